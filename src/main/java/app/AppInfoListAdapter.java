@@ -1,0 +1,102 @@
+package app;
+
+import com.google.gson.stream.JsonToken;
+
+/**
+ * Same pattern as AppInfoAdapter, and write and read numbers differ here too: ac is 475 when
+ * written and 40 when read.
+ */
+public final class AppInfoListAdapter extends JsonAdapterBase implements IndexedFieldAdapter {
+    private JsonEngine engine;
+    private FieldNameDecoder decoder;
+    private FieldNameEncoder encoder;
+
+    public AppInfoListAdapter(JsonEngine jsonEngine, FieldNameDecoder fieldNameDecoder, FieldNameEncoder fieldNameEncoder) {
+        this.engine = jsonEngine;
+        this.decoder = fieldNameDecoder;
+        this.encoder = fieldNameEncoder;
+    }
+
+    @Override
+    public final void write(JsonOutput out, Object obj) {
+        if (obj == null) {
+            out.nullValue();
+            return;
+        }
+        AppInfoList appInfoList = (AppInfoList) obj;
+        JsonEngine jsonEngine = this.engine;
+        FieldNameEncoder fieldNameEncoder = this.encoder;
+        out.beginObject();
+        // An object never equals its own field, so every field is written, nulls included
+        if (appInfoList != (Object) appInfoList.ac) {
+            fieldNameEncoder.encode(out, 475);
+            AdapterLookup.forValue(jsonEngine, String.class, appInfoList.ac).write(out, appInfoList.ac);
+        }
+        if (appInfoList != (Object) appInfoList.sc) {
+            fieldNameEncoder.encode(out, 327);
+            AdapterLookup.forValue(jsonEngine, String.class, appInfoList.sc).write(out, appInfoList.sc);
+        }
+        if (appInfoList != (Object) appInfoList.txt) {
+            fieldNameEncoder.encode(out, 226);
+            AdapterLookup.forValue(jsonEngine, String.class, appInfoList.txt).write(out, appInfoList.txt);
+        }
+        // xlai goes through the adapter picked for AppInfo[] rather than String.
+        if (appInfoList != (Object) appInfoList.xlai) {
+            fieldNameEncoder.encode(out, 232);
+            AdapterLookup.forValue(jsonEngine, AppInfo[].class, appInfoList.xlai).write(out, appInfoList.xlai);
+        }
+        out.endObject();
+    }
+
+    @Override
+    public final Object read(JsonInput in) {
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
+            return null;
+        }
+        AppInfoList appInfoList = new AppInfoList();
+        JsonEngine jsonEngine = this.engine;
+        FieldNameDecoder fieldNameDecoder = this.decoder;
+        in.beginObject();
+        while (in.hasNext()) {
+            int index = fieldNameDecoder.decode(in);
+            boolean hasValue = in.peek() != JsonToken.NULL;
+            // Decoder numbers map as 40 ac, 275 xlai, 371 sc, 396 txt.
+            if (index != 40) {
+                if (index != 275) {
+                    if (index != 371) {
+                        if (index != 396) {
+                            // Skipping the unknown value keeps the reader on the next member name.
+                            in.skipValue();
+                            continue;
+                        } else if (hasValue) {
+                            appInfoList.txt = (String) jsonEngine.adapterFor(TypeRef.get(String.class)).read(in);
+                            continue;
+                        } else {
+                            appInfoList.txt = null;
+                        }
+                    } else if (hasValue) {
+                        appInfoList.sc = (String) jsonEngine.adapterFor(TypeRef.get(String.class)).read(in);
+                        continue;
+                    } else {
+                        appInfoList.sc = null;
+                    }
+                } else if (hasValue) {
+                    appInfoList.xlai = (AppInfo[]) jsonEngine.adapterFor(TypeRef.get(AppInfo[].class)).read(in);
+                    continue;
+                } else {
+                    appInfoList.xlai = null;
+                }
+            } else if (hasValue) {
+                appInfoList.ac = (String) jsonEngine.adapterFor(TypeRef.get(String.class)).read(in);
+                continue;
+            } else {
+                appInfoList.ac = null;
+            }
+            // Consumes the explicit null after the matching field was cleared.
+            in.nextNull();
+        }
+        in.endObject();
+        return appInfoList;
+    }
+}

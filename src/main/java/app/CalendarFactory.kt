@@ -1,0 +1,9 @@
+package app
+
+import java.util.Calendar
+
+object CalendarFactory {
+
+    @JvmStatic
+    fun create(): Calendar = Calendar.getInstance().also { it.timeZone = TimeZoneProvider.get() }
+}

@@ -1,0 +1,31 @@
+package app;
+
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
+/**
+ * Calls the supplier once per subscription, so each subscriber gets its own source.
+ */
+public final class DeferredSingle<T> extends SingleBase<T> {
+    private SourceSupplier<? extends ResultSource<? extends T>> supplier;
+
+    public DeferredSingle(SourceSupplier<? extends ResultSource<? extends T>> supplier) {
+        this.supplier = supplier;
+    }
+
+    @Override
+    public final void subscribeActual(ResultObserver<? super T> observer) {
+        ResultSource source;
+        try {
+            // A supplier that throws or returns null has its error delivered to the observer,
+            // except fatal errors, which are rethrown.
+            source = java.util.Objects.requireNonNull(this.supplier.get(), "The singleSupplier returned a null SingleSource");
+        } catch (Throwable th) {
+            FatalErrors.throwIfFatal(th);
+            EmptyDisposable.error(th, observer);
+            return;
+        }
+        // This call is outside the try, so exceptions thrown while subscribing are not routed to
+        // the observer.
+        source.subscribe(observer);
+    }
+}

@@ -1,0 +1,9 @@
+package app
+
+/**
+ * Pairs a work spec id with a prerequisite id; both are internal.
+ */
+class Dependency(
+    internal val workSpecId: String,
+    internal val prerequisiteId: String,
+)

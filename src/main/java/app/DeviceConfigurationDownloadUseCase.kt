@@ -1,0 +1,39 @@
+package app
+
+class DeviceConfigurationDownloadUseCase(
+    private val configurationDataRepository: ConfigurationDataRepository,
+    private val deviceActivationRepository: DeviceActivationRepository,
+    private val iT2ConfigurationRepository: IT2ConfigurationRepository
+) {
+    // Fetches the IT2 configuration, then the configuration data, and activates the device only if both succeed.
+    suspend fun execute(actionUrl: String): ApiResult<Unit> {
+        val t2Result = this.iT2ConfigurationRepository.fetch()
+        if (t2Result is ApiResult.Failure) {
+            this.logFailure(t2Result)
+            return t2Result
+        } else {
+            // Runs only after the IT2 fetch succeeded; an IT2 failure returns before actionUrl is
+            // used.
+            val dataResult = this.configurationDataRepository.fetch(actionUrl)
+            return if (dataResult is ApiResult.Failure) {
+                this.logFailure(dataResult)
+                dataResult
+            } else {
+                this.deviceActivationRepository.activate()
+                ApiResult.Success(Unit)
+            }
+        }
+    }
+
+    /**
+     * Every failed fetch also resets device activation, so a failure always leaves the device
+     * without activation.
+     */
+    private fun logFailure(failure: ApiResult.Failure) {
+        Logger.error(
+            "DeviceConfigurationDownloadUseCase",
+            "configuration download failed " + ErrorFormatter.format(failure.error)
+        )
+        this.deviceActivationRepository.reset()
+    }
+}

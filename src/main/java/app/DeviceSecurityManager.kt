@@ -1,0 +1,38 @@
+package app
+
+
+/**
+ * Deactivates the kernel and cancels notifications only when the checker reports the device as
+ * compromised.
+ */
+class DeviceSecurityManager(
+    val environmentInfoRepository: CompromiseChecker,
+    private val deactivateKernel: KernelDeactivator,
+    private val deviceActivationRepository: AvailabilityErrorNotifications
+) {
+
+    suspend fun checkCompromise() {
+        val isCompromised = environmentInfoRepository.isDeviceCompromised()
+        if (isCompromised) {
+            Logger.error(TAG, "Is Device Compromised  : $isCompromised")
+            deactivate()
+        }
+    }
+
+    /**
+     * Only reports the check result and never deactivates anything.
+     */
+    suspend fun isCompromised(): Boolean {
+        val isCompromised = environmentInfoRepository.isDeviceCompromised()
+        return isCompromised
+    }
+
+    private suspend fun deactivate() {
+        deactivateKernel.deactivate()
+        deviceActivationRepository.cancelNotifications()
+    }
+
+    companion object {
+        private const val TAG = "SecurityManager"
+    }
+}

@@ -1,0 +1,111 @@
+package app;
+
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Single that emits the source element whose position equals targetIndex. If the source completes
+ * first, it emits defaultValue, or fails with NoSuchElementException when that default is null.
+ */
+public final class ElementAtSingle<T> extends SingleBase<T> implements FusesToObservable<T> {
+    private T defaultValue;
+    private long targetIndex;
+    private BiConsumer<T> source;
+
+    // The index argument is ignored; the first element is always taken.
+    public ElementAtSingle(BiConsumer<T> source, long index, T defaultValue) {
+        this.source = source;
+        this.targetIndex = 0;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public final void subscribeActual(SingleResultObserver<? super T> observer) {
+        this.source.subscribe(new ElementAtObserver<>(observer, this.targetIndex, this.defaultValue));
+    }
+
+    @Override
+    public final ObservableStream<T> fuseToObservable() {
+        ObservableStream observable = new UidVerifier<>(this.source, this.targetIndex, this.defaultValue);
+        DefaultClock hook = RxPlugins.Hooks.observableAssemblyHook;
+        // With an assembly hook set, the hook may replace the fused observable. Otherwise the
+        // observable is returned unchanged.
+        return hook != null ? (ObservableStream) RxPlugins.Hooks.apply(hook, observable) : observable;
+    }
+
+    static final class ElementAtObserver<T> implements Clock<T>, DisposableHandle {
+        private DisposableHandle upstream;
+        private SingleResultObserver<? super T> downstream;
+        private long targetIndex;
+        private T defaultValue;
+        private boolean done;
+        private long count;
+
+        ElementAtObserver(SingleResultObserver<? super T> observer, long index, T defaultValue) {
+            this.downstream = observer;
+            this.targetIndex = index;
+            this.defaultValue = defaultValue;
+        }
+
+        @Override
+        public final void onSubscribe(DisposableHandle disposable) {
+            // Only the first upstream is accepted, and downstream is told once. A second
+            // onSubscribe leaves the existing upstream in place.
+            if (DisposableHelper.validate(this.upstream, disposable)) {
+                this.upstream = disposable;
+                this.downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public final void dispose() {
+            this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
+        }
+
+        @Override
+        public final void onNext(T item) {
+            if (!this.done) {
+                // count starts at 0, so with targetIndex 0 the first item wins. Upstream is
+                // disposed before onSuccess, and done makes any later items be ignored.
+                if (this.count == this.targetIndex) {
+                    this.done = true;
+                    this.upstream.dispose();
+                    this.downstream.onSuccess(item);
+                    return;
+                }
+                this.count++;
+            }
+        }
+
+        @Override
+        public final void onError(Throwable error) {
+            // Downstream already had its terminal signal, so a late error goes to the global hook.
+            if (this.done) {
+                RxPlugins.Hooks.onError(error);
+                return;
+            }
+            this.done = true;
+            this.downstream.onError(error);
+        }
+
+        @Override
+        public final void onComplete() {
+            if (!this.done) {
+                this.done = true;
+                T item = this.defaultValue;
+                // A null default means there is no fallback, so an empty source ends in an error.
+                if (item != null) {
+                    this.downstream.onSuccess(item);
+                } else {
+                    this.downstream.onError(new NoSuchElementException());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * Declares no members, so all behaviour comes from BaseType.
+ */
+class EmptySubtype : BaseType()

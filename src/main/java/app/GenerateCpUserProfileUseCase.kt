@@ -1,0 +1,441 @@
+package app
+
+import com.sylatix.compass.data.bertlv.TlvEncodingException
+import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
+import com.sylatix.compass.domain.models.CpQrStatus
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import com.sylatix.compass.kernel.core.report.KpiLogsUtils
+import com.sylatix.compass.kernel.core.util.EventType
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
+import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
+
+/**
+ * Use case for generating CP User Profile.
+ *
+ * This class handles the business logic for CP User Profile generation
+ * including validation of inputs, fetching necessary data, and creating the profile.
+ *
+ * @property cpQrRepository Repository for managing CP QR data
+ * @property cryptoRepository Repository for cryptographic operations
+ * @property storageService Repository for key-value storage operations
+ * @property accountRepository Repository for CP Account accessing
+ * @property localBioTokenDataSource Repository for fetching biometric token data
+ * @property programConfigurationRepository Repository for fetching program config
+ * @property reportingLogsRepository Repository for logging KPI events
+ */
+
+public class GenerateCpUserProfileUseCase(
+    private val cpQrRepository: CpQrRepository,
+    private val cryptoRepository: CryptoRepository,
+    private val storageService: SecureSettingsStore,
+    private val accountRepository: CPAccountRepository,
+    private val localBioTokenDataSource: LocalBioTokenDataSource,
+    private val programConfigurationRepository: ProgramConfigurationRepository,
+    private val reportingLogsRepository: ReportingLogsRepository
+) {
+
+    private var cpAccountEntity: CPAccountEntity? = null
+
+    /**
+     * Generates CP User Profile based on the provided request parameters.
+     *
+     * The process involves:
+     * 1. Fetching required data from local storage
+     * 2. Validating the request and necessary data
+     * 3. Generating consumer device number
+     * 4. Creating consumer device profile
+     * 5. Storing the account data and the generated CP QR entry
+     *
+     * @param request [GenerateCpUserProfileRequest] containing the profile details
+     * @return [ApiResult] containing the generated [GenerateCpUserProfileResponse] or error details
+     */
+    public fun generateCpUserProfile(request: GenerateCpUserProfileRequest): ApiResult<GenerateCpUserProfileResponse> {
+
+        // The passcode is masked before the request is logged, so the raw value never reaches the
+        // log.
+        AppLogger.info(
+            TAG,
+            "Request: ${request.copy(passCode = mask(request.passCode))}"
+        )
+
+
+        AppLogger.info(TAG, "CP User profile generation validation started")
+
+        val localCPAccountEntity = accountRepository.localAccountDao.getAccount(request.rID)
+        val personalizationCPAccountEntity = accountRepository.remoteAccountDao.getRemoteAccount(request.rID)
+
+        // This merged entity is used only for the 762 check below. Every later step works from the
+        // local record that is read again after validation.
+        val accountEntity = if (localCPAccountEntity == null && personalizationCPAccountEntity != null) {
+            CPAccountEntity(
+                                0L,
+                                personalizationCPAccountEntity.accountIdentifier,
+                                null,
+                                personalizationCPAccountEntity.bioTokenVaultId,
+                                accountRepository.personalizationStore.currentPacket().packetId,
+                                personalizationCPAccountEntity.auth
+                            )
+        } else if (localCPAccountEntity != null && personalizationCPAccountEntity != null) {
+            localCPAccountEntity.copy(
+                                auth = CPAccountRepository.mergeAuth(
+                                    localCPAccountEntity.auth,
+                                    personalizationCPAccountEntity.auth
+                                )
+                            )
+        } else {
+            localCPAccountEntity
+        }
+
+        val programConfiguration = programConfigurationRepository.getProgramConfiguration(
+            request.programGUID
+        )
+
+
+        var validationResponse = RequestValidator().apply {
+            rules.add(RidRule(request.rID))
+            rules.add(ProgramGuidRule(request.programGUID))
+            rules.add(ProgramConfigurationRule(programConfiguration))
+            // PassCodeRule is added only for a non-blank passcode, so a missing passcode passes
+            // validation.
+            if (!request.passCode.isNullOrBlank()) rules.add(
+                PassCodeRule(request.passCode)
+            )
+        }.validate()
+
+        // The account check runs only when every rule passed, so a rule's error code takes
+        // precedence over 762.
+        if (validationResponse.errorCode == 0) {
+            validationResponse = if (accountEntity != null && !accountEntity.accountIdentifier.isBlank()) {
+                ValidationResult()
+            } else {
+                ValidationResult(errorCode = 762, errorMsg = "Insufficient data with CPK")
+            }
+        }
+
+        if (validationResponse.errorCode != 0) {
+            AppLogger.info(TAG, "CP User profile generation validation failed")
+            logKpiEvent(consumerDeviceNumber = null, request = request, validationResult = validationResponse)
+            return toFailure(validationResponse)
+        }
+        AppLogger.info(TAG, "CP User profile generation validation ended")
+
+        val savedAccountEntity = accountRepository.localAccountDao.getAccount(request.rID)
+
+        val cpQrPrefix = cpQrRepository.getCpQrPrefix()
+        val consumerDeviceNumberGenerator = ConsumerDeviceNumberGenerator(storageService)
+        // With a null or empty prefix this fails with 604 and the stored counter is left
+        // untouched.
+        val generateConsumerDeviceNumber: ApiResult<String> = if (!cpQrPrefix.isNullOrEmpty()) {
+            val lastNumber = consumerDeviceNumberGenerator.storage.lastConsumerDeviceNumber
+            // An empty stored value counts as 0, so the first number is 0000000001. A non-numeric
+            // stored value makes toLong throw NumberFormatException.
+            val lastValue = if (lastNumber.isEmpty()) 0L else lastNumber.toLong()
+            // Consumer device numbers are limited to ten digits
+            if (lastValue >= 9999999999L) {
+                ApiResult.Failure(ValidationResult(errorCode = 1352))
+            } else {
+                val nextValue = lastValue + 1L
+                // For example, a stored "41" gives 42, which becomes "0000000042" and is appended
+                // to the prefix.
+                val formattedNumber = String.format("%010d", nextValue)
+                // The counter is saved here, before the account check and encryption. No later
+                // failure in this method rolls it back.
+                consumerDeviceNumberGenerator.storage.lastConsumerDeviceNumber = nextValue.toString()
+                ApiResult.Success(cpQrPrefix + formattedNumber)
+            }
+        } else {
+            ApiResult.Failure(ValidationResult(errorCode = 604))
+        }
+
+        AppLogger.info(TAG, "CP User profile consumer device number generated")
+
+        // This check comes before the device-number failure check, so when both fail the caller
+        // sees 762 rather than the generation error.
+        if (savedAccountEntity == null || savedAccountEntity.accountIdentifier.isBlank()) {
+            AppLogger.info(TAG, "CpAccountEntity is not available")
+            val validationResult =
+                ValidationResult(errorCode = 762, errorMsg = "Insufficient data with CPK")
+            logKpiEvent(consumerDeviceNumber = null, request = request, validationResult = validationResult)
+            return ApiResult.Failure(validationResult)
+        }
+
+        if (generateConsumerDeviceNumber is ApiResult.Failure) {
+            val validationResult = ValidationResult(
+                errorCode = generateConsumerDeviceNumber.error.errorCode,
+                errorMsg = generateConsumerDeviceNumber.error.errorMessage
+            )
+            AppLogger.info(TAG, "CP User profile consumer device number generation failed")
+            logKpiEvent(consumerDeviceNumber = null, request = request, validationResult = validationResult)
+            return ApiResult.Failure(validationResult)
+        }
+
+
+        var bioData: List<Pair<BioTemplate, ByteArray>> = emptyList()
+        val userAuths = arrayListOf<String>()
+        val bioMetricSetOfLabels = arrayListOf<String>()
+        if (!request.passCode.isNullOrEmpty()) {
+            userAuths.add(element = "Passcode")
+        }
+
+        val authMethods = AuthFactorMapper.toAuthMethods(
+            AuthFactorMapper.toFactors(savedAccountEntity.auth)
+        ).names
+        // Biometric is listed only when templates are actually found. A null privateGUID or an
+        // empty template list leaves it out even if the account's auth includes it.
+        if (authMethods.contains("Biometric")) {
+            val privateGUID = savedAccountEntity.privateGUID
+            bioData = if (privateGUID != null) {
+                localBioTokenDataSource.getBioTemplates(privateGUID)
+            } else {
+                emptyList()
+            }
+
+            if (bioData.isNotEmpty()) {
+                userAuths.add(element = "Biometric")
+                bioData.forEach {
+                    bioMetricSetOfLabels.add(element = it.first.label)
+                }
+            }
+        }
+        val consumerDeviceNumber =
+            (generateConsumerDeviceNumber as ApiResult.Success).data as String
+        val consumerDeviceProfile = ConsumerDeviceProfile(
+            consumerDeviceNumber = consumerDeviceNumber,
+            consumerDeviceToken = savedAccountEntity.accountIdentifier,
+            customerRecognitionId = request.rID,
+            personalizationVerificationFactors = VerificationFactors(
+                userAuths = userAuths,
+                personalizedLabels = bioMetricSetOfLabels.distinct()
+            ),
+            pinHash = if (!request.passCode.isNullOrBlank()) {
+
+                val accountSalt = decodeBytes(
+                    storageService.accountSalt
+                )
+
+                val pinHashBytes = cryptoRepository.generatePinHash(
+                    request.passCode ?: "",
+                    savedAccountEntity.accountIdentifier,
+                    "HmacSHA256",
+                    accountSalt
+                )
+
+                pinHashBytes
+            } else {
+                byteArrayOf()
+            },
+            imageTemplate = savedAccountEntity.privateGUID,
+            bioMetricLabels = bioData
+        )
+
+        // Only TlvEncodingException is turned into error 720. Any other exception propagates to
+        // the caller.
+        try {
+            // Builds the TLV encoded profile, encrypts it and appends a signature
+            val cpUserProfileMapper = CpUserProfileToByteArrayMapper(cpQrRepository)
+            val consumerDeviceNumberTlv = Tlv.ofString(TlvTag(68), consumerDeviceProfile.consumerDeviceNumber)
+            val consumerDeviceTokenTlv = Tlv.ofBytes(
+                TlvTag(69),
+                ValueEncoder.encode(consumerDeviceProfile.consumerDeviceToken)
+            )
+            val customerRecognitionIdTlv = Tlv.ofString(TlvTag(70), consumerDeviceProfile.customerRecognitionId)
+            val authMethodsTlv = Tlv.ofBytes(
+                TlvTag(71),
+                VerificationFactorsEncoder.encode(consumerDeviceProfile.personalizationVerificationFactors)
+            )
+            val pinHashTlv = consumerDeviceProfile.pinHash?.let { Tlv.ofBytes(TlvTag(72), it) }
+            val privateGuidTlv = consumerDeviceProfile.imageTemplate?.let {
+                Tlv.ofBytes(TlvTag(73), ValueEncoder.encode(it))
+            }
+
+            val bioMetricLabels = consumerDeviceProfile.bioMetricLabels
+            val bioDataTlv = if (!bioMetricLabels.isNullOrEmpty()) {
+                val modalityTlvs = bioMetricLabels.map { (template, templateData) ->
+                    val modalityTag = when (template.modalityType) {
+                        IIDAdvanceModalityType.FACE -> 11
+                        IIDAdvanceModalityType.PALM_LEFT -> 12
+                        IIDAdvanceModalityType.PALM_RIGHT -> 13
+                    }
+                    val formatTlv = Tlv.ofBytes(
+                        TlvTag(78),
+                        byteArrayOf(TemplateFormats.codeOf(template.format).toByte())
+                    )
+                    val templateTlv = Tlv.ofBytes(TlvTag(79), templateData)
+                    // OR-ing in 0x60 gives tags 0x6B for face, 0x6C for left palm and 0x6D for
+                    // right palm. All of them sit under the 106 (0x6A) container.
+                    Tlv.ofChildren(TlvTag((modalityTag or 0x60).toByte()), listOf(formatTlv, templateTlv))
+                }
+                modalityTlvs.forEach {
+                    AppLogger.debug(
+                        MAPPER_TAG,
+                        "Modality: ${joinToHex(it.tag.bytes)} Size: ${it.encode().size}"
+                    )
+                }
+                Tlv.ofChildren(TlvTag(106), modalityTlvs)
+            } else {
+                null
+            }
+
+            // The order is fixed: tags 68, 69, 70 and 71 always come first, followed by 72, 73 and
+            // 106 only when present. Reordering changes the bytes that get encrypted.
+            val profileTlvs = mutableListOf<Tlv>()
+            profileTlvs.addAll(
+                listOf(consumerDeviceNumberTlv, consumerDeviceTokenTlv, customerRecognitionIdTlv, authMethodsTlv)
+            )
+            if (pinHashTlv != null) {
+                profileTlvs.add(pinHashTlv)
+            }
+            if (privateGuidTlv != null) {
+                profileTlvs.add(privateGuidTlv)
+            }
+            if (bioDataTlv != null) {
+                profileTlvs.add(bioDataTlv)
+            }
+
+            AppLogger.debug(
+                MAPPER_TAG,
+                "Consumer Device No: ${toHex(consumerDeviceNumberTlv.value)} Size: ${consumerDeviceNumberTlv.encode().size}" +
+                    "\nCP Account Id: ${toHex(consumerDeviceTokenTlv.value)} Size: ${consumerDeviceTokenTlv.encode().size}" +
+                    "\nR Id: ${toHex(customerRecognitionIdTlv.value)} Size: ${customerRecognitionIdTlv.encode().size}" +
+                    "\nAuth Methods: ${toHex(authMethodsTlv.value)} Size: ${authMethodsTlv.encode().size}" +
+                    "\nPin Hash: ${mask(pinHashTlv?.let { toHex(it.value) })} Size: ${pinHashTlv?.encode()?.size}" +
+                    "\nPrivate GUID: ${privateGuidTlv?.let { toHex(it.value) }} Size: ${privateGuidTlv?.encode()?.size}" +
+                    "\nBio Data Size: ${bioDataTlv?.encode()?.size}"
+            )
+
+            var profileBytes = byteArrayOf()
+            profileTlvs.forEach {
+                profileBytes += it.encode()
+            }
+            // A null result from encrypt is treated as an encoding failure, so it ends in error
+            // 720.
+            val encryptedProfile = cpUserProfileMapper.cryptoService.encrypt(profileBytes)
+                ?: throw TlvEncodingException("Could not encrypt profile")
+
+            val profileTlv = Tlv.ofBytes(TlvTag(65), encryptedProfile)
+            val versionTlv: Tlv = PrimitiveTlv(TlvTag(66), byteArrayOf(2))
+            AppLogger.debug(
+                MAPPER_TAG,
+                "Profile Size: ${profileTlv.encode().size}\nVersion: ${toHex(versionTlv.value)} Size: ${versionTlv.encode().size}"
+            )
+            // The signature covers the profile TLV followed by the version TLV, in that order. The
+            // signature TLV (67) is appended afterwards and is not itself signed.
+            val signedContent = profileTlv.encode() + versionTlv.encode()
+            val signature = cpUserProfileMapper.cryptoService.sign(signedContent)
+            val cpUserProfileToHex = signedContent + Tlv.ofBytes(TlvTag(67), signature).encode()
+
+            val token = toHex(cpUserProfileToHex)
+            val tokenSize = cpUserProfileToHex.size
+            val consumerDeviceNo =
+                (generateConsumerDeviceNumber as ApiResult.Success).data
+            AppLogger.info(TAG, "Cp User Profile token generated")
+
+            AppLogger.debug(
+                TAG,
+                "token: $token Size: $tokenSize\nconsumerDeviceNumber: $consumerDeviceNo"
+            )
+
+            // The account is saved before the QR entry is inserted. Both happen only after the
+            // token bytes are complete.
+            accountRepository.saveAccount(
+                savedAccountEntity.accountIdentifier,
+                savedAccountEntity.privateGUID,
+                savedAccountEntity.bioTokenVaultId,
+                request.programGUID,
+                null,
+                request.rID,
+                consumerDeviceProfile.personalizationVerificationFactors
+            )
+
+            cpQrRepository.insertCpQr(
+                CpQrEntityModel(
+                    0,
+                    (generateConsumerDeviceNumber as ApiResult.Success).data as String,
+                    CpQrStatus.ACTIVE,
+                    savedAccountEntity.accountIdentifier
+                )
+            )
+
+
+
+            val response = ApiResult.Success(
+                GenerateCpUserProfileResponse(
+                                    cpUserProfileToHex,
+                                    (generateConsumerDeviceNumber as ApiResult.Success).data as String,
+                                    "User\u2019s CP User Profile generated"
+                                )
+            )
+
+            logKpiEvent(
+                consumerDeviceNumber = (generateConsumerDeviceNumber as ApiResult.Success).data as String,
+                request = request,
+                validationResult = null
+            )
+
+            return response
+        } catch (ex: TlvEncodingException) {
+            val validationResult =
+                ValidationResult(errorCode = 720, errorMsg = "User\u2019s CP User Profile could not be generated")
+
+            // The device number is logged on this path, and the counter has already been advanced
+            // for it.
+            logKpiEvent(
+                consumerDeviceNumber = consumerDeviceNumber,
+                request = request,
+                validationResult = validationResult
+            )
+            AppLogger.info(TAG, "Cp User Profile token generation failed")
+            return ApiResult.Failure(validationResult)
+        }
+    }
+
+    private fun logKpiEvent(
+        consumerDeviceNumber: String?,
+        request: GenerateCpUserProfileRequest,
+        validationResult: ValidationResult?
+    ) {
+        // With a passcode present, the passcode label is merged into the account's factors for the
+        // KPI record. Otherwise the account's factors are reported unchanged.
+        val verifiedFactors = if (!request.passCode.isNullOrBlank()) {
+            AuthFactorMapper.merge(
+                cpAccountEntity?.auth?.userAuths,
+                listOf(VerificationFactor.Passcode(0).label)
+            )
+        } else {
+            cpAccountEntity?.auth?.userAuths
+        }
+
+        val cpComponentGenerateTokenInput = KpiLogsUtils.RequestInfo(
+                        request.programGUID,
+                        request.rID,
+                        privateGuid = formatPrivateGuid(cpAccountEntity?.privateGUID)
+                    )
+
+        val profileDetails = KpiLogsUtils.AuthDetails(
+            verifiedFactors,
+            cpAccountEntity?.auth?.userAuths,
+            consumerDeviceNumber,
+            cpAccountEntity?.accountIdentifier,
+            2
+        )
+
+        KpiLogsUtils.log(
+                        KpiLogsUtils.KpiEvent(
+                            cpComponentGenerateTokenInput,
+                            profileDetails,
+                            TransactionType.GENERATE_CP_USER_PROFILE,
+                            FormFactor.QR,
+                            EventType.CP_USER_PROFILE,
+                            validationResult
+                        ),
+                        reportingLogsRepository
+                    )
+    }
+
+    companion object {
+        private const val TAG = "GenerateCpUserProfileUseCase"
+        private const val MAPPER_TAG = "QrCPKUserProfileToByteArrayMapper"
+    }
+}

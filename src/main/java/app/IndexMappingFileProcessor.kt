@@ -1,0 +1,178 @@
+package app
+
+import com.sylatix.compass.base.BaseResponse
+import com.sylatix.compass.base.ResponseStatus
+import com.sylatix.compass.data.datasource.local.entity.IdMappingEntity
+import java.io.File
+import java.io.StringReader
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * IndexMappingFileProcessor Processes all the remote Index & Mapping files
+ */
+class IndexMappingFileProcessor(
+  val mappingDataSource: MappingDataSource,
+  val downloadedIndexFilesDataSource: DownloadedIndexFilesDataSource,
+  private val syncObjectStatusModel: SyncObjectStatusModel,
+  val workspaceManager: WorkspaceManager,
+  private val dateTimeFormatter: DateTimeFormatter
+) {
+  /**
+   * Throws on first use if remoteFiles is null, which happens on the first call to
+   * processIndexFiles.
+   */
+  private val remoteIndexFiles by lazy {
+    syncObjectStatusModel.remoteFiles!!
+  }
+  val idMappings = arrayListOf<IdMappingEntity>()
+  val savedFiles = mutableListOf<File>()
+  /**
+   * A null first element marks a newly inserted record. Otherwise it holds the moved old index
+   * file with its remote dir, paired with the record as it was before the update.
+   */
+  val recordChanges = mutableListOf<Pair<Pair<File, File>?, IndexFileRecord>>()
+  fun processIndexFiles(): BaseResponse {
+    // The first failure returns at once. Copies, records and mapping rows from earlier files stay
+    // in place and in these lists.
+    remoteIndexFiles.forEach {
+      Logger.info(TAG, "Processing Index & Mapping Files for $it")
+      val remoteDir = workspaceManager.resolveRemoteFile(groupId = it.groupId, modality = it.modality, vendor = it.vendor)
+
+      // Move Remote Index File.
+      val indexFile = try {
+        val file = File(it.indexFilePath!!)
+        // For example, prefix 7, product 3 and "a.json" give "ID7-PN3-D<timestamp>.json". A source
+        // name without a dot gives a name ending in ".".
+        val savedFile = workspaceManager.copyFileWithName(
+                sourceFile = file,
+                targetDir = remoteDir,
+                fileName = "ID${syncObjectStatusModel.idPrefix}" + "-PN${it.productNumber}-D${SimpleDateFormat(
+                    DateTimeFormatter.fileTimestampFormat(), Locale.US).format(DateTimeFormatter.currentTimeMillis())}.${file.name.substringAfterLast(
+                    '.',
+                    ""
+                )}"
+              )
+
+        savedFiles.add(savedFile)
+        Logger.debug(TAG, "Moved remote index file to actual path")
+        savedFile.absolutePath
+      } catch (e: Exception) {
+        Logger.error(TAG, "Exception copying remote index files", e)
+        return BaseResponse().apply {
+          responseStatus = ResponseStatus.ERROR
+          message = "${e.message}"
+        }
+      }
+
+      // Process Mapping and Index Files
+      // Lookup for previous Index Records
+      val previousRecord = downloadedIndexFilesDataSource.dao.findRecord(it.modality, it.vendor, it.productNumber, it.groupId)
+
+      if (previousRecord == null) {
+        // If Index Record does not exist, create and insert new Record
+        Logger.info(
+            TAG, "Got new Remote Index file for ${it.modality}, ${it.vendor}, ${it.productNumber}"
+        )
+        val recordId = downloadedIndexFilesDataSource.insert(
+            IndexFileRecord(
+                productNumber = it.productNumber,
+                modality = it.modality,
+                region = it.vendor,
+                path = indexFile,
+                _groupId = it.groupId
+            )
+        )
+        val inserted = downloadedIndexFilesDataSource.getById(recordId)!!
+        recordChanges.add(Pair(null, inserted))
+      } else {
+        // If exists
+        // 1. Move old index into the directory of the temp index file
+        // 2. delete older index file
+        // 3. Update record with new index path
+        Logger.info(
+            TAG, "Found older remote index file for${it.modality}, ${it.vendor}, ${it.productNumber}"
+        )
+        val file = File(previousRecord.path)
+
+        val tempIndexDir = File(it.indexFilePath!!).parentFile!!
+
+        // The old index is moved next to the temp index before the record is pointed at the new
+        // path.
+        val oldIndexFile = workspaceManager.moveFileInto(file, tempIndexDir)
+
+        workspaceManager.deleteFile(File(previousRecord.path))
+
+        Logger.info(TAG, "Deleted older remote index file : ${previousRecord.path}")
+        recordChanges.add(Pair(Pair(oldIndexFile, remoteDir), previousRecord))
+        downloadedIndexFilesDataSource.update(
+            IndexFileRecord.withPath(
+                previousRecord, indexFile
+            )
+        )
+      }
+
+      // Save mapping data
+      val newMap: Map<String, String> = try {
+        val type = object : JsonTypeToken<Map<String, String>>() {}.type
+        val fileContent = workspaceManager.readFileText(it.mappingFilePath!!)
+        val parser = MappingJsonParser()
+        val typeToken = JsonTypeToken.get(type)
+        (if (fileContent != null) parser.parse(StringReader(fileContent), typeToken) else null) as Map<String, String>
+      } catch (e: Exception) {
+        Logger.debug(TAG, e.localizedMessage, e)
+        return BaseResponse().apply {
+          responseStatus = ResponseStatus.ERROR
+          message = "${e.message}"
+        }
+      }
+
+      // A non-numeric key throws outside any try and escapes this method. An empty map inserts
+      // nothing and still succeeds.
+      val mapped = newMap.map { entry ->
+        val guid = entry.value
+        IdMappingEntity(
+            mappingId = entry.key.toInt(),
+            productNumber = it.productNumber,
+            modality = it.modality,
+            region = it.vendor,
+            guid = guid,
+            groupId = it.groupId
+        )
+      }
+
+      try {
+        Logger.info(TAG, "Inserting Mapping Files in db")
+        // Only the stored rows get transformed guids. idMappings keeps the untransformed ones.
+        val inserted = mappingDataSource.dao.insertSync(mapped.map { it.copy(guid = mappingDataSource.guidTransformer.transform(it.guid)) })
+        if (inserted.size != mapped.size) {
+          return BaseResponse().apply {
+            responseStatus = ResponseStatus.ERROR
+            message = "Mapping Data Insert Failed"
+          }
+        }
+      } catch (e: Exception) {
+        Logger.error(TAG, "Exception while inserting mapping files", e)
+        return BaseResponse().apply {
+          responseStatus = ResponseStatus.ERROR
+          message = "${e.message}"
+        }
+      }
+
+      // Cleanup: Deleting temp Index and Mapping files
+      workspaceManager.deleteFile(File(it.indexFilePath!!))
+      workspaceManager.deleteFile(File(it.mappingFilePath!!))
+      Logger.debug(TAG, "Deleted temp index & mapping files")
+
+      idMappings.addAll(mapped)
+    }
+
+    return BaseResponse().apply {
+      responseStatus = ResponseStatus.SUCCESS
+    }
+  }
+
+  companion object {
+    private const val TAG = "IndexMappingFileProcessor"
+  }
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Implementations return their own JSON text.
+ */
+public interface JsonWritable {
+    String toJSONString();
+}

@@ -1,0 +1,23 @@
+package app;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.util.Size;
+
+import java.util.List;
+
+public class LegacyOutputSizeQuirk implements OutputSizeQuirk {
+    private final StreamConfigMapWrapper streamConfigMap;
+    private List<Size> sizes = null;
+
+    // Hardware level 2 is the LEGACY level.
+    public static boolean isLegacyDevice(CameraCharacteristicsWrapper characteristics) {
+        // A missing key gives null, which counts as not legacy.
+        Number number = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        return number != null && number.intValue() == 2;
+    }
+
+    public LegacyOutputSizeQuirk(CameraCharacteristicsWrapper characteristics) {
+        // Only the stream map is kept; the characteristics object itself isn't retained.
+        this.streamConfigMap = characteristics.getStreamConfigMap();
+    }
+}

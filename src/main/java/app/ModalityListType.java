@@ -1,0 +1,11 @@
+package app;
+
+import com.sylatix.compass.model.biometrictoken.Modality;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<Modality> in its generic superclass signature.
+ */
+public final class ModalityListType extends TypeCapture<List<Modality>> {
+}

@@ -1,0 +1,5 @@
+package app
+
+interface OnBackPressedHandler {
+    fun onBackPressed(): Boolean
+}

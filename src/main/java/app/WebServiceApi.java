@@ -1,0 +1,95 @@
+package app;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+
+public final class WebServiceApi implements Runnable {
+    String tag = "WebServiceAPI";
+    public ViewUtils task = null;
+    SafeParcelReader listener;
+    private String requestTag;
+    private int connectTimeout = 30000;
+    private int readTimeout = 60000;
+    public boolean hideProgress = false;
+    private String defaultMessage = "Connecting...";
+    public String progressMessage = "Connecting...";
+    Activity activity;
+    ConnectionTelemetryConfiguration configuration;
+
+    public WebServiceApi(Activity activity, SafeParcelReader listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public WebServiceApi(Activity activity, SafeParcelReader listener, ConnectionTelemetryConfiguration configuration) {
+        this.activity = activity;
+        this.listener = listener;
+        this.configuration = configuration;
+    }
+
+    public final void call(String url, String action, String body, String extra, boolean showDialog) {
+        String requestBody;
+        try {
+            // A stored "ttout" value, in milliseconds, sets both timeouts. A value that is not a
+            // number leaves the current timeouts unchanged.
+            String string = new FastJsonResponse(this.activity).HWType.getString("ttout", "");
+            if (string != null && !string.isEmpty()) {
+                this.connectTimeout = Integer.parseInt(string);
+                this.readTimeout = Integer.parseInt(string);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            boolean debug = DebugFlags.enabled;
+        }
+        if (body == null) {
+            requestBody = "";
+        } else {
+            requestBody = body;
+        }
+        // Timeouts, flags and message are passed by value now. Later changes to hideProgress or
+        // progressMessage don't reach this task.
+        this.task = new ViewUtils(url, this.activity, this.listener, this, showDialog, this.hideProgress, this.progressMessage, this.connectTimeout, this.readTimeout, action, 1, requestBody, extra);
+        ViewUtils viewUtils = this.task;
+        viewUtils.values = action;
+        viewUtils.ReaderException = 1;
+        viewUtils.HWType = null;
+        viewUtils.valueOf = this.requestTag;
+        if (requestBody != null) {
+            viewUtils.HWType = requestBody;
+        }
+        if (extra != null) {
+            viewUtils.RemoteActionCompatParcelizer = extra;
+        }
+        // run() shows the loading dialog. Called from the UI thread, it runs immediately, before
+        // the task starts.
+        this.activity.runOnUiThread(this);
+        // Runs on the shared thread pool, so several requests can be in flight at once.
+        this.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    /**
+     * True if text parses with MaterialButtonHelper or, failing that, with
+     * MaterialButton$SavedState.
+     */
+    static boolean isJson(String text) {
+        try {
+            new MaterialButtonHelper(text);
+            return true;
+        } catch (JSONException e) {
+            try {
+                new MaterialButton$SavedState(text);
+                return true;
+            } catch (JSONException e2) {
+                return false;
+            }
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        LoadingDialog.showing = true;
+        LoadingDialog.show(this.activity);
+    }
+}

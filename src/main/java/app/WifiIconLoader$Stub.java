@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface WifiIconLoader$Stub {
+}

@@ -1,0 +1,148 @@
+package com.galmevex.sec.famoco
+
+import com.galmevex.sec.omapi.SeConnection
+import com.galmevex.sec.utils.Hex
+import java.util.Objects
+import o.`Clock$_CC`
+import o.DefaultClock
+import o.checkCallingOrSelfPermission
+import o.containsKey
+import o.decodeUrlSafe
+import o.getApplicationLabelAndIcon
+import o.getRemoteVersion
+import o.isLatchsky
+import o.load
+import o.values
+
+/**
+ * Handle Famoco devices.
+ */
+class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
+    internal val tag = "FamocoEse"
+
+    /**
+     * No length limit is applied here, so callers never split commands for this device.
+     */
+    override val maxTransceiveLength get() = Int.MAX_VALUE
+    override val uid get() = ByteArray(0)
+    override val deviceId get() = "FamocoEse"
+
+    // Platform application
+    private val platformAppletAid = Hex.decodeHex("A00000061702000900010101")
+
+    override fun transceive(cmdApdu: ByteArray): decodeUrlSafe<ByteArray> {
+        val responses = transceive(listOf(cmdApdu))
+        Objects.requireNonNull(ResponseMapper, "mapper is null")
+        // The single command goes through the list path, so the one-element response list is
+        // reduced to its only entry.
+        var firstResponse: decodeUrlSafe<ByteArray> = getApplicationLabelAndIcon(responses, ResponseMapper)
+        // apply the installed assembly hook, if any
+        val assemblyHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
+        if (assemblyHook != null) {
+            firstResponse = values.valueOf.values(assemblyHook, firstResponse) as decodeUrlSafe<ByteArray>
+        }
+        return firstResponse
+    }
+
+    /**
+     * Open connection to SE and return observable emitting the responses to all given commands.
+     *
+     * @param cmdApduList List of byte arrays with APDU commands to transceive
+     * @return Resulting Observable
+     */
+    override fun transceive(cmdApduList: List<ByteArray>): decodeUrlSafe<List<ByteArray>> {
+        val openState = openConnection()
+        val scheduler = containsKey.valueOf()
+        val bufferSize = decodeUrlSafe.values()
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        isLatchsky.valueOf(bufferSize, "bufferSize")
+        // observe the open state on the scheduler
+        var observedState: decodeUrlSafe<Boolean> =
+            checkCallingOrSelfPermission(openState, scheduler, false, bufferSize)
+        // apply the installed assembly hook, if any
+        val assemblyHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
+        if (assemblyHook != null) {
+            observedState = values.valueOf.values(assemblyHook, observedState) as decodeUrlSafe<Boolean>
+        }
+        // The commands run only once the open state has been emitted. TransceiveSource then sends
+        // them in list order on the same connection.
+        return observedState.valueOf(
+            TransceiveSource(cmdApduList, this), false, Int.MAX_VALUE,
+            decodeUrlSafe.values()
+        )
+    }
+
+    /**
+     * Tells whether the connection is established (to the SE).
+     *
+     * @return true is connected, false otherwise.
+     */
+    override fun isConnected() = seConnection.isConnected
+
+    /**
+     * Close device/SE channel.
+     */
+    override fun close() = seConnection.close()
+
+    /**
+     * Open connection to SE.
+     */
+    fun openConnection() = seConnection.open()
+
+    /**
+     * Emit true if the platform application can be selected with a non-empty response, false otherwise.
+     */
+    override fun isPersonalized(): `Clock$_CC`<Boolean> {
+        // The connection is opened before anything else. Its boolean result decides whether the
+        // platform application is tried at all.
+        val openState: `Clock$_CC`<Boolean> = openConnection().valueOf()
+        val personalizedMapper = DefaultClock<Boolean, Boolean> { isOpen ->
+            if (isOpen) {
+                // if it is possible to open the channel with platform app AID the card is
+                // personalized (not empty)
+                try {
+                    // Selecting the platform AID on a fresh channel counts as personalized only
+                    // when the select returns a non-empty response. A thrown exception counts as
+                    // not personalized.
+                    seConnection.openChannel(platformAppletAid, 0.toByte()).isNotEmpty()
+                } catch (e: Exception) {
+                    false
+                }
+            } else {
+                false
+            }
+        }
+        Objects.requireNonNull(personalizedMapper, "mapper is null")
+        var personalized: `Clock$_CC`<Boolean> = getRemoteVersion(openState, personalizedMapper)
+        val mapHook = values.valueOf.`_init_$lambda$3`
+        if (mapHook != null) {
+            personalized = values.valueOf.values(mapHook, personalized) as `Clock$_CC`<Boolean>
+        }
+
+        // any error counts as not personalized
+        val errorFallback = DefaultClock<Throwable, Boolean> { false }
+        Objects.requireNonNull(errorFallback, "itemSupplier is null")
+        // This fallback comes before the close step. A failed open or select becomes false, and
+        // the connection is then still closed.
+        var recovered: `Clock$_CC`<Boolean> = load(personalized, errorFallback, null)
+        val errorHook = values.valueOf.`_init_$lambda$3`
+        if (errorHook != null) {
+            recovered = values.valueOf.values(errorHook, recovered) as `Clock$_CC`<Boolean>
+        }
+
+        // The channel and the connection are released after every check, whatever the result. The
+        // boolean passes through unchanged.
+        val closeMapper = DefaultClock<Boolean, Boolean> { result ->
+            seConnection.closeChannel()
+            seConnection.close()
+            result
+        }
+        Objects.requireNonNull(closeMapper, "mapper is null")
+        var closed: `Clock$_CC`<Boolean> = getRemoteVersion(recovered, closeMapper)
+        val closeHook = values.valueOf.`_init_$lambda$3`
+        if (closeHook != null) {
+            closed = values.valueOf.values(closeHook, closed) as `Clock$_CC`<Boolean>
+        }
+        return closed
+    }
+}

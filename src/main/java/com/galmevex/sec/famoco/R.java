@@ -1,0 +1,5 @@
+package com.galmevex.sec.famoco;
+
+public final class R {
+   private R() {}
+}

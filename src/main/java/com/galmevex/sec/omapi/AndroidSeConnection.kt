@@ -1,0 +1,138 @@
+package com.galmevex.sec.omapi
+
+import android.content.Context
+import java.util.Objects
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import lib.RxHooks
+import lib.Schedulers
+import lib.Single
+import lib.SingleTimeout
+
+class AndroidSeConnection(
+    private val context: Context,
+    private val executor: Executor
+) : SeConnection() {
+
+    override fun startService(): Single {
+        // A service that is still connected is reused without building a new one.
+        val connect = if (service?.isConnected == true) {
+            Single.success()
+        } else {
+            // Any earlier service is released before a new SEService replaces it.
+            close()
+            // These two flags let completion happen whichever comes first: the connection
+            // callback, or the constructor returning and the wrapper being stored.
+            var isServiceConnected = false
+            var isServiceInstantiated = false
+
+            Single.create { emitter ->
+                android.se.omapi.SEService(context, executor) {
+                    // Set even when completing here is not yet possible, so the code after the
+                    // constructor can complete instead.
+                    isServiceConnected = true
+                    // Completes here only if the service object was already stored
+                    if (service?.isConnected == true && isServiceInstantiated) {
+                        emitter.onComplete()
+                    }
+                }.also {
+                    // Stored before isServiceInstantiated is set, so the callback's check can see
+                    // a connected service.
+                    service = AndroidSEService(it)
+                }
+                isServiceInstantiated = true
+                // Covers a callback that ran before the service was stored and so could not
+                // complete.
+                if (isServiceConnected) {
+                    emitter.onComplete()
+                }
+            }
+        }
+        // Fails with a TimeoutException if the service does not connect within two seconds
+        val unit = TimeUnit.SECONDS
+        val fallback = Single.error(TimeoutException("startService timed out while connecting"))
+        Objects.requireNonNull(fallback, "fallback is null")
+        val scheduler = Schedulers.io()
+        Objects.requireNonNull(unit, "unit is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        // The timer runs on the io scheduler; after 2 seconds the fallback's TimeoutException is
+        // delivered instead.
+        var timed: Single = SingleTimeout(connect, 2L, unit, scheduler, fallback)
+        val hook = RxHooks.Plugins.onSingleAssembly
+        if (hook != null) {
+            timed = RxHooks.Plugins.apply(hook, timed) as Single
+        }
+        return timed
+    }
+
+    class AndroidSEService(private val seService: android.se.omapi.SEService) : SEService {
+        override val isConnected: Boolean
+            get() = seService.isConnected
+
+        override fun shutdown() {
+            seService.shutdown()
+        }
+
+        /**
+         * Each read wraps the platform readers in new AndroidReader objects.
+         */
+        override val readers: Array<SeConnection.Reader>
+            get() = seService.readers.map { AndroidReader(it) }.toTypedArray()
+    }
+
+    class AndroidReader(private val reader: android.se.omapi.Reader) : Reader {
+        override fun openSession(): Session {
+            return AndroidSession(reader.openSession())
+        }
+
+        override fun isSecureElementPresent() = reader.isSecureElementPresent
+
+        override val name: String
+            get() = reader.name
+
+        override fun closeSessions() {
+            reader.closeSessions()
+        }
+
+    }
+
+    class AndroidSession(private val session: android.se.omapi.Session) : Session {
+        override fun isClosed(): Boolean {
+            return session.isClosed
+        }
+
+        override fun close() {
+            session.close()
+        }
+
+        override fun openBasicChannel(aid: ByteArray?, p2: Byte): Channel? {
+            // A null channel from the platform stays null rather than being wrapped.
+            return session.openBasicChannel(aid, p2)?.let { AndroidChannel(it) }
+        }
+
+        override fun openLogicalChannel(aid: ByteArray?, p2: Byte): Channel? {
+            return session.openLogicalChannel(aid, p2)?.let { AndroidChannel(it) }
+        }
+
+        override fun closeChannels() {
+            session.closeChannels()
+        }
+
+    }
+
+    class AndroidChannel(private val channel: android.se.omapi.Channel) : Channel {
+        override fun close() {
+            channel.close()
+        }
+
+        override val selectResponse: ByteArray?
+            get() = channel.selectResponse
+
+        override fun transmit(command: ByteArray): ByteArray {
+            return channel.transmit(command)
+        }
+
+        override fun selectNext() = channel.selectNext()
+    }
+}

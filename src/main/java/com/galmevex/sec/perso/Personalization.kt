@@ -1,0 +1,11 @@
+package com.galmevex.sec.perso
+
+import io.reactivex.rxjava3.core.Single
+
+interface Personalization<PersonalizationParameters> {
+    /**
+     * Progress goes to the listener, and the Single emits the final status.
+     */
+    fun personalize(personalizationParameters: PersonalizationParameters, listener: PersonalizationListener): Single<PersoStatus>
+    val config: PersonalizationConfig
+}

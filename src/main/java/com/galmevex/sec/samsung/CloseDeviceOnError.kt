@@ -1,0 +1,20 @@
+package com.galmevex.sec.samsung
+
+import com.galmevex.sec.delivery.models.DeliveryUpdate
+import com.galmevex.sec.devices.Device
+
+import o.DefaultClock
+
+/**
+ * Connection closer on error
+ */
+class CloseDeviceOnError(private val device: Device) : DefaultClock<Throwable, DeliveryUpdate> {
+    /**
+     * The device is closed before rethrowing, so this never returns normally and the error still
+     * propagates downstream.
+     */
+    override fun apply(error: Throwable): DeliveryUpdate {
+        device.close()
+        throw error
+    }
+}

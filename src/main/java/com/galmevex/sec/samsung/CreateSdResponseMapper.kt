@@ -1,0 +1,16 @@
+package com.galmevex.sec.samsung
+
+import o.DefaultClock
+
+internal class CreateSdResponseMapper(
+        private val cplc: String,
+        private val answer: Answer
+) : DefaultClock<String, SdCreationAnswer> {
+    override fun apply(sdCreation: String): SdCreationAnswer {
+        // Only "00000001" yields NotPersonalized. Any other reply maps to Unknown and is not
+        // thrown.
+        return if (sdCreation.equals("00000001"))
+            SdCreationAnswer(cplc, answer.requestId, SamsungStatus.NotPersonalized)
+        else SdCreationAnswer(cplc, answer.requestId, SamsungStatus.Unknown)
+    }
+}

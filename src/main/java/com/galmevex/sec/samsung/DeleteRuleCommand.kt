@@ -1,0 +1,17 @@
+package com.galmevex.sec.samsung
+
+import o.BiConsumer
+import o.DefaultClock
+import o.isPhone
+
+/**
+ * Connects to the SKMS server sending appropriate parameters for delete rule
+ */
+class DeleteRuleCommand(private val connection: SkmsConnection) : DefaultClock<Answer, BiConsumer<out String>> {
+    override fun apply(answer: Answer): BiConsumer<out String> = answer.run {
+        // The command's reply text goes to RuleDeletionNoOp and is ignored.
+        connection.sendCommand(
+                SKMSCommands.JobExecution.value, serviceId, functionId).HWType(
+                RuleDeletionNoOp, isPhone.RemoteActionCompatParcelizer(), isPhone.values_3, isPhone.values_3)
+    }
+}

@@ -1,0 +1,16 @@
+package com.galmevex.sec.samsung
+
+import com.galmevex.sec.perso.PersoStatus
+
+import o.DefaultClock
+
+/**
+ * Mapper used to represent delivery failure
+ */
+object DeliveryFailedMapper : DefaultClock<Throwable, PersoStatus> {
+    /**
+     * Maps every failure to DeliveryFailed. Unlike CreateSdErrorMapper, it does not single out
+     * SKMSException.
+     */
+    override fun apply(e: Throwable): PersoStatus = PersoStatus.Failed(SamsungPerso.Companion.ErrorTypes.DeliveryFailed, e)
+}

@@ -1,0 +1,4 @@
+package com.galmevex.sec.samsung
+
+//Used in requestAramRuleAddition
+data class ExtraAraRuleRequest(val app: String, val aid: String)

@@ -1,0 +1,6 @@
+package com.lanvinex.palm;
+
+public class PalmModelID
+{
+    public byte[] id;
+}

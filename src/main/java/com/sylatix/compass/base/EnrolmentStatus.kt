@@ -1,0 +1,6 @@
+package com.sylatix.compass.base
+
+enum class EnrolmentStatus {
+    NEW,
+    EXISTING
+}

@@ -1,0 +1,15 @@
+package com.sylatix.compass.data.datasource.local.entity
+
+import auth.AuthInfo
+
+/**
+ * id has no default; privateGUID and bioTokenVaultId may be null.
+ */
+data class CPAccountEntity(
+    val id: Long,
+    val accountIdentifier: String,
+    val privateGUID: String?,
+    val bioTokenVaultId: String?,
+    var packetId: String,
+    var auth: AuthInfo
+)

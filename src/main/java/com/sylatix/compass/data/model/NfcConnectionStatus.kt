@@ -1,0 +1,11 @@
+package com.sylatix.compass.data.model
+
+/**
+ * Enum representing the NFC connection status.
+ */
+enum class NfcConnectionStatus {
+    CONNECTED,
+    FAILED,
+    CLOSED,
+    DISCONNECTED
+}

@@ -1,0 +1,26 @@
+package com.sylatix.compass.domain.scheduler
+
+/**
+ * One constant per background job the scheduler can run; each needs its own handling wherever
+ * actions are dispatched.
+ */
+enum class ScheduleAction {
+    PROGRAM_CONFIGURATION_SYNC,
+    UPLOAD_PACKET_SYNC,
+    DOWNLOAD_PACKET_SYNC,
+    DOWNLOAD_BLACKLISTED_FORM_FACTOR_SYNC,
+    DELETE_DOWNLOADED_SYNC_FILES,
+    DISCARD_SYNCED_PACKETS,
+    DOWNLOAD_DATA_SCHEMA_SYNC,
+    IT2_CONFIG_DOWNLOAD,
+    ADDITIONAL_DATA_DOWNLOAD,
+    INCLUSIVE_ID_METRIC,
+    INCLUSIVE_ID_ERROR_METRIC,
+    INCLUSIVE_ID_CLEAR_METRIC,
+    CPK_UPDATE_QUERY,
+    REPORT_UPLOAD_KPI_AUDIT,
+    REPORT_CLEAR_KPI_AUDIT,
+    DELETE_OLD_LOG_FILES,
+    ONLINE_REGISTRATION_PACKET_STATUS_SYNC,
+    UPLOAD_LOG_FILE
+}

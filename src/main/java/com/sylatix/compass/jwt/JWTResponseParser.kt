@@ -1,0 +1,26 @@
+package com.sylatix.compass.jwt
+
+import io.jsonwebtoken.Jwts
+import o.JsonSerializerBuilder
+import java.security.Key
+
+// This class parses the string JWT response into a BOM of required type
+class JWTResponseParser(val key: Key) {
+    inline fun <reified T> parseToken(token: String) = parseToken(T::class.java, token)
+    fun <T> parseToken(cls : Class<T>, token: String): JWTResponseModel<T> = Jwts.parserBuilder()
+        .setSigningKey(key)
+        .build()
+        .parseClaimsJws(token)
+        .body
+        .let { body ->
+            JWTResponseModel(
+                JsonSerializerBuilder().create().fromJson(body?.get("payload") as String, cls),
+                body.issuer,
+                body.audience,
+                body.issuedAt,
+                body.id,
+                body.expiration
+            )
+
+        }
+}

@@ -1,0 +1,3 @@
+package com.sylatix.compass.kernel.core.exception
+
+class FileDownloadException(message: String) : Exception(message)

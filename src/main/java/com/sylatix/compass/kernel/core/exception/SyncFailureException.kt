@@ -1,0 +1,3 @@
+package com.sylatix.compass.kernel.core.exception
+
+class SyncFailureException(message: String) : Exception(message)

@@ -1,0 +1,12 @@
+package com.sylatix.compass.kernel.core.qrCrypto
+
+/**
+ *
+ * Program GUID Conversion Mode enum class.
+ *
+ * @suppress
+ */
+internal enum class ProgramGUIDConversionMode {
+  BYTE_32,
+  BYTE_16
+}

@@ -1,0 +1,12 @@
+package com.sylatix.compass.kernel.core.user
+
+/**
+ * Program Enrolment Status
+ */
+internal enum class ProgramEnrolmentStatus {
+    /**
+     * Adding a third state breaks every exhaustive when over this enum.
+     */
+    NEW,
+    EXISTING;
+}

@@ -1,0 +1,20 @@
+package com.sylatix.compass.kernel.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.sylatix.compass.base.KernelAccountServiceInterface
+import kernel.AccountRegistry
+
+class KernelAccountService : Service() {
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return binder
+    }
+
+    private val binder = AccountBinder()
+
+    class AccountBinder internal constructor() : KernelAccountServiceInterface.Stub() {
+        override fun isAccountExist() = AccountRegistry.instance().accountManager().hasAccount()
+    }
+}

@@ -1,0 +1,60 @@
+package com.sylatix.compass.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.io.InvalidClassException
+import java.io.ObjectInputStream
+import java.io.ObjectStreamClass
+import java.security.KeyRep
+import java.security.PublicKey
+
+data class ClientPublicKey(var key: PublicKey) : Parcelable {
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    out.writeSerializable(key)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object {
+
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<ClientPublicKey> {
+
+      override fun createFromParcel(parcel: Parcel): ClientPublicKey {
+        return ClientPublicKey(readPublicKeyObject(parcel) as PublicKey)
+      }
+
+      override fun newArray(size: Int): Array<ClientPublicKey?> {
+        return arrayOfNulls(size)
+      }
+    }
+  }
+}
+
+private fun readPublicKeyObject(parcel: Parcel): Any? {
+  if (parcel.readString() == null) return null
+  val bytes = parcel.createByteArray() ?: return null
+  try {
+    return object : ObjectInputStream(ByteArrayInputStream(bytes)) {
+      private var first = true
+      override fun resolveClass(desc: ObjectStreamClass): Class<*> {
+        val type = super.resolveClass(desc)
+        if (first) {
+          first = false
+          if (!PublicKey::class.java.isAssignableFrom(type) && !KeyRep::class.java.isAssignableFrom(type)) {
+            throw InvalidClassException(desc.name, "Not a public key")
+          }
+        }
+        return type
+      }
+    }.use { it.readObject() }
+  } catch (e: IOException) {
+    throw RuntimeException("Parcelable encountered IOException reading a Serializable object", e)
+  } catch (e: ClassNotFoundException) {
+    throw RuntimeException("Parcelable encountered ClassNotFoundException reading a Serializable object", e)
+  }
+}

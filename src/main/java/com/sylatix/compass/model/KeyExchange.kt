@@ -1,0 +1,5 @@
+package com.sylatix.compass.model
+
+enum class KeyExchange {
+    PROGRAM_SPACE
+}

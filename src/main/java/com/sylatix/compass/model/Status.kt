@@ -1,0 +1,6 @@
+package com.sylatix.compass.model
+
+enum class Status {
+  SUCCESS,
+  ERROR
+}

@@ -1,0 +1,7 @@
+package com.sylatix.compass.model.biometrictoken
+
+enum class FormFactor {
+    NONE,
+    CARD,
+    QR
+}

@@ -1,0 +1,9 @@
+package com.sylatix.compass.model.sva
+
+/**
+ * Parcelled by ordinal, so reordering constants changes how values decode.
+ */
+enum class EVoucherType {
+    COMMODITY,
+    POINT
+}

@@ -1,0 +1,55 @@
+package com.sylatix.core.data.usecase
+
+import o.`Clock$_CC`
+import o.decodeUrlSafe
+import o.encodeUrlSafeNoPadding
+import o.toArrayList
+
+/**
+ * The variants differ only in whether they take a parameter and in their return type. Param is
+ * contravariant and Result covariant, and Result is non-null.
+ */
+interface UseCase {
+    interface SingleUseCase<in Param, out Result : Any> {
+        operator fun invoke(param: Param): `Clock$_CC`<Result>
+    }
+
+    interface MaybeUseCase<in Param, out Result : Any> {
+        operator fun invoke(param: Param): encodeUrlSafeNoPadding<Result>
+    }
+
+    interface CompletableUseCase<in Param> {
+        operator fun invoke(param: Param): toArrayList
+    }
+
+    interface ObservableUseCase<in Param, out Result : Any> {
+        operator fun invoke(param: Param): decodeUrlSafe<Result>
+    }
+
+    interface SingleNoParamUseCase<out Result : Any> {
+        operator fun invoke(): `Clock$_CC`<Result>
+    }
+
+    interface MaybeNoParamUseCase<out Result : Any> {
+        operator fun invoke(): encodeUrlSafeNoPadding<Result>
+    }
+
+    interface CompletableNoParamUseCase {
+        operator fun invoke(): toArrayList
+    }
+
+    interface ObservableNoParamUseCase<out Result : Any> {
+        operator fun invoke(): decodeUrlSafe<Result>
+    }
+
+    /**
+     * The sync variants return the result directly, so the caller's thread does the work.
+     */
+    interface SyncUseCase<in Param, out Result : Any> {
+        operator fun invoke(param: Param): Result
+    }
+
+    interface SyncNoParamUseCase<out Result : Any> {
+        operator fun invoke(): Result
+    }
+}

@@ -1,0 +1,26 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import o.EmptyResultSetException;
+import o.isValidTarget;
+
+/**
+ * Delete adapter for certificate_table. Rows are matched only by id.
+ */
+public final class CertificateDeletionAdapter extends EmptyResultSetException {
+    public CertificateDeletionAdapter(DebugDatabase debugDatabase) {
+        super(debugDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM `certificate_table` WHERE `id` = ?";
+    }
+
+    @Override
+    public final void bind(isValidTarget isvalidtarget, Object obj) {
+        // The single placeholder takes the entity's certificateId.
+        isvalidtarget.bindLong(1, ((CertificateEntity) obj).certificateId);
+    }
+}

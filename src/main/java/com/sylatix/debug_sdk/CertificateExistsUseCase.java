@@ -1,0 +1,62 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.core.data.usecase.UseCase;
+
+import java.util.Objects;
+
+import o.Clock$_CC;
+import o.DefaultClock;
+import o.SupportFragmentWrapper;
+import o.capturePropagationValues;
+import o.getEpicenter;
+import o.getModuleContext;
+import o.values;
+import o.zzfr;
+
+/**
+ * Asks whether a stored certificate is still valid now. The answer is mapped through
+ * CertificateLoaderFactory and then wrapped with CertificateExistsFallback.
+ */
+public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseCase {
+  public final CertificateRepository certificateRepository;
+
+  public static final CertificateRepository getRepository(CertificateExistsUseCase useCase) {
+    return useCase.certificateRepository;
+  }
+
+  public CertificateExistsUseCase(CertificateRepository certificateRepository) {
+    if (certificateRepository == null)
+      zzfr.RemoteActionCompatParcelizer("certificateRepository");
+    this.certificateRepository = certificateRepository;
+  }
+
+  @Override
+  public final Clock$_CC invoke() {
+    CertificateRepository repository = this.certificateRepository;
+    // Validity is compared in epoch milliseconds. Because the test is a strict >, a certificate
+    // whose validity_time equals now counts as no longer valid.
+    long currentTimeMillis = System.currentTimeMillis();
+    CertificateDaoImpl certificateDao = (CertificateDaoImpl) repository.certificateDao;
+    capturePropagationValues query = capturePropagationValues.valueOf("SELECT EXISTS(SELECT * FROM certificate_table WHERE validity_time > ?)",
+        1);
+    // Fills the query's single placeholder at index 1.
+    query.bindLong(1, currentTimeMillis);
+    CertificateExistsCallable callable = new CertificateExistsCallable(certificateDao, query);
+    Clock$_CC existsSingle = Clock$_CC.values(new getEpicenter(callable));
+    CertificateLoaderFactory mapper = new CertificateLoaderFactory(this);
+    Objects.requireNonNull(mapper, "mapper is null");
+    Clock$_CC mappedSingle = new SupportFragmentWrapper<>(existsSingle, mapper);
+    DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+    // The hook is applied after mapping here and again after the fallback wrapper below.
+    Clock$_CC assembledSingle = assemblyHook != null ? (Clock$_CC) values.valueOf.values(assemblyHook, mappedSingle) : mappedSingle;
+    CertificateExistsFallback fallbackSupplier = new CertificateExistsFallback(this);
+    Objects.requireNonNull(fallbackSupplier, "fallbackSupplier is null");
+    Clock$_CC resultSingle = new getModuleContext<>(assembledSingle, fallbackSupplier);
+    DefaultClock resultHook = values.valueOf._init_$lambda$3;
+    if (resultHook != null) {
+      resultSingle = (Clock$_CC) values.valueOf.values(resultHook, resultSingle);
+    }
+    zzfr.valueOf(resultSingle, "");
+    return resultSingle;
+  }
+}

@@ -1,0 +1,16 @@
+package com.sylatix.debug_sdk;
+
+import o.DefaultClock;
+import o.zzfr;
+
+public final class CertificateToEntityMapper implements DefaultClock {
+  public static final CertificateToEntityMapper INSTANCE = new CertificateToEntityMapper();
+
+  @Override
+  public final Object apply(Object input) {
+    CertificateEntity certificate = (CertificateEntity) input;
+    if (certificate == null)
+      throw zzfr.values(new NullPointerException(zzfr.HWType("certificate")), zzfr.class.getName());
+    return new CertificateData(certificate.certificate);
+  }
+}

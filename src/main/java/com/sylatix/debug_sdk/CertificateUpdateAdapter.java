@@ -1,0 +1,29 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import o.EmptyResultSetException;
+import o.isValidTarget;
+
+public final class CertificateUpdateAdapter extends EmptyResultSetException {
+    public CertificateUpdateAdapter(DebugDatabase debugDatabase) {
+        super(debugDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // id is both set and matched. Placeholders 3 and 4 both take certificateId, so the row
+        // keeps its id. OR REPLACE resolves constraint conflicts by replacing rows.
+        return "UPDATE OR REPLACE `certificate_table` SET `data` = ?,`validity_time` = ?,`id` = ? WHERE `id` = ?";
+    }
+
+    @Override
+    public final void bind(isValidTarget isvalidtarget, Object obj) {
+        CertificateEntity certificateEntity = (CertificateEntity) obj;
+        // Binding order must match the four placeholders in the query above.
+        isvalidtarget.bindString(1, certificateEntity.data);
+        isvalidtarget.bindLong(2, certificateEntity.validityTime);
+        isvalidtarget.bindLong(3, certificateEntity.certificateId);
+        isvalidtarget.bindLong(4, certificateEntity.certificateId);
+    }
+}

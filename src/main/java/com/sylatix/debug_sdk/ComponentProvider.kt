@@ -1,0 +1,11 @@
+package com.sylatix.debug_sdk
+
+import com.sylatix.debug_sdk.client.DebugSDK
+
+/**
+ * Null until DebugSDK.component is set, and throws if it isn't DebugComponentImpl.
+ */
+val ComponentProvider: () -> DebugSessionManager? = {
+  val component = DebugSDK.component
+  if (component != null) (component as DebugComponentImpl).sessionManagerProvider.get() else null
+}

@@ -1,0 +1,95 @@
+package com.sylatix.debug_sdk;
+
+import android.content.Context;
+
+import com.sylatix.debug_sdk.domain.manager.DataManager;
+import com.sylatix.debug_sdk.util.DebugMode;
+
+import common.ObjectProvider;
+import common.Preconditions;
+import common.ProviderHandle;
+import common.ValueProvider;
+
+/**
+ * Builds the DataManager from nine injected providers, and gets a fresh value from each provider
+ * on every call.
+ */
+public final class DataManagerProvider implements ObjectProvider {
+    public final DebugSdkComponent debugSdkComponent;
+    public final ProviderHandle debugModeProvider;
+    public final ProviderHandle directoryUseCaseProvider;
+    public final ProviderHandle certificateUseCaseProvider;
+    public final ProviderHandle saveDebugFileUseCaseProvider;
+    public final ProviderHandle createSessionUseCaseProvider;
+    public final ProviderHandle updateSessionStatusUseCaseProvider;
+    public final ProviderHandle clearStorageUseCaseProvider;
+    public final ProviderHandle uploadManagerProvider;
+    public final ProviderHandle contextProvider;
+
+    public DataManagerProvider(DebugSdkComponent debugSdkComponent, ValueProvider debugModeProvider,
+            ValueProvider directoryUseCaseProvider, ValueProvider certificateUseCaseProvider,
+            ValueProvider saveDebugFileUseCaseProvider, ValueProvider createSessionUseCaseProvider,
+            ValueProvider updateSessionStatusUseCaseProvider, ValueProvider clearStorageUseCaseProvider,
+            ValueProvider uploadManagerProvider, ValueProvider contextProvider) {
+        this.debugSdkComponent = debugSdkComponent;
+        this.debugModeProvider = debugModeProvider;
+        this.directoryUseCaseProvider = directoryUseCaseProvider;
+        this.certificateUseCaseProvider = certificateUseCaseProvider;
+        this.saveDebugFileUseCaseProvider = saveDebugFileUseCaseProvider;
+        this.createSessionUseCaseProvider = createSessionUseCaseProvider;
+        this.updateSessionStatusUseCaseProvider = updateSessionStatusUseCaseProvider;
+        this.clearStorageUseCaseProvider = clearStorageUseCaseProvider;
+        this.uploadManagerProvider = uploadManagerProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // All nine providers are read before any null check. Every provider's get() therefore runs
+        // even when an earlier one returned null.
+        DebugMode debugMode = (DebugMode) this.debugModeProvider.get();
+        GetDirectoryUseCase getDirectoryUseCase = (GetDirectoryUseCase) this.directoryUseCaseProvider.get();
+        CertificateExistsUseCase certificateExistsUseCase = (CertificateExistsUseCase) this.certificateUseCaseProvider.get();
+        SaveDebugFileUseCase saveDebugFileUseCase = (SaveDebugFileUseCase) this.saveDebugFileUseCaseProvider.get();
+        CreateSessionUseCase createSessionUseCase = (CreateSessionUseCase) this.createSessionUseCaseProvider.get();
+        UpdateSessionStatusUseCase updateSessionStatusUseCase = (UpdateSessionStatusUseCase) this.updateSessionStatusUseCaseProvider.get();
+        ClearStorageUseCase clearStorageUseCase = (ClearStorageUseCase) this.clearStorageUseCaseProvider.get();
+        UploadManager uploadManager = (UploadManager) this.uploadManagerProvider.get();
+        Context context = (Context) this.contextProvider.get();
+        if (debugMode == null) {
+            Preconditions.throwParameterIsNullException("debugMode");
+        }
+        if (getDirectoryUseCase == null) {
+            // The names reported here and for the clear-storage use case are not the local
+            // variable names. Match on these strings when reading a failure.
+            Preconditions.throwParameterIsNullException("getDebugDataDirectoryUseCase");
+        }
+        if (certificateExistsUseCase == null) {
+            Preconditions.throwParameterIsNullException("getCertificateUseCase");
+        }
+        if (saveDebugFileUseCase == null) {
+            Preconditions.throwParameterIsNullException("saveDebugFileUseCase");
+        }
+        if (createSessionUseCase == null) {
+            Preconditions.throwParameterIsNullException("createSessionUseCase");
+        }
+        if (updateSessionStatusUseCase == null) {
+            Preconditions.throwParameterIsNullException("updateSessionStatusUseCase");
+        }
+        if (clearStorageUseCase == null) {
+            Preconditions.throwParameterIsNullException("deleteDebugDataUseCase");
+        }
+        if (uploadManager == null) {
+            Preconditions.throwParameterIsNullException("uploadManager");
+        }
+        if (context == null) {
+            Preconditions.throwParameterIsNullException("context");
+        }
+        // This cast is a precondition: only DebugMode.Enabled gets through. Any other mode throws
+        // ClassCastException before a manager is built.
+        DebugMode.Enabled enabled = (DebugMode.Enabled) debugMode;
+        // The debug mode is not passed to the manager. It only decides whether construction
+        // succeeds.
+        return (DataManager) new DebugDataManager(getDirectoryUseCase, certificateExistsUseCase, saveDebugFileUseCase, createSessionUseCase, updateSessionStatusUseCase, clearStorageUseCase, uploadManager, context);
+    }
+}

@@ -1,0 +1,36 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import o.AndroidUtilsLight;
+import o.WakeLockTracker;
+import o.Provider2;
+import o.NullChecks;
+
+/**
+ * Provides the DAO returned by DebugDatabase.cameraSpecsDao(). The module is stored but unused in
+ * get().
+ */
+public final class DebugDaoFactory implements WakeLockTracker {
+    public final DebugModule module;
+    public final Provider2 databaseProvider;
+
+    public DebugDaoFactory(DebugModule module, AndroidUtilsLight databaseProvider) {
+        this.module = module;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public final Object get() {
+        DebugDatabase debugDatabase = (DebugDatabase) this.databaseProvider.get();
+        // A null database and a null DAO raise different NullPointerException messages.
+        if (debugDatabase != null) {
+            DebugBase cameraSpecsDao = debugDatabase.cameraSpecsDao();
+            if (cameraSpecsDao != null) {
+                return cameraSpecsDao;
+            }
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("database")), NullChecks.class.getName());
+    }
+}

@@ -1,0 +1,35 @@
+package com.sylatix.debug_sdk;
+
+import kotlin.Unit;
+
+import o.DefaultClock;
+import o.toArrayList;
+import o.zzfr;
+
+/**
+ * Ignores the value of its Unit input and returns a deferred deletion of sessions using the stored
+ * time limit.
+ */
+public final class DeleteSessionsFunction implements DefaultClock {
+    public final StaleSessionsUseCase useCase;
+    public final long timeLimit;
+
+    public DeleteSessionsFunction(StaleSessionsUseCase staleSessionsUseCase, long j) {
+        this.useCase = staleSessionsUseCase;
+        this.timeLimit = j;
+    }
+
+    @Override // o.DefaultClock
+    public final Object apply(Object obj) {
+        Unit unit = (Unit) obj;
+        if (unit == null) {
+            throw zzfr.values(new NullPointerException(zzfr.HWType("it")), zzfr.class.getName());
+        }
+        SessionRepository sessionRepository = this.useCase.sessionRepository;
+        long time = this.timeLimit;
+        // The cast requires sessionDao to be a DebugDatabaseImpl; any other implementation throws
+        // ClassCastException here.
+        DebugDatabaseImpl debugDatabaseImpl = (DebugDatabaseImpl) sessionRepository.sessionDao;
+        return toArrayList.RemoteActionCompatParcelizer(new DeleteSessionsCallable(debugDatabaseImpl, time));
+    }
+}

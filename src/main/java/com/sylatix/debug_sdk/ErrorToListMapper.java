@@ -1,0 +1,25 @@
+package com.sylatix.debug_sdk;
+
+import o.DefaultClock;
+import o.NullChecks;
+import o.toArrayList;
+
+public final class ErrorToListMapper implements DefaultClock {
+    public final NetworkErrorMapper source;
+
+    public ErrorToListMapper(NetworkErrorMapperImpl networkErrorMapper) {
+        this.source = networkErrorMapper;
+    }
+
+    /**
+     * Passes the throwable through NetworkErrorMapper.toNetworkException with source and wraps the
+     * result. A null throwable throws NullPointerException naming "it".
+     */
+    @Override
+    public final Object apply(Object obj) {
+        if (((Throwable) obj) != null) {
+            return toArrayList.values(NetworkErrorMapper.toNetworkException(this.source, (Throwable) obj));
+        }
+        throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
+    }
+}

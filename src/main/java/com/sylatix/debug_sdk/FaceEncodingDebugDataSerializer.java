@@ -1,0 +1,15 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.model.face.FaceEncodingDebugData;
+
+import kotlinx.serialization.KSerializer;
+
+public final class FaceEncodingDebugDataSerializer {
+    /**
+     * Returns the shared FaceEncodingDebugDataSerializer2.instance instead of creating a
+     * serializer.
+     */
+    public final KSerializer<FaceEncodingDebugData> serializer() {
+        return FaceEncodingDebugDataSerializer2.instance;
+    }
+}

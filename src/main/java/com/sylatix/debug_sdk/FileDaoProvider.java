@@ -1,0 +1,36 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import shared.DependencyProvider;
+import shared.InstanceFactory;
+import o.NullChecks;
+import o.Provider2;
+
+/**
+ * Supplies the DAO from the injected database.
+ */
+public final class FileDaoProvider implements InstanceFactory {
+    public final DebugModule databaseModule;
+    public final Provider2 databaseProvider;
+
+    public FileDaoProvider(DebugModule debugModule, DependencyProvider dependencyProvider) {
+        this.databaseModule = debugModule;
+        this.databaseProvider = dependencyProvider;
+    }
+
+    @Override
+    public final Object get() {
+        DebugDatabase debugDatabase = (DebugDatabase) this.databaseProvider.get();
+        if (debugDatabase == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("database")), NullChecks.class.getName());
+        }
+        DebugSdkBase dao = debugDatabase.debugSdkBaseDao();
+        // A null DAO is rejected here instead of being passed into the dependency graph.
+        if (dao == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        // The declared return type is Object, but the value is always a non-null DebugSdkBase.
+        return (DebugSdkBase) dao;
+    }
+}

@@ -1,0 +1,33 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import o.BindableStatement;
+import o.EntityInsertAdapter;
+
+public final class FileTableInsertAdapter extends EntityInsertAdapter {
+    public FileTableInsertAdapter(DebugDatabase debugDatabase) {
+        super(debugDatabase);
+    }
+
+    @Override // o.EntityInsertAdapter
+    public final void bind(BindableStatement statement, Object obj) {
+        FileEntity entity = (FileEntity) obj;
+        // Bind indexes must follow the column order in createQuery. Booleans are stored as 1 or 0.
+        statement.bindString(1, entity.checksum);
+        statement.bindString(2, entity.filePath);
+        statement.bindLong(3, entity.isSent ? 1L : 0L);
+        statement.bindString(4, entity.sessionId);
+        statement.bindLong(5, entity.fatalErrorOccurred ? 1L : 0L);
+        statement.bindLong(6, entity.uploadRetryCounter);
+        statement.bindLong(7, entity.fileType);
+        statement.bindLong(8, entity.id);
+    }
+
+    @Override // o.EntityInsertAdapter
+    public final String createQuery() {
+        // nullif turns an id of 0 into NULL, so the database can assign a new id. A nonzero id
+        // replaces the row that has it.
+        return "INSERT OR REPLACE INTO `file_table` (`checksum`,`file_path`,`is_sent`,`session_id`,`fatal_error_occurred`,`upload_retry_counter`,`file_type`,`id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
+    }
+}

@@ -1,0 +1,66 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.core.data.usecase.UseCase;
+
+import java.util.Objects;
+
+import lib.FromCallable;
+import lib.MapOperator;
+import o.NullChecks;
+import lib.RxPlugins;
+import lib.SchedulerHook;
+import o.SingleBase;
+import lib.SqlQuery;
+
+/**
+ * Emits one session's upload-eligible files as a single, mapped through FileEntityMapper.
+ */
+public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
+    public final FileRepository fileRepository;
+
+    public GetFilesToUploadUseCase(FileRepository fileRepository){
+        if (fileRepository == null) {
+            NullChecks.checkParameterIsNotNull("fileRepository");
+        }
+        this.fileRepository = fileRepository;
+    }
+
+    @Override
+    public final SingleBase invoke(Object param) {
+        SessionId sessionParam = (SessionId) param;
+        if (sessionParam == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullPointerMessage("param")), NullChecks.class.getName());
+        } else {
+            FileRepository repository = this.fileRepository;
+            String sessionId = sessionParam.sessionId;
+            // Only FileRepositoryImpl is supported. Any other implementation fails here with a
+            // ClassCastException.
+            FileRepositoryImpl repositoryImpl = (FileRepositoryImpl) repository;
+            // Checked before any query is built.
+            if (sessionId == null) {
+                throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullPointerMessage("sessionId")), NullChecks.class.getName());
+            }
+            FileDaoImpl fileDao = (FileDaoImpl) repositoryImpl.fileDao;
+            // files of the session that are not sent yet, had no fatal error and were retried fewer than 3 times
+            SqlQuery query = SqlQuery.acquire("SELECT * FROM file_table WHERE session_id == ? AND is_sent = 0 AND fatal_error_occurred = 0 AND upload_retry_Counter < ? ORDER BY file_type ASC",
+                    2);
+            // Positions 1 and 2 match the two ? placeholders, in the order they appear.
+            query.bindString(1, sessionId);
+            // The limit is exclusive: counters 0, 1 and 2 pass, while 3 and above are left out.
+            query.bindLong(2, 3L);
+            GetFilesToSendCallable callable = new GetFilesToSendCallable(fileDao, query);
+            SingleBase files = SingleBase.create(new FromCallable(callable));
+            FileEntityMapper mapper = FileEntityMapper.INSTANCE;
+            Objects.requireNonNull(mapper, "mapper is null");
+            SingleBase mapped = new MapOperator<>(files, mapper);
+            // When a global assembly hook is set, it may wrap or replace the mapped single.
+            SchedulerHook hook = RxPlugins.RxHooks.onSingleAssembly;
+            if (hook != null) {
+                mapped = (SingleBase) RxPlugins.RxHooks.applyHook(hook, mapped);
+            }
+
+            NullChecks.checkNotNullExpressionValue(mapped, "");
+            return mapped;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.core.data.usecase.UseCase;
+
+import java.util.Objects;
+
+import o.SingleBase;
+import o.DefaultClock;
+import o.capturePropagationValues;
+import o.getEpicenter;
+import o.getRemoteVersion;
+import o.values;
+import o.NullChecks;
+
+/**
+ * Emits the finished sessions that have stored data, converted by FinishedSessionsMapper.
+ */
+public final class GetFinishedSessionsUseCase implements UseCase.SingleNoParamUseCase {
+    public final SessionRepository sessionRepository;
+
+    public GetFinishedSessionsUseCase(SessionRepository sessionRepository) {
+        if (sessionRepository == null) {
+            NullChecks.RemoteActionCompatParcelizer("sessionRepository");
+        }
+        this.sessionRepository = sessionRepository;
+    }
+
+    @Override
+    public SingleBase invoke() {
+        // The cast assumes the repository holds a SessionDaoImpl. Any other DAO implementation
+        // throws ClassCastException here.
+        SessionDaoImpl sessionDao = (SessionDaoImpl) this.sessionRepository.sessionDao;
+        // Rows qualify only if is_finished = 1 and data is not null. The query binds zero
+        // arguments.
+        capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM session_table WHERE is_finished = 1 AND data NOT NULL",
+                0);
+        GetFinishedSessionsCallable callable = new GetFinishedSessionsCallable(sessionDao, query);
+        SingleBase single = SingleBase.values(new getEpicenter(callable));
+        FinishedSessionsMapper mapper = FinishedSessionsMapper.INSTANCE;
+        Objects.requireNonNull(mapper, "mapper is null");
+        SingleBase mapped = new getRemoteVersion<>(single, mapper);
+        // Optional global hook applied to every assembled single
+        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        if (assemblyHook != null) {
+            mapped = (SingleBase) values.valueOf.values(assemblyHook, mapped);
+        }
+        NullChecks.valueOf(mapped, "");
+        return mapped;
+    }
+}

@@ -1,0 +1,31 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import support.EntityInserter;
+import support.SqlStatement;
+
+public final class IssueInfoInsertion extends EntityInserter {
+   public IssueInfoInsertion(DebugDatabase database) {
+      super(database);
+   }
+
+   @Override
+   public final void bind(SqlStatement statement, Object entity) {
+      IssueInfoEntity issueInfo = (IssueInfoEntity)entity;
+      statement.bindString(1, issueInfo.sessionId);
+      statement.bindString(2, issueInfo.fileName);
+      statement.bindLong(3, issueInfo.timestamp);
+      statement.bindString(4, issueInfo.description);
+      // is_fatal is stored as 1 or 0, since SQLite has no boolean type.
+      statement.bindLong(5, (long)(issueInfo.isFatal ? 1 : 0));
+      statement.bindLong(6, issueInfo.issueId);
+   }
+
+   @Override
+   public final String createQuery() {
+      // nullif(?, 0) writes an id of 0 as NULL. INSERT OR IGNORE drops a row that violates a
+      // constraint without raising an error.
+      return "INSERT OR IGNORE INTO `issue_table` (`session_id`,`file_name`,`timestamp`,`description`,`is_fatal`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))";
+   }
+}

@@ -1,0 +1,33 @@
+package com.sylatix.debug_sdk;
+
+import o.DefaultClock;
+import o.ViewUtilsLollipop;
+import o.toArrayList;
+import o.Preconditions;
+
+public final class IssuesInfoMapper implements DefaultClock {
+  public final DebugSessionManager repository;
+
+  public final ChallengeData issuesSerializer;
+
+  public IssuesInfoMapper(DebugSessionManager repository, ChallengeData challengeData) {
+    this.repository = repository;
+    this.issuesSerializer = challengeData;
+  }
+
+  /**
+   * A null input fails at once with a NullPointerException naming the parameter.
+   */
+  public final Object apply(final Object obj) {
+    String serializedIssuesInfo = (String) obj;
+    if (serializedIssuesInfo == null) {
+      throw Preconditions.values(new NullPointerException(Preconditions.HWType("serializedIssuesInfo")), Preconditions.class.getName());
+    }
+    // When this check on the serialized text holds, no upload is made and
+    // toArrayList.ReaderException() is returned in its place.
+    if (ViewUtilsLollipop.ReaderException((CharSequence) serializedIssuesInfo)) {
+      return toArrayList.ReaderException();
+    }
+    return repository.uploadChallengeDataRx(serializedIssuesInfo, issuesSerializer);
+  }
+}

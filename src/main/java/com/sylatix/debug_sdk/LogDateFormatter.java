@@ -1,0 +1,25 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.util.LogsKt;
+
+import java.text.SimpleDateFormat;
+
+import o.DeviceProperties;
+import common.mapOf;
+import o.NullChecks;
+
+public final class LogDateFormatter implements DeviceProperties {
+    public static final LogDateFormatter INSTANCE = new LogDateFormatter();
+
+    /**
+     * A null argument throws NullPointerException. A non-null argument that is not a mapOf throws
+     * ClassCastException at the cast.
+     */
+    @Override
+    public final void accept(Object it) {
+        if ((mapOf) it == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
+        }
+        SimpleDateFormat dateFormat = LogsKt.dateFormat;
+    }
+}

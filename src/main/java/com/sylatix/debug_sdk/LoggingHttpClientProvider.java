@@ -1,0 +1,68 @@
+package com.sylatix.debug_sdk;
+
+import java.util.concurrent.TimeUnit;
+
+import lib.Durations;
+import lib.HttpClient;
+import lib.InstanceProvider;
+import lib.Preconditions;
+import lib.ProviderSource;
+import lib.ValueSupplier;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Builds an HTTP client with 30-second connect, read and write timeouts and a logging interceptor.
+ */
+public final class LoggingHttpClientProvider implements ValueSupplier {
+
+    public final DebugConfig config;
+
+    public final InstanceProvider interceptorProvider;
+
+    public LoggingHttpClientProvider(final DebugConfig debugConfig, final ProviderSource providerSource) {
+        this.config = debugConfig;
+        this.interceptorProvider = providerSource;
+    }
+
+    @Override
+    public final Object get() {
+        // The interceptor is fetched from the provider on every get(). A null result fails with a
+        // NullPointerException naming loggingInterceptor.
+        HttpLoggingInterceptor httpLoggingInterceptor = (HttpLoggingInterceptor) interceptorProvider.get();
+        if (httpLoggingInterceptor == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("loggingInterceptor")),
+                    Preconditions.class.getName());
+        }
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        HttpClient.Builder builder = new HttpClient.Builder();
+        if (timeUnit == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("unit")),
+                    Preconditions.class.getName());
+        }
+        // checkDuration validates the 30-second value before it is stored in the builder. The same
+        // is done for each of the three timeouts.
+        long checkDuration = Durations.checkDuration("timeout", 30L, timeUnit);
+        builder.connectTimeout = checkDuration;
+        if (timeUnit == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("unit")),
+                    Preconditions.class.getName());
+        }
+        long checkDuration2 = Durations.checkDuration("timeout", 30L, timeUnit);
+        builder.readTimeout = checkDuration2;
+        if (timeUnit == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("unit")),
+                    Preconditions.class.getName());
+        }
+        long checkDuration3 = Durations.checkDuration("timeout", 30L, timeUnit);
+        builder.writeTimeout = checkDuration3;
+        if (httpLoggingInterceptor == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("interceptor")),
+                    Preconditions.class.getName());
+        }
+        // The interceptor is added after the timeouts are set, and the client is built from the
+        // builder as it stands here.
+        builder.interceptors.add(httpLoggingInterceptor);
+        return new HttpClient(builder);
+    }
+}

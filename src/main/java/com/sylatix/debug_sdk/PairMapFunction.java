@@ -1,0 +1,25 @@
+package com.sylatix.debug_sdk;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import o.DefaultClock;
+
+public final class PairMapFunction implements DefaultClock {
+    public final DebugSessionManager mapper;
+
+    public PairMapFunction(DebugSessionManager debugSessionManager) {
+        this.mapper = debugSessionManager;
+    }
+
+    @Override // o.DefaultClock
+    public final Object apply(Object obj) {
+        JsonPayload jsonPayload = (JsonPayload) obj;
+        // The cast passes null through, and null fails instanceof, so a null payload throws
+        // NoWhenBranchMatchedException.
+        if (!(jsonPayload instanceof JsonPayload)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        // The payload id and data are passed straight to the session manager.
+        return this.mapper.getSessionFlow(jsonPayload.payloadId, jsonPayload.payloadData);
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylatix.debug_sdk;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylatix.debug_sdk;
+
+import shared.InstanceProvider;
+import shared.Provider;
+import o.Provider2;
+
+/**
+ * Each get() builds a new ReportTracker from the ReportSource returned by the wrapped provider.
+ */
+public final class ReportTrackerFactory implements Provider {
+    public final Provider2 provider;
+
+    public ReportTrackerFactory(InstanceProvider provider2) {
+        this.provider = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        ReportSource source = (ReportSource) this.provider.get();
+        return new ReportTracker(source);
+    }
+}

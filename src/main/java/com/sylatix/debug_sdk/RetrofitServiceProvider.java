@@ -1,0 +1,37 @@
+package com.sylatix.debug_sdk;
+
+import o.AndroidUtilsLight;
+import o.WakeLockTracker;
+import o.getCheckedIconSize;
+import o.ProviderHandle;
+import o.Preconditions;
+
+public final class RetrofitServiceProvider implements WakeLockTracker {
+  public final DebugConstants retrofitModule;
+
+  public final ProviderHandle retrofitProvider;
+
+  public RetrofitServiceProvider(final DebugConstants retrofitModule, final AndroidUtilsLight retrofitProvider) {
+    super();
+    this.retrofitModule = retrofitModule;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Creates the DebugApiService from the handle's instance on every call.
+   */
+  public final Object get() {
+    final getCheckedIconSize retrofit = (getCheckedIconSize) this.retrofitProvider.get();
+    if (retrofit == null) {
+      throw Preconditions.values(new NullPointerException(Preconditions.HWType("retrofit")), Preconditions.class.getName());
+    }
+    final Object service = retrofit.values(DebugApiService.class);
+    Preconditions.valueOf(service, "");
+    final DebugApiService debugApiService = (DebugApiService) service;
+    // This enforces the rule that a non-@Nullable @Provides method must never hand out null.
+    if (debugApiService == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return debugApiService;
+  }
+}

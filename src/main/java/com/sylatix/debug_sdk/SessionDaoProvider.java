@@ -1,0 +1,38 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import o.InstanceProvider;
+import o.NullChecks;
+import o.ProviderHandle;
+import o.ProviderSource;
+
+/**
+ * Provider that hands out the SessionDao of the DebugDatabase obtained from databaseProvider on
+ * each get().
+ */
+public final class SessionDaoProvider implements ProviderHandle {
+    public final DebugModule module;
+    public final InstanceProvider databaseProvider;
+
+    public SessionDaoProvider(DebugModule module, ProviderSource databaseProvider) {
+        this.module = module;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override // o.ProviderHandle
+    public final Object get() {
+        DebugDatabase database = (DebugDatabase) this.databaseProvider.get();
+        // A null database is rejected with a named message before it is dereferenced.
+        if (database == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("database")), NullChecks.class.getName());
+        }
+        SessionDao provideSessionDao = database.sessionDao();
+        if (provideSessionDao == null) {
+            // The binding is non-nullable, so a null DAO fails here at lookup rather than later at
+            // first use.
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return provideSessionDao;
+    }
+}

@@ -1,0 +1,39 @@
+package com.sylatix.debug_sdk;
+
+import java.util.concurrent.Callable;
+
+import shared.SqlStatement;
+
+/**
+ * Deletes the session with the given id inside a transaction, using the shared delete statement.
+ */
+public final class SessionDeleteTask implements Callable {
+    public final DebugDatabaseImpl database;
+    public final String sessionId;
+
+    public SessionDeleteTask(DebugDatabaseImpl debugDatabaseImpl, String str) {
+        this.database = debugDatabaseImpl;
+        this.sessionId = str;
+    }
+
+    @Override
+    public final Object call() {
+        SqlStatement statement = this.database.deleteStatement.acquire();
+        // SQLite parameter indices start at 1.
+        statement.bindString(1, this.sessionId);
+        try {
+            this.database.db.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                this.database.db.setTransactionSuccessful();
+            } finally {
+                // Without setTransactionSuccessful, endTransaction rolls the delete back.
+                this.database.db.endTransaction();
+            }
+        } finally {
+            // The statement is released even if the transaction throws.
+            this.database.deleteStatement.release(statement);
+        }
+        return null;
+    }
+}

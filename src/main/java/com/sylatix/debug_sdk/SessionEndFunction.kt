@@ -1,0 +1,27 @@
+package com.sylatix.debug_sdk
+
+import com.sylatix.debug_sdk.data.model.session.SessionScan
+import java.io.IOException
+import java.security.cert.CertificateException
+import o.DefaultClock
+import o.toArrayList
+import org.jose4j.lang.JoseException
+
+class SessionEndFunction(
+        private val storage: DebugDataManager) : DefaultClock<CertificateData, toArrayList> {
+  @Throws(IOException::class, CertificateException::class, JoseException::class)
+  override fun apply(certificateData: CertificateData): toArrayList {
+    // endTime is the moment this runs, not the start of the session.
+    val sessionScan: SessionScan = storage.createSessionScan("End debug session")
+        .copy(endTime = System.currentTimeMillis())
+    // One file per session id.
+    val fileName: String = sessionScan.sessionId + ".json"
+    val sessionScanJson: String = storage.getJson().encodeToString(SessionScan.serializer(), sessionScan)
+    val saveSessionObservables =
+        storage.saveSession(fileName, sessionScanJson, sessionScan, certificateData)
+    val updateSession =
+        storage.updateSession(sessionScan, certificateData)
+    // Save is passed before update, and both get the same certificate.
+    return toArrayList.HWType(saveSessionObservables, updateSession)
+  }
+}

@@ -1,0 +1,39 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
+
+import o.getKeyTemplate;
+import o.isValidTarget;
+
+public final class SessionInsertAdapter extends getKeyTemplate {
+    public SessionInsertAdapter(DebugDatabase debugDatabase) {
+        super(debugDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // With OR REPLACE, a row with a clashing key replaces the old one instead of failing. Bind
+        // indices are 1-based positions in this placeholder list.
+        return "INSERT OR REPLACE INTO `session_table` (`is_finished`,`data`,`directory`,`created_at`,`session_id`) VALUES (?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(isValidTarget target, Object obj) {
+        SessionEntity session = (SessionEntity) obj;
+        int i = 1;
+        // is_finished is stored as 1 or 0 because SQLite has no boolean column type. A null
+        // directory is bound as SQL NULL.
+        if (!session.isFinished) {
+            i = 0;
+        }
+        target.bindLong(1, (long) i);
+        if (session.directory == null) {
+            target.bindNull(2);
+        } else {
+            target.bindString(2, session.directory);
+        }
+        target.bindString(3, session.data);
+        target.bindLong(4, session.createdAt);
+        target.bindString(5, session.sessionId);
+    }
+}

@@ -1,0 +1,30 @@
+package com.sylatix.debug_sdk;
+
+import o.WakeLockTracker;
+import o.getChangingConfigurations;
+import o.onPageScrollStateChanged;
+import o.ProviderHandle;
+
+/**
+ * Builds an upload request from the constraints that provider supplies on each get call.
+ */
+public final class SessionProvidesFactory implements WakeLockTracker {
+    public final UploadWorkFactory module;
+    public final ProviderHandle provider;
+
+    public SessionProvidesFactory(UploadWorkFactory uploadWorkFactory, WorkConstraintsProvider workConstraintsProvider) {
+        this.module = uploadWorkFactory;
+        this.provider = workConstraintsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        onPageScrollStateChanged createUploadRequest = UploadWorkFactory.createUploadRequest((getChangingConfigurations) this.provider.get());
+        // A null from createUploadRequest fails here with NullPointerException and is never
+        // returned.
+        if (createUploadRequest == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return createUploadRequest;
+    }
+}

@@ -1,0 +1,36 @@
+package com.sylatix.debug_sdk;
+
+import androidx.work.WorkManager;
+
+import shared.ChangedFlag;
+import shared.EnabledFlag;
+import shared.Provider;
+import o.Provider2;
+
+/**
+ * Each get() creates a new SyncWorker, fetching the WorkManager, ChangedFlag and EnabledFlag from
+ * their providers in that order.
+ */
+public final class SyncWorkerProvider implements Provider {
+    public final Provider2 changedProvider;
+    public final Provider2 enabledProvider;
+    public final Provider2 workManagerProvider;
+
+    /**
+     * The providers are taken in the order work manager, changed flag, enabled flag. Swapping them
+     * breaks the casts in get().
+     */
+    public SyncWorkerProvider(WorkManagerFactory provider2, ChangedFlagFactory provider22, EnabledFlagFactory provider23) {
+        this.workManagerProvider = provider2;
+        this.changedProvider = provider22;
+        this.enabledProvider = provider23;
+    }
+
+    @Override
+    public final Object get() {
+        WorkManager workManager = (WorkManager) this.workManagerProvider.get();
+        ChangedFlag changedFlag = (ChangedFlag) this.changedProvider.get();
+        EnabledFlag enabledFlag = (EnabledFlag) this.enabledProvider.get();
+        return new SyncWorker(workManager, changedFlag, enabledFlag);
+    }
+}

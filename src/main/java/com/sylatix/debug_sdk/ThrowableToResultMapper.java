@@ -1,0 +1,29 @@
+package com.sylatix.debug_sdk;
+
+import o.SingleBase;
+import o.DefaultClock;
+import o.NullChecks;
+
+/**
+ * Converts an upstream error with NetworkErrorMapper and wraps the resulting exception in a
+ * SingleBase.
+ */
+public final class ThrowableToResultMapper implements DefaultClock {
+    public final NetworkErrorMapper $networkErrorMapper;
+
+    /**
+     * The mapper is stored without a null check.
+     */
+    public ThrowableToResultMapper(NetworkErrorMapper networkErrorMapper) {
+        this.$networkErrorMapper = networkErrorMapper;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Throwable error = (Throwable) obj;
+        if (error == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
+        }
+        return SingleBase.valueOf(NetworkErrorMapper.toNetworkException(this.$networkErrorMapper, error));
+    }
+}

@@ -1,0 +1,101 @@
+package com.sylatix.debug_sdk;
+
+import java.util.Objects;
+
+import o.DefaultClock;
+import o.DeviceProperties;
+import o.MurmurHash3;
+import o.isPhone;
+import o.setContentDescriptionExceedsMaxBadgeNumberStringResource;
+import o.setOf;
+import o.toArrayList;
+import o.values;
+import o.zzfr;
+
+/**
+ * Maps an upload token to an upload pipeline for fallbackSource.data. Both the token and the data
+ * must be non-null.
+ */
+public final class TokenToListMapper implements DefaultClock {
+    public final ChallengeEncryptionUseCase source;
+    public final ChallengeBundle fallbackSource;
+
+
+    public TokenToListMapper(ChallengeEncryptionUseCase useCase, ChallengeBundle source) {
+        this.source = useCase;
+        this.fallbackSource = source;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        String str = (String) t;
+
+        DebugApiViewModel apiViewModel = this.source.uploadRepository;
+        String data = this.fallbackSource.data;
+        if (str == null) {
+            throw zzfr.values(
+                    new NullPointerException(),
+                    zzfr.class.getName()
+            );
+        }
+        if (data == null) {
+            throw zzfr.values(
+                    new NullPointerException(zzfr.HWType("data")),
+                    zzfr.class.getName()
+            );
+        }
+        if (str == null) {
+            throw zzfr.values(
+                    new NullPointerException(zzfr.HWType("token")),
+                    zzfr.class.getName()
+            );
+        }
+
+        DebugApiService debugApi = apiViewModel.debugApi;
+        setContentDescriptionExceedsMaxBadgeNumberStringResource.valueOf codec =
+                setContentDescriptionExceedsMaxBadgeNumberStringResource.values_3;
+        toArrayList uploadData = debugApi.uploadData(
+                setContentDescriptionExceedsMaxBadgeNumberStringResource.valueOf.values(data, null),
+                str
+        );
+        if (uploadData == null) {
+            throw zzfr.values(
+                    new NullPointerException(zzfr.HWType("<this>")),
+                    zzfr.class.getName()
+            );
+        }
+
+        // ErrorToListMapper supplies the fallback source used when the upload fails, so errors
+        // from uploadData are replaced here.
+        ErrorToListMapper errorMapper = new ErrorToListMapper(apiViewModel);
+        Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
+        toArrayList onErrorReturn = new MurmurHash3(uploadData, errorMapper);
+
+        // Apply the global assembly hook, if one is installed
+        DefaultClock assemblyHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        toArrayList assembled = assemblyHook != null
+                ? (toArrayList) values.valueOf.values(assemblyHook, onErrorReturn)
+                : onErrorReturn;
+
+        zzfr.valueOf(assembled, "");
+
+        // HWType receives the isPhone value and UploadErrorLogger. Each isPhone.values_3 entry is
+        // passed twice, in the order HWType declares.
+        UploadErrorLogger logger = UploadErrorLogger.INSTANCE;
+        DeviceProperties retryPolicy = isPhone.RemoteActionCompatParcelizer();
+        setOf firstScheduler = isPhone.values_3;
+        setOf secondScheduler = isPhone.values_3;
+        toArrayList pipe = assembled.HWType(
+                retryPolicy,
+                logger,
+                firstScheduler,
+                firstScheduler,
+                secondScheduler,
+                secondScheduler
+        );
+
+        zzfr.valueOf(pipe, "");
+
+        return pipe;
+    }
+}

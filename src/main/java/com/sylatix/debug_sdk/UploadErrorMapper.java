@@ -1,0 +1,37 @@
+package com.sylatix.debug_sdk;
+
+import java.io.File;
+
+import o.DefaultClock;
+import o.toArrayList;
+import o.zzfr;
+
+/**
+ * Maps an upload failure for one session file into the session manager's failure handling. Both
+ * the retry decision and the error text come from the same throwable.
+ */
+public final class UploadErrorMapper implements DefaultClock {
+    public final DebugSessionManager sessionManager;
+    public final SessionFileData fileData;
+    public final File file;
+
+    public UploadErrorMapper(DebugSessionManager debugSessionManager, SessionFileData sessionFileData, File file) {
+        this.sessionManager = debugSessionManager;
+        this.fileData = sessionFileData;
+        this.file = file;
+    }
+
+    @Override // o.DefaultClock
+    public final Object apply(Object obj) {
+        return mapError((Throwable) obj);
+    }
+
+    public final toArrayList mapError(Throwable th) {
+        if (th == null) {
+            throw zzfr.values(new NullPointerException(zzfr.HWType("throwable")), zzfr.class.getName());
+        }
+        // The retry flag is derived from the throwable itself. The message is concatenated as-is,
+        // so a throwable without a message yields the text 'null' inside the quotes.
+        return DebugSessionManager.handleUploadFailure(this.sessionManager, this.fileData, DebugSessionManager.isRetryableNetworkError(this.sessionManager, th), DebugSessionManager.formatFileError(this.fileData, this.file, "upload error, message: '" + th.getMessage() + "'"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.sylatix.debug_sdk;
+
+import com.sylatix.debug_sdk.data.worker.WorkManagerOneTimeWorker;
+
+import java.util.concurrent.TimeUnit;
+
+import o.BackoffPolicy;
+import o.OneTimeRequest;
+import o.ProviderHandle;
+import o.Preconditions;
+import o.WakeLockTracker;
+import o.WorkConstraints;
+
+public final class UploadWorkRequestProvider implements WakeLockTracker {
+  public final UploadWorkFactory module;
+  public final ProviderHandle constraintsProvider;
+
+  public UploadWorkRequestProvider(UploadWorkFactory module, WorkConstraintsProvider constraintsProvider) {
+    this.module = module;
+    this.constraintsProvider = constraintsProvider;
+  }
+
+  @Override
+  public final Object get() {
+    WorkConstraints configurations = (WorkConstraints) constraintsProvider.get();
+    // Constraints are required; a null from the provider fails here, before any request is built.
+    if (configurations == null) {
+      throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("constraints")), Preconditions.class.getName());
+    }
+    BackoffPolicy.Builder type = new OneTimeRequest.Builder(WorkManagerOneTimeWorker.class);
+    // Both tags let callers find or cancel this upload work by tag.
+    type.tags.add("upload_worker");
+    type.self();
+    type.tags.add("onetime_upload");
+    type.self();
+    androidx.work.BackoffPolicy policy = androidx.work.BackoffPolicy.LINEAR;
+    TimeUnit unit = TimeUnit.SECONDS;
+    // Linear backoff with a 30-second base, so successive retries wait about 30, 60 and 90
+    // seconds.
+    type.setBackoffCriteria(policy, 30L, unit);
+    type.setConstraints(configurations);
+    // The first run is also held back 30 seconds after enqueueing.
+    type.setInitialDelay(30L, unit);
+    OneTimeRequest enabled = (OneTimeRequest) type.build();
+    // The provider contract forbids returning null.
+    if (enabled == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return (OneTimeRequest) enabled;
+  }
+}

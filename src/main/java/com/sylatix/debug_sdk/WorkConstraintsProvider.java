@@ -1,0 +1,26 @@
+package com.sylatix.debug_sdk;
+
+import androidx.work.NetworkType;
+
+import common.ObjectProvider;
+import common.WorkConstraints;
+
+/**
+ * Supplies the constraints for upload work and builds new constraints on each call.
+ */
+public final class WorkConstraintsProvider implements ObjectProvider {
+    public final UploadWorkFactory configProvider;
+
+    public WorkConstraintsProvider(UploadWorkFactory uploadWorkFactory) {
+        this.configProvider = uploadWorkFactory;
+    }
+
+    @Override
+    public final Object get() {
+        // Work waits until a network connection is available.
+        WorkConstraints.Builder builder = new WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED);
+        // Turning this off lets uploads run even when the battery is low.
+        builder.requiresBatteryNotLow = false;
+        return (WorkConstraints) builder.build();
+    }
+}

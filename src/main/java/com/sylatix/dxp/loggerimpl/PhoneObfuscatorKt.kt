@@ -1,0 +1,1 @@
+package com.sylatix.dxp.loggerimpl

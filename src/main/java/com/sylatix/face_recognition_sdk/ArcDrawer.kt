@@ -1,0 +1,49 @@
+package com.sylatix.face_recognition_sdk
+
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import o.`SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`
+import o.getDesiredAnchoredChildRectWithoutConstraints
+import o.setElevation
+import o.zzeb
+
+/**
+ * Despite their names, trackColor and trailAngle carry the ring's top-left and size, and progress
+ * carries the text colour.
+ */
+class ArcDrawer(
+    val leadColor: Long,
+    val trackColor: Ref.LongRef,
+    val trailAngle: Ref.LongRef,
+    val highlightColor: Long,
+    val progress: Long,
+    val leadAngle: `SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`<Float>
+) : Lambda<Unit>(1), zzeb<setElevation, Unit> {
+    override fun invoke(drawScope: setElevation) {
+        val leadColor = this.leadColor
+        // The refs are read on every draw, so positions set after construction apply.
+        var immutableColorArgb = trackColor.element
+        var immutableColorArgb2 = trailAngle.element
+        setElevation.values(drawScope, leadColor, immutableColorArgb, immutableColorArgb2, 0f, null, null, setElevation.valueOf.HWType(), 56, null)
+        val highlightColor = this.highlightColor
+        immutableColorArgb = this.trackColor.element
+        immutableColorArgb2 = this.trailAngle.element
+        val floatValue = (this.leadAngle.values() as Number).toFloat()
+        setElevation.values(
+            drawScope,
+            highlightColor,
+            immutableColorArgb,
+            immutableColorArgb2,
+            Math.max(0.27450982f, (255f - floatValue / 360f * 255f) / 255f),
+            getDesiredAnchoredChildRectWithoutConstraints(2f, 0f, 0, 0, null, 30),
+            null,
+            0,
+            96,
+            null
+        )
+        immutableColorArgb = this.trackColor.element
+        immutableColorArgb2 = this.trailAngle.element
+        val floatValue2 = (this.leadAngle.values() as Number).toFloat()
+        setElevation.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, getDesiredAnchoredChildRectWithoutConstraints(3f, 0f, 0, 0, null, 30), null)
+    }
+}

@@ -1,0 +1,12 @@
+package com.sylatix.face_recognition_sdk;
+
+/**
+ * A SecurityResult subtype carrying a single boolean value.
+ */
+public final class BooleanScanFaceEvent extends SecurityResult {
+    public final boolean value;
+
+    public BooleanScanFaceEvent(boolean value) {
+        this.value = value;
+    }
+}

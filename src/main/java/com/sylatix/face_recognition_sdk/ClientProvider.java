@@ -1,0 +1,37 @@
+package com.sylatix.face_recognition_sdk;
+
+import com.sylatix.face_recognition_sdk.client.FaceRecognitionSDKImpl;
+import com.sylatix.face_recognition_sdk.domain.manager.FaceScannerManager;
+import com.sylatix.metric.client.MetricSDK;
+import com.sylatix.report_sdk.client.ReportSDK;
+
+import o.AndroidUtilsLight;
+import o.WakeLockTracker;
+import o.zzau;
+
+/**
+ * Builds a new FaceRecognitionSDKImpl on every get(), fetching each dependency from its provider
+ * at that moment.
+ */
+public final class ClientProvider implements WakeLockTracker {
+        public final zzau faceScannerManagerProvider;
+
+        public final zzau reportSdkProvider;
+
+        public final zzau metricSdkProvider;
+
+        /**
+         * Order matters: scanner manager, report SDK, then metric SDK; get() casts each provider's
+         * result to that type.
+         */
+        public ClientProvider(AndroidUtilsLight androidUtilsLight, AndroidUtilsLight androidUtilsLight2, AndroidUtilsLight androidUtilsLight3) {
+            this.faceScannerManagerProvider = androidUtilsLight;
+            this.reportSdkProvider = androidUtilsLight2;
+            this.metricSdkProvider = androidUtilsLight3;
+        }
+
+        @Override
+        public final Object get() {
+            return new FaceRecognitionSDKImpl((FaceScannerManager) this.faceScannerManagerProvider.get(), (ReportSDK) this.reportSdkProvider.get(), (MetricSDK) this.metricSdkProvider.get());
+        }
+    }

@@ -1,0 +1,26 @@
+package com.sylatix.face_recognition_sdk;
+
+import android.content.Context;
+
+import o.WakeLockTracker;
+import o.ProviderHandle;
+
+/**
+ * Builds a new LazyContextHolder on every get call.
+ */
+public final class ContextBoundProvider implements WakeLockTracker {
+    public ContextBoundProvider(
+            final WakeLockTracker delegate
+    ) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+        // The context is read from the delegate on each call.
+        Context context = (Context) this.delegate.get();
+        return new LazyContextHolder(context);
+    }
+
+    public final ProviderHandle delegate;
+}

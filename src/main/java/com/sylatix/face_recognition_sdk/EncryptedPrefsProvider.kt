@@ -1,0 +1,22 @@
+package com.sylatix.face_recognition_sdk
+
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import kotlin.jvm.internal.Lambda
+import o.zzea
+
+/**
+ * Prefs live in the file "FACE_SETTINGS"; renaming it leaves earlier stored settings unread.
+ */
+class EncryptedPrefsProvider(val context: FaceSettingsStorage) : Lambda<SharedPreferences>(0), zzea<SharedPreferences> {
+    override fun invoke(): SharedPreferences {
+        // Keys use AES256-SIV and values use AES256-GCM.
+        return EncryptedSharedPreferences.create(
+            "FACE_SETTINGS",
+            context.lazyRenderer.value,
+            context.context,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    }
+}

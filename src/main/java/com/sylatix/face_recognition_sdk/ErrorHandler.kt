@@ -1,0 +1,8 @@
+package com.sylatix.face_recognition_sdk
+
+internal class ErrorHandler(private val presenter: FaceScanSession) : (Throwable) -> Unit {
+  /**
+   * Every error is delegated to presenter.handleError.
+   */
+  override fun invoke(it: Throwable) = presenter.handleError(it)
+}

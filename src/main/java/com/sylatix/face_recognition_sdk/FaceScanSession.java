@@ -1,0 +1,437 @@
+package com.sylatix.face_recognition_sdk;
+
+import com.sylatix.debug_sdk.data.model.ImageData;
+import com.sylatix.debug_sdk.data.model.ImageHolder;
+import com.sylatix.debug_sdk.data.model.ImageType;
+import com.sylatix.debug_sdk.util.AttemptResult;
+import com.sylatix.face_recognition_sdk.data.exception.ScanFaceException;
+import com.sylatix.face_recognition_sdk.data.models.LivenessConfig;
+import com.sylatix.face_recognition_sdk.utility.camera.CameraFacing;
+import com.sylatix.metric.client.MetricSDK;
+import com.sylatix.metric.data.model.Metric;
+import com.sylatix.metric.data.model.ModalityType;
+import com.sylatix.report_sdk.client.ReportSDK;
+import com.sylatix.utils_data.FaceModality;
+import com.sylatix.utils_data.FlowOrchestrator;
+import com.sylatix.utils_data.TrustStampVendor;
+import com.sylatix.utils_ui.ui.base.BaseViewModel;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
+
+import o.Scheduler;
+import o.Schedulers;
+import o.ObservableFactory;
+import o.ObservableObserveOn;
+import o.RxPlugins;
+import o.ObservableHook;
+import o.ObservableOperators;
+import o.EventSubject;
+import o.StateContainer;
+import o.SavedStateHandle;
+import o.ObservableSubject;
+import o.Preconditions;
+
+/**
+ * View model for one face scan. It loads the encoder, and the passive liveness model when liveness
+ * is on, and keeps the view state in the saved state handle. Results go to scanResults and errors
+ * to errorEvents. cameraFacing and livenessConfig must be set before any method that reads them,
+ * or an UninitializedPropertyAccessException is thrown.
+ */
+public final class FaceScanSession extends BaseViewModel {
+    public final LazyContextHolder faceSettings;
+    public final MetricSDK metricSDK;
+    public final ReportSDK reportSDK;
+    public final FaceRecognitionMarker faceEncoderManager;
+    public final FaceSdkMarker passivePOLManager;
+    public final FaceEncoder createFaceEncodingUseCase;
+    public final FaceScanMarker createPOLVerdictUseCase;
+    public final FaceAnalyzer2 mtcnnDetectionUseCase;
+    public final FaceQualityListener runQualityChecksUseCase;
+    public final SavedStateHandle savedStateHandle;
+
+    public FlowOrchestrator flowOrchestrator;
+    public CameraFacing cameraFacing;
+    public LivenessConfig livenessConfig;
+    public float qualityScore;
+
+    public final Lazy firstLazy;
+    public final Lazy secondLazy;
+    public final EventSubject scanEvents;
+    public final EventSubject errorEvents;
+    public final StateContainer viewState;
+    public final StateContainer viewStateCopy;
+    public final ObservableSubject scanResults;
+    public final ObservableSubject scanResultsCopy;
+    public final CounterTimer scanJob;
+    public FaceScanSession(final LazyContextHolder faceSettings,
+                                final MetricSDK metricSDK,
+                                final ReportSDK reportSDK,
+                                final FaceRecognitionMarker faceEncoderManager,
+                                final FaceSdkMarker passivePOLManager,
+                                final FaceEncoder createFaceEncodingUseCase,
+                                final FaceScanMarker createPOLVerdictUseCase,
+                                final FaceAnalyzer2 getMTCNNDetectionUseCase,
+                                final FaceQualityListener runQualityChecksUseCase,
+                                final SavedStateHandle savedStateHandle) {
+        if (faceSettings == null) {
+            Preconditions.throwParameterIsNull("faceSettings");
+        }
+        if (metricSDK == null) {
+            Preconditions.throwParameterIsNull("metricSDK");
+        }
+        if (reportSDK == null) {
+            Preconditions.throwParameterIsNull("reportSDK");
+        }
+        if (faceEncoderManager == null) {
+            Preconditions.throwParameterIsNull("faceEncoderManager");
+        }
+        if (passivePOLManager == null) {
+            Preconditions.throwParameterIsNull("passivePOLManager");
+        }
+        if (createFaceEncodingUseCase == null) {
+            Preconditions.throwParameterIsNull("createFaceEncodingUseCase");
+        }
+        if (createPOLVerdictUseCase == null) {
+            Preconditions.throwParameterIsNull("createPOLVerdictUseCase");
+        }
+        if (getMTCNNDetectionUseCase == null) {
+            Preconditions.throwParameterIsNull("getMTCNNDetectionUseCase");
+        }
+        if (runQualityChecksUseCase == null) {
+            Preconditions.throwParameterIsNull("runQualityChecksUseCase");
+        }
+        if (savedStateHandle == null) {
+            Preconditions.throwParameterIsNull("savedStateHandle");
+        }
+        this.faceSettings = faceSettings;
+        this.metricSDK = metricSDK;
+        this.reportSDK = reportSDK;
+        this.faceEncoderManager = faceEncoderManager;
+        this.passivePOLManager = passivePOLManager;
+        this.createFaceEncodingUseCase = createFaceEncodingUseCase;
+        this.createPOLVerdictUseCase = createPOLVerdictUseCase;
+        this.mtcnnDetectionUseCase = getMTCNNDetectionUseCase;
+        this.runQualityChecksUseCase = runQualityChecksUseCase;
+        this.savedStateHandle = savedStateHandle;
+        this.firstLazy = LazyKt.lazy(DeviceDescriptionSupplier.INSTANCE);
+        this.secondLazy = LazyKt.lazy(DeviceDescriptionProvider.instance);
+        EventSubject scanSubject = EventSubject.create();
+        Preconditions.checkNotNullExpression(scanSubject, "");
+        this.scanEvents = scanSubject;
+        EventSubject errorSubject = EventSubject.create();
+        Preconditions.checkNotNullExpression(errorSubject, "");
+        this.errorEvents = errorSubject;
+        // The view state lives in the saved handle under the VIEW_STATE key, with this object as
+        // its initial value. The sixth field defaults to 3, and the eleventh and twelfth default
+        // to true.
+        this.viewState = savedStateHandle.getStateContainer("VIEW_STATE", new ScanFaceViewState(false, false, false, false, false, 3, false, false, false, 0.0f, true, true, null, 0, false, false));
+        // This is an alias, not a second container, so writes through viewState are seen through
+        // viewStateCopy.
+        this.viewStateCopy = this.viewState;
+        ObservableSubject resultSubject = ObservableSubject.create();
+        Preconditions.checkNotNullExpression(resultSubject, "");
+        this.scanResults = resultSubject;
+        // This is an alias of scanResults, not a separate subject.
+        this.scanResultsCopy = this.scanResults;
+        this.scanJob = new CounterTimer(this);
+    }
+
+    /**
+     * Static accessors; resetQualityScore sets qualityScore back to zero.
+     */
+    public static final void resetQualityScore(FaceScanSession session) {
+        session.qualityScore = 0.0f;
+    }
+
+    public static final ReportSDK getReportSDK(FaceScanSession session) {
+        return session.reportSDK;
+    }
+
+    public static final MetricSDK getMetricSDK(FaceScanSession session) {
+        return session.metricSDK;
+    }
+
+    public static final ObservableSubject getScanResults(FaceScanSession session) {
+        return session.scanResults;
+    }
+
+    public static final FlowOrchestrator getFlowOrchestrator(FaceScanSession session) {
+        return session.flowOrchestrator;
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        // The timer is cancelled and the encoder released before livenessConfig is read, so the
+        // encoder is freed even if that read throws.
+        this.scanJob.cancel();
+        // Native models are destroyed and dropped before asking for a collection
+        FaceEncoder2 faceEncoder = (FaceEncoder2) this.faceEncoderManager;
+        org.pytorch.Module encoderModule = faceEncoder.module;
+        if (encoderModule != null) {
+            encoderModule.destroy();
+        }
+        // Nulling the field makes a repeated teardown skip destroy on the null check above.
+        faceEncoder.module = null;
+        System.gc();
+        // This throws if livenessConfig was never set, after the encoder has already been
+        // released.
+        LivenessConfig livenessConfig2 = this.livenessConfig;
+        if (livenessConfig2 == null) {
+            String message = new StringBuilder("lateinit property ").append("livenessConfig")
+                    .append(" has not been initialized").toString();
+            throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
+        }
+        // The liveness model is released only when liveness is on, which matches the condition
+        // under which initializeModels loads it.
+        if (livenessConfig2.useLiveness$face_recognition_sdk_prodRelease()) {
+            PassiveLivenessModel livenessModel = (PassiveLivenessModel) this.passivePOLManager;
+            org.pytorch.Module livenessModule = livenessModel.module;
+            if (livenessModule != null) {
+                livenessModule.destroy();
+            }
+            livenessModel.module = null;
+            System.gc();
+        }
+    }
+
+    /**
+     * Starts a debug log attempt with the current config and camera facing; if either is unset,
+     * this throws.
+     */
+    public static final void applyLivenessConfig(FaceScanSession session) {
+        FaceScanDebugLogger faceScanDebugLogger = FaceScanDebugLogger.INSTANCE;
+        LivenessConfig livenessConfig2 = session.livenessConfig;
+        if (livenessConfig2 == null) {
+            String message = new StringBuilder("lateinit property ").append("livenessConfig")
+                    .append(" has not been initialized").toString();
+            throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
+        }
+        faceScanDebugLogger.startAttempt(livenessConfig2, session.getCameraFacing());
+    }
+
+    /**
+     * Mask 48 leaves the fifth and sixth arguments (0L, null) at their defaults. Vendor and
+     * modality names come from fixed singletons.
+     */
+    public static final Metric.EncodingMetric createEncodingMetric(FaceScanSession session, long encodingTime, int minQuality) {
+        String name = TrustStampVendor.INSTANCE.getName();
+        String name2 = FaceModality.INSTANCE.getName();
+        ModalityType modalityType = new ModalityType(null, name2, name);
+        LivenessConfig livenessConfig2 = session.livenessConfig;
+        if (livenessConfig2 == null) {
+            String message = new StringBuilder("lateinit property ").append("livenessConfig")
+                    .append(" has not been initialized").toString();
+            throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
+        }
+        return new Metric.EncodingMetric(encodingTime, livenessConfig2.useLiveness$face_recognition_sdk_prodRelease(), modalityType, minQuality, 0L, null, 48, null);
+    }
+
+    /**
+     * Restarts the timer, then sets only the seventh field to true, since mask 65471 is 0xFFFF
+     * with bit 6 clear. A null state stays null.
+     */
+    public final void resetViewState() {
+        this.scanJob.start();
+        StateContainer stateContainer = this.viewState;
+        ScanFaceViewState scanFaceViewState = null;
+        ScanFaceViewState scanFaceViewState2 = (ScanFaceViewState) stateContainer.getValue();
+        if (scanFaceViewState2 != null) {
+            scanFaceViewState = ScanFaceViewState.copy$default(scanFaceViewState2, false, false, false, false, false, 0, true, false, false, 0.0f, false, false, null, 0, false, false, 65471);
+        }
+        stateContainer.setValue(scanFaceViewState);
+    }
+
+    /**
+     * The timer is cancelled only while it has started and not yet finished. Mask 62445 clears
+     * bits 1, 4, 10 and 11, so the second and fifth fields become true and the eleventh and
+     * twelfth false.
+     */
+    public final void markCaptureStopped() {
+        StateContainer stateContainer;
+        CounterTimer counterTimer;
+        ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewState.getValue();
+        if (scanFaceViewState != null && scanFaceViewState.counterStarted) {
+            ScanFaceViewState scanFaceViewState2 = (ScanFaceViewState) this.viewState.getValue();
+            if (scanFaceViewState2 != null && !scanFaceViewState2.counterFinished) {
+                counterTimer = this.scanJob;
+                counterTimer.cancel();
+            }
+        }
+        stateContainer = this.viewState;
+        ScanFaceViewState scanFaceViewState3 = (ScanFaceViewState) stateContainer.getValue();
+        stateContainer.setValue(scanFaceViewState3 == null ? null : ScanFaceViewState.copy$default(scanFaceViewState3, false, true, false, false, true, 0, false, false, false, 0.0f, false, false, null, 0, false, false, 62445));
+    }
+
+    /**
+     * The countdown is restarted unless it has already finished; a finished count is left alone.
+     * Afterwards the second and fifth fields are set false, the eleventh true, and the twelfth
+     * true only when the camera faces back.
+     */
+    public final void updateCaptureState() {
+        ScanFaceViewState currentState = (ScanFaceViewState) this.viewState.getValue();
+        if (currentState != null && currentState.counterStarted) {
+            ScanFaceViewState startedState = (ScanFaceViewState) this.viewState.getValue();
+            if (startedState != null && startedState.counterStarted) {
+                ScanFaceViewState latestState = (ScanFaceViewState) this.viewState.getValue();
+                if (latestState != null && !latestState.counterFinished) {
+                    resetViewState();
+                }
+            }
+        } else {
+            resetViewState();
+        }
+        StateContainer stateContainer = this.viewState;
+        ScanFaceViewState scanFaceViewState = (ScanFaceViewState) stateContainer.getValue();
+        ScanFaceViewState scanFaceViewState2 = null;
+        if (scanFaceViewState != null) {
+            CameraFacing facing = getCameraFacing();
+            CameraFacing.Back back = CameraFacing.Back.INSTANCE;
+            scanFaceViewState2 = ScanFaceViewState.copy$default(scanFaceViewState, false, false, false, false, false, 0, false, false, false, 0.0f, true, facing == null ? back == null : facing.equals(back), null, 0, false, false, 62445);
+        }
+        stateContainer.setValue(scanFaceViewState2);
+    }
+
+    /**
+     * Mask 49151 clears only bit 14, so only the fifteenth field takes isLoading. The read goes
+     * through viewStateCopy, which is the same container as viewState.
+     */
+    public final void setLoadingState(boolean isLoading) {
+        StateContainer stateContainer = this.viewState;
+        ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewStateCopy.getValue();
+        ScanFaceViewState scanFaceViewState2 = null;
+        if (scanFaceViewState != null) {
+            scanFaceViewState2 = ScanFaceViewState.copy$default(scanFaceViewState, false, false, false, false, false, 0, false, false, false, 0.0f, false, false, null, 0, isLoading, false, 49151);
+        }
+        stateContainer.setValue(scanFaceViewState2);
+    }
+
+    /**
+     * Mask 65531 clears only bit 2, so only the third field takes isCaptureEnabled.
+     */
+    public final void setCaptureEnabled(boolean isCaptureEnabled) {
+        StateContainer stateContainer = this.viewState;
+        ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewStateCopy.getValue();
+        ScanFaceViewState scanFaceViewState2 = null;
+        if (scanFaceViewState != null) {
+            scanFaceViewState2 = ScanFaceViewState.copy$default(scanFaceViewState, false, false, isCaptureEnabled, false, false, 0, false, false, false, 0.0f, false, false, null, 0, false, false, 65531);
+        }
+        stateContainer.setValue(scanFaceViewState2);
+    }
+
+    /**
+     * Mask 32767 clears only bit 15, so only the sixteenth field takes isShowResult.
+     */
+    public final void setShowResult(boolean isShowResult) {
+        StateContainer stateContainer = this.viewState;
+        ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewStateCopy.getValue();
+        ScanFaceViewState scanFaceViewState2 = null;
+        if (scanFaceViewState != null) {
+            scanFaceViewState2 = ScanFaceViewState.copy$default(scanFaceViewState, false, false, false, false, false, 0, false, false, false, 0.0f, false, false, null, 0, false, isShowResult, 32767);
+        }
+        stateContainer.setValue(scanFaceViewState2);
+    }
+
+    /**
+     * Model loading runs through a callable chain observed on the default scheduler, with the
+     * global hook applied when one is set. Failures go to ErrorHandler, and the subscription is
+     * passed to collect.
+     */
+    public final void startFlow() {
+        ObservableFactory list = ObservableFactory.fromCallable(() -> initializeModels(this));
+        Scheduler utils = Schedulers.defaultScheduler();
+        Objects.requireNonNull(utils, "scheduler is null");
+        ObservableFactory list1 = new ObservableObserveOn(list, utils);
+        ObservableHook clock = RxPlugins.INSTANCE.observableHook;
+        if (clock != null) {
+            list1 = (ObservableFactory) RxPlugins.INSTANCE.applyHook(clock, list1);
+        }
+        Preconditions.checkNotNullExpression(list1, "");
+        collect(ObservableOperators.subscribe(list1, new ErrorHandler(this)));
+    }
+
+    /**
+     * The liveness model loads first and only when enabled, while the encoder always loads. If the
+     * first load throws, the encoder is left unloaded.
+     */
+    public static final Unit initializeModels(FaceScanSession faceScanSession) throws IOException, NoSuchAlgorithmException {
+        if (faceScanSession == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("this$0")), Preconditions.class.getName());
+        }
+        LivenessConfig livenessConfig2 = faceScanSession.livenessConfig;
+        if (livenessConfig2 == null) {
+            String message = new StringBuilder("lateinit property ").append("livenessConfig")
+                    .append(" has not been initialized").toString();
+            throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
+        }
+        if (livenessConfig2.useLiveness$face_recognition_sdk_prodRelease()) {
+            ((PassiveLivenessModel) faceScanSession.passivePOLManager).loadModel();
+        }
+        ((FaceEncoder2) faceScanSession.faceEncoderManager).loadModel();
+        return Unit.INSTANCE;
+    }
+
+    // Flagged scan exceptions end the attempt as a fatal result; all other errors go to the error stream
+    public static final void handleError(FaceScanSession session, Throwable error) {
+        if (!(error instanceof ScanFaceException)) {
+            session.errorEvents.onNext(error);
+        } else if (((ScanFaceException) error).retryable) {
+            session.scanResults.onNext(new AttemptResultEvent(new AttemptResult.FatalError(error)));
+        } else {
+            session.errorEvents.onNext(error);
+        }
+    }
+
+    /**
+     * Only runs when the debug SDK is present. emitPassed alone picks PASSED or FAILED. On
+     * failure, the frame is stored as a Rejected image with its reject reasons, but only when its
+     * quality asks for saving.
+     */
+    public final void onQualityChecked(FaceDetectionDataContainer faceData, boolean emitPassed) {
+        if (FaceScanDebugLogger.isDebugSdkAbsent()) {
+            return;
+        }
+        String st;
+        if (emitPassed) {
+            FaceScanDebugLogger.setQualityResult(QualityPassed.INSTANCE);
+            st = "PASSED";
+        } else {
+            if (faceData.getFrameQuality().shouldSaveImage()) {
+                // The stored image is BitmapUtils.copy of the frame, named by the frame's uuid.
+                ImageData imageData = ImageData.Companion.create(faceData.getUuid(), new ImageHolder.BitmapHolder(BitmapUtils.copy(faceData.getImage())), ImageType.Rejected.INSTANCE);
+                FaceScanDebugLogger.addImage(imageData);
+                FaceScanDebugLogger.addRejectedImage(imageData.getName(), faceData, faceData.getFrameQuality().getRejectReasons());
+            }
+            FaceScanDebugLogger.setQualityResult(QualityFailed.INSTANCE);
+            st = "FAILED";
+        }
+        StringBuilder sb = new StringBuilder("Quality checks ");
+        sb.append(st);
+        sb.append(" for frame: ");
+        sb.append(faceData.getUuid());
+        sb.append(": ");
+        sb.append(faceData.getFrameQuality().getDescription());
+        FaceScanLogger.log(this, sb.toString(), CameraLogTags.QUALITY_CHECKS);
+    }
+
+    /**
+     * Never returns null and throws UninitializedPropertyAccessException if cameraFacing was never
+     * assigned.
+     */
+    public final CameraFacing getCameraFacing() {
+        CameraFacing cameraFacing2 = this.cameraFacing;
+        if (cameraFacing2 == null) {
+            String message = new StringBuilder("lateinit property ").append("cameraFacing")
+                    .append(" has not been initialized").toString();
+            throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
+        }
+        return cameraFacing2;
+    }
+}

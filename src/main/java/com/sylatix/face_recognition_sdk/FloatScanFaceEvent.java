@@ -1,0 +1,12 @@
+package com.sylatix.face_recognition_sdk;
+
+/**
+ * A SecurityResult subtype carrying a single float value.
+ */
+public final class FloatScanFaceEvent extends SecurityResult {
+    public final float value;
+
+    public FloatScanFaceEvent(float value) {
+        this.value = value;
+    }
+}

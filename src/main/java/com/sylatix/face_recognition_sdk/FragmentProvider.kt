@@ -1,0 +1,14 @@
+package com.sylatix.face_recognition_sdk
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+import o.zzea
+
+/**
+ * Returns the same fragment given at construction on every call.
+ */
+class FragmentProvider(val fragment: Fragment) : Lambda<Fragment>(0), zzea<Fragment> {
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,27 @@
+package com.sylatix.face_recognition_sdk;
+
+import android.content.Context;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import o.zzfr;
+
+public final class LazyContextHolder {
+    public final Context context;
+    public final Lazy lazyRenderer;
+    public final Lazy lazyHelper;
+
+    /**
+     * A null context is reported under the name "context". Neither lazy value is built until first
+     * read.
+     */
+    public LazyContextHolder(Context context) {
+        if (context == null) {
+            zzfr.RemoteActionCompatParcelizer("context");
+        }
+        this.context = context;
+        this.lazyRenderer = LazyKt.lazy(RendererInitializer.instance);
+        this.lazyHelper = LazyKt.lazy(new ContextBoundProvider(this));
+    }
+}

@@ -1,0 +1,13 @@
+package com.sylatix.face_recognition_sdk
+
+import kotlin.jvm.internal.Lambda
+import o.zzeb
+
+/**
+ * Accepts any Throwable and discards it, so callers get no failure signal.
+ */
+object NullChecksHelper : Lambda<Unit>(1), zzeb<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        // The error is ignored.
+    }
+}

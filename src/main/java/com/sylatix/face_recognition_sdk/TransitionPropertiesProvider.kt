@@ -1,0 +1,14 @@
+package com.sylatix.face_recognition_sdk
+
+import kotlin.jvm.internal.Lambda
+import o.getTransitionProperties
+import o.zzea
+
+/**
+ * Computes a fresh result from getTransitionProperties.values on each invoke; nothing is cached.
+ */
+object TransitionPropertiesProvider : Lambda<Any?>(0), zzea<Any?> {
+    override fun invoke(): Any? {
+        return getTransitionProperties.ReaderException(getTransitionProperties.values)
+    }
+}

@@ -1,0 +1,35 @@
+package com.sylatix.face_recognition_sdk;
+
+import com.sylatix.utils_ui.di.factory.InjectingSavedStateViewModelFactory;
+
+import java.util.Map;
+
+import common.MapProvider;
+import common.Preconditions;
+import common.ProviderFactory;
+import common.ProviderHandle;
+
+public final class ViewModelFactoryProvider implements ProviderFactory {
+
+    public final FaceScanHelper provider;
+    public final ProviderHandle assistedFactories;
+
+    public ViewModelFactoryProvider(final FaceScanHelper provider, MapProvider assistedFactories) {
+        this.provider = provider;
+        this.assistedFactories = assistedFactories;
+    }
+
+    /**
+     * Each call builds a new factory from the current map. A null map throws an NPE naming
+     * "assistedFactories", with the stack trimmed to Preconditions.
+     */
+    public final Object get() {
+        final Map assistedFactoriesMap = (Map) assistedFactories.get();
+        if (assistedFactoriesMap == null) {
+            throw Preconditions.trimStackTrace(new NullPointerException(Preconditions.nullParameterMessage("assistedFactories")), Preconditions.class.getName());
+        } else {
+            return (InjectingSavedStateViewModelFactory) (new InjectingSavedStateViewModelFactory(assistedFactoriesMap));
+        }
+
+    }
+}

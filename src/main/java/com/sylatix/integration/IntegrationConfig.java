@@ -1,0 +1,4 @@
+package com.sylatix.integration;
+
+// Holder handed to the SDK provider factories
+public final class IntegrationConfig {}

@@ -1,0 +1,280 @@
+package com.sylatix.integration.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.sylatix.debug_sdk.client.DebugSDK
+import com.sylatix.debug_sdk.data.model.SubjectMetadata
+import com.sylatix.face_recognition_sdk.client.FaceRecognitionSDK
+import com.sylatix.face_recognition_sdk.external.ScanFaceCallback
+import com.sylatix.integration.ErrorEventPoster
+import com.sylatix.integration.SessionLengthErrorHandler
+import com.sylatix.integration.IntegrationComponent
+import com.sylatix.integration.IntegrationViewModel
+import com.sylatix.integration.BioDataUpdater
+import com.sylatix.integration.R
+import com.sylatix.integration.client.IntegrationSDK
+import com.sylatix.integration.data.exception.IntegrationScanError
+import com.sylatix.integration.BioDataSuccessPoster
+import com.sylatix.integration.utils.ScanBiometric
+import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDK
+import com.sylatix.palm_recognition_sdk.external.ScanPalmCallback
+import com.sylatix.report_sdk.client.ReportSDK
+import com.sylatix.utils_data.BiometricTemplate
+import com.sylatix.utils_data.FlowOrchestrator
+import com.sylatix.utils_ui.extensions.eventObserve
+import o.ClientLibraryUtils
+import o.`Clock$_CC`
+import o.MapUtils
+import o.OnDelegateCreatedListener
+import o.PlatformVersion
+import o.areJsonValuesEquivalent
+import o.concat
+import o.containsKey
+import o.getFocusedChild
+import o.`getOnBackPressedDispatcher$annotations`
+import o.hasPrevious
+import o.performAccessibilityActionForItem
+import o.shouldBeKeptAsChild
+import o.toArrayList
+import java.util.ArrayDeque
+import java.util.Objects
+import java.util.Queue
+
+/**
+ * Scan Biometrics Activity
+ * Use this Activity container to navigate between scan biometrics.
+ *
+ * It encapsulates the face and palm scan atomics
+ * The result is given in [onFaceScanned] and [onPalmScanned]
+ */
+class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallback, ScanPalmCallback {
+
+    private lateinit var viewModelFactory: shouldBeKeptAsChild.HWType
+
+    lateinit var reportSDK: ReportSDK
+        private set
+
+    private val pendingBiometrics: Queue<ScanBiometric> = ArrayDeque()
+    private lateinit var faceRecognitionSDK: FaceRecognitionSDK
+    private lateinit var palmRecognitionSDK: PalmRecognitionSDK
+
+    private lateinit var viewModel: IntegrationViewModel
+    private lateinit var flowOrchestrator: FlowOrchestrator
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The component must be initialized before this activity starts; without it every
+        // dependency below stays unset, so creation fails immediately.
+        IntegrationSDK.getComponent()?.let {
+            val integrationComponent = it as IntegrationComponent
+            viewModelFactory = integrationComponent.viewModelFactoryProvider.get()
+            reportSDK = integrationComponent.reportSDKProvider.get()
+            faceRecognitionSDK = integrationComponent.faceRecognitionSDKProvider.get()
+            palmRecognitionSDK = integrationComponent.palmRecognitionSDKProvider.get()
+        } ?: error("Integration component is not initialized")
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_scan)
+        // A missing extra throws here, but an empty list does not. With an empty list, the first
+        // poll finds nothing and goes straight to the transformation branch.
+        pendingBiometrics.addAll(intent?.getParcelableArrayListExtra<ScanBiometric>("scanBiometrics") ?: error("Scan biometrics list can't be empty"))
+        flowOrchestrator = intent?.getParcelableExtra<FlowOrchestrator>("flowControl") ?: error("Flow orchestrator was not set")
+        // Starting the debug session and the first scan happens only on a fresh start, not when
+        // the activity is recreated from saved state.
+        if (savedInstanceState == null) {
+            val subjectMetadata = intent?.getParcelableExtra<SubjectMetadata>("subjectMetadata")
+            if (subjectMetadata != null) {
+                DebugSDK.getInstance()?.dataManager?.startSession(
+                    subjectMetadata,
+                    SessionLengthErrorHandler(this)
+                )
+            }
+            startNextScan(true)
+        }
+
+        val integrationViewModel = shouldBeKeptAsChild(this, viewModelFactory).HWType(IntegrationViewModel::class.java)
+        eventObserve(integrationViewModel.transformationErrorEvent) { message ->
+            finishWithError(message, "int.it2TransformationError")
+        }
+        viewModel = integrationViewModel
+    }
+
+    /**
+     * Templates are appended in the order the scans complete, and this order is the one used later
+     * for transformation.
+     */
+    override fun onFaceScanned(biometricTemplate: BiometricTemplate) {
+        viewModel.items.add(biometricTemplate)
+        startNextScan(false)
+    }
+
+    /**
+     * Any failure callback ends the whole activity, and scans still waiting in the queue are
+     * dropped.
+     */
+    override fun onFaceCameraPermissionDeclined() {
+        finishWithError(
+            "Camera permissions denied on face scanning",
+            "int.cameraPermissionDeniedError"
+        )
+    }
+
+    override fun onFaceCanceled() {
+        finishWithError(
+            "Biometric scanning process canceled on face scanning",
+            "int.flowCanceled"
+        )
+    }
+
+    override fun onFaceFatalError(throwable: Throwable) {
+        finishWithError(
+            "Face scan fatal error: ${throwable.message}",
+            "int.faceFatalError"
+        )
+    }
+
+    override fun onPalmScanned(biometricTemplate: BiometricTemplate) {
+        viewModel.items.add(biometricTemplate)
+        startNextScan(false)
+    }
+
+    override fun onPalmCameraPermissionDeclined() {
+        finishWithError(
+            "Camera permissions denied on palm scanning",
+            "int.cameraPermissionDeniedError"
+        )
+    }
+
+    override fun onPalmCanceled() {
+        finishWithError(
+            "Biometric scanning process canceled on palm scanning",
+            "int.flowCanceled"
+        )
+    }
+
+    override fun onPalmFatalError(throwable: Throwable) {
+        finishWithError(
+            "Palm scan fatal error: ${throwable.message}",
+            "int.palmFatalError"
+        )
+    }
+
+    /**
+     * This runs on every destroy, including recreation, so the session is saved even when it was
+     * not started by this instance.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        DebugSDK.getInstance()?.dataManager?.saveSession()
+    }
+
+    /**
+     * initScan selects a fade-in for the first fragment; later scans slide in from the right.
+     */
+    fun startNextScan(initScan: Boolean) {
+        // poll() returns null once the queue is empty, which ends the scanning phase.
+        val biometric = pendingBiometrics.poll() ?: run {
+            // No scans left: transform every collected template and hand the result to the view model
+            val integrationViewModel = viewModel
+            // Each collected template is transformed on its own, and BioDataUpdater receives that
+            // template's result.
+            val transformations = integrationViewModel.items.map { template ->
+                val byteToken = integrationViewModel.resultLiveData.rxIT2TransformationManager
+                    .transformTemplateToByteToken(template.hash, template.modality, template.vendor)
+                val onSuccess = BioDataUpdater(template, integrationViewModel)
+                Objects.requireNonNull(onSuccess, "onSuccess is null")
+                var updatedToken: `Clock$_CC`<*> = OnDelegateCreatedListener(byteToken, onSuccess)
+                val tokenHook = o.values.valueOf.`_init_$lambda$3`
+                // The hook is applied only when set; otherwise the value passes through unchanged.
+                // The same applies to the other hooks below.
+                if (tokenHook != null) {
+                    updatedToken = o.values.valueOf.values(tokenHook, updatedToken) as `Clock$_CC`<*>
+                }
+                var transformation: toArrayList = MapUtils(updatedToken)
+                val resultHook = o.values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
+                if (resultHook != null) {
+                    transformation = o.values.valueOf.values(resultHook, transformation) as toArrayList
+                }
+                transformation
+            }
+            // The separate transformations are combined here so that a single result reaches the
+            // view model.
+            val merged = toArrayList.values(transformations)
+            val upstreamScheduler: ClientLibraryUtils = containsKey.valueOf()
+            Objects.requireNonNull(upstreamScheduler, "scheduler is null")
+            val subscribed: toArrayList = PlatformVersion(merged, upstreamScheduler)
+            val subscribeHook = o.values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
+            val hookedSubscribed = if (subscribeHook != null) {
+                o.values.valueOf.values(subscribeHook, subscribed) as toArrayList
+            } else subscribed
+            val downstreamScheduler: ClientLibraryUtils = concat.ReaderException()
+            Objects.requireNonNull(downstreamScheduler, "scheduler is null")
+            var observed: toArrayList = areJsonValuesEquivalent(hookedSubscribed, downstreamScheduler)
+            val observeHook = o.values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
+            if (observeHook != null) {
+                observed = o.values.valueOf.values(observeHook, observed) as toArrayList
+            }
+            // Failures go to ErrorEventPoster and completion goes to BioDataSuccessPoster, both
+            // bound to the same view model.
+            integrationViewModel.collect(
+                hasPrevious.values(
+                    observed,
+                    ErrorEventPoster(integrationViewModel),
+                    BioDataSuccessPoster(integrationViewModel)
+                )
+            )
+            // Returning here means no fragment transaction runs after the last scan.
+            return
+        }
+
+        val initialEnterAnimation = if (initScan)
+            android.R.anim.fade_in
+        else R.anim.enter_from_right
+
+        // All four animation ids are set before the fragment is added. The left/right pair mirrors
+        // the forward enter/exit pair.
+        val transaction: performAccessibilityActionForItem = getFocusedChild(supportFragmentManager)
+        transaction.`ActivityViewModelLazyKt$viewModels$2` = initialEnterAnimation
+        transaction.invoke = R.anim.exit_to_left
+        transaction.`$r8$lambda$4IRRzyoWeWaykEOcgWGjbNoGAkw` = R.anim.enter_from_left
+        transaction.`ActivityViewModelLazyKt$viewModels$factoryPromise$2` = R.anim.exit_to_right
+        // Only the fragment for the biometric just polled goes into R.id.container. Face and Palm
+        // each pass their own settings along with the shared flowOrchestrator.
+        transaction.ReaderException(
+            R.id.container,
+            when (biometric) {
+                is ScanBiometric.Face -> {
+                    faceRecognitionSDK.faceScannerManager.getScanFragment(
+                        livenessConfig = biometric.livenessConfig,
+                        cameraFacing = biometric.cameraFacing,
+                        flowOrchestrator = flowOrchestrator
+                    )
+                }
+                is ScanBiometric.Palm -> {
+                    palmRecognitionSDK.palmScannerManager.getScanFragment(
+                        palmSide = biometric.palmSide,
+                        useLiveness = biometric.useLiveness,
+                        flowOrchestrator = flowOrchestrator
+                    )
+                }
+            }
+        )
+        transaction.HWType()
+    }
+
+    /**
+     * The caller receives RESULT_CANCELED with an IntegrationScanError under
+     * "INTENT_RESULT_ERROR". The error's attempts count comes from flowOrchestrator, so this
+     * requires onCreate to have read it first.
+     */
+    fun finishWithError(errorLogMessage: String, errorCode: String) {
+        val e = IntegrationScanError(
+            errorLogMessage = errorLogMessage,
+            errorCode = errorCode,
+            attempts = flowOrchestrator.attempts
+        )
+        val intent = Intent()
+        intent.putExtra("INTENT_RESULT_ERROR", e)
+        setResult(Activity.RESULT_CANCELED, intent)
+        finish()
+    }
+}

@@ -1,0 +1,36 @@
+package com.sylatix.interleave;
+
+import com.sylatix.it2.data.database.IT2Database;
+
+import o.AndroidUtilsLight;
+import o.NullChecks;
+import o.Provider2;
+import o.WakeLockTracker;
+
+public final class DatabaseProvider implements WakeLockTracker {
+    public final DatabaseKeys databaseModule;
+    public final Provider2 databaseProvider;
+
+    public DatabaseProvider(DatabaseKeys module, AndroidUtilsLight provider) {
+        this.databaseModule = module;
+        this.databaseProvider = provider;
+    }
+
+    /**
+     * Fetches IT2Database from the provider on every call and returns its PermutationDao. A null
+     * database or a null dao throws NullPointerException instead of returning null.
+     */
+    @Override
+    public final Object get() {
+        IT2Database database = (IT2Database) this.databaseProvider.get();
+        if (database != null) {
+            PermutationDao daoAccess = database.daoAccess();
+            if (daoAccess != null) {
+                return daoAccess;
+            }
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        NullPointerException exception = new NullPointerException(NullChecks.nullParameterMessage("database"));
+        throw NullChecks.sanitizeStackTrace(exception, NullChecks.class.getName());
+    }
+}

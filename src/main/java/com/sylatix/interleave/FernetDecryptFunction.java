@@ -1,0 +1,26 @@
+package com.sylatix.interleave;
+
+import com.sylatix.core.data.encryption.Fernet;
+
+import kotlin.Pair;
+
+import o.DefaultClock;
+
+/**
+ * Decrypts the first value of a pair with the Fernet key held in the second.
+ */
+public final class FernetDecryptFunction implements DefaultClock {
+    public static final FernetDecryptFunction INSTANCE = new FernetDecryptFunction();
+
+    @Override
+    public final Object apply(Object input) {
+        // Expects the pair built by ComponentCodec.fetchData, with the token first and the key
+        // second. Swapping them would decrypt with the wrong key.
+        Pair tokens = (Pair) input;
+        String b64DecryptString;
+        String first = (String) tokens.component1();
+        String second = (String) tokens.component2();
+        b64DecryptString = new Fernet(second).decrypt(first);
+        return b64DecryptString;
+    }
+}

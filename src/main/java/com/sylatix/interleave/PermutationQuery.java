@@ -1,0 +1,71 @@
+package com.sylatix.interleave;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.rxjava3.EmptyResultSetException;
+
+import java.util.concurrent.Callable;
+
+import o.capturePropagationValues;
+import o.valueOf;
+
+/**
+ * Loads one PermutationEntity. Array columns are stored as strings and parsed back through the
+ * DAO's array parser.
+ */
+public final class PermutationQuery implements Callable {
+    public final DaoHolder dao;
+    public final capturePropagationValues query;
+
+    public PermutationQuery(DaoHolder daoHolder, capturePropagationValues capturePropagationValues) {
+        this.dao = daoHolder;
+        this.query = capturePropagationValues;
+    }
+
+    @Override
+    public final void finalize() {
+        this.query.HWType();
+    }
+
+    @Override
+    public final Object call() {
+        RoomDatabase roomDatabase = this.dao.database;
+        capturePropagationValues roomQuery = this.query;
+        Cursor cursor = valueOf.HWType(roomDatabase, roomQuery, false, null);
+        try {
+            // Column indexes are resolved by name once, before reading any row.
+            int permuteInIndex = valueOf.HWType(cursor, "permute_in");
+            int permuteOutIndex = valueOf.HWType(cursor, "permute_out");
+            int keyIndex = valueOf.HWType(cursor, "key");
+            int vendorIndex = valueOf.HWType(cursor, "vendor");
+            int modalityNameIndex = valueOf.HWType(cursor, "modality_name");
+            int versionIndex = valueOf.HWType(cursor, "version");
+            int configIdIndex = valueOf.HWType(cursor, "config_id");
+            PermutationEntity entity = null;
+            // Only the first row is read, and any further rows are ignored.
+            if (cursor.moveToFirst()) {
+                int[] permuteIn = this.dao.arrayParser.parseIntArray(cursor.getString(permuteInIndex));
+                int[] permuteOut = this.dao.arrayParser.parseIntArray(cursor.getString(permuteOutIndex));
+                double[] key = this.dao.arrayParser.parseDoubleArray(cursor.getString(keyIndex));
+                String vendor = cursor.getString(vendorIndex);
+                String modalityName = cursor.getString(modalityNameIndex);
+                int version = cursor.getInt(versionIndex);
+                entity = new PermutationEntity(permuteIn, permuteOut, key, vendor, modalityName, version, cursor.getString(configIdIndex));
+            }
+            if (entity != null) {
+                return entity;
+            }
+            // No row is reported as EmptyResultSetException with the SQL text. The query must have
+            // SQL set, or IllegalStateException is thrown instead.
+            StringBuilder stringBuilder = new StringBuilder("Query returned empty result set: ");
+            String sql = roomQuery.valueOf;
+            if (sql == null) {
+                throw new IllegalStateException("Required value was null.");
+            }
+            throw new EmptyResultSetException(stringBuilder.append(sql).toString());
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylatix.interleave;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylatix.interleave;
+
+/**
+ * Has no state or members.
+ */
+public final class ReportModule {}

@@ -1,0 +1,37 @@
+package com.sylatix.interleave;
+
+import android.content.Context;
+
+import com.sylatix.report_sdk.client.ReportSDK;
+import com.sylatix.report_sdk.utils.ReportComponent;
+
+import java.util.Objects;
+
+import o.WakeLockTracker;
+import o.zzau;
+import o.zzfr;
+
+/**
+ * Builds a ReportSDK for the IT2 component from the injected Context.
+ */
+public final class ReportSdkProvider implements WakeLockTracker {
+    public final ReportModule module;
+    public final zzau contextProvider;
+
+    public ReportSdkProvider(ReportModule reportModule, WakeLockTracker contextProvider) {
+        this.module = reportModule;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override // o.WakeLockTracker
+    public final Object get() {
+        Context context = (Context) this.contextProvider.get();
+        if (context == null) {
+            throw zzfr.values(new NullPointerException(zzfr.HWType("context")), zzfr.class.getName());
+        }
+        ReportSDK provideReportSDK = ReportSDK.Companion_2.create(context, ReportComponent.IT2.INSTANCE);
+        // Keeps a non-null contract for callers: a null from create fails here, not later.
+        Objects.requireNonNull(provideReportSDK, "Cannot return null from a non-@Nullable @Provides method");
+        return provideReportSDK;
+    }
+}

@@ -1,0 +1,166 @@
+package com.sylatix.interleave;
+
+import com.sylatix.core.extensions.ReactiveExtKt;
+import com.sylatix.it2.client.IT2SDK;
+import com.sylatix.it2.data.manager.rx_transformation.RxIT2TransformationManager;
+import com.sylatix.it2.data.manager.transformation.IT2TransformationManager;
+import com.sylatix.utils_data.Modality;
+import com.sylatix.utils_data.SdkCallback;
+import com.sylatix.utils_data.Vendor;
+
+import java.util.Objects;
+
+import o.ClientLibraryUtils;
+import o.SingleBase;
+import o.DefaultClock;
+import o.DynamiteModule$DynamiteLoaderClassLoader;
+import o.SchedulerProvider;
+import o.SingleSubscriptions;
+import o.DisposableBindings;
+import o.AssemblyHooks;
+import o.NullChecks;
+
+/**
+ * Bridges Java callers to the reactive manager.
+ */
+public final class TransformationManagerAdapter implements IT2TransformationManager {
+    public final RxIT2TransformationManager rxManager;
+
+    /**
+     * A null manager is rejected through NullChecks.throwNullParameter before the field is set.
+     */
+    public TransformationManagerAdapter(RxIT2TransformationManager rxManager) {
+        if (rxManager == null) {
+            NullChecks.throwNullParameter("rxIT2TransformationManager");
+        }
+        this.rxManager = rxManager;
+    }
+
+    /**
+     * All four arguments are checked before any work starts. A null therefore fails at once on the
+     * caller's thread, not later through the callback.
+     */
+    @Override
+    public final void transformTemplateToDoubleToken(double[] template, Modality modality, Vendor vendor, SdkCallback callback) {
+        if (template == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("vendor")), NullChecks.class.getName());
+        }
+        if (callback == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
+        }
+        SingleBase transformTemplateToDoubleToken = this.rxManager.transformTemplateToDoubleToken(template, modality, vendor);
+        // Results are observed on the SchedulerProvider scheduler and then moved to the main
+        // thread, so the callback always runs on the main thread.
+        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToDoubleToken, scheduler);
+        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        if (onSingleCreate != null) {
+            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+        }
+        NullChecks.valueOf(observeOn, "");
+        // The subscription is added to the SDK's shared composite disposable, so it can be
+        // disposed along with other SDK work. The error handler comes before the success handler,
+        // and each token type uses its own pair of handlers.
+        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultCallback(callback), new DoubleArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+    }
+
+    /**
+     * Same flow as the double token, with the result delivered as a byte array.
+     */
+    @Override
+    public final void transformTemplateToByteToken(double[] template, Modality modality, Vendor vendor, SdkCallback callback) {
+        if (template == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("vendor")), NullChecks.class.getName());
+        }
+        if (callback == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
+        }
+        SingleBase transformTemplateToByteToken = this.rxManager.transformTemplateToByteToken(template, modality, vendor);
+        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToByteToken, scheduler);
+        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        if (onSingleCreate != null) {
+            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+        }
+        NullChecks.valueOf(observeOn, "");
+        // ErrorResultForwarder and ByteArrayResultCallback must stay paired with the byte
+        // transform, so the callback receives the type it expects.
+        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultForwarder(callback), new ByteArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+    }
+
+    /**
+     * Same flow as the double token, with the result delivered as an int array.
+     */
+    @Override
+    public final void transformTemplateToIntToken(double[] template, Modality modality, Vendor vendor, SdkCallback callback) {
+        if (template == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("vendor")), NullChecks.class.getName());
+        }
+        if (callback == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
+        }
+        SingleBase transformTemplateToIntToken = this.rxManager.transformTemplateToIntToken(template, modality, vendor);
+        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToIntToken, scheduler);
+        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        if (onSingleCreate != null) {
+            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+        }
+        NullChecks.valueOf(observeOn, "");
+        // ErrorResultReporter and IntArraySuccessCallback belong to the int transform. Swapping in
+        // another token type's handlers would hand the callback the wrong result type.
+        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultReporter(callback), new IntArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+    }
+
+    /**
+     * Same flow as the double token, with the result delivered as a short array.
+     */
+    @Override
+    public final void transformTemplateToShortToken(double[] template, Modality modality, Vendor vendor, SdkCallback callback) {
+        if (template == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("vendor")), NullChecks.class.getName());
+        }
+        if (callback == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
+        }
+        SingleBase transformTemplateToShortToken = this.rxManager.transformTemplateToShortToken(template, modality, vendor);
+        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToShortToken, scheduler);
+        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        if (onSingleCreate != null) {
+            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+        }
+        NullChecks.valueOf(observeOn, "");
+        // ErrorResultHandler and ShortArrayResultCallback must match the short transform, so the
+        // callback gets a short array.
+        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultHandler(callback), new ShortArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+    }
+}

@@ -1,0 +1,350 @@
+package com.sylatix.interleave;
+
+import com.sylatix.it2.data.exception.IT2ValidationError;
+import com.sylatix.it2.data.manager.rx_transformation.RxIT2TransformationManager;
+import com.sylatix.it2.data.model.IT2AuxiliaryData;
+import com.sylatix.it2.data.model.IT2ConfigurationData;
+import com.sylatix.it2.external.IT2PersistenceProvider;
+import com.sylatix.metric.domain.manager.metric.MetricManager;
+import com.sylatix.utils_data.Modality;
+import com.sylatix.utils_data.Vendor;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import o.AssemblyHook;
+import o.ByteArrays;
+import o.NullChecks;
+import o.ObservableMap;
+import o.ObservableTransform;
+import o.RxHooks;
+import o.SingleBase;
+import o.StringMatchers;
+
+/**
+ * Builds Single chains that load the configuration for a modality and vendor, then load its
+ * auxiliary data, then transform the template into the requested token type. The persistence reads
+ * sit inside fromCallable, so they run only when a chain executes.
+ */
+public final class TransformationManagerImpl implements RxIT2TransformationManager {
+    public final SeededTransformPipeline transformationRepository;
+    public final PermutationInserter cacheRepository;
+    public final IT2PersistenceProvider persistenceProvider;
+    public final ComponentCodec encryptionRepository;
+    public final MetricManager metricManager;
+    public final SdkPlaceholder validatorSet;
+
+    /**
+     * Each null dependency is reported through NullChecks.throwParameterIsNull under the name
+     * quoted here.
+     */
+    public TransformationManagerImpl(SeededTransformPipeline seededTransformPipeline, PermutationInserter permutationInserter, IT2PersistenceProvider iT2PersistenceProvider, ComponentCodec componentCodec, MetricManager metricManager, SdkPlaceholder sdkPlaceholder) {
+        if (seededTransformPipeline == null) {
+            NullChecks.throwParameterIsNull("it2TransformationRepository");
+        }
+        if (permutationInserter == null) {
+            NullChecks.throwParameterIsNull("it2CacheRepository");
+        }
+        if (iT2PersistenceProvider == null) {
+            NullChecks.throwParameterIsNull("it2PersistenceProvider");
+        }
+        if (componentCodec == null) {
+            NullChecks.throwParameterIsNull("it2EncryptionRepository");
+        }
+        if (metricManager == null) {
+            NullChecks.throwParameterIsNull("metricManager");
+        }
+        if (sdkPlaceholder == null) {
+            NullChecks.throwParameterIsNull("validatorSet");
+        }
+        this.transformationRepository = seededTransformPipeline;
+        this.cacheRepository = permutationInserter;
+        this.persistenceProvider = iT2PersistenceProvider;
+        this.encryptionRepository = componentCodec;
+        this.metricManager = metricManager;
+        this.validatorSet = sdkPlaceholder;
+    }
+
+    @Override
+    public final SingleBase transformTemplateToByteToken(double[] template, Modality modality, Vendor vendor) {
+        if (template == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
+        }
+        SingleBase configuration = loadConfiguration(modality, vendor);
+        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        Objects.requireNonNull(auxiliaryLoader, "mapper is null");
+        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        // When an assembly hook is set, its result replaces the stage. The same check follows
+        // every stage in this class.
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        if (hook != null) {
+            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+        }
+        NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
+        ModelRunner runner = new ModelRunner(this, template, modality, vendor);
+        Objects.requireNonNull(runner, "mapper is null");
+        SingleBase transformed = new ObservableTransform<>(withAuxiliary, runner);
+        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        SingleBase hooked = transformHook != null ? (SingleBase) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
+        DoubleArrayToByteArray converter = DoubleArrayToByteArray.INSTANCE;
+        Objects.requireNonNull(converter, "mapper is null");
+        SingleBase converted = new ObservableMap<>(hooked, converter);
+        AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
+        if (convertHook != null) {
+            converted = (SingleBase) RxHooks.Plugins.apply(convertHook, converted);
+        }
+        NullChecks.checkNotNullExpressionValue(converted, "");
+        return converted;
+    }
+
+    @Override
+    public final SingleBase transformTemplateToDoubleToken(double[] template, Modality modality, Vendor vendor) {
+        if (template == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
+        }
+        SingleBase configuration = loadConfiguration(modality, vendor);
+        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        Objects.requireNonNull(auxiliaryLoader, "mapper is null");
+        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        if (hook != null) {
+            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+        }
+        NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
+        ResultCalculator calculator = new ResultCalculator(this, template, modality, vendor);
+        Objects.requireNonNull(calculator, "mapper is null");
+        SingleBase transformed = new ObservableTransform<>(withAuxiliary, calculator);
+        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        if (transformHook != null) {
+            transformed = (SingleBase) RxHooks.Plugins.apply(transformHook, transformed);
+        }
+        NullChecks.checkNotNullExpressionValue(transformed, "");
+        return transformed;
+    }
+
+    @Override
+    public final SingleBase transformTemplateToIntToken(double[] template, Modality modality, Vendor vendor) {
+        if (template == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
+        }
+        SingleBase configuration = loadConfiguration(modality, vendor);
+        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        Objects.requireNonNull(auxiliaryLoader, "mapper is null");
+        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        if (hook != null) {
+            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+        }
+        NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
+        IT2PermutationMapper permutationMapper = new IT2PermutationMapper(this, template, modality, vendor);
+        Objects.requireNonNull(permutationMapper, "mapper is null");
+        SingleBase transformed = new ObservableTransform<>(withAuxiliary, permutationMapper);
+        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        SingleBase hooked = transformHook != null ? (SingleBase) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
+        DoublesToIntsFunction converter = DoublesToIntsFunction.INSTANCE;
+        Objects.requireNonNull(converter, "mapper is null");
+        SingleBase converted = new ObservableMap<>(hooked, converter);
+        AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
+        if (convertHook != null) {
+            converted = (SingleBase) RxHooks.Plugins.apply(convertHook, converted);
+        }
+        NullChecks.checkNotNullExpressionValue(converted, "");
+        return converted;
+    }
+
+    @Override
+    public final SingleBase transformTemplateToShortToken(double[] template, Modality modality, Vendor vendor) {
+        if (template == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
+        }
+        SingleBase configuration = loadConfiguration(modality, vendor);
+        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        Objects.requireNonNull(auxiliaryLoader, "mapper is null");
+        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        if (hook != null) {
+            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+        }
+        NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
+        ShortTokenMapper shortMapper = new ShortTokenMapper(this, template, modality, vendor);
+        Objects.requireNonNull(shortMapper, "mapper is null");
+        SingleBase transformed = new ObservableTransform<>(withAuxiliary, shortMapper);
+        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        SingleBase hooked = transformHook != null ? (SingleBase) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
+        ShortArrayConverter converter = ShortArrayConverter.INSTANCE;
+        Objects.requireNonNull(converter, "mapper is null");
+        SingleBase converted = new ObservableMap<>(hooked, converter);
+        AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
+        if (convertHook != null) {
+            converted = (SingleBase) RxHooks.Plugins.apply(convertHook, converted);
+        }
+        NullChecks.checkNotNullExpressionValue(converted, "");
+        return converted;
+    }
+
+    /** Whether the configuration belongs to the given modality and vendor, ignoring case. */
+    public static final boolean matchesConfiguration(TransformationManagerImpl manager, IT2ConfigurationData config, Modality modality, Vendor vendor) {
+        return StringMatchers.matches(modality.getName(), config.getModality(), true)
+                && StringMatchers.matches(vendor.getName(), config.getVendor(), true);
+    }
+
+    /**
+     * Template validation runs before RangeTransformMapper, so an invalid template never reaches
+     * the mapper. The range gives the target bounds, for example ByteRange with -128 to 127 over 8
+     * bits.
+     */
+    public final SingleBase transformValidated(double[] template, AuxiliaryBundle auxiliary, IT2ConfigurationData config, Modality modality,
+            Vendor vendor, NumericRange range) {
+        // Because of fromCallable, an IT2ValidationError ends the Single with an error instead of
+        // throwing from this method.
+        SingleBase validation = SingleBase.fromCallable((Callable<Unit>) () -> validateTemplate(this, config, template));
+        RangeTransformMapper rangeMapper = new RangeTransformMapper(this, template, auxiliary, config, range, modality, vendor);
+        Objects.requireNonNull(rangeMapper, "mapper is null");
+        SingleBase transformed = new ObservableTransform<>(validation, rangeMapper);
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        if (hook != null) {
+            transformed = (SingleBase) RxHooks.Plugins.apply(hook, transformed);
+        }
+        NullChecks.checkNotNullExpressionValue(transformed, "");
+        return transformed;
+    }
+
+    /**
+     * Returns Unit only when InputShapeValidator.hasExpectedLength accepts the template. Otherwise
+     * it throws IT2ValidationError carrying the errors from collectErrors.
+     */
+    public static final Unit validateTemplate(TransformationManagerImpl manager, IT2ConfigurationData config, double[] template) {
+        if (manager == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("this$0")), NullChecks.class.getName());
+        }
+        if (config == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("$config")), NullChecks.class.getName());
+        }
+        if (template == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("$template")), NullChecks.class.getName());
+        }
+        SdkPlaceholder validators = manager.validatorSet;
+        // The validator takes boxed Double values, so the template is boxed first.
+        Double[] boxed = ByteArrays.box(template);
+        if (config == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("config")), NullChecks.class.getName());
+        }
+        InputShapeValidator validator = new InputShapeValidator(config);
+        IT2ValidationError error;
+        if (validator.hasExpectedLength(boxed)) {
+            error = null;
+        } else {
+            error = new IT2ValidationError(validator.collectErrors(boxed));
+        }
+        if (error != null) {
+            throw error;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Stages run in this order: read by config id, IT2AuxiliaryMapper, PairDecoder,
+     * ModelConfigMapper, IT2CompletionMapper. Each stage takes the previous stage's output, so
+     * reordering changes what each one receives.
+     */
+    public final SingleBase loadAuxiliaryData(IT2ConfigurationData config) {
+        SingleBase auxiliary = SingleBase.fromCallable((Callable<IT2AuxiliaryData>) () -> readAuxiliaryData(this, config));
+        IT2AuxiliaryMapper auxiliaryMapper = new IT2AuxiliaryMapper(this, config);
+        Objects.requireNonNull(auxiliaryMapper, "mapper is null");
+        SingleBase mapped = new ObservableTransform<>(auxiliary, auxiliaryMapper);
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        SingleBase hooked = hook != null ? (SingleBase) RxHooks.Plugins.apply(hook, mapped) : mapped;
+        PairDecoder decoder = new PairDecoder(this, config);
+        Objects.requireNonNull(decoder, "mapper is null");
+        SingleBase decoded = new ObservableTransform<>(hooked, decoder);
+        AssemblyHook decodeHook = RxHooks.Plugins.onSingleAssembly;
+        SingleBase hookedDecoded = decodeHook != null ? (SingleBase) RxHooks.Plugins.apply(decodeHook, decoded) : decoded;
+        ModelConfigMapper configMapper = new ModelConfigMapper(config);
+        Objects.requireNonNull(configMapper, "mapper is null");
+        SingleBase configured = new ObservableMap<>(hookedDecoded, configMapper);
+        AssemblyHook configHook = RxHooks.Plugins.onSingleAssembly;
+        SingleBase hookedConfigured = configHook != null ? (SingleBase) RxHooks.Plugins.apply(configHook, configured) : configured;
+        IT2CompletionMapper completionMapper = new IT2CompletionMapper(this);
+        Objects.requireNonNull(completionMapper, "mapper is null");
+        SingleBase completed = new ObservableTransform<>(hookedConfigured, completionMapper);
+        AssemblyHook completionHook = RxHooks.Plugins.onSingleAssembly;
+        if (completionHook != null) {
+            completed = (SingleBase) RxHooks.Plugins.apply(completionHook, completed);
+        }
+        NullChecks.checkNotNullExpressionValue(completed, "");
+        return completed;
+    }
+
+    /**
+     * Static helper with the manager passed in, called from the fromCallable in loadAuxiliaryData.
+     */
+    public static final IT2AuxiliaryData readAuxiliaryData(TransformationManagerImpl manager, IT2ConfigurationData config) {
+        if (manager == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("this$0")), NullChecks.class.getName());
+        }
+        if (config == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("$config")), NullChecks.class.getName());
+        }
+        // Auxiliary data is looked up by the configuration's id, not by modality and vendor.
+        return manager.persistenceProvider.getIT2AuxiliaryData(config.getConfigId());
+    }
+
+    /**
+     * The stored configuration for this modality and vendor passes IT2ConfigValidator before any
+     * auxiliary data is loaded.
+     */
+    public final SingleBase loadConfiguration(Modality modality, Vendor vendor) {
+        SingleBase configuration = SingleBase.fromCallable((Callable<IT2ConfigurationData>) () -> readConfiguration(this, modality, vendor));
+        IT2ConfigValidator validator = new IT2ConfigValidator(this, modality, vendor);
+        Objects.requireNonNull(validator, "mapper is null");
+        SingleBase validated = new ObservableMap<>(configuration, validator);
+        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        if (hook != null) {
+            validated = (SingleBase) RxHooks.Plugins.apply(hook, validated);
+        }
+        NullChecks.checkNotNullExpressionValue(validated, "");
+        return validated;
+    }
+
+    /**
+     * Static helper with the manager passed in, called from the fromCallable in loadConfiguration.
+     */
+    public static final IT2ConfigurationData readConfiguration(TransformationManagerImpl manager, Modality modality, Vendor vendor) {
+        if (manager == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("this$0")), NullChecks.class.getName());
+        }
+        if (modality == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("$modality")), NullChecks.class.getName());
+        }
+        if (vendor == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("$vendor")), NullChecks.class.getName());
+        }
+        return manager.persistenceProvider.getIT2Configuration(modality, vendor);
+    }
+}

@@ -1,0 +1,124 @@
+package com.sylatix.it2.client
+
+import android.content.Context
+
+import com.sylatix.interleave.IT2Defaults
+import com.sylatix.interleave.MetricSdkProvider
+import com.sylatix.interleave.TransformationManagerProvider
+import com.sylatix.interleave.SdkDefaults
+import com.sylatix.interleave.DatabaseProvider
+import com.sylatix.interleave.ClientProvider
+import com.sylatix.it2.data.manager.rx_transformation.RxIT2TransformationManager
+import com.sylatix.it2.data.manager.transformation.IT2TransformationManager
+import com.sylatix.it2.external.IT2PersistenceProvider
+import com.sylatix.interleave.IT2DatabaseProvider
+import com.sylatix.interleave.ReferenceHolder
+import com.sylatix.interleave.SupportFactoryProvider
+import com.sylatix.interleave.MetricManagerProvider
+import com.sylatix.interleave.SessionSupportProvider
+import com.sylatix.interleave.ReportSdkProvider
+import com.sylatix.interleave.ReportModule
+import com.sylatix.interleave.DatabaseKeys
+import com.sylatix.interleave.DatabaseSessionProvider
+import com.sylatix.interleave.SessionFactoryProvider
+
+import lib.BuilderRequirements
+import lib.CachingProviders
+import lib.DisposableGroup
+import lib.InstanceProviders
+
+interface IT2SDK {
+    /**
+     * Rx based transformation manager
+     */
+    val rxIT2TransformationManager: RxIT2TransformationManager
+
+    /**
+     * Transformation manager
+     */
+    val iT2TransformationManager: IT2TransformationManager
+
+    /**
+     * Cleans up
+     */
+    fun cleanUp()
+
+    /**
+     * compositeDisposable lives in the companion, so one group is shared by every IT2SDK that
+     * create returns.
+     */
+    companion object {
+        /**
+         * Factory method to create an instance of the IT2SDK class
+         *
+         * @param context the context we are working in
+         * @param it2PersistenceProvider the persistence provider
+         */
+        fun create(context: Context, it2PersistenceProvider: IT2PersistenceProvider): IT2SDK {
+            // Only the application context enters the graph, so the long-lived providers never
+            // hold the caller's Activity or Service.
+            val applicationContext: Context = context.applicationContext
+            // Both inputs are checked before any provider is built.
+            BuilderRequirements.check(applicationContext, Context::class.java)
+            BuilderRequirements.check(it2PersistenceProvider, IT2PersistenceProvider::class.java)
+            // One ReportModule and one DatabaseKeys are passed to every provider below that takes
+            // them, so all of them share the same instances.
+            val reportModule = ReportModule()
+            val databaseKeys = DatabaseKeys()
+            // Wires up the dependency graph
+            val contextInstance = InstanceProviders.of(applicationContext)
+            val reportSdkProvider = CachingProviders.wrap(ReportSdkProvider(reportModule, contextInstance))
+            val metricSdkProvider = CachingProviders.wrap(MetricSdkProvider(reportModule, contextInstance))
+            // The INSTANCE objects are process-wide, so every create call reuses them, while the
+            // other providers are new on each call.
+            val referenceHolder = CachingProviders.wrap(ReferenceHolder.INSTANCE)
+            val sdkDefaults = CachingProviders.wrap(SdkDefaults.INSTANCE)
+            val supportFactoryProvider = CachingProviders.wrap(SupportFactoryProvider(databaseKeys, sdkDefaults))
+            val it2DatabaseProvider = CachingProviders.wrap(
+                IT2DatabaseProvider(
+                    databaseKeys,
+                    contextInstance,
+                    supportFactoryProvider
+                )
+            )
+            val databaseProvider = CachingProviders.wrap(DatabaseProvider(databaseKeys, it2DatabaseProvider))
+            val databaseSessionProvider = CachingProviders.wrap(DatabaseSessionProvider(databaseProvider))
+            val persistenceInstance = InstanceProviders.of(it2PersistenceProvider)
+            val it2Defaults = CachingProviders.wrap(IT2Defaults.INSTANCE)
+            // metricSdkProvider goes both here and to ClientProvider, so both receive the same
+            // wrapped provider.
+            val metricManagerProvider = CachingProviders.wrap(MetricManagerProvider(reportModule, metricSdkProvider))
+            val sessionSupportProvider = CachingProviders.wrap(SessionSupportProvider.INSTANCE)
+            // Each provider is declared after everything it takes, since a val cannot be passed
+            // before its declaration.
+            val sessionFactoryProvider = CachingProviders.wrap(
+                SessionFactoryProvider(
+                    referenceHolder,
+                    databaseSessionProvider,
+                    persistenceInstance,
+                    it2Defaults,
+                    metricManagerProvider,
+                    sessionSupportProvider
+                )
+            )
+            val transformationManagerProvider = CachingProviders.wrap(
+                TransformationManagerProvider(sessionFactoryProvider)
+            )
+            // The cast throws ClassCastException if the client provider yields anything other than
+            // an IT2SDK.
+            return CachingProviders.wrap(
+                ClientProvider(
+                    reportSdkProvider,
+                    metricSdkProvider,
+                    sessionFactoryProvider,
+                    transformationManagerProvider
+                )
+            ).get() as IT2SDK
+        }
+
+        /**
+         * Composite Disposable reference
+         */
+        internal val compositeDisposable = DisposableGroup()
+    }
+}

@@ -1,0 +1,33 @@
+package com.sylatix.metric;
+
+import com.sylatix.metric.data.database.MetricDatabase;
+
+import common.BindingFactory;
+import common.InstanceProvider;
+import o.NullChecks;
+import o.Provider2;
+
+public final class BatchDaoProvider implements BindingFactory {
+    public final DatabaseModule module;
+    public final Provider2 databaseProvider;
+
+    public BatchDaoProvider(DatabaseModule databaseModule, InstanceProvider provider) {
+        this.module = databaseModule;
+        this.databaseProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        MetricDatabase metricDatabase = (MetricDatabase) this.databaseProvider.get();
+        if (metricDatabase == null) {
+            throw NullChecks.attachCaller(new NullPointerException(NullChecks.parameterMessage("database")), NullChecks.class.getName());
+        }
+        // The result is metricDatabase.metricDao(). A null result becomes an NPE, so this provider
+        // never returns null.
+        MetricDao2 metricDao = metricDatabase.metricDao();
+        if (metricDao != null) {
+            return metricDao;
+        }
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+}

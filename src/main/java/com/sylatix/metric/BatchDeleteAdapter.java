@@ -1,0 +1,27 @@
+package com.sylatix.metric;
+
+import com.sylatix.metric.data.database.MetricDatabase;
+
+import o.EmptyResultSetException;
+import o.isValidTarget;
+
+/**
+ * Delete Adapter for [BatchEntity]
+ */
+public final class BatchDeleteAdapter extends EmptyResultSetException {
+    @Override
+    public final String createQuery() {
+        // Rows are matched by id alone, and other entity fields are ignored. An id with no
+        // matching row deletes nothing.
+        return "DELETE FROM `batch_table` WHERE `id` = ?";
+    }
+
+    public BatchDeleteAdapter(MetricDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final void bind(isValidTarget statement, Object entity) {
+        statement.bindLong(1, ((BatchEntity) entity).id);
+    }
+}

@@ -1,0 +1,99 @@
+package com.sylatix.metric;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.rxjava3.EmptyResultSetException;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import common.DbUtil;
+import common.LongArrayMap;
+import common.SqlQuery;
+
+/**
+ * Loads one batch and its metrics. A result set with no rows is an error, not a null result.
+ */
+public final class BatchWithMetadataQuery implements Callable {
+    public final BatchDaoImpl database;
+    public final SqlQuery query;
+
+    public BatchWithMetadataQuery(BatchDaoImpl batchDao, SqlQuery sqlQuery) {
+        this.database = batchDao;
+        this.query = sqlQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        // The batch rows and the metrics filled by fillMetrics are read inside one transaction.
+        this.database.roomDatabase.beginTransaction();
+        Object result;
+        try {
+            RoomDatabase roomDatabase = this.database.roomDatabase;
+            SqlQuery sqlQuery = this.query;
+            String previousBatchId = null;
+            result = null;
+            Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, true, null);
+            try {
+                int batchNumberIndex = DbUtil.columnIndex(cursor, "batch_number");
+                int batchIdIndex = DbUtil.columnIndex(cursor, "batch_id");
+                int previousBatchIdIndex = DbUtil.columnIndex(cursor, "previous_batch_id");
+                int nextBatchIdIndex = DbUtil.columnIndex(cursor, "next_batch_id");
+                int idIndex = DbUtil.columnIndex(cursor, "id");
+                // metrics of each batch, keyed by the batch row id
+                LongArrayMap metricsByBatch = new LongArrayMap<>();
+                // First pass: one empty list per distinct id. Duplicate ids keep their first list.
+                while (cursor.moveToNext()) {
+                    long key = cursor.getLong(idIndex);
+                    if (metricsByBatch.indexOfKey(key) < 0) {
+                        metricsByBatch.put(key, new ArrayList());
+                    }
+                }
+                // Rewinds the cursor to before the first row, so the second pass starts from the
+                // top.
+                cursor.moveToPosition(-1);
+                this.database.fillMetrics(metricsByBatch);
+                // Only the first row becomes the result. Any later rows only contributed their ids
+                // to the metrics map.
+                if (cursor.moveToFirst()) {
+                    long batchNumber = cursor.getLong(batchNumberIndex);
+                    String batchId = cursor.getString(batchIdIndex);
+                    // previous_batch_id may be NULL and then stays null. The other columns are
+                    // read without a null check.
+                    if (!cursor.isNull(previousBatchIdIndex)) {
+                        previousBatchId = cursor.getString(previousBatchIdIndex);
+                    }
+                    String nextBatchId = cursor.getString(nextBatchIdIndex);
+                    long id = cursor.getLong(idIndex);
+                    BatchEntity batch = new BatchEntity(batchNumber, batchId, previousBatchId, nextBatchId, id);
+                    ArrayList metrics = (ArrayList) metricsByBatch.get(cursor.getLong(idIndex));
+                    result = new BatchWithMetrics(batch, metrics);
+                }
+                // With no rows the method throws, so setTransactionSuccessful is skipped and the
+                // transaction ends without being marked successful.
+                if (result == null) {
+                    StringBuilder message = new StringBuilder().append("Query returned empty result set: ");
+                    String sql = this.query.sql;
+                    if (sql != null) {
+                        throw new EmptyResultSetException(message.append(sql).toString());
+                    }
+                    throw new IllegalStateException("Required value was null.");
+                }
+                this.database.roomDatabase.setTransactionSuccessful();
+            } finally {
+                // The cursor is closed before the transaction ends, on both the success path and
+                // the error path.
+                cursor.close();
+            }
+        } finally {
+            this.database.roomDatabase.endTransaction();
+        }
+        return result;
+    }
+
+    @Override
+    public final void finalize() {
+        this.query.release();
+    }
+}

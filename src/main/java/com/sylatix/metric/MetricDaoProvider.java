@@ -1,0 +1,34 @@
+package com.sylatix.metric;
+
+import com.sylatix.metric.data.database.MetricDatabase;
+
+import common.BindingFactory;
+import common.InstanceProvider;
+import o.NullChecks;
+import o.Provider2;
+
+public final class MetricDaoProvider implements BindingFactory {
+    public final DatabaseModule module;
+    public final Provider2 databaseProvider;
+
+    public MetricDaoProvider(DatabaseModule databaseModule, InstanceProvider provider) {
+        this.module = databaseModule;
+        this.databaseProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        // A null database from the provider fails with an NPE naming "database".
+        MetricDatabase metricDatabase = (MetricDatabase) this.databaseProvider.get();
+        if (metricDatabase == null) {
+            throw NullChecks.attachCaller(new NullPointerException(NullChecks.parameterMessage("database")), NullChecks.class.getName());
+        }
+        // The result is metricDatabase.batchDao(). A null result becomes an NPE, so this provider
+        // never returns null.
+        BaseDao batchDao = metricDatabase.batchDao();
+        if (batchDao != null) {
+            return batchDao;
+        }
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,52 @@
+package com.sylatix.metric;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+
+import com.sylatix.metric.data.database.MetricDatabase;
+
+import net.sqlcipher.database.SupportFactory;
+
+import common.BindingFactory;
+import common.InstanceProvider;
+import o.NullChecks;
+import o.Provider2;
+import common.RoomHelper;
+
+public final class MetricDatabaseProvider implements BindingFactory {
+    public final DatabaseModule module;
+    public final Provider2 contextProvider;
+    public final Provider2 factoryProvider;
+
+    public MetricDatabaseProvider(DatabaseModule databaseModule, InstanceProvider provider, InstanceProvider provider2) {
+        this.module = databaseModule;
+        this.contextProvider = provider;
+        this.factoryProvider = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        // Both providers are called before either null check, so both get() calls always run.
+        Context context = (Context) this.contextProvider.get();
+        SupportFactory supportFactory = (SupportFactory) this.factoryProvider.get();
+        if (context == null) {
+            throw NullChecks.attachCaller(new NullPointerException(NullChecks.parameterMessage("context")), NullChecks.class.getName());
+        }
+        if (supportFactory == null) {
+            throw NullChecks.attachCaller(new NullPointerException(NullChecks.parameterMessage("factory")), NullChecks.class.getName());
+        }
+        // The database file is named "metric-database.db", and the builder receives the
+        // SupportFactory through its values field.
+        RoomDatabase.RemoteActionCompatParcelizer builder = RoomHelper.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
+        builder.values = supportFactory;
+        builder.IconCompatParcelizer = false;
+        builder.HWType = true;
+        MetricDatabase metricDatabase = (MetricDatabase) builder.RemoteActionCompatParcelizer();
+        // A null build result becomes an NPE, so callers never receive null.
+        if (metricDatabase != null) {
+            return metricDatabase;
+        }
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+}

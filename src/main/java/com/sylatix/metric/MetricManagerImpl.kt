@@ -1,0 +1,176 @@
+package com.sylatix.metric
+
+import com.sylatix.core.extensions.Base64Helper
+import com.sylatix.metric.data.model.Metric
+import com.sylatix.metric.data.model.MetricContainer
+import com.sylatix.metric.domain.manager.metric.MetricManager
+import o.`Clock$_CC`
+import o.`IObjectWrapper$Stub`
+import o.MapUtils
+import o.NamedThreadFactory
+import o.capturePropagationValues
+import o.decodeUrlSafe
+import o.getEpicenter
+import o.getRemoteVersion
+import o.isLatchsky
+import o.toArrayList
+import o.values
+import java.nio.ByteBuffer
+import java.security.NoSuchAlgorithmException
+import java.util.Objects
+import java.util.UUID
+import java.util.concurrent.Callable
+
+class MetricManagerImpl(
+    val metricRepository: MetricDao,
+    val batchRepository: BatchDao,
+    val batchMetadataManager: BatchMetadataManager,
+    val cryptoManager: CryptoManager,
+    val deviceMetadataRepository: DeviceMetadataRepository
+) : MetricManager {
+
+    /**
+     * Built once on first use and shared by both serialize methods.
+     */
+    private val json by lazy(JsonInstanceFactory)
+
+    override fun saveMetric(metric: Metric) {
+        val dao = metricRepository.dao
+        val entity = MetricEntity(metric, null, 0L)
+        val metricDao = dao as MetricTableDaoImpl
+        metricDao.database.assertNotSuspendingTransaction()
+        // Commits only if setTransactionSuccessful is reached; if the insert throws,
+        // endTransaction rolls the insert back.
+        metricDao.database.beginTransaction()
+        try {
+            metricDao.insertionAdapter.insertAndReturnId(entity)
+            metricDao.database.setTransactionSuccessful()
+        } finally {
+            metricDao.database.endTransaction()
+        }
+    }
+
+    override fun createBatches(batchSize: Int): toArrayList {
+        val metricDao = metricRepository.dao as MetricTableDaoImpl
+        // The number after the SQL is how many arguments get bound: 0 here, 1 for a single id, one
+        // per id for the IN list.
+        val query = capturePropagationValues.valueOf("SELECT id FROM metric_table WHERE batch_id is null", 0)
+        val unbatchedIds = `Clock$_CC`.values(getEpicenter(UnbatchedMetricIdsCallable(metricDao, query)))
+        val mapper = BatchCreationMapper(batchSize, this)
+        Objects.requireNonNull(mapper, "mapper is null")
+        val mapped: `Clock$_CC`<*> = getRemoteVersion(unbatchedIds, mapper)
+        // Let an installed assembly hook wrap the mapped source
+        val sourceHook = values.valueOf.`_init_$lambda$3`
+        val hooked = if (sourceHook != null) values.valueOf.values(sourceHook, mapped) as `Clock$_CC`<*> else mapped
+        var completable: toArrayList = MapUtils(hooked)
+        val resultHook = values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
+        if (resultHook != null) {
+            completable = values.valueOf.values(resultHook, completable) as toArrayList
+        }
+        return completable
+    }
+
+    override fun serializeMetricContainer(metricContainer: MetricContainer): `Clock$_CC`<String> =
+        `Clock$_CC`.HWType(Callable { json.encodeToString(MetricContainer.serializer(), metricContainer) })
+
+    override fun serializeMetricContainers(metricContainers: List<MetricContainer>): `Clock$_CC`<List<String>> {
+        val containers = decodeUrlSafe.valueOf(metricContainers)
+        val mapper = MetricContainerSerializationMapper(this)
+        Objects.requireNonNull(mapper, "mapper is null")
+        var serialized: decodeUrlSafe<String> = NamedThreadFactory(containers, mapper, false)
+        // Let an installed assembly hook wrap the serialized source
+        val sourceHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
+        if (sourceHook != null) {
+            serialized = values.valueOf.values(sourceHook, serialized) as decodeUrlSafe<String>
+        }
+        // Checks the 16 passed below as the capacity hint before it is used.
+        isLatchsky.valueOf(16, "capacityHint")
+        var result: `Clock$_CC`<List<String>> = `IObjectWrapper$Stub`(serialized, 16)
+        val resultHook = values.valueOf.`_init_$lambda$3`
+        if (resultHook != null) {
+            result = values.valueOf.values(resultHook, result) as `Clock$_CC`<List<String>>
+        }
+        return result
+    }
+
+    override fun getMetricContainer(uuid: String): `Clock$_CC`<MetricContainer> {
+        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val query = capturePropagationValues.valueOf("SELECT * FROM batch_table WHERE batch_id = ?", 1)
+        query.bindString(1, uuid)
+        val batch = `Clock$_CC`.values(getEpicenter(BatchByIdCallable(batchDao, query)))
+        val mapper = MetricContainerMapper(this)
+        Objects.requireNonNull(mapper, "mapper is null")
+        var container: `Clock$_CC`<MetricContainer> = getRemoteVersion(batch, mapper)
+        // Let an installed assembly hook wrap the result
+        val assemblyHook = values.valueOf.`_init_$lambda$3`
+        if (assemblyHook != null) {
+            container = values.valueOf.values(assemblyHook, container) as `Clock$_CC`<MetricContainer>
+        }
+        return container
+    }
+
+    override fun getMetricContainers(uuids: List<String>): `Clock$_CC`<List<MetricContainer>> {
+        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val builder = StringBuilder()
+        builder.append("SELECT * FROM batch_table WHERE batch_id IN (")
+        val size = uuids.size
+        // Appends one placeholder per id
+        androidx.appcompat.resources.R.ReaderException(builder, size)
+        // The argument count equals the number of ids, bound from index 1; two ids are bound at 1
+        // and 2.
+        val query = capturePropagationValues.valueOf(builder.append(")").toString(), size)
+        var index = 1
+        for (uuid in uuids) {
+            query.bindString(index, uuid)
+            index++
+        }
+        val batches = `Clock$_CC`.values(getEpicenter(BatchesByIdsCallable(batchDao, query)))
+        val mapper = MetricContainerListMapper(this)
+        Objects.requireNonNull(mapper, "mapper is null")
+        var containers: `Clock$_CC`<List<MetricContainer>> = getRemoteVersion(batches, mapper)
+        // Let an installed assembly hook wrap the result
+        val assemblyHook = values.valueOf.`_init_$lambda$3`
+        if (assemblyHook != null) {
+            containers = values.valueOf.values(assemblyHook, containers) as `Clock$_CC`<List<MetricContainer>>
+        }
+        return containers
+    }
+
+    override fun getBatches(): `Clock$_CC`<List<String>> {
+        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val query = capturePropagationValues.valueOf("SELECT batch_id FROM batch_table", 0)
+        val callable = BatchIdsCallable(batchDao, query)
+        return `Clock$_CC`.values(getEpicenter(callable))
+    }
+
+    /**
+     * A single id goes through the same decrypt path as a list.
+     */
+    override fun deleteBatch(uuid: String) = deleteBatches(listOf(uuid))
+
+    override fun deleteBatches(uuids: List<String>): `Clock$_CC`<Int> {
+        // Non-empty ids are encrypted UUIDs in URL-safe Base64
+        val uuidsToDelete = uuids.map { encodedId ->
+            if (encodedId.isNotEmpty()) ByteBuffer.wrap(cryptoManager.fernet.decrypt(Base64Helper.b64UrlDecodeToString(encodedId))).run {
+                // Arguments evaluate left to right, so the first 8 bytes give the most significant
+                // bits and the next 8 the least. A payload shorter than 16 bytes throws.
+                UUID(long, long).toString()
+            } else encodedId
+        }
+        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        return `Clock$_CC`.HWType(DeleteBatchesCallable(batchDao, uuidsToDelete))
+    }
+
+    @Throws(NoSuchAlgorithmException::class)
+    fun buildMetricContainer(metricIds: ExpandedEntity): MetricContainer {
+        // The checksum is the MD5 of the UUIDs joined with no separator in this sorted order.
+        // UUIDs "a" and "b" hash "ab", so a different order changes the checksum.
+        val metrics = metricIds.sortedMetrics
+        return MetricContainer(
+            agent = "${deviceMetadataRepository.manufacturer} ${deviceMetadataRepository.model}".lowercase(),
+            metadata = toMetricsMetadata(metricIds.metadata),
+            batchChecksum = metrics.joinToString(separator = "", transform = MetricUuidSelector).md5(),
+            records = metrics
+        )
+    }
+}

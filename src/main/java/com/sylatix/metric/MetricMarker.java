@@ -1,0 +1,7 @@
+package com.sylatix.metric;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MetricMarker {
+}

@@ -1,0 +1,45 @@
+package com.sylatix.metric;
+
+import common.Provider;
+import o.Provider2;
+import common.Supplier;
+
+/**
+ * Builds a MetricManagerImpl from five providers and keeps no instance of its own between calls.
+ */
+public final class MetricRepositoryFactory implements Supplier {
+    public final Provider metricDaoProvider;
+    public final Provider batchMetricDaoProvider;
+    public final Provider batchDaoProvider;
+    public final Provider metricsMetadataDaoProvider;
+    public final Provider metricsDaoProvider;
+
+    public MetricRepositoryFactory(
+            Provider2 metricDaoProvider,
+            Provider2 batchMetricDaoProvider,
+            Provider2 batchDaoProvider,
+            Provider2 metricsMetadataDaoProvider,
+            Provider2 metricsDaoProvider
+    ) {
+        super();
+        this.metricDaoProvider = metricDaoProvider;
+        this.batchMetricDaoProvider = batchMetricDaoProvider;
+        this.batchDaoProvider = batchDaoProvider;
+        this.metricsMetadataDaoProvider = metricsMetadataDaoProvider;
+        this.metricsDaoProvider = metricsDaoProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call asks every provider once and returns a new MetricManagerImpl. The casts fix
+        // which provider feeds which constructor argument, so a provider that yields another type
+        // fails here with ClassCastException.
+        return new MetricManagerImpl(
+                (MetricDaoHolder) this.metricDaoProvider.get(),
+                (BatchDaoHolder) this.batchMetricDaoProvider.get(),
+                (BatchMetadataManager) this.batchDaoProvider.get(),
+                (FernetHolder) this.metricsMetadataDaoProvider.get(),
+                (BatchMarker) this.metricsDaoProvider.get()
+        );
+    }
+}

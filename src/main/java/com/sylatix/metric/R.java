@@ -1,0 +1,7 @@
+package com.sylatix.metric;
+
+public final class R {
+    /** Prevent instantiation. */
+    private R() {}
+
+}

@@ -1,0 +1,41 @@
+package com.sylatix.metric;
+
+import android.content.Context;
+
+import com.sylatix.report_sdk.client.ReportSDK;
+import com.sylatix.report_sdk.utils.ReportComponent;
+
+import o.AndroidUtilsLight;
+import o.WakeLockTracker;
+import o.zzau;
+import o.zzfr;
+
+public final class ReportSdkProvider implements WakeLockTracker {
+    public final SdkHolder sdkHolder;
+    public final zzau contextProvider;
+
+    public ReportSdkProvider(SdkHolder sdkHolder, AndroidUtilsLight contextProvider) {
+        this.sdkHolder = sdkHolder;
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Every call creates a new report client for the metric component from the supplied context.
+     */
+    @Override
+    public final Object get() {
+        Object obj = contextProvider.get();
+        if (obj != null) {
+            Context context = (Context) obj;
+            ReportSDK.Companion companion = ReportSDK.Companion;
+            ReportSDK create = companion.create(context, ReportComponent.Metric.INSTANCE);
+            if (create != null) {
+                return create;
+            }
+            // A null from create is rejected, because this provider must never return null.
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        // A null context throws a NullPointerException naming "context".
+        throw zzfr.values(new NullPointerException(zzfr.HWType("context")), zzfr.class.getName());
+    }
+}

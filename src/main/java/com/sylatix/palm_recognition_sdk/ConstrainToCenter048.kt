@@ -1,0 +1,22 @@
+package com.sylatix.palm_recognition_sdk
+
+import o.convertFocusDirectionToLayoutDirection
+import o.recycleChildren
+
+/** Constrains the reference to the parent's anchors, with 0.48 for top and bottom. */
+object ConstrainToCenter048 : (recycleChildren) -> Unit {
+    /**
+     * These are the same steps as ConstrainToCenter085. Only the 0.48 passed to the final call
+     * differs, so edit both together.
+     */
+    override fun invoke(c: recycleChildren) {
+        convertFocusDirectionToLayoutDirection.ReaderException.valueOf(c.ResultReceiver, c.RemoteActionCompatParcelizer.values, null)
+        convertFocusDirectionToLayoutDirection.ReaderException.valueOf(c.values, c.RemoteActionCompatParcelizer.valueOf, null)
+        recycleChildren.ReaderException(
+            c,
+            c.RemoteActionCompatParcelizer.HWType,
+            c.RemoteActionCompatParcelizer.RemoteActionCompatParcelizer,
+            0.48f,
+        )
+    }
+}

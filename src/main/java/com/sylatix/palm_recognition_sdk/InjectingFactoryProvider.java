@@ -1,0 +1,35 @@
+package com.sylatix.palm_recognition_sdk;
+
+import com.sylatix.utils_ui.di.factory.InjectingSavedStateViewModelFactory;
+
+import java.util.Map;
+
+import o.WakeLockEvent;
+import o.WakeLockTracker;
+import o.zzau;
+import o.zzfr;
+
+public final class InjectingFactoryProvider implements WakeLockTracker {
+	public final PalmSdkConstants module;
+	public final zzau assistedFactories;
+
+	/**
+	 * Every call builds a new factory from the current map of assisted factories. A null map is
+	 * first passed to zzfr under that name.
+	 */
+	@Override
+	public final Object get() {
+		Map factories = (Map)this.assistedFactories.get();
+
+		if (factories == null) {
+			zzfr.RemoteActionCompatParcelizer("assistedFactories");
+		}
+
+		return new InjectingSavedStateViewModelFactory(factories);
+	}
+
+	public InjectingFactoryProvider(PalmSdkConstants module, WakeLockEvent assistedFactories) {
+		this.module = module;
+		this.assistedFactories = assistedFactories;
+	}
+}

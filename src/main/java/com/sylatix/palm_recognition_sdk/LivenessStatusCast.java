@@ -1,0 +1,22 @@
+package com.sylatix.palm_recognition_sdk;
+
+import o.DefaultClock;
+import o.zzfr;
+
+public final class LivenessStatusCast implements DefaultClock {
+	public static final LivenessStatusCast INSTANCE = new LivenessStatusCast();
+
+	/**
+	 * Unchecked cast: any item that is not a LivenessStatusEvent throws ClassCastException.
+	 */
+	@Override
+	public final Object apply(Object item) {
+		UiEvent event = (UiEvent)item;
+
+		if (event == null) {
+			zzfr.RemoteActionCompatParcelizer("it");
+		}
+
+		return (LivenessStatusEvent)event;
+	}
+}

@@ -1,0 +1,10 @@
+package com.sylatix.palm_recognition_sdk
+
+import o.DeviceDescriptionResponseKt
+
+/**
+ * Nothing is cached here: every invoke calls DeviceDescriptionResponseKt.ReaderException() again.
+ */
+object PalmSdkLazyInit : () -> Any? {
+    override fun invoke(): Any? = DeviceDescriptionResponseKt.ReaderException()
+}

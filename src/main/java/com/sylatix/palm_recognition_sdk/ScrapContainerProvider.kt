@@ -1,0 +1,10 @@
+package com.sylatix.palm_recognition_sdk
+
+import o.ScrapContainer
+
+class ScrapContainerProvider(private val provider: () -> Any?):()-> ScrapContainer{
+    /**
+     * The cast throws if the provider returns null or anything other than a ScrapContainer.
+     */
+    override fun invoke(): ScrapContainer = provider.invoke() as ScrapContainer
+}

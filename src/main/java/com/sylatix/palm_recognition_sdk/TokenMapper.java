@@ -1,0 +1,28 @@
+package com.sylatix.palm_recognition_sdk;
+
+import o.DefaultClock;
+import o.toArrayList;
+
+import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDKImpl;
+
+public final class TokenMapper implements DefaultClock {
+    public final PalmRecognitionSDKImpl client;
+
+    public TokenMapper(PalmRecognitionSDKImpl client) {
+        this.client = client;
+    }
+
+    /**
+     * An empty token is never stored and maps to toArrayList.ReaderException() instead. A null str
+     * throws on length().
+     */
+    @Override
+    public final Object apply(Object str) {
+        String newToken = (String) str;
+        if (newToken.length() == 0) {
+            return toArrayList.ReaderException();
+        } else {
+            return ((PalmSettingsStore) this.client.palmSettings).storeToken(newToken);
+        }
+    }
+}

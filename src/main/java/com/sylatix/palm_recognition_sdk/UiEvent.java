@@ -1,0 +1,7 @@
+package com.sylatix.palm_recognition_sdk;
+
+/**
+ * Base type for UI events; EventTypeFilter selects the PalmScanEvent subtype.
+ */
+public abstract class UiEvent {
+}

@@ -1,0 +1,21 @@
+package com.sylatix.palm_recognition_sdk
+
+import kotlin.Lazy
+import kotlin.jvm.internal.Lambda
+import o.`StaggeredGridLayoutManager$SavedState`
+import o.isPendingInitialRun
+import o.setScrapContainer
+import o.zzea
+
+/**
+ * Forces lazyViewModel on every call. Uses the owner's default creation extras when the value is
+ * an isPendingInitialRun, otherwise the fallback.
+ */
+internal class ViewModelExtrasProvider(
+    @JvmField val lazyViewModel: Lazy<setScrapContainer>,
+) : Lambda<Any?>(0), zzea<Any?> {
+    override fun invoke(): Any? {
+        val owner = lazyViewModel.value as? isPendingInitialRun
+        return owner?.defaultViewModelCreationExtras ?: `StaggeredGridLayoutManager$SavedState`.values.values
+    }
+}

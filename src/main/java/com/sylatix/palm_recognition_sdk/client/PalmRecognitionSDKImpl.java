@@ -1,0 +1,131 @@
+package com.sylatix.palm_recognition_sdk.client;
+
+import android.content.Context;
+
+import com.sylatix.core.extensions.ReactiveExtKt;
+import com.sylatix.metric.client.MetricSDK;
+import com.sylatix.metric.util.MetricComponent;
+import com.sylatix.palm_recognition_sdk.DefaultPalmSessionHandle;
+import com.sylatix.palm_recognition_sdk.ErrorReportingLambda;
+import com.sylatix.palm_recognition_sdk.InitErrorConsumer;
+import com.sylatix.palm_recognition_sdk.PalmSessionHandle;
+import com.sylatix.palm_recognition_sdk.PalmTokenMapper;
+import com.sylatix.palm_recognition_sdk.data.manager.PalmScannerManager;
+import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector;
+import com.sylatix.report_sdk.client.ReportSDK;
+import com.sylatix.report_sdk.utils.ReportComponent;
+import com.sylatix.utils_data.SdkCallback;
+
+import java.util.Objects;
+
+import o.ClientLibraryUtils;
+import o.Clock$_CC;
+import o.DefaultClock;
+import o.NullChecks;
+import o.PlatformVersion;
+import o.RemoteCreator$RemoteCreatorException;
+import o.containsKey;
+import o.hasPrevious;
+import o.toArrayList;
+import o.valueOf;
+import o.values;
+
+/**
+ * Holds the collaborators for palm recognition. init chains a token fetch into a mapped,
+ * main-thread subscription held in the companion's shared container, which cleanUp later reaches.
+ */
+public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
+    public final Context context;
+    public final PalmScannerManager palmScannerManager;
+    public final ReportSDK reportSDK;
+    public final MetricSDK metricSDK;
+    public final PalmSessionHandle palmSettings;
+
+    public PalmRecognitionSDKImpl(
+            Context context,
+            PalmScannerManager palmScannerManager,
+            PalmSessionHandle palmSettings,
+            ReportSDK reportSDK,
+            MetricSDK metricSDK
+    ) {
+
+        // Each required dependency is checked by name before any field is assigned.
+        if (context == null) {
+            NullChecks.RemoteActionCompatParcelizer("context");
+        }
+        if (palmScannerManager == null) {
+            NullChecks.RemoteActionCompatParcelizer("palmScannerManager");
+        }
+        if (palmSettings == null) {
+            NullChecks.RemoteActionCompatParcelizer("palmSettings");
+        }
+        if (reportSDK == null) {
+            NullChecks.RemoteActionCompatParcelizer("reportSDK");
+        }
+        if (metricSDK == null) {
+            NullChecks.RemoteActionCompatParcelizer("metricSDK");
+        }
+
+        this.context = context;
+        this.palmScannerManager = palmScannerManager;
+        this.palmSettings = palmSettings;
+        this.reportSDK = reportSDK;
+        this.metricSDK = metricSDK;
+    }
+
+    @Override
+    public final void init(String requestId, boolean saveModalityData, PalmHighResFeatureVector palmHighResFeatureVector, SdkCallback callback) {
+        if (palmHighResFeatureVector == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("palmHighResFeatureVector")), NullChecks.class.getName());
+        }
+        if (callback == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("callback")), NullChecks.class.getName());
+        }
+
+        // palmSettings must be a DefaultPalmSessionHandle. Any other PalmSessionHandle fails here
+        // with a ClassCastException before anything is subscribed.
+        Clock$_CC fetchTokenSingle = ((DefaultPalmSessionHandle) palmSettings).fetchToken();
+
+        // The mapper gets this instance along with the request id, feature vector and save flag,
+        // and is applied to the fetched token.
+        PalmTokenMapper palmTokenMapper = new PalmTokenMapper(requestId, this, palmHighResFeatureVector, saveModalityData);
+        Objects.requireNonNull(palmTokenMapper, "mapper is null");
+        toArrayList orderCreationSingle = new RemoteCreator$RemoteCreatorException<>(fetchTokenSingle, palmTokenMapper);
+        // Apply the global assembly hook, if one is installed
+        DefaultClock mapHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        toArrayList mappedSingle = mapHook != null ? (toArrayList) values.valueOf.values(mapHook, orderCreationSingle) : orderCreationSingle;
+
+        // The scheduler step wraps the already mapped source. The hook field is read again, so the
+        // second wrap uses whatever hook is installed at that moment.
+        ClientLibraryUtils uiScheduler = containsKey.valueOf();
+        Objects.requireNonNull(uiScheduler, "scheduler is null");
+        toArrayList result = new PlatformVersion(mappedSingle, uiScheduler);
+        DefaultClock schedulerHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        if (schedulerHook != null) {
+            result = (toArrayList) values.valueOf.values(schedulerHook, result);
+        }
+
+        NullChecks.valueOf(result, "");
+
+        // Success goes to ErrorReportingLambda and failure to InitErrorConsumer, both bound to the
+        // caller's callback. The subscription is added to the companion's shared container so
+        // cleanUp can reach it.
+        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new InitErrorConsumer(callback)), PalmRecognitionSDK.Companion_2.getCompositeDisposable$palm_recognition_sdk_prodRelease());
+    }
+
+    @Override
+    public final void cleanUp() {
+        // Metric and report state for the PalmRecognition component is cleared first. Then the
+        // shared container is handled and the stored component is set to null.
+        metricSDK.cleanUp(MetricComponent.PalmRecognition.INSTANCE);
+        reportSDK.cleanUp(ReportComponent.PalmRecognition.INSTANCE);
+        PalmRecognitionSDK.Companion companion = PalmRecognitionSDK.Companion_2;
+        companion.getCompositeDisposable$palm_recognition_sdk_prodRelease().ReaderException();
+        companion.setComponent$palm_recognition_sdk_prodRelease(null);
+    }
+
+    @Override
+    public final PalmScannerManager getPalmScannerManager() {
+        return this.palmScannerManager;
+    }
+}

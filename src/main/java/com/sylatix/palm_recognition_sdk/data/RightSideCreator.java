@@ -1,0 +1,28 @@
+package com.sylatix.palm_recognition_sdk.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import o.NullChecks;
+
+/**
+ * Rebuilds the Right singleton from a parcel.
+ */
+public final class RightSideCreator implements Parcelable.Creator {
+    @Override
+    public final java.lang.Object createFromParcel(Parcel parcel) {
+        if (parcel == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("parcel")), NullChecks.class.getName());
+        } else {
+            // The int is read only to advance the parcel. Its value is ignored, so every parcel
+            // yields the same instance.
+            parcel.readInt();
+            return PalmSide.Right.INSTANCE;
+        }
+    }
+
+    @Override
+    public final java.lang.Object[] newArray(int i) {
+        return new PalmSide.Right[i];
+    }
+}

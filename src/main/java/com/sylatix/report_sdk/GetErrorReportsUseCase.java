@@ -1,0 +1,78 @@
+package com.sylatix.report_sdk;
+
+import android.content.Context;
+
+import com.sylatix.core.data.usecase.UseCase;
+
+import java.util.Objects;
+
+import o.SingleBase;
+import o.CallablePublisher;
+import o.RoomSqlQuery;
+import o.SingleMap;
+import o.MapFunction;
+import o.RxHooks;
+import o.NullChecks;
+
+/**
+ * Loads up to a given number of stored error reports, then maps and groups them.
+ */
+public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
+{
+    public final Context context;
+    public final ErrorReportRepository repository;
+    
+    public GetErrorReportsUseCase(final ErrorReportRepository repository, final Context context) {
+        if (repository == null) {
+            NullChecks.throwIfNull("errorReportRepository");
+        }
+        if (context == null) {
+            NullChecks.throwIfNull("context");
+        }
+        this.repository = repository;
+        this.context = context;
+    }
+    
+    /**
+     * The param must be a non-null SizeParam. A value of another type fails the cast.
+     */
+    @Override
+    public SingleBase invoke(final Object o) {
+        final SizeParam sizeParam = (SizeParam)o;
+        if (sizeParam == null) {
+            throw NullChecks.throwNpe(new NullPointerException(NullChecks.nullMessage("param")), NullChecks.class.getName());
+        }
+        final ErrorReportRepository repository = this.repository;
+        final int size = sizeParam.size;
+        final ErrorReportDaoImpl errorReportDao = (ErrorReportDaoImpl) repository.errorReportDao;
+        // The query holds one placeholder, so it is acquired with an argument count of 1.
+        final RoomSqlQuery acquire = RoomSqlQuery.acquire("SELECT * FROM error_report LIMIT ?", 1);
+        // In SQLite a LIMIT of 0 returns no rows and a negative LIMIT returns all rows. For
+        // example, size 20 returns at most 20 rows.
+        acquire.bindLong(1, (long)size);
+        final ErrorReportLoader errorReportLoader = new ErrorReportLoader(errorReportDao, acquire);
+        // First the rows are loaded, then mapped with ErrorEntityToDomainMapper, then grouped with
+        // ErrorReportGrouper.
+        final SingleBase fromPublisher = SingleBase.fromPublisher(new CallablePublisher(errorReportLoader));
+        final ErrorEntityToDomainMapper instance = ErrorEntityToDomainMapper.INSTANCE;
+        Objects.requireNonNull(instance, "mapper is null");
+        SingleBase onAssembly = new SingleMap<>(fromPublisher, instance);
+        // Each map step goes through the single-assembly hook if one is set, so the hook can wrap
+        // or replace the step.
+        final MapFunction assemblyHook = RxHooks.Plugins.onSingleAssembly;
+        if (assemblyHook != null) {
+            onAssembly = (SingleBase) RxHooks.Plugins.apply(assemblyHook, onAssembly);
+        }
+        NullChecks.checkNotNull(onAssembly, "");
+        // The grouper receives this use case, and through it the context.
+        final ErrorReportGrouper errorReportGrouper = new ErrorReportGrouper(this);
+        Objects.requireNonNull(errorReportGrouper, "mapper is null");
+        SingleBase onAssembly2 = new SingleMap<>(onAssembly, errorReportGrouper);
+        final MapFunction assemblyHook2 = RxHooks.Plugins.onSingleAssembly;
+        if (assemblyHook2 != null) {
+            onAssembly2 = (SingleBase) RxHooks.Plugins.apply(assemblyHook2, onAssembly2);
+        }
+        NullChecks.checkNotNull(onAssembly2, "");
+        return onAssembly2;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sylatix.report_sdk;
+
+/**
+ * Empty class: it has no fields, methods or behavior.
+ */
+public final class ReportSdkPlaceholder {
+}

@@ -1,0 +1,82 @@
+package com.sylatix.report_sdk.client
+
+import android.content.Context
+import com.sylatix.report_sdk.ErrorManagerProvider
+import com.sylatix.report_sdk.ErrorReportClientProvider
+import com.sylatix.report_sdk.ErrorReportHolder
+import com.sylatix.report_sdk.ErrorReportRepositoryHolderProvider
+import com.sylatix.report_sdk.ErrorReportRepositoryProvider
+import com.sylatix.report_sdk.GetErrorReportsUseCaseProvider
+import com.sylatix.report_sdk.ReportDaoProvider
+import com.sylatix.report_sdk.ReportDatabaseProvider
+import com.sylatix.report_sdk.ReportSdkPlaceholder
+import com.sylatix.report_sdk.SaveErrorUseCaseProvider
+import com.sylatix.report_sdk.domain.manager.ErrorManager
+import com.sylatix.report_sdk.utils.ReportComponent
+import o.`ActivityViewModelLazyKt$viewModels$factoryPromise$2`
+import o.registerAcquireEvent
+import o.registerDeadlineEvent
+
+public interface ReportSDK {
+    public val errorManager: ErrorManager
+    public fun cleanUp(component: ReportComponent)
+
+    public companion object {
+        // Duplicate registrations only overwrite the same true value.
+        internal val assignedComponents: MutableMap<ReportComponent, Boolean> = mutableMapOf()
+        // Null until the first create; afterwards every create returns this same object.
+        internal var instance: ReportSDK? = null
+
+        public fun create(context: Context, reportComponent: ReportComponent): ReportSDK {
+            // Locking on the companion means concurrent callers cannot build two instances.
+            synchronized(this) {
+                // The component is recorded before the instance check, so repeat calls are marked
+                // too.
+                assignedComponents[reportComponent] = true
+                return instance ?: run {
+                    // The application context is kept, so the singleton never holds an Activity.
+                    val applicationContext: Context = context.applicationContext
+                    `ActivityViewModelLazyKt$viewModels$factoryPromise$2`.HWType(applicationContext, Context::class.java)
+                    val module = ReportSdkPlaceholder()
+                    val contextProvider = registerAcquireEvent.RemoteActionCompatParcelizer(applicationContext)
+                    // Each provider is wrapped so that its value is created only once
+                    val databaseProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ReportDatabaseProvider(module, contextProvider)
+                    )
+                    // Each provider takes only providers built above it, so this order must be
+                    // kept.
+                    val daoProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ReportDaoProvider(module, databaseProvider)
+                    )
+                    val repositoryProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ErrorReportRepositoryProvider(daoProvider)
+                    )
+                    val repositoryHolderProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ErrorReportRepositoryHolderProvider(repositoryProvider)
+                    )
+                    val getErrorReportsProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        GetErrorReportsUseCaseProvider(repositoryProvider, contextProvider)
+                    )
+                    val errorReportHolderProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ErrorReportHolder.COMPANION
+                    )
+                    val saveErrorProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        SaveErrorUseCaseProvider(repositoryProvider, errorReportHolderProvider)
+                    )
+                    // The error manager combines the repository holder, the report-reading use
+                    // case and the saving use case.
+                    val errorManagerProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ErrorManagerProvider(repositoryHolderProvider, getErrorReportsProvider, saveErrorProvider)
+                    )
+                    (registerDeadlineEvent.RemoteActionCompatParcelizer(
+                        ErrorReportClientProvider(errorManagerProvider)
+                    ).get() as ReportSDK).also {
+                        // Cached here, so the graph is built at most once per process while
+                        // instance stays set.
+                        instance = it
+                    }
+                }
+            }
+        }
+    }
+}

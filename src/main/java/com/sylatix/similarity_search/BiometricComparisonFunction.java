@@ -1,0 +1,77 @@
+package com.sylatix.similarity_search;
+
+import com.sylatix.similarity_search.data.model.ConfigData;
+import com.sylatix.utils_data.BiometricModel;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import internal.MappedSingle;
+import o.NullChecks;
+import internal.RxHooks;
+import o.SingleBase;
+import internal.SuccessCallbackSingle;
+import internal.ValueMapper;
+
+/**
+ * For each ConfigData, compares the hashes of two models at the configured output length, records
+ * the time on success, then maps the outcome to a match result.
+ */
+public final class BiometricComparisonFunction implements ValueMapper {
+    public final SimilaritySearchService provider;
+    public final BiometricModel biometricModel;
+    public final BiometricModel biometricModelToCompare;
+    public final HashMap cache;
+
+    public BiometricComparisonFunction(SimilaritySearchService provider, BiometricModel biometricModel, BiometricModel biometricModelToCompare, HashMap cache) {
+        this.provider = provider;
+        this.biometricModel = biometricModel;
+        this.biometricModelToCompare = biometricModelToCompare;
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object apply(Object input) {
+        ConfigData config = (ConfigData) input;
+        if (config == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("config")), NullChecks.class.getName());
+        }
+        // Taken before the repository lookup and hash comparison, so the recorded time covers the
+        // whole comparison.
+        long time4Comparison = System.currentTimeMillis();
+        SimilarityRepository repository = this.provider.repository;
+        BiometricModel biometricModel = this.biometricModel;
+        BiometricModel biometricModelToCompare = this.biometricModelToCompare;
+        if (biometricModel == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("biometricModel")), NullChecks.class.getName());
+        }
+        if (biometricModelToCompare == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("biometricModelToCompare")), NullChecks.class.getName());
+        }
+        if (config == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("config")), NullChecks.class.getName());
+        }
+        SearchMarker searchMarker = repository.searchMarker;
+        byte[] hash = biometricModel.getHash();
+        byte[] hashToCompare = biometricModelToCompare.getHash();
+        int outputLength = config.getOutputLength();
+        // The search marker must be a LocalIndexOperations, or this cast throws
+        // ClassCastException.
+        SingleBase comparison = ((LocalIndexOperations) searchMarker).compareHashes(hash, hashToCompare, outputLength);
+        TimingRecorder timingRecorder = new TimingRecorder(time4Comparison, this.cache, this.biometricModel);
+        Objects.requireNonNull(timingRecorder, "onSuccess is null");
+        // The timing recorder is attached as the success callback before the mapper, so the time
+        // it records excludes the mapping step.
+        SingleBase withTiming = new SuccessCallbackSingle<>(comparison, timingRecorder);
+        // Pass each new single through the assembly hook when one is set
+        ValueMapper assemblyHook = RxHooks.Assembly.onSingleAssembly;
+        SingleBase timed = assemblyHook != null ? (SingleBase) RxHooks.Assembly.apply(assemblyHook, withTiming) : withTiming;
+        MatchResultMapper mapper = new MatchResultMapper(this.provider, config, this.biometricModel);
+        Objects.requireNonNull(mapper, "mapper is null");
+        SingleBase mapped = new MappedSingle<>(timed, mapper);
+        // The hook is read again for the second Single. A hook set between the two reads applies
+        // only to the mapped one.
+        ValueMapper mappedAssemblyHook = RxHooks.Assembly.onSingleAssembly;
+        return mappedAssemblyHook != null ? (SingleBase) RxHooks.Assembly.apply(mappedAssemblyHook, mapped) : mapped;
+    }
+}

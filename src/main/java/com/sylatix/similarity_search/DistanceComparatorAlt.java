@@ -1,0 +1,25 @@
+package com.sylatix.similarity_search;
+
+import java.util.Comparator;
+
+// Orders items by ascending distance.
+public final class DistanceComparatorAlt implements Comparator {
+
+   @Override
+   public final int compare(Object first, Object second) {
+      float distance = ((FloatScoreItem)first).getDistance();
+      float otherDistance = ((FloatScoreItem)second).getDistance();
+      Comparable boxedDistance = distance;
+      Float boxedOther = otherDistance;
+      if (boxedDistance == boxedOther) {
+         return 0;
+      }
+      if (boxedDistance == null) {
+         return -1;
+      }
+      if (boxedOther == null) {
+         return 1;
+      }
+      return boxedDistance.compareTo(boxedOther);
+   }
+}

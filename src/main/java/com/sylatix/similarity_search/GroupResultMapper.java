@@ -1,0 +1,111 @@
+package com.sylatix.similarity_search;
+
+import com.sylatix.similarity_search.data.exception.DeduplicationException;
+import com.sylatix.utils_data.Modality;
+import com.sylatix.utils_data.Vendor;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import o.DefaultClock;
+import o.NullChecks;
+import o.SingleBase;
+import o.getRemoteVersion;
+import o.values;
+
+/**
+ * Turns one group entry (key plus results) into a single that resolves GUID mappings, branching on
+ * partNumber.
+ */
+public final class GroupResultMapper implements DefaultClock {
+    public final ResultGrouper dependencies;
+    public final Modality modality;
+    public final Vendor vendor;
+
+    public GroupResultMapper(ResultGrouper resultGrouper, Modality modality, Vendor vendor) {
+        this.dependencies = resultGrouper;
+        this.modality = modality;
+        this.vendor = vendor;
+    }
+
+    @Override // o.DefaultClock
+    public final Object apply(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        if (entry == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("<name for destructuring parameter 0>")), NullChecks.class.getName());
+        }
+        GroupKey groupKey = (GroupKey) entry.getKey();
+        List list = (List) entry.getValue();
+        SingleBase single;
+        // A non-negative partNumber means part-level mapping scoped to groupID.
+        if (groupKey.partNumber >= 0) {
+            int partNumber = groupKey.partNumber;
+            // A null groupID becomes "unknown", so the part lookup always has a key.
+            String groupID = groupKey.groupID != null ? groupKey.groupID : "unknown";
+            GuidMappingProvider provider = this.dependencies.guidMappingProvider;
+            if (groupID == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("groupID")), NullChecks.class.getName());
+            }
+            if (list == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("similaritySearchResults")), NullChecks.class.getName());
+            }
+            if (this.modality == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("modality")), NullChecks.class.getName());
+            }
+            if (this.vendor == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
+            }
+            SingleBase partSingle = GuidMappingSingles.create(
+                    new PartGuidMappingLookup(provider, list, partNumber, groupID, this.modality, this.vendor),
+                    new PartGuidMappingBuilder(provider, list, partNumber, groupID, this.modality, this.vendor),
+                    new PartGuidMappingFallback(provider, partNumber, groupID, this.modality, this.vendor));
+            // The part result is mapped through GroupIdTagger with the same groupID.
+            GroupIdTagger tagger = new GroupIdTagger(groupID);
+            Objects.requireNonNull(tagger, "mapper is null");
+            single = new getRemoteVersion<>(partSingle, tagger);
+            // If an assembly hook is installed, it wraps each single as it is built. The same
+            // check follows every stage below.
+            DefaultClock assemblyHook = values.valueOf.onAssemblyHook;
+            if (assemblyHook != null) {
+                single = (SingleBase) values.valueOf.values(assemblyHook, single);
+            }
+            NullChecks.valueOf(single, "");
+        } else if (groupKey.partNumber == -1) {
+            GuidMappingProvider provider = this.dependencies.guidMappingProvider;
+            if (list == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("similaritySearchResults")), NullChecks.class.getName());
+            }
+            if (this.modality == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("modality")), NullChecks.class.getName());
+            }
+            if (this.vendor == null) {
+                throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
+            }
+            SingleBase globalSingle = GuidMappingSingles.create(
+                    new GlobalGuidMappingLookup(provider, list, this.modality, this.vendor),
+                    new GlobalGuidMappingBuilder(provider, list, this.modality, this.vendor),
+                    new GlobalGuidMappingFallback(provider, this.modality, this.vendor));
+            GlobalResultMapper globalMapper = GlobalResultMapper.INSTANCE;
+            Objects.requireNonNull(globalMapper, "mapper is null");
+            getRemoteVersion mappedGlobal = new getRemoteVersion<>(globalSingle, globalMapper);
+            DefaultClock assemblyHook = values.valueOf.onAssemblyHook;
+            if (assemblyHook != null) {
+                single = (SingleBase) values.valueOf.values(assemblyHook, mappedGlobal);
+            } else {
+                single = mappedGlobal;
+            }
+            NullChecks.valueOf(single, "");
+        } else {
+            // Any other partNumber fails with IncorrectIndexFile carrying that number, e.g. -2.
+            single = SingleBase.valueOf(new DeduplicationException.IncorrectIndexFile(groupKey.partNumber));
+        }
+        // All three branches, including the failing one, are followed by the same
+        // GuidMappingFunction step.
+        GuidMappingFunction function = new GuidMappingFunction(this.dependencies, list, this.modality, this.vendor);
+        Objects.requireNonNull(function, "mapper is null");
+        SingleBase remoteVersion = new getRemoteVersion<>(single, function);
+        DefaultClock defaultClock = values.valueOf.onAssemblyHook;
+        return defaultClock != null ? (SingleBase) values.valueOf.values(defaultClock, remoteVersion) : remoteVersion;
+    }
+}

@@ -1,0 +1,28 @@
+package com.sylatix.similarity_search;
+
+import com.sylatix.similarity_search.external.FileDataProvider;
+
+import shared.BaseProvider;
+import shared.Provider;
+import shared.Supplier;
+
+public final class IndexMatchResolver implements Supplier {
+    public final BaseProvider fileProvider;
+    public final BaseProvider tokenProvider;
+
+    public IndexMatchResolver(Provider fileProvider, Provider tokenProvider) {
+        this.fileProvider = fileProvider;
+        this.tokenProvider = tokenProvider;
+    }
+
+    /**
+     * Builds a new TimedSearchFactory on every call. fileProvider must yield a FileDataProvider
+     * and tokenProvider a TimeCollector.
+     */
+    @Override
+    public Object get() {
+        FileDataProvider fileDataProvider = (FileDataProvider) this.fileProvider.get();
+        TimeCollector timeCollector = (TimeCollector) this.tokenProvider.get();
+        return new TimedSearchFactory(fileDataProvider, timeCollector);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sylatix.similarity_search;
+
+import o.Provider;
+import o.Provider2;
+import o.Supplier;
+
+/**
+ * Builds a new IndexRepository on every get(), reading each dependency from its provider at that
+ * moment.
+ */
+public final class LocalIndexSearchFactory implements Supplier {
+    public final Provider2 configProvider;
+    public final Provider2 indexProvider;
+    public final Provider2 metadataProvider;
+    @Override
+    public final Object get() {
+        return new IndexRepository((SearchResultMarker) configProvider.get(), (SearchMarker) indexProvider.get(), (TimedSearchFactory) metadataProvider.get());
+    }
+
+    /**
+     * Argument order decides which provider feeds which IndexRepository constructor slot.
+     */
+    public LocalIndexSearchFactory(Provider dispatchProvider, Provider identifierProvider, Provider schedulerProvider) {
+        this.configProvider = dispatchProvider;
+        this.indexProvider = identifierProvider;
+        this.metadataProvider = schedulerProvider;
+    }
+}

@@ -1,0 +1,35 @@
+package com.sylatix.similarity_search;
+
+import com.sylatix.metric.client.MetricSDK;
+import com.sylatix.metric.domain.manager.metric.MetricManager;
+
+import o.Preconditions;
+import o.Provider;
+import o.Provider2;
+import o.Supplier;
+
+/**
+ * Supplies the MetricManager held by the MetricSDK, fetched anew on every get().
+ */
+public final class MetricManagerProvider implements Supplier {
+    public final SearchModule module;
+    public final Provider2 metricSdkProvider;
+    @Override
+    public final Object get() {
+        final MetricSDK metricSDK = (MetricSDK) metricSdkProvider.get();
+        if (metricSDK == null) {
+            throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("metricSDK")), Preconditions.class.getName());
+        }
+
+        MetricManager metricManager = metricSDK.getMetricManager();
+        if (metricManager == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return metricManager;
+    }
+
+    public MetricManagerProvider(SearchModule module, Provider metricSdkProvider) {
+        this.module = module;
+        this.metricSdkProvider = metricSdkProvider;
+    }
+}

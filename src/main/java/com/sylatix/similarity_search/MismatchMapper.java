@@ -1,0 +1,24 @@
+package com.sylatix.similarity_search;
+
+import com.sylatix.similarity_search.data.exception.DeduplicationException;
+
+import o.Clock$_CC;
+import o.DefaultClock;
+import o.zzfr;
+
+/**
+ * Replaces any failure with a BiometricMismatchException carrying the original error's message, so
+ * callers see one exception type.
+ */
+public final class MismatchMapper implements DefaultClock {
+    public static final MismatchMapper INSTANCE = new MismatchMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        Throwable error = (Throwable) obj;
+        if (error == null) {
+            throw zzfr.values(new NullPointerException(zzfr.HWType("it")), zzfr.class.getName());
+        }
+        return Clock$_CC.valueOf(new DeduplicationException.BiometricMismatchException(ErrorUtils.getErrorMessage(error)));
+    }
+}

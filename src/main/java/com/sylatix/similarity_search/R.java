@@ -1,0 +1,6 @@
+package com.sylatix.similarity_search;
+
+public final class R {
+    private R() {
+    }
+}

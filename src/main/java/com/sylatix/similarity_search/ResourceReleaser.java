@@ -1,0 +1,31 @@
+package com.sylatix.similarity_search;
+
+import common.Preconditions;
+import common.Signal;
+import common.ValueConsumer;
+
+public final class ResourceReleaser implements ValueConsumer {
+
+   public final ScoreFusionSearchManager result;
+
+   public ResourceReleaser(ScoreFusionSearchManager result) {
+      this.result = result;
+   }
+
+   /**
+    * A null signal throws NullPointerException naming "it". Any other signal starts the manager's
+    * time collector, which must be a DefaultTimeCollector or the cast fails.
+    */
+   @Override
+   public final void accept(Object value) {
+      Signal signal = (Signal)value;
+      if (signal == null) {
+         throw Preconditions.rethrow(
+            new NullPointerException(Preconditions.nullMessage("it")),
+            Preconditions.class.getName()
+         );
+      } else {
+         ((DefaultTimeCollector)this.result.timeCollector).start();
+      }
+   }
+}

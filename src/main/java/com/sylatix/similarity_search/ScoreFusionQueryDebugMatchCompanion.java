@@ -1,0 +1,12 @@
+package com.sylatix.similarity_search;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ScoreFusionQueryDebugMatchCompanion {
+    /**
+     * Returns the same shared serializer instance on every call.
+     */
+    public final KSerializer<ScoreFusionQueryDebugMatch> serializer() {
+        return ScoreFusionQueryDebugMatchSerializer.instance;
+    }
+}

@@ -1,0 +1,101 @@
+package com.sylatix.similarity_search;
+
+import com.sylatix.similarity_search.data.model.RemoteIndexFileMetadata;
+import com.sylatix.similarity_search.search.annoy.AnnoyImpl;
+
+import java.util.Objects;
+
+import o.Clock$_CC;
+import o.DefaultClock;
+import o.getRemoteVersion;
+import o.values;
+import o.zzbl;
+import o.zzfr;
+import o.zzhf;
+
+/**
+ * Searches the files either in one pass or in three partial passes whose results are merged. Which
+ * path runs depends on the length of the array given to apply.
+ */
+public final class SplitSearchFunction implements DefaultClock {
+    public final AnnoyImpl index;
+    public final byte[] vector;
+    public final int topK;
+    public final RemoteIndexFileMetadata[] files;
+    public final float threshold;
+    public final SearchConfig params;
+
+    public SplitSearchFunction(AnnoyImpl annoyImpl, SearchConfig searchConfig, byte[] vector, int topK, RemoteIndexFileMetadata[] files, float threshold) {
+        this.index = annoyImpl;
+        this.vector = vector;
+        this.topK = topK;
+        this.files = files;
+        this.threshold = threshold;
+        this.params = searchConfig;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Clock$_CC result;
+        // The size check reads the argument array, but every search below uses the files array
+        // captured at construction.
+        if (((RemoteIndexFileMetadata[]) obj).length < 6) {
+            // Fewer than six: one search over all files, with each result mapped by ResultMapper.
+            Clock$_CC searchResult = this.index.searchAsync(this.vector, this.topK, this.files, this.threshold, this.params);
+            ResultMapper listConsumer = new ResultMapper(this.params);
+            Objects.requireNonNull(listConsumer, "mapper is null");
+            result = new getRemoteVersion<>(searchResult, listConsumer);
+            DefaultClock hook = values.valueOf._init_$lambda$3;
+            // When an assembly hook is installed it may replace the result.
+            if (hook != null) {
+                result = (Clock$_CC) values.valueOf.values(hook, result);
+            }
+            if (result == null) {
+                throw zzfr.values(new NullPointerException(), zzfr.class.getName());
+            }
+        } else {
+            // Larger file sets are searched in three parts whose results are merged.
+            AnnoyImpl annoyImpl = this.index;
+            byte[] vector = this.vector;
+            int topK = this.topK;
+            RemoteIndexFileMetadata[] files = this.files;
+            float threshold = this.threshold;
+            SearchConfig params = this.params;
+            int length = files.length;
+            // Ceiling division into three parts. For 7 files partSize is 3, so the parts cover
+            // indices 0-2, 3-5 and 6. For 6 files each part holds 2.
+            int partSize = length / 3 + (length % 3 != 0 ? 1 : 0);
+            int secondEnd = partSize << 1;
+            zzhf firstRange;
+            if (partSize <= Integer.MIN_VALUE) {
+                zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
+                firstRange = zzhf.values();
+            } else {
+                firstRange = new zzhf(0, partSize - 1);
+            }
+            Clock$_CC firstSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, firstRange), threshold, params);
+            zzhf secondRange;
+            if (secondEnd <= Integer.MIN_VALUE) {
+                zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
+                secondRange = zzhf.values();
+            } else {
+                secondRange = new zzhf(partSize, secondEnd - 1);
+            }
+            Clock$_CC secondSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, secondRange), threshold, params);
+            zzhf thirdRange;
+            if (length <= Integer.MIN_VALUE) {
+                zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
+                thirdRange = zzhf.values();
+            } else {
+                thirdRange = new zzhf(secondEnd, length - 1);
+            }
+            // All three partial searches use the same vector, topK, threshold and params.
+            // ResultMerger combines their results.
+            result = Clock$_CC.values(firstSearch, secondSearch,
+                    annoyImpl.searchAsync(vector, topK, zzbl.values(files, thirdRange), threshold, params),
+                    new ResultMerger(params));
+            zzfr.valueOf(result, "");
+        }
+        return result;
+    }
+}

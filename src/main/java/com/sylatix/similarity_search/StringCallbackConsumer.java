@@ -1,0 +1,30 @@
+package com.sylatix.similarity_search;
+
+import common.Callback;
+import o.DeviceProperties;
+import o.NullChecks;
+import common.mapOf;
+
+public final class StringCallbackConsumer implements DeviceProperties {
+    public final Callback callback;
+    public final String name;
+
+    public StringCallbackConsumer(Callback callback, String str) {
+        this.callback = callback;
+        this.name = str;
+    }
+
+    /**
+     * The value is only null-checked and otherwise ignored. A non-null value passes the fixed name
+     * to the callback, a null one throws NullPointerException, and a value that is not a mapOf
+     * throws ClassCastException.
+     */
+    @Override
+    public final void accept(Object obj) {
+        if (((mapOf) obj) != null) {
+            this.callback.invoke(this.name);
+        } else {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
+        }
+    }
+}

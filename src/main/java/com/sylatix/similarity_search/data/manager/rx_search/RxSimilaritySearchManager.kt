@@ -1,0 +1,27 @@
+package com.sylatix.similarity_search.data.manager.rx_search
+
+import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionComparisonResult
+import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionQueryResult
+import com.sylatix.utils_data.BioData
+import com.sylatix.utils_data.MetricContext
+import com.sylatix.utils_data.Modality
+import com.sylatix.utils_data.UserDataIdHolder
+import com.sylatix.utils_data.Vendor
+
+import reactive.CompletableBase
+import o.SingleBase
+
+/**
+ * Reactive counterpart of SimilaritySearchManager: each operation returns a CompletableBase or
+ * SingleBase instead of taking an SdkCallback.
+ */
+internal interface RxSimilaritySearchManager {
+
+    fun insertBioDataToLocalIndex(bioData: BioData, idHolder: UserDataIdHolder): CompletableBase
+    fun oneToManyScoreFusionDeduplication(bioData: BioData, metricContext: MetricContext): SingleBase<ScoreFusionQueryResult>
+    fun oneToOneScoreFusionComparison(bioData: BioData, comparisonBioData: BioData): SingleBase<ScoreFusionComparisonResult>
+    /**
+     * Applies to one vendor and modality at a time; the list may hold several round ids.
+     */
+    fun invalidateLocalIndexEntries(vendor: Vendor, roundIds: List<Int>, modality: Modality): SingleBase<Int>
+}

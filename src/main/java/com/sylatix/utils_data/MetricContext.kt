@@ -1,0 +1,9 @@
+package com.sylatix.utils_data
+
+/**
+ * Declaration order fixes each ordinal, so reordering or inserting values changes ordinal().
+ */
+enum class MetricContext {
+    REGISTER,
+    LOGIN;
+}

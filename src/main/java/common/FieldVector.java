@@ -1,0 +1,32 @@
+package common;
+
+/**
+ * Vector over the AlgebraicField from getField. Only multiply has both a ToSelf and a plain form.
+ */
+public interface FieldVector<T extends AlgebraicElement<T>> {
+
+    T getEntry(int index);
+    
+    int getDimension();
+    
+    FieldVector<T> mapAddToSelf(T d);
+    
+    FieldVector<T> mapSubtractToSelf(T d);
+    
+    FieldVector<T> mapMultiplyToSelf(T d);
+
+    FieldVector<T> mapMultiply(T d);
+
+    FieldVector<T> mapDivideToSelf(T d);
+
+    FieldVector<T> mapInvToSelf();
+
+    T dotProduct(FieldVector<T> v);
+
+    T[] toArray();
+
+    AlgebraicField<T> getField();
+
+    void setEntry(int index, T value);
+
+}

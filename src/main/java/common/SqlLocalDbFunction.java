@@ -1,0 +1,19 @@
+package common;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaState;
+
+public final class SqlLocalDbFunction extends JavaFunction {
+    private LuaDbBridge owner;
+    private LuaState luaState;
+
+    /**
+     * L goes to JavaFunction; appL is kept separately as luaState.
+     */
+    public SqlLocalDbFunction(LuaDbBridge main, LuaState L, LuaState appL) {
+        super(L);
+        owner = main;
+        luaState=appL;
+    }
+
+}

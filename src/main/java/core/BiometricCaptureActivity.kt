@@ -1,0 +1,1151 @@
+package core
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.Camera
+import android.os.Bundle
+import android.os.Parcelable
+import com.sylatix.compass.base.OperationMode
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.domain.models.BiometricUserVerificationResponse
+import com.sylatix.compass.domain.models.iid.IIDModalityType
+import com.sylatix.compass.jwt.BioTokenGenerationRequest
+import com.sylatix.compass.jwt.BioTokenVerificationRequest
+import com.sylatix.compass.jwt.RegisterUserForBioTokenRequest
+import com.sylatix.compass.jwt.RegiterUserForBioTokenRequest
+import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
+import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
+import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
+import com.sylatix.compass.kernel.core.model.RegisterUserForBioTokenRequestV2
+import com.sylatix.compass.kernel.core.model.UpgradeConsumerDeviceDetails
+import com.sylatix.compass.kernel.core.util.Command
+import com.sylatix.compass.kernel.core.util.RidResponse
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.Status
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.model.biometrictoken.Tag
+import com.sylatix.compass.model.biometrictoken.UserBioTokenRequest
+import com.sylatix.compass.model.biometrictoken.VerificationUserBioTokenRequest
+import com.sylatix.integration.data.exception.IntegrationScanError
+import java.io.Serializable
+import java.io.StringReader
+import java.lang.reflect.Type
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Base activity that runs one biometric operation per launch, chosen by the integer extra
+ * "biometricCapturePurpose". The sequence is: read the request, pick the use case, validate,
+ * capture, hand the result to the use case, then finish with an error or a success intent.
+ */
+abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
+
+    private var subjectId: String? = null
+    private lateinit var upgradeConsumerDeviceDetails: UpgradeConsumerDeviceDetails
+    private lateinit var useCase: TransformedResult
+    private lateinit var captureVerificationRequest: CaptureBiometricVerificationRequest
+    private lateinit var registerUserForBioTokenRequest: RegisterUserForBioTokenRequestV2
+    /**
+     * Set only in identification mode. When false, identification goes through the general capture
+     * path.
+     */
+    private var cacheHashes: Boolean = false
+    private lateinit var registrationCaptureRequest: CaptureBiometricRequest
+    private lateinit var binding: StatusCallback
+    private var cardProfile: CardProfile? = null
+    private var captureType: Int = 0
+    private var additionalData: Map<String, String>? = null
+    private lateinit var bioDataModel: BioDataModel
+    private lateinit var userBioTokenRequest: UserBioTokenRequest
+    private lateinit var captureBioTokenVerificationRequest: CommonStatusCodes
+    private lateinit var addBiometricRequest: AddBioDataRequest
+    private lateinit var bioCrypto: PendingResult
+    private lateinit var bioTokenJWTRequest: BioTokenGenerationRequest
+
+    private val viewModel by lazy {
+        ViewModelLoader(
+            this,
+            SingleViewModelFactory(BiometricLandingViewModel(BiometricLandingRepository()))
+        ).get(BiometricLandingViewModel::class.java)
+    }
+
+    /**
+     * -1 marks a launch without the purpose extra, which onCreate rejects with code 102.
+     */
+    private val invalidLaunchMode = -1
+    private var launchMode: Int = -1
+
+    /**
+     * Runs at construction, before onCreate, so the service locator must already be initialised.
+     */
+    private val deviceConfigProvider: DeviceConfigProvider =
+        ServiceLocator.mInstance.dataModule.deviceConfigProvider()
+
+    /**
+     * Registered in a property initializer so the launcher exists before the activity reaches
+     * STARTED, as registerForActivityResult requires. The callback parses the capture and hands it
+     * to the use case for the current launch mode.
+     */
+    private val captureLauncher: ScanResultLauncher<Intent> = registerForActivityResult(
+        ResultContracts.StartForResult()
+    ) { result ->
+        val captureType = this.captureType
+        val data = result.data
+        // A null data intent compares null == 0, which is false, so a missing intent takes the
+        // error branch.
+        if (data?.getIntExtra("INTENT_RESULT_ERROR", 0) == 0) {
+            IGenericClient.info(logTag(), "TS bio capture success")
+        } else {
+            IGenericClient.info(logTag(), "TS bio capture error")
+            val scanError = data?.getParcelableExtra<IntegrationScanError>("INTENT_RESULT_ERROR")
+            IGenericClient.debug(
+                logTag(),
+                "Error msg: ${scanError?.message}, Error code : ${scanError?.code} attempts: ${scanError?.attempts}"
+            )
+        }
+        // Only RESULT_OK continues to result parsing. Camera.open() throws if the camera is busy
+        // and returns null if there is no back camera. Both failures are caught here and only
+        // logged.
+        if (result.resultCode == RESULT_OK) {
+            try {
+                @Suppress("DEPRECATION")
+                Camera.open().release()
+            } catch (e: Exception) {
+                IGenericClient.error(
+                    "BaseActivity",
+                    "Exception while releasing camera: $e"
+                )
+            }
+            logStep("TrustStamp", "Biometric capture complete")
+        } else if (result.resultCode == RESULT_CANCELED) {
+            logStep("TrustStamp", "Biometric capture canceled")
+            val message = getString(com.sylatix.compass.base.R.string.biometric_capture_canceled)
+            finishWithResult(BiometricResult.Error(ValidationResult(501, message).toErrorDetails(this)))
+            return@registerForActivityResult
+        } else {
+            return@registerForActivityResult
+        }
+
+        if (captureType == ADD_BIO_CAPTURE) {
+            val addBioDataRequest = addBiometricRequest
+            // Takes the verify use case from the provider, alongside the add use case, because
+            // adding compares the new capture against the request's existing data.
+            val verifyUseCase = UseCaseProvider.instance.verifyUseCase
+            val addBiometricsUseCase = useCase as AddBiometricsUseCase
+            viewModel.updateStatus(addBiometricsUseCase.bioCaptureParser.captureStatus(data))
+            val capturedBioData = addBiometricsUseCase.bioCaptureParser.bioData(data)
+            // bioData!! throws when the add request carries no bio data, so this branch requires
+            // bioData to be present.
+            val requestBioData = BioDataConverter.toBioDataModel(
+                addBioDataRequest.bioData!!,
+                addBioDataRequest.rId
+            )
+
+            // With captured data, comparison and saving continue in the view model's scope. The
+            // callback returns so the failure path below is not reached.
+            if (capturedBioData != null) {
+                viewModel.coroutineScope.launch {
+                    viewModel.addBiometrics(
+                        verifyUseCase,
+                        capturedBioData,
+                        requestBioData,
+                        addBiometricsUseCase,
+                        addBioDataRequest,
+                    )
+                }
+                return@registerForActivityResult
+            }
+            // Code 100 is used in every branch when the parser returns no bio data. The
+            // transaction is saved before the error result is posted, and the captureResult
+            // observer then finishes the activity.
+            val validationResult = ValidationResult(100)
+            addBiometricsUseCase.saveTransaction(
+                addBioDataRequest,
+                capturedBioData,
+                validationResult,
+                true
+            )
+            viewModel.captureResult.update(validationResult)
+        } else if (captureType == BIO_CAPTURE) {
+            IGenericClient.info(logTag(), "Biometric capture complete")
+            when (launchMode) {
+                CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
+                    val request = registrationCaptureRequest
+                    val profile = cardProfile
+                    val registrationUseCase = useCase
+                    val mode = launchMode
+                    // Non-null here because a capture only starts after the modalities observer
+                    // receives a value.
+                    val modalities = viewModel.modalities.currentValue()!!
+                    IGenericClient.info(
+                        "BiometricLandingViewModel",
+                        "RegistrationOrIdentification $request"
+                    )
+                    // Masks profile data before logging. The !! requires maskSensitive to return
+                    // non-null whenever a profile exists.
+                    val maskedCardProfile = profile?.copy(profileData = maskSensitive(profile.profileData)!!)
+                    IGenericClient.info(
+                        "BiometricLandingViewModel",
+                        "CardProfile $maskedCardProfile"
+                    )
+                    viewModel.updateStatus(registrationUseCase.bioCaptureParser.captureStatus(data))
+                    val setRequest = registrationUseCase.bioCaptureParser.bioData(data)
+
+                    setRequest?.let {
+                        IGenericClient.verbose(
+                            "BiometricLandingViewModel",
+                            it.string
+                        )
+                    }
+
+                    if (setRequest != null) {
+                        viewModel.coroutineScope.launch {
+                            viewModel.completeRegistration(
+                                registrationUseCase,
+                                setRequest,
+                                request,
+                                modalities,
+                                profile,
+                                mode,
+                            )
+                        }
+                        return@registerForActivityResult
+                    }
+                    val validationResult = ValidationResult(100)
+                    BiometricLandingViewModel.saveTransaction(
+                        mode,
+                        registrationUseCase,
+                        Pair(request.getProgramId(), request.getReliantAppGuid()),
+                        errorCode = validationResult,
+                        cardProfile = profile
+                    )
+                    viewModel.captureResult.update(validationResult)
+                }
+                CAPTURE_BIOMETRIC_MODE_VERIFICATION -> {
+                    if (useCase is BiometricVerificationUseCase) {
+                        val request = captureVerificationRequest
+                        val features = useCase as BiometricVerificationUseCase
+                        viewModel.coroutineScope.launch {
+                            viewModel.verifyUser(features, request, data)
+                        }
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> {
+                    if (useCase is BioTokenUseCase) {
+                        // Bio token generation runs on activityScope with Dispatchers.Default, not
+                        // on the view model's coroutine scope. The raw result intent is passed on
+                        // for parsing.
+                        activityScope.launch(Dispatchers.Default) {
+                            viewModel.generateBioToken(
+                                useCase as BioTokenUseCase,
+                                userBioTokenRequest,
+                                bioCrypto,
+                                data
+                            )
+                        }
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION -> {
+                    if (useCase is BiometricVerificationUseCase) {
+                        val request = bioDataModel
+                        val features = useCase as BiometricVerificationUseCase
+
+                        viewModel.updateStatus(features.bioCaptureParser.captureStatus(data))
+                        val setRequest = features.bioCaptureParser.bioData(data)
+                        setRequest?.let {
+                            IGenericClient.verbose("BiometricLandingViewModel", it.string)
+                        }
+
+                        IGenericClient.verbose("BiometricLandingViewModel", request.string)
+
+                        if (setRequest != null) {
+                            viewModel.coroutineScope.launch {
+                                viewModel.verifyBioToken(
+                                    features,
+                                    setRequest,
+                                    request
+                                )
+                            }
+                            return@registerForActivityResult
+                        }
+                        viewModel.captureResult.update(ValidationResult(100))
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION -> {
+                    if (useCase is BioTokenVerificationUseCase) {
+                        val request = bioDataModel
+                        val features = useCase as BioTokenVerificationUseCase
+                        val requestList = captureBioTokenVerificationRequest
+
+                        IGenericClient.info(
+                            "BiometricLandingViewModel",
+                            "VerifyBioToken : ${requestList.request}"
+                        )
+                        viewModel.updateStatus(features.bioCaptureParser.captureStatus(data))
+                        val setRequest = features.bioCaptureParser.bioData(data)
+                        setRequest?.let {
+                            IGenericClient.debug("BiometricLandingViewModel", it.string)
+                        }
+
+                        IGenericClient.debug("BiometricLandingViewModel", request.string)
+
+                        if (setRequest != null) {
+                            viewModel.coroutineScope.launch {
+                                viewModel.verifyInAppBioToken(
+                                    features,
+                                    setRequest,
+                                    request,
+                                    requestList,
+                                )
+                            }
+                            return@registerForActivityResult
+                        }
+                        val validationResult = ValidationResult(100)
+                        features.saveTransaction(
+                            requestList,
+                            transactionType = TransactionType.VERIFICATION_BIO_TOKEN,
+                            errorCode = validationResult,
+                        )
+                        viewModel.captureResult.update(validationResult)
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> {
+                    if (useCase is BioTokenUseCase) {
+                        activityScope.launch(Dispatchers.Default) {
+                            viewModel.generateBioTokenJwt(
+                                useCase as BioTokenUseCase,
+                                bioTokenJWTRequest,
+                                bioCrypto,
+                                data
+                            )
+                        }
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
+                    if (useCase is BioTokenVerificationUseCase) {
+                        val request = bioDataModel
+                        val features = useCase as BioTokenVerificationUseCase
+                        val requestList = captureBioTokenVerificationRequest
+                        // Requires a stored configuration entity with a non-null maCompassGuid.
+                        // Otherwise the !! throws before any logging or parsing.
+                        val maCompassGuid = deviceConfigProvider.configurationStore.getEntity()?.maCompassGuid!!
+
+                        IGenericClient.info(
+                            "BiometricLandingViewModel",
+                            "VerifyBioTokenJWT: ${requestList.request}"
+                        )
+                        viewModel.updateStatus(features.bioCaptureParser.captureStatus(data))
+                        val setRequest = features.bioCaptureParser.bioData(data)
+                        setRequest?.let {
+                            IGenericClient.debug("BiometricLandingViewModel", it.string)
+                        }
+
+                        IGenericClient.debug("BiometricLandingViewModel", request.string)
+
+                        if (setRequest != null) {
+                            viewModel.coroutineScope.launch {
+                                viewModel.verifyBioTokenJwt(
+                                    features,
+                                    setRequest,
+                                    request,
+                                    requestList,
+                                    maCompassGuid,
+                                )
+                            }
+                            return@registerForActivityResult
+                        }
+                        val validationResult = ValidationResult(100)
+                        viewModel.captureResult.update(validationResult)
+                        features.saveTransaction(
+                            requestList,
+                            transactionType = TransactionType.VERIFICATION_BIO_TOKEN_JWT,
+                            errorCode = validationResult,
+                        )
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_ADD -> {
+                    // A null result intent is skipped silently, with no status, transaction or
+                    // result posted.
+                    if (data != null) {
+                        val request = addBiometricRequest
+                        val addBiometricsUseCase = useCase as AddBiometricsUseCase
+                        viewModel.coroutineScope.launch {
+                            viewModel.addBiometricData(addBiometricsUseCase, request, data)
+                        }
+                    }
+                }
+                CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> {
+                    val registerUserRequest = registerUserForBioTokenRequest
+                    val registrationUseCase = useCase as UserRegistrationBioTokenUseCase
+                    val requestList = viewModel.modalities.currentValue()!!
+                    val bioCrypto = bioCrypto
+                    // Requires a stored maCompassGuid, as in the JWT verification branch.
+                    val maCompassGuid = deviceConfigProvider.configurationStore.getEntity()?.maCompassGuid!!
+
+                    viewModel.updateStatus(registrationUseCase.bioCaptureParser.captureStatus(data))
+                    val setRequest = registrationUseCase.bioCaptureParser.bioData(data)
+                    setRequest?.let {
+                        IGenericClient.debug("BiometricLandingViewModel", it.string)
+                    }
+
+                    var rId = ""
+                    if (setRequest != null) {
+                        viewModel.coroutineScope.launch {
+                            rId = viewModel.registerBioToken(
+                                registrationUseCase,
+                                setRequest,
+                                registerUserRequest,
+                                requestList,
+                                bioCrypto,
+                                maCompassGuid
+                            )
+                        }
+                        return@registerForActivityResult
+                    }
+                    val validationResult = ValidationResult(100)
+                    viewModel.captureResult.update(validationResult)
+                    registrationUseCase.saveTransaction(
+                        registerUserRequest.getProgramId(),
+                        registerUserRequest.getReliantAppGuid()!!,
+                        setRequest,
+                        validationResult,
+                        TransactionType.BIO_TOKEN,
+                        null
+                    )
+                }
+                UPGRADE_CONSUMER_DEVICE_DETAILS -> {
+                    val upgradeUseCase = useCase as BaseImplementation.ApiMethodImpl
+                    val requestList = upgradeConsumerDeviceDetails
+
+                    viewModel.updateStatus(upgradeUseCase.bioCaptureParser.captureStatus(data))
+                    val setRequest = upgradeUseCase.bioCaptureParser.bioData(data)
+
+                    setRequest?.let {
+                        IGenericClient.debug("BiometricLandingViewModel", it.string)
+                    }
+
+                    if (setRequest != null) {
+                        // Success copies the captured bio data into the details. The
+                        // upgradedDeviceDetails observer then finishes with that object.
+                        viewModel.upgradedDeviceDetails.update(requestList.copy(consumerDeviceBioData = setRequest))
+                    } else {
+                        viewModel.updateStatus(ValidationResult(500, "Bio Capture Failed"))
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Modes 1 to 11 are the accepted values of this extra. Any other value skips all per-mode
+         * work.
+         */
+        private const val BIOMETRIC_CAPTURE_PURPOSE: String = "biometricCapturePurpose"
+        private const val CAPTURE_BIOMETRIC_MODE_REGISTRATION: Int = 1
+        private const val CAPTURE_BIOMETRIC_MODE_IDENTIFICATION: Int = 2
+        private const val CAPTURE_BIOMETRIC_MODE_VERIFICATION: Int = 3
+        private const val CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN: Int = 4
+        private const val CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION: Int = 5
+        private const val CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION: Int = 6
+        private const val CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION: Int = 7
+        private const val CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT: Int = 8
+        private const val CAPTURE_BIOMETRIC_MODE_ADD: Int = 9
+        private const val CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN: Int = 10
+        private const val UPGRADE_CONSUMER_DEVICE_DETAILS: Int = 11
+
+        // Capture types handed to the use case when a capture starts
+        private const val BIO_CAPTURE: Int = 6000
+        private const val ADD_BIO_CAPTURE: Int = 6001
+    }
+
+    /**
+     * Tag used for this activity's log lines and step markers.
+     */
+    abstract fun logTag(): String
+
+    /**
+     * Layout bound in onCreate before any request is read.
+     */
+    protected abstract fun getLayoutId(): Int
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logStep(logTag(), "bio activity created")
+        // Set first so that any finish before finishWithSuccess, including the early error exits
+        // below, leaves RESULT_CANCELED. finishWithSuccess overwrites it with RESULT_OK.
+        setResult(RESULT_CANCELED)
+
+        binding = ContentBinder.setContentView(this, getLayoutId())
+        // Must be assigned before the launch-mode switch, because the token verification branches
+        // wrap their request together with bioCrypto.
+        bioCrypto = ServiceLocator.mInstance.resultLazy.value as PendingResult
+        setFinishOnTouchOutside(false)
+
+        // The missing-extra checks finish with code 102 but do not return. The observers below are
+        // registered in every case.
+        launchMode = intent.getIntExtra(BIOMETRIC_CAPTURE_PURPOSE, invalidLaunchMode)
+        if (launchMode == invalidLaunchMode) {
+            finishWithResult(
+                BiometricResult.Error(
+                    ValidationResult(
+                        102,
+                        "Launch mode must be present with intent"
+                    ).toErrorDetails(this)
+                )
+            )
+        } else if (!intent.hasExtra("user_biometric_request")) {
+            finishWithResult(
+                BiometricResult.Error(
+                    ValidationResult(
+                        102,
+                        "Extra must be present with intent"
+                    ).toErrorDetails(this)
+                )
+            )
+        } else {
+            // Each mode reads "user_biometric_request" into its own lateinit field. Later code for
+            // a mode reads only that mode's field, so another mode's field is never initialised
+            // and must not be touched.
+            when (launchMode) {
+                CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
+                    registrationCaptureRequest =
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as CaptureBiometricRequest
+                    IGenericClient.debug(
+                        logTag(),
+                        "retrieveValidateRequest registrationCaptureRequest modalities: ${registrationCaptureRequest.getModality()}"
+                    )
+                    cardProfile = intent.getParcelableExtra("card_profile")
+                }
+                CAPTURE_BIOMETRIC_MODE_VERIFICATION -> {
+                    captureVerificationRequest =
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as CaptureBiometricVerificationRequest
+                }
+                CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> {
+                    userBioTokenRequest =
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as UserBioTokenRequest
+                }
+                // Modes 5 and 6 both wrap a VerificationUserBioTokenRequest. Mode 8 wraps a
+                // BioTokenVerificationRequest. The in-app validation below branches on which type
+                // was wrapped.
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION,
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION -> {
+                    captureBioTokenVerificationRequest = CommonStatusCodes(
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as VerificationUserBioTokenRequest,
+                        bioCrypto
+                    )
+                }
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> {
+                    bioTokenJWTRequest =
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as BioTokenGenerationRequest
+                }
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
+                    captureBioTokenVerificationRequest = CommonStatusCodes(
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as BioTokenVerificationRequest,
+                        bioCrypto
+                    )
+                }
+                CAPTURE_BIOMETRIC_MODE_ADD -> {
+                    addBiometricRequest =
+                        intent.getParcelableExtra<Parcelable>("user_biometric_request") as AddBioDataRequest
+                }
+                CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> {
+                    val clientVersionCode = intent.getStringExtra("client_version_code")
+                    val registerUserRequest: RegisterUserForBioTokenRequest
+                    // parseInt throws NumberFormatException on a non-numeric value. Version 18 and
+                    // above send the newer request class. Older or missing versions send the older
+                    // class, which is copied field by field into the newer one.
+                    if (clientVersionCode != null && Integer.parseInt(clientVersionCode) >= 18) {
+                        registerUserRequest =
+                            intent.getParcelableExtra<Parcelable>("user_biometric_request") as RegisterUserForBioTokenRequest
+                    } else {
+                        IGenericClient.warn(logTag(), "Deprecated RegiterUserForBioTokenRequest data class used")
+                        val regiterUserForBioTokenRequest =
+                            intent.getParcelableExtra<Parcelable>("user_biometric_request") as RegiterUserForBioTokenRequest
+                        registerUserRequest = RegisterUserForBioTokenRequest(
+                            regiterUserForBioTokenRequest.getReliantAppGuid(),
+                            regiterUserForBioTokenRequest.getProgramId(),
+                            regiterUserForBioTokenRequest.getBiometricConsentId(),
+                            regiterUserForBioTokenRequest.getModality(),
+                            regiterUserForBioTokenRequest.getEncrypt(),
+                            regiterUserForBioTokenRequest.getForcedModalityFlag(),
+                            regiterUserForBioTokenRequest.regWhenDeviceOnline,
+                        )
+                    }
+                    // The extra is required in this mode. The cast throws on null, and valueOf
+                    // throws IllegalArgumentException for a name not in OperationMode.
+                    val operationModeString = intent.getStringExtra("operationMode") as String
+                    val operationMode = OperationMode.valueOf(operationModeString)
+                    // The V2 request takes operationMode from its own extra and carries the six
+                    // shared fields from either request class.
+                    registerUserForBioTokenRequest = RegisterUserForBioTokenRequestV2(
+                        registerUserRequest.getReliantAppGuid(),
+                        registerUserRequest.getProgramId(),
+                        registerUserRequest.getBiometricConsentId(),
+                        registerUserRequest.getModality(),
+                        registerUserRequest.getEncrypt(),
+                        registerUserRequest.getForcedModalityFlag(),
+                        operationMode
+                    )
+                    subjectId = intent.getStringExtra("subjectId")
+                    // The extra may be absent, which gives null. The cast is unchecked, so entries
+                    // are not type-checked here.
+                    @Suppress("UNCHECKED_CAST")
+                    additionalData = intent.getSerializableExtra("additionalData")
+                            as MutableMap<String, String>? // converting to Map<String,String>
+                }
+                UPGRADE_CONSUMER_DEVICE_DETAILS -> {
+                    // This mode receives a JSON string rather than a Parcelable. The anonymous
+                    // TypeReference subclass keeps the generic type for the parser.
+                    val upgradeConsumerDeviceDetailsJson = intent.getStringExtra("user_biometric_request") as String
+                    val type: Type =
+                        object : TypeReference<UpgradeConsumerDeviceDetails>() {}.type
+                    upgradeConsumerDeviceDetails = JsonParser().fromJson(
+                        StringReader(upgradeConsumerDeviceDetailsJson),
+                        TypeReference.get(type)
+                    ) as UpgradeConsumerDeviceDetails
+                }
+                else -> viewModel.updateStatus(ValidationResult(200))
+            }
+            logStep(logTag(), "pre validation complete")
+            when (launchMode) {
+                CAPTURE_BIOMETRIC_MODE_REGISTRATION -> useCase =
+                    UseCaseProvider.instance.registrationUseCase
+                CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
+                    with(UseCaseProvider.instance.identificationUseCase) {
+                        // Inside with(), the unqualified name resolves to the use case's member
+                        // before the activity's, so this sets the use case's flag.
+                        // String?.toBoolean() is true only for "true" in any case, so a missing
+                        // extra gives false.
+                        cacheHashes = intent.getStringExtra("cache_hashes").toBoolean()
+                        // Mirrors the flag onto the activity so startBiometricFlow can choose
+                        // between cached-hash identification and a normal capture.
+                        this@BiometricCaptureActivity.cacheHashes = cacheHashes
+                        useCase = this
+                    }
+                }
+                CAPTURE_BIOMETRIC_MODE_VERIFICATION,
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION -> useCase = UseCaseProvider.instance.verifyUseCase
+                CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN,
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> useCase = UseCaseProvider.instance.bioTokenUseCase
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> useCase =
+                    UseCaseProvider.instance.bioTokenVerificationUseCase
+                CAPTURE_BIOMETRIC_MODE_ADD -> useCase = UseCaseProvider.instance.addBiometricsUseCase
+                CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> useCase =
+                    UseCaseProvider.instance.userRegistrationBioTokenUseCase
+                UPGRADE_CONSUMER_DEVICE_DETAILS -> useCase = UseCaseProvider.instance.upgradeConsumerDeviceUseCase
+                else -> viewModel.updateStatus(ValidationResult(200))
+            }
+            logStep(logTag(), "use case validation started")
+
+            // Validates the request for the mode. A non-zero code saves a failed transaction
+            // before posting. The validationResult observer starts capture on code 0 and otherwise
+            // finishes with the error.
+            when (launchMode) {
+                CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
+                    val requestedModalities = registrationCaptureRequest.getModality()
+                    IGenericClient.info(
+                        logTag(),
+                        "Modalities received from RA: ${requestedModalities?.toString()}"
+                    )
+
+                    val request = registrationCaptureRequest
+                    val captureUseCase = useCase
+                    val mode = launchMode
+                    val validationResult = captureUseCase.validateCaptureRequest(request, mode)
+
+                    if (validationResult.code != 0) {
+                        BiometricLandingViewModel.saveTransaction(
+                            mode,
+                            captureUseCase,
+                            Pair(request.getProgramId(), request.getReliantAppGuid()),
+                            errorCode = validationResult,
+                        )
+                    }
+                    viewModel.validationResult.update(validationResult)
+                }
+                CAPTURE_BIOMETRIC_MODE_VERIFICATION -> {
+                    val request = captureVerificationRequest
+                    val verifyUseCase = useCase as BiometricVerificationUseCase
+                    val setRequest = verifyUseCase.programRepository.findProgram(request.programId)
+
+                    val validator: OptionalPendingResultImpl = RegistrationMethods()
+                    validator.rules.add(LifecycleCallback(setRequest?.getProgramId()))
+                    validator.rules.add(RidRule(request.rId))
+                    validator.rules.add(ProgramConfigurationRule(setRequest))
+                    val validationResult = validator.validate()
+
+                    if (validationResult.code != 0) {
+                        verifyUseCase.saveTransaction(
+                            request, rId = "", errorCode = validationResult
+                        )
+                    }
+                    viewModel.validationResult.update(validationResult)
+                }
+
+                CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> {
+                    val request = userBioTokenRequest
+                    val bioTokenUseCase = useCase as BioTokenUseCase
+                    val mode = launchMode
+                    val errorCode = bioTokenUseCase.validateRequest(
+                        request.getReliantAppGUID(),
+                        request.getProgramGUID(),
+                        request.getBioConsentId(),
+                        mode,
+                        false,
+                        request.getTag()
+                    )
+
+                    if (errorCode.code != 0) {
+                        bioTokenUseCase.saveTransaction(
+                            request.getProgramGUID(),
+                            request.getReliantAppGUID(),
+                            transactionType = TransactionType.DELEGATED_AUTHORITY,
+                            errorCode = errorCode
+                        )
+                    }
+                    viewModel.validationResult.update(errorCode)
+                }
+
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION -> {
+                    val requestList = captureBioTokenVerificationRequest
+                    val verifyUseCase = useCase as BiometricVerificationUseCase
+
+                    val request = requestList.request
+                    // Any other request type passes with code 0.
+                    val validationResult = if (request is VerificationUserBioTokenRequest) {
+                        val programGUID = request.getProgramGUID()
+                        val bioToken = request.getBioToken()
+                        val validator: OptionalPendingResultImpl = RegistrationMethods()
+                        validator.rules.add(LifecycleCallback(programGUID))
+                        validator.rules.add(BioTokenRule(bioToken))
+                        val hasProgram = verifyUseCase.programRepository.hasProgram(programGUID)
+                        validator.rules.add(ProgramAvailableRule(hasProgram))
+                        validator.validate()
+                    } else {
+                        ValidationResult(0)
+                    }
+                    viewModel.bioTokenValidationResult.update(validationResult)
+                }
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
+                CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
+                    val requestList = captureBioTokenVerificationRequest
+                    val verificationUseCase = useCase as BioTokenVerificationUseCase
+
+                    val validationResult = when (val request = requestList.request) {
+                        is VerificationUserBioTokenRequest -> {
+                            val validator: OptionalPendingResultImpl = RegistrationMethods()
+                            validator.rules.add(LifecycleCallback(request.getProgramGUID()))
+                            validator.rules.add(BioTokenRule(request.getBioToken()))
+                            val programConfiguration =
+                                verificationUseCase.programRepository.programConfiguration(request.getProgramGUID())
+                            validator.rules.add(VerificationProgramRule(programConfiguration))
+                            // Only DA-tagged requests add the delegated-authority rule and the
+                            // check that the reliant app is registered for the program.
+                            if (request.getTag() == Tag.DA) {
+                                validator.rules.add(DelegatedAuthorityRule(programConfiguration))
+                                val reliantAppRegistered =
+                                    verificationUseCase.registrationRepository.isReliantAppRegistered(
+                                        request.getReliantAppGUID(),
+                                        request.getProgramGUID()
+                                    )
+                                validator.rules.add(ReliantAppRule(reliantAppRegistered))
+                            }
+                            val errorCode = validator.validate()
+                            if (errorCode.code != 0) {
+                                verificationUseCase.saveTransaction(
+                                    requestList,
+                                    transactionType = TransactionType.VERIFICATION_BIO_TOKEN,
+                                    errorCode = errorCode,
+                                )
+                            }
+                            errorCode
+                        }
+                        is BioTokenVerificationRequest -> {
+                            val validator: OptionalPendingResultImpl = RegistrationMethods()
+                            validator.rules.add(LifecycleCallback(request.getProgramGUID()))
+                            validator.rules.add(BioTokenRule(request.getBioToken()))
+                            val hasProgram =
+                                verificationUseCase.registrationRepository.hasProgram(request.getProgramGUID())
+                            validator.rules.add(ProgramAvailableRule(hasProgram))
+                            val errorCode = validator.validate()
+                            if (errorCode.code != 0) {
+                                verificationUseCase.saveTransaction(
+                                    requestList,
+                                    transactionType = TransactionType.VERIFICATION_BIO_TOKEN_JWT,
+                                    errorCode = errorCode,
+                                )
+                            }
+                            errorCode
+                        }
+                        else -> {
+                            ValidationResult(0)
+                        }
+                    }
+                    viewModel.bioTokenValidationResult.update(validationResult)
+                }
+                CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> {
+                    val request = bioTokenJWTRequest
+                    val bioTokenUseCase = useCase as BioTokenUseCase
+                    val mode = launchMode
+
+                    val errorCode = bioTokenUseCase.validateJwtRequest(
+                        request.getReliantAppGUID(),
+                        request.getProgramGUID(),
+                        request.getConsentId(),
+                        mode
+                    )
+
+                    if (errorCode.code != 0) {
+                        bioTokenUseCase.saveTransaction(
+                            request.getProgramGUID(),
+                            request.getReliantAppGUID(),
+                            transactionType = TransactionType.GENERATION_BIO_TOKEN_JWT,
+                            errorCode = errorCode
+                        )
+                    }
+                    viewModel.validationResult.update(errorCode)
+                }
+                CAPTURE_BIOMETRIC_MODE_ADD -> {
+                    val request = addBiometricRequest
+                    val addBiometricsUseCase = useCase as AddBiometricsUseCase
+                    val setRequest =
+                        addBiometricsUseCase.programApi.programRepository.programConfiguration(request.programId)
+
+                    val validator: OptionalPendingResultImpl = RegistrationMethods()
+                    validator.rules.add(LifecycleCallback(setRequest?.getProgramId()))
+                    validator.rules.add(ProgramConfigurationRule(setRequest))
+                    // An existing rId is checked only when bio data is supplied. Without bio data,
+                    // the flow captures the requested modalities instead (see startBiometricFlow).
+                    if (!request.bioData.isNullOrEmpty()) {
+                        validator.rules.add(RidRule(request.rId))
+                    }
+                    val validationResult = validator.validate()
+
+                    if (validationResult.code != 0) {
+                        addBiometricsUseCase.saveTransaction(
+                            request, errorCode = validationResult
+                        )
+                    }
+                    viewModel.validationResult.update(validationResult)
+                }
+                CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> {
+                    val registerUserRequest = registerUserForBioTokenRequest
+                    val registrationUseCase = useCase as UserRegistrationBioTokenUseCase
+                    viewModel.registrationService = registrationUseCase.registrationRepository
+                    IGenericClient.info(
+                        "UserRegistrationBioTokenUseCase",
+                        "OperationMode: ${registerUserRequest.getOperationMode()}"
+                    )
+                    // `and` is the non-short-circuit infix form, so isOnline() is called even when
+                    // the mode is not FULL. FULL while offline fails with 607 and skips
+                    // validateRequest.
+                    val validationResult = if ((registerUserRequest.getOperationMode() == OperationMode.FULL)
+                        and !registrationUseCase.networkMonitor.isOnline()
+                    ) {
+                        ValidationResult(607, "Reg cannot be completed, Online connectivity is specified as required")
+                    } else {
+                        registrationUseCase.validateRequest(
+                            registerUserRequest.toRegistrationRequest(),
+                            CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN
+                        )
+                    }
+                    viewModel.validationResult.update(validationResult)
+                }
+                // Upgrade mode has no validation step and starts capture straight away.
+                UPGRADE_CONSUMER_DEVICE_DETAILS -> {
+                    startBiometricFlow()
+                }
+                else -> {}
+            }
+        }
+
+        // launchMode is passed as the command so finishWithSuccess can match it against Command
+        // values. successResult uses the default command 0.
+        viewModel.successData.observe(this) { finishWithSuccess(it, launchMode) }
+        viewModel.successResult.observe(this) { finishWithSuccess(it) }
+        // bioDataModel is a lateinit filled only by this observer. Modes 5, 6 and 8 read it in the
+        // capture result callback, so the view model must post it before the capture returns, or
+        // that read throws UninitializedPropertyAccessException.
+        viewModel.bioDataToCompare.observe(this) { bioDataModel = it }
+        viewModel.captureResult.observe(this) { captureResult ->
+            if (captureResult.code != 0) {
+                finishWithResult(BiometricResult.Error(captureResult.toErrorDetails(this)))
+            }
+        }
+        viewModel.validationResult.observe(this) { validationResult ->
+            if (validationResult.code == 0) {
+                startBiometricFlow()
+            } else {
+                finishWithResult(BiometricResult.Error(validationResult.toErrorDetails(this)))
+            }
+        }
+        viewModel.bioTokenValidationResult.observe(this) { validationResult ->
+            if (validationResult.code == 0) {
+                startBiometricFlow()
+            } else {
+                finishWithResult(BiometricResult.Error(validationResult.toErrorDetails(this)))
+            }
+        }
+        viewModel.errorResult.observe(this) { finishWithResult(BiometricResult.Error(it.toErrorDetails(this))) }
+        viewModel.captureCanceled.observe(this) { finishWithResult(BiometricResult.Error(it.toErrorDetails(this))) }
+        viewModel.bioTokenData.observe(this) { finishWithSuccess(it, launchMode) }
+        // Capture launches only from here, so posted modalities drive every capture. Mode 9 uses
+        // ADD_BIO_CAPTURE and all other modes use BIO_CAPTURE, which selects the matching branch
+        // of the result callback.
+        viewModel.modalities.observe(this) { modalities ->
+            launchBiometricCapture(
+                if (launchMode == CAPTURE_BIOMETRIC_MODE_ADD) ADD_BIO_CAPTURE else BIO_CAPTURE,
+                modalities,
+                subjectId,
+                additionalData
+            )
+        }
+        viewModel.restartCapture.observe(this) { startBiometricFlow() }
+        viewModel.statusMessage.observe(this) { IGenericClient.info(logTag(), it.toString()) }
+        viewModel.upgradedDeviceDetails.observe(this) { finishWithSuccess(it) }
+        // Runs after all observers are registered, so nothing the view model posts on start is
+        // missed.
+        activityScope.launchWhenReady {
+            viewModel.onScreenStarted()
+        }
+    }
+
+    /**
+     * Reads the program identifier from whichever request field the mode initialised. An unknown
+     * mode throws IllegalStateException.
+     */
+    private fun programId(): String? {
+        return when (launchMode) {
+            CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
+                registrationCaptureRequest.getProgramId()
+            }
+            CAPTURE_BIOMETRIC_MODE_VERIFICATION -> captureVerificationRequest.programId
+            CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> userBioTokenRequest.getProgramGUID()
+            CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION,
+            CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
+            CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> captureBioTokenVerificationRequest.request.getProgramGUID()
+            CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> bioTokenJWTRequest.getProgramGUID()
+            CAPTURE_BIOMETRIC_MODE_ADD -> addBiometricRequest.programId
+            CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> registerUserForBioTokenRequest.getProgramId()
+            UPGRADE_CONSUMER_DEVICE_DETAILS -> upgradeConsumerDeviceDetails.getProgramId()
+            else -> {
+                IGenericClient.error(
+                    logTag(),
+                    "Wrong launch mode for biometric operation"
+                )
+                throw IllegalStateException("Wrong launch mode for biometric operations.")
+            }
+        }
+    }
+
+    /**
+     * Called after validation passes, on restartCapture, and directly for upgrade mode. Each
+     * branch reads only the request field initialised for its mode.
+     */
+    private fun startBiometricFlow() {
+        when (launchMode) {
+            CAPTURE_BIOMETRIC_MODE_REGISTRATION -> {
+                viewModel.startRegistrationCapture(
+                    programId(),
+                    registrationCaptureRequest.getReliantAppGuid(),
+                    launchMode,
+                    useCase,
+                    registrationCaptureRequest.getModality(),
+                    registrationCaptureRequest.getForcedModalityFlag(),
+                )
+            }
+            CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
+                // With cached hashes, identification uses a dedicated capture path that needs only
+                // the program and use case.
+                if (cacheHashes) {
+                    viewModel.startIdentificationCapture(
+                        programId(),
+                        useCase
+                    )
+                } else {
+                    viewModel.startCapture(
+                        programId(),
+                        registrationCaptureRequest.getReliantAppGuid(),
+                        launchMode,
+                        useCase,
+                        registrationCaptureRequest.getModality(),
+                        true
+                    )
+                }
+            }
+            CAPTURE_BIOMETRIC_MODE_VERIFICATION -> {
+                viewModel.startCapture(
+                    programId(),
+                    captureVerificationRequest.reliantAppGuid,
+                    launchMode,
+                    useCase,
+                    captureVerificationRequest.modalities,
+                    true,
+                    Pair(captureVerificationRequest.formFactor, captureVerificationRequest.formFactorValue)
+                )
+            }
+            CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> {
+                viewModel.startCapture(
+                    programId(),
+                    userBioTokenRequest.getReliantAppGUID(),
+                    launchMode,
+                    useCase,
+                    userBioTokenRequest.getModality(),
+                    true
+                )
+            }
+            // No modalities are passed for bio token verification.
+            CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION -> {
+                viewModel.startCapture(
+                    programId(),
+                    captureBioTokenVerificationRequest.request.getReliantAppGUID(),
+                    launchMode,
+                    useCase,
+                    null
+                )
+            }
+            CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
+            CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
+                viewModel.startBioTokenVerificationCapture(
+                    useCase as BioTokenVerificationUseCase,
+                    launchMode,
+                    captureBioTokenVerificationRequest
+                )
+            }
+            CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> {
+                viewModel.startCapture(
+                    programId(),
+                    bioTokenJWTRequest.getReliantAppGUID(),
+                    launchMode,
+                    useCase,
+                    bioTokenJWTRequest.getModality(),
+                    true
+                )
+            }
+            CAPTURE_BIOMETRIC_MODE_ADD -> {
+                when {
+                    // Existing bio data means an add against that data. Otherwise the listed
+                    // modalities are captured.
+                    !addBiometricRequest.bioData.isNullOrEmpty() -> {
+                        viewModel.startAddBiometricsCapture(
+                            addBiometricRequest,
+                            useCase
+                        )
+                    }
+                    else -> {
+                        // The cast is erased at runtime, so element types are not checked here.
+                        @Suppress("UNCHECKED_CAST")
+                        viewModel.captureModalities(
+                            addBiometricRequest.modalities as ArrayList<Pair<Int, IIDModalityType>>
+                        )
+                    }
+                }
+            }
+            CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> {
+                viewModel.startRegistrationCapture(
+                    programId(),
+                    registerUserForBioTokenRequest.getReliantAppGuid() ?: "",
+                    launchMode,
+                    useCase,
+                    registerUserForBioTokenRequest.getModality(),
+                    registerUserForBioTokenRequest.getForcedModalityFlag()
+                )
+            }
+            UPGRADE_CONSUMER_DEVICE_DETAILS -> {
+                viewModel.startUpgradeCapture(upgradeConsumerDeviceDetails)
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Always sets status SUCCESS and RESULT_OK. Only String data also gets "unified_data", wrapped
+     * according to command. ByteArray and Parcelable go into "data" only. Any other type, or null,
+     * returns the status alone.
+     */
+    private fun finishWithSuccess(data: Any?, command: Int = 0) {
+        val dataIntent = Intent()
+
+        dataIntent.putExtra("status", Status.SUCCESS as Serializable)
+        if (data is String) {
+            dataIntent.putExtra("data", data)
+
+            if (command == Command.BiometricRegistration.value) {
+                dataIntent.putExtra("unified_data", DataHolderResult.wrap(RidResponse(data), command, true))
+            } else if (command == Command.VerifyCardUser.value) {
+                dataIntent.putExtra(
+                    "unified_data",
+                    DataHolderResult.wrap(
+                        BiometricUserVerificationResponse(
+                            captureVerificationRequest.programId,
+                            captureVerificationRequest.reliantAppGuid,
+                            data
+                        ), command, true
+                    )
+                )
+            } else if (command == Command.UserIdentification.value) {
+                dataIntent.putExtra(
+                    "unified_data",
+                    DataHolderResult.wrap(
+                        BiometricUserVerificationResponse(
+                            registrationCaptureRequest.getProgramId(),
+                            registrationCaptureRequest.getReliantAppGuid() ?: "",
+                            data
+                        ), command, true
+                    )
+                )
+            } else {
+                dataIntent.putExtra("unified_data", DataHolderResult.wrap(data, command, true))
+            }
+        } else if (data is ByteArray) {
+            dataIntent.putExtra("data", data)
+        } else if (data is Parcelable) {
+            dataIntent.putExtra("data", data as Parcelable)
+        }
+        setResult(RESULT_OK, dataIntent)
+        finish()
+    }
+
+    /**
+     * Fire-and-forget on activityScope. The value returned by startBiometricCapture is discarded.
+     */
+    private fun launchBiometricCapture(
+        captureType: Int,
+        modalities: ArrayList<Pair<Int, IIDModalityType>>,
+        subjectId: String?,
+        additionalData: Map<String, String>?,
+    ) {
+        activityScope.launch {
+            startBiometricCapture(captureType, modalities, subjectId, additionalData)
+        }
+    }
+
+    private suspend fun startBiometricCapture(
+        captureType: Int,
+        modalities: ArrayList<Pair<Int, IIDModalityType>>,
+        subjectId: String?,
+        additionalData: Map<String, String>?,
+    ): Any? {
+        logStep("TrustStamp", "Biometric capture started")
+        IGenericClient.debug(logTag(), "startBiometricCapture modalities: $modalities")
+        // Stored before the capture starts. The result callback snapshots it to choose between the
+        // add-biometrics branch and the per-mode branch.
+        this.captureType = captureType
+        val captureUseCase = useCase
+        val context: Context = this
+        val launcher = captureLauncher
+        val integrationSdk = IntegrationProvider.integrationSDK
+        // The use case builds the capture request and calls back here, so the integration SDK
+        // starts capture through this activity's registered launcher.
+        return captureUseCase.startBiometricCapture(
+            captureType,
+            modalities,
+            { captureRequest -> integrationSdk.startCapture(context, launcher, captureRequest) },
+            subjectId,
+            additionalData
+        )
+    }
+}

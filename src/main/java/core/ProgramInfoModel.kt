@@ -1,0 +1,14 @@
+package core
+
+/**
+ * schemaActiveVersion is the only field that may be null.
+ */
+internal data class ProgramInfoModel(
+    val programConfigurationModel: ProgramConfigurationModel,
+    val programId: String,
+    val programName: String,
+    val programOwner: String,
+    val programSponsor: String,
+    val programSpaceId: String,
+    val schemaActiveVersion: String?,
+)

@@ -1,0 +1,151 @@
+package core
+
+import com.sylatix.compass.data.model.service.response.ApplicationDetailResponse
+import com.sylatix.compass.data.model.service.response.ConfigurationJson
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
+import com.sylatix.compass.data.model.service.response.ProgramResponse
+
+/**
+ * Runs the device check, then the request check, then fetches the instance ID. On success it
+ * stores the mapped program configurations and returns the fetched data.
+ */
+class ReliantAppInstanceIdUseCase(
+    private val instanceIdRepository: InstanceIdRepository,
+    private val programConfigurationsRepo: ProgramConfigurationsDataSource,
+    private val deviceStateValidator: DeviceStateValidator
+) {
+    suspend fun execute(request: ReliantAppInstanceIdRequest): ApiResult<ProgramListResponse> {
+        // Device State Validation
+        val deviceValidation = deviceStateValidator.validate()
+        // The device check comes first, so a device failure is reported even if the request is
+        // also invalid. Any non-zero result must be a ValidationError, or this cast throws.
+        if (deviceValidation.errorCode != 0) {
+            AppLogger.e(TAG, "device state validation failed")
+            return ApiResult.Error(deviceValidation as ValidationError)
+        }
+        // Request Validation
+        val validator = RequestValidator()
+        // All three fields are checked with the same code, 201. The third argument is the label
+        // for the field.
+        validator.rules.add(DoubleCheckerUseCase(request.reliantAppGuid, 201, "Reliant app guid"))
+        validator.rules.add(DoubleCheckerUseCase(request.reliantAppId, 201, "Reliant app id"))
+        validator.rules.add(DoubleCheckerUseCase(request.clientPublicKey, 201, "Client public key"))
+        val result = validator.validate()
+
+        if (result.errorCode != 0) {
+            // The mapper is called once for the log text and again for the returned result.
+            AppLogger.w(TAG, "Request validation failed with ${ValidationResultMapper.toApiResult(result as ValidationError)}")
+            return ValidationResultMapper.toApiResult(result)
+        }
+
+        // Only the Success branch writes to storage. An Error is passed through unchanged and
+        // nothing is saved.
+        return instanceIdRepository.fetchInstanceId(request).let { response ->
+            when (response) {
+                is ApiResult.Success -> {
+                    val resp = response.data
+                    // Each program is rebuilt as a ProgramResponse so the configuration store gets
+                    // the data-layer models. Positional arguments follow ConfigurationJson's
+                    // parameter order, so reordering either one silently mixes up the fields.
+                    val repo = resp.programs.map { program ->
+                        val body = program.programSpace
+                        ProgramResponse(
+                            programSpace = ConfigurationResults(
+                                configurations = ConfigurationJson(
+                                    body.applications.map {
+
+                                        // Permissions map one to one. A missing permission stays
+                                        // null rather than becoming NONE.
+                                        val programSpaceAccess =
+                                            when (it.programSpacePermission) {
+                                                com.sylatix.compass.domain.models.program.ProgramSpacePermissionModel.WRITE -> {
+                                                    com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE
+                                                }
+
+                                                com.sylatix.compass.domain.models.program.ProgramSpacePermissionModel.READ -> {
+                                                    com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.READ
+                                                }
+
+                                                com.sylatix.compass.domain.models.program.ProgramSpacePermissionModel.NONE -> {
+                                                    com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.NONE
+                                                }
+
+                                                null -> null
+
+                                            }
+
+                                        ApplicationDetailResponse(
+                                            appName = it.appName,
+                                            appId = it.appId,
+                                            applicationVersion = it.applicationVersion,
+                                            automaticDefault = it.automaticDefault,
+                                            deletable = it.deletable,
+                                            modifiable = it.modifiable,
+                                            programSpaceAccess = programSpaceAccess,
+                                            canShowOffers = it.canShowOffers
+
+                                        )
+                                    },
+                                    body.noOfApplicationsAdded,
+                                    body.noOfApplicationsRemoved,
+                                    body.totalInstalledApplications,
+                                    body.totalInstalledApplicationVersion,
+                                    body.totalRequiredApplications,
+                                    body.totalRequiredDeletableApplications,
+                                    body.contactlessModality?.let {
+                                        // A modality that is absent stays null instead of being
+                                        // mapped to an empty value.
+                                        ModalityMetaDataMapper.toResponse(it)
+                                    },
+                                    body.lrModality?.let {
+                                        ModalityMetaDataMapper.toResponse(it)
+                                    },
+                                    body.multiModality?.let {
+                                        ModalityMetaDataMapper.toResponse(it)
+                                    },
+                                    body.cardToCardModality?.let {
+                                        ModalityMetaDataMapper.toResponse(it)
+                                    },
+                                    body.programSpaceAdd,
+                                    body.programSpaceDelete,
+                                    body.isOfferV2,
+                                    body.status,
+                                    body.pushProvisioningStatus?.let { pushPrvStatus ->
+                                        PushProvisioningStatus(
+                                            failureReason = pushPrvStatus.failureReason,
+                                            errorCode = pushPrvStatus.errorCode,
+                                            errorDescription = pushPrvStatus.errorDescription
+                                        )
+                                    },
+                                    body.checkSums
+                                ),
+                                checkSum = body.checkSum,
+                                spaceVersion = body.spaceVersion
+                            ),
+                            programId = program.programId,
+                            programName = program.programName,
+                            programImage = program.programImage,
+                            programStatus = program.programStatus,
+                            programTcVersion = program.programTcVersion,
+                            programCountry = program.programCountry
+                        )
+                    }
+                    // Success is returned only after save returns. If save throws, the exception
+                    // propagates and nothing is returned.
+                    programConfigurationsRepo.save(repo)
+                    // The caller gets the repository's data as fetched, not the mapped list that
+                    // was saved.
+                    ApiResult.Success(response.data)
+                }
+
+                is ApiResult.Error -> response
+            }
+
+        }
+
+    }
+
+    companion object {
+        private const val TAG = "ReliantAppInstanceIdUseCase"
+    }
+}

@@ -1,0 +1,14 @@
+package core
+
+import com.sylatix.compass.domain.models.card.SVAPurseTypeEntity
+
+/**
+ * As a data class, equality compares all five fields, including purseType.
+ */
+data class SVARecordModel(
+    val unit: String,
+    val purseType: SVAPurseTypeEntity,
+    val transactionCount: Int,
+    val lastTransaction: TransactionRecord?,
+    val currentBalance: Int
+)

@@ -1,0 +1,358 @@
+package core
+
+import com.sylatix.compass.data.repository.BlacklistConsumerDeviceRepositoryImpl
+import com.sylatix.compass.jwt.CompassEncodedKeySpec
+
+/**
+ * The constructor is private, so instances can only be created inside this class.
+ */
+class UseCaseContainer private constructor(
+    private val dataSourceBundle: DataSourceBundle,
+    synchronizer: ServiceBundle,
+    configProvider: ConfigProvider
+) {
+    /**
+     * Exposes the constructor argument as a public property. The other members also read it
+     * through this property.
+     */
+    val configProvider = configProvider
+
+    /**
+     * Fetched once. The blacklist adapter and the initialize, background and shared-key use cases
+     * all receive this same endpoint.
+     */
+    private val apiEndpoint: ApiEndpoint = synchronizer.apiEndpoint()
+
+    /**
+     * Read once and passed to most constructors. connectionRepository, resultHolder and
+     * countProvider read ModuleRegistry again instead of using this field.
+     */
+    val optionalModuleApi: OptionalModuleApi = ModuleRegistry.modules().optionalModuleApi.value
+
+    /**
+     * Lazy, but registrationUseCase reads it during construction, so it is always built once,
+     * while the container is created, and every consumer shares that one value.
+     */
+    private val manifestException by lazy { configProvider.manifestException() }
+
+    /**
+     * Initializers can only use properties declared above them. Moving a shared dependency below
+     * its first user does not compile.
+     */
+    private val programRepository: ProgramRepository = ProgramRepositoryImpl(
+        dataSourceBundle.connectivityDetector(),
+        dataSourceBundle.iinProvider(),
+        synchronizer.seConnection(),
+        optionalModuleApi,
+        ModuleRegistry.modules().network.httpClientProvider()
+    )
+
+    private val localStore = configProvider.localStore()
+
+    private val localStoreRepository = LocalStoreRepository(localStore)
+
+    private val cpAccountRepository = CPAccountRepository(
+        dataSourceBundle.webSocketConnector(),
+        dataSourceBundle.secureHttpClientFactory(),
+        dataSourceBundle.packetDataSource(),
+        dataSourceBundle.messageFactory(),
+        dataSourceBundle.syncManager(),
+        dataSourceBundle.deviceBatch()
+    )
+
+    /**
+     * resultHolder calls configProvider.cryptoProviderManagement() again rather than taking this
+     * field.
+     */
+    val cryptoProviderManagement = configProvider.cryptoProviderManagement()
+
+    val securityConfig = configProvider.securityConfig()
+
+    /**
+     * One manager is shared by every consumer below. Each consumer gets its own RequestInspector
+     * around it, so only the manager itself is shared.
+     */
+    private val serverConnectionManager = ServerConnectionManager(
+        dataSourceBundle.platformVersionProvider(),
+        dataSourceBundle.cryptoProvider(),
+        dataSourceBundle.dataChecksumUtil(),
+        ModuleRegistry.modules().preSharedKeyStore.value,
+        dataSourceBundle.pollingConfig(),
+        dataSourceBundle.httpClientProvider(),
+        dataSourceBundle.dispatcherProvider()
+    )
+
+    private val connectionRepository = ConnectionRepository(
+        dataSourceBundle.secureHttpClientFactory(),
+        dataSourceBundle.messageFactory(),
+        ModuleRegistry.modules().dispatchers,
+        ModuleRegistry.modules().optionalModuleApi.value,
+        cpAccountRepository,
+        configProvider.connectionManager()
+    )
+
+    val registrationUseCase = RegistrationUseCase(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        cpAccountRepository,
+        configProvider.buildInfoProvider(),
+        manifestException,
+        cryptoProviderManagement,
+        AccountChooserOptions,
+        configProvider.incorrectManifestValueException()
+    )
+
+    val backgroundDetector = BackgroundDetector(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        configProvider.buildInfoProvider(),
+        manifestException,
+        dataSourceBundle.httpClientProvider(),
+        cpAccountRepository,
+        cryptoProviderManagement,
+        configProvider.playServicesUtil(),
+        ModuleRegistry.modules().dispatchers,
+        configProvider.connectionManager(),
+        configProvider.incorrectManifestValueException()
+    )
+
+    val verificationUseCase = VerificationUseCase(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        configProvider.buildInfoProvider(),
+        cpAccountRepository,
+        cryptoProviderManagement,
+        dataSourceBundle.httpClientProvider(),
+        configProvider.playServicesUtil(),
+        DataHolderNotifier
+    )
+
+    val consentUseCase = ConsentUseCase(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        dataSourceBundle.certificatePinnedHttpClient(),
+        configProvider.buildInfoProvider(),
+        cryptoProviderManagement
+    )
+
+    val programConfigUseCase = ProgramConfigUseCase(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        configProvider.buildInfoProvider(),
+        cryptoProviderManagement
+    )
+
+    internal val unsupportedApiCallException = UnsupportedApiCallException(
+        BlacklistConsumerDeviceRepositoryImpl(
+            EndpointServiceAdapter(apiEndpoint),
+            dataSourceBundle.httpClientProvider(),
+            dataSourceBundle.requestLogger(),
+            dataSourceBundle.cryptoProvider(),
+            dataSourceBundle.platformVersionProvider(),
+            dataSourceBundle.webSocketSettings()
+        ),
+        manifestException,
+        connectionRepository,
+        dataSourceBundle.certificatePinnedHttpClient(),
+        cryptoProviderManagement,
+        RegistrationMethods()
+    )
+
+    init {
+        // Registers the program configuration singleton before it is read below.
+        synchronized(ProgramConfigProvider) {
+            ProgramConfigProvider.instance = ProgramConfigProvider(optionalModuleApi)
+        }
+    }
+
+    /**
+     * This initializer must stay below the init block. Kotlin runs property initializers and init
+     * blocks in declaration order, so moved above it, this would read
+     * ProgramConfigProvider.instance before this container assigns it.
+     */
+    val backgroundStateChangeListener = BackgroundStateChangeListener(
+        cpAccountRepository,
+        AccountChooserOptions,
+        cryptoProviderManagement,
+        ProgramConfigProvider.instance,
+        RequestInspector(serverConnectionManager)
+    )
+
+    val currentStateReader = CurrentStateReader(
+        cpAccountRepository,
+        optionalModuleApi,
+        serverConnectionManager,
+        RequestInspector(configProvider.connectionManager()),
+        configProvider.buildInfoProvider(),
+        cryptoProviderManagement
+    )
+
+    val apiKey = ApiKey(
+        configProvider.connectionManager(),
+        configProvider.appUpdateChecker(),
+        dataSourceBundle.dataChecksumUtil(),
+        cpAccountRepository,
+        programRepository,
+        optionalModuleApi,
+        cryptoProviderManagement
+    )
+
+    val backgroundStateHandler = BackgroundStateHandler(
+        RequestInspector(serverConnectionManager),
+        serverConnectionManager,
+        optionalModuleApi
+    )
+
+    val apiMethodImpl = ApiMethodImpl(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        configProvider.buildInfoProvider()
+    )
+
+    val cancelTokenUseCase = CancelTokenUseCase(
+        optionalModuleApi,
+        dataSourceBundle,
+        RequestInspector(configProvider.connectionManager()),
+        serverConnectionManager,
+        cryptoProviderManagement
+    )
+
+    val basePendingResult = BasePendingResult(
+        cpAccountRepository,
+        optionalModuleApi,
+        serverConnectionManager,
+        RequestInspector(serverConnectionManager),
+        localStore,
+        cryptoProviderManagement
+    )
+
+    val apiUseCase = ApiUseCase(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        cpAccountRepository,
+        configProvider.buildInfoProvider(),
+        manifestException,
+        cryptoProviderManagement,
+        AccountChooserOptions,
+        configProvider.incorrectManifestValueException(),
+        ModuleRegistry.modules().statusPendingResult.value
+    )
+
+    val interruptionUseCase = InterruptionUseCase(
+        programRepository,
+        optionalModuleApi,
+        localStoreRepository,
+        cpAccountRepository,
+        configProvider.buildInfoProvider(),
+        AccountChooserOptions,
+        manifestException,
+        cryptoProviderManagement,
+        configProvider.incorrectManifestValueException()
+    )
+
+    val initializeUseCase = InitializeUseCase(
+        dataSourceBundle.connectivityDetector(),
+        dataSourceBundle.webSocketMessage(),
+        apiEndpoint,
+        dataSourceBundle.dispatcherProvider(),
+        dataSourceBundle.httpClientProvider(),
+        Storage
+    )
+
+    val backgroundUseCase = BackgroundUseCase(
+        dataSourceBundle.connectivityDetector(),
+        dataSourceBundle.webSocketMessage(),
+        apiEndpoint,
+        dataSourceBundle.httpClientProvider(),
+        Storage
+    )
+
+    val sharedApiKeyUseCase = SharedApiKeyUseCase(
+        dataSourceBundle.connectivityDetector(),
+        apiEndpoint,
+        dataSourceBundle.httpClientProvider(),
+        Storage
+    )
+
+    val resultHolder = ResultHolder(
+        cpAccountRepository,
+        configProvider.appUpdateChecker(),
+        serverConnectionManager,
+        dataSourceBundle.dataChecksumUtil(),
+        ModuleRegistry.modules().optionalModuleApi.value,
+        RequestInspector(serverConnectionManager),
+        configProvider.cryptoProviderManagement()
+    )
+
+    /**
+     * Built on first access and then cached. Kotlin's default lazy is synchronized, so concurrent
+     * first reads still create a single observer.
+     */
+    val activityLifecycleObserver by lazy {
+        ActivityLifecycleObserver(
+            configProvider.appUpdateChecker(),
+            ModuleRegistry.modules().network.batchingDataProvider(),
+            dataSourceBundle.dataChecksumUtil(),
+            CompassEncodedKeySpec
+        )
+    }
+
+    /**
+     * Holds the one ClearListener created on first access. Later calls to clearListener() do not
+     * replace it.
+     */
+    val resolvingResultCallbacks by lazy {
+        ResolvingResultCallbacks(
+            clearListener(),
+            configProvider.connectionStatusProvider()
+        )
+    }
+
+    /**
+     * Returns a new ClearListener on every call. Nothing is cached here.
+     */
+    fun clearListener(): ClearListener {
+        return ClearListener(
+            configProvider.buildInfoProvider(),
+            ModuleRegistry.modules().result.value,
+            configProvider.notificationChannelSettings(),
+            ModuleRegistry.modules().optionalFeatures(),
+            dataSourceBundle.dataChecksumUtil()
+        )
+    }
+
+    /**
+     * Returns a new CountProvider on every call, each with its own fresh ClearListener.
+     */
+    fun countProvider(): CountProvider {
+        return CountProvider(
+            configProvider.connectionStatusProvider(),
+            ModuleRegistry.modules().optionalModuleApi.value,
+            clearListener()
+        )
+    }
+
+    companion object {
+        /**
+         * Reading this before it is assigned throws UninitializedPropertyAccessException.
+         */
+        lateinit var instance: UseCaseContainer
+
+        /**
+         * Adds no check of its own, so an unassigned instance throws the same exception here.
+         */
+        fun requireInstance(): UseCaseContainer {
+            return instance
+        }
+
+        fun touch() {
+        }
+    }
+}

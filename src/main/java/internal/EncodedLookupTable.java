@@ -1,0 +1,24 @@
+package internal;
+import java.util.Map;
+
+public final class EncodedLookupTable implements Config {
+    private static byte[] table;
+    public static final int limit;
+    private static final Map<String, Integer> index;
+
+    // Loads the packed table bytes, then builds the lookup index.
+    static {
+        try {
+            byte[] bArr = new byte[3670];
+            System.arraycopy(""
+                            .getBytes("ISO-8859-1"), 0,
+                    bArr, 0, 3670);
+            table = bArr;
+
+            limit = 130;
+            index = buildIndex();
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+}

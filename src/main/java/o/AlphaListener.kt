@@ -1,0 +1,16 @@
+/*
+ * Forwards each alpha value to a replaceable callback. ReaderException reports the mutable enabled
+ * flag, while m_ always returns false.
+ */
+package o
+
+class AlphaListener(var enabled: Boolean, var callback: (getPostOnViewCreatedAlpha) -> Unit) :
+    `DragAndDropModifierOnDragListener$modifier$1`.valueOf(), clearKeyboardFocusForVirtualView {
+
+    override fun m_() = false
+    override fun ReaderException() = enabled
+
+    override fun RemoteActionCompatParcelizer(alpha: getPostOnViewCreatedAlpha) {
+        callback(alpha)
+    }
+}

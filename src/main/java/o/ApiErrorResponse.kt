@@ -1,0 +1,8 @@
+package o
+
+/**
+ * errors is a non-null var with no default value.
+ */
+data class ApiErrorResponse(
+    var errors: ErrorList,
+)

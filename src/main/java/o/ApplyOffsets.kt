@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Open with an empty body, so it behaves exactly like ViewLayout.
+ */
+internal open class ApplyOffsets : ViewLayout()

@@ -1,0 +1,30 @@
+package o;
+
+public final class Asserts implements Runnable {
+    private AccountType accountType;
+    private String text;
+    private String suffix;
+
+    /**
+     * Log entries are cleared before the script call. The split needs a ':' in callbackSpec, or
+     * [1] throws. A null suffix throws on length().
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        AccountType accountType = this.accountType;
+        String text = this.text;
+        String suffix = this.suffix;
+        if (LogStore.entries != null) {
+            LogStore.entries.clear();
+        }
+        // Script arguments: text, suffix, and the suffix length as a decimal string, e.g. "abc"
+        // gives "3".
+        accountType.scriptRunner.invoke(accountType.callbackSpec.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
+    }
+
+    public Asserts(AccountType accountType, String text, String suffix) {
+        this.accountType = accountType;
+        this.text = text;
+        this.suffix = suffix;
+    }
+}

@@ -1,0 +1,141 @@
+package o;
+
+import com.google.gson.stream.JsonToken;
+
+/**
+ * Gson adapter and its own factory for AuditLogOperationResult: the four String fields go out as
+ * one JSON object and are read back by property name.
+ */
+public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
+        implements JsonTypeAdapterFactory {
+    private AdapterRegistry registry;
+    private FieldSelector fieldSelector;
+    private FieldNameWriter fieldWriter;
+
+    public AuditLogOperationResultAdapter(
+            final AdapterRegistry registry,
+            final FieldSelector fieldSelector,
+            final FieldNameWriter fieldWriter) {
+        super();
+        this.registry = registry;
+        this.fieldSelector = fieldSelector;
+        this.fieldWriter = fieldWriter;
+    }
+
+    @Override
+    public final void write(final JsonWriter jsonWriter, final Object value) {
+        // A null result is written as JSON null, not as an empty object.
+        if (value == null) {
+            jsonWriter.nullValue();
+        } else {
+            AuditLogOperationResult auditLogoperationResult = (AuditLogOperationResult) value;
+            AdapterRegistry adapterRegistry = this.registry;
+            FieldNameWriter writer = this.fieldWriter;
+
+            jsonWriter.beginObject();
+
+            // the result object is compared with its own field, so every field is written
+            if (auditLogoperationResult != (Object) auditLogoperationResult.first) {
+                writer.writeFieldName(jsonWriter, 92 /*first*/);
+                Class<String> c = String.class;
+                String s = auditLogoperationResult.first;
+                // Each value goes through the adapter the registry resolves for String, so a
+                // registered String adapter decides how it is written.
+                AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
+            }
+
+            if (auditLogoperationResult != (Object) auditLogoperationResult.second) {
+                writer.writeFieldName(jsonWriter, 44 /*second*/);
+                Class<String> c = String.class;
+                String s = auditLogoperationResult.second;
+                AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
+            }
+
+            if (auditLogoperationResult != (Object) auditLogoperationResult.third) {
+                writer.writeFieldName(jsonWriter, 433 /*third*/);
+                Class<String> c = String.class;
+                String s = auditLogoperationResult.third;
+                AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
+            }
+
+            if (auditLogoperationResult != (Object) auditLogoperationResult.fourth) {
+                writer.writeFieldName(jsonWriter, 260 /*fourth*/);
+                Class<String> c = String.class;
+                String s = auditLogoperationResult.fourth;
+                AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
+            }
+
+            jsonWriter.endObject();
+        }
+    }
+
+    @Override
+    public final Object read(final JsonReader jsonReader) {
+        // A JSON null gives a null result; skipValue consumes that token so the reader stays in
+        // step with the caller.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        } else {
+            final AuditLogOperationResult AuditLogOperationResult = new AuditLogOperationResult();
+            AdapterRegistry registry = this.registry;
+            FieldSelector fieldSelector = this.fieldSelector;
+            jsonReader.beginObject();
+            while (jsonReader.hasNext()) {
+                // The name is resolved before peeking, so z describes the value that follows the
+                // name.
+                int fieldIndex = fieldSelector.selectIndex(jsonReader);
+                boolean z = jsonReader.peek() != JsonToken.NULL;
+
+                switch (fieldIndex) {
+                    case 364 /*first*/:
+                        if (z) {
+                            AuditLogOperationResult.first = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                                    (jsonReader);
+                        } else {
+                            // An explicit null clears the field, and nextNull consumes the token
+                            // so hasNext can move to the next name.
+                            AuditLogOperationResult.first = null;
+                            jsonReader.nextNull();
+                        }
+                        continue;
+                    case 82 /*third*/:
+                        if (z) {
+                            AuditLogOperationResult.third = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                                    (jsonReader);
+                        } else {
+                            AuditLogOperationResult.third = null;
+                            jsonReader.nextNull();
+                        }
+                        continue;
+                    case 70 /*second*/:
+                        if (z) {
+                            AuditLogOperationResult.second = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                                    (jsonReader);
+                        } else {
+                            AuditLogOperationResult.second = null;
+                            jsonReader.nextNull();
+                        }
+                        continue;
+                    case 189 /*fourth*/:
+                        if (z) {
+                            AuditLogOperationResult.fourth = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                                    (jsonReader);
+                        } else {
+                            AuditLogOperationResult.fourth = null;
+                            jsonReader.nextNull();
+                        }
+                        continue;
+                    // Unknown property names are skipped along with their values, so extra input
+                    // properties do not fail the read.
+                    default:
+                        jsonReader.skipValue();
+                }
+            }
+            // Properties absent from the input leave the field as the new AuditLogOperationResult
+            // set it.
+            jsonReader.endObject();
+            return AuditLogOperationResult;
+        }
+    }
+}

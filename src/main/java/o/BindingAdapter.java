@@ -1,0 +1,24 @@
+package o;
+
+/**
+ * Only delegates to the superclass. updateValue is final here, while setValue stays overridable.
+ */
+public class BindingAdapter<T> extends ObservableValue<T> {
+
+   public BindingAdapter() {
+   }
+
+   public BindingAdapter(T value) {
+      super(value);
+   }
+
+   @Override
+   public final void updateValue(T value) {
+      super.updateValue(value);
+   }
+
+   @Override
+   public void setValue(T value) {
+      super.setValue(value);
+   }
+}

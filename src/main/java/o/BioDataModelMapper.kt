@@ -1,0 +1,79 @@
+package o
+
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+
+class BioDataModelMapper(val enabled: SessionHolder) : Runnable {
+    /**
+     * prepare runs before the callback is notified. The pending task is released and then cleared,
+     * so a later run does not release it again.
+     */
+    override fun run() {
+        ModalityUtils.prepare()
+
+        enabled.callback.notifyRun()
+        enabled.pendingTask?.apply {
+            release()
+            enabled.pendingTask = null
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun modalityMap(model: BioDataModel): HashMap<IIDAdvanceModalityType, ByteArray> {
+            return HashMap<IIDAdvanceModalityType, ByteArray>().apply {
+                model.faceModel?.let { this[IIDAdvanceModalityType.FACE] = it.template }
+                model.rightPalm?.let { this[IIDAdvanceModalityType.PALM_RIGHT] = it.template }
+                model.leftPalm?.let { this[IIDAdvanceModalityType.PALM_LEFT] = it.template }
+            }
+        }
+
+        @JvmStatic
+        fun toBioDataModel(
+            modalityMap: Map<IIDAdvanceModalityType, ByteArray>,
+            timestamp: String?
+        ): BioDataModel {
+            // Absent modalities stay null, and a null timestamp becomes an empty string.
+            return BioDataModel(
+                modalityMap[IIDAdvanceModalityType.FACE]?.let { SKMSException(it, "truststamp") },
+                modalityMap[IIDAdvanceModalityType.PALM_LEFT]?.let { PalmData(it, false, "redrock") },
+                modalityMap[IIDAdvanceModalityType.PALM_RIGHT]?.let { PalmData(it, true, "redrock") },
+                timestamp ?: ""
+            )
+        }
+
+        @JvmStatic
+        fun toModalityMap(bioDataModels: List<Pair<BioModality, ByteArray>>): Map<IIDAdvanceModalityType, ByteArray> {
+            val modalityMap = mutableMapOf<IIDAdvanceModalityType, ByteArray>()
+            bioDataModels.forEach { modalityMap[it.first.type] = it.second }
+            return modalityMap
+        }
+
+        @JvmStatic
+        fun configsToBioDataModel(
+            bioDataModels: List<SamsungPerso.Config>,
+            templatesPath: String?,
+            deleteTemplateName: String?
+        ): BioDataModel {
+            var rightPalm: PalmData? = null
+            var leftPalm: PalmData? = null
+            var faceModel: SKMSException? = null
+            // When several configs share a modality, the last one wins; unhandled types are
+            // skipped. A handled config needs a non-null template, and its pair's second value
+            // must be a String, or this throws.
+            bioDataModels.forEach {
+                when (ModalityUtils.modalityTypeOf(it.modality)) {
+                    IIDAdvanceModalityType.FACE -> faceModel =
+                        SKMSException(it.template!!, ModalityUtils.modalityPairOf(it.modality).second as String)
+                    IIDAdvanceModalityType.PALM_RIGHT -> rightPalm =
+                        PalmData(it.template!!, true, ModalityUtils.modalityPairOf(it.modality).second as String)
+                    IIDAdvanceModalityType.PALM_LEFT -> leftPalm =
+                        PalmData(it.template!!, false, ModalityUtils.modalityPairOf(it.modality).second as String)
+                    else -> {}
+                }
+            }
+            return BioDataModel(faceModel, leftPalm, rightPalm, templatesPath, deleteTemplateName)
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package o
+
+import android.content.Intent
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.data.model.ModalityNameHash
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import com.sylatix.compass.domain.models.iid.IIDModalityType
+import com.sylatix.compass.kernel.core.exception.NetworkErrorException
+import com.sylatix.compass.kernel.core.exception.NoMatchException
+
+class BioDataRepositoryImpl(
+    private val biometricIntegrationAdapter: ServerDataSource,
+    private val localBioDataSource: LocalBioDataSource,
+    private val remoteDataSource: RemoteDataSource,
+    private val programConfigurationManager: ProgramConfigurationManager,
+    private val deviceConfigDataSource: DeviceConfigDataSource,
+) : BioDataRepository {
+
+    /**
+     * The request must be a BiometricConnectionCallback. Any other ConnectionCallback fails the
+     * cast with a ClassCastException before the adapter is called.
+     */
+    override suspend fun sendRequest(
+        request: ConnectionCallback,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
+        timeout: Int,
+        timeoutMessage: String,
+        parameters: Map<String, String>?,
+    ): ApiResult<Boolean> = biometricIntegrationAdapter.sendRequest(
+        request as BiometricConnectionCallback, modalityParameters, timeout, timeoutMessage, parameters
+    )
+
+    override fun parseIntent(intent: Intent) = biometricIntegrationAdapter.parseIntent(intent)
+
+    override fun validateIntent(intent: Intent) = biometricIntegrationAdapter.validateIntent(intent)
+
+    override suspend fun updateModel(model: BioDataModel, token: String, deviceId: String): ApiResult<String> {
+        // Personalization is looked up from the copy that carries the new device id and token, not
+        // from the caller's model.
+        val request = model.copy(aliasDeviceId = deviceId, token = token)
+        return biometricIntegrationAdapter.updateModel(request, localBioDataSource.getPersonalization(request))
+    }
+
+    override fun getAdvanceModalities(privateGuid: String): List<IIDAdvanceModalityType> =
+        localBioDataSource.getEntities(privateGuid).map {
+            ModalityMapper.read(it.modality)
+        }
+
+    /**
+     * There is one pair per stored entity, and the hash may be null.
+     */
+    override fun getResolutions(privateGuid: String): List<Pair<Resolution, ByteArray?>> =
+        localBioDataSource.getEntities(privateGuid).map {
+            Resolution(ModalityMapper.read(it.modality), it.vendor) to it.hash
+        }
+
+    override suspend fun getMatchResults(
+        bioDataModel: BioDataModel,
+        generatedPrivateGuid: String,
+    ): ApiResult<List<IidMatchResult>> {
+        val program =
+            programConfigurationManager.programConfigurationsDataSource.getConfiguration(generatedPrivateGuid)
+        val config = programConfigurationManager.toModalityList(program?.modalityRegistration)
+        Logger.debug(TAG, "oneToManyLocally program = $generatedPrivateGuid and config = $config")
+        return when (val fetchMatch = biometricIntegrationAdapter.fetchModalityMatches(bioDataModel)) {
+
+            is ApiResult.Success -> {
+                // An empty match list counts as no match. Only a non-empty Success passes through
+                // unchanged.
+                if (fetchMatch.data.isNotEmpty()) {
+                    ApiResult.Success(fetchMatch.data)
+                } else {
+                    ApiResult.Error(AppErrorWithException(NoMatchException()))
+                }
+            }
+
+            else -> {
+                // Adapter errors are returned as they are, without being wrapped.
+                fetchMatch
+            }
+        }
+    }
+
+    override suspend fun fetchMatches(
+        model: BioDataModel,
+        request: BioDataModel,
+    ): ApiResult<List<ModalityMatch>>  = biometricIntegrationAdapter.fetchMatches(model, request)
+
+    override suspend fun getCommands(
+        model: BioDataModel,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
+        ruleSet: String?,
+    ): ApiResult<List<SKMSCommands>> {
+        return try {
+            val deviceAliasId = deviceConfigDataSource.localDataSource.entity?.aliasDeviceId.toString()
+            val modalityHashes = ModalityNameHash.hashesOf(modalityParameters)
+            val configs = ConfigMapper.toConfigs(ConfigMapper.modalityConfigs(model))
+            val request = OnlineIdentificationRequestBody(deviceAliasId, modalityHashes, ruleSet, configs)
+            // A remote Error is replaced by a NetworkErrorException, so the original error detail
+            // is dropped. Exceptions thrown while building the request or sending it are caught
+            // below.
+            return when (val result = remoteDataSource.sendCommands(request)) {
+                is ApiResult.Success -> {
+                    // The response's own command list decides whether there is a match
+                    if (!(result.data ?: throw NullPointerException()).commands.isNullOrEmpty()) {
+                        val list = with(SkmsResponseMapper()) {
+                            toList(result.data ?: throw NullPointerException())
+                        }
+                        ApiResult.Success(list)
+                    } else ApiResult.Error(
+                        AppErrorWithException(
+                            NoMatchException()
+                        )
+                    )
+                }
+
+                is ApiResult.Error -> {
+                    ApiResult.Error(AppErrorWithException(NetworkErrorException()))
+                }
+            }
+        } catch (e: Exception) {
+            // This also catches the NullPointerException thrown for a null response body, so a
+            // missing body comes back as an Error and is never thrown to the caller.
+            Logger.error(TAG, "We caught an exception", e)
+            ApiResult.Error(AppErrorWithException(e))
+        }
+    }
+
+    companion object {
+        private const val TAG = "IIDRepository"
+    }
+}

@@ -1,0 +1,765 @@
+package o
+
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.domain.models.RegistrationState
+import com.sylatix.compass.domain.models.iid.IIDModalityType
+import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
+import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
+import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
+import com.sylatix.compass.kernel.core.model.RegisterUserForBioTokenRequestV2
+import com.sylatix.compass.kernel.core.model.UpgradeConsumerDeviceDetails
+import com.sylatix.compass.kernel.core.report.KpiLogsUtils
+import com.sylatix.compass.kernel.core.util.EventType
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.biometric.BioTokenVerificationResponse
+import com.sylatix.compass.model.biometric.VerifyBioTokenResponse
+import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.model.biometrictoken.Modality
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.jwt.RegisterUserForBioTokenResponse
+import com.sylatix.compass.base.EnrolmentStatus
+import com.sylatix.compass.kernel.core.user.ProgramEnrolmentStatus
+import com.sylatix.compass.kernel.core.user.UserStatus
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class BiometricLandingViewModel internal constructor(private val repository: ProgramConfigurationsDataSource) :
+    ViewModel() {
+    val programGuidResult: SingleLiveEvent<String> = SingleLiveEvent()
+    val upgradeDeviceDetails: SingleLiveEvent<UpgradeConsumerDeviceDetails> =
+        SingleLiveEvent()
+    val bioTokenBytes: SingleLiveEvent<ByteArray?> = SingleLiveEvent()
+    val writeResult: SingleLiveEvent<String?> = SingleLiveEvent()
+    val errorEvent: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val registrationError: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val bioDataResult: SingleLiveEvent<BioDataModel?> = SingleLiveEvent()
+    val verifyError: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val bioTokenVerification: SingleLiveEvent<BioTokenVerificationResponse> =
+        SingleLiveEvent()
+    val verifyBioTokenResponse: SingleLiveEvent<VerifyBioTokenResponse> =
+        SingleLiveEvent()
+    /**
+     * Set only by handleBioDataResult. It is distinct from the selectedModalities parameters that
+     * other methods receive.
+     */
+    private var selectedModalities: ArrayList<Pair<Int, IIDModalityType>>? = null
+    var modalitiesEvent: SingleLiveEvent<ArrayList<Pair<Int, IIDModalityType>>> =
+        SingleLiveEvent()
+    var matchedModalitiesEvent: SingleLiveEvent<ArrayList<Pair<Int, IIDModalityType>>> =
+        SingleLiveEvent()
+    var registrationState: MutableStateFlow<RegistrationState> = MutableStateFlow(
+        RegistrationState.DEFAULT
+    )
+
+    val jwtResult: SingleLiveEvent<String> = SingleLiveEvent()
+
+    fun onRegistrationResult(result: ValidationResult) {
+        // Code 0 means success and does nothing. Any other code is published to errorEvent and
+        // then onCleared is called.
+        if (result.code != 0) {
+            errorEvent.values(result)
+            onCleared()
+        }
+    }
+
+    fun handleBioDataResult(
+        bioData: BioDataModel?,
+        useCase: BiometricUseCase,
+        statusCodes: BioTokenVerificationRequest,
+        transactionType: Int
+    ) {
+        val programId = statusCodes.request.getProgramGUID()
+        val modalityTypes =
+            statusCodes.request.getModality()
+        val newModalities = useCase.getModalities(
+            programId,
+            transactionType
+        )
+        val matched = ModalityMapper.filterModalities(
+            newModalities,
+            modalityTypes,
+            false
+        )
+        // An empty intersection between the program's modalities and the requested ones gives
+        // 1200. A failure in filterBioData gives 1006 instead, with the same message.
+        if (matched.isNullOrEmpty()) {
+            val validationError = ValidationResult(1200)
+            (useCase as VerifyBioTokenUseCase).reportResult(
+                statusCodes,
+                bioData,
+                if (transactionType == 6) {
+                    TransactionType.VERIFICATION_BIO_TOKEN
+                } else {
+                    TransactionType.VERIFICATION_BIO_TOKEN_JWT
+                },
+                ValidationResult.withMessage(
+                    validationError,
+                    "RA can only use modalities specified by the program"
+                )
+            )
+            // Here the error is posted after reporting. In the 1006 branch below it is posted
+            // before reporting.
+            errorEvent.HWType(validationError)
+        } else when (val result = BiometricUseCase.filterBioData(bioData, matched)) {
+
+            is ApiResult.Success -> {
+                bioDataResult.HWType(result.value.first)
+                // This is the only place selectedModalities is set. captureVerification reads it,
+                // so that call fails with 1200 unless this branch ran first.
+                selectedModalities = result.value.second
+            }
+
+            is ApiResult.Failure -> {
+                val validationError = ValidationResult(1006)
+                errorEvent.HWType(validationError)
+                (useCase as VerifyBioTokenUseCase).reportResult(
+                    statusCodes,
+                    bioData,
+                    if (transactionType == 6) {
+                        TransactionType.VERIFICATION_BIO_TOKEN
+                    } else {
+                        TransactionType.VERIFICATION_BIO_TOKEN_JWT
+                    },
+                    ValidationResult.withMessage(
+                        validationError,
+                        "RA can only use modalities specified by the program"
+                    )
+                )
+            }
+        }
+    }
+
+    fun captureVerification(
+        useCase: VerifyBioTokenUseCase,
+        transactionType: Int,
+        statusCodes: BioTokenVerificationRequest
+    ) {
+        // Covers both the never-set (null) and the empty case, and both are reported as error 1200
+        // with no bio data.
+        if (selectedModalities.isNullOrEmpty()) {
+            val validationError = ValidationResult(1200)
+            useCase.reportResult(
+                statusCodes,
+                null,
+                if (transactionType == 6) {
+                    TransactionType.VERIFICATION_BIO_TOKEN
+                } else {
+                    TransactionType.VERIFICATION_BIO_TOKEN_JWT
+                },
+                ValidationResult.withMessage(
+                    validationError,
+                    "RA can only use modalities specified by the program"
+                )
+            )
+            errorEvent.values(validationError)
+        } else
+            modalitiesEvent.values(selectedModalities)
+
+    }
+
+    /**
+     * Always fetches with transaction type 1, regardless of the caller's flow.
+     */
+    fun fetchModalities(programId: String, useCase: BiometricUseCase) {
+        val modalities = useCase.getModalities(
+            programId,
+            1
+        )
+        LogTag.d(TAG, "fetchProgramConfigurationModalities modalities: $modalities")
+        modalitiesEvent.values(modalities)
+    }
+
+    fun selectModalities(
+        programId: String,
+        programGuid: String?,
+        transactionType: Int,
+        useCase: BiometricUseCase,
+        preferred: List<Modality>?,
+        prefersNonRegisterable: Boolean
+    ) {
+        val newModalities = useCase.getModalities(
+            programId,
+            transactionType
+        )
+
+        // A non-zero code stops here with the validation error. On code 0, startCapture re-fetches
+        // the program modalities and filters them against preferred again.
+        val filteredModalities = ProgramConfigurationsDataSource.validateModalities(
+            newModalities,
+            preferred,
+            prefersNonRegisterable
+        )
+        if (filteredModalities.code != 0) {
+            LogTag.i(
+                TAG,
+                "Error in dynamic modality selection. ${MappingUtils.errorDescription(filteredModalities)}"
+            )
+            errorEvent.values(filteredModalities)
+            return
+        }
+        startCapture(
+            programId,
+            programGuid,
+            transactionType,
+            useCase,
+            preferred,
+            true
+        )
+    }
+
+    fun startCapture(
+        programId: String,
+        programGuid: String?,
+        transactionType: Int,
+        useCase: BiometricUseCase,
+        preferred: List<Modality>?,
+        isPreferred: Boolean = false,
+        cardDetails: Pair<FormFactor, String>? = null
+    ) {
+        val newModalities = useCase.getModalities(
+            programId,
+            transactionType
+        )
+        // Only the preferred path filters. With isPreferred false, the full program list is posted
+        // and preferred is ignored.
+        if (isPreferred) {
+            val matched = ModalityMapper.filterModalities(
+                newModalities, preferred, false
+            )
+
+            if (!matched.isNullOrEmpty()) {
+                modalitiesEvent.values(matched)
+            } else {
+                // With no overlap, 1200 is both posted and reported with no bio data, and the
+                // capture does not start.
+                val validationError = ValidationResult(1200)
+                errorEvent.values(validationError)
+                dispatchByModality(
+                    transactionType,
+                    useCase,
+                    programId to programGuid,
+                    null, // if matched list is not found there will be no bioData.
+                    ValidationResult.withMessage(
+                        validationError,
+                        "RA can only use modalities specified by the program"
+                    ),
+                    null,
+                    cardDetails
+                )
+            }
+        } else
+            modalitiesEvent.values(newModalities)
+
+    }
+
+    fun upgradeDetails(upgradeDetails: UpgradeConsumerDeviceDetails) {
+        val modalities = arrayListOf<Pair<Int, IIDModalityType>>()
+        // Each pair's index is the auth method's position in the list. Null authMethods posts an
+        // empty list.
+        upgradeDetails.getAuthMethodModel().authMethods?.forEachIndexed { index, s ->
+            val type =
+                ModalityMapper.toIIDModalityType(
+                    MappingUtils.modalityFromName(s)
+                )
+            modalities.add(index to type)
+        }
+        modalitiesEvent.values(modalities)
+
+    }
+
+    fun addBioData(
+        data: AddBioDataRequest,
+        useCase: BiometricUseCase
+    ) {
+        val generatedModality = arrayListOf<Pair<Int, IIDModalityType>>()
+        // Transaction type 3 is fixed here, whatever flow called addBioData.
+        val modalities = useCase.getModalities(
+            data.programId,
+            3
+        )
+
+        // modalityData must be non-null, or the !! throws. The output is ordered by request entry
+        // and then by program entry. Two program entries that map to the same Modality are both
+        // added, so one requested key can yield two pairs.
+        data.modalityData!!.entries.forEach { requestModalities ->
+            modalities.forEach { generateModalities ->
+                if (ModalityMapper.toModality(generateModalities.second) == requestModalities.key) {
+                    generatedModality.add(generateModalities)
+                }
+            }
+        }
+        matchedModalitiesEvent.values(generatedModality)
+    }
+
+    fun verifyModalities(selectedModalities: ArrayList<Pair<Int, IIDModalityType>>) {
+        viewModelScope.launch {
+            // Posting waits 2000 ms. The job runs in viewModelScope, so it is cancelled and
+            // nothing is posted if the ViewModel is cleared first.
+            delay(2000)
+            LogTag.i(TAG, "Initiating biometrics capture")
+            modalitiesEvent.values(selectedModalities)
+        }
+    }
+
+    // Reports a failed capture to the use case that belongs to the transaction type.
+    private fun dispatchByModality(
+        transactionType: Int,
+        useCase: BiometricUseCase?,
+        details: Pair<String, String?>,
+        bioData: BioDataModel? = null,
+        validationError: ValidationResult,
+        cardProfile: CardProfile? = null,
+        cardDetails: Pair<FormFactor, String>? = null
+    ) {
+        // Only transaction types 1, 2, 3, 4 and 7 report a failure. Any other value, such as 5 or
+        // 6, falls through and reports nothing.
+        when (transactionType) {
+            1 -> (useCase as UserRegistrationUseCase).reportResult(
+                details.first,
+                details.second ?: "",
+                bioData,
+                validationError,
+                TransactionType.BIOMETRIC,
+                cardProfile
+            )
+
+            2 -> {
+                val identificationUseCase = useCase as IdentificationUseCase
+                // Types 1 and 2 turn a null reliant app GUID into an empty string. Types 3, 4 and
+                // 7 use !! and throw on null instead.
+                val reliantAppGuid = details.second ?: ""
+                // Type 2 has no reportResult call. It writes the KPI event directly, with the form
+                // factor CARD only when a card profile is present.
+                KpiLogsUtils.log(
+                    KpiLogsUtils.KpiEvent(
+                        KpiLogsUtils.ProgramDetails(
+                            details.first,
+                            reliantAppGuid = reliantAppGuid,
+                            bioTokenVaultId = bioData?.getBioTokenVaultId()
+                        ),
+                        KpiLogsUtils.AuthDetails(
+                            listOf("Biometric"),
+                            IdentificationUseCase.modalityNames(bioData)
+                        ),
+                        TransactionType.IDENTIFICATION,
+                        if (cardProfile != null) FormFactor.CARD else FormFactor.NONE,
+                        EventType.VERIFICATION,
+                        validationError
+                    ),
+                    identificationUseCase.kpiLogger
+                )
+            }
+
+            3 -> {
+                val verificationUseCase = useCase as BiometricVerificationUseCase
+                // Type 3 requires both a non-null reliant app GUID and non-null cardDetails. The
+                // !! on either throws otherwise, including when the caller passes no cardDetails.
+                val reliantAppGuid = details.second!!
+                val formFactor = cardDetails?.first!!
+                verificationUseCase.reportResult(
+                    CaptureBiometricVerificationRequest(
+                        reliantAppGuid,
+                        details.first,
+                        "",
+                        "",
+                        emptyMap(),
+                        null,
+                        listOf("Biometric"),
+                        formFactor,
+                        cardDetails!!.second
+                    ),
+                    message = "",
+                    error = validationError
+                )
+            }
+
+            4 -> (useCase as UserBioTokenUseCase).reportResult(
+                details.first,
+                details.second!!,
+                transactionType = TransactionType.DELEGATED_AUTHORITY,
+                error = validationError
+            )
+
+            7 -> (useCase as UserBioTokenUseCase).reportResult(
+                details.first,
+                details.second!!,
+                transactionType = TransactionType.GENERATION_BIO_TOKEN_JWT,
+                error = validationError
+            )
+        }
+    }
+
+    fun verifyBioToken(
+        bioPin: BioDataModel,
+        bioData: BioDataModel?,
+        useCase: VerifyBioTokenUseCase,
+        statusCodes: BioTokenVerificationRequest
+    ) {
+        viewModelScope.launch {
+            when (val result = useCase.bioTokenVerifier.verify(
+                bioPin,
+                bioData
+            )) {
+
+                is ApiResult.Success -> {
+                    val matches = result.value
+                    // A null result and an empty list are treated alike: an empty token list and
+                    // no match.
+                    val tokensData = if (matches != null) {
+                        MappingUtils.toTokenDetails(matches)
+                    } else {
+                        emptyList()
+                    }
+                    val matchResult = !matches.isNullOrEmpty()
+                    LogTag.i(TAG, "BioToken verification result : $matchResult")
+                    verifyBioTokenResponse.values(
+                        VerifyBioTokenResponse(
+                            tokensData,
+                            matchResult
+                        )
+                    )
+                    // The success report carries no error and is sent after the response has been
+                    // posted.
+                    useCase.reportResult(
+                        statusCodes,
+                        bioPin,
+                        TransactionType.VERIFICATION_BIO_TOKEN
+                    )
+                }
+
+                is ApiResult.Failure -> {
+                    val validationError = ValidationResult(
+                        100,
+                        "Could not process the request."
+                    )
+                    useCase.reportResult(
+                        statusCodes,
+                        bioPin,
+                        TransactionType.VERIFICATION_BIO_TOKEN,
+                        validationError
+                    )
+                    errorEvent.values(validationError)
+                }
+            }
+        }
+    }
+
+    fun verifyBioTokenJwt(
+        bioPin: BioDataModel,
+        bioData: BioDataModel?,
+        useCase: VerifyBioTokenUseCase,
+        statusCodes: BioTokenVerificationRequest,
+        maCompassGuid: String
+    ) {
+        viewModelScope.launch {
+            when (val result = useCase.bioTokenVerifier.verify(
+                bioPin,
+                bioData
+            )) {
+
+                is ApiResult.Success -> {
+                    val matches = result.value
+                    val tokensData = if (matches != null) {
+                        MappingUtils.toTokenDetails(matches)
+                    } else {
+                        emptyList()
+                    }
+                    // The JWT map is built from the request's program and reliant app GUIDs, not
+                    // from the bio data.
+                    val isTokenMatched = !matches.isNullOrEmpty()
+                    val map = JwtResponseBuilder.verificationResponse(
+                        statusCodes.request.getProgramGUID(),
+                        statusCodes.request.getReliantAppGUID(),
+                        tokensData,
+                        isTokenMatched,
+                        maCompassGuid
+                    )
+                    writeResult.values(map)
+                    LogTag.i(TAG, "JWT biotoken verification result : $isTokenMatched")
+                    useCase.reportResult(
+                        statusCodes,
+                        bioPin,
+                        TransactionType.VERIFICATION_BIO_TOKEN_JWT
+                    )
+                }
+
+                is ApiResult.Failure -> {
+                    val validationError = ValidationResult(
+                        100,
+                        "Could not process the request."
+                    )
+                    useCase.reportResult(
+                        statusCodes,
+                        bioPin,
+                        TransactionType.VERIFICATION_BIO_TOKEN_JWT,
+                        validationError
+                    )
+                    errorEvent.values(validationError)
+                }
+            }
+        }
+    }
+
+    fun verifyBiometric(
+        useCase: BiometricVerificationUseCase,
+        bioModelFromResult: BioDataModel,
+        bioModelToCompare: BioDataModel?
+    ) {
+        viewModelScope.launch {
+            when (val result = useCase.bioTokenVerifier.verify(
+                bioModelFromResult,
+                bioModelToCompare
+            )) {
+                is ApiResult.Success -> {
+                    val matches = result.value
+                    val tokensData = if (matches != null) {
+                        MappingUtils.toTokenDetails(matches)
+                    } else {
+                        emptyList()
+                    }
+                    // The match is sent as the string "Yes" or "No", not as a boolean.
+                    val isMatch = if (!matches.isNullOrEmpty()) "Yes" else "No"
+                    bioTokenVerification.values(BioTokenVerificationResponse(tokensData, isMatch))
+                }
+
+                is ApiResult.Failure -> {
+                    errorEvent.values(ValidationResult(100, "Could not process the request."))
+                }
+            }
+        }
+    }
+
+    fun bioTokenRegistration(
+        bioData: BioDataModel,
+        useCase: BioTokenRegistrationUseCase,
+        registerUserForBioTokenRequest: RegisterUserForBioTokenRequestV2,
+        selectedModalities: ArrayList<Pair<Int, IIDModalityType>>,
+        encryptionUtils: BioTokenCrypto,
+        maCompassGuid: String
+    ) {
+        // Stays null unless the user is NEW_USER, so a registration for an existing user returns a
+        // response whose token is null.
+        var bioToken: String? = null
+        viewModelScope.launch {
+            when (val result = useCase.register(
+                bioData,
+                registerUserForBioTokenRequest,
+                selectedModalities
+            )
+            ) {
+                is ApiResult.Success -> {
+                    val registrationResult = result.value
+                    if (registrationResult.userStatus == UserStatus.NEW_USER) {
+                        bioToken = encryptionUtils.createBioToken(
+                            bioData,
+                            registerUserForBioTokenRequest.programId,
+                            registerUserForBioTokenRequest.encrypt
+                        )
+                    }
+                    // Exhaustive over ProgramEnrolmentStatus, so a new enum value will stop this
+                    // from compiling until it is mapped.
+                    val enrolmentStatus = when (registrationResult.enrolmentStatus) {
+                        ProgramEnrolmentStatus.NEW -> EnrolmentStatus.NEW
+                        ProgramEnrolmentStatus.EXISTING -> EnrolmentStatus.EXISTING
+                    }
+                    val programGuidRegistrationResponse = RegisterUserForBioTokenResponse(
+                        registrationResult.transactionId,
+                        registerUserForBioTokenRequest.programId,
+                        bioToken,
+                        enrolmentStatus
+                    )
+                    // A null reliant app GUID throws here, after registration has succeeded and
+                    // any token has been built, so nothing is posted to programGuidResult.
+                    val reliantApp = registerUserForBioTokenRequest.reliantAppGuid ?: throw NullPointerException()
+                    programGuidResult.values(
+                        JwtResponseBuilder.registrationResponse(
+                            programGuidRegistrationResponse,
+                            reliantApp,
+                            maCompassGuid
+                        )
+
+                    )
+                    LogTag.i(
+                        TAG,
+                        "Biotoken registration successful with use status : ${registrationResult.userStatus.name}"
+                    )
+                }
+
+                is ApiResult.Failure -> {
+                    val validationError = ValidationResult(
+                        result.error.errorCode,
+                        result.error.errorMessage
+                    )
+                    onRegistrationResult(
+                        validationError
+                    )
+                }
+            }
+        }
+    }
+
+    fun addBiometrics(
+        add: AddBiometricsUseCase, data: AddBioDataRequest,
+        intent: Intent
+    ) {
+        viewModelScope.launch {
+            when (val result = add.addBiometrics(
+                data,
+                intent
+            )) {
+                is ApiResult.Success -> {
+                    LogTag.i(TAG, "Successfully added biometrics")
+                    jwtResult.values(result.value)
+                }
+
+                is ApiResult.Failure -> {
+                    // Errors that carry an exception are shown as generic code 100, and the
+                    // exception message is only logged. Other errors pass their own code and
+                    // message through.
+                    val validationError = if (result.error is AppErrorWithException) {
+                        val errorWithException = result.error as AppErrorWithException
+                        LogTag.i(
+                            TAG,
+                            "Error to add biometrics ${errorWithException.exception.message}"
+                        )
+                        ValidationResult(
+                            100,
+                            "Could not process the request."
+                        )
+                    } else {
+                        LogTag.i(
+                            TAG,
+                            "Error in adding biometrics ${result.error.errorCode}: ${result.error.errorMessage}"
+                        )
+                        ValidationResult(
+                            result.error.errorCode,
+                            result.error.errorMessage
+                        )
+                    }
+                    errorEvent.values(validationError)
+                }
+            }
+        }
+    }
+
+    fun verifyAndAddBiometrics(
+        verifyUseCase: BiometricVerificationUseCase,
+        bioDataModel: BioDataModel,
+        bioToCompare: BioDataModel?,
+        addBiometricsUseCase: AddBiometricsUseCase,
+        addBioDataRequest: AddBioDataRequest
+    ) {
+        viewModelScope.launch {
+            when (val result = verifyUseCase.bioTokenVerifier.verify(bioDataModel, bioToCompare)) {
+                is ApiResult.Success -> {
+                    // A non-empty match list counts as verified. It triggers the delayed modality
+                    // post and a verified report. An empty list gives 509.
+                    if (!result.value.isNullOrEmpty()) {
+                        LogTag.i(TAG, "Add biometric verification match found")
+                        // The cast requires the request's modalities to be an ArrayList at
+                        // runtime, or it throws ClassCastException.
+                        verifyModalities(addBioDataRequest.modalities as ArrayList<Pair<Int, IIDModalityType>>)
+                        addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, verified = true)
+                    } else {
+                        LogTag.e(TAG, "Add biometric verification match not found")
+                        val validationError = ValidationResult(
+                            509,
+                            "No match - Modality cannot be updated on Profile for the given user"
+                        )
+                        // Both failure paths report with the final argument true, the same value
+                        // passed as verified on success.
+                        addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, validationError, true)
+                        errorEvent.values(validationError)
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    LogTag.e(TAG, "Error occur while performing biometric verification for add biometric")
+                    val validationError = ValidationResult(100, "Could not process the request.")
+                    addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, validationError, true)
+                    errorEvent.values(validationError)
+                }
+            }
+        }
+    }
+
+    fun captureBiometric(
+        useCase: BiometricUseCase,
+        bioDataModel: BioDataModel, request: CaptureBiometricRequest,
+        selectedModalities: ArrayList<Pair<Int, IIDModalityType>>,
+        cardProfile: CardProfile?,
+        transactionType: Int
+    ) {
+        viewModelScope.launch {
+            when (val result = useCase.captureBiometrics(
+                bioDataModel,
+                request,
+                selectedModalities,
+                cardProfile
+            )) {
+                is ApiResult.Success -> when (transactionType) {
+                    1 -> {
+                        LogTag.i(TAG, "Biometric registration completed")
+                        programGuidResult.values(result.value)
+                    }
+
+                    2 -> {
+                        LogTag.i(TAG, "Biometric identification completed")
+                        writeResult.values(result.value)
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    // Failure is reported as code 500 for the transaction type. Because 500 is
+                    // non-zero, onRegistrationResult then publishes it and calls onCleared.
+                    val validationError = ValidationResult(500)
+                    dispatchByModality(
+                        transactionType,
+                        useCase,
+                        request.programId to request.reliantAppGuid,
+                        bioDataModel,
+                        validationError,
+                        cardProfile = cardProfile
+                    )
+                    onRegistrationResult(
+                        validationError
+                    )
+                }
+            }
+        }
+    }
+
+    fun captureIdentification(useCase: BiometricVerificationUseCase, bioDataModel: CaptureBiometricVerificationRequest,
+                              output: Intent) {
+        viewModelScope.launch {
+            when (val result = useCase.captureVerification(bioDataModel, output)) {
+                is ApiResult.Success -> writeResult.values(result.value)
+                is ApiResult.Failure -> {
+                    // The cast requires the failure's error to be a ValidationResult, or it throws
+                    // ClassCastException.
+                    errorEvent.values(result.error as ValidationResult)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "BiometricLandingViewModel"
+
+        /**
+         * For example, 6 gives VERIFICATION_BIO_TOKEN, while 7, or any other value, gives
+         * VERIFICATION_BIO_TOKEN_JWT.
+         */
+        @JvmStatic
+        fun verificationTransactionType(transactionType: Int): TransactionType =
+            if (transactionType == 6) {
+                TransactionType.VERIFICATION_BIO_TOKEN
+            } else {
+                TransactionType.VERIFICATION_BIO_TOKEN_JWT
+            }
+    }
+}

@@ -1,0 +1,61 @@
+package o
+
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.domain.models.iid.IIDModalityType
+import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
+import com.sylatix.compass.kernel.core.report.KpiLogsUtils
+import com.sylatix.compass.kernel.core.util.EventType
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.model.biometrictoken.FormFactor
+
+import java.util.ArrayList
+
+class BiotokenVerifier(
+    @JvmField val consumerLoader: ConsumerLoader?,
+    @JvmField val programConfigurationRepository: ProgramConfigurationRepository,
+    consumerProvider: ConsumerProvider?,
+    @JvmField val programConfigurationsDataSource: ProgramConfigurationsDataSource,
+    activationRepository: ActivationRepository,
+    private val reportingLogsRepository: ReportingLogsRepository
+): BaseBiometricUseCase(consumerLoader, programConfigurationRepository, consumerProvider, activationRepository) {
+
+
+    /**
+     * This use case does not handle captures. Any call throws UnsupportedOperationException.
+     */
+    override suspend fun handleBiometricCapture(
+        bioDataModel: BioDataModel?,
+        captureBiometricRequest: CaptureBiometricRequest?,
+        success: ArrayList<Pair<Int, IIDModalityType>>?,
+        cardProfile: CardProfile?
+    ): Outcome<String> {
+        throw UnsupportedOperationException()
+    }
+
+    fun reportVerification(verifyBiotoken: VerifyBiotokenParams, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
+        // Without a cardProfile the operationId is null and the biometric names come from a null
+        // model.
+        val identifiers = KpiLogsUtils.Identifiers(verifyBiotoken.request.programGUID, reliantAppGUID = verifyBiotoken.request.reliantAppGUID, operationId = cardProfile?.bioTokenVaultId)
+
+        val biometricInfo = KpiLogsUtils.BiometricInfo(
+            listOf("Biometric"),
+            BioDataMapper.toNames(cardProfile)
+        )
+        // Always logged as a VERIFICATION event with FormFactor.NONE and the "Biometric" modality,
+        // whatever the outcome in validationResult.
+        KpiLogsUtils.log(
+            KpiLogsUtils.KpiLog(
+                identifiers,
+                biometricInfo,
+                transaction,
+                FormFactor.NONE,
+                EventType.VERIFICATION,
+                validationResult
+            ),
+           reportingLogsRepository
+        )
+
+    }
+
+}

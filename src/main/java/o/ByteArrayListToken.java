@@ -1,0 +1,10 @@
+package o;
+
+import java.util.List;
+
+/**
+ * The concrete type argument keeps List<byte[]> in the generic superclass signature despite
+ * erasure.
+ */
+public final class ByteArrayListToken extends TypeHolder<List<byte[]>> {
+}

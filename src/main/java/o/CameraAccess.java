@@ -1,0 +1,12 @@
+package o;
+
+import androidx.camera.core.CameraControl;
+
+/**
+ * Gives callers a camera's details and the CameraControl that drives it.
+ */
+public interface CameraAccess {
+    CameraDetails getCameraInfo();
+
+    CameraControl getCameraControl();
+}

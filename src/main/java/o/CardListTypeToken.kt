@@ -1,0 +1,5 @@
+package o
+
+import com.sylatix.compass.data.model.CPCardData
+
+class CardListTypeToken : TypeToken<List<CPCardData>>()

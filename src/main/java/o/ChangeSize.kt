@@ -1,0 +1,32 @@
+package o
+
+class ChangeSize {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ChangeSize) return false
+
+        if (alignment != other.alignment) return false
+        if (size != other.size) return false
+        if (animationSpec != other.animationSpec) return false
+        if (clip != other.clip) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Unlike equals, this throws until alignment, size and animationSpec are all non-null.
+        var result = alignment!!.hashCode()
+        result = 31 * result + size!!.hashCode()
+        result = 31 * result + animationSpec!!.hashCode()
+        result = 31 * result + clip.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ChangeSize(alignment=$alignment, size=$size, animationSpec=$animationSpec, clip=$clip)"
+    }
+    private var alignment: ContentAlignment? = null
+    private var size: Function1<PixelSize, PixelSize>? = null
+    private var animationSpec: MotionSpec<PixelSize>? = null
+    private var clip: Boolean = false
+}

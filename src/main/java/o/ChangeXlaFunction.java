@@ -1,0 +1,22 @@
+package o;
+
+import android.app.Activity;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaState;
+
+/**
+ * Registered by LuaBindings as "ChangeXla". The constructor takes luaState before activity.
+ */
+public final class ChangeXlaFunction extends JavaFunction {
+    private Activity activity;
+    private LuaBindings owner;
+    private LuaState luaState;
+
+    public ChangeXlaFunction(LuaBindings owner, LuaState state, LuaState luaState, Activity activity) {
+        super(state);
+        this.owner = owner;
+        this.luaState = luaState;
+        this.activity = activity;
+    }
+}

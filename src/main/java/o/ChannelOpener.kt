@@ -1,0 +1,9 @@
+package o
+
+/**
+ * The channel may be null, so callers must handle no channel opening for the AID.
+ */
+internal interface ChannelOpener {
+    fun openChannel(aid: ByteArray, flags: Byte): ApduChannel?
+    fun release()
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker interface that adds no members beyond BaseNode.
+ */
+public interface ChildNode extends BaseNode {
+}

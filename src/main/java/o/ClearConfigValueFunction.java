@@ -1,0 +1,22 @@
+package o;
+
+import android.app.Activity;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaState;
+
+/**
+ * Registered by LuaBindings as "ClearConfigValue". The constructor takes luaState before activity.
+ */
+public final class ClearConfigValueFunction extends JavaFunction {
+    private Activity activity;
+    private LuaBindings owner;
+    private LuaState luaState;
+
+    public ClearConfigValueFunction(LuaBindings owner, LuaState state, LuaState luaState, Activity activity) {
+        super(state);
+        this.owner = owner;
+        this.luaState = luaState;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Model class for clear metric delete data.
+ */
+data class ClearMetricDeleteData(
+    var metrics: String
+)

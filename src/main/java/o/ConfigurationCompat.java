@@ -1,0 +1,27 @@
+package o;
+
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+public final class ConfigurationCompat {
+    public static getItemDecorInsetsForChild getLocales(Configuration configuration) {
+        // Reads the platform LocaleList directly, so callers must be on API 24 or newer because
+        // there is no version branch.
+        return getItemDecorInsetsForChild.ReaderException(Api24Impl.getLocales(configuration));
+    }
+
+    public static void setLocales(Configuration configuration, getItemDecorInsetsForChild locales) {
+        Api24Impl.setLocales(configuration, locales);
+    }
+
+    static class Api24Impl {
+        static LocaleList getLocales(Configuration configuration) {
+            return configuration.getLocales();
+        }
+
+        static void setLocales(Configuration configuration, getItemDecorInsetsForChild locales) {
+            // The cast fails at runtime unless locales.HWType() returns a LocaleList.
+            configuration.setLocales((LocaleList) locales.HWType());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package o
+
+class ConnectionSpecState(
+    @JvmField internal val connectionSpecs: List<ConnectionSpecEntry>
+) {
+    /**
+     * Starts at 0, the first entry of connectionSpecs.
+     */
+    @JvmField
+    internal var nextIndex = 0
+
+    @JvmField
+    internal var isFallbackAllowed = false
+
+    @JvmField
+    internal var isCleartextAllowed = false
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A single shared instance that adds nothing to ChildRectConstraint.
+ */
+object ConstrainChildRect : ChildRectConstraint()

@@ -1,0 +1,80 @@
+package o
+
+import com.google.gson.stream.JsonToken
+
+class ConsumerIdsResponseAdapter(
+    private val clientInfo: AdapterRegistry,
+    private val config: NameTable,
+    private val errorTypes: FieldNameWriter
+) : ObjectAdapter(), GeneratedAdapter {
+
+    override fun write(context: JsonOutput, item: Any?) {
+        // A null item is written as a JSON null, not as an empty object.
+        if (item == null) {
+            context.nullValue()
+            return
+        }
+        item as ConsumerIdsResponse
+        val clientInfo = clientInfo
+        val errorTypes = errorTypes
+
+        with(context) {
+            beginObject()
+            // Identity checks of the object against its own fields, so both fields are always written
+            if ((item as Any) !== item.id) {
+                errorTypes.writeName(this, 381)
+                RuntimeAdapters.forValue(clientInfo, String::class.java, item.id).write(this, item.id)
+            }
+            if ((item as Any) !== item.value) {
+                errorTypes.writeName(this, 293)
+                RuntimeAdapters.forValue(clientInfo, String::class.java, item.value).write(this, item.value)
+            }
+            endObject()
+        }
+    }
+
+    override fun read(fileNameIterator: JsonInput): Any? {
+        // A JSON null reads back as a null result rather than an empty ConsumerIdsResponse.
+        if (fileNameIterator.peek() == JsonToken.NULL) {
+            fileNameIterator.skipValue()
+            return null
+        }
+
+        // Fields that are absent from the input keep the values the no-argument constructor gives
+        // them.
+        val item = ConsumerIdsResponse()
+        val clientInfo = clientInfo
+        val jsonMetaTagProvides = config
+
+        fileNameIterator.beginObject()
+        while (fileNameIterator.hasNext()) {
+            val nextName = jsonMetaTagProvides.readNameIndex(fileNameIterator)
+            // This peek happens before the value is consumed, so a null token is taken by nextNull
+            // instead of going to the String adapter.
+            val nextIsNotNull = fileNameIterator.peek() != JsonToken.NULL
+            when (nextName) {
+                // Index 229 fills id and 301 fills value. Any other index is skipped with its
+                // whole value.
+                229 -> {
+                    if (nextIsNotNull) {
+                        item.id = clientInfo.getAdapter(TypeKey.get(String::class.java)).read(fileNameIterator) as String?
+                    } else {
+                        item.id = null
+                        fileNameIterator.nextNull()
+                    }
+                }
+                301 -> {
+                    if (nextIsNotNull) {
+                        item.value = clientInfo.getAdapter(TypeKey.get(String::class.java)).read(fileNameIterator) as String?
+                    } else {
+                        item.value = null
+                        fileNameIterator.nextNull()
+                    }
+                }
+                else -> fileNameIterator.skipValue()
+            }
+        }
+        fileNameIterator.endObject()
+        return item
+    }
+}

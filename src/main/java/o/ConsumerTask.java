@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Base for stream stages built around a BiConsumer that is fixed at construction.
+ */
+public abstract class ConsumerTask<T, U> extends BaseStream<U> {
+    public final BiConsumer<T> consumer;
+
+    ConsumerTask(BiConsumer<T> biConsumer) {
+        this.consumer = biConsumer;
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+interface ContextHandler {
+
+    /**
+     * Receives one SchedulerContext per call; the interface sets no return value.
+     */
+    fun handle(context: SchedulerContext)
+}

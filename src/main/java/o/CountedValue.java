@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker subtype of NumericValue; it adds no members of its own.
+ */
+public interface CountedValue extends NumericValue {
+}

@@ -1,0 +1,23 @@
+package o
+
+/**
+ * Data class to hold CPK update availability status.
+ *
+ * @property optionalUpdate True if optional update available.
+ * @property cpkDownloaded True if cpk downloaded.
+ * @property forceUpdate True if force update is available.
+ */
+data class CpkUpdateStatusResult(
+    val optionalUpdate: Boolean,
+    val cpkDownloaded: Boolean,
+    val forceUpdate: Boolean
+) {
+
+    /**
+     * Same fields and order as the generated string, under a differently capitalised label.
+     */
+    override fun toString(): String {
+        return "CPKUpdateStatusResult(optionalUpdate=$optionalUpdate, cpkDownloaded=$cpkDownloaded, " +
+                "forceUpdate=$forceUpdate)"
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+class CreateWriteProfileUseCase(
+    cardRepository: CardRepository, dataSourceProvider: DataSourceProvider
+) : BaseUseCase(cardRepository, dataSourceProvider) {
+
+    /**
+     * Creates a write profile.
+     *
+     * @param builder the card profile
+     */
+    suspend fun createWriteProfile(builder: CardProfile): Result<Unit> {
+        log(TAG, "Execution started")
+        val result = cardRepository.execute(builder, false)
+        // The outcome is only logged. The same result, failures included, goes back to the caller.
+        when (result) {
+            is Result.Success -> Logger.info(TAG, result.data.toString())
+            is Result.Failure -> Logger.error(TAG, "Failure running action. Error Code - ${result.error.code}")
+        }
+        return result
+    }
+
+    private companion object {
+        private const val TAG = "CreateWriteProfileUseCase"
+    }
+}

@@ -1,0 +1,425 @@
+package o;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
+import com.solsafen.xippos.uirenderer.uiset.WidgetTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This controller builds soft key buttons, button rows and a single-line input field from XLA
+ * widget specs. It routes their actions through the client, with typed text as the payload.
+ */
+public class CustomViewController implements ContentController {
+
+    private StyleConfig settings;
+    String logTag;
+    private CompiledXLA xlaData;
+    private HostActivity context;
+    private WidgetTextView titleView;
+    private String labelText;
+    private String hintText;
+    ActionDispatcher client;
+    private ScreenResponse response;
+    private ArrayList<XlaElement> xlaItems;
+    InputEditText editText;
+    RelativeLayout layout;
+    private HashMap<String, HashMap<String, String>> buttonStyles;
+    String iconText;
+    private String eventAction;
+    private String pendingAction;
+    private String lastKey;
+    private String pendingText;
+    private boolean enabled;
+    private boolean verbose;
+    boolean hideKeyboardOnInput;
+    private int viewId;
+    private int baseSize;
+    private int operation;
+    private int styleId;
+    private int inputType;
+    private int inputSize;
+    private KeyEventReceiver receiver;
+    private boolean receiverPending;
+    private Integer minLength;
+    private Integer maxLength;
+    private RelativeLayout parentLayout;
+    private ScreenHost host;
+    public ScreenListener.Callback handler;
+    private TextWatcher textWatcher;
+    public ResponseListener callback;
+    public ApiProvider apis;
+
+
+    public CustomViewController(HostActivity contextSource) {
+        logTag = new StringBuilder("XipPOS : ").append(getClass().getSimpleName()).toString();
+        callback = null;
+        apis = null;
+        labelText = "";
+        inputType = 0;
+        inputSize = 0;
+        iconText = "";
+        hintText = "";
+        pendingAction = "";
+        verbose = false;
+        receiverPending = true;
+        eventAction = "local_key_event";
+        hideKeyboardOnInput = false;
+        settings = StyleConfig.getInstance();
+        context = contextSource;
+        host = (ScreenHost) contextSource;
+        if (xlaItems != null) {
+            xlaItems.clear();
+        }
+        if (settings.styles != null) {
+            buttonStyles = new HashMap<>();
+            buttonStyles.putAll(settings.styles);
+            // This static copy is shared by every user of UiUtils and is replaced on each
+            // construction. When settings.styles is null, buttonStyles stays null.
+            UiUtils.currentStyles = new HashMap<>();
+            UiUtils.currentStyles.putAll(buttonStyles);
+        }
+        // The key event receiver is registered only once per controller.
+        if (receiverPending) {
+            receiver = new KeyEventReceiver();
+            LocalEventBus.getInstance(context.getApplicationContext()).registerReceiver(receiver, new IntentFilter(eventAction));
+            receiverPending = false;
+        }
+    }
+
+    @Override
+    public final void dispatch(Activity activity, String textArea, CompiledXLA xlaData) {
+        // Unlike the String overloads, this passes a fresh Object instead of text.
+        client.dispatch(activity, textArea, xlaData, new Object());
+    }
+
+    @Override
+    public final void dispatch(Activity activity, String textArea, CompiledXLA xlaData, String text) {
+        // Any exception from the client is swallowed and printed only when logging is enabled.
+        try {
+            client.dispatch(activity, textArea, xlaData, text);
+        } catch (Exception e) {
+            if (DebugConfig.logEnabled) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void dispatchUnchecked(Activity activity, String textArea, CompiledXLA xlaData, String text) {
+        // Exceptions from the client reach the caller.
+        client.dispatch(activity, textArea, xlaData, text);
+    }
+
+    // A left soft key target wins over a right one; without either the activity goes back.
+    @Override
+    public final void handleBack(Activity activity) {
+        HashMap<String, String> navDefaults;
+        HashMap local;
+        navDefaults = new HashMap<>();
+        boolean debugEnabled = DebugConfig.logEnabled;
+        // Both targets are seeded with empty strings before resolution.
+        navDefaults.put("brsk", "");
+        navDefaults.put("blsk", "");
+        local = resolveKeyTargets(navDefaults);
+        // The left target must be non-empty, but the right one only non-null. The left dispatch
+        // sends "" as text and the right one sends null.
+        if (local.containsKey("blsk") && local.get("blsk") != null && !((String) local.get("blsk")).isEmpty()) {
+            client.dispatch(activity, (String) local.get("blsk"), xlaData, "");
+            boolean debug = DebugConfig.logEnabled;
+        } else if (local.containsKey("brsk") && local.get("brsk") != null) {
+            client.dispatch(activity, (String) local.get("brsk"), xlaData, null);
+            boolean debug = DebugConfig.logEnabled;
+        } else {
+            activity.onBackPressed();
+            boolean debug = DebugConfig.logEnabled;
+        }
+    }
+
+    private TableRow createButtonRow(Activity activity, WidgetSpec spec, CompiledXLA xlaData) {
+        TableRow tableRow = new TableRow(this.context);
+        tableRow.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+        ScreenLookup screenLookup = findScreen(this.xlaItems, xlaData);
+        String targetId = resolveTarget(spec.targetId, screenLookup);
+        String rawTargetId = spec.targetId;
+        ActionButton button = createButton(targetId, activity, UiUtils.resolveText(spec.text, xlaData), xlaData);
+        // The offset keeps this id apart from viewId, which createButton and the input field both
+        // use.
+        button.setId(this.viewId + 50);
+        button.setBackground(new GradientDrawable());
+        // The default style goes first, so a matching spec style applied after it wins where they
+        // overlap.
+        if (this.buttonStyles.containsKey("brsk.default")) {
+            UiUtils.applyRowStyle(activity, button, tableRow, (HashMap) this.buttonStyles.get("brsk.default"), (TableRow.LayoutParams) tableRow.getLayoutParams());
+        }
+        if (spec.styleKey != null && this.buttonStyles.containsKey(spec.styleKey)) {
+            UiUtils.applyRowStyle(activity, button, tableRow, (HashMap) this.buttonStyles.get(spec.styleKey), (TableRow.LayoutParams) tableRow.getLayoutParams());
+        }
+        tableRow.addView(button);
+        return tableRow;
+    }
+
+    /**
+     * Text is expected as "xla:image"; for "menu:logo.png" the loader is given "menu" and the
+     * images of that XLA are searched for "logo". Any exception makes the result null.
+     */
+    private Bitmap loadImage(Activity activity, String text) {
+        Bitmap bitmap;
+        try {
+            // This is a one-element array so the anonymous callback can write to it. It is read
+            // right after load() returns, so it holds a lookup result only if the callback has
+            // already run by then. Otherwise the empty string is passed on.
+            final String[] imgLoc = new String[]{""};
+            if (text.contains(":")) {
+                new XlaLoader(activity, new XlaLoader.Callback() {
+                    @Override
+                    public final void onXlaParsedByScreenName(ArrayList<XlaElement> xlaItems, CompiledXLA xlaData) {
+                    }
+
+                    @Override
+                    public final void onXlaParsed(ArrayList<XlaElement> xlaItems, CompiledXLA xlaData) {
+                        // Only the first matching extension is removed, checked in this order.
+                        // replace() removes every occurrence of that extension, not just a
+                        // trailing one.
+                        String imageLocation = text.split(":")[1];
+                        if (imageLocation.contains(".gif")) {
+                            imageLocation = imageLocation.replace(".gif", "");
+                        } else if (imageLocation.contains(".GIF")) {
+                            imageLocation = imageLocation.replace(".GIF", "");
+                        } else if (imageLocation.contains(".PNG")) {
+                            imageLocation = imageLocation.replace(".PNG", "");
+                        } else if (imageLocation.contains(".png")) {
+                            imageLocation = imageLocation.replace(".png", "");
+                        }
+                        imgLoc[0] = (String) xlaData.getAllImages().get(imageLocation);
+                    }
+                }).load(text.split(":")[0]);
+            }
+            bitmap = UiUtils.loadBitmap(activity, text, imgLoc[0]);
+        } catch (Exception e) {
+            boolean debug = DebugConfig.logEnabled;
+            bitmap = null;
+        }
+        return bitmap;
+    }
+
+    /**
+     * The first argument becomes the tag value dispatched on click. actionValue is only the
+     * visible text.
+     */
+    private ActionButton createButton(String label, Activity activity, String actionValue, CompiledXLA xlaData) {
+        ActionButton button = new ActionButton(activity);
+        button.setAllCaps(false);
+        button.setId(viewId);
+        button.setText(actionValue);
+        ButtonTag tag = new ButtonTag();
+        tag.value = label;
+        button.setTag(tag);
+        // Together with setAllCaps(false), this shows the text exactly as given.
+        button.setTransformationMethod(null);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                try {
+                    // An empty input is sent to the target as null, not as "". This holds whatever
+                    // the field held at the moment of the click.
+                    if (iconText != null && iconText.isEmpty()) {
+                        iconText = null;
+                    }
+                    ButtonTag tag2 = (ButtonTag) v.getTag();
+                    String currentTag = logTag;
+                    String targetId = tag2.value;
+                    boolean debug = DebugConfig.logEnabled;
+                    client.dispatch(activity, tag2.value, xlaData, iconText);
+                } catch (Exception e) {
+                    String currentTag = logTag;
+                    e.getStackTrace();
+                    boolean debug = DebugConfig.logEnabled;
+                }
+            }
+
+        });
+        return button;
+    }
+
+    private ActionButton createLeftKeyButton(String label, WidgetSpec spec, Activity activity, String actionValue, CompiledXLA xlaData) {
+        int i;
+        String targetId = spec.targetId;
+        ActionButton button = createButton(label, activity, actionValue, xlaData);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // 12 aligns to the parent's bottom and 9 to its left.
+        layoutParams.addRule(12, -1);
+        layoutParams.addRule(9);
+        button.setLayoutParams(layoutParams);
+        button.setBackgroundColor(0);
+        if (spec.imageFile != null) {
+            try {
+                // 46 is '.', so only the last extension is cut off. A name without a dot throws
+                // here, and the button keeps its text.
+                String imageLocation = spec.imageFile.substring(0, spec.imageFile.lastIndexOf(46));
+                Bitmap source = UiUtils.loadBitmap(activity, imageLocation, (String) xlaData.getAllImages().get(imageLocation));
+                int width = source.getWidth();
+                int height = source.getHeight();
+                Matrix matrix = new Matrix();
+                // The image is scaled to 30 by 30 pixels whatever its aspect ratio. A 60x90 source
+                // is scaled by 0.5 and about 0.33.
+                matrix.postScale(30.0f / ((float) width), 30.0f / ((float) height));
+                Bitmap createBitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, false);
+                source.recycle();
+                button.setBackground(new BitmapDrawable(activity.getResources(), createBitmap));
+                // The text is cleared so that only the image shows.
+                button.setText("");
+            } catch (Exception e) {
+                Exception exc = e;
+                if (DebugConfig.logEnabled) {
+                    exc.printStackTrace();
+                }
+            }
+        }
+        if (this.buttonStyles != null && this.buttonStyles.containsKey("blsk.default")) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        if (i != 0) {
+            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get("blsk.default"), new RelativeLayout.LayoutParams(-2, -2), this.styleId);
+        }
+        if (spec.styleKey != null && this.buttonStyles.containsKey(spec.styleKey)) {
+            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get(spec.styleKey), new RelativeLayout.LayoutParams(-2, -2), this.styleId);
+        }
+        return button;
+    }
+
+    private ActionButton createRightKeyButton(String label, WidgetSpec spec, Activity activity, String actionValue, CompiledXLA xlaData) {
+        boolean hasDefaultStyle;
+        String targetId = spec.targetId;
+        ActionButton button = createButton(label, activity, actionValue, xlaData);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // 14 centres horizontally and 12 aligns to the parent's bottom.
+        layoutParams.addRule(14);
+        layoutParams.addRule(12);
+        button.setBackgroundColor(0);
+        List<String> layoutRules = UiUtils.split(spec.layoutRules, "\\|");
+        if (this.buttonStyles != null && this.buttonStyles.containsKey("button.brsk.default")) {
+            hasDefaultStyle = true;
+        } else {
+            hasDefaultStyle = false;
+        }
+        // With the default style, the centred-bottom params built above are never set on the
+        // button. applyStyle gets fresh params instead.
+        if (hasDefaultStyle) {
+            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get("button.brsk.default"), new RelativeLayout.LayoutParams(-2, -2), this.styleId);
+        } else {
+            // Rules from layoutRules, separated by "|", fully replace the centred-bottom
+            // placement.
+            if (layoutRules.size() > 0) {
+                layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                UiUtils.applyLayoutRules(layoutParams, layoutRules);
+            }
+            button.setLayoutParams(layoutParams);
+        }
+        // The spec's own style is applied last, over the button's current params, so it overrides
+        // the default.
+        if (spec.styleKey != null && this.buttonStyles.containsKey(spec.styleKey)) {
+            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get(spec.styleKey), (RelativeLayout.LayoutParams) button.getLayoutParams(), this.styleId);
+        }
+        return button;
+    }
+
+
+    public static void hideKeyboard(View view, Activity activity) {
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    private InputEditText createEditText(Activity activity, WidgetSpec spec) {
+        this.editText = new InputEditText(activity);
+        this.editText.setWidgetInputType(spec.inputType);
+        if (spec.text != null) {
+            editText.setHint(spec.text);
+        }
+        editText.setHint(hintText);
+        editText.setId(viewId);
+        String hintStart = spec.maxLength;
+        String hintEnd = spec.lengthOverride;
+        // A value starting with "@" refers to a text entry of the compiled XLA.
+        if (hintStart.startsWith("@")) {
+            hintStart = (String) xlaData.getAllTexts(this.xlaData.getXlaName()).get(hintStart);
+        }
+        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) Float.parseFloat(hintStart))});
+        // setFilters replaces the whole filter array, so lengthOverride, when present, supersedes
+        // maxLength instead of combining with it.
+        if (hintEnd != null) {
+            this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) Float.parseFloat(hintEnd))});
+        }
+        this.editText.setSingleLine(true);
+        // 1 centres the text horizontally.
+        this.editText.setGravity(1);
+        this.editText.setFocusableInTouchMode(true);
+        this.editText.setLayoutParams(InputLayouts.create(this.styleId, activity));
+        this.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View v, boolean hasFocus) {
+                // Losing focus hides the keyboard.
+                if (!hasFocus) {
+                    hideKeyboard(v, activity);
+                }
+            }
+        });
+        // 32 makes the window resize when the soft keyboard opens.
+        activity.getWindow().setSoftInputMode(32);
+        // This keeps iconText equal to the field's current text, so any button click dispatches
+        // what was typed.
+        this.textWatcher = new TextWatcher() {
+            @Override
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
+                boolean keyboardFlag = hideKeyboardOnInput;
+                if (s == null || s.length() == 0) {
+                    iconText = "";
+                    return;
+                }
+                editText.getText();
+                iconText = editText.getText().toString();
+            }
+
+            @Override
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public final void afterTextChanged(Editable e) {
+            }
+        };
+        this.editText.addTextChangedListener(this.textWatcher);
+        this.editText.setTag(activity);
+        this.editText.setOnEditorActionListener(new EditorActionHandler(this));
+        return this.editText;
+    }
+
+
+    /**
+     * This holds the target that a click passes to client.dispatch.
+     */
+    final class ButtonTag {
+        String value;
+    }
+
+    final class DataRange {
+        int index;
+        int count;
+        ItemData data;
+    }
+}

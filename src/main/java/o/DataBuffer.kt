@@ -1,0 +1,6 @@
+package o
+
+interface DataBuffer {
+
+    fun processLogs(message: String): String
+}

@@ -1,0 +1,61 @@
+package o
+
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.constraintlayout.core.state.State
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+
+class DensityConstraintState(
+    private val density: Density,
+) : State() {
+
+    lateinit var layoutDirection: LayoutDirection
+
+    /**
+     * Both ranges start at 0 to Int.MAX_VALUE, so size is unbounded until this is replaced.
+     */
+    internal var poolBitSet: Long = Constraints.create(0, Int.MAX_VALUE, 0, Int.MAX_VALUE)
+
+    private val helperElementIds: MutableList<Any> = mutableListOf()
+
+    private var isConstraintsDirty = true
+
+    private val referencedHelperHandles: MutableSet<ConstraintWidget> = mutableSetOf()
+
+    /**
+     * Dp ids become whole pixels through the density; any other id uses the base lookup.
+     */
+    override fun valueOf(id: Any?): Int {
+        return when (id) {
+            is Dp -> {
+                val dp = id.value
+                density.roundToPx(dp)
+            }
+            else -> super.valueOf(id)
+        }
+    }
+
+    override fun HWType() {
+        HWType.forEach {
+            it.value?.getConstraintWidget()?.`$r8$lambda$4IRRzyoWeWaykEOcgWGjbNoGAkw`()
+        }
+        HWType.clear()
+        HWType[State.valueOf_3] = RemoteActionCompatParcelizer
+        helperElementIds.clear()
+        // Forces isHelperWidget to rebuild, so widgets from before the reset are not matched.
+        isConstraintsDirty = true
+        super.HWType()
+    }
+
+    // Rebuilds the set of widgets behind the helper ids only when it is out of date.
+    fun isHelperWidget(widget: ConstraintWidget): Boolean {
+        if (isConstraintsDirty) {
+            referencedHelperHandles.clear()
+            helperElementIds.forEach {
+                // Ids with no entry or no widget are skipped.
+                HWType[it]?.getConstraintWidget()?.let(referencedHelperHandles::add)
+            }
+            isConstraintsDirty = false
+        }
+        return widget in referencedHelperHandles
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface DescriptorProvider extends TaskExecutors {
+    ClassDescriptor descriptor();
+}

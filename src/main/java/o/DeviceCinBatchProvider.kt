@@ -1,0 +1,499 @@
+package o
+
+import android.accounts.AccountManager
+import android.content.Context
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.PacketDataSource
+
+/**
+ * Builds the data sources behind OfflineCinAndBatch. Only the four vals below are created in the
+ * constructor. Every lazy property is built on first access, once, and guarded by Kotlin's default
+ * synchronized lazy. Each getter then returns that one shared instance, unless its comment says
+ * otherwise.
+ */
+class DeviceCinBatchProvider(
+    private val context: Context,
+    accountType: String,
+    buildConfigModel: ChooseAccountIntent,
+    private val trimMemoryListener: () -> Unit
+) : OfflineCinAndBatch {
+    /**
+     * These four are constructed eagerly and never touch CompassDB. Creating the provider
+     * therefore does not open the database.
+     */
+    private val accountDescription = AccountDescription(AccountManager.get(context), accountType)
+    private val buildInfo: BuildInfoDataSource = DeviceBuildInfo(context, buildConfigModel)
+    private val appInfoDataSource: AppInfoDataSource = PackageSignatureProvider(context)
+    private val deviceCinBatch: DeviceCinBatch = DeviceDescription(context)
+
+    /**
+     * The "vault" file is opened with MODE_PRIVATE. It is only read once logSessionId, or
+     * something built on it such as deviceConfigSource, is first used.
+     */
+    private val encryptedPreferenceStore by lazy {
+        EncryptedPreferenceStore(
+            context.getSharedPreferences("vault", Context.MODE_PRIVATE),
+            PreferenceBundle()
+        )
+    }
+
+    /**
+     * Application secure settings, backed by the "vault" preferences.
+     */
+    private val logSessionId by lazy {
+        LogSessionId(encryptedPreferenceStore)
+    }
+
+    /**
+     * This one IdToken instance is handed to the database, to OmapiService and to most sources
+     * below. getApkVersion returns this same object.
+     */
+    private val jwtToken by lazy {
+        IdToken(ExtensionType(logSessionId, buildInfo, deviceCinBatch))
+    }
+
+    /**
+     * Nearly every lazy below goes through this property. The first of them to be touched creates
+     * the database instance, with this jwtToken and trimMemoryListener.
+     */
+    private val compassDb by lazy {
+        CompassDB.getInstance(
+            context,
+            OmapiService(
+                trimMemoryListener,
+                jwtToken
+            ),
+            jwtToken
+        )
+    }
+
+    /**
+     * One store is shared by packetDataSource, implicitBatch, auditLogs and defaultRequest, so
+     * they all see the same expected-version state. Building it does not touch CompassDB.
+     */
+    private val expectedVersionStore by lazy {
+        ExpectedVersionStore()
+    }
+
+    private val consentSource by lazy {
+        DeviceBatch(compassDb.consentDao())
+    }
+
+    /**
+     * Data source provider for cp account data
+     */
+    private val cpAccountDataSource by lazy {
+        CpAccountSource(compassDb.cpAccountDao(), jwtToken)
+    }
+
+    /**
+     * Data Source provider for cp account meta data
+     */
+    private val cpAccountMetaDataSource by lazy {
+        CpAccountMetadataSource(compassDb.cpAccountMetadataDao(), jwtToken)
+    }
+
+    private val iin by lazy {
+        Iin(compassDb.localBioDataDao(), jwtToken)
+    }
+
+    private val deviceAppStatus by lazy {
+        DeviceAppStatus(compassDb.androidSeConnection())
+    }
+
+    private val idMapping by lazy {
+        IdMappingSource(compassDb.idMappingDao(), jwtToken)
+    }
+
+    private val programInfo by lazy {
+        ProgramInfoSource(compassDb.programInfoDao(), jwtToken)
+    }
+
+    private val programConfigurations by lazy {
+        ProgramConfigurationsDataSource(
+            compassDb.programConfigurationsDao(),
+            jwtToken,
+            compassDb.channel()
+        )
+    }
+
+    /**
+     * Data source provider for application instance
+     */
+    private val appInstance by lazy {
+        AppInstanceDataSource(compassDb.appInstanceDao())
+    }
+
+    private val deviceConfigSource by lazy {
+        DeviceConfigSource(compassDb.deviceConfigDao(), logSessionId)
+    }
+
+    /**
+     * Needs only the context, so getSimallianceSource works without creating the database.
+     */
+    private val simallianceConnection by lazy { SimallianceSeConnection(context) }
+
+    private val batchingUrlSource by lazy {
+        BatchingUrl(compassDb.heartBeatDao(), jwtToken)
+    }
+
+    /**
+     * Building this also builds iin and deviceConfigSource. deviceConfigSource in turn opens the
+     * "vault" preferences through logSessionId.
+     */
+    private val packetDataSource by lazy {
+        PacketDataSource(
+            compassDb.packetDao(),
+            compassDb.cpAccountDao(),
+            compassDb.cpAccountMetadataDao(),
+            iin,
+            compassDb.consentDao(),
+            expectedVersionStore,
+            deviceConfigSource,
+            jwtToken,
+            compassDb.secureElementPresent(),
+            compassDb.androidSeService()
+        )
+    }
+
+    private val syncObjectStore by lazy {
+        SyncObjectStore(compassDb.syncObjectDao())
+    }
+
+    private val cardSession by lazy {
+        WebSocketMessage.CardSession(
+            compassDb.remoteCpAccountDao(),
+            compassDb.selectAid(),
+            compassDb.closeChannel(),
+            compassDb.p2(),
+            jwtToken
+        )
+    }
+
+    private val implicitBatch by lazy {
+        ImplicitDeviceCinBatch(
+            compassDb.kpiLogsDao(),
+            compassDb.reportPacketDao(),
+            expectedVersionStore
+        )
+    }
+
+    private val deviceId by lazy {
+        DeviceId(compassDb.indexFileDao())
+    }
+
+    private val applicationConfig by lazy {
+        ApplicationConfigSource(compassDb.device(), jwtToken)
+    }
+
+    /**
+     * cpCards is declared further down, so this reference only works because both are lazy. If
+     * either becomes an eager val, cpCards may still be null when this initializer runs.
+     */
+    private val printResult by lazy {
+        PrintResult(
+            compassDb.secureElementPresent(),
+            compassDb.filter(),
+            packetDataSource,
+            cardSession,
+            cpCards,
+            jwtToken
+        )
+    }
+
+    private val packetBatch by lazy {
+        PacketBatchLookup(
+            compassDb.androidSeService(),
+            compassDb.selectAidCommand(),
+            packetDataSource,
+            jwtToken
+        )
+    }
+
+    private val cpCards by lazy {
+        CpCardSource(compassDb.cpCardDao(), jwtToken)
+    }
+
+    private val issuer by lazy {
+        Issuer(compassDb.onConnected(), IssuerConfig.DEFAULT)
+    }
+
+    private val auditLogs by lazy {
+        AuditLogRepository(
+            compassDb.auditLogsDao(),
+            compassDb.reportPacketDao(),
+            expectedVersionStore,
+        )
+    }
+
+    private val webSocketMessage by lazy {
+        WebSocketMessage(
+            compassDb.androidSeLambda()
+        )
+    }
+
+    private val cardStatus by lazy {
+        PlatformVersion(compassDb.cardStatusDao(), jwtToken)
+    }
+
+    private val encryptedEntity by lazy {
+        EncryptedEntityDao(compassDb.onContextAvailable(), jwtToken)
+    }
+
+    private val command by lazy {
+        WebSocketMessage.Command(
+            compassDb.shutdown(),
+            deviceConfigSource,
+            jwtToken,
+        )
+    }
+
+    private val status by lazy {
+        WebSocketMessage.Status(
+            compassDb.uploadLogFileDao(),
+            logSessionId
+        )
+    }
+
+    private val defaultRequest by lazy {
+        DefaultRequest(context, expectedVersionStore, ErrorType.DEFAULT_REQUEST)
+    }
+
+    private val userRoles by lazy {
+        UserRoleSource(compassDb.userRoleDao(), jwtToken)
+    }
+
+    private val unknownMessage by lazy {
+        // The SdkSession is created once here and kept for the life of the provider.
+        WebSocketMessage.Unknown(SdkSession(context))
+    }
+
+    /**
+     * webSocketManager is declared after this property, and the same lazy-only ordering applies.
+     * The first search access also builds the database and the websocket manager.
+     */
+    private val biometricSearch by lazy {
+        BiometricSearchService(
+            DeviceStateProvider(
+                context,
+                iin,
+                idMapping,
+                deviceId,
+                deviceAppStatus,
+                webSocketManager,
+                buildConfigModel
+            ),
+            buildConfigModel
+        )
+    }
+
+    private val webSocketManager: WebSocketManager by lazy {
+        WebSocketManager(compassDb.cardPresent(), jwtToken)
+    }
+
+    /**
+     * The returned value is the shared jwtToken, not a separate version object.
+     */
+    override fun getApkVersion(): ApkVersion {
+        return jwtToken
+    }
+
+    // A new handler is created on every call.
+    override fun getCodeHandler(): CodeHandler {
+        // The database it reads from is still the single shared compassDb.
+        return CodeHandler(compassDb.tokenDao())
+    }
+
+    override fun getDeviceConfigHandler(): DeviceConfigSource {
+        return deviceConfigSource
+    }
+
+    /**
+     * Application Secure Settings
+     */
+    override fun getSecureSettings(): SecureSettingsStore {
+        return logSessionId
+    }
+
+    override fun getExpectedVersionSource(): ExpectedVersion {
+        return expectedVersionStore
+    }
+
+    override fun getAccountDescriptionSource(): AccountDescription {
+        return accountDescription
+    }
+
+    override fun getBuildInfoSource(): BuildInfoDataSource {
+        return buildInfo
+    }
+
+    override fun getDeviceBatchSource(): DeviceBatch {
+        return consentSource
+    }
+
+    /**
+     * Data source provider for cp account data
+     */
+    override fun getCpAccountSource(): CpAccountSource {
+        return cpAccountDataSource
+    }
+
+    /**
+     * Data source provider for cp account metadata
+     */
+    override fun getCpAccountMetadataSource(): CpAccountMetadataSource {
+        return cpAccountMetaDataSource
+    }
+
+    override fun getIinSource(): Iin {
+        return iin
+    }
+
+    override fun getDeviceAppStatusSource(): DeviceAppStatus {
+        return deviceAppStatus
+    }
+
+    override fun getPlatformVersionSource(): IdMappingSource {
+        return idMapping
+    }
+
+    override fun getProgramInfoSource(): ProgramInfoSource {
+        return programInfo
+    }
+
+    override fun getProgramConfigurationsSource(): ProgramConfigurationsDataSource {
+        return programConfigurations
+    }
+
+    /**
+     * Data source provider for application instance
+     */
+    override fun getAppInstanceSource(): AppInstanceDataSource {
+        return appInstance
+    }
+
+    override fun getSimallianceSource(): SimallianceSeConnection {
+        return simallianceConnection
+    }
+
+    override fun getPacketDataSourceSource(): PacketDataSource {
+        return packetDataSource
+    }
+
+    override fun getSyncObjectSource(): SyncObjectStore {
+        return syncObjectStore
+    }
+
+    override fun getCardSessionSource(): WebSocketMessage.CardSession {
+        return cardSession
+    }
+
+    override fun getImplicitBatchSource(): ImplicitDeviceCinBatch {
+        return implicitBatch
+    }
+
+    override fun getDeviceIdSource(): DeviceId {
+        return deviceId
+    }
+
+    override fun getApplicationConfigSource(): ApplicationConfigSource {
+        return applicationConfig
+    }
+
+    override fun getAuditLogRepository(): AuditLogRepository {
+        return auditLogs
+    }
+
+    override fun getPrintResultSource(): PrintResult {
+        return printResult
+    }
+
+    override fun getPacketBatchSource(): PacketBatchLookup {
+        return packetBatch
+    }
+
+    override fun getCpCardSource(): CpCardSource {
+        return cpCards
+    }
+
+    override fun getIssuerSource(): Issuer {
+        return issuer
+    }
+
+    override fun getWebSocketMessageSource(): WebSocketMessage {
+        return webSocketMessage
+    }
+
+    override fun getCardStatusSource(): PlatformVersion {
+        return cardStatus
+    }
+
+    override fun getEncryptedEntitySource(): EncryptedEntityDao {
+        return encryptedEntity
+    }
+
+    override fun getCommandSource(): WebSocketMessage.Command {
+        return command
+    }
+
+    override fun getStatusSource(): WebSocketMessage.Status {
+        return status
+    }
+
+    override fun getWebSocketManagerSource(): WebSocketManager {
+        return webSocketManager
+    }
+
+    override fun getDefaultSource(): DefaultRequest {
+        return defaultRequest
+    }
+
+    override fun getUserRoleSource(): UserRoleSource {
+        return userRoles
+    }
+
+    /**
+     * Getter for appinfo
+     */
+    override fun getAppInfoSource(): AppInfoDataSource {
+        return appInfoDataSource
+    }
+
+    override fun getHasNextSource(): HasNextSource {
+        // Unlike the lazy-backed getters, this returns a new HasNext on every call.
+        return HasNext(context)
+    }
+
+    override fun getUnknownMessageSource(): WebSocketMessage.Unknown {
+        return unknownMessage
+    }
+
+    override fun getFilesDirRequest(): IsIdTokenRequested {
+        // This is a new instance per call, built on the app's private files directory.
+        return IsIdTokenRequested(context.filesDir)
+    }
+
+    override fun getBiometricSearchSource(): SdkAdapter {
+        return biometricSearch
+    }
+
+    override fun getIsdCertSource(): IsdCert {
+        // Every call builds a new object graph, including its own SdkSession. That session is
+        // separate from the one held by unknownMessage.
+        return DeviceAppsFromServer(
+            DeviceAppsFromServerDefault(),
+            SdkSession(
+                context
+            ),
+            Pv2BatchDefaults(),
+            ImplicitBatchingData()
+        )
+    }
+
+    /**
+     * Getter for cinbatch
+     */
+    override fun getCinBatch(): DeviceCinBatch {
+        return deviceCinBatch
+    }
+}

@@ -1,0 +1,64 @@
+package o
+
+import com.sylatix.compass.domain.models.DeviceSEState
+import com.sylatix.compass.sam.sdk.SAMStateException
+
+/**
+ * Repository implementation for Service Delivery use-case.
+ */
+class DeviceSeRepository(
+    private val samAdapterInterface: SamAdapterInterface,
+    private val serviceDeliveryAdapterInterface: DeviceSeStateSource,
+    private val remoteApiDataSource: RemoteApiDataSource,
+    private val deviceConfigSource: DeviceConfigSource,
+    private val session: SimallianceSeConnection.SimallianceSession?,
+    private val buildConfigModel: BuildConfigModel,
+) : DeviceSeGateway {
+    init {
+        // The client is attached once, at construction, before any state call can run.
+        serviceDeliveryAdapterInterface.attachClient(ServiceDeliveryClient2(remoteApiDataSource, deviceConfigSource))
+    }
+
+    override suspend fun loadState(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchState()
+
+    override suspend fun refreshState(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchStateFor(buildConfigModel)
+
+    override suspend fun loadStateSafely(): ApiResult<DeviceSEState> =
+        try {
+            // A failed shutdown is only logged, so the profile fetch is still attempted.
+            try {
+                samAdapterInterface.shutdown()
+            } catch (e: Exception) {
+                AppLog.error(TAG, "SAM already shutdown", e)
+            }
+            serviceDeliveryAdapterInterface.fetchStateForProfile(buildConfigModel.profileId)
+        } catch (e: SAMStateException) {
+            AppLog.error(TAG, "SAM Exception", e)
+            ApiResult.Failure(ValidationResult(901))
+        }
+
+    override suspend fun fetchAlias(): ApiResult<String> = serviceDeliveryAdapterInterface.fetchAlias()
+
+    override suspend fun registerAlias(alias: String): ApiResult<String> {
+        val aliasDeviceId = deviceConfigSource.store.getEntity()?.aliasDeviceId.toString()
+
+        // A failed request and a success with no value both give 806.
+        return when (val aliasResult = remoteApiDataSource.execute(AccessTokenRequest(alias, aliasDeviceId))) {
+            is ApiResult.Success -> {
+                aliasResult.value?.let {
+                    // The alias is saved before success is returned; a null session throws here.
+                    session!!.client.saveAlias(it.value)
+                    ApiResult.Success(it.value)
+                } ?: ApiResult.Failure(ValidationResult(806))
+            }
+
+            is ApiResult.Failure -> {
+                ApiResult.Failure(ValidationResult(806))
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ServiceDeliveryRepositoryImpl"
+    }
+}

@@ -1,0 +1,43 @@
+package o
+
+/**
+ * Only consumerDeviceNumber is stored encrypted; id, retryCount and lastUpdated are stored as
+ * given.
+ */
+class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private val contentCryptoService: ContentCryptoService) : BaseEntityDao(passcodeRetryDao) {
+
+    override fun insert(entity: PasscodeRetryEntity): Long {
+        return passcodeRetryDao.insertEntity(encrypt(entity))
+    }
+
+    override fun update(entity: PasscodeRetryEntity): Int {
+        return passcodeRetryDao.updateEntity(encrypt(entity))
+    }
+
+    fun findByConsumerDeviceNumber(consumerDeviceNumber: String): PasscodeRetryEntity? {
+        // The query is encrypted to match stored rows, so it finds a row only if encrypt returns
+        // the same output for the same number.
+        val passcode = passcodeRetryDao.findByConsumerDeviceNumber(contentCryptoService.encrypt(consumerDeviceNumber))
+
+        return if (passcode != null) {
+            with(passcode) {
+                PasscodeRetryEntity(
+                    id = id,
+                    consumerDeviceNumber = contentCryptoService.decrypt(this.consumerDeviceNumber),
+                    retryCount = retryCount,
+                    lastUpdated = lastUpdated
+                )
+            }
+        } else {
+            null
+        }
+    }
+
+    private fun encrypt(t: PasscodeRetryEntity): PasscodeRetryEntity {
+        with(t) {
+            val encryptedConsumerId = contentCryptoService.encrypt(consumerDeviceNumber)
+            // Returns a new entity; the caller's entity keeps its plain number.
+            return PasscodeRetryEntity(id = id, consumerDeviceNumber = encryptedConsumerId, retryCount = retryCount, lastUpdated = lastUpdated)
+        }
+    }
+}

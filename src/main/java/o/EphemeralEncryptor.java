@@ -1,0 +1,12 @@
+package o;
+
+public interface EphemeralEncryptor<B, P> {
+    Class<B> getInputClass();
+
+    /**
+     * Combines a set of B primitives into a single P.
+     */
+    P create(PrimitiveSet<B> primitives);
+
+    Class<P> getOutputClass();
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Callable descriptor that also reports tailrec.
+ */
+public interface ExtendedCallableDescriptor extends CallableDescriptorBase {
+    boolean isTailrec();
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Exposes only whether the implementer currently has focus.
+ */
+interface Focusable {
+    val isFocused: Boolean
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.app.Activity;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaState;
+
+/**
+ * Registered by LuaBindings as "GetTxnRecordSize". The constructor takes activity before
+ * luaState2.
+ */
+public final class GetTxnRecordSizeFunction extends JavaFunction {
+    private Activity activity;
+    private LuaBindings owner;
+    private LuaState luaState;
+
+    public GetTxnRecordSizeFunction(LuaBindings owner, LuaState state, Activity activity, LuaState luaState2) {
+        super(state);
+        this.owner = owner;
+        this.activity = activity;
+        this.luaState = luaState2;
+    }
+}

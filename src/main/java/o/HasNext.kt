@@ -1,0 +1,5 @@
+package o
+
+interface HasNext {
+    fun hasNext(): Boolean
+}

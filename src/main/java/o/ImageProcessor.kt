@@ -1,0 +1,16 @@
+package o
+
+/**
+ * Wrapper and Holder each keep a Leaf; Leaf itself holds nothing.
+ */
+interface ImageProcessor : onCaptureProcessProgressed {
+    class Wrapper(leaf: ImageProcessor.Leaf) : ImageProcessor {
+        private val leaf: ImageProcessor.Leaf = leaf
+    }
+
+    class Leaf : ImageProcessor
+
+    class Holder(leaf: ImageProcessor.Leaf) : ImageProcessor {
+        private val leaf: ImageProcessor.Leaf = leaf
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Single shared instance with no members of its own.
+ */
+object ImplementationMode : setFrameUpdateListener

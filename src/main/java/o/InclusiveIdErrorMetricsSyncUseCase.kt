@@ -1,0 +1,60 @@
+package o
+
+import com.sylatix.compass.data.model.service.request.InclusiveIdMetricRequestType
+import kotlinx.coroutines.withContext
+
+internal class InclusiveIdErrorMetricsSyncUseCase(
+	private val sdkAdapter: ServerDataSource,
+	private val remoteApiDataSource: RemoteApiDataSource,
+	private val deviceConfigDataSource: DeviceConfigDataSource,
+	private val dispatchProvider: DispatchProvider
+) {
+	suspend fun syncErrorMetrics(): ApiResult<Unit> {
+		val deviceAppResult = withContext(dispatchProvider.io) {
+			sdkAdapter.getDeviceAppsFromServer()
+		}
+		if (deviceAppResult is ApiResult.Error) {
+			ErrorLogger.log(
+				CLASS_NAME,
+				deviceAppResult.error.message()
+			)
+			return deviceAppResult
+		}
+		val deviceAppList = (deviceAppResult as ApiResult.Success<List<String>>).data
+
+		var uploadFailed = false
+		// No early exit, so later batches are still sent after one fails.
+		deviceAppList.forEach { deviceApp ->
+			val uploadSuccess = uploadBatch(deviceApp)
+			if (!uploadSuccess) {
+				uploadFailed = true
+			}
+		}
+		// Reached only after every batch has been tried. Any failed batch returns code 100 and
+		// skips uploadErrorMetrics, and an empty list counts as success.
+		if (uploadFailed) {
+			return ApiResult.Error(ValidationResult(100, "Some Batches could not be uploaded"))
+		}
+		withContext(dispatchProvider.io) {
+			sdkAdapter.uploadErrorMetrics()
+		}
+		return ApiResult.Success(Unit)
+	}
+
+	private suspend fun uploadBatch(deviceApp: String): Boolean {
+		val aliasDeviceId = deviceConfigDataSource.localStore.getEntity()?.aliasDeviceId
+		val metricAppRequest = SeStatusRequest(
+			aliasDeviceId = "$aliasDeviceId",
+			type = InclusiveIdMetricRequestType.ERROR,
+			metricRequest = RequestDeserializer().deserialize(deviceApp, ServiceId::class.java)
+		)
+		val metricResult = withContext(dispatchProvider.io) {
+			remoteApiDataSource.sendStatus(metricAppRequest)
+		}
+		return metricResult is ApiResult.Success
+	}
+
+	companion object {
+		private const val CLASS_NAME = "InclusiveIdErrorMetricsSyncUseCase"
+	}
+}

@@ -1,0 +1,43 @@
+package o;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Value class with exactly one underlying property. Name and type must both be non-null.
+ */
+public final class InlineClassRepresentation<Type extends ValueTypeMarker> extends ClassRepresentation<Type> {
+    public final Type underlyingType;
+    public final Identifier underlyingPropertyName;
+
+    public InlineClassRepresentation(Identifier underlyingPropertyName, Type underlyingType) {
+        super((byte) 0);
+        NullChecks.checkNotNull(underlyingPropertyName, "");
+        NullChecks.checkNotNull(underlyingType, "");
+        this.underlyingPropertyName = underlyingPropertyName;
+        this.underlyingType = underlyingType;
+    }
+
+    @Override
+    public List<Pair<Identifier, Type>> getUnderlyingPropertyNamesToTypes() {
+        // Always a one-element list pairing the single property name with its type.
+        return CollectionsKt.listOf(TuplesKt.to(this.underlyingPropertyName, this.underlyingType));
+    }
+
+    @Override
+    public boolean containsPropertyName(Identifier identifier) {
+        if (identifier == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.createMessage("name")), NullChecks.class.getName());
+        }
+        Identifier identifier2 = this.underlyingPropertyName;
+        // The name is non-null by construction, so in practice this is a plain equals() check.
+        return identifier2 == null ? identifier == null : identifier2.equals(identifier);
+    }
+
+    public String toString() {
+        return "InlineClassRepresentation(underlyingPropertyName=" + this.underlyingPropertyName + ", underlyingType=" + this.underlyingType + ')';
+    }
+}

@@ -1,0 +1,15 @@
+package o
+
+import com.sylatix.compass.data.datasource.local.dao.CommonDao
+import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+
+class IssuerName(
+    val dao: DeviceConfigDao,
+    val secureStorageService: SecureSettingsStore,
+) : BaseRepository<DeviceConfigurationEntity>(dao) {
+    /**
+     * The DAO's Long result is returned unchanged.
+     */
+    override fun insert(entity: DeviceConfigurationEntity): Long = dao.insertEntity(entity)
+}

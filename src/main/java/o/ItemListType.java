@@ -1,0 +1,10 @@
+package o;
+
+import java.util.ArrayList;
+
+/**
+ * As an anonymous-style subclass, this keeps ArrayList<ListItem> as its generic superclass, which
+ * stays readable at run time despite erasure.
+ */
+public final class ItemListType extends TypeHandle<ArrayList<ListItem>> {
+}

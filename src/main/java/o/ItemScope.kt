@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Passed to item content. It declares no members.
+ */
+interface ItemScope

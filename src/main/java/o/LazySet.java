@@ -1,0 +1,59 @@
+package o;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Resolves each provider at most once on first get and then serves the cached set.
+ */
+final class LazySet<T> implements ServiceDeliveryRequiredBuilder<Set<T>> {
+
+    /**
+     * Backed by a concurrent set, so duplicate providers are stored once.
+     */
+    volatile Set<ServiceDeliveryRequiredBuilder<T>> pending;
+    volatile Set<T> resolved = null;
+
+    private LazySet(Collection<ServiceDeliveryRequiredBuilder<T>> providers) {
+        pending =
+                Collections.newSetFromMap(new ConcurrentHashMap<>());
+        pending.addAll(providers);
+    }
+
+    static LazySet<?> of(
+            Collection<ServiceDeliveryRequiredBuilder<?>> providers) {
+        return new LazySet<>((Set) providers);
+    }
+
+    /**
+     * Checked again under the lock so only one thread runs the providers.
+     */
+    private Set<T> resolve() {
+        if (resolved == null) {
+            synchronized (this) {
+                if (resolved == null) {
+                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    synchronized (this) {
+                        for (ServiceDeliveryRequiredBuilder<T> provider : pending) {
+                            // The concurrent set rejects null, so a provider returning null
+                            // throws; equal values collapse into one element.
+                            resolved.add(provider.get());
+                        }
+                        // Releases the providers once their values are cached.
+                        pending = null;
+                    }
+                }
+            }
+        }
+
+        // Callers get a read-only view; changes to it throw UnsupportedOperationException.
+        return Collections.unmodifiableSet(resolved);
+    }
+
+    @Override
+    public Set<T> get() {
+        return resolve();
+    }
+}

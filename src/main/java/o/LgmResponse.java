@@ -1,0 +1,52 @@
+package o;
+
+import com.telbetia.microsd.exceptions.LGMException;
+
+public final class LgmResponse
+{
+    private static final DebugLog LOG = new DebugLog(LgmResponse.class.getName().toString());
+
+    byte version;
+    byte[] key;
+    public byte[] payload;
+    private byte[] raw;
+
+    public LgmResponse(byte[] encoded) throws LGMException
+    {
+        raw = encoded;
+        if(encoded.length < 22)
+        {
+            LOG.log("Wrong response length! (" + encoded.length + " < 22))");
+            throw new LGMException("Wrong response length!");
+        }
+
+        int size = (int) ByteUtil.readBigEndianLong(encoded, 18);
+
+        // The payload of the given size follows the 20 byte header.
+        if(encoded.length < (size + 20))
+        {
+            LOG.log("Wrong response length! (" + encoded.length + " < " + (size + 20) + ")");
+            throw new LGMException("Wrong response length!");
+        }
+
+        byte header = encoded[0];
+        if(header != 20)
+        {
+            throw new LGMException("Wrong header size!");
+        }
+
+        this.version = encoded[1];
+
+        this.key = new byte[16];
+
+        System.arraycopy(encoded, 2, this.key, 0, 16);
+
+        this.payload = new byte[size];
+        System.arraycopy(encoded, 20, this.payload, 0, size);
+    }
+
+    public String toString()
+    {
+        return ByteUtil.toHex(this.raw, true, this.payload.length + 20);
+    }
+}

@@ -1,0 +1,16 @@
+package o
+
+/**
+ * This is a plain class, so two measures with equal values are not equal.
+ */
+class LineMeasure(
+    val crossAxisSize: Int,
+    val mainAxisSize: Int,
+    startIndex: Int,
+    val endIndex: Int,
+    val beforeCrossAxisAlignmentLine: Int,
+    val mainAxisPositions: IntArray
+) {
+    // The passed start index is not kept; a line is always taken from index 0.
+    val startIndex: Int = 0
+}

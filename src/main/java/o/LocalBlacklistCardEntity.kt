@@ -1,0 +1,44 @@
+package o
+
+/**
+ * Each getSuccess key is the external field name. programId is keyed "programGuid" and
+ * reliantAppGuid is keyed "reliantApplicationGuid".
+ */
+data class LocalBlacklistCardEntity(
+    @Transient
+    val id: Int = 0,
+
+    @field:getSuccess(RemoteActionCompatParcelizer = "rId")
+    val rId: String,
+
+    @field:getSuccess(RemoteActionCompatParcelizer = "programGuid")
+    val programId: String,
+
+    @field:getSuccess(RemoteActionCompatParcelizer = "consumerDeviceId")
+    val consumerDeviceId: String?,
+
+    @field:getSuccess(RemoteActionCompatParcelizer = "consumerDeviceNumber")
+    val consumerDeviceNumber: String,
+
+    @field:getSuccess(RemoteActionCompatParcelizer = "reliantApplicationGuid")
+    val reliantAppGuid: String,
+
+) {
+    /**
+     * Lets callers leave out id. The id is always set to 0.
+     */
+    constructor(
+        rId: String,
+        programId: String,
+        consumerDeviceId: String?,
+        consumerDeviceNumber: String,
+        reliantAppGuid: String,
+    ) : this(
+        id = 0,
+        rId = rId,
+        programId = programId,
+        consumerDeviceId = consumerDeviceId,
+        consumerDeviceNumber = consumerDeviceNumber,
+        reliantAppGuid = reliantAppGuid,
+    )
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Only holds the repository; this class has no behaviour of its own.
+ */
+class LogFileUploader(
+    val uploadLogFileRepository: UploadLogFileRepository
+) {}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Has no members. Implementing it only marks a type.
+ */
+public interface MenuViewMarker {
+}

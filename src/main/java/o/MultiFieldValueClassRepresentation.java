@@ -1,0 +1,44 @@
+package o;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+public final class MultiFieldValueClassRepresentation<Type extends ValueTypeMarker> extends ClassRepresentation<Type> {
+    private final Map<Identifier, Type> namesToTypes;
+    public final List<Pair<Identifier, Type>> underlyingPropertyNamesToTypes;
+
+    public MultiFieldValueClassRepresentation(List<? extends Pair<Identifier, ? extends Type>> underlyingPropertyNamesToTypes) {
+        super((byte) 0);
+        NullChecks.checkNotNull(underlyingPropertyNamesToTypes, "");
+        // The caller's list is kept as given, so its order is the declared order.
+        this.underlyingPropertyNamesToTypes = (List<Pair<Identifier, Type>>) (List) underlyingPropertyNamesToTypes;
+        Map map = MapFactory.toMap((Iterable) underlyingPropertyNamesToTypes);
+        // Fails when the map has fewer entries than the list. For example, 3 pairs giving a
+        // 2-entry map throw, because two names repeat.
+        if (map.size() == this.underlyingPropertyNamesToTypes.size()) {
+            this.namesToTypes = map;
+            return;
+        }
+        throw new IllegalArgumentException("Some properties have the same names".toString());
+    }
+
+    @Override
+    public List<Pair<Identifier, Type>> getUnderlyingPropertyNamesToTypes() {
+        return this.underlyingPropertyNamesToTypes;
+    }
+
+    @Override
+    public boolean containsPropertyName(Identifier identifier) {
+        if (identifier == null) {
+            throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.createMessage("name")), NullChecks.class.getName());
+        }
+        // Looks the name up in the map, not by scanning the list.
+        return this.namesToTypes.containsKey(identifier);
+    }
+
+    public String toString() {
+        return "MultiFieldValueClassRepresentation(underlyingPropertyNamesToTypes=" + this.underlyingPropertyNamesToTypes + ')';
+    }
+}

@@ -1,0 +1,17 @@
+package o
+
+/**
+ * Int state whose boxed [value] reads and writes [intValue].
+ */
+interface MutableIntState : MutableValueState<Int>, IntHolder {
+    /**
+     * Boxed view over intValue, so both properties read and write the same state.
+     */
+    override var value: Int
+        get() = intValue
+        set(value) {
+            intValue = value
+        }
+
+    override var intValue: Int
+}

@@ -1,0 +1,81 @@
+package o;
+
+import com.sylatix.compass.model.sva.SVAOperation;
+import com.sylatix.compass.model.sva.SVAOperationResult;
+import com.sylatix.compass.model.sva.SVARecord;
+
+/**
+ * Stands in for a session that holds no stored value: nothing is loaded, built or sent, and every
+ * balance change is refused.
+ */
+public final class NoOpSvaSession implements SvaSession {
+    private boolean marked;
+    private boolean active;
+    private SVAOperationResult result;
+
+    public NoOpSvaSession() {}
+
+    NoOpSvaSession(byte marker) {}
+
+    @Override
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public void markDirty(boolean isDirty) {
+        marked = true;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // Always true, so there is never a wait for a load.
+        return true;
+    }
+
+    @Override
+    public java.lang.String toString() {
+        return new String("{}");
+    }
+
+    @Override
+    public void applyResult(SVAOperationResult txnResult) {
+        result = txnResult;
+    }
+
+    @Override
+    public SVAOperation operation(int txnId) {
+        return null;
+    }
+
+    @Override
+    public boolean receiveChunk(byte[] chunkdata, int chunkNr) {
+        // Accepts every chunk and keeps none of the data.
+        return true;
+    }
+
+    @Override
+    public byte[] buildBlock() {
+        // No block is ever written for this session.
+        return null;
+    }
+
+    @Override
+    public void load(SVARecord svaRecord) {
+    }
+
+    @Override
+    public com.sylatix.compass.Error credit(int amount) {
+        return com.sylatix.compass.Error.CP_NOTSUPPORTED;
+    }
+
+    @Override
+    public com.sylatix.compass.Error debit(int amount) {
+        return com.sylatix.compass.Error.CP_NOTSUPPORTED;
+    }
+
+    @Override
+    public com.sylatix.compass.Error reset(int amount) {
+        return com.sylatix.compass.Error.CP_NOTSUPPORTED;
+    }
+}

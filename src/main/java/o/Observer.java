@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * Callback set for a push-based stream of T values.
+ */
+public interface Observer<T> {
+    void onComplete();
+
+    void onError(Throwable th);
+
+    void onNext(T t);
+
+    void onSubscribe(getVisibleButtonCount disposable);
+}

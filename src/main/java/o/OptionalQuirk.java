@@ -1,0 +1,7 @@
+package o;
+
+public interface OptionalQuirk extends Quirk {
+    default boolean isTintSupported() {
+        return false;
+    }
+}

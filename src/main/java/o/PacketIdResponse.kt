@@ -1,0 +1,26 @@
+package o
+
+class PacketIdResponse {
+
+    @JvmField
+    @field:JsonName(name = "packetId")
+    var packetId: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PacketIdResponse) return false
+        if (packetId != other.packetId) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Requires packetId to be set, since hashing a null id throws. equals still treats two
+        // nulls as equal.
+        return packetId!!.hashCode()
+    }
+
+    override fun toString(): String {
+        return "PacketIdResponse(packetId=$packetId)"
+    }
+
+}

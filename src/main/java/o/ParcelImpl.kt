@@ -1,0 +1,8 @@
+package o
+
+public abstract class ParcelImpl {
+    /**
+     * Subclasses decide how several chunks combine into one result chunk.
+     */
+    public abstract fun merge(items: List<Chunk>): Chunk
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.app.Activity;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaState;
+
+/**
+ * Registered by LuaBindings as "parseSmsCGResponse". The constructor takes luaState before
+ * activity.
+ */
+public final class ParseSmsCgResponseFunction extends JavaFunction {
+    private Activity activity;
+    private LuaBindings owner;
+    private LuaState luaState;
+
+    public ParseSmsCgResponseFunction(LuaBindings owner, LuaState state, LuaState luaState, Activity activity) {
+        super(state);
+        this.owner = owner;
+        this.luaState = luaState;
+        this.activity = activity;
+    }
+}

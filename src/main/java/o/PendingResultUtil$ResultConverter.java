@@ -1,0 +1,348 @@
+package o;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.solsafen.xippos.R;
+import com.solsafen.xippos.models.XLAData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+import o.createFullyDrawnExecutor;
+import o.getCin$sec_client_core_release;
+import o.getClientInfo$sec_client_core_release;
+import o.getServiceId$sec_client_core_release;
+
+public final class PendingResultUtil$ResultConverter implements SafeParcelReader, RootTelemetryConfiguration.Callback, Runnable
+{
+    String nextStep;
+    ImageSyncState syncState;
+    private ProgressDialog progressDialog;
+    Activity activity;
+    ConnectionTelemetryConfiguration connectionConfig;
+    Timer timer;
+    Handler handler;
+    String requestKey;
+    private final String TAG;
+    private HashMap<String, String> xverByXla;
+    private List<XLAData> downloadedXlas;
+    private List<XLAData> requestedXlas;
+    private static String currentTxn = "";
+    private final String sappTxn;
+    private final String gappTxn;
+    private final String dappTxn;
+    private final String sdappTxn;
+    private int receivedCount;
+    private static boolean crcFailed;
+    boolean imagesFinalized;
+    CountDownTimer countDownTimer;
+    
+    public PendingResultUtil$ResultConverter() {
+        this.TAG = this.getClass().getSimpleName();
+        this.xverByXla = new HashMap<String, String>();
+        this.downloadedXlas = new ArrayList<XLAData>();
+        this.requestedXlas = new ArrayList<XLAData>();
+        this.sappTxn = "SAPP";
+        this.gappTxn = "GAPP";
+        this.dappTxn = "DAPP";
+        this.sdappTxn = "SDAPP";
+        this.receivedCount = 0;
+        this.imagesFinalized = false;
+    }
+    
+    final void sendGappRequest() {
+        PendingResultUtil$ResultConverter.currentTxn = "GAPP";
+        final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
+        final String requestId = xlaRequest.newRequest("", "GAPP|" + XlaRequest.nextId(), "");
+        XlaRequest.put(requestId, "txt", "GAPP");
+        RequestSender.prepare(new Payload());
+        xlaRequest.send(requestId);
+    }
+    
+    @Override
+    public final void wsFailure(final String s, final String s2) {
+        this.finishUpdate("80002", "");
+    }
+    
+    @Override
+    public final void wsProgressUpdate(final String s) {
+    }
+    
+    @Override
+    public final void wsResponse(final ByteMessage byteMessage, final String s) {
+    }
+    
+    @Override
+    public final void wsResponse(final ServerMessage serverMessage, final String s) {
+        try {
+            final String statusCode = ((String)serverMessage.values.get("sc")).split("\\|")[0];
+            switch (statusCode) {
+                case "0000":
+                case "0706":
+                case "0707": {
+                    break;
+                }
+                default: {
+                    final String code = ((String)serverMessage.values.get("sc")).split("\\|")[0];
+                    boolean debug = DebugFlags.debug;
+                    this.finishUpdate("200", code);
+                    return;
+                }
+            }
+            if (PendingResultUtil$ResultConverter.currentTxn.equalsIgnoreCase("SAPP")) {
+                boolean debug = DebugFlags.debug;
+                this.sendGappRequest();
+                return;
+            }
+            if (PendingResultUtil$ResultConverter.currentTxn.equalsIgnoreCase("GAPP")) {
+                boolean debug = DebugFlags.debug;
+                try {
+                    final XlaEntry[] array = (XlaEntry[])serverMessage.values.get("xlai");
+                    if (array != null) {
+                        for (int length = array.length, i = 0; i < length; ++i) {
+                            final XlaEntry xlaEntry = array[i];
+                            if (xlaEntry != null && !xlaEntry.xla.contains(".gif")) {
+                                final XLAData xlaData = new XLAData();
+                                xlaData.setFt(xlaEntry.ft);
+                                xlaData.setXver(xlaEntry.xver);
+                                xlaData.setOpt(xlaEntry.opt);
+                                xlaData.setXpkg(xlaEntry.xpkg);
+                                xlaData.setXla(xlaEntry.xla);
+                                boolean debug2 = DebugFlags.debug;
+                                this.requestedXlas.add(xlaData);
+                                this.syncState.imagesReady = false;
+                                this.xverByXla.put(xlaData.getXla(), xlaData.getXver());
+                                final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
+                                final String requestId = xlaRequest.newRequest("", "DAPP|" + XlaRequest.nextId(), "");
+                                XlaRequest.put(requestId, "txt", "DAPP");
+                                XlaRequest.put(requestId, "xla", xlaData.getXla());
+                                XlaRequest.put(requestId, "xname", xlaData.getXla() + ".xla");
+                                XlaRequest.put(requestId, "xpkg", xlaData.getXpkg());
+                                XlaRequest.put(requestId, "xver", xlaData.getXver());
+                                XlaRequest.put(requestId, "ft", "1");
+                                RequestSender.prepare(new Payload());
+                                xlaRequest.send(requestId);
+                            }
+                        }
+                        return;
+                    }
+                }
+                catch (Exception ex) {
+                    if (DebugFlags.debug) {
+                        ex.printStackTrace();
+                    }
+                    this.finishUpdate("200", statusCode);
+                    return;
+                }
+                this.finishUpdate("200", statusCode);
+                return;
+            }
+            if (PendingResultUtil$ResultConverter.currentTxn.equalsIgnoreCase("SDAPP")) {
+                boolean debug = DebugFlags.debug;
+                this.finishUpdate("200", statusCode);
+            }
+        }
+        catch (Exception ex2) {
+            if (DebugFlags.debug) {
+                ex2.printStackTrace();
+            }
+        }
+    }
+    
+    @Override
+    public final void wsKeyValueResponse(final Map<Object, Object> map, final String s) {
+        try {
+            ++this.receivedCount;
+            final String s2 = (String)map.get("xla") + ".xla";
+            final String s3 = (String)map.get("xver");
+            final String s4 = (String)map.get("xpkg");
+            final byte[] decode = Base64.decode((String)map.get("xdt"), 2);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            String string = new String(decode, "UTF-8");
+            // "XLAZ" payloads carry deflated data after an 8-byte header
+            if (string.startsWith("XLAZ")) {
+                byteArrayOutputStream = this.inflate(Arrays.copyOfRange(decode, 8, decode.length));
+                string = byteArrayOutputStream.toString("UTF-8");
+            }
+            final String crc = string.split("\\[CRC")[1].split("Buff=")[1];
+            final boolean b = DebugFlags.debug;
+            if (RequestSender.checkCrc(string, crc)) {
+                final byte[] content = RequestSender.unpack(byteArrayOutputStream.toByteArray(), this.activity);
+                try {
+                    final Context context = this.activity;
+                    final String directory = context.getFilesDir() + "/xlas/";
+                    final File baseDir = new File(directory);
+                    final File target = new File(baseDir.getPath() + "/" + s2);
+                    if (!target.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
+                        throw new IOException("Invalid file name: " + s2);
+                    }
+                    FileWriter2.write(target, content);
+                    boolean debug = DebugFlags.debug;
+                    final XLAData xlaData = new XLAData();
+                    xlaData.setXla((String)map.get("xla"));
+                    xlaData.setXpkg(s4);
+                    final String s6 = (String)map.get("xla");
+                    String value;
+                    if (this.xverByXla.containsKey(s6)) {
+                        value = this.xverByXla.get(s6);
+                    }
+                    else {
+                        value = "0";
+                    }
+                    xlaData.setXver(value);
+                    xlaData.setFt("1");
+                    String s7;
+                    if (map.get("opt") != null) {
+                        s7 = (String)map.get("opt");
+                    }
+                    else {
+                        s7 = "ADD";
+                    }
+                    xlaData.setOpt(s7);
+                    this.downloadedXlas.add(xlaData);
+                }
+                catch (Exception ex) {
+                    boolean debug = DebugFlags.debug;
+                    boolean debug2 = DebugFlags.debug;
+                }
+            }
+            else {
+                PendingResultUtil$ResultConverter.crcFailed = true;
+                boolean debug = DebugFlags.debug;
+            }
+        }
+        catch (Exception ex) {
+            if (DebugFlags.debug) {
+                ex.printStackTrace();
+            }
+            map.get("xla");
+            boolean debug = DebugFlags.debug;
+        }
+        if (this.receivedCount >= this.requestedXlas.size()) {
+            if (!PendingResultUtil$ResultConverter.crcFailed) {
+                final boolean b2 = DebugFlags.debug;
+                PendingResultUtil$ResultConverter.currentTxn = "SDAPP";
+                final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
+                final String requestId = xlaRequest.newRequest("", "SDAPP|" + XlaRequest.nextId(), "");
+                XlaRequest.put(requestId, "txt", "SDAPP");
+                final getServiceId$sec_client_core_release tree = new getClientInfo$sec_client_core_release().ReaderException(this.downloadedXlas, new XlaListTypeCallback(this).getType());
+                if (tree instanceof getCin$sec_client_core_release) {
+                    XlaRequest.putArray(requestId, "xlai", (getCin$sec_client_core_release)tree);
+                    RequestSender.prepare(new Payload());
+                    xlaRequest.send(requestId);
+                    return;
+                }
+                throw new IllegalStateException("Not a JSON Array: " + tree);
+            }
+            else {
+                this.activity.runOnUiThread(new Preconditions(this));
+            }
+        }
+    }
+    
+    private ByteArrayOutputStream inflate(final byte[] array) throws IOException, DataFormatException {
+        synchronized (this) {
+            final Inflater inflater = new Inflater();
+            inflater.setInput(array);
+            final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(array.length);
+            final byte[] array2 = new byte[1024];
+            while (!inflater.finished()) {
+                byteArrayOutputStream.write(array2, 0, inflater.inflate(array2));
+            }
+            byteArrayOutputStream.close();
+            return byteArrayOutputStream;
+        }
+    }
+    
+    final void finishUpdate(final String s, final String s2) {
+        SessionStore.entries.clear();
+        ActiveUpdate.current = null;
+        ImageSyncState.setActive(false);
+        if (this.nextStep == null) {
+            if (s2.equals("0000") || s2.equals("0706") || s2.equals("0707")) {
+                this.activity.runOnUiThread(new UpdateCompleteDialog(this));
+                return;
+            }
+            this.activity.runOnUiThread(this);
+        }
+        else {
+            final SettingsSync settingsSync = new SettingsSync();
+            new SettingsSyncTask(settingsSync, this.activity).execute();
+            if (this.timer != null) {
+                this.timer.cancel();
+                this.timer = null;
+            }
+            final FastJsonResponse fastJsonResponse = new FastJsonResponse(this.activity);
+            fastJsonResponse.preferences.edit().putBoolean("areImagesUpToDate", false).apply();
+            this.progressDialog = new ProgressDialog(this.activity);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setMessage(this.activity.getString(R.string.finalize_download));
+            SessionStore.pending.clear();
+            this.activity.runOnUiThread(new ImagesSyncStarter(this, fastJsonResponse, s, s2));
+        }
+    }
+    
+    @Override
+    public final void startSync(final List<XLAData> list) {
+        final boolean debug = DebugFlags.debug;
+        PendingResultUtil$ResultConverter.currentTxn = "SAPP";
+        final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
+        final String requestId = xlaRequest.newRequest("", "SAPP|" + XlaRequest.nextId(), "");
+        XlaRequest.put(requestId, "txt", "SAPP");
+        new ServiceSpecificExtraArgs$CastExtraArgs();
+        XlaRequest.put(requestId, "ms", new FastJsonResponse(this.activity).preferences.getString("msisdn", ""));
+        XlaRequest.put(requestId, "xid", ServiceSpecificExtraArgs$CastExtraArgs.getXid(this.activity));
+        XlaRequest.put(requestId, "exid", new FastJsonResponse(this.activity).preferences.getString("exid", ""));
+        final String operator = ServiceSpecificExtraArgs$GamesExtraArgs.getNetworkOperator(this.activity);
+        String substring;
+        if (operator != null && !TextUtils.isEmpty(operator)) {
+            substring = operator.substring(0, 3);
+        }
+        else {
+            substring = "404";
+        }
+        XlaRequest.put(requestId, "mcc", substring);
+        final String operator2 = ServiceSpecificExtraArgs$GamesExtraArgs.getNetworkOperator(this.activity);
+        String substring2;
+        if (operator2 != null && !TextUtils.isEmpty(operator2)) {
+            substring2 = operator2.substring(3);
+        }
+        else {
+            substring2 = "45";
+        }
+        XlaRequest.put(requestId, "mnc", substring2);
+        final getServiceId$sec_client_core_release tree = new getClientInfo$sec_client_core_release().ReaderException(list, new XlaListLoadCallback(this).getType());
+        if (tree instanceof getCin$sec_client_core_release) {
+            XlaRequest.putArray(requestId, "xlai", (getCin$sec_client_core_release)tree);
+            RequestSender.prepare(new Payload());
+            xlaRequest.send(requestId);
+            return;
+        }
+        throw new IllegalStateException("Not a JSON Array: " + tree);
+    }
+    
+    @Override
+    public final void run() {
+        final createFullyDrawnExecutor.valueOf builder = new createFullyDrawnExecutor.valueOf(this.activity);
+        builder.setMessage(this.activity.getString(R.string.update_failed));
+        builder.setPositiveButton(R.string.retry, new RetryClickListener(this));
+        builder.setNegativeButton(R.string.cancel, new ResourceUtils(this));
+        builder.setCancelable(false);
+        builder.show();
+    }
+}

@@ -1,0 +1,108 @@
+package o;
+
+import android.app.Activity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+public final class PendingResultUtil {
+    private static PendingResultUtil instance;
+
+    private static XlaSession currentSession;
+
+    private static HashMap holders = new HashMap();
+
+    public static PendingResultUtil getHolder( String s ){
+        final SessionHolder holder = (SessionHolder) PendingResultUtil.holders.get( s );
+        return ( holder == null ) ? null : holder.session;
+    }
+
+    public static <G> PendingResultUtil create( final Activity activity, final String s ){
+        boolean debug = DebugFlags.debug;
+        PendingResultUtil.currentSession = new XlaSession<>( activity , s , null );
+        PendingResultUtil.instance = new PendingResultUtil();
+        final SessionHolder entry = new SessionHolder();
+        entry.session = PendingResultUtil.instance;
+        PendingResultUtil.holders.put( s , entry );
+        return PendingResultUtil.instance;
+    }
+
+    public static void addEntries( final byte[] array, final int n ){
+        final XlaSession instance = PendingResultUtil.currentSession;
+        synchronized ( instance ) {
+            final String sessionId = instance.sessionId;
+            instance.entries.size();
+            boolean debug = DebugFlags.debug;
+            final String sessionId2 = instance.sessionId;
+            Arrays.toString( array );
+            if ( n >= instance.entries.size() ) {
+                // every 7 bytes form one big-endian key
+                for ( int i = 0; i < array.length; i += 7 ) {
+                    final long n2 = array[ i ] & 0xFF;
+                    final long n3 = array[ i + 1 ] & 0xFF;
+                    final long n4 = array[ i + 2 ] & 0xFF;
+                    final long n5 = array[ i + 3 ] & 0xFF;
+                    final long n6 = array[ i + 4 ] & 0xFF;
+                    final long n7 = array[ i + 5 ] & 0xFF;
+                    final int n8 = array[ i + 6 ] & 0xFF;
+                    instance.entries.put( (long) ( n2 << 48 ) + (long) ( n3 << 40 ) + (long) ( n4 << 32 ) + (long) ( n5 << 24 ) + (long) ( n6 << 16 ) + (long) ( n7 << 8 ) + n8 , null );
+                }
+                final String sessionId3 = instance.sessionId;
+                instance.entries.size();
+                boolean debug2 = DebugFlags.debug;
+            }
+            else {
+                final String sessionId4 = instance.sessionId;
+                boolean debug2 = DebugFlags.debug;
+            }
+        }
+    }
+
+    public static void removeEntries( final byte[] array ){
+        final XlaSession instance = PendingResultUtil.currentSession;
+        synchronized ( instance ) {
+            final String sessionId = instance.sessionId;
+            instance.entries.size();
+            boolean debug = DebugFlags.debug;
+            // every 7 bytes form one big-endian key
+            for ( int i = 0; i < array.length; i += 7 ) {
+                final long n = array[ i ] & 0xFF;
+                final long n2 = array[ i + 1 ] & 0xFF;
+                final long n3 = array[ i + 2 ] & 0xFF;
+                final long n4 = array[ i + 3 ] & 0xFF;
+                final long n5 = array[ i + 4 ] & 0xFF;
+                final long n6 = array[ i + 5 ] & 0xFF;
+                final int n7 = array[ i + 6 ] & 0xFF;
+                instance.entries.remove( (long) ( n << 48 ) + (long) ( n2 << 40 ) + (long) ( n3 << 32 ) + (long) ( n4 << 24 ) + (long) ( n5 << 16 ) + (long) ( n6 << 8 ) + n7 );
+            }
+            final String sessionId2 = instance.sessionId;
+            instance.entries.size();
+            boolean debug2 = DebugFlags.debug;
+        }
+    }
+
+    public static XlaSession getSession(){
+        return PendingResultUtil.currentSession;
+    }
+
+    public static byte[] inflate( final byte[] array ) throws IOException, DataFormatException {
+        final Inflater inflater = new Inflater();
+        inflater.setInput( array );
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream( array.length );
+        final byte[] array2 = new byte[ 1024 ];
+        while ( !inflater.finished() ) {
+            byteArrayOutputStream.write( array2, 0, inflater.inflate( array2 ) );
+        }
+        byteArrayOutputStream.close();
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    static final class SessionHolder
+    {
+        PendingResultUtil session;
+    }
+}

@@ -1,0 +1,24 @@
+package o
+
+/**
+ * Listeners are typed to accept a null state, so callbacks must handle null.
+ */
+interface PictureInPictureModeHost {
+    /**
+     * Adds a listener for changes of the host's picture-in-picture mode.
+     *
+     * @param listener The listener to add
+     *
+     * @see [removeOnPictureInPictureModeChangedListener]
+     */
+    fun addOnPictureInPictureModeChangedListener(listener: ValueConsumer<PictureInPictureModeState?>)
+
+    /**
+     * Removes a listener for changes of the host's picture-in-picture mode.
+     *
+     * @param listener The listener to remove
+     *
+     * @see [addOnPictureInPictureModeChangedListener]
+     */
+    fun removeOnPictureInPictureModeChangedListener(listener: ValueConsumer<PictureInPictureModeState?>)
+}

@@ -1,0 +1,39 @@
+package o;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import com.solsafen.xippos.R;
+
+/**
+ * All three constructors tint the existing background with colorPrimary.
+ */
+public class PrimaryTintedView extends TintedView {
+
+
+    public PrimaryTintedView(Context context) {
+        super(context);
+        // A background must already exist here; with none, getBackground returns null and this
+        // line throws.
+        Drawable myDrawable = this.getBackground();
+        // SRC_ATOP keeps the drawable's alpha shape and paints colorPrimary over it.
+        myDrawable.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        this.setBackground(myDrawable);
+    }
+
+    public PrimaryTintedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Drawable myDrawable = this.getBackground();
+        myDrawable.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        this.setBackground(myDrawable);
+
+    }
+
+    public PrimaryTintedView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Drawable myDrawable = this.getBackground();
+        myDrawable.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        this.setBackground(myDrawable);
+    }
+}

@@ -1,0 +1,35 @@
+package o
+
+import com.sylatix.compass.data.model.service.response.RemotePacketStatusResponse
+
+class ProfileStatusResponse {
+
+    /**
+     * The JSON key here is capitalised "Error", unlike "status".
+     */
+    @JvmField
+    @field:JsonName(name = "Error")
+    var error: ResponseError? = null
+
+    @JvmField
+    @field:JsonName(name = "status")
+    var status: RemotePacketStatusResponse? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ProfileStatusResponse) return false
+        if (status !== other.status) return false
+        if (error != other.error) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Requires status to be set, since a null status throws here. A null error hashes to 0.
+        return status!!.hashCode() * 31 + error.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ProfileStatusResponse(status=$status, error=$error)"
+    }
+
+}

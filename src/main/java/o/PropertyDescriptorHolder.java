@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Viewable descriptor that exposes a getter and whether it is a var.
+ */
+public interface PropertyDescriptorHolder extends ViewableDescriptor {
+    PropertyLikeDescriptor getGetter();
+
+    boolean isVar();
+}

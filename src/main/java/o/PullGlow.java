@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An abstract type with no members.
+ */
+public abstract class PullGlow {
+}

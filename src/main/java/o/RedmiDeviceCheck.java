@@ -1,0 +1,12 @@
+package o;
+
+import android.os.Build;
+
+public class RedmiDeviceCheck implements DeviceCheck {
+    /**
+     * True only when both brand and model match, ignoring case.
+     */
+    public static boolean isRedmi6A() {
+        return ((("Xiaomi".equalsIgnoreCase(Build.BRAND)) && ("Redmi 6A".equalsIgnoreCase(Build.MODEL))));
+    }
+}

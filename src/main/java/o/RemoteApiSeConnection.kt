@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Passes each request unchanged to remoteApiDataSource and returns its result as is.
+ */
+class RemoteApiSeConnection(
+    private val remoteApiDataSource: RemoteApiDataSource
+) : RemoteRequestSender {
+
+    override suspend fun sendRequest(request: CplcRequest): ApiResult<RemoteResponse> {
+        return remoteApiDataSource.send(request)
+    }
+}

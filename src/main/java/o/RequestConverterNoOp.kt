@@ -1,0 +1,12 @@
+package o
+
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A single shared instance that ignores its argument and returns Unit.
+ */
+internal object RequestConverterNoOp : Lambda<Unit>(1), Function1<LongValue.Values, Unit> {
+    override fun invoke(value: LongValue.Values) {
+    }
+}

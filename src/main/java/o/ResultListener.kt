@@ -1,0 +1,9 @@
+/*
+ * Callback receiving a bank list together with a destructor thread.
+ */
+package o
+
+interface ResultListener {
+
+    fun onResult(bankList: BankList, thread: DestructorThread)
+}

@@ -1,0 +1,18 @@
+package o;
+
+import android.content.DialogInterface;
+
+public final class RetryClickListener implements DialogInterface.OnClickListener {
+    private SignatureRetryHandler handler;
+
+    public RetryClickListener(SignatureRetryHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface anInterface, int i) {
+        // The button index is ignored, so any button starts the retry.
+        SignatureRetryHandler.retry(this.handler);
+    }
+
+}

@@ -1,0 +1,14 @@
+package o
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class SamStartCallback(private val continuation : Continuation<Boolean>) : SamStartListener {
+    
+    override fun onStarted(result: Boolean) {
+        Logger.info("SAMAdapter", "Sam Started $result")
+        // The flag is set before resuming, so the resumed caller already sees it.
+        SamAdapter.setStarted(result)
+        continuation.resume(result)
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Marker interface with no members; implementations carry their own data.
+ */
+interface ScrollProgress

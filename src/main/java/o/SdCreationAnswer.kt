@@ -1,0 +1,49 @@
+package o
+
+/**
+ * Maps JSON fields by their explicit names. Two instances are equal when all four fields are
+ * equal.
+ */
+class SdCreationAnswer {
+    @field:JsonField(name = "cpDeviceId")
+    @JvmField
+    var cpDeviceId: String? = null
+
+    @field:JsonField(name = "aliasDeviceId")
+    @JvmField
+    var aliasDeviceId: String? = null
+
+    @field:JsonField(name = "appSecret")
+    @JvmField
+    var appSecret: String? = null
+
+    @field:JsonField(name = "maCompassGuid")
+    @JvmField
+    var maCompassGuid: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SdCreationAnswer) return false
+        if (cpDeviceId != other.cpDeviceId) return false
+        if (aliasDeviceId != other.aliasDeviceId) return false
+        if (appSecret != other.appSecret) return false
+        if (maCompassGuid != other.maCompassGuid) return false
+        return true
+    }
+
+    /**
+     * Each field is asserted non-null with !!, so a null field throws NullPointerException here.
+     */
+    override fun hashCode(): Int {
+        return ((cpDeviceId!!.hashCode() * 31 + aliasDeviceId!!.hashCode()) * 31 + appSecret!!.hashCode()) * 31 +
+            maCompassGuid!!.hashCode()
+    }
+
+    override fun toString(): String {
+        return "DeviceActivationResponseBody(cpDeviceId=$valueOfCp, aliasDeviceId=${aliasDeviceId}, appSecret=$appSecret, maCompassGuid=$maCompassGuid)"
+            .replace("\$valueOfCp", "")
+    }
+
+    private val valueOfCp: String?
+        get() = cpDeviceId
+}

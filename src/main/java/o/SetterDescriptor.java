@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker for setters that declares nothing beyond PropertyDescriptorHolder.
+ */
+public interface SetterDescriptor extends PropertyDescriptorHolder {
+}

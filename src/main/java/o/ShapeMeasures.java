@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Exposes two double values; nothing here fixes their units or range.
+ */
+public interface ShapeMeasures {
+    double getFirst();
+
+    double getSecond();
+}

@@ -1,0 +1,14 @@
+package o
+
+import java.io.IOException
+
+/**
+ * Both calls may throw IOException; only sync suspends, so reset needs no coroutine.
+ */
+interface Status {
+    @Throws(IOException::class)
+    suspend fun sync()
+
+    @Throws(IOException::class)
+    fun reset()
+}

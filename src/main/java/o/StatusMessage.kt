@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Contract for types that expose an error resource as an Int.
+ */
+internal interface StatusMessage {
+    val errorResource: Int
+}

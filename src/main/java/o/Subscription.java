@@ -1,0 +1,7 @@
+package o;
+
+public interface Subscription {
+    void request(long n);
+
+    void cancel();
+}

@@ -1,0 +1,16 @@
+package o;
+
+import java.io.Writer;
+
+/**
+ * The writer is never used; returning true alone signals consumption.
+ */
+@Deprecated
+public final class SurrogateChecker extends CodePointHandler {
+
+    // Consumes any surrogate code point (U+D800..U+DFFF) without writing it.
+    @Override
+    public final boolean translate(int i, Writer writer) {
+        return i >= 55296 && i <= 57343;
+    }
+}

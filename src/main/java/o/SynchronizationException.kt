@@ -1,0 +1,145 @@
+package o
+
+import android.util.Base64
+
+import androidx.camera.view.R
+
+import com.sylatix.jose.jwe.cek.KeyEncryptionAlgorithm
+import com.sylatix.jose.jwe.exception.CEKCryptoException
+import com.sylatix.jose.jwe.exception.KeyEncryptionAlgorithmNotSupportedException
+import com.sylatix.jose.jwe.exception.KeyNotFoundException
+import com.sylatix.jose.jwk.JWKECDHPublicKey
+
+import java.math.BigInteger
+import java.nio.charset.StandardCharsets
+import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
+import java.security.interfaces.ECPrivateKey
+import java.security.interfaces.ECPublicKey
+import java.security.spec.InvalidKeySpecException
+import java.security.spec.InvalidParameterSpecException
+
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
+
+class SynchronizationException(private val qosTier: QosTier) : getDataRow {
+    internal var ephemeralPublicKey: ECPublicKey? = null
+    private var privateKey: ECPrivateKey? = null
+    private val curveName = "secp256r1"
+    private val digestName = "SHA-1"
+
+    @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class, InvalidParameterSpecException::class)
+    override fun RemoteActionCompatParcelizer(cek: Any, algorithm: KeyEncryptionAlgorithm): getFloat {
+        checkAlgorithm(algorithm)
+
+        if (ephemeralPublicKey == null) {
+            throw KeyNotFoundException("HandshakePublic key can not be null.", NullPointerException())
+        }
+
+        val kpg = qosTier.RemoteActionCompatParcelizer("EC", curveName)
+        val ephemeralKeyPair = kpg.public as ECPublicKey
+        privateKey = kpg.private as ECPrivateKey
+
+        onPersonalizationUpdate.RemoteActionCompatParcelizer(
+            "KeyPair",
+            "${ephemeralKeyPair.encoded?.let { String(Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP)) }}"
+        )
+        val staticKey = qosTier.valueOf(ephemeralPublicKey, privateKey) as SecretKey
+
+        val initializationVector = ByteArray(16)
+        SecureRandom().nextBytes(initializationVector)
+        val len = keySizeFor(algorithm)
+        val alg = algorithm.algorithm
+        val partyUInfo = ByteArray(64)
+        SecureRandom().nextBytes(partyUInfo)
+        val algBytes = alg.toByteArray(StandardCharsets.US_ASCII)
+        val algorithmId =
+            R.RemoteActionCompatParcelizer(R.valueOf(algBytes.size), algBytes)
+        val apu =
+            R.RemoteActionCompatParcelizer(R.valueOf(partyUInfo.size), partyUInfo)
+        val ski = qosTier.ReaderException(
+            digestName,
+            len,
+            staticKey,
+            R.RemoteActionCompatParcelizer(algorithmId, apu)
+        ) as SecretKey
+
+        val cipher = qosTier.HWType((cek as SecretKey).encoded, ski, initializationVector, "AES/CBC/PKCS7Padding")
+        val w = ephemeralKeyPair.w
+        val pubKey = JWKECDHPublicKey()
+        pubKey.setX(String(Base64.encode(w.affineX.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)))
+        pubKey.setY(String(Base64.encode(w.affineY.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)))
+        pubKey.setCrv(curveName)
+        pubKey.setUse("enc")
+
+        val hpk = hasPrevPage.ReaderException(pubKey)
+        val encAlgorithmHeaderArgs = BackendResponse.Status(hpk, algorithm, String(Base64.encode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP)), String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
+        onPersonalizationUpdate.RemoteActionCompatParcelizer("IV for Encryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
+        return getFloat(cek, cipher, encAlgorithmHeaderArgs)
+    }
+
+    override fun values(ciphertext: ByteArray?, protectedHeaderMap: Map<String, String>): Any? {
+        val algorithm: KeyEncryptionAlgorithm = KeyEncryptionAlgorithm.getKeyEncryptionAlgorithmFor(protectedHeaderMap["alg"])
+        checkAlgorithm(algorithm)
+        if (privateKey == null) {
+            throw KeyNotFoundException("private key can not be null.", NullPointerException())
+        }
+        val hs = protectedHeaderMap["epk"]
+            ?: throw CEKCryptoException("Missing epk in protected header", NullPointerException())
+        val epk =
+            hasPrevPage.RemoteActionCompatParcelizer(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
+        val publicKey = qosTier.valueOf(
+            BigInteger(Base64.decode(epk.x, Base64.URL_SAFE or Base64.NO_WRAP)),
+            BigInteger(Base64.decode(epk.y, Base64.URL_SAFE or Base64.NO_WRAP)),
+            curveName
+        )
+        ephemeralPublicKey = publicKey
+        val staticKey = qosTier.valueOf(ephemeralPublicKey, privateKey) as SecretKey
+        val len = keySizeFor(algorithm)
+        val alg = algorithm.algorithm
+        var apu = R.RemoteActionCompatParcelizer(
+            R.valueOf(alg.toByteArray(charset("ASCII")).size),
+            alg.toByteArray(charset("ASCII"))
+        )
+        val partyUInfo = protectedHeaderMap["apu"]
+        if (partyUInfo != null) {
+            val decodedPartyUInfo = Base64.decode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP) ?: ByteArray(0)
+            apu = R.RemoteActionCompatParcelizer(
+                apu,
+                R.RemoteActionCompatParcelizer(R.valueOf(decodedPartyUInfo.size), decodedPartyUInfo)
+            )
+        }
+
+        val ski = qosTier.ReaderException(
+            digestName,
+            len,
+            staticKey,
+            apu
+        ) as SecretKey
+        val initializationVector = Base64.decode(protectedHeaderMap["iv"], Base64.URL_SAFE or Base64.NO_WRAP)
+
+        onPersonalizationUpdate.RemoteActionCompatParcelizer("IV for Decryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
+        val plainCek = qosTier.values(ciphertext, ski, initializationVector, "AES/CBC/PKCS7Padding")
+        return SecretKeySpec(plainCek, "AES")
+    }
+
+    private fun checkAlgorithm(algorithm: KeyEncryptionAlgorithm) {
+        require(
+            algorithm === KeyEncryptionAlgorithm.ECDH_ES_A128KW ||
+                algorithm === KeyEncryptionAlgorithm.ECDH_ES_A192KW ||
+                algorithm === KeyEncryptionAlgorithm.ECDH_ES_A256KW
+        ) { throw KeyEncryptionAlgorithmNotSupportedException("This implementation only supports ECDH-ES-A***KW algorithms.", IllegalArgumentException()) }
+    }
+
+    private fun keySizeFor(algorithm: KeyEncryptionAlgorithm): Int {
+        var len = 0
+        if (KeyEncryptionAlgorithm.ECDH_ES_A128KW === algorithm) {
+            len = 128
+        } else if (KeyEncryptionAlgorithm.ECDH_ES_A192KW === algorithm) {
+            len = 192
+        } else if (KeyEncryptionAlgorithm.ECDH_ES_A256KW === algorithm) {
+            len = 256
+        }
+        return len
+    }
+}

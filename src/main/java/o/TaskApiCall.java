@@ -1,0 +1,238 @@
+package o;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ObservableField;
+import androidx.databinding.library.R;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Dirty bits: 1 is secondValue, 2 is firstValue, 4 is the view model, and 8 is one-time listener
+ * setup.
+ */
+public final class TaskApiCall extends TaskUtil implements ClickCallback.Listener {
+    private static final BindingBase.Includes sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private ValueChangeListener firstInputWatcher;
+    private long mDirtyFlags;
+    private ValueChangeListener secondInputWatcher;
+    private final View.OnClickListener OnContextAvailableSource;
+    private final View.OnClickListener secondaryButtonListener;
+    private final ScrollView scrollView;
+
+    // View ids mapped to their slots in the bindings array.
+    static {
+        sViewsWithIds.put(2131362561, 5);
+        sViewsWithIds.put(2131362559, 6);
+        sViewsWithIds.put(2131362560, 7);
+        sViewsWithIds.put(2131362107, 8);
+        sViewsWithIds.put(2131362109, 9);
+        sViewsWithIds.put(2131361862, 10);
+    }
+
+    private TaskApiCall(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root ScrollView, and slots 1 to 4 are the tagged views. The remaining
+        // slots come from the id table above.
+        super(bindingComponent, root, (com.google.android.material.button.MaterialButton) bindings[4], (LinearProgressIndicator) bindings[10], (TextInputEditText) bindings[2], (TextInputLayout) bindings[8], (TextInputEditText) bindings[3], (TextInputLayout) bindings[9], (com.google.android.material.button.MaterialButton) bindings[1], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[5]);
+        final TaskApiCall self = this;
+        // Two-way binding: edited text is pushed into the view model field. This is a no-op while
+        // the view model or field is null.
+        this.firstInputWatcher = new ValueChangeListener() {
+            @Override
+            public final void onChange() {
+                String text = self.firstInput.getText().toString();
+                FormViewModel viewModel = self.viewModel;
+                if (viewModel != null) {
+                    ObservableField<String> observableField = viewModel.firstValue;
+                    if (observableField != null) {
+                        observableField.set(text);
+                    }
+                }
+            }
+        };
+        this.secondInputWatcher = new ValueChangeListener() {
+            @Override
+            public final void onChange() {
+                String text = self.secondInput.getText().toString();
+                FormViewModel viewModel = self.viewModel;
+                if (viewModel != null) {
+                    ObservableField<String> observableField = viewModel.secondValue;
+                    if (observableField != null) {
+                        observableField.set(text);
+                    }
+                }
+            }
+        };
+        this.mDirtyFlags = -1;
+        this.actionButton.setTag(null);
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Ids 1 and 2 select the branch in onCallbackClick.
+        this.secondaryButtonListener = new ClickCallback(this, 1);
+        this.OnContextAvailableSource = new ClickCallback(this, 2);
+        // Only listener setup is marked pending. Field bits are raised by setViewModel or by field
+        // changes.
+        synchronized (this) {
+            this.mDirtyFlags = 8;
+        }
+        scheduleRebind();
+    }
+
+    public TaskApiCall(BindingComponent bindingComponent, View root) {
+        // The 11 is the number of binding slots, indexes 0 to 10.
+        this(bindingComponent, root, mapViews(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public final boolean hasPendingChanges() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void setViewModel(FormViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+        }
+        notifyPropertyChanged(1);
+        super.scheduleRebind();
+    }
+
+    @Override
+    public final boolean onFieldChanged(int i, Object obj, int i2) {
+        // Field id 0 is secondValue and 1 is firstValue, matching the registerField calls in
+        // applyBindings.
+        switch (i) {
+            case 0:
+                return onSecondValueChanged((ObservableField) obj, i2);
+            case 1:
+                return onFirstValueChanged((ObservableField) obj, i2);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onSecondValueChanged(ObservableField<String> observableField, int i) {
+        // Only change id 0 marks the binding dirty. Other ids are ignored.
+        if (i == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFirstValueChanged(ObservableField<String> observableField, int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void applyBindings() {
+        long j;
+        String str;
+        String str2;
+        // Flags are read and cleared under the lock, so changes arriving during this pass set bits
+        // for the next one.
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        FormViewModel viewModel = this.viewModel;
+        String str3 = null;
+        // 13 is 8|4|1, covering the second input, and 14 is 8|4|2, covering the first. After
+        // setViewModel alone (bit 4), both inputs refresh.
+        if ((j & 15) != 0) {
+            if ((j & 13) != 0) {
+                ObservableField<String> observableField = viewModel != null ? viewModel.secondValue : null;
+                registerField(0, observableField);
+                if (observableField != null) {
+                    str2 = observableField.get();
+                } else {
+                    str3 = null;
+                    str2 = null;
+                }
+            } else {
+                str3 = null;
+                str2 = null;
+            }
+            if ((j & 14) != 0) {
+                ObservableField<String> observableField2 = viewModel != null ? viewModel.firstValue : null;
+                registerField(1, observableField2);
+                if (observableField2 != null) {
+                    str3 = observableField2.get();
+                }
+            }
+            str = str3;
+            str3 = str2;
+        } else {
+            str = null;
+        }
+        // Listeners are attached only on a pass with bit 8 set, which the constructor raises.
+        if ((j & 8) != 0) {
+            this.actionButton.setOnClickListener(this.OnContextAvailableSource);
+            TextBindings.setTextWatcher(this.firstInput, null, null, null, this.firstInputWatcher);
+            TextBindings.setTextWatcher(this.secondInput, null, null, null, this.secondInputWatcher);
+            this.secondaryButton.setOnClickListener(this.secondaryButtonListener);
+        }
+        if ((j & 14) != 0) {
+            TextBindings.setText(this.firstInput, str);
+        }
+        if ((j & 13) != 0) {
+            TextBindings.setText(this.secondInput, str3);
+        }
+    }
+
+    @Override
+    public final void onCallbackClick(int i) {
+        boolean z = true;
+        switch (i) {
+            case 1:
+                FormViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.action.emit(Integer.valueOf(2));
+                    return;
+                }
+                return;
+            case 2:
+                FormViewModel viewModel2 = this.viewModel;
+                if (viewModel2 != null) {
+                    // Both checks always run.
+                    boolean firstValid = viewModel2.isFirstValid();
+                    boolean secondValid = viewModel2.isSecondValid();
+                    if (!firstValid || !secondValid) {
+                        z = false;
+                    }
+                    if (z) {
+                        viewModel2.action.emit(Integer.valueOf(1));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Single-method interface that supplies a TaskTarget.
+ */
+public interface TaskExecutors {
+    TaskTarget getTarget();
+}

@@ -1,0 +1,56 @@
+package o;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Base binding for the two-input form layout. It holds the view references, and subclasses apply
+ * the view model.
+ */
+public abstract class TaskUtil extends BindingBase {
+    public final com.google.android.material.button.MaterialButton actionButton;
+    public final TextInputEditText firstInput;
+    public final TextInputLayout firstInputLayout;
+    private TextView firstLabel;
+    public final LinearProgressIndicator progressIndicator;
+    protected FormViewModel viewModel;
+    public final TextInputEditText secondInput;
+    public final TextInputLayout secondInputLayout;
+    public final com.google.android.material.button.MaterialButton secondaryButton;
+    private TextView secondLabel;
+    private TextView thirdLabel;
+
+    protected TaskUtil(Object obj, View view, com.google.android.material.button.MaterialButton materialButton, LinearProgressIndicator linearProgressIndicator, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, com.google.android.material.button.MaterialButton materialButton2, TextView textView, TextView textView2, TextView textView3) {
+        // The 2 matches the two field ids, 0 and 1, that TaskApiCall registers.
+        super(obj, view, 2);
+        this.actionButton = materialButton;
+        this.progressIndicator = linearProgressIndicator;
+        this.firstInput = textInputEditText;
+        this.firstInputLayout = textInputLayout;
+        this.secondInput = textInputEditText2;
+        this.secondInputLayout = textInputLayout2;
+        this.secondaryButton = materialButton2;
+        this.firstLabel = textView;
+        this.secondLabel = textView2;
+        this.thirdLabel = textView3;
+    }
+
+    /**
+     * attachToParent is false, so the caller must add the root to parent. The default binding
+     * component is used.
+     */
+    public static TaskUtil inflate(LayoutInflater layoutInflater, ViewGroup parent) {
+        return (TaskUtil) BindingBase.inflateBinding(layoutInflater, 2131558498, parent, false, BindingDefaults.defaultComponent());
+    }
+
+    /**
+     * Implementations must mark the binding dirty and schedule a rebind.
+     */
+    public abstract void setViewModel(FormViewModel viewModel);
+}

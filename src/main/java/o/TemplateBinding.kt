@@ -1,0 +1,9 @@
+package o
+
+/**
+ * Holds the schema DAO and encoding helpers together; it has no behaviour.
+ */
+class TemplateBinding(
+    val templateSchemaDao: TemplateSchemaDao,
+    val encodingUtils: EncodingUtils,
+)

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Exposes the repository as a read-only property and holds nothing else.
+ */
+class TemplateSchemaHolder(val templateSchemaRepository: TemplateSchemaRepository)

@@ -1,0 +1,112 @@
+package o;
+
+import com.google.gson.stream.JsonToken;
+
+/**
+ * JSON adapter for {@link TextHolder}.
+ */
+public final class TextAdapter
+		extends BaseAdapter
+		implements JsonValueCodec {
+
+	private TypeRegistry registry;
+	private FieldIndexer indexer;
+	private FieldNames names;
+
+	/**
+	 * Creates new adapter
+	 *
+	 * @param registry Registry
+	 * @param indexer  Index resolver
+	 * @param names    Field name writer
+	 */
+	public TextAdapter(
+				TypeRegistry registry,
+				FieldIndexer indexer,
+				FieldNames names) {
+
+		super();
+
+		this.registry = registry;
+		this.indexer = indexer;
+		this.names = names;
+	}
+
+	/**
+	 * Write instance to stream
+	 *
+	 * @param out Stream
+	 * @param val value
+	 */
+	@Override
+	public final void write(
+				final JsonOutput out,
+				final Object val) {
+
+		// A null value is written as JSON null rather than as an empty object.
+		if (val == null) {
+			out.nullValue();
+		} else {
+			TextHolder src = (TextHolder) val;
+			TypeRegistry registry = this.registry;
+			FieldNames names = this.names;
+
+			out.beginObject();
+
+			if (src != src.text) {
+				names.writeFieldName(out, 143);
+				Adapters.forValue(registry, String.class, src.text).write(out, src.text);
+			}
+
+			out.endObject();
+		}
+	}
+
+	/**
+	 * Read instance from stream
+	 *
+	 * @param in Stream
+	 * @return read value
+	 */
+	@Override
+	public final Object read(final JsonInput in) {
+		if (in.peek() == JsonToken.NULL) {
+			in.skipValue();
+
+			return null;
+		}
+		// If the input has no text key, text keeps the default of a new TextHolder.
+		TextHolder dst = new TextHolder();
+		TypeRegistry registry = this.registry;
+		FieldIndexer indexer = this.indexer;
+		in.beginObject();
+
+		while (in.hasNext()) {
+			int i = indexer.readIndex(in);
+			// An explicit JSON null is consumed with nextNull and stored as a null text.
+			boolean notNull = in.peek() != JsonToken.NULL;
+			switch (i) {
+
+				// text
+				case 55:
+					if (notNull) {
+						dst.text = (String) registry.getAdapter(TypeKey.get(String.class)).read(in);
+					} else {
+						dst.text = null;
+						in.nextNull();
+					}
+					break;
+
+				// Unknown keys are skipped whole so that extra fields are tolerated.
+				default:
+					// skip unknown field
+					in.skipValue();
+			}
+		}
+
+		in.endObject();
+
+		return dst;
+	}
+
+}

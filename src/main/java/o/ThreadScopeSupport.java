@@ -1,0 +1,8 @@
+package o;
+
+public interface ThreadScopeSupport {
+    /**
+     * Callback that takes a string and a CustomVersionedParcelable.
+     */
+    void accept(String str, CustomVersionedParcelable customVersionedParcelable);
+}

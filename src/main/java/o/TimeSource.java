@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Abstracts reading the current time; implementations decide the units.
+ */
+public interface TimeSource {
+    long now();
+}

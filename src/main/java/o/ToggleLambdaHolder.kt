@@ -1,0 +1,9 @@
+package o
+
+class ToggleLambdaHolder<P> {
+    /**
+     * Must be assigned before the first read, or the read throws
+     * UninitializedPropertyAccessException.
+     */
+    internal lateinit var block: (P, Composer, Int) -> Unit
+}

@@ -1,0 +1,12 @@
+package o
+
+import androidx.compose.ui.unit.LayoutDirection
+
+/**
+ * Exposes only getters, so callers cannot change these values through this interface.
+ */
+interface ToggleableState {
+    val size: Long
+    val layoutDirection: LayoutDirection
+    val metrics: LifecycleDestroyedException
+}

@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Exposes an SQL fragment, its argument count, and a way to bind arguments to a program.
+ */
+interface TransitionRequirement {
+    fun sql(): String
+    fun argumentCount(): Int
+    fun bindTo(program: SqlProgram)
+}

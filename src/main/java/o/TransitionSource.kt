@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Single-method source of a PlayTransition.
+ */
+interface TransitionSource {
+  fun transition(): PlayTransition
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Produces a transformed element from a Substitutor.
+ */
+public interface ValueTransformer<T extends SubstitutableElement> {
+    T transform(Substitutor substitutor);
+}

@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Reads the owner's store on every call rather than capturing it once.
+ */
+internal class ViewModelStoreGetterAlt(
+    private val owner: GroupTypeHolder,
+) : Function0<ModelStore> {
+    override fun invoke(): ModelStore = owner.viewModelStore
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members of its own; all come from CollapsedTitleGravity.
+ */
+public interface ViewOffsetHelper extends CollapsedTitleGravity {
+}

@@ -1,0 +1,20 @@
+package o;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Sends every touch to the item holder's handler.
+ */
+public final class ViewTouchListener implements View.OnTouchListener {
+    private ItemListAdapter.ItemViewHolder touchHandler;
+
+    public ViewTouchListener(ItemListAdapter.ItemViewHolder itemViewHolder) {
+        this.touchHandler = itemViewHolder;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        return this.touchHandler.handleTouch(motionEvent);
+    }
+}

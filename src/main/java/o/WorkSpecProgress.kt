@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A plain class, not a data class, so instances compare by identity.
+ */
+class WorkSpecProgress(val workSpecId: String, val progress: Progress)

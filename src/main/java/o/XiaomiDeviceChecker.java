@@ -1,0 +1,10 @@
+package o;
+
+import android.os.Build;
+
+public class XiaomiDeviceChecker implements setSupportImageTintList {
+    public static boolean isTargetDevice() {
+        // Both the manufacturer and the model must match, ignoring case.
+        return "XIAOMI".equalsIgnoreCase(Build.MANUFACTURER) && "M2101K7AG".equalsIgnoreCase(Build.MODEL);
+    }
+}

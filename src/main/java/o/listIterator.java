@@ -1,0 +1,8 @@
+package o;
+
+public abstract class listIterator<T> extends decodeUrlSafe<T> {
+    /**
+     * Observer may accept any supertype of mapOf.
+     */
+    public abstract void ReaderException(DeviceProperties<? super mapOf> observer);
+}

@@ -1,0 +1,208 @@
+package sdk
+
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.domain.models.CryptoException
+import com.sylatix.compass.domain.models.iid.IIDModalityType
+import com.sylatix.compass.jwt.BioTokenGenerationRequest
+import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
+import com.sylatix.compass.kernel.core.report.KpiLogsUtils
+import com.sylatix.compass.kernel.core.util.EventType
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.model.biometrictoken.Tag
+import com.sylatix.compass.model.biometrictoken.UserBioTokenRequest
+
+/**
+ * Biometric use case that issues bio tokens. It keeps its own references to the configuration
+ * repository and the reporting repository, which is used only for KPI reports.
+ */
+class UserBioTokenUseCase(
+    networkProvider: NetworkProvider?,
+    private val programConfigurationRepository: ProgramConfigurationRepository,
+    registerUserUseCase: RegisterUserUseCase?,
+    activationRepository: ActivationRepository,
+    private val reportingLogsRepository: ReportingLogsRepository
+) : BiometricUseCase(
+    networkProvider,
+    programConfigurationRepository,
+    registerUserUseCase,
+    activationRepository
+) {
+
+    companion object {
+        private const val TAG = "UserBioTokenUseCase"
+    }
+
+    override suspend fun identifyVerify(
+        bioDataModel: BioDataModel?,
+        captureBiometricRequest: CaptureBiometricRequest?,
+        modalitySequence: ArrayList<Pair<Int, IIDModalityType>>?,
+        cardProfile: CardProfile?
+    ): ApiResult<String> {
+        Logger.error(TAG, "inside identifyVerify unsupported operation")
+        // This use case never identifies or verifies. Callers always get an error result wrapping
+        // UnsupportedOperationException, and nothing is thrown.
+        return ApiResult.Error(ErrorWrapper(UnsupportedOperationException()))
+    }
+
+    /**
+     * Method which makes use of ValidationBuilder to build validation steps eg
+     * ProgramConfig
+     * registration
+     * delegated authority
+     * ReliantApp
+     */
+    fun collectValidation(
+        reliantAppGroup: String?,
+        programGuid: String?,
+        reliantAppGuid: String?,
+        delegatedAuthaurityType: Int,
+        loginEnabled: Boolean = true,
+        tag: Tag? = null
+    ): ValidationResult {
+
+        // Validate the request itself
+        val validateRequest =
+            checkRequest(CaptureBiometricRequest(reliantAppGroup = reliantAppGroup, programGuid = programGuid, reliantAppGuid = reliantAppGuid), delegatedAuthaurityType)
+        // return the error
+        if (validateRequest.errorCode != 0) {
+            // An invalid request returns here, before the program configuration is fetched and
+            // before any step is built.
+            return validateRequest
+        }
+        // Checks for the program configuration
+        val programConfiguration = programConfigurationRepository.fetchConfiguration(programGuid)
+        // With loginEnabled true, a null configuration throws NullPointerException while the
+        // registration step is added, instead of producing a validation result.
+        val validationBuilder = ValidationBuilder()
+        validationBuilder.steps.add(ProgramConfigurationStep(programConfiguration))
+        // The registration step is only added when loginEnabled is true
+        if (loginEnabled) validationBuilder.steps.add(RegistrationStep(programConfiguration!!.isBioToken))
+        // In case of DA also validate the delegated authority and whether the reliant app is known
+        if (tag == Tag.DA) {
+            // These two steps are added only for the DA tag, after the configuration step and the
+            // optional registration step.
+            validationBuilder.steps.add(DelegatedAuthorityStep(programConfiguration))
+            validationBuilder.steps.add(ReliantAppStep(programConfigurationRepository.hasReliantApp(reliantAppGroup, programGuid)))
+        }
+
+        return validationBuilder.build()
+    }
+
+    // Generates the user bio token
+    fun createBioToken(
+        bioDataModel: BioDataModel, bioCrypto: BioCrypto,
+        userBioTokenRequest: UserBioTokenRequest
+    ): ApiResult<ByteArray> {
+        // Assigned inside the try. The catch returns, so this is always set when the success
+        // return is reached.
+        var bioToken: ByteArray
+        try {
+            Logger.debug(TAG, "Request: $userBioTokenRequest")
+            // Generate bio token
+            logEvent(TAG, "bio token creation started")
+            // Only CryptoException becomes an error result. Any other exception from token
+            // creation or KPI reporting reaches the caller.
+            bioToken = bioCrypto.createBioTokenBytes(bioDataModel, userBioTokenRequest.programGUID)
+            logEvent(TAG, "bio token creation completed")
+            val privateGuidStr =
+                bioDataModel.guid
+            // Print bio token properties
+            Logger.debug(TAG, "Private Guid: $privateGuidStr")
+            // Only the length is logged, never the token bytes.
+            Logger.debug(TAG, "BioToken length :: ${bioToken.size}")
+            // Report kpi
+            logKpi(
+                userBioTokenRequest.programGUID, userBioTokenRequest.reliantAppGUID, bioDataModel,
+                TransactionType.DELEGATED_AUTHORITY, null
+            )
+        } catch (exception: CryptoException) {
+            logEvent(TAG, "bio token creation failed")
+            // The failure is still reported as a KPI, with a validation result carrying code 1000.
+            // The success report passes null there.
+            logKpi(
+                userBioTokenRequest.programGUID, userBioTokenRequest.reliantAppGUID,
+                bioDataModel, TransactionType.DELEGATED_AUTHORITY, ValidationResult(1000)
+            )
+            return ApiResult.Error(ErrorWrapper(exception))
+        }
+        // Report print logs
+        Logger.debug(TAG, "Bio token created")
+        // Return the bio token
+        return ApiResult.Success(bioToken)
+    }
+
+    // Generates the JWT bio token
+    fun createJwtBioToken(
+        bioDataModel: BioDataModel, bioCrypto: BioCrypto,
+        bioTokenRequest: BioTokenGenerationRequest
+    ): ApiResult<String> {
+        var bioToken: String
+        try {
+            Logger.debug(TAG, "Request: $bioTokenRequest")
+            // Generate bio token
+            logEvent(TAG, "jwt bio token creation started")
+            // The request's encrypt flag is passed straight through to the token generator.
+            bioToken = bioCrypto.createJwtBioToken(bioDataModel, bioTokenRequest.programGUID, bioTokenRequest.encrypt)
+            val privateGuidStr =
+                bioDataModel.guid
+            // Print bio token properties
+            Logger.debug(TAG, "Private Guid: $privateGuidStr")
+            logEvent(TAG, "jwt bio token creation completed")
+            Logger.debug(TAG, "BioToken length :: ${bioToken.length}")
+            // Report kpi
+            logKpi(
+                bioTokenRequest.programGUID,
+                bioTokenRequest.reliantAppGUID,
+                bioDataModel,
+                TransactionType.GENERATION_BIO_TOKEN_JWT, null
+            )
+        } catch (exception: CryptoException) {
+            logEvent(TAG, "jwt bio token creation failed")
+            // Reported with code 1000, like the byte token failure.
+            logKpi(
+                bioTokenRequest.programGUID, bioTokenRequest.reliantAppGUID,
+                bioDataModel, TransactionType.DELEGATED_AUTHORITY, ValidationResult(1000)
+            )
+            return ApiResult.Error(ErrorWrapper(exception))
+        }
+
+        // Return the bio token
+        return ApiResult.Success(bioToken)
+    }
+
+    // Report the Kpi
+    private fun logKpi(
+        programGUID: String,
+        reliantAppGUID: String,
+        userBioDataModel: BioDataModel? = null,
+        transaction: TransactionType,
+        validationResult: ValidationResult?
+    ) {
+
+        // Program and vault identifiers of the event
+        val programInfo = KpiLogsUtils.ProgramInfo(
+            programGuid = programGUID,
+            reliantAppGuid = reliantAppGUID,
+            vaultIndex = userBioDataModel?.bioTokenVaultId
+        )
+        // Modalities and vaults of the user
+        val userPreferences = KpiLogsUtils.UserPreferences(
+            modalities = listOf("Biometric"),
+            privateIIDS = VaultUtils.filterVaults(userBioDataModel)
+        )
+        // Report KPI
+        KpiLogsUtils.report(
+            KpiLogsUtils.KpiEvent(
+                programInfo = programInfo,
+                statuUserPreferencess = userPreferences,
+                eventType = transaction,
+                formFactor = FormFactor.NONE,
+                metaType = EventType.BIO_TOKEN_GENERATION,
+                exception = validationResult
+            ),
+            reportingLogsRepository
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ui
+
+interface LocaleDelegate {
+    /**
+     * AppLocale equality, hashing and string form depend only on this tag.
+     */
+    fun languageTag(): String
+}
