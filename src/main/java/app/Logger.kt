@@ -1,0 +1,4 @@
+package app
+
+/** The kernel's logging facade, as callers in this package name it. */
+typealias Logger = o.Logger
