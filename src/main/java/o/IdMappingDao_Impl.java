@@ -3,6 +3,12 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.sylatix.compass.data.datasource.local.dao.IdMappingDao;
 import com.sylatix.compass.data.datasource.local.entity.IdMappingEntity;

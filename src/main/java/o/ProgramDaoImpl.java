@@ -1,6 +1,9 @@
 package o;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity;
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity;

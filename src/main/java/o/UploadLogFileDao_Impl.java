@@ -301,7 +301,7 @@ public final class UploadLogFileDao_Impl implements UploadLogFileDao {
     }
 
     @Override
-    public final void deleteEntity(Object item) {
+    public final void deleteEntity(UploadLogFileEntity item) {
         // Any argument that is not an UploadLogFileEntity throws ClassCastException.
         UploadLogFileEntity uploadLogFileEntity = (UploadLogFileEntity) item;
         this.database.assertNotSuspendingTransaction();
@@ -322,13 +322,13 @@ public final class UploadLogFileDao_Impl implements UploadLogFileDao {
     }
 
     @Override
-    public final long insertEntity(Object item) {
+    public final long insertEntity(UploadLogFileEntity item) {
         // Returns the rowid SQLite assigned to the inserted row.
         return insert((UploadLogFileEntity) item);
     }
 
     @Override
-    public final int updateEntity(Object item) {
+    public final int updateEntity(UploadLogFileEntity item) {
         return update((UploadLogFileEntity) item);
     }
 }

@@ -5,7 +5,7 @@ import o.AuthCredentials
 import o.ExtraAraRuleRequest
 import o.SamsungDevice
 
-internal data class RemoteCPAccountEntity(
+data class RemoteCPAccountEntity(
     val id: Long = 0,
     val accountIdentifier: String,
     var bioTokenVaultId: String?,

@@ -8,7 +8,7 @@ import java.time.OffsetDateTime
  * createdAt defaults to construction time; status NON_PROCESSED with null processedAt is the
  * default unprocessed state.
  */
-internal data class SyncObjectEntity(
+data class SyncObjectEntity(
     val id: Long,
     val status: SyncObjectStatus = SyncObjectStatus.NON_PROCESSED,
     val type: SyncObjectType,
