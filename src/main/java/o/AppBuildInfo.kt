@@ -10,7 +10,7 @@ public class AppBuildInfo(
     /**
      * Each value is looked up once per instance, on first access, and then reused.
      */
-    private val versionNameValue: String by lazy {
+    private val versionNameValue: String? by lazy {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }
     private val versionCodeValue: Int by lazy {

@@ -3,9 +3,9 @@ package o
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
-import androidx.room.util.StringUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.CursorUtil
+import o.StringUtil
+import o.DBUtil
+import o.CursorUtil
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery

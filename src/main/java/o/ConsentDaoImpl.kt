@@ -5,8 +5,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import o.CursorUtil
+import o.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.ConsentDao
 import com.sylatix.compass.data.datasource.local.entity.ConsentEntity

@@ -14,7 +14,7 @@ import com.sylatix.compass.data.datasource.local.PacketDataSource
 class DeviceCinBatchProvider(
     private val context: Context,
     accountType: String,
-    buildConfigModel: ChooseAccountIntent,
+    buildConfigModel: BuildConfigModel,
     private val trimMemoryListener: () -> Unit
 ) : OfflineCinAndBatch {
     /**
@@ -22,7 +22,7 @@ class DeviceCinBatchProvider(
      * therefore does not open the database.
      */
     private val accountDescription = AccountDescription(AccountManager.get(context), accountType)
-    private val buildInfo: BuildInfoDataSource = DeviceBuildInfo(context, buildConfigModel)
+    private val buildInfo: BuildInfoDataSource = AppBuildInfo(context, buildConfigModel)
     private val appInfoDataSource: AppInfoDataSource = PackageSignatureProvider(context)
     private val deviceCinBatch: DeviceCinBatch = DeviceDescription(context)
 

@@ -24,13 +24,13 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         val buildType = getBuildType()
 
         val security =
-            SecurityInsight(
+            BuildConfigModel(
                 "YOUR_API_KEY",
                 mode,
                 "YOUR_PARTNER_KEY",
                 BuildConfig.COMPASS_STRONGBOX_ENABLED,
                 "compass-prod",
-                BuildProfile(environment, buildType),
+                BuildVariant(environment, buildType),
                 "https://data-collector.example/",
             )
 

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil.appendPlaceholders
+import o.DBUtil
+import o.StringUtil.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.LocalBioDataDao
 import com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import o.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
