@@ -53,7 +53,7 @@ sealed class FlowOrchestrator : Parcelable {
                 AttemptData(
                     modality,
                     attemptNumber,
-                    metricName = "$readableName: $message",
+                    message = "$readableName: $message",
                     error
                 )
             )
@@ -114,7 +114,7 @@ sealed class FlowOrchestrator : Parcelable {
                 AttemptData(
                     modality,
                     attemptNumber,
-                    metricName = "$readableName: $message",
+                    message = "$readableName: $message",
                     error
                 )
             )
@@ -170,7 +170,7 @@ sealed class FlowOrchestrator : Parcelable {
                 AttemptData(
                     modality,
                     attemptNumber,
-                    metricName = "$readableName: $message",
+                    message = "$readableName: $message",
                     error
                 )
             )

@@ -30,7 +30,7 @@ data class UserDataIdHolder (
             repeat (mapSize){
                 // The key is read before the value, matching the write order. Equal keys collapse,
                 // so the map can hold fewer than mapSize entries.
-                map[parcel.readParcelable(UserDataIdHolder::class.java.classLoader)] = parcel.readLong()
+                map[parcel.readParcelable<Modality>(UserDataIdHolder::class.java.classLoader)!!] = parcel.readLong()
             }
             return UserDataIdHolder(map)
         }

@@ -13,7 +13,7 @@ open class Vendor (
     }
 
     class Creator : Parcelable.Creator<Vendor> {
-        override fun createFromParcel(parcel: Parcel) = Vendor(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = Vendor(parcel.readString()!!)
         override fun newArray(size: Int): Array<Vendor?> = arrayOfNulls(size)
     }
 
