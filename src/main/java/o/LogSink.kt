@@ -1,8 +1,8 @@
 package o
 
 /**
- * Takes each log message together with its priority in one call.
+ * Takes each log message together with the channel that publishes it, in one call.
  */
 interface LogSink {
-    fun addLogToBuffer(priority: LogPriority, message: LogMessage)
+    fun addLogToBuffer(value: logging.LogMessage, publisher: logging.LogChannel?)
 }

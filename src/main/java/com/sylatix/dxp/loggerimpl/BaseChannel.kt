@@ -3,7 +3,7 @@ package com.sylatix.dxp.loggerimpl
 import logging.LogChannel
 import logging.LogMessage
 import o.LogSink
-import logging.MessageDecorator
+import o.MessageFormatter as MessageDecorator
 
 /**
  * Common implementation for log channels.

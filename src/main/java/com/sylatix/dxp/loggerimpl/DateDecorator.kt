@@ -2,7 +2,7 @@ package com.sylatix.dxp.loggerimpl
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import logging.MessageDecorator
+import o.MessageFormatter as MessageDecorator
 
 private const val DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss:SSS"
 

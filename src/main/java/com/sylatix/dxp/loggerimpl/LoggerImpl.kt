@@ -5,12 +5,12 @@ import com.sylatix.dxp.logger.LogLevel
 import com.sylatix.dxp.loggerimpl.utils.Generic
 import java.text.SimpleDateFormat
 import java.util.Locale
-import logging.FileDetail
-import logging.HttpServiceDetail
+import o.FileDetail
+import app.HttpServiceDetail
 import logging.LogChannel
-import logging.LogObfuscator
+import o.DataBuffer as LogObfuscator
 import logging.Logger
-import logging.McProduct
+import app.McProductDetail as McProduct
 import logging.MessageLog
 
 /**

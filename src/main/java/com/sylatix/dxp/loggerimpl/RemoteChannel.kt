@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import core.Constants
 import core.LogBatch
-import core.LogMessage
+import logging.LogMessage
 import o.LogSink
 import core.RemoteApiDataCallback
 
