@@ -20,7 +20,7 @@ public final class FernetDecryptFunction implements DefaultClock {
         String b64DecryptString;
         String first = (String) tokens.component1();
         String second = (String) tokens.component2();
-        b64DecryptString = new Fernet(second).decrypt(first);
+        b64DecryptString = new String(new Fernet(second).decrypt(first), java.nio.charset.StandardCharsets.UTF_8);
         return b64DecryptString;
     }
 }

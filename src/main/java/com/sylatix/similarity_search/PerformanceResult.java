@@ -60,7 +60,7 @@ public final class PerformanceResult {
         this.queryResults = queryResults;
         this.sumOfRemoteIndexFileSize = sumOfRemoteIndexFileSize;
         if ((seenMask & 256) == 0) {
-            this.deviceMetadata = new DeviceMetadata(null, null, null, null, 15, null);
+            this.deviceMetadata = new DeviceMetadata();
         } else {
             this.deviceMetadata = deviceMetadata;
         }
@@ -89,7 +89,7 @@ public final class PerformanceResult {
      * checked and may be null.
      */
     public PerformanceResult(String packageName, long startTimestamp, long endTimestamp, long totalTime, ThreadData threadData, List requestsMetadata, ArrayList queryResults, Integer sumOfRemoteIndexFileSize) {
-        DeviceMetadata deviceMetadata = new DeviceMetadata(null, null, null, null, 15, null);
+        DeviceMetadata deviceMetadata = new DeviceMetadata();
         int androidVersion = Build.VERSION.SDK_INT;
         // A null here is passed to NullChecks.RemoteActionCompatParcelizer with the parameter
         // name.

@@ -195,7 +195,7 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
         }
         else {
             DeviceMetadata deviceMetadata = value.deviceMetadata;
-            DeviceMetadata deviceMetadataDefault = new DeviceMetadata(null, null, null, null, 15, null);
+            DeviceMetadata deviceMetadataDefault = new DeviceMetadata();
             boolean deviceMetadataDefaultUsed = deviceMetadata != null ? !deviceMetadata.equals(deviceMetadataDefault) : true;
             shouldEncode = deviceMetadataDefaultUsed;
         }
