@@ -1,9 +1,11 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+
 /**
  * Has no members of its own beyond its no-argument constructor.
  */
-public class CloseHandle implements setSupportImageTintList {
+public class CloseHandle implements Quirk {
     public CloseHandle() {
         super();
     }

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
 import android.os.Build;
 
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Check if the device model is in the exclude list.
  */
-public class DeviceChecker implements DeviceFilter {
+public class DeviceChecker implements Quirk {
 
     private static final List<String> UNSUPPORTED_MODELS = Arrays.asList(
             "SM-N9208", "SM-G920V");

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
 import android.os.Build;
 import android.util.Pair;
 
@@ -7,7 +8,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public class DeviceQuirks implements DeviceQuirk {
+public class DeviceQuirks implements Quirk {
     private static final Set<Pair<String, String>> WHITELIST = new HashSet<>();
 
     private static void addEntry(String str, String str2) {

@@ -1,8 +1,9 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
 import android.os.Build;
 
-public class RedmiDeviceCheck implements DeviceCheck {
+public class RedmiDeviceCheck implements Quirk {
     /**
      * True only when both brand and model match, ignoring case.
      */

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
 import android.os.Build;
 
 import java.util.Arrays;
@@ -7,7 +8,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public final class SpecialDevices implements DeviceFilter {
+public final class SpecialDevices implements Quirk {
     private static final Set<String> DEVICE_NAMES = new HashSet<>(Arrays.asList(
             "heroqltevzw", "heroqltetmo", "k61v1_basic_ref"));
 

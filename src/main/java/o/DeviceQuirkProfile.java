@@ -1,8 +1,9 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
 import java.util.Arrays;
 
-public class DeviceQuirks implements DeviceProfile {
+public class DeviceQuirkProfile implements Quirk {
 
     private static final int VERSION_CODE = 2;
 
