@@ -1,5 +1,7 @@
 package app;
 
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.InputConfiguration;
@@ -20,7 +22,7 @@ import java.util.concurrent.Executor;
 public final class SessionConfigWrapper {
     private final SessionImpl impl;
 
-    public SessionConfigWrapper(int i, List<OutputConfigWrapper> list, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
+    public SessionConfigWrapper(int i, List<OutputConfigurationCompat> list, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
         // SessionConfiguration exists only from API 28 on
         if (Build.VERSION.SDK_INT < 28) {
             this.impl = new BaseImpl(i, list, executor, stateCallback);
@@ -32,10 +34,10 @@ public final class SessionConfigWrapper {
     /**
      * Wraps each platform output in order into a new list sized to the input.
      */
-    static List<OutputConfigWrapper> fromOutputConfigurations(List<OutputConfiguration> list) {
+    static List<OutputConfigurationCompat> fromOutputConfigurations(List<OutputConfiguration> list) {
         ArrayList arrayList = new ArrayList(list.size());
         for (OutputConfiguration outputConfiguration : list) {
-            arrayList.add(OutputConfigWrapper.wrap(outputConfiguration));
+            arrayList.add(OutputConfigurationCompat.wrap(outputConfiguration));
         }
         return arrayList;
     }
@@ -44,9 +46,9 @@ public final class SessionConfigWrapper {
      * Each wrapper's unwrap must return an OutputConfiguration, or the cast throws
      * ClassCastException.
      */
-    public static List<OutputConfiguration> toOutputConfigurations(List<OutputConfigWrapper> list) {
+    public static List<OutputConfiguration> toOutputConfigurations(List<OutputConfigurationCompat> list) {
         ArrayList arrayList = new ArrayList(list.size());
-        for (OutputConfigWrapper config : list) {
+        for (OutputConfigurationCompat config : list) {
             arrayList.add((OutputConfiguration) config.unwrap());
         }
         return arrayList;
@@ -56,7 +58,7 @@ public final class SessionConfigWrapper {
         return this.impl.getSessionType();
     }
 
-    public final List<OutputConfigWrapper> getOutputConfigurations() {
+    public final List<OutputConfigurationCompat> getOutputConfigurations() {
         return this.impl.getOutputConfigurations();
     }
 
@@ -68,11 +70,11 @@ public final class SessionConfigWrapper {
         return this.impl.getExecutor();
     }
 
-    public final InputConfigWrapper getInputConfiguration() {
+    public final InputConfigurationCompat getInputConfiguration() {
         return this.impl.getInputConfiguration();
     }
 
-    public final void setInputConfiguration(InputConfigWrapper config) {
+    public final void setInputConfiguration(InputConfigurationCompat config) {
         this.impl.setInputConfiguration(config);
     }
 
@@ -106,15 +108,15 @@ public final class SessionConfigWrapper {
     interface SessionImpl {
         Executor getExecutor();
 
-        List<OutputConfigWrapper> getOutputConfigurations();
+        List<OutputConfigurationCompat> getOutputConfigurations();
 
         int getSessionType();
 
         CameraCaptureSession.StateCallback getStateCallback();
 
-        InputConfigWrapper getInputConfiguration();
+        InputConfigurationCompat getInputConfiguration();
 
-        void setInputConfiguration(InputConfigWrapper config);
+        void setInputConfiguration(InputConfigurationCompat config);
 
         void setSessionParameters(CaptureRequest captureRequest);
 
@@ -126,7 +128,7 @@ public final class SessionConfigWrapper {
      */
     static final class Api28Impl implements SessionImpl {
         private final SessionConfiguration sessionConfiguration;
-        private final List<OutputConfigWrapper> outputConfigurations;
+        private final List<OutputConfigurationCompat> outputConfigurations;
 
         Api28Impl(Object obj) {
             this.sessionConfiguration = (SessionConfiguration) obj;
@@ -146,7 +148,7 @@ public final class SessionConfigWrapper {
         }
 
         @Override // app.SessionConfigWrapper.SessionImpl
-        public final List<OutputConfigWrapper> getOutputConfigurations() {
+        public final List<OutputConfigurationCompat> getOutputConfigurations() {
             return this.outputConfigurations;
         }
 
@@ -161,12 +163,12 @@ public final class SessionConfigWrapper {
         }
 
         @Override // app.SessionConfigWrapper.SessionImpl
-        public final InputConfigWrapper getInputConfiguration() {
-            return InputConfigWrapper.wrap(this.sessionConfiguration.getInputConfiguration());
+        public final InputConfigurationCompat getInputConfiguration() {
+            return InputConfigurationCompat.wrap(this.sessionConfiguration.getInputConfiguration());
         }
 
         @Override // app.SessionConfigWrapper.SessionImpl
-        public final void setInputConfiguration(InputConfigWrapper config) {
+        public final void setInputConfiguration(InputConfigurationCompat config) {
             // A null config throws NullPointerException here. Its unwrap must yield an
             // InputConfiguration.
             this.sessionConfiguration.setInputConfiguration((InputConfiguration) config.unwrap());
@@ -192,7 +194,7 @@ public final class SessionConfigWrapper {
             return this.sessionConfiguration.hashCode();
         }
 
-        Api28Impl(int i, List<OutputConfigWrapper> list, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
+        Api28Impl(int i, List<OutputConfigurationCompat> list, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
             // Wrappers are converted to platform outputs before the SessionConfiguration is built.
             this(new SessionConfiguration(i, SessionConfigWrapper.toOutputConfigurations(list), executor, stateCallback));
         }
@@ -202,10 +204,10 @@ public final class SessionConfigWrapper {
      * Used below API 28, where no SessionConfiguration exists, so every field is held here.
      */
     static final class BaseImpl implements SessionImpl {
-        private InputConfigWrapper inputConfiguration = null;
+        private InputConfigurationCompat inputConfiguration = null;
         private CaptureRequest sessionParameters = null;
         private final int sessionType;
-        private final List<OutputConfigWrapper> outputConfigurations;
+        private final List<OutputConfigurationCompat> outputConfigurations;
         private final CameraCaptureSession.StateCallback stateCallback;
         private final Executor executor;
 
@@ -214,7 +216,7 @@ public final class SessionConfigWrapper {
             return null;
         }
 
-        BaseImpl(int i, List<OutputConfigWrapper> list, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
+        BaseImpl(int i, List<OutputConfigurationCompat> list, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
             this.sessionType = i;
             // Copied and then made unmodifiable, so later changes to the caller's list don't reach
             // this config.
@@ -229,7 +231,7 @@ public final class SessionConfigWrapper {
         }
 
         @Override // app.SessionConfigWrapper.SessionImpl
-        public final List<OutputConfigWrapper> getOutputConfigurations() {
+        public final List<OutputConfigurationCompat> getOutputConfigurations() {
             return this.outputConfigurations;
         }
 
@@ -244,12 +246,12 @@ public final class SessionConfigWrapper {
         }
 
         @Override // app.SessionConfigWrapper.SessionImpl
-        public final InputConfigWrapper getInputConfiguration() {
+        public final InputConfigurationCompat getInputConfiguration() {
             return this.inputConfiguration;
         }
 
         @Override // app.SessionConfigWrapper.SessionImpl
-        public final void setInputConfiguration(InputConfigWrapper config) {
+        public final void setInputConfiguration(InputConfigurationCompat config) {
             // Type 1 is refused, and the input configuration stays as it was.
             if (this.sessionType == 1) {
                 throw new UnsupportedOperationException("Method not supported for high speed session types");
@@ -289,7 +291,7 @@ public final class SessionConfigWrapper {
             // Uses the same fields as equals. (h << 5) - h is h * 31; for example, h = 2 gives 64
             // - 2 = 62. Overflow just wraps.
             int hashCode = this.outputConfigurations.hashCode() ^ 31;
-            InputConfigWrapper config = this.inputConfiguration;
+            InputConfigurationCompat config = this.inputConfiguration;
             int hashCode2 = (config == null ? 0 : config.hashCode()) ^ ((hashCode << 5) - hashCode);
             return this.sessionType ^ ((hashCode2 << 5) - hashCode2);
         }
