@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.utils.futures.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import android.util.Size;
 import android.view.Surface;
 
@@ -24,7 +26,7 @@ public final class SurfaceDeferrableImpl extends DeferrableSurface {
     }
 
     @Override
-    public final PendingResult<Surface> ReaderException() {
-        return PendingResults.of(this.surface);
+    public final ListenableFuture<Surface> provideSurface() {
+        return Futures.immediateFuture(this.surface);
     }
 }
