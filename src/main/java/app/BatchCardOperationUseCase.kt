@@ -9,6 +9,7 @@ import com.sylatix.compass.model.batch.Operations
 import com.sylatix.compass.model.batch.response.BatchOperationResponse
 import com.sylatix.compass.model.batch.response.ExecutionStatus
 import com.sylatix.compass.model.biometrictoken.FormFactor
+import o.Result2
 
 class BatchCardOperationUseCase(
         cardRepository: CardRepository,

@@ -12,6 +12,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import o.ApiResult
 
 class CpkDownloadDataSource(private val context: Context) {
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import o.ApiResult
 
 class DataSchemaRepositoryImpl(
     private val dataSchemaDataSource: DataSchemaDataSource,

@@ -1,5 +1,7 @@
 package app
 
+import o.Result2
+
 class DeviceAuthenticationUseCase(  private val deviceActivationRepository: DeviceActivationRepository,
              private val environmentInfoRepository: EnvironmentInfoRepository) {
 

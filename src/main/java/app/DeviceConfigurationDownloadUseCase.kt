@@ -1,5 +1,7 @@
 package app
 
+import o.ApiResult
+
 class DeviceConfigurationDownloadUseCase(
     private val configurationDataRepository: ConfigurationDataRepository,
     private val deviceActivationRepository: DeviceActivationRepository,

@@ -2,6 +2,7 @@ package app
 
 import com.sylatix.compass.domain.models.DeviceSEState
 import com.sylatix.compass.domain.models.SAMMode
+import o.ApiResult
 
 class DevicePersonalizationUseCase(
     private val serviceDeliveryRepository: ServiceDeliveryRepository,

@@ -10,6 +10,7 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
+import o.ApiResult
 
 /**
  * Use case for generating CP User Profile.
@@ -110,7 +111,7 @@ public class GenerateCpUserProfileUseCase(
             validationResponse = if (accountEntity != null && !accountEntity.accountIdentifier.isBlank()) {
                 ValidationResult()
             } else {
-                ValidationResult(errorCode = 762, errorMsg = "Insufficient data with CPK")
+                ValidationResult(errorCode = 762, errorMessage = "Insufficient data with CPK")
             }
         }
 
@@ -156,7 +157,7 @@ public class GenerateCpUserProfileUseCase(
         if (savedAccountEntity == null || savedAccountEntity.accountIdentifier.isBlank()) {
             AppLogger.info(TAG, "CpAccountEntity is not available")
             val validationResult =
-                ValidationResult(errorCode = 762, errorMsg = "Insufficient data with CPK")
+                ValidationResult(errorCode = 762, errorMessage = "Insufficient data with CPK")
             logKpiEvent(consumerDeviceNumber = null, request = request, validationResult = validationResult)
             return ApiResult.Failure(validationResult)
         }
@@ -377,7 +378,7 @@ public class GenerateCpUserProfileUseCase(
             return response
         } catch (ex: TlvEncodingException) {
             val validationResult =
-                ValidationResult(errorCode = 720, errorMsg = "User\u2019s CP User Profile could not be generated")
+                ValidationResult(errorCode = 720, errorMessage = "User\u2019s CP User Profile could not be generated")
 
             // The device number is logged on this path, and the counter has already been advanced
             // for it.

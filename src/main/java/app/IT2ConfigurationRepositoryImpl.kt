@@ -8,6 +8,7 @@
 package app
 
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
+import o.Result2
 
 /**
  * Implementation of [IT2ConfigurationRepository]

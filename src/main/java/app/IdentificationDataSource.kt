@@ -4,6 +4,7 @@ import com.sylatix.compass.data.model.service.request.OnlineBlacklistRequest
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import o.ApiResult
 
 interface IdentificationDataSource {
 

@@ -1,6 +1,7 @@
 package app
 
 import com.google.gson.Gson
+import o.Result2
 import o.TypeToken
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 import com.sylatix.compass.data.model.CPCardData

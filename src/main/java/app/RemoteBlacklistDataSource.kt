@@ -1,6 +1,7 @@
 package app
 
 import com.sylatix.compass.data.model.service.request.OnlineBlacklistRequest
+import o.ApiResult
 
 class RemoteBlacklistDataSource(
     private val remoteApiDataSource: RemoteApiDataSource

@@ -6,6 +6,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.security.NoSuchAlgorithmException
+import o.ApiResult
 
 class SyncFileStore(
     private val parentDir: File

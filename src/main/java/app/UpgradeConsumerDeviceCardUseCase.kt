@@ -9,6 +9,7 @@ import com.sylatix.compass.kernel.core.model.toCardProfileEntity
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceResponse
 import java.io.StringReader
+import o.ApiResult
 
 class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourceProvider: DataSourceProvider, private val userProfileRepository: UserProfileRepository, private val commonCardValidation: CommonCardValidation, private val cpCardManager: CpCardManager) : BaseCardUseCase(cardRepository, dataSourceProvider) {
     /**

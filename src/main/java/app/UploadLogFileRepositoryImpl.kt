@@ -5,6 +5,7 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Instant
+import o.Result2
 
 class UploadLogFileRepositoryImpl(
     private val remoteApiDataSource: RemoteApiDataSource,

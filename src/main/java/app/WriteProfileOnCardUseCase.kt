@@ -10,6 +10,7 @@ import com.sylatix.compass.domain.models.card.CardStatusEntity
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
 import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
 import com.sylatix.compass.model.card.CardRequest
+import o.Result2
 
 class WriteProfileOnCardUseCase constructor(
     cardRepository: CardRepository,

@@ -11,6 +11,7 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
+import o.ApiResult
 
 /**
  * Validates the card, the consent, the program config and the card profile in that order, then

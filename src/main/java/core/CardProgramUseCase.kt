@@ -9,6 +9,7 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
+import o.Result2
 
 /**
  * Base for card use cases that resolve the card's program and report KPI logs.

@@ -1,6 +1,7 @@
 package core
 
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
+import o.Result2
 
 public interface ConnectionResultHandler {
 

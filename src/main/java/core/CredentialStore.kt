@@ -1,6 +1,7 @@
 package core
 
 import java.io.IOException
+import o.Result2
 
 public interface CredentialStore {
 

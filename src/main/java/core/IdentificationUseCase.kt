@@ -14,6 +14,7 @@ import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometric.toModalityList
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.EnumMap
+import o.ApiResult
 
 /**
  * Identification use case working with local and remote user profiles.

@@ -3,6 +3,7 @@ package core
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyResponse
 import kotlinx.coroutines.withContext
+import o.Result2
 
 class ReadIntegrityKey(
     private val compassApi: ApiService,

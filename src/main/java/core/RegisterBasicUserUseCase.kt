@@ -6,6 +6,7 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.passcode.RegisterBasicUserRequestV2
 import java.util.UUID
+import o.ApiResult
 
 /**
  * Registers a basic user.

@@ -4,6 +4,7 @@ import com.sylatix.compass.data.model.service.response.ApplicationDetailResponse
 import com.sylatix.compass.data.model.service.response.ConfigurationJson
 import com.sylatix.compass.data.model.service.response.ConfigurationResults
 import com.sylatix.compass.data.model.service.response.ProgramResponse
+import o.ApiResult
 
 /**
  * Runs the device check, then the request check, then fetches the instance ID. On success it

@@ -9,7 +9,7 @@ public class ReliantAppInstanceIdValidator(reliantAppInstanceId: String?) : Vali
         return if (id != null && !TextChecks.isBlank(id)) {
             ValidationResult()
         } else {
-            ValidationResult(errorCode = 200, errorDescription = "ReliantAppInstanceId is null or empty")
+            ValidationResult(errorCode = 200, errorMessage = "ReliantAppInstanceId is null or empty")
         }
     }
 }

@@ -1,5 +1,7 @@
 package core
 
+import o.Result2
+
 /**
  * T is bounded by R.string, so update accepts only that type or its subtypes.
  */

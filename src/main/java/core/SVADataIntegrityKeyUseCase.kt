@@ -2,6 +2,7 @@ package core
 
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyResponse
+import o.Result2
 
 class SVADataIntegrityKeyUseCase(
     private val deviceStateValidator: DeviceStateValidator,

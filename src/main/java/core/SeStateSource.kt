@@ -1,6 +1,7 @@
 package core
 
 import com.sylatix.compass.domain.models.DeviceSEState
+import o.Result2
 
 internal interface SeStateSource {
 

@@ -1,5 +1,7 @@
 package core
 
+import o.Result2
+
 internal interface TokenRepository {
 
     fun encodeKey(raw: String): String

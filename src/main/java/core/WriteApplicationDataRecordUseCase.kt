@@ -3,6 +3,7 @@ package core
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.CardRequest
+import o.ApiResult
 
 public class WriteApplicationDataRecordUseCase(cardRepository: CardRepository, programInfoDataSource: ProgramInfoDataSource, programConfigRepository: ProgramConfigRepository, dataSourceProvider: DataSourceProvider, reportingLogsRepository: ReportingLogsRepository) : CardUseCase(cardRepository, programInfoDataSource, programConfigRepository, dataSourceProvider, reportingLogsRepository) {
     public suspend fun execute(request: CardRequest?, writeFlag: Boolean, list: List<ApplicationRecord>?, rules: ValidationRules? = ValidationRules()): ApiResult<out BaseResponse> {
@@ -14,7 +15,7 @@ public class WriteApplicationDataRecordUseCase(cardRepository: CardRepository, p
         // records report code 200 even when the request itself is invalid.
         if (list.isNullOrEmpty()) {
             AppLogger.debug("WriteApplicationDataRecordUseCase", "Application records are not present.")
-            val validation = ValidationResult(errorCode = 200, errorDescription = "Application records are not present.")
+            val validation = ValidationResult(errorCode = 200, errorMessage = "Application records are not present.")
             CardUseCase.reportResult(this, request, validation, writeFlag, null)
             return ApiResultMapper.fromValidation(validation)
         } else {

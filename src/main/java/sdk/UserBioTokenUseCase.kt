@@ -12,6 +12,7 @@ import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.biometrictoken.Tag
 import com.sylatix.compass.model.biometrictoken.UserBioTokenRequest
+import o.ApiResult
 
 /**
  * Biometric use case that issues bio tokens. It keeps its own references to the configuration

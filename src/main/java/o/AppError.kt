@@ -1,0 +1,11 @@
+package o
+
+/**
+ * An error that a failed call carries: its code and, where there is one, its message. The
+ * [ApiResult.Error] and [Result2.Error] results hold one; a [ValidationResult] is one.
+ */
+interface AppError {
+    fun code(): Int
+
+    fun message(): String?
+}
