@@ -1,12 +1,14 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are private, and each getSuccess key equals its property name.
  */
 data class AccessTokenRequest(
-    @field:getSuccess(RemoteActionCompatParcelizer = "cin")
+    @field:SerializedName("cin")
     private val cin: String,
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private val aliasDeviceId: String
 )

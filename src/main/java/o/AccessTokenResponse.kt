@@ -1,13 +1,15 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * cin and sessionId are private; only accessToken is readable from outside.
  */
 data class AccessTokenResponse(
-    @field:getSuccess(RemoteActionCompatParcelizer = "cin")
+    @field:SerializedName("cin")
     private var cin: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "sessionId")
+    @field:SerializedName("sessionId")
     private var sessionId: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "accessToken")
+    @field:SerializedName("accessToken")
     var accessToken: String,
 )

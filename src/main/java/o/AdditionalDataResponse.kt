@@ -1,9 +1,11 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * instanceId is non-null with no default, so it must be supplied.
  */
 data class AdditionalDataResponse(
-    @field:getSuccess(RemoteActionCompatParcelizer = "instanceId")
+    @field:SerializedName("instanceId")
     var instanceId: String
 )

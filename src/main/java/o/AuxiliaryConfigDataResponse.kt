@@ -1,11 +1,13 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Property names differ from their annotation values, auxiliaryData and auxiliaryToken.
  */
 data class AuxiliaryConfigDataResponse(
-    @field:getSuccess(RemoteActionCompatParcelizer = "auxiliaryData")
+    @field:SerializedName("auxiliaryData")
     var data: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "auxiliaryToken")
+    @field:SerializedName("auxiliaryToken")
     var token: String
 )

@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class representing configuration data.
  *
@@ -9,15 +11,15 @@ package o
  * @param data The actual configuration data in string format.
  */
 data class AuxiliaryConfigDataResponseBody constructor(
-    @ApiField(key = "id")
+    @SerializedName("id")
     private var id: Long = 0,
 
-    @ApiField(key = "configId")
+    @SerializedName("configId")
     val configId: String,
 
-    @ApiField(key = "token")
+    @SerializedName("token")
     val token: String,
 
-    @ApiField(key = "data")
+    @SerializedName("data")
     val data: String
 )

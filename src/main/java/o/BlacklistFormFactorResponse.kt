@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Model class representing the response on adding a blacklist form factor request.
  * @property consumerDeviceId Helps to identify the form factor as assigned by the server.
@@ -8,15 +10,15 @@ package o
  * @property type Defines the type of the added blacklisted form factor, it represents type in string form.
  */
 data class BlacklistFormFactorResponse(
-    @ApiField(key = "cardSerialNumber")
+    @SerializedName("cardSerialNumber")
     var consumerDeviceId: String,
 
-    @ApiField(key = "consumerDeviceNumber")
+    @SerializedName("consumerDeviceNumber")
     var consumerDeviceNumber: String,
 
-    @ApiField(key = "status")
+    @SerializedName("status")
     private var status: String,
 
-    @ApiField(key = "type")
+    @SerializedName("type")
     private var type: String
 )

@@ -1,10 +1,12 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 class BlacklistedFormFactorData {
     /**
      * Filled from the JSON "data" object.
      */
-    @field:JsonField(name = "data")
+    @field:SerializedName("data")
     @JvmField
     var blacklistedFormFactorPagedList: BlacklistedFormFactorPage? = null
 

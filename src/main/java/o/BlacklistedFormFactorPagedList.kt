@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Model class representing a paged response containing a list of blacklisted form factors.
  * @property count The number of blacklist items on the current page.
@@ -9,18 +11,18 @@ package o
  * @property items Describes the list of blacklisted form factor identifiers on the actual page.
  */
 data class BlacklistedFormFactorPagedList(
-    @ApiField(key = "count")
+    @SerializedName("count")
     var count: Int,
 
-    @ApiField(key = "offset")
+    @SerializedName("offset")
     private var offset: Int,
 
-    @ApiField(key = "limit")
+    @SerializedName("limit")
     private var limit: Int,
 
-    @ApiField(key = "total")
+    @SerializedName("total")
     var total: Int,
 
-    @ApiField(key = "items", alternate = ["files"])
+    @SerializedName("items", alternate = ["files"])
     var items: List<FileIdResponse>
 )

@@ -1,26 +1,28 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Model class for Symmetric Key Response.
  */
 data class CPSymmetricKeyResponse(
 
-    @ApiField(key = "symmetricKey")
+    @SerializedName("symmetricKey")
     var symmetricKey: String,
 
     /** Serialized under the key "sharedSpaceSymmetricKey". */
-    @ApiField(key = "sharedSpaceSymmetricKey")
+    @SerializedName("sharedSpaceSymmetricKey")
     var programSpaceSymmetricKey: String,
 
-    @ApiField(key = "encryptionKey")
+    @SerializedName("encryptionKey")
     var encryptionKey: String,
 
-    @ApiField(key = "dataIntegrityKey")
+    @SerializedName("dataIntegrityKey")
     var dataIntegrityKey: String,
 
-    @ApiField(key = "passcodeKey")
+    @SerializedName("passcodeKey")
     var passcodeKey: String,
 
-    @ApiField(key = "logEncryptionKey")
+    @SerializedName("logEncryptionKey")
     var logEncryptionKey: String
 )

@@ -1,23 +1,24 @@
 package o
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.domain.models.card.CardStatusEntity
 
 /**
  * Every field starts empty (id 0, the rest null), and each getSuccess key repeats its field name.
  */
 class CardAccountRecord {
-    @field:getSuccess(RemoteActionCompatParcelizer = "id")
+    @field:SerializedName("id")
     private var id: Long = 0
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "accountIdentifier")
+    @field:SerializedName("accountIdentifier")
     private var accountIdentifier: String? = null
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private var aliasDeviceId: String? = null
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "consumerDeviceNumber")
+    @field:SerializedName("consumerDeviceNumber")
     private var consumerDeviceNumber: String? = null
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "cardStatus")
+    @field:SerializedName("cardStatus")
     private var cardStatus: CardStatusEntity? = null
 }

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.domain.models.card.CardStatusEntity
 
 /**
@@ -10,12 +11,12 @@ import com.sylatix.compass.domain.models.card.CardStatusEntity
  * @property status Current status of the card.
  */
 data class CardConsumerIds(
-    @ApiField(key = "consumerDeviceId")
+    @SerializedName("consumerDeviceId")
     var consumerDeviceId: String,
 
-    @ApiField(key = "consumerDeviceNumber")
+    @SerializedName("consumerDeviceNumber")
     var consumerDeviceNumber: String,
 
-    @ApiField(key = "status")
+    @SerializedName("status")
     var status: CardStatusEntity
 )

@@ -1,18 +1,19 @@
 package o
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.data.model.service.response.ClearMetricStatus
 
 /**
  * Model class for clear metric response.
  */
  data class ClearMetricResponse(
-    @ApiField(key = "uploadId")
+    @SerializedName("uploadId")
     var uploadId: String,
 
-    @ApiField(key = "status")
+    @SerializedName("status")
     var status: ClearMetricStatus,
 
-    @ApiField(key = "apiResponse")
+    @SerializedName("apiResponse")
     var responseRaw: String
 ) {
     /**

@@ -8,12 +8,14 @@
  */
 package o
 
+import com.google.gson.annotations.SerializedName
+
 open class ConfigHolder {
 
-    @getSuccess(RemoteActionCompatParcelizer = "formatVersion")
+    @SerializedName("formatVersion")
     private var formatVersion = 0
 
-    @getSuccess(RemoteActionCompatParcelizer = "database")
+    @SerializedName("database")
     private lateinit var database: captureStartValues
 
     companion object {

@@ -1,7 +1,9 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The activation code may be null; the email id is always required.
  */
-data class DeviceActivationRequest(@field:getSuccess(RemoteActionCompatParcelizer = "emailId") val emailId: String,
-                                   @field:getSuccess(RemoteActionCompatParcelizer = "deviceActivationCode") val deviceActivationCode: String?)
+data class DeviceActivationRequest(@field:SerializedName("emailId") val emailId: String,
+                                   @field:SerializedName("deviceActivationCode") val deviceActivationCode: String?)

@@ -1,7 +1,9 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both parts are nullable, so a request may carry either one alone.
  */
-data class DeviceActivationRequestBody(@field:getSuccess(RemoteActionCompatParcelizer = "deviceProfile") val deviceProfile: DeviceProfile?,
-    @field:getSuccess(RemoteActionCompatParcelizer = "deviceActivation") val deviceActivation : DeviceActivationRequest?)
+data class DeviceActivationRequestBody(@field:SerializedName("deviceProfile") val deviceProfile: DeviceProfile?,
+    @field:SerializedName("deviceActivation") val deviceActivation : DeviceActivationRequest?)

@@ -1,15 +1,17 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * JSON names differ from property names: lastProcessedId is sent as "id" and formFactorType as
  * "type". lastProcessedId may be null, which hashCode counts as 0.
  */
 class DownloadBlacklistFormFactorApiRequest(
-    @field:JsonField(name = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private val aliasDeviceId: String,
-    @field:JsonField(name = "id")
+    @field:SerializedName("id")
     private val lastProcessedId: Long?,
-    @field:JsonField(name = "type")
+    @field:SerializedName("type")
     private val formFactorType: String
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,13 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Nothing requires uploadIds to be non-empty.
  */
 data class InclusiveIdClearMetricRequest(
-    @getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @SerializedName("aliasDeviceId")
     val aliasDeviceId: String,
-    @getSuccess(RemoteActionCompatParcelizer = "uploadIds")
+    @SerializedName("uploadIds")
     val uploadIds: List<String>
 )

@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each getSuccess key is the external field name. programId is keyed "programGuid" and
  * reliantAppGuid is keyed "reliantApplicationGuid".
@@ -8,19 +10,19 @@ data class LocalBlacklistCardEntity(
     @Transient
     val id: Int = 0,
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "rId")
+    @field:SerializedName("rId")
     val rId: String,
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "programGuid")
+    @field:SerializedName("programGuid")
     val programId: String,
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "consumerDeviceId")
+    @field:SerializedName("consumerDeviceId")
     val consumerDeviceId: String?,
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "consumerDeviceNumber")
+    @field:SerializedName("consumerDeviceNumber")
     val consumerDeviceNumber: String,
 
-    @field:getSuccess(RemoteActionCompatParcelizer = "reliantApplicationGuid")
+    @field:SerializedName("reliantApplicationGuid")
     val reliantAppGuid: String,
 
 ) {

@@ -1,20 +1,22 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 data class LocalBlacklistQREntity (
 
     @Transient
     val id: Int,
 
-    @JsonField("rId")
+    @SerializedName("rId")
     val rId: String,
 
-    @JsonField("programGuid")
+    @SerializedName("programGuid")
     val programId: String,
 
-    @JsonField("consumerDeviceNumber")
+    @SerializedName("consumerDeviceNumber")
     val consumerDeviceNumber: String,
 
-    @JsonField("reliantApplicationGuid")
+    @SerializedName("reliantApplicationGuid")
     val reliantAppGuid: String,
 
 ) {

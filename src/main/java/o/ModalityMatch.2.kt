@@ -1,16 +1,18 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Distance and normalized score are stored side by side; no range is checked here.
  */
 data class ModalityMatch(
 
-    @FieldName("modality")
+    @SerializedName("modality")
     var modality: String,
 
-    @FieldName("distance")
+    @SerializedName("distance")
     var distance: Float,
 
-    @FieldName("normalizedScore")
+    @SerializedName("normalizedScore")
     var normalizedScore: Float
 )

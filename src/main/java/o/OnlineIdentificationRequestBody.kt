@@ -1,15 +1,17 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * bioData may hold null entries; the other properties are non-null.
  */
 data class OnlineIdentificationRequestBody(
-  @getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+  @SerializedName("aliasDeviceId")
   val aliasDeviceId: String,
-  @getSuccess(RemoteActionCompatParcelizer = "modalityOrder")
+  @SerializedName("modalityOrder")
   val modalityOrder: Array<String>,
-  @getSuccess(RemoteActionCompatParcelizer = "programGuid")
+  @SerializedName("programGuid")
   val programGuid: String,
-  @getSuccess(RemoteActionCompatParcelizer = "bioData")
+  @SerializedName("bioData")
   val bioData: List<ModalityNameHashRequest?>
 )

@@ -1,12 +1,14 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The property deviceAliasId is sent under the JSON name "aliasDeviceId", so renaming the property
  * leaves the JSON unchanged.
  */
 class PacketIdRequestBody(
-    @field:JsonField(name = "aliasDeviceId") private val deviceAliasId: String,
-    @field:JsonField(name = "packetId") private val packetId: String
+    @field:SerializedName("aliasDeviceId") private val deviceAliasId: String,
+    @field:SerializedName("packetId") private val packetId: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,9 +1,11 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The field is private but still appears in the data class's toString.
  */
 data class ProgramConfigurationRequest(
-    @field:getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private val aliasDeviceId: String,
 )

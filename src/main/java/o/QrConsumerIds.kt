@@ -1,13 +1,14 @@
 package o
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.domain.models.CpQrStatus
 
 /**
  * Pairs a consumer device number with its QR status; both can be reassigned.
  */
 data class QrConsumerIds(
-    @getSuccess(RemoteActionCompatParcelizer = "consumerDeviceNumber")
+    @SerializedName("consumerDeviceNumber")
     var consumerDeviceNumber: String,
-    @getSuccess(RemoteActionCompatParcelizer = "status")
+    @SerializedName("status")
     var status: CpQrStatus
 )

@@ -1,14 +1,16 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All four values are required and immutable, and each is sent under a JSON name matching its
  * property. Equality and the hash cover all four, so the hash never changes after construction.
  */
 class ReliantAppInstanceIdRequestBody(
-    @field:JsonField(name = "aliasDeviceId") private val aliasDeviceId: String,
-    @field:JsonField(name = "compassReliantAppGuid") private val compassReliantAppGuid: String,
-    @field:JsonField(name = "applicationId") private val applicationId: String,
-    @field:JsonField(name = "certificateFingerPrint") private val certificateFingerPrint: String
+    @field:SerializedName("aliasDeviceId") private val aliasDeviceId: String,
+    @field:SerializedName("compassReliantAppGuid") private val compassReliantAppGuid: String,
+    @field:SerializedName("applicationId") private val applicationId: String,
+    @field:SerializedName("certificateFingerPrint") private val certificateFingerPrint: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

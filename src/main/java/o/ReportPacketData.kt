@@ -1,11 +1,13 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are private; logs is a read-only List, not MutableList.
  */
 data class ReportPacketData(
-    @field:getSuccess(RemoteActionCompatParcelizer = "type")
+    @field:SerializedName("type")
     private val type: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "logs")
+    @field:SerializedName("logs")
     private val logs: List<PacketLog>
 )

@@ -1,22 +1,24 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * syncStatus is the only nullable field; every other value must be supplied. packetSize and
  * failedAttempts are Int, while createdAt stays a String.
  */
 data class ReportPacketRequestBody(
-    @field:getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private val aliasDeviceId: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "packetId")
+    @field:SerializedName("packetId")
     private val packetId: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "packetSize")
+    @field:SerializedName("packetSize")
     private val packetSize: Int,
-    @field:getSuccess(RemoteActionCompatParcelizer = "syncStatus")
+    @field:SerializedName("syncStatus")
     private val syncStatus: String?,
-    @field:getSuccess(RemoteActionCompatParcelizer = "failedAttempts")
+    @field:SerializedName("failedAttempts")
     private val failedAttempts: Int,
-    @field:getSuccess(RemoteActionCompatParcelizer = "createdAt")
+    @field:SerializedName("createdAt")
     private val createdAt: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "packetDataList")
+    @field:SerializedName("packetDataList")
     private val packetDataList: List<ReportPacketData>
 )

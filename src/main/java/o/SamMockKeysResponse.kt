@@ -1,17 +1,19 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field's getSuccess tag carries a short upper-case key; toString labels fields by those
  * keys.
  */
 data class SamMockKeysResponse(
-    @getSuccess(RemoteActionCompatParcelizer = "AUT")
+    @SerializedName("AUT")
     var integrityKey: String,
-    @getSuccess(RemoteActionCompatParcelizer = "MAC")
+    @SerializedName("MAC")
     var macKey: String,
-    @getSuccess(RemoteActionCompatParcelizer = "ENC")
+    @SerializedName("ENC")
     var encryptionKey: String,
-    @getSuccess(RemoteActionCompatParcelizer = "PURSE")
+    @SerializedName("PURSE")
     var counterPurseKey: String
 ) {
     /**

@@ -1,23 +1,25 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Maps JSON fields by their explicit names. Two instances are equal when all four fields are
  * equal.
  */
 class SdCreationAnswer {
-    @field:JsonField(name = "cpDeviceId")
+    @field:SerializedName("cpDeviceId")
     @JvmField
     var cpDeviceId: String? = null
 
-    @field:JsonField(name = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     @JvmField
     var aliasDeviceId: String? = null
 
-    @field:JsonField(name = "appSecret")
+    @field:SerializedName("appSecret")
     @JvmField
     var appSecret: String? = null
 
-    @field:JsonField(name = "maCompassGuid")
+    @field:SerializedName("maCompassGuid")
     @JvmField
     var maCompassGuid: String? = null
 

@@ -1,20 +1,22 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Annotation values differ from property names, such as clientRequestId tagged "requestid";
  * renaming a property leaves its tag unchanged.
  */
 data class ServiceDeliveryRequest(
-    @field:getSuccess(RemoteActionCompatParcelizer = "requestid")
+    @field:SerializedName("requestid")
     private val clientRequestId: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "method")
+    @field:SerializedName("method")
     private val method: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "payLoad")
+    @field:SerializedName("payLoad")
     private val payLoad: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "url")
+    @field:SerializedName("url")
     private val url: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "cin")
+    @field:SerializedName("cin")
     private val cin: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private val aliasDeviceId: String
 )

@@ -4,12 +4,14 @@
  */
 package o
 
+import com.google.gson.annotations.SerializedName
+
 open class TableInfo(columnNames: List<String>) {
 
-    @getSuccess(RemoteActionCompatParcelizer = "columnNames")
+    @SerializedName("columnNames")
     private val columnNames: List<String> = columnNames
 
-    @getSuccess(RemoteActionCompatParcelizer = "autoGenerate")
+    @SerializedName("autoGenerate")
     private val autoGenerate = false
 
     @Deprecated("Marked deprecated to avoid usage in the codebase")

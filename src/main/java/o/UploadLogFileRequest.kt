@@ -1,15 +1,17 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * file is a ByteArray, so data class equals and hashCode compare array identity, not contents.
  */
 data class UploadLogFileRequest(
-    @field:getSuccess(RemoteActionCompatParcelizer = "aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     private val aliasDeviceId: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "userComments")
+    @field:SerializedName("userComments")
     private val userComments: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "token")
+    @field:SerializedName("token")
     private val token: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "file")
+    @field:SerializedName("file")
     private val file: ByteArray
 )

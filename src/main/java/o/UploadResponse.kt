@@ -1,14 +1,16 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * deviceAliasId and token are private, so only status has a public accessor.
  */
 data class UploadResponse(
-    @getSuccess(RemoteActionCompatParcelizer = "deviceAliasId")
+    @SerializedName("deviceAliasId")
     private var deviceAliasId: String,
-    @getSuccess(RemoteActionCompatParcelizer = "token")
+    @SerializedName("token")
     private var token: String,
-    @getSuccess(RemoteActionCompatParcelizer = "status")
+    @SerializedName("status")
     var status: Boolean
 ) {
     /**

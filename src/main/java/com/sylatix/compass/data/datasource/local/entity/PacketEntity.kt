@@ -1,11 +1,11 @@
 package com.sylatix.compass.data.datasource.local.entity
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import o.CalendarProvider
 import o.DateFormatter
 import o.LocalBlacklistCardEntity
 import o.LocalBlacklistQREntity
-import o.getSuccess
 import java.time.OffsetDateTime
 
 /**
@@ -16,36 +16,36 @@ class PacketEntity() {
     @Transient
     var id: Long = 0;
 
-    @getSuccess(RemoteActionCompatParcelizer = "packetId")
+    @SerializedName("packetId")
     var packetId: String = ""
 
     /**
      * Set once from the current time when the instance is constructed, and not refreshed later.
      */
-    @getSuccess(RemoteActionCompatParcelizer = "createdAt")
+    @SerializedName("createdAt")
     var createdAt: String = DateFormatter.format(
         CalendarProvider.now().time
     )
 
-    @getSuccess(RemoteActionCompatParcelizer = "startedSyncAt")
+    @SerializedName("startedSyncAt")
     var startedSyncingAt: String? = null
 
-    @getSuccess(RemoteActionCompatParcelizer = "endedSyncAt")
+    @SerializedName("endedSyncAt")
     var endedSyncingAt: String? = null
 
     /**
      * New packets start OPENED, with zero size and zero failed attempts.
      */
-    @getSuccess(RemoteActionCompatParcelizer = "syncStatus")
+    @SerializedName("syncStatus")
     var syncStatus: PacketStatus = PacketStatus.OPENED
 
-    @getSuccess(RemoteActionCompatParcelizer = "packetSize")
+    @SerializedName("packetSize")
     var packetSize: Int = 0
 
-    @getSuccess(RemoteActionCompatParcelizer = "failedAttempts")
+    @SerializedName("failedAttempts")
     var failedAttempts: Int = 0
 
-    @getSuccess(RemoteActionCompatParcelizer = "lastFailedAttemptReason")
+    @SerializedName("lastFailedAttemptReason")
     var lastFailedAttemptReason: String? = null
 
     @Transient
@@ -57,15 +57,15 @@ class PacketEntity() {
     @Transient
     var packetSyncFile: String? = null
 
-    @getSuccess(RemoteActionCompatParcelizer = "cpAccounts")
+    @SerializedName("cpAccounts")
     var cpAccounts: MutableList<CPAccountMetadataBioData> = arrayListOf()
 
-    @getSuccess(RemoteActionCompatParcelizer = "blackListedCardDetails")
+    @SerializedName("blackListedCardDetails")
     var localBlacklistedCards: MutableList<LocalBlacklistCardEntity> = arrayListOf();
 
     @Transient
     var localBlacklistedQRList: List<Long> = emptyList()
 
-    @getSuccess(RemoteActionCompatParcelizer = "blackListedQRDetails")
+    @SerializedName("blackListedQRDetails")
     var localBlacklistedQRS: MutableList<LocalBlacklistQREntity> = arrayListOf();
 }

@@ -1,26 +1,27 @@
 package com.sylatix.compass.data.datasource.local.entity
 
-import o.FieldName
+import com.google.gson.annotations.SerializedName
+
 
 internal data class ProgramInfoEntity(
-    @FieldName("programId")
+    @SerializedName("programId")
     val id: String,
-    @FieldName("programSponsor")
+    @SerializedName("programSponsor")
     val sponsor: String,
-    @FieldName("programOwner")
+    @SerializedName("programOwner")
     val owner: String,
-    @FieldName("programName")
+    @SerializedName("programName")
     val name: String,
-    @FieldName("schemaActiveVersion")
+    @SerializedName("schemaActiveVersion")
     val schemaActiveVersion: String?,
-    @FieldName("programSpaceId")
+    @SerializedName("programSpaceId")
     val programSpaceId: String
 ) {
     /**
      * Declared in the body rather than the constructor, so equals, hashCode, copy and toString
      * ignore it; only this class can assign it.
      */
-    @FieldName("configurationResults")
+    @SerializedName("configurationResults")
     var configurationResult: ProgramConfigurationResultEntity? = null
         private set
 }

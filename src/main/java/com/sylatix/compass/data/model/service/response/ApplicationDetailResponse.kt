@@ -1,6 +1,7 @@
 package com.sylatix.compass.data.model.service.response
 
-import o.getSuccess
+import com.google.gson.annotations.SerializedName
+
 
 /**
  * Only the four strings and isSharingAllowed are non-null; the delegation flag, programSpaceAccess
@@ -8,12 +9,12 @@ import o.getSuccess
  * not follow a rename.
  */
 data class ApplicationDetailResponse(
-    @field:getSuccess(RemoteActionCompatParcelizer = "applicationIdentifier") val applicationIdentifier: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "applicationName") val applicationName: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "certificateFingerprint") val certificateFingerprint: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "compassReliantAppGuid") val compassReliantAppGuid: String,
-    @field:getSuccess(RemoteActionCompatParcelizer = "isSharingAllowed") val isSharingAllowed: Boolean,
-    @field:getSuccess(RemoteActionCompatParcelizer = "isDelegationAllowed") val isDelegationAllowed: Boolean?,
-    @field:getSuccess(RemoteActionCompatParcelizer = "programSpaceAccess") val programSpaceAccess: ProgramSpaceAccess?,
-    @field:getSuccess(RemoteActionCompatParcelizer = "isApplicationSpaceEnabled") val isApplicationSpaceEnabled: Boolean?,
+    @field:SerializedName("applicationIdentifier") val applicationIdentifier: String,
+    @field:SerializedName("applicationName") val applicationName: String,
+    @field:SerializedName("certificateFingerprint") val certificateFingerprint: String,
+    @field:SerializedName("compassReliantAppGuid") val compassReliantAppGuid: String,
+    @field:SerializedName("isSharingAllowed") val isSharingAllowed: Boolean,
+    @field:SerializedName("isDelegationAllowed") val isDelegationAllowed: Boolean?,
+    @field:SerializedName("programSpaceAccess") val programSpaceAccess: ProgramSpaceAccess?,
+    @field:SerializedName("isApplicationSpaceEnabled") val isApplicationSpaceEnabled: Boolean?,
 )

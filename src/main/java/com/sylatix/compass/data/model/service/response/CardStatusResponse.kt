@@ -1,12 +1,12 @@
 package com.sylatix.compass.data.model.service.response
 
+import com.google.gson.annotations.SerializedName
 import o.ConsumerIdsResponse
-import o.getSuccess
 
 /**
  * consumerDeviceId holds a list of ConsumerIdsResponse despite its singular name, and may be
  * empty.
  */
 data class CardStatusResponse(
-    @field:getSuccess(RemoteActionCompatParcelizer = "consumerDeviceId") val consumerDeviceId: List<ConsumerIdsResponse>
+    @field:SerializedName("consumerDeviceId") val consumerDeviceId: List<ConsumerIdsResponse>
 )

@@ -1,18 +1,18 @@
 package com.sylatix.compass.data.model.service.response
 
+import com.google.gson.annotations.SerializedName
 import o.GlobalManifest
-import o.JsonField
 
 /**
  * globalManifest is the only nullable field; id and both lists are always non-null.
  */
 data class DownloadPacketResponseBody(
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:JsonField("globalManifest")
+    @field:SerializedName("globalManifest")
     val globalManifest: GlobalManifest?,
-    @field:JsonField("profileData")
+    @field:SerializedName("profileData")
     val profileData: List<String>,
-    @field:JsonField("packetToDiscards")
+    @field:SerializedName("packetToDiscards")
     val packetToDiscards: List<String>
 )

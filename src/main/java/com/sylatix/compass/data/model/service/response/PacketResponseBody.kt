@@ -1,13 +1,14 @@
 package com.sylatix.compass.data.model.service.response
 
-import o.JsonField
+import com.google.gson.annotations.SerializedName
+
 
 /**
  * Status is non-null and limited to the two PacketResponseStatus values.
  */
 data class PacketResponseBody(
-    @field:JsonField("packetId")
+    @field:SerializedName("packetId")
     val packetId: String,
-    @field:JsonField("status")
+    @field:SerializedName("status")
     val status: PacketResponseStatus
 )

@@ -1,5 +1,6 @@
 package com.sylatix.compass.data.model.service.response
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.data.model.CPCardData
 import common.AuthMethod
 import common.ConsumerDeviceIdQr
@@ -11,18 +12,18 @@ import common.FieldName
  * "consumerDeviceIds" fills consumerDeviceIdCards, so renaming these properties keeps the mapping.
  */
 data class ProfileDataResponse(
-    @field:FieldName("accountIdentifier")
+    @field:SerializedName("accountIdentifier")
     val accountIdentifier: String,
-    @field:FieldName("auth")
+    @field:SerializedName("auth")
     val profileAuthMethod: AuthMethod,
-    @field:FieldName("bioTokenVaultId")
+    @field:SerializedName("bioTokenVaultId")
     val bioTokenVaultId: String,
-    @field:FieldName("metadata")
+    @field:SerializedName("metadata")
     val metadata: List<DeviceMetadata>,
-    @field:FieldName("consumerDeviceIds")
+    @field:SerializedName("consumerDeviceIds")
     val consumerDeviceIdCards: List<CPCardData>,
-    @field:FieldName("consumerDeviceIdQrs")
+    @field:SerializedName("consumerDeviceIdQrs")
     val consumerDeviceIdQrs: List<ConsumerDeviceIdQr>,
-    @field:FieldName("isUpdated")
+    @field:SerializedName("isUpdated")
     val isUpdated: Boolean,
 )

@@ -1,5 +1,6 @@
 package com.sylatix.compass.data.model.service.response
 
+import com.google.gson.annotations.SerializedName
 import common.FieldName
 
 /**
@@ -7,18 +8,18 @@ import common.FieldName
  * configurationResults, is declared non-null.
  */
 data class ProgramResponse(
-    @field:FieldName("configurationResults")
+    @field:SerializedName("configurationResults")
     val configurationResults: ConfigurationResults,
-    @field:FieldName("programId")
+    @field:SerializedName("programId")
     val programId: String,
-    @field:FieldName("programName")
+    @field:SerializedName("programName")
     val programName: String,
-    @field:FieldName("programOwner")
+    @field:SerializedName("programOwner")
     val programOwner: String,
-    @field:FieldName("programSponsor")
+    @field:SerializedName("programSponsor")
     val programSponsor: String,
-    @field:FieldName("schemaActiveVersion")
+    @field:SerializedName("schemaActiveVersion")
     val schemaActiveVersion: String?,
-    @field:FieldName("programSpaceId")
+    @field:SerializedName("programSpaceId")
     val programSpaceId: String
 )

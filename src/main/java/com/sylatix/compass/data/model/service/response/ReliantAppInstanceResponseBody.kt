@@ -1,5 +1,6 @@
 package com.sylatix.compass.data.model.service.response
 
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import common.FieldName
 
@@ -8,8 +9,8 @@ import common.FieldName
  * ProgramConfigurationResponse.
  */
 data class ReliantAppInstanceResponseBody(
-    @field:FieldName("reliantAppInstanceId")
+    @field:SerializedName("reliantAppInstanceId")
     val reliantAppInstanceId: String,
-    @field:FieldName("programs")
+    @field:SerializedName("programs")
     val programResponses: ArrayList<ProgramResponse>
 )
