@@ -11,6 +11,7 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.kernel.core.worker.ResetIndexWorker
 import com.sylatix.dxp.logger.LogLevel
 import com.sylatix.dxp.loggerimpl.LoggerImpl
+import workspace.WorkspaceManagerImpl
 
 class KernelApplication : BaseApplication(), ServiceConfig.Provider {
     override fun onCreate() {
@@ -38,7 +39,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         StartupMarker()
 
         val personalization =
-            Personalization(
+            WorkspaceManagerImpl(
                 applicationContext.filesDir,
                 applicationContext.getExternalFilesDir(null),
                 "prod",

@@ -4,7 +4,7 @@ package o
  * Session and transfer parameters of the SAM protocol: timeouts, keep-alive and poll interval,
  * session and frame limits, retries and chunk size.
  */
-interface ProtocolConfig {
+interface ProtocolConfig : workspace.LogConfig {
     fun getSessionTimeout(): Long
 
     fun getIdleTimeout(): Long

@@ -1,6 +1,7 @@
 package workspace
 
 import android.os.Environment
+import o.CpkUpdateCheckModel
 import o.GoogleSignInOptionsExtension
 
 import java.io.BufferedInputStream
