@@ -77,12 +77,12 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         // an empty set or {"X"} gives DEFAULT_LOG_CHANNEL.
         prefs.getStringSet("log_channel_list", mutableSetOf(BuildConfig.DEFAULT_LOG_CHANNEL.name))?.let {
             KernelLoggerFactory.setChannels(
-                LoggerConfig(
+                Utils(
                     personalization,
                     cinBatchService.cryptoService(),
                     cinBatchService.secureStorageService(),
                     security,
-                ).buildChannels(
+                ).createChannels(
                     when {
                         it.isNotEmpty() -> {
                             when {
@@ -128,7 +128,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
                 description,
                 personalization,
             )
-        val deviceApps = DeviceAppsReader(applicationContext)
+        val deviceApps = AndroidKeyStoreManager(applicationContext)
         val notificationHelper = NotificationHelper(this)
 
         // Personalization and the notification helper are registered before the shared instance is
@@ -149,7 +149,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
             ServiceBinder.instance = ServiceBinder(cinBatchService, description, descriptionProvider)
         }
         // Runs on every start that gets this far, storing null under "JWT_KEY".
-        deviceApps.store("JWT_KEY", null)
+        deviceApps.createKeyPairIfAbsent("JWT_KEY", null)
     }
 
     // Resolves a class at runtime and calls its static boolean check; a true result ends start-up early.
