@@ -116,14 +116,14 @@ object ApduUtils {
         return byteArrayOf()
     }
 
-    fun parseHeader(input: ByteArray): ResponseInfo {
+    fun parseHeader(input: ByteArray): SamVersionAndCounter {
         val sequence = input[0].toInt().and(0xff)
         val status = input[1].toInt().and(0xff)
         // ByteBuffer reads big-endian, so bytes 00 00 01 00 give 256. The input needs at least 10
         // bytes.
         val offset = ByteBuffer.wrap(input.copyOfRange(2, 6)).getInt()
         val length = ByteBuffer.wrap(input.copyOfRange(6, 10)).getInt()
-        return ResponseInfo(sequence, status, offset, length)
+        return SamVersionAndCounter(sequence, status, offset, length)
     }
 
 
@@ -136,6 +136,25 @@ object ApduUtils {
     }
 
     private val hexDigits = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
+
+    /**
+     * The response data without its two status word bytes.
+     */
+    fun payload(resp: ByteArray): ByteArray {
+        if (resp.size < 2) {
+            throw IllegalArgumentException("APDU too short")
+        }
+        return resp.copyOfRange(0, resp.size - 2)
+    }
+
+    /**
+     * Writes the bytes to the debug log as hex and returns that text.
+     */
+    fun dump(data: ByteArray): String {
+        val hex = toHex(data)
+        android.util.Log.d("ApduUtils", hex)
+        return hex
+    }
 
     fun toHex(data: ByteArray): String {
         val r = CharArray(data.size shl 1)

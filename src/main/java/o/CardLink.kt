@@ -5,17 +5,17 @@ import java.io.IOException
 /**
  * Describes a low-level communication channel.
  */
-internal interface CardLink {
+interface CardLink {
+
+    val name: String
+
+    val isSecureElementPresent: Boolean
 
     /**
      * Throws IOException instead of returning a channel.
      */
     @Throws(IOException::class)
-    fun openChannel(): ChannelOpener
+    fun openSession(): ChannelOpener
 
-    fun close()
-
-    fun isConnected(): Boolean
-
-    fun describe(): String
+    fun closeSessions()
 }

@@ -8,15 +8,15 @@ interface CardSession {
     /**
      * Checks if the session is open.
      */
-    fun isOpen(): Boolean
+    fun isConnected(): Boolean
 
     /**
      * Closes the session.
      */
-    fun close()
+    fun shutdown()
 
     /**
      * Provides access to the structure of the SAM card.
      */
-    fun cards(): Array<CardLink>
+    fun readers(): Array<CardLink>
 }

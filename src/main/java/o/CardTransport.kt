@@ -1,14 +1,13 @@
 package o
 
-import androidx.camera.core.processing.SurfaceProcessorNode
 import com.sylatix.compass.sam.sdk.SAMStateException
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
 
-internal interface CardTransport {
+interface CardTransport {
     fun connect(): CompletableFuture<Boolean>
 
-    fun connect(callback: BooleanCallback?): CompletableFuture<Boolean>
+    fun connect(callback: SamListener): CompletableFuture<Boolean>
 
     /**
      * Transmits an APDU and completes the future when the response status is one of the allowed values.
@@ -22,7 +21,7 @@ internal interface CardTransport {
             future.complete(response)
         } else {
             // The message is the description of the status word that was received.
-            future.completeExceptionally(IOException(ApduUtils.describeStatus(sw)))
+            future.completeExceptionally(IOException(ApduUtils.errorMessage(sw)))
         }
         return future
     }
@@ -31,22 +30,4 @@ internal interface CardTransport {
 
     @Throws(SAMStateException::class)
     fun disconnect(): CompletableFuture<Boolean>
-
-    class Transceiver(
-        private val handlers: Map<SurfaceProcessorNode.RemoteActionCompatParcelizer, OnSwipeTouchListener>
-    ) : PositionSource.Listener {
-
-        override fun onUpdate(event: PositionSource.Event) {
-            for ((node, view) in handlers) {
-                // When node.values() is true, the offset is negated before conversion.
-                val raw = event.position() - node.valueOf()
-                val delta = OffsetConverter.convert(
-                    if (node.values()) -raw else raw
-                )
-                UpdateDispatcher.dispatch(
-                    OffsetUpdate(view, delta, -1)
-                )
-            }
-        }
-    }
 }

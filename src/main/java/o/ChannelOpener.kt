@@ -3,7 +3,7 @@ package o
 /**
  * The channel may be null, so callers must handle no channel opening for the AID.
  */
-internal interface ChannelOpener {
+interface ChannelOpener {
     fun openChannel(aid: ByteArray, flags: Byte): ApduChannel?
-    fun release()
+    fun close()
 }

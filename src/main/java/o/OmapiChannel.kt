@@ -5,8 +5,8 @@ import java.io.IOException
 
 class OmapiChannel(private val channel: Channel) : ApduChannel {
 
-    override val selectResponse: ByteArray?
-        get() = channel.selectResponse
+    override fun selectResponse(): ByteArray? =
+        channel.selectResponse
 
     override fun close() {
         channel.close()

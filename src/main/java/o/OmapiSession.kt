@@ -9,6 +9,6 @@ class OmapiSession(private val session: Session) : ChannelOpener {
     }
 
     @Throws(IOException::class)
-    override fun openBasicChannel(aid: ByteArray, p2: Byte): ApduChannel? =
+    override fun openChannel(aid: ByteArray, p2: Byte): ApduChannel? =
             session.openBasicChannel(aid, p2)?.let { OmapiChannel(it) }
 }

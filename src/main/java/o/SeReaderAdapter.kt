@@ -5,9 +5,9 @@ import org.simalliance.openmobileapi.Reader
 
 class SeReaderAdapter(private val reader: Reader) :
     CardLink {
-    override fun name(): String = reader.name
+    override val name: String get() = reader.name
 
-    override fun isPresent(): Boolean = reader.isSecureElementPresent
+    override val isSecureElementPresent: Boolean get() = reader.isSecureElementPresent
 
     @Throws(IOException::class)
     override fun openSession(): ChannelOpener =
@@ -16,5 +16,5 @@ class SeReaderAdapter(private val reader: Reader) :
     /**
      * Closes every session on the reader, not only those opened through this adapter.
      */
-    override fun close() = reader.closeSessions()
+    override fun closeSessions() = reader.closeSessions()
 }

@@ -3,7 +3,7 @@ package o
 import org.simalliance.openmobileapi.SEService
 
 class SeServiceAdapter(private val seService: SEService) :
-    SeService {
+    CardSession {
     /**
      * Builds new adapters on each call; no readers gives an empty array.
      */

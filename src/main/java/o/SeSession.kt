@@ -8,6 +8,6 @@ class SeSession(private val session: Session) :
     override fun close() = session.close()
 
     @Throws(IOException::class)
-    override fun openBasicChannel(aid: ByteArray, p2: Byte): SeChannel? =
+    override fun openChannel(aid: ByteArray, p2: Byte): ApduChannel? =
         session.openBasicChannel(aid, p2)?.let { ChannelAdapter(it) }
 }

@@ -5,16 +5,16 @@ import com.telbetia.microsd.exceptions.LGMException
 import com.telbetia.microsd.platform.LGMAndroidPlatform
 import java.util.concurrent.CompletableFuture
 import o.ApduUtils
-import core.ConnectionCallback
+import o.SamListener
 import core.LgmCommand
 import core.LgmSession
-import core.SeConnection
+import o.CardTransport
 
 /**
  * SeConnection over an LGM session, where every APDU goes out on the logical channel picked by
  * settings.icc.
  */
-class LogomotionSEConnection(private val context: Context, private val settings: LgmSettings) : SeConnection {
+class LogomotionSEConnection(private val context: Context, private val settings: LgmSettings) : CardTransport {
     data class LgmSettings(
         val icc: ICC = ICC.ICC1,
         val maxTransmitIdle: Long? = null,
@@ -62,7 +62,7 @@ class LogomotionSEConnection(private val context: Context, private val settings:
         }
     }
 
-    override fun connect(callback: ConnectionCallback): CompletableFuture<Boolean> {
+    override fun connect(callback: SamListener): CompletableFuture<Boolean> {
         // The platform is set here only if initLgm has not already set it. This method always
         // reports true without touching the card.
         if (LgmSession.platform == null)
@@ -73,7 +73,7 @@ class LogomotionSEConnection(private val context: Context, private val settings:
     }
 
     @Throws(SAMStateException::class)
-    override fun open(): CompletableFuture<Boolean> {
+    override fun connect(): CompletableFuture<Boolean> {
         try {
             // Settings apply only when this call starts the session, so a session that is already
             // running keeps its earlier values. Null settings leave the current values unchanged.
@@ -92,7 +92,7 @@ class LogomotionSEConnection(private val context: Context, private val settings:
         }
     }
 
-    override fun sendApdu(command: ByteArray): ByteArray {
+    override fun exchange(command: ByteArray): ByteArray {
         ApduUtils.dump(command)
         val response = lgm.transmit(LgmCommand(logicalChannel, command)).data
         ApduUtils.dump(response)
@@ -100,7 +100,7 @@ class LogomotionSEConnection(private val context: Context, private val settings:
         return response
     }
 
-    override fun close(): CompletableFuture<Boolean> {
+    override fun disconnect(): CompletableFuture<Boolean> {
         lgm.stop()
         return CompletableFuture.completedFuture(true)
     }

@@ -9,23 +9,23 @@ import java.util.concurrent.Executors
 import org.simalliance.openmobileapi.SEService
 import o.ApduUtils
 import o.ChannelOpener
-import core.ConnectionCallback
-import core.LegacySeService
-import core.SeChannel
-import core.SeConnection
-import core.SeReader
+import o.SamListener
+import o.SeServiceAdapter
+import o.ApduChannel
+import o.CardTransport
+import o.CardLink
 import o.SeReaderList
-import core.SeServiceHandle
+import o.CardSession
 import o.TimeoutFutures
 
 /**
  * SeConnection over OMAPI to the single present reader named eSE. SELECT APDUs become channel
  * opens, and other APDUs go over the open channel.
  */
-class OmapiSEConnection(private val context: Context) : SeConnection {
+class OmapiSEConnection(private val context: Context) : CardTransport {
     private companion object {
-        private val selectPrefix = ApduUtils.toBytes("00A404")
-        private val selectIsdApdu = ApduUtils.toBytes("00A4040000")
+        private val selectPrefix = ApduUtils.hexToBytes("00A404")
+        private val selectIsdApdu = ApduUtils.hexToBytes("00A4040000")
         private const val selectNextP2 = 2.toByte()
         /**
          * Byte 4 is Lc and the AID starts at offset 5. For example, 00 A4 04 00 05 followed by
@@ -51,18 +51,18 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
         }
     }
 
-    private var serviceHandle: SeServiceHandle? = null
-    private var cachedReader: SeReader? = null
+    private var serviceHandle: CardSession? = null
+    private var cachedReader: CardLink? = null
     private var channelOpener: ChannelOpener? = null   // opener is the session
-    private var activeChannel: SeChannel? = null       // channel is sub-session
+    private var activeChannel: ApduChannel? = null       // channel is sub-session
 
     /**
      * Runs from the service callback. A failed reader lookup completes the future with false
      * instead of throwing.
      */
-    private fun onServiceConnected(callback: ConnectionCallback, future: CompletableFuture<Boolean>) {
+    private fun onServiceConnected(callback: SamListener, future: CompletableFuture<Boolean>) {
         val handle = serviceHandle
-        if (handle == null || !handle.isConnected) {
+        if (handle == null || !handle.isConnected()) {
             throw SAMStateException("SEService could not be started")
         }
 
@@ -77,9 +77,9 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
         }
     }
 
-    override fun connect(callback: ConnectionCallback): CompletableFuture<Boolean> {
+    override fun connect(callback: SamListener): CompletableFuture<Boolean> {
         // A service that is already connected is reused, and no new one is created.
-        if (serviceHandle?.isConnected == true) {
+        if (serviceHandle?.isConnected() == true) {
             callback.onResult(true)
             return CompletableFuture.completedFuture(true)
         }
@@ -90,13 +90,13 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
 
         val future = CompletableFuture<Boolean>()
         val connectCallback = SEService.CallBack { onServiceConnected(callback, future) }
-        serviceHandle = LegacySeService(SEService(context, connectCallback))
+        serviceHandle = SeServiceAdapter(SEService(context, connectCallback))
 
         return future
     }
 
     @RequiresApi(api = Build.VERSION_CODES.P)
-    private fun connectOnApi28(callback: ConnectionCallback): CompletableFuture<Boolean> {
+    private fun connectOnApi28(callback: SamListener): CompletableFuture<Boolean> {
         val future = CompletableFuture<Boolean>()
         // The listener can fire on the executor either before or after serviceHandle is assigned.
         // Each side checks both flags, so onServiceConnected runs from whichever side sees them
@@ -107,7 +107,7 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
 
         val listener = android.se.omapi.SEService.OnConnectedListener {
             serviceConnected = true
-            if (serviceHandle?.isConnected == true && serviceHandleInstantiated) {
+            if (serviceHandle?.isConnected() == true && serviceHandleInstantiated) {
                 onServiceConnected(callback, future)
             }
         }
@@ -115,17 +115,17 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
         serviceHandle = SeReaderList(android.se.omapi.SEService(context, connectedExecutor, listener))
         serviceHandleInstantiated = true
 
-        if (serviceConnected && serviceHandle?.isConnected == true) {
+        if (serviceConnected && serviceHandle?.isConnected() == true) {
             onServiceConnected(callback, future)
         }
 
         // Completes with whichever finishes first, the connect or TimeoutFutures.timeout(), and
         // passes the value through unchanged.
-        return future.applyToEither(TimeoutFutures.timeout()) { b -> b }
+        return future.applyToEither(TimeoutFutures.createWithTimeout()) { b -> b }
     }
 
     @Throws(SAMStateException::class)
-    override fun open(): CompletableFuture<Boolean> {
+    override fun connect(): CompletableFuture<Boolean> {
         val future = CompletableFuture<Boolean>()
         val handle = serviceHandle ?: throw IllegalStateException("Service has not been started")
         // If connect cached no reader, it is looked up again. A lookup failure throws
@@ -152,7 +152,7 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
         }
     }
 
-    override fun sendApdu(command: ByteArray): ByteArray {
+    override fun exchange(command: ByteArray): ByteArray {
         // CLA, INS, P1 and P2 need at least 4 bytes.
         if (command.size < 4) {
             throw IllegalArgumentException("APDU too short, minimal APDU size is 4 bytes.")
@@ -202,7 +202,7 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
 
                 // A channel that is not selectable gets a fixed status word without the SE being
                 // contacted.
-                if (channel.isSelectable) {
+                if (channel.selectNext()) {
                     channel.selectResponse() ?: throw IOException("Did not get select response")
                 } else {
                     byteArrayOf(0x6A, 0x82.toByte())
@@ -222,7 +222,7 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
         return response
     }
 
-    override fun close(): CompletableFuture<Boolean> {
+    override fun disconnect(): CompletableFuture<Boolean> {
         // Teardown runs from channel to session to reader to service, and each reference is nulled
         // so a later connect builds a new service.
         activeChannel?.close()
@@ -237,10 +237,10 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
         return CompletableFuture.completedFuture(cachedReader == null)
     }
 
-    private fun findEseReader(handle: SeServiceHandle): SeReader {
+    private fun findEseReader(handle: CardSession): CardLink {
         // Exactly one present reader named eSE, ignoring case, must exist. Zero or several readers
         // throw IllegalStateException and clear cachedReader.
-        val eseReaders = handle.readers().filter { it.isSePresent && it.name.equals("eSE", ignoreCase = true) }
+        val eseReaders = handle.readers().filter { it.isSecureElementPresent && it.name.equals("eSE", ignoreCase = true) }
 
         if (eseReaders.isEmpty()) {
             cachedReader = null
@@ -254,7 +254,7 @@ class OmapiSEConnection(private val context: Context) : SeConnection {
     }
 
     @Throws(SAMStateException::class)
-    private fun openChannel(aid: ByteArray, p2: Byte): SeChannel? {
+    private fun openChannel(aid: ByteArray, p2: Byte): ApduChannel? {
         val opener = channelOpener ?: throw IllegalStateException("No session in place, not able to open channel")
 
         try {
