@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 
 object ApduUtils {
     // Aid
+    @JvmStatic
     val mainAid = hexToBytes("A00000061702000900010101")
     val secondAid = hexToBytes("A00000061700BA54F18801")
     private val selectPrefix = hexToBytes("00A40400")
@@ -28,8 +29,19 @@ object ApduUtils {
      * Lc is the AID length and a trailing Le of 00 follows, so a 12-byte AID gives 00 A4 04 00 0C,
      * the AID, then 00.
      */
+    @JvmStatic
     fun selectCommand(aid: ByteArray) = selectPrefix + aid.size.toByte() + aid + 0.toByte()
 
+
+    /**
+     * Terminates the SAM applet; it answers 6986 once it is terminated.
+     */
+    fun writeCheckCommand() = buildCommand(0x04, 0x00, byteArrayOf())
+
+    /**
+     * Key derivation input: present and short enough for a one-byte Lc next to the other input.
+     */
+    fun isValidInput(data: ByteArray): Boolean = data.isNotEmpty() && data.size <= 0x7F
 
     fun isSixteenBytes(data: ByteArray): Boolean {
         return data.size == 16
@@ -57,6 +69,7 @@ object ApduUtils {
     /**
      * The status word is the last two bytes, big-endian, so a response ending 90 00 gives 0x9000.
      */
+    @JvmStatic
     fun statusWord(resp: ByteArray): Int {
         if (resp.size < 2) {
             throw IllegalArgumentException("APDU too short")
@@ -140,6 +153,7 @@ object ApduUtils {
     /**
      * The response data without its two status word bytes.
      */
+    @JvmStatic
     fun payload(resp: ByteArray): ByteArray {
         if (resp.size < 2) {
             throw IllegalArgumentException("APDU too short")

@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * Mocked SAM backend that accepts a fixed session value and derives keys from built-in test master keys.
  */
-internal class MockSamCrypto : SamBackend, SamCrypto {
+internal class MockSamCrypto : Sam, SamCrypto {
 
     private var sessionOpen: Boolean = false
     private var authenticated: Boolean = false
@@ -17,16 +17,16 @@ internal class MockSamCrypto : SamBackend, SamCrypto {
     // Evaluated once, when the instance is created
     private val ready: Boolean = sessionOpen && authenticated && !dataWritten
 
-    override fun isEnabled(): Boolean = true
+    override fun isValid(): Boolean = true
 
     override fun mode(): SamMode = SamMode.MOCKED
 
-    override fun keyDerivation(): SamCrypto = this
+    override fun crypto(): SamCrypto = this
 
     /**
      * Always succeeds, and the callback runs on the calling thread before open returns.
      */
-    override fun open(callback: BooleanCallback) {
+    override fun setListener(callback: SamListener) {
         sessionOpen = true
         callback.onResult(true)
     }
@@ -34,7 +34,7 @@ internal class MockSamCrypto : SamBackend, SamCrypto {
     /**
      * Leaves authenticated and dataWritten as they were.
      */
-    override fun close() {
+    override fun read() {
         sessionOpen = false
     }
 
@@ -50,19 +50,19 @@ internal class MockSamCrypto : SamBackend, SamCrypto {
         return authenticated
     }
 
-    override fun keyState(): KeyState = KeyState.Empty
+    override fun info(): SamState = SamState.Provisioned(byteArrayOf())
 
     /**
      * Always READY, whatever the session flags hold.
      */
-    override fun state(): SessionState = SessionState.READY
+    override fun openSession(): VerifyResult = VerifyResult.Success
 
-    override fun config(): TransceiveConfig = TransceiveConfig(0, 0, 1000, 0)
+    override fun versionAndCounter(): SamVersionAndCounter = SamVersionAndCounter(0, 0, 1000, 0)
 
     /**
      * Returns false and leaves the flag alone when no session is open.
      */
-    override fun markWritten(): Boolean {
+    override fun write(): Boolean {
         if (!sessionOpen) return false
         dataWritten = true
         return true
@@ -72,14 +72,14 @@ internal class MockSamCrypto : SamBackend, SamCrypto {
      * Message length must be a nonzero multiple of 8, since both ciphers use NoPadding and the
      * last 8 bytes are handled separately.
      */
-    override fun computeMac(data: SamCrypto.DesRequest): ByteArray {
+    override fun authenticate(data: SamCrypto.AuthenticationRequestDataObject): ByteArray {
         val key = DesHelper.setOddParity(
             DesHelper.encryptEcb(
                 ApduUtils.hexToBytes("ED337E41EE50D1969FF572FF09E1CA0F"),
-                data.kdd
+                data.cardKeyDerivationData
             )
         )
-        val message = data.text
+        val message = data.input
         val mac = ByteArray(8)
 
         val single = Cipher.getInstance("DES/CBC/NoPadding")
@@ -109,28 +109,28 @@ internal class MockSamCrypto : SamBackend, SamCrypto {
      * Each master key is diversified with kdd, then each result with the enc and mac session
      * values. Every step gets odd parity.
      */
-    override fun deriveSessionKeys(params: SamCrypto.SessionParams): SamCrypto.SessionKeys {
+    override fun sessionKeys(params: SamCrypto.SessionKeysRequestDataObject): SamCrypto.SessionKeySet {
         val master1 = ApduUtils.hexToBytes("39E818F92474889A1782D4A624842EED")
         val master2 = ApduUtils.hexToBytes("0A88A0CAB103AF476FAA0A9AFAEB7E8D")
 
-        val keySet1 = DesHelper.setOddParity(DesHelper.encryptEcb(master1, params.kdd))
-        val keySet2 = DesHelper.setOddParity(DesHelper.encryptEcb(master2, params.kdd))
+        val keySet1 = DesHelper.setOddParity(DesHelper.encryptEcb(master1, params.cardKeyDerivationData))
+        val keySet2 = DesHelper.setOddParity(DesHelper.encryptEcb(master2, params.cardKeyDerivationData))
 
-        return SamCrypto.SessionKeys(
-            k1Enc = DesHelper.setOddParity(DesHelper.encryptEcb(keySet1, params.encSessionKdd)),
-            k2Enc = DesHelper.setOddParity(DesHelper.encryptEcb(keySet2, params.encSessionKdd)),
-            k1Mac = DesHelper.setOddParity(DesHelper.encryptEcb(keySet1, params.macSessionKdd)),
-            k2Mac = DesHelper.setOddParity(DesHelper.encryptEcb(keySet2, params.macSessionKdd))
+        return SamCrypto.SessionKeySet(
+            inputEncKey = DesHelper.setOddParity(DesHelper.encryptEcb(keySet1, params.inputDerivationData)),
+            inputMacKey = DesHelper.setOddParity(DesHelper.encryptEcb(keySet2, params.inputDerivationData)),
+            outputEncKey = DesHelper.setOddParity(DesHelper.encryptEcb(keySet1, params.outputDerivationData)),
+            outputMacKey = DesHelper.setOddParity(DesHelper.encryptEcb(keySet2, params.outputDerivationData))
         )
     }
 
     /**
      * Two stages, like the session keys: diversify with kdd, then with sessionKdd.
      */
-    override fun deriveCardKey(params: SamCrypto.CardKeyParams): ByteArray {
+    override fun purseKey(params: SamCrypto.PurseKeyRequestDataObject): ByteArray {
         val master = ApduUtils.hexToBytes("C666E874F603938D8BA01B398E5AA07E")
-        val diversified = DesHelper.setOddParity(DesHelper.encryptEcb(master, params.kdd))
-        return DesHelper.setOddParity(DesHelper.encryptEcb(diversified, params.sessionKdd))
+        val diversified = DesHelper.setOddParity(DesHelper.encryptEcb(master, params.cardKeyDerivationData))
+        return DesHelper.setOddParity(DesHelper.encryptEcb(diversified, params.sessionKeyDerivationData))
     }
 
     companion object DesHelper {

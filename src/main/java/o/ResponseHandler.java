@@ -9,15 +9,15 @@ import kotlin.Unit;
  * only yields Unit.
  */
 public final class ResponseHandler implements Function {
-    private SamConnection connection;
+    private SamServiceImpl connection;
 
-    public ResponseHandler(SamConnection samConnection) {
+    public ResponseHandler(SamServiceImpl samConnection) {
         this.connection = samConnection;
     }
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        SamConnection samConnection = this.connection;
+        SamServiceImpl samConnection = this.connection;
         byte[] bArr = (byte[]) obj;
         // A null connection throws NullPointerException naming this$0 before the response is read.
         if (samConnection == null) {
@@ -25,8 +25,8 @@ public final class ResponseHandler implements Function {
         }
         Preconditions.checkNotNull(bArr, "");
         // 36864 is the 0x9000 success status word
-        CommandResult result = ApduUtils.statusWord(bArr) == 36864 ? (CommandResult) new CommandResult.Success(ApduUtils.payload(bArr)) : (CommandResult) CommandResult.Failure.INSTANCE;
-        SamConnection.setResult(samConnection, result);
+        SamState result = ApduUtils.statusWord(bArr) == 36864 ? (SamState) new SamState.Provisioned(ApduUtils.payload(bArr)) : (SamState) SamState.Missing.INSTANCE;
+        SamServiceImpl.setResult(samConnection, result);
         return Unit.INSTANCE;
     }
 }

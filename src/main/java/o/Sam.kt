@@ -13,7 +13,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutionException
 
 interface Sam {
-    fun info(): SamInfo
+    fun info(): SamState
     fun crypto(): SamCrypto
     @Throws(NoSeException::class, InterruptedException::class, ExecutionException::class)
     fun versionAndCounter(): SamVersionAndCounter
@@ -27,16 +27,16 @@ interface Sam {
     fun isValid(): Boolean
     fun write() : Boolean
     @Throws(NoSeException::class, IOException::class)
-    fun openSession() : SamSession
+    fun openSession() : VerifyResult
 
     companion object Factory {
         fun create(factory: Factory, context: Context): Sam {
             // Read before detection but used only when the LGM mode is chosen.
-            val connectionParameter = LogomotionSEConnection.ReaderException()
+            val connectionParameter = LogomotionSEConnection.LgmSettings()
             // A reachable Logomotion reader wins; otherwise the manufacturer decides
-            var samMode = when (LogomotionSEConnection(context).ReaderException()) {
-                LogomotionSEConnection.values.HWType -> SamMode.LGM
-                is LogomotionSEConnection.values.ReaderException -> {
+            var samMode = when (LogomotionSEConnection(context).initLgm()) {
+                LogomotionSEConnection.InitResult.Success -> SamMode.LGM
+                is LogomotionSEConnection.InitResult.Failure -> {
                     val manufacturer = Build.MANUFACTURER.uppercase(Locale.ROOT)
                     when {
                         // Uppercased with Locale.ROOT so the comparison does not change under a
@@ -65,7 +65,7 @@ interface Sam {
                     SeSam(OmapiSEConnection(context), samMode)
                 }
                 SamMode.LGM -> SeSam(LogomotionSEConnection(context, connectionParameter), samMode);
-                SamMode.MOCKED -> MockedSam()
+                SamMode.MOCKED -> MockSamCrypto()
             }
         }
 

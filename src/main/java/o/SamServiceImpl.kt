@@ -9,7 +9,7 @@ import java.util.concurrent.CompletableFuture
  * Internal SAM service implementation.
  */
 internal class SamServiceImpl(
-    private val groupTypeHolder: GroupTypeHolder,
+    private val groupTypeHolder: CardTransport,
     override val samMode: SamMode
 ) : SamService, SamCrypto {
 
@@ -23,10 +23,10 @@ internal class SamServiceImpl(
     /**
      * Represents SAM card state.
      */
-    override var state: CardState = CardState.PERSONALIZING
+    override var state: SamState = SamState.Missing
         private set
 
-    override fun connect(listener: ConnectionListener) {
+    override fun connect(listener: SamListener) {
         // Starts the connection off the calling thread and returns at once. Any failure in
         // starting it reports false to the listener.
         CompletableFuture
@@ -35,50 +35,50 @@ internal class SamServiceImpl(
                 groupTypeHolder.connect(ConnectionStep(this, listener))
             }
             .exceptionally {
-                listener.onConnected(false)
+                listener.onResult(false)
                 null
             }
     }
 
     override fun close() {
-        groupTypeHolder.close()
+        groupTypeHolder.disconnect()
     }
 
     override fun verifyAccessToken(token: ByteArray): Boolean {
-        require(token.isValidTokenLength()) { "Access Token length is not valid" }
-        val accessTokenData = ApduUtils.responseSelectApplet(token)
-        return groupTypeHolder.transmit(accessTokenData, intArrayOf(0x9000))
-            .thenApply { data -> data.sW() == 0x9000 }
+        require(ApduUtils.isThirtyTwoBytes(token)) { "Access Token length is not valid" }
+        val accessTokenData = ApduUtils.verifyCommand(token)
+        return groupTypeHolder.transceive(accessTokenData, intArrayOf(0x9000))
+            .thenApply { data -> ApduUtils.statusWord(data) == 0x9000 }
             .get()
     }
 
     override fun isWritable(): Boolean {
         // Both status words are accepted, but only 0x6986 gives true; 0x9000 gives false.
-        return groupTypeHolder.transmit(ApduUtils.writeCheckCommand(), intArrayOf(0x9000, 0x6986))
-            .thenApply { data -> data.sW() == 0x6986 }
+        return groupTypeHolder.transceive(ApduUtils.writeCheckCommand(), intArrayOf(0x9000, 0x6986))
+            .thenApply { data -> ApduUtils.statusWord(data) == 0x6986 }
             .get()
     }
 
     override fun verify(): VerifyResult {
-        val sw = groupTypeHolder.transmitBlocking(ApduUtils.verifyCommand())
-            .sW()
+        val sw = ApduUtils.statusWord(groupTypeHolder.exchange(ApduUtils.verifyPrefix))
+
 
         if (sw == 0x9000) return VerifyResult.Success
 
         // Any status other than 0x9000 is read as remaining attempts. A negative count means the
         // status was not recognised.
-        val attempts = sw.attemptsLeft()
+        val attempts = ApduUtils.retriesLeft(sw)
         if (attempts < 0) throw IOException("Unknown error response")
         return VerifyResult.WrongAttempts(attempts)
     }
 
-    override fun version(): VersionInfo {
-        return groupTypeHolder.transmit(ApduUtils.versionCommand(), intArrayOf(0x9000, 0x6D00))
+    override fun version(): SamVersionAndCounter {
+        return groupTypeHolder.transceive(ApduUtils.getResponseCommand, intArrayOf(0x9000, 0x6D00))
             .thenApply { data ->
-                if (data.sW() == 0x9000) {
-                    data.toVersionInfo()
+                if (ApduUtils.statusWord(data) == 0x9000) {
+                    ApduUtils.parseHeader(data)
                 } else {
-                    VersionInfo(0, 9, 0, 0)
+                    SamVersionAndCounter(0, 9, 0, 0)
                 }
             }
             .get()
@@ -100,33 +100,33 @@ internal class SamServiceImpl(
         get() = this
 
     override fun authenticate(request: SamCrypto.AuthenticationRequestDataObject): ByteArray {
-        require(request.masterKey.isValidMasterKey() && request.cardKeyDerivationData.isValidInput() &&
-                request.input.isValidInput()) { "Key version or input is not valid." }
+        require(ApduUtils.isInRange(request.masterKey) && ApduUtils.isValidInput(request.cardKeyDerivationData) &&
+                ApduUtils.isValidInput(request.input)) { "Key version or input is not valid." }
 
         // The request data is the card derivation data followed by the input. The reply must hold
         // at least 8 bytes or copyOfRange throws.
-        return groupTypeHolder.transmit(
-                data = ApduUtils.responseSelectWiredId(
+        return groupTypeHolder.transceive(
+                command = ApduUtils.buildCommand(
                     1,
                     request.masterKey,
                     request.cardKeyDerivationData + request.input
                 ),
-                expectedResponse = intArrayOf(0x9000)
+                expectedSws = intArrayOf(0x9000)
             )
             .get()
             .copyOfRange(0, 8)
     }
 
     override fun sessionKeys(request: SamCrypto.SessionKeysRequestDataObject): SamCrypto.SessionKeySet {
-        require(request.masterKey.isValidMasterKey() &&
-                request.cardKeyDerivationData.isValidInput() &&
-                request.inputDerivationData.isValidInput() &&
-                request.outputDerivationData.isValidInput()) { "Key version or input is not valid." }
+        require(ApduUtils.isInRange(request.masterKey) &&
+                ApduUtils.isValidInput(request.cardKeyDerivationData) &&
+                ApduUtils.isValidInput(request.inputDerivationData) &&
+                ApduUtils.isValidInput(request.outputDerivationData)) { "Key version or input is not valid." }
 
         // The reply is split into four 16-byte keys, in the order input enc, input MAC, output
         // enc, output MAC, so it must hold at least 64 bytes.
-        return groupTypeHolder.transmit(
-                ApduUtils.responseSelectWiredId(
+        return groupTypeHolder.transceive(
+                ApduUtils.buildCommand(
                     2,
                     request.masterKey,
                     request.cardKeyDerivationData + request.inputDerivationData + request.outputDerivationData
@@ -144,18 +144,18 @@ internal class SamServiceImpl(
     }
 
     override fun purseKey(request: SamCrypto.PurseKeyRequestDataObject): ByteArray {
-        require(request.masterKey.isValidMasterKey() &&
-                request.cardKeyDerivationData.isValidInput() &&
-                request.sessionKeyDerivationData.isValidInput()) { "Key version or input is not valid." }
+        require(ApduUtils.isInRange(request.masterKey) &&
+                ApduUtils.isValidInput(request.cardKeyDerivationData) &&
+                ApduUtils.isValidInput(request.sessionKeyDerivationData)) { "Key version or input is not valid." }
 
         // Only the first 16 bytes of the reply form the purse key; a shorter reply throws.
-        return groupTypeHolder.transmit(
-            data = ApduUtils.responseSelectWiredId(
+        return groupTypeHolder.transceive(
+            command = ApduUtils.buildCommand(
                 3,
                 request.masterKey,
                 request.cardKeyDerivationData + request.sessionKeyDerivationData
             ),
-            expectedResponse = intArrayOf(0x9000))
+            expectedSws = intArrayOf(0x9000))
             .get()
             .run {
                 copyOfRange(0, 16)
@@ -164,23 +164,23 @@ internal class SamServiceImpl(
 
     class ConnectionStep(
         private val samService: SamServiceImpl,
-        private val listener: ConnectionListener
-    ) : ConnectionListener {
+        private val listener: SamListener
+    ) : SamListener {
 
-        override fun onConnected(connected: Boolean) {
+        override fun onResult(connected: Boolean) {
             if (connected) {
                 // get() blocks the calling thread until the SE is ready, the connect command is
                 // sent and the listener has been notified.
-                samService.groupTypeHolder.connectSecureElement()
+                samService.groupTypeHolder.connect()
                     .thenCompose { ready: Boolean ->
                         if (!ready) throw SAMStateException("Could not connect to SE")
                         // A SAMStateException thrown while sending the connect command is
                         // swallowed, and empty response data is passed on.
                         try {
-                            samService.groupTypeHolder.transmit(
-                                ApduUtils.wrapCommand(ApduUtils.connectCommand()),
+                            samService.groupTypeHolder.transceive(
+                                ApduUtils.selectCommand(ApduUtils.secondAid),
                                 intArrayOf(0x9000)
-                            ).thenApply { it.responseData() }
+                            ).thenApply { ApduUtils.payload(it) }
                         } catch (e: SAMStateException) {
                             CompletableFuture.completedFuture(byteArrayOf())
                         }
@@ -189,9 +189,25 @@ internal class SamServiceImpl(
                     .handle(CompletionListener(listener))
                     .get()
             } else {
-                listener.onConnected(false)
+                listener.onResult(false)
             }
         }
 
+    }
+
+    internal companion object {
+        /** Used by the connection steps written in Java (SendCommandFunction, ResponseHandler). */
+        @JvmStatic
+        fun setServer(service: SamServiceImpl, data: ByteArray) {
+            service.pendingData = data
+        }
+
+        @JvmStatic
+        fun channel(service: SamServiceImpl): CardTransport = service.groupTypeHolder
+
+        @JvmStatic
+        fun setResult(service: SamServiceImpl, result: SamState) {
+            service.state = result
+        }
     }
 }

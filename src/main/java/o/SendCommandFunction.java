@@ -3,15 +3,15 @@ package o;
 import java.util.function.Function;
 
 public final class SendCommandFunction implements Function {
-    private SamConnection connection;
+    private SamServiceImpl connection;
 
-    public SendCommandFunction(SamConnection samConnection) {
+    public SendCommandFunction(SamServiceImpl samConnection) {
         this.connection = samConnection;
     }
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        SamConnection samConnection = this.connection;
+        SamServiceImpl samConnection = this.connection;
         byte[] bArr = (byte[]) obj;
         if (samConnection == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterNullMessage("this$0")), Preconditions.class.getName());
@@ -20,7 +20,7 @@ public final class SendCommandFunction implements Function {
         // The incoming bytes are stored on the connection before the balance command is sent with
         // 0x9000, 0x6A82 and 0x6999. Any status other than 0x9000 that reaches ResponseHandler
         // becomes Failure.
-        SamConnection.setServer(samConnection, bArr);
-        return SamConnection.channel(samConnection).send(ApduUtils.command(ApduUtils.getBalanceCommand()), new int[]{36864, 27266, 27033}).thenApply(new ResponseHandler(samConnection));
+        SamServiceImpl.setServer(samConnection, bArr);
+        return SamServiceImpl.channel(samConnection).transceive(ApduUtils.selectCommand(ApduUtils.getMainAid()), new int[]{36864, 27266, 27033}).thenApply(new ResponseHandler(samConnection));
     }
 }
