@@ -7,7 +7,7 @@ import com.sylatix.compass.sam.sdk.SAMStateException
  * Repository implementation for Service Delivery use-case.
  */
 class DeviceSeRepository(
-    private val samAdapterInterface: SamAdapterInterface,
+    private val samAdapterInterface: PersoStatus.Succeeded,
     private val serviceDeliveryAdapterInterface: DeviceSeStateSource,
     private val remoteApiDataSource: RemoteApiDataSource,
     private val deviceConfigSource: DeviceConfigSource,
@@ -27,7 +27,7 @@ class DeviceSeRepository(
         try {
             // A failed shutdown is only logged, so the profile fetch is still attempted.
             try {
-                samAdapterInterface.shutdown()
+                samAdapterInterface.read()
             } catch (e: Exception) {
                 AppLog.error(TAG, "SAM already shutdown", e)
             }

@@ -1,11 +1,11 @@
 package o
 
 interface InstanceStatusSource {
-    suspend fun checkStatus(): Boolean
+    suspend fun checkAvailability(): Boolean
     /**
      * Returns the key wrapped in ApiResult so callers handle failure as a value.
      */
-    suspend fun fetchKey(): ApiResult<SamCrypto>
-    fun isEnabled(): Boolean
-    fun clear()
+    suspend fun initializeSam(): ApiResult<SamCrypto>
+    val isReady: Boolean
+    fun shutdown()
 }

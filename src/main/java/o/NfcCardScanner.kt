@@ -54,7 +54,7 @@ class NfcCardScanner(
                 // An error or any other result gives null crypto, which makes the connection
                 // FAILED before NFC is touched.
                 withContext(Storage.dispatcher()) {
-                    when (val result = samRepository.fetchSamCrypto()) {
+                    when (val result = samRepository.initializeSam()) {
                         is ApiResult.Success -> {
                             result.value
                         }
@@ -145,7 +145,7 @@ class NfcCardScanner(
 
         nfcAdapter.disableReaderMode(activity)
         // Released in mock mode too, although mock crypto never comes from the repository.
-        samRepository.release()
+        samRepository.shutdown()
     }
 
     companion object

@@ -6,28 +6,28 @@ import com.sylatix.compass.sam.sdk.LogomotionSEConnection
 import com.sylatix.compass.sam.sdk.SamMode
 import kotlin.coroutines.suspendCoroutine
 
-object SamAdapter : SamApi {
-    private lateinit var sam: SamService
+object SamAdapter : PersoStatus.Succeeded {
+    private lateinit var sam: Sam
     private lateinit var appContext: Context
     private var started = false
 
     fun initialize(context : Context) {
         this.appContext = context
-        this.sam = SamService.create(SamService.DEFAULT_CONFIG, context)
+        this.sam = Sam.create(Sam.Factory, context)
     }
 
     fun setStarted(started: Boolean) {
         this.started = started
     }
 
-    private fun samFor(context : Context): SamService{
+    private fun samFor(context : Context): Sam{
         // Creates the service on first use if initialize was skipped; appContext must still be
         // set.
-        if (!::sam.isInitialized) sam = SamService.create(SamService.DEFAULT_CONFIG, context)
+        if (!::sam.isInitialized) sam = Sam.create(Sam.Factory, context)
         return sam
     }
 
-    override fun keyDerivation() = samFor(appContext).keyDerivation()
+    override fun keyDerivation() = samFor(appContext).crypto()
 
     override fun verifyToken(accessToken : String): Boolean {
         val samService = samFor(appContext)
@@ -58,34 +58,34 @@ object SamAdapter : SamApi {
             bytes[byteIndex] = value.toByte()
             byteIndex++
         }
-        return samService.process(bytes)
+        return samService.verify(bytes)
     }
 
     /**
      * Suspends until the listener fires once; resuming twice throws.
      */
-    override suspend fun start(): Boolean = suspendCoroutine { cont -> samFor(appContext).start(SamStartCallback(cont)) }
+    override suspend fun start(): Boolean = suspendCoroutine { cont -> samFor(appContext).setListener(SamStartCallback(cont)) }
 
     /**
      * Short-circuits: if start returns false, status is never queried.
      */
     override suspend fun isReady() = if (started) status() == SamStatus.PROVISIONED else start() && status() == SamStatus.PROVISIONED
 
-    override fun status(): SamStatus = when(this.samFor(appContext).state()) {
+    override fun status(): SamStatus = when(this.samFor(appContext).info()) {
         is SamState.Missing -> SamStatus.MISSING
         is SamState.Provisioned -> SamStatus.PROVISIONED
     }
 
-    override fun personalizationStatus(): PersoStatus = when(val result = samFor(appContext).connection()) {
-        is SamResult.Done -> PersoStatus.Complete
-        is SamResult.Failed -> PersoStatus.Error(result.reason)
+    override fun personalizationStatus(): PersoStatus = when(val result = samFor(appContext).openSession()) {
+        is VerifyResult.Success -> PersoStatus.LoggedIn
+        is VerifyResult.WrongAttempts -> PersoStatus.LoggedOut(result.attemptsLeft)
     }
 
     override fun write() = samFor(appContext).write()
 
     override fun personalizationStep(): PersoStep {
-        val step = samFor(appContext).personalization()
-        return PersoStep(step.code, step.message, step.payload, step.extra)
+        val step = samFor(appContext).versionAndCounter()
+        return PersoStep(step.currentCounter, step.maxCounter, step.major, step.minor)
     }
 
     override fun read() {
@@ -102,11 +102,11 @@ object SamAdapter : SamApi {
     }
 
     fun mode(): SamMode = samFor(appContext).mode()
-    override fun isAvailable(): Boolean = samFor(appContext).isAvailable()
+    override fun isAvailable(): Boolean = samFor(appContext).isValid()
 
     override fun isConnectionReady(): Boolean {
         val checkReaderVersionCall = LogomotionSEConnection(appContext)
-        return checkReaderVersionCall.ReaderException() == LogomotionSEConnection.values.HWType.HWType
+        return checkReaderVersionCall.initLgm() == LogomotionSEConnection.InitResult.Success
     }
 
 }

@@ -8,25 +8,31 @@ import java.io.IOException
  * Repository that initializes the SAM and reports its state.
  */
 class SamRepository(
-    private val samAdapterInterface: SamAdapterInterface,
+    private val samAdapterInterface: PersoStatus.Succeeded,
     private val kernelConfiguration: KernelConfiguration,
     private val session: SimallianceSeConnection.SimallianceSession?,
 ) : InstanceStatusSource {
     override val isReady: Boolean
-        get() = samAdapterInterface.isReady()
+        get() = samAdapterInterface.isConnectionReady()
 
     override fun shutdown() {
-        samAdapterInterface.shutdown()
+        samAdapterInterface.read()
     }
 
-    override suspend fun checkAvailability(): Boolean = samAdapterInterface.awaitReady()
+    override suspend fun checkAvailability(): Boolean = samAdapterInterface.isReady()
 
-    override suspend fun initializeSam(): ApiResult<KeyDerivation> {
+    /**
+     * Terminates the SAM applet (KernelDeactivatorImpl, on a provisioned device); true once the
+     * applet reports itself terminated.
+     */
+    fun terminate(): Boolean = samAdapterInterface.write()
+
+    override suspend fun initializeSam(): ApiResult<SamCrypto> {
         // Runs before the try blocks, so an exception from shutdown reaches the caller unmapped.
-        samAdapterInterface.shutdown()
+        samAdapterInterface.read()
 
         try {
-            if (!samAdapterInterface.initialize()) {
+            if (!samAdapterInterface.start()) {
                 return ApiResult.Failure(ValidationResult(801, "Failed to initialize SAM"))
             }
 
@@ -36,20 +42,20 @@ class SamRepository(
                 val validate =
                     when (samAdapterInterface.status()) {
                         SamStatus.PROVISIONED -> {
-                            if (!samAdapterInterface.isAppletCurrent()) {
+                            if (!samAdapterInterface.isAvailable()) {
                                 ApiResult.Failure(ValidationResult(905, "SAM Applet version is outdated"))
                             } else {
-                                val instancesStatus = samAdapterInterface.currentStep()
-                                val usageLimit = instancesStatus.usageLimit
-                                val usageCount = instancesStatus.usageCount
+                                val instancesStatus = samAdapterInterface.personalizationStep()
+                                val usageLimit = instancesStatus.maxCounter
+                                val usageCount = instancesStatus.currentCounter
                                 // Usable only while the count stays at least 20 below the limit
                                 if (usageCount >= 0 && usageCount <= usageLimit - 20) {
-                                    when (val control = samAdapterInterface.state()) {
-                                        is PersoStatus.Locked -> {
+                                    when (val control = samAdapterInterface.personalizationStatus()) {
+                                        is PersoStatus.LoggedOut -> {
                                             // Login is tried only while attempts remain; at zero
                                             // it fails with 904 without calling login.
-                                            if (control.attempts > 0) {
-                                                if (!samAdapterInterface.login(session!!.client.invoke())) {
+                                            if (control.attemptsLeft > 0) {
+                                                if (!samAdapterInterface.verifyToken(session!!.client.invoke())) {
                                                     ApiResult.Failure(ValidationResult(903, "Could not log in to SAM Applet."))
                                                 } else {
                                                     ApiResult.Success(true)
@@ -59,7 +65,7 @@ class SamRepository(
                                             }
                                         }
 
-                                        is PersoStatus.Ready -> ApiResult.Success(true)
+                                        is PersoStatus.LoggedIn -> ApiResult.Success(true)
                                     }
                                 } else {
                                     ApiResult.Failure(ValidationResult(906, "Sam usage reached to max limit"))
@@ -74,7 +80,7 @@ class SamRepository(
                     return validate
                 }
                 // The key is fetched only after every check has passed.
-                return ApiResult.Success(samAdapterInterface.fetchKey())
+                return ApiResult.Success(samAdapterInterface.keyDerivation())
             } catch (ex: Throwable) {
                 AppLog.error(TAG, "Error while initializing SAM.", ex)
                 // 902 only when the adapter reports it is unavailable and the cause is not an
