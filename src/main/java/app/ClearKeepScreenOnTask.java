@@ -1,5 +1,7 @@
 package app;
 
+import o.Common;
+
 /**
  * Lets the screen turn off again by dropping the flag from the activity's window.
  */

@@ -27,7 +27,7 @@ import java.util.HashMap;
 public final class UserListAdapter extends BaseAdapter {
     private Activity activity;
     ArrayList<HashMap<String, String>> values;
-    AllUsersActivity.Callback callback;
+    AllUsersActivity.UserSelectListener callback;
     private boolean highlightFirst;
     private AppConfiguration configuration;
 
@@ -45,7 +45,7 @@ public final class UserListAdapter extends BaseAdapter {
         return i;
     }
 
-    public UserListAdapter(Activity activity, ArrayList<HashMap<String, String>> arrayList, AllUsersActivity.Callback callback, boolean highlightFirst) {
+    public UserListAdapter(Activity activity, ArrayList<HashMap<String, String>> arrayList, AllUsersActivity.UserSelectListener callback, boolean highlightFirst) {
         this.activity = activity;
         this.values = arrayList;
         this.callback = callback;

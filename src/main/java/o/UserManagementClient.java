@@ -11,7 +11,7 @@ import java.util.Map;
 public class UserManagementClient implements WebSocketCallback {
     private static String path = "cp/mca";
     private static String contentType = ("Content-Type:" + path);
-    Activity activity;
+    public Activity activity;
     private ConfigStore configStore = null;
     private final String endpoint = "http://203.0.113.10/xms/api/txn/";
     private UserMngResponseInterface listener;
@@ -32,7 +32,7 @@ public class UserManagementClient implements WebSocketCallback {
         boolean debug = DebugConfig.debug;
         boolean httpSecured = ApiConfig.baseUrl.startsWith("https:");
         String tag = "uerManagment";
-        String url = "http://203.0.113.10/xms/api/txn/" + action;
+        String url = ApiConfig.baseUrl + action;
         String payload = this.encodePayload(body);
         task.execute(tag, url, payload, contentType, httpSecured);
     }
@@ -53,7 +53,7 @@ public class UserManagementClient implements WebSocketCallback {
         requestPayload.version = "3";
         requestPayload.body = encoded;
         requestPayload.msisdn = new PreferenceHelper(this.activity).preferences.getString("msisdn", "");
-        String json = new JsonConverter().toJson(requestPayload, RequestPayload.class);
+        String json = new com.google.gson.Gson().toJson(requestPayload, RequestPayload.class);
         return json;
     }
 

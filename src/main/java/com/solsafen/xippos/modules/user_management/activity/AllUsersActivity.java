@@ -14,13 +14,13 @@ import com.solsafen.xippos.modules.user_management.interfaces.UserMngResponseInt
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AllUsersAdapter;
+import common.UserListAdapter;
 import core.BaseActivity;
 import o.Common;
 import core.JsonConverter;
 import core.RequestBuilder;
 import core.RequestEvent;
-import core.ServiceResponse;
+import shared.WsResponse;
 import core.UserData;
 import core.UserRequest;
 import core.ValuesContainer;
@@ -72,7 +72,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
         requestType = 1;
         UserRequest getAllUserList = RequestBuilder.newRequest(this);
         getAllUserList.action = requestURI;
-        getAllUserList.reportingTo = xipPosApplication.userInfo.userId;
+        getAllUserList.reportingTo = xipPosApplication.userProfile.userName;
         RequestEvent getAllUserListRequestEvent = new RequestEvent();
         getAllUserListRequestEvent.header = RequestBuilder.newHeader(this);
         getAllUserListRequestEvent.body = getAllUserList;
@@ -82,7 +82,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
     }
 
     @Override
-    public void wsResponse(ServiceResponse response) {
+    public void wsResponse(WsResponse response) {
         // Window flags are changed on the UI thread.
         runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
         String message = response.result.message;
@@ -172,7 +172,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
     private void populateListView(ArrayList<HashMap<String, String>> mAllUsers, boolean isLevel) {
         // Tapping a row remembers the user for the drill-down response and requests that user's
         // reporting employees.
-        AllUsersAdapter arrayAdapter = new AllUsersAdapter(this, mAllUsers, selectedUser -> {
+        UserListAdapter arrayAdapter = new UserListAdapter(this, mAllUsers, selectedUser -> {
             isInMainView = false;
             this.selectedUser = selectedUser;
             wsGetReportingEmployees(selectedUser.get(getString(R.string.username)));

@@ -21,7 +21,7 @@ import core.InputValidations;
 import core.JsonConverter;
 import core.RequestBuilder;
 import core.RequestEvent;
-import core.ServiceResponse;
+import shared.WsResponse;
 import core.Session;
 import core.UserRequest;
 import core.ValuesContainer;
@@ -124,7 +124,7 @@ public class ChangePasswordActivity extends BaseCompatActivity implements
     }
 
     @Override
-    public void wsResponse(ServiceResponse response) {
+    public void wsResponse(WsResponse response) {
         String message = response.result.message;
         String errCode = "";
         String errMsg = "";

@@ -1,0 +1,7 @@
+package core;
+
+/** Body of the login screen's requests: login (MLWP), forced password change (CPPU), levels (GUL). */
+public class RequestBody extends UserRequest {
+    public String sessionUserName;
+    public String sessionPassword;
+}

@@ -1,0 +1,29 @@
+package core;
+
+import android.content.Context;
+
+import o.AppPreferences;
+
+/** Builds the parts of a user-management request. */
+public class RequestFactory {
+
+    /** The header: the logged-in user, the session's token and id, and this device's id. */
+    public static SessionHeader createHeader(Context context) {
+        SessionHeader header = new SessionHeader();
+        header.userName = UserSession.getUserName();
+        header.token = UserSession.getToken();
+        header.sessionId = UserSession.getSessionId();
+        header.deviceId = new AppPreferences(context).prefs.getString("imei", "");
+        return header;
+    }
+
+    /** An empty body for the login screen's requests. */
+    public static RequestBody createBody(Context context) {
+        return new RequestBody();
+    }
+
+    /** An empty body for the profile screens' requests. */
+    public static ApiRequest createRequest(Context context) {
+        return new ApiRequest();
+    }
+}

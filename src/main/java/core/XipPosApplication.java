@@ -1,0 +1,36 @@
+package core;
+
+import java.util.ArrayList;
+
+/**
+ * The point of sale's Application under the name the user-management screens use (see o.XipApp):
+ * the login state, the user levels and the profile photo being edited.
+ */
+public class XipPosApplication extends common.AppConfiguration {
+    private static boolean sessionActive;
+
+    public boolean loggedIn;
+    public boolean isLoggedIn;
+    public boolean isSuperUser;
+
+    /**
+     * The user levels in order (UserLevel objects, read as LevelItem by the edit screen, which is
+     * why the list is not typed).
+     */
+    @SuppressWarnings("rawtypes")
+    public ArrayList userLevels;
+
+    public static XipPosApplication getInstance() {
+        return (XipPosApplication) o.XipApp.getInstance();
+    }
+
+    /** The logged-in user's profile, or null before the application started or anyone logged in. */
+    static UserProfile currentProfile() {
+        o.XipApp app = o.XipApp.getInstance();
+        return app == null ? null : app.userProfile;
+    }
+
+    public static void setSessionActive(boolean active) {
+        sessionActive = active;
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** A user-management server reply as HttpRequestTask hands it to its client. */
+public class WsMessage extends shared.WsResponse {
+}
