@@ -1,5 +1,7 @@
 package app;
 
+import o.DeviceInfo;
+
 import android.os.Build;
 
 public class RequestHeader {

@@ -6,6 +6,9 @@ import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
 
 import java.util.Arrays;
 
+import app.Widget;
+import o.StringRes;
+
 /**
  * Node of a group tree. Children sit in group, and a node can refer to another Group through
  * parent.

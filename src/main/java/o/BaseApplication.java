@@ -3,7 +3,7 @@ package o;
 import android.app.Application;
 import android.content.Context;
 
-public class BaseApplication extends Application {
+public class BaseApplication extends common.XipPosApplication {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);

@@ -18,6 +18,7 @@ public class XipApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApiConfig.load(this);
     }
 
     public static XipApp getInstance() {

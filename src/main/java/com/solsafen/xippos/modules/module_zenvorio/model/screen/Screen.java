@@ -12,12 +12,13 @@ import common.Image;
 import common.Menu;
 import common.Menus;
 import common.ScreenEntry;
-import common.ScreenName;
-import common.ScreenType;
 import common.SolidRectangle;
-import common.StringRes;
-import common.Strings;
-import common.Widget;
+
+import app.ScreenName;
+import app.ScreenType;
+import app.Widget;
+import o.StringRes;
+import o.Strings;
 
 /**
  * Default serialization writes every non-null field, so any type held here must be Serializable
