@@ -1,5 +1,9 @@
 package o;
 
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.ImmutableImageInfo;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.Image;
@@ -7,14 +11,14 @@ import android.media.Image;
 import java.nio.ByteBuffer;
 
 /**
- * Adapts an android.media.Image to ImageFrame. Every call except getPlanes and getFrameInfo reads
+ * Adapts an android.media.Image to ImageProxy. Every call except getPlanes and getFrameInfo reads
  * the Image directly.
  */
-final class ImageWrapper implements ImageFrame {
+final class ImageWrapper implements ImageProxy {
 
     private final Image image;
     private final PlaneWrapper[] planes;
-    private final FrameInfo imageInfo;
+    private final ImageInfo imageInfo;
 
     ImageWrapper(Image i) {
         super();
@@ -32,7 +36,7 @@ final class ImageWrapper implements ImageFrame {
             this.planes = new ImageWrapper.PlaneWrapper[index];
         }
         // The frame info is built once, from the timestamp at construction and an identity Matrix.
-        this.imageInfo = new SimpleFrameInfo(TagStore.create(), this.image.getTimestamp(), 0, new Matrix());
+        this.imageInfo = ImmutableImageInfo.create(TagBundle.emptyBundle(), this.image.getTimestamp(), 0, new Matrix(), 0);
     }
 
     @Override
@@ -41,7 +45,7 @@ final class ImageWrapper implements ImageFrame {
     }
 
     @Override
-    public FrameInfo getFrameInfo() {
+    public ImageInfo getImageInfo() {
         return this.imageInfo;
     }
 
@@ -69,7 +73,7 @@ final class ImageWrapper implements ImageFrame {
     }
 
     @Override
-    public ImageFrame.Plane[] getPlanes() {
+    public ImageProxy.PlaneProxy[] getPlanes() {
         return this.planes;
     }
 
@@ -83,7 +87,7 @@ final class ImageWrapper implements ImageFrame {
         return this.image.getFormat();
     }
 
-    static final class PlaneWrapper implements ImageFrame.Plane {
+    static final class PlaneWrapper implements ImageProxy.PlaneProxy {
 
         private final Image.Plane plane;
 

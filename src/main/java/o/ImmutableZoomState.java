@@ -1,6 +1,6 @@
 package o;
 
-public final class ImmutableZoomState extends drawVerticalDivider {
+public final class ImmutableZoomState extends androidx.camera.core.internal.ImmutableZoomState {
     private final float linearZoom;
     private final float maxZoomRatio;
     private final float minZoomRatio;
@@ -15,25 +15,25 @@ public final class ImmutableZoomState extends drawVerticalDivider {
 
     // zoom ratio
     @Override
-    public final float valueOf() {
+    public final float getZoomRatio() {
         return this.zoomRatio;
     }
 
     // maximum zoom ratio
     @Override
-    public final float ReaderException() {
+    public final float getMaxZoomRatio() {
         return this.maxZoomRatio;
     }
 
     // minimum zoom ratio
     @Override
-    public final float values() {
+    public final float getMinZoomRatio() {
         return this.minZoomRatio;
     }
 
     // linear zoom
     @Override
-    public final float HWType() {
+    public final float getLinearZoom() {
         return this.linearZoom;
     }
 
@@ -61,9 +61,9 @@ public final class ImmutableZoomState extends drawVerticalDivider {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof drawVerticalDivider) {
-            drawVerticalDivider other = (drawVerticalDivider) obj;
-            if (Float.floatToIntBits(this.zoomRatio) != Float.floatToIntBits(other.valueOf()) || Float.floatToIntBits(this.maxZoomRatio) != Float.floatToIntBits(other.ReaderException()) || Float.floatToIntBits(this.minZoomRatio) != Float.floatToIntBits(other.values()) || Float.floatToIntBits(this.linearZoom) != Float.floatToIntBits(other.HWType())) {
+        if (obj instanceof androidx.camera.core.internal.ImmutableZoomState) {
+            androidx.camera.core.internal.ImmutableZoomState other = (androidx.camera.core.internal.ImmutableZoomState) obj;
+            if (Float.floatToIntBits(this.zoomRatio) != Float.floatToIntBits(other.getZoomRatio()) || Float.floatToIntBits(this.maxZoomRatio) != Float.floatToIntBits(other.getMaxZoomRatio()) || Float.floatToIntBits(this.minZoomRatio) != Float.floatToIntBits(other.getMinZoomRatio()) || Float.floatToIntBits(this.linearZoom) != Float.floatToIntBits(other.getLinearZoom())) {
                 z = false;
             }
             return z;

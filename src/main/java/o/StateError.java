@@ -2,7 +2,7 @@ package o;
 
 import androidx.camera.core.CameraState;
 
-public final class StateError extends CameraState.values {
+public final class StateError extends CameraState.StateError {
     private final int code;
     private final Throwable cause;
 
@@ -12,12 +12,12 @@ public final class StateError extends CameraState.values {
     }
 
     @Override
-    public final int valueOf() {
+    public final int getCode() {
         return this.code;
     }
 
     @Override
-    public final Throwable HWType() {
+    public final Throwable getCause() {
         return this.cause;
     }
 
@@ -31,13 +31,13 @@ public final class StateError extends CameraState.values {
         if (obj == this) {
             return true;
         }
-        // Any CameraState.values with the same code and cause compares equal, not only another
+        // Any CameraState.StateError with the same code and cause compares equal, not only another
         // StateError, so the check is on the base type.
-        if (!(obj instanceof CameraState.values)) {
+        if (!(obj instanceof CameraState.StateError)) {
             return false;
         }
-        CameraState.values stateError = (CameraState.values) obj;
-        return this.code == stateError.valueOf() && (this.cause == null ? stateError.HWType() == null : this.cause.equals(stateError.HWType()));
+        CameraState.StateError stateError = (CameraState.StateError) obj;
+        return this.code == stateError.getCode() && (this.cause == null ? stateError.getCause() == null : this.cause.equals(stateError.getCause()));
     }
 
     @Override

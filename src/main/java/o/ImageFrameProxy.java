@@ -1,11 +1,12 @@
 package o;
 
+import androidx.camera.core.ImageInfo;
 import android.graphics.Rect;
 import android.media.Image;
 
 import java.nio.ByteBuffer;
 
-public interface ImageWrapper extends AutoCloseable {
+public interface ImageFrameProxy extends AutoCloseable {
 
     public interface Plane {
         int getRowStride();
@@ -31,7 +32,7 @@ public interface ImageWrapper extends AutoCloseable {
 
     Image image();
 
-    ImageMetadata getImageInfo();
+    ImageInfo getImageInfo();
 
     Plane[] planes();
 

@@ -10,7 +10,7 @@ import androidx.camera.core.impl.DeferrableSurface;
 import java.util.Arrays;
 import java.util.List;
 
-public final class CaptureSessionWrapper {
+public final class CaptureStartSessionWrapper {
     private final CameraCaptureSession.CaptureCallback sessionCallback;
     public final PendingResult<Void> initFuture;
     public final boolean isEnabled;
@@ -32,7 +32,7 @@ public final class CaptureSessionWrapper {
                 throws CameraAccessException;
     }
 
-    public CaptureSessionWrapper(DeviceQuirks.QuirkSet cameraQuirks) {
+    public CaptureStartSessionWrapper(DeviceQuirks.QuirkSet cameraQuirks) {
         this.sessionCallback = new CameraCaptureSession.CaptureCallback() {
             @Override
             public final void onCaptureStarted(CameraCaptureSession session, CaptureRequest request, long timestamp, long frameNumber) {
