@@ -1,9 +1,12 @@
 package o;
 
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
+
 /**
  * Redeclares onSubscribe so that this interface lists its subscription callback.
  */
-public interface ConnectableObserver<T> extends getChildButton<T> {
+public interface ConnectableObserver<T> extends Subscriber<T> {
     @Override
-    void onSubscribe(getVisibleButtonCount subscription);
+    void onSubscribe(Subscription subscription);
 }

@@ -1,5 +1,9 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.core.Emitter;
+
 /**
  * Adds disposal state and cancellation hooks on top of Emitter.
  */

@@ -1,6 +1,8 @@
 package o;
 
-public interface FusionSource<T> extends ItemQueue<T> {
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
+public interface FusionSource<T> extends SimpleQueue<T> {
     /**
      * The int argument and the int result are given meaning by implementers.
      */

@@ -1,8 +1,10 @@
 package o;
 
-public interface ItemPredicate<T> extends ItemSubscriber<T> {
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+
+public interface ItemPredicate<T> extends FlowableSubscriber<T> {
     /**
-     * An ItemSubscriber that can also answer, per item, whether it accepts it.
+     * An FlowableSubscriber that can also answer, per item, whether it accepts it.
      */
     boolean accepts(T t);
 }

@@ -1,5 +1,7 @@
 package o;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callback set for a push-based stream of T values.
  */
@@ -10,5 +12,5 @@ public interface Observer<T> {
 
     void onNext(T t);
 
-    void onSubscribe(getVisibleButtonCount disposable);
+    void onSubscribe(Subscription disposable);
 }

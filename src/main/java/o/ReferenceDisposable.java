@@ -1,8 +1,9 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
-abstract class ReferenceDisposable<T> extends AtomicReference<T> implements mapOf {
+abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disposable {
     private static final long serialVersionUID = 6537757548749041217L;
 
     protected abstract void onDisposed(T t);

@@ -1,6 +1,6 @@
 package o;
 
-public final class RunnableDisposable extends AbstractDisposable<Runnable> {
+public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
     private static final long serialVersionUID = -8219729196779211169L;
 
     @Override

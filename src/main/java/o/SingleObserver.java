@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Declares onComplete alongside onSuccess and onError.
  */

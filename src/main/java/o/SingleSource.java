@@ -13,6 +13,6 @@ package o;
 	 * @param subscriber Subscriber
 	 * @throws Exception Error
 	 */
-	void subscribe(Emitter<T> subscriber)
+	void subscribe(DisposableEmitter<T> subscriber)
 			throws Exception;
 }

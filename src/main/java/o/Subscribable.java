@@ -1,7 +1,9 @@
 package o;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 /**
- * Lets a source be started by handing it a Sink to receive output.
+ * Lets a source be started by handing it a CompletableEmitter to receive output.
  */
 @FunctionalInterface
 public interface Subscribable {
@@ -9,7 +11,7 @@ public interface Subscribable {
 	/**
 	 * Subscribe to source
 	 *
-	 * @param subscriber Sink instance
+	 * @param subscriber CompletableEmitter instance
 	 */
-	void subscribe(Sink subscriber);
+	void subscribe(CompletableEmitter subscriber);
 }
