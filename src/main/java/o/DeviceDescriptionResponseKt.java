@@ -1,9 +1,11 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DeviceDescriptionResponseKt<T> extends ObservableBase<T> {
+public final class DeviceDescriptionResponseKt<T> extends Observable<T> implements io.reactivex.rxjava3.functions.Consumer<T> {
     /**
      * Shared empty array. remove() puts it back when the last subscriber leaves, so the identity
      * check against it stays valid.
@@ -20,7 +22,7 @@ public final class DeviceDescriptionResponseKt<T> extends ObservableBase<T> {
     }
 
     @Override
-    public final void subscribeObserver(Clock<? super T> clock) {
+    public final void subscribeActual(io.reactivex.rxjava3.core.Observer<? super T> clock) {
         SubscriberDisposable<T> disposable = new SubscriberDisposable<>(clock, this);
         // onSubscribe runs before the subscriber is added, so a dispose inside it finds nothing to
         // remove yet.
@@ -114,12 +116,12 @@ public final class DeviceDescriptionResponseKt<T> extends ObservableBase<T> {
     /**
      * The boolean becomes true once disposed.
      */
-    static final class SubscriberDisposable<T> extends AtomicBoolean implements DisposableResource {
+    static final class SubscriberDisposable<T> extends AtomicBoolean implements Disposable {
         private static final long serialVersionUID = 3562861878281475070L;
-        final Clock<? super T> downstream;
+        final io.reactivex.rxjava3.core.Observer<? super T> downstream;
         final DeviceDescriptionResponseKt<T> parent;
 
-        SubscriberDisposable(Clock<? super T> downstream, DeviceDescriptionResponseKt<T> parent) {
+        SubscriberDisposable(io.reactivex.rxjava3.core.Observer<? super T> downstream, DeviceDescriptionResponseKt<T> parent) {
             this.downstream = downstream;
             this.parent = parent;
         }

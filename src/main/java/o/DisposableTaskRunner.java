@@ -1,5 +1,8 @@
 package o;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -10,9 +13,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * Runs the task, then resubmits itself after each successful run; dispose cancels both the stored
  * first scheduling and the latest resubmission.
  */
-final class DisposableTaskRunner implements Callable, DisposableResource {
+final class DisposableTaskRunner implements Callable, Disposable {
     // Sentinel marking a slot as disposed.
-    private static FutureTask<Void> DISPOSED = new FutureTask<>(Callbacks.EMPTY_RUNNABLE, null);
+    private static FutureTask<Void> DISPOSED = new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
     private Thread runnerThread;
     private Runnable runnable;
     private AtomicReference<Future<?>> upstreamFuture;
@@ -69,7 +72,7 @@ final class DisposableTaskRunner implements Callable, DisposableResource {
         } catch (Throwable throwable) {
             // A failing run is reported and rethrown, and no further run is scheduled.
             this.runnerThread = null;
-            ErrorHooks.INSTANCE.onError(throwable);
+            RxJavaPlugins.onError(throwable);
             throw throwable;
         }
     }

@@ -1,10 +1,12 @@
 package o;
 
+import io.reactivex.rxjava3.internal.schedulers.NewThreadWorker;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class NewThreadScheduler extends ClientLibraryUtils {
+public final class NewThreadScheduler extends Scheduler {
     /**
      * Priority comes from rx3.newthread-priority (default 5), clamped to 1–10, so 15 gives 10.
      */
@@ -20,8 +22,8 @@ public final class NewThreadScheduler extends ClientLibraryUtils {
     }
 
     @Override
-    public final ClientLibraryUtils.valueOf valueOf() {
+    public final Scheduler.Worker createWorker() {
         // Each call builds a new worker over the shared factory.
-        return new onBoundsChange(this.threadFactory);
+        return new NewThreadWorker(this.threadFactory);
     }
 }

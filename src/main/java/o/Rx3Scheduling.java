@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -13,7 +15,7 @@ public final class Rx3Scheduling {
      * A missing property or a failed read gives true. Any value other than exactly "true" gives
      * false.
      */
-    private static boolean readFlag(String property, Mapper<String, String> getter) {
+    private static boolean readFlag(String property, Function<String, String> getter) {
         try {
             String value = getter.apply(property);
             if (value == null) {
@@ -21,7 +23,7 @@ public final class Rx3Scheduling {
             }
             return "true".equals(value);
         } catch (Throwable ex) {
-            ErrorReporter.report(ex);
+            Exceptions.throwIfFatal(ex);
             return true;
         }
     }
@@ -36,7 +38,7 @@ public final class Rx3Scheduling {
     }
 
 
-    static final class PropertyReader implements Mapper {
+    static final class PropertyReader implements Function {
 
         @Override
         public Object apply(Object p1) {
