@@ -1,8 +1,10 @@
 package common;
 
-public final class Addition implements BinaryDoubleFunction {
+import org.apache.commons.math3.analysis.BivariateFunction;
+
+public final class Addition implements BivariateFunction {
     @Override
-    public final double apply(double d, double d2) {
+    public final double value(double d, double d2) {
         return d + d2;
     }
 }

@@ -1,9 +1,12 @@
 package common;
 
+import org.apache.commons.math3.Field;
+import org.apache.commons.math3.FieldElement;
+
 /**
- * Vector over the AlgebraicField from getField. Only multiply has both a ToSelf and a plain form.
+ * Vector over the Field from getField. Only multiply has both a ToSelf and a plain form.
  */
-public interface FieldVector<T extends AlgebraicElement<T>> {
+public interface FieldVector<T extends FieldElement<T>> {
 
     T getEntry(int index);
     
@@ -25,7 +28,7 @@ public interface FieldVector<T extends AlgebraicElement<T>> {
 
     T[] toArray();
 
-    AlgebraicField<T> getField();
+    Field<T> getField();
 
     void setEntry(int index, T value);
 

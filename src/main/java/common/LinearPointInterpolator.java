@@ -1,5 +1,7 @@
 package common;
 
+import o.PolynomialSpline;
+import org.apache.commons.math3.analysis.UnivariateFunction;
 import org.apache.commons.math3.analysis.polynomials.PolynomialFunction;
 import org.apache.commons.math3.exception.DimensionMismatchException;
 import org.apache.commons.math3.exception.NumberIsTooSmallException;
@@ -7,7 +9,7 @@ import org.apache.commons.math3.exception.util.LocalizedFormats;
 import org.apache.commons.math3.util.MathArrays;
 
 public final class LinearPointInterpolator implements PointInterpolator {
-    public final UnivariateCurve interpolate(double[] dArr, double[] dArr2) {
+    public final UnivariateFunction interpolate(double[] dArr, double[] dArr2) {
         // Needs equal lengths, at least two points, and x values in strictly increasing order.
         if (dArr.length != dArr2.length) {
             throw new DimensionMismatchException(dArr.length, dArr2.length);

@@ -1,9 +1,11 @@
 package common;
 
+import org.apache.commons.math3.analysis.UnivariateFunction;
+
 public interface PointInterpolator {
 
     /**
      * Builds a curve through points given as parallel x and y arrays.
      */
-    UnivariateCurve interpolate(double[] dArr, double[] dArr2);
+    UnivariateFunction interpolate(double[] dArr, double[] dArr2);
 }

@@ -1,8 +1,10 @@
 package o;
 
+import org.apache.commons.math3.FieldElement;
+import org.apache.commons.math3.Field;
 import org.apache.commons.math3.util.Decimal64;
 
-public final class Decimal64Field implements NumberField {
+public final class Decimal64Field implements Field {
     /**
      * This is the one shared instance. The private constructor leaves getInstance as the only way
      * to reach it.
@@ -17,7 +19,7 @@ public final class Decimal64Field implements NumberField {
     }
 
     @Override
-    public final Class<? extends NumberFieldElement<Decimal64>> getRuntimeClass() {
+    public final Class<? extends FieldElement<Decimal64>> getRuntimeClass() {
         return Decimal64.class;
     }
 

@@ -1,5 +1,6 @@
 package o;
 
+import org.apache.commons.math3.analysis.UnivariateFunction;
 import java.util.Arrays;
 
 import org.apache.commons.math3.analysis.polynomials.PolynomialFunction;
@@ -10,7 +11,7 @@ import org.apache.commons.math3.exception.OutOfRangeException;
 import org.apache.commons.math3.exception.util.LocalizedFormats;
 import org.apache.commons.math3.util.MathArrays;
 
-public class PolynomialSpline implements ScalarFunction, ValueRange {
+public class PolynomialSpline implements UnivariateFunction, ValueRange {
     private final int knotCount;
     private final double[] knots;
     private final PolynomialFunction[] polynomials;

@@ -1,5 +1,6 @@
 package o;
 
+import org.apache.commons.math3.geometry.partitioning.BSPTree;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -10,11 +11,11 @@ import org.apache.commons.math3.geometry.Space;
  * Iterable view over a public, mutable list; iteration follows list order and sees any later
  * changes to items.
  */
-public final class SegmentList<S extends Space> implements Iterable<PartitionTree<S>> {
-    public List<PartitionTree<S>> items = new ArrayList<>();
+public final class SegmentList<S extends Space> implements Iterable<BSPTree<S>> {
+    public List<BSPTree<S>> items = new ArrayList<>();
 
     @Override
-    public final Iterator<PartitionTree<S>> iterator() {
+    public final Iterator<BSPTree<S>> iterator() {
         return this.items.iterator();
     }
 }

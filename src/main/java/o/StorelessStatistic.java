@@ -1,5 +1,7 @@
 package o;
 
+import org.apache.commons.math3.stat.descriptive.UnivariateStatistic;
+
 /**
  * A statistic that can be computed without storing its input data.
  * <p>The {@link #increment} method is used to add values to the input data
@@ -9,7 +11,7 @@ package o;
  * value.
  * </p>
  */
-public interface StorelessStatistic extends isFitToContents {
+public interface StorelessStatistic extends UnivariateStatistic {
 
     /**
      * Resets the statistic so that later results and counts reflect only values added afterwards.
