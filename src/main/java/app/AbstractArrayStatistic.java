@@ -71,18 +71,18 @@ public abstract class AbstractArrayStatistic implements ArrayStatistic {
      * This overload never allows an empty slice.
      */
     protected boolean test(double[] data, int start, int length) {
-        return MathArrays.valueOf(data, start, length, false);
+        return MathArrays.verifyValues(data, start, length, false);
     }
 
     protected boolean test(double[] data, int start, int length, boolean allowEmpty) {
-        return MathArrays.valueOf(data, start, length, allowEmpty);
+        return MathArrays.verifyValues(data, start, length, allowEmpty);
     }
 
     protected boolean test(double[] data, double[] weights, int start, int length) {
-        return MathArrays.ReaderException(data, weights, start, length, false);
+        return MathArrays.verifyValues(data, weights, start, length, false);
     }
 
     protected boolean test(double[] data, double[] weights, int start, int length, boolean allowEmpty) {
-        return MathArrays.ReaderException(data, weights, start, length, allowEmpty);
+        return MathArrays.verifyValues(data, weights, start, length, allowEmpty);
     }
 }

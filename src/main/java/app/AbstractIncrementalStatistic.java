@@ -1,5 +1,7 @@
 package app;
 
+import org.apache.commons.math3.util.Precision;
+import o.StorelessStatistic;
 import org.apache.commons.math3.exception.NullArgumentException;
 import org.apache.commons.math3.exception.util.LocalizedFormats;
 
@@ -7,12 +9,12 @@ import org.apache.commons.math3.exception.util.LocalizedFormats;
  * Evaluation clears state and feeds each value through increment, so getResult always reflects the
  * last slice fed in.
  */
-public abstract class AbstractIncrementalStatistic extends AbstractArrayStatistic implements IncrementalStatistic {
+public abstract class AbstractIncrementalStatistic extends AbstractArrayStatistic implements StorelessStatistic {
     @Override
     public abstract void clear();
 
     @Override
-    public abstract IncrementalStatistic copy();
+    public abstract StorelessStatistic copy();
 
     @Override
     public abstract double getResult();
@@ -67,7 +69,7 @@ public abstract class AbstractIncrementalStatistic extends AbstractArrayStatisti
             return false;
         }
         AbstractIncrementalStatistic other = (AbstractIncrementalStatistic) obj;
-        if (!NumericEquality.areEqual(other.getResult(), getResult()) || !NumericEquality.areEqual(other.getN(), getN())) {
+        if (!Precision.equals(other.getResult(), getResult()) || !Precision.equals(other.getN(), getN())) {
             return false;
         }
         return true;

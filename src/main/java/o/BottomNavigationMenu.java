@@ -1,5 +1,7 @@
 package o;
 
+import org.apache.commons.math3.Field;
+
 /**
  * Arithmetic of an element of a field.
  */
@@ -53,10 +55,10 @@ public interface BottomNavigationMenu<T> {
     T divide(T a);
 
     /**
-     * Get the {@link ArithmeticField} instance of this element.
+     * Get the {@link Field} instance of this element.
      *
      * @return field to which this element belongs
      */
-    ArithmeticField<T> getField();
+    Field<T> getField();
 
 }

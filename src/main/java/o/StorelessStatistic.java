@@ -1,6 +1,6 @@
 package o;
 
-import org.apache.commons.math3.stat.descriptive.UnivariateStatistic;
+import app.ArrayStatistic;
 
 /**
  * A statistic that can be computed without storing its input data.
@@ -11,7 +11,7 @@ import org.apache.commons.math3.stat.descriptive.UnivariateStatistic;
  * value.
  * </p>
  */
-public interface StorelessStatistic extends UnivariateStatistic {
+public interface StorelessStatistic extends ArrayStatistic {
 
     /**
      * Resets the statistic so that later results and counts reflect only values added afterwards.
