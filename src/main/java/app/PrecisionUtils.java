@@ -1,5 +1,6 @@
 package app;
 
+import org.apache.commons.math3.util.FastMath;
 import java.math.BigDecimal;
 
 public final class PrecisionUtils {
@@ -48,7 +49,7 @@ public final class PrecisionUtils {
     }
 
     public static boolean equalsWithin(double d, double d2, double d3) {
-        return equalsWithinUlps(d, d2, 1) || MathHelper.abs(d2 - d) <= d3;
+        return equalsWithinUlps(d, d2, 1) || FastMath.abs(d2 - d) <= d3;
     }
 
     /**
@@ -56,7 +57,7 @@ public final class PrecisionUtils {
      * 0.0099. Equal zeros are caught by the ulp test before the 0/0 division.
      */
     public static boolean equalsWithRelativeTolerance(double d, double d2, double d3) {
-        return equalsWithinUlps(d, d2, 1) || MathHelper.abs((d - d2) / MathHelper.max(MathHelper.abs(d), MathHelper.abs(d2))) <= d3;
+        return equalsWithinUlps(d, d2, 1) || FastMath.abs((d - d2) / FastMath.max(FastMath.abs(d), FastMath.abs(d2))) <= d3;
     }
 
     /** Compares by the number of representable values (ulps) between the two arguments. */
@@ -64,7 +65,7 @@ public final class PrecisionUtils {
         long doubleToRawLongBits = Double.doubleToRawLongBits(d);
         long doubleToRawLongBits2 = Double.doubleToRawLongBits(d2);
         if (((doubleToRawLongBits ^ doubleToRawLongBits2) & Long.MIN_VALUE) == 0) {
-            if (MathHelper.abs(doubleToRawLongBits - doubleToRawLongBits2) <= ((long) i)) {
+            if (FastMath.abs(doubleToRawLongBits - doubleToRawLongBits2) <= ((long) i)) {
                 return !Double.isNaN(d) && !Double.isNaN(d2);
             }
             return false;
@@ -106,7 +107,7 @@ public final class PrecisionUtils {
             int floatToRawIntBits = Float.floatToRawIntBits(f);
             int floatToRawIntBits2 = Float.floatToRawIntBits(f2);
             if (((floatToRawIntBits ^ floatToRawIntBits2) & Integer.MIN_VALUE) == 0) {
-                if (MathHelper.abs(floatToRawIntBits - floatToRawIntBits2) <= 1) {
+                if (FastMath.abs(floatToRawIntBits - floatToRawIntBits2) <= 1) {
                     return !Float.isNaN(f) && !Float.isNaN(f2);
                 }
                 return false;

@@ -1,5 +1,7 @@
 package o;
 
+import org.apache.commons.math3.util.ArithmeticUtils;
+import org.apache.commons.math3.util.FastMath;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.commons.math3.exception.MathArithmeticException;
@@ -46,7 +48,7 @@ public final class Combinatorics {
         }
         // Adding 0.5 before the floor rounds away the error that builds up in the floating-point
         // product.
-        return MathFunctions.floor(d + 0.5);
+        return FastMath.floor(d + 0.5);
     }
 
     /**
@@ -58,15 +60,15 @@ public final class Combinatorics {
             return 0.0;
         }
         if (k == 1 || k == n - 1) {
-            return MathFunctions.log(n);
+            return FastMath.log(n);
         }
         if (n < 67) {
-            return MathFunctions.log(Combinatorics.binomialLong(n, k));
+            return FastMath.log(Combinatorics.binomialLong(n, k));
         }
         // Beyond this n, C(n, n / 2) exceeds the double range, so the value itself is never
         // formed.
         if (n < 1030) {
-            return MathFunctions.log(Combinatorics.binomialCoefficientDouble(n, k));
+            return FastMath.log(Combinatorics.binomialCoefficientDouble(n, k));
         }
         if (k > n / 2) {
             return Combinatorics.binomialLog(n, n - k);
@@ -75,10 +77,10 @@ public final class Combinatorics {
         // 2 because log 1 = 0.
         double length = 0.0;
         for (int i = n - k + 1; i <= n; i++) {
-            length += MathFunctions.log(i);
+            length += FastMath.log(i);
         }
         for (int i = 2; i <= k; i++) {
-            length -= MathFunctions.log(i);
+            length -= FastMath.log(i);
         }
         return length;
     }
@@ -108,7 +110,7 @@ public final class Combinatorics {
             // divide out the common factor first to delay overflow
             int multPos = n - k + 1;
             for (int i = 1; i <= k; i++) {
-                long factor = MathUtil.gcd(multPos, i);
+                long factor = ArithmeticUtils.gcd(multPos, i);
                 // Dividing by i / gcd first is exact, since i / gcd is coprime to multPos / gcd
                 // and divides result * (multPos / gcd).
                 result = result / (i / factor) * (multPos / factor);
@@ -118,8 +120,8 @@ public final class Combinatorics {
             // larger n: multiply with an overflow check
             int multPos = n - k + 1;
             for (int i = 1; i <= k; i++) {
-                long factor = MathUtil.gcd(multPos, i);
-                result = MathUtil.multiplyChecked(result / (i / factor), multPos / factor);
+                long factor = ArithmeticUtils.gcd(multPos, i);
+                result = ArithmeticUtils.mulAndCheck(result / (i / factor), multPos / factor);
                 multPos++;
             }
         }
@@ -161,11 +163,11 @@ public final class Combinatorics {
         if (arr < 0) {
         } else {
             if (arr < 21) {
-                return MathFunctions.log(Combinatorics.FACTORIALS[arr]);
+                return FastMath.log(Combinatorics.FACTORIALS[arr]);
             }
             int i = 2;
             while (i <= arr) {
-                length += MathFunctions.log((double) i);
+                length += FastMath.log((double) i);
                 i++;
             }
             return length;

@@ -1,5 +1,6 @@
 package o;
 
+import org.apache.commons.math3.util.FastMath;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -199,7 +200,7 @@ public class PolyTerms {
                         // Indices refer to templatePoly1's layout and are converted to this layout
                         // through each component's derivation orders.
                         System.arraycopy(templatePoly1.sums[b[k]], 0, ind, 0,
-                                MathFunctions.min(order, order));
+                                FastMath.min(order, order));
                         derivD[k] = index(order, variables, exponents, ind);
                     }
                     // Sorting the indices lets terms that multiply the same components compare
@@ -215,7 +216,7 @@ public class PolyTerms {
                         for (int l = 2; l < b.length; ++l) {
                             int[] ind = new int[order];
                             System.arraycopy(templatePoly1.sums[b[l]], 0, ind, 0,
-                                    MathFunctions.min(order, order));
+                                    FastMath.min(order, order));
                             derivN[l] = index(order, variables, exponents, ind);
                             if (l == k) {
                                 System.arraycopy(sums[derivN[l]], 0,
@@ -273,9 +274,9 @@ public class PolyTerms {
         }
 
         // we need a larger cache
-        final int maxOrder     = MathFunctions.max(order, (polyTerms == null) ? 0 : polyTerms.length);
+        final int maxOrder     = FastMath.max(order, (polyTerms == null) ? 0 : polyTerms.length);
         // Every cache row has the same length, so row 0 gives the current width.
-        final int maxVariables = MathFunctions.max(variables, (polyTerms == null) ? 0 : polyTerms[0].length);
+        final int maxVariables = FastMath.max(variables, (polyTerms == null) ? 0 : polyTerms[0].length);
         // The new cache is rectangular and never smaller than the old one, and old entries are
         // copied by reference.
         final PolyTerms[][] newCache = (PolyTerms[][]) Array.newInstance(PolyTerms.class, maxOrder + 1, maxVariables + 1);
@@ -289,8 +290,8 @@ public class PolyTerms {
         for (int minDegree = 0; minDegree <= order + variables; ++minDegree) {
             // Walking diagonals of growing order+variables ensures both neighbours exist before an
             // entry is built.
-            for (int variablesDerivative = MathFunctions.max(0, minDegree - order);
-                 variablesDerivative <= MathFunctions.min(variables, minDegree);
+            for (int variablesDerivative = FastMath.max(0, minDegree - order);
+                 variablesDerivative <= FastMath.min(variables, minDegree);
                  ++variablesDerivative) {
                 final int orderDerivative = minDegree - variablesDerivative;
                 if (newCache[orderDerivative][variablesDerivative] == null) {
@@ -410,10 +411,10 @@ public class PolyTerms {
         // create function value and derivatives
         if (n > 0) {
             // positive power
-            final int maxOrder = MathFunctions.min(variables, n);
+            final int maxOrder = FastMath.min(variables, n);
             // Only orders up to n get a power of x; higher entries stay 0, since x^n has no
             // nonzero derivative past order n.
-            double f0 = MathFunctions.pow(operand[opOffset], n - maxOrder);
+            double f0 = FastMath.pow(operand[opOffset], n - maxOrder);
             for (int i = maxOrder; i > 0; --i) {
                 derivatives[i] = f0;
                 f0 *= operand[opOffset];
@@ -424,7 +425,7 @@ public class PolyTerms {
             final double x = 1.0 / operand[opOffset];
             // Starts at x^n computed as (1/x)^(-n) and divides by x once per order, so entry i is
             // x^(n-i).
-            double f0 = MathFunctions.pow(x, -n);
+            double f0 = FastMath.pow(x, -n);
             for (int i = 0; i <= variables; ++i) {
                 derivatives[i] = f0;
                 f0 *= x;
@@ -456,20 +457,20 @@ public class PolyTerms {
         // compute roots function value and first derivative
         double f1;
         if (n == 2) {
-            poly[0] = MathFunctions.sqrt(operand[0]);
+            poly[0] = FastMath.sqrt(operand[0]);
             f1      = 0.5 / poly[0];
         } else {
             double power;
             double scale;
             if (n == 3) {
-                power   = MathFunctions.cbrt(operand[0]);
+                power   = FastMath.cbrt(operand[0]);
                 poly[0] = power;
                 // The root is reused here, so scale * power is 3 r^2.
                 scale   = 3.0 * power;
             } else {
                 scale   = n;
-                poly[0] = MathFunctions.pow(operand[0], 1.0 / scale);
-                power   = MathFunctions.pow(poly[0], n - 1);
+                poly[0] = FastMath.pow(operand[0], 1.0 / scale);
+                power   = FastMath.pow(poly[0], n - 1);
             }
             f1 = 1.0 / (scale * power);
         }
@@ -495,7 +496,7 @@ public class PolyTerms {
 
         // create function coefficients
         final double[] poly = new double[variables + 1];
-        poly[0] = MathFunctions.log(operand[0]);
+        poly[0] = FastMath.log(operand[0]);
         if (variables > 0) {
             final double inv = 1.0 / operand[0];
             double xk = inv;
@@ -519,7 +520,7 @@ public class PolyTerms {
     public final void atanSeries(double[] operand, double[] result) {
 
         final double[] poly = new double[variables + 1];
-        poly[0] = MathFunctions.atan(operand[0]);
+        poly[0] = FastMath.atan(operand[0]);
 
         if (variables > 0) {
 
@@ -604,7 +605,7 @@ public class PolyTerms {
             for (int j = 0; j < term.length; ++j) {
                 if (term[j] > 0) {
                     try {
-                        product *= MathFunctions.pow(vals[j], term[j]) /
+                        product *= FastMath.pow(vals[j], term[j]) /
                                 Combinatorics.factorial(term[j]);
                     } catch (NotPositiveException e) {
                         // this should never happen
