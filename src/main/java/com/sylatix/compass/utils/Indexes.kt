@@ -29,7 +29,7 @@ data class Indexes(val indexes: IntArray) : Parcelable {
         // writes.
         @JvmField
         val CREATOR: Parcelable.Creator<Indexes> = object : Parcelable.Creator<Indexes> {
-            override fun createFromParcel(source: Parcel): Indexes = Indexes(source.createIntArray())
+            override fun createFromParcel(source: Parcel): Indexes = Indexes(source.createIntArray()!!)
             override fun newArray(size: Int): Array<Indexes?> = arrayOfNulls(size)
         }
     }

@@ -27,7 +27,7 @@ data class CaptureBiometricRequest(
                     val length = parcel.readInt()
                     data = mutableListOf()
                     for (i in 0 until length) {
-                        data.add(Modality.createFromParcel(parcel))
+                        data.add(Modality.CREATOR.createFromParcel(parcel))
                     }
                 }
                 data

@@ -3,7 +3,7 @@ package com.sylatix.compass.model.biometrictoken
 /**
  * Sealed: implementers share this package and module and may narrow bioToken's type.
  */
-sealed interface VerificationBaseRequest {
+interface VerificationBaseRequest {
     val programGUID: String
     val reliantAppGUID: String
     val bioToken: Any?

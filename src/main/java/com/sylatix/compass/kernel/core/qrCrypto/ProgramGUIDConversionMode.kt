@@ -6,7 +6,7 @@ package com.sylatix.compass.kernel.core.qrCrypto
  *
  * @suppress
  */
-internal enum class ProgramGUIDConversionMode {
+enum class ProgramGUIDConversionMode {
   BYTE_32,
   BYTE_16
 }

@@ -1,7 +1,6 @@
 package com.sylatix.compass.data.model.service.response
 
 import com.google.gson.annotations.SerializedName
-import common.FieldName
 
 /**
  * schemaActiveVersion is the only nullable field here. Every other field, including

@@ -2,7 +2,6 @@ package com.sylatix.compass.data.model.service.response
 
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
-import common.FieldName
 
 /**
  * The JSON key "programs" fills programResponses. Its entries use the same ProgramResponse type as

@@ -44,7 +44,7 @@ data class AddBioDataRequest @JvmOverloads constructor(
                 modality
             }
         },
-        run {
+        kotlin.run {
             val list = mutableListOf<Pair<Int, IIDModalityType>>()
             // modalityOrder has no null flag: always a count, then one serialized Pair per entry.
             // An empty list writes just 0.

@@ -26,7 +26,7 @@ data class CaptureBiometricVerificationRequest @JvmOverloads constructor(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             // hashes is non-null, so there is no null flag, only a count. An empty map is written
             // as 0 and read back as an empty map.
             val readInt = parcel.readInt()
