@@ -30,4 +30,6 @@ import java.security.spec.InvalidParameterSpecException
          * @return true if the key pair has been stored.
          */
         fun isReady() : Boolean
+
+        fun clearKeyPair()
     }

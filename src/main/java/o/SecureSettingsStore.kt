@@ -1,6 +1,6 @@
 package o
 
-interface SecureSettingsStore {
+interface SessionSecretStore {
     /**
      * Nullable properties may be null when unset; refreshToken is declared non-null.
      */

@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 import java.math.BigInteger
 import java.security.AlgorithmParameters
 import java.security.KeyFactory
@@ -19,7 +21,7 @@ import java.security.spec.InvalidParameterSpecException
  * Each property reads and writes one fixed key in secureStorage. Nothing is cached, so every get
  * goes back to the store.
  */
-class SecureSettingsStoreImpl (private val secureStorage: SecureStorage) : SecureSettingsStore, Flag {
+class SecureSettingsStoreImpl (private val secureStorage: SecureStorage) : SecureSettingsStore, KeyPairStorage {
 
     override var appSecret : String
         get() = secureStorage["appSecret"]
@@ -59,16 +61,16 @@ class SecureSettingsStoreImpl (private val secureStorage: SecureStorage) : Secur
         return secureStorage["$reliantAppGuid${"sharedSpaceKey"}"]
     }
 
-    override var samMockKeys: SamMockKeys
+    override var samMockKeys: SamMockKeysResponse
         get() {
             val data = secureStorage["samMockKey"]
-            val serializer = ClientInfoSerializer()
-            return  data.run { serializer.deserialize(data, SamMockKeys::class.java) }
+            val serializer = Gson()
+            return  data.run { serializer.fromJson(data, SamMockKeysResponse::class.java) }
         }
         set(mockKeys) {
-            val serializer = ClientInfoSerializer()
-            val trimmedValue = if(mockKeys == null) serializer.serialize(NullElement.INSTANCE)
-            else serializer.serialize(mockKeys, mockKeys.javaClass)
+            val serializer = Gson()
+            val trimmedValue = if(mockKeys == null) serializer.toJson(JsonNull.INSTANCE)
+            else serializer.toJson(mockKeys, mockKeys.javaClass)
             secureStorage.put("samMockKey", trimmedValue)
         }
 
@@ -121,7 +123,7 @@ class SecureSettingsStoreImpl (private val secureStorage: SecureStorage) : Secur
         }
 
     @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class, InvalidParameterSpecException::class)
-    override fun loadKeyPair(alg: String, curve: String): KeyPair {
+    override fun generateKeyPair(alg: String, curve: String): KeyPair {
         // Bytes are read as unsigned magnitudes, so a leading zero byte that toByteArray may add
         // on store does no harm: 00 80 00 reads back as 0x8000.
         val keyX = secureStorage.getBytes("affineX")
@@ -155,7 +157,7 @@ class SecureSettingsStoreImpl (private val secureStorage: SecureStorage) : Secur
         secureStorage.put("privateS", keyS);
     }
 
-    override fun hasKeyPair(): Boolean {
+    override fun isReady(): Boolean {
         // Presence is judged by the private scalar alone, and an empty array counts as no pair.
         val hasBytes = secureStorage.getBytes("privateS")
         return !(hasBytes.isEmpty())
