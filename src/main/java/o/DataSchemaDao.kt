@@ -6,13 +6,27 @@ import com.sylatix.compass.data.datasource.local.dao.CommonDao
  * Adds insert, lookup and delete by String id to the common DAO for DataSchemaEntity.
  */
 internal interface DataSchemaDao : CommonDao<DataSchemaEntity> {
-    fun insert(modal: DataSchemaEntity)
+    /** Replaces the program's schema rows with [schema], in one transaction. */
+    fun replaceSchema(schema: DataSchemaEntity)
 
-    fun findById(id: String): DataSchemaEntity?
+    /** Deletes every schema row of the program. */
+    fun cleanupSchema(programId: String?)
 
-    fun nameOf(id: String): String?
+    fun getSchemaForProgram(programId: String?): DataSchemaEntity?
 
-    fun deleteById(id: String)
+    fun getSchemaVersion(programId: String?): String?
+
+    /** Stores [modal] as its program's schema, replacing the one stored before. */
+    fun insert(modal: DataSchemaEntity) = replaceSchema(modal)
+
+    /** The schema stored for the program [id]. */
+    fun findById(id: String): DataSchemaEntity? = getSchemaForProgram(id)
+
+    /** The name of the schema stored for the program [id]. */
+    fun nameOf(id: String): String? = getSchemaForProgram(id)?.schemaName
+
+    /** Deletes the schema of the program [id]. */
+    fun deleteById(id: String) = cleanupSchema(id)
 
     /** Closes the given resource when run. */
     class CloseTask(

@@ -289,7 +289,7 @@ class DataSchemaDaoImpl(
                 } else {
                     _tmpMd5CheckSum = _cursor.getString(_cursorIndexOfMd5CheckSum)
                 }
-                _result = DataSchemaEntity(_tmpId,_tmpSchemaVersion,_tmpSchemaName,_tmpSchemaJson,_tmpProgramId,_tmpSchemaNote,_tmpMd5CheckSum)
+                _result = DataSchemaEntity(_tmpId,_tmpSchemaVersion!!,_tmpSchemaName!!,_tmpSchemaJson!!,_tmpProgramId!!,_tmpSchemaNote,_tmpMd5CheckSum!!)
             } else {
                 _result = null
             }
@@ -367,7 +367,7 @@ class DataSchemaDaoImpl(
                 } else {
                     _tmpMd5CheckSum = _cursor.getString(_cursorIndexOfMd5CheckSum)
                 }
-                _result = DataSchemaEntity(_tmpId,_tmpSchemaVersion,_tmpSchemaName,_tmpSchemaJson,_tmpProgramId,_tmpSchemaNote,_tmpMd5CheckSum)
+                _result = DataSchemaEntity(_tmpId,_tmpSchemaVersion!!,_tmpSchemaName!!,_tmpSchemaJson!!,_tmpProgramId!!,_tmpSchemaNote,_tmpMd5CheckSum!!)
             } else {
                 _result = null
             }
