@@ -52,7 +52,7 @@ class ConsentDaoImpl(
             if (entity.cpAccountMetadataId == null) {
               statement.bindNull(3)
             } else {
-              statement.bindLong(3, entity.cpAccountMetadataId)
+              statement.bindLong(3, entity.cpAccountMetadataId!!)
             }
             // The enum is stored as the string the converter returns. If the converter returns
             // null, the column is written as NULL.
@@ -76,7 +76,7 @@ class ConsentDaoImpl(
             if (entity.programId == null) {
               statement.bindNull(7)
             } else {
-              statement.bindString(7, entity.programId)
+              statement.bindString(7, entity.programId!!)
             }
           }
         }
@@ -106,7 +106,7 @@ class ConsentDaoImpl(
             if (entity.cpAccountMetadataId == null) {
               statement.bindNull(3)
             } else {
-              statement.bindLong(3, entity.cpAccountMetadataId)
+              statement.bindLong(3, entity.cpAccountMetadataId!!)
             }
             val _tmp: String? = Converters.consentTypeToString(entity.consentType)
             if (_tmp == null) {
@@ -128,7 +128,7 @@ class ConsentDaoImpl(
             if (entity.programId == null) {
               statement.bindNull(7)
             } else {
-              statement.bindString(7, entity.programId)
+              statement.bindString(7, entity.programId!!)
             }
             // This must stay the last index, matching the trailing WHERE placeholder.
             statement.bindLong(8, entity.id)
@@ -139,15 +139,15 @@ class ConsentDaoImpl(
   /**
    * A non-ConsentEntity argument throws ClassCastException here, before any transaction is opened.
    */
-  public override fun insertEntity(entity: Any): Long = insertConsent(entity as ConsentEntity)
+  public override fun insertEntity(entity: ConsentEntity): Long = insertConsent(entity as ConsentEntity)
 
-  public override fun updateEntity(entity: Any): Int = updateConsent(entity as ConsentEntity)
+  public override fun updateEntity(entity: ConsentEntity): Int = updateConsent(entity as ConsentEntity)
 
   /**
    * Here the cast happens inside the transaction. A wrong type throws, and endTransaction then
    * rolls back without committing.
    */
-  public override fun deleteEntity(entity: Any) {
+  public override fun deleteEntity(entity: ConsentEntity) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -248,7 +248,7 @@ class ConsentDaoImpl(
           _tmp = _cursor.getString(_cursorIndexOfConsentType)
         }
         // The column may be NULL, but the converter must still produce a non-null ConsentType.
-        _tmpConsentType = Converters.stringToConsentType(_tmp)
+        _tmpConsentType = Converters.stringToConsentType(_tmp)!!
         val _tmpConsentValue: ConsentValue?
         val _tmp_1: String?
         if (_cursor.isNull(_cursorIndexOfConsentValue)) {
@@ -269,7 +269,7 @@ class ConsentDaoImpl(
         } else {
           _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId)
         }
-        _result = ConsentEntity(_tmpId,_tmpConsentId,_tmpCpAccountMetadataId,_tmpConsentType,_tmpConsentValue,_tmpTimeStamp,_tmpProgramId)
+        _result = ConsentEntity(_tmpId,_tmpConsentId!!,_tmpCpAccountMetadataId,_tmpConsentType,_tmpConsentValue!!,_tmpTimeStamp!!,_tmpProgramId)
       } else {
         _result = null
       }
@@ -287,7 +287,7 @@ class ConsentDaoImpl(
    * yields no entity. If several rows share the id, only the first is returned, in unspecified
    * order.
    */
-  public override fun getConsentFromGUID(guid: String?): ConsentEntity? {
+  public override fun getConsentFromGUID(guid: String): ConsentEntity? {
     val _sql: String = "SELECT * FROM consent WHERE consentId=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -330,7 +330,7 @@ class ConsentDaoImpl(
         } else {
           _tmp = _cursor.getString(_cursorIndexOfConsentType)
         }
-        _tmpConsentType = Converters.stringToConsentType(_tmp)
+        _tmpConsentType = Converters.stringToConsentType(_tmp)!!
         val _tmpConsentValue: ConsentValue?
         val _tmp_1: String?
         if (_cursor.isNull(_cursorIndexOfConsentValue)) {
@@ -351,7 +351,7 @@ class ConsentDaoImpl(
         } else {
           _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId)
         }
-        _result = ConsentEntity(_tmpId,_tmpConsentId,_tmpCpAccountMetadataId,_tmpConsentType,_tmpConsentValue,_tmpTimeStamp,_tmpProgramId)
+        _result = ConsentEntity(_tmpId,_tmpConsentId!!,_tmpCpAccountMetadataId,_tmpConsentType,_tmpConsentValue!!,_tmpTimeStamp!!,_tmpProgramId)
       } else {
         _result = null
       }
@@ -368,9 +368,9 @@ class ConsentDaoImpl(
    * value becomes NULL and matches nothing. A null consentId makes `<>` NULL, so the count is 0.
    */
   public override fun isNewerConsentPresent(
-    consentId: String?,
+    consentId: String,
     consentType: ConsentType,
-    timestamp: String?,
+    timestamp: String,
   ): Int {
     val _sql: String =
         "SELECT COUNT(*) FROM consent WHERE datetime(timestamp) >= datetime(?) AND consentId <> ? AND consentType = ?"

@@ -63,7 +63,7 @@ public class DeviceConfigDaoImpl(
         if (entity.deviceInstanceID == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.deviceInstanceID)
+          statement.bindString(5, entity.deviceInstanceID!!)
         }
       }
     }
@@ -103,7 +103,7 @@ public class DeviceConfigDaoImpl(
         if (entity.deviceInstanceID == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.deviceInstanceID)
+          statement.bindString(5, entity.deviceInstanceID!!)
         }
         statement.bindLong(6, entity.id)
       }
@@ -140,7 +140,7 @@ public class DeviceConfigDaoImpl(
     }
   }
 
-  public override fun updateDeviceInstanceId(deviceInstanceId: String?, aliasDeviceId: String?) {
+  public override fun updateDeviceInstanceId(deviceInstanceId: String, aliasDeviceId: String) {
     __db.assertNotSuspendingTransaction()
     // The shared statement is bound before the transaction opens. It must be released in finally
     // so the next call can reuse it.
@@ -230,7 +230,7 @@ public class DeviceConfigDaoImpl(
         }
         // The argument order must follow the constructor: id, cpDeviceId, aliasDeviceId,
         // maCompassGuid, deviceInstanceID.
-        _result = DeviceConfigurationEntity(_tmpId,_tmpCpDeviceId,_tmpAliasDeviceId,_tmpMaCompassGuid,_tmpDeviceInstanceID)
+        _result = DeviceConfigurationEntity(_tmpId,_tmpCpDeviceId!!,_tmpAliasDeviceId!!,_tmpMaCompassGuid!!,_tmpDeviceInstanceID)
       } else {
         _result = null
       }
@@ -286,7 +286,7 @@ public class DeviceConfigDaoImpl(
         } else {
           _tmpDeviceInstanceID = _cursor.getString(_cursorIndexOfDeviceInstanceID)
         }
-        _result = DeviceConfigurationEntity(_tmpId,_tmpCpDeviceId,_tmpAliasDeviceId,_tmpMaCompassGuid,_tmpDeviceInstanceID)
+        _result = DeviceConfigurationEntity(_tmpId,_tmpCpDeviceId!!,_tmpAliasDeviceId!!,_tmpMaCompassGuid!!,_tmpDeviceInstanceID)
       } else {
         _result = null
       }

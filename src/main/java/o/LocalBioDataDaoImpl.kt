@@ -185,7 +185,7 @@ class LocalBioDataDaoImpl(
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try{
-            val value = insertAdapter.insertAndReturnId(entity)
+            val value = insertAdapter.insertAndReturnId(entity!!)
             // The transaction is marked successful only after the insert returns. If the insert
             // throws, endTransaction rolls it back.
             database.setTransactionSuccessful()
@@ -202,7 +202,7 @@ class LocalBioDataDaoImpl(
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val value = insertAdapterOrIgnore.insertAndReturnId(entity)
+            val value = insertAdapterOrIgnore.insertAndReturnId(entity!!)
             database.setTransactionSuccessful()
             value
         } finally {
@@ -228,7 +228,7 @@ class LocalBioDataDaoImpl(
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            deleteAdapter.handle(entity)
+            deleteAdapter.handle(entity!!)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
@@ -239,7 +239,7 @@ class LocalBioDataDaoImpl(
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val value = updateAdapter.handle(entity)
+            val value = updateAdapter.handle(entity!!)
             database.setTransactionSuccessful()
             value
         } finally {
@@ -327,11 +327,11 @@ class LocalBioDataDaoImpl(
                 }
                 _result = LocalBioDataEntity(
                     hashId = _tmpHashId,
-                    vendor = _tmpVendor,
-                    modality = _tmpModality,
-                    hash = _tmpHash,
-                    guid = _tmpGuid,
-                    bioTokenVaultId = _tmpBioTokenVaultId
+                    vendor = _tmpVendor!!,
+                    modality = _tmpModality!!,
+                    hash = _tmpHash!!,
+                    guid = _tmpGuid!!,
+                    bioTokenVaultId = _tmpBioTokenVaultId!!
                 )
             } else {
                 _result = null
@@ -499,11 +499,11 @@ class LocalBioDataDaoImpl(
                 }
                 _item_1 = LocalBioDataEntity(
                     hashId = _tmpHashId,
-                    vendor = _tmpVendor,
-                    modality = _tmpModality,
-                    hash = _tmpHash,
-                    guid = _tmpGuid,
-                    bioTokenVaultId = _tmpBioTokenVaultId
+                    vendor = _tmpVendor!!,
+                    modality = _tmpModality!!,
+                    hash = _tmpHash!!,
+                    guid = _tmpGuid!!,
+                    bioTokenVaultId = _tmpBioTokenVaultId!!
                 )
                 _result.add(_item_1)
             }
@@ -584,11 +584,11 @@ class LocalBioDataDaoImpl(
                 }
                 _item = LocalBioDataEntity(
                     hashId = _tmpHashId,
-                    vendor = _tmpVendor,
-                    modality = _tmpModality,
-                    hash = _tmpHash,
-                    guid = _tmpGuid,
-                    bioTokenVaultId = _tmpBioTokenVaultId
+                    vendor = _tmpVendor!!,
+                    modality = _tmpModality!!,
+                    hash = _tmpHash!!,
+                    guid = _tmpGuid!!,
+                    bioTokenVaultId = _tmpBioTokenVaultId!!
                 )
                 _result.add(_item)
             }
@@ -670,11 +670,11 @@ class LocalBioDataDaoImpl(
                 }
                 _item = LocalBioDataEntity(
                     hashId = _tmpHashId,
-                    vendor = _tmpVendor,
-                    modality = _tmpModality,
-                    hash = _tmpHash,
-                    guid = _tmpGuid,
-                    bioTokenVaultId = _tmpBioTokenVaultId
+                    vendor = _tmpVendor!!,
+                    modality = _tmpModality!!,
+                    hash = _tmpHash!!,
+                    guid = _tmpGuid!!,
+                    bioTokenVaultId = _tmpBioTokenVaultId!!
                 )
                 _result.add(_item)
             }

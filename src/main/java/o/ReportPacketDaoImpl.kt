@@ -205,7 +205,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
                 val id = if (cursor.isNull(packetIdIndex)) null else cursor.getString(packetIdIndex)
                 val syncStatus = if (cursor.isNull(syncStatusIndex)) null else cursor.getString(syncStatusIndex)
                 val failedAttempts = cursor.getInt(failedAttemptsIndex)
-                entity = ReportPacketEntity(id, syncStatus, failedAttempts)
+                entity = ReportPacketEntity(id!!, syncStatus!!, failedAttempts)
             }
         } finally {
             cursor.close()
@@ -235,7 +235,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
                 val id = if (cursor.isNull(packetIdIndex)) null else cursor.getString(packetIdIndex)
                 val syncStatus = if (cursor.isNull(syncStatusIndex)) null else cursor.getString(syncStatusIndex)
                 val failedAttempts = cursor.getInt(failedAttemptsIndex)
-                entity = ReportPacketEntity(id, syncStatus, failedAttempts)
+                entity = ReportPacketEntity(id!!, syncStatus!!, failedAttempts)
             }
         } finally {
             cursor.close()
@@ -300,7 +300,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
                 val id = if (cursor.isNull(packetIdIndex)) null else cursor.getString(packetIdIndex)
                 val syncStatus = if (cursor.isNull(syncStatusIndex)) null else cursor.getString(syncStatusIndex)
                 val failedAttempts = cursor.getInt(failedAttemptsIndex)
-                packets.add(ReportPacketEntity(id, syncStatus, failedAttempts))
+                packets.add(ReportPacketEntity(id!!, syncStatus!!, failedAttempts))
             }
             return packets
         } finally {

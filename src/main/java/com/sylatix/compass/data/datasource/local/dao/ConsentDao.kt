@@ -31,5 +31,5 @@ interface ConsentDao : CommonDao<ConsentEntity> {
     fun getConsentFromGUID(consentId: String): ConsentEntity?
 
     @Delete
-    fun deleteEntities(consentsToDiscard: List<ConsentEntity?>?)
+    fun deleteEntities(consentsToDiscard: List<ConsentEntity>)
 }

@@ -1,0 +1,59 @@
+package o
+
+import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
+import com.sylatix.compass.domain.models.ConsentType
+import com.sylatix.compass.domain.models.ConsentValue
+import com.sylatix.compass.domain.models.CpQrStatus
+import com.sylatix.compass.domain.models.token.TokenType
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+
+/**
+ * Room type converters of the kernel's database ("compass.db"): enums are stored by name, the
+ * modality-type list as comma-separated names, dates as ISO-8601 offset date-times. A null value
+ * is stored as NULL and an unknown name reads back as null.
+ */
+object Converters {
+    @JvmStatic
+    fun consentTypeToString(value: ConsentType?): String? = value?.name
+
+    @JvmStatic
+    fun stringToConsentType(value: String?): ConsentType? = value?.let { name -> ConsentType.values().firstOrNull { it.name == name } }
+
+    @JvmStatic
+    fun consentValueToString(value: ConsentValue?): String? = value?.name
+
+    @JvmStatic
+    fun stringToConsentValue(value: String?): ConsentValue? = value?.let { name -> ConsentValue.values().firstOrNull { it.name == name } }
+
+    @JvmStatic
+    fun cpQrStatusToString(value: CpQrStatus?): String? = value?.name
+
+    @JvmStatic
+    fun stringToCpQrStatus(value: String?): CpQrStatus? = value?.let { name -> CpQrStatus.values().firstOrNull { it.name == name } }
+
+    @JvmStatic
+    fun fromProgramSpaceAccess(value: ProgramSpaceAccess?): String? = value?.name
+
+    @JvmStatic
+    fun toProgramSpaceAccess(value: String?): ProgramSpaceAccess? =
+        value?.let { name -> ProgramSpaceAccess.values().firstOrNull { it.name == name } }
+
+    @JvmStatic
+    fun fromModalityTypes(value: List<String>?): String? = value?.joinToString(",")
+
+    @JvmStatic
+    fun toModalityTypes(value: String?): List<String>? = value?.let { if (it.isEmpty()) emptyList() else it.split(",") }
+
+    @JvmStatic
+    fun fromTokenType(value: TokenType?): String? = value?.name
+
+    @JvmStatic
+    fun toTokenType(value: String?): TokenType? = value?.let { name -> TokenType.values().firstOrNull { it.name == name } }
+
+    @JvmStatic
+    fun fromOffsetDateTime(value: OffsetDateTime?): String? = value?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+
+    @JvmStatic
+    fun toOffsetDateTime(value: String?): OffsetDateTime? = value?.let { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }
+}
