@@ -13,6 +13,9 @@ import javax.crypto.SecretKey
 import javax.crypto.ShortBufferException
 import javax.crypto.spec.SecretKeySpec
 import kotlin.math.ceil
+import o.BuildInfoDataSource
+import o.SecretKeyProvider
+import o.SecureSettingsStore
 
 /**
  * Derives an AES key only from stored and device values, with no randomness, so the same device

@@ -15,4 +15,7 @@ interface BuildInfoDataSource {
 
     /** The build configuration (SAM mode, variant, back-end URL) the kernel was started with. */
     fun getBuildInfo(): BuildConfigModel = buildConfigModel
+
+    /** What identifies the kernel build in key derivation: its package name, the same across updates. */
+    fun getBuildKey(): String = getPackageName()
 }

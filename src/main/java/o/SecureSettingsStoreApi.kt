@@ -25,4 +25,7 @@ interface SecureSettingsStore {
     var cpkUpdateStatus: String
     var loggingSymmetricKey: String
     var uploadLogFileTokenKey: String
+
+    /** The device's secret from its activation (the app secret), which the content key is derived from. */
+    fun getDeviceKey(): String = appSecret
 }

@@ -1,0 +1,4 @@
+package app
+
+/** The device information source under the name this package uses for it. */
+typealias DeviceInfoDataSource = o.DeviceInfoProvider
