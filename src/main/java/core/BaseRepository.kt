@@ -6,8 +6,7 @@ import com.sylatix.compass.data.datasource.local.dao.CommonDao
  * Thin pass-throughs to the DAO. Subclasses may override each one.
  */
 abstract class BaseRepository<T>(
-    @JvmField
-    val dao: CommonDao<T>
+    private val dao: CommonDao<T>
 ) {
 
     open fun insert(entity: T): Long = dao.insertEntity(entity)

@@ -141,7 +141,7 @@ public final class IdMappingDao_Impl implements IdMappingDao {
   }
 
   @Override
-  public List<RemoteIdAndGuid> getGuids(final int partNumber, final List<Integer> remoteIds,
+  public List<RemoteIdToGuid> getGuids(final int partNumber, final List<Integer> remoteIds,
       final String modality, final String vendor, final String groupId) {
     final StringBuilder _stringBuilder = new StringBuilder();
     // Every filter uses IS so that null arguments match NULL columns.
@@ -154,7 +154,7 @@ public final class IdMappingDao_Impl implements IdMappingDao {
     _stringBuilder.append(" AND remote_id IN (");
     final int _inputSize = remoteIds.size();
     // appends one bind placeholder per remote id
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("AND group_id IS ");
     _stringBuilder.append("?");
@@ -199,7 +199,7 @@ public final class IdMappingDao_Impl implements IdMappingDao {
     // Columns 0 and 1 follow the SELECT order, guid then remote_id.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<RemoteIdAndGuid> _result = new ArrayList<RemoteIdAndGuid>(_cursor.getCount());
+      final List<RemoteIdToGuid> _result = new ArrayList<RemoteIdToGuid>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpGuid;
         if (_cursor.isNull(0)) {
@@ -209,8 +209,8 @@ public final class IdMappingDao_Impl implements IdMappingDao {
         }
         final int _tmpRemoteId;
         _tmpRemoteId = _cursor.getInt(1);
-        final RemoteIdAndGuid _item_1;
-        _item_1 = new RemoteIdAndGuid(_tmpRemoteId,_tmpGuid);
+        final RemoteIdToGuid _item_1;
+        _item_1 = new RemoteIdToGuid(_tmpRemoteId,_tmpGuid);
         _result.add(_item_1);
       }
       return _result;

@@ -5,11 +5,11 @@ import com.sylatix.compass.data.datasource.local.dao.CommonDao
 /**
  * The CommonDao methods plus lookups and deletes keyed by group, modality and vendor.
  */
-interface IndexFileDao : CommonDao<ServiceInfo> {
+interface IndexFileDao : CommonDao<DownloadedIndexFilesEntity> {
 
     fun deleteByGroupId(groupId: String?) : Int
 
-    fun findByModalityVendorPartAndGroup(modality: String?, vendor : String?, partNumber: Int, groupId: String?): ServiceInfo?
+    fun findByModalityVendorPartAndGroup(modality: String?, vendor : String?, partNumber: Int, groupId: String?): DownloadedIndexFilesEntity?
 
-    fun findByModalityAndVendor(modality: String?, vendor : String?): List<ServiceInfo>
+    fun findByModalityAndVendor(modality: String?, vendor : String?): List<DownloadedIndexFilesEntity>
 }

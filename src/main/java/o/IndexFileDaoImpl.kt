@@ -20,11 +20,11 @@ public class IndexFileDaoImpl(
 ) : IndexFileDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfServiceInfo: EntityInsertionAdapter<ServiceInfo>
+  private val __insertAdapterOfServiceInfo: EntityInsertionAdapter<DownloadedIndexFilesEntity>
 
-  private val __deleteAdapterOfServiceInfo: EntityDeletionOrUpdateAdapter<ServiceInfo>
+  private val __deleteAdapterOfServiceInfo: EntityDeletionOrUpdateAdapter<DownloadedIndexFilesEntity>
 
-  private val __updateAdapterOfServiceInfo: EntityDeletionOrUpdateAdapter<ServiceInfo>
+  private val __updateAdapterOfServiceInfo: EntityDeletionOrUpdateAdapter<DownloadedIndexFilesEntity>
 
   private val __preparedStmtOfServiceInfo: SharedSQLiteStatement
 
@@ -32,11 +32,11 @@ public class IndexFileDaoImpl(
     this.__db = __db
     // nullif(?, 0) lets an id of 0 get an assigned rowid, while a nonzero id that already exists
     // aborts the insert. partNumber is an Int widened to a long for binding.
-    this.__insertAdapterOfServiceInfo = object : EntityInsertionAdapter<ServiceInfo>(__db) {
+    this.__insertAdapterOfServiceInfo = object : EntityInsertionAdapter<DownloadedIndexFilesEntity>(__db) {
       public override fun createQuery(): String =
           "INSERT OR ABORT INTO `downloaded_index_files` (`id`,`part_number`,`modality`,`vendor`,`filePath`,`group_id`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-      public override fun bind(statement: SupportSQLiteStatement, entity: ServiceInfo) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: DownloadedIndexFilesEntity) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.partNumber.toLong())
         if (entity.modality == null) {
@@ -62,20 +62,20 @@ public class IndexFileDaoImpl(
       }
     }
     this.__deleteAdapterOfServiceInfo = object :
-        EntityDeletionOrUpdateAdapter<ServiceInfo>(__db) {
+        EntityDeletionOrUpdateAdapter<DownloadedIndexFilesEntity>(__db) {
       public override fun createQuery(): String = "DELETE FROM `downloaded_index_files` WHERE `id` = ?"
 
-      public override fun bind(statement: SupportSQLiteStatement, entity: ServiceInfo) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: DownloadedIndexFilesEntity) {
         statement.bindLong(1, entity.id)
       }
     }
     // The id is bound both as the SET value and as the WHERE key, so updates never move a row to
     // another id.
     this.__updateAdapterOfServiceInfo = object :
-        EntityDeletionOrUpdateAdapter<ServiceInfo>(__db) {
+        EntityDeletionOrUpdateAdapter<DownloadedIndexFilesEntity>(__db) {
       public override fun createQuery(): String = "UPDATE OR ABORT `downloaded_index_files` SET `id` = ?,`part_number` = ?,`modality` = ?,`vendor` = ?,`filePath` = ?,`group_id` = ? WHERE `id` = ?"
 
-      public override fun bind(statement: SupportSQLiteStatement, entity: ServiceInfo) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: DownloadedIndexFilesEntity) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.partNumber.toLong())
         if (entity.modality == null) {
@@ -108,11 +108,11 @@ public class IndexFileDaoImpl(
     }
   }
 
-  public override fun insertEntity(entity: ServiceInfo): Long = insertInTransaction(entity)
+  public override fun insertEntity(entity: DownloadedIndexFilesEntity): Long = insertInTransaction(entity)
 
-  public override fun updateEntity(entity: ServiceInfo): Int = updateInTransaction(entity)
+  public override fun updateEntity(entity: DownloadedIndexFilesEntity): Int = updateInTransaction(entity)
 
-  public override fun deleteEntity(entity: ServiceInfo) {
+  public override fun deleteEntity(entity: DownloadedIndexFilesEntity) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -147,12 +147,12 @@ public class IndexFileDaoImpl(
     }
   }
 
-  public override fun getEntity(id: Long): ServiceInfo? = loadById(id)
+  public override fun getEntity(id: Long): DownloadedIndexFilesEntity? = loadById(id)
 
   /**
    * IS behaves like "=" here because the bound id is never null.
    */
-  private fun loadById(id: Long): ServiceInfo? {
+  private fun loadById(id: Long): DownloadedIndexFilesEntity? {
     val _sql: String = "SELECT * FROM downloaded_index_files WHERE id IS ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -166,10 +166,10 @@ public class IndexFileDaoImpl(
       val _cursorIndexOfVendor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor")
       val _cursorIndexOfFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath")
       val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id")
-      val _result: ServiceInfo?
+      val _result: DownloadedIndexFilesEntity?
       if (_cursor.moveToFirst()) {
         // part_number is only written from an Int, so getInt reads it back without loss.
-        _result = ServiceInfo(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality),if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor),if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath),if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))
+        _result = DownloadedIndexFilesEntity(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),(if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality))!!,(if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor))!!,(if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath))!!,(if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))!!)
       } else {
         _result = null
       }
@@ -189,7 +189,7 @@ public class IndexFileDaoImpl(
     vendor: String?,
     partNumber: Int,
     groupId: String?,
-  ): ServiceInfo? {
+  ): DownloadedIndexFilesEntity? {
     // Every comparison uses IS, so a null argument matches rows where that column is NULL. If
     // several rows match, only the first one read is returned.
     val _sql: String = "SELECT * FROM downloaded_index_files WHERE modality IS ? AND part_number IS ? AND vendor IS ? AND group_id IS ? "
@@ -223,9 +223,9 @@ public class IndexFileDaoImpl(
       val _cursorIndexOfVendor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor")
       val _cursorIndexOfFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath")
       val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id")
-      val _result: ServiceInfo?
+      val _result: DownloadedIndexFilesEntity?
       if (_cursor.moveToFirst()) {
-        _result = ServiceInfo(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality),if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor),if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath),if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))
+        _result = DownloadedIndexFilesEntity(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),(if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality))!!,(if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor))!!,(if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath))!!,(if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))!!)
       } else {
         _result = null
       }
@@ -240,7 +240,7 @@ public class IndexFileDaoImpl(
    * Returns an empty list, never null, when nothing matches. Null modality or vendor matches NULL
    * columns because the query uses IS.
    */
-  public override fun findByModalityAndVendor(modality: String?, vendor: String?): List<ServiceInfo> {
+  public override fun findByModalityAndVendor(modality: String?, vendor: String?): List<DownloadedIndexFilesEntity> {
     val _sql: String = "SELECT * FROM downloaded_index_files WHERE modality IS ? AND vendor IS ? "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -265,10 +265,10 @@ public class IndexFileDaoImpl(
       val _cursorIndexOfFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath")
       val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id")
       // Capacity is preset to the row count so the list does not grow while filling.
-      val _result: MutableList<ServiceInfo> = ArrayList<ServiceInfo>(_cursor.getCount())
+      val _result: MutableList<DownloadedIndexFilesEntity> = ArrayList<DownloadedIndexFilesEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
-        val _item: ServiceInfo
-        _item = ServiceInfo(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality),if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor),if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath),if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))
+        val _item: DownloadedIndexFilesEntity
+        _item = DownloadedIndexFilesEntity(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),(if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality))!!,(if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor))!!,(if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath))!!,(if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))!!)
         _result.add(_item)
       }
       return _result
@@ -278,7 +278,7 @@ public class IndexFileDaoImpl(
     }
   }
 
-  private fun insertInTransaction(entity: ServiceInfo): Long {
+  private fun insertInTransaction(entity: DownloadedIndexFilesEntity): Long {
     val __return: Long
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
@@ -291,7 +291,7 @@ public class IndexFileDaoImpl(
     return __return
   }
 
-  private fun updateInTransaction(entity: ServiceInfo): Int {
+  private fun updateInTransaction(entity: DownloadedIndexFilesEntity): Int {
     val __return: Int
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()

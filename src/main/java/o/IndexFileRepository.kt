@@ -1,8 +1,10 @@
 package o
 
+import core.BaseRepository
+
 /**
  * Keeps dao public for direct queries beyond the inherited operations.
  */
 class IndexFileRepository(
     val dao: IndexFileDao
-) : BaseRepository<IndexFileEntity>(dao)
+) : BaseRepository<DownloadedIndexFilesEntity>(dao)

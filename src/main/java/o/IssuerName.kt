@@ -1,5 +1,6 @@
 package o
 
+import core.BaseRepository
 import com.sylatix.compass.data.datasource.local.dao.CommonDao
 import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity

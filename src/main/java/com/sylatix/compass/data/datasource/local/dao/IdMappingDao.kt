@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.sylatix.compass.data.datasource.local.entity.IdMappingEntity
-import common.GuidEntry
+import o.RemoteIdToGuid
 
 /**
  * Not a CommonDao subtype, and every operation works on lists.
@@ -36,7 +36,7 @@ interface IdMappingDao {
     fun getGuids(
         partNumber: Int, idsInFile: List<Int>, modality: String,
         vendor: String, groupId: String
-    ): List<GuidEntry>
+    ): List<RemoteIdToGuid>
 
     /**
      * Returns the number of mappings removed for the group.

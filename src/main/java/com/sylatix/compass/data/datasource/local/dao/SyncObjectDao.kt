@@ -33,6 +33,6 @@ interface SyncObjectDao : CommonDao<SyncObjectEntity> {
      * The brackets quote the column names. The String id is bound against ID.
      */
     @Query("UPDATE SYNC_OBJECT SET [STATUS] = :status, [FAIL_REASON] = :failureReason WHERE ID = :id")
-    fun update(id: String, status: SyncObjectStatus, failureReason: String)
+    fun update(id: String, status: SyncObjectStatus, failureReason: String?)
 
 }

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import o.Converters
 import com.sylatix.compass.domain.models.token.TokenType
 import java.time.OffsetDateTime
 
@@ -17,7 +18,7 @@ import java.time.OffsetDateTime
 /**
  * Converter stores modalityTypes, type and createdAt, which Room cannot persist directly.
  */
-@TypeConverters(Converter::class)
+@TypeConverters(Converters::class)
 data class TokenEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
