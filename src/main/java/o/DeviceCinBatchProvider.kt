@@ -2,6 +2,7 @@ package o
 
 import android.accounts.AccountManager
 import android.content.Context
+import app.SecretKeyGenerator
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 
@@ -21,7 +22,7 @@ class DeviceCinBatchProvider(
      * These four are constructed eagerly and never touch CompassDB. Creating the provider
      * therefore does not open the database.
      */
-    private val accountDescription = AccountDescription(AccountManager.get(context), accountType)
+    private val accountDescription = AccountChecker(AccountManager.get(context), accountType)
     private val buildInfo: BuildInfoDataSource = AppBuildInfo(context, buildConfigModel)
     private val appInfoDataSource: AppInfoDataSource = PackageSignatureProvider(context)
     private val deviceCinBatch: DeviceCinBatch = DeviceDescription(context)
@@ -41,15 +42,15 @@ class DeviceCinBatchProvider(
      * Application secure settings, backed by the "vault" preferences.
      */
     private val logSessionId by lazy {
-        LogSessionId(encryptedPreferenceStore)
+        SecureSettingsStoreImpl(encryptedPreferenceStore)
     }
 
     /**
-     * This one IdToken instance is handed to the database, to OmapiService and to most sources
+     * This one ContentCryptoServiceImpl instance is handed to the database, to OmapiService and to most sources
      * below. getApkVersion returns this same object.
      */
     private val jwtToken by lazy {
-        IdToken(ExtensionType(logSessionId, buildInfo, deviceCinBatch))
+        ContentCryptoServiceImpl(SecretKeyGenerator(logSessionId, buildInfo, deviceCinBatch))
     }
 
     /**
@@ -94,7 +95,7 @@ class DeviceCinBatchProvider(
     }
 
     private val iin by lazy {
-        Iin(compassDb.localBioDataDao(), jwtToken)
+        BioUserDataService(compassDb.localBioDataDao(), jwtToken)
     }
 
     private val deviceAppStatus by lazy {
@@ -102,7 +103,7 @@ class DeviceCinBatchProvider(
     }
 
     private val idMapping by lazy {
-        IdMappingSource(compassDb.idMappingDao(), jwtToken)
+        IdMappingStore(compassDb.idMappingDao(), jwtToken)
     }
 
     private val programInfo by lazy {
@@ -121,11 +122,11 @@ class DeviceCinBatchProvider(
      * Data source provider for application instance
      */
     private val appInstance by lazy {
-        AppInstanceDataSource(compassDb.appInstanceDao())
+        AppInstanceDetailRepository(compassDb.appInstanceDao())
     }
 
     private val deviceConfigSource by lazy {
-        DeviceConfigSource(compassDb.deviceConfigDao(), logSessionId)
+        IssuerName(compassDb.deviceConfigDao(), logSessionId)
     }
 
     /**
@@ -134,7 +135,7 @@ class DeviceCinBatchProvider(
     private val simallianceConnection by lazy { SimallianceSeConnection(context) }
 
     private val batchingUrlSource by lazy {
-        BatchingUrl(compassDb.heartBeatDao(), jwtToken)
+        HeartBeatRepository(compassDb.heartBeatDao(), jwtToken)
     }
 
     /**
@@ -179,11 +180,11 @@ class DeviceCinBatchProvider(
     }
 
     private val deviceId by lazy {
-        DeviceId(compassDb.indexFileDao())
+        IndexFileRepository(compassDb.indexFileDao())
     }
 
     private val applicationConfig by lazy {
-        ApplicationConfigSource(compassDb.device(), jwtToken)
+        ApplicationDetailProvider(compassDb.device(), jwtToken)
     }
 
     /**
@@ -233,7 +234,7 @@ class DeviceCinBatchProvider(
     }
 
     private val cardStatus by lazy {
-        PlatformVersion(compassDb.cardStatusDao(), jwtToken)
+        CpQrRepository(compassDb.cardStatusDao(), jwtToken)
     }
 
     private val encryptedEntity by lazy {
@@ -299,12 +300,12 @@ class DeviceCinBatchProvider(
     }
 
     // A new handler is created on every call.
-    override fun getCodeHandler(): CodeHandler {
+    override fun getCodeHandler(): TokenStore {
         // The database it reads from is still the single shared compassDb.
-        return CodeHandler(compassDb.tokenDao())
+        return TokenStore(compassDb.tokenDao())
     }
 
-    override fun getDeviceConfigHandler(): DeviceConfigSource {
+    override fun getDeviceConfigHandler(): IssuerName {
         return deviceConfigSource
     }
 
@@ -319,7 +320,7 @@ class DeviceCinBatchProvider(
         return expectedVersionStore
     }
 
-    override fun getAccountDescriptionSource(): AccountDescription {
+    override fun getAccountDescriptionSource(): AccountChecker {
         return accountDescription
     }
 
@@ -345,7 +346,7 @@ class DeviceCinBatchProvider(
         return cpAccountMetaDataSource
     }
 
-    override fun getIinSource(): Iin {
+    override fun getIinSource(): BioUserDataService {
         return iin
     }
 
@@ -353,7 +354,7 @@ class DeviceCinBatchProvider(
         return deviceAppStatus
     }
 
-    override fun getPlatformVersionSource(): IdMappingSource {
+    override fun getPlatformVersionSource(): IdMappingStore {
         return idMapping
     }
 
@@ -368,7 +369,7 @@ class DeviceCinBatchProvider(
     /**
      * Data source provider for application instance
      */
-    override fun getAppInstanceSource(): AppInstanceDataSource {
+    override fun getAppInstanceSource(): AppInstanceDetailRepository {
         return appInstance
     }
 
@@ -392,11 +393,11 @@ class DeviceCinBatchProvider(
         return implicitBatch
     }
 
-    override fun getDeviceIdSource(): DeviceId {
+    override fun getDeviceIdSource(): IndexFileRepository {
         return deviceId
     }
 
-    override fun getApplicationConfigSource(): ApplicationConfigSource {
+    override fun getApplicationConfigSource(): ApplicationDetailProvider {
         return applicationConfig
     }
 
@@ -424,7 +425,7 @@ class DeviceCinBatchProvider(
         return webSocketMessage
     }
 
-    override fun getCardStatusSource(): PlatformVersion {
+    override fun getCardStatusSource(): CpQrRepository {
         return cardStatus
     }
 
