@@ -11,7 +11,7 @@ import com.sylatix.compass.domain.models.CpQrStatus
 internal class CpQrRepository(
     val cpQrDao: CardStatusDao,
     val contentCryptoService: ContentCryptoService
-) : EntityAdapter(cpQrDao) {
+) : EntityAdapter<CpQrEntity>(cpQrDao) {
 
     /**
      * Inserts a new [CpQrEntity] with encrypted content into the database.
@@ -47,7 +47,7 @@ internal class CpQrRepository(
      * @param id The ID of the CPQR record to retrieve
      * @return The decrypted [CpQrEntity] or null if not found
      */
-    override fun findById(id: Long): CpQrEntity? =
+    override fun getById(id: Long): CpQrEntity? =
         cpQrDao.findById(id)?.decryptedCopy()
 
     /**

@@ -110,14 +110,14 @@ class QrInfoDaoImpl(
   /**
    * A non-QrInfoEntity argument throws ClassCastException before any transaction starts.
    */
-  public override fun insertEntity(entity: Any): Long = insertQrInfo(entity as QrInfoEntity)
+  public override fun insertEntity(entity: QrInfoEntity): Long = insertQrInfo(entity as QrInfoEntity)
 
-  public override fun updateEntity(entity: Any): Int = updateQrInfo(entity as QrInfoEntity)
+  public override fun updateEntity(entity: QrInfoEntity): Int = updateQrInfo(entity as QrInfoEntity)
 
   /**
    * A cast failure inside the try is rolled back by endTransaction.
    */
-  public override fun deleteEntity(entity: Any) {
+  public override fun deleteEntity(entity: QrInfoEntity) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -234,7 +234,7 @@ class QrInfoDaoImpl(
           _tmpAccountIdentifier = _cursor.getString(_cursorIndexOfAccountIdentifier)
         }
         _result =
-            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber,_tmpStatus,_tmpAccountIdentifier)
+            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
       } else {
         _result = null
       }
@@ -294,7 +294,7 @@ class QrInfoDaoImpl(
           _tmpAccountIdentifier = _cursor.getString(_cursorIndexOfAccountIdentifier)
         }
         _result =
-            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber,_tmpStatus,_tmpAccountIdentifier)
+            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
       } else {
         _result = null
       }
@@ -362,11 +362,34 @@ class QrInfoDaoImpl(
           _tmpAccountIdentifier = _cursor.getString(_cursorIndexOfAccountIdentifier)
         }
         _result =
-            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber,_tmpStatus,_tmpAccountIdentifier)
+            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
       } else {
         _result = null
       }
       return _result
+    } finally {
+      _cursor.close()
+      _statement.release()
+    }
+  }
+
+  /**
+   * Counts the account's QR records that have the given status.
+   */
+  public override fun countByQrStatus(qrStatus: CpQrStatus, accountId: String): Int {
+    val _sql: String = "SELECT COUNT(*) FROM compass_qr_info WHERE status = ? AND account_identifier = ?"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
+    val _tmp: String? = Converters.cpQrStatusToString(qrStatus)
+    if (_tmp == null) {
+      _statement.bindNull(1)
+    } else {
+      _statement.bindString(1, _tmp)
+    }
+    _statement.bindString(2, accountId)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    try {
+      return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
     } finally {
       _cursor.close()
       _statement.release()
