@@ -3,6 +3,7 @@ package common;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.solsafen.xippos.models.NativeWidget;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 

@@ -1,0 +1,7 @@
+/*
+ * JSON conversion with Gson, under the name other callers use: the same as JsonConverter.
+ */
+package o;
+
+public class JsonMapper extends JsonConverter {
+}
