@@ -1,14 +1,7 @@
+/*
+ * JSON conversion with Gson, as the screen code imports it: the same as o.JsonConverter.
+ */
 package core;
 
-import com.google.gson.Gson;
-
-import java.lang.reflect.Type;
-
-/** Gson, under the name the user-management screens use for it: hands each call on to Gson. */
-public class JsonConverter {
-    private final Gson gson = new Gson();
-
-    public String toJson(Object src, Type typeOfSrc) {
-        return gson.toJson(src, typeOfSrc);
-    }
+public class JsonConverter extends o.JsonConverter {
 }
