@@ -21,4 +21,16 @@ public final class EncodedLookupTable implements Config {
             throw rethrowUnchecked(thrown);
         }
     }
+
+    // The table's data was blanked and nothing here decodes it, so the index stays empty.
+    private static Map<String, Integer> buildIndex() {
+        return java.util.Collections.emptyMap();
+    }
+
+    private static RuntimeException rethrowUnchecked(Throwable thrown) {
+        if (thrown instanceof Error) {
+            throw (Error) thrown;
+        }
+        return thrown instanceof RuntimeException ? (RuntimeException) thrown : new RuntimeException(thrown);
+    }
 }
