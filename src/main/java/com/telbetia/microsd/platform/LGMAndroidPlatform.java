@@ -19,7 +19,7 @@ import util.Logger;
 import util.DeviceIo;
 import util.StorageInfo;
 import util.MediaDirectoryCreator;
-import util.PlatformConfig;
+import app.LgmConfiguration;
 import util.ReadSettings;
 
 /**
@@ -44,7 +44,7 @@ public class LGMAndroidPlatform
         cachedSdCard = findSdCardDir();
     }
 
-    private PlatformConfig config;
+    private LgmConfiguration config;
 
     /**
      * Instantiates a Android platform implementation.
@@ -209,7 +209,7 @@ public class LGMAndroidPlatform
 
         /* read config from file */
         File file = new File(findSdCardDir() + "/slcConfiguration.txt");
-        config = new PlatformConfig();
+        config = new LgmConfiguration();
         // no readable config file, no ASM register
         if (!file.exists() || !file.isFile() || !file.canRead()) {
             // A valid ASM_REGISTER line read below still overwrites this null.
