@@ -3,7 +3,7 @@ package com.dralero.smartpos.aidl.pboc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.R;
+import com.dramevik.compass.util.convertor.Hex;
 
 import util.ParcelFlags;
 
@@ -97,9 +97,9 @@ public class CardLoadLog implements Parcelable {
 		sb.append("after putdata:" + afterPutData + "\n");
 		sb.append("transDate:" + transDate + "\n");
 		sb.append("transTime:" + transTime + "\n");
-		sb.append("appTransCount:" + R.valueOf(appTransCount) + "\n");
-        sb.append("termCountryCode:" + R.valueOf(termCountryCode) + "\n");
-        sb.append("merchantName" + R.valueOf(merchantName) + "\n");
+		sb.append("appTransCount:" + Hex.fromBytes(appTransCount) + "\n");
+        sb.append("termCountryCode:" + Hex.fromBytes(termCountryCode) + "\n");
+        sb.append("merchantName" + Hex.fromBytes(merchantName) + "\n");
 
 		return sb.toString();
 	}

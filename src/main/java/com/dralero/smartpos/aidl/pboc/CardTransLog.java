@@ -3,7 +3,7 @@ package com.dralero.smartpos.aidl.pboc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.R;
+import com.dramevik.compass.util.convertor.Hex;
 
 /**
  * 交易流水日志
@@ -79,7 +79,7 @@ public class CardTransLog implements Parcelable {
 		sb.append("moneyCode:" + moneyCode + "\n");
 		sb.append("merchantName:" + merchantName + "\n");
 		sb.append("transType:" + transType + "\n");
-		sb.append("appTransCount:" + R.valueOf(appTransCount) + "\n");
+		sb.append("appTransCount:" + Hex.fromBytes(appTransCount) + "\n");
 		
 		return sb.toString();
 	}
