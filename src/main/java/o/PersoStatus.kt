@@ -28,7 +28,7 @@ sealed class PersoStatus private constructor(
   @Throws(NoSeException::class, InterruptedException::class, ExecutionException::class)
   fun personalizationStep(): PersoStep
 
-  fun status(): SamStatus?
+  fun status(): SamStatus
 
   fun read()
 
