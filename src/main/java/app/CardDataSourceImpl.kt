@@ -15,28 +15,32 @@ import com.dramevik.compass.sdk.data.SvaOperationResult
 import com.sylatix.compass.data.datasource.local.exception.PartialReadException
 import com.sylatix.compass.data.model.NfcConnectionStatus
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import o.AppLogger
+import o.CompassDataSource
+import o.NfcCardScanner
+import o.NfcConnection
 
 class CardDataSourceImpl(
     private val cardManagersFactory: CardManagersFactory,
     private val cardScanner: NfcCardScanner
-) : CardDataSource {
+) : CompassDataSource {
 
     private val dataSourceTag = "CardDataSource"
     private val connectionErrorMessage = "Card connection Error"
 
     // Scans the card, retrying up to `counter` more times while the connection fails.
-    private suspend fun readCard(counter: Int): CardScanResult {
+    private suspend fun readCard(counter: Int): NfcConnection {
         var r = counter
-        var text = cardScanner.scan()
-        while (text.status == NfcConnectionStatus.FAILED && r > 0) {
+        var text = cardScanner.connect()
+        while (text.nfcConnectionStatus == NfcConnectionStatus.FAILED && r > 0) {
             AppLogger.log(dataSourceTag, connectionErrorMessage)
             r--
-            text = cardScanner.scan()
+            text = cardScanner.connect()
         }
         // With counter 3 the card is scanned at most 4 times. If all scans fail, a plain Exception
         // is thrown rather than a CompassError, so callers catching only CompassError will not see
         // it.
-        return if (text.status != NfcConnectionStatus.FAILED) {
+        return if (text.nfcConnectionStatus != NfcConnectionStatus.FAILED) {
             text
         } else {
             throw Exception(connectionErrorMessage)
@@ -174,21 +178,21 @@ class CardDataSourceImpl(
         // NullPointerException.
         val readCard = readCard(3)
         return cardManagersFactory.createProfileManager(
-            readCard.tag!!, readCard.connection!!
+            readCard.tag!!, readCard.samCryptoInterface!!
         )
     }
 
     private suspend fun getProgramManager(): ProgramManager {
         val readCard = readCard(3)
         return cardManagersFactory.createProgramManager(
-            readCard.tag!!, readCard.connection!!
+            readCard.tag!!, readCard.samCryptoInterface!!
         )
     }
 
     private suspend fun getAuthenticationManager(): AuthenticationManager {
         val readCard = readCard(3)
         return cardManagersFactory.createAuthenticationManager(
-            readCard.tag!!, readCard.connection!!
+            readCard.tag!!, readCard.samCryptoInterface!!
         )
     }
 }

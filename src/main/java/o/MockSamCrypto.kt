@@ -6,9 +6,10 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Mocked SAM backend that accepts a fixed session value and derives keys from built-in test master keys.
+ * Mocked SAM backend that accepts a fixed session value and derives keys from built-in test master keys,
+ * or from the mock keys the server handed out when there are some.
  */
-internal class MockSamCrypto : Sam, SamCrypto {
+internal class MockSamCrypto(private val keys: SamMockKeysResponse? = null) : Sam, SamCrypto {
 
     private var sessionOpen: Boolean = false
     private var authenticated: Boolean = false
@@ -75,7 +76,7 @@ internal class MockSamCrypto : Sam, SamCrypto {
     override fun authenticate(data: SamCrypto.AuthenticationRequestDataObject): ByteArray {
         val key = DesHelper.setOddParity(
             DesHelper.encryptEcb(
-                ApduUtils.hexToBytes("ED337E41EE50D1969FF572FF09E1CA0F"),
+                ApduUtils.hexToBytes(keys?.integrityKey ?: "ED337E41EE50D1969FF572FF09E1CA0F"),
                 data.cardKeyDerivationData
             )
         )
@@ -110,8 +111,8 @@ internal class MockSamCrypto : Sam, SamCrypto {
      * values. Every step gets odd parity.
      */
     override fun sessionKeys(params: SamCrypto.SessionKeysRequestDataObject): SamCrypto.SessionKeySet {
-        val master1 = ApduUtils.hexToBytes("39E818F92474889A1782D4A624842EED")
-        val master2 = ApduUtils.hexToBytes("0A88A0CAB103AF476FAA0A9AFAEB7E8D")
+        val master1 = ApduUtils.hexToBytes(keys?.encryptionKey ?: "39E818F92474889A1782D4A624842EED")
+        val master2 = ApduUtils.hexToBytes(keys?.macKey ?: "0A88A0CAB103AF476FAA0A9AFAEB7E8D")
 
         val keySet1 = DesHelper.setOddParity(DesHelper.encryptEcb(master1, params.cardKeyDerivationData))
         val keySet2 = DesHelper.setOddParity(DesHelper.encryptEcb(master2, params.cardKeyDerivationData))
@@ -128,7 +129,7 @@ internal class MockSamCrypto : Sam, SamCrypto {
      * Two stages, like the session keys: diversify with kdd, then with sessionKdd.
      */
     override fun purseKey(params: SamCrypto.PurseKeyRequestDataObject): ByteArray {
-        val master = ApduUtils.hexToBytes("C666E874F603938D8BA01B398E5AA07E")
+        val master = ApduUtils.hexToBytes(keys?.counterPurseKey ?: "C666E874F603938D8BA01B398E5AA07E")
         val diversified = DesHelper.setOddParity(DesHelper.encryptEcb(master, params.cardKeyDerivationData))
         return DesHelper.setOddParity(DesHelper.encryptEcb(diversified, params.sessionKeyDerivationData))
     }

@@ -45,22 +45,22 @@ class NfcCardScanner(
     suspend fun connect(): NfcConnection {
         // An existing connection is reused only while it is CONNECTED; a failed, closed or
         // disconnected one is rebuilt.
-        if (!this::nfcConnection.isInitialized || nfcConnection.status != NfcConnectionStatus.CONNECTED) {
+        if (!this::nfcConnection.isInitialized || nfcConnection.nfcConnectionStatus != NfcConnectionStatus.CONNECTED) {
             // MOCK mode builds crypto from the stored mock key and never asks the repository.
             val samCrypto        = if (buildInfoDataSource.getBuildInfo().samMode == SAMMode.MOCK) {
                 Logger.debug("CardScanner", "Mock Crypto Connection")
-                MockSamCrypto(secureStorageService.getMockSamKey())
+                MockSamCrypto(secureStorageService.samMockKeys)
             } else {
                 // An error or any other result gives null crypto, which makes the connection
                 // FAILED before NFC is touched.
                 withContext(Storage.dispatcher()) {
                     when (val result = samRepository.initializeSam()) {
                         is ApiResult.Success -> {
-                            result.value
+                            result.data
                         }
 
                         is ApiResult.Error -> {
-                            val error = result.errorInfo as InternalError
+                            val error = result.error as InternalError
                             Logger.warn("CardScanner", "SAM Connection failed with ${ErrorFormatter.format(error)}")
                             Logger.debug("CardScanner", "sam connection failed")
                             null

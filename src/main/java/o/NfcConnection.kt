@@ -11,7 +11,7 @@ import com.sylatix.compass.data.model.NfcConnectionStatus
  * @property tag The NFC tag associated with the connection.
  * @property samCryptoInterface The interface used for Secure Access Module cryptography.
  */
-internal data class NfcConnection(
+data class NfcConnection(
     val nfcConnectionStatus: NfcConnectionStatus,
     val tag: Tag?,
     val samCryptoInterface: SamCrypto?
