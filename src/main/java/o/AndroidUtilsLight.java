@@ -3,5 +3,5 @@ package o;
 /**
  * Adds no members to ProviderHandle; it exists only as a distinct type.
  */
-public interface AndroidUtilsLight<T> extends ProviderHandle<T> {
+public interface AndroidUtilsLight<T> extends ProviderHandle<T>, zzau<T> {
 }

@@ -3,6 +3,7 @@ package com.sylatix.report_sdk
 import java.util.Locale
 
 object BuildTypeLabel {
+    @JvmStatic
     fun getCapitalizedBuildType(): String {
         // Always yields "Release", because only a lowercase first character is title-cased.
         val firstChar = "release"[0]

@@ -8,6 +8,6 @@ import o.ObjectProvider;
 public final class BuildTypeLabelProvider implements ObjectProvider {
     @Override // o.ObjectProvider
     public final Object get() {
-        return new BuildTypeLabel();
+        return BuildTypeLabel.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class DeleteAllErrorsCallable implements Callable {
     public Object call() {
         // The statement is acquired before the transaction and released in the outer finally, so
         // it goes back even when the delete throws.
-        isValidTarget acquire = this.errorReportDao.errorReportUpdateAdapter.acquire();
+        isValidTarget acquire = this.errorReportDao.deleteAllErrorReportsStatement.acquire();
         try {
             this.errorReportDao.database.beginTransaction();
             try {
@@ -31,7 +31,7 @@ public final class DeleteAllErrorsCallable implements Callable {
                 this.errorReportDao.database.endTransaction();
             }
         } finally {
-            this.errorReportDao.errorReportUpdateAdapter.release(acquire);
+            this.errorReportDao.deleteAllErrorReportsStatement.release(acquire);
         }
     }
 }

@@ -12,6 +12,6 @@ public final class ErrorReportDataRequestModelCompanion {
      * Always returns the same shared serializer instance for ErrorReportDataRequestModel.
      */
     public final KSerializer<ErrorReportDataRequestModel> serializer() {
-        return ErrorReportDataRequestModelSerializer.$$INSTANCE;
+        return ErrorReportDataRequestModelSerializer.INSTANCE;
     }
 }

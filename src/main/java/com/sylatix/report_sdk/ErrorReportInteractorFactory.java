@@ -23,6 +23,6 @@ public final class ErrorReportInteractorFactory implements WakeLockTracker {
     public final java.lang.Object get() {
         // Each provider result is cast to a use-case type. A provider supplying another type fails
         // here with ClassCastException.
-        return new ErrorReportInteractor(((ClearErrorsUseCase)this.sdkProvider.get()), ((GetErrorReportsUseCase)this.contextProvider.get()), ((ErrorReportSyncUseCase)this.settingsProvider.get()));
+        return new ErrorManagerImpl(((ClearErrorsUseCase)this.sdkProvider.get()), ((GetErrorReportsUseCase)this.contextProvider.get()), ((ErrorReportSyncUseCase)this.settingsProvider.get()));
     }
 }

@@ -63,7 +63,7 @@ public final class ErrorReporter implements ErrorReportSyncUseCase {
         String stacktrace = ArrayJoiner.joinToString(stackTrace, "\n\t", null, null, 0, null, StackTraceLineFormatter.INSTANCE, 30);
         String name = th.getClass().getName();
         String message = th.getMessage();
-        TimestampSource.Converter converter = TimestampSource.DEFAULT_CONVERTER;
+        kotlin.time.Duration.Companion converter = kotlin.time.Duration.Companion;
         long currentTimeMillis = System.currentTimeMillis();
         DurationUnit durationUnit = DurationUnit.MILLISECONDS;
         // Wall-clock milliseconds, passed through a Duration and back.

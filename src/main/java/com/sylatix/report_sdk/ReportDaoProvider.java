@@ -12,10 +12,10 @@ import o.NullChecks;
  */
 public final class ReportDaoProvider implements Provider
 {
-    public final ReportDatabaseModule databaseModule;
+    public final ReportSdkPlaceholder databaseModule;
     public final BaseProvider databaseProvider;
     
-    public ReportDaoProvider(final ReportDatabaseModule databaseModule, final ProviderSource databaseProvider) {
+    public ReportDaoProvider(final ReportSdkPlaceholder databaseModule, final ProviderSource databaseProvider) {
         this.databaseModule = databaseModule;
         this.databaseProvider = databaseProvider;
     }

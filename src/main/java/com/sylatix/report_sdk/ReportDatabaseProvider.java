@@ -16,10 +16,10 @@ import o.NullChecks;
  */
 public final class ReportDatabaseProvider implements Provider
 {
-    public final ReportDatabaseModule databaseModule;
+    public final ReportSdkPlaceholder databaseModule;
     public final BaseProvider contextProvider;
     
-    public ReportDatabaseProvider(final ReportDatabaseModule databaseModule, final Provider contextProvider) {
+    public ReportDatabaseProvider(final ReportSdkPlaceholder databaseModule, final Provider contextProvider) {
         this.databaseModule = databaseModule;
         this.contextProvider = contextProvider;
     }
@@ -33,10 +33,9 @@ public final class ReportDatabaseProvider implements Provider
             throw NullChecks.throwNpe(new NullPointerException(NullChecks.nullMessage("context")), NullChecks.class.getName());
         }
         final RoomDatabase.Builder databaseBuilder = RoomCompat.databaseBuilder(context, ReportDatabase.class, "report-database.db");
-        databaseBuilder.valueOf = true;
-        databaseBuilder.IconCompatParcelizer = false;
-        databaseBuilder.HWType = true;
-        final ReportDatabase reportDatabase = (ReportDatabase)databaseBuilder.RemoteActionCompatParcelizer();
+        databaseBuilder.allowMainThreadQueries();
+        databaseBuilder.fallbackToDestructiveMigration();
+        final ReportDatabase reportDatabase = (ReportDatabase)databaseBuilder.build();
         if (reportDatabase == null) {
             // A null from the builder fails here rather than reaching the code that asked for the
             // database.

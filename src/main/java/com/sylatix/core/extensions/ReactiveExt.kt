@@ -23,7 +23,7 @@ private val onErrorStub: (Throwable) -> Unit = { e ->
 
 private val onCompleteStub: () -> Unit = { }
 
-fun <T> Observable<T>.standardThrottle(
+fun <T : Any> Observable<T>.standardThrottle(
     timeout: Long = 200,
 ): Observable<T> {
     // Passes the first item, then drops the rest until timeout milliseconds have passed.
@@ -48,11 +48,11 @@ fun <T : Any> Observable<T>.retrySubscribe(
         )
 }
 
-fun <T> Observable<T>.observeOnMainThread(): Observable<T> {
+fun <T : Any> Observable<T>.observeOnMainThread(): Observable<T> {
     return observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Single<T>.observeOnMainThread(): Single<T> {
+fun <T : Any> Single<T>.observeOnMainThread(): Single<T> {
     return observeOn(AndroidSchedulers.mainThread())
 }
 
@@ -60,11 +60,11 @@ fun Completable.observeOnMainThread(): Completable {
     return observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Flowable<T>.observeOnMainThread(): Flowable<T> {
+fun <T : Any> Flowable<T>.observeOnMainThread(): Flowable<T> {
     return observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Observable<T>.retryWithDelay(
+fun <T : Any> Observable<T>.retryWithDelay(
     maxRetries: Int,
     retryDelayMillis: Int,
 ): Observable<T> {
@@ -84,23 +84,23 @@ fun <T> Observable<T>.retryWithDelay(
     }
 }
 
-fun <T> Completable.flatMap(single: Observable<T>): Observable<T> {
+fun <T : Any> Completable.flatMap(single: Observable<T>): Observable<T> {
     return andThen(Observable.defer { single })
 }
 
-fun <T> Completable.flatMap(single: Single<T>): Single<T> {
+fun <T : Any> Completable.flatMap(single: Single<T>): Single<T> {
     return andThen(Single.defer { single })
 }
 
-fun <T> Completable.flatMap(single: Maybe<T>): Maybe<T> {
+fun <T : Any> Completable.flatMap(single: Maybe<T>): Maybe<T> {
     return andThen(Maybe.defer { single })
 }
 
-fun <T> Completable.flatMap(single: Flowable<T>): Flowable<T> {
+fun <T : Any> Completable.flatMap(single: Flowable<T>): Flowable<T> {
     return andThen(Flowable.defer { single })
 }
 
-fun <T> Observable<T>.flatMapCompletableDelayError(mapper: (T) -> Completable): Completable {
+fun <T : Any> Observable<T>.flatMapCompletableDelayError(mapper: (T) -> Completable): Completable {
     // Inner errors are held until every inner Completable has finished.
     return flatMapCompletable(mapper, true)
 }

@@ -1,7 +1,7 @@
 package com.sylatix.report_sdk.client
 
 import android.content.Context
-import com.sylatix.report_sdk.ErrorManagerProvider
+import com.sylatix.report_sdk.ErrorReportInteractorFactory
 import com.sylatix.report_sdk.ErrorReportClientProvider
 import com.sylatix.report_sdk.ErrorReportHolder
 import com.sylatix.report_sdk.ErrorReportRepositoryHolderProvider
@@ -23,9 +23,9 @@ public interface ReportSDK {
 
     public companion object {
         // Duplicate registrations only overwrite the same true value.
-        internal val assignedComponents: MutableMap<ReportComponent, Boolean> = mutableMapOf()
+        @get:JvmName("getAssignedComponents\$report_sdk_prodRelease") internal val assignedComponents: MutableMap<ReportComponent, Boolean> = mutableMapOf()
         // Null until the first create; afterwards every create returns this same object.
-        internal var instance: ReportSDK? = null
+        @get:JvmName("getInstance\$report_sdk_prodRelease") @set:JvmName("setInstance\$report_sdk_prodRelease") internal var instance: ReportSDK? = null
 
         public fun create(context: Context, reportComponent: ReportComponent): ReportSDK {
             // Locking on the companion means concurrent callers cannot build two instances.
@@ -58,7 +58,7 @@ public interface ReportSDK {
                         GetErrorReportsUseCaseProvider(repositoryProvider, contextProvider)
                     )
                     val errorReportHolderProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
-                        ErrorReportHolder.COMPANION
+                        ErrorReportHolder.Companion
                     )
                     val saveErrorProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
                         SaveErrorUseCaseProvider(repositoryProvider, errorReportHolderProvider)
@@ -66,7 +66,7 @@ public interface ReportSDK {
                     // The error manager combines the repository holder, the report-reading use
                     // case and the saving use case.
                     val errorManagerProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
-                        ErrorManagerProvider(repositoryHolderProvider, getErrorReportsProvider, saveErrorProvider)
+                        ErrorReportInteractorFactory(repositoryHolderProvider, getErrorReportsProvider, saveErrorProvider)
                     )
                     (registerDeadlineEvent.RemoteActionCompatParcelizer(
                         ErrorReportClientProvider(errorManagerProvider)

@@ -3,7 +3,7 @@ package com.sylatix.report_sdk.utils
 /**
  * Represents the components that can report metrics in the system.
  */
-internal sealed class ReportComponent {
+sealed class ReportComponent {
     /**
      * Represents the Integration component.
      */

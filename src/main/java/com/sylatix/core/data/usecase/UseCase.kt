@@ -11,11 +11,11 @@ import o.toArrayList
  */
 interface UseCase {
     interface SingleUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): `Clock$_CC`<Result>
+        operator fun invoke(param: Param): `Clock$_CC`<out Result>
     }
 
     interface MaybeUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): encodeUrlSafeNoPadding<Result>
+        operator fun invoke(param: Param): encodeUrlSafeNoPadding<out Result>
     }
 
     interface CompletableUseCase<in Param> {
@@ -23,15 +23,15 @@ interface UseCase {
     }
 
     interface ObservableUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): decodeUrlSafe<Result>
+        operator fun invoke(param: Param): decodeUrlSafe<out Result>
     }
 
     interface SingleNoParamUseCase<out Result : Any> {
-        operator fun invoke(): `Clock$_CC`<Result>
+        operator fun invoke(): `Clock$_CC`<out Result>
     }
 
     interface MaybeNoParamUseCase<out Result : Any> {
-        operator fun invoke(): encodeUrlSafeNoPadding<Result>
+        operator fun invoke(): encodeUrlSafeNoPadding<out Result>
     }
 
     interface CompletableNoParamUseCase {
@@ -39,7 +39,7 @@ interface UseCase {
     }
 
     interface ObservableNoParamUseCase<out Result : Any> {
-        operator fun invoke(): decodeUrlSafe<Result>
+        operator fun invoke(): decodeUrlSafe<out Result>
     }
 
     /**

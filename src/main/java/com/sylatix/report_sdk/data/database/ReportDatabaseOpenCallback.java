@@ -1,21 +1,21 @@
 package com.sylatix.report_sdk.data.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import o.animate;
-import o.getName;
-import o.pause;
 import o.valueOf;
 
 /**
  * Schema callback for ReportDatabase_Impl: creates, drops and validates error_report.
  */
-public final class ReportDatabaseOpenCallback extends animate.ReaderException {
+public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     public final ReportDatabase_Impl database;
 
     public ReportDatabaseOpenCallback(ReportDatabase_Impl reportDatabase) {
@@ -25,7 +25,7 @@ public final class ReportDatabaseOpenCallback extends animate.ReaderException {
     }
 
     @Override // o.animate.ReaderException
-    public final void createAllTables(pause pause) {
+    public final void createAllTables(SupportSQLiteDatabase pause) {
         // The columns and NOT NULL flags here must match onValidateSchema, or validation fails on
         // open. AUTOINCREMENT keeps ids of deleted rows from being reused.
         pause.execSQL("CREATE TABLE IF NOT EXISTS `error_report` (`uuid` TEXT NOT NULL, `name` TEXT, `message` TEXT, `stacktrace` TEXT NOT NULL, `is_fatal` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `sdk_name` TEXT NOT NULL, `version` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
@@ -36,74 +36,74 @@ public final class ReportDatabaseOpenCallback extends animate.ReaderException {
     }
 
     @Override // o.animate.ReaderException
-    public final void dropAllTables(pause pause) {
+    public final void dropAllTables(SupportSQLiteDatabase pause) {
         pause.execSQL("DROP TABLE IF EXISTS `error_report`");
-        List<RoomDatabase.HWType> callbacks = ReportDatabase_Impl.getCallbacks(this.database);
+        List<RoomDatabase.Callback> callbacks = ReportDatabase_Impl.getCallbacks(this.database);
         if (callbacks != null) {
-            for (RoomDatabase.HWType callback : callbacks) {
-                RoomDatabase.HWType.ReaderException(pause);
+            for (RoomDatabase.Callback callback : callbacks) {
+                callback.onDestructiveMigration(pause);
             }
         }
     }
 
     @Override // o.animate.ReaderException
-    public final void onCreate(pause pause) {
-        List<RoomDatabase.HWType> createCallbacks = ReportDatabase_Impl.getCreateCallbacks(this.database);
+    public final void onCreate(SupportSQLiteDatabase pause) {
+        List<RoomDatabase.Callback> createCallbacks = ReportDatabase_Impl.getCreateCallbacks(this.database);
         if (createCallbacks != null) {
-            for (RoomDatabase.HWType callback : createCallbacks) {
-                RoomDatabase.HWType.HWType(pause);
+            for (RoomDatabase.Callback callback : createCallbacks) {
+                callback.onCreate(pause);
             }
         }
     }
 
     @Override // o.animate.ReaderException
-    public final void onOpen(pause pause) {
+    public final void onOpen(SupportSQLiteDatabase pause) {
         // The database reference and invalidation tracker are set before open callbacks run, so
         // the callbacks see a ready database.
         ReportDatabase_Impl.setDatabase(this.database, pause);
         ReportDatabase_Impl.initInvalidationTracker(this.database, pause);
-        List<RoomDatabase.HWType> openCallbacks = ReportDatabase_Impl.getOpenCallbacks(this.database);
+        List<RoomDatabase.Callback> openCallbacks = ReportDatabase_Impl.getOpenCallbacks(this.database);
         if (openCallbacks != null) {
-            Iterator<RoomDatabase.HWType> it = openCallbacks.iterator();
+            Iterator<RoomDatabase.Callback> it = openCallbacks.iterator();
             while (it.hasNext()) {
-                it.next().valueOf(pause);
+                it.next().onOpen(pause);
             }
         }
     }
 
     @Override // o.animate.ReaderException
-    public final void onPreMigrate(pause pause) {
+    public final void onPreMigrate(SupportSQLiteDatabase pause) {
         valueOf.valueOf(pause);
     }
 
     @Override // o.animate.ReaderException
-    public final animate.RemoteActionCompatParcelizer onValidateSchema(pause pause) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase pause) {
         // Nine expected columns, matching the capacity. The boolean mirrors NOT NULL in
         // createAllTables, and only id has a non-zero key position.
         HashMap hashMap = new HashMap(9);
-        hashMap.put("uuid", new getName.HWType("uuid", "TEXT", true, 0, null, 1));
-        hashMap.put("name", new getName.HWType("name", "TEXT", false, 0, null, 1));
-        hashMap.put("message", new getName.HWType("message", "TEXT", false, 0, null, 1));
-        hashMap.put("stacktrace", new getName.HWType("stacktrace", "TEXT", true, 0, null, 1));
-        hashMap.put("is_fatal", new getName.HWType("is_fatal", "INTEGER", true, 0, null, 1));
-        hashMap.put("timestamp", new getName.HWType("timestamp", "INTEGER", true, 0, null, 1));
-        hashMap.put("sdk_name", new getName.HWType("sdk_name", "TEXT", true, 0, null, 1));
-        hashMap.put("version", new getName.HWType("version", "TEXT", true, 0, null, 1));
-        hashMap.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
+        hashMap.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+        hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+        hashMap.put("stacktrace", new TableInfo.Column("stacktrace", "TEXT", true, 0, null, 1));
+        hashMap.put("is_fatal", new TableInfo.Column("is_fatal", "INTEGER", true, 0, null, 1));
+        hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        hashMap.put("sdk_name", new TableInfo.Column("sdk_name", "TEXT", true, 0, null, 1));
+        hashMap.put("version", new TableInfo.Column("version", "TEXT", true, 0, null, 1));
+        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         // Both sets are empty, matching a table created without foreign keys or indices.
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(0);
-        getName expectedTable = new getName("error_report", hashMap, hashSet, hashSet2);
-        getName existingTable = getName.RemoteActionCompatParcelizer(pause, "error_report");
+        TableInfo expectedTable = new TableInfo("error_report", hashMap, hashSet, hashSet2);
+        TableInfo existingTable = TableInfo.read(pause, "error_report");
         // A mismatch is returned, not thrown here. The message carries both the expected and found
         // table descriptions.
         if (expectedTable.equals(existingTable)) {
-            return new animate.RemoteActionCompatParcelizer(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
         }
-        return new animate.RemoteActionCompatParcelizer(false, "error_report(com.sylatix.report_sdk.data.database.entity.ErrorReportEntity).\n Expected:\n" + expectedTable + "\n Found:\n" + existingTable);
+        return new RoomOpenHelper.ValidationResult(false, "error_report(com.sylatix.report_sdk.data.database.entity.ErrorReportEntity).\n Expected:\n" + expectedTable + "\n Found:\n" + existingTable);
     }
 
     @Override // o.animate.ReaderException
-    public final void onPostMigrate(pause pause) {
+    public final void onPostMigrate(SupportSQLiteDatabase pause) {
     }
 }

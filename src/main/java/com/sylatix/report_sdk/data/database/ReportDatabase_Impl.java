@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.StartupException;
-import o.acquire;
-import o.animate;
-import o.pause;
-import o.playTransition;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database with a single table, error_report, whose DAO is created lazily and shared.
@@ -41,7 +41,7 @@ public final class ReportDatabase_Impl extends ReportDatabase {
 
     @Override // androidx.room.RoomDatabase
     public final void clearAllTables() {
-        pause writableDatabase;
+        SupportSQLiteDatabase writableDatabase;
         // Blocking disk work: the delete, checkpoint and VACUUM must not run on the main thread.
         assertNotMainThread();
         writableDatabase = getOpenHelper().getWritableDatabase();
@@ -64,20 +64,20 @@ public final class ReportDatabase_Impl extends ReportDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public final StartupException createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // error_report is the only table listed, so only its changes are tracked.
-        return new StartupException(this, new HashMap(0), new HashMap(0), new String[]{"error_report"});
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), new String[]{"error_report"});
     }
 
     @Override // androidx.room.RoomDatabase
-    public final playTransition createOpenHelper(acquire acquire) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration acquire) {
         // The first hash must equal the one written to room_master_table in createAllTables.
         // Change them together with any change to the table layout.
-        animate animate = new animate(acquire, new ReportDatabaseOpenCallback(this), "fc56ccf78245b728b9294518fbe1fbfd", "2dde46f0af169694ec6ee2a2b80adef8");
-        playTransition.RemoteActionCompatParcelizer.valueOf builder = playTransition.RemoteActionCompatParcelizer.ReaderException(acquire.HWType);
-        builder.ReaderException = acquire.invoke;
-        playTransition.RemoteActionCompatParcelizer configuration = builder.HWType(animate).ReaderException();
-        return acquire.openHelperFactory.create(configuration);
+        RoomOpenHelper animate = new RoomOpenHelper(acquire, new ReportDatabaseOpenCallback(this), "fc56ccf78245b728b9294518fbe1fbfd", "2dde46f0af169694ec6ee2a2b80adef8");
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(acquire.context);
+        builder.name(acquire.name);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.callback(animate).build();
+        return acquire.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override // androidx.room.RoomDatabase
@@ -116,11 +116,11 @@ public final class ReportDatabase_Impl extends ReportDatabase {
         return errorReportDaoImpl;
     }
 
-    public static void setDatabase(ReportDatabase_Impl reportDatabase_Impl, pause pause) {
+    public static void setDatabase(ReportDatabase_Impl reportDatabase_Impl, SupportSQLiteDatabase pause) {
         reportDatabase_Impl.mDatabase = pause;
     }
 
-    public static void initInvalidationTracker(ReportDatabase_Impl reportDatabase_Impl, pause pause) {
+    public static void initInvalidationTracker(ReportDatabase_Impl reportDatabase_Impl, SupportSQLiteDatabase pause) {
         reportDatabase_Impl.internalInitInvalidationTracker(pause);
     }
 }

@@ -1,0 +1,27 @@
+/*
+ * RxJava 3's RxJavaPlugins as some of the SDKs' hand-assembled operators reach it (through the
+ * Plugins instance): the single-value assembly hook, none until one is set, and apply.
+ */
+package o;
+
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
+public final class RxHooks {
+    public static final RxHooks Plugins = new RxHooks();
+
+    /** Hook applied to each assembled single-value source. */
+    public volatile MapFunction onSingleAssembly;
+
+    private RxHooks() {
+    }
+
+    /** RxJavaPlugins.apply: the hook's result for the source. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T, R> R apply(DefaultClock hook, T source) {
+        try {
+            return (R) hook.apply(source);
+        } catch (Throwable ex) {
+            throw ExceptionHelper.wrapOrThrow(ex);
+        }
+    }
+}

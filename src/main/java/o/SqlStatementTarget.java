@@ -1,0 +1,14 @@
+/*
+ * A compiled SQLite statement (bind, execute): androidx.sqlite's SupportSQLiteStatement under the
+ * name the SDKs' generated database code types it with. wrap takes in the statement Room gives.
+ */
+package o;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public interface SqlStatementTarget extends SupportSQLiteStatement {
+
+    static SqlStatementTarget wrap(SupportSQLiteStatement statement) {
+        return StatementProxy.wrap(statement, SqlStatementTarget.class);
+    }
+}
