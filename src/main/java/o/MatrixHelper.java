@@ -1,5 +1,11 @@
 package o;
 
+import org.apache.commons.math3.linear.RealMatrixFormat;
+import org.apache.commons.math3.linear.AnyMatrix;
+import org.apache.commons.math3.FieldElement;
+import org.apache.commons.math3.linear.FieldMatrix;
+import org.apache.commons.math3.linear.RealVector;
+import org.apache.commons.math3.linear.RealMatrix;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -24,14 +30,14 @@ public final class MatrixHelper {
      * Matrices of up to 4096 entries are array-backed and larger ones use blocks. For example,
      * 64x64 = 4096 stays array-backed, while 65x64 = 4160 becomes BlockRealMatrix.
      */
-    public static NumericMatrix create(int rows, int columns) {
+    public static RealMatrix create(int rows, int columns) {
         if (rows * columns <= 4096) {
             return new Array2DRowRealMatrix(rows, columns);
         }
         return new BlockRealMatrix(rows, columns);
     }
 
-    public static NumericMatrix create(double[][] dArr) {
+    public static RealMatrix create(double[][] dArr) {
         // Size is taken from the first row only. An empty outer array throws
         // ArrayIndexOutOfBoundsException here, not NullArgumentException.
         if (dArr == null || dArr[0] == null) {
@@ -43,21 +49,21 @@ public final class MatrixHelper {
         }
     }
 
-    public static NumericMatrix identity(int dimension) {
+    public static RealMatrix identity(int dimension) {
         // Relies on a new matrix starting as all zeros, so only the diagonal is set.
-        NumericMatrix create = create(dimension, dimension);
+        RealMatrix create = create(dimension, dimension);
         for (int i = 0; i < dimension; i++) {
             create.setEntry(i, i, 1.0);
         }
         return create;
     }
 
-    public static <T extends FieldValue<T>> FieldValueMatrix<T> identityField(ValueField<T> field, int dimension) {
-        FieldValue zero = field.getZero();
-        FieldValue one = field.getOne();
-        FieldValue[][] data = MathArrays.buildArray(field, dimension, dimension);
+    public static <T extends FieldElement<T>> FieldMatrix<T> identityField(org.apache.commons.math3.Field<T> field, int dimension) {
+        FieldElement zero = field.getZero();
+        FieldElement one = field.getOne();
+        FieldElement[][] data = MathArrays.buildArray(field, dimension, dimension);
         for (int i = 0; i < dimension; i++) {
-            FieldValue[] row = data[i];
+            FieldElement[] row = data[i];
             // Each row is set to zero before its diagonal cell is replaced with one.
             Arrays.fill(row, zero);
             row[i] = one;
@@ -67,7 +73,7 @@ public final class MatrixHelper {
         return new Array2DRowFieldMatrix(field, data, false);
     }
 
-    public static NumericVector vector(double[] dArr) {
+    public static RealVector vector(double[] dArr) {
         if (dArr != null) {
             // true copies the input, so later changes to dArr do not reach the vector.
             return new ArrayRealVector(dArr, true);
@@ -75,19 +81,19 @@ public final class MatrixHelper {
         throw new NullArgumentException();
     }
 
-    public static void checkIndices(MatrixShape matrix, int row, int column) {
+    public static void checkIndices(AnyMatrix matrix, int row, int column) {
         checkRowIndex(matrix, row);
         checkColumnIndex(matrix, column);
     }
 
-    public static void checkRowIndex(MatrixShape matrix, int row) {
+    public static void checkRowIndex(AnyMatrix matrix, int row) {
         // Valid rows are 0 to getRowDimension()-1, and the exception reports that range.
         if (row < 0 || row >= matrix.getRowDimension()) {
             throw new OutOfRangeException(LocalizedFormats.ROW_INDEX, Integer.valueOf(row), Integer.valueOf(0), Integer.valueOf(matrix.getRowDimension() - 1));
         }
     }
 
-    public static void checkColumnIndex(MatrixShape matrix, int column) {
+    public static void checkColumnIndex(AnyMatrix matrix, int column) {
         if (column < 0 || column >= matrix.getColumnDimension()) {
             throw new OutOfRangeException(LocalizedFormats.COLUMN_INDEX, Integer.valueOf(column), Integer.valueOf(0), Integer.valueOf(matrix.getColumnDimension() - 1));
         }
@@ -97,7 +103,7 @@ public final class MatrixHelper {
      * Both ends are inclusive and may be equal, which selects a single row or column. Row checks
      * run before column checks.
      */
-    public static void checkSubMatrixIndex(MatrixShape matrix, int startRow, int endRow, int startColumn, int endColumn) {
+    public static void checkSubMatrixIndex(AnyMatrix matrix, int startRow, int endRow, int startColumn, int endColumn) {
         checkRowIndex(matrix, startRow);
         checkRowIndex(matrix, endRow);
         if (endRow < startRow) {
@@ -114,7 +120,7 @@ public final class MatrixHelper {
      * Null arrays throw NullArgumentException and empty ones throw NoDataException. Duplicate
      * indices are allowed.
      */
-    public static void checkIndices(MatrixShape matrix, int[] rows, int[] columns) {
+    public static void checkIndices(AnyMatrix matrix, int[] rows, int[] columns) {
         if (rows == null) {
             throw new NullArgumentException();
         } else if (columns == null) {
@@ -133,13 +139,13 @@ public final class MatrixHelper {
         }
     }
 
-    public static void checkSameShape(MatrixShape matrix, MatrixShape other) {
+    public static void checkSameShape(AnyMatrix matrix, AnyMatrix other) {
         if (!(matrix.getRowDimension() == other.getRowDimension() && matrix.getColumnDimension() == other.getColumnDimension())) {
             throw new MatrixDimensionMismatchException(matrix.getRowDimension(), matrix.getColumnDimension(), other.getRowDimension(), other.getColumnDimension());
         }
     }
 
-    public static void checkSameSize(MatrixShape matrix, MatrixShape other) {
+    public static void checkSameSize(AnyMatrix matrix, AnyMatrix other) {
         if (!(matrix.getRowDimension() == other.getRowDimension() && matrix.getColumnDimension() == other.getColumnDimension())) {
             throw new MatrixDimensionMismatchException(matrix.getRowDimension(), matrix.getColumnDimension(), other.getRowDimension(), other.getColumnDimension());
         }
@@ -148,13 +154,13 @@ public final class MatrixHelper {
     /**
      * The left column count must equal the right row count, for example 2x3 times 3x4.
      */
-    public static void checkMultiplicable(MatrixShape matrix, MatrixShape other) {
+    public static void checkMultiplicable(AnyMatrix matrix, AnyMatrix other) {
         if (matrix.getColumnDimension() != other.getRowDimension()) {
             throw new DimensionMismatchException(matrix.getColumnDimension(), other.getRowDimension());
         }
     }
 
-    public static void writeVector(NumericVector vector, ObjectOutputStream objectOutputStream) throws IOException {
+    public static void writeVector(RealVector vector, ObjectOutputStream objectOutputStream) throws IOException {
         int dimension = vector.getDimension();
         // The layout is an int count followed by that many doubles. readVector expects exactly
         // this.
@@ -207,7 +213,7 @@ public final class MatrixHelper {
 
     static {
         // Runs once when the class is loaded, before any helper here executes.
-        MatrixFormatter.getInstance();
-        new MatrixFormatter("[", "]", "", "", "; ", ", ");
+        RealMatrixFormat.getInstance();
+        new RealMatrixFormat("[", "]", "", "", "; ", ", ");
     }
 }
