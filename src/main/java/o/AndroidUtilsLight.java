@@ -1,7 +1,9 @@
 package o;
 
+import javax.inject.Provider;
+
 /**
- * Adds no members to ProviderHandle; it exists only as a distinct type.
+ * Adds no members to Provider; it exists only as a distinct type.
  */
-public interface AndroidUtilsLight<T> extends ProviderHandle<T> {
+public interface AndroidUtilsLight<T> extends Provider<T> {
 }

@@ -1,17 +1,19 @@
 package o
 
+import okio.Timeout
+import okio.Buffer
 import java.io.Closeable
 import java.io.Flushable
 
 interface ByteSink : Closeable, Flushable {
-    fun write(source: DataBuffer, byteCount: Long)
+    fun write(source: Buffer, byteCount: Long)
 
     override fun flush()
 
     /**
      * Returns the timeout that governs this sink's operations.
      */
-    fun timeout(): IoTimeout
+    fun timeout(): Timeout
 
     override fun close()
 }

@@ -1,7 +1,9 @@
 package o
 
+import okhttp3.ConnectionSpec
+
 class ConnectionSpecState(
-    @JvmField internal val connectionSpecs: List<ConnectionSpecEntry>
+    @JvmField internal val connectionSpecs: List<ConnectionSpec>
 ) {
     /**
      * Starts at 0, the first entry of connectionSpecs.

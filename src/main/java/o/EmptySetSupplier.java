@@ -1,14 +1,15 @@
 package o;
 
+import javax.inject.Provider;
 import java.util.Collections;
 
-final class EmptySetSupplier implements ValueProvider {
+final class EmptySetSupplier implements Provider {
     private static final EmptySetSupplier INSTANCE = new EmptySetSupplier();
 
     private EmptySetSupplier() {
     }
 
-    public static ValueProvider getInstance() {
+    public static Provider getInstance() {
         return INSTANCE;
     }
 

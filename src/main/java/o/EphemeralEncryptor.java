@@ -1,5 +1,7 @@
 package o;
 
+import com.google.crypto.tink.internal.PrimitiveSet;
+
 public interface EphemeralEncryptor<B, P> {
     Class<B> getInputClass();
 

@@ -1,5 +1,7 @@
 package o
 
+import okio.Timeout
+import okio.Buffer
 import java.util.HashSet
 import java.util.Locale
 
@@ -66,7 +68,7 @@ abstract class ForwardingByteSink : ByteSink {
         this.delegate = delegate
     }
 
-    override fun write(source: DataBuffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         delegate.write(source, byteCount)
     }
 
@@ -77,7 +79,7 @@ abstract class ForwardingByteSink : ByteSink {
     /**
      * Final, so subclasses always report the delegate's timeout.
      */
-    final override fun timeout(): IoTimeout {
+    final override fun timeout(): Timeout {
         return delegate.timeout()
     }
 

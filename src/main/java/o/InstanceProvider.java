@@ -1,9 +1,11 @@
 package o;
 
+import dagger.internal.Factory;
+
 /**
  * Returns the same instance, which may be null, on every get().
  */
-public final class InstanceProvider<T> implements ObjectProvider<T> {
+public final class InstanceProvider<T> implements Factory<T> {
     private final T instance;
 
     static {
