@@ -1,5 +1,6 @@
 package app;
 
+import org.apache.commons.lang3.text.translate.UnicodeEscaper;
 import java.util.Locale;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Locale;
  * chars[1] then throws ArrayIndexOutOfBoundsException.
  */
 @Deprecated
-public final class SurrogatePairEscaper extends RangeUnicodeEscaper {
+public final class SurrogatePairEscaper extends UnicodeEscaper {
     public static SurrogatePairEscaper create() {
         return new SurrogatePairEscaper(32, 127);
     }
@@ -19,7 +20,7 @@ public final class SurrogatePairEscaper extends RangeUnicodeEscaper {
 
     // Writes a code point as its UTF-16 surrogate pair, "\\uXXXX\\uXXXX".
     @Override
-    protected final String formatEscape(int i) {
+    protected final String toUtf16Escape(int i) {
         char[] chars = Character.toChars(i);
 
         // Surrogates lie in D800 to DFFF, so each half is always four hex digits and needs no zero

@@ -1,5 +1,6 @@
 package o;
 
+import org.apache.commons.lang3.LocaleUtils;
 import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -31,7 +32,7 @@ public abstract class CachedFormatter<F extends Format> {
         if (timeZone == null) {
             timeZone = TimeZone.getDefault();
         }
-        Locale resolvedLocale = LocaleDefaults.resolve(locale);
+        Locale resolvedLocale = LocaleUtils.toLocale(locale);
         CacheKey cacheKey = new CacheKey(str, timeZone, resolvedLocale);
         F f = this.cache.get(cacheKey);
         // Two threads may both build a format; putIfAbsent keeps whichever was stored first and
@@ -49,19 +50,19 @@ public abstract class CachedFormatter<F extends Format> {
     public final F getDateTimeFormat(int i, int i2, TimeZone timeZone, Locale locale) {
         Integer dateStyle = Integer.valueOf(i);
         Integer timeStyle = Integer.valueOf(i2);
-        Locale resolvedLocale = LocaleDefaults.resolve(locale);
+        Locale resolvedLocale = LocaleUtils.toLocale(locale);
         return getFormat(getPattern(dateStyle, timeStyle, resolvedLocale), timeZone, resolvedLocale);
     }
 
     public final F getDateFormat(int i, TimeZone timeZone, Locale locale) {
         Integer dateStyle = Integer.valueOf(i);
-        Locale resolvedLocale = LocaleDefaults.resolve(locale);
+        Locale resolvedLocale = LocaleUtils.toLocale(locale);
         return getFormat(getPattern(dateStyle, null, resolvedLocale), timeZone, resolvedLocale);
     }
 
     public final F getTimeFormat(int i, TimeZone timeZone, Locale locale) {
         Integer timeStyle = Integer.valueOf(i);
-        Locale resolvedLocale = LocaleDefaults.resolve(locale);
+        Locale resolvedLocale = LocaleUtils.toLocale(locale);
         return getFormat(getPattern(null, timeStyle, resolvedLocale), timeZone, resolvedLocale);
     }
 
@@ -70,7 +71,7 @@ public abstract class CachedFormatter<F extends Format> {
      * fails on num2.intValue().
      */
     private static String getPattern(Integer num, Integer num2, Locale locale) {
-        Locale resolvedLocale = LocaleDefaults.resolve(locale);
+        Locale resolvedLocale = LocaleUtils.toLocale(locale);
         CacheKey cacheKey = new CacheKey(num, num2, resolvedLocale);
         ConcurrentMap<CacheKey, String> concurrentMap = PATTERN_CACHE;
         String str = concurrentMap.get(cacheKey);

@@ -1,10 +1,11 @@
 package o;
 
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 import java.io.IOException;
 import java.io.Writer;
 
 @Deprecated
-public abstract class CodePointAppender extends CharTranslator
+public abstract class CodePointAppender extends CharSequenceTranslator
 {
     public abstract boolean appendCodePoint(int cp, Writer writer) throws IOException;
 

@@ -1,12 +1,13 @@
 package o;
 
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.HashSet;
 
 @Deprecated
-public final class SequenceTranslator extends TextTranslator {
+public final class SequenceTranslator extends CharSequenceTranslator {
     private final HashMap<String, String> replacements = new HashMap<>();
     private final HashSet<Character> prefixes = new HashSet<>();
     private final int maxLength;
