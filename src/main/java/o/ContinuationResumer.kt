@@ -1,5 +1,6 @@
 package o
 
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.resume
@@ -9,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class ContinuationResumer(
     private val continuation: CancellableContinuation<Any>,
-    private val request: RequestFuture
+    private val request: ListenableFuture<Any>
 ) : Runnable {
     @Suppress("TooGenericExceptionCaught")
     override fun run() {

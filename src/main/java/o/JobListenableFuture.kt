@@ -1,5 +1,7 @@
 package o
 
+import androidx.work.impl.utils.futures.SettableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Job

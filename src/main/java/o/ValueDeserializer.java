@@ -1,5 +1,7 @@
 package o;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
 
 public interface ValueDeserializer<T> {
@@ -7,5 +9,5 @@ public interface ValueDeserializer<T> {
      * Has a single abstract method, so a lambda can implement it. type is the Type being asked
      * for.
      */
-    T deserialize(getServiceId$sec_client_core_release json, Type type, setClientInfo$sec_client_core_release jsonDeserializationContext);
+    T deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext);
 }

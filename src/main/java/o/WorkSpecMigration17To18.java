@@ -1,5 +1,8 @@
 package o;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+
 /**
  * {@link Migration} from version 17 to 18, adding the schedule override
  * columns to the WorkSpec table.
@@ -10,7 +13,7 @@ public final class WorkSpecMigration17To18 extends Migration {
     }
 
     @Override
-    public final void migrate(Database database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // SQLite needs a default to add a NOT NULL column, so existing rows get Long.MAX_VALUE
         // here and 0 below.
         database.execSQL("ALTER TABLE `WorkSpec` ADD COLUMN "
