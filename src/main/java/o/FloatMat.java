@@ -1,5 +1,6 @@
 package o;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 public final class FloatMat extends Mat {
@@ -10,7 +11,7 @@ public final class FloatMat extends Mat {
      * Allocates through values first, then passes data to ReaderException starting at 0.
      */
     public FloatMat(float... data) {
-        super.values(2, MatTypes.of(5, 1));
-        ReaderException(0, data);
+        super.create(2, 1, CvType.makeType(5, 1));
+        put(0, 0, data);
     }
 }

@@ -1,5 +1,6 @@
 package o;
 
+import com.google.firebase.inject.Provider;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
@@ -8,22 +9,22 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Resolves each provider at most once on first get and then serves the cached set.
  */
-final class LazySet<T> implements ServiceDeliveryRequiredBuilder<Set<T>> {
+final class LazySet<T> implements Provider<Set<T>> {
 
     /**
      * Backed by a concurrent set, so duplicate providers are stored once.
      */
-    volatile Set<ServiceDeliveryRequiredBuilder<T>> pending;
+    volatile Set<Provider<T>> pending;
     volatile Set<T> resolved = null;
 
-    private LazySet(Collection<ServiceDeliveryRequiredBuilder<T>> providers) {
+    private LazySet(Collection<Provider<T>> providers) {
         pending =
                 Collections.newSetFromMap(new ConcurrentHashMap<>());
         pending.addAll(providers);
     }
 
     static LazySet<?> of(
-            Collection<ServiceDeliveryRequiredBuilder<?>> providers) {
+            Collection<Provider<?>> providers) {
         return new LazySet<>((Set) providers);
     }
 
@@ -36,7 +37,7 @@ final class LazySet<T> implements ServiceDeliveryRequiredBuilder<Set<T>> {
                 if (resolved == null) {
                     resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
-                        for (ServiceDeliveryRequiredBuilder<T> provider : pending) {
+                        for (Provider<T> provider : pending) {
                             // The concurrent set rejects null, so a provider returning null
                             // throws; equal values collapse into one element.
                             resolved.add(provider.get());
