@@ -1,5 +1,7 @@
 package o
 
+import androidx.work.Data
+import androidx.work.impl.model.WorkSpec
 import androidx.work.WorkInfo
 
 /**
@@ -44,7 +46,7 @@ interface WorkDao {
 
     fun resetWorkSpecRunAttemptCount(id: String): Int
 
-    fun getWorkStatusPojos(id: String): List<WorkSpec.WorkStatusPojo>
+    fun getWorkStatusPojos(id: String): List<WorkSpec.IdAndState>
 
     /**
      * The state argument comes first and the id second, unlike the other setters.

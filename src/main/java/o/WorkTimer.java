@@ -1,23 +1,26 @@
 package o;
 
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.RunnableScheduler;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class WorkTimer {
     public final RunnableScheduler scheduler;
     /**
-     * Both maps are keyed by WorkId and only touched under lock. A timer is active exactly while
+     * Both maps are keyed by WorkGenerationalId and only touched under lock. A timer is active exactly while
      * its task is in timerTasks.
      */
-    public final Map<WorkId, TimeoutTask> timerTasks = new HashMap<>();
-    public final Map<WorkId, TimeoutListener> listeners = new HashMap<>();
+    public final Map<WorkGenerationalId, TimeoutTask> timerTasks = new HashMap<>();
+    public final Map<WorkGenerationalId, TimeoutListener> listeners = new HashMap<>();
     public final Object lock = new Object();
 
     public static final class TimeoutTask implements Runnable {
         private final WorkTimer workTimer;
-        private final WorkId workId;
+        private final WorkGenerationalId workId;
 
-        public TimeoutTask(WorkTimer workTimer, WorkId workId) {
+        public TimeoutTask(WorkTimer workTimer, WorkGenerationalId workId) {
             this.workTimer = workTimer;
             this.workId = workId;
         }
@@ -50,7 +53,7 @@ public final class WorkTimer {
         this.scheduler = runnableScheduler;
     }
 
-    public final void stopTimer(WorkId workId) {
+    public final void stopTimer(WorkGenerationalId workId) {
         synchronized (this.lock) {
             // The listener is removed only when a task was still pending.
             if (((TimeoutTask) this.timerTasks.remove(workId)) != null) {
