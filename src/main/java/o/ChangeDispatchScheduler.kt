@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.CoroutineScope
@@ -21,16 +23,16 @@ object ChangeDispatchScheduler {
         }
 
         val channel = Channel<Unit>(capacity = 1)
-        CoroutineScope(UiDispatcher.lazyContext().value).launch {
+        CoroutineScope(AndroidUiDispatcher.Main).launch {
             channel.consumeEach {
                 // Clearing the flag before dispatching lets a change raised during dispatch queue
                 // another pass.
                 ready.set(false)
-                ChangeNotifier.dispatchChanges()
+                Snapshot.sendApplyNotifications()
             }
         }
         // At most one dispatch is queued until the consumer clears the flag.
-        ChangeNotifier.addObserver {
+        Snapshot.registerGlobalWriteObserver {
             if (ready.compareAndSet(false, true)) {
                 channel.trySend(Unit)
             }
