@@ -1,9 +1,10 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * A subclass that fixes List<String> as the type argument TypeCapture captures.
+ * A subclass that fixes List<String> as the type argument TypeToken captures.
  */
-public final class StringListToken extends TypeCapture<List<String>> {
+public final class StringListToken extends TypeToken<List<String>> {
 }

@@ -2,7 +2,7 @@ package o;
 
 import java.io.IOException;
 
-public final class CallbackRunner implements Runnable {
+public final class ExecutorCallbackRunner implements Runnable {
     private DispatchingCallback listener;
     private ResponseListener callback;
     private CallResponse margin;
@@ -22,7 +22,7 @@ public final class CallbackRunner implements Runnable {
         }
     }
 
-    public CallbackRunner(DispatchingCallback l, ResponseListener c, CallResponse m) {
+    public ExecutorCallbackRunner(DispatchingCallback l, ResponseListener c, CallResponse m) {
         this.listener = l;
         this.callback = c;
         this.margin = m;

@@ -3,6 +3,6 @@ package o;
 /**
  * Turns one value into a ConvertedValue; any null handling is left to implementations.
  */
-public interface Converter {
+public interface ObjectConverter {
     ConvertedValue convert(Object value);
 }

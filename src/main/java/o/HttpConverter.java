@@ -1,11 +1,14 @@
 package o;
 
+import retrofit2.Retrofit;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-public interface Converter<F, T> {
+public interface HttpConverter<F, T> {
     @Nullable
     T valueOf(F from);
 
@@ -14,12 +17,12 @@ public interface Converter<F, T> {
      */
     public static abstract class Factory {
         @Nullable
-        public Converter<updateBadgeCoordinates, ?> ReaderException(Type type, Annotation[] annotations, getCheckedIconSize retrofit) {
+        public HttpConverter<ResponseBody, ?> ReaderException(Type type, Annotation[] annotations, Retrofit retrofit) {
             return null;
         }
 
         @Nullable
-        public Converter<?, setContentDescriptionExceedsMaxBadgeNumberStringResource> values(Type type, Annotation[] annotations, Annotation[] annotations2, getCheckedIconSize retrofit) {
+        public HttpConverter<?, RequestBody> values(Type type, Annotation[] annotations, Annotation[] annotations2, Retrofit retrofit) {
             return null;
         }
     }
