@@ -65,7 +65,7 @@ def resFiles = []
 // Nothing to do when no input changed since the last link.
 def stampFile = new File(work, 'stamp')
 def stamp = ([scriptText, manifestText, libs.join(','), new File(base, 'build/r-packages.txt').text]
-        + treeRFiles.collect { it.path + ':' + it.text.md5() }
+        + treeRFiles.collect { it.path + ':' + it.text.md5() + ':' + new File(target, 'build-src/' + it.path.replaceFirst('^.*?/(src/main/java|stubs)/', '')).exists() }
         + resFiles.collect { it.path + ':' + it.length() + ':' + it.lastModified() }).join('\n').md5()
 if (stampFile.exists() && stampFile.text == stamp && apk.exists() && genDir.exists()) {
     log.info('resources: up to date')
@@ -150,11 +150,13 @@ libs.each { name ->
 
 // ---- 2. the R classes in the tree: package, and type/name -> id
 def treeIds = [:]          // "type/name" -> id
-def treePackages = [] as Set
+def treePackages = [] as Set         // packages whose R.java the tree holds
+def treePackagesBuilt = [] as Set    // ... and the build compiles (left-out.txt does not name it)
 treeRFiles.each { f ->
     def text = f.text.replaceAll(/(?s)\/\*.*?\*\//, '').replaceAll(/\/\/[^\n]*/, '')
     def pkg = (text =~ /package\s+([\w.]+)\s*;/)[0][1]
     treePackages << pkg
+    if (new File(target, 'build-src/' + pkg.replace('.', '/') + '/R.java').exists()) treePackagesBuilt << pkg
     def cls = text =~ /static\s+final\s+class\s+(\w+)\s*\{/
     cls.each { m ->
         def type = m[1]
@@ -205,7 +207,9 @@ libs.each { name ->
     def keys = libSymbols.computeIfAbsent(pkg) { [] as Set }
     rtxt.eachLine { l -> def w = l.split(' '); if (w.length > 2) keys << "${w[1]}/${w[2]}".toString() }
 }
-libSymbols.keySet().removeAll(treePackages)
+// A library reads its R at run time: while the tree's R of a library package is left out of the build, the
+// library's R is generated (with the tree's ids, pinned above); it stops when the tree's own R compiles.
+libSymbols.keySet().removeAll(treePackagesBuilt)
 codePackages.removeAll(treePackages + libSymbols.keySet() + ['android'])
 
 // ---- 4. manifest and assets as aapt and Robolectric read them

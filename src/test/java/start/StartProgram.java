@@ -1,0 +1,365 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts a program of the manifest under Robolectric, doing Android's part and no more: Robolectric creates the
+ * manifest's Application, then this starts one component with an Intent, prints what a person would see and
+ * saves a screenshot under target/start/.
+ *
+ * <pre>
+ * mvn -B test -Dtest=StartProgram                                      the launcher Activity
+ * mvn -B test -Dtest=StartProgram -Dcomponent=.instanceid.InstanceIdActivity -Dextras='request=@req.json'
+ * mvn -B test -Dtest=StartProgram -Dcomponent=.instanceid.ReliantAppInstanceIdService -Dmessage=102
+ * mvn -B test -Dtest=StartProgram -Dcomponent=o.UploadLogFileReceiver -Daction=UploadLogFile
+ * mvn -B test -Dtest=StartProgram -Dbroadcast=android.intent.action.BOOT_COMPLETED
+ * </pre>
+ *
+ * Properties: component (class name; a leading dot means the app package), action, data (a URI), extras
+ * ("name=value;name:int=1;name:long=2;name:bool=true;name:double=1.5;name=@file" reads the value from a file),
+ * message (for a bound Service: the what of a Message sent to its Messenger, with the extras as data; replies
+ * are printed), broadcast (an action sent to the receivers the manifest registers), qualifiers (Robolectric's
+ * device qualifiers, default w411dp-h891dp-port).
+ */
+@RunWith(StartProgram.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartProgram {
+
+    /** Robolectric's runner; stands android.app.Application in for the manifest's Application while that class is not in the build. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            System.setProperty("robolectric.logging", "stdout");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+        }
+
+        private static Config globalConfig() {
+            Config.Builder config = new Config.Builder()
+                    .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"));
+            String application = manifestApplication();
+            if (application != null) {
+                try {
+                    Class.forName(application, false, Runner.class.getClassLoader());
+                } catch (ClassNotFoundException | LinkageError e) {
+                    System.out.println("start: the manifest's Application " + application
+                            + " is not in the build; android.app.Application stands in for it");
+                    config.setApplication(Application.class);
+                }
+            }
+            return config.build();
+        }
+
+        private static String manifestApplication() {
+            try (InputStream in = Runner.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+                if (in == null) return null;
+                Properties properties = new Properties();
+                properties.load(in);
+                String manifest = Files.readString(new File(properties.getProperty("android_merged_manifest")).toPath());
+                Matcher application = Pattern.compile("<application\\b[^>]*?android:name=\"([^\"]+)\"", Pattern.DOTALL).matcher(manifest);
+                Matcher pkg = Pattern.compile("<manifest\\b[^>]*?package=\"([^\"]+)\"", Pattern.DOTALL).matcher(manifest);
+                if (!application.find()) return null;
+                String name = application.group(1);
+                return name.startsWith(".") && pkg.find() ? pkg.group(1) + name : name;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    private final File out = new File(System.getProperty("basedir", "."), "target/start");
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        idle();
+        System.out.println("start: application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
+
+        String broadcast = System.getProperty("broadcast", "");
+        if (!broadcast.isEmpty()) {
+            Intent intent = intent(new Intent(broadcast));
+            System.out.println("start: broadcast " + intent);
+            app.sendBroadcast(intent);
+            idle();
+            afterwards(app, null);
+            return;
+        }
+
+        Intent intent;
+        String component = System.getProperty("component", "");
+        if (component.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
+            intent.setPackage(null);
+        } else {
+            String name = component.startsWith(".") ? app.getPackageName() + component : component;
+            intent = new Intent().setClassName(app.getPackageName(), name);
+        }
+        intent = intent(intent);
+        ComponentName name = intent.getComponent();
+        Class<?> type;
+        try {
+            type = Class.forName(name.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(name.getClassName() + " is not in the build (see left-out.txt)");
+        }
+        if (!declared(app.getPackageManager(), name)) {
+            System.out.println("start: " + name.getClassName() + " is not declared in the manifest");
+        }
+        System.out.println("start: " + intent);
+
+        if (Activity.class.isAssignableFrom(type)) {
+            startActivity(app, type.asSubclass(Activity.class), intent);
+        } else if (Service.class.isAssignableFrom(type)) {
+            bindService(app, type.asSubclass(Service.class), intent);
+        } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
+            Constructor<? extends BroadcastReceiver> constructor = type.asSubclass(BroadcastReceiver.class).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            BroadcastReceiver receiver = constructor.newInstance();
+            receiver.onReceive(app, intent);
+            idle();
+            System.out.println("start: " + type.getName() + " received the broadcast");
+            afterwards(app, null);
+        } else {
+            throw new AssertionError(type.getName() + " is not an Activity, a Service or a BroadcastReceiver");
+        }
+    }
+
+    private void startActivity(Application app, Class<? extends Activity> type, Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        Activity activity = controller.get();
+        System.out.println("== screen " + type.getName() + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
+        View decor = activity.getWindow().getDecorView();
+        print(decor);
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        if (menu == null) {
+            // AppCompat's action bar builds its menu by itself: ask the activity for the items as a person opening
+            // the overflow would see them
+            menu = new PopupMenu(activity, decor).getMenu();
+            if (!activity.onCreateOptionsMenu(menu) || !activity.onPrepareOptionsMenu(menu)) menu = null;
+        }
+        if (menu != null && menu.size() > 0) {
+            StringBuilder items = new StringBuilder("   menu:");
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) items.append(" [").append(menu.getItem(i).getTitle()).append(']');
+            }
+            System.out.println(items);
+        }
+        screenshot(decor, type.getSimpleName());
+        afterwards(app, activity);
+        if (activity.isFinishing()) {
+            Intent result = shadowOf(activity).getResultIntent();
+            System.out.println("start: the activity finished with result " + shadowOf(activity).getResultCode()
+                    + (result != null ? " " + result + " " + extrasOf(result) : ""));
+        }
+    }
+
+    private void bindService(Application app, Class<? extends Service> type, Intent intent) throws Exception {
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        Service service = controller.get();
+        IBinder binder = service.onBind(intent);
+        idle();
+        System.out.println("== service " + type.getName() + ": onBind gave "
+                + (binder == null ? "null" : binder.getClass().getName() + " (interface " + binder.getInterfaceDescriptor() + ")"));
+        String message = System.getProperty("message", "");
+        if (!message.isEmpty() && binder != null) {
+            Messenger replies = new Messenger(new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message reply) {
+                    System.out.println("   reply what=" + reply.what + " " + extrasOf(reply.getData()));
+                }
+            });
+            Message sent = Message.obtain(null, Integer.parseInt(message));
+            sent.setData(intent.getExtras() != null ? intent.getExtras() : new Bundle());
+            sent.replyTo = replies;
+            new Messenger(binder).send(sent);
+            idle();
+        }
+        afterwards(app, null);
+        service.onUnbind(intent);
+        controller.destroy();
+        idle();
+    }
+
+    /** What else the start did: dialogs, toasts and the activities it started. */
+    private void afterwards(Application app, Activity activity) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
+            screenshot(dialog.getWindow().getDecorView(), (activity != null ? activity.getClass().getSimpleName() : "start") + "-dialog");
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        Intent next;
+        while ((next = activity != null ? shadowOf(activity).getNextStartedActivity() : null) != null
+                || (next = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("start: started " + next + " " + extrasOf(next));
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("start: started service " + service);
+        }
+        long errors = ShadowLog.getLogs().stream().filter(l -> l.throwable != null).count();
+        System.out.println("start: log entries with an exception: " + errors);
+    }
+
+    /** The intent with the action, data and extras that the properties give. */
+    private static Intent intent(Intent intent) throws Exception {
+        String action = System.getProperty("action", "");
+        if (!action.isEmpty()) intent.setAction(action);
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) intent.setData(Uri.parse(data));
+        String extras = System.getProperty("extras", "");
+        for (String extra : extras.isEmpty() ? new String[0] : extras.split(";")) {
+            int eq = extra.indexOf('=');
+            if (eq < 0) throw new IllegalArgumentException("extra without '=': " + extra);
+            String key = extra.substring(0, eq).trim();
+            String value = extra.substring(eq + 1);
+            if (value.startsWith("@")) value = Files.readString(new File(value.substring(1)).toPath(), StandardCharsets.UTF_8);
+            String kind = "string";
+            int colon = key.indexOf(':');
+            if (colon >= 0) {
+                kind = key.substring(colon + 1);
+                key = key.substring(0, colon);
+            }
+            switch (kind) {
+                case "int": intent.putExtra(key, Integer.parseInt(value.trim())); break;
+                case "long": intent.putExtra(key, Long.parseLong(value.trim())); break;
+                case "bool": intent.putExtra(key, Boolean.parseBoolean(value.trim())); break;
+                case "double": intent.putExtra(key, Double.parseDouble(value.trim())); break;
+                case "string": intent.putExtra(key, value); break;
+                default: throw new IllegalArgumentException("extra type " + kind + " (int, long, bool, double, string)");
+            }
+        }
+        return intent;
+    }
+
+    private static boolean declared(PackageManager pm, ComponentName name) {
+        try { pm.getActivityInfo(name, 0); return true; } catch (PackageManager.NameNotFoundException ignored) { }
+        try { pm.getServiceInfo(name, 0); return true; } catch (PackageManager.NameNotFoundException ignored) { }
+        try { pm.getReceiverInfo(name, 0); return true; } catch (PackageManager.NameNotFoundException ignored) { }
+        return false;
+    }
+
+    private static String extrasOf(Intent intent) {
+        return extrasOf(intent.getExtras());
+    }
+
+    private static String extrasOf(Bundle bundle) {
+        if (bundle == null || bundle.isEmpty()) return "";
+        StringBuilder text = new StringBuilder("{");
+        for (String key : bundle.keySet()) {
+            text.append(text.length() > 1 ? ", " : "").append(key).append('=').append(bundle.get(key));
+        }
+        return text.append('}').toString();
+    }
+
+    /** The visible text of a view tree, one line a view: fields as [hint] text, buttons as (text). */
+    private static void print(View root) {
+        List<String> lines = new ArrayList<>();
+        collect(root, lines);
+        for (String line : lines) System.out.println("   " + line);
+    }
+
+    private static void collect(View view, List<String> lines) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextInputLayout) {
+            TextInputLayout layout = (TextInputLayout) view;
+            EditText edit = layout.getEditText();
+            lines.add("[" + (layout.getHint() != null ? layout.getHint() : "") + "] " + (edit != null ? edit.getText() : "")
+                    + (layout.getError() != null ? "  ! " + layout.getError() : ""));
+            return;
+        }
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            lines.add("[" + (edit.getHint() != null ? edit.getHint() : "") + "] " + edit.getText());
+        } else if (view instanceof CompoundButton) {
+            CompoundButton box = (CompoundButton) view;
+            lines.add((box.isChecked() ? "[x] " : "[ ] ") + box.getText());
+        } else if (view instanceof Button) {
+            lines.add("(" + ((Button) view).getText() + ")" + (view.isEnabled() ? "" : " disabled"));
+        } else if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) lines.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), lines);
+        }
+    }
+
+    private void screenshot(View view, String name) throws Exception {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            System.out.println("start: no screenshot, the view has no size");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        out.mkdirs();
+        File file = new File(out, name + ".png");
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("start: screenshot " + file.getPath());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
