@@ -2,10 +2,10 @@ package com.galmevex.sec.local;
 
 import com.galmevex.sec.local.models.ImplicitDeviceCinBatch;
 
-import lib.Call;
-import lib.Get;
-import lib.Path;
-import lib.Query;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Implemented at runtime by DeviceInfoClientFactory; every path here is relative to the base URL
@@ -13,14 +13,14 @@ import lib.Query;
  */
 public interface DeviceInfoClient {
 
-  @Get("/devices/identify")
+  @GET("/devices/identify")
   Call<ImplicitDeviceCinBatch> getImplicitBatch(@Query("cplc") String cplc,
       @Query("cert") String cert);
 
-  @Get("/devices/{cin}")
+  @GET("/devices/{cin}")
   Call<DeviceDescriptionResponse> getDeviceDescription(@Path("cin") String cin,
       @Query("batchId") Integer batchId);
 
-  @Get("/devices/{cin}/apps")
+  @GET("/devices/{cin}/apps")
   Call<InstalledAppsResponse> getInstalledApps(@Path("cin") String cin);
 }
