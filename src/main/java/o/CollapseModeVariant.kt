@@ -3,4 +3,4 @@ package o
     /**
      * Adds no members; being open, it can still be subclassed.
      */
-    internal open class CollapseMode: CollapseModeBase()
+    internal open class CollapseModeVariant: CollapseModeBase()

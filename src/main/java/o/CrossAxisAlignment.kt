@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * The private constructor means only the subclasses nested here can extend Alignment.
  */
-abstract class Alignment private constructor() {
+abstract class CrossAxisAlignment private constructor() {
 
     abstract fun align(
         size: Int,
@@ -15,14 +15,14 @@ abstract class Alignment private constructor() {
     /**
      * Start mirrors under right-to-left: with size 100, Ltr gives 0 and Rtl gives 100.
      */
-    internal object Start : Alignment() {
+    internal object Start : CrossAxisAlignment() {
         override fun align(
             size: Int,
             layoutDirection: LayoutDirection
         ) = if (layoutDirection == LayoutDirection.Ltr) 0 else size
     }
 
-    internal object End : Alignment() {
+    internal object End : CrossAxisAlignment() {
         override fun align(
             size: Int,
             layoutDirection: LayoutDirection
@@ -32,7 +32,7 @@ abstract class Alignment private constructor() {
     /**
      * Ignores layout direction; integer division rounds down, so size 7 gives 3.
      */
-    internal object Half : Alignment() {
+    internal object Half : CrossAxisAlignment() {
         override fun align(
             size: Int,
             layoutDirection: LayoutDirection
@@ -44,8 +44,8 @@ abstract class Alignment private constructor() {
      * equal.
      */
     internal class Vertical(
-        private val alignment: LayoutAlignment.Vertical
-    ) : Alignment() {
+        private val alignment: androidx.compose.ui.Alignment.Vertical
+    ) : CrossAxisAlignment() {
         override fun align(
             size: Int,
             layoutDirection: LayoutDirection

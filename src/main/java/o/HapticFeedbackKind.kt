@@ -1,7 +1,7 @@
 package o
 
 @JvmInline
-value class HandleState(private val value: Int) {
+value class HapticFeedbackKind(private val value: Int) {
     /**
      * Any value matching neither FeedbackTypes code prints as "Invalid".
      */
