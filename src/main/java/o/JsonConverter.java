@@ -20,6 +20,11 @@ public class JsonConverter {
         this.gson = new Gson();
     }
 
+    /** The Gson instance this converter hands on to. */
+    Gson gson() {
+        return gson;
+    }
+
     public <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }

@@ -1,0 +1,47 @@
+/*
+ * The runtime-type adapter lookup of the generated adapters, under the name they use: for a value
+ * whose class is more specific than the declared type, Gson's adapter for the value's class,
+ * else the adapter for the declared type.
+ */
+package o;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+public final class RuntimeAdapters {
+
+    private RuntimeAdapters() {
+    }
+
+    static JsonTypeAdapter lookup(Gson gson, Class<?> declared, Object value) {
+        Class<?> type = declared;
+        if (value != null && declared != value.getClass() && declared.isAssignableFrom(value.getClass())) {
+            type = value.getClass();
+        }
+        return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(type)));
+    }
+
+    public static JsonTypeAdapter forValue(JsonContext context, Class<?> declared, Object value) {
+        return lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter forValue(AdapterRegistry context, Class<?> declared, Object value) {
+        return lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter forValue(JsonConverter context, Class<?> declared, Object value) {
+        return lookup(context.gson(), declared, value);
+    }
+
+    public static JsonTypeAdapter resolve(JsonContext context, Class<?> declared, Object value) {
+        return lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter resolve(AdapterRegistry context, Class<?> declared, Object value) {
+        return lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter resolve(JsonConverter context, Class<?> declared, Object value) {
+        return lookup(context.gson(), declared, value);
+    }
+}
