@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -71,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
  * Properties: component (class name; a leading dot means the app package), action, data (a URI), extras
  * ("name=value;name:int=1;name:long=2;name:bool=true;name:double=1.5;name=@file" reads the value from a file),
  * message (for a bound Service: the what of a Message sent to its Messenger, with the extras as data; replies
- * are printed), broadcast (an action sent to the receivers the manifest registers), qualifiers (Robolectric's
+ * are printed), broadcast (an action delivered to the manifest's enabled receivers that match it), qualifiers (Robolectric's
  * device qualifiers, default w411dp-h891dp-port).
  */
 @RunWith(StartProgram.Runner.class)
@@ -132,10 +133,29 @@ public class StartProgram {
 
         String broadcast = System.getProperty("broadcast", "");
         if (!broadcast.isEmpty()) {
+            // as Android delivers a broadcast to the manifest's receivers: each enabled receiver whose filter
+            // matches gets a new instance and onReceive
             Intent intent = intent(new Intent(broadcast));
             System.out.println("start: broadcast " + intent);
-            app.sendBroadcast(intent);
-            idle();
+            PackageManager pm = app.getPackageManager();
+            for (ResolveInfo match : pm.queryBroadcastReceivers(intent, 0)) {
+                ComponentName receiverName = new ComponentName(match.activityInfo.packageName, match.activityInfo.name);
+                int setting = pm.getComponentEnabledSetting(receiverName);
+                boolean enabled = setting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                        ? match.activityInfo.enabled : setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+                if (!enabled) {
+                    System.out.println("start: " + receiverName.getClassName() + " is disabled");
+                    continue;
+                }
+                Class<?> receiverType;
+                try {
+                    receiverType = Class.forName(receiverName.getClassName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("start: " + receiverName.getClassName() + " is not in the build (see left-out.txt)");
+                    continue;
+                }
+                receive(app, receiverType, new Intent(intent).setComponent(receiverName));
+            }
             afterwards(app, null);
             return;
         }
@@ -168,12 +188,7 @@ public class StartProgram {
         } else if (Service.class.isAssignableFrom(type)) {
             bindService(app, type.asSubclass(Service.class), intent);
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
-            Constructor<? extends BroadcastReceiver> constructor = type.asSubclass(BroadcastReceiver.class).getDeclaredConstructor();
-            constructor.setAccessible(true);
-            BroadcastReceiver receiver = constructor.newInstance();
-            receiver.onReceive(app, intent);
-            idle();
-            System.out.println("start: " + type.getName() + " received the broadcast");
+            receive(app, type, intent);
             afterwards(app, null);
         } else {
             throw new AssertionError(type.getName() + " is not an Activity, a Service or a BroadcastReceiver");
@@ -208,6 +223,15 @@ public class StartProgram {
             System.out.println("start: the activity finished with result " + shadowOf(activity).getResultCode()
                     + (result != null ? " " + result + " " + extrasOf(result) : ""));
         }
+    }
+
+    private static void receive(Application app, Class<?> type, Intent intent) throws Exception {
+        Constructor<? extends BroadcastReceiver> constructor = type.asSubclass(BroadcastReceiver.class).getDeclaredConstructor();
+        constructor.setAccessible(true);
+        BroadcastReceiver receiver = constructor.newInstance();
+        receiver.onReceive(app, intent);
+        idle();
+        System.out.println("start: " + type.getName() + " received the broadcast");
     }
 
     private void bindService(Application app, Class<? extends Service> type, Intent intent) throws Exception {
