@@ -269,7 +269,8 @@ def pinned = treeIds.findAll { k, v -> existing.containsKey(k) && !handPublic.co
 // at 1 and attr at 4, so anim's tree ids cannot be kept; every type gets a public type id above 1.
 def dropped = pinned.findAll { k, v -> typeId(v) == 1 }
 dropped.keySet().each { pinned.remove(it) }
-def typeOf = [:]
+def typeOf = [:]    // type -> type id: the tree's where it has ids of the type (anim aside), else a free one
+treeIds.each { k, v -> if (typeId(v) != 1) typeOf[k.split('/')[0]] = typeId(v) }
 (pinned + handPublic).each { k, v -> typeOf[k.split('/')[0]] = typeId(v) }
 def usedTypeIds = (typeOf.values() + treeIds.values().collect { typeId(it) }) as Set
 def taken = [:].withDefault { [] as Set }     // type id -> entry indices that the tree or src/main/res name
