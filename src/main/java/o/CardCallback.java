@@ -6,6 +6,6 @@ public abstract class CardCallback {
      */
     public static CardCallback instance;
 
-    public abstract void onCardEvent(final CardState state);
+    public abstract void onCardEvent(final SamState state);
 
 }
