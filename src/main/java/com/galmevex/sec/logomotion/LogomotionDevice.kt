@@ -5,12 +5,12 @@ import com.galmevex.sec.devices.Device
 import com.telbetia.microsd.exceptions.LGMException
 import com.telbetia.microsd.platform.LGMAndroidPlatform
 import java.util.Objects
-import lib.LgmCard
-import lib.LgmCommand
-import lib.Mapper
-import lib.Observable
-import lib.ObservableMap
-import lib.RxHooks
+import core.LgmCommand
+import core.LgmSession
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import o.DefaultClock
 
 /**
  * The object holds one LgmCard instance, so every call shares that card's connection state.
@@ -29,7 +29,7 @@ class LogomotionDevice(
         get() = "LgmCard"
 
     private val tag = LogomotionDevice::class.java.simpleName
-    private val lgmCardInstance = LgmCard.create()
+    private val lgmCardInstance = LgmSession.create()
     /**
      * Every LgmCommand built by this device addresses the selected ICC: 1 for ICC1, 2 for ICC2.
      */
@@ -46,9 +46,9 @@ class LogomotionDevice(
     // Closes the card connection after looking for its presence.
     fun isCardPresent(): CardState {
         return try {
-            LgmCard.setPlatform(LGMAndroidPlatform(this.context))
-            lgmCardInstance.initialize()
-            lgmCardInstance.close()
+            LgmSession.platform = LGMAndroidPlatform(this.context)
+            lgmCardInstance.start()
+            lgmCardInstance.stop()
             CardState.CardPresent
         } catch(t: Throwable){
             CardState.CardNotFound(t)
@@ -60,11 +60,11 @@ class LogomotionDevice(
         // a connection is first set up.
         if (isConnected()) return true
         return try {
-            LgmCard.setPlatform(LGMAndroidPlatform(context))
-            lgmCardInstance.initialize()
+            LgmSession.platform = LGMAndroidPlatform(context)
+            lgmCardInstance.start()
             // When null, the library's own transmitIdle is left unchanged.
             maxTransmitIdle?.also {
-                lgmCardInstance.transmitIdle = it
+                lgmCardInstance.maxTransmitIdle = it
             }
             keepAliveInterval?.also {
                 lgmCardInstance.keepAlive.interval = it
@@ -76,22 +76,22 @@ class LogomotionDevice(
     }
 
     override fun close() {
-        lgmCardInstance.close()
+        lgmCardInstance.stop()
     }
 
-    override fun isConnected() = lgmCardInstance.isConnected
+    override fun isConnected() = lgmCardInstance.isRunning
 
     override fun transceive(payload: ByteArray): Observable<ByteArray> {
         val source = transceive(listOf(payload))
         // The batch call is given exactly one payload, so its result list holds exactly one
         // response.
-        val mapper = Mapper<List<ByteArray>, ByteArray> { it[0] }
+        val mapper = DefaultClock<List<ByteArray>, ByteArray> { it[0] }
         Objects.requireNonNull(mapper, "mapper is null")
         var mapped: Observable<ByteArray> = ObservableMap(source, mapper)
         // Let the assembly hook wrap the mapped stream, if one is set
-        val hook = RxHooks.Plugins.onObservableAssembly
+        val hook = RxJavaPlugins.getOnObservableAssembly()
         if (hook != null) {
-            mapped = RxHooks.Plugins.apply(hook, mapped) as Observable<ByteArray>
+            mapped = hook.apply(mapped) as Observable<ByteArray>
         }
         return mapped
     }
@@ -104,7 +104,7 @@ class LogomotionDevice(
                 val command = LgmCommand(requestType, data)
 
                 try {
-                    val resp = lgmCardInstance.transmit(command).response
+                    val resp = lgmCardInstance.transmit(command).data
                     response.add(resp)
                 }catch (ex: LGMException){
                     // The first failing command ends the batch, and responses already collected

@@ -5,20 +5,20 @@ import java.util.Objects
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import lib.RxHooks
-import lib.Schedulers
-import lib.Single
-import lib.SingleTimeout
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableTimeout
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AndroidSeConnection(
     private val context: Context,
     private val executor: Executor
 ) : SeConnection() {
 
-    override fun startService(): Single {
+    override fun startService(): Completable {
         // A service that is still connected is reused without building a new one.
         val connect = if (service?.isConnected == true) {
-            Single.success()
+            Completable.complete()
         } else {
             // Any earlier service is released before a new SEService replaces it.
             close()
@@ -27,7 +27,7 @@ class AndroidSeConnection(
             var isServiceConnected = false
             var isServiceInstantiated = false
 
-            Single.create { emitter ->
+            Completable.create { emitter ->
                 android.se.omapi.SEService(context, executor) {
                     // Set even when completing here is not yet possible, so the code after the
                     // constructor can complete instead.
@@ -51,24 +51,24 @@ class AndroidSeConnection(
         }
         // Fails with a TimeoutException if the service does not connect within two seconds
         val unit = TimeUnit.SECONDS
-        val fallback = Single.error(TimeoutException("startService timed out while connecting"))
+        val fallback = Completable.error(TimeoutException("startService timed out while connecting"))
         Objects.requireNonNull(fallback, "fallback is null")
         val scheduler = Schedulers.io()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         // The timer runs on the io scheduler; after 2 seconds the fallback's TimeoutException is
         // delivered instead.
-        var timed: Single = SingleTimeout(connect, 2L, unit, scheduler, fallback)
-        val hook = RxHooks.Plugins.onSingleAssembly
+        var timed: Completable = CompletableTimeout(connect, 2L, unit, scheduler, fallback)
+        val hook = RxJavaPlugins.getOnCompletableAssembly()
         if (hook != null) {
-            timed = RxHooks.Plugins.apply(hook, timed) as Single
+            timed = hook.apply(timed)
         }
         return timed
     }
 
     class AndroidSEService(private val seService: android.se.omapi.SEService) : SEService {
-        override val isConnected: Boolean
-            get() = seService.isConnected
+        override fun isConnected(): Boolean =
+            seService.isConnected
 
         override fun shutdown() {
             seService.shutdown()
@@ -77,8 +77,8 @@ class AndroidSeConnection(
         /**
          * Each read wraps the platform readers in new AndroidReader objects.
          */
-        override val readers: Array<SeConnection.Reader>
-            get() = seService.readers.map { AndroidReader(it) }.toTypedArray()
+        override fun getReaders(): Array<Reader> =
+            seService.readers.map<android.se.omapi.Reader, Reader> { AndroidReader(it) }.toTypedArray()
     }
 
     class AndroidReader(private val reader: android.se.omapi.Reader) : Reader {
@@ -88,8 +88,8 @@ class AndroidSeConnection(
 
         override fun isSecureElementPresent() = reader.isSecureElementPresent
 
-        override val name: String
-            get() = reader.name
+        override fun getName(): String =
+            reader.name
 
         override fun closeSessions() {
             reader.closeSessions()
@@ -126,8 +126,8 @@ class AndroidSeConnection(
             channel.close()
         }
 
-        override val selectResponse: ByteArray?
-            get() = channel.selectResponse
+        override fun getSelectResponse(): ByteArray? =
+            channel.selectResponse
 
         override fun transmit(command: ByteArray): ByteArray {
             return channel.transmit(command)
