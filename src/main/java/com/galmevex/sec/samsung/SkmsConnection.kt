@@ -14,10 +14,11 @@ import com.quavotix.android.agent.SKMSData
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-import lib.SkmsAgent
-import lib.Schedulers
-import lib.Source
-import lib.Subject
+import o.ISKMSAgent as SkmsAgent
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * Binds to the SKMS agent service and registers a progress receiver. Call open before sendCommand
@@ -39,35 +40,35 @@ class SkmsConnection(private val context: Context) {
         return mBound && receiver != null
     }
 
-    fun open(): Source<Boolean> {
+    fun open(): Observable<Boolean> {
         return if (bindSKMSAgentService()) {
             // Each open gets a fresh subject. The connection callback arrives after bindService
             // returns and emits into it.
-            isReadySubject = Subject.create()
+            isReadySubject = ReplaySubject.create()
             registerReceiver()
             // Emits true once connected, or fails with TimeoutException if no connection comes
             // within 5 seconds.
             isReadySubject
-                .timeout(5, TimeUnit.SECONDS, Source.error(TimeoutException("SKMS connection timed out while opening")), Schedulers.computation())
+                .timeout(5, TimeUnit.SECONDS, Schedulers.computation(), Observable.error(TimeoutException("SKMS connection timed out while opening")))
         } else {
-            Source.error(SKMSException("Unable to bind SKMS Agent"))
+            Observable.error(SKMSException("Unable to bind SKMS Agent"))
         }
     }
 
-    fun sendCommand(command: Int, serviceId: String = "", mFCId: String = ""): Source<String> {
+    fun sendCommand(command: Int, serviceId: String = "", mFCId: String = ""): Observable<String> {
         // The agent is read when sendCommand is called. The null check runs when the source
         // executes.
         return skmsAgent.let { agent ->
-            Source.create {
+            Observable.create {
                 if (agent != null) {
                     val data = SKMSData().run {
-                        this.command = command
-                        this.serviceId = serviceId
-                        this.mFCId = mFCId
+                        this.type = command
+                        this.description = serviceId
+                        this.uri = mFCId
                         this
                     }
                     try {
-                        val result = agent.sendCommand(data)
+                        val result = agent.request(data)
                         it.onNext(result)
                         it.onComplete()
                     } catch (e: RemoteException) {
