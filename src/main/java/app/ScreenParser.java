@@ -8,6 +8,11 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import common.ScreenEntry;
+
+import o.XlaLoader;
+import o.XmlJsonParser;
+
 import org.json.JSONException;
 
 /**
@@ -15,12 +20,12 @@ import org.json.JSONException;
  * next list parse is attached to the stored screen as its add-on screen before the host callback
  * fires.
  */
-public final class ScreenParser implements ParserCallbacks.Listener {
+public final class ScreenParser implements XmlTagHandler.ScreenCallback {
     // Receipt templates collected while splitting screens, keyed by their "[tag" header.
     public static HashMap<String, String> templates = new HashMap<>();
     public HashMap<String, String> screens;
-    public ParserHost.Callback callback;
-    public ArrayList<ParsedItem> items;
+    public XlaLoader.XlaListener callback;
+    public ArrayList<ScreenEntry> items;
     public String prefix = "";
     /**
      * Set by onParsed and not reset here, so after one named parse every list result is merged
@@ -29,7 +34,7 @@ public final class ScreenParser implements ParserCallbacks.Listener {
     public boolean listMode = false;
 
     @Override
-    public void onParsed(String screenName, ArrayList<ParsedItem> items, CompiledXLA xla) {
+    public void onScreen(String screenName, ArrayList<ScreenEntry> items, CompiledXLA xla) {
         this.items = items;
         listMode = true;
         if (matchKey(screens, prefix, screenName) != null) {
@@ -40,7 +45,7 @@ public final class ScreenParser implements ParserCallbacks.Listener {
     }
 
     @Override
-    public void onParsedList(ArrayList<ParsedItem> items, CompiledXLA xla) {
+    public void onParsed(ArrayList<ScreenEntry> items, CompiledXLA xla) {
         // Without an earlier named parse, the list result is forwarded unchanged.
         if (!listMode && callback != null) {
             callback.onXlaParsedByScreenName(items, xla);
@@ -67,7 +72,7 @@ public final class ScreenParser implements ParserCallbacks.Listener {
         return null;
     }
 
-    public static void notifyXla(CompiledXLA xla, ParserHost.Callback callback) {
+    public static void notifyXla(CompiledXLA xla, XlaLoader.XlaListener callback) {
         callback.onXlaParsed(null, xla);
     }
 
@@ -137,7 +142,7 @@ public final class ScreenParser implements ParserCallbacks.Listener {
         ArrayList<String> list = new ArrayList<>();
         try {
             if (screens == 1) {
-                list.add(ScreenXml.valueOf(fixEmptyGroups(allScreens)).toString());
+                list.add(XmlJsonParser.parse(fixEmptyGroups(allScreens)).toString());
             } else {
                 int count = 0;
                 int[] pos = new int[screens];
@@ -164,7 +169,7 @@ public final class ScreenParser implements ParserCallbacks.Listener {
                             if (!xmlString.contains("&amp;")) {
                                 xmlString = xmlString.replaceAll("&", "&amp;");
                             }
-                            list.add(ScreenXml.valueOf(xmlString).toString());
+                            list.add(XmlJsonParser.parse(xmlString).toString());
                         } else if (mainString.contains("<receipt>")) {
                             templates.put(tagString, mainString.substring(mainString.indexOf("<receipt>")));
                         }
@@ -178,7 +183,7 @@ public final class ScreenParser implements ParserCallbacks.Listener {
                     mainString = mainString.replace(">\n<", "><");
                     String xmlString = mainString.substring(mainString.indexOf("<screen"));
                     xmlString = fixEmptyGroups(xmlString);
-                    list.add(ScreenXml.valueOf(xmlString).toString());
+                    list.add(XmlJsonParser.parse(xmlString).toString());
                 }
             }
         } catch (JSONException e) {

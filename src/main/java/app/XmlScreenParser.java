@@ -3,6 +3,8 @@ package app;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
 import java.io.StringReader;
+import common.ScreenEntry;
+
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -22,7 +24,7 @@ public final class XmlScreenParser extends XmlTagHandler {
         super(str, screenCallback, compiledXLA);
     }
 
-    public final ArrayList<ScreenItem> getItems() {
+    public final ArrayList<ScreenEntry> getItems() {
         return this.items;
     }
 

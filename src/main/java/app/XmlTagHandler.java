@@ -2,6 +2,8 @@ package app;
 
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
+import common.ScreenEntry;
+
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -14,9 +16,9 @@ public class XmlTagHandler extends ZenvoRioBase {
     private String className;
 
     public interface ScreenCallback {
-        void onParsed(ArrayList<ScreenItem> arrayList, CompiledXLA compiledXLA);
+        void onParsed(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA);
 
-        void onScreen(String str, ArrayList<ScreenItem> arrayList, CompiledXLA compiledXLA);
+        void onScreen(String str, ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA);
     }
 
     protected XmlTagHandler(String str, ScreenCallback screenCallback, CompiledXLA compiledXLA) {
@@ -93,7 +95,7 @@ public class XmlTagHandler extends ZenvoRioBase {
             } else {
                 this.callback.onScreen(this.currentScreen, this.items, this.xla);
             }
-            ArrayList<ScreenItem> list = this.items;
+            ArrayList<ScreenEntry> list = this.items;
             boolean debug = DebugConfig.DEBUG;
             boolean debug2 = DebugConfig.DEBUG;
         }

@@ -1,13 +1,15 @@
 package common;
 
+import o.ItemList;
+
 public class XlaMeta {
     public Run run;
     public Packages packages;
-    public Require require;
-    Script script;
+    public ItemList require;
+    public Script script;
     Version server;
     public Entry entry;
-    Device device;
+    public Device device;
 
     /**
      * Nested parts print through their own toString, and a null part prints as null.

@@ -73,9 +73,9 @@ public final class BluetoothScriptFunctions {
             txnSetBusyCommand,
             epochNowCommand
     };
-    private ConnectionTelemetryConfiguration configuration;
+    private XlaHost configuration;
 
-    public BluetoothScriptFunctions(ConnectionTelemetryConfiguration connectionTelemetryConfiguration) {
+    public BluetoothScriptFunctions(XlaHost connectionTelemetryConfiguration) {
         this.configuration = connectionTelemetryConfiguration;
     }
 

@@ -1,9 +1,14 @@
 package o;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
+import common.NameHolder;
+
 public class ItemList {
-    public ArrayList<ListItem> items;
+    @SerializedName("XipXla")
+    public ArrayList<NameHolder> items;
 
     @Override
     public String toString() {

@@ -21,7 +21,7 @@ public final class LuaBindings {
     public String tag = "XipPOS" + this.getClass().getSimpleName();
 
     public CoreFunctions.Callback parcelizer;
-    public XlaConfiguration configuration;
+    public XlaHost configuration;
     private DeviceAccountType accountType;
     private ScriptResultConverter resultConverter;
 
@@ -29,7 +29,7 @@ public final class LuaBindings {
      * configuration may be null. registerFunctions then builds CoreFunctions without it, while the
      * other groups still receive the null.
      */
-    public LuaBindings(CoreFunctions.Callback parcelizer, XlaConfiguration configuration) {
+    public LuaBindings(CoreFunctions.Callback parcelizer, XlaHost configuration) {
         this.parcelizer = parcelizer;
         this.configuration = configuration;
         this.resultConverter = new ScriptResultConverter();

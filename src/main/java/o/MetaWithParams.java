@@ -1,7 +1,12 @@
 package o;
 
+import com.google.gson.annotations.SerializedName;
+
+import common.XlaMeta;
+
 public class MetaWithParams {
-    public MetaInfo meta;
+    @SerializedName("XLAmeta")
+    public XlaMeta meta;
     ParamSet params;
 
     @Override

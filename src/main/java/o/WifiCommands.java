@@ -45,12 +45,12 @@ public final class WifiCommands {
             destroyConfig,
             setApn
     };
-    private ConnectionTelemetryConfiguration configuration;
+    private XlaHost configuration;
 
     /**
      * The configuration is the only state kept, and it is stored as given.
      */
-    public WifiCommands(final ConnectionTelemetryConfiguration serviceLoader) {
+    public WifiCommands(final XlaHost serviceLoader) {
 
         configuration = serviceLoader;
 

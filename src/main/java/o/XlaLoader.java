@@ -4,11 +4,15 @@ import android.app.Activity;
 
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
+import app.ScreenParser;
+
+import common.ScreenEntry;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class XlaLoader implements XlaSource.Callback {
+public class XlaLoader implements addConcreteTypeInternal.Listener {
     private String tag = XlaLoader.class.getCanonicalName();
     public static boolean loadingGlobals;
     public static HashMap<String, HashMap<String, String>> stringCache;
@@ -18,9 +22,9 @@ public class XlaLoader implements XlaSource.Callback {
     public XlaHost telemetry;
 
     public interface XlaListener {
-        void onXlaParsed(ArrayList<CompiledScreenObject> objects, CompiledXLA xla);
+        void onXlaParsed(ArrayList<ScreenEntry> objects, CompiledXLA xla);
 
-        void onXlaParsedByScreenName(ArrayList<CompiledScreenObject> objects, CompiledXLA xla);
+        void onXlaParsedByScreenName(ArrayList<ScreenEntry> objects, CompiledXLA xla);
     }
 
     /**
@@ -49,7 +53,7 @@ public class XlaLoader implements XlaSource.Callback {
             name = name.substring(0, name.indexOf(".xla"));
         }
         boolean debug = DebugConfig.logEnabled;
-        String content = XlaSource.fetch(this.activity, name, this, this.telemetry);
+        String content = addConcreteTypeInternal.loadXla(this.activity, name, this, this.telemetry);
         boolean debugAfter = DebugConfig.logEnabled;
         ZenvoRio parser = this.loader;
         Activity owner = this.activity;
@@ -64,8 +68,7 @@ public class XlaLoader implements XlaSource.Callback {
         CompiledXLA xla = parser.parse(content, strings, null, name);
         // A null parse result dispatches nothing.
         if (xla != null) {
-            new XlaDispatcher();
-            XlaDispatcher.dispatch(xla, parser.listener);
+            ScreenParser.notifyXla(xla, parser.mode);
         }
     }
 
@@ -96,12 +99,12 @@ public class XlaLoader implements XlaSource.Callback {
     }
 
     private HashMap<String, String> loadStrings(String name, String language) {
-        String content = XlaSource.fetch(this.activity, name, this, this.telemetry);
+        String content = addConcreteTypeInternal.loadXla(this.activity, name, this, this.telemetry);
         HashMap<String, String> strings = new HashMap<>();
         if (!(content == null || content.equals(""))) {
             // Only the text from "[strings]" up to "[LUAScript]" is parsed. If either marker is
             // missing, indexOf gives -1 and substring throws.
-            strings = ZenvoRio.parseStrings(language, content.substring(content.indexOf("[strings]"), content.indexOf("[LUAScript]")), name);
+            strings = ZenvoRio.parseStringMap(language, content.substring(content.indexOf("[strings]"), content.indexOf("[LUAScript]")), name);
         }
         // Empty or null content is cached as an empty map, so it is not fetched again until the
         // language changes.
@@ -112,7 +115,7 @@ public class XlaLoader implements XlaSource.Callback {
     @Override
     public final void onLoaded() {
         if (this.telemetry != null) {
-            this.telemetry.read();
+            this.telemetry.resetLoading();
         }
     }
 }

@@ -15,10 +15,10 @@ public final class XlaRunner {
     private String[] functionNames;
     private final String isTagBlacklistedName;
     private final String tag;
-    private LogSource logSource;
+    private XlaHost logSource;
     private final String updateBlackListName;
 
-    public XlaRunner(LogSource logSource) {
+    public XlaRunner(XlaHost logSource) {
         this.tag = "XipPOS : " + getClass().getSimpleName();
         this.updateBlackListName = "xip_updateBlackList";
         this.isTagBlacklistedName = "xip_isThisTagBlacklisted";
@@ -38,7 +38,7 @@ public final class XlaRunner {
         compiledXLA.getXlaName();
         boolean debugEnabled = LogConfig.enabled;
         SessionState sessionState = SessionState.getInstance();
-        LogSource source = this.logSource;
+        XlaHost source = this.logSource;
         // Without a LogSource, a new ActivityLogger replaces the one held by the SessionState
         // singleton.
         if (source != null) {

@@ -7,13 +7,32 @@ import com.solsafen.xippos.modules.module_zenvorio.model.screen.NativeWidget;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.Screen;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
 
+import app.ScreenName;
+import app.ScreenType;
+import app.Widget;
+
+import com.google.gson.Gson;
+
+import common.Actions;
+import common.Category;
+import common.Group;
+import common.Home;
+import common.Image;
+import common.Menu;
+import common.MenuString;
+import common.Menus;
+import common.ScreenEntry;
+import common.SolidRectangle;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Turns a packed XLA text into a CompiledXLA and flattens parsed screens into keyed entries. The
@@ -25,19 +44,20 @@ public class ZenvoRio {
     public HashMap<String, ScreenEntry> entries;
     public Activity activity;
     public HashMap<String, String> stringMap = null;
-    private XlaSource source;
-    public ParserOptions.Mode mode;
+    private XlaHost source;
+    public XlaLoader.XlaListener mode;
+    public String currentScreen;
     private ScreenEntry entry;
 
     public ZenvoRio() {
     }
 
-    public ZenvoRio(Activity activity, ParserOptions.Mode mode) {
+    public ZenvoRio(Activity activity, XlaLoader.XlaListener mode) {
         this.activity = activity;
         this.mode = mode;
     }
 
-    public ZenvoRio(Activity activity, ParserOptions.Mode mode, XlaSource source) {
+    public ZenvoRio(Activity activity, XlaLoader.XlaListener mode, XlaHost source) {
         this.activity = activity;
         this.mode = mode;
         this.source = source;
@@ -53,11 +73,11 @@ public class ZenvoRio {
         if (unsplit == null) {
             boolean debug = DebugConfig.enabled;
             if (this.source != null)
-                this.source.flush();
+                this.source.clearCache();
             return null;
         } else {
             if (this.source != null && xlaName != null)
-                cx = this.source.load(xlaName);
+                cx = this.source.getXla(xlaName);
             if (!unsplit.equals("")) {
                 if (cx == null) {
                     cx = new CompiledXLA();
@@ -67,7 +87,7 @@ public class ZenvoRio {
                         // The meta section is the text before "[strings]". A "[strings]" tag needs
                         // a later "[LUAScript]" tag, or the substring on the next line throws
                         // StringIndexOutOfBoundsException.
-                        MetaFile parcel = parseParcel(unsplit.substring(0, unsplit.indexOf("[strings]")));
+                        MetaWithParams parcel = parseParcel(unsplit.substring(0, unsplit.indexOf("[strings]")));
                         cx.setMetaFile(parcel);
 
                         String whole_comp_strings = unsplit.substring(unsplit.indexOf("[strings]"), unsplit.indexOf("[LUAScript]"));
@@ -136,7 +156,7 @@ public class ZenvoRio {
 
                 String prefix = Defaults.DEFAULT_PREFIX;
                 if (source != null) {
-                    prefix = this.source.prefix();
+                    prefix = this.source.getXlaName();
                 }
 
                 if (intendMap != null) {
@@ -380,7 +400,7 @@ public class ZenvoRio {
         }
     }
 
-    private static MetaFile parseParcel(String startingBuff) {
+    private static MetaWithParams parseParcel(String startingBuff) {
 
         // The XML starts after the second "=" in the meta section. The first two "=" belong to the
         // header before it.
@@ -405,13 +425,13 @@ public class ZenvoRio {
 
         }
 
-        MetaFile resultParcel = null;
+        MetaWithParams resultParcel = null;
 
         try {
-            JsonObjectNode jsonObject = XmlJsonParser.parse(startingBuff);
+            JSONObject jsonObject = XmlJsonParser.parse(startingBuff);
             String jsonString = jsonObject.toString();
-            JsonBinder jsonBinder = new JsonBinder();
-            resultParcel = jsonBinder.fromJson(jsonString, MetaFile.class);
+            Gson jsonBinder = new Gson();
+            resultParcel = jsonBinder.fromJson(jsonString, MetaWithParams.class);
         } catch (JSONException ex) {
             if (DebugConfig.enabled) {
                 ex.printStackTrace();
@@ -442,38 +462,36 @@ public class ZenvoRio {
         }
 
 
-        MenuHolder menuHolder = screen.getMenus();
+        Menus menuHolder = screen.getMenus();
 
 
 
             if (menuHolder != null) {
-            MenuHolder newMenuHolder = new MenuHolder();
-            int theirLength = menuHolder.items.length;
+            Menus newMenuHolder = new Menus();
+            int theirLength = menuHolder.menustr.length;
             // The filtered array keeps the original length, so removed fillers leave null slots at
             // the end. For example, three items with one filler give [a, b, null].
-            MenuOption[] noFillerNumberedMenu = new MenuOption[theirLength];
+            MenuString[] noFillerNumberedMenu = new MenuString[theirLength];
 
                 int counter = 0;
                     for (int i = 0; i < theirLength; ++i) {
-                        if (!menuHolder.items[i].name.equals("temp_filler")) {
-                            noFillerNumberedMenu[counter] = menuHolder.items[i];
+                        if (!menuHolder.menustr[i].text.equals("temp_filler")) {
+                            noFillerNumberedMenu[counter] = menuHolder.menustr[i];
                             ++counter;
                         }
                     }
 
-                    newMenuHolder.items = noFillerNumberedMenu;
-                    newMenuHolder.title = menuHolder.title;
-                    newMenuHolder.label = menuHolder.label;
-                    newMenuHolder.icon = menuHolder.icon;
-                    newMenuHolder.kind = menuHolder.kind;
-                    newMenuHolder.extra = menuHolder.extra;
-                    newMenuHolder.id = menuHolder.id;
+                    newMenuHolder.menustr = noFillerNumberedMenu;
+                    newMenuHolder.filter = menuHolder.filter;
+                    newMenuHolder.seperator = menuHolder.seperator;
+                    newMenuHolder.fields = menuHolder.fields;
+                    newMenuHolder.parserIndex = menuHolder.parserIndex;
                     ++order;
 
                     this.entry = new ScreenEntry();
                     this.entry.type = "Menus";
                     this.entry.value = newMenuHolder;
-                    entries.put(newMenuHolder.id, this.entry);
+                    entries.put(newMenuHolder.parserIndex, this.entry);
 
 
             screen.setMenus(null);
@@ -485,7 +503,7 @@ public class ZenvoRio {
                 this.entry = new ScreenEntry();
                 this.entry.type = "ScreenName";
                 this.entry.value = screenName;
-                entries.put(screenName.key, this.entry);
+                entries.put(screenName.parserIndex, this.entry);
 
 
             screen.setScreenName(null);
@@ -497,12 +515,12 @@ public class ZenvoRio {
                 this.entry = new ScreenEntry();
                 this.entry.type = "ScreenType";
                 this.entry.value = screenType;
-                entries.put(screenType.key, this.entry);
+                entries.put(screenType.parserIndex, this.entry);
 
             screen.setScreenType(null);
         }
 
-        MenuValue menuValue = screen.getMenu();
+        Menu menuValue = screen.getMenu();
             if (menuValue != null) {
                 ++order;
                 this.entry = new ScreenEntry();
@@ -515,7 +533,7 @@ public class ZenvoRio {
             screen.setMenu(null);
         }
 
-            HomeValue homeValue = screen.getHome();
+            Home homeValue = screen.getHome();
             if (homeValue != null) {
                 ++order;
                 this.entry = new ScreenEntry();
@@ -525,18 +543,18 @@ public class ZenvoRio {
                 screen.setHome(null);
             }
 
-        ImageItem[] imageItems = screen.getImage();
+        Image[] imageItems = screen.getImage();
             if (imageItems != null) {
                 order += imageItems.length;
 
-                for (ImageItem image : imageItems) {
-                    if (image.name.equals("temp_filler")) {
+                for (Image image : imageItems) {
+                    if (image.imageId.equals("temp_filler")) {
                         order--;
                     } else {
                         this.entry = new ScreenEntry();
                         this.entry.type = "Image";
                         this.entry.value = image;
-                        entries.put(image.key, this.entry);
+                        entries.put(image.parserIndex, this.entry);
                     }
 
                 }
@@ -588,45 +606,45 @@ public class ZenvoRio {
                 screen.setNativeWidget(null);
             }
 
-            CategoryItem[] categoryItems = screen.getCategory();
+            Category[] categoryItems = screen.getCategory();
             if (categoryItems != null) {
                 order += categoryItems.length;
 
-                for (CategoryItem category : categoryItems) {
-                    if (category.name.equals("temp_filler")) {
+                for (Category category : categoryItems) {
+                    if ("temp_filler".equals(category.text)) {
                         order--;
                     } else {
                         this.entry = new ScreenEntry();
                         this.entry.type = "Category";
                         this.entry.value = category;
-                        entries.put(category.key, this.entry);
+                        entries.put(category.parserIndex, this.entry);
                     }
                 }
                 screen.setCategory(null);
             }
 
-            StringResItem[] stringResItems = screen.getStringRes();
+            StringRes[] stringResItems = screen.getStringRes();
             if (stringResItems != null) {
                 order += stringResItems.length;
 
-                for (StringResItem item : stringResItems) {
-                    if (item.name.equals("temp_filler")) {
+                for (StringRes item : stringResItems) {
+                    if (item.text.equals("temp_filler")) {
                         order--;
                     } else {
                         this.entry = new ScreenEntry();
                         this.entry.type = "StringRes";
                         this.entry.value = item;
-                        entries.put(item.key, this.entry);
+                        entries.put(item.parserIndex, this.entry);
                     }
                 }
                 screen.setStringRes(null);
             }
 
-            WidgetItem[] widgetItems = screen.getWidget();
+            Widget[] widgetItems = screen.getWidget();
             if (widgetItems != null) {
                 order += widgetItems.length;
 
-                for (WidgetItem item : widgetItems) {
+                for (Widget item : widgetItems) {
                     if (item.name.equals("temp_filler")) {
                         order--;
                     } else {
@@ -634,35 +652,35 @@ public class ZenvoRio {
 
                         this.entry.type = "Widget";
                         this.entry.value = item;
-                        entries.put(item.key, this.entry);
+                        entries.put(item.parserIndex, this.entry);
                     }
                 }
                 screen.setWidget(null);
             }
 
-        SolidItem[] solidRectangles = screen.getSolidrectangle();
+        SolidRectangle[] solidRectangles = screen.getSolidrectangle();
         if (solidRectangles != null) {
             order += solidRectangles.length;
-            for (SolidItem item : solidRectangles) {
+            for (SolidRectangle item : solidRectangles) {
 
                 // A rectangle is skipped if any one of layer, shape or fill is the filler marker.
-                if (item.layer.equals("temp_filler") || item.shape.equals("temp_filler") || item.fill.equals("temp_filler")) {
+                if ("temp_filler".equals(item.x1) || "temp_filler".equals(item.frameColorR) || "temp_filler".equals(item.fillColor)) {
                     order--;
                 } else {
                     this.entry = new ScreenEntry();
 
                     this.entry.type = "Solidrectangle";
                     this.entry.value = item;
-                    entries.put(item.key, this.entry);
+                    entries.put(item.parserIndex, this.entry);
                 }
             }
             screen.setSolidrectangle(null);
         }
 
-        GroupItem[] groupItems = screen.getGroup();
+        Group[] groupItems = screen.getGroup();
 
         if (groupItems != null)
-                for (GroupItem item : groupItems) {
+                for (Group item : groupItems) {
                     // The group array is held in a local variable, so collectGroup setting the
                     // screen's group to null doesn't end this loop.
                     this.entries = collectGroup(this.entries, item, screen, order);
@@ -675,24 +693,24 @@ public class ZenvoRio {
      * Stores the group itself, then collects its widgets, string resources and child groups as a
      * separate screen one level deeper. Its other contents are not collected.
      */
-    private HashMap<String, ScreenEntry> collectGroup(HashMap<String, ScreenEntry> all_entries, GroupItem groupItem, Screen screen, int order) {
+    private HashMap<String, ScreenEntry> collectGroup(HashMap<String, ScreenEntry> all_entries, Group groupItem, Screen screen, int order) {
         this.entry = new ScreenEntry();
         this.entry.type = "Group";
         this.entry.value = groupItem;
 
-            all_entries.put(groupItem.key, this.entry);
+            all_entries.put(groupItem.parserIndex, this.entry);
 
         screen.setGroup(null);
         Screen groupScreen = new Screen();
 
-        groupScreen.setWidget(groupItem.widgets);
+        groupScreen.setWidget(groupItem.widget);
         groupScreen.setStringRes(groupItem.stringRes);
 
-            if (groupItem.children != null) {
-                if (groupItem.children != null) {
-                    GroupItem[] compiledScreenCategory = groupItem.children;
+            if (groupItem.group != null) {
+                if (groupItem.group != null) {
+                    Group[] compiledScreenCategory = groupItem.group;
                     int length = compiledScreenCategory.length;
-                    GroupItem[] numberedArray = new GroupItem[length + 1];
+                    Group[] numberedArray = new Group[length + 1];
 
                     for (int i = 0; i < length; i++) {
                         numberedArray[i] = compiledScreenCategory[i];
@@ -700,8 +718,8 @@ public class ZenvoRio {
 
                     // A filler child is appended to every child list that exists, in the same way
                     // parseParcel pads repeated elements.
-                    GroupItem filler = new GroupItem();
-                    filler.name = "temp_filler";
+                    Group filler = new Group();
+                    filler.text = "temp_filler";
                     numberedArray[length] = filler;
                     groupScreen.setGroup(numberedArray);
                 }
@@ -737,9 +755,9 @@ public class ZenvoRio {
 
         try {
             HashMap<String, String> stringMap = new HashMap<>();
-            JsonObjectNode jsonObject = XmlJsonParser.parse(strings);
+            JSONObject jsonObject = XmlJsonParser.parse(strings);
             Map<String, Object> finalJson = new HashMap<>();
-            if (jsonObject != JsonObjectNode.NULL) {
+            if (jsonObject != JSONObject.NULL) {
                 finalJson = toMap(jsonObject);
             }
 
@@ -836,9 +854,9 @@ public class ZenvoRio {
         HashMap stringMap = new HashMap();
 
         try {
-            JsonObjectNode jsonObject = XmlJsonParser.parse(strings);
+            JSONObject jsonObject = XmlJsonParser.parse(strings);
             Map<String, Object> finalJson = new HashMap<>();
-            if (jsonObject != JsonObjectNode.NULL) {
+            if (jsonObject != JSONObject.NULL) {
                 finalJson = toMap(jsonObject);
             }
 
@@ -888,19 +906,19 @@ public class ZenvoRio {
      * Recursively turns JSON nodes into plain maps and lists, so callers can cast with Map and
      * List. Other values are kept as they are.
      */
-    private static Map<String, Object> toMap(JsonObjectNode object) throws JSONException {
+    private static Map<String, Object> toMap(JSONObject object) throws JSONException {
         Map<String, Object> map = new HashMap<>();
-        Iterator keys = object.map.keySet().iterator();
+        Iterator keys = object.keys();
 
         Object obj;
         while (keys.hasNext()) {
 
             String key = (String) keys.next();
             obj = object.get(key);
-            if (obj instanceof JsonArrayNode) {
-                obj = toList((JsonArrayNode) obj);
-            } else if (obj instanceof JsonObjectNode) {
-                obj = toMap((JsonObjectNode) obj);
+            if (obj instanceof JSONArray) {
+                obj = toList((JSONArray) obj);
+            } else if (obj instanceof JSONObject) {
+                obj = toMap((JSONObject) obj);
             }
 
             map.put(key, obj);
@@ -909,15 +927,15 @@ public class ZenvoRio {
         return map;
     }
 
-    private static List<Object> toList(JsonArrayNode array) throws JSONException {
+    private static List<Object> toList(JSONArray array) throws JSONException {
         List<Object> list = new ArrayList<>();
 
-        for (int i = 0; i < array.list.size(); ++i) {
+        for (int i = 0; i < array.length(); ++i) {
             Object value = array.get(i);
-            if (value instanceof JsonArrayNode) {
-                value = toList((JsonArrayNode) value);
-            } else if (value instanceof JsonObjectNode) {
-                value = toMap((JsonObjectNode) value);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
 
             list.add(value);

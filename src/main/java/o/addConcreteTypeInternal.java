@@ -42,7 +42,7 @@ public final class addConcreteTypeInternal {
     private static File xlasDir;
     private static String xlaPath;
 
-    public static String loadXla(Activity activity, String xlaId, final Listener listener, ConnectionTelemetryConfiguration configuration) {
+    public static String loadXla(Activity activity, String xlaId, final Listener listener, XlaHost configuration) {
         String remoteId = xlaCache.get(xlaId);
 
         // A null or empty cached value counts as a miss.
@@ -66,44 +66,44 @@ public final class addConcreteTypeInternal {
                     // One read call fills the buffer; its return count is not checked.
                     fis.read(bytesNew, 0, bytesNew.length);
                 } catch (FileNotFoundException fileNotFoundException) {
-                    if (hasNextPage.ReaderException) {
+                    if (DebugConfig.enabled) {
                         fileNotFoundException.printStackTrace();
                     }
                     if (configuration != null) {
-                        configuration.valueOf("Android", " XlaStore " + fileNotFoundException.getMessage());
+                        configuration.reportError("Android", " XlaStore " + fileNotFoundException.getMessage());
                     }
                 } catch (IOException e) {
-                    if (hasNextPage.ReaderException) {
+                    if (DebugConfig.enabled) {
                         e.printStackTrace();
                     }
                     if (configuration != null) {
-                        configuration.valueOf("Android", " XlaStore " + e.getMessage());
+                        configuration.reportError("Android", " XlaStore " + e.getMessage());
                     }
                 }
 
                 // The read errors above are only logged, so decoding still runs on the buffer as
                 // it stands, which is all zeros if the stream never opened.
-                remoteId = getTotalBytesToDownload.HWType(bytesNew, activity);
+                remoteId = RequestSender.open(bytesNew, activity);
                 if (remoteId != null && !remoteId.isEmpty()) {
                     xlaCache.put(xlaId, remoteId);
                 } else {
                     try {
                         latch.countDown();
                     } catch (Exception e) {
-                        if (hasNextPage.ReaderException) {
+                        if (DebugConfig.enabled) {
                             e.printStackTrace();
                         }
                         if (configuration != null) {
-                            configuration.valueOf("Android", " XlaStore " + e.getMessage());
+                            configuration.reportError("Android", " XlaStore " + e.getMessage());
                         }
                     }
                 }
             } catch (Exception e) {
                 if (configuration != null) {
-                    configuration.valueOf("Android", " XlaStore " + xlaPath);
+                    configuration.reportError("Android", " XlaStore " + xlaPath);
                 }
-                if (configuration != null && !createIBinderArray.RemoteActionCompatParcelizer) {
-                    configuration.ReaderException(activity, listener);
+                if (configuration != null && !XlaLoader.loadingGlobals) {
+                    configuration.onSdkNotConfigured(activity, listener);
                 }
             } finally {
                 // Only the buffered stream is closed here; readBytes closes its own stream.
@@ -111,7 +111,7 @@ public final class addConcreteTypeInternal {
                     try {
                         fis.close();
                     } catch (Exception e) {
-                        if (hasNextPage.ReaderException) {
+                        if (DebugConfig.enabled) {
                             e.printStackTrace();
                         }
                     }

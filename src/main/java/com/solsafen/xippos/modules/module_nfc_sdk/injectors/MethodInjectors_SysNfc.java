@@ -7,9 +7,9 @@ import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 import common.RuntimeFlags;
 import common.RuntimeSetup;
 
-import o.ConnectionTelemetryConfiguration;
-import o.MaterialButtonHelper;
+import o.XlaHost;
 
+import org.json.JSONObject;
 import org.keplerproject.luajava.LuaException;
 import org.keplerproject.luajava.LuaState;
 
@@ -150,13 +150,13 @@ public final class MethodInjectors_SysNfc {
     private String defaultText= "";
 
 
-    private ConnectionTelemetryConfiguration telemetryConfiguration;
-    private MaterialButtonHelper helper = null;
+    private XlaHost telemetryConfiguration;
+    private JSONObject helper = null;
 
     /**
      * Registration does not read the telemetry configuration; it is only stored here.
      */
-    public MethodInjectors_SysNfc(ConnectionTelemetryConfiguration telemetryConfiguration){
+    public MethodInjectors_SysNfc(XlaHost telemetryConfiguration){
         this.telemetryConfiguration=telemetryConfiguration;
     }
 

@@ -8,11 +8,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import common.ActiveSettings;
-import common.MetaFile;
+import app.ScreenParser;
+
 import common.ScreenEntry;
-import common.ScreenEntryBuilder;
-import common.ScreenParser;
+
+import o.MetaWithParams;
+import o.XlaSession;
+import o.ZenvoRio;
 
 /**
  * Texts, printer templates and string maps are handed out as the live maps stored here, so
@@ -28,7 +30,7 @@ public class CompiledXLA implements Serializable {
     private HashMap<String, String> localStringMap = new HashMap<>();
     private HashMap<String, String> globalStringMap = new HashMap<>();
     private String luaScript;
-    private MetaFile metaFile;
+    private MetaWithParams metaFile;
     private String checkSum;
     private HashMap<String, String> allImages;
 
@@ -57,7 +59,7 @@ public class CompiledXLA implements Serializable {
 
         for (String key : allTexts.keySet()) {
             if (key.contains(":")) {
-                if (key.split(":")[0].equals(ActiveSettings.activeValue)) {
+                if (key.split(":")[0].equals(XlaSession.currentXlaName)) {
                     // Only the text between the first and second colon becomes the new key:
                     // "en:a:b" yields "a".
                     tempTexts.put(key.split(":")[1], String.valueOf(allTexts.get(key)));
@@ -142,11 +144,11 @@ public class CompiledXLA implements Serializable {
         this.luaScript = luaScript;
     }
 
-    public MetaFile getMetaFile() {
+    public MetaWithParams getMetaFile() {
         return metaFile;
     }
 
-    public void setMetaFile(MetaFile metaFile) {
+    public void setMetaFile(MetaWithParams metaFile) {
         this.metaFile = metaFile;
     }
 
@@ -190,8 +192,8 @@ public class CompiledXLA implements Serializable {
     public ArrayList<ScreenEntry> getScreenObject(String screenName) {
 
         ScreenParser parseScreens = new ScreenParser();
-        ScreenEntryBuilder ctemp = new ScreenEntryBuilder();
-        Screen tS = parseScreens.parse(this, screenName);
+        ZenvoRio ctemp = new ZenvoRio();
+        Screen tS = parseScreens.findScreen(this, screenName);
         // The header gets a fresh Screen that holds only text, style, view, statusbar and addon.
         // The parsed screen's arrays, menus and templates are not carried over.
         Screen temps = new Screen();
@@ -203,11 +205,11 @@ public class CompiledXLA implements Serializable {
 
         ScreenEntry cs = new ScreenEntry();
         cs.type = "Screen";
-        cs.content = temps;
+        cs.value = temps;
 
         int maxSprint = 0;
         ctemp.entries = new HashMap<>();
-        ctemp.entries.putAll(ctemp.buildEntries(tS, 0));
+        ctemp.entries.putAll(ctemp.collectEntries(tS, 0));
         Set<String> keys = ctemp.entries.keySet();
         Iterator<String> it = keys.iterator();
 
