@@ -1,5 +1,6 @@
 package o
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import java.util.LinkedList
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
@@ -10,7 +11,7 @@ class NameResolverImpl(
 ) : NameResolver {
     override fun getString(index: Int): String = stringTable.getString(index)
 
-    override fun getQualifiedName(index: Int): String {
+    override fun getQualifiedClassName(index: Int): String {
         val (packages, classes, _) = nameParts(index)
         val qualifiedClassName = classes.joinToString(".")
         // Packages join with slashes and nested classes with dots, so packages kotlin, collections
@@ -18,7 +19,7 @@ class NameResolverImpl(
         return if (packages.isNotEmpty()) packages.joinToString("/") + "/" + qualifiedClassName else qualifiedClassName
     }
 
-    override fun isLocal(index: Int): Boolean {
+    override fun isLocalClassName(index: Int): Boolean {
         val (_, _, isLocal) = nameParts(index)
         return isLocal
     }

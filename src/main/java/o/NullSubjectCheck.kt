@@ -1,8 +1,10 @@
 package o
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+
 /**
  * Default transform for name-collection matchers; returns null for every subject.
  */
-internal object NullSubjectCheck : (Subject) -> String? {
-    override fun invoke(subject: Subject): String? = null
+internal object NullSubjectCheck : (Annotated) -> String? {
+    override fun invoke(subject: Annotated): String? = null
 }

@@ -1,10 +1,12 @@
 package o
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 /**
  * Provider over a fixed list; every call returns that same list.
  */
-internal class SupertypesLambda(private val supertypes: List<`AppBarLayout$BaseBehavior$BaseDragCallback`>) : () -> List<`AppBarLayout$BaseBehavior$BaseDragCallback`> {
-    override fun invoke(): List<`AppBarLayout$BaseBehavior$BaseDragCallback`> {
+internal class SupertypesLambda(private val supertypes: List<KotlinType>) : () -> List<KotlinType> {
+    override fun invoke(): List<KotlinType> {
         return this.supertypes
     }
 }

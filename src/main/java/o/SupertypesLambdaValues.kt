@@ -1,10 +1,12 @@
 package o
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 /**
  * Provider returning the same stored list on every call.
  */
-class SupertypesLambdaValues(private val supertypes: List<`AppBarLayout$BaseBehavior$BaseDragCallback`>) : () -> List<`AppBarLayout$BaseBehavior$BaseDragCallback`> {
-    final override fun invoke(): List<`AppBarLayout$BaseBehavior$BaseDragCallback`> {
+class SupertypesLambdaValues(private val supertypes: List<KotlinType>) : () -> List<KotlinType> {
+    final override fun invoke(): List<KotlinType> {
         return this.supertypes
     }
 }

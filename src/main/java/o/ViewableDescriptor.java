@@ -1,7 +1,9 @@
 package o;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+
 /**
- * Marker that adds nothing to Subject.
+ * Marker that adds nothing to Annotated.
  */
-public interface ViewableDescriptor extends Subject {
+public interface ViewableDescriptor extends Annotated {
 }
