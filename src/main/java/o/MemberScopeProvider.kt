@@ -1,6 +1,6 @@
 package o
 
-interface DescriptorProvider {
+interface MemberScopeProvider {
     /**
      * orientation and modifier stay null until assigned.
      */
