@@ -1,16 +1,17 @@
 package o;
 
+import androidx.core.os.LocaleListCompat;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
 public final class ConfigurationCompat {
-    public static getItemDecorInsetsForChild getLocales(Configuration configuration) {
+    public static LocaleListCompat getLocales(Configuration configuration) {
         // Reads the platform LocaleList directly, so callers must be on API 24 or newer because
         // there is no version branch.
-        return getItemDecorInsetsForChild.ReaderException(Api24Impl.getLocales(configuration));
+        return LocaleListCompat.wrap(Api24Impl.getLocales(configuration));
     }
 
-    public static void setLocales(Configuration configuration, getItemDecorInsetsForChild locales) {
+    public static void setLocales(Configuration configuration, LocaleListCompat locales) {
         Api24Impl.setLocales(configuration, locales);
     }
 
@@ -19,9 +20,9 @@ public final class ConfigurationCompat {
             return configuration.getLocales();
         }
 
-        static void setLocales(Configuration configuration, getItemDecorInsetsForChild locales) {
-            // The cast fails at runtime unless locales.HWType() returns a LocaleList.
-            configuration.setLocales((LocaleList) locales.HWType());
+        static void setLocales(Configuration configuration, LocaleListCompat locales) {
+            // The cast fails at runtime unless locales.unwrap() returns a LocaleList.
+            configuration.setLocales((LocaleList) locales.unwrap());
         }
     }
 }

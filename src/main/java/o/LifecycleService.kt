@@ -4,6 +4,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ServiceLifecycleDispatcher
 
 /**
  * A [Service] that implements [LifecycleOwner].
@@ -18,7 +20,7 @@ open class LifecycleService : Service(), LifecycleOwner {
         get() = dispatcher.lifecycle
 
     override fun onCreate() {
-        dispatcher.postEvent(Lifecycle.Event.ON_CREATE)
+        dispatcher.onServicePreSuperOnCreate()
         super.onCreate()
     }
 
@@ -26,13 +28,13 @@ open class LifecycleService : Service(), LifecycleOwner {
      * Binding posts ON_START but returns no binder; subclasses return their own.
      */
     override fun onBind(intent: Intent): IBinder? {
-        dispatcher.postEvent(Lifecycle.Event.ON_START)
+        dispatcher.onServicePreSuperOnBind()
         return null
     }
 
     @Deprecated("Deprecated in Java")
     override fun onStart(intent: Intent?, startId: Int) {
-        dispatcher.postEvent(Lifecycle.Event.ON_START)
+        dispatcher.onServicePreSuperOnStart()
         super.onStart(intent, startId)
     }
 
@@ -47,8 +49,7 @@ open class LifecycleService : Service(), LifecycleOwner {
     override fun onDestroy() {
         // ON_STOP must come before ON_DESTROY and both before super.onDestroy(), so observers see
         // the full teardown order while the service is still intact.
-        dispatcher.postEvent(Lifecycle.Event.ON_STOP)
-        dispatcher.postEvent(Lifecycle.Event.ON_DESTROY)
+        dispatcher.onServicePreSuperOnDestroy()
         super.onDestroy()
     }
 }

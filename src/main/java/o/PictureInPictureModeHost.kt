@@ -1,5 +1,7 @@
 package o
 
+import androidx.core.util.Consumer
+
 /**
  * Listeners are typed to accept a null state, so callbacks must handle null.
  */
@@ -11,7 +13,7 @@ interface PictureInPictureModeHost {
      *
      * @see [removeOnPictureInPictureModeChangedListener]
      */
-    fun addOnPictureInPictureModeChangedListener(listener: ValueConsumer<PictureInPictureModeState?>)
+    fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeState?>)
 
     /**
      * Removes a listener for changes of the host's picture-in-picture mode.
@@ -20,5 +22,5 @@ interface PictureInPictureModeHost {
      *
      * @see [addOnPictureInPictureModeChangedListener]
      */
-    fun removeOnPictureInPictureModeChangedListener(listener: ValueConsumer<PictureInPictureModeState?>)
+    fun removeOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeState?>)
 }

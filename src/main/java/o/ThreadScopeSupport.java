@@ -1,5 +1,7 @@
 package o;
 
+import androidx.versionedparcelable.CustomVersionedParcelable;
+
 public interface ThreadScopeSupport {
     /**
      * Callback that takes a string and a CustomVersionedParcelable.

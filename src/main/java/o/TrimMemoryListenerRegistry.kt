@@ -1,5 +1,7 @@
 package o
 
+import androidx.core.util.Consumer
+
 /**
  * Adds and removes Consumer<Int> callbacks that are given an Int value.
  */
