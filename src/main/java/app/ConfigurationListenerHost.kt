@@ -1,5 +1,6 @@
 package app
 
+import androidx.core.util.Consumer
 import android.content.res.Configuration
 
 /**
@@ -10,11 +11,11 @@ interface ConfigurationListenerHost {
      * 添加配置变化监听器
      * @param listener 配置变化时需要触发的监听器
      */
-    fun addOnConfigurationChangedListener(listener: ValueListener<Configuration>)
+    fun addOnConfigurationChangedListener(listener: Consumer<Configuration>)
 
     /**
      * 移除配置变化监听器
      * @param listener 需要移除的监听器
      */
-    fun removeOnConfigurationChangedListener(listener: ValueListener<Configuration>)
+    fun removeOnConfigurationChangedListener(listener: Consumer<Configuration>)
 }

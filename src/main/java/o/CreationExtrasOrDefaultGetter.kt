@@ -1,11 +1,14 @@
 package o
 
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.activity.ComponentActivity
+
 internal class CreationExtrasOrDefaultGetter(
-    private val extrasProducer: Function0<ModelCreationExtras>?,
-    private val owner: GroupTypeHolder,
-) : Function0<ModelCreationExtras> {
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val owner: ComponentActivity,
+) : Function0<CreationExtras> {
     /**
      * The owner's default is used only when no producer was supplied.
      */
-    override operator fun invoke(): ModelCreationExtras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
+    override operator fun invoke(): CreationExtras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
 }

@@ -1,9 +1,11 @@
 package o;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 
 @Deprecated
-public interface DeprecatedLifecycleOwner extends LifecycleSource
+public interface DeprecatedLifecycleOwner extends LifecycleOwner
 {
     /**
      * Implementers supply only lifecycleRef; its result serves as the Lifecycle.
@@ -13,5 +15,5 @@ public interface DeprecatedLifecycleOwner extends LifecycleSource
         return lifecycleRef();
     }
     
-    LifecycleRef lifecycleRef();
+    LifecycleRegistry lifecycleRef();
 }

@@ -1,16 +1,19 @@
 package o
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+
 /**
  * Lifecycle callbacks for an owner; each one does nothing unless overridden.
  */
-interface LifecycleCallbacks : LifecycleListener {
+interface LifecycleCallbacks : LifecycleObserver {
     /**
      * Implementers override only the callbacks they need.
      */
-    operator fun invoke(owner: LifecycleHolder) = Unit
-    fun onStart(owner: LifecycleHolder) = Unit
-    fun onResume(owner: LifecycleHolder) = Unit
-    fun onPause(owner: LifecycleHolder) = Unit
-    fun onStop(owner: LifecycleHolder) = Unit
-    fun onDestroy(owner: LifecycleHolder) = Unit
+    operator fun invoke(owner: LifecycleOwner) = Unit
+    fun onStart(owner: LifecycleOwner) = Unit
+    fun onResume(owner: LifecycleOwner) = Unit
+    fun onPause(owner: LifecycleOwner) = Unit
+    fun onStop(owner: LifecycleOwner) = Unit
+    fun onDestroy(owner: LifecycleOwner) = Unit
 }

@@ -1,10 +1,13 @@
 package o
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.activity.ComponentActivity
+
 /**
  * Reads the owner's default factory on every call rather than caching it.
  */
 internal class ViewModelFactoryGetter(
-    private val owner: GroupTypeHolder,
-) : Function0<ModelProvider.Factory> {
-    override fun invoke(): ModelProvider.Factory = owner.defaultViewModelProviderFactory
+    private val owner: ComponentActivity,
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }

@@ -1,10 +1,13 @@
 package o
 
+import androidx.lifecycle.ViewModelStore
+import androidx.activity.ComponentActivity
+
 /**
  * Reads the owner's store on every call rather than capturing it once.
  */
 internal class ViewModelStoreGetterAlt(
-    private val owner: GroupTypeHolder,
-) : Function0<ModelStore> {
-    override fun invoke(): ModelStore = owner.viewModelStore
+    private val owner: ComponentActivity,
+) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = owner.viewModelStore
 }
