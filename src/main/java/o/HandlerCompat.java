@@ -28,8 +28,8 @@ public final class HandlerCompat {
 			Throwable cause = e.getCause();
 			if (cause instanceof RuntimeException) {
 				throw ((RuntimeException) cause);
-			} else if (cause instanceof Error) {
-				throw ((Error) cause);
+			} else if (cause instanceof java.lang.Error) {
+				throw ((java.lang.Error) cause);
 			} else {
 				throw new RuntimeException(cause);
 			}

@@ -1,6 +1,6 @@
 package o
 
-public abstract class ParcelableSnapshotMutableState<E : Map.Entry<out K, out V>, K, V> : ElementSet<E>() {
+internal abstract class ParcelableSnapshotMutableState<E : Map.Entry<out K, out V>, K, V> : ElementSet<E>() {
 
     public final override fun contains(element: E): Boolean {
         // Generic types are erased at runtime, so a non-entry may still arrive here. It is treated

@@ -3,6 +3,5 @@
  */
 package o;
 
-@FunctionalInterface
 public interface addDynamiteErrorToDropBox {
 }
