@@ -25,7 +25,7 @@ public final class CsvWriter implements Flushable, Closeable {
 		Objects.requireNonNull(out, "appendable");
 		Objects.requireNonNull(format, "format");
 		this.out = out;
-		this.format = format.copy();
+		this.format = format.builder().get();
 		final String[] headerComments = format.getHeaderComments();
 
 		if (headerComments != null) {
