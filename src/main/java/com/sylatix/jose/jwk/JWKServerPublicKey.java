@@ -1,5 +1,6 @@
 package com.sylatix.jose.jwk;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,19 +19,19 @@ public class JWKServerPublicKey extends JWKPublicKey {
     /**
      * Starts empty, so setKeyOperation can append without setKeyOperations being called first.
      */
-    @o.getSuccess(RemoteActionCompatParcelizer = "key_ops")
+    @SerializedName("key_ops")
     private List<String> keyOperations = new ArrayList<>();
 
-    @o.getSuccess(RemoteActionCompatParcelizer = "alg")
+    @SerializedName("alg")
     private String keyAlgorithm;
 
-    @o.getSuccess(RemoteActionCompatParcelizer = "x5u")
+    @SerializedName("x5u")
     private String x509URL;
 
-    @o.getSuccess(RemoteActionCompatParcelizer = "x5c")
+    @SerializedName("x5c")
     private List<String> x509CertificateChain;
 
-    @o.getSuccess(RemoteActionCompatParcelizer = "x5t")
+    @SerializedName("x5t")
     private String x509CertificateThumbprint;
 
     @Override
