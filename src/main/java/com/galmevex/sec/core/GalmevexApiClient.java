@@ -4,13 +4,14 @@
  */
 package com.galmevex.sec.core;
 
-import o.decodeUrlSafe;
-import o.setFields$sec_client_core_release;
+import com.google.gson.JsonObject;
+
+import io.reactivex.rxjava3.core.Single;
 
 public interface GalmevexApiClient {
 
-    public decodeUrlSafe<setFields$sec_client_core_release> send(String cid, HttpMethod method, String endpointSegment,
-            setFields$sec_client_core_release data);
+    public Single<JsonObject> send(String cid, HttpMethod method, String endpointSegment,
+            JsonObject data);
 
     enum HttpMethod {
         GET,

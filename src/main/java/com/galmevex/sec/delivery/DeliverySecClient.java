@@ -2,9 +2,9 @@ package com.galmevex.sec.delivery;
 
 import com.galmevex.sec.delivery.models.ServiceDeliveryRequired;
 
-import o.decodeUrlSafe;
-import o.getParentCardViewCalculatedCornerPadding;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.POST;
 import retrofit2.http.Header;
 
 /**
@@ -13,16 +13,16 @@ import retrofit2.http.Header;
  */
 public interface DeliverySecClient {
 
-    @getParentCardViewCalculatedCornerPadding(HWType = "/connector/json")
-    decodeUrlSafe<SecResponse> connector(@Body SecRequest req, @Header("X-Client-Request-Id") String requestId);
+    @POST("/connector/json")
+    Observable<SecResponse> connector(@Body SecRequest req, @Header("X-Client-Request-Id") String requestId);
 
-    @getParentCardViewCalculatedCornerPadding(HWType = "/service/fetch")
-    decodeUrlSafe<FetchOperationResponse> serviceFetch(@Body FetchOperationRequest req, @Header("X-Client-Request-Id") String requestId);
+    @POST("/service/fetch")
+    Observable<FetchOperationResponse> serviceFetch(@Body FetchOperationRequest req, @Header("X-Client-Request-Id") String requestId);
 
-    @getParentCardViewCalculatedCornerPadding(HWType = "/service/deliver")
-    decodeUrlSafe<ServiceDeliveryResponse> serviceDeliver(@Body ServiceDeliveryRequired req, @Header("X-Client-Request-Id") String requestId);
+    @POST("/service/deliver")
+    Observable<ServiceDeliveryResponse> serviceDeliver(@Body ServiceDeliveryRequired req, @Header("X-Client-Request-Id") String requestId);
 
-    @getParentCardViewCalculatedCornerPadding(HWType = "/service/error")
-    decodeUrlSafe<SecResponse> serviceError(@Body ServiceErrorRequest req, @Header("X-Client-Request-Id") String requestId);
+    @POST("/service/error")
+    Observable<SecResponse> serviceError(@Body ServiceErrorRequest req, @Header("X-Client-Request-Id") String requestId);
 
 }

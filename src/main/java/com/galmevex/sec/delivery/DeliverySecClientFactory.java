@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import o.setCheckedIconResource;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -36,14 +36,14 @@ public class DeliverySecClientFactory {
     @Deprecated
     public static DeliverySecClient getClient(OkHttpClient client, ClientConfig config) {
         // If the base URL has a path, Retrofit rejects it unless it ends in '/'.
-        return new Retrofit.Builder().baseUrl(config.getServerUrl()).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(new setCheckedIconResource(null)).build().create(DeliverySecClient.class);
+        return new Retrofit.Builder().baseUrl(config.getServerUrl()).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous()).build().create(DeliverySecClient.class);
     }
 
     /**
      * The caller's OkHttpClient is used as given, with no timeout or interceptors added.
      */
     public static DeliverySecClient getClient(OkHttpClient client, String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(new setCheckedIconResource(null)).build().create(DeliverySecClient.class);
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous()).build().create(DeliverySecClient.class);
     }
 
     static DeliverySecClient getClientForDefaultUrl(OkHttpClient client) {

@@ -16,5 +16,5 @@ object DeliverUsingHandlers : DefaultClock<Pair<ServiceDeliveryClient, ServiceDe
      * update source is returned unchanged.
      */
     override fun apply(deliveryEssentials: Pair<ServiceDeliveryClient, ServiceDeliveryRequired>): BiConsumer<out DeliveryUpdate> =
-            deliveryEssentials.first.deliverUsingHandlers(deliveryEssentials.second)
+            BiConsumer { deliveryEssentials.first.deliverUsingHandlers(deliveryEssentials.second).subscribe(it) }
 }
