@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.vector.ImageVector
 import android.content.res.Resources
 import java.lang.ref.WeakReference
 

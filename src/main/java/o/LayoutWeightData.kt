@@ -11,7 +11,7 @@ class LayoutWeightData {
     var fill: Boolean = true
 
     @JvmField
-    var crossAxisAlignment: AxisAlignment? = null
+    var crossAxisAlignment: CrossAxisAlignment? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

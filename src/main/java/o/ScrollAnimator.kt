@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.foundation.gestures.ScrollScope
+
 interface ScrollAnimator {
     /**
-     * Declared on ScrollingScope, so it can only be called with a scrolling scope as the receiver.
+     * Declared on ScrollScope, so it can only be called with a scrolling scope as the receiver.
      */
-    suspend fun ScrollingScope.animate(delta: Float): Float
+    suspend fun ScrollScope.animate(delta: Float): Float
 }

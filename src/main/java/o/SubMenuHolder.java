@@ -1,10 +1,11 @@
 package o;
 
+import androidx.core.internal.view.SupportMenu;
 import android.view.SubMenu;
 
 /**
- * Joins ExtendedMenu and SubMenu so one type meets both interfaces.
+ * Joins SupportMenu and SubMenu so one type meets both interfaces.
  */
-public interface SubMenuHolder extends ExtendedMenu, SubMenu {
+public interface SubMenuHolder extends SupportMenu, SubMenu {
 
 }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.unit.TextUnitType
+
 /**
  * A type-safe wrapper class for text-related dimensions, which could be
  * in either Sp or Em unit to match Android system APIs.

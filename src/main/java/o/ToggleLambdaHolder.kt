@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 class ToggleLambdaHolder<P> {
     /**
      * Must be assigned before the first read, or the read throws

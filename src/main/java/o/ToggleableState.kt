@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -8,5 +9,5 @@ import androidx.compose.ui.unit.LayoutDirection
 interface ToggleableState {
     val size: Long
     val layoutDirection: LayoutDirection
-    val metrics: LifecycleDestroyedException
+    val metrics: Density
 }
