@@ -1,9 +1,7 @@
 package o;
 
-import javax.inject.Provider;
-
 /**
- * Adds no members to Provider; it exists only as a distinct type.
+ * Adds no members to ProviderHandle; it exists only as a distinct type.
  */
-public interface AndroidUtilsLight<T> extends Provider<T> {
+public interface AndroidUtilsLight<T> extends ProviderHandle<T>, zzau<T> {
 }

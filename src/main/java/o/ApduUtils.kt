@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 
 object ApduUtils {
     // Aid
+    @JvmStatic
     val mainAid = hexToBytes("A00000061702000900010101")
     val secondAid = hexToBytes("A00000061700BA54F18801")
     private val selectPrefix = hexToBytes("00A40400")
@@ -28,8 +29,19 @@ object ApduUtils {
      * Lc is the AID length and a trailing Le of 00 follows, so a 12-byte AID gives 00 A4 04 00 0C,
      * the AID, then 00.
      */
+    @JvmStatic
     fun selectCommand(aid: ByteArray) = selectPrefix + aid.size.toByte() + aid + 0.toByte()
 
+
+    /**
+     * Terminates the SAM applet; it answers 6986 once it is terminated.
+     */
+    fun writeCheckCommand() = buildCommand(0x04, 0x00, byteArrayOf())
+
+    /**
+     * Key derivation input: present and short enough for a one-byte Lc next to the other input.
+     */
+    fun isValidInput(data: ByteArray): Boolean = data.isNotEmpty() && data.size <= 0x7F
 
     fun isSixteenBytes(data: ByteArray): Boolean {
         return data.size == 16
@@ -57,6 +69,7 @@ object ApduUtils {
     /**
      * The status word is the last two bytes, big-endian, so a response ending 90 00 gives 0x9000.
      */
+    @JvmStatic
     fun statusWord(resp: ByteArray): Int {
         if (resp.size < 2) {
             throw IllegalArgumentException("APDU too short")
@@ -116,14 +129,14 @@ object ApduUtils {
         return byteArrayOf()
     }
 
-    fun parseHeader(input: ByteArray): ResponseInfo {
+    fun parseHeader(input: ByteArray): SamVersionAndCounter {
         val sequence = input[0].toInt().and(0xff)
         val status = input[1].toInt().and(0xff)
         // ByteBuffer reads big-endian, so bytes 00 00 01 00 give 256. The input needs at least 10
         // bytes.
         val offset = ByteBuffer.wrap(input.copyOfRange(2, 6)).getInt()
         val length = ByteBuffer.wrap(input.copyOfRange(6, 10)).getInt()
-        return ResponseInfo(sequence, status, offset, length)
+        return SamVersionAndCounter(sequence, status, offset, length)
     }
 
 
@@ -136,6 +149,26 @@ object ApduUtils {
     }
 
     private val hexDigits = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
+
+    /**
+     * The response data without its two status word bytes.
+     */
+    @JvmStatic
+    fun payload(resp: ByteArray): ByteArray {
+        if (resp.size < 2) {
+            throw IllegalArgumentException("APDU too short")
+        }
+        return resp.copyOfRange(0, resp.size - 2)
+    }
+
+    /**
+     * Writes the bytes to the debug log as hex and returns that text.
+     */
+    fun dump(data: ByteArray): String {
+        val hex = toHex(data)
+        android.util.Log.d("ApduUtils", hex)
+        return hex
+    }
 
     fun toHex(data: ByteArray): String {
         val r = CharArray(data.size shl 1)

@@ -1,15 +1,15 @@
 package com.sylatix.compass.data.model.service.response
 
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
-import common.FieldName
 
 /**
  * The JSON key "programs" fills programResponses. Its entries use the same ProgramResponse type as
  * ProgramConfigurationResponse.
  */
 data class ReliantAppInstanceResponseBody(
-    @field:FieldName("reliantAppInstanceId")
+    @field:SerializedName("reliantAppInstanceId")
     val reliantAppInstanceId: String,
-    @field:FieldName("programs")
+    @field:SerializedName("programs")
     val programResponses: ArrayList<ProgramResponse>
 )
