@@ -5,6 +5,7 @@ import com.sylatix.compass.domain.models.ConsentType
 import com.sylatix.compass.domain.models.ConsentValue
 import com.sylatix.compass.domain.models.CpQrStatus
 import com.sylatix.compass.domain.models.token.TokenType
+import com.google.gson.Gson
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
@@ -38,6 +39,13 @@ object Converters {
     @JvmStatic
     fun toProgramSpaceAccess(value: String?): ProgramSpaceAccess? =
         value?.let { name -> ProgramSpaceAccess.values().firstOrNull { it.name == name } }
+
+    /** A program's program-space settings as JSON. */
+    @JvmStatic
+    fun convertProgramSpaceConfig(value: ProgramSpaceConfig?): String? = value?.let { Gson().toJson(it) }
+
+    @JvmStatic
+    fun convertProgramSpaceConfig(value: String?): ProgramSpaceConfig? = value?.let { Gson().fromJson(it, ProgramSpaceConfig::class.java) }
 
     @JvmStatic
     fun fromModalityTypes(value: List<String>?): String? = value?.joinToString(",")

@@ -3,6 +3,10 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.HeartBeatDao;
 import com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity;
@@ -16,13 +20,13 @@ import java.util.List;
  */
 public final class HeartBeatDaoImpl implements HeartBeatDao {
     private final RoomDatabase __db;
-    private final InsertionAdapter<HeartBeatEntity> __insertionAdapterOfHeartBeatEntity;
-    private final DeletionOrUpdateAdapter<HeartBeatEntity> __deletionAdapterOfHeartBeatEntity;
-    private final DeletionOrUpdateAdapter<HeartBeatEntity> __updateAdapterOfHeartBeatEntity;
+    private final EntityInsertionAdapter<HeartBeatEntity> __insertionAdapterOfHeartBeatEntity;
+    private final EntityDeletionOrUpdateAdapter<HeartBeatEntity> __deletionAdapterOfHeartBeatEntity;
+    private final EntityDeletionOrUpdateAdapter<HeartBeatEntity> __updateAdapterOfHeartBeatEntity;
 
     public HeartBeatDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfHeartBeatEntity = (InsertionAdapter<HeartBeatEntity>)new InsertionAdapter<HeartBeatEntity>(__db) {
+        this.__insertionAdapterOfHeartBeatEntity = (EntityInsertionAdapter<HeartBeatEntity>)new EntityInsertionAdapter<HeartBeatEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE means inserting an entity whose id already exists overwrites that row
@@ -31,7 +35,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final HeartBeatEntity value) {
+            public void bind(final SupportSQLiteStatement statement, final HeartBeatEntity value) {
                 statement.bindLong(1, value.getId());
                 // Null status or system time is stored as SQL NULL, and the reads map it back to
                 // null.
@@ -49,7 +53,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
                 }
             }
         };
-        this.__deletionAdapterOfHeartBeatEntity = (DeletionOrUpdateAdapter<HeartBeatEntity>)new DeletionOrUpdateAdapter<HeartBeatEntity>(__db) {
+        this.__deletionAdapterOfHeartBeatEntity = (EntityDeletionOrUpdateAdapter<HeartBeatEntity>)new EntityDeletionOrUpdateAdapter<HeartBeatEntity>(__db) {
             @Override
             public String createQuery() {
                 // Only the id is bound, so any entity with a matching id deletes the row whatever
@@ -58,11 +62,11 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final HeartBeatEntity value) {
+            public void bind(final SupportSQLiteStatement statement, final HeartBeatEntity value) {
                 statement.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfHeartBeatEntity = (DeletionOrUpdateAdapter<HeartBeatEntity>)new DeletionOrUpdateAdapter<HeartBeatEntity>(__db) {
+        this.__updateAdapterOfHeartBeatEntity = (EntityDeletionOrUpdateAdapter<HeartBeatEntity>)new EntityDeletionOrUpdateAdapter<HeartBeatEntity>(__db) {
             @Override
             public String createQuery() {
                 // The row is matched by id through the fourth parameter. The id is also written
@@ -71,7 +75,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final HeartBeatEntity value) {
+            public void bind(final SupportSQLiteStatement statement, final HeartBeatEntity value) {
                 statement.bindLong(1, value.getId());
                 if (value.getStatus() == null) {
                     statement.bindNull(2);
@@ -95,7 +99,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfHeartBeatEntity.handle((Object)note);
+            this.__deletionAdapterOfHeartBeatEntity.handle(note);
             // If this is not reached because handle threw, endTransaction rolls the delete back.
             this.__db.setTransactionSuccessful();
         }
@@ -109,7 +113,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
      * when the table is empty.
      */
     public HeartBeatEntity getStatus() {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT * FROM heartbeat", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM heartbeat", 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
         try {
@@ -148,7 +152,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
      * Returns null when no row has this id.
      */
     public HeartBeatEntity getEntity(final long id) {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT * FROM heartbeat WHERE id=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM heartbeat WHERE id=?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
@@ -188,7 +192,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
         this.__db.beginTransaction();
         try {
             // Returns the row id of the inserted or replaced row.
-            final long _result = this.__insertionAdapterOfHeartBeatEntity.insertAndReturnId((Object)entity);
+            final long _result = this.__insertionAdapterOfHeartBeatEntity.insertAndReturnId(entity);
             this.__db.setTransactionSuccessful();
             return _result;
         }
@@ -202,7 +206,7 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
         this.__db.beginTransaction();
         try {
             // Returns the number of rows changed, which is 0 when no row has the entity's id.
-            final int _total = this.__updateAdapterOfHeartBeatEntity.handle((Object)entity) + 0;
+            final int _total = this.__updateAdapterOfHeartBeatEntity.handle(entity) + 0;
             this.__db.setTransactionSuccessful();
             return _total;
         }

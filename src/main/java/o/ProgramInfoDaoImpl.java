@@ -3,6 +3,10 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.ProgramInfoDao;
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity;
@@ -12,24 +16,25 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 /**
  * Each write runs in its own Room transaction, so one failing row rolls back everything that call
  * did. Blocking calls first assert they are not inside a suspending transaction.
  */
 public final class ProgramInfoDaoImpl implements ProgramInfoDao {
-    private final InsertionAdapter<ProgramInfoEntity> insertAdapter;
+    private final EntityInsertionAdapter<ProgramInfoEntity> insertAdapter;
     /**
      * Same columns as insertAdapter, but a conflicting row is skipped instead of failing.
      * insertOrUpdate depends on that.
      */
-    private final InsertionAdapter<ProgramInfoEntity> insertIgnoreAdapter;
-    private final UpdateOrDeleteAdapter<ProgramInfoEntity> deleteAdapter;
-    private final UpdateOrDeleteAdapter<ProgramInfoEntity> updateAdapter;
+    private final EntityInsertionAdapter<ProgramInfoEntity> insertIgnoreAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProgramInfoEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProgramInfoEntity> updateAdapter;
     private final RoomDatabase db;
 
     @Override
-    public final void deleteEntity(Object programInfoEntity) {
+    public final void deleteEntity(ProgramInfoEntity programInfoEntity) {
         // Any argument that is not a ProgramInfoEntity fails here with ClassCastException, before
         // a transaction is opened.
         ProgramInfoEntity programInfoEntity2 = (ProgramInfoEntity) programInfoEntity;
@@ -44,18 +49,18 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
     }
 
     @Override
-    public final long insertEntity(Object programInfoEntity) {
+    public final long insertEntity(ProgramInfoEntity programInfoEntity) {
         return insertSingle((ProgramInfoEntity) programInfoEntity);
     }
 
     @Override
-    public final int updateEntity(Object programInfoEntity) {
+    public final int updateEntity(ProgramInfoEntity programInfoEntity) {
         return updateSingle((ProgramInfoEntity) programInfoEntity);
     }
 
     public ProgramInfoDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        this.insertAdapter = new InsertionAdapter<ProgramInfoEntity>(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter<ProgramInfoEntity>(roomDatabase) {
             @Override
             public final String createQuery() {
                 // Column order here must match the bind indices 1 to 6 below. OR ABORT makes a row
@@ -64,7 +69,7 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
             }
 
             @Override
-            public final void bind(SqlStatement statement, ProgramInfoEntity programInfoEntity) {
+            public final void bind(SupportSQLiteStatement statement, ProgramInfoEntity programInfoEntity) {
                 ProgramInfoEntity programInfoEntity2 = programInfoEntity;
                 // Null fields are bound as SQL NULL, because bindString is not given a null value.
                 if (programInfoEntity2.getId() == null) {
@@ -99,14 +104,14 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
                 }
             }
         };
-        this.insertIgnoreAdapter = new InsertionAdapter<ProgramInfoEntity>(roomDatabase) {
+        this.insertIgnoreAdapter = new EntityInsertionAdapter<ProgramInfoEntity>(roomDatabase) {
             @Override
             public final String createQuery() {
                 return "INSERT OR IGNORE INTO `program` (`id`,`sponsor`,`owner`,`name`,`schema_active_version`,`program_space_id`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public final void bind(SqlStatement statement, ProgramInfoEntity programInfoEntity) {
+            public final void bind(SupportSQLiteStatement statement, ProgramInfoEntity programInfoEntity) {
                 ProgramInfoEntity programInfoEntity2 = programInfoEntity;
                 if (programInfoEntity2.getId() == null) {
                     statement.bindNull(1);
@@ -140,14 +145,14 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
                 }
             }
         };
-        this.deleteAdapter = new UpdateOrDeleteAdapter<ProgramInfoEntity>(roomDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ProgramInfoEntity>(roomDatabase) {
             @Override
             public final String createQuery() {
                 return "DELETE FROM `program` WHERE `id` = ?";
             }
 
             @Override
-            public final void bind(SqlStatement statement, ProgramInfoEntity programInfoEntity) {
+            public final void bind(SupportSQLiteStatement statement, ProgramInfoEntity programInfoEntity) {
                 ProgramInfoEntity programInfoEntity2 = programInfoEntity;
                 if (programInfoEntity2.getId() == null) {
                     // A null id binds NULL, and `id = NULL` is never true in SQL, so deleting an
@@ -158,7 +163,7 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
                 }
             }
         };
-        this.updateAdapter = new UpdateOrDeleteAdapter<ProgramInfoEntity>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ProgramInfoEntity>(roomDatabase) {
             @Override
             public final String createQuery() {
                 // The id is bound twice: parameter 1 is the new value and parameter 7 selects the
@@ -167,7 +172,7 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
             }
 
             @Override
-            public final void bind(SqlStatement statement, ProgramInfoEntity programInfoEntity) {
+            public final void bind(SupportSQLiteStatement statement, ProgramInfoEntity programInfoEntity) {
                 ProgramInfoEntity programInfoEntity2 = programInfoEntity;
                 if (programInfoEntity2.getId() == null) {
                     statement.bindNull(1);
@@ -284,11 +289,11 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
         try {
             if (list != null) {
                 // an ignored insert returns -1; those rows already exist and are updated instead
-                for (IndexedItem<Long> indexedItem : (Iterable<IndexedItem<Long>>) (Iterable) CollectionsKt.withIndex((Iterable) insertWithOnConflictIgnore(list))) {
-                    if (((Number) indexedItem.value).longValue() == -1L) {
+                for (IndexedValue<Long> indexedItem : (Iterable<IndexedValue<Long>>) (Iterable) CollectionsKt.withIndex((Iterable) insertWithOnConflictIgnore(list))) {
+                    if (((Number) indexedItem.getValue()).longValue() == -1L) {
                         // Result index equals list index. Example: for [a, b] with b's id already
                         // stored, the ids are [12, -1], so only list.get(1) is updated.
-                        update(list.get(indexedItem.index));
+                        update(list.get(indexedItem.getIndex()));
                     }
                 }
                 this.db.setTransactionSuccessful();
@@ -305,17 +310,17 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
     @Override
     public final ProgramInfoEntity getEntity(long j) {
         // Matches with `=`, so no row with a NULL id can be found through this method.
-        SqlQuery query = SqlQuery.valueOf("SELECT * FROM program WHERE id=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM program WHERE id=?", 1);
         query.bindLong(1, j);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = QueryHelper.query(this.db, query, false, null);
+        Cursor cursor = QueryUtil.query(this.db, query, false, null);
         try {
-            int i = QueryHelper.columnIndex(cursor, "id");
-            int i2 = QueryHelper.columnIndex(cursor, "sponsor");
-            int i3 = QueryHelper.columnIndex(cursor, "owner");
-            int i4 = QueryHelper.columnIndex(cursor, "name");
-            int i5 = QueryHelper.columnIndex(cursor, "schema_active_version");
-            int i6 = QueryHelper.columnIndex(cursor, "program_space_id");
+            int i = QueryUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = QueryUtil.getColumnIndexOrThrow(cursor, "sponsor");
+            int i3 = QueryUtil.getColumnIndexOrThrow(cursor, "owner");
+            int i4 = QueryUtil.getColumnIndexOrThrow(cursor, "name");
+            int i5 = QueryUtil.getColumnIndexOrThrow(cursor, "schema_active_version");
+            int i6 = QueryUtil.getColumnIndexOrThrow(cursor, "program_space_id");
             ProgramInfoEntity programInfoEntity = null;
             // An empty result returns null. With more than one match, only the first row is read.
             if (cursor.moveToFirst()) {
@@ -333,21 +338,21 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
     public final ProgramInfoEntity getProgramInfoFromId(String str) {
         // `IS` also compares NULLs as equal, so a null argument finds a row whose id is NULL,
         // unlike `=` in getEntity.
-        SqlQuery query = SqlQuery.valueOf("SELECT * FROM program WHERE id IS ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM program WHERE id IS ?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = QueryHelper.query(this.db, query, false, null);
+        Cursor cursor = QueryUtil.query(this.db, query, false, null);
         try {
-            int i = QueryHelper.columnIndex(cursor, "id");
-            int i2 = QueryHelper.columnIndex(cursor, "sponsor");
-            int i3 = QueryHelper.columnIndex(cursor, "owner");
-            int i4 = QueryHelper.columnIndex(cursor, "name");
-            int i5 = QueryHelper.columnIndex(cursor, "schema_active_version");
-            int i6 = QueryHelper.columnIndex(cursor, "program_space_id");
+            int i = QueryUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = QueryUtil.getColumnIndexOrThrow(cursor, "sponsor");
+            int i3 = QueryUtil.getColumnIndexOrThrow(cursor, "owner");
+            int i4 = QueryUtil.getColumnIndexOrThrow(cursor, "name");
+            int i5 = QueryUtil.getColumnIndexOrThrow(cursor, "schema_active_version");
+            int i6 = QueryUtil.getColumnIndexOrThrow(cursor, "program_space_id");
             ProgramInfoEntity programInfoEntity = null;
             if (cursor.moveToFirst()) {
                 programInfoEntity = new ProgramInfoEntity(cursor.isNull(i) ? null : cursor.getString(i), cursor.isNull(i2) ? null : cursor.getString(i2), cursor.isNull(i3) ? null : cursor.getString(i3), cursor.isNull(i4) ? null : cursor.getString(i4), cursor.isNull(i5) ? null : cursor.getString(i5), cursor.isNull(i6) ? null : cursor.getString(i6));
@@ -364,9 +369,9 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
         this.db.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM program WHERE id in(");
-        androidx.appcompat.resources.R.ReaderException(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
-        SqlStatement compileStatement = this.db.compileStatement(builder.toString());
+        SupportSQLiteStatement compileStatement = this.db.compileStatement(builder.toString());
         // SQLite parameters start at 1. Each list element takes one parameter, in list order, and
         // null elements are bound as NULL.
         int i = 1;

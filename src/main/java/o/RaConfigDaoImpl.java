@@ -3,6 +3,10 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess;
 
@@ -15,17 +19,17 @@ import java.util.List;
 public final class RaConfigDaoImpl implements BaseEntityDao {
   private final RoomDatabase __db;
 
-  private final InsertAdapter<RaConfig> __insertionAdapterOfRaConfig;
+  private final EntityInsertionAdapter<RaConfig> __insertionAdapterOfRaConfig;
 
-  private final DeleteUpdateAdapter<RaConfig> __deletionAdapterOfRaConfig;
+  private final EntityDeletionOrUpdateAdapter<RaConfig> __deletionAdapterOfRaConfig;
 
-  private final DeleteUpdateAdapter<RaConfig> __updateAdapterOfRaConfig;
+  private final EntityDeletionOrUpdateAdapter<RaConfig> __updateAdapterOfRaConfig;
 
   public RaConfigDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Placeholders 1 to 10 follow the column list of the INSERT in order. Adding or moving a
     // column means changing the SQL, both bind methods and every read path together.
-    this.__insertionAdapterOfRaConfig = new InsertAdapter<RaConfig>(__db) {
+    this.__insertionAdapterOfRaConfig = new EntityInsertionAdapter<RaConfig>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint conflict throw. The transaction in insertEntityInTransaction
@@ -34,7 +38,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       }
 
       @Override
-      public void bind(BindableStatement stmt, RaConfig value) {
+      public void bind(SupportSQLiteStatement stmt, RaConfig value) {
         // A null id is bound as SQL NULL rather than skipped, so the placeholder count always
         // stays at ten.
         if (value.id == null) {
@@ -105,7 +109,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         }
       }
     };
-    this.__deletionAdapterOfRaConfig = new DeleteUpdateAdapter<RaConfig>(__db) {
+    this.__deletionAdapterOfRaConfig = new EntityDeletionOrUpdateAdapter<RaConfig>(__db) {
       @Override
       public String createQuery() {
         // With a null id, "id = NULL" is never true in SQL, so no row is deleted.
@@ -113,7 +117,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       }
 
       @Override
-      public void bind(BindableStatement stmt, RaConfig value) {
+      public void bind(SupportSQLiteStatement stmt, RaConfig value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -121,7 +125,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         }
       }
     };
-    this.__updateAdapterOfRaConfig = new DeleteUpdateAdapter<RaConfig>(__db) {
+    this.__updateAdapterOfRaConfig = new EntityDeletionOrUpdateAdapter<RaConfig>(__db) {
       @Override
       public String createQuery() {
         // id is both set and matched from the same value, so the row's key does not change. The
@@ -130,7 +134,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       }
 
       @Override
-      public void bind(BindableStatement stmt, RaConfig value) {
+      public void bind(SupportSQLiteStatement stmt, RaConfig value) {
         // Placeholders 1 to 10 use the same order and conversions as the insert adapter. Both must
         // change together.
         if (value.id == null) {
@@ -269,7 +273,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   public RaConfig findByAppId(final String appId) {
     // Only the first matching row is mapped. Any further rows with the same app_id are ignored.
     final String _sql = "SELECT * FROM ra_config WHERE app_id = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Passing null binds SQL NULL. Because "app_id = NULL" is never true, a null appId always
     // yields null even if rows with a NULL app_id exist.
@@ -279,20 +283,20 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       _statement.bindString(_argIndex, appId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter. A missing
       // column throws instead of reading the wrong field.
-      final int _cursorIndexOfId = QueryHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryHelper.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryHelper.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryHelper.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryHelper.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryHelper.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryHelper.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryHelper.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final RaConfig _result;
       // When no row matches, moveToFirst is false and the method returns null rather than
       // throwing.
@@ -395,7 +399,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
     // The SQL names app_guid first, so appGuid is bound to placeholder 1 and programId to 2, the
     // reverse of the parameter order.
     final String _sql = "SELECT * FROM ra_config WHERE app_guid = ? AND program_id = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null for either argument binds SQL NULL. That comparison never matches, so the method
     // returns null.
@@ -411,18 +415,18 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       _statement.bindString(_argIndex, programId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryHelper.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryHelper.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryHelper.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryHelper.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryHelper.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryHelper.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryHelper.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final RaConfig _result;
       // Only the first matching row is mapped. If several rows share this app_guid and program_id,
       // which one comes first is not fixed by the query.
@@ -515,7 +519,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
     // This is the same query and binding as findByProgramIdAndAppGuid. Only the Java parameter
     // order differs, so both return the same row for the same pair.
     final String _sql = "SELECT * FROM ra_config WHERE app_guid = ? AND program_id = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (appGuid == null) {
       _statement.bindNull(_argIndex);
@@ -529,18 +533,18 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       _statement.bindString(_argIndex, programId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryHelper.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryHelper.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryHelper.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryHelper.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryHelper.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryHelper.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryHelper.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final RaConfig _result;
       // Returns null when no row has this app_guid and program_id, or when either argument is
       // null.
@@ -633,23 +637,23 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
    */
   private RaConfig findById(final long id) {
     final String _sql = "SELECT * FROM ra_config WHERE id = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // There is exactly one placeholder, matching the argument count given to acquire.
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryHelper.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryHelper.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryHelper.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryHelper.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryHelper.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryHelper.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryHelper.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryHelper.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final RaConfig _result;
       // id is the key matched here, so at most the first row with it is mapped.
       if (_cursor.moveToFirst()) {

@@ -1,7 +1,7 @@
 package com.sylatix.compass.data.model
 
 import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
-import config.ProgramSpaceConfig
+import o.ProgramSpaceConfig
 
 /**
  * Equality, hashCode and copy() cover every constructor field, including the mutable id and

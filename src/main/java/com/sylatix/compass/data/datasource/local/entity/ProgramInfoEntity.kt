@@ -3,7 +3,7 @@ package com.sylatix.compass.data.datasource.local.entity
 import com.google.gson.annotations.SerializedName
 
 
-internal data class ProgramInfoEntity(
+data class ProgramInfoEntity(
     @SerializedName("programId")
     val id: String,
     @SerializedName("programSponsor")

@@ -1,0 +1,4 @@
+package o
+
+/** The program-space settings as the configuration response carries them. */
+typealias ProgramSpace = ProgramSpaceConfig
