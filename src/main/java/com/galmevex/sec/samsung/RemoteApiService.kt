@@ -1,17 +1,15 @@
 package com.galmevex.sec.samsung
 
 import com.galmevex.sec.utils.UserAgentInterceptor
-import o.decodeUrlSafe
-import o.getCheckedIconSize
-import o.`getClientInfo$sec_client_core_release`
-import o.getParentCardViewCalculatedCornerPadding
-import o.setBadgeTextColor
-import o.setCheckedIconResource
-import o.setClickable
-import o.setContentDescriptionNumberless
-import o.setOnCheckedChangeListener
-import o.updateInsetForeground
+import io.reactivex.rxjava3.core.Single
 import java.util.Objects
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Each call substitutes secId into the {secId} placeholder of its path, so secId must be the
@@ -19,49 +17,49 @@ import java.util.Objects
  */
 interface RemoteApiService {
 
-  @getParentCardViewCalculatedCornerPadding(HWType = "cli/add-aram-rule/{secId}")
+  @POST("cli/add-aram-rule/{secId}")
   fun requestAramRuleAddition(
-    @updateInsetForeground(values = "secId") secId: String,
-    @setOnCheckedChangeListener request: ExtraAraRuleRequest
-  ): decodeUrlSafe<Answer>
+    @Path("secId") secId: String,
+    @Body request: ExtraAraRuleRequest
+  ): Single<Answer>
 
-  @getParentCardViewCalculatedCornerPadding(HWType = "cli/remove-aram-rule/{secId}")
+  @POST("cli/remove-aram-rule/{secId}")
   fun requestAramRuleRemoval(
-    @updateInsetForeground(values = "secId") secId: String,
-    @setOnCheckedChangeListener request: ExtraAraRuleRequest
-  ): decodeUrlSafe<Answer>
+    @Path("secId") secId: String,
+    @Body request: ExtraAraRuleRequest
+  ): Single<Answer>
 
-  @getParentCardViewCalculatedCornerPadding(HWType = "cli/ssd-creation-request/{secId}")
+  @POST("cli/ssd-creation-request/{secId}")
   fun requestSdCreation(
-    @updateInsetForeground(values = "secId") secId: String
-  ): decodeUrlSafe<Answer>
+    @Path("secId") secId: String
+  ): Single<Answer>
 
-  @getParentCardViewCalculatedCornerPadding(HWType = "cli/ssd-deletion-request/{secId}")
+  @POST("cli/ssd-deletion-request/{secId}")
   fun requestSdDeletion(
-    @updateInsetForeground(values = "secId") secId: String
-  ): decodeUrlSafe<Answer>
+    @Path("secId") secId: String
+  ): Single<Answer>
 
   companion object {
     fun create(baseUrl: String): RemoteApiService {
-      val builder = getCheckedIconSize.values()
+      val builder = Retrofit.Builder()
       // call adapter factory
-      builder.valueOf.add(Objects.requireNonNull(setCheckedIconResource(null), "factory == null"))
+      builder.addCallAdapterFactory(Objects.requireNonNull(RxJava3CallAdapterFactory.createSynchronous(), "factory == null"))
       // converter factory
-      builder.values.add(Objects.requireNonNull(setClickable(`getClientInfo$sec_client_core_release`()), "factory == null"))
+      builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"))
       // A null baseUrl fails here with "baseUrl == null", before the URL is parsed on the next
       // line.
       Objects.requireNonNull(baseUrl, "baseUrl == null")
-      val retrofit = builder.RemoteActionCompatParcelizer(setBadgeTextColor.ReaderException(baseUrl))
-      val clientBuilder = setContentDescriptionNumberless.ReaderException(setContentDescriptionNumberless())
+      val retrofit = builder.baseUrl(baseUrl)
+      val clientBuilder = OkHttpClient.Builder()
       // The interceptor is added to the client builder before the client is created below, so
       // every request from this service goes through it.
-      clientBuilder.`ActivityViewModelLazyKt$viewModels$factoryPromise$2`.add(UserAgentInterceptor())
-      retrofit.HWType = Objects.requireNonNull(
-        Objects.requireNonNull(setContentDescriptionNumberless(clientBuilder), "client == null"),
+      clientBuilder.addInterceptor(UserAgentInterceptor())
+      retrofit.client(Objects.requireNonNull(
+        Objects.requireNonNull(clientBuilder.build(), "client == null"),
         "factory == null"
-      )
+      ))
       // Returns an implementation of this interface built from the configured instance.
-      return retrofit.ReaderException().values(RemoteApiService::class.java)
+      return retrofit.build().create(RemoteApiService::class.java)
     }
   }
 }

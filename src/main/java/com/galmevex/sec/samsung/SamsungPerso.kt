@@ -83,9 +83,9 @@ class SamsungPerso(
 
         private const val tag = "SamsungPerso"
 
-        private val platformAppletAid = Hex.decodeHex("A00000061702000900010101")
+        internal val platformAppletAid = Hex.decodeHex("A00000061702000900010101")
 
-        private val galmevexSdAid = Hex.decodeHex("A00000000353504200015001")
+        internal val galmevexSdAid = Hex.decodeHex("A00000000353504200015001")
 
         // Every personalization delivery uses this cin. Purge takes its cin from the caller
         // instead.

@@ -12,6 +12,6 @@ class SendDeleteCommand(private val connection: SkmsConnection) : DefaultClock<A
      * send result unchanged.
      */
     override fun apply(answer: Answer): BiConsumer<out String> = answer.run {
-        connection.sendCommand(SKMSCommands.JobExecution.value, serviceId, functionId)
+        BiConsumer { observer -> connection.sendCommand(SKMSCommands.JobExecution.value, serviceId, functionId).subscribe(observer) }
     }
 }
