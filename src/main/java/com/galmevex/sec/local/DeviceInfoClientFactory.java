@@ -9,14 +9,12 @@ import com.galmevex.sec.utils.UserAgentInterceptor;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lib.DefaultCallAdapterFactory;
-import lib.Gson;
-import lib.GsonBuilder;
-import lib.HttpClient;
-import lib.JsonConverterFactory;
-import lib.RestClient;
-import lib.Timeouts;
-import lib.WebUrl;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DeviceInfoClientFactory {
 
@@ -34,17 +32,17 @@ public class DeviceInfoClientFactory {
     private final static Long readTimeout = Long.valueOf(150);
 
     @Deprecated
-    public static DeviceInfoClient getClient(HttpClient CLIENT, ClientConfig clientConfig) {
-        RestClient.Builder builder = new RestClient.Builder();
+    public static DeviceInfoClient getClient(OkHttpClient CLIENT, ClientConfig clientConfig) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         String serverUrl = clientConfig.getServerUrl();
         Objects.requireNonNull(serverUrl, "baseUrl == null");
-        builder = builder.baseUrl(WebUrl.parse(serverUrl));
+        builder = builder.baseUrl(serverUrl);
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
-        builder.converterFactories.add(Objects.requireNonNull(new JsonConverterFactory(gson), "factory == null"));
-        builder.callFactory = Objects.requireNonNull(Objects.requireNonNull(CLIENT, "client == null"), "factory == null");
-        builder.callAdapterFactories.add(Objects.requireNonNull(new DefaultCallAdapterFactory(null), "factory == null"));
+        builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(gson), "factory == null"));
+        builder.client(Objects.requireNonNull(Objects.requireNonNull(CLIENT, "client == null"), "factory == null"));
+        // Retrofit adds its default adapter for Call itself.
         return builder.build().create(DeviceInfoClient.class);
     }
 
@@ -52,52 +50,52 @@ public class DeviceInfoClientFactory {
      * Same wiring as the config overload, but the base URL is passed directly; a null url or
      * client throws NullPointerException.
      */
-    public static DeviceInfoClient getClient(String url, HttpClient CLIENT) {
-        RestClient.Builder builder = new RestClient.Builder();
+    public static DeviceInfoClient getClient(String url, OkHttpClient CLIENT) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         Objects.requireNonNull(url, "baseUrl == null");
-        builder = builder.baseUrl(WebUrl.parse(url));
+        builder = builder.baseUrl(url);
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
-        builder.converterFactories.add(Objects.requireNonNull(new JsonConverterFactory(gson), "factory == null"));
-        builder.callFactory = Objects.requireNonNull(Objects.requireNonNull(CLIENT, "client == null"), "factory == null");
-        builder.callAdapterFactories.add(Objects.requireNonNull(new DefaultCallAdapterFactory(null), "factory == null"));
+        builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(gson), "factory == null"));
+        builder.client(Objects.requireNonNull(Objects.requireNonNull(CLIENT, "client == null"), "factory == null"));
+        // Retrofit adds its default adapter for Call itself.
         return builder.build().create(DeviceInfoClient.class);
     }
 
     @Deprecated
     public static DeviceInfoClient getClient(ClientConfig clientConfig) {
-        HttpClient.Builder clientBuilder = new HttpClient.Builder(new HttpClient());
-        clientBuilder.readTimeout = Timeouts.checkDuration("timeout", readTimeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
         // Register user agent interceptor
         UserAgentInterceptor identificationInterceptor = new UserAgentInterceptor();
-        clientBuilder.interceptors.add(identificationInterceptor);
+        clientBuilder.addInterceptor(identificationInterceptor);
 
         // Register language interceptor
         LanguageSelectionInterceptor languageSelectionInterceptor =
                 new LanguageSelectionInterceptor();
-        clientBuilder.interceptors.add(languageSelectionInterceptor);
+        clientBuilder.addInterceptor(languageSelectionInterceptor);
 
         // The builder is wrapped in a new HttpClient so the timeout and both interceptors apply to
         // every call from this client.
-        return getClient(new HttpClient(clientBuilder), clientConfig);
+        return getClient(clientBuilder.build(), clientConfig);
     }
 
     public static DeviceInfoClient getClientWithBaseUrl(String baseUrl) {
-        HttpClient.Builder clientBuilder = new HttpClient.Builder(new HttpClient());
-        clientBuilder.readTimeout = Timeouts.checkDuration("timeout", readTimeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
         // Register user agent interceptor
         UserAgentInterceptor identificationInterceptor = new UserAgentInterceptor();
-        clientBuilder.interceptors.add(identificationInterceptor);
+        clientBuilder.addInterceptor(identificationInterceptor);
 
         // Register language interceptor
         LanguageSelectionInterceptor languageSelectionInterceptor =
             new LanguageSelectionInterceptor();
-        clientBuilder.interceptors.add(languageSelectionInterceptor);
+        clientBuilder.addInterceptor(languageSelectionInterceptor);
 
-        return getClient(baseUrl, new HttpClient(clientBuilder));
+        return getClient(baseUrl, clientBuilder.build());
     }
 
     /**
@@ -105,19 +103,19 @@ public class DeviceInfoClientFactory {
      * preferredLanguage instead of its default.
      */
     public static DeviceInfoClient getClient(String baseUrl, String preferredLanguage) {
-        HttpClient.Builder clientBuilder = new HttpClient.Builder(new HttpClient());
-        clientBuilder.readTimeout = Timeouts.checkDuration("timeout", readTimeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
         // Register user agent interceptor
         UserAgentInterceptor identificationInterceptor = new UserAgentInterceptor();
-        clientBuilder.interceptors.add(identificationInterceptor);
+        clientBuilder.addInterceptor(identificationInterceptor);
 
         // Register language interceptor and set up a preferred language
         LanguageSelectionInterceptor languageSelectionInterceptor =
             new LanguageSelectionInterceptor(preferredLanguage);
-        clientBuilder.interceptors.add(languageSelectionInterceptor);
+        clientBuilder.addInterceptor(languageSelectionInterceptor);
 
-        return getClient(baseUrl, new HttpClient(clientBuilder));
+        return getClient(baseUrl, clientBuilder.build());
     }
 
 
