@@ -3,7 +3,7 @@ package com.galmevex.sec.core
 import com.galmevex.sec.core.models.Card
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import o.setCheckedIconResource
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -49,7 +49,7 @@ interface BankListClient {
                 .baseUrl("https://api.service.example/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
-                .addCallAdapterFactory(setCheckedIconResource(null))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                 .build()
                 .create(BankListClient::class.java)
         }

@@ -2,7 +2,7 @@ package com.galmevex.sec.core
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import o.setCheckedIconResource
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -41,7 +41,7 @@ interface CheckEligibilityClient {
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
-                .addCallAdapterFactory(setCheckedIconResource(null))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                 .build()
                 .create(CheckEligibilityClient::class.java)
         }
