@@ -6,6 +6,7 @@ import com.dramevik.compass.communication.NFCCommunication
 import com.dramevik.compass.sdk.AuthenticationManager
 import com.dramevik.compass.sdk.ProfileManager
 import com.dramevik.compass.sdk.ProgramManager
+import com.dramevik.compass.util.base.ApplicationContext
 import o.SamCrypto
 
 /**
@@ -13,6 +14,12 @@ import o.SamCrypto
  * its keys come from the SAM.
  */
 class CardManagersFactory(private val context: Context) {
+
+    init {
+        // The SDK reads its error texts through this context; NFCCommunication can fail (card not
+        // compatible) before a manager has set it.
+        ApplicationContext.setContext(context, false)
+    }
 
     fun createProfileManager(tag: Tag, samCrypto: SamCrypto): ProfileManager =
         ProfileManager(context, NFCCommunication(tag), SamCryptoProvider(samCrypto))
