@@ -17,9 +17,9 @@ public final class RxHooks {
 
     /** RxJavaPlugins.apply: the hook's result for the source. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T, R> R apply(DefaultClock hook, T source) {
+    public Object apply(DefaultClock hook, Object source) {
         try {
-            return (R) hook.apply(source);
+            return hook.apply(source);
         } catch (Throwable ex) {
             throw ExceptionHelper.wrapOrThrow(ex);
         }

@@ -12,9 +12,10 @@ public final class SingleMap<T, R> extends SingleBase<R> {
     private final SingleSource<? extends T> source;
     private final Function<? super T, ? extends R> mapper;
 
-    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
+    @SuppressWarnings("unchecked")
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ?> mapper) {
         this.source = source;
-        this.mapper = mapper;
+        this.mapper = (Function<? super T, ? extends R>) mapper;
     }
 
     @Override

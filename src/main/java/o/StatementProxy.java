@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-final class StatementProxy implements InvocationHandler {
+public final class StatementProxy implements InvocationHandler {
     private final Object target;
 
     private StatementProxy(Object target) {
@@ -18,7 +18,7 @@ final class StatementProxy implements InvocationHandler {
     }
 
     /** The target as an instance of the given interface, which must extend the target's type. */
-    static <T> T wrap(Object target, Class<T> type) {
+    public static <T> T wrap(Object target, Class<T> type) {
         if (type.isInstance(target)) {
             return type.cast(target);
         }
@@ -27,7 +27,7 @@ final class StatementProxy implements InvocationHandler {
     }
 
     /** The object Room gave, when the argument is one of these proxies; else the argument. */
-    static Object unwrap(Object value) {
+    public static Object unwrap(Object value) {
         if (value != null && Proxy.isProxyClass(value.getClass())) {
             InvocationHandler handler = Proxy.getInvocationHandler(value);
             if (handler instanceof StatementProxy) {

@@ -6,9 +6,8 @@ package o;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
-import androidx.sqlite.db.SupportSQLiteQuery;
 
-public class capturePropagationValues implements SupportSQLiteQuery, SupportSQLiteProgram {
+public class capturePropagationValues extends common.SqlQuery {
     private final RoomSQLiteQuery query;
 
     protected capturePropagationValues(RoomSQLiteQuery query) {
@@ -22,6 +21,11 @@ public class capturePropagationValues implements SupportSQLiteQuery, SupportSQLi
 
     /** RoomSQLiteQuery.release: gives the query back to the pool. */
     public void HWType() {
+        query.release();
+    }
+
+    @Override
+    public void release() {
         query.release();
     }
 

@@ -13,9 +13,10 @@ public final class getRemoteVersion<T, R> extends SingleBase<R> {
     private final SingleSource<? extends T> source;
     private final Function<? super T, ? extends R> mapper;
 
-    public getRemoteVersion(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
+    @SuppressWarnings("unchecked")
+    public getRemoteVersion(SingleSource<? extends T> source, Function<? super T, ?> mapper) {
         this.source = source;
-        this.mapper = mapper;
+        this.mapper = (Function<? super T, ? extends R>) mapper;
     }
 
     @Override

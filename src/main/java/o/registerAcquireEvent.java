@@ -6,7 +6,7 @@ package o;
 
 import dagger.internal.InstanceFactory;
 
-public final class registerAcquireEvent<T> implements WakeLockTracker<T>, AndroidUtilsLight<T>, Provider<T>, ProviderSource<T> {
+public final class registerAcquireEvent<T> implements WakeLockTracker<T>, AndroidUtilsLight<T>, Provider<T>, ProviderSource<T>, common.InstanceProvider<T> {
     private final dagger.internal.Factory<T> factory;
 
     private registerAcquireEvent(T instance) {

@@ -7,7 +7,7 @@ package o;
 
 import dagger.internal.DoubleCheck;
 
-public final class registerDeadlineEvent<T> implements AndroidUtilsLight<T>, Provider<T>, ProviderSource<T> {
+public final class registerDeadlineEvent<T> implements AndroidUtilsLight<T>, Provider<T>, ProviderSource<T>, common.InstanceProvider<T> {
     private final dagger.internal.Provider<T> cached;
 
     private registerDeadlineEvent(javax.inject.Provider<T> delegate) {

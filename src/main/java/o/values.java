@@ -23,9 +23,9 @@ public final class values {
 
     /** RxJavaPlugins.apply: the hook's result for the source; a checked failure is rethrown wrapped. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T, R> R values(DefaultClock hook, T source) {
+    public Object values(DefaultClock hook, Object source) {
         try {
-            return (R) hook.apply(source);
+            return hook.apply(source);
         } catch (Throwable ex) {
             throw ExceptionHelper.wrapOrThrow(ex);
         }

@@ -8,10 +8,10 @@ import o.NullChecks;
 import o.Provider2;
 
 public final class BatchDaoProvider implements BindingFactory {
-    public final DatabaseModule module;
+    public final SdkHolder module;
     public final Provider2 databaseProvider;
 
-    public BatchDaoProvider(DatabaseModule databaseModule, InstanceProvider provider) {
+    public BatchDaoProvider(SdkHolder databaseModule, InstanceProvider provider) {
         this.module = databaseModule;
         this.databaseProvider = provider;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import common.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every batch_table row whose batch_id is in batchIds and returns the number of rows
@@ -14,7 +14,7 @@ public final class BatchDeleteCallable implements Callable<Integer> {
     public final MetricDao database;
     public final List<String> batchIds;
 
-    public BatchDeleteCallable(MetricDao database, ArrayList<String> batchIds) {
+    public BatchDeleteCallable(MetricDao database, List<String> batchIds) {
         super();
         this.database = database;
         this.batchIds = batchIds;
@@ -24,10 +24,10 @@ public final class BatchDeleteCallable implements Callable<Integer> {
     public final Integer call() {
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM batch_table WHERE batch_id IN (");
-        androidx.appcompat.resources.R.ReaderException(sb, batchIds.size());
+        o.StringUtil.appendPlaceholders(sb, batchIds.size());
         sb.append(")");
         final String query = sb.toString();
-        SqlStatement statement = this.database.database.compileStatement(query);
+        SupportSQLiteStatement statement = this.database.database.compileStatement(query);
         // Parameters are 1-based and bound in list order, so the statement must hold exactly
         // batchIds.size() placeholders.
         int idx = 1;

@@ -17,7 +17,7 @@ public final class BatchRepositoryProvider implements WakeLockTracker {
      */
     @Override
     public final Object get() {
-        MetricEntityDao metricDao = (MetricEntityDao) this.provider.get();
+        MetricDao2 metricDao = (MetricDao2) this.provider.get();
         return new MetricDaoHolder(metricDao);
     }
 }

@@ -16,10 +16,10 @@ import common.SqlQuery;
  * Loads one batch and its metrics. A result set with no rows is an error, not a null result.
  */
 public final class BatchWithMetadataQuery implements Callable {
-    public final BatchDaoImpl database;
+    public final MetricDao database;
     public final SqlQuery query;
 
-    public BatchWithMetadataQuery(BatchDaoImpl batchDao, SqlQuery sqlQuery) {
+    public BatchWithMetadataQuery(MetricDao batchDao, SqlQuery sqlQuery) {
         this.database = batchDao;
         this.query = sqlQuery;
     }
@@ -27,10 +27,10 @@ public final class BatchWithMetadataQuery implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         // The batch rows and the metrics filled by fillMetrics are read inside one transaction.
-        this.database.roomDatabase.beginTransaction();
+        this.database.database.beginTransaction();
         Object result;
         try {
-            RoomDatabase roomDatabase = this.database.roomDatabase;
+            RoomDatabase roomDatabase = this.database.database;
             SqlQuery sqlQuery = this.query;
             String previousBatchId = null;
             result = null;
@@ -53,7 +53,7 @@ public final class BatchWithMetadataQuery implements Callable {
                 // Rewinds the cursor to before the first row, so the second pass starts from the
                 // top.
                 cursor.moveToPosition(-1);
-                this.database.fillMetrics(metricsByBatch);
+                this.database.getMetricsByBatchIds(metricsByBatch);
                 // Only the first row becomes the result. Any later rows only contributed their ids
                 // to the metrics map.
                 if (cursor.moveToFirst()) {
@@ -74,20 +74,20 @@ public final class BatchWithMetadataQuery implements Callable {
                 // transaction ends without being marked successful.
                 if (result == null) {
                     StringBuilder message = new StringBuilder().append("Query returned empty result set: ");
-                    String sql = this.query.sql;
+                    String sql = this.query.getSql();
                     if (sql != null) {
                         throw new EmptyResultSetException(message.append(sql).toString());
                     }
                     throw new IllegalStateException("Required value was null.");
                 }
-                this.database.roomDatabase.setTransactionSuccessful();
+                this.database.database.setTransactionSuccessful();
             } finally {
                 // The cursor is closed before the transaction ends, on both the success path and
                 // the error path.
                 cursor.close();
             }
         } finally {
-            this.database.roomDatabase.endTransaction();
+            this.database.database.endTransaction();
         }
         return result;
     }

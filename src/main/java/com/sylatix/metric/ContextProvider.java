@@ -21,6 +21,6 @@ public final class ContextProvider implements WakeLockTracker {
     public final Object get() {
         Object obj = contextSource.get();
         Context context = (Context) obj;
-        return new ContextHolder(context);
+        return new MetricStorage(context);
     }
 }

@@ -80,9 +80,9 @@ public final class MetricBatchAssigner implements DefaultClock {
                 sb.append("UPDATE metric_table SET batch_id = ");
                 sb.append("?");
                 sb.append(" WHERE id IN(");
-                androidx.appcompat.resources.R.ReaderException(sb, ids.size());
+                o.StringUtil.appendPlaceholders(sb, ids.size());
                 sb.append(")");
-                isValidTarget statement = metricDaoImpl.database.compileStatement(sb.toString());
+                isValidTarget statement = isValidTarget.wrap(metricDaoImpl.database.compileStatement(sb.toString()));
                 // Parameter 1 is the new batch row id, and the metric ids fill parameters 2
                 // onward, one per id.
                 statement.bindLong(1, insertAndReturnId);

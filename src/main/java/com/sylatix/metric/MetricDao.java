@@ -23,7 +23,7 @@ import o.zzfr;
  * Holds the database and the batch insert adapter that MetricBatchAssigner uses to add batch rows.
  */
 public final class MetricDao extends BaseDao {
-    public final MetricConverters converters = new MetricConverters();
+    public final DatabaseHolder converters = new DatabaseHolder();
     public final BatchInsertAdapter2 batchDao;
     public final RoomDatabase database;
 
@@ -81,7 +81,7 @@ public final class MetricDao extends BaseDao {
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT `metric`,`batch_id`,`id` FROM `metric_table` WHERE `batch_id` IN (");
             int count = batchIds.valueOf();
-            androidx.appcompat.resources.R.ReaderException(sb, count);
+            o.StringUtil.appendPlaceholders(sb, count);
             sb.append(")");
             capturePropagationValues query = capturePropagationValues.valueOf(sb.toString(), count + 0);
             int argIndex = 1;

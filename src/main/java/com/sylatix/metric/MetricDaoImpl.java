@@ -9,14 +9,14 @@ import com.sylatix.metric.data.database.MetricDatabase;
  * insert adapter.
  */
 public final class MetricDaoImpl extends MetricDao2 {
-    public final BatchInsertAdapter batchInsertAdapter;
+    public final MetricInsertAdapter insertionAdapter;
     public final DatabaseHolder converters = new DatabaseHolder();
     public final RoomDatabase database;
 
     public MetricDaoImpl(MetricDatabase metricDatabase) {
         this.database = metricDatabase;
-        new MetricInsertAdapter(this, metricDatabase);
-        this.batchInsertAdapter = new BatchInsertAdapter(this, metricDatabase);
+        new MetricIgnoreInsertAdapter(this, metricDatabase);
+        this.insertionAdapter = new MetricInsertAdapter(this, metricDatabase);
         new MetricDeleteAdapter(metricDatabase);
         new MetricUpdateAdapter(this, metricDatabase);
     }

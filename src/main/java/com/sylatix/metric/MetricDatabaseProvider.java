@@ -15,11 +15,11 @@ import o.Provider2;
 import common.RoomHelper;
 
 public final class MetricDatabaseProvider implements BindingFactory {
-    public final DatabaseModule module;
+    public final SdkHolder module;
     public final Provider2 contextProvider;
     public final Provider2 factoryProvider;
 
-    public MetricDatabaseProvider(DatabaseModule databaseModule, InstanceProvider provider, InstanceProvider provider2) {
+    public MetricDatabaseProvider(SdkHolder databaseModule, InstanceProvider provider, InstanceProvider provider2) {
         this.module = databaseModule;
         this.contextProvider = provider;
         this.factoryProvider = provider2;
@@ -38,11 +38,10 @@ public final class MetricDatabaseProvider implements BindingFactory {
         }
         // The database file is named "metric-database.db", and the builder receives the
         // SupportFactory through its values field.
-        RoomDatabase.RemoteActionCompatParcelizer builder = RoomHelper.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
-        builder.values = supportFactory;
-        builder.IconCompatParcelizer = false;
-        builder.HWType = true;
-        MetricDatabase metricDatabase = (MetricDatabase) builder.RemoteActionCompatParcelizer();
+        RoomDatabase.Builder builder = RoomHelper.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
+        builder.openHelperFactory(supportFactory);
+        builder.fallbackToDestructiveMigration();
+        MetricDatabase metricDatabase = (MetricDatabase) builder.build();
         // A null build result becomes an NPE, so callers never receive null.
         if (metricDatabase != null) {
             return metricDatabase;

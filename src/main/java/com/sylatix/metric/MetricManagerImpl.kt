@@ -16,17 +16,30 @@ import o.isLatchsky
 import o.toArrayList
 import o.values
 import java.nio.ByteBuffer
+import com.sylatix.metric.MetricsMetadataMapper.toMetricsMetadata
+import com.sylatix.metric.MetricDaoImpl as MetricTableDaoImpl
+import com.sylatix.metric.MetricDao as BatchTableDaoImpl
+import com.sylatix.metric.BatchWithMetrics as ExpandedEntity
+import com.sylatix.metric.BatchIdsQuery as UnbatchedMetricIdsCallable
+import com.sylatix.metric.MetricBatchAssigner as BatchCreationMapper
+import com.sylatix.metric.MetricContainerSerializer as MetricContainerSerializationMapper
+import com.sylatix.metric.BatchMetricContainerMapper as MetricContainerMapper
+import com.sylatix.metric.BatchWithMetadataQuery as BatchByIdCallable
+import com.sylatix.metric.BatchWithMetricsQuery as BatchesByIdsCallable
+import com.sylatix.metric.BatchMetricsMapper as MetricContainerListMapper
+import com.sylatix.metric.StringListQuery as BatchIdsCallable
+import com.sylatix.metric.BatchDeleteCallable as DeleteBatchesCallable
 import java.security.NoSuchAlgorithmException
 import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.Callable
 
 class MetricManagerImpl(
-    val metricRepository: MetricDao,
-    val batchRepository: BatchDao,
-    val batchMetadataManager: BatchMetadataManager,
-    val cryptoManager: CryptoManager,
-    val deviceMetadataRepository: DeviceMetadataRepository
+    @JvmField val metricRepository: MetricDaoHolder,
+    @JvmField val batchRepository: BatchDaoHolder,
+    @JvmField val batchMetadataManager: BatchMetadataManager,
+    val cryptoManager: FernetHolder,
+    val deviceMetadataRepository: DeviceInfo
 ) : MetricManager {
 
     /**
@@ -35,7 +48,7 @@ class MetricManagerImpl(
     private val json by lazy(JsonInstanceFactory)
 
     override fun saveMetric(metric: Metric) {
-        val dao = metricRepository.dao
+        val dao = metricRepository.metricDao
         val entity = MetricEntity(metric, null, 0L)
         val metricDao = dao as MetricTableDaoImpl
         metricDao.database.assertNotSuspendingTransaction()
@@ -51,14 +64,14 @@ class MetricManagerImpl(
     }
 
     override fun createBatches(batchSize: Int): toArrayList {
-        val metricDao = metricRepository.dao as MetricTableDaoImpl
+        val metricDao = metricRepository.metricDao as MetricTableDaoImpl
         // The number after the SQL is how many arguments get bound: 0 here, 1 for a single id, one
         // per id for the IN list.
         val query = capturePropagationValues.valueOf("SELECT id FROM metric_table WHERE batch_id is null", 0)
         val unbatchedIds = `Clock$_CC`.values(getEpicenter(UnbatchedMetricIdsCallable(metricDao, query)))
         val mapper = BatchCreationMapper(batchSize, this)
         Objects.requireNonNull(mapper, "mapper is null")
-        val mapped: `Clock$_CC`<*> = getRemoteVersion(unbatchedIds, mapper)
+        val mapped: `Clock$_CC`<*> = getRemoteVersion<Any, Any>(unbatchedIds, mapper)
         // Let an installed assembly hook wrap the mapped source
         val sourceHook = values.valueOf.`_init_$lambda$3`
         val hooked = if (sourceHook != null) values.valueOf.values(sourceHook, mapped) as `Clock$_CC`<*> else mapped
@@ -94,7 +107,7 @@ class MetricManagerImpl(
     }
 
     override fun getMetricContainer(uuid: String): `Clock$_CC`<MetricContainer> {
-        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         val query = capturePropagationValues.valueOf("SELECT * FROM batch_table WHERE batch_id = ?", 1)
         query.bindString(1, uuid)
         val batch = `Clock$_CC`.values(getEpicenter(BatchByIdCallable(batchDao, query)))
@@ -110,12 +123,12 @@ class MetricManagerImpl(
     }
 
     override fun getMetricContainers(uuids: List<String>): `Clock$_CC`<List<MetricContainer>> {
-        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         val builder = StringBuilder()
         builder.append("SELECT * FROM batch_table WHERE batch_id IN (")
         val size = uuids.size
         // Appends one placeholder per id
-        androidx.appcompat.resources.R.ReaderException(builder, size)
+        o.StringUtil.appendPlaceholders(builder, size)
         // The argument count equals the number of ids, bound from index 1; two ids are bound at 1
         // and 2.
         val query = capturePropagationValues.valueOf(builder.append(")").toString(), size)
@@ -137,10 +150,11 @@ class MetricManagerImpl(
     }
 
     override fun getBatches(): `Clock$_CC`<List<String>> {
-        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         val query = capturePropagationValues.valueOf("SELECT batch_id FROM batch_table", 0)
         val callable = BatchIdsCallable(batchDao, query)
-        return `Clock$_CC`.values(getEpicenter(callable))
+        @Suppress("UNCHECKED_CAST")
+        return `Clock$_CC`.values(getEpicenter(callable)) as `Clock$_CC`<List<String>>
     }
 
     /**
@@ -157,7 +171,7 @@ class MetricManagerImpl(
                 UUID(long, long).toString()
             } else encodedId
         }
-        val batchDao = batchRepository.dao as BatchTableDaoImpl
+        val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         return `Clock$_CC`.HWType(DeleteBatchesCallable(batchDao, uuidsToDelete))
     }
 
@@ -165,12 +179,12 @@ class MetricManagerImpl(
     fun buildMetricContainer(metricIds: ExpandedEntity): MetricContainer {
         // The checksum is the MD5 of the UUIDs joined with no separator in this sorted order.
         // UUIDs "a" and "b" hash "ab", so a different order changes the checksum.
-        val metrics = metricIds.sortedMetrics
+        @Suppress("UNCHECKED_CAST") val metrics = metricIds.sortedMetrics as List<Metric>
         return MetricContainer(
-            agent = "${deviceMetadataRepository.manufacturer} ${deviceMetadataRepository.model}".lowercase(),
-            metadata = toMetricsMetadata(metricIds.metadata),
-            batchChecksum = metrics.joinToString(separator = "", transform = MetricUuidSelector).md5(),
-            records = metrics
+            deviceName = "${deviceMetadataRepository.manufacturer} ${deviceMetadataRepository.model}".lowercase(),
+            metricsMetadata = toMetricsMetadata(metricIds.toBatchIds()),
+            contentMD5 = HashUtils.md5(metrics.joinToString(separator = "", transform = MetricUuidSelector)),
+            metrics = metrics
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.sylatix.metric;
 
-import common.Provider;
+import javax.inject.Provider;
 import o.Provider2;
 import common.Supplier;
 
@@ -39,7 +39,7 @@ public final class MetricRepositoryFactory implements Supplier {
                 (BatchDaoHolder) this.batchMetricDaoProvider.get(),
                 (BatchMetadataManager) this.batchDaoProvider.get(),
                 (FernetHolder) this.metricsMetadataDaoProvider.get(),
-                (BatchMarker) this.metricsDaoProvider.get()
+                (DeviceInfo) this.metricsDaoProvider.get()
         );
     }
 }

@@ -9,6 +9,6 @@ public final class MetricSerializerProvider {
      * Reads the lazily created serializer held by Metric, so every call gets the same instance.
      */
     public final KSerializer<Metric> serializer() {
-        return (KSerializer) Metric.$cachedSerializer$delegate.getValue();
+        return (KSerializer) Metric.Companion.serializer();
     }
 }

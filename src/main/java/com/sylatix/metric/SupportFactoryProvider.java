@@ -12,7 +12,7 @@ import o.zzau;
 public final class SupportFactoryProvider implements WakeLockTracker {
     @Override
     public final Object get() {
-        SupportFactory factory = SupportFactoryModule.provideSupportFactory((PassphraseSource) passphraseProvider.get());
+        SupportFactory factory = SupportFactories.createSupportFactory((MetricMarker) passphraseProvider.get());
         // A null factory is rejected, because this provider must never return null.
         if (factory == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -20,10 +20,10 @@ public final class SupportFactoryProvider implements WakeLockTracker {
         return factory;
     }
 
-    public final SupportFactoryModule factoryHolder;
+    public final SdkHolder factoryHolder;
     public final zzau passphraseProvider;
 
-    public SupportFactoryProvider(SupportFactoryModule factoryHolder, AndroidUtilsLight passphraseProvider) {
+    public SupportFactoryProvider(SdkHolder factoryHolder, AndroidUtilsLight passphraseProvider) {
         this.factoryHolder = factoryHolder;
         this.passphraseProvider = passphraseProvider;
     }

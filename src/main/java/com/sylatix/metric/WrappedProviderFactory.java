@@ -18,6 +18,6 @@ public final class WrappedProviderFactory implements WakeLockTracker {
     @Override
     public final Object get() {
         Object obj = provider.get();
-        return new DaoRepository((BaseDao) obj);
+        return new BatchDaoHolder((BaseDao) obj);
     }
 }

@@ -5,20 +5,19 @@ import android.content.Context
 import com.sylatix.metric.BatchDaoProvider
 import com.sylatix.metric.BatchMetadataManagerProvider
 import com.sylatix.metric.BatchRepositoryProvider
-import com.sylatix.metric.DatabaseModule
-import com.sylatix.metric.DeviceInfoProvider
+import com.sylatix.metric.ContextProvider
+import com.sylatix.metric.DeviceInfoFactoryHolder
 import com.sylatix.metric.FernetFactory
+import com.sylatix.metric.FernetFactory2
+import com.sylatix.metric.InstanceFactoryProvider
 import com.sylatix.metric.MetricDaoProvider
 import com.sylatix.metric.MetricDatabaseProvider
-import com.sylatix.metric.MetricManagerFactory
 import com.sylatix.metric.MetricRepositoryFactory
-import com.sylatix.metric.MetricSDKFactory
 import com.sylatix.metric.ReportClientProvider
-import com.sylatix.metric.ReportContextProvider
-import com.sylatix.metric.ReportModule
 import com.sylatix.metric.ReportSdkProvider
-import com.sylatix.metric.SupportFactoryCreator
+import com.sylatix.metric.SdkHolder
 import com.sylatix.metric.SupportFactoryProvider
+import com.sylatix.metric.WrappedProviderFactory
 import com.sylatix.metric.domain.manager.metric.MetricManager
 import com.sylatix.metric.util.MetricComponent
 import shared.BuilderChecks
@@ -33,8 +32,8 @@ interface MetricSDK {
     companion object {
         // Every component that ever calls create is recorded here, including callers that receive
         // the cached instance. All writes happen inside synchronized(this).
-        internal val assignedComponents = mutableMapOf<MetricComponent, Boolean>()
-        internal var instance: MetricSDK? = null
+        @get:JvmName("getAssignedComponents\$metric_prodRelease") internal val assignedComponents = mutableMapOf<MetricComponent, Boolean>()
+        @get:JvmName("getInstance\$metric_prodRelease") @set:JvmName("setInstance\$metric_prodRelease") internal var instance: MetricSDK? = null
         // Locking on the companion means concurrent first calls build the graph only once. Later
         // calls get the first instance, and their context is not used.
         fun create(context: Context, metricComponent: MetricComponent): MetricSDK = synchronized(this) {
@@ -48,38 +47,36 @@ interface MetricSDK {
                 val applicationContext = context.applicationContext
                 // The dependency graph is built once and shared by every component
                 BuilderChecks.requireSet(applicationContext, Context::class.java)
-                val databaseModule = DatabaseModule()
-                val reportModule = ReportModule()
+                val databaseModule = SdkHolder()
+                val reportModule = SdkHolder()
                 val contextFactory = InstanceFactories.create(applicationContext)
-                val supportFactoryCreator = ScopedProviders.of(SupportFactoryCreator.INSTANCE)
+                val supportFactoryCreator = ScopedProviders.of(InstanceFactoryProvider())
                 val supportFactoryProvider = ScopedProviders.of(
                     SupportFactoryProvider(databaseModule, supportFactoryCreator)
                 )
                 val databaseProvider = ScopedProviders.of(
                     MetricDatabaseProvider(databaseModule, contextFactory, supportFactoryProvider)
                 )
-                val metricDaoProvider = ScopedProviders.of(MetricDaoProvider(databaseModule, databaseProvider))
-                val metricRepositoryProvider = ScopedProviders.of(MetricRepositoryFactory(metricDaoProvider))
-                val batchDaoProvider = ScopedProviders.of(BatchDaoProvider(databaseModule, databaseProvider))
-                val batchRepositoryProvider = ScopedProviders.of(BatchRepositoryProvider(batchDaoProvider))
-                val deviceInfoProvider = ScopedProviders.of(DeviceInfoProvider(contextFactory))
+                val metricDaoProvider = ScopedProviders.of(BatchDaoProvider(databaseModule, databaseProvider))
+                val metricRepositoryProvider = ScopedProviders.of(BatchRepositoryProvider(metricDaoProvider))
+                val batchDaoProvider = ScopedProviders.of(MetricDaoProvider(databaseModule, databaseProvider))
+                val batchRepositoryProvider = ScopedProviders.of(WrappedProviderFactory(batchDaoProvider))
+                val deviceInfoProvider = ScopedProviders.of(ContextProvider(contextFactory))
                 val batchMetadataManagerProvider = ScopedProviders.of(BatchMetadataManagerProvider(deviceInfoProvider))
-                val reportClientProvider = ScopedProviders.of(ReportClientProvider(reportModule))
-                val reportSdkProvider = ScopedProviders.of(ReportSdkProvider(reportClientProvider))
-                val fernetProvider = ScopedProviders.of(FernetFactory.INSTANCE)
+                val reportSdkProvider = ScopedProviders.of(ReportSdkProvider(reportModule, contextFactory))
+                val fernetProvider = ScopedProviders.of(FernetFactory2(ScopedProviders.of(FernetFactory(reportModule))))
                 // Each provider takes only providers declared above it, so declaration order
                 // follows the dependency order.
                 val metricManagerProvider = ScopedProviders.of(
-                    MetricManagerFactory(
+                    MetricRepositoryFactory(
                         metricRepositoryProvider,
                         batchRepositoryProvider,
                         batchMetadataManagerProvider,
-                        reportSdkProvider,
-                        fernetProvider
+                        fernetProvider,
+                        DeviceInfoFactoryHolder.factory
                     )
                 )
-                val reportContextProvider = ScopedProviders.of(ReportContextProvider(reportModule, contextFactory))
-                (ScopedProviders.of(MetricSDKFactory(metricManagerProvider, reportContextProvider)).get() as MetricSDK)
+                (ScopedProviders.of(ReportClientProvider(metricManagerProvider, reportSdkProvider)).get() as MetricSDK)
                     .also { instance = it }
             }
         }

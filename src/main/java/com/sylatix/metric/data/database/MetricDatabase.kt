@@ -8,7 +8,7 @@ import com.sylatix.metric.MetricDao2
 /**
  * The metric and batch DAO providers are both built from this one database provider.
  */
-internal abstract class MetricDatabase : RoomDatabase() {
+abstract class MetricDatabase : RoomDatabase() {
     abstract fun metricDao(): MetricDao2
     abstract fun batchDao(): BaseDao
 }

@@ -1,8 +1,13 @@
 package com.sylatix.metric.data.database;
 
-import com.sylatix.metric.BatchDao;
-import com.sylatix.metric.BatchDaoImpl;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import com.sylatix.metric.BaseDao;
 import com.sylatix.metric.MetricDao;
+import com.sylatix.metric.MetricDao2;
 import com.sylatix.metric.MetricDaoImpl;
 
 import java.util.ArrayList;
@@ -13,18 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lib.DatabaseConfig;
-import lib.SchemaOpenHelper;
-import lib.SqlDatabase;
-import lib.SqlOpenHelper;
-import lib.TableInvalidationTracker;
 
 public final class MetricDatabase_Impl extends MetricDatabase {
   /**
    * Both DAO fields are volatile so the unlocked first read in the getters below never sees a
    * half-built instance.
    */
-  public volatile BatchDaoImpl batchDaoImpl;
+  public volatile MetricDao batchDaoImpl;
 
   public volatile MetricDaoImpl metricDaoImpl;
 
@@ -41,28 +41,28 @@ public final class MetricDatabase_Impl extends MetricDatabase {
     return database.mCallbacks;
   }
 
-  public static void initInvalidationTracker(MetricDatabase_Impl database, SqlDatabase db) {
+  public static void initInvalidationTracker(MetricDatabase_Impl database, SupportSQLiteDatabase db) {
     database.internalInitInvalidationTracker(db);
   }
 
-  public static void setDatabase(MetricDatabase_Impl database, SqlDatabase db) {
+  public static void setDatabase(MetricDatabase_Impl database, SupportSQLiteDatabase db) {
     database.mDatabase = db;
   }
 
   @Override
-  public SqlOpenHelper createOpenHelper(final DatabaseConfig config) {
-    final SchemaOpenHelper _openCallback = new SchemaOpenHelper(config, new MetricDatabaseCallback(this), "3fa3f56d2836a4deeda94e613fc0a547", "749b036ddc3ce07fd920400466bf4701");
-    final SqlOpenHelper.OpenConfig.Builder builder = SqlOpenHelper.OpenConfig.builder(config.context);
-    builder.name = config.name;
-    return config.openHelperFactory.create(builder.callback(_openCallback).build());
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new MetricDatabaseCallback(this), "3fa3f56d2836a4deeda94e613fc0a547", "749b036ddc3ce07fd920400466bf4701");
+    final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    builder.name(config.name);
+    return config.sqliteOpenHelperFactory.create(builder.callback(_openCallback).build());
   }
 
   @Override
-  public TableInvalidationTracker createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so the tracker watches only the two real tables.
     final HashMap<String, String> shadowTablesMap = new HashMap<>(0);
     final HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-    return new TableInvalidationTracker(this, shadowTablesMap, viewTables, new String[]{"batch_table", "metric_table"});
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, new String[]{"batch_table", "metric_table"});
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class MetricDatabase_Impl extends MetricDatabase {
     // Deleting every row and running VACUUM can take a while, so this must not run on the main
     // thread.
     assertNotMainThread();
-    final SqlDatabase _db = getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
       beginTransaction();
       // Foreign key checks are deferred to commit, so the delete order of the two tables does not
@@ -95,8 +95,8 @@ public final class MetricDatabase_Impl extends MetricDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-    _typeConvertersMap.put(BatchDao.class, Collections.emptyList());
-    _typeConvertersMap.put(MetricDao.class, Collections.emptyList());
+    _typeConvertersMap.put(BaseDao.class, Collections.emptyList());
+    _typeConvertersMap.put(MetricDao2.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -113,7 +113,7 @@ public final class MetricDatabase_Impl extends MetricDatabase {
   }
 
   @Override
-  public BatchDao batchDao() {
+  public BaseDao batchDao() {
     // Double-checked creation: the fast path reads the field without locking, and the lock makes
     // sure only one instance is ever built.
     if (batchDaoImpl != null) {
@@ -121,7 +121,7 @@ public final class MetricDatabase_Impl extends MetricDatabase {
     } else {
       synchronized(this) {
         if(batchDaoImpl == null) {
-          batchDaoImpl = new BatchDaoImpl(this);
+          batchDaoImpl = new MetricDao(this);
         }
         return batchDaoImpl;
       }
@@ -129,7 +129,7 @@ public final class MetricDatabase_Impl extends MetricDatabase {
   }
 
   @Override
-  public MetricDao metricDao() {
+  public MetricDao2 metricDao() {
     if (metricDaoImpl != null) {
       return metricDaoImpl;
     } else {

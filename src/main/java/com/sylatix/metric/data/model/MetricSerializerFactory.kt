@@ -14,6 +14,6 @@ class MetricSerializerFactory : () -> KSerializer<Metric> {
         "com.sylatix.metric.data.model.Metric",
         Metric::class,
         arrayOf(Metric.DeduplicationMetric::class, Metric.EncodingMetric::class, Metric.IT2Metric::class),
-        arrayOf(DeduplicationMetricSerializer, EncodingMetricSerializer, IT2MetricSerializer)
+        arrayOf<KSerializer<out Metric>>(DeduplicationMetricSerializer.INSTANCE as KSerializer<Metric.DeduplicationMetric>, EncodingMetricSerializer.INSTANCE as KSerializer<Metric.EncodingMetric>, IT2MetricSerializer.INSTANCE as KSerializer<Metric.IT2Metric>)
     )
 }

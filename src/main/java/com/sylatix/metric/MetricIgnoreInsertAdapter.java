@@ -9,10 +9,10 @@ import common.InsertionAdapter;
 import o.NullChecks;
 import common.SqlStatement;
 
-public final class MetricInsertAdapter extends InsertionAdapter {
+public final class MetricIgnoreInsertAdapter extends InsertionAdapter {
     public final MetricDaoImpl database;
 
-    public MetricInsertAdapter(MetricDaoImpl metricDaoImpl, MetricDatabase metricDatabase) {
+    public MetricIgnoreInsertAdapter(MetricDaoImpl metricDaoImpl, MetricDatabase metricDatabase) {
         super(metricDatabase);
         this.database = metricDaoImpl;
     }

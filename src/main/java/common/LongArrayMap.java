@@ -1,0 +1,12 @@
+/*
+ * A map from long keys to values (androidx.collection's LongSparseArray), under the name some of
+ * the SDKs' DAO code builds its relation maps with.
+ */
+package common;
+
+public class LongArrayMap<E> extends o.canShowOverflowMenu<E> {
+
+    public LongArrayMap() {
+        super(10);
+    }
+}
