@@ -1,6 +1,0 @@
-package o
-
-    /**
-     * Adds no members; being open, it can still be subclassed.
-     */
-    internal open class CollapseMode: CollapseModeBase()
