@@ -3,27 +3,36 @@ package app;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import o.FastJsonResponse;
+import o.SafeParcelReader;
+import o.ViewUtils;
+import o.XlaHost;
+
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class WebServiceApi implements Runnable {
     String tag = "WebServiceAPI";
     public ViewUtils task = null;
-    SafeParcelReader listener;
-    private String requestTag;
+    public SafeParcelReader listener;
+    public String requestTag;
+    /** The reply type a typed reply is read into; null reads the reply as plain fields. */
+    public Class<?> responseType;
     private int connectTimeout = 30000;
     private int readTimeout = 60000;
     public boolean hideProgress = false;
     private String defaultMessage = "Connecting...";
     public String progressMessage = "Connecting...";
     Activity activity;
-    ConnectionTelemetryConfiguration configuration;
+    XlaHost configuration;
 
     public WebServiceApi(Activity activity, SafeParcelReader listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
-    public WebServiceApi(Activity activity, SafeParcelReader listener, ConnectionTelemetryConfiguration configuration) {
+    public WebServiceApi(Activity activity, SafeParcelReader listener, XlaHost configuration) {
         this.activity = activity;
         this.listener = listener;
         this.configuration = configuration;
@@ -52,15 +61,15 @@ public final class WebServiceApi implements Runnable {
         // progressMessage don't reach this task.
         this.task = new ViewUtils(url, this.activity, this.listener, this, showDialog, this.hideProgress, this.progressMessage, this.connectTimeout, this.readTimeout, action, 1, requestBody, extra);
         ViewUtils viewUtils = this.task;
-        viewUtils.values = action;
-        viewUtils.ReaderException = 1;
-        viewUtils.HWType = null;
-        viewUtils.valueOf = this.requestTag;
+        viewUtils.url = action;
+        viewUtils.requestMethod = 1;
+        viewUtils.requestBody = null;
+        viewUtils.contentType = this.requestTag;
         if (requestBody != null) {
-            viewUtils.HWType = requestBody;
+            viewUtils.requestBody = requestBody;
         }
         if (extra != null) {
-            viewUtils.RemoteActionCompatParcelizer = extra;
+            viewUtils.header = extra;
         }
         // run() shows the loading dialog. Called from the UI thread, it runs immediately, before
         // the task starts.
@@ -73,13 +82,13 @@ public final class WebServiceApi implements Runnable {
      * True if text parses with MaterialButtonHelper or, failing that, with
      * MaterialButton$SavedState.
      */
-    static boolean isJson(String text) {
+    public static boolean isJson(String text) {
         try {
-            new MaterialButtonHelper(text);
+            new JSONObject(text);
             return true;
         } catch (JSONException e) {
             try {
-                new MaterialButton$SavedState(text);
+                new JSONArray(text);
                 return true;
             } catch (JSONException e2) {
                 return false;

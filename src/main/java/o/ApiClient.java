@@ -36,7 +36,13 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import shared.DeviceInfoHelper;
 
 public final class ApiClient {
     private String TAG = "XipPOS : " + getClass().getSimpleName();
@@ -45,12 +51,12 @@ public final class ApiClient {
     public static String PATH = "cp/mca";
     public static String CONTENT_TYPE = "Content-Type:" + PATH;
 
-    private ResultCallback callback;
+    private XmsResultCallback callback;
 
     public ApiClient() {
     }
 
-    public ApiClient(ResultCallback believeCallback) {
+    public ApiClient(XmsResultCallback believeCallback) {
         this.callback = believeCallback;
     }
 
@@ -69,7 +75,7 @@ public final class ApiClient {
         data = data + "\"" + keys.get(keys.size() - 1) + "\": " + requestData.get(keys.get(keys.size() - 1).toString()) + "}";
         String payload = "{" + header + "," + data + "}";
         try {
-            String prettyJsonString = new JsonMap(payload).toString(2, 0);
+            String prettyJsonString = new JSONObject(payload).toString(2);
             return encryptPayload(prettyJsonString, activity);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -104,7 +110,7 @@ public final class ApiClient {
 
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(1, secretKey, CipherParams.ivSpec(1));
+            cipher.init(1, secretKey, DeviceInfoHelper.createIv(1));
             byte[] cipherText = cipher.doFinal(input);
             return Base64.encodeToString(cipherText, 2);
         } catch (NoSuchAlgorithmException e) {
@@ -167,7 +173,7 @@ public final class ApiClient {
 
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(2, secretKey, CipherParams.ivSpec(1));
+            cipher.init(2, secretKey, DeviceInfoHelper.createIv(1));
             byte[] cipherText = cipher.doFinal(input);
             return new String(cipherText);
         } catch (NoSuchAlgorithmException e) {
@@ -232,7 +238,6 @@ public final class ApiClient {
             } else {
                 posReqDao.data = encrypt(inputBytes, true, context);
                 posReqDao.type = "6";
-                new ServiceExtraArgs();
                 posReqDao.key = prefs.prefs.getString("imei", "");
             }
         } catch (KeyStoreException e) {
@@ -289,12 +294,12 @@ public final class ApiClient {
         return gsonBuilder.gson().toJson(posReqDao, KeyPayload.class);
     }
 
-    public final ApiResult parseResponse(Activity activity, String requestString, String resString) {
-        ApiResult mApiResult = new ApiResult();
+    public final XmsResult parseResponse(Activity activity, String requestString, String resString) {
+        XmsResult mApiResult = new XmsResult();
         if (requestString.isEmpty()) {
             return mApiResult;
         } else {
-            mApiResult = (new JsonConverter()).fromJson(requestString, ApiResult.class);
+            mApiResult = (new JsonConverter()).fromJson(requestString, XmsResult.class);
             byte[] mec = Base64.decode(mApiResult.encryptedData, 0);
 
             try {
@@ -316,19 +321,19 @@ public final class ApiClient {
             Map resMap;
             try {
                 resMap = new HashMap();
-                JsonMap mJsonMap = new JsonMap(requestString);
+                JSONObject mJsonMap = new JSONObject(requestString);
                 Map tempResMap = new HashMap();
-                if (mJsonMap != JsonMap.EMPTY) {
+                if (mJsonMap != JSONObject.NULL) {
                     tempResMap = new HashMap();
-                    Iterator jsonRootIterator = mJsonMap.map.keySet().iterator();
+                    Iterator jsonRootIterator = mJsonMap.keys();
 
                     while (jsonRootIterator.hasNext()) {
                         String rootKey = (String) jsonRootIterator.next();
-                        JsonMap mTempJsonObject = (JsonMap) mJsonMap.get(rootKey);
-                        Iterator jsonSubIterator = mTempJsonObject.map.keySet().iterator();
+                        JSONObject mTempJsonObject = (JSONObject) mJsonMap.get(rootKey);
+                        Iterator jsonSubIterator = mTempJsonObject.keys();
                         Map tempMapObject = new HashMap();
 
-                        if (mTempJsonObject instanceof JsonMap) {
+                        if (mTempJsonObject instanceof JSONObject) {
                             while (jsonSubIterator.hasNext()) {
                                 String subItemKey = (String) jsonSubIterator.next();
                                 tempMapObject.put(subItemKey, mTempJsonObject.get(subItemKey));
@@ -542,7 +547,7 @@ public final class ApiClient {
                             callback.onCheck("ck");
                         } else {
                             new XipTagUtils();
-                            XipTagUtils.applyKey(activity, prefs3.prefs.getString("ck", "").getBytes());
+                            XipTagUtils.saveKey(activity, prefs3.prefs.getString("ck", "").getBytes());
                         }
 
                         mApiResult.body = buffer;
@@ -813,8 +818,8 @@ public final class ApiClient {
 
                         return mApiResult;
                     default:
-                        if (PendingRequests.requests.get(txt) != null) {
-                            PendingRequests.requests.remove(txt);
+                        if (PendingXmsRequests.requests.get(txt) != null) {
+                            PendingXmsRequests.requests.remove(txt);
                             return mApiResult;
                         }
 
@@ -824,10 +829,10 @@ public final class ApiClient {
 
                 // Flatten responseData; nested objects are kept as their JSON text
                 try {
-                    Type type = new TypeHolder<Map<Object, Object>>() {
+                    Type type = new TypeToken<Map<Object, Object>>() {
                     }.getType();
                     JsonConverter converter = new JsonConverter();
-                    TypeHolder typeHolder = TypeHolder.get(type);
+                    TypeToken typeHolder = TypeToken.get(type);
                     Object parsed;
                     if (requestString == null) {
                         parsed = null;
@@ -844,12 +849,12 @@ public final class ApiClient {
                             continue;
                         }
 
-                        Object nested = new JsonMap(requestString).get("responseData");
-                        if (!(nested instanceof JsonMap)) {
-                            throw new JSONException("JSONObject[" + JsonMap.quote("responseData") + "] is not a JSONObject.");
+                        Object nested = new JSONObject(requestString).get("responseData");
+                        if (!(nested instanceof JSONObject)) {
+                            throw new JSONException("JSONObject[" + JSONObject.quote("responseData") + "] is not a JSONObject.");
                         }
 
-                        String nestedValue = ((JsonMap) nested).getString(key.toString());
+                        String nestedValue = ((JSONObject) nested).getString(key.toString());
                         flatResponse.put(key.toString(), nestedValue.toString());
                     }
 
@@ -906,7 +911,7 @@ public final class ApiClient {
         PrefsHelper prefs2 = new PrefsHelper(activity);
         new XipTagUtils();
         byte[] b = prefs2.prefs.getString("ck", "").getBytes();
-        XipTagUtils.applyKey(activity, b);
+        XipTagUtils.saveKey(activity, b);
 
         String mCfgChk = String.valueOf((new Date()).getTime());
 
@@ -953,9 +958,9 @@ public final class ApiClient {
                     }
                 } else if (value instanceof Map) {
                     flattenMap((Map) value, target);
-                } else if (value instanceof JsonMap) {
+                } else if (value instanceof JSONObject) {
                     target.put(entry.getKey().toString(), String.valueOf(value));
-                } else if (value instanceof ParcelableState) {
+                } else if (value instanceof JSONArray) {
                     target.put(entry.getKey().toString(), String.valueOf(value));
                 }
             }

@@ -46,4 +46,18 @@ public class DeviceInfo {
      * Leaves every field null.
      */
     public DeviceInfo() {}
+
+    /**
+     * A system property of the device (the terminal's product id is "prodid"), or "" when the
+     * device has none.
+     */
+    public static String getProperty(String name) {
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            Object value = properties.getMethod("get", String.class, String.class).invoke(null, name, "");
+            return value == null ? "" : value.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

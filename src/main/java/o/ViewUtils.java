@@ -12,6 +12,9 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.Window;
 
+import app.WebServiceApi;
+
+import com.google.gson.Gson;
 import com.solsafen.xippos.R;
 import com.solsafen.xippos.XipUtils;
 
@@ -53,17 +56,17 @@ import javax.net.ssl.TrustManagerFactory;
  * either one to the request's listener.
  */
 public final class ViewUtils extends AsyncTask {
-    String contentType;
+    public String contentType;
     private Activity activity;
     private boolean useHttps;
     private boolean showProgress;
     private String progressMessage;
 
-    String url;
-    String header;
-    int requestMethod = 0;
+    public String url;
+    public String header;
+    public int requestMethod = 0;
 
-    String requestBody;
+    public String requestBody;
     private ProgressDialog progressDialog;
     private int connectTimeout;
     private int readTimeout;
@@ -72,7 +75,7 @@ public final class ViewUtils extends AsyncTask {
     private String errorMessage = "";
 
     private String responseBody = "";
-    private WsRequest callback;
+    private WebServiceApi callback;
     private SafeParcelReader listener;
 
     private String requestKey;
@@ -140,29 +143,29 @@ public final class ViewUtils extends AsyncTask {
         // JSON envelope whose payload field carries Base64 encoded JSON.
         if (SecurityConfig.getInstance().plainResponses) {
             // responses are delivered as received
-            WsRequest request = this.callback;
+            WebServiceApi request = this.callback;
             String callbackName = "";
             if (success) {
-                if (WsRequest.isJson(this.responseBody)) {
+                if (WebServiceApi.isJson(this.responseBody)) {
                     // For a request registered in RequestStore, its call_back name goes into the
                     // wrapped response and the raw body is stored back under xms_response_base64
                     // for the same key.
-                    if (RequestStore.requests.containsKey(this.requestKey)) {
-                        AbstractMap pending = (HashMap) RequestStore.requests.get(this.requestKey);
+                    if (XmsRequestManager.requests != null && XmsRequestManager.requests.containsKey(this.requestKey)) {
+                        AbstractMap pending = (HashMap) XmsRequestManager.requests.get(this.requestKey);
                         if (pending.containsKey("call_back")) {
                             callbackName = (String) pending.get("call_back");
                         }
                         pending.put("xms_response_base64", this.responseBody);
-                        RequestStore.requests.put(this.requestKey, pending);
+                        XmsRequestManager.requests.put(this.requestKey, pending);
                     }
                     // A responseType on the request selects the typed ResponseWrapper constructor.
-                    WsResponse response = request.responseType != null
-                            ? new ResponseWrapper(request.responseType).wrap(request.requestName, this.responseBody, callbackName)
-                            : new ResponseWrapper().wrap(request.requestName, this.responseBody, callbackName);
+                    XmsResponse response = request.responseType != null
+                            ? new ResponseReader(request.responseType).wrap(request.requestTag, this.responseBody, callbackName)
+                            : new ResponseReader().wrap(request.requestTag, this.responseBody, callbackName);
                     request.listener.wsResponse(response, this.requestKey);
                 } else {
                     try {
-                        HashMap<String, String> values = new HashMap<>();
+                        HashMap<Object, Object> values = new HashMap<>();
                         // A non-JSON body is read as form pairs, e.g. "a=1&b=x=y" gives a=1 and
                         // b=x=y, since the limit of 2 keeps later '=' in the value. Values are not
                         // URL-decoded. A pair without '=' lands in the catch, and then no listener
@@ -182,24 +185,24 @@ public final class ViewUtils extends AsyncTask {
             }
         } else {
             // responses carry a Base64 encoded JSON payload
-            WsRequest request = this.callback;
+            WebServiceApi request = this.callback;
             String decodedJson = "";
             try {
                 if (success) {
                     // In this format a successful body that is not JSON reaches no listener
                     // method.
-                    if (WsRequest.isJson(this.responseBody)) {
+                    if (WebServiceApi.isJson(this.responseBody)) {
                         // E.g. a payload of "eyJhIjoxfQ==" decodes to {"a":1}, which is then
                         // mapped to DecodedResponse.
-                        byte[] decoded = Base64.decode(new JsonMapper()
-                                .fromJson(this.responseBody, WsResponse.class).payload, Base64.DEFAULT);
+                        byte[] decoded = Base64.decode(new Gson()
+                                .fromJson(this.responseBody, XmsResponse.class).payload, Base64.DEFAULT);
                         try {
                             decodedJson = new String(decoded, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             if (DebugConfig.enabled)
                                 e.printStackTrace();
                         }
-                        DecodedResponse response = new JsonMapper().fromJson(decodedJson, DecodedResponse.class);
+                        XmsResponse response = new ResponseReader().wrap(request.requestTag, decodedJson, "");
                         request.listener.wsResponse(response, this.requestKey);
                     }
                 } else {
@@ -542,7 +545,7 @@ public final class ViewUtils extends AsyncTask {
     /**
      * Timeouts are in milliseconds as passed to URLConnection, where 0 means wait without limit.
      */
-    ViewUtils(String reqKey, Activity c, SafeParcelReader onf, WsRequest signalCallback, boolean https, boolean showProgress, String progressMessage, int connectTimeout, int readTimeout, String url, int requestMethod, String reqBody, String headerString) {
+    public ViewUtils(String reqKey, Activity c, SafeParcelReader onf, WebServiceApi signalCallback, boolean https, boolean showProgress, String progressMessage, int connectTimeout, int readTimeout, String url, int requestMethod, String reqBody, String headerString) {
         this.activity = c;
         this.listener = onf;
         this.callback = signalCallback;

@@ -40,5 +40,8 @@ public interface XlaHost {
     /** The logger of the host's activity, which the tag-blacklist functions write to. */
     ActivityLogger getLog();
 
+    /** The listener that receives the results of the XMS requests made for the host. */
+    SafeParcelReader asListener();
+
     XlaHost asHost();
 }

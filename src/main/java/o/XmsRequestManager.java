@@ -8,10 +8,16 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.WebServiceApi;
+
+import com.google.gson.JsonElement;
+
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Requests live in a static map keyed by counter strings, and callbacks are forwarded to the
@@ -32,8 +38,8 @@ public final class XmsRequestManager implements SafeParcelReader {
     private TelemetryState telemetry;
     private SafeParcelReader reader;
     private Activity activity;
-    private XmsClient xmsClient;
-    private ConnectionTelemetryConfiguration connectionConfig;
+    private WebServiceApi xmsClient;
+    private XlaHost connectionConfig;
 
     public XmsRequestManager(Activity activity) {
         this.activity = activity;
@@ -55,7 +61,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         }
         // No assignment to connectionConfig happens in this constructor, so the client receives
         // null.
-        xmsClient = new XmsClient(activity, this, connectionConfig);
+        xmsClient = new WebServiceApi(activity, this, connectionConfig);
         activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
@@ -68,7 +74,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         if (requests == null) {
             requests = new HashMap<>();
         }
-        xmsClient = new XmsClient(activity, this, connectionConfig);
+        xmsClient = new WebServiceApi(activity, this, connectionConfig);
         activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
@@ -76,7 +82,7 @@ public final class XmsRequestManager implements SafeParcelReader {
      * The reader argument is kept only if connectionConfig.valueOf() throws, including when
      * connectionConfig is null.
      */
-    public XmsRequestManager(Activity activity, SafeParcelReader reader, ConnectionTelemetryConfiguration connectionConfig) {
+    public XmsRequestManager(Activity activity, SafeParcelReader reader, XlaHost connectionConfig) {
         this.activity = activity;
         telemetry = TelemetryState.getInstance();
         try {
@@ -96,7 +102,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         }
         try {
             // When this succeeds, the reader from the config replaces the one passed in.
-            this.reader = connectionConfig.valueOf();
+            this.reader = connectionConfig.asListener();
             this.connectionConfig = connectionConfig;
         } catch (Exception e) {
             if (DebugConfig.enabled) {
@@ -107,7 +113,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         if (requests == null) {
             requests = new HashMap<>();
         }
-        xmsClient = new XmsClient(activity, this, connectionConfig);
+        xmsClient = new WebServiceApi(activity, this, connectionConfig);
     }
 
     /**
@@ -156,7 +162,7 @@ public final class XmsRequestManager implements SafeParcelReader {
             // Because SERVER_URL was just rewritten, this fallback is the WIFI_URL or GPRS_URL
             // value.
             if (responseData.HWType.getString("SERVER_URL", "").isEmpty()) {
-                serverUrl = XmsMessageBuilder.defaultServerUrl;
+                serverUrl = ApiClient.BASE_URL;
             } else {
                 serverUrl = responseData.HWType.getString("SERVER_URL", "");
             }
@@ -165,7 +171,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         // A stored value gets the header prefix, e.g. "application/json" becomes
         // "Content-Type:application/json".
         if (responseData.HWType.getString("CONTENT_TYPE", "").isEmpty()) {
-            contentType = XmsMessageBuilder.defaultContentType;
+            contentType = ApiClient.CONTENT_TYPE;
         } else {
             String l = "Content-Type:";
             contentType = l + responseData.HWType.getString("CONTENT_TYPE", "");
@@ -177,7 +183,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         // All double quotes are stripped from the request text, undoing the quoting putParam adds,
         // e.g. "\"abc\"" appends abc.
         if (xmsClient != null)
-            xmsClient.sendRequest(callbackTag, serverUrl + postParams.replace("\"", ""), message, contentType, dataSwitch);
+            xmsClient.call(callbackTag, serverUrl + postParams.replace("\"", ""), message, contentType, dataSwitch);
     }
 
     /**
@@ -236,7 +242,7 @@ public final class XmsRequestManager implements SafeParcelReader {
                         if (false) {
                             throw (JSONException) null;
                         }
-                        simpleKeyValue.put(paramName, new MaterialButtonHelper(values));
+                        simpleKeyValue.put(paramName, new JSONObject(values));
                     } catch (JSONException e) {
                         if (DebugConfig.enabled) {
                             e.printStackTrace();
@@ -244,7 +250,7 @@ public final class XmsRequestManager implements SafeParcelReader {
                     }
                 } else if (ParamUtils.isJsonArray(values)) {
                     try {
-                        simpleKeyValue.put(paramName, new MaterialButton$SavedState(values));
+                        simpleKeyValue.put(paramName, new JSONArray(values));
                     } catch (JSONException e) {
                         if (DebugConfig.enabled) {
                             e.printStackTrace();
@@ -265,11 +271,11 @@ public final class XmsRequestManager implements SafeParcelReader {
     }
 
     @SuppressWarnings("unchecked")
-    public static int putParamObject(String xmsRequestKey, String paramName, ParamObject value) {
+    public static int putParamObject(String xmsRequestKey, String paramName, JsonElement value) {
         if (requests.containsKey(xmsRequestKey)) {
             Map<String, Object> streamingResult = (Map<String, Object>) requests.get(xmsRequestKey);
             if (streamingResult.containsKey("xms_param")) {
-                Map<String, ParamObject> simpleKeyValue = (Map<String, ParamObject>) streamingResult.get("xms_param");
+                Map<String, JsonElement> simpleKeyValue = (Map<String, JsonElement>) streamingResult.get("xms_param");
                 simpleKeyValue.put(paramName, value);
                 streamingResult.put("xms_param", simpleKeyValue);
                 requests.put(xmsRequestKey, streamingResult);
@@ -291,9 +297,9 @@ public final class XmsRequestManager implements SafeParcelReader {
                 Map<String, Object> simpleKeyValue1 = (Map) simpleKeyValue.get("xms_param");
                 // The header is read from inside the param map, so it is null unless a param named
                 // xms_header was put.
-                Map<String, String> headerData = (Map) simpleKeyValue1.get("xms_header");
-                XmsMessageBuilder xFactory = new XmsMessageBuilder(connectionConfig);
-                String msg = xFactory.buildMessage(activity, simpleKeyValue1, headerData);
+                Map<String, Object> headerData = (Map) simpleKeyValue1.get("xms_header");
+                ApiClient xFactory = new ApiClient();
+                String msg = xFactory.buildRequest(activity, simpleKeyValue1, headerData);
                 // Holds the quoted request text set by createRequest unless txt was later
                 // replaced.
                 String rq = (String) simpleKeyValue1.get("txt");
@@ -326,7 +332,7 @@ public final class XmsRequestManager implements SafeParcelReader {
     }
 
     public static String getDefaultValue() {
-        return XmsMessageBuilder.defaultValue;
+        return ApiClient.PATH;
     }
 
     @SuppressWarnings("unchecked")
