@@ -5,6 +5,10 @@ import android.app.Activity;
 import com.solsafen.xippos.modules.module_nfc_sdk.injectors.MethodInjectors_SysNfc;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
+import common.LuaDbBridge;
+import common.SqlFetchJsonFunction;
+import common.SqlLocalDbFunction;
+
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaException;
 import org.keplerproject.luajava.LuaState;
@@ -22,8 +26,8 @@ public final class LuaBindings {
 
     public CoreFunctions.Callback parcelizer;
     public XlaHost configuration;
-    private DeviceAccountType accountType;
-    private ScriptResultConverter resultConverter;
+    AccountType accountType;
+    PendingResultUtil$ResultConverter resultConverter;
 
     /**
      * configuration may be null. registerFunctions then builds CoreFunctions without it, while the
@@ -32,8 +36,8 @@ public final class LuaBindings {
     public LuaBindings(CoreFunctions.Callback parcelizer, XlaHost configuration) {
         this.parcelizer = parcelizer;
         this.configuration = configuration;
-        this.resultConverter = new ScriptResultConverter();
-        this.accountType = new DeviceAccountType();
+        this.resultConverter = new PendingResultUtil$ResultConverter();
+        this.accountType = new AccountType();
     }
 
     /**
@@ -161,7 +165,7 @@ public final class LuaBindings {
 
             // Both SQL functions share one SqlBindings on this activity. Each has its own try, so
             // one failing does not block the other or the groups below.
-            SqlBindings sqlLocalDb = new SqlBindings(activity);
+            LuaDbBridge sqlLocalDb = new LuaDbBridge(activity);
             try {
                 new SqlLocalDbFunction(sqlLocalDb, luaState, luaState).register("sql_local_db");
             } catch (LuaException e) {
@@ -177,38 +181,38 @@ public final class LuaBindings {
 
             // These two are not guarded locally. A LuaException here skips the batch-period,
             // float-list, reflected and boolean groups.
-            new ParcelableFunctions(this.configuration).register(activity, luaState, compiledXLA);
-            new ResponseTaskFunctions(this.configuration).register(activity, luaState, compiledXLA);
-            BatchPeriodFunctions batchPeriodFunctions = new BatchPeriodFunctions(this.configuration);
+            new AbstractSafeParcelable(this.configuration).registerFunctions(activity, luaState, compiledXLA);
+            new XlaRunner(this.configuration).runXla(activity, luaState, compiledXLA);
+            BluetoothScriptFunctions batchPeriodFunctions = new BluetoothScriptFunctions(this.configuration);
             if (DebugFlags.enabled) {
             }
             try {
-                batchPeriodFunctions.register(luaState, batchPeriodFunctions.configuration, activity, compiledXLA);
+                batchPeriodFunctions.registerFunctions(luaState, batchPeriodFunctions.commands, activity, compiledXLA);
             } catch (LuaException e) {
                 if (DebugFlags.enabled) {
                 }
             }
-            FloatListFunctions floatListFunctions = new FloatListFunctions(this.configuration);
+            PrintFunctionRegistry floatListFunctions = new PrintFunctionRegistry(this.configuration);
             try {
-                floatListFunctions.register(activity, luaState, floatListFunctions.configuration, compiledXLA);
+                floatListFunctions.registerFunctions(activity, luaState, floatListFunctions.functionNames, compiledXLA);
             } catch (LuaException e) {
                 if (DebugFlags.enabled) {
                 }
             }
-            ReflectedFunctions reflectedFunctions = new ReflectedFunctions(this.configuration);
+            WifiCommands reflectedFunctions = new WifiCommands(this.configuration);
             if (DebugFlags.enabled) {
             }
             try {
-                reflectedFunctions.register(luaState, reflectedFunctions.configuration, activity, compiledXLA);
+                reflectedFunctions.execute(luaState, reflectedFunctions.names, activity, compiledXLA);
             } catch (LuaException e) {
                 if (DebugFlags.enabled) {
                 }
             }
-            BooleanFunctions booleanFunctions = new BooleanFunctions(this.configuration);
+            LocationLuaLoader booleanFunctions = new LocationLuaLoader(this.configuration);
             if (DebugFlags.enabled) {
             }
             try {
-                booleanFunctions.register(luaState, booleanFunctions.configuration, activity, compiledXLA);
+                booleanFunctions.register(luaState, booleanFunctions.names, activity, compiledXLA);
             } catch (LuaException e) {
                 if (DebugFlags.enabled) {
                 }
