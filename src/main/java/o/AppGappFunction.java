@@ -19,4 +19,16 @@ public final class AppGappFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * xal_AppGapp(): asks the XMS server for the XLAs to fetch (GAPP) and downloads them; returns 0.
+     */
+    @Override
+    public int execute() {
+        this.owner.resultConverter.activity = this.activity;
+        this.owner.resultConverter.connectionConfig = this.owner.configuration;
+        this.owner.resultConverter.sendGappRequest();
+        L.pushNumber(0);
+        return 1;
+    }
 }

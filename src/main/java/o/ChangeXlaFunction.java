@@ -19,4 +19,17 @@ public final class ChangeXlaFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * ChangeXla(xla[, screen]): loads the XLA xla (at screen, when given) in the host and starts it.
+     */
+    @Override
+    public int execute() {
+        String xla = LuaArgs.text(L, 1);
+        if (xla.isEmpty() || this.owner.configuration == null) {
+            return 0;
+        }
+        this.owner.configuration.loadXla(xla, LuaArgs.text(L, 2), null);
+        return 0;
+    }
 }

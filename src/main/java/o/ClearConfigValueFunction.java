@@ -19,4 +19,14 @@ public final class ClearConfigValueFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * ClearConfigValue(key): removes key from the configuration; returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().remove(LuaArgs.text(L, 1)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

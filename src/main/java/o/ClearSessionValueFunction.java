@@ -15,4 +15,21 @@ public final class ClearSessionValueFunction extends JavaFunction {
         this.owner = owner;
         this.luaState = luaState;
     }
+
+    /**
+     * ClearSessionValue([key]): removes key from the session values, or all of them without a key;
+     * returns 0.
+     */
+    @Override
+    public int execute() {
+        synchronized (XlaSession.sessionValues) {
+            if (LuaArgs.count(L) == 0 || L.isNil(2)) {
+                XlaSession.sessionValues.clear();
+            } else {
+                XlaSession.sessionValues.remove(LuaArgs.text(L, 1));
+            }
+        }
+        L.pushNumber(0);
+        return 1;
+    }
 }

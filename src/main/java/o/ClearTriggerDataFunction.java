@@ -19,4 +19,14 @@ public final class ClearTriggerDataFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * ClearTriggerData(name): forgets the data of trigger name; returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().remove("triggerdata_" + LuaArgs.text(L, 1)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

@@ -20,4 +20,17 @@ public final class DisplaySetMaxInputDataLenFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * DisplaySetMaxInputDataLen(n): sets the longest input the next input screens take (session
+     * value "maxInputLen"); returns 0.
+     */
+    @Override
+    public int execute() {
+        synchronized (XlaSession.sessionValues) {
+            XlaSession.sessionValues.put("maxInputLen", String.valueOf(LuaArgs.number(L, 1, 0)));
+        }
+        L.pushNumber(0);
+        return 1;
+    }
 }

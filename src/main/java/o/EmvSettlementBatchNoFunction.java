@@ -20,4 +20,20 @@ public final class EmvSettlementBatchNoFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * emv_settlement_batch_no([next]): the EMV settlement batch number ("batchNo", 1 at first); with
+     * a true argument it moves on to the next one first.
+     */
+    @Override
+    public int execute() {
+        android.content.SharedPreferences settings = LuaArgs.settings(this.activity);
+        long batch = settings.getLong("batchNo", 1);
+        if (LuaArgs.count(L) > 0 && (L.toBoolean(2) || LuaArgs.number(L, 1, 0) != 0)) {
+            batch++;
+            settings.edit().putLong("batchNo", batch).apply();
+        }
+        L.pushString(String.valueOf(batch));
+        return 1;
+    }
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Registered by LuaBindings as "GetBuildDate". The constructor takes activity before luaState.
@@ -18,5 +21,22 @@ public final class GetBuildDateFunction extends JavaFunction {
         this.owner = owner;
         this.activity = activity;
         this.luaState = luaState;
+    }
+
+    /**
+     * GetBuildDate(): the date the installed app was built (its last update), as dd/MM/yyyy.
+     */
+    @Override
+    public int execute() {
+        long time = 0;
+        try {
+            time = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).lastUpdateTime;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            if (DebugConfig.enabled) {
+                e.printStackTrace();
+            }
+        }
+        L.pushString(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(time)));
+        return 1;
     }
 }

@@ -19,4 +19,21 @@ public final class GetBuildVersionFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetBuildVersion(): the app's version name.
+     */
+    @Override
+    public int execute() {
+        String version = "";
+        try {
+            version = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            if (DebugConfig.enabled) {
+                e.printStackTrace();
+            }
+        }
+        L.pushString(version == null ? "" : version);
+        return 1;
+    }
 }

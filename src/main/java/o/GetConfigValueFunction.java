@@ -19,4 +19,13 @@ public final class GetConfigValueFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * GetConfigValue(key): the configuration value stored under key, "" when none.
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString(LuaArgs.text(L, 1), ""));
+        return 1;
+    }
 }

@@ -20,4 +20,13 @@ public final class GetCurrencySymbolFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetCurrencySymbol(): the currency symbol of the configuration ("cursym").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("cursym", ""));
+        return 1;
+    }
 }

@@ -20,4 +20,13 @@ public final class GetDefaultLanguageFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetDefaultLanguage(): the configuration's default language ("defLang"), "EN" when not set.
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("defLang", "EN"));
+        return 1;
+    }
 }

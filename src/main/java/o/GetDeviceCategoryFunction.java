@@ -20,4 +20,13 @@ public final class GetDeviceCategoryFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetDeviceCategory(): the device category of the configuration ("dcat").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("dcat", ""));
+        return 1;
+    }
 }

@@ -20,4 +20,14 @@ public final class GetDeviceMaxAmountFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetDeviceMaxAmount(): the largest amount the device accepts, from the configuration ("mxamt"),
+     * "0" when not set.
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("mxamt", "0"));
+        return 1;
+    }
 }

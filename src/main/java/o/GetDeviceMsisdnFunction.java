@@ -19,4 +19,13 @@ public final class GetDeviceMsisdnFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetDeviceMSISDN(): the device's phone number as configured ("msisdn").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("msisdn", ""));
+        return 1;
+    }
 }

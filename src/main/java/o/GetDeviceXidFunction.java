@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import shared.DeviceInfoHelper;
 
 /**
  * Registered by LuaBindings as "GetDeviceXID". The constructor takes activity before luaState.
@@ -18,5 +19,14 @@ public final class GetDeviceXidFunction extends JavaFunction {
         this.owner = owner;
         this.activity = activity;
         this.luaState = luaState;
+    }
+
+    /**
+     * GetDeviceXID(): the device id the XMS server knows the device by.
+     */
+    @Override
+    public int execute() {
+        L.pushString(DeviceInfoHelper.getDeviceId(this.activity));
+        return 1;
     }
 }

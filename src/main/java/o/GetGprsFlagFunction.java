@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Registered by LuaBindings as "GetGPRSFlag". The constructor takes activity before luaState.
@@ -18,5 +21,16 @@ public final class GetGprsFlagFunction extends JavaFunction {
         this.owner = owner;
         this.activity = activity;
         this.luaState = luaState;
+    }
+
+    /**
+     * GetGPRSFlag(): 1 when the device is on a mobile data network, else 0.
+     */
+    @Override
+    public int execute() {
+        ConnectivityManager connectivity = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        L.pushNumber(network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_MOBILE ? 1 : 0);
+        return 1;
     }
 }

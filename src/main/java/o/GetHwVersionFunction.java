@@ -2,6 +2,7 @@ package o;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import android.os.Build;
 
 /**
  * Registered by LuaBindings as "xip_release_hw_ver". Both state arguments receive one LuaState.
@@ -14,5 +15,14 @@ public final class GetHwVersionFunction extends JavaFunction {
         super(state);
         this.owner = owner;
         this.luaState = luaState;
+    }
+
+    /**
+     * xip_release_hw_ver(): the terminal's hardware: manufacturer and model.
+     */
+    @Override
+    public int execute() {
+        L.pushString(Build.MANUFACTURER + " " + Build.MODEL);
+        return 1;
     }
 }

@@ -19,4 +19,13 @@ public final class GetImsiNumberFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetIMSINumber(): the SIM's IMSI as set by xal_xms_setIMSInum or the configuration ("imsi").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("imsi", ""));
+        return 1;
+    }
 }

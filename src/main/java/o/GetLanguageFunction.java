@@ -19,4 +19,14 @@ public final class GetLanguageFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetLanguage(): the language chosen on the device ("LANG"); "EN" when none is ("-1" or empty).
+     */
+    @Override
+    public int execute() {
+        String language = LuaArgs.settings(this.activity).getString("LANG", "");
+        L.pushString(language.isEmpty() || "-1".equals(language) ? "EN" : language);
+        return 1;
+    }
 }

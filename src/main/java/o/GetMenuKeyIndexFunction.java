@@ -19,4 +19,24 @@ public final class GetMenuKeyIndexFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetMenuKeyIndex(): the index of the menu entry last chosen (session value "menuKeyIndex"), 0
+     * when none.
+     */
+    @Override
+    public int execute() {
+        String index;
+        synchronized (XlaSession.sessionValues) {
+            index = XlaSession.sessionValues.get("menuKeyIndex");
+        }
+        int value = 0;
+        try {
+            value = index == null ? 0 : Integer.parseInt(index);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        L.pushNumber(value);
+        return 1;
+    }
 }

@@ -19,4 +19,13 @@ public final class GetOnlineStatusFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetOnlineStatus(): 1 when a network is available, else 0.
+     */
+    @Override
+    public int execute() {
+        L.pushNumber(ViewUtils.isNetworkAvailable(this.activity) ? 1 : 0);
+        return 1;
+    }
 }

@@ -19,4 +19,13 @@ public final class GetRecordRwFlagFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState2;
     }
+
+    /**
+     * GetRecordRWFlag(): whether records may be read and written, from the configuration ("recrw").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("recrw", "0"));
+        return 1;
+    }
 }

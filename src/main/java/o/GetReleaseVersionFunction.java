@@ -2,6 +2,7 @@ package o;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import android.os.Build;
 
 /**
  * Registered by LuaBindings as "xip_release_verno". Both state arguments receive one LuaState.
@@ -14,5 +15,14 @@ public final class GetReleaseVersionFunction extends JavaFunction {
         super(state);
         this.owner = owner;
         this.luaState = luaState;
+    }
+
+    /**
+     * xip_release_verno(): the terminal's software release (the platform version).
+     */
+    @Override
+    public int execute() {
+        L.pushString(Build.VERSION.RELEASE);
+        return 1;
     }
 }

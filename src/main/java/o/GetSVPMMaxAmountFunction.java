@@ -19,4 +19,14 @@ public final class GetSVPMMaxAmountFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetSVPMMaxAmount(): the largest stored-value payment amount, from the configuration
+     * ("svpmmxamt"), "0" when not set.
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("svpmmxamt", "0"));
+        return 1;
+    }
 }

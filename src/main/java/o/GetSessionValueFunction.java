@@ -15,4 +15,17 @@ public final class GetSessionValueFunction extends JavaFunction {
         this.owner = owner;
         this.luaState = luaState;
     }
+
+    /**
+     * GetSessionValue(key): the session value stored under key, "" when none.
+     */
+    @Override
+    public int execute() {
+        String value;
+        synchronized (XlaSession.sessionValues) {
+            value = XlaSession.sessionValues.get(LuaArgs.text(L, 1));
+        }
+        L.pushString(value == null ? "" : value);
+        return 1;
+    }
 }

@@ -15,4 +15,15 @@ public final class GetSvStatusFunction extends JavaFunction {
         this.owner = owner;
         this.luaState = luaState;
     }
+
+    /**
+     * GetSVStatus(): the stored-value (e-purse) status the configuration gives ("svs"), "0" by
+     * default.
+     */
+    @Override
+    public int execute() {
+        android.app.Activity activity = LuaArgs.activity(this.owner.configuration);
+        L.pushString(activity == null ? "0" : LuaArgs.settings(activity).getString("svs", "0"));
+        return 1;
+    }
 }

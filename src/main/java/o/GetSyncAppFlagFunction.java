@@ -19,4 +19,13 @@ public final class GetSyncAppFlagFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetSyncAppFlag(): "1" while an XLA update (SAPP) is due, "0" once it is done ("sapp").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("sapp", "0"));
+        return 1;
+    }
 }

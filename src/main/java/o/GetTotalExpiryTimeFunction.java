@@ -20,4 +20,14 @@ public final class GetTotalExpiryTimeFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetTotalExpiryTime(): the validity the configuration gives the device's data ("expt"), "0"
+     * when not set.
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("expt", "0"));
+        return 1;
+    }
 }

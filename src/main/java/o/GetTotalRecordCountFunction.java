@@ -2,6 +2,7 @@ package o;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import com.solsafen.XipRecStore;
 
 /**
  * Registered by LuaBindings as "GetTotalRecordCount". Both state arguments receive one LuaState.
@@ -14,5 +15,14 @@ public final class GetTotalRecordCountFunction extends JavaFunction {
         super(state);
         this.owner = owner;
         this.luaState = luaState;
+    }
+
+    /**
+     * GetTotalRecordCount(): how many records the record store holds.
+     */
+    @Override
+    public int execute() {
+        L.pushNumber(XipRecStore.getRecordCount());
+        return 1;
     }
 }

@@ -20,4 +20,18 @@ public final class GetTransactionIdFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * get_transaction_id(): the next transaction id (a counter kept in "txnId", starting at 1).
+     */
+    @Override
+    public int execute() {
+        android.content.SharedPreferences settings = LuaArgs.settings(this.activity);
+        synchronized (GetTransactionIdFunction.class) {
+            long id = settings.getLong("txnId", 0) + 1;
+            settings.edit().putLong("txnId", id).apply();
+            L.pushString(String.valueOf(id));
+        }
+        return 1;
+    }
 }

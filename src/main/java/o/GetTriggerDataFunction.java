@@ -19,4 +19,13 @@ public final class GetTriggerDataFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * GetTriggerData(name): the data the last ProcessTrigger of name left, "" when none.
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("triggerdata_" + LuaArgs.text(L, 1), ""));
+        return 1;
+    }
 }

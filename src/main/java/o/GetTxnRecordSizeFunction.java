@@ -20,4 +20,13 @@ public final class GetTxnRecordSizeFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState2;
     }
+
+    /**
+     * GetTxnRecordSize(): the size of a transaction record, from the configuration ("txnrecsz").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("txnrecsz", "0"));
+        return 1;
+    }
 }

@@ -19,4 +19,13 @@ public final class GetUssdFlagFunction extends JavaFunction {
         this.activity = activity;
         this.luaState = luaState;
     }
+
+    /**
+     * GetUSSDFlag(): whether USSD is used, from the configuration ("ussd").
+     */
+    @Override
+    public int execute() {
+        L.pushString(LuaArgs.settings(this.activity).getString("ussd", "0"));
+        return 1;
+    }
 }

@@ -15,4 +15,25 @@ public final class GetXlaPropertyFunction extends JavaFunction {
         this.owner = owner;
         this.luaState = luaState;
     }
+
+    /**
+     * GetXlaProperty(name): the value of param name of the running XLA's meta data, "" when it has
+     * none.
+     */
+    @Override
+    public int execute() {
+        String name = LuaArgs.text(L, 1);
+        XlaHost host = this.owner.configuration;
+        com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA xla = host == null ? null : host.getXla(host.getXlaName());
+        String value = "";
+        if (xla != null && xla.getMetaFile() != null && xla.getMetaFile().params != null && xla.getMetaFile().params.items != null) {
+            for (NamedValue param : xla.getMetaFile().params.items) {
+                if (param != null && name.equals(param.name)) {
+                    value = param.value == null ? "" : param.value;
+                }
+            }
+        }
+        L.pushString(value);
+        return 1;
+    }
 }

@@ -15,4 +15,25 @@ public final class HideDisplayScreenFunction extends JavaFunction {
         this.owner = owner;
         this.luaState = luaState;
     }
+
+    /**
+     * hideDisplayScreen(): takes away the progress notice ShowProgress put up.
+     */
+    @Override
+    public int execute() {
+        final android.app.Activity activity = LuaArgs.activity(this.owner.configuration);
+        if (activity == null) {
+            return 0;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ShowProgressFunction.progress != null && ShowProgressFunction.progress.isShowing()) {
+                    ShowProgressFunction.progress.dismiss();
+                }
+                ShowProgressFunction.progress = null;
+            }
+        });
+        return 0;
+    }
 }

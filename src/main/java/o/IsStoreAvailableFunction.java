@@ -2,6 +2,7 @@ package o;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import com.solsafen.XipRecStore;
 
 /**
  * Registered by LuaBindings as "xal_isStoreAvailable". Both state arguments receive one LuaState.
@@ -14,5 +15,14 @@ public final class IsStoreAvailableFunction extends JavaFunction {
         super(state);
         this.owner = owner;
         this.luaState = luaState;
+    }
+
+    /**
+     * xal_isStoreAvailable(): 1 when the record store has been set up (xal_initRecordStore), else 0.
+     */
+    @Override
+    public int execute() {
+        L.pushNumber(InitRecordStoreFunction.initialized ? 1 : 0);
+        return 1;
     }
 }

@@ -237,6 +237,15 @@ public final class LuaBindings {
     public final void registerDisplayScreenFromRes(final Activity activity, LuaState luaState) {
         try {
             new JavaFunction(luaState) {
+                /** DisplayScreenFromRes(screen): shows the screen of the running XLA named screen. */
+                @Override
+                public int execute() {
+                    XlaHost host = LuaBindings.this.configuration;
+                    if (host != null) {
+                        host.loadXla(host.getXlaName(), LuaArgs.text(L, 1), null);
+                    }
+                    return 0;
+                }
             }.register("DisplayScreenFromRes");
         } catch (LuaException e) {
             if (DebugFlags.enabled) {

@@ -20,4 +20,16 @@ public final class ParseSmsCgResponseFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * parseSmsCGResponse(text): splits an SMS reply "code|message" into code and message.
+     */
+    @Override
+    public int execute() {
+        String text = LuaArgs.text(L, 1);
+        int bar = text.indexOf('|');
+        L.pushString(bar < 0 ? text : text.substring(0, bar));
+        L.pushString(bar < 0 ? "" : text.substring(bar + 1));
+        return 2;
+    }
 }

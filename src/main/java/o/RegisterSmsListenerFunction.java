@@ -20,4 +20,15 @@ public final class RegisterSmsListenerFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * RegisterSMSListener("xla:function"): names the function the host runs when an SMS arrives
+     * ("smsListener"); returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().putString("smsListener", LuaArgs.text(L, 1)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

@@ -19,4 +19,14 @@ public final class RegisterTriggerFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * RegisterTrigger(name, "xla:function"): has trigger name run that function; returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().putString("trigger_" + LuaArgs.text(L, 1), LuaArgs.text(L, 2)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

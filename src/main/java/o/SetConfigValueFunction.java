@@ -19,4 +19,14 @@ public final class SetConfigValueFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * SetConfigValue(key, value): stores value under key in the configuration; returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().putString(LuaArgs.text(L, 1), LuaArgs.text(L, 2)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

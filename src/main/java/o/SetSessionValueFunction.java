@@ -15,4 +15,16 @@ public final class SetSessionValueFunction extends JavaFunction {
         this.owner = owner;
         this.luaState = luaState;
     }
+
+    /**
+     * SetSessionValue(key, value): keeps value under key for the session; returns 0.
+     */
+    @Override
+    public int execute() {
+        synchronized (XlaSession.sessionValues) {
+            XlaSession.sessionValues.put(LuaArgs.text(L, 1), LuaArgs.text(L, 2));
+        }
+        L.pushNumber(0);
+        return 1;
+    }
 }

@@ -19,4 +19,14 @@ public final class SetWakeupXlaFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * SetWakeupXLA(xla): names the XLA started when the device wakes up ("wakeupXla"); returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().putString("wakeupXla", LuaArgs.text(L, 1)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

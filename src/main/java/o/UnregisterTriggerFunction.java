@@ -20,4 +20,14 @@ public final class UnregisterTriggerFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * UnregisterTrigger(name): removes trigger name; returns 0.
+     */
+    @Override
+    public int execute() {
+        LuaArgs.settings(this.activity).edit().remove("trigger_" + LuaArgs.text(L, 1)).apply();
+        L.pushNumber(0);
+        return 1;
+    }
 }

@@ -2,6 +2,7 @@ package o;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
+import android.util.Log;
 
 /**
  * Registered by LuaBindings as "xipdbg". Both state arguments receive one LuaState.
@@ -14,5 +15,21 @@ public final class XipDebugFunction extends JavaFunction {
         super(state);
         this.owner = owner;
         this.luaState = luaState;
+    }
+
+    /**
+     * xipdbg(text, ...): writes its arguments to the debug log (tag "xipdbg").
+     */
+    @Override
+    public int execute() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= LuaArgs.count(L); i++) {
+            if (i > 1) {
+                text.append(' ');
+            }
+            text.append(LuaArgs.text(L, i));
+        }
+        Log.d("xipdbg", text.toString());
+        return 0;
     }
 }

@@ -31,6 +31,15 @@ public interface XlaHost {
     /** An XLA file is missing: answers the calling app, or lets listener go on. */
     void onSdkNotConfigured(Activity activity, addConcreteTypeInternal.Listener listener);
 
+    /** Runs the Lua function scriptName of the running XLA with params. */
+    void callFunction(String scriptName, String... params);
+
+    /** Loads the XLA xlaName ("name" or "name:screen" path screenPath) and starts it. */
+    void loadXla(String xlaName, String screenPath, java.util.List<Object> params);
+
+    /** Starts the XLA xlaName in trigger mode and runs its function scriptName with params. */
+    void trigger(String xlaName, String scriptName, String... params);
+
     /** Allows the next load to start. */
     void resetLoading();
 

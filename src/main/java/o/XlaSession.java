@@ -11,6 +11,8 @@ import java.util.HashMap;
 public final class XlaSession {
     public static final HashMap<String, CompiledXLA> xlaCache = new HashMap<>();
     public static String currentXlaName;
+    /** The Lua scripts' session values (Set/Get/ClearSessionValue), kept until the process ends. */
+    public static final HashMap<String, String> sessionValues = new HashMap<>();
     private static XlaStatus status = new XlaStatus();
 
     private XlaSession() {
