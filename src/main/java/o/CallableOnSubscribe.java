@@ -1,14 +1,16 @@
 package o;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import androidx.room.rxjava3.EmptyResultSetException;
 
 import java.util.concurrent.Callable;
 
-public final class CallableOnSubscribe implements OnSubscribe {
+public final class CallableOnSubscribe implements SingleOnSubscribe {
     public final Callable callable;
 
     @Override
-    public final void subscribe(Emitter emitter) throws Exception {
+    public final void subscribe(SingleEmitter emitter) throws Exception {
         Callable callable = this.callable;
         try {
             emitter.onSuccess(callable.call());

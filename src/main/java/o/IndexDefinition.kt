@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * unique is always false, and the other fields are copied straight from the constructor arguments.
  */
@@ -9,15 +11,15 @@ open class IndexDefinition private constructor(
     orders: List<String>,
     createSql: String,
 ) {
-    @SchemaProperty("name") val name: String = name
+    @SerializedName("name") val name: String = name
 
-    @SchemaProperty("unique") val unique: Boolean = false
+    @SerializedName("unique") val unique: Boolean = false
 
-    @SchemaProperty("columnNames") val columnNames: List<String> = columnNames
+    @SerializedName("columnNames") val columnNames: List<String> = columnNames
 
-    @SchemaProperty("orders") val orders: List<String> = orders
+    @SerializedName("orders") val orders: List<String> = orders
 
-    @SchemaProperty("createSql") val createSql: String = createSql
+    @SerializedName("createSql") val createSql: String = createSql
 
     /**
      * Produces an empty name, empty lists and empty SQL.

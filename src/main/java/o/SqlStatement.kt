@@ -1,6 +1,8 @@
 package o
 
-interface SqlStatement : SqlProgram {
+import androidx.sqlite.db.SupportSQLiteProgram
+
+interface SqlStatement : SupportSQLiteProgram {
     /**
      * executeInsert returns a Long and executeUpdateDelete returns an Int.
      */
