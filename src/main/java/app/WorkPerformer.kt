@@ -1,12 +1,14 @@
 package app
 
-interface WorkPerformer : KeyedContext.Element {
+import kotlin.coroutines.CoroutineContext
+
+interface WorkPerformer : CoroutineContext.Element {
     /**
      * The companion Key lets a context find this element; key always returns it.
      */
-    companion object Key : KeyedContext.Key<WorkPerformer>
+    companion object Key : CoroutineContext.Key<WorkPerformer>
 
-    override val key: KeyedContext.Key<*>
+    override val key: CoroutineContext.Key<*>
         get() = Key
 
     fun <R> perform(): Any?
