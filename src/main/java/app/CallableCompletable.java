@@ -1,8 +1,13 @@
 package app;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Completable;
 import java.util.concurrent.Callable;
 
-public final class CallableCompletable extends CompletableBase {
+public final class CallableCompletable extends Completable {
     private Callable<?> task;
 
     public CallableCompletable(Callable<?> callable) {
@@ -10,20 +15,20 @@ public final class CallableCompletable extends CompletableBase {
     }
 
     @Override
-    public final void subscribeActual(CompletionObserver observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         // The handle goes out before the call, so the observer can dispose while it runs. The
         // callable's return value is discarded.
-        DisposableHandle disposable = DisposableHandle.empty();
+        Disposable disposable = Disposable.empty();
         observer.onSubscribe(disposable);
         try {
             this.task.call();
         } catch (Throwable error) {
-            FatalErrors.throwIfFatal(error);
+            Exceptions.throwIfFatal(error);
             // Once disposed, the observer gets no signal and the error goes to the global hook.
             if (!disposable.isDisposed()) {
                 observer.onError(error);
             } else {
-                RxPlugins.Hooks.onError(error);
+                RxJavaPlugins.onError(error);
             }
             return;
         }

@@ -1,5 +1,7 @@
 package app;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 /**

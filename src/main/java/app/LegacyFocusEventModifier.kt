@@ -1,8 +1,10 @@
 package app
 
+import androidx.compose.ui.Modifier
+
 /**
- * Deprecated in favour of FocusEventModifierNode; this adds nothing beyond the UiModifier.Element
+ * Deprecated in favour of FocusEventModifierNode; this adds nothing beyond the Modifier.Element
  * contract.
  */
 @Deprecated("Use FocusEventModifierNode instead")
-interface LegacyFocusEventModifier : UiModifier.Element
+interface LegacyFocusEventModifier : Modifier.Element

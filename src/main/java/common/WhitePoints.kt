@@ -1,5 +1,7 @@
 package common
 
+import androidx.compose.ui.graphics.colorspace.WhitePoint
+
 object WhitePoints {
     val whitePointA: WhitePoint = WhitePoint(0.31006f, 0.31616f)
     val whitePointB: WhitePoint = WhitePoint(0.34567f, 0.35850f)
