@@ -1,5 +1,6 @@
 package app;
 
+import com.google.android.datatransport.runtime.time.Clock;
 import android.content.Context;
 
 /**
@@ -10,7 +11,7 @@ public abstract class NamedContext {
 
     public abstract Context getContext();
 
-    public abstract SourceProvider getPrimarySource();
+    public abstract Clock getPrimarySource();
 
-    public abstract SourceProvider getSecondarySource();
+    public abstract Clock getSecondarySource();
 }

@@ -5,5 +5,5 @@ package app;
  */
 @FunctionalInterface
 public interface ObserverConsumer<T> {
-    void accept(ItemObserver<? super T> t);
+    void accept(io.reactivex.rxjava3.core.Observer<? super T> t);
 }

@@ -1,5 +1,6 @@
 package app;
 
+import androidx.core.util.Consumer;
 import android.util.Size;
 import android.view.Surface;
 
@@ -17,7 +18,7 @@ public interface OutputSurface extends Closeable {
 
     Size getSize();
 
-    Surface getSurface(Executor executor, Callback<Event> listener);
+    Surface getSurface(Executor executor, Consumer<Event> listener);
 
     public abstract class Event {
         /**
