@@ -4,7 +4,7 @@ package o
  * Equal to any Set of the same size that this set fully contains. Hash is the sum of element
  * hashes, with null as zero.
  */
-internal abstract class ReadOnlySet<out E> : BaseCollection<E>(), Set<E> {
+internal abstract class ReadOnlySet<out E> : AbstractCollection<E>(), Set<E> {
     override fun iterator(): Iterator<E> {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
