@@ -1,5 +1,8 @@
 package app;
 
+import java.io.IOException;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 
 import javax.annotation.Nullable;
@@ -7,16 +10,16 @@ import javax.annotation.Nullable;
 /**
  * Wraps a delegate so that it never receives or produces JSON null in either direction.
  */
-public final class NullSafeJsonAdapter<T> extends ValueAdapter<T> {
-    private final ValueAdapter<T> delegate;
+public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
+    private final JsonAdapter<T> delegate;
 
-    public NullSafeJsonAdapter(ValueAdapter<T> delegate) {
+    public NullSafeJsonAdapter(JsonAdapter<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
     @Nullable
-    public final T fromJson(JsonReader reader) {
+    public final T fromJson(JsonReader reader) throws IOException {
         if (reader.peek() == JsonReader.Token.NULL) {
             // nextNull consumes the null token and returns null, so the reader moves past it.
             return reader.nextNull();
@@ -25,7 +28,7 @@ public final class NullSafeJsonAdapter<T> extends ValueAdapter<T> {
     }
 
     @Override
-    public final void toJson(ValueWriter writer, @Nullable T value) {
+    public final void toJson(JsonWriter writer, @Nullable T value) throws IOException {
         if (value == null) {
             writer.nullValue();
         } else {

@@ -1,5 +1,12 @@
 package o;
 
+import java.io.IOException;
+import com.squareup.moshi.internal.NullSafeJsonAdapter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 
 import java.lang.annotation.Annotation;
@@ -12,11 +19,11 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-final class ArrayAdapter extends ValueAdapter<Object> {
+final class ArrayAdapter extends JsonAdapter<Object> {
     public static final Factory FACTORY = new Factory() {
         @Override
         @Nullable
-        public ValueAdapter<?> create(Type type, Set<? extends Annotation> annotations, AdapterLookup lookup) {
+        public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi lookup) {
             Type elementType;
             if (type instanceof GenericArrayType) {
                 GenericArrayType arrayType = (GenericArrayType) type;
@@ -34,23 +41,23 @@ final class ArrayAdapter extends ValueAdapter<Object> {
                 return null;
             }
 
-            Class<?> elementClass = TypeUtil.rawType(elementType);
-            ValueAdapter<Object> elementAdapter =
-                    lookup.adapter(elementType, AnnotationUtil.NO_ANNOTATIONS, null);
+            Class<?> elementClass = Types.getRawType(elementType);
+            JsonAdapter<Object> elementAdapter =
+                    lookup.adapter(elementType, Util.NO_ANNOTATIONS, null);
             ArrayAdapter adapter = new ArrayAdapter(elementClass, elementAdapter);
-            return new NullSafeAdapter<>(adapter);
+            return new NullSafeJsonAdapter<>(adapter);
         }
     };
     private final Class<?> elementClass;
-    private final ValueAdapter<Object> elementAdapter;
+    private final JsonAdapter<Object> elementAdapter;
 
-    ArrayAdapter(Class<?> elementClass, ValueAdapter<Object> elementAdapter) {
+    ArrayAdapter(Class<?> elementClass, JsonAdapter<Object> elementAdapter) {
         this.elementClass = elementClass;
         this.elementAdapter = elementAdapter;
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         List<Object> list = new ArrayList<>();
         reader.beginArray();
         while (reader.hasNext()) {
@@ -65,7 +72,7 @@ final class ArrayAdapter extends ValueAdapter<Object> {
     }
 
     @Override
-    public void toJson(ValueWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writer.beginArray();
         for (int i = 0, size = Array.getLength(value); i < size; i++) {
             elementAdapter.toJson(writer, Array.get(value, i));

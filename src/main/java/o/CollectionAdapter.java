@@ -1,5 +1,12 @@
 package o;
 
+import java.io.IOException;
+import com.squareup.moshi.internal.NullSafeJsonAdapter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 
 import java.lang.annotation.Annotation;
@@ -12,46 +19,46 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-abstract class CollectionAdapter<C extends Collection<T>, T> extends ValueAdapter<C> {
+abstract class CollectionAdapter<C extends Collection<T>, T> extends JsonAdapter<C> {
     public static final Factory FACTORY = new Factory() {
         @Override
         @Nullable
-        public ValueAdapter<?> create(Type type, Set<? extends Annotation> annotations,
-                                                 AdapterLookup lookup) {
-            Class<?> rawType = TypeUtil.rawType(type);
+        public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations,
+                                                 Moshi lookup) {
+            Class<?> rawType = Types.getRawType(type);
             if (!annotations.isEmpty()) {
                 return null;
             }
             if (rawType == List.class || rawType == Collection.class) {
-                return new NullSafeAdapter<>(collectionAdapter(type, lookup));
+                return new NullSafeJsonAdapter<>(collectionAdapter(type, lookup));
             }
             if (rawType == Set.class) {
-                return new NullSafeAdapter<>(setAdapter(type, lookup));
+                return new NullSafeJsonAdapter<>(setAdapter(type, lookup));
             }
             return null;
         }
     };
-    private final ValueAdapter<T> elementAdapter;
+    private final JsonAdapter<T> elementAdapter;
 
-    private CollectionAdapter(ValueAdapter<T> elementAdapter) {
+    private CollectionAdapter(JsonAdapter<T> elementAdapter) {
         this.elementAdapter = elementAdapter;
     }
 
-    @Override public void toJson(ValueWriter writer, C value) {
+    @Override public void toJson(JsonWriter writer, C value) throws IOException {
         writeCollection(writer, value);
     }
 
-    @Override public C fromJson(JsonReader reader) {
+    @Override public C fromJson(JsonReader reader) throws IOException {
         return readCollection(reader);
     }
 
     abstract C newCollection();
 
-    static <T> ValueAdapter<java.util.Collection<T>> collectionAdapter(
-            Type type, AdapterLookup lookup) {
-        ValueAdapter<T> elementAdapter =
-                lookup.adapter(TypeUtil.collectionElementType(type, Collection.class),
-                        AnnotationUtil.NO_ANNOTATIONS, null);
+    static <T> JsonAdapter<java.util.Collection<T>> collectionAdapter(
+            Type type, Moshi lookup) {
+        JsonAdapter<T> elementAdapter =
+                lookup.adapter(Types.collectionElementType(type, Collection.class),
+                        Util.NO_ANNOTATIONS, null);
         return new CollectionAdapter<Collection<T>, T>(elementAdapter) {
             @Override Collection<T> newCollection() {
                 return new ArrayList<>();
@@ -59,10 +66,10 @@ abstract class CollectionAdapter<C extends Collection<T>, T> extends ValueAdapte
         };
     }
 
-    static <T> ValueAdapter<java.util.Set<T>> setAdapter(Type type, AdapterLookup lookup) {
-        ValueAdapter<T> elementAdapter =
-                lookup.adapter(TypeUtil.collectionElementType(type, Collection.class),
-                        AnnotationUtil.NO_ANNOTATIONS, null);
+    static <T> JsonAdapter<java.util.Set<T>> setAdapter(Type type, Moshi lookup) {
+        JsonAdapter<T> elementAdapter =
+                lookup.adapter(Types.collectionElementType(type, Collection.class),
+                        Util.NO_ANNOTATIONS, null);
         return new CollectionAdapter<Set<T>, T>(elementAdapter) {
             @Override Set<T> newCollection() {
                 return new LinkedHashSet<>();
@@ -70,7 +77,7 @@ abstract class CollectionAdapter<C extends Collection<T>, T> extends ValueAdapte
         };
     }
 
-    public final C readCollection(JsonReader reader) {
+    public final C readCollection(JsonReader reader) throws IOException {
         C result = newCollection();
         reader.beginArray();
         while (reader.hasNext()) {
@@ -80,7 +87,7 @@ abstract class CollectionAdapter<C extends Collection<T>, T> extends ValueAdapte
         return result;
     }
 
-    public final void writeCollection(ValueWriter writer, C value) {
+    public final void writeCollection(JsonWriter writer, C value) throws IOException {
         writer.beginArray();
         for (T element : value) {
             elementAdapter.toJson(writer, element);
