@@ -1,10 +1,14 @@
 package o
 
-// Sink that discards everything written to it
-internal class BufferSink : getFabCradleRoundedCornerRadius {
+import okio.Timeout
+import okio.Buffer
+import okio.Sink
 
-    override fun RemoteActionCompatParcelizer(source: getRightInset, byteCount: Long) {
-        source.write(byteCount)
+// Sink that discards everything written to it
+internal class BufferSink : Sink {
+
+    override fun write(source: Buffer, byteCount: Long) {
+        source.skip(byteCount)
     }
 
     /**
@@ -12,7 +16,7 @@ internal class BufferSink : getFabCradleRoundedCornerRadius {
      */
     override fun flush() {}
 
-    override fun HWType(): getHideOnScroll = getHideOnScroll.values
+    override fun timeout(): Timeout = Timeout.NONE
 
     override fun close() {}
 }

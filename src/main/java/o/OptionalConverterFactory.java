@@ -1,5 +1,9 @@
 package o;
 
+import java.io.IOException;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -7,29 +11,29 @@ import java.util.Optional;
 
 import javax.annotation.Nullable;
 
-public final class OptionalConverterFactory extends left.HWType {
+public final class OptionalConverterFactory extends Converter.Factory {
     OptionalConverterFactory() {
     }
 
     @Override
     @Nullable
-    public final left<updateBadgeCoordinates, ?> ReaderException(Type type, Annotation[] annotationArr, getCheckedIconSize converters) {
-        if (isDragged.RemoteActionCompatParcelizer(type) != Optional.class) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit converters) {
+        if (getRawType(type) != Optional.class) {
             return null;
         }
         // wraps the converter of the inner type so that its result is delivered as an Optional
-        return new OptionalAdapter(converters.values(null, isDragged.values(0, (ParameterizedType) type), annotationArr));
+        return new OptionalAdapter(converters.nextResponseBodyConverter(null, getParameterUpperBound(0, (ParameterizedType) type), annotationArr));
     }
 
-    static final class OptionalAdapter<T> implements left {
-        private final left<updateBadgeCoordinates, T> delegate;
+    static final class OptionalAdapter<T> implements Converter {
+        private final Converter<ResponseBody, T> delegate;
 
         @Override
-        public final Object valueOf(Object obj) {
-            return Optional.ofNullable(this.delegate.valueOf((updateBadgeCoordinates) obj));
+        public final Object convert(Object obj) throws IOException {
+            return Optional.ofNullable(this.delegate.convert((ResponseBody) obj));
         }
 
-        OptionalAdapter(left<updateBadgeCoordinates, T> left) {
+        OptionalAdapter(Converter<ResponseBody, T> left) {
             this.delegate = left;
         }
     }
