@@ -1,5 +1,9 @@
 package o
 
+import okio.Buffer
+import okio.Sink
+import okio.Options
+import okio.Source
 import java.io.EOFException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
@@ -10,7 +14,7 @@ import okio.ByteString
  * Methods marked with EOFException may fail when the source runs out. Unmarked methods declare no
  * such failure.
  */
-interface maybeAnimateMenuView : performShow, ReadableByteChannel {
+interface maybeAnimateMenuView : Source, ReadableByteChannel {
     @Throws(EOFException::class)
     fun `ActivityViewModelLazyKt$viewModels$1`(): Long
 
@@ -55,9 +59,9 @@ interface maybeAnimateMenuView : performShow, ReadableByteChannel {
     @Throws(EOFException::class)
     fun valueOf(target: ByteArray)
 
-    fun values(selector: getFabAlignmentMode): Int
+    fun values(selector: Options): Int
 
-    fun values(target: getFabCradleRoundedCornerRadius): Long
+    fun values(target: Sink): Long
 
     fun values(bytes: ByteString): Long
 
@@ -65,12 +69,12 @@ interface maybeAnimateMenuView : performShow, ReadableByteChannel {
      * Of the values overloads, only this one and the byte-count form declare EOFException.
      */
     @Throws(EOFException::class)
-    fun values(target: getRightInset, byteCount: Long)
+    fun values(target: Buffer, byteCount: Long)
 
     @Throws(EOFException::class)
     fun values(byteCount: Long): ByteArray
 
-    fun write(): getRightInset
+    fun write(): Buffer
 
     @Throws(EOFException::class)
     fun write(byteCount: Long)
