@@ -1,5 +1,7 @@
 package o
 
+import retrofit2.Converter
+import okhttp3.ResponseBody
 import kotlinx.serialization.DeserializationStrategy
 
 /**
@@ -7,9 +9,9 @@ import kotlinx.serialization.DeserializationStrategy
  */
 class DeviceDescriptionResponse<T : Any>(
     loader: DeserializationStrategy<T>,
-    private val serializer: getDeviceDescription,
-) : left<updateBadgeCoordinates, T> {
+    private val serializer: SerializerHolder,
+) : Converter<ResponseBody, T> {
     private val loader = loader
 
-    override fun valueOf(value: updateBadgeCoordinates) = serializer.valueOf(loader, value)
+    override fun convert(value: ResponseBody) = serializer.decodeBody(loader, value)
 }

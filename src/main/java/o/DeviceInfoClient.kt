@@ -1,12 +1,15 @@
 package o
 
+import retrofit2.Converter
+import okhttp3.RequestBody
+import okhttp3.MediaType
 import kotlinx.serialization.SerializationStrategy
 
 /**
  * Encodes values with saver, passing contentType along to the serializer.
  */
-class DeviceInfoClient<T>(private val contentType: setBackgroundColor, saver: SerializationStrategy<T>, private val serializer: getDeviceDescription) : left<T, Any> {
+class DeviceInfoClient<T>(private val contentType: MediaType, saver: SerializationStrategy<T>, private val serializer: SerializerHolder) : Converter<T, RequestBody> {
     private val saver = saver
 
-    override fun valueOf(from: T) = serializer.valueOf(contentType, saver, from)
+    override fun convert(from: T) = serializer.encodeBody(contentType, saver, from)
 }

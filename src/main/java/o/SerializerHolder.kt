@@ -1,5 +1,8 @@
 package o
 
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import okhttp3.MediaType
 import java.lang.reflect.Type
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
@@ -20,9 +23,9 @@ sealed class SerializerHolder {
      */
     fun serializerFor(type: Type): KSerializer<Any> = serialFormat().serializersModule.serializer(type)
 
-    abstract fun <T> decodeBody(loader: DeserializationStrategy<T>, body: updateBadgeCoordinates): T
+    abstract fun <T> decodeBody(loader: DeserializationStrategy<T>, body: ResponseBody): T
 
-    abstract fun <T> encodeBody(contentType: setBackgroundColor, saver: SerializationStrategy<T>, args: T): setContentDescriptionExceedsMaxBadgeNumberStringResource
+    abstract fun <T> encodeBody(contentType: MediaType, saver: SerializationStrategy<T>, args: T): RequestBody
 
     class StringFormatSerializer(private val format: StringFormat) : SerializerHolder() {
 
@@ -33,23 +36,23 @@ sealed class SerializerHolder {
 
         override fun <T> decodeBody(
             loader: DeserializationStrategy<T>,
-            body: updateBadgeCoordinates
+            body: ResponseBody
         ): T {
-            val string = body.valueOf()
+            val string = body.string()
             // The whole body is decoded as one string, so it is fully read before parsing.
             val result = format.decodeFromString(loader, string)
             return result
         }
 
         override fun <T> encodeBody(
-            contentType: setBackgroundColor,
+            contentType: MediaType,
             saver: SerializationStrategy<T>,
             args: T
-        ): setContentDescriptionExceedsMaxBadgeNumberStringResource {
+        ): RequestBody {
             val string = format.encodeToString(saver, args)
             // The encoded string is paired with the caller's contentType rather than one chosen
             // here.
-            val result = setContentDescriptionExceedsMaxBadgeNumberStringResource.values(contentType, string)
+            val result = RequestBody.create(contentType, string)
             return result
         }
     }
