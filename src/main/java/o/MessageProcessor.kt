@@ -59,7 +59,7 @@ internal class MessageProcessor(
     private fun sendResponse(messenger: Messenger?, result: Result2<RegisterDeviceResponse>, requestId: Int) {
         if (result is Result2.Success) {
             if (messenger != null) {
-                val response = result.value
+                val response = result.data
                 val data = JsonPayload()
                     .put("instanceId", response.instanceId)
                     .put("maCompassGuid", response.maCompassGuid)

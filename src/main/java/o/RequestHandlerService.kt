@@ -45,5 +45,7 @@ abstract class RequestHandlerService : Service(), MessageHandler {
         Logger.debug(logTag(), "destroyed")
     }
 
-    abstract fun logTag(): String
+    abstract val serviceName: String
+
+    fun logTag(): String = serviceName
 }
