@@ -6,12 +6,12 @@ package app
  * compromised.
  */
 class DeviceSecurityManager(
-    val environmentInfoRepository: CompromiseChecker,
+    override val environmentInfoRepository: CompromiseChecker,
     private val deactivateKernel: KernelDeactivator,
     private val deviceActivationRepository: AvailabilityErrorNotifications
-) {
+) : o.SecurityManager {
 
-    suspend fun checkCompromise() {
+    override suspend fun checkCompromise() {
         val isCompromised = environmentInfoRepository.isDeviceCompromised()
         if (isCompromised) {
             Logger.error(TAG, "Is Device Compromised  : $isCompromised")

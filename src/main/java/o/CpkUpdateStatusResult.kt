@@ -13,6 +13,14 @@ data class CpkUpdateStatusResult(
     val forceUpdate: Boolean
 ) {
 
+    /** An optional update is offered (the notification lets the user skip it). */
+    val isUpdateAvailable: Boolean
+        get() = optionalUpdate
+
+    /** The offered package is already downloaded (the notification offers to install it). */
+    val statusMessage: Boolean
+        get() = cpkDownloaded
+
     /**
      * Same fields and order as the generated string, under a differently capitalised label.
      */

@@ -11,4 +11,8 @@ interface Status {
 
     @Throws(IOException::class)
     fun reset()
+
+    /** The upload worker's name for [sync]. */
+    @Throws(IOException::class)
+    suspend fun process() = sync()
 }

@@ -53,7 +53,7 @@ class UploadLogFileWorker constructor(
                             kernelNotificationManager.markUploadFailed(uploadLogFileRepository.failureReason())
                         }
                     }
-                    is ApiResult.Error -> {
+                    else -> {
                         kernelNotificationManager.markUploadStatus(false)
                     }
                 }

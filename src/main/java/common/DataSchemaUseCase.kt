@@ -1,0 +1,6 @@
+package common
+
+/** Downloads the data schemas of the program spaces and stores them. */
+interface DataSchemaUseCase {
+    suspend fun fetchDataSchema()
+}

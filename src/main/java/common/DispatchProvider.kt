@@ -1,0 +1,4 @@
+package common
+
+/** The kernel's dispatcher provider, as callers in this package name it. */
+typealias DispatchProvider = o.DispatchProvider

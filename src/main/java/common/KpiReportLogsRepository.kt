@@ -1,0 +1,4 @@
+package common
+
+/** The same store as o.KpiReportLogsRepository, as callers in this package name it. */
+typealias KpiReportLogsRepository = o.KpiReportLogsRepository

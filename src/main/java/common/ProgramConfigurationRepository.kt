@@ -1,0 +1,6 @@
+package common
+
+/** Downloads the program configurations of the kernel's programs and stores them. */
+interface ProgramConfigurationRepository {
+    suspend fun download()
+}

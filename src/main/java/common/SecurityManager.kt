@@ -1,0 +1,4 @@
+package common
+
+/** The kernel's device-security gate, as callers in this package name it. */
+typealias SecurityManager = o.SecurityManager

@@ -1,0 +1,16 @@
+package o
+
+/**
+ * The kernel package (CPK) update: its status, from the last stored check or from the server
+ * ([remote]), the download of the offered package and its removal.
+ */
+interface CpkUpdateRepository {
+    suspend fun getCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult>
+
+    fun downloadCpk()
+
+    fun deleteCpk()
+
+    /** The status as the update-check worker asks it. */
+    suspend fun fetchCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult> = getCpkUpdateStatus(remote)
+}

@@ -1,0 +1,28 @@
+package o
+
+/**
+ * The kernel's activation state: the stored device configuration together with the kernel's
+ * Android account. Activated means both are there.
+ */
+interface DeviceActivationRepository {
+    fun clearDevice()
+
+    fun needsActivation(): Boolean
+
+    fun isActivated(): Boolean
+
+    fun removeAccounts()
+
+    suspend fun checkRemoteStatus(): ApiResult<Boolean?>
+
+    fun saveDevice(deviceInfo: DeviceInfo2)
+
+    /** The workers' name for [isActivated]. */
+    fun isDeviceActivated(): Boolean = isActivated()
+
+    /**
+     * Part of deactivating a compromised device (the security manager's name): the kernel's account
+     * is removed, so the kernel reads as not activated until it is activated again.
+     */
+    fun cancelNotifications() = removeAccounts()
+}

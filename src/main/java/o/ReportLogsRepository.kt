@@ -1,0 +1,15 @@
+package o
+
+/**
+ * The audit-log reports: uploaded to the server and deleted once synced. The workers call the
+ * upload [fetchLogs] and the cleanup [deleteAuditReportLogs].
+ */
+interface ReportLogsRepository {
+    fun deleteSyncedReports()
+
+    suspend fun syncAuditLogs(): ApiResult<Boolean>
+
+    suspend fun fetchLogs(): ApiResult<Boolean> = syncAuditLogs()
+
+    fun deleteAuditReportLogs() = deleteSyncedReports()
+}
