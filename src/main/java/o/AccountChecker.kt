@@ -3,8 +3,8 @@ package o
 import android.accounts.AccountManager
 
 /**
- * The kernel's Android account: the account manager and the account type the kernel's account is
- * created under at activation. [hasAccount] tells whether such an account exists on the device.
+ * The kernel's Android account of [accountType] (created when the device is activated): whether
+ * it exists, and the account manager that holds it.
  */
 class AccountChecker(
     val accountManager: AccountManager,
