@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  */
 class WorkManagerScheduler(private val workManager: WorkManager) : DataScheduler {
 
-    companion object
+    companion object {}
 
     override fun schedule(dataScheduleRequest: DataScheduleRequest) {
         val source = WorkerTypeMapper.toSource(dataScheduleRequest.dataType())
@@ -45,7 +45,7 @@ class WorkManagerScheduler(private val workManager: WorkManager) : DataScheduler
 
             if (dataScheduleRequest.hasFlexInterval()) {
                 val flexInterval = dataScheduleRequest.flexInterval()
-                workRequestBuilder.HWType(flexInterval.value, flexInterval.unit)
+                workRequestBuilder.setInitialDelay(flexInterval.value, flexInterval.unit)
             }
 
             if (dataScheduleRequest.isExpedited()) {
@@ -83,7 +83,7 @@ class WorkManagerScheduler(private val workManager: WorkManager) : DataScheduler
     private fun buildConstraints(dataScheduleRequest: DataScheduleRequest): Constraints {
         val builder = Constraints.Builder()
         // Boolean requirement flag of the builder, always enabled
-        builder.HWType = true
+        builder.setRequiresBatteryNotLow(true)
 
         // Without this flag no network constraint is set.
         if (dataScheduleRequest.requiresNetwork()) {

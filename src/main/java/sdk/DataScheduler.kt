@@ -1,0 +1,6 @@
+package sdk
+
+/** Schedules the kernel's background jobs. */
+interface DataScheduler {
+    fun schedule(dataScheduleRequest: DataScheduleRequest)
+}
