@@ -366,7 +366,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
         newStringBuilder.append("SELECT id FROM sync_object WHERE status  IN (");
         int size = statuses.size();
         // appends one placeholder per status
-        androidx.appcompat.resources.R.ReaderException(newStringBuilder, size);
+        o.StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") AND type = ");
         newStringBuilder.append("?");
         // For example, two statuses build "... IN (?,?) AND type = ?": statuses bind at 1 and 2,

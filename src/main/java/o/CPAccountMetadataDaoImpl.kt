@@ -332,7 +332,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM cp_account_metadata WHERE account_identifier IN (")
     val _inputSize: Int = rIdList.size
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Must equal the number of values bound in the loop below.
@@ -519,7 +519,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `id`,`consentId`,`cpAccountMetadataId`,`consentType`,`consentValue`,`timestamp`,`programId` FROM `consent` WHERE `cpAccountMetadataId` IN (")
     val _inputSize: Int = _map.size()
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One placeholder per key, bound in key order below.
@@ -644,7 +644,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `role`,`user_role_rId` FROM `user_role` WHERE `user_role_rId` IN (")
     val _inputSize: Int = __mapKeySet.size
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One placeholder per key in __mapKeySet, bound in its iteration order below.

@@ -319,7 +319,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM inclusive_id_metric_batch WHERE upload_id IN (");
         final int _inputSize = uploadIds.size();
-        androidx.appcompat.resources.R.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
@@ -405,7 +405,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM inclusive_id_metric_batch WHERE uuid IN (");
         final int _inputSize = uuids.size();
-        androidx.appcompat.resources.R.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;

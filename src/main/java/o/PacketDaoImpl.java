@@ -642,7 +642,7 @@ public final class PacketDaoImpl implements PacketDao {
     // between here and the end of the loop, or the bind positions will not match the placeholders.
     final int _inputSize = status.size();
     // placeholders for the IN clause, one per status
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There are no fixed arguments, so the total is just one argument per status. For example,

@@ -72,7 +72,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         builder.append("SELECT * FROM profile_stage WHERE status in (");
         int size = statuses.size();
         // One placeholder per requested status.
-        androidx.appcompat.resources.R.ReaderException(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         capturePropagationValues query = capturePropagationValues.valueOf(builder.toString(), size);
         // Bind indexes start at 1 and follow the list order, one per placeholder; for example,

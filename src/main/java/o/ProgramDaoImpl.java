@@ -412,7 +412,7 @@ public final class ProgramDaoImpl implements ProgramDao {
         builder.append("DELETE FROM program_configuration WHERE program_id in(");
         // The placeholder count must equal programIds.size(), since the loop below binds each id
         // to the next index.
-        androidx.appcompat.resources.R.ReaderException(builder, programIds.size());
+        StringUtil.appendPlaceholders(builder, programIds.size());
         String sql = builder.append(")").toString();
         // Only the execution below runs inside the transaction; compiling and binding happen
         // before it starts.

@@ -1,7 +1,8 @@
 /*
  * Lets a SQLite statement or database that Room hands out stand under one of the names the SDKs'
  * generated database code types it with (isValidTarget, SqlStatementTarget, BindableStatement,
- * ...): a dynamic proxy that forwards every call to the object Room gave.
+ * ...): a dynamic proxy that forwards every call to the object Room gave (to the member of the same
+ * name and parameters where the name declares a member again).
  */
 package o;
 
@@ -42,8 +43,14 @@ public final class StatementProxy implements InvocationHandler {
         if (method.getDeclaringClass() == Object.class && method.getName().equals("equals")) {
             return target.equals(unwrap(args[0]));
         }
+        Method own = method;
+        if (!method.getDeclaringClass().isInstance(target)) {
+            // A member the name declares again (executeInsert, bindLong, ...): the target's own.
+            own = target.getClass().getMethod(method.getName(), method.getParameterTypes());
+            own.setAccessible(true);
+        }
         try {
-            return method.invoke(target, args);
+            return own.invoke(target, args);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }

@@ -1,7 +1,8 @@
 /*
  * Inserts entities with one compiled statement: Room's EntityInsertionAdapter under the name the
- * SDKs' generated DAO code extends; subclasses bind each entity to the statement as an
- * isValidTarget.
+ * generated DAO code extends; subclasses bind each entity to the statement as isValidTarget.
+ * T is the entity type a subclass binds; the adapter takes entities in as Object (Room's own
+ * type argument), as its callers hand them in.
  */
 package o;
 
@@ -9,18 +10,19 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class getKeyTemplate extends EntityInsertionAdapter<Object> {
+public abstract class getKeyTemplate<T> extends EntityInsertionAdapter<Object> {
 
     public getKeyTemplate(RoomDatabase database) {
         super(database);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected final void bind(SupportSQLiteStatement statement, Object entity) {
-        bind(isValidTarget.wrap(statement), entity);
+        bind(isValidTarget.wrap(statement), (T) entity);
     }
 
-    public abstract void bind(isValidTarget statement, Object entity);
+    public abstract void bind(isValidTarget statement, T entity);
 
     @Override
     public abstract String createQuery();

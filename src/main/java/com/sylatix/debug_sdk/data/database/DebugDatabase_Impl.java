@@ -19,11 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.StartupException;
-import o.acquire;
-import o.animate;
-import o.pause;
-import o.playTransition;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Each DAO is built lazily, once per database, with double-checked locking. The fields are
@@ -49,28 +49,28 @@ public final class DebugDatabase_Impl extends DebugDatabase {
         return impl.mCallbacks;
     }
 
-    public static void initInvalidationTracker(DebugDatabase_Impl impl, pause db) {
+    public static void initInvalidationTracker(DebugDatabase_Impl impl, SupportSQLiteDatabase db) {
         impl.internalInitInvalidationTracker(db);
     }
 
-    public static void setDatabase(DebugDatabase_Impl impl, pause db) {
+    public static void setDatabase(DebugDatabase_Impl impl, SupportSQLiteDatabase db) {
         impl.mDatabase = db;
     }
 
     @Override
-    public final playTransition createOpenHelper(acquire config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash must equal the identity hash that createAllTables writes into
         // room_master_table.
-        final animate _roomOpenHelper = new animate(config, new DebugDatabaseCallback(this), "c8e99d85f0a52bf2619fe8987a5fc1b2", "7babf119f6c04752b2d1639986969e14");
-        final playTransition.RemoteActionCompatParcelizer.valueOf _builder = playTransition.RemoteActionCompatParcelizer.ReaderException(config.HWType);
-        _builder.ReaderException = config.invoke;
-        return config.$r8$lambda$h6vvr6zUWA2U1fE_0KsKpOgpr28_2.create(_builder.HWType(_roomOpenHelper).ReaderException());
+        final RoomOpenHelper _roomOpenHelper = new RoomOpenHelper(config, new DebugDatabaseCallback(this), "c8e99d85f0a52bf2619fe8987a5fc1b2", "7babf119f6c04752b2d1639986969e14");
+        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _builder.name(config.name);
+        return config.sqliteOpenHelperFactory.create(_builder.callback(_roomOpenHelper).build());
     }
 
     @Override
     public final void clearAllTables() {
         super.assertNotMainThread();
-        final pause _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // session_table is emptied before challenge_table and issue_table, which still
@@ -98,12 +98,12 @@ public final class DebugDatabase_Impl extends DebugDatabase {
     }
 
     @Override
-    public final StartupException createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
         final HashMap<String, String> _viewTables = new HashMap<String, String>(0);
         // All five tables are tracked for invalidation. A table added to the schema must be listed
         // here too, or changes to it go unreported.
-        return new StartupException(this, _viewTables, _shadowTablesMap, "file_table","session_table","certificate_table","challenge_table","issue_table");
+        return new InvalidationTracker(this, _viewTables, _shadowTablesMap, "file_table","session_table","certificate_table","challenge_table","issue_table");
     }
 
     @Override
