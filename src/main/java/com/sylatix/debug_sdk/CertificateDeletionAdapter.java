@@ -21,6 +21,6 @@ public final class CertificateDeletionAdapter extends EmptyResultSetException {
     @Override
     public final void bind(isValidTarget isvalidtarget, Object obj) {
         // The single placeholder takes the entity's certificateId.
-        isvalidtarget.bindLong(1, ((CertificateEntity) obj).certificateId);
+        isvalidtarget.bindLong(1, ((CertificateEntity) obj).id);
     }
 }

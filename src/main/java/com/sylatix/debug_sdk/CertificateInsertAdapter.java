@@ -18,7 +18,7 @@ public final class CertificateInsertAdapter extends getKeyTemplate {
         // Bind indices follow the column list in createQuery: data, validity_time, id.
         stmt.bindString(1, cert.data);
         stmt.bindLong(2, cert.validityTime);
-        stmt.bindLong(3, cert.certificateId);
+        stmt.bindLong(3, cert.id);
     }
 
     /**

@@ -16,7 +16,7 @@ public final class CertificateInsertStatement extends InsertionAdapter {
         sqlStatement.bindString(1, certificateEntity.data);
         sqlStatement.bindLong(2, certificateEntity.validityTime);
         // The id is widened to long because the statement binds integers only as long.
-        sqlStatement.bindLong(3, (long) certificateEntity.certificateId);
+        sqlStatement.bindLong(3, (long) certificateEntity.id);
     }
 
     public CertificateInsertStatement(DebugDatabase debugDatabase) {

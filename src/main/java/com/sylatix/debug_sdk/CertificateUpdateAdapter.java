@@ -23,7 +23,7 @@ public final class CertificateUpdateAdapter extends EmptyResultSetException {
         // Binding order must match the four placeholders in the query above.
         isvalidtarget.bindString(1, certificateEntity.data);
         isvalidtarget.bindLong(2, certificateEntity.validityTime);
-        isvalidtarget.bindLong(3, certificateEntity.certificateId);
-        isvalidtarget.bindLong(4, certificateEntity.certificateId);
+        isvalidtarget.bindLong(3, certificateEntity.id);
+        isvalidtarget.bindLong(4, certificateEntity.id);
     }
 }

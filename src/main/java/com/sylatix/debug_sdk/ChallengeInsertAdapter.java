@@ -10,7 +10,7 @@ public final class ChallengeInsertAdapter extends getKeyTemplate {
     public final void bind(isValidTarget statement, Object entity) {
         ChallengeEntity challengeEntity = (ChallengeEntity) entity;
         // Indices 1 and 2 follow the column order in createQuery and must change with it.
-        statement.bindString(1, challengeEntity.challengeData);
+        statement.bindString(1, challengeEntity.data);
         statement.bindString(2, challengeEntity.sessionId);
     }
 

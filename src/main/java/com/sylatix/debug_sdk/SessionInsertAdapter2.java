@@ -12,7 +12,7 @@ public final class SessionInsertAdapter2 extends getKeyTemplate {
 
    @Override
    public final void bind(isValidTarget statement, Object entity) {
-      SessionRecord session = (SessionRecord)entity;
+      SessionEntity session = (SessionEntity)entity;
       long finishedValue = 1L;
       // SQLite has no boolean type, so 1/0 is stored. SessionQueryCallable reads any nonzero value
       // as true.

@@ -42,7 +42,7 @@ public final class SessionQueryCallable implements Callable {
             String directory = cursor.getString(directoryIndex);
             long createdAt = cursor.getLong(createdAtIndex);
             String sessionId = cursor.getString(sessionIdIndex);
-            sessions.add(new SessionRecord(data, directory, createdAt, sessionId, isFinished));
+            sessions.add(new SessionEntity(data, directory, createdAt, sessionId, isFinished));
          }
       } finally {
          // Closes the cursor even when reading a row throws.
