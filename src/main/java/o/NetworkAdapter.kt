@@ -14,6 +14,7 @@ import com.sylatix.compass.kernel.core.worker.DownloadBlacklistedFormFactorsWork
 import com.sylatix.compass.kernel.core.worker.DownloadProgramConfigurationWorker
 import com.sylatix.compass.kernel.core.worker.DownloadSyncPacketWorker
 import com.sylatix.compass.kernel.core.worker.IT2ConfigurationDownloadWorker
+import com.sylatix.compass.kernel.core.worker.OnlineRegistrationPacketStatusCheckWorker
 import com.sylatix.compass.kernel.core.worker.ResetIndexWorker
 import com.sylatix.compass.kernel.core.worker.UploadLogFileWorker
 import com.sylatix.compass.kernel.core.worker.UploadReportingLogsWorker
@@ -66,6 +67,8 @@ class NetworkAdapter(private val dependencies: WorkerDependencies) : WorkerFacto
                 IT2ConfigurationDownloadWorker(
                     appContext, workerParameters, d.it2ConfigurationRepository(), DispatchProvider
                 )
+            OnlineRegistrationPacketStatusCheckWorker::class.java.name ->
+                OnlineRegistrationPacketStatusCheckWorker(appContext, workerParameters, Storage)
             ResetIndexWorker::class.java.name ->
                 ResetIndexWorker(
                     appContext, workerParameters, d.securityManager(), d.kernelNotificationManager(),

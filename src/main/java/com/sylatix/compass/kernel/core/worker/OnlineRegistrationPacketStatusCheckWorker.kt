@@ -31,7 +31,7 @@ class OnlineRegistrationPacketStatusCheckWorker(
         return withContext(dispatchProvider.io() + SupervisorJob()) {
             try {
                 when (val result = statusUseCase.invoke()) {
-                    is ApiResult.Error -> {
+                    !is ApiResult.Success -> {
                         Logger.error(
                             "RealTimeRegistrationPacketStatusCheckWorker",
                             "Exception while fetching status"
