@@ -27,7 +27,11 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import shared.DeviceInfoHelper;
 
 public final class LicenseStore {
 
@@ -128,7 +132,7 @@ public final class LicenseStore {
     }
 
     private static final String getValidatorKey(Activity ctx) {
-        PreferenceStore x_validator = new PreferenceStore(ctx);
+        AppPreferences x_validator = new AppPreferences(ctx);
 
         return x_validator.preferences.getString(ctx.getApplicationContext()
                 .getString(R.string.app_validator), "");
@@ -166,11 +170,11 @@ public final class LicenseStore {
     }
 
     public static void clearAll(Activity ctx) {
-        new PreferenceStore(ctx).preferences.edit().clear().apply();
+        new AppPreferences(ctx).preferences.edit().clear().apply();
 
         deleteRecursive(new File(ctx.getFilesDir() + "/xlas/"));
 
-        XipTagUtils.clear(ctx);
+        XipTagUtils.destroyKey(ctx);
 
         RecordStore.save(ctx, new ArrayList<>());
     }
@@ -198,7 +202,7 @@ public final class LicenseStore {
             SecretKey secret = ((KeyStore.SecretKeyEntry) ks.getEntry("LSEKEY", null)).getSecretKey();
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.DECRYPT_MODE, secret, CipherParams.ivSpec(-1));
+            cipher.init(Cipher.DECRYPT_MODE, secret, DeviceInfoHelper.createIv(-1));
 
             byte[] res = Base64.decode(encryptedBase64, Base64.NO_WRAP);
             byte[] decValue = cipher.doFinal(res);
@@ -215,7 +219,7 @@ public final class LicenseStore {
 
     public static boolean isValidJson(String url) {
         try {
-            new JsonDocument(url);
+            new JSONObject(url);
             return true;
         } catch (JSONException ex) {
             return false;
@@ -224,7 +228,7 @@ public final class LicenseStore {
 
     public static boolean isParsable(String url) {
         try {
-            new JsonRecord(url);
+            new JSONArray(url);
             return true;
         } catch (JSONException ex) {
             return false;
@@ -232,7 +236,7 @@ public final class LicenseStore {
     }
 
     public static String getAppString(int id) {
-        return ApplicationHolder.getInstance().getApplicationContext().getString(id);
+        return XipApp.getInstance().getApplicationContext().getString(id);
     }
 
     public static boolean isAutoTimeEnabled(Context ctx) {
