@@ -1,5 +1,9 @@
 package o;
 
+import com.google.crypto.tink.subtle.Hex;
+import com.google.crypto.tink.proto.EncryptedKeyset;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.KeysetWriter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -29,17 +33,17 @@ public final class KeysetSharedPrefsWriter implements KeysetWriter {
     }
 
     @Override
-    public final void write(KeysetMessage keysetMessage) throws IOException {
+    public final void write(Keyset keysetMessage) throws IOException {
         // commit() writes synchronously and returns false on failure, which is turned into an
         // IOException. Both overloads use the same key, so each write replaces the last.
-        if (!this.prefs.putString(this.prefKeyName, StringEncoder.encode(keysetMessage.serialize())).commit()) {
+        if (!this.prefs.putString(this.prefKeyName, Hex.encode(keysetMessage.toByteArray())).commit()) {
             throw new IOException("Failed to write to SharedPreferences");
         }
     }
 
     @Override
-    public final void write(TransceiveCallFactory transceiveCallFactory) throws IOException {
-        if (!this.prefs.putString(this.prefKeyName, StringEncoder.encode(transceiveCallFactory.serialize())).commit()) {
+    public final void write(EncryptedKeyset transceiveCallFactory) throws IOException {
+        if (!this.prefs.putString(this.prefKeyName, Hex.encode(transceiveCallFactory.toByteArray())).commit()) {
             throw new IOException("Failed to write to SharedPreferences");
         }
     }
