@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
+
 import androidx.compose.animation.core.AnimationEndReason
 
 class AnimationResult<T, V : AnimationVector>(

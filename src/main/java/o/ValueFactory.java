@@ -1,19 +1,21 @@
 package o;
 
+import org.apache.commons.math3.FieldElement;
+
 /**
- * Supplies the zero and one constants of a ValueHolder value type, plus its runtime class.
+ * Supplies the zero and one constants of a FieldElement value type, plus its runtime class.
  */
 public interface ValueFactory<T> {
 
     /**
-     * Get zero value of particular {@link ValueHolder}
+     * Get zero value of particular {@link FieldElement}
      *
      * @return zero value
      */
     T getZero();
 
     /**
-     * Get one value of particular {@link ValueHolder}
+     * Get one value of particular {@link FieldElement}
      *
      * @return one value
      */
@@ -22,7 +24,7 @@ public interface ValueFactory<T> {
     /**
      * Get runtime class
      *
-     * @return runtime class of particular {@link ValueHolder}
+     * @return runtime class of particular {@link FieldElement}
      */
-    Class<? extends ValueHolder<T>> getRuntimeClass();
+    Class<? extends FieldElement<T>> getRuntimeClass();
 }
