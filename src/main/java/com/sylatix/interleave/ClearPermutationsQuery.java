@@ -2,7 +2,7 @@ package com.sylatix.interleave;
 
 import com.sylatix.it2.data.database.IT2Database;
 
-import o.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ClearPermutationsQuery extends SharedSQLiteStatement {
     public ClearPermutationsQuery(IT2Database database) {

@@ -24,7 +24,7 @@ public final class DatabaseProvider implements WakeLockTracker {
     public final Object get() {
         IT2Database database = (IT2Database) this.databaseProvider.get();
         if (database != null) {
-            PermutationDao daoAccess = database.daoAccess();
+            PermutationDao daoAccess = database.getDao();
             if (daoAccess != null) {
                 return daoAccess;
             }

@@ -18,7 +18,7 @@ public final class DiscretizerBounds {
         }
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
-        this.rangeMin = discretizerRange.min;
-        this.rangeMax = discretizerRange.max;
+        this.rangeMin = discretizerRange.minValue;
+        this.rangeMax = discretizerRange.maxValue;
     }
 }

@@ -6,7 +6,7 @@ import com.sylatix.utils_data.SdkResult
 /**
  * Passes a successful DoubleArray to the callback wrapped in SdkResult.Success.
  */
-class DoubleArraySuccessCallback(val callback: SdkCallback) : (DoubleArray) -> Unit {
+class DoubleArraySuccessCallback(val callback: SdkCallback<DoubleArray>) : (DoubleArray) -> Unit {
     override fun invoke(result: DoubleArray) =
         callback.result(SdkResult.Success(result))
 }

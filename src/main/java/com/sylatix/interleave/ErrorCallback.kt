@@ -6,7 +6,7 @@ import com.sylatix.utils_data.SdkResult
 /**
  * Passes any failure to the callback wrapped in SdkResult.Error.
  */
-class ErrorCallback(val callback: SdkCallback) : (Throwable) -> Unit {
+class ErrorCallback(val callback: SdkCallback<*>) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) =
         callback.result(SdkResult.Error(throwable))
 }

@@ -47,7 +47,7 @@ public final class ExistsQuery implements Callable {
             // A missing answer is reported as EmptyResultSetException with the SQL text. The query
             // must have SQL set, or IllegalStateException is thrown instead.
             StringBuilder stringBuilder = new StringBuilder("Query returned empty result set: ");
-            String sql = roomQuery.valueOf;
+            String sql = roomQuery.getSql();
             if (sql == null) {
                 throw new IllegalStateException("Required value was null.");
             }

@@ -21,6 +21,6 @@ public final class FernetDecryptFunction implements DefaultClock {
         String first = (String) tokens.component1();
         String second = (String) tokens.component2();
         b64DecryptString = new String(new Fernet(second).decrypt(first), java.nio.charset.StandardCharsets.UTF_8);
-        return b64DecryptString;
+        return com.sylatix.core.extensions.Base64Helper.INSTANCE.b64Decode(b64DecryptString);
     }
 }

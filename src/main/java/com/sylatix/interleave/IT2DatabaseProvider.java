@@ -8,11 +8,11 @@ import com.sylatix.it2.data.database.IT2Database;
 
 import net.sqlcipher.database.SupportFactory;
 
-import o.DatabaseBuilders;
+import o.RoomCompat;
 import o.Factory;
 import o.NullChecks;
-import o.ValueProvider;
-import o.ValueSource;
+import lib.ValueProvider;
+import lib.ValueSource;
 
 /**
  * Supplies the IT2Database opened through the SQLCipher SupportFactory. Each get() runs the
@@ -43,12 +43,11 @@ public final class IT2DatabaseProvider implements Factory {
         }
         // Stored data is found under this database name, so a different name would not reach rows
         // written before.
-        RoomDatabase.Builder builder = DatabaseBuilders.databaseBuilder(context, IT2Database.class, "it2-database.db");
-        builder.IconCompatParcelizer = false;
-        builder.HWType = true;
+        RoomDatabase.Builder builder = RoomCompat.databaseBuilder(context, IT2Database.class, "it2-database.db");
+        builder.fallbackToDestructiveMigration();
         // the database is opened through the SQLCipher factory
-        builder.values = supportFactory;
-        IT2Database database = (IT2Database) builder.RemoteActionCompatParcelizer();
+        builder.openHelperFactory(supportFactory);
+        IT2Database database = (IT2Database) builder.build();
         // A null from the builder is rejected, so this provider never returns null.
         if (database == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

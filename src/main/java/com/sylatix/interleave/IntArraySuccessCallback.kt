@@ -6,7 +6,7 @@ import com.sylatix.utils_data.SdkResult
 /**
  * Passes a successful IntArray to the callback wrapped in SdkResult.Success.
  */
-class IntArraySuccessCallback(val callback: SdkCallback) : (IntArray) -> Unit {
+class IntArraySuccessCallback(val callback: SdkCallback<IntArray>) : (IntArray) -> Unit {
     override fun invoke(result: IntArray) =
         callback.result(SdkResult.Success(result))
 }

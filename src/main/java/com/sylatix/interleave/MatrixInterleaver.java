@@ -66,8 +66,8 @@ public final class MatrixInterleaver {
         // Rows are made unit length, then weighted. The two squared factors sum to 1, so with rows
         // 3 and columns 5 they are about 0.612 and 0.791 (3/8 + 5/8 = 1).
         if (this.systematic) {
-            left = MatrixOps.combineScalar(normalizeRows(left), Math.sqrt((double) this.rows / (this.rows + this.columns)), MultiplyDoublesOp.INSTANCE);
-            right = MatrixOps.combineScalar(normalizeRows(right), Math.sqrt((double) this.columns / (this.rows + this.columns)), MultiplyDoubles.INSTANCE);
+            left = MatrixOps.applyScalar(normalizeRows(left), Math.sqrt((double) this.rows / (this.rows + this.columns)), MultiplyDoublesOp.INSTANCE);
+            right = MatrixOps.applyScalar(normalizeRows(right), Math.sqrt((double) this.columns / (this.rows + this.columns)), MultiplyDoubles.INSTANCE);
         }
 
         // Join each row of the left matrix with the row of the right matrix at the same index.
@@ -117,14 +117,14 @@ public final class MatrixInterleaver {
                     for (int position = blockStart; position < blockStart + span; position++) {
                         int upperEnd = position + 1;
                         IntRange upperRange = upperEnd <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(position, upperEnd - 1);
-                        double[][] upper = MatrixOps.slice(transformed, upperRange);
+                        double[][] upper = MatrixOps.sliceColumns(transformed, upperRange);
                         int partner = position + span;
                         int lowerEnd = partner + 1;
                         IntRange lowerRange = lowerEnd <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(partner, lowerEnd - 1);
-                        double[][] lower = MatrixOps.slice(transformed, lowerRange);
-                        double[][] sum = MatrixOps.combine(upper, lower, AddDoubles.INSTANCE);
+                        double[][] lower = MatrixOps.sliceColumns(transformed, lowerRange);
+                        double[][] sum = MatrixOps.combineWith(upper, lower, AddDoubles.INSTANCE);
                         writeBlock(transformed, upperRange, sum, new IntRange(0, upper[0].length - 1));
-                        double[][] difference = MatrixOps.combine(upper, lower, SubtractDoubles.INSTANCE);
+                        double[][] difference = MatrixOps.combineWith(upper, lower, SubtractDoubles.INSTANCE);
                         writeBlock(transformed, lowerRange, difference, new IntRange(0, upper[0].length - 1));
                     }
                     // Ends the walk once the block start reaches the progression's last value. A
@@ -140,9 +140,9 @@ public final class MatrixInterleaver {
         // The transform result is scaled with sqrt(columnCount), about 2.83 for 8 columns, before
         // permuteOut reorders the first rows + columns columns. Only the first outputSize columns
         // are returned.
-        double[][] output = permuteColumns(MatrixOps.combineScalar(transformed, Math.sqrt(columnCount), ScaleDoubles.INSTANCE), this.permuteOut);
+        double[][] output = permuteColumns(MatrixOps.applyScalar(transformed, Math.sqrt(columnCount), ScaleDoubles.INSTANCE), this.permuteOut);
         IntRange outputRange = this.outputSize <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(0, this.outputSize - 1);
-        double[][] sliced = MatrixOps.slice(output, outputRange);
+        double[][] sliced = MatrixOps.sliceColumns(output, outputRange);
         return this.normalizeOutput ? normalizeRows(sliced) : sliced;
     }
 

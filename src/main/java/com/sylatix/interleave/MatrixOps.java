@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import o.ByteArrays;
 import o.IntRange2;
 import o.NullChecks;
-import o.SuspendBlock;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Helpers for double matrices stored as arrays of rows. combineWith, applyScalar and transpose
@@ -25,7 +25,7 @@ public abstract class MatrixOps {
      * ArrayIndexOutOfBoundsException is thrown, and any extra cells in y are ignored. operation
      * gets boxed Doubles and must return a Number.
      */
-    public static final double[][] combineWith(double[][] matrix, double[][] y, SuspendBlock operation) {
+    public static final double[][] combineWith(double[][] matrix, double[][] y, Function2 operation) {
         if (matrix == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullMessage("<this>")), NullChecks.class.getName());
         } else if (y == null) {
@@ -66,7 +66,7 @@ public abstract class MatrixOps {
      * Each row of the result is sized from the first input row. A longer input row overruns it,
      * and cells a shorter row does not reach stay 0.0.
      */
-    public static final double[][] applyScalar(double[][] matrix, double scalar, SuspendBlock operation) {
+    public static final double[][] applyScalar(double[][] matrix, double scalar, Function2 operation) {
         if (matrix == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullMessage("<this>")), NullChecks.class.getName());
         } else if (operation == null) {
@@ -143,7 +143,7 @@ public abstract class MatrixOps {
     /**
      * Unlike the helpers above, an empty matrix is allowed here and yields an empty result.
      */
-    public static final double[][] sliceColumns(double[][] matrix, IntRange2 range) {
+    public static final double[][] sliceColumns(double[][] matrix, o.IntRange range) {
         if (matrix == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullMessage("<this>")), NullChecks.class.getName());
         } else if (range == null) {

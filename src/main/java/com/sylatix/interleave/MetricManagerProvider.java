@@ -5,8 +5,8 @@ import com.sylatix.metric.domain.manager.metric.MetricManager;
 
 import o.Factory;
 import o.NullChecks;
-import o.ValueProvider;
-import o.ValueSource;
+import lib.ValueProvider;
+import lib.ValueSource;
 
 /**
  * Exposes the MetricManager held by the MetricSDK. A null SDK or a null manager ends in

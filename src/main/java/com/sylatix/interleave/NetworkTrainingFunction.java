@@ -46,10 +46,10 @@ public final class NetworkTrainingFunction implements DefaultClock {
         // This is taken before the transform is built, and the success and error recorders both
         // get this same start time.
         long start = System.currentTimeMillis();
-        TransformationRepository transformationRepository = this.model.transformationRepository;
+        SeededTransformPipeline transformationRepository = this.model.transformationRepository;
         // The template goes in as a one-row matrix. Discretizer settings are passed only when a
         // discretizer exists; otherwise null is passed.
-        SingleBase transformAsync = TransformationRepository.transformAsync(new double[][]{this.template},
+        SingleBase transformAsync = SeededTransformPipeline.transformAsync(new double[][]{this.template},
                 new TokenizerParams(this.config.getDimIn(), this.config.getDimNb(),
                         this.config.getDimOut(), this.parameters.permuteIn, this.parameters.permuteOut,
                         this.config.getNormIn(), this.config.getNormOut()), this.parameters.key,

@@ -54,8 +54,8 @@ public final class NoiseApplier implements DefaultClock {
                 for (s = Double.POSITIVE_INFINITY; s > 1.0; s = Math.pow(u, 2.0) + Math.pow(v * 2.0 + -1.0, 2.0)) {
                     // u and v are each rescaled as 2x-1 (v does this inside the loop condition).
                     // Pairs are rejected until s = u² + v² is at most 1.
-                    u = RandomSampler.sample(generator)[0][0] * 2.0 + -1.0;
-                    v = RandomSampler.sample(generator)[0][0];
+                    u = RandomSampler.randomDoubles(generator)[0][0] * 2.0 + -1.0;
+                    v = RandomSampler.randomDoubles(generator)[0][0];
                 }
                 // Only one value of each accepted pair is kept. Example: u=0.5, s=0.5, sigma 1 and
                 // mean 0 give 0.5·√(−2·ln 0.5/0.5) ≈ 0.833.
@@ -63,7 +63,7 @@ public final class NoiseApplier implements DefaultClock {
             }
             samples[i] = row;
         }
-        double[][] scaled = MatrixOps.combineScalar(MatrixOps.combineScalar(samples, sigma, MultiplyDoublesFunction.INSTANCE), mean, AddDoublesOp.INSTANCE);
+        double[][] scaled = MatrixOps.applyScalar(MatrixOps.applyScalar(samples, sigma, MultiplyDoublesFunction.INSTANCE), mean, AddDoublesOp.INSTANCE);
         if (scaled == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("<this>")), zzfr.class.getName());
         }

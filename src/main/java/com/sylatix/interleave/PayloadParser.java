@@ -23,10 +23,10 @@ public final class PayloadParser implements Mapper {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullMessage("data")), NullChecks.class.getName());
         }
         // The header holds four values: offset and length of the first part, then of the second.
-        int firstOffset = ComponentCodec.readHeaderValue(this.codec, data, 0);
-        int firstLength = ComponentCodec.readHeaderValue(this.codec, data, 1);
-        int secondOffset = ComponentCodec.readHeaderValue(this.codec, data, 2);
-        int secondLength = ComponentCodec.readHeaderValue(this.codec, data, 3);
+        int firstOffset = ComponentCodec.readInt(this.codec, data, 0);
+        int firstLength = ComponentCodec.readInt(this.codec, data, 1);
+        int secondOffset = ComponentCodec.readInt(this.codec, data, 2);
+        int secondLength = ComponentCodec.readInt(this.codec, data, 3);
         // The payload body starts after the 16-byte header
         int length = data.length;
         ByteArrays.checkRangeEnd(length, data.length);

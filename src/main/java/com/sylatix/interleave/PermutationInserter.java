@@ -25,12 +25,12 @@ public final class PermutationInserter {
         PermutationDao dao = inserter.permutationDao;
         PermutationEntity entity = new PermutationEntity(permutation.permuteIn, permutation.permuteOut, permutation.key, permutation.vendor, permutation.modalityName, permutation.version, permutation.configId);
         // Any other PermutationDao implementation fails here with ClassCastException.
-        PermutationDao_Impl daoImpl = (PermutationDao_Impl) dao;
+        DaoHolder daoImpl = (DaoHolder) dao;
         daoImpl.database.assertNotSuspendingTransaction();
         daoImpl.database.beginTransaction();
         long insertedId;
         try {
-            insertedId = daoImpl.permutationInsertionAdapter.insertAndReturnId(entity);
+            insertedId = daoImpl.permutationInsertion.insertAndReturnId(entity);
             daoImpl.database.setTransactionSuccessful();
         } finally {
             daoImpl.database.endTransaction();

@@ -23,11 +23,11 @@ public final class PermutationInsertion extends InsertAdapter {
     @Override
     public final void bind(BindTarget statement, Object item) {
         PermutationEntity value = (PermutationEntity) item;
-        IT2ArrayParser inParser = this.daoHolder.parser;
+        IT2ArrayParser inParser = this.daoHolder.arrayParser;
         statement.bindString(1, IT2ArrayParser.toColumnString(value.permuteIn));
-        IT2ArrayParser outParser = this.daoHolder.parser;
+        IT2ArrayParser outParser = this.daoHolder.arrayParser;
         statement.bindString(2, IT2ArrayParser.toColumnString(value.permuteOut));
-        IT2ArrayParser keyParser = this.daoHolder.parser;
+        IT2ArrayParser keyParser = this.daoHolder.arrayParser;
         double[] key = value.key;
         // A null key throws here after columns 1 and 2 are already bound.
         if (key == null) {

@@ -34,7 +34,7 @@ public final class PermutationLoader implements DefaultClock {
         if (((Boolean) cached).booleanValue()) {
             TransformationManagerImpl this$0 = this.database;
             IT2ConfigurationData it = this.config;
-            PermutationInserter permutationInserter = this$0.inserter;
+            PermutationInserter permutationInserter = this$0.cacheRepository;
             String configId = it.getConfigId();
             int version = it.getVersion();
             // A null config id is rejected before it can be bound to the query.

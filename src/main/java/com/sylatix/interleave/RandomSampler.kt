@@ -28,7 +28,7 @@ class RandomSampler(private val generator: TagMarker) {
         val r = b.subtract(z)
         var numBytes = k / 8
         val bytes = generator.generate(numBytes)
-        var x = BigInteger(byteArrayOf(*bytes))
+        var x = BigInteger(1, byteArrayOf(*bytes))
         var y = x.multiply(r)
         var l = y.mod(BigInteger.valueOf(2).pow(k))
         // Only a low part below high can fall under the rejection threshold, so the threshold is
@@ -41,7 +41,7 @@ class RandomSampler(private val generator: TagMarker) {
             while (l < t) {
                 numBytes = k / 8
                 val b = generator.generate(numBytes)
-                x = BigInteger(byteArrayOf(*b))
+                x = BigInteger(1, byteArrayOf(*b))
                 y = x.multiply(r)
                 l = y.mod(BigInteger.valueOf(2).pow(k))
             }

@@ -4,5 +4,5 @@ public abstract class ReferenceHolder {
     /**
      * One shared StateProvider, created when this class is first loaded.
      */
-    public static final StateProvider instance = new StateProvider();
+    public static final StateProvider INSTANCE = new StateProvider();
 }

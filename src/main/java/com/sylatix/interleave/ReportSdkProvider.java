@@ -16,7 +16,7 @@ import o.zzfr;
  */
 public final class ReportSdkProvider implements WakeLockTracker {
     public final ReportModule module;
-    public final zzau contextProvider;
+    public final WakeLockTracker contextProvider;
 
     public ReportSdkProvider(ReportModule reportModule, WakeLockTracker contextProvider) {
         this.module = reportModule;
@@ -29,7 +29,7 @@ public final class ReportSdkProvider implements WakeLockTracker {
         if (context == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("context")), zzfr.class.getName());
         }
-        ReportSDK provideReportSDK = ReportSDK.Companion_2.create(context, ReportComponent.IT2.INSTANCE);
+        ReportSDK provideReportSDK = ReportSDK.Companion.create(context, ReportComponent.IT2.INSTANCE);
         // Keeps a non-null contract for callers: a null from create fails here, not later.
         Objects.requireNonNull(provideReportSDK, "Cannot return null from a non-@Nullable @Provides method");
         return provideReportSDK;

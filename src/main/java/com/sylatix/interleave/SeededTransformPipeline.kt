@@ -6,7 +6,7 @@ import kotlin.math.floor
 
 import o.AssemblyHooks
 import o.MappedSingle
-import o.MathUtils
+import androidx.core.math.MathUtils
 import o.SingleBase
 
 /**
@@ -19,10 +19,10 @@ object SeededTransformPipeline {
     fun createSeededSamples(
         baseSamples: Int,
         entropyIn: ByteArray
-    ): SingleBase<IntArray> {
+    ): SingleBase<Any> {
         // The cipher size is always 16 here. baseSamples reaches only the spec stage below.
         val cipherSingle = SingleBase.fromCallable { newSeededCipher(16, entropyIn) }
-        val wrapMapper = DataWrapperMapper
+        val wrapMapper = DataWrapperMapper.INSTANCE
         Objects.requireNonNull(wrapMapper, "mapper is null")
         val wrapMapped = MappedSingle(cipherSingle, wrapMapper)
         // The hook is read again for every stage, so each stage is wrapped by whatever hook is
@@ -44,7 +44,7 @@ object SeededTransformPipeline {
         }
         // Stages run as wrap, then spec, then noise, and each mapper receives the previous stage's
         // output.
-        val noiseMapper = NoiseApplier
+        val noiseMapper = NoiseApplier.INSTANCE
         Objects.requireNonNull(noiseMapper, "mapper is null")
         val noiseMapped = MappedSingle(specSingle, noiseMapper)
         val noiseHook = AssemblyHooks.instance.singleAssemblyHook
@@ -68,11 +68,11 @@ object SeededTransformPipeline {
     fun createSeededVectors(
         baseSamples: Int,
         entropyIn: ByteArray
-    ): SingleBase<DoubleArray> {
+    ): SingleBase<Any> {
         // As with the cipher, the generator size is fixed at 16, and baseSamples goes only to the
         // pair stage.
         val generatorSingle = SingleBase.fromCallable { newSeededGenerator(16, entropyIn) }
-        val sourceMapper = RandomSourceMapper
+        val sourceMapper = RandomSourceMapper.INSTANCE
         Objects.requireNonNull(sourceMapper, "mapper is null")
         val sourceMapped = MappedSingle(generatorSingle, sourceMapper)
         val sourceHook = AssemblyHooks.instance.singleAssemblyHook
@@ -109,13 +109,13 @@ object SeededTransformPipeline {
 
         // TokenizerParams fields map directly to MatrixInterleaver constructor args
         val tokenizer = MatrixInterleaver(
-            dimIn      = params.dimIn,
-            dimMid     = params.dimMid,
-            dimOut     = params.dimOut,
-            permuteIn  = params.permuteIn,
-            permuteOut = params.permuteOut,
-            normIn     = params.normIn,
-            normOut    = params.normOut
+            params.dimIn,
+            params.dimNb,
+            params.dimOut,
+            params.permuteIn,
+            params.permuteOut,
+            params.normIn,
+            params.normOut
         )
 
         // The permute vector is repeated once per input row.
@@ -129,7 +129,7 @@ object SeededTransformPipeline {
             val bounds = DiscretizerBounds(
                 discretizeParams.min,
                 discretizeParams.max,
-                discretizeParams.outputRange
+                discretizeParams.discretizerRange
             )
 
             // 1. Clamp every value to [min, max]
@@ -140,8 +140,8 @@ object SeededTransformPipeline {
             val scaled = MatrixOps.applyScalar(
                 MatrixOps.applyScalar(
                     MatrixOps.applyScalar(
-                        MatrixOps.applyScalar(clamped, bounds.low, DoubleSubtractor),
-                        bounds.high - bounds.low, DoubleDivider
+                        MatrixOps.applyScalar(clamped, bounds.lowerBound, DoubleSubtractor),
+                        bounds.upperBound - bounds.lowerBound, DoubleDivider
                     ),
                     bounds.rangeMax - bounds.rangeMin, DoubleMultiplier
                 ),

@@ -41,6 +41,6 @@ public final class SessionFactoryProvider implements ProviderSupplier {
 
         // A new factory is built on every call. Whether its dependencies are shared depends on
         // each provider.
-        return new SessionFactoryImpl(pipeline, permutationDao, persistence, recordRequestCreator, metricManager, reportSDK);
+        return new TransformationManagerImpl(pipeline, permutationDao, persistence, recordRequestCreator, metricManager, reportSDK);
     }
 }

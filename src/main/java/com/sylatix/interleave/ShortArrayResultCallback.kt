@@ -6,7 +6,7 @@ import com.sylatix.utils_data.SdkResult
 /**
  * Adapts an SdkCallback so short output is delivered as SdkResult.Success.
  */
-internal class ShortArrayResultCallback(private val callback: SdkCallback) : (ShortArray) -> Unit {
+internal class ShortArrayResultCallback(private val callback: SdkCallback<ShortArray>) : (ShortArray) -> Unit {
     override fun invoke(shorts: ShortArray) {
         callback.result(SdkResult.Success(shorts))
     }

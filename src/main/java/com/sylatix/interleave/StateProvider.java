@@ -8,6 +8,6 @@ import shared.ProviderSupplier;
 public final class StateProvider implements ProviderSupplier {
     @Override
     public final Object get() {
-        return new SeededTransformPipeline();
+        return SeededTransformPipeline.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package com.sylatix.interleave;
 import net.sqlcipher.database.SupportFactory;
 
 import o.Factory;
-import o.ValueProvider;
-import o.ValueSource;
+import lib.ValueProvider;
+import lib.ValueSource;
 
 /**
  * Builds the SQLCipher SupportFactory from the key given by keyProvider. The key must be a

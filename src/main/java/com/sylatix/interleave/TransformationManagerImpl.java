@@ -79,7 +79,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
         SingleBase configuration = loadConfiguration(modality, vendor);
-        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
         // When an assembly hook is set, its result replaces the stage. The same check follows
@@ -117,7 +117,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
         SingleBase configuration = loadConfiguration(modality, vendor);
-        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
@@ -148,7 +148,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
         SingleBase configuration = loadConfiguration(modality, vendor);
-        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
@@ -184,7 +184,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
         SingleBase configuration = loadConfiguration(modality, vendor);
-        AuxiliaryDataLoader auxiliaryLoader = new AuxiliaryDataLoader(this);
+        ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
@@ -219,12 +219,12 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
      * the mapper. The range gives the target bounds, for example ByteRange with -128 to 127 over 8
      * bits.
      */
-    public final SingleBase transformValidated(double[] template, AuxiliaryBundle auxiliary, IT2ConfigurationData config, Modality modality,
+    public final SingleBase createValidatedTokenSource(double[] template, Permutation auxiliary, IT2ConfigurationData config, Modality modality,
             Vendor vendor, NumericRange range) {
         // Because of fromCallable, an IT2ValidationError ends the Single with an error instead of
         // throwing from this method.
         SingleBase validation = SingleBase.fromCallable((Callable<Unit>) () -> validateTemplate(this, config, template));
-        RangeTransformMapper rangeMapper = new RangeTransformMapper(this, template, auxiliary, config, range, modality, vendor);
+        NetworkTrainingFunction rangeMapper = new NetworkTrainingFunction(this, template, auxiliary, config, range, modality, vendor);
         Objects.requireNonNull(rangeMapper, "mapper is null");
         SingleBase transformed = new ObservableTransform<>(validation, rangeMapper);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;

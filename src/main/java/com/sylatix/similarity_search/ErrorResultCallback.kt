@@ -6,7 +6,7 @@ import com.sylatix.utils_data.SdkResult
 /**
  * Receives an error and passes it to the callback as an error result
  */
-internal class ErrorResultCallback constructor(private val callback: SdkCallback) : (Throwable) -> Unit {
+internal class ErrorResultCallback constructor(private val callback: SdkCallback<*>) : (Throwable) -> Unit {
     /**
      * Any throwable, fatal or not, becomes an Error result.
      */

@@ -7,7 +7,7 @@ import com.sylatix.utils_data.SdkResult
 /**
  * Receives score fusion result and passes it to the callback as a success result
  */
-internal class ScoreFusionResultCallback constructor(private val callback: SdkCallback) : (ScoreFusionQueryResult) -> Unit {
+internal class ScoreFusionResultCallback constructor(private val callback: SdkCallback<ScoreFusionQueryResult>) : (ScoreFusionQueryResult) -> Unit {
     /**
      * Any result passed in, whatever its content, becomes Success.
      */

@@ -5,7 +5,7 @@ import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 
 internal class ScoreFusionSuccessCallback(
-    private val callback: SdkCallback
+    private val callback: SdkCallback<ScoreFusionComparisonResult>
 ) : (ScoreFusionComparisonResult) -> Unit {
     /**
      * Wraps the fused comparison result as a success and delivers it through the callback.

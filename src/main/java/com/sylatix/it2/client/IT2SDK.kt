@@ -15,7 +15,7 @@ import com.sylatix.interleave.IT2DatabaseProvider
 import com.sylatix.interleave.ReferenceHolder
 import com.sylatix.interleave.SupportFactoryProvider
 import com.sylatix.interleave.MetricManagerProvider
-import com.sylatix.interleave.SessionSupportProvider
+import com.sylatix.interleave.ProviderHolder
 import com.sylatix.interleave.ReportSdkProvider
 import com.sylatix.interleave.ReportModule
 import com.sylatix.interleave.DatabaseKeys
@@ -88,7 +88,7 @@ interface IT2SDK {
             // metricSdkProvider goes both here and to ClientProvider, so both receive the same
             // wrapped provider.
             val metricManagerProvider = CachingProviders.wrap(MetricManagerProvider(reportModule, metricSdkProvider))
-            val sessionSupportProvider = CachingProviders.wrap(SessionSupportProvider.INSTANCE)
+            val sessionSupportProvider = CachingProviders.wrap(ProviderHolder.provider)
             // Each provider is declared after everything it takes, since a val cannot be passed
             // before its declaration.
             val sessionFactoryProvider = CachingProviders.wrap(
@@ -119,6 +119,7 @@ interface IT2SDK {
         /**
          * Composite Disposable reference
          */
+        @get:JvmName("getCompositeDisposable\$it2_prodRelease")
         internal val compositeDisposable = DisposableGroup()
     }
 }

@@ -7,12 +7,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import shared.MigrationUtil;
-import shared.RoomOpenHelper;
-import shared.SupportDb;
-import shared.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class DatabaseCallback extends RoomOpenHelper.Callback {
+import o.valueOf;
+
+public final class DatabaseCallback extends RoomOpenHelper.Delegate {
     public final IT2Database_Impl database;
 
     public DatabaseCallback(IT2Database_Impl iT2DatabaseImpl) {
@@ -21,7 +22,7 @@ public final class DatabaseCallback extends RoomOpenHelper.Callback {
     }
 
     @Override
-    public final void createAllTables(SupportDb supportDb) {
+    public final void createAllTables(SupportSQLiteDatabase supportDb) {
         // config_id is the primary key, so there is at most one row per configId. Every column is
         // NOT NULL, matching the null checks in PermutationEntity. The array fields must be turned
         // into TEXT for storage.
@@ -33,32 +34,32 @@ public final class DatabaseCallback extends RoomOpenHelper.Callback {
     }
 
     @Override
-    public final void dropAllTables(SupportDb supportDb) {
+    public final void dropAllTables(SupportSQLiteDatabase supportDb) {
         supportDb.execSQL("DROP TABLE IF EXISTS `permutations`");
         List list = IT2Database_Impl.getDropCallbacks(this.database);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 RoomDatabase.Callback callback = (RoomDatabase.Callback) it.next();
-                RoomDatabase.Callback.ReaderException(supportDb);
+                callback.onDestructiveMigration(supportDb);
             }
         }
     }
 
     @Override
-    public final void onCreate(SupportDb supportDb) {
+    public final void onCreate(SupportSQLiteDatabase supportDb) {
         List list = IT2Database_Impl.getCreateCallbacks(this.database);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 RoomDatabase.Callback callback = (RoomDatabase.Callback) it.next();
-                RoomDatabase.Callback.HWType(supportDb);
+                callback.onCreate(supportDb);
             }
         }
     }
 
     @Override
-    public final void onOpen(SupportDb supportDb) {
+    public final void onOpen(SupportSQLiteDatabase supportDb) {
         // The database is attached and the invalidation tracker is set up before any open callback
         // runs, so callbacks see a ready database.
         IT2Database_Impl.setDatabase(this.database, supportDb);
@@ -67,19 +68,19 @@ public final class DatabaseCallback extends RoomOpenHelper.Callback {
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((RoomDatabase.Callback) it.next()).valueOf(supportDb);
+                ((RoomDatabase.Callback) it.next()).onOpen(supportDb);
             }
         }
     }
 
     @Override
-    public final void onPreMigrate(SupportDb supportDb) {
+    public final void onPreMigrate(SupportSQLiteDatabase supportDb) {
         // Runs before migration. This schema declares no FTS tables.
-        MigrationUtil.dropFtsSyncTriggers(supportDb);
+        valueOf.valueOf(supportDb);
     }
 
     @Override
-    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportDb supportDb) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportDb) {
         // Must mirror createAllTables exactly: column type, NOT NULL (true), and primary-key
         // position (1 only for config_id). The table read from disk must compare equal, or
         // validation fails with both forms in the message.
@@ -102,5 +103,5 @@ public final class DatabaseCallback extends RoomOpenHelper.Callback {
     }
 
     @Override
-    public final void onPostMigrate(SupportDb supportDb) {}
+    public final void onPostMigrate(SupportSQLiteDatabase supportDb) {}
 }

@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import shared.InvalidationTracker;
-import shared.OpenHelperConfig;
-import shared.RoomOpenHelper;
-import shared.SupportDb;
-import shared.SupportOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class IT2Database_Impl extends IT2Database {
     public volatile DaoHolder daoHolder;
@@ -33,11 +33,11 @@ public final class IT2Database_Impl extends IT2Database {
         return database.mCallbacks;
     }
 
-    public static void initInvalidationTracker(IT2Database_Impl database, SupportDb supportDb) {
+    public static void initInvalidationTracker(IT2Database_Impl database, SupportSQLiteDatabase supportDb) {
         database.internalInitInvalidationTracker(supportDb);
     }
 
-    public static void setDatabase(IT2Database_Impl database, SupportDb supportDb) {
+    public static void setDatabase(IT2Database_Impl database, SupportSQLiteDatabase supportDb) {
         database.mDatabase = supportDb;
     }
 
@@ -50,13 +50,13 @@ public final class IT2Database_Impl extends IT2Database {
     }
 
     @Override
-    public final SupportOpenHelper createOpenHelper(OpenHelperConfig openHelperConfig) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration openHelperConfig) {
         // The first hash must equal the identity_hash that DatabaseCallback.createAllTables writes
         // into room_master_table. Keep them in step whenever the schema changes.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(openHelperConfig, new DatabaseCallback(this), "5944bc86c357e3941f25f145f8077672", "f0bdc10283955c8f2f6aec0b424ac79c");
-        SupportOpenHelper.Builder.Config of = SupportOpenHelper.Builder.create(openHelperConfig.context);
-        of.name = openHelperConfig.name;
-        return openHelperConfig.factory.create(of.callback(roomOpenHelper).build());
+        SupportSQLiteOpenHelper.Configuration.Builder of = SupportSQLiteOpenHelper.Configuration.builder(openHelperConfig.context);
+        of.name(openHelperConfig.name);
+        return openHelperConfig.sqliteOpenHelperFactory.create(of.callback(roomOpenHelper).build());
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class IT2Database_Impl extends IT2Database {
     public final void clearAllTables() {
         // Must not run on the main thread.
         assertNotMainThread();
-        SupportDb writableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         try {
             // The delete runs inside a transaction. The checkpoint and VACUUM sit in finally after
             // endTransaction, so they run even if the delete fails.

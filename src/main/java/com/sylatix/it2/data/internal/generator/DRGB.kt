@@ -56,7 +56,7 @@ internal interface DRGB {
              * Reset key and IV to zeros and set up the AES cipher.
              */
             key = FeistelCipher.newZeroBytes(keyLen)
-            iv = FeistelCipher.newZeroBytes(blockSize)
+            v = FeistelCipher.newZeroBytes(blockSize)
             // AES/ECB/NoPadding only accepts whole 16-byte blocks; other input lengths throw
             // IllegalBlockSizeException.
             aesCipher = javax.crypto.Cipher.getInstance("AES/ECB/NoPadding").apply { init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES")) }
@@ -164,7 +164,7 @@ internal interface DRGB {
             /**
              * Generate the pseudorandom bytes.
              */
-            val pseudoRandBytes = generateBlock(numberOfBytes)
+            val pseudoRandBytes = generateKeyStream(numberOfBytes)
 
             /**
              * Clip to the requested number of bytes.

@@ -1,0 +1,38 @@
+/*
+ * The assembly hook that the SDKs' hand-assembled single-value operators consult, as RxJava 3's
+ * RxJavaPlugins keeps onSingleAssembly, under the names those operators read (valueOf/instance,
+ * onSingleAssembly/singleAssemblyHook, values/applyHook). As in RxJavaPlugins, no hook is
+ * installed until one is set.
+ */
+package o;
+
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
+public final class AssemblyHooks {
+    public static final AssemblyHooks valueOf = new AssemblyHooks();
+    public static final AssemblyHooks instance = valueOf;
+
+    /** Hook applied to each assembled single-value source. */
+    public volatile DefaultClock onSingleAssembly;
+
+    private AssemblyHooks() {
+    }
+
+    public DefaultClock getSingleAssemblyHook() {
+        return onSingleAssembly;
+    }
+
+    /** RxJavaPlugins.apply: the hook's result for the source; a checked failure is rethrown wrapped. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T> T values(DefaultClock hook, T source) {
+        try {
+            return (T) hook.apply(source);
+        } catch (Throwable ex) {
+            throw ExceptionHelper.wrapOrThrow(ex);
+        }
+    }
+
+    public <T> T applyHook(DefaultClock hook, T source) {
+        return values(hook, source);
+    }
+}
