@@ -41,6 +41,10 @@ public class JsonConverter {
         return gson.fromJson(reader, type.toTypeToken());
     }
 
+    public <T> T fromReader(Reader reader, TypeToken<T> type) {
+        return gson.fromJson(reader, type);
+    }
+
     public <T> T parse(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }
