@@ -5,5 +5,5 @@
 package o;
 
 @FunctionalInterface
-public interface MapFunction<T, R> extends DefaultClock<T, R> {
+public interface MapFunction<T, R> extends AssemblyHook<T, R> {
 }

@@ -57,6 +57,6 @@ public final class ErrorMetricReporter implements DeviceProperties {
         }
         // The metric is saved for every error type. It carries the modality subtype and name and
         // the vendor name.
-        manager.metricManager.saveMetric(new Metric.IT2Metric(currentTimeMillis, new ModalityType(modality.getSubtype(), modality.getName(), vendor.getName()), 0, 0L, null, 24, null));
+        manager.metricManager.saveMetric(new Metric.IT2Metric(currentTimeMillis, new ModalityType(modality.getSubtype(), modality.getName(), vendor.getName()), 0, System.currentTimeMillis(), java.util.UUID.randomUUID().toString()));
     }
 }

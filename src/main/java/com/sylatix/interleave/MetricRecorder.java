@@ -34,6 +34,6 @@ public final class MetricRecorder implements DeviceProperties {
         // record 250.
         long end = System.currentTimeMillis();
         long j = this.start;
-        this.manager.metricManager.saveMetric(new Metric.IT2Metric(end - j, new ModalityType(this.modality.getSubtype(), this.modality.getName(), this.vendor.getName()), 1, 0L, null, 24, null));
+        this.manager.metricManager.saveMetric(new Metric.IT2Metric(end - j, new ModalityType(this.modality.getSubtype(), this.modality.getName(), this.vendor.getName()), 1, System.currentTimeMillis(), java.util.UUID.randomUUID().toString()));
     }
 }

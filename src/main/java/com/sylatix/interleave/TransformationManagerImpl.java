@@ -260,7 +260,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         if (validator.hasExpectedLength(boxed)) {
             error = null;
         } else {
-            error = new IT2ValidationError(validator.collectErrors(boxed));
+            error = new IT2ValidationError(validator.mismatchMessage(boxed));
         }
         if (error != null) {
             throw error;
