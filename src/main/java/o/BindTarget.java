@@ -1,6 +1,6 @@
 /*
  * A compiled SQLite statement (bind, execute): androidx.sqlite's SupportSQLiteStatement under the
- * name the IT2 permutation insertion adapter types it with. wrap takes in the statement Room gives.
+ * name the IT2 insertion adapter binds with. wrap takes in the statement Room gives.
  */
 package o;
 

@@ -1,9 +1,7 @@
 /*
  * Inserts entities with one compiled statement: Room's EntityInsertionAdapter under the name the
- * generated DAO code extends; subclasses bind each entity to the statement as BindableStatement or
- * BindTarget or SqlStatement (the one each overrides).
- * T is the entity type a subclass binds; the adapter takes entities in as Object (Room's own
- * type argument), as its callers hand them in.
+ * IT2 DAO code extends. Its subclasses bind each entity to the statement under the statement name
+ * they use (SqlStatement or BindTarget).
  */
 package o;
 
@@ -11,30 +9,79 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class InsertAdapter<T> extends EntityInsertionAdapter<Object> {
+public abstract class InsertAdapter extends EntityInsertionAdapter<Object> {
 
     public InsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected final void bind(SupportSQLiteStatement statement, Object entity) {
-        bind(BindableStatement.wrap(statement), (T) entity);
+        bind(new StatementAsSqlStatement(statement), entity);
     }
 
-    public void bind(BindableStatement statement, T entity) {
-        bind(BindTarget.wrap(statement), entity);
+    public void bind(SqlStatement statement, Object entity) {
+        bind(BindTarget.wrap(((StatementAsSqlStatement) statement).statement), entity);
     }
 
-    public void bind(BindTarget statement, T entity) {
-        bind(StatementProxy.wrap(statement, SqlStatement.class), entity);
-    }
-
-    public void bind(SqlStatement statement, T entity) {
+    public void bind(BindTarget statement, Object entity) {
         throw new AbstractMethodError(getClass().getName() + " binds no entity");
     }
 
     @Override
     public abstract String createQuery();
+
+    /** Room's statement seen as a SqlStatement: every call is handed on to it. */
+    private static final class StatementAsSqlStatement implements SqlStatement {
+        final SupportSQLiteStatement statement;
+
+        StatementAsSqlStatement(SupportSQLiteStatement statement) {
+            this.statement = statement;
+        }
+
+        @Override
+        public long executeInsert() {
+            return statement.executeInsert();
+        }
+
+        @Override
+        public int executeUpdateDelete() {
+            return statement.executeUpdateDelete();
+        }
+
+        @Override
+        public void bindNull(int index) {
+            statement.bindNull(index);
+        }
+
+        @Override
+        public void bindLong(int index, long value) {
+            statement.bindLong(index, value);
+        }
+
+        @Override
+        public void bindDouble(int index, double value) {
+            statement.bindDouble(index, value);
+        }
+
+        @Override
+        public void bindString(int index, String value) {
+            statement.bindString(index, value);
+        }
+
+        @Override
+        public void bindBlob(int index, byte[] value) {
+            statement.bindBlob(index, value);
+        }
+
+        @Override
+        public void clearBindings() {
+            statement.clearBindings();
+        }
+
+        @Override
+        public void close() throws java.io.IOException {
+            statement.close();
+        }
+    }
 }
