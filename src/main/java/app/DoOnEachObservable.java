@@ -1,5 +1,16 @@
 package app;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
@@ -8,16 +19,16 @@ import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
  * Calls side-effect hooks around subscribe, terminal signals and dispose. The signal reaching
  * downstream changes only when a hook throws.
  */
-public final class DoOnEachObservable extends CompletionBase {
-    private CompletionSource source;
-    final SideEffect onTerminate;
-    final SideEffect onAfterTerminate;
-    final SideEffect onDispose;
-    final ValueConsumer<? super DisposableHandle> onSubscribe;
-    final SideEffect onComplete;
-    final ValueConsumer<? super Throwable> onError;
+public final class DoOnEachObservable extends Completable {
+    private CompletableSource source;
+    final Action onTerminate;
+    final Action onAfterTerminate;
+    final Action onDispose;
+    final Consumer<? super Disposable> onSubscribe;
+    final Action onComplete;
+    final Consumer<? super Throwable> onError;
 
-    public DoOnEachObservable(CompletionSource source, ValueConsumer<? super DisposableHandle> onSubscribe, ValueConsumer<? super Throwable> onError, SideEffect onComplete, SideEffect onTerminate, SideEffect onAfterTerminate, SideEffect onDispose) {
+    public DoOnEachObservable(CompletableSource source, Consumer<? super Disposable> onSubscribe, Consumer<? super Throwable> onError, Action onComplete, Action onTerminate, Action onAfterTerminate, Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;
@@ -28,33 +39,33 @@ public final class DoOnEachObservable extends CompletionBase {
     }
 
     @Override
-    public final void subscribeActual(CompletionObserver observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         this.source.subscribe(new ObserverImpl(observer));
     }
 
-    final class ObserverImpl implements CompletionObserver, DisposableHandle {
+    final class ObserverImpl implements CompletableObserver, Disposable {
         private DoOnEachObservable parent = DoOnEachObservable.this;
-        private CompletionObserver downstream;
-        private DisposableHandle upstream;
+        private CompletableObserver downstream;
+        private Disposable upstream;
 
         @Override
         public final boolean isDisposed() {
             return this.upstream.isDisposed();
         }
 
-        ObserverImpl(CompletionObserver downstream) {
+        ObserverImpl(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle handle) {
+        public final void onSubscribe(Disposable handle) {
             try {
                 // If this hook throws, upstream is disposed and marked DISPOSED, and downstream
                 // gets the error through an empty disposable. Later upstream signals are then
                 // dropped or reported.
                 this.parent.onSubscribe.accept(handle);
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 handle.dispose();
                 this.upstream = DisposableHelper.DISPOSED;
                 EmptyDisposable.error(th, this.downstream);
@@ -72,7 +83,7 @@ public final class DoOnEachObservable extends CompletionBase {
             // After a failed onSubscribe hook, downstream has already terminated, so a late error
             // is reported globally.
             if (this.upstream == DisposableHelper.DISPOSED) {
-                ErrorReporter.Default.report(th);
+                RxJavaPlugins.onError(th);
             } else {
                 try {
                     // If the onError hook throws, onTerminate is skipped and downstream receives
@@ -80,7 +91,7 @@ public final class DoOnEachObservable extends CompletionBase {
                     this.parent.onError.accept(th);
                     this.parent.onTerminate.run();
                 } catch (Throwable th2) {
-                    FatalErrors.throwIfFatal(th2);
+                    Exceptions.throwIfFatal(th2);
                     th = new CompositeException(th, th2);
                 }
                 this.downstream.onError(th);
@@ -89,8 +100,8 @@ public final class DoOnEachObservable extends CompletionBase {
                     // delivered and is reported instead.
                     this.parent.onAfterTerminate.run();
                 } catch (Throwable th3) {
-                    FatalErrors.throwIfFatal(th3);
-                    ErrorReporter.Default.report(th3);
+                    Exceptions.throwIfFatal(th3);
+                    RxJavaPlugins.onError(th3);
                 }
             }
         }
@@ -104,7 +115,7 @@ public final class DoOnEachObservable extends CompletionBase {
                     this.parent.onComplete.run();
                     this.parent.onTerminate.run();
                 } catch (Throwable th) {
-                    FatalErrors.throwIfFatal(th);
+                    Exceptions.throwIfFatal(th);
                     this.downstream.onError(th);
                     return;
                 }
@@ -112,8 +123,8 @@ public final class DoOnEachObservable extends CompletionBase {
                 try {
                     this.parent.onAfterTerminate.run();
                 } catch (Throwable th2) {
-                    FatalErrors.throwIfFatal(th2);
-                    ErrorReporter.Default.report(th2);
+                    Exceptions.throwIfFatal(th2);
+                    RxJavaPlugins.onError(th2);
                 }
             }
         }
@@ -124,8 +135,8 @@ public final class DoOnEachObservable extends CompletionBase {
                 // A failing onDispose hook is reported, and upstream is disposed regardless.
                 this.parent.onDispose.run();
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
-                ErrorReporter.Default.report(th);
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
             }
             this.upstream.dispose();
         }

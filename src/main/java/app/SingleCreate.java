@@ -1,5 +1,17 @@
 package app;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
@@ -8,18 +20,18 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * A Single whose result is pushed by the source through an Emitter, one Emitter per subscription.
  */
-public final class SingleCreate<T> extends SingleBase<T> {
-    private SingleSubscribeAction<T> source;
+public final class SingleCreate<T> extends Single<T> {
+    private SingleOnSubscribe<T> source;
 
     /**
      * The reference holds a resource to release on termination. DISPOSED marks it as terminated or
      * cancelled.
      */
-    static final class Emitter<T> extends AtomicReference<DisposableHandle> implements SingleResultEmitter<T>, DisposableHandle {
+    static final class Emitter<T> extends AtomicReference<Disposable> implements SingleEmitter<T>, Disposable {
         private static final long serialVersionUID = -2467358622224974244L;
-        final SingleResultObserver<? super T> downstream;
+        final SingleObserver<? super T> downstream;
 
-        Emitter(SingleResultObserver<? super T> singleObserver) {
+        Emitter(SingleObserver<? super T> singleObserver) {
             this.downstream = singleObserver;
         }
 
@@ -28,13 +40,13 @@ public final class SingleCreate<T> extends SingleBase<T> {
             if (get() != DisposableHelper.DISPOSED) {
                 // getAndSet lets exactly one terminal call through. Any later or concurrent call
                 // sees DISPOSED and is dropped.
-                DisposableHandle disposable = (DisposableHandle) getAndSet(DisposableHelper.DISPOSED);
+                Disposable disposable = (Disposable) getAndSet(DisposableHelper.DISPOSED);
                 if (disposable != DisposableHelper.DISPOSED) {
                     try {
                         // A null value is delivered as a NullPointerException through onError,
                         // never through onSuccess.
                         if (t == null) {
-                            this.downstream.onError(ErrorHelper.nullPointerException("onSuccess called with a null value."));
+                            this.downstream.onError(ExceptionHelper.createNullPointerException("onSuccess called with a null value."));
                         } else {
                             this.downstream.onSuccess(t);
                         }
@@ -57,7 +69,7 @@ public final class SingleCreate<T> extends SingleBase<T> {
             // An error arriving after termination cannot be delivered, so it goes to the global
             // hook instead of being lost.
             if (!tryOnError(th)) {
-                RxPluginHost.Hooks.onError(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
@@ -65,10 +77,10 @@ public final class SingleCreate<T> extends SingleBase<T> {
         public final boolean tryOnError(Throwable th) {
             if (th == null) {
                 // A null Throwable is replaced, so the downstream never receives null.
-                th = ErrorHelper.nullPointerException("onError called with a null Throwable.");
+                th = ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
             }
             if (get() != DisposableHelper.DISPOSED) {
-                DisposableHandle disposable = (DisposableHandle) getAndSet(DisposableHelper.DISPOSED);
+                Disposable disposable = (Disposable) getAndSet(DisposableHelper.DISPOSED);
                 if (disposable != DisposableHelper.DISPOSED) {
                     try {
                         this.downstream.onError(th);
@@ -83,13 +95,13 @@ public final class SingleCreate<T> extends SingleBase<T> {
             return false;
         }
 
-        public final void setDisposable(DisposableHandle disposable) {
+        public final void setDisposable(Disposable disposable) {
             // Disposes any previously set resource. If the emitter is already disposed, the new
             // one is disposed immediately.
             DisposableHelper.set(this, disposable);
         }
 
-        public final void setCancellable(CancelAction cancelAction) {
+        public final void setCancellable(Cancellable cancelAction) {
             setDisposable(new CancellableDisposable(cancelAction));
         }
 
@@ -100,7 +112,7 @@ public final class SingleCreate<T> extends SingleBase<T> {
 
         @Override
         public final boolean isDisposed() {
-            return DisposableHelper.isDisposed((DisposableHandle) get());
+            return DisposableHelper.isDisposed((Disposable) get());
         }
 
         @Override
@@ -109,12 +121,12 @@ public final class SingleCreate<T> extends SingleBase<T> {
         }
     }
 
-    public SingleCreate(SingleSubscribeAction<T> subscribeAction) {
+    public SingleCreate(SingleOnSubscribe<T> subscribeAction) {
         this.source = subscribeAction;
     }
 
     @Override
-    public final void subscribeActual(SingleResultObserver<? super T> singleObserver) {
+    public final void subscribeActual(SingleObserver<? super T> singleObserver) {
         Emitter emitter = new Emitter(singleObserver);
         // The observer can cancel before the source starts emitting.
         singleObserver.onSubscribe(emitter);
@@ -123,7 +135,7 @@ public final class SingleCreate<T> extends SingleBase<T> {
         } catch (Throwable th) {
             // Fatal errors propagate. Others go to onError, or to the global hook if a result was
             // already delivered.
-            FatalErrors.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             emitter.onError(th);
         }
     }

@@ -1,5 +1,11 @@
 package app;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
@@ -9,19 +15,19 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Emits a single 0L after the delay on the given scheduler, then completes.
  */
-public final class TimerObservable extends ObservableBase<Long> {
+public final class TimerObservable extends Observable<Long> {
     private long delay;
     private TimeUnit unit;
-    private TaskScheduler scheduler;
+    private Scheduler scheduler;
 
-    public TimerObservable(long j, TimeUnit timeUnit, TaskScheduler taskScheduler) {
+    public TimerObservable(long j, TimeUnit timeUnit, Scheduler taskScheduler) {
         this.delay = j;
         this.unit = timeUnit;
         this.scheduler = taskScheduler;
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Long> observer) {
+    public final void subscribeActual(io.reactivex.rxjava3.core.Observer<? super Long> observer) {
         DelayedRunnable delayedRunnable = new DelayedRunnable(observer);
         // The observer gets its handle before the task is scheduled. A dispose made from
         // onSubscribe then cancels the task once setResource hands it over.
@@ -29,11 +35,11 @@ public final class TimerObservable extends ObservableBase<Long> {
         delayedRunnable.setResource(this.scheduler.scheduleDirect(delayedRunnable, this.delay, this.unit));
     }
 
-    static final class DelayedRunnable extends AtomicReference<DisposableHandle> implements DisposableHandle, Runnable {
+    static final class DelayedRunnable extends AtomicReference<Disposable> implements Disposable, Runnable {
         private static final long serialVersionUID = -2809475196591179431L;
-        final StreamObserver<? super Long> downstream;
+        final io.reactivex.rxjava3.core.Observer<? super Long> downstream;
 
-        DelayedRunnable(StreamObserver<? super Long> observer) {
+        DelayedRunnable(io.reactivex.rxjava3.core.Observer<? super Long> observer) {
             this.downstream = observer;
         }
 
@@ -61,7 +67,7 @@ public final class TimerObservable extends ObservableBase<Long> {
         /**
          * Sets only once. If already disposed or already set, the new handle is disposed instead.
          */
-        public final void setResource(DisposableHandle disposable) {
+        public final void setResource(Disposable disposable) {
             DisposableHelper.trySet(this, disposable);
         }
     }
