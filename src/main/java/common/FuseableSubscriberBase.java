@@ -1,31 +1,34 @@
 package common;
 
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
+import io.reactivex.rxjava3.operators.QueueSubscription;
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Subscriber that relays signals from upstream to downstream and can pass queue fusion through to
  * an upstream that supports it.
  */
-public abstract class FuseableSubscriberBase<T, R> implements StreamSubscriber<T>, FuseableSubscription<R> {
+public abstract class FuseableSubscriberBase<T, R> implements Subscriber<T>, QueueSubscription<R> {
     public int sourceMode;
-    public FuseableSubscription<T> queue;
+    public QueueSubscription<T> queue;
     public boolean done;
 
-    private StreamSubscription upstream;
-    public final StreamSubscriber<? super R> downstream;
+    private Subscription upstream;
+    public final Subscriber<? super R> downstream;
 
-    public FuseableSubscriberBase(StreamSubscriber<? super R> subscriber) {
+    public FuseableSubscriberBase(Subscriber<? super R> subscriber) {
         downstream = subscriber;
     }
 
-    public final void onSubscribe(StreamSubscription subscription) {
+    public final void onSubscribe(Subscription subscription) {
         // A second subscription is rejected and the first one stays in place.
         if (SubscriptionHelper.validate(upstream, subscription)) {
             upstream = subscription;
             // The queue is stored before downstream.onSubscribe so that downstream can request
             // fusion from inside that call.
-            if (subscription instanceof FuseableSubscription) {
-                queue = (FuseableSubscription<T>) subscription;
+            if (subscription instanceof QueueSubscription) {
+                queue = (QueueSubscription<T>) subscription;
             }
 
             downstream.onSubscribe(this);
@@ -37,7 +40,7 @@ public abstract class FuseableSubscriberBase<T, R> implements StreamSubscriber<T
         // Once terminated, later errors go to the global hook, so downstream gets at most one
         // terminal signal.
         if (done) {
-            ErrorHooks.Global.onError(throwable);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(throwable);
             return;
         }
 
@@ -48,7 +51,7 @@ public abstract class FuseableSubscriberBase<T, R> implements StreamSubscriber<T
     protected final void fail( Throwable throwable) {
         // Fatal errors are rethrown first. Upstream is cancelled before the error is signalled so
         // no further items arrive.
-        ErrorChecks.rethrowIfFatal(throwable);
+        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(throwable);
         upstream.cancel();
         onError(throwable);
     }
@@ -64,7 +67,7 @@ public abstract class FuseableSubscriberBase<T, R> implements StreamSubscriber<T
 
     // Forwards the fusion request to the upstream queue unless bit 4 of the mode is set.
     protected final int requestUpstreamFusion( int i) {
-        FuseableSubscription<T> qs = queue;
+        QueueSubscription<T> qs = queue;
         if (qs != null && (i & 4) == 0) {
             i = qs.requestFusion(i);
             // sourceMode changes only when upstream accepts fusion. It returns 0 when there is no
