@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ public class ButtonBarLayout extends LinearLayout {
     public ButtonBarLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonBarLayout);
-        ViewHelper.saveAttributeDataForStyleable(this, context, R.styleable.ButtonBarLayout, attributeSet, obtainStyledAttributes, 0, 0);
+        ViewCompat.saveAttributeDataForStyleable(this, context, R.styleable.ButtonBarLayout, attributeSet, obtainStyledAttributes, 0, 0);
         allowStacking = obtainStyledAttributes.getBoolean(R.styleable.ButtonBarLayout_allowStacking, true);
         obtainStyledAttributes.recycle();
         // A bar declared vertical starts out stacked, but only when stacking is allowed.
@@ -124,7 +125,7 @@ public class ButtonBarLayout extends LinearLayout {
                 i6 += getPaddingBottom();
             }
         }
-        if (ViewHelper.getMinimumHeight(this) != i6) {
+        if (ViewCompat.getMinimumHeight(this) != i6) {
             setMinimumHeight(i6);
             // A height spec of 0 (UNSPECIFIED, size 0) needs one more measure so the new minimum
             // height shows up in the result.

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -26,15 +27,15 @@ public final class ThemeColors {
 
     public static int resolveColor(Context context, int attr) {
         tempStateArray[0] = attr;
-        StyledAttributes attributes = StyledAttributes.obtain(context, null, tempStateArray);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, null, tempStateArray);
 
         int color;
         try {
             // An unset color resolves to 0.
-            color = attributes.typedArray.getColor(0, 0);
+            color = attributes.getColor(0, 0);
         } finally {
             // Recycled in finally so the array is released even when reading throws.
-            attributes.typedArray.recycle();
+            attributes.recycle();
         }
 
         return color;
@@ -42,13 +43,13 @@ public final class ThemeColors {
 
     public static ColorStateList resolveColorStateList(Context context, int attr) {
         tempStateArray[0] = attr;
-        StyledAttributes attributes = StyledAttributes.obtain(context, null, tempStateArray);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, null, tempStateArray);
 
         ColorStateList stateList;
         try {
             stateList = attributes.getColorStateList(0);
         } finally {
-            attributes.typedArray.recycle();
+            attributes.recycle();
         }
 
         return stateList;
