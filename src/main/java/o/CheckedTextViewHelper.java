@@ -1,5 +1,11 @@
 package o;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CheckedTextViewCompat;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -27,20 +33,20 @@ class CheckedTextViewHelper {
     }
 
     void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        StyledAttributes attributes = StyledAttributes.obtain(this.mView.getContext(), attributeSet, R.styleable.CheckedTextView, defStyleAttr, 0);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(this.mView.getContext(), attributeSet, R.styleable.CheckedTextView, defStyleAttr, 0);
         View view = this.mView;
         // Attribute data is saved before the try block, so the finally clause only has to recycle
         // the typed array.
-        ViewSupport.saveAttributeData(view, view.getContext(), R.styleable.CheckedTextView, attributeSet, attributes.typedArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.CheckedTextView, attributeSet, attributes.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             boolean checkMarkSet = false;
             // The checkMarkCompat attribute is tried first. android:checkMark is only used when no
             // compat drawable was installed.
-            if (attributes.typedArray.hasValue(R.styleable.CheckedTextView_checkMarkCompat)) {
-                int resourceId = attributes.typedArray.getResourceId(R.styleable.CheckedTextView_checkMarkCompat, 0);
+            if (attributes.getWrappedTypeArray().hasValue(R.styleable.CheckedTextView_checkMarkCompat)) {
+                int resourceId = attributes.getWrappedTypeArray().getResourceId(R.styleable.CheckedTextView_checkMarkCompat, 0);
                 if (resourceId != 0) {
                     try {
-                        this.mView.setCheckMarkDrawable(ResourceLoader.getDrawable(this.mView.getContext(), resourceId));
+                        this.mView.setCheckMarkDrawable(AppCompatResources.getDrawable(this.mView.getContext(), resourceId));
                         // This stays false when the resource is 0 or not found, which lets the
                         // android:checkMark branch run.
                         checkMarkSet = true;
@@ -49,22 +55,22 @@ class CheckedTextViewHelper {
                     }
                 }
             }
-            if (!checkMarkSet && attributes.typedArray.hasValue(R.styleable.CheckedTextView_android_checkMark)) {
-                int resourceId2 = attributes.typedArray.getResourceId(R.styleable.CheckedTextView_android_checkMark, 0);
+            if (!checkMarkSet && attributes.getWrappedTypeArray().hasValue(R.styleable.CheckedTextView_android_checkMark)) {
+                int resourceId2 = attributes.getWrappedTypeArray().getResourceId(R.styleable.CheckedTextView_android_checkMark, 0);
                 if (resourceId2 != 0) {
-                    this.mView.setCheckMarkDrawable(ResourceLoader.getDrawable(this.mView.getContext(), resourceId2));
+                    this.mView.setCheckMarkDrawable(AppCompatResources.getDrawable(this.mView.getContext(), resourceId2));
                 }
             }
-            if (attributes.typedArray.hasValue(R.styleable.CheckedTextView_checkMarkTint)) {
-                CheckMarkTinting.setTintList(this.mView, attributes.getColorStateList(R.styleable.CheckedTextView_checkMarkTint));
+            if (attributes.getWrappedTypeArray().hasValue(R.styleable.CheckedTextView_checkMarkTint)) {
+                CheckedTextViewCompat.setCheckMarkTintList(this.mView, attributes.getColorStateList(R.styleable.CheckedTextView_checkMarkTint));
             }
-            if (attributes.typedArray.hasValue(R.styleable.CheckedTextView_checkMarkTintMode)) {
+            if (attributes.getWrappedTypeArray().hasValue(R.styleable.CheckedTextView_checkMarkTintMode)) {
                 // The -1 default is never used because hasValue was checked first.
-                CheckMarkTinting.setTintMode(this.mView, TintModes.parse(attributes.typedArray.getInt(R.styleable.CheckedTextView_checkMarkTintMode, -1), null));
+                CheckedTextViewCompat.setCheckMarkTintMode(this.mView, DrawableUtils.parseTintMode(attributes.getWrappedTypeArray().getInt(R.styleable.CheckedTextView_checkMarkTintMode, -1), null));
             }
         } finally {
             // This runs in finally so the array is recycled even if loading a drawable throws.
-            attributes.typedArray.recycle();
+            attributes.getWrappedTypeArray().recycle();
         }
     }
 
@@ -95,18 +101,18 @@ class CheckedTextViewHelper {
     }
 
     void applyCheckMarkTint() {
-        Drawable checkMark = CheckMarkTinting.getCheckMarkDrawable(this.mView);
+        Drawable checkMark = CheckedTextViewCompat.getCheckMarkDrawable(this.mView);
         // With no drawable, or with neither tint nor mode set, the current check mark is left
         // untouched.
         if (checkMark != null && (this.mHasCheckMarkTint || this.mHasCheckMarkTintMode)) {
             // mutate() stops the tint from reaching other drawables that share the same constant
             // state.
-            Drawable mutate = DrawableTinting.wrap(checkMark).mutate();
+            Drawable mutate = DrawableCompat.wrap(checkMark).mutate();
             if (this.mHasCheckMarkTint) {
-                DrawableTinting.setTintList(mutate, this.mCheckMarkTintList);
+                DrawableCompat.setTintList(mutate, this.mCheckMarkTintList);
             }
             if (this.mHasCheckMarkTintMode) {
-                DrawableTinting.setTintMode(mutate, this.mCheckMarkTintMode);
+                DrawableCompat.setTintMode(mutate, this.mCheckMarkTintMode);
             }
             if (mutate.isStateful()) {
                 // The new drawable picks up the view's current state (for example, checked) before
