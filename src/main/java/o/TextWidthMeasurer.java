@@ -1,8 +1,10 @@
 package o;
 
+import androidx.core.graphics.PaintCompat;
+import androidx.emoji2.text.EmojiCompat;
 import android.text.TextPaint;
 
-final class TextWidthMeasurer implements EmojiSupport.GlyphChecker {
+final class TextWidthMeasurer implements EmojiCompat.GlyphChecker {
     /**
      * One builder per thread, reused and cleared on each call to avoid allocation.
      */
@@ -21,7 +23,7 @@ final class TextWidthMeasurer implements EmojiSupport.GlyphChecker {
             sb.append(charSequence.charAt(i));
             i++;
         }
-        return PaintUtils.hasGlyph(this.paint, sb.toString());
+        return PaintCompat.hasGlyph(this.paint, sb.toString());
     }
 
     TextWidthMeasurer() {
