@@ -1,6 +1,7 @@
 /*
  * A SQL query with its bound arguments, taken from Room's shared pool (RoomSQLiteQuery) under the
- * name the SDKs' generated DAO code uses: valueOf acquires one, HWType releases it to the pool.
+ * name the SDKs' generated DAO code uses: valueOf acquires one, HWType releases it to the pool;
+ * the field valueOf holds its SQL text.
  */
 package o;
 
@@ -10,8 +11,12 @@ import androidx.sqlite.db.SupportSQLiteProgram;
 public class capturePropagationValues extends common.SqlQuery {
     private final RoomSQLiteQuery query;
 
+    /** The SQL text of the query (RoomSQLiteQuery.sql). */
+    public final String valueOf;
+
     protected capturePropagationValues(RoomSQLiteQuery query) {
         this.query = query;
+        this.valueOf = query.getSql();
     }
 
     /** RoomSQLiteQuery.acquire: a query for sql with argumentCount arguments still to bind. */

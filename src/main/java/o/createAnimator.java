@@ -1,6 +1,7 @@
 /*
  * A statement that Room compiles once and hands out again (SharedSQLiteStatement, as
- * SharedStatement) under the second name the generated DAO code extends.
+ * SharedStatement) under the second name the generated DAO code extends. acquire hands the
+ * statement out under both names its callers type it with (isValidTarget, lib.SqlStatement).
  */
 package o;
 
@@ -10,5 +11,14 @@ public abstract class createAnimator extends SharedStatement {
 
     public createAnimator(RoomDatabase database) {
         super(database);
+    }
+
+    @Override
+    public Statement acquire() {
+        return StatementProxy.wrap(super.acquire(), Statement.class);
+    }
+
+    /** Room's statement under the two names. */
+    public interface Statement extends isValidTarget, lib.SqlStatement {
     }
 }

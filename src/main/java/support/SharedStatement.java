@@ -1,7 +1,7 @@
 /*
  * A statement that Room compiles once and hands out again (acquire/release): Room's
- * SharedSQLiteStatement under the name the debug SDK's session update statement extends. acquire hands the statement out as
- * a SqlStatement.
+ * SharedSQLiteStatement under the name the debug SDK's session update statement extends. acquire
+ * hands the statement out as the lib.SqlStatement its callers type it with.
  */
 package support;
 
@@ -16,8 +16,8 @@ public abstract class SharedStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public SqlStatement acquire() {
-        return SqlStatement.wrap(super.acquire());
+    public lib.SqlStatement acquire() {
+        return lib.SqlStatement.wrap(super.acquire());
     }
 
     @Override

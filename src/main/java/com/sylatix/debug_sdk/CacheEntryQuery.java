@@ -6,8 +6,8 @@ import androidx.room.rxjava3.EmptyResultSetException;
 
 import java.util.concurrent.Callable;
 
-import common.capturePropagationValues;
-import common.valueOf;
+import o.capturePropagationValues;
+import o.valueOf;
 
 public final class CacheEntryQuery implements Callable {
     public final DebugDatabaseImpl2 dao;
