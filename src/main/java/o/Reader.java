@@ -3,6 +3,10 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.TokenDao;
 import com.sylatix.compass.data.datasource.local.entity.TokenEntity;
@@ -22,7 +26,7 @@ public final class Reader implements TokenDao {
     private final EntityDeletionOrUpdateAdapter<TokenEntity> updateAdapter;
 
     @Override
-    public final void deleteEntity(Object obj) {
+    public final void deleteEntity(TokenEntity obj) {
         TokenEntity tokenEntity = (TokenEntity) obj;
         // Blocking calls must not run inside a suspending Room transaction; Room asserts this
         // before the transaction starts.
@@ -37,12 +41,12 @@ public final class Reader implements TokenDao {
     }
 
     @Override
-    public final long insertEntity(Object obj) {
+    public final long insertEntity(TokenEntity obj) {
         return insertToken((TokenEntity) obj);
     }
 
     @Override
-    public final int updateEntity(Object obj) {
+    public final int updateEntity(TokenEntity obj) {
         return updateToken((TokenEntity) obj);
     }
 
@@ -233,19 +237,19 @@ public final class Reader implements TokenDao {
         this.database.assertNotSuspendingTransaction();
         TokenEntity tokenEntity = null;
         String missingValue = null;
-        Cursor cursor = SharedUtils.query(this.database, roomQuery, false, null);
+        Cursor cursor = QueryUtil.query(this.database, roomQuery, false, null);
         try {
             // Indices are looked up by name, so the code does not depend on the column order of
             // SELECT *.
-            int idIndex = SharedUtils.getColumnIndex(cursor, "id");
-            int programIdIndex = SharedUtils.getColumnIndex(cursor, "program_id");
-            int reliantAppGuidIndex = SharedUtils.getColumnIndex(cursor, "reliant_app_guid");
-            int rIdIndex = SharedUtils.getColumnIndex(cursor, "r_Id");
-            int deviceIdIndex = SharedUtils.getColumnIndex(cursor, "device_id");
-            int matchFoundIndex = SharedUtils.getColumnIndex(cursor, "match_found");
-            int modalityTypesIndex = SharedUtils.getColumnIndex(cursor, "modality_types");
-            int typeIndex = SharedUtils.getColumnIndex(cursor, "type");
-            int createdAtIndex = SharedUtils.getColumnIndex(cursor, "created_at");
+            int idIndex = QueryUtil.getColumnIndexOrThrow(cursor, "id");
+            int programIdIndex = QueryUtil.getColumnIndexOrThrow(cursor, "program_id");
+            int reliantAppGuidIndex = QueryUtil.getColumnIndexOrThrow(cursor, "reliant_app_guid");
+            int rIdIndex = QueryUtil.getColumnIndexOrThrow(cursor, "r_Id");
+            int deviceIdIndex = QueryUtil.getColumnIndexOrThrow(cursor, "device_id");
+            int matchFoundIndex = QueryUtil.getColumnIndexOrThrow(cursor, "match_found");
+            int modalityTypesIndex = QueryUtil.getColumnIndexOrThrow(cursor, "modality_types");
+            int typeIndex = QueryUtil.getColumnIndexOrThrow(cursor, "type");
+            int createdAtIndex = QueryUtil.getColumnIndexOrThrow(cursor, "created_at");
             // Only the first row is read. With no matching row, null is returned.
             if (cursor.moveToFirst()) {
                 long entityId = cursor.getLong(idIndex);
