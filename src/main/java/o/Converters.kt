@@ -6,6 +6,7 @@ import com.sylatix.compass.domain.models.ConsentValue
 import com.sylatix.compass.domain.models.CpQrStatus
 import com.sylatix.compass.domain.models.token.TokenType
 import com.google.gson.Gson
+import com.sylatix.compass.data.model.service.request.PacketStatus
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
@@ -15,6 +16,19 @@ import java.time.format.DateTimeFormatter
  * is stored as NULL and an unknown name reads back as null.
  */
 object Converters {
+    /** The auth methods as JSON. */
+    @JvmStatic
+    fun toAuthString(value: AuthMethods?): String? = value?.let { Gson().toJson(it) }
+
+    @JvmStatic
+    fun fromAuthString(value: String?): AuthMethods? = value?.let { Gson().fromJson(it, AuthMethods::class.java) }
+
+    @JvmStatic
+    fun authToString(value: AuthMethods?): String? = toAuthString(value)
+
+    @JvmStatic
+    fun authFromString(value: String?): AuthMethods? = fromAuthString(value)
+
     @JvmStatic
     fun consentTypeToString(value: ConsentType?): String? = value?.name
 
@@ -46,6 +60,25 @@ object Converters {
 
     @JvmStatic
     fun convertProgramSpaceConfig(value: String?): ProgramSpaceConfig? = value?.let { Gson().fromJson(it, ProgramSpaceConfig::class.java) }
+
+    @JvmStatic
+    fun fromPacketStatus(value: PacketStatus?): String? = value?.name
+
+    @JvmStatic
+    fun toPacketStatus(value: String?): PacketStatus? = value?.let { name -> PacketStatus.values().firstOrNull { it.name == name } }
+
+    /** A list of row ids as comma-separated numbers. */
+    @JvmStatic
+    fun fromLongList(value: List<Long>?): String? = value?.joinToString(",")
+
+    @JvmStatic
+    fun toLongList(value: String?): List<Long>? = value?.let { if (it.isEmpty()) emptyList() else it.split(",").map(String::toLong) }
+
+    @JvmStatic
+    fun fromDate(value: OffsetDateTime?): String? = fromOffsetDateTime(value)
+
+    @JvmStatic
+    fun toDate(value: String?): OffsetDateTime? = toOffsetDateTime(value)
 
     @JvmStatic
     fun fromModalityTypes(value: List<String>?): String? = value?.joinToString(",")

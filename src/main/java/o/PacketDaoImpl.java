@@ -15,6 +15,7 @@ import com.sylatix.compass.data.model.service.request.PacketStatus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.time.OffsetDateTime;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -350,7 +351,7 @@ public final class PacketDaoImpl implements PacketDao {
         }
         _tmpLocalBlacklistedCardList = Converters.INSTANCE.toLongList(_tmp_1);
         _result.setLocalBlacklistedCardList(_tmpLocalBlacklistedCardList);
-        final Date _tmpSyncedAt;
+        final OffsetDateTime _tmpSyncedAt;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfSyncedAt)) {
           _tmp_2 = null;
@@ -478,7 +479,7 @@ public final class PacketDaoImpl implements PacketDao {
         }
         _tmpLocalBlacklistedCardList = Converters.INSTANCE.toLongList(_tmp_1);
         _result.setLocalBlacklistedCardList(_tmpLocalBlacklistedCardList);
-        final Date _tmpSyncedAt;
+        final OffsetDateTime _tmpSyncedAt;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfSyncedAt)) {
           _tmp_2 = null;
@@ -606,7 +607,7 @@ public final class PacketDaoImpl implements PacketDao {
         }
         _tmpLocalBlacklistedCardList = Converters.INSTANCE.toLongList(_tmp_2);
         _result.setLocalBlacklistedCardList(_tmpLocalBlacklistedCardList);
-        final Date _tmpSyncedAt;
+        final OffsetDateTime _tmpSyncedAt;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfSyncedAt)) {
           _tmp_3 = null;
@@ -642,7 +643,7 @@ public final class PacketDaoImpl implements PacketDao {
     // between here and the end of the loop, or the bind positions will not match the placeholders.
     final int _inputSize = status.size();
     // placeholders for the IN clause, one per status
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There are no fixed arguments, so the total is just one argument per status. For example,
@@ -750,7 +751,7 @@ public final class PacketDaoImpl implements PacketDao {
         }
         _tmpLocalBlacklistedCardList = Converters.INSTANCE.toLongList(_tmp_2);
         _item_1.setLocalBlacklistedCardList(_tmpLocalBlacklistedCardList);
-        final Date _tmpSyncedAt;
+        final OffsetDateTime _tmpSyncedAt;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfSyncedAt)) {
           _tmp_3 = null;

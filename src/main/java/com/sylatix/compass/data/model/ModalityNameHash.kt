@@ -2,7 +2,7 @@ package com.sylatix.compass.data.model
 
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import com.sylatix.compass.domain.models.iid.IIDModalityType
-import common.JsonKey
+import com.squareup.moshi.Json as JsonKey
 import java.util.Locale
 
 data class ModalityNameHash(

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.CPAccountMetadataBioData
-import common.AuthMethods
+import o.AuthMethods
 
 /**
  * DAO for CPACCOUNT. Lookups by account key or relationship id keep only the row with the highest

@@ -1,6 +1,6 @@
 package com.sylatix.compass.data.datasource.local.entity
 
-import auth.AuthInfo
+import o.AuthMethods as AuthInfo
 
 /**
  * id has no default; privateGUID and bioTokenVaultId may be null.

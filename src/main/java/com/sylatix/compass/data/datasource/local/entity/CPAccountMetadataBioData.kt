@@ -2,8 +2,8 @@ package com.sylatix.compass.data.datasource.local.entity
 
 import com.sylatix.compass.data.model.MetadataConsentsRIDPIIData
 import com.sylatix.compass.data.model.ModalityNameHash
-import common.AuthToken
-import common.CPQrDetailsEntity
+import o.AuthMethods as AuthToken
+import o.CpQrEntity as CPQrDetailsEntity
 
 data class CPAccountMetadataBioData(
     val accountIdentifier: String,
