@@ -203,7 +203,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      *
      * @param packetId The packet ID for which delete request has been initiated.
      */
-    override fun deleteCpAccountsByPacketId(packetId: String?) {
+    override fun deleteCpAccountsByPacketId(packetId: String) {
         this.database.assertNotSuspendingTransaction()
         // This compiled statement is shared by both packet-delete methods and reused across calls.
         // It is bound here and must be released on every path, which the finally block does after
@@ -232,7 +232,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * @param accountIdentifier The account identifier for which the auth methods need to be updated.
      * @param token The auth methods that need to be stored for the account identifier.
      */
-    override fun updateAuthMethods(accountIdentifier: String?, token: AuthMethods?) {
+    override fun updateAuthMethods(accountIdentifier: String, token: AuthMethods) {
         this.database.assertNotSuspendingTransaction()
         val _stmt: SupportSQLiteStatement = this.updateAuthMethodsStatement.acquire()
         val converters = Converters
@@ -266,7 +266,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      *
      * @param packetId The packet ID for which delete request has been initiated.
      */
-    override fun deleteProfileByPacketId(packetId: String?) {
+    override fun deleteProfileByPacketId(packetId: String) {
         this.database.assertNotSuspendingTransaction()
         val _stmt: SupportSQLiteStatement = this.deleteByPacketIdStatement.acquire()
         if (packetId == null) {
@@ -351,11 +351,11 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 val converters2 = Converters
                 _result = CPAccountEntity(
                     id = _tmpId,
-                    accountIdentifier = _tmpAccountIdentifier,
+                    accountIdentifier = _tmpAccountIdentifier!!,
                     privateGUID = _tmpPrivateGUID,
                     bioTokenVaultId = _tmpBioTokenVaultId,
-                    packetId = _tmpPacketId,
-                    auth = Converters.fromAuthString(_tmp)
+                    packetId = _tmpPacketId!!,
+                    auth = Converters.fromAuthString(_tmp)!!
                 )
             } else {
                 _result = null
@@ -375,7 +375,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * @param privateGuid The private GUID for the user.
      * @return Returns the entry for the specified private GUID
      */
-    override fun getCPAccountEntityFromPrivateGuid(privateGuid: String?): CPAccountEntity? {
+    override fun getCPAccountEntityFromPrivateGuid(privateGuid: String): CPAccountEntity? {
         val _result: CPAccountEntity?
         val _sql: String = "SELECT * FROM cp_account WHERE private_guid=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -437,11 +437,11 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 val converters = Converters
                 _result = CPAccountEntity(
                     id = _tmpId,
-                    accountIdentifier = _tmpAccountIdentifier,
+                    accountIdentifier = _tmpAccountIdentifier!!,
                     privateGUID = _tmpPrivateGUID,
                     bioTokenVaultId = _tmpBioTokenVaultId,
-                    packetId = _tmpPacketId,
-                    auth = Converters.fromAuthString(_tmp)
+                    packetId = _tmpPacketId!!,
+                    auth = Converters.fromAuthString(_tmp)!!
                 )
             } else {
                 _result = null
@@ -556,10 +556,10 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 }
 
                 _item = CPAccountMetadataBioData(
-                    _tmpAccountIdentifier,
+                    _tmpAccountIdentifier!!,
                     _tmpPrivateGUID,
                     _tmpBioTokenVaultId,
-                    _tmpAuth,
+                    _tmpAuth!!,
                     _tmpModalities,
                     _tmpLocalBioData,
                     _tmpCpQrInfos
@@ -580,7 +580,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * @param packetId The packet ID for which data has to be fetched.
      * @return Returns the metadata and bio specific data for all of the CP accounts for given packet
      */
-    override fun getCPAccountBioData(packetId: String?): List<CPAccountMetadataBioData> {
+    override fun getCPAccountBioData(packetId: String): List<CPAccountMetadataBioData> {
         val _sql: String =
             "SELECT account_identifier, private_guid, bio_token_vault_id, auth FROM cp_account WHERE packet_id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -672,10 +672,10 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 }
 
                 _item = CPAccountMetadataBioData(
-                    _tmpAccountIdentifier,
+                    _tmpAccountIdentifier!!,
                     _tmpPrivateGUID,
                     _tmpBioTokenVaultId,
-                    _tmpAuth,
+                    _tmpAuth!!,
                     _tmpModalities,
                     _tmpLocalBioData,
                     _tmpCpQrInfos
@@ -694,7 +694,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      *
      * @param packetId The packet Id of the rows that need to be fetched.
      */
-    override fun getCPAccounts(packetId: String?): List<CPAccountEntity> {
+    override fun getCPAccounts(packetId: String): List<CPAccountEntity> {
         val _sql: String = "SELECT * FROM cp_account WHERE packet_id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         // Binding NULL here matches no rows, so a null packetId returns an empty list.
@@ -759,11 +759,11 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 val converters = Converters
                 _item = CPAccountEntity(
                     id = _tmpId,
-                    accountIdentifier = _tmpAccountIdentifier,
+                    accountIdentifier = _tmpAccountIdentifier!!,
                     privateGUID = _tmpPrivateGUID,
                     bioTokenVaultId = _tmpBioTokenVaultId,
-                    packetId = _tmpPacketId,
-                    auth = Converters.fromAuthString(_tmp)
+                    packetId = _tmpPacketId!!,
+                    auth = Converters.fromAuthString(_tmp)!!
                 )
                 _result.add(_item)
             }
@@ -778,7 +778,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * fetch number of user in a packet
      * @param packetId id of the packet for which count is required
      */
-    override fun getNoOfUsersInPacket(packetId: String?): Int {
+    override fun getNoOfUsersInPacket(packetId: String): Int {
         val _result: Int
         val _sql: String = "SELECT COUNT(*) FROM cp_account WHERE packet_id=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -810,7 +810,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * @param rId The RID stored in the account metadata.
      * @return Returns the account linked to the RID.
      */
-    override fun getCPAccountEntityFromRid(rId: String?): CPAccountEntity? {
+    override fun getCPAccountEntityFromRid(rId: String): CPAccountEntity? {
         val _result: CPAccountEntity?
         val _sql: String =
             "SELECT * FROM cp_account INNER JOIN cp_account_metadata ON cp_account_metadata.account_identifier = cp_account.account_identifier WHERE cp_account_metadata.r_id = ?"
@@ -871,11 +871,11 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 val converters = Converters
                 _result = CPAccountEntity(
                     id = _tmpId,
-                    accountIdentifier = _tmpAccountIdentifier,
+                    accountIdentifier = _tmpAccountIdentifier!!,
                     privateGUID = _tmpPrivateGUID,
                     bioTokenVaultId = _tmpBioTokenVaultId,
-                    packetId = _tmpPacketId,
-                    auth = Converters.fromAuthString(_tmp)
+                    packetId = _tmpPacketId!!,
+                    auth = Converters.fromAuthString(_tmp)!!
                 )
             } else {
                 _result = null
@@ -891,7 +891,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * fetch cp account entry based on account identifier
      * @param accountIdentifier account identifier of the user for whom the details are required
      */
-    override fun getCPAccountEntityByAccountIdentifier(accountIdentifier: String?): CPAccountEntity? {
+    override fun getCPAccountEntityByAccountIdentifier(accountIdentifier: String): CPAccountEntity? {
         val _result: CPAccountEntity?
         val _sql: String = "SELECT * FROM cp_account WHERE account_identifier = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -953,11 +953,11 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 val converters = Converters
                 _result = CPAccountEntity(
                     id = _tmpId,
-                    accountIdentifier = _tmpAccountIdentifier,
+                    accountIdentifier = _tmpAccountIdentifier!!,
                     privateGUID = _tmpPrivateGUID,
                     bioTokenVaultId = _tmpBioTokenVaultId,
-                    packetId = _tmpPacketId,
-                    auth = Converters.fromAuthString(_tmp)
+                    packetId = _tmpPacketId!!,
+                    auth = Converters.fromAuthString(_tmp)!!
                 )
             } else {
                 _result = null
@@ -974,7 +974,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      *
      * @param accountIdentifier The account identifier for which the auth methods need to be retrieved.
      */
-    override fun getAuthMethods(accountIdentifier: String?): AuthMethods? {
+    override fun getAuthMethods(accountIdentifier: String): AuthMethods? {
         var _result: AuthMethods?
         val _sql: String = "SELECT auth FROM cp_account WHERE account_identifier = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -1011,8 +1011,8 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
      * fetch the entries based on account identifier and private GUID
      */
     override fun getEntityByAccountIdentifierAndPrivateGUID(
-        accountIdentifier: String?,
-        privateGuid: String?
+        accountIdentifier: String,
+        privateGuid: String
     ): CPAccountEntity? {
         val _result: CPAccountEntity?
         val _sql: String =
@@ -1081,11 +1081,11 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                 val converters = Converters
                 _result = CPAccountEntity(
                     id = _tmpId,
-                    accountIdentifier = _tmpAccountIdentifier,
+                    accountIdentifier = _tmpAccountIdentifier!!,
                     privateGUID = _tmpPrivateGUID,
                     bioTokenVaultId = _tmpBioTokenVaultId,
-                    packetId = _tmpPacketId,
-                    auth = Converters.fromAuthString(_tmp)
+                    packetId = _tmpPacketId!!,
+                    auth = Converters.fromAuthString(_tmp)!!
                 )
             } else {
                 _result = null
@@ -1196,7 +1196,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                             _tmpHash = _cursor.getBlob(_cursorIndexOfHash)
                         }
 
-                        _item_1 = ModalityNameHash(_tmpModality, _tmpVendor, _tmpHash)
+                        _item_1 = ModalityNameHash(_tmpModality!!, _tmpVendor, _tmpHash)
                         _tmpRelation.add(_item_1)
                     }
                 }
@@ -1294,9 +1294,9 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
                     // before the entity is built.
                     val converters = Converters
                     _item_1 = CPCardDataEntity(
-                        _tmpConsumerDeviceId,
-                        _tmpConsumerDeviceNumber,
-                        Converters.toCardStatus(_tmp)
+                        _tmpConsumerDeviceId!!,
+                        _tmpConsumerDeviceNumber!!,
+                        Converters.toCardStatus(_tmp)!!
                     )
                     _tmpRelation.add(_item_1)
                 }
@@ -1397,9 +1397,9 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
 
                     _item_1 = CPQrInfo(
                         _tmpId,
-                        _tmpConsumerDeviceNumber,
-                        _tmpStatus,
-                        _tmpAccountIdentifier
+                        _tmpConsumerDeviceNumber!!,
+                        _tmpStatus!!,
+                        _tmpAccountIdentifier!!
                     )
                     _tmpRelation.add(_item_1)
                 }

@@ -4,6 +4,7 @@ import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
 import com.sylatix.compass.domain.models.ConsentType
 import com.sylatix.compass.domain.models.ConsentValue
 import com.sylatix.compass.domain.models.CpQrStatus
+import com.sylatix.compass.domain.models.card.CardStatusEntity
 import com.sylatix.compass.domain.models.token.TokenType
 import com.google.gson.Gson
 import com.sylatix.compass.data.model.service.request.PacketStatus
@@ -46,6 +47,12 @@ object Converters {
 
     @JvmStatic
     fun stringToCpQrStatus(value: String?): CpQrStatus? = value?.let { name -> CpQrStatus.values().firstOrNull { it.name == name } }
+
+    @JvmStatic
+    fun toQrStatus(value: String?): CpQrStatus? = stringToCpQrStatus(value)
+
+    @JvmStatic
+    fun toCardStatus(value: String?): CardStatusEntity? = value?.let { name -> CardStatusEntity.values().firstOrNull { it.name == name } }
 
     @JvmStatic
     fun fromProgramSpaceAccess(value: ProgramSpaceAccess?): String? = value?.name

@@ -75,5 +75,5 @@ interface CPAccountDao : CommonDao<CPAccountEntity> {
      * Narrows CommonDao's nullable return type to non-null.
      */
     @Query("SELECT * FROM CPACCOUNT WHERE ID = :id")
-    override fun getEntity(id: Long): CPAccountEntity
+    override fun getEntity(id: Long): CPAccountEntity?
 }
