@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -174,7 +175,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         this.currencyLabel = currencyLabel;
         this.inflater.inflate(R.layout.calculator_layout, this, true);
         this.prefs = new AppPreferences(this.activity);
-        this.currencySymbol = String.valueOf(SessionCache.get("CURR"));
+        this.currencySymbol = String.valueOf(LicenseStore.get("CURR"));
         this.submitted = false;
         // The "dl" preference must hold an integer string. It sets how many fraction digits are
         // allowed, shown and submitted. Negatives are clamped to 0, which also disables the point
@@ -184,8 +185,8 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
             this.decimalLength = 0;
         }
         // Only a positive session value replaces the default maximum of 99999.
-        if (((Integer) SessionCache.get("max_length_amount")).intValue() > 0) {
-            this.maxAmount = ((Integer) SessionCache.get("max_length_amount")).intValue();
+        if (((Integer) LicenseStore.get("max_length_amount")).intValue() > 0) {
+            this.maxAmount = ((Integer) LicenseStore.get("max_length_amount")).intValue();
         }
         boolean debugEnabled = DebugFlags.enabled;
         this.amountField = (WidgetTextView) findViewById(R.id.et_amount_entry);
@@ -195,8 +196,8 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         this.plusButton = (KeypadButton) findViewById(R.id.btn_plus);
         this.cursorView = (TextView) findViewById(R.id.cursor_view);
         this.errorText = (WidgetTextView) findViewById(R.id.txt_error);
-        FontUtils.setTextViewFont(this.activity, this.amountField, "OpenSans-Bold.ttf");
-        FontUtils.setButtonFont(this.activity, this.proceedButton, "OpenSans-Bold.ttf");
+        FontLoader.applyFont(this.activity, this.amountField, "OpenSans-Bold.ttf");
+        FontLoader.applyFont(this.activity, this.proceedButton, "OpenSans-Bold.ttf");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));
         this.entryAdapter = new EntryAdapter(this.activity);
         this.recyclerView.setAdapter(this.entryAdapter);
@@ -239,10 +240,10 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         this.clearButton.setOnClickListener(new ClearButtonClickListener(this));
         this.clearButton.setOnLongClickListener(new ClearButtonLongClickListener(this));
         View view = (View) this.clearButton.getParent();
-        view.post(new ClearButtonLayoutRunnable(this, view));
-        this.clearButton.setOnTouchListener(new ClearButtonTouchListener(this));
-        SessionCache.put("CURR", this.prefs.preferences.getString("curSym", ""));
-        this.currencySymbol = String.valueOf(SessionCache.get("CURR"));
+        view.post(new BaseGmsClient$BaseOnConnectionFailedListener(this, view));
+        this.clearButton.setOnTouchListener(new BaseGmsClient$BaseConnectionCallbacks(this));
+        LicenseStore.put("CURR", this.prefs.preferences.getString("curSym", ""));
+        this.currencySymbol = String.valueOf(LicenseStore.get("CURR"));
         if (this.currencySymbol.contains("\\u")) {
             this.currencySymbol = "₹";
         }
@@ -250,7 +251,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         // visibility change during construction cannot add a second one.
         this.ready = true;
         this.receiver = new KeyReceiver();
-        LocalBroadcastHelper.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.keyEventAction));
+        LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.keyEventAction));
         this.ready = false;
         updateHint();
         showAmount(0);
@@ -312,7 +313,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
      */
     private void setupDigitButton(int id, char c) {
         KeypadButton button = (KeypadButton) findViewById(id);
-        FontUtils.setButtonFont(this.activity, button, "OpenSans-SemiBold.ttf");
+        FontLoader.applyFont(this.activity, button, "OpenSans-SemiBold.ttf");
         button.setOnClickListener(this);
         int buttonId = button.getId();
         if (buttonId == R.id.digit_0) {
@@ -366,10 +367,10 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         if (i == View.VISIBLE) {
             if (!this.ready) {
                 this.receiver = new KeyReceiver();
-                LocalBroadcastHelper.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.keyEventAction));
+                LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.keyEventAction));
             }
         } else if (this.receiver != null) {
-            LocalBroadcastHelper.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
+            LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
         }
     }
 
@@ -381,7 +382,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         if (!z && this.receiver != null) {
-            LocalBroadcastHelper.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
+            LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
         }
     }
 
@@ -411,7 +412,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
                 // Unregistered first so no key event reaches this view after the amount is handed
                 // on.
                 if (this.receiver != null) {
-                    LocalBroadcastHelper.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
+                    LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
                 }
                 // The total is sent with exactly decimalLength fraction digits; 1234.5 with 2
                 // becomes "1234.50".

@@ -5,7 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 
 public final class BaseGmsClient$BaseOnConnectionFailedListener implements Runnable {
-    private InputPanel target;
+    private AmountEntryView target;
     private View view;
 
     /**
@@ -14,20 +14,20 @@ public final class BaseGmsClient$BaseOnConnectionFailedListener implements Runna
      */
     @Override // java.lang.Runnable
     public final void run() {
-        InputPanel panel = this.target;
+        AmountEntryView panel = this.target;
         View view = this.view;
         // Enlarge the button's touch area by 100px on every side.
         Rect rect = new Rect();
-        panel.actionButton.getHitRect(rect);
+        panel.clearButton.getHitRect(rect);
         // Example: an 80x80 button gets a 280x280 touch area.
         rect.top -= 100;
         rect.left -= 100;
         rect.bottom += 100;
         rect.right += 100;
-        view.setTouchDelegate(new TouchDelegate(rect, panel.actionButton));
+        view.setTouchDelegate(new TouchDelegate(rect, panel.clearButton));
     }
 
-    public BaseGmsClient$BaseOnConnectionFailedListener(InputPanel panel, View view) {
+    public BaseGmsClient$BaseOnConnectionFailedListener(AmountEntryView panel, View view) {
         this.target = panel;
         this.view = view;
     }

@@ -1,9 +1,9 @@
 package o;
 
 public final class BaseGmsClient$LegacyClientCallbackAdapter implements Runnable {
-    private InputPanel$3 holder;
+    private AmountEntryView$3 holder;
 
-    public BaseGmsClient$LegacyClientCallbackAdapter(InputPanel$3 task) {
+    public BaseGmsClient$LegacyClientCallbackAdapter(AmountEntryView$3 task) {
         this.holder = task;
     }
 
@@ -13,20 +13,20 @@ public final class BaseGmsClient$LegacyClientCallbackAdapter implements Runnable
      */
     @Override // java.lang.Runnable
     public final void run() {
-        InputPanel$3 task = this.holder;
+        AmountEntryView$3 task = this.holder;
         // Set so that releasing the key cancels the timer and refreshes the display.
-        task.panel.repeating = true;
-        if (task.panel.inputView.getText().length() > 0) {
-            task.panel.currentText = "";
-            task.panel.displayText = "";
-            task.panel.inputView.setText("");
+        task.view.backspaced = true;
+        if (task.view.amountField.getText().length() > 0) {
+            task.view.inputText = "";
+            task.view.displayText = "";
+            task.view.amountField.setText("");
         } else {
-            task.panel.removeLastEntry();
+            task.view.removeLastEntry();
         }
         // The timer stops once there are no entries and no text left to delete.
-        if (task.panel.entries.size() == 0 && task.panel.inputView.getText().length() <= 0) {
-            task.panel.repeatTimer.cancel();
+        if (task.view.entries.size() == 0 && task.view.amountField.getText().length() <= 0) {
+            task.view.timer.cancel();
         }
-        task.panel.updateDisplay();
+        task.view.updateHint();
     }
 }

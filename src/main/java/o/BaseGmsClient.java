@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -88,7 +89,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
             textView = (TextView) view.findViewById(R.id.list_item);
             parentLayout = (LinearLayout) view.findViewById(R.id.parent_layout);
             divider = view.findViewById(R.id.divide_menu);
-            parentLayout.setOnTouchListener(new MenuTouchListener(this));
+            parentLayout.setOnTouchListener(new ViewTouchListener(this));
         }
 
         /**
@@ -97,7 +98,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
         final boolean handleTouch(MotionEvent motionEvent) {
             if (motionEvent.getAction() != 0 && motionEvent.getAction() != 2) {
                 if (motionEvent.getAction() == 1) {
-                    parentLayout.setBackgroundColor(ColorResolver.getColor(owner.activity, R.color.home_card_color));
+                    parentLayout.setBackgroundColor(ContextCompat.getColor(owner.activity, R.color.home_card_color));
                     try {
                         float x = motionEvent.getX();
                         float y = motionEvent.getY();
@@ -125,7 +126,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
                         float y2 = motionEvent.getY();
                         BaseGmsClient baseGmsClient2 = owner;
                         if (!BaseGmsClient.isWithinTouchSlop(baseGmsClient2, baseGmsClient2.startX, x2, owner.startY, y2)) {
-                            parentLayout.setBackgroundColor(ColorResolver.getColor(owner.activity, R.color.home_card_color));
+                            parentLayout.setBackgroundColor(ContextCompat.getColor(owner.activity, R.color.home_card_color));
                         }
                     } catch (Exception e2) {
                         if (BuildFlags.debug) {
@@ -134,7 +135,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
                     }
                 } else if (motionEvent.getAction() == 3) {
                     motionEvent.getAction();
-                    parentLayout.setBackgroundColor(ColorResolver.getColor(owner.activity, R.color.home_card_color));
+                    parentLayout.setBackgroundColor(ContextCompat.getColor(owner.activity, R.color.home_card_color));
                 }
                 // UP and CANCEL are not consumed, so other handlers can still see them.
                 return false;

@@ -1,5 +1,8 @@
 package o;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.google.android.material.tabs.TabLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,7 +23,7 @@ import java.util.List;
  */
 public final class BinderWrapper extends RelativeLayout {
 
-    public BinderWrapper(BaseActivity activity,
+    public BinderWrapper(core.BaseActivity activity,
                          List<TransactionRecord> list, CompiledXLA compiledXLA,
                          int xType, AmountCallback callback) {
         super(activity);
@@ -38,7 +41,7 @@ public final class BinderWrapper extends RelativeLayout {
 
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TransactionTabLayout) findViewById(R.id.tabs);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         ViewPager viewPager2 = viewPager;
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity.getSupportFragmentManager());
@@ -169,26 +172,26 @@ public final class BinderWrapper extends RelativeLayout {
 
         private List<TransactionRecord> rows = new ArrayList<>();
         private AmountCallback callback;
-        private BaseActivity activity;
+        private core.BaseActivity activity;
         private CompiledXLA compiledXla;
 
         private LayoutInflater inflater;
         private int type;
         private ViewPager viewPager;
-        private TransactionTabLayout tabLayout;
+        private TabLayout tabLayout;
 
         /**
          * fragments and titles are parallel lists: the title at index i labels the page at index
          * i.
          */
-        final class TabPagerAdapter extends PagerFragmentAdapter {
+        final class TabPagerAdapter extends FragmentPagerAdapter {
             private BinderWrapper owner;
 
             final List<Fragment> fragments = new ArrayList<>();
 
             final List<String> titles = new ArrayList<>();
 
-            public TabPagerAdapter(SupportFragmentManager fragmentManager) {
+            public TabPagerAdapter(FragmentManager fragmentManager) {
                 super(fragmentManager);
                 this.owner = BinderWrapper.this;
             }

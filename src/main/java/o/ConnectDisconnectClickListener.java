@@ -3,21 +3,21 @@ package o;
 import android.view.View;
 
 public final class ConnectDisconnectClickListener implements android.view.View.OnClickListener {
-    private ConnectionPanel action;
+    private TripInfoView action;
 
     @Override public void onClick(View view) {
-        ConnectionPanel a = action;
+        TripInfoView a = action;
 
-        new StringBuilder("======CONNECT DISCONNECT CLICKED ").append(a.connectButton.getText()).append(" method - ").append(a.options.get("trsk"));
+        new StringBuilder("======CONNECT DISCONNECT CLICKED ").append(a.tvConnected.getText()).append(" method - ").append(a.eventMap.get("trsk"));
 
         // Nothing happens unless the "trsk" option is set. Its value is passed to the controller
         // with an empty string as the last argument.
-        if (a.options.get("trsk") != null) {
-            a.controller.invoke(a.context, a.options.get("trsk"), a.listener, "");
+        if (a.eventMap != null && a.eventMap.get("trsk") != null) {
+            a.callback.onAmountEntered(a.activity, a.eventMap.get("trsk"), a.compiledXla, "");
         }
     }
 
-    public ConnectDisconnectClickListener(ConnectionPanel a) {
+    public ConnectDisconnectClickListener(TripInfoView a) {
         this.action = a;
     }
 }

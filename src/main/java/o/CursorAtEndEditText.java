@@ -1,9 +1,10 @@
 package o;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import android.content.Context;
 import android.graphics.Canvas;
 
-public final class CursorAtEndEditText extends BaseEditText {
+public final class CursorAtEndEditText extends AppCompatEditText {
     private String inputType;
 
     public CursorAtEndEditText(Context context) {

@@ -19,6 +19,14 @@ public final class FontLoader {
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/".concat(String.valueOf(str))));
     }
 
+    /** Sets the font file str (from the assets folder "font/") on a button or other text view. */
+    public static void applyFont(Context context, android.widget.TextView view, String str) {
+        Typeface typeface = getTypeface(str, context);
+        if (typeface != null) {
+            view.setTypeface(typeface);
+        }
+    }
+
     public static Typeface getTypeface(String str, Context context) {
         Typeface typeface = fontCache.get(str);
         if (typeface != null) {

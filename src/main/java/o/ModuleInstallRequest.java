@@ -43,7 +43,7 @@ public final class ModuleInstallRequest {
 
 
             progressText = (WidgetTextView) childView.findViewById(R.id.progressText);
-            FontUtils.applyFont(activity, progressText, "OpenSans-SemiBold.ttf");
+            FontLoader.applyFont(activity, progressText, "OpenSans-SemiBold.ttf");
 
 
             progressBar.setProgress(0);

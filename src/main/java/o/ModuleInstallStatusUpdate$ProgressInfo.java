@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Splits vertical scrolling into scroll up and scroll down callbacks.
  */
 
-public abstract class ModuleInstallStatusUpdate$ProgressInfo extends RecyclerView._2 {
+public abstract class ModuleInstallStatusUpdate$ProgressInfo extends RecyclerView.OnScrollListener {
 
 
     @Override

@@ -1,5 +1,7 @@
 package o;
 
+import android.view.View;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -9,7 +11,7 @@ import com.solsafen.xippos.R;
 /**
  * All three constructors tint the existing background with colorPrimary.
  */
-public class PrimaryTintedView extends TintedView {
+public class PrimaryTintedView extends View {
 
 
     public PrimaryTintedView(Context context) {
@@ -18,14 +20,14 @@ public class PrimaryTintedView extends TintedView {
         // line throws.
         Drawable myDrawable = this.getBackground();
         // SRC_ATOP keeps the drawable's alpha shape and paints colorPrimary over it.
-        myDrawable.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
         this.setBackground(myDrawable);
     }
 
     public PrimaryTintedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Drawable myDrawable = this.getBackground();
-        myDrawable.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
         this.setBackground(myDrawable);
 
     }
@@ -33,7 +35,7 @@ public class PrimaryTintedView extends TintedView {
     public PrimaryTintedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Drawable myDrawable = this.getBackground();
-        myDrawable.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
         this.setBackground(myDrawable);
     }
 }

@@ -75,7 +75,7 @@ public final class TripInfoView extends RelativeLayout {
 
         // The listener is attached before setActionEvent runs, so eventMap and compiledXla stay
         // null until that call.
-        linConDis.setOnClickListener(new TripClickListener(this));
+        linConDis.setOnClickListener(new ConnectDisconnectClickListener(this));
     }
 
 

@@ -7,9 +7,9 @@ import android.view.View;
  * Sends every touch to the item holder's handler.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
-    private ItemListAdapter.ItemViewHolder touchHandler;
+    private BaseGmsClient.ViewHolder touchHandler;
 
-    public ViewTouchListener(ItemListAdapter.ItemViewHolder itemViewHolder) {
+    public ViewTouchListener(BaseGmsClient.ViewHolder itemViewHolder) {
         this.touchHandler = itemViewHolder;
     }
 
