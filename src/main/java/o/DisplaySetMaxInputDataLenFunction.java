@@ -22,14 +22,12 @@ public final class DisplaySetMaxInputDataLenFunction extends JavaFunction {
     }
 
     /**
-     * DisplaySetMaxInputDataLen(n): sets the longest input the next input screens take (session
-     * value "maxInputLen"); returns 0.
+     * DisplaySetMaxInputDataLen(n): sets the largest amount the amount keypad takes (the shared
+     * value "max_length_amount" that AmountEntryView reads); returns 0.
      */
     @Override
     public int execute() {
-        synchronized (XlaSession.sessionValues) {
-            XlaSession.sessionValues.put("maxInputLen", String.valueOf(LuaArgs.number(L, 1, 0)));
-        }
+        LicenseStore.put("max_length_amount", Integer.valueOf(LuaArgs.number(L, 1, 0)));
         L.pushNumber(0);
         return 1;
     }

@@ -32,7 +32,13 @@ public final class InitRecordStoreFunction extends JavaFunction {
             return 1;
         }
         String path = LuaArgs.text(L, 2);
-        XipRecStore.initialize(activity, LuaArgs.text(L, 1), path.isEmpty() ? activity.getFilesDir().getAbsolutePath() : path, Boolean.TRUE);
+        try {
+            XipRecStore.initialize(activity, LuaArgs.text(L, 1), path.isEmpty() ? activity.getFilesDir().getAbsolutePath() : path, Boolean.TRUE);
+        } catch (UnsatisfiedLinkError e) {
+            // The record store's native library (librecstore) is not loaded.
+            L.pushNumber(1);
+            return 1;
+        }
         initialized = true;
         L.pushNumber(0);
         return 1;
