@@ -79,7 +79,7 @@ public final class BitmapCroppingTask extends AsyncTask<Void, Void, BitmapCroppi
      * @param aspectRatioX   the aspect ratio x size
      * @param aspectRatioY   the aspect ratio y size
      */
-    BitmapCroppingTask(
+    public BitmapCroppingTask(
             CropImageView view,
             Bitmap bitmap,
             float[] points,
@@ -151,7 +151,7 @@ public final class BitmapCroppingTask extends AsyncTask<Void, Void, BitmapCroppi
      * @param aspectRatioX   the aspect ratio x size
      * @param aspectRatioY   the aspect ratio y size
      */
-    BitmapCroppingTask(
+    public BitmapCroppingTask(
             CropImageView view,
             Uri imageUri,
             float[] points,
