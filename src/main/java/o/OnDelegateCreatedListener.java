@@ -1,7 +1,8 @@
 /*
  * Calls a consumer with the value of a single-value source before passing the value on: RxJava
  * 3's SingleDoOnSuccess under the name the SDKs build it with. The consumer is taken as RxJava's
- * Consumer or as a DeviceProperties callback.
+ * Consumer or as a DeviceProperties callback. The value type is left open (Object), as the Java
+ * and Kotlin callers build it from sources of any value type.
  */
 package o;
 
@@ -9,21 +10,22 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final class OnDelegateCreatedListener<T> extends SingleBase<T> {
-    private final SingleSource<T> source;
-    private final Consumer<? super T> onSuccess;
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class OnDelegateCreatedListener extends SingleBase<Object> {
+    private final SingleSource source;
+    private final Consumer onSuccess;
 
-    public OnDelegateCreatedListener(SingleSource<T> source, Consumer<? super T> onSuccess) {
+    public OnDelegateCreatedListener(SingleSource source, Consumer onSuccess) {
         this.source = source;
         this.onSuccess = onSuccess;
     }
 
-    public OnDelegateCreatedListener(SingleSource<T> source, DeviceProperties<? super T> onSuccess) {
-        this(source, (Consumer<? super T>) onSuccess::accept);
+    public OnDelegateCreatedListener(SingleSource source, DeviceProperties onSuccess) {
+        this(source, (Consumer) onSuccess::accept);
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
-        new io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess<T>(source, onSuccess).subscribe(observer);
+    protected void subscribeActual(SingleObserver<? super Object> observer) {
+        new io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess<Object>(source, onSuccess).subscribe(observer);
     }
 }

@@ -13,7 +13,7 @@ import o.values
  * Transform data from one data set into another.
  * Concrete mapper which maps biometric model data set into recognition result.
  */
-internal class BiometricModelMapper constructor(private val factory: SimilaritySearchService, private val cache: HashMap<Any?, Any?>, private val algorithm: SearchConfig) : DefaultClock {
+internal class BiometricModelMapper constructor(private val factory: SimilaritySearchService, private val cache: HashMap<DeduplicationTime, Long>, private val algorithm: SearchConfig) : DefaultClock<Any, Any> {
     @Throws(Exception::class)
     override fun apply(newData: Any): Any {
         // The cast throws for anything other than BiometricModel.
@@ -26,7 +26,7 @@ internal class BiometricModelMapper constructor(private val factory: SimilarityS
         // time.
         val configMapper = ConfigToSearchMapper(startTime, factory, model, algorithm)
         Objects.requireNonNull(configMapper, "mapper is null")
-        val configSingle: `Clock$_CC`<*> = SupportFragmentWrapper(rigidSingle, configMapper)
+        val configSingle: `Clock$_CC`<*> = SupportFragmentWrapper<Any, Any>(rigidSingle, configMapper)
         // Optional assembly hook applied to every newly created source
         val configHook = values.valueOf.`_init_$lambda$3`
         val configModel = if (configHook != null) values.valueOf.values(configHook, configSingle) as `Clock$_CC`<*> else configSingle
@@ -39,7 +39,7 @@ internal class BiometricModelMapper constructor(private val factory: SimilarityS
         val averageDistances = if (timingHook != null) values.valueOf.values(timingHook, timedSingle) as `Clock$_CC`<*> else timedSingle
         val comparisonMapper = BiometricComparisonMapper(factory, model, cache)
         Objects.requireNonNull(comparisonMapper, "mapper is null")
-        var recognitionResult: `Clock$_CC`<*> = SupportFragmentWrapper(averageDistances, comparisonMapper)
+        var recognitionResult: `Clock$_CC`<*> = SupportFragmentWrapper<Any, Any>(averageDistances, comparisonMapper)
         val resultHook = values.valueOf.`_init_$lambda$3`
         if (resultHook != null) {
             recognitionResult = values.valueOf.values(resultHook, recognitionResult) as `Clock$_CC`<*>

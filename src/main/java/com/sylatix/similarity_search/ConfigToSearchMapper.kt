@@ -14,7 +14,7 @@ import o.values
  * Transform data from one data set into another.
  * Concrete mapper which maps algorithm config data set into algorithm search.
  */
-internal class ConfigToSearchMapper  constructor(private val startTime: Ref.LongRef, private val factory: SimilaritySearchService, private val model: BiometricModel, private val algorithm: SearchConfig) : DefaultClock {
+internal class ConfigToSearchMapper  constructor(private val startTime: Ref.LongRef, private val factory: SimilaritySearchService, private val model: BiometricModel, private val algorithm: SearchConfig) : DefaultClock<Any, Any> {
     @Throws(Exception::class)
     override fun apply(newData: Any): Any {
         // The cast throws ClassCastException for anything other than ConfigData.
@@ -36,10 +36,10 @@ internal class ConfigToSearchMapper  constructor(private val startTime: Ref.Long
         val localIndexSingle = SearchSingleBuilder.buildSingle({ timedFactory.fileDataProvider.getLocalIndexFileMetadata(modality, vendor)
         }, IndexLookupAction(timedFactory, modality, vendor), MetadataResponseAction(timedFactory))
         // RemoteMetadataPairer combines the remote and local metadata sources into one.
-        val pairSingled = `Clock$_CC`.ReaderException(tim, localIndexSingle , RemoteMetadataPairer)
+        val pairSingled = `Clock$_CC`.ReaderException(tim, localIndexSingle , RemoteMetadataPairer.INSTANCE)
         val searchMapper = AnnoySearchMapper(factory.service, model, configData, algorithm)
         Objects.requireNonNull(searchMapper, "mapper is null")
-        var annoySearchSingle: `Clock$_CC`<*> = SupportFragmentWrapper(pairSingled, searchMapper)
+        var annoySearchSingle: `Clock$_CC`<*> = SupportFragmentWrapper<Any, Any>(pairSingled, searchMapper)
         // Optional assembly hook applied to every newly created source
         val searchHook = values.valueOf.`_init_$lambda$3`
         if (searchHook != null) {
@@ -47,7 +47,7 @@ internal class ConfigToSearchMapper  constructor(private val startTime: Ref.Long
         }
         val pairMapper = ConfigPairMapper(configData)
         Objects.requireNonNull(pairMapper, "mapper is null")
-        val configPairSingle: `Clock$_CC`<*> = getRemoteVersion(annoySearchSingle, pairMapper)
+        val configPairSingle: `Clock$_CC`<*> = getRemoteVersion<Any?, Any?>(annoySearchSingle, pairMapper)
         val pairHook = values.valueOf.`_init_$lambda$3`
         // The hook is read again rather than reused, so each source picks up its current value.
         return if (pairHook != null) values.valueOf.values(pairHook, configPairSingle) as `Clock$_CC`<*> else configPairSingle

@@ -10,7 +10,7 @@ internal class DistanceResultMappingLambda constructor(private val publisher: Ma
     override fun invoke(id: String) {
         // Each grouped part becomes a FusionScore of its id and distance, in order. An empty list
         // records no scores.
-        publisher.timeCollector.startMeasurement(id ,  RemoteGuidsRequestParam(limit, indexName, results.map {FusionScore(it.id, it.distance)}, modality, vendor))
+        publisher.timeCollector.startMeasurement(id ,  RemoteGuidsRequestParam(limit, indexName, results.mapTo(ArrayList()) {FusionScore(it.id, it.distance)}, modality, vendor))
     }
 
 

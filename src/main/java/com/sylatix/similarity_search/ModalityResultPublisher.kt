@@ -14,7 +14,7 @@ internal class ModalityResultPublisher(
     override fun invoke(guids: List<*>, id: String) {
         context.timeCollector.stopMeasurement(
             id,
-            LocalGuidsRequestResult(modality.nameWithSubtype, vendor.name, guids)
+            LocalGuidsRequestResult(modality.getNameWithSubtype(), vendor.name, guids)
         )
     }
 }

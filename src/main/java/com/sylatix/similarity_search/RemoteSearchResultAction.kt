@@ -16,7 +16,7 @@ internal class RemoteSearchResultAction(
     override fun invoke(id: String) {
         context.timeCollector.startMeasurement(
             id,
-            LocalGuidsRequestParam(modality, vendor, guids.map { FusionScore(it.id, it.distance) })
+            LocalGuidsRequestParam(modality, vendor, guids.mapTo(ArrayList()) { FusionScore(it.id, it.distance) })
         )
     }
 }

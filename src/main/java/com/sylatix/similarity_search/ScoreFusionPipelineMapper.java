@@ -140,7 +140,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       // outcomes report against the same request.
       SearchResultConsumer onSuccess = new SearchResultConsumer(startTime, successService, this.scannedBioData, this.cardBioData, modelCache);
       Objects.requireNonNull(onSuccess, "onSuccess is null");
-      Clock$_CC withSuccess = new OnDelegateCreatedListener<>(mappedResult, onSuccess);
+      Clock$_CC withSuccess = new OnDelegateCreatedListener(mappedResult, onSuccess);
       DefaultClock successHook = values.valueOf._init_$lambda$3;
       Clock$_CC withSuccessResult = successHook != null ? (Clock$_CC) values.valueOf.values(successHook, withSuccess) : withSuccess;
       SimilaritySearchService errorService = this.manager;

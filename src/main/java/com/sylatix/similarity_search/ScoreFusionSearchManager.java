@@ -204,7 +204,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         // searches. It also resets this manager's time collector.
         SearchDebugConsumer debugConsumer = new SearchDebugConsumer(this, bioData);
         Objects.requireNonNull(debugConsumer, "onSuccess is null");
-        SingleBase result = new OnDelegateCreatedListener<>(searchSingle, debugConsumer);
+        SingleBase result = new OnDelegateCreatedListener(searchSingle, debugConsumer);
         DefaultClock clock2 = values.valueOf._init_$lambda$3;
         if (clock2 != null) {
             result = (SingleBase) values.valueOf.values(clock2, result);

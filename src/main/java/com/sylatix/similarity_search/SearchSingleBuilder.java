@@ -4,9 +4,11 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import o.AssemblyHook;
-import o.Function0;
-import o.Function1;
 import o.NullChecks;
 import o.PluginsHolder;
 import o.SingleBase;
@@ -14,7 +16,6 @@ import o.SingleFactory;
 import o.SingleStage;
 import o.SubscribeWrapper;
 import o.SuccessWrapper;
-import o.SuspendBlock;
 
 /**
  * Builds singles that run an action and report the subscribe and success events under one shared
@@ -25,7 +26,7 @@ public abstract class SearchSingleBuilder {
      * All three callbacks are required; each null one is rejected with its parameter name before
      * anything is built.
      */
-    public static final SingleBase buildSingle(final Function0 action, final Function1 doOnSubscribe, final SuspendBlock doOnSuccess) {
+    public static final <T> SingleBase buildSingle(final Function0<? extends T> action, final Function1<? super String, kotlin.Unit> doOnSubscribe, final Function2<? super T, ? super String, kotlin.Unit> doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("action")), NullChecks.class.getName());
         }
@@ -49,7 +50,7 @@ public abstract class SearchSingleBuilder {
     /**
      * The id is drawn here, so every tracked single built by this method gets its own fresh id.
      */
-    public static final SingleStage buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, SuspendBlock doOnSuccess) {
+    public static final SingleStage buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("$action")), NullChecks.class.getName());
         }

@@ -81,7 +81,7 @@ public final class SimilaritySearchService implements SearchableMarker {
         Objects.requireNonNull(recorder, "onSuccess is null");
         // The recorder is attached before the mapper, so its elapsed time leaves out the mapping
         // step.
-        SingleBase scores = new OnDelegateCreatedListener<>(single, recorder);
+        SingleBase scores = new OnDelegateCreatedListener(single, recorder);
         // Pass the new source through the assembly hook when one is installed
         DefaultClock hook = SingleHooks.plugins.assemblyHook;
         SingleBase hookedScores = hook != null ? (SingleBase) SingleHooks.plugins.apply(hook, scores) : scores;

@@ -36,7 +36,7 @@ sealed class DeduplicationException : BaseException {
         vendor: Vendor,
     ) : DeduplicationException(
         "Expected mapping results: $expected, received: $received, " +
-            "for modality: ${modality.nameWithSubtype} and vendor: ${vendor.name}",
+            "for modality: ${modality.getNameWithSubtype()} and vendor: ${vendor.name}",
     )
 
     class IncorrectGuidMappingResult(

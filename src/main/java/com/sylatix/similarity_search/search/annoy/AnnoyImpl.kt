@@ -69,7 +69,7 @@ internal class AnnoyImpl : SearchResultMarker {
         val source = `Clock$_CC`.HWType(Callable { validateIndexFiles(metadatas, hash, size) })
         val mapper = SplitSearchFunction(this, config, hash, size, metadatas, maxDistance)
         Objects.requireNonNull(mapper, "mapper is null")
-        var result: `Clock$_CC`<List<AnnoyResult>> = SupportFragmentWrapper(source, mapper)
+        var result: `Clock$_CC`<List<AnnoyResult>> = SupportFragmentWrapper<Any, List<AnnoyResult>>(source, mapper)
         // Let the installed assembly hook, if any, wrap the result
         val hook = values.valueOf.`_init_$lambda$3`
         if (hook != null) {
