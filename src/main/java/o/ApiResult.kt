@@ -1,19 +1,35 @@
 package o
 
 /**
- * The result of a kernel API call: [Success] with its data, [Failure] when a validation step
- * rejected the request, or [Error] when the call itself failed. The failures are results of
- * Nothing, so they fit any ApiResult<T>.
+ * The result of a kernel API call: [Success] with its data, or [Failure] with the error the call
+ * ended in. Callers name the failed result [Failure] or [Error]; both are the same result, so a
+ * `when` over Success and either name is complete. The failures are results of Nothing, so they
+ * fit any ApiResult<T>.
  */
 sealed class ApiResult<out T> {
 
     data class Success<out T>(val data: T) : ApiResult<T>()
 
-    data class Failure(val error: ValidationResult) : ApiResult<Nothing>()
+    /** A failed call: a validation step rejected the request, or the call itself failed. */
+    open class Failure(override val error: AppError) : ApiResult<Nothing>(), Error {
+        override fun equals(other: Any?): Boolean =
+            other is Failure && other.javaClass == javaClass && other.error == error
 
-    data class Error(val error: AppError) : ApiResult<Nothing>()
+        override fun hashCode(): Int = error.hashCode()
 
-    data class ApiError(val code: Int, val msg: String?): ApiResult<Nothing>() {
+        override fun toString(): String = "Failure(error=$error)"
+    }
+
+    /** The failed result under its other name; `Error(e)` makes a [Failure] with [error]. */
+    sealed interface Error {
+        val error: AppError
+
+        companion object {
+            operator fun invoke(error: AppError): Failure = Failure(error)
+        }
+    }
+
+    data class ApiError(val code: Int, val msg: String?): Failure(ValidationResult(code, msg)) {
         /**
          * Prints "APIError" in place of the generated "ApiError" prefix.
          */

@@ -49,7 +49,7 @@ internal class CPKUpdateCheckWorker(
                 //Sending CPK Update logic
                 when (resp) {
                     // Request failed, retry later
-                    !is ApiResult.Success -> {
+                    is ApiResult.Failure -> {
                         // A failed request is retried with WorkManager backoff until the attempt
                         // limit is reached.
                         Result.retry()

@@ -32,7 +32,7 @@ internal class IT2ConfigurationDownloadWorker(
                 // An ApiResult.Failure is retried, and the cap above bounds those retries.
                 when (iT2ConfigurationRepository.fetchConfiguration()) {
                     is ApiResult.Success -> Result.success()
-                    else -> Result.retry()
+                    is ApiResult.Failure -> Result.retry()
                 }
             } catch (e: Exception) {
                 // A thrown exception fails permanently, unlike an ApiResult.Failure.

@@ -31,7 +31,7 @@ class OnlineRegistrationPacketStatusCheckWorker(
         return withContext(dispatchProvider.io() + SupervisorJob()) {
             try {
                 when (val result = statusUseCase.invoke()) {
-                    !is ApiResult.Success -> {
+                    is ApiResult.Error -> {
                         Logger.error(
                             "RealTimeRegistrationPacketStatusCheckWorker",
                             "Exception while fetching status"

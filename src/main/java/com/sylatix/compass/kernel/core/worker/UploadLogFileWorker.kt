@@ -53,7 +53,7 @@ class UploadLogFileWorker constructor(
                             kernelNotificationManager.markUploadFailed(uploadLogFileRepository.failureReason())
                         }
                     }
-                    else -> {
+                    is ApiResult.Error -> {
                         kernelNotificationManager.markUploadStatus(false)
                     }
                 }
