@@ -1,5 +1,18 @@
 package app;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.fuseable.FuseToObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableToList;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
@@ -8,22 +21,22 @@ import java.util.Collection;
 /**
  * Like CollectObservable, but delivers the gathered collection once through onSuccess.
  */
-public final class CollectSingle<T, U extends Collection<? super T>> extends SingleBase<U> implements ObservableConvertible<U> {
-    private StreamSource<T> source;
-    private ValueSupplier<U> supplier;
+public final class CollectSingle<T, U extends Collection<? super T>> extends Single<U> implements FuseToObservable<U> {
+    private ObservableSource<T> source;
+    private Supplier<U> supplier;
 
-    static final class CollectSingleObserver<T, U extends Collection<? super T>> implements StreamObserver<T>, DisposableHandle {
-        private DisposableHandle upstream;
-        private SingleResultObserver<? super U> downstream;
+    static final class CollectSingleObserver<T, U extends Collection<? super T>> implements Observer<T>, Disposable {
+        private Disposable upstream;
+        private SingleObserver<? super U> downstream;
         private U collection;
 
-        CollectSingleObserver(SingleResultObserver<? super U> singleObserver, U u) {
+        CollectSingleObserver(SingleObserver<? super U> singleObserver, U u) {
             this.downstream = singleObserver;
             this.collection = u;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
@@ -60,21 +73,21 @@ public final class CollectSingle<T, U extends Collection<? super T>> extends Sin
         }
     }
 
-    public CollectSingle(StreamSource<T> streamSource, int i) {
+    public CollectSingle(ObservableSource<T> streamSource, int i) {
         this.source = streamSource;
-        // Every subscription gets its collection from CollectionSuppliers.arrayList(16).
-        this.supplier = CollectionSuppliers.arrayList(16);
+        // Every subscription gets its collection from Functions.createArrayList(16).
+        this.supplier = (Supplier) Functions.createArrayList(16);
     }
 
     @Override
-    public final void subscribeActual(SingleResultObserver<? super U> singleObserver) {
+    public final void subscribeActual(SingleObserver<? super U> singleObserver) {
         Collection collection;
         try {
             // A null or failing supplier result errors the observer, and upstream is never
             // subscribed.
-            collection = ErrorHelper.requireNonNull(this.supplier.get(), "The collectionSupplier returned a null Collection.");
+            collection = ExceptionHelper.nullCheck(this.supplier.get(), "The collectionSupplier returned a null Collection.");
         } catch (Throwable th) {
-            FatalErrors.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, singleObserver);
             return;
         }
@@ -82,11 +95,10 @@ public final class CollectSingle<T, U extends Collection<? super T>> extends Sin
     }
 
     @Override
-    public final ObservableBase<U> toObservable() {
+    public final Observable<U> fuseToObservable() {
         // Builds the Observable form from the same source and supplier, passed through the
         // assembly hook when one is installed.
-        ObservableBase collectObservable = new CollectObservable(this.source, this.supplier);
-        AssemblyFunction assemblyFunction = RxPluginHost.Hooks.onObservableAssembly;
-        return assemblyFunction != null ? (ObservableBase) RxPluginHost.Hooks.apply(assemblyFunction, collectObservable) : collectObservable;
+        Observable<U> collectObservable = new ObservableToList<>(this.source, this.supplier);
+        return RxJavaPlugins.onAssembly(collectObservable);
     }
 }

@@ -1,5 +1,14 @@
 package app;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.fuseable.FuseToObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAt;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.NoSuchElementException;
@@ -8,48 +17,48 @@ import java.util.NoSuchElementException;
  * Single that emits the source element whose position equals targetIndex. If the source completes
  * first, it emits defaultValue, or fails with NoSuchElementException when that default is null.
  */
-public final class ElementAtSingle<T> extends SingleBase<T> implements FusesToObservable<T> {
+public final class ElementAtSingle<T> extends Single<T> implements FuseToObservable<T> {
     private T defaultValue;
     private long targetIndex;
-    private BiConsumer<T> source;
+    private ObservableSource<T> source;
 
     // The index argument is ignored; the first element is always taken.
-    public ElementAtSingle(BiConsumer<T> source, long index, T defaultValue) {
+    public ElementAtSingle(ObservableSource<T> source, long index, T defaultValue) {
         this.source = source;
         this.targetIndex = 0;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public final void subscribeActual(SingleResultObserver<? super T> observer) {
+    public final void subscribeActual(SingleObserver<? super T> observer) {
         this.source.subscribe(new ElementAtObserver<>(observer, this.targetIndex, this.defaultValue));
     }
 
     @Override
-    public final ObservableStream<T> fuseToObservable() {
-        ObservableStream observable = new UidVerifier<>(this.source, this.targetIndex, this.defaultValue);
-        DefaultClock hook = RxPlugins.Hooks.observableAssemblyHook;
+    public final Observable<T> fuseToObservable() {
+        Observable<T> observable = new ObservableElementAt<>(this.source, this.targetIndex, this.defaultValue, true);
+        // RxJavaPlugins.onAssembly consults the observable assembly hook:
         // With an assembly hook set, the hook may replace the fused observable. Otherwise the
         // observable is returned unchanged.
-        return hook != null ? (ObservableStream) RxPlugins.Hooks.apply(hook, observable) : observable;
+        return RxJavaPlugins.onAssembly(observable);
     }
 
-    static final class ElementAtObserver<T> implements Clock<T>, DisposableHandle {
-        private DisposableHandle upstream;
-        private SingleResultObserver<? super T> downstream;
+    static final class ElementAtObserver<T> implements Observer<T>, Disposable {
+        private Disposable upstream;
+        private SingleObserver<? super T> downstream;
         private long targetIndex;
         private T defaultValue;
         private boolean done;
         private long count;
 
-        ElementAtObserver(SingleResultObserver<? super T> observer, long index, T defaultValue) {
+        ElementAtObserver(SingleObserver<? super T> observer, long index, T defaultValue) {
             this.downstream = observer;
             this.targetIndex = index;
             this.defaultValue = defaultValue;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
             // Only the first upstream is accepted, and downstream is told once. A second
             // onSubscribe leaves the existing upstream in place.
             if (DisposableHelper.validate(this.upstream, disposable)) {
@@ -87,7 +96,7 @@ public final class ElementAtSingle<T> extends SingleBase<T> implements FusesToOb
         public final void onError(Throwable error) {
             // Downstream already had its terminal signal, so a late error goes to the global hook.
             if (this.done) {
-                RxPlugins.Hooks.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;

@@ -1,35 +1,41 @@
 package core;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
 /**
  * Runs a side-effect consumer when the source fails, then passes the error on. Subscription and
  * success pass straight through.
  */
-public final class DoOnErrorSingle<T> extends SingleBase<T> {
-    private SingleProvider<T> source;
-    final ValueConsumer<? super Throwable> onError;
+public final class DoOnErrorSingle<T> extends Single<T> {
+    private SingleSource<T> source;
+    final Consumer<? super Throwable> onError;
 
-    public DoOnErrorSingle(SingleProvider<T> source, ValueConsumer<? super Throwable> onError) {
+    public DoOnErrorSingle(SingleSource<T> source, Consumer<? super Throwable> onError) {
         this.source = source;
         this.onError = onError;
     }
 
     @Override
-    public final void subscribeInternal(SingleListener<? super T> observer) {
+    public final void subscribeActual(SingleObserver<? super T> observer) {
         this.source.subscribe(new SafeObserver(observer));
     }
 
-    final class SafeObserver implements SingleListener<T> {
+    final class SafeObserver implements SingleObserver<T> {
         private DoOnErrorSingle<T> parent = DoOnErrorSingle.this;
-        private final SingleListener<? super T> downstream;
+        private final SingleObserver<? super T> downstream;
 
-        SafeObserver(SingleListener<? super T> observer) {
+        SafeObserver(SingleObserver<? super T> observer) {
             this.downstream = observer;
         }
 
         @Override
-        public final void onSubscribe(DisposeHandle handle) {
+        public final void onSubscribe(Disposable handle) {
             this.downstream.onSubscribe(handle);
         }
 
@@ -45,10 +51,10 @@ public final class DoOnErrorSingle<T> extends SingleBase<T> {
             try {
                 parent.onError.accept(error);
             } catch (Throwable handlerError) {
-                // FatalErrors.throwIfFatal decides which handler failures escape at once. Others
+                // Exceptions.throwIfFatal decides which handler failures escape at once. Others
                 // are paired with the original error in a CompositeException, so neither cause is
                 // lost.
-                FatalErrors.throwIfFatal(handlerError);
+                Exceptions.throwIfFatal(handlerError);
                 error = new CompositeException(error, handlerError);
             }
             this.downstream.onError(error);
