@@ -175,7 +175,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
         } else {
           _tmpRId = _cursor.getString(_cursorIndexOfRId)
         }
-        _result = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier, _tmpProgramGUID, _tmpRId)
+        _result = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpProgramGUID!!, _tmpRId!!)
       } else {
         _result = null
       }
@@ -246,7 +246,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
           } else {
             _tmpRId = _cursor.getString(_cursorIndexOfRId)
           }
-          _item_1 = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier, _tmpProgramGUID, _tmpRId)
+          _item_1 = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpProgramGUID!!, _tmpRId!!)
           val _item_2: ConsentEntity?
           val _key_2: Long
           _key_2 = _cursor.getLong(_cursorIndexOfId)
@@ -313,7 +313,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
         } else {
           _tmpRId = _cursor.getString(_cursorIndexOfRId)
         }
-        _result = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier, _tmpProgramGUID, _tmpRId)
+        _result = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpProgramGUID!!, _tmpRId!!)
       } else {
         _result = null
       }
@@ -378,7 +378,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
         } else {
           _tmpRId = _cursor.getString(_cursorIndexOfRId)
         }
-        _item_1 = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier, _tmpProgramGUID, _tmpRId)
+        _item_1 = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpProgramGUID!!, _tmpRId!!)
         _result.add(_item_1)
       }
       return _result
@@ -425,7 +425,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
         } else {
           _tmpRId = _cursor.getString(_cursorIndexOfRId)
         }
-        _result = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier, _tmpProgramGUID, _tmpRId)
+        _result = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpProgramGUID!!, _tmpRId!!)
       } else {
         _result = null
       }
@@ -472,7 +472,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
         } else {
           _tmpRId = _cursor.getString(_cursorIndexOfRId)
         }
-        _item = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier, _tmpProgramGUID, _tmpRId)
+        _item = CPAccountMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpProgramGUID!!, _tmpRId!!)
         _result.add(_item)
       }
       return _result
@@ -595,8 +595,8 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
           } else {
             _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId)
           }
-          _item_1 = ConsentEntity(_tmpId, _tmpConsentId, _tmpCPAccountMetadataId, _tmpConsentType,
-              _tmpConsentValue, _tmpTimestamp, _tmpProgramId)
+          _item_1 = ConsentEntity(_tmpId, _tmpConsentId!!, _tmpCPAccountMetadataId, _tmpConsentType!!,
+              _tmpConsentValue!!, _tmpTimestamp!!, _tmpProgramId)
           // If several consents share a metadata id, the one the cursor returns last replaces the
           // earlier ones. The query has no ORDER BY, so which one that is stays undefined.
           _map.put(_tmpKey, _item_1)

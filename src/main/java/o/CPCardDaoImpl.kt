@@ -307,8 +307,8 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfPasscodeStatus)
         _tmpPasscodeStatus = _tmp_1 != 0
-        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, _tmpStatus,
-            _tmpAccountIdentifier, _tmpPasscodeStatus)
+        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, _tmpStatus,
+            _tmpAccountIdentifier!!, _tmpPasscodeStatus)
       } else {
         _result = null
       }
@@ -381,8 +381,8 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfPasscodeStatus)
         _tmpPasscodeStatus = _tmp_1 != 0
-        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, _tmpStatus,
-            _tmpAccountIdentifier, _tmpPasscodeStatus)
+        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, _tmpStatus,
+            _tmpAccountIdentifier!!, _tmpPasscodeStatus)
       } else {
         _result = null
       }
@@ -454,8 +454,8 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfPasscodeStatus)
         _tmpPasscodeStatus = _tmp_1 != 0
-        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, _tmpStatus,
-            _tmpAccountIdentifier, _tmpPasscodeStatus)
+        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, _tmpStatus,
+            _tmpAccountIdentifier!!, _tmpPasscodeStatus)
       } else {
         _result = null
       }
@@ -528,8 +528,8 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfPasscodeStatus)
         _tmpPasscodeStatus = _tmp_1 != 0
-        _item = CPCardEntity(_tmpId, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, _tmpStatus,
-            _tmpAccountIdentifier, _tmpPasscodeStatus)
+        _item = CPCardEntity(_tmpId, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, _tmpStatus,
+            _tmpAccountIdentifier!!, _tmpPasscodeStatus)
         _result.add(_item)
       }
       return _result
@@ -612,8 +612,8 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfPasscodeStatus)
         _tmpPasscodeStatus = _tmp_1 != 0
-        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, _tmpStatus,
-            _tmpAccountIdentifier, _tmpPasscodeStatus)
+        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, _tmpStatus,
+            _tmpAccountIdentifier!!, _tmpPasscodeStatus)
       } else {
         _result = null
       }
@@ -695,8 +695,8 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfPasscodeStatus)
         _tmpPasscodeStatus = _tmp_1 != 0
-        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, _tmpStatus,
-            _tmpAccountIdentifier, _tmpPasscodeStatus)
+        _result = CPCardEntity(_tmpId, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, _tmpStatus,
+            _tmpAccountIdentifier!!, _tmpPasscodeStatus)
       } else {
         _result = null
       }

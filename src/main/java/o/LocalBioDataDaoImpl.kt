@@ -5,7 +5,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
+import o.CursorUtil.getColumnIndexOrThrow
 import o.DBUtil
 import o.StringUtil.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -36,7 +36,7 @@ class LocalBioDataDaoImpl(
             if (entity.hashId == null) {
                 statement.bindNull(1)
             } else {
-                statement.bindLong(1, entity.hashId)
+                statement.bindLong(1, entity.hashId!!)
             }
             if (entity.vendor == null) {
                 statement.bindNull(2)
@@ -80,7 +80,7 @@ class LocalBioDataDaoImpl(
             if (entity.hashId == null) {
                 statement.bindNull(1)
             } else {
-                statement.bindLong(1, entity.hashId)
+                statement.bindLong(1, entity.hashId!!)
             }
             if (entity.vendor == null) {
                 statement.bindNull(2)
@@ -124,7 +124,7 @@ class LocalBioDataDaoImpl(
             if (entity.hashId == null) {
                 statement.bindNull(1)
             } else {
-                statement.bindLong(1, entity.hashId)
+                statement.bindLong(1, entity.hashId!!)
             }
         }
     }
@@ -142,7 +142,7 @@ class LocalBioDataDaoImpl(
             if (entity.hashId == null) {
                 statement.bindNull(1)
             } else {
-                statement.bindLong(1, entity.hashId)
+                statement.bindLong(1, entity.hashId!!)
             }
             if (entity.vendor == null) {
                 statement.bindNull(2)
@@ -174,7 +174,7 @@ class LocalBioDataDaoImpl(
             if (entity.hashId == null) {
                 statement.bindNull(7)
             } else {
-                statement.bindLong(7, entity.hashId)
+                statement.bindLong(7, entity.hashId!!)
             }
         }
     }
@@ -198,7 +198,7 @@ class LocalBioDataDaoImpl(
     /**
      * Uses the OR IGNORE adapter. Callers must treat -1 as "row already present", not as an id.
      */
-    override fun insert(entity: LocalBioDataEntity?): Long {
+    override fun insert(entity: LocalBioDataEntity): Long {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
@@ -210,7 +210,7 @@ class LocalBioDataDaoImpl(
         }
     }
     
-    override fun delete(entities: List<LocalBioDataEntity>?): Int {
+    override fun delete(entities: List<LocalBioDataEntity>): Int {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
@@ -224,7 +224,7 @@ class LocalBioDataDaoImpl(
         }
     }
 
-    override fun deleteEntity(entity: LocalBioDataEntity?) {
+    override fun deleteEntity(entity: LocalBioDataEntity) {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -247,14 +247,14 @@ class LocalBioDataDaoImpl(
         }
     }
 
-    override fun updateEntity(entity: LocalBioDataEntity?): Int {
+    override fun updateEntity(entity: LocalBioDataEntity): Int {
         return updateEntityInTransaction(entity)
     }
 
     /**
      * Uses the OR ABORT adapter, so a conflicting row throws instead of returning -1.
      */
-    override fun insertEntity(entity: LocalBioDataEntity?): Long {
+    override fun insertEntity(entity: LocalBioDataEntity): Long {
         return insertEntityInTransaction(entity)
     }
 
@@ -344,11 +344,7 @@ class LocalBioDataDaoImpl(
         }
     }
 
-    override fun getUserGUIDs(
-        hashIds: List<Long>,
-        modality: String?,
-        vendor: String?
-    ): List<HashIdAndGuid> {
+    override fun getUserGUIDs(hashIds: List<Long>, modality: String, vendor: String): List<RemoteIdToGuid>? {
         val _stringBuilder: StringBuilder = StringBuilder()
         // IS instead of = lets a null modality or vendor match rows where that column is NULL.
         _stringBuilder.append("SELECT guid, hash_id FROM local_bio_data WHERE modality IS ")
@@ -407,7 +403,7 @@ class LocalBioDataDaoImpl(
                     _tmpGuid = _cursor.getString(0)
                 }
                 val _tmpHashId: Int = _cursor.getInt(1)
-                _item_1 = HashIdAndGuid(_tmpHashId, _tmpGuid)
+                _item_1 = HashIdAndGuid(_tmpHashId, _tmpGuid!!)
                 _result.add(_item_1)
             }
 
@@ -418,7 +414,7 @@ class LocalBioDataDaoImpl(
         }
     }
 
-    override fun getEntitiesFromPrivateGuids(guids: List<String?>): List<LocalBioDataEntity> {
+    override fun getEntitiesFromPrivateGuids(guids: List<String>): List<LocalBioDataEntity>? {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM local_bio_data WHERE guid IN (")
         val _inputSize: Int = guids.size
@@ -515,7 +511,7 @@ class LocalBioDataDaoImpl(
         }
     }
 
-    override fun getEntitiesFromPrivateGuid(guid: String?): List<LocalBioDataEntity> {
+    override fun getEntitiesFromPrivateGuid(guid: String): List<LocalBioDataEntity>? {
         // A null guid binds NULL, and guid IN (NULL) is never true, so null returns an empty list
         // instead of rows with a NULL guid.
         val _sql: String = "SELECT * FROM local_bio_data WHERE guid IN (?)"
@@ -599,7 +595,7 @@ class LocalBioDataDaoImpl(
         }
     }
 
-    override fun getEntitiesFromBioTokenVaultId(bioTokenVaultId: String?): List<LocalBioDataEntity> {
+    override fun getEntitiesFromBioTokenVaultId(bioTokenVaultId: String): List<LocalBioDataEntity>? {
         // As with guid, a null bioTokenVaultId matches no rows, including rows where the column is
         // NULL.
         val _sql: String = "SELECT * FROM local_bio_data WHERE bio_token_vault_id IN (?)"

@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
+import o.CursorUtil.getColumnIndexOrThrow
 import o.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity
-import common.UserGuid
+import o.RemoteIdToGuid as UserGuid
 
 /**
  * DAO for LOCAL_BIO_DATA rows.
