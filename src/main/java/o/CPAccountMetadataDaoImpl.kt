@@ -332,7 +332,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM cp_account_metadata WHERE account_identifier IN (")
     val _inputSize: Int = rIdList.size
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Must equal the number of values bound in the loop below.
@@ -519,7 +519,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `id`,`consentId`,`cpAccountMetadataId`,`consentType`,`consentValue`,`timestamp`,`programId` FROM `consent` WHERE `cpAccountMetadataId` IN (")
     val _inputSize: Int = _map.size()
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One placeholder per key, bound in key order below.
@@ -574,7 +574,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfConsentType)
           }
-          _tmpConsentType = ConsentConverters.toConsentType(_tmp_1)
+          _tmpConsentType = Converters.stringToConsentType(_tmp_1)
           val _tmpConsentValue: ConsentValue?
           val _tmp_2: String?
           if (_cursor.isNull(_cursorIndexOfConsentValue)) {
@@ -582,7 +582,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfConsentValue)
           }
-          _tmpConsentValue = ConsentConverters.toConsentValue(_tmp_2)
+          _tmpConsentValue = Converters.stringToConsentValue(_tmp_2)
           val _tmpTimestamp: String?
           if (_cursor.isNull(_cursorIndexOfTimestamp)) {
             _tmpTimestamp = null
@@ -630,21 +630,21 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
           __fetchRelationshipuserRoleAscomExampleCompanionDataEntityUserRole(_tmpInnerMap)
           // Replacing values for existing keys keeps ArrayMap indices stable for the ongoing keyAt
           // loop.
-          _map.putAll(_tmpInnerMap)
+          _map.putAll(_tmpInnerMap as Map<String?, String?>)
           _tmpInnerMap = ArrayMap<String?, String?>(999)
           _tmpIndex = 0
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipuserRoleAscomExampleCompanionDataEntityUserRole(_tmpInnerMap)
-        _map.putAll(_tmpInnerMap)
+        _map.putAll(_tmpInnerMap as Map<String?, String?>)
       }
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `role`,`user_role_rId` FROM `user_role` WHERE `user_role_rId` IN (")
     val _inputSize: Int = __mapKeySet.size
-    androidx.appcompat.resources.R.ReaderException(_stringBuilder, _inputSize)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One placeholder per key in __mapKeySet, bound in its iteration order below.

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Query
 import com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity
-import common.CPAccountMetadataConsent
+import o.CPAccountMetadataConsentsData as CPAccountMetadataConsent
 
 /**
  * DAO for CP_ACCOUNT_METADATA rows, which are keyed by account and program.
@@ -15,7 +15,7 @@ interface CPAccountMetadataDao : CommonDao<CPAccountMetaDataEntity> {
      * Deletes by primary key, and entries with no matching row are skipped.
      */
     @Delete
-    fun deleteEntities(metadata: List<CPAccountMetaDataEntity?>?)
+    fun deleteEntities(metadata: List<CPAccountMetaDataEntity>)
 
     /**
      * At most one row per account and program is assumed; if there are more, one row is returned
