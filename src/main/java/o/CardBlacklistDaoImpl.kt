@@ -37,17 +37,17 @@ public class CardBlacklistDaoImpl(
       // null string binds as SQL NULL.
       public override fun bind(statement: SupportSQLiteStatement, entity: CardBlacklistInfo) {
         statement.bindLong(1, entity.id)
-        if (entity.cardConsumerDeviceId == null) {
+        if (entity.consumerDeviceId == null) {
           statement.bindNull(2)
         }
         else {
-          statement.bindString(2, entity.cardConsumerDeviceId)
+          statement.bindString(2, entity.consumerDeviceId)
         }
-        if (entity.cardConsumerDeviceNumber == null) {
+        if (entity.consumerDeviceNumber == null) {
           statement.bindNull(3)
         }
         else {
-          statement.bindString(3, entity.cardConsumerDeviceNumber)
+          statement.bindString(3, entity.consumerDeviceNumber)
         }
       }
     }
@@ -60,17 +60,17 @@ public class CardBlacklistDaoImpl(
 
       public override fun bind(statement: SupportSQLiteStatement, entity: CardBlacklistInfo) {
         statement.bindLong(1, entity.id)
-        if (entity.cardConsumerDeviceId == null) {
+        if (entity.consumerDeviceId == null) {
           statement.bindNull(2)
         }
         else {
-          statement.bindString(2, entity.cardConsumerDeviceId)
+          statement.bindString(2, entity.consumerDeviceId)
         }
-        if (entity.cardConsumerDeviceNumber == null) {
+        if (entity.consumerDeviceNumber == null) {
           statement.bindNull(3)
         }
         else {
-          statement.bindString(3, entity.cardConsumerDeviceNumber)
+          statement.bindString(3, entity.consumerDeviceNumber)
         }
         // The same id fills the SET value at 1 and the WHERE match at 4, so an update never
         // changes which row it targets.
@@ -110,7 +110,7 @@ public class CardBlacklistDaoImpl(
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      val _result: Array<Long> = __insertAdapterOfCardBlacklistInfo.insertAndReturnIdsArrayBox(list);
+      val _result: Array<Long> = __insertAdapterOfCardBlacklistInfo.insertAndReturnIdsArrayBox(list) as Array<Long>
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -190,7 +190,7 @@ public class CardBlacklistDaoImpl(
         else {
           _tmpCardConsumerDeviceNumber = _cursor.getString(_cursorIndexOfCardConsumerDeviceNumber)
         }
-        _result = CardBlacklistInfo(_tmpId,_tmpCardConsumerDeviceId,_tmpCardConsumerDeviceNumber)
+        _result = CardBlacklistInfo(_tmpId,_tmpCardConsumerDeviceId!!,_tmpCardConsumerDeviceNumber!!)
       }
       else {
         _result = null
@@ -241,7 +241,7 @@ public class CardBlacklistDaoImpl(
         else {
           _tmpCardConsumerDeviceNumber = _cursor.getString(_cursorIndexOfCardConsumerDeviceNumber)
         }
-        _result = CardBlacklistInfo(_tmpId,_tmpCardConsumerDeviceId,_tmpCardConsumerDeviceNumber)
+        _result = CardBlacklistInfo(_tmpId,_tmpCardConsumerDeviceId!!,_tmpCardConsumerDeviceNumber!!)
       }
       else {
         _result = null

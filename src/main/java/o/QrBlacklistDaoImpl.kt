@@ -94,7 +94,7 @@ public class QrBlacklistDaoImpl(
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      val _result: Array<Long> = __insertAdapterOfQrBlacklistInfo.insertAndReturnIdsArrayBox(list);
+      val _result: Array<Long> = __insertAdapterOfQrBlacklistInfo.insertAndReturnIdsArrayBox(list) as Array<Long>
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -164,7 +164,7 @@ public class QrBlacklistDaoImpl(
         else {
           _tmpQrConsumerDeviceNumber = _cursor.getString(_cursorIndexOfQrConsumerDeviceNumber)
         }
-        _result = RemoteQrBlacklistInfo(_tmpId,_tmpQrConsumerDeviceNumber)
+        _result = RemoteQrBlacklistInfo(_tmpId,_tmpQrConsumerDeviceNumber!!)
       }
       else {
         _result = null
@@ -205,7 +205,7 @@ public class QrBlacklistDaoImpl(
         else {
           _tmpQrConsumerDeviceNumber = _cursor.getString(_cursorIndexOfQrConsumerDeviceNumber)
         }
-        _result = RemoteQrBlacklistInfo(_tmpId,_tmpQrConsumerDeviceNumber)
+        _result = RemoteQrBlacklistInfo(_tmpId,_tmpQrConsumerDeviceNumber!!)
       }
       else {
         _result = null
