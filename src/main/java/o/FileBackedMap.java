@@ -55,7 +55,7 @@ final public class FileBackedMap<V> {
                 out.close();
                 result = true;
             } catch (IOException ioe) {
-                if (DebugLog.enabled) {
+                if (DebugConfig.enabled) {
                     ioe.printStackTrace();
                 }
             } finally {
@@ -64,7 +64,7 @@ final public class FileBackedMap<V> {
                         fileOut.close();
                     }
                 } catch (Exception e) {
-                    if (DebugLog.enabled) {
+                    if (DebugConfig.enabled) {
                         e.printStackTrace();
                     }
                 }
@@ -73,7 +73,7 @@ final public class FileBackedMap<V> {
                         out.close();
                     }
                 } catch (IOException ioe) {
-                    if (DebugLog.enabled) {
+                    if (DebugConfig.enabled) {
                         ioe.printStackTrace();
                     }
                 }
@@ -98,11 +98,11 @@ final public class FileBackedMap<V> {
                 }
                 in.close();
             } catch (IOException ioe) {
-                if (DebugLog.enabled) {
+                if (DebugConfig.enabled) {
                     ioe.printStackTrace();
                 }
             } catch (ClassNotFoundException cnf) {
-                if (DebugLog.enabled) {
+                if (DebugConfig.enabled) {
                     cnf.printStackTrace();
                 }
             } finally {
@@ -111,7 +111,7 @@ final public class FileBackedMap<V> {
                         fileIn.close();
                     }
                 } catch (Exception e) {
-                    if (DebugLog.enabled) {
+                    if (DebugConfig.enabled) {
                         e.printStackTrace();
                     }
                 }
@@ -121,7 +121,7 @@ final public class FileBackedMap<V> {
                         in.close();
                     }
                 } catch (IOException ioe) {
-                    if (DebugLog.enabled) {
+                    if (DebugConfig.enabled) {
                         ioe.printStackTrace();
                     }
                 }

@@ -6,6 +6,7 @@
  */
 package o;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -43,11 +44,11 @@ public class TelephonyIdProvider {
 
     public static void collectIds(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
-        if (saveFocusInfo.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
             try {
                 instance.deviceId = telephonyManager.getDeviceId();
             } catch (Exception e) {
-                if (Config.DEBUG) {
+                if (DebugConfig.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -59,7 +60,7 @@ public class TelephonyIdProvider {
                 instance.imei = invokeTelephony(appContext, "getImei", 0);
                 instance.imei2 = invokeTelephony(appContext, "getImei", 1);
             } catch (TelephonyIdException e2) {
-                if (Config.DEBUG) {
+                if (DebugConfig.DEBUG) {
                     e2.printStackTrace();
                 }
                 // Fall back to the per-slot device id when getImei(int) is not available
@@ -69,7 +70,7 @@ public class TelephonyIdProvider {
                     instance.imei = invokeTelephony(appContext, "getDeviceId", 0);
                     instance.imei2 = invokeTelephony(appContext, "getDeviceId", 1);
                 } catch (TelephonyIdException e22) {
-                    if (Config.DEBUG) {
+                    if (DebugConfig.DEBUG) {
                         e22.printStackTrace();
                     }
                 }
@@ -87,7 +88,7 @@ public class TelephonyIdProvider {
             Object invoke = Class.forName(telephonyManager.getClass().getName()).getMethod(str, new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(i)});
             return invoke != null ? invoke.toString() : null;
         } catch (Exception e) {
-            if (Config.DEBUG) {
+            if (DebugConfig.DEBUG) {
                 e.printStackTrace();
             }
             throw new TelephonyIdException(str);
