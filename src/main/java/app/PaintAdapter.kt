@@ -1,5 +1,7 @@
 package app
 
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Shader
 
@@ -18,7 +20,7 @@ interface PaintAdapter {
 
     fun setShader(shader: Shader?)
 
-    fun setColorFilter(colorFilter: PaintColorFilter?)
+    fun setColorFilter(colorFilter: ColorFilter?)
 
     fun getStrokeCap(): Int
 
@@ -28,7 +30,7 @@ interface PaintAdapter {
 
     fun setStyle(value: Int)
 
-    fun getPathEffect(): PaintPathEffect?
+    fun getPathEffect(): PathEffect?
 
     fun setStrokeWidth(value: Float)
 
@@ -39,7 +41,7 @@ interface PaintAdapter {
      */
     fun setColor(value: Long)
 
-    fun getColorFilter(): PaintColorFilter?
+    fun getColorFilter(): ColorFilter?
 
     fun getStrokeWidth(): Float
 
@@ -55,7 +57,7 @@ interface PaintAdapter {
 
     fun setFilterQuality(value: Int)
 
-    fun setPathEffect(pathEffect: PaintPathEffect?)
+    fun setPathEffect(pathEffect: PathEffect?)
 
     fun getStrokeJoin(): Int
 }

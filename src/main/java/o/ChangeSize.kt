@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.Alignment
+
 class ChangeSize {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -25,8 +29,8 @@ class ChangeSize {
     override fun toString(): String {
         return "ChangeSize(alignment=$alignment, size=$size, animationSpec=$animationSpec, clip=$clip)"
     }
-    private var alignment: ContentAlignment? = null
-    private var size: Function1<PixelSize, PixelSize>? = null
-    private var animationSpec: MotionSpec<PixelSize>? = null
+    private var alignment: Alignment? = null
+    private var size: Function1<IntSize, IntSize>? = null
+    private var animationSpec: FiniteAnimationSpec<IntSize>? = null
     private var clip: Boolean = false
 }

@@ -1,9 +1,12 @@
 package o
 
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableState
+
 /**
  * Int state whose boxed [value] reads and writes [intValue].
  */
-interface MutableIntState : MutableValueState<Int>, IntHolder {
+interface MutableIntState : MutableState<Int>, IntState {
     /**
      * Boxed view over intValue, so both properties read and write the same state.
      */

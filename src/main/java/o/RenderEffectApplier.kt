@@ -1,11 +1,12 @@
 package o
 
+import androidx.compose.ui.graphics.RenderEffect
 import android.graphics.RenderNode
 
 internal object RenderEffectApplier {
 
-    internal fun setEffect(node: RenderNode, renderEffect: RenderEffectWrapper?) {
+    internal fun setEffect(node: RenderNode, renderEffect: RenderEffect?) {
         // A null wrapper passes null, which clears any effect already set on the node.
-        node.setRenderEffect(renderEffect?.toRenderEffect())
+        node.setRenderEffect(renderEffect?.asAndroidRenderEffect())
     }
 }
