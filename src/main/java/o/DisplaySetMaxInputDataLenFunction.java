@@ -20,4 +20,15 @@ public final class DisplaySetMaxInputDataLenFunction extends JavaFunction {
         this.luaState = luaState;
         this.activity = activity;
     }
+
+    /**
+     * DisplaySetMaxInputDataLen(n): sets the largest amount the amount keypad takes (the shared
+     * value "max_length_amount" that AmountEntryView reads); returns 0.
+     */
+    @Override
+    public int execute() {
+        LicenseStore.put("max_length_amount", Integer.valueOf(LuaArgs.number(L, 1, 0)));
+        L.pushNumber(0);
+        return 1;
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Lets a SQLite statement or database that Room hands out stand under one of the names the SDKs'
  * generated database code types it with (isValidTarget, SqlStatementTarget, BindableStatement,
- * ...): a dynamic proxy that forwards every call to the object Room gave.
+ * ...): a dynamic proxy that forwards every call to the object Room gave (to the member of the same
+ * name and parameters where the name declares a member again).
  */
 package o;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-final class StatementProxy implements InvocationHandler {
+public final class StatementProxy implements InvocationHandler {
     private final Object target;
 
     private StatementProxy(Object target) {
@@ -18,7 +19,7 @@ final class StatementProxy implements InvocationHandler {
     }
 
     /** The target as an instance of the given interface, which must extend the target's type. */
-    static <T> T wrap(Object target, Class<T> type) {
+    public static <T> T wrap(Object target, Class<T> type) {
         if (type.isInstance(target)) {
             return type.cast(target);
         }
@@ -27,7 +28,7 @@ final class StatementProxy implements InvocationHandler {
     }
 
     /** The object Room gave, when the argument is one of these proxies; else the argument. */
-    static Object unwrap(Object value) {
+    public static Object unwrap(Object value) {
         if (value != null && Proxy.isProxyClass(value.getClass())) {
             InvocationHandler handler = Proxy.getInvocationHandler(value);
             if (handler instanceof StatementProxy) {
@@ -42,8 +43,14 @@ final class StatementProxy implements InvocationHandler {
         if (method.getDeclaringClass() == Object.class && method.getName().equals("equals")) {
             return target.equals(unwrap(args[0]));
         }
+        Method own = method;
+        if (!method.getDeclaringClass().isInstance(target)) {
+            // A member the name declares again (executeInsert, bindLong, ...): the target's own.
+            own = target.getClass().getMethod(method.getName(), method.getParameterTypes());
+            own.setAccessible(true);
+        }
         try {
-            return method.invoke(target, args);
+            return own.invoke(target, args);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }
