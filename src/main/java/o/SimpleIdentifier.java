@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.Identifier;
+
 final class SimpleIdentifier extends Identifier {
     private final Object value;
 
@@ -12,7 +14,7 @@ final class SimpleIdentifier extends Identifier {
     }
 
     @Override
-    public final Object value() {
+    public final Object getValue() {
         return this.value;
     }
 
@@ -32,7 +34,7 @@ final class SimpleIdentifier extends Identifier {
             return true;
         }
         if (obj instanceof Identifier) {
-            return this.value.equals(((Identifier) obj).value());
+            return this.value.equals(((Identifier) obj).getValue());
         }
         return false;
     }
