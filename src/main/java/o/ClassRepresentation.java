@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import java.util.List;
 
 import kotlin.Pair;
@@ -8,10 +10,10 @@ import kotlin.Pair;
  * Base for value class representations. Subclasses answer property-name lookups and list name and
  * type pairs.
  */
-public abstract class ClassRepresentation<Type extends ValueTypeMarker> {
-    public abstract boolean containsPropertyName(Identifier identifier);
+public abstract class ClassRepresentation<Type extends SimpleTypeMarker> {
+    public abstract boolean containsPropertyName(Name identifier);
 
-    public abstract List<Pair<Identifier, Type>> getUnderlyingPropertyNamesToTypes();
+    public abstract List<Pair<Name, Type>> getUnderlyingPropertyNamesToTypes();
 
     private ClassRepresentation() {
     }
