@@ -15,6 +15,6 @@ class SurfaceRunnable(
      */
     override fun run() {
         // Runs on whichever thread executes this Runnable.
-        surface.RemoteActionCompatParcelizer()
+        surface.close()
     }
 }

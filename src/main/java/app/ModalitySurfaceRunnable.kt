@@ -6,7 +6,7 @@ import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import com.sylatix.compass.domain.models.iid.IIDModalityType
 import com.sylatix.compass.model.biometrictoken.Modality
 
-class SurfaceRunnable(handle: DeferrableSurface) : Runnable {
+class ModalitySurfaceRunnable(handle: DeferrableSurface) : Runnable {
 
     @JvmField
     val handle: DeferrableSurface = handle
