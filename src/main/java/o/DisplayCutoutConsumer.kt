@@ -1,8 +1,11 @@
 package o
 
+import androidx.compose.ui.modifier.ModifierLocalReadScope
+import androidx.compose.ui.Modifier
+
 /**
  * A modifier element that is handed an InsetsReadScope through consume.
  */
 interface DisplayCutoutConsumer : Modifier.Element {
-    fun consume(value: InsetsReadScope)
+    fun consume(value: ModifierLocalReadScope)
 }

@@ -1,17 +1,19 @@
 package o
 
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.foundation.layout.WindowInsets
 import kotlin.jvm.internal.Lambda
 
 /**
  * Records the given insets as the "insets" inspector property.
  */
 class InsetsInspectorInfo3(
-    val insets: InsetsSpec
-) : Lambda<Unit>(1), (InspectorData) -> Unit {
+    val insets: WindowInsets
+) : Lambda<Unit>(1), (InspectorInfo) -> Unit {
 
-    override fun invoke(info: InspectorData) {
+    override fun invoke(info: InspectorInfo) {
         val properties = info.properties
         // Each call appends a new "insets" entry; earlier entries remain.
-        properties.elements.add(NamedValue("insets", insets))
+        properties["insets"] = insets
     }
 }
