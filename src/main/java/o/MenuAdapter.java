@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.solsafen.xippos.R;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
 import com.solsafen.xippos.uirenderer.uiset.MenuDetails;
@@ -25,14 +27,14 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
     public List<MenuDetails> menuItems;
     public String mode = "2";
     public List<MenuDetails> expandedItems = new ArrayList<>();
-    private ResourceStore translator;
+    private XipApp translator;
 
     public MenuAdapter(Activity activity, int menu_item_layout, int menu_category_layout, List<MenuDetails> menuItems) {
         super(activity, menu_item_layout, menu_category_layout, menuItems);
         this.itemLayoutRes = menu_item_layout;
         this.categoryLayoutRes = menu_category_layout;
         this.activity = activity;
-        this.translator = ResourceStore.getInstance();
+        this.translator = XipApp.getInstance();
         this.menuItems = menuItems;
     }
 
@@ -41,7 +43,7 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
         this.itemLayoutRes = menu_item_layout;
         this.categoryLayoutRes = menu_category_layout;
         this.activity = activity;
-        this.translator = ResourceStore.getInstance();
+        this.translator = XipApp.getInstance();
         this.menuItems = menuItems;
         this.mode = str;
         setAllNeedToShow();
@@ -52,7 +54,7 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
         this.itemLayoutRes = menu_item_layout;
         this.categoryLayoutRes = menu_category_layout;
         this.activity = activity;
-        this.translator = ResourceStore.getInstance();
+        this.translator = XipApp.getInstance();
         this.menuItems = menuItems;
         this.mode = str;
         boolean z = DebugFlags.enabled;
@@ -117,9 +119,9 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
                     next_item_status = this.expandedItems.get(i + 1).getNeedToShow();
                 }
                 if (next_item_status) {
-                    imageView.setBackground(DrawableLoader.getDrawable(this.activity, R.drawable.ic_catg_minus_icon));
+                    imageView.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_catg_minus_icon));
                 } else {
-                    imageView.setBackground(DrawableLoader.getDrawable(this.activity, R.drawable.ic_catg_plus_icon));
+                    imageView.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_catg_plus_icon));
                 }
             }
             textView.setText(menuDetails.getMenuItemName());

@@ -1,6 +1,9 @@
 package o;
 
 import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
 
 /**
  * Base of the point of sale's Application. Both programs of this APK run in one Application
@@ -14,6 +17,10 @@ public class XipApp extends Application {
     /** The logged-in point-of-sale user, or null. */
     public core.UserProfile userProfile;
 
+    /** The menu icons of the XLAs (Base64 images) and their titles, by XLA name; null until filled. */
+    public HashMap<String, String> icons;
+    public HashMap<String, String> labels;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -23,5 +30,10 @@ public class XipApp extends Application {
 
     public static XipApp getInstance() {
         return instance;
+    }
+
+    /** The XLA titles by XLA name (an empty map until they are filled). */
+    public HashMap<String, String> getLabels(Context context) {
+        return labels == null ? new HashMap<>() : labels;
     }
 }
