@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,7 @@ public final class GridAdapter extends RecyclerView.Adapter {
             } else if (motionEvent.getAction() == 1) {
                 RelativeLayout relativeLayout = this.cardLayout;
                 Context context = this.adapter.context;
-                relativeLayout.setBackgroundColor(ContextCompatUtils.getColor(context, R.color.home_card_color));
+                relativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.home_card_color));
                 try {
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
@@ -98,7 +99,7 @@ public final class GridAdapter extends RecyclerView.Adapter {
                     float x2 = motionEvent.getX();
                     float y2 = motionEvent.getY();
                     if ((Math.abs(this.adapter.downX - x2) > this.adapter.touchSlop) || (Math.abs(this.adapter.downY - y2) > this.adapter.touchSlop)) {
-                        this.cardLayout.setBackgroundColor(ContextCompatUtils.getColor(this.adapter.context, R.color.home_card_color));
+                        this.cardLayout.setBackgroundColor(ContextCompat.getColor(this.adapter.context, R.color.home_card_color));
                     }
                 } catch (Exception e2) {
                     if (DebugConfig.enabled) {
@@ -109,7 +110,7 @@ public final class GridAdapter extends RecyclerView.Adapter {
             } else {
                 // Action 3 is ACTION_CANCEL, which clears the highlight without a click.
                 if (motionEvent.getAction() == 3) {
-                    this.cardLayout.setBackgroundColor(ContextCompatUtils.getColor(this.adapter.context, R.color.home_card_color));
+                    this.cardLayout.setBackgroundColor(ContextCompat.getColor(this.adapter.context, R.color.home_card_color));
                 }
                 motionEvent.getAction();
                 return false;

@@ -61,7 +61,7 @@ import core.ExitCancelListener;
 import core.ExitConfirmListener;
 import core.ExitDialogHelper;
 import core.HomeDrawerEvent;
-import core.HomeGridLayout;
+import o.GridItemView;
 import core.JsonConverter;
 import core.JsonNullValue;
 import core.LocaleHelper;
@@ -117,12 +117,12 @@ public class DashboardActivity
     ImageView logout;
     DrawerToggle mDrawerToggle;
     ScrollView mSvActiveContent;
-    HomeGridLayout tableLayout1;
-    HomeGridLayout tableLayout2;
-    HomeGridLayout tableLayout3;
-    HomeGridLayout tableLayout4;
-    HomeGridLayout tableLayout5;
-    HomeGridLayout tableLayout6;
+    GridItemView tableLayout1;
+    GridItemView tableLayout2;
+    GridItemView tableLayout3;
+    GridItemView tableLayout4;
+    GridItemView tableLayout5;
+    GridItemView tableLayout6;
     TextView textView1;
     TextView textView2;
     TextView textView3;
@@ -778,12 +778,12 @@ public class DashboardActivity
         textView5 = (TextView) findViewById(R.id.txt_5);
         textView6 = (TextView) findViewById(R.id.txt_6);
 
-        tableLayout1 = (HomeGridLayout) findViewById(R.id.grid1);
-        tableLayout2 = (HomeGridLayout) findViewById(R.id.grid2);
-        tableLayout3 = (HomeGridLayout) findViewById(R.id.grid3);
-        tableLayout4 = (HomeGridLayout) findViewById(R.id.grid4);
-        tableLayout5 = (HomeGridLayout) findViewById(R.id.grid5);
-        tableLayout6 = (HomeGridLayout) findViewById(R.id.grid6);
+        tableLayout1 = (GridItemView) findViewById(R.id.grid1);
+        tableLayout2 = (GridItemView) findViewById(R.id.grid2);
+        tableLayout3 = (GridItemView) findViewById(R.id.grid3);
+        tableLayout4 = (GridItemView) findViewById(R.id.grid4);
+        tableLayout5 = (GridItemView) findViewById(R.id.grid5);
+        tableLayout6 = (GridItemView) findViewById(R.id.grid6);
 
         rlHomeGrid1 = (RelativeLayout) findViewById(R.id.bind_home_rl_grid_1);
         rlHomeGrid2 = (RelativeLayout) findViewById(R.id.bind_home_rl_grid_2);
@@ -806,7 +806,7 @@ public class DashboardActivity
      * resets that flag, so a second tap before the next resume does nothing. Any other action,
      * such as a cancel, just restores the colour.
      */
-    private void setBgColorOnTouch(HomeGridLayout tableLayout, RelativeLayout rlHomeGrid, int position) {
+    private void setBgColorOnTouch(GridItemView tableLayout, RelativeLayout rlHomeGrid, int position) {
         tableLayout.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 rlHomeGrid.setBackground(getResources().getDrawable(R.drawable.shape_corner_primary));

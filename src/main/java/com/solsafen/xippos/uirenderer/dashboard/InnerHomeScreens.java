@@ -59,7 +59,7 @@ import common.ZenvoRio;
 import common.XlaScreenActivity;
 import o.clearOnScrollListeners;
 import o.getClientInfo$sec_client_core_release;
-import o.getHorizontalMargins;
+import o.GridItemView;
 import o.setClientInfo;
 
 /**
@@ -79,7 +79,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
     private List<MenuDetails> homeDetails;
     ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6;
     TextView textView1, textView2, textView3, textView4, textView5, textView6;
-    getHorizontalMargins tableLayout1, tableLayout2, tableLayout3, tableLayout4, tableLayout5, tableLayout6;
+    GridItemView tableLayout1, tableLayout2, tableLayout3, tableLayout4, tableLayout5, tableLayout6;
     RelativeLayout rlHomeGrid1, rlHomeGrid2, rlHomeGrid3, rlHomeGrid4, rlHomeGrid5, rlHomeGrid6;
     /**
      * Set to true on every resume and to false by the first tile tap, so only one XLA screen is
@@ -306,7 +306,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
 
     }
 
-    private void setBgColorOnTouch(getHorizontalMargins tableLayout, RelativeLayout rlGrid1, final int index) {
+    private void setBgColorOnTouch(GridItemView tableLayout, RelativeLayout rlGrid1, final int index) {
         tableLayout.setOnTouchListener((v, event) -> {
             // Returning true on ACTION_DOWN is needed for the view to receive the later ACTION_UP
             // of the same gesture.
