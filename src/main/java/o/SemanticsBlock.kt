@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.ScrollState
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -7,38 +10,30 @@ import kotlin.jvm.internal.Lambda
  * order: state, reverseScrolling, flingBehavior, isScrollable, isVertical.
  */
 class SemanticsBlock(
-    private val state: ScrollPosition,
+    private val state: ScrollState,
     private val reverseScrolling: Boolean,
-    private val flingBehavior: FlingConfig,
+    private val flingBehavior: FlingBehavior,
     private val isScrollable: Boolean,
     private val isVertical: Boolean
-) : Lambda<Unit>(1), Function1<DebugInfo, Unit> {
-    override fun invoke(info: DebugInfo) {
+) : Lambda<Unit>(1), Function1<InspectorInfo, Unit> {
+    override fun invoke(info: InspectorInfo) {
         with(info) {
-            properties.elements.add(NamedValue("state", state))
-            properties.elements.add(
-                NamedValue(
+            properties["state"] = state
+            properties.set(
                     "reverseScrolling",
                     reverseScrolling
-                )
             )
-            properties.elements.add(
-                NamedValue(
+            properties.set(
                     "flingBehavior",
                     flingBehavior
-                )
             )
-            properties.elements.add(
-                NamedValue(
+            properties.set(
                     "isScrollable",
                     isScrollable
-                )
             )
-            properties.elements.add(
-                NamedValue(
+            properties.set(
                     "isVertical",
                     isVertical
-                )
             )
         }
     }
