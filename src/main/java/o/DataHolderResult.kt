@@ -17,11 +17,8 @@ import java.util.Date
  * */
 class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
     override fun run() {
-        // If node.values is null, nothing runs. Otherwise HWType is called once on every value of
-        // that connection map.
-        node.values?.let { connection ->
-            connection.values.forEach { it.HWType() }
-        }
+        // The node's output edges are private to it; its release closes every one of them.
+        node.release()
     }
 
     companion object {
@@ -33,7 +30,7 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
         fun CreateSVARequest.toCardRequest() = CardRequest(
             action = if (isProgramSpace) Actions.CreateProgramSva.name else Actions.CreateSva.name,
             programGuid = programGuid,
-            rid = RID,
+            rID = rID,
             reliantAppGuid = reliantAppGuid
         )
 
@@ -74,7 +71,7 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
          * Create an ApiError
          */
         @JvmStatic
-        fun createApiError(code: Int, error: String?, extraErrorMsg: String) = ApiError(code, error, extraErrorMsg)
+        fun createApiError(code: Int, error: String?, extraErrorMsg: String) = ApiError(code, error.orEmpty(), extraErrorMsg)
 
         /**
          * Extension on intent to put error extra in it
