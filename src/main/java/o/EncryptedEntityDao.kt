@@ -1,10 +1,10 @@
 package o
 
 /**
- * Only consumerDeviceNumber is stored encrypted; id, retryCount and lastUpdated are stored as
+ * Only consumerDeviceNumber is stored encrypted; id, retryCount and timeStamp are stored as
  * given.
  */
-class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private val contentCryptoService: ContentCryptoService) : BaseEntityDao(passcodeRetryDao) {
+class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private val contentCryptoService: ContentCryptoService) : BaseEntityDao<PasscodeRetryEntity>(passcodeRetryDao) {
 
     override fun insert(entity: PasscodeRetryEntity): Long {
         return passcodeRetryDao.insertEntity(encrypt(entity))
@@ -17,7 +17,7 @@ class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private
     fun findByConsumerDeviceNumber(consumerDeviceNumber: String): PasscodeRetryEntity? {
         // The query is encrypted to match stored rows, so it finds a row only if encrypt returns
         // the same output for the same number.
-        val passcode = passcodeRetryDao.findByConsumerDeviceNumber(contentCryptoService.encrypt(consumerDeviceNumber))
+        val passcode = passcodeRetryDao.findRetryByConsumer(contentCryptoService.encrypt(consumerDeviceNumber))
 
         return if (passcode != null) {
             with(passcode) {
@@ -25,7 +25,7 @@ class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private
                     id = id,
                     consumerDeviceNumber = contentCryptoService.decrypt(this.consumerDeviceNumber),
                     retryCount = retryCount,
-                    lastUpdated = lastUpdated
+                    timeStamp = timeStamp
                 )
             }
         } else {
@@ -37,7 +37,7 @@ class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private
         with(t) {
             val encryptedConsumerId = contentCryptoService.encrypt(consumerDeviceNumber)
             // Returns a new entity; the caller's entity keeps its plain number.
-            return PasscodeRetryEntity(id = id, consumerDeviceNumber = encryptedConsumerId, retryCount = retryCount, lastUpdated = lastUpdated)
+            return PasscodeRetryEntity(id = id, consumerDeviceNumber = encryptedConsumerId, retryCount = retryCount, timeStamp = timeStamp)
         }
     }
 }

@@ -175,7 +175,7 @@ class KpiLogsDaoImpl(
                 } else {
                     _tmpKpiJsonStr = _cursor.getString(_cursorIndexOfKpiJsonStr)
                 }
-                _result = KpiLogsEntity(_tmpId,_tmpPacketId,_tmpKpiJsonStr)
+                _result = KpiLogsEntity(_tmpId,_tmpPacketId!!,_tmpKpiJsonStr!!)
             } else {
                 _result = null
             }
@@ -235,7 +235,7 @@ class KpiLogsDaoImpl(
      * A null packetId binds NULL, and packet_id = NULL is never true in SQL. It therefore yields
      * an empty list, not the rows whose packet_id is NULL.
      */
-    override fun getKPIsForPacket(packetId: String?): List<String?> {
+    override fun getKPIsForPacket(packetId: String): List<String?> {
         val _sql: String = "SELECT kpi_json_str FROM report_kpis WHERE packet_id=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -269,7 +269,7 @@ class KpiLogsDaoImpl(
     /**
      * A null packetId counts 0, for the same reason as in getKPIsForPacket.
      */
-    override fun getKpiCount(packetId: String?): Int {
+    override fun getKpiCount(packetId: String): Int {
         val _sql: String = "SELECT COUNT(*) FROM report_kpis WHERE packet_id=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -342,10 +342,10 @@ class LocalBlacklistQRDaoImpl(
                 } else {
                     statement.bindString(3, entity.programId)
                 }
-                if (entity.qrConsumerDeviceNumber == null) {
+                if (entity.consumerDeviceNumber == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, entity.qrConsumerDeviceNumber)
+                    statement.bindString(4, entity.consumerDeviceNumber)
                 }
                 if (entity.reliantAppGuid == null) {
                     statement.bindNull(5)
@@ -378,10 +378,10 @@ class LocalBlacklistQRDaoImpl(
                 } else {
                     statement.bindString(3, entity.programId)
                 }
-                if (entity.qrConsumerDeviceNumber == null) {
+                if (entity.consumerDeviceNumber == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, entity.qrConsumerDeviceNumber)
+                    statement.bindString(4, entity.consumerDeviceNumber)
                 }
                 if (entity.reliantAppGuid == null) {
                     statement.bindNull(5)
@@ -484,7 +484,7 @@ class LocalBlacklistQRDaoImpl(
                 } else {
                     _tmpReliantAppGuid = _cursor.getString(_cursorIndexOfReliantAppGuid)
                 }
-                _result = LocalBlacklistQREntity(_tmpId,_tmpRId,_tmpProgramId,_tmpQrConsumerDeviceNumber,_tmpReliantAppGuid)
+                _result = LocalBlacklistQREntity(_tmpId,_tmpRId!!,_tmpProgramId!!,_tmpQrConsumerDeviceNumber!!,_tmpReliantAppGuid!!)
             } else {
                 _result = null
             }
@@ -545,7 +545,7 @@ class LocalBlacklistQRDaoImpl(
                 } else {
                     _tmpReliantAppGuid = _cursor.getString(_cursorIndexOfReliantAppGuid)
                 }
-                _result = LocalBlacklistQREntity(_tmpId,_tmpRId,_tmpProgramId,_tmpQrConsumerDeviceNumber,_tmpReliantAppGuid)
+                _result = LocalBlacklistQREntity(_tmpId,_tmpRId!!,_tmpProgramId!!,_tmpQrConsumerDeviceNumber!!,_tmpReliantAppGuid!!)
             } else {
                 _result = null
             }
@@ -623,7 +623,7 @@ class LocalBlacklistQRDaoImpl(
                 } else {
                     _tmpReliantAppGuid = _cursor.getString(_cursorIndexOfReliantAppGuid)
                 }
-                _item_1 = LocalBlacklistQREntity(_tmpId,_tmpRId,_tmpProgramId,_tmpQrConsumerDeviceNumber,_tmpReliantAppGuid)
+                _item_1 = LocalBlacklistQREntity(_tmpId,_tmpRId!!,_tmpProgramId!!,_tmpQrConsumerDeviceNumber!!,_tmpReliantAppGuid!!)
                 _result.add(_item_1)
             }
             return _result
@@ -661,8 +661,8 @@ class PasscodeRetryDaoImpl(
                 } else {
                     statement.bindString(2, entity.consumerDeviceNumber)
                 }
-                statement.bindLong(3, entity.passcodeRetryCount.toLong())
-                statement.bindLong(4, entity.passcodeRetryTimestamp)
+                statement.bindLong(3, entity.retryCount.toLong())
+                statement.bindLong(4, entity.timeStamp)
             }
         }
         this.__deletionAdapterOfPasscodeRetryEntity = object : EntityDeletionOrUpdateAdapter<PasscodeRetryEntity>(database) {
@@ -684,8 +684,8 @@ class PasscodeRetryDaoImpl(
                 } else {
                     statement.bindString(2, entity.consumerDeviceNumber)
                 }
-                statement.bindLong(3, entity.passcodeRetryCount.toLong())
-                statement.bindLong(4, entity.passcodeRetryTimestamp)
+                statement.bindLong(3, entity.retryCount.toLong())
+                statement.bindLong(4, entity.timeStamp)
                 statement.bindLong(5, entity.id)
             }
         }
@@ -770,7 +770,7 @@ class PasscodeRetryDaoImpl(
                 val _tmpPasscodeRetryTimestamp: Long
                 _tmpPasscodeRetryTimestamp =
                         _cursor.getLong(_cursorIndexOfPasscodeRetryTimestamp)
-                _result = PasscodeRetryEntity(_tmpId,_tmpConsumerDeviceNumber,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
+                _result = PasscodeRetryEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
             } else {
                 _result = null
             }
@@ -820,7 +820,7 @@ class PasscodeRetryDaoImpl(
                 val _tmpPasscodeRetryTimestamp: Long
                 _tmpPasscodeRetryTimestamp =
                         _cursor.getLong(_cursorIndexOfPasscodeRetryTimestamp)
-                _result = PasscodeRetryEntity(_tmpId,_tmpConsumerDeviceNumber,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
+                _result = PasscodeRetryEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
             } else {
                 _result = null
             }

@@ -8,7 +8,7 @@ import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 interface KpiLogsDao : CommonDao<KpiLogsEntity> {
 
     @Query("SELECT * FROM KPI_LOGS WHERE ID = :id")
-    override fun getEntity(id: Long): KpiLogsEntity
+    override fun getEntity(id: Long): KpiLogsEntity?
 
     /**
      * A packet with no KPI rows gives 0.
@@ -20,5 +20,5 @@ interface KpiLogsDao : CommonDao<KpiLogsEntity> {
      * Returns one payload per row, or an empty list when there are none.
      */
     @Query("SELECT EVENT_PAYLOAD FROM KPI_LOGS WHERE reportPacket_UUID=:packetId")
-    fun getKPIsForPacket(packetId: String): List<String>
+    fun getKPIsForPacket(packetId: String): List<String?>
 }
