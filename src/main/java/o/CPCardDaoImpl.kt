@@ -49,7 +49,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           statement.bindString(3, _tmpConsumerDeviceNumber)
         }
-        val _tmp: String? = CardStatusConverter.toDbString(entity.status)
+        val _tmp: String? = Converters.fromCardStatus(entity.status)
         if (_tmp == null) {
           statement.bindNull(4)
         } else {
@@ -94,7 +94,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           statement.bindString(3, _tmpConsumerDeviceNumber)
         }
-        val _tmp: String? = CardStatusConverter.toDbString(entity.status)
+        val _tmp: String? = Converters.fromCardStatus(entity.status)
         if (_tmp == null) {
           statement.bindNull(4)
         } else {
@@ -191,7 +191,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
     var _argIndex: Int = 1
     // The status goes through the same CardStatusConverter the readers use, so the stored string
     // stays readable by fetchCPCard and the others.
-    val _tmp: String? = CardStatusConverter.toDbString(status)
+    val _tmp: String? = Converters.fromCardStatus(status)
     if (_tmp == null) {
       _stmt.bindNull(_argIndex)
     } else {
@@ -225,7 +225,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
     __db.assertNotSuspendingTransaction()
     val _stmt: isValidTarget = __updateHandleStorageTransformer.acquire()
     var _argIndex: Int = 1
-    val _tmp: String? = CardStatusConverter.toDbString(status)
+    val _tmp: String? = Converters.fromCardStatus(status)
     if (_tmp == null) {
       _stmt.bindNull(_argIndex)
     } else {
@@ -296,7 +296,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         }
         // _tmpStatus is non-null, so fromDbString must return a status even when the column holds
         // NULL.
-        _tmpStatus = CardStatusConverter.fromDbString(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -370,7 +370,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = CardStatusConverter.fromDbString(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -443,7 +443,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = CardStatusConverter.fromDbString(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -517,7 +517,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = CardStatusConverter.fromDbString(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -601,7 +601,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = CardStatusConverter.fromDbString(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -684,7 +684,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = CardStatusConverter.fromDbString(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null

@@ -52,6 +52,9 @@ object Converters {
     fun toQrStatus(value: String?): CpQrStatus? = stringToCpQrStatus(value)
 
     @JvmStatic
+    fun fromCardStatus(value: CardStatusEntity?): String? = value?.name
+
+    @JvmStatic
     fun toCardStatus(value: String?): CardStatusEntity? = value?.let { name -> CardStatusEntity.values().firstOrNull { it.name == name } }
 
     @JvmStatic

@@ -79,7 +79,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         // three statuses bind indexes 1, 2 and 3.
         int index = 1;
         for (PacketStatus status : statuses) {
-            String value = PacketStatusConverter.fromStatus(status);
+            String value = Converters.fromPacketStatus(status);
             if(value == null) {
                 query.bindNull(index);
             }
@@ -108,7 +108,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 long id = cursor.getLong(idIndex);
                 String packetId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
                 String statusValue = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
-                PacketStatus status = PacketStatusConverter.toStatus(statusValue);
+                PacketStatus status = Converters.toPacketStatus(statusValue);
                 String createdAt = cursor.isNull(createdAtIndex) ? null : cursor.getString(createdAtIndex);
                 String startedSyncingAt = cursor.isNull(startedSyncingAtIndex) ? null : cursor.getString(startedSyncingAtIndex);
                 String endedSyncingAt = cursor.isNull(endedSyncingAtIndex) ? null : cursor.getString(endedSyncingAtIndex);
@@ -144,7 +144,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(2, stage.packetId);
                 }
 
-                String status = PacketStatusConverter.fromStatus(stage.status);
+                String status = Converters.fromPacketStatus(stage.status);
                 if(status == null) {
                     target.bindNull(3);
                 }
@@ -222,7 +222,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(2, stage.packetId);
                 }
 
-                String status = PacketStatusConverter.fromStatus(stage.status);
+                String status = Converters.fromPacketStatus(stage.status);
                 if(status == null) {
                     target.bindNull(3);
                 }
@@ -374,7 +374,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 long rowId = cursor.getLong(idIndex);
                 String packetId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
                 String statusValue = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
-                PacketStatus status = PacketStatusConverter.toStatus(statusValue);
+                PacketStatus status = Converters.toPacketStatus(statusValue);
                 String createdAt = cursor.isNull(createdAtIndex) ? null : cursor.getString(createdAtIndex);
                 String startedSyncingAt = cursor.isNull(startedSyncingAtIndex) ? null : cursor.getString(startedSyncingAtIndex);
                 String endedSyncingAt = cursor.isNull(endedSyncingAtIndex) ? null : cursor.getString(endedSyncingAtIndex);
@@ -424,7 +424,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 long id = cursor.getLong(idIndex);
                 String rowPacketId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
                 String statusValue = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
-                PacketStatus status = PacketStatusConverter.toStatus(statusValue);
+                PacketStatus status = Converters.toPacketStatus(statusValue);
                 String createdAt = cursor.isNull(createdAtIndex) ? null : cursor.getString(createdAtIndex);
                 String startedSyncingAt = cursor.isNull(startedSyncingAtIndex) ? null : cursor.getString(startedSyncingAtIndex);
                 String endedSyncingAt = cursor.isNull(endedSyncingAtIndex) ? null : cursor.getString(endedSyncingAtIndex);

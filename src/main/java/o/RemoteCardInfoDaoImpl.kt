@@ -50,7 +50,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				}
 				// The status is stored as the converter's text. A null from the converter is
 				// stored as SQL NULL.
-				val _tmp: String? = CardStatusConverter.toDbValue(entity.cardStatus)
+				val _tmp: String? = Converters.fromCardStatus(entity.cardStatus)
 				if (_tmp == null) {
 					statement.bindNull(5)
 				} else {
@@ -82,7 +82,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					statement.bindString(4, entity.consumerDeviceNumber)
 				}
-				val _tmp: String? = CardStatusConverter.toDbValue(entity.cardStatus)
+				val _tmp: String? = Converters.fromCardStatus(entity.cardStatus)
 				if (_tmp == null) {
 					statement.bindNull(5)
 				} else {
@@ -125,7 +125,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					statement.bindString(4, entity.consumerDeviceNumber)
 				}
-				val _tmp: String? = CardStatusConverter.toDbValue(entity.cardStatus)
+				val _tmp: String? = Converters.fromCardStatus(entity.cardStatus)
 				if (_tmp == null) {
 					statement.bindNull(5)
 				} else {
@@ -275,7 +275,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, CardStatusConverter.fromDbValue(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
 			} else {
 				_result = null
 			}
@@ -342,7 +342,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, CardStatusConverter.fromDbValue(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
 			} else {
 				_result = null
 			}
@@ -402,7 +402,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_item = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, CardStatusConverter.fromDbValue(_tmpCardStatus))
+				_item = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
 				_result.add(_item)
 			}
 			return _result
@@ -459,7 +459,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, CardStatusConverter.fromDbValue(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
 			} else {
 				_result = null
 			}
@@ -516,7 +516,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, CardStatusConverter.fromDbValue(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
 			} else {
 				_result = null
 			}

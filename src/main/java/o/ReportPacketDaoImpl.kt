@@ -217,7 +217,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
     /**
      * A null id binds NULL, which equals nothing, so getEntity(null) always returns null.
      */
-    override fun getEntity(packetId: String?): ReportPacketEntity? {
+    override fun getEntity(packetId: String): ReportPacketEntity? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM report_packet WHERE packet_id = ?", 1)
         if (packetId == null) {
             query.bindNull(1)
@@ -250,7 +250,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
      */
     override fun getEntityPacketId(status: PacketStatus): String? {
         val query = RoomSQLiteQuery.acquire("SELECT packet_id FROM report_packet WHERE sync_status = ?", 1)
-        val statusValue = PacketStatusConverter.fromPacketStatus(status)
+        val statusValue = Converters.fromPacketStatus(status)
         if (statusValue == null) {
             query.bindNull(1)
         } else {
@@ -272,7 +272,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
      * Emits one placeholder per status and binds them 1..n in list order, e.g. 3 statuses give "in
      * (?,?,?)". An empty list gives "in ()", which SQLite accepts and which matches no row.
      */
-    override fun retrieveAllPackets(status: List<PacketStatus>): List<ReportPacketEntity> {
+    override fun retrieveAllPackets(status: List<PacketStatus>): List<ReportPacketEntity>? {
         val builder = StringBuilder()
         builder.append("SELECT * FROM report_packet WHERE sync_status in (")
         val size = status.size
@@ -280,7 +280,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
         val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size)
         var index = 1
         for (item in status) {
-            val statusValue = PacketStatusConverter.fromPacketStatus(item)
+            val statusValue = Converters.fromPacketStatus(item)
             if (statusValue == null) {
                 query.bindNull(index)
             } else {
@@ -322,7 +322,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
         val statement = database.compileStatement(sql)
         var index = 1
         for (item in status) {
-            val statusValue = PacketStatusConverter.fromPacketStatus(item)
+            val statusValue = Converters.fromPacketStatus(item)
             if (statusValue == null) {
                 statement.bindNull(index)
             } else {

@@ -23,7 +23,7 @@ interface ReportPacketDao : CommonDao<ReportPacketEntity> {
     fun getEntityPacketId(status: PacketStatus): String?
 
     @Query("SELECT * FROM REPORT_PACKET WHERE STATUS in (:status) ORDER BY ID DESC")
-    fun retrieveAllPackets(status: List<PacketStatus?>?): List<ReportPacketEntity>?
+    fun retrieveAllPackets(status: List<PacketStatus>): List<ReportPacketEntity>?
 
     @Query("UPDATE REPORT_PACKET SET STATUS = :toStatus WHERE STATUS = :fromStatus")
     fun updatePacketStatus(fromStatus: String?, toStatus: String?)
@@ -32,6 +32,6 @@ interface ReportPacketDao : CommonDao<ReportPacketEntity> {
      * Deletes every report in any listed status. An empty list deletes nothing.
      */
     @Query("DELETE FROM REPORT_PACKET WHERE STATUS IN (:status)")
-    fun deleteReportByStatus(status: List<PacketStatus?>?)
+    fun deleteReportByStatus(status: List<PacketStatus>)
 
 }
