@@ -1,5 +1,6 @@
 package common;
 
+import o.GridAdapter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -21,7 +22,7 @@ public class GridPageFragment extends Fragment {
     private List<HomeGridPojo> gridItems;
     private int maxRow;
     private int maxCol;
-    private HomeGridAdapter adapter;
+    private GridAdapter adapter;
     private View rootView;
     private int position;
     RecyclerView recyclerView;
@@ -79,10 +80,10 @@ public class GridPageFragment extends Fragment {
 
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter = new HomeGridAdapter(getActivity(), maxRow, gridItems);
+        adapter = new GridAdapter(getActivity(), maxRow, gridItems);
         // The hosting activity must implement HomeGridAdapter.Callback, or this cast throws
         // ClassCastException.
-        adapter.callback = (HomeGridAdapter.Callback) getActivity();
+        adapter.listener = (GridAdapter.OnItemClickListener) getActivity();
 
         recyclerView.setAdapter(adapter);
 
@@ -94,9 +95,9 @@ public class GridPageFragment extends Fragment {
 
         // Scrolling is only needed when the items do not fit on one page
         if ((maxCol * maxRow) < gridItems.size()) {
-            layoutManager.scrollEnabled = true;
+            layoutManager.verticalScrollEnabled = true;
         } else {
-            layoutManager.scrollEnabled = false;
+            layoutManager.verticalScrollEnabled = false;
         }
         return rootView;
     }

@@ -1,5 +1,8 @@
 package common;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -24,7 +27,7 @@ public class GridPagerFragment extends Fragment {
     private List<HomeGridPojo> items;
     public GridPagerFragment.GridPagerAdapter adapter;
     private View rootView;
-    private PagerView viewPager;
+    private ViewPager2 viewPager;
     private int pageCount;
     public String orientation = "vertical";
 
@@ -73,7 +76,7 @@ public class GridPagerFragment extends Fragment {
         // view being recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_fragment_grid_layout, container, false);
-            viewPager = (PagerView) rootView.findViewById(R.id.view_pager);
+            viewPager = (ViewPager2) rootView.findViewById(R.id.view_pager);
             adapter = new GridPagerFragment.GridPagerAdapter(getActivity());
             viewPager.setAdapter(adapter);
         }
@@ -90,9 +93,9 @@ public class GridPagerFragment extends Fragment {
     }
 
 
-    public final class GridPagerAdapter extends PageFragmentAdapter {
+    public final class GridPagerAdapter extends FragmentStateAdapter {
 
-        public GridPagerAdapter(PagerHostActivity fm) {
+        public GridPagerAdapter(FragmentActivity fm) {
             super(fm);
         }
 
@@ -107,7 +110,7 @@ public class GridPagerFragment extends Fragment {
         }
 
         @Override
-        public final Fragment createPageFragment(int position) {
+        public final Fragment createFragment(int position) {
             Fragment fragment = null;
 
             try {

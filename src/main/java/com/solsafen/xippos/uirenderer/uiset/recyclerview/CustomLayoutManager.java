@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.BaseSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class CustomLayoutManager extends GridLayoutManager {
     private Context appContext;
@@ -23,7 +23,7 @@ public class CustomLayoutManager extends GridLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView,
                                        RecyclerView.State state, int position) {
-        RecyclerView.SmoothScroller smoothScroller = new BaseSmoothScroller(appContext) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(appContext) {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
