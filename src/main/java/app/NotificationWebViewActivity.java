@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 
 import com.solsafen.xippos.R;
 
+import core.BaseActivity;
+
 /**
  * Shows the page of the application's notification link in a WebView; the back key steps through
  * the WebView history before closing the screen.
