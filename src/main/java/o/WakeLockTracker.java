@@ -4,5 +4,5 @@
  */
 package o;
 
-public interface WakeLockTracker<T> extends ProviderHandle<T>, dagger.internal.Factory<T> {
+public interface WakeLockTracker<T> extends ProviderHandle<T>, dagger.internal.Factory<T>, AndroidUtilsLight<T> {
 }

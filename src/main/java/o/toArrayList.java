@@ -30,6 +30,11 @@ public abstract class toArrayList extends Completable {
         return wrap(Completable.fromAction(action));
     }
 
+    /** Completable.defer: the supplier is asked for the source anew on each subscription. */
+    public static toArrayList ReaderException(io.reactivex.rxjava3.functions.Supplier<? extends CompletableSource> supplier) {
+        return wrap(Completable.defer(supplier));
+    }
+
     /** Completable.error. */
     public static toArrayList values(Throwable error) {
         return wrap(Completable.error(error));
@@ -48,6 +53,17 @@ public abstract class toArrayList extends Completable {
     /** Completable.concatArray: runs the sources one after another, in the order given. */
     public static toArrayList HWType(CompletableSource... sources) {
         return wrap(Completable.concatArray(sources));
+    }
+
+    /**
+     * The lifecycle callbacks of Completable (CompletablePeek, as doOnSubscribe, doOnError,
+     * doOnComplete, doOnTerminate, doAfterTerminate and doOnDispose together).
+     */
+    public final toArrayList HWType(io.reactivex.rxjava3.functions.Consumer<? super io.reactivex.rxjava3.disposables.Disposable> onSubscribe,
+            io.reactivex.rxjava3.functions.Consumer<? super Throwable> onError, Action onComplete, Action onTerminate,
+            Action onAfterTerminate, Action onDispose) {
+        return wrap(new io.reactivex.rxjava3.internal.operators.completable.CompletablePeek(this, onSubscribe, onError, onComplete,
+                onTerminate, onAfterTerminate, onDispose));
     }
 
     /** Any completion source as a toArrayList (the same object when it already is one). */

@@ -2,13 +2,13 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.util.LogsKt;
 
-import shared.ItemConsumer;
+import o.DeviceProperties;
 import o.NullChecks;
 
 /**
  * Logs errors from the action type subject stream. It only logs and never rethrows.
  */
-public final class ActionTypeErrorHandler implements ItemConsumer {
+public final class ActionTypeErrorHandler implements DeviceProperties {
     public static final ActionTypeErrorHandler INSTANCE = new ActionTypeErrorHandler();
 
     public static void logActionTypeError(Throwable th) {

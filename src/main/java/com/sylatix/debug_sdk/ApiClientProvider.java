@@ -8,15 +8,14 @@ import kotlinx.serialization.json.Json;
 
 import o.AndroidUtilsLight;
 import o.WakeLockTracker;
-import o.getCheckedIconSize;
-import o.getDeviceDescription;
-import o.getSiteUrl;
-import o.left;
-import o.setBackgroundColor;
-import o.setBadgeTextColor;
-import o.setCheckedIconResource;
-import o.setContentDescriptionNumberless;
-import o.updateMaxBadgeNumber;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 import o.Provider2;
 import o.NullChecks;
 
@@ -39,7 +38,7 @@ public final class ApiClientProvider implements WakeLockTracker {
     public final Object get() {
         // Both dependencies are fetched before either is null-checked. A provider failure
         // therefore shows up before any null error does.
-        setContentDescriptionNumberless setcontentdescriptionnumberless = (setContentDescriptionNumberless) this.clientProvider.get();
+        OkHttpClient setcontentdescriptionnumberless = (OkHttpClient) this.clientProvider.get();
         DebugMode debugMode = (DebugMode) this.debugModeProvider.get();
         if (setcontentdescriptionnumberless == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("client")), NullChecks.class.getName());
@@ -47,9 +46,9 @@ public final class ApiClientProvider implements WakeLockTracker {
         if (debugMode == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("debugMode")), NullChecks.class.getName());
         }
-        getCheckedIconSize.values values = new getCheckedIconSize.values();
+        Retrofit.Builder values = new Retrofit.Builder();
         Json.Default json = Json.Default;
-        setBackgroundColor contentType = DebugConfig.CONTENT_TYPE;
+        MediaType contentType = DebugConfig.JSON_MEDIA_TYPE;
         if (json == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("<this>")), NullChecks.class.getName());
         }
@@ -58,22 +57,20 @@ public final class ApiClientProvider implements WakeLockTracker {
         }
         // The converter combines the default Json instance with DebugConfig.CONTENT_TYPE. It goes
         // into the converter list, while the next factory goes into a second list.
-        left.HWType converterFactory = (left.HWType) new getSiteUrl(contentType,
-                (getDeviceDescription) new getDeviceDescription.valueOf(json));
-        values.values.add(Objects.requireNonNull(converterFactory, "factory == null"));
-        setCheckedIconResource setcheckediconresource = new setCheckedIconResource(null);
-        values.valueOf.add(Objects.requireNonNull(setcheckediconresource, "factory == null"));
+        Converter.Factory converterFactory = KotlinSerializationConverterFactory.create(json, contentType);
+        values.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+        CallAdapter.Factory setcheckediconresource = RxJava3CallAdapterFactory.create();
+        values.addCallAdapterFactory(Objects.requireNonNull(setcheckediconresource, "factory == null"));
         // The cast accepts only DebugMode.Enabled. Any other mode throws ClassCastException, so
         // this provider works only when debug mode is enabled. A null backend URL is rejected.
         String backendUrl = ((DebugMode.Enabled) debugMode).getBackendUrl();
         Objects.requireNonNull(backendUrl, "baseUrl == null");
-        getCheckedIconSize.values values2 = values.RemoteActionCompatParcelizer(setBadgeTextColor.ReaderException(backendUrl));
+        Retrofit.Builder values2 = values.baseUrl(HttpUrl.get(backendUrl));
         // The injected client is checked for null twice before it is set on the builder.
-        values2.HWType = Objects.requireNonNull((updateMaxBadgeNumber.RemoteActionCompatParcelizer) Objects.requireNonNull(setcontentdescriptionnumberless,
-                "client == null"), "factory == null");
+        values2.client(Objects.requireNonNull(setcontentdescriptionnumberless, "client == null"));
         // The client is built only after the converters, base URL and HTTP client are all set.
-        getCheckedIconSize getcheckediconsize = values2.ReaderException();
+        Retrofit getcheckediconsize = values2.build();
         NullChecks.valueOf(getcheckediconsize, "");
-        return (getCheckedIconSize) getcheckediconsize;
+        return (Retrofit) getcheckediconsize;
     }
 }

@@ -22,7 +22,7 @@ public final class BooleanQueryCallable implements Callable {
 	}
 	@Override
 	public final Object call() {
-		final Cursor query = DbUtil.query(this.database.roomDatabase, this.statement, false, null);
+		final Cursor query = DbUtil.query(this.database.database, this.statement, false, null);
 		try {
 			Boolean value;
 			if (query.moveToFirst()) {

@@ -6,8 +6,8 @@ import androidx.room.rxjava3.EmptyResultSetException;
 
 import java.util.concurrent.Callable;
 
-import common.capturePropagationValues;
-import common.valueOf;
+import o.capturePropagationValues;
+import o.valueOf;
 
 public final class CacheEntryQuery implements Callable {
     public final DebugDatabaseImpl2 dao;
@@ -46,7 +46,7 @@ public final class CacheEntryQuery implements Callable {
                 return certificateEntityValueOf;
             } else {
                 StringBuilder stringBuilder = new StringBuilder("Query returned empty result set: ");
-                String str = query.valueOf;
+                String str = query.getSql();
                 if (str != null) {
                     throw new EmptyResultSetException(stringBuilder.append(str).toString());
                 }

@@ -112,10 +112,10 @@ public final class CameraSpecsSerializer implements GeneratedSerializer {
       flash = decoder1.decodeNullableSerializableElement(descriptor, 2, serializer1, null);
       sensorSize = decoder1.decodeNullableSerializableElement(descriptor, 3, serializer, null);
       sensorOrientation = decoder1.decodeNullableSerializableElement(descriptor, 4, IntSerializer.INSTANCE, null);
-      sensorResolution = decoder1.decodeNullableSerializableElement(descriptor, 5, SizeDebugDataSerializer.INSTANCE, null);
+      sensorResolution = (SizeDebugData) decoder1.decodeNullableSerializableElement(descriptor, 5, SizeDebugDataSerializer.INSTANCE, null);
       hasFaceDetectionSupport = decoder1.decodeNullableSerializableElement(descriptor, 6, serializer1, null);
-      iso = decoder1.decodeNullableSerializableElement(descriptor, 7, serializers[7], null);
-      exposureTime = decoder1.decodeNullableSerializableElement(descriptor, 8, serializers[8], null);
+      iso = (List) decoder1.decodeNullableSerializableElement(descriptor, 7, serializers[7], null);
+      exposureTime = (List) decoder1.decodeNullableSerializableElement(descriptor, 8, serializers[8], null);
       // 511 = 2^9 − 1, meaning all nine elements are present.
       flags = 511;
     } else {

@@ -36,12 +36,12 @@ public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseC
     // Validity is compared in epoch milliseconds. Because the test is a strict >, a certificate
     // whose validity_time equals now counts as no longer valid.
     long currentTimeMillis = System.currentTimeMillis();
-    CertificateDaoImpl certificateDao = (CertificateDaoImpl) repository.certificateDao;
+    DebugDatabaseImpl2 certificateDao = (DebugDatabaseImpl2) repository.certificateDao;
     capturePropagationValues query = capturePropagationValues.valueOf("SELECT EXISTS(SELECT * FROM certificate_table WHERE validity_time > ?)",
         1);
     // Fills the query's single placeholder at index 1.
     query.bindLong(1, currentTimeMillis);
-    CertificateExistsCallable callable = new CertificateExistsCallable(certificateDao, query);
+    CertificateExistsQuery callable = new CertificateExistsQuery(certificateDao, query);
     Clock$_CC existsSingle = Clock$_CC.values(new getEpicenter(callable));
     CertificateLoaderFactory mapper = new CertificateLoaderFactory(this);
     Objects.requireNonNull(mapper, "mapper is null");
@@ -49,7 +49,7 @@ public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseC
     DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
     // The hook is applied after mapping here and again after the fallback wrapper below.
     Clock$_CC assembledSingle = assemblyHook != null ? (Clock$_CC) values.valueOf.values(assemblyHook, mappedSingle) : mappedSingle;
-    CertificateExistsFallback fallbackSupplier = new CertificateExistsFallback(this);
+    ThrowableMapper fallbackSupplier = new ThrowableMapper(this);
     Objects.requireNonNull(fallbackSupplier, "fallbackSupplier is null");
     Clock$_CC resultSingle = new getModuleContext<>(assembledSingle, fallbackSupplier);
     DefaultClock resultHook = values.valueOf._init_$lambda$3;

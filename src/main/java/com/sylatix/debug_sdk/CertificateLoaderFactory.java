@@ -14,9 +14,9 @@ import o.values;
 import o.Preconditions;
 
 public final class CertificateLoaderFactory implements DefaultClock {
-  public final CertificateStore repository;
+  public final CertificateExistsUseCase repository;
 
-  public CertificateLoaderFactory(CertificateStore certificateStore) {
+  public CertificateLoaderFactory(CertificateExistsUseCase certificateStore) {
     repository = certificateStore;
   }
 
@@ -31,7 +31,7 @@ public final class CertificateLoaderFactory implements DefaultClock {
       // LIMIT 1 with no ORDER BY means that when several rows exist, SQLite decides which one is
       // returned.
       final capturePropagationValues valueOf = capturePropagationValues.valueOf("SELECT * FROM certificate_table LIMIT 1", 0);
-      final FirstCertificateQuery callable = new FirstCertificateQuery(database, valueOf);
+      final CacheEntryQuery callable = new CacheEntryQuery(database, valueOf);
       SingleBase single = SingleBase.values(new getEpicenter(callable));
       final CertificateToEntityMapper instance = CertificateToEntityMapper.INSTANCE;
       Objects.requireNonNull(instance, "mapper is null");
@@ -50,7 +50,7 @@ public final class CertificateLoaderFactory implements DefaultClock {
     if (booleanValue) {
       throw new NoWhenBranchMatchedException();
     }
-    final SingleBase single2 = this.repository.certificateRepository.debugApi.domainCertificate();
+    final SingleBase single2 = SingleBase.wrap(this.repository.certificateRepository.debugApi.getCertificateData());
     final CertificateResponseMapper instance2 = CertificateResponseMapper.INSTANCE;
     Objects.requireNonNull(instance2, "mapper is null");
     SingleBase single2Sync = new getRemoteVersion(single2, instance2);
@@ -74,12 +74,12 @@ public final class CertificateLoaderFactory implements DefaultClock {
     }
     Preconditions.valueOf(assembled, "");
     final SingleBase remoteCertificateVersionSingle = assembled;
-    final CertificateStore repository = this.repository;
+    final CertificateExistsUseCase repository = this.repository;
     final CertificateRepository certificateRepository = repository.certificateRepository;
     final CertificateValidator singleSync2 = new CertificateValidator(repository);
     // Joins the remote result and the domain certificate single through CertificateValidator into
     // one single.
-    final SingleBase result = SingleBase.ReaderException(remoteCertificateVersionSingle, CertificateRepository.domainCertificateSingle(), singleSync2);
+    final SingleBase result = SingleBase.ReaderException(remoteCertificateVersionSingle, CertificateRepository.loadDomainCertificate(), singleSync2);
     Preconditions.valueOf(result, "");
     return result;
   }

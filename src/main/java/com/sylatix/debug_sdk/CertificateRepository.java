@@ -40,7 +40,7 @@ public final class CertificateRepository extends NetworkErrorMapper {
     // Wraps the bundled fallback certificate in a single mapped to certificate data.
     public static Clock$_CC loadFallbackCertificate() {
         Clock$_CC certificateSingle = Clock$_CC.HWType((Callable<String>) CertificateRepository::getFallbackCertificate);
-        FallbackCertificateMapper mapper = FallbackCertificateMapper.INSTANCE;
+        StringToWrapperMapper mapper = StringToWrapperMapper.instance;
         Objects.requireNonNull(mapper, "mapper is null");
         Clock$_CC mappedSingle = new getRemoteVersion<>(certificateSingle, mapper);
         // When this hook is set, the mapped single is passed through it and the hook's result is
@@ -65,13 +65,13 @@ public final class CertificateRepository extends NetworkErrorMapper {
         if (certificateEntity == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("certificateEntity")), zzfr.class.getName());
         }
-        // The cast requires certificateDao to be a CertificateDaoImpl; anything else throws
+        // The cast requires certificateDao to be a DebugDatabaseImpl2; anything else throws
         // ClassCastException.
-        CertificateDaoImpl dao = (CertificateDaoImpl) this.certificateDao;
+        DebugDatabaseImpl2 dao = (DebugDatabaseImpl2) this.certificateDao;
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();
         try {
-            dao.insertionAdapter.insertAndReturnId(certificateEntity);
+            dao.sessionDao.insertAndReturnId(certificateEntity);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
@@ -81,7 +81,7 @@ public final class CertificateRepository extends NetworkErrorMapper {
     // Wraps the domain certificate in a single mapped to certificate data.
     public static Clock$_CC loadDomainCertificate() {
         Clock$_CC certificateSingle = Clock$_CC.HWType((Callable<String>) CertificateRepository::getDomainCertificate);
-        DomainCertificateMapper mapper = DomainCertificateMapper.INSTANCE;
+        StringToDebugStringFunction mapper = StringToDebugStringFunction.INSTANCE;
         Objects.requireNonNull(mapper, "mapper is null");
         Clock$_CC mappedSingle = new getRemoteVersion<>(certificateSingle, mapper);
         // Same hook as in loadFallbackCertificate, applied to the mapped single.

@@ -11,6 +11,6 @@ public final class CertificateToEntityMapper implements DefaultClock {
     CertificateEntity certificate = (CertificateEntity) input;
     if (certificate == null)
       throw zzfr.values(new NullPointerException(zzfr.HWType("certificate")), zzfr.class.getName());
-    return new CertificateData(certificate.certificate);
+    return new CertificateData(certificate.data);
   }
 }

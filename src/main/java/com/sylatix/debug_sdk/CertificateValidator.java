@@ -5,16 +5,16 @@ import com.sylatix.debug_sdk.util.LogsKt;
 import java.security.cert.X509Certificate;
 
 import lib.Preconditions;
-import lib.TwoArgFunction;
+import o.BiMapper;
 
 /**
  * Checks that a certificate fetched from the backend is signed by the domain certificate. If it
  * is, the certificate is stored with its expiry and returned.
  */
-public final class CertificateValidator implements TwoArgFunction {
-    public final CertificateStore certificateStore;
+public final class CertificateValidator implements BiMapper {
+    public final CertificateExistsUseCase certificateStore;
 
-    public CertificateValidator(final CertificateStore certificateStore) {
+    public CertificateValidator(final CertificateExistsUseCase certificateStore) {
         this.certificateStore = certificateStore;
     }
 
@@ -46,7 +46,7 @@ public final class CertificateValidator implements TwoArgFunction {
 
             String certificate = remoteCertificateData.getCertificate();
             // The stored expiry is the certificate's notAfter date as epoch milliseconds.
-            CertificateStore.getRepository(certificateStore).saveCertificate(new CertificateEntity(certificate, parseCertificate.getNotAfter().getTime()));
+            CertificateExistsUseCase.getRepository(certificateStore).saveCertificate(new CertificateEntity(certificate, parseCertificate.getNotAfter().getTime()));
             return new CertificateData(remoteCertificateData.getCertificate());
         } catch (Exception e) {
             LogsKt.logMessage("Error while getting certificate from backend, will use fallback certificate instead, error: " + e);

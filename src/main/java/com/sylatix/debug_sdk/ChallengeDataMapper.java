@@ -3,7 +3,7 @@ package com.sylatix.debug_sdk;
 import com.sylatix.debug_sdk.data.model.remote.ChallengeDataResponse;
 
 import common.Preconditions;
-import common.ValueMapper;
+import internal.ValueMapper;
 
 /**
  * Stateless singleton mapper from a remote challenge response to ChallengeData.

@@ -6,10 +6,10 @@ import kotlinx.serialization.KSerializer;
 
 public final class ChallengeDataResponseCompanion {
     /**
-     * Returns the shared ChallengeDataResponseSerializer.instance; no new serializer is created
+     * Returns the shared ChallengeDataResponseSerializer.INSTANCE; no new serializer is created
      * per call.
      */
     public final KSerializer<ChallengeDataResponse> serializer() {
-        return ChallengeDataResponseSerializer.instance;
+        return ChallengeDataResponseSerializer.INSTANCE;
     }
 }

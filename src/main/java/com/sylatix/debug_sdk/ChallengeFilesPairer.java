@@ -4,13 +4,13 @@ import java.util.List;
 
 import kotlin.TuplesKt;
 
-import common.PairingFunction;
+import o.BiMapper;
 import common.Preconditions;
 
 /**
  * Stateless singleton that joins challenge data with the session's file list.
  */
-public final class ChallengeFilesPairer implements PairingFunction {
+public final class ChallengeFilesPairer implements BiMapper {
     public static final ChallengeFilesPairer INSTANCE = new ChallengeFilesPairer();
 
     @Override

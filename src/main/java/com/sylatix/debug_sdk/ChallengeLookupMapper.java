@@ -37,7 +37,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             if (sessionIdValue == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("sessionId")), NullChecks.class.getName());
             }
-            ChallengeDaoImpl challengeDao = (ChallengeDaoImpl) debugChallengeRepository.challengeDao;
+            DebugDaoHolder challengeDao = (DebugDaoHolder) debugChallengeRepository.challengeDao;
             // The query has one placeholder, bound below to the session id. LIMIT 1 means at most
             // one row is read.
             capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM challenge_table WHERE session_id = ? LIMIT 1",
@@ -60,7 +60,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             throw new NoWhenBranchMatchedException();
         } else {
             DebugChallengeRepository debugChallengeRepository = this.sources.challengeRepository;
-            SingleBase loadChallenges2 = debugChallengeRepository.debugApi.loadChallenges();
+            SingleBase loadChallenges2 = SingleBase.wrap(debugChallengeRepository.debugApi.getChallengeData());
             ChallengeDataMapper challengeDataMapper = ChallengeDataMapper.INSTANCE;
             Objects.requireNonNull(challengeDataMapper, "mapper is null");
             SingleBase singleBase2 = new getRemoteVersion(loadChallenges2, challengeDataMapper);

@@ -4,13 +4,13 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import common.CallableSource;
-import common.HookRegistry;
+import o.CallableSource;
+import o.values;
 import common.Preconditions;
-import common.QueryStatement;
+import o.SqlQuery;
 import o.SingleBase;
-import common.SingleMap;
-import common.ValueMapper;
+import o.SingleMap;
+import internal.ValueMapper;
 
 public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCase {
     public final DebugChallengeRepository challengeRepository;
@@ -35,25 +35,25 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
         if (sessionId == null) {
             Preconditions.throwParameterIsNullException("sessionId");
         }
-        // The cast requires the repository's DAO to be ChallengeDaoImpl; any other DAO type throws
+        // The cast requires the repository's DAO to be DebugDaoHolder; any other DAO type throws
         // ClassCastException here.
-        ChallengeDaoImpl challengeDao = (ChallengeDaoImpl) challengeRepository.challengeDao;
+        DebugDaoHolder challengeDao = (DebugDaoHolder) challengeRepository.challengeDao;
         // The second argument is the number of bind arguments and must match the single
         // placeholder in the SQL.
-        QueryStatement query = QueryStatement.acquire("SELECT EXISTS(SELECT * FROM challenge_table WHERE session_id LIKE ?)",
+        SqlQuery query = SqlQuery.acquire("SELECT EXISTS(SELECT * FROM challenge_table WHERE session_id LIKE ?)",
                 1);
         // Bind indices start at 1, so index 1 fills the only placeholder.
         query.bindString(1, sessionId);
-        SessionExistsCallable callable = new SessionExistsCallable(challengeDao, query);
-        SingleBase fromCallable = SingleBase.fromCallable(new CallableSource(callable));
+        BooleanQueryCallable callable = new BooleanQueryCallable(challengeDao, query);
+        SingleBase fromCallable = new CallableSource(callable);
         final ChallengeLookupMapper challengeLookupMapper = new ChallengeLookupMapper(sessionId2, this);
         Objects.requireNonNull(challengeLookupMapper, "mapper is null");
         // The existence result is mapped together with the original request and this use case.
         SingleBase singleBase = new SingleMap(fromCallable, challengeLookupMapper);
         // Optional assembly hook applied to every newly created single
-        ValueMapper valueMapper = HookRegistry.hooks.singleAssemblyHook;
+        o.DefaultClock valueMapper = values.valueOf._init_$lambda$3;
         if (valueMapper != null) {
-            singleBase = (SingleBase) HookRegistry.hooks.applyHook(valueMapper, singleBase);
+            singleBase = (SingleBase) values.valueOf.values(valueMapper, singleBase);
         }
         Preconditions.checkResult(singleBase, "");
         return singleBase;

@@ -5,7 +5,7 @@ import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 import java.io.File;
 
-import o.FileDeleter;
+import kotlin.io.FilesKt;
 import o.NullChecks;
 
 /**
@@ -29,7 +29,7 @@ public final class ClearStorageUseCase implements UseCase.SyncUseCase {
 
     @Override // com.sylatix.core.data.usecase.UseCase.SyncUseCase
     public final Object invoke(Object obj) {
-        ClearStorageParam param = (ClearStorageParam) obj;
+        DirectoryParam2 param = (DirectoryParam2) obj;
         if (param == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("param")), NullChecks.class.getName());
         }
@@ -45,7 +45,7 @@ public final class ClearStorageUseCase implements UseCase.SyncUseCase {
         // yields a directory for the recursive delete.
         File dir = repository.context.getDir(name, 0);
         NullChecks.checkNotNullExpressionValue(dir, "");
-        boolean deleteFolder = FileDeleter.deleteRecursively(dir);
+        boolean deleteFolder = FilesKt.deleteRecursively(dir);
         // Tables are cleared regardless of whether the folder deletion succeeded.
         if (param.clearDatabase) {
             this.debugDatabase.clearAllTables();

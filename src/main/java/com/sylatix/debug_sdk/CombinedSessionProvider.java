@@ -19,8 +19,8 @@ public final class CombinedSessionProvider implements WakeLockTracker {
 
     @Override
     public Object get() {
-        ChallengeEncryptionUseCase challengeEncryptionUseCase = (ChallengeEncryptionUseCase) this.firstProvider.get();
-        DeviceInfoUseCase deviceInfoUseCase = (DeviceInfoUseCase) this.secondProvider.get();
-        return new UploadSessionUseCase(challengeEncryptionUseCase, deviceInfoUseCase);
+        DebugApiViewModel challengeEncryptionUseCase = (DebugApiViewModel) this.firstProvider.get();
+        DebugChallengeRepository deviceInfoUseCase = (DebugChallengeRepository) this.secondProvider.get();
+        return new ChallengeEncryptionUseCase(challengeEncryptionUseCase, deviceInfoUseCase);
     }
 }

@@ -41,7 +41,7 @@ public final class CombinedSourcesMapper implements DefaultClock {
         NullChecks.valueOf(source, "");
         // Every list item is mapped through SessionFileDataMapper for this challenge. With the
         // delay-error variant, one failing item does not stop the remaining items.
-        toArrayList perItem = ReactiveExtKt.flatMapCompletableDelayError(source, new SessionFileDataMapper(primarySource, challengeData));
+        toArrayList perItem = toArrayList.wrap(ReactiveExtKt.flatMapCompletableDelayError(source, new SessionFileDataMapper(primarySource, challengeData)));
         toArrayList fetchCertificate = primarySource.fetchCertificateForChallengeRx(secondarySource.sessionId, challengeData);
         toArrayList uploadData = primarySource.uploadChallengeDataRx(secondarySource.data, challengeData);
         DebugSessionManager debugSessionManager = primarySource;

@@ -7,5 +7,5 @@ import com.sylatix.debug_sdk.client.DebugSDK
  */
 val ComponentProvider: () -> DebugSessionManager? = {
   val component = DebugSDK.component
-  if (component != null) (component as DebugComponentImpl).sessionManagerProvider.get() else null
+  if (component != null) (component as DebugDependencies).sessionComponentProvider.get() as DebugSessionManager else null
 }

@@ -3,36 +3,28 @@ package com.sylatix.debug_sdk;
 import com.sylatix.core.data.usecase.UseCase;
 
 import o.toArrayList;
-import o.zzfr;
+import o.NullChecks;
 
 public final class CreateSessionUseCase implements UseCase.CompletableUseCase {
-  public final SessionRepository sessionRepository;
+    public final SessionRepository sessionRepository;
 
-  public CreateSessionUseCase(SessionRepository sessionRepository) {
-    if (sessionRepository == null)
-      zzfr.RemoteActionCompatParcelizer("sessionRepository");
-    this.sessionRepository = sessionRepository;
-  }
-
-  @Override
-  public final toArrayList invoke(Object input) {
-    SessionParam param = (SessionParam) input;
-    if (param == null) {
-      throw zzfr.values(new NullPointerException(zzfr.HWType("param")), zzfr.class.getName());
-    } else {
-      SessionRepository repository = this.sessionRepository;
-      String sessionId = param.sessionId;
-      String data = param.data;
-      if (sessionId == null) {
-        throw zzfr.values(new NullPointerException(zzfr.HWType("sessionId")), zzfr.class.getName());
-      }
-      if (data == null) {
-        throw zzfr.values(new NullPointerException(zzfr.HWType("data")), zzfr.class.getName());
-      }
-      // The cast requires the repository's sessionDao to be a SessionDaoImpl; anything else throws
-      // ClassCastException.
-      SessionDaoImpl sessionDao = (SessionDaoImpl) repository.sessionDao;
-      return toArrayList.RemoteActionCompatParcelizer(new SessionInsertCallable(sessionDao, true, data, sessionId));
+    public CreateSessionUseCase(SessionRepository sessionRepository) {
+        if (sessionRepository == null) {
+            NullChecks.RemoteActionCompatParcelizer("sessionRepository");
+        }
+        this.sessionRepository = sessionRepository;
     }
-  }
+
+    /**
+     * The argument must be a SessionDirectoryParam, and null throws. The session id and directory
+     * go to the repository unchanged, and its result is returned.
+     */
+    @Override
+    public final toArrayList invoke(Object obj) {
+        SessionDirectoryParam sessionDirectoryParam = (SessionDirectoryParam) obj;
+        if (sessionDirectoryParam == null) {
+            throw NullChecks.values(new NullPointerException(NullChecks.HWType("param")), NullChecks.class.getName());
+        }
+        return sessionRepository.createSession(sessionDirectoryParam.sessionId, sessionDirectoryParam.directory);
+    }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("CryptoUtils")
 package com.sylatix.debug_sdk
 
 import java.io.ByteArrayInputStream

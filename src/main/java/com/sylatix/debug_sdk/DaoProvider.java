@@ -18,6 +18,6 @@ public final class DaoProvider implements WakeLockTracker {
     @Override
     public Object get() {
         SessionRepository repo = (SessionRepository) daoSource.get();
-        return new SessionRepositoryProvider(repo);
+        return new UpdateSessionStatusUseCase(repo);
     }
 }

@@ -15,7 +15,7 @@ import common.ValueProvider;
  * on every call.
  */
 public final class DataManagerProvider implements ObjectProvider {
-    public final DebugSdkComponent debugSdkComponent;
+    public final EmptyHolder debugSdkComponent;
     public final ProviderHandle debugModeProvider;
     public final ProviderHandle directoryUseCaseProvider;
     public final ProviderHandle certificateUseCaseProvider;
@@ -26,7 +26,7 @@ public final class DataManagerProvider implements ObjectProvider {
     public final ProviderHandle uploadManagerProvider;
     public final ProviderHandle contextProvider;
 
-    public DataManagerProvider(DebugSdkComponent debugSdkComponent, ValueProvider debugModeProvider,
+    public DataManagerProvider(EmptyHolder debugSdkComponent, ValueProvider debugModeProvider,
             ValueProvider directoryUseCaseProvider, ValueProvider certificateUseCaseProvider,
             ValueProvider saveDebugFileUseCaseProvider, ValueProvider createSessionUseCaseProvider,
             ValueProvider updateSessionStatusUseCaseProvider, ValueProvider clearStorageUseCaseProvider,

@@ -2,28 +2,28 @@ package com.sylatix.debug_sdk
 
 import com.sylatix.debug_sdk.data.model.remote.CertificateDataResponse
 import com.sylatix.debug_sdk.data.model.remote.ChallengeDataResponse
-import o.`Clock$_CC`
-import o.calculateVerticalBackgroundPadding
-import o.createCheckedIconLayer
-import o.createForegroundShapeDrawable
-import o.getParentCardViewCalculatedCornerPadding
-import o.setContentDescriptionExceedsMaxBadgeNumberStringResource
-import o.setOnCheckedChangeListener
-import o.toArrayList
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import io.reactivex.rxjava3.core.Completable
 
 interface DebugApiService {
-  @createCheckedIconLayer(values = "/api/challenge/")
-  fun getChallengeData(): `Clock$_CC`<ChallengeDataResponse>
+  @GET(value = "/api/challenge/")
+  fun getChallengeData(): Single<ChallengeDataResponse>
 
-  @createCheckedIconLayer(values = "/api/certificate/")
-  fun getCertificateData(): `Clock$_CC`<CertificateDataResponse>
+  @GET(value = "/api/certificate/")
+  fun getCertificateData(): Single<CertificateDataResponse>
 
   /**
    * Marks the body as a JWT.
    */
-  @createForegroundShapeDrawable(valueOf = ["Content-Type: application/jwt"])
-  @getParentCardViewCalculatedCornerPadding(HWType = "/api/upload/")
+  @Headers(value = ["Content-Type: application/jwt"])
+  @POST(value = "/api/upload/")
   fun uploadData(
-      @setOnCheckedChangeListener body: setContentDescriptionExceedsMaxBadgeNumberStringResource,
-      @calculateVerticalBackgroundPadding(HWType = "Authorization") authorization: String): toArrayList
+      @Body body: RequestBody,
+      @Header(value = "Authorization") authorization: String): Completable
 }

@@ -16,7 +16,6 @@ public final class DebugApiViewModel extends NetworkErrorMapper {
         if (debugApi == null) {
             NullChecks.throwParameterIsNull("debugApi");
         }
-        super();
         this.debugApi = debugApi;
     }
 

@@ -2,11 +2,11 @@ package com.sylatix.debug_sdk;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import shared.ContentType;
+import okhttp3.MediaType;
 import o.NullChecks;
 
 public final class DebugConfig {
-    public static final ContentType JSON_MEDIA_TYPE = ContentType.Companion.parse("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     public static HttpLoggingInterceptor.Logger loggerFactory() {
         // This logger writes every HTTP log line to standard output.

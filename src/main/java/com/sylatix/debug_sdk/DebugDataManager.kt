@@ -30,9 +30,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class DebugDataManager(
-    private val getDebugDataDirectoryUseCase: GetDirectoryUseCase,
+    internal val getDebugDataDirectoryUseCase: GetDirectoryUseCase,
     private val getCertificateUseCase: CertificateExistsUseCase,
-    private val saveDebugFileUseCase: DebugFileSaver,
+    private val saveDebugFileUseCase: CompletableDebugUseCase,
     private val createSessionUseCase: CreateSessionUseCase,
     private val updateSessionStatusUseCase: UpdateSessionStatusUseCase,
     private val deleteDebugDataUseCase: ClearStorageUseCase,
@@ -43,7 +43,7 @@ class DebugDataManager(
     /**
      * The directory is resolved on first use, not at construction.
      */
-    private val debugDataDirectory: Lazy<File> = lazy { getDebugDataDirectoryUseCase() }
+    private val debugDataDirectory: Lazy<File> = lazy(SessionDebugDataFileProvider(this))
 
     private val json: Lazy<Json> = lazy { Json { } }
 
@@ -51,7 +51,8 @@ class DebugDataManager(
      * Only a successful fetch is cached, so a failed certificate fetch is attempted again on the
      * next action.
      */
-    private var cachedCertificate: CertificateData? = null
+    @JvmField
+    internal var cachedCertificate: CertificateData? = null
 
     private val debugDataSubject = PublishSubject.create<Any>()
 
@@ -94,15 +95,15 @@ class DebugDataManager(
                 .observeOn(Schedulers.io())
                 .flatMapCompletable { action ->
                     when (action) {
-                        is StartSessionAction -> createSession(action.subjectMetadata)
+                        is SubjectMetadataRequest -> createSession(action.subjectMetadata)
 
-                        is SaveImageAction -> getCertificateClock()
+                        is ImageUploadData -> getCertificateClock()
                             .map { certificateData ->
-                                saveImageFile(action.imageData.type, action.imageData.encodedData, certificateData)
+                                saveImageFile(action.imageData.name, action.imageData.getImageAsByteArray(), certificateData)
                             }
                             .ignoreElement()
 
-                        is SaveCustomDebugDataAction -> {
+                        is DataTypeRecord -> {
                             // The session is resolved when the action is mapped, not when the save
                             // runs, so the data goes to the session current at that moment.
                             val session = getSessionOrThrow("Save custom debug data ${action.type}")
@@ -111,13 +112,13 @@ class DebugDataManager(
                             }
                         }
 
-                        is AddFaceScanDebugDataAction -> saveFaceScanDebugData(action.faceScanDebugData)
+                        is FaceScanEvent -> saveFaceScanDebugData(action.scanData)
 
-                        is AddPalmScanDebugDataAction -> savePalmScanDebugData(action.palmScanDebugData)
+                        is PalmScanDebugWrapper -> savePalmScanDebugData(action.palmScanDebugData)
 
-                        is AddIT2TokenAction -> saveIT2Token(action.modality, action.it2Token)
+                        is ModalityToken -> saveIT2Token(action.modality, action.it2Token)
 
-                        is SaveSessionAction -> uploadSessionOnce()
+                        is EmptyEvent -> uploadSessionOnce()
 
                         else -> Completable.error(Throwable("Unrecognized type for session upload"))
                     }
@@ -132,11 +133,11 @@ class DebugDataManager(
 
         // This must come after the subscription above, because the PublishSubject drops anything
         // emitted while nobody is subscribed. Actions sent before the first startSession are lost.
-        debugDataSubject.onNext(StartSessionAction(subjectMetadata))
+        debugDataSubject.onNext(SubjectMetadataRequest(subjectMetadata))
     }
 
     override fun saveSession() {
-        debugDataSubject.onNext(SaveSessionAction)
+        debugDataSubject.onNext(EmptyEvent.INSTANCE)
     }
 
     override fun clean() {
@@ -151,32 +152,32 @@ class DebugDataManager(
     }
 
     override fun addIT2Token(modality: String, it2Token: ByteArray) {
-        debugDataSubject.onNext(AddIT2TokenAction(modality, it2Token))
+        debugDataSubject.onNext(ModalityToken(modality, it2Token))
     }
 
     override fun saveImage(imageData: ImageData, filesInfo: List<Pair<String, String>>) {
-        debugDataSubject.onNext(SaveImageAction(imageData, filesInfo))
+        debugDataSubject.onNext(ImageUploadData(imageData, filesInfo))
     }
 
     override fun saveCustomDebugData(data: String, type: String) {
-        debugDataSubject.onNext(SaveCustomDebugDataAction(data, type))
+        debugDataSubject.onNext(DataTypeRecord(data, type))
     }
 
     override fun addFaceScanDebugData(faceScanDebugData: FaceScanDebugData) {
-        debugDataSubject.onNext(AddFaceScanDebugDataAction(faceScanDebugData))
+        debugDataSubject.onNext(FaceScanEvent(faceScanDebugData))
     }
 
     override fun addPalmScanDebugData(palmScanDebugData: PalmScanDebugData) {
-        debugDataSubject.onNext(AddPalmScanDebugDataAction(palmScanDebugData))
+        debugDataSubject.onNext(PalmScanDebugWrapper(palmScanDebugData))
     }
 
     override fun deleteScanDebugData(): Boolean {
         return deleteDebugDataUseCase(
-            DirectoryParam(
+            DirectoryParam2(
                 SESSION_DEBUG_DATA_DIR,
                 true,
             )
-        )
+        ) as Boolean
     }
 
     private fun uploadSessionInBackground() {
@@ -195,7 +196,7 @@ class DebugDataManager(
     private fun getCertificateClock(): Single<CertificateData> {
         return cachedCertificate
             ?.let { Single.just(it) }
-            ?: getCertificateUseCase().doOnSuccess { cachedCertificate = it }
+            ?: (getCertificateUseCase() as Single<CertificateData>).doOnSuccess { cachedCertificate = it }
     }
 
     private fun createSession(subjectMetadata: SubjectMetadata): Completable {
@@ -312,11 +313,11 @@ class DebugDataManager(
 
         // This requires the injected saver to be a SaveDebugFileUseCase. Any other DebugFileSaver
         // fails here with ClassCastException.
-        return (saveDebugFileUseCase as SaveDebugFileUseCase).saveFiles(
-            DataTypeSessionParam(
+        return (saveDebugFileUseCase as SaveDebugFileUseCase).saveDebugFiles(
+            SessionParam2(
                 session.sessionId,
                 listOf(computeHash(encryptedData).toHexString() to file.absolutePath),
-                CustomDataDestination,
+                UploadDestination.INSTANCE,
             )
         )
     }
@@ -338,7 +339,7 @@ class DebugDataManager(
         val encryptedData = encryptPayload(certificate, payloadData)
 
         return updateSessionStatusUseCase(
-            SessionStatusParam(
+            SessionParam(
                 session.sessionId,
                 encryptedData,
             )
@@ -391,11 +392,11 @@ class DebugDataManager(
         // The scan is added to the session list before its files are saved and stays there if
         // saving fails. saveIT2Token later searches this list.
         session.debugFaceData.add(faceScanDebugData)
-        return (saveDebugFileUseCase as SaveDebugFileUseCase).saveFiles(
-            DataTypeSessionParam(
+        return (saveDebugFileUseCase as SaveDebugFileUseCase).saveDebugFiles(
+            SessionParam2(
                 session.sessionId,
                 faceScanDebugData.filesInfo,
-                ScanDataDestination,
+                ImageType2.INSTANCE,
             )
         )
             .doOnSubscribe { logMessage("DataManager: saving face scan debug data") }
@@ -407,17 +408,24 @@ class DebugDataManager(
         val session = getSessionOrThrow("Save palm scan debug data")
 
         session.debugPalmData.add(palmScanDebugData)
-        return (saveDebugFileUseCase as SaveDebugFileUseCase).saveFiles(
-            DataTypeSessionParam(
+        return (saveDebugFileUseCase as SaveDebugFileUseCase).saveDebugFiles(
+            SessionParam2(
                 session.sessionId,
                 palmScanDebugData.filesInfo,
-                ScanDataDestination,
+                ImageType2.INSTANCE,
             )
         )
             .doOnSubscribe { logMessage("DataManager: saving palm scan debug data") }
             .doOnComplete { }
             .doOnError { logMessage("DataManager: error while saving palm scan debug data: $it") }
     }
+
+    private fun getSessionDirectory(root: File, sessionId: String): File = FileUtils.ensureDirectories(root, sessionId)
+
+    private fun getSessionFile(root: File, sessionId: String, fileName: String): File = FileUtils.resolveFile(root, sessionId, fileName)
+
+    /** The MD5 digest of the stored text: the checksum DebugSessionManager checks before an upload. */
+    private fun computeHash(text: String): ByteArray = text.md5Digest()
 
     companion object {
         // Directory holding the session debug data

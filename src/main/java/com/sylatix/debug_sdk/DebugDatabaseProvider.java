@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import shared.DatabaseBuilders;
+import androidx.room.Room;
 import shared.InstanceProvider;
 import o.NullChecks;
 import shared.Provider;
@@ -32,9 +32,8 @@ public final class DebugDatabaseProvider implements Provider {
         if (context == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.createParamNullMessage("context")), NullChecks.class.getName());
         }
-        RoomDatabase.Builder builder = DatabaseBuilders.databaseBuilder(context, DebugDatabase.class, "debug-database.db");
-        builder.IconCompatParcelizer = false;
-        builder.HWType = true;
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, DebugDatabase.class, "debug-database.db");
+        builder.fallbackToDestructiveMigration();
         DebugDatabase database = (DebugDatabase) builder.build();
         // Enforces the @Provides rule that this method never returns null.
         if (database == null) {

@@ -48,14 +48,14 @@ public final class DebugDependencies implements DebugMarker2 {
      * above a field it depends on hands that provider a null. Apart from debugMode and context,
      * the arguments are only captured by providers and never stored directly.
      */
-    public DebugDependencies(DataModule appComponent, DebugConstants debugConstants, DebugConfig debugConfig, DebugModule debugSdkModule, UploadWorkFactory uploadWorkFactory, Context context, DebugMode debugMode) {
+    public DebugDependencies(EmptyHolder appComponent, DebugConstants debugConstants, DebugConfig debugConfig, DebugModule debugSdkModule, UploadWorkFactory uploadWorkFactory, Context context, DebugMode debugMode) {
         // debugMode and context are wrapped with registerAcquireEvent and typed WakeLockTracker.
         // Every other field uses registerDeadlineEvent and is typed AndroidUtilsLight, so a field
         // has to keep the wrapper that matches its type.
         this.debugMode = registerAcquireEvent.RemoteActionCompatParcelizer(debugMode);
         this.context = registerAcquireEvent.RemoteActionCompatParcelizer(context);
         this.contextProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ContextProvider(this.context));
-        this.contextDependencyProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ContextDependencyProvider(this.contextProvider));
+        this.contextDependencyProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new GetDirectoryUseCaseProvider(this.contextProvider));
         // Network stack
         AndroidUtilsLight loggingInterceptor = registerDeadlineEvent.RemoteActionCompatParcelizer(new LoggingInterceptorProvider(debugConfig));
         // The network chain runs in one direction: logging interceptor, then HTTP logging
@@ -70,7 +70,7 @@ public final class DebugDependencies implements DebugMarker2 {
         this.debugDatabase = registerDeadlineEvent.RemoteActionCompatParcelizer(new DebugDatabaseProvider(debugSdkModule, this.context));
         // Every DAO provider below reads this.debugDatabase, so that field has to stay assigned
         // before all of them.
-        AndroidUtilsLight fileDataDao = registerDeadlineEvent.RemoteActionCompatParcelizer(new DebugDaoProvider2(debugSdkModule, this.debugDatabase));
+        AndroidUtilsLight fileDataDao = registerDeadlineEvent.RemoteActionCompatParcelizer(new SessionDaoProvider(debugSdkModule, this.debugDatabase));
         // The file data pair combines the remote service with the file DAO, so it depends on both
         // the network chain and the database.
         AndroidUtilsLight fileDataPair = registerDeadlineEvent.RemoteActionCompatParcelizer(new PairProvider(this.retrofitServiceProvider, fileDataDao));
@@ -110,7 +110,7 @@ public final class DebugDependencies implements DebugMarker2 {
         this.fileTransferUseCaseProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new FileTransferUseCaseProvider(this.sessionProviderFactory));
         // The shared DefaultInstanceProvider.INSTANCE is wrapped rather than a new instance being
         // built for this graph.
-        this.defaultInstanceProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(DefaultInstanceProvider.INSTANCE);
+        this.defaultInstanceProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(DependencyHolder.instance);
         this.staleSessionsUseCaseProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new StaleSessionsUseCaseProvider(this.debugSessionFactory));
         AndroidUtilsLight fileDao = registerDeadlineEvent.RemoteActionCompatParcelizer(new FileDaoProvider(debugSdkModule, this.debugDatabase));
         // sessionRepositoryProvider feeds both scanViewModelProvider and sessionWrapper.

@@ -13,23 +13,21 @@ import o.ClientLibraryUtils;
 import o.Clock$_CC;
 import o.DefaultClock;
 import o.DeviceProperties;
-import o.NumberUtils;
 import o.OnDelegateCreatedListener;
 import o.Preconditions;
 import o.RemoteCreator$RemoteCreatorException;
-import o.checkCallingOrSelfPermission;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapCompletableCompletable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import o.containsKey;
 import o.decodeUrlSafe;
-import o.entrySet;
-import o.getNames;
-import o.hasPrevious;
 import o.isLatchsky;
 import o.isPhone;
-import o.isTv;
-import o.mapOf;
 import o.setOf;
 import o.toArrayList;
-import o.toPrimitiveArray;
+import io.reactivex.rxjava3.core.Observable;
 import o.values;
 
 /**
@@ -47,8 +45,8 @@ public final class DebugSearchDataManager implements SearchDataManager {
     public final Lazy sessionLazy;
     public CertificateData session;
     public final Lazy searchDebugFileProvider;
-    public final entrySet subject;
-    public mapOf uploadSubscription;
+    public final PublishSubject subject;
+    public Disposable uploadSubscription;
 
     public DebugSearchDataManager(GetDirectoryUseCase getDirectoryUseCase, CertificateExistsUseCase certificateExistsUseCase, SaveDebugFileUseCase saveDebugFileUseCase, CreateSessionUseCase createSessionUseCase, UpdateSessionStatusUseCase updateSessionStatusUseCase, ClearStorageUseCase clearStorageUseCase, UploadManager uploadManager) {
         if (getDirectoryUseCase == null) {
@@ -79,15 +77,15 @@ public final class DebugSearchDataManager implements SearchDataManager {
         this.updateSessionStatusUseCase = updateSessionStatusUseCase;
         this.deleteDebugDataUseCase = clearStorageUseCase;
         this.uploadManager = uploadManager;
-        this.sessionLazy = LazyKt.lazy(JsonConfigProvider.instance);
+        this.sessionLazy = LazyKt.lazy(JsonConfigProviderKt.getJsonConfigProvider());
         this.searchDebugFileProvider = LazyKt.lazy(new SearchDebugFileProvider(this));
-        entrySet createdSubject = entrySet.ReaderException();
+        PublishSubject createdSubject = PublishSubject.create();
         Preconditions.checkNotNullExpressionValue(createdSubject, "");
         this.subject = createdSubject;
         // Starting the periodic upload is best effort. Any Throwable is logged and printed, so
         // construction never fails because of it.
         try {
-            uploadManager.periodicUploadRequest();
+            uploadManager.startPeriodicUpload();
             LogsKt.logMessage("DataManager: periodic debug data upload worker initialized");
         } catch (Throwable th) {
             LogsKt.logMessage("Unexpected exception was thrown with a comment: Trying to start periodic upload worker\nException: ".concat(String.valueOf(th.getMessage())));
@@ -99,7 +97,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
     public final void clean() {
         // Only the subscription is disposed; subject stays. A later save builds a new pipeline
         // when the old one reports disposed.
-        mapOf mapof = this.uploadSubscription;
+        Disposable mapof = this.uploadSubscription;
         if (mapof != null) {
             mapof.dispose();
         }
@@ -108,7 +106,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
     @Override
     public final boolean deleteSearchDebugData() {
         // Returns the use case result unboxed, so a null result would throw NullPointerException.
-        return ((Boolean) this.deleteDebugDataUseCase.invoke(new DebugDataDirectoryParams("SearchDebugData", false))).booleanValue();
+        return ((Boolean) this.deleteDebugDataUseCase.invoke(new DirectoryParam2("SearchDebugData", false))).booleanValue();
     }
 
     @Override
@@ -116,16 +114,16 @@ public final class DebugSearchDataManager implements SearchDataManager {
         if (str == null) {
             throw Preconditions.withClassName(new NullPointerException(Preconditions.paramMessage("id")), Preconditions.class.getName());
         } else if (jsonData != null) {
-            mapOf mapof = this.uploadSubscription;
+            Disposable mapof = this.uploadSubscription;
             // The pipeline is built only when there is no subscription or it is disposed. Repeated
             // saves therefore share one subscription until clean() runs.
             if (mapof == null || mapof.isDisposed()) {
-                entrySet entryset = this.subject;
+                PublishSubject entryset = this.subject;
                 ClientLibraryUtils scheduler = containsKey.valueOf();
                 int bufferSize = decodeUrlSafe.values();
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 isLatchsky.valueOf(bufferSize, "bufferSize");
-                decodeUrlSafe observed = new checkCallingOrSelfPermission(entryset, scheduler, false, bufferSize);
+                decodeUrlSafe observed = decodeUrlSafe.wrap(new ObservableObserveOn(entryset, scheduler, false, bufferSize));
                 // Each optional hook is applied only when set; otherwise the step is used
                 // unchanged. The same pattern repeats below.
                 DefaultClock defaultClock = values.valueOf.$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8;
@@ -136,31 +134,29 @@ public final class DebugSearchDataManager implements SearchDataManager {
                 // manager.
                 PairMapFunction mapper = new PairMapFunction(this);
                 Objects.requireNonNull(mapper, "mapper is null");
-                toArrayList mapped = new getNames(observed, mapper, false);
+                toArrayList mapped = toArrayList.wrap(new ObservableFlatMapCompletableCompletable(observed, mapper, false));
                 DefaultClock defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (defaultClock2 != null) {
                     mapped = (toArrayList) values.valueOf.values(defaultClock2, mapped);
                 }
-                ActionTypeErrorHandler errorHandler = ActionTypeErrorHandler.instance;
+                ActionTypeErrorHandler errorHandler = ActionTypeErrorHandler.INSTANCE;
                 DeviceProperties consumer = isPhone.RemoteActionCompatParcelizer();
                 setOf setof = isPhone.values_3;
                 toArrayList withCallbacks = mapped.HWType(consumer, errorHandler, setof, setof, setof, setof);
-                toPrimitiveArray converted;
-                if (withCallbacks instanceof isTv) {
-                    converted = ((isTv) withCallbacks).HWType();
-                } else {
-                    converted = new NumberUtils(withCallbacks);
-                    DefaultClock defaultClock3 = values.valueOf.ActivityViewModelLazyKt$viewModels$4;
+                Observable converted;
+                {
+                    converted = withCallbacks.toObservable();
+                    DefaultClock defaultClock3 = values.valueOf.$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8;
                     if (defaultClock3 != null) {
-                        converted = (toPrimitiveArray) values.valueOf.values(defaultClock3, converted);
+                        converted = (Observable) values.valueOf.values(defaultClock3, converted);
                     }
                 }
-                toArrayList pipeline = toArrayList.values(converted.RemoteActionCompatParcelizer(isPhone.values()));
+                toArrayList pipeline = toArrayList.wrap(converted.retry(isPhone.values()).ignoreElements());
                 Preconditions.checkNotNullExpressionValue(pipeline, "");
                 // The handle is kept so clean() can dispose it and the check above can reuse it.
-                this.uploadSubscription = hasPrevious.values(pipeline, ThrowableConsumer.instance, LogFormatInitializer.instance);
+                this.uploadSubscription = SubscribersKt.subscribeBy(pipeline, ThrowableConsumerKt.getThrowableConsumer(), LogFormatInitializerKt.getLogFormatInitializer());
             }
-            entrySet entryset2 = this.subject;
+            PublishSubject entryset2 = this.subject;
             // The pipeline is attached before this payload is emitted.
             entryset2.onNext(new JsonPayload(str, jsonData));
         } else {

@@ -22,17 +22,13 @@ import kotlin.time.DurationUnit;
 
 import o.SingleBase;
 import o.DefaultClock;
-import o.FileDeleter;
+import kotlin.io.FilesKt;
 import o.HeaderScrollingViewBehavior;
 import o.HexDumpUtils;
-import o.MurmurHash3;
 import o.NullChecks;
 import o.RemoteCreator$RemoteCreatorException;
 import o.SupportFragmentWrapper;
-import o.setDefaultAppBarLayoutStateListAnimator;
 import o.toArrayList;
-import o.toWrapperArray;
-import o.valueOf;
 import o.values;
 
 /**
@@ -53,10 +49,10 @@ public final class DebugSessionManager {
     public final GetFilesToUploadUseCase sessionFilesDataUseCase;
     public final IssueSubmitUseCase issueSubmitUseCase;
     public final ChallengeEncryptionUseCase uploadDataUseCase;
-    public final CertificateStore certificateUseCase;
+    public final CertificateExistsUseCase certificateUseCase;
     public final GetFinishedSessionsUseCase finishedSessionsUseCase;
     public final DeleteSessionUseCase deleteSessionUseCase;
-    public final UpdateSessionFileStatusUseCase updateSessionFileStatusUseCase;
+    public final UpdateFileStatusUseCase updateSessionFileStatusUseCase;
     public final CompletableDebugUseCase deleteDebugFileUseCase;
     public final StaleSessionsUseCase deleteExpiredSessionsUseCase;
     public final IssueSessionUseCase serializedIssueInfoUseCase;
@@ -64,7 +60,7 @@ public final class DebugSessionManager {
      * Built on first access by SessionLazyInitializer.instance through Kotlin's lazy, not in the
      * constructor.
      */
-    public final Lazy sessionLazy = LazyKt.lazy(SessionLazyInitializer.instance);
+    public final Lazy sessionLazy = LazyKt.lazy(SingleThreadExecutorProviderKt.getSingleThreadExecutorProvider());
     
     /**
      * The null checks all run before any field is assigned. Parameter and field names differ in
@@ -78,12 +74,12 @@ public final class DebugSessionManager {
             GetFinishedSessionsUseCase getFinishedSessionsUseCase,
             DeleteSessionUseCase deleteSessionUseCase,
             GetFilesToUploadUseCase getSessionFilesDataUseCase,
-            UpdateSessionFileStatusUseCase updateSessionFileStatusUseCase,
+            UpdateFileStatusUseCase updateSessionFileStatusUseCase,
             CompletableDebugUseCase deleteDebugFileUseCase,
             StaleSessionsUseCase deleteExpiredSessionsUseCase,
             IssueSubmitUseCase saveIssueInfoUseCase,
             IssueSessionUseCase getSerializedIssueInfoUseCase,
-            CertificateStore getCertificateUseCase
+            CertificateExistsUseCase getCertificateUseCase
     ) {
         if (getChallengeUseCase == null) NullChecks.throwParameterIsNull("getChallengeUseCase");
         if (uploadDataUseCase == null) NullChecks.throwParameterIsNull("uploadDataUseCase");
@@ -111,6 +107,13 @@ public final class DebugSessionManager {
     }
     
     /**
+     * The single-thread scheduler the upload workers run their chain on, built on first use.
+     */
+    public final io.reactivex.rxjava3.core.Scheduler getSessionScheduler() {
+        return (io.reactivex.rxjava3.core.Scheduler) sessionLazy.getValue();
+    }
+
+    /**
      * Marks the given file as sent, keeping its upload retry counter.
      *
      * @param sessionFileData The file that was uploaded
@@ -128,13 +131,13 @@ public final class DebugSessionManager {
      * Writes the success state: isSent true and fatalErrorOccurred false. A null manager or file
      * throws NullPointerException with a message naming this$0 or $sessionFileData.
      */
-    public static final toWrapperArray updateSessionFileStatus(DebugSessionManager manager, SessionFileData sessionFileData) {
+    public static final toArrayList updateSessionFileStatus(DebugSessionManager manager, SessionFileData sessionFileData) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         } else if (sessionFileData == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("$sessionFileData")), NullChecks.class.getName());
         } else {
-            UpdateSessionFileStatusUseCase useCase = manager.updateSessionFileStatusUseCase;
+            UpdateFileStatusUseCase useCase = manager.updateSessionFileStatusUseCase;
             long id = sessionFileData.id;
             boolean isSent = true;
             boolean fatalErrorOccurred = false;
@@ -142,7 +145,7 @@ public final class DebugSessionManager {
             // value 2 instead of resetting it; reportFileFailureStatus is the only place here that
             // raises it.
             int uploadRetryCounter = sessionFileData.uploadRetryCounter;
-            return useCase.invoke(new SessionFileStatusParams(id, isSent, fatalErrorOccurred, uploadRetryCounter));
+            return useCase.invoke(new UploadRetryState(id, isSent, fatalErrorOccurred, uploadRetryCounter));
         }
     }
 
@@ -152,7 +155,7 @@ public final class DebugSessionManager {
     public static final boolean isFatalError(DebugSessionManager manager, Throwable error) {
         // Any other Throwable gives false, and so does null, because instanceof is false for null;
         // the manager argument is not read.
-        return error instanceof NetworkException ? ((NetworkException) error).fatal : false;
+        return error instanceof NetworkException ? ((NetworkException) error).retryable : false;
     }
 
     /**
@@ -181,7 +184,7 @@ public final class DebugSessionManager {
      * @param session The session to delete
      * @return A Completable that completes when the session is deleted
      */
-    public final toArrayList deleteSessionRx(final SessionEntity session) {
+    public final toArrayList deleteSessionRx(final SessionDataParams session) {
         toArrayList completable = toArrayList.ReaderException(() -> deleteSession(this, session));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
@@ -191,7 +194,7 @@ public final class DebugSessionManager {
      * The entity is wrapped in a SessionHolder because deleteSession on the use case takes that
      * type, not the raw SessionEntity.
      */
-    public static final toWrapperArray deleteSession(DebugSessionManager manager, SessionEntity session) {
+    public static final toArrayList deleteSession(DebugSessionManager manager, SessionDataParams session) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         } else if (session == null) {
@@ -218,7 +221,7 @@ public final class DebugSessionManager {
      * Needs no data besides the manager; the use case itself decides which sessions count as
      * expired.
      */
-    public static final toWrapperArray deleteExpiredSessions(DebugSessionManager manager) {
+    public static final toArrayList deleteExpiredSessions(DebugSessionManager manager) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         } else {
@@ -249,10 +252,10 @@ public final class DebugSessionManager {
 
     /**
      * Only filePath is taken from the file data. The deleteDebugFileUseCase field must hold a
-     * DeleteDebugFileUseCaseImpl, or the cast throws ClassCastException. The deletion itself is
+     * FileDeleter, or the cast throws ClassCastException. The deletion itself is
      * done by the static deleteFile with the new params.
      */
-    public static final toWrapperArray deleteDebugFile(DebugSessionManager manager, SessionFileData sessionFileData) {
+    public static final toArrayList deleteDebugFile(DebugSessionManager manager, SessionFileData sessionFileData) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         }
@@ -261,9 +264,9 @@ public final class DebugSessionManager {
         }
         CompletableDebugUseCase useCase = manager.deleteDebugFileUseCase;
         String filePath = sessionFileData.filePath;
-        DeleteDebugFileParams params = new DeleteDebugFileParams(filePath);
-        DeleteDebugFileUseCaseImpl useCaseImpl = (DeleteDebugFileUseCaseImpl) useCase;
-        return DeleteDebugFileUseCaseImpl.deleteFile(params);
+        FilePath params = new FilePath(filePath);
+        FileDeleter useCaseImpl = (FileDeleter) useCase;
+        return FileDeleter.deleteFileAsync(params);
     }
 
     /**
@@ -271,7 +274,7 @@ public final class DebugSessionManager {
      * retry counter raised by one. Then it saves issue info with session id, file name, time and
      * message. Last it ends in completion or in an error, depending on fatalError.
      */
-    public static final toWrapperArray reportFileFailureStatus(
+    public static final toArrayList reportFileFailureStatus(
             DebugSessionManager manager,
             SessionFileData sessionFileData,
             boolean fatalError,
@@ -287,14 +290,14 @@ public final class DebugSessionManager {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("$errorMessage")), NullChecks.class.getName());
         }
 
-        UpdateSessionFileStatusUseCase statusUseCase = manager.updateSessionFileStatusUseCase;
+        UpdateFileStatusUseCase statusUseCase = manager.updateSessionFileStatusUseCase;
         long id = sessionFileData.id;
         int uploadRetryCounter = sessionFileData.uploadRetryCounter;
         boolean isSent = false;
         // isSent is false and fatalError is stored as given. The counter grows by one per failure:
         // a file with uploadRetryCounter 2 is written back with 3.
         toArrayList statusResult = statusUseCase.invoke(
-                new SessionFileStatusParams(
+                new UploadRetryState(
                         id,
                         isSent,
                         fatalError,
@@ -310,13 +313,11 @@ public final class DebugSessionManager {
         String fileName = new File(filePath).getName();
         NullChecks.checkNotNullExpressionValue(fileName, "");
 
-        setDefaultAppBarLayoutStateListAnimator.RemoteActionCompatParcelizer durationCompanion = setDefaultAppBarLayoutStateListAnimator.valueOf_3;
         // The current wall-clock time in milliseconds is wrapped as a Kotlin Duration in
         // DurationUnit.MILLISECONDS.
         // setDefaultAppBarLayoutStateListAnimator.RemoteActionCompatParcelizer turns it back into
         // a long.
-        long millis = setDefaultAppBarLayoutStateListAnimator.RemoteActionCompatParcelizer(
-                valueOf.ReaderException(System.currentTimeMillis(), DurationUnit.MILLISECONDS));
+        long millis = TimeUtils.currentTimeMillis();
 
         toArrayList issueResult = issueSubmitUseCase.invoke(
                 new SessionFileInfo(
@@ -379,7 +380,7 @@ public final class DebugSessionManager {
         } else {
             // The file is read into a String using HeaderScrollingViewBehavior.valueOf, and the
             // MD5 digest is taken of that String, then turned into hex text.
-            String fileContents = FileDeleter.ReaderException(file, HeaderScrollingViewBehavior.valueOf);
+            String fileContents = FilesKt.readText(file, HeaderScrollingViewBehavior.valueOf);
             byte[] digestBytes = CryptoUtils.md5Digest(fileContents);
             String checksumHex = ExtensionsKt.toHexString(digestBytes);
             String expectedChecksum = fileData.getChecksum();
@@ -394,7 +395,7 @@ public final class DebugSessionManager {
                         "checksum mismatch, expected: " + expectedChecksum + ", received: " + checksumHex);
                 resultCompletable = reportFileFailureRx(fileData, true, msg);
             } else {
-                String fileContentsStr = FileDeleter.ReaderException(file, HeaderScrollingViewBehavior.valueOf);
+                String fileContentsStr = FilesKt.readText(file, HeaderScrollingViewBehavior.valueOf);
                 toArrayList uploadCompletable = uploadChallengeDataRx(fileContentsStr, challengeData);
                 toArrayList updateStatusCompletable = updateSessionFileStatusRx(fileData);
 
@@ -412,7 +413,7 @@ public final class DebugSessionManager {
                 // MurmurHash3 as the fallback supplier for errors from the joined chain.
                 UploadErrorMapper errorMapper = new UploadErrorMapper(this, fileData, file);
                 Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
-                resultCompletable = new MurmurHash3(sequentialChain, errorMapper);
+                resultCompletable = toArrayList.wrap(sequentialChain.onErrorResumeNext(errorMapper));
 
                 DefaultClock onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (onAssemblyFn2 != null) {
@@ -449,7 +450,7 @@ public final class DebugSessionManager {
      * Loads the certificate, maps it together with the session id and uploads the result
      * using the challenge data.
      */
-    public static final toWrapperArray fetchCertificateForChallenge(
+    public static final toArrayList fetchCertificateForChallenge(
             DebugSessionManager manager,
             String sessionId,
             ChallengeData challengeData
@@ -466,7 +467,7 @@ public final class DebugSessionManager {
 
         // certificateUseCase yields a SingleBase. CertificateDataMapper, built from the manager
         // and the session id, is applied to it through SupportFragmentWrapper.
-        SingleBase certSingle = manager.certificateUseCase.invoke();
+        SingleBase certSingle = SingleBase.wrap(manager.certificateUseCase.invoke());
         CertificateDataMapper dataMapper = new CertificateDataMapper(manager, sessionId);
         Objects.requireNonNull(dataMapper, "mapper is null");
         SingleBase certWithSession = new SupportFragmentWrapper<>(certSingle, dataMapper);
@@ -504,7 +505,7 @@ public final class DebugSessionManager {
      * payload and challengeData are bundled in a ChallengeBundle for encryptPayloadAsync on
      * uploadDataUseCase. A null payload is reported under the name $data.
      */
-    public static final toWrapperArray uploadChallengeData(
+    public static final toArrayList uploadChallengeData(
             DebugSessionManager manager,
             String payload,
             ChallengeData challengeData

@@ -45,10 +45,10 @@ public final class DeleteSessionUseCase implements UseCase.CompletableUseCase {
         if (sessionId == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("sessionId")), NullChecks.class.getName());
         }
-        // The cast assumes the repository's DAO is a SessionDaoImpl; any other type throws
+        // The cast assumes the repository's DAO is a DebugDatabaseImpl; any other type throws
         // ClassCastException.
-        SessionDaoImpl sessionDao = (SessionDaoImpl) sessionRepository.sessionDao;
-        toArrayList completable = toArrayList.RemoteActionCompatParcelizer(new DeleteSessionCallable(sessionDao, sessionId));
+        DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) sessionRepository.sessionDao;
+        toArrayList completable = toArrayList.RemoteActionCompatParcelizer(new SessionDeleteTask(sessionDao, sessionId));
         // The session directory is removed once the database delete completes
         setOf deleteFileAction = () -> deleteFile(sessionHolder);
         DeviceProperties onSubscribe = isPhone.RemoteActionCompatParcelizer();

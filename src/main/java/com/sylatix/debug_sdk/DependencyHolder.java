@@ -4,10 +4,10 @@ public abstract class DependencyHolder {
     /**
      * Created once, when the class is first loaded, and shared by all callers.
      */
-    public static final DtxProvider instance;
+    public static final FileDeleterProvider instance;
 
     static {
-        DtxProvider dtxProvider = new DtxProvider();
+        FileDeleterProvider dtxProvider = new FileDeleterProvider();
 
         instance = dtxProvider;
     }

@@ -7,7 +7,7 @@ import o.toArrayList;
 public final class ErrorToListMapper implements DefaultClock {
     public final NetworkErrorMapper source;
 
-    public ErrorToListMapper(NetworkErrorMapperImpl networkErrorMapper) {
+    public ErrorToListMapper(NetworkErrorMapper networkErrorMapper) {
         this.source = networkErrorMapper;
     }
 

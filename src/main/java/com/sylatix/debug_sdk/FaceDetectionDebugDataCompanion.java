@@ -9,6 +9,6 @@ public final class FaceDetectionDebugDataCompanion {
      * Always returns the same shared serializer instance.
      */
     public final KSerializer<FaceDetectionDebugData> serializer() {
-        return FaceDetectionDebugDataSerializer.INSTANCE;
+        return FaceDetectionDebugDataSerializer.instance;
     }
 }

@@ -41,7 +41,7 @@ public final class FaceDetectionDetailsSerializer implements GeneratedSerializer
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public final KSerializer[] childSerializers() {
         // The serializers must stay in the same order as the descriptor elements.
-        return new KSerializer[]{StringSerializer.INSTANCE, FaceBoundingBoxDebugDataSerializer.INSTANCE, FaceLandmarksDebugDataSerializer.INSTANCE, FloatSerializer.INSTANCE, LongSerializer.INSTANCE};
+        return new KSerializer[]{StringSerializer.INSTANCE, FaceBoundingBoxDebugDataSerializer.INSTANCE, FaceLandmarksDebugDataSerializer.instance, FloatSerializer.INSTANCE, LongSerializer.INSTANCE};
     }
 
     @Override // kotlinx.serialization.KSerializer
@@ -90,7 +90,7 @@ public final class FaceDetectionDetailsSerializer implements GeneratedSerializer
         if (decoderForData.decodeSequentially()) {
             imageUuid = decoderForData.decodeStringElement(descriptor2, 0);
             boundingBox = (FaceBoundingBoxDebugData) decoderForData.decodeSerializableElement(descriptor2, 1, FaceBoundingBoxDebugDataSerializer.INSTANCE, null);
-            landmarks = (FaceLandmarksDebugData) decoderForData.decodeSerializableElement(descriptor2, 2, FaceLandmarksDebugDataSerializer.INSTANCE, null);
+            landmarks = (FaceLandmarksDebugData) decoderForData.decodeSerializableElement(descriptor2, 2, FaceLandmarksDebugDataSerializer.instance, null);
             score = decoderForData.decodeFloatElement(descriptor2, 3);
             duration = decoderForData.decodeLongElement(descriptor2, 4);
             // 31 is binary 11111, which marks all five elements as decoded (1|2|4|8|16).
@@ -115,7 +115,7 @@ public final class FaceDetectionDetailsSerializer implements GeneratedSerializer
                     boundingBox = (FaceBoundingBoxDebugData) decoderForData.decodeSerializableElement(descriptor2, 1, FaceBoundingBoxDebugDataSerializer.INSTANCE, boundingBox);
                     seenMask |= 2;
                 } else if (decodeElementIndex == 2) {
-                    landmarks = (FaceLandmarksDebugData) decoderForData.decodeSerializableElement(descriptor2, 2, FaceLandmarksDebugDataSerializer.INSTANCE, landmarks);
+                    landmarks = (FaceLandmarksDebugData) decoderForData.decodeSerializableElement(descriptor2, 2, FaceLandmarksDebugDataSerializer.instance, landmarks);
                     seenMask |= 4;
                 } else if (decodeElementIndex == 3) {
                     score = decoderForData.decodeFloatElement(descriptor2, 3);

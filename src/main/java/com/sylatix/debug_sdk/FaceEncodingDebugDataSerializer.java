@@ -6,10 +6,10 @@ import kotlinx.serialization.KSerializer;
 
 public final class FaceEncodingDebugDataSerializer {
     /**
-     * Returns the shared FaceEncodingDebugDataSerializer2.instance instead of creating a
+     * Returns the shared FaceEncodingDebugDataSerializer2.INSTANCE instead of creating a
      * serializer.
      */
     public final KSerializer<FaceEncodingDebugData> serializer() {
-        return FaceEncodingDebugDataSerializer2.instance;
+        return FaceEncodingDebugDataSerializer2.INSTANCE;
     }
 }

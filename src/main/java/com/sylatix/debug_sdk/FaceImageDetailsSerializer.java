@@ -50,7 +50,7 @@ public final class FaceImageDetailsSerializer implements GeneratedSerializer<Fac
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public final KSerializer<?>[] childSerializers() {
         // One entry per descriptor index, in the same order as the addElement calls.
-        return new KSerializer[]{StringSerializer.INSTANCE, FaceImageSizeSerializer.INSTANCE, FaceEulerDebugDataSerializer.INSTANCE, FaceBoundingBoxDebugDataSerializer.INSTANCE, FaceImageQualityDebugDataSerializer.INSTANCE};
+        return new KSerializer[]{StringSerializer.INSTANCE, FaceImageSizeSerializer.instance, FaceEulerDebugDataSerializer.INSTANCE, FaceBoundingBoxDebugDataSerializer.INSTANCE, FaceImageQualityDebugDataSerializer.INSTANCE};
     }
 
     @Override // kotlinx.serialization.DeserializationStrategy
@@ -71,7 +71,7 @@ public final class FaceImageDetailsSerializer implements GeneratedSerializer<Fac
         // value.
         if (beginStructure.decodeSequentially()) {
             String decodeStringElement = beginStructure.decodeStringElement(pluginGeneratedSerialDescriptor, 0);
-            FaceImageSize decodedImageSize = (FaceImageSize) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 1, FaceImageSizeSerializer.INSTANCE, null);
+            FaceImageSize decodedImageSize = (FaceImageSize) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 1, FaceImageSizeSerializer.instance, null);
             FaceEulerDebugData decodedEuler = (FaceEulerDebugData) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 2, FaceEulerDebugDataSerializer.INSTANCE, null);
             FaceBoundingBoxDebugData decodedBoundingBox = (FaceBoundingBoxDebugData) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 3, FaceBoundingBoxDebugDataSerializer.INSTANCE, null);
             faceImageQualityDebugData = (FaceImageQualityDebugData) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 4, FaceImageQualityDebugDataSerializer.INSTANCE, null);
@@ -103,7 +103,7 @@ public final class FaceImageDetailsSerializer implements GeneratedSerializer<Fac
                 } else if (decodeElementIndex == 1) {
                     // The value decoded so far is passed back as the previous value, so a repeated
                     // element is decoded with the earlier result at hand.
-                    imageSize = (FaceImageSize) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 1, FaceImageSizeSerializer.INSTANCE, imageSize);
+                    imageSize = (FaceImageSize) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 1, FaceImageSizeSerializer.instance, imageSize);
                     decodedFields |= 2;
                 } else if (decodeElementIndex == 2) {
                     eulerData = (FaceEulerDebugData) beginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 2, FaceEulerDebugDataSerializer.INSTANCE, eulerData);

@@ -43,7 +43,7 @@ public final class FaceLandmarksDebugDataSerializer implements GeneratedSerializ
     public final KSerializer[] childSerializers() {
         // One DebugPoint serializer per element, in descriptor order, so the array length must
         // stay at five.
-        DebugPointSerializer pointSerializer = DebugPointSerializer.instance;
+        DebugPointSerializer pointSerializer = DebugPointSerializer.INSTANCE;
         return new KSerializer[]{pointSerializer, pointSerializer, pointSerializer, pointSerializer, pointSerializer};
     }
 
@@ -70,7 +70,7 @@ public final class FaceLandmarksDebugDataSerializer implements GeneratedSerializ
         // In sequential mode the format delivers all five elements in order, so each is read once
         // by index. The mask 31 (binary 11111) marks all five as present.
         if (beginStructure.decodeSequentially()) {
-            DebugPointSerializer debugPointSerializer = DebugPointSerializer.instance;
+            DebugPointSerializer debugPointSerializer = DebugPointSerializer.INSTANCE;
             leftEye = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 0, debugPointSerializer, null);
             rightEye = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 1, debugPointSerializer, null);
             nose = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 2, debugPointSerializer, null);
@@ -93,21 +93,21 @@ public final class FaceLandmarksDebugDataSerializer implements GeneratedSerializ
                 if (decodeElementIndex == -1) {
                     z = false;
                 } else if (decodeElementIndex == 0) {
-                    leftEye = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 0, DebugPointSerializer.instance, leftEye);
+                    leftEye = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 0, DebugPointSerializer.INSTANCE, leftEye);
                     i |= 1;
                 } else if (decodeElementIndex == 1) {
-                    rightEye = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 1, DebugPointSerializer.instance, rightEye);
+                    rightEye = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 1, DebugPointSerializer.INSTANCE, rightEye);
                     i |= 2;
                 } else if (decodeElementIndex == 2) {
-                    nose = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 2, DebugPointSerializer.instance, nose);
+                    nose = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 2, DebugPointSerializer.INSTANCE, nose);
                     i |= 4;
                 } else if (decodeElementIndex == 3) {
-                    leftMouth = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 3, DebugPointSerializer.instance, leftMouth);
+                    leftMouth = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 3, DebugPointSerializer.INSTANCE, leftMouth);
                     i |= 8;
                 } else if (decodeElementIndex != 4) {
                     throw new UnknownFieldException(decodeElementIndex);
                 } else {
-                    rightMouth = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 4, DebugPointSerializer.instance, rightMouth);
+                    rightMouth = (DebugPoint) beginStructure.decodeSerializableElement(descriptor, 4, DebugPointSerializer.INSTANCE, rightMouth);
                     i |= 16;
                 }
             }

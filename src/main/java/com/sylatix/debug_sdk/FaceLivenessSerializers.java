@@ -9,6 +9,6 @@ public final class FaceLivenessSerializers {
      * Returns the shared serializer singleton rather than creating one per call.
      */
     public final KSerializer<FaceLivenessDetailsDebugData> serializer() {
-        return FaceLivenessDetailsDebugDataSerializer.INSTANCE;
+        return FaceLivenessDetailsDebugDataSerializer.instance;
     }
 }

@@ -32,7 +32,7 @@ public final class FaceRejectedImageDebugDataSerializer implements GeneratedSeri
    public final KSerializer[] childSerializers() {
       // Entries must line up with descriptor indices 0..4. Element 4 takes its serializer from the
       // data class's own table, so encode and decode use the same one.
-      return new KSerializer[]{(KSerializer)StringSerializer.INSTANCE, (KSerializer)FaceImageSizeSerializer.INSTANCE, (KSerializer)FaceEulerDebugDataSerializer.INSTANCE, (KSerializer)FaceImageQualityDebugDataSerializer.INSTANCE, FaceRejectedImageDebugData.$childSerializers[4]};
+      return new KSerializer[]{(KSerializer)StringSerializer.INSTANCE, (KSerializer)FaceImageSizeSerializer.instance, (KSerializer)FaceEulerDebugDataSerializer.INSTANCE, (KSerializer)FaceImageQualityDebugDataSerializer.INSTANCE, FaceRejectedImageDebugData.$childSerializers[4]};
    }
 
    @Override
@@ -77,7 +77,7 @@ public final class FaceRejectedImageDebugDataSerializer implements GeneratedSeri
       // read directly and the mask becomes 0x1F (binary 11111, bits 0..4).
       if(structureDecoder.decodeSequentially()) {
          imageName = structureDecoder.decodeStringElement(serialDescriptor, 0);
-         imageSize = (FaceImageSize)structureDecoder.decodeSerializableElement(serialDescriptor, 1, FaceImageSizeSerializer.INSTANCE, null);
+         imageSize = (FaceImageSize)structureDecoder.decodeSerializableElement(serialDescriptor, 1, FaceImageSizeSerializer.instance, null);
          faceEuler = (FaceEulerDebugData)structureDecoder.decodeSerializableElement(serialDescriptor, 2, FaceEulerDebugDataSerializer.INSTANCE, null);
          imageQuality = (FaceImageQualityDebugData)structureDecoder.decodeSerializableElement(serialDescriptor, 3, FaceImageQualityDebugDataSerializer.INSTANCE, null);
          rejectionReasons = (List)structureDecoder.decodeSerializableElement(serialDescriptor, 4, elementSerializers[4], null);
@@ -100,7 +100,7 @@ public final class FaceRejectedImageDebugDataSerializer implements GeneratedSeri
                }
                case 1: {
                   // The value decoded so far is passed back in case the same key appears again.
-                  imageSize = (FaceImageSize)structureDecoder.decodeSerializableElement(serialDescriptor, 1, FaceImageSizeSerializer.INSTANCE, imageSize);
+                  imageSize = (FaceImageSize)structureDecoder.decodeSerializableElement(serialDescriptor, 1, FaceImageSizeSerializer.instance, imageSize);
                   seenMask |= 2;
                   break;
                }

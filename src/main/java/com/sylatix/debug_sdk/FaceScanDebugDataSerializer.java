@@ -86,7 +86,7 @@ public final class FaceScanDebugDataSerializer implements GeneratedSerializer {
         KSerializer kSerializerA6 = kSerializerArr[16];
         // The array order must follow descriptor indexes 0 to 18. A shifted entry would encode or
         // decode a field with the wrong serializer.
-        return new KSerializer[]{stringSerializer, longSerializer, FaceLivenessDebugDataSerializer2.INSTANCE, nullable, stringSerializer, nullable2, nullable3, nullable4, FaceImageDebugDataSerializer.INSTANCE, FaceDetectionDebugDataSerializer.INSTANCE, FaceEncodingDebugDataSerializer2.INSTANCE, kSerializerA, kSerializerA2, kSerializerA3, kSerializerA4, kSerializerA5, kSerializerA6, FrameDebugDataSerializer.INSTANCE, kSerializerArr[18]};
+        return new KSerializer[]{stringSerializer, longSerializer, FaceLivenessDebugDataSerializer2.instance, nullable, stringSerializer, nullable2, nullable3, nullable4, FaceImageDebugDataSerializer.INSTANCE, FaceDetectionDebugDataSerializer.instance, FaceEncodingDebugDataSerializer2.INSTANCE, kSerializerA, kSerializerA2, kSerializerA3, kSerializerA4, kSerializerA5, kSerializerA6, FrameDebugDataSerializer.INSTANCE, kSerializerArr[18]};
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class FaceScanDebugDataSerializer implements GeneratedSerializer {
         if (compositeDecoderBeginStructure.decodeSequentially()) {
             stringElement = compositeDecoderBeginStructure.decodeStringElement(pluginGeneratedSerialDescriptor, 0);
             longElement = compositeDecoderBeginStructure.decodeLongElement(pluginGeneratedSerialDescriptor, 1);
-            faceLivenessDebugData = (FaceLivenessDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 2, FaceLivenessDebugDataSerializer2.INSTANCE, null);
+            faceLivenessDebugData = (FaceLivenessDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 2, FaceLivenessDebugDataSerializer2.instance, null);
             l = (Long) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 3, LongSerializer.INSTANCE, null);
             stringElement2 = compositeDecoderBeginStructure.decodeStringElement(pluginGeneratedSerialDescriptor, 4);
             BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
@@ -159,7 +159,7 @@ public final class FaceScanDebugDataSerializer implements GeneratedSerializer {
             bool2 = (Boolean) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 6, booleanSerializer, null);
             str = (String) compositeDecoderBeginStructure.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 7, StringSerializer.INSTANCE, null);
             faceImageDebugData = (FaceImageDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 8, FaceImageDebugDataSerializer.INSTANCE, null);
-            faceDetectionDebugData = (FaceDetectionDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 9, FaceDetectionDebugDataSerializer.INSTANCE, null);
+            faceDetectionDebugData = (FaceDetectionDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 9, FaceDetectionDebugDataSerializer.instance, null);
             faceEncodingDebugData = (FaceEncodingDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 10, FaceEncodingDebugDataSerializer2.INSTANCE, null);
             list = (List) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 11, kSerializerArr[11], null);
             set = (Set) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 12, kSerializerArr[12], null);
@@ -216,7 +216,7 @@ public final class FaceScanDebugDataSerializer implements GeneratedSerializer {
                     case 2:
                         // If an element appears twice, it is decoded again with the value read so
                         // far passed in as the previous value.
-                        faceLivenessDebugData = (FaceLivenessDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 2, FaceLivenessDebugDataSerializer2.INSTANCE, faceLivenessDebugData);
+                        faceLivenessDebugData = (FaceLivenessDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 2, FaceLivenessDebugDataSerializer2.instance, faceLivenessDebugData);
                         i |= 4;
                         break;
                     case 3:
@@ -244,7 +244,7 @@ public final class FaceScanDebugDataSerializer implements GeneratedSerializer {
                         i |= 256;
                         break;
                     case 9:
-                        faceDetectionDebugData = (FaceDetectionDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 9, FaceDetectionDebugDataSerializer.INSTANCE, faceDetectionDebugData);
+                        faceDetectionDebugData = (FaceDetectionDebugData) compositeDecoderBeginStructure.decodeSerializableElement(pluginGeneratedSerialDescriptor, 9, FaceDetectionDebugDataSerializer.instance, faceDetectionDebugData);
                         i |= 512;
                         break;
                     case 10:

@@ -25,7 +25,7 @@ public final class FileDaoProvider implements InstanceFactory {
         if (debugDatabase == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("database")), NullChecks.class.getName());
         }
-        DebugSdkBase dao = debugDatabase.debugSdkBaseDao();
+        DebugSdkBase dao = debugDatabase.eventLogDao();
         // A null DAO is rejected here instead of being passed into the dependency graph.
         if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

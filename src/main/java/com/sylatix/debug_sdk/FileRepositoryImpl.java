@@ -8,10 +8,10 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import shared.AsyncOperation;
-import shared.Callback;
-import shared.ItemConsumer;
-import shared.NoOpCallbacks;
+import o.DeviceProperties;
+import o.isPhone;
+import o.setOf;
+import o.toArrayList;
 import o.NullChecks;
 
 /**
@@ -31,7 +31,7 @@ public final class FileRepositoryImpl implements FileRepository {
      * Null arguments throw at once, before the operation is built. On success the whole list is
      * logged. On failure FileSaveErrorHandler, built from the same list, gets the error.
      */
-    public final AsyncOperation saveFiles(String str, List list, final DebugFileType debugFileType) {
+    public final toArrayList saveFiles(String str, List list, final DebugFileType debugFileType) {
         if (str == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("sessionId")), NullChecks.class.getName());
         }
@@ -42,19 +42,19 @@ public final class FileRepositoryImpl implements FileRepository {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("debugFileType")), NullChecks.class.getName());
         }
         // The arguments go in the order list, type, session id, repository, to match insertFiles.
-        AsyncOperation insertOperation = AsyncOperation.fromCallable(() -> insertFiles(list, debugFileType, str, this));
+        toArrayList insertOperation = toArrayList.RemoteActionCompatParcelizer(() -> insertFiles(list, debugFileType, str, this));
         FileSaveErrorHandler errorHandler = new FileSaveErrorHandler(list);
-        ItemConsumer noOpConsumer = NoOpCallbacks.emptyConsumer();
-        Callback noOpAction = NoOpCallbacks.EMPTY_ACTION;
-        Callback noOpAction1 = NoOpCallbacks.EMPTY_ACTION;
+        DeviceProperties noOpConsumer = isPhone.RemoteActionCompatParcelizer();
+        setOf noOpAction = isPhone.values_3;
+        setOf noOpAction1 = isPhone.values_3;
         // Only the error handler is given here, in the second slot. Every other slot is a no-op.
-        AsyncOperation handled = insertOperation.withCallbacks(noOpConsumer, errorHandler, noOpAction, noOpAction, noOpAction1, noOpAction1);
-        Callback onSaved = () -> logFilesSaved(list);
-        ItemConsumer noOpConsumer1 = NoOpCallbacks.emptyConsumer();
-        ItemConsumer noOpConsumer2 = NoOpCallbacks.emptyConsumer();
-        Callback noOpAction2 = NoOpCallbacks.EMPTY_ACTION;
+        toArrayList handled = insertOperation.HWType(noOpConsumer, errorHandler, noOpAction, noOpAction, noOpAction1, noOpAction1);
+        setOf onSaved = () -> logFilesSaved(list);
+        DeviceProperties noOpConsumer1 = isPhone.RemoteActionCompatParcelizer();
+        DeviceProperties noOpConsumer2 = isPhone.RemoteActionCompatParcelizer();
+        setOf noOpAction2 = isPhone.values_3;
         // The success log is attached as a separate layer on top of the error-handled operation.
-        AsyncOperation result = handled.withCallbacks(noOpConsumer1, noOpConsumer2, onSaved, noOpAction2, noOpAction2, NoOpCallbacks.EMPTY_ACTION);
+        toArrayList result = handled.HWType(noOpConsumer1, noOpConsumer2, onSaved, noOpAction2, noOpAction2, isPhone.values_3);
         NullChecks.checkExpressionNotNull(result, "");
         return result;
     }

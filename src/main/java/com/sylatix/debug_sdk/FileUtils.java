@@ -58,7 +58,7 @@ public abstract class FileUtils {
         if (count == 0) {
             parentChunks = CollectionsKt.emptyList();
         } else if (count >= strArr.length) {
-            parentChunks = ByteArrays.toList(strArr);
+            parentChunks = kotlin.collections.ArraysKt.toList(strArr);
         } else if (count != 1) {
             ArrayList<String> taken = new ArrayList<>(count);
             int added = 0;

@@ -4,11 +4,11 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import lib.FromCallable;
-import lib.MapOperator;
+import o.CallableSource;
+import o.DefaultClock;
+import o.SingleMap;
 import o.NullChecks;
-import lib.RxPlugins;
-import lib.SchedulerHook;
+import o.values;
 import o.SingleBase;
 import lib.SqlQuery;
 
@@ -40,7 +40,7 @@ public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
             if (sessionId == null) {
                 throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullPointerMessage("sessionId")), NullChecks.class.getName());
             }
-            FileDaoImpl fileDao = (FileDaoImpl) repositoryImpl.fileDao;
+            DebugDataDao fileDao = (DebugDataDao) repositoryImpl.fileDao;
             // files of the session that are not sent yet, had no fatal error and were retried fewer than 3 times
             SqlQuery query = SqlQuery.acquire("SELECT * FROM file_table WHERE session_id == ? AND is_sent = 0 AND fatal_error_occurred = 0 AND upload_retry_Counter < ? ORDER BY file_type ASC",
                     2);
@@ -48,15 +48,15 @@ public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
             query.bindString(1, sessionId);
             // The limit is exclusive: counters 0, 1 and 2 pass, while 3 and above are left out.
             query.bindLong(2, 3L);
-            GetFilesToSendCallable callable = new GetFilesToSendCallable(fileDao, query);
-            SingleBase files = SingleBase.create(new FromCallable(callable));
+            FileRecordsQuery callable = new FileRecordsQuery(fileDao, query);
+            SingleBase files = new CallableSource(callable);
             FileEntityMapper mapper = FileEntityMapper.INSTANCE;
             Objects.requireNonNull(mapper, "mapper is null");
-            SingleBase mapped = new MapOperator<>(files, mapper);
+            SingleBase mapped = new SingleMap<>(files, mapper);
             // When a global assembly hook is set, it may wrap or replace the mapped single.
-            SchedulerHook hook = RxPlugins.RxHooks.onSingleAssembly;
+            DefaultClock hook = values.valueOf._init_$lambda$3;
             if (hook != null) {
-                mapped = (SingleBase) RxPlugins.RxHooks.applyHook(hook, mapped);
+                mapped = (SingleBase) values.valueOf.values(hook, mapped);
             }
 
             NullChecks.checkNotNullExpressionValue(mapped, "");

@@ -27,16 +27,16 @@ public final class GetFinishedSessionsUseCase implements UseCase.SingleNoParamUs
 
     @Override
     public SingleBase invoke() {
-        // The cast assumes the repository holds a SessionDaoImpl. Any other DAO implementation
+        // The cast assumes the repository holds a DebugDatabaseImpl. Any other DAO implementation
         // throws ClassCastException here.
-        SessionDaoImpl sessionDao = (SessionDaoImpl) this.sessionRepository.sessionDao;
+        DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) this.sessionRepository.sessionDao;
         // Rows qualify only if is_finished = 1 and data is not null. The query binds zero
         // arguments.
-        capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM session_table WHERE is_finished = 1 AND data NOT NULL",
+        shared.SqlQuery query = shared.SqlQuery.acquire("SELECT * FROM session_table WHERE is_finished = 1 AND data NOT NULL",
                 0);
-        GetFinishedSessionsCallable callable = new GetFinishedSessionsCallable(sessionDao, query);
+        SessionListQuery callable = new SessionListQuery(sessionDao, query);
         SingleBase single = SingleBase.values(new getEpicenter(callable));
-        FinishedSessionsMapper mapper = FinishedSessionsMapper.INSTANCE;
+        SubjectEntityMapper mapper = SubjectEntityMapper.INSTANCE;
         Objects.requireNonNull(mapper, "mapper is null");
         SingleBase mapped = new getRemoteVersion<>(single, mapper);
         // Optional global hook applied to every assembled single

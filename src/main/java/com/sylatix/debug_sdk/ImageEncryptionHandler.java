@@ -46,9 +46,9 @@ public final class ImageEncryptionHandler implements Mapper {
         String name = imageData.getName();
         byte[] imageBytes = this.imageData.getImageAsByteArray$debug_sdk_prodRelease();
         int length = imageBytes.length;
-        LogsKt.log("DataManager: handleSaveImage fileName: " + name + ", size: " + length);
+        LogsKt.logMessage("DataManager: handleSaveImage fileName: " + name + ", size: " + length);
         Pair encryptedImage = DebugDataManager.encryptImage(this.debugDataManager, name, imageBytes, certificateData);
-        LogsKt.log("DataManager: handleSaveImage encrypted image: " + encryptedImage);
+        LogsKt.logMessage("DataManager: handleSaveImage encrypted image: " + encryptedImage);
         return Boolean.valueOf(this.encryptedImages.add(encryptedImage));
     }
 }

@@ -11,12 +11,12 @@ import com.sylatix.debug_sdk.data.database.DebugDatabase;
 public final class IssueDatabase extends DebugSdkBase {
 
     public final RoomDatabase database;
-    public final IssueEntityAdapter insertAdapter;
+    public final IssueInfoInsertion insertAdapter;
 
     public IssueDatabase(DebugDatabase db) {
         this.database = db;
 
-        this.insertAdapter = new IssueEntityAdapter(db);
+        this.insertAdapter = new IssueInfoInsertion(db);
 
         new IssueInsertionAdapter(db);
         new IssueDeleteAdapter(db);

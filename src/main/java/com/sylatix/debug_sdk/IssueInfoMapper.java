@@ -16,12 +16,12 @@ public final class IssueInfoMapper implements DefaultClock {
 
     @Override
     public final Object apply(Object obj) {
-        Iterable<FileEntity> iterable = (List) obj;
+        Iterable<IssueInfoEntity> iterable = (List) obj;
         if (iterable != null) {
             // Presizes the list to the input size. collectionSizeOrDefault falls back to 10 only
             // when the iterable is not a Collection.
             AbstractCollection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            for (FileEntity entity : iterable) {
+            for (IssueInfoEntity entity : iterable) {
                 // Copies the five fields one to one. An empty list maps to an empty list, and a
                 // null list throws naming "entities".
                 arrayList.add(new IssueInfo(entity.sessionId, entity.fileName, entity.timestamp, entity.description, entity.isFatal));

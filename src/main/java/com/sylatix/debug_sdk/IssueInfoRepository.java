@@ -1,6 +1,6 @@
 package com.sylatix.debug_sdk;
 
-import lib.AsyncValue;
+import o.toArrayList;
 import o.NullChecks;
 
 /**
@@ -18,14 +18,14 @@ public final class IssueInfoRepository {
         this.issueInfoDao = issueInfoDao;
     }
 
-    public final AsyncValue insertFileInfo(String sessionId, String fileName, long filePath, String description, boolean isFatal) {
+    public final toArrayList insertFileInfo(String sessionId, String fileName, long filePath, String description, boolean isFatal) {
         if (sessionId == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("sessionId")), NullChecks.class.getName());
         } else if (fileName == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("fileName")), NullChecks.class.getName());
         } else if (description != null) {
             // The insert is only wrapped in a callable here, not run on this thread.
-            AsyncValue fromCallable = AsyncValue.fromCallable(() -> insertFileInfoTransaction(sessionId, fileName, filePath, description, isFatal, this));
+            toArrayList fromCallable = toArrayList.RemoteActionCompatParcelizer(() -> insertFileInfoTransaction(sessionId, fileName, filePath, description, isFatal, this));
             NullChecks.valueOf(fromCallable, "");
             return fromCallable;
         } else {
@@ -53,7 +53,7 @@ public final class IssueInfoRepository {
             try {
                 // setTransactionSuccessful runs only if the insert returns. If it throws,
                 // endTransaction closes the transaction without commit.
-                insertedId = issueDatabase.insertionAdapter.insertAndReturnId(entity);
+                insertedId = issueDatabase.insertAdapter.insertAndReturnId(entity);
                 issueDatabase.database.setTransactionSuccessful();
             } finally {
                 issueDatabase.database.endTransaction();

@@ -15,11 +15,11 @@ import lib.Utils;
  */
 public final class IssueListQuery implements Callable {
 
-    public final IssueDaoImpl database;
+    public final IssueDatabase database;
 
     public final SqlQuery query;
 
-    public IssueListQuery(final IssueDaoImpl database, final SqlQuery query) {
+    public IssueListQuery(final IssueDatabase database, final SqlQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -10,12 +10,12 @@ import kotlin.LazyKt;
 import kotlinx.serialization.json.Json;
 
 import o.CallableSource;
-import o.HookFunction;
+import o.DefaultClock;
 import o.NullChecks;
-import o.PluginHooks;
+import o.values;
 import o.SingleBase;
 import o.SingleMap;
-import o.SqlQuery;
+import lib.SqlQuery;
 
 /**
  * Single use case that loads all issues stored for one session, maps them, then maps that result
@@ -33,7 +33,7 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         this.issueRepository = issueRepository;
         // The Json instance is built from PrettyJsonProvider.instance on the first getJson call,
         // not at construction.
-        this.jsonLazy = LazyKt.lazy(PrettyJsonProvider.instance);
+        this.jsonLazy = LazyKt.lazy(PrettyJsonProviderKt.getPrettyJsonProvider());
     }
 
     public static final Json getJson(IssueSessionUseCase useCase) {
@@ -51,23 +51,23 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         if (sessionId == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("sessionId")), NullChecks.class.getName());
         }
-        IssueDaoImpl issueDao = (IssueDaoImpl) repository.issueDao;
+        IssueDatabase issueDao = (IssueDatabase) repository.issueInfoDao;
         // The second argument is the bind count. It must match the one placeholder bound at index
         // 1 below, since SQL bind indices start at 1.
         SqlQuery query = SqlQuery.acquire("SELECT * FROM issue_table WHERE session_id = ?", 1);
         query.bindString(1, sessionId);
-        IssuesBySessionCallable callable = new IssuesBySessionCallable(issueDao, query);
+        IssueListQuery callable = new IssueListQuery(issueDao, query);
         // The callable runs the query on each subscription, so every subscriber reads the table
         // afresh.
-        SingleBase issues = SingleBase.create(new CallableSource(callable));
+        SingleBase issues = new CallableSource(callable);
         IssueInfoMapper issueInfoMapper = IssueInfoMapper.INSTANCE;
         Objects.requireNonNull(issueInfoMapper, "mapper is null");
         SingleBase mapped = new SingleMap<>(issues, issueInfoMapper);
         // A global assembly hook, when set, may wrap or replace each Single. It is applied after
         // every operator, here and again below.
-        HookFunction assemblyHook = PluginHooks.Assembly.onSingleAssembly;
+        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mapped = (SingleBase) PluginHooks.Assembly.apply(assemblyHook, mapped);
+            mapped = (SingleBase) values.valueOf.values(assemblyHook, mapped);
         }
         NullChecks.checkNotNullExpressionValue(mapped, "");
         // The upload mapper gets this use case and the whole request, so it sees both the lazy
@@ -75,9 +75,9 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         IssuesUploadMapper uploadMapper = new IssuesUploadMapper(this, request);
         Objects.requireNonNull(uploadMapper, "mapper is null");
         SingleBase result = new SingleMap<>(mapped, uploadMapper);
-        HookFunction resultHook = PluginHooks.Assembly.onSingleAssembly;
+        DefaultClock resultHook = values.valueOf._init_$lambda$3;
         if (resultHook != null) {
-            result = (SingleBase) PluginHooks.Assembly.apply(resultHook, result);
+            result = (SingleBase) values.valueOf.values(resultHook, result);
         }
         NullChecks.checkNotNullExpressionValue(result, "");
         return result;

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import support.CompletableResult;
+import o.toArrayList;
 import o.NullChecks;
 
 public final class IssueSubmitUseCase implements UseCase.CompletableUseCase {
@@ -16,7 +16,7 @@ public final class IssueSubmitUseCase implements UseCase.CompletableUseCase {
    }
 
    @Override
-   public final CompletableResult invoke(Object param) {
+   public final toArrayList invoke(Object param) {
       SessionFileInfo fileInfo = (SessionFileInfo)param;
       if(fileInfo == null) {
          throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("param")), NullChecks.class.getName());

@@ -1,7 +1,7 @@
 package com.sylatix.debug_sdk;
 
 import o.DefaultClock;
-import o.ViewUtilsLollipop;
+import kotlin.text.StringsKt;
 import o.toArrayList;
 import o.Preconditions;
 
@@ -25,7 +25,7 @@ public final class IssuesInfoMapper implements DefaultClock {
     }
     // When this check on the serialized text holds, no upload is made and
     // toArrayList.ReaderException() is returned in its place.
-    if (ViewUtilsLollipop.ReaderException((CharSequence) serializedIssuesInfo)) {
+    if (StringsKt.isBlank((CharSequence) serializedIssuesInfo)) {
       return toArrayList.ReaderException();
     }
     return repository.uploadChallengeDataRx(serializedIssuesInfo, issuesSerializer);

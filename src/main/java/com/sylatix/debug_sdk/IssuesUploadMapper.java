@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.StringFormat;
 import kotlinx.serialization.internal.ArrayListSerializer;
 
-import shared.Mapper;
+import common.Mapper;
 import o.NullChecks;
 
 import org.jose4j.lang.JoseException;
@@ -49,7 +49,7 @@ public final class IssuesUploadMapper implements Mapper {
         format.getSerializersModule();
         // The issues are first serialized as a JSON array, and that text is Base64-encoded into a
         // single file entry.
-        String encodeToString = format.encodeToString(new ArrayListSerializer<>(IssueInfo.Companion.serializer()), list);
+        String encodeToString = format.encodeToString((kotlinx.serialization.SerializationStrategy) new ArrayListSerializer<>(IssueInfo.Companion.serializer()), list);
         String sessionId = this.uploadConfig.getSessionId();
         long timestamp = TimeUtils.currentTimestamp();
         String sessionId2 = this.uploadConfig.getSessionId();
@@ -63,6 +63,6 @@ public final class IssuesUploadMapper implements Mapper {
         String payload = IssueSessionUseCase.getJson(this.json).encodeToString(UploadApiData.Companion.serializer(), uploadApiData);
         // The certificate is parsed on every call. Parse or encryption failures propagate to the
         // caller.
-        return JweEncryptor.encrypt(CertificateUtils.parseCertificate(this.uploadConfig.getCertificateData().getCertificate()), payload);
+        return JweEncryptor.encrypt(CryptoUtils.parseCertificate(this.uploadConfig.getCertificateData().getCertificate()), payload);
     }
 }

@@ -5,10 +5,8 @@ import java.security.Key;
 import java.security.PublicKey;
 import java.security.cert.X509Certificate;
 
-import shared.JweHeaders;
-import shared.JweMessage;
+import org.jose4j.jwe.JsonWebEncryption;
 import o.NullChecks;
-import shared.TextCodec;
 
 import org.jose4j.lang.JoseException;
 
@@ -28,25 +26,18 @@ public abstract class JweEncryptor {
         if (str == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("payloadData")), NullChecks.class.getName());
         }
-        JweMessage message = new JweMessage();
+        JsonWebEncryption message = new JsonWebEncryption();
         PublicKey publicKey = x509Certificate.getPublicKey();
-        Key currentKey = message.key;
+        Key currentKey = message.getKey();
         if (publicKey != null && currentKey != null) {
             publicKey.equals(currentKey);
         }
-        message.key = publicKey;
-        message.plaintext = TextCodec.encode(str, message.encoding);
-        // Each header change clears the cached header encodings.
-        JweHeaders headers = message.headers;
-        headers.headerMap.put("alg", "RSA-OAEP-256");
-        headers.cachedJson = null;
-        headers.cachedEncoding = null;
-        JweHeaders headers1 = message.headers;
-        headers1.headerMap.put("enc", "A256GCM");
-        headers1.cachedJson = null;
-        headers1.cachedEncoding = null;
+        message.setKey(publicKey);
+        message.setPlaintext(str);
+        message.setAlgorithmHeaderValue("RSA-OAEP-256");
+        message.setEncryptionMethodHeaderParameter("A256GCM");
         // The compact form has five dot-separated Base64url parts.
-        String serialized = message.toCompactSerialization();
+        String serialized = message.getCompactSerialization();
         NullChecks.checkExpressionNotNull(serialized, "");
         return serialized;
     }

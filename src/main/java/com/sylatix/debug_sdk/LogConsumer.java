@@ -5,7 +5,7 @@ import com.sylatix.debug_sdk.util.LogsKt;
 import java.text.SimpleDateFormat;
 
 import o.DeviceProperties;
-import o.mapOf;
+import io.reactivex.rxjava3.disposables.Disposable;
 import o.zzfr;
 
 /**
@@ -22,7 +22,7 @@ public final class LogConsumer implements DeviceProperties {
 
    @Override
    public final void accept(Object item) {
-      if ((mapOf)item == null) {
+      if ((Disposable)item == null) {
          throw zzfr.values(new NullPointerException(zzfr.HWType("it")), zzfr.class.getName());
       } else {
          // The shared date format is read but not used here.

@@ -5,7 +5,7 @@ import com.sylatix.debug_sdk.util.LogsKt;
 import java.text.SimpleDateFormat;
 
 import o.DeviceProperties;
-import common.mapOf;
+import io.reactivex.rxjava3.disposables.Disposable;
 import o.NullChecks;
 
 public final class LogDateFormatter implements DeviceProperties {
@@ -17,7 +17,7 @@ public final class LogDateFormatter implements DeviceProperties {
      */
     @Override
     public final void accept(Object it) {
-        if ((mapOf) it == null) {
+        if ((Disposable) it == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
         }
         SimpleDateFormat dateFormat = LogsKt.dateFormat;

@@ -2,8 +2,7 @@ package com.sylatix.debug_sdk;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.Durations;
-import lib.HttpClient;
+import okhttp3.OkHttpClient;
 import lib.InstanceProvider;
 import lib.Preconditions;
 import lib.ProviderSource;
@@ -35,34 +34,31 @@ public final class LoggingHttpClientProvider implements ValueSupplier {
                     Preconditions.class.getName());
         }
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (timeUnit == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("unit")),
                     Preconditions.class.getName());
         }
         // checkDuration validates the 30-second value before it is stored in the builder. The same
         // is done for each of the three timeouts.
-        long checkDuration = Durations.checkDuration("timeout", 30L, timeUnit);
-        builder.connectTimeout = checkDuration;
+        builder.connectTimeout(30L, timeUnit);
         if (timeUnit == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("unit")),
                     Preconditions.class.getName());
         }
-        long checkDuration2 = Durations.checkDuration("timeout", 30L, timeUnit);
-        builder.readTimeout = checkDuration2;
+        builder.readTimeout(30L, timeUnit);
         if (timeUnit == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("unit")),
                     Preconditions.class.getName());
         }
-        long checkDuration3 = Durations.checkDuration("timeout", 30L, timeUnit);
-        builder.writeTimeout = checkDuration3;
+        builder.writeTimeout(30L, timeUnit);
         if (httpLoggingInterceptor == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("interceptor")),
                     Preconditions.class.getName());
         }
         // The interceptor is added after the timeouts are set, and the client is built from the
         // builder as it stands here.
-        builder.interceptors.add(httpLoggingInterceptor);
-        return new HttpClient(builder);
+        builder.addInterceptor(httpLoggingInterceptor);
+        return builder.build();
     }
 }

@@ -17,7 +17,7 @@ public final class LoggingInterceptorProvider implements WakeLockTracker {
      */
     @Override
     public final Object get() {
-        HttpLoggingInterceptor.valueOf value = DebugConfig.providesLoggingInterceptorValue();
+        HttpLoggingInterceptor.Logger value = DebugConfig.loggerFactory();
         if (value == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

@@ -10,9 +10,9 @@ import kotlin.LazyKt;
 
 import kotlinx.serialization.json.Json;
 
-import o.HttpResponse;
+import okhttp3.ResponseBody;
 import o.NullChecks;
-import o.ResponseContent;
+import retrofit2.Response;
 
 import retrofit2.HttpException;
 
@@ -21,12 +21,23 @@ public abstract class NetworkErrorMapper {
 
     public NetworkErrorMapper() {
         // The Json instance is built only when an HTTP error body is first decoded.
-        this.jsonDelegate = LazyKt.lazy(DefaultJsonProvider.INSTANCE);
+        this.jsonDelegate = LazyKt.lazy(DefaultJsonProviderKt.getDefaultJsonProvider());
     }
 
     /**
      * Maps a failed call's error to a NetworkException, reading the API error body of HTTP failures when present.
      */
+    /**
+     * The text of an error response body, or null when it cannot be read.
+     */
+    public static String errorBodyText(ResponseBody body) {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static final NetworkException toNetworkException(NetworkErrorMapper mapper, Throwable error) {
         boolean isIoError = error instanceof IOException;
         boolean fatalDefault = false;
@@ -36,14 +47,14 @@ public abstract class NetworkErrorMapper {
             exception = new NetworkException(error.getMessage(), false);
         } else if (error instanceof HttpException) {
             HttpException httpException = (HttpException) error;
-            HttpResponse response = httpException.response();
+            Response response = httpException.response();
             ApiExceptionData data = null;
-            ResponseContent body;
+            ResponseBody body;
             String bodyText;
             // The body is read only when both the response and its body exist. Otherwise nothing
             // is decoded.
-            if (response != null && (body = response.body) != null) {
-                bodyText = body.readString();
+            if (response != null && (body = response.errorBody()) != null) {
+                bodyText = errorBodyText(body);
             } else {
                 bodyText = null;
             }

@@ -5,9 +5,9 @@ import kotlin.NoWhenBranchMatchedException;
 import o.DefaultClock;
 
 public final class PairMapFunction implements DefaultClock {
-    public final DebugSessionManager mapper;
+    public final DebugSearchDataManager mapper;
 
-    public PairMapFunction(DebugSessionManager debugSessionManager) {
+    public PairMapFunction(DebugSearchDataManager debugSessionManager) {
         this.mapper = debugSessionManager;
     }
 

@@ -18,7 +18,6 @@ public final class PalmScanDebugWrapper extends BaseDebugRecord {
         if(palmScanDebugData == null) {
             NullChecks.throwParameterIsNull("palmScanDebugData");
         }
-        super();
         this.palmScanDebugData = palmScanDebugData;
     }
 }

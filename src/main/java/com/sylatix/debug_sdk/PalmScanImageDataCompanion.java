@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class PalmScanImageDataCompanion {
     public final KSerializer<PalmScanImageData> serializer() {
         // Always returns the same shared serializer instance.
-        return PalmScanImageSerializer.INSTANCE;
+        return PalmScanImageSerializer.instance;
     }
 }

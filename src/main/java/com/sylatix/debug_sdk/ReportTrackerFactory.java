@@ -16,7 +16,7 @@ public final class ReportTrackerFactory implements Provider {
 
     @Override
     public final Object get() {
-        ReportSource source = (ReportSource) this.provider.get();
-        return new ReportTracker(source);
+        DebugChallengeRepository source = (DebugChallengeRepository) this.provider.get();
+        return new ChallengeSessionExistsUseCase(source);
     }
 }

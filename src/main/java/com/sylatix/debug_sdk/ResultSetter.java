@@ -8,9 +8,9 @@ import o.zzfr;
  * overwrites the earlier value.
  */
 public final class ResultSetter implements DeviceProperties {
-    public final CertificateHolder holder;
+    public final DebugSearchDataManager holder;
 
-    public ResultSetter(CertificateHolder certificateHolder) {
+    public ResultSetter(DebugSearchDataManager certificateHolder) {
         this.holder = certificateHolder;
     }
 

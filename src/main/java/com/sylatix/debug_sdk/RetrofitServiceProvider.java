@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import o.AndroidUtilsLight;
 import o.WakeLockTracker;
-import o.getCheckedIconSize;
+import retrofit2.Retrofit;
 import o.ProviderHandle;
 import o.Preconditions;
 
@@ -21,11 +21,11 @@ public final class RetrofitServiceProvider implements WakeLockTracker {
    * Creates the DebugApiService from the handle's instance on every call.
    */
   public final Object get() {
-    final getCheckedIconSize retrofit = (getCheckedIconSize) this.retrofitProvider.get();
+    final Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
     if (retrofit == null) {
       throw Preconditions.values(new NullPointerException(Preconditions.HWType("retrofit")), Preconditions.class.getName());
     }
-    final Object service = retrofit.values(DebugApiService.class);
+    final Object service = retrofit.create(DebugApiService.class);
     Preconditions.valueOf(service, "");
     final DebugApiService debugApiService = (DebugApiService) service;
     // This enforces the rule that a non-@Nullable @Provides method must never hand out null.

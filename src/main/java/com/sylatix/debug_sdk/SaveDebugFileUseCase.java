@@ -4,10 +4,10 @@ import com.sylatix.debug_sdk.util.LogsKt;
 
 import java.util.List;
 
-import common.CompletableTask;
+import o.toArrayList;
 import o.NullChecks;
 
-public final class SaveDebugFileUseCase implements DebugUseCase {
+public final class SaveDebugFileUseCase implements CompletableDebugUseCase {
     public final FileRepository fileRepository;
 
     public SaveDebugFileUseCase(FileRepository fileRepository) {
@@ -17,8 +17,8 @@ public final class SaveDebugFileUseCase implements DebugUseCase {
         this.fileRepository = fileRepository;
     }
 
-    @Override // com.sylatix.debug_sdk.DebugUseCase
-    public final CompletableTask invoke(Object obj) {
+    @Override // com.sylatix.debug_sdk.CompletableDebugUseCase
+    public final toArrayList invoke(Object obj) {
         return saveDebugFiles((SessionParam2) obj);
     }
 
@@ -26,11 +26,11 @@ public final class SaveDebugFileUseCase implements DebugUseCase {
      * Rejects null, logs the param, then passes the session id, file list and file type to the
      * repository unchanged.
      */
-    public final CompletableTask saveDebugFiles(SessionParam2 sessionParam2) {
+    public final toArrayList saveDebugFiles(SessionParam2 sessionParam2) {
         if (sessionParam2 == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("param")), NullChecks.class.getName());
         }
-        LogsKt.log("SaveDebugFileUseCase: calling FileRepository.saveFiles with param: ".concat(String.valueOf(sessionParam2)));
+        LogsKt.logMessage("SaveDebugFileUseCase: calling FileRepository.saveFiles with param: ".concat(String.valueOf(sessionParam2)));
         FileRepository fileRepository = this.fileRepository;
         String sessionId = sessionParam2.getSessionId();
         List filesInfo = sessionParam2.getFilesInfo();

@@ -15,7 +15,7 @@ public final class SaveErrorHandler implements DeviceProperties {
         if (error == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("it")), zzfr.class.getName());
         }
-        LogsKt.log("DataManager: handleSaveFaceScanDebugData JSON data save error: ".concat(String.valueOf(error)));
+        LogsKt.logMessage("DataManager: handleSaveFaceScanDebugData JSON data save error: ".concat(String.valueOf(error)));
     }
 
     @Override // o.DeviceProperties

@@ -2,13 +2,13 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.util.LogsKt;
 
-import shared.ItemConsumer;
+import o.DeviceProperties;
 import o.NullChecks;
 
 /**
  * Logs failures while saving palm scan JSON data. The error is only logged and never rethrown.
  */
-public final class SavePalmScanErrorHandler implements ItemConsumer {
+public final class SavePalmScanErrorHandler implements DeviceProperties {
     public static final SavePalmScanErrorHandler INSTANCE = new SavePalmScanErrorHandler();
 
     public static void handleError(Throwable th) {

@@ -18,10 +18,10 @@ public final class SearchDataManagerFactory implements WakeLockTracker {
     public final Provider2 createSessionUseCase;
     public final Provider2 updateSessionStatusUseCase;
     public final Provider2 deleteDebugDataUseCase;
-    public final DataManagerModule module;
+    public final EmptyHolder module;
     public final Provider2 uploadManager;
 
-    public SearchDataManagerFactory(DataManagerModule module, AndroidUtilsLight debugDataDirectoryUseCase, AndroidUtilsLight certificateUseCase, AndroidUtilsLight saveDebugFileUseCase, AndroidUtilsLight createSessionUseCase, AndroidUtilsLight updateSessionStatusUseCase, AndroidUtilsLight deleteDebugDataUseCase, AndroidUtilsLight uploadManager) {
+    public SearchDataManagerFactory(EmptyHolder module, AndroidUtilsLight debugDataDirectoryUseCase, AndroidUtilsLight certificateUseCase, AndroidUtilsLight saveDebugFileUseCase, AndroidUtilsLight createSessionUseCase, AndroidUtilsLight updateSessionStatusUseCase, AndroidUtilsLight deleteDebugDataUseCase, AndroidUtilsLight uploadManager) {
         this.module = module;
         this.debugDataDirectoryUseCase = debugDataDirectoryUseCase;
         this.certificateUseCase = certificateUseCase;
@@ -59,7 +59,7 @@ public final class SearchDataManagerFactory implements WakeLockTracker {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("deleteDebugDataUseCase")), NullChecks.class.getName());
         } else if (uploadManager != null) {
             // Argument order must match the SearchDataManagerImpl constructor.
-            return (SearchDataManager) new SearchDataManagerImpl(getDirectoryUseCase, certificateExistsUseCase, saveDebugFileUseCase, createSessionUseCase, updateSessionStatusUseCase, clearStorageUseCase, uploadManager);
+            return (SearchDataManager) new DebugSearchDataManager(getDirectoryUseCase, certificateExistsUseCase, saveDebugFileUseCase, createSessionUseCase, updateSessionStatusUseCase, clearStorageUseCase, uploadManager);
         } else {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("uploadManager")), NullChecks.class.getName());
         }

@@ -2,7 +2,6 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.InstanceProvider;
 import o.NullChecks;
 import o.ProviderHandle;
 import o.ProviderSource;
@@ -13,7 +12,7 @@ import o.ProviderSource;
  */
 public final class SessionDaoProvider implements ProviderHandle {
     public final DebugModule module;
-    public final InstanceProvider databaseProvider;
+    public final ProviderSource databaseProvider;
 
     public SessionDaoProvider(DebugModule module, ProviderSource databaseProvider) {
         this.module = module;
@@ -27,7 +26,7 @@ public final class SessionDaoProvider implements ProviderHandle {
         if (database == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("database")), NullChecks.class.getName());
         }
-        SessionDao provideSessionDao = database.sessionDao();
+        BaseDebugComponent provideSessionDao = database.sessionDao();
         if (provideSessionDao == null) {
             // The binding is non-nullable, so a null DAO fails here at lookup rather than later at
             // first use.

@@ -7,5 +7,5 @@ class SessionDebugDataFileProvider(
   /**
    * This directory name must match the one used wherever this data is read.
    */
-  override fun invoke(): File = storage.getDebugDataDirectoryUseCase(DirectoryParam("SessionDebugData"))
+  override fun invoke(): File = storage.getDebugDataDirectoryUseCase(DirectoryParam("SessionDebugData")) as File
 }

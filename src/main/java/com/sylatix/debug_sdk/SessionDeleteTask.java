@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import java.util.concurrent.Callable;
 
-import shared.SqlStatement;
+import lib.SqlStatement;
 
 /**
  * Deletes the session with the given id inside a transaction, using the shared delete statement.
@@ -18,21 +18,21 @@ public final class SessionDeleteTask implements Callable {
 
     @Override
     public final Object call() {
-        SqlStatement statement = this.database.deleteStatement.acquire();
+        SqlStatement statement = this.database.sessionFileDao.acquire();
         // SQLite parameter indices start at 1.
         statement.bindString(1, this.sessionId);
         try {
-            this.database.db.beginTransaction();
+            this.database.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                this.database.db.setTransactionSuccessful();
+                this.database.database.setTransactionSuccessful();
             } finally {
                 // Without setTransactionSuccessful, endTransaction rolls the delete back.
-                this.database.db.endTransaction();
+                this.database.database.endTransaction();
             }
         } finally {
             // The statement is released even if the transaction throws.
-            this.database.deleteStatement.release(statement);
+            this.database.sessionFileDao.release(statement);
         }
         return null;
     }

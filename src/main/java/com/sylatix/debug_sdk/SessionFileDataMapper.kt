@@ -9,7 +9,7 @@ class SessionFileDataMapper(
     val uploadSessionDebugFileObservables =
         sessionManager.uploadSessionFile(sessionFileData, fileDataHelper)
     val deleteDebugFile =
-        sessionManager.deleteDebugFile(sessionFileData)
+        sessionManager.deleteDebugFileRx(sessionFileData)
     // The upload is passed before the delete, and fileDataHelper is handed on unchecked.
     return toArrayList.HWType(uploadSessionDebugFileObservables, deleteDebugFile)
   }

@@ -5,8 +5,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import shared.FileDeleter;
-import shared.Mapper;
+import kotlin.io.FilesKt;
+import common.Mapper;
 import o.NullChecks;
 
 /**
@@ -25,7 +25,7 @@ public final class SessionFileDeleter implements Mapper {
             String directory = sessionDataParams.directory;
             // A null directory makes new File throw NullPointerException, and the remaining
             // sessions are skipped.
-            FileDeleter.delete(new File(directory));
+            FilesKt.deleteRecursively(new File(directory));
         }
         return Unit.INSTANCE;
     }

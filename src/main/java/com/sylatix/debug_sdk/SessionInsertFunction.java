@@ -1,6 +1,6 @@
 package com.sylatix.debug_sdk;
 
-import shared.Mapper;
+import common.Mapper;
 import o.NullChecks;
 
 /**
@@ -25,8 +25,8 @@ public final class SessionInsertFunction implements Mapper {
         String challenge = challengeData.challenge;
         String sessionIdValue = this.sessionId.sessionId;
         ChallengeEntity challengeEntity = new ChallengeEntity(challenge, sessionIdValue);
-        // The DAO must be a ChallengeDaoImpl, or this cast fails.
-        ChallengeDaoImpl challengeDao = (ChallengeDaoImpl) this.sessionDao.repository.challengeDao;
+        // The DAO must be a DebugDaoHolder, or this cast fails.
+        DebugDaoHolder challengeDao = (DebugDaoHolder) this.sessionDao.challengeRepository.challengeDao;
         // Room rejects this blocking transaction if it runs inside a suspending transaction.
         challengeDao.database.assertNotSuspendingTransaction();
         // If the insert throws, endTransaction runs without setTransactionSuccessful, so the

@@ -23,7 +23,7 @@ public final class SessionListQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DbUtils.query(this.database.db, this.roomSql, false, null);
+        Cursor cursor = DbUtils.query(this.database.database, this.roomSql, false, null);
         ArrayList<SessionEntity> sessions;
         try {
             // Column indexes are looked up once by name, so column order in the SQL does not

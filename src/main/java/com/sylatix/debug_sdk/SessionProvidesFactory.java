@@ -1,8 +1,8 @@
 package com.sylatix.debug_sdk;
 
 import o.WakeLockTracker;
-import o.getChangingConfigurations;
-import o.onPageScrollStateChanged;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
 import o.ProviderHandle;
 
 /**
@@ -19,7 +19,7 @@ public final class SessionProvidesFactory implements WakeLockTracker {
 
     @Override
     public final Object get() {
-        onPageScrollStateChanged createUploadRequest = UploadWorkFactory.createUploadRequest((getChangingConfigurations) this.provider.get());
+        PeriodicWorkRequest createUploadRequest = UploadWorkFactory.createUploadRequest((Constraints) this.provider.get());
         // A null from createUploadRequest fails here with NullPointerException and is never
         // returned.
         if (createUploadRequest == null) {

@@ -10,7 +10,7 @@ import o.capturePropagationValues;
 import o.valueOf;
 
 /**
- * Runs query against database and returns one SessionRecord per row.
+ * Runs query against database and returns one SessionEntity per row.
  */
 public final class SessionQueryCallable implements Callable {
    public final DebugDatabaseImpl database;

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class SessionScanCompanion {
     public final KSerializer<SessionScan> serializer() {
         // Always returns the same shared serializer instance.
-        return SessionScanSerializer.INSTANCE;
+        return SessionScanSerializer.instance;
     }
 }

@@ -67,7 +67,7 @@ public final class SessionScanSerializer implements GeneratedSerializer {
         LongSerializer longSerializer = LongSerializer.INSTANCE;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         IntSerializer intSerializer = IntSerializer.INSTANCE;
-        return new KSerializer[]{stringSerializer, longSerializer, stringSerializer, stringSerializer, serializers[4], BuiltinSerializersKt.getNullable(longSerializer), serializers[6], serializers[7], serializers[8], DeviceMetadata.$serializer.INSTANCE, BuiltinSerializersKt.getNullable(CameraSpecsSerializer.INSTANCE), stringSerializer, intSerializer, intSerializer};
+        return new KSerializer[]{stringSerializer, longSerializer, stringSerializer, stringSerializer, serializers[4], BuiltinSerializersKt.getNullable(longSerializer), serializers[6], serializers[7], serializers[8], DeviceMetadata.Companion.serializer(), BuiltinSerializersKt.getNullable(CameraSpecsSerializer.INSTANCE), stringSerializer, intSerializer, intSerializer};
     }
 
     @Override // kotlinx.serialization.KSerializer
@@ -136,7 +136,7 @@ public final class SessionScanSerializer implements GeneratedSerializer {
             face = (List) beginStructure.decodeSerializableElement(serialDescriptor, 6, serializers[6], null);
             palms = (List) beginStructure.decodeSerializableElement(serialDescriptor, 7, serializers[7], null);
             it2Tokens = (List) beginStructure.decodeSerializableElement(serialDescriptor, 8, serializers[8], null);
-            deviceMetadata = (DeviceMetadata) beginStructure.decodeSerializableElement(serialDescriptor, 9, DeviceMetadata.$serializer.INSTANCE, null);
+            deviceMetadata = (DeviceMetadata) beginStructure.decodeSerializableElement(serialDescriptor, 9, DeviceMetadata.Companion.serializer(), null);
             cameraSpecs = (CameraSpecs) beginStructure.decodeNullableSerializableElement(serialDescriptor, 10, CameraSpecsSerializer.INSTANCE, null);
             sdkVersion = beginStructure.decodeStringElement(serialDescriptor, 11);
             androidVersion = beginStructure.decodeIntElement(serialDescriptor, 12);
@@ -209,7 +209,7 @@ public final class SessionScanSerializer implements GeneratedSerializer {
                         seenElements |= 256;
                         break;
                     case 9:
-                        deviceMetadata = (DeviceMetadata) beginStructure.decodeSerializableElement(serialDescriptor, 9, DeviceMetadata.$serializer.INSTANCE, deviceMetadata);
+                        deviceMetadata = (DeviceMetadata) beginStructure.decodeSerializableElement(serialDescriptor, 9, DeviceMetadata.Companion.serializer(), deviceMetadata);
                         seenElements |= 512;
                         break;
                     case 10:

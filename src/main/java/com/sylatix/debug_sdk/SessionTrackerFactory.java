@@ -16,7 +16,7 @@ public final class SessionTrackerFactory implements Provider {
 
     @Override
     public final Object get() {
-        SessionSource source = (SessionSource) this.provider.get();
-        return new SessionTracker(source);
+        SessionRepository source = (SessionRepository) this.provider.get();
+        return new CreateSessionUseCase(source);
     }
 }

@@ -16,6 +16,6 @@ public final class SessionWrapperProvider implements WakeLockTracker {
 
     @Override
     public Object get() {
-        return new IssueSessionUseCase((CloseSessionUseCase) this.provider.get());
+        return new IssueSessionUseCase((IssueInfoRepository) this.provider.get());
     }
 }

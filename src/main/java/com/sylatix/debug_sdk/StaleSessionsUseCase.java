@@ -35,7 +35,7 @@ public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUse
         statement.bindLong(1, threshold);
         SessionQueryCallable queryCallable = new SessionQueryCallable(sessionDao, statement);
         Clock$_CC sessions = Clock$_CC.values(new getEpicenter(queryCallable));
-        SessionEntityMapper entityMapper = SessionEntityMapper.instance;
+        SessionEntityMapper entityMapper = SessionEntityMapper.INSTANCE;
         // Each stage checks its mapper for null. When the values.valueOf field is non-null, the
         // stage is then replaced by whatever values.valueOf.values returns.
         Objects.requireNonNull(entityMapper, "mapper is null");
@@ -44,7 +44,7 @@ public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUse
             entities = (Clock$_CC) values.valueOf.values(values.valueOf._init_$lambda$3, entities);
         }
         NullChecks.valueOf(entities, "");
-        SessionListMapper listMapper = SessionListMapper.instance;
+        SessionFileDeleter listMapper = SessionFileDeleter.INSTANCE;
         Objects.requireNonNull(listMapper, "mapper is null");
         Clock$_CC mappedSessions = new getRemoteVersion<>(entities, listMapper);
         if (values.valueOf._init_$lambda$3 != null) {
@@ -52,7 +52,7 @@ public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUse
         }
         // Reuses the query's threshold rather than reading the clock again, so cleanup uses the
         // same cutoff as the select.
-        StaleSessionsCleanupMapper cleanupMapper = new StaleSessionsCleanupMapper(this, threshold);
+        DeleteSessionsFunction cleanupMapper = new DeleteSessionsFunction(this, threshold);
         Objects.requireNonNull(cleanupMapper, "mapper is null");
         // This last stage turns the mapped session list into the completable that is returned.
         toArrayList completable = new RemoteCreator$RemoteCreatorException<>(mappedSessions, cleanupMapper);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import shared.Mapper;
+import common.Mapper;
 import o.NullChecks;
 
 /**

@@ -2,8 +2,8 @@ package com.sylatix.debug_sdk;
 
 import androidx.work.WorkManager;
 
-import shared.ChangedFlag;
-import shared.EnabledFlag;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 import shared.Provider;
 import o.Provider2;
 
@@ -20,7 +20,7 @@ public final class SyncWorkerProvider implements Provider {
      * The providers are taken in the order work manager, changed flag, enabled flag. Swapping them
      * breaks the casts in get().
      */
-    public SyncWorkerProvider(WorkManagerFactory provider2, ChangedFlagFactory provider22, EnabledFlagFactory provider23) {
+    public SyncWorkerProvider(WorkManagerProvider provider2, SessionProvidesFactory provider22, UploadWorkRequestProvider provider23) {
         this.workManagerProvider = provider2;
         this.changedProvider = provider22;
         this.enabledProvider = provider23;
@@ -29,8 +29,8 @@ public final class SyncWorkerProvider implements Provider {
     @Override
     public final Object get() {
         WorkManager workManager = (WorkManager) this.workManagerProvider.get();
-        ChangedFlag changedFlag = (ChangedFlag) this.changedProvider.get();
-        EnabledFlag enabledFlag = (EnabledFlag) this.enabledProvider.get();
-        return new SyncWorker(workManager, changedFlag, enabledFlag);
+        PeriodicWorkRequest changedFlag = (PeriodicWorkRequest) this.changedProvider.get();
+        OneTimeWorkRequest enabledFlag = (OneTimeWorkRequest) this.enabledProvider.get();
+        return new UploadManager(workManager, changedFlag, enabledFlag);
     }
 }

@@ -33,7 +33,7 @@ public final class ThrowableMapper implements DefaultClock {
         }
 
         CertificateRepository repository = this.source.certificateRepository;
-        Clock$_CC fallbackCertificateSingle = CertificateRepository.fallbackCertificateSingle();
+        Clock$_CC fallbackCertificateSingle = CertificateRepository.loadFallbackCertificate();
 
         FallbackCertificateMapper fallbackCertificateMapper = FallbackCertificateMapper.INSTANCE;
         Objects.requireNonNull(fallbackCertificateMapper, "mapper is null");

@@ -1,16 +1,20 @@
 package com.sylatix.debug_sdk;
 
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
-import lib.TimeSourceHolder;
-import lib.UnitConverter;
 
 public abstract class TimeUtils {
     /**
      * The input is System.currentTimeMillis, which is wall-clock time already in milliseconds.
      */
     public static long currentTimeMillis(){
-        TimeSourceHolder.TimeSource timeSource = TimeSourceHolder.MONOTONIC;
-        return TimeSourceHolder.toMonotonicMillis(UnitConverter.convertToMillis(System.currentTimeMillis(), DurationUnit.MILLISECONDS));
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The current time in whole epoch seconds, as the upload payloads carry it: 1_234_567 ms gives 1_234.
+     */
+    public static long currentTimestamp() {
+        return TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
     }
 }

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import o.DefaultClock;
 import o.DeviceProperties;
-import o.MurmurHash3;
 import o.isPhone;
-import o.setContentDescriptionExceedsMaxBadgeNumberStringResource;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import o.setOf;
 import o.toArrayList;
 import o.values;
@@ -52,12 +52,10 @@ public final class TokenToListMapper implements DefaultClock {
         }
 
         DebugApiService debugApi = apiViewModel.debugApi;
-        setContentDescriptionExceedsMaxBadgeNumberStringResource.valueOf codec =
-                setContentDescriptionExceedsMaxBadgeNumberStringResource.values_3;
-        toArrayList uploadData = debugApi.uploadData(
-                setContentDescriptionExceedsMaxBadgeNumberStringResource.valueOf.values(data, null),
+        toArrayList uploadData = toArrayList.wrap(debugApi.uploadData(
+                RequestBody.create(data, (MediaType) null),
                 str
-        );
+        ));
         if (uploadData == null) {
             throw zzfr.values(
                     new NullPointerException(zzfr.HWType("<this>")),
@@ -69,7 +67,7 @@ public final class TokenToListMapper implements DefaultClock {
         // from uploadData are replaced here.
         ErrorToListMapper errorMapper = new ErrorToListMapper(apiViewModel);
         Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
-        toArrayList onErrorReturn = new MurmurHash3(uploadData, errorMapper);
+        toArrayList onErrorReturn = toArrayList.wrap(uploadData.onErrorResumeNext(errorMapper));
 
         // Apply the global assembly hook, if one is installed
         DefaultClock assemblyHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;

@@ -2,11 +2,11 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import common.CompletableBase;
+import o.toArrayList;
 import common.Preconditions;
 
 /**
- * Updates the stored status of debug files from a FileStatusUpdate.
+ * Updates the stored status of debug files from a UploadRetryState.
  */
 public final class UpdateFileStatusUseCase implements UseCase.CompletableUseCase {
     public final FileRepository fileRepository;
@@ -19,8 +19,8 @@ public final class UpdateFileStatusUseCase implements UseCase.CompletableUseCase
     }
 
     @Override
-    public final CompletableBase invoke(Object obj) {
-        FileStatusUpdate fileStatusUpdate = (FileStatusUpdate) obj;
+    public final toArrayList invoke(Object obj) {
+        UploadRetryState fileStatusUpdate = (UploadRetryState) obj;
         if (fileStatusUpdate == null) {
             Preconditions.throwParameterIsNullException("param");
         }
@@ -31,8 +31,8 @@ public final class UpdateFileStatusUseCase implements UseCase.CompletableUseCase
         int retryCount = fileStatusUpdate.retryCount;
         // Requires a FileRepositoryImpl; any other FileRepository implementation throws
         // ClassCastException.
-        FileDaoImpl fileDao = (FileDaoImpl) ((FileRepositoryImpl) fileRepository).fileDao;
+        DebugDataDao fileDao = (DebugDataDao) ((FileRepositoryImpl) fileRepository).fileDao;
         // The update is wrapped in a callable and runs only when the returned completable runs it.
-        return CompletableBase.fromCallable(new UpdateFilesStatusCallable(fileDao, isSent, hasFatalError, retryCount, timestamp));
+        return toArrayList.RemoteActionCompatParcelizer(new UpdateFileStatusCallable(fileDao, isSent, hasFatalError, retryCount, timestamp));
     }
 }

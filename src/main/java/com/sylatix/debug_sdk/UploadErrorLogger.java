@@ -3,9 +3,9 @@ package com.sylatix.debug_sdk;
 import com.sylatix.debug_sdk.util.LogsKt;
 
 import o.DeviceProperties;
-import o.HttpResponse;
+import okhttp3.ResponseBody;
 import o.NullChecks;
-import o.ResponseContent;
+import retrofit2.Response;
 
 import retrofit2.HttpException;
 
@@ -21,11 +21,11 @@ public final class UploadErrorLogger implements DeviceProperties {
         // generic message line is logged only for non-HTTP errors.
         if (error instanceof HttpException) {
             LogsKt.logMessage("UploadRepositoryImpl.uploadFile Upload failed with code " + ((HttpException) error).code());
-            HttpResponse response = ((HttpException) error).response();
+            Response response = ((HttpException) error).response();
             if (response != null) {
-                ResponseContent body = response.body;
+                ResponseBody body = response.errorBody();
                 if (body != null) {
-                    String bodyText = body.readString();
+                    String bodyText = NetworkErrorMapper.errorBodyText(body);
                     if (bodyText != null) {
                         LogsKt.logMessage(bodyText);
                         return;

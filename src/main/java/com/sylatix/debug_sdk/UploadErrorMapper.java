@@ -32,6 +32,6 @@ public final class UploadErrorMapper implements DefaultClock {
         }
         // The retry flag is derived from the throwable itself. The message is concatenated as-is,
         // so a throwable without a message yields the text 'null' inside the quotes.
-        return DebugSessionManager.handleUploadFailure(this.sessionManager, this.fileData, DebugSessionManager.isRetryableNetworkError(this.sessionManager, th), DebugSessionManager.formatFileError(this.fileData, this.file, "upload error, message: '" + th.getMessage() + "'"));
+        return DebugSessionManager.reportFileFailure(this.sessionManager, this.fileData, DebugSessionManager.isFatalError(this.sessionManager, th), DebugSessionManager.fileErrorMessage(this.fileData, this.file, "upload error, message: '" + th.getMessage() + "'"));
     }
 }

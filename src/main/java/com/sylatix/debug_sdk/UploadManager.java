@@ -10,18 +10,18 @@ import java.util.Collections;
 import java.util.UUID;
 
 import o.NullChecks;
-import shared.OneTimeRequest;
-import shared.PeriodicRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 
 /**
  * Schedules debug uploads through WorkManager under fixed unique work names.
  */
 public final class UploadManager {
-    public final PeriodicRequest periodicUploadRequest;
-    public final OneTimeRequest oneTimeUploadRequest;
+    public final PeriodicWorkRequest periodicUploadRequest;
+    public final OneTimeWorkRequest oneTimeUploadRequest;
     public final WorkManager workManager;
 
-    public UploadManager(WorkManager workManager, PeriodicRequest periodicRequest, OneTimeRequest oneTimeRequest) {
+    public UploadManager(WorkManager workManager, PeriodicWorkRequest periodicRequest, OneTimeWorkRequest oneTimeRequest) {
         if (workManager == null) {
             NullChecks.throwParameterIsNull("workManager");
         }
@@ -41,9 +41,9 @@ public final class UploadManager {
      * request is dropped.
      */
     public final void startPeriodicUpload() {
-        LogsKt.logMessage("UploadManager.startPeriodicUploader: " + this.periodicUploadRequest.id);
+        LogsKt.logMessage("UploadManager.startPeriodicUploader: " + this.periodicUploadRequest.getId());
         this.workManager.enqueueUniquePeriodicWork("periodic_upload", ExistingPeriodicWorkPolicy.KEEP, this.periodicUploadRequest);
-        UUID id = this.periodicUploadRequest.id;
+        UUID id = this.periodicUploadRequest.getId();
     }
 
     /**
@@ -51,6 +51,6 @@ public final class UploadManager {
      */
     public final void startOneTimeUpload() {
         this.workManager.enqueueUniqueWork("onetime_upload", ExistingWorkPolicy.REPLACE, Collections.singletonList(this.oneTimeUploadRequest));
-        UUID id = this.oneTimeUploadRequest.id;
+        UUID id = this.oneTimeUploadRequest.getId();
     }
 }

@@ -7,9 +7,9 @@ import com.sylatix.debug_sdk.data.worker.WorkManagerPeriodicWorker;
 import java.util.concurrent.TimeUnit;
 
 import o.NullChecks;
-import o.PeriodicRequest;
-import o.WorkConstraints;
-import o.WorkRequestBase;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 public final class UploadWorkFactory {
     /**
@@ -17,21 +17,17 @@ public final class UploadWorkFactory {
      * "periodic_upload" so it can be found or cancelled by tag. Linear backoff adds 10 minutes per
      * failed attempt, giving waits of 10, 20, then 30 minutes.
      */
-    public static PeriodicRequest createUploadRequest(WorkConstraints constraints) {
+    public static PeriodicWorkRequest createUploadRequest(Constraints constraints) {
         if (constraints == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("constraints")), NullChecks.class.getName());
         }
         Class<WorkManagerPeriodicWorker> workerClass = WorkManagerPeriodicWorker.class;
         TimeUnit unit = TimeUnit.MINUTES;
-        WorkRequestBase.Builder builder = new PeriodicRequest.Builder(workerClass, 60L, unit);
-        builder.tags.add("upload_worker");
-        // self() only returns the builder. The tag was already added in place, so its result can
-        // be ignored.
-        builder.self();
-        builder.tags.add("periodic_upload");
-        builder.self();
+        WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(workerClass, 60L, unit);
+        builder.addTag("upload_worker");
+        builder.addTag("periodic_upload");
         builder.setBackoffCriteria(BackoffPolicy.LINEAR, 10L, unit);
         builder.setConstraints(constraints);
-        return (PeriodicRequest) builder.build();
+        return (PeriodicWorkRequest) builder.build();
     }
 }

@@ -4,12 +4,12 @@ import com.sylatix.debug_sdk.data.worker.WorkManagerOneTimeWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import o.BackoffPolicy;
-import o.OneTimeRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
 import o.ProviderHandle;
 import o.Preconditions;
 import o.WakeLockTracker;
-import o.WorkConstraints;
+import androidx.work.Constraints;
 
 public final class UploadWorkRequestProvider implements WakeLockTracker {
   public final UploadWorkFactory module;
@@ -22,17 +22,15 @@ public final class UploadWorkRequestProvider implements WakeLockTracker {
 
   @Override
   public final Object get() {
-    WorkConstraints configurations = (WorkConstraints) constraintsProvider.get();
+    Constraints configurations = (Constraints) constraintsProvider.get();
     // Constraints are required; a null from the provider fails here, before any request is built.
     if (configurations == null) {
       throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("constraints")), Preconditions.class.getName());
     }
-    BackoffPolicy.Builder type = new OneTimeRequest.Builder(WorkManagerOneTimeWorker.class);
+    WorkRequest.Builder type = new OneTimeWorkRequest.Builder(WorkManagerOneTimeWorker.class);
     // Both tags let callers find or cancel this upload work by tag.
-    type.tags.add("upload_worker");
-    type.self();
-    type.tags.add("onetime_upload");
-    type.self();
+    type.addTag("upload_worker");
+    type.addTag("onetime_upload");
     androidx.work.BackoffPolicy policy = androidx.work.BackoffPolicy.LINEAR;
     TimeUnit unit = TimeUnit.SECONDS;
     // Linear backoff with a 30-second base, so successive retries wait about 30, 60 and 90
@@ -41,11 +39,11 @@ public final class UploadWorkRequestProvider implements WakeLockTracker {
     type.setConstraints(configurations);
     // The first run is also held back 30 seconds after enqueueing.
     type.setInitialDelay(30L, unit);
-    OneTimeRequest enabled = (OneTimeRequest) type.build();
+    OneTimeWorkRequest enabled = (OneTimeWorkRequest) type.build();
     // The provider contract forbids returning null.
     if (enabled == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return (OneTimeRequest) enabled;
+    return (OneTimeWorkRequest) enabled;
   }
 }

@@ -3,7 +3,7 @@ package com.sylatix.debug_sdk;
 import androidx.work.NetworkType;
 
 import common.ObjectProvider;
-import common.WorkConstraints;
+import androidx.work.Constraints;
 
 /**
  * Supplies the constraints for upload work and builds new constraints on each call.
@@ -18,9 +18,9 @@ public final class WorkConstraintsProvider implements ObjectProvider {
     @Override
     public final Object get() {
         // Work waits until a network connection is available.
-        WorkConstraints.Builder builder = new WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints.Builder builder = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED);
         // Turning this off lets uploads run even when the battery is low.
-        builder.requiresBatteryNotLow = false;
-        return (WorkConstraints) builder.build();
+        builder.setRequiresBatteryNotLow(false);
+        return (Constraints) builder.build();
     }
 }

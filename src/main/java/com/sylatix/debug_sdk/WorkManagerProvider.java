@@ -8,7 +8,7 @@ import o.AndroidUtilsLight;
 import o.WakeLockTracker;
 import o.NullChecks;
 import o.Provider2;
-import o.setRootAlpha;
+import androidx.work.Configuration;
 
 /**
  * Provides the WorkManager for the given context. It initializes WorkManager first when fetching
@@ -34,14 +34,14 @@ public final class WorkManagerProvider implements WakeLockTracker {
         // Any Throwable from this first fetch leads to initialization and a second fetch. A
         // failure in that second attempt is not caught and propagates to the caller.
         try {
-            workManager = WorkManager.valueOf(context);
+            workManager = WorkManager.getInstance(context);
             if (workManager == null) {
                 throw NullChecks.values(new NullPointerException(), NullChecks.class.getName());
             }
         } catch (Throwable unused) {
             // WorkManager is not ready yet: initialize it, then fetch it again
-            WorkManager.valueOf(context, new setRootAlpha(new setRootAlpha.values()));
-            workManager = WorkManager.valueOf(context);
+            WorkManager.initialize(context, new Configuration.Builder().build());
+            workManager = WorkManager.getInstance(context);
             if (workManager == null) {
                 throw NullChecks.values(new NullPointerException(), NullChecks.class.getName());
             }

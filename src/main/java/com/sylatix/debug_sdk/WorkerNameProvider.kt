@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk
 
 import com.sylatix.debug_sdk.data.worker.BaseWorker
 
-class WorkerNameProvider(
+internal class WorkerNameProvider(
         private val worker: BaseWorker) : Function0<String> {
   /**
    * Gives the runtime subclass's name, not BaseWorker.

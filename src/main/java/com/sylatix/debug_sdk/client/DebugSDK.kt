@@ -3,10 +3,10 @@ package com.sylatix.debug_sdk.client
 import android.content.Context
 import com.sylatix.debug_sdk.DebugConstants
 import com.sylatix.debug_sdk.DebugDependencies
-import com.sylatix.debug_sdk.DebugLogUtils
+import com.sylatix.debug_sdk.DebugConfig
 import com.sylatix.debug_sdk.DebugMarker2
 import com.sylatix.debug_sdk.DebugModule
-import com.sylatix.debug_sdk.DebugSettings
+import com.sylatix.debug_sdk.EmptyHolder
 import com.sylatix.debug_sdk.UploadWorkFactory
 import com.sylatix.debug_sdk.domain.manager.DataManager
 import com.sylatix.debug_sdk.domain.manager.SearchDataManager
@@ -22,6 +22,7 @@ interface DebugSDK {
 
         internal var component: DebugMarker2? = null
 
+        @set:JvmName("setClient\$debug_sdk_prodRelease")
         internal var client: DebugSDK? = null
 
         // Stays null until init runs with a mode other than Disabled.
@@ -42,10 +43,10 @@ interface DebugSDK {
                 // Takes the application context rather than the caller's context, so no
                 // shorter-lived context is held.
                 val debugDependencies = DebugDependencies(
-                    DebugSettings(), DebugConstants(), DebugLogUtils(),
+                    EmptyHolder(), DebugConstants(), DebugConfig(),
                     DebugModule(), UploadWorkFactory(), context.applicationContext, mode
                 )
-                client = debugDependencies.clientProvider.get()
+                client = debugDependencies.clientProvider.get() as DebugSDK
                 component = debugDependencies
             }
         }

@@ -8,12 +8,14 @@ import java.util.Locale
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
-private val dateFormat = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SS", Locale.getDefault())
+@JvmField
+internal val dateFormat = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SS", Locale.getDefault())
 
 
 /**
  * A null relativeEndTime or operationDuration leaves that field null and omits the duration text.
  */
+@JvmName("createEventLog_Q2Q30fc")
 internal fun createEventLog(
     relativeEndTime: Long?,
     message: String,
@@ -26,15 +28,15 @@ internal fun createEventLog(
     val date = dateFormat.format(Date(currentTimeMillis.inWholeMilliseconds))
     return EventLog(
         "",
-        logs = if (operationDuration != null) {
+        message = if (operationDuration != null) {
             "Logged on $date: $message, operation took: ${operationDuration.inWholeMilliseconds} ms"
         } else {
             "Logged on $date: $message"
         },
-        relativeEndTime = eventTime?.inWholeMilliseconds,
-        operationDuration = operationDuration?.inWholeMilliseconds,
-        time = currentTimeMillis.inWholeMilliseconds,
-        componentType = component.toString()
+        attemptTime = eventTime?.inWholeMilliseconds,
+        duration = operationDuration?.inWholeMilliseconds,
+        timestamp = currentTimeMillis.inWholeMilliseconds,
+        component = component.toString()
     )
 }
 

@@ -7,7 +7,7 @@ import com.sylatix.debug_sdk.DebugDaoHolder;
 import com.sylatix.debug_sdk.DebugDataDao;
 import com.sylatix.debug_sdk.DebugDatabaseImpl;
 import com.sylatix.debug_sdk.DebugDatabaseImpl2;
-import com.sylatix.debug_sdk.DebugDatabaseImpl3;
+import com.sylatix.debug_sdk.IssueDatabase;
 import com.sylatix.debug_sdk.DebugSdkBase;
 import com.sylatix.debug_sdk.FileDao;
 
@@ -30,7 +30,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * volatile so the unlocked first read never sees a half-built instance.
  */
 public final class DebugDatabase_Impl extends DebugDatabase {
-    public volatile DebugDatabaseImpl3 fileDao;
+    public volatile IssueDatabase fileDao;
     public volatile DebugDaoHolder challengeDao;
     public volatile DebugDatabaseImpl2 issueDao;
     public volatile DebugDatabaseImpl sessionDao;
@@ -129,7 +129,7 @@ public final class DebugDatabase_Impl extends DebugDatabase {
     }
 
     @Override
-    public final BaseDebugComponent sessionDao() {
+    public final DebugBase cameraSpecsDao() {
         if (this.sessionDao != null) {
             return this.sessionDao;
         } else {
@@ -143,7 +143,7 @@ public final class DebugDatabase_Impl extends DebugDatabase {
     }
 
     @Override
-    public final DebugBase cameraSpecsDao() {
+    public final BaseDebugComponent sessionDao() {
         if (this.issueDao != null) {
             return this.issueDao;
         } else {
@@ -177,7 +177,7 @@ public final class DebugDatabase_Impl extends DebugDatabase {
         } else {
             synchronized(this) {
                 if(this.fileDao == null) {
-                    this.fileDao = new DebugDatabaseImpl3(this);
+                    this.fileDao = new IssueDatabase(this);
                 }
                 return this.fileDao;
             }

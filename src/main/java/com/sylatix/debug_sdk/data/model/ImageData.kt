@@ -12,6 +12,7 @@ class ImageData private constructor(
     val imageHolder: ImageHolder,
     val imageType: ImageType
 ) {
+    @JvmName("getImageAsByteArray\$debug_sdk_prodRelease")
     internal fun getImageAsByteArray(): ByteArray {
         return when (imageHolder) {
             is ImageHolder.BitmapHolder -> {

@@ -11,7 +11,7 @@ import java.util.Base64
  * @property jsonHolder The holder of the file
  * @property jsonDataType The type of the file
  */
-internal class JsonData private constructor(
+class JsonData private constructor(
     val name: String,
     val jsonHolder: JsonHolder,
     val jsonDataType: JsonDataType
@@ -45,6 +45,7 @@ internal class JsonData private constructor(
     /**
      * Transforms the JSON to be saved to its representation as string
      */
+    @JvmName("getJsonAsString\$debug_sdk_prodRelease")
     internal fun getJsonAsString(): String {
         return when (jsonHolder) {
             is JsonHolder.StringHolder -> {

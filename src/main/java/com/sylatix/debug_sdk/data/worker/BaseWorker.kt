@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.core.Single
 internal sealed class BaseWorker(context: Context, workerParams: WorkerParameters) :
     RxWorker(context, workerParams) {
 
-    private val configLazy = lazy { ComponentProvider.getInstance() }
-    val workerTag: String by lazy { WorkerNameProvider(this).workerTag }
+    private val configLazy = lazy { ComponentProvider() }
+    val workerTag: String by lazy { WorkerNameProvider(this)() }
 
     override fun createWork(): Single<Result> {
         // A null provider yields failure directly, without logging.
