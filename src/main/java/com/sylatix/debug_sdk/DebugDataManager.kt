@@ -98,9 +98,7 @@ class DebugDataManager(
                         is SubjectMetadataRequest -> createSession(action.subjectMetadata)
 
                         is ImageUploadData -> getCertificateClock()
-                            .map { certificateData ->
-                                saveImageFile(action.imageData.name, action.imageData.getImageAsByteArray(), certificateData)
-                            }
+                            .map(ImageEncryptionHandler(action.imageData, this, action.filesInfo))
                             .ignoreElement()
 
                         is DataTypeRecord -> {
@@ -236,6 +234,18 @@ class DebugDataManager(
         return currentSession ?: throw IllegalStateException("Session scan is null: $logTag")
     }
 
+    /* The steps SessionEndFunction ends a session with: the current scan, its JSON, saving the scan
+     * as an encrypted session file, and the final status update. */
+    internal fun createSessionScan(logTag: String): SessionScan = getSessionOrThrow(logTag)
+
+    internal fun getJson(): Json = json.value
+
+    internal fun saveSession(fileName: String, sessionScanJson: String, sessionScan: SessionScan, certificateData: CertificateData): Completable =
+        encryptAndSaveCustomData(fileName, sessionScanJson, sessionScan, certificateData)
+
+    internal fun updateSession(sessionScan: SessionScan, certificateData: CertificateData): Completable =
+        updateSessionStatus(sessionScan, certificateData)
+
     // Encrypts the payload as a JWE (RSA-OAEP-256 key wrapping, A256GCM content encryption)
     private fun encryptPayload(certificate: Certificate, payloadData: String): String {
         val jwe = JsonWebEncryption()
@@ -352,9 +362,7 @@ class DebugDataManager(
      */
     private fun uploadSessionOnce(): Completable =
         getCertificateClock()
-            .flatMapCompletable { certificateData ->
-                updateSessionStatus(getSessionOrThrow("Upload session"), certificateData)
-            }
+            .flatMapCompletable(SessionEndFunction(this))
             .doOnComplete { uploadSessionInBackground() }
 
     /**
@@ -428,6 +436,11 @@ class DebugDataManager(
     private fun computeHash(text: String): ByteArray = text.md5Digest()
 
     companion object {
+        /** Encrypts and saves one image of the current session; the saved file's (checksum, path). */
+        @JvmStatic
+        fun encryptImage(manager: DebugDataManager, name: String, imageData: ByteArray, certificateData: CertificateData): Pair<String, String> =
+            manager.saveImageFile(name, imageData, certificateData)
+
         // Directory holding the session debug data
         private const val SESSION_DEBUG_DATA_DIR = "SessionDebugData"
     }

@@ -13,7 +13,7 @@ class SessionEndFunction(
   override fun apply(certificateData: CertificateData): toArrayList {
     // endTime is the moment this runs, not the start of the session.
     val sessionScan: SessionScan = storage.createSessionScan("End debug session")
-        .copy(endTime = System.currentTimeMillis())
+        .copy(sessionEndTimestamp = System.currentTimeMillis())
     // One file per session id.
     val fileName: String = sessionScan.sessionId + ".json"
     val sessionScanJson: String = storage.getJson().encodeToString(SessionScan.serializer(), sessionScan)
