@@ -46,7 +46,7 @@ public final class CacheEntryQuery implements Callable {
                 return certificateEntityValueOf;
             } else {
                 StringBuilder stringBuilder = new StringBuilder("Query returned empty result set: ");
-                String str = query.getSql();
+                String str = query.valueOf;
                 if (str != null) {
                     throw new EmptyResultSetException(stringBuilder.append(str).toString());
                 }

@@ -50,7 +50,7 @@ public final class CertificateExistsQuery implements Callable {
       // null.
       if (result == null) {
         final StringBuilder sb = new StringBuilder("Query returned empty result set: ");
-        String s = query.getSql();
+        String s = query.valueOf;
         if (s != null) {
           s = sb.append(s).toString();
           throw new EmptyResultSetException(s);

@@ -49,7 +49,7 @@ public final class ChallengeQueryCallable implements Callable<ChallengeEntity> {
       if (challengeEntity == null) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Query returned empty result set: ");
-        String queryText = this.query.getSql();
+        String queryText = this.query.valueOf;
         // If the query has no text, an IllegalStateException is thrown in place of the
         // EmptyResultSetException.
         if (queryText == null) {

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import java.util.concurrent.Callable;
 
-import support.SqlStatement;
+import lib.SqlStatement;
 
 public final class DeleteSessionsCallable2 implements Callable {
     public final DebugDatabaseImpl database;
