@@ -54,4 +54,9 @@ public abstract class Clock$_CC<T> extends Single<T> {
         }
         return SingleBase.wrap(source);
     }
+
+    /** Single.concat of the sources, one after another, as a back-pressured stream of their values. */
+    public static <T> toPrimitiveArray<T> ReaderException(Iterable<? extends SingleSource<? extends T>> sources) {
+        return toPrimitiveArray.wrap(Single.concat(sources));
+    }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class EntrySerializerAccessor {
     public final KSerializer<LocalGuidsRequestResult> serializer() {
-        return LocalGuidsRequestResultSerializer.instance;
+        return LocalGuidsRequestResultSerializer.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import o.SingleBase;
  * Throwable passes through unchanged.
  */
 public final class ErrorMapper implements DefaultClock {
-    public static final ErrorMapper instance = new ErrorMapper();
+    public static final ErrorMapper INSTANCE = new ErrorMapper();
 
     @Override
     public final Object apply(Object obj) {

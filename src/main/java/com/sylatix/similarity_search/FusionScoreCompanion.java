@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class FusionScoreCompanion {
     public final KSerializer<FusionScore> serializer() {
-        return IdToDistanceSerializer.instance;
+        return IdToDistanceSerializer.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable;
 
 @Serializable
 public abstract class IndexRequestBase {
-    public static final IndexRequestBaseCompanion Companion = new IndexRequestBaseCompanion();
+    public static final ParamSerializerCompanion Companion = new ParamSerializerCompanion();
     /**
      * PUBLICATION mode: concurrent first calls may each build a serializer, but only one value is
      * published and used.

@@ -13,7 +13,7 @@ import o.mutableSetOfWithSize;
  * Stateless, so one shared instance serves all callers.
  */
 public final class ListConcatCombiner implements mutableSetOfWithSize {
-    public static final ListConcatCombiner instance = new ListConcatCombiner();
+    public static final ListConcatCombiner INSTANCE = new ListConcatCombiner();
 
     @Override // o.mutableSetOfWithSize
     public final Object apply(Object obj, Object obj2) {

@@ -14,7 +14,7 @@ import common.Preconditions;
 @SerialName("LocalGuidsRequestResult")
 public final class LocalGuidsRequestResult extends RequestResult {
 
-   public static final LocalGuidsRequestResultSerializerHolder Companion = new LocalGuidsRequestResultSerializerHolder();
+   public static final EntrySerializerAccessor Companion = new EntrySerializerAccessor();
    /**
     * Only slot 3 (ids) needs an explicit serializer, a list of Guid elements. The null slots are
     * fields the generated serializer handles by itself.

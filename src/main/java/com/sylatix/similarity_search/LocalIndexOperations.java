@@ -28,7 +28,7 @@ import o.SchedulerHolder;
 import o.ArrayListSingle;
 import o.RxHooks;
 import o.ArrayJoiner;
-import o.FileDeleter;
+import kotlin.io.FilesKt;
 import o.ByteChunks;
 import o.Preconditions;
 
@@ -288,7 +288,7 @@ public final class LocalIndexOperations implements SearchMarker {
         // An empty file is written whole. Otherwise the stream opens in append mode, so existing
         // records stay in place.
         if (indexFile.length() == 0L) {
-            FileDeleter.writeBytes(indexFile, join);
+            FilesKt.writeBytes(indexFile, join);
         } else {
             if (indexFile == null) {
                 throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("<this>")), Preconditions.class.getName());

@@ -12,7 +12,7 @@ import o.NullChecks;
 @SerialName("LocalIndexRequestParam")
 @Serializable
 public final class LocalIndexRequestParam extends IndexRequestBase {
-    public static final LocalIndexRequestParamCompanion Companion = new LocalIndexRequestParamCompanion();
+    public static final ScoreMatchResultCompanion Companion = new ScoreMatchResultCompanion();
     public final String modality;
     public final String vendor;
     public final long startTime;

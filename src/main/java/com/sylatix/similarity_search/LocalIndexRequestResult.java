@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable;
 @SerialName("LocalIndexRequestResult")
 @Serializable
 public final class LocalIndexRequestResult extends RequestResult {
-    public static final LocalIndexRequestResultCompanion Companion = new LocalIndexRequestResultCompanion();
+    public static final TupleModelCompanion Companion = new TupleModelCompanion();
     public final long startTime;
 
     public LocalIndexRequestResult(int i, long startTime) {

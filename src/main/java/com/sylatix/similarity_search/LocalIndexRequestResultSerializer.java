@@ -49,7 +49,7 @@ public final class LocalIndexRequestResultSerializer implements GeneratedSeriali
         }
         PluginGeneratedSerialDescriptor descriptor = LocalIndexRequestResultSerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(descriptor);
-        LocalIndexRequestResultCompanion companion = LocalIndexRequestResult.Companion;
+        TupleModelCompanion companion = LocalIndexRequestResult.Companion;
         // The end time is skipped when it equals its default, the current time
         if (output.shouldEncodeElementDefault(descriptor, 0) || result.endTime != System.currentTimeMillis()) {
             output.encodeLongElement(descriptor, 0, result.endTime);

@@ -7,6 +7,6 @@ public final class NestedModelCompanion {
      * SearchConfig is serialized by the shared DeduplicationAlgorithmSerializer instance.
      */
     public final KSerializer<SearchConfig> serializer() {
-        return DeduplicationAlgorithmSerializer.INSTANCE;
+        return DeduplicationAlgorithmSerializer.instance;
     }
 }

@@ -3,7 +3,7 @@ package com.sylatix.similarity_search;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import shared.MathUtils;
+import androidx.core.math.MathUtils;
 
 public final class NormalizedScoreRepository {
     public final Lazy alpha = LazyKt.lazy(EulerConstantProvider.INSTANCE);

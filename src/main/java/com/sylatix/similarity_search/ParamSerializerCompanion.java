@@ -3,8 +3,8 @@ package com.sylatix.similarity_search;
 import kotlinx.serialization.KSerializer;
 
 public final class ParamSerializerCompanion {
-    public final KSerializer<RequestParam> serializer() {
+    public final KSerializer<IndexRequestBase> serializer() {
         // The serializer is created lazily on first use and shared after that.
-        return (KSerializer) RequestParam.serializerLazy.getValue();
+        return (KSerializer) IndexRequestBase.serializerLazy.getValue();
     }
 }

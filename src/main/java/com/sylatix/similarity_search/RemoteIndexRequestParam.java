@@ -16,7 +16,7 @@ import o.NullChecks;
 @Serializable
 @SerialName("RemoteIndexRequestParam")
 public final class RemoteIndexRequestParam extends IndexRequestBase {
-    public static final RemoteIndexRequestParamCompanion Companion = new RemoteIndexRequestParamCompanion();
+    public static final RemoteIndexRequestParamSerializerHolder Companion = new RemoteIndexRequestParamSerializerHolder();
 
     public final String modality;
 

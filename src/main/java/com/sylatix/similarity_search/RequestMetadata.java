@@ -17,8 +17,8 @@ public final class RequestMetadata {
      * Slot 0 is null because time is a plain long that needs no serializer; slots 1 and 2 serve
      * result and param.
      */
-    public static final KSerializer[] serializers = {null, RequestResult.Companion.serializer(), RequestParam.Companion.serializer()};
-    public final RequestParam param;
+    public static final KSerializer[] serializers = {null, RequestResult.Companion.serializer(), IndexRequestBase.Companion.serializer()};
+    public final IndexRequestBase param;
     public final RequestResult result;
     public final long time;
 
@@ -26,7 +26,7 @@ public final class RequestMetadata {
      * Deserialization constructor. i is the bitmask of fields read, and all three bits (7) are
      * required. For example, i = 5 lacks bit 1 and throws a missing-field exception.
      */
-    public RequestMetadata(int i, long j, RequestResult requestResult, RequestParam requestParam) {
+    public RequestMetadata(int i, long j, RequestResult requestResult, IndexRequestBase requestParam) {
         if (7 != (i & 7)) {
             PluginExceptionsKt.throwMissingFieldException(i, 7, RequestMetadataSerializer.descriptor);
         }
@@ -35,7 +35,7 @@ public final class RequestMetadata {
         this.param = requestParam;
     }
 
-    public RequestMetadata(RequestResult requestResult, RequestParam requestParam) {
+    public RequestMetadata(RequestResult requestResult, IndexRequestBase requestParam) {
         if (requestResult == null) {
             Preconditions.throwParameterIsNull("requestResult");
         }
@@ -65,7 +65,7 @@ public final class RequestMetadata {
         return this.result;
     }
 
-    public final RequestParam getParam() {
+    public final IndexRequestBase getParam() {
         return this.param;
     }
 
@@ -73,7 +73,7 @@ public final class RequestMetadata {
      * Returns the modality of the request parameters.
      */
     public final String getRequestParamValue() {
-        RequestParam requestParam = this.param;
+        IndexRequestBase requestParam = this.param;
         return requestParam.getModality();
     }
 

@@ -59,7 +59,7 @@ public final class RequestMetadataSerializer implements GeneratedSerializer {
         final KSerializer[] array = RequestMetadata.childSerializers;
         // n is the bit mask of the fields that were read
         int n;
-        RequestParam requestParam;
+        IndexRequestBase requestParam;
         IndexRequestBase indexRequestBase;
         long n2;
         // Sequential mode reads all three elements in order, so the mask is 1 | 2 | 4 = 7.
@@ -67,7 +67,7 @@ public final class RequestMetadataSerializer implements GeneratedSerializer {
             n2 = beginStructure.decodeLongElement(this.getDescriptor(), 0);
             // The previous value is null because nothing has been decoded yet.
             indexRequestBase = (IndexRequestBase)beginStructure.decodeSerializableElement(this.getDescriptor(), 1, array[1], null);
-            requestParam = (RequestParam)beginStructure.decodeSerializableElement(this.getDescriptor(), 2, array[2], null);
+            requestParam = (IndexRequestBase)beginStructure.decodeSerializableElement(this.getDescriptor(), 2, array[2], null);
             n = 7;
         }
         else {
@@ -91,7 +91,7 @@ public final class RequestMetadataSerializer implements GeneratedSerializer {
                         }
                         // Passing the value decoded so far lets the decoder merge into it if the
                         // field appears more than once.
-                        requestParam = (RequestParam)beginStructure.decodeSerializableElement(this.getDescriptor(), 2, array[2], requestParam);
+                        requestParam = (IndexRequestBase)beginStructure.decodeSerializableElement(this.getDescriptor(), 2, array[2], requestParam);
                         n3 |= 0x4;
                     }
                     else {

@@ -2,6 +2,7 @@ package com.sylatix.similarity_search
 
 import kotlinx.serialization.SealedClassSerializer
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 internal object RequestParamSerializerFactory : () -> SealedClassSerializer<IndexRequestBase> {
     /**
      * The two arrays are matched by position and must stay the same length and order, or each
@@ -18,12 +19,12 @@ internal object RequestParamSerializerFactory : () -> SealedClassSerializer<Inde
                 RemoteGuidsRequestParam::class,
                 RemoteIndexRequestParam::class
             ),
-            subclassSerializers = arrayOf(
-                ConfigDataRequestParamSerializer,
-                LocalGuidsRequestParamSerializer,
-                LocalIndexRequestParamSerializer,
-                RemoteGuidsRequestParamSerializer,
-                RemoteIndexRequestParamSerializer
-            )
+            subclassSerializers = arrayOf<Any>(
+                ConfigDataRequestParamSerializer.INSTANCE,
+                LocalGuidsRequestParamSerializer.INSTANCE,
+                LocalIndexRequestParamSerializer.INSTANCE,
+                RemoteGuidsRequestParamSerializer.INSTANCE,
+                RemoteIndexRequestParamSerializer.INSTANCE
+            ) as Array<kotlinx.serialization.KSerializer<out IndexRequestBase>>
         )
 }

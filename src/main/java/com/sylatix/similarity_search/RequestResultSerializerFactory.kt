@@ -2,6 +2,7 @@ package com.sylatix.similarity_search
 
 import kotlinx.serialization.SealedClassSerializer
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 internal object RequestResultSerializerFactory : () -> SealedClassSerializer<RequestResult> {
     /**
      * Subclasses and serializers pair up by index, so keep both arrays the same length and order.
@@ -18,12 +19,12 @@ internal object RequestResultSerializerFactory : () -> SealedClassSerializer<Req
                 RemoteGuidsRequestResult::class,
                 RemoteIndexRequestResult::class
             ),
-            subclassSerializers = arrayOf(
-                ConfigDataRequestResultSerializer,
-                LocalGuidsRequestResultSerializer,
-                LocalIndexRequestResultSerializer,
-                RemoteGuidsRequestResultSerializer,
-                RemoteIndexRequestResultSerializer
-            )
+            subclassSerializers = arrayOf<Any>(
+                ConfigDataRequestResultSerializer.INSTANCE,
+                LocalGuidsRequestResultSerializer.INSTANCE,
+                LocalIndexRequestResultSerializer.INSTANCE,
+                RemoteGuidsRequestResultSerializer.INSTANCE,
+                RemoteIndexRequestResultSerializer.INSTANCE
+            ) as Array<kotlinx.serialization.KSerializer<out RequestResult>>
         )
 }

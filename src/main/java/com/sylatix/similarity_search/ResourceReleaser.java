@@ -1,7 +1,7 @@
 package com.sylatix.similarity_search;
 
 import common.Preconditions;
-import common.Signal;
+import io.reactivex.rxjava3.disposables.Disposable;
 import common.ValueConsumer;
 
 public final class ResourceReleaser implements ValueConsumer {
@@ -18,7 +18,7 @@ public final class ResourceReleaser implements ValueConsumer {
     */
    @Override
    public final void accept(Object value) {
-      Signal signal = (Signal)value;
+      Disposable signal = (Disposable)value;
       if (signal == null) {
          throw Preconditions.rethrow(
             new NullPointerException(Preconditions.nullMessage("it")),

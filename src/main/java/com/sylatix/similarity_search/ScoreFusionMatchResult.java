@@ -19,7 +19,7 @@ import o.NullChecks;
 
 @Serializable
 public final class ScoreFusionMatchResult {
-    public static final ScoreFusionMatchResultCompanion Companion = new ScoreFusionMatchResultCompanion();
+    public static final ScoreFusionQueryDebugMatchCompanion Companion = new ScoreFusionQueryDebugMatchCompanion();
     /**
      * Slot 1 is the matches list. Slot 3 is groups, whose elements may be null.
      */

@@ -6,7 +6,7 @@ public final class ScoreFusionQueryDebugMatchCompanion {
     /**
      * Returns the same shared serializer instance on every call.
      */
-    public final KSerializer<ScoreFusionQueryDebugMatch> serializer() {
+    public final KSerializer<ScoreFusionMatchResult> serializer() {
         return ScoreFusionQueryDebugMatchSerializer.instance;
     }
 }

@@ -24,8 +24,8 @@ import o.ObjectWrapper;
 import o.OnDelegateCreatedListener;
 import o.SingleBase;
 import o.SupportFragmentWrapper;
-import common.toArrayList;
-import common.values;
+import o.toArrayList;
+import o.values;
 
 /**
  * Builds the reactive pipelines for local index insertion, invalidation and score-fusion search.
@@ -195,7 +195,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         NullChecks.valueOf(oneToManyDeduplication, "");
         // Chains the search behind the validation result.
         SingleBase flatMap = ReactiveExtKt.flatMap(validation, oneToManyDeduplication);
-        DeduplicationSubscribeConsumer subscribeConsumer = new DeduplicationSubscribeConsumer(this);
+        ResourceReleaser subscribeConsumer = new ResourceReleaser(this);
         Objects.requireNonNull(subscribeConsumer, "onSubscribe is null");
         SingleBase subscribed = new ObjectWrapper<>(flatMap, subscribeConsumer);
         DefaultClock clock1 = values.valueOf._init_$lambda$3;

@@ -13,7 +13,6 @@ import o.NullChecks;
 import o.PluginsHolder;
 import o.SingleBase;
 import o.SingleFactory;
-import o.SingleStage;
 import o.SubscribeWrapper;
 import o.SuccessWrapper;
 
@@ -37,9 +36,9 @@ public abstract class SearchSingleBuilder {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("doOnSuccess")), NullChecks.class.getName());
         }
         // The tracked single is only built once something subscribes.
-        SingleBase single = SingleBase.create(new SingleFactory<SingleStage>() {
+        SingleBase single = SingleBase.defer(new SingleFactory<SingleBase>() {
             @Override
-            public final SingleStage create() {
+            public final SingleBase create() {
                 return SearchSingleBuilder.buildTrackedSingle(action, doOnSubscribe, doOnSuccess);
             }
         });
@@ -50,7 +49,7 @@ public abstract class SearchSingleBuilder {
     /**
      * The id is drawn here, so every tracked single built by this method gets its own fresh id.
      */
-    public static final SingleStage buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
+    public static final SingleBase buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("$action")), NullChecks.class.getName());
         }

@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
 import o.DefaultClock;
 import o.MapSingle;
 import o.OnDelegateCreatedListener;
-import o.ResultSource;
 import o.SearchCallable;
 import o.SingleBase;
 import o.SingleHooks;
@@ -59,12 +58,12 @@ public final class SimilaritySearchService implements SearchableMarker {
      * then, not when search is called.
      */
     public final SingleBase search(List searchPayload, Vendor vendor, Modality mainModality, HashMap timeMap, ConfigData config) {
-        SingleBase single = SingleBase.defer((SearchCallable) ((SearchCallable<ResultSource>) () -> createSearch(this, searchPayload, mainModality, vendor, timeMap, config)));
+        SingleBase single = SingleBase.defer((SearchCallable) ((SearchCallable<SingleBase>) () -> createSearch(this, searchPayload, mainModality, vendor, timeMap, config)));
         Intrinsics.checkNotNullExpressionValue(single, "");
         return single;
     }
 
-    public static final ResultSource createSearch(SimilaritySearchService searchService, List searchResults, Modality modality, Vendor vendor, HashMap timeMap, ConfigData config) {
+    public static final SingleBase createSearch(SimilaritySearchService searchService, List searchResults, Modality modality, Vendor vendor, HashMap timeMap, ConfigData config) {
         Intrinsics.checkNotNullParameter(searchService, "this$0");
         Intrinsics.checkNotNullParameter(searchResults, "$searchResults");
         Intrinsics.checkNotNullParameter(modality, "$modality");

@@ -1,7 +1,7 @@
 package com.sylatix.similarity_search;
 
 import o.DeviceProperties;
-import o.Operation;
+import kotlin.jvm.functions.Function2;
 import o.Preconditions;
 
 /**
@@ -9,17 +9,17 @@ import o.Preconditions;
  * construction; null objects throw.
  */
 public final class StringBoundConsumer implements DeviceProperties {
-    public final Operation consumer;
+    public final Function2 consumer;
     public final String value;
 
-    public StringBoundConsumer(Operation biConsumer, String str) {
+    public StringBoundConsumer(Function2 biConsumer, String str) {
         this.consumer = biConsumer;
         this.value = str;
     }
 
     @Override
     public final void accept(Object obj) {
-        Operation consumer = this.consumer;
+        Function2 consumer = this.consumer;
         if (obj == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(), Preconditions.class.getName());
         }

@@ -1,15 +1,15 @@
 package com.sylatix.similarity_search;
 
-import common.Callback;
+import kotlin.jvm.functions.Function1;
 import o.DeviceProperties;
 import o.NullChecks;
-import common.mapOf;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class StringCallbackConsumer implements DeviceProperties {
-    public final Callback callback;
+    public final Function1 callback;
     public final String name;
 
-    public StringCallbackConsumer(Callback callback, String str) {
+    public StringCallbackConsumer(Function1 callback, String str) {
         this.callback = callback;
         this.name = str;
     }
@@ -21,7 +21,7 @@ public final class StringCallbackConsumer implements DeviceProperties {
      */
     @Override
     public final void accept(Object obj) {
-        if (((mapOf) obj) != null) {
+        if (((Disposable) obj) != null) {
             this.callback.invoke(this.name);
         } else {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ThresholdCompanion {
     public final KSerializer<LocalGuidsRequestParam> serializer() {
-        return LocalGuidsRequestParamSerializer.instance;
+        return LocalGuidsRequestParamSerializer.INSTANCE;
     }
 }

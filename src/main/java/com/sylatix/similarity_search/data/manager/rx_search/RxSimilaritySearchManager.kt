@@ -8,7 +8,7 @@ import com.sylatix.utils_data.Modality
 import com.sylatix.utils_data.UserDataIdHolder
 import com.sylatix.utils_data.Vendor
 
-import reactive.CompletableBase
+import o.toArrayList as CompletableBase
 import o.SingleBase
 
 /**

@@ -1,0 +1,26 @@
+/*
+ * Maps the value of a single-value source to a completion source and completes with it: RxJava
+ * 3's SingleFlatMapCompletable under the name the SDKs build it with.
+ */
+package o;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class RemoteCreator$RemoteCreatorException<T> extends toArrayList {
+    private final SingleSource source;
+    private final Function mapper;
+
+    public RemoteCreator$RemoteCreatorException(SingleSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver observer) {
+        new SingleFlatMapCompletable(source, mapper).subscribe(observer);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * A generated factory of T (get()) under the name some of the similarity-search factories
+ * implement: the javax.inject Provider.
+ */
+package shared;
+
+import o.Provider2;
+
+public interface Supplier<T> extends Provider2<T> {
+}
