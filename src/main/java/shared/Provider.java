@@ -1,8 +1,8 @@
 /*
- * A provider of T (get()), as the debug SDK's generated dependency factories type their own
- * factories and the dependencies they hold: the javax.inject Provider under the name these files use.
+ * A provider of T (get()), as some of the similarity-search factories take their dependencies;
+ * each is also the BaseProvider the factory keeps.
  */
 package shared;
 
-public interface Provider<T> extends o.ProviderHandle<T> {
+public interface Provider<T> extends BaseProvider<T> {
 }
