@@ -1,5 +1,10 @@
 package o
 
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import com.sylatix.compass.data.datasource.local.dao.CPCardDao
@@ -14,28 +19,28 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Binds entity fields in the same order as the column list in its INSERT; moving a column means
    * renumbering every bind index after it.
    */
-  private val __insertionAdapterOfCPCardEntity: getKeyTemplate<CPCardEntity>
+  private val __insertionAdapterOfCPCardEntity: EntityInsertionAdapter<CPCardEntity>
 
-  private val __deletionAdapterOfCPCardEntity: EmptyResultSetException<CPCardEntity>
+  private val __deletionAdapterOfCPCardEntity: EntityDeletionOrUpdateAdapter<CPCardEntity>
 
-  private val __updateAdapterOfCPCardEntity: EmptyResultSetException<CPCardEntity>
+  private val __updateAdapterOfCPCardEntity: EntityDeletionOrUpdateAdapter<CPCardEntity>
 
-  private val __updateHandleStorage: createAnimator
+  private val __updateHandleStorage: SharedSQLiteStatement
 
-  private val __updateHandleStorageLoaderDelegate: createAnimator
+  private val __updateHandleStorageLoaderDelegate: SharedSQLiteStatement
 
-  private val __updateHandleStorageTransformer: createAnimator
+  private val __updateHandleStorageTransformer: SharedSQLiteStatement
 
   init {
     // INSERT OR ABORT makes a constraint conflict throw, which skips setTransactionSuccessful in
     // insertAndReturnId and so rolls the insert back.
-    this.__insertionAdapterOfCPCardEntity = object : getKeyTemplate<CPCardEntity>(__db) {
+    this.__insertionAdapterOfCPCardEntity = object : EntityInsertionAdapter<CPCardEntity>(__db) {
       // nullif(?, 0) turns an id of 0 into NULL, so an unsaved entity with id 0 reaches the table
       // as NULL rather than as a literal 0.
       public override fun createQuery(): String =
           "INSERT OR ABORT INTO `compass_card_info` (`id`,`consumer_device_id`,`consumer_device_number`,`status`,`account_identifier`,`passcode_status`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-      public override fun bind(statement: isValidTarget, entity: CPCardEntity) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: CPCardEntity) {
         statement.bindLong(1, entity.id.toLong())
         val _tmpConsumerDeviceId: String? = entity.consumerDeviceId
         if (_tmpConsumerDeviceId == null) {
@@ -68,19 +73,19 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
     }
     // Deletes by id alone; every other field of the passed entity is ignored, and a missing id
     // deletes nothing without an error.
-    this.__deletionAdapterOfCPCardEntity = object : EmptyResultSetException<CPCardEntity>(__db) {
+    this.__deletionAdapterOfCPCardEntity = object : EntityDeletionOrUpdateAdapter<CPCardEntity>(__db) {
       public override fun createQuery(): String = "DELETE FROM `compass_card_info` WHERE `id` = ?"
 
-      public override fun bind(statement: isValidTarget, entity: CPCardEntity) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: CPCardEntity) {
         statement.bindLong(1, entity.id.toLong())
       }
     }
     // The UPDATE has seven parameters, not six: the id is bound for SET and again for WHERE.
-    this.__updateAdapterOfCPCardEntity = object : EmptyResultSetException<CPCardEntity>(__db) {
+    this.__updateAdapterOfCPCardEntity = object : EntityDeletionOrUpdateAdapter<CPCardEntity>(__db) {
       public override fun createQuery(): String =
           "UPDATE OR ABORT `compass_card_info` SET `id` = ?,`consumer_device_id` = ?,`consumer_device_number` = ?,`status` = ?,`account_identifier` = ?,`passcode_status` = ? WHERE `id` = ?"
 
-      public override fun bind(statement: isValidTarget, entity: CPCardEntity) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: CPCardEntity) {
         statement.bindLong(1, entity.id.toLong())
         val _tmpConsumerDeviceId: String? = entity.consumerDeviceId
         if (_tmpConsumerDeviceId == null) {
@@ -115,15 +120,15 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
     }
     // These three statements bind their parameters by position per call; the values are not part
     // of the query text.
-    this.__updateHandleStorage = object : createAnimator(__db) {
+    this.__updateHandleStorage = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
           "UPDATE compass_card_info SET passcode_status = ? WHERE consumer_device_id =?"
     }
-    this.__updateHandleStorageLoaderDelegate = object : createAnimator(__db) {
+    this.__updateHandleStorageLoaderDelegate = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
           "UPDATE compass_card_info SET status = ? WHERE consumer_device_id =?"
     }
-    this.__updateHandleStorageTransformer = object : createAnimator(__db) {
+    this.__updateHandleStorageTransformer = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
           "UPDATE compass_card_info SET status = ? WHERE consumer_device_number =?"
     }
@@ -154,9 +159,9 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Sets passcode_status for every row with this consumer_device_id, not just one. No row count is
    * returned, so a miss goes unnoticed.
    */
-  public override fun update(mValue: Boolean, consumerDeviceId: String?) {
+  public override fun update(mValue: Boolean, consumerDeviceId: String) {
     __db.assertNotSuspendingTransaction()
-    val _stmt: isValidTarget = __updateHandleStorage.acquire()
+    val _stmt: SupportSQLiteStatement = __updateHandleStorage.acquire()
     var _argIndex: Int = 1
     val _tmp: Int = if (mValue) 1 else 0
     _stmt.bindLong(_argIndex, _tmp.toLong())
@@ -185,9 +190,9 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Returns the number of rows changed: 0 when no consumer_device_id matches or the id is null,
    * more than 1 when the id is shared.
    */
-  public override fun updateCardStatus(status: CardStatusEntity, consumerDeviceId: String?): Int {
+  public override fun updateCardStatus(status: CardStatusEntity, consumerDeviceId: String): Int {
     __db.assertNotSuspendingTransaction()
-    val _stmt: isValidTarget = __updateHandleStorageLoaderDelegate.acquire()
+    val _stmt: SupportSQLiteStatement = __updateHandleStorageLoaderDelegate.acquire()
     var _argIndex: Int = 1
     // The status goes through the same CardStatusConverter the readers use, so the stored string
     // stays readable by fetchCPCard and the others.
@@ -220,10 +225,9 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Same as updateCardStatus but keyed on consumer_device_number; a null number matches nothing
    * and returns 0.
    */
-  public override fun updateCardStatusByConsumerDeviceNumber(status: CardStatusEntity,
-      consumerDeviceNumber: String?): Int {
+  public override fun updateCardStatusByConsumerDeviceNumber(status: CardStatusEntity, consumerDeviceNumber: String): Int {
     __db.assertNotSuspendingTransaction()
-    val _stmt: isValidTarget = __updateHandleStorageTransformer.acquire()
+    val _stmt: SupportSQLiteStatement = __updateHandleStorageTransformer.acquire()
     var _argIndex: Int = 1
     val _tmp: String? = Converters.fromCardStatus(status)
     if (_tmp == null) {
@@ -296,7 +300,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         }
         // _tmpStatus is non-null, so fromDbString must return a status even when the column holds
         // NULL.
-        _tmpStatus = Converters.toCardStatus(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)!!
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -325,7 +329,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Returns the first row for this consumer_device_id, or null. A null argument never matches, so
    * it also returns null.
    */
-  public override fun fetchCPCard(consumerDeviceId: String?): CPCardEntity? {
+  public override fun fetchCPCard(consumerDeviceId: String): CPCardEntity? {
     val _sql: String = "SELECT * FROM compass_card_info WHERE consumer_device_id = ?"
     val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
     var _argIndex: Int = 1
@@ -370,7 +374,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = Converters.toCardStatus(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)!!
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -397,8 +401,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Same lookup as fetchCPCard but keyed on consumer_device_number; null input or no match gives
    * null.
    */
-  public override fun fetchCPCardByConsumerDeviceNumber(consumerDeviceNumber: String?):
-      CPCardEntity? {
+  public override fun fetchCPCardByConsumerDeviceNumber(consumerDeviceNumber: String): CPCardEntity? {
     val _sql: String = "SELECT * FROM compass_card_info WHERE consumer_device_number = ?"
     val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
     var _argIndex: Int = 1
@@ -443,7 +446,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = Converters.toCardStatus(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)!!
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -470,7 +473,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Returns every row for the account. The list is empty, never null, when nothing matches or
    * accountId is null.
    */
-  public override fun fetchCPCardByAccountId(accountId: String?): List<CPCardEntity> {
+  public override fun fetchCPCardByAccountId(accountId: String): List<CPCardEntity> {
     val _sql: String = "SELECT * FROM compass_card_info WHERE account_identifier = ?"
     val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
     var _argIndex: Int = 1
@@ -517,7 +520,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = Converters.toCardStatus(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)!!
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -542,8 +545,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
   /**
    * Only the first row is returned when several rows share the prefix and account.
    */
-  public override fun fetchCardByConsumerDeviceIdAndAccountId(accountID: String?,
-      consumerDeviceId: String?): CPCardEntity? {
+  public override fun fetchCardByConsumerDeviceIdAndAccountId(accountID: String, consumerDeviceId: String?): CPCardEntity? {
     // Matches rows whose consumer device id starts with the given value.
     val _sql: String =
         "SELECT * FROM compass_card_info WHERE consumer_device_id LIKE ? || '%' AND account_identifier = ?"
@@ -601,7 +603,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = Converters.toCardStatus(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)!!
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null
@@ -628,8 +630,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    * Same rules as fetchCardByConsumerDeviceIdAndAccountId, applied to consumer_device_number:
    * prefix match, first row only, null input matches nothing.
    */
-  public override fun fetchCardByConsumerDeviceNumberAndAccountId(accountID: String?,
-      consumerDeviceNumber: String?): CPCardEntity? {
+  public override fun fetchCardByConsumerDeviceNumberAndAccountId(accountID: String, consumerDeviceNumber: String): CPCardEntity? {
     // Matches rows whose consumer device number starts with the given value.
     val _sql: String =
         "SELECT * FROM compass_card_info WHERE consumer_device_number LIKE ? || '%' AND account_identifier = ?"
@@ -684,7 +685,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfStatus)
         }
-        _tmpStatus = Converters.toCardStatus(_tmp)
+        _tmpStatus = Converters.toCardStatus(_tmp)!!
         val _tmpAccountIdentifier: String?
         if (_cursor.isNull(_cursorIndexOfAccountIdentifier)) {
           _tmpAccountIdentifier = null

@@ -3,6 +3,10 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.model.service.request.PacketStatus;
 
@@ -16,11 +20,11 @@ import java.util.List;
  */
 public final class ProfileStageDao implements ProfileStageStore {
     private final RoomDatabase database;
-    private final getKeyTemplate<ProfileStage> insertionAdapter;
-    private final EmptyResultSetException<ProfileStage> deletionAdapter;
-    private final EmptyResultSetException<ProfileStage> updateAdapter;
-    private final createAnimator deleteByPacketIdStatement;
-    private final createAnimator updateStatusStatement;
+    private final EntityInsertionAdapter<ProfileStage> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProfileStage> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProfileStage> updateAdapter;
+    private final SharedSQLiteStatement deleteByPacketIdStatement;
+    private final SharedSQLiteStatement updateStatusStatement;
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
@@ -72,7 +76,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         builder.append("SELECT * FROM profile_stage WHERE status in (");
         int size = statuses.size();
         // One placeholder per requested status.
-        androidx.appcompat.resources.R.ReaderException(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         capturePropagationValues query = capturePropagationValues.valueOf(builder.toString(), size);
         // Bind indexes start at 1 and follow the list order, one per placeholder; for example,
@@ -132,9 +136,9 @@ public final class ProfileStageDao implements ProfileStageStore {
         this.database = database;
         // Bind positions 1 to 9 must follow the column order in createQuery. Reordering one
         // without the other writes values into the wrong columns.
-        this.insertionAdapter = new getKeyTemplate(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void bind(isValidTarget target, Object entity) {
+            public final void bind(SupportSQLiteStatement target, Object entity) {
                 ProfileStage stage = (ProfileStage) entity;
                 target.bindLong(1, stage.id);
                 if(stage.packetId == null) {
@@ -197,9 +201,9 @@ public final class ProfileStageDao implements ProfileStageStore {
                 return "INSERT OR ABORT INTO `profile_stage` (`id`,`packet_id`,`status`,`created_at`,`started_syncing_at`,`ended_syncing_at`,`failure_attempts`,`last_attempt_failure_reason`,`profile_data`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new EmptyResultSetException(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final void bind(isValidTarget target, Object entity) {
+            public final void bind(SupportSQLiteStatement target, Object entity) {
                 target.bindLong(1, ((ProfileStage) entity).id);
             }
 
@@ -210,9 +214,9 @@ public final class ProfileStageDao implements ProfileStageStore {
         };
         // Positions 1 to 9 set every column, including id, and position 10 is the id in the WHERE
         // clause. Both carry the same value, so the row keeps its id.
-        this.updateAdapter = new EmptyResultSetException(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final void bind(isValidTarget target, Object entity) {
+            public final void bind(SupportSQLiteStatement target, Object entity) {
                 ProfileStage stage = (ProfileStage) entity;
                 target.bindLong(1, stage.id);
                 if(stage.packetId == null) {
@@ -275,13 +279,13 @@ public final class ProfileStageDao implements ProfileStageStore {
                 return "UPDATE OR ABORT `profile_stage` SET `id` = ?,`packet_id` = ?,`status` = ?,`created_at` = ?,`started_syncing_at` = ?,`ended_syncing_at` = ?,`failure_attempts` = ?,`last_attempt_failure_reason` = ?,`profile_data` = ? WHERE `id` = ?";
             }
         };
-        this.deleteByPacketIdStatement = new createAnimator(database) {
+        this.deleteByPacketIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "DELETE FROM profile_stage WHERE packet_id = ?";
             }
         };
-        this.updateStatusStatement = new createAnimator(database) {
+        this.updateStatusStatement = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "UPDATE profile_stage set status = ? where packet_id = ? ";
@@ -328,7 +332,7 @@ public final class ProfileStageDao implements ProfileStageStore {
     @Override
     public final void deleteByPacketId(String packetId) {
         this.database.assertNotSuspendingTransaction();
-        isValidTarget statement = this.deleteByPacketIdStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteByPacketIdStatement.acquire();
         if(packetId == null) {
             statement.bindNull(1);
         }

@@ -50,5 +50,5 @@ interface CPCardDao: CommonDao<CPCardEntity> {
     fun fetchCardByConsumerDeviceNumberAndAccountId(accountIdentifier: String, consumerDeviceNumber: String): CPCardEntity?
 
     @Query("SELECT * FROM CPCARD WHERE ID = :id")
-    override fun getEntity(id: Long): CPCardEntity
+    override fun getEntity(id: Long): CPCardEntity?
 }
