@@ -3,15 +3,15 @@ package o
 import com.sylatix.compass.data.model.service.request.PacketStatus
 
 data class ProfilePacketEntity(
-    var id: Long,
-    var packetId: String,
-    var syncStatus: PacketStatus,
-    var createdAt: String,
-    var startedSyncingAt: String?,
-    var endedSyncingAt: String?,
-    var failedAttempts: Int,
-    var lastFailedAttemptReason: String?,
-    val profileData: String
+    @JvmField var id: Long,
+    @JvmField var packetId: String,
+    @JvmField var syncStatus: PacketStatus,
+    @JvmField var createdAt: String,
+    @JvmField var startedSyncingAt: String?,
+    @JvmField var endedSyncingAt: String?,
+    @JvmField var failedAttempts: Int,
+    @JvmField var lastFailedAttemptReason: String?,
+    @JvmField val profileData: String
 ) {
     /**
      * A new packet starts PACKAGED with no failures and an empty packetId. createdAt and

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class ProfileStageDao implements ProfileStageStore {
     private final RoomDatabase database;
-    private final EntityInsertionAdapter<ProfileStage> insertionAdapter;
-    private final EntityDeletionOrUpdateAdapter<ProfileStage> deletionAdapter;
-    private final EntityDeletionOrUpdateAdapter<ProfileStage> updateAdapter;
+    private final EntityInsertionAdapter<ProfilePacketEntity> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProfilePacketEntity> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProfilePacketEntity> updateAdapter;
     private final SharedSQLiteStatement deleteByPacketIdStatement;
     private final SharedSQLiteStatement updateStatusStatement;
 
@@ -32,11 +32,11 @@ public final class ProfileStageDao implements ProfileStageStore {
 
     /**
      * Deletes by id only, so the other fields of the stage are ignored. Passing anything but a
-     * ProfileStage throws ClassCastException, as in the other entity methods.
+     * ProfilePacketEntity throws ClassCastException, as in the other entity methods.
      */
     @Override
-    public final void deleteEntity(Object entity) {
-        ProfileStage stage = (ProfileStage) entity;
+    public final void deleteEntity(ProfilePacketEntity entity) {
+        ProfilePacketEntity stage = (ProfilePacketEntity) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -51,18 +51,18 @@ public final class ProfileStageDao implements ProfileStageStore {
     }
 
     @Override
-    public final Object getEntity(long id) {
+    public final ProfilePacketEntity getEntity(long id) {
         return this.getById(id);
     }
 
     @Override
-    public final long insertEntity(Object entity) {
-        return this.insertProfileStage((ProfileStage) entity);
+    public final long insertEntity(ProfilePacketEntity entity) {
+        return this.insertProfileStage((ProfilePacketEntity) entity);
     }
 
     @Override
-    public final int updateEntity(Object entity) {
-        return this.updateProfileStage((ProfileStage) entity);
+    public final int updateEntity(ProfilePacketEntity entity) {
+        return this.updateProfileStage((ProfilePacketEntity) entity);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ProfileStageDao implements ProfileStageStore {
      * status never come back.
      */
     @Override
-    public final List<ProfileStage> getByStatuses(List<? extends PacketStatus> statuses) {
+    public final List<ProfilePacketEntity> getByStatuses(List<? extends PacketStatus> statuses) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM profile_stage WHERE status in (");
         int size = statuses.size();
@@ -107,7 +107,7 @@ public final class ProfileStageDao implements ProfileStageStore {
             int failureReasonIndex = valueOf.HWType(cursor, "last_attempt_failure_reason");
             int profileDataIndex = valueOf.HWType(cursor, "profile_data");
             // Sized from the row count so the list does not have to grow.
-            List<ProfileStage> result = new ArrayList<>(cursor.getCount());
+            List<ProfilePacketEntity> result = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
                 String packetId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
@@ -119,7 +119,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 int failureAttempts = cursor.getInt(failureAttemptsIndex);
                 String failureReason = cursor.isNull(failureReasonIndex) ? null : cursor.getString(failureReasonIndex);
                 String profileData = cursor.isNull(profileDataIndex) ? null : cursor.getString(profileDataIndex);
-                result.add(new ProfileStage(id, packetId, status, createdAt, startedSyncingAt, endedSyncingAt, failureAttempts, failureReason, profileData));
+                result.add(new ProfilePacketEntity(id, packetId, status, createdAt, startedSyncingAt, endedSyncingAt, failureAttempts, failureReason, profileData));
             }
 
             return result;
@@ -136,10 +136,10 @@ public final class ProfileStageDao implements ProfileStageStore {
         this.database = database;
         // Bind positions 1 to 9 must follow the column order in createQuery. Reordering one
         // without the other writes values into the wrong columns.
-        this.insertionAdapter = new EntityInsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ProfilePacketEntity>(database) {
             @Override
-            public final void bind(SupportSQLiteStatement target, Object entity) {
-                ProfileStage stage = (ProfileStage) entity;
+            public final void bind(SupportSQLiteStatement target, ProfilePacketEntity entity) {
+                ProfilePacketEntity stage = (ProfilePacketEntity) entity;
                 target.bindLong(1, stage.id);
                 if(stage.packetId == null) {
                     target.bindNull(2);
@@ -148,7 +148,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(2, stage.packetId);
                 }
 
-                String status = Converters.fromPacketStatus(stage.status);
+                String status = Converters.fromPacketStatus(stage.syncStatus);
                 if(status == null) {
                     target.bindNull(3);
                 }
@@ -177,12 +177,12 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(6, stage.endedSyncingAt);
                 }
 
-                target.bindLong(7, stage.failureAttempts);
-                if(stage.lastAttemptFailureReason == null) {
+                target.bindLong(7, stage.failedAttempts);
+                if(stage.lastFailedAttemptReason == null) {
                     target.bindNull(8);
                 }
                 else {
-                    target.bindString(8, stage.lastAttemptFailureReason);
+                    target.bindString(8, stage.lastFailedAttemptReason);
                 }
 
                 if(stage.profileData == null) {
@@ -201,10 +201,10 @@ public final class ProfileStageDao implements ProfileStageStore {
                 return "INSERT OR ABORT INTO `profile_stage` (`id`,`packet_id`,`status`,`created_at`,`started_syncing_at`,`ended_syncing_at`,`failure_attempts`,`last_attempt_failure_reason`,`profile_data`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ProfilePacketEntity>(database) {
             @Override
-            public final void bind(SupportSQLiteStatement target, Object entity) {
-                target.bindLong(1, ((ProfileStage) entity).id);
+            public final void bind(SupportSQLiteStatement target, ProfilePacketEntity entity) {
+                target.bindLong(1, ((ProfilePacketEntity) entity).id);
             }
 
             @Override
@@ -214,10 +214,10 @@ public final class ProfileStageDao implements ProfileStageStore {
         };
         // Positions 1 to 9 set every column, including id, and position 10 is the id in the WHERE
         // clause. Both carry the same value, so the row keeps its id.
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ProfilePacketEntity>(database) {
             @Override
-            public final void bind(SupportSQLiteStatement target, Object entity) {
-                ProfileStage stage = (ProfileStage) entity;
+            public final void bind(SupportSQLiteStatement target, ProfilePacketEntity entity) {
+                ProfilePacketEntity stage = (ProfilePacketEntity) entity;
                 target.bindLong(1, stage.id);
                 if(stage.packetId == null) {
                     target.bindNull(2);
@@ -226,7 +226,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(2, stage.packetId);
                 }
 
-                String status = Converters.fromPacketStatus(stage.status);
+                String status = Converters.fromPacketStatus(stage.syncStatus);
                 if(status == null) {
                     target.bindNull(3);
                 }
@@ -255,12 +255,12 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(6, stage.endedSyncingAt);
                 }
 
-                target.bindLong(7, stage.failureAttempts);
-                if(stage.lastAttemptFailureReason == null) {
+                target.bindLong(7, stage.failedAttempts);
+                if(stage.lastFailedAttemptReason == null) {
                     target.bindNull(8);
                 }
                 else {
-                    target.bindString(8, stage.lastAttemptFailureReason);
+                    target.bindString(8, stage.lastFailedAttemptReason);
                 }
 
                 if(stage.profileData == null) {
@@ -297,7 +297,7 @@ public final class ProfileStageDao implements ProfileStageStore {
      * Returns the id the row was stored under. For a stage with id 0 this is the newly assigned
      * id, not 0.
      */
-    private long insertProfileStage(ProfileStage stage) {
+    private long insertProfileStage(ProfilePacketEntity stage) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -313,7 +313,7 @@ public final class ProfileStageDao implements ProfileStageStore {
     /**
      * Returns the count from the update adapter, which is 0 when no row has the stage's id.
      */
-    private int updateProfileStage(ProfileStage stage) {
+    private int updateProfileStage(ProfilePacketEntity stage) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -358,8 +358,8 @@ public final class ProfileStageDao implements ProfileStageStore {
      * Returns null when no row has this id.
      */
     @Override
-    public final ProfileStage getById(long id) {
-        ProfileStage stage = null;
+    public final ProfilePacketEntity getById(long id) {
+        ProfilePacketEntity stage = null;
         capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM profile_stage WHERE id = ?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
@@ -385,7 +385,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 int failureAttempts = cursor.getInt(failureAttemptsIndex);
                 String failureReason = cursor.isNull(failureReasonIndex) ? null : cursor.getString(failureReasonIndex);
                 String profileData = cursor.isNull(profileDataIndex) ? null : cursor.getString(profileDataIndex);
-                stage = new ProfileStage(rowId, packetId, status, createdAt, startedSyncingAt, endedSyncingAt, failureAttempts, failureReason, profileData);
+                stage = new ProfilePacketEntity(rowId, packetId, status, createdAt, startedSyncingAt, endedSyncingAt, failureAttempts, failureReason, profileData);
             }
 
             return stage;
@@ -402,8 +402,8 @@ public final class ProfileStageDao implements ProfileStageStore {
      * ORDER BY which one comes first is not fixed.
      */
     @Override
-    public final ProfileStage getByPacketId(String packetId) {
-        ProfileStage stage = null;
+    public final ProfilePacketEntity getByPacketId(String packetId) {
+        ProfilePacketEntity stage = null;
         capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM profile_stage WHERE packet_id = ?", 1);
         if(packetId == null) {
             query.bindNull(1);
@@ -435,7 +435,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 int failureAttempts = cursor.getInt(failureAttemptsIndex);
                 String failureReason = cursor.isNull(failureReasonIndex) ? null : cursor.getString(failureReasonIndex);
                 String profileData = cursor.isNull(profileDataIndex) ? null : cursor.getString(profileDataIndex);
-                stage = new ProfileStage(id, rowPacketId, status, createdAt, startedSyncingAt, endedSyncingAt, failureAttempts, failureReason, profileData);
+                stage = new ProfilePacketEntity(id, rowPacketId, status, createdAt, startedSyncingAt, endedSyncingAt, failureAttempts, failureReason, profileData);
             }
 
             return stage;
