@@ -1,18 +1,22 @@
 /*
  * A SQL query with its bound arguments, taken from Room's shared pool (RoomSQLiteQuery) under the
- * name the SDKs' generated DAO code uses: valueOf acquires one, HWType releases it to the pool.
+ * name the SDKs' generated DAO code uses: valueOf acquires one, HWType releases it to the pool;
+ * the field valueOf holds its SQL text.
  */
 package o;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
-import androidx.sqlite.db.SupportSQLiteQuery;
 
-public class capturePropagationValues implements SupportSQLiteQuery, SupportSQLiteProgram {
+public class capturePropagationValues extends common.SqlQuery {
     private final RoomSQLiteQuery query;
+
+    /** The SQL text of the query (RoomSQLiteQuery.sql). */
+    public final String valueOf;
 
     protected capturePropagationValues(RoomSQLiteQuery query) {
         this.query = query;
+        this.valueOf = query.getSql();
     }
 
     /** RoomSQLiteQuery.acquire: a query for sql with argumentCount arguments still to bind. */
@@ -22,6 +26,11 @@ public class capturePropagationValues implements SupportSQLiteQuery, SupportSQLi
 
     /** RoomSQLiteQuery.release: gives the query back to the pool. */
     public void HWType() {
+        query.release();
+    }
+
+    @Override
+    public void release() {
         query.release();
     }
 
