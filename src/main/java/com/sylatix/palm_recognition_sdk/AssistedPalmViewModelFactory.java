@@ -4,8 +4,8 @@ import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.utils_ui.di.factory.AssistedSavedStateViewModelFactory;
 
-import o.isRemoved;
-import o.setIsRecyclable;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 public final class AssistedPalmViewModelFactory implements AssistedSavedStateViewModelFactory {
 	public final ServiceBundle providers;
@@ -15,7 +15,7 @@ public final class AssistedPalmViewModelFactory implements AssistedSavedStateVie
 	 * supplies, or a ClassCastException is thrown. The constructor argument order must match too.
 	 */
 	@Override
-	public final setIsRecyclable create(isRemoved handle) {
+	public final ViewModel create(SavedStateHandle handle) {
 		PalmSessionHandle cameraService = (PalmSessionHandle)this.providers.cameraService.get();
 
 		ReportSDK palmService = (ReportSDK)this.providers.palmService.get();

@@ -26,15 +26,16 @@ public final class AutoFocusCaptureCallback extends CameraCaptureSession.Capture
    public final void applyCaptureResult(CaptureResult result) {
       // Locks on this callback so overlapping results update the controller one at a time.
       synchronized (this) {
-         // Missing AF state counts as 6, missing AE state as 2
+         // Missing AF state counts as 6, missing AE state as 2. The controller keeps the AF state in
+         // displayRotation (canTakePicture reads it) and the AE state in afState.
          Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
          if (afState == null) {
             afState = 6;
          }
 
          // Writes only when the value differs from the stored one.
-         if (PalmCameraController.getAfState(this.cameraController) != afState) {
-            PalmCameraController.setAfState(this.cameraController, afState);
+         if (this.cameraController.getDisplayRotation() != afState) {
+            this.cameraController.setDisplayRotation(afState);
          }
 
          Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
@@ -42,20 +43,20 @@ public final class AutoFocusCaptureCallback extends CameraCaptureSession.Capture
             aeState = 2;
          }
 
-         if (PalmCameraController.getState(this.cameraController) != aeState) {
-            PalmCameraController.setAeState(this.cameraController, aeState);
+         if (this.cameraController.getAfState() != aeState) {
+            this.cameraController.setAfState(aeState);
          }
 
          // Runs after both states are stored, so it sees this frame's values.
-         PalmCameraController.updateFocusCapabilities(this.cameraController);
+         this.cameraController.updateFocusCapabilities();
 
          try {
             Float focusDistance = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
          } catch (NullPointerException ignored) {
          }
 
-         PalmCameraController.getAfState(this.cameraController);
-         PalmCameraController.getState(this.cameraController);
+         this.cameraController.getDisplayRotation();
+         this.cameraController.getAfState();
          Long exposureTime = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
          Integer sensitivity = result.get(CaptureResult.SENSOR_SENSITIVITY);
       }

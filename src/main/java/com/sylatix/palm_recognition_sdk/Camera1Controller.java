@@ -15,7 +15,7 @@ import com.lanvinex.palm.PalmImage;
  * Works with the android.hardware.Camera API. Preview frames go to a handler on a background
  * thread, and capture takes one picture with the flash on and then one with it off.
  */
-public final class Camera1Controller extends CameraController {
+public final class Camera1Controller extends BaseCameraController {
     /**
      * Hands each preview buffer to captureHandler so frame work runs on handlerThread.
      */
@@ -58,8 +58,8 @@ public final class Camera1Controller extends CameraController {
         for (int index = 0; index < numberOfCameras; index++) {
             Camera.getCameraInfo(index, cameraInfo);
             int facing = cameraInfo.facing;
-            if ((facing == Camera.CameraInfo.CAMERA_FACING_BACK && CameraConfig.INSTANCE.cameraFacing == CameraFacing.BACK)
-                    || (facing == Camera.CameraInfo.CAMERA_FACING_FRONT && CameraConfig.INSTANCE.cameraFacing == CameraFacing.FRONT)) {
+            if ((facing == Camera.CameraInfo.CAMERA_FACING_BACK && PalmCameraController2.INSTANCE.facing == CameraFacing2.BACK)
+                    || (facing == Camera.CameraInfo.CAMERA_FACING_FRONT && PalmCameraController2.INSTANCE.facing == CameraFacing2.FRONT)) {
                 cameraIndex = index;
                 break;
             }
@@ -80,19 +80,19 @@ public final class Camera1Controller extends CameraController {
             logCameraFailure("The camera is not available at this time.");
         } else {
             // The Nexus 6P front camera needs the opposite rotation of other devices.
-            if (SessionProvider.currentSession().getCameraFacing() == CameraFacing.FRONT && "Nexus 6P".equals(Build.MODEL)) {
+            if (CameraSessionAccess.currentSession().getFacing() == CameraFacing2.FRONT && "Nexus 6P".equals(Build.MODEL)) {
                 camera.setDisplayOrientation(270);
             } else {
                 camera.setDisplayOrientation(90);
             }
 
-            CameraMeteringTuner.applyCameraSettings(camera, SessionProvider.currentSession());
+            CameraMeteringTuner.applyCameraSettings(camera, CameraSessionAccess.currentSession());
 
             Camera.Size pictureSize = camera.getParameters().getPictureSize();
             // Only back cameras are checked, and failing the check only logs. For example,
             // 3264x2448 is 7,990,272 pixels and passes, while 2592x1944 is 5,038,848 pixels and is
             // logged.
-            if (SessionProvider.currentSession().getCameraFacing() == CameraFacing.BACK && pictureSize.width * pictureSize.height < 7500000) {
+            if (CameraSessionAccess.currentSession().getFacing() == CameraFacing2.BACK && pictureSize.width * pictureSize.height < 7500000) {
                 logCameraFailure("Camera doesn't meet the minimum requirement of " + 7500000 + " million pixels");
             }
 
@@ -203,17 +203,17 @@ public final class Camera1Controller extends CameraController {
      * off, and later calls only switch the flash off.
      */
     public static final void onPictureTaken(Camera1Controller controller, byte[] data, Camera camera) {
-        if (PalmSession.instance == null) {
+        if (PalmSession.current == null) {
             throw new IllegalStateException("Need to call PalmSDK.init() before use");
         }
-        int backImage = CameraConfig.INSTANCE.isBack() ? 1 : 0;
-        if (PalmSession.instance == null) {
+        int backImage = !PalmCameraController2.INSTANCE.isFront() ? 1 : 0;
+        if (PalmSession.current == null) {
             throw new IllegalStateException("Need to call PalmSDK.init() before use");
         }
-        int backFrame = CameraConfig.INSTANCE.isBack() ? 1 : 0;
+        int backFrame = !PalmCameraController2.INSTANCE.isFront() ? 1 : 0;
         // Both last arguments are 1 for a front camera and 0 for a back camera.
         PalmFrame frame = new PalmFrame(new PalmImage(data.length, 1, 8, data, backImage ^ 1, backFrame ^ 1));
-        PalmSession session = PalmSession.instance;
+        PalmSession session = PalmSession.current;
         if (session == null) {
             throw new IllegalStateException("Need to call PalmSDK.init() before use");
         }

@@ -39,6 +39,8 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
                     Preconditions.class.getName());
         }
         super.onCaptureCompleted(session, request, result);
+        // The controller keeps the AF state in displayRotation (canTakePicture reads it) and the AE
+        // state in afState.
         Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
         // A result without an AF state counts as passive unfocused, so a missing key never reads
         // as focused.
@@ -47,8 +49,8 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
         }
 
         // The setter is called only when the state actually changes.
-        if (PalmCameraController.getAfState(this.scanner) != afState.intValue()) {
-            PalmCameraController.setAfState(this.scanner, afState.intValue());
+        if (this.scanner.getDisplayRotation() != afState.intValue()) {
+            this.scanner.setDisplayRotation(afState.intValue());
         }
 
         Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
@@ -58,24 +60,24 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
             aeState = CaptureResult.CONTROL_AE_STATE_CONVERGED;
         }
 
-        if (PalmCameraController.getAeState(this.scanner) != aeState.intValue()) {
-            PalmCameraController.setAeState(this.scanner, aeState.intValue());
+        if (this.scanner.getAfState() != aeState.intValue()) {
+            this.scanner.setAfState(aeState.intValue());
         }
 
-        int state = PalmCameraController.getState(this.scanner);
+        int state = this.scanner.state;
         // Exposure time and sensitivity are refreshed only in states 1 and 3; in any other state
         // the last stored values stay as they were.
         if (state == 1 || state == 3) {
             try {
-                PalmCameraController.setExposureTime(this.scanner, result.get(CaptureResult.SENSOR_EXPOSURE_TIME));
+                this.scanner.exposureTime = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
             } catch (Exception e) {
-                PalmCameraController.setExposureTime(this.scanner, -1L);
+                this.scanner.exposureTime = -1L;
             }
 
             try {
-                PalmCameraController.setSensitivity(this.scanner, result.get(CaptureResult.SENSOR_SENSITIVITY));
+                this.scanner.sensitivity = result.get(CaptureResult.SENSOR_SENSITIVITY);
             } catch (Exception e) {
-                PalmCameraController.setSensitivity(this.scanner, -1);
+                this.scanner.sensitivity = -1;
             }
 
             // Keep a known sensitivity inside the supported sensitivity range.
@@ -83,15 +85,15 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
             {
                 // This is the lower-bound pass. A known sensitivity below the range is raised to
                 // the lower bound, and the block is left so the upper pass is skipped.
-                if (PalmCameraController.getSensitivityRange(this.scanner) != null) {
-                    Integer sensitivity = PalmCameraController.getSensitivity(this.scanner);
+                if (this.scanner.getSensitivityRange() != null) {
+                    Integer sensitivity = this.scanner.getSensitivity();
                     if (sensitivity == null || sensitivity != -1) {
-                        Integer currentSensitivity = PalmCameraController.getSensitivity(this.scanner);
+                        Integer currentSensitivity = this.scanner.getSensitivity();
                         if (currentSensitivity == null) {
                             throw Preconditions.wrapNpe(new NullPointerException(), Preconditions.class.getName());
                         }
                         int value = currentSensitivity.intValue();
-                        Range range = PalmCameraController.getSensitivityRange(this.scanner);
+                        Range range = this.scanner.getSensitivityRange();
                         if (range == null) {
                             throw Preconditions.wrapNpe(new NullPointerException(), Preconditions.class.getName());
                         }
@@ -99,13 +101,13 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
                         Comparable lower = range.getLower();
                         Preconditions.checkNotNull(lower, "");
                         if (value < (Integer) lower) {
-                            Range lowerRange = PalmCameraController.getSensitivityRange(this.scanner);
+                            Range lowerRange = this.scanner.getSensitivityRange();
                             if (lowerRange == null) {
                                 throw Preconditions.wrapNpe(new NullPointerException(),
                                         Preconditions.class.getName());
                             }
 
-                            PalmCameraController.setSensitivity(this.scanner, (Integer) lowerRange.getLower());
+                            this.scanner.sensitivity = (Integer) lowerRange.getLower();
                             break sensitivityCheck;
                         }
                     }
@@ -114,15 +116,15 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
                 // This is the upper-bound pass. For example, with a range of 100..3200 a reading
                 // of 6400 is stored as 3200, and a reading of 50 is raised to 100 by the pass
                 // above.
-                if (PalmCameraController.getSensitivityRange(this.scanner) != null) {
-                    Integer sensitivity = PalmCameraController.getSensitivity(this.scanner);
+                if (this.scanner.getSensitivityRange() != null) {
+                    Integer sensitivity = this.scanner.getSensitivity();
                     if (sensitivity == null || sensitivity != -1) {
-                        Integer currentSensitivity = PalmCameraController.getSensitivity(this.scanner);
+                        Integer currentSensitivity = this.scanner.getSensitivity();
                         if (currentSensitivity == null) {
                             throw Preconditions.wrapNpe(new NullPointerException(), Preconditions.class.getName());
                         }
                         int value = currentSensitivity.intValue();
-                        Range range = PalmCameraController.getSensitivityRange(this.scanner);
+                        Range range = this.scanner.getSensitivityRange();
                         if (range == null) {
                             throw Preconditions.wrapNpe(new NullPointerException(), Preconditions.class.getName());
                         }
@@ -130,26 +132,26 @@ public final class CameraAfAeCaptureCallback extends CameraCaptureSession.Captur
                         Comparable upper = range.getUpper();
                         Preconditions.checkNotNull(upper, "");
                         if (value > (Integer) upper) {
-                            Range upperRange = PalmCameraController.getSensitivityRange(this.scanner);
+                            Range upperRange = this.scanner.getSensitivityRange();
                             if (upperRange == null) {
                                 throw Preconditions.wrapNpe(new NullPointerException(),
                                         Preconditions.class.getName());
                             }
 
-                            PalmCameraController.setSensitivity(this.scanner, (Integer) upperRange.getUpper());
+                            this.scanner.sensitivity = (Integer) upperRange.getUpper();
                         }
                     }
                 }
             }
 
             // State 1 only refreshes the values. Only state 3 may go on to take the picture.
-            if (PalmCameraController.getState(this.scanner) == 1) {
+            if (this.scanner.state == 1) {
                 return;
             }
             // No picture is taken until the controller reports ready. Later results arriving in
             // state 3 repeat this check.
-            if (PalmCameraController.isCaptureReady(this.scanner)) {
-                PalmCameraController.finishCapture(this.scanner);
+            if (this.scanner.canTakePicture()) {
+                this.scanner.markCapturing();
                 this.scanner.takePicture(true);
             }
         }

@@ -11,13 +11,13 @@ public abstract class CameraApiLevelMapping {
     public static final int[] $SwitchMap$com$mastercard$palm_recognition_sdk$CameraApiLevel;
 
     static {
-        int[] ordinals = new int[CameraApiLevel.values().length];
+        int[] ordinals = new int[Camera2SupportLevel.values().length];
         // Guarded, so a constant missing at runtime leaves its slot at 0.
         try {
-            ordinals[CameraApiLevel.CAMERA2_FULL.ordinal()] = 1;
+            ordinals[Camera2SupportLevel.CAMERA2_FULL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[CameraApiLevel.CAMERA2_NON_FULL.ordinal()] = 2;
+            ordinals[Camera2SupportLevel.CAMERA2_NON_FULL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$mastercard$palm_recognition_sdk$CameraApiLevel = ordinals;
     }

@@ -11,7 +11,8 @@ internal object CameraControllerFactory {
      * LEGACY and LIMITED devices still get the camera2 controller. Only NO_CAMERA2_ACCESS falls
      * back to Camera1Controller.
      */
-    fun createCameraController(context: Context): CameraController {
+    @JvmStatic
+    fun createCameraController(context: Context): BaseCameraController {
         return when (getCameraLevel(context)) {
             Camera2SupportLevel.CAMERA2_FULL,
             Camera2SupportLevel.CAMERA2_NON_FULL -> PalmCameraController(context)
@@ -52,13 +53,13 @@ internal object CameraControllerFactory {
                 val facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
                 if (
                     facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT &&
-                    CameraSessionAccess.getCurrentSession().getFacing() === CameraFacing2.FRONT
+                    CameraSessionAccess.currentSession().getFacing() === CameraFacing2.FRONT
                 ) {
                     foundId = cameraId
                     break
                 } else if (
                     facing != null && facing == CameraCharacteristics.LENS_FACING_BACK &&
-                    CameraSessionAccess.getCurrentSession().getFacing() === CameraFacing2.BACK
+                    CameraSessionAccess.currentSession().getFacing() === CameraFacing2.BACK
                 ) {
                     foundId = cameraId
                     break

@@ -1,7 +1,7 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.valueOf;
-import o.zzdj;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Camera side; the shared controller starts on BACK.
@@ -10,5 +10,5 @@ public enum CameraFacing2 {
     BACK,
     FRONT;
 
-    private static final zzdj $ENTRIES = valueOf.values(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.hardware.Camera
 import android.os.Handler
 import android.os.Message
-import o.ViewUtilsLollipop
 
 /**
  * Utility that tunes camera metering and preview settings for palm scanning.
@@ -34,7 +33,7 @@ internal object CameraMeteringTuner {
      * based on the configured camera settings.
      */
     @JvmStatic
-    fun applyCameraSettings(camera: Camera?, cameraSettings: CameraSettings) {
+    fun applyCameraSettings(camera: Camera?, cameraSettings: PalmCameraController2) {
         val cam = camera ?: return
         val params = cam.parameters
         params.flatten()
@@ -55,14 +54,14 @@ internal object CameraMeteringTuner {
         var isoValue: String? = null
         // The first ISO list key that passes the check decides both the list read and the key
         // written; isoKey stays null when none does.
-        if (!ViewUtilsLollipop.values(flat, "iso-values", false)) {
-            if (ViewUtilsLollipop.values(flat, "iso-mode-values", false)) {
+        if (!flat.contains("iso-values", false)) {
+            if (flat.contains("iso-mode-values", false)) {
                 isoKey = "iso-mode-values"
                 isoValue = "iso"
-            } else if (ViewUtilsLollipop.values(flat, "iso-speed-values", false)) {
+            } else if (flat.contains("iso-speed-values", false)) {
                 isoKey = "iso-speed-values"
                 isoValue = "iso-speed"
-            } else if (ViewUtilsLollipop.values(flat, "nv-picture-iso-values", false)) {
+            } else if (flat.contains("nv-picture-iso-values", false)) {
                 isoKey = "nv-picture-iso-values"
                 isoValue = "nv-picture-iso"
             } else {
@@ -217,8 +216,8 @@ internal object CameraMeteringTuner {
             )
 
             // Map view coordinates to the camera's -1000..1000 area space
-            val viewWidth = PreviewViewSize.width
-            val viewHeight = PreviewViewSize.height
+            val viewWidth = PalmCounters.successCount
+            val viewHeight = PalmCounters.failureCount
             // Integer division: with width 1080, x 540 maps to 0 and x 240 maps to -556. The
             // result is not clamped, so x 100 gives a left edge of -1370.
             val l = { v: Int -> v * 2000 / viewWidth - 1000 }

@@ -11,7 +11,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
     @Override // android.hardware.camera2.CameraCaptureSession.StateCallback
     public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-        this.camera.handleConfigureFailure();
+        this.camera.logCameraFailure("Camera2 session configuration failed");
     }
 
     @Override // android.hardware.camera2.CameraCaptureSession.StateCallback
@@ -19,10 +19,10 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
         this.camera.captureSession = cameraCaptureSession;
         // A closed camera reports an error and never starts the preview.
         if (this.camera.cameraDevice == null) {
-            this.camera.reportError("The camera is already closed");
+            this.camera.logCameraFailure("The camera is already closed");
             return;
         }
         this.camera.state = 0;
-        this.camera.startPreview();
+        this.camera.resetPreviewRequest();
     }
 }

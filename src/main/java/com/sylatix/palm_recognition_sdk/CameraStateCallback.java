@@ -40,7 +40,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 throw Preconditions.sanitizeStackTrace(new NullPointerException(), Preconditions.class.getName());
             }
             // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
-            this.owner.captureBuilder = paymentBtnVisible.createCaptureRequest(1);
+            this.owner.requestBuilder = paymentBtnVisible.createCaptureRequest(1);
 
         } catch (CameraAccessException e) {
             // On access failure this logs and returns. No session is created and the device stays
@@ -49,14 +49,14 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             return;
         }
 
-        CaptureRequest.Builder builder = this.owner.captureBuilder;
+        CaptureRequest.Builder builder = this.owner.requestBuilder;
         if (builder != null) {
             builder.addTarget(previewSurface);
         }
 
         // The request targets the preview surface and the preview reader. The still reader is only
         // registered with the session below.
-        CaptureRequest.Builder captureBuilder = this.owner.captureBuilder;
+        CaptureRequest.Builder captureBuilder = this.owner.requestBuilder;
         if (captureBuilder != null) {
             ImageReader imageReader = this.owner.previewReader;
             if (imageReader == null) {
@@ -79,7 +79,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             }
             Surface previewReader = imageReader2.getSurface();
 
-            ImageReader stillReader = this.owner.stillReader;
+            ImageReader stillReader = this.owner.stillImageReader;
             if (stillReader == null) {
                 throw Preconditions.sanitizeStackTrace(new NullPointerException(), Preconditions.class.getName());
             }
@@ -114,11 +114,11 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         }
 
         // Same cleanup as onDisconnected, plus logging of the error code.
-        PalmCameraController.getCameraLock(this.owner).release();
+        this.owner.cameraLock.release();
         this.owner.logCameraFailure("Camera2 error. Reason: " + errorCode);
         cameraDevice.close();
 
         PalmCameraController palmCameraController = this.owner;
-        PalmCameraController.clearCameraDevice(palmCameraController);
+        palmCameraController.cameraDevice = null;
     }
 }

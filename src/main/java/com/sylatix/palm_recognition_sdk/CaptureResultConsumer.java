@@ -36,7 +36,7 @@ public final class CaptureResultConsumer implements ResultConsumer {
 
         // The metric (kind 1, carrying the hand flag) is saved before the flag event is emitted on
         // eventSubject.
-        this.model.metricSdk.getMetricManager().saveMetric(PalmScanViewModel.buildMetric(this.model, 1,
+        this.model.metricSDK.getMetricManager().saveMetric(PalmScanViewModel.buildMetric(this.model, 1,
                 Boolean.valueOf(isRightHand)));
 
         this.model.eventSubject.onNext(new PalmFlagEvent(isRightHand));

@@ -32,17 +32,17 @@ import java.util.concurrent.TimeUnit
  */
 internal class PalmCameraController(context: Context) : BaseCameraController() {
     private val cameraManager: CameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-    val cameraLock = Semaphore(1)
+    @JvmField val cameraLock = Semaphore(1)
     private var displayRotation = -1
     var afState: Int = -1
-    var captureSession: CameraCaptureSession? = null
-    var cameraDevice: CameraDevice? = null
+    @JvmField var captureSession: CameraCaptureSession? = null
+    @JvmField var cameraDevice: CameraDevice? = null
     private var cameraCharacteristics: CameraCharacteristics? = null
-    private var previewReader: ImageReader? = null
-    private var stillImageReader: ImageReader? = null
+    @JvmField var previewReader: ImageReader? = null
+    @JvmField var stillImageReader: ImageReader? = null
     private var backgroundThread: HandlerThread? = null
     private var backgroundHandler: Handler? = null
-    var requestBuilder: CaptureRequest.Builder? = null
+    @JvmField var requestBuilder: CaptureRequest.Builder? = null
     private var focusDistance = 0f
     private val jpegQuality: Byte = 90
     private var autoFocusSupported = false
@@ -63,9 +63,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
      * and to 3, 4 or 0 after still frames. Still frames are used only in state 2, and preview
      * frames only in states 0, 1 and 4.
      */
-    var state: Int = 0
-        get() = field
-        private set
+    @JvmField var state: Int = 0
     private var frameCount: Int = 0
 
     private val previewListener = ImageReader.OnImageAvailableListener { reader -> onPreviewImageAvailable(this, reader) }
@@ -285,7 +283,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
      * minimum focus distance is in diopters, 0 for fixed focus. 15 is used when it is missing or
      * autofocus is unsupported.
      */
-    private fun updateFocusCapabilities() {
+    fun updateFocusCapabilities() {
         val afModes = cameraCharacteristics!!.get<IntArray?>(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)
         autoFocusSupported = !((afModes == null) || (afModes.size == 0) || ((afModes.size == 1) && (afModes[0] == CameraMetadata.CONTROL_AF_MODE_OFF)))
         val focus = cameraCharacteristics!!.get<Float?>(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE)
@@ -351,7 +349,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
      * Exposure is manual here: exposureTime and sensitivity are applied unless they hold -1, and a
      * set sensitivity overrides the analog gain chosen below.
      */
-    private fun takePicture(withFlash: Boolean) {
+    fun takePicture(withFlash: Boolean) {
         try {
             captureSession?.stopRepeating()
             val request = cameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
@@ -360,7 +358,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
             applyCommonSettings(request)
             request.set(CaptureRequest.JPEG_QUALITY, jpegQuality)
             //max analog gain
-            if (PalmCameraController2.facing !== CameraFacing2.BACK) {
+            if (PalmCameraController2.INSTANCE.facing !== CameraFacing2.BACK) {
                 val analogGain = cameraCharacteristics?.get<Int?>(CameraCharacteristics.SENSOR_MAX_ANALOG_SENSITIVITY)
                 if (analogGain != null) {
                     request.set(CaptureRequest.SENSOR_SENSITIVITY, analogGain)
@@ -446,7 +444,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
         }
         // Collections.max throws if the device reports an empty range list.
         val fpsRanges = cameraCharacteristics!!.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)
-        val fpsRange = Collections.max(listOf(*fpsRanges), RangeComparator())
+        val fpsRange = Collections.max(listOf(*fpsRanges!!), RangeComparator())
         request.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange)
     }
 
@@ -497,7 +495,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
         // LENS_FOCUS_DISTANCE takes effect only while AF mode is OFF.
         requestBuilder?.set(CaptureRequest.LENS_FOCUS_DISTANCE, focusDistance)
         //max analog gain
-        if (PalmCameraController2.facing !== CameraFacing2.BACK) {
+        if (PalmCameraController2.INSTANCE.facing !== CameraFacing2.BACK) {
             val analogGain = cameraCharacteristics?.get<Int?>(CameraCharacteristics.SENSOR_MAX_ANALOG_SENSITIVITY)
             if (analogGain != null) {
                 requestBuilder!!.set(CaptureRequest.SENSOR_SENSITIVITY, analogGain)
@@ -750,12 +748,12 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
                 // processing. The reader holds only 2 images, and keeping them would stall
                 // acquireNextImage.
                 image.close()
-                checkNotNull(PalmSdk.instance) { "Need to call PalmSDK.init() before use" }
+                checkNotNull(PalmSession.current) { "Need to call PalmSDK.init() before use" }
                 // Back-camera frames get both flip flags set to 1; front-camera frames are passed
                 // as captured.
-                val flipHorizontal = if (!PalmCameraController2.isFront()) 1 else 0
-                checkNotNull(PalmSdk.instance) { "Need to call PalmSDK.init() before use" }
-                val flipVertical = if (!PalmCameraController2.isFront()) 1 else 0
+                val flipHorizontal = if (!PalmCameraController2.INSTANCE.isFront()) 1 else 0
+                checkNotNull(PalmSession.current) { "Need to call PalmSDK.init() before use" }
+                val flipVertical = if (!PalmCameraController2.INSTANCE.isFront()) 1 else 0
                 val palmFrame: PalmFrame
                 if (rowPadding == 0) {
                     //pass bytes directly
@@ -784,7 +782,7 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
                     )
                     palmFrame = PalmFrame(palmImage)
                 }
-                val sdk = checkNotNull(PalmSdk.instance) { "Need to call PalmSDK.init() before use" }
+                val sdk = checkNotNull(PalmSession.current) { "Need to call PalmSDK.init() before use" }
                 sdk.processFrame(palmFrame)
             }
         }

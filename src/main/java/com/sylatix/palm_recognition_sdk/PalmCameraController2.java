@@ -35,7 +35,7 @@ public final class PalmCameraController2 {
     // Cycles the preview of every registered session whose camera is ready.
     public final void restartSessions() {
         for (Object element : (ArrayList<?>) sessions) {
-            PalmCamera camera = ((PalmSession) element).camera;
+            BaseCameraController camera = ((PalmSession) element).camera;
             if (camera.isCameraReady()) {
                 camera.startPreview();
                 camera.stopPreview();

@@ -50,7 +50,7 @@ public final class PalmEventHandler implements DeviceProperties {
 			PalmDistance palmDistance = ((PalmDistanceState)event).palmDistance;
 			// Only a positive distance passes its x and y on as the new preview size; zero or
 			// negative readings are ignored.
-			if (palmDistance.distance > 0.0F) {
+			if (palmDistance.radius > 0.0F) {
 				PalmSession session = this.controller.scanSession;
 				if (session != null) {
 					session.camera.onPreviewSizeChanged(palmDistance.x, palmDistance.y);

@@ -12,7 +12,7 @@ public abstract class PalmGuidanceCalculator {
     * Reads only the first detected palm, so an empty palms array throws. Returns null unless both
     * centre coordinates changed since the last call; the static state is shared by all callers.
     */
-   public static PalmGuidance computeGuidance(PalmsDetectedMessage message) {
+   public static PalmDistance computeGuidance(PalmsDetectedMessage message) {
       PalmQuad quad = message.palms[0].quad;
       float cx = quad.cx;
       float ax = quad.ax;
@@ -21,22 +21,22 @@ public abstract class PalmGuidanceCalculator {
       float cy = quad.cy;
       float ay = quad.ay;
       float centerY = (cy + ay) / 2.0F;
-      PalmGuidance guidance;
+      PalmDistance guidance;
       if (lastCenterX != centerX && lastCenterY != centerY) {
          float dx = cx - ax;
          float dy = cy - ay;
          float halfDiagonal = (float) Math.sqrt(dy * dy + dx * dx) / 2.0F;
          lastCenterX = centerX;
          lastCenterY = centerY;
-         FrameSize frameSize = ScanState.instance.frameSize;
+         PalmSizePair frameSize = PalmCameraController2.INSTANCE.previewSize;
          int frameWidth = frameSize.width;
          int frameHeight = frameSize.height;
          float width = frameWidth;
          float savedCenterY = lastCenterY;
-         float scaleX = (float) ((double) ViewportSize.width / width);
+         float scaleX = (float) ((double) PalmCounters.successCount / width);
          float height = frameHeight;
          float savedCenterX = lastCenterX;
-         float scaleY = (float) ((double) ViewportSize.height / height);
+         float scaleY = (float) ((double) PalmCounters.failureCount / height);
          // Example: a diagonal of 600 in a 1280x720 frame gives halfDiagonal 300 and a ratio of
          // 300/720, about 0.417.
          float sizeRatio = halfDiagonal / Math.min(frameWidth, frameHeight);
@@ -60,19 +60,19 @@ public abstract class PalmGuidanceCalculator {
             }
          }
 
-         DistanceHint hint;
+         PalmState hint;
          // At or below -80 the palm is too far, at or above 80 too close, and in between OK.
          if (distance > -80.0F) {
             if (distance < 80.0F) {
-               hint = OkDistanceHint.INSTANCE;
+               hint = OkDistanceState.INSTANCE;
             } else {
                hint = TooCloseHint.INSTANCE;
             }
          } else {
-            hint = ScanTooFarState.INSTANCE;
+            hint = ScanTooFarState.instance;
          }
 
-         guidance = new PalmGuidance((int) ((width - savedCenterY) * scaleX), (int) ((height - savedCenterX) * scaleY), sizeRatio, hint);
+         guidance = new PalmDistance((int) ((width - savedCenterY) * scaleX), (int) ((height - savedCenterX) * scaleY), sizeRatio, hint);
       } else {
          guidance = null;
       }

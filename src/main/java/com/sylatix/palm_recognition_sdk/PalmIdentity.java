@@ -57,7 +57,7 @@ public final class PalmIdentity {
       // Range increase is switched off before each enrollment capture.
       palmId.SetConfig("increase_range", "false");
       PalmID currentPalmId = this.palmId;
-      int value = currentPalmId.Capture(PalmStrictnessEnum.Enrollment, ScanSessionFactory.requireSdk().captureParameter()).value;
+      int value = currentPalmId.Capture(PalmStrictnessEnum.Enrollment, ScanSessionFactory.requireSdk().getLivenessStatus()).value;
    }
 
    public final String getToken() {

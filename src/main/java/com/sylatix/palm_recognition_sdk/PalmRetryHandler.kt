@@ -6,7 +6,7 @@ package com.sylatix.palm_recognition_sdk
 class PalmRetryHandler(private val viewModel: PalmScanViewModel) : (Boolean) -> Unit {
     override fun invoke(wasOpened: Boolean) {
         if (!wasOpened) {
-            (viewModel.palmSettings as PalmSettings).markInstructionShown()
+            (viewModel.palmSettings as PalmSessionHandleImpl).markInstructionShown()
             viewModel.eventSubject.onNext(ScanSucceededEvent)
         }
     }

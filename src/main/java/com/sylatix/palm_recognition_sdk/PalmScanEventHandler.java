@@ -1,7 +1,7 @@
 package com.sylatix.palm_recognition_sdk;
 
 import common.ErrorConsumer;
-import common.StateHolder;
+import androidx.lifecycle.MutableLiveData;
 import common.Preconditions;
 
 /**
@@ -22,7 +22,7 @@ public final class PalmScanEventHandler
   public final void accept(Object value)
   {
     PalmEvent event = (PalmEvent)value;
-    StateHolder stateHolder;
+    MutableLiveData stateHolder;
     ScanPalmViewState state;
     if (event == null) {
       throw Preconditions.throwNpe(new NullPointerException(Preconditions.paramMessage("it")), Preconditions.class.getName());

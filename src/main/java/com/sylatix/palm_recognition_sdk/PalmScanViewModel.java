@@ -20,11 +20,10 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import common.EventSubject;
 import o.ObservableSubject;
 import common.Preconditions;
-import common.SavedState;
-import common.StateHolder;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Holds the palm scan screen state in a saved state holder, and sends UI events on eventSubject
@@ -35,16 +34,16 @@ public final class PalmScanViewModel extends BaseViewModel
   public final PalmSessionHandle palmSettings;
   public final MetricSDK metricSDK;
   public final ReportSDK reportSDK;
-  public final SavedState savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
   public final Lazy lazyInit;
-  public final StateHolder viewState;
-  public final StateHolder viewStateAlias;
+  public final MutableLiveData viewState;
+  public final MutableLiveData viewStateAlias;
   public FlowOrchestrator flowOrchestrator;
   public final ObservableSubject eventSubject;
   public final ObservableSubject eventStream;
-  public final EventSubject errorStream;
+  public final ObservableSubject errorStream;
 
-  public PalmScanViewModel(PalmSessionHandle palmSettings, ReportSDK reportSDK, MetricSDK metricSDK, SavedState savedStateHandle)
+  public PalmScanViewModel(PalmSessionHandle palmSettings, ReportSDK reportSDK, MetricSDK metricSDK, SavedStateHandle savedStateHandle)
   {
     if (palmSettings == null) {
       Preconditions.checkParameterIsNotNull("palmSettings");
@@ -68,7 +67,7 @@ public final class PalmScanViewModel extends BaseViewModel
     this.savedStateHandle = savedStateHandle;
 
     // The initial value stored under VIEW_STATE starts on the right palm.
-    this.viewState = savedStateHandle.getState("VIEW_STATE", new ScanPalmViewState(false, PalmSide.Right.INSTANCE, false, false, false, false, true, false, false, null, 0, false, false));
+    this.viewState = savedStateHandle.getLiveData("VIEW_STATE", new ScanPalmViewState(false, PalmSide.Right.INSTANCE, false, false, false, false, true, false, false, null, 0, false, false));
 
     // Both fields refer to one holder, so setters that read from the alias and write to viewState
     // act on the same state.
@@ -77,13 +76,13 @@ public final class PalmScanViewModel extends BaseViewModel
     Preconditions.checkExpressionValueIsNotNull(subject, "");
     this.eventSubject = subject;
     this.eventStream = eventSubject;
-    this.lazyInit = LazyKt.lazy(PalmSdkLazyInit.factory);
-    EventSubject errorSubject = EventSubject.create();
+    this.lazyInit = LazyKt.lazy(PalmSdkLazyInit.INSTANCE);
+    ObservableSubject errorSubject = ObservableSubject.create();
     Preconditions.checkExpressionValueIsNotNull(errorSubject, "");
     this.errorStream = errorSubject;
   }
 
-  public static final StateHolder getViewState(PalmScanViewModel viewModel) {
+  public static final MutableLiveData getViewState(PalmScanViewModel viewModel) {
     return viewModel.viewState;
   }
 
@@ -133,7 +132,7 @@ public final class PalmScanViewModel extends BaseViewModel
 
   public final void setGuidanceVisible(boolean guidanceVisible)
   {
-    StateHolder stateHolder = viewState;
+    MutableLiveData stateHolder = viewState;
 
     ScanPalmViewState state = (ScanPalmViewState)viewStateAlias.getValue();
 
@@ -144,7 +143,7 @@ public final class PalmScanViewModel extends BaseViewModel
   }
 
   public final void setProcessing(boolean processing) {
-    StateHolder stateHolder = viewState;
+    MutableLiveData stateHolder = viewState;
 
     ScanPalmViewState state = (ScanPalmViewState)viewStateAlias.getValue();
 
@@ -155,7 +154,7 @@ public final class PalmScanViewModel extends BaseViewModel
   }
 
   public final void setScanSucceeded(boolean success) {
-    StateHolder stateHolder = viewState;
+    MutableLiveData stateHolder = viewState;
 
     ScanPalmViewState state = (ScanPalmViewState)viewStateAlias.getValue();
 
@@ -166,7 +165,7 @@ public final class PalmScanViewModel extends BaseViewModel
   }
 
   public final void setCompleted(boolean completed) {
-    StateHolder stateHolder = viewState;
+    MutableLiveData stateHolder = viewState;
 
     ScanPalmViewState state = (ScanPalmViewState)viewStateAlias.getValue();
 
@@ -186,7 +185,7 @@ public final class PalmScanViewModel extends BaseViewModel
     if (state != null) {
       PalmSide palmSide = state.palmSide;
       PalmSideCaregiverHint hint = new PalmSideCaregiverHint(palmSide);
-      PalmGuidance guidance = new PalmGuidance(0, 0, 0.0F, hint);
+      PalmDistance guidance = new PalmDistance(0, 0, 0.0F, hint);
 
       ScanPalmViewState scanPalmViewState = (ScanPalmViewState)viewModel.viewState.getValue();
       if ((scanPalmViewState == null) || (!scanPalmViewState.ignoreResults)) {
@@ -198,7 +197,7 @@ public final class PalmScanViewModel extends BaseViewModel
   /**
    * Drops guidance while results are ignored. With no state, the guidance is still sent.
    */
-  public static final void emitGuidance(PalmScanViewModel viewModel, PalmGuidance guidance) {
+  public static final void emitGuidance(PalmScanViewModel viewModel, PalmDistance guidance) {
     ScanPalmViewState state = (ScanPalmViewState)viewModel.viewState.getValue();
     if ((state == null) || (!state.ignoreResults))
       viewModel.eventSubject.onNext(new PalmDistanceState(guidance));
@@ -221,7 +220,7 @@ public final class PalmScanViewModel extends BaseViewModel
   {
     if ((error instanceof ScanPalmException))
     {
-      if (((ScanPalmException)error).fatal)
+      if (((ScanPalmException)error).retryable)
       {
         ObservableSubject observableSubject = viewModel.eventSubject;
         AttemptResult.FatalError attemptResult = new AttemptResult.FatalError(error);
@@ -267,6 +266,6 @@ public final class PalmScanViewModel extends BaseViewModel
     // Without a state, the metric reports no liveness.
     boolean hasLiveness = state != null ? state.useLiveness : false;
 
-    return new Metric.EncodingMetric(-1L, hasLiveness, modalityType, endReason, 0L, null, 48, null);
+    return new Metric.EncodingMetric(-1L, hasLiveness, modalityType, endReason, System.currentTimeMillis(), java.util.UUID.randomUUID().toString());
   }
 }

@@ -33,7 +33,7 @@ public final class PalmSdkInitializer implements Mapper {
         // An invalid identity always ends in a PalmInitException, so no session is installed in
         // that case.
         if (!it.isValid()) {
-            LogManagerKt.logD(PalmSession.TAG, "Palm Sdk init failure");
+            LogManagerKt.logD(PalmSession.sessionHelper, "Palm Sdk init failure");
             if (ScanSessionFactory.isNetworkAvailable(this.context) && it.isValid() && it.getStatus() != null) {
                 PalmStatus status = it.getStatus();
                 int mappedStatus = status == null ? -1 : PalmStatusMapping.$SwitchMap$com$lanvinex$palm$PalmStatus[status.ordinal()];
@@ -52,7 +52,7 @@ public final class PalmSdkInitializer implements Mapper {
             }
             throw new PalmInitException.PalmUnknownError("Error while palm library initializing. Check your internet connection");
         }
-        LogManagerKt.logD(PalmSession.TAG, "Palm Sdk init success");
+        LogManagerKt.logD(PalmSession.sessionHelper, "Palm Sdk init success");
         // A token is only handed back when no license key is set but a fallback key is.
         String token;
         if (this.licenseKey.length() == 0 && (fallbackKey = this.fallbackKey) != null && fallbackKey.length() > 0) {

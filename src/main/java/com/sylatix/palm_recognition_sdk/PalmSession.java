@@ -14,18 +14,18 @@ import o.zzfr;
  * PalmCameraController2 list, and this class never removes it.
  */
 public final class PalmSession {
-    public static final ScanSessionFactory sessionHelper = new ScanSessionFactory();
+    public static final ScanSessionFactory sessionHelper = ScanSessionFactory.INSTANCE;
     public PalmLivenessEnum livenessStatus;
     public static PalmSession current;
 
-    public final PalmCamera camera;
+    public final BaseCameraController camera;
     public final PalmIdentity palmSdk;
 
     public static final void setCurrent(PalmSession session) {
         current = session;
     }
 
-    public PalmSession(PalmCamera camera, PalmIdentity palmSdk) {
+    public PalmSession(BaseCameraController camera, PalmIdentity palmSdk) {
         this.livenessStatus = PalmLivenessEnum.None;
         this.camera = camera;
         this.palmSdk = palmSdk;

@@ -10,8 +10,8 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 
 import o.SingleBase;
-import o.CompletableBase;
 import o.Preconditions;
+import reactive.CompletableBase;
 
 /**
  * Reads and writes the palm token and the instruction flag stored in SharedPreferences.
@@ -62,7 +62,7 @@ public final class PalmSessionHandleImpl implements PalmSessionHandle{
         this.context = context;
         // Both values are lazy, so constructing this touches no storage.
         this.tokenLazy = LazyKt.lazy(TransitionPropertiesSupplier.INSTANCE_SUPPLIER);
-        this.prefsLazy = LazyKt.lazy(new PalmPreferencesInitializer(this));
+        this.prefsLazy = LazyKt.lazy(new PrefsLazyInit(this));
     }
 
     /**

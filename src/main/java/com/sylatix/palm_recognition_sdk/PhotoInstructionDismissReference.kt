@@ -8,7 +8,7 @@ internal class PhotoInstructionDismissReference(
      * Hides the photo instructions and resets completion to false in the same call.
      */
     override fun invoke() {
-        receiver.setPhotoInstructionVisible(false)
+        receiver.setScanSucceeded(false)
         receiver.setCompleted(false)
     }
 }

@@ -22,23 +22,23 @@ class PreviewFrameHandler(private val controller: Camera1Controller, looper: Loo
         val height = size.height
 
         // Throws IllegalStateException when there is no current session.
-        checkNotNull(PalmSession.currentSafe){"Need to call PalmSDK.init() before use"}
+        checkNotNull(PalmSession.current){"Need to call PalmSDK.init() before use"}
         // Both flips are true only for the front camera. PalmImage receives their negation, so
         // front frames are passed as not reversed.
         val isReverseXMenaged = when {
-            PalmCameraController2.isFront -> true
+            PalmCameraController2.INSTANCE.isFront() -> true
             else -> false
         }
-        checkNotNull(PalmSession.currentSafe){"Need to call PalmSDK.init() before use"}
+        checkNotNull(PalmSession.current){"Need to call PalmSDK.init() before use"}
         val isReverseYMenaged = when {
-            PalmCameraController2.isFront -> true
+            PalmCameraController2.INSTANCE.isFront() -> true
             else -> false
         }
 
-        val palmImage = PalmImage(width, height, 8, bytes, !isReverseXMenaged, !isReverseYMenaged)
+        val palmImage = PalmImage(width, height, 8, bytes, if (isReverseXMenaged) 0 else 1, if (isReverseYMenaged) 0 else 1)
 
         val frame = PalmFrame(palmImage)
-        checkNotNull(PalmSession.currentSafe){"Need to call PalmSDK.init() before use"}.processFrame(frame)
+        checkNotNull(PalmSession.current){"Need to call PalmSDK.init() before use"}.processFrame(frame)
 
     }
 }

@@ -63,7 +63,7 @@ public final class ScanPalmViewState implements Parcelable {
      * returns a copy equal to state, and mask 7167 (8191 minus 1024) takes only palmDistanceText
      * from the arguments.
      */
-    public static ScanPalmViewState copy$default(ScanPalmViewState state, boolean useLiveness, PalmSide palmSide, boolean ignoreResults, boolean startCameraPreview, boolean palmProcessingStarted, boolean palmDetected, boolean isRightPalm, boolean hideControls, boolean holdVisible, Throwable retryFlowException, int palmDistanceText, boolean showCancelDialog, boolean showInstructionDialog, int mask) {
+    public static ScanPalmViewState copy(ScanPalmViewState state, boolean useLiveness, PalmSide palmSide, boolean ignoreResults, boolean startCameraPreview, boolean palmProcessingStarted, boolean palmDetected, boolean isRightPalm, boolean hideControls, boolean holdVisible, Throwable retryFlowException, int palmDistanceText, boolean showCancelDialog, boolean showInstructionDialog, int mask) {
         // state is read only for fields whose bit is set, so with mask 0 it can be null.
         boolean newUseLiveness = (mask & 1) != 0 ? state.useLiveness : useLiveness;
         PalmSide newPalmSide = (mask & 2) != 0 ? state.palmSide : palmSide;

@@ -15,9 +15,12 @@ internal object ScanSessionFactory {
     /**
      * Throws IllegalStateException until a PalmSession is current.
      */
+    @JvmStatic
     fun requireSdk(): PalmSession {
         return checkNotNull(PalmSession.current) { "Need to call PalmSDK.init() before use" }
     }
+
+    @JvmStatic
 
     fun createScanFlow(
         context: Context,
@@ -40,7 +43,7 @@ internal object ScanSessionFactory {
         val sdkInitializer = PalmSdkInitializer(licenseKey, fallbackKey, context)
         Objects.requireNonNull(sdkInitializer, "mapper is null")
 
-        var scanFlow: `Clock$_CC`<*> = getRemoteVersion(buildRequest, sdkInitializer)
+        var scanFlow: `Clock$_CC`<*> = getRemoteVersion<PalmIdentity, String>(buildRequest, sdkInitializer)
         // Lets an installed hook replace the assembled source
         val assemblyHook = values.valueOf.`_init_$lambda$3`
         // When no hook is installed, the assembled flow is returned unchanged.
@@ -62,6 +65,7 @@ internal object ScanSessionFactory {
     /**
      * Only checks that an active network exists, not that it is connected or reaches the internet.
      */
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.activeNetworkInfo != null

@@ -7,7 +7,7 @@ import com.sylatix.utils_data.SdkResult
  * Invokes the [SdkCallback] with a [SdkResult.Success] carrying [Unit].
  */
 class SdkSuccessCallback(
-    private val sdkCallback: SdkCallback,
+    private val sdkCallback: SdkCallback<Unit>,
 ) : () -> Unit {
     override fun invoke() {
         // Reports success with no payload, so the caller learns only that the operation completed.

@@ -3,7 +3,7 @@ package com.sylatix.utils_ui.di.factory;
 import java.util.Map;
 
 import o.WakeLockTracker;
-import o.setIsRecyclable;
+import androidx.lifecycle.ViewModel;
 import o.zzau;
 
 /**
@@ -11,9 +11,9 @@ import o.zzau;
  * InjectingSavedStateViewModelFactory, so nothing is cached between calls.
  */
 public final class InjectingSavedStateViewModelFactory_Factory implements WakeLockTracker<InjectingSavedStateViewModelFactory> {
-  private final zzau<Map<Class<? extends setIsRecyclable>, AssistedSavedStateViewModelFactory<? extends setIsRecyclable>>> assistedFactoriesProvider;
+  private final zzau<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider;
 
-  public InjectingSavedStateViewModelFactory_Factory(zzau<Map<Class<? extends setIsRecyclable>, AssistedSavedStateViewModelFactory<? extends setIsRecyclable>>> assistedFactoriesProvider) {
+  public InjectingSavedStateViewModelFactory_Factory(zzau<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider) {
     this.assistedFactoriesProvider = assistedFactoriesProvider;
   }
 
@@ -22,14 +22,14 @@ public final class InjectingSavedStateViewModelFactory_Factory implements WakeLo
     return newInstance(assistedFactoriesProvider.get());
   }
 
-  public static InjectingSavedStateViewModelFactory_Factory create(zzau<Map<Class<? extends setIsRecyclable>, AssistedSavedStateViewModelFactory<? extends setIsRecyclable>>> assistedFactoriesProvider) {
+  public static InjectingSavedStateViewModelFactory_Factory create(zzau<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider) {
     return new InjectingSavedStateViewModelFactory_Factory(assistedFactoriesProvider);
   }
 
   /**
    * Used when the factory map is already at hand and the provider step is not needed.
    */
-  public static InjectingSavedStateViewModelFactory newInstance(Map<Class<? extends setIsRecyclable>, AssistedSavedStateViewModelFactory<? extends setIsRecyclable>> assistedFactories) {
+  public static InjectingSavedStateViewModelFactory newInstance(Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>> assistedFactories) {
     return new InjectingSavedStateViewModelFactory(assistedFactories);
   }
 }

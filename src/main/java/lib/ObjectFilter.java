@@ -1,0 +1,11 @@
+/*
+ * A test on a value (test) as some of the SDKs' stream filters are typed: RxJava 3's Predicate
+ * under that name.
+ */
+package lib;
+
+import io.reactivex.rxjava3.functions.Predicate;
+
+@FunctionalInterface
+public interface ObjectFilter<T> extends Predicate<T> {
+}
