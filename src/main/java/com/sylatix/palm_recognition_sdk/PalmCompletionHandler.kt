@@ -14,7 +14,7 @@ class PalmCompletionHandler(
         val currentScan = PalmDebugTracker.currentScan
         // Skipped when no debug scan is active. The attempt is still finished as Passed and the
         // template is still emitted.
-        currentScan?.setTemplate(palmCaptureResult.palmFeatureVector)
+        currentScan?.template = palmCaptureResult.palmFeatureVector
         PalmDebugTracker.finishAttempt(AttemptResult.Passed)
         viewModel.eventSubject.onNext(BiometricTemplateEvent(palmCaptureResult.biometricTemplate))
     }

@@ -70,7 +70,7 @@ public abstract class PalmDebugLog {
      */
     public static final EventLog createEventLog(Object source, Long palmLong, String s, FlowComponent flowComponent, TimeSpan operationDuration) {
         TimeSpan sinceAttemptStart;
-        TimeSpan.Companion palmDuration = TimeSpan.COMPANION;
+        TimeSpan.Companion palmDuration = TimeSpan.Companion;
         long tsP = System.currentTimeMillis();
         DurationUnit unit = DurationUnit.MILLISECONDS;
         long now = TimeSpans.toTimeSpan(tsP, unit);

@@ -46,7 +46,7 @@ public final class PalmDebugTracker {
             activePalmId.SetConfig("enable_test", "true");
         }
         String string = UUID.randomUUID().toString();
-        currentScan = new PalmScanDebugData(string, System.currentTimeMillis(), currentPalmSide.equals(PalmSide.Right.INSTANCE), isAuthFlow, null, null, null, null, null, null, null, 2032, null);
+        currentScan = new PalmScanDebugData(string, System.currentTimeMillis(), currentPalmSide.equals(PalmSide.Right.INSTANCE), isAuthFlow, null, null, null, new java.util.ArrayList<>(), null, new java.util.ArrayList<>(), new java.util.ArrayList<>());
         PalmDebugLog.logDebug(this, "Starting new palm scan attempt with id: " + string, PalmFlowComponent.ORCHESTRATOR);
     }
 

@@ -43,21 +43,21 @@ class PalmResultMapper(
      */
     fun map(): UiEvent {
         var mapped: UiEvent? = null
-        val msg = ScanSessionFactory.requireSdk().pollMessage()
+        val msg = ScanSessionFactory.requireSdk().waitMessage()
         if (msg == null) {
             // With no message, notifyIdle fires at most once per second, because lastCallTime is
             // reset only after more than 1000 ms.
             if (System.currentTimeMillis() - lastCallTime.element > 1000) {
                 lastCallTime.element = System.currentTimeMillis()
-                viewModel.notifyIdle()
+                PalmScanViewModel.emitCaregiverHint(viewModel)
             }
         } else {
             // A null type, or a type absent from switchMap, maps to -1 and falls to the else
             // branch, which reports idle.
-            when (PalmMessageMapping.switchMap.getOrElse(msg.type?.ordinal ?: -1) { -1 }) {
+            when (PalmMessageMapping.`$SwitchMap$com$lanvinex$palm$PalmMessageEnum`.getOrElse(msg.type?.ordinal ?: -1) { -1 }) {
                 1 -> {
                     val guidance = PalmGuidanceCalculator.computeGuidance((msg as PalmsDetectedMessage))
-                    if (guidance != null) viewModel.emitGuidance(guidance)
+                    if (guidance != null) PalmScanViewModel.emitGuidance(viewModel, guidance)
                 }
                 2 -> {
                     val msgResult = msg as PalmCaptureResultMessage
@@ -70,14 +70,14 @@ class PalmResultMapper(
                     // Any sidedness other than Right is treated as the left palm.
                     val isRightPalm = msgResult.sidedness == PalmSidednessEnum.Right
                     val handName = if (isRightPalm) "RIGHT" else "LEFT"
-                    PalmDebugLog.logDebug(viewModel, "Palm capturing result, captured $handName palm template", LogSource.ORCHESTRATOR)
+                    PalmDebugLog.logDebug(viewModel, "Palm capturing result, captured $handName palm template", PalmFlowComponent.ORCHESTRATOR)
                     val doubleData = DoubleArray(data.size) { data[it].toDouble() }
                     val vendor = RedrockVendor
                     val side = if (isRightPalm) HandSide.Right else HandSide.Left
                     val hand = PalmModality(side)
                     val template = BiometricTemplate(doubleData, vendor, hand)
                     // TorchChangeEvent is sent before the capture result is returned.
-                    viewModel.scanProgressSubject.onNext(TorchChangeEvent)
+                    viewModel.eventSubject.onNext(TorchChangeEvent)
                     mapped = PalmSampleData(template, msgResult.data)
                 }
                 3 -> {
@@ -95,26 +95,26 @@ class PalmResultMapper(
                     } else {
                         PalmVerificationResult.UNKNOWN
                     }
-                    PalmDebugLog.logDebug(viewModel, "Palm liveness result, status: ${livenessResult.element}", LogSource.PAD)
+                    PalmDebugLog.logDebug(viewModel, "Palm liveness result, status: ${livenessResult.element}", PalmFlowComponent.PAD)
                 }
                 4 -> {
-                    PalmDebugLog.logDebug(viewModel, "Palm liveness started", LogSource.PAD)
-                    viewModel.scanProgressSubject.onNext(PalmRestartEvent)
+                    PalmDebugLog.logDebug(viewModel, "Palm liveness started", PalmFlowComponent.PAD)
+                    viewModel.eventSubject.onNext(PalmRestartEvent)
                 }
-                5 -> PalmDebugLog.logDebug(viewModel, "Palm capturing started", LogSource.ORCHESTRATOR)
+                5 -> PalmDebugLog.logDebug(viewModel, "Palm capturing started", PalmFlowComponent.ORCHESTRATOR)
                 6 -> {
-                    PalmDebugLog.logDebug(viewModel, "Palm liveness finished", LogSource.PAD)
+                    PalmDebugLog.logDebug(viewModel, "Palm liveness finished", PalmFlowComponent.PAD)
                     // Emits the last stored liveness result, or the ref's earlier value if no
                     // result arrived.
                     mapped = LivenessStatusEvent(livenessResult.element)
                 }
                 7 -> {
-                    PalmDebugLog.logDebug(viewModel, "Palm capturing finished", LogSource.ORCHESTRATOR)
+                    PalmDebugLog.logDebug(viewModel, "Palm capturing finished", PalmFlowComponent.ORCHESTRATOR)
                     mapped = PalmScanEvent
                 }
                 8 -> {
                     val debugInfo = (msg as PalmCaptureDebugInfoMessage)
-                    PalmDebugLog.logDebug(viewModel, "Palm capturing debug info", LogSource.ORCHESTRATOR)
+                    PalmDebugLog.logDebug(viewModel, "Palm capturing debug info", PalmFlowComponent.ORCHESTRATOR)
                     val images = debugInfo.images
                     // Images without data are skipped. The random UUID name links the saved bytes
                     // to their metadata entry.
@@ -136,7 +136,7 @@ class PalmResultMapper(
                     }
                     mapped = UiEventNone
                 }
-                else -> viewModel.notifyIdle()
+                else -> PalmScanViewModel.emitCaregiverHint(viewModel)
             }
         }
         // Branches that set nothing return UiEventNone, so the result is never null.

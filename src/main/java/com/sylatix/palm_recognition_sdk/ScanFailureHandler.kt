@@ -20,7 +20,7 @@ internal class ScanFailureHandler(
      * error is reported.
      */
     fun onScanFailed(e: Throwable) {
-        PalmDebugTracker.currentScan?.setFailReason(e.message)
+        PalmDebugTracker.currentScan?.failReason = e.message
         PalmDebugLog.logDebug(
             session,
             "Palm scan failed, error message: ${e.message}, starting new attempt",
@@ -32,7 +32,7 @@ internal class ScanFailureHandler(
         PalmScanViewModel.reportUnexpectedError(session, e)
         // Without a current view state, the failure is only reported. No attempt is recorded and
         // no error is handled.
-        val vs = PalmScanViewModel.getViewState(session).ReaderException() as ScanPalmViewState?
+        val vs = PalmScanViewModel.getViewState(session).value as ScanPalmViewState?
         if (vs != null) {
             PalmScanViewModel.getFlowOrchestrator(session).addAttempt(
                 e.message ?: "Unknown message",
@@ -47,7 +47,7 @@ internal class ScanFailureHandler(
                     ScanPalmException.NumberOfAllowedAttemptsExceeded,
                 )
             } else {
-                PalmDebugTracker.startAttempt(vs.useLiveness, vs.palmSide)
+                PalmDebugTracker.instance.startAttempt(vs.useLiveness, vs.palmSide)
                 PalmScanViewModel.handleScanError(session, e)
             }
         }
