@@ -12,12 +12,12 @@ internal class PalmEnrollmentStarter(private val sdk : PalmSession?, private val
                 // highResolution selects HiRes liveness; otherwise liveness is None.
                 sdk.livenessStatus =if(highResolution) PalmLivenessEnum.HiRes else PalmLivenessEnum.None
                 // Sets the shared facing to the back camera, which affects every session.
-                PalmCameraController2.facing = CameraFacing2.BACK
-                sdk.controller.setTextureView(textureView)
+                PalmCameraController2.INSTANCE.facing = CameraFacing2.BACK
+                sdk.camera.setTextureView(textureView)
                 sdk.palmSdk.isEnrolled = true
-                sdk.controller.mode = PalmOperation.ENROLLMENT
+                sdk.camera.mode = PalmOperation.ENROLLMENT
                 sdk.palmSdk.captureEnrollment()
-                sdk.controller.stopPreview()
+                sdk.camera.stopPreview()
                 onStarted()
             }
         }

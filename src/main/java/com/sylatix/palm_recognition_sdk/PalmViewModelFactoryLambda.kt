@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 
 import kotlin.Lazy
 
-import o.setScrapContainer
+import androidx.lifecycle.ViewModelStoreOwner as setScrapContainer
 
 class PalmViewModelFactoryLambda(val lazy: Lazy<setScrapContainer>) : () -> ViewModelStore {
     /**

@@ -1,6 +1,6 @@
 package com.sylatix.palm_recognition_sdk
 
-import o.ScrapContainer
+import androidx.lifecycle.ViewModelStoreOwner as ScrapContainer
 
 class ScrapContainerProvider(private val provider: () -> Any?):()-> ScrapContainer{
     /**

@@ -2,9 +2,9 @@ package com.sylatix.palm_recognition_sdk
 
 import kotlin.Lazy
 import kotlin.jvm.internal.Lambda
-import o.`StaggeredGridLayoutManager$SavedState`
-import o.isPendingInitialRun
-import o.setScrapContainer
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as isPendingInitialRun
+import androidx.lifecycle.ViewModelStoreOwner as setScrapContainer
+import androidx.lifecycle.viewmodel.CreationExtras
 import o.zzea
 
 /**
@@ -16,6 +16,6 @@ internal class ViewModelExtrasProvider(
 ) : Lambda<Any?>(0), zzea<Any?> {
     override fun invoke(): Any? {
         val owner = lazyViewModel.value as? isPendingInitialRun
-        return owner?.defaultViewModelCreationExtras ?: `StaggeredGridLayoutManager$SavedState`.values.values
+        return owner?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }
