@@ -30,6 +30,11 @@ public class XipPosApplication extends common.AppConfiguration {
         return app == null ? null : app.userProfile;
     }
 
+    /** True once the device configuration has been loaded from the XMS server (o.SettingsSync). */
+    public boolean isSettingsLoaded(android.content.Context context) {
+        return !new AppPreferences(context).prefs.getString("cfgChk", "").isEmpty();
+    }
+
     public static void setSessionActive(boolean active) {
         sessionActive = active;
     }

@@ -10,7 +10,7 @@ import android.content.Context;
 public final class ApiConfig {
     public static String baseUrl = "";
 
-    private ApiConfig() {
+    public ApiConfig() {
     }
 
     /** Reads the configured server URL from the point of sale's settings. */

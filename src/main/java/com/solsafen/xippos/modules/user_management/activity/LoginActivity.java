@@ -22,21 +22,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import core.ApiUrls;
+import o.ApiConfig;
 import core.AppPermission;
 import core.BaseActivity;
 import core.CustomButton;
-import core.HomeActivity;
+import o.DashboardActivity;
 import core.InputValidator;
-import core.JsonSerializer;
+import core.JsonConverter;
 import core.PrefsHelper;
 import core.RequestEnvelope;
 import core.RequestBody;
 import core.RequestFactory;
-import core.ServerResponse;
+import shared.WsResponse;
 import o.SettingsSync;
 import o.SettingsSyncTask;
-import core.UserHttpClient;
+import o.Common;
 import core.UserLevel;
 import core.UserProfile;
 import core.UserSession;
@@ -47,8 +47,8 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
 {
     EditText etUserName, etPassword,etConfirmPassword;
     TableRow trUserNameLayout, trConfirmPassLayout;
-    UserHttpClient userHttp;
-    ApiUrls uri;
+    Common userHttp;
+    ApiConfig uri;
     boolean isChangePassword = false;
     TextView btnSubmit;
     TextView hintText;
@@ -69,8 +69,8 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         // Every creation of this screen marks the session inactive and the user logged out.
         XipPosApplication.setSessionActive(false);
         xipPosApplication.loggedIn = false;
-        userHttp = new UserHttpClient(this,this);
-        uri = new ApiUrls();
+        userHttp = new Common(this,this);
+        uri = new ApiConfig();
 
         PrefsHelper prefsHelper = new PrefsHelper(this);
         muActFlag = prefsHelper.prefs.getString("muactflag","");
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.body = requestBody;
-        String request = new JsonSerializer().toJson(requestEnvelope,RequestEnvelope.class);
+        String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getString(R.string.authenticating));
 
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.body = requestBody;
-        String request = new JsonSerializer().toJson(requestEnvelope,RequestEnvelope.class);
+        String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getString(R.string.changing_password));
 
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
     }
 
     @Override
-    public void wsResponse(ServerResponse response) {
+    public void wsResponse(WsResponse response) {
         String statusMessage = response.data.statusMessage;
 
         String errorCode = "";
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
 
     }
 
-    private void parseLoginResponse(ServerResponse response) {
+    private void parseLoginResponse(WsResponse response) {
         if(response.data==null)
             return;
         UserProfile userProfile = new UserProfile();
@@ -508,14 +508,14 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.body = requestBody;
-        String request = new JsonSerializer().toJson(requestEnvelope,RequestEnvelope.class);
+        String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getResources().getString(R.string.fetching_levels));
 
     }
 
     private void proceedToApp() {
-        Intent intent = new Intent(LoginActivity.this,HomeActivity.class);
+        Intent intent = new Intent(LoginActivity.this,DashboardActivity.class);
         intent.putExtra("xla","MerchantHomeScreens");
         startActivity(intent);
         finish();

@@ -1,0 +1,20 @@
+package o;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+/** Runs a SettingsSync off the main thread. */
+public final class SettingsSyncTask extends AsyncTask<Void, Void, Boolean> {
+    private final SettingsSync sync;
+    private final Activity activity;
+
+    public SettingsSyncTask(SettingsSync sync, Activity activity) {
+        this.sync = sync;
+        this.activity = activity;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return sync.load(activity);
+    }
+}
