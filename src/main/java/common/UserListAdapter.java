@@ -103,4 +103,41 @@ public final class UserListAdapter extends BaseAdapter {
         }
         return itemView;
     }
+
+    /** The edit icon of a user row opens the edit screen for that user. */
+    static final class EditButtonClickListener implements View.OnClickListener {
+        private final UserListAdapter adapter;
+        private final int position;
+
+        EditButtonClickListener(UserListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.openEditUser(this.position);
+        }
+    }
+
+    /**
+     * The level icon of a user row (shown when users report to them) lists the users reporting to
+     * that user: the row goes to the list screen's selection listener.
+     */
+    static final class LevelButtonClickListener implements View.OnClickListener {
+        private final UserListAdapter adapter;
+        private final int position;
+
+        LevelButtonClickListener(UserListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (this.adapter.callback != null) {
+                this.adapter.callback.onUserSelected(this.adapter.values.get(this.position));
+            }
+        }
+    }
 }

@@ -13,6 +13,14 @@ public class XipPosApplication extends common.AppConfiguration {
     public boolean isLoggedIn;
     public boolean isSuperUser;
 
+    /** The user levels in rank order as the profile screens list them. */
+    public ArrayList<UserLevel> levelList;
+    /** The logged-in user as one of the wallet's users (their level id), or null until known. */
+    public WalletUser loggedInUser;
+    /** The profile photo picked on the profile screen (Base64), and whether it changed. */
+    public boolean imageUpdated;
+    public String profileImagePath = "";
+
     /**
      * The user levels in order (UserLevel objects, read as LevelItem by the edit screen, which is
      * why the list is not typed).

@@ -14,9 +14,9 @@ import core.JsonConverter;
 import core.RequestBuilder;
 import core.RequestEvent;
 import core.Session;
-import core.UserCreatedActivity;
+import common.CreateUserSuccessActivity;
 import core.UserLevel;
-import core.UserProfileResponse;
+import core.ResponseData;
 import core.UserRequest;
 import core.XipPosApplication;
 
@@ -80,11 +80,11 @@ public class CreateUserActivity extends UserProfileBase {
     }
 
     @Override
-    public void onSuccess(UserProfileResponse success) {
+    public void onSuccess(ResponseData success) {
         // The intent is filled from the form values, not from the response body.
         UserRequest soapResponse = getUserDataFromUI();
 
-        Intent intent = new Intent(this, UserCreatedActivity.class);
+        Intent intent = new Intent(this, CreateUserSuccessActivity.class);
         intent.putExtra("Name", soapResponse.firstName + " " +
                 soapResponse.lastName);
         intent.putExtra("UserName", soapResponse.userName);
@@ -92,10 +92,10 @@ public class CreateUserActivity extends UserProfileBase {
         String levelId = soapResponse.levelId;
         XipPosApplication xipPosApplication = this.xipPosApplication;
         // A null level list becomes empty, so the loop below finds no match.
-        if (xipPosApplication.levels == null)
-            xipPosApplication.levels = new ArrayList<>();
+        if (xipPosApplication.levelList == null)
+            xipPosApplication.levelList = new ArrayList<>();
         // Replace the level id with its level name
-        for (UserLevel level : xipPosApplication.levels) {
+        for (UserLevel level : xipPosApplication.levelList) {
             // When nothing matches, the raw level id is passed on. When several match, the last
             // one wins.
             if (level.levelId.equals(levelId)) {

@@ -11,13 +11,13 @@ import com.solsafen.xippos.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import common.RequestEnvelope;
+import core.RequestEnvelope;
 import common.UserData;
-import common.ServerResponse;
+import core.ResponseData;
 import common.LevelItem;
-import common.JsonSerializer;
+import core.JsonConverter;
 import common.SessionManager;
-import common.RequestHelper;
+import core.RequestFactory;
 
 /**
  * Updates, resets password or deletes the already existing user.
@@ -137,15 +137,15 @@ public class EditUserActivity extends UserProfileBase
         // onSuccess() uses requestType to pick the success message: 5 update, 6 reset, 7 delete.
         requestType = 6;
 
-        UserData userData = RequestHelper.createUserData(this);
+        UserData userData = RequestFactory.createRequest(this);
         userData.requestCode = requestURI;
         userData.userId = userId;
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
-        requestEnvelope.header = RequestHelper.getAuthToken(this);
+        requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.body = userData;
 
-        String message = new JsonSerializer().toJson(requestEnvelope, RequestEnvelope.class);
+        String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
 
         userHttp.send(requestURI, message, true, getString(R.string.resetting_password));
     }
@@ -163,10 +163,10 @@ public class EditUserActivity extends UserProfileBase
         userData.actionCode = "03";
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
-        requestEnvelope.header = RequestHelper.getAuthToken(this);
+        requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.body = userData;
 
-        String message = new JsonSerializer().toJson(requestEnvelope, RequestEnvelope.class);
+        String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
 
         userHttp.send(requestURI, message, true, getString(R.string.deleting_user));
     }
@@ -217,16 +217,16 @@ public class EditUserActivity extends UserProfileBase
         }
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
-        requestEnvelope.header = RequestHelper.getAuthToken(this);
+        requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.body = userData;
 
-        String message = new JsonSerializer().toJson(requestEnvelope, RequestEnvelope.class);
+        String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
 
         userHttp.send(requestURI, message, true, getString(R.string.updating_user_info));
     }
 
     @Override
-    public void onSuccess(ServerResponse serverResponse)
+    public void onSuccess(ResponseData serverResponse)
     {
         // The response message is expected as "code|text". Without a "|" nothing is shown.
         if (serverResponse.message.contains("|"))

@@ -35,21 +35,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import core.ApiRequest;
-import core.ApiResponse;
-import core.ApiUris;
+import shared.WsResponse;
+import o.ApiConfig;
 import core.AppConfig;
 import core.AppPreferences;
 import core.BaseActivity;
 import o.Common;
 import core.FileUtils;
-import core.ImageUtils;
+import common.ImageUtils;
 import core.InputValidator;
 import core.JsonConverter;
 import core.RequestEnvelope;
 import core.RequestFactory;
 import core.ResponseData;
 import core.Session;
-import core.User;
 import core.UserLevel;
 import core.WalletUser;
 import core.XipPosApplication;
@@ -75,11 +74,11 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
             isMobileNumberValid = false, isCreate = true, isOwnData = false;
 
     String userId = "";
-    User user;
+    WalletUser user;
 
     Common userHttp;
 
-    ApiUris uri;
+    ApiConfig uri;
     String requestURI = "";
     ProgressDialog logoutDialog;
 
@@ -107,7 +106,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         // Image state lives on the application object and is shared across screens, so each
         // profile screen starts with no pending update.
         xipPosApplication.imageUpdated = false;
-        uri = new ApiUris();
+        uri = new ApiConfig();
     }
 
     /**
@@ -147,13 +146,13 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         if (Session.getUserName().isEmpty() || Session.getToken().isEmpty())
             forceLogout();
 
-        mDisplayPic.setOnClickListener(v -> new ImageUtils().openImagePicker(UserProfileBase.this));
+        mDisplayPic.setOnClickListener(v -> ImageUtils.startCropActivity(UserProfileBase.this));
         mDisplayPic.setOnLongClickListener(v -> {
             PopupMenu popup = new PopupMenu(UserProfileBase.this, mDisplayPic);
             popup.inflate(R.menu.profile_image_options);
             popup.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.profile_image_update) {
-                    new ImageUtils().openImagePicker(UserProfileBase.this);
+                    ImageUtils.startCropActivity(UserProfileBase.this);
                 } else {
                     xipPosApplication.imageUpdated = false;
                     xipPosApplication.profileImagePath = "";
@@ -272,8 +271,8 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         });
 
         if (!xipPosApplication.profileImagePath.equals("")) {
-            Bitmap bm = new ImageUtils().toBitmap(xipPosApplication.profileImagePath);
-            ImageUtils.showImage(bm, mDisplayPic);
+            Bitmap bm = new ImageUtils().base64ToBitmap(xipPosApplication.profileImagePath);
+            ImageUtils.setCircleImage(bm, mDisplayPic);
         } else
             resetImageView();
     }
@@ -288,7 +287,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
 
     private void wsLogOut() {
         userHttp = new Common(UserProfileBase.this, UserProfileBase.this);
-        new ApiUris();
+        new ApiConfig();
 
         ApiRequest request;
         request = RequestFactory.createRequest(UserProfileBase.this);
@@ -442,7 +441,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
     }
 
     @Override
-    public void wsResponse(ApiResponse response) {
+    public void wsResponse(WsResponse response) {
         runOnUiThread(() -> getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
         String errorCode = "", message = "";
         String responseCode = response.data.message;
@@ -733,7 +732,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
 
     private void setUserProfile(ResponseData rCurrentUser, ArrayList<UserLevel> levelList) {
         isFromServer = true;
-        user = new User();
+        user = new WalletUser();
         if (rCurrentUser.lastName != null)
             mEtName.setText(rCurrentUser.firstName + " " + rCurrentUser.lastName);
         else
@@ -746,9 +745,9 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
                 && !rCurrentUser.profileImage.isEmpty()) {
 
             ImageUtils utils = new ImageUtils();
-            xipPosApplication.profileImagePath = utils.saveImage(rCurrentUser.profileImage);
-            Bitmap bm = utils.toBitmap(xipPosApplication.profileImagePath);
-            utils.showImage(bm, mDisplayPic);
+            xipPosApplication.profileImagePath = utils.decodeImageString(rCurrentUser.profileImage);
+            Bitmap bm = utils.base64ToBitmap(xipPosApplication.profileImagePath);
+            ImageUtils.setCircleImage(bm, mDisplayPic);
         }
         boolean isReportingHeadAvailable = false;
 
@@ -843,7 +842,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         // The displayed text is sent, including a "-na-" or "-select-" placeholder. String.valueOf
         // turns a missing selection into "null".
         request.reportingTo = String.valueOf(mSpReporting.getSelectedItem());
-        request.profileImage = new ImageUtils().encodeImage(xipPosApplication.profileImagePath);
+        request.profileImage = new ImageUtils().decodeImageString(xipPosApplication.profileImagePath);
         return request;
     }
 
@@ -860,28 +859,28 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         if (requestCode == 203) {
             ImageUtils uploadProfilePicture = new ImageUtils();
             XipPosApplication application = XipPosApplication.getInstance();
-            CropImageView.valueOf result = null;
+            CropImage.ActivityResult result = null;
             if (data != null)
                 result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (resultCode == RESULT_OK) {
                 Bitmap selectedImage = null;
                 try {
-                    selectedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), result.ReaderException);
-                    String fileFormat = FileUtils.getExtension(result.ReaderException.getLastPathSegment());
+                    selectedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri());
+                    String fileFormat = FileUtils.getExtension(result.getUri().getLastPathSegment());
                     // Only png and jpg, checked by file extension in any case, replace the current
                     // image. Other formats keep the previous one.
                     if (!fileFormat.equalsIgnoreCase("png") && !fileFormat.equalsIgnoreCase("jpg")) {
                         Toast.makeText(UserProfileBase.this, "Invalid image format", Toast.LENGTH_LONG).show();
                     } else {
                         application.imageUpdated = true;
-                        application.profileImagePath = uploadProfilePicture.saveBitmap(selectedImage);
+                        application.profileImagePath = ImageUtils.bitmapToBase64(selectedImage);
                     }
                 } catch (Exception e) {
                     if (AppConfig.debug)
                         e.printStackTrace();
                 }
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + result.valueOf, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
