@@ -4,7 +4,7 @@
  */
 package common;
 
-import o.Provider2;
 
-public interface ProviderSource<T> extends Provider2<T> {
+
+public interface ProviderSource<T> extends common.ProviderHandle<T> {
 }

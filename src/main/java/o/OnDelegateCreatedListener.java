@@ -1,7 +1,7 @@
 /*
  * Calls a consumer with the value of a single-value source before passing the value on: RxJava
- * 3's SingleDoOnSuccess under the name the SDKs build it with. The consumer is taken as RxJava's
- * Consumer or as a DeviceProperties callback. The value type is left open (Object), as the Java
+ * 3's SingleDoOnSuccess under the name the SDKs build it with. The consumer is any of the SDKs'
+ * one-value callbacks (RxJava's Consumer, DeviceProperties, ResultConsumer, ValueConsumer). The value type is left open (Object), as the Java
  * and Kotlin callers build it from sources of any value type.
  */
 package o;
@@ -15,13 +15,9 @@ public final class OnDelegateCreatedListener extends SingleBase<Object> {
     private final SingleSource source;
     private final Consumer onSuccess;
 
-    public OnDelegateCreatedListener(SingleSource source, Consumer onSuccess) {
+    public OnDelegateCreatedListener(SingleSource source, Object onSuccess) {
         this.source = source;
-        this.onSuccess = onSuccess;
-    }
-
-    public OnDelegateCreatedListener(SingleSource source, DeviceProperties onSuccess) {
-        this(source, (Consumer) onSuccess::accept);
+        this.onSuccess = Consumers.of(onSuccess);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sylatix.similarity_search
 
 import com.sylatix.similarity_search.data.model.ConfigData
+import com.sylatix.similarity_search.data.model.RemoteIndexFileMetadata
 import com.sylatix.utils_data.BiometricModel
 import java.util.Objects
 import kotlin.jvm.internal.Ref
@@ -30,7 +31,7 @@ internal class ConfigToSearchMapper  constructor(private val startTime: Ref.Long
         // the same id.
         val tim = SearchSingleBuilder.buildSingle({
             timedFactory.fileDataProvider.getRemoteIndexFilesMetadata(modality, vendor)
-        }, { id -> timedFactory.timeCollector.startMeasurement(id, RemoteIndexRequestParam(modality, vendor)) }, { data, id ->
+        }, { id: String -> timedFactory.timeCollector.startMeasurement(id, RemoteIndexRequestParam(modality, vendor)) }, { data: Array<RemoteIndexFileMetadata>, id: String ->
             timedFactory.timeCollector.stopMeasurement(id, RemoteIndexRequestResult(data))
         })
         val localIndexSingle = SearchSingleBuilder.buildSingle({ timedFactory.fileDataProvider.getLocalIndexFileMetadata(modality, vendor)

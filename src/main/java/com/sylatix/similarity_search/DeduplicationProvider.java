@@ -1,7 +1,6 @@
 package com.sylatix.similarity_search;
 
 import o.AndroidUtilsLight;
-import shared.ProviderHandle;
 import o.WakeLockTracker;
 
 /**
@@ -9,7 +8,7 @@ import o.WakeLockTracker;
  * DeduplicationConfigDecoder. Instances are never reused.
  */
 public final class DeduplicationProvider implements WakeLockTracker {
-    public final ProviderHandle factory;
+    public final AndroidUtilsLight factory;
 
     public DeduplicationProvider(AndroidUtilsLight androidUtilsLight) {
         this.factory = androidUtilsLight;
@@ -17,7 +16,7 @@ public final class DeduplicationProvider implements WakeLockTracker {
 
     @Override
     public final Object get() {
-        RemoteIndexRepository remoteIndexRepository = (RemoteIndexRepository) this.factory.get();
+        IndexRepository remoteIndexRepository = (IndexRepository) this.factory.get();
         return new DeduplicationConfigDecoder(remoteIndexRepository);
     }
 }

@@ -30,6 +30,6 @@ public final class ElapsedTimeRecorder implements ResultConsumer {
         // Wall-clock time, so the stored difference can be negative if the clock is set back.
         long currentTime = System.currentTimeMillis();
         long startTimeMillis = this.startTimeMillis;
-        timings.put(new MappingKey(modality), currentTime - startTimeMillis);
+        timings.put(new DeduplicationTime(modality), currentTime - startTimeMillis);
     }
 }

@@ -1,5 +1,7 @@
 package com.sylatix.similarity_search;
 
+import com.sylatix.similarity_search.external.GuidMappingProvider;
+
 import com.sylatix.similarity_search.data.exception.DeduplicationException;
 import com.sylatix.utils_data.Modality;
 import com.sylatix.utils_data.Vendor;

@@ -15,7 +15,7 @@ import o.zzfr;
  */
 public final class ReportSdkProvider implements WakeLockTracker {
     public final SearchModule module;
-    public final zzau contextProvider;
+    public final WakeLockTracker contextProvider;
 
     public ReportSdkProvider(SearchModule searchModule, WakeLockTracker contextProvider) {
         this.module = searchModule;
@@ -29,7 +29,7 @@ public final class ReportSdkProvider implements WakeLockTracker {
         if (context == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("context")), zzfr.class.getName());
         }
-        ReportSDK sdk = ReportSDK.Companion_2.create(context, ReportComponent.SimilaritySearch.INSTANCE);
+        ReportSDK sdk = ReportSDK.Companion.create(context, ReportComponent.SimilaritySearch.INSTANCE);
         // A provider may not hand out null, so a null SDK throws here instead.
         if (sdk == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

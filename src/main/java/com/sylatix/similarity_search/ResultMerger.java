@@ -63,7 +63,7 @@ public final class ResultMerger implements DataUtils {
             Iterator<Map.Entry> entries = map.entrySet().iterator();
             while (entries.hasNext()) {
                 List groupResults = (List) entries.next().getValue();
-                Comparator comparator = new ResultComparator();
+                Comparator comparator = new AnnoyResultDistanceComparator();
                 // Keeps at most maxResults per group. With maxResults 3, a group of 5 keeps its
                 // first 3 in comparator order, and a group of 2 keeps both. A maxResults of 0
                 // drops everything; a negative one makes subList throw.

@@ -169,7 +169,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             validation = toArrayList.ReaderException();
             NullChecks.valueOf(validation, "");
         }
-        ScoreFusionManager manager = (ScoreFusionManager) this.scoreFusionManager;
+        SimilaritySearchService manager = (SimilaritySearchService) this.scoreFusionManager;
         if (bioData == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("bioData")), NullChecks.class.getName());
         }
@@ -184,7 +184,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         // The index is chosen by the first model's modality and vendor.
         SingleBase indexSingle = manager.timedSearchFactory.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
-        OneToManyDeduplicationMapper mapper = new OneToManyDeduplicationMapper(currentTimeMillis, manager, bioData, metricContext, map);
+        SearchPipelineFunction mapper = new SearchPipelineFunction(currentTimeMillis, manager, bioData, metricContext, map);
         Objects.requireNonNull(mapper, "mapper is null");
         SingleBase oneToManyDeduplication = new SupportFragmentWrapper<>(indexSingle, mapper);
         // apply the global assembly hook, if one is set
@@ -280,7 +280,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             validation = toArrayList.ReaderException();
             NullChecks.valueOf(validation, "");
         }
-        ScoreFusionManager manager = (ScoreFusionManager) this.scoreFusionManager;
+        SimilaritySearchService manager = (SimilaritySearchService) this.scoreFusionManager;
         if (bioData == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("scannedBioData")), NullChecks.class.getName());
         }
@@ -292,7 +292,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         // The index comes from the first scanned model, not from the matching pair found above.
         SingleBase indexSingle = manager.timedSearchFactory.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
-        OneToOneComparisonMapper mapper = new OneToOneComparisonMapper(currentTimeMillis, manager, bioData, bioDataToCompare, map);
+        ScoreFusionPipelineMapper mapper = new ScoreFusionPipelineMapper(currentTimeMillis, manager, bioData, bioDataToCompare, map);
         Objects.requireNonNull(mapper, "mapper is null");
         SingleBase oneToOneComparison = new SupportFragmentWrapper<>(indexSingle, mapper);
         // apply the global assembly hook, if one is set

@@ -1,11 +1,10 @@
 package com.sylatix.similarity_search;
 
 import o.AndroidUtilsLight;
-import o.ProviderSupplier;
 import o.WakeLockTracker;
 
 public final class SearchRepositoryProvider implements WakeLockTracker {
-    public final ProviderSupplier apiProvider;
+    public final AndroidUtilsLight apiProvider;
 
     public SearchRepositoryProvider(AndroidUtilsLight apiProvider) {
         this.apiProvider = apiProvider;

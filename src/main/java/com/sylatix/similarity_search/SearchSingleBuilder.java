@@ -25,7 +25,7 @@ public abstract class SearchSingleBuilder {
      * All three callbacks are required; each null one is rejected with its parameter name before
      * anything is built.
      */
-    public static final <T> SingleBase buildSingle(final Function0<? extends T> action, final Function1<? super String, kotlin.Unit> doOnSubscribe, final Function2<? super T, ? super String, kotlin.Unit> doOnSuccess) {
+    public static final SingleBase buildSingle(final Function0 action, final Function1 doOnSubscribe, final Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("action")), NullChecks.class.getName());
         }
@@ -36,7 +36,7 @@ public abstract class SearchSingleBuilder {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("doOnSuccess")), NullChecks.class.getName());
         }
         // The tracked single is only built once something subscribes.
-        SingleBase single = SingleBase.defer(new SingleFactory<SingleBase>() {
+        SingleBase single = SingleBase.defer((io.reactivex.rxjava3.functions.Supplier) new SingleFactory<SingleBase>() {
             @Override
             public final SingleBase create() {
                 return SearchSingleBuilder.buildTrackedSingle(action, doOnSubscribe, doOnSuccess);

@@ -3,12 +3,12 @@ package com.sylatix.similarity_search;
 import com.sylatix.similarity_search.external.GuidMappingProvider;
 
 import o.AndroidUtilsLight;
-import common.InstanceProvider;
+import o.Provider2;
 import o.WakeLockTracker;
 
 public final class SimilaritySearchProvider implements WakeLockTracker {
-    public final InstanceProvider guidProvider;
-    public final InstanceProvider timeCollectorSource;
+    public final Provider2 guidProvider;
+    public final Provider2 timeCollectorSource;
 
     public SimilaritySearchProvider(WakeLockTracker guidProvider, AndroidUtilsLight timeCollectorSource) {
         this.guidProvider = guidProvider;

@@ -45,7 +45,7 @@ public final class SortedMergeCombiner implements copyStringToBuffer {
         while (it.hasNext()) {
             arrayList.addAll((List) it.next());
         }
-        List sorted = CollectionsKt.sortedWith(arrayList, new ResultComparator());
+        List sorted = CollectionsKt.sortedWith(arrayList, new AnnoyResultDistanceComparator());
         // Example: 7 merged entries with maxResults 5 keep the first 5, and 3 entries keep all 3.
         // maxResults 0 yields an empty list, and a negative value makes subList throw.
         int maxResults = this.config.maxResults;
