@@ -12,7 +12,10 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import androidx.core.content.FileProvider as ContentUriProvider
 import o.ApiResult
+import o.AppErrorWithException
+import org.apache.commons.lang3.StringUtils
 
 class CpkDownloadDataSource(private val context: Context) {
 
