@@ -3,6 +3,10 @@ package o;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.model.service.request.PacketStatus;
 
@@ -16,11 +20,11 @@ import java.util.List;
  */
 public final class ProfileStageDao implements ProfileStageStore {
     private final RoomDatabase database;
-    private final getKeyTemplate<ProfileStage> insertionAdapter;
-    private final EmptyResultSetException<ProfileStage> deletionAdapter;
-    private final EmptyResultSetException<ProfileStage> updateAdapter;
-    private final createAnimator deleteByPacketIdStatement;
-    private final createAnimator updateStatusStatement;
+    private final EntityInsertionAdapter<ProfileStage> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProfileStage> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ProfileStage> updateAdapter;
+    private final SharedSQLiteStatement deleteByPacketIdStatement;
+    private final SharedSQLiteStatement updateStatusStatement;
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
@@ -79,7 +83,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         // three statuses bind indexes 1, 2 and 3.
         int index = 1;
         for (PacketStatus status : statuses) {
-            String value = PacketStatusConverter.fromStatus(status);
+            String value = Converters.fromPacketStatus(status);
             if(value == null) {
                 query.bindNull(index);
             }
@@ -108,7 +112,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 long id = cursor.getLong(idIndex);
                 String packetId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
                 String statusValue = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
-                PacketStatus status = PacketStatusConverter.toStatus(statusValue);
+                PacketStatus status = Converters.toPacketStatus(statusValue);
                 String createdAt = cursor.isNull(createdAtIndex) ? null : cursor.getString(createdAtIndex);
                 String startedSyncingAt = cursor.isNull(startedSyncingAtIndex) ? null : cursor.getString(startedSyncingAtIndex);
                 String endedSyncingAt = cursor.isNull(endedSyncingAtIndex) ? null : cursor.getString(endedSyncingAtIndex);
@@ -132,9 +136,9 @@ public final class ProfileStageDao implements ProfileStageStore {
         this.database = database;
         // Bind positions 1 to 9 must follow the column order in createQuery. Reordering one
         // without the other writes values into the wrong columns.
-        this.insertionAdapter = new getKeyTemplate(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void bind(isValidTarget target, Object entity) {
+            public final void bind(SupportSQLiteStatement target, Object entity) {
                 ProfileStage stage = (ProfileStage) entity;
                 target.bindLong(1, stage.id);
                 if(stage.packetId == null) {
@@ -144,7 +148,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(2, stage.packetId);
                 }
 
-                String status = PacketStatusConverter.fromStatus(stage.status);
+                String status = Converters.fromPacketStatus(stage.status);
                 if(status == null) {
                     target.bindNull(3);
                 }
@@ -197,9 +201,9 @@ public final class ProfileStageDao implements ProfileStageStore {
                 return "INSERT OR ABORT INTO `profile_stage` (`id`,`packet_id`,`status`,`created_at`,`started_syncing_at`,`ended_syncing_at`,`failure_attempts`,`last_attempt_failure_reason`,`profile_data`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new EmptyResultSetException(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final void bind(isValidTarget target, Object entity) {
+            public final void bind(SupportSQLiteStatement target, Object entity) {
                 target.bindLong(1, ((ProfileStage) entity).id);
             }
 
@@ -210,9 +214,9 @@ public final class ProfileStageDao implements ProfileStageStore {
         };
         // Positions 1 to 9 set every column, including id, and position 10 is the id in the WHERE
         // clause. Both carry the same value, so the row keeps its id.
-        this.updateAdapter = new EmptyResultSetException(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final void bind(isValidTarget target, Object entity) {
+            public final void bind(SupportSQLiteStatement target, Object entity) {
                 ProfileStage stage = (ProfileStage) entity;
                 target.bindLong(1, stage.id);
                 if(stage.packetId == null) {
@@ -222,7 +226,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                     target.bindString(2, stage.packetId);
                 }
 
-                String status = PacketStatusConverter.fromStatus(stage.status);
+                String status = Converters.fromPacketStatus(stage.status);
                 if(status == null) {
                     target.bindNull(3);
                 }
@@ -275,13 +279,13 @@ public final class ProfileStageDao implements ProfileStageStore {
                 return "UPDATE OR ABORT `profile_stage` SET `id` = ?,`packet_id` = ?,`status` = ?,`created_at` = ?,`started_syncing_at` = ?,`ended_syncing_at` = ?,`failure_attempts` = ?,`last_attempt_failure_reason` = ?,`profile_data` = ? WHERE `id` = ?";
             }
         };
-        this.deleteByPacketIdStatement = new createAnimator(database) {
+        this.deleteByPacketIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "DELETE FROM profile_stage WHERE packet_id = ?";
             }
         };
-        this.updateStatusStatement = new createAnimator(database) {
+        this.updateStatusStatement = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "UPDATE profile_stage set status = ? where packet_id = ? ";
@@ -328,7 +332,7 @@ public final class ProfileStageDao implements ProfileStageStore {
     @Override
     public final void deleteByPacketId(String packetId) {
         this.database.assertNotSuspendingTransaction();
-        isValidTarget statement = this.deleteByPacketIdStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteByPacketIdStatement.acquire();
         if(packetId == null) {
             statement.bindNull(1);
         }
@@ -374,7 +378,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 long rowId = cursor.getLong(idIndex);
                 String packetId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
                 String statusValue = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
-                PacketStatus status = PacketStatusConverter.toStatus(statusValue);
+                PacketStatus status = Converters.toPacketStatus(statusValue);
                 String createdAt = cursor.isNull(createdAtIndex) ? null : cursor.getString(createdAtIndex);
                 String startedSyncingAt = cursor.isNull(startedSyncingAtIndex) ? null : cursor.getString(startedSyncingAtIndex);
                 String endedSyncingAt = cursor.isNull(endedSyncingAtIndex) ? null : cursor.getString(endedSyncingAtIndex);
@@ -424,7 +428,7 @@ public final class ProfileStageDao implements ProfileStageStore {
                 long id = cursor.getLong(idIndex);
                 String rowPacketId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
                 String statusValue = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
-                PacketStatus status = PacketStatusConverter.toStatus(statusValue);
+                PacketStatus status = Converters.toPacketStatus(statusValue);
                 String createdAt = cursor.isNull(createdAtIndex) ? null : cursor.getString(createdAtIndex);
                 String startedSyncingAt = cursor.isNull(startedSyncingAtIndex) ? null : cursor.getString(startedSyncingAtIndex);
                 String endedSyncingAt = cursor.isNull(endedSyncingAtIndex) ? null : cursor.getString(endedSyncingAtIndex);
