@@ -29,6 +29,7 @@ new File(base, 'left-out.txt').eachLine { l ->
 }
 def src = new File(target, 'build-src')
 src.deleteDir()
+new File(target, 'classes').deleteDir() // class files of sources that are now left out must not stay on the class path
 ['src/main/java', 'stubs'].each { root ->
     def dir = new File(base, root)
     if (!dir.exists()) return
