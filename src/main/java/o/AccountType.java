@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
+import android.util.Base64;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 public final class AccountType implements SafeParcelReader {
     Activity activity;
@@ -24,7 +28,7 @@ public final class AccountType implements SafeParcelReader {
     HashMap<String, String> params;
     List<XLAData> pendingXla = new ArrayList<>();
     FastJsonResponse settings;
-    ConnectionTelemetryConfiguration telemetryConfiguration;
+    XlaHost telemetryConfiguration;
     String xlaCommand;
     List<XLAData> xlaDataList = new ArrayList<>();
     String xlaName;
@@ -58,11 +62,11 @@ public final class AccountType implements SafeParcelReader {
         boolean debug = DebugConfig.enabled;
         // String.valueOf turns a null error into "null". A xlaCommand without a colon makes the
         // index 1 lookup throw.
-        this.telemetryConfiguration.sendResult(this.xlaCommand.split(":")[1], new String[]{"8888", "" + String.valueOf(error)});
+        this.telemetryConfiguration.callFunction(this.xlaCommand.split(":")[1], new String[]{"8888", "" + String.valueOf(error)});
     }
 
     @Override
-    public final void wsResponse(ResponseBytes bytes, String tag) {
+    public final void wsResponse(BinaryResponse bytes, String tag) {
     }
 
     @Override
@@ -72,14 +76,14 @@ public final class AccountType implements SafeParcelReader {
     }
 
     @Override
-    public final void wsResponse(ResponseBundle bundle, String tag) {
+    public final void wsResponse(XmsResponse bundle, String tag) {
         new Thread(new BundleResponseTask(this, bundle)).start();
     }
 
     final void handleStatus(String message, String code) {
         // The active request is cleared and the session marked inactive before the code is
         // checked, so this happens for every code.
-        ActiveRequest.instance = null;
+        ActiveUpdate.current = null;
         PosSession.getInstance();
         PosSession.setActive(false);
         // "0000", "0706" and "0707" are the accepted status codes
@@ -89,7 +93,7 @@ public final class AccountType implements SafeParcelReader {
             if (code.equals("0000") || code.equals("0706")) {
                 this.settings.preferences.edit().putString("sapp", "0").apply();
                 this.settings.preferences.edit().remove("GAPPFLAG").apply();
-                this.activity.runOnUiThread(new ApiExceptionUtil(this, message, code));
+                this.activity.runOnUiThread(new AccountAccessor(this, message, code));
             } else if (code.equals("0707")) {
                 this.settings.preferences.edit().putString("sapp", "0").apply();
                 this.settings.preferences.edit().remove("GAPPFLAG").apply();
@@ -99,6 +103,137 @@ public final class AccountType implements SafeParcelReader {
             // Any other code leaves the preferences as they are. A null code throws before
             // reaching here.
             this.activity.runOnUiThread(new StatusErrorTask(this));
+        }
+    }
+
+    /**
+     * Reports a failed XLA update to the script that started it: its callback gets "8888", the
+     * server's message and the message's length.
+     */
+    static final class StatusErrorTask implements Runnable {
+        private final AccountType accountType;
+
+        public StatusErrorTask(AccountType accountType) {
+            this.accountType = accountType;
+        }
+
+        @Override
+        public void run() {
+            String message = this.accountType.message == null ? "" : this.accountType.message;
+            this.accountType.telemetryConfiguration.callFunction(this.accountType.xlaCommand.split(":")[1],
+                    "8888", message, String.valueOf(message.length()));
+        }
+    }
+
+    /**
+     * Reads a JSON reply of the script-started XLA update (off the main thread): keeps the server's
+     * message; on an accepted status with XLAs to fetch ("xlai"), asks for each of them (DAPP, one
+     * key-value reply per XLA, which WebImage stores); otherwise reports the status.
+     */
+    static final class BundleResponseTask implements Runnable {
+        private final AccountType accountType;
+        private final XmsResponse bundle;
+
+        public BundleResponseTask(AccountType accountType, XmsResponse bundle) {
+            this.accountType = accountType;
+            this.bundle = bundle;
+        }
+
+        @Override
+        public void run() {
+            Object sc = this.bundle.data == null ? null : this.bundle.data.get("sc");
+            String status = sc == null ? "8888|" + (this.bundle.error == null ? "" : this.bundle.error) : String.valueOf(sc);
+            String[] parts = status.split("\\|", 2);
+            String code = parts[0];
+            this.accountType.message = parts.length > 1 ? parts[1] : "";
+            Object list = this.bundle.data == null ? null : this.bundle.data.get("xlai");
+            if ((code.equals("0000") || code.equals("0706")) && list instanceof XlaEntry[] && ((XlaEntry[]) list).length > 0) {
+                this.accountType.pendingXla.clear();
+                this.accountType.count = 0;
+                for (XlaEntry entry : (XlaEntry[]) list) {
+                    if (entry == null || entry.xla == null) {
+                        continue;
+                    }
+                    XLAData xla = new XLAData();
+                    xla.setXla(entry.xla);
+                    xla.setXpkg(entry.xpkg);
+                    xla.setXver(entry.xver);
+                    xla.setFt(entry.ft);
+                    xla.setOpt(entry.opt);
+                    this.accountType.pendingXla.add(xla);
+                    XmsRequestManager request = new XmsRequestManager(this.accountType.activity, this.accountType);
+                    String key = request.createRequest("", "DAPP|" + XmsRequestManager.nextId(), "");
+                    XmsRequestManager.putParam(key, "txt", "DAPP");
+                    XmsRequestManager.putParam(key, "xla", entry.xla);
+                    XmsRequestManager.putParam(key, "xname", entry.xla + ".xla");
+                    XmsRequestManager.putParam(key, "xpkg", entry.xpkg);
+                    XmsRequestManager.putParam(key, "xver", entry.xver);
+                    XmsRequestManager.putParam(key, "ft", "1");
+                    request.send(key);
+                }
+                return;
+            }
+            this.accountType.handleStatus(this.accountType.message, code);
+        }
+    }
+
+    /**
+     * Stores one XLA the script-started update downloaded (a key-value reply: xla, xver, xpkg and the
+     * Base64 content xdt, deflated when it starts with "XLAZ"): the content's CRC must check out
+     * (LicenseStore.checkCrc) before it is written to <filesDir>/xlas/<xla>.xla. When every requested
+     * XLA has come in, the update's status is reported.
+     */
+    static final class WebImage implements Runnable {
+        private final AccountType accountType;
+        private final Map<Object, Object> map;
+
+        public WebImage(AccountType accountType, Map<Object, Object> map) {
+            this.accountType = accountType;
+            this.map = map;
+        }
+
+        @Override
+        public void run() {
+            String code = "0000";
+            try {
+                byte[] decoded = Base64.decode(String.valueOf(this.map.get("xdt")), Base64.NO_WRAP);
+                String text = new String(decoded, StandardCharsets.UTF_8);
+                byte[] content = decoded;
+                if (text.startsWith("XLAZ")) {
+                    content = this.accountType.inflate(Arrays.copyOfRange(decoded, 8, decoded.length)).toByteArray();
+                    text = new String(content, StandardCharsets.UTF_8);
+                }
+                String crc = text.split("\\[CRC")[1].split("Buff=")[1];
+                if (LicenseStore.checkCrc(text, crc)) {
+                    File dir = new File(this.accountType.activity.getFilesDir(), "xlas");
+                    dir.mkdirs();
+                    String name = String.valueOf(this.map.get("xla"));
+                    File target = new File(dir, name + ".xla");
+                    if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                        throw new java.io.IOException("Invalid file name: " + name);
+                    }
+                    java.nio.file.Files.write(target.toPath(), RequestSender.unpack(content, this.accountType.activity));
+                    XLAData xla = new XLAData();
+                    xla.setXla(name);
+                    xla.setXver(String.valueOf(this.map.get("xver")));
+                    xla.setXpkg(String.valueOf(this.map.get("xpkg")));
+                    xla.setFt("1");
+                    xla.setOpt("ADD");
+                    this.accountType.xlaDataList.add(xla);
+                } else {
+                    code = "8888";
+                    this.accountType.message = "CRC check failed";
+                }
+            } catch (Exception e) {
+                code = "8888";
+                this.accountType.message = String.valueOf(e.getMessage());
+            }
+            synchronized (this.accountType) {
+                this.accountType.count++;
+                if ("8888".equals(code) || this.accountType.count >= this.accountType.pendingXla.size()) {
+                    this.accountType.handleStatus(this.accountType.message == null ? "" : this.accountType.message, code);
+                }
+            }
         }
     }
 }

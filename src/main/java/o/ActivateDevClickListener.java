@@ -14,7 +14,7 @@ public final class ActivateDevClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int dialogId) {
         PendingResultUtil$ResultConverter hostActivity = host;
-        Intent intent = new Intent(hostActivity.activity, XlaActivity.class);
+        Intent intent = new Intent(hostActivity.activity, DashboardActivity.class);
         intent.putExtra("xla", "ActivateDev");
         hostActivity.activity.startActivity(intent);
         hostActivity.activity.finish();

@@ -14,12 +14,12 @@ public final class Asserts implements Runnable {
         AccountType accountType = this.accountType;
         String text = this.text;
         String suffix = this.suffix;
-        if (LogStore.entries != null) {
-            LogStore.entries.clear();
+        if (SessionStore.entries != null) {
+            SessionStore.entries.clear();
         }
         // Script arguments: text, suffix, and the suffix length as a decimal string, e.g. "abc"
         // gives "3".
-        accountType.scriptRunner.invoke(accountType.callbackSpec.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
+        accountType.telemetryConfiguration.callFunction(accountType.xlaCommand.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
     }
 
     public Asserts(AccountType accountType, String text, String suffix) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.solsafen.xippos.R;
 
 public final class LostConnectionToast implements Runnable {
-    private ConnectionController controller;
+    private PendingResultUtil$ResultConverter controller;
 
     @Override
     public final void run() {
@@ -13,7 +13,7 @@ public final class LostConnectionToast implements Runnable {
         Toast.makeText(this.controller.activity, R.string.lost_connection, 1).show();
     }
 
-    public LostConnectionToast(ConnectionController connectionController) {
+    public LostConnectionToast(PendingResultUtil$ResultConverter connectionController) {
         this.controller = connectionController;
     }
 }

@@ -23,10 +23,14 @@ import java.util.Timer;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-import o.createFullyDrawnExecutor;
-import o.getCin$sec_client_core_release;
-import o.getClientInfo$sec_client_core_release;
-import o.getServiceId$sec_client_core_release;
+import android.app.AlertDialog;
+import android.telephony.TelephonyManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import shared.DeviceInfoHelper;
 
 public final class PendingResultUtil$ResultConverter implements SafeParcelReader, RootTelemetryConfiguration.Callback, Runnable
 {
@@ -34,7 +38,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
     ImageSyncState syncState;
     private ProgressDialog progressDialog;
     Activity activity;
-    ConnectionTelemetryConfiguration connectionConfig;
+    XlaHost connectionConfig;
     Timer timer;
     Handler handler;
     String requestKey;
@@ -63,14 +67,15 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
         this.sdappTxn = "SDAPP";
         this.receivedCount = 0;
         this.imagesFinalized = false;
+        this.syncState = new ImageSyncState();
     }
     
     final void sendGappRequest() {
         PendingResultUtil$ResultConverter.currentTxn = "GAPP";
-        final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
-        final String requestId = xlaRequest.newRequest("", "GAPP|" + XlaRequest.nextId(), "");
-        XlaRequest.put(requestId, "txt", "GAPP");
-        RequestSender.prepare(new Payload());
+        final XmsRequestManager xlaRequest = new XmsRequestManager(this.activity, this);
+        final String requestId = xlaRequest.createRequest("", "GAPP|" + XmsRequestManager.nextId(), "");
+        XmsRequestManager.putParam(requestId, "txt", "GAPP");
+        RequestSender.prepare();
         xlaRequest.send(requestId);
     }
     
@@ -84,13 +89,13 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
     }
     
     @Override
-    public final void wsResponse(final ByteMessage byteMessage, final String s) {
+    public final void wsResponse(final BinaryResponse byteMessage, final String s) {
     }
     
     @Override
-    public final void wsResponse(final ServerMessage serverMessage, final String s) {
+    public final void wsResponse(final XmsResponse serverMessage, final String s) {
         try {
-            final String statusCode = ((String)serverMessage.values.get("sc")).split("\\|")[0];
+            final String statusCode = ((String)serverMessage.data.get("sc")).split("\\|")[0];
             switch (statusCode) {
                 case "0000":
                 case "0706":
@@ -98,7 +103,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
                     break;
                 }
                 default: {
-                    final String code = ((String)serverMessage.values.get("sc")).split("\\|")[0];
+                    final String code = ((String)serverMessage.data.get("sc")).split("\\|")[0];
                     boolean debug = DebugFlags.debug;
                     this.finishUpdate("200", code);
                     return;
@@ -112,7 +117,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
             if (PendingResultUtil$ResultConverter.currentTxn.equalsIgnoreCase("GAPP")) {
                 boolean debug = DebugFlags.debug;
                 try {
-                    final XlaEntry[] array = (XlaEntry[])serverMessage.values.get("xlai");
+                    final XlaEntry[] array = (XlaEntry[])serverMessage.data.get("xlai");
                     if (array != null) {
                         for (int length = array.length, i = 0; i < length; ++i) {
                             final XlaEntry xlaEntry = array[i];
@@ -127,15 +132,15 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
                                 this.requestedXlas.add(xlaData);
                                 this.syncState.imagesReady = false;
                                 this.xverByXla.put(xlaData.getXla(), xlaData.getXver());
-                                final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
-                                final String requestId = xlaRequest.newRequest("", "DAPP|" + XlaRequest.nextId(), "");
-                                XlaRequest.put(requestId, "txt", "DAPP");
-                                XlaRequest.put(requestId, "xla", xlaData.getXla());
-                                XlaRequest.put(requestId, "xname", xlaData.getXla() + ".xla");
-                                XlaRequest.put(requestId, "xpkg", xlaData.getXpkg());
-                                XlaRequest.put(requestId, "xver", xlaData.getXver());
-                                XlaRequest.put(requestId, "ft", "1");
-                                RequestSender.prepare(new Payload());
+                                final XmsRequestManager xlaRequest = new XmsRequestManager(this.activity, this);
+                                final String requestId = xlaRequest.createRequest("", "DAPP|" + XmsRequestManager.nextId(), "");
+                                XmsRequestManager.putParam(requestId, "txt", "DAPP");
+                                XmsRequestManager.putParam(requestId, "xla", xlaData.getXla());
+                                XmsRequestManager.putParam(requestId, "xname", xlaData.getXla() + ".xla");
+                                XmsRequestManager.putParam(requestId, "xpkg", xlaData.getXpkg());
+                                XmsRequestManager.putParam(requestId, "xver", xlaData.getXver());
+                                XmsRequestManager.putParam(requestId, "ft", "1");
+                                RequestSender.prepare();
                                 xlaRequest.send(requestId);
                             }
                         }
@@ -181,7 +186,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
             }
             final String crc = string.split("\\[CRC")[1].split("Buff=")[1];
             final boolean b = DebugFlags.debug;
-            if (RequestSender.checkCrc(string, crc)) {
+            if (LicenseStore.checkCrc(string, crc)) {
                 final byte[] content = RequestSender.unpack(byteArrayOutputStream.toByteArray(), this.activity);
                 try {
                     final Context context = this.activity;
@@ -191,7 +196,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
                     if (!target.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("Invalid file name: " + s2);
                     }
-                    FileWriter2.write(target, content);
+                    java.nio.file.Files.write(target.toPath(), content);
                     boolean debug = DebugFlags.debug;
                     final XLAData xlaData = new XLAData();
                     xlaData.setXla((String)map.get("xla"));
@@ -237,20 +242,20 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
             if (!PendingResultUtil$ResultConverter.crcFailed) {
                 final boolean b2 = DebugFlags.debug;
                 PendingResultUtil$ResultConverter.currentTxn = "SDAPP";
-                final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
-                final String requestId = xlaRequest.newRequest("", "SDAPP|" + XlaRequest.nextId(), "");
-                XlaRequest.put(requestId, "txt", "SDAPP");
-                final getServiceId$sec_client_core_release tree = new getClientInfo$sec_client_core_release().ReaderException(this.downloadedXlas, new XlaListTypeCallback(this).getType());
-                if (tree instanceof getCin$sec_client_core_release) {
-                    XlaRequest.putArray(requestId, "xlai", (getCin$sec_client_core_release)tree);
-                    RequestSender.prepare(new Payload());
+                final XmsRequestManager xlaRequest = new XmsRequestManager(this.activity, this);
+                final String requestId = xlaRequest.createRequest("", "SDAPP|" + XmsRequestManager.nextId(), "");
+                XmsRequestManager.putParam(requestId, "txt", "SDAPP");
+                final JsonElement tree = new Gson().toJsonTree(this.downloadedXlas, new XlaListTypeCallback(this).getType());
+                if (tree instanceof JsonArray) {
+                    XmsRequestManager.putParamObject(requestId, "xlai", (JsonArray)tree);
+                    RequestSender.prepare();
                     xlaRequest.send(requestId);
                     return;
                 }
                 throw new IllegalStateException("Not a JSON Array: " + tree);
             }
             else {
-                this.activity.runOnUiThread(new Preconditions(this));
+                this.activity.runOnUiThread(this);
             }
         }
     }
@@ -299,16 +304,16 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
     
     @Override
     public final void startSync(final List<XLAData> list) {
+        this.lastSyncList = list;
         final boolean debug = DebugFlags.debug;
         PendingResultUtil$ResultConverter.currentTxn = "SAPP";
-        final XlaRequest xlaRequest = new XlaRequest(this.activity, this);
-        final String requestId = xlaRequest.newRequest("", "SAPP|" + XlaRequest.nextId(), "");
-        XlaRequest.put(requestId, "txt", "SAPP");
-        new ServiceSpecificExtraArgs$CastExtraArgs();
-        XlaRequest.put(requestId, "ms", new FastJsonResponse(this.activity).preferences.getString("msisdn", ""));
-        XlaRequest.put(requestId, "xid", ServiceSpecificExtraArgs$CastExtraArgs.getXid(this.activity));
-        XlaRequest.put(requestId, "exid", new FastJsonResponse(this.activity).preferences.getString("exid", ""));
-        final String operator = ServiceSpecificExtraArgs$GamesExtraArgs.getNetworkOperator(this.activity);
+        final XmsRequestManager xlaRequest = new XmsRequestManager(this.activity, this);
+        final String requestId = xlaRequest.createRequest("", "SAPP|" + XmsRequestManager.nextId(), "");
+        XmsRequestManager.putParam(requestId, "txt", "SAPP");
+        XmsRequestManager.putParam(requestId, "ms", new FastJsonResponse(this.activity).preferences.getString("msisdn", ""));
+        XmsRequestManager.putParam(requestId, "xid", DeviceInfoHelper.getDeviceId(this.activity));
+        XmsRequestManager.putParam(requestId, "exid", new FastJsonResponse(this.activity).preferences.getString("exid", ""));
+        final String operator = networkOperator(this.activity);
         String substring;
         if (operator != null && !TextUtils.isEmpty(operator)) {
             substring = operator.substring(0, 3);
@@ -316,8 +321,8 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
         else {
             substring = "404";
         }
-        XlaRequest.put(requestId, "mcc", substring);
-        final String operator2 = ServiceSpecificExtraArgs$GamesExtraArgs.getNetworkOperator(this.activity);
+        XmsRequestManager.putParam(requestId, "mcc", substring);
+        final String operator2 = networkOperator(this.activity);
         String substring2;
         if (operator2 != null && !TextUtils.isEmpty(operator2)) {
             substring2 = operator2.substring(3);
@@ -325,11 +330,11 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
         else {
             substring2 = "45";
         }
-        XlaRequest.put(requestId, "mnc", substring2);
-        final getServiceId$sec_client_core_release tree = new getClientInfo$sec_client_core_release().ReaderException(list, new XlaListLoadCallback(this).getType());
-        if (tree instanceof getCin$sec_client_core_release) {
-            XlaRequest.putArray(requestId, "xlai", (getCin$sec_client_core_release)tree);
-            RequestSender.prepare(new Payload());
+        XmsRequestManager.putParam(requestId, "mnc", substring2);
+        final JsonElement tree = new Gson().toJsonTree(list, new XlaListLoadCallback(this).getType());
+        if (tree instanceof JsonArray) {
+            XmsRequestManager.putParamObject(requestId, "xlai", (JsonArray)tree);
+            RequestSender.prepare();
             xlaRequest.send(requestId);
             return;
         }
@@ -338,11 +343,29 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
     
     @Override
     public final void run() {
-        final createFullyDrawnExecutor.valueOf builder = new createFullyDrawnExecutor.valueOf(this.activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage(this.activity.getString(R.string.update_failed));
         builder.setPositiveButton(R.string.retry, new RetryClickListener(this));
-        builder.setNegativeButton(R.string.cancel, new ResourceUtils(this));
+        builder.setNegativeButton(R.string.cancel, new ActivateDevClickListener(this));
         builder.setCancelable(false);
         builder.show();
+    }
+
+    /** The installed XLAs the last update started with, for a retry. */
+    private List<XLAData> lastSyncList = new ArrayList<XLAData>();
+
+    /** Starts the last update again (the retry button of the failure dialog). */
+    final void retry() {
+        this.receivedCount = 0;
+        PendingResultUtil$ResultConverter.crcFailed = false;
+        this.downloadedXlas.clear();
+        this.requestedXlas.clear();
+        this.startSync(this.lastSyncList);
+    }
+
+    /** The mobile network's operator code (MCC and MNC), or null without one. */
+    private static String networkOperator(final Context context) {
+        final TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephony == null ? null : telephony.getNetworkOperator();
     }
 }

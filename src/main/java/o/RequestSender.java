@@ -15,6 +15,16 @@ public final class RequestSender {
     private RequestSender() {
     }
 
+    /** Marks an XMS request of the XLA update as under way in the POS session. */
+    public static void prepare() {
+        PosSession.setActive(true);
+    }
+
+    /** The stored form of a downloaded XLA's text: the bytes as received (see open). */
+    public static byte[] unpack(byte[] received, Context context) {
+        return received;
+    }
+
     public static String open(byte[] stored, Context context) {
         if (stored == null) {
             return "";

@@ -2,7 +2,7 @@ package o;
 
 import com.solsafen.xippos.R;
 
-import o.createFullyDrawnExecutor;
+
 
 final class UpdateCompleteDialog implements Runnable
 {
@@ -15,9 +15,9 @@ final class UpdateCompleteDialog implements Runnable
     @Override
     public final void run() {
         new FastJsonResponse(this.converter.activity);
-        final createFullyDrawnExecutor.valueOf builder = new createFullyDrawnExecutor.valueOf(this.converter.activity);
+        final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.converter.activity);
         builder.setMessage(this.converter.activity.getString(R.string.update_complete));
-        builder.setPositiveButton(R.string.ok, new RootTelemetryConfigManager(this));
+        builder.setPositiveButton(R.string.ok, new UpdateCompleteClickListener(this));
         builder.setCancelable(false);
         builder.show();
     }

@@ -331,6 +331,11 @@ public final class XmsRequestManager implements SafeParcelReader {
         return 0;
     }
 
+    /** The key the next request will get (createRequest numbers them 1, 2, ...). */
+    public static String nextId() {
+        return String.valueOf(counter + 1);
+    }
+
     public static String getDefaultValue() {
         return ApiClient.PATH;
     }
