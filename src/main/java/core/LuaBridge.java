@@ -4,10 +4,14 @@ import android.app.Activity;
 
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
+import common.ScreenEntry;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+
+import o.*;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaException;
@@ -17,11 +21,11 @@ import org.keplerproject.luajava.LuaState;
  * Keeps one LuaState per XLA name in luaStates and runs named Lua functions in them. results and
  * latch are fields, so each callFunction call replaces those left by the previous call.
  */
-public class LuaBridge implements BridgeFunctions.Owner {
+public class LuaBridge implements CoreFunctions.Callback {
     private String tag = ("XipPOS : " + getClass().getSimpleName());
     public Map<String, LuaState> luaStates;
-    private LuaHost logger;
-    private LuaFunctions functions;
+    private XlaHost logger;
+    private LuaBindings functions;
     Object[] results;
     private CountDownLatch latch;
     public CompiledXLA currentXla;
@@ -43,18 +47,18 @@ public class LuaBridge implements BridgeFunctions.Owner {
         if (luaState != null) {
             // Binds the caller's activity and XLA before every call, so the host functions work
             // against this activity rather than one from an earlier call.
-            this.functions.bind(activity, luaState, this.currentXla);
+            this.functions.registerFunctions(activity, luaState, this.currentXla);
             LuaCallable function = luaState.valueOf(des);
             try {
-                this.logger.setExecuting(1);
+                this.logger.onStateChanged(1);
                 result = function.call(new Object[]{arg1});
-                this.logger.setExecuting(0);
+                this.logger.onStateChanged(0);
                 boolean z2 = DebugConfig.logEnabled;
             } catch (LuaException e) {
-                this.logger.setExecuting(0);
+                this.logger.onStateChanged(0);
                 boolean z3 = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.log("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -73,18 +77,18 @@ public class LuaBridge implements BridgeFunctions.Owner {
             luaState = this.luaStates.get(xpn);
         }
         if (luaState != null) {
-            this.functions.bind(activity, luaState, this.currentXla);
+            this.functions.registerFunctions(activity, luaState, this.currentXla);
             LuaCallable function = luaState.valueOf(des);
             try {
-                this.logger.setExecuting(1);
+                this.logger.onStateChanged(1);
                 result = function.call(new Object[]{arg1, arg2});
-                this.logger.setExecuting(0);
+                this.logger.onStateChanged(0);
                 boolean z2 = DebugConfig.logEnabled;
             } catch (LuaException e) {
-                this.logger.setExecuting(0);
+                this.logger.onStateChanged(0);
                 boolean z3 = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.log("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -92,16 +96,16 @@ public class LuaBridge implements BridgeFunctions.Owner {
     }
 
     public LuaBridge() {
-        this.functions = new LuaFunctions(this, this.logger);
+        this.functions = new LuaBindings(this, this.logger);
     }
 
     /**
      * logger is assigned before LuaFunctions is built, so LuaFunctions receives this host and not
      * null.
      */
-    public LuaBridge(LuaHost logger2) {
+    public LuaBridge(XlaHost logger2) {
         this.logger = logger2;
-        this.functions = new LuaFunctions(this, this.logger);
+        this.functions = new LuaBindings(this, this.logger);
     }
 
     /**
@@ -121,113 +125,113 @@ public class LuaBridge implements BridgeFunctions.Owner {
             state = this.luaStates.get(compiledXLA.getXlaName());
         }
         if (state != null) {
-            LuaFunctions functions = this.functions;
+            LuaBindings functions = this.functions;
             // The host functions are registered only while the registration flag is set, then the flag is cleared
-            if (LuaRegistration.pending) {
+            if (RegistrationState.firstRun) {
                 // A LuaException from a registration step that has no try of its own ends this
                 // block early, so the entries after it are skipped.
                 try {
-                    if (functions.host != null) {
-                        BridgeFunctions bridgeFunctions = new BridgeFunctions(functions.owner, functions.host);
+                    if (functions.configuration != null) {
+                        CoreFunctions bridgeFunctions = new CoreFunctions(functions.parcelizer, functions.configuration);
                         try {
-                            bridgeFunctions.register(state, bridgeFunctions.libName, activity, compiledXLA);
+                            bridgeFunctions.register(state, bridgeFunctions.configuration, activity, compiledXLA);
                         } catch (LuaException e) {
                             boolean z2 = DebugConfig.logEnabled;
                         }
                     } else {
-                        BridgeFunctions bridgeFunctions = new BridgeFunctions(functions.owner);
+                        CoreFunctions bridgeFunctions = new CoreFunctions(functions.parcelizer);
                         try {
-                            bridgeFunctions.register(state, bridgeFunctions.libName, activity, compiledXLA);
+                            bridgeFunctions.register(state, bridgeFunctions.configuration, activity, compiledXLA);
                         } catch (LuaException e) {
                             boolean z2 = DebugConfig.logEnabled;
                         }
                     }
-                    new LuaFunctions$32(functions, state, state, activity).valueOf("ChangeXla");
-                    new LuaFunctions$24(functions, state, state).valueOf("invokeApi");
-                    new LuaFunctions$60(functions, state, state).valueOf("fetchLoggerFromDevice");
-                    functions.attach(activity, state);
-                    new LuaFunctions$12(functions, state, state).valueOf("DisplayNativeScreen");
-                    new LuaFunctions$56(functions, state, state).valueOf("xipdbg");
-                    new LuaFunctions$61(functions, state, state).valueOf("GetSVStatus");
-                    new LuaFunctions$3(functions, state, state).valueOf("xal_isStoreAvailable");
-                    new LuaFunctions$2(functions, state, state, activity).valueOf("GetConfigValue");
-                    new LuaFunctions$5(functions, state, state).valueOf("GetSessionValue");
-                    new LuaFunctions$1(functions, state, activity, state).valueOf("GetDeviceMaxAmount");
-                    new LuaFunctions$6(functions, state, state, activity).valueOf("DisplaySetMaxInputDataLen");
-                    new LuaFunctions$9(functions, state, activity, state).valueOf("GetCurrencySymbol");
-                    new LuaFunctions$7(functions, state, activity, state).valueOf("GetSVPMMaxAmount");
-                    new LuaFunctions$10(functions, state, state).valueOf("SetSessionValue");
-                    new LuaFunctions$8(functions, state, state, activity).valueOf("SetConfigValue");
-                    new LuaFunctions$14(functions, state, activity, state).valueOf("GetDeviceXID");
-                    new LuaFunctions$11(functions, state, activity, state).valueOf("GetDeviceMSISDN");
-                    new LuaFunctions$15(functions, state, activity, state).valueOf("GetActiveMnc");
-                    new LuaFunctions$13(functions, state, activity, state).valueOf("GetIMSINumber");
-                    new LuaFunctions$18(functions, state, activity, state).valueOf("xal_xms_getBattStatus");
-                    new LuaFunctions$20(functions, state, activity, state).valueOf("GetGPRSFlag");
-                    new LuaFunctions$19(functions, state, activity, state).valueOf("GetBuildDate");
-                    new LuaFunctions$17(functions, state, activity, state).valueOf("GetBuildVersion");
-                    new LuaFunctions$16(functions, state, state).valueOf("xip_release_hw_ver");
-                    new LuaFunctions$23(functions, state, state).valueOf("xip_release_verno");
-                    new LuaFunctions$21(functions, state, state, activity).valueOf("SetWakeupXLA");
-                    new LuaFunctions$22(functions, state, activity, state).valueOf("ProcessTrigger");
-                    new LuaFunctions$25(functions, state, activity, state).valueOf("ClearTriggerData");
-                    new LuaFunctions$28(functions, state, activity, state).valueOf("GetSyncAppFlag");
-                    new LuaFunctions$30(functions, state, activity, state).valueOf("GetDefaultLanguage");
-                    new LuaFunctions$27(functions, state, state).valueOf("GetTotalRecordCount");
-                    new LuaFunctions$29(functions, state, activity, state).valueOf("GetTxnRecordSize");
-                    new LuaFunctions$26(functions, state, activity, state).valueOf("GetRecordRWFlag");
-                    new LuaFunctions$34(functions, state, activity, state).valueOf("GetOnlineStatus");
-                    new LuaFunctions$33(functions, state, activity, state).valueOf("GetDeviceCategory");
-                    new LuaFunctions$35(functions, state, activity, state).valueOf("GetLanguage");
-                    new LuaFunctions$31(functions, state, activity, state).valueOf("GetTotalExpiryTime");
-                    new LuaFunctions$39(functions, state, activity, state).valueOf("GetUSSDFlag");
-                    new LuaFunctions$36(functions, state, state).valueOf("ClearSessionValue");
-                    new LuaFunctions$38(functions, state, state, activity).valueOf("ClearConfigValue");
-                    new LuaFunctions$37(functions, state, state).valueOf("xal_initRecordStore");
-                    new LuaFunctions$41(functions, state, activity, state).valueOf("GetMenuKeyIndex");
-                    new LuaFunctions$45(functions, state, state, activity).valueOf("SetBusy");
-                    new LuaFunctions$46(functions, state, state, activity).valueOf("RegisterTrigger");
-                    new LuaFunctions$43(functions, state, state, activity).valueOf("UnregisterTrigger");
-                    new LuaFunctions$42(functions, state, state, activity).valueOf("parseSmsCGResponse");
-                    new LuaFunctions$40(functions, state, activity, state).valueOf("GetVerExpFlag");
+                    new ChangeXlaFunction(functions, state, state, activity).valueOf("ChangeXla");
+                    new InvokeApiFunction(functions, state, state).valueOf("invokeApi");
+                    new FetchLoggerFromDeviceFunction(functions, state, state).valueOf("fetchLoggerFromDevice");
+                    functions.registerDisplayScreenFromRes(activity, state);
+                    new DisplayNativeScreenFunction(functions, state, state).valueOf("DisplayNativeScreen");
+                    new XipDebugFunction(functions, state, state).valueOf("xipdbg");
+                    new GetSvStatusFunction(functions, state, state).valueOf("GetSVStatus");
+                    new IsStoreAvailableFunction(functions, state, state).valueOf("xal_isStoreAvailable");
+                    new GetConfigValueFunction(functions, state, state, activity).valueOf("GetConfigValue");
+                    new GetSessionValueFunction(functions, state, state).valueOf("GetSessionValue");
+                    new GetDeviceMaxAmountFunction(functions, state, activity, state).valueOf("GetDeviceMaxAmount");
+                    new DisplaySetMaxInputDataLenFunction(functions, state, state, activity).valueOf("DisplaySetMaxInputDataLen");
+                    new GetCurrencySymbolFunction(functions, state, activity, state).valueOf("GetCurrencySymbol");
+                    new GetSVPMMaxAmountFunction(functions, state, activity, state).valueOf("GetSVPMMaxAmount");
+                    new SetSessionValueFunction(functions, state, state).valueOf("SetSessionValue");
+                    new SetConfigValueFunction(functions, state, state, activity).valueOf("SetConfigValue");
+                    new GetDeviceXidFunction(functions, state, activity, state).valueOf("GetDeviceXID");
+                    new GetDeviceMsisdnFunction(functions, state, activity, state).valueOf("GetDeviceMSISDN");
+                    new GetActiveMncFunction(functions, state, activity, state).valueOf("GetActiveMnc");
+                    new GetImsiNumberFunction(functions, state, activity, state).valueOf("GetIMSINumber");
+                    new GetBatteryStatusFunction(functions, state, activity, state).valueOf("xal_xms_getBattStatus");
+                    new GetGprsFlagFunction(functions, state, activity, state).valueOf("GetGPRSFlag");
+                    new GetBuildDateFunction(functions, state, activity, state).valueOf("GetBuildDate");
+                    new GetBuildVersionFunction(functions, state, activity, state).valueOf("GetBuildVersion");
+                    new GetHwVersionFunction(functions, state, state).valueOf("xip_release_hw_ver");
+                    new GetReleaseVersionFunction(functions, state, state).valueOf("xip_release_verno");
+                    new SetWakeupXlaFunction(functions, state, state, activity).valueOf("SetWakeupXLA");
+                    new ProcessTriggerFunction(functions, state, activity, state).valueOf("ProcessTrigger");
+                    new ClearTriggerDataFunction(functions, state, activity, state).valueOf("ClearTriggerData");
+                    new GetSyncAppFlagFunction(functions, state, activity, state).valueOf("GetSyncAppFlag");
+                    new GetDefaultLanguageFunction(functions, state, activity, state).valueOf("GetDefaultLanguage");
+                    new GetTotalRecordCountFunction(functions, state, state).valueOf("GetTotalRecordCount");
+                    new GetTxnRecordSizeFunction(functions, state, activity, state).valueOf("GetTxnRecordSize");
+                    new GetRecordRwFlagFunction(functions, state, activity, state).valueOf("GetRecordRWFlag");
+                    new GetOnlineStatusFunction(functions, state, activity, state).valueOf("GetOnlineStatus");
+                    new GetDeviceCategoryFunction(functions, state, activity, state).valueOf("GetDeviceCategory");
+                    new GetLanguageFunction(functions, state, activity, state).valueOf("GetLanguage");
+                    new GetTotalExpiryTimeFunction(functions, state, activity, state).valueOf("GetTotalExpiryTime");
+                    new GetUssdFlagFunction(functions, state, activity, state).valueOf("GetUSSDFlag");
+                    new ClearSessionValueFunction(functions, state, state).valueOf("ClearSessionValue");
+                    new ClearConfigValueFunction(functions, state, state, activity).valueOf("ClearConfigValue");
+                    new InitRecordStoreFunction(functions, state, state).valueOf("xal_initRecordStore");
+                    new GetMenuKeyIndexFunction(functions, state, activity, state).valueOf("GetMenuKeyIndex");
+                    new SetBusyFunction(functions, state, state, activity).valueOf("SetBusy");
+                    new RegisterTriggerFunction(functions, state, state, activity).valueOf("RegisterTrigger");
+                    new UnregisterTriggerFunction(functions, state, state, activity).valueOf("UnregisterTrigger");
+                    new ParseSmsCgResponseFunction(functions, state, state, activity).valueOf("parseSmsCGResponse");
+                    new GetVerExpFlagFunction(functions, state, activity, state).valueOf("GetVerExpFlag");
                     // One JavaFunction instance is registered under three names, so bt_deinit,
                     // bt_power and bt_cancel all run the same code.
-                    JavaFunction javaFunction = new LuaFunctions$48(functions, state);
+                    JavaFunction javaFunction = new BluetoothFunctions(functions, state);
                     javaFunction.valueOf("bt_deinit");
                     javaFunction.valueOf("bt_power");
                     javaFunction.valueOf("bt_cancel");
-                    new LuaFunctions$47(functions, state, state, activity).valueOf("RegisterSMSListener");
-                    new LuaFunctions$49(functions, state, state, activity).valueOf("xal_AppSAPP");
-                    new LuaFunctions$50(functions, state, state, activity).valueOf("xal_AppGapp");
-                    new LuaFunctions$62(functions, state, state).valueOf("GetXlaProperty");
-                    new LuaFunctions$52(functions, state, state, activity).valueOf("GetTriggerData");
-                    new LuaFunctions$4(functions, state, state, activity).valueOf("store_logs");
-                    new LuaFunctions$54(functions, state, state, activity).valueOf("get_transaction_id");
-                    new LuaFunctions$51(functions, state, activity, state).valueOf("emv_settlement_batch_no");
-                    new LuaFunctions$53(functions, state, state, activity).valueOf("invokeExternalApp");
-                    new LuaFunctions$55(functions, state, state).valueOf("display_extern_ui");
-                    new LuaFunctions$59(functions, state, state).valueOf("hideDisplayScreen");
-                    new LuaFunctions$58(functions, state, state).valueOf("endTransaction");
-                    new LuaFunctions$57(functions, state, state).valueOf("ShowProgress");
-                    new HostFunctions(functions.host).register(activity, state, compiledXLA);
-                    new HostRequests(functions.host).register(activity, state, compiledXLA);
-                    NativeFunctions nativeFunctions = new NativeFunctions(functions.host);
+                    new RegisterSmsListenerFunction(functions, state, state, activity).valueOf("RegisterSMSListener");
+                    new AppSappFunction(functions, state, state, activity).valueOf("xal_AppSAPP");
+                    new AppGappFunction(functions, state, state, activity).valueOf("xal_AppGapp");
+                    new GetXlaPropertyFunction(functions, state, state).valueOf("GetXlaProperty");
+                    new GetTriggerDataFunction(functions, state, state, activity).valueOf("GetTriggerData");
+                    new StoreLogsFunction(functions, state, state, activity).valueOf("store_logs");
+                    new GetTransactionIdFunction(functions, state, state, activity).valueOf("get_transaction_id");
+                    new EmvSettlementBatchNoFunction(functions, state, activity, state).valueOf("emv_settlement_batch_no");
+                    new InvokeExternalAppFunction(functions, state, state, activity).valueOf("invokeExternalApp");
+                    new DisplayExternUiFunction(functions, state, state).valueOf("display_extern_ui");
+                    new HideDisplayScreenFunction(functions, state, state).valueOf("hideDisplayScreen");
+                    new EndTransactionFunction(functions, state, state).valueOf("endTransaction");
+                    new ShowProgressFunction(functions, state, state).valueOf("ShowProgress");
+                    new AbstractSafeParcelable(functions.configuration).registerFunctions(activity, state, compiledXLA);
+                    new XlaRunner(functions.configuration).runXla(activity, state, compiledXLA);
+                    BluetoothScriptFunctions nativeFunctions = new BluetoothScriptFunctions(functions.configuration);
                     // Each library has its own try, so a failure in one still lets the next
                     // library register.
                     try {
-                        nativeFunctions.register(state, nativeFunctions.libName, activity, compiledXLA);
+                        nativeFunctions.registerFunctions(state, nativeFunctions.commands, activity, compiledXLA);
                     } catch (LuaException e) {
                         boolean z2 = DebugConfig.logEnabled;
                     }
-                    SystemFunctions systemFunctions = new SystemFunctions(functions.host);
+                    WifiCommands systemFunctions = new WifiCommands(functions.configuration);
                     try {
-                        systemFunctions.register(state, systemFunctions.libName, activity, compiledXLA);
+                        systemFunctions.execute(state, systemFunctions.names, activity, compiledXLA);
                     } catch (LuaException e) {
                         boolean z2 = DebugConfig.logEnabled;
                     }
-                    ExternalFunctions externalFunctions = new ExternalFunctions(functions.host);
+                    LocationLuaLoader externalFunctions = new LocationLuaLoader(functions.configuration);
                     try {
-                        externalFunctions.register(state, externalFunctions.libName, activity, compiledXLA);
+                        externalFunctions.register(state, externalFunctions.names, activity, compiledXLA);
                     } catch (LuaException e) {
                         boolean z2 = DebugConfig.logEnabled;
                     }
@@ -237,7 +241,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
                 // The flag is static and is cleared whether registration succeeded or not. Later
                 // calls skip registration for every state, including states created after this
                 // one, until the flag is set again.
-                LuaRegistration.pending = false;
+                RegistrationState.firstRun = false;
             }
             LuaCallable function = state.valueOf(des);
             try {
@@ -245,7 +249,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
             } catch (LuaException e) {
                 boolean z2 = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.log("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -264,20 +268,20 @@ public class LuaBridge implements BridgeFunctions.Owner {
         }
         Object[] objArr = null;
         if (state != null) {
-            this.functions.bind(activity, state, compiledXLA);
+            this.functions.registerFunctions(activity, state, compiledXLA);
             LuaCallable function = state.valueOf(des);
             try {
-                this.logger.setExecuting(1);
+                this.logger.onStateChanged(1);
                 objArr = function.call(p);
-                this.logger.setExecuting(0);
+                this.logger.onStateChanged(0);
             } catch (LuaException e) {
-                this.logger.setExecuting(0);
+                this.logger.onStateChanged(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.tag);
                 stringBuilder.append("LuaError");
                 boolean z = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.log("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -380,7 +384,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
         boolean z = DebugConfig.logEnabled;
         LuaState state = this.luaStates.get(luaStateKey);
         if (state != null) {
-            this.functions.bind(activity, state, this.currentXla);
+            this.functions.registerFunctions(activity, state, this.currentXla);
             // A nonzero load status skips the run, and the method returns -1 instead of that
             // status.
             if (state._LloadString(state.ActivityViewModelLazyKt$viewModels$1, script) == 0) {
@@ -416,7 +420,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
             final String functionName = data[1];
             // When a logger exists, its answer replaces the cache lookup, even when that answer is
             // null.
-            this.currentXla = XlaCache.compiledXlas.get(xlaName);
+            this.currentXla = XlaSession.xlaCache.get(xlaName);
             if (this.logger != null) {
                 this.currentXla = this.logger.getXla(xlaName);
             }
@@ -424,17 +428,17 @@ public class LuaBridge implements BridgeFunctions.Owner {
                 final String str = xlaName;
                 final Activity activity2 = activity;
                 final Object obj = arg1;
-                XlaLoader.Callback callback = new XlaLoader.Callback() {
+                XlaLoader.XlaListener callback = new XlaLoader.XlaListener() {
                     @Override
-                    public final void onXlaParsedByScreenName(ArrayList<XlaScreen> arrayList, CompiledXLA compiledXLA) {
+                    public final void onXlaParsedByScreenName(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
                         // This path only releases the latch. results keeps whatever value it held
                         // before.
                         LuaBridge.this.latch.countDown();
                     }
 
                     @Override
-                    public final void onXlaParsed(ArrayList<XlaScreen> arrayList, CompiledXLA compiledXLA) {
-                        MetaProperty property = compiledXLA.getMetaFile().header.properties.directCall;
+                    public final void onXlaParsed(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
+                        ScriptOption property = compiledXLA.getMetaFile().meta.script.directCall;
                         // With directCall set to "true", the function runs through invokeFunction
                         // in a state from prepareState, and the XLA is not added to either cache.
                         if (property != null && property.value.equals("true")) {
@@ -445,7 +449,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
                         }
                         // Stored in both caches so later calls find this XLA without parsing it
                         // again.
-                        XlaCache.compiledXlas.put(compiledXLA.getXlaName(), compiledXLA);
+                        XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.logger.putXla(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge luaBridge2 = LuaBridge.this;
@@ -472,7 +476,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
             // set by this call.
             Thread.currentThread().interrupt();
             if (this.logger != null) {
-                this.logger.log("Android", new StringBuilder("LuaBridge ").append(e2.getMessage()).toString());
+                this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e2.getMessage()).toString());
             }
         }
         return this.results;
@@ -491,7 +495,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
             String[] data = seperator.split(":");
             String xlaName = data[0];
             final String str2 = data[1];
-            LuaHost host = this.logger;
+            XlaHost host = this.logger;
             if (host != null) {
                 this.currentXla = this.logger.getXla(xlaName);
             }
@@ -503,21 +507,21 @@ public class LuaBridge implements BridgeFunctions.Owner {
                 final String str4 = xlaName;
                 final Activity activity2 = activity;
                 final Object obj = arg1;
-                XlaLoader.Callback callback = new XlaLoader.Callback() {
+                XlaLoader.XlaListener callback = new XlaLoader.XlaListener() {
                     @Override
-                    public final void onXlaParsedByScreenName(ArrayList<XlaScreen> arrayList, CompiledXLA compiledXLA) {
+                    public final void onXlaParsedByScreenName(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
                         LuaBridge.this.latch.countDown();
                     }
 
                     @Override
-                    public final void onXlaParsed(ArrayList<XlaScreen> arrayList, CompiledXLA compiledXLA) {
-                        MetaProperty property = compiledXLA.getMetaFile().header.properties.directCall;
+                    public final void onXlaParsed(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
+                        ScriptOption property = compiledXLA.getMetaFile().meta.script.directCall;
                         if (property != null && property.value.equals("true")) {
                             LuaBridge.this.invokeFunction(activity, str2, compiledXLA, arg1, arg2, arg3);
                             LuaBridge.this.latch.countDown();
                             return;
                         }
-                        XlaCache.compiledXlas.put(compiledXLA.getXlaName(), compiledXLA);
+                        XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.logger.putXla(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge.this.callLua(str4, activity2, str2, obj);
@@ -538,17 +542,17 @@ public class LuaBridge implements BridgeFunctions.Owner {
                 luaState = this.luaStates.get(compiledXLA.getXlaName());
             }
             if (luaState != null) {
-                this.functions.bind(activity, luaState, compiledXLA);
+                this.functions.registerFunctions(activity, luaState, compiledXLA);
                 LuaCallable function = luaState.valueOf(seperator);
                 try {
-                    this.logger.setExecuting(1);
+                    this.logger.onStateChanged(1);
                     this.results = function.call(new Object[]{arg1, arg2, arg3});
-                    this.logger.setExecuting(0);
+                    this.logger.onStateChanged(0);
                 } catch (LuaException e) {
-                    this.logger.setExecuting(0);
+                    this.logger.onStateChanged(0);
                     boolean z3 = DebugConfig.logEnabled;
                     if (this.logger != null) {
-                        this.logger.log("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                        this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                     }
                 }
             }
@@ -574,7 +578,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
             String[] data = seperator.split(":");
             String xlaName = data[0];
             final String functionName = data[1];
-            this.currentXla = XlaCache.compiledXlas.get(xlaName);
+            this.currentXla = XlaSession.xlaCache.get(xlaName);
             if (this.logger != null) {
                 this.currentXla = this.logger.getXla(xlaName);
             }
@@ -583,22 +587,22 @@ public class LuaBridge implements BridgeFunctions.Owner {
                 final Activity activity2 = activity;
                 final Object obj = arg1;
                 final Object obj2 = arg2;
-                XlaLoader.Callback callback = new XlaLoader.Callback() {
+                XlaLoader.XlaListener callback = new XlaLoader.XlaListener() {
                     @Override
-                    public final void onXlaParsedByScreenName(ArrayList<XlaScreen> arrayList, CompiledXLA compiledXLA) {
+                    public final void onXlaParsedByScreenName(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
                         LuaBridge.this.latch.countDown();
                     }
 
                     @Override
-                    public final void onXlaParsed(ArrayList<XlaScreen> arrayList, CompiledXLA compiledXLA) {
-                        MetaProperty property = compiledXLA.getMetaFile().header.properties.directCall;
+                    public final void onXlaParsed(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
+                        ScriptOption property = compiledXLA.getMetaFile().meta.script.directCall;
                         if (property != null && property.value.equals("true")) {
                             LuaBridge luaBridge = LuaBridge.this;
                             luaBridge.results = luaBridge.invokeFunction(activity, functionName, compiledXLA, obj, obj2, "");
                             LuaBridge.this.latch.countDown();
                             return;
                         }
-                        XlaCache.compiledXlas.put(compiledXLA.getXlaName(), compiledXLA);
+                        XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.logger.putXla(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge luaBridge2 = LuaBridge.this;
@@ -623,7 +627,7 @@ public class LuaBridge implements BridgeFunctions.Owner {
             boolean z3 = DebugConfig.logEnabled;
             Thread.currentThread().interrupt();
             if (this.logger != null) {
-                this.logger.log("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
             }
         }
         return this.results;
