@@ -10,7 +10,7 @@ import o.capturePropagationValues;
 import o.valueOf;
 
 /**
- * Runs query against database and returns one SessionRecord per row.
+ * Runs query against database and returns one SessionEntity per row.
  */
 public final class SessionQueryCallable implements Callable {
    public final DebugDatabaseImpl database;
@@ -42,7 +42,7 @@ public final class SessionQueryCallable implements Callable {
             String directory = cursor.getString(directoryIndex);
             long createdAt = cursor.getLong(createdAtIndex);
             String sessionId = cursor.getString(sessionIdIndex);
-            sessions.add(new SessionRecord(data, directory, createdAt, sessionId, isFinished));
+            sessions.add(new SessionEntity(data, directory, createdAt, sessionId, isFinished));
          }
       } finally {
          // Closes the cursor even when reading a row throws.
