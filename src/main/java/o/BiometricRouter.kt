@@ -24,7 +24,7 @@ import java.util.LinkedHashMap
  * No public builder here throws: on any failure it returns the landing intent with only an "error"
  * extra.
  */
-internal class BiometricRouter(
+class BiometricRouter(
     private val kernelServiceVersion: KernelServiceVersion,
     private val dataSourceProvider: DataSourceProvider
 ) {
@@ -113,7 +113,7 @@ internal class BiometricRouter(
                 val requestParser = JWTRequestParser(publicKey)
                 // parseClaimsJws rejects unsigned tokens, expired tokens and tokens whose
                 // signature does not match the reliant app key. Each case ends in the catch below.
-                val claims = Jwts.parserBuilder().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
+                val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
                 val gson = `getPublicKey$sec_client_core_release`().valueOf()
                 val payloadJson = claims?.get("payload") as String
                 // The type argument fixed by the token subclass decides which class the payload
@@ -123,7 +123,7 @@ internal class BiometricRouter(
                 val request = JWTRequestModel(
                     gson.valueOf(StringReader(payloadJson), typeToken),
                     claims.issuer,
-                    claims.audience,
+                    claims.audience.first(),
                     claims.issuedAt,
                     claims.id,
                     claims.expiration
@@ -164,14 +164,14 @@ internal class BiometricRouter(
             val publicKey = publicKeyString?.let { CompassEncodedKeySpec.getKey(it) }
             if (publicKey != null) {
                 val requestParser = JWTRequestParser(publicKey)
-                val claims = Jwts.parserBuilder().setSigningKey(requestParser.key).build().parseClaimsJws(jwt!!).body
+                val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt!!).body
                 val gson = `getPublicKey$sec_client_core_release`().valueOf()
                 val payloadJson = claims?.get("payload") as String
                 val typeToken = `personalize$lambda$0`.get(BioTokenVerificationTypeToken().type)
                 val request = JWTRequestModel(
                     gson.valueOf(StringReader(payloadJson), typeToken),
                     claims.issuer,
-                    claims.audience,
+                    claims.audience.first(),
                     claims.issuedAt,
                     claims.id,
                     claims.expiration
@@ -217,14 +217,14 @@ internal class BiometricRouter(
                 val registerUserRequest: Pair<Parcelable, Boolean>
                 if (useNewDataClass) {
                     val requestParser = JWTRequestParser(publicKey)
-                    val claims = Jwts.parserBuilder().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
+                    val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
                     val gson = `getPublicKey$sec_client_core_release`().valueOf()
                     val payloadJson = claims?.get("payload") as String
                     val typeToken = `personalize$lambda$0`.get(RegisterUserTypeToken().type)
                     val request = JWTRequestModel(
                         gson.valueOf(StringReader(payloadJson), typeToken),
                         claims.issuer,
-                        claims.audience,
+                        claims.audience.first(),
                         claims.issuedAt,
                         claims.id,
                         claims.expiration
@@ -236,14 +236,14 @@ internal class BiometricRouter(
                     AppLogger.warn(TAG, "Deprecated RegiterUserForBioTokenRequest data class used")
 
                     val requestParser = JWTRequestParser(publicKey)
-                    val claims = Jwts.parserBuilder().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
+                    val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
                     val gson = `getPublicKey$sec_client_core_release`().valueOf()
                     val payloadJson = claims?.get("payload") as String
                     val typeToken = `personalize$lambda$0`.get(DeprecatedRegiterUserTypeToken().type)
                     val request = JWTRequestModel(
                         gson.valueOf(StringReader(payloadJson), typeToken),
                         claims.issuer,
-                        claims.audience,
+                        claims.audience.first(),
                         claims.issuedAt,
                         claims.id,
                         claims.expiration
@@ -295,14 +295,14 @@ internal class BiometricRouter(
             val publicKey = publicKeyString?.let { CompassEncodedKeySpec.getKey(it) }
             if (publicKey != null) {
                 val requestParser = JWTRequestParser(publicKey)
-                val claims = Jwts.parserBuilder().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
+                val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
                 val gson = `getPublicKey$sec_client_core_release`().valueOf()
                 val payloadJson = claims?.get("payload") as String
                 val typeToken = `personalize$lambda$0`.get(RegisterUserDataTypeToken().type)
                 val request = JWTRequestModel(
                     gson.valueOf(StringReader(payloadJson), typeToken),
                     claims.issuer,
-                    claims.audience,
+                    claims.audience.first(),
                     claims.issuedAt,
                     claims.id,
                     claims.expiration

@@ -6,11 +6,29 @@ package o;
 
 import com.google.gson.Gson;
 
+import java.io.Reader;
+import java.lang.reflect.Type;
+
 public final class getClientInfo$sec_client_core_release {
     final Gson gson;
 
     public getClientInfo$sec_client_core_release(Gson gson) {
         this.gson = gson;
+    }
+
+    /** A Gson with the default configuration. */
+    public getClientInfo$sec_client_core_release() {
+        this(new Gson());
+    }
+
+    /** The JSON text of value, written as the given type. */
+    public String valueOf(Object value, Type type) {
+        return gson.toJson(value, type);
+    }
+
+    /** The value of the given type that the JSON text from reader holds. */
+    public <T> T valueOf(Reader reader, personalize$lambda$0<T> type) {
+        return gson.fromJson(reader, type.toTypeToken());
     }
 
     /** The adapter Gson uses for the given type. */

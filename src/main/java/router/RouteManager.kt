@@ -38,7 +38,16 @@ import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.consent.Consent
 import com.sylatix.compass.model.consent.ConsentResponse
+import com.sylatix.compass.model.KeyExchangeRequest
+import com.sylatix.compass.model.KeyExchangeResponse
 import com.sylatix.compass.model.one_api.UnifiedRequest
+import com.sylatix.compass.model.passcode.RegisterWithPassCodeResponse
+import com.sylatix.compass.model.programspace.DataSchemaRequest
+import com.sylatix.compass.model.programspace.DataSchemaResponse
+import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
+import com.sylatix.compass.model.sva.SVADataIntegrityKeyResponse
+import com.sylatix.compass.model.userrole.RoleAssignmentRequest
+import com.sylatix.compass.model.userrole.RoleAssignmentResponse
 import com.sylatix.compass.model.passcode.RegisterBasicUserRequestV2
 import com.sylatix.compass.model.sva.EVoucherSVA
 import com.sylatix.compass.model.sva.EVoucherType
@@ -52,6 +61,16 @@ import o.`getClientInfo$sec_client_core_release`
 import o.getWindow
 import o.onMove
 import o.setWindow
+import common.KernelIntentFactory as QrIntentFactory
+import o.BiometricRouter as BiometricIntentFactory
+import o.DataHolderResult.Companion.createApiError as createError
+import o.DataHolderResult.Companion.putActionExtra as putActionValue
+import o.DataHolderResult.Companion.putErrorExtra as putError
+import o.DataHolderResult.Companion.serializeResponse as toUnifiedData
+import o.DataHolderResult.Companion.toCardRequest as cardRequestFrom
+import o.DataHolderResult.Companion.toOperationType
+import o.DispatchProvider
+import o.EncodingUtils as DataDecoder
 
 /**
  * Builds the Intent for each card, QR, biometric or in-process operation. Card intents always
@@ -83,10 +102,10 @@ class RouteManager(
                 val generateBiometricClientProfileRequest =
                     CardRequest(Actions.RegisterUserWithCard.name, registerUserRequest.programId)
                 val userBiometricRequest = CaptureBiometricRequest(
-                    programGUID = registerUserRequest.programId,
-                    id = registerUserRequest.biometricConsentId,
+                    programId = registerUserRequest.programId,
+                    biometricConsentId = registerUserRequest.biometricConsentId,
                     modality = registerUserRequest.modality,
-                    flag = registerUserRequest.modalityFlag)
+                    forcedModalityFlag = registerUserRequest.modalityFlag)
                 val generateBiometricClientProfileActivity = cardIntentFactory.getEncryptedIntent().apply {
                     putExtra("launch_action", generateBiometricClientProfileRequest.action)
                     putExtra("card_use_case_request", generateBiometricClientProfileRequest as Parcelable)
@@ -98,16 +117,16 @@ class RouteManager(
                 generateBiometricClientProfileActivity
             }
             FormFactor.QR -> {
-                qrIntentFactory.qrLauncherIntent()
+                qrIntentFactory.launchIntent()
                     .putExtra("launch_action", Actions.RegisterBioCPUserProfile.name)
                     .putExtra("request", registerUserRequest as Parcelable)
             } else -> {
                 val userBiometricRequest = CaptureBiometricRequest(
-                    programGUID = registerUserRequest.programId,
-                    id = registerUserRequest.biometricConsentId,
+                    programId = registerUserRequest.programId,
+                    biometricConsentId = registerUserRequest.biometricConsentId,
                     modality = registerUserRequest.modality,
-                    flag = registerUserRequest.modalityFlag)
-                val generateBiometricClientProfileActivity = biometricIntentFactory.userBiometricsIntent().apply {
+                    forcedModalityFlag = registerUserRequest.modalityFlag)
+                val generateBiometricClientProfileActivity = biometricIntentFactory.landingIntent().apply {
                     putExtra("user_biometric_request", userBiometricRequest as Parcelable)
                     putExtra("biometricCapturePurpose", 1)
                 }
@@ -128,7 +147,7 @@ class RouteManager(
                     .putExtra("basic_user_register_different_program",
                         `getClientInfo$sec_client_core_release`().valueOf(registerBasicUserRequest, registerBasicUserRequest.javaClass))
             } FormFactor.QR, FormFactor.NONE -> {
-                qrIntentFactory.qrLauncherIntent()
+                qrIntentFactory.launchIntent()
                     .putExtra("launch_action", cardRequest.action)
                     .putExtra("request",
                         `getClientInfo$sec_client_core_release`().valueOf(registerBasicUserRequest, registerBasicUserRequest.javaClass))
@@ -178,7 +197,7 @@ class RouteManager(
         return when (cardRequest.formFactor) {
             FormFactor.CARD -> {
                 val profile = ValidateBiometricsProfile(
-                    cardRequest.RID!!,
+                    cardRequest.rID!!,
                     cardRequest.programGuid!!,
                     consentId, modality,
                     cardRequest.formFactor,
@@ -191,12 +210,12 @@ class RouteManager(
             }
             FormFactor.QR, FormFactor.NONE -> {
                 val profile = ValidateBiometricsProfile(
-                    cardRequest.RID!!,
+                    cardRequest.rID!!,
                     cardRequest.programGuid!!,
                     consentId, modality,
                     cardRequest.formFactor,
                     cardRequest.cpUserProfile)
-                qrIntentFactory.qrLauncherIntent()
+                qrIntentFactory.launchIntent()
                     .putExtra("launch_action", cardRequest.action)
                     .putExtra("card_use_case_request", cardRequest as Parcelable)
                     .putExtra("addBiometricRequest",
@@ -257,7 +276,7 @@ class RouteManager(
     }
 
     fun userIdentificationIntent(jwt: String, reliantAppGuid: String): Intent {
-        return biometricIntentFactory.userIdentificationIntent(jwt, reliantAppGuid)
+        return biometricIntentFactory.identificationIntent(jwt, reliantAppGuid)
     }
 
     // Payloads are JSON, parsed with a Date adapter and the Kotlin adapter factory; an unparsable
@@ -385,7 +404,7 @@ class RouteManager(
                 val cardRequest = CardRequest(
                     action = Actions.AddBiometricsWithFormFactor.name,
                     programGuid = addBioRequest.programGUID,
-                    RID = addBioRequest.rId,
+                    rID = addBioRequest.rId,
                     formFactor = addBioRequest.formFactor,
                     cpUserProfile = addBioRequest.cpUserProfile)
                 // This cast is unchecked. If the parsed modality list is not a MutableList, the
@@ -445,8 +464,8 @@ class RouteManager(
                 cardIntent(CardRequest(
                     action = Actions.WritePasscode.name,
                     programGuid = writePasscodeRequest.programGuid,
-                    RID = writePasscodeRequest.RID,
-                    passCode = writePasscodeRequest.passcode))
+                    rID = writePasscodeRequest.rID,
+                    passcode = writePasscodeRequest.passcode))
                     .apply { putActionValue(Command.WritePasscode.value) }
             } else if (request?.action?.toInt() == Command.VerifyPasscode.value) {
                 val adapter = getWindow(
@@ -464,7 +483,7 @@ class RouteManager(
                 verifyPINRequest!!
                 cardIntent(CardRequest(
                     action = Actions.VerifyPasscode.name,
-                    passCode = verifyPINRequest.passcode,
+                    passcode = verifyPINRequest.passcode,
                     programGuid = verifyPINRequest.programGUID,
                     formFactor = FormFactor.valueOf(verifyPINRequest.formFactor),
                     cpUserProfile = verifyPINRequest.qrCpUserProfile))
@@ -483,7 +502,7 @@ class RouteManager(
                 }
                 Logger.log("RouteManager", "getUpdateCardProfileIntent Invoked")
                 updateProfileRequest!!
-                cardRequestIntent(CardRequest(action = Actions.UpdateCardProfile.name, programGuid = updateProfileRequest.programGuid, RID = updateProfileRequest.RID))
+                cardRequestIntent(CardRequest(action = Actions.UpdateCardProfile.name, programGuid = updateProfileRequest.programGuid, rID = updateProfileRequest.rID))
                     .apply { putActionValue(Command.UpdateCardProfile.value) }
             } else if (request?.action?.toInt() == Command.WriteProfileApi.value) {
                 val adapter = getWindow(
@@ -501,7 +520,7 @@ class RouteManager(
                 writeProfileRequest!!
                 // The overwrite flag is added on top of the usual card extras. It is read from the
                 // parsed request, never defaulted here.
-                cardIntent(CardRequest(action = Actions.WriteProfileApi.name, programGuid = writeProfileRequest.programGuid, RID = writeProfileRequest.RID))
+                cardIntent(CardRequest(action = Actions.WriteProfileApi.name, programGuid = writeProfileRequest.programGuid, rID = writeProfileRequest.rID))
                     .putExtra("overwrite_card", writeProfileRequest.overwrite)
                     .apply { putActionValue(Command.WriteProfileApi.value) }
             } else if (request?.action?.toInt() == Command.ReadAppDataChunks.value) {
@@ -522,7 +541,7 @@ class RouteManager(
                     CardRequest(
                         action = Actions.ReadAppDataChunks.name,
                         programGuid = readAppDataChunksRequest.programGuid,
-                        RID = readAppDataChunksRequest.RID,
+                        rID = readAppDataChunksRequest.rID,
                         reliantAppGuid = readAppDataChunksRequest.reliantAppGuid),
                     readAppDataChunksRequest.indexes)
                     .apply { putActionValue(Command.ReadAppDataChunks.value) }
@@ -551,7 +570,7 @@ class RouteManager(
                     CardRequest(
                         action = Actions.WriteAppDataRecord.name,
                         programGuid = writeAppDataRecordRequest.programGuid,
-                        RID = writeAppDataRecordRequest.RID,
+                        rID = writeAppDataRecordRequest.rID,
                         reliantAppGuid = writeAppDataRecordRequest.reliantAppGuid),
                     appRecords)
                     .apply { putActionValue(Command.WriteAppDataRecord.value) }
@@ -569,7 +588,7 @@ class RouteManager(
                 }
                 Logger.log("RouteManager", "getReadAppDataBlobIntent Invoked")
                 readAppDataBlobRequest!!
-                sharedCardSpaceIntent(CardRequest(action = Actions.ReadAppDataBlob.name, programGuid = readAppDataBlobRequest.programGuid, reliantAppGuid = readAppDataBlobRequest.reliantAppGUID, RID = readAppDataBlobRequest.RID), readAppDataBlobRequest.isShared)
+                sharedCardSpaceIntent(CardRequest(action = Actions.ReadAppDataBlob.name, programGuid = readAppDataBlobRequest.programGuid, reliantAppGuid = readAppDataBlobRequest.reliantAppGUID, rID = readAppDataBlobRequest.rID), readAppDataBlobRequest.isShared)
                     .apply { putActionValue(Command.ReadAppDataBlob.value) }
             } else if (request?.action?.toInt() == Command.RegistrationData.value) {
                 val adapter = getWindow(
@@ -620,7 +639,7 @@ class RouteManager(
                 plainCardIntent(CardRequest(
                     action = if (readSVAList.isProgramSpace) Actions.ProgramSVAList.name else Actions.SVAList.name,
                     programGuid = readSVAList.programGuid,
-                    RID = readSVAList.RID,
+                    rID = readSVAList.rID,
                     reliantAppGuid = readSVAList.reliantAppGuid))
                     .apply { putActionValue(Command.ReadSVAList.value) }
             } else if (request?.action?.toInt() == Command.ReadSVA.value) {
@@ -641,7 +660,7 @@ class RouteManager(
                     CardRequest(
                         action = if (readSVA.isProgramSpace) Actions.ReadProgramSVA.name else Actions.ReadSVA.name,
                         programGuid = readSVA.programGuid,
-                        RID = readSVA.RID,
+                        rID = readSVA.rID,
                         reliantAppGuid = readSVA.reliantAppGuid),
                     readSVA.svaUnit)
                     .apply { putActionValue(Command.ReadSVA.value) }
@@ -662,7 +681,7 @@ class RouteManager(
                 appDataBlockIntent(CardRequest(
                     action = Actions.WriteAppDataBlock.name,
                     programGuid = writeAppDataBlock.programGuid,
-                    RID = writeAppDataBlock.RID,
+                    rID = writeAppDataBlock.rID,
                     reliantAppGuid = writeAppDataBlock.reliantAppGuid),
                     ApplicationDataBlock(
                         DataDecoder.decode(writeAppDataBlock.appDataBlock),
@@ -688,7 +707,7 @@ class RouteManager(
                     action = if (sva.isProgramSpace) Actions.ProgramSVAOperation.name else Actions.SVAOperation.name,
                     programGuid = sva.programGuid,
                     reliantAppGuid = sva.reliantAppGuid,
-                    RID = sva.RID),
+                    rID = sva.rID),
                     SVAOperation(
                         sva.svaOperation.unit,
                         sva.svaOperation.amount,
@@ -745,6 +764,29 @@ class RouteManager(
             Intent().apply { putError(createError(200, "Bad Request", "Invalid payload for action $command")) }
         }
     }
+
+    // The binder's synchronous calls: each runs its use case through the use-case factory, with
+    // this route's context, dependencies and dispatchers.
+    suspend fun saveBiometricConsent(consent: Consent): ConsentResponse =
+        useCaseFactory.saveBiometricConsent(context, dependencyInjector, dispatchProvider, consent)
+
+    suspend fun registerWithPasscode(programGuid: String): RegisterWithPassCodeResponse =
+        useCaseFactory.registerWithPasscode(context, dependencyInjector, dispatchProvider, programGuid)
+
+    suspend fun assignRole(request: RoleAssignmentRequest): RoleAssignmentResponse =
+        useCaseFactory.assignRole(context, dependencyInjector, dispatchProvider, request)
+
+    suspend fun svaDataIntegrityKey(request: SVADataIntegrityKeyRequest): SVADataIntegrityKeyResponse =
+        useCaseFactory.svaDataIntegrityKey(context, dependencyInjector, dispatchProvider, request)
+
+    suspend fun validateReliantApp(appId: String, instanceId: String, versionCode: String): Int =
+        useCaseFactory.validateReliantApp(context, dependencyInjector, dispatchProvider, appId, instanceId, versionCode)
+
+    suspend fun exchangeKey(request: KeyExchangeRequest): KeyExchangeResponse =
+        useCaseFactory.exchangeKey(context, dependencyInjector, dispatchProvider, request)
+
+    suspend fun dataSchema(request: DataSchemaRequest): DataSchemaResponse =
+        useCaseFactory.dataSchema(context, dependencyInjector, dispatchProvider, request)
 
     companion object
 }

@@ -11,7 +11,7 @@ internal class JWTRequestParser(val key: Key) {
     inline fun <reified T> deserialize(token: String): JWTRequestModel<T> {
         // Throws if the signature does not verify with key, the token is malformed, or exp has
         // passed.
-        val claims = Jwts.parserBuilder()
+        val claims = Jwts.parser()
             .setSigningKey(key)
             .build()
             .parseClaimsJws(token)
@@ -22,7 +22,7 @@ internal class JWTRequestParser(val key: Key) {
             return JWTRequestModel(
                 payload = this.fromJson(claims?.get("payload") as String, object : TypeToken<T>() {}.type),
                 iss = claims.issuer,
-                aud = claims.audience,
+                aud = claims.audience.first(),
                 iat = claims.issuedAt,
                 jti = claims.id,
                 exp = claims.expiration

@@ -10,17 +10,17 @@ import o.JsonSerializer
 class JwtRegisterUserRequestParser(
     private val parseBuilder: JwtRegisterUserRequest.ParseBuilder
 ) {
-    fun claims() = if (parseBuilder.key == null) Jwts.parserBuilder()
+    fun claims() = if (parseBuilder.key == null) Jwts.parser().unsecured()
         .build()
         .parseClaimsJwt(parseBuilder.token)
-        .body as Claims else Jwts.parserBuilder()
+        .body as Claims else Jwts.parser()
         .setSigningKey(parseBuilder.key)
         .build()
         .parseClaimsJws(parseBuilder.token)
         .body as Claims
-    fun header() = if (parseBuilder.key == null) Jwts.parserBuilder()
+    fun header() = if (parseBuilder.key == null) Jwts.parser().unsecured()
         .build()
-        .parseClaimsJwt(parseBuilder.token).header else Jwts.parserBuilder()
+        .parseClaimsJwt(parseBuilder.token).header else Jwts.parser()
         .setSigningKey(parseBuilder.key)
         .build()
         .parseClaimsJws(parseBuilder.token).header

@@ -54,7 +54,7 @@ import common.EnvironmentInfoRepository
 import common.Logger
 import common.NoInterval
 import common.PeriodicWorkRequest
-import common.RouteManager
+import router.RouteManager
 import common.ScheduleInterval
 
 /**
@@ -81,7 +81,7 @@ class KernelServiceHandler(
     init {
 
         // Registers the background jobs of the kernel with the work scheduler.
-        routeManager.schedulerProvider.scheduler.run {
+        routeManager.dependencyInjector.run {
             Logger.info("WorkerInitializer", "scheduling program configuration")
             workScheduler.schedule(
                 PeriodicWorkRequest(
@@ -252,7 +252,7 @@ class KernelServiceHandler(
 
     override fun accessCardModule(cardRequest: CardRequest): Intent {
         Logger.debug(TAG, "accessCardModule invoked")
-        return routeManager.cardModuleIntent(cardRequest)
+        return routeManager.cardIntent(cardRequest)
     }
 
     override fun getUserVerificationActivityIntent(
@@ -260,7 +260,7 @@ class KernelServiceHandler(
         reliantAppGuid: String
     ): Intent {
         Logger.debug(TAG, "getUserVerificationActivityIntent API invoked")
-        return routeManager.intentFactory.userVerificationIntent(jwt, reliantAppGuid)
+        return routeManager.cardIntentFactory.userVerificationIntent(jwt, reliantAppGuid)
     }
 
     override fun getVerifyBioTokenJWTActivityIntent(
@@ -268,7 +268,7 @@ class KernelServiceHandler(
         reliantAppGuid: String
     ): Intent {
         Logger.debug(TAG, "getVerifyBioTokenJWTActivityIntent API invoked")
-        return routeManager.bioTokenFactory.verifyBioTokenJwtIntent(
+        return routeManager.biometricIntentFactory.bioTokenVerificationIntent(
             jwt,
             reliantAppGuid
         )
@@ -279,7 +279,7 @@ class KernelServiceHandler(
     ): Intent {
 
         Logger.debug(TAG, "getBioTokenVerificationActivityIntent API invoked")
-        return routeManager.bioTokenFactory.bioIntent().apply {
+        return routeManager.biometricIntentFactory.landingIntent().apply {
             // With the same two extras, only the purpose code tells this intent apart from the one
             // built in getVerifyBioTokenActivityIntent, which uses 6. Keep the two codes distinct.
             putExtra("biometricCapturePurpose", 5)
@@ -289,7 +289,7 @@ class KernelServiceHandler(
 
     override fun getVerifyBioTokenActivityIntent(verificationUserBioTokenRequest: VerificationUserBioTokenRequest?): Intent {
         Logger.debug(TAG, "getVerifyBioTokenActivityIntent API invoked")
-        return routeManager.bioTokenFactory.bioIntent().apply {
+        return routeManager.biometricIntentFactory.landingIntent().apply {
             putExtra("biometricCapturePurpose", 6)
             putExtra("user_biometric_request", verificationUserBioTokenRequest)
         }
@@ -319,7 +319,7 @@ class KernelServiceHandler(
         Logger.debug(TAG, "registerBasicUser API invoked")
         // The legacy request is mapped onto V2 with only programGUID and formFactor, so both
         // versions share one route.
-        return routeManager.registerBasicUserIntent(
+        return routeManager.basicRegisterIntent(
             cardRequest, RegisterBasicUserRequestV2(
                 registerBasicUserRequest.programGUID,
                 registerBasicUserRequest.formFactor
@@ -332,7 +332,7 @@ class KernelServiceHandler(
         registerBasicUserRequest: RegisterBasicUserRequestV2
     ): Intent {
         Logger.debug(TAG, "registerBasicUser API invoked")
-        return routeManager.registerBasicUserIntent(cardRequest, registerBasicUserRequest)
+        return routeManager.basicRegisterIntent(cardRequest, registerBasicUserRequest)
     }
 
     override fun roleAssignment(roleAssignmentRequest: RoleAssignmentRequest): RoleAssignmentResponse {
@@ -348,7 +348,7 @@ class KernelServiceHandler(
         applicationData: MutableList<ApplicationRecord?>?
     ): Intent {
         Logger.debug(TAG, "getWriteApplicationDataRecordsActivityIntent API invoked")
-        return routeManager.intentFactory.writeRecordsIntent(cardRequest, applicationData)
+        return routeManager.cardIntentFactory.writeRecordsIntent(cardRequest, applicationData)
     }
 
     override fun getWriteSharedApplicationDataRecordsActivityIntent(
@@ -356,7 +356,7 @@ class KernelServiceHandler(
         applicationData: MutableList<ApplicationRecord?>?
     ): Intent {
         Logger.debug(TAG, "getWriteSharedApplicationDataRecordsActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             // A null cardRequest leaves launch_action null, and the request extra is null as well.
             putExtra("launch_action", cardRequest?.action)
             putExtra("card_use_case_request", cardRequest)
@@ -377,7 +377,7 @@ class KernelServiceHandler(
         applicationDataBlock: ApplicationDataBlock
     ): Intent {
         Logger.debug(TAG, "getWriteAppDataBlockActivityIntent API invoked")
-        return routeManager.writeBlockIntent(cardRequest, applicationDataBlock)
+        return routeManager.appDataBlockIntent(cardRequest, applicationDataBlock)
     }
 
     override fun getWriteSharedAppDataBlockActivityIntent(
@@ -385,7 +385,7 @@ class KernelServiceHandler(
         applicationDataBlock: ApplicationDataBlock
     ): Intent {
         Logger.debug(TAG, "getWriteSharedAppDataBlockActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             putExtra("launch_action", cardRequest.action)
             putExtra("card_use_case_request", cardRequest)
             putExtra("app_data_block", applicationDataBlock)
@@ -398,7 +398,7 @@ class KernelServiceHandler(
         isShared: Boolean
     ): Intent {
         Logger.debug(TAG, "getReadApplicationDataBlockActivityIntent API invoked")
-        return routeManager.readBlockIntent(cardRequest, isShared)
+        return routeManager.sharedCardSpaceIntent(cardRequest, isShared)
     }
 
     override fun getReadApplicationDataRecordsActivityIntent(
@@ -406,12 +406,12 @@ class KernelServiceHandler(
         indexes: IntArray
     ): Intent {
         Logger.debug(TAG, "getReadApplicationDataRecordsActivityIntent API invoked")
-        return routeManager.readRecordsIntent(cardRequest, indexes)
+        return routeManager.sharedCardSpaceIndexesIntent(cardRequest, indexes)
     }
 
     override fun getReadSharedApplicationDataBlockActivityIntent(cardRequest: CardRequest): Intent {
         Logger.debug(TAG, "getReadSharedApplicationDataBlockActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             putExtra("launch_action", cardRequest.action)
             putExtra("card_use_case_request", cardRequest)
             // The key sharedCardSpace holds a Boolean here, but getWriteProgramSpaceActivityIntent
@@ -427,7 +427,7 @@ class KernelServiceHandler(
         indexes: IntArray
     ): Intent {
         Logger.debug(TAG, "getReadSharedApplicationDataRecordsActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             putExtra("launch_action", cardRequest.action)
             putExtra("card_use_case_request", cardRequest)
             // The record indexes go under a key of their own, not under sharedCardSpace.
@@ -438,7 +438,7 @@ class KernelServiceHandler(
 
     override fun getBlockCardActivityIntent(request: BlacklistCardRequest?): Intent {
         Logger.debug(TAG, "getBlockCardActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             putExtra("launch_action", Actions.BlockCard.name)
             // The card request is built from the BlockCard action alone. The caller supplies only
             // the blacklist request, and that may be null.
@@ -460,7 +460,7 @@ class KernelServiceHandler(
 
     override fun getBioTokenActivityIntent(userBioTokenRequest: UserBioTokenRequest): Intent {
         Logger.debug(TAG, "getBioTokenGenerationActivityIntent API invoked")
-        return routeManager.bioTokenFactory.bioIntent().apply {
+        return routeManager.biometricIntentFactory.landingIntent().apply {
             putExtra("user_biometric_request", userBioTokenRequest)
             // Purpose 4 goes with UserBioTokenRequest. Purposes 5 and 6 carry a
             // VerificationUserBioTokenRequest under the same key.
@@ -485,7 +485,7 @@ class KernelServiceHandler(
         modality: List<Modality>
     ): Intent {
         Logger.debug(TAG, "getAddBiometricsActivityIntent API invoked")
-        return routeManager.addBiometricsIntent(cardRequest, consentId, modality)
+        return routeManager.addBiometricIntent(cardRequest, consentId, modality)
     }
 
     override fun getReadSVAActivityIntent(cardRequest: CardRequest, svaUnit: String): Intent {
@@ -493,7 +493,7 @@ class KernelServiceHandler(
             TAG,
             "getReadSVAActivityIntent API invoked ${cardRequest.action}"
         )
-        return routeManager.readSvaIntent(cardRequest, svaUnit)
+        return routeManager.svaUnitIntent(cardRequest, svaUnit)
     }
 
     override fun getReadSVAListActivityIntent(cardRequest: CardRequest): Intent {
@@ -501,7 +501,7 @@ class KernelServiceHandler(
             TAG,
             "getReadSVAListActivityIntent API invoked ${cardRequest.action}"
         )
-        return routeManager.svaListIntent(cardRequest)
+        return routeManager.plainCardIntent(cardRequest)
     }
 
     override fun getSVAOperationActivityIntent(
@@ -547,19 +547,19 @@ class KernelServiceHandler(
             TAG,
             "getBioTokenJWTActivityIntent API invoked"
         )
-        return routeManager.bioTokenFactory.bioTokenJwtIntent(jwt, reliantAppGUID)
+        return routeManager.biometricIntentFactory.bioTokenIntent(jwt, reliantAppGUID)
     }
 
     override fun getRegistrationDataActivityIntent(cardRequest: CardRequest): Intent {
         Logger.debug(TAG, "getRegistrationDataActivityIntent API invoked")
-        return routeManager.registrationDataIntent(cardRequest)
+        return routeManager.cardOnlyIntent(cardRequest)
     }
 
     override fun getUpdateCardProfileActivityIntent(
         cardRequest: CardRequest
     ): Intent {
         Logger.debug(TAG, "getUpdateCardProfileActivityIntent API invoked")
-        return routeManager.updateCardProfileIntent(cardRequest)
+        return routeManager.cardRequestIntent(cardRequest)
     }
 
     override fun getRegisterUserForBioTokenActivityIntent(jwt: String?, reliantAppGUID: String?): Intent {
@@ -569,7 +569,7 @@ class KernelServiceHandler(
         )
         // Throws NullPointerException if either argument is null. This version passes upgradeToV2
         // = false, and the V2 method below passes true.
-        return routeManager.bioTokenFactory.registerUserForBioTokenIntent(
+        return routeManager.biometricIntentFactory.registrationIntent(
             jwt!!,
             reliantAppGUID!!,
             false,
@@ -583,7 +583,7 @@ class KernelServiceHandler(
             "getRegisterUserForBioTokenActivityIntentV2 API invoked"
         )
         // Same null rule as the method above, but with upgradeToV2 = true.
-        return routeManager.bioTokenFactory.registerUserForBioTokenIntent(
+        return routeManager.biometricIntentFactory.registrationIntent(
             jwt!!,
             reliantAppGUID!!,
             true,
@@ -604,10 +604,10 @@ class KernelServiceHandler(
             TAG,
             "getRegisterUserForBioTokenActivityIntentWithOperationMode API invoked"
         )
-        return routeManager.bioTokenFactory.registerUserForBioTokenIntent(
+        return routeManager.biometricIntentFactory.registrationIntent(
             jwt = jwt,
             reliantAppGUID = reliantAppGUID,
-            upgradeToV2 = true,
+            useNewDataClass = true,
             operationMode = operationMode
         )
     }
@@ -633,7 +633,7 @@ class KernelServiceHandler(
         writeProgramSpaceDataRequest: WriteProgramSpaceDataRequest
     ): Intent {
         Logger.debug(TAG, "getWriteProgramSpaceActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             putExtra("launch_action", cardRequest.action)
             putExtra("card_use_case_request", cardRequest)
             // The key sharedCardSpace carries the write request here, not a Boolean.
@@ -643,7 +643,7 @@ class KernelServiceHandler(
 
     override fun getReadProgramSpaceActivityIntent(cardRequest: CardRequest): Intent {
         Logger.debug(TAG, "getReadProgramSpaceActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             // Only the action and the card request are sent. The read target comes from
             // cardRequest.action.
             putExtra("launch_action", cardRequest.action)
@@ -653,7 +653,7 @@ class KernelServiceHandler(
 
     override fun getBatchOperationActivityIntent(batchOperationRequest: BatchOperationRequest): Intent {
         Logger.debug(TAG, "getBatchOperationActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             // The action is fixed to BatchCardOperation and no card_use_case_request is added. The
             // V1 batch call is routed through routeManager instead.
             putExtra("launch_action", Actions.BatchCardOperation.name)
@@ -667,7 +667,7 @@ class KernelServiceHandler(
         Logger.debug(TAG, "getGenerateCpUserProfileActivityIntent API invoked")
         // Built from activityIntentFactory, not intentFactory. The non-card passcode path uses the
         // same factory.
-        return routeManager.activityIntentFactory.newIntent().apply {
+        return routeManager.qrIntentFactory.launchIntent().apply {
             putExtra("launch_action", Actions.GenerateCpUserProfile.name)
             putExtra("request", generateCpUserProfileRequest)
         }
@@ -675,7 +675,7 @@ class KernelServiceHandler(
 
     override fun getBlacklistFormFactorActivityIntent(blacklistFormFactorRequest: BlacklistFormFactorRequest?): Intent {
         Logger.debug(TAG, "getBlacklistFormFactorActivityIntent API invoked")
-        return routeManager.intentFactory.newIntent().apply {
+        return routeManager.cardIntentFactory.getEncryptedIntent().apply {
             putExtra("launch_action", Actions.BlacklistFormFactor.name)
             putExtra("blacklist_form_factor_request", blacklistFormFactorRequest)
             putExtra("card_use_case_request", CardRequest(Actions.BlacklistFormFactor.name))
@@ -689,7 +689,7 @@ class KernelServiceHandler(
         return when (verifyPasscodeRequest.formFactor) {
             // Without a card, the whole passcode request travels in one extra.
             FormFactor.NONE, FormFactor.QR ->
-                routeManager.activityIntentFactory.newIntent().apply {
+                routeManager.qrIntentFactory.launchIntent().apply {
                     putExtra("launch_action", Actions.VerifyPasscode.name)
                     putExtra(
                         "request",
@@ -705,7 +705,7 @@ class KernelServiceHandler(
                     passcode = verifyPasscodeRequest.passcode
                 )
                 // Uses the card flow's intentFactory, like the other card operations.
-                routeManager.intentFactory.newIntent().apply {
+                routeManager.cardIntentFactory.getEncryptedIntent().apply {
                     putExtra("launch_action", cardRequest.action)
                     putExtra("card_use_case_request", cardRequest)
                 }
@@ -715,7 +715,7 @@ class KernelServiceHandler(
 
     override fun getUpgradeConsumerDeviceActivityIntent(upgradeConsumerDeviceRequest: UpgradeConsumerDeviceRequest): Intent {
         Logger.debug(TAG, "getUpgradeConsumerDeviceActivityIntent API invoked")
-        return routeManager.activityIntentFactory.newIntent().apply {
+        return routeManager.qrIntentFactory.launchIntent().apply {
             putExtra("launch_action", Actions.UpgradeConsumerDeviceToCard.name)
             putExtra("request", upgradeConsumerDeviceRequest)
         }
@@ -723,7 +723,7 @@ class KernelServiceHandler(
 
     override fun getBatchOperationActivityIntentV1(batchOperationRequestV1: BatchOperationRequestV1): Intent {
         Logger.debug(TAG, "getBatchOperationActivityIntentV1 API invoked")
-        return routeManager.batchOperationV1Intent(batchOperationRequestV1)
+        return routeManager.batchIntent(batchOperationRequestV1)
     }
 
     override fun executeKernelUnifiedApi(request: String): Intent {
@@ -745,7 +745,7 @@ class KernelServiceHandler(
             e.printStackTrace()
         }
         // unifiedIntent receives a null request whenever parsing fails.
-        return routeManager.unifiedIntent(unifiedRequest)
+        return routeManager.intentFor(unifiedRequest)
 
     }
 
@@ -763,11 +763,11 @@ class KernelServiceHandler(
 
         // Learning mode is only offered in the sandbox environment.
         return if (environmentInfoRepository.getEnvironmentInfo().config.settings.environment == BuildEnvironment.SANDBOX) {
-            routeManager.bioTokenFactory.learningModeIntent(
+            routeManager.biometricIntentFactory.registrationIntent(
                 jwt = jwt,
                 reliantAppGUID = reliantAppGUID,
                 operationMode = operationMode,
-                id = subjectId,
+                subjectId = subjectId,
                 additionalData = additionalData,
             )
         } else {
