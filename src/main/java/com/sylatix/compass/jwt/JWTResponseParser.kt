@@ -7,7 +7,7 @@ import java.security.Key
 // This class parses the string JWT response into a BOM of required type
 class JWTResponseParser(val key: Key) {
     inline fun <reified T> parseToken(token: String) = parseToken(T::class.java, token)
-    fun <T> parseToken(cls : Class<T>, token: String): JWTResponseModel<T> = Jwts.parserBuilder()
+    fun <T> parseToken(cls : Class<T>, token: String): JWTResponseModel<T> = Jwts.parser()
         .setSigningKey(key)
         .build()
         .parseClaimsJws(token)
@@ -16,7 +16,7 @@ class JWTResponseParser(val key: Key) {
             JWTResponseModel(
                 JsonSerializerBuilder().create().fromJson(body?.get("payload") as String, cls),
                 body.issuer,
-                body.audience,
+                body.audience.first(),
                 body.issuedAt,
                 body.id,
                 body.expiration

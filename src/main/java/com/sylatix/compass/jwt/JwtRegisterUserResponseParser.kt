@@ -17,12 +17,12 @@ class JwtRegisterUserResponseParser
     /** @return the claims set from the payload **/
     fun claims(): Claims {
         return if (parseBuilder.key == null) {
-            Jwts.parserBuilder()
+            Jwts.parser().unsecured()
                     .build()
                     .parseClaimsJwt(parseBuilder.token)
                     .body
         } else {
-            Jwts.parserBuilder()
+            Jwts.parser()
                     .setSigningKey(parseBuilder.key)
                     .build()
                     .parseClaimsJws(parseBuilder.token)
@@ -53,18 +53,18 @@ class JwtRegisterUserResponseParser
      * Return the header set on the [JwtRegisterUserResponse] builder.
      *
      */
-    fun header(): Header<*>
+    fun header(): Header
     {
         return if (parseBuilder.key == null)
         {
-            Jwts.parserBuilder()
+            Jwts.parser().unsecured()
                     .build()
                     .parseClaimsJwt(parseBuilder.token)
                     .header
         }
         else
         {
-            Jwts.parserBuilder()
+            Jwts.parser()
                     .setSigningKey(parseBuilder.key)
                     .build()
                     .parseClaimsJws(parseBuilder.token)
