@@ -10,10 +10,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Arrays;
+import app.IT2ConfigResponse;
 import java.util.List;
 
 /**
- * Room DAO for data_configurations_info. The it2_config column stores an It2Config as a JSON
+ * Room DAO for data_configurations_info. The it2_config column stores an IT2ConfigResponse as a JSON
  * string through It2ConfigConverter.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -55,7 +56,7 @@ public final class DataConfigurationsDaoImpl implements DataConfigurationsDao {
         }
         final String _tmp;
         // If the converter returns null for the service, it2_config is written as NULL.
-        _tmp = __it2ConfigConverter().toJson(value.service);
+        _tmp = __it2ConfigConverter().toJson(value.it2Config);
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -96,7 +97,7 @@ public final class DataConfigurationsDaoImpl implements DataConfigurationsDao {
           stmt.bindString(3, value.vendor);
         }
         final String _tmp;
-        _tmp = __it2ConfigConverter().toJson(value.service);
+        _tmp = __it2ConfigConverter().toJson(value.it2Config);
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -226,7 +227,7 @@ public final class DataConfigurationsDaoImpl implements DataConfigurationsDao {
         } else {
           _tmpVendor = _cursor.getString(_cursorIndexOfVendor);
         }
-        final It2Config _tmpService;
+        final IT2ConfigResponse _tmpService;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfService)) {
           _tmp = null;
@@ -290,7 +291,7 @@ public final class DataConfigurationsDaoImpl implements DataConfigurationsDao {
         } else {
           _tmpVendor = _cursor.getString(_cursorIndexOfVendor);
         }
-        final It2Config _tmpService;
+        final IT2ConfigResponse _tmpService;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfService)) {
           _tmp = null;
