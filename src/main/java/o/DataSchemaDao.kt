@@ -5,7 +5,7 @@ import com.sylatix.compass.data.datasource.local.dao.CommonDao
 /**
  * Adds insert, lookup and delete by String id to the common DAO for DataSchemaEntity.
  */
-internal interface DataSchemaDao : CommonDao<DataSchemaEntity> {
+interface DataSchemaDao : CommonDao<DataSchemaEntity> {
     /** Replaces the program's schema rows with [schema], in one transaction. */
     fun replaceSchema(schema: DataSchemaEntity)
 

@@ -1,9 +1,9 @@
 package com.sylatix.compass.data.datasource.local.entity
 
 import com.sylatix.compass.data.model.CPCardData
-import o.AuthCredentials
+import o.AuthMethods as AuthCredentials
 import o.ExtraAraRuleRequest
-import o.SamsungDevice
+import o.RemoteCPMetaDataEntity as SamsungDevice
 
 data class RemoteCPAccountEntity(
     val id: Long = 0,
