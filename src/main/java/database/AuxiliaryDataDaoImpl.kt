@@ -9,6 +9,8 @@ import androidx.room.SharedSQLiteStatement
 import o.CursorUtil
 import o.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
+import o.AuxiliaryConfigDataDao as AuxiliaryDataDao
+import o.AuxiliaryConfigDataEntity
 
 /**
  * Room-backed access to the auxiliary_data table; every write runs inside its own transaction, so
@@ -128,7 +130,7 @@ class AuxiliaryDataDaoImpl(private val __db: RoomDatabase) : AuxiliaryDataDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData)
                 }
-                _result = AuxiliaryConfigDataEntity(_tmpId, _tmpConfigId, _tmpToken, _tmpData)
+                _result = AuxiliaryConfigDataEntity(_tmpId, _tmpConfigId!!, _tmpToken!!, _tmpData!!)
             } else {
                 _result = null
             }
@@ -193,7 +195,7 @@ class AuxiliaryDataDaoImpl(private val __db: RoomDatabase) : AuxiliaryDataDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData)
                 }
-                _result = AuxiliaryConfigDataEntity(_tmpId, _tmpConfigId, _tmpToken, _tmpData)
+                _result = AuxiliaryConfigDataEntity(_tmpId, _tmpConfigId!!, _tmpToken!!, _tmpData!!)
             } else {
                 _result = null
             }
