@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * write runs in its own transaction. CardStatusConverter maps the cardStatus field to and from a
  * nullable text column.
  */
-class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
+class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 	private val __insertionAdapterOfRemoteCardInfo: EntityInsertionAdapter<RemoteCardInfo>
 	private val __replaceAdapterOfRemoteCardInfo: EntityInsertionAdapter<RemoteCardInfo>
 	private val __deleteAdapterOfRemoteCardInfo: EntityDeletionOrUpdateAdapter<RemoteCardInfo>
@@ -275,7 +275,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
@@ -342,7 +342,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
@@ -402,7 +402,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_item = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
+				_item = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 				_result.add(_item)
 			}
 			return _result
@@ -459,7 +459,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
@@ -516,7 +516,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): FetchMatchingData {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier, _tmpConsumerDeviceId, _tmpConsumerDeviceNumber, Converters.toCardStatus(_tmpCardStatus))
+				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
