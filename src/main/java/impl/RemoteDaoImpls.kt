@@ -10,32 +10,36 @@ import o.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.RemoteCPAccountDao
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
+import o.Converters
+import o.AuthMethods as AuthToken
+import o.RemoteCPMetaDataDao
+import o.RemoteCPMetaDataEntity
 
 /**
  * Room-style DAO over remote_download_metadata. Every write runs in its own transaction, and every
  * read is a blocking query on the calling thread.
  */
-public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) : RemoteDownloadMetadataDao {
+public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) : RemoteCPMetaDataDao {
     /**
      * Used only by insertEntity.
      */
-    private val __insertionAdapterOfRemoteDownloadMetadataEntity: EntityInsertionAdapter<RemoteDownloadMetadataEntity> = object : EntityInsertionAdapter<RemoteDownloadMetadataEntity>(database) {
+    private val __insertionAdapterOfRemoteDownloadMetadataEntity: EntityInsertionAdapter<RemoteCPMetaDataEntity> = object : EntityInsertionAdapter<RemoteCPMetaDataEntity>(database) {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid. For example, id 0 is
         // stored under the next free id, while id 7 is stored as 7. OR ABORT makes a clash on an
         // existing id throw instead of overwriting.
         protected override fun createQuery(): String = "INSERT OR ABORT INTO `remote_download_metadata` (`id`,`account_identifier`,`rID`,`role`) VALUES (nullif(?, 0),?,?,?)"
 
-        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteDownloadMetadataEntity) {
+        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteCPMetaDataEntity) {
             statement.bindLong(1, entity.id)
             if (entity.accountIdentifier == null) {
                 statement.bindNull(2)
             } else {
                 statement.bindString(2, entity.accountIdentifier)
             }
-            if (entity.rId == null) {
+            if (entity.rid == null) {
                 statement.bindNull(3)
             } else {
-                statement.bindString(3, entity.rId)
+                statement.bindString(3, entity.rid)
             }
             if (entity.role == null) {
                 statement.bindNull(4)
@@ -48,23 +52,23 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
     /**
      * Used only by insertAll.
      */
-    private val __insertionAdapterOfRemoteDownloadMetadataEntity_1: EntityInsertionAdapter<RemoteDownloadMetadataEntity> = object : EntityInsertionAdapter<RemoteDownloadMetadataEntity>(database) {
+    private val __insertionAdapterOfRemoteDownloadMetadataEntity_1: EntityInsertionAdapter<RemoteCPMetaDataEntity> = object : EntityInsertionAdapter<RemoteCPMetaDataEntity>(database) {
         // This uses the same binding as the other insert adapter, but OR REPLACE deletes any row
         // already holding the id and writes this one in its place, so inserting id 7 again
         // overwrites row 7.
         protected override fun createQuery(): String = "INSERT OR REPLACE INTO `remote_download_metadata` (`id`,`account_identifier`,`rID`,`role`) VALUES (nullif(?, 0),?,?,?)"
 
-        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteDownloadMetadataEntity) {
+        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteCPMetaDataEntity) {
             statement.bindLong(1, entity.id)
             if (entity.accountIdentifier == null) {
                 statement.bindNull(2)
             } else {
                 statement.bindString(2, entity.accountIdentifier)
             }
-            if (entity.rId == null) {
+            if (entity.rid == null) {
                 statement.bindNull(3)
             } else {
-                statement.bindString(3, entity.rId)
+                statement.bindString(3, entity.rid)
             }
             if (entity.role == null) {
                 statement.bindNull(4)
@@ -74,32 +78,32 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
         }
     }
 
-    private val __deletionAdapterOfRemoteDownloadMetadataEntity: EntityDeletionOrUpdateAdapter<RemoteDownloadMetadataEntity> = object : EntityDeletionOrUpdateAdapter<RemoteDownloadMetadataEntity>(database) {
+    private val __deletionAdapterOfRemoteDownloadMetadataEntity: EntityDeletionOrUpdateAdapter<RemoteCPMetaDataEntity> = object : EntityDeletionOrUpdateAdapter<RemoteCPMetaDataEntity>(database) {
         // The match is on id alone, so the other fields of the passed entity play no part in which
         // row goes.
         protected override fun createQuery(): String = "DELETE FROM `remote_download_metadata` WHERE `id` = ?"
 
-        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteDownloadMetadataEntity) {
+        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteCPMetaDataEntity) {
             statement.bindLong(1, entity.id)
         }
     }
 
-    private val __updateAdapterOfRemoteDownloadMetadataEntity: EntityDeletionOrUpdateAdapter<RemoteDownloadMetadataEntity> = object : EntityDeletionOrUpdateAdapter<RemoteDownloadMetadataEntity>(database) {
+    private val __updateAdapterOfRemoteDownloadMetadataEntity: EntityDeletionOrUpdateAdapter<RemoteCPMetaDataEntity> = object : EntityDeletionOrUpdateAdapter<RemoteCPMetaDataEntity>(database) {
         // The id is bound both to SET and to WHERE with the same value, so the key never changes.
         // Only the other three columns of the matching row are rewritten.
         protected override fun createQuery(): String = "UPDATE OR ABORT `remote_download_metadata` SET `id` = ?,`account_identifier` = ?,`rID` = ?,`role` = ? WHERE `id` = ?"
 
-        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteDownloadMetadataEntity) {
+        protected override fun bind(statement: SupportSQLiteStatement, entity: RemoteCPMetaDataEntity) {
             statement.bindLong(1, entity.id)
             if (entity.accountIdentifier == null) {
                 statement.bindNull(2)
             } else {
                 statement.bindString(2, entity.accountIdentifier)
             }
-            if (entity.rId == null) {
+            if (entity.rid == null) {
                 statement.bindNull(3)
             } else {
-                statement.bindString(3, entity.rId)
+                statement.bindString(3, entity.rid)
             }
             if (entity.role == null) {
                 statement.bindNull(4)
@@ -116,7 +120,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
      * Returns the rowid SQLite used, which is the generated one when entity.id is 0. A clash on id
      * throws, and the transaction rolls back.
      */
-    public override fun insertEntity(entity: RemoteDownloadMetadataEntity): Long {
+    public override fun insertEntity(entity: RemoteCPMetaDataEntity): Long {
         var _result: Long
         // This is a blocking call, and Room rejects it when the current thread is already inside a
         // suspending transaction.
@@ -138,7 +142,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
      * The whole list goes in one transaction, and rows with existing ids are replaced. An
      * exception on any row rolls back every row of the call, and an empty list writes nothing.
      */
-    public override fun insertAll(entities: List<RemoteDownloadMetadataEntity>) {
+    public override fun insertAll(entities: List<RemoteCPMetaDataEntity>) {
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
         try {
@@ -153,7 +157,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
     /**
      * Deleting an id that is not stored changes nothing and raises no error.
      */
-    public override fun deleteEntity(entity: RemoteDownloadMetadataEntity) {
+    public override fun deleteEntity(entity: RemoteCPMetaDataEntity) {
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
         try {
@@ -168,7 +172,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
     /**
      * Returns the number of rows changed: 0 when no row has entity.id, otherwise 1.
      */
-    public override fun updateEntity(entity: RemoteDownloadMetadataEntity): Int {
+    public override fun updateEntity(entity: RemoteCPMetaDataEntity): Int {
         var _total: Int
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
@@ -185,13 +189,13 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
     /**
      * Delegates to the private id lookup; an unknown id gives null.
      */
-    public override fun getEntity(id: Long): RemoteDownloadMetadataEntity? = getEntityById(id)
+    public override fun getEntity(id: Long): RemoteCPMetaDataEntity? = getEntityById(id)
 
     /**
      * The query uses '=', so a null requestId matches no row, not even one with a NULL rID, and
      * the result is null.
      */
-    public override fun getByRid(requestId: String?): RemoteDownloadMetadataEntity? {
+    public override fun getByRid(requestId: String?): RemoteCPMetaDataEntity? {
         val _sql: String = "SELECT * FROM remote_download_metadata WHERE rID = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         if (requestId == null) {
@@ -208,7 +212,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
             val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rID")
             val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
-            val _result: RemoteDownloadMetadataEntity?
+            val _result: RemoteCPMetaDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -230,7 +234,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
                 } else {
                     _tmpRole = _cursor.getString(_cursorIndexOfRole)
                 }
-                _result = RemoteDownloadMetadataEntity(_tmpId, _tmpAccountIdentifier, _tmpRId, _tmpRole)
+                _result = RemoteCPMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpRId!!, _tmpRole!!)
             } else {
                 _result = null
             }
@@ -248,7 +252,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
      * With '=', a null accountIdentifier yields an empty list, not the rows whose
      * account_identifier is NULL. Rows come back in whatever order SQLite returns them.
      */
-    public override fun getListByAccountIdentifier(accountIdentifier: String?): List<RemoteDownloadMetadataEntity> {
+    public override fun getListByAccountIdentifier(accountIdentifier: String?): List<RemoteCPMetaDataEntity> {
         val _sql: String = "SELECT * FROM remote_download_metadata WHERE account_identifier = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         if (accountIdentifier == null) {
@@ -264,9 +268,9 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
             val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rID")
             val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
             // Presized to the row count so adding rows never grows the list.
-            val _result: MutableList<RemoteDownloadMetadataEntity> = ArrayList<RemoteDownloadMetadataEntity>(_cursor.getCount())
+            val _result: MutableList<RemoteCPMetaDataEntity> = ArrayList<RemoteCPMetaDataEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: RemoteDownloadMetadataEntity
+                val _item: RemoteCPMetaDataEntity
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpAccountIdentifier: String?
@@ -287,7 +291,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
                 } else {
                     _tmpRole = _cursor.getString(_cursorIndexOfRole)
                 }
-                _item = RemoteDownloadMetadataEntity(_tmpId, _tmpAccountIdentifier, _tmpRId, _tmpRole)
+                _item = RemoteCPMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpRId!!, _tmpRole!!)
                 _result.add(_item)
             }
             return _result
@@ -301,7 +305,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
     /**
      * Single-row lookup by primary key that returns null when no row has this id.
      */
-    private fun getEntityById(id: Long): RemoteDownloadMetadataEntity? {
+    private fun getEntityById(id: Long): RemoteCPMetaDataEntity? {
         val _sql: String = "SELECT * FROM remote_download_metadata WHERE id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, id)
@@ -312,7 +316,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
             val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rID")
             val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
-            val _result: RemoteDownloadMetadataEntity?
+            val _result: RemoteCPMetaDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -334,7 +338,7 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
                 } else {
                     _tmpRole = _cursor.getString(_cursorIndexOfRole)
                 }
-                _result = RemoteDownloadMetadataEntity(_tmpId, _tmpAccountIdentifier, _tmpRId, _tmpRole)
+                _result = RemoteCPMetaDataEntity(_tmpId, _tmpAccountIdentifier!!, _tmpRId!!, _tmpRole!!)
             } else {
                 _result = null
             }
@@ -372,7 +376,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
             if (entity.bioTokenVaultId == null) {
                 statement.bindNull(3)
             } else {
-                statement.bindString(3, entity.bioTokenVaultId)
+                statement.bindString(3, entity.bioTokenVaultId!!)
             }
             // The auth value is stored as text through Converters, and a null from authToString is
             // written as SQL NULL.
@@ -408,7 +412,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
             if (entity.bioTokenVaultId == null) {
                 statement.bindNull(3)
             } else {
-                statement.bindString(3, entity.bioTokenVaultId)
+                statement.bindString(3, entity.bioTokenVaultId!!)
             }
             // Must convert auth exactly as the insert adapter does, or updated rows would not read
             // back through authFromString.
@@ -535,7 +539,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
                 // Turns the stored text back into an AuthToken, and a NULL column reaches
                 // Converters as null.
                 val _tmpAuthB: AuthToken? = Converters.authFromString(_tmpAuth)
-                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier, _tmpBioTokenVaultId, _tmpAuthB)
+                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier!!, _tmpBioTokenVaultId, _tmpAuthB!!)
             } else {
                 _result = null
             }
@@ -547,7 +551,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
         }
     }
 
-    public override fun getEntity(requestId: String?): RemoteCPAccountEntity? {
+    public override fun getEntity(requestId: String): RemoteCPAccountEntity? {
         // IS, unlike '=', lets a null requestId match rows whose bio_token_vault_id is NULL. Only
         // the first matching row is returned.
         val _sql: String = "SELECT * FROM remote_cp_account WHERE bio_token_vault_id IS ?"
@@ -587,7 +591,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
                     _tmpAuth = _cursor.getString(_cursorIndexOfAuth)
                 }
                 val _tmpAuthB: AuthToken? = Converters.authFromString(_tmpAuth)
-                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier, _tmpBioTokenVaultId, _tmpAuthB)
+                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier!!, _tmpBioTokenVaultId, _tmpAuthB!!)
             } else {
                 _result = null
             }
@@ -599,7 +603,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
         }
     }
 
-    public override fun getEntityByAccountIdentifier(accountIdentifier: String?): RemoteCPAccountEntity? {
+    public override fun getEntityByAccountIdentifier(accountIdentifier: String): RemoteCPAccountEntity? {
         // IS lets a null accountIdentifier find a row with a NULL account_identifier. With several
         // matches only the first is read.
         val _sql: String = "SELECT * FROM remote_cp_account WHERE account_identifier IS ?"
@@ -639,7 +643,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
                     _tmpAuth = _cursor.getString(_cursorIndexOfAuth)
                 }
                 val _tmpAuthB: AuthToken? = Converters.authFromString(_tmpAuth)
-                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier, _tmpBioTokenVaultId, _tmpAuthB)
+                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier!!, _tmpBioTokenVaultId, _tmpAuthB!!)
             } else {
                 _result = null
             }
@@ -651,7 +655,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
         }
     }
 
-    public override fun getEntityByAccountIdentifierAndBioTokenVaultId(accountIdentifier: String?, bioTokenVaultId: String?): RemoteCPAccountEntity? {
+    public override fun getEntityByAccountIdentifierAndBioTokenVaultId(accountIdentifier: String, bioTokenVaultId: String): RemoteCPAccountEntity? {
         // This query uses '=', so if either argument is null no row matches and the result is
         // null, unlike the IS lookups above.
         val _sql: String = "SELECT * FROM remote_cp_account WHERE account_identifier = ? AND bio_token_vault_id = ?"
@@ -696,7 +700,7 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
                     _tmpAuth = _cursor.getString(_cursorIndexOfAuth)
                 }
                 val _tmpAuthB: AuthToken? = Converters.authFromString(_tmpAuth)
-                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier, _tmpBioTokenVaultId, _tmpAuthB)
+                _result = RemoteCPAccountEntity(_tmpId, _tmpAccountIdentifier!!, _tmpBioTokenVaultId, _tmpAuthB!!)
             } else {
                 _result = null
             }

@@ -38,5 +38,5 @@ interface RemoteCPAccountDao : CommonDao<RemoteCPAccountEntity> {
     fun getEntity(bioTokenVaultId: String): RemoteCPAccountEntity?
 
     @Update
-    fun updateAll(remoteCPAccountEntities: List<RemoteCPAccountEntity?>?): Int
+    fun updateAll(remoteCPAccountEntities: List<RemoteCPAccountEntity>): Int
 }
