@@ -1,26 +1,23 @@
 /*
- * Replaces an error of a single-value source with the source a function gives for it: RxJava 3's
- * SingleResumeNext (Single.onErrorResumeNext) under the name the SDKs build it with.
+ * Replaces a failure of a single-value source with the source the function makes from the error:
+ * RxJava 3's SingleResumeNext under the name the similarity-search score fusion builds it with.
  */
 package o;
 
 import io.reactivex.rxjava3.core.SingleObserver;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class getModuleContext<T> extends SingleBase<T> {
-    private final SingleSource<? extends T> source;
-    private final Function resumeFunction;
+public final class getModuleContext<T, R> extends o.SingleBase<R> {
+    private final io.reactivex.rxjava3.core.SingleSource source;
+    private final io.reactivex.rxjava3.functions.Function function;
 
-    public getModuleContext(SingleSource<? extends T> source, Function resumeFunction) {
+    public getModuleContext(io.reactivex.rxjava3.core.SingleSource source, io.reactivex.rxjava3.functions.Function function) {
         this.source = source;
-        this.resumeFunction = resumeFunction;
+        this.function = function;
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
-        new SingleResumeNext<T>(source, (Function<? super Throwable, ? extends SingleSource<? extends T>>) resumeFunction).subscribe(observer);
+    protected void subscribeActual(SingleObserver<? super R> observer) {
+        new io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(source, function).subscribe(observer);
     }
 }

@@ -18,7 +18,7 @@ class SessionUploadFunction(
     val mapper = CombinedSourcesMapper(sessionManager, session)
     // Throws NullPointerException with this message if mapper is null.
     Objects.requireNonNull(mapper, "mapper is null")
-    var completable: toArrayList = `RemoteCreator$RemoteCreatorException`(requestData, mapper)
+    var completable: toArrayList = `RemoteCreator$RemoteCreatorException`<Any>(requestData, mapper)
     // Apply the global assembly hook, if one is set
     val onAssembly = values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
     // With no hook set, the value built above is returned unchanged.
