@@ -7,8 +7,8 @@ import o.AccountChecker
 
 /**
  * Holds the kernel's account store for the components that have no context of their own to reach
- * it with (the account query binder). [register] is called with the application context when the
- * kernel starts; the account type is the kernel's `auth_account_type`.
+ * it with (the account query binder). [register] is called when the account service is created (it
+ * keeps the application context); the account type is the kernel's `auth_account_type`.
  */
 class AccountRegistry private constructor(private val accounts: AccountChecker) {
 

@@ -11,5 +11,5 @@ class JsonPayload : JSONObject {
 
     constructor(json: String) : super(json)
 
-    override fun get(name: String): String = getString(name)
+    override fun get(name: String): String = super.get(name).toString()
 }

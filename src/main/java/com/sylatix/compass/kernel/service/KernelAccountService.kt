@@ -8,6 +8,11 @@ import kernel.AccountRegistry
 
 class KernelAccountService : Service() {
 
+    override fun onCreate() {
+        super.onCreate()
+        AccountRegistry.register(this)
+    }
+
     override fun onBind(intent: Intent?): IBinder? {
         return binder
     }
