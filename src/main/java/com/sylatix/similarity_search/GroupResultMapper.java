@@ -1,6 +1,5 @@
 package com.sylatix.similarity_search;
 
-import com.sylatix.similarity_search.external.GuidMappingProvider;
 
 import com.sylatix.similarity_search.data.exception.DeduplicationException;
 import com.sylatix.utils_data.Modality;
@@ -45,7 +44,7 @@ public final class GroupResultMapper implements DefaultClock {
             int partNumber = groupKey.partNumber;
             // A null groupID becomes "unknown", so the part lookup always has a key.
             String groupID = groupKey.groupID != null ? groupKey.groupID : "unknown";
-            GuidMappingProvider provider = this.dependencies.guidMappingProvider;
+            MatchingDependencies provider = this.dependencies.guidMappingRepository;
             if (groupID == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("groupID")), NullChecks.class.getName());
             }
@@ -58,23 +57,23 @@ public final class GroupResultMapper implements DefaultClock {
             if (this.vendor == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
             }
-            SingleBase partSingle = GuidMappingSingles.create(
-                    new PartGuidMappingLookup(provider, list, partNumber, groupID, this.modality, this.vendor),
-                    new PartGuidMappingBuilder(provider, list, partNumber, groupID, this.modality, this.vendor),
-                    new PartGuidMappingFallback(provider, partNumber, groupID, this.modality, this.vendor));
+            SingleBase partSingle = SearchSingleBuilder.buildSingle(
+                    new RemoteGuidLookupTask(provider, list, partNumber, groupID, this.modality, this.vendor),
+                    new DistanceResultMappingLambda(provider, list, partNumber, groupID, this.modality, this.vendor),
+                    new SearchResultPublisherLambda(provider, partNumber, groupID, this.modality, this.vendor));
             // The part result is mapped through GroupIdTagger with the same groupID.
             GroupIdTagger tagger = new GroupIdTagger(groupID);
             Objects.requireNonNull(tagger, "mapper is null");
             single = new getRemoteVersion<>(partSingle, tagger);
             // If an assembly hook is installed, it wraps each single as it is built. The same
             // check follows every stage below.
-            DefaultClock assemblyHook = values.valueOf.onAssemblyHook;
+            DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
             if (assemblyHook != null) {
                 single = (SingleBase) values.valueOf.values(assemblyHook, single);
             }
             NullChecks.valueOf(single, "");
         } else if (groupKey.partNumber == -1) {
-            GuidMappingProvider provider = this.dependencies.guidMappingProvider;
+            MatchingDependencies provider = this.dependencies.guidMappingRepository;
             if (list == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("similaritySearchResults")), NullChecks.class.getName());
             }
@@ -84,14 +83,14 @@ public final class GroupResultMapper implements DefaultClock {
             if (this.vendor == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
             }
-            SingleBase globalSingle = GuidMappingSingles.create(
-                    new GlobalGuidMappingLookup(provider, list, this.modality, this.vendor),
-                    new GlobalGuidMappingBuilder(provider, list, this.modality, this.vendor),
-                    new GlobalGuidMappingFallback(provider, this.modality, this.vendor));
+            SingleBase globalSingle = SearchSingleBuilder.buildSingle(
+                    new LocalGuidLookupTask(provider, list, this.modality, this.vendor),
+                    new RemoteSearchResultAction(provider, list, this.modality, this.vendor),
+                    new ModalityResultPublisher(provider, this.modality, this.vendor));
             GlobalResultMapper globalMapper = GlobalResultMapper.INSTANCE;
             Objects.requireNonNull(globalMapper, "mapper is null");
             getRemoteVersion mappedGlobal = new getRemoteVersion<>(globalSingle, globalMapper);
-            DefaultClock assemblyHook = values.valueOf.onAssemblyHook;
+            DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
             if (assemblyHook != null) {
                 single = (SingleBase) values.valueOf.values(assemblyHook, mappedGlobal);
             } else {
@@ -107,7 +106,7 @@ public final class GroupResultMapper implements DefaultClock {
         GuidMappingFunction function = new GuidMappingFunction(this.dependencies, list, this.modality, this.vendor);
         Objects.requireNonNull(function, "mapper is null");
         SingleBase remoteVersion = new getRemoteVersion<>(single, function);
-        DefaultClock defaultClock = values.valueOf.onAssemblyHook;
+        DefaultClock defaultClock = values.valueOf._init_$lambda$3;
         return defaultClock != null ? (SingleBase) values.valueOf.values(defaultClock, remoteVersion) : remoteVersion;
     }
 }

@@ -54,7 +54,7 @@ public final class ResultGrouper implements SearchListener {
         // Let a registered assembly hook wrap the new source
         final Mapper assemblyHook = Hooks.plugins.assemblyHook;
         final SingleBase single2 = (assemblyHook != null) ? (SingleBase) Hooks.plugins.applyAssemblyHook(assemblyHook, singleBase) : singleBase;
-        final ListFlattener instance = ListFlattener.instance;
+        final ListFlattener instance = ListFlattener.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
         final SingleBase list = new SingleFlatMap<>(single2, instance);
         // The hook is read again so the flat-map stage can be wrapped as well, not only the map

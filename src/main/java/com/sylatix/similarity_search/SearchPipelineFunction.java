@@ -96,7 +96,7 @@ public final class SearchPipelineFunction implements Function {
         SingleBase mapSingle = new MapSingle<>(onErrorResume2, scoreFusionResultMapper);
         Function function6 = RxHooks.hooks.onSingleAssembly;
         SingleBase singleBase = function6 != null ? (SingleBase) RxHooks.hooks.invoke(function6, mapSingle) : mapSingle;
-        QueryResultMapper queryResultMapper = QueryResultMapper.INSTANCE;
+        ScoreFusionQueryResultMapper queryResultMapper = ScoreFusionQueryResultMapper.INSTANCE;
         Objects.requireNonNull(queryResultMapper, "mapper is null");
         SingleBase resultSingle = new MapSingle<>(singleBase, queryResultMapper);
         Function function8 = RxHooks.hooks.onSingleAssembly;
