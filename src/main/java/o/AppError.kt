@@ -8,4 +8,17 @@ interface AppError {
     fun code(): Int
 
     fun message(): String?
+
+    /** The code and the message as properties, as most callers read them. */
+    val code: Int
+        get() = code()
+
+    val message: String?
+        get() = message()
+
+    val errorCode: Int
+        get() = code()
+
+    val errorMessage: String?
+        get() = message()
 }

@@ -9,14 +9,14 @@ open class ValidationResult @JvmOverloads constructor(
     errorMessage: String? = null,
 ) : AppError {
 
-    val code: Int = errorCode
+    override val code: Int = errorCode
 
-    val message: String? = errorMessage
+    override val message: String? = errorMessage
 
-    val errorCode: Int
+    override val errorCode: Int
         get() = code
 
-    val errorMessage: String?
+    override val errorMessage: String?
         get() = message
 
     override fun code(): Int = code
