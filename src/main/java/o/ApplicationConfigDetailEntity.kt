@@ -7,16 +7,16 @@ import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
  * constructor shows.
  */
 data class ApplicationConfigDetailEntity(
-    var id: Long?,
-    var appId: String,
-    var appCertificateFingerprint: String,
-    val applicationName: String,
-    val appGuid: String,
-    val programId: String,
-    val isSharingAllowed: Boolean,
-    val isDelegationAllowed: Boolean?,
-    val programSpaceAccess: ProgramSpaceAccess?,
-    val isApplicationSpaceEnabled: Boolean?
+    @JvmField var id: Long?,
+    @JvmField var appId: String,
+    @JvmField var appCertificateFingerprint: String,
+    @JvmField val applicationName: String,
+    @JvmField val appGuid: String,
+    @JvmField val programId: String,
+    @JvmField val isSharingAllowed: Boolean,
+    @JvmField val isDelegationAllowed: Boolean?,
+    @JvmField val programSpaceAccess: ProgramSpaceAccess?,
+    @JvmField val isApplicationSpaceEnabled: Boolean?
 ) {
     /**
      * Builds an entity without an id, which is left null; isAppSpaceEnabled fills

@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * Data access object for the {@code ra_config} table.
  */
-public final class RaConfigDaoImpl implements BaseEntityDao {
+public final class RaConfigDaoImpl implements ApplicationConfigDetailDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<RaConfig> __insertionAdapterOfRaConfig;
+  private final EntityInsertionAdapter<ApplicationConfigDetailEntity> __insertionAdapterOfRaConfig;
 
-  private final EntityDeletionOrUpdateAdapter<RaConfig> __deletionAdapterOfRaConfig;
+  private final EntityDeletionOrUpdateAdapter<ApplicationConfigDetailEntity> __deletionAdapterOfRaConfig;
 
-  private final EntityDeletionOrUpdateAdapter<RaConfig> __updateAdapterOfRaConfig;
+  private final EntityDeletionOrUpdateAdapter<ApplicationConfigDetailEntity> __updateAdapterOfRaConfig;
 
   public RaConfigDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Placeholders 1 to 10 follow the column list of the INSERT in order. Adding or moving a
     // column means changing the SQL, both bind methods and every read path together.
-    this.__insertionAdapterOfRaConfig = new EntityInsertionAdapter<RaConfig>(__db) {
+    this.__insertionAdapterOfRaConfig = new EntityInsertionAdapter<ApplicationConfigDetailEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint conflict throw. The transaction in insertEntityInTransaction
@@ -38,7 +38,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, RaConfig value) {
+      public void bind(SupportSQLiteStatement stmt, ApplicationConfigDetailEntity value) {
         // A null id is bound as SQL NULL rather than skipped, so the placeholder count always
         // stays at ten.
         if (value.id == null) {
@@ -51,15 +51,15 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         } else {
           stmt.bindString(2, value.appId);
         }
-        if (value.appCertFp == null) {
+        if (value.appCertificateFingerprint == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.appCertFp);
+          stmt.bindString(3, value.appCertificateFingerprint);
         }
-        if (value.appName == null) {
+        if (value.applicationName == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.appName);
+          stmt.bindString(4, value.applicationName);
         }
         if (value.appGuid == null) {
           stmt.bindNull(5);
@@ -109,7 +109,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         }
       }
     };
-    this.__deletionAdapterOfRaConfig = new EntityDeletionOrUpdateAdapter<RaConfig>(__db) {
+    this.__deletionAdapterOfRaConfig = new EntityDeletionOrUpdateAdapter<ApplicationConfigDetailEntity>(__db) {
       @Override
       public String createQuery() {
         // With a null id, "id = NULL" is never true in SQL, so no row is deleted.
@@ -117,7 +117,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, RaConfig value) {
+      public void bind(SupportSQLiteStatement stmt, ApplicationConfigDetailEntity value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -125,7 +125,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         }
       }
     };
-    this.__updateAdapterOfRaConfig = new EntityDeletionOrUpdateAdapter<RaConfig>(__db) {
+    this.__updateAdapterOfRaConfig = new EntityDeletionOrUpdateAdapter<ApplicationConfigDetailEntity>(__db) {
       @Override
       public String createQuery() {
         // id is both set and matched from the same value, so the row's key does not change. The
@@ -134,7 +134,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, RaConfig value) {
+      public void bind(SupportSQLiteStatement stmt, ApplicationConfigDetailEntity value) {
         // Placeholders 1 to 10 use the same order and conversions as the insert adapter. Both must
         // change together.
         if (value.id == null) {
@@ -147,15 +147,15 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         } else {
           stmt.bindString(2, value.appId);
         }
-        if (value.appCertFp == null) {
+        if (value.appCertificateFingerprint == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.appCertFp);
+          stmt.bindString(3, value.appCertificateFingerprint);
         }
-        if (value.appName == null) {
+        if (value.applicationName == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.appName);
+          stmt.bindString(4, value.applicationName);
         }
         if (value.appGuid == null) {
           stmt.bindNull(5);
@@ -210,15 +210,15 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   }
 
   @Override
-  public long insertEntity(final Object entity) {
-    // The cast throws ClassCastException for anything other than a RaConfig. The same holds for
+  public long insertEntity(final ApplicationConfigDetailEntity entity) {
+    // The cast throws ClassCastException for anything other than a ApplicationConfigDetailEntity. The same holds for
     // deleteEntity and updateEntity.
-    return insertEntityInTransaction((RaConfig) entity);
+    return insertEntityInTransaction((ApplicationConfigDetailEntity) entity);
   }
 
   @Override
-  public void deleteEntity(final Object entity) {
-    final RaConfig config = (RaConfig) entity;
+  public void deleteEntity(final ApplicationConfigDetailEntity entity) {
+    final ApplicationConfigDetailEntity config = (ApplicationConfigDetailEntity) entity;
     // This throws if called from inside a suspending (coroutine) transaction, where a blocking
     // transaction on this thread could deadlock.
     __db.assertNotSuspendingTransaction();
@@ -233,17 +233,17 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   }
 
   @Override
-  public int updateEntity(final Object entity) {
-    return updateEntityInTransaction((RaConfig) entity);
+  public int updateEntity(final ApplicationConfigDetailEntity entity) {
+    return updateEntityInTransaction((ApplicationConfigDetailEntity) entity);
   }
 
   @Override
-  public Object getEntity(final long uid) {
+  public ApplicationConfigDetailEntity getEntity(final long uid) {
     // Returns null when no row has this id.
     return findById(uid);
   }
 
-  private long insertEntityInTransaction(final RaConfig entity) {
+  private long insertEntityInTransaction(final ApplicationConfigDetailEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -256,7 +256,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
     }
   }
 
-  private int updateEntityInTransaction(final RaConfig entity) {
+  private int updateEntityInTransaction(final ApplicationConfigDetailEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -270,7 +270,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   }
 
   @Override
-  public RaConfig findByAppId(final String appId) {
+  public ApplicationConfigDetailEntity findByAppId(final String appId) {
     // Only the first matching row is mapped. Any further rows with the same app_id are ignored.
     final String _sql = "SELECT * FROM ra_config WHERE app_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -297,7 +297,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
       final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
       final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
-      final RaConfig _result;
+      final ApplicationConfigDetailEntity _result;
       // When no row matches, moveToFirst is false and the method returns null rather than
       // throwing.
       if (_cursor.moveToFirst()) {
@@ -380,8 +380,8 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
           _tmpIsApplicationSpaceEnabled = _tmp_3 != 0;
         }
         // Constructor arguments follow the table's column order. The argument order must match
-        // RaConfig's constructor.
-        _result = new RaConfig(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
+        // ApplicationConfigDetailEntity's constructor.
+        _result = new ApplicationConfigDetailEntity(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
       } else {
         _result = null;
       }
@@ -395,7 +395,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   }
 
   @Override
-  public RaConfig findByProgramIdAndAppGuid(final String programId, final String appGuid) {
+  public ApplicationConfigDetailEntity findByProgramIdAndAppGuid(final String programId, final String appGuid) {
     // The SQL names app_guid first, so appGuid is bound to placeholder 1 and programId to 2, the
     // reverse of the parameter order.
     final String _sql = "SELECT * FROM ra_config WHERE app_guid = ? AND program_id = ?";
@@ -427,7 +427,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
       final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
       final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
-      final RaConfig _result;
+      final ApplicationConfigDetailEntity _result;
       // Only the first matching row is mapped. If several rows share this app_guid and program_id,
       // which one comes first is not fixed by the query.
       if (_cursor.moveToFirst()) {
@@ -503,7 +503,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         } else {
           _tmpIsApplicationSpaceEnabled = _tmp_3 != 0;
         }
-        _result = new RaConfig(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
+        _result = new ApplicationConfigDetailEntity(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
       } else {
         _result = null;
       }
@@ -515,7 +515,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   }
 
   @Override
-  public RaConfig findByAppGuidAndProgramId(final String appGuid, final String programId) {
+  public ApplicationConfigDetailEntity findByAppGuidAndProgramId(final String appGuid, final String programId) {
     // This is the same query and binding as findByProgramIdAndAppGuid. Only the Java parameter
     // order differs, so both return the same row for the same pair.
     final String _sql = "SELECT * FROM ra_config WHERE app_guid = ? AND program_id = ?";
@@ -545,7 +545,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
       final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
       final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
-      final RaConfig _result;
+      final ApplicationConfigDetailEntity _result;
       // Returns null when no row has this app_guid and program_id, or when either argument is
       // null.
       if (_cursor.moveToFirst()) {
@@ -621,7 +621,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         } else {
           _tmpIsApplicationSpaceEnabled = _tmp_3 != 0;
         }
-        _result = new RaConfig(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
+        _result = new ApplicationConfigDetailEntity(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
       } else {
         _result = null;
       }
@@ -635,7 +635,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
   /**
    * The id is a primitive long, so this lookup can never bind NULL. An absent id gives null.
    */
-  private RaConfig findById(final long id) {
+  private ApplicationConfigDetailEntity findById(final long id) {
     final String _sql = "SELECT * FROM ra_config WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -654,7 +654,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
       final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
       final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
       final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
-      final RaConfig _result;
+      final ApplicationConfigDetailEntity _result;
       // id is the key matched here, so at most the first row with it is mapped.
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -729,7 +729,7 @@ public final class RaConfigDaoImpl implements BaseEntityDao {
         } else {
           _tmpIsApplicationSpaceEnabled = _tmp_3 != 0;
         }
-        _result = new RaConfig(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
+        _result = new ApplicationConfigDetailEntity(_tmpId,_tmpAppId,_tmpAppCertFp,_tmpAppName,_tmpAppGuid,_tmpProgramId,_tmpIsSharingAllowed,_tmpIsDelegationAllowed,_tmpProgramSpaceAccess,_tmpIsApplicationSpaceEnabled);
       } else {
         _result = null;
       }
