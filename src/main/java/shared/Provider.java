@@ -1,8 +1,9 @@
 /*
- * A provider of T (get()), as some of the similarity-search factories take their dependencies;
- * each is also the BaseProvider the factory keeps.
+ * A provider of T (get()), as the debug SDK's generated dependency factories type their own
+ * factories and the dependencies they hold: the javax.inject Provider under the name these files use.
+ * The similarity-search factories keep it as a BaseProvider.
  */
 package shared;
 
-public interface Provider<T> extends BaseProvider<T> {
+public interface Provider<T> extends o.ProviderHandle<T>, BaseProvider<T> {
 }
