@@ -122,7 +122,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 }
                 // The list is stored as one text column. When `listToJson` gives null, the column
                 // is written as SQL NULL rather than as an empty string.
-                val __tmp = DeviceApp.listToJson(entity.activeGroupIds)
+                val __tmp = Converters.listToJson(entity.activeGroupIds)
                 if (__tmp == null) {
                     statement.bindNull(16)
                 } else {
@@ -138,7 +138,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 } else {
                     statement.bindString(17, _tmp)
                 }
-                val __tmp_1 = DeviceApp.listToJson(entity.onSoilTransactionType)
+                val __tmp_1 = Converters.listToJson(entity.onSoilTransactionType)
                 if (__tmp_1 == null) {
                     statement.bindNull(18)
                 } else {
@@ -250,7 +250,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 } else {
                     statement.bindString(15, entity.isCpUserProfile)
                 }
-                val __tmp = DeviceApp.listToJson(entity.activeGroupIds)
+                val __tmp = Converters.listToJson(entity.activeGroupIds)
                 if (__tmp == null) {
                     statement.bindNull(16)
                 } else {
@@ -264,7 +264,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 } else {
                     statement.bindString(17, _tmp)
                 }
-                val __tmp_1 = DeviceApp.listToJson(entity.onSoilTransactionType)
+                val __tmp_1 = Converters.listToJson(entity.onSoilTransactionType)
                 if (__tmp_1 == null) {
                     statement.bindNull(18)
                 } else {
@@ -518,7 +518,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 // NULL text in `active_group_ids` reaches `jsonToList` as null. Whatever that call
                 // returns for null becomes the entity's list.
                 val _tmpActiveGroupIds_1 =
-                    DeviceApp.jsonToList(_tmpActiveGroupIds)
+                    Converters.jsonToList(_tmpActiveGroupIds)
                 val _tmpProgramSpaceConfig: String?
                 if (_cursor.isNull(_cursorIndexOfProgramSpaceConfig)) {
                     _tmpProgramSpaceConfig = null
@@ -536,26 +536,26 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                     _tmpOnSoilTransactionType = _cursor.getString(_cursorIndexOfOnSoilTransactionType)
                 }
                 val _tmpOnSoilTransactionType_1 =
-                    DeviceApp.jsonToList(_tmpOnSoilTransactionType)
+                    Converters.jsonToList(_tmpOnSoilTransactionType)
 
                 // The constructor arguments are positional, so their order must match the entity's
                 // parameter order. Two swapped String arguments would still compile.
                 ProgramConfigurationResultEntity(
-                    _tmpId,
-                    _tmpVersion,
-                    _tmpProgramId,
-                    _tmpProgramName,
-                    _tmpIsPIIConsent,
-                    _tmpIsCompassCard,
-                    _tmpIsBiometricConsent,
-                    _tmpIsPasscodeEnrollment,
-                    _tmpIsBioToken,
+                    _tmpId!!,
+                    _tmpVersion!!,
+                    _tmpProgramId!!,
+                    _tmpProgramName!!,
+                    _tmpIsPIIConsent!!,
+                    _tmpIsCompassCard!!,
+                    _tmpIsBiometricConsent!!,
+                    _tmpIsPasscodeEnrollment!!,
+                    _tmpIsBioToken!!,
                     _tmpModalityRegistration,
                     _tmpModalityVerification,
                     _tmpBioTokenModalityGeneration,
                     _tmpBioTokenModalityVerification,
-                    _tmpIsDelegation,
-                    _tmpIsCpUserProfile,
+                    _tmpIsDelegation!!,
+                    _tmpIsCpUserProfile!!,
                     _tmpActiveGroupIds_1,
                     _tmpProgramSpaceConfig_1,
                     _tmpOnSoilTransactionType_1)
@@ -568,8 +568,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
         }
     }
 
-    public override fun getConfigFromProgramId(id: String?): ProgramConfigurationResultEntity?
-    {
+    public override fun getConfigFromProgramId(id: String): ProgramConfigurationResultEntity? {
         val _sql: String = "SELECT * FROM program_configuration WHERE program_id=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -721,7 +720,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 } else {
                     _tmpActiveGroupIds = _cursor.getString(_cursorIndexOfActiveGroupIds)
                 }
-                val _tmpActiveGroupIds_1 = DeviceApp.jsonToList(_tmpActiveGroupIds)
+                val _tmpActiveGroupIds_1 = Converters.jsonToList(_tmpActiveGroupIds)
                 val _tmpProgramSpaceConfig: String?
                 if (_cursor.isNull(_cursorIndexOfProgramSpaceConfig)) {
                     _tmpProgramSpaceConfig = null
@@ -741,24 +740,24 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                         _cursor.getString(_cursorIndexOfOnSoilTransactionType)
                 }
                 val _tmpOnSoilTransactionType_1 =
-                    DeviceApp.jsonToList(_tmpOnSoilTransactionType)
+                    Converters.jsonToList(_tmpOnSoilTransactionType)
 
                 ProgramConfigurationResultEntity(
-                    _tmpId,
-                    _tmpVersion,
-                    _tmpProgramId,
-                    _tmpProgramName,
-                    _tmpIsPIIConsent,
-                    _tmpIsCompassCard,
-                    _tmpIsBiometricConsent,
-                    _tmpIsPasscodeEnrollment,
-                    _tmpIsBioToken,
+                    _tmpId!!,
+                    _tmpVersion!!,
+                    _tmpProgramId!!,
+                    _tmpProgramName!!,
+                    _tmpIsPIIConsent!!,
+                    _tmpIsCompassCard!!,
+                    _tmpIsBiometricConsent!!,
+                    _tmpIsPasscodeEnrollment!!,
+                    _tmpIsBioToken!!,
                     _tmpModalityRegistration,
                     _tmpModalityVerification,
                     _tmpBioTokenModalityGeneration,
                     _tmpBioTokenModalityVerification,
-                    _tmpIsDelegation,
-                    _tmpIsCpUserProfile,
+                    _tmpIsDelegation!!,
+                    _tmpIsCpUserProfile!!,
                     _tmpActiveGroupIds_1,
                     _tmpProgramSpaceConfig_1,
                     _tmpOnSoilTransactionType_1)
@@ -924,7 +923,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                 } else {
                     _tmpActiveGroupIds = _cursor.getString(_cursorIndexOfActiveGroupIds)
                 }
-                val _tmpActiveGroupIds_1 = DeviceApp.jsonToList(_tmpActiveGroupIds)
+                val _tmpActiveGroupIds_1 = Converters.jsonToList(_tmpActiveGroupIds)
                 val _tmpProgramSpaceConfig: String?
                 if (_cursor.isNull(_cursorIndexOfProgramSpaceConfig)) {
                     _tmpProgramSpaceConfig = null
@@ -944,24 +943,24 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
                         _cursor.getString(_cursorIndexOfOnSoilTransactionType)
                 }
                 val _tmpOnSoilTransactionType_1 =
-                    DeviceApp.jsonToList(_tmpOnSoilTransactionType)
+                    Converters.jsonToList(_tmpOnSoilTransactionType)
 
                 _item = ProgramConfigurationResultEntity(
-                    _tmpId,
-                    _tmpVersion,
-                    _tmpProgramId,
-                    _tmpProgramName,
-                    _tmpIsPIIConsent,
-                    _tmpIsCompassCard,
-                    _tmpIsBiometricConsent,
-                    _tmpIsPasscodeEnrollment,
-                    _tmpIsBioToken,
+                    _tmpId!!,
+                    _tmpVersion!!,
+                    _tmpProgramId!!,
+                    _tmpProgramName!!,
+                    _tmpIsPIIConsent!!,
+                    _tmpIsCompassCard!!,
+                    _tmpIsBiometricConsent!!,
+                    _tmpIsPasscodeEnrollment!!,
+                    _tmpIsBioToken!!,
                     _tmpModalityRegistration,
                     _tmpModalityVerification,
                     _tmpBioTokenModalityGeneration,
                     _tmpBioTokenModalityVerification,
-                    _tmpIsDelegation,
-                    _tmpIsCpUserProfile,
+                    _tmpIsDelegation!!,
+                    _tmpIsCpUserProfile!!,
                     _tmpActiveGroupIds_1,
                     _tmpProgramSpaceConfig_1,
                     _tmpOnSoilTransactionType_1)

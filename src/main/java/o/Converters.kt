@@ -90,6 +90,13 @@ object Converters {
     @JvmStatic
     fun toDate(value: String?): OffsetDateTime? = toOffsetDateTime(value)
 
+    /** A list of strings as a JSON array. */
+    @JvmStatic
+    fun listToJson(value: List<String>?): String? = value?.let { Gson().toJson(it) }
+
+    @JvmStatic
+    fun jsonToList(value: String?): List<String>? = value?.let { Gson().fromJson(it, Array<String>::class.java).toList() }
+
     @JvmStatic
     fun fromModalityTypes(value: List<String>?): String? = value?.joinToString(",")
 
