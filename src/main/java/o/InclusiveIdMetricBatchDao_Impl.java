@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the inclusive_id_metric_batch table. Every write runs in its own
@@ -239,25 +240,25 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             _statement.bindString(_argIndex, _tmp);
         }
         // The signal is passed along with the query so a running read can be cancelled.
-        final CancellationSignal _cancellationSignal = CancellationSignalProvider.INSTANCE.create();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return RoomCoroutines.executeCancellable(database, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
                         // Column positions are looked up by name once, before the loop. A missing
                         // column throws rather than reading the wrong field.
-                        final Cursor _cursor = RoomDbUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -335,23 +336,23 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             }
             _argIndex++;
         }
-        final CancellationSignal _cancellationSignal = CancellationSignalProvider.INSTANCE.create();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return RoomCoroutines.executeCancellable(database, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
-                        final Cursor _cursor = RoomDbUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -419,23 +420,23 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             }
             _argIndex++;
         }
-        final CancellationSignal _cancellationSignal = CancellationSignalProvider.INSTANCE.create();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return RoomCoroutines.executeCancellable(database, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
-                        final Cursor _cursor = RoomDbUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    RoomDbUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {

@@ -5,11 +5,11 @@ import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchSt
 import java.time.OffsetDateTime
 
 data class InclusiveIdMetricBatchEntity(
-    val uploadId: String,
-    val uuid: String,
-    val state: InclusiveIdMetricBatchState,
-    val uploadedAt: String,
-    val syncedAt: String?
+    @JvmField val uploadId: String,
+    @JvmField val uuid: String,
+    @JvmField val state: InclusiveIdMetricBatchState,
+    @JvmField val uploadedAt: String,
+    @JvmField val syncedAt: String?
 ) {
     /**
      * A new batch starts as UPLOADED_TO_PLATFORM, with uploadedAt read from the local clock with
