@@ -12,10 +12,10 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class RemoteCreator$RemoteCreatorException<T> extends toArrayList {
-    private final SingleSource<T> source;
+    private final SingleSource source;
     private final Function mapper;
 
-    public RemoteCreator$RemoteCreatorException(SingleSource<T> source, Function mapper) {
+    public RemoteCreator$RemoteCreatorException(SingleSource source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
