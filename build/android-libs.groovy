@@ -50,12 +50,15 @@ repoSession.setDependencyGraphTransformer(null)
 def repos = project.remoteProjectRepositories
 
 def pins = [:]
+def excluded = [] as Set
 def roots = []
 new File(base, 'android-libs.txt').eachLine { l ->
     l = l.trim()
     if (!l || l.startsWith('#')) return
     def words = l.split(/\s+/) as List
-    if (words[0] == 'pin') {
+    if (words[0] == 'exclude') {
+        excluded << words[1]
+    } else if (words[0] == 'pin') {
         def p = words[1].split(':')
         pins["${p[0]}:${p[1]}"] = p[2]
     } else {
@@ -70,7 +73,7 @@ def own = project.artifacts.collect { "${it.groupId}:${it.artifactId}".toString(
 def chosen = [:]
 def offer = { String g, String a, String v, String scope ->
     def ga = "$g:$a".toString()
-    if (own.contains(ga)) return
+    if (own.contains(ga) || excluded.contains(ga)) return
     v = pinned(g, a, v)
     def old = chosen[ga]
     if (old == null || new ComparableVersion(v) > new ComparableVersion(old.v)) {
