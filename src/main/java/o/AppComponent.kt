@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkManager
 
 /** Holds the app's shared dependencies, most of them created lazily on first use. */
-class AppComponent private constructor(
+class AppComponent(
     context: Context,
     override val appConfig: AppConfig,
     val deviceAppsSource: DeviceAppsSource,
@@ -187,6 +187,13 @@ class AppComponent private constructor(
         fun getInstance(): AppComponent {
             return mInstance
         }
+
+        /** The application's component, published by the Application at start-up. */
+        var instance: AppComponent
+            get() = mInstance
+            set(value) {
+                mInstance = value
+            }
 
     }
 

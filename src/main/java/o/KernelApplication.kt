@@ -123,7 +123,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
                 ),
             )
         val descriptionProvider =
-            DescriptionProvider(
+            ConfigProviderImpl(
                 cinBatchService,
                 description,
                 personalization,
@@ -133,14 +133,14 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
 
         // Personalization and the notification helper are registered before the shared instance is
         // published.
-        synchronized(ResourceRegistry) {
-            ResourceRegistry.register(personalization)
-            ResourceRegistry.bind(notificationHelper)
+        synchronized(AppComponent) {
+            AppComponent.mWorkspaceManager = personalization
+            AppComponent.mKernelNotificationManager = notificationHelper
         }
 
-        synchronized(ResourceRegistry) {
-            ResourceRegistry.instance =
-                ResourceRegistry(applicationContext, cinBatchService, deviceApps, description, descriptionProvider)
+        synchronized(AppComponent) {
+            AppComponent.instance =
+                AppComponent(applicationContext, cinBatchService, deviceApps, description, descriptionProvider)
         }
 
         // init runs before the instance is assigned.
@@ -253,7 +253,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
      */
     private fun buildServiceConfig(): ServiceConfig {
         val networkItem = NetworkItem()
-        networkItem.items.add(NetworkAdapter(ResourceRegistry.instance))
+        networkItem.items.add(NetworkAdapter(AppComponent.instance))
         return ServiceConfig(
             ServiceConfig.Builder().apply {
                 root = networkItem
