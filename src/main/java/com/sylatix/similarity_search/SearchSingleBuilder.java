@@ -13,7 +13,6 @@ import o.NullChecks;
 import o.PluginsHolder;
 import o.SingleBase;
 import o.SingleFactory;
-import o.SingleStage;
 import o.SubscribeWrapper;
 import o.SuccessWrapper;
 
@@ -26,7 +25,7 @@ public abstract class SearchSingleBuilder {
      * All three callbacks are required; each null one is rejected with its parameter name before
      * anything is built.
      */
-    public static final <T> SingleBase buildSingle(final Function0<? extends T> action, final Function1<? super String, kotlin.Unit> doOnSubscribe, final Function2<? super T, ? super String, kotlin.Unit> doOnSuccess) {
+    public static final SingleBase buildSingle(final Function0 action, final Function1 doOnSubscribe, final Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("action")), NullChecks.class.getName());
         }
@@ -37,9 +36,9 @@ public abstract class SearchSingleBuilder {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("doOnSuccess")), NullChecks.class.getName());
         }
         // The tracked single is only built once something subscribes.
-        SingleBase single = SingleBase.create(new SingleFactory<SingleStage>() {
+        SingleBase single = SingleBase.defer((io.reactivex.rxjava3.functions.Supplier) new SingleFactory<SingleBase>() {
             @Override
-            public final SingleStage create() {
+            public final SingleBase create() {
                 return SearchSingleBuilder.buildTrackedSingle(action, doOnSubscribe, doOnSuccess);
             }
         });
@@ -50,7 +49,7 @@ public abstract class SearchSingleBuilder {
     /**
      * The id is drawn here, so every tracked single built by this method gets its own fresh id.
      */
-    public static final SingleStage buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
+    public static final SingleBase buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("$action")), NullChecks.class.getName());
         }
