@@ -1,7 +1,17 @@
 package core;
 
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-/** Base of the point of sale's screens: an AppCompat activity. */
+import java.util.List;
+
+/**
+ * Base of the point of sale's screens: an AppCompat activity. A screen host keeps here the intent it
+ * was started with, the XLA it was asked to open and that XLA's parameters.
+ */
 public class BaseActivity extends AppCompatActivity {
+    public Intent childIntent;
+    public String xlaName;
+    public List<String> params;
 }

@@ -32,6 +32,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.GoogleApiAvailability
 import com.solsafen.xippos.R
+import common.BaseActivity
+import common.GridPagerFragment
+import core.LuaBridge
+import core.LuaStatePool
 import com.solsafen.xippos.XipUtils
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA
 import com.solsafen.xippos.uirenderer.model.HomeGridPojo
@@ -48,7 +52,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Timer
 
-class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, HomeGridAdapter.OnItemClickListener,
+class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, GridAdapter.OnItemClickListener,
     WebServiceListener, SmsBroadcastReceiver.SmsListener {
     internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
@@ -62,15 +66,15 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     internal lateinit var menuHomeLayout: TableLayout
     internal lateinit var initialProgressBar: ProgressBar
     internal lateinit var scrollView: ScrollView
-    var xlaEngine: XlaEngine? = null
+    var xlaEngine: AppManager? = null
     var lastKeyCode = 0
     internal var activeFragment: RelativeLayout? = null
     internal var scanResultLauncher: DialogManager? = null
     internal var parentToolbar: Toolbar? = null
-    private var dashboardEngine: XlaEngine? = null
+    private var dashboardEngine: AppManager? = null
     private var keyTimer: Timer? = null
-    internal var drawerAdapter: DrawerMenuAdapter? = null
-    private var homeActiveEngine: XlaEngine? = null
+    internal var drawerAdapter: MenuAdapter? = null
+    private var homeActiveEngine: AppManager? = null
     private lateinit var homeMenuItems: MutableList<MenuDetails>
     private lateinit var drawerBackArrow: Toolbar
     internal var keyUpReceived = false
@@ -79,7 +83,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     private var drawerLayout: DrawerLayout? = null
     private var floatingWindow: FloatingViewHelper.FloatingWindow? = null
     private var lastNewIntent: Intent? = null
-    private lateinit var homeGridFragment: HomeGridFragment
+    private lateinit var homeGridFragment: GridPagerFragment
     private var drawerMenuItems: MutableList<MenuDetails>? = null
     private var drawerToggle: DrawerToggle? = null
     private var getInitialExtras: HashMap<String, String>? = null
@@ -189,7 +193,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.alertDialogManager = DialogManager(this)
         this.popupDialogManager = DialogManager(this)
         this.appConfig = XipApp.getInstance()
-        XlaState.xlaLaunchedFromMenu = false
+        XlaSession.xlaLaunchedFromMenu = false
         this.childIntent = this.intent
         if (this.intent.hasExtra("xla")) {
             this.xlaName = this.intent.extras!!.get("xla")!!.toString()
@@ -251,7 +255,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.inSubMenu = false
         this.activeDrawerFragment.setVisibility(View.VISIBLE)
         this.drawerBackArrow.setVisibility(View.GONE)
-        val adapter = DrawerMenuAdapter("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
+        val adapter = MenuAdapter("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
         this.drawerAdapter = adapter
         this.listView.setAdapter(adapter)
         this.listView.setOnItemClickListener(DrawerItemClickListener())
@@ -269,7 +273,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.homeMenuItems = ArrayList()
         this.homeGridItems = ArrayList()
         this.findViewById<FrameLayout>(R.id.fragment_grid).setVisibility(View.VISIBLE)
-        this.homeGridFragment = HomeGridFragment()
+        this.homeGridFragment = GridPagerFragment()
         // This is a starting size of 4 columns by 3 rows with an empty list. loadHomeGrid replaces
         // it with the MenuRepository dimensions.
         this.homeGridFragment.setGrid(4, 3, this.homeGridItems)
@@ -293,7 +297,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
             return
         }
 
-        this.xlaEngine = XlaEngine.getInstance()
+        this.xlaEngine = AppManager.getInstance()
         // The result is discarded. The call still throws if the first identifier is not a String.
         DeviceInfo(this).getIdentifiers()[0] as String
         // 0 is ConnectionResult.SUCCESS, so the SMS retriever runs only when Play services are
@@ -361,11 +365,11 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      * index into homeMenuItems. Nothing happens while homeMenu is null.
      */
     private fun loadHomeGrid() {
-        if (MenuRepository.homeMenu != null) {
+        if (MenuRegistry.preferredItems != null) {
             this.homeMenuItems.clear()
             this.homeGridItems.clear()
-            if (MenuRepository.homeMenu != null) {
-                this.homeMenuItems.addAll(MenuRepository.homeMenu)
+            if (MenuRegistry.preferredItems != null) {
+                this.homeMenuItems.addAll(MenuRegistry.preferredItems)
             }
 
             for (i in this.homeMenuItems.indices) {
@@ -386,7 +390,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 this.homeGridItems.add(pojo)
             }
 
-            this.homeGridFragment.setGrid(MenuRepository.gridColumns, MenuRepository.gridRows, this.homeGridItems)
+            this.homeGridFragment.setGrid(MenuRegistry.gridColumns, MenuRegistry.gridRows, this.homeGridItems)
             this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
             val offersText = this.findViewById<TextView>(R.id.tvOffersText)
             offersText.setOnClickListener(OffersClickListener(this))
@@ -413,10 +417,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
             // off the main thread and only when a home-active XLA exists.
             val runnable = Runnable {
                 if (homeActiveEngine == null) {
-                    homeActiveEngine = XlaEngine(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
+                    homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
                 }
-                if (MenuRepository.homeActiveXla != null) {
-                    homeActiveEngine!!.execute(MenuRepository.homeActiveXla.name, "", "homeactive")
+                if (MenuRegistry.homeXla != null) {
+                    homeActiveEngine!!.execute(MenuRegistry.homeXla.name, "", "homeactive")
                 }
             }
             Thread(runnable).start()
@@ -439,8 +443,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
 
     public override fun onStart() {
         super.onStart()
-        XlaState.currentXlaName = this.xlaName
-        XlaState.getInstance().xlaName = this.xlaName
+        XlaSession.currentXlaName = this.xlaName
+        XlaSession.getStatus().xlaName = this.xlaName
     }
 
     /**
@@ -473,10 +477,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      */
     internal fun startDashboardEngine() {
         XipApp.dashboardLoaded = true
-        val name = MenuRepository.dashboardXla.name
+        val name = MenuRegistry.drawerXla.name
         if (this.dashboardEngine == null) {
             XipApp.screenActive = true
-            this.dashboardEngine = XlaEngine(this, name, this.params, this.getInitialExtras, this.statusParam, this.sdkLaunch, this.scParam, this.lengthParam, false)
+            this.dashboardEngine = AppManager(this, name, this.params, this.getInitialExtras, this.statusParam, this.sdkLaunch, this.scParam, this.lengthParam, false)
         }
 
         this.dashboardEngine!!.execute(name, "", "dashboard")
@@ -621,10 +625,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                         for (entry in states.entries) {
                             val state = runner.luaStates[entry.key]
                             var i = 0
-                            while (i < LuaStateRegistry.getStates().size) {
-                                val registered = LuaStateRegistry.get(i)
+                            while (i < LuaStatePool.all().size) {
+                                val registered = LuaStatePool.get(i)
                                 if (registered != null && registered.equals(state)) {
-                                    LuaStateRegistry.remove(registered)
+                                    LuaStatePool.remove(registered)
                                     break
                                 }
                                 i++
@@ -634,7 +638,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                     }
                 }
             }
-            XlaState.reset()
+            XlaSession.reset()
         } catch (e: Exception) {
             if (DebugConfig.enabled) {
                 e.printStackTrace()
@@ -710,24 +714,24 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      * Any other type leaves both emptied. Nothing is cleared while drawerMenu is null.
      */
     override fun addDrawerContent(entryPagetype: Int) {
-        if (MenuRepository.drawerMenu != null) {
+        if (MenuRegistry.menuItemsMain != null) {
             this.drawerMenuItems!!.clear()
             this.subMenus.clear()
             if (entryPagetype == 6) {
-                if (MenuRepository.drawerMenu != null) {
-                    this.drawerMenuItems!!.addAll(MenuRepository.drawerMenu)
+                if (MenuRegistry.menuItemsMain != null) {
+                    this.drawerMenuItems!!.addAll(MenuRegistry.menuItemsMain)
                 }
 
-                if (MenuRepository.drawerSubMenus != null) {
-                    this.subMenus.putAll(MenuRepository.drawerSubMenus)
+                if (MenuRegistry.submenusMain != null) {
+                    this.subMenus.putAll(MenuRegistry.submenusMain)
                 }
             } else if (entryPagetype == 4) {
-                if (MenuRepository.homeDrawerMenu != null) {
-                    this.drawerMenuItems!!.addAll(MenuRepository.homeDrawerMenu)
+                if (MenuRegistry.menuItems != null) {
+                    this.drawerMenuItems!!.addAll(MenuRegistry.menuItems)
                 }
 
-                if (MenuRepository.homeDrawerSubMenus != null) {
-                    this.subMenus.putAll(MenuRepository.homeDrawerSubMenus)
+                if (MenuRegistry.submenus != null) {
+                    this.subMenus.putAll(MenuRegistry.submenus)
                 }
             }
 
@@ -869,10 +873,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
 
         val runnable = Runnable {
             if (homeActiveEngine == null) {
-                homeActiveEngine = XlaEngine(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
+                homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
             }
-            if (MenuRepository.homeActiveXla != null) {
-                homeActiveEngine!!.execute(MenuRepository.homeActiveXla.name, "", "homeactive")
+            if (MenuRegistry.homeXla != null) {
+                homeActiveEngine!!.execute(MenuRegistry.homeXla.name, "", "homeactive")
             }
         }
         Thread(runnable).start()
@@ -914,23 +918,23 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                     if (xlas[i].cid == null) {
                         val details = MenuDetails()
                         details.setCategory(false)
-                        details.setMenuIconName(MenuRepository.getIconName(xlas[i].name))
+                        details.setMenuIconName(MenuRegistry.getIconName(xlas[i].name))
                         details.setMenuItemName(xlas[i].name)
                         list.add(details)
                     }
                 }
             }
-            MenuRepository.homeMenu = ArrayList()
-            MenuRepository.homeMenu.addAll(list)
+            MenuRegistry.preferredItems = ArrayList()
+            MenuRegistry.preferredItems.addAll(list)
             this.menuHomeLayout.setVisibility(View.VISIBLE)
             this.parentLayout.setVisibility(View.GONE)
             this.loadHomeGrid()
             val runnable = Runnable {
                 if (homeActiveEngine == null) {
-                    homeActiveEngine = XlaEngine(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
+                    homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
                 }
-                if (MenuRepository.homeActiveXla != null) {
-                    homeActiveEngine!!.execute(MenuRepository.homeActiveXla.name, "", "homeactive")
+                if (MenuRegistry.homeXla != null) {
+                    homeActiveEngine!!.execute(MenuRegistry.homeXla.name, "", "homeactive")
                 }
             }
             Thread(runnable).start()
@@ -1082,13 +1086,13 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
             }
 
             if (this.f3PressCount > 4) {
-                XlaState.reset()
+                XlaSession.reset()
                 instance!!.finishAffinity()
                 instance!!.startActivityForResult(Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"), 0)
             }
 
             if (this.f4PressCount > 4) {
-                XlaState.reset()
+                XlaSession.reset()
                 instance!!.finishAffinity()
                 instance!!.startActivityForResult(Intent("android.settings.SETTINGS"), 0)
             }
@@ -1145,7 +1149,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onXlaParsedByScreenName(elements: ArrayList<ScreenElement>, xla: CompiledXLA, runner: LuaRunner, screen: String) {
+    override fun onXlaParsedByScreenName(elements: ArrayList<ScreenElement>, xla: CompiledXLA, runner: LuaBridge, screen: String) {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Calendar.getInstance().time)
         // The parse callback may arrive off the main thread, so rendering is posted to the UI
         // thread.
@@ -1241,7 +1245,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 }
 
                 if (details.menuName.contains("xla")) {
-                    XlaState.xlaLaunchedFromMenu = true
+                    XlaSession.xlaLaunchedFromMenu = true
                 }
 
                 this.activity.startActivity(intent)
@@ -1363,7 +1367,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
          */
         @JvmStatic
         internal fun startDashboard(activity: DashboardActivity) {
-            if (MenuRepository.dashboardXla != null && MenuRepository.dashboardXla.name != null) {
+            if (MenuRegistry.drawerXla != null && MenuRegistry.drawerXla.name != null) {
                 val runnable = Runnable { activity.startDashboardEngine() }
                 Thread(runnable).start()
             }

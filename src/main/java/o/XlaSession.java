@@ -14,6 +14,8 @@ public final class XlaSession {
     /** The Lua scripts' session values (Set/Get/ClearSessionValue), kept until the process ends. */
     public static final HashMap<String, String> sessionValues = new HashMap<>();
     private static XlaStatus status = new XlaStatus();
+    /** True while the running XLA was opened from a menu entry rather than from the home screen. */
+    public static boolean xlaLaunchedFromMenu;
 
     private XlaSession() {
     }
@@ -24,5 +26,12 @@ public final class XlaSession {
 
     public static synchronized void setStatus(XlaStatus value) {
         status = value;
+    }
+
+    /** Forgets the running XLA when its host closes: no current name, a fresh status. */
+    public static synchronized void reset() {
+        currentXlaName = null;
+        status = new XlaStatus();
+        xlaLaunchedFromMenu = false;
     }
 }
