@@ -36,7 +36,7 @@ public class ScreenBuilder implements AmountCallback {
     public ScreenCallback callback = null;
     String pageTitle = "";
 
-    private ScreenControls progressListener;
+    private o.RendererCallback progressListener;
     /**
      * Every view that joins the chain takes nextId as its id and is placed BELOW lastId.
      * Afterwards lastId becomes nextId and nextId goes up by one, so widgets stack in the order

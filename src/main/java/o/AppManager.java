@@ -31,7 +31,7 @@ import java.util.Set;
  * mode, and sends web-service and status callbacks back to the UI thread.
  */
 public class AppManager implements XlaHost, XlaLoader.Callback,
-        WsListener,
+        SafeParcelReader,
         TriggerListener, RequestListener {
     private static final String TAG;
 
@@ -489,7 +489,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     }
 
     @Override
-    public void wsResponse(WsResult result, String loadRequestId) {
+    public void wsResponse(XmsResponse result, String loadRequestId) {
         boolean debug = DebugConfig.DEBUG;
         // Every web-service response, including binary, key-value and failure replies, releases
         // the keep-screen-on flag first.
@@ -522,7 +522,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     }
 
     @Override
-    public void wsResponse(BinaryResult response,
+    public void wsResponse(BinaryResponse response,
                            String loadRequestId) {
         releaseKeepScreenOn(activity);
     }

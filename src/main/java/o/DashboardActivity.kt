@@ -28,11 +28,16 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.Gson
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.GoogleApiAvailability
 import com.solsafen.xippos.R
 import common.BaseActivity
+import common.ScreenEntry
 import common.GridPagerFragment
 import core.LuaBridge
 import core.LuaStatePool
@@ -52,8 +57,8 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Timer
 
-class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, GridAdapter.OnItemClickListener,
-    WebServiceListener, SmsBroadcastReceiver.SmsListener {
+class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, GridAdapter.OnItemClickListener,
+    SafeParcelReader, SmsBroadcastReceiver.SmsListener {
     internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout
@@ -261,7 +266,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
         this.listView.setOnItemClickListener(DrawerItemClickListener())
         this.listView.setItemChecked(0, true)
         this.listView.setSelection(0)
-        this.drawerLayout!!.HWType(DrawerListenerAdapter(this))
+        this.drawerLayout!!.addDrawerListener(DrawerListenerAdapter(this))
         val layout = this.findViewById<DrawerLayout>(R.id.drawer_layout)
         this.drawerLayout = layout
         if (layout != null) {
@@ -278,9 +283,9 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
         // it with the MenuRepository dimensions.
         this.homeGridFragment.setGrid(4, 3, this.homeGridItems)
         val fragmentManager: FragmentManager = this.supportFragmentManager
-        val transaction: FragmentTransaction = BackStackRecord(fragmentManager)
-        transaction.doAddOp(R.id.fragment_grid, this.homeGridFragment, null, 1)
-        transaction.valueOf()
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_grid, this.homeGridFragment)
+        transaction.commit()
         this.menuHomeLayout.setVisibility(View.GONE)
         this.progressBar = this.findViewById<ProgressBar>(R.id.progressBar)
         this.progressBar!!.indeterminateDrawable.setColorFilter(this.resources.getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN)
@@ -518,7 +523,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
             if (!this.inSubMenu) {
                 val drawerView = this.drawerLayout!!.valueOf(8388611)
                 if (drawerView != null && DrawerLayout.ReaderException(drawerView)) {
-                    this.drawerLayout!!.values(8388611)
+                    this.drawerLayout!!.closeDrawer(8388611)
                     return
                 }
 
@@ -900,7 +905,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
     /**
      * Only a WidgetTextView is added. Any other value is ignored.
      */
-    override fun addToToolbar(context: Any?) {
+    override fun addToToolbar(context: View?) {
         if (context is WidgetTextView) {
             this.toobarLay.visibility = View.VISIBLE
             this.toobarLay.addView(context)
@@ -1125,7 +1130,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
                 val text = keyChar.toString()
                 val keyIntent = Intent(this.keyEventAction)
                 keyIntent.putExtra("key_number", text)
-                LocalBroadcastManager.getInstance(this).RemoteActionCompatParcelizer(keyIntent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(keyIntent)
             }
             else -> {}
         }
@@ -1137,19 +1142,19 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
                 val text = keyChar.toString()
                 val keyIntent = Intent(this.keyEventAction)
                 keyIntent.putExtra("key_delete", text)
-                LocalBroadcastManager.getInstance(this).RemoteActionCompatParcelizer(keyIntent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(keyIntent)
             }
         } else {
             val text = keyChar.toString()
             val keyIntent = Intent(this.keyEventAction)
             keyIntent.putExtra("key_enter", text)
-            LocalBroadcastManager.getInstance(this).RemoteActionCompatParcelizer(keyIntent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(keyIntent)
         }
 
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onXlaParsedByScreenName(elements: ArrayList<ScreenElement>, xla: CompiledXLA, runner: LuaBridge, screen: String) {
+    override fun onXlaParsedByScreenName(elements: ArrayList<ScreenEntry>, xla: CompiledXLA, runner: LuaBridge, screen: String) {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Calendar.getInstance().time)
         // The parse callback may arrive off the main thread, so rendering is posted to the UI
         // thread.
@@ -1160,7 +1165,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
      * Category items are ignored. The engine is reset before loading the part of the name before
      * ".xla", so "pay.xla" loads "pay".
      */
-    override fun onHomeGridItemClick(position: Int) {
+    override fun onItemClick(position: Int) {
         if (!this.homeMenuItems[position].isCategory) {
             val engine = this.xlaEngine
             if (engine != null) {
@@ -1184,10 +1189,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
     override fun wsProgressUpdate(progress: String?) {
     }
 
-    override fun wsResponse(response: ResponseBundle?, callback: String?) {
+    override fun wsResponse(response: XmsResponse?, callback: String?) {
     }
 
-    override fun wsResponse(response: ResponsePayload?, callback: String?) {
+    override fun wsResponse(response: BinaryResponse?, callback: String?) {
     }
 
     inner class DrawerItemClickListener : AdapterView.OnItemClickListener {
@@ -1218,7 +1223,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
 
             // "About Us" is matched by its exact display name.
             if (details.menuItemName == "About Us") {
-                this.activity.drawerLayout!!.values(8388611)
+                this.activity.drawerLayout!!.closeDrawer(8388611)
                 this.activity.startActivity(Intent(this.activity.applicationContext, AboutUsActivity::class.java))
                 return
             }
@@ -1226,7 +1231,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
             val category = details.isCategory
             // A plain XLA item closes the drawer and loads the screen named before ".xla".
             if (!category && !details.isNative && !details.isSubmenuHead) {
-                this.activity.drawerLayout!!.values(8388611)
+                this.activity.drawerLayout!!.closeDrawer(8388611)
                 XipApp.reloadScreen = false
                 this.activity.xlaEngine!!.loadScreen(details.menuItemName.split(Regex(".xla"))[0], "", null)
                 return
@@ -1251,7 +1256,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Grid
                 this.activity.startActivity(intent)
                 val drawerView = this.activity.drawerLayout!!.valueOf(8388611)
                 if (drawerView != null && DrawerLayout.ReaderException(drawerView)) {
-                    this.activity.drawerLayout!!.values(8388611)
+                    this.activity.drawerLayout!!.closeDrawer(8388611)
                     return
                 }
             } else if (details.isSubmenuHead) {

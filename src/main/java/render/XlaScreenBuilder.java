@@ -53,7 +53,7 @@ public class XlaScreenBuilder implements ContentController {
     boolean groupFlag = false;
     private RenderConfig config = RenderConfig.getInstance();
     private HostActivity activity;
-    private ContentHost contentHost;
+    private o.RendererCallback contentHost;
     private HashMap<String, HashMap<String, String>> styles;
 
     final class TextItem {
