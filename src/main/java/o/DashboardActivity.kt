@@ -26,6 +26,7 @@ import android.widget.ScrollView
 import android.widget.TableLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -90,7 +91,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
     private var lastNewIntent: Intent? = null
     private lateinit var homeGridFragment: GridPagerFragment
     private var drawerMenuItems: MutableList<MenuDetails>? = null
-    private var drawerToggle: DrawerToggle? = null
+    private var drawerToggle: ActionBarDrawerToggle? = null
     private var getInitialExtras: HashMap<String, String>? = null
     private var screenName: String? = null
     private var scParam: String? = null
@@ -253,7 +254,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.subMenus = HashMap()
         this.drawerLayout = this.findViewById<DrawerLayout>(R.id.drawer_layout)
         this.drawerLayout!!.setDrawerListener(this.drawerToggle)
-        this.drawerToggle = DrawerToggle(this, this.drawerLayout, this.parentToolbar, R.string.app_name, R.string.app_name)
+        this.drawerToggle = ActionBarDrawerToggle(this, this.drawerLayout, this.parentToolbar, R.string.app_name, R.string.app_name)
         this.drawerToggle!!.syncState()
         this.drawerToggle!!.syncState()
         this.listView = this.findViewById<ListView>(R.id.listView)
@@ -382,7 +383,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 // "pay.xla" becomes "pay", and the bare name is the label when no label is
                 // configured.
                 val name = this.homeMenuItems[i].menuItemName.replace(Regex("\\.xla"), "")
-                var label = this.appConfig!!.getMenuLabels(this)[name] as String?
+                var label = this.appConfig!!.getLabels(this)[name] as String?
                 if (label == null) {
                     label = name
                 }
@@ -390,7 +391,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 val pojo = HomeGridPojo()
                 // toBitmap returns null for missing or undecodable Base64 data, which leaves the
                 // item without an image.
-                pojo.setHomeGridImage(toBitmap(this.appConfig!!.menuIcons[name]))
+                pojo.setHomeGridImage(toBitmap(this.appConfig!!.icons[name]))
                 pojo.setHomeGridName(label)
                 this.homeGridItems.add(pojo)
             }
@@ -404,20 +405,20 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             // in range.
             val nextInt = this.random.nextInt(3)
             config.offerHints = ArrayList()
-            val hint = OfferHint()
-            hint.text = config.applicationContext.getString(R.string.notification_hint)
+            val hint = app.NotificationLink()
+            hint.title = config.applicationContext.getString(R.string.notification_hint)
             hint.url = "http://www.vendor.example/usecases"
             config.offerHints.add(hint)
-            val hint1 = OfferHint()
-            hint1.text = config.applicationContext.getString(R.string.notification_hint)
+            val hint1 = app.NotificationLink()
+            hint1.title = config.applicationContext.getString(R.string.notification_hint)
             hint1.url = "http://www.vendor.example/usecases"
             config.offerHints.add(hint1)
-            val hint2 = OfferHint()
-            hint2.text = config.applicationContext.getString(R.string.notification_hint)
+            val hint2 = app.NotificationLink()
+            hint2.title = config.applicationContext.getString(R.string.notification_hint)
             hint2.url = "http://www.vendor.example/usecases"
             config.offerHints.add(hint2)
             config.currentOfferHint = config.offerHints[nextInt]
-            offersText.text = this.appConfig!!.currentOfferHint.text
+            offersText.text = this.appConfig!!.currentOfferHint.title
             // The home-active engine is created on the first run and reused afterwards. It runs
             // off the main thread and only when a home-active XLA exists.
             val runnable = Runnable {
@@ -899,7 +900,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.toolbarArrow.getNavigationIcon()!!.setColorFilter(this.resources.getColor(R.color.color_black), PorterDuff.Mode.SRC_ATOP)
         val titleView = this.findViewById<WidgetTextView>(R.id.toolbar_title_text)
         titleView.text = toolbarTitle
-        FontUtils.setTypeface(this.applicationContext, titleView, "OpenSans-Bold.ttf")
+        FontLoader.applyFont(this.applicationContext, titleView, "OpenSans-Bold.ttf")
     }
 
     /**
@@ -985,7 +986,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                     if (bluetooth != null) {
                         if (resultCode == -1) {
                             val name = BluetoothAdapter.getDefaultAdapter().name
-                            val deviceId = DeviceUtils.getDeviceId(bluetooth.activity)
+                            val deviceId = shared.DeviceInfoHelper.getDeviceId(bluetooth.activity)
                             // The name is "XIP" followed by the device id from index 5. An id of
                             // "1234567890" gives "XIP67890", and an id shorter than 5 characters
                             // throws.

@@ -2,7 +2,10 @@ package o;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
+import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -21,11 +24,42 @@ public class XipApp extends Application {
     public HashMap<String, String> icons;
     public HashMap<String, String> labels;
 
+    /** The offer links the dashboard picks its footer hint from, and the one it shows. */
+    public ArrayList<app.NotificationLink> offerHints;
+    public app.NotificationLink currentOfferHint;
+
+    /** The BKS key stores of the server and peer-to-peer connections, loaded once by the screen host. */
+    public static KeyStore keyStore;
+    public static KeyStore p2pKeyStore;
+    /** Set for a start from the splash screen: the host's first resume then skips its sync. */
+    public static boolean splashPending;
+    /** True while an XLA screen host is up; dashboardLoaded once its dashboard XLA has started. */
+    public static boolean screenActive;
+    public static boolean dashboardLoaded;
+    /** Asks the screen host to reload its screen the next time it is shown. */
+    public static boolean reloadScreen;
+    private static Intent launchIntent;
+    private static boolean foreground;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         ApiConfig.load(this);
+    }
+
+    /** The intent that started the app from outside, kept until the screen host has handled it. */
+    public static Intent getLaunchIntent() {
+        return launchIntent;
+    }
+
+    public static void setLaunchIntent(Intent intent) {
+        launchIntent = intent;
+    }
+
+    /** Whether a screen of the app is in the foreground. */
+    public static void setForeground(boolean value) {
+        foreground = value;
     }
 
     public static XipApp getInstance() {
