@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.camera.core.ImageSaver;
 
 import com.solsafen.XipTagUtils;
+import common.ScreenEntry;
+import core.LuaBridge;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
 import java.util.AbstractMap;
@@ -30,7 +32,7 @@ import java.util.Set;
  * Holds one XLA session for an activity: it caches compiled XLAs by name, routes loader results by
  * mode, and sends web-service and status callbacks back to the UI thread.
  */
-public class AppManager implements XlaHost, XlaLoader.Callback,
+public class AppManager implements XlaHost, XlaLoader.XlaListener,
         SafeParcelReader,
         TriggerListener, RequestListener {
     private static final String TAG;
@@ -59,7 +61,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     public String xlaName;
     public HashMap<String, Object> globalValues;
     public HashMap<String, Object> localValues;
-    public ScriptEngine writer;
+    public LuaBridge writer;
     public CompiledXLA currentXla;
     private HashMap<String, Object> xlaRegistry;
     private boolean taskReady = true;
@@ -81,7 +83,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     private HashMap<String, ButtonHelper> xlaMap = new HashMap<>();
     private HashMap<String, String> stringMap = new HashMap<>();
     private static AppManager instance;
-    private LogReporter fullyDrawnReporter;
+    private XmsRequestManager fullyDrawnReporter;
     private XlaStatus statusInfo;
     private ImageSaver imageSaver;
     public CustomDialog.Listener statusListener;
@@ -125,7 +127,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
         xlaLoading = false;
         requireXla = fetchXlaFromServer;
         statusInfo = new XlaStatus();
-        writer = new ScriptEngine(this);
+        writer = new LuaBridge(this);
         currentXla = new CompiledXLA();
         telemetry = PosApplication.getInstance();
         initReporter();
@@ -302,7 +304,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     }
 
     public final void initReporter() {
-        fullyDrawnReporter = new LogReporter(activity, this,
+        fullyDrawnReporter = new XmsRequestManager(activity, this,
                 this);
         reportTag = "";
         boolean debug = DebugConfig.DEBUG;
@@ -579,7 +581,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
      * CALLBACK(S) OF LOADER
      */
     @Override
-    public void onXlaParsed(ArrayList<XlaElement> response, CompiledXLA xla) {
+    public void onXlaParsed(ArrayList<ScreenEntry> response, CompiledXLA xla) {
         xla.getXlaName();
         boolean debug = DebugConfig.DEBUG;
 
@@ -826,7 +828,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     }
 
     @Override
-    public void onXlaParsedByScreenName(ArrayList<XlaElement> response, CompiledXLA xla) {
+    public void onXlaParsedByScreenName(ArrayList<ScreenEntry> response, CompiledXLA xla) {
         // Without a listener, the screen activity is started and notifyScreen waits for it.
         if (screenListener == null) {
             Intent intent = new Intent(activity, ScreenActivity.class);
@@ -834,7 +836,7 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
         }
         notifyScreen(response, xla);
     }
-    private void notifyScreen(final ArrayList<XlaElement> response,
+    private void notifyScreen(final ArrayList<ScreenEntry> response,
                               final CompiledXLA xla) {
         if (screenListener == null) {
             // Retries every 100 ms, with no limit, until screenListener is set. new Handler()
@@ -1018,8 +1020,8 @@ public class AppManager implements XlaHost, XlaLoader.Callback,
     }
 
     @Override
-    public final LogReporter createReporter() {
-        fullyDrawnReporter = new LogReporter(activity,
+    public final XmsRequestManager createReporter() {
+        fullyDrawnReporter = new XmsRequestManager(activity,
                 this, this);
         return fullyDrawnReporter;
     }
