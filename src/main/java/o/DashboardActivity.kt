@@ -426,7 +426,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                     homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
                 }
                 if (MenuRegistry.homeXla != null) {
-                    homeActiveEngine!!.execute(MenuRegistry.homeXla.name, "", "homeactive")
+                    homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
                 }
             }
             Thread(runnable).start()
@@ -489,7 +489,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             this.dashboardEngine = AppManager(this, name, this.params, this.getInitialExtras, this.statusParam, this.sdkLaunch, this.scParam, this.lengthParam, false)
         }
 
-        this.dashboardEngine!!.execute(name, "", "dashboard")
+        this.dashboardEngine!!.startXla(name, "", "dashboard")
     }
 
     /**
@@ -622,7 +622,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         try {
             val engine = this.xlaEngine
             if (engine != null) {
-                val runner = engine.luaRunner
+                val runner = engine.writer
                 if (runner != null) {
                     val states = runner.luaStates
                     if (states != null) {
@@ -882,7 +882,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
             }
             if (MenuRegistry.homeXla != null) {
-                homeActiveEngine!!.execute(MenuRegistry.homeXla.name, "", "homeactive")
+                homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
             }
         }
         Thread(runnable).start()
@@ -940,7 +940,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                     homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
                 }
                 if (MenuRegistry.homeXla != null) {
-                    homeActiveEngine!!.execute(MenuRegistry.homeXla.name, "", "homeactive")
+                    homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
                 }
             }
             Thread(runnable).start()
@@ -1046,13 +1046,13 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                     instance!!.intent.putExtra("intent", result)
                 }
                 val engine = this.xlaEngine!!
-                engine.currentXlaName = engine.compiledXla.xlaName
+                engine.xlaName = engine.currentXla.xlaName
                 engine.running = false
-                val defaultCallback = engine.compiledXla.metaFile.header.app.launch.callback
+                val defaultCallback = engine.currentXla.metaFile.header.app.launch.callback
                 // A "callback" extra on the activity intent overrides the launch callback from the
                 // XLA metadata.
                 val callback = if (engine.activity.intent.hasExtra("callback")) engine.activity.intent.getStringExtra("callback") else defaultCallback
-                engine.luaRunner.runFunction(engine.activity, callback, engine.compiledXla, engine.argumentList, engine.argumentMap, engine.extraArgs)
+                engine.writer.runFunction(engine.activity, callback, engine.currentXla, engine.argumentList, engine.argumentMap, engine.extraArgs)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1170,10 +1170,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         if (!this.homeMenuItems[position].isCategory) {
             val engine = this.xlaEngine
             if (engine != null) {
-                engine.reset()
+                engine.resetLoading()
                 val name = this.homeMenuItems[position].menuItemName.split(Regex(".xla"))[0]
                 XipApp.reloadScreen = false
-                this.xlaEngine!!.loadScreen(name, "", null)
+                this.xlaEngine!!.loadXla(name, "", null)
             }
         }
     }
@@ -1234,15 +1234,15 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             if (!category && !details.isNative && !details.isSubmenuHead) {
                 this.activity.drawerLayout!!.closeDrawer(8388611)
                 XipApp.reloadScreen = false
-                this.activity.xlaEngine!!.loadScreen(details.menuItemName.split(Regex(".xla"))[0], "", null)
+                this.activity.xlaEngine!!.loadXla(details.menuItemName.split(Regex(".xla"))[0], "", null)
                 return
             }
 
             // The activity class and extras come from the registry by menuName. A menuName
             // containing "xla" sets xlaLaunchedFromMenu.
             if (details.isNative && !details.isSubmenuHead) {
-                val activityClass = NativeMenuRegistry.getActivityClass(details.menuName)
-                val extras = NativeMenuRegistry.getExtras(details.menuName)
+                val activityClass = common.WidgetRegistry.classFor(details.menuName)
+                val extras = common.WidgetRegistry.getParams(details.menuName)
                 val intent = Intent(this.activity, activityClass)
                 if (!extras.isEmpty()) {
                     for (key in extras.keys) {
