@@ -511,8 +511,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
     override fun onBackPressed() {
         // 8388611 is Gravity.START, the side the navigation drawer opens from.
         try {
-            val drawerView = this.drawerLayout!!.valueOf(8388611)
-            if (drawerView == null || !DrawerLayout.ReaderException(drawerView)) {
+            val drawerOpen = this.drawerLayout!!.isDrawerOpen(8388611)
+            if (!drawerOpen) {
                 val engine = this.xlaEngine!!
                 val invoker = engine.invoker
                 invoker.call(invoker.findMethod("deActivate"))
@@ -522,8 +522,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         XipApp.setForeground(false)
         try {
             if (!this.inSubMenu) {
-                val drawerView = this.drawerLayout!!.valueOf(8388611)
-                if (drawerView != null && DrawerLayout.ReaderException(drawerView)) {
+                val drawerOpen = this.drawerLayout!!.isDrawerOpen(8388611)
+                if (drawerOpen) {
                     this.drawerLayout!!.closeDrawer(8388611)
                     return
                 }
@@ -1255,8 +1255,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 }
 
                 this.activity.startActivity(intent)
-                val drawerView = this.activity.drawerLayout!!.valueOf(8388611)
-                if (drawerView != null && DrawerLayout.ReaderException(drawerView)) {
+                val drawerOpen = this.activity.drawerLayout!!.isDrawerOpen(8388611)
+                if (drawerOpen) {
                     this.activity.drawerLayout!!.closeDrawer(8388611)
                     return
                 }
