@@ -151,11 +151,11 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.setContentView(R.layout.activity_base_nfc)
         this.preferences = AppPreferences(this)
         this.processor = Processor()
-        this.parentLayout = this.findViewById<RelativeLayout>(R.id.parent_layout)
-        this.initialProgressBar = this.findViewById<ProgressBar>(R.id.progressBar1)
-        this.activeDrawerFragment = this.findViewById<RelativeLayout>(R.id.active_drawer_fragment)
-        this.drawerBackArrow = this.findViewById<Toolbar>(R.id.drawer_back_arrow)
-        this.menuHomeLayout = this.findViewById<TableLayout>(R.id.menu_home_layout)
+        this.parentLayout = this.findViewById<RelativeLayout>(R.id.parent_layout)!!
+        this.initialProgressBar = this.findViewById<ProgressBar>(R.id.progressBar1)!!
+        this.activeDrawerFragment = this.findViewById<RelativeLayout>(R.id.active_drawer_fragment)!!
+        this.drawerBackArrow = this.findViewById<Toolbar>(R.id.drawer_back_arrow)!!
+        this.menuHomeLayout = this.findViewById<TableLayout>(R.id.menu_home_layout)!!
         this.drawerBackArrow.setOnClickListener(DrawerBackClickListener(this))
         // Both BKS key stores are loaded once and kept for the whole process.
         try {
@@ -244,20 +244,20 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         // only once.
         this.intent.putExtra("intent", XipApp.getLaunchIntent())
         XipApp.setLaunchIntent(null)
-        this.rightBackgroundImage = this.findViewById<ImageView>(R.id.right_background_image)
-        this.drawerBackgroundImage = this.findViewById<ImageView>(R.id.drawer_background)
-        this.parentToolbar = this.findViewById<Toolbar>(R.id.parent_toolbar)
-        this.toobarLay = this.findViewById<RelativeLayout>(R.id.toobar_lay)
-        this.toolbarArrow = this.findViewById<Toolbar>(R.id.toolbar_arrow_layout)
+        this.rightBackgroundImage = this.findViewById<ImageView>(R.id.right_background_image)!!
+        this.drawerBackgroundImage = this.findViewById<ImageView>(R.id.drawer_background)!!
+        this.parentToolbar = this.findViewById<Toolbar>(R.id.parent_toolbar)!!
+        this.toobarLay = this.findViewById<RelativeLayout>(R.id.toobar_lay)!!
+        this.toolbarArrow = this.findViewById<Toolbar>(R.id.toolbar_arrow_layout)!!
         this.toolbarArrow.setNavigationOnClickListener(ToolbarBackClickListener(this))
         this.drawerMenuItems = ArrayList()
         this.subMenus = HashMap()
-        this.drawerLayout = this.findViewById<DrawerLayout>(R.id.drawer_layout)
+        this.drawerLayout = this.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         this.drawerLayout!!.setDrawerListener(this.drawerToggle)
         this.drawerToggle = ActionBarDrawerToggle(this, this.drawerLayout, this.parentToolbar, R.string.app_name, R.string.app_name)
         this.drawerToggle!!.syncState()
         this.drawerToggle!!.syncState()
-        this.listView = this.findViewById<ListView>(R.id.listView)
+        this.listView = this.findViewById<ListView>(R.id.listView)!!
         this.inSubMenu = false
         this.activeDrawerFragment.setVisibility(View.VISIBLE)
         this.drawerBackArrow.setVisibility(View.GONE)
@@ -268,7 +268,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.listView.setItemChecked(0, true)
         this.listView.setSelection(0)
         this.drawerLayout!!.addDrawerListener(DrawerListenerAdapter(this))
-        val layout = this.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val layout = this.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         this.drawerLayout = layout
         if (layout != null) {
             // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED. The drawer stays shut until
@@ -278,7 +278,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.parentToolbar?.setVisibility(View.GONE)
         this.homeMenuItems = ArrayList()
         this.homeGridItems = ArrayList()
-        this.findViewById<FrameLayout>(R.id.fragment_grid).setVisibility(View.VISIBLE)
+        this.findViewById<FrameLayout>(R.id.fragment_grid)!!.setVisibility(View.VISIBLE)
         this.homeGridFragment = GridPagerFragment()
         // This is a starting size of 4 columns by 3 rows with an empty list. loadHomeGrid replaces
         // it with the MenuRepository dimensions.
@@ -288,11 +288,11 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         transaction.add(R.id.fragment_grid, this.homeGridFragment)
         transaction.commit()
         this.menuHomeLayout.setVisibility(View.GONE)
-        this.progressBar = this.findViewById<ProgressBar>(R.id.progressBar)
+        this.progressBar = this.findViewById<ProgressBar>(R.id.progressBar)!!
         this.progressBar!!.indeterminateDrawable.setColorFilter(this.resources.getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN)
-        this.titleText = this.findViewById<TextView>(R.id.title_text)
-        this.divider = this.findViewById<View>(R.id.divider)
-        this.scrollView = this.findViewById<ScrollView>(R.id.scrollView)
+        this.titleText = this.findViewById<TextView>(R.id.title_text)!!
+        this.divider = this.findViewById<View>(R.id.divider)!!
+        this.scrollView = this.findViewById<ScrollView>(R.id.scrollView)!!
         // Alpha 0 hides the scroll view while it keeps its place in the layout.
         this.scrollView.setAlpha(0f)
         XipApp.screenActive = true
@@ -397,8 +397,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             }
 
             this.homeGridFragment.setGrid(MenuRegistry.gridColumns, MenuRegistry.gridRows, this.homeGridItems)
-            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
-            val offersText = this.findViewById<TextView>(R.id.tvOffersText)
+            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
+            val offersText = this.findViewById<TextView>(R.id.tvOffersText)!!
             offersText.setOnClickListener(OffersClickListener(this))
             val config = this.appConfig!!
             // nextInt(3) gives 0 to 2. Exactly three hints are added below, so the index is always
@@ -664,7 +664,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
     }
 
     override fun enablePrintIcon(bitmap: Bitmap, number: String) {
-        val printImageView = this.findViewById<ImageView>(R.id.print_image)
+        val printImageView = this.findViewById<ImageView>(R.id.print_image)!!
         printImageView.visibility = View.VISIBLE
         printImageView.setImageBitmap(bitmap)
         printImageView.setOnClickListener(PrintClickListener(this, number))
@@ -886,7 +886,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             }
         }
         Thread(runnable).start()
-        this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
+        this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
     }
 
     override fun enableDrawerBackgroundImage(value: String, params: RelativeLayout.LayoutParams) {
@@ -898,7 +898,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         // The toolbar must already have a navigation icon, or the !! throws. The icon is tinted
         // black with SRC_ATOP.
         this.toolbarArrow.getNavigationIcon()!!.setColorFilter(this.resources.getColor(R.color.color_black), PorterDuff.Mode.SRC_ATOP)
-        val titleView = this.findViewById<WidgetTextView>(R.id.toolbar_title_text)
+        val titleView = this.findViewById<WidgetTextView>(R.id.toolbar_title_text)!!
         titleView.text = toolbarTitle
         FontLoader.applyFont(this.applicationContext, titleView, "OpenSans-Bold.ttf")
     }
@@ -944,7 +944,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 }
             }
             Thread(runnable).start()
-            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
+            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
         } catch (e: Exception) {
             if (DebugConfig.enabled) {
                 e.printStackTrace()
