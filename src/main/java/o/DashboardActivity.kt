@@ -282,7 +282,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.homeGridFragment = GridPagerFragment()
         // This is a starting size of 4 columns by 3 rows with an empty list. loadHomeGrid replaces
         // it with the MenuRepository dimensions.
-        this.homeGridFragment.setGrid(4, 3, this.homeGridItems)
+        this.homeGridFragment.setGridData(4, 3, this.homeGridItems)
         val fragmentManager: FragmentManager = this.supportFragmentManager
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         transaction.add(R.id.fragment_grid, this.homeGridFragment)
@@ -396,7 +396,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 this.homeGridItems.add(pojo)
             }
 
-            this.homeGridFragment.setGrid(MenuRegistry.gridColumns, MenuRegistry.gridRows, this.homeGridItems)
+            this.homeGridFragment.setGridData(MenuRegistry.gridColumns, MenuRegistry.gridRows, this.homeGridItems)
             this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
             val offersText = this.findViewById<TextView>(R.id.tvOffersText)!!
             offersText.setOnClickListener(OffersClickListener(this))
@@ -443,7 +443,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         this.parentMenuItems = items
         this.activeDrawerFragment.setVisibility(View.VISIBLE)
         this.drawerBackArrow.setVisibility(View.GONE)
-        this.drawerAdapter!!.update("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
+        this.drawerAdapter!!.refresh("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
         this.inSubMenu = false
     }
 
@@ -749,7 +749,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 val builder = StringBuilder(response.prefs.getString("PreferredHomeItems", "")!!)
                 val profile = this.appConfig!!.userProfile
                 if (profile != null) {
-                    val map = profile.xlaMap
+                    val map = profile.permittedXlas
                     if (map != null) {
                         val enabledNames = StringBuilder(" ")
                         val visibleItems = ArrayList<MenuDetails>()
@@ -1266,7 +1266,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 val list = this.activity.subMenus[details.menuItemName]
                 this.activity.activeDrawerFragment.visibility = View.GONE
                 getDrawerBackArrow(this.activity).setVisibility(View.VISIBLE)
-                this.activity.drawerAdapter!!.update("3", this.activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, list)
+                this.activity.drawerAdapter!!.refresh("3", this.activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, list)
                 this.activity.parentMenuItems = getDrawerMenuItems(this.activity)
                 this.activity.drawerMenuItems = list
                 this.activity.drawerAdapter!!.notifyDataSetChanged()
