@@ -26,12 +26,22 @@ import android.widget.ScrollView
 import android.widget.TableLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.Gson
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.GoogleApiAvailability
 import com.solsafen.xippos.R
+import common.BaseActivity
+import common.ScreenEntry
+import common.GridPagerFragment
+import core.LuaBridge
+import core.LuaStatePool
 import com.solsafen.xippos.XipUtils
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA
 import com.solsafen.xippos.uirenderer.model.HomeGridPojo
@@ -48,8 +58,8 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Timer
 
-class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, HomeGridAdapter.OnItemClickListener,
-    WebServiceListener, SmsBroadcastReceiver.SmsListener {
+class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, GridAdapter.OnItemClickListener,
+    SafeParcelReader, SmsBroadcastReceiver.SmsListener {
     internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout
@@ -62,15 +72,15 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     internal lateinit var menuHomeLayout: TableLayout
     internal lateinit var initialProgressBar: ProgressBar
     internal lateinit var scrollView: ScrollView
-    var xlaEngine: XlaEngine? = null
+    var xlaEngine: AppManager? = null
     var lastKeyCode = 0
     internal var activeFragment: RelativeLayout? = null
     internal var scanResultLauncher: DialogManager? = null
     internal var parentToolbar: Toolbar? = null
-    private var dashboardEngine: XlaEngine? = null
+    private var dashboardEngine: AppManager? = null
     private var keyTimer: Timer? = null
-    internal var drawerAdapter: DrawerMenuAdapter? = null
-    private var homeActiveEngine: XlaEngine? = null
+    internal var drawerAdapter: MenuAdapter? = null
+    private var homeActiveEngine: AppManager? = null
     private lateinit var homeMenuItems: MutableList<MenuDetails>
     private lateinit var drawerBackArrow: Toolbar
     internal var keyUpReceived = false
@@ -79,9 +89,9 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     private var drawerLayout: DrawerLayout? = null
     private var floatingWindow: FloatingViewHelper.FloatingWindow? = null
     private var lastNewIntent: Intent? = null
-    private lateinit var homeGridFragment: HomeGridFragment
+    private lateinit var homeGridFragment: GridPagerFragment
     private var drawerMenuItems: MutableList<MenuDetails>? = null
-    private var drawerToggle: DrawerToggle? = null
+    private var drawerToggle: ActionBarDrawerToggle? = null
     private var getInitialExtras: HashMap<String, String>? = null
     private var screenName: String? = null
     private var scParam: String? = null
@@ -141,11 +151,11 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.setContentView(R.layout.activity_base_nfc)
         this.preferences = AppPreferences(this)
         this.processor = Processor()
-        this.parentLayout = this.findViewById<RelativeLayout>(R.id.parent_layout)
-        this.initialProgressBar = this.findViewById<ProgressBar>(R.id.progressBar1)
-        this.activeDrawerFragment = this.findViewById<RelativeLayout>(R.id.active_drawer_fragment)
-        this.drawerBackArrow = this.findViewById<Toolbar>(R.id.drawer_back_arrow)
-        this.menuHomeLayout = this.findViewById<TableLayout>(R.id.menu_home_layout)
+        this.parentLayout = this.findViewById<RelativeLayout>(R.id.parent_layout)!!
+        this.initialProgressBar = this.findViewById<ProgressBar>(R.id.progressBar1)!!
+        this.activeDrawerFragment = this.findViewById<RelativeLayout>(R.id.active_drawer_fragment)!!
+        this.drawerBackArrow = this.findViewById<Toolbar>(R.id.drawer_back_arrow)!!
+        this.menuHomeLayout = this.findViewById<TableLayout>(R.id.menu_home_layout)!!
         this.drawerBackArrow.setOnClickListener(DrawerBackClickListener(this))
         // Both BKS key stores are loaded once and kept for the whole process.
         try {
@@ -189,7 +199,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.alertDialogManager = DialogManager(this)
         this.popupDialogManager = DialogManager(this)
         this.appConfig = XipApp.getInstance()
-        XlaState.xlaLaunchedFromMenu = false
+        XlaSession.xlaLaunchedFromMenu = false
         this.childIntent = this.intent
         if (this.intent.hasExtra("xla")) {
             this.xlaName = this.intent.extras!!.get("xla")!!.toString()
@@ -234,31 +244,31 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         // only once.
         this.intent.putExtra("intent", XipApp.getLaunchIntent())
         XipApp.setLaunchIntent(null)
-        this.rightBackgroundImage = this.findViewById<ImageView>(R.id.right_background_image)
-        this.drawerBackgroundImage = this.findViewById<ImageView>(R.id.drawer_background)
-        this.parentToolbar = this.findViewById<Toolbar>(R.id.parent_toolbar)
-        this.toobarLay = this.findViewById<RelativeLayout>(R.id.toobar_lay)
-        this.toolbarArrow = this.findViewById<Toolbar>(R.id.toolbar_arrow_layout)
+        this.rightBackgroundImage = this.findViewById<ImageView>(R.id.right_background_image)!!
+        this.drawerBackgroundImage = this.findViewById<ImageView>(R.id.drawer_background)!!
+        this.parentToolbar = this.findViewById<Toolbar>(R.id.parent_toolbar)!!
+        this.toobarLay = this.findViewById<RelativeLayout>(R.id.toobar_lay)!!
+        this.toolbarArrow = this.findViewById<Toolbar>(R.id.toolbar_arrow_layout)!!
         this.toolbarArrow.setNavigationOnClickListener(ToolbarBackClickListener(this))
         this.drawerMenuItems = ArrayList()
         this.subMenus = HashMap()
-        this.drawerLayout = this.findViewById<DrawerLayout>(R.id.drawer_layout)
+        this.drawerLayout = this.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         this.drawerLayout!!.setDrawerListener(this.drawerToggle)
-        this.drawerToggle = DrawerToggle(this, this.drawerLayout, this.parentToolbar, R.string.app_name, R.string.app_name)
+        this.drawerToggle = ActionBarDrawerToggle(this, this.drawerLayout, this.parentToolbar, R.string.app_name, R.string.app_name)
         this.drawerToggle!!.syncState()
         this.drawerToggle!!.syncState()
-        this.listView = this.findViewById<ListView>(R.id.listView)
+        this.listView = this.findViewById<ListView>(R.id.listView)!!
         this.inSubMenu = false
         this.activeDrawerFragment.setVisibility(View.VISIBLE)
         this.drawerBackArrow.setVisibility(View.GONE)
-        val adapter = DrawerMenuAdapter("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
+        val adapter = MenuAdapter("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
         this.drawerAdapter = adapter
         this.listView.setAdapter(adapter)
         this.listView.setOnItemClickListener(DrawerItemClickListener())
         this.listView.setItemChecked(0, true)
         this.listView.setSelection(0)
-        this.drawerLayout!!.HWType(DrawerListenerAdapter(this))
-        val layout = this.findViewById<DrawerLayout>(R.id.drawer_layout)
+        this.drawerLayout!!.addDrawerListener(DrawerListenerAdapter(this))
+        val layout = this.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         this.drawerLayout = layout
         if (layout != null) {
             // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED. The drawer stays shut until
@@ -268,21 +278,21 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.parentToolbar?.setVisibility(View.GONE)
         this.homeMenuItems = ArrayList()
         this.homeGridItems = ArrayList()
-        this.findViewById<FrameLayout>(R.id.fragment_grid).setVisibility(View.VISIBLE)
-        this.homeGridFragment = HomeGridFragment()
+        this.findViewById<FrameLayout>(R.id.fragment_grid)!!.setVisibility(View.VISIBLE)
+        this.homeGridFragment = GridPagerFragment()
         // This is a starting size of 4 columns by 3 rows with an empty list. loadHomeGrid replaces
         // it with the MenuRepository dimensions.
-        this.homeGridFragment.setGrid(4, 3, this.homeGridItems)
+        this.homeGridFragment.setGridData(4, 3, this.homeGridItems)
         val fragmentManager: FragmentManager = this.supportFragmentManager
-        val transaction: FragmentTransaction = BackStackRecord(fragmentManager)
-        transaction.doAddOp(R.id.fragment_grid, this.homeGridFragment, null, 1)
-        transaction.valueOf()
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_grid, this.homeGridFragment)
+        transaction.commit()
         this.menuHomeLayout.setVisibility(View.GONE)
-        this.progressBar = this.findViewById<ProgressBar>(R.id.progressBar)
+        this.progressBar = this.findViewById<ProgressBar>(R.id.progressBar)!!
         this.progressBar!!.indeterminateDrawable.setColorFilter(this.resources.getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN)
-        this.titleText = this.findViewById<TextView>(R.id.title_text)
-        this.divider = this.findViewById<View>(R.id.divider)
-        this.scrollView = this.findViewById<ScrollView>(R.id.scrollView)
+        this.titleText = this.findViewById<TextView>(R.id.title_text)!!
+        this.divider = this.findViewById<View>(R.id.divider)!!
+        this.scrollView = this.findViewById<ScrollView>(R.id.scrollView)!!
         // Alpha 0 hides the scroll view while it keeps its place in the layout.
         this.scrollView.setAlpha(0f)
         XipApp.screenActive = true
@@ -293,7 +303,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
             return
         }
 
-        this.xlaEngine = XlaEngine.getInstance()
+        this.xlaEngine = AppManager.getInstance()
         // The result is discarded. The call still throws if the first identifier is not a String.
         DeviceInfo(this).getIdentifiers()[0] as String
         // 0 is ConnectionResult.SUCCESS, so the SMS retriever runs only when Play services are
@@ -361,11 +371,11 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      * index into homeMenuItems. Nothing happens while homeMenu is null.
      */
     private fun loadHomeGrid() {
-        if (MenuRepository.homeMenu != null) {
+        if (MenuRegistry.preferredItems != null) {
             this.homeMenuItems.clear()
             this.homeGridItems.clear()
-            if (MenuRepository.homeMenu != null) {
-                this.homeMenuItems.addAll(MenuRepository.homeMenu)
+            if (MenuRegistry.preferredItems != null) {
+                this.homeMenuItems.addAll(MenuRegistry.preferredItems)
             }
 
             for (i in this.homeMenuItems.indices) {
@@ -373,7 +383,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 // "pay.xla" becomes "pay", and the bare name is the label when no label is
                 // configured.
                 val name = this.homeMenuItems[i].menuItemName.replace(Regex("\\.xla"), "")
-                var label = this.appConfig!!.getMenuLabels(this)[name] as String?
+                var label = this.appConfig!!.getLabels(this)[name] as String?
                 if (label == null) {
                     label = name
                 }
@@ -381,42 +391,42 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 val pojo = HomeGridPojo()
                 // toBitmap returns null for missing or undecodable Base64 data, which leaves the
                 // item without an image.
-                pojo.setHomeGridImage(toBitmap(this.appConfig!!.menuIcons[name]))
+                pojo.setHomeGridImage(toBitmap(this.appConfig!!.icons[name]))
                 pojo.setHomeGridName(label)
                 this.homeGridItems.add(pojo)
             }
 
-            this.homeGridFragment.setGrid(MenuRepository.gridColumns, MenuRepository.gridRows, this.homeGridItems)
-            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
-            val offersText = this.findViewById<TextView>(R.id.tvOffersText)
+            this.homeGridFragment.setGridData(MenuRegistry.gridColumns, MenuRegistry.gridRows, this.homeGridItems)
+            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
+            val offersText = this.findViewById<TextView>(R.id.tvOffersText)!!
             offersText.setOnClickListener(OffersClickListener(this))
             val config = this.appConfig!!
             // nextInt(3) gives 0 to 2. Exactly three hints are added below, so the index is always
             // in range.
             val nextInt = this.random.nextInt(3)
             config.offerHints = ArrayList()
-            val hint = OfferHint()
-            hint.text = config.applicationContext.getString(R.string.notification_hint)
+            val hint = app.NotificationLink()
+            hint.title = config.applicationContext.getString(R.string.notification_hint)
             hint.url = "http://www.vendor.example/usecases"
             config.offerHints.add(hint)
-            val hint1 = OfferHint()
-            hint1.text = config.applicationContext.getString(R.string.notification_hint)
+            val hint1 = app.NotificationLink()
+            hint1.title = config.applicationContext.getString(R.string.notification_hint)
             hint1.url = "http://www.vendor.example/usecases"
             config.offerHints.add(hint1)
-            val hint2 = OfferHint()
-            hint2.text = config.applicationContext.getString(R.string.notification_hint)
+            val hint2 = app.NotificationLink()
+            hint2.title = config.applicationContext.getString(R.string.notification_hint)
             hint2.url = "http://www.vendor.example/usecases"
             config.offerHints.add(hint2)
             config.currentOfferHint = config.offerHints[nextInt]
-            offersText.text = this.appConfig!!.currentOfferHint.text
+            offersText.text = this.appConfig!!.currentOfferHint.title
             // The home-active engine is created on the first run and reused afterwards. It runs
             // off the main thread and only when a home-active XLA exists.
             val runnable = Runnable {
                 if (homeActiveEngine == null) {
-                    homeActiveEngine = XlaEngine(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
+                    homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
                 }
-                if (MenuRepository.homeActiveXla != null) {
-                    homeActiveEngine!!.execute(MenuRepository.homeActiveXla.name, "", "homeactive")
+                if (MenuRegistry.homeXla != null) {
+                    homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
                 }
             }
             Thread(runnable).start()
@@ -433,14 +443,14 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         this.parentMenuItems = items
         this.activeDrawerFragment.setVisibility(View.VISIBLE)
         this.drawerBackArrow.setVisibility(View.GONE)
-        this.drawerAdapter!!.update("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
+        this.drawerAdapter!!.refresh("2", this, R.layout.list_view_item_row, R.layout.drawer_layout_category, this.drawerMenuItems)
         this.inSubMenu = false
     }
 
     public override fun onStart() {
         super.onStart()
-        XlaState.currentXlaName = this.xlaName
-        XlaState.getInstance().xlaName = this.xlaName
+        XlaSession.currentXlaName = this.xlaName
+        XlaSession.getStatus().xlaName = this.xlaName
     }
 
     /**
@@ -473,13 +483,13 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      */
     internal fun startDashboardEngine() {
         XipApp.dashboardLoaded = true
-        val name = MenuRepository.dashboardXla.name
+        val name = MenuRegistry.drawerXla.name
         if (this.dashboardEngine == null) {
             XipApp.screenActive = true
-            this.dashboardEngine = XlaEngine(this, name, this.params, this.getInitialExtras, this.statusParam, this.sdkLaunch, this.scParam, this.lengthParam, false)
+            this.dashboardEngine = AppManager(this, name, this.params, this.getInitialExtras, this.statusParam, this.sdkLaunch, this.scParam, this.lengthParam, false)
         }
 
-        this.dashboardEngine!!.execute(name, "", "dashboard")
+        this.dashboardEngine!!.startXla(name, "", "dashboard")
     }
 
     /**
@@ -501,8 +511,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     override fun onBackPressed() {
         // 8388611 is Gravity.START, the side the navigation drawer opens from.
         try {
-            val drawerView = this.drawerLayout!!.valueOf(8388611)
-            if (drawerView == null || !DrawerLayout.ReaderException(drawerView)) {
+            val drawerOpen = this.drawerLayout!!.isDrawerOpen(8388611)
+            if (!drawerOpen) {
                 val engine = this.xlaEngine!!
                 val invoker = engine.invoker
                 invoker.call(invoker.findMethod("deActivate"))
@@ -512,9 +522,9 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         XipApp.setForeground(false)
         try {
             if (!this.inSubMenu) {
-                val drawerView = this.drawerLayout!!.valueOf(8388611)
-                if (drawerView != null && DrawerLayout.ReaderException(drawerView)) {
-                    this.drawerLayout!!.values(8388611)
+                val drawerOpen = this.drawerLayout!!.isDrawerOpen(8388611)
+                if (drawerOpen) {
+                    this.drawerLayout!!.closeDrawer(8388611)
                     return
                 }
 
@@ -612,7 +622,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         try {
             val engine = this.xlaEngine
             if (engine != null) {
-                val runner = engine.luaRunner
+                val runner = engine.writer
                 if (runner != null) {
                     val states = runner.luaStates
                     if (states != null) {
@@ -621,10 +631,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                         for (entry in states.entries) {
                             val state = runner.luaStates[entry.key]
                             var i = 0
-                            while (i < LuaStateRegistry.getStates().size) {
-                                val registered = LuaStateRegistry.get(i)
+                            while (i < LuaStatePool.all().size) {
+                                val registered = LuaStatePool.get(i)
                                 if (registered != null && registered.equals(state)) {
-                                    LuaStateRegistry.remove(registered)
+                                    LuaStatePool.remove(registered)
                                     break
                                 }
                                 i++
@@ -634,7 +644,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                     }
                 }
             }
-            XlaState.reset()
+            XlaSession.reset()
         } catch (e: Exception) {
             if (DebugConfig.enabled) {
                 e.printStackTrace()
@@ -654,7 +664,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     }
 
     override fun enablePrintIcon(bitmap: Bitmap, number: String) {
-        val printImageView = this.findViewById<ImageView>(R.id.print_image)
+        val printImageView = this.findViewById<ImageView>(R.id.print_image)!!
         printImageView.visibility = View.VISIBLE
         printImageView.setImageBitmap(bitmap)
         printImageView.setOnClickListener(PrintClickListener(this, number))
@@ -710,24 +720,24 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      * Any other type leaves both emptied. Nothing is cleared while drawerMenu is null.
      */
     override fun addDrawerContent(entryPagetype: Int) {
-        if (MenuRepository.drawerMenu != null) {
+        if (MenuRegistry.menuItemsMain != null) {
             this.drawerMenuItems!!.clear()
             this.subMenus.clear()
             if (entryPagetype == 6) {
-                if (MenuRepository.drawerMenu != null) {
-                    this.drawerMenuItems!!.addAll(MenuRepository.drawerMenu)
+                if (MenuRegistry.menuItemsMain != null) {
+                    this.drawerMenuItems!!.addAll(MenuRegistry.menuItemsMain)
                 }
 
-                if (MenuRepository.drawerSubMenus != null) {
-                    this.subMenus.putAll(MenuRepository.drawerSubMenus)
+                if (MenuRegistry.submenusMain != null) {
+                    this.subMenus.putAll(MenuRegistry.submenusMain)
                 }
             } else if (entryPagetype == 4) {
-                if (MenuRepository.homeDrawerMenu != null) {
-                    this.drawerMenuItems!!.addAll(MenuRepository.homeDrawerMenu)
+                if (MenuRegistry.menuItems != null) {
+                    this.drawerMenuItems!!.addAll(MenuRegistry.menuItems)
                 }
 
-                if (MenuRepository.homeDrawerSubMenus != null) {
-                    this.subMenus.putAll(MenuRepository.homeDrawerSubMenus)
+                if (MenuRegistry.submenus != null) {
+                    this.subMenus.putAll(MenuRegistry.submenus)
                 }
             }
 
@@ -739,7 +749,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 val builder = StringBuilder(response.prefs.getString("PreferredHomeItems", "")!!)
                 val profile = this.appConfig!!.userProfile
                 if (profile != null) {
-                    val map = profile.xlaMap
+                    val map = profile.permittedXlas
                     if (map != null) {
                         val enabledNames = StringBuilder(" ")
                         val visibleItems = ArrayList<MenuDetails>()
@@ -869,14 +879,14 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
 
         val runnable = Runnable {
             if (homeActiveEngine == null) {
-                homeActiveEngine = XlaEngine(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
+                homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
             }
-            if (MenuRepository.homeActiveXla != null) {
-                homeActiveEngine!!.execute(MenuRepository.homeActiveXla.name, "", "homeactive")
+            if (MenuRegistry.homeXla != null) {
+                homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
             }
         }
         Thread(runnable).start()
-        this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
+        this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
     }
 
     override fun enableDrawerBackgroundImage(value: String, params: RelativeLayout.LayoutParams) {
@@ -888,15 +898,15 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
         // The toolbar must already have a navigation icon, or the !! throws. The icon is tinted
         // black with SRC_ATOP.
         this.toolbarArrow.getNavigationIcon()!!.setColorFilter(this.resources.getColor(R.color.color_black), PorterDuff.Mode.SRC_ATOP)
-        val titleView = this.findViewById<WidgetTextView>(R.id.toolbar_title_text)
+        val titleView = this.findViewById<WidgetTextView>(R.id.toolbar_title_text)!!
         titleView.text = toolbarTitle
-        FontUtils.setTypeface(this.applicationContext, titleView, "OpenSans-Bold.ttf")
+        FontLoader.applyFont(this.applicationContext, titleView, "OpenSans-Bold.ttf")
     }
 
     /**
      * Only a WidgetTextView is added. Any other value is ignored.
      */
-    override fun addToToolbar(context: Any?) {
+    override fun addToToolbar(context: View?) {
         if (context is WidgetTextView) {
             this.toobarLay.visibility = View.VISIBLE
             this.toobarLay.addView(context)
@@ -914,27 +924,27 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                     if (xlas[i].cid == null) {
                         val details = MenuDetails()
                         details.setCategory(false)
-                        details.setMenuIconName(MenuRepository.getIconName(xlas[i].name))
+                        details.setMenuIconName(MenuRegistry.getIconName(xlas[i].name))
                         details.setMenuItemName(xlas[i].name)
                         list.add(details)
                     }
                 }
             }
-            MenuRepository.homeMenu = ArrayList()
-            MenuRepository.homeMenu.addAll(list)
+            MenuRegistry.preferredItems = ArrayList()
+            MenuRegistry.preferredItems.addAll(list)
             this.menuHomeLayout.setVisibility(View.VISIBLE)
             this.parentLayout.setVisibility(View.GONE)
             this.loadHomeGrid()
             val runnable = Runnable {
                 if (homeActiveEngine == null) {
-                    homeActiveEngine = XlaEngine(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
+                    homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
                 }
-                if (MenuRepository.homeActiveXla != null) {
-                    homeActiveEngine!!.execute(MenuRepository.homeActiveXla.name, "", "homeactive")
+                if (MenuRegistry.homeXla != null) {
+                    homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
                 }
             }
             Thread(runnable).start()
-            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)
+            this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
         } catch (e: Exception) {
             if (DebugConfig.enabled) {
                 e.printStackTrace()
@@ -976,7 +986,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                     if (bluetooth != null) {
                         if (resultCode == -1) {
                             val name = BluetoothAdapter.getDefaultAdapter().name
-                            val deviceId = DeviceUtils.getDeviceId(bluetooth.activity)
+                            val deviceId = shared.DeviceInfoHelper.getDeviceId(bluetooth.activity)
                             // The name is "XIP" followed by the device id from index 5. An id of
                             // "1234567890" gives "XIP67890", and an id shorter than 5 characters
                             // throws.
@@ -1036,13 +1046,13 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                     instance!!.intent.putExtra("intent", result)
                 }
                 val engine = this.xlaEngine!!
-                engine.currentXlaName = engine.compiledXla.xlaName
+                engine.xlaName = engine.currentXla.xlaName
                 engine.running = false
-                val defaultCallback = engine.compiledXla.metaFile.header.app.launch.callback
+                val defaultCallback = engine.currentXla.metaFile.header.app.launch.callback
                 // A "callback" extra on the activity intent overrides the launch callback from the
                 // XLA metadata.
                 val callback = if (engine.activity.intent.hasExtra("callback")) engine.activity.intent.getStringExtra("callback") else defaultCallback
-                engine.luaRunner.runFunction(engine.activity, callback, engine.compiledXla, engine.argumentList, engine.argumentMap, engine.extraArgs)
+                engine.writer.runFunction(engine.activity, callback, engine.currentXla, engine.argumentList, engine.argumentMap, engine.extraArgs)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1082,13 +1092,13 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
             }
 
             if (this.f3PressCount > 4) {
-                XlaState.reset()
+                XlaSession.reset()
                 instance!!.finishAffinity()
                 instance!!.startActivityForResult(Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"), 0)
             }
 
             if (this.f4PressCount > 4) {
-                XlaState.reset()
+                XlaSession.reset()
                 instance!!.finishAffinity()
                 instance!!.startActivityForResult(Intent("android.settings.SETTINGS"), 0)
             }
@@ -1121,7 +1131,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 val text = keyChar.toString()
                 val keyIntent = Intent(this.keyEventAction)
                 keyIntent.putExtra("key_number", text)
-                LocalBroadcastManager.getInstance(this).RemoteActionCompatParcelizer(keyIntent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(keyIntent)
             }
             else -> {}
         }
@@ -1133,19 +1143,19 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 val text = keyChar.toString()
                 val keyIntent = Intent(this.keyEventAction)
                 keyIntent.putExtra("key_delete", text)
-                LocalBroadcastManager.getInstance(this).RemoteActionCompatParcelizer(keyIntent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(keyIntent)
             }
         } else {
             val text = keyChar.toString()
             val keyIntent = Intent(this.keyEventAction)
             keyIntent.putExtra("key_enter", text)
-            LocalBroadcastManager.getInstance(this).RemoteActionCompatParcelizer(keyIntent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(keyIntent)
         }
 
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onXlaParsedByScreenName(elements: ArrayList<ScreenElement>, xla: CompiledXLA, runner: LuaRunner, screen: String) {
+    override fun onXlaParsedByScreenName(elements: ArrayList<ScreenEntry>, xla: CompiledXLA, runner: LuaBridge, screen: String) {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Calendar.getInstance().time)
         // The parse callback may arrive off the main thread, so rendering is posted to the UI
         // thread.
@@ -1156,14 +1166,14 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
      * Category items are ignored. The engine is reset before loading the part of the name before
      * ".xla", so "pay.xla" loads "pay".
      */
-    override fun onHomeGridItemClick(position: Int) {
+    override fun onItemClick(position: Int) {
         if (!this.homeMenuItems[position].isCategory) {
             val engine = this.xlaEngine
             if (engine != null) {
-                engine.reset()
+                engine.resetLoading()
                 val name = this.homeMenuItems[position].menuItemName.split(Regex(".xla"))[0]
                 XipApp.reloadScreen = false
-                this.xlaEngine!!.loadScreen(name, "", null)
+                this.xlaEngine!!.loadXla(name, "", null)
             }
         }
     }
@@ -1180,10 +1190,10 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
     override fun wsProgressUpdate(progress: String?) {
     }
 
-    override fun wsResponse(response: ResponseBundle?, callback: String?) {
+    override fun wsResponse(response: XmsResponse?, callback: String?) {
     }
 
-    override fun wsResponse(response: ResponsePayload?, callback: String?) {
+    override fun wsResponse(response: BinaryResponse?, callback: String?) {
     }
 
     inner class DrawerItemClickListener : AdapterView.OnItemClickListener {
@@ -1214,7 +1224,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
 
             // "About Us" is matched by its exact display name.
             if (details.menuItemName == "About Us") {
-                this.activity.drawerLayout!!.values(8388611)
+                this.activity.drawerLayout!!.closeDrawer(8388611)
                 this.activity.startActivity(Intent(this.activity.applicationContext, AboutUsActivity::class.java))
                 return
             }
@@ -1222,17 +1232,17 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
             val category = details.isCategory
             // A plain XLA item closes the drawer and loads the screen named before ".xla".
             if (!category && !details.isNative && !details.isSubmenuHead) {
-                this.activity.drawerLayout!!.values(8388611)
+                this.activity.drawerLayout!!.closeDrawer(8388611)
                 XipApp.reloadScreen = false
-                this.activity.xlaEngine!!.loadScreen(details.menuItemName.split(Regex(".xla"))[0], "", null)
+                this.activity.xlaEngine!!.loadXla(details.menuItemName.split(Regex(".xla"))[0], "", null)
                 return
             }
 
             // The activity class and extras come from the registry by menuName. A menuName
             // containing "xla" sets xlaLaunchedFromMenu.
             if (details.isNative && !details.isSubmenuHead) {
-                val activityClass = NativeMenuRegistry.getActivityClass(details.menuName)
-                val extras = NativeMenuRegistry.getExtras(details.menuName)
+                val activityClass = common.WidgetRegistry.classFor(details.menuName)
+                val extras = common.WidgetRegistry.getParams(details.menuName)
                 val intent = Intent(this.activity, activityClass)
                 if (!extras.isEmpty()) {
                     for (key in extras.keys) {
@@ -1241,13 +1251,13 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 }
 
                 if (details.menuName.contains("xla")) {
-                    XlaState.xlaLaunchedFromMenu = true
+                    XlaSession.xlaLaunchedFromMenu = true
                 }
 
                 this.activity.startActivity(intent)
-                val drawerView = this.activity.drawerLayout!!.valueOf(8388611)
-                if (drawerView != null && DrawerLayout.ReaderException(drawerView)) {
-                    this.activity.drawerLayout!!.values(8388611)
+                val drawerOpen = this.activity.drawerLayout!!.isDrawerOpen(8388611)
+                if (drawerOpen) {
+                    this.activity.drawerLayout!!.closeDrawer(8388611)
                     return
                 }
             } else if (details.isSubmenuHead) {
@@ -1256,7 +1266,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
                 val list = this.activity.subMenus[details.menuItemName]
                 this.activity.activeDrawerFragment.visibility = View.GONE
                 getDrawerBackArrow(this.activity).setVisibility(View.VISIBLE)
-                this.activity.drawerAdapter!!.update("3", this.activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, list)
+                this.activity.drawerAdapter!!.refresh("3", this.activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, list)
                 this.activity.parentMenuItems = getDrawerMenuItems(this.activity)
                 this.activity.drawerMenuItems = list
                 this.activity.drawerAdapter!!.notifyDataSetChanged()
@@ -1363,7 +1373,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenCallback, Home
          */
         @JvmStatic
         internal fun startDashboard(activity: DashboardActivity) {
-            if (MenuRepository.dashboardXla != null && MenuRepository.dashboardXla.name != null) {
+            if (MenuRegistry.drawerXla != null && MenuRegistry.drawerXla.name != null) {
                 val runnable = Runnable { activity.startDashboardEngine() }
                 Thread(runnable).start()
             }
