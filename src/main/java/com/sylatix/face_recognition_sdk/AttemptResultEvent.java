@@ -4,7 +4,7 @@ import com.sylatix.debug_sdk.util.AttemptResult;
 
 import o.NullChecks;
 
-public final class AttemptResultEvent extends SecurityResult {
+public final class AttemptResultEvent extends FaceScanEvent {
     public final AttemptResult attemptResult;
 
     /**

@@ -4,7 +4,7 @@ package com.sylatix.face_recognition_sdk;
  * Singleton result; equals matches any FaceBlurry, and the fixed hash keeps hashCode consistent
  * with that.
  */
-public final class FaceBlurry extends FaceSharpnessIssue {
+public final class FaceBlurry extends BlurState {
     public static final FaceBlurry INSTANCE;
     static {
         FaceBlurry instance = new FaceBlurry();

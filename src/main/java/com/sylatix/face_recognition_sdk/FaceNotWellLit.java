@@ -4,7 +4,7 @@ package com.sylatix.face_recognition_sdk;
  * Singleton result; equals matches any FaceNotWellLit, and the fixed hash keeps hashCode
  * consistent with that.
  */
-public final class FaceNotWellLit extends FaceLightingIssue {
+public final class FaceNotWellLit extends BacklightState {
     public static final FaceNotWellLit INSTANCE;
     static {
         FaceNotWellLit instance = new FaceNotWellLit();

@@ -73,7 +73,7 @@ public final class FaceQualityResult2 {
      * blur, exposure, rotation, backlight.
      */
     public final String describe() {
-        String distanceName = this.distance.getState().getName();
+        String distanceName = this.distance.getState().getMessage();
         String blurName = this.blur.getState().getName();
         String exposureName = this.exposure.getState().getName();
         String rotationName = this.rotation.getEventText();

@@ -29,23 +29,23 @@ public final class FrameQualityFilter implements FramePredicate {
         FaceQualityResult2 faceQualityResult2 = faceDetectionDataContainer.frameQuality;
         // Message of the first failed check: distance, rotation, blur, exposure, backlight
         Number number;
-        FaceStatus faceStatus = faceQualityResult2.distance.status;
+        FaceStatus faceStatus = faceQualityResult2.distance.state;
         if (!(faceStatus instanceof FaceDistanceOk)) {
             number = faceStatus.code;
         } else {
-            PoseStatus poseStatus = faceQualityResult2.rotation;
+            FacePose poseStatus = faceQualityResult2.rotation;
             if (!(poseStatus instanceof FrontalPose)) {
                 number = poseStatus.eventCode;
             } else {
-                LabeledStatus labeledStatus = faceQualityResult2.blur.status;
+                BlurState labeledStatus = faceQualityResult2.blur.state;
                 if (!(labeledStatus instanceof NotBlurry)) {
                     number = labeledStatus.identifier;
                 } else {
-                    LabeledIndex labeledIndex = faceQualityResult2.exposure.status;
+                    LabeledIndex labeledIndex = faceQualityResult2.exposure.state;
                     if (!(labeledIndex instanceof FaceExposureGood)) {
                         number = labeledIndex.index;
                     } else {
-                        BacklightState backlightState = faceQualityResult2.backlight.status;
+                        BacklightState backlightState = faceQualityResult2.backlight.state;
                         if (!(backlightState instanceof WellLit)) {
                             number = backlightState.code;
                         } else {
@@ -59,10 +59,10 @@ public final class FrameQualityFilter implements FramePredicate {
         int intValue = number != null ? number.intValue() : R.string.screen_face_face_distance_ok;
         faceScanSession.scanEvents.onNext(intValue);
         // A backlight problem also posts a FaceScanActivity, in addition to the message.
-        if (!(faceQualityResult2.backlight.status instanceof WellLit)) {
+        if (!(faceQualityResult2.backlight.state instanceof WellLit)) {
             faceScanSession.scanResults.onNext(new FaceScanActivity());
         }
-        boolean failed = !(faceQualityResult2.blur.status instanceof NotBlurry) || !(faceQualityResult2.exposure.status instanceof FaceExposureGood) || !(faceQualityResult2.distance.status instanceof FaceDistanceOk) || !(faceQualityResult2.rotation instanceof FrontalPose) || !(faceQualityResult2.backlight.status instanceof WellLit);
+        boolean failed = !(faceQualityResult2.blur.state instanceof NotBlurry) || !(faceQualityResult2.exposure.state instanceof FaceExposureGood) || !(faceQualityResult2.distance.state instanceof FaceDistanceOk) || !(faceQualityResult2.rotation instanceof FrontalPose) || !(faceQualityResult2.backlight.state instanceof WellLit);
         // Called for every frame that reaches the checks, whether it passes or fails.
         faceScanSession.onQualityChecked(faceDetectionDataContainer, !failed);
         if (failed) {

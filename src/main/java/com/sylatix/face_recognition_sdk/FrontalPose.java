@@ -1,6 +1,6 @@
 package com.sylatix.face_recognition_sdk;
 
-public final class FrontalPose extends HeadPose {
+public final class FrontalPose extends FacePose {
    public static final FrontalPose FRONTAL = new FrontalPose();
 
    public FrontalPose() {

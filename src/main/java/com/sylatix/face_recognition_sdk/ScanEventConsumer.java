@@ -26,7 +26,7 @@ public final class ScanEventConsumer implements DeviceProperties {
      */
     @Override
     public final void accept(Object o1) {
-        SecurityResult securityResult = (SecurityResult) o1;
+        FaceScanEvent securityResult = (FaceScanEvent) o1;
         if (securityResult == null) {
             // A null event throws NullPointerException rather than being skipped.
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());

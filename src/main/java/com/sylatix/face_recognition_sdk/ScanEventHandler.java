@@ -18,7 +18,7 @@ public final class ScanEventHandler implements EventConsumer {
     public final void accept(Object obj) {
         // Event types not listed here return without emitting anything. If the current state is
         // null, scanFaceViewState stays null and null is passed to onNext.
-        SecurityResult securityResult = (SecurityResult) obj;
+        FaceScanEvent securityResult = (FaceScanEvent) obj;
         ScanFaceViewState scanFaceViewState = null;
         StateSubject stateSubject;
         if (securityResult instanceof TemplateHolder) {
