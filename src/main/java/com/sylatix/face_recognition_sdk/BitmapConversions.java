@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import o.zzfr;
 
-import org.opencv.android.StaticHelper;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
@@ -12,7 +12,7 @@ public abstract class BitmapConversions {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        StaticHelper.ReaderException();
+        OpenCVLoader.initLocal();
     }
 
     /**

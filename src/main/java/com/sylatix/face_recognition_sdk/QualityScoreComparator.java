@@ -12,8 +12,8 @@ public final class QualityScoreComparator implements Comparator {
    // Orders by descending frame quality score
    @Override
    public final int compare(Object first, Object second) {
-      float secondScore = ((FaceDetectionDataContainer) ((Pair) second).getFirst()).frameQuality.score;
-      float firstScore = ((FaceDetectionDataContainer) ((Pair) first).getFirst()).frameQuality.score;
+      float secondScore = ((FaceDetectionDataContainer) ((Pair) second).getFirst()).frameQuality.sharpness;
+      float firstScore = ((FaceDetectionDataContainer) ((Pair) first).getFirst()).frameQuality.sharpness;
       Comparable comparable = secondScore;
       Float other = firstScore;
       if (comparable == other) {

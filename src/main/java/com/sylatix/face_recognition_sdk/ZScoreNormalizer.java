@@ -38,7 +38,7 @@ public final class ZScoreNormalizer {
                 .reshape(1, 2);
         // Four appends give five mean rows, so the landmarks must be five points by two
         // coordinates.
-        final NDArray rescaled = _ArithmeticNDArrayKt.minus(landmarks,
+        final NDArray rescaled = _ArithmeticNDArrayKt.<Double, org.jetbrains.kotlinx.multik.ndarray.data.D2>minus(landmarks,
                 TransformationKt.append(TransformationKt.append(TransformationKt.append(TransformationKt.append(mean,
                 mean, 0), mean, 0), mean, 0), mean, 0));
 

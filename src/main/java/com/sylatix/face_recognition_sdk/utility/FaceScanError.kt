@@ -33,7 +33,7 @@ public class FaceScanError(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<FaceScanError> = FaceScanErrorCreator()
+        public val CREATOR: Parcelable.Creator<FaceScanError> = FaceScanErrorCreator() as Parcelable.Creator<FaceScanError>
 
         public const val CAMERA_PERMISSION_DENIED: String = "fr.cameraPermissionDeniedError"
         public const val FLOW_CANCELED: String = "fr.flowCanceled"
