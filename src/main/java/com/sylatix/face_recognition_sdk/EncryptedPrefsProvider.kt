@@ -3,17 +3,17 @@ package com.sylatix.face_recognition_sdk
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import kotlin.jvm.internal.Lambda
-import o.zzea
+import kotlin.Function0 as zzea
 
 /**
  * Prefs live in the file "FACE_SETTINGS"; renaming it leaves earlier stored settings unread.
  */
-class EncryptedPrefsProvider(val context: FaceSettingsStorage) : Lambda<SharedPreferences>(0), zzea<SharedPreferences> {
+class EncryptedPrefsProvider(val context: LazyContextHolder) : Lambda<SharedPreferences>(0), zzea<SharedPreferences> {
     override fun invoke(): SharedPreferences {
         // Keys use AES256-SIV and values use AES256-GCM.
         return EncryptedSharedPreferences.create(
             "FACE_SETTINGS",
-            context.lazyRenderer.value,
+            context.lazyRenderer.value as String,
             context.context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

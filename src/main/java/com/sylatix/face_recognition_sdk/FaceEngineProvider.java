@@ -4,7 +4,7 @@ import android.content.Context;
 
 import shared.InstanceProvider;
 import o.Provider2;
-import shared.ProviderFactory;
+import o.ProviderFactory;
 
 /**
  * Builds a new MtcnnNetwork on every get() call, using the Context that contextSupplier returns at

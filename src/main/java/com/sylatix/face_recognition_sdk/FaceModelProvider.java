@@ -1,6 +1,5 @@
 package com.sylatix.face_recognition_sdk;
 
-import common.MarkerProvider;
 import common.ProviderFactory;
 import common.ProviderHandle;
 
@@ -8,7 +7,7 @@ public final class FaceModelProvider implements ProviderFactory {
 
     public final ProviderHandle provider;
 
-    public FaceModelProvider(final MarkerProvider provider) {
+    public FaceModelProvider(final ProviderHandle provider) {
         this.provider = provider;
     }
 

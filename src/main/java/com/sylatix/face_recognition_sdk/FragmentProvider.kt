@@ -2,7 +2,7 @@ package com.sylatix.face_recognition_sdk
 
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
-import o.zzea
+import kotlin.Function0 as zzea
 
 /**
  * Returns the same fragment given at construction on every call.

@@ -21,7 +21,7 @@ public final class LazyContextHolder {
             zzfr.RemoteActionCompatParcelizer("context");
         }
         this.context = context;
-        this.lazyRenderer = LazyKt.lazy(RendererInitializer.instance);
-        this.lazyHelper = LazyKt.lazy(new ContextBoundProvider(this));
+        this.lazyRenderer = LazyKt.lazy(TransitionPropertiesProvider.INSTANCE);
+        this.lazyHelper = LazyKt.lazy(new EncryptedPrefsProvider(this));
     }
 }

@@ -8,7 +8,7 @@ import com.sylatix.metric.util.MetricComponent;
 import shared.InstanceProvider;
 import o.NullChecks;
 import o.Provider2;
-import shared.ProviderFactory;
+import o.ProviderFactory;
 
 /**
  * Creates a new MetricSDK for the face recognition component on every get() call, using the
@@ -33,7 +33,7 @@ public final class MetricSdkProvider implements ProviderFactory {
       if (context == null) {
          throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("context")), NullChecks.class.getName());
       } else {
-         MetricSDK sdk = MetricSDK.Companion_2.create(context, MetricComponent.FaceRecognition.INSTANCE);
+         MetricSDK sdk = MetricSDK.Companion.create(context, MetricComponent.FaceRecognition.INSTANCE);
          if (sdk == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
          } else {

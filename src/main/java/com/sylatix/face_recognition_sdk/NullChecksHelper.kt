@@ -1,7 +1,7 @@
 package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Lambda
-import o.zzeb
+import kotlin.Function1 as zzeb
 
 /**
  * Accepts any Throwable and discards it, so callers get no failure signal.

@@ -3,7 +3,7 @@ package com.sylatix.face_recognition_sdk
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Lambda
-import o.zzea
+import kotlin.Function0 as zzea
 
 /**
  * Each call creates a new executor, and the caller owns shutting it down.

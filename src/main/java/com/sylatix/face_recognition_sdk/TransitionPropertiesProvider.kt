@@ -2,7 +2,7 @@ package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Lambda
 import o.getTransitionProperties
-import o.zzea
+import kotlin.Function0 as zzea
 
 /**
  * Computes a fresh result from getTransitionProperties.values on each invoke; nothing is cached.
