@@ -1,8 +1,8 @@
 package com.sylatix.face_recognition_sdk;
 
 import o.CvTypeConstants;
-import o.EnumEntryList;
-import o.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries are listed by name, not by code, so ordinal differs from getCode, for example CV_8S has
@@ -54,12 +54,12 @@ public enum ImageMatType {
     CV_64FC3(CvTypeConstants.CV_64FC3),
     CV_64FC4(CvTypeConstants.CV_64FC4);
 
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     private final int code;
 
     static {
         // Built once from values(), so the entries keep declaration order.
-        ENTRIES = EnumEntryLists.of(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     private ImageMatType(int b) {
