@@ -16,7 +16,7 @@ public final class FaceEncodingFunction implements mutableSetOfWithSize {
             throw zzfr.values(new NullPointerException(zzfr.HWType("passivePOLResult")), zzfr.class.getName());
         } else if (dArr == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("faceHash")), zzfr.class.getName());
-        } else if (faceQualityResult instanceof FailedResult) {
+        } else if (faceQualityResult instanceof FaceQualityFailed) {
             throw new ScanFaceException.PassivePoLTransformationException("Proof of liveness failed");
         } else if (dArr.length == 0) {
             throw new ScanFaceException.FaceNotDetectedException("Face encoding failed");

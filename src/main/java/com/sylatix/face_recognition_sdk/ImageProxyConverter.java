@@ -11,7 +11,7 @@ import android.media.Image;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-import common.FrameProxy;
+import androidx.camera.core.ImageProxy;
 import common.Preconditions;
 
 /**
@@ -22,7 +22,7 @@ public abstract class ImageProxyConverter {
      * Builds an NV21 array (the full Y plane, then V and U bytes alternating) and converts it to a
      * Bitmap. Returns null when the frame holds no image.
      */
-    public static Bitmap toBitmap(final FrameProxy imageProxy) {
+    public static Bitmap toBitmap(final ImageProxy imageProxy) {
         final Image image = imageProxy.getImage();
         Bitmap bitmap = null;
         if (image != null) {
@@ -68,7 +68,7 @@ public abstract class ImageProxyConverter {
             bitmap = yuvToBitmap(nv21Buffer,
                     imageProxy.getWidth(),
                     imageProxy.getHeight(),
-                    imageProxy.getFrameInfo().getRotationDegrees());
+                    imageProxy.getImageInfo().getRotationDegrees());
         }
         return bitmap;
     }
