@@ -14,6 +14,10 @@ class TimeSpan private constructor(private val duration: Duration) {
     @JvmField
     val rawValue: Long = duration.inWholeMilliseconds
 
+    /** The span as Kotlin's Duration, for Kotlin functions that take a Duration? (boxed on the JVM). */
+    @JvmName("toDuration")
+    fun toDuration(): Duration? = duration
+
     override fun equals(other: Any?): Boolean = other is TimeSpan && other.duration == duration
 
     override fun hashCode(): Int = duration.hashCode()

@@ -34,8 +34,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.time.DurationUnit;
 
 import common.ClosedIntSpan;
-import common.DurationConversions;
-import common.DurationValue;
+import o.TimeSpans;
+import o.TimeSpan;
 import common.FloatRangeMat;
 import common.FrameAnalysis;
 import common.ImageFrame;
@@ -95,7 +95,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
      */
     public static final FaceDetectionDataContainer processDetectionTask(FaceAnalyzer faceAnalyzer, long startTime, ImageFrame imageProxy, Task task) {
         FaceScanDebugLogger.countFrame(FrameProcessedByMlKit.INSTANCE);
-        FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector processed image", CameraLogTags.ML_KIT, DurationValue.wrap(FaceScanLogger.elapsedSince(startTime)));
+        FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector processed image", CameraLogTags.ML_KIT, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
 
         Object result = task.getResult();
         return faceAnalyzer.processFrame((List) result, imageProxy);
@@ -110,8 +110,8 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
             Task task = null;
             FaceScanLogger.logEvent(this, "Image received from camera, passing image to ML-KIT face detector", cameraLogTags, null);
 
-            DurationValue.Companion durationCompanion = DurationValue.Companion;
-            final long startTime = DurationConversions.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
+            TimeSpan.Companion durationCompanion = TimeSpan.Companion;
+            final long startTime = TimeSpans.toTimeSpan(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
             Image image = imageProxy.getImage();
             if (image != null) {
                 InputImage fromMediaImage = InputImage.fromMediaImage(image, imageProxy.getImageInfo().getRotationDegrees());
@@ -153,7 +153,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
             // No listener will close the frame then, so it is closed here.
             if (task == null) {
                 FaceScanDebugLogger.countFrame(FrameProcessingFailed.INSTANCE);
-                FaceScanLogger.logEvent(this, "Unable to get bitmap from camera frame", cameraLogTags, DurationValue.wrap(FaceScanLogger.elapsedSince(startTime)));
+                FaceScanLogger.logEvent(this, "Unable to get bitmap from camera frame", cameraLogTags, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
                 imageProxy.close();
             }
             return;
@@ -170,7 +170,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
 
     public static final void onDetectionFailure(FaceAnalyzer faceAnalyzer, long startTime, Exception exc) {
         FaceScanDebugLogger.countFrame(FrameProcessingFailed.INSTANCE);
-        FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector failed to process image, error: " + exc.getMessage(), CameraLogTags.ML_KIT, DurationValue.wrap(FaceScanLogger.elapsedSince(startTime)));
+        FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector failed to process image, error: " + exc.getMessage(), CameraLogTags.ML_KIT, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
         faceAnalyzer.onFailure.invoke(exc);
     }
 
@@ -372,11 +372,11 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
 
         long elapsedSince = FaceScanLogger.elapsedSince(startTime);
         if (str2 != null) {
-            FaceScanLogger.logEvent(this, str2, cameraLogTags, DurationValue.wrap(elapsedSince));
+            FaceScanLogger.logEvent(this, str2, cameraLogTags, TimeSpan.of(elapsedSince));
         }
         // Only the quality result is kept; the measured duration is used just for the log line
         // above.
-        FaceQualityResult2 component1 = TuplesKt.to(values, DurationValue.wrap(elapsedSince)).component1();
+        FaceQualityResult2 component1 = TuplesKt.to(values, TimeSpan.of(elapsedSince)).component1();
         Rect boundingBox = selectLargestFace.getBoundingBox();
         FaceBoundingRect faceBoundingRect = new FaceBoundingRect(boundingBox);
         extractBitmap2.getWidth();
@@ -400,9 +400,9 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         Bitmap bitmap = ImageFrameBitmaps.toBitmap(imageProxy);
         long elapsed = FaceScanLogger.elapsedSince(startTime);
         if (str3 != null) {
-            FaceScanLogger.logEvent(this, str3, cameraLogTags, DurationValue.wrap(elapsed));
+            FaceScanLogger.logEvent(this, str3, cameraLogTags, TimeSpan.of(elapsed));
         }
-        Bitmap bitmap2 = TuplesKt.to(bitmap, DurationValue.wrap(elapsed)).component1();
+        Bitmap bitmap2 = TuplesKt.to(bitmap, TimeSpan.of(elapsed)).component1();
         if (bitmap2 == null) {
             FaceScanLogger.logMessage(this, "Extracting bitmap from image proxy camera frame: " + str + " failed, frame rejected", cameraLogTags);
             FaceScanDebugLogger.countFrame(FrameRejected.INSTANCE);

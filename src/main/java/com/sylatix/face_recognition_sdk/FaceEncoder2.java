@@ -21,7 +21,7 @@ import kotlin.Triple;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
-import common.ElapsedTime;
+import o.TimeSpan;
 import common.ImageSize;
 import common.KotlinClass;
 import common.KotlinClasses;
@@ -230,7 +230,7 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
             // and the method throws without setting the module.
             if (!FileHashVerifier.verifyFileHash(filePath, "42c10a75d0e9677f780e4d599f48b32e")) {
                 FaceScanDebugLogger faceScanDebugLogger = FaceScanDebugLogger.INSTANCE;
-                FaceScanLogger.logEvent(faceScanDebugLogger, "Face encoder model validation failed", CameraLogTags.ORCHESTRATOR, ElapsedTime.values(ElapsedTime.values(FaceScanLogger.currentTimeMark(), startTime)));
+                FaceScanLogger.logEvent(faceScanDebugLogger, "Face encoder model validation failed", CameraLogTags.ORCHESTRATOR, TimeSpan.of(TimeSpan.minus(FaceScanLogger.currentTimeMark(), startTime)));
                 throw new ScanFaceException.EncoderLoadingException("Face encoder model file validation failed");
             }
             try {
@@ -238,7 +238,7 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
                 PyTorchAndroid.setNumThreads(2);
                 this.encoderModule = LiteModuleLoader.load(filePath);
                 FaceScanDebugLogger faceScanDebugLogger2 = FaceScanDebugLogger.INSTANCE;
-                FaceScanLogger.logEvent(faceScanDebugLogger2, "Face encoder model was loaded", CameraLogTags.ORCHESTRATOR, ElapsedTime.values(ElapsedTime.values(FaceScanLogger.currentTimeMark(), startTime)));
+                FaceScanLogger.logEvent(faceScanDebugLogger2, "Face encoder model was loaded", CameraLogTags.ORCHESTRATOR, TimeSpan.of(TimeSpan.minus(FaceScanLogger.currentTimeMark(), startTime)));
             } catch (Exception exception) {
                 String message = exception.getMessage();
                 throw new ScanFaceException.EncoderLoadingException("Can't load face encoder model file: ".concat(String.valueOf(message)));

@@ -6,8 +6,8 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.time.DurationUnit;
 
-import o.Duration;
-import o.Durations;
+import o.TimeSpan;
+import o.TimeSpans;
 import o.Function;
 import o.Preconditions;
 
@@ -30,21 +30,21 @@ public final class FaceEncodingFunction2 implements Function {
         }
         FaceScanSession faceScanSession = this.viewModel;
         FaceScanLogger.logEvent(faceScanSession, "Create Face encodings was started", CameraLogTags.ORCHESTRATOR, null);
-        Duration.Companion companion = Duration.Companion;
+        TimeSpan.Companion companion = TimeSpan.Companion;
         // Timing uses wall-clock milliseconds, so a system clock change during encoding skews the
         // logged and saved duration.
-        long startTime = Durations.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
+        long startTime = TimeSpans.toTimeSpan(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
         // The cast requires the session's encodingProcessor to be FaceEncodingProcessorImpl. Any
         // other implementation throws ClassCastException.
         double[] encodings = ((FaceEncodingProcessorImpl) faceScanSession.encodingProcessor).encode(list);
         long elapsed = FaceScanLogger.elapsedSince(startTime);
-        FaceScanLogger.logEvent(faceScanSession, "Create Face encodings has been completed", CameraLogTags.ORCHESTRATOR, Duration.box(elapsed));
+        FaceScanLogger.logEvent(faceScanSession, "Create Face encodings has been completed", CameraLogTags.ORCHESTRATOR, TimeSpan.of(elapsed));
         // The encodings and the elapsed duration are paired and then unpacked again. The raw
         // duration value is then converted to whole milliseconds for the metric.
-        Pair result = TuplesKt.to(encodings, Duration.box(elapsed));
+        Pair result = TuplesKt.to(encodings, TimeSpan.of(elapsed));
         double[] resultEncodings = (double[]) result.component1();
-        long duration = ((Duration) result.component2()).rawValue;
-        this.viewModel.metricSDK.getMetricManager().saveMetric(FaceScanSession.createEncodingMetric(this.viewModel, Duration.getInWholeMilliseconds(duration), 1));
+        long duration = ((TimeSpan) result.component2()).rawValue;
+        this.viewModel.metricSDK.getMetricManager().saveMetric(FaceScanSession.createEncodingMetric(this.viewModel, TimeSpan.toMillis(duration), 1));
         // The metric is saved before returning, so a metric failure prevents the encodings from
         // reaching the caller.
         return resultEncodings;

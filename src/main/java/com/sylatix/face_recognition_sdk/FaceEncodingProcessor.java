@@ -18,7 +18,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
-import shared.TimeDuration;
+import o.TimeSpan;
 
 import org.jetbrains.kotlinx.multik.api.EngineMultikException;
 
@@ -54,14 +54,14 @@ public final class FaceEncodingProcessor implements FaceEncoder {
       float[] encoding = ((FaceEncoder2) this.faceEncoderManager).encodeFace(frameId, image, landmarks);
       long elapsed = FaceScanLogger.elapsedSince(startMark);
       if (endMessage != null) {
-         FaceScanLogger.logEvent(this, endMessage, tag, TimeDuration.box(elapsed));
+         FaceScanLogger.logEvent(this, endMessage, tag, TimeSpan.of(elapsed));
       }
 
-      Pair pair = TuplesKt.to(encoding, TimeDuration.box(elapsed));
+      Pair pair = TuplesKt.to(encoding, TimeSpan.of(elapsed));
       float[] result = (float[]) pair.component1();
-      long duration = ((TimeDuration) pair.component2()).rawValue;
+      long duration = ((TimeSpan) pair.component2()).rawValue;
       String imageName = ImageType.Encoding.INSTANCE.getImageName(frameId);
-      long durationMillis = TimeDuration.toMilliseconds(duration);
+      long durationMillis = TimeSpan.toMillis(duration);
       // A null encoding still throws, but only after the completion message has been logged.
       if (result == null) {
          throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("encoding")), NullChecks.class.getName());

@@ -9,16 +9,16 @@ import java.util.List;
 
 import kotlin.time.DurationUnit;
 
-import o.ElapsedTime;
+import o.TimeSpan;
 import o.NullChecks;
-import o.Utils;
+import o.TimeSpans;
 
 /**
  * Records scan events in the current FaceScanDebugData, when one exists, and always writes them to
  * the debug log.
  */
 public abstract class FaceScanLogger {
-    public static final void logEvent(Object $this$logEvent, String message, CameraLogTags component, ElapsedTime duration) {
+    public static final void logEvent(Object $this$logEvent, String message, CameraLogTags component, TimeSpan duration) {
         if ($this$logEvent == null) {
             throw NullChecks.fixStackTrace(new NullPointerException(NullChecks.nullParameterMessage("$this$logEvent")), NullChecks.class.getName());
         } else if (message == null) {
@@ -30,7 +30,7 @@ public abstract class FaceScanLogger {
             // Event time is relative to the current attempt's start; it is null when no scan is
             // active.
             Long attemptStart = currentScan != null ? Long.valueOf(currentScan.getAttemptStartTimestamp()) : null;
-            EventLog eventLog = LogsKt.createEventLog_Q2Q30fc(attemptStart, message, component, duration);
+            EventLog eventLog = LogsKt.createEventLog_Q2Q30fc(attemptStart, message, component, duration != null ? duration.toDuration() : null);
             if (eventLog == null) {
                 throw NullChecks.fixStackTrace(new NullPointerException(NullChecks.nullParameterMessage("eventLog")), NullChecks.class.getName());
             } else {
@@ -59,10 +59,10 @@ public abstract class FaceScanLogger {
      * compared to each other.
      */
     public static final long currentTimeMark() {
-        return Utils.convert(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
+        return TimeSpans.toTimeSpan(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
     }
 
     public static final long elapsedSince(long start) {
-        return ElapsedTime.minus(Utils.convert(System.currentTimeMillis(), DurationUnit.MILLISECONDS), start);
+        return TimeSpan.minus(TimeSpans.toTimeSpan(System.currentTimeMillis(), DurationUnit.MILLISECONDS), start);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Vector;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import o.ElapsedTime;
+import o.TimeSpan;
 import o.NullChecks;
 
 /**
@@ -59,12 +59,12 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
             Vector detectedFaces = ((MtcnnNetwork) this.detectorEngine).detect(croppedFaceImage, minFaceSize);
             long elapsed = FaceScanLogger.elapsedSince(timestamp);
             if (endMessage != null) {
-                FaceScanLogger.logEvent(this, endMessage, component, ElapsedTime.box(elapsed));
+                FaceScanLogger.logEvent(this, endMessage, component, TimeSpan.of(elapsed));
             }
 
-            Pair pair = TuplesKt.to(detectedFaces, ElapsedTime.box(elapsed));
+            Pair pair = TuplesKt.to(detectedFaces, TimeSpan.of(elapsed));
             Vector faces = (Vector) pair.component1();
-            long duration = ((ElapsedTime) pair.component2()).rawValue;
+            long duration = ((TimeSpan) pair.component2()).rawValue;
             // Ends the debug attempt, so it runs before any face is picked, on success and on
             // failure alike.
             this.logDetectionResult(faces, uuid);
@@ -102,7 +102,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
                         result = new MtcnnResult(croppedFaceImage, validLargestFace, uuid);
                         // Recorded only for accepted faces, with the detection time in
                         // milliseconds.
-                        FaceScanDebugLogger.addFaceDetection(uuid, result.getMtcnnBox(), ElapsedTime.toMillis(duration));
+                        FaceScanDebugLogger.addFaceDetection(uuid, result.getMtcnnBox(), TimeSpan.toMillis(duration));
                     }
                 }
             }

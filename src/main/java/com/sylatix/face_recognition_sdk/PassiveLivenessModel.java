@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import o.BorderValue;
 import o.ImageSize;
-import o.LogContext;
+import o.TimeSpan;
 
 import org.opencv.android.StaticHelper;
 import org.opencv.android.Utils;
@@ -54,16 +54,16 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
         // The file hash is checked first, so a file that fails the check is never handed to
         // LiteModuleLoader.
         if (!FileHashVerifier.verifyFileHash(filePath, "b089c4db87da9e81086b0cb22249564f")) {
-            FaceScanLogger.logEvent(this, "Face proof of liveness model (mPADv3.1) validation failed", CameraLogTags.ORCHESTRATOR, LogContext.toDuration(LogContext.elapsed(FaceScanLogger.currentTimeMark(), currentTimeMark)));
+            FaceScanLogger.logEvent(this, "Face proof of liveness model (mPADv3.1) validation failed", CameraLogTags.ORCHESTRATOR, TimeSpan.of(TimeSpan.minus(FaceScanLogger.currentTimeMark(), currentTimeMark)));
             throw new ScanFaceException.PassivePoLLoadingException("Passive PoL model file validation failed");
         }
         try {
             // Any loader exception is rethrown as PassivePoLLoadingException, which keeps only the
             // exception's message.
             this.module = LiteModuleLoader.load(filePath);
-            FaceScanLogger.logEvent(this, "Face proof of liveness model (mPADv3.1) was loaded", CameraLogTags.ORCHESTRATOR, LogContext.toDuration(LogContext.elapsed(FaceScanLogger.currentTimeMark(), currentTimeMark)));
+            FaceScanLogger.logEvent(this, "Face proof of liveness model (mPADv3.1) was loaded", CameraLogTags.ORCHESTRATOR, TimeSpan.of(TimeSpan.minus(FaceScanLogger.currentTimeMark(), currentTimeMark)));
         } catch (Exception e) {
-            FaceScanLogger.logEvent(this, "Face proof of liveness model (mPADv3.1) loading failed", CameraLogTags.ORCHESTRATOR, LogContext.toDuration(LogContext.elapsed(FaceScanLogger.currentTimeMark(), currentTimeMark)));
+            FaceScanLogger.logEvent(this, "Face proof of liveness model (mPADv3.1) loading failed", CameraLogTags.ORCHESTRATOR, TimeSpan.of(TimeSpan.minus(FaceScanLogger.currentTimeMark(), currentTimeMark)));
             throw new ScanFaceException.PassivePoLLoadingException("Can not load passive PoL model file: " + e.getMessage());
         }
     }
