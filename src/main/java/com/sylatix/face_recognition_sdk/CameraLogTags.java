@@ -12,5 +12,6 @@ public enum CameraLogTags implements FlowComponent {
     FACE_ANALYZER,
     QUALITY_CHECKS,
     MTCNN,
-    KLDIV2
+    KLDIV2,
+    PAD
 }

@@ -154,7 +154,7 @@ public final class FaceScanDebugLogger {
    /**
     * Does not check DebugSDK itself; it relies on currentScan being null when the SDK is absent.
     */
-   public static void addFaceDetection(String imageUuid, FaceDetection mtcnnBox, long timestamp) {
+   public static void addFaceDetection(String imageUuid, FaceDetection2 mtcnnBox, long timestamp) {
       if (imageUuid == null) {
          throw Preconditions.values(new NullPointerException(Preconditions.HWType("imageUuid")), Preconditions.class.getName());
       } else if (mtcnnBox == null) {

@@ -24,7 +24,7 @@ public final class FrameResultSorter implements DefaultClock {
 
     @Override
     public final Object apply(Object obj) {
-        ArrayList<Pair<FaceDetectionDataContainer, FaceDetectionResult>> arrayList;
+        ArrayList<Pair<FaceDetectionDataContainer, DetectedFace>> arrayList;
         // A null list throws NullPointerException naming "frames"; an empty list gives an empty
         // result.
         List<FaceDetectionDataContainer> list = (List) obj;
@@ -38,10 +38,10 @@ public final class FrameResultSorter implements DefaultClock {
                 // This cast fails with ClassCastException if the session's detection use case is
                 // any other implementation.
                 MtcnnFaceDetector mtcnnFaceDetector = (MtcnnFaceDetector) detectionUseCase;
-                FaceDetectionResult detectedFace = mtcnnFaceDetector.detectFace(image, faceBoundingBox, uuid);
+                DetectedFace detectedFace = mtcnnFaceDetector.detectFace(image, faceBoundingBox, uuid);
                 // Frames where detection returns null are dropped, so the result can be shorter
                 // than the input.
-                Pair<FaceDetectionDataContainer, FaceDetectionResult> pair = detectedFace != null ? TuplesKt.to(faceDetectionDataContainer, detectedFace) : null;
+                Pair<FaceDetectionDataContainer, DetectedFace> pair = detectedFace != null ? TuplesKt.to(faceDetectionDataContainer, detectedFace) : null;
                 if (pair != null) {
                     arrayList.add(pair);
                 }

@@ -34,7 +34,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
      * Returns null when no face is found, or when the largest face's box falls outside the cropped
      * image.
      */
-    public final MtcnnResult detectFace(Bitmap image, FaceBoundingRect faceBoundingBox, String uuid) {
+    public final DetectedFace detectFace(Bitmap image, FaceBoundingRect faceBoundingBox, String uuid) {
         if (image == null) {
             throw NullChecks.fixStackTrace(new NullPointerException(NullChecks.nullParameterMessage("image")), NullChecks.class.getName());
         } else if (faceBoundingBox == null) {
@@ -68,7 +68,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
             // Ends the debug attempt, so it runs before any face is picked, on success and on
             // failure alike.
             this.logDetectionResult(faces, uuid);
-            MtcnnResult result = null;
+            DetectedFace result = null;
             if (faces != null) {
                 // Pick the face with the largest area
                 Iterator iterator = faces.iterator();
@@ -99,7 +99,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
                     FaceDetection2 validLargestFace = this.isLargestFaceValid(croppedFaceImage, largestFace, uuid) ? largestFace : null;
 
                     if (validLargestFace != null) {
-                        result = new MtcnnResult(croppedFaceImage, validLargestFace, uuid);
+                        result = new DetectedFace(croppedFaceImage, validLargestFace, uuid);
                         // Recorded only for accepted faces, with the detection time in
                         // milliseconds.
                         FaceScanDebugLogger.addFaceDetection(uuid, result.getMtcnnBox(), TimeSpan.toMillis(duration));

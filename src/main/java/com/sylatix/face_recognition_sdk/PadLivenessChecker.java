@@ -8,13 +8,13 @@ import com.sylatix.face_recognition_sdk.data.models.LivenessConfig;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import o.setDefaultAppBarLayoutStateListAnimator;
+import o.TimeSpan;
 import o.zzfr;
 
 /**
  * Scores liveness on a cropped face and logs timing and results.
  */
-public final class PadLivenessChecker implements LivenessChecker {
+public final class PadLivenessChecker implements FaceScanMarker {
     /**
      * Must be a PassiveLivenessModel; checkLiveness casts it and fails with ClassCastException
      * otherwise.
@@ -47,7 +47,7 @@ public final class PadLivenessChecker implements LivenessChecker {
         endSb.append(" has been completed");
         String completeLiveness = endSb.toString();
 
-        LogTags recorder = LogTags.PAD;
+        CameraLogTags recorder = CameraLogTags.PAD;
 
         if (startLiveness != null) {
             FaceScanLogger.logEvent(this, startLiveness, recorder);
@@ -61,12 +61,12 @@ public final class PadLivenessChecker implements LivenessChecker {
         long elapsed = FaceScanLogger.elapsedSince(startTime);
 
         if (completeLiveness != null) {
-            FaceScanLogger.logEvent(this, completeLiveness, recorder, setDefaultAppBarLayoutStateListAnimator.values(elapsed));
+            FaceScanLogger.logEvent(this, completeLiveness, recorder, TimeSpan.of(elapsed));
         }
-        Pair<Point2F, setDefaultAppBarLayoutStateListAnimator> result = (Pair<Point2F, setDefaultAppBarLayoutStateListAnimator>) TuplesKt.to(result0, setDefaultAppBarLayoutStateListAnimator.values(elapsed));
+        Pair<Point2F, TimeSpan> result = (Pair<Point2F, TimeSpan>) TuplesKt.to(result0, TimeSpan.of(elapsed));
 
         Point2F score = result.component1();
-        long timeTaken = (result.component2()).ReaderException;
+        long timeTaken = (result.component2()).rawValue;
 
         // Runs after timing so the debug record carries the measured duration.
         logResult(image.getUuid(), score, timeTaken, livenessConfig);
@@ -94,7 +94,7 @@ public final class PadLivenessChecker implements LivenessChecker {
         croppedHolder.append("_cropped");
         String croppedImageName = livenessType.getImageName(croppedHolder.toString());
 
-        FaceScanDebugLogger.addLivenessDetails(imageName, croppedImageName, score.getX(), score.getY(), setDefaultAppBarLayoutStateListAnimator.ReaderException(timeTaken));
+        FaceScanDebugLogger.addLivenessDetails(imageName, croppedImageName, score.getX(), score.getY(), TimeSpan.toMillis(timeTaken));
 
         // Strictly greater: with threshold 0.5, a probability of exactly 0.5 counts as failed.
         boolean aboveThreshold = score.getX() > livenessConfig.getThreshold();
@@ -110,6 +110,6 @@ public final class PadLivenessChecker implements LivenessChecker {
                 .append(probability)
                 .append(", distance: ")
                 .append(distance);
-        FaceScanLogger.logEvent(this, resultBuilder.toString(), LogTags.PAD, setDefaultAppBarLayoutStateListAnimator.values(timeTaken));
+        FaceScanLogger.logEvent(this, resultBuilder.toString(), CameraLogTags.PAD, TimeSpan.of(timeTaken));
     }
 }
