@@ -98,7 +98,7 @@ public final class PadLivenessChecker implements FaceScanMarker {
 
         // Strictly greater: with threshold 0.5, a probability of exactly 0.5 counts as failed.
         boolean aboveThreshold = score.getX() > livenessConfig.getThreshold();
-        Object tag = aboveThreshold ? new PassedResult() : new FailedResult();
+        Object tag = aboveThreshold ? new PassedResult() : new FaceQualityFailed();
         FaceScanDebugLogger.countFrame(tag instanceof PassedResult ? LivenessPassedFrame.INSTANCE : LivenessFailedFrame.INSTANCE);
 
         float probability = score.getX();
