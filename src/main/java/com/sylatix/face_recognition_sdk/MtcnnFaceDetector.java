@@ -9,7 +9,7 @@ import java.util.Vector;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import o.ElapsedTime;
+import o.TimeSpan;
 import o.NullChecks;
 
 /**
@@ -34,7 +34,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
      * Returns null when no face is found, or when the largest face's box falls outside the cropped
      * image.
      */
-    public final MtcnnResult detectFace(Bitmap image, FaceBoundingRect faceBoundingBox, String uuid) {
+    public final DetectedFace detectFace(Bitmap image, FaceBoundingRect faceBoundingBox, String uuid) {
         if (image == null) {
             throw NullChecks.fixStackTrace(new NullPointerException(NullChecks.nullParameterMessage("image")), NullChecks.class.getName());
         } else if (faceBoundingBox == null) {
@@ -59,16 +59,16 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
             Vector detectedFaces = ((MtcnnNetwork) this.detectorEngine).detect(croppedFaceImage, minFaceSize);
             long elapsed = FaceScanLogger.elapsedSince(timestamp);
             if (endMessage != null) {
-                FaceScanLogger.logEvent(this, endMessage, component, ElapsedTime.box(elapsed));
+                FaceScanLogger.logEvent(this, endMessage, component, TimeSpan.of(elapsed));
             }
 
-            Pair pair = TuplesKt.to(detectedFaces, ElapsedTime.box(elapsed));
+            Pair pair = TuplesKt.to(detectedFaces, TimeSpan.of(elapsed));
             Vector faces = (Vector) pair.component1();
-            long duration = ((ElapsedTime) pair.component2()).rawValue;
+            long duration = ((TimeSpan) pair.component2()).rawValue;
             // Ends the debug attempt, so it runs before any face is picked, on success and on
             // failure alike.
             this.logDetectionResult(faces, uuid);
-            MtcnnResult result = null;
+            DetectedFace result = null;
             if (faces != null) {
                 // Pick the face with the largest area
                 Iterator iterator = faces.iterator();
@@ -99,10 +99,10 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
                     FaceDetection2 validLargestFace = this.isLargestFaceValid(croppedFaceImage, largestFace, uuid) ? largestFace : null;
 
                     if (validLargestFace != null) {
-                        result = new MtcnnResult(croppedFaceImage, validLargestFace, uuid);
+                        result = new DetectedFace(croppedFaceImage, validLargestFace, uuid);
                         // Recorded only for accepted faces, with the detection time in
                         // milliseconds.
-                        FaceScanDebugLogger.addFaceDetection(uuid, result.getMtcnnBox(), ElapsedTime.toMillis(duration));
+                        FaceScanDebugLogger.addFaceDetection(uuid, result.getMtcnnBox(), TimeSpan.toMillis(duration));
                     }
                 }
             }
