@@ -26,32 +26,31 @@ import com.sylatix.compass.data.datasource.local.dao.TokenDao
 import com.sylatix.compass.data.datasource.local.dao.UploadLogFileDao
 import com.sylatix.compass.data.datasource.local.dao.UserRoleDao
 
-import common.AndroidSEService
-import o.AndroidSeConnection
-import common.AppVersion
-import common.CardPresent
+import o.ApplicationConfigDetailDao
+import o.AuxiliaryConfigDataDao
+import o.CardBlacklistDao
 import o.CardStatusDao
-import common.Channel
-import common.CloseChannel
-import common.ClosedStatus
+import o.ContentCryptoService
+import o.DataConfigurationsDao
+import o.DataSchemaDao
 import common.DbEncryptCallback
-import common.FifthSchemaMigration
-import common.Filter
-import common.FirstSchemaMigration
-import common.FourthSchemaMigration
+import o.InclusiveIdMetricBatchDao
+import o.InclusiveIdMetricDao
 import o.IndexFileDao
 import o.InstalledAppsResponse
-import common.LogStateDao
-import o.LogomotionDevice
+import o.LocalBlacklistCardDao
+import o.LocalBlacklistQRDao
+import o.Migration3To4
+import o.Migration4To5
+import o.Migration5To6
 import common.MigrationConfig
-import common.OnConnected
-import common.P2
-import common.SecondSchemaMigration
-import common.SecureElementPresent
-import common.SelectAid
-import common.SelectAidType
-import common.ShutdownDao
-import common.ThirdSchemaMigration
+import o.PasscodeRetryDao
+import o.ProfileStageStore
+import o.QrBlacklistDao
+import o.RemoteCPMetaDataDao
+import o.RemoteCpCardDao
+import o.RemoteCpConsumerDeviceInfoDao
+import o.ReportPacketDaoImpl
 
 /**
  * Room database stored as "compass.db". Room generates the body of each abstract accessor below.
@@ -60,7 +59,7 @@ abstract class CompassDB : RoomDatabase() {
 
     abstract fun userRoleDao(): UserRoleDao
     abstract fun cpCardDao(): CPCardDao
-    abstract fun cardStatusDao(): CardStatusDao
+    abstract fun cpQrDao(): CardStatusDao
     abstract fun idMappingDao(): IdMappingDao
     abstract fun consentDao(): ConsentDao
     abstract fun syncObjectDao(): SyncObjectDao
@@ -79,22 +78,22 @@ abstract class CompassDB : RoomDatabase() {
     abstract fun packetDao(): PacketDao
     abstract fun tokenDao(): TokenDao
     abstract fun localBioDataDao(): LocalBioDataDao
-    abstract fun logStateDao(): LogStateDao
-    abstract fun androidSEService(): AndroidSEService
-    abstract fun closeChannel(): CloseChannel
-    abstract fun channel(): Channel
-    abstract fun selectAid(): SelectAid
-    abstract fun selectAidType(): SelectAidType
-    abstract fun filter(): Filter
-    abstract fun secureElementPresent(): SecureElementPresent
-    abstract fun androidSeConnection(): AndroidSeConnection
-    abstract fun shutdownDao(): ShutdownDao
-    abstract fun onConnected(): OnConnected
-    abstract fun closedStatus(): ClosedStatus
-    abstract fun indexFileDao(): IndexFileDao
-    abstract fun logomotionDevice(): LogomotionDevice
-    abstract fun cardPresent(): CardPresent
-    abstract fun p2(): P2
+    abstract fun dataConfigurationsDao(): DataConfigurationsDao
+    abstract fun applicationConfigDetailDao(): ApplicationConfigDetailDao
+    abstract fun localBlacklistCardDao(): LocalBlacklistCardDao
+    abstract fun remoteBlacklistCardDao(): CardBlacklistDao
+    abstract fun remoteBlacklistQRDao(): QrBlacklistDao
+    abstract fun profilePacketDao(): ProfileStageStore
+    abstract fun inclusiveIdMetricBatchDao(): InclusiveIdMetricBatchDao
+    abstract fun inclusiveIdMetricDao(): InclusiveIdMetricDao
+    abstract fun passCodeRetryDataDao(): PasscodeRetryDao
+    abstract fun dataSchemaDao(): DataSchemaDao
+    abstract fun remoteCpConsumerDeviceInfoDao(): RemoteCpConsumerDeviceInfoDao
+    abstract fun remoteCPMetaDataDao(): RemoteCPMetaDataDao
+    abstract fun downloadedIndexFilesDao(): IndexFileDao
+    abstract fun remoteCpCardDao(): RemoteCpCardDao
+    abstract fun auxiliaryConfigDataDao(): AuxiliaryConfigDataDao
+    abstract fun localBlacklistQRDao(): LocalBlacklistQRDao
 
     companion object {
         /**
@@ -106,7 +105,7 @@ abstract class CompassDB : RoomDatabase() {
         fun getInstance(
             context: Context,
             bertlvInstance: MigrationConfig,
-            appVersion: AppVersion,
+            appVersion: ContentCryptoService,
         ): CompassDB {
             // The database is built only on the first call. The context, migration config and
             // appVersion passed on later calls have no effect.
@@ -133,11 +132,11 @@ abstract class CompassDB : RoomDatabase() {
                 // from the order of the arguments. The second and fourth migrations read their
                 // arguments from bertlvInstance.
                 instance = builder.addMigrations(
-                    FirstSchemaMigration(),
-                    SecondSchemaMigration(bertlvInstance.migrationArgument, bertlvInstance.sharedMigrationArgument),
-                    ThirdSchemaMigration(),
-                    FourthSchemaMigration(bertlvInstance.sharedMigrationArgument),
-                    FifthSchemaMigration()
+                    ReportPacketDaoImpl.Companion.Migration1To2(),
+                    ReportPacketDaoImpl.Migration2To3(bertlvInstance.migrationArgument, bertlvInstance.sharedMigrationArgument),
+                    Migration3To4(),
+                    Migration4To5(bertlvInstance.sharedMigrationArgument),
+                    Migration5To6()
                 )
                     .allowMainThreadQueries()
                     .fallbackToDestructiveMigration()
