@@ -19,7 +19,7 @@ import java.security.UnrecoverableKeyException
 /**
  * Holds the device key store, which has no per-entry passwords, so every lookup passes null.
  */
-internal class AndroidKeyStoreManager(internal val context: Context) {
+class AndroidKeyStoreManager(internal val context: Context) {
 
     @JvmField
     val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }

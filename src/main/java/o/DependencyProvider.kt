@@ -7,7 +7,7 @@ import com.sylatix.compass.data.datasource.local.PacketDataSource
  * Nothing here says whether a call returns a shared instance or a new one, so callers should not
  * rely on either.
  */
-interface DependencyProvider {
+interface OfflineCinAndBatch {
     fun issuerName(): IssuerName
 
     fun isdCert(): IsdCert
@@ -28,17 +28,17 @@ interface DependencyProvider {
 
     fun deviceBatch(): DeviceBatch
 
-    fun webSocketManagerProvider(): WebSocketManagerProvider
+    fun getSecureSettings(): SecureSettingsStore
 
     fun issuer(): Issuer
 
-    fun description(): Description
+    fun getAccountDescriptionSource(): AccountChecker
 
     fun webSocketCallback(): WebSocketCallback
 
     fun webSocketManager(): WebSocketManager
 
-    fun isdCertLoader(): IsdCertLoader
+    fun getBuildInfoSource(): BuildInfoDataSource
 
     fun webSocketInitiator(): WebSocketInitiator
 
@@ -46,7 +46,7 @@ interface DependencyProvider {
 
     fun webSocketMessage(): WebSocketMessage
 
-    fun platformVersionUpdater(): PlatformVersionUpdater
+    fun getProgramInfoSource(): ProgramInfoSource
 
     /**
      * This is the only accessor whose return type comes from the data layer rather than this
@@ -60,29 +60,29 @@ interface DependencyProvider {
 
     fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch
 
-    fun deviceAppsLoader(): DeviceAppsLoader
+    fun getProgramConfigurationsSource(): ProgramConfigurationsDataSource
 
     fun idTokenRequest(): IdTokenRequest
 
-    fun webSocketMessageFactory(): WebSocketMessageFactory
+    fun getAppInstanceSource(): AppInstanceDetailRepository
 
-    fun recipient(): Recipient
+    fun getSyncObjectSource(): SyncObjectStore
 
     fun webSocketCommand(): WebSocketCommand
 
-    fun appService(): AppService
+    fun getCardSessionSource(): WebSocketMessage.AccountStore
 
-    fun transceiveHandler(): TransceiveHandler
+    fun getApplicationConfigSource(): ApplicationDetailProvider
 
-    fun webSocketMessageId(): WebSocketMessageId
+    fun getAuditLogRepository(): AuditLogRepository
 
     fun webSocketStatus(): WebSocketStatus
 
-    fun implicitBatchingDataCallback(): ImplicitBatchingDataCallback
+    fun getPacketBatchSource(): PacketBatchLookup
 
-    fun gsonProvider(): GsonProvider
+    fun getCpCardSource(): CpCardSource
 
-    fun gsonHolder(): GsonHolder
+    fun getCardStatusSource(): CpQrRepository
 
     fun unknownWebSocketMessage(): UnknownWebSocketMessage
 
@@ -90,11 +90,11 @@ interface DependencyProvider {
 
     fun defaultFactory(): DefaultFactory
 
-    fun pv2BatchLoader(): Pv2BatchLoader
+    fun getEncryptedEntitySource(): EncryptedEntityDao
 
-    fun implicitBatchingDataLoader(): ImplicitBatchingDataLoader
+    fun getUserRoleSource(): UserRoleSource
 
-    fun pendingAction(): PendingAction
+    fun getAppInfoSource(): AppInfoDataSource
 
-    fun webSocketInitCallback(): WebSocketInitCallback
+    fun getBiometricSearchSource(): SdkAdapter
 }

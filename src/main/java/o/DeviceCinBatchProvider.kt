@@ -5,6 +5,7 @@ import android.content.Context
 import app.SecretKeyGenerator
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
+import common.MigrationConfig
 
 /**
  * Builds the data sources behind OfflineCinAndBatch. Only the four vals below are created in the
@@ -60,7 +61,7 @@ class DeviceCinBatchProvider(
     private val compassDb by lazy {
         CompassDB.getInstance(
             context,
-            OmapiService(
+            MigrationConfig(
                 trimMemoryListener,
                 jwtToken
             ),
@@ -91,7 +92,7 @@ class DeviceCinBatchProvider(
      * Data Source provider for cp account meta data
      */
     private val cpAccountMetaDataSource by lazy {
-        CpAccountMetadataSource(compassDb.cpAccountMetadataDao(), jwtToken)
+        WebSocketManager.CpAccountMetadataAdapter(compassDb.cpAccountMetadataDao(), jwtToken)
     }
 
     private val iin by lazy {
@@ -99,7 +100,7 @@ class DeviceCinBatchProvider(
     }
 
     private val deviceAppStatus by lazy {
-        DeviceAppStatus(compassDb.androidSeConnection())
+        DeviceAppStatus(compassDb.dataConfigurationsDao())
     }
 
     private val idMapping by lazy {
@@ -114,7 +115,7 @@ class DeviceCinBatchProvider(
         ProgramConfigurationsDataSource(
             compassDb.programConfigurationsDao(),
             jwtToken,
-            compassDb.channel()
+            compassDb.dataSchemaDao()
         )
     }
 
@@ -152,8 +153,8 @@ class DeviceCinBatchProvider(
             expectedVersionStore,
             deviceConfigSource,
             jwtToken,
-            compassDb.secureElementPresent(),
-            compassDb.androidSeService()
+            compassDb.localBlacklistCardDao(),
+            compassDb.localBlacklistQRDao()
         )
     }
 
@@ -162,11 +163,11 @@ class DeviceCinBatchProvider(
     }
 
     private val cardSession by lazy {
-        WebSocketMessage.CardSession(
-            compassDb.remoteCpAccountDao(),
-            compassDb.selectAid(),
-            compassDb.closeChannel(),
-            compassDb.p2(),
+        WebSocketMessage.AccountStore(
+            compassDb.remoteCPAccountDao(),
+            compassDb.remoteCPMetaDataDao(),
+            compassDb.remoteCpCardDao(),
+            compassDb.remoteCpConsumerDeviceInfoDao(),
             jwtToken
         )
     }
@@ -180,11 +181,11 @@ class DeviceCinBatchProvider(
     }
 
     private val deviceId by lazy {
-        IndexFileRepository(compassDb.indexFileDao())
+        IndexFileRepository(compassDb.downloadedIndexFilesDao())
     }
 
     private val applicationConfig by lazy {
-        ApplicationDetailProvider(compassDb.device(), jwtToken)
+        ApplicationDetailProvider(compassDb.applicationConfigDetailDao(), jwtToken)
     }
 
     /**
@@ -193,8 +194,8 @@ class DeviceCinBatchProvider(
      */
     private val printResult by lazy {
         PrintResult(
-            compassDb.secureElementPresent(),
-            compassDb.filter(),
+            compassDb.localBlacklistCardDao(),
+            compassDb.remoteBlacklistCardDao(),
             packetDataSource,
             cardSession,
             cpCards,
@@ -204,19 +205,19 @@ class DeviceCinBatchProvider(
 
     private val packetBatch by lazy {
         PacketBatchLookup(
-            compassDb.androidSeService(),
-            compassDb.selectAidCommand(),
+            compassDb.localBlacklistQRDao(),
+            compassDb.remoteBlacklistQRDao(),
             packetDataSource,
             jwtToken
         )
     }
 
     private val cpCards by lazy {
-        CpCardSource(compassDb.cpCardDao(), jwtToken)
+        WebSocketManager.CpCardAdapter(compassDb.cpCardDao(), jwtToken)
     }
 
     private val issuer by lazy {
-        Issuer(compassDb.onConnected(), IssuerConfig.DEFAULT)
+        Issuer(compassDb.inclusiveIdMetricDao(), IssuerConfig.DEFAULT)
     }
 
     private val auditLogs by lazy {
@@ -229,21 +230,21 @@ class DeviceCinBatchProvider(
 
     private val webSocketMessage by lazy {
         WebSocketMessage(
-            compassDb.androidSeLambda()
+            compassDb.inclusiveIdMetricBatchDao()
         )
     }
 
     private val cardStatus by lazy {
-        CpQrRepository(compassDb.cardStatusDao(), jwtToken)
+        CpQrRepository(compassDb.cpQrDao(), jwtToken)
     }
 
     private val encryptedEntity by lazy {
-        EncryptedEntityDao(compassDb.onContextAvailable(), jwtToken)
+        EncryptedEntityDao(compassDb.passCodeRetryDataDao(), jwtToken)
     }
 
     private val command by lazy {
         WebSocketMessage.Command(
-            compassDb.shutdown(),
+            compassDb.profilePacketDao(),
             deviceConfigSource,
             jwtToken,
         )
@@ -265,8 +266,8 @@ class DeviceCinBatchProvider(
     }
 
     private val unknownMessage by lazy {
-        // The SdkSession is created once here and kept for the life of the provider.
-        WebSocketMessage.Unknown(SdkSession(context))
+        // The key store manager is created once here and kept for the life of the provider.
+        WebSocketMessage.SvaDataIntegrityKeyManager(AndroidKeyStoreManager(context))
     }
 
     /**
@@ -275,7 +276,7 @@ class DeviceCinBatchProvider(
      */
     private val biometricSearch by lazy {
         BiometricSearchService(
-            DeviceStateProvider(
+            SdkSession(
                 context,
                 iin,
                 idMapping,
@@ -289,23 +290,23 @@ class DeviceCinBatchProvider(
     }
 
     private val webSocketManager: WebSocketManager by lazy {
-        WebSocketManager(compassDb.cardPresent(), jwtToken)
+        WebSocketManager(compassDb.auxiliaryConfigDataDao(), jwtToken)
     }
 
     /**
      * The returned value is the shared jwtToken, not a separate version object.
      */
-    override fun getApkVersion(): ApkVersion {
+    override fun apkVersion(): ApkVersion {
         return jwtToken
     }
 
     // A new handler is created on every call.
-    override fun getCodeHandler(): TokenStore {
+    override fun code(): TokenStore {
         // The database it reads from is still the single shared compassDb.
         return TokenStore(compassDb.tokenDao())
     }
 
-    override fun getDeviceConfigHandler(): IssuerName {
+    override fun issuerName(): IssuerName {
         return deviceConfigSource
     }
 
@@ -316,7 +317,7 @@ class DeviceCinBatchProvider(
         return logSessionId
     }
 
-    override fun getExpectedVersionSource(): ExpectedVersion {
+    override fun expectedVersion(): ExpectedVersion {
         return expectedVersionStore
     }
 
@@ -328,33 +329,33 @@ class DeviceCinBatchProvider(
         return buildInfo
     }
 
-    override fun getDeviceBatchSource(): DeviceBatch {
+    override fun deviceBatch(): DeviceBatch {
         return consentSource
     }
 
     /**
      * Data source provider for cp account data
      */
-    override fun getCpAccountSource(): CpAccountSource {
+    override fun webSocketInitiator(): CpAccountSource {
         return cpAccountDataSource
     }
 
     /**
      * Data source provider for cp account metadata
      */
-    override fun getCpAccountMetadataSource(): CpAccountMetadataSource {
+    override fun webSocketCallback(): WebSocketManager.CpAccountMetadataAdapter {
         return cpAccountMetaDataSource
     }
 
-    override fun getIinSource(): BioUserDataService {
+    override fun iin(): BioUserDataService {
         return iin
     }
 
-    override fun getDeviceAppStatusSource(): DeviceAppStatus {
+    override fun deviceAppStatus(): DeviceAppStatus {
         return deviceAppStatus
     }
 
-    override fun getPlatformVersionSource(): IdMappingStore {
+    override fun platformVersion(): IdMappingStore {
         return idMapping
     }
 
@@ -373,11 +374,11 @@ class DeviceCinBatchProvider(
         return appInstance
     }
 
-    override fun getSimallianceSource(): SimallianceSeConnection {
+    override fun simallianceSeSession(): SimallianceSeConnection {
         return simallianceConnection
     }
 
-    override fun getPacketDataSourceSource(): PacketDataSource {
+    override fun packetDataSource(): PacketDataSource {
         return packetDataSource
     }
 
@@ -385,15 +386,15 @@ class DeviceCinBatchProvider(
         return syncObjectStore
     }
 
-    override fun getCardSessionSource(): WebSocketMessage.CardSession {
+    override fun getCardSessionSource(): WebSocketMessage.AccountStore {
         return cardSession
     }
 
-    override fun getImplicitBatchSource(): ImplicitDeviceCinBatch {
+    override fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch {
         return implicitBatch
     }
 
-    override fun getDeviceIdSource(): IndexFileRepository {
+    override fun deviceId(): IndexFileRepository {
         return deviceId
     }
 
@@ -405,7 +406,7 @@ class DeviceCinBatchProvider(
         return auditLogs
     }
 
-    override fun getPrintResultSource(): PrintResult {
+    override fun printResult(): PrintResult {
         return printResult
     }
 
@@ -413,15 +414,15 @@ class DeviceCinBatchProvider(
         return packetBatch
     }
 
-    override fun getCpCardSource(): CpCardSource {
+    override fun getWebSocketManager.CpCardAdapter(): WebSocketManager.CpCardAdapter {
         return cpCards
     }
 
-    override fun getIssuerSource(): Issuer {
+    override fun issuer(): Issuer {
         return issuer
     }
 
-    override fun getWebSocketMessageSource(): WebSocketMessage {
+    override fun webSocketMessage(): WebSocketMessage {
         return webSocketMessage
     }
 
@@ -433,19 +434,19 @@ class DeviceCinBatchProvider(
         return encryptedEntity
     }
 
-    override fun getCommandSource(): WebSocketMessage.Command {
+    override fun webSocketCommand(): WebSocketMessage.Command {
         return command
     }
 
-    override fun getStatusSource(): WebSocketMessage.Status {
+    override fun webSocketStatus(): WebSocketMessage.Status {
         return status
     }
 
-    override fun getWebSocketManagerSource(): WebSocketManager {
+    override fun webSocketManager(): WebSocketManager {
         return webSocketManager
     }
 
-    override fun getDefaultSource(): DefaultRequest {
+    override fun defaultFactory(): DefaultRequest {
         return defaultRequest
     }
 
@@ -460,16 +461,16 @@ class DeviceCinBatchProvider(
         return appInfoDataSource
     }
 
-    override fun getHasNextSource(): HasNextSource {
+    override fun pushProvisioningAppIds(): HasNextSource {
         // Unlike the lazy-backed getters, this returns a new HasNext on every call.
         return HasNext(context)
     }
 
-    override fun getUnknownMessageSource(): WebSocketMessage.Unknown {
+    override fun unknownWebSocketMessage(): WebSocketMessage.SvaDataIntegrityKeyManager {
         return unknownMessage
     }
 
-    override fun getFilesDirRequest(): IsIdTokenRequested {
+    override fun idTokenRequest(): IsIdTokenRequested {
         // This is a new instance per call, built on the app's private files directory.
         return IsIdTokenRequested(context.filesDir)
     }
@@ -478,23 +479,23 @@ class DeviceCinBatchProvider(
         return biometricSearch
     }
 
-    override fun getIsdCertSource(): IsdCert {
-        // Every call builds a new object graph, including its own SdkSession. That session is
-        // separate from the one held by unknownMessage.
-        return DeviceAppsFromServer(
-            DeviceAppsFromServerDefault(),
-            SdkSession(
+    override fun isdCert(): IsdCert {
+        // Every call builds a new object graph, including its own AndroidKeyStoreManager. That
+        // manager is separate from the one held by unknownMessage.
+        return KeyStoreCipher(
+            CipherHelper(),
+            AndroidKeyStoreManager(
                 context
             ),
-            Pv2BatchDefaults(),
-            ImplicitBatchingData()
+            JwtHelper(),
+            CryptoSettings()
         )
     }
 
     /**
      * Getter for cinbatch
      */
-    override fun getCinBatch(): DeviceCinBatch {
+    override fun deviceCinBatch(): DeviceCinBatch {
         return deviceCinBatch
     }
 }

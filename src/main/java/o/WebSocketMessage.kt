@@ -306,7 +306,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
      * Every method appends the same suffix, so key "abc" lives under keystore alias "abc-SVA"; an
      * alias passed with the suffix already on it would not match.
      */
-    class SvaDataIntegrityKeyManager(val keyManager: KeyManager) {
+    class SvaDataIntegrityKeyManager(val keyManager: AndroidKeyStoreManager) {
         @Throws(
             InvalidAlgorithmParameterException::class,
             KeyStoreException::class,
@@ -315,7 +315,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
         )
         fun createKey(uniqueKey: String) {
             // The key must be RSA, as sign uses SHA256withRSA.
-            keyManager.generateKeyPair(uniqueKey + KEY_GENERATION_SUFFIX, 2048)
+            keyManager.createKeyPairIfAbsent(uniqueKey + KEY_GENERATION_SUFFIX, 2048)
         }
 
         fun getPublicKey(uniqueKey: String): PublicKey {
