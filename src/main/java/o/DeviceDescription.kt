@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
-import o.clearOnScrollListeners
+import androidx.core.content.ContextCompat
 
 class DeviceDescription(private val context: Context) : DeviceInfoProvider {
     private val deviceId: String = Settings.Secure.getString(context.contentResolver, "android_id")
@@ -70,7 +70,7 @@ class DeviceDescription(private val context: Context) : DeviceInfoProvider {
      * True only with at least two external dirs, the first two both non-null.
      */
     override fun hasExternalStorageDirs(): Boolean {
-        val dirs: Array<File?> = clearOnScrollListeners.getExternalFilesDirs(context, null)
+        val dirs: Array<File?> = ContextCompat.getExternalFilesDirs(context, null)
         return dirs.size > 1 && dirs[0] != null && dirs[1] != null
     }
 }

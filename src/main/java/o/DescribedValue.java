@@ -3,11 +3,11 @@ package o;
 /**
  * Pairs a name with an arbitrary value; both are stored exactly as passed.
  */
-public final class DeviceDescription {
+public final class DescribedValue {
     String name;
     Object value;
 
-    public DeviceDescription(String name, Object value) {
+    public DescribedValue(String name, Object value) {
         this.name = name;
         this.value = value;
     }
