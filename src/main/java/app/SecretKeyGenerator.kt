@@ -25,12 +25,12 @@ internal class SecretKeyGenerator(
     private val secureService: SecureSettingsStore,
     private val buildInfoDataSource: BuildInfoDataSource,
     private val deviceInfoDataSource: DeviceInfoDataSource,
-) {
+) : o.SecretKeyProvider {
 
     /**
      * Generate a secret key from device and build properties.
      */
-    fun generateKey(): SecretKey {
+    override fun generateKey(): SecretKey {
         val deviceFingerprint = deviceInfoDataSource.getDeviceName()
         val deviceKey = secureService.getDeviceKey()
         val buildKey = buildInfoDataSource.getBuildKey()

@@ -10,39 +10,39 @@ import com.sylatix.compass.data.datasource.local.PacketDataSource
 interface OfflineCinAndBatch {
     fun issuerName(): IssuerName
 
-    fun isdCert(): IsdCert
+    fun isdCert(): CryptoOperations
 
-    fun platformVersion(): PlatformVersion
+    fun platformVersion(): IdMappingStore
 
-    fun deviceAppStatus(): DeviceAppStatus
+    fun deviceAppStatus(): DataConfigurationsSource
 
-    fun deviceCinBatch(): DeviceCinBatch
+    fun deviceCinBatch(): DeviceInfoProvider
 
-    fun code(): Code
+    fun code(): TokenStore
 
     fun printResult(): PrintResult
 
-    fun simallianceSeSession(): SimallianceSeSession
+    fun simallianceSeSession(): SimallianceSeConnection
 
-    fun pushProvisioningAppIds(): PushProvisioningAppIds
+    fun pushProvisioningAppIds(): NetworkMonitor
 
-    fun deviceBatch(): DeviceBatch
+    fun deviceBatch(): ConsentDataSource
 
     fun getSecureSettings(): SecureSettingsStore
 
-    fun issuer(): Issuer
+    fun issuer(): InclusiveIdMetricSource
 
     fun getAccountDescriptionSource(): AccountChecker
 
-    fun webSocketCallback(): WebSocketCallback
+    fun webSocketCallback(): WebSocketManager.CpAccountMetadataAdapter
 
     fun webSocketManager(): WebSocketManager
 
     fun getBuildInfoSource(): BuildInfoDataSource
 
-    fun webSocketInitiator(): WebSocketInitiator
+    fun webSocketInitiator(): CpAccountDataSource
 
-    fun deviceId(): DeviceId
+    fun deviceId(): IndexFileRepository
 
     fun webSocketMessage(): WebSocketMessage
 
@@ -54,21 +54,21 @@ interface OfflineCinAndBatch {
      */
     fun packetDataSource(): PacketDataSource
 
-    fun iin(): Iin
+    fun iin(): BioUserDataService
 
-    fun expectedVersion(): ExpectedVersion
+    fun expectedVersion(): KernelConfiguration
 
     fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch
 
     fun getProgramConfigurationsSource(): ProgramConfigurationsDataSource
 
-    fun idTokenRequest(): IdTokenRequest
+    fun idTokenRequest(): IsIdTokenRequested
 
     fun getAppInstanceSource(): AppInstanceDetailRepository
 
     fun getSyncObjectSource(): SyncObjectStore
 
-    fun webSocketCommand(): WebSocketCommand
+    fun webSocketCommand(): WebSocketMessage.Command
 
     fun getCardSessionSource(): WebSocketMessage.AccountStore
 
@@ -76,25 +76,25 @@ interface OfflineCinAndBatch {
 
     fun getAuditLogRepository(): AuditLogRepository
 
-    fun webSocketStatus(): WebSocketStatus
+    fun webSocketStatus(): WebSocketMessage.Status
 
     fun getPacketBatchSource(): PacketBatchLookup
 
-    fun getCpCardSource(): CpCardSource
+    fun getCpCardSource(): WebSocketManager.CpCardAdapter
 
     fun getCardStatusSource(): CpQrRepository
 
-    fun unknownWebSocketMessage(): UnknownWebSocketMessage
+    fun unknownWebSocketMessage(): WebSocketMessage.SvaDataIntegrityKeyManager
 
-    fun apkVersion(): ApkVersion
+    fun apkVersion(): ContentCryptoService
 
-    fun defaultFactory(): DefaultFactory
+    fun defaultFactory(): ServiceDeliveryAdapter
 
     fun getEncryptedEntitySource(): EncryptedEntityDao
 
     fun getUserRoleSource(): UserRoleSource
 
-    fun getAppInfoSource(): AppInfoDataSource
+    fun getAppInfoSource(): PackageSignatureSource
 
-    fun getBiometricSearchSource(): SdkAdapter
+    fun getBiometricSearchSource(): ServerDataSource
 }

@@ -25,8 +25,8 @@ class DeviceCinBatchProvider(
      */
     private val accountDescription = AccountChecker(AccountManager.get(context), accountType)
     private val buildInfo: BuildInfoDataSource = AppBuildInfo(context, buildConfigModel)
-    private val appInfoDataSource: AppInfoDataSource = PackageSignatureProvider(context)
-    private val deviceCinBatch: DeviceCinBatch = DeviceDescription(context)
+    private val appInfoDataSource: PackageSignatureSource = PackageSignatureProvider(context)
+    private val deviceCinBatch: DeviceInfoProvider = DeviceDescription(context)
 
     /**
      * The "vault" file is opened with MODE_PRIVATE. It is only read once logSessionId, or
@@ -78,14 +78,14 @@ class DeviceCinBatchProvider(
     }
 
     private val consentSource by lazy {
-        DeviceBatch(compassDb.consentDao())
+        ConsentDataSource(compassDb.consentDao())
     }
 
     /**
      * Data source provider for cp account data
      */
     private val cpAccountDataSource by lazy {
-        CpAccountSource(compassDb.cpAccountDao(), jwtToken)
+        CpAccountDataSource(compassDb.cpAccountDao(), jwtToken)
     }
 
     /**
@@ -100,7 +100,7 @@ class DeviceCinBatchProvider(
     }
 
     private val deviceAppStatus by lazy {
-        DeviceAppStatus(compassDb.dataConfigurationsDao())
+        DataConfigurationsSource(compassDb.dataConfigurationsDao())
     }
 
     private val idMapping by lazy {
@@ -217,7 +217,7 @@ class DeviceCinBatchProvider(
     }
 
     private val issuer by lazy {
-        Issuer(compassDb.inclusiveIdMetricDao(), IssuerConfig.DEFAULT)
+        InclusiveIdMetricSource(compassDb.inclusiveIdMetricDao(), DispatchProvider.DEFAULT)
     }
 
     private val auditLogs by lazy {
@@ -258,7 +258,7 @@ class DeviceCinBatchProvider(
     }
 
     private val defaultRequest by lazy {
-        DefaultRequest(context, expectedVersionStore, ErrorType.DEFAULT_REQUEST)
+        ServiceDeliveryAdapter(context, expectedVersionStore, SamAdapter)
     }
 
     private val userRoles by lazy {
@@ -296,7 +296,7 @@ class DeviceCinBatchProvider(
     /**
      * The returned value is the shared jwtToken, not a separate version object.
      */
-    override fun apkVersion(): ApkVersion {
+    override fun apkVersion(): ContentCryptoService {
         return jwtToken
     }
 
@@ -317,7 +317,7 @@ class DeviceCinBatchProvider(
         return logSessionId
     }
 
-    override fun expectedVersion(): ExpectedVersion {
+    override fun expectedVersion(): KernelConfiguration {
         return expectedVersionStore
     }
 
@@ -329,14 +329,14 @@ class DeviceCinBatchProvider(
         return buildInfo
     }
 
-    override fun deviceBatch(): DeviceBatch {
+    override fun deviceBatch(): ConsentDataSource {
         return consentSource
     }
 
     /**
      * Data source provider for cp account data
      */
-    override fun webSocketInitiator(): CpAccountSource {
+    override fun webSocketInitiator(): CpAccountDataSource {
         return cpAccountDataSource
     }
 
@@ -351,7 +351,7 @@ class DeviceCinBatchProvider(
         return iin
     }
 
-    override fun deviceAppStatus(): DeviceAppStatus {
+    override fun deviceAppStatus(): DataConfigurationsSource {
         return deviceAppStatus
     }
 
@@ -414,11 +414,11 @@ class DeviceCinBatchProvider(
         return packetBatch
     }
 
-    override fun getWebSocketManager.CpCardAdapter(): WebSocketManager.CpCardAdapter {
+    override fun getCpCardSource(): WebSocketManager.CpCardAdapter {
         return cpCards
     }
 
-    override fun issuer(): Issuer {
+    override fun issuer(): InclusiveIdMetricSource {
         return issuer
     }
 
@@ -446,7 +446,7 @@ class DeviceCinBatchProvider(
         return webSocketManager
     }
 
-    override fun defaultFactory(): DefaultRequest {
+    override fun defaultFactory(): ServiceDeliveryAdapter {
         return defaultRequest
     }
 
@@ -457,13 +457,13 @@ class DeviceCinBatchProvider(
     /**
      * Getter for appinfo
      */
-    override fun getAppInfoSource(): AppInfoDataSource {
+    override fun getAppInfoSource(): PackageSignatureSource {
         return appInfoDataSource
     }
 
-    override fun pushProvisioningAppIds(): HasNextSource {
+    override fun pushProvisioningAppIds(): NetworkMonitor {
         // Unlike the lazy-backed getters, this returns a new HasNext on every call.
-        return HasNext(context)
+        return ConnectivityCheck(context)
     }
 
     override fun unknownWebSocketMessage(): WebSocketMessage.SvaDataIntegrityKeyManager {
@@ -475,11 +475,11 @@ class DeviceCinBatchProvider(
         return IsIdTokenRequested(context.filesDir)
     }
 
-    override fun getBiometricSearchSource(): SdkAdapter {
+    override fun getBiometricSearchSource(): ServerDataSource {
         return biometricSearch
     }
 
-    override fun isdCert(): IsdCert {
+    override fun isdCert(): CryptoOperations {
         // Every call builds a new object graph, including its own AndroidKeyStoreManager. That
         // manager is separate from the one held by unknownMessage.
         return KeyStoreCipher(
@@ -495,7 +495,7 @@ class DeviceCinBatchProvider(
     /**
      * Getter for cinbatch
      */
-    override fun deviceCinBatch(): DeviceCinBatch {
+    override fun deviceCinBatch(): DeviceInfoProvider {
         return deviceCinBatch
     }
 }

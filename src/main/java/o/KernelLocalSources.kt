@@ -1,0 +1,48 @@
+package o
+
+import com.sylatix.compass.data.datasource.local.dao.CPAccountDao
+import com.sylatix.compass.data.datasource.local.dao.ConsentDao
+import com.sylatix.compass.data.datasource.local.dao.ProgramConfigurationsDao
+import com.sylatix.compass.data.datasource.local.dao.ProgramInfoDao
+import com.sylatix.compass.data.datasource.local.dao.UserRoleDao
+import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
+import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
+import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
+import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
+import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
+
+/*
+ * The kernel's local data sources over compass.db that DeviceCinBatchProvider builds and the tree does
+ * not hold: each one the DAO's insert, update and read by id (core.BaseRepository), with the
+ * ContentCryptoService its table's values are encrypted with.
+ */
+
+/** The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users. */
+class ExpectedVersionStore : KernelConfiguration {
+    override val discardAfterDays: Int = 7
+
+    override val maxUsersInPacket: Int = 50
+}
+
+class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao)
+
+class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: ContentCryptoService) :
+    BaseDataSource<CPAccountEntity>(dao)
+
+class DataConfigurationsSource(val dao: DataConfigurationsDao) : BaseDataSource<DataConfigurationsEntity>(dao)
+
+class ProgramInfoSource(val dao: ProgramInfoDao, val contentCryptoService: ContentCryptoService) :
+    BaseDataSource<ProgramInfoEntity>(dao)
+
+/** Program configurations and the data schemas of their programs. */
+class ProgramConfigurationsDataSource(
+    val dao: ProgramConfigurationsDao,
+    val contentCryptoService: ContentCryptoService,
+    val dataSchemaDao: DataSchemaDao,
+) : BaseDataSource<ProgramConfigurationResultEntity>(dao)
+
+class UserRoleSource(val dao: UserRoleDao, val contentCryptoService: ContentCryptoService) :
+    BaseDataSource<UserRoleEntity>(dao)
+
+/** The inclusive-id metrics, read and written on the dispatcher given. */
+class InclusiveIdMetricSource(val dao: InclusiveIdMetricDao, val dispatchProvider: DispatchProvider)
