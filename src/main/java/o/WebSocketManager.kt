@@ -5,6 +5,8 @@ import com.sylatix.compass.data.datasource.local.dao.CPCardDao
 import com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity
 import com.sylatix.compass.data.datasource.local.entity.CPCardEntity
 import com.sylatix.compass.domain.models.card.CardStatusEntity
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 
 class WebSocketManager(val auxiliaryConfigDataDao: AuxiliaryConfigDataDao, val contentCryptoService: ContentCryptoService) :
     EntityAdapter<AuxiliaryConfigDataEntity>(auxiliaryConfigDataDao) {
@@ -14,15 +16,15 @@ class WebSocketManager(val auxiliaryConfigDataDao: AuxiliaryConfigDataDao, val c
      * decryptValue.
      */
     fun getConfig(configId: String): AuxiliaryConfigDataEntity? {
-        return auxiliaryConfigDataDao.getConfigById(configId)?.let { decryptEntity(it) }
+        return auxiliaryConfigDataDao.getByConfigId(configId)?.let { decryptEntity(it) }
     }
 
     private fun decryptEntity(ixq: AuxiliaryConfigDataEntity): AuxiliaryConfigDataEntity {
         return AuxiliaryConfigDataEntity(
             ixq.id,
             ixq.configId,
-            contentCryptoService.decryptValue(ixq.key),
-            contentCryptoService.decryptValue(ixq.value)
+            contentCryptoService.decrypt(ixq.token),
+            contentCryptoService.decrypt(ixq.data)
         )
     }
 
@@ -73,7 +75,7 @@ class WebSocketManager(val auxiliaryConfigDataDao: AuxiliaryConfigDataDao, val c
 
         fun getAllByCpAccountId(cpAccountId: String): List<CPAccountMetaDataEntity> {
             return dao.getMetaDataListFromCPAccountId(contentCryptoService.encrypt(cpAccountId))
-                .map { decryptEntity(it) }
+                .orEmpty().map { decryptEntity(it) }
         }
 
         /**
@@ -170,9 +172,9 @@ class WebSocketManager(val auxiliaryConfigDataDao: AuxiliaryConfigDataDao, val c
     }
 
     interface ResponseStore {
-        fun saveResponse(response: UpdateCheckResponse)
+        fun saveResponse(response: CPKUpdateCheckResponse)
 
-        fun loadResponse(): UpdateCheckResponse
+        fun loadResponse(): CPKUpdateCheckResponse
     }
 
     class Listener(private val secureStorageService: SecureSettingsStore) :
@@ -181,24 +183,24 @@ class WebSocketManager(val auxiliaryConfigDataDao: AuxiliaryConfigDataDao, val c
         /**
          * The whole response is kept as one serialized string in secure settings.
          */
-        override fun saveResponse(response: UpdateCheckResponse) {
-            val serializer = ClientInfoSerializer()
+        override fun saveResponse(response: CPKUpdateCheckResponse) {
+            val serializer = Gson()
             var str = if (response == null) {
-                serializer.defaultValue(NullElement.INSTANCE)
+                serializer.toJson(JsonNull.INSTANCE)
             } else {
-                serializer.serialize(response, response.javaClass)
+                serializer.toJson(response, response.javaClass)
             }
-            secureStorageService.putString(str)
+            secureStorageService.cpkUpdateStatus = str
         }
 
-        override fun loadResponse(): UpdateCheckResponse {
-            val text = secureStorageService.loadString()
+        override fun loadResponse(): CPKUpdateCheckResponse {
+            val text = secureStorageService.cpkUpdateStatus
             // Empty storage yields a built-in default response instead of a deserialization
             // attempt.
             return if (text.length > 0) {
-                ClientInfoSerializer().deserialize(text, UpdateCheckResponse::class.java)
-            } else UpdateCheckResponse(
-                ClientVersion("2.6.6", "2.6.6", "")
+                Gson().fromJson(text, CPKUpdateCheckResponse::class.java)
+            } else CPKUpdateCheckResponse(
+                updates = CpkUpdates(versionName = "2.6.6", backwardCompatibleVersionName = "2.6.6", cpkDownloadURL = "")
             )
         }
 
