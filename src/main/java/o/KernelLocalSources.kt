@@ -17,11 +17,16 @@ import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
  * ContentCryptoService its table's values are encrypted with.
  */
 
-/** The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users. */
+/**
+ * The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users
+ * and a report packet 50 entries.
+ */
 class ExpectedVersionStore : KernelConfiguration {
     override val discardAfterDays: Int = 7
 
     override val maxUsersInPacket: Int = 50
+
+    override val maxEntriesInReportPacket: Int = 50
 }
 
 class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao)

@@ -24,21 +24,21 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
     val inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao = inclusiveIdMetricBatchDao
 
     class Command(
-        val dao: ChannelDao,
-        mDeviceConfigDataSource: DeviceConfigDataSource,
+        val dao: ProfileStageStore,
+        mDeviceConfigDataSource: IssuerName,
         contentCryptoService: ContentCryptoService
-    ) : BaseStore<OpenChannel>(dao) {
-        private val mDeviceConfigDataSource: DeviceConfigDataSource = mDeviceConfigDataSource
+    ) : BaseStore<ProfilePacketEntity>(dao) {
+        private val mDeviceConfigDataSource: IssuerName = mDeviceConfigDataSource
         private val contentCryptoService: ContentCryptoService = contentCryptoService
-        override fun insert(channel: OpenChannel): Long {
+        override fun insert(channel: ProfilePacketEntity): Long {
             val id = super.insert(channel)
             // The stage is built from the row id, so the row is inserted first and then updated;
             // with alias "A1" and id 7 the stage becomes "STAGE_A1_7". A stage already set on the
             // channel is kept.
-            channel.stage = if ((StringUtils.isEmpty(channel.stage)
+            channel.packetId = if ((channel.packetId.isEmpty()
                 )
-            ) STAGE_PREFIX + mDeviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString() + "_" + id else
-                channel.stage
+            ) STAGE_PREFIX + mDeviceConfigDataSource.dao.getEntity()?.aliasDeviceId.toString() + "_" + id else
+                channel.packetId
             channel.id = id
             update(channel)
             return id
@@ -48,18 +48,18 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
          * Stores the profile data encrypted, then reads the row back so the result carries the id
          * and stage set by insert.
          */
-        fun insertAndGet(profileData: String): OpenChannel {
-            val channel = OpenChannel(contentCryptoService.encryptProfileData(profileData))
+        fun insertAndGet(profileData: String): ProfilePacketEntity {
+            val channel = ProfilePacketEntity(contentCryptoService.encrypt(profileData))
             val id = insert(channel)
-            return dao.getById(id)
+            return dao.getById(id)!!
         }
 
         fun deleteByPacketId(packetId: String) {
             dao.deleteByPacketId(packetId)
         }
 
-        fun getByPacketId(packetId: String): OpenChannel {
-            return dao.getByPacketId(packetId)
+        fun getByPacketId(packetId: String): ProfilePacketEntity {
+            return dao.getByPacketId(packetId)!!
         }
 
         companion object {
@@ -69,8 +69,8 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
 
     class AccountStore(
         val remoteDao: RemoteCPAccountDao,
-        val remoteCPMetadataDao: RemoteCpMetadataDao,
-        val remoteCpCardDataDao: RemoteCpCardDataDao,
+        val remoteCPMetadataDao: RemoteCPMetaDataDao,
+        val remoteCpCardDataDao: RemoteCpCardDao,
         val remoteCpConsumerDeviceInfoDao: RemoteCpConsumerDeviceInfoDao,
         val contentCryptoService: ContentCryptoService
     ) : BaseStore<RemoteCPAccountEntity>(remoteDao) {
@@ -86,16 +86,16 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             // encrypts both before storage.
             remoteCPMetadataDao.insertAll(entity.metadata.map { meta ->
                 encryptChannel(
-                    LogicalChannelMetadata(
+                    RemoteCPMetaDataEntity(
                         0,
                         entity.accountIdentifier,
                         meta.rid,
-                        meta.isRole
+                        meta.role
                     )
                 )
             })
             remoteCpCardDataDao.insertAll(entity.consumerDeviceIdCards.map {
-                CardDataRow(
+                RemoteCpCardEntity(
                     0,
                     contentCryptoService.encrypt(entity.accountIdentifier),
                     contentCryptoService.encrypt(it.consumerDeviceId),
@@ -104,9 +104,10 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
                 )
             })
             remoteCpConsumerDeviceInfoDao.insertAll(entity.consumerDeviceIdQrs.map {
-                ConsumerDeviceQrRow(
-                    contentCryptoService.encrypt(it.consumerDeviceId),
-                    it.qrDeviceStatus,
+                RemoteCpConsumerDeviceInfoEntity(
+                    0,
+                    contentCryptoService.encrypt(it.consumerDeviceNumber!!),
+                    it.status!!,
                     contentCryptoService.encrypt(entity.accountIdentifier)
                 )
             })
@@ -114,8 +115,8 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             return rowId
         }
 
-        private fun decryptChannel(channel: LogicalChannelMetadata): LogicalChannelMetadata {
-            return LogicalChannelMetadata(
+        private fun decryptChannel(channel: RemoteCPMetaDataEntity): RemoteCPMetaDataEntity {
+            return RemoteCPMetaDataEntity(
                 channel.id,
                 contentCryptoService.decrypt(channel.accountIdentifier),
                 contentCryptoService.decrypt(channel.rid),
@@ -132,12 +133,12 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
                 entity.metadata = remoteCPMetadataDao.getAllByAccountId(contentCryptoService.encrypt(entity.accountIdentifier))
                     .map { channel ->
                         decryptChannel(channel).run {
-                            SamsungDevice(id, rid, role)
+                            RemoteCPMetaDataEntity(id, accountIdentifier, rid, role)
                         }
                     }
                 entity.consumerDeviceIdCards =
                     remoteCpCardDataDao.getByAccountId(contentCryptoService.encrypt(entity.accountIdentifier)).map { cardData ->
-                        CardDataRow(
+                        RemoteCpCardEntity(
                             cardData.id,
                             contentCryptoService.decrypt(cardData.accountIdentifier),
                             contentCryptoService.decrypt(cardData.consumerDeviceId),
@@ -152,7 +153,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
         /**
          * Returns null when no metadata row has this rid.
          */
-        fun getChannelById(rId: String): LogicalChannelMetadata? {
+        fun getChannelById(rId: String): RemoteCPMetaDataEntity? {
             return remoteCPMetadataDao.getById(contentCryptoService.encrypt(rId))?.run { decryptChannel(this) }
         }
 
@@ -165,11 +166,11 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             )
             remoteCPMetadataDao.insertAll(entity.metadata.map { meta ->
                 encryptChannel(
-                    LogicalChannelMetadata(
+                    RemoteCPMetaDataEntity(
                         0,
                         entity.accountIdentifier,
                         meta.rid,
-                        meta.isRole
+                        meta.role
                     )
                 )
             })
@@ -178,7 +179,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             // ones; an empty list leaves none.
             remoteCpCardDataDao.deleteByAccountId(contentCryptoService.encrypt(entity.accountIdentifier))
             remoteCpCardDataDao.insertAll(entity.consumerDeviceIdCards.map {
-                CardDataRow(
+                RemoteCpCardEntity(
                     0,
                     contentCryptoService.encrypt(entity.accountIdentifier),
                     contentCryptoService.encrypt(it.consumerDeviceId),
@@ -190,9 +191,10 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             // QR rows are likewise replaced, not merged.
             remoteCpConsumerDeviceInfoDao.deleteByAccountId(contentCryptoService.encrypt(entity.accountIdentifier))
             remoteCpConsumerDeviceInfoDao.insertAll(entity.consumerDeviceIdQrs.map {
-                ConsumerDeviceQrRow(
-                    contentCryptoService.encrypt(it.consumerDeviceId),
-                    it.qrDeviceStatus,
+                RemoteCpConsumerDeviceInfoEntity(
+                    0,
+                    contentCryptoService.encrypt(it.consumerDeviceNumber!!),
+                    it.status!!,
                     contentCryptoService.encrypt(entity.accountIdentifier)
                 )
             })
@@ -212,13 +214,13 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             }
         }
 
-        fun getChannelsByAccountId(cpAccountId: String): List<LogicalChannelMetadata> {
+        fun getChannelsByAccountId(cpAccountId: String): List<RemoteCPMetaDataEntity> {
             return remoteCPMetadataDao.getAllByAccountId(contentCryptoService.encrypt(cpAccountId))
                 .map { decryptChannel(it) }
         }
 
-        private fun encryptChannel(channel: LogicalChannelMetadata): LogicalChannelMetadata {
-            return LogicalChannelMetadata(
+        private fun encryptChannel(channel: RemoteCPMetaDataEntity): RemoteCPMetaDataEntity {
+            return RemoteCPMetaDataEntity(
                 channel.id,
                 contentCryptoService.encrypt(channel.accountIdentifier),
                 contentCryptoService.encrypt(channel.rid),
@@ -253,7 +255,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
          * The version is read once, when the store is built.
          */
         init {
-            this.version = kernelConfiguration.version
+            this.version = kernelConfiguration.maxEntriesInReportPacket
         }
 
         fun currentVersion(): Int {
@@ -267,7 +269,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
         val allPackets: List<ReportPacketEntity>
             get() {
                 reportPacketDao.updatePacketStatus(PacketStatus.OPENED.toString(), PacketStatus.CLOSED.toString())
-                return reportPacketDao.retrieveAllPackets(arrayListOf(PacketStatus.CLOSED, PacketStatus.FAILED))
+                return reportPacketDao.retrieveAllPackets(arrayListOf(PacketStatus.CLOSED, PacketStatus.FAILED)).orEmpty()
             }
 
         /**
@@ -298,7 +300,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
         val secureStorageService: SecureSettingsStore
     ) : BaseStore<UploadLogFileEntity>(uploadLogFileDao) {
         fun saveToken(token: String) {
-            secureStorageService.saveToken(token)
+            secureStorageService.uploadLogFileTokenKey = token
         }
     }
 
@@ -319,7 +321,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
         }
 
         fun getPublicKey(uniqueKey: String): PublicKey {
-            return keyManager.getPublicKey(uniqueKey + KEY_GENERATION_SUFFIX)
+            return keyManager.getPublicKey(uniqueKey + KEY_GENERATION_SUFFIX)!!
         }
 
         @Throws(KeyStoreException::class)
@@ -335,7 +337,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             UnrecoverableKeyException::class
         )
         /**
-         * Takes the alias without the suffix and returns the signature as encoded by ByteEncoder.
+         * Takes the alias without the suffix and returns the signature in Base64.
          */
         fun sign(cryptogram: ByteArray, alias: String): String {
             try {
@@ -343,7 +345,7 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
                 signature.initSign(keyManager.getPrivateKey(alias + KEY_GENERATION_SUFFIX))
                 signature.update(cryptogram)
                 val sign = signature.sign()
-                return ByteEncoder.encode(sign)
+                return EncodingUtils.encodeToString(sign)
             } catch (e: KeyPermanentlyInvalidatedException) {
                 Logger.log(LOG_TAG, e.message, e)
                 throw e
