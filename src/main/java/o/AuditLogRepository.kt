@@ -8,11 +8,11 @@ import com.sylatix.compass.data.model.service.request.PacketStatus
 
 class AuditLogRepository(
     val auditLogsDao: AuditLogsDao,
-    private val reportPacketDao: ReportPacketDao,
+    reportPacketDao: ReportPacketDao,
     kernelConfiguration: KernelConfiguration
-) : Repositories.Base<AuditLogsEntity>(auditLogsDao, reportPacketDao, kernelConfiguration) {
+) : WebSocketMessage.Response<AuditLogsEntity>(auditLogsDao, reportPacketDao, kernelConfiguration) {
     
-    fun addAuditLog(auditLog: AuditLogData, aliasDeviceId: String): Long {
+    fun addAuditLog(auditLog: AuditLogDataModel, aliasDeviceId: String): Long {
         val openPacketIdBeforeOperation = reportPacketDao.getEntityPacketId(PacketStatus.OPENED)
         val countBeforeOperation = openPacketIdBeforeOperation?.let {
             auditLogsDao.getAuditLogsCount(it)
@@ -21,23 +21,23 @@ class AuditLogRepository(
         var currentPacketId = openPacketIdBeforeOperation
         // A new packet is opened when none is open, or when the open one holds maxLogsPerPacket
         // entries. A full packet is closed first.
-        if (countBeforeOperation == maxLogsPerPacket() || countBeforeOperation == 0) {
+        if (countBeforeOperation == currentVersion() || countBeforeOperation == 0) {
             if (countBeforeOperation != 0) {
                 // The count is nonzero only when an open packet id was found.
-                updatePacketStatus(currentPacketId!!, PacketStatus.CLOSED)
+                setSyncStatus(currentPacketId!!, PacketStatus.CLOSED)
             }
             
             val timestamp = System.currentTimeMillis()
             // The id is the alias, an underscore, and the current epoch milliseconds.
             currentPacketId = "${aliasDeviceId}_$timestamp"
             val newPacketEntity = ReportPacketEntity(currentPacketId, PacketStatus.OPENED.toString())
-            packetDao.insertEntity(newPacketEntity)
+            reportPacketDao.insertEntity(newPacketEntity)
         }
         
         val jsonBody: String = JsonSerializer().toJson(auditLog, auditLog::class.java)
         
         return super.insert(
-            AuditLogsEntity(packetId = currentPacketId!!, auditLogJsonString = jsonBody)
+            AuditLogsEntity(packetId = currentPacketId!!, auditLogJsonStr = jsonBody)
         )
     }
 }
