@@ -58,7 +58,7 @@ interface OfflineCinAndBatch {
 
     fun expectedVersion(): KernelConfiguration
 
-    fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch
+    fun implicitDeviceCinBatch(): KpiLogRepository
 
     fun getProgramConfigurationsSource(): ProgramConfigurationsDataSource
 

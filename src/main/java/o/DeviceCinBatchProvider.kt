@@ -173,7 +173,7 @@ class DeviceCinBatchProvider(
     }
 
     private val implicitBatch by lazy {
-        ImplicitDeviceCinBatch(
+        KpiLogRepository(
             compassDb.kpiLogsDao(),
             compassDb.reportPacketDao(),
             expectedVersionStore
@@ -390,7 +390,7 @@ class DeviceCinBatchProvider(
         return cardSession
     }
 
-    override fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch {
+    override fun implicitDeviceCinBatch(): KpiLogRepository {
         return implicitBatch
     }
 

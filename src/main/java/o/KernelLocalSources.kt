@@ -2,11 +2,14 @@ package o
 
 import com.sylatix.compass.data.datasource.local.dao.CPAccountDao
 import com.sylatix.compass.data.datasource.local.dao.ConsentDao
+import com.sylatix.compass.data.datasource.local.dao.KpiLogsDao
 import com.sylatix.compass.data.datasource.local.dao.ProgramConfigurationsDao
 import com.sylatix.compass.data.datasource.local.dao.ProgramInfoDao
+import com.sylatix.compass.data.datasource.local.dao.ReportPacketDao
 import com.sylatix.compass.data.datasource.local.dao.UserRoleDao
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
+import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
@@ -51,3 +54,10 @@ class UserRoleSource(val dao: UserRoleDao, val contentCryptoService: ContentCryp
 
 /** The inclusive-id metrics, read and written on the dispatcher given. */
 class InclusiveIdMetricSource(val dao: InclusiveIdMetricDao, val dispatchProvider: DispatchProvider)
+
+/** The KPI log entries, kept in report packets like the audit logs (AuditLogRepository). */
+class KpiLogRepository(
+    val kpiDao: KpiLogsDao,
+    reportPacketDao: ReportPacketDao,
+    kernelConfiguration: KernelConfiguration,
+) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration)
