@@ -9,31 +9,31 @@ class ApplicationDetailProvider(
     /**
      * Certificates are held encrypted; apply decrypts in place on the entity the DAO returned.
      */
-    fun getById(appId: String): ApplicationConfigDetail? =
-        applicationConfigDetailDao.getById(appId)?.apply {
-            certificate = contentCryptoService.decrypt(certificate)
+    fun getById(appId: String): ApplicationConfigDetailEntity? =
+        applicationConfigDetailDao.findByAppId(appId)?.apply {
+            appCertificateFingerprint = contentCryptoService.decrypt(appCertificateFingerprint)
         }
 
     /**
-     * Returns the certificate exactly as the DAO holds it, without decrypting.
+     * Returns the certificate fingerprint exactly as the DAO holds it, without decrypting.
      */
-    fun getByGuids(programGUID: String, reliantAppGUID: String): ApplicationConfigDetail? =
-        applicationConfigDetailDao.getByGuids(programGUID, reliantAppGUID)
+    fun getByGuids(programGUID: String, reliantAppGUID: String): ApplicationConfigDetailEntity? =
+        applicationConfigDetailDao.findByProgramIdAndAppGuid(programGUID, reliantAppGUID)
 
     fun getDetailResponse(
         reliantAppGuid: String,
         programGuid: String
     ): ApplicationDetailResponse? =
-        applicationConfigDetailDao.getDetailByGuids(reliantAppGuid, programGuid)?.let {
+        applicationConfigDetailDao.findByAppGuidAndProgramId(reliantAppGuid, programGuid)?.let {
             ApplicationDetailResponse(
-                it.reliantAppGuid,
-                it.programGuid,
-                contentCryptoService.decrypt(it.certificate),
-                it.appName,
-                it.isDefault,
-                it.isEnabled,
+                it.appId,
+                it.applicationName,
+                contentCryptoService.decrypt(it.appCertificateFingerprint),
+                it.appGuid,
+                it.isSharingAllowed,
+                it.isDelegationAllowed,
                 it.programSpaceAccess,
-                it.isActive
+                it.isApplicationSpaceEnabled
             )
         }
 }
