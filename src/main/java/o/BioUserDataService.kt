@@ -19,7 +19,7 @@ class BioUserDataService(
             guid?.let { guid ->
                 faceRecord = faceModel?.run {
                     LocalBioDataEntity(
-                        template = template,
+                        vendor = vendor,
                         modality = IIDAdvanceModalityType.FACE.name,
                         hash = hash,
                         guid = guid,
@@ -31,9 +31,9 @@ class BioUserDataService(
 
                 leftPalmRecord = leftPalm?.run {
                     LocalBioDataEntity(
-                        template = template,
+                        vendor = vendor!!,
                         modality = IIDAdvanceModalityType.PALM_LEFT.name,
-                        hash = hash,
+                        hash = hash!!,
                         guid = guid,
                         bioTokenVaultId = bioTokenVaultId ?: throw NullPointerException(),
                     )
@@ -43,9 +43,9 @@ class BioUserDataService(
 
                 rightPalmRecord = rightPalm?.run {
                     LocalBioDataEntity(
-                        template = template ?: throw NullPointerException(),
+                        vendor = vendor ?: throw NullPointerException(),
                         modality = IIDAdvanceModalityType.PALM_RIGHT.name,
-                        hash = hash,
+                        hash = hash!!,
                         guid = guid,
                         bioTokenVaultId = bioTokenVaultId ?: throw NullPointerException(),
                     )
@@ -79,17 +79,17 @@ class BioUserDataService(
         }
         return PersonalizationResult(
             faceId = faceRecord?.hashId,
-            leftId = leftPalmRecord?.hashId,
-            rightId = rightPalmRecord?.hashId
+            leftPalmId = leftPalmRecord?.hashId,
+            rightPalmId = rightPalmRecord?.hashId
         )
     }
 
     fun getBioDataByPrivateGuid(privateGuid: String): List<LocalBioDataEntity> {
-        return mLocalBioDataDao.getEntitiesFromPrivateGuid(contentCryptoService.encryptAes(privateGuid)).map(::decryptEntity)
+        return mLocalBioDataDao.getEntitiesFromPrivateGuid(contentCryptoService.encryptAes(privateGuid)).orEmpty().map(::decryptEntity)
     }
 
     fun getBioDataByBioTokenVaultId(bioTokenVaultId: String): List<LocalBioDataEntity> {
-        return mLocalBioDataDao.getEntitiesFromBioTokenVaultId(bioTokenVaultId).map(::decryptEntity)
+        return mLocalBioDataDao.getEntitiesFromBioTokenVaultId(bioTokenVaultId).orEmpty().map(::decryptEntity)
     }
 
     fun decryptEntity(localBioDataEntity: LocalBioDataEntity): LocalBioDataEntity {

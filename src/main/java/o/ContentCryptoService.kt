@@ -18,9 +18,13 @@ interface ContentCryptoService {
 
     fun decryptData(data: ByteArray): ByteArray
 
-    /** [value] encrypted with the content key, as text. */
-    fun encrypt(value: String): String = encryptContent(value)
+    /**
+     * [value] encrypted with the content key, as text. The data sources look rows up by the
+     * encrypted value, so the same input gives the same output (the AES form, as BioUserDataService
+     * uses for its GUID lookups).
+     */
+    fun encrypt(value: String): String = encryptAes(value)
 
     /** The clear text of [value], which [encrypt] produced. */
-    fun decrypt(value: String): String = decryptContent(value)
+    fun decrypt(value: String): String = decryptAes(value)
 }

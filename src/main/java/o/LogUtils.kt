@@ -1,7 +1,10 @@
 package o
 
-/** Error logging of the kernel's crypto and data services, handed on to [Logger]. */
+/** Logging of the kernel's crypto and data services, handed on to [Logger]. */
 object LogUtils {
+    @JvmStatic
+    fun singleInfoLog(tag: String?, message: String?) = Logger.info(tag, message)
+
     @JvmStatic
     fun errorLog(tag: String?, message: String?, throwable: Throwable?) = Logger.error(tag, message, throwable)
 }

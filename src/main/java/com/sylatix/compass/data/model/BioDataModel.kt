@@ -1,7 +1,7 @@
 package com.sylatix.compass.data.model
 
-import common.FaceModel
-import common.PalmData
+import o.PalmData
+import o.SKMSException as FaceModel
 
 data class BioDataModel (
     var faceModel: FaceModel?,
@@ -15,11 +15,11 @@ data class BioDataModel (
      * biometric bytes and the guid.
      */
     fun getString(): String{
-        val faceModelData = faceModel?.data
+        val faceModelData = faceModel?.hash
             ?: byteArrayOf()
-        val leftPalmData = leftPalm?.data
+        val leftPalmData = leftPalm?.hash
             ?: byteArrayOf()
-        val rightPalmData = rightPalm?.data
+        val rightPalmData = rightPalm?.hash
             ?: byteArrayOf()
         val guidData = guid
 

@@ -13,21 +13,20 @@ import java.time.OffsetDateTime
 
 import o.BaseDataSource
 import o.ContentCryptoService
-import o.DeviceConfigDataSource
+import o.IssuerName
 import o.KernelConfiguration
-import o.LocalBioDataSource
+import o.BioUserDataService
 import o.LocalBlacklistCardDao
 import o.LocalBlacklistQRDao
-import o.StringUtils
 
 class PacketDataSource constructor(
     val packetDao: PacketDao,
     val cpAccountDao: CPAccountDao,
     private val cpAccountMetadataDao: CPAccountMetadataDao,
-    val localBioDataSource: LocalBioDataSource,
+    val localBioDataSource: BioUserDataService,
     private val consentDao: ConsentDao,
     kernelConfiguration: KernelConfiguration,
-    private val deviceConfigDataSource: DeviceConfigDataSource,
+    private val deviceConfigDataSource: IssuerName,
     val contentCryptoService: ContentCryptoService,
     private val localBlacklistCardDao: LocalBlacklistCardDao,
     private val localBlacklistQRDao: LocalBlacklistQRDao
@@ -50,10 +49,10 @@ class PacketDataSource constructor(
         // then written back with a second update.
         val uId = super.insert(entity)
         // Packets without an id get "<aliasDeviceId>_<rowId>"
-        val newPacketId = if (StringUtils.isEmpty(entity.packetId)) {
+        val newPacketId = if (entity.packetId.isEmpty()) {
             // With no device config the alias part becomes the text "null", for example "null_7"
             // instead of "A1_7" for row 7.
-            deviceConfigDataSource.deviceConfig.getEntity()?.aliasDeviceId.toString() + "_" + uId
+            deviceConfigDataSource.dao.getEntity()?.aliasDeviceId.toString() + "_" + uId
         } else {
             entity.packetId
         }
@@ -106,11 +105,11 @@ class PacketDataSource constructor(
 
     fun getPackets(statuses: List<PacketStatus>): List<PacketEntity> {
         metadataConsents = ArrayList()
-        val packetEntities = packetDao.retrieveAllPackets(statuses)
+        val packetEntities = packetDao.retrieveAllPackets(statuses).orEmpty()
         // Account identifiers, GUIDs, biometric hashes, card and QR values are encrypted only in
         // the returned copies, not in stored rows.
         packetEntities.forEach { packet ->
-            packet.cpAccounts = cpAccountDao.getCPAccountBioData(packet.packetId).map { bioData ->
+            packet.cpAccounts = cpAccountDao.getCPAccountBioData(packet.packetId).orEmpty().filterNotNull().map { bioData ->
                 bioData.copy(accountIdentifier = contentCryptoService.encrypt(bioData.accountIdentifier),
                     privateGuid = bioData.privateGuid?.let {
                         contentCryptoService.encrypt(
@@ -119,7 +118,7 @@ class PacketDataSource constructor(
                     },
                     biometricData = bioData.biometricData.map {
                         it.copy(hash = it.hash?.let { data ->
-                            contentCryptoService.encrypt(
+                            contentCryptoService.encryptData(
                                 data
                             )
                         })
@@ -131,35 +130,34 @@ class PacketDataSource constructor(
                         )
                     }, cpQrDetails = bioData.cpQrDetails.map { cpQrDetail ->
                         cpQrDetail.copy(
-                            qrNumber = contentCryptoService.encrypt(cpQrDetail.qrNumber),
-                            qrData = contentCryptoService.encrypt(cpQrDetail.qrData)
+                            consumerDeviceNumber = contentCryptoService.encrypt(cpQrDetail.consumerDeviceNumber)
                         )
                     })
-            }
+            }.toMutableList()
             packet.localBlacklistedCards =
-                localBlacklistCardDao.getByIds(packet.localBlacklistedCardList).map {
+                localBlacklistCardDao.getByIds(packet.localBlacklistedCardList).filterNotNull().map {
                     it.copy(
-                        cardNumber = it.cardNumber?.let { card -> contentCryptoService.encrypt(card) },
-                        cardIdentifier = contentCryptoService.encrypt(it.cardIdentifier)
+                        consumerDeviceId = it.consumerDeviceId?.let { card -> contentCryptoService.encrypt(card) },
+                        consumerDeviceNumber = contentCryptoService.encrypt(it.consumerDeviceNumber)
                     )
-                }
+                }.toMutableList()
             packet.localBlacklistedQRS =
-                localBlacklistQRDao.getByIds(packet.localBlacklistedQRList!!).map {
+                localBlacklistQRDao.getByIds(packet.localBlacklistedQRList!!).filterNotNull().map {
                     it.copy(
-                        qrValue = contentCryptoService.encrypt(it.qrValue)
+                        consumerDeviceNumber = contentCryptoService.encrypt(it.consumerDeviceNumber)
                     )
-                }
+                }.toMutableList()
         }
         packetEntities.forEach { packet ->
             packet.cpAccounts.forEach { account ->
                 account.metadata =
-                    cpAccountMetadataDao.getCPAccountMetadataConsentsData(contentCryptoService.hash(account.accountIdentifier))
-                        .map {
+                    cpAccountMetadataDao.getCPAccountMetadataConsentsData(account.accountIdentifier)
+                        .orEmpty().map {
                             MetadataConsentsRIDPIIData(
-                                programGUID = it.metadata.programGUID,
-                                consent = it.consent,
-                                rID = contentCryptoService.encrypt(it.metadata.rId),
-                                pii = it.pii
+                                programGuid = it.metadata.programGUID,
+                                biometricConsent = it.consent,
+                                rId = contentCryptoService.encrypt(it.metadata.rId),
+                                role = it.pii
                             )
                         }
             }
