@@ -3,7 +3,7 @@ package o
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 
 class PacketBatchLookup(
-    val localQRBlacklistDao: LocalQRBlacklistDao,
+    val localQRBlacklistDao: LocalBlacklistQRDao,
     val remoteQRBlacklistDao: RemoteQRBlacklistDao,
     val packetDataSource: PacketDataSource,
     val contentCryptoService: ContentCryptoService
@@ -13,16 +13,16 @@ class PacketBatchLookup(
         // for the same input.
         val deviceNumber = contentCryptoService.encrypt(consumerDeviceNumber)
         // The remote table is queried only when the local one has no match.
-        return localQRBlacklistDao.getByNumber(deviceNumber) != null ||
-                remoteQRBlacklistDao.getByNumber(deviceNumber) != null
+        return localQRBlacklistDao.getByQrConsumerDeviceNumber(deviceNumber) != null ||
+                remoteQRBlacklistDao.findByQrNumber(deviceNumber) != null
     }
 
     /**
-     * Returns a new record: the timestamp is kept and the number is encrypted.
+     * Returns a new record: the id is kept and the number is encrypted.
      */
-    fun encryptDevice(deviceRecord: DeviceRecord) = DeviceRecord(
-            deviceRecord.timestamp,
-            contentCryptoService.encrypt(deviceRecord.consumerDeviceNumber)
+    fun encryptDevice(deviceRecord: QrBlacklistInfo) = QrBlacklistInfo(
+            deviceRecord.id,
+            contentCryptoService.encrypt(deviceRecord.qrConsumerDeviceNumber)
         )
 
     companion object
