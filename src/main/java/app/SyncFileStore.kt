@@ -6,7 +6,10 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.security.NoSuchAlgorithmException
+import core.ChecksumScope
 import o.ApiResult
+import o.SyncContentQueryParam
+import workspace.FileDeleter
 
 class SyncFileStore(
     private val parentDir: File
@@ -54,9 +57,9 @@ class SyncFileStore(
 
             // User profile files get no checksum. Every other type is hashed after it is written.
             val checksum = if (syncContentType == SyncContentType.USER_PROFILE) {
-                FileChecksum.Absent()
+                ChecksumScope.Empty()
             }else{
-                FileChecksum.Present(Checksums.compute(file))
+                ChecksumScope.Md5(Checksums.compute(file))
             }
             ApiResult.Success(
                 FileEntry(
@@ -74,7 +77,7 @@ class SyncFileStore(
             // instead of being thrown.
             Logger.error("SyncFileStore", " failure in copying the stream ${e.message.toString()}")
             Logger.warn("SyncFileStore", "something went wrong while copying the stream ")
-            ApiResult.ValidationError(CodedError(52, e.message.toString()))
+            ApiResult.ApiError(52, e.message.toString())
         }
     }
 
@@ -162,25 +165,25 @@ class SyncFileStore(
      * Unlike store, errors from the path checks and from hashing reach the caller.
      */
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    fun get(request: FileRequest): FileEntry {
-        val file = resolveFile(request.type, request.syncId, request.fileName)
+    fun get(request: SyncContentQueryParam): FileEntry {
+        val file = resolveFile(request.syncContentType, request.syncId, request.fileName)
 
         return if (file.exists()) {
 
-            val checksum = if (request.verifyChecksum) {
+            val checksum = if (request.computeChecksum) {
                 // A checksum is computed only when verification is requested and the algorithm is
                 // MD5. Otherwise it is Absent.
                 if (request.checksumAlgo == ChecksumAlgo.MD5) {
-                    FileChecksum.Present(Checksums.compute(file))
+                    ChecksumScope.Md5(Checksums.compute(file))
                 } else {
-                    FileChecksum.Absent()
+                    ChecksumScope.Empty()
                 }
             } else {
-                FileChecksum.Absent()
+                ChecksumScope.Empty()
             }
 
             FileEntry(
-                type = request.type,
+                type = request.syncContentType,
                 absolutePath = file.absolutePath,
                 exists = true,
                 verified = checksum,
@@ -190,10 +193,10 @@ class SyncFileStore(
         } else {
             // A missing file gives exists = false and an empty path, not an exception.
             FileEntry(
-                type = request.type,
+                type = request.syncContentType,
                 absolutePath = "",
                 exists = false,
-                verified = FileChecksum.Absent(),
+                verified = ChecksumScope.Empty(),
                 syncId = request.syncId
             )
         }
@@ -204,7 +207,7 @@ class SyncFileStore(
        // An id that resolves outside the temp directory returns false without deleting anything.
        val dir = File(downloadTempDir, syncId)
         return if(isInside(downloadTempDir, dir) && dir.exists()){
-            FileDeleter.delete(dir)
+            FileDeleter.deleteRecursively(dir)
         }else{
             false
         }

@@ -8,7 +8,7 @@ import com.sylatix.compass.domain.models.CpQrStatus
  * @property cpQrDao Provides database operations for CpQrEntity
  * @property contentCryptoService Encrypts/decrypts the sensitive content of CpQrEntity objects
  */
-internal class CpQrRepository(
+class CpQrRepository(
     val cpQrDao: CardStatusDao,
     val contentCryptoService: ContentCryptoService
 ) : EntityAdapter<CpQrEntity>(cpQrDao) {

@@ -1,5 +1,7 @@
 package o
 
+import app.SyncFileStore
+import com.galmevex.sec.omapi.SimallianceSeConnection
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 
 /**
@@ -20,7 +22,7 @@ interface OfflineCinAndBatch {
 
     fun code(): TokenStore
 
-    fun printResult(): PrintResult
+    fun printResult(): BlacklistCardDataSource
 
     fun simallianceSeSession(): SimallianceSeConnection
 
@@ -62,7 +64,7 @@ interface OfflineCinAndBatch {
 
     fun getProgramConfigurationsSource(): ProgramConfigurationsDataSource
 
-    fun idTokenRequest(): IsIdTokenRequested
+    fun idTokenRequest(): SyncFileStore
 
     fun getAppInstanceSource(): AppInstanceDetailRepository
 

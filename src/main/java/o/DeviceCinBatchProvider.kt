@@ -5,6 +5,8 @@ import android.content.Context
 import app.SecretKeyGenerator
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
+import app.SyncFileStore
+import com.galmevex.sec.omapi.SimallianceSeConnection
 import common.MigrationConfig
 
 /**
@@ -193,7 +195,7 @@ class DeviceCinBatchProvider(
      * either becomes an eager val, cpCards may still be null when this initializer runs.
      */
     private val printResult by lazy {
-        PrintResult(
+        BlacklistCardDataSource(
             compassDb.localBlacklistCardDao(),
             compassDb.remoteBlacklistCardDao(),
             packetDataSource,
@@ -406,7 +408,7 @@ class DeviceCinBatchProvider(
         return auditLogs
     }
 
-    override fun printResult(): PrintResult {
+    override fun printResult(): BlacklistCardDataSource {
         return printResult
     }
 
@@ -470,9 +472,9 @@ class DeviceCinBatchProvider(
         return unknownMessage
     }
 
-    override fun idTokenRequest(): IsIdTokenRequested {
+    override fun idTokenRequest(): SyncFileStore {
         // This is a new instance per call, built on the app's private files directory.
-        return IsIdTokenRequested(context.filesDir)
+        return SyncFileStore(context.filesDir)
     }
 
     override fun getBiometricSearchSource(): ServerDataSource {

@@ -61,3 +61,13 @@ class KpiLogRepository(
     reportPacketDao: ReportPacketDao,
     kernelConfiguration: KernelConfiguration,
 ) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration)
+
+/** The blacklisted cards: this device's own (local) rows and those downloaded from the server (remote). */
+class BlacklistCardDataSource(
+    val localBlacklistCardDao: LocalBlacklistCardDao,
+    val remoteBlacklistCardDao: CardBlacklistDao,
+    val packetDataSource: com.sylatix.compass.data.datasource.local.PacketDataSource,
+    val accountStore: WebSocketMessage.AccountStore,
+    val cpCardDataSource: WebSocketManager.CpCardAdapter,
+    val contentCryptoService: ContentCryptoService,
+)

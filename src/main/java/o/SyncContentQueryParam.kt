@@ -3,7 +3,7 @@ package o
 import com.sylatix.compass.data.source.ChecksumAlgo
 import com.sylatix.compass.domain.models.sync.SyncContentType
 
-internal data class SyncContentQueryParam(
+data class SyncContentQueryParam(
     val syncContentType: SyncContentType,
     val fileName: String,
     val syncId: String,
