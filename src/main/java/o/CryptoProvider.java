@@ -1,6 +1,7 @@
 package o;
 
 import com.sylatix.jose.jwe.exception.CryptoException;
+import core.CryptoOperations;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -489,7 +489,7 @@ class DeviceCinBatchProvider(
             AndroidKeyStoreManager(
                 context
             ),
-            JwtHelper(),
+            JwtWrap,
             CryptoSettings()
         )
     }

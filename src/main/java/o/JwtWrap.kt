@@ -56,7 +56,7 @@ object JwtWrap {
         try {
             // Throws on a bad signature, a malformed token or a past expiration. Each of these is
             // logged and mapped to null.
-            claims = Jwts.parserBuilder()
+            claims = Jwts.parser()
                 .setSigningKey(key)
                 .build()
                 .parseClaimsJws(token)

@@ -16,7 +16,7 @@ import javax.security.auth.x500.X500Principal
 
 internal class KeyStoreCipher(
     private val cipherHelper: CipherHelper, private val device: AndroidKeyStoreManager,
-    private val jwtHelper: JwtHelper, private val settings: CryptoSettings
+    private val jwtHelper: JwtWrap, private val settings: CryptoSettings
 ) :
     CryptoOperations {
 
@@ -49,11 +49,11 @@ internal class KeyStoreCipher(
     }
 
     override fun parseToken(token: String, key: Key): Claims {
-        return JwtHelper.parseClaims(token, key)
+        return JwtWrap.parseJwt(token, key)!!
     }
 
-    override fun createToken(data: zzm, key: Key): String {
-        return JwtHelper.createToken(data, key)
+    override fun createToken(data: JwtClaims, key: Key): String {
+        return JwtWrap.buildJwt(data, key)!!
     }
 
     override fun generateIv(size: Int): ByteArray {

@@ -10,18 +10,18 @@ import javax.crypto.Mac;
 /**
  * Only the signature can be supplied; cipher, mac, key and key agreement always stay null here.
  */
-public final class CryptoOperations {
+public final class CryptoObject {
     private final Cipher cipher;
     private final Key key;
     private final KeyAgreement keyAgreement;
     private final Mac mac;
     public final Signature signature;
 
-    public CryptoOperations(Signature signature) {
+    public CryptoObject(Signature signature) {
         this(signature, null, null, null, null);
     }
 
-    private CryptoOperations(Signature signature, Cipher cipher, Mac mac, Key key, KeyAgreement keyAgreement) {
+    private CryptoObject(Signature signature, Cipher cipher, Mac mac, Key key, KeyAgreement keyAgreement) {
         this.signature = signature;
         this.cipher = cipher;
         this.mac = mac;
