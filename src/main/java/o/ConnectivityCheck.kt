@@ -12,7 +12,7 @@ class ConnectivityCheck(private val context: Context) : NetworkMonitor {
      * Both capabilities are required, so a connected but unvalidated network counts as
      * unavailable.
      */
-    override fun isNetworkAvailable(): Boolean {
+    override fun isOnline(): Boolean {
         val connectivityService = context.getSystemService("connectivity") as ConnectivityManager
         val networkCapabilities = connectivityService.getNetworkCapabilities(connectivityService.getActiveNetwork())
         // 12: internet capability, 16: validated

@@ -19,11 +19,11 @@ class NonNullApi : BaseActivity() {
             }
             intent.action == "com.sylatix.compass.kernel.auth.CpUploadLogFile" -> {
                 BackStackRecord(supportFragmentManager)
-                    .replace(com.google.android.material.R.id.container, Api.AbstractClientBuilder())
+                    .replace(com.google.android.material.R.id.container, UploadLogClickListener.CpUploadLogFileFragment())
                     .valueOf()
             }
             else -> BackStackRecord(supportFragmentManager)
-                .replace(com.google.android.material.R.id.container, Api.AnyClient())
+                .replace(com.google.android.material.R.id.container, UploadLogClickListener.CpSchedulerConfigFragment())
                 .valueOf()
         }
     }

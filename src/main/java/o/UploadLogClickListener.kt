@@ -23,6 +23,7 @@ import com.sylatix.compass.kernel.auth.DeviceActivationActivity
 import com.sylatix.compass.kernel.core.worker.UploadLogFileWorker
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import o.KernelViewUtils as ViewUtils
 
 class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : androidx.preference.Preference.OnPreferenceClickListener {
 
@@ -38,18 +39,18 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
         override fun onCreatePreferenceScreen(bundle: Bundle?, rootKey: String?) {
             loadPreferences(2132082690, rootKey)
 
-            uploadLogFileUseCase = UploadLogFileUseCase(DependencyContainer.instance.repositories.logFileRepository())
+            uploadLogFileUseCase = UploadLogFileUseCase(ServiceLocator.mInstance.repositories.logFileRepository())
 
             val userCommentsTextPref = findPreferenceByKey(getString(2131886928)) as androidx.preference.EditTextPreference?
             val btnUploadLogFile = findPreferenceByKey(getString(2131886385))
             val uploadLogFilePref = findPreferenceByKey(getString(2131886374))
 
-            userCommentsTextPref?.valueOf("")
+            userCommentsTextPref?.setText("")
 
-            val latestToken = uploadLogFileUseCase.repository.latestToken()
+            val latestToken = uploadLogFileUseCase.repository.getLastToken()
             
             // The argument is true only when the stored token is not blank.
-            uploadLogFilePref?.RemoteActionCompatParcelizer(!TextChecks.isBlank(latestToken))
+            uploadLogFilePref?.setVisible(!TextChecks.isBlank(latestToken))
             btnUploadLogFile?.setOnPreferenceClickListener(UploadLogClickListener(this))
             userCommentsTextPref?.setOnPreferenceChangeListener(UserCommentChangeListener(userCommentsTextPref, this))
             // The token is captured once, when the screen is created; a later token is not seen
@@ -71,7 +72,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                     // A null directory or a null listing makes this comparison false, so the
                     // upload still goes ahead. Only a listing that exists and is empty stops it
                     // here.
-                    if (writeFileTask.logDirectory()?.listFiles()?.toList()?.isEmpty() == true) {
+                    if (writeFileTask.logsDirectory()?.listFiles()?.toList()?.isEmpty() == true) {
                         builder.activity?.let {
                             ViewUtils.showMessage(it, builder.getString(2131886925))
                         }
@@ -83,7 +84,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                     var inProgress = false
                     // This name must stay identical to the unique work name passed to enqueue
                     // below; otherwise running uploads are never detected.
-                    workManager.HWType("UploadFileLogWorker").get()?.forEach {
+                    workManager.getWorkInfosForUniqueWork("UploadFileLogWorker").get()?.forEach {
                         inProgress = it.state == WorkInfo.State.ENQUEUED ||
                             it.state == WorkInfo.State.RUNNING
                     }
@@ -97,7 +98,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                             ViewUtils.showMessage(it, builder.getString(2131886927))
                         }
 
-                        val inputParams = WorkData.Builder()
+                        val inputParams = androidx.work.Data.Builder()
                         // The comment is read from the fragment when the button is clicked, so it
                         // is whatever the change listener last stored, or an empty string if it
                         // was never edited.
@@ -106,7 +107,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                         // The data is validated before it is handed to the scheduler.
                         WorkData.validate(workData)
 
-                        ServiceLocator.mInstance.oneTimeWorkScheduler.value.enqueue(
+                        ServiceLocator.mInstance.oneTimeWorkScheduler.value.enqueueWork(
                             UploadLogFileWorker::class,
                             "UploadFileLogWorker",
                             false,
@@ -130,7 +131,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                 newValue: Any
             ): Boolean {
                 AppLogger.info("CpUploadLogFileFragment", "user comment: $newValue")
-                userCommentsTextPref.HWType(newValue.toString())
+                userCommentsTextPref.setSummary(newValue.toString())
                 // The value is kept on the fragment so the upload click can pass it to the worker
                 // as "userComments".
                 builder.userComments = newValue.toString()
@@ -181,22 +182,22 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                 defaultInterval(getString(2131886931))
                 // Registering this fragment routes the preference's default-interval and
                 // interval-change requests to defaultInterval and onIntervalChanged.
-                it.scheduleCallback = this
+                it.schedulerPreferenceListener = this
             }
 
             downloadSchedulerPref?.let {
                 defaultInterval(getString(2131886443))
-                it.scheduleCallback = this
+                it.schedulerPreferenceListener = this
             }
 
             cpkUpdateSchedulerPref?.let {
                 defaultInterval(getString(2131886386))
-                it.scheduleCallback = this
+                it.schedulerPreferenceListener = this
             }
 
             formFactorsSchedulerPref?.let {
                 defaultInterval(getString(2131886441))
-                it.scheduleCallback = this
+                it.schedulerPreferenceListener = this
             }
         }
 
@@ -440,7 +441,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
                 // included in the scroll range.
                 bind.scrollView.post {
                     // 130 == View.FOCUS_DOWN
-                    bind.scrollView.RemoteActionCompatParcelizer(130)
+                    bind.scrollView.fullScroll(130)
                 }
             } else {
                 errorMessage = message

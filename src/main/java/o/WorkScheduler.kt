@@ -17,11 +17,11 @@ internal class WorkScheduler(private val context: Context) {
       cls: KClass<out CoroutineWorker>,
       workNameTag: String,
       networkRequired: Boolean = true,
-      data: WorkData = WorkData(WorkData.Builder().entries).also { WorkData.serialize(it) }
+      data: WorkData = WorkData(androidx.work.Data.Builder().entries).also { WorkData.serialize(it) }
     ) {
         // The connected-network constraint is set for every request, whatever networkRequired is.
-        var builder = OneTimeRequest.Builder(cls.java)
-            .setConstraints(WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+        var builder = androidx.work.OneTimeWorkRequest.Builder(cls.java)
+            .setConstraints(androidx.work.Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
 
 
         if (networkRequired){

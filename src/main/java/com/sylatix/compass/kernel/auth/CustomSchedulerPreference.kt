@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import java.util.concurrent.TimeUnit
-import common.ActivationState
+import androidx.viewbinding.ViewBindings as ActivationState
 import common.SchedulerPreferenceListener
 import common.SchedulerViews
 import common.Tracer
@@ -33,7 +33,7 @@ class CustomSchedulerPreference @JvmOverloads constructor(
 
     private lateinit var binding: SchedulerViews
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
         // Throws if the holder is null.
@@ -60,16 +60,16 @@ class CustomSchedulerPreference @JvmOverloads constructor(
             val resourceName = itemView.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding.keyText.text = `_init_$lambda$4`()
-        val preferenceKey = `_init_$lambda$4`() as String
-        interval = preferenceManager.sharedPreferences.getLong(preferenceKey, 0)
+        binding.keyText.text = key
+        val preferenceKey = key as String
+        interval = preferenceManager.sharedPreferences!!.getLong(preferenceKey, 0)
         // Set before the listener is attached at 142, so binding never fires onCheckedChanged.
         binding.enabledSwitch.isChecked = (interval != 0L)
 
         if (interval == 0L) {
             // Only a stored value of 0 falls back to the listener's interval. That value is shown
             // but not saved.
-            interval = schedulerPreferenceListener.getInterval(binding.keyText.text.toString())
+            interval = schedulerPreferenceListener.defaultInterval(binding.keyText.text.toString())
         }
         updateSummary(interval)
         binding.enabledSwitch.setOnCheckedChangeListener(this)
@@ -87,9 +87,9 @@ class CustomSchedulerPreference @JvmOverloads constructor(
                 val key = binding.keyText.text.toString()
                 // Turning the switch off sends 0 to the listener and saves 0, so the next bind
                 // shows it off.
-                interval = schedulerPreferenceListener.interval(key, 0)
+                interval = schedulerPreferenceListener.onIntervalChanged(key, 0)
                 updateSummary(interval = interval)
-                val editor = preferenceManager.sharedPreferences.edit()
+                val editor = preferenceManager.sharedPreferences!!.edit()
                 editor.putLong(key, 0)
                 editor.apply()
             }
@@ -108,10 +108,10 @@ class CustomSchedulerPreference @JvmOverloads constructor(
             if (TimeUnit.MINUTES.toMillis(time) < 900000L) {
                 Toast.makeText(context, "Minimum interval should be ${TimeUnit.MILLISECONDS.toMinutes(900000L)} minutes", Toast.LENGTH_LONG).show()
             } else {
-                schedulerPreferenceListener.interval(key, time)
+                schedulerPreferenceListener.onIntervalChanged(key, time)
                 binding.enabledSwitch.isChecked = true
                 updateSummary(time)
-                val editor = preferenceManager.sharedPreferences.edit()
+                val editor = preferenceManager.sharedPreferences!!.edit()
                 editor.putLong(key, time)
                 editor.apply()
             }
@@ -122,7 +122,7 @@ class CustomSchedulerPreference @JvmOverloads constructor(
                 // For example, 1:30 gives 90 minutes.
                 timeInMinute = hourOfDay * 60 + minute
                 setInterval(timeInMinute.toLong())
-                values()
+                notifyChanged()
             }
         }
 
@@ -153,5 +153,20 @@ class CustomSchedulerPreference @JvmOverloads constructor(
     private fun updateSummary(interval: Long) {
         // For example, 90 is shown as "Every 1 hour(s) 30 Mins".
         binding.summaryText.text = "Every " + (interval / 60).toString() + " hour(s) " + interval % 60 + " Mins "
+    }
+
+    companion object {
+        /** A time picked in a row's dialog ([hourOfDay]:[minute]) as minutes, handed to [selection]. */
+        @JvmStatic
+        fun onTimePicked(
+            ref: kotlin.jvm.internal.Ref.IntRef,
+            selection: o.TimeSelection,
+            preference: CustomSchedulerPreference,
+            hourOfDay: Int,
+            minute: Int,
+        ) {
+            ref.element = hourOfDay * 60 + minute
+            selection(ref.element.toLong())
+        }
     }
 }

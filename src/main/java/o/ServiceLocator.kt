@@ -1,0 +1,25 @@
+package o
+
+import android.content.Context
+import androidx.work.WorkManager
+import sdk.DataScheduler
+import sdk.WorkManagerScheduler
+
+/**
+ * Where the kernel's screens and services find what they use: its managers, its repositories and
+ * the schedulers of one-time and periodic work. The kernel's start installs one ([mInstance]) with
+ * its workspace ([mWorkspaceManager]).
+ */
+class ServiceLocator(context: Context, val repositories: KernelRepositories) {
+    val managers = KernelManagers(context)
+    internal val oneTimeWorkScheduler = lazy { WorkScheduler(context) }
+    val periodicWorkScheduler: Lazy<DataScheduler> = lazy { WorkManagerScheduler(WorkManager.getInstance(context)) }
+
+    companion object {
+        @JvmStatic
+        lateinit var mInstance: ServiceLocator
+
+        @JvmStatic
+        lateinit var mWorkspaceManager: workspace.WorkspaceManager
+    }
+}
