@@ -10,7 +10,7 @@ import java.io.IOException
 class SamRepository(
     private val samAdapterInterface: PersoStatus.Succeeded,
     private val kernelConfiguration: KernelConfiguration,
-    private val session: SimallianceSeConnection.SimallianceSession?,
+    private val session: SecureSettingsStore?,
 ) : InstanceStatusSource {
     override val isReady: Boolean
         get() = samAdapterInterface.isConnectionReady()
@@ -55,7 +55,7 @@ class SamRepository(
                                             // Login is tried only while attempts remain; at zero
                                             // it fails with 904 without calling login.
                                             if (control.attemptsLeft > 0) {
-                                                if (!samAdapterInterface.verifyToken(session!!.client.invoke())) {
+                                                if (!samAdapterInterface.verifyToken(session!!.galmevexAccessToken)) {
                                                     ApiResult.Failure(ValidationResult(903, "Could not log in to SAM Applet."))
                                                 } else {
                                                     ApiResult.Success(true)
@@ -82,7 +82,7 @@ class SamRepository(
                 // The key is fetched only after every check has passed.
                 return ApiResult.Success(samAdapterInterface.keyDerivation())
             } catch (ex: Throwable) {
-                AppLog.error(TAG, "Error while initializing SAM.", ex)
+                AppLogger.error(TAG, "Error while initializing SAM.", ex)
                 // 902 only when the adapter reports it is unavailable and the cause is not an
                 // IOException; every other case gives 908.
                 return if (!samAdapterInterface.isAvailable() && ex.cause !is IOException) {
@@ -92,7 +92,7 @@ class SamRepository(
                 }
             }
         } catch (e: Exception) {
-            AppLog.warn(TAG, "Error while SAM Connection: $e")
+            AppLogger.warn(TAG, "Error while SAM Connection: $e")
             return if (e is NoSeException) {
                 ApiResult.Failure(ValidationResult(907, "SAM Init Failed : $e"))
             } else {
