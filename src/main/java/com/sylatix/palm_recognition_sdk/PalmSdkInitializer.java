@@ -34,7 +34,7 @@ public final class PalmSdkInitializer implements Mapper {
         // that case.
         if (!it.isValid()) {
             LogManagerKt.logD(PalmSession.sessionHelper, "Palm Sdk init failure");
-            if (ScanSessionFactory.isNetworkAvailable(this.context) && it.isValid() && it.getStatus() != null) {
+            if (ScanSessionFactory.isNetworkAvailable(this.context) && it.getStatus() != null) {
                 PalmStatus status = it.getStatus();
                 int mappedStatus = status == null ? -1 : PalmStatusMapping.$SwitchMap$com$lanvinex$palm$PalmStatus[status.ordinal()];
                 if (mappedStatus == 1) {
