@@ -1,27 +1,22 @@
 package common;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import core.UserLevel;
-import core.XipPosApplication;
+import core.Session;
 
 /**
- * What the edit screen can reuse from the current session instead of asking the server again: the
- * user levels the profile screens loaded (XipPosApplication.levelList). Reporting heads are not
- * kept between screens, so the edit screen always fetches them (GAUL).
+ * The session as the edit screen checks it before loading a profile (the create screen checks the
+ * same through Session): getUserLevels is the session's token, getReportingHeads the logged-in
+ * user's id; both are empty until a login succeeded, and the edit screen then loads nothing.
  */
 public final class SessionManager {
 
     private SessionManager() {
     }
 
-    public static List<UserLevel> getUserLevels() {
-        XipPosApplication app = XipPosApplication.getInstance();
-        return app == null || app.levelList == null ? new ArrayList<>() : app.levelList;
+    public static String getUserLevels() {
+        return Session.getToken();
     }
 
-    public static List<String> getReportingHeads() {
-        return new ArrayList<>();
+    public static String getReportingHeads() {
+        return Session.getUserId();
     }
 }

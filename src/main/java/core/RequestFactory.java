@@ -17,9 +17,15 @@ public class RequestFactory {
         return header;
     }
 
-    /** An empty body for the login screen's requests. */
+    /**
+     * A body for the login screen's requests, carrying the credentials the screen entered into the
+     * session (the login request sends no other password).
+     */
     public static RequestBody createBody(Context context) {
-        return new RequestBody();
+        RequestBody body = new RequestBody();
+        body.sessionUserName = UserSession.getUserName();
+        body.sessionPassword = UserSession.getPassword();
+        return body;
     }
 
     /** An empty body for the profile screens' requests. */

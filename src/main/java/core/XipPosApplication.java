@@ -43,6 +43,23 @@ public class XipPosApplication extends common.AppConfiguration {
         return !new AppPreferences(context).prefs.getString("cfgChk", "").isEmpty();
     }
 
+    /**
+     * Keeps the user who logged in as the profile screens read them: their user name and level,
+     * with the id of that level among the levels the login fetched (GUL).
+     */
+    public void setLoggedInUser(UserProfile profile, java.util.List<UserLevel> levels) {
+        WalletUser user = new WalletUser();
+        user.userName = profile.userName;
+        user.firstName = profile.displayName;
+        user.levelName = profile.userLevel;
+        for (UserLevel level : levels) {
+            if (level.levelName != null && level.levelName.equals(profile.userLevel)) {
+                user.levelId = level.levelId;
+            }
+        }
+        loggedInUser = user;
+    }
+
     public static void setSessionActive(boolean active) {
         sessionActive = active;
     }

@@ -385,6 +385,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         ArrayList<UserLevel> levelsInOrder = UserMngMasterApiCalls.getUserLevelsInOrder(this,levels, "_Level");
 
         xipPosApplication.userLevels = levelsInOrder;
+        xipPosApplication.setLoggedInUser(xipPosApplication.userProfile, levelsInOrder);
 
         // The first level in the ordered list is treated as the super-user level. A profile
         // matching it by name gets isSuperUser.

@@ -820,7 +820,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         }
         request.firstName = name;
         request.lastName = lastName.toString().trim();
-        request.userNameInput = mEtUserName.getText().toString().trim();
+        request.userName = mEtUserName.getText().toString().trim();
         request.mobile = mEtMobile.getText().toString();
         request.email = mEtEmail.getText().toString();
         request.employeeId = mEtEmpId.getText().toString();
