@@ -27,9 +27,9 @@ abstract class KernelBindingService : Service() {
     /**
      * Tag used for the request log.
      */
-    abstract val requestTag: String
+    abstract fun serviceName(): String
 
-    abstract val kernelServiceVersion: KernelServiceVersion
+    abstract fun serviceVersion(): KernelServiceVersion
 
     private lateinit var mBinder: KernelServiceHandler
     private lateinit var reliantAppValidator: ReliantAppValidator
@@ -44,9 +44,9 @@ abstract class KernelBindingService : Service() {
             KernelDelegate(
                 this,
                 ServiceLocator.component(),
-                KernelApiClient(kernelServiceVersion, ServiceLocator.component().storageModule),
-                KernelStatusMapper(kernelServiceVersion, ServiceLocator.component().storageModule),
-                KernelFailureHandler(kernelServiceVersion),
+                KernelApiClient(serviceVersion(), ServiceLocator.component().storageModule),
+                KernelStatusMapper(serviceVersion(), ServiceLocator.component().storageModule),
+                KernelFailureHandler(serviceVersion()),
                 KernelExecutor.getInstance(),
                 Storage
             )
@@ -78,7 +78,7 @@ abstract class KernelBindingService : Service() {
         val requestCode = intent?.getStringExtra("client_version_code")
 
         KernelLog.log(
-            requestTag,
+            serviceName(),
             "Request: $clientInstanceId $packageName $caller $requestCode"
         )
         val reliantAppValidatorResult = reliantAppValidator.validate(
@@ -99,7 +99,7 @@ abstract class KernelBindingService : Service() {
                 }
             )
             optionalFeatures.stop()
-            requestTag
+            serviceName()
             getString(com.sylatix.compass.base.R.string.error_request_fail_app_not_authorized)
             return null
         }
@@ -114,7 +114,7 @@ abstract class KernelBindingService : Service() {
                 bindOptions = KpiLogsUtils
                     .BindOptions(
                         caller,
-                        kernelServiceVersion.value,
+                        serviceVersion().value,
                         packageName,
                         "2.6.6.LF-SNAPSHOT-prod",
                         issuerName

@@ -82,8 +82,9 @@ class WorkManagerScheduler(private val workManager: WorkManager) : DataScheduler
 
     private fun buildConstraints(dataScheduleRequest: DataScheduleRequest): Constraints {
         val builder = Constraints.Builder()
-        // Boolean requirement flag of the builder, always enabled
-        builder.setRequiresBatteryNotLow(true)
+        // Boolean requirement flag of the builder, always enabled: storage not low, the one
+        // device condition besides the network that expedited (immediate) jobs accept
+        builder.setRequiresStorageNotLow(true)
 
         // Without this flag no network constraint is set.
         if (dataScheduleRequest.requiresNetwork()) {
