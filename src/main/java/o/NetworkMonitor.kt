@@ -1,6 +1,10 @@
 package o
 
-/** Tells whether the device is online (a network with internet access, validated). */
+/** Whether the device has a validated internet connection (ConnectivityCheck), under the names its users ask it by. */
 interface NetworkMonitor {
-    fun isOnline(): Boolean
+    fun isNetworkAvailable(): Boolean
+
+    fun isConnected(): Boolean = isNetworkAvailable()
+
+    fun isOnline(): Boolean = isNetworkAvailable()
 }
