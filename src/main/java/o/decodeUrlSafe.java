@@ -1,15 +1,21 @@
 /*
  * A reactive source of any number of values: RxJava 3's Observable under the name the SDKs type
- * their streams with. The static members hand each call on to RxJava (fromIterable, bufferSize).
+ * their streams with (and so an observable source, BiConsumer, as the SDKs' mappers return it).
+ * The members hand each call on to RxJava (fromIterable, bufferSize, just, empty, create, flatMap,
+ * the four-callback doOnEach that doOnNext/doOnError/doOnComplete build, singleOrError).
  */
 package o;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 
-public abstract class decodeUrlSafe<T> extends Observable<T> {
+public abstract class decodeUrlSafe<T> extends Observable<T> implements BiConsumer<T> {
 
     /** Observable.fromIterable. */
     public static <T> decodeUrlSafe<T> valueOf(Iterable<? extends T> source) {
@@ -34,5 +40,43 @@ public abstract class decodeUrlSafe<T> extends Observable<T> {
                 source.subscribe(observer);
             }
         };
+    }
+
+    /** Observable.just. */
+    public static <T> decodeUrlSafe<T> values(T item) {
+        return wrap(Observable.just(item));
+    }
+
+    /** Observable.empty. */
+    public static <T> decodeUrlSafe<T> HWType() {
+        return wrap(Observable.<T>empty());
+    }
+
+    /** Observable.create. */
+    public static <T> decodeUrlSafe<T> RemoteActionCompatParcelizer(ObservableOnSubscribe<T> source) {
+        return wrap(Observable.create(source));
+    }
+
+    /** An observable source as the SDKs' mappers return it, as RxJava's. */
+    @SuppressWarnings("unchecked")
+    static <T> ObservableSource<T> source(BiConsumer<? extends T> source) {
+        return source instanceof ObservableSource ? (ObservableSource<T>) source : observer -> ((BiConsumer<T>) source).subscribe(observer);
+    }
+
+    /** Observable.flatMap(mapper, delayErrors, maxConcurrency, bufferSize). */
+    public final <R> decodeUrlSafe<R> valueOf(DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper, boolean delayErrors,
+            int maxConcurrency, int bufferSize) {
+        return wrap(flatMap(value -> source(mapper.apply(value)), delayErrors, maxConcurrency, bufferSize));
+    }
+
+    /** The doOnEach that doOnNext, doOnError and doOnComplete assemble. */
+    public final decodeUrlSafe<T> HWType(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete,
+            Action onAfterTerminate) {
+        return wrap(new ObservableDoOnEach<>(this, onNext, onError, onComplete, onAfterTerminate));
+    }
+
+    /** Observable.singleOrError. */
+    public final Clock$_CC<T> valueOf() {
+        return Clock$_CC.wrap(singleOrError());
     }
 }

@@ -77,7 +77,7 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
      *
      * @return true is connected, false otherwise.
      */
-    override fun isConnected() = seConnection.isConnected
+    override fun isConnected() = seConnection.isConnected()
 
     /**
      * Close device/SE channel.

@@ -7,6 +7,7 @@ import com.galmevex.sec.utils.Hex
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
+import o.decodeUrlSafe
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -23,8 +24,8 @@ abstract class SeConnection {
     private var logicalChannels: MutableMap<Int, Channel> = HashMap()
     private var channelsToOpen: MutableList<Int> = ArrayList()
 
-    fun open(): Single<Boolean> {
-        return if (isConnected()) {
+    fun open(): decodeUrlSafe<Boolean> {
+        return decodeUrlSafe.wrap((if (isConnected()) {
             Single.just(true)
         } else {
             // A failed service start is tried once more before reader and session are set up
@@ -38,7 +39,7 @@ abstract class SeConnection {
                     .andThen(Completable.defer { openSession() })
                     .andThen(Single.just(true))
                     .timeout(5, TimeUnit.SECONDS, Single.error(TimeoutException("SE connection timed out while opening")))
-        }
+        }).toObservable())
     }
 
     fun close() {
