@@ -24,4 +24,7 @@ object DispatchProvider {
 
     @JvmStatic
     fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    @JvmStatic
+    fun dispatcher(): CoroutineDispatcher = Dispatchers.IO
 }
