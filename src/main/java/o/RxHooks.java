@@ -11,6 +11,8 @@ public final class RxHooks {
 
     /** Hook applied to each assembled single-value source. */
     public volatile MapFunction onSingleAssembly;
+    /** Hook applied to each assembled completion source (onCompletableAssembly). */
+    public volatile common.ValueMapper onAssembly;
 
     private RxHooks() {
     }

@@ -1,11 +1,11 @@
 package com.sylatix.palm_recognition_sdk;
 
-import lib.BackPressedHandler;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressCallback extends BackPressedHandler {
-   public final PalmScanHost owner;
+public final class BackPressCallback extends OnBackPressedCallback {
+   public final PalmScanFragment owner;
 
-   public BackPressCallback(PalmScanHost owner) {
+   public BackPressCallback(PalmScanFragment owner) {
       // Registered as enabled.
       super(true);
       this.owner = owner;
@@ -13,7 +13,7 @@ public final class BackPressCallback extends BackPressedHandler {
 
    @Override
    public final void handleOnBackPressed() {
-      PalmScanViewModel viewModel = PalmScanHost.getViewModel(this.owner);
+      PalmScanViewModel viewModel = PalmScanFragment.getViewModel(this.owner);
       // Back marks the view model processing, then completed, in that order.
       viewModel.setProcessing(true);
       viewModel.setCompleted(true);

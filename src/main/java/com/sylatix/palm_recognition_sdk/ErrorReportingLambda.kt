@@ -6,13 +6,13 @@ import com.sylatix.utils_data.SdkResult
 
 class ErrorReportingLambda(
     val client: PalmRecognitionSDKImpl,
-    val callback: SdkCallback
+    val callback: SdkCallback<Unit>
 ) : (Throwable) -> Unit {
     /**
      * The error is stored before the callback runs, so it is recorded even if the callback throws.
      */
     override fun invoke(e: Throwable) {
-        client.reportSDK.getErrorManager().storeError(e, false)
+        client.reportSDK.errorManager.storeError(e, false)
         callback.result(SdkResult.Error(e))
     }
 }

@@ -24,33 +24,21 @@ import dagger.android.DispatchingAndroidInjector
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import o.FocusChangedElement
-import o.ObservableByte
-import o.PainterElement
-import o.StatsUtils
-import o.clearOnScrollListeners
-import o.containsKey
-import o.createDelegate
-import o.decodeUrlSafe
-import o.emptyToNull
-import o.fromPackage
-import o.getApplicationLabel
-import o.getApplicationLabelAndIcon
-import o.getEventKey
-import o.isPhone
-import o.listIterator
-import o.onDismiss
-import o.publishWorldReadableSharedPreferences
-import o.saveFocusInfo
-import o.shouldBeKeptAsChild
-import o.unscheduleDrawable
-import o.values
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PalmScanFragment : Fragment() {
 
     private val viewModel: PalmScanViewModel by viewModels()
 
-    private var scanSession: PalmSession? = null
+    var scanSession: PalmSession? = null
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
     lateinit var scanPalmCallback: ScanPalmCallback
     lateinit var defaultViewModelFactory: InjectingSavedStateViewModelFactory
@@ -65,8 +53,7 @@ class PalmScanFragment : Fragment() {
                 viewModel.permissionAccepted.accept(Unit)
             } else {
                 // A denial offers the settings dialog rather than asking again.
-                val alertDialog = createRequestPermissionManuallyDialog(
-                    requireContext(),
+                val alertDialog = requireContext().createRequestPermissionManuallyDialog(
                     getString(R.string.palm_settings_message),
                     getString(R.string.palm_settings_open),
                     getString(R.string.palm_settings_cancel),
@@ -80,20 +67,20 @@ class PalmScanFragment : Fragment() {
      * Returns the injector built in onCreate with empty maps. Calling this before onCreate fails
      * on the lateinit.
      */
-    fun androidInjector(): StatsUtils = childFragmentInjector
+    fun androidInjector(): AndroidInjector<Any> = childFragmentInjector
 
-    override val defaultViewModelProviderFactory: shouldBeKeptAsChild.HWType
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = defaultViewModelFactory.create(this, arguments)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory getter below reads the lateinit defaultViewModelFactory, so it must be
         // assigned before super.onCreate and before any use of viewModel. A null component throws
         // instead.
-        PalmRecognitionSDK.getComponent()?.let { component ->
+        PalmRecognitionSDK.component?.let { component ->
             defaultViewModelFactory =
-                (component as PalmRecognitionComponentImpl).viewModelFactoryProvider.get()
+                (component as PalmSdkComponent).eventProvider.get() as InjectingSavedStateViewModelFactory
             childFragmentInjector =
-                getEventKey.RemoteActionCompatParcelizer(Collections.emptyMap(), Collections.emptyMap())
+                DispatchingAndroidInjector_Factory.newInstance<Any>(Collections.emptyMap(), Collections.emptyMap())
         } ?: throw IllegalStateException("Palm recognition component was not initialized")
         super.onCreate(savedInstanceState)
         // A parent fragment that implements the callback is preferred over the activity. If
@@ -107,161 +94,91 @@ class PalmScanFragment : Fragment() {
 
         // All three saved-state entries are required. A missing one throws here, before any stream
         // is subscribed.
-        val useLiveness = viewModel.savedStateHandle.values<Boolean>("USE_LIVENESS_KEY")
+        val useLiveness = viewModel.savedStateHandle.get<Boolean>("USE_LIVENESS_KEY")
             ?: throw IllegalStateException("use liveness was not set")
-        val side = viewModel.savedStateHandle.values<PalmSide>("PALM_SIDE_KEY")
+        val side = viewModel.savedStateHandle.get<PalmSide>("PALM_SIDE_KEY")
             ?: throw IllegalStateException("Palm side was not set")
-        val flowOrchestrator = viewModel.savedStateHandle.values<FlowOrchestrator>(
+        val flowOrchestrator = viewModel.savedStateHandle.get<FlowOrchestrator>(
             "FLOW_ORCHESTRATOR_KEY"
         ) ?: throw IllegalStateException("Flow orchestrator was not set")
         viewModel.flowOrchestrator = flowOrchestrator
         // Overlays liveness and side on the current state. If there is no state yet, the copy is
         // null.
-        viewModel.viewState.values(
-            viewModel.viewStateSource.ReaderException()?.copy(
-                useLiveness = useLiveness,
-                palmSide = side,
-            )
+        viewModel.viewState.setValue(
+            (viewModel.viewStateAlias.value as ScanPalmViewState?)?.let {
+                ScanPalmViewState.copy(it, useLiveness, side, false, false, false, false, false, false, false, null, 0, false, false, 8188)
+            }
         )
-        PalmDebugTracker.onPalmSideStarted(useLiveness, side)
+        PalmDebugTracker.instance.startAttempt(useLiveness, side)
 
-        viewModel.collect(
+        with(viewModel) {
             viewModel.eventStream
                 .observeOnMainThread()
-                .HWType(
-                    PalmScanEventHandler(viewModel),
-                    isPhone.RemoteActionCompatParcelizer(),
-                    isPhone.values_3,
-                    isPhone.values_3
-                )
-                .values(isPhone.RemoteActionCompatParcelizer(), isPhone.ReaderException, isPhone.values_3)
-        )
+                .doOnNext(PalmScanEventHandler(viewModel))
+                .subscribe().collect()
+        }
 
-        // Each operator below is passed through the Rx assembly hook when one is installed
-        var scanErrors: decodeUrlSafe<*> =
-            getApplicationLabelAndIcon(viewModel.scanErrors, ScanErrorMapper(viewModel))
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            scanErrors = values.valueOf.values(it, scanErrors)
+        // The operators below pass each assembled source through RxJava's assembly hooks.
+        // An error is shown at once (ErrorEvent) and cleared 1.5 s after the last one.
+        with(viewModel) {
+            viewModel.errorStream.map(PalmErrorHandler(viewModel))
+                .debounce(1500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .subscribe(ResetEventConsumer(viewModel)).collect()
         }
-        var timedScanErrors: decodeUrlSafe<*> =
-            emptyToNull(scanErrors, 1500L, TimeUnit.MILLISECONDS, containsKey.HWType(), null)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            timedScanErrors = values.valueOf.values(it, timedScanErrors)
-        }
-        viewModel.collect(
-            timedScanErrors.values(ScanErrorConsumer(viewModel), isPhone.ReaderException, isPhone.values_3)
-        )
 
-        var permissionResults: decodeUrlSafe<*> =
-            getApplicationLabelAndIcon(viewModel.permissionAccepted, PermissionAcceptedMapper(viewModel))
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            permissionResults = values.valueOf.values(it, permissionResults)
+        with(viewModel) {
+            viewModel.permissionAccepted.map(PalmInstructionPredicate(viewModel))
+                .observeOnMainThread()
+                .retrySubscribe(onNext = PalmRetryHandler(viewModel) as (Any) -> Unit).collect()
         }
-        viewModel.collect(
-            permissionResults.observeOnMainThread()
-                .retrySubscribe(onError = PalmRetryHandler(viewModel))
-        )
 
         // Ref holders let the tick mapper and the result subscriber share the same mutable count,
         // start time and result type. The result type starts as UNKNOWN.
         val tickCount = Ref.IntRef()
         val startTime = Ref.LongRef()
-        val fraudRecognitionResultType = Ref.ObjectRef<FraudRecognitionResultType>()
-        fraudRecognitionResultType.element = FraudRecognitionResultType.UNKNOWN
-        var ticks: decodeUrlSafe<*> = getApplicationLabelAndIcon(
-            decodeUrlSafe.HWType(TimeUnit.MILLISECONDS),
-            LivenessTickMapper(startTime, viewModel, tickCount, fraudRecognitionResultType)
-        )
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            ticks = values.valueOf.values(it, ticks)
-        }
+        val fraudRecognitionResultType = Ref.ObjectRef<PalmVerificationResult>()
+        fraudRecognitionResultType.element = PalmVerificationResult.UNKNOWN
+        // One tick a millisecond polls the palm library for its next message (the period is not in the tree; its
+        // call passed the unit only).
+        val ticks = Observable.interval(1L, TimeUnit.MILLISECONDS)
+            .map(PalmResultMapper(startTime, viewModel, tickCount, fraudRecognitionResultType))
         // Shared source for the three result streams; connected once everything is subscribed
-        var sharedTicks: listIterator<*> =
-            getApplicationLabel(ticks.values(isPhone.values()).RemoteActionCompatParcelizer())
-        values.valueOf.`ActivityViewModelLazyKt$viewModels$3`?.let {
-            sharedTicks = values.valueOf.values(it, sharedTicks)
-        }
+        val sharedTicks = ticks.retry().publish()
 
-        var frameTicks: decodeUrlSafe<*> = fromPackage(sharedTicks, IsFrameResult)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            frameTicks = values.valueOf.values(it, frameTicks)
-        }
-        var frameResults: decodeUrlSafe<*> = getApplicationLabelAndIcon(frameTicks, ToFrameResult)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            frameResults = values.valueOf.values(it, frameResults)
-        }
+        val frameResults = sharedTicks.filter(ScanResultFilter.INSTANCE).map(PalmSampleCaster.instance)
+        val qualityResults = sharedTicks.filter(EventTypeFilter.INSTANCE).map(PalmResultCaster.instance)
+        val livenessResults = sharedTicks.filter(LivenessStatusMatcher.INSTANCE).map(LivenessStatusCast.INSTANCE)
 
-        var qualityTicks: decodeUrlSafe<*> = fromPackage(sharedTicks, IsQualityResult)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            qualityTicks = values.valueOf.values(it, qualityTicks)
-        }
-        var qualityResults: decodeUrlSafe<*> = getApplicationLabelAndIcon(qualityTicks, ToQualityResult)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            qualityResults = values.valueOf.values(it, qualityResults)
-        }
-
-        var livenessTicks: decodeUrlSafe<*> = fromPackage(sharedTicks, IsLivenessResult)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            livenessTicks = values.valueOf.values(it, livenessTicks)
-        }
-        var livenessResults: decodeUrlSafe<*> = getApplicationLabelAndIcon(livenessTicks, ToLivenessResult)
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            livenessResults = values.valueOf.values(it, livenessResults)
-        }
-
-        val currentState = viewModel.viewState.ReaderException()
+        val currentState = viewModel.viewState.value as ScanPalmViewState?
         // This reads the state written just above, so it must stay after that write. With no state
         // it takes the frame plus quality branch, without liveness.
-        val scanResults: decodeUrlSafe<*> = if (currentState != null && currentState.useLiveness) {
-            decodeUrlSafe.ReaderException(frameResults, livenessResults, qualityResults, LivenessResultCombiner)
-                .valueOf(LivenessResultHandler(viewModel), false, Int.MAX_VALUE, decodeUrlSafe.values())!!
+        val scanResults: Observable<Any> = if (currentState != null && currentState.useLiveness) {
+            Observable.zip(frameResults, livenessResults, qualityResults, CaptureAndLivenessCombiner.INSTANCE)
+                .flatMap(LivenessResultHandler(viewModel), false, Int.MAX_VALUE, Observable.bufferSize())
         } else {
-            decodeUrlSafe.HWType(frameResults, qualityResults, ScanResultCombiner)
-                .valueOf(ScanResultHandler(viewModel), false, Int.MAX_VALUE, decodeUrlSafe.values())!!
+            Observable.zip(frameResults, qualityResults, CaptureResultPairer.INSTANCE)
+                .flatMap(ScanResultHandler(viewModel), false, Int.MAX_VALUE, Observable.bufferSize())
         }
 
         // Errors are logged before the state update sees each result. The combined results then
         // pass a 1 second timed stage.
-        var throttledResults: decodeUrlSafe<*> = publishWorldReadableSharedPreferences(
-            scanResults
-                .HWType(
-                    isPhone.RemoteActionCompatParcelizer(),
-                    ScanErrorLogger(viewModel),
-                    isPhone.values_3,
-                    isPhone.values_3
-                )
-                .HWType(
-                    ScanStateUpdater(viewModel),
-                    isPhone.RemoteActionCompatParcelizer(),
-                    isPhone.values_3,
-                    isPhone.values_3
-                ),
-            1L,
-            TimeUnit.SECONDS,
-            containsKey.HWType(),
-            false
-        )
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            throttledResults = values.valueOf.values(it, throttledResults)
-        }
-        var scheduledResults: decodeUrlSafe<*> = createDelegate(throttledResults, containsKey.valueOf())
-        values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`?.let {
-            scheduledResults = values.valueOf.values(it, scheduledResults)
-        }
-        viewModel.collect(
+        val scheduledResults = scanResults
+            .doOnError(ScanErrorMetricConsumer(viewModel))
+            .doOnNext(CaptureResultConsumer(viewModel))
+            .throttleLatest(1L, TimeUnit.SECONDS, Schedulers.computation(), false)
+            .subscribeOn(Schedulers.computation())
+        with(viewModel) {
             scheduledResults.observeOnMainThread().retrySubscribe(
-                ScanResultSubscriber(viewModel, fraudRecognitionResultType, tickCount),
-                ScanRetryPolicy,
-                ScanFailureHandler(viewModel)
-            )
-        )
+                onNext = PalmCompletionHandler(viewModel) as (Any) -> Unit,
+                onComplete = EmptyUnitAction,
+                onError = ScanFailureHandler(viewModel, fraudRecognitionResultType, tickCount)
+            ).collect()
+        }
 
         // The shared tick source starts only here, after the three branches and the result
         // subscription exist, so no branch misses early ticks. The connection handle is collected
         // so it is disposed with the other subscriptions.
-        val connection = unscheduleDrawable()
-        sharedTicks.ReaderException(connection)
-        viewModel.collect(connection.ReaderException)
+        with(viewModel) { sharedTicks.connect().collect() }
     }
 
     override fun onCreateView(
@@ -271,32 +188,27 @@ class PalmScanFragment : Fragment() {
     ): View? {
         // This runs on every view creation, so a recreated view adds another ScanEventConsumer
         // subscription to the view model.
-        viewModel.collect(
+        with(viewModel) {
             viewModel.eventStream
                 .observeOnMainThread()
-                .HWType(
-                    ScanEventConsumer(this),
-                    isPhone.RemoteActionCompatParcelizer(),
-                    isPhone.values_3,
-                    isPhone.values_3
-                )
-                .values(isPhone.RemoteActionCompatParcelizer(), isPhone.ReaderException, isPhone.values_3)
-        )
+                .doOnNext(PalmEventHandler(this))
+                .subscribe().collect()
+        }
         // The session is fetched once per fragment instance. The threshold is written before the
         // instance is read. A missing instance is reported as a fatal error, and the view is still
         // built.
         if (scanSession == null) {
             try {
-                PalmScanConfig.threshold = 0.343f
-                scanSession = PalmSession.instance
+                PalmGuidanceCalculator.minAspectRatio = 0.343f
+                scanSession = PalmSession.current
                     ?: throw IllegalStateException("Need to call PalmSDK.init() before use")
             } catch (e: Exception) {
                 handleAttemptResult(AttemptResult.FatalError(e))
             }
         }
-        return ObservableByte(requireContext()).apply {
-            setViewCompositionStrategy(onDismiss.values.ReaderException)
-            setContent(FocusChangedElement(-870559623, true, PalmScanContent(this@PalmScanFragment)) as PainterElement)
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent(PalmScreenContent(this@PalmScanFragment))
         }
     }
 
@@ -328,14 +240,13 @@ class PalmScanFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        if (clearOnScrollListeners.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PERMISSION_GRANTED) {
-            if (saveFocusInfo.ReaderException(
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),
                     Manifest.permission.CAMERA
                 )
             ) {
-                val alertDialog = createRequestPermissionManuallyDialog(
-                    requireContext(),
+                val alertDialog = requireContext().createRequestPermissionManuallyDialog(
                     getString(R.string.palm_settings_message),
                     getString(R.string.palm_settings_open),
                     getString(R.string.palm_settings_cancel),
@@ -343,7 +254,7 @@ class PalmScanFragment : Fragment() {
                 )
                 alertDialog.show()
             } else {
-                permissionLauncher.launch(Manifest.permission.CAMERA, null)
+                permissionLauncher.launch(Manifest.permission.CAMERA)
             }
         } else {
             viewModel.setGuidanceVisible(true)
@@ -372,23 +283,24 @@ class PalmScanFragment : Fragment() {
         }
 
         // Clears loading, completion and result so a resumed screen does not show a stale scan.
-        viewModel.viewState.values(
-            viewModel.viewState.ReaderException()?.copy(
-                isLoading = false,
-                isScanCompleted = false,
-                scanResult = null,
-            )
+        viewModel.viewState.setValue(
+            (viewModel.viewState.value as ScanPalmViewState?)?.let {
+                ScanPalmViewState.copy(it, false, null, false, false, false, false, false, false, false, null, 0, false, false, 7659)
+            }
         )
     }
 
     companion object {
         const val DEFAULT_ZERO = 0
+
+        @JvmStatic
+        fun getViewModel(fragment: PalmScanFragment): PalmScanViewModel = fragment.viewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-        requireActivity().onBackPressedDispatcher.ReaderException(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             BackPressCallback(this)
         )
@@ -398,8 +310,8 @@ class PalmScanFragment : Fragment() {
      * Only permission decline, cancel and fatal error are routed to the callback. Any other
      * result, including null, throws.
      */
-    fun handleAttemptResult(result: AttemptResult?) {
-        PalmDebugTracker.logAttemptResult(result)
+    internal fun handleAttemptResult(result: AttemptResult?) {
+        PalmDebugTracker.finishAttempt(result)
         if (result is AttemptResult.CameraPermissionDeclined) {
             scanPalmCallback.onPalmCameraPermissionDeclined()
         } else if (result is AttemptResult.Canceled) {

@@ -20,6 +20,7 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import o.DeviceDescriptionResponseKt;
 import o.ObservableSubject;
 import common.Preconditions;
 import androidx.lifecycle.MutableLiveData;
@@ -82,6 +83,11 @@ public final class PalmScanViewModel extends BaseViewModel
     this.errorStream = errorSubject;
   }
 
+  /** The relay that the scan screen fires when the camera permission is granted. */
+  public final DeviceDescriptionResponseKt getPermissionAccepted() {
+    return (DeviceDescriptionResponseKt) lazyInit.getValue();
+  }
+
   public static final MutableLiveData getViewState(PalmScanViewModel viewModel) {
     return viewModel.viewState;
   }
@@ -140,6 +146,11 @@ public final class PalmScanViewModel extends BaseViewModel
     ScanPalmViewState newState = state != null ? ScanPalmViewState.copy(state, false, null, false, guidanceVisible, false, false, false, false, false, null, 0, false, false, 8183) : null;
 
     stateHolder.setValue(newState);
+  }
+
+  public final void setIgnoreResults(boolean ignoreResults) {
+    ScanPalmViewState state = (ScanPalmViewState)viewStateAlias.getValue();
+    viewState.setValue(state != null ? ScanPalmViewState.copy(state, false, null, ignoreResults, false, false, false, false, false, false, null, 0, false, false, 8187) : null);
   }
 
   public final void setProcessing(boolean processing) {

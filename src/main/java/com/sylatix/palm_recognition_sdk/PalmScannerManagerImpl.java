@@ -13,7 +13,7 @@ import com.sylatix.palm_recognition_sdk.ui.scan.ScanPalmActivity;
 import com.sylatix.utils_data.FlowOrchestrator;
 
 import o.Preconditions;
-import o.ScanResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * SDK's palm scan manager implementation.
@@ -65,7 +65,7 @@ public final class PalmScannerManagerImpl implements PalmScannerManager {
      */
     @Override
     public final void startActivityDetection(Context context,
-                                             ScanResultLauncher scanResultLauncher,
+                                             ActivityResultLauncher scanResultLauncher,
                                              PalmSide palmSide,
                                              boolean palmLivenessRequired,
                                              FlowOrchestrator flowOrchestrator) {

@@ -2,12 +2,12 @@ package com.sylatix.palm_recognition_sdk;
 
 import android.content.Context;
 
-import lib.CachedProviders;
+import lib.CachingProviders;
 import lib.DependencyProvider;
-import lib.InstanceFactories;
-import lib.MapFactorySupport;
-import lib.ProviderMapFactory;
+import lib.InstanceProviders;
 import lib.ProvisionFactory;
+import o.WakeLockEvent;
+import o.registerEvent;
 
 public final class PalmSdkComponent implements PalmCallbackMarker {
    public final ProvisionFactory contextProvider;
@@ -24,20 +24,20 @@ public final class PalmSdkComponent implements PalmCallbackMarker {
     * take them.
     */
    public PalmSdkComponent(PalmSdkConstants sdkConfig, Context context) {
-      this.contextProvider = InstanceFactories.wrap(context);
-      this.cameraControllerProvider = CachedProviders.cached(new PalmContextProvider(this.contextProvider));
-      this.configProvider = CachedProviders.cached(new ReportSdkProvider(sdkConfig, this.contextProvider));
-      this.scanProvider = CachedProviders.cached(new MetricSdkProvider(sdkConfig, this.contextProvider));
+      this.contextProvider = InstanceProviders.of(context);
+      this.cameraControllerProvider = CachingProviders.wrap(new PalmContextProvider(this.contextProvider));
+      this.configProvider = CachingProviders.wrap(new ReportSdkProvider(sdkConfig, this.contextProvider));
+      this.scanProvider = CachingProviders.wrap(new MetricSdkProvider(sdkConfig, this.contextProvider));
       // The same three provider objects are handed to the view model bundle here and to the client
       // provider at the end.
       ServiceBundle serviceBundle = new ServiceBundle(this.cameraControllerProvider, this.configProvider, this.scanProvider);
-      this.viewModelProvider = InstanceFactories.wrap(new AssistedPalmViewModelFactory(serviceBundle));
+      this.viewModelProvider = InstanceProviders.of(new AssistedPalmViewModelFactory(serviceBundle));
       // Maps the view model class to its factory
-      MapFactorySupport.Builder builder = ProviderMapFactory.builder().put(PalmScanViewModel.class, this.viewModelProvider);
+      registerEvent.valueOf builder = WakeLockEvent.valueOf().ReaderException(PalmScanViewModel.class, this.viewModelProvider);
       // The map has exactly one entry, keyed by PalmScanViewModel.class.
-      ProviderMapFactory viewModelFactories = new ProviderMapFactory<>(builder.entries, (byte) 0);
-      this.eventProvider = CachedProviders.cached(new InjectingFactoryProvider(sdkConfig, viewModelFactories));
-      DependencyProvider sessionFactoryProvider = CachedProviders.cached(PalmDefaults.provider);
-      this.useCaseProvider = CachedProviders.cached(new PalmClientProvider(this.contextProvider, sessionFactoryProvider, this.cameraControllerProvider, this.configProvider, this.scanProvider));
+      WakeLockEvent viewModelFactories = new WakeLockEvent<>(builder.RemoteActionCompatParcelizer, (byte) 0);
+      this.eventProvider = CachingProviders.wrap(new InjectingFactoryProvider(sdkConfig, viewModelFactories));
+      DependencyProvider sessionFactoryProvider = CachingProviders.wrap(PalmDefaults.provider);
+      this.useCaseProvider = CachingProviders.wrap(new PalmClientProvider(this.contextProvider, sessionFactoryProvider, this.cameraControllerProvider, this.configProvider, this.scanProvider));
    }
 }

@@ -7,7 +7,7 @@ import com.sylatix.debug_sdk.util.AttemptResult
  */
 class PalmSettingsDialogListener(val fragment: PalmScanFragment) : () -> Unit {
     override fun invoke() {
-        fragment.finishWithResult(AttemptResult.CameraPermissionDeclined)
+        fragment.handleAttemptResult(AttemptResult.CameraPermissionDeclined)
     }
 
 }

@@ -6,13 +6,13 @@ import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector;
 
 import java.util.Objects;
 
-import common.ErrorResult;
-import common.MappedSource;
 import common.Preconditions;
-import common.RxHooks;
-import common.Single;
-import common.StringUtils;
 import common.ValueMapper;
+import kotlin.text.StringsKt;
+import o.Clock$_CC;
+import o.RemoteCreator$RemoteCreatorException;
+import o.RxHooks;
+import o.toArrayList;
 
 /**
  * Maps a license token to the scan flow, or to an error result when no token source is given.
@@ -43,20 +43,20 @@ public final class PalmTokenMapper
     }
     // Either a non-blank token or a non-blank token URL is enough. The invalid license error comes
     // only when both are missing.
-    if ((StringUtils.isBlank(tokenParam)) && ((tokenUrl == null) || (StringUtils.isBlank(tokenUrl))))
+    if ((StringsKt.isBlank(tokenParam)) && ((tokenUrl == null) || (StringsKt.isBlank(tokenUrl))))
     {
-      return ErrorResult.error(new PalmInitException.PalmInvalidLicense("Palm token or token url is missing"));
+      return toArrayList.values(new PalmInitException.PalmInvalidLicense("Palm token or token url is missing"));
     }
 
-    Single scan = ScanSessionFactory.createScanFlow(client.context, tokenParam, tokenUrl, featureVector, useLiveness);
+    Clock$_CC scan = ScanSessionFactory.createScanFlow(client.context, tokenParam, tokenUrl, featureVector, useLiveness);
 
     TokenMapper tokenMapper = new TokenMapper(client);
     Objects.requireNonNull(tokenMapper, "mapper is null");
 
     // Scan results then pass through TokenMapper, which is built on the same client.
-    MappedSource mapped = new MappedSource(scan, tokenMapper);
+    RemoteCreator$RemoteCreatorException mapped = new RemoteCreator$RemoteCreatorException(scan, tokenMapper);
     // Pass the new source through the installed assembly hook, if there is one
     ValueMapper hook = RxHooks.Plugins.onAssembly;
-    return hook != null ? (ErrorResult)RxHooks.Plugins.apply(hook, mapped) : mapped;
+    return hook != null ? (toArrayList)RxHooks.Plugins.apply(hook, mapped) : mapped;
   }
 }

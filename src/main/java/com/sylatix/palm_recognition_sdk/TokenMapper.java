@@ -22,7 +22,7 @@ public final class TokenMapper implements DefaultClock {
         if (newToken.length() == 0) {
             return toArrayList.ReaderException();
         } else {
-            return ((PalmSettingsStore) this.client.palmSettings).storeToken(newToken);
+            return ((PalmSessionHandleImpl) this.client.palmSettings).storeToken(newToken);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.sylatix.palm_recognition_sdk.PalmSdkConstants
 import com.sylatix.palm_recognition_sdk.data.manager.PalmScannerManager
 import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector
 import com.sylatix.utils_data.SdkCallback
-import common.DisposableBag
+import lib.DisposableGroup
 
 interface PalmRecognitionSDK {
 
@@ -18,7 +18,7 @@ interface PalmRecognitionSDK {
     fun cleanUp()
 
     companion object {
-        internal val compositeDisposable = DisposableBag()
+        internal val compositeDisposable = DisposableGroup()
         internal var component: PalmCallbackMarker? = null
 
         // Returns the SDK of the cached component, or builds and caches a new component

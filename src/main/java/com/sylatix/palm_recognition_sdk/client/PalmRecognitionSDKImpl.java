@@ -5,10 +5,10 @@ import android.content.Context;
 import com.sylatix.core.extensions.ReactiveExtKt;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.util.MetricComponent;
-import com.sylatix.palm_recognition_sdk.DefaultPalmSessionHandle;
 import com.sylatix.palm_recognition_sdk.ErrorReportingLambda;
-import com.sylatix.palm_recognition_sdk.InitErrorConsumer;
 import com.sylatix.palm_recognition_sdk.PalmSessionHandle;
+import com.sylatix.palm_recognition_sdk.PalmSessionHandleImpl;
+import com.sylatix.palm_recognition_sdk.SdkSuccessCallback;
 import com.sylatix.palm_recognition_sdk.PalmTokenMapper;
 import com.sylatix.palm_recognition_sdk.data.manager.PalmScannerManager;
 import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector;
@@ -84,7 +84,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
 
         // palmSettings must be a DefaultPalmSessionHandle. Any other PalmSessionHandle fails here
         // with a ClassCastException before anything is subscribed.
-        Clock$_CC fetchTokenSingle = ((DefaultPalmSessionHandle) palmSettings).fetchToken();
+        Clock$_CC fetchTokenSingle = ((PalmSessionHandleImpl) palmSettings).fetchToken();
 
         // The mapper gets this instance along with the request id, feature vector and save flag,
         // and is applied to the fetched token.
@@ -110,7 +110,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         // Success goes to ErrorReportingLambda and failure to InitErrorConsumer, both bound to the
         // caller's callback. The subscription is added to the companion's shared container so
         // cleanUp can reach it.
-        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new InitErrorConsumer(callback)), PalmRecognitionSDK.Companion_2.getCompositeDisposable$palm_recognition_sdk_prodRelease());
+        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion_2.getCompositeDisposable$palm_recognition_sdk_prodRelease());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.sylatix.palm_recognition_sdk.data.PalmSide
 import com.sylatix.utils_data.FlowOrchestrator
-import o.ScanResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 interface PalmScannerManager {
 
@@ -46,7 +46,7 @@ interface PalmScannerManager {
      */
     fun startActivityDetection(
         context: Context,
-        resultLauncher: ScanResultLauncher<Intent>,
+        resultLauncher: ActivityResultLauncher<Intent>,
         palmSide: PalmSide,
         useLiveness: Boolean,
         flowOrchestrator: FlowOrchestrator

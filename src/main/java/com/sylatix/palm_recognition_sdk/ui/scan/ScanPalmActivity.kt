@@ -10,11 +10,10 @@ import com.sylatix.palm_recognition_sdk.external.ScanPalmCallback
 import com.sylatix.palm_recognition_sdk.PalmScanFragment
 import com.sylatix.utils_data.BiometricTemplate
 import com.sylatix.utils_data.FlowOrchestrator
-import o.getFocusedChild
-import o.`getOnBackPressedDispatcher$annotations`
-import o.performAccessibilityActionForItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
 
-internal class ScanPalmActivity : `getOnBackPressedDispatcher$annotations`(), ScanPalmCallback {
+internal class ScanPalmActivity : AppCompatActivity(), ScanPalmCallback {
 
     /**
      * Parameters from the integrator cached in the [onCreate] method, but read only.
@@ -39,8 +38,8 @@ internal class ScanPalmActivity : `getOnBackPressedDispatcher$annotations`(), Sc
                 flowOrchestrator = it.getParcelableExtra<Parcelable>("FLOW_ORCHESTRATOR_KEY") as FlowOrchestrator
             }
             // Adds the scanning fragment to the container and commits the transaction
-            val transaction: performAccessibilityActionForItem = getFocusedChild(supportFragmentManager)
-            transaction.ReaderException(
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.container,
                 PalmScanFragment().also {
                     // These argument keys differ from the activity's own extra keys, so values are
@@ -51,7 +50,7 @@ internal class ScanPalmActivity : `getOnBackPressedDispatcher$annotations`(), Sc
                         putParcelable("FLOW_ORCHESTRATOR_KEY", flowOrchestrator)
                     }
                 }
-            ).valueOf()
+            ).commit()
         }
     }
 
