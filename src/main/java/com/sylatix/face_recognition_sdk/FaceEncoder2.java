@@ -22,12 +22,12 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
 import o.TimeSpan;
-import common.ImageSize;
-import common.KotlinClass;
-import common.KotlinClasses;
-import o.LabelVisibilityMode;
-import o.MaterialButtonToggleGroup;
-import common.MatrixSvd;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import org.apache.commons.math3.linear.RealMatrix;
+import org.apache.commons.math3.linear.SingularValueDecomposition;
+import org.opencv.core.CvType;
+import org.opencv.core.Size;
 
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.jetbrains.kotlinx.multik.api.ConstructorsKt;
@@ -85,33 +85,33 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         int[] shape = {5, 2};
         DataType.Companion companion = DataType.Companion;
         // Resolve the Multik data type for Double elements
-        KotlinClass clazz = KotlinClasses.of(Double.class);
+        KClass clazz = Reflection.getOrCreateKotlinClass(Double.class);
         DataType dType = null;
-        if (Objects.equals(clazz, KotlinClasses.of(byte.class))) {
+        if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(byte.class))) {
             dType = DataType.ByteDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(short.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(short.class))) {
             dType = DataType.ShortDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(int.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(int.class))) {
             dType = DataType.IntDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(long.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(long.class))) {
             dType = DataType.LongDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(float.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(float.class))) {
             dType = DataType.FloatDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(double.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(double.class))) {
             dType = DataType.DoubleDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(ComplexFloat.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(ComplexFloat.class))) {
             dType = DataType.ComplexFloatDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(ComplexDouble.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(ComplexDouble.class))) {
             dType = DataType.ComplexDoubleDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(ComplexDouble64.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(ComplexDouble64.class))) {
             dType = DataType.ComplexDoubleDataType;
-        } else if (Objects.equals(clazz, KotlinClasses.of(ComplexDouble32.class))) {
+        } else if (Objects.equals(clazz, Reflection.getOrCreateKotlinClass(ComplexDouble32.class))) {
             dType = DataType.ComplexDoubleDataType;
         }
         // Reached only when the class matches none of the types checked above.
         if (dType == null) {
             throw new IllegalStateException(new StringBuilder("One of the primitive types was expected, got ")
-                    .append(clazz.values()).toString());
+                    .append(clazz.getSimpleName()).toString());
         }
         NDArray landmarks = ConstructorsKt.zeros(multik, shape, dType);
         Point leftEye = faceLandmarks.leftEye;
@@ -133,10 +133,10 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         }
         Mat mat = new Mat();
         Utils.bitmapToMat(bitmap, mat);
-        Imgproc.ReaderException(mat, mat, 1);
+        Imgproc.cvtColor(mat, mat, 1);
         NDArray imageLandmarks = dst;
-        double w = (double) Mat.n_cols(mat.nativeObj);
-        double h = (double) Mat.n_rows(mat.nativeObj);
+        double w = (double) mat.cols();
+        double h = (double) mat.rows();
         Multik multik2 = Multik.INSTANCE;
         // Repeats (w, h) for each of the five rows, so the multiplication scales every point back
         // to mat pixels. For example, 0.5 × 640 = 320.
@@ -149,15 +149,12 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         Triple srcNormalized = ZScoreNormalizer.normalize(dstPointsScaled);
         Triple dstNormalized = ZScoreNormalizer.normalize(imagePointsScaled);
         // Similarity transform from the SVD of the normalized point sets
-        MatrixSvd asMat = new MatrixSvd(new Array2DRowRealMatrix(IteratingNDArrayKt.toArray_10(_linalgKt.dotDefMMNumber(((NDArray) srcNormalized.getFirst()).transpose(), (MultiArray) dstNormalized.getFirst()))));
-        LabelVisibilityMode u = asMat.u;
-        // The transposed V is computed lazily and cached on the SVD object.
-        if (asMat.vTransposed == null) {
-            asMat.vTransposed = asMat.values.transpose();
-        }
-        Pair pair = TuplesKt.to(u, asMat.vTransposed);
-        LabelVisibilityMode matrixU = (LabelVisibilityMode) pair.component1();
-        LabelVisibilityMode matrixVt = (LabelVisibilityMode) pair.component2();
+        SingularValueDecomposition asMat = new SingularValueDecomposition(new Array2DRowRealMatrix(IteratingNDArrayKt.toArray_10(_linalgKt.dotDefMMNumber(((NDArray) srcNormalized.getFirst()).transpose(), (MultiArray) dstNormalized.getFirst()))));
+        RealMatrix u = asMat.getU();
+        // The SVD object computes the transposed V once and keeps it.
+        Pair pair = TuplesKt.to(u, asMat.getVT());
+        RealMatrix matrixU = (RealMatrix) pair.component1();
+        RealMatrix matrixVt = (RealMatrix) pair.component2();
         double[][] uData = matrixU.getData();
         NDArray U = PrimitiveArraysKt.ndarray(multik2, uData);
         double[][] vtData = matrixVt.getData();
@@ -167,8 +164,8 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         // Appends the translation column (detected offset minus R applied to the reference offset)
         // to form a 2x3 affine matrix.
         NDArray M = TransformationKt.append(R, _ArithmeticNDArrayKt.minus(((NDArray) dstNormalized.getSecond()).transpose(), _linalgKt.dotDefMMNumber(R, ((NDArray) srcNormalized.getSecond()).transpose())), 1);
-        double outW = (double) Mat.n_cols(mat.nativeObj);
-        double outH = (double) Mat.n_rows(mat.nativeObj);
+        double outW = (double) mat.cols();
+        double outH = (double) mat.rows();
         Mat alignedImageMat = new Mat(2, 3, 5);
         // Copies each row of M into the OpenCV matrix as floats.
         for (int row = 0; row < 2; row++) {
@@ -177,23 +174,23 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
             for (double value : rowValues) {
                 rowFloats.add((float) value);
             }
-            alignedImageMat.ReaderException(row, CollectionsKt.toFloatArray(rowFloats));
+            alignedImageMat.put(row, 0, CollectionsKt.toFloatArray(rowFloats));
         }
         Mat transformedMat = new Mat();
-        ImageSize outputSize = new ImageSize(outW, outH);
+        Size outputSize = new Size(outW, outH);
         // Warps into an image the same size as the input. Only the next step shrinks it to
         // 112x112.
-        Imgproc.valueOf(mat, transformedMat, alignedImageMat, outputSize);
-        Mat croppedMat = new Mat(112, 112, MaterialButtonToggleGroup.createFullyDrawnExecutor);
-        Imgproc.valueOf(transformedMat, croppedMat, new ImageSize(112.0d, 112.0d));
+        Imgproc.warpAffine(mat, transformedMat, alignedImageMat, outputSize);
+        Mat croppedMat = new Mat(112, 112, CvType.CV_8UC3);
+        Imgproc.resize(transformedMat, croppedMat, new Size(112.0d, 112.0d));
         // The extra bitmap copy is made only when the debug SDK is present.
         if (!FaceScanDebugLogger.isDebugSdkAbsent()) {
             ImageData.Companion companion3 = ImageData.Companion;
-            Bitmap bitmap2 = Bitmap.createBitmap(Mat.n_cols(croppedMat.nativeObj), Mat.n_rows(croppedMat.nativeObj), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap2 = Bitmap.createBitmap(croppedMat.cols(), croppedMat.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(croppedMat, bitmap2);
             FaceScanDebugLogger.addImage(companion3.create(uuid, new ImageHolder.BitmapHolder(bitmap2), ImageType.Encoding.INSTANCE));
         }
-        ImageSize croppedSize = new ImageSize(Mat.n_size(croppedMat.nativeObj));
+        Size croppedSize = croppedMat.size();
         Pair sizePair = TuplesKt.to((int) croppedSize.width, (int) croppedSize.height);
         int w2 = ((Number) sizePair.component1()).intValue();
         int h2 = ((Number) sizePair.component2()).intValue();

@@ -12,14 +12,14 @@ import kotlin.UByte;
 import kotlin.UByteArray;
 import kotlin.UInt;
 
-import shared.CropRect;
-import shared.DoubleMat;
-import shared.ImageSize;
-import shared.MatTypeInfo;
 import o.NullChecks;
-import shared.Progressions;
+import kotlin.internal.ProgressionUtilKt;
+import org.opencv.core.CvType;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.Rect;
+import org.opencv.core.Size;
 
-import org.opencv.android.StaticHelper;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -44,20 +44,20 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       Utils.bitmapToMat(bitmap, source);
       long grayscaleStart = System.currentTimeMillis();
       Mat grayscale = new Mat();
-      Imgproc.ReaderException(source, grayscale, 6);
+      Imgproc.cvtColor(source, grayscale, 6);
       long grayscaleEnd = System.currentTimeMillis();
       LogManagerKt.logD(this, new StringBuilder("OpenCVDocumentTransformations: rgba to grayscale: ")
             .append(grayscaleEnd - grayscaleStart).append(" ms").toString());
       long blurStart = System.currentTimeMillis();
       Mat filtered = new Mat();
-      Imgproc.values(grayscale, filtered);
-      DoubleMat mean = new DoubleMat();
-      DoubleMat dstStdDev = new DoubleMat();
+      Imgproc.Laplacian(grayscale, filtered, CvType.CV_64F);
+      MatOfDouble mean = new MatOfDouble();
+      MatOfDouble dstStdDev = new MatOfDouble();
       // Only the first value of dstStdDev is read below, so a multi-channel result is judged on
       // its first channel alone.
-      Core.RemoteActionCompatParcelizer(filtered, mean, dstStdDev);
+      Core.meanStdDev(filtered, mean, dstStdDev);
       // Variance of the filtered image; a low value means a blurry image
-      double variance = Math.pow(Mat.nGet(dstStdDev.nativeObj, 0, 0)[0], 2.0D);
+      double variance = Math.pow(dstStdDev.get(0, 0)[0], 2.0D);
       // The comparison is strict, so a variance of exactly 250 counts as not blurry.
       BlurStatus status = variance < 250.0D ? FaceBlurry.INSTANCE : NotBlurry.INSTANCE;
       ImageBlur result = new ImageBlur(status, variance);
@@ -83,42 +83,42 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       MatType floatType = MatType.CV_32FC3;
       Mat source = new Mat(bitmap.getHeight(), bitmap.getWidth(), floatType.getCode());
       Utils.bitmapToMat(bitmap, source);
-      Imgproc.ReaderException(source, source, 3);
+      Imgproc.cvtColor(source, source, 3);
       int floatCode = floatType.getCode();
-      Mat.n_convertTo(source.nativeObj, source.nativeObj, floatCode);
-      Triple dimensions = new Triple<>(Mat.n_rows(source.nativeObj), Mat.n_cols(source.nativeObj), Mat.n_channels(source.nativeObj));
+      source.convertTo(source, floatCode);
+      Triple dimensions = new Triple<>(source.rows(), source.cols(), source.channels());
       int rows = ((Number) dimensions.component1()).intValue();
       int cols = ((Number) dimensions.component2()).intValue();
       int channels = ((Number) dimensions.component3()).intValue();
       Mat hsv = new Mat(rows, cols, channels);
       MatType byteType = MatType.CV_8UC3;
-      Mat converted = new Mat(Mat.n_cols(source.nativeObj), Mat.n_rows(source.nativeObj), byteType.getCode());
+      Mat converted = new Mat(source.cols(), source.rows(), byteType.getCode());
       int byteCode = byteType.getCode();
-      Mat.n_convertTo(source.nativeObj, converted.nativeObj, byteCode);
-      Imgproc.ReaderException(converted, hsv, 40);
+      source.convertTo(converted, byteCode);
+      Imgproc.cvtColor(converted, hsv, 40);
       int size = rows * cols * channels;
       byte[] data = new byte[size];
       int pixel = 0;
-      int type = Mat.n_type(hsv.nativeObj);
+      int type = hsv.type();
       // Rejects data whose length is not a whole number of pixels, and any depth code other than 0
       // or 1, before the byte read below fills data.
-      if (size % MatTypeInfo.channels(type) != 0) {
+      if (size % CvType.channels(type) != 0) {
          StringBuilder builder = new StringBuilder("Provided data element number (").append(size)
                .append(") should be multiple of the Mat channels count (");
-         throw new UnsupportedOperationException(builder.append(MatTypeInfo.channels(type))
+         throw new UnsupportedOperationException(builder.append(CvType.channels(type))
                .append(")").toString());
       }
-      if (MatTypeInfo.depth(type) != 0 && MatTypeInfo.depth(type) != 1) {
+      if (CvType.depth(type) != 0 && CvType.depth(type) != 1) {
          throw new UnsupportedOperationException("Mat data type is not compatible: ".concat(String.valueOf(type)));
       }
-      Mat.nGetB(hsv.nativeObj, 0, 0, size, data);
+      hsv.get(0, 0, data);
       // Keep only the third channel of every pixel
       int pixelCount = size / 3;
       byte[] brightness = new byte[pixelCount];
       int index = 2;
       // lastIndex is the last offset reachable from 2 in steps of 3. For size 12 it is 11, so the
       // loop reads offsets 2, 5, 8 and 11 into four slots.
-      int lastIndex = Progressions.lastElement(2, size, 3);
+      int lastIndex = ProgressionUtilKt.getProgressionLastElement(2, size, 3);
       if (2 <= lastIndex) {
          while (true) {
             brightness[pixel] = data[index];
@@ -163,7 +163,7 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
     * Resizes by scale and then cuts rect out of the resized image, so rect is in scaled
     * coordinates. Sizes truncate: 1000 px at 0.333 gives 333.
     */
-   public final Bitmap scaleRotateCrop(Bitmap bitmap, double scale, CropRect rect) {
+   public final Bitmap scaleRotateCrop(Bitmap bitmap, double scale, Rect rect) {
       if (bitmap == null) {
          throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("bitmap")), NullChecks.class.getName());
       }
@@ -175,12 +175,12 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       Utils.bitmapToMat(bitmap, source);
       int width = (int) (bitmap.getWidth() * scale);
       int height = (int) (bitmap.getHeight() * scale);
-      Mat scaled = new Mat(width, height, Mat.n_type(source.nativeObj));
-      Imgproc.valueOf(source, scaled, new ImageSize(width, height));
+      Mat scaled = new Mat(width, height, source.type());
+      Imgproc.resize(source, scaled, new Size(width, height));
       Mat cropped = new Mat(scaled, rect);
       // The target bitmap takes the crop's own columns and rows, so matToBitmap gets matching
       // dimensions.
-      Bitmap result = Bitmap.createBitmap(Mat.n_cols(cropped.nativeObj), Mat.n_rows(cropped.nativeObj), Bitmap.Config.ARGB_8888);
+      Bitmap result = Bitmap.createBitmap(cropped.cols(), cropped.rows(), Bitmap.Config.ARGB_8888);
       NullChecks.checkNotNullExpression(result, "");
       Utils.matToBitmap(cropped, result);
       long endTime = System.currentTimeMillis();
@@ -191,11 +191,11 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
    }
 
    /**
-    * The result of StaticHelper.ReaderException is only logged. A false result does not stop
+    * The result of OpenCVLoader.initDebug is only logged. A false result does not stop
     * construction.
     */
    public OpenCvImageProcessor() {
-      String tag = (StaticHelper.ReaderException() ? "initDebug success" : "initDebug error");
+      String tag = (OpenCVLoader.initDebug() ? "initDebug success" : "initDebug error");
       LogManagerKt.logD(this, tag);
    }
 }

@@ -13,14 +13,14 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import o.BorderValue;
-import o.ImageSize;
 import o.TimeSpan;
 
-import org.opencv.android.StaticHelper;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 import org.pytorch.IValue;
 import org.pytorch.LiteModuleLoader;
@@ -48,7 +48,7 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
             return;
         }
         long currentTimeMark = FaceScanLogger.currentTimeMark();
-        StaticHelper.ReaderException();
+        OpenCVLoader.initDebug();
         String filePath = this.faceModelFileProvider.getFaceModelFileMetadata(FaceModelFileType.PassiveFaceModelFile.INSTANCE)
                 .getFilePath();
         // The file hash is checked first, so a file that fails the check is never handed to
@@ -81,11 +81,11 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
         Mat fullImage = new Mat();
         Mat fullRgba = new Mat();
         Utils.bitmapToMat(image, fullRgba);
-        Imgproc.ReaderException(fullRgba, fullImage, 1);
+        Imgproc.cvtColor(fullRgba, fullImage, 1);
         Mat croppedImage = new Mat();
         Mat croppedRgba = new Mat();
         Utils.bitmapToMat(imageCropped, croppedRgba);
-        Imgproc.ReaderException(croppedRgba, croppedImage, 1);
+        Imgproc.cvtColor(croppedRgba, croppedImage, 1);
         Tensor fullTensor = preprocessImage(fullImage, uuid + "_full");
         // Each tensor holds 3 * 224 * 224 = 150528 floats, so the combined input is 301056 floats.
         float[] croppedData = preprocessImage(croppedImage, uuid + "_cropped").getDataAsFloatArray();
@@ -112,7 +112,7 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
      * normalizes with the torchvision mean and standard deviation.
      */
     public static Tensor preprocessImage(Mat mat, String imageName) {
-        ImageSize size = new ImageSize(Mat.n_size(mat.valueOf));
+        Size size = mat.size();
         double width = size.width;
         // An odd gap puts one pixel more on the right or bottom: width 201 gives 11 pixels on the
         // left and 12 on the right. A side of 224 or more is not padded, only resized, so its
@@ -121,10 +121,10 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
         double height = size.height;
         int heightPadding = height < 224.0d ? (int) ((224.0d - height) / 2.0d) : 0;
         // Pad images smaller than 224x224, then resize to 224x224
-        Core.valueOf(mat, mat, widthPadding, width < 224.0d ? (int) (224.0d - width - widthPadding) : 0, heightPadding,
-                height < 224.0d ? (int) (224.0d - height - heightPadding) : 0, new BorderValue());
-        Imgproc.valueOf(mat, mat, new ImageSize(224.0d, 224.0d));
-        Bitmap createBitmap = Bitmap.createBitmap(Mat.n_cols(mat.valueOf), Mat.n_rows(mat.valueOf), Bitmap.Config.ARGB_8888);
+        Core.copyMakeBorder(mat, mat, widthPadding, width < 224.0d ? (int) (224.0d - width - widthPadding) : 0, heightPadding,
+                height < 224.0d ? (int) (224.0d - height - heightPadding) : 0, Core.BORDER_CONSTANT, new Scalar(0.0d));
+        Imgproc.resize(mat, mat, new Size(224.0d, 224.0d));
+        Bitmap createBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat, createBitmap);
         Tensor bitmapToFloat32Tensor = TensorImageUtils.bitmapToFloat32Tensor(createBitmap, TensorImageUtils.TORCHVISION_NORM_MEAN_RGB, TensorImageUtils.TORCHVISION_NORM_STD_RGB);
         // The logged image is a copy, separate from the bitmap the tensor was made from.

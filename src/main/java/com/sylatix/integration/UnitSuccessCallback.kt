@@ -4,7 +4,7 @@ import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 
 @Suppress("FunctionName")
-class UnitSuccessCallback(val callback: SdkCallback) : () -> Unit {
+class UnitSuccessCallback(val callback: SdkCallback<Unit>) : () -> Unit {
     override fun invoke() {
         // Success carries Unit because this step produces no value.
         callback.result(SdkResult.Success(Unit))

@@ -19,7 +19,7 @@ class IntegrationScanError(val message: String, val code: String, val attempts: 
         const val CAMERA_PERMISSION_DENIED = "int.cameraPermissionDeniedError"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<IntegrationScanError> = IntegrationScanErrorCreator()
+        val CREATOR: Parcelable.Creator<IntegrationScanError> = IntegrationScanErrorCreator() as Parcelable.Creator<IntegrationScanError>
     }
 
     /**
