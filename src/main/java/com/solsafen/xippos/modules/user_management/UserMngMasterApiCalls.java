@@ -17,9 +17,11 @@ public final class UserMngMasterApiCalls {
     }
 
     /**
-     * The user levels of a GUL reply in rank order, highest first (rank 1, 2, ...; the first is the
-     * super user's level), each given its id (levelId) and display name: the string resource named
-     * levelName + suffix (e.g. "Manager_Level") when the app has one, else the level's name.
+     * The user levels of a GUL reply in rank order (rank 1, 2, ...; the profile screens take a
+     * higher rank as the higher level: users are created below their creator's rank and report to
+     * users of a later position), each given its id (levelId) and display name: the string
+     * resource named levelName + suffix (e.g. "Manager_Level") when the app has one, else the
+     * level's name.
      */
     public static ArrayList<UserLevel> getUserLevelsInOrder(Context context, UserLevel[] levels, String suffix) {
         ArrayList<UserLevel> ordered = new ArrayList<>();
