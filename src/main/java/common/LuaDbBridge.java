@@ -14,4 +14,9 @@ public final class LuaDbBridge {
         }
     }
 
+    /** The shared local databases the SQL functions work on. */
+    DbManager getDbManager() {
+        return dbManager;
+    }
+
 }
