@@ -1,10 +1,10 @@
 package o
 
-/** Tells whether the device is online (a network with internet access, validated), under the names its users ask it by. */
+/** Whether the device has a validated internet connection (ConnectivityCheck), under the names its users ask it by. */
 interface NetworkMonitor {
-    fun isOnline(): Boolean
+    fun isNetworkAvailable(): Boolean
 
-    fun isNetworkAvailable(): Boolean = isOnline()
+    fun isConnected(): Boolean = isNetworkAvailable()
 
-    fun isConnected(): Boolean = isOnline()
+    fun isOnline(): Boolean = isNetworkAvailable()
 }
