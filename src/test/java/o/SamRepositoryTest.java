@@ -51,7 +51,7 @@ public class SamRepositoryTest {
         vault.put("galmevexAccessToken", storedToken);
         SamAdapter.INSTANCE.setStarted(false);
         SamAdapter.INSTANCE.initialize(ApplicationProvider.getApplicationContext());
-        SamRepository repository = new SamRepository(SamAdapter.INSTANCE, () -> 30, new SecureSettingsStoreImpl(new MapStore()));
+        SamRepository repository = new SamRepository(SamAdapter.INSTANCE, new ExpectedVersionStore(), new SecureSettingsStoreImpl(new MapStore()));
         // As the card scanner does, off the main thread, whose looper delivers the OMAPI service's binding meanwhile.
         FutureTask<Object> start = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> repository.initializeSam((Continuation) continuation)));

@@ -40,7 +40,7 @@ public class WorkerInitializerTest {
                 context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         WorkManager.initialize(context, new Configuration.Builder().build());
         workManager = WorkManager.getInstance(context);
-        initializer = new WorkerInitializer(() -> 7, new WorkManagerScheduler(workManager));
+        initializer = new WorkerInitializer(new ExpectedVersionStore(), new WorkManagerScheduler(workManager));
     }
 
     private WorkInfo onlyWork(String name) throws Exception {
