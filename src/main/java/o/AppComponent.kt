@@ -6,8 +6,8 @@ import androidx.work.WorkManager
 /** Holds the app's shared dependencies, most of them created lazily on first use. */
 class AppComponent(
     context: Context,
-    override val appConfig: AppConfig,
-    val deviceAppsSource: DeviceAppsSource,
+    override val appConfig: OfflineCinAndBatch,
+    val deviceAppsSource: AndroidKeyStoreManager,
     private val connector: Connector,
     override val configProvider: ConfigProvider,
 ) : BatchResultToken {
@@ -15,17 +15,17 @@ class AppComponent(
     /**
      * Unlike the lazy members, this and groupTypeHolder are created eagerly during construction.
      */
-    private val secureSettingsStore: SecureSettingsStore = appConfig.secureSettingsStore()
+    private val secureSettingsStore: SecureSettingsStore = appConfig.getSecureSettings()
 
     val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.resultPrinter()))
 
     val apiException by lazy { ApiException() }
     val deviceAppsServer by lazy {
-        val d = AppsDescriptor()
-        val device = DeviceAppsSource(context)
-        val pv2 = Pv2BatchSource()
-        val data = ImplicitBatchingData()
-        AppsRepository(d, device, pv2, data)
+        val d = CipherHelper()
+        val device = AndroidKeyStoreManager(context)
+        val pv2 = JwtWrap
+        val data = CryptoSettings()
+        KeyStoreCipher(d, device, pv2, data)
     }
 
     /**
@@ -35,10 +35,10 @@ class AppComponent(
     override val optionalModuleApi: OptionalModuleApi by lazy {
         OptionalModuleApi(
             serviceUrl(),
-            appConfig.observerHub(),
-            appConfig.jsonConverter(),
-            appConfig.sessionStore(),
-            appConfig.certificateStore(),
+            appConfig.getProgramConfigurationsSource(),
+            appConfig.getProgramInfoSource(),
+            appConfig.issuerName(),
+            appConfig.getApplicationConfigSource(),
             WorkspaceRegistration(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
             statusPendingResult
         )
@@ -85,31 +85,31 @@ class AppComponent(
     }
 
     val cpAccountRepository by lazy {
-        CPAccountRepository(
-            appConfig.webSocketConnector(),
-            appConfig.socketCallback(),
+        UserProfileRepository(
+            appConfig.webSocketInitiator(),
+            appConfig.webSocketCallback(),
             appConfig.packetDataSource(),
-            appConfig.messageFactory(),
-            appConfig.transceiver(),
+            appConfig.getCardSessionSource(),
+            appConfig.getUserRoleSource(),
             appConfig.deviceBatch()
         )
     }
 
     internal val scope by lazy {
         Scope(
-            appConfig.sessionStore(),
+            appConfig.issuerName(),
             connector.failureStatus(),
-            appConfig.tokenRequest()
+            appConfig.idTokenRequest()
         )
     }
 
     override val status: Status by lazy {
-        AndFinally(
+        app.PacketUploader(
             appConfig.packetDataSource(),
             serviceUrl(),
             mWorkspaceManager,
-            appConfig.sessionStore(),
-            appConfig.appVersion(),
+            appConfig.issuerName(),
+            appConfig.apkVersion(),
             Storage.DEFAULT
         )
     }
@@ -119,27 +119,27 @@ class AppComponent(
      */
     override val resultTransform: ResultTransform by lazy {
         ResultCallbacks(
-            appConfig.clientId(),
+            appConfig.getSyncObjectSource(),
             serviceUrl(),
-            appConfig.sessionStore(),
+            appConfig.issuerName(),
             scope,
-            ConnectionCallbacks(appConfig, appConfig.tokenRequest())
+            ConnectionCallbacks(appConfig, appConfig.idTokenRequest())
         )
     }
 
     override val resultCallback: ResultCallback by lazy {
         ResultCallback(
-            appConfig.clientId(),
+            appConfig.getSyncObjectSource(),
             serviceUrl(),
-            appConfig.sessionStore(),
+            appConfig.issuerName(),
             connector.failureStatus(),
-            appConfig.tokenRequest(),
+            appConfig.idTokenRequest(),
             OnResult(appConfig.resultPrinter(), appConfig.batchProvider())
         )
     }
 
     override val workspaceSession: WorkspaceSession by lazy {
-        WorkspaceSession(appConfig.clientId(), mWorkspaceManager)
+        WorkspaceSession(appConfig.getSyncObjectSource(), mWorkspaceManager)
     }
 
     val connectionSuspended by  lazy { OnConnectionSuspended() }
@@ -147,16 +147,16 @@ class AppComponent(
     override val dataBufferResponse: DataBufferResponse by lazy {
         DataBufferResponse(
             configProvider.notificationSettings(),
-            appConfig.certificateStore(),
-            appConfig.batchingExecutor(),
-            appConfig.batchingConfig(),
+            appConfig.getApplicationConfigSource(),
+            appConfig.getAppInstanceSource(),
+            appConfig.getAppInfoSource(),
             configProvider.config().identifier()
         )
     }
 
-    override val statusPendingResult: StatusPendingResult by lazy {
-        StatusPendingResult(
-                appConfig.versionChecker(),
+    override val statusPendingResult: WorkerInitializer by lazy {
+        WorkerInitializer(
+                appConfig.expectedVersion(),
                 workManagerService
         )
     }
