@@ -38,9 +38,10 @@ public class WorkerInitializerTest {
                 context.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // each test starts its own WorkManager
         WorkManager.initialize(context, new Configuration.Builder().build());
         workManager = WorkManager.getInstance(context);
-        initializer = new WorkerInitializer(() -> 7, new WorkManagerScheduler(workManager));
+        initializer = new WorkerInitializer(new ExpectedVersionStore(), new WorkManagerScheduler(workManager));
     }
 
     private WorkInfo onlyWork(String name) throws Exception {

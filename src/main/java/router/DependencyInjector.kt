@@ -1,0 +1,8 @@
+package router
+
+import sdk.DataScheduler
+
+/** What the kernel's binder routes take from the kernel's dependency container: its work scheduler. */
+interface DependencyInjector {
+    val workScheduler: DataScheduler
+}
