@@ -5,6 +5,8 @@ import android.content.Context
 import app.SecretKeyGenerator
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
+import app.SyncFileStore
+import com.galmevex.sec.omapi.SimallianceSeConnection
 import common.MigrationConfig
 
 /**
@@ -173,7 +175,7 @@ class DeviceCinBatchProvider(
     }
 
     private val implicitBatch by lazy {
-        ImplicitDeviceCinBatch(
+        KpiLogRepository(
             compassDb.kpiLogsDao(),
             compassDb.reportPacketDao(),
             expectedVersionStore
@@ -193,7 +195,7 @@ class DeviceCinBatchProvider(
      * either becomes an eager val, cpCards may still be null when this initializer runs.
      */
     private val printResult by lazy {
-        PrintResult(
+        BlacklistCardDataSource(
             compassDb.localBlacklistCardDao(),
             compassDb.remoteBlacklistCardDao(),
             packetDataSource,
@@ -390,7 +392,7 @@ class DeviceCinBatchProvider(
         return cardSession
     }
 
-    override fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch {
+    override fun implicitDeviceCinBatch(): KpiLogRepository {
         return implicitBatch
     }
 
@@ -406,7 +408,7 @@ class DeviceCinBatchProvider(
         return auditLogs
     }
 
-    override fun printResult(): PrintResult {
+    override fun printResult(): BlacklistCardDataSource {
         return printResult
     }
 
@@ -470,9 +472,9 @@ class DeviceCinBatchProvider(
         return unknownMessage
     }
 
-    override fun idTokenRequest(): IsIdTokenRequested {
+    override fun idTokenRequest(): SyncFileStore {
         // This is a new instance per call, built on the app's private files directory.
-        return IsIdTokenRequested(context.filesDir)
+        return SyncFileStore(context.filesDir)
     }
 
     override fun getBiometricSearchSource(): ServerDataSource {

@@ -2,11 +2,14 @@ package o
 
 import com.sylatix.compass.data.datasource.local.dao.CPAccountDao
 import com.sylatix.compass.data.datasource.local.dao.ConsentDao
+import com.sylatix.compass.data.datasource.local.dao.KpiLogsDao
 import com.sylatix.compass.data.datasource.local.dao.ProgramConfigurationsDao
 import com.sylatix.compass.data.datasource.local.dao.ProgramInfoDao
+import com.sylatix.compass.data.datasource.local.dao.ReportPacketDao
 import com.sylatix.compass.data.datasource.local.dao.UserRoleDao
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
+import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
@@ -17,11 +20,16 @@ import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
  * ContentCryptoService its table's values are encrypted with.
  */
 
-/** The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users. */
+/**
+ * The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users
+ * and a report packet 50 entries.
+ */
 class ExpectedVersionStore : KernelConfiguration {
     override val discardAfterDays: Int = 7
 
     override val maxUsersInPacket: Int = 50
+
+    override val maxEntriesInReportPacket: Int = 50
 }
 
 class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao)
@@ -46,3 +54,20 @@ class UserRoleSource(val dao: UserRoleDao, val contentCryptoService: ContentCryp
 
 /** The inclusive-id metrics, read and written on the dispatcher given. */
 class InclusiveIdMetricSource(val dao: InclusiveIdMetricDao, val dispatchProvider: DispatchProvider)
+
+/** The KPI log entries, kept in report packets like the audit logs (AuditLogRepository). */
+class KpiLogRepository(
+    val kpiDao: KpiLogsDao,
+    reportPacketDao: ReportPacketDao,
+    kernelConfiguration: KernelConfiguration,
+) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration)
+
+/** The blacklisted cards: this device's own (local) rows and those downloaded from the server (remote). */
+class BlacklistCardDataSource(
+    val localBlacklistCardDao: LocalBlacklistCardDao,
+    val remoteBlacklistCardDao: CardBlacklistDao,
+    val packetDataSource: com.sylatix.compass.data.datasource.local.PacketDataSource,
+    val accountStore: WebSocketMessage.AccountStore,
+    val cpCardDataSource: WebSocketManager.CpCardAdapter,
+    val contentCryptoService: ContentCryptoService,
+)
