@@ -10,6 +10,7 @@ import com.sylatix.compass.kernel.core.worker.CPKUpdateCheckWorker
 import com.sylatix.compass.kernel.core.worker.DeleteDownloadedSyncFilesWorker
 import com.sylatix.compass.kernel.core.worker.DeleteFileLoggerWorker
 import com.sylatix.compass.kernel.core.worker.DeleteReportingLogsWorker
+import com.sylatix.compass.kernel.core.worker.DiscardSyncedPacketsWorker
 import com.sylatix.compass.kernel.core.worker.DownloadBlacklistedFormFactorsWorker
 import com.sylatix.compass.kernel.core.worker.DownloadProgramConfigurationWorker
 import com.sylatix.compass.kernel.core.worker.DownloadSyncPacketWorker
@@ -49,6 +50,10 @@ class NetworkAdapter(private val dependencies: WorkerDependencies) : WorkerFacto
                 DeleteReportingLogsWorker(
                     appContext, workerParameters, d.kpiReportLogsRepository(), d.auditReportLogsRepository(),
                     DispatchProvider
+                )
+            DiscardSyncedPacketsWorker::class.java.name ->
+                DiscardSyncedPacketsWorker(
+                    appContext, workerParameters, d.packetDataSource(), d.kernelConfiguration(), DispatchProvider
                 )
             DownloadBlacklistedFormFactorsWorker::class.java.name ->
                 DownloadBlacklistedFormFactorsWorker(

@@ -45,4 +45,8 @@ interface WorkerDependencies {
     fun uploadPacketsRepository(): UploadPacketsRepository
 
     fun dataSchemaUseCase(): DataSchemaUseCase
+
+    fun packetDataSource(): com.sylatix.compass.data.datasource.local.PacketDataSource
+
+    fun kernelConfiguration(): KernelConfiguration
 }

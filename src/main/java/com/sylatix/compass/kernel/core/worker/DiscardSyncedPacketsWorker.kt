@@ -31,7 +31,7 @@ internal class DiscardSyncedPacketsWorker(
             Tracer.start()
             Logger.debug(TAG, "DiscardSyncedPacketsWorker do Work Start")
 
-            val packets = packetDataSource.getPacketsByStatus(arrayListOf(PacketStatus.SYNCED))
+            val packets = packetDataSource.getPackets(arrayListOf(PacketStatus.SYNCED))
             val now = OffsetDateTime.now()
             val discardPackets = mutableListOf<PacketEntity>()
 
@@ -46,14 +46,14 @@ internal class DiscardSyncedPacketsWorker(
             }
 
             // The cached and temporary packets are discarded by age alone, whatever their status
-            packetDataSource.getPacketByType(PacketDataSource.PacketType.CACHED).apply {
+            packetDataSource.getPacket(PacketDataSource.PacketType.CACHED).apply {
                 if (Duration.between(this.syncedAt, now)
                         .toDays() >= kernelConfiguration.discardAfterDays
                 )
                     discardPackets += this
             }
 
-            packetDataSource.getPacketByType(PacketDataSource.PacketType.TEMP).apply {
+            packetDataSource.getPacket(PacketDataSource.PacketType.TEMP).apply {
                 if (Duration.between(this.syncedAt, now)
                         .toDays() >= kernelConfiguration.discardAfterDays
                 )
