@@ -2,16 +2,19 @@
  * A reactive source of any number of values: RxJava 3's Observable under the name the SDKs type
  * their streams with (and so an observable source, BiConsumer, as the SDKs' mappers return it).
  * The members hand each call on to RxJava (fromIterable, bufferSize, just, empty, create, flatMap,
- * the four-callback doOnEach that doOnNext/doOnError/doOnComplete build, singleOrError).
+ * the four-callback doOnEach that doOnNext/doOnError/doOnComplete build, singleOrError, error,
+ * timer, range from 1, zip).
  */
 package o;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 
@@ -78,5 +81,26 @@ public abstract class decodeUrlSafe<T> extends Observable<T> implements BiConsum
     /** Observable.singleOrError. */
     public final Clock$_CC<T> valueOf() {
         return Clock$_CC.wrap(singleOrError());
+    }
+
+    /** Observable.error. */
+    public static <T> decodeUrlSafe<T> ReaderException(Throwable error) {
+        return wrap(Observable.<T>error(error));
+    }
+
+    /** Observable.timer. */
+    public static decodeUrlSafe<Long> RemoteActionCompatParcelizer(long delay, TimeUnit unit) {
+        return wrap(Observable.timer(delay, unit));
+    }
+
+    /** Observable.range(1, count): the counters 1 to count. */
+    public static decodeUrlSafe<Integer> valueOf(int count) {
+        return wrap(Observable.range(1, count));
+    }
+
+    /** Observable.zip of two sources. */
+    public static <T1, T2, R> decodeUrlSafe<R> HWType(ObservableSource<? extends T1> source1, ObservableSource<? extends T2> source2,
+            BiFunction<? super T1, ? super T2, ? extends R> zipper) {
+        return wrap(Observable.zip(source1, source2, zipper));
     }
 }

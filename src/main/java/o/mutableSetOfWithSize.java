@@ -1,6 +1,6 @@
 /*
- * A function of two values (apply) as the SDKs' zip combiners and retry deciders are typed:
- * RxJava 3's BiFunction under that name.
+ * A function of two values, as the SDKs' zip steps take it: RxJava 3's BiFunction under the name
+ * they implement.
  */
 package o;
 

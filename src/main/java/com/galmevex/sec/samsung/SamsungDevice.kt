@@ -18,6 +18,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.NoSuchElementException
+import java.util.Locale
 import java.util.Objects
 
 class SamsungDevice(private val seConnection: SeConnection) : Device {
@@ -27,9 +28,9 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
   /**
    * Reports no length limit, so callers have no reason to split payloads for this device.
    */
-  override fun getMaxTransceiveLength() = Int.MAX_VALUE
+  override val maxTransceiveLength get() = Int.MAX_VALUE
 
-  override fun isConnected() = seConnection.isConnected
+  override fun isConnected() = seConnection.isConnected()
 
   override fun transceive(payload: ByteArray): decodeUrlSafe<ByteArray> {
     val source = transceive(listOf(payload))
@@ -88,9 +89,9 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
   /**
    * No UID is available here; callers get an empty array, and the device id is always "Samsung".
    */
-  override fun getUid() = ByteArray(0)
+  override val uid get() = ByteArray(0)
 
-  override fun getDeviceId() = "Samsung"
+  override val deviceId get() = "Samsung"
 
   fun openConnection() = seConnection.open()
 
@@ -153,7 +154,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
      * Requires both a Samsung manufacturer and a non-empty eSE COS name property.
      */
     fun isPersonalizable(): Boolean {
-      val deviceManufacturer = Build.MANUFACTURER.toLowerCase()
+      val deviceManufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
       if (deviceManufacturer == "samsung") {
         val cosName = getCosName()
         if (cosName != null && cosName.isNotEmpty()) {
@@ -169,7 +170,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
         return null
       } else {
         // Keeps the text before the first underscore, lowercased: "ABC_12" gives "abc".
-        return buildPropCosName.split("_")[0].toLowerCase()
+        return buildPropCosName.split("_")[0].lowercase(Locale.getDefault())
       }
     }
 

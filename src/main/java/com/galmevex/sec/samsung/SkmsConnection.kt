@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import io.reactivex.rxjava3.subjects.Subject
+import o.decodeUrlSafe
 
 /**
  * Binds to the SKMS agent service and registers a progress receiver. Call open before sendCommand
@@ -40,8 +41,8 @@ class SkmsConnection(private val context: Context) {
         return mBound && receiver != null
     }
 
-    fun open(): Observable<Boolean> {
-        return if (bindSKMSAgentService()) {
+    fun open(): decodeUrlSafe<Boolean> {
+        return decodeUrlSafe.wrap(if (bindSKMSAgentService()) {
             // Each open gets a fresh subject. The connection callback arrives after bindService
             // returns and emits into it.
             isReadySubject = ReplaySubject.create()
@@ -52,13 +53,13 @@ class SkmsConnection(private val context: Context) {
                 .timeout(5, TimeUnit.SECONDS, Schedulers.computation(), Observable.error(TimeoutException("SKMS connection timed out while opening")))
         } else {
             Observable.error(SKMSException("Unable to bind SKMS Agent"))
-        }
+        })
     }
 
-    fun sendCommand(command: Int, serviceId: String = "", mFCId: String = ""): Observable<String> {
+    fun sendCommand(command: Int, serviceId: String = "", mFCId: String = ""): decodeUrlSafe<String> {
         // The agent is read when sendCommand is called. The null check runs when the source
         // executes.
-        return skmsAgent.let { agent ->
+        return decodeUrlSafe.wrap(skmsAgent.let { agent ->
             Observable.create {
                 if (agent != null) {
                     val data = SKMSData().run {
@@ -81,7 +82,7 @@ class SkmsConnection(private val context: Context) {
                         .onError(SKMSException("Agent not ready!"))
                 }
             }
-        }
+        })
     }
 
     fun close() {
