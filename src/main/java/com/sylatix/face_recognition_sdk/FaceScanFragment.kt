@@ -108,7 +108,7 @@ internal class FaceScanFragment : Fragment() {
         // fails fast with IllegalStateException instead of a later lateinit access error.
         FaceRecognitionSDK.component?.let { component ->
             defaultViewModelFactory =
-                (component as FaceSdkDependencies).viewModelFactoryProvider.get() as InjectingSavedStateViewModelFactory
+                (component as FaceSdkDependencies2).scanEventProvider.get() as InjectingSavedStateViewModelFactory
             childFragmentInjector =
                 getEventKey.RemoteActionCompatParcelizer(Collections.emptyMap(), Collections.emptyMap())
         } ?: error("Face recognition component was not initialized")

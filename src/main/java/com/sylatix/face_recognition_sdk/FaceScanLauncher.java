@@ -13,7 +13,7 @@ import com.sylatix.face_recognition_sdk.ui.scan.ScanFaceActivity;
 import com.sylatix.face_recognition_sdk.utility.camera.CameraFacing;
 import com.sylatix.utils_data.FlowOrchestrator;
 
-import o.ScanResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import o.Preconditions;
 
 /**
@@ -65,7 +65,7 @@ public final class FaceScanLauncher implements FaceScannerManager {
    }
 
    @Override
-   public final void startActivityDetection(Context context, ScanResultLauncher resultLauncher, LivenessConfig livenessConfig, CameraFacing cameraSide, FlowOrchestrator flowOrchestrator) {
+   public final void startActivityDetection(Context context, ActivityResultLauncher resultLauncher, LivenessConfig livenessConfig, CameraFacing cameraSide, FlowOrchestrator flowOrchestrator) {
       if (context == null) {
          throw Preconditions.values(new NullPointerException(Preconditions.HWType("context")), Preconditions.class.getName());
       } else if (resultLauncher == null) {

@@ -33,7 +33,7 @@ public final class FaceSdkDependencies2 implements FaceSdkTag {
      * Order matters: each line reads fields or locals assigned above it, so moving a line earlier
      * breaks the graph.
      */
-    public FaceSdkDependencies2(QualitySettings qualitySettings, Context ctxProvider, FaceModelFileProvider modelFileProvider) {
+    public FaceSdkDependencies2(FaceScanHelper qualitySettings, Context ctxProvider, FaceModelFileProvider modelFileProvider) {
         // Plain instances such as the context, the file provider and the deps bundle go through
         // registerAcquireEvent; suppliers go through registerDeadlineEvent.
         this.faceDetectorProvider = registerAcquireEvent.RemoteActionCompatParcelizer(ctxProvider);
@@ -53,14 +53,14 @@ public final class FaceSdkDependencies2 implements FaceSdkTag {
         // Arguments are positional, so the nine providers must stay in the order the
         // FaceSdkDependencies constructor expects.
         FaceSdkDependencies deps = new FaceSdkDependencies(this.appInfoProvider, this.qualityCheckerProvider, this.backlightProvider, this.modelProvider, this.livenessProvider, this.exposureProvider, this.padProvider, this.sessionProvider, debugSessionProvider);
-        this.faceScanProvider = registerAcquireEvent.RemoteActionCompatParcelizer(new SharedHolderSupplier(deps));
+        this.faceScanProvider = registerAcquireEvent.RemoteActionCompatParcelizer(new ScanFaceViewModelFactory(deps));
         // Maps FaceScanSession to faceScanProvider; the resulting map feeds the view model factory
         // below.
         registerEvent.valueOf ofClass = WakeLockEvent.valueOf().ReaderException(FaceScanSession.class, this.faceScanProvider);
         WakeLockEvent viewModelProvider = new WakeLockEvent<>(ofClass.RemoteActionCompatParcelizer, (byte)0);
-        this.scanEventProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ScanFaceViewModelFactory(qualitySettings, viewModelProvider));
+        this.scanEventProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ViewModelFactoryProvider(qualitySettings, viewModelProvider));
         AndroidUtilsLight debugFuncFactory = registerDeadlineEvent.RemoteActionCompatParcelizer(SharedHolder2.shared);
         // Built last because it needs both qualityCheckerProvider and appInfoProvider.
-        this.resultProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ProgressRingWrapper(debugFuncFactory, this.qualityCheckerProvider, this.appInfoProvider));
+        this.resultProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ClientProvider(debugFuncFactory, this.qualityCheckerProvider, this.appInfoProvider));
     }
 }

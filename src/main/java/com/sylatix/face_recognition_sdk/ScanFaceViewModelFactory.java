@@ -4,8 +4,8 @@ import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.utils_ui.di.factory.AssistedSavedStateViewModelFactory;
 
-import o.SavedStateHandle;
-import o.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 public final class ScanFaceViewModelFactory implements AssistedSavedStateViewModelFactory {
     public final FaceSdkDependencies dependencies;

@@ -4,7 +4,7 @@ import com.sylatix.utils_ui.di.factory.InjectingSavedStateViewModelFactory;
 
 import java.util.Map;
 
-import common.MapProvider;
+import o.WakeLockEvent;
 import common.Preconditions;
 import common.ProviderFactory;
 import common.ProviderHandle;
@@ -14,7 +14,7 @@ public final class ViewModelFactoryProvider implements ProviderFactory {
     public final FaceScanHelper provider;
     public final ProviderHandle assistedFactories;
 
-    public ViewModelFactoryProvider(final FaceScanHelper provider, MapProvider assistedFactories) {
+    public ViewModelFactoryProvider(final FaceScanHelper provider, WakeLockEvent assistedFactories) {
         this.provider = provider;
         this.assistedFactories = assistedFactories;
     }

@@ -30,7 +30,7 @@ interface FaceRecognitionSDK {
             if (existing != null) {
                 // This cast throws if component holds any other FaceSdkTag. A null from the
                 // provider falls through and builds a new component.
-                val sdk: FaceRecognitionSDK? = (existing as FaceSdkDependencies2).resultProvider.get()
+                val sdk: FaceRecognitionSDK? = (existing as FaceSdkDependencies2).resultProvider.get() as FaceRecognitionSDK?
                 if (sdk != null) {
                     return sdk
                 }
@@ -41,7 +41,7 @@ interface FaceRecognitionSDK {
             val newComponent =
                 FaceSdkDependencies2(FaceScanHelper(), applicationContext, faceModelFileProvider)
             component = newComponent
-            return newComponent.resultProvider.get()
+            return newComponent.resultProvider.get() as FaceRecognitionSDK
         }
     }
 }

@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment
 import com.sylatix.face_recognition_sdk.data.models.LivenessConfig
 import com.sylatix.face_recognition_sdk.utility.camera.CameraFacing
 import com.sylatix.utils_data.FlowOrchestrator
-import o.ScanResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Every startActivityDetection overload and getScanFragment lists flowOrchestrator last and gives
  * it no default. Callers that skip livenessConfig or cameraFacing must pass it as a named
- * argument. Liveness defaults to Off and the camera to Frontal.
+ * argument. Liveness defaults to Off and the camera to Front.
  */
 interface FaceScannerManager {
     companion object {
@@ -37,9 +37,9 @@ interface FaceScannerManager {
      */
     fun startActivityDetection(
         context: Context,
-        resultLauncher: ScanResultLauncher<Intent>,
+        resultLauncher: ActivityResultLauncher<Intent>,
         livenessConfig: LivenessConfig = LivenessConfig.Off,
-        cameraFacing: CameraFacing = CameraFacing.Frontal,
+        cameraFacing: CameraFacing = CameraFacing.Front,
         flowOrchestrator: FlowOrchestrator,
     )
 
@@ -64,7 +64,7 @@ interface FaceScannerManager {
         fragment: Fragment,
         requestCode: Int,
         livenessConfig: LivenessConfig = LivenessConfig.Off,
-        cameraFacing: CameraFacing = CameraFacing.Frontal,
+        cameraFacing: CameraFacing = CameraFacing.Front,
         flowOrchestrator: FlowOrchestrator,
     )
 
@@ -89,7 +89,7 @@ interface FaceScannerManager {
         activity: Activity,
         requestCode: Int,
         livenessConfig: LivenessConfig = LivenessConfig.Off,
-        cameraFacing: CameraFacing = CameraFacing.Frontal,
+        cameraFacing: CameraFacing = CameraFacing.Front,
         flowOrchestrator: FlowOrchestrator,
     )
 
@@ -100,7 +100,7 @@ interface FaceScannerManager {
      */
     fun getScanFragment(
         livenessConfig: LivenessConfig = LivenessConfig.Off,
-        cameraFacing: CameraFacing = CameraFacing.Frontal,
+        cameraFacing: CameraFacing = CameraFacing.Front,
         flowOrchestrator: FlowOrchestrator,
     ): Fragment
 }
