@@ -94,7 +94,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
      * continuation task fails and the failure listener fires instead of the success listener.
      */
     public static final FaceDetectionDataContainer processDetectionTask(FaceAnalyzer faceAnalyzer, long startTime, ImageFrame imageProxy, Task task) {
-        FaceScanDebugLogger.countFrame(FrameProcessedByMlKit.INSTANCE);
+        FaceScanDebugLogger.countFrame(FaceDetectorProcessedFrame.INSTANCE);
         FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector processed image", CameraLogTags.ML_KIT, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
 
         Object result = task.getResult();
@@ -103,7 +103,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
 
     @Override
     public final void analyze(final ImageFrame imageProxy) {
-        FaceScanDebugLogger.countFrame(FrameReceived.INSTANCE);
+        FaceScanDebugLogger.countFrame(ReceivedFrame.INSTANCE);
         if (!((Boolean) this.shouldBlockFaceDetection.invoke())) {
 
             CameraLogTags cameraLogTags = CameraLogTags.FACE_ANALYZER;
@@ -152,14 +152,14 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
             // Task stays null when the frame has no media Image or no InputImage could be built.
             // No listener will close the frame then, so it is closed here.
             if (task == null) {
-                FaceScanDebugLogger.countFrame(FrameProcessingFailed.INSTANCE);
+                FaceScanDebugLogger.countFrame(FailedFrame.INSTANCE);
                 FaceScanLogger.logEvent(this, "Unable to get bitmap from camera frame", cameraLogTags, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
                 imageProxy.close();
             }
             return;
         }
         LogManagerKt.logD(this, "Image received from camera but skipped because face detection is blocked");
-        FaceScanDebugLogger.countFrame(FrameSkipped.INSTANCE);
+        FaceScanDebugLogger.countFrame(SkippedFrame.INSTANCE);
         // Blocked frames are closed at once so the camera can deliver the next one.
         imageProxy.close();
     }
@@ -169,7 +169,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
     }
 
     public static final void onDetectionFailure(FaceAnalyzer faceAnalyzer, long startTime, Exception exc) {
-        FaceScanDebugLogger.countFrame(FrameProcessingFailed.INSTANCE);
+        FaceScanDebugLogger.countFrame(FailedFrame.INSTANCE);
         FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector failed to process image, error: " + exc.getMessage(), CameraLogTags.ML_KIT, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
         faceAnalyzer.onFailure.invoke(exc);
     }
@@ -186,7 +186,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         String uuid = UUID.randomUUID().toString();
         Face selectLargestFace = selectLargestFace(list, imageProxy.getWidth(), imageProxy.getHeight(), imageProxy.getImageInfo().getRotationDegrees());
         if (selectLargestFace == null) {
-            FaceScanDebugLogger.countFrame(FrameRejected.INSTANCE);
+            FaceScanDebugLogger.countFrame(RejectedFrame.INSTANCE);
             if (DebugSDK.Companion.getInstance() != null) {
                 // With the counter at 20, 40, 60 and so on, a debug image is saved; at 0 or 21
                 // nothing is saved.
@@ -216,7 +216,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         }
         long startTime = FaceScanLogger.startTimer();
 
-        FaceScanDebugLogger.countFrame(QualityChecksStarted.INSTANCE);
+        FaceScanDebugLogger.countFrame(QualityCheckedFrame.INSTANCE);
         FaceQualityListener qualityChecksUseCase = this.runQualityChecksUseCase;
         Rect faceBox = selectLargestFace.getBoundingBox();
         float headEulerAngleY = selectLargestFace.getHeadEulerAngleY();
@@ -405,7 +405,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         Bitmap bitmap2 = TuplesKt.to(bitmap, TimeSpan.of(elapsed)).component1();
         if (bitmap2 == null) {
             FaceScanLogger.logMessage(this, "Extracting bitmap from image proxy camera frame: " + str + " failed, frame rejected", cameraLogTags);
-            FaceScanDebugLogger.countFrame(FrameRejected.INSTANCE);
+            FaceScanDebugLogger.countFrame(RejectedFrame.INSTANCE);
         }
         return bitmap2;
     }

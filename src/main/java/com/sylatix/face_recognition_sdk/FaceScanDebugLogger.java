@@ -29,6 +29,7 @@ import com.sylatix.face_recognition_sdk.data.models.LivenessConfig;
 import com.sylatix.face_recognition_sdk.utility.camera.CameraFacing;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -84,12 +85,12 @@ public final class FaceScanDebugLogger {
          long attemptStartTimeStamp = System.currentTimeMillis();
          // The model names are fixed labels stored with the record. The liveness flag and
          // threshold come from livenessConfig, so the record shows the settings actually used.
-         FaceLivenessDebugData faceLivenessData = new FaceLivenessDebugData("mPADv3.1", livenessConfig.useLiveness$face_recognition_sdk_prodRelease(), livenessConfig.getThreshold(), null, null, 24, null);
-         FaceEncodingDebugData faceEncodingData = new FaceEncodingDebugData("KLDIV2", null, null, 6, null);
-         FaceDetectionDebugData faceDetectionData = new FaceDetectionDebugData("MTCNN", null, 2, null);
-         FaceImageDebugData faceImageData = new FaceImageDebugData("ML-KIT", null, 2, null);
-         // 1046760 marks which constructor parameters take their default values
-         currentScan = new FaceScanDebugData(attemptId, attemptStartTimeStamp, faceLivenessData, null, cameraSide.getCameraSide$face_recognition_sdk_prodRelease(), null, null, null, faceImageData, faceDetectionData, faceEncodingData, null, null, null, null, null, null, null, null, null, 1046760, null);
+         FaceLivenessDebugData faceLivenessData = new FaceLivenessDebugData("mPADv3.1", livenessConfig.useLiveness(), livenessConfig.getThreshold(), null, new ArrayList<>());
+         FaceEncodingDebugData faceEncodingData = new FaceEncodingDebugData("KLDIV2", null, new ArrayList<>());
+         FaceDetectionDebugData faceDetectionData = new FaceDetectionDebugData("MTCNN", new ArrayList<>());
+         FaceImageDebugData faceImageData = new FaceImageDebugData("ML-KIT", new ArrayList<>());
+         // The collections and frame counters start empty.
+         currentScan = new FaceScanDebugData(attemptId, attemptStartTimeStamp, faceLivenessData, null, cameraSide.getCameraSide(), null, null, null, faceImageData, faceDetectionData, faceEncodingData, new ArrayList<>(), new LinkedHashSet<>(), new LinkedHashSet<>(), new LinkedHashSet<>(), new LinkedHashSet<>(), new LinkedHashSet<>(), new FrameDebugData(), new ArrayList<>(), new ArrayList<>());
          FaceScanLogger.logEvent(this, "Starting new face scan attempt with id: " + attemptId, CameraLogTags.ORCHESTRATOR);
       }
    }
@@ -219,11 +220,11 @@ public final class FaceScanDebugLogger {
          FaceScanDebugData scan = currentScan;
          if (scan != null) {
             FaceImageSize imageSize = new FaceImageSize(faceDetectionDataContainer.image.getWidth(), faceDetectionDataContainer.image.getHeight());
-            float eulerX = faceDetectionDataContainer.faceEuler.x;
-            float eulerY = faceDetectionDataContainer.faceEuler.y;
-            float eulerZ = faceDetectionDataContainer.faceEuler.z;
+            float eulerX = faceDetectionDataContainer.faceEuler.first;
+            float eulerY = faceDetectionDataContainer.faceEuler.second;
+            float eulerZ = faceDetectionDataContainer.faceEuler.third;
             FaceEulerDebugData faceEulerData = new FaceEulerDebugData(eulerX, eulerY, eulerZ);
-            FaceImageQualityDebugData faceImageQualityData = new FaceImageQualityDebugData(faceDetectionDataContainer.frameQuality.sharpness, new FaceImageExposure(faceDetectionDataContainer.frameQuality.exposure.percentLow, faceDetectionDataContainer.frameQuality.exposure.percentHigh), faceDetectionDataContainer.frameQuality.blur.value, faceDetectionDataContainer.frameQuality.distance.value);
+            FaceImageQualityDebugData faceImageQualityData = new FaceImageQualityDebugData(faceDetectionDataContainer.frameQuality.sharpness, new FaceImageExposure(faceDetectionDataContainer.frameQuality.exposure.percentLow, faceDetectionDataContainer.frameQuality.exposure.percentHigh), faceDetectionDataContainer.frameQuality.blur.blurLevel, faceDetectionDataContainer.frameQuality.distance.attemptCount);
             FaceRejectedImageDebugData faceRejectedImageData = new FaceRejectedImageDebugData(imageName, imageSize, faceEulerData, faceImageQualityData, rejectionReasons);
             scan.getRejectedImageData().add(faceRejectedImageData);
          }

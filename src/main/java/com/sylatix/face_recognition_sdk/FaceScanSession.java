@@ -191,7 +191,7 @@ public final class FaceScanSession extends BaseViewModel {
         }
         // The liveness model is released only when liveness is on, which matches the condition
         // under which initializeModels loads it.
-        if (livenessConfig2.useLiveness$face_recognition_sdk_prodRelease()) {
+        if (livenessConfig2.useLiveness()) {
             PassiveLivenessModel livenessModel = (PassiveLivenessModel) this.passivePOLManager;
             org.pytorch.Module livenessModule = livenessModel.module;
             if (livenessModule != null) {
@@ -231,7 +231,7 @@ public final class FaceScanSession extends BaseViewModel {
                     .append(" has not been initialized").toString();
             throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
         }
-        return new Metric.EncodingMetric(encodingTime, livenessConfig2.useLiveness$face_recognition_sdk_prodRelease(), modalityType, minQuality, 0L, null, 48, null);
+        return new Metric.EncodingMetric(encodingTime, livenessConfig2.useLiveness(), modalityType, minQuality, 0L, null, 48, null);
     }
 
     /**
@@ -371,7 +371,7 @@ public final class FaceScanSession extends BaseViewModel {
                     .append(" has not been initialized").toString();
             throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
         }
-        if (livenessConfig2.useLiveness$face_recognition_sdk_prodRelease()) {
+        if (livenessConfig2.useLiveness()) {
             ((PassiveLivenessModel) faceScanSession.passivePOLManager).loadModel();
         }
         ((FaceEncoder2) faceScanSession.faceEncoderManager).loadModel();

@@ -42,7 +42,7 @@ public final class LivenessCheckFunction implements DefaultClock {
             throw zzfr.values(new UninitializedPropertyAccessException(new StringBuilder("lateinit property ").append("livenessConfig").append(" has not been initialized").toString()), zzfr.class.getName());
         }
         // With liveness disabled no frame is scored and no debug score is written.
-        if (!sessionConfig.useLiveness$face_recognition_sdk_prodRelease()) {
+        if (!sessionConfig.useLiveness()) {
             return PassivePoLSkipped.INSTANCE;
         }
         // Each CapturedFace takes the container's uuid and image, plus the detected face's image

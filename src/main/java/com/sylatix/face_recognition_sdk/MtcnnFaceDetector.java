@@ -132,10 +132,10 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
     public final void logDetectionResult(Vector faces, String uuid) {
         String message;
         if (faces != null && !faces.isEmpty()) {
-            FaceScanDebugLogger.endAttempt(DetectionSuccessMarker.INSTANCE);
+            FaceScanDebugLogger.countFrame(DetectionSuccessMarker.INSTANCE);
             message = "MTCNN face detector detected: " + faces.size() + " face on frame: " + uuid;
         } else {
-            FaceScanDebugLogger.endAttempt(DetectionFailureMarker.INSTANCE);
+            FaceScanDebugLogger.countFrame(DetectionFailureMarker.INSTANCE);
             message = "MTCNN face detector failed to detect face on frame: " + uuid;
         }
 

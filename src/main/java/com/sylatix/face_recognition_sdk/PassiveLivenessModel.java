@@ -129,7 +129,7 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
         Tensor bitmapToFloat32Tensor = TensorImageUtils.bitmapToFloat32Tensor(createBitmap, TensorImageUtils.TORCHVISION_NORM_MEAN_RGB, TensorImageUtils.TORCHVISION_NORM_STD_RGB);
         // The logged image is a copy, separate from the bitmap the tensor was made from.
         if (!FaceScanDebugLogger.isDebugSdkAbsent()) {
-            FaceScanDebugLogger.logImage(ImageData.Companion.create(imageName,
+            FaceScanDebugLogger.addImage(ImageData.Companion.create(imageName,
                     new ImageHolder.BitmapHolder(BitmapUtils.copy(createBitmap)), ImageType.Liveness.INSTANCE));
         }
         return bitmapToFloat32Tensor;

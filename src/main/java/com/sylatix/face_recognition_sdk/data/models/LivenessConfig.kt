@@ -12,7 +12,7 @@ sealed class LivenessConfig(val threshold: Double, val returnValue: Boolean) :
     /**
      * Ignored counts as using liveness even though its threshold is 0.0, the same as Off.
      */
-    internal fun useLiveness() = this != Off
+    fun useLiveness() = this != Off
 
     @Parcelize
     data object Off : LivenessConfig(0.0, false)

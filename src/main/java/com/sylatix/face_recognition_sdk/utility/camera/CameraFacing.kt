@@ -14,7 +14,7 @@ public sealed class CameraFacing : Parcelable {
      * The when is exhaustive over the sealed subclasses, so adding a facing forces a new branch
      * here.
      */
-    internal fun getCameraSide(): String {
+    fun getCameraSide(): String {
         return when (this) {
             is Back -> BACK
             is Front -> FRONT
