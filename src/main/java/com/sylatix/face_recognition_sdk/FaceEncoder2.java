@@ -39,6 +39,7 @@ import org.jetbrains.kotlinx.multik.ndarray.complex.ComplexDouble;
 import org.jetbrains.kotlinx.multik.ndarray.complex.ComplexDouble32;
 import org.jetbrains.kotlinx.multik.ndarray.complex.ComplexDouble64;
 import org.jetbrains.kotlinx.multik.ndarray.complex.ComplexFloat;
+import org.jetbrains.kotlinx.multik.ndarray.data.D2;
 import org.jetbrains.kotlinx.multik.ndarray.data.DataType;
 import org.jetbrains.kotlinx.multik.ndarray.data.MultiArray;
 import org.jetbrains.kotlinx.multik.ndarray.data.NDArray;
@@ -75,8 +76,6 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         if (!(module != null)) {
             throw new IllegalStateException("Face encoder model is not initialized".toString());
         }
-        int cropSize = FaceCropSettings.cropSize;
-        LandmarkCrop cropHow = LandmarkCrop.INSTANCE;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Multik multik = Multik.INSTANCE;
@@ -142,14 +141,14 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         // to mat pixels. For example, 0.5 × 640 = 320.
         NDArray shapeArray = ConstructorsKt.ndarray(multik2, new double[]{w, h, w, h, w, h, w, h, w, h}, 5, 2);
         // Reference landmarks are scaled to the same pixel size as the detected ones.
-        NDArray dstPointsScaled = _ArithmeticNDArrayKt.times(ConstructorsKt.ndarray(multik2, ZScoreNormalizer.referenceLandmarks, 5, 2), shapeArray);
-        NDArray imagePointsScaled = _ArithmeticNDArrayKt.times(imageLandmarks, shapeArray);
+        NDArray dstPointsScaled = _ArithmeticNDArrayKt.times((MultiArray<Double, D2>) ConstructorsKt.ndarray(multik2, ZScoreNormalizer.referenceValues, 5, 2), (MultiArray<Double, D2>) shapeArray);
+        NDArray imagePointsScaled = _ArithmeticNDArrayKt.times((MultiArray<Double, D2>) imageLandmarks, (MultiArray<Double, D2>) shapeArray);
         // srcNormalized comes from the reference points and dstNormalized from the detected
         // points. Below, the second element is used as the offset and the third as the scale.
         Triple srcNormalized = ZScoreNormalizer.normalize(dstPointsScaled);
         Triple dstNormalized = ZScoreNormalizer.normalize(imagePointsScaled);
         // Similarity transform from the SVD of the normalized point sets
-        SingularValueDecomposition asMat = new SingularValueDecomposition(new Array2DRowRealMatrix(IteratingNDArrayKt.toArray_10(_linalgKt.dotDefMMNumber(((NDArray) srcNormalized.getFirst()).transpose(), (MultiArray) dstNormalized.getFirst()))));
+        SingularValueDecomposition asMat = new SingularValueDecomposition(new Array2DRowRealMatrix(IteratingNDArrayKt.toArray((MultiArray<Double, D2>) _linalgKt.dotDefMMNumber(((NDArray) srcNormalized.getFirst()).transpose(), (MultiArray) dstNormalized.getFirst()))));
         RealMatrix u = asMat.getU();
         // The SVD object computes the transposed V once and keeps it.
         Pair pair = TuplesKt.to(u, asMat.getVT());
@@ -163,7 +162,7 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         NDArray R = _ArithmeticNDArrayKt.times(_linalgKt.dotDefMMNumber(U, PrimitiveArraysKt.ndarray(multik2, vtData)).transpose(), Double.valueOf(((Number) dstNormalized.getThird()).doubleValue() / ((Number) srcNormalized.getThird()).doubleValue()));
         // Appends the translation column (detected offset minus R applied to the reference offset)
         // to form a 2x3 affine matrix.
-        NDArray M = TransformationKt.append(R, _ArithmeticNDArrayKt.minus(((NDArray) dstNormalized.getSecond()).transpose(), _linalgKt.dotDefMMNumber(R, ((NDArray) srcNormalized.getSecond()).transpose())), 1);
+        NDArray M = TransformationKt.append(R, _ArithmeticNDArrayKt.minus((MultiArray<Double, D2>) ((NDArray) dstNormalized.getSecond()).transpose(), (MultiArray<Double, D2>) _linalgKt.dotDefMMNumber(R, ((NDArray) srcNormalized.getSecond()).transpose())), 1);
         double outW = (double) mat.cols();
         double outH = (double) mat.rows();
         Mat alignedImageMat = new Mat(2, 3, 5);
@@ -200,7 +199,7 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         while (x < w2) {
             int y = 0;
             while (y < h2) {
-                double[] pixel = Mat.nGet(croppedMat.nativeObj, x, y);
+                double[] pixel = croppedMat.get(x, y);
                 for (int c = 0; c < 3; c++) {
                     // Maps 0 to -1, 127.5 to 0 and 255 to 1.
                     data[(((c * h2) * w2) + (x * h2)) + y] = ((((float) pixel[c]) / 255.0f) - 0.5f) / 0.5f;

@@ -92,9 +92,9 @@ public final class FaceEncodingProcessor implements FaceEncoder {
       }
       Iterable firstImages = CollectionsKt.take(images, 2);
       ArrayList encodings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstImages, 10));
-      for (FaceImageData element : (Iterable<FaceImageData>) firstImages) {
+      for (DetectedFace element : (Iterable<DetectedFace>) firstImages) {
          encodings.add(this.encodeFace(element.getUuid(), element.getImage(),
-               LandmarksFactory.createLandmarks(element.getMtcnnBox().getLandmarkPoints())));
+               LandmarksFactory.createLandmarks(element.getMtcnnBox().getLandmarks())));
       }
 
       int count = encodings.size();

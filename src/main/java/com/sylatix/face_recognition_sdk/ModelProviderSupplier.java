@@ -3,12 +3,11 @@ package com.sylatix.face_recognition_sdk;
 import com.sylatix.face_recognition_sdk.external.FaceModelFileProvider;
 
 import o.Provider2;
-import o.ValueSupplier;
 
-public final class ModelProviderSupplier implements ValueSupplier {
+public final class ModelProviderSupplier implements Provider2 {
     public final Provider2 provider;
 
-    public ModelProviderSupplier(ValueSupplier valueSupplier) {
+    public ModelProviderSupplier(Provider2 valueSupplier) {
         this.provider = valueSupplier;
     }
 

@@ -30,8 +30,8 @@ public final class PadLivenessChecker implements FaceScanMarker {
 
     @Override
     public final float checkLiveness(CapturedFace image, LivenessConfig livenessConfig) {
-        // Liveness runs on the crop given by getImageCropped, not on the full frame.
-        Bitmap ibmCrop = BitmapUtils.crop(image.getImage(), image.getImageCropped());
+        // Liveness runs on the face cut out of the frame by getRect, next to the frame itself.
+        Bitmap ibmCrop = BitmapUtils.crop(image.getImage(), image.getRect());
 
         String padPerformanceTag = image.getUuid();
 
@@ -56,7 +56,7 @@ public final class PadLivenessChecker implements FaceScanMarker {
         long startTime = FaceScanLogger.currentTimeMark();
 
         Point2F result0 = ((PassiveLivenessModel) this.passivePolManager).evaluate(
-                image.getUuid(), image.getRect2(), ibmCrop);
+                image.getUuid(), image.getImage(), ibmCrop);
 
         long elapsed = FaceScanLogger.elapsedSince(startTime);
 
