@@ -95,7 +95,7 @@ public final class DebugBackendStandIn extends NanoHTTPD {
                 String challenge = authorization == null ? null : new String(new Fernet(challengeKey())
                         .decrypt(new String(Base64.getUrlDecoder().decode(authorization), StandardCharsets.UTF_8)),
                         StandardCharsets.UTF_8);
-                if (challenge == null || !challenges.remove(challenge)) {
+                if (challenge == null || !challenges.contains(challenge)) {
                     return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "text/plain", "unknown challenge");
                 }
                 Map<String, String> body = new HashMap<>();

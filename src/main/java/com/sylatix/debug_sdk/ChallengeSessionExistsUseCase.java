@@ -9,7 +9,7 @@ import o.values;
 import common.Preconditions;
 import o.SqlQuery;
 import o.SingleBase;
-import o.SingleMap;
+import o.SingleFlatMap;
 import internal.ValueMapper;
 
 public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCase {
@@ -49,7 +49,7 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
         final ChallengeLookupMapper challengeLookupMapper = new ChallengeLookupMapper(sessionId2, this);
         Objects.requireNonNull(challengeLookupMapper, "mapper is null");
         // The existence result is mapped together with the original request and this use case.
-        SingleBase singleBase = new SingleMap(fromCallable, challengeLookupMapper);
+        SingleBase singleBase = new SingleFlatMap(fromCallable, challengeLookupMapper);
         // Optional assembly hook applied to every newly created single
         o.DefaultClock valueMapper = values.valueOf._init_$lambda$3;
         if (valueMapper != null) {

@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import keystore.AndroidKeyStoreStandIn;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,9 +76,17 @@ public class IT2SDKTest {
         }
     }
 
+    private IT2SDK sdk;
+
     @Before
     public void installKeystore() {
         AndroidKeyStoreStandIn.install();
+    }
+
+    /** Releases the metric and report SDKs it shares, so the next test builds them anew. */
+    @After
+    public void releaseSdk() {
+        if (sdk != null) sdk.cleanUp();
     }
 
     private static double[] template(long seed) {
@@ -92,7 +101,7 @@ public class IT2SDKTest {
     @Test
     public void templateBecomesTheSameByteTokenEachTimeAndAnotherTemplateAnother() throws Exception {
         Executors.newSingleThreadExecutor().submit(() -> {
-            IT2SDK sdk = IT2SDK.Companion.create(context, new HostPersistence());
+            sdk = IT2SDK.Companion.create(context, new HostPersistence());
             byte[] token = (byte[]) sdk.getRxIT2TransformationManager()
                     .transformTemplateToByteToken(template(1), FaceModality.INSTANCE, TrustStampVendor.INSTANCE).blockingGet();
             byte[] again = (byte[]) sdk.getRxIT2TransformationManager()

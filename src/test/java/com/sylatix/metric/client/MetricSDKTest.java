@@ -20,6 +20,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class MetricSDKTest {
     @Before
     public void installKeystore() {
         AndroidKeyStoreStandIn.install();
+    }
+
+    /** Releases the shared instance, so the next test builds it anew. */
+    @After
+    public void releaseSdk() {
+        MetricSDK.Companion.create(context, MetricComponent.IT2.INSTANCE).cleanUp(MetricComponent.IT2.INSTANCE);
     }
 
     @Test

@@ -1,0 +1,149 @@
+package com.sylatix.debug_sdk.client;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.sylatix.debug_sdk.data.model.ImageData;
+import com.sylatix.debug_sdk.data.model.ImageHolder;
+import com.sylatix.debug_sdk.data.model.ImageType;
+import com.sylatix.debug_sdk.data.model.SubjectMetadata;
+import com.sylatix.debug_sdk.domain.manager.DataManager;
+import com.sylatix.debug_sdk.util.DebugBackendStandIn;
+import com.sylatix.debug_sdk.util.DebugMode;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.jose4j.jwe.JsonWebEncryption;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * S6, S7: the debug SDK as a host starts it (DebugSDK.init with the back end's address): a scan session with an
+ * image is saved encrypted, and the upload worker it schedules sends it to the back end, which decrypts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DebugSDKTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private DebugBackendStandIn backend;
+    /** How far WorkManager's clock runs ahead, to let a delayed work come due. */
+    private static final AtomicLong skew = new AtomicLong();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new DebugBackendStandIn();
+        // the upload workers need a connected network, and WorkManager counts only a validated one
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        try {
+            WorkManager.initialize(context, new Configuration.Builder()
+                    .setClock(() -> System.currentTimeMillis() + skew.get()).build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // another test of this sandbox started WorkManager already
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        DebugSDK.Companion.init(context, DebugMode.Disabled.INSTANCE);
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<WorkInfo> work(String name) {
+        try {
+            return WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void savedSessionIsUploadedByTheWorkerAndDecryptedByTheBackend() throws Exception {
+        DebugSDK.Companion.init(context, new DebugMode.Enabled(backend.url()));
+        // the periodic upload runs once at once (nothing to send yet), then every hour
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return work("periodic_upload").get(0).getNextScheduleTimeMillis() > System.currentTimeMillis() + 1_800_000;
+        });
+        DataManager data = DebugSDK.Companion.getInstance().getDataManager();
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        List<kotlin.Pair<String, String>> images = new CopyOnWriteArrayList<>();
+
+        data.startSession(new SubjectMetadata("subject-7", "session-7", Map.of("site", "clinic")), t -> {
+            failures.add(t);
+            return Unit.INSTANCE;
+        });
+        data.saveImage(ImageData.Companion.create("img-1", new ImageHolder.ByteArrayHolder(new byte[] {1, 2, 3, 4}),
+                ImageType.Raw.INSTANCE), images);
+        data.saveCustomDebugData("{\"note\":\"steady\"}", "notes.json");
+        data.saveSession();
+
+        // the image is kept encrypted for the back end, its checksum and path handed back
+        await(() -> images.size() == 1);
+        File image = new File(images.get(0).getSecond());
+        assertEquals("img-1_raw.jpeg", image.getName());
+        JsonWebEncryption jwe = new JsonWebEncryption();
+        jwe.setCompactSerialization(new String(Files.readAllBytes(image.toPath()), StandardCharsets.UTF_8));
+        jwe.setKey(DebugBackendStandIn.identity().uploadCertificate.keyPair().getPrivate());
+        String imageData = new JSONObject(jwe.getPlaintextString()).getJSONArray("files").getJSONObject(0).getString("data");
+        assertArrayEquals(new byte[] {1, 2, 3, 4}, Base64.getDecoder().decode(imageData));
+
+        // saving the session schedules the one-time upload, which waits 30 s
+        await(() -> !work("onetime_upload").isEmpty());
+        skew.addAndGet(31_000);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            return work("onetime_upload").get(0).getState() == WorkInfo.State.SUCCEEDED;
+        });
+
+        List<JSONObject> uploads = backend.uploads();
+        String sessionId = uploads.get(0).getString("session_id");
+        assertTrue(sessionId.startsWith("session-7_"));
+        JSONObject notes = uploads.stream().filter(u -> u.toString().contains("notes.json")).findFirst().get();
+        assertEquals("{\"note\":\"steady\"}",
+                new String(Base64.getDecoder().decode(notes.getJSONArray("files").getJSONObject(0).getString("data")), StandardCharsets.UTF_8));
+        JSONObject last = uploads.get(uploads.size() - 1);
+        assertTrue(last.getBoolean("finished"));
+        assertEquals(sessionId, last.getString("session_id"));
+        // what was sent is gone from the device
+        assertFalse(new File(image.getParentFile(), "notes.json").exists());
+        assertTrue(failures.isEmpty());
+    }
+}
