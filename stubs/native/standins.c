@@ -45,7 +45,8 @@ JNIEXPORT void JNICALL Java_com_sylatix_similarity_1search_search_annoy_AnnoyImp
 JNIEXPORT jobjectArray JNICALL Java_com_sylatix_similarity_1search_search_annoy_AnnoyImpl_query(
         JNIEnv *env, jobject self, jint neighbors, jbyteArray hash, jint size, jobjectArray metadatas) {
     return forward(env, ANNOY, "query",
-            "(I[BI[Ljava/lang/Object;)[Lcom/sylatix/similarity_search/data/model/AnnoyResult;",
+            "(I[BI[Lcom/sylatix/similarity_search/data/model/RemoteIndexFileMetadata;)"
+            "[Lcom/sylatix/similarity_search/data/model/AnnoyResult;",
             neighbors, hash, size, metadatas);
 }
 JNIEXPORT jstring JNICALL Java_com_sylatix_similarity_1search_search_annoy_AnnoyImpl_getKey(JNIEnv *env, jclass c) {
