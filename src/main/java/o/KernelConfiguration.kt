@@ -1,6 +1,14 @@
 package o
 
-/** The kernel's configured limits, as the workers read them: the age (days) at which synced packets are discarded. */
+/**
+ * The kernel's configured limits, as the workers and data sources read them: the age (days) at which
+ * synced packets are discarded, how many users a registration packet and how many KPI or audit
+ * entries a report packet holds before it is closed.
+ */
 interface KernelConfiguration {
     val discardAfterDays: Int
+
+    val maxUsersInPacket: Int
+
+    val maxEntriesInReportPacket: Int
 }
