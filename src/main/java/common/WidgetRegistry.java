@@ -32,7 +32,7 @@ public final class WidgetRegistry {
         JsonMapper gsonUtils = new JsonMapper();
         Object obj = gsonUtils.fromJson
                 (new BufferedReader(new InputStreamReader(is)), TypeToken.get(NativeWidget[].class));
-        NativeWidget[] result = ClassUtil.wrap(NativeWidget[].class).cast(obj);
+        NativeWidget[] result = NativeWidget[].class.cast(obj);
         for (NativeWidget widget : result){
             if (widget.getIcon() != null){
                 // icons given as "icon_*" are resolved through string resources
@@ -64,7 +64,7 @@ public final class WidgetRegistry {
             // A class that cannot be loaded also returns null, the same as an unknown widget type.
             result = Class.forName(className);
         } catch (Exception e) {
-            boolean logErrors = ErrorFlags.logErrors;
+            boolean logErrors = o.DebugConfig.enabled;
         }
         return result;
     }
@@ -80,7 +80,7 @@ public final class WidgetRegistry {
         if (params == null || params.isEmpty()) {
             // do nothing
         } else if (widgetName.equalsIgnoreCase("myprofile")) {
-            paramsMap.put("userId", UserSession.getUserId());
+            paramsMap.put("userId", core.UserSession.getUserId());
             paramsMap.put("ownData", "true");
         } else if (widgetName.equalsIgnoreCase("Dashboard")) {
             paramsMap.put("xla", "GetConfig");

@@ -13,9 +13,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.camera.core.ImageSaver;
-
 import com.solsafen.XipTagUtils;
+import common.NameHolder;
 import common.ScreenEntry;
 import core.LuaBridge;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
@@ -94,6 +93,12 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
     public ScreenListener screenListener;
     public PosApplication telemetry;
     private IntentHandler intentHandler;
+    /** The screen host that renders what the scripts ask for (title, progress, drawer, home grid). */
+    public RendererCallback uiCallback;
+    /** The device modules the scripts set up, and the reflective caller of the NFC module. */
+    public DeviceModules modules = new DeviceModules();
+    public ModuleBridge.Invoker invoker;
+    public FloatingViewHelper.FloatingWindow floatingWindow;
 
     public AppManager(Activity activity, String name,
                       List<Object> list, HashMap<String, String> map,
@@ -136,6 +141,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         boolean verbose = DebugConfig.DEBUG;
 
         intentHandler = new IntentHandler(activity);
+        invoker = new ModuleBridge.Invoker(activity, null);
     }
 
     /**
@@ -207,13 +213,13 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
             if (pendingList != null) {
                 XlaLoader loader = this.xlaLoader;
                 List<Object> listeners = pendingListeners;
-                List<Object> current = loader.params;
+                List<Object> current = loader.items;
                 // clear() empties the old list object itself. Any other field still holding that
                 // same list, such as pendingList after revalidateXlaOrigin, is emptied as well.
                 if (current != null) {
                     current.clear();
                 }
-                loader.params = listeners;
+                loader.items = listeners;
             }
             revalidateXlaOrigin();
         }
@@ -238,14 +244,14 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         if (xlaRegistry != null) {
             xlaRegistry.clear();
         }
-        if (XlaStore.cache != null) {
-            XlaStore.cache.clear();
+        if (addConcreteTypeInternal.xlaCache != null) {
+            addConcreteTypeInternal.xlaCache.clear();
         }
     }
 
     @Override
     public final void onSdkNotConfigured(Activity activity,
-                                         XlaStore.Listener listener) {
+                                         addConcreteTypeInternal.Listener listener) {
         Intent callerIntent;
         String callerActivitypackage = activity.getIntent().getStringExtra("CallingActivitypackage");
         boolean debug = DebugConfig.DEBUG;
@@ -262,7 +268,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
             activity.setResult(Activity.RESULT_OK, callerIntent);
             activity.finish();
         } else {
-            activity.runOnUiThread(listener::onContinue);
+            activity.runOnUiThread(listener::onLoaded);
         }
     }
 
@@ -331,50 +337,50 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                     xlaLoader.load(xlaName);
                 }else{
                     XlaLoader loader = this.xlaLoader;
-                    List<Object> current = loader.params;
+                    List<Object> current = loader.items;
                     if (current != null) {
                         current.clear();
                     }
                     // The loader takes pendingList as its params after the list it held before has
                     // been cleared.
-                    loader.params = pendingList;
+                    loader.items = pendingList;
 
                     String name = xlaName;
                     String screen = this.screenPath;
-                    String source = XlaStore.readSource(loader.activity, name,
-                            loader, loader.config);
+                    String source = addConcreteTypeInternal.loadXla(loader.activity, name,
+                            loader, loader.telemetry);
 
                     // Positional parameters "@1", "@2", ... skip the first element
                     Map<String, String> params = new HashMap<>();
                     // Example: params [a, b, c] give "@1"=b and "@2"=c, while a one-element list
                     // gives no entries.
-                    if (loader.params != null && !loader.params.isEmpty()) {
-                        if (loader.params != null && !loader.params.isEmpty()
-                                && loader.params.size() > 1) {
-                            for (int i = 1; i < loader.params.size(); i++) {
+                    if (loader.items != null && !loader.items.isEmpty()) {
+                        if (loader.items != null && !loader.items.isEmpty()
+                                && loader.items.size() > 1) {
+                            for (int i = 1; i < loader.items.size(); i++) {
                                 params.put("@".concat(String.valueOf(i)),
-                                        String.valueOf(loader.params.get(i)));
+                                        String.valueOf(loader.items.get(i)));
                             }
                         }
                     }
-                    XlaCompiler compiler = loader.compiler;
+                    ZenvoRio compiler = loader.loader;
                     Activity loaderActivity = loader.activity;
                     // readingVariables is raised only around the two reads. XipCore is merged
                     // after Global, so on a shared key the XipCore value wins.
-                    XlaLoader.readingVariables = true;
-                    HashMap<String, String> variables = loader.readVariables("Global", loaderActivity);
-                    variables.putAll(loader.readVariables("XipCore", loaderActivity));
+                    XlaLoader.loadingGlobals = true;
+                    HashMap<String, String> variables = loader.getStrings("Global", loaderActivity);
+                    variables.putAll(loader.getStrings("XipCore", loaderActivity));
                     int count = 0;
-                    XlaLoader.readingVariables = false;
-                    CompiledXLA compiled = compiler.compile(source, variables, params, name);
+                    XlaLoader.loadingGlobals = false;
+                    CompiledXLA compiled = compiler.parse(source, variables, params, name);
 
                     if (compiled != null) {
                         PrinterTemplates templates = new PrinterTemplates();
-                        String language = new PreferenceStore(compiler.context).prefs
+                        String language = new AppPreferences(compiler.activity).prefs
                                 .getString("LANG", "");
                         // Example: LANG "en" gives the prefix "EN.", and an unset LANG gives ".".
                         String prefix = language.toUpperCase() + ".";
-                        templates.printerSettings = compiler.printerSettings;
+                        templates.printerSettings = compiler.stringMap;
                         templates.languagePrefix = prefix;
                         templates.selectedTemplate = null;
                         templates.previewMode = false;
@@ -539,7 +545,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
             // The failure is shaped like a normal "sc" reply. Its first field "8888" is posted
             // with code -1 and length "4", and the load is then marked finished.
             map.put("sc", "8888|Internet connectivity failed");
-            WsResult result = new WsResult();
+            XmsResponse result = new XmsResponse();
             result.data = map;
 
             Toast.makeText(activity, "Fail:" + errorCode,
@@ -594,13 +600,13 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                 currentXla = xla;
                 mode = "";
                 xlaLoading = false;
-                writer.invokeFunction(activity,
+                writer.invokeVarargs(activity,
                         scriptName, xla,
-                        pendingArgs);
+                        (Object[]) pendingArgs);
 
-                writer.invokeFunction(activity,
+                writer.invokeVarargs(activity,
                         scriptName, currentXla,
-                        pendingArgs);
+                        (Object[]) pendingArgs);
                 mode = "";
                 return;
 
@@ -608,9 +614,9 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                 currentXla = xla;
                 mode = "";
                 xlaLoading = false;
-                writer.invokeFunction(activity,
+                writer.invokeVarargs(activity,
                         scriptName, xla,
-                        pendingArgs);
+                        (Object[]) pendingArgs);
                 return;
             }
 
@@ -624,32 +630,32 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                     xla.getXlaName();
                     xlaName = xla.getXlaName();
                     currentXla = xla;
-                    PreferenceStore response2 = new PreferenceStore(activity);
+                    AppPreferences response2 = new AppPreferences(activity);
                     // The saved "<xlaName>-state" script is read before any script runs, because
                     // the branch without restoreState deletes it.
                     String err = response2.prefs.getString(xlaName.concat("-state"), "");
                     // The boot script falls back to the main script. A non-empty overrideValue
                     // beats both and is cleared here, so it applies to one start only.
-                    String bootXlaScript = xla.getMetaFile().manifest.application.scripts.bootScript;
+                    String bootXlaScript = xla.getMetaFile().meta.entry.bootScript;
 
                     if(bootXlaScript == null || bootXlaScript.isEmpty()){
-                        bootXlaScript = xla.getMetaFile().manifest.application.scripts.mainScript;
+                        bootXlaScript = xla.getMetaFile().meta.entry.mainScript;
                     }
                     if(overrideValue!= null && !overrideValue.isEmpty()){
                         bootXlaScript = overrideValue;
                     }
                     overrideValue = null;
-                    writer.prepare(activity, xla);
+                    writer.loadState(activity, xla);
                     /*
                      * force xla env variable
                      */
                     String script_env = "_ENV[\"xla\"]=\"" + this.xlaName + "\"";
                     writer.currentXla = xla;
-                    writer.runScript(activity, xla.getXlaName(), script_env);
+                    writer.runChunk(activity, xla.getXlaName(), script_env);
                     if(restoreState){
                         if(err != null && err.length() != 0){
                             writer.currentXla = xla;
-                            writer.runScript(activity, xla.getXlaName(), err);
+                            writer.runChunk(activity, xla.getXlaName(), err);
                         }
                     }else{
                         String var = this.xlaName.concat("-state");
@@ -657,7 +663,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                     }
                     if(bootXlaScript != null && bootXlaScript.length() != 0){
                         Object result;
-                        result = writer.executeScript(activity, bootXlaScript, xla,
+                        result = writer.callFunction(activity, bootXlaScript, xla,
                                 pendingList);
                         // A null result from the boot script is reported as 2003.
                         if (result == null) {
@@ -674,7 +680,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                         xla.getXlaName();
                         this.xlaName = xla.getXlaName();
                         this.currentXla = xla;
-                        writer.executeScript(activity, scriptName,
+                        writer.callFunction(activity, scriptName,
                                 xla, extraFirst, extraSecond, sourceTag);
                         return;
                     }
@@ -685,14 +691,14 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                     // statusInfo before dependencies load.
                     XlaStatus ref = XlaSession.getStatus();
                     ref.xlaName = xla.getXlaName();
-                    ref.primarySetting = xla.getMetaFile().manifest.application.settings.primary;
-                    ref.secondarySetting = xla.getMetaFile().manifest.application.settings.secondary;
+                    ref.primarySetting = xla.getMetaFile().meta.device.primary;
+                    ref.secondarySetting = xla.getMetaFile().meta.device.secondary;
                     XlaSession.setStatus(ref);
 
                     XlaSession.currentXlaName = xla.getXlaName();
                     this.statusInfo.xlaName = xla.getXlaName();
-                    this.statusInfo.primarySetting = xla.getMetaFile().manifest.application.settings.primary;
-                    this.statusInfo.secondarySetting = xla.getMetaFile().manifest.application.settings.secondary;
+                    this.statusInfo.primarySetting = xla.getMetaFile().meta.device.primary;
+                    this.statusInfo.secondarySetting = xla.getMetaFile().meta.device.secondary;
 
                     PosApplication.xlaReady = true;
 
@@ -707,26 +713,26 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
                 }
             }
         }else{
-            PreferenceStore response2 = new PreferenceStore(activity);
+            AppPreferences response2 = new AppPreferences(activity);
             // Dashboard loads clear device_busy first, even when the manifest has no dashboard
             // script.
             response2.prefs.edit().putBoolean("device_busy", false).apply();
 
             XlaStatus ref = XlaSession.getStatus();
             ref.xlaName = xla.getXlaName();
-            ref.primarySetting = xla.getMetaFile().manifest.application.settings.primary;
-            ref.secondarySetting = xla.getMetaFile().manifest.application.settings.secondary;
+            ref.primarySetting = xla.getMetaFile().meta.device.primary;
+            ref.secondarySetting = xla.getMetaFile().meta.device.secondary;
             XlaSession.setStatus(ref);
 
             this.xlaName = xla.getXlaName();
             currentXla = xla;
             xlaLoading = false;
             XlaSession.currentXlaName = xla.getXlaName();
-            String script = xla.getMetaFile().manifest.application.scripts.dashboardScript;
+            String script = xla.getMetaFile().meta.entry.dashboardScript;
 
-            writer.prepare(activity, xla);
+            writer.loadState(activity, xla);
             if(script != null){
-                writer.executeScript(activity, script, xla);
+                writer.invokeVarargs(activity, script, xla);
             }
         }
     }
@@ -738,12 +744,12 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
      */
     private void executeRequiredXla(CompiledXLA xla){
         try{
-            ArrayList<RequiredXla> requiredXlaElement = null;
+            ArrayList<NameHolder> requiredXlaElement = null;
             try{
-                if (xla.getMetaFile().manifest.application
-                        .dependencies != null) {
-                    requiredXlaElement = xla.getMetaFile().manifest
-                            .application.dependencies.items;
+                if (xla.getMetaFile().meta
+                        .require != null) {
+                    requiredXlaElement = xla.getMetaFile().meta
+                            .require.items;
                 }
             }catch (NullPointerException e){
                 if(DebugConfig.DEBUG){
@@ -822,16 +828,16 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         boolean debug = DebugConfig.DEBUG;
 
         currentXla = xla;
-        String script = xla.getMetaFile().manifest.application.scripts.mainScript;
-        writer.prepare(activity, xla);
-        writer.executeScript(activity, script, xla);
+        String script = xla.getMetaFile().meta.entry.mainScript;
+        writer.loadState(activity, xla);
+        writer.invokeVarargs(activity, script, xla);
     }
 
     @Override
     public void onXlaParsedByScreenName(ArrayList<ScreenEntry> response, CompiledXLA xla) {
         // Without a listener, the screen activity is started and notifyScreen waits for it.
         if (screenListener == null) {
-            Intent intent = new Intent(activity, ScreenActivity.class);
+            Intent intent = new Intent(activity, DashboardActivity.class);
             activity.startActivity(intent);
         }
         notifyScreen(response, xla);
@@ -1001,7 +1007,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
 
     @Override
     public final void callFunction(String scriptName,String ... params) {
-        this.writer.invokeFunction(activity, scriptName, currentXla, (Object[]) params);
+        this.writer.invokeVarargs(activity, scriptName, currentXla, (Object[]) params);
     }
 
     @Override
@@ -1046,11 +1052,11 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
             if(list!=null){
                 pendingList = list;
                 XlaLoader loader = this.xlaLoader;
-                List<Object> current = loader.params;
+                List<Object> current = loader.items;
                 if (current != null) {
                     current.clear();
                 }
-                loader.params = list;
+                loader.items = list;
             }
             revalidateXlaOrigin();
         }else{
@@ -1086,9 +1092,9 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         protected Object doInBackground(Object[] objects) {
             String[] xlaNames = (String[]) objects;
             if(xlaNames.length > 0){
-                PreferenceStore preferenceStore = new PreferenceStore(activity);
+                AppPreferences preferenceStore = new AppPreferences(activity);
                 return XipTagUtils
-                        .writeTagData(activity, preferenceStore.prefs.getString(xlaNames[0], "")
+                        .saveKey(activity, preferenceStore.prefs.getString(xlaNames[0], "")
                                 .getBytes());
             }
             return Boolean.FALSE;
@@ -1138,6 +1144,21 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         if (loadRequestId != null) {
             activity.runOnUiThread(new WsErrorTask(this, loadRequestId, error));
         }
+    }
+
+    @Override
+    public final ActivityBridge getActivityBridge() {
+        return new ActivityBridge(activity);
+    }
+
+    @Override
+    public final ActivityLogger getLog() {
+        return new ActivityLogger(activity);
+    }
+
+    @Override
+    public final SafeParcelReader asListener() {
+        return this;
     }
 
     @Override

@@ -58,7 +58,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Timer
 
-class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, GridAdapter.OnItemClickListener,
+class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, GridAdapter.OnItemClickListener,
     SafeParcelReader, SmsBroadcastReceiver.SmsListener {
     internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
@@ -165,7 +165,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                     stream = this.assets.open("keystore.bks")
                     stream.reset()
                     XipApp.keyStore = KeyStore.getInstance("BKS")
-                    XipApp.keyStore.load(stream, XipUtils.decode("KEYSTORE_PASSWORD").toCharArray())
+                    XipApp.keyStore.load(stream, XipUtils.decodeSecret("KEYSTORE_PASSWORD").toCharArray())
                 } catch (e: Exception) {
                     // A failed load leaves the field null, so the next onCreate tries again.
                     XipApp.keyStore = null
@@ -180,7 +180,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                     stream = this.assets.open("p2pkeystore.bks")
                     stream.reset()
                     XipApp.p2pKeyStore = KeyStore.getInstance("BKS")
-                    XipApp.p2pKeyStore.load(stream, XipUtils.decode("KEYSTORE_PASSWORD").toCharArray())
+                    XipApp.p2pKeyStore.load(stream, XipUtils.decodeSecret("KEYSTORE_PASSWORD").toCharArray())
                 } catch (e: Exception) {
                     XipApp.p2pKeyStore = null
                 } finally {
@@ -304,8 +304,14 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
         }
 
         this.xlaEngine = AppManager.getInstance()
+        // The first host of the process opens the session and starts the XLA it was asked for.
+        if (this.xlaEngine == null) {
+            AppManager.setInstance(AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, false))
+            this.xlaEngine = AppManager.getInstance()
+            this.xlaEngine!!.startXla(this.xlaName ?: "", "", "")
+        }
         // The result is discarded. The call still throws if the first identifier is not a String.
-        DeviceInfo(this).getIdentifiers()[0] as String
+        shared.DeviceInfoHelper.getDeviceId(this) as String
         // 0 is ConnectionResult.SUCCESS, so the SMS retriever runs only when Play services are
         // usable.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
@@ -464,7 +470,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             return
         }
         this.lastNewIntent = null
-        this.xlaEngine?.onLifecycleEvent("onResume")
+        this.xlaEngine?.checkNfcEnabled("onResume")
         // The first resume after a launch with the SplashLaunch extra only clears the flag. Later
         // resumes run the sync, the saved-SMS check and the callback setup.
         if (XipApp.splashPending && this.childIntent?.hasExtra("SplashLaunch") == true) {
@@ -544,7 +550,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
 
     public override fun onPause() {
         super.onPause()
-        this.xlaEngine?.pause()
+        this.xlaEngine?.releaseResources()
     }
 
     /**
@@ -554,7 +560,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
     public override fun onStop() {
         super.onStop()
         try {
-            this.xlaEngine?.pause()
+            this.xlaEngine?.releaseResources()
         } catch (e: IllegalArgumentException) {
         }
     }
@@ -773,7 +779,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
 
                         var activeMap = readMap(response, "ACTIVE_XLA_MAP")
                         var inactiveMap = readMap(response, "IN_ACTIVE_XLA_MAP")
-                        val profileId = this.appConfig!!.userProfile.id
+                        val profileId = this.appConfig!!.userProfile.userName
                         // For a profile seen for the first time, its active list becomes the
                         // enabled names and its inactive list a single space.
                         if (activeMap[profileId] == null) {
@@ -842,8 +848,8 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
 
                         response.prefs.edit().putString("PreferredHomeItems", homeItems.toString()).apply()
                         response.prefs.edit().putString("PreferredMenuItems", menuItems.toString()).apply()
-                        activeMap[this.appConfig!!.userProfile.id] = homeItems.toString()
-                        inactiveMap[this.appConfig!!.userProfile.id] = menuItems.toString()
+                        activeMap[this.appConfig!!.userProfile.userName] = homeItems.toString()
+                        inactiveMap[this.appConfig!!.userProfile.userName] = menuItems.toString()
                         mergeMap(response, "ACTIVE_XLA_MAP", activeMap)
                         mergeMap(response, "IN_ACTIVE_XLA_MAP", inactiveMap)
                     }
@@ -1047,12 +1053,12 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
                 }
                 val engine = this.xlaEngine!!
                 engine.xlaName = engine.currentXla.xlaName
-                engine.running = false
-                val defaultCallback = engine.currentXla.metaFile.header.app.launch.callback
+                engine.xlaLoading = false
+                val defaultCallback = engine.currentXla.metaFile.meta.run.callback
                 // A "callback" extra on the activity intent overrides the launch callback from the
                 // XLA metadata.
                 val callback = if (engine.activity.intent.hasExtra("callback")) engine.activity.intent.getStringExtra("callback") else defaultCallback
-                engine.writer.runFunction(engine.activity, callback, engine.currentXla, engine.argumentList, engine.argumentMap, engine.extraArgs)
+                engine.writer.callFunction(engine.activity, callback, engine.currentXla, engine.extraFirst, engine.extraSecond, engine.sourceTag)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1212,7 +1218,7 @@ class DashboardActivity : BaseActivity(), RendererCallback, ScreenListener, Grid
             if (this.activity.drawerAdapter != null) {
                 val adapter = this.activity.drawerAdapter!!
                 if (adapter.mode == "3") {
-                    details = adapter.subMenuItems[position]
+                    details = adapter.expandedItems[position]
                 } else {
                     details = adapter.menuItems[position]
                 }

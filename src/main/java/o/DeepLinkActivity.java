@@ -7,11 +7,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.solsafen.xippos.R;
 
 import java.util.List;
 
-public class DeepLinkActivity extends getOnBackPressedDispatcher$annotations {
+public class DeepLinkActivity extends common.BaseActivity {
     public String methodName;
     public List<Object> params;
     public String xlaName = "";
@@ -21,7 +23,7 @@ public class DeepLinkActivity extends getOnBackPressedDispatcher$annotations {
         super.onCreate(bundle);
     }
 
-    public boolean deepLinkCheck(ActionExecutor actionExecutor, Intent intent) {
+    public boolean deepLinkCheck(AppManager actionExecutor, Intent intent) {
         Uri data;
         String str;
         String[] split;
@@ -35,18 +37,18 @@ public class DeepLinkActivity extends getOnBackPressedDispatcher$annotations {
             }
             // decoded fields: 0 device id, 1 expiry epoch, 3 xla name, 4 method name, 5 link parameter
             split = LinkDecoder.decode(split2[1]).split("\\^");
-            if (split[0].equals(DeviceInfo.getDeviceId(this))) {
+            if (split[0].equals(shared.DeviceInfoHelper.getDeviceId(this))) {
                 if (EpochUtils.utilEpochToDate(Long.valueOf(split[1]).longValue())) {
                     if (actionExecutor != null) {
                         String str3 = split[3];
                         String str4 = split[4];
-                        actionExecutor.params = new String[]{split[5]};
-                        actionExecutor.methodName = str4;
-                        actionExecutor.pending = false;
-                        actionExecutor.execute(str3, "", "trigger");
+                        actionExecutor.pendingArgs = new String[]{split[5]};
+                        actionExecutor.scriptName = str4;
+                        actionExecutor.xlaLoading = false;
+                        actionExecutor.startXla(str3, "", "trigger");
                         return true;
                     }
-                    Intent intent2 = new Intent(this, XliActivity.class);
+                    Intent intent2 = new Intent(this, DashboardActivity.class);
                     intent2.putExtra("deep_link", "true");
                     intent2.putExtra("xlaName", split[3]);
                     intent2.putExtra("methodName", split[4]);
@@ -62,7 +64,7 @@ public class DeepLinkActivity extends getOnBackPressedDispatcher$annotations {
             deepLinkHandler(str);
             return true;
         } catch (Exception e) {
-            if (DebugSettings.enabled) {
+            if (DebugConfig.enabled) {
                 e.printStackTrace();
             }
             deepLinkHandler("The link is not valid");
@@ -73,7 +75,7 @@ public class DeepLinkActivity extends getOnBackPressedDispatcher$annotations {
     private void deepLinkHandler(String str) {
         ImageView imageView = (ImageView) findViewById(R.id.deeplink_temp_image);
         imageView.setVisibility(0);
-        imageView.setBackground(clearOnScrollListeners.getDrawable(this, R.drawable.bg_image_splash));
+        imageView.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_image_splash));
         showDialog(str);
     }
 
@@ -96,7 +98,7 @@ public class DeepLinkActivity extends getOnBackPressedDispatcher$annotations {
             builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
-            if (DebugSettings.enabled) {
+            if (DebugConfig.enabled) {
                 e.printStackTrace();
             }
         }

@@ -15,6 +15,8 @@ public class DialogManager {
     private final Activity activity;
     public Dialog loadingDialog;
     public AlertDialog exitDialog;
+    /** The form of the shown screen that takes the keypad's input, or null. */
+    public DashboardActivity.InputTarget inputTarget;
 
     public DialogManager(Activity activity) {
         this.activity = activity;

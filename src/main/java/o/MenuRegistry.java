@@ -6,9 +6,14 @@ import android.content.Intent;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.NativeWidget;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
-import com.solsafen.xippos.uirenderer.dashboard.DashboardActivity;
-import com.solsafen.xippos.uirenderer.dashboard.InnerHomeScreens;
 import com.solsafen.xippos.uirenderer.uiset.MenuDetails;
+
+import common.Category;
+import common.Group;
+import common.Home;
+import common.Menu;
+import common.ScreenEntry;
+import common.XlaNameResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,36 +36,36 @@ public final class MenuRegistry
   public static int gridColumns;
   public static int gridRows;
   
-  public static void buildMenu(ArrayList<MenuEntry> entries, CompiledXLA xla, Activity activity, int whichMenu)
+  public static void buildMenu(ArrayList<ScreenEntry> entries, CompiledXLA xla, Activity activity, int whichMenu)
   {
-    PreferencesProvider storage = new PreferencesProvider(activity);
+    AppPreferences storage = new AppPreferences(activity);
     // The stored list is cleared before it is read, so the read below gives an empty string.
     storage.preferences.edit().putString("PreferredHomeItems", "").apply();
     String preferredItemList = storage.preferences.getString("PreferredHomeItems", "");
     if (whichMenu == 4) {
       new Intent(activity, DashboardActivity.class);
     } else {
-      new Intent(activity, InnerHomeScreens.class);
+      new Intent(activity, DashboardActivity.class);
       preferredItemList = "";
     }
     List<NativeWidget> nativeWidgets = new ArrayList();
     List<Xla> xlas = new ArrayList();
-    List<CategoryHeader> headers = new ArrayList();
+    List<Category> headers = new ArrayList();
     List<MenuDetails> details = new ArrayList();
     List<MenuDetails> preferred = new ArrayList();
     Map<String, List<MenuDetails>> submenus = new HashMap();
-    List<ScreenSection> groupDetails = new ArrayList();
+    List<Group> groupDetails = new ArrayList();
     AppConfiguration xcf = AppConfiguration.getInstance();
     // With a current xla id, that id's entry in the ACTIVE_XLA_MAP JSON becomes the preferred
     // list. A missing map or missing key gives an empty list.
-    if ((xcf.currentXla != null) && (xcf.currentXla.id != null))
+    if ((xcf.userProfile != null) && (xcf.userProfile.userName != null))
     {
       String activeXLAs = storage.preferences.getString("ACTIVE_XLA_MAP", "");
       Map<String, String> allXlas = (HashMap)new JsonConverter().fromJson(activeXLAs, HashMap.class);
       if (allXlas == null) {
         allXlas = new HashMap();
       }
-      String currentXlaId = xcf.currentXla.id;
+      String currentXlaId = xcf.userProfile.userName;
       preferredItemList = (String)allXlas.get(currentXlaId);
       if (preferredItemList == null) {
         preferredItemList = "";
@@ -68,31 +73,31 @@ public final class MenuRegistry
     }
     // Entries are handled in list order. A Menu entry only sees the Category, NativeWidget and Xla
     // entries listed before it, because those lists are filled as the loop goes.
-    for (MenuEntry entry : entries) {
+    for (ScreenEntry entry : entries) {
       if (entry != null) {
         if (entry.type.equals("Category"))
         {
-          headers.add((CategoryHeader)entry.payload);
+          headers.add((Category)entry.value);
         }
         else if (entry.type.equals("NativeWidget"))
         {
-          nativeWidgets.add((NativeWidget)entry.payload);
+          nativeWidgets.add((NativeWidget)entry.value);
         }
         else if (entry.type.equals("Xla"))
         {
-          xlas.add((Xla)entry.payload);
+          xlas.add((Xla)entry.value);
         }
         else if (entry.type.equals("Group"))
         {
-          groupDetails.add((ScreenSection)entry.payload);
+          groupDetails.add((Group)entry.value);
         }
         else if (entry.type.equals("Home"))
         {
-          HomeDefinition home = (HomeDefinition)entry.payload;
+          Home home = (Home)entry.value;
           // Sections and subSections are read at index 1, so each array needs at least two
           // elements.
-          ScreenSection preferredSection = home.sections[1].subSections[1];
-          NativeWidget[] drawerWidgets = home.sections[1].widgets;
+          Group preferredSection = home.group[1].group[1];
+          NativeWidget[] drawerWidgets = home.group[1].nativeWidget;
           for (int i = 0; i < drawerWidgets.length; i++) {
             if (!drawerWidgets[i].getName().startsWith("temp_filler"))
             {
@@ -100,7 +105,7 @@ public final class MenuRegistry
               break;
             }
           }
-          Xla[] homeXlas = home.sections[1].xlas;
+          Xla[] homeXlas = home.group[1].xla;
           // Only the first non-filler xla is used; the break below ends the loop.
           for (int i = 0; i < homeXlas.length; i++) {
             if (!homeXlas[i].getName().startsWith("temp_filler"))
@@ -132,10 +137,10 @@ public final class MenuRegistry
           String layout = preferredSection.layout;
           // parseInt throws on non-numeric values. Without a grid layout, gridColumns and gridRows
           // keep their previous values.
-          if ((layout != null) && (layout.equals("grid")) && (preferredSection.columns != null) && (preferredSection.rows != null))
+          if ((layout != null) && (layout.equals("grid")) && (preferredSection.maxcol != null) && (preferredSection.maxrow != null))
           {
-            gridColumns = Integer.parseInt(preferredSection.columns);
-            gridRows = Integer.parseInt(preferredSection.rows);
+            gridColumns = Integer.parseInt(preferredSection.maxcol);
+            gridRows = Integer.parseInt(preferredSection.maxrow);
           }
           // With no stored list, defaults come from the section's xlas in order, capped at 6. For
           // example, 8 non-filler xlas give the first 6. Only names exactly equal to temp_filler
@@ -143,13 +148,13 @@ public final class MenuRegistry
           if ((preferredItemList == null) || (preferredItemList.isEmpty()) || (preferredItemList.equals(" ")))
           {
             int count = 0;
-            for (int i = 0; i < preferredSection.xlas.length; i++) {
-              if ((preferredSection.xlas != null) && (!preferredSection.xlas[i].getName().equals("temp_filler")))
+            for (int i = 0; i < preferredSection.xla.length; i++) {
+              if ((preferredSection.xla != null) && (!preferredSection.xla[i].getName().equals("temp_filler")))
               {
                 MenuDetails item = new MenuDetails();
                 item.setCategory(false);
-                item.setMenuIconName(getIconName(preferredSection.xlas[i].getName()));
-                item.setMenuItemName(preferredSection.xlas[i].getName());
+                item.setMenuIconName(getIconName(preferredSection.xla[i].getName()));
+                item.setMenuItemName(preferredSection.xla[i].getName());
                 if (count < 6)
                 {
                   count++;
@@ -175,17 +180,17 @@ public final class MenuRegistry
         }
         else if (entry.type.equals("Menu"))
         {
-          MenuDefinition menu = (MenuDefinition)entry.payload;
-          ScreenSection section = menu.sections[1];
-          CategoryHeader[] sectionCategories = section.headers;
-          NativeWidget[] sectionNativeWidgets = section.widgets;
-          sectionNativeWidgets = WidgetUtils.filterWidgets(activity, sectionNativeWidgets, xla);
-          List<NativeWidget> filteredNativeWidget = WidgetUtils.filterNativeWidgets(activity, nativeWidgets, xla);
+          Menu menu = (Menu)entry.value;
+          Group section = menu.group[1];
+          Category[] sectionCategories = section.category;
+          NativeWidget[] sectionNativeWidgets = section.nativeWidget;
+          sectionNativeWidgets = common.WidgetRegistry.filterWidgets(activity, sectionNativeWidgets, xla);
+          List<NativeWidget> filteredNativeWidget = common.WidgetRegistry.filterWidgetList(activity, nativeWidgets, xla);
           // Failures in this loop only are swallowed and printed in debug builds. Unlike the Home
           // branch there is no break, so the last non-filler xla of each style wins.
           try
           {
-            Xla[] menuXlas = menu.sections[1].xlas;
+            Xla[] menuXlas = menu.group[1].xla;
             for (int i = 0; i < menuXlas.length; i++) {
               if (!menuXlas[i].getName().startsWith("temp_filler"))
               {
@@ -227,9 +232,9 @@ public final class MenuRegistry
               {
                 MenuDetails categoryItem = new MenuDetails();
                 categoryItem.setCategory(true);
-                String label = XlaNameResolver.resolveName(headers.get(j).iconId, xla);
-                String style = XlaNameResolver.resolveName(headers.get(j).style, xla);
-                categoryItem.setMenuIconName(getIconName(headers.get(j).iconId));
+                String label = XlaNameResolver.resolve(headers.get(j).text, xla);
+                String style = XlaNameResolver.resolve(headers.get(j).extra2, xla);
+                categoryItem.setMenuIconName(getIconName(headers.get(j).text));
                 categoryItem.setMenuItemName(label);
                 categoryItem.setMenuStyle(style);
                 categoryItem.setNeedToShow(true);
@@ -246,9 +251,9 @@ public final class MenuRegistry
                     nativeItems.setNative(true);
                     nativeItems.setNativeClassName(((NativeWidget)filteredNativeWidget.get(k)).getClassPath());
                     String widgetName = ((NativeWidget)filteredNativeWidget.get(k)).getName();
-                    String actualName = XlaNameResolver.resolveName(widgetName, xla);
-                    String displayName = WidgetUtils.getDisplayName(actualName, activity);
-                    String iconResourceBase64 = WidgetUtils.getBase64Icon(actualName);
+                    String actualName = XlaNameResolver.resolve(widgetName, xla);
+                    String displayName = common.WidgetRegistry.getTitle(actualName, activity);
+                    String iconResourceBase64 = common.WidgetRegistry.getIcon(actualName);
                     nativeItems.setMenuIconName(getIconName(((NativeWidget)filteredNativeWidget.get(k)).getName()));
                     nativeItems.setMenuBase64(iconResourceBase64);
                     nativeItems.setMenuName(actualName);
@@ -267,7 +272,7 @@ public final class MenuRegistry
                     MenuDetails xlaItems = new MenuDetails();
                     xlaItems.setCategory(false);
                     String xlaIcon = "";
-                    String xlaName = XlaNameResolver.resolveName(((Xla)xlas.get(k)).getName(), xla);
+                    String xlaName = XlaNameResolver.resolve(((Xla)xlas.get(k)).getName(), xla);
                     // Icon name is the part before the first dot, trimmed and lower-cased, so
                     // "Pay.xla" gives "pay". Names without "xla" get an empty icon.
                     if (xlaName.contains("xla")) {
@@ -275,7 +280,7 @@ public final class MenuRegistry
                     }
                     xlaItems.setMenuIconName(getIconName(((Xla)xlas.get(k)).getName()));
                     xlaItems.setMenuIconName(xlaIcon);
-                    xlaItems.setMenuItemName(XlaNameResolver.resolveName(((Xla)xlas.get(k)).getName(), xla));
+                    xlaItems.setMenuItemName(XlaNameResolver.resolve(((Xla)xlas.get(k)).getName(), xla));
                     details.add(xlaItems);
                   }
                 }
@@ -291,9 +296,9 @@ public final class MenuRegistry
               nativeDetails.setCategory(false);
               nativeDetails.setNative(true);
               nativeDetails.setNativeClassName(nativeWidget.getClassPath());
-              String actualName = XlaNameResolver.resolveName(nativeWidget.getName(), xla);
-              String displayName = WidgetUtils.getDisplayName(actualName, activity);
-              String iconResourceBase64 = WidgetUtils.getBase64Icon(actualName);
+              String actualName = XlaNameResolver.resolve(nativeWidget.getName(), xla);
+              String displayName = common.WidgetRegistry.getTitle(actualName, activity);
+              String iconResourceBase64 = common.WidgetRegistry.getIcon(actualName);
               nativeDetails.setMenuIconName(getIconName(nativeWidget.getName()));
               nativeDetails.setMenuBase64(iconResourceBase64);
               nativeDetails.setMenuName(actualName);
@@ -307,20 +312,20 @@ public final class MenuRegistry
           }
           // Each subsection adds a head row to details, and its children go into submenus keyed by
           // the resolved title. A repeated title replaces the earlier child list.
-          if ((section.subSections != null) && (section.subSections.length > 0)) {
-            for (int i = 0; i < section.subSections.length; i++) {
-              ScreenSection temp = section.subSections[i];
+          if ((section.group != null) && (section.group.length > 0)) {
+            for (int i = 0; i < section.group.length; i++) {
+              Group temp = section.group[i];
               if (temp != null)
               {
-                String temp1 = temp.title;
-                // temp.title must not be null, or equals throws.
+                String temp1 = temp.text;
+                // temp.text must not be null, or equals throws.
                 if (!temp1.equals("temp_filler"))
                 {
-                  String titleX = XlaNameResolver.resolveName(temp1, xla);
-                  String iconId = temp.iconName;
+                  String titleX = XlaNameResolver.resolve(temp1, xla);
+                  String iconId = temp.image;
                   MenuDetails categoryDetails = new MenuDetails();
                   categoryDetails.setCategory(false);
-                  categoryDetails.setMenuItemName(XlaNameResolver.resolveName(temp1, xla));
+                  categoryDetails.setMenuItemName(XlaNameResolver.resolve(temp1, xla));
                   categoryDetails.setMenuIconName(iconId);
                   String iconIdX = getIconName(temp1);
                   // getIconName gives null or empty when xlaMap has no entry. In that case the
@@ -332,11 +337,11 @@ public final class MenuRegistry
                   categoryDetails.setSubmenuHead(true);
                   details.add(categoryDetails);
                   List<MenuDetails> submenusDetails = new ArrayList();
-                  Xla[] subMenuXla = temp.xlas;
-                  NativeWidget[] subMenuNative = temp.widgets;
+                  Xla[] subMenuXla = temp.xla;
+                  NativeWidget[] subMenuNative = temp.nativeWidget;
                   for (int j = 0; j < subMenuXla.length; j++)
                   {
-                    String actualName1 = XlaNameResolver.resolveName(subMenuXla[j].getName(), xla);
+                    String actualName1 = XlaNameResolver.resolve(subMenuXla[j].getName(), xla);
                     // Any name containing "filler" is skipped here, while widgets below only skip
                     // names containing "temp_filler".
                     if (!actualName1.contains("filler"))
@@ -350,7 +355,7 @@ public final class MenuRegistry
                       xlaSubMenu.setMenuIconName(xlaIcon);
                       xlaSubMenu.setMenuItemName(actualName1);
                       xlaSubMenu.setSubMenu(true);
-                      String xlaCid = subMenuXla[j].getSubCategory();
+                      String xlaCid = subMenuXla[j].getSubcategory();
                       ArrayList<Xla> subCategoryXlas = new ArrayList();
                       for (int k = 0; k < xlas.size(); k++) {
                         // Xlas whose category id matches the sub-category are attached, ignoring
@@ -363,10 +368,10 @@ public final class MenuRegistry
                       submenusDetails.add(xlaSubMenu);
                     }
                   }
-                  NativeWidget[] subMenuNativeWidget = WidgetUtils.filterWidgets(activity, subMenuNative, xla);
+                  NativeWidget[] subMenuNativeWidget = common.WidgetRegistry.filterWidgets(activity, subMenuNative, xla);
                   for (int j = 0; j < subMenuNativeWidget.length; j++)
                   {
-                    String actualName1 = XlaNameResolver.resolveName(subMenuNativeWidget[j].getName(), xla);
+                    String actualName1 = XlaNameResolver.resolve(subMenuNativeWidget[j].getName(), xla);
                     if (!actualName1.contains("temp_filler"))
                     {
                       MenuDetails nativeSubMenu = new MenuDetails();
@@ -375,8 +380,8 @@ public final class MenuRegistry
                       nativeSubMenu.setNativeClassName(subMenuNativeWidget[j].getClassPath());
                       nativeSubMenu.setSubMenu(true);
                       String actualName = actualName1;
-                      String displayName = WidgetUtils.getDisplayName(actualName1, activity);
-                      WidgetUtils.getBase64Icon(actualName);
+                      String displayName = common.WidgetRegistry.getTitle(actualName1, activity);
+                      common.WidgetRegistry.getIcon(actualName);
                       nativeSubMenu.setMenuName(actualName1);
                       if (!displayName.isEmpty()) {
                         nativeSubMenu.setMenuItemName(displayName);
@@ -426,8 +431,8 @@ public final class MenuRegistry
       XlaName = XlaName.replace(".xla", "");
     }
     AppConfiguration xcf = AppConfiguration.getInstance();
-    if (xcf.xlaMap != null) {
-      iconName = (String)xcf.xlaMap.get(XlaName);
+    if (xcf.icons != null) {
+      iconName = (String)xcf.icons.get(XlaName);
     }
     return iconName;
   }

@@ -38,6 +38,8 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
         }
         switch (status.getStatusCode()) {
             case CommonStatusCodes.SUCCESS:
+                // Kept until the screen host hands it to the script that listens for SMS.
+                new AppPreferences(context).prefs.edit().putString("savedSms", extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE, "")).apply();
                 listener.onSmsReceived();
                 break;
             case CommonStatusCodes.TIMEOUT:
