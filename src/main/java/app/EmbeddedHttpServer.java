@@ -2,9 +2,65 @@ package app;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The device's own HTTP server that a peer on its Wi-Fi hotspot talks to (Lua wifi_hotspot_init /
+ * wifi_hotspot_deinit). Each request a peer sends waits until the screen's script has read it
+ * (xal_xms_response: the request's body, or its query for a GET) and answered it
+ * (xal_xms_make_response); the answer is the reply's body. A request the script does not answer
+ * within ANSWER_TIMEOUT_S gets 408 (and one sent while another waits, 503).
+ */
 public final class EmbeddedHttpServer extends NanoHTTPD {
+    static final int ANSWER_TIMEOUT_S = 30;
+
+    private final SynchronousQueue<String> requests = new SynchronousQueue<>();
+    private final LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    private boolean awaitingAnswer;
+
     public EmbeddedHttpServer() {
         // Port 0 lets the system pick a free port at bind time.
         super(0);
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        try {
+            Map<String, String> files = new HashMap<>();
+            session.parseBody(files);
+            String body = files.containsKey("postData") ? files.get("postData") : String.valueOf(session.getQueryParameterString());
+            if (!requests.offer(body, ANSWER_TIMEOUT_S, TimeUnit.SECONDS)) {
+                return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, MIME_PLAINTEXT, "busy");
+            }
+            String answer = answers.poll(ANSWER_TIMEOUT_S, TimeUnit.SECONDS);
+            if (answer == null) {
+                return newFixedLengthResponse(Response.Status.REQUEST_TIMEOUT, MIME_PLAINTEXT, "no answer");
+            }
+            return newFixedLengthResponse(Response.Status.OK, "application/json", answer);
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** The body of the request a peer is waiting on, or null when none waits. */
+    public synchronized String nextRequest() {
+        String request = requests.poll();
+        if (request != null) {
+            awaitingAnswer = true;
+        }
+        return request;
+    }
+
+    /** Answers the request last read by nextRequest; false when no peer waits for an answer. */
+    public synchronized boolean answer(String text) {
+        if (!awaitingAnswer) {
+            return false;
+        }
+        awaitingAnswer = false;
+        return answers.offer(text);
     }
 }

@@ -24,4 +24,29 @@ final class RegisterFunction extends JavaFunction {
         this.functionName = functionName;
         this.logger = logger;
     }
+
+    /**
+     * xip_updateBlackList(): asks the XMS server for the tag blacklist (GCBL; its reply is stored
+     * in DataStore); 0, or -1 when the request could not be made.
+     * xip_isThisTagBlacklisted(tagId): 1 when the tag is on the stored blacklist, else 0; -1 and
+     * an error text without a tag id.
+     */
+    @Override
+    public int execute() {
+        if (functionName.equals("xip_updateBlackList")) {
+            XmsRequestManager manager = new XmsRequestManager(logger.activity, null, null);
+            String key = manager.createRequest("", "GCBL", "");
+            L.pushNumber(key.equals("-1") ? -1 : manager.send(key));
+            return 1;
+        }
+        String tagId = LuaArgs.text(L, 1);
+        if (tagId.isEmpty()) {
+            L.pushNumber(-1);
+            L.pushString(functionName + ": tag id missing");
+            return 2;
+        }
+        java.util.Map<String, Integer> blacklist = DataStore.instance().cache;
+        L.pushNumber(blacklist != null && blacklist.containsKey(tagId) ? 1 : 0);
+        return 1;
+    }
 }

@@ -1,0 +1,96 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
+
+import core.LuaStatePool;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.keplerproject.luajava.LuaState;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** P15 XMS/system and tag-blacklist groups, P19 the embedded server a hotspot peer talks to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class XmsLuaFunctionsTest {
+
+    private Activity activity;
+    private LuaState L;
+
+    @Before
+    public void registerGroups() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        L = LuaStatePool.create();
+        L._openLibs(L.ActivityViewModelLazyKt$viewModels$1);
+        // as o.LuaBindings registers them, without a host
+        new AbstractSafeParcelable(null).registerFunctions(activity, L, new CompiledXLA());
+        new XlaRunner(null).runXla(activity, L, new CompiledXLA());
+    }
+
+    @After
+    public void stopServer() {
+        L.LdoString("wifi_hotspot_deinit()");
+    }
+
+    private String global(String name) {
+        return L.valueOf(name).getString();
+    }
+
+    @Test
+    public void hotspotPeerGetsTheScriptsAnswer() throws Exception {
+        assertEquals(0, L.LdoString("port = wifi_hotspot_init()\nearly = xal_xms_make_response('x')"));
+        assertEquals("-1", global("early"));
+        URL url = new URL("http://localhost:" + global("port") + "/pay");
+        CompletableFuture<String> peer = CompletableFuture.supplyAsync(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write("{\"amt\":5}".getBytes(StandardCharsets.UTF_8));
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (Exception e) {
+                return e.toString();
+            }
+        });
+        for (int i = 0; i < 500 && L.valueOf("req").isNil(); i++) {
+            Thread.sleep(10);
+            L.LdoString("req = xal_xms_response()");
+        }
+        assertEquals(0, L.LdoString("ok = xal_xms_make_response('{\"paid\":' .. req .. '}')"));
+        assertEquals("0", global("ok"));
+        assertEquals("{\"paid\":{\"amt\":5}}", peer.get());
+    }
+
+    @Test
+    public void blacklistAndDeviceFacts() throws Exception {
+        DataStore.persist("04A1B2\n04C3D4".getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, L.LdoString("hit = xip_isThisTagBlacklisted('04C3D4')\nmiss = xip_isThisTagBlacklisted('0499')\n"
+                + "bad, why = xip_isThisTagBlacklisted()\nsha = xip_encrypt_sha('abc')\nnow = xal_xms_timeStamp()"));
+        assertEquals("1", global("hit"));
+        assertEquals("0", global("miss"));
+        assertEquals("-1", global("bad"));
+        assertEquals("xip_isThisTagBlacklisted: tag id missing", global("why"));
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", global("sha"));
+        assertTrue(Math.abs(Long.parseLong(global("now")) - System.currentTimeMillis() / 1000) < 5);
+    }
+}
