@@ -1,0 +1,68 @@
+package com.solsafen.xippos.modules.user_management;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import android.widget.EditText;
+
+import com.solsafen.xippos.R;
+import com.solsafen.xippos.modules.user_management.activity.LoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import org.junit.rules.ExternalResource;
+
+import o.ApiConfig;
+import o.AppPreferences;
+import xms.XmsServer;
+
+/**
+ * The XMS stand-in with a merchant's levels and its admin user, and the point of sale pointed at it (SERVER_URL)
+ * with its configuration loaded; waitFor runs the main looper until a reply was handled.
+ */
+public class UserServerRule extends ExternalResource {
+    public XmsServer server;
+    public final Context context = ApplicationProvider.getApplicationContext();
+
+    @Override
+    protected void before() throws Throwable {
+        server = new XmsServer("Start123").begin();
+        server.addLevel("1", "Cashier", "1");
+        server.addLevel("2", "Supervisor", "2");
+        server.addLevel("3", "Admin", "3", "Sales.XipPOSApp.xla");
+        server.addUser("admin", "Secret1", "Ada", "Min", "3", "-na-");
+        new AppPreferences(context).prefs.edit().putString("SERVER_URL", server.url()).putString("cfgChk", "1")
+                .putString("muactflag", "2").commit();
+        ApiConfig.load(context);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Logs in through the login screen; returns once it has moved on to the home screens. */
+    public void logIn(String user, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.bind_edit_till_id)).setText(user);
+        ((EditText) login.findViewById(R.id.bind_edit_dpin)).setText(password);
+        login.findViewById(R.id.bind_btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    public void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("no reply from the XMS stand-in; it received " + server.received);
+        }
+    }
+}
