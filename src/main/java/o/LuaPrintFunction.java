@@ -26,4 +26,30 @@ final class LuaPrintFunction extends JavaFunction {
         this.functionName = name;
         this.xla = xla;
     }
+
+    /**
+     * PrintBillFromRes(name) / ForcePrintBillFromRes(name): fills the XLA's printer template name
+     * (in the language of the "LANG" setting when the XLA has one, "EN.receipt") with the session,
+     * string and printer values and prints it (nothing here holds a print back, so both names do
+     * the same). Returns 0, or -1 and an error text when there is no such template.
+     */
+    @Override
+    public int execute() {
+        String name = LuaArgs.text(L, 1);
+        String language = LuaArgs.settings(activity).getString("LANG", "");
+        String template = name.isEmpty() || xla == null ? null
+                : PrinterTemplates.find(xla.getPrinterTemplates(), language.isEmpty() ? "" : language + ".", name);
+        if (template == null) {
+            L.pushNumber(-1);
+            L.pushString(functionName + ": no printer template " + name);
+            return 2;
+        }
+        PrinterTemplates templates = new PrinterTemplates();
+        templates.templates = xla.getPrinterTemplates();
+        TemplatePrinter printer = new TemplatePrinter(template, templates, xla);
+        printer.prepare();
+        printer.print();
+        L.pushNumber(0);
+        return 1;
+    }
 }
