@@ -1,6 +1,15 @@
 package app;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterLookup;
+import o.FieldNameDecoder;
+import o.FieldNameEncoder;
+import o.IndexedFieldAdapter;
+import o.JsonAdapterBase;
+import o.JsonEngine;
+import o.JsonInput;
+import o.JsonOutput;
+import o.TypeRef;
 
 /**
  * Reads and writes AppInfo as a JSON object whose member names are resolved by number. Write uses

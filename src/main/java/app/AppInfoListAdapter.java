@@ -1,6 +1,15 @@
 package app;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterLookup;
+import o.FieldNameDecoder;
+import o.FieldNameEncoder;
+import o.IndexedFieldAdapter;
+import o.JsonAdapterBase;
+import o.JsonEngine;
+import o.JsonInput;
+import o.JsonOutput;
+import o.TypeRef;
 
 /**
  * Same pattern as AppInfoAdapter, and write and read numbers differ here too: ac is 475 when

@@ -5,6 +5,14 @@ import com.sylatix.compass.jwt.RegisterUserForBioTokenRequest;
 import com.sylatix.compass.model.biometrictoken.Modality;
 
 import java.util.List;
+import o.AdapterRegistry;
+import o.Adapters;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonAdapterBase;
+import o.JsonInput;
+import o.JsonOutput;
 
 /**
  * Reads and writes RegisterUserForBioTokenRequest as a JSON object. Property names are resolved

@@ -1,6 +1,14 @@
 package app;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterRegistry;
+import o.Adapters;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonAdapterBase;
+import o.JsonInput;
+import o.JsonOutput;
 
 /**
  * Reads and writes UpdateCheckResponse, with its two fields named through numeric ids.

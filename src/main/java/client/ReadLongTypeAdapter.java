@@ -1,6 +1,14 @@
 package client;
 
 import com.google.gson.stream.JsonToken;
+import o.BaseTypeAdapter;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonOutput;
+import o.RuntimeAdapters;
+import core.TypeKey;
 
 /**
  * Converts ItemGroup to and from a JSON object with the fields items and text.

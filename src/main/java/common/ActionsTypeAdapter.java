@@ -1,6 +1,14 @@
 package common;
 
 import com.google.gson.stream.JsonToken;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonOutput;
+import o.JsonTypeAdapter;
+import o.RuntimeAdapters;
+import core.TypeKey;
 
 /**
  * Reads and writes Actions as a JSON object, one member per field. Field names are never spelled

@@ -1,6 +1,15 @@
 package common;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterCache;
+import o.AdapterResolver;
+import o.BaseTypeAdapter;
+import o.FieldNameDecoder;
+import o.FieldNameEncoder;
+import o.JsonContext;
+import o.JsonInput;
+import o.JsonOutput;
+import o.StreamAdapter;
 
 /**
  * Streams BytesRecord's five strings with numbered names, like RequestDataTypeAdapter. Write ids

@@ -3,6 +3,14 @@ package core;
 import com.google.gson.stream.JsonToken;
 
 import java.util.ArrayList;
+import o.AdapterRegistry;
+import o.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonModelAdapter;
+import o.JsonOutput;
+import o.RuntimeAdapters;
 
 /**
  * Maps ItemListModel to a JSON object with one list field, items; a JSON null gives a null model.

@@ -1,6 +1,14 @@
 package core;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterRegistry;
+import o.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonModelAdapter;
+import o.JsonOutput;
+import o.RuntimeAdapters;
 
 /**
  * Maps PairModel to a JSON object holding nested details and part objects, each handled by the

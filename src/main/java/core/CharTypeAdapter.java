@@ -1,6 +1,14 @@
 package core;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterRegistry;
+import o.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonModelAdapter;
+import o.JsonOutput;
+import o.RuntimeAdapters;
 
 /**
  * Maps TextHolder to a JSON object with one string field, text; a JSON null yields a null holder.

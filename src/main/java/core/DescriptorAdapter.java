@@ -1,6 +1,15 @@
 package core;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterLookup;
+import o.AdapterRegistry;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonOutput;
+import o.ModelAdapter;
+import o.TypeRef;
 
 /**
  * Reads and writes a Descriptor as a JSON object with five string fields. Field names travel as

@@ -1,6 +1,13 @@
 package core;
 
 import com.google.gson.stream.JsonToken;
+import o.AdapterRegistry;
+import o.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonModelAdapter;
+import o.JsonOutput;
 
 public final class DoubleTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;

@@ -3,6 +3,15 @@ package core;
 import com.google.gson.stream.JsonToken;
 
 import java.util.Map;
+import o.AdapterLookup;
+import o.AdapterRegistry;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonInput;
+import o.JsonOutput;
+import o.ModelAdapter;
+import o.TypeRef;
 
 /**
  * Reads and writes a Profile as a JSON object with seventeen fields. The nested Descriptor,

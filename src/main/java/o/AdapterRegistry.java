@@ -5,11 +5,17 @@
 package o;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public final class AdapterRegistry {
     final Gson gson;
 
     public AdapterRegistry(Gson gson) {
         this.gson = gson;
+    }
+
+    /** Gson's adapter for the captured type. */
+    public JsonTypeAdapter getAdapter(TypeCapture<?> type) {
+        return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(type.getType())));
     }
 }

@@ -5,5 +5,5 @@ package o;
  */
 public interface AndroidUtilsLight<T> extends ProviderHandle<T>, zzau<T>, common.DependencyProvider<T>, common.ValueProvider<T>,
         shared.InstanceFactory<T>, shared.DependencyProvider<T>, shared.InstanceProvider<T>, support.ProviderSource<T>, lib.ProviderSource<T>,
-        ProviderSource<T> {
+        ProviderSource<T>, runtime.ProviderSource<T> {
 }

@@ -27,4 +27,24 @@ public final class FieldNameReader {
     public int readNameIndex(JsonInput reader) {
         return indexOfName(reader.nextName());
     }
+
+    /** readNameIndex, as the generated adapters of the app package call it. */
+    public int readName(JsonInput reader) {
+        return readNameIndex(reader);
+    }
+
+    /** readNameIndex, as the generated adapters of the client package call it. */
+    public int readFieldIndex(JsonInput reader) {
+        return readNameIndex(reader);
+    }
+
+    /** readNameIndex, as the generated adapters of the common package call it. */
+    public int nextFieldIndex(JsonInput reader) {
+        return readNameIndex(reader);
+    }
+
+    /** readNameIndex, as the generated adapters of the core package call it. */
+    public int readIndex(JsonInput reader) {
+        return readNameIndex(reader);
+    }
 }

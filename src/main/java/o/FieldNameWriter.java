@@ -15,4 +15,9 @@ public final class FieldNameWriter {
     public void writeName(JsonOutput writer, int index) {
         writer.name(names[index]);
     }
+
+    /** writeName, as the generated adapters of the client and common packages call it. */
+    public void writeFieldName(JsonOutput writer, int index) {
+        writeName(writer, index);
+    }
 }

@@ -61,6 +61,11 @@ public class JsonConverter {
         return gson.toJson(element);
     }
 
+    /** Gson's adapter for the captured type, as the generated adapters read and write with it. */
+    public <T> JsonTypeAdapter getAdapter(core.TypeKey<T> type) {
+        return JsonTypeAdapter.of(gson.getAdapter(type.toTypeToken()));
+    }
+
     public <T> TypeAdapter<T> getAdapter(TypeCapture<T> type) {
         return gson.getAdapter(type.toTypeToken());
     }

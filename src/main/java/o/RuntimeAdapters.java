@@ -21,6 +21,30 @@ public final class RuntimeAdapters {
         return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(type)));
     }
 
+    /** As lookup, for a declared type captured by a token: its class is taken as lookup does. */
+    static JsonTypeAdapter lookup(Gson gson, TypeCapture<?> declared, Object value) {
+        if (declared.getType() instanceof Class) {
+            return lookup(gson, (Class<?>) declared.getType(), value);
+        }
+        return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(declared.getType())));
+    }
+
+    public static JsonTypeAdapter forClass(AdapterRegistry context, Class<?> declared, Object value) {
+        return lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter forClass(JsonConverter context, Class<?> declared, Object value) {
+        return lookup(context.gson(), declared, value);
+    }
+
+    public static JsonTypeAdapter forType(AdapterRegistry context, TypeCapture<?> declared, Object value) {
+        return lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter forType(JsonConverter context, TypeCapture<?> declared, Object value) {
+        return lookup(context.gson(), declared, value);
+    }
+
     public static JsonTypeAdapter forValue(JsonContext context, Class<?> declared, Object value) {
         return lookup(context.gson, declared, value);
     }

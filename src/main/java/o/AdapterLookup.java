@@ -1,0 +1,27 @@
+/*
+ * The runtime-type adapter lookup of the generated adapters, under the name they use: the same as
+ * RuntimeAdapters.
+ */
+package o;
+
+public final class AdapterLookup {
+
+    private AdapterLookup() {
+    }
+
+    public static JsonTypeAdapter forValue(JsonEngine context, Class<?> declared, Object value) {
+        return RuntimeAdapters.lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter forValue(AdapterRegistry context, Class<?> declared, Object value) {
+        return RuntimeAdapters.lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter forTypedValue(AdapterRegistry context, TypeCapture<?> declared, Object value) {
+        return RuntimeAdapters.lookup(context.gson, declared, value);
+    }
+
+    public static JsonTypeAdapter runtimeAdapter(AdapterRegistry context, Class<?> declared, Object value) {
+        return RuntimeAdapters.lookup(context.gson, declared, value);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * The runtime-type adapter lookup of the generated adapters, under the name they use: the same as
+ * RuntimeAdapters.
+ */
+package o;
+
+public final class AdapterResolver {
+
+    private AdapterResolver() {
+    }
+
+    public static JsonTypeAdapter resolve(JsonContext context, Class<?> declared, Object value) {
+        return RuntimeAdapters.lookup(context.gson, declared, value);
+    }
+}

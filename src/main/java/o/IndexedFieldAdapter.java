@@ -1,0 +1,7 @@
+/*
+ * Marks a generated JSON adapter.
+ */
+package o;
+
+public interface IndexedFieldAdapter extends GeneratedAdapter {
+}

@@ -1,0 +1,21 @@
+/*
+ * The Gson instance that generated adapters look their field adapters up in, under the name they
+ * use: it hands each call on to the Gson it wraps. The same as AdapterRegistry.
+ */
+package o;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+public final class JsonEngine {
+    final Gson gson;
+
+    public JsonEngine(Gson gson) {
+        this.gson = gson;
+    }
+
+    /** Gson's adapter for the captured type. */
+    public JsonTypeAdapter adapterFor(TypeCapture<?> type) {
+        return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(type.getType())));
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Marks a generated JSON adapter.
+ */
+package o;
+
+public interface StreamAdapter extends GeneratedAdapter {
+}

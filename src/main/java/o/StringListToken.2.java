@@ -1,6 +1,0 @@
-package o;
-
-import java.util.List;
-
-public final class StringListToken extends CapturedType<List<String>> {
-}
