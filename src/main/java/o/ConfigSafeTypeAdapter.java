@@ -1,6 +1,7 @@
 package o;
 
 import com.google.gson.stream.JsonToken;
+import core.TypeKey;
 
 /**
  * Reads and writes LevelDetail: four String fields numbered through the shared name reader and

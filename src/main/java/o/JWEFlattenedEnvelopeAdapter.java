@@ -4,6 +4,7 @@ import com.google.gson.stream.JsonToken;
 import com.sylatix.jose.jwe.envelope.JWEFlattenedEnvelope;
 
 import java.util.Map;
+import core.TypeKey;
 
 /**
  * Stream adapter for JWEFlattenedEnvelope, with fields named by numeric ids. For the same field,

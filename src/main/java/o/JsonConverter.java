@@ -66,6 +66,10 @@ public class JsonConverter {
         return JsonTypeAdapter.of(gson.getAdapter(type.toTypeToken()));
     }
 
+    public <T> JsonTypeAdapter getAdapter(TypeRef<T> type) {
+        return JsonTypeAdapter.of(gson.getAdapter(type.toTypeToken()));
+    }
+
     public <T> TypeAdapter<T> getAdapter(TypeCapture<T> type) {
         return gson.getAdapter(type.toTypeToken());
     }

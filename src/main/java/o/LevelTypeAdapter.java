@@ -1,6 +1,7 @@
 package o;
 
 import com.google.gson.stream.JsonToken;
+import core.TypeKey;
 
 /**
  * Streams Level, including its LevelDetail array, with field names handled by number through the

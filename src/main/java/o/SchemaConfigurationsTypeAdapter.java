@@ -2,6 +2,7 @@ package o;
 
 import com.google.gson.stream.JsonToken;
 import com.sylatix.compass.model.programspace.SchemaConfigurations;
+import core.TypeKey;
 
 /**
  * Streams SchemaConfigurations to and from JSON, with field names written and matched by numeric

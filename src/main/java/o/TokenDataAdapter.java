@@ -2,6 +2,7 @@ package o;
 
 import com.google.gson.stream.JsonToken;
 import com.sylatix.compass.model.programspace.TokenData;
+import core.TypeKey;
 
 // JSON adapter for com.sylatix.compass.model.programspace.TokenData
 public final class TokenDataAdapter extends ObjectAdapter implements GeneratedAdapter {

@@ -1,6 +1,7 @@
 package o;
 
 import com.google.gson.stream.JsonToken;
+import core.TypeKey;
 
 /**
  * Streams UserLevelList to and from JSON one field at a time. Field names are handled by number

@@ -1,6 +1,7 @@
 package o;
 
 import com.google.gson.stream.JsonToken;
+import core.TypeKey;
 
 /**
  * Streams Wrapper as an object with two nested members, info and data, each handled by the adapter
