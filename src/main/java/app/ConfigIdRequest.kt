@@ -1,12 +1,14 @@
 package app
 
+import o.JsonKey
+
 /**
  * JSON keys differ from property names: id maps to configId and deviceId maps to aliasDeviceId.
  */
 class ConfigIdRequest(
-    @JsonKey(name = "configId")
+    @JsonKey("configId")
 val id: String,
-    @JsonKey(name = "aliasDeviceId")
+    @JsonKey("aliasDeviceId")
 private val deviceId: String
 ) {
     /**

@@ -1,9 +1,11 @@
 package app
 
+import o.JsonKey
+
 class DataSchemaRequest(
-    @JsonKey(name = "aliasDeviceId")
+    @JsonKey("aliasDeviceId")
 private val aliasDeviceId: String,
-    @JsonKey(name = "programId")
+    @JsonKey("programId")
 private val programId: String
 ) {
     /**

@@ -1,17 +1,18 @@
 package app
 
 import android.os.Build
+import o.JsonKey
 
 class DeviceInfoRequest(
-    @JsonKey(name = "manufacture")
+    @JsonKey("manufacture")
 private var manufacture: String,
-    @JsonKey(name = "brand")
+    @JsonKey("brand")
 private var brand: String,
-    @JsonKey(name = "model")
+    @JsonKey("model")
 private var model: String,
-    @JsonKey(name = "version")
+    @JsonKey("version")
 private var version: String,
-    @JsonKey(name = "kernelVersion")
+    @JsonKey("kernelVersion")
 private var kernelVersion: String
 ) {
     /**

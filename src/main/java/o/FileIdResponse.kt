@@ -4,8 +4,8 @@ package o
  * The JSON keys "id" and "fileName" map onto these properties.
  */
 data class FileIdResponse(
-    @JsonKey(name = "id")
+    @JsonKey("id")
     var id: Long,
-    @JsonKey(name = "fileName")
+    @JsonKey("fileName")
     var fileName: String
 )

@@ -3,7 +3,7 @@ package o
 class PacketIdResponse {
 
     @JvmField
-    @field:JsonName(name = "packetId")
+    @field:JsonName("packetId")
     var packetId: String? = null
 
     override fun equals(other: Any?): Boolean {

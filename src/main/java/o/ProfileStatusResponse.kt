@@ -8,11 +8,11 @@ class ProfileStatusResponse {
      * The JSON key here is capitalised "Error", unlike "status".
      */
     @JvmField
-    @field:JsonName(name = "Error")
+    @field:JsonName("Error")
     var error: ResponseError? = null
 
     @JvmField
-    @field:JsonName(name = "status")
+    @field:JsonName("status")
     var status: RemotePacketStatusResponse? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,16 +1,16 @@
 package o
 
 internal class UpdateCheckRequest(
-    @field:JsonKey(name = "versionName")
+    @field:JsonKey("versionName")
     val versionName: String?,
 
-    @field:JsonKey(name = "aliasDeviceId")
+    @field:JsonKey("aliasDeviceId")
     val aliasDeviceId: String
 ) {
     /**
      * Not a constructor parameter, so every instance carries 20607 and equals never differs on it.
      */
-    @field:JsonKey(name = "versionCode")
+    @field:JsonKey("versionCode")
     val versionCode: Int = 20607
 
     override fun equals(other: Any?): Boolean {
