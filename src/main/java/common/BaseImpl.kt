@@ -1,0 +1,4 @@
+package common
+
+/** The open base that ExtendedImpl extends. */
+internal open class BaseImpl

@@ -1,0 +1,4 @@
+package o
+
+/** The widget that ReferencedIds tests positions against and attaches to. */
+interface AllowsGoneWidget

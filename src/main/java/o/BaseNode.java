@@ -1,0 +1,5 @@
+package o;
+
+/** The node type that ChildNode extends. */
+public interface BaseNode {
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The base that ConstrainChildRect is the single instance of. */
+open class ChildRectConstraint

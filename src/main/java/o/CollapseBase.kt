@@ -1,0 +1,4 @@
+package o
+
+/** The open base that CollapseMode extends. */
+open class CollapseBase

@@ -1,0 +1,5 @@
+package o;
+
+/** A marker that ViewOffsetHelper extends. */
+public interface CollapsedTitleGravity {
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The element type of ItemCollection. */
+interface CollectionItem

@@ -1,0 +1,5 @@
+package o;
+
+/** A marker that ObjectCollection adds to Collection. */
+public interface CollectionType {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The base that DecoratedBottom extends. */
+public abstract class DecorationBase {
+}

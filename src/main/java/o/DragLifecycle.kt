@@ -1,0 +1,4 @@
+package o
+
+/** The drag lifecycle that DragSettler extends with awaitStop. */
+interface DragLifecycle

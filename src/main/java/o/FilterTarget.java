@@ -1,0 +1,5 @@
+package o;
+
+/** What a MapFilter tests. */
+public interface FilterTarget {
+}
