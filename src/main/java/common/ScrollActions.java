@@ -1,0 +1,5 @@
+package common;
+
+/** The scroll actions a ScrollActionsProvider gives. */
+public interface ScrollActions {
+}

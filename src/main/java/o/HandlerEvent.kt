@@ -1,0 +1,4 @@
+package o
+
+/** An event that an EventHandler tests and handles. */
+interface HandlerEvent

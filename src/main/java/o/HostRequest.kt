@@ -1,0 +1,4 @@
+package o
+
+/** A host lookup request that a HostResolver answers. */
+interface HostRequest

@@ -1,0 +1,5 @@
+package o;
+
+/** A marker that FeatureFlags implements. */
+public interface ImageTintSupport {
+}

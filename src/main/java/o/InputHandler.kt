@@ -1,0 +1,4 @@
+package o
+
+/** An input handler; KeyDirectionHandler adds onDirection. */
+interface InputHandler

@@ -1,0 +1,5 @@
+package o;
+
+/** A phone number of a ContactSource. */
+public interface PhoneNumber {
+}

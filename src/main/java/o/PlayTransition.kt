@@ -1,0 +1,4 @@
+package o
+
+/** A transition that a TransitionSource gives. */
+interface PlayTransition

@@ -1,0 +1,4 @@
+package o
+
+/** An item that an ItemProvider's source gives. */
+interface ProvidedItem

@@ -1,0 +1,4 @@
+package o
+
+/** An item that EmptyRenderer renders. */
+interface RenderItem

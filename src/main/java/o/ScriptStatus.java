@@ -1,0 +1,5 @@
+package o;
+
+/** A status of T; ScriptStatusFactory creates them. */
+public abstract class ScriptStatus<T> {
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The open base that ApplyOffsets extends. */
+internal open class ViewLayout

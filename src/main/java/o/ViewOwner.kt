@@ -1,0 +1,4 @@
+package o
+
+/** The owner a ContentHolder binds to. */
+interface ViewOwner
