@@ -1,24 +1,27 @@
 package app
 
+import o.BuildInfoDataSource
+import o.HeartBeatRepository
+import o.IssuerName
 import java.time.Instant
 
 class DeviceHeadersProvider(
-    private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val heartBeatDataSource: HeartBeatDataSource,
+    private val deviceConfigDataSource: IssuerName,
+    private val heartBeatDataSource: HeartBeatRepository,
     private val buildInfoDataSource: BuildInfoDataSource
 ) : HeadersProvider {
 
     override fun headers(): RequestHeaders {
-        val deviceConfigurationEntity = deviceConfigDataSource.store.getEntity()
+        val deviceConfigurationEntity = deviceConfigDataSource.dao.getEntity()
         val headers = mutableMapOf(
-            "x_cpk_version_name" to buildInfoDataSource.versionName(),
+            "x_cpk_version_name" to buildInfoDataSource.getSdkVersion(),
             "x_device_alias_id" to (if (deviceConfigurationEntity != null) deviceConfigurationEntity.aliasDeviceId else ""),
         )
         // Without a device configuration, the alias is empty and the time is the wall clock. With
         // one, the latest heartbeat's systemTime is preferred, falling back to now when it is
         // absent. The time is sent in epoch milliseconds.
         val epochMilli = if (deviceConfigurationEntity != null) {
-            val heartBeatEntity = heartBeatDataSource.latest()
+            val heartBeatEntity = heartBeatDataSource.getStatus()
 
             heartBeatEntity?.systemTime?.let { it.toLong() } ?: Instant.now().toEpochMilli()
         } else {
