@@ -1,18 +1,32 @@
 package o
 
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity
 import java.lang.reflect.Field
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 public sealed interface NetworkConnectionInfo {
 
     public class NetworkType(
-        private val deviceConfigDataSource: DeviceConfigDataSource,
-        private val heartBeatDataSource: HeartBeatDataSource,
+        private val deviceConfigDataSource: IssuerName,
+        private val heartBeatDataSource: HeartBeatRepository,
         private val hostConfiguration: HostConfiguration,
     ) : Interceptor {
 
         public companion object {
-            private val JSON_MEDIA_TYPE = MediaType.valueOf("application/json")
+            private val JSON_MEDIA_TYPE = "application/json".toMediaType()
         }
 
         /**
@@ -21,36 +35,35 @@ public sealed interface NetworkConnectionInfo {
          */
         public override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
-            val path = originalRequest.url.RemoteActionCompatParcelizer()
+            val path = originalRequest.url.encodedPath
 
             // Fetch when no heartbeat time is stored, it is blank, or it is outdated
             val shouldFetchHeartbeats =
                 deviceConfigDataSource.dao.getEntity() != null &&
-                        !ViewUtilsLollipop.valueOf("devices/heartbeats", path, true) &&
+                        !path.endsWith("devices/heartbeats", true) &&
                         (
-                                heartBeatDataSource.getHeartBeat()
+                                heartBeatDataSource.getStatus()
                                     ?.systemTime
-                                    ?.let { it.isBlank() || GoogleSignInOptionsExtension.isOutdated(it.toLong()) }
+                                    ?.let { it.isBlank() || GoogleSignInOptionsExtension.run { it.toLong().ReaderException() } }
                                     ?: true
                                 )
 
             // No stored device config means no fetch, even when the heartbeat is missing.
             if (shouldFetchHeartbeats) {
-                AppLog.log(
+                AppLogger.log(
                     "TimeInterceptor",
                     "Fetching new heartbeats"
                 )
                 val aliasDeviceId = deviceConfigDataSource.dao.getEntity()?.aliasDeviceId!!
                 try {
-                    val payload = HeartBeatRequest(aliasDeviceId)
-                    val body = RequestBody.create(
-                        Gson().toJson(payload, payload.javaClass),
+                    val payload = HeartBeatRequestBody(aliasDeviceId)
+                    val body = Gson().toJson(payload, payload.javaClass).toRequestBody(
                         JSON_MEDIA_TYPE
                     )
 
                     // Built from the original request with method, body and URL replaced; baseUrl
                     // must end with a slash because the path is appended directly.
-                    val heartBeatRequest = Request.Builder(originalRequest)
+                    val heartBeatRequest = originalRequest.newBuilder()
                         .method("POST", body)
                         .url("${hostConfiguration.baseUrl}devices/heartbeats")
                         .build()
@@ -62,15 +75,15 @@ public sealed interface NetworkConnectionInfo {
                     // heartbeat is kept.
                     if (totalTimeHeartBeatResponse.code in 200..299) {
                         totalTimeHeartBeatResponse.body?.let { responseBody ->
-                            val deviceBinding = Gson().fromJson(responseBody.string(), DeviceBinding::class.java)
+                            val deviceBinding = Gson().fromJson(responseBody.string(), HeartBeatResponse::class.java)
                             deviceBinding?.let { heartbeats ->
                                 heartBeatDataSource.insert(
                                     HeartBeatEntity(
                                         systemTime = heartbeats.systemTime,
-                                        lastUpdatedTime = heartbeats.lastUpdatedTime.toString()
+                                        status = heartbeats.lastUpdatedTime.toString()
                                     )
                                 )
-                                AppLog.log(
+                                AppLogger.log(
                                     "TimeInterceptor",
                                     "Heartbeat inserted successfully."
                                 )
@@ -80,7 +93,7 @@ public sealed interface NetworkConnectionInfo {
                         totalTimeHeartBeatResponse.close()
                     }
                 } catch (exception: Exception) {
-                    AppLog.logException(
+                    AppLogger.error(
                         "TimeInterceptor",
                         "Exception in fetch heart beats",
                         exception
@@ -93,7 +106,7 @@ public sealed interface NetworkConnectionInfo {
         }
     }
 
-    public class MobileSubtype : ServiceStatus {
+    public class MobileSubtype : TypeAdapterFactory {
         /**
          * Returning null, as for types without any SerializeNull field, lets Gson fall through to
          * the next factory.
@@ -149,8 +162,8 @@ public sealed interface NetworkConnectionInfo {
                 }
 
                 names
-                    .filter { tree.members[it] is JsonNull }
-                    .forEach { tree.members.remove(it) }
+                    .filter { tree.get(it) is JsonNull }
+                    .forEach { tree.remove(it) }
 
                 // Nulls are forced on so the remaining SerializeNull fields are written; the
                 // writer's setting is restored once the write returns.
