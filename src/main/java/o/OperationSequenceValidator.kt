@@ -13,7 +13,7 @@ class OperationSequenceValidator(
             if (index < batchOperationPriority.size - 1 && operation.priority > batchOperationPriority[index + 1].priority) {
                 return ValidationResult(
                     errorCode = 1300,
-                    errorDescription = "Invalid Operation Sequence, please provide valid Sequence"
+                    errorMessage = "Invalid Operation Sequence, please provide valid Sequence"
                 )
             }
         }

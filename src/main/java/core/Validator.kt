@@ -1,0 +1,4 @@
+package core
+
+/** An input check, as the validators in this package name it: o.Validator. */
+typealias Validator = o.Validator
