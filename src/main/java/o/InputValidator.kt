@@ -1,0 +1,4 @@
+package o
+
+/** An input check, as the kernel's request validators name it: a [Validator]. */
+typealias InputValidator = Validator
