@@ -1,0 +1,4 @@
+package app
+
+/** The build's environment, as this package names its repository: common.EnvironmentInfoRepository. */
+typealias EnvironmentInfoRepository = common.EnvironmentInfoRepository

@@ -1,0 +1,4 @@
+package o
+
+/** The build's environment, as this package names its repository: common.EnvironmentInfoRepository. */
+typealias EnvironmentInfoRepository = common.EnvironmentInfoRepository
