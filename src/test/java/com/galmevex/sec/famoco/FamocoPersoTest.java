@@ -9,6 +9,9 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.galmevex.sec.core.models.ClientInfo;
 import com.galmevex.sec.delivery.DeliverySecClientFactory;
+import com.galmevex.sec.local.DeviceIdentityKt;
+import com.galmevex.sec.local.DeviceInfoClientFactory;
+import com.galmevex.sec.local.models.DeviceDescription;
 import com.galmevex.sec.omapi.SeConnection;
 import com.galmevex.sec.perso.PersoStatus;
 import com.galmevex.sec.utils.Hex;
@@ -37,6 +40,7 @@ public class FamocoPersoTest {
     private static final String ISD = "A000000151000000";
     private static final String PLATFORM_APPLET = "A00000061702000900010101";
     private static final byte[] CIN = Hex.decodeHex("00029B00000001");
+    private static final String CPLC = "479051672B00" + "00".repeat(36);
 
     private SeDeliveryServer server;
 
@@ -49,6 +53,9 @@ public class FamocoPersoTest {
 
         @Override
         public byte[] processRequestApdu(byte[] apdu) {
+            if (Hex.encodeHex(apdu).equals("80CA9F7F00")) { // GET DATA: the card production life cycle data
+                return Hex.decodeHex("9F7F2A" + CPLC + "9000");
+            }
             if ((apdu[1] & 0xFF) != 0xE6 || apdu[2] != 0x0C) {
                 return new byte[] {0x6D, 0x00};
             }
@@ -86,8 +93,11 @@ public class FamocoPersoTest {
         FamocoEseDevice device = new FamocoEseDevice(SeConnection.Companion.getImplementation(ApplicationProvider.getApplicationContext()));
         FamocoPerso.Parameters parameters = new FamocoPerso.Parameters(device,
                 DeliverySecClientFactory.getClientWithBaseUrl(server.url()), ClientInfo.defaultClientInfo());
-        FutureTask<List<PersoStatus>> run = new FutureTask<>((Callable<List<PersoStatus>>)
-                () -> perso.personalize(parameters, null).toList().blockingGet());
+        return offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet());
+    }
+
+    private static <T> T offMainThread(Callable<T> work) throws Exception {
+        FutureTask<T> run = new FutureTask<>(work);
         new Thread(run).start();
         while (!run.isDone()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -106,6 +116,16 @@ public class FamocoPersoTest {
         // A second run finds the platform applet and asks the server for nothing.
         assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), personalize("perso"));
         assertEquals(1, server.sessions.size());
+    }
+
+    @Test
+    public void theDeviceInfoServerDescribesTheDeviceByTheCplcItReports() throws Exception {
+        server.addDevice(CPLC, Hex.encodeHex(CIN), 7, "Famoco FX205");
+        FamocoEseDevice device = new FamocoEseDevice(SeConnection.Companion.getImplementation(ApplicationProvider.getApplicationContext()));
+        DeviceDescription description = offMainThread(() -> DeviceIdentityKt.getDescription(device,
+                DeviceInfoClientFactory.getClientWithBaseUrl(server.url())).blockingGet());
+        assertEquals(Hex.encodeHex(CIN), description.getCin());
+        assertEquals(7, description.getBatch().getBatchId());
     }
 
     @Test
