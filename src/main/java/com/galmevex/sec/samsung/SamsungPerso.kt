@@ -21,6 +21,7 @@ import com.galmevex.sec.utils.UserAgentInterceptor
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 
 import o.BiConsumer
 import o.`Clock$_CC`
@@ -34,8 +35,6 @@ import o.getApplicationLabelAndIcon
 import o.isCallerInstantApp
 import o.isLatchsky
 import o.isPhone
-import o.setContentDescriptionNumberless
-import o.setNumber
 import o.values
 
 class SamsungPerso(
@@ -116,7 +115,7 @@ class SamsungPerso(
         // or Unknown. A failed selection never surfaces as an error.
         fun checkSeStatus(seConnection: SeConnection): decodeUrlSafe<SamsungStatus> {
             val opened: decodeUrlSafe<Boolean> = seConnection.open()
-            val selectApplet = DefaultClock<Boolean, Boolean> { seConnection.select(platformAppletAid) }
+            val selectApplet = DefaultClock<Boolean, Boolean> { seConnection.openChannel(platformAppletAid, 0).isNotEmpty() }
             Objects.requireNonNull(selectApplet, "mapper is null")
             val selected: decodeUrlSafe<Boolean> = getApplicationLabelAndIcon(opened, selectApplet)
             // Apply the assembly hook, if one is installed
@@ -168,9 +167,9 @@ class SamsungPerso(
             } else {
                 observed
             })
-                .valueOf({ _: Boolean -> skmsConn.requestCplc() }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-                .valueOf({ answer: Answer -> skmsConn.process(answer) }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-            val toCplc = DefaultClock<Answer, String> { answer -> answer.cplc }
+                .valueOf(CplcRequest(skmsConn), false, Int.MAX_VALUE, decodeUrlSafe.values())
+                .valueOf(GetCplcStep2(skmsConn), false, Int.MAX_VALUE, decodeUrlSafe.values())
+            val toCplc: DefaultClock<String, String> = GetCplcStep3
             Objects.requireNonNull(toCplc, "mapper is null")
             var cplcs: decodeUrlSafe<String> = getApplicationLabelAndIcon(answers, toCplc)
             val mapHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
@@ -256,7 +255,7 @@ class SamsungPerso(
     /**
      * Performs the personalization flow for Samsung without checking the SE status.
      */
-    private fun createSdAndPersonalize(
+    internal fun createSdAndPersonalize(
         connection: SkmsConnection,
         seConnection: SeConnection,
         listener: PersonalizationListener?,
@@ -282,7 +281,7 @@ class SamsungPerso(
      * Same as createSdAndPersonalize, with an ARA rule addition for appName between SD creation
      * and delivery. Every failure ends as a Failed status.
      */
-    private fun createSdAndPersonalizeForApp(
+    internal fun createSdAndPersonalizeForApp(
         connection: SkmsConnection,
         seConnection: SeConnection,
         appName: String,
@@ -322,7 +321,7 @@ class SamsungPerso(
         // deliverPerso already maps its own errors to Failed(DeliveryFailed). Failures of the
         // CPLC, SD creation and ARA rule steps end up as SkmsFailed.
         val fallback = DefaultClock<Throwable, PersoStatus> { error ->
-            PersoStatus.Failed(ErrorTypes.SkmsFailed, error.message)
+            PersoStatus.Failed(ErrorTypes.SkmsFailed, error)
         }
         Objects.requireNonNull(fallback, "itemSupplier is null")
         var result: decodeUrlSafe<PersoStatus> = getApplicationInfo(statuses, fallback)
@@ -387,7 +386,7 @@ class SamsungPerso(
         // is null, this throws directly from the call, before any stream is built, so the
         // DeliveryFailed fallback below never sees it.
         val cosName =
-            SamsungDevice.cosName
+            SamsungDevice.getCosName()
                 ?: throw IllegalStateException("The device does not have a cos name, can not be personalized")
         // requestId is sent only when SKMS returned a non-empty one with a known status. For
         // example, an empty requestId gives just the cplc and cos fields.
@@ -442,7 +441,7 @@ class SamsungPerso(
         // This is reached only once the retries are used up, so a caller sees
         // Failed(DeliveryFailed) rather than an error.
         val fallback = DefaultClock<Throwable, PersoStatus> { error ->
-            PersoStatus.Failed(ErrorTypes.DeliveryFailed, error.message)
+            PersoStatus.Failed(ErrorTypes.DeliveryFailed, error)
         }
         Objects.requireNonNull(fallback, "itemSupplier is null")
         var result: decodeUrlSafe<PersoStatus> = getApplicationInfo(assembledRetried, fallback)
@@ -460,13 +459,8 @@ class SamsungPerso(
     fun createSd(
         skmsConn: SkmsConnection,
         cplc: String
-    ): decodeUrlSafe<SdCreationAnswer> = service.requestSdCreation(cplc)
-        .valueOf({ answer: Answer ->
-            skmsConn.process(answer)
-                .valueOf({ result: Answer ->
-                    decodeUrlSafe.values(SdCreationAnswer(cplc, result.requestId, result.samsungStatus))
-                }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-        }, false, Int.MAX_VALUE, decodeUrlSafe.values())
+    ): decodeUrlSafe<SdCreationAnswer> = decodeUrlSafe.wrap(service.requestSdCreation(cplc).toObservable())
+        .valueOf(CreateSdMapper(skmsConn, cplc), false, Int.MAX_VALUE, decodeUrlSafe.values())
 
     /**
      * Reads the CPLC first, then asks the service to delete the SD. The status comes from the
@@ -477,12 +471,10 @@ class SamsungPerso(
     ): decodeUrlSafe<SamsungStatus> {
         val answers = getCplc(skmsConn)
             .valueOf({ cplc: String ->
-                service.requestSdDeletion(cplc)
+                decodeUrlSafe.wrap(service.requestSdDeletion(cplc).toObservable())
             }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-            .valueOf({ answer: Answer ->
-                skmsConn.process(answer)
-            }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-        val toStatus = DefaultClock<Answer, SamsungStatus> { answer -> answer.samsungStatus }
+            .valueOf(SendDeleteCommand(skmsConn), false, Int.MAX_VALUE, decodeUrlSafe.values())
+        val toStatus: DefaultClock<String, SamsungStatus> = ToSsdStatus
         Objects.requireNonNull(toStatus, "mapper is null")
         var statuses: decodeUrlSafe<SamsungStatus> = getApplicationLabelAndIcon(answers, toStatus)
         val hook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
@@ -500,14 +492,14 @@ class SamsungPerso(
         application: String,
         aid: String,
         cplc: String
-    ): decodeUrlSafe<String> = service.requestAramRuleAddition(
+    ): decodeUrlSafe<String> = decodeUrlSafe.wrap(service.requestAramRuleAddition(
         cplc, ExtraAraRuleRequest(
             application, aid
         )
-    )
+    ).toObservable())
         .valueOf({ answer: Answer ->
-            skmsConn.process(answer)
-                .valueOf({ result: Answer -> decodeUrlSafe.values(result.requestId) }, false, Int.MAX_VALUE, decodeUrlSafe.values())
+            (AddRuleCommand(skmsConn).apply(answer) as decodeUrlSafe<String>)
+                .valueOf({ _: String -> decodeUrlSafe.values(answer.requestId) }, false, Int.MAX_VALUE, decodeUrlSafe.values())
         }, false, Int.MAX_VALUE, decodeUrlSafe.values())
 
     /**
@@ -518,14 +510,14 @@ class SamsungPerso(
         application: String,
         aid: String,
         cplc: String
-    ): decodeUrlSafe<String> = service.requestAramRuleRemoval(
+    ): decodeUrlSafe<String> = decodeUrlSafe.wrap(service.requestAramRuleRemoval(
         cplc, ExtraAraRuleRequest(
             application, aid
         )
-    )
+    ).toObservable())
         .valueOf({ answer: Answer ->
-            skmsConn.process(answer)
-                .valueOf({ result: Answer -> decodeUrlSafe.values(result.requestId) }, false, Int.MAX_VALUE, decodeUrlSafe.values())
+            (DeleteRuleCommand(skmsConn).apply(answer) as decodeUrlSafe<String>)
+                .valueOf({ _: String -> decodeUrlSafe.values(answer.requestId) }, false, Int.MAX_VALUE, decodeUrlSafe.values())
         }, false, Int.MAX_VALUE, decodeUrlSafe.values())
 
     /**
@@ -543,11 +535,11 @@ class SamsungPerso(
     ): decodeUrlSafe<DeliveryUpdate> {
         val request = `Clock$_CC`.values<Pair<ServiceDeliveryClient, ServiceDeliveryRequired>> { emitter ->
             val devices = decodeUrlSafe.values(device)
-            val builder = setContentDescriptionNumberless.ReaderException(setContentDescriptionNumberless())
+            val builder = OkHttpClient().newBuilder()
             // 150 second timeout and a user agent on every request
-            builder.`_init_$lambda$4` = setNumber.HWType("timeout", 150L, TimeUnit.SECONDS)
-            builder.`ActivityViewModelLazyKt$viewModels$factoryPromise$2`.add(UserAgentInterceptor("sec-client-samsung"))
-            val httpClient = setContentDescriptionNumberless(builder)
+            builder.readTimeout(150L, TimeUnit.SECONDS)
+            builder.addInterceptor(UserAgentInterceptor("sec-client-samsung"))
+            val httpClient = builder.build()
             // A supplied DeliverySecClient takes the place of config.serverUrl and the HTTP client
             // built above, so the timeout and user agent do not apply to it.
             val deliveryClient = if (client != null) {
@@ -563,7 +555,7 @@ class SamsungPerso(
             emitter.onSuccess(Pair(deliveryClient, required))
         }
         val toUpdates = DefaultClock<Pair<ServiceDeliveryClient, ServiceDeliveryRequired>, decodeUrlSafe<DeliveryUpdate>> {
-            (deliveryClient, required) -> deliveryClient.deliver(required)
+            (deliveryClient, required) -> decodeUrlSafe.wrap(deliveryClient.deliver(required))
         }
         Objects.requireNonNull(toUpdates, "mapper is null")
         val updates: decodeUrlSafe<DeliveryUpdate> = Predicate(request, toUpdates)
