@@ -1,6 +1,7 @@
-package com.galmevex.sec.famoco;
+package com.galmevex.sec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,21 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.galmevex.sec.core.models.ClientInfo;
 import com.galmevex.sec.delivery.DeliverySecClientFactory;
+import com.galmevex.sec.famoco.FamocoEseDevice;
+import com.galmevex.sec.famoco.FamocoPerso;
+import com.galmevex.sec.samsung.SamsungPerso;
+import com.galmevex.sec.samsung.SkmsConnection;
 import com.galmevex.sec.local.DeviceIdentityKt;
 import com.galmevex.sec.local.DeviceInfoClientFactory;
 import com.galmevex.sec.local.models.DeviceDescription;
 import com.galmevex.sec.omapi.SeConnection;
 import com.galmevex.sec.perso.PersoStatus;
 import com.galmevex.sec.utils.Hex;
+import android.content.ComponentName;
+import android.content.Intent;
 import delivery.SeDeliveryServer;
+import skms.SkmsAgent;
+import skms.SkmsServer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -30,13 +39,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSecureElementService;
 
 /**
- * K14, the Famoco route: FamocoPerso over the device's eSE (Robolectric's OMAPI service with a simulated issuer
- * security domain that installs what INSTALL names) and the delivery server stand-in, which hands out the script
- * of the service asked for.
+ * K14, the personalization routes over the device's eSE (Robolectric's OMAPI service with a simulated issuer security
+ * domain that installs what INSTALL names) and the delivery server stand-in, which hands out the script of the service
+ * asked for: Famoco (FamocoPerso) and Samsung (SamsungPerso with the SKMS agent and SKMS server stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FamocoPersoTest {
+public class PersonalizationRoutesTest {
     private static final String ISD = "A000000151000000";
     private static final String PLATFORM_APPLET = "A00000061702000900010101";
     private static final byte[] CIN = Hex.decodeHex("00029B00000001");
@@ -56,6 +65,9 @@ public class FamocoPersoTest {
             if (Hex.encodeHex(apdu).equals("80CA9F7F00")) { // GET DATA: the card production life cycle data
                 return Hex.decodeHex("9F7F2A" + CPLC + "9000");
             }
+            if ((apdu[1] & 0xFF) == 0xA4) { // SELECT of the security domain itself
+                return new byte[] {(byte) 0x90, 0x00};
+            }
             if ((apdu[1] & 0xFF) != 0xE6 || apdu[2] != 0x0C) {
                 return new byte[] {0x6D, 0x00};
             }
@@ -69,10 +81,12 @@ public class FamocoPersoTest {
         }
     }
 
+    private final SimulatedIsd isd = new SimulatedIsd();
+
     @Before
     public void startServerAndEse() throws Exception {
         server = new SeDeliveryServer();
-        ShadowSecureElementService.addMockApplet(new SimulatedIsd());
+        ShadowSecureElementService.addMockApplet(isd);
     }
 
     @After
@@ -100,6 +114,8 @@ public class FamocoPersoTest {
         FutureTask<T> run = new FutureTask<>(work);
         new Thread(run).start();
         while (!run.isDone()) {
+            // Service bindings are delivered a moment after they were asked for, as on a device.
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return run.get();
@@ -126,6 +142,31 @@ public class FamocoPersoTest {
                 DeviceInfoClientFactory.getClientWithBaseUrl(server.url())).blockingGet());
         assertEquals(Hex.encodeHex(CIN), description.getCin());
         assertEquals(7, description.getBatch().getBatchId());
+    }
+
+    @Test
+    public void theSamsungRouteHasSkmsCreateTheSdAndStopsWhereTheDeviceHasNoEseCosName() throws Exception {
+        String sd = "A00000000353504200015001";
+        try (SkmsServer skms = new SkmsServer()) {
+            skms.addScript("ssd-creation-request", "00A4040008" + ISD, install(sd));
+            Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.quavotix.android.agent.SKMSAgentService").setPackage("com.quavotix.android.agent"),
+                    new ComponentName("com.quavotix.android.agent", "SKMSAgentService"), new SkmsAgent(isd::processRequestApdu, skms));
+            SamsungPerso perso = new SamsungPerso(new SamsungPerso.Config("compass", skms.url(), server.url(), "personalizeSamsung",
+                    "purgeSamsung", 0, 0L), null);
+            SamsungPerso.Parameters parameters = new SamsungPerso.Parameters(new SkmsConnection(app),
+                    SeConnection.Companion.getImplementation(app), null, null, ClientInfo.defaultClientInfo());
+
+            Exception stopped = assertThrows(Exception.class, () -> offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet()));
+            // The SD exists now: SKMS ran the creation job for this eSE's CPLC ...
+            SkmsServer.Job job = skms.jobs.values().iterator().next();
+            assertEquals(CPLC, job.cplc);
+            assertEquals(SkmsAgent.SUCCESS, job.result);
+            // ... but this host has no ro.security.ese.cosname, so no delivery is asked for.
+            assertTrue(String.valueOf(stopped.getCause()), String.valueOf(stopped.getCause()).contains("does not have a cos name"));
+            assertTrue(server.sessions.isEmpty());
+        }
     }
 
     @Test
