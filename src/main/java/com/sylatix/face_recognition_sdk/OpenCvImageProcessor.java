@@ -5,12 +5,8 @@ import android.graphics.Bitmap;
 import com.sylatix.core.utils.LogManagerKt;
 
 import java.util.Arrays;
-import java.util.Iterator;
 
 import kotlin.Triple;
-import kotlin.UByte;
-import kotlin.UByteArray;
-import kotlin.UInt;
 
 import o.NullChecks;
 import kotlin.internal.ProgressionUtilKt;
@@ -59,7 +55,7 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       // Variance of the filtered image; a low value means a blurry image
       double variance = Math.pow(dstStdDev.get(0, 0)[0], 2.0D);
       // The comparison is strict, so a variance of exactly 250 counts as not blurry.
-      BlurStatus status = variance < 250.0D ? FaceBlurry.INSTANCE : NotBlurry.INSTANCE;
+      BlurState status = variance < 250.0D ? FaceBlurry.INSTANCE : NotBlurry.INSTANCE;
       ImageBlur result = new ImageBlur(status, variance);
       long blurEnd = System.currentTimeMillis();
       LogManagerKt.logD(this, new StringBuilder("OpenCVDocumentTransformations: blur detection: ")
@@ -80,20 +76,20 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
          throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("bitmap")), NullChecks.class.getName());
       }
       long startTime = System.currentTimeMillis();
-      MatType floatType = MatType.CV_32FC3;
-      Mat source = new Mat(bitmap.getHeight(), bitmap.getWidth(), floatType.getCode());
+      int floatType = CvType.CV_32FC3;
+      Mat source = new Mat(bitmap.getHeight(), bitmap.getWidth(), floatType);
       Utils.bitmapToMat(bitmap, source);
       Imgproc.cvtColor(source, source, 3);
-      int floatCode = floatType.getCode();
+      int floatCode = floatType;
       source.convertTo(source, floatCode);
       Triple dimensions = new Triple<>(source.rows(), source.cols(), source.channels());
       int rows = ((Number) dimensions.component1()).intValue();
       int cols = ((Number) dimensions.component2()).intValue();
       int channels = ((Number) dimensions.component3()).intValue();
       Mat hsv = new Mat(rows, cols, channels);
-      MatType byteType = MatType.CV_8UC3;
-      Mat converted = new Mat(source.cols(), source.rows(), byteType.getCode());
-      int byteCode = byteType.getCode();
+      int byteType = CvType.CV_8UC3;
+      Mat converted = new Mat(source.cols(), source.rows(), byteType);
+      int byteCode = byteType;
       source.convertTo(converted, byteCode);
       Imgproc.cvtColor(converted, hsv, 40);
       int size = rows * cols * channels;
@@ -131,26 +127,25 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       }
       byte[] brightnessCopy = Arrays.copyOf(brightness, pixelCount);
       NullChecks.checkNotNullExpression(brightnessCopy, "");
-      byte[] values = UByteArray.constructor_impl_2(brightnessCopy);
+      byte[] values = brightnessCopy;
       float brightCount = 0.0F;
       float darkCount = 0.0F;
-      for (Iterator iterator = UByteArray.box_impl(values).iterator(); iterator.hasNext();) {
-         UByte value = (UByte) iterator.next();
+      for (byte value : values) {
          // Masking with 0xff keeps bytes above 127 from being read as negative values.
-         int unsignedValue = value.unbox_impl() & 0xff;
-         if (Integer.compareUnsigned(UInt.constructor_impl(unsignedValue), 210) > 0) {
+         int unsignedValue = value & 0xff;
+         if (Integer.compareUnsigned(unsignedValue, 210) > 0) {
             brightCount += 1.0F;
             continue;
          }
-         if (Integer.compareUnsigned(UInt.constructor_impl(unsignedValue), 75) < 0) {
+         if (Integer.compareUnsigned(unsignedValue, 75) < 0) {
             darkCount += 1.0F;
          }
       }
       // With zero pixels both ratios are 0/0 = NaN. Every comparison then fails and the status
       // falls through to good exposure.
-      float brightRatio = brightCount / UByteArray.getSize_impl(values);
-      float darkRatio = darkCount / UByteArray.getSize_impl(values);
-      ExposureStatus status = brightRatio > 0.7F ? TooBrightExposure.INSTANCE
+      float brightRatio = brightCount / values.length;
+      float darkRatio = darkCount / values.length;
+      LabeledIndex status = brightRatio > 0.7F ? TooBrightExposure.INSTANCE
             : darkRatio > 0.7F ? TooDimExposure.INSTANCE : FaceExposureGood.INSTANCE;
       ImageExposure result = new ImageExposure(status, darkRatio, brightRatio);
       long endTime = System.currentTimeMillis();
