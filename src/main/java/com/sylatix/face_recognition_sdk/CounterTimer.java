@@ -2,7 +2,7 @@ package com.sylatix.face_recognition_sdk;
 
 import android.os.CountDownTimer;
 
-import o.MutableStateHolder;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Counts down 3000 ms in 1000 ms steps and writes each step into the session's view state.
@@ -18,7 +18,7 @@ public final class CounterTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        MutableStateHolder viewState = this.viewModel.viewState;
+        MutableLiveData viewState = this.viewModel.viewState;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) viewState.getValue();
         ScanFaceViewState newState;
         if (scanFaceViewState != null) {
@@ -39,7 +39,7 @@ public final class CounterTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        MutableStateHolder viewState = this.viewModel.viewState;
+        MutableLiveData viewState = this.viewModel.viewState;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) viewState.getValue();
         // Mask 65407 changes only counterFinished, setting it to true. counterValue keeps whatever
         // the last tick stored.

@@ -4,5 +4,5 @@ internal class ErrorHandler(private val presenter: FaceScanSession) : (Throwable
   /**
    * Every error is delegated to presenter.handleError.
    */
-  override fun invoke(it: Throwable) = presenter.handleError(it)
+  override fun invoke(it: Throwable) = FaceScanSession.handleError(presenter, it)
 }

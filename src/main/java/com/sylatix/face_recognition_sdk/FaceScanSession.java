@@ -25,16 +25,10 @@ import kotlin.LazyKt;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.Unit;
 
-import o.Scheduler;
-import o.Schedulers;
-import o.ObservableFactory;
-import o.ObservableObserveOn;
-import o.RxPlugins;
-import o.ObservableHook;
-import o.ObservableOperators;
-import o.EventSubject;
-import o.StateContainer;
-import o.SavedStateHandle;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import o.ObservableSubject;
 import o.Preconditions;
 
@@ -63,10 +57,10 @@ public final class FaceScanSession extends BaseViewModel {
 
     public final Lazy firstLazy;
     public final Lazy secondLazy;
-    public final EventSubject scanEvents;
-    public final EventSubject errorEvents;
-    public final StateContainer viewState;
-    public final StateContainer viewStateCopy;
+    public final ObservableSubject scanEvents;
+    public final ObservableSubject errorEvents;
+    public final MutableLiveData viewState;
+    public final MutableLiveData viewStateCopy;
     public final ObservableSubject scanResults;
     public final ObservableSubject scanResultsCopy;
     public final CounterTimer scanJob;
@@ -120,18 +114,18 @@ public final class FaceScanSession extends BaseViewModel {
         this.mtcnnDetectionUseCase = getMTCNNDetectionUseCase;
         this.runQualityChecksUseCase = runQualityChecksUseCase;
         this.savedStateHandle = savedStateHandle;
-        this.firstLazy = LazyKt.lazy(DeviceDescriptionSupplier.INSTANCE);
-        this.secondLazy = LazyKt.lazy(DeviceDescriptionProvider.instance);
-        EventSubject scanSubject = EventSubject.create();
+        this.firstLazy = LazyKt.lazy(DeviceDescriptionProvider.INSTANCE);
+        this.secondLazy = LazyKt.lazy(DeviceDescriptionProvider.INSTANCE);
+        ObservableSubject scanSubject = ObservableSubject.create();
         Preconditions.checkNotNullExpression(scanSubject, "");
         this.scanEvents = scanSubject;
-        EventSubject errorSubject = EventSubject.create();
+        ObservableSubject errorSubject = ObservableSubject.create();
         Preconditions.checkNotNullExpression(errorSubject, "");
         this.errorEvents = errorSubject;
         // The view state lives in the saved handle under the VIEW_STATE key, with this object as
         // its initial value. The sixth field defaults to 3, and the eleventh and twelfth default
         // to true.
-        this.viewState = savedStateHandle.getStateContainer("VIEW_STATE", new ScanFaceViewState(false, false, false, false, false, 3, false, false, false, 0.0f, true, true, null, 0, false, false));
+        this.viewState = savedStateHandle.getLiveData("VIEW_STATE", new ScanFaceViewState(false, false, false, false, false, 3, false, false, false, 0.0f, true, true, null, 0, false, false));
         // This is an alias, not a second container, so writes through viewState are seen through
         // viewStateCopy.
         this.viewStateCopy = this.viewState;
@@ -174,12 +168,12 @@ public final class FaceScanSession extends BaseViewModel {
         this.scanJob.cancel();
         // Native models are destroyed and dropped before asking for a collection
         FaceEncoder2 faceEncoder = (FaceEncoder2) this.faceEncoderManager;
-        org.pytorch.Module encoderModule = faceEncoder.module;
+        org.pytorch.Module encoderModule = faceEncoder.encoderModule;
         if (encoderModule != null) {
             encoderModule.destroy();
         }
         // Nulling the field makes a repeated teardown skip destroy on the null check above.
-        faceEncoder.module = null;
+        faceEncoder.encoderModule = null;
         System.gc();
         // This throws if livenessConfig was never set, after the encoder has already been
         // released.
@@ -218,7 +212,7 @@ public final class FaceScanSession extends BaseViewModel {
     }
 
     /**
-     * Mask 48 leaves the fifth and sixth arguments (0L, null) at their defaults. Vendor and
+     * The timestamp and uuid take the metric's defaults (now, a random UUID). Vendor and
      * modality names come from fixed singletons.
      */
     public static final Metric.EncodingMetric createEncodingMetric(FaceScanSession session, long encodingTime, int minQuality) {
@@ -231,7 +225,7 @@ public final class FaceScanSession extends BaseViewModel {
                     .append(" has not been initialized").toString();
             throw Preconditions.sanitizeStackTrace(new UninitializedPropertyAccessException(message), Preconditions.class.getName());
         }
-        return new Metric.EncodingMetric(encodingTime, livenessConfig2.useLiveness(), modalityType, minQuality, 0L, null, 48, null);
+        return new Metric.EncodingMetric(encodingTime, livenessConfig2.useLiveness(), modalityType, minQuality, System.currentTimeMillis(), java.util.UUID.randomUUID().toString());
     }
 
     /**
@@ -240,7 +234,7 @@ public final class FaceScanSession extends BaseViewModel {
      */
     public final void resetViewState() {
         this.scanJob.start();
-        StateContainer stateContainer = this.viewState;
+        MutableLiveData stateContainer = this.viewState;
         ScanFaceViewState scanFaceViewState = null;
         ScanFaceViewState scanFaceViewState2 = (ScanFaceViewState) stateContainer.getValue();
         if (scanFaceViewState2 != null) {
@@ -255,7 +249,7 @@ public final class FaceScanSession extends BaseViewModel {
      * twelfth false.
      */
     public final void markCaptureStopped() {
-        StateContainer stateContainer;
+        MutableLiveData stateContainer;
         CounterTimer counterTimer;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewState.getValue();
         if (scanFaceViewState != null && scanFaceViewState.counterStarted) {
@@ -288,7 +282,7 @@ public final class FaceScanSession extends BaseViewModel {
         } else {
             resetViewState();
         }
-        StateContainer stateContainer = this.viewState;
+        MutableLiveData stateContainer = this.viewState;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) stateContainer.getValue();
         ScanFaceViewState scanFaceViewState2 = null;
         if (scanFaceViewState != null) {
@@ -304,7 +298,7 @@ public final class FaceScanSession extends BaseViewModel {
      * through viewStateCopy, which is the same container as viewState.
      */
     public final void setLoadingState(boolean isLoading) {
-        StateContainer stateContainer = this.viewState;
+        MutableLiveData stateContainer = this.viewState;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewStateCopy.getValue();
         ScanFaceViewState scanFaceViewState2 = null;
         if (scanFaceViewState != null) {
@@ -317,7 +311,7 @@ public final class FaceScanSession extends BaseViewModel {
      * Mask 65531 clears only bit 2, so only the third field takes isCaptureEnabled.
      */
     public final void setCaptureEnabled(boolean isCaptureEnabled) {
-        StateContainer stateContainer = this.viewState;
+        MutableLiveData stateContainer = this.viewState;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewStateCopy.getValue();
         ScanFaceViewState scanFaceViewState2 = null;
         if (scanFaceViewState != null) {
@@ -330,7 +324,7 @@ public final class FaceScanSession extends BaseViewModel {
      * Mask 32767 clears only bit 15, so only the sixteenth field takes isShowResult.
      */
     public final void setShowResult(boolean isShowResult) {
-        StateContainer stateContainer = this.viewState;
+        MutableLiveData stateContainer = this.viewState;
         ScanFaceViewState scanFaceViewState = (ScanFaceViewState) this.viewStateCopy.getValue();
         ScanFaceViewState scanFaceViewState2 = null;
         if (scanFaceViewState != null) {
@@ -340,21 +334,17 @@ public final class FaceScanSession extends BaseViewModel {
     }
 
     /**
-     * Model loading runs through a callable chain observed on the default scheduler, with the
+     * Model loading runs through a callable chain subscribed on the io scheduler, with the
      * global hook applied when one is set. Failures go to ErrorHandler, and the subscription is
      * passed to collect.
      */
     public final void startFlow() {
-        ObservableFactory list = ObservableFactory.fromCallable(() -> initializeModels(this));
-        Scheduler utils = Schedulers.defaultScheduler();
-        Objects.requireNonNull(utils, "scheduler is null");
-        ObservableFactory list1 = new ObservableObserveOn(list, utils);
-        ObservableHook clock = RxPlugins.INSTANCE.observableHook;
-        if (clock != null) {
-            list1 = (ObservableFactory) RxPlugins.INSTANCE.applyHook(clock, list1);
-        }
+        Observable<Unit> list = Observable.fromCallable(() -> initializeModels(this));
+        // The models load on the io scheduler (RxJava applies its assembly hook itself).
+        Observable<Unit> list1 = list.subscribeOn(Schedulers.io());
         Preconditions.checkNotNullExpression(list1, "");
-        collect(ObservableOperators.subscribe(list1, new ErrorHandler(this)));
+        ErrorHandler errorHandler = new ErrorHandler(this);
+        collect(list1.subscribe(unit -> { }, errorHandler::invoke));
     }
 
     /**
@@ -382,7 +372,7 @@ public final class FaceScanSession extends BaseViewModel {
     public static final void handleError(FaceScanSession session, Throwable error) {
         if (!(error instanceof ScanFaceException)) {
             session.errorEvents.onNext(error);
-        } else if (((ScanFaceException) error).retryable) {
+        } else if (((ScanFaceException) error).getRetryable()) {
             session.scanResults.onNext(new AttemptResultEvent(new AttemptResult.FatalError(error)));
         } else {
             session.errorEvents.onNext(error);
@@ -400,16 +390,16 @@ public final class FaceScanSession extends BaseViewModel {
         }
         String st;
         if (emitPassed) {
-            FaceScanDebugLogger.setQualityResult(QualityPassed.INSTANCE);
+            FaceScanDebugLogger.countFrame(AcceptedFrame.INSTANCE);
             st = "PASSED";
         } else {
-            if (faceData.getFrameQuality().shouldSaveImage()) {
+            if (faceData.getFrameQuality().hasIssues()) {
                 // The stored image is BitmapUtils.copy of the frame, named by the frame's uuid.
                 ImageData imageData = ImageData.Companion.create(faceData.getUuid(), new ImageHolder.BitmapHolder(BitmapUtils.copy(faceData.getImage())), ImageType.Rejected.INSTANCE);
                 FaceScanDebugLogger.addImage(imageData);
-                FaceScanDebugLogger.addRejectedImage(imageData.getName(), faceData, faceData.getFrameQuality().getRejectReasons());
+                FaceScanDebugLogger.addRejectedImage(imageData.getName(), faceData, faceData.getFrameQuality().getFailureMessages());
             }
-            FaceScanDebugLogger.setQualityResult(QualityFailed.INSTANCE);
+            FaceScanDebugLogger.countFrame(RejectedFrame.INSTANCE);
             st = "FAILED";
         }
         StringBuilder sb = new StringBuilder("Quality checks ");
@@ -417,8 +407,8 @@ public final class FaceScanSession extends BaseViewModel {
         sb.append(" for frame: ");
         sb.append(faceData.getUuid());
         sb.append(": ");
-        sb.append(faceData.getFrameQuality().getDescription());
-        FaceScanLogger.log(this, sb.toString(), CameraLogTags.QUALITY_CHECKS);
+        sb.append(faceData.getFrameQuality().describe());
+        FaceScanLogger.logEvent(this, sb.toString(), CameraLogTags.QUALITY_CHECKS);
     }
 
     /**
