@@ -64,7 +64,7 @@ public final class FaceDebugDataConsumer implements DeviceProperties {
                     new FaceImageSize(container.image.getWidth(), container.image.getHeight()),
                     new FaceEulerDebugData(Float.valueOf(container.faceEuler.first), Float.valueOf(container.faceEuler.second), Float.valueOf(container.faceEuler.third)),
                     new FaceBoundingBoxDebugData(container.faceBoundingBox.rect.left, container.faceBoundingBox.rect.top, container.faceBoundingBox.rect.right, container.faceBoundingBox.rect.bottom),
-                    new FaceImageQualityDebugData(container.frameQuality.sharpness, new FaceImageExposure(container.frameQuality.exposure.percentLow, container.frameQuality.exposure.percentHigh), container.frameQuality.blur.value, container.frameQuality.distance.value));
+                    new FaceImageQualityDebugData(container.frameQuality.sharpness, new FaceImageExposure(container.frameQuality.exposure.percentLow, container.frameQuality.exposure.percentHigh), container.frameQuality.blur.blurLevel, container.frameQuality.distance.attemptCount));
             faceScanInfo.getFaceImageData().getDetectionDetailsData().add(data);
         }
     }

@@ -20,6 +20,6 @@ public final class FaceInstructionFlagMapper implements DefaultClock {
     @Override
     public final Object apply(Object o1) {
         Unit unit = (Unit) o1;
-        return Boolean.valueOf(((SharedPreferences) this.owner.faceSettings.preferences.getValue()).getBoolean("SCAN_FACE_INSTRUCTION_KEY", false));
+        return Boolean.valueOf(((SharedPreferences) this.owner.faceSettings.lazyHelper.getValue()).getBoolean("SCAN_FACE_INSTRUCTION_KEY", false));
     }
 }

@@ -1,5 +1,6 @@
 package com.sylatix.face_recognition_sdk
 
+import android.content.SharedPreferences
 import androidx.core.content.edit
 
 internal class InstructionShownHandler(private val presenter: FaceScanSession) : (Boolean) -> Unit {
@@ -7,7 +8,7 @@ internal class InstructionShownHandler(private val presenter: FaceScanSession) :
     // When wasOpened is false, the flag is stored and capture stops; otherwise only the view state
     // is reset.
     if (!wasOpened) {
-      val prefs = presenter.faceSettings.preferences
+      val prefs = presenter.faceSettings.lazyHelper.value as SharedPreferences
       // commit = true writes synchronously, so the flag is saved before the result is shown.
       prefs.edit(commit = true) { putBoolean("SCAN_FACE_INSTRUCTION_KEY", true) }
       presenter.setShowResult(true)

@@ -19,7 +19,7 @@ import o.zzfr;
 
 /**
  * Maps (container, detected face) frame pairs to a verdict: PassivePoLSkipped when liveness is
- * off, else PassedResult or FailedResult from the average PAD score.
+ * off, else PassedResult or FaceQualityFailed from the average PAD score.
  */
 public final class LivenessCheckFunction implements DefaultClock {
     public final FaceScanSession session;
@@ -85,6 +85,6 @@ public final class LivenessCheckFunction implements DefaultClock {
         }
         // Strictly greater: scores 0.6 and 0.8 average 0.7, which fails against a threshold of
         // 0.7.
-        return averageScore > livenessConfig.getThreshold() ? new PassedResult() : new FailedResult();
+        return averageScore > livenessConfig.getThreshold() ? new PassedResult() : new FaceQualityFailed();
     }
 }

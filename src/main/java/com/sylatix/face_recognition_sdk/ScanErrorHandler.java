@@ -42,7 +42,7 @@ public final class ScanErrorHandler implements DeviceProperties {
             FaceScanSession.resetQualityScore(this.session);
             FaceScanSession.getScanResults(this.session).onNext(new BooleanScanFaceEvent(false));
             FaceScanLogger.logEvent(this.session, "Face scan failed, error message: " + throwable.getMessage() + ", starting new attempt", CameraLogTags.ORCHESTRATOR);
-            FaceScanDebugData currentScan = FaceScanDebugLogger.currentScan();
+            FaceScanDebugData currentScan = FaceScanDebugLogger.currentScan;
             if (currentScan != null) {
                 currentScan.setFailReason(throwable.getMessage());
             }

@@ -22,15 +22,15 @@ public final class ScanFaceViewModelFactory implements AssistedSavedStateViewMod
         // Each provider's result is cast to the type its FaceScanSession constructor slot needs.
         // The provider field names don't describe those types, so the casts decide the mapping. A
         // provider yielding another type fails here with ClassCastException.
-        FaceDetector faceDetector = (FaceDetector) this.dependencies.faceDetector.get();
+        LazyContextHolder faceDetector = (LazyContextHolder) this.dependencies.faceDetector.get();
         MetricSDK metricSdk = (MetricSDK) this.dependencies.faceEncoder.get();
         ReportSDK reportSdk = (ReportSDK) this.dependencies.qualityChecker.get();
-        FaceImageProcessor imageProcessor = (FaceImageProcessor) this.dependencies.imageConverter.get();
-        FaceQualityEvaluator qualityEvaluator = (FaceQualityEvaluator) this.dependencies.qualityScorer.get();
-        FaceEncodingProcessor encodingProcessor = (FaceEncodingProcessor) this.dependencies.faceScoreHolder.get();
-        LightingAnalyzer lightingAnalyzer = (LightingAnalyzer) this.dependencies.lightingAnalyzer.get();
-        SharpnessAnalyzer sharpnessAnalyzer = (SharpnessAnalyzer) this.dependencies.sharpnessAnalyzer.get();
-        FaceQualityListener faceQualityListener = (FaceQualityListener) this.dependencies.qualityListener.get();
+        FaceRecognitionMarker imageProcessor = (FaceRecognitionMarker) this.dependencies.imageConverter.get();
+        FaceSdkMarker qualityEvaluator = (FaceSdkMarker) this.dependencies.qualityScorer.get();
+        FaceEncoder encodingProcessor = (FaceEncoder) this.dependencies.faceScoreHolder.get();
+        FaceScanMarker lightingAnalyzer = (FaceScanMarker) this.dependencies.lightingAnalyzer.get();
+        FaceAnalyzer2 sharpnessAnalyzer = (FaceAnalyzer2) this.dependencies.sharpnessAnalyzer.get();
+        FaceQualityListener faceQualityListener = (FaceQualityListener) this.dependencies.exposureAnalyzer.get();
         // Every create call builds a new session bound to the supplied saved-state handle.
         return new FaceScanSession(faceDetector, metricSdk, reportSdk, imageProcessor, qualityEvaluator, encodingProcessor, lightingAnalyzer, sharpnessAnalyzer, faceQualityListener, savedStateHandle);
     }
