@@ -1,12 +1,12 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.FramePredicate;
+import o.loadImageBytes;
 
 /**
  * Passes only frames that clear all five quality checks, and reports each checked frame's result
  * to the session.
  */
-public final class FrameQualityFilter implements FramePredicate {
+public final class FrameQualityFilter implements loadImageBytes {
     public final FaceScanSession session;
 
     public FrameQualityFilter(FaceScanSession faceScanSession) {

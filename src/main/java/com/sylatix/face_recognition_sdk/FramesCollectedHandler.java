@@ -2,9 +2,9 @@ package com.sylatix.face_recognition_sdk;
 
 import java.util.List;
 
-import o.EventConsumer;
+import o.DeviceProperties;
 
-public final class FramesCollectedHandler implements EventConsumer {
+public final class FramesCollectedHandler implements DeviceProperties {
     public final FaceScanSession state;
 
     public FramesCollectedHandler(FaceScanSession faceScanSession) {
@@ -22,7 +22,7 @@ public final class FramesCollectedHandler implements EventConsumer {
      */
     public final void onFramesCollected(List list) {
         FaceScanSession faceScanSession = this.state;
-        FaceScanLogger.logMessage(faceScanSession, "Collected " + list.size() + " frames that passed quality checks", CameraLogTags.ORCHESTRATOR);
+        FaceScanLogger.logEvent(faceScanSession, "Collected " + list.size() + " frames that passed quality checks", CameraLogTags.ORCHESTRATOR);
         FaceScanSession.getScanResults(this.state).onNext(new BooleanScanFaceEvent(true));
     }
 }
