@@ -44,7 +44,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
         } else {
             // Detection runs on the crop, so the boxes it returns are relative to
             // croppedFaceImage, not image.
-            Bitmap croppedFaceImage = BitmapUtils.crop(image, RectUtils.expand(faceBoundingBox.getRect(), image.getWidth(), image.getHeight()));
+            Bitmap croppedFaceImage = BitmapUtils.crop(image, RectUtilsKt.expandRect(faceBoundingBox.getRect(), image.getWidth(), image.getHeight()));
             // Minimum face size is 17% of the full frame width, not the crop width. Example: a
             // 1080-pixel frame gives 183.
             int minFaceSize = (int) (image.getWidth() * 0.17f);
@@ -116,7 +116,7 @@ public final class MtcnnFaceDetector implements FaceAnalyzer2 {
      * id and the frame is rejected.
      */
     public final boolean isLargestFaceValid(Bitmap image, FaceDetection2 faceDetection, String uuid) {
-        boolean isValid = RectUtils.isWithinBounds(faceDetection.toRect(), image.getWidth(), image.getHeight(), 0);
+        boolean isValid = RectUtilsKt.isWithinBounds(faceDetection.toRect(), image.getWidth(), image.getHeight(), 0);
         if (!isValid) {
             Rect rect = faceDetection.toRect();
             FaceScanLogger.logEvent(this, "MTCNN largest detected face has incorrect bounding box: " + rect + ", frame rejected " + uuid, CameraLogTags.MTCNN);
