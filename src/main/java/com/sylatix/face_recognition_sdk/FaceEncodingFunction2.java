@@ -8,12 +8,12 @@ import kotlin.time.DurationUnit;
 
 import o.TimeSpan;
 import o.TimeSpans;
-import o.Function;
+import o.DefaultClock;
 import o.Preconditions;
 
 import org.jetbrains.kotlinx.multik.api.EngineMultikException;
 
-public final class FaceEncodingFunction2 implements Function {
+public final class FaceEncodingFunction2 implements DefaultClock {
     public final FaceScanSession viewModel;
 
     public FaceEncodingFunction2(FaceScanSession faceScanSession) {
