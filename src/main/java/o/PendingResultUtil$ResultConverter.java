@@ -187,7 +187,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
             final String crc = string.split("\\[CRC")[1].split("Buff=")[1];
             final boolean b = DebugFlags.debug;
             if (LicenseStore.checkCrc(string, crc)) {
-                final byte[] content = RequestSender.unpack(byteArrayOutputStream.toByteArray(), this.activity);
+                final byte[] content = RequestSender.unpack(string.getBytes("UTF-8"), this.activity);
                 try {
                     final Context context = this.activity;
                     final String directory = context.getFilesDir() + "/xlas/";
