@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +41,16 @@ public class XlaEngineTest {
 
     /** The file layout ZenvoRio reads: meta, strings, [LUAScript] (size = script length + 5), a screen, [CRC]. */
     private void writeXla(String name, String script) throws Exception {
+        writeXla(name, script, "");
+    }
+
+    private void writeXla(String name, String script, String templates) throws Exception {
         String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
                 + "[strings] size=0 Buff=<strings><language><EN><str key=\"title\" value=\"Hello\"/></EN></language></strings>\n"
                 + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
                 + "[Main] screenType=1 size=0 Buff=<screen><screenName name=\"Main\"/></screen>\n"
-                + "[CRC] Buff=0\n";
+                + templates + "[CRC] Buff=0\n";
         File dir = new File(activity.getFilesDir(), "xlas");
         dir.mkdirs();
         Files.write(new File(dir, name + ".xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
@@ -76,5 +81,18 @@ public class XlaEngineTest {
             reported |= item.type == Log.ERROR && item.msg.startsWith("LuaBridge") && item.msg.contains("boom");
         }
         assertTrue(reported);
+    }
+
+    @Test
+    public void aPrintTemplateFillsFromTheSessionValues() throws Exception {
+        writeXla("Sale", "function main() end\n", "[receipt] Paid {amount} for {item}\n");
+        XlaSession.sessionValues.put("amount", "12.50");
+        XlaSession.sessionValues.put("item", "coffee");
+
+        AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
+        session.loadXla("Sale", "Sale:receipt", null);
+
+        List<String> printed = ReceiptPrinter.printed();
+        assertEquals("Paid 12.50 for coffee", printed.get(printed.size() - 1));
     }
 }
