@@ -46,6 +46,8 @@ public class XipApp extends Application {
         super.onCreate();
         instance = this;
         ApiConfig.load(this);
+        // The built-in screens that XLA menus can list (P10).
+        common.WidgetRegistry.loadWidgets(this, "native_widgets.json");
     }
 
     /** The intent that started the app from outside, kept until the screen host has handled it. */
