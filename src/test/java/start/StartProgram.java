@@ -98,9 +98,15 @@ public class StartProgram {
                 try {
                     Class.forName(application, false, Runner.class.getClassLoader());
                 } catch (ClassNotFoundException | LinkageError e) {
+                    // -Dapplication names a class of the build to stand in (e.g. o.BaseApplication, its base)
+                    String standIn = System.getProperty("application", Application.class.getName());
                     System.out.println("start: the manifest's Application " + application
-                            + " is not in the build; android.app.Application stands in for it");
-                    config.setApplication(Application.class);
+                            + " is not in the build; " + standIn + " stands in for it");
+                    try {
+                        config.setApplication(Class.forName(standIn, false, Runner.class.getClassLoader()).asSubclass(Application.class));
+                    } catch (ClassNotFoundException notThere) {
+                        config.setApplication(Application.class);
+                    }
                 }
             }
             return config.build();
@@ -160,6 +166,7 @@ public class StartProgram {
             return;
         }
 
+        startXms(app);
         Intent intent;
         String component = System.getProperty("component", "");
         if (component.isEmpty()) {
@@ -199,6 +206,7 @@ public class StartProgram {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         Activity activity = controller.get();
+        typeAndClick(activity);
         System.out.println("== screen " + type.getName() + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         View decor = activity.getWindow().getDecorView();
         print(decor);
@@ -381,6 +389,64 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("start: screenshot " + file.getPath());
+    }
+
+    /**
+     * -Dxms=file: starts the point of sale's XMS stand-in (xms.XmsServer) with the file's JSON ({"password": the
+     * password of users it creates, "levels": [[id, name, rank, xla...]], "users": [[userName, password, firstName,
+     * lastName, levelId, reportingTo]], "settings": {POS setting: value}}) and points the POS at it (SERVER_URL).
+     */
+    private static void startXms(Application app) throws Exception {
+        String file = System.getProperty("xms", "");
+        if (file.isEmpty()) return;
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(
+                Files.readString(new File(file).toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
+        xms.XmsServer server = new xms.XmsServer(seed.get("password").getAsString()).begin();
+        for (com.google.gson.JsonElement level : seed.getAsJsonArray("levels")) {
+            String[] l = new com.google.gson.Gson().fromJson(level, String[].class);
+            server.addLevel(l[0], l[1], l[2], java.util.Arrays.copyOfRange(l, 3, l.length));
+        }
+        for (com.google.gson.JsonElement user : seed.getAsJsonArray("users")) {
+            String[] u = new com.google.gson.Gson().fromJson(user, String[].class);
+            server.addUser(u[0], u[1], u[2], u[3], u[4], u[5]);
+        }
+        android.content.SharedPreferences.Editor settings = new o.AppPreferences(app).prefs.edit().putString("SERVER_URL", server.url());
+        if (seed.has("settings")) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.getAsJsonObject("settings").entrySet()) {
+                settings.putString(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        settings.commit();
+        o.ApiConfig.load(app);
+        System.out.println("start: XMS stand-in at " + server.url());
+    }
+
+    /**
+     * -Dinput='viewId=text;...' types into the screen's fields, -Dclick=viewId clicks a view; then the main looper
+     * runs for -Dwait milliseconds (default 3000) so that replies of servers are handled.
+     */
+    private static void typeAndClick(Activity activity) throws Exception {
+        String input = System.getProperty("input", "");
+        String click = System.getProperty("click", "");
+        if (input.isEmpty() && click.isEmpty()) return;
+        for (String field : input.isEmpty() ? new String[0] : input.split(";")) {
+            int eq = field.indexOf('=');
+            ((TextView) activity.findViewById(viewId(activity, field.substring(0, eq)))).setText(field.substring(eq + 1));
+        }
+        if (!click.isEmpty()) {
+            System.out.println("start: click " + click);
+            activity.findViewById(viewId(activity, click)).performClick();
+        }
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 3000); System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private static int viewId(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no view id " + name);
+        return id;
     }
 
     private static void idle() {
