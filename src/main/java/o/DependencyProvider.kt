@@ -1,5 +1,7 @@
 package o
 
+import app.SyncFileStore
+import com.galmevex.sec.omapi.SimallianceSeConnection
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 
 /**
@@ -7,46 +9,46 @@ import com.sylatix.compass.data.datasource.local.PacketDataSource
  * Nothing here says whether a call returns a shared instance or a new one, so callers should not
  * rely on either.
  */
-interface DependencyProvider {
+interface OfflineCinAndBatch {
     fun issuerName(): IssuerName
 
-    fun isdCert(): IsdCert
+    fun isdCert(): CryptoOperations
 
-    fun platformVersion(): PlatformVersion
+    fun platformVersion(): IdMappingStore
 
-    fun deviceAppStatus(): DeviceAppStatus
+    fun deviceAppStatus(): DataConfigurationsSource
 
-    fun deviceCinBatch(): DeviceCinBatch
+    fun deviceCinBatch(): DeviceInfoProvider
 
-    fun code(): Code
+    fun code(): TokenStore
 
-    fun printResult(): PrintResult
+    fun printResult(): BlacklistCardDataSource
 
-    fun simallianceSeSession(): SimallianceSeSession
+    fun simallianceSeSession(): SimallianceSeConnection
 
-    fun pushProvisioningAppIds(): PushProvisioningAppIds
+    fun pushProvisioningAppIds(): NetworkMonitor
 
-    fun deviceBatch(): DeviceBatch
+    fun deviceBatch(): ConsentDataSource
 
-    fun webSocketManagerProvider(): WebSocketManagerProvider
+    fun getSecureSettings(): SecureSettingsStore
 
-    fun issuer(): Issuer
+    fun issuer(): InclusiveIdMetricSource
 
-    fun description(): Description
+    fun getAccountDescriptionSource(): AccountChecker
 
-    fun webSocketCallback(): WebSocketCallback
+    fun webSocketCallback(): WebSocketManager.CpAccountMetadataAdapter
 
     fun webSocketManager(): WebSocketManager
 
-    fun isdCertLoader(): IsdCertLoader
+    fun getBuildInfoSource(): BuildInfoDataSource
 
-    fun webSocketInitiator(): WebSocketInitiator
+    fun webSocketInitiator(): CpAccountDataSource
 
-    fun deviceId(): DeviceId
+    fun deviceId(): IndexFileRepository
 
     fun webSocketMessage(): WebSocketMessage
 
-    fun platformVersionUpdater(): PlatformVersionUpdater
+    fun getProgramInfoSource(): ProgramInfoSource
 
     /**
      * This is the only accessor whose return type comes from the data layer rather than this
@@ -54,47 +56,47 @@ interface DependencyProvider {
      */
     fun packetDataSource(): PacketDataSource
 
-    fun iin(): Iin
+    fun iin(): BioUserDataService
 
-    fun expectedVersion(): ExpectedVersion
+    fun expectedVersion(): KernelConfiguration
 
-    fun implicitDeviceCinBatch(): ImplicitDeviceCinBatch
+    fun implicitDeviceCinBatch(): KpiLogRepository
 
-    fun deviceAppsLoader(): DeviceAppsLoader
+    fun getProgramConfigurationsSource(): ProgramConfigurationsDataSource
 
-    fun idTokenRequest(): IdTokenRequest
+    fun idTokenRequest(): SyncFileStore
 
-    fun webSocketMessageFactory(): WebSocketMessageFactory
+    fun getAppInstanceSource(): AppInstanceDetailRepository
 
-    fun recipient(): Recipient
+    fun getSyncObjectSource(): SyncObjectStore
 
-    fun webSocketCommand(): WebSocketCommand
+    fun webSocketCommand(): WebSocketMessage.Command
 
-    fun appService(): AppService
+    fun getCardSessionSource(): WebSocketMessage.AccountStore
 
-    fun transceiveHandler(): TransceiveHandler
+    fun getApplicationConfigSource(): ApplicationDetailProvider
 
-    fun webSocketMessageId(): WebSocketMessageId
+    fun getAuditLogRepository(): AuditLogRepository
 
-    fun webSocketStatus(): WebSocketStatus
+    fun webSocketStatus(): WebSocketMessage.Status
 
-    fun implicitBatchingDataCallback(): ImplicitBatchingDataCallback
+    fun getPacketBatchSource(): PacketBatchLookup
 
-    fun gsonProvider(): GsonProvider
+    fun getCpCardSource(): WebSocketManager.CpCardAdapter
 
-    fun gsonHolder(): GsonHolder
+    fun getCardStatusSource(): CpQrRepository
 
-    fun unknownWebSocketMessage(): UnknownWebSocketMessage
+    fun unknownWebSocketMessage(): WebSocketMessage.SvaDataIntegrityKeyManager
 
-    fun apkVersion(): ApkVersion
+    fun apkVersion(): ContentCryptoService
 
-    fun defaultFactory(): DefaultFactory
+    fun defaultFactory(): ServiceDeliveryAdapter
 
-    fun pv2BatchLoader(): Pv2BatchLoader
+    fun getEncryptedEntitySource(): EncryptedEntityDao
 
-    fun implicitBatchingDataLoader(): ImplicitBatchingDataLoader
+    fun getUserRoleSource(): UserRoleSource
 
-    fun pendingAction(): PendingAction
+    fun getAppInfoSource(): PackageSignatureSource
 
-    fun webSocketInitCallback(): WebSocketInitCallback
+    fun getBiometricSearchSource(): ServerDataSource
 }
