@@ -1,0 +1,5 @@
+package app;
+
+/** A marker that Marker extends. */
+public interface MarkerBase {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** A value that a Converter converts. */
+public interface Convertible {
+}

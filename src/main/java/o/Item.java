@@ -1,0 +1,5 @@
+package o;
+
+/** An item that an ItemsProvider lists and an ItemComparator compares. */
+public interface Item {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** A numeric value; CountedValue extends it. */
+public interface NumericValue {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The base that PairBase extends. */
+public abstract class PairHolder<PAIR> {
+}

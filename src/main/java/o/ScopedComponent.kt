@@ -1,0 +1,4 @@
+package o
+
+/** A component with a scope; ScopeHolder is one. */
+interface ScopedComponent

@@ -1,0 +1,5 @@
+package o;
+
+/** The text a TextSource gives. */
+public interface TextValue {
+}
