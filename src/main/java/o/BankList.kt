@@ -1,0 +1,4 @@
+package o
+
+/** The list a ResultListener is given with its thread. */
+interface BankList

@@ -1,0 +1,4 @@
+package o
+
+/** A policy that PinPolicy extends. */
+interface BasePolicy

@@ -1,0 +1,4 @@
+package o
+
+/** A provider that LongValueProvider extends with load. */
+interface DrawableProvider

@@ -1,0 +1,4 @@
+package o
+
+/** The first part of a ComponentPair. */
+interface FirstComponent

@@ -1,0 +1,4 @@
+package o
+
+/** The value a LongValueProvider loads for a long. */
+interface LongValue

@@ -1,0 +1,4 @@
+package o
+
+/** An event that a PinPolicy is told of. */
+interface PolicyEvent

@@ -1,0 +1,4 @@
+package o
+
+/** The open base that PendingRequests extends. */
+open class Recyclable

@@ -1,0 +1,4 @@
+package o
+
+/** A pending removal, kept by key in PendingRequests. */
+interface Removal

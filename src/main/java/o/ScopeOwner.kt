@@ -1,0 +1,4 @@
+package o
+
+/** An owner of a coroutine scope; LocalizedCoroutineScope is one. */
+interface ScopeOwner

@@ -1,0 +1,4 @@
+package o
+
+/** The second part of a ComponentPair. */
+interface SecondComponent

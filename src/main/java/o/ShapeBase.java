@@ -1,0 +1,5 @@
+package o;
+
+/** The base that MaterialShapeBase extends. */
+public abstract class ShapeBase {
+}

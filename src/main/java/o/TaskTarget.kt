@@ -1,0 +1,4 @@
+package o
+
+/** The target that TaskExecutors gives. */
+interface TaskTarget

@@ -1,0 +1,4 @@
+package o
+
+/** An update event that an update listener is given. */
+interface UpdateEvent
