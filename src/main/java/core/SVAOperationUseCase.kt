@@ -1,5 +1,6 @@
 package core
 
+import o.AppLog
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.data.model.ProgramConfigurationResult
 import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
