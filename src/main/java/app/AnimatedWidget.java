@@ -1,7 +1,9 @@
 package app;
 
+import androidx.constraintlayout.core.state.WidgetFrame;
+
 public final class AnimatedWidget {
-    public FrameBounds frame = new FrameBounds();
+    public WidgetFrame frame = new WidgetFrame();
     /**
      * Params and Defaults are always created new per instance, even when a frame is passed in.
      */
@@ -11,7 +13,7 @@ public final class AnimatedWidget {
     public AnimatedWidget() {
     }
 
-    public AnimatedWidget(FrameBounds frame) {
+    public AnimatedWidget(WidgetFrame frame) {
         // The given frame is stored by reference, so later changes to it show up here.
         this.frame = frame;
     }

@@ -1,12 +1,13 @@
 package app;
 
+import androidx.constraintlayout.solver.widgets.HelperWidget;
 import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure;
 
 /**
  * Holds only inset and measurement state. Every value starts at zero, and the measurer starts
  * null.
  */
-public final class MeasuringWidget extends BaseWidget {
+public final class MeasuringWidget extends HelperWidget {
     private int insetTop = 0;
     private int insetBottom = 0;
     private int insetLeft = 0;

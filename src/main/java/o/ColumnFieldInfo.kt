@@ -6,23 +6,23 @@ open class ColumnFieldInfo private constructor(
     affinity: String,
     defaultValue: String?
 ) {
-    @SerializedField(name = "fieldPath")
+    @SerializedField("fieldPath")
     private val fieldPath: String = fieldPath
 
     @JvmField
-    @SerializedField(name = "columnName")
+    @SerializedField("columnName")
     internal val columnName: String = columnName
 
-    @SerializedField(name = "affinity")
+    @SerializedField("affinity")
     private val affinity: String = affinity
 
-    @SerializedField(name = "defaultValue")
+    @SerializedField("defaultValue")
     private val defaultValue: String? = defaultValue
 
     /**
      * Always false here, because no constructor sets it.
      */
-    @SerializedField(name = "notNull")
+    @SerializedField("notNull")
     private val notNull = false
 
     /**

@@ -45,7 +45,7 @@ class EmojiTextViewHelper {
     }
 
     void updateEnabled(boolean enabled) {
-        this.delegate.helper.updateEnabled(enabled);
+        this.delegate.helper.setAllCaps(enabled);
     }
 
     public TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {

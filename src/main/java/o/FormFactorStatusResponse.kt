@@ -2,7 +2,7 @@ package o
 
 class FormFactorStatusResponse {
 
-    @field:SerializedField(name = "consumerDeviceNumber")
+    @field:SerializedField("consumerDeviceNumber")
     private var consumerDeviceNumber: List<String>? = null
 
     override fun equals(other: Any?): Boolean {
