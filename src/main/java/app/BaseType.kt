@@ -1,0 +1,4 @@
+package app
+
+/** The open base that EmptySubtype extends. */
+open class BaseType

@@ -1,0 +1,10 @@
+package o;
+
+/** Size specifications; a SizeQuery is one Spec. */
+public final class SizeSpecs {
+    private SizeSpecs() {
+    }
+
+    public interface Spec {
+    }
+}

@@ -1,0 +1,4 @@
+package ui
+
+/** The current locales that a LocaleDelegateFactory gives. */
+interface LocaleCollection
