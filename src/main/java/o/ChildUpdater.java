@@ -1,0 +1,5 @@
+package o;
+
+/** The child updater that VersionInfo holds. */
+public interface ChildUpdater {
+}

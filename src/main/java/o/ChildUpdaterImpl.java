@@ -1,0 +1,5 @@
+package o;
+
+/** The ChildUpdater that VersionInfo creates and names. */
+public final class ChildUpdaterImpl implements ChildUpdater {
+}

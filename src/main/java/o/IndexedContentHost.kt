@@ -1,0 +1,4 @@
+package o
+
+/** A host of indexed content; ContainsInclusiveHolder is one. */
+interface IndexedContentHost

@@ -1,0 +1,4 @@
+package o
+
+/** The scope indexed content is set in. */
+interface IndexedContentScope

@@ -1,0 +1,5 @@
+package o;
+
+/** The host that a ViewTreeNode binds views for. */
+public interface ViewHost {
+}

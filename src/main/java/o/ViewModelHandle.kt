@@ -1,0 +1,4 @@
+package o
+
+/** The view model an InputConnectionCallbacks is given. */
+interface ViewModelHandle
