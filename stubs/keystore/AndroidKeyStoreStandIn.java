@@ -40,6 +40,8 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyPairGenerator.RSA", Rsa.class.getName());
         put("KeyPairGenerator.EC", Ec.class.getName());
         put("KeyGenerator.AES", Aes.class.getName());
+        put("KeyFactory.RSA", Info.class.getName());
+        put("KeyFactory.EC", Info.class.getName());
     }
 
     public static void install() {
@@ -149,6 +151,39 @@ public final class AndroidKeyStoreStandIn extends Provider {
     }
 
     /** Generates the pair with the platform's provider, stores it under the spec's alias, self-signed. */
+    /**
+     * KeyFactory.getKeySpec(key, KeyInfo.class): the key's KeyInfo; these keys are kept in memory, so not inside
+     * secure hardware. KeyInfo's constructor is hidden: it is called with every value zero/false/null.
+     */
+    public static final class Info extends java.security.KeyFactorySpi {
+        @Override protected <T extends java.security.spec.KeySpec> T engineGetKeySpec(Key key, Class<T> spec)
+                throws java.security.spec.InvalidKeySpecException {
+            try {
+                java.lang.reflect.Constructor<?> c = spec.getDeclaredConstructors()[0];
+                Object[] args = new Object[c.getParameterCount()];
+                Class<?>[] types = c.getParameterTypes();
+                for (int i = 0; i < args.length; i++) {
+                    args[i] = types[i] == boolean.class ? Boolean.FALSE : types[i] == int.class ? (Object) 0 : null;
+                }
+                c.setAccessible(true);
+                return spec.cast(c.newInstance(args));
+            } catch (ReflectiveOperationException e) {
+                throw new java.security.spec.InvalidKeySpecException(e);
+            }
+        }
+        @Override protected java.security.PublicKey engineGeneratePublic(java.security.spec.KeySpec spec)
+                throws java.security.spec.InvalidKeySpecException {
+            throw new java.security.spec.InvalidKeySpecException("keys are generated in the key store");
+        }
+        @Override protected java.security.PrivateKey engineGeneratePrivate(java.security.spec.KeySpec spec)
+                throws java.security.spec.InvalidKeySpecException {
+            throw new java.security.spec.InvalidKeySpecException("keys are generated in the key store");
+        }
+        @Override protected Key engineTranslateKey(Key key) {
+            return key;
+        }
+    }
+
     abstract static class Generator extends KeyPairGeneratorSpi {
         private final String algorithm;
         private String alias;

@@ -26,19 +26,19 @@ class BioDataRepositoryImpl(
         timeout: Int,
         timeoutMessage: String,
         parameters: Map<String, String>?,
-    ): ApiResult<Boolean> = biometricIntegrationAdapter.sendRequest(
+    ): ApiResult<Boolean> = biometricIntegrationAdapter.runWithCallback(
         request as BiometricConnectionCallback, modalityParameters, timeout, timeoutMessage, parameters
     )
 
-    override fun parseIntent(intent: Intent) = biometricIntegrationAdapter.parseIntent(intent)
+    override fun parseIntent(intent: Intent) = biometricIntegrationAdapter.parseBioData(intent)
 
-    override fun validateIntent(intent: Intent) = biometricIntegrationAdapter.validateIntent(intent)
+    override fun validateIntent(intent: Intent) = biometricIntegrationAdapter.validateResult(intent)
 
     override suspend fun updateModel(model: BioDataModel, token: String, deviceId: String): ApiResult<String> {
         // Personalization is looked up from the copy that carries the new device id and token, not
         // from the caller's model.
         val request = model.copy(aliasDeviceId = deviceId, token = token)
-        return biometricIntegrationAdapter.updateModel(request, localBioDataSource.getPersonalization(request))
+        return biometricIntegrationAdapter.addBioDataToIndex(request, localBioDataSource.getPersonalization(request))
     }
 
     override fun getAdvanceModalities(privateGuid: String): List<IIDAdvanceModalityType> =
@@ -62,7 +62,7 @@ class BioDataRepositoryImpl(
             programConfigurationManager.programConfigurationsDataSource.getConfiguration(generatedPrivateGuid)
         val config = programConfigurationManager.toModalityList(program?.modalityRegistration)
         Logger.debug(TAG, "oneToManyLocally program = $generatedPrivateGuid and config = $config")
-        return when (val fetchMatch = biometricIntegrationAdapter.fetchModalityMatches(bioDataModel)) {
+        return when (val fetchMatch = biometricIntegrationAdapter.compareOneToMany(bioDataModel)) {
 
             is ApiResult.Success -> {
                 // An empty match list counts as no match. Only a non-empty Success passes through
@@ -84,7 +84,7 @@ class BioDataRepositoryImpl(
     override suspend fun fetchMatches(
         model: BioDataModel,
         request: BioDataModel,
-    ): ApiResult<List<ModalityMatch>>  = biometricIntegrationAdapter.fetchMatches(model, request)
+    ): ApiResult<List<ModalityMatch>>  = biometricIntegrationAdapter.compareOneToOne(model, request)
 
     override suspend fun getCommands(
         model: BioDataModel,

@@ -109,7 +109,7 @@ class DeviceActivationRepositoryImpl(
     }
 
     override suspend fun checkRemoteStatus(): ApiResult<Boolean?> {
-        return inclusiveIdSdkAdapter.getStatus(false)
+        return inclusiveIdSdkAdapter.checkAccess(false)
     }
 
     /**

@@ -13,11 +13,12 @@ import com.sylatix.compass.kernel.auth.error.PasscodeErrorEvent
 import java.security.KeyFactory
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import o.ApiResult as Result2
 
-class DeviceActivationViewModel(
+internal class DeviceActivationViewModel(
         private val samRepository: InstanceStatusSource,
         private val securityManager: SecurityManager,
-        private val keyStoreWrap: KeyStoreWrap,
+        private val keyStoreWrap: AndroidKeyStoreManager,
         private val activationRepository: ActivationRepository,
         private val aliasRepository: AliasRepository,
         private val deviceCheckSource: DeviceCheckSource,
@@ -110,7 +111,7 @@ class DeviceActivationViewModel(
                     registerStatus.setValue(APIEventStatus.SUCCESS)
                     // Must be set before checkRetries, because the later steps read this lateinit
                     // field.
-                    aliasDeviceId = response.value
+                    aliasDeviceId = response.data
                     checkRetries()
                 }
                 is Result2.Error -> {
@@ -150,16 +151,16 @@ class DeviceActivationViewModel(
     private suspend fun registerDevice() {
         when (val response = aliasRepository.fetchAlias(aliasDeviceId)) {
             is Result2.Error -> {
-                PersonalizationLogger.error(TAG, ErrorFormatter.format(response.error))
+                Logger.error(TAG, ErrorFormatter.format(response.error))
                 // An empty message falls back to a generic ERROR status. Otherwise only the
                 // message is set and activationStatus is left unchanged.
-                if (response.error.message().isEmpty())
+                if (response.error.message().isNullOrEmpty())
                     activationStatus.setValue(APIEventStatus.ERROR)
                 else
                     activationMessage.setValue(response.error.message())
             }
             is Result2.Success -> {
-                PersonalizationLogger.info(TAG, "activation successfully completed")
+                Logger.info(TAG, "activation successfully completed")
                 activationStatus.setValue(APIEventStatus.SUCCESS)
             }
         }
@@ -187,7 +188,7 @@ class DeviceActivationViewModel(
             securityCheck.postValue(DeviceSecurityCheckEvent.INPROGRESS)
             // If JWT_KEY is absent the coroutine ends with an exception, and securityCheck stays
             // at INPROGRESS.
-            val privateKey = keyStoreWrap.getKey(
+            val privateKey = keyStoreWrap.getPrivateKey(
                     "JWT_KEY"
             ) ?: throw NullPointerException()
             // KeyInfo can only be read through a KeyFactory from the AndroidKeyStore provider,
@@ -195,9 +196,9 @@ class DeviceActivationViewModel(
             val keyFactory = KeyFactory.getInstance(privateKey.algorithm, "AndroidKeyStore")
             val keyInfo = keyFactory.getKeySpec(privateKey, KeyInfo::class.java)
             val isHardwareBacked = keyInfo.isInsideSecureHardware
-            PersonalizationLogger.info(TAG, "isHardwareBacked :: $isHardwareBacked")
+            Logger.info(TAG, "isHardwareBacked :: $isHardwareBacked")
 
-            val isCompromised = securityManager.compromiseChecker.isCompromised()
+            val isCompromised = securityManager.environmentInfoRepository.isDeviceCompromised()
 
             when {
                 isCompromised -> securityCheck.postValue(DeviceSecurityCheckEvent.COMPROMISED)
@@ -214,7 +215,7 @@ class DeviceActivationViewModel(
 
     fun loadActivationFlag() {
         viewModelScope.launch {
-            activationDone.setValue(samRepository.loadSamStatus())
+            activationDone.setValue(samRepository.checkAvailability())
         }
     }
 

@@ -11,7 +11,7 @@ internal class InclusiveIdErrorMetricsSyncUseCase(
 ) {
 	suspend fun syncErrorMetrics(): ApiResult<Unit> {
 		val deviceAppResult = withContext(dispatchProvider.io) {
-			sdkAdapter.getDeviceAppsFromServer()
+			sdkAdapter.fetchErrorData()
 		}
 		if (deviceAppResult is ApiResult.Error) {
 			ErrorLogger.log(
@@ -36,7 +36,7 @@ internal class InclusiveIdErrorMetricsSyncUseCase(
 			return ApiResult.Error(ValidationResult(100, "Some Batches could not be uploaded"))
 		}
 		withContext(dispatchProvider.io) {
-			sdkAdapter.uploadErrorMetrics()
+			sdkAdapter.clearErrors()
 		}
 		return ApiResult.Success(Unit)
 	}

@@ -14,7 +14,7 @@ class InclusiveIdMetricsSyncUseCase(
     suspend operator fun invoke(): ApiResult<Unit> {
         // Fetch a list of batchUuids from Data Store
         val batches = withContext(dispatchProvider.getDispatcher()) {
-            sdkAdapter.fetchBatchUuids(100)
+            sdkAdapter.fetchBatches(100)
         }
         if (batches is ApiResult.Error) {
             Logger.logError(
@@ -75,7 +75,7 @@ class InclusiveIdMetricsSyncUseCase(
     // Uploads each batch with the service id fetched for it at the same position
     private suspend fun uploadAll(uuids: List<String>): Boolean {
         val serviceIdsResult = withContext(dispatchProvider.getDispatcher()) {
-            sdkAdapter.fetchServiceIds(uuids)
+            sdkAdapter.fetchMetrics(uuids)
         }
         if (serviceIdsResult is ApiResult.Error) {
             Logger.logInfo(

@@ -80,7 +80,7 @@ class OptionalPendingResult internal constructor(
             if (modalityVendorKey.modality != null && modalityVendorKey.vendor != null) {
                 val iidModalityType = IIDAdvanceModalityType.valueOf(modalityVendorKey.modality!!)
                 val resolution = Resolution(iidModalityType, modalityVendorKey.vendor!!)
-                val result = biometricSDK.invalidateIndex(modalityVendorKey.vendor!!, hashIds, resolution)
+                val result = biometricSDK.invalidateIds(modalityVendorKey.vendor!!, hashIds, resolution)
                 when (result) {
                     is ApiResult.Error -> {
                         val errorCode = result.error.code()

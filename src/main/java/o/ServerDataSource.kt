@@ -5,59 +5,59 @@ import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.domain.models.iid.IIDModalityType
 
 interface ServerDataSource {
-    suspend fun isReady(): ApiResult<Boolean>
+    suspend fun clearErrors(): ApiResult<Boolean>
 
-    suspend fun setDebugMode(
-        debugMode: Boolean,
+    suspend fun checkAccess(
+        sandbox: Boolean,
     ): ApiResult<Boolean>
 
-    suspend fun fetchAppList(): ApiResult<List<String>>
+    suspend fun fetchErrorData(): ApiResult<List<String>>
 
     /**
      * Unlike the other members, the two intent checks are synchronous and return plain results
      * rather than an ApiResult.
      */
-    fun validateIntent(incoming: Intent): ValidationResult
+    fun validateResult(incoming: Intent?): ValidationResult
 
-    fun toBioDataModel(incoming: Intent): BioDataModel
+    fun parseBioData(incoming: Intent?): BioDataModel?
 
-    suspend fun checkPersonalization(
+    suspend fun addBioDataToIndex(
         bioData: BioDataModel,
         companyInfo: PersonalizationResult,
     ): ApiResult<String>
 
-    suspend fun sendModalityRequest(
-        requestData: RequestData,
+    suspend fun runWithCallback(
+        requestData: StartSeInitCallback,
         modalities: ArrayList<Pair<Int, IIDModalityType>>,
         itemId: Int,
-        url: String,
+        url: String?,
         signature: Map<String, String>,
     ): ApiResult<Boolean>
 
-    suspend fun uploadFeatureIds(
+    suspend fun invalidateIds(
         merchantLegalName: String,
         idReferences: ArrayList<Int>,
-        useGzGz: RequestOptions,
+        useGzGz: Resolution,
     ): ApiResult<Boolean>
 
-    suspend fun matchBioData(
+    suspend fun compareOneToMany(
         bioData: BioDataModel,
     ): ApiResult<List<IidMatchResult>>
 
-    suspend fun matchModalities(
+    suspend fun compareOneToOne(
         bioDataRef: BioDataModel,
         bioDataSupplied: BioDataModel,
     ): ApiResult<List<ModalityMatch>>
 
-    suspend fun fetchNames(
+    suspend fun fetchBatches(
         sourceId: Int,
     ): ApiResult<List<String>>
 
-    suspend fun fetchNamesFor(
+    suspend fun fetchMetrics(
         idReferences: List<String>,
     ): ApiResult<List<String>>
 
-    suspend fun countItems(
+    suspend fun clearMetrics(
         idReferenceList: List<String>,
     ): ApiResult<Int>
 

@@ -1,22 +1,25 @@
 package o
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Observable value that delivers each set value to one observer only once.
  */
-class SingleLiveEvent<T> : getBindingAdapter<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
-    override fun ReaderException(owner: clearTmpDetachFlag, observer: getBindingAdapterPosition<in T>) {
-        if (HWType > 0) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        if (hasObservers()) {
             Logger.warn("SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes.")
         }
 
         // Forward a change only once per set value
-        super.ReaderException(owner, getBindingAdapterPosition { t ->
+        super.observe(owner, Observer { t ->
             if (pending.compareAndSet(true, false)) {
                 // compareAndSet clears the flag, so only the first observer run after a set
                 // receives that value.
@@ -25,9 +28,9 @@ class SingleLiveEvent<T> : getBindingAdapter<T>() {
         })
     }
 
-    override fun values(value: T?) {
+    override fun setValue(value: T?) {
         // Raised before dispatch so the wrapping observer finds it set for this value.
         pending.set(true)
-        super.values(value)
+        super.setValue(value)
     }
 }

@@ -1,6 +1,6 @@
 package com.sylatix.compass.data.network
 
-import o.ByteRange
+import kotlin.ranges.IntRange as ByteRange
 
 /**
  * Statuses from 300 to 399 fall in none of these ranges, so an `in` check against any of them is

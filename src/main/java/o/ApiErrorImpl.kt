@@ -1,0 +1,16 @@
+package o
+
+/**
+ * A failed cloud API call: the HTTP status and message of the reply, the parsed error body, and
+ * the exception that ended the call when it ended in one ([details]).
+ */
+class ApiErrorImpl @JvmOverloads constructor(
+    val statusCode: Int,
+    override val message: String = "",
+    val errorBody: Any? = null,
+    val details: Throwable? = null,
+) : AppError {
+    override fun code(): Int = statusCode
+
+    override fun message(): String = message
+}

@@ -1,0 +1,95 @@
+package o
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.CompromiseChecker
+import com.sylatix.compass.domain.models.DeviceSEState
+import com.sylatix.compass.kernel.auth.error.DeviceSecurityCheckEvent
+import com.sylatix.compass.kernel.auth.error.EmailErrorEvent
+import com.sylatix.compass.kernel.auth.error.PasscodeErrorEvent
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** K1: the activation screen's input and device checks (DeviceActivationViewModel). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceActivationChecksTest {
+    private var compromised = false
+
+    private lateinit var viewModel: DeviceActivationViewModel
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        val keyStore = AndroidKeyStoreManager(ApplicationProvider.getApplicationContext())
+        keyStore.createKeyPairIfAbsent("JWT_KEY", null)
+        val security = object : SecurityManager {
+            override val environmentInfoRepository = object : CompromiseChecker {
+                override suspend fun isDeviceCompromised() = compromised
+            }
+            override suspend fun checkCompromise() = Unit
+        }
+        val sam = object : InstanceStatusSource {
+            override suspend fun checkAvailability() = false
+            override suspend fun initializeSam(): ApiResult<SamCrypto> = ApiResult.Failure(ValidationResult(1))
+            override val isReady = false
+            override fun shutdown() = Unit
+        }
+        val refused = ApiResult.Failure(ValidationResult(1))
+        viewModel = DeviceActivationViewModel(
+            sam, security, keyStore,
+            object : ActivationRepository { override suspend fun register(deviceCredentials: DeviceCredentials) = refused },
+            object : AliasRepository { override suspend fun fetchAlias(deviceId: String) = refused },
+            object : DeviceCheckSource { override suspend fun check(): ApiResult<DeviceSEState> = refused },
+            object : TokenSource { override suspend fun fetchToken(deviceId: String): ApiResult<DeviceSEState> = refused },
+        )
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun emailAndCodeAreChecked() {
+        viewModel.email.set("user@example")
+        viewModel.passcode.set("ABCD-EFGH-IJKL")
+        idle()
+        assertEquals(EmailErrorEvent.INVALID, viewModel.emailError.value)
+        assertEquals(PasscodeErrorEvent.INVALID_LIMIT, viewModel.passcodeError.value)
+
+        viewModel.email.set("user@example.com")
+        viewModel.passcode.set("ABCDEFGHIJKLMNOP")
+        idle()
+        assertEquals(EmailErrorEvent.NONE, viewModel.emailError.value)
+        assertEquals(PasscodeErrorEvent.NONE, viewModel.passcodeError.value)
+    }
+
+    @Test
+    fun compromisedDeviceAndNfcOffAreRefused() {
+        compromised = true
+        viewModel.checkHardwareSecurity(true)
+        idle()
+        assertEquals(DeviceSecurityCheckEvent.COMPROMISED, viewModel.securityCheck.value)
+
+        compromised = false
+        viewModel.checkHardwareSecurity(false)
+        idle()
+        assertEquals(DeviceSecurityCheckEvent.NFC_DISABLED, viewModel.securityCheck.value)
+    }
+
+    @Test
+    fun softwareKeyIsRefusedOnEmulatorBuild() {
+        BuildFlags.isEmulator = true
+        try {
+            viewModel.checkHardwareSecurity(true)
+            idle()
+            assertEquals(DeviceSecurityCheckEvent.NOT_HARDWARE_BACKED, viewModel.securityCheck.value)
+        } finally {
+            BuildFlags.isEmulator = false
+        }
+    }
+}
