@@ -3,6 +3,7 @@ package app
 import com.sylatix.compass.domain.models.DeviceSEState
 import com.sylatix.compass.domain.models.SAMMode
 import o.ApiResult
+import o.ServiceDeliveryRepository
 
 class DevicePersonalizationUseCase(
     private val serviceDeliveryRepository: ServiceDeliveryRepository,
@@ -30,7 +31,7 @@ class DevicePersonalizationUseCase(
             return serviceDeliveryRepository.getSeStatus().let {
                 when (it) {
                     is ApiResult.Success -> {
-                        if (it.value == DeviceSEState.NOT_PERSONALIZED) {
+                        if (it.data == DeviceSEState.NOT_PERSONALIZED) {
                             Logger.debug(
                                 TAG,
                                 "Device is not personalized"
@@ -50,7 +51,7 @@ class DevicePersonalizationUseCase(
                     is ApiResult.Failure -> {
                         Logger.error(
                             TAG,
-                            "Device SE status check failed with ${it.error.describe()}"
+                            "Device SE status check failed with ${o.ErrorFormatter.format(it.error)}"
                         )
                         // On a failed status check the failure is returned as is and
                         // personalization is never attempted.

@@ -21,7 +21,7 @@ internal class DeviceActivationViewModel(
         private val keyStoreWrap: AndroidKeyStoreManager,
         private val activationRepository: ActivationRepository,
         private val aliasRepository: AliasRepository,
-        private val deviceCheckSource: DeviceCheckSource,
+        private val deviceCheckSource: app.DevicePersonalizationUseCase,
         private val tokenSource: TokenSource
 ) : ViewModel() {
 
@@ -122,7 +122,7 @@ internal class DeviceActivationViewModel(
     }
 
     private suspend fun checkRetries() {
-        when (val response = deviceCheckSource.check()) {
+        when (val response = deviceCheckSource.fetchDeviceSeState()) {
             is Result2.Success -> {
                 retryCount.postValue(0)
                 fetchAliasId()

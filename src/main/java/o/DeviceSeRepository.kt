@@ -13,17 +13,17 @@ class DeviceSeRepository(
     private val deviceConfigSource: DeviceConfigSource,
     private val session: SimallianceSeConnection.SimallianceSession?,
     private val buildConfigModel: BuildConfigModel,
-) : DeviceSeGateway {
+) : ServiceDeliveryRepository {
     init {
         // The client is attached once, at construction, before any state call can run.
         serviceDeliveryAdapterInterface.attachClient(ServiceDeliveryClient2(remoteApiDataSource, deviceConfigSource))
     }
 
-    override suspend fun loadState(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchState()
+    override suspend fun getSeStatus(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchState()
 
-    override suspend fun refreshState(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchStateFor(buildConfigModel)
+    override suspend fun personalize(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchStateFor(buildConfigModel)
 
-    override suspend fun loadStateSafely(): ApiResult<DeviceSEState> =
+    override suspend fun provision(): ApiResult<DeviceSEState> =
         try {
             // A failed shutdown is only logged, so the profile fetch is still attempted.
             try {
@@ -37,9 +37,9 @@ class DeviceSeRepository(
             ApiResult.Failure(ValidationResult(901))
         }
 
-    override suspend fun fetchAlias(): ApiResult<String> = serviceDeliveryAdapterInterface.fetchAlias()
+    override suspend fun fetchCin(): ApiResult<String> = serviceDeliveryAdapterInterface.fetchAlias()
 
-    override suspend fun registerAlias(alias: String): ApiResult<String> {
+    override suspend fun fetchAccessToken(alias: String): ApiResult<String> {
         val aliasDeviceId = deviceConfigSource.store.getEntity()?.aliasDeviceId.toString()
 
         // A failed request and a success with no value both give 806.

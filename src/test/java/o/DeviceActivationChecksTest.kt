@@ -46,7 +46,21 @@ class DeviceActivationChecksTest {
             sam, security, keyStore,
             object : ActivationRepository { override suspend fun register(deviceCredentials: DeviceCredentials) = refused },
             object : AliasRepository { override suspend fun fetchAlias(deviceId: String) = refused },
-            object : DeviceCheckSource { override suspend fun check(): ApiResult<DeviceSEState> = refused },
+            app.DevicePersonalizationUseCase(
+                object : ServiceDeliveryRepository {
+                    override suspend fun getSeStatus(): ApiResult<DeviceSEState> = refused
+                    override suspend fun personalize(): ApiResult<DeviceSEState> = refused
+                    override suspend fun provision(): ApiResult<DeviceSEState> = refused
+                    override suspend fun fetchCin(): ApiResult<String> = refused
+                    override suspend fun fetchAccessToken(cin: String): ApiResult<String> = refused
+                },
+                object : common.EnvironmentInfoRepository {
+                    override fun getEnvironmentInfo() = common.EnvironmentInfo(
+                        com.sylatix.compass.domain.models.BuildEnvironment.values()[0],
+                        com.sylatix.compass.domain.models.SAMMode.EMBEDDED_SE,
+                    )
+                },
+            ),
             object : TokenSource { override suspend fun fetchToken(deviceId: String): ApiResult<DeviceSEState> = refused },
         )
     }
