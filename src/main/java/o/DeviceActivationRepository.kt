@@ -25,4 +25,10 @@ interface DeviceActivationRepository {
      * is removed, so the kernel reads as not activated until it is activated again.
      */
     fun cancelNotifications() = removeAccounts()
+
+    /**
+     * The activation steps' name for undoing an activation that failed half-way: the stored device
+     * configuration is cleared, so the kernel needs activation again.
+     */
+    fun reset() = clearDevice()
 }

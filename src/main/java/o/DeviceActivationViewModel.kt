@@ -22,7 +22,7 @@ internal class DeviceActivationViewModel(
         private val activationRepository: ActivationRepository,
         private val aliasRepository: AliasRepository,
         private val deviceCheckSource: app.DevicePersonalizationUseCase,
-        private val tokenSource: TokenSource
+        private val tokenSource: DeviceProvisioningUseCase
 ) : ViewModel() {
 
     var email: ObservableField<String> = ObservableField("")
@@ -136,7 +136,7 @@ internal class DeviceActivationViewModel(
     }
 
     private suspend fun fetchAliasId() {
-        when (val response = tokenSource.fetchToken(aliasDeviceId)) {
+        when (val response = tokenSource.provisionWithSamKeys(aliasDeviceId)) {
             is Result2.Success -> {
                 aliasStatus.setValue(APIEventStatus.SUCCESS)
                 registerDevice()

@@ -13,14 +13,14 @@ class DeviceProvisioningUseCase(
     suspend fun provisionWithSamKeys(passCode: String): ApiResult<DeviceSEState> {
         // Only MOCK SAM mode downloads keys with the passcode; every other mode runs the
         // provision, CIN and access-token chain.
-        if (environmentInfoRepository.currentEnvironment().config.samMode != SAMMode.MOCK) {
+        if (environmentInfoRepository.getEnvironmentInfo().samInfo.mode != SAMMode.MOCK) {
             return provisionDevice()
         }
         return when (val result = configurationDataRepository.downloadSamKeys(passCode)) {
             is ApiResult.Failure -> {
                 Logger.logError(
                     TAG,
-                    "sam mock keys download failed ${ErrorDescriptions.describe(result.error)}"
+                    "sam mock keys download failed ${ErrorFormatter.format(result.error)}"
                 )
                 // Each failure path resets device activation before returning the original failure
                 // unchanged.
@@ -36,7 +36,7 @@ class DeviceProvisioningUseCase(
             is ApiResult.Failure -> {
                 Logger.logError(
                     TAG,
-                    "Device provisioning failed with error code :${result.error.errorCode()}"
+                    "Device provisioning failed with error code :${result.error.errorCode}"
                 )
                 deviceActivationRepository.reset(); result
             }
@@ -56,7 +56,7 @@ class DeviceProvisioningUseCase(
             is ApiResult.Failure -> {
                 Logger.logError(
                     TAG,
-                    "Error while fetching device CIN with code: ${result.error.errorCode()}"
+                    "Error while fetching device CIN with code: ${result.error.errorCode}"
                 )
                 deviceActivationRepository.reset(); result
             }
@@ -86,7 +86,7 @@ class DeviceProvisioningUseCase(
             is ApiResult.Failure -> {
                 Logger.logError(
                     TAG,
-                    "Error while fetching device access token with code: ${result.error.errorCode()}"
+                    "Error while fetching device access token with code: ${result.error.errorCode}"
                 )
                 deviceActivationRepository.reset(); result
             }
@@ -94,7 +94,7 @@ class DeviceProvisioningUseCase(
     }
 
     suspend fun deviceState(): DeviceSEState {
-        val errorCode = when (val result = samRepository.fetchInstanceStatus()) {
+        val errorCode = when (val result = samRepository.initializeSam()) {
             is ApiResult.Success -> {
                 // Success returns straight out of the function, so only failures reach the code
                 // mapping below.
@@ -118,7 +118,7 @@ class DeviceProvisioningUseCase(
             else -> {
                 // Runs only when code matched none of the listed values, and checks errorCode()
                 // rather than code, so these two values may differ.
-                when (errorCode.errorCode()) {
+                when (errorCode.errorCode) {
                     //EXTERNAL_SE_MISSING error state
                     907 -> DeviceSEState.EXTERNAL_SE_MISSING
                     else -> {

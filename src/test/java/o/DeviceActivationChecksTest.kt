@@ -42,26 +42,35 @@ class DeviceActivationChecksTest {
             override fun shutdown() = Unit
         }
         val refused = ApiResult.Failure(ValidationResult(1))
+        val seRepository = object : ServiceDeliveryRepository {
+            override suspend fun getSeStatus(): ApiResult<DeviceSEState> = refused
+            override suspend fun personalize(): ApiResult<DeviceSEState> = refused
+            override suspend fun provision(): ApiResult<DeviceSEState> = refused
+            override suspend fun fetchCin(): ApiResult<String> = refused
+            override suspend fun fetchAccessToken(cin: String): ApiResult<String> = refused
+        }
+        val environment = object : common.EnvironmentInfoRepository {
+            override fun getEnvironmentInfo() = common.EnvironmentInfo(
+                com.sylatix.compass.domain.models.BuildEnvironment.values()[0],
+                com.sylatix.compass.domain.models.SAMMode.EMBEDDED_SE,
+            )
+        }
         viewModel = DeviceActivationViewModel(
             sam, security, keyStore,
             object : ActivationRepository { override suspend fun register(deviceCredentials: DeviceCredentials) = refused },
             object : AliasRepository { override suspend fun fetchAlias(deviceId: String) = refused },
-            app.DevicePersonalizationUseCase(
-                object : ServiceDeliveryRepository {
-                    override suspend fun getSeStatus(): ApiResult<DeviceSEState> = refused
-                    override suspend fun personalize(): ApiResult<DeviceSEState> = refused
-                    override suspend fun provision(): ApiResult<DeviceSEState> = refused
-                    override suspend fun fetchCin(): ApiResult<String> = refused
-                    override suspend fun fetchAccessToken(cin: String): ApiResult<String> = refused
-                },
-                object : common.EnvironmentInfoRepository {
-                    override fun getEnvironmentInfo() = common.EnvironmentInfo(
-                        com.sylatix.compass.domain.models.BuildEnvironment.values()[0],
-                        com.sylatix.compass.domain.models.SAMMode.EMBEDDED_SE,
-                    )
-                },
-            ),
-            object : TokenSource { override suspend fun fetchToken(deviceId: String): ApiResult<DeviceSEState> = refused },
+            app.DevicePersonalizationUseCase(seRepository, environment),
+            DeviceProvisioningUseCase(seRepository, object : DeviceActivationRepository {
+                override fun clearDevice() = Unit
+                override fun needsActivation() = true
+                override fun isActivated() = false
+                override fun removeAccounts() = Unit
+                override suspend fun checkRemoteStatus() = refused
+                override fun saveDevice(deviceInfo: DeviceInfo2) = Unit
+            }, environment, object : ConfigurationDataRepository {
+                override suspend fun fetch(actionUrl: String) = refused
+                override suspend fun downloadSamKeys(passCode: String) = refused
+            }, sam),
         )
     }
 
