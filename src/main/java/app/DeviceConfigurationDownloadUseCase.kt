@@ -1,6 +1,10 @@
 package app
 
+import common.IT2ConfigurationRepository
 import o.ApiResult
+import o.ConfigurationDataRepository
+import o.DeviceActivationRepository
+import o.ErrorFormatter
 
 class DeviceConfigurationDownloadUseCase(
     private val configurationDataRepository: ConfigurationDataRepository,
@@ -9,7 +13,7 @@ class DeviceConfigurationDownloadUseCase(
 ) {
     // Fetches the IT2 configuration, then the configuration data, and activates the device only if both succeed.
     suspend fun execute(actionUrl: String): ApiResult<Unit> {
-        val t2Result = this.iT2ConfigurationRepository.fetch()
+        val t2Result = this.iT2ConfigurationRepository.fetchConfiguration()
         if (t2Result is ApiResult.Failure) {
             this.logFailure(t2Result)
             return t2Result
