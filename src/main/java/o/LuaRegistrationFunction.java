@@ -30,7 +30,12 @@ final class LuaRegistrationFunction extends JavaFunction {
      * <ul>
      * <li>xal_xms_init(url, txt, callback): a new XMS request (o.XmsRequestManager); its key.</li>
      * <li>xal_xms_add_params / xal_xms_add_header_params(key, name, value): a body or header field; 0.</li>
-     * <li>xal_xms_request(key): sends it; xal_xms_deInit(key): drops it; 0.</li>
+     * <li>xal_xms_request(key): sends it; xal_xms_deInit(key): drops it; 0.
+     * xal_xms_get_params(key, name): a field of its reply, or nil; xal_xms_getcontentType(): the
+     * content type the requests go with.</li>
+     * <li>xal_xms_setIMSInum(imsi): kept as the "imsi" setting GetIMSINumber reads; 0.
+     * xal_xms_get_GPSLocation(): the last position loc_Subscribe received (latitude, longitude).
+     * xip_launchUrl(url): opens it in the browser; 0.</li>
      * <li>xal_xms_getCurrentDateTime, xal_xms_getCurrentDate, xal_xms_timeStamp: the device clock
      * ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", epoch seconds).</li>
      * <li>isNetworkAvailable, xal_xms_isSIMAvailable: 1 or 0.</li>
@@ -53,7 +58,7 @@ final class LuaRegistrationFunction extends JavaFunction {
         PosSession session = PosSession.getInstance();
         switch (functionName) {
             case "xal_xms_init": {
-                XmsRequestManager manager = new XmsRequestManager(activity, null, null);
+                XmsRequestManager manager = manager();
                 L.pushString(manager.createRequest(LuaArgs.text(L, 1), LuaArgs.text(L, 2), LuaArgs.text(L, 3)));
                 return 1;
             }
@@ -70,10 +75,47 @@ final class LuaRegistrationFunction extends JavaFunction {
                 L.pushNumber(0);
                 return 1;
             case "xal_xms_request":
-                L.pushNumber(new XmsRequestManager(activity, null, null).send(LuaArgs.text(L, 1)));
+                L.pushNumber(manager().send(LuaArgs.text(L, 1)));
                 return 1;
             case "xal_xms_deInit":
-                L.pushNumber(new XmsRequestManager(activity, null, null).close(LuaArgs.text(L, 1)));
+                L.pushNumber(manager().close(LuaArgs.text(L, 1)));
+                return 1;
+            case "xal_xms_get_params": {
+                Object request = XmsRequestManager.requests == null ? null : XmsRequestManager.requests.get(LuaArgs.text(L, 1));
+                Object reply = request instanceof java.util.Map ? ((java.util.Map<?, ?>) request).get("xms_response_base64") : null;
+                Object value = reply instanceof XmsResponse && ((XmsResponse) reply).data != null
+                        ? ((XmsResponse) reply).data.get(LuaArgs.text(L, 2)) : null;
+                if (value == null) {
+                    L.pushNil();
+                    L.pushString(functionName + ": no " + LuaArgs.text(L, 2) + " in the reply");
+                    return 2;
+                }
+                L.pushString(String.valueOf(value));
+                return 1;
+            }
+            case "xal_xms_getcontentType": {
+                String type = settings.getString("CONTENT_TYPE", "");
+                L.pushString(type.isEmpty() ? ApiClient.PATH : type);
+                return 1;
+            }
+            case "xal_xms_setIMSInum":
+                if (LuaArgs.text(L, 1).isEmpty()) {
+                    return fail(-1);
+                }
+                settings.edit().putString("imsi", LuaArgs.text(L, 1)).apply();
+                L.pushNumber(0);
+                return 1;
+            case "xal_xms_get_GPSLocation":
+                L.pushString(settings.getString("lat", ""));
+                L.pushString(settings.getString("lng", ""));
+                return 2;
+            case "xip_launchUrl":
+                if (LuaArgs.text(L, 1).isEmpty()) {
+                    return fail(-1);
+                }
+                activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(LuaArgs.text(L, 1)))
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+                L.pushNumber(0);
                 return 1;
             case "xal_xms_getCurrentDateTime":
                 L.pushString(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
@@ -103,7 +145,7 @@ final class LuaRegistrationFunction extends JavaFunction {
                 L.pushNumber(0);
                 return 1;
             case "xip_updateBlackList": {
-                XmsRequestManager manager = new XmsRequestManager(activity, null, null);
+                XmsRequestManager manager = manager();
                 String key = manager.createRequest("", "GCBL", "");
                 L.pushNumber(key.equals("-1") ? -1 : manager.send(key));
                 return 1;
@@ -167,6 +209,12 @@ final class LuaRegistrationFunction extends JavaFunction {
             default:
                 return 0;
         }
+    }
+
+    /** The XMS request manager; replies go to the activity when it takes them (the XLA host does). */
+    private XmsRequestManager manager() {
+        return activity instanceof SafeParcelReader
+                ? new XmsRequestManager(activity, (SafeParcelReader) activity) : new XmsRequestManager(activity, null, null);
     }
 
     /** Adds a header field to the request key (sent as the "xms_header" param). */

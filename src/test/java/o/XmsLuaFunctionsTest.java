@@ -85,7 +85,10 @@ public class XmsLuaFunctionsTest {
     public void blacklistAndDeviceFacts() throws Exception {
         DataStore.persist("04A1B2\n04C3D4".getBytes(StandardCharsets.UTF_8));
         assertEquals(0, L.LdoString("hit = xip_isThisTagBlacklisted('04C3D4')\nmiss = xip_isThisTagBlacklisted('0499')\n"
-                + "bad, why = xip_isThisTagBlacklisted()\nsha = xip_encrypt_sha('abc')\nnow = xal_xms_timeStamp()"));
+                + "bad, why = xip_isThisTagBlacklisted()\nsha = xip_encrypt_sha('abc')\nnow = xal_xms_timeStamp()\n"
+                + "xal_xms_setIMSInum('404451234')\nxip_launchUrl('https://shop.test/offers')"));
+        assertEquals("404451234", new AppPreferences(activity).prefs.getString("imsi", ""));
+        assertEquals("https://shop.test/offers", org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("1", global("hit"));
         assertEquals("0", global("miss"));
         assertEquals("-1", global("bad"));
