@@ -1,0 +1,58 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** P15: a screen's script, started by the XLA engine, calls a function of each group LuaBindings registers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = common.XipPosApplication.class)
+public class LuaGroupsThroughEngineTest {
+
+    @Test
+    public void aScreenScriptReachesEveryGroup() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        XlaSession.sessionValues.clear();
+        RegistrationState.firstRun = true;
+        DataStore.persist("04C3D4".getBytes(StandardCharsets.UTF_8));
+        String script = "function main()\n"
+                + " SetConfigValue('till', 'T9')\n"
+                + " sql_local_db('pos', 'CREATE TABLE IF NOT EXISTS t (v TEXT)')\n"
+                + " sql_local_db('pos', 'INSERT INTO t VALUES (?)', GetConfigValue('till'))\n"
+                + " SetSessionValue('sql', sql_fetch_json('pos', 'SELECT v FROM t'))\n"
+                + " SetSessionValue('black', tostring(xip_isThisTagBlacklisted('04C3D4')))\n"
+                + " xtrs_cleanCard() xtrs_createStore('s') xtrs_setRecordParams('k', 'card') xtrs_addRecord('s')\n"
+                + " xtrs_readRecords('s') SetSessionValue('card', xtrs_getRecordArrayValue(1, 'k'))\n"
+                + " SetSessionValue('dist', tostring(math.floor(loc_Distance(0, 0, 0, 1) / 1000)))\n"
+                + " SetSessionValue('scan', tostring(wifi_get_scan_list_number()))\n"
+                + " SetSessionValue('bt', tostring(bt_get_device_count()))\n"
+                + "end\n";
+        String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
+                + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
+                + "[strings] size=0 Buff=<strings><language><EN><str key=\"title\" value=\"Hello\"/></EN></language></strings>\n"
+                + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
+                + "[Main] screenType=1 size=0 Buff=<screen><screenName name=\"Main\"/></screen>\n[CRC] Buff=0\n";
+        File dir = new File(activity.getFilesDir(), "xlas");
+        dir.mkdirs();
+        Files.write(new File(dir, "Groups.xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
+
+        new AppManager(activity, null, null, null, "", false, "", "", false).startXla("Groups", "", "");
+
+        assertEquals("[{\"v\":\"T9\"}]", XlaSession.sessionValues.get("sql"));
+        assertEquals("1", XlaSession.sessionValues.get("black"));
+        assertEquals("card", XlaSession.sessionValues.get("card"));
+        assertEquals("111", XlaSession.sessionValues.get("dist"));
+        assertEquals("0", XlaSession.sessionValues.get("scan"));
+        assertEquals("0", XlaSession.sessionValues.get("bt"));
+    }
+}
