@@ -55,7 +55,9 @@ public class SamRepositoryTest {
         // As the card scanner does, off the main thread, whose looper delivers the OMAPI service's binding meanwhile.
         FutureTask<Object> start = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> repository.initializeSam((Continuation) continuation)));
-        new Thread(start).start();
+        Thread worker = new Thread(start);
+        worker.setDaemon(true);
+        worker.start();
         while (!start.isDone()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

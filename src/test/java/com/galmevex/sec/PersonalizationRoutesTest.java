@@ -23,6 +23,7 @@ import com.galmevex.sec.utils.Hex;
 import android.content.ComponentName;
 import android.content.Intent;
 import delivery.SeDeliveryServer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 import skms.SkmsAgent;
 import skms.SkmsServer;
 import java.time.Duration;
@@ -112,7 +113,9 @@ public class PersonalizationRoutesTest {
 
     private static <T> T offMainThread(Callable<T> work) throws Exception {
         FutureTask<T> run = new FutureTask<>(work);
-        new Thread(run).start();
+        Thread worker = new Thread(run);
+        worker.setDaemon(true);
+        worker.start();
         while (!run.isDone()) {
             // Service bindings are delivered a moment after they were asked for, as on a device.
             Thread.sleep(10);
@@ -160,6 +163,7 @@ public class PersonalizationRoutesTest {
 
             Exception stopped = assertThrows(Exception.class, () -> offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet()));
             // The SD exists now: SKMS ran the creation job for this eSE's CPLC ...
+            assertEquals(String.valueOf(stopped.getCause()), 1, skms.jobs.size());
             SkmsServer.Job job = skms.jobs.values().iterator().next();
             assertEquals(CPLC, job.cplc);
             assertEquals(SkmsAgent.SUCCESS, job.result);
@@ -167,6 +171,14 @@ public class PersonalizationRoutesTest {
             assertTrue(String.valueOf(stopped.getCause()), String.valueOf(stopped.getCause()).contains("does not have a cos name"));
             assertTrue(server.sessions.isEmpty());
         }
+    }
+
+    @Test
+    public void aServiceTheServerDoesNotHaveFailsThePersonalizationWithTheServersAnswer() throws Exception {
+        Exception failed = assertThrows(Exception.class, () -> personalize("perso"));
+        Throwable answer = ((CompositeException) failed.getCause()).getExceptions().get(0);
+        assertTrue(String.valueOf(answer), String.valueOf(answer).contains("HTTP 404"));
+        assertTrue(server.sessions.isEmpty());
     }
 
     @Test

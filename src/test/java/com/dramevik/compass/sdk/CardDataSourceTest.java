@@ -107,7 +107,9 @@ public class CardDataSourceTest {
                         throw new CallFailed(e);
                     }
                 }));
-        new Thread(run).start();
+        Thread worker = new Thread(run);
+        worker.setDaemon(true);
+        worker.start();
         while (!run.isDone()) {
             if (!presented && shadowOf(adapter).isInReaderMode()) {
                 presented = true;
