@@ -117,8 +117,6 @@ public class PersonalizationRoutesTest {
         worker.setDaemon(true);
         worker.start();
         while (!run.isDone()) {
-            // Service bindings are delivered a moment after they were asked for, as on a device.
-            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return run.get();
@@ -163,7 +161,7 @@ public class PersonalizationRoutesTest {
 
             Exception stopped = assertThrows(Exception.class, () -> offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet()));
             // The SD exists now: SKMS ran the creation job for this eSE's CPLC ...
-            assertEquals(String.valueOf(stopped.getCause()), 1, skms.jobs.size());
+            assertEquals(String.valueOf(stopped), 1, skms.jobs.size());
             SkmsServer.Job job = skms.jobs.values().iterator().next();
             assertEquals(CPLC, job.cplc);
             assertEquals(SkmsAgent.SUCCESS, job.result);
@@ -171,6 +169,17 @@ public class PersonalizationRoutesTest {
             assertTrue(String.valueOf(stopped.getCause()), String.valueOf(stopped.getCause()).contains("does not have a cos name"));
             assertTrue(server.sessions.isEmpty());
         }
+    }
+
+    @Test
+    public void aSamsungEseWithThePlatformAppletIsPersonalizedWithoutSkms() throws Exception {
+        isd.processRequestApdu(Hex.decodeHex(install(PLATFORM_APPLET)));
+        Application app = ApplicationProvider.getApplicationContext();
+        SamsungPerso perso = new SamsungPerso(SamsungPerso.Companion.getDefaultProdConfig(), null);
+        SamsungPerso.Parameters parameters = new SamsungPerso.Parameters(new SkmsConnection(app),
+                SeConnection.Companion.getImplementation(app), null, null, ClientInfo.defaultClientInfo());
+        assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet()));
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

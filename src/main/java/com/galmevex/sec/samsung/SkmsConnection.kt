@@ -42,10 +42,10 @@ class SkmsConnection(private val context: Context) {
     }
 
     fun open(): decodeUrlSafe<Boolean> {
+        // Each open gets a fresh subject, made before binding: when open runs off the main
+        // thread, the connection callback can come before bindService has returned.
+        isReadySubject = ReplaySubject.create()
         return decodeUrlSafe.wrap(if (bindSKMSAgentService()) {
-            // Each open gets a fresh subject. The connection callback arrives after bindService
-            // returns and emits into it.
-            isReadySubject = ReplaySubject.create()
             registerReceiver()
             // Emits true once connected, or fails with TimeoutException if no connection comes
             // within 5 seconds.
