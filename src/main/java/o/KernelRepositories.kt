@@ -1,6 +1,8 @@
 package o
 
-/** The repositories that the kernel's screens take from the service locator. */
+/** The repositories and managers that the kernel's screens and receivers take from the service locator. */
 interface KernelRepositories {
     fun logFileRepository(): app.UploadLogFileRepository
+
+    fun updateManager(): CpkUpdateManager
 }

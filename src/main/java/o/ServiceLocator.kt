@@ -15,11 +15,18 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
     internal val oneTimeWorkScheduler = lazy { WorkScheduler(context) }
     val periodicWorkScheduler: Lazy<DataScheduler> = lazy { WorkManagerScheduler(WorkManager.getInstance(context)) }
 
+    /** The receivers' name for [repositories]. */
+    val dependencies: KernelRepositories
+        get() = repositories
+
     companion object {
         @JvmStatic
         lateinit var mInstance: ServiceLocator
 
         @JvmStatic
         lateinit var mWorkspaceManager: workspace.WorkspaceManager
+
+        @JvmStatic
+        fun getInstance(): ServiceLocator = mInstance
     }
 }

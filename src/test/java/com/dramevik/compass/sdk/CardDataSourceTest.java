@@ -80,7 +80,7 @@ public class CardDataSourceTest {
         settings.setSamMockKeys(new SamMockKeysResponse(MASTER_KEYS[2], MASTER_KEYS[1], MASTER_KEYS[0], MASTER_KEYS[3]));
         BuildConfigModel build = new BuildConfigModel("compass", SAMMode.MOCK, "00029B00000000", false, "compass",
                 new BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "");
-        NfcCardScanner scanner = new NfcCardScanner(activity, adapter, new SamRepository(SamAdapter.INSTANCE, () -> 30, settings),
+        NfcCardScanner scanner = new NfcCardScanner(activity, adapter, new SamRepository(SamAdapter.INSTANCE, new o.ExpectedVersionStore(), settings),
                 settings, new AppBuildInfo(activity, build));
         scanner.nfcEvents = new NfcEventHandler() {
             @Override public void onConnecting() { }
