@@ -25,7 +25,7 @@ class DataBufferResponse(
             return ValidationResult(606)
         }
 
-        if (!deviceActivationRepository.isActivated) {
+        if (!deviceActivationRepository.isActivated()) {
             AppValidationLogger.error(TAG, "Kernel is not activated")
             return ValidationResult(101)
         }
@@ -54,11 +54,11 @@ class DataBufferResponse(
     }
 
     private fun getPackageSignature(appId: String): PackageSignature? =
-        applicationConfigDetailSource.getAppConfig(appId)?.let { PackageSignature(it.packageName, it.certificate) }
+        applicationConfigDetailSource.getById(appId)?.let { PackageSignature(it.appId, it.appCertificateFingerprint) }
 
     private fun isInstanceIdAvailable(instanceId: String?, appId: String?): Boolean {
         if (instanceId != null && appId != null) {
-            val appInstanceDetail = appInstanceDataSource.getAppInstanceDetail(instanceId)
+            val appInstanceDetail = appInstanceDataSource.getByInstanceId(instanceId)
             // This passes only if the stored instance belongs to the same appId. An unknown
             // instance gives false.
             return appInstanceDetail?.appId == appId
@@ -77,7 +77,7 @@ class DataBufferResponse(
         } else {
             val appConfigSignature = getPackageSignature(appId)
             AppValidationLogger.info(TAG, " app config for $appId with kernel $appConfigSignature")
-            val reliantAppInfo = appInfoDataSource.getReliantAppInfo(appId)
+            val reliantAppInfo = appInfoDataSource.getSignature(appId)
             AppValidationLogger.info(TAG, " reliantAppInfo for $appId")
             return reliantAppInfo != null &&
                 reliantAppInfo.packageName == appConfigSignature?.packageName &&

@@ -1,0 +1,4 @@
+package o
+
+/** the kernel's log, as the app validator names it. */
+typealias AppValidationLogger = Logger
