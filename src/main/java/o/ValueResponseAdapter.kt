@@ -1,6 +1,7 @@
 package o
 
 import com.google.gson.stream.JsonToken
+import core.TypeKey
 
 class ValueResponseAdapter(
     private val clientInfo: AdapterRegistry,
