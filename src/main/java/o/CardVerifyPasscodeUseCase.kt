@@ -9,7 +9,7 @@ import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.card.Counter
 import com.sylatix.compass.model.card.VerifyPasscodeResponse
 
-internal class VerifyPasscodeUseCase(
+internal class CardVerifyPasscodeUseCase(
     cardRepository: CardRepository,
     private val userProfileRepository: UserProfileRepository,
     dataSourceProvider: DataSourceProvider,
