@@ -73,7 +73,7 @@ public final class ByteHolder implements Cloneable
     public final String toString() {
         final byte[] bytes = this.bytes;
         if (bytes != null) {
-            return com.solsafen.xipnfclib.Cards.cipurse.terminallibrary.framework.Utils.toHex(bytes, 0, bytes.length, " 0x");
+            return com.solsafen.xipnfclib.Cards.cipurse.terminallibrary.framework.Utils.bytesToHex(bytes, 0, bytes.length, " 0x");
         }
         return "";
     }
