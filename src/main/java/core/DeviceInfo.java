@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A part of a Profile, read and written through Gson; none of its members is read by name.
+ */
+public final class DeviceInfo {
+}
