@@ -26,4 +26,14 @@ public final class ArrayJoiner {
         if ((mask & 32) != 0) transform = null;
         return ArraysKt.joinToString(array, separator, prefix, postfix, limit, truncated, transform);
     }
+
+    /** ArraysKt.copyOfRangeToIndexCheck: toIndex must not pass the array's size. */
+    public static void checkCopyRange(int toIndex, int size) {
+        ArraysKt.copyOfRangeToIndexCheck(toIndex, size);
+    }
+
+    /** ArraysKt.indexOf: the first index of element, or -1. */
+    public static int indexOf(int[] array, int element) {
+        return ArraysKt.indexOf(array, element);
+    }
 }

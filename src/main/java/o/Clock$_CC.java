@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function4;
 
 public abstract class Clock$_CC<T> extends Single<T> {
 
@@ -38,6 +39,13 @@ public abstract class Clock$_CC<T> extends Single<T> {
     public static <T1, T2, T3, R> Clock$_CC<R> values(SingleSource<? extends T1> source1, SingleSource<? extends T2> source2,
             SingleSource<? extends T3> source3, Function3<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
         return wrap(Single.zip(source1, source2, source3, zipper));
+    }
+
+    /** Single.zip of four sources. */
+    public static <T1, T2, T3, T4, R> Clock$_CC<R> values(SingleSource<? extends T1> source1, SingleSource<? extends T2> source2,
+            SingleSource<? extends T3> source3, SingleSource<? extends T4> source4,
+            Function4<? super T1, ? super T2, ? super T3, ? super T4, ? extends R> zipper) {
+        return wrap(Single.zip(source1, source2, source3, source4, zipper));
     }
 
     /** Single.zip of two sources. */

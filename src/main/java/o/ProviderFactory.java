@@ -7,7 +7,8 @@ package o;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Providers;
 
-public interface ProviderFactory<T> extends AndroidUtilsLight<T> {
+public interface ProviderFactory<T> extends AndroidUtilsLight<T>, WakeLockTracker<T>, Provider<T>, shared.Provider<T>,
+        common.ProviderSource<T> {
 
     /** DoubleCheck.provider: the delegate is asked at most once. */
     @SuppressWarnings("unchecked")

@@ -49,7 +49,7 @@ public final class AnnoySearchMapper implements DefaultClock {
       SearchConfig annoyAlgorithm = this.algorithm;
       // The null checks that follow guard only the local search. The Annoy search receives the
       // hash and the config values as they are.
-      Clock$_CC annoyResult = ((AnnoyImpl) annoyIndex).search(hash, outputLength, annoyIndexMetadataList, threshold, annoyAlgorithm);
+      Clock$_CC annoyResult = ((AnnoyImpl) annoyIndex).searchMapped(hash, outputLength, annoyIndexMetadataList, threshold, annoyAlgorithm);
       SearchMarker fasterCardIndex = this.factory.fasterCardIndex;
       byte[] localHash = this.biometricModel.getHash();
       int localOutputLength = this.config.getOutputLength();
@@ -80,7 +80,7 @@ public final class AnnoySearchMapper implements DefaultClock {
                localIndex.search(localIndexFileMetadata, 2, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
                localIndex.search(localIndexFileMetadata, 3, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
                localIndex.search(localIndexFileMetadata, 4, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
-               new PartialResultsCombiner(localAlgorithm));
+               new SortedMergeCombiner(localAlgorithm));
          if (localResult == null) {
             throw zzfr.values(new NullPointerException(), zzfr.class.getName());
          }

@@ -39,7 +39,7 @@ public final class BiometricComparisonFunction implements ValueMapper {
         // Taken before the repository lookup and hash comparison, so the recorded time covers the
         // whole comparison.
         long time4Comparison = System.currentTimeMillis();
-        SimilarityRepository repository = this.provider.repository;
+        IndexRepository repository = this.provider.service;
         BiometricModel biometricModel = this.biometricModel;
         BiometricModel biometricModelToCompare = this.biometricModelToCompare;
         if (biometricModel == null) {
@@ -51,13 +51,13 @@ public final class BiometricComparisonFunction implements ValueMapper {
         if (config == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("config")), NullChecks.class.getName());
         }
-        SearchMarker searchMarker = repository.searchMarker;
+        SearchMarker searchMarker = repository.fasterCardIndex;
         byte[] hash = biometricModel.getHash();
         byte[] hashToCompare = biometricModelToCompare.getHash();
         int outputLength = config.getOutputLength();
         // The search marker must be a LocalIndexOperations, or this cast throws
         // ClassCastException.
-        SingleBase comparison = ((LocalIndexOperations) searchMarker).compareHashes(hash, hashToCompare, outputLength);
+        SingleBase comparison = ((LocalIndexOperations) searchMarker).distanceBytes(hash, hashToCompare, outputLength);
         TimingRecorder timingRecorder = new TimingRecorder(time4Comparison, this.cache, this.biometricModel);
         Objects.requireNonNull(timingRecorder, "onSuccess is null");
         // The timing recorder is attached as the success callback before the mapper, so the time

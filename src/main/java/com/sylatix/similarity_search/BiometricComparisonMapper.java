@@ -43,7 +43,7 @@ public final class BiometricComparisonMapper implements ValueMapper {
                 throw NullChecks.sanitizeStackTrace(new NullPointerException(), NullChecks.class.getName());
             }
         } else {
-            single = this.comparator.search4Vendor((List) result.getFirst(), this.biometricModel.getVendor(), this.biometricModel.getModality(), this.resultCache, (ConfigData) result.getSecond());
+            single = this.comparator.search((List) result.getFirst(), this.biometricModel.getVendor(), this.biometricModel.getModality(), this.resultCache, (ConfigData) result.getSecond());
         }
 
         return single;

@@ -23,11 +23,11 @@ import shared.Preconditions;
  */
 public final class ConfigDataSerializer implements GeneratedSerializer {
     public static final PluginGeneratedSerialDescriptor descriptor;
-    public static final ConfigDataSerializer instance;
+    public static final ConfigDataSerializer INSTANCE;
 
     static {
         ConfigDataSerializer configDataSerializer = new ConfigDataSerializer();
-        instance = configDataSerializer;
+        INSTANCE = configDataSerializer;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.sylatix.similarity_search.data.model.ConfigData", configDataSerializer, 4);
         // These names are the keys in the serialized form. Renaming one stops existing input from
         // filling that field.

@@ -132,8 +132,8 @@ public final class DebugMatchSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // All four elements are always written, in descriptor index order.
-        beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, matchSummary.modality);
-        beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, matchSummary.vendor);
+        beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, matchSummary.modalityName);
+        beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, matchSummary.vendorName);
         beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 2, matchSummary.distance);
         beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 3, matchSummary.normalizedScore);
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);

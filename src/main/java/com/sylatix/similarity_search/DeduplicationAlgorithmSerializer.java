@@ -132,10 +132,10 @@ public final class DeduplicationAlgorithmSerializer implements GeneratedSerializ
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Each write uses the same index as the matching read, so encoded output decodes back to
         // equal field values.
-        beginStructure.encodeBooleanElement(pluginGeneratedSerialDescriptor, 0, searchConfig.ignoreThreshold);
-        beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 1, searchConfig.neighbours);
-        beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 2, searchConfig.verificationAcceptanceLevel);
-        beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 3, searchConfig.identificationAcceptanceLevel);
+        beginStructure.encodeBooleanElement(pluginGeneratedSerialDescriptor, 0, searchConfig.enabled);
+        beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 1, searchConfig.maxResults);
+        beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 2, searchConfig.minScore);
+        beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 3, searchConfig.maxScore);
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 }

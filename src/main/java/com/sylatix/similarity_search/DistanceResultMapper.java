@@ -47,7 +47,7 @@ public final class DistanceResultMapper implements DefaultClock {
         for (GuidToDistance it : results) {
             // The score is computed from the raw distance using this config's max4Norm and
             // threshold. The raw distance is kept alongside it in the match.
-            float computeScore = distanceContext.distanceComparator.computeScore(it.distance, configData.getMax4Norm(), configData.getThreshold());
+            float computeScore = distanceContext.normalizedScoreRepository.calibrate(it.distance, configData.getMax4Norm(), configData.getThreshold());
             String captureId = it.guid;
             float distance = it.distance;
             IndexSource indexSource = it.indexSource;

@@ -19,7 +19,7 @@ public final class FileGroup {
     public FileGroup(int seenMask, String fileName, int fileIndex, String groupId) {
         // All three fields are required.
         if (7 != (seenMask & 7)) {
-            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, FileGroupSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, RemoteIndexFileDebugMetadataSerializer.descriptor);
         }
         this.fileName = fileName;
         this.fileIndex = fileIndex;

@@ -1,6 +1,6 @@
 package com.sylatix.similarity_search
 
-internal class GuidToDistance(val guid: String, val distance: Float, val indexSource: IndexSource) {
+internal class GuidToDistance(@JvmField val guid: String, @JvmField val distance: Float, @JvmField val indexSource: IndexSource) {
 
     /**
      * Only guid decides equality, so entries with the same guid but different distance or source

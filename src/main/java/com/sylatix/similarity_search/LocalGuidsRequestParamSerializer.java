@@ -70,7 +70,7 @@ public final class LocalGuidsRequestParamSerializer implements GeneratedSerializ
          // 2, so both directions use the same element format.
          output.encodeNullableSerializableElement(serialDescriptor, 2, paramSerializers[2], param.guids);
          output.encodeNullableSerializableElement(
-            serialDescriptor, 3, IntSerializer.INSTANCE, param.matchesSize
+            serialDescriptor, 3, IntSerializer.INSTANCE, param.guidCount
          );
          output.encodeLongElement(serialDescriptor, 4, param.startTime);
          output.endStructure(serialDescriptor);

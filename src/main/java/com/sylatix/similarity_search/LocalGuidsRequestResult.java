@@ -19,7 +19,7 @@ public final class LocalGuidsRequestResult extends RequestResult {
     * Only slot 3 (ids) needs an explicit serializer, a list of Guid elements. The null slots are
     * fields the generated serializer handles by itself.
     */
-   public static final KSerializer[] childSerializers = {null, null, null, new ArrayListSerializer<>(GuidSerializer.INSTANCE)};
+   public static final KSerializer[] childSerializers = {null, null, null, new ArrayListSerializer<>(IdToGuidSerializer.INSTANCE)};
    public final long endTime;
    public final String modality;
    public final String vendor;
@@ -27,6 +27,7 @@ public final class LocalGuidsRequestResult extends RequestResult {
 
 
    public LocalGuidsRequestResult(String modality, String vendor, List ids) {
+      super(0);
       if (modality == null) {
          Preconditions.failNull("modality");
       }
@@ -50,7 +51,6 @@ public final class LocalGuidsRequestResult extends RequestResult {
          Preconditions.failNull("vendor");
       }
 
-      super(0);
       this.endTime = currentTimeMillis;
       this.modality = modality;
       this.vendor = vendor;
@@ -59,13 +59,13 @@ public final class LocalGuidsRequestResult extends RequestResult {
 
    // Used by the generated serializer; all four fields are required.
    public LocalGuidsRequestResult(int seenFields, long endTime, String modality, String vendor, List ids) {
+      super();
       // 15 sets bits 0 to 3, one per field. For example, seenFields 7 lacks bit 8 (ids) and throws
       // the missing-field exception.
       if (15 != (seenFields & 15)) {
          PluginExceptionsKt.throwMissingFieldException(seenFields, 15, LocalGuidsRequestResultSerializer.descriptor);
       }
 
-      super();
       this.endTime = endTime;
       this.modality = modality;
       this.vendor = vendor;

@@ -41,7 +41,7 @@ public final class LocalGuidsRequestResultSerializer implements GeneratedSeriali
     public final KSerializer<?>[] childSerializers() {
         // Slot 3 reuses the class's own list serializer, wrapped to accept null, because
         // local_guids may be null.
-        KSerializer<?> serializer = BuiltinSerializersKt.getNullable(LocalGuidsRequestResult.serializers[3]);
+        KSerializer<?> serializer = BuiltinSerializersKt.getNullable(LocalGuidsRequestResult.childSerializers[3]);
         return new KSerializer<?>[]{
             LongSerializer.INSTANCE,
             StringSerializer.INSTANCE,
@@ -68,12 +68,12 @@ public final class LocalGuidsRequestResultSerializer implements GeneratedSeriali
         SerialDescriptor descriptor = LocalGuidsRequestResultSerializer.descriptor;
         // Elements are written in index order.
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        KSerializer[] serializers = LocalGuidsRequestResult.serializers;
+        KSerializer[] serializers = LocalGuidsRequestResult.childSerializers;
 
-        compositeEncoder.encodeLongElement(descriptor, 0, requestResult.end_time);
+        compositeEncoder.encodeLongElement(descriptor, 0, requestResult.endTime);
         compositeEncoder.encodeStringElement(descriptor, 1, requestResult.modality);
         compositeEncoder.encodeStringElement(descriptor, 2, requestResult.vendor);
-        compositeEncoder.encodeNullableSerializableElement(descriptor, 3, serializers[3], requestResult.local_guids);
+        compositeEncoder.encodeNullableSerializableElement(descriptor, 3, serializers[3], requestResult.ids);
 
         compositeEncoder.endStructure(descriptor);
     }
@@ -91,7 +91,7 @@ public final class LocalGuidsRequestResultSerializer implements GeneratedSeriali
 
         SerialDescriptor descriptor = LocalGuidsRequestResultSerializer.descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
-        KSerializer[] serializers = LocalGuidsRequestResult.serializers;
+        KSerializer[] serializers = LocalGuidsRequestResult.childSerializers;
 
         // In sequential mode the format supplies every element in descriptor order, so all four
         // are read directly.

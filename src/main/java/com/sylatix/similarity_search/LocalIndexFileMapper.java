@@ -44,6 +44,6 @@ public final class LocalIndexFileMapper implements DefaultClock {
         }
         ConfigData configData = (ConfigData) pair.component1();
         LocalIndexFileMetadata localIndexFileMetadata = (LocalIndexFileMetadata) pair.component2();
-        return ((LocalIndexOperations) repository.fasterCardIndex).appendHashTask(this.indexId, this.fingerprint, configData.getOutputLength(), localIndexFileMetadata, this.modality, this.vendor);
+        return ((LocalIndexOperations) repository.fasterCardIndex).appendHash(this.indexId, this.fingerprint, configData.getOutputLength(), localIndexFileMetadata, this.modality, this.vendor);
     }
 }

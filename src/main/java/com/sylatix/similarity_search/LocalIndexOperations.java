@@ -38,7 +38,6 @@ import o.Preconditions;
  */
 public final class LocalIndexOperations implements SearchMarker {
 
-    @Override // com.sylatix.similarity_search.SearchMarker
     public final SingleBase distanceBytes(byte[] firstHash, byte[] secondHash, int hashSize) {
         if (firstHash == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("hash")), Preconditions.class.getName());
@@ -322,10 +321,10 @@ public final class LocalIndexOperations implements SearchMarker {
         // The scan is subscribed on the scheduler from SchedulerHolder.defaultScheduler(), so it
         // runs away from the calling thread.
         SingleBase subscribeOn = new ScheduledSingle<>(fromCallable, scheduler);
-        DefaultClock hook = RxHooks.hooks.singleAssemblyHook;
+        DefaultClock hook = RxHooks.Plugins.onSingleAssembly;
         // A registered assembly hook may wrap or replace the Single.
         if (hook != null) {
-            subscribeOn = (SingleBase) RxHooks.hooks.applyHook(hook, subscribeOn);
+            subscribeOn = (SingleBase) RxHooks.Plugins.apply(hook, subscribeOn);
         }
         Preconditions.checkNotNullExpressionValue(subscribeOn, "");
         return subscribeOn;
@@ -450,7 +449,7 @@ public final class LocalIndexOperations implements SearchMarker {
         randomAccessFile.close();
         // Results are ordered by ScoreItemComparator, then cut to at most maxResults items. If
         // there are fewer matches, all of them are returned.
-        List sorted = CollectionsKt.sortedWith(arrayList, new ScoreItemComparator());
+        List sorted = CollectionsKt.sortedWith(arrayList, new DistanceComparator2());
         int maxResults = algorithm.maxResults;
         if (sorted == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("<this>")), Preconditions.class.getName());

@@ -51,8 +51,8 @@ public final class LocalIndexRequestResultSerializer implements GeneratedSeriali
         CompositeEncoder output = encoder.beginStructure(descriptor);
         TupleModelCompanion companion = LocalIndexRequestResult.Companion;
         // The end time is skipped when it equals its default, the current time
-        if (output.shouldEncodeElementDefault(descriptor, 0) || result.endTime != System.currentTimeMillis()) {
-            output.encodeLongElement(descriptor, 0, result.endTime);
+        if (output.shouldEncodeElementDefault(descriptor, 0) || result.startTime != System.currentTimeMillis()) {
+            output.encodeLongElement(descriptor, 0, result.startTime);
         }
         output.endStructure(descriptor);
     }

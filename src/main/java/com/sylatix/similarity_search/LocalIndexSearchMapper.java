@@ -31,7 +31,7 @@ public final class LocalIndexSearchMapper implements Mapper {
 
         // fasterCardIndex must be an IndexSearcher, or the cast throws ClassCastException.
         final SearchMarker index = this.searcher.fasterCardIndex;
-        return ((IndexSearcher) index).invalidateIdsTask(this.itemIds, configData.getOutputLength(), localIndexFileMetadata, this.modality, this.vendor);
+        return ((LocalIndexOperations) index).invalidateIds(this.itemIds, configData.getOutputLength(), localIndexFileMetadata, this.modality, this.vendor);
     }
 
     public LocalIndexSearchMapper(final IndexRepository searcher, final int[] itemIds, final Modality modality, final Vendor vendor) {

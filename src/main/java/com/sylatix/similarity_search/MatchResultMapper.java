@@ -27,7 +27,7 @@ public final class MatchResultMapper implements DefaultClock {
         float floatValue = ((Number) obj).floatValue();
         // The score is normalized against the configured max4Norm and threshold. The raw value is
         // kept beside it in the result.
-        float normalizedScore = this.scoringEngine.scoreNormalizer.normalize(floatValue, this.config.getMax4Norm(), this.config.getThreshold());
+        float normalizedScore = this.scoringEngine.normalizedScoreRepository.calibrate(floatValue, this.config.getMax4Norm(), this.config.getThreshold());
         Vendor vendor = this.biometricModel.getVendor();
         Modality modality = this.biometricModel.getModality();
         return new ScoreFusionComparisonMatch(modality, vendor, floatValue, normalizedScore);

@@ -132,9 +132,9 @@ public final class ModalityThreadDataSerializer implements GeneratedSerializer {
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // All four elements are always written, in descriptor index order.
         beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, timingRecord.modality);
-        beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 1, timingRecord.threadTime);
-        beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 2, timingRecord.nonSdkTime);
-        beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 3, timingRecord.sdkTime);
+        beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 1, timingRecord.elapsedNanos);
+        beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 2, timingRecord.queueNanos);
+        beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 3, timingRecord.totalNanos);
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }
 }

@@ -41,15 +41,15 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public final KSerializer[] childSerializers() {
-        // Indices 5 and 6 reuse the serializers held in PerformanceResult.fieldSerializers, so
+        // Indices 5 and 6 reuse the serializers held in PerformanceResult.$childSerializers, so
         // decoding and encoding use the same list serializers. Element 6 is wrapped as nullable,
         // matching decodeNullableSerializableElement for it.
-        KSerializer returnValue = PerformanceResult.fieldSerializers[5];
-        KSerializer nullableSerializable = BuiltinSerializersKt.getNullable(PerformanceResult.fieldSerializers[6]);
+        KSerializer returnValue = PerformanceResult.$childSerializers[5];
+        KSerializer nullableSerializable = BuiltinSerializersKt.getNullable(PerformanceResult.$childSerializers[6]);
         // Element 7 is a nullable Int, unlike elements 10 and 11, which are plain ints.
         KSerializer nullableInt = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
         KSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, ThreadDataSerializer.INSTANCE, returnValue, nullableSerializable, nullableInt, DeviceMetadata.$serializer.INSTANCE, stringSerializer, IntSerializer.INSTANCE, IntSerializer.INSTANCE};
+        return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, TotalThreadDataSerializer.INSTANCE, returnValue, nullableSerializable, nullableInt, DeviceMetadata.Companion.serializer(), stringSerializer, IntSerializer.INSTANCE, IntSerializer.INSTANCE};
     }
 
     @Override // kotlinx.serialization.DeserializationStrategy
@@ -59,7 +59,7 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
         }
 
         CompositeDecoder output = decoder.beginStructure(descriptor);
-        KSerializer[] childrenSerializers = PerformanceResult.fieldSerializers;
+        KSerializer[] childrenSerializers = PerformanceResult.$childSerializers;
         // Bit mask of the elements actually read: element n sets bit 1 << n. It is passed to the
         // PerformanceResult constructor together with the values.
         int index = 0;
@@ -85,11 +85,11 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
             startTimestamp = output.decodeLongElement(descriptor, 1);
             endTimestamp = output.decodeLongElement(descriptor, 2);
             totalQueryTime = output.decodeLongElement(descriptor, 3);
-            totalThreadData = (ThreadData) output.decodeSerializableElement(descriptor, 4, ThreadDataSerializer.INSTANCE, null);
+            totalThreadData = (ThreadData) output.decodeSerializableElement(descriptor, 4, TotalThreadDataSerializer.INSTANCE, null);
             requestsToSdkClient = (List) output.decodeSerializableElement(descriptor, 5, childrenSerializers[5], null);
             scoreFusionQueryResult = (List) output.decodeNullableSerializableElement(descriptor, 6, childrenSerializers[6], null);
             sumOfQueriedRemoteIndexFileSize = output.decodeNullableSerializableElement(descriptor, 7, IntSerializer.INSTANCE, null);
-            deviceMetadata = output.decodeSerializableElement(descriptor, 8, DeviceMetadata.$serializer.INSTANCE, null);
+            deviceMetadata = output.decodeSerializableElement(descriptor, 8, DeviceMetadata.Companion.serializer(), null);
             sdkVersion = output.decodeStringElement(descriptor, 9);
             androidVersion = output.decodeIntElement(descriptor, 10);
             jsonSchemeVersion = output.decodeIntElement(descriptor, 11);
@@ -123,7 +123,7 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
                     case 4:
                         // The value read so far is passed as the previous value, so a repeated key
                         // reaches the child serializer with it instead of with null.
-                        totalThreadData = (ThreadData) output.decodeSerializableElement(descriptor, 4, ThreadDataSerializer.INSTANCE, totalThreadData);
+                        totalThreadData = (ThreadData) output.decodeSerializableElement(descriptor, 4, TotalThreadDataSerializer.INSTANCE, totalThreadData);
                         index |= 16;
                         break;
                     case 5:
@@ -139,7 +139,7 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
                         index |= 128;
                         break;
                     case 8:
-                        deviceMetadata = output.decodeSerializableElement(descriptor, 8, DeviceMetadata.$serializer.INSTANCE, deviceMetadata);
+                        deviceMetadata = output.decodeSerializableElement(descriptor, 8, DeviceMetadata.Companion.serializer(), deviceMetadata);
                         index |= 256;
                         break;
                     case 9:
@@ -176,12 +176,12 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
         }
 
         CompositeEncoder output = encoder.beginStructure(descriptor);
-        KSerializer[] childrenSerializers = PerformanceResult.fieldSerializers;
+        KSerializer[] childrenSerializers = PerformanceResult.$childSerializers;
         output.encodeStringElement(descriptor, 0, value.packageName);
         output.encodeLongElement(descriptor, 1, value.startTimestamp);
         output.encodeLongElement(descriptor, 2, value.endTimestamp);
         output.encodeLongElement(descriptor, 3, value.totalTime);
-        output.encodeSerializableElement(descriptor, 4, ThreadDataSerializer.INSTANCE, value.totalThreadData);
+        output.encodeSerializableElement(descriptor, 4, TotalThreadDataSerializer.INSTANCE, value.threadData);
         output.encodeSerializableElement(descriptor, 5, childrenSerializers[5], value.requestsMetadata);
         output.encodeNullableSerializableElement(descriptor, 6, childrenSerializers[6], value.queryResults);
         output.encodeNullableSerializableElement(descriptor, 7, IntSerializer.INSTANCE, value.sumOfRemoteIndexFileSize);
@@ -200,7 +200,7 @@ public final class PerformanceResultSerializer implements GeneratedSerializer {
             shouldEncode = deviceMetadataDefaultUsed;
         }
         if (shouldEncode) {
-            output.encodeSerializableElement(descriptor, 8, DeviceMetadata.$serializer.INSTANCE, value.deviceMetadata);
+            output.encodeSerializableElement(descriptor, 8, DeviceMetadata.Companion.serializer(), value.deviceMetadata);
         }
         // Elements 9 to 11 are also marked optional, yet they are always written here.
         output.encodeStringElement(descriptor, 9, value.sdkVersion);

@@ -131,7 +131,7 @@ public final class PerformanceTimeCollector implements TimeCollector {
             // The duration runs from the first item's request start to the last item's result
             // value, so it relies on the list being in time order. Example: start 1000 and last
             // value 1250 give 250. Items timed 40 and 60 then sum to 100, leaving 150.
-            long durationMillis = ((RequestMetadata) CollectionsKt.last(group)).getRequestResult().durationMillis() - ((RequestMetadata) CollectionsKt.first(group)).getRequestParam().getStartTime();
+            long durationMillis = ((RequestMetadata) CollectionsKt.last(group)).result.durationMillis() - ((RequestMetadata) CollectionsKt.first(group)).param.getStartTime();
             Iterator groupIterator = group.iterator();
             while (groupIterator.hasNext()) {
                 measuredTime += ((RequestMetadata) groupIterator.next()).getTime();

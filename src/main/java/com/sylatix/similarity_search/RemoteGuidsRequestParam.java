@@ -27,7 +27,7 @@ public final class RemoteGuidsRequestParam extends IndexRequestBase {
      * vendor, startTime. Only guids at index 3 needs an explicit list serializer.
      */
     public static final KSerializer[] childSerializers = {null, null, null,
-            new ArrayListSerializer<>(GuidEntrySerializer.INSTANCE), null, null, null};
+            new ArrayListSerializer<>(IdToDistanceSerializer.INSTANCE), null, null, null};
     public final int partNumber;
     public final String groupID;
     public final String modality;

@@ -81,10 +81,10 @@ public final class RemoteGuidsRequestParamSerializer implements GeneratedSeriali
         // All seven elements are written every time, including matches_size when it is null, so
         // nothing is skipped as a default.
         output.encodeIntElement(descriptor, 0, param.partNumber);
-        output.encodeStringElement(descriptor, 1, param.groupId);
+        output.encodeStringElement(descriptor, 1, param.groupID);
         output.encodeStringElement(descriptor, 2, param.modality);
-        output.encodeNullableSerializableElement(descriptor, 3, paramSerializers[3], param.matchesDetails);
-        output.encodeNullableSerializableElement(descriptor, 4, IntSerializer.INSTANCE, param.matchesSize);
+        output.encodeNullableSerializableElement(descriptor, 3, paramSerializers[3], param.guids);
+        output.encodeNullableSerializableElement(descriptor, 4, IntSerializer.INSTANCE, param.guidCount);
         output.encodeStringElement(descriptor, 5, param.vendor);
         output.encodeLongElement(descriptor, 6, param.startTime);
         output.endStructure(descriptor);

@@ -7,6 +7,6 @@ public final class RemoteIndexFileCompanion {
      * FileGroup uses the shared FileGroupSerializer singleton.
      */
     public final KSerializer<FileGroup> serializer() {
-        return FileGroupSerializer.INSTANCE;
+        return RemoteIndexFileDebugMetadataSerializer.INSTANCE;
     }
 }

@@ -98,7 +98,7 @@ public final class RemoteIndexFileDebugMetadataSerializer implements GeneratedSe
         compositeDecoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
         // The presence mask goes to the constructor alongside the values, so it can tell which
         // fields were read.
-        return new RemoteIndexFileDebugMetadata(seenFields, fileName, partNumber, groupId);
+        return new FileGroup(seenFields, fileName, partNumber, groupId);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class RemoteIndexFileDebugMetadataSerializer implements GeneratedSe
 
     @Override
     public void serialize(Encoder encoder, Object value) {
-        RemoteIndexFileDebugMetadata metadata = (RemoteIndexFileDebugMetadata) value;
+        FileGroup metadata = (FileGroup) value;
         if (encoder == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("encoder")), NullChecks.class.getName());
         }
@@ -119,7 +119,7 @@ public final class RemoteIndexFileDebugMetadataSerializer implements GeneratedSe
         CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Every call writes all three elements, in index order.
         compositeEncoderBeginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, metadata.fileName);
-        compositeEncoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 1, metadata.partNumber);
+        compositeEncoderBeginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 1, metadata.fileIndex);
         compositeEncoderBeginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 2, metadata.groupId);
         compositeEncoderBeginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }

@@ -24,7 +24,7 @@ public final class RemoteIndexRequestResult extends RequestResult {
      * Only items needs its own serializer; count and endTime use built-ins, so their slots are
      * null.
      */
-    public static final KSerializer[] serializers = {new ArrayListSerializer(FileGroupSerializer.INSTANCE), null, null};
+    public static final KSerializer[] serializers = {new ArrayListSerializer(RemoteIndexFileDebugMetadataSerializer.INSTANCE), null, null};
     public final List<FileGroup> items;
     public final Integer count;
     public final long endTime;

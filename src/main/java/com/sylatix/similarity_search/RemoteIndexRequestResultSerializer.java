@@ -44,7 +44,7 @@ public final class RemoteIndexRequestResultSerializer implements GeneratedSerial
     public KSerializer[] childSerializers() {
         // Elements 0 and 1 are wrapped as nullable, so an explicit null decodes instead of
         // failing. end_time is a plain long.
-        return new KSerializer[]{BuiltinSerializersKt.getNullable(RemoteIndexRequestResult.fieldSerializers[0]), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), LongSerializer.INSTANCE};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(RemoteIndexRequestResult.serializers[0]), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), LongSerializer.INSTANCE};
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class RemoteIndexRequestResultSerializer implements GeneratedSerial
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("decoder")), NullChecks.class.getName());
         }
         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
-        KSerializer[] kSerializerArr = RemoteIndexRequestResult.fieldSerializers;
+        KSerializer[] kSerializerArr = RemoteIndexRequestResult.serializers;
         List list;
         Integer num = null;
         long endTime;
@@ -121,8 +121,8 @@ public final class RemoteIndexRequestResultSerializer implements GeneratedSerial
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         // All three elements are written in order on every call, including a null list or size.
-        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, RemoteIndexRequestResult.fieldSerializers[0], ((RemoteIndexRequestResult) obj).remoteIndexFilesMetadata);
-        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, ((RemoteIndexRequestResult) obj).remoteIndexFilesMetadataSize);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, RemoteIndexRequestResult.serializers[0], ((RemoteIndexRequestResult) obj).items);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, ((RemoteIndexRequestResult) obj).count);
         compositeEncoder.encodeLongElement(serialDescriptor, 2, ((RemoteIndexRequestResult) obj).endTime);
         compositeEncoder.endStructure(serialDescriptor);
     }

@@ -32,18 +32,18 @@ public final class RequestMetadataSerializer implements GeneratedSerializer {
         final SerialDescriptor serialDescriptor = RequestMetadataSerializer.descriptor;
         final CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // Elements 1 and 2 use the serializers at the same indexes in
-        // RequestMetadata.childSerializers. Time is encoded as a primitive long, so slot 0 is not
+        // RequestMetadata.serializers. Time is encoded as a primitive long, so slot 0 is not
         // read.
-        final KSerializer[] array = RequestMetadata.childSerializers;
+        final KSerializer[] array = RequestMetadata.serializers;
         beginStructure.encodeLongElement(this.getDescriptor(), 0, requestMetadata.time);
-        beginStructure.encodeSerializableElement(this.getDescriptor(), 1, array[1], requestMetadata.requestResult);
-        beginStructure.encodeSerializableElement(this.getDescriptor(), 2, array[2], requestMetadata.requestParam);
+        beginStructure.encodeSerializableElement(this.getDescriptor(), 1, array[1], requestMetadata.result);
+        beginStructure.encodeSerializableElement(this.getDescriptor(), 2, array[2], requestMetadata.param);
         beginStructure.endStructure(serialDescriptor);
     }
 
     @Override
     public KSerializer[] childSerializers() {
-        final KSerializer[] array = RequestMetadata.childSerializers;
+        final KSerializer[] array = RequestMetadata.serializers;
         // Keeps the same index order as the descriptor: a long, then the two shared element
         // serializers.
         return new KSerializer[] { LongSerializer.INSTANCE, array[1], array[2] };
@@ -56,17 +56,17 @@ public final class RequestMetadataSerializer implements GeneratedSerializer {
         }
         final SerialDescriptor serialDescriptor = RequestMetadataSerializer.descriptor;
         final CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-        final KSerializer[] array = RequestMetadata.childSerializers;
+        final KSerializer[] array = RequestMetadata.serializers;
         // n is the bit mask of the fields that were read
         int n;
         IndexRequestBase requestParam;
-        IndexRequestBase indexRequestBase;
+        RequestResult indexRequestBase;
         long n2;
         // Sequential mode reads all three elements in order, so the mask is 1 | 2 | 4 = 7.
         if (beginStructure.decodeSequentially()) {
             n2 = beginStructure.decodeLongElement(this.getDescriptor(), 0);
             // The previous value is null because nothing has been decoded yet.
-            indexRequestBase = (IndexRequestBase)beginStructure.decodeSerializableElement(this.getDescriptor(), 1, array[1], null);
+            indexRequestBase = (RequestResult)beginStructure.decodeSerializableElement(this.getDescriptor(), 1, array[1], null);
             requestParam = (IndexRequestBase)beginStructure.decodeSerializableElement(this.getDescriptor(), 2, array[2], null);
             n = 7;
         }
@@ -95,7 +95,7 @@ public final class RequestMetadataSerializer implements GeneratedSerializer {
                         n3 |= 0x4;
                     }
                     else {
-                        indexRequestBase = (IndexRequestBase)beginStructure.decodeSerializableElement(this.getDescriptor(), 1, array[1], indexRequestBase);
+                        indexRequestBase = (RequestResult)beginStructure.decodeSerializableElement(this.getDescriptor(), 1, array[1], indexRequestBase);
                         n3 |= 0x2;
                     }
                 }

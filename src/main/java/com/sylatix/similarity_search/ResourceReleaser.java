@@ -25,7 +25,7 @@ public final class ResourceReleaser implements ValueConsumer {
             Preconditions.class.getName()
          );
       } else {
-         ((DefaultTimeCollector)this.result.timeCollector).start();
+         ((PerformanceTimeCollector)this.result.timeCollector).start();
       }
    }
 }

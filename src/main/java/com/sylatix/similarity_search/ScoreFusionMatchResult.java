@@ -33,7 +33,7 @@ public final class ScoreFusionMatchResult {
     public ScoreFusionMatchResult(int seenFields, String transactionId, List matches, float score, List groups) {
         // Mask 15 means all four fields are required.
         if (15 != (seenFields & 15)) {
-            PluginExceptionsKt.throwMissingFieldException(seenFields, 15, ScoreFusionMatchResultSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 15, ScoreFusionQueryDebugMatchSerializer.descriptor);
         }
         this.transactionId = transactionId;
         this.matches = matches;

@@ -52,7 +52,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       if (config == null) {
          throw zzfr.values(new NullPointerException(zzfr.HWType("config")), zzfr.class.getName());
       }
-      DeduplicationAlgorithmManager algorithmManager = this.manager.deduplicationAlgorithmManager;
+      SimilarityMarker algorithmManager = this.manager.deduplicationAlgorithmManager;
       String auxiliaryToken = config.getAuxiliaryToken();
       // The algorithm is decoded once per config, before any pairing, and is shared by the result
       // mapping of every pair below.
@@ -110,7 +110,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
          BiometricModel cardModel = (BiometricModel) pair.component2();
          // Index sources are looked up by the scanned model's modality and vendor. The pairing
          // step guarantees the card model has the same ones.
-         Clock$_CC indexSources = service.fileDataRepository.getIndexSources(scannedModel.getModality(), scannedModel.getVendor());
+         Clock$_CC indexSources = service.fileDataRepository.createClock(scannedModel.getModality(), scannedModel.getVendor());
          BiometricComparisonFunction comparison = new BiometricComparisonFunction(service, scannedModel, cardModel, cache);
          Objects.requireNonNull(comparison, "mapper is null");
          Clock$_CC computation = new SupportFragmentWrapper<>(indexSources, comparison);
@@ -130,7 +130,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       Clock$_CC zipped = new isAtLeastS<>(sources);
       DefaultClock zipHook = values.valueOf._init_$lambda$3;
       Clock$_CC zippedResult = zipHook != null ? (Clock$_CC) values.valueOf.values(zipHook, zipped) : zipped;
-      SearchResultMapper resultMapper = new SearchResultMapper(algorithm);
+      ScoreFusionComparator resultMapper = new ScoreFusionComparator(algorithm);
       Objects.requireNonNull(resultMapper, "mapper is null");
       Clock$_CC mapped = new getRemoteVersion<>(zippedResult, resultMapper);
       DefaultClock mapHook = values.valueOf._init_$lambda$3;
@@ -144,7 +144,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       DefaultClock successHook = values.valueOf._init_$lambda$3;
       Clock$_CC withSuccessResult = successHook != null ? (Clock$_CC) values.valueOf.values(successHook, withSuccess) : withSuccess;
       SimilaritySearchService errorService = this.manager;
-      ScoreFusionErrorListener onError = new ScoreFusionErrorListener(startTime, errorService, this.scannedBioData, this.cardBioData, modelCache);
+      OneToOneErrorRecorder onError = new OneToOneErrorRecorder(startTime, errorService, this.scannedBioData, this.cardBioData, modelCache);
       Objects.requireNonNull(onError, "onError is null");
       // Wrapping order is success listener, then error listener, then fallback outermost. Keep the
       // fallback last so the listeners still see the original outcome.

@@ -65,9 +65,9 @@ public final class ScoreFusionQueryDebugMatchSerializer implements GeneratedSeri
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         KSerializer[] kSerializerArr = ScoreFusionMatchResult.childSerializers;
-        beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, scoreFusionMatchResult.guid);
+        beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, scoreFusionMatchResult.transactionId);
         beginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 1, kSerializerArr[1], scoreFusionMatchResult.matches);
-        beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 2, scoreFusionMatchResult.fusedScore);
+        beginStructure.encodeFloatElement(pluginGeneratedSerialDescriptor, 2, scoreFusionMatchResult.score);
         beginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 3, kSerializerArr[3], scoreFusionMatchResult.groups);
         beginStructure.endStructure(pluginGeneratedSerialDescriptor);
     }

@@ -64,7 +64,7 @@ public final class ScoreFusionResultMapper implements Function {
             // Prefer matches coming from file groups when there are any
             ArrayList arrayList4 = new ArrayList<>();
             for (Object obj2 : scoreInfoData) {
-                if (((ScoreFusionQueryMatchData) obj2).indexSource instanceof FileGroup) {
+                if (((ScoreFusionQueryMatchData) obj2).indexSource instanceof GroupId) {
                     arrayList4.add(obj2);
                 }
             }
@@ -138,7 +138,7 @@ public final class ScoreFusionResultMapper implements Function {
         AbstractCollection arrayList7 = new ArrayList<>();
         for (Object next2 : arrayList2) {
             // The comparison is strict, so a fused score equal to the threshold is dropped.
-            if (((ScoreFusionQueryMatch) next2).getFusedScore() > scoreParams.scoreThreshold) {
+            if (((ScoreFusionQueryMatch) next2).getFusedScore() > scoreParams.maxScore) {
                 arrayList7.add(next2);
             }
         }

@@ -22,6 +22,7 @@ import o.DefaultClock;
 import o.NullChecks;
 import o.ObjectWrapper;
 import o.OnDelegateCreatedListener;
+import o.Clock$_CC;
 import o.SingleBase;
 import o.SupportFragmentWrapper;
 import o.toArrayList;
@@ -64,7 +65,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         if (idHolder == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("idHolder")), NullChecks.class.getName());
         }
-        List<BiometricModel> biometricModelList = bioData.getBiometricModelList();
+        java.util.Set<BiometricModel> biometricModelList = bioData.getBiometricModelList();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(biometricModelList, 10));
         for (BiometricModel biometricModel : biometricModelList) {
             // The id is looked up by modality, so models sharing a modality share one id.
@@ -117,7 +118,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         if (intArray == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("localIds")), NullChecks.class.getName());
         }
-        SingleBase invalidateSingle = indexRepository.fileRepository.createClock(modality, vendor);
+        Clock$_CC invalidateSingle = indexRepository.fileRepository.createClock(modality, vendor);
         TimedSearchFactory timedSearchFactory = indexRepository.fileRepository;
         if (modality == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("modality")), NullChecks.class.getName());
@@ -182,7 +183,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         // Each call gets its own empty map, so separate searches never share it.
         HashMap map = new HashMap<>();
         // The index is chosen by the first model's modality and vendor.
-        SingleBase indexSingle = manager.timedSearchFactory.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
+        Clock$_CC indexSingle = manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
         SearchPipelineFunction mapper = new SearchPipelineFunction(currentTimeMillis, manager, bioData, metricContext, map);
         Objects.requireNonNull(mapper, "mapper is null");
@@ -194,7 +195,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         }
         NullChecks.valueOf(oneToManyDeduplication, "");
         // Chains the search behind the validation result.
-        SingleBase flatMap = ReactiveExtKt.flatMap(validation, oneToManyDeduplication);
+        SingleBase flatMap = SingleBase.wrap(ReactiveExtKt.flatMap(validation, oneToManyDeduplication));
         ResourceReleaser subscribeConsumer = new ResourceReleaser(this);
         Objects.requireNonNull(subscribeConsumer, "onSubscribe is null");
         SingleBase subscribed = new ObjectWrapper<>(flatMap, subscribeConsumer);
@@ -290,7 +291,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         long currentTimeMillis = System.currentTimeMillis();
         HashMap map = new HashMap<>();
         // The index comes from the first scanned model, not from the matching pair found above.
-        SingleBase indexSingle = manager.timedSearchFactory.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
+        Clock$_CC indexSingle = manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
         ScoreFusionPipelineMapper mapper = new ScoreFusionPipelineMapper(currentTimeMillis, manager, bioData, bioDataToCompare, map);
         Objects.requireNonNull(mapper, "mapper is null");
@@ -303,6 +304,6 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         NullChecks.valueOf(oneToOneComparison, "");
         // Unlike the one-to-many search, this one attaches no subscribe consumer and stores no
         // debug report.
-        return ReactiveExtKt.flatMap(validation, oneToOneComparison);
+        return SingleBase.wrap(ReactiveExtKt.flatMap(validation, oneToOneComparison));
     }
 }

@@ -61,7 +61,7 @@ public final class SearchDebugConsumer implements DeviceProperties {
         long startTimeMillis = collector.resetTimeMillis;
         // The requests are copied once, so the summary, the count and the report all see the same
         // entries.
-        List requestList = CollectionsKt.toList(collector.requests);
+        List requestList = CollectionsKt.toList(collector.results);
         ThreadData summarize = PerformanceTimeCollector.summarize(requestList);
         String packageName = collector.context.getPackageName();
         long currentTimeMillis = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public final class SearchDebugConsumer implements DeviceProperties {
         Iterator iterator = requestList.iterator();
         int totalCount = 0;
         while (iterator.hasNext()) {
-            RequestResult requestResult = ((RequestMetadata) iterator.next()).requestResult;
+            RequestResult requestResult = ((RequestMetadata) iterator.next()).result;
             int count;
             // Results that are not remote index results, or that carry a null count, add 0. For
             // counts 5, null and 3 the total is 8.
@@ -92,10 +92,10 @@ public final class SearchDebugConsumer implements DeviceProperties {
         }
         // The duration runs from the last reset to now. A reset at 1000 and a current time of 1450
         // give 450 ms.
-        SearchDebugReport report = new SearchDebugReport(packageName, startTimeMillis, currentTimeMillis, currentTimeMillis - startTimeMillis, summarize, requestList, arrayList, Integer.valueOf(totalCount));
+        PerformanceResult report = new PerformanceResult(packageName, startTimeMillis, currentTimeMillis, currentTimeMillis - startTimeMillis, summarize, requestList, arrayList, Integer.valueOf(totalCount));
         JsonData.Companion companion = JsonData.Companion;
         Json json = (Json) collector.lazyDelegate.getValue();
-        String reportJson = json.encodeToString(SearchDebugReport.Companion.serializer(), report);
+        String reportJson = json.encodeToString(PerformanceResult.Companion.serializer(), report);
         // The report is stored as GZIP JSON under the same key as the search.
         JsonData create = companion.create(uuid, new JsonHolder.StringHolder(reportJson), new JsonDataType.GZIP(1, 9));
         // the debug data is only stored when the debug SDK is available

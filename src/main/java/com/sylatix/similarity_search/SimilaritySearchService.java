@@ -108,7 +108,7 @@ public final class SimilaritySearchService implements SearchableMarker {
         DeduplicationType deduplicationType = DeduplicationType.ONE_TO_MANY;
         // The result code is 1 when there is no error, otherwise the code ErrorUtils derives from
         // the error.
-        Metric.DeduplicationMetric item = new Metric.DeduplicationMetric(metricContext, stopWaitingForScore - startWaitingForScore, CollectionsKt.emptyList(), operations, error == null ? 1 : ErrorUtils.getErrorCode(error), deduplicationType, 0L, null, 192, null);
+        Metric.DeduplicationMetric item = new Metric.DeduplicationMetric(metricContext, stopWaitingForScore - startWaitingForScore, CollectionsKt.emptyList(), operations, error == null ? 1 : ErrorUtils.getErrorCode(error), deduplicationType, System.currentTimeMillis(), java.util.UUID.randomUUID().toString());
         this.metricManager.saveMetric(item);
     }
 
@@ -146,7 +146,7 @@ public final class SimilaritySearchService implements SearchableMarker {
         }
         DeduplicationType deduplicationType = DeduplicationType.ONE_TO_ONE;
         MetricContext metricContext = MetricContext.LOGIN;
-        Metric.DeduplicationMetric item = new Metric.DeduplicationMetric(metricContext, stopWaitingForScore - startWaitingForScore, CollectionsKt.emptyList(), operations, error == null ? 1 : ErrorUtils.getErrorCode(error), deduplicationType, 0L, null, 192, null);
+        Metric.DeduplicationMetric item = new Metric.DeduplicationMetric(metricContext, stopWaitingForScore - startWaitingForScore, CollectionsKt.emptyList(), operations, error == null ? 1 : ErrorUtils.getErrorCode(error), deduplicationType, System.currentTimeMillis(), java.util.UUID.randomUUID().toString());
         this.metricManager.saveMetric(item);
     }
 }

@@ -42,7 +42,7 @@ public final class SplitSearchFunction implements DefaultClock {
         if (((RemoteIndexFileMetadata[]) obj).length < 6) {
             // Fewer than six: one search over all files, with each result mapped by ResultMapper.
             Clock$_CC searchResult = this.index.searchAsync(this.vector, this.topK, this.files, this.threshold, this.params);
-            ResultMapper listConsumer = new ResultMapper(this.params);
+            TopNPerGroupMapper listConsumer = new TopNPerGroupMapper(this.params);
             Objects.requireNonNull(listConsumer, "mapper is null");
             result = new getRemoteVersion<>(searchResult, listConsumer);
             DefaultClock hook = values.valueOf._init_$lambda$3;

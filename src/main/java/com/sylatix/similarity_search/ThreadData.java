@@ -33,7 +33,7 @@ public final class ThreadData {
      */
     public ThreadData(int seenMask, long startTimestamp, long endTimestamp, long totalTime, double cpuUsage, double memoryUsage, List modalityThreadDatumDetails) {
         if (63 != (seenMask & 63)) {
-            PluginExceptionsKt.throwMissingFieldException(seenMask, 63, ThreadDataSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 63, TotalThreadDataSerializer.descriptor);
         }
         this.startTimestamp = startTimestamp;
         this.endTimestamp = endTimestamp;

@@ -7,6 +7,6 @@ public final class ThreadDataCompanion {
      * Always returns the shared ThreadDataSerializer singleton.
      */
     public final KSerializer<ThreadData> serializer() {
-        return ThreadDataSerializer.INSTANCE;
+        return TotalThreadDataSerializer.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class TopNPerGroupMapper implements ValueMapper {
         for (Map.Entry entry : (Set<Map.Entry>) resultsByGroup.entrySet()) {
             // sortedWith returns a new list, so the grouped lists are left unsorted.
             List sorted = CollectionsKt.sortedWith((List) entry.getValue(), new DistanceComparator());
-            int limit = config.maxResultsPerGroup;
+            int limit = config.maxResults;
             if (sorted == null) {
                 throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("<this>")), NullChecks.class.getName());
             }

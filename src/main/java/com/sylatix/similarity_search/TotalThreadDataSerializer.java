@@ -48,7 +48,7 @@ public final class TotalThreadDataSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         // Element 5 reuses ThreadData's own field serializer, so encoding and decoding agree on
         // that list.
-        KSerializer[] threadDataArr = ThreadData.fieldSerializers;
+        KSerializer[] threadDataArr = ThreadData.$childSerializers;
         KSerializer kSerializer = threadDataArr[5];
         KSerializer[] typeParametersSerializers = new KSerializer[6];
         LongSerializer longSerializer = LongSerializer.INSTANCE;
@@ -77,7 +77,7 @@ public final class TotalThreadDataSerializer implements GeneratedSerializer {
         }
         PluginGeneratedSerialDescriptor descriptor = TotalThreadDataSerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(descriptor);
-        KSerializer[] threadDataArr = ThreadData.fieldSerializers;
+        KSerializer[] threadDataArr = ThreadData.$childSerializers;
         // Fields map to elements by index: startTimestamp to total_thread_time, endTimestamp to
         // total_non_sdk_time, totalTime to total_sdk_time, cpuUsage to
         // total_non_sdk_time_in_percent, and sdkTimeInPercent to total_sdk_time_in_percent.
@@ -85,7 +85,7 @@ public final class TotalThreadDataSerializer implements GeneratedSerializer {
         output.encodeLongElement(descriptor, 1, value.endTimestamp);
         output.encodeLongElement(descriptor, 2, value.totalTime);
         output.encodeDoubleElement(descriptor, 3, value.cpuUsage);
-        output.encodeDoubleElement(descriptor, 4, value.sdkTimeInPercent);
+        output.encodeDoubleElement(descriptor, 4, value.memoryUsage);
         output.encodeSerializableElement(descriptor, 5, threadDataArr[5], value.modalityThreadDatumDetails);
         output.endStructure(descriptor);
     }
@@ -102,7 +102,7 @@ public final class TotalThreadDataSerializer implements GeneratedSerializer {
         }
         PluginGeneratedSerialDescriptor descriptor = TotalThreadDataSerializer.descriptor;
         CompositeDecoder input = decoder.beginStructure(descriptor);
-        KSerializer[] threadDataArr = ThreadData.fieldSerializers;
+        KSerializer[] threadDataArr = ThreadData.$childSerializers;
         int mask;
         List collection = null;
         long startTimestamp;

@@ -13,6 +13,7 @@ import com.sylatix.similarity_search.MetricManagerProvider
 import com.sylatix.similarity_search.RemoteIndexProvider
 import com.sylatix.similarity_search.ReportSdkProvider
 import com.sylatix.similarity_search.SearchClientFactory
+import com.sylatix.similarity_search.SearchConstants
 import com.sylatix.similarity_search.SearchFactory
 import com.sylatix.similarity_search.SearchModule
 import com.sylatix.similarity_search.SearchRepositoryProvider
@@ -21,10 +22,10 @@ import com.sylatix.similarity_search.data.manager.rx_search.RxSimilaritySearchMa
 import com.sylatix.similarity_search.data.manager.search.SimilaritySearchManager
 import com.sylatix.similarity_search.external.FileDataProvider
 import com.sylatix.similarity_search.external.GuidMappingProvider
-import o.BuilderRequirements
-import o.DisposableBag
+import lib.BuilderRequirements
+import lib.DisposableGroup as DisposableBag
+import lib.InstanceProviders as TrackerFactory
 import o.ProviderFactory
-import o.TrackerFactory
 
 /**
  * Interface exposing the initial setup and cleanup methods for the SDK.
@@ -52,6 +53,7 @@ interface SimilaritySearchSDK {
     companion object {
         // Lives in the companion object, so one bag is shared by every instance that create
         // returns in the process rather than owned by any single instance.
+        @get:JvmName("getCompositeDisposable\$similarity_search_prodRelease")
         internal val compositeDisposable = DisposableBag()
 
         /**
@@ -77,12 +79,12 @@ interface SimilaritySearchSDK {
             val module = SearchModule()
             // Each provider takes already-declared providers as arguments, so declaration order
             // must follow the dependency order.
-            val contextInstance = TrackerFactory.create(applicationContext)
+            val contextInstance = TrackerFactory.of(applicationContext)
             val reportSdk = ProviderFactory.cached(ReportSdkProvider(module, contextInstance))
             val remoteIndex = ProviderFactory.cached(RemoteIndexProvider(module, contextInstance))
             val clock = ProviderFactory.cached(ClockHolder.defaultClock)
-            val searchConstants = ProviderFactory.cached(SearchConstants.instance)
-            val fileDataProviderInstance = TrackerFactory.create(fileDataProvider)
+            val searchConstants = ProviderFactory.cached(SearchConstants.INSTANCE)
+            val fileDataProviderInstance = TrackerFactory.of(fileDataProvider)
             val contextBound = ProviderFactory.cached(ContextBoundProvider(module, contextInstance))
             // The same contextBound provider object is also handed to the search repository and
             // the similarity search manager below.
@@ -90,13 +92,13 @@ interface SimilaritySearchSDK {
             val localIndexSearch = ProviderFactory.cached(
                 LocalIndexSearchFactory(clock, searchConstants, indexMatchResolver)
             )
-            val guidMappingProviderInstance = TrackerFactory.create(guidMappingProvider)
+            val guidMappingProviderInstance = TrackerFactory.of(guidMappingProvider)
             val searchRepository = ProviderFactory.cached(
-                SearchRepositoryProvider(guidMappingProviderInstance, contextBound)
+                SimilaritySearchProvider(guidMappingProviderInstance, contextBound)
             )
-            val search = ProviderFactory.cached(SearchFactory(searchRepository))
-            val indexSearch = ProviderFactory.cached(IndexSearchProvider(localIndexSearch))
-            val deduplication = ProviderFactory.cached(DeduplicationProvider.instance)
+            val search = ProviderFactory.cached(SearchRepositoryProvider(searchRepository))
+            val indexSearch = ProviderFactory.cached(DeduplicationProvider(localIndexSearch))
+            val deduplication = ProviderFactory.cached(IndexSearchProvider.instance)
             val metricManager = ProviderFactory.cached(MetricManagerProvider(module, remoteIndex))
             // The engine receives localIndexSearch and indexMatchResolver directly and also
             // through other providers. All of these references are the same provider objects.
@@ -111,14 +113,14 @@ interface SimilaritySearchSDK {
                 )
             )
             val similaritySearchManager = ProviderFactory.cached(
-                SimilaritySearchProvider(deduplicationEngine, localIndexSearch, contextBound)
+                SearchFactory(deduplicationEngine, localIndexSearch, contextBound)
             )
             val rxSimilaritySearchManager = ProviderFactory.cached(ManagerProvider(similaritySearchManager))
             // All providers are locals, so every call to create wires a fresh graph. Only
             // compositeDisposable is shared between calls.
             return ProviderFactory.cached(
                 SearchClientFactory(reportSdk, remoteIndex, rxSimilaritySearchManager, similaritySearchManager)
-            ).get()
+            ).get() as SimilaritySearchSDK
         }
     }
 }

@@ -10,7 +10,7 @@ import com.sylatix.utils_data.Vendor
  * Interface for the index file provider.
  * Each index file provider must implement the following APIs.
  */
-internal interface FileDataProvider {
+interface FileDataProvider {
     /**
      * Returns information about the index files that are stored locally.
      */

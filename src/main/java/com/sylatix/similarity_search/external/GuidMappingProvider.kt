@@ -9,7 +9,7 @@ import com.sylatix.utils_data.Vendor
  * Each GUID provider must implement the following APIs.
  * GUIDs can be any unique identifier for each registered or stored embedding.
  */
-internal interface GuidMappingProvider {
+interface GuidMappingProvider {
     /**
      * Get GUIDs for each Id found in the local index.
      *

@@ -3,6 +3,6 @@ package com.sylatix.similarity_search.data.model
 /**
  * Holds a directory path, whereas RemoteIndexFileMetadata points at a single file.
  */
-internal data class LocalIndexFileMetadata(
+data class LocalIndexFileMetadata(
     val directoryPath: String
 )

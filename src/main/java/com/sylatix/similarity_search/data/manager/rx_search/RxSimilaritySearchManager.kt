@@ -15,7 +15,7 @@ import o.SingleBase
  * Reactive counterpart of SimilaritySearchManager: each operation returns a CompletableBase or
  * SingleBase instead of taking an SdkCallback.
  */
-internal interface RxSimilaritySearchManager {
+interface RxSimilaritySearchManager {
 
     fun insertBioDataToLocalIndex(bioData: BioData, idHolder: UserDataIdHolder): CompletableBase
     fun oneToManyScoreFusionDeduplication(bioData: BioData, metricContext: MetricContext): SingleBase<ScoreFusionQueryResult>

@@ -13,7 +13,7 @@ import com.sylatix.utils_data.Vendor
  * Callback form of the reactive manager's operations; each result is delivered through the
  * SdkCallback instead of a return value.
  */
-internal interface SimilaritySearchManager {
+interface SimilaritySearchManager {
 
     fun addBioDataToLocalIndex(bioData: BioData, idHolder: UserDataIdHolder, callback: SdkCallback<Unit>)
     fun oneToManyScoreFusionDeduplication(

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * @property fusedScore The overall fused score.
  */
 @Parcelize
-internal data class ScoreFusionComparisonResult(
+data class ScoreFusionComparisonResult(
     var isMatch: Boolean,
     var matches: List<Match>,
     val fusedScore: Float,

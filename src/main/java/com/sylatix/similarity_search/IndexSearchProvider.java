@@ -1,0 +1,15 @@
+package com.sylatix.similarity_search;
+
+import o.Supplier;
+
+/**
+ * Hands out a new NormalizedScoreRepository on every get(); it needs no other provider.
+ */
+public final class IndexSearchProvider implements Supplier {
+    public static final IndexSearchProvider instance = new IndexSearchProvider();
+
+    @Override
+    public final Object get() {
+        return new NormalizedScoreRepository();
+    }
+}
