@@ -1,22 +1,23 @@
 /*
- * A reactive source of exactly one value or an error (RxJava 3's Single) under the name the
+ * A reactive source that completes or fails (RxJava 3's Completable) under the name the
  * similarity-search index operations return their appends as; fromCallable hands on to RxJava.
+ * It is a toArrayList, so the append flows where the code's completion pipelines take one.
  */
 package o;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+
 import java.util.concurrent.Callable;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleObserver;
+public abstract class ArrayListSingle extends toArrayList {
 
-public abstract class ArrayListSingle<T> extends SingleBase<T> {
-
-    /** Single.fromCallable. */
-    public static <T> ArrayListSingle<T> fromCallable(Callable<? extends T> callable) {
-        Single<T> source = Single.fromCallable(callable);
-        return new ArrayListSingle<T>() {
+    /** Completable.fromCallable: completes once the callable has run. */
+    public static ArrayListSingle fromCallable(Callable<?> callable) {
+        Completable source = Completable.fromCallable(callable);
+        return new ArrayListSingle() {
             @Override
-            protected void subscribeActual(SingleObserver<? super T> observer) {
+            protected void subscribeActual(CompletableObserver observer) {
                 source.subscribe(observer);
             }
         };

@@ -19,7 +19,7 @@ internal object RequestParamSerializerFactory : () -> SealedClassSerializer<Inde
                 RemoteGuidsRequestParam::class,
                 RemoteIndexRequestParam::class
             ),
-            subclassSerializers = arrayOf<Any>(
+            subclassSerializers = arrayOf<kotlinx.serialization.KSerializer<*>>(
                 ConfigDataRequestParamSerializer.INSTANCE,
                 LocalGuidsRequestParamSerializer.INSTANCE,
                 LocalIndexRequestParamSerializer.INSTANCE,

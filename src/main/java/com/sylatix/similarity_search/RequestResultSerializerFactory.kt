@@ -19,7 +19,7 @@ internal object RequestResultSerializerFactory : () -> SealedClassSerializer<Req
                 RemoteGuidsRequestResult::class,
                 RemoteIndexRequestResult::class
             ),
-            subclassSerializers = arrayOf<Any>(
+            subclassSerializers = arrayOf<kotlinx.serialization.KSerializer<*>>(
                 ConfigDataRequestResultSerializer.INSTANCE,
                 LocalGuidsRequestResultSerializer.INSTANCE,
                 LocalIndexRequestResultSerializer.INSTANCE,

@@ -50,13 +50,13 @@ public final class ResultGrouper implements SearchListener {
         final SingleBase single = SingleBase.fromCallable((Callable<Map>) () -> groupByPart(results, this));
         final SearchResultMapper mapper = new SearchResultMapper(this, modality, vendor);
         Objects.requireNonNull(mapper, "mapper is null");
-        final SingleBase singleBase = new SingleMap<>(single, mapper);
+        final SingleBase singleBase = new SingleFlatMap<>(single, mapper);
         // Let a registered assembly hook wrap the new source
         final Mapper assemblyHook = Hooks.plugins.assemblyHook;
         final SingleBase single2 = (assemblyHook != null) ? (SingleBase) Hooks.plugins.applyAssemblyHook(assemblyHook, singleBase) : singleBase;
         final ListFlattener instance = ListFlattener.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
-        final SingleBase list = new SingleFlatMap<>(single2, instance);
+        final SingleBase list = new SingleMap<>(single2, instance);
         // The hook is read again so the flat-map stage can be wrapped as well, not only the map
         // stage.
         final Mapper assemblyHook2 = Hooks.plugins.assemblyHook;

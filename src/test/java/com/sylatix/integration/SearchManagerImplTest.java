@@ -1,0 +1,142 @@
+package com.sylatix.integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.sylatix.core.data.encryption.Fernet;
+import com.sylatix.core.extensions.Base64Helper;
+import com.sylatix.similarity_search.client.SimilaritySearchSDK;
+import com.sylatix.similarity_search.data.model.ConfigData;
+import com.sylatix.similarity_search.data.model.IdToGuid;
+import com.sylatix.similarity_search.data.model.LocalIndexFileMetadata;
+import com.sylatix.similarity_search.data.model.RemoteIndexFileMetadata;
+import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionQueryMatch;
+import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionQueryResult;
+import com.sylatix.similarity_search.external.FileDataProvider;
+import com.sylatix.similarity_search.external.GuidMappingProvider;
+import com.sylatix.similarity_search.search.annoy.AnnoyImpl;
+import com.sylatix.utils_data.BioData;
+import com.sylatix.utils_data.FaceModality;
+import com.sylatix.utils_data.MetricContext;
+import com.sylatix.utils_data.Modality;
+import com.sylatix.utils_data.SdkResult;
+import com.sylatix.utils_data.TrustStampVendor;
+import com.sylatix.utils_data.UserDataIdHolder;
+import com.sylatix.utils_data.Vendor;
+import com.sylatix.utils_data.hash.FaceHash;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import keystore.AndroidKeyStoreStandIn;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * S3: biometric search through SearchManagerImpl over the similarity-search SDK as a host creates it: a face
+ * template added to the local index is found first by a 1:N search, and is gone once its id is invalidated.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchManagerImplTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Vendor vendor = TrustStampVendor.INSTANCE;
+    private final Modality modality = FaceModality.INSTANCE;
+
+    @Before
+    public void installKeystore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @Test
+    public void addedTemplateIsFoundOneToManyUntilInvalidated() throws Exception {
+        File dir = new File(context.getFilesDir(), "index");
+        dir.mkdirs();
+        ConfigData[] config = new ConfigData[1];
+        FileDataProvider files = new FileDataProvider() {
+            public LocalIndexFileMetadata getLocalIndexFileMetadata(Modality m, Vendor v) {
+                return new LocalIndexFileMetadata(dir.getPath());
+            }
+
+            public RemoteIndexFileMetadata[] getRemoteIndexFilesMetadata(Modality m, Vendor v) {
+                return new RemoteIndexFileMetadata[0];
+            }
+
+            public ConfigData getConfigData(Modality m, Vendor v) {
+                return config[0];
+            }
+        };
+        GuidMappingProvider guids = new GuidMappingProvider() {
+            public List<IdToGuid> getLocalGUIDs(List<Integer> ids, Modality m, Vendor v) {
+                List<IdToGuid> found = new ArrayList<>();
+                for (int id : ids) found.add(new IdToGuid(id, "guid-" + id));
+                return found;
+            }
+
+            public List<IdToGuid> getRemoteGUIDs(int part, String group, List<Integer> ids, Modality m, Vendor v) {
+                return new ArrayList<>();
+            }
+        };
+        SearchManagerImpl search = new SearchManagerImpl(SimilaritySearchSDK.Companion.create(context, files, guids));
+        // the configuration key comes from the native library, which the SDK has loaded now
+        config[0] = new ConfigData(8, 200f, 400f, deduplicationConfig());
+
+        BioData first = face(new byte[] {10, 20, 30, 40, 50, 60, 70, 80});
+        BioData second = face(new byte[] {-90, 5, -70, 100, -3, 44, -120, 9});
+        await(callback -> search.addBioDataToLocalIndex(first, new UserDataIdHolder(Map.of(modality, 7L)), callback));
+        await(callback -> search.addBioDataToLocalIndex(second, new UserDataIdHolder(Map.of(modality, 8L)), callback));
+
+        ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
+                search.oneToManyComparison(face(new byte[] {11, 20, 29, 40, 50, 61, 70, 80}), MetricContext.REGISTER, callback));
+        assertEquals("guid-7", result.getQueryMatches().get(0).getGuid());
+
+        assertEquals(1, await(callback -> search.invalidateIdsInLocalIndex(vendor, List.of(7), modality, callback)));
+        ScoreFusionQueryResult after = (ScoreFusionQueryResult) await(callback ->
+                search.oneToManyComparison(first, MetricContext.REGISTER, callback));
+        for (ScoreFusionQueryMatch match : after.getQueryMatches()) {
+            assertFalse("guid-7".equals(match.getGuid()));
+        }
+    }
+
+    private BioData face(byte[] hash) {
+        return new BioData(new FaceHash(hash, vendor, modality), null, null, null);
+    }
+
+    /** The deduplication algorithm as the host receives it: 32 leading bytes, then a Fernet token under the library's key. */
+    private static String deduplicationConfig() {
+        String json = "{\"ignore_threshold\":false,\"neighbours\":5,\"verification_fused_score_acceptance_level\":0.1,"
+                + "\"identification_fused_score_acceptance_level\":0.1}";
+        Fernet fernet = new Fernet(Base64Helper.INSTANCE.b64UrlDecodeToString(AnnoyImpl.getKey()));
+        byte[] token = fernet.encrypt(json.getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        byte[] all = new byte[32 + token.length];
+        System.arraycopy(token, 0, all, 32, token.length);
+        return java.util.Base64.getEncoder().encodeToString(all);
+    }
+
+    /** Runs a call and waits for its callback, which the SDK posts to the main thread. */
+    private static Object await(java.util.function.Consumer<com.sylatix.utils_data.SdkCallback<Object>> call) throws Exception {
+        AtomicReference<SdkResult<?>> result = new AtomicReference<>();
+        call.accept(result::set);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no result", result.get() != null);
+        if (result.get() instanceof SdkResult.Error) {
+            throw new AssertionError(((SdkResult.Error<?>) result.get()).getError());
+        }
+        return ((SdkResult.Success<?>) result.get()).getData();
+    }
+}
