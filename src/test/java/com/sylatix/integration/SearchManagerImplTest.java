@@ -1,7 +1,6 @@
 package com.sylatix.integration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import com.sylatix.similarity_search.data.model.ConfigData;
 import com.sylatix.similarity_search.data.model.IdToGuid;
 import com.sylatix.similarity_search.data.model.LocalIndexFileMetadata;
 import com.sylatix.similarity_search.data.model.RemoteIndexFileMetadata;
+import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionComparisonResult;
 import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionQueryMatch;
 import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionQueryResult;
 import com.sylatix.similarity_search.external.FileDataProvider;
@@ -30,7 +30,9 @@ import com.sylatix.utils_data.TrustStampVendor;
 import com.sylatix.utils_data.UserDataIdHolder;
 import com.sylatix.utils_data.Vendor;
 import com.sylatix.utils_data.hash.FaceHash;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * S3: biometric search through SearchManagerImpl over the similarity-search SDK as a host creates it: a face
- * template added to the local index is found first by a 1:N search, and is gone once its id is invalidated.
+ * template added to the local index is found first by a 1:N search (beside a downloaded index part), and is gone
+ * once its id is invalidated; 1:1 scores one person above two; a search of an empty index finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,6 +65,54 @@ public class SearchManagerImplTest {
 
     @Test
     public void addedTemplateIsFoundOneToManyUntilInvalidated() throws Exception {
+        // a downloaded index part in the library's record layout: id 3, a template near the probe but less near than id 7's
+        File remote = new File(context.getFilesDir(), "remote-part-1");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(remote))) {
+            out.writeInt(3);
+            out.write(new byte[] {14, 24, 26, 44, 46, 64, 66, 84});
+        }
+        SearchManagerImpl search = createSearch(new RemoteIndexFileMetadata(remote.getPath(), 1, "group-a"));
+
+        BioData first = face(new byte[] {10, 20, 30, 40, 50, 60, 70, 80});
+        BioData second = face(new byte[] {-90, 5, -70, 100, -3, 44, -120, 9});
+        await(callback -> search.addBioDataToLocalIndex(first, new UserDataIdHolder(Map.of(modality, 7L)), callback));
+        await(callback -> search.addBioDataToLocalIndex(second, new UserDataIdHolder(Map.of(modality, 8L)), callback));
+
+        ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
+                search.oneToManyComparison(face(new byte[] {11, 20, 29, 40, 50, 61, 70, 80}), MetricContext.REGISTER, callback));
+        // matches come remote part first, then the local index; id 7 scores highest, id 8 is too far to match
+        assertEquals(List.of("guid-3", "guid-7"), guids(result));
+        assertTrue(result.getQueryMatches().get(1).getFusedScore() > result.getQueryMatches().get(0).getFusedScore());
+
+        assertEquals(1, await(callback -> search.invalidateIdsInLocalIndex(vendor, List.of(7), modality, callback)));
+        ScoreFusionQueryResult after = (ScoreFusionQueryResult) await(callback ->
+                search.oneToManyComparison(first, MetricContext.REGISTER, callback));
+        assertEquals(List.of("guid-3"), guids(after));
+    }
+
+    @Test
+    public void oneToOneScoresOnePersonAboveTwo() throws Exception {
+        SearchManagerImpl search = createSearch();
+        BioData person = face(new byte[] {10, 20, 30, 40, 50, 60, 70, 80});
+        BioData samePerson = face(new byte[] {12, 19, 30, 41, 50, 58, 70, 81});
+        BioData otherPerson = face(new byte[] {-90, 5, -70, 100, -3, 44, -120, 9});
+
+        ScoreFusionComparisonResult same = (ScoreFusionComparisonResult) await(callback -> search.oneToOneComparison(person, samePerson, callback));
+        ScoreFusionComparisonResult other = (ScoreFusionComparisonResult) await(callback -> search.oneToOneComparison(person, otherPerson, callback));
+        assertTrue(same.getFusedScore() > other.getFusedScore());
+        assertTrue(same.isMatch());
+    }
+
+    @Test
+    public void searchOnEmptyIndexFindsNothing() throws Exception {
+        SearchManagerImpl search = createSearch();
+        ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
+                search.oneToManyComparison(face(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}), MetricContext.LOGIN, callback));
+        assertTrue(result.getQueryMatches().isEmpty());
+    }
+
+    /** The SDK as a host creates it, over a local index directory, the given downloaded parts and a GUID map of "guid-" + id. */
+    private SearchManagerImpl createSearch(RemoteIndexFileMetadata... remote) {
         File dir = new File(context.getFilesDir(), "index");
         dir.mkdirs();
         ConfigData[] config = new ConfigData[1];
@@ -71,7 +122,7 @@ public class SearchManagerImplTest {
             }
 
             public RemoteIndexFileMetadata[] getRemoteIndexFilesMetadata(Modality m, Vendor v) {
-                return new RemoteIndexFileMetadata[0];
+                return remote;
             }
 
             public ConfigData getConfigData(Modality m, Vendor v) {
@@ -86,28 +137,19 @@ public class SearchManagerImplTest {
             }
 
             public List<IdToGuid> getRemoteGUIDs(int part, String group, List<Integer> ids, Modality m, Vendor v) {
-                return new ArrayList<>();
+                return getLocalGUIDs(ids, m, v);
             }
         };
         SearchManagerImpl search = new SearchManagerImpl(SimilaritySearchSDK.Companion.create(context, files, guids));
         // the configuration key comes from the native library, which the SDK has loaded now
         config[0] = new ConfigData(8, 200f, 400f, deduplicationConfig());
+        return search;
+    }
 
-        BioData first = face(new byte[] {10, 20, 30, 40, 50, 60, 70, 80});
-        BioData second = face(new byte[] {-90, 5, -70, 100, -3, 44, -120, 9});
-        await(callback -> search.addBioDataToLocalIndex(first, new UserDataIdHolder(Map.of(modality, 7L)), callback));
-        await(callback -> search.addBioDataToLocalIndex(second, new UserDataIdHolder(Map.of(modality, 8L)), callback));
-
-        ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
-                search.oneToManyComparison(face(new byte[] {11, 20, 29, 40, 50, 61, 70, 80}), MetricContext.REGISTER, callback));
-        assertEquals("guid-7", result.getQueryMatches().get(0).getGuid());
-
-        assertEquals(1, await(callback -> search.invalidateIdsInLocalIndex(vendor, List.of(7), modality, callback)));
-        ScoreFusionQueryResult after = (ScoreFusionQueryResult) await(callback ->
-                search.oneToManyComparison(first, MetricContext.REGISTER, callback));
-        for (ScoreFusionQueryMatch match : after.getQueryMatches()) {
-            assertFalse("guid-7".equals(match.getGuid()));
-        }
+    private static List<String> guids(ScoreFusionQueryResult result) {
+        List<String> guids = new ArrayList<>();
+        for (ScoreFusionQueryMatch match : result.getQueryMatches()) guids.add(match.getGuid());
+        return guids;
     }
 
     private BioData face(byte[] hash) {
