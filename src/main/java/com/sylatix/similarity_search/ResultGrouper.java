@@ -57,7 +57,7 @@ public final class ResultGrouper implements SearchListener {
         final ListFlattener instance = ListFlattener.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
         final SingleBase list = new SingleMap<>(single2, instance);
-        // The hook is read again so the flat-map stage can be wrapped as well, not only the map
+        // The hook is read again so the map stage can be wrapped as well, not only the flat-map
         // stage.
         final Mapper assemblyHook2 = Hooks.plugins.assemblyHook;
         final SingleBase list2 = (assemblyHook2 != null) ? (SingleBase) Hooks.plugins.applyAssemblyHook(assemblyHook2, list) : list;
