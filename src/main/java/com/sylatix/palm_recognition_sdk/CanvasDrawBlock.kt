@@ -4,6 +4,11 @@ import kotlin.Lazy
 import kotlin.jvm.internal.Ref
 
 import o.`ConstraintLayoutKt$ConstraintLayout$1`
+import o.HWType
+import o.ReaderException
+import o.RemoteActionCompatParcelizer
+import o.valueOf
+import o.values
 import o.`MotionLayoutKt$MotionLayoutCore$4`
 import o.getDesiredAnchoredChildRectWithoutConstraints
 import o.setAllowsGoneWidget

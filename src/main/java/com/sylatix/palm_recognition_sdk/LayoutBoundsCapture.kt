@@ -3,6 +3,8 @@ package com.sylatix.palm_recognition_sdk
 import kotlin.Lazy
 import kotlin.jvm.internal.Ref
 import o.`ConstraintLayoutKt$ConstraintLayout$1`
+import o.`ActivityViewModelLazyKt$viewModels$1`
+import o.RemoteActionCompatParcelizer
 import o.DirectExecutor
 import o.closeWithRuntimeException
 import o.execute

@@ -1,9 +1,17 @@
 package com.sylatix.palm_recognition_sdk
 
 import android.content.Context
-import androidx.compose.ui.layout.OnGloballyPositionedElement
+import androidx.compose.ui.layout.onGloballyPositioned
 import kotlin.jvm.internal.Ref
 import o.`CameraCaptureMetaData$FlashState`
+import o.`$r8$lambda$KUbBm7ckfqTc9QC_gukC86fguu4_2`
+import o.`_init_$lambda$4`
+import o.ReaderException
+import o.RemoteActionCompatParcelizer
+import o.ResultReceiver
+import o.valueOf
+import o.values
+import o.write
 import o.`ConstraintLayoutKt$ConstraintLayout$1`
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
@@ -123,9 +131,9 @@ fun renderStatusMessage(
         val boundsCapture = LayoutBoundsCapture(textTopLeft, scale, size, style)
         // A caller passing a null modifier must set bit 1 of defaults, or this throws.
         val overlayModifier = currentModifier!!.RemoteActionCompatParcelizer(
-            OnGloballyPositionedElement(boundsCapture) as `DragAndDropModifierOnDragListener$modifier$1`
+            `DragAndDropModifierOnDragListener$modifier$1`.onGloballyPositioned(boundsCapture)
         )
-        val drawLambda = StatusMessageDrawLambda(
+        val drawLambda = CanvasDrawBlock(
             currentError, redColor, scale, textTopLeft, currentVisible,
             greenColor, foregroundTextColor, style, blackColor, size
         )
