@@ -41,7 +41,14 @@ typealias DirectExecutor = Rect
 
 /** Calls the library's public static member of that JVM name (value-class-suffixed names included). */
 internal fun callJvm(owner: Class<*>, name: String, vararg args: Any?): Any? =
-    owner.methods.first { it.name == name && it.parameterCount == args.size }.invoke(null, *args)
+    owner.methods.first { m ->
+        m.name == name && m.parameterCount == args.size && m.parameterTypes.indices.all { i ->
+            val type = m.parameterTypes[i]
+            val arg = args[i]
+            if (type.isPrimitive) arg != null && type.kotlin.javaObjectType.isInstance(arg)
+            else arg == null || type.isInstance(arg)
+        }
+    }.invoke(null, *args)
 
 // Composer
 fun Composer.values(key: Int): Composer = startRestartGroup(key)

@@ -44,4 +44,34 @@ public final class valueOf {
     public static void valueOf(SupportSQLiteDatabase database) {
         DBUtil.dropFtsSyncTriggers(database);
     }
+
+    // Compose resource and composition helpers under the same name, called by the SDKs' scan screens.
+
+    /** painterResource(id). */
+    public static androidx.compose.ui.graphics.painter.Painter HWType(int id, androidx.compose.runtime.Composer composer) {
+        return androidx.compose.ui.res.PainterResources_androidKt.painterResource(id, composer, 0);
+    }
+
+    /** The composition's Resources, as LocalContext holds them. */
+    public static android.content.res.Resources values(androidx.compose.runtime.Composer composer) {
+        return ((android.content.Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
+    }
+
+    /** dimensionResource(id), in dp. */
+    public static float valueOf(int id, androidx.compose.runtime.Composer composer) {
+        return androidx.compose.ui.res.PrimitiveResources_androidKt.dimensionResource(id, composer, 0);
+    }
+
+    /** composableLambda(composer, key, tracked, block). */
+    public static androidx.compose.runtime.internal.ComposableLambda values(androidx.compose.runtime.Composer composer, int key, Object block) {
+        return androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, key, true, block);
+    }
+
+    /** Modifier.graphicsLayer with its default mask (scale, rotation about Z). */
+    public static androidx.compose.ui.Modifier HWType(androidx.compose.ui.Modifier modifier, float scaleX, float scaleY, float alpha,
+            float rotationZ, float translationY, long transformOrigin, androidx.compose.ui.graphics.Shape shape, boolean clip,
+            androidx.compose.ui.graphics.RenderEffect renderEffect, long ambientShadowColor, long spotShadowColor, int compositingStrategy,
+            int defaults) {
+        return ComposeLayoutNamesKt.composeGraphicsLayer(modifier, scaleX, scaleY, rotationZ, defaults);
+    }
 }

@@ -2,6 +2,12 @@ package com.sylatix.palm_recognition_sdk
 
 import o.convertFocusDirectionToLayoutDirection
 import o.recycleChildren
+import o.HWType
+import o.ReaderException
+import o.RemoteActionCompatParcelizer
+import o.ResultReceiver
+import o.valueOf
+import o.values
 
 /** Constrains the reference to the parent's anchors, with 0.48 for top and bottom. */
 object ConstrainToCenter048 : (recycleChildren) -> Unit {
@@ -12,8 +18,7 @@ object ConstrainToCenter048 : (recycleChildren) -> Unit {
     override fun invoke(c: recycleChildren) {
         convertFocusDirectionToLayoutDirection.ReaderException.valueOf(c.ResultReceiver, c.RemoteActionCompatParcelizer.values, null)
         convertFocusDirectionToLayoutDirection.ReaderException.valueOf(c.values, c.RemoteActionCompatParcelizer.valueOf, null)
-        recycleChildren.ReaderException(
-            c,
+        c.ReaderException(
             c.RemoteActionCompatParcelizer.HWType,
             c.RemoteActionCompatParcelizer.RemoteActionCompatParcelizer,
             0.48f,

@@ -5,7 +5,7 @@ import o.`LazyGridDslKt$items$7`
 
 internal class ErrorOverlayContent(
     private val screenState: `DragAndDropModifierOnDragListener$modifier$1`,
-    private val error: Throwable,
+    private val error: Throwable?,
     private val visible: Boolean,
     private val changedFlags: Int,
     private val defaultFlags: Int

@@ -5,6 +5,7 @@ import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
 import o.zzeb
 import o.zzen
+import com.sylatix.palm_recognition_sdk.PalmScanScreenKt2.ScanScreen
 
 /**
  * Restart callback that calls ScanScreen again with the captured arguments. The flags are rebuilt
@@ -12,7 +13,7 @@ import o.zzen
  */
 internal class PalmPreviewActionLambda(
     @JvmField val config: `DragAndDropModifierOnDragListener$modifier$1`,
-    @JvmField val callback: zzeb<PalmCaptureBase, Unit>,
+    @JvmField val callback: (PalmCaptureBase) -> Unit,
     @JvmField val result: ScanPalmViewState,
     @JvmField val changedFlags: Int,
     @JvmField val defaultFlags: Int,

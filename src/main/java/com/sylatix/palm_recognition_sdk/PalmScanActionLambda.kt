@@ -5,6 +5,7 @@ import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
 import o.zzea
 import o.zzen
+import com.sylatix.palm_recognition_sdk.ScanPalmScreenKt.ScanPalmScreen
 
 /**
  * Restart callback that calls ScanPalmScreen again with the captured arguments. The arity of 2
@@ -15,7 +16,7 @@ internal class PalmScanActionLambda(
     @JvmField val sdk: PalmSession,
     @JvmField val hasOverlay: Boolean,
     @JvmField val allowRetry: Boolean,
-    @JvmField val onComplete: zzea<Unit>,
+    @JvmField val onComplete: () -> Unit,
     @JvmField val changedFlags: Int,
     @JvmField val defaultFlags: Int,
 ) : Lambda<Unit>(2), zzen<`LazyGridDslKt$items$7`, Int, Unit> {

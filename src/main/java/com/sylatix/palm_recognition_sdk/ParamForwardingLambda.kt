@@ -16,8 +16,8 @@ class ParamForwardingLambda(
         val lowBits = 0x12492492 and flags
         val highBits = 0x24924924 and flags
         // Example: group 0b100 becomes 0b010, while 0b010 and 0b110 keep their value.
-        PalmScanScreen(
-            content,
+        PalmScanScreen.ScanScreen(
+            content as o.zzeb<Any?, Unit>,
             param1,
             param2,
             composer,

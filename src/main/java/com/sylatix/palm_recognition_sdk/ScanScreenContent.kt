@@ -19,6 +19,12 @@ import o.recycleViewsFromStart
 import o.registerIn
 import o.setScaleType
 import o.valueOf
+import o.values
+import o.HWType
+import o.ReaderException
+import o.ResultReceiver
+import com.sylatix.palm_recognition_sdk.ScanPalmScreenKt.ScanPalmScreen
+import com.sylatix.palm_recognition_sdk.PalmScanScreenKt2.ScanScreen
 
 internal class ScanScreenContent(
     private val scanScreen: recycleViewsFromStart,
@@ -27,7 +33,7 @@ internal class ScanScreenContent(
     private val overlayState: PalmSession,
     private val flags: Int,
     private val itemsState: `LazyGridDslKt$items$7`,
-    private val onAction: (CancelEvent) -> Unit,
+    private val onAction: (PalmCaptureBase) -> Unit,
     private val changedFlags: Int
 ) : (`LazyGridDslKt$items$7`, Int) -> Unit {
 
@@ -77,7 +83,7 @@ internal class ScanScreenContent(
                 )
                 composer.valueOf(-143445863)
                 // The helper image is omitted while controls are hidden.
-                if (!sideState.hideControlsAnimated) {
+                if (!sideState.hideControls) {
                     val palmImage = valueOf.HWType(R.drawable.ic_palm_big, composer)
                     val helperModifier = setScaleType.valueOf(
                         setScaleType.HWType(
@@ -89,17 +95,17 @@ internal class ScanScreenContent(
                         0.8f
                     )
                     // The helper image is mirrored for the left palm
-                    val isLeftPalm = sideState.side == PalmSide.Left
+                    val isLeftPalm = sideState.palmSide == PalmSide.Left
                     // For the right palm the factor is 1.0, so helperModifier is passed through
                     // without the extra valueOf.HWType call.
                     hashCode.RemoteActionCompatParcelizer(
                         palmImage, "Palm Helper",
-                        recycleViewsFromStart.valueOf(
+                        scanScreen.valueOf(
                             if ((if (isLeftPalm) -1.0f else 1.0f) != 1.0f) valueOf.HWType(
                                 helperModifier, -1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0L, null, false, null, 0L, 0L, 0,
                                 131068
                             ) else helperModifier,
-                            helperRef, PalmHelperConstraints.INSTANCE
+                            helperRef, ConstrainToCenter048
                         ),
                         null, null, 0.0f, null, composer, 56, 120
                     )
@@ -112,7 +118,7 @@ internal class ScanScreenContent(
                             `prepareDialog$ReaderException`("SCAN_PALM_OVERLAY_VIEW")
                         )
                     ),
-                    sideState.palmDetected, sideState.hideControlsAnimated, composer, 70, 0
+                    sideState.retryFlowException, sideState.palmDetected, composer, 70, 0
                 )
                 // Bits 0..3 of changedFlags move to bits 3..6, masked to 0x70, and 0x200 is added.
                 // For example, 6 becomes 0x230.
@@ -122,7 +128,7 @@ internal class ScanScreenContent(
                 )
                 composer.valueOf(-143417274)
                 // The hold-still text and its styling are built only when the hint is shown.
-                if (sideState.showsHoldStillHint) {
+                if (sideState.holdVisible) {
                     val view = valueOf.values(composer).getString(R.string.screen_scan_palm_hold_still)
                     // The size value puts the dimension's float bits in the low 32 bits and 1 in
                     // the high 32 bits.
@@ -142,12 +148,12 @@ internal class ScanScreenContent(
                     val textColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.gray)
                     val holdTextModifier = onResume.RemoteActionCompatParcelizer(
                         valueOf.HWType(
-                            recycleViewsFromStart.valueOf(
+                            scanScreen.valueOf(
                                 getNextTransition.HWType(
                                     modifierCompanion,
                                     `prepareDialog$ReaderException`("SCAN_PALM_HOLD_TEXT")
                                 ),
-                                holdTextRef, HoldTextConstraints.INSTANCE
+                                holdTextRef, ConstrainToCenter085
                             ),
                             0.0f, 0.0f, 0.0f, 180.0f, 0.0f, 0L, null, false, null, 0L, 0L, 0, 130815
                         ),

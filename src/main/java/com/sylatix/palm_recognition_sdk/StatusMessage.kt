@@ -142,6 +142,6 @@ fun renderStatusMessage(
 
     // Registered on both paths, with the original changed and defaults bits.
     currentComposer.write()?.ReaderException(
-        StatusMessageRestartLambda(currentModifier, currentError, currentVisible, changed, defaults)
+        ErrorOverlayContent(currentModifier!!, currentError, currentVisible, changed, defaults)
     )
 }
