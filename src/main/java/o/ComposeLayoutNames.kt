@@ -13,7 +13,9 @@ import android.content.res.Resources
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.cache
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
@@ -95,6 +97,10 @@ object setScaleType {
     @JvmStatic fun ReaderException(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxHeight(fraction)
     @JvmStatic fun HWType(modifier: Modifier): Modifier = modifier.fillMaxWidth()
     @JvmStatic fun valueOf(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+    @JvmStatic fun RemoteActionCompatParcelizer(modifier: Modifier): Modifier = modifier.wrapContentSize()
+    /** Modifier.defaultMinSize(minWidth, minHeight); bit 0 of defaults leaves the width unspecified. */
+    @JvmStatic fun valueOf(modifier: Modifier, minWidth: Float, minHeight: androidx.compose.ui.unit.Dp, defaults: Int): Modifier =
+        modifier.defaultMinSize(if (defaults and 1 != 0) androidx.compose.ui.unit.Dp.Unspecified else androidx.compose.ui.unit.Dp(minWidth), minHeight)
 }
 
 /** Modifier.padding(horizontal, vertical). */

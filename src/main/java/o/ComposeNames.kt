@@ -147,3 +147,20 @@ object getAllowReturnTransitionOverlap {
 object onViewReleased {
     @JvmStatic fun valueOf(): CompositionLocal<Context> = LocalContext
 }
+
+/** LiveData.observeAsState: the LiveData's value as Compose state, observed while the composition's lifecycle is active. */
+object FocusStateImpl {
+    @androidx.compose.runtime.Composable
+    @JvmStatic fun <T> values(liveData: androidx.lifecycle.LiveData<T>): androidx.compose.runtime.State<T?> {
+        val lifecycleOwner = androidx.compose.ui.platform.LocalLifecycleOwner.current
+        val state = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(liveData.value) }
+        androidx.compose.runtime.DisposableEffect(liveData, lifecycleOwner) {
+            val observer = androidx.lifecycle.Observer<T> { state.value = it }
+            liveData.observe(lifecycleOwner, observer)
+            onDispose { liveData.removeObserver(observer) }
+        }
+        return state
+    }
+}
+
+fun <T> androidx.compose.runtime.State<T>.values(): T = value

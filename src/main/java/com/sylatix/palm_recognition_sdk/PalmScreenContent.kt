@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import com.sylatix.utils_ui.ui.view.dialog.CommonDialogComposable
 import com.sylatix.utils_ui.ui.view.dialog.InstructionListItem
 import com.sylatix.utils_ui.ui.view.dialog.PhotoInstructionDialogComposable
+import androidx.compose.runtime.currentComposer
 import o.FocusStateImpl
+import o.values
 
 /**
  * The scan screen is always shown. Each dialog is shown only when its flag in the current state is
@@ -15,23 +17,24 @@ class PalmScreenContent(private val host: PalmScanFragment) : @Composable () -> 
     override fun invoke() {
         // state.values() is cast to ScanPalmViewState? on every read. A null state hides both
         // dialogs.
-        val state = FocusStateImpl.values(PalmScanFragment.getViewModel(host).STRUCTURED_TEXT_PROJECT_LEVEL_MANAGEMENT)
-        PalmScanScreen(
-            handler = PalmScanHandlerReference(host),
-            state = state.values() as ScanPalmViewState?,
-            session = host.scanSession
+        val state = FocusStateImpl.values(PalmScanFragment.getViewModel(host).viewState)
+        PalmScanScreen.ScanScreen(
+            InteractionHandler(host),
+            state.values() as ScanPalmViewState?,
+            host.scanSession,
+            currentComposer, 0
         )
 
         // Both buttons call back into the view model that PalmScanFragment.getViewModel returns
         // for this host.
         if ((state.values() as ScanPalmViewState?)?.showCancelDialog == true) {
             CommonDialogComposable(
-                title = host.getString(R.string.palm_close_dialog_title),
-                description = host.getString(R.string.palm_close_dialog_subtitle),
+                dialogTitle = host.getString(R.string.palm_close_dialog_title),
+                dialogSubtitle = host.getString(R.string.palm_close_dialog_subtitle),
                 neutralButtonText = host.getString(R.string.palm_close_dialog_neutral_button),
-                positiveButtonText = host.getString(R.string.palm_close_dialog_cancel_button),
-                onPositiveButtonClick = CancelContinueReference(PalmScanFragment.getViewModel(host)),
-                onNeutralButtonClick = CloseDialogNeutralReference(PalmScanFragment.getViewModel(host))
+                cancelButtonText = host.getString(R.string.palm_close_dialog_cancel_button),
+                onCancel = CancelContinueReference(PalmScanFragment.getViewModel(host)),
+                onNeutral = PalmCancelDismissReference(PalmScanFragment.getViewModel(host))
             )
         }
 
@@ -42,19 +45,19 @@ class PalmScreenContent(private val host: PalmScanFragment) : @Composable () -> 
                 positiveButtonText = host.getString(R.string.screen_palm_instruction_close_button),
                 items = listOf(
                     InstructionListItem(
-                        text = R.string.screen_palm_instruction_caregiver_first,
-                        imageResId = R.drawable.open
+                        header = R.string.screen_palm_instruction_caregiver_first,
+                        image = R.drawable.open
                     ),
                     InstructionListItem(
-                        text = R.string.screen_palm_instruction_caregiver_second,
-                        imageResId = R.drawable.keep
+                        header = R.string.screen_palm_instruction_caregiver_second,
+                        image = R.drawable.keep
                     ),
                     InstructionListItem(
-                        text = R.string.screen_palm_instruction_caregiver_third,
-                        imageResId = R.drawable.align
+                        header = R.string.screen_palm_instruction_caregiver_third,
+                        image = R.drawable.align
                     ),
                     InstructionListItem(
-                        text = R.string.screen_palm_instruction_caregiver_fourth
+                        header = R.string.screen_palm_instruction_caregiver_fourth
                     )
 
 
