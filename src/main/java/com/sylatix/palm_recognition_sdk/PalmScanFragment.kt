@@ -38,6 +38,7 @@ class PalmScanFragment : Fragment() {
 
     private val viewModel: PalmScanViewModel by viewModels()
 
+    @JvmField
     var scanSession: PalmSession? = null
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
     lateinit var scanPalmCallback: ScanPalmCallback
@@ -191,7 +192,7 @@ class PalmScanFragment : Fragment() {
         with(viewModel) {
             viewModel.eventStream
                 .observeOnMainThread()
-                .doOnNext(PalmEventHandler(this))
+                .doOnNext(PalmEventHandler(this@PalmScanFragment))
                 .subscribe().collect()
         }
         // The session is fetched once per fragment instance. The threshold is written before the
@@ -310,6 +311,7 @@ class PalmScanFragment : Fragment() {
      * Only permission decline, cancel and fatal error are routed to the callback. Any other
      * result, including null, throws.
      */
+    @JvmName("handleAttemptResult")
     internal fun handleAttemptResult(result: AttemptResult?) {
         PalmDebugTracker.finishAttempt(result)
         if (result is AttemptResult.CameraPermissionDeclined) {

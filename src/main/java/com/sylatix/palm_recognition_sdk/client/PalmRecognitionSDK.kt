@@ -18,7 +18,9 @@ interface PalmRecognitionSDK {
     fun cleanUp()
 
     companion object {
+        @get:JvmName("getCompositeDisposable\$palm_recognition_sdk_prodRelease")
         internal val compositeDisposable = DisposableGroup()
+        @set:JvmName("setComponent\$palm_recognition_sdk_prodRelease")
         internal var component: PalmCallbackMarker? = null
 
         // Returns the SDK of the cached component, or builds and caches a new component

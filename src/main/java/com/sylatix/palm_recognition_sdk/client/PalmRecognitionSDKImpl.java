@@ -110,7 +110,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         // Success goes to ErrorReportingLambda and failure to InitErrorConsumer, both bound to the
         // caller's callback. The subscription is added to the companion's shared container so
         // cleanUp can reach it.
-        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion_2.getCompositeDisposable$palm_recognition_sdk_prodRelease());
+        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion.getCompositeDisposable$palm_recognition_sdk_prodRelease());
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         // shared container is handled and the stored component is set to null.
         metricSDK.cleanUp(MetricComponent.PalmRecognition.INSTANCE);
         reportSDK.cleanUp(ReportComponent.PalmRecognition.INSTANCE);
-        PalmRecognitionSDK.Companion companion = PalmRecognitionSDK.Companion_2;
+        PalmRecognitionSDK.Companion companion = PalmRecognitionSDK.Companion;
         companion.getCompositeDisposable$palm_recognition_sdk_prodRelease().ReaderException();
         companion.setComponent$palm_recognition_sdk_prodRelease(null);
     }
