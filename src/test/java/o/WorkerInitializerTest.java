@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 import com.sylatix.compass.kernel.core.programspace.dataschema.DownloadDataSchemaWorker;
 import com.sylatix.compass.kernel.core.worker.OnlineRegistrationPacketStatusCheckWorker;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class WorkerInitializerTest {
         WorkManager.initialize(context, new Configuration.Builder().build());
         workManager = WorkManager.getInstance(context);
         initializer = new WorkerInitializer(new ExpectedVersionStore(), new WorkManagerScheduler(workManager));
+    }
+
+    @After
+    public void stopWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // later tests start their own
     }
 
     private WorkInfo onlyWork(String name) throws Exception {
