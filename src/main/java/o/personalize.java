@@ -19,4 +19,14 @@ public final class personalize {
         getScriptStatus<T> adapter = (getScriptStatus<T>) gson.HWType(personalize$lambda$0.get(type));
         return adapter;
     }
+
+    /** As HWType, for a declared type captured by a token: a generic type keeps its own adapter. */
+    public static <T> getScriptStatus<T> valueOf(getClientInfo$sec_client_core_release gson, personalize$lambda$0<T> declared, Object value) {
+        if (declared.getType() instanceof Class) {
+            @SuppressWarnings("unchecked")
+            getScriptStatus<T> adapter = (getScriptStatus<T>) HWType(gson, (Class<?>) declared.getType(), value);
+            return adapter;
+        }
+        return gson.HWType(declared);
+    }
 }
