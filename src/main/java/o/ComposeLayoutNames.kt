@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.Painter
@@ -105,6 +106,11 @@ object setScaleType {
 
 /** Modifier.padding(horizontal, vertical). */
 object onResume {
+    /** Modifier.padding(start, top, end, bottom); bits 0-3 of defaults leave a side at 0. */
+    @JvmStatic fun HWType(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(
+            androidx.compose.ui.unit.Dp(if (defaults and 1 != 0) 0f else start), androidx.compose.ui.unit.Dp(if (defaults and 2 != 0) 0f else top),
+            androidx.compose.ui.unit.Dp(if (defaults and 4 != 0) 0f else end), androidx.compose.ui.unit.Dp(if (defaults and 8 != 0) 0f else bottom))
     @JvmStatic fun RemoteActionCompatParcelizer(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         callJvm(Class.forName("androidx.compose.foundation.layout.PaddingKt"), "padding-VpY3zN4", modifier, horizontal, vertical) as Modifier
 }

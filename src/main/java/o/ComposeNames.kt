@@ -8,6 +8,7 @@
 package o
 
 import android.content.Context
+import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.ScopeUpdateScope
@@ -164,3 +165,45 @@ object FocusStateImpl {
 }
 
 fun <T> androidx.compose.runtime.State<T>.values(): T = value
+
+typealias `SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`<T> = androidx.compose.runtime.State<T>
+
+fun Composer.HWType(value: Float): Boolean = changed(value)
+
+/** DrawScope.drawOval(color, topLeft, size, ...) with its default mask. */
+fun DrawScope.Companion.values(scope: DrawScope, color: Long, topLeft: Long, size: Long, alpha: Float, style: DrawStyle?,
+        colorFilter: ColorFilter?, blendMode: Int, defaults: Int, marker: Any?) {
+    callJvm(DrawScope::class.java, "drawOval-n-J9OG0\$default", scope, color, topLeft, size, alpha, style, colorFilter, blendMode, defaults, marker)
+}
+
+/** DrawScope.drawArc(color, startAngle, sweepAngle, useCenter = false, topLeft, size, style). */
+fun DrawScope.Companion.ReaderException(scope: DrawScope, color: Long, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long,
+        style: DrawStyle, marker: Any?) {
+    scope.drawArc(Color(color.toULong()), startAngle, sweepAngle, false,
+        Offset(Float.fromBits((topLeft shr 32).toInt()), Float.fromBits(topLeft.toInt())),
+        Size(Float.fromBits((size shr 32).toInt()), Float.fromBits(size.toInt())), style = style)
+}
+
+/** DrawScope.DefaultBlendMode (SrcOver). */
+val DrawScope.Companion.valueOf: DrawScope.Companion get() = this
+fun DrawScope.Companion.HWType(): Int = 3
+
+/** animateFloatAsState(targetValue, animationSpec, label). */
+object isTitleTruncated {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun ReaderException(targetValue: Float, animationSpec: androidx.compose.animation.core.AnimationSpec<Float>, label: String,
+            composer: Composer, changed: Int): androidx.compose.runtime.State<Float> =
+        callJvm(Class.forName("androidx.compose.animation.core.AnimateAsStateKt"), "animateFloatAsState",
+            targetValue, animationSpec, 0.01f, label, null, composer, changed, 0x14) as androidx.compose.runtime.State<Float>
+}
+
+/** Color.White, packed. */
+object `MotionLayoutKt$MotionLayoutCore$5` {
+    @JvmStatic fun IconCompatParcelizer(): Long = Color.White.value.toLong()
+}
+
+/** Modifier.clickable(onClick). */
+object `CameraCaptureMetaData$AfState` {
+    @JvmStatic fun ReaderException(modifier: Modifier, onClick: () -> Unit): Modifier =
+        modifier.clickable(onClick = onClick)
+}

@@ -74,4 +74,10 @@ public final class valueOf {
             int defaults) {
         return ComposeLayoutNamesKt.composeGraphicsLayer(modifier, scaleX, scaleY, rotationZ, defaults);
     }
+
+    /** tween(durationMillis) with its default mask (delay 0, FastOutSlowIn easing). */
+    public static androidx.compose.animation.core.TweenSpec values(int durationMillis, androidx.compose.animation.core.Easing easing, int defaults) {
+        return androidx.compose.animation.core.AnimationSpecKt.tween(durationMillis, 0,
+                (defaults & 4) != 0 || easing == null ? androidx.compose.animation.core.EasingKt.getFastOutSlowInEasing() : easing);
+    }
 }
