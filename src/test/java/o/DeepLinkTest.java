@@ -30,6 +30,7 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() {
+        PlayServicesVersion.declare();
         new AppPreferences(ApplicationProvider.getApplicationContext()).prefs.edit().putString("plainID", "DEV12345").commit();
     }
 
