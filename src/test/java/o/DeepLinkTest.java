@@ -30,7 +30,6 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() {
-        PlayServicesVersion.declare();
         new AppPreferences(ApplicationProvider.getApplicationContext()).prefs.edit().putString("plainID", "DEV12345").commit();
     }
 

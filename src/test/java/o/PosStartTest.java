@@ -28,7 +28,6 @@ public class PosStartTest {
     @Test
     public void launcherOpensTheActivationXlaInTheScreenHost() throws Exception {
         RegistrationState.firstRun = true;
-        PlayServicesVersion.declare();
         PosApplication.setXlaStarted(false);
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         String script = "function main() SetSessionValue(\"screen\", \"activation\") end\n";
