@@ -121,7 +121,7 @@ public final class BatteryInfoHelper {
             // A null identity is written as JSON null. Any failure here leaves header.client unset
             // and the header is still returned.
             String clientJson = identity == null ? mapper.elementToJson(JsonNullValue.INSTANCE) : mapper.toJson(identity, identity.getClass());
-            header.client = new JsonDocument(clientJson);
+            header.client = new org.json.JSONObject(clientJson);
         } catch (Exception e2) {
             if (DebugConfig.logEnabled) {
                 e2.printStackTrace();
@@ -140,7 +140,7 @@ public final class BatteryInfoHelper {
             for (String key : map.keySet()) {
                 merged.put(key, map.get(key));
             }
-            return new StringBuilder("\"header\":").append(new JsonDocument(merged).toString()).toString();
+            return new StringBuilder("\"header\":").append(new org.json.JSONObject(merged).toString()).toString();
         }
         return header.toString();
     }

@@ -60,4 +60,18 @@ public class DeviceInfo {
             return "";
         }
     }
+
+    private static DeviceInfo instance;
+
+    /** The device's own details, made once. */
+    public static synchronized DeviceInfo getInstance() {
+        if (instance == null) {
+            instance = new DeviceInfo("", "");
+        }
+        return instance;
+    }
+
+    public static String getDeviceId(android.app.Activity activity) {
+        return shared.DeviceInfoHelper.getDeviceId(activity);
+    }
 }
