@@ -36,4 +36,24 @@ public class DeviceStatusTest {
         assertEquals("1,45", json.getString("battery"));
         assertEquals("XipPOSApp", json.getJSONObject("client").getString("clientId"));
     }
+
+    @Test
+    @Config(application = common.XipPosApplication.class)
+    public void screenHostAsksForNfcWhenTheDeviceHasNone() throws Exception {
+        Activity context = Robolectric.buildActivity(Activity.class).get();
+        String script = "function main() end\n";
+        String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
+                + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
+                + "[strings] size=0 Buff=<strings/>\n"
+                + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
+                + "[Home] screenType=1 size=0 Buff=<screen><screenName name=\"Home\"/></screen>\n[CRC] Buff=0\n";
+        java.io.File dir = new java.io.File(context.getFilesDir(), "xlas");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "Nfc.xla").toPath(), xla.getBytes("UTF-8"));
+
+        Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("xla", "Nfc")).setup();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("NFC is turned off", shadowOf(dialog).getTitle().toString());
+        assertTrue(dialog.isShowing());
+    }
 }
