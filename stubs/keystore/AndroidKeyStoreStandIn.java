@@ -71,6 +71,14 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
             throw new UnsupportedOperationException("keys enter the Android Keystore through its generators");
         }
+        /** A secret key imported with KeyStore.setEntry (and a KeyProtection), as the Android Keystore allows. */
+        @Override public void engineSetEntry(String alias, java.security.KeyStore.Entry entry,
+                                             java.security.KeyStore.ProtectionParameter protection) {
+            if (!(entry instanceof java.security.KeyStore.SecretKeyEntry)) {
+                throw new UnsupportedOperationException("only secret keys are imported");
+            }
+            ENTRIES.put(alias, new Object[] {((java.security.KeyStore.SecretKeyEntry) entry).getSecretKey(), null, new Date()});
+        }
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) {
             throw new UnsupportedOperationException("keys enter the Android Keystore through its generators");
         }

@@ -6,6 +6,13 @@
  * ...}}. It answers from what it was given and stored: the levels and users added through addLevel/addUser, and the
  * users, passwords and sessions the requests create and change. New and reset users get the password given to the
  * constructor. The point of sale is pointed at it through its "SERVER_URL" setting (url()).
+ * It also answers the XMS transactions of o.ApiClient (posted as {"data","type","key","productId"}): "data" is the
+ * request {"header","requestData": {"txt", ...}} under AES/CBC with the session key, which for type "5" is "key"
+ * wrapped with this server's RSA key (publicKey(), the POS setting "BSK-PUB") and for type "6" the key this server
+ * gave the device named by "key" in its GETKEY/BOOTSTRAP exchange (wrapped with the device's "XPK" public key, known
+ * from provision()). GCON and GV serve the fields put(); GCBL the blacklisted ids added; SAPP records the device's
+ * installed screen packages, GAPP lists the added packages it lacks, DAPP sends one (Base64, with its CRC),
+ * SDAPP records the delivered ones as installed.
  */
 package xms;
 
@@ -16,6 +23,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -24,6 +36,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -110,6 +128,11 @@ public class XmsServer extends NanoHTTPD {
             session.parseBody(files);
             String posted = files.get("postData");
             JsonObject outer = JsonParser.parseString(posted).getAsJsonObject();
+            if (outer.has("type")) {
+                synchronized (this) {
+                    return transaction(action, outer);
+                }
+            }
             String inner = new String(Base64.getMimeDecoder().decode(outer.get("body").getAsString()), StandardCharsets.UTF_8);
             JsonObject envelope = JsonParser.parseString(inner).getAsJsonObject();
             JsonObject header = envelope.has("header") ? envelope.getAsJsonObject("header") : new JsonObject();
@@ -311,6 +334,220 @@ public class XmsServer extends NanoHTTPD {
         data.add("users", walletUsers);
         data.add("data", rows);
         status(data, OK, "Users");
+    }
+
+    // ---- XMS transactions of o.ApiClient ----
+
+    static class ScreenPackage {
+        String xla, xpkg, xver, text;
+    }
+
+    private final KeyPair serverKeys = rsaKeys();
+    /** Device (imei) -> its "XPK" public key, as provisioned. */
+    private final Map<String, PublicKey> devices = new HashMap<>();
+    /** Device (imei) -> the session key given to it. */
+    private final Map<String, SecretKey> sessionKeys = new HashMap<>();
+    /** Action (GCON, GV) -> the fields it serves. */
+    private final Map<String, Map<String, String>> fields = new HashMap<>();
+    private final List<String> blacklist = new ArrayList<>();
+    private final Map<String, ScreenPackage> packages = new LinkedHashMap<>();
+    /** Device -> its installed screen packages (name -> version). */
+    private final Map<String, Map<String, String>> installed = new HashMap<>();
+
+    private static KeyPair rsaKeys() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This server's RSA public key (X.509, Base64), the POS setting "BSK-PUB". */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(serverKeys.getPublic().getEncoded());
+    }
+
+    public synchronized void provision(String imei, PublicKey devicePublicKey) {
+        devices.put(imei, devicePublicKey);
+    }
+
+    /** A field served by GCON or GV. */
+    public synchronized void put(String action, String field, String value) {
+        fields.computeIfAbsent(action, a -> new LinkedHashMap<>()).put(field, value);
+    }
+
+    public synchronized void blacklist(String tagId) {
+        blacklist.add(tagId);
+    }
+
+    /** A screen package; its text gets the checksum section the POS checks ([CRC] Buff=). */
+    public synchronized void addPackage(String xla, String xpkg, String xver, String text) {
+        char check = 0;
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            check ^= b;
+        }
+        ScreenPackage item = new ScreenPackage();
+        item.xla = xla;
+        item.xpkg = xpkg;
+        item.xver = xver;
+        item.text = text + "[CRC] Buff=" + Base64.getEncoder().encodeToString(String.valueOf(check).getBytes(StandardCharsets.UTF_8));
+        packages.put(xla, item);
+    }
+
+    /** The screen packages the device reported or confirmed as installed (name -> version). */
+    public synchronized Map<String, String> installed(String device) {
+        return installed.getOrDefault(device, new HashMap<>());
+    }
+
+    private Response transaction(String action, JsonObject posted) throws GeneralSecurityException {
+        String type = text(posted, "type");
+        String device = "6".equals(type) ? text(posted, "key") : "";
+        SecretKey key;
+        if ("5".equals(type)) {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, serverKeys.getPrivate());
+            key = new SecretKeySpec(rsa.doFinal(Base64.getDecoder().decode(text(posted, "key"))), "AES");
+        } else {
+            key = sessionKeys.get(device);
+        }
+        JsonObject data = new JsonObject();
+        JsonObject reply = new JsonObject();
+        reply.add("header", new JsonObject());
+        reply.add("responseData", data);
+        if (key == null) {
+            sc(data, BAD_SESSION, "No session key for " + device);
+            return json(reply);
+        }
+        JsonObject request = JsonParser.parseString(new String(aes(Cipher.DECRYPT_MODE, key,
+                Base64.getDecoder().decode(text(posted, "data"))), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject body = request.getAsJsonObject("requestData");
+        String txt = text(body, "txt").isEmpty() ? action : text(body, "txt");
+        received.add(txt);
+        data.addProperty("txt", txt);
+        if (device.isEmpty()) {
+            device = text(body, "imei");
+        }
+        switch (txt) {
+            case "BOOTSTRAP":
+            case "GETKEY": {
+                PublicKey devicePublic = devices.get(device);
+                if (devicePublic == null) {
+                    sc(data, NO_USER, "Device not provisioned");
+                } else {
+                    SecretKey session = new SecretKeySpec(random(32), "AES");
+                    Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    rsa.init(Cipher.ENCRYPT_MODE, devicePublic);
+                    data.addProperty("key", Base64.getEncoder().encodeToString(rsa.doFinal(session.getEncoded())));
+                    sessionKeys.put(device, session);
+                    sc(data, OK, "Key issued");
+                }
+                // Read by ApiClient.parseResponse: encrypted with the key the request came with.
+                JsonObject sealed = new JsonObject();
+                sealed.addProperty("encryptedData", Base64.getEncoder().encodeToString(
+                        aes(Cipher.ENCRYPT_MODE, key, reply.toString().getBytes(StandardCharsets.UTF_8))));
+                return json(sealed);
+            }
+            case "GCON":
+            case "GV":
+                for (Map.Entry<String, String> field : fields.getOrDefault(txt, new HashMap<>()).entrySet()) {
+                    data.addProperty(field.getKey(), field.getValue());
+                }
+                sc(data, OK, txt);
+                break;
+            case "GCBL": {
+                Deflater deflater = new Deflater();
+                deflater.setInput(String.join("\n", blacklist).getBytes(StandardCharsets.UTF_8));
+                deflater.finish();
+                byte[] buffer = new byte[8192 + blacklist.size() * 64];
+                byte[] deflated = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));
+                String now = String.valueOf(System.currentTimeMillis());
+                data.addProperty("bdc", String.valueOf(blacklist.size()));
+                data.addProperty("bdo", Base64.getEncoder().encodeToString(deflated));
+                data.addProperty("udc", "0");
+                data.addProperty("udo", "");
+                data.addProperty("lbtts", now);
+                data.addProperty("lubtts", now);
+                data.addProperty("mbdsid", String.valueOf(blacklist.size()));
+                sc(data, OK, "Blacklist");
+                break;
+            }
+            case "SAPP":
+            case "SDAPP": {
+                Map<String, String> have = "SAPP".equals(txt) ? new HashMap<>() : installed(device);
+                if (body.has("xlai") && body.get("xlai").isJsonArray()) {
+                    for (JsonElement item : body.getAsJsonArray("xlai")) {
+                        have.put(text(item.getAsJsonObject(), "xla"), text(item.getAsJsonObject(), "xver"));
+                    }
+                }
+                installed.put(device, have);
+                JsonArray names = new JsonArray();
+                for (ScreenPackage item : packages.values()) {
+                    if (!item.xver.equals(have.get(item.xla))) {
+                        names.add(item.xla);
+                    }
+                }
+                data.addProperty("ac", "");
+                data.add("xlai", names);
+                sc(data, OK, "SAPP".equals(txt) ? "Installed list received" : "Update recorded");
+                break;
+            }
+            case "GAPP": {
+                JsonArray list = new JsonArray();
+                for (ScreenPackage item : packages.values()) {
+                    if (!item.xver.equals(installed(device).get(item.xla))) {
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("xla", item.xla);
+                        entry.addProperty("xpkg", item.xpkg);
+                        entry.addProperty("xver", item.xver);
+                        entry.addProperty("ft", "1");
+                        entry.addProperty("opt", "ADD");
+                        list.add(entry);
+                    }
+                }
+                data.addProperty("ac", "");
+                data.add("xlai", list);
+                sc(data, OK, "Packages");
+                break;
+            }
+            case "DAPP": {
+                ScreenPackage item = packages.get(text(body, "xla"));
+                if (item == null) {
+                    sc(data, BAD_REQUEST, "No package " + text(body, "xla"));
+                    break;
+                }
+                // Read by the POS as key=value pairs (its plain replies that are not JSON).
+                return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "xla=" + item.xla + "&xpkg=" + item.xpkg
+                        + "&xver=" + item.xver + "&xdt=" + Base64.getEncoder().encodeToString(item.text.getBytes(StandardCharsets.UTF_8)));
+            }
+            default:
+                sc(data, BAD_REQUEST, "Unknown action " + txt);
+        }
+        return json(reply);
+    }
+
+    /** The status of an XMS reply: "code|text". */
+    private static void sc(JsonObject data, String code, String text) {
+        data.addProperty("sc", code + "|" + text);
+    }
+
+    private static byte[] aes(int mode, SecretKey key, byte[] input) throws GeneralSecurityException {
+        byte[] iv = new byte[16];
+        java.util.Arrays.fill(iv, (byte) 1);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getEncoded(), "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(input);
+    }
+
+    private static byte[] random(int size) {
+        byte[] bytes = new byte[size];
+        new SecureRandom().nextBytes(bytes);
+        return bytes;
+    }
+
+    private Response json(JsonObject object) {
+        return newFixedLengthResponse(Response.Status.OK, "application/json", object.toString());
     }
 
     private static void fill(User user, JsonObject body) {

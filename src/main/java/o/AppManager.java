@@ -317,12 +317,18 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
     }
 
     /**
-     * A registry hit goes straight to onXlaParsed with a null element list. Otherwise an empty
+     * A registry hit goes straight to onXlaParsed with a null element list, or with a screen path
+     * to onXlaParsedByScreenName with that screen's elements. Otherwise an empty
      * screenPath loads through the loader, a non-empty one compiles inline and prepares a printer
      * template, and an empty xlaName finishes the activity.
      */
     private void revalidateXlaOrigin() {
-        if (xlaRegistry.containsKey(xlaName)) {
+        if (xlaRegistry.containsKey(xlaName) && screenPath != null && !screenPath.isEmpty()) {
+            // A screen named in a cached XLA (DisplayScreenFromRes) goes to the screen listener.
+            CompiledXLA cached = (CompiledXLA) xlaRegistry.get(xlaName);
+            onXlaParsedByScreenName(cached.getScreenObject(screenPath.contains(":")
+                    ? screenPath.split(":")[1] : screenPath), cached);
+        } else if (xlaRegistry.containsKey(xlaName)) {
             onXlaParsed(null, (CompiledXLA) xlaRegistry.get(xlaName));
         } else {
             if(xlaLoader == null){

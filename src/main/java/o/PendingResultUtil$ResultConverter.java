@@ -192,6 +192,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
                     final Context context = this.activity;
                     final String directory = context.getFilesDir() + "/xlas/";
                     final File baseDir = new File(directory);
+                    baseDir.mkdirs();
                     final File target = new File(baseDir.getPath() + "/" + s2);
                     if (!target.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("Invalid file name: " + s2);

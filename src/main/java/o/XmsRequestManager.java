@@ -303,6 +303,8 @@ public final class XmsRequestManager implements SafeParcelReader {
                 // Holds the quoted request text set by createRequest unless txt was later
                 // replaced.
                 String rq = (String) simpleKeyValue1.get("txt");
+                // A GAPP reply is read typed, its "xlai" list as XlaEntry[] (as ApiClient reads it)
+                xmsClient.responseType = "\"GAPP\"".equals(rq) ? ExtraArgs.class : null;
                 sendRequest(xmsRequestKey, rq, msg);
 
             }
