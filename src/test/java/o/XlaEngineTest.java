@@ -95,4 +95,20 @@ public class XlaEngineTest {
         List<String> printed = ReceiptPrinter.printed();
         assertEquals("Paid 12.50 for coffee", printed.get(printed.size() - 1));
     }
+
+    @Test
+    public void aScreenNamedInACachedXlaGoesToTheScreenListener() throws Exception {
+        writeXla("Pay", "function main() end\n");
+        AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
+        session.startXla("Pay", "", "");
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        session.screenListener = (elements, xla, runner, screen) -> {
+            shown.add(xla.getXlaName());
+            shown.add(elements.get(0).type);
+        };
+
+        session.loadXla("Pay", "Main", null);
+
+        assertEquals(java.util.List.of("Pay", "Screen"), shown);
+    }
 }
