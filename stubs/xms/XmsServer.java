@@ -10,9 +10,9 @@
  * request {"header","requestData": {"txt", ...}} under AES/CBC with the session key, which for type "5" is "key"
  * wrapped with this server's RSA key (publicKey(), the POS setting "BSK-PUB") and for type "6" the key this server
  * gave the device named by "key" in its GETKEY/BOOTSTRAP exchange (wrapped with the device's "XPK" public key, known
- * from provision()). GCON and GV serve the fields put(); GCBL the blacklisted ids added; SAPP records the device's
- * installed screen packages, GAPP lists the added packages it lacks, DAPP sends one (Base64, with its CRC),
- * SDAPP records the delivered ones as installed.
+ * from provision()). GCON and GV serve the fields put() and "sapp" ("1" while the device lacks a package); GCBL
+ * the blacklisted ids added; SAPP records the device's installed screen packages, GAPP lists the added packages it
+ * lacks, DAPP sends one (Base64, with its CRC), SDAPP records the delivered ones as installed.
  */
 package xms;
 
@@ -454,6 +454,8 @@ public class XmsServer extends NanoHTTPD {
                 for (Map.Entry<String, String> field : fields.getOrDefault(txt, new HashMap<>()).entrySet()) {
                     data.addProperty(field.getKey(), field.getValue());
                 }
+                // Saved with the other fields: "1" asks the POS to run the screen-package update (ResumeSyncTask).
+                data.addProperty("sapp", pending(device) ? "1" : "0");
                 sc(data, OK, txt);
                 break;
             case "GCBL": {
@@ -530,6 +532,15 @@ public class XmsServer extends NanoHTTPD {
     /** The status of an XMS reply: "code|text". */
     private static void sc(JsonObject data, String code, String text) {
         data.addProperty("sc", code + "|" + text);
+    }
+
+    private boolean pending(String device) {
+        for (ScreenPackage item : packages.values()) {
+            if (!item.xver.equals(installed(device).get(item.xla))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static byte[] aes(int mode, SecretKey key, byte[] input) throws GeneralSecurityException {
