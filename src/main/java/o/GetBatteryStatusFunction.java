@@ -30,8 +30,8 @@ public final class GetBatteryStatusFunction extends JavaFunction {
     @Override
     public int execute() {
         Intent battery = this.activity.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int level = BatteryMonitor.level;
-        boolean charging = BatteryMonitor.charging;
+        int level = Integer.parseInt(BatteryInfoHelper.batteryLevel);
+        boolean charging = BatteryInfoHelper.batteryCharging;
         if (battery != null) {
             int raw = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);

@@ -48,7 +48,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         // construction throws ClassCastException.
         reader = (SafeParcelReader) activity;
         telemetry.active = true;
-        activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         try {
             reader = (SafeParcelReader) activity;
         } catch (Exception e) {
@@ -62,20 +62,20 @@ public final class XmsRequestManager implements SafeParcelReader {
         // No assignment to connectionConfig happens in this constructor, so the client receives
         // null.
         xmsClient = new WebServiceApi(activity, this, connectionConfig);
-        activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public XmsRequestManager(Activity activity, SafeParcelReader reader) {
         this.activity = activity;
         telemetry = TelemetryState.getInstance();
         this.reader = reader;
-        activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         telemetry.active = true;
         if (requests == null) {
             requests = new HashMap<>();
         }
         xmsClient = new WebServiceApi(activity, this, connectionConfig);
-        activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     /**
@@ -94,7 +94,7 @@ public final class XmsRequestManager implements SafeParcelReader {
             }
         }
         try {
-            activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } catch (Exception e) {
             if (DebugConfig.enabled) {
                 e.printStackTrace();
@@ -193,7 +193,7 @@ public final class XmsRequestManager implements SafeParcelReader {
     public final String createRequest(String callbackTag, String request, String message) {
 
         if (activity != null) {
-            activity.registerReceiver(BatteryMonitor.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
         try {
             Map<String, Object> simpleKeyValue = new HashMap<>();
@@ -316,8 +316,8 @@ public final class XmsRequestManager implements SafeParcelReader {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException,
             // which is caught here.
-            if (BatteryMonitor.receiver != null)
-                activity.unregisterReceiver(BatteryMonitor.receiver);
+            if (BatteryInfoHelper.batteryReceiver != null)
+                activity.unregisterReceiver(BatteryInfoHelper.batteryReceiver);
         } catch (Exception e) {
             if (DebugConfig.enabled) {
                 e.printStackTrace();
