@@ -10,39 +10,39 @@ interface DeviceSeStateSource {
     /**
      * Gets the secure element state of the device.
      *
-     * @return An Result2 containing the secure element state,
+     * @return An ApiResult containing the secure element state,
      * or an error if the operation failed.
      */
-    suspend fun seState(): Result2<DeviceSEState>
+    suspend fun checkPersonalizationStatus(): ApiResult<DeviceSEState>
 
     /**
      * Gets the secure element state of the device.
      *
      * @param programId The program id of the SE partition that will be checked, if it exists.
      *
-     * @return An Result2 containing the secure element state,
+     * @return An ApiResult containing the secure element state,
      * or an error if the operation failed.
      */
-    suspend fun seState(programId: String): Result2<DeviceSEState>
+    suspend fun deliverProvisioning(programId: String): ApiResult<DeviceSEState>
 
     /**
      * Gets the secure element id of the device.
      *
-     * @return An Result2 containing the secure element id,
+     * @return An ApiResult containing the secure element id,
      * or an error if the operation failed.
      */
-    suspend fun seId(): Result2<String>
+    suspend fun fetchCin(): ApiResult<String>
 
 
     /**
      * Gets the secure element state of the device for the given request.
      */
-    suspend fun seState(request: DeviceSeRequest): Result2<DeviceSEState>
+    suspend fun personalize(request: BuildConfigModel): ApiResult<DeviceSEState>
 
     /**
      * Sets a listener for callback events.
      *
      * @param listener The listener.
      */
-    fun setListener(listener: ServiceDeliveryClient2)
+    fun initProvisionApiClient(listener: ServiceDeliveryClient2)
 }

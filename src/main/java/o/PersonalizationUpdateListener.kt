@@ -5,6 +5,7 @@ import com.galmevex.sec.perso.PersonalizationListener
 import com.galmevex.sec.perso.PersonalizationUpdate
 import com.galmevex.sec.samsung.SamsungPerso
 import o.ServiceDeliveryAdapter.Companion.TAG
+import o.Logger as ServiceLogger
 
 /**
  * A single instance is shared by every personalize call and only logs. Steps that are not listed
@@ -14,25 +15,25 @@ internal class PersonalizationUpdateListener : PersonalizationListener {
     override fun onPersonalizationUpdate(update: PersonalizationUpdate) {
         // Steps are compared by equality, and the first matching branch wins.
         when {
-            update.step == SamsungPerso.PersoSteps.InitialCheck -> {
+            update.step == SamsungPerso.Companion.PersoSteps.InitialCheck -> {
                 ServiceLogger.debug(
                     TAG,
                     "Performing initial status check on Samsung device: ${update.message}"
                 )
             }
-            update.step == SamsungPerso.PersoSteps.SdCreation -> {
+            update.step == SamsungPerso.Companion.PersoSteps.SdCreation -> {
                 ServiceLogger.debug(
                     TAG,
                     "Creating SD on Samsung device: ${update.message}"
                 )
             }
-            update.step == SamsungPerso.PersoSteps.AraRuleAddition -> {
+            update.step == SamsungPerso.Companion.PersoSteps.AraRuleAddition -> {
                 ServiceLogger.debug(
                     TAG,
                     "Adding ARA rules on Samsung device: ${update.message}"
                 )
             }
-            update.step == SamsungPerso.PersoSteps.PersoDelivery -> {
+            update.step == SamsungPerso.Companion.PersoSteps.PersoDelivery -> {
                 ServiceLogger.debug(
                     TAG,
                     "Delivering personalization on Samsung device: ${update.message}"
@@ -40,13 +41,13 @@ internal class PersonalizationUpdateListener : PersonalizationListener {
                 // Only the delivery step also logs the raw message at info level.
                 ServiceLogger.info(TAG, update.message)
             }
-            update.step == FamocoPerso.PersoSteps.InitialCheck -> {
+            update.step == FamocoPerso.Companion.PersoSteps.InitialCheck -> {
                 ServiceLogger.debug(
                     TAG,
                     "Performing initial status check on Famoco device: ${update.message}"
                 )
             }
-            update.step == FamocoPerso.PersoSteps.PersoDelivery -> {
+            update.step == FamocoPerso.Companion.PersoSteps.PersoDelivery -> {
                 ServiceLogger.debug(
                     TAG,
                     "Delivering personalization on Famoco device: ${update.message}"

@@ -25,6 +25,12 @@ import com.sylatix.compass.data.utils.UnknownDeviceException
 import com.sylatix.compass.domain.models.DeviceSEState
 import com.sylatix.compass.sam.sdk.NoSeException
 import o.ApiResult.Success
+import o.Logger as ServiceLogger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlin.coroutines.resume
@@ -83,14 +89,14 @@ internal class ServiceDeliveryAdapter(
         // When no secure element is found, createDevice throws NoSeException, which is not caught
         // here and propagates out of fetchCin.
         val device =
-            createDevice(resolve(SamAdapter.info()))
+            createDevice(SamAdapter.mode().toDeviceType())
 
         // The CIN is stored as a side effect of map, so it is set before the success handler reads
         // it.
         device.getDescription().map { description ->
             this@ServiceDeliveryAdapter.cin = description.cin
             Unit
-        }.subscribeOn(get())
+        }.subscribeOn(Schedulers.io())
             .subscribe({
                 ServiceLogger.debug(TAG, "CIN fetch success")
                 ServiceLogger.info(TAG, "CIN fetch success $it")
@@ -106,16 +112,16 @@ internal class ServiceDeliveryAdapter(
             }
     }
 
-    override suspend fun personalize(intent: PersonalisationIntent): ApiResult<DeviceSEState> =
+    override suspend fun personalize(intent: BuildConfigModel): ApiResult<DeviceSEState> =
         suspendCoroutine { continuation ->
             try {
                 ServiceLogger.debug(TAG, "Personalisation Started")
 
                 // Set before the flow is built so the delivery client works under the intent's
                 // CIN.
-                provisionApiClient.cin = intent.cin
+                provisionApiClient.cin = intent.defaultCIN
                 val perso: Observable<PersoStatus> =
-                    when (resolve(SamAdapter.info())) {
+                    when (SamAdapter.mode().toDeviceType()) {
                         DeviceType.SAMSUNG -> {
                             val skmsConnection =
                                 SkmsConnection(context)
@@ -125,12 +131,12 @@ internal class ServiceDeliveryAdapter(
                             val delivery = ExternalDeliverySecClient(provisionApiClient)
 
                             val samsungParameters = SamsungPerso.Parameters(
-                                skmsConnection = skmsConnection,
+                                skmsConn = skmsConnection,
                                 seConnection = seConnection,
-                                client = delivery,
-                                instanceAid = intent.instanceAid
+                                deliveryClient = delivery,
+                                appName = intent.galmevexAppName
                             )
-                            SamsungPerso(SamsungPerso.getDefaultProdConfig()).personalize(
+                            SamsungPerso(SamsungPerso.defaultProdConfig).personalize(
                                 parameters = samsungParameters,
                                 listener = personalizationListener
                             )
@@ -142,17 +148,17 @@ internal class ServiceDeliveryAdapter(
                             val delivery = ExternalDeliverySecClient(provisionApiClient)
                             val parameters = FamocoPerso.Parameters(
                                 device = device,
-                                repoClient = delivery
+                                deliveryClient = delivery
                             )
 
                             // The default config is copied with simAid taken from appAid and segId
                             // decoded from the CIN as hex, so "A1B2" gives the bytes 0xA1 0xB2. If
                             // decoding throws, the catch below handles it.
                             FamocoPerso(
-                                FamocoPerso.getDefaultPersoConfig()
+                                FamocoPerso.defaultPersoConfig
                                     .copy(
-                                        simAid = intent.appAid,
-                                        segId = Hex.decodeHex(intent.cin)
+                                        appId = intent.samAppId,
+                                        cin = Hex.decodeHex(intent.defaultCIN)
                                     )
                             ).personalize(
                                 parameters,
@@ -179,15 +185,15 @@ internal class ServiceDeliveryAdapter(
                     }
 
                 perso
-                    .subscribeOn(get())
-                    .observeOn(Schedulers.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Only Failed and Succeeded resume. Any other status is ignored, so the
                         // stream must yield exactly one of these.
                         when {
                             it is PersoStatus.Failed -> {
                                 when {
-                                    it.type == SamsungPerso.ErrorTypes.SkmsFailed -> {
+                                    it.type == SamsungPerso.Companion.ErrorTypes.SkmsFailed -> {
                                         ServiceLogger.info(
                                             TAG,
                                             "Samsung Personalisation SKMS Failed: ${it.error}"
@@ -199,7 +205,7 @@ internal class ServiceDeliveryAdapter(
                                             )
                                         )
                                     }
-                                    it.type == SamsungPerso.ErrorTypes.DeviceNotSuitable -> {
+                                    it.type == SamsungPerso.Companion.ErrorTypes.DeviceNotSuitable -> {
                                         ServiceLogger.info(
                                             TAG,
                                             "Samsung Personalisation Device Not Suitable: ${it.error}"
@@ -208,8 +214,8 @@ internal class ServiceDeliveryAdapter(
                                             errorResult(804)
                                         )
                                     }
-                                    it.type == FamocoPerso.ErrorTypes.DeliveryFailed
-                                            || it.type == SamsungPerso.ErrorTypes.DeliveryFailed -> {
+                                    it.type == FamocoPerso.Companion.ErrorTypes.DeliveryFailed
+                                            || it.type == SamsungPerso.Companion.ErrorTypes.DeliveryFailed -> {
                                         ServiceLogger.info(
                                             TAG,
                                             "Personalisation Delivery Failed: ${it.error}"
@@ -262,12 +268,12 @@ internal class ServiceDeliveryAdapter(
                 // FamocoDevice and LogomotionDevice count as always personalised and are not
                 // queried.
                 val device = when (val device =
-                    createDevice(resolve(SamAdapter.info()))) {
+                    createDevice(SamAdapter.mode().toDeviceType())) {
                     is SamsungDevice -> {
-                        device.isPersonalized
+                        device.isPersonalized()
                     }
                     is FamocoEseDevice -> {
-                        device.isPersonalized
+                        device.isPersonalized()
                     }
                     is FamocoDevice,
                     is LogomotionDevice -> {
@@ -280,8 +286,8 @@ internal class ServiceDeliveryAdapter(
                 }
 
                 device
-                    .subscribeOn(get())
-                    .observeOn(Schedulers.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         when {
                             it -> {
@@ -375,7 +381,7 @@ internal class ServiceDeliveryAdapter(
             // error codes comes from the default config.
             val serviceProviderClient = ServiceDeliveryClient(
                 deviceData = Observable.just(
-                    createDevice(resolve(SamAdapter.info()))
+                    createDevice(SamAdapter.mode().toDeviceType())
                 ),
                 repositoryService = ExternalDeliverySecClient(provisionApiClient),
                 retryConfig = RetryConfig(
@@ -388,7 +394,7 @@ internal class ServiceDeliveryAdapter(
 
             // A second Device is created here for the description, but for SE-backed types it uses
             // the same connection as deviceData.
-            val disposable = createDevice(resolve(SamAdapter.info())).getDescription()
+            val disposable = createDevice(SamAdapter.mode().toDeviceType()).getDescription()
                 .map { description ->
                     //store cin in provisionApiClient & adapter
                     cin = description.cin
@@ -407,8 +413,8 @@ internal class ServiceDeliveryAdapter(
                         ).build()
                 }
                 .flatMapObservable { serviceProviderClient.deliverUsingHandlers(it) }
-                .subscribeOn(get())
-                .observeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     ServiceLogger.info(TAG, "Service delivery received update : $it")
                     ServiceLogger.debug(TAG, "Service delivery received update")

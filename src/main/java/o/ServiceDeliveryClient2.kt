@@ -1,16 +1,18 @@
 package o
 
 import com.galmevex.sec.core.GalmevexApiClient
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.core.Single
 
 class ServiceDeliveryClient2(private val remoteApiDataSource: RemoteApiDataSource,
-                             private val deviceConfigSource: DeviceConfigSource)
+                             private val deviceConfigSource: IssuerName)
     : GalmevexApiClient {
 
     var cin: String? = null
     override fun send(param1: String?,
                       param2: GalmevexApiClient.HttpMethod?,
                       param3: String?,
-                      param4: ApiPayload?): ApiCall<ApiPayload> {
+                      param4: JsonObject?): Single<JsonObject> {
 
         // cin must be assigned before any send, otherwise every call throws.
         cin?: throw UnsupportedOperationException("CIN is not available.")
@@ -26,6 +28,6 @@ class ServiceDeliveryClient2(private val remoteApiDataSource: RemoteApiDataSourc
                 param4.toString(),
                 param3.toString(),
                 cin!!,
-                deviceConfigSource.source.entity?.aliasDeviceId.toString()))
+                deviceConfigSource.dao.getEntity()?.aliasDeviceId.toString()))
     }
 }
