@@ -37,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSecureElementService;
 
 /**
@@ -168,6 +172,39 @@ public class PersonalizationRoutesTest {
             // ... but this host has no ro.security.ese.cosname, so no delivery is asked for.
             assertTrue(String.valueOf(stopped.getCause()), String.valueOf(stopped.getCause()).contains("does not have a cos name"));
             assertTrue(server.sessions.isEmpty());
+        }
+    }
+
+    /** The device's getprop, which SamsungDevice runs to read a build property: answers from the system properties. */
+    @Implements(className = "com.galmevex.sec.samsung.SamsungDevice$Companion", isInAndroidSdk = false)
+    public static class ShadowGetprop {
+        @Implementation
+        protected String getFromBuildProp(String propKey) {
+            return ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(ShadowGetprop.class.getClassLoader(),
+                    "android.os.SystemProperties"), "get", ReflectionHelpers.ClassParameter.from(String.class, propKey));
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
+    public void onAnEseWithACosNameTheSamsungRouteCreatesTheSdAndRunsTheDeliveryToTheEnd() throws Exception {
+        ShadowSystemProperties.override("ro.security.ese.cosname", "JCOP_4.5");
+        server.addService("compass", "personalizeSamsung", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
+        try (SkmsServer skms = new SkmsServer()) {
+            skms.addScript("ssd-creation-request", "00A4040008" + ISD, install("A00000000353504200015001"));
+            Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.quavotix.android.agent.SKMSAgentService").setPackage("com.quavotix.android.agent"),
+                    new ComponentName("com.quavotix.android.agent", "SKMSAgentService"), new SkmsAgent(isd::processRequestApdu, skms));
+            SamsungPerso perso = new SamsungPerso(new SamsungPerso.Config("compass", skms.url(), server.url(), "personalizeSamsung",
+                    "purgeSamsung", 0, 0L), null);
+            SamsungPerso.Parameters parameters = new SamsungPerso.Parameters(new SkmsConnection(app),
+                    SeConnection.Companion.getImplementation(app), null, null, ClientInfo.defaultClientInfo());
+
+            assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet()));
+            SeDeliveryServer.Session session = server.sessions.values().iterator().next();
+            assertEquals(List.of("9000", "9000"), session.responses);
+            assertEquals("0000A70D090706", session.cin);
         }
     }
 
