@@ -185,11 +185,9 @@ public class PersonalizationRoutesTest {
         }
     }
 
-    @Test
-    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
-    public void onAnEseWithACosNameTheSamsungRouteCreatesTheSdAndRunsTheDeliveryToTheEnd() throws Exception {
+    /** Runs the Samsung route on an eSE whose COS name getprop gives, with SKMS creating the SD. */
+    private List<PersoStatus> personalizeSamsung() throws Exception {
         ShadowSystemProperties.override("ro.security.ese.cosname", "JCOP_4.5");
-        server.addService("compass", "personalizeSamsung", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
         try (SkmsServer skms = new SkmsServer()) {
             skms.addScript("ssd-creation-request", "00A4040008" + ISD, install("A00000000353504200015001"));
             Application app = ApplicationProvider.getApplicationContext();
@@ -201,11 +199,28 @@ public class PersonalizationRoutesTest {
             SamsungPerso.Parameters parameters = new SamsungPerso.Parameters(new SkmsConnection(app),
                     SeConnection.Companion.getImplementation(app), null, null, ClientInfo.defaultClientInfo());
 
-            assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet()));
-            SeDeliveryServer.Session session = server.sessions.values().iterator().next();
-            assertEquals(List.of("9000", "9000"), session.responses);
-            assertEquals("0000A70D090706", session.cin);
+            return offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet());
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
+    public void onAnEseWithACosNameTheSamsungRouteCreatesTheSdAndRunsTheDeliveryToTheEnd() throws Exception {
+        server.addService("compass", "personalizeSamsung", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
+        assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), personalizeSamsung());
+        SeDeliveryServer.Session session = server.sessions.values().iterator().next();
+        assertEquals(List.of("9000", "9000"), session.responses);
+        assertEquals("0000A70D090706", session.cin);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
+    public void aSamsungDeliveryTheServerRefusesEndsAsDeliveryFailed() throws Exception {
+        List<PersoStatus> statuses = personalizeSamsung();
+        PersoStatus.Failed failed = (PersoStatus.Failed) statuses.get(0);
+        assertEquals("DeliveryFailed", String.valueOf(failed.getType()));
+        Throwable answer = ((CompositeException) failed.getError()).getExceptions().get(0);
+        assertTrue(String.valueOf(answer), String.valueOf(answer).contains("HTTP 404"));
     }
 
     @Test
