@@ -5,6 +5,9 @@ import android.content.Context
 import app.SecretKeyGenerator
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
+import app.SyncFileStore
+import com.galmevex.sec.omapi.SimallianceSeConnection
+import common.MigrationConfig
 
 /**
  * Builds the data sources behind OfflineCinAndBatch. Only the four vals below are created in the
@@ -24,8 +27,8 @@ class DeviceCinBatchProvider(
      */
     private val accountDescription = AccountChecker(AccountManager.get(context), accountType)
     private val buildInfo: BuildInfoDataSource = AppBuildInfo(context, buildConfigModel)
-    private val appInfoDataSource: AppInfoDataSource = PackageSignatureProvider(context)
-    private val deviceCinBatch: DeviceCinBatch = DeviceDescription(context)
+    private val appInfoDataSource: PackageSignatureSource = PackageSignatureProvider(context)
+    private val deviceCinBatch: DeviceInfoProvider = DeviceDescription(context)
 
     /**
      * The "vault" file is opened with MODE_PRIVATE. It is only read once logSessionId, or
@@ -60,7 +63,7 @@ class DeviceCinBatchProvider(
     private val compassDb by lazy {
         CompassDB.getInstance(
             context,
-            OmapiService(
+            MigrationConfig(
                 trimMemoryListener,
                 jwtToken
             ),
@@ -77,21 +80,21 @@ class DeviceCinBatchProvider(
     }
 
     private val consentSource by lazy {
-        DeviceBatch(compassDb.consentDao())
+        ConsentDataSource(compassDb.consentDao())
     }
 
     /**
      * Data source provider for cp account data
      */
     private val cpAccountDataSource by lazy {
-        CpAccountSource(compassDb.cpAccountDao(), jwtToken)
+        CpAccountDataSource(compassDb.cpAccountDao(), jwtToken)
     }
 
     /**
      * Data Source provider for cp account meta data
      */
     private val cpAccountMetaDataSource by lazy {
-        CpAccountMetadataSource(compassDb.cpAccountMetadataDao(), jwtToken)
+        WebSocketManager.CpAccountMetadataAdapter(compassDb.cpAccountMetadataDao(), jwtToken)
     }
 
     private val iin by lazy {
@@ -99,7 +102,7 @@ class DeviceCinBatchProvider(
     }
 
     private val deviceAppStatus by lazy {
-        DeviceAppStatus(compassDb.androidSeConnection())
+        DataConfigurationsSource(compassDb.dataConfigurationsDao())
     }
 
     private val idMapping by lazy {
@@ -114,7 +117,7 @@ class DeviceCinBatchProvider(
         ProgramConfigurationsDataSource(
             compassDb.programConfigurationsDao(),
             jwtToken,
-            compassDb.channel()
+            compassDb.dataSchemaDao()
         )
     }
 
@@ -152,8 +155,8 @@ class DeviceCinBatchProvider(
             expectedVersionStore,
             deviceConfigSource,
             jwtToken,
-            compassDb.secureElementPresent(),
-            compassDb.androidSeService()
+            compassDb.localBlacklistCardDao(),
+            compassDb.localBlacklistQRDao()
         )
     }
 
@@ -162,17 +165,17 @@ class DeviceCinBatchProvider(
     }
 
     private val cardSession by lazy {
-        WebSocketMessage.CardSession(
-            compassDb.remoteCpAccountDao(),
-            compassDb.selectAid(),
-            compassDb.closeChannel(),
-            compassDb.p2(),
+        WebSocketMessage.AccountStore(
+            compassDb.remoteCPAccountDao(),
+            compassDb.remoteCPMetaDataDao(),
+            compassDb.remoteCpCardDao(),
+            compassDb.remoteCpConsumerDeviceInfoDao(),
             jwtToken
         )
     }
 
     private val implicitBatch by lazy {
-        ImplicitDeviceCinBatch(
+        KpiLogRepository(
             compassDb.kpiLogsDao(),
             compassDb.reportPacketDao(),
             expectedVersionStore
@@ -180,11 +183,11 @@ class DeviceCinBatchProvider(
     }
 
     private val deviceId by lazy {
-        IndexFileRepository(compassDb.indexFileDao())
+        IndexFileRepository(compassDb.downloadedIndexFilesDao())
     }
 
     private val applicationConfig by lazy {
-        ApplicationDetailProvider(compassDb.device(), jwtToken)
+        ApplicationDetailProvider(compassDb.applicationConfigDetailDao(), jwtToken)
     }
 
     /**
@@ -192,9 +195,9 @@ class DeviceCinBatchProvider(
      * either becomes an eager val, cpCards may still be null when this initializer runs.
      */
     private val printResult by lazy {
-        PrintResult(
-            compassDb.secureElementPresent(),
-            compassDb.filter(),
+        BlacklistCardDataSource(
+            compassDb.localBlacklistCardDao(),
+            compassDb.remoteBlacklistCardDao(),
             packetDataSource,
             cardSession,
             cpCards,
@@ -204,19 +207,19 @@ class DeviceCinBatchProvider(
 
     private val packetBatch by lazy {
         PacketBatchLookup(
-            compassDb.androidSeService(),
-            compassDb.selectAidCommand(),
+            compassDb.localBlacklistQRDao(),
+            compassDb.remoteBlacklistQRDao(),
             packetDataSource,
             jwtToken
         )
     }
 
     private val cpCards by lazy {
-        CpCardSource(compassDb.cpCardDao(), jwtToken)
+        WebSocketManager.CpCardAdapter(compassDb.cpCardDao(), jwtToken)
     }
 
     private val issuer by lazy {
-        Issuer(compassDb.onConnected(), IssuerConfig.DEFAULT)
+        InclusiveIdMetricSource(compassDb.inclusiveIdMetricDao(), DispatchProvider.DEFAULT)
     }
 
     private val auditLogs by lazy {
@@ -229,21 +232,21 @@ class DeviceCinBatchProvider(
 
     private val webSocketMessage by lazy {
         WebSocketMessage(
-            compassDb.androidSeLambda()
+            compassDb.inclusiveIdMetricBatchDao()
         )
     }
 
     private val cardStatus by lazy {
-        CpQrRepository(compassDb.cardStatusDao(), jwtToken)
+        CpQrRepository(compassDb.cpQrDao(), jwtToken)
     }
 
     private val encryptedEntity by lazy {
-        EncryptedEntityDao(compassDb.onContextAvailable(), jwtToken)
+        EncryptedEntityDao(compassDb.passCodeRetryDataDao(), jwtToken)
     }
 
     private val command by lazy {
         WebSocketMessage.Command(
-            compassDb.shutdown(),
+            compassDb.profilePacketDao(),
             deviceConfigSource,
             jwtToken,
         )
@@ -257,7 +260,7 @@ class DeviceCinBatchProvider(
     }
 
     private val defaultRequest by lazy {
-        DefaultRequest(context, expectedVersionStore, ErrorType.DEFAULT_REQUEST)
+        ServiceDeliveryAdapter(context, expectedVersionStore, SamAdapter)
     }
 
     private val userRoles by lazy {
@@ -265,8 +268,8 @@ class DeviceCinBatchProvider(
     }
 
     private val unknownMessage by lazy {
-        // The SdkSession is created once here and kept for the life of the provider.
-        WebSocketMessage.Unknown(SdkSession(context))
+        // The key store manager is created once here and kept for the life of the provider.
+        WebSocketMessage.SvaDataIntegrityKeyManager(AndroidKeyStoreManager(context))
     }
 
     /**
@@ -275,7 +278,7 @@ class DeviceCinBatchProvider(
      */
     private val biometricSearch by lazy {
         BiometricSearchService(
-            DeviceStateProvider(
+            SdkSession(
                 context,
                 iin,
                 idMapping,
@@ -289,23 +292,23 @@ class DeviceCinBatchProvider(
     }
 
     private val webSocketManager: WebSocketManager by lazy {
-        WebSocketManager(compassDb.cardPresent(), jwtToken)
+        WebSocketManager(compassDb.auxiliaryConfigDataDao(), jwtToken)
     }
 
     /**
      * The returned value is the shared jwtToken, not a separate version object.
      */
-    override fun getApkVersion(): ApkVersion {
+    override fun apkVersion(): ContentCryptoService {
         return jwtToken
     }
 
     // A new handler is created on every call.
-    override fun getCodeHandler(): TokenStore {
+    override fun code(): TokenStore {
         // The database it reads from is still the single shared compassDb.
         return TokenStore(compassDb.tokenDao())
     }
 
-    override fun getDeviceConfigHandler(): IssuerName {
+    override fun issuerName(): IssuerName {
         return deviceConfigSource
     }
 
@@ -316,7 +319,7 @@ class DeviceCinBatchProvider(
         return logSessionId
     }
 
-    override fun getExpectedVersionSource(): ExpectedVersion {
+    override fun expectedVersion(): KernelConfiguration {
         return expectedVersionStore
     }
 
@@ -328,33 +331,33 @@ class DeviceCinBatchProvider(
         return buildInfo
     }
 
-    override fun getDeviceBatchSource(): DeviceBatch {
+    override fun deviceBatch(): ConsentDataSource {
         return consentSource
     }
 
     /**
      * Data source provider for cp account data
      */
-    override fun getCpAccountSource(): CpAccountSource {
+    override fun webSocketInitiator(): CpAccountDataSource {
         return cpAccountDataSource
     }
 
     /**
      * Data source provider for cp account metadata
      */
-    override fun getCpAccountMetadataSource(): CpAccountMetadataSource {
+    override fun webSocketCallback(): WebSocketManager.CpAccountMetadataAdapter {
         return cpAccountMetaDataSource
     }
 
-    override fun getIinSource(): BioUserDataService {
+    override fun iin(): BioUserDataService {
         return iin
     }
 
-    override fun getDeviceAppStatusSource(): DeviceAppStatus {
+    override fun deviceAppStatus(): DataConfigurationsSource {
         return deviceAppStatus
     }
 
-    override fun getPlatformVersionSource(): IdMappingStore {
+    override fun platformVersion(): IdMappingStore {
         return idMapping
     }
 
@@ -373,11 +376,11 @@ class DeviceCinBatchProvider(
         return appInstance
     }
 
-    override fun getSimallianceSource(): SimallianceSeConnection {
+    override fun simallianceSeSession(): SimallianceSeConnection {
         return simallianceConnection
     }
 
-    override fun getPacketDataSourceSource(): PacketDataSource {
+    override fun packetDataSource(): PacketDataSource {
         return packetDataSource
     }
 
@@ -385,15 +388,15 @@ class DeviceCinBatchProvider(
         return syncObjectStore
     }
 
-    override fun getCardSessionSource(): WebSocketMessage.CardSession {
+    override fun getCardSessionSource(): WebSocketMessage.AccountStore {
         return cardSession
     }
 
-    override fun getImplicitBatchSource(): ImplicitDeviceCinBatch {
+    override fun implicitDeviceCinBatch(): KpiLogRepository {
         return implicitBatch
     }
 
-    override fun getDeviceIdSource(): IndexFileRepository {
+    override fun deviceId(): IndexFileRepository {
         return deviceId
     }
 
@@ -405,7 +408,7 @@ class DeviceCinBatchProvider(
         return auditLogs
     }
 
-    override fun getPrintResultSource(): PrintResult {
+    override fun printResult(): BlacklistCardDataSource {
         return printResult
     }
 
@@ -413,15 +416,15 @@ class DeviceCinBatchProvider(
         return packetBatch
     }
 
-    override fun getCpCardSource(): CpCardSource {
+    override fun getCpCardSource(): WebSocketManager.CpCardAdapter {
         return cpCards
     }
 
-    override fun getIssuerSource(): Issuer {
+    override fun issuer(): InclusiveIdMetricSource {
         return issuer
     }
 
-    override fun getWebSocketMessageSource(): WebSocketMessage {
+    override fun webSocketMessage(): WebSocketMessage {
         return webSocketMessage
     }
 
@@ -433,19 +436,19 @@ class DeviceCinBatchProvider(
         return encryptedEntity
     }
 
-    override fun getCommandSource(): WebSocketMessage.Command {
+    override fun webSocketCommand(): WebSocketMessage.Command {
         return command
     }
 
-    override fun getStatusSource(): WebSocketMessage.Status {
+    override fun webSocketStatus(): WebSocketMessage.Status {
         return status
     }
 
-    override fun getWebSocketManagerSource(): WebSocketManager {
+    override fun webSocketManager(): WebSocketManager {
         return webSocketManager
     }
 
-    override fun getDefaultSource(): DefaultRequest {
+    override fun defaultFactory(): ServiceDeliveryAdapter {
         return defaultRequest
     }
 
@@ -456,45 +459,45 @@ class DeviceCinBatchProvider(
     /**
      * Getter for appinfo
      */
-    override fun getAppInfoSource(): AppInfoDataSource {
+    override fun getAppInfoSource(): PackageSignatureSource {
         return appInfoDataSource
     }
 
-    override fun getHasNextSource(): HasNextSource {
+    override fun pushProvisioningAppIds(): NetworkMonitor {
         // Unlike the lazy-backed getters, this returns a new HasNext on every call.
-        return HasNext(context)
+        return ConnectivityCheck(context)
     }
 
-    override fun getUnknownMessageSource(): WebSocketMessage.Unknown {
+    override fun unknownWebSocketMessage(): WebSocketMessage.SvaDataIntegrityKeyManager {
         return unknownMessage
     }
 
-    override fun getFilesDirRequest(): IsIdTokenRequested {
+    override fun idTokenRequest(): SyncFileStore {
         // This is a new instance per call, built on the app's private files directory.
-        return IsIdTokenRequested(context.filesDir)
+        return SyncFileStore(context.filesDir)
     }
 
-    override fun getBiometricSearchSource(): SdkAdapter {
+    override fun getBiometricSearchSource(): ServerDataSource {
         return biometricSearch
     }
 
-    override fun getIsdCertSource(): IsdCert {
-        // Every call builds a new object graph, including its own SdkSession. That session is
-        // separate from the one held by unknownMessage.
-        return DeviceAppsFromServer(
-            DeviceAppsFromServerDefault(),
-            SdkSession(
+    override fun isdCert(): CryptoOperations {
+        // Every call builds a new object graph, including its own AndroidKeyStoreManager. That
+        // manager is separate from the one held by unknownMessage.
+        return KeyStoreCipher(
+            CipherHelper(),
+            AndroidKeyStoreManager(
                 context
             ),
-            Pv2BatchDefaults(),
-            ImplicitBatchingData()
+            JwtWrap,
+            CryptoSettings()
         )
     }
 
     /**
      * Getter for cinbatch
      */
-    override fun getCinBatch(): DeviceCinBatch {
+    override fun deviceCinBatch(): DeviceInfoProvider {
         return deviceCinBatch
     }
 }
