@@ -33,17 +33,15 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.time.DurationUnit;
 
-import common.ClosedIntSpan;
 import o.TimeSpans;
 import o.TimeSpan;
-import common.FloatRangeMat;
-import common.FrameAnalysis;
-import common.ImageFrame;
-import common.IntRect;
-import common.IntSpan;
-import common.MatTypes;
-import common.NoArgFunction;
-import common.OneArgFunction;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import org.opencv.core.CvType;
+import org.opencv.core.MatOfFloat;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -56,11 +54,11 @@ import org.opencv.imgproc.Imgproc;
  * forwards the result. Every path closes the frame exactly once: right away when detection is
  * skipped or cannot start, otherwise in the completion listener.
  */
-public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
+public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
     public final FaceQualityListener runQualityChecksUseCase;
-    public final OneArgFunction onSuccess;
-    public final OneArgFunction onFailure;
-    public final NoArgFunction shouldBlockFaceDetection;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
+    public final Function0 shouldBlockFaceDetection;
     public final Lazy executor$delegate;
     public final FaceDetector faceDetector;
     /**
@@ -69,7 +67,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
      */
     public int noFaceFrameCount;
 
-    public FaceAnalyzer(FaceQualityListener runQualityChecksUseCase, FaceDetectedCallback onSuccess, DetectionFailedCallback onFailure, NoArgFunction shouldBlockFaceDetection) {
+    public FaceAnalyzer(FaceQualityListener runQualityChecksUseCase, Function1 onSuccess, Function1 onFailure, Function0 shouldBlockFaceDetection) {
         this.runQualityChecksUseCase = runQualityChecksUseCase;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
@@ -93,7 +91,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
      * Runs on the executor as the continuation. If detection failed, getResult throws, the
      * continuation task fails and the failure listener fires instead of the success listener.
      */
-    public static final FaceDetectionDataContainer processDetectionTask(FaceAnalyzer faceAnalyzer, long startTime, ImageFrame imageProxy, Task task) {
+    public static final FaceDetectionDataContainer processDetectionTask(FaceAnalyzer faceAnalyzer, long startTime, ImageProxy imageProxy, Task task) {
         FaceScanDebugLogger.countFrame(FaceDetectorProcessedFrame.INSTANCE);
         FaceScanLogger.logEvent(faceAnalyzer, "ML-KIT face detector processed image", CameraLogTags.ML_KIT, TimeSpan.of(FaceScanLogger.elapsedSince(startTime)));
 
@@ -102,7 +100,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
     }
 
     @Override
-    public final void analyze(final ImageFrame imageProxy) {
+    public final void analyze(final ImageProxy imageProxy) {
         FaceScanDebugLogger.countFrame(ReceivedFrame.INSTANCE);
         if (!((Boolean) this.shouldBlockFaceDetection.invoke())) {
 
@@ -126,7 +124,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
                             return FaceAnalyzer.processDetectionTask(FaceAnalyzer.this, startTime, imageProxy, detectionTask);
                         }
                     });
-                    final OneArgFunction resultForwarder = new ResultForwarder(this);
+                    final Function1 resultForwarder = new ResultForwarder(this);
                     Task addOnSuccessListener = continueWith.addOnSuccessListener(new OnSuccessListener() {
 
                         @Override
@@ -164,7 +162,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         imageProxy.close();
     }
 
-    public static final void invokeCallback(OneArgFunction function, Object obj) {
+    public static final void invokeCallback(Function1 function, Object obj) {
         function.invoke(obj);
     }
 
@@ -174,7 +172,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         faceAnalyzer.onFailure.invoke(exc);
     }
 
-    public static final void closeImageOnComplete(ImageFrame imageProxy, Task task) {
+    public static final void closeImageOnComplete(ImageProxy imageProxy, Task task) {
         imageProxy.close();
     }
 
@@ -182,7 +180,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
      * Returns null for every rejected frame. That null still reaches the success listener and
      * resultForwarder.
      */
-    public final FaceDetectionDataContainer processFrame(List list, ImageFrame imageProxy) {
+    public final FaceDetectionDataContainer processFrame(List list, ImageProxy imageProxy) {
         String uuid = UUID.randomUUID().toString();
         Face selectLargestFace = selectLargestFace(list, imageProxy.getWidth(), imageProxy.getHeight(), imageProxy.getImageInfo().getRotationDegrees());
         if (selectLargestFace == null) {
@@ -225,15 +223,15 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         FaceQualityChecker qualityChecker = (FaceQualityChecker) qualityChecksUseCase;
         // The shorter bitmap side is scaled to 256 px for the face crop
         double scale = 256.0 / Math.min(extractBitmap2.getWidth(), extractBitmap2.getHeight());
-        QualityImageProcessor imageProcessor = qualityChecker.imageProcessor;
+        FaceSdkCallback imageProcessor = qualityChecker.qualityCheckManager;
         int left = faceBox.left;
         int top = faceBox.top;
         double boxWidth = faceBox.width();
         int boxHeight = faceBox.height();
-        IntRect scaledFaceBox = new IntRect((int) (left * scale), (int) (top * scale), (int) (boxWidth * scale), (int) (boxHeight * scale));
-        Bitmap faceBitmap = ((DefaultQualityImageProcessor) imageProcessor).cropFace(extractBitmap2, scale, scaledFaceBox);
-        SharpnessResult sharpness = ((DefaultQualityImageProcessor) qualityChecker.imageProcessor).checkSharpness(faceBitmap);
-        ExposureResult exposure = ((DefaultQualityImageProcessor) qualityChecker.imageProcessor).checkExposure(faceBitmap);
+        org.opencv.core.Rect scaledFaceBox = new org.opencv.core.Rect((int) (left * scale), (int) (top * scale), (int) (boxWidth * scale), (int) (boxHeight * scale));
+        Bitmap faceBitmap = ((OpenCvImageProcessor) imageProcessor).scaleRotateCrop(extractBitmap2, scale, scaledFaceBox);
+        ImageBlur sharpness = ((OpenCvImageProcessor) qualityChecker.qualityCheckManager).checkSharpness(faceBitmap);
+        ImageExposure exposure = ((OpenCvImageProcessor) qualityChecker.qualityCheckManager).checkExposure(faceBitmap);
 
         // Face width must lie between 30% and 65% of the bitmap width
         int bitmapWidth = extractBitmap2.getWidth();
@@ -241,21 +239,21 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         double bitmapWidthValue = bitmapWidth;
         int minFaceWidth = (int) (0.3 * bitmapWidthValue);
         int maxFaceWidth = (int) (bitmapWidthValue * 0.65);
-        FaceSizeStatus faceSizeStatus;
+        FaceStatus faceSizeStatus;
         if (faceWidth < minFaceWidth) {
-            faceSizeStatus = FaceTooSmall.INSTANCE;
+            faceSizeStatus = FaceTooFarState.INSTANCE;
         } else {
-            IntSpan allowedWidths = new ClosedIntSpan(minFaceWidth, maxFaceWidth);
+            IntRange allowedWidths = new IntRange(minFaceWidth, maxFaceWidth);
             // Here faceWidth is already at least minFaceWidth, so falling outside the span can
             // only mean too large. For a 720 px wide bitmap the span is 216..468, so a 500 px face
             // is too large.
-            faceSizeStatus = allowedWidths.first <= faceWidth && faceWidth <= allowedWidths.last ? FaceSizeCorrect.INSTANCE
-                    : FaceTooLarge.INSTANCE;
+            faceSizeStatus = allowedWidths.getFirst() <= faceWidth && faceWidth <= allowedWidths.getLast() ? FaceDistanceOk.INSTANCE
+                    : TooCloseState.instance;
         }
-        FaceSizeResult faceSizeResult = new FaceSizeResult(faceWidth, faceSizeStatus);
+        ScanFaceStateHolder faceSizeResult = new ScanFaceStateHolder(faceWidth, faceSizeStatus);
         // Checks run in the order yaw, roll, pitch up, pitch down, and only the first failure is
         // reported. The limits are exclusive, so exactly 10 degrees still passes.
-        FaceAngleResult faceAngleResult = Math.abs(headEulerAngleY) > 10.0F
+        FacePose faceAngleResult = Math.abs(headEulerAngleY) > 10.0F
                 ? new IncorrectFaceAngle(Integer.valueOf(R.string.screen_face_incorrect_euler_y),
                 "Face was directed to left or right side")
                 : Math.abs(headEulerAngleZ) > 10.0F
@@ -274,9 +272,9 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         // separately from faceAngleResult and does not affect it.
         float angleScore = ScoreMath.sigmoid((ScoreMath.angleScore(ScoreMath.normalizeAngle(headEulerAngleX))
                 + (rollScore + yawScore)) / 3.0F);
-        QualityImageProcessor backgroundProcessor = qualityChecker.imageProcessor;
+        FaceSdkCallback backgroundProcessor = qualityChecker.qualityCheckManager;
         new FaceBoundingRect(faceBox);
-        DefaultQualityImageProcessor defaultProcessor = (DefaultQualityImageProcessor) backgroundProcessor;
+        OpenCvImageProcessor defaultProcessor = (OpenCvImageProcessor) backgroundProcessor;
 
         // Background regions above, left of and right of the face
         Mat rgbaMat = MatConverter.fromBitmap(extractBitmap2);
@@ -289,24 +287,24 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
         int regionTop = (int) (faceBox.top * 0.9F);
         int regionLeft = (int) (faceBox.left * 0.9F);
         int regionRight = (int) (faceBox.right * 1.1F);
-        Mat upperRows = new Mat(Mat.n_rowRange(colorMat.nativeObj, 0, regionTop));
-        int colCount = Mat.n_cols(colorMat.nativeObj);
-        Mat aboveFace = new Mat(Mat.n_colRange(upperRows.nativeObj, 0, colCount));
-        int rowCount = Mat.n_rows(colorMat.nativeObj);
-        Mat lowerRows = new Mat(Mat.n_rowRange(colorMat.nativeObj, regionTop, rowCount));
-        Mat leftOfFace = new Mat(Mat.n_colRange(lowerRows.nativeObj, 0, regionLeft));
-        int rowCount2 = Mat.n_rows(colorMat.nativeObj);
-        Mat lowerRows2 = new Mat(Mat.n_rowRange(colorMat.nativeObj, regionTop, rowCount2));
-        int colCount2 = Mat.n_cols(colorMat.nativeObj);
-        Mat rightOfFace = new Mat(Mat.n_colRange(lowerRows2.nativeObj, regionRight, colCount2));
+        Mat upperRows = colorMat.rowRange(0, regionTop);
+        int colCount = colorMat.cols();
+        Mat aboveFace = upperRows.colRange(0, colCount);
+        int rowCount = colorMat.rows();
+        Mat lowerRows = colorMat.rowRange(regionTop, rowCount);
+        Mat leftOfFace = lowerRows.colRange(0, regionLeft);
+        int rowCount2 = colorMat.rows();
+        Mat lowerRows2 = colorMat.rowRange(regionTop, rowCount2);
+        int colCount2 = colorMat.cols();
+        Mat rightOfFace = lowerRows2.colRange(regionRight, colCount2);
         ArrayList<Mat> backgroundRegions = new ArrayList<>();
         backgroundRegions.add(aboveFace);
         backgroundRegions.add(leftOfFace);
         backgroundRegions.add(rightOfFace);
         double backgroundScore = 0.0;
         for (Mat region : backgroundRegions) {
-            int regionRows = Mat.n_rows(region.nativeObj);
-            int regionCols = Mat.n_cols(region.nativeObj);
+            int regionRows = region.rows();
+            int regionCols = region.cols();
             if (regionRows != 0 && regionCols != 0) {
                 Mat labMat = new Mat();
                 Imgproc.cvtColor(region, labMat, 44);
@@ -319,16 +317,16 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
                 MatOfInt histChannels = new MatOfInt(channelIndexes);
                 int[] binSizes = {256};
                 MatOfInt histSize = new MatOfInt(binSizes);
-                FloatRangeMat histRange = new FloatRangeMat(0.0F, 256.0F);
+                MatOfFloat histRange = new MatOfFloat(0.0F, 256.0F);
                 Imgproc.calcHist(CollectionsKt.listOf(lightness), histChannels, mask, histogram, histSize, histRange);
                 // calcHist yields 256 single-column rows, one bin per 8-bit lightness value.
-                int binCount = (int) Mat.n_total(histogram.nativeObj);
+                int binCount = (int) histogram.total();
                 double[] bins = new double[binCount];
-                long total = Mat.n_total(histogram.nativeObj);
+                long total = histogram.total();
                 double binSum = 0.0;
                 for (long index = 0L; index < total; index += 1L) {
                     int row = (int) index;
-                    binSum += bins[row] = Mat.nGet(histogram.nativeObj, row, 0)[0];
+                    binSum += bins[row] = histogram.get(row, 0)[0];
                 }
                 // Normalize the histogram so that its bins sum up to 1
                 for (int i = 0; i < binCount; i++) {
@@ -340,20 +338,20 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
                 // work on fractions, not pixel counts.
                 for (int i = 0; i < binCount; i++) {
                     double[] binValue = {bins[i]};
-                    int histType = Mat.n_type(histogram.nativeObj);
+                    int histType = histogram.type();
                     // Throws only if the histogram had more than one channel, because each write
                     // supplies one value.
-                    if (1 % MatTypes.channelCount(histType) != 0) {
+                    if (1 % CvType.channels(histType) != 0) {
                         StringBuilder builder = new StringBuilder("Provided data element number (").append(1)
                                 .append(") should be multiple of the Mat channels count (");
-                        throw new UnsupportedOperationException(builder.append(MatTypes.channelCount(histType))
+                        throw new UnsupportedOperationException(builder.append(CvType.channels(histType))
                                 .append(")").toString());
                     }
-                    Mat.nPutD(histogram.nativeObj, i, 0, 1, binValue);
+                    histogram.put(i, 0, binValue);
                 }
                 // Share of the brightest 7 bins
                 backgroundScore += new Pair<>(Core.sumElems(new Mat(histogram, new Range(0, 7))).val[0],
-                        Core.sumElems(new Mat(histogram, new Range(Mat.n_rows(histogram.nativeObj) - 7, Mat.n_rows(histogram.nativeObj)))).val[0])
+                        Core.sumElems(new Mat(histogram, new Range(histogram.rows() - 7, histogram.rows()))).val[0])
                         .getSecond().doubleValue();
             } else {
                 backgroundScore = 1.0;
@@ -389,7 +387,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
      * Returns null when conversion fails, after counting the frame as rejected. Callers then drop
      * the frame.
      */
-    public final Bitmap extractBitmap(ImageFrame imageProxy, String str) {
+    public final Bitmap extractBitmap(ImageProxy imageProxy, String str) {
         String str2 = "Extracting bitmap from image proxy camera frame: " + str + " has started";
         String str3 = "Extracting bitmap from image proxy camera frame: " + str + " has been completed";
         CameraLogTags cameraLogTags = CameraLogTags.FACE_ANALYZER;
@@ -397,7 +395,7 @@ public final class FaceAnalyzer implements FrameAnalysis.FrameAnalyzer {
             FaceScanLogger.logMessage(this, str2, cameraLogTags);
         }
         long startTime = FaceScanLogger.startTimer();
-        Bitmap bitmap = ImageFrameBitmaps.toBitmap(imageProxy);
+        Bitmap bitmap = imageProxy.toBitmap();
         long elapsed = FaceScanLogger.elapsedSince(startTime);
         if (str3 != null) {
             FaceScanLogger.logEvent(this, str3, cameraLogTags, TimeSpan.of(elapsed));
