@@ -12,7 +12,7 @@ import o.AndroidUtilsLight;
 import o.WakeLockTracker;
 
 public final class BoundProvider<T> implements AndroidUtilsLight<T>, WakeLockTracker<T>, ValueProvider<T>,
-        shared.InstanceProvider<T>, ProvisionFactory<T>, o.Provider<T>, shared.Provider<T> {
+        shared.InstanceProvider<T>, ProvisionFactory<T>, o.Provider<T>, shared.Provider<T>, runtime.SdkProvider<T>, runtime.MapSupplier<T> {
     private final dagger.internal.Provider<T> delegate;
 
     private BoundProvider(dagger.internal.Provider<T> delegate) {

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.Function4;
 
-public abstract class Clock$_CC<T> extends Single<T> {
+public abstract class Clock$_CC<T> extends Single<T> implements runtime.SingleTask<T> {
 
     /** Single.fromCallable. */
     public static <T> Clock$_CC<T> HWType(Callable<? extends T> callable) {

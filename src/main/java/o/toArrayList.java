@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.functions.Action;
 
-public abstract class toArrayList extends Completable {
+public abstract class toArrayList extends Completable implements runtime.SingleList {
 
     /** Completable.fromCallable: completes after the callable returns, fails if it throws. */
     public static toArrayList RemoteActionCompatParcelizer(Callable<?> callable) {

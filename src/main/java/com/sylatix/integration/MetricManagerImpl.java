@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Objects;
 
 import runtime.AndroidSchedulers;
-import runtime.BatchSource;
 import runtime.Concat;
 import runtime.Disposables;
 import runtime.HookFunction;
@@ -39,7 +38,7 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
         }
         SingleList created = this.metricSDK.getMetricManager().createBatches(amount);
         // Deferred so the batch source is looked up at subscription time rather than now.
-        SingleTask batches = SingleTask.defer((SourceCallable<BatchSource>) () -> loadBatches(this));
+        SingleTask batches = SingleTask.defer((SourceCallable<SingleTask>) () -> loadBatches(this));
         Objects.requireNonNull(batches, "next is null");
         // Read the batches only after their creation has completed
         SingleTask delayed = new Concat<>(batches, created);
@@ -145,7 +144,7 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
     }
 
     // Source of the stored metric batches, read lazily by getBatches
-    public static final BatchSource loadBatches(MetricManagerImpl manager) {
+    public static final SingleTask loadBatches(MetricManagerImpl manager) {
         if (manager == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("this$0")), Preconditions.class.getName());
         }

@@ -42,6 +42,7 @@ interface IntegrationSDK {
         // Null until create runs; afterwards it holds the component from the most recent create
         // call.
         internal var component: IntegrationMarker? = null
+        @get:JvmName("getCompositeDisposable\$integration_prodRelease")
         internal val compositeDisposable = isEmpty()
 
         /**
@@ -80,7 +81,7 @@ interface IntegrationSDK {
 
             // Debug setup runs on every create call with the context as passed in, before the
             // component is published.
-            DebugSDK.init(context, debugMode = debugMode)
+            DebugSDK.init(context, mode = debugMode)
 
             // Each create call replaces the previously stored component rather than reusing it.
             component = integrationComponent

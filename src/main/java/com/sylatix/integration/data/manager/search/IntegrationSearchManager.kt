@@ -13,7 +13,7 @@ import com.sylatix.utils_data.Vendor
  * Every operation reports its outcome through the SdkCallback it is given instead of returning a
  * value.
  */
-internal interface IntegrationSearchManager {
+interface IntegrationSearchManager {
 
     fun addBioDataToLocalIndex(
         bioData: BioData,

@@ -1,0 +1,24 @@
+package com.sylatix.integration;
+
+import com.sylatix.metric.data.model.MetricContainer;
+
+import java.util.List;
+
+import runtime.HookFunction;
+
+/**
+ * Maps the metric containers read for getMetrics to their serialized form, through the metric
+ * SDK's serializer.
+ */
+public final class MetricSerializer implements HookFunction<List<MetricContainer>, List<String>> {
+    public final MetricManagerImpl manager;
+
+    public MetricSerializer(MetricManagerImpl manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final List<String> apply(List<MetricContainer> containers) {
+        return manager.metricSDK.getMetricManager().serializeMetricContainers(containers).blockingGet();
+    }
+}

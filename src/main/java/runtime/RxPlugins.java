@@ -1,0 +1,29 @@
+/*
+ * The assembly hooks of RxJava 3's RxJavaPlugins (onSingleAssembly, onCompletableAssembly) under
+ * the names the integration managers read; as in RxJavaPlugins no hook is installed until one is
+ * set, and applyHook applies one.
+ */
+package runtime;
+
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
+public final class RxPlugins {
+    public static final RxPlugins hooks = new RxPlugins();
+
+    /** Hook applied to each assembled single-value source. */
+    public volatile HookFunction onSingleTaskAssembly;
+    /** Hook applied to each assembled completion source. */
+    public volatile HookFunction onSingleListAssembly;
+
+    private RxPlugins() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object applyHook(HookFunction hook, Object source) {
+        try {
+            return hook.apply(source);
+        } catch (Throwable ex) {
+            throw ExceptionHelper.wrapOrThrow(ex);
+        }
+    }
+}
