@@ -39,7 +39,8 @@ object Integration {
      * Null until init succeeds and again after cleanUp. Every forwarding method below checks it
      * and reports "Integration component was not initialized" when it is null.
      */
-    private var integrationSDK: IntegrationSDK? = null
+    @JvmField
+    internal var integrationSDK: IntegrationSDK? = null
 
     /**
      * Passed as the import to every ReplaceWith below, so applying the IDE quick fix also adds the
