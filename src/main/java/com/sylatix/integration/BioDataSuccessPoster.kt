@@ -8,7 +8,7 @@ class BioDataSuccessPoster(val holder: IntegrationViewModel) : () -> Unit {
     override fun invoke() {
         // Publishes the bioData gathered so far as ProcessEvent.Success wrapped in Event.
         holder.captureLiveData.value = holder.bioData
-            .let(ProcessEvent::Success)
+            .let { ProcessEvent.Success(it) }
             .let(::Event)
     }
 }

@@ -34,7 +34,7 @@ class BioDataUpdater(
 
         val modality = model.modality
         // Skipped without error when DebugSDK has no instance or dataManager.
-        DebugSDK.getInstance()?.dataManager?.addIT2Token(modality.nameWithSubtype, token)
+        DebugSDK.instance?.dataManager?.addIT2Token(modality.getNameWithSubtype(), token)
     }
 
 }

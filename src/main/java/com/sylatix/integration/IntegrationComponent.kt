@@ -1,6 +1,7 @@
 package com.sylatix.integration
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import com.sylatix.face_recognition_sdk.external.FaceModelFileProvider
 import com.sylatix.integration.client.IntegrationClient
 import com.sylatix.integration.utils.EnvironmentConfig
@@ -16,10 +17,11 @@ import com.sylatix.similarity_search.external.GuidMappingProvider
 import lib.BoundProvider
 import lib.CachingProviders
 import lib.InstanceProviders
+import o.Provider2
 
 /**
  * The integration SDK's object graph: the SDKs it joins (report, metric, similarity search, IT2,
- * palm) and the managers built on them, each provider kept once built, and the IntegrationSDK on
+ * palm), the managers built on them and the capture screen's view model factory, each provider kept once built, and the IntegrationSDK on
  * top. IntegrationSDK.create builds it and keeps it for the capture screen.
  */
 class IntegrationComponent(
@@ -45,6 +47,11 @@ class IntegrationComponent(
         CachingProviders.wrap { PalmRecognitionSDK.create(applicationContext) }
     val it2ManagerProvider: BoundProvider<It2ManagerImpl> =
         CachingProviders.wrap(It2SdkProvider(it2SDKProvider)) as BoundProvider<It2ManagerImpl>
+    val viewModelFactoryProvider: BoundProvider<ViewModelFactory> = CachingProviders.wrap(
+        MapWrapperProvider(InstanceProviders.of(mapOf<Class<*>, Provider2<ViewModel>>(
+            IntegrationViewModel::class.java to Provider2 { IntegrationViewModel(it2ManagerProvider.get()) }
+        )))
+    ) as BoundProvider<ViewModelFactory>
     val integrationSDKObject: BoundProvider<IntegrationClient> = CachingProviders.wrap {
         IntegrationClient(
             environmentConfig,

@@ -1,7 +1,7 @@
 package com.sylatix.integration
 
-import common.FactoryHost
-import common.ManagedViewModel
+import androidx.lifecycle.ViewModelProvider as FactoryHost
+import androidx.lifecycle.ViewModel as ManagedViewModel
 import o.Provider2
 
 @Suppress("FunctionName")
