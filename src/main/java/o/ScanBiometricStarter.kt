@@ -30,8 +30,8 @@ class ScanBiometricStarter(
             SubjectMetadata(it, SubjectMetadataProvider.value(), subjectMetadata ?: emptyMap())
         }
 
-        val scanManager = integrationSDK.getScanManager()
-        val scanBiometrics = mutableListOf<ScanBiometric>()
+        val scanManager = integrationSDK.scanManager
+        val scanBiometrics = arrayListOf<ScanBiometric>()
         // Sorts the caller's own list in place, so capture follows the Int order. E.g. (2, FACE)
         // and (1, LEFT_PALM) capture the palm first.
         if (modalities.size > 1) {

@@ -76,7 +76,7 @@ public final class valueOf {
     }
 
     /** tween(durationMillis) with its default mask (delay 0, FastOutSlowIn easing). */
-    public static androidx.compose.animation.core.TweenSpec values(int durationMillis, androidx.compose.animation.core.Easing easing, int defaults) {
+    public static <T> androidx.compose.animation.core.TweenSpec<T> values(int durationMillis, androidx.compose.animation.core.Easing easing, int defaults) {
         return androidx.compose.animation.core.AnimationSpecKt.tween(durationMillis, 0,
                 (defaults & 4) != 0 || easing == null ? androidx.compose.animation.core.EasingKt.getFastOutSlowInEasing() : easing);
     }

@@ -6,6 +6,10 @@ import o.`SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`
 import o.getDesiredAnchoredChildRectWithoutConstraints
 import o.setElevation
 import o.zzeb
+import o.HWType
+import o.ReaderException
+import o.valueOf
+import o.values
 
 /**
  * Despite their names, trackColor and trailAngle carry the ring's top-left and size, and progress

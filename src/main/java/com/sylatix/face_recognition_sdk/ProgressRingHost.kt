@@ -1,7 +1,7 @@
 package com.sylatix.face_recognition_sdk
 
 import android.content.Context
-import androidx.compose.ui.layout.OnGloballyPositionedElement
+import androidx.compose.ui.layout.onGloballyPositioned
 import kotlin.jvm.internal.Ref
 import o.`CameraCaptureMetaData$FlashState`
 import o.`ConstraintLayoutKt$ConstraintLayout$1`
@@ -12,7 +12,15 @@ import o.execute
 import o.getAllowReturnTransitionOverlap
 import o.isTitleTruncated
 import o.onViewReleased
+import o.HWType
+import o.ReaderException
+import o.RemoteActionCompatParcelizer
+import o.ResultReceiver
+import o.`_init_$lambda$4`
+import o.`$r8$lambda$KUbBm7ckfqTc9QC_gukC86fguu4_2`
 import o.valueOf
+import o.values
+import o.write
 
 /**
  * Draws the progress ring; bits 1, 2, 4 and 8 of defaults select the default modifier, progress 0,
@@ -128,7 +136,7 @@ fun ColoredProgressRing(
         // currentModifier must be non-null here unless bit 1 of defaults was set.
         `CameraCaptureMetaData$FlashState`.ReaderException(
             currentModifier!!.RemoteActionCompatParcelizer(
-                OnGloballyPositionedElement(positionCallback) as `DragAndDropModifierOnDragListener$modifier$1`
+                `DragAndDropModifierOnDragListener$modifier$1`.onGloballyPositioned(positionCallback)
             ),
             ArcDrawer(arcColorHighlight, topLeft, size, arcColor, arcTextColor, currentProgressAngle),
             restartComposer,
