@@ -30,6 +30,12 @@ import com.sylatix.compass.base.ResponseErrorType
 import com.sylatix.compass.kernel.auth.error.APIEventStatus
 import com.sylatix.compass.kernel.auth.error.DeviceSecurityCheckEvent
 import com.sylatix.compass.model.Status
+import o.DeviceActivationViewModel
+import o.SamAdapter as ContextProvider
+import o.KernelViewUtils.reportError
+import o.ServiceLocator as KernelApplication
+import o.UploadLogClickListener.DeviceActivationProgressDialog as ActivationProgressDialog
+import o.ViewModelFactory
 
 class DeviceActivationFragment : Fragment() {
 
@@ -78,29 +84,13 @@ class DeviceActivationFragment : Fragment() {
                 this,
                 ViewModelFactory(
                     DeviceActivationViewModel(
-                        repositories.deviceRepository,
-                        app.sessionManager,
+                        repositories.samRepository,
+                        repositories.sessionManager,
                         app.deviceInfoProvider,
-                        ActivateDeviceUseCase(
-                            repositories.authRepository,
-                            repositories.configRepository,
-                        ),
-                        PersonalizeDeviceUseCase(
-                            repositories.samRepository,
-                            repositories.authRepository,
-                            repositories.personalizationRepository,
-                        ),
-                        ProvisionDeviceUseCase(
-                            repositories.provisioningRepository,
-                            repositories.configRepository,
-                        ),
-                        CheckProvisioningUseCase(
-                            repositories.provisioningRepository,
-                            repositories.authRepository,
-                            repositories.configRepository,
-                            repositories.samRepository,
-                            repositories.deviceRepository,
-                        ),
+                        repositories.authRepository,
+                        repositories.deviceRepository,
+                        repositories.personalizationRepository,
+                        repositories.provisioningRepository,
                     ),
                 ),
             ).get(DeviceActivationViewModel::class.java)
@@ -115,7 +105,7 @@ class DeviceActivationFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.securityCheckEvent.observe(viewLifecycleOwner) {
+        viewModel.securityCheck.observe(viewLifecycleOwner) {
             // A null event is logged and ignored, and return@observe leaves only this lambda.
             when (it ?: run {
                 Logger.warn(TAG, "device check event found null")
@@ -154,7 +144,7 @@ class DeviceActivationFragment : Fragment() {
             binding.passcodeLayout.setError(getErrorMessage(it))
         }
 
-        viewModel.activationStatus.observe(viewLifecycleOwner) {
+        viewModel.registerStatus.observe(viewLifecycleOwner) {
             when (it) {
                 APIEventStatus.SUCCESS -> {
                     Logger.debug(TAG, "Success in Device Activation API")
@@ -191,7 +181,7 @@ class DeviceActivationFragment : Fragment() {
             showActivationError(it.message)
         }
 
-        viewModel.accountStatus.observe(viewLifecycleOwner) {
+        viewModel.activationStatus.observe(viewLifecycleOwner) {
             when (it) {
                 APIEventStatus.SUCCESS -> {
                     // The account name and password are read from the input fields at the moment
@@ -212,11 +202,11 @@ class DeviceActivationFragment : Fragment() {
             }
         }
 
-        viewModel.accountError.observe(viewLifecycleOwner) {
+        viewModel.activationMessage.observe(viewLifecycleOwner) {
             onAccountFailed()
         }
 
-        viewModel.provisioningStatus.observe(viewLifecycleOwner) {
+        viewModel.aliasStatus.observe(viewLifecycleOwner) {
             when (it) {
                 APIEventStatus.SUCCESS -> onProvisioned()
                 APIEventStatus.ERROR -> showProvisioningError(getString(2131886622, "851"))
@@ -229,11 +219,11 @@ class DeviceActivationFragment : Fragment() {
             }
         }
 
-        viewModel.provisioningError.observe(viewLifecycleOwner) {
+        viewModel.aliasId.observe(viewLifecycleOwner) {
             showProvisioningError(getString(2131886622, it))
         }
 
-        viewModel.personalizationResult.observe(viewLifecycleOwner) {
+        viewModel.retryCount.observe(viewLifecycleOwner) {
             // A resolved code of 0 means personalization succeeded. Any other code is shown in
             // front of the message.
             val errorCode = resolveError(ErrorInfo(it), requireContext()).code
@@ -265,7 +255,7 @@ class DeviceActivationFragment : Fragment() {
         // A device with no NFC adapter gives null and is treated as NFC disabled. Running the
         // check on every resume re-checks after the user comes back from NFC settings.
         val isDeviceNfcEnabled = NfcAdapter.getDefaultAdapter(requireContext())?.isEnabled == true
-        viewModel.start(isDeviceNfcEnabled)
+        viewModel.checkHardwareSecurity(isDeviceNfcEnabled)
     }
 
     override fun onDestroy() {
@@ -346,20 +336,20 @@ class DeviceActivationFragment : Fragment() {
         }
 
         ContextProvider.initialize(requireContext().applicationContext)
-        val services = KernelApplication.mInstance.services
+        val services = KernelApplication.mInstance.repositories
         val configuration = services.deviceConfigurationRepository
 
         // A stored alias device id means this device already holds activation data
-        if (configuration.localSource.getEntity()?.aliasDeviceId.toString().isNotEmpty() &&
-            configuration.localSource.getEntity()?.aliasDeviceId.toString() != "null"
+        if (configuration.dao.getEntity()?.aliasDeviceId.toString().isNotEmpty() &&
+            configuration.dao.getEntity()?.aliasDeviceId.toString() != "null"
         ) {
             showDeleteDialog()
             return
         }
 
-        if (services.networkMonitor.isOnline()) {
+        if (KernelApplication.mInstance.managers.networkMonitor().isOnline()) {
             showProgressDialog()
-            viewModel.activateDevice()
+            viewModel.activate()
             return
         }
         Logger.debug(TAG, "Device is offline")
@@ -466,7 +456,7 @@ class DeviceActivationFragment : Fragment() {
     private fun checkStorageAccess() {
         // Only external storage needs the permission flow. On R and above, missing access first
         // shows the explanation dialog. Below R the runtime request is made directly.
-        if (KernelApplication.mInstance.services.storageSettings.usesExternalStorage()) {
+        if (KernelApplication.mInstance.repositories.storageSettings.usesExternalStorage()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!hasStoragePermission()) {
                     showAllFilesDialog()
@@ -516,7 +506,7 @@ class DeviceActivationFragment : Fragment() {
      * A resource of 0 yields null, which clears any error on the field.
      */
     private fun getErrorMessage(event: ErrorEvent): String? =
-        if (event.errorResource == 0) null else getString(event.errorResource)
+        if (event.getErrorResource() == 0) null else getString(event.getErrorResource())
 
     private fun showCompromisedDialog() {
         MaterialAlertDialogBuilder(requireContext())
@@ -533,13 +523,13 @@ class DeviceActivationFragment : Fragment() {
     }
 
     private fun terminateIfProvisioned() {
-        viewModel.checkDeviceProvisioned()
+        viewModel.loadActivationFlag()
         // A new observer is added on each call. Once the answer arrives, the SAM is terminated
         // only if the device is provisioned, and the activity finishes in both cases.
-        viewModel.isDeviceProvisioned.observe(viewLifecycleOwner) {
+        viewModel.activationDone.observe(viewLifecycleOwner) {
             if (it) {
                 Logger.debug(TAG, "Device is already provisioned, terminating SAM")
-                viewModel.samManager.terminate()
+                viewModel.samManager.shutdown()
             }
             requireActivity().finish()
         }
@@ -578,39 +568,39 @@ class DeviceActivationFragment : Fragment() {
     }
 
     private fun onActivationSucceeded() {
-        dialogHelper.updateActivationStep(true, getString(2131886619))
+        dialogHelper.showStepOneResult(true, getString(2131886619))
     }
 
     private fun showActivationError(message: String?) {
         Logger.error(TAG, "Device activation API failed")
-        dialogHelper.updateActivationStep(false, message)
+        dialogHelper.showStepOneResult(false, message)
     }
 
     private fun onAccountAdded() {
         // This flag alone decides the activity result in onDestroyView. It becomes true once the
         // account step succeeds.
         isActivated = true
-        dialogHelper.updateAccountStep(true, getString(2131886615))
+        dialogHelper.showFinalStepResult(true, getString(2131886615))
     }
 
     private fun onAccountFailed() {
-        dialogHelper.updateAccountStep(false, getString(2131886614, "112"))
+        dialogHelper.showFinalStepResult(false, getString(2131886614, "112"))
     }
 
     private fun onPersonalized() {
-        dialogHelper.updatePersonalizationStep(true, getString(2131886621))
+        dialogHelper.showStepTwoResult(true, getString(2131886621))
     }
 
     private fun showPersonalizationError(message: String) {
-        dialogHelper.updatePersonalizationStep(false, message)
+        dialogHelper.showStepTwoResult(false, message)
     }
 
     private fun onProvisioned() {
-        dialogHelper.updateProvisioningStep(true, getString(2131886623))
+        dialogHelper.showStepThreeResult(true, getString(2131886623))
     }
 
     private fun showProvisioningError(message: String) {
-        dialogHelper.updateProvisioningStep(false, message)
+        dialogHelper.showStepThreeResult(false, message)
     }
 
     override fun onRequestPermissionsResult(

@@ -41,6 +41,13 @@ internal class DeviceActivationViewModel(
     val securityCheck: ObservableValue<DeviceSecurityCheckEvent> = ObservableValue(DeviceSecurityCheckEvent.INPROGRESS)
     val activationDone: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
+    /** The form's clicks: 1 goes on with the activation, 2 goes back. */
+    val clickEvent: SingleLiveEvent<Int> = SingleLiveEvent()
+
+    /** The SAM, which the form terminates on a compromised, provisioned device. */
+    val samManager: InstanceStatusSource
+        get() = samRepository
+
     private lateinit var aliasDeviceId: String
 
     /**
@@ -96,6 +103,11 @@ internal class DeviceActivationViewModel(
                 passcodeError.postValue(PasscodeErrorEvent.EMPTY)
                 false
             }
+
+    /** The activate button: both fields are checked (each shows its error) before the activation goes on. */
+    fun onActivateClicked() {
+        if (validateEmail() and validatePasscode()) clickEvent.setValue(1)
+    }
 
     fun activate() {
         // String.valueOf turns a null field into the text "null", so a null field is never passed

@@ -7,12 +7,12 @@ import android.view.MenuItem
 import android.widget.Toast
 import com.sylatix.compass.kernel.R
 import com.sylatix.compass.kernel.utils.SettingsScreenOption
-import common.ActivationFragment
+import deviceactivation.DeviceActivationFragment as ActivationFragment
 import common.ActivationState
 import common.SettingsScreenActivity
 import common.Tracer
 import o.`getOnBackPressedDispatcher$annotations`
-import o.getFocusedChild
+import o.BackStackRecord as getFocusedChild
 
 class DeviceActivationActivity : `getOnBackPressedDispatcher$annotations`() {
 
@@ -20,7 +20,7 @@ class DeviceActivationActivity : `getOnBackPressedDispatcher$annotations`() {
         super.onCreate(savedInstanceState)
         Tracer.traceEntry(this::class.java.simpleName, "onCreate")
         setContentView(2131558439)
-        getFocusedChild(supportFragmentManager).ReaderException(R.id.container, ActivationFragment()).ReaderException()
+        getFocusedChild(supportFragmentManager).replace(R.id.container, ActivationFragment()).valueOf()
 
     }
 
