@@ -1,6 +1,8 @@
 package o;
 
-import androidx.camera.core.internal.utils.ImageUtil;
+import com.dramevik.compass.util.convertor.Bytes;
+
+import java.math.BigInteger;
 
 import com.sylatix.compass.model.sva.SVAOperationResult;
 
@@ -42,6 +44,6 @@ public final class TxnRecord {
         System.arraycopy(signingInput, 5, bArr2, 0, 6);
         System.arraycopy(signingInput, 11, bArr3, 0, 4);
         System.arraycopy(signingInput, 15, bArr4, 0, 8);
-        return new TxnRecord(ImageUtil.ReaderException(bArr), ImageUtil.ReaderException(bArr3), ImageUtil.HWType(bArr2), bArr4, sVAOperationResult.getSignedData());
+        return new TxnRecord(Bytes.toUInt(bArr), Bytes.toUInt(bArr3), new BigInteger(1, bArr2).longValue(), bArr4, sVAOperationResult.getSignedData());
     }
 }
