@@ -17,11 +17,21 @@ import com.sylatix.palm_recognition_sdk.data.exception.PalmInitException;
 import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector;
 import com.sylatix.similarity_search.external.FileDataProvider;
 import com.sylatix.similarity_search.external.GuidMappingProvider;
+import com.sylatix.metric.client.MetricSDK;
+import com.sylatix.metric.data.model.Metric;
+import com.sylatix.metric.data.model.ModalityType;
+import com.sylatix.metric.domain.manager.metric.MetricManager;
+import com.sylatix.metric.util.MetricComponent;
+import com.sylatix.utils_data.SdkCallback;
 import com.sylatix.utils_data.SdkResult;
+import org.json.JSONObject;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 import keystore.AndroidKeyStoreStandIn;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +41,7 @@ import org.robolectric.annotation.Config;
 /**
  * S1: IntegrationSDK.create builds the integration component as the host calls it, and init starts its features:
  * face alone starts at once; palm asks the licence server stand-in, which refuses, so init reports the palm SDK's
- * error and the error is kept in the report SDK's store.
+ * error and the error is kept in the report SDK's store, from where the error manager exports it (J5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,6 +54,12 @@ public class IntegrationSdkTest {
 
     private IntegrationSDK sdk;
 
+    /** Releases the SDKs' shared instances, so the next test builds them anew. */
+    @After
+    public void cleanUp() {
+        sdk.cleanUp();
+    }
+
     /** The host's data providers, which create and init do not ask. */
     @SuppressWarnings("unchecked")
     private static <T> T unasked(Class<T> type) {
@@ -55,13 +71,25 @@ public class IntegrationSdkTest {
                 new EnvironmentConfig(List.of(features)), unasked(FileDataProvider.class),
                 unasked(FaceModelFileProvider.class), unasked(GuidMappingProvider.class),
                 unasked(IT2PersistenceProvider.class), DebugMode.Disabled.INSTANCE);
+        return await(sdk::init);
+    }
+
+    /** Runs the call and waits (on the main looper, where the managers report) for its callback's result. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> T await(Consumer<SdkCallback> call) throws InterruptedException {
         AtomicReference<SdkResult<?>> result = new AtomicReference<>();
-        sdk.init(result::set);
+        call.accept(result::set);
         for (int i = 0; i < 500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return result.get();
+        return (T) result.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T data(SdkResult<?> result) {
+        assertTrue(String.valueOf(result), result instanceof SdkResult.Success);
+        return (T) ((SdkResult.Success<?>) result).getData();
     }
 
     @Test
@@ -75,7 +103,27 @@ public class IntegrationSdkTest {
             IntegrationClient.setPalmTokenUrl(server.url());
             SdkResult<?> result = init(Feature.Face.INSTANCE, new Feature.Palm(false, PalmHighResFeatureVector.Disabled.INSTANCE));
             assertTrue(((SdkResult.Error<?>) result).getError() instanceof PalmInitException.PalmInvalidLicense);
-            assertEquals(1, ((IntegrationClient) sdk).reportSDK.getErrorManager().getErrorData(10).blockingGet().size());
+            // J5: the stored error is exported, then cleared
+            List<String> errors = data(await(callback -> sdk.getErrorManager().getErrorData(10, callback)));
+            assertEquals(1, errors.size());
+            data(await(callback -> sdk.getErrorManager().clearErrorData(callback)));
+            assertEquals(List.of(), data(await(callback -> sdk.getErrorManager().getErrorData(10, callback))));
         }
+    }
+
+    /** J4: metrics the SDKs saved are handed out in batches of the size asked and serialized per batch. */
+    @Test
+    public void metricsAreExportedInBatches() throws Exception {
+        init(Feature.Face.INSTANCE);
+        MetricManager metrics = MetricSDK.Companion.create(ApplicationProvider.getApplicationContext(),
+                MetricComponent.Integration.INSTANCE).getMetricManager();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            metrics.saveMetric(new Metric.IT2Metric(120L, new ModalityType(null, "face", "truststamp"), 1, 1000L, "uuid-a"));
+            metrics.saveMetric(new Metric.IT2Metric(80L, new ModalityType(0, "palm", "redrock"), 2, 2000L, "uuid-b"));
+        }).get();
+        List<String> batches = data(await(callback -> sdk.getMetricManager().getBatches(2, callback)));
+        assertEquals(1, batches.size());
+        List<String> serialized = data(await(callback -> sdk.getMetricManager().getMetrics(batches, callback)));
+        assertEquals(2, new JSONObject(serialized.get(0)).getJSONArray("metrics").length());
     }
 }
