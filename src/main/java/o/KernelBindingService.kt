@@ -104,15 +104,15 @@ abstract class KernelBindingService : Service() {
             return null
         }
 
-        KpiLogsUtils.report(
-            KpiLogsUtils.KpiEvent(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
                 null,
                 null,
                 TransactionType.DEVICE_ACTIVATION,
                 FormFactor.NONE,
                 EventType.POI,
-                bindOptions = KpiLogsUtils
-                    .BindOptions(
+                poiDataRequest = KpiLogsUtils
+                    .POIDataRequest(
                         caller,
                         serviceVersion().value,
                         packageName,
