@@ -86,7 +86,7 @@ abstract class KernelBindingService : Service() {
             clientInstanceId,
             requestCode
         )
-        if (reliantAppValidatorResult.status != 0) {
+        if (reliantAppValidatorResult.code != 0) {
             // Report the validation error back to the caller
             validationResultReceiver?.send(
                 100,
@@ -118,7 +118,7 @@ abstract class KernelBindingService : Service() {
                         packageName,
                         "2.6.6.LF-SNAPSHOT-prod",
                         issuerName
-                            .localSource.getEntity()?.aliasDeviceId
+                            .dao.getEntity()?.aliasDeviceId
                     )
             ),
             actualVersion

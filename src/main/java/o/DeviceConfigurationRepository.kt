@@ -1,0 +1,4 @@
+package o
+
+/** The device configuration repository (the stored device configuration: alias device id, MA Compass GUID) stands as IssuerName. */
+typealias DeviceConfigurationRepository = IssuerName
