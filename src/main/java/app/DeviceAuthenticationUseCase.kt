@@ -1,22 +1,25 @@
 package app
 
-import o.Result2
+import o.ApiResult as Result2
+import o.DeviceActivationRepository
+import o.DeviceCredentials
+import o.SdCreationAnswer
 
 class DeviceAuthenticationUseCase(  private val deviceActivationRepository: DeviceActivationRepository,
-             private val environmentInfoRepository: EnvironmentInfoRepository) {
+             private val environmentInfoRepository: EnvironmentInfoRepository) : o.ActivationRepository {
 
-    suspend operator fun invoke(deviceCredentials: DeviceCredentials) : Result2<String> =
+    override suspend fun register(deviceCredentials: DeviceCredentials) : Result2<String> =
         when(val deviceInfo = deviceActivationRepository.activateDevice(
             deviceCredentials,
             environmentInfoRepository.deviceInfo(),
             environmentInfoRepository.environmentInfo())) {
-            is Result2.Success<DeviceActivation>-> {
+            is Result2.Success<SdCreationAnswer>-> {
                 Logger.log("DeviceAuthenticationUseCase", "activateDevice: Device activation successful")
-                deviceActivationRepository.saveDeviceInfo(deviceInfo.data)
+                deviceActivationRepository.saveDevice(deviceInfo.data)
 
-                Result2.Success(deviceInfo.data.text)
+                Result2.Success(deviceInfo.data.aliasDeviceId!!)
             }
-            is Result2.Error-> deviceInfo.also {
+            is Result2.Failure-> deviceInfo.also {
             Logger.log("DeviceAuthenticationUseCase", "activateDevice: Api Error")
         }
     }

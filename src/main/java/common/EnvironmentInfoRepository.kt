@@ -7,6 +7,12 @@ import o.BuildConfigModel
 /** What the kernel knows of the build it runs in: its environment and the mode of its SAM. */
 interface EnvironmentInfoRepository {
     fun getEnvironmentInfo(): EnvironmentInfo
+
+    /** The activation's name for [getEnvironmentInfo]. */
+    fun environmentInfo(): EnvironmentInfo = getEnvironmentInfo()
+
+    /** The device the kernel runs on, as the activation request's device profile gives it. */
+    fun deviceInfo(): o.DeviceProfile = o.DeviceProfile()
 }
 
 /**

@@ -26,4 +26,8 @@ object BuildConfig {
 
     /** Off: the SAM is the applet on the embedded secure element, not the mock key. */
     const val USE_SAM_MOCK: Boolean = false
+
+    /** The cloud API's base URL when the system property "compass.cloud.url" is set (a local stand-in server). */
+    val CLOUD_URL: String?
+        get() = System.getProperty("compass.cloud.url")
 }

@@ -15,7 +15,14 @@ interface DeviceActivationRepository {
 
     suspend fun checkRemoteStatus(): ApiResult<Boolean?>
 
-    fun saveDevice(deviceInfo: DeviceInfo2)
+    fun saveDevice(deviceInfo: SdCreationAnswer)
+
+    /** Activates the device on the cloud with the account's email and activation code. */
+    suspend fun activateDevice(
+        deviceCredentials: DeviceCredentials,
+        deviceInfo: DeviceProfile,
+        activationAccount: common.EnvironmentInfo,
+    ): ApiResult<SdCreationAnswer>
 
     /** The workers' name for [isActivated]. */
     fun isDeviceActivated(): Boolean = isActivated()

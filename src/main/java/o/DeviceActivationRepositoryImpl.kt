@@ -3,32 +3,26 @@ package o
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 
 class DeviceActivationRepositoryImpl(
-    private val remoteApiDataSource: RemoteApiDataSource,
-    private val deviceConfigDataSource: DeviceConfigDataSource,
+    private val remoteApiDataSource: ApiService,
+    private val deviceConfigDataSource: IssuerName,
     private val accountChecker: AccountChecker,
     private val inclusiveIdSdkAdapter: ServerDataSource
 ) : DeviceActivationRepository {
 
     /**
-     * Device details and the account name go into the request. The credential secret is converted
-     * to a String for the key pair.
+     * Device details and the account's email go into the request. The credential secret (the
+     * activation code) is converted to a String.
      */
     override suspend fun activateDevice(
         deviceCredentials: DeviceCredentials,
-        deviceInfo: DeviceInfo,
-        activationAccount: ActivationAccount
-    ): ApiResult<DeviceInfo2> {
+        deviceInfo: DeviceProfile,
+        activationAccount: common.EnvironmentInfo
+    ): ApiResult<SdCreationAnswer> {
 
         val result = remoteApiDataSource.activate(
-            ActivationPayload(
-                activationRequest = ActivationRequest(
-                    deviceSerial = deviceInfo.serialNumber,
-                    manufacturer = deviceInfo.manufacturer,
-                    model = deviceInfo.model,
-                    osVersion = deviceInfo.osVersion,
-                    accountName = activationAccount.accountName
-                ),
-                deviceKeyPair = DeviceKeyPair(
+            DeviceActivationRequestBody(
+                deviceProfile = deviceInfo,
+                deviceActivation = DeviceActivationRequest(
                     deviceCredentials.clientId, String(
                         deviceCredentials.secret
                     )
@@ -38,19 +32,12 @@ class DeviceActivationRepositoryImpl(
         when (result) {
             is ApiResult.Success -> {
                 // A success with a null body becomes a Failure with code 720, not a Success.
-                result.value?.let {
+                result.data?.let {
                     Logger.info(
                         TAG,
                         "activateDevice: Device activation successful"
                     )
-                    return ApiResult.Success(
-                        DeviceInfo2(
-                            deviceId = it.deviceId,
-                            deviceName = it.deviceName,
-                            publicKey = it.publicKey,
-                            secret = it.secret
-                        )
-                    )
+                    return ApiResult.Success(it)
                 }
 
                 Logger.info(
@@ -78,11 +65,11 @@ class DeviceActivationRepositoryImpl(
     }
 
     /**
-     * Both the stored rows and the in-memory cache are cleared, so neither keeps a stale device.
+     * Both the stored rows and the stored app secret are cleared, so neither keeps a stale device.
      */
     override fun clearDevice() {
-        deviceConfigDataSource.deviceConfigDao.deleteAll()
-        deviceConfigDataSource.deviceConfigCache.clearCache()
+        deviceConfigDataSource.dao.deleteAll()
+        deviceConfigDataSource.secureStorageService.appSecret = ""
     }
 
     /**
@@ -90,10 +77,10 @@ class DeviceActivationRepositoryImpl(
      * negation of isActivated.
      */
     override fun needsActivation(): Boolean =
-        (deviceConfigDataSource.deviceConfigDao.getEntity() == null) or !accountChecker.hasAccount()
+        (deviceConfigDataSource.dao.getEntity() == null) or !accountChecker.hasAccount()
 
     override fun isActivated(): Boolean =
-        (deviceConfigDataSource.deviceConfigDao.getEntity() != null) and accountChecker.hasAccount()
+        (deviceConfigDataSource.dao.getEntity() != null) and accountChecker.hasAccount()
 
     /**
      * Only the first account of this type is removed. With no callback or handler, the returned
@@ -113,16 +100,16 @@ class DeviceActivationRepositoryImpl(
     }
 
     /**
-     * The device name goes only to the cache. The saved entity gets id 0 and a null last field.
+     * The app secret goes only to the secure settings. The saved entity gets id 0 and a null last field.
      */
-    override fun saveDevice(deviceInfo: DeviceInfo2) {
-        deviceConfigDataSource.deviceConfigCache.cacheDeviceName(deviceInfo.deviceName)
-        deviceConfigDataSource.saveConfig(
+    override fun saveDevice(deviceInfo: SdCreationAnswer) {
+        deviceConfigDataSource.secureStorageService.appSecret = deviceInfo.appSecret!!
+        deviceConfigDataSource.insert(
             DeviceConfigurationEntity(
                 0L,
-                deviceInfo.publicKey,
-                deviceInfo.secret,
-                deviceInfo.deviceId,
+                deviceInfo.cpDeviceId!!,
+                deviceInfo.aliasDeviceId!!,
+                deviceInfo.maCompassGuid!!,
                 null
             )
         )

@@ -5,7 +5,7 @@ import android.os.Build
 /**
  * Defaults come from Build; osVersion holds the API level, e.g. "33".
  */
-data class DeviceInfo(
+data class DeviceProfile(
     val deviceBrand: String = Build.BRAND,
     val deviceModel: String = Build.MODEL,
     val osType: String? = "android",

@@ -66,7 +66,9 @@ class DeviceActivationChecksTest {
                 override fun isActivated() = false
                 override fun removeAccounts() = Unit
                 override suspend fun checkRemoteStatus() = refused
-                override fun saveDevice(deviceInfo: DeviceInfo2) = Unit
+                override fun saveDevice(deviceInfo: SdCreationAnswer) = Unit
+                override suspend fun activateDevice(deviceCredentials: DeviceCredentials, deviceInfo: DeviceProfile,
+                    activationAccount: common.EnvironmentInfo) = refused
             }, environment, object : ConfigurationDataRepository {
                 override suspend fun fetch(actionUrl: String) = refused
                 override suspend fun downloadSamKeys(passCode: String) = refused

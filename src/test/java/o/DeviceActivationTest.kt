@@ -1,0 +1,172 @@
+package o
+
+import android.accounts.AccountManager
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.CompromiseChecker
+import app.DeviceAuthenticationUseCase
+import cloud.CloudServer
+import com.google.gson.GsonBuilder
+import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
+import com.sylatix.compass.data.datasource.local.dao.HeartBeatDao
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity
+import com.sylatix.compass.domain.models.BuildEnvironment
+import com.sylatix.compass.domain.models.BuildType
+import com.sylatix.compass.domain.models.DeviceSEState
+import com.sylatix.compass.domain.models.SAMMode
+import com.sylatix.compass.kernel.auth.error.APIEventStatus
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** K1 and K17: activation from the view model through the use cases and the cloud API to the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceActivationTest {
+    private val server = CloudServer().begin()
+    private var device: DeviceConfigurationEntity? = null
+    private var heartBeat: HeartBeatEntity? = null
+    private lateinit var settings: SecureSettingsStoreImpl
+    private lateinit var viewModel: DeviceActivationViewModel
+
+    @Before
+    fun setUp() {
+        System.setProperty("compass.cloud.url", server.url())
+        server.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        settings = SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()),
+        )
+        val devices = IssuerName(object : DeviceConfigDao {
+            override fun getEntity(id: Long) = device
+            override fun getEntity() = device
+            override fun updateDeviceInstanceId(deviceInstanceId: String, aliasDeviceId: String) {
+                device?.deviceInstanceID = deviceInstanceId
+            }
+            override fun deleteAll() { device = null }
+            override fun insertEntity(entity: DeviceConfigurationEntity): Long { device = entity; return 1 }
+            override fun updateEntity(entity: DeviceConfigurationEntity): Int { device = entity; return 1 }
+            override fun deleteEntity(entity: DeviceConfigurationEntity) { device = null }
+        }, settings)
+        val heartBeats = HeartBeatRepository(object : HeartBeatDao {
+            override fun insertEntity(entity: HeartBeatEntity): Long { heartBeat = entity; return 1 }
+            override fun getEntity(id: Long) = heartBeat
+            override fun getStatus() = heartBeat?.copy()
+            override fun updateEntity(entity: HeartBeatEntity): Int { heartBeat = entity; return 1 }
+            override fun deleteEntity(entity: HeartBeatEntity) { heartBeat = null }
+        }, object : ContentCryptoService {
+            override fun encryptContent(content: String) = content
+            override fun decryptContent(content: String) = content
+            override fun encryptAes(data: String) = data
+            override fun decryptAes(data: String) = data
+            override fun encryptData(data: ByteArray) = data
+            override fun decryptData(data: ByteArray) = data
+        })
+        val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
+        val provider = HubitProvider(
+            HostConfiguration(300000L, 300000L, 300000L, "https://services.example/api/compass/", "", "prod"),
+            devices, heartBeats, settings, AppBuildInfo(context, build),
+        )
+        // As KernelApplication builds the service.
+        val api = Retrofit.Builder()
+            .baseUrl(provider.configuration.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
+            .addCallAdapterFactory(ClientTypeCallAdapterFactory())
+            .client(provider.client())
+            .build()
+            .create(ApiService::class.java)
+
+        val environment = common.BuildEnvironmentInfo(build)
+        val activations = DeviceActivationRepositoryImpl(
+            api, devices,
+            AccountChecker(AccountManager.get(context), context.getString(com.sylatix.compass.base.R.string.auth_account_type)),
+            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, _, _ ->
+                throw UnsupportedOperationException()
+            } as ServerDataSource,
+        )
+        val noSe = ApiResult.Failure(ValidationResult(1))
+        val seRepository = object : ServiceDeliveryRepository {
+            override suspend fun getSeStatus(): ApiResult<DeviceSEState> = noSe
+            override suspend fun personalize(): ApiResult<DeviceSEState> = noSe
+            override suspend fun provision(): ApiResult<DeviceSEState> = noSe
+            override suspend fun fetchCin(): ApiResult<String> = noSe
+            override suspend fun fetchAccessToken(cin: String): ApiResult<String> = noSe
+        }
+        val sam = object : InstanceStatusSource {
+            override suspend fun checkAvailability() = false
+            override suspend fun initializeSam(): ApiResult<SamCrypto> = noSe
+            override val isReady = false
+            override fun shutdown() = Unit
+        }
+        val security = object : SecurityManager {
+            override val environmentInfoRepository = object : CompromiseChecker {
+                override suspend fun isDeviceCompromised() = false
+            }
+            override suspend fun checkCompromise() = Unit
+        }
+        viewModel = DeviceActivationViewModel(
+            sam, security, AndroidKeyStoreManager(context),
+            DeviceAuthenticationUseCase(activations, environment),
+            object : AliasRepository { override suspend fun fetchAlias(deviceId: String): ApiResult<Unit> = ApiResult.Success(Unit) },
+            app.DevicePersonalizationUseCase(seRepository, environment),
+            DeviceProvisioningUseCase(seRepository, activations, environment, ConfigurationDataRepositoryImpl(api, settings), sam),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("compass.cloud.url")
+    }
+
+    private fun activate(email: String, code: String) {
+        viewModel.email.set(email)
+        viewModel.passcode.set(code)
+        viewModel.activate()
+        val deadline = System.currentTimeMillis() + 10000
+        while (viewModel.activationStatus.value == APIEventStatus.NONE && viewModel.activationError.value == null &&
+            viewModel.aliasId.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun emailAndCodeActivateTheDevice() {
+        activate("user@example.com", "ABCDEFGHIJKLMNOP")
+
+        assertEquals(APIEventStatus.SUCCESS, viewModel.activationStatus.value)
+        val activated = server.devices().single()
+        assertEquals("user@example.com", activated.email)
+        assertEquals(android.os.Build.MODEL, activated.profile.get("deviceModel").asString)
+        assertEquals(activated.aliasDeviceId, device!!.aliasDeviceId)
+        assertEquals(activated.appSecret, settings.appSecret)
+        // The mock SAM's keys were released to this device (MOCK SAM mode), with the device headers.
+        assertEquals(activated.samKeys["AUT"], settings.samMockKeys.integrityKey)
+        assertTrue(server.received.contains("POST devices/heartbeats"))
+    }
+
+    @Test
+    fun wrongCodeIsRefused() {
+        activate("user@example.com", "ABCDEFGHIJKLMNOQ")
+
+        assertNotNull(viewModel.activationError.value)
+        assertEquals(APIEventStatus.NONE, viewModel.registerStatus.value)
+        assertTrue(server.devices().isEmpty())
+        assertNull(device)
+    }
+}

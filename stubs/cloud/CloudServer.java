@@ -1,0 +1,178 @@
+/*
+ * Stand-in for the kernel's cloud API (not reachable here): a small local HTTP server (NanoHTTPD) for the calls of
+ * o.ApiService and its interceptors, under url() (the kernel is pointed at it with the system property
+ * "compass.cloud.url", read as o.BuildConfig.CLOUD_URL where the base URL is used). It answers from what it was
+ * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
+ * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
+ * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
+ * device that was not activated with 404.
+ */
+package cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class CloudServer extends NanoHTTPD {
+
+    /** A device the server activated: what the activation sent and what the server gave it. */
+    public static class Device {
+        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid;
+        public JsonObject profile;
+        public final Map<String, String> keys = new LinkedHashMap<>();
+        public final Map<String, String> samKeys = new LinkedHashMap<>();
+        public final List<String> accessTokens = new ArrayList<>();
+        public long lastHeartbeat;
+    }
+
+    /** Email -> activation codes not used yet. */
+    private final Map<String, List<String>> codes = new HashMap<>();
+    /** Alias device id -> device. */
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    /** The calls received (method and path below the base URL), in order. */
+    public final List<String> received = new ArrayList<>();
+
+    public CloudServer() {
+        super("localhost", 0);
+    }
+
+    public CloudServer begin() throws IOException {
+        start(SOCKET_READ_TIMEOUT, true);
+        return this;
+    }
+
+    /** The base URL, ending with "/", that the API's paths are appended to. */
+    public String url() {
+        return "http://localhost:" + getListeningPort() + "/api/compass/";
+    }
+
+    public synchronized void addActivationCode(String email, String code) {
+        codes.computeIfAbsent(email, e -> new ArrayList<>()).add(code);
+    }
+
+    public synchronized List<Device> devices() {
+        return new ArrayList<>(devices.values());
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        String path = session.getUri().substring(session.getUri().indexOf("/api/compass/") + "/api/compass/".length());
+        try {
+            JsonObject body = new JsonObject();
+            if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) {
+                Map<String, String> files = new HashMap<>();
+                session.parseBody(files);
+                String posted = files.get("postData");
+                if (posted != null && !posted.isEmpty()) body = JsonParser.parseString(posted).getAsJsonObject();
+            }
+            synchronized (this) {
+                received.add(session.getMethod() + " " + path);
+                return handle(path, body);
+            }
+        } catch (Exception e) {
+            return error(Response.Status.BAD_REQUEST, "CP0001", "Bad request: " + e);
+        }
+    }
+
+    private Response handle(String path, JsonObject body) {
+        if (path.equals("devices/activations")) return activate(body);
+        Device device = devices.get(string(body, "aliasDeviceId"));
+        if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
+        JsonObject reply = new JsonObject();
+        switch (path) {
+            case "devices/configurations":
+                if (device.keys.isEmpty()) {
+                    for (String name : new String[] {"symmetricKey", "sharedSpaceSymmetricKey", "encryptionKey",
+                            "dataIntegrityKey", "passcodeKey", "logEncryptionKey"}) {
+                        device.keys.put(name, key(32));
+                    }
+                }
+                device.keys.forEach(reply::addProperty);
+                return ok(reply);
+            case "devices/sam-mock-keys":
+                if (device.samKeys.isEmpty()) {
+                    for (String name : new String[] {"AUT", "MAC", "ENC", "PURSE"}) device.samKeys.put(name, key(16));
+                }
+                device.samKeys.forEach(reply::addProperty);
+                return ok(reply);
+            case "devices/access-tokens":
+                String token = key(32);
+                device.accessTokens.add(token);
+                reply.addProperty("cin", string(body, "cin"));
+                reply.addProperty("sessionId", UUID.randomUUID().toString());
+                reply.addProperty("accessToken", token);
+                return ok(reply);
+            case "devices/heartbeats":
+                device.lastHeartbeat = System.currentTimeMillis();
+                reply.addProperty("systemTime", String.valueOf(device.lastHeartbeat));
+                reply.addProperty("lastUpdatedTime", device.lastHeartbeat);
+                return ok(reply);
+            default:
+                return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
+        }
+    }
+
+    private Response activate(JsonObject body) {
+        JsonObject activation = body.has("deviceActivation") ? body.getAsJsonObject("deviceActivation") : new JsonObject();
+        String email = string(activation, "emailId");
+        List<String> open = codes.get(email);
+        if (open == null || !open.remove(string(activation, "deviceActivationCode"))) {
+            return error(Response.Status.BAD_REQUEST, "CP0005", "Email and activation code do not match");
+        }
+        Device device = new Device();
+        device.email = email;
+        device.profile = body.has("deviceProfile") ? body.getAsJsonObject("deviceProfile") : new JsonObject();
+        device.cpDeviceId = UUID.randomUUID().toString();
+        device.aliasDeviceId = UUID.randomUUID().toString();
+        device.appSecret = key(32);
+        device.maCompassGuid = UUID.randomUUID().toString();
+        devices.put(device.aliasDeviceId, device);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("cpDeviceId", device.cpDeviceId);
+        reply.addProperty("aliasDeviceId", device.aliasDeviceId);
+        reply.addProperty("appSecret", device.appSecret);
+        reply.addProperty("maCompassGuid", device.maCompassGuid);
+        return ok(reply);
+    }
+
+    private static String string(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
+    }
+
+    private String key(int size) {
+        byte[] bytes = new byte[size];
+        random.nextBytes(bytes);
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    private Response ok(JsonObject reply) {
+        return newFixedLengthResponse(Response.Status.OK, "application/json", reply.toString());
+    }
+
+    /** A refusal: the status, and the body's error list ({"envelope": {"errors": [{"code", "message"}]}}). */
+    private Response error(Response.Status status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject envelope = new JsonObject();
+        envelope.add("errors", errors);
+        JsonObject reply = new JsonObject();
+        reply.add("envelope", envelope);
+        return newFixedLengthResponse(status, "application/json", reply.toString());
+    }
+}
