@@ -63,4 +63,24 @@ public class XipPosApplication extends common.AppConfiguration {
     public static void setSessionActive(boolean active) {
         sessionActive = active;
     }
+
+    /** True while the merchant dashboard is the screen in front; cleared when it opens another. */
+    public static boolean dashboardActive;
+    /** A large screen (600 dp and wider) of a tablet terminal. */
+    public static final boolean isTablet =
+            android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    /** The title the XLA opened from a home tile is shown under. */
+    public String screenTitle;
+    /** The titles of the inner home screens opened so far, the last one shown in the toolbar. */
+    public ArrayList<String> backStack = new ArrayList<>();
+    /** The home XLA the inner home screens' Home item opens, or null for the default one. */
+    public String homeXlaName;
+
+    public static void setDashboardActive(boolean active) {
+        dashboardActive = active;
+    }
+
+    public void setScreenTitle(String title) {
+        screenTitle = title;
+    }
 }

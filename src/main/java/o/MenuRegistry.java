@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.NativeWidget;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
+import com.solsafen.xippos.uirenderer.dashboard.DashboardActivity;
+import com.solsafen.xippos.uirenderer.dashboard.InnerHomeScreens;
 import com.solsafen.xippos.uirenderer.uiset.MenuDetails;
 
 import common.Category;
@@ -45,7 +47,7 @@ public final class MenuRegistry
     if (whichMenu == 4) {
       new Intent(activity, DashboardActivity.class);
     } else {
-      new Intent(activity, DashboardActivity.class);
+      new Intent(activity, InnerHomeScreens.class);
       preferredItemList = "";
     }
     List<NativeWidget> nativeWidgets = new ArrayList();

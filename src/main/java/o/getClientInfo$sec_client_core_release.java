@@ -26,6 +26,16 @@ public final class getClientInfo$sec_client_core_release {
         return gson.toJson(value, type);
     }
 
+    /** The value of the given class that the JSON text holds (null for empty text). */
+    public <T> T ReaderException(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
+    /** The JSON text of a JSON tree. */
+    public String RemoteActionCompatParcelizer(com.google.gson.JsonElement element) {
+        return gson.toJson(element);
+    }
+
     /** The value of the given type that the JSON text from reader holds. */
     public <T> T valueOf(Reader reader, personalize$lambda$0<T> type) {
         return gson.fromJson(reader, type.toTypeToken());

@@ -24,7 +24,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.solsafen.xippos.R;
@@ -45,48 +48,46 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import core.AboutUsActivity;
+import o.AboutUsActivity;
 import core.ActiveContentLoader;
 import core.ActivityLogger;
-import core.AppManager;
+import o.AppManager;
 import core.BaseActivity;
-import core.ColorCompat;
 import o.Common;
 import core.DebugConfig;
-import core.DevicePairingClient;
-import core.DrawerArrow;
-import core.DrawerMenuAdapter;
-import core.DrawerToggle;
+import o.SavedXlaState;
+import o.MenuAdapter;
 import core.ExitCancelListener;
 import core.ExitConfirmListener;
 import core.ExitDialogHelper;
-import core.HomeDrawerEvent;
+import o.XlaPackage;
 import o.GridItemView;
 import core.JsonConverter;
 import core.JsonNullValue;
 import core.LocaleHelper;
 import core.LuaBridge;
-import core.NativeScreenRegistry;
-import core.NotificationActivity;
+import common.WidgetRegistry;
+import app.NotificationWebViewActivity;
 import core.PreferenceStore;
-import core.ReceiverRegistry;
+import o.BatteryInfoHelper;
 import core.RequestEnvelope;
-import core.RequestHelper;
-import core.RequestPayload;
-import core.ResponseMember;
-import core.ScreenParseListener;
-import core.ScreenRenderer;
-import core.ScriptEntry;
-import core.ServerResponse;
-import core.UserPermissions;
+import core.RequestFactory;
+import core.RequestBody;
+import o.XmsResponse;
+import o.ScreenListener;
+import o.RendererCallback;
+import common.ScreenEntry;
+import o.BinaryResponse;
+import shared.WsResponse;
+import core.UserProfile;
 import core.WidgetRenderer;
 import core.XipPosApplication;
-import core.XlaActivity;
-import core.XlaParseListener;
-import core.XlaSession;
+import o.SafeParcelReader;
+import o.XlaLoader;
+import common.PackageInfoForHandler;
 import core.XlaSessionManager;
-import core.XlaStatus;
-import core.XlaUtils;
+import core.AppPermission;
+import o.MenuUtils;
 
 /**
  * The dashboard home screen. It hosts the drawer menu, a six-tile home grid and an active-content
@@ -94,14 +95,14 @@ import core.XlaUtils;
  * nothing here.
  */
 public class DashboardActivity
-        extends BaseActivity implements ScreenRenderer, ActiveContentLoader.Callback, UserMngResponseInterface,
-        XlaParseListener, ScreenParseListener {
+        extends BaseActivity implements RendererCallback, ActiveContentLoader.Callback, UserMngResponseInterface,
+        XlaLoader.XlaListener, ScreenListener {
     private static final int CODE_UPDATE_XLA = 99;
     private static final String TAG = "DashboardActivity";
     public RelativeLayout activeFragment;
     private NativeWidget activeWidget;
     private Xla activeXla;
-    DrawerMenuAdapter adapter;
+    MenuAdapter adapter;
     private AppManager appManagerDashboard;
     private CompiledXLA compiledXla;
     private WidgetRenderer dashboardUIWidget;
@@ -115,7 +116,7 @@ public class DashboardActivity
     ImageView imageView5;
     ImageView imageView6;
     ImageView logout;
-    DrawerToggle mDrawerToggle;
+    ActionBarDrawerToggle mDrawerToggle;
     ScrollView mSvActiveContent;
     GridItemView tableLayout1;
     GridItemView tableLayout2;
@@ -181,7 +182,7 @@ public class DashboardActivity
                     if (xlaName.contains(".xla")) {
                         xlaName = xlaName.substring(0, xlaName.indexOf(".xla"));
                     }
-                    final Intent xlaIntent = new Intent(activity, XlaActivity.class);
+                    final Intent xlaIntent = new Intent(activity, o.DashboardActivity.class);
                     xlaIntent.putExtra("xla", xlaName);
                     XipPosApplication.setDashboardActive(false);
 
@@ -193,7 +194,7 @@ public class DashboardActivity
         luaBridge =
                 new LuaBridge();
         ((TextView) findViewById(R.id.userName)).setText(
-                new XipPosApplication().userName);
+                ((XipPosApplication) getApplication()).userProfile != null ? ((XipPosApplication) getApplication()).userProfile.displayName : "");
         xipPosApplication = (XipPosApplication) getApplication();
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         listView = (ListView) findViewById(R.id.listView);
@@ -207,23 +208,23 @@ public class DashboardActivity
                 findViewById(R.id.drawer_layout);
         mDrawerLayout.setDrawerListener(activity.mDrawerToggle);
         setupDrawerToggle();
-        final DrawerArrow arrowDrawable =
-                new DrawerArrow(activity);
+        final DrawerArrowDrawable arrowDrawable =
+                new DrawerArrowDrawable(activity);
         final int colorId =
-                ColorCompat.getColor(this, R.color.toolbar_menu_color);
+                ContextCompat.getColor(this, R.color.toolbar_menu_color);
         // The drawer arrow is only repainted when its colour actually changes.
-        if (colorId != arrowDrawable.paint.getColor()) {
-            arrowDrawable.paint.setColor(colorId);
+        if (colorId != arrowDrawable.getPaint().getColor()) {
+            arrowDrawable.getPaint().setColor(colorId);
             arrowDrawable.invalidateSelf();
         }
-        mDrawerToggle.arrowDrawable = arrowDrawable;
+        mDrawerToggle.setDrawerArrowDrawable(arrowDrawable);
         mDrawerToggle.syncState();
         // init binds the grid views and touch listeners, and setGridItem in onResume relies on
         // them being bound.
         init();
-        mDrawerLayout.valueOf(mDrawerList, true);
+        mDrawerLayout.closeDrawer(mDrawerList, true);
         toolbar.setNavigationIcon(R.drawable.bg_card);
-        getSupportActionBar().valueOf(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar();
         mDrawerToggle.syncState();
         // onResume reads db.prefs, so db must be set before onCreate returns.
@@ -257,7 +258,7 @@ public class DashboardActivity
         activeWidget = getFilteredNativeWidget(((NativeWidget) (intent.getSerializableExtra("active_native"))));
         // Maps a submenu head's item name to its child entries. ItemClickListener reads it.
         subMenu = (Map<java.lang.String, java.util.List<MenuDetails>>) intent.getSerializableExtra("sub_menu");
-        adapter = new DrawerMenuAdapter(activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, menuDetails);
+        adapter = new MenuAdapter(activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, menuDetails);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener());
         listView.setItemChecked(0, true);
@@ -268,35 +269,35 @@ public class DashboardActivity
         final TextView tvOffersText = (TextView) findViewById(R.id.tvOffersText);
 
         bindRlNotificationLayout.setOnClickListener(view ->
-                startActivity(new Intent(getApplicationContext(), NotificationActivity.class)));
+                startActivity(new Intent(getApplicationContext(), NotificationWebViewActivity.class)));
 
         setRandomNotification();
-        tvOffersText.setText(xipPosApplication.auxiliaryValue.offerText);
+        tvOffersText.setText(xipPosApplication.currentOfferHint.title);
         isSubMenuOpen = false;
 
 
         // values() loads the footer xla into the drawer through a fresh AppManager. valueOf()
         // returns the drawer to the top-level list, closing an open submenu. Slide offsets are
         // ignored.
-        mDrawerLayout.HWType(new DrawerLayout.HWType() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public final void values() {
+            public final void onDrawerOpened(View drawerView) {
                 appManagerDashboard = new AppManager(activity, null, null, null, "", false, "", "", false);
                 loadDrawerActiveContent();
             }
 
             @Override
-            public final void valueOf() {
+            public final void onDrawerClosed(View drawerView) {
                 if (activity.isSubMenuOpen) {
                     closeSubMenu();
                 } else {
-                    adapter = new DrawerMenuAdapter(activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, menuDetails);
+                    adapter = new MenuAdapter(activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, menuDetails);
                     listView.setAdapter(adapter);
                 }
             }
 
             @Override
-            public final void values(float slideOffset) {
+            public final void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
         db.prefs.edit().putBoolean("app_shown", true).apply();
@@ -308,7 +309,7 @@ public class DashboardActivity
                 if (xlaName.contains(".xla")) {
                     xlaName = xlaName.substring(0, xlaName.indexOf(".xla"));
                 }
-                final Intent xlaIntent = new Intent(activity, XlaActivity.class);
+                final Intent xlaIntent = new Intent(activity, o.DashboardActivity.class);
                 xlaIntent.putExtra("xla", xlaName);
                 XipPosApplication.setDashboardActive(false);
 
@@ -324,7 +325,7 @@ public class DashboardActivity
                 wsLogOut();
             } else if (response.prefs.getString("isLogin", "") != null && response.prefs.getString("isLogin", "").isEmpty()) {
                 XipPosApplication.dashboardActive = false;
-                Intent intent = new Intent(activity, XlaActivity.class);
+                Intent intent = new Intent(activity, o.DashboardActivity.class);
                 final boolean isTablet =
                         XipPosApplication.isTablet;
                 intent.putExtra("xla", isTablet ? "ActivateDev" : "ActivateDev");
@@ -394,7 +395,7 @@ public class DashboardActivity
 
     private void loadDrawerActiveContent() {
         // The footer xla is always loaded into the "dashboard" target.
-        appManagerDashboard.loadXla("FooterLTS.xla", "", "dashboard");
+        appManagerDashboard.startXla("FooterLTS.xla", "", "dashboard");
     }
 
 
@@ -504,7 +505,7 @@ public class DashboardActivity
         for (int i = 1; i <= menuList.size(); i++) //loop for parent category
         {
             int cPos = i - 1;
-            if (menuList.get(cPos).isCategory() && !XlaUtils.isRedirected(menuList.get(i))) //parent category
+            if (menuList.get(cPos).isCategory() && !MenuUtils.isXlaItem(menuList.get(i))) //parent category
             {
                 parentcatPosList.add(String.valueOf(cPos));
             }
@@ -552,7 +553,7 @@ public class DashboardActivity
         if (menuDetail == null) {
             return new ArrayList<MenuDetails>();
         }
-        if (xipPosApplication.userPermissions == null) {
+        if (xipPosApplication.userProfile == null) {
             if (strHomeItems.length() == 0 && flag) {
                 String menuName = "";
                 isFirstLaunch = true;
@@ -561,7 +562,7 @@ public class DashboardActivity
                 // the loops below skip.
                 StringBuilder str = new StringBuilder(" ");
                 for (MenuDetails menuDetails : menuDetail) {
-                    if (XlaUtils.isRedirected(menuDetails)) {
+                    if (MenuUtils.isXlaItem(menuDetails)) {
                         menuName = menuDetails.getMenuItemName();
                         if (menuName != null && menuName.contains(".xla")) {
                             menuName = menuName.replaceAll(".xla", "");
@@ -579,7 +580,7 @@ public class DashboardActivity
                         strHomeItems.toString();   //home items saved in preferences
                 StringBuilder strAllDrawerItemSeprated = new StringBuilder(" ");
                 for (MenuDetails menuDetails : menuDetail) {
-                    if (XlaUtils.isRedirected(menuDetails)) {
+                    if (MenuUtils.isXlaItem(menuDetails)) {
                         String menuName = menuDetails.getMenuItemName();
                         strAllDrawerItemSeprated.append("|").append(menuName);
                     }
@@ -611,7 +612,7 @@ public class DashboardActivity
                 db.prefs.edit().putString("PreferredMenuItems", strDrawerItems).apply();
             }
         } else {
-            final Map<String, String> xlaNames = xipPosApplication.userPermissions.permittedXlas;      //xlas the user is permitted to open
+            final Map<String, String> xlaNames = xipPosApplication.userProfile.permittedXlas;      //xlas the user is permitted to open
             if (xlaNames == null) {
                 return new ArrayList<MenuDetails>();
             }
@@ -619,7 +620,7 @@ public class DashboardActivity
             StringBuilder arryRdXlas = new StringBuilder(" ");
             List<MenuDetails> notRdXlas = new ArrayList<MenuDetails>();
             for (MenuDetails menuDetails : menuDetail) {            //keep only permitted redirected xlas
-                if (XlaUtils.isRedirected(menuDetails)) {
+                if (MenuUtils.isXlaItem(menuDetails)) {
                     xlaName = menuDetails.getMenuItemName();
                     String refinedXlaName = xlaName;
                     if (!xlaName.contains(".xla")) {
@@ -636,7 +637,7 @@ public class DashboardActivity
 
             activeXlaMap = getActiveHashMap(db, "ACTIVE_XLA_MAP");                           //active xla list
             inActiveXlaMap = getActiveHashMap(db, "IN_ACTIVE_XLA_MAP");  //in active xla list
-            final String userId = xipPosApplication.userPermissions.userId;
+            final String userId = xipPosApplication.userProfile.userName;
             // The first time this user is seen, every permitted redirected xla becomes active. The
             // inactive entry starts as the single-space placeholder.
             if (activeXlaMap == null || activeXlaMap.get(userId) == null) {                             //first launch for this user: all launcher items become active
@@ -718,8 +719,8 @@ public class DashboardActivity
                 final String activexlaASperDrawer =
                         strInActiveItems.toString();
                 db.prefs.edit().putString("PreferredMenuItems", activexlaASperDrawer).apply();
-                activeXlaMap.put(xipPosApplication.userPermissions.userId, newActiveXlaList.toString());
-                inActiveXlaMap.put(xipPosApplication.userPermissions.userId, strInActiveItems.toString());
+                activeXlaMap.put(xipPosApplication.userProfile.userName, newActiveXlaList.toString());
+                inActiveXlaMap.put(xipPosApplication.userProfile.userName, strInActiveItems.toString());
                 setActiveHashMap(db, "ACTIVE_XLA_MAP", activeXlaMap);
                 setActiveHashMap(db, "IN_ACTIVE_XLA_MAP", inActiveXlaMap);
             }
@@ -814,11 +815,11 @@ public class DashboardActivity
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (isFlagClicked) {
                     isFlagClicked = false;
-                    rlHomeGrid.setBackgroundColor(ColorCompat.getColor(getApplicationContext(), R.color.home_card_color));
+                    rlHomeGrid.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.home_card_color));
                     onClickGrid(position);
                 }
             } else {
-                rlHomeGrid.setBackgroundColor(ColorCompat.getColor(getApplicationContext(), R.color.home_card_color));
+                rlHomeGrid.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.home_card_color));
             }
             return false;
         });
@@ -832,9 +833,9 @@ public class DashboardActivity
         if (!homeDetails.get(homePositon).isCategory()) {
             new ActivityLogger(this).record("");
             final String xlaName = homeDetails.get(homePositon).getMenuItemName().split(".xla")[0];
-            xipPosApplication.setScreenTitle((String) xipPosApplication.getXlaTitles(this).get(xlaName));
+            xipPosApplication.setScreenTitle((String) xipPosApplication.getLabels(this).get(xlaName));
 
-            final Intent xlaIntent = new Intent(this, XlaActivity.class);
+            final Intent xlaIntent = new Intent(this, o.DashboardActivity.class);
             xlaIntent.putExtra("xla", xlaName);
             XipPosApplication.dashboardActive = false;
             startActivity(xlaIntent);
@@ -849,19 +850,19 @@ public class DashboardActivity
         for (int position = 0; position < homeDetails.size(); position++) {
             String xlaName = homeDetails.get(position).getMenuItemName().replaceAll("\\.xla", "");
             final Map<String, String> xlaTitle =
-                    xipPosApplication.getXlaTitles(this);
+                    xipPosApplication.getLabels(this);
             String xlTitle = xlaTitle.get(xlaName);
             xlTitle = (xlTitle == null) ? xlaName : xlTitle;
 
             switch (position) {
                 case 0:
-                    if (xipPosApplication.titleMap != null) {
+                    if (xipPosApplication.labels != null) {
                         final String viewTitle = xlTitle;
                         textView1.setText(viewTitle);
                         tableLayout1.setVisibility(View.VISIBLE);
                     }
-                    if (xipPosApplication.iconMap != null) {
-                        String imageStr = xipPosApplication.iconMap.get(xlaName);
+                    if (xipPosApplication.icons != null) {
+                        String imageStr = xipPosApplication.icons.get(xlaName);
                         if (imageStr != null) {
                             imageView1.setImageBitmap(getBitmapFromString(imageStr));
                         }
@@ -869,14 +870,14 @@ public class DashboardActivity
                     }
                     break;
                 case 1:
-                    if (xipPosApplication.titleMap != null) {
+                    if (xipPosApplication.labels != null) {
                         final String viewTitle = xlTitle;
                         textView2.setText(viewTitle);
                         tableLayout2.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.iconMap != null) {
-                        String imageStr = xipPosApplication.iconMap.get(xlaName);
+                    if (xipPosApplication.icons != null) {
+                        String imageStr = xipPosApplication.icons.get(xlaName);
                         if (imageStr != null) {
                             imageView2.setImageBitmap(getBitmapFromString(imageStr));
                         }
@@ -884,14 +885,14 @@ public class DashboardActivity
                     }
                     break;
                 case 2:
-                    if (xipPosApplication.titleMap != null) {
+                    if (xipPosApplication.labels != null) {
                         final String viewTitle = xlTitle;
                         textView3.setText(viewTitle);
                         tableLayout3.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.iconMap != null) {
-                        String imageStr = xipPosApplication.iconMap.get(xlaName);
+                    if (xipPosApplication.icons != null) {
+                        String imageStr = xipPosApplication.icons.get(xlaName);
                         if (imageStr != null) {
                             imageView3.setImageBitmap(getBitmapFromString(imageStr));
                         }
@@ -899,13 +900,13 @@ public class DashboardActivity
                     }
                     break;
                 case 3:
-                    if (xipPosApplication.titleMap != null) {
+                    if (xipPosApplication.labels != null) {
                         final String viewTitle = xlTitle;
                         textView4.setText(viewTitle);
                         tableLayout4.setVisibility(View.VISIBLE);
                     }
-                    if (xipPosApplication.iconMap != null) {
-                        String imageStr = xipPosApplication.iconMap.get(xlaName);
+                    if (xipPosApplication.icons != null) {
+                        String imageStr = xipPosApplication.icons.get(xlaName);
                         if (imageStr != null) {
                             imageView4.setImageBitmap(getBitmapFromString(imageStr));
                         }
@@ -913,13 +914,13 @@ public class DashboardActivity
                     }
                     break;
                 case 4:
-                    if (xipPosApplication.titleMap != null) {
+                    if (xipPosApplication.labels != null) {
                         final String viewTitle = xlTitle;
                         textView5.setText(viewTitle);
                         tableLayout5.setVisibility(View.VISIBLE);
                     }
-                    if (xipPosApplication.iconMap != null) {
-                        String imageStr = xipPosApplication.iconMap.get(xlaName);
+                    if (xipPosApplication.icons != null) {
+                        String imageStr = xipPosApplication.icons.get(xlaName);
                         if (imageStr != null) {
                             imageView5.setImageBitmap(getBitmapFromString(imageStr));
                         }
@@ -927,13 +928,13 @@ public class DashboardActivity
                     }
                     break;
                 case 5:
-                    if (xipPosApplication.titleMap != null) {
+                    if (xipPosApplication.labels != null) {
                         textView6.setText(xlTitle);
                         tableLayout6.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.iconMap != null) {
-                        String imageStr = xipPosApplication.iconMap.get(xlaName);
+                    if (xipPosApplication.icons != null) {
+                        String imageStr = xipPosApplication.icons.get(xlaName);
                         if (imageStr != null) {
                             imageView6.setImageBitmap(getBitmapFromString(imageStr));
                         }
@@ -959,16 +960,16 @@ public class DashboardActivity
      * returns null.
      */
     private Xla getFilteredActiveXla(Xla activeXla) {
-        final UserPermissions permissions = xipPosApplication.userPermissions;
+        final UserProfile permissions = xipPosApplication.userProfile;
         if (permissions != null) {
-            final XlaStatus[] xlaStatuses = permissions.xlaStatuses;
+            final AppPermission[] xlaStatuses = permissions.permissions;
             if (xlaStatuses == null) {
                 return activeXla;
             }
             // the active xla is kept only when it is flagged "Y"
-            for (XlaStatus xlaStatus : xlaStatuses) {
-                if (xlaStatus != null && xlaStatus.name != null && xlaStatus.enabledFlag != null && activeXla != null
-                        && xlaStatus.name.equalsIgnoreCase(activeXla.getName()) && xlaStatus.enabledFlag.equals("Y")) {
+            for (AppPermission xlaStatus : xlaStatuses) {
+                if (xlaStatus != null && xlaStatus.xlaName != null && xlaStatus.enabled != null && activeXla != null
+                        && xlaStatus.xlaName.equalsIgnoreCase(activeXla.getName()) && xlaStatus.enabled.equals("Y")) {
                     return activeXla;
                 }
             }
@@ -991,13 +992,13 @@ public class DashboardActivity
      */
     private void wsLogOut() {
         userHttp = new Common(this, this);
-        new RequestHelper();
-        final RequestPayload payload = XlaUtils.createPayload(this);
-        payload.eventName = "MERLOGOUT";
+        new RequestFactory();
+        final RequestBody payload = RequestFactory.createBody(this);
+        payload.action = "MERLOGOUT";
         final RequestEnvelope envelope =
                 new RequestEnvelope();
-        envelope.header = XlaUtils.createHeader(this);
-        envelope.payload = payload;
+        envelope.header = RequestFactory.createHeader(this);
+        envelope.body = payload;
 
         final JsonConverter gson = new JsonConverter();
         final String logoutStr = gson.toJson(envelope, RequestEnvelope.class);
@@ -1007,7 +1008,7 @@ public class DashboardActivity
     }
 
     @Override
-    public void wsResponse(ResponseMember member, String evntName) {
+    public void wsResponse(XmsResponse member, String evntName) {
         runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
 
         if (member.error != null) {
@@ -1023,23 +1024,23 @@ public class DashboardActivity
                 txt = member.error;
             }
 
-            invokeLuaMethod(xipPosApplication.responseTriggerId, "8888", txt, String.valueOf(txt.length()));
-        } else if (member.values != null && member.values.containsKey("sc")) {
-            String pros = (String) member.values.get("sc");
+            invokeLuaMethod(xipPosApplication.callbackId, "8888", txt, String.valueOf(txt.length()));
+        } else if (member.data != null && member.data.containsKey("sc")) {
+            String pros = (String) member.data.get("sc");
             String[] arr = pros.split("\\|");
             pros = arr[0];
-            invokeLuaMethod(xipPosApplication.responseTriggerId, "200", pros, String.valueOf(pros.length()));
+            invokeLuaMethod(xipPosApplication.callbackId, "200", pros, String.valueOf(pros.length()));
         }
     }
 
 
     @Override
-    public void wsResponse(ServerResponse evntName) {
+    public void wsResponse(WsResponse evntName) {
         runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
     }
 
     @Override
-    public void wsResponse(ServerResponse response, String evntName) {
+    public void wsResponse(BinaryResponse response, String evntName) {
     }
 
     @Override
@@ -1054,14 +1055,14 @@ public class DashboardActivity
         // reaches Lua, so it receives "-1", "8888" and "4". The cause appears only in the toast.
         HashMap<Object, Object> member = new HashMap<Object, Object>();
         member.put("sc", "8888" + "|" + "Internet connectivity failed");
-        ResponseMember member1 = new ResponseMember();
-        member1.values = member;
+        XmsResponse member1 = new XmsResponse();
+        member1.data = member;
         Toast.makeText(this, "Fail:" + String.valueOf(cause), Toast.LENGTH_SHORT).show();
 
-        String pros = (String) member1.values.get("sc");
+        String pros = (String) member1.data.get("sc");
         String[] arr = pros.split("\\|");
         pros = arr[0];
-        invokeLuaMethod(xipPosApplication.responseTriggerId, "-1", pros, String.valueOf(pros.length()));
+        invokeLuaMethod(xipPosApplication.callbackId, "-1", pros, String.valueOf(pros.length()));
     }
 
 
@@ -1096,7 +1097,7 @@ public class DashboardActivity
         menuDetails = tempMenuDetails;
         tempMenuDetails = temp;
 
-        adapter = new DrawerMenuAdapter(this, R.layout.list_view_item_row, R.layout.drawer_layout_category, menuDetails);
+        adapter = new MenuAdapter(this, R.layout.list_view_item_row, R.layout.drawer_layout_category, menuDetails);
         listView.setAdapter(adapter);
 
         isSubMenuOpen = false;
@@ -1108,7 +1109,7 @@ public class DashboardActivity
     }
 
     @Override
-    public void onXlaParsedByScreenName(ArrayList<ScriptEntry> jsArray, CompiledXLA assets,
+    public void onXlaParsedByScreenName(ArrayList<ScreenEntry> jsArray, CompiledXLA assets,
                                         LuaBridge obj, String screenName) {
         screenName.equals("dashboard");
     }
@@ -1117,10 +1118,10 @@ public class DashboardActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
-        DrawerToggle drawerToggle = this.mDrawerToggle;
+        ActionBarDrawerToggle drawerToggle = this.mDrawerToggle;
         // The home button toggles the drawer only while the drawer indicator is enabled.
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.indicatorEnabled) {
-            drawerToggle.toggle();
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
+            drawerToggle.onOptionsItemSelected(item);
             handled = true;
         } else {
             handled = false;
@@ -1132,7 +1133,7 @@ public class DashboardActivity
     }
 
     @Override
-    public void addHomeDrawer(HomeDrawerEvent ev) {
+    public void addHomeDrawer(XlaPackage ev) {
     }
 
     public void visibleView() {
@@ -1149,7 +1150,7 @@ public class DashboardActivity
     }
 
     @Override
-    public void addToToolbar(Object v) {
+    public void addToToolbar(View v) {
     }
 
     @Override
@@ -1213,7 +1214,7 @@ public class DashboardActivity
     @Override
     public void setTitle(CharSequence dT) {
         mTitle = dT;
-        getSupportActionBar().valueOf(mTitle);
+        getSupportActionBar().setTitle(mTitle);
     }
 
     void setupToolbar() {
@@ -1222,38 +1223,38 @@ public class DashboardActivity
     }
 
     void setupDrawerToggle() {
-        mDrawerToggle = new DrawerToggle(
+        mDrawerToggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
         mDrawerToggle.syncState();
     }
 
     @Override
-    public void onXlaParsed(ArrayList<ScriptEntry> jsArray, CompiledXLA assets) {
+    public void onXlaParsed(ArrayList<ScreenEntry> jsArray, CompiledXLA assets) {
         // Clearing device_busy after a parse allows onResume to process pending idle tasks again.
         new PreferenceStore(this).prefs.edit().putBoolean("device_busy", false).apply();
-        final XlaSession session =
+        final PackageInfoForHandler session =
                 XlaSessionManager.getSession();
         // The session is updated and saved before attachXla and the onLoad event, so scripts
         // started by that event see the current xla's name, id and version.
         session.xlaName = assets.getXlaName();
-        session.id = assets.getMetaFile().content.header.info.id;
-        session.version = assets.getMetaFile().content.header.info.version;
+        session.packageId = assets.getMetaFile().meta.packages.info.name;
+        session.packageVersion = assets.getMetaFile().meta.packages.info.ver;
         XlaSessionManager.setSession(session);
 
-        XlaSessionManager.currentXla = assets.getXlaName();
-        String eventName = assets.getMetaFile().content.header.events.onLoad;
-        luaBridge.attachXla(this, assets);
+        o.XlaSession.currentXlaName = assets.getXlaName();
+        String eventName = assets.getMetaFile().meta.run.onLoad;
+        luaBridge.loadState(this, assets);
 
         setCompiledXla(assets);
 
         // fire the load trigger, if any
         if (eventName != null) {
-            luaBridge.fireEvent(this, eventName, assets);
+            luaBridge.invokeVarargs(this, eventName, assets);
         }
     }
 
     @Override
-    public void onXlaParsedByScreenName(ArrayList<ScriptEntry> jsArray, CompiledXLA assets) {
+    public void onXlaParsedByScreenName(ArrayList<ScreenEntry> jsArray, CompiledXLA assets) {
         new PreferenceStore(this).prefs.edit().putBoolean("device_busy", false).apply();
     }
 
@@ -1263,10 +1264,9 @@ public class DashboardActivity
         // exit dialog, which cannot be cancelled by touching outside. dashboardActive is cleared
         // before the dialog appears.
         if (!isSubMenuOpen) {
-            final boolean mmChnnelDrawerView = mDrawerLayout.valueOf(Gravity.START) != null ? DrawerLayout.ReaderException(
-                    mDrawerLayout.valueOf(Gravity.START)) : false;
+            final boolean mmChnnelDrawerView = mDrawerLayout.isDrawerOpen(Gravity.START);
             if (mmChnnelDrawerView) {
-                mDrawerLayout.values(Gravity.START);
+                mDrawerLayout.closeDrawer(Gravity.START);
                 return;
             } else {
                 XipPosApplication.dashboardActive = false;
@@ -1327,8 +1327,8 @@ public class DashboardActivity
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered with this context, so that case is ignored.
-            if (ReceiverRegistry.receiver != null) {
-                unregisterReceiver(ReceiverRegistry.receiver);
+            if (BatteryInfoHelper.batteryReceiver != null) {
+                unregisterReceiver(BatteryInfoHelper.batteryReceiver);
             }
         } catch (IllegalArgumentException e) {
         }
@@ -1353,20 +1353,20 @@ public class DashboardActivity
         // its listener, and its static fields are reassigned.
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                final DevicePairingClient devicePairingClient =
-                        new DevicePairingClient(this);
-                final CompiledXLA assets = DevicePairingClient.compiledXla;
-                final String dataJS = DevicePairingClient.dataJs;
-                final String name = DevicePairingClient.name;
-                final boolean isAssetDelivered = DevicePairingClient.assetDelivered;
-                final String valueKey = DevicePairingClient.valueKey;
+                final SavedXlaState devicePairingClient =
+                        new SavedXlaState(this);
+                final CompiledXLA assets = SavedXlaState.compiledXla;
+                final String dataJS = SavedXlaState.xlaName;
+                final String name = SavedXlaState.screenName;
+                final boolean isAssetDelivered = SavedXlaState.pending;
+                final String valueKey = SavedXlaState.status;
 
-                devicePairingClient.listener = this;
-                DevicePairingClient.compiledXla = assets;
-                DevicePairingClient.name = dataJS;
-                DevicePairingClient.dataJs = name;
-                DevicePairingClient.assetDelivered = isAssetDelivered;
-                DevicePairingClient.valueKey = valueKey;
+                devicePairingClient.activity = this;
+                SavedXlaState.compiledXla = assets;
+                SavedXlaState.screenName = dataJS;
+                SavedXlaState.xlaName = name;
+                SavedXlaState.pending = isAssetDelivered;
+                SavedXlaState.status = valueKey;
             }
         }
     }
@@ -1385,7 +1385,7 @@ public class DashboardActivity
 
             // Compared exactly, so only an item named "About Us" opens AboutUsActivity.
             if (activity.menuDetails.get(position).getMenuItemName().equals("About Us")) {
-                activity.mDrawerLayout.values(Gravity.START);
+                activity.mDrawerLayout.closeDrawer(Gravity.START);
 
                 startActivity(new Intent(getApplicationContext(), AboutUsActivity.class));
 
@@ -1398,9 +1398,9 @@ public class DashboardActivity
                     // NativeScreenRegistry. Every extra value is cast to Serializable for the
                     // intent.
                     final Class<?> subActivity =
-                            NativeScreenRegistry.getActivityClass(activity.menuDetails.get(position).getMenuName());
+                            WidgetRegistry.classFor(activity.menuDetails.get(position).getMenuName());
                     Map<String, Object> mape =
-                            NativeScreenRegistry.getExtras(activity.menuDetails.get(position).getMenuName());
+                            WidgetRegistry.getParams(activity.menuDetails.get(position).getMenuName());
                     Intent intent = new Intent(activity, subActivity);
                     if (!mape.isEmpty()) {
                         for (String val : mape.keySet()) {
@@ -1411,13 +1411,12 @@ public class DashboardActivity
                     // A native entry whose menu name contains "xla" sets
                     // XlaSessionManager.nativeXlaLaunched before it starts.
                     if (activity.menuDetails.get(position).getMenuName().contains("xla")) {
-                        XlaSessionManager.nativeXlaLaunched = true;
+                        o.XlaSession.xlaLaunchedFromMenu = true;
                     }
                     startActivity(intent);
-                    final boolean isDrawerOpen = activity.mDrawerLayout.valueOf(Gravity.START) != null ? DrawerLayout.ReaderException(
-                            activity.mDrawerLayout.valueOf(Gravity.START)) : false;
+                    final boolean isDrawerOpen = activity.mDrawerLayout.isDrawerOpen(Gravity.START);
                     if (isDrawerOpen) {
-                        activity.mDrawerLayout.values(Gravity.START);
+                        activity.mDrawerLayout.closeDrawer(Gravity.START);
                     }
 
                 } else if (activity.menuDetails.get(position).isSubmenuHead()) {
@@ -1426,7 +1425,7 @@ public class DashboardActivity
                     // Back restores it.
                     List<MenuDetails> data = activity.subMenu.get(activity.menuDetails.get(position).getMenuItemName());
                     data = (List<MenuDetails>) activity.subMenu.get(activity.menuDetails.get(position).getMenuItemName());
-                    activity.adapter = new DrawerMenuAdapter(activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, data);
+                    activity.adapter = new MenuAdapter(activity, R.layout.list_view_item_row, R.layout.drawer_layout_category, data);
                     activity.listView.setAdapter(activity.adapter);
                     activity.tempMenuDetails = activity.menuDetails;
                     activity.menuDetails = data;
@@ -1435,9 +1434,9 @@ public class DashboardActivity
                 }
 
             } else {
-                activity.mDrawerLayout.values(Gravity.START);
+                activity.mDrawerLayout.closeDrawer(Gravity.START);
 
-                final Intent xlaIntent = new Intent(activity.getApplicationContext(), XlaActivity.class);
+                final Intent xlaIntent = new Intent(activity.getApplicationContext(), o.DashboardActivity.class);
                 // The xla name is everything before the first ".xla", so "Sales.xla" becomes
                 // "Sales".
                 xlaIntent.putExtra("xla", activity.menuDetails.get(position).getMenuItemName().split(".xla")[0]);

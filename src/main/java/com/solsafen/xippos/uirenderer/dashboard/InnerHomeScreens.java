@@ -39,35 +39,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.AppStateManager;
+import core.XlaSessionManager;
 import common.BaseActivity;
-import common.ByteResponse;
-import common.DrawerConfig;
+import o.BinaryResponse;
+import shared.WsResponse;
+import o.XlaPackage;
 import common.LogConfig;
-import common.LuaBridge;
+import core.LuaBridge;
 import common.PackageInfoForHandler;
 import common.PreferenceHelper;
-import common.ReceiverHolder;
-import common.ResponseListener;
-import common.ScreenCallbacks;
-import common.ServiceResponse;
-import common.TransactionDetails;
-import common.UsageLogger;
+import o.BatteryInfoHelper;
+import o.SafeParcelReader;
+import o.RendererCallback;
+import o.XmsResponse;
+import core.UserProfile;
+import core.ActivityLogger;
 import common.XipPosApplication;
-import common.XlaComponent;
-import common.ZenvoRio;
-import common.XlaScreenActivity;
+import common.ScreenEntry;
+import o.XlaLoader;
 import o.clearOnScrollListeners;
 import o.getClientInfo$sec_client_core_release;
 import o.GridItemView;
-import o.setClientInfo;
+import com.google.gson.JsonNull;
 
 /**
  * Second-level home screen that shows up to six menu tiles from the list passed in the launching
  * intent and opens an XLA screen for the tapped tile. It also receives web-service and XLA parser
  * callbacks and forwards service results to the loaded Lua script.
  */
-public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, ZenvoRio.Listener, UserMngResponseInterface, ResponseListener {
+public class InnerHomeScreens extends BaseActivity implements RendererCallback, XlaLoader.XlaListener, UserMngResponseInterface, SafeParcelReader {
     XipPosApplication xipPosApplication;
     private CompiledXLA compiledXla;
     /**
@@ -137,7 +137,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
 
 
     @Override
-    public void addToToolbar(Object view) {
+    public void addToToolbar(View view) {
 
     }
 
@@ -171,7 +171,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().valueOf(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Routes the toolbar arrow through onBackPressed so the app-level back stack is popped the
         // same way as the hardware back key.
@@ -197,12 +197,12 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
         // Records that the app UI has been shown.
         preferenceHelper.preferences.edit().putBoolean("app_shown", true).apply();
         xipPosApplication = (XipPosApplication) getApplication();
-        getSupportActionBar().valueOf(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ArrayList<String> backStack = xipPosApplication.backStack;
         // The toolbar title follows the top entry of the shared back stack, which onBackPressed
         // pops.
         if (backStack.size() > 0) {
-            getSupportActionBar().valueOf(backStack.get(backStack.size() - 1));
+            getSupportActionBar().setTitle(backStack.get(backStack.size() - 1));
         }
 
         isFlagClicked = true;
@@ -248,7 +248,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                         if (task.equalsIgnoreCase("FACTORYRESET")) {
                             // finish() does not stop the loop; the remaining tasks are still
                             // checked and the list is still written back below.
-                            AppStateManager.factoryReset(this);
+                            XlaSessionManager.factoryReset(this);
                             finish();
                         }
                     }
@@ -258,7 +258,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                 if (pendingTasks.isEmpty()) {
                     preferenceHelper.preferences.edit().remove("pending_idle_tasks").apply();
                 } else {
-                    preferenceHelper.putStringList("pending_idle_tasks", new ArrayList(pendingTasks));
+                    preferenceHelper.putList("pending_idle_tasks", new ArrayList(pendingTasks));
                 }
 
             }
@@ -338,21 +338,21 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
         // Category tiles do nothing when tapped; only plain items open a screen.
         boolean isCategory = homeDetails.get(index).isCategory();
         if (!isCategory) {
-            new UsageLogger(
+            new ActivityLogger(
                     this
-            ).logEvent("");
+            ).record("");
             // The text before ".xla" is the key for both the label map and the screen to launch,
             // e.g. "Pay.xla" gives "Pay". The argument is a regular expression, so the dot matches
             // any character.
             String key = homeDetails.get(index).getMenuItemName().split(".xla")[0];
             XipPosApplication xipPosApplication1 = xipPosApplication;
-            Map mapOfXlas = xipPosApplication1.getXlaLabels(this);
+            Map mapOfXlas = xipPosApplication1.getLabels(this);
             Object xlaLabelNeeded = mapOfXlas.get(key);
-            xipPosApplication1.setCurrentLabel((String) xlaLabelNeeded);
-            Intent intent = new Intent(this, XlaScreenActivity.class);
+            xipPosApplication1.setScreenTitle((String) xlaLabelNeeded);
+            Intent intent = new Intent(this, o.DashboardActivity.class);
             intent.putExtra("xla", key);
             // Cleared before starting the XLA screen.
-            XipPosApplication.launchFlag = false;
+            XipPosApplication.dashboardActive = false;
             startActivity(intent);
         }
     }
@@ -371,14 +371,14 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
         if (id == R.id.menu_home) {
             // Going home discards the whole navigation history before the home XLA is started.
             xipPosApplication.backStack.clear();
-            Intent intent = new Intent(this, XlaScreenActivity.class);
+            Intent intent = new Intent(this, o.DashboardActivity.class);
             String str = xipPosApplication.homeXlaName;
             if (str == null) {
                 // Fallback home XLA used when the application has none set.
                 str = "AgentMerHomeScreens";
             }
             intent.putExtra("xla", str);
-            XipPosApplication.setHomeFlag(false);
+            XipPosApplication.setDashboardActive(false);
             startActivity(intent);
             // Closes this activity and the ones below it in the task so back does not return here.
             finishAffinity();
@@ -413,9 +413,9 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
         if (filteredXlas == null) {
             return new ArrayList<>();
         }
-        TransactionDetails sharedTransactionDetails = xipPosApplication.transactionDetails;
+        UserProfile sharedTransactionDetails = xipPosApplication.userProfile;
         if (sharedTransactionDetails != null) {
-            AbstractMap userRights = sharedTransactionDetails.userRights;
+            AbstractMap userRights = sharedTransactionDetails.permittedXlas;
             if (userRights != null) {
                 StringBuilder disabledActionsOnDevice = new StringBuilder(" ");
                 List<MenuDetails> newXlaList = new ArrayList<>();
@@ -437,7 +437,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                 }
                 HashMap<String, String> activeActions = getActiveHashMap(preferenceHelper, "ACTIVE_XLA_MAP");
                 HashMap<String, String> inactiveActions = getActiveHashMap(preferenceHelper, "IN_ACTIVE_XLA_MAP");
-                String dat = xipPosApplication.transactionDetails.userId;
+                String dat = xipPosApplication.userProfile.userName;
                 // The first time for a user id, both maps are reset and stored: active holds the
                 // permitted names, inactive holds " ". Entries of other users in the stored maps
                 // are dropped by this reset.
@@ -515,8 +515,8 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                 // Only a saving call writes the maps back; onResume passes false, so there it just
                 // filters.
                 if (shouldSave) {
-                    activeActions.put(xipPosApplication.transactionDetails.userId, newActiveXlaLtist.toString());
-                    inactiveActions.put(xipPosApplication.transactionDetails.userId, newInactiveXlaList.toString());
+                    activeActions.put(xipPosApplication.userProfile.userName, newActiveXlaLtist.toString());
+                    inactiveActions.put(xipPosApplication.userProfile.userName, newInactiveXlaList.toString());
                     // Setting active and inactive actions
                     setActiveHashMap(preferenceHelper, "ACTIVE_XLA_MAP", activeActions);
                     setActiveHashMap(preferenceHelper, "IN_ACTIVE_XLA_MAP", inactiveActions);
@@ -596,7 +596,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
             new_disabledActiveXlaList = gson.valueOf(
                     previousMap, previousMap.getClass());
         } else {
-            new_disabledActiveXlaList =  gson.RemoteActionCompatParcelizer(setClientInfo.HWType);
+            new_disabledActiveXlaList =  gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE);
         }
 
         preferenceHelper.preferences.edit().putString(key, new_disabledActiveXlaList).apply();
@@ -607,7 +607,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
         // of the list are not touched here.
         for (int i = 0; i < homeDetails.size(); i++) {
             String menuItemName = homeDetails.get(i).getMenuItemName().replaceAll("\\.xla", "");
-            String menuLabel = (String) xipPosApplication.getXlaLabels(this).get(menuItemName);
+            String menuLabel = (String) xipPosApplication.getLabels(this).get(menuItemName);
 
             // Falls back to the file name without ".xla" when no label is known.
             if (menuLabel == null)
@@ -615,15 +615,15 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
 
             switch (i) {
                 case 0:
-                    if (xipPosApplication.menuLabels != null) {
+                    if (xipPosApplication.labels != null) {
                         textView1.setText(menuLabel);
                         tableLayout1.setVisibility(View.VISIBLE);
                     }
 
                     // A tile is made visible when either labels or icons are present. Without an
                     // icon string for the item, the image view keeps its previous image.
-                    if (xipPosApplication.menuIcons != null) {
-                        String imgStr = xipPosApplication.menuIcons.get(menuItemName);
+                    if (xipPosApplication.icons != null) {
+                        String imgStr = xipPosApplication.icons.get(menuItemName);
                         if (imgStr != null) {
                             Bitmap bitmap = getBitmapFromString(imgStr);
                             imageView1.setImageBitmap(bitmap);
@@ -632,13 +632,13 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                     }
                     break;
                 case 1:
-                    if (xipPosApplication.menuLabels != null) {
+                    if (xipPosApplication.labels != null) {
                         textView2.setText(menuLabel);
                         tableLayout2.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.menuIcons != null) {
-                        String imgStr = xipPosApplication.menuIcons.get(menuItemName);
+                    if (xipPosApplication.icons != null) {
+                        String imgStr = xipPosApplication.icons.get(menuItemName);
                         if (imgStr != null) {
                             Bitmap bitmap = getBitmapFromString(imgStr);
                             imageView2.setImageBitmap(bitmap);
@@ -647,13 +647,13 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                     }
                     break;
                 case 2:
-                    if (xipPosApplication.menuLabels != null) {
+                    if (xipPosApplication.labels != null) {
                         textView3.setText(menuLabel);
                         tableLayout3.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.menuIcons != null) {
-                        String imgStr = xipPosApplication.menuIcons.get(menuItemName);
+                    if (xipPosApplication.icons != null) {
+                        String imgStr = xipPosApplication.icons.get(menuItemName);
                         if (imgStr != null) {
                             Bitmap bitmap = getBitmapFromString(imgStr);
                             imageView3.setImageBitmap(bitmap);
@@ -662,13 +662,13 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                     }
                     break;
                 case 3:
-                    if (xipPosApplication.menuLabels != null) {
+                    if (xipPosApplication.labels != null) {
                         textView4.setText(menuLabel);
                         tableLayout4.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.menuIcons != null) {
-                        String imgStr = xipPosApplication.menuIcons.get(menuItemName);
+                    if (xipPosApplication.icons != null) {
+                        String imgStr = xipPosApplication.icons.get(menuItemName);
                         if (imgStr != null) {
                             Bitmap bitmap = getBitmapFromString(imgStr);
                             imageView4.setImageBitmap(bitmap);
@@ -677,13 +677,13 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                     }
                     break;
                 case 4:
-                    if (xipPosApplication.menuLabels != null) {
+                    if (xipPosApplication.labels != null) {
                         textView5.setText(menuLabel);
                         tableLayout5.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.menuIcons != null) {
-                        String imgStr = xipPosApplication.menuIcons.get(menuItemName);
+                    if (xipPosApplication.icons != null) {
+                        String imgStr = xipPosApplication.icons.get(menuItemName);
                         if (imgStr != null) {
                             Bitmap bitmap = getBitmapFromString(imgStr);
                             imageView5.setImageBitmap(bitmap);
@@ -692,13 +692,13 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                     }
                     break;
                 case 5:
-                    if (xipPosApplication.menuLabels != null) {
+                    if (xipPosApplication.labels != null) {
                         textView6.setText(menuLabel);
                         tableLayout6.setVisibility(View.VISIBLE);
                     }
 
-                    if (xipPosApplication.menuIcons != null) {
-                        String imgStr = xipPosApplication.menuIcons.get(menuItemName);
+                    if (xipPosApplication.icons != null) {
+                        String imgStr = xipPosApplication.icons.get(menuItemName);
                         if (imgStr != null) {
                             Bitmap bitmap = getBitmapFromString(imgStr);
                             imageView6.setImageBitmap(bitmap);
@@ -719,18 +719,18 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
     }
 
     @Override
-    public void wsResponse(ServiceResponse keyValue, String methodName) {
+    public void wsResponse(XmsResponse keyValue, String methodName) {
         // Service callbacks may arrive off the main thread, so the window flag is changed through
         // runOnUiThread.
         runOnUiThread(() -> {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         });
-        if (keyValue.errorMessage == null) {
-            if (keyValue.keyValues != null && keyValue.keyValues.containsKey("sc")) {
+        if (keyValue.error == null) {
+            if (keyValue.data != null && keyValue.data.containsKey("sc")) {
                 // Only the text before the first '|' of "sc" is passed to the script with code
                 // "200" and its length, e.g. "4711|x" gives "4711" and "4".
-                String strCode = ((String) keyValue.keyValues.get("sc")).split("\\|")[0];
-                invokeLuaMethod(xipPosApplication.currentXlaId, "200", strCode, String.valueOf(strCode.length()));
+                String strCode = ((String) keyValue.data.get("sc")).split("\\|")[0];
+                invokeLuaMethod(xipPosApplication.callbackId, "200", strCode, String.valueOf(strCode.length()));
                 return;
             }
             boolean errorEnabled = LogConfig.errorEnabled;
@@ -738,18 +738,18 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
         }
         // The part after the first '|' is sent with code "8888", e.g. "T1|Card declined" gives
         // "Card declined" and "13". Without a '|', the whole message is sent.
-        String messageAfterRemovingTID = (keyValue.errorMessage.contains("|") ? keyValue.errorMessage.split("\\|")[1] : keyValue.errorMessage);
-        invokeLuaMethod(xipPosApplication.currentXlaId, "8888", messageAfterRemovingTID, String.valueOf(messageAfterRemovingTID.length()));
+        String messageAfterRemovingTID = (keyValue.error.contains("|") ? keyValue.error.split("\\|")[1] : keyValue.error);
+        invokeLuaMethod(xipPosApplication.callbackId, "8888", messageAfterRemovingTID, String.valueOf(messageAfterRemovingTID.length()));
     }
 
     @Override
-    public void wsResponse(ByteResponse response, String method) {
+    public void wsResponse(BinaryResponse response, String method) {
 
     }
 
 
     @Override
-    public void wsResponse(ByteResponse response) {
+    public void wsResponse(WsResponse response) {
         runOnUiThread(() -> {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         });
@@ -811,7 +811,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
     }
 
     @Override
-    public void addHomeDrawer(DrawerConfig drawer) {
+    public void addHomeDrawer(XlaPackage drawer) {
 
     }
 
@@ -845,19 +845,19 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
     }
 
     @Override
-    public void onXlaParsed(ArrayList<XlaComponent> components, CompiledXLA compiledXLA) {
+    public void onXlaParsed(ArrayList<ScreenEntry> components, CompiledXLA compiledXLA) {
         PreferenceHelper preferenceHelper = new PreferenceHelper(this);
         // Clearing the busy flag lets onResume process pending idle tasks again.
         preferenceHelper.preferences.edit().putBoolean("device_busy", false).apply();
-        PackageInfoForHandler packageInfoForHandler = AppStateManager.getPackageInfo();
+        PackageInfoForHandler packageInfoForHandler = XlaSessionManager.getSession();
         // Package details are recorded before the script is loaded and its entry method runs.
         packageInfoForHandler.xlaName = compiledXLA.getXlaName();
-        packageInfoForHandler.packageId = compiledXLA.getMetaFile().metaData.application.packageInfo.packageId;
-        packageInfoForHandler.packageVersion = compiledXLA.getMetaFile().metaData.application.packageInfo.packageVersion;
-        AppStateManager.setPackageInfo(packageInfoForHandler);
-        AppStateManager.currentXlaName = compiledXLA.getXlaName();
-        String mainMethodName = compiledXLA.getMetaFile().metaData.application.entryPoint.mainMethod;
-        luaBridge.loadXla(this, compiledXLA);
+        packageInfoForHandler.packageId = compiledXLA.getMetaFile().meta.packages.info.name;
+        packageInfoForHandler.packageVersion = compiledXLA.getMetaFile().meta.packages.info.ver;
+        XlaSessionManager.setSession(packageInfoForHandler);
+        o.XlaSession.currentXlaName = compiledXLA.getXlaName();
+        String mainMethodName = compiledXLA.getMetaFile().meta.entry.mainScript;
+        luaBridge.loadState(this, compiledXLA);
         // Stored before the main method runs, so service responses triggered from it reach the
         // same compiled XLA.
         setCompiledXla(compiledXLA);
@@ -867,7 +867,7 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
     }
 
     @Override
-    public void onXlaParsedByScreenName(ArrayList<XlaComponent> components, CompiledXLA compiledXLA) {
+    public void onXlaParsedByScreenName(ArrayList<ScreenEntry> components, CompiledXLA compiledXLA) {
 
     }
 
@@ -884,8 +884,8 @@ public class InnerHomeScreens extends BaseActivity implements ScreenCallbacks, Z
                 // which is swallowed; it also skips the second unregister if the first one throws.
                 unregisterReceiver(broadcastReceiver);
             }
-            if (ReceiverHolder.receiver != null) {
-                unregisterReceiver(ReceiverHolder.receiver);
+            if (BatteryInfoHelper.batteryReceiver != null) {
+                unregisterReceiver(BatteryInfoHelper.batteryReceiver);
             }
 
         } catch (IllegalArgumentException e) {

@@ -1,0 +1,87 @@
+package com.solsafen.xippos.uirenderer.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.solsafen.xippos.R;
+import com.solsafen.xippos.modules.user_management.activity.AllUsersActivity;
+import com.solsafen.xippos.uirenderer.uiset.MenuDetails;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * P8: the merchant dashboard shows the home tiles the logged-in user may open, opens a tile's XLA in
+ * the screen host, and opens a built-in screen from the drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = common.XipPosApplication.class)
+public class MerchantDashboardTest {
+
+    private static MenuDetails item(String name, boolean nativeScreen) {
+        MenuDetails details = new MenuDetails();
+        details.setMenuItemName(name);
+        details.setMenuName(name);
+        details.setNative(nativeScreen);
+        return details;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void tilesFollowTheUsersPermissionsAndOpenTheirScreens() {
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        app.currentOfferHint = new app.NotificationLink();
+        app.labels = new HashMap<>();
+        app.labels.put("Sales", "Sales today");
+        app.userProfile = new core.UserProfile();
+        app.userProfile.userName = "admin";
+        app.userProfile.permittedXlas = new HashMap<>();
+        app.userProfile.permittedXlas.put("Sales.xla", "Sales.xla");
+
+        ArrayList<MenuDetails> home = new ArrayList<>();
+        home.add(item("Sales.xla", false));
+        home.add(item("Refund.xla", false));
+        ArrayList<MenuDetails> menu = new ArrayList<>(home);
+        menu.add(item("allusers", true));
+        Intent intent = new Intent(app, DashboardActivity.class);
+        intent.putExtra("home_key", home);
+        intent.putExtra("menu_key", menu);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+
+        assertEquals("Sales today", ((TextView) dashboard.findViewById(R.id.txt_1)).getText().toString());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.grid1).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.grid2).getVisibility());
+
+        tap(dashboard.findViewById(R.id.grid1));
+        Intent opened = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(o.DashboardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Sales", opened.getStringExtra("xla"));
+
+        // The drawer lists what is not on the home grid: here the built-in user list.
+        ListView drawer = dashboard.findViewById(R.id.listView);
+        assertEquals(1, drawer.getAdapter().getCount());
+        Shadows.shadowOf(drawer).performItemClick(0);
+        opened = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AllUsersActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
