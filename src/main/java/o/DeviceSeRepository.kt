@@ -2,6 +2,7 @@ package o
 
 import com.sylatix.compass.domain.models.DeviceSEState
 import com.sylatix.compass.sam.sdk.SAMStateException
+import o.Logger as AppLog
 
 /**
  * Repository implementation for Service Delivery use-case.
@@ -10,18 +11,18 @@ class DeviceSeRepository(
     private val samAdapterInterface: PersoStatus.Succeeded,
     private val serviceDeliveryAdapterInterface: DeviceSeStateSource,
     private val remoteApiDataSource: RemoteApiDataSource,
-    private val deviceConfigSource: DeviceConfigSource,
+    private val deviceConfigSource: IssuerName,
     private val session: SimallianceSeConnection.SimallianceSession?,
     private val buildConfigModel: BuildConfigModel,
 ) : ServiceDeliveryRepository {
     init {
         // The client is attached once, at construction, before any state call can run.
-        serviceDeliveryAdapterInterface.attachClient(ServiceDeliveryClient2(remoteApiDataSource, deviceConfigSource))
+        serviceDeliveryAdapterInterface.initProvisionApiClient(ServiceDeliveryClient2(remoteApiDataSource, deviceConfigSource))
     }
 
-    override suspend fun getSeStatus(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchState()
+    override suspend fun getSeStatus(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.checkPersonalizationStatus()
 
-    override suspend fun personalize(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.fetchStateFor(buildConfigModel)
+    override suspend fun personalize(): ApiResult<DeviceSEState> = serviceDeliveryAdapterInterface.personalize(buildConfigModel)
 
     override suspend fun provision(): ApiResult<DeviceSEState> =
         try {
@@ -31,16 +32,16 @@ class DeviceSeRepository(
             } catch (e: Exception) {
                 AppLog.error(TAG, "SAM already shutdown", e)
             }
-            serviceDeliveryAdapterInterface.fetchStateForProfile(buildConfigModel.profileId)
+            serviceDeliveryAdapterInterface.deliverProvisioning(buildConfigModel.profileId)
         } catch (e: SAMStateException) {
             AppLog.error(TAG, "SAM Exception", e)
             ApiResult.Failure(ValidationResult(901))
         }
 
-    override suspend fun fetchCin(): ApiResult<String> = serviceDeliveryAdapterInterface.fetchAlias()
+    override suspend fun fetchCin(): ApiResult<String> = serviceDeliveryAdapterInterface.fetchCin()
 
     override suspend fun fetchAccessToken(alias: String): ApiResult<String> {
-        val aliasDeviceId = deviceConfigSource.store.getEntity()?.aliasDeviceId.toString()
+        val aliasDeviceId = deviceConfigSource.dao.getEntity()?.aliasDeviceId.toString()
 
         // A failed request and a success with no value both give 806.
         return when (val aliasResult = remoteApiDataSource.execute(AccessTokenRequest(alias, aliasDeviceId))) {
