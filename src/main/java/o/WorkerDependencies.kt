@@ -22,7 +22,7 @@ interface WorkerDependencies {
 
     fun deleteDownloadedSyncFilesRepository(): DeleteDownloadedSyncFilesRepository
 
-    fun workerWorkspace(): common.WorkspaceManager
+    fun workerWorkspace(): workspace.WorkspaceManager
 
     fun kpiReportLogsRepository(): KpiReportLogsRepository
 

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import common.DispatchProvider
 import common.Logger
-import common.WorkspaceManager
+import workspace.WorkspaceManager
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 
@@ -28,10 +28,10 @@ internal class DeleteFileLoggerWorker(
     override suspend fun doWork(): Result {
         return withContext(DispatchProvider.io() + SupervisorJob()) {
             try {
-                // read runs before delete, so the log contents are read while the files still
-                // exist. If read throws, delete is skipped and the files stay for the next run.
-                workspaceManager.read()
-                workspaceManager.delete()
+                // Old log files go before old zips. If the first throws, the zips stay for the
+                // next run.
+                workspaceManager.deleteStaleLogs()
+                workspaceManager.deleteStaleZips()
                 Result.success()
             } catch (exception: Exception) {
                 Logger.warn(

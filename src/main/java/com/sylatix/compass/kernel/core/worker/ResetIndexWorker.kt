@@ -13,7 +13,7 @@ import common.JobControllerEntryPoint
 import common.KernelLogger
 import common.KernelNotificationManager
 import common.KernelSecurityManager
-import common.WorkspaceManager
+import workspace.WorkspaceManager
 import java.io.IOException
 
 /**
@@ -55,9 +55,9 @@ class ResetIndexWorker(
             // Event if the work is running in the background, then it will be converted to
             // foreground service
             showDownloadForeground()
-            // The workspace is synced before the index sync runs. Either step may throw into the
-            // handlers below.
-            workspaceManager.syncWorkspace(workspaceManager.currentWorkspace())
+            // The index directory is cleared before the index sync runs. Either step may throw
+            // into the handlers below.
+            workspaceManager.deleteDirectory(workspaceManager.indexDirectory())
             resetRepository.syncHandler.value.runSync()
             Result.success()
         } catch (failure: SyncFailureException) {
