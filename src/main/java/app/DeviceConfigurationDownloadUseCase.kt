@@ -10,9 +10,9 @@ class DeviceConfigurationDownloadUseCase(
     private val configurationDataRepository: ConfigurationDataRepository,
     private val deviceActivationRepository: DeviceActivationRepository,
     private val iT2ConfigurationRepository: IT2ConfigurationRepository
-) {
+) : o.AliasRepository {
     // Fetches the IT2 configuration, then the configuration data, and activates the device only if both succeed.
-    suspend fun execute(actionUrl: String): ApiResult<Unit> {
+    override suspend fun fetchAlias(actionUrl: String): ApiResult<Unit> {
         val t2Result = this.iT2ConfigurationRepository.fetchConfiguration()
         if (t2Result is ApiResult.Failure) {
             this.logFailure(t2Result)

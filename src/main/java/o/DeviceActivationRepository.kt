@@ -24,6 +24,12 @@ interface DeviceActivationRepository {
         activationAccount: common.EnvironmentInfo,
     ): ApiResult<SdCreationAnswer>
 
+    /**
+     * Completes an activation whose configuration was downloaded: the kernel's account is added,
+     * named by the activation's email, so the kernel reads as activated.
+     */
+    fun activate()
+
     /** The workers' name for [isActivated]. */
     fun isDeviceActivated(): Boolean = isActivated()
 

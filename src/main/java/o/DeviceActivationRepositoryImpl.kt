@@ -1,5 +1,6 @@
 package o
 
+import android.accounts.Account
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 
 class DeviceActivationRepositoryImpl(
@@ -37,6 +38,7 @@ class DeviceActivationRepositoryImpl(
                         TAG,
                         "activateDevice: Device activation successful"
                     )
+                    activatedCredentials = deviceCredentials
                     return ApiResult.Success(it)
                 }
 
@@ -92,6 +94,17 @@ class DeviceActivationRepositoryImpl(
             if (accounts.isNotEmpty()) {
                 removeAccount(accounts[0], null, null, null)
             }
+        }
+    }
+
+    /** The email and code of the last activation the cloud accepted; [activate] adds their account. */
+    private var activatedCredentials: DeviceCredentials? = null
+
+    override fun activate() {
+        activatedCredentials?.let {
+            accountChecker.accountManager.addAccountExplicitly(
+                Account(it.clientId, accountChecker.accountType), String(it.secret), null
+            )
         }
     }
 

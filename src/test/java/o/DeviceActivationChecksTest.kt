@@ -67,6 +67,7 @@ class DeviceActivationChecksTest {
                 override fun removeAccounts() = Unit
                 override suspend fun checkRemoteStatus() = refused
                 override fun saveDevice(deviceInfo: SdCreationAnswer) = Unit
+                override fun activate() = Unit
                 override suspend fun activateDevice(deviceCredentials: DeviceCredentials, deviceInfo: DeviceProfile,
                     activationAccount: common.EnvironmentInfo) = refused
             }, environment, object : ConfigurationDataRepository {

@@ -20,7 +20,6 @@ import com.sylatix.compass.kernel.auth.error.APIEventStatus
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +40,8 @@ class DeviceActivationTest {
     private var heartBeat: HeartBeatEntity? = null
     private lateinit var settings: SecureSettingsStoreImpl
     private lateinit var viewModel: DeviceActivationViewModel
+    private lateinit var activations: DeviceActivationRepositoryImpl
+    private lateinit var accounts: AccountManager
 
     @Before
     fun setUp() {
@@ -91,13 +92,15 @@ class DeviceActivationTest {
             .create(ApiService::class.java)
 
         val environment = common.BuildEnvironmentInfo(build)
-        val activations = DeviceActivationRepositoryImpl(
+        accounts = AccountManager.get(context)
+        activations = DeviceActivationRepositoryImpl(
             api, devices,
-            AccountChecker(AccountManager.get(context), context.getString(com.sylatix.compass.base.R.string.auth_account_type)),
+            AccountChecker(accounts, context.getString(com.sylatix.compass.base.R.string.auth_account_type)),
             java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, _, _ ->
                 throw UnsupportedOperationException()
             } as ServerDataSource,
         )
+        val configurations = ConfigurationDataRepositoryImpl(api, settings)
         val noSe = ApiResult.Failure(ValidationResult(1))
         val seRepository = object : ServiceDeliveryRepository {
             override suspend fun getSeStatus(): ApiResult<DeviceSEState> = noSe
@@ -121,9 +124,12 @@ class DeviceActivationTest {
         viewModel = DeviceActivationViewModel(
             sam, security, AndroidKeyStoreManager(context),
             DeviceAuthenticationUseCase(activations, environment),
-            object : AliasRepository { override suspend fun fetchAlias(deviceId: String): ApiResult<Unit> = ApiResult.Success(Unit) },
+            // The IT2 configuration's download (IT2ConfigurationRepositoryImpl) is not in the build yet.
+            app.DeviceConfigurationDownloadUseCase(configurations, activations, object : common.IT2ConfigurationRepository {
+                override suspend fun fetchConfiguration(): ApiResult<Unit> = ApiResult.Success(Unit)
+            }),
             app.DevicePersonalizationUseCase(seRepository, environment),
-            DeviceProvisioningUseCase(seRepository, activations, environment, ConfigurationDataRepositoryImpl(api, settings), sam),
+            DeviceProvisioningUseCase(seRepository, activations, environment, configurations, sam),
         )
     }
 
@@ -158,15 +164,20 @@ class DeviceActivationTest {
         // The mock SAM's keys were released to this device (MOCK SAM mode), with the device headers.
         assertEquals(activated.samKeys["AUT"], settings.samMockKeys.integrityKey)
         assertTrue(server.received.contains("POST devices/heartbeats"))
+        // The configuration's keys are stored and the account is added: the device reads as activated.
+        assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
+        assertEquals("user@example.com", accounts.accounts.single().name)
+        assertTrue(activations.isActivated())
     }
 
     @Test
     fun wrongCodeIsRefused() {
         activate("user@example.com", "ABCDEFGHIJKLMNOQ")
 
-        assertNotNull(viewModel.activationError.value)
+        assertEquals("CP0005", viewModel.activationError.value!!.code)
         assertEquals(APIEventStatus.NONE, viewModel.registerStatus.value)
         assertTrue(server.devices().isEmpty())
         assertNull(device)
+        assertTrue(accounts.accounts.isEmpty())
     }
 }
