@@ -54,10 +54,10 @@ public class ConstraintStateHolder {
      * reassigned.
      */
     public ConstraintStateHolder(State state) {
-        Object horizontalDefault = Dimension.HWType;
-        horizontalDimension = Dimension.ReaderException();
-        Object verticalDefault = Dimension.HWType;
-        verticalDimension = Dimension.ReaderException();
+        Object horizontalDefault = Dimension.WRAP_DIMENSION;
+        horizontalDimension = Dimension.Fixed(horizontalDefault);
+        Object verticalDefault = Dimension.WRAP_DIMENSION;
+        verticalDimension = Dimension.Fixed(verticalDefault);
         this.state = state;
     }
 }
