@@ -8,16 +8,16 @@ import androidx.camera.core.CameraState;
 public final class AutoValueCameraState extends CameraState {
     private final Type type;
     @Override
-    public final CameraState.Type valueOf() {
+    public final CameraState.Type getType() {
         return this.type;
     }
-    private final values error;
+    private final StateError error;
     @Override
-    public final CameraState.values RemoteActionCompatParcelizer() {
+    public final CameraState.StateError getError() {
         return this.error;
     }
 
-    public AutoValueCameraState(CameraState.Type type, CameraState.values error) {
+    public AutoValueCameraState(CameraState.Type type, CameraState.StateError error) {
         // Rejecting a null type here lets equals and hashCode dereference it without checks.
         if(type == null) {
             throw new NullPointerException("Null type");
@@ -43,7 +43,7 @@ public final class AutoValueCameraState extends CameraState {
             return false;
         }
         CameraState that = (CameraState)o;
-        return (this.type.equals(that.valueOf()) && ((this.error == null)?(that.RemoteActionCompatParcelizer() == null):this.error.equals(that.RemoteActionCompatParcelizer())));
+        return (this.type.equals(that.getType()) && ((this.error == null)?(that.getError() == null):this.error.equals(that.getError())));
     }
 
     @Override()

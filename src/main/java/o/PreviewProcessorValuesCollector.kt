@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,22 +12,22 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property isPressed Set to `true` while [pressedIds] is not empty
  */
 internal class PreviewProcessorValuesCollector<T>(
-    private val pressedIds: MutableList<notifyCaptureResult.valueOf>,
-    private val isPressed: HandleState<Boolean>
+    private val pressedIds: MutableList<PressInteraction.Press>,
+    private val isPressed: MutableState<Boolean>
 ) : FlowCollector<T> {
     /**
-     * A value that is not an onCaptureProcessProgressed throws ClassCastException here.
+     * A value that is not an Interaction throws ClassCastException here.
      */
     override suspend fun emit(value: T) {
-        val interaction = value as onCaptureProcessProgressed
+        val interaction = value as Interaction
         // Releases and cancels remove the press they refer to; removing an unknown one changes
         // nothing.
         when (interaction) {
-            is notifyCaptureResult.valueOf -> pressedIds.add(interaction)
-            is notifyCaptureResult.HWType -> pressedIds.remove(interaction.ReaderException)
-            is notifyCaptureResult.ReaderException -> pressedIds.remove(interaction.valueOf)
+            is PressInteraction.Press -> pressedIds.add(interaction)
+            is PressInteraction.Release -> pressedIds.remove(interaction.press)
+            is PressInteraction.Cancel -> pressedIds.remove(interaction.press)
         }
         // Republished after every interaction, including ones that matched no branch.
-        isPressed.ReaderException(pressedIds.isNotEmpty())
+        isPressed.value = pressedIds.isNotEmpty()
     }
 }
