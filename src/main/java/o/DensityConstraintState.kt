@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.constraintlayout.core.state.State
 import androidx.constraintlayout.core.widgets.ConstraintWidget
@@ -13,7 +16,7 @@ class DensityConstraintState(
     /**
      * Both ranges start at 0 to Int.MAX_VALUE, so size is unbounded until this is replaced.
      */
-    internal var poolBitSet: Long = Constraints.create(0, Int.MAX_VALUE, 0, Int.MAX_VALUE)
+    internal var poolBitSet: Constraints = Constraints(0, Int.MAX_VALUE, 0, Int.MAX_VALUE)
 
     private val helperElementIds: MutableList<Any> = mutableListOf()
 
@@ -24,26 +27,26 @@ class DensityConstraintState(
     /**
      * Dp ids become whole pixels through the density; any other id uses the base lookup.
      */
-    override fun valueOf(id: Any?): Int {
+    override fun convertDimension(id: Any?): Int {
         return when (id) {
             is Dp -> {
-                val dp = id.value
-                density.roundToPx(dp)
+                val dp = id
+                with(density) { dp.roundToPx() }
             }
-            else -> super.valueOf(id)
+            else -> super.convertDimension(id)
         }
     }
 
-    override fun HWType() {
-        HWType.forEach {
-            it.value?.getConstraintWidget()?.`$r8$lambda$4IRRzyoWeWaykEOcgWGjbNoGAkw`()
+    override fun reset() {
+        mReferences.forEach {
+            it.value?.getConstraintWidget()?.reset()
         }
-        HWType.clear()
-        HWType[State.valueOf_3] = RemoteActionCompatParcelizer
+        mReferences.clear()
+        mReferences[State.PARENT] = mParent
         helperElementIds.clear()
         // Forces isHelperWidget to rebuild, so widgets from before the reset are not matched.
         isConstraintsDirty = true
-        super.HWType()
+        super.reset()
     }
 
     // Rebuilds the set of widgets behind the helper ids only when it is out of date.
@@ -52,7 +55,7 @@ class DensityConstraintState(
             referencedHelperHandles.clear()
             helperElementIds.forEach {
                 // Ids with no entry or no widget are skipped.
-                HWType[it]?.getConstraintWidget()?.let(referencedHelperHandles::add)
+                mReferences[it]?.getConstraintWidget()?.let(referencedHelperHandles::add)
             }
             isConstraintsDirty = false
         }
