@@ -10,12 +10,21 @@ import core.BaseActivity;
  * by its "xla" extra, or on the device activation XLA ("ActivateDev"), which leads on to the login
  * once the device is activated. A start from the splash (extra "SplashLaunch") is marked so the
  * host's first resume skips its update check.
+ * On a fresh device (no screen packages in xlas/ yet) it first runs the screen-package update
+ * (SAPP -> GAPP -> DAPP -> SDAPP); its completion or failure dialog opens the activation XLA,
+ * whose script exchanges the device's keys with the server (GETKEY/BOOTSTRAP).
  */
 public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!new java.io.File(getFilesDir(), "xlas").isDirectory()) {
+            PendingResultUtil$ResultConverter update = new PendingResultUtil$ResultConverter();
+            update.activity = this;
+            update.startSync(new java.util.ArrayList<>());
+            return;
+        }
         String xla = getIntent().getStringExtra("xla");
         Intent host = new Intent(this, DashboardActivity.class);
         host.putExtra("xla", xla == null || xla.isEmpty() ? "ActivateDev" : xla);

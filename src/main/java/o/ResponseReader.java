@@ -18,9 +18,13 @@ import java.util.Map;
  * of objects give up their fields, and every simple value is kept as text ("sc" = "0000|Success").
  * With a reply type, the fields object is read into that type and each of its non-null fields is
  * kept as the typed value (an "xlai" list as the array the type declares).
+ * A sealed transaction reply ("encryptedData", as the key exchange GETKEY/BOOTSTRAP is answered) is
+ * opened and acted on by o.ApiClient.parseResponse for the activity that sent it; its fields are
+ * what that gives back.
  */
 public final class ResponseReader {
     private final Class<?> responseType;
+    private android.app.Activity activity;
 
     public ResponseReader() {
         this(null);
@@ -28,6 +32,11 @@ public final class ResponseReader {
 
     public ResponseReader(Class<?> responseType) {
         this.responseType = responseType;
+    }
+
+    public ResponseReader(Class<?> responseType, android.app.Activity activity) {
+        this.responseType = responseType;
+        this.activity = activity;
     }
 
     public XmsResponse wrap(String requestName, String body, String callbackName) {
@@ -39,6 +48,13 @@ public final class ResponseReader {
             return response;
         }
         JsonObject fields = root.getAsJsonObject();
+        if (fields.has("encryptedData") && activity != null) {
+            XmsResult result = new ApiClient().parseResponse(activity, body, body);
+            if (result.body != null) {
+                flatten(result.body, response.data);
+            }
+            return response;
+        }
         if (fields.has("responseData") && fields.get("responseData").isJsonObject()) {
             fields = fields.getAsJsonObject("responseData");
         } else if (fields.has("requestData") && fields.get("requestData").isJsonObject()) {

@@ -160,8 +160,8 @@ public final class ViewUtils extends AsyncTask {
                     }
                     // A responseType on the request selects the typed ResponseWrapper constructor.
                     XmsResponse response = request.responseType != null
-                            ? new ResponseReader(request.responseType).wrap(request.requestTag, this.responseBody, callbackName)
-                            : new ResponseReader().wrap(request.requestTag, this.responseBody, callbackName);
+                            ? new ResponseReader(request.responseType, this.activity).wrap(request.requestTag, this.responseBody, callbackName)
+                            : new ResponseReader(null, this.activity).wrap(request.requestTag, this.responseBody, callbackName);
                     request.listener.wsResponse(response, this.requestKey);
                 } else {
                     try {

@@ -29,7 +29,6 @@ public class PosStartTest {
     public void launcherOpensTheActivationXlaInTheScreenHost() throws Exception {
         RegistrationState.firstRun = true;
         PosApplication.setXlaStarted(false);
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         String script = "function main() SetSessionValue(\"screen\", \"activation\") end\n";
         String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
@@ -37,9 +36,10 @@ public class PosStartTest {
                 + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
                 + "[Activate] screenType=1 size=0 Buff=<screen><screenName name=\"Activate\"/></screen>\n"
                 + "[CRC] Buff=0\n";
-        File dir = new File(launcher.getFilesDir(), "xlas");
+        File dir = new File(androidx.test.core.app.ApplicationProvider.getApplicationContext().getFilesDir(), "xlas");
         dir.mkdirs();
         Files.write(new File(dir, "ActivateDev.xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertNotNull(next);

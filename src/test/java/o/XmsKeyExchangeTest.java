@@ -4,25 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import keystore.AndroidKeyStoreStandIn;
 import xms.XmsServer;
@@ -33,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.content.Intent;
 
 /**
- * P16 and P17: a device holding only its provisioned keys gets its session key through the GETKEY exchange
- * (o.ApiClient), then the screen-package update (SAPP, GAPP, DAPP, SDAPP) brings ActivateDev into xlas/.
+ * P1, P16 and P17: a fresh device holding only its provisioned keys starts with the screen-package update (SAPP,
+ * GAPP, DAPP, SDAPP) that brings ActivateDev into xlas/; the activation script then gets the device's session key
+ * through the GETKEY exchange (o.ApiClient).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -52,16 +46,15 @@ public class XmsKeyExchangeTest {
     }
 
     @Test
-    public void keyExchangeThenScreenPackageDelivered() throws Exception {
+    public void freshDeviceGetsItsScreenPackagesThenItsSessionKey() throws Exception {
         AndroidKeyStoreStandIn.install();
         server = new XmsServer("start").begin();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.content.Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
         byte[] commKey = new byte[16];
         new java.security.SecureRandom().nextBytes(commKey);
-        new AppPreferences(activity).prefs.edit()
+        new AppPreferences(context).prefs.edit()
                 .putString("COMMKEY", Base64.encodeToString(commKey, Base64.NO_WRAP))
                 .putString("BSK-PUB", server.publicKey())
-                .putString("imei", "356000000000001")
                 .putString("WIFI_URL", server.url())
                 .putString("GPRS_URL", server.url())
                 .apply();
@@ -69,40 +62,39 @@ public class XmsKeyExchangeTest {
         generator.initialize(new KeyGenParameterSpec.Builder("XPK", KeyProperties.PURPOSE_DECRYPT).setKeySize(2048).build());
         KeyPair xpk = generator.generateKeyPair();
         server.provision("356000000000001", xpk.getPublic());
+        String script = "function main()\n k = xal_xms_init('', 'GETKEY', 'keyed')\n"
+                + " xal_xms_add_params(k, 'imei', '356000000000001')\n xal_xms_request(k)\nend\n";
+        server.addPackage("ActivateDev", "pos", "1", "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
+                + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n[strings] size=0 Buff=<strings/>\n"
+                + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
+                + "[Activate] screenType=1 size=0 Buff=<screen><screenName name=\"Activate\"/></screen>\n");
 
-        Map<String, Object> request = new LinkedHashMap<>();
-        request.put("txt", "\"GETKEY\"");
-        request.put("imei", "\"356000000000001\"");
-        String reply = post(server.url() + "GETKEY", new ApiClient().buildRequest(activity, request, null));
-        new ApiClient().parseResponse(activity, reply, reply);
-        assertNotNull(DeviceConfig.keyStore.getKey("COMMKEY", null));
-
-        server.addPackage("ActivateDev", "pos", "1", "[XLAmeta] size=0 Buff=<XLAmeta/>\n");
-        PendingResultUtil$ResultConverter update = new PendingResultUtil$ResultConverter();
-        update.activity = activity;
-        update.startSync(new ArrayList<>());
-        File xla = new File(activity.getFilesDir(), "xlas/ActivateDev.xla");
-        for (int i = 0; i < 500 && !server.received.contains("SDAPP"); i++) {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        String complete = launcher.getString(com.solsafen.xippos.R.string.update_complete);
+        for (int i = 0; i < 500 && !complete.equals(shown()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertEquals(java.util.List.of("GETKEY", "SAPP", "GAPP", "DAPP", "SDAPP"), server.received);
+        assertEquals(java.util.List.of("SAPP", "GAPP", "DAPP", "SDAPP"), server.received);
+        assertEquals("1", server.installed("").get("ActivateDev"));
+        File xla = new File(launcher.getFilesDir(), "xlas/ActivateDev.xla");
         assertEquals("[XLAmeta]", new String(Files.readAllBytes(xla.toPath()), StandardCharsets.UTF_8).substring(0, 9));
-        assertEquals("1", server.installed("356000000000001").get("ActivateDev"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("ActivateDev", next.getStringExtra("xla"));
+        Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        for (int i = 0; i < 500 && DeviceConfig.keyStore.getKey("COMMKEY", null) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("GETKEY", server.received.get(4));
+        assertNotNull(DeviceConfig.keyStore.getKey("COMMKEY", null));
     }
 
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "cp/mca");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(text);
-        }
-        return text.toString("UTF-8");
+    private static String shown() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
     }
 }
