@@ -141,7 +141,7 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         boolean verbose = DebugConfig.DEBUG;
 
         intentHandler = new IntentHandler(activity);
-        invoker = new ModuleBridge.Invoker(activity, null);
+        invoker = new ModuleBridge.Invoker(activity, com.solsafen.xipnfclib.XipNfcLib.getInstance());
     }
 
     /**

@@ -55,10 +55,15 @@ final class NfcCommandFunction extends JavaFunction {
      * that holds for that long; xtrs_validateToken(token): 1 while it holds, else 0;
      * xtrs_getTokenExpiry(token): its expiry (epoch seconds).</li>
      * <li>sysnfc_init: 0 when the device has an NFC reader that is on, else -1.</li>
+     * <li>The card the screen host saw tapped (XipNfcLib): sysnfc_readTagdata / readTagData(): its
+     * UID as hex; sysnfc_mf_get_card_type(): its XipCardType number; iso14443a_transceive(hex): a
+     * command sent to it (ISO-DEP, else NFC-A), the answer as hex; iso14443a_reactivate(): its
+     * connection made anew; sysnfc_done / deinit / nfc_cancel(): the card given up.</li>
      * </ul>
-     * A command missing its argument, or on a store the card does not hold, returns -1 and an
-     * error text. The tag reads, e-purse card operations and EMV payments need the card library's
-     * reader session, which is not in the tree: they return no results.
+     * A command missing its argument, on a store the card does not hold, or on a card no longer in
+     * the field returns -1 and an error text. The block reads and writes, e-purse card operations
+     * and EMV payments need the card library's keys and reader session, which are not in the tree:
+     * they return no results.
      */
     @Override
     public int execute() {
@@ -113,6 +118,41 @@ final class NfcCommandFunction extends JavaFunction {
                 case "sysnfc_init": {
                     android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(activity);
                     return adapter != null && adapter.isEnabled() ? ok(0) : fail("no NFC reader, or NFC is off");
+                }
+                case "sysnfc_done":
+                case "sysnfc_deinit":
+                case "sysnfc_nfc_cancel":
+                    com.solsafen.xipnfclib.XipNfcLib.getInstance().deActivate();
+                    return ok(0);
+                case "sysnfc_mf_get_card_type":
+                    return tag() == null ? fail("no card in the field") : ok(com.solsafen.xipnfclib.XipNfcLib.getInstance().getCardTypeCode());
+                case "sysnfc_readTagdata":
+                case "sysnfc_readTagData":
+                    if (tag() == null) {
+                        return fail("no card in the field");
+                    }
+                    L.pushString(hex(tag().getId()));
+                    return 1;
+                case "iso14443a_transceive":
+                case "iso14443a_reactivate": {
+                    if (tag() == null) {
+                        return fail("no card in the field");
+                    }
+                    android.nfc.tech.TagTechnology link = android.nfc.tech.IsoDep.get(tag()) != null
+                            ? android.nfc.tech.IsoDep.get(tag()) : android.nfc.tech.NfcA.get(tag());
+                    if (commandName.equals("iso14443a_reactivate") && link.isConnected()) {
+                        link.close();
+                    }
+                    if (!link.isConnected()) {
+                        link.connect();
+                    }
+                    if (commandName.equals("iso14443a_reactivate")) {
+                        return ok(0);
+                    }
+                    byte[] command = unhex(text(1));
+                    L.pushString(hex(link instanceof android.nfc.tech.IsoDep ? ((android.nfc.tech.IsoDep) link).transceive(command)
+                            : ((android.nfc.tech.NfcA) link).transceive(command)));
+                    return 1;
                 }
                 case "xtrs_createStore":
                     return com.solsafen.xipnfclib.CardInField.create(text(1)) ? ok(0) : fail("store exists");
@@ -177,7 +217,7 @@ final class NfcCommandFunction extends JavaFunction {
             }
         } catch (MissingArgument | NumberFormatException | ArithmeticException e) {
             return fail("argument missing or not usable");
-        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException | java.io.IOException e) {
             return fail(String.valueOf(e.getMessage()));
         }
     }
@@ -230,6 +270,11 @@ final class NfcCommandFunction extends JavaFunction {
                 }
             }
         }
+    }
+
+    /** The tag of the card in the field, or null. */
+    private static android.nfc.Tag tag() {
+        return com.solsafen.xipnfclib.XipNfcLib.getInstance().getCurrentTag();
     }
 
     /** A missing (nil or empty) argument. */
