@@ -226,6 +226,18 @@ public class StartProgram {
         }
         screenshot(decor, type.getSimpleName());
         afterwards(app, activity);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (Boolean.getBoolean("confirm") && dialog != null && dialog.isShowing()) {
+            // -Dconfirm: the dialog's positive button is pressed, and the screen it opens is started in turn
+            System.out.println("start: confirm");
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                startActivity(app, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), shadowOf(activity).getNextStartedActivity());
+                return;
+            }
+        }
         if (activity.isFinishing()) {
             Intent result = shadowOf(activity).getResultIntent();
             System.out.println("start: the activity finished with result " + shadowOf(activity).getResultCode()
@@ -287,6 +299,7 @@ public class StartProgram {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("start: started service " + service);
         }
+        if (xmsServer != null) System.out.println("start: XMS stand-in received " + xmsServer.received);
         long errors = ShadowLog.getLogs().stream().filter(l -> l.throwable != null).count();
         System.out.println("start: log entries with an exception: " + errors);
     }
@@ -394,14 +407,20 @@ public class StartProgram {
     /**
      * -Dxms=file: starts the point of sale's XMS stand-in (xms.XmsServer) with the file's JSON ({"password": the
      * password of users it creates, "levels": [[id, name, rank, xla...]], "users": [[userName, password, firstName,
-     * lastName, levelId, reportingTo]], "settings": {POS setting: value}}) and points the POS at it (SERVER_URL).
+     * lastName, levelId, reportingTo]], "settings": {POS setting: value}, "packages": [[xla, xpkg, xver, file]] the
+     * screen packages it serves, "device": the imei of a device provisioned as at the factory: its "XPK" key pair in
+     * the key store, known to the server, and the settings COMMKEY, BSK-PUB, WIFI_URL, GPRS_URL) and points the POS at
+     * it (SERVER_URL).
      */
+    private static xms.XmsServer xmsServer;
+
     private static void startXms(Application app) throws Exception {
         String file = System.getProperty("xms", "");
         if (file.isEmpty()) return;
         com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(
                 Files.readString(new File(file).toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
         xms.XmsServer server = new xms.XmsServer(seed.get("password").getAsString()).begin();
+        xmsServer = server;
         for (com.google.gson.JsonElement level : seed.getAsJsonArray("levels")) {
             String[] l = new com.google.gson.Gson().fromJson(level, String[].class);
             server.addLevel(l[0], l[1], l[2], java.util.Arrays.copyOfRange(l, 3, l.length));
@@ -411,6 +430,22 @@ public class StartProgram {
             server.addUser(u[0], u[1], u[2], u[3], u[4], u[5]);
         }
         android.content.SharedPreferences.Editor settings = new o.AppPreferences(app).prefs.edit().putString("SERVER_URL", server.url());
+        for (com.google.gson.JsonElement item : seed.has("packages") ? seed.getAsJsonArray("packages") : new com.google.gson.JsonArray()) {
+            String[] p = new com.google.gson.Gson().fromJson(item, String[].class);
+            server.addPackage(p[0], p[1], p[2], Files.readString(new File(p[3]).toPath(), StandardCharsets.UTF_8));
+        }
+        if (seed.has("device")) {
+            keystore.AndroidKeyStoreStandIn.install();
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
+            generator.initialize(new android.security.keystore.KeyGenParameterSpec.Builder("XPK",
+                    android.security.keystore.KeyProperties.PURPOSE_DECRYPT).setKeySize(2048).build());
+            server.provision(seed.get("device").getAsString(), generator.generateKeyPair().getPublic());
+            byte[] commKey = new byte[16];
+            new java.security.SecureRandom().nextBytes(commKey);
+            settings.putString("imei", seed.get("device").getAsString()).putString("BSK-PUB", server.publicKey())
+                    .putString("COMMKEY", android.util.Base64.encodeToString(commKey, android.util.Base64.NO_WRAP))
+                    .putString("WIFI_URL", server.url()).putString("GPRS_URL", server.url());
+        }
         if (seed.has("settings")) {
             for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.getAsJsonObject("settings").entrySet()) {
                 settings.putString(e.getKey(), e.getValue().getAsString());
@@ -428,7 +463,7 @@ public class StartProgram {
     private static void typeAndClick(Activity activity) throws Exception {
         String input = System.getProperty("input", "");
         String click = System.getProperty("click", "");
-        if (input.isEmpty() && click.isEmpty()) return;
+        if (input.isEmpty() && click.isEmpty() && System.getProperty("xms", "").isEmpty()) return;
         for (String field : input.isEmpty() ? new String[0] : input.split(";")) {
             int eq = field.indexOf('=');
             ((TextView) activity.findViewById(viewId(activity, field.substring(0, eq)))).setText(field.substring(eq + 1));
