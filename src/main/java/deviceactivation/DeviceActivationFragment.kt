@@ -77,7 +77,7 @@ class DeviceActivationFragment : Fragment() {
     ): View {
         binding = DeviceActivationBinding.inflate(inflater, container)
 
-        val repositories = KernelApplication.mInstance.repositories
+        val repositories = KernelApplication.mInstance.activation
         val app = KernelApplication.mInstance
         viewModel =
             ViewModelProvider(
@@ -336,7 +336,7 @@ class DeviceActivationFragment : Fragment() {
         }
 
         ContextProvider.initialize(requireContext().applicationContext)
-        val services = KernelApplication.mInstance.repositories
+        val services = KernelApplication.mInstance.activation
         val configuration = services.deviceConfigurationRepository
 
         // A stored alias device id means this device already holds activation data
@@ -456,7 +456,7 @@ class DeviceActivationFragment : Fragment() {
     private fun checkStorageAccess() {
         // Only external storage needs the permission flow. On R and above, missing access first
         // shows the explanation dialog. Below R the runtime request is made directly.
-        if (KernelApplication.mInstance.repositories.storageSettings.usesExternalStorage()) {
+        if (KernelApplication.mInstance.activation.storageSettings.usesExternalStorage()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!hasStoragePermission()) {
                     showAllFilesDialog()
@@ -573,7 +573,7 @@ class DeviceActivationFragment : Fragment() {
 
     private fun showActivationError(message: String?) {
         Logger.error(TAG, "Device activation API failed")
-        dialogHelper.showStepOneResult(false, message)
+        dialogHelper.showStepOneResult(false, message.orEmpty())
     }
 
     private fun onAccountAdded() {

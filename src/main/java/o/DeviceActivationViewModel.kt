@@ -29,7 +29,7 @@ internal class DeviceActivationViewModel(
     var passcode: ObservableField<String> = ObservableField("")
 
     var registerStatus: ObservableValue<APIEventStatus> = ObservableValue(APIEventStatus.NONE)
-    var activationError: ObservableValue<ErrorResponse> = ObservableValue()
+    var activationError: ObservableValue<ActivationError> = ObservableValue()
     var activationStatus: ObservableValue<APIEventStatus> = ObservableValue(APIEventStatus.NONE)
     var activationMessage: ObservableValue<String> = ObservableValue()
     var aliasStatus: ObservableValue<APIEventStatus> = ObservableValue(APIEventStatus.NONE)

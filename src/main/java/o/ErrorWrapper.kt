@@ -2,5 +2,5 @@ package o
 
 /** The parsed body of a refused cloud API call: its envelope lists the server's errors. */
 class ErrorWrapper(val envelope: Envelope?) {
-    class Envelope(val errors: List<ErrorResponse>?)
+    class Envelope(val errors: List<ActivationError>?)
 }

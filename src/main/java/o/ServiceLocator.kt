@@ -12,6 +12,10 @@ import sdk.WorkManagerScheduler
  */
 class ServiceLocator(context: Context, val repositories: KernelRepositories) {
     val managers = KernelManagers(context)
+    val deviceInfoProvider by lazy { AndroidKeyStoreManager(context) }
+
+    /** The activation form's collaborators, installed with the locator by the kernel's start. */
+    lateinit var activation: ActivationRepositories
     internal val oneTimeWorkScheduler = lazy { WorkScheduler(context) }
     val periodicWorkScheduler: Lazy<DataScheduler> = lazy { WorkManagerScheduler(WorkManager.getInstance(context)) }
 
