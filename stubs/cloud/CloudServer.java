@@ -162,17 +162,17 @@ public class CloudServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, "application/json", reply.toString());
     }
 
-    /** A refusal: the status, and the body's error list ({"errors": {"errors": [{"code", "message"}]}}). */
+    /** A refusal: the status, and the body's error list ({"envelope": {"errors": [{"code", "message"}]}}). */
     private Response error(Response.Status status, String code, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
         error.addProperty("message", message);
         JsonArray errors = new JsonArray();
         errors.add(error);
-        JsonObject list = new JsonObject();
-        list.add("errors", errors);
+        JsonObject envelope = new JsonObject();
+        envelope.add("errors", errors);
         JsonObject reply = new JsonObject();
-        reply.add("errors", list);
+        reply.add("envelope", envelope);
         return newFixedLengthResponse(status, "application/json", reply.toString());
     }
 }
