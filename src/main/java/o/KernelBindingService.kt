@@ -86,7 +86,7 @@ abstract class KernelBindingService : Service() {
             clientInstanceId,
             requestCode
         )
-        if (reliantAppValidatorResult.status != 0) {
+        if (reliantAppValidatorResult.code != 0) {
             // Report the validation error back to the caller
             validationResultReceiver?.send(
                 100,
@@ -104,21 +104,21 @@ abstract class KernelBindingService : Service() {
             return null
         }
 
-        KpiLogsUtils.report(
-            KpiLogsUtils.KpiEvent(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
                 null,
                 null,
                 TransactionType.DEVICE_ACTIVATION,
                 FormFactor.NONE,
                 EventType.POI,
-                bindOptions = KpiLogsUtils
-                    .BindOptions(
+                poiDataRequest = KpiLogsUtils
+                    .POIDataRequest(
                         caller,
                         serviceVersion().value,
                         packageName,
                         "2.6.6.LF-SNAPSHOT-prod",
                         issuerName
-                            .localSource.getEntity()?.aliasDeviceId
+                            .dao.getEntity()?.aliasDeviceId
                     )
             ),
             actualVersion
