@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NFC card in the reader's field (no NFC reader or card here): the card's record memory that the
  * card library's record store (Lua xtrs_*) reads and writes. It holds named stores, each a list of records, a record
- * being its fields (name, value, label) in order; what is written stays for the process, as on a card that stays in the field.
+ * being its fields (name, value, label) in order; and its stored-value purses (e-purse id -> amount, count, expiry and
+ * other fields, as text). What is written stays for the process, as on a card that stays in the field.
  */
 package com.solsafen.xipnfclib;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public final class CardInField {
     private static final Map<String, List<List<String[]>>> stores = new LinkedHashMap<>();
+    private static final Map<String, Map<String, String>> purses = new LinkedHashMap<>();
 
     private CardInField() {
     }
@@ -37,5 +39,19 @@ public final class CardInField {
     /** Wipes every store from the card. */
     public static synchronized void clean() {
         stores.clear();
+        purses.clear();
+    }
+
+    /** A copy of the purse id as the card holds it, or null. */
+    public static synchronized Map<String, String> purse(String id) {
+        return purses.containsKey(id) ? new LinkedHashMap<>(purses.get(id)) : null;
+    }
+
+    public static synchronized void writePurse(String id, Map<String, String> purse) {
+        purses.put(id, new LinkedHashMap<>(purse));
+    }
+
+    public static synchronized List<String> purseIds() {
+        return new ArrayList<>(purses.keySet());
     }
 }

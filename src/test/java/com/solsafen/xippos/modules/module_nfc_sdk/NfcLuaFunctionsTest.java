@@ -61,4 +61,15 @@ public class NfcLuaFunctionsTest {
                 + "v = aes_decrypt_cbc('" + key + "', '" + key + "', c)", "v"));
         assertEquals("414243", run("v = hexout('ABC')", "v"));
     }
+
+    @Test
+    public void purseIsCreditedDebitedAndKeptOnTheCard() {
+        assertEquals("700", run("xtrs_cleanCard()\nsysnfc_svEpurseSetId('7')\nsysnfc_svEpurseConfigure()\nsysnfc_svEpurseRead()\n"
+                + "sysnfc_svEpurseCreditAmount(1000)\nsysnfc_svEpurseDebitAmount(300)\nr, why = sysnfc_svEpurseDebitAmount(5000)\n"
+                + "sysnfc_svEpurseCommit()\nsysnfc_svEpurseSetId('7')\nsysnfc_svEpurseRead()\nv = sysnfc_svEpurseReadAmount()", "v"));
+        assertEquals("sysnfc_svEpurseDebitAmount: balance too low", run("", "why"));
+        assertEquals("sysnfc_svEpurseDebitAmount: purse 7 has expired",
+                run("sysnfc_svEpurseSetExpiry(1)\nr, why = sysnfc_svEpurseDebitAmount(1)", "why"));
+        assertEquals("sysnfc_svEpurseRead: no purse 9 on the card", run("sysnfc_svEpurseSetId('9')\nr, why = sysnfc_svEpurseRead()", "why"));
+    }
 }

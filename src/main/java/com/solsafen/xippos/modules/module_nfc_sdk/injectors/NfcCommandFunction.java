@@ -35,6 +35,8 @@ final class NfcCommandFunction extends JavaFunction {
     private static java.util.List<java.util.List<String[]>> resultRecords = new java.util.ArrayList<>();
     private static String appKey = "";
     private static int tapTimeoutMs = 0;
+    private static String purseId = "";
+    private static java.util.Map<String, String> purse;
 
     /**
      * Runs the command this function is registered under (Lua arguments from stack index 2):
@@ -59,6 +61,14 @@ final class NfcCommandFunction extends JavaFunction {
      * UID as hex; sysnfc_mf_get_card_type(): its XipCardType number; iso14443a_transceive(hex): a
      * command sent to it (ISO-DEP, else NFC-A), the answer as hex; iso14443a_reactivate(): its
      * connection made anew; sysnfc_done / deinit / nfc_cancel(): the card given up.</li>
+     * <li>The card's stored-value purses: sysnfc_svEpurseSetId(id) selects one,
+     * sysnfc_svEpurseConfigure() puts it on the card (empty), sysnfc_svEpurseGetIds() the ids on the
+     * card (comma separated); sysnfc_svEpurseRead() reads the selected purse and
+     * sysnfc_svEpurseCommit() writes it back; between them ReadAmount / WriteAmount(n) /
+     * CreditAmount(n) / DebitAmount(n) (refused when the balance is short or the purse has
+     * expired), ReadCount / WriteCount(n) / IncrementCount / DecrementCount, GetExpiry /
+     * SetExpiry(epoch seconds, 0 = none), sysnfc_svGetField(name) / SetField(name, value) work on
+     * what was read; each gives the new value.</li>
      * </ul>
      * A command missing its argument, on a store the card does not hold, or on a card no longer in
      * the field returns -1 and an error text. The block reads and writes, e-purse card operations
@@ -153,6 +163,67 @@ final class NfcCommandFunction extends JavaFunction {
                     L.pushString(hex(link instanceof android.nfc.tech.IsoDep ? ((android.nfc.tech.IsoDep) link).transceive(command)
                             : ((android.nfc.tech.NfcA) link).transceive(command)));
                     return 1;
+                }
+                case "sysnfc_svEpurseSetId":
+                    purseId = text(1);
+                    purse = null;
+                    return ok(0);
+                case "sysnfc_svEpurseGetIds":
+                    L.pushString(String.join(",", com.solsafen.xipnfclib.CardInField.purseIds()));
+                    return 1;
+                case "sysnfc_svEpurseConfigure": {
+                    if (purseId.isEmpty() || com.solsafen.xipnfclib.CardInField.purse(purseId) != null) {
+                        return fail(purseId.isEmpty() ? "no purse selected" : "purse " + purseId + " exists");
+                    }
+                    java.util.Map<String, String> empty = new java.util.LinkedHashMap<>();
+                    empty.put("amount", "0");
+                    empty.put("count", "0");
+                    empty.put("expiry", "0");
+                    com.solsafen.xipnfclib.CardInField.writePurse(purseId, empty);
+                    return ok(0);
+                }
+                case "sysnfc_svEpurseRead":
+                    purse = com.solsafen.xipnfclib.CardInField.purse(purseId);
+                    return purse == null ? fail("no purse " + purseId + " on the card") : ok(0);
+                case "sysnfc_svEpurseCommit":
+                    com.solsafen.xipnfclib.CardInField.writePurse(purseId, purse());
+                    return ok(0);
+                case "sysnfc_svGetField":
+                    if (!purse().containsKey(text(1))) {
+                        return fail("no field " + text(1));
+                    }
+                    L.pushString(purse().get(text(1)));
+                    return 1;
+                case "sysnfc_svSetField":
+                    purse().put(text(1), text(2));
+                    return ok(0);
+                case "sysnfc_svEpurseReadAmount":
+                    return ok(value("amount"));
+                case "sysnfc_svEpurseReadCount":
+                    return ok(value("count"));
+                case "sysnfc_svEpurseGetExpiry":
+                    return ok(value("expiry"));
+                case "sysnfc_svEpurseWriteAmount":
+                    return ok(set("amount", Long.parseLong(text(1))));
+                case "sysnfc_svEpurseWriteCount":
+                    return ok(set("count", Long.parseLong(text(1))));
+                case "sysnfc_svEpurseSetExpiry":
+                    return ok(set("expiry", Long.parseLong(text(1))));
+                case "sysnfc_svEpurseCreditAmount":
+                    return ok(set("amount", Math.addExact(value("amount"), Long.parseLong(text(1)))));
+                case "sysnfc_svEpurseIncrementCount":
+                    return ok(set("count", value("count") + 1));
+                case "sysnfc_svEpurseDecrementCount":
+                    return ok(set("count", value("count") - 1));
+                case "sysnfc_svEpurseDebitAmount": {
+                    long debit = Long.parseLong(text(1));
+                    if (value("expiry") != 0 && System.currentTimeMillis() / 1000 >= value("expiry")) {
+                        return fail("purse " + purseId + " has expired");
+                    }
+                    if (debit > value("amount")) {
+                        return fail("balance too low");
+                    }
+                    return ok(set("amount", value("amount") - debit));
                 }
                 case "xtrs_createStore":
                     return com.solsafen.xipnfclib.CardInField.create(text(1)) ? ok(0) : fail("store exists");
@@ -270,6 +341,23 @@ final class NfcCommandFunction extends JavaFunction {
                 }
             }
         }
+    }
+
+    /** The purse read by sysnfc_svEpurseRead; without one the command takes its error path. */
+    private static java.util.Map<String, String> purse() {
+        if (purse == null) {
+            throw new IllegalArgumentException("sysnfc_svEpurseRead first");
+        }
+        return purse;
+    }
+
+    private static long value(String name) {
+        return Long.parseLong(purse().get(name));
+    }
+
+    private static long set(String name, long value) {
+        purse().put(name, String.valueOf(value));
+        return value;
     }
 
     /** The tag of the card in the field, or null. */
