@@ -13,6 +13,7 @@ import com.sylatix.compass.kernel.auth.error.PasscodeErrorEvent
 import java.security.KeyFactory
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import o.ErrorList.ErrorResponse
 import o.ApiResult as Result2
 
 internal class DeviceActivationViewModel(
@@ -40,6 +41,13 @@ internal class DeviceActivationViewModel(
     var attemptCount: SingleLiveEvent<Int> = SingleLiveEvent()
     val securityCheck: ObservableValue<DeviceSecurityCheckEvent> = ObservableValue(DeviceSecurityCheckEvent.INPROGRESS)
     val activationDone: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    /** The form's clicks: 1 goes on with the activation, 2 goes back. */
+    val clickEvent: SingleLiveEvent<Int> = SingleLiveEvent()
+
+    /** The SAM, which the form terminates on a compromised, provisioned device. */
+    val samManager: InstanceStatusSource
+        get() = samRepository
 
     private lateinit var aliasDeviceId: String
 
@@ -96,6 +104,11 @@ internal class DeviceActivationViewModel(
                 passcodeError.postValue(PasscodeErrorEvent.EMPTY)
                 false
             }
+
+    /** The activate button: both fields are checked (each shows its error) before the activation goes on. */
+    fun onActivateClicked() {
+        if (validateEmail() and validatePasscode()) clickEvent.setValue(1)
+    }
 
     fun activate() {
         // String.valueOf turns a null field into the text "null", so a null field is never passed
@@ -168,7 +181,7 @@ internal class DeviceActivationViewModel(
 
     /**
      * Details with an empty message give a generic ERROR. A client-error status posts the first
-     * error in the body, or null if the body is not an ErrorWrapper. Any other status clears
+     * error in the body, or null if the body is not an ApiErrorResponse. Any other status clears
      * activationError.
      */
     private fun handleActivationError(error: ApiErrorImpl) {
@@ -176,7 +189,7 @@ internal class DeviceActivationViewModel(
             registerStatus.setValue(APIEventStatus.ERROR)
         } else if (error.statusCode in HttpStatusRange.ClientErrors.range) {
             // client errors carry the first error of the response body
-            val errorMessage = ((error.errorBody as? ErrorWrapper)?.envelope?.errors)?.first()
+            val errorMessage = ((error.errorBody as? ApiErrorResponse)?.errors?.errors)?.first()
             activationError.postValue(errorMessage)
         } else {
             activationError.setValue(null)
