@@ -162,17 +162,17 @@ public class CloudServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, "application/json", reply.toString());
     }
 
-    /** A refusal: the status, and the body's error list ({"envelope": {"errors": [{"code", "message"}]}}). */
+    /** A refusal: the status, and the body's error list ({"errors": {"errors": [{"code", "message"}]}}). */
     private Response error(Response.Status status, String code, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
         error.addProperty("message", message);
         JsonArray errors = new JsonArray();
         errors.add(error);
-        JsonObject envelope = new JsonObject();
-        envelope.add("errors", errors);
+        JsonObject list = new JsonObject();
+        list.add("errors", errors);
         JsonObject reply = new JsonObject();
-        reply.add("envelope", envelope);
+        reply.add("errors", list);
         return newFixedLengthResponse(status, "application/json", reply.toString());
     }
 }

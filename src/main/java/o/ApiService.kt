@@ -9,7 +9,7 @@ import retrofit2.http.POST
  * The kernel's cloud API, built with Retrofit in KernelApplication on HubitProvider's base URL and
  * client (device headers, heartbeat refresh, JWE envelope). Every call answers an [ApiResult]
  * (ClientTypeCallAdapterFactory): the decoded body on 2xx, else an [ApiErrorImpl] with the status,
- * the message and the body's error list.
+ * the message and the body's error list ([ApiErrorResponse]).
  */
 interface ApiService {
     /** Activates the device with the account's email and activation code; answers the device's ids and secret. */

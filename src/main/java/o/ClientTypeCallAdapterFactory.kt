@@ -55,7 +55,7 @@ class ClientTypeCallAdapterFactory : CallAdapter.Factory() {
         private fun toResult(response: Response<Any>): ApiResult<Any?> {
             if (response.isSuccessful) return ApiResult.Success(response.body())
             val errorBody = try {
-                response.errorBody()?.string()?.let { Gson().fromJson(it, ErrorWrapper::class.java) }
+                response.errorBody()?.string()?.let { Gson().fromJson(it, ApiErrorResponse::class.java) }
             } catch (e: Exception) {
                 null
             }

@@ -13,6 +13,7 @@ import com.sylatix.compass.kernel.auth.error.PasscodeErrorEvent
 import java.security.KeyFactory
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import o.ErrorList.ErrorResponse
 import o.ApiResult as Result2
 
 internal class DeviceActivationViewModel(
@@ -180,7 +181,7 @@ internal class DeviceActivationViewModel(
 
     /**
      * Details with an empty message give a generic ERROR. A client-error status posts the first
-     * error in the body, or null if the body is not an ErrorWrapper. Any other status clears
+     * error in the body, or null if the body is not an ApiErrorResponse. Any other status clears
      * activationError.
      */
     private fun handleActivationError(error: ApiErrorImpl) {
@@ -188,7 +189,7 @@ internal class DeviceActivationViewModel(
             registerStatus.setValue(APIEventStatus.ERROR)
         } else if (error.statusCode in HttpStatusRange.ClientErrors.range) {
             // client errors carry the first error of the response body
-            val errorMessage = ((error.errorBody as? ErrorWrapper)?.envelope?.errors)?.first()
+            val errorMessage = ((error.errorBody as? ApiErrorResponse)?.errors?.errors)?.first()
             activationError.postValue(errorMessage)
         } else {
             activationError.setValue(null)

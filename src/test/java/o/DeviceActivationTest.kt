@@ -20,7 +20,6 @@ import com.sylatix.compass.kernel.auth.error.APIEventStatus
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -175,7 +174,7 @@ class DeviceActivationTest {
     fun wrongCodeIsRefused() {
         activate("user@example.com", "ABCDEFGHIJKLMNOQ")
 
-        assertNotNull(viewModel.activationError.value)
+        assertEquals("CP0005", viewModel.activationError.value!!.code)
         assertEquals(APIEventStatus.NONE, viewModel.registerStatus.value)
         assertTrue(server.devices().isEmpty())
         assertNull(device)
