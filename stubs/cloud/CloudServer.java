@@ -44,6 +44,8 @@ public class CloudServer extends NanoHTTPD {
     private final SecureRandom random = new SecureRandom();
     /** The calls received (method and path below the base URL), in order. */
     public final List<String> received = new ArrayList<>();
+    /** The headers of the last call received (names in lower case). */
+    public Map<String, String> lastHeaders = new HashMap<>();
 
     public CloudServer() {
         super("localhost", 0);
@@ -80,6 +82,7 @@ public class CloudServer extends NanoHTTPD {
             }
             synchronized (this) {
                 received.add(session.getMethod() + " " + path);
+                lastHeaders = new HashMap<>(session.getHeaders());
                 return handle(path, body);
             }
         } catch (Exception e) {

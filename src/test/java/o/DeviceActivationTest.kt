@@ -162,8 +162,10 @@ class DeviceActivationTest {
         assertEquals(android.os.Build.MODEL, activated.profile.get("deviceModel").asString)
         assertEquals(activated.aliasDeviceId, device!!.aliasDeviceId)
         assertEquals(activated.appSecret, settings.appSecret)
-        // The mock SAM's keys were released to this device (MOCK SAM mode), with the device headers.
+        // The mock SAM's keys were released to this device (MOCK SAM mode); once activated, the calls
+        // carry its alias id and refresh its heartbeat.
         assertEquals(activated.samKeys["AUT"], settings.samMockKeys.integrityKey)
+        assertEquals(activated.aliasDeviceId, server.lastHeaders["x_device_alias_id"])
         assertTrue(server.received.contains("POST devices/heartbeats"))
         // The configuration's keys are stored and the account is added: the device reads as activated.
         assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
