@@ -1,6 +1,7 @@
 package o;
 
 import java.security.SecureRandom;
+import util.ByteUtils;
 
 @SuppressWarnings("WeakerAccess")
 public class GsiMessage
@@ -106,6 +107,6 @@ public class GsiMessage
     public String toString()
     {
         byte[] bytes = encode();
-        return ByteUtil.toHex(bytes, true, bytes.length);
+        return ByteUtils.toHex(bytes, true, bytes.length);
     }
 }

@@ -1,6 +1,7 @@
 package o;
 
 import com.telbetia.microsd.exceptions.LGMException;
+import util.ByteUtils;
 
 public final class LgmResponse
 {
@@ -20,7 +21,7 @@ public final class LgmResponse
             throw new LGMException("Wrong response length!");
         }
 
-        int size = (int) ByteUtil.readBigEndianLong(encoded, 18);
+        int size = (int) ByteUtils.readLength(encoded, 18);
 
         // The payload of the given size follows the 20 byte header.
         if(encoded.length < (size + 20))
@@ -47,6 +48,6 @@ public final class LgmResponse
 
     public String toString()
     {
-        return ByteUtil.toHex(this.raw, true, this.payload.length + 20);
+        return ByteUtils.toHex(this.raw, true, this.payload.length + 20);
     }
 }
