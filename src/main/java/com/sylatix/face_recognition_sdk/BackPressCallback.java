@@ -1,8 +1,8 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.ActivityViewModelLazyKt$viewModels$3;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressCallback extends ActivityViewModelLazyKt$viewModels$3 {
+public final class BackPressCallback extends OnBackPressedCallback {
 
     public final FaceScanFragment owner;
 
@@ -14,7 +14,7 @@ public final class BackPressCallback extends ActivityViewModelLazyKt$viewModels$
 
     @Override
     public final void handleOnBackPressed() {
-        FaceScanSession viewModel = FaceScanFragment.getViewModel(this.owner);
+        FaceScanSession viewModel = this.owner.getViewModel();
         // Loading is shown first, then capture is stopped, so the UI is already busy while the
         // stop is handled.
         viewModel.setLoadingState(true);

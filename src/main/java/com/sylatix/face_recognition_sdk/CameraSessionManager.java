@@ -13,30 +13,21 @@ import com.sylatix.face_recognition_sdk.utility.camera.CameraUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.common.util.concurrent.ListenableFuture;
 import o.DeviceDescriptionResponseKt;
-import o.Function0;
-import o.Function1;
 import o.Preconditions;
-import o.animateThumbToCheckedState;
-import o.clearOnScrollListeners;
-import o.clearTmpDetachFlag;
-import o.getParentMenu;
-import o.getSuperCaller;
-import o.getText;
-import o.setContentHeight;
-import o.setImageBitmap;
-import o.setInitialRequest;
-import o.setMenu;
-import o.setMenuCallbacks;
-import o.setQwertyMode;
-import o.setSupportImageTintMode;
-import o.setTextSize;
-import o.stopDispatchingItemsChanged;
-import o.valueOf;
 
 /**
  * Holds the camera setup for one scan session; startCamera configures the preview and analysis,
@@ -47,14 +38,14 @@ public final class CameraSessionManager {
     public final Context context;
     public final CameraFacing cameraFacing;
     public final Lazy imageAnalysisLazy;
-    public final clearTmpDetachFlag lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final DeviceDescriptionResponseKt deviceInfo;
-    public final Function0 shouldBlockFaceDetection;
+    public final Function0<Boolean> shouldBlockFaceDetection;
     public final FaceQualityListener runQualityChecksUseCase;
     public final Lazy executorLazy;
     public final Function1 cameraFatalErrorHandler;
-    public setQwertyMode boundCamera;
-    public animateThumbToCheckedState camera;
+    public Camera boundCamera;
+    public ProcessCameraProvider camera;
 
 
     /**
@@ -62,7 +53,7 @@ public final class CameraSessionManager {
      */
     public CameraSessionManager(Context context,
                                 CameraFacing cameraFacing,
-                                clearTmpDetachFlag lifecycleOwner,
+                                LifecycleOwner lifecycleOwner,
                                 DeviceDescriptionResponseKt deviceInfo,
                                 ShouldBlockDetectionRef shouldBlockFaceDetection,
                                 final FaceQualityListener runQualityChecksUseCase,
@@ -102,15 +93,13 @@ public final class CameraSessionManager {
         // The analyzer and its executor are created on the first getValue call and reused after
         // that, so repeated startCamera calls share one analyzer and one executor.
         this.imageAnalysisLazy = LazyKt.lazy(
-                new ScanViewFactory(
-                        this
-                )
+                () -> new FaceAnalyzer(this.runQualityChecksUseCase, new OnSuccessReference(this), new OnFailureReference(this), this.shouldBlockFaceDetection)
         );
-        this.executorLazy = LazyKt.lazy(AnalysisExecutorInitializer.INSTANCE);
+        this.executorLazy = LazyKt.lazy(SingleThreadExecutorProvider.INSTANCE);
     }
 
     public final void startCamera(
-            final setInitialRequest cameraProviderFuture,
+            final ListenableFuture<ProcessCameraProvider> cameraProviderFuture,
             final PreviewView previewView
     ) {
         if (cameraProviderFuture == null) {
@@ -120,12 +109,8 @@ public final class CameraSessionManager {
             NullPointerException exception = new NullPointerException(Preconditions.HWType("previewView"));
             throw Preconditions.values(exception, Preconditions.class.getName());
         } else {
-            setMenu.ReaderException previewBuilder = new setMenu.ReaderException();
-            setSupportImageTintMode previewConfig = new setSupportImageTintMode(setImageBitmap.HWType(previewBuilder.values));
-            getSuperCaller.HWType(previewConfig);
-            final setMenu preview = new setMenu(previewConfig);
-            valueOf.HWType();
-            preview.values(previewView.IconCompatParcelizer);
+            final Preview preview = new Preview.Builder().build();
+            preview.setSurfaceProvider(previewView.getSurfaceProvider());
             Preconditions.valueOf(preview, "");
 
             // Default analysis size, kept as is when the camera characteristics, the stream map or
@@ -142,7 +127,7 @@ public final class CameraSessionManager {
                 final int deviceOrientation = deviceOrientationInt.intValue();
                 // Computed before any size is read, because the desired size is compared in the
                 // sensor's orientation.
-                final boolean swappedDimensions = CameraUtils.areDimensionsSwapped((int) previewView.getRotation(), deviceOrientation);
+                final boolean swappedDimensions = CameraUtils.INSTANCE.isValidRotation((int) previewView.getRotation(), deviceOrientation);
 
                 if (cameraCharacteristics == null) {
                     NullPointerException exception = new NullPointerException(Preconditions.HWType("cameraCharacteristics"));
@@ -226,37 +211,34 @@ public final class CameraSessionManager {
             }
 
             // Build the image analysis use case
-            setContentHeight.valueOf imageAnalysisBuilder = new setContentHeight.valueOf();
-            imageAnalysisBuilder.ReaderException.ReaderException(getText.values, 0);
+            // Keeps only the latest frame (backpressure strategy 0).
+            ImageAnalysis.Builder imageAnalysisBuilder = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
             // The size picked by the search above, or the 768x1024 default when no search ran.
-            imageAnalysisBuilder.ReaderException.ReaderException(getSuperCaller.TARGET_RESOLUTION, desiredResolution);
-
-            getText impl = new getText(setImageBitmap.HWType(imageAnalysisBuilder.ReaderException));
-            getSuperCaller.HWType(impl);
-            final setContentHeight imageAnalysis = new setContentHeight(impl);
+            imageAnalysisBuilder.setTargetResolution(desiredResolution);
+            final ImageAnalysis imageAnalysis = imageAnalysisBuilder.build();
             ExecutorService analysisExecutor = (ExecutorService) this.executorLazy.getValue();
             Preconditions.valueOf(analysisExecutor, "");
             // Frames go to the lazily created analyzer on the shared analysis executor.
-            imageAnalysis.ReaderException(analysisExecutor, (FaceAnalyzer) this.imageAnalysisLazy.getValue());
+            imageAnalysis.setAnalyzer(analysisExecutor, (FaceAnalyzer) this.imageAnalysisLazy.getValue());
             Preconditions.valueOf(imageAnalysis, "");
             // Binding is deferred until the provider future completes, and then runs on the
             // context's main executor.
-            cameraProviderFuture.HWType(
+            cameraProviderFuture.addListener(
                     () -> bindCamera(
                             this,
                             cameraProviderFuture,
                             preview,
                             imageAnalysis
                     ),
-                    clearOnScrollListeners.getMainExecutor(this.context));
+                    ContextCompat.getMainExecutor(this.context));
         }
     }
 
     public static final void bindCamera(
             CameraSessionManager manager,
-            setInitialRequest cameraProviderFuture,
-            setMenu preview,
-            setContentHeight imageAnalysis
+            ListenableFuture<ProcessCameraProvider> cameraProviderFuture,
+            Preview preview,
+            ImageAnalysis imageAnalysis
     ) {
         if (manager == null) {
             NullPointerException exception = new NullPointerException(Preconditions.HWType("this$0"));
@@ -275,62 +257,43 @@ public final class CameraSessionManager {
                 // Every exception thrown in this block is caught below, including the ones raised
                 // here on purpose, and is reported to the fatal error handler.
                 Object providerResult = cameraProviderFuture.get();
-                final animateThumbToCheckedState cameraProvider = (animateThumbToCheckedState)providerResult;
-                cameraProvider.values();
-                final clearTmpDetachFlag lifecycle = manager.lifecycleOwner;
+                final ProcessCameraProvider cameraProvider = (ProcessCameraProvider)providerResult;
+                cameraProvider.unbindAll();
+                final LifecycleOwner lifecycle = manager.lifecycleOwner;
                 if (cameraProvider == null) {
                     NullPointerException exception = new NullPointerException();
                     throw Preconditions.values(exception, Preconditions.class.getName());
                 } else {
-                    stopDispatchingItemsChanged lensSelector;
+                    CameraSelector lensSelector;
                     // Any facing other than Back asks for the front lens and falls back to the
                     // back lens if the provider does not have one.
                     if(!(manager.cameraFacing instanceof CameraFacing.Back)) {
-                        lensSelector = stopDispatchingItemsChanged.HWType; // front camera
+                        lensSelector = CameraSelector.DEFAULT_FRONT_CAMERA; // front camera
                         // Use Front camera if it's available otherwise use back
-                        if (!cameraProvider.values(lensSelector)) {
-                            lensSelector = stopDispatchingItemsChanged.RemoteActionCompatParcelizer; // back camera
+                        if (!cameraProvider.hasCamera(lensSelector)) {
+                            lensSelector = CameraSelector.DEFAULT_BACK_CAMERA; // back camera
                         }
                     } else {
-                        lensSelector = stopDispatchingItemsChanged.RemoteActionCompatParcelizer; // back camera
+                        lensSelector = CameraSelector.DEFAULT_BACK_CAMERA; // back camera
                     }
                     if (lensSelector == null) {
                         NullPointerException exception = new NullPointerException();
                         throw Preconditions.values(exception, Preconditions.class.getName());
                     } else {
-                        setMenuCallbacks[] useCases = new setMenuCallbacks[]{preview, imageAnalysis};
-                        int operatingMode = 0;
-                        getParentMenu cameraHost = cameraProvider.RemoteActionCompatParcelizer;
-                        if(cameraHost != null) {
-                            setTextSize cameraComponent = cameraHost.cameraComponent;
-                            if (cameraComponent == null) {
-                                throw new IllegalStateException("CameraX not initialized yet.");
-                            }
-                            operatingMode = cameraComponent.values().HWType();
-                        }
-
-
-                        // Operating mode 2 is refused here. The exception reaches the catch block
-                        // and is reported as a camera failure.
-                        if(operatingMode == 2) {
-                            throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
-                        } else {
-                            cameraProvider.HWType(1);
-                            // Both use cases are bound together to the owner's lifecycle, with no
-                            // effects.
-                            setQwertyMode boundCamera = cameraProvider.RemoteActionCompatParcelizer(lifecycle, lensSelector, null, Collections.emptyList(), useCases);
+                        // Both use cases are bound together to the owner's lifecycle (ProcessCameraProvider refuses
+                        // this in concurrent camera mode; the exception reaches the catch block).
+                        Camera boundCamera = cameraProvider.bindToLifecycle(lifecycle, lensSelector, new UseCase[]{preview, imageAnalysis});
                             if (boundCamera == null) {
                                 NullPointerException exception = new NullPointerException();
                                 throw Preconditions.values(exception, Preconditions.class.getName());
                             } else {
-                                CameraUtils.registerCamera(boundCamera);
+                                CameraUtils.INSTANCE.logCameraSpecs(boundCamera);
 
                                 // Both fields are assigned only after a successful bind, so they
                                 // keep their earlier values when binding fails.
                                 manager.boundCamera = boundCamera;
-                                manager.camera = (animateThumbToCheckedState) providerResult;
+                                manager.camera = (ProcessCameraProvider) providerResult;
                             }
-                        }
                     }
                 }
             } catch (Exception exception) {

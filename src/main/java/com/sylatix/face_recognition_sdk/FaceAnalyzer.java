@@ -72,7 +72,7 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
         this.shouldBlockFaceDetection = shouldBlockFaceDetection;
-        this.executor$delegate = LazyKt.lazy(SingleThreadExecutorFactory.INSTANCE);
+        this.executor$delegate = LazyKt.lazy(SingleThreadExecutorProvider.INSTANCE);
         FaceDetectorOptions.Builder optionsBuilder = new FaceDetectorOptions.Builder();
         // In ML Kit this is the smallest head width, as a share of image width, that the detector
         // looks for. Landmarks and classification are not requested because only the bounding box
@@ -191,7 +191,7 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
                 int noFaceFrameCount = this.noFaceFrameCount;
                 // Only every 20th rejected frame is stored as an inactive debug image
                 if (noFaceFrameCount > 0 && noFaceFrameCount % 20 == 0) {
-                    FaceScanLogger.logMessage(this, "Received " + noFaceFrameCount + " images without detected face or with invalid face detection, frame: " + uuid + ", saving inactive image", CameraLogTags.FACE_ANALYZER);
+                    FaceScanLogger.logEvent(this, "Received " + noFaceFrameCount + " images without detected face or with invalid face detection, frame: " + uuid + ", saving inactive image", CameraLogTags.FACE_ANALYZER);
 
                     Bitmap extractBitmap = extractBitmap(imageProxy, uuid);
                     if (extractBitmap == null) {
@@ -210,9 +210,9 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
         String str2 = "Quality checks on frame: " + uuid + " has been completed";
         CameraLogTags cameraLogTags = CameraLogTags.QUALITY_CHECKS;
         if (str != null) {
-            FaceScanLogger.logMessage(this, str, cameraLogTags);
+            FaceScanLogger.logEvent(this, str, cameraLogTags);
         }
-        long startTime = FaceScanLogger.startTimer();
+        long startTime = FaceScanLogger.currentTimeMark();
 
         FaceScanDebugLogger.countFrame(QualityCheckedFrame.INSTANCE);
         FaceQualityListener qualityChecksUseCase = this.runQualityChecksUseCase;
@@ -264,20 +264,20 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
                 "Face was directed to up side")
                 : headEulerAngleX < -10.0F
                 ? new IncorrectFaceAngle(Integer.valueOf(R.string.screen_face_incorrect_euler_x_low),
-                "Face was directed to down side") : CorrectFaceAngle.INSTANCE;
-        Lazy scoreCoefficients = ScoreMath.coefficients;
-        float yawScore = ScoreMath.angleScore(ScoreMath.normalizeAngle(headEulerAngleY));
-        float rollScore = ScoreMath.angleScore(ScoreMath.normalizeAngle(headEulerAngleZ));
+                "Face was directed to down side") : FrontalPose.FRONTAL;
+        Lazy scoreCoefficients = ScoreMathKt.logBase;
+        float yawScore = ScoreMathKt.angleScore(ScoreMathKt.normalizeAngle(headEulerAngleY));
+        float rollScore = ScoreMathKt.angleScore(ScoreMathKt.normalizeAngle(headEulerAngleZ));
         // The three per-axis scores are averaged before the sigmoid. This score is computed
         // separately from faceAngleResult and does not affect it.
-        float angleScore = ScoreMath.sigmoid((ScoreMath.angleScore(ScoreMath.normalizeAngle(headEulerAngleX))
+        float angleScore = ScoreMathKt.sigmoid((ScoreMathKt.angleScore(ScoreMathKt.normalizeAngle(headEulerAngleX))
                 + (rollScore + yawScore)) / 3.0F);
         FaceSdkCallback backgroundProcessor = qualityChecker.qualityCheckManager;
         new FaceBoundingRect(faceBox);
         OpenCvImageProcessor defaultProcessor = (OpenCvImageProcessor) backgroundProcessor;
 
         // Background regions above, left of and right of the face
-        Mat rgbaMat = MatConverter.fromBitmap(extractBitmap2);
+        Mat rgbaMat = BitmapConversions.toMat(extractBitmap2);
         Mat colorMat = new Mat();
         // OpenCV code 3 converts RGBA to BGR, which matches the BGR-to-Lab conversion (code 44)
         // applied to each region below.
@@ -357,15 +357,15 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
                 backgroundScore = 1.0;
             }
         }
-        // Standardizes the exposure level with a fixed offset and scale before it enters the
-        // lighting model.
-        double exposureScore = (exposure.level - 0.3334908355662903) / 0.0376725350493762;
-        Lazy scoreCoefficients2 = ScoreMath.coefficients;
+        // Standardizes the exposure level (the share of bright pixels, the level ImageExposure
+        // holds) with a fixed offset and scale before it enters the lighting model.
+        double exposureScore = (exposure.percentHigh - 0.3334908355662903) / 0.0376725350493762;
+        Lazy scoreCoefficients2 = ScoreMathKt.logBase;
         // Logistic model over background brightness and face exposure
-        double lightingProbability = ScoreMath.sigmoid((float) ((backgroundScore - 0.2989194892932511) / 0.11381143048749721 * -9.745110765867766
+        double lightingProbability = ScoreMathKt.sigmoid((float) ((backgroundScore - 0.2989194892932511) / 0.11381143048749721 * -9.745110765867766
                 + exposureScore * -7.009723585168775 + 2.5260353935052944));
-        LightingStatus lightingStatus = lightingProbability < 0.5 ? LightingAcceptable.INSTANCE : LightingRejected.INSTANCE;
-        LightingResult lightingResult = new LightingResult(lightingStatus, lightingProbability);
+        BacklightState lightingStatus = lightingProbability < 0.5 ? WellLit.INSTANCE : FaceNotWellLit.INSTANCE;
+        ImageBacklightResult lightingResult = new ImageBacklightResult(lightingStatus, lightingProbability);
         FaceQualityResult2 values = new FaceQualityResult2(faceSizeResult, faceAngleResult, sharpness, exposure, angleScore, lightingResult);
 
         long elapsedSince = FaceScanLogger.elapsedSince(startTime);
@@ -392,9 +392,9 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
         String str3 = "Extracting bitmap from image proxy camera frame: " + str + " has been completed";
         CameraLogTags cameraLogTags = CameraLogTags.FACE_ANALYZER;
         if (str2 != null) {
-            FaceScanLogger.logMessage(this, str2, cameraLogTags);
+            FaceScanLogger.logEvent(this, str2, cameraLogTags);
         }
-        long startTime = FaceScanLogger.startTimer();
+        long startTime = FaceScanLogger.currentTimeMark();
         Bitmap bitmap = imageProxy.toBitmap();
         long elapsed = FaceScanLogger.elapsedSince(startTime);
         if (str3 != null) {
@@ -402,7 +402,7 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
         }
         Bitmap bitmap2 = TuplesKt.to(bitmap, TimeSpan.of(elapsed)).component1();
         if (bitmap2 == null) {
-            FaceScanLogger.logMessage(this, "Extracting bitmap from image proxy camera frame: " + str + " failed, frame rejected", cameraLogTags);
+            FaceScanLogger.logEvent(this, "Extracting bitmap from image proxy camera frame: " + str + " failed, frame rejected", cameraLogTags);
             FaceScanDebugLogger.countFrame(RejectedFrame.INSTANCE);
         }
         return bitmap2;
@@ -415,7 +415,7 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
     public final Face selectLargestFace(List list, int i, int i2, int i3) {
         if (list.isEmpty()) {
             this.noFaceFrameCount++;
-            FaceScanLogger.logMessage(this, "ML-KIT detected no faces on frame, frame rejected", CameraLogTags.ML_KIT);
+            FaceScanLogger.logEvent(this, "ML-KIT detected no faces on frame, frame rejected", CameraLogTags.ML_KIT);
         }
         Iterator it = list.iterator();
         Object next;
@@ -444,7 +444,7 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
         // smaller faces in the list would fit.
         boolean isWithinBounds = RectUtilsKt.isWithinBounds(boundingBox, i, i2, i3);
         if (!isWithinBounds) {
-            FaceScanLogger.logMessage(this, "ML-KIT largest detected face has incorrect bounding box " + face.getBoundingBox() + ", frame rejected", CameraLogTags.ML_KIT);
+            FaceScanLogger.logEvent(this, "ML-KIT largest detected face has incorrect bounding box " + face.getBoundingBox() + ", frame rejected", CameraLogTags.ML_KIT);
         }
         if (isWithinBounds) {
             return face;

@@ -34,9 +34,9 @@ public final class FaceEncodingFunction2 implements DefaultClock {
         // Timing uses wall-clock milliseconds, so a system clock change during encoding skews the
         // logged and saved duration.
         long startTime = TimeSpans.toTimeSpan(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
-        // The cast requires the session's encodingProcessor to be FaceEncodingProcessorImpl. Any
+        // The cast requires the session's encoding use case to be FaceEncodingProcessor. Any
         // other implementation throws ClassCastException.
-        double[] encodings = ((FaceEncodingProcessorImpl) faceScanSession.encodingProcessor).encode(list);
+        double[] encodings = ((FaceEncodingProcessor) faceScanSession.createFaceEncodingUseCase).createFusedEncoding(list);
         long elapsed = FaceScanLogger.elapsedSince(startTime);
         FaceScanLogger.logEvent(faceScanSession, "Create Face encodings has been completed", CameraLogTags.ORCHESTRATOR, TimeSpan.of(elapsed));
         // The encodings and the elapsed duration are paired and then unpacked again. The raw

@@ -83,7 +83,7 @@ public final class FaceScanLauncher implements FaceScannerManager {
          intent.putExtra("FLOW_ORCHESTRATOR_KEY", flowOrchestrator);
          // There is no request code here; the result is delivered through resultLauncher instead
          // of onActivityResult.
-         resultLauncher.valueOf(intent, null);
+         resultLauncher.launch(intent);
       }
    }
 

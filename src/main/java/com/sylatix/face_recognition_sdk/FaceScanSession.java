@@ -29,6 +29,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import o.DeviceDescriptionResponseKt;
 import o.ObservableSubject;
 import o.Preconditions;
 
@@ -64,6 +65,10 @@ public final class FaceScanSession extends BaseViewModel {
     public final ObservableSubject scanResults;
     public final ObservableSubject scanResultsCopy;
     public final CounterTimer scanJob;
+    /** The camera's analysed frames (FaceDetectionDataContainer), fed by CameraSessionManager. */
+    public final DeviceDescriptionResponseKt frames = DeviceDescriptionResponseKt.create();
+    /** Emits Unit each time the camera permission is found granted. */
+    public final DeviceDescriptionResponseKt cameraPermissionGranted = DeviceDescriptionResponseKt.create();
     public FaceScanSession(final LazyContextHolder faceSettings,
                                 final MetricSDK metricSDK,
                                 final ReportSDK reportSDK,

@@ -46,9 +46,9 @@ public final class FaceSdkDependencies2 implements FaceSdkTag {
         this.exposureProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new FaceModelProvider(this.modelProvider));
         this.padProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new PadCheckerProvider(this.livenessProvider));
         // Kept local; only sessionProvider exposes it.
-        AndroidUtilsLight detectorProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new FaceFieldProvider(this.faceDetectorProvider));
+        AndroidUtilsLight detectorProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new FaceEngineProvider(this.faceDetectorProvider));
         this.sessionProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new SessionStateSupplier(detectorProvider));
-        AndroidUtilsLight debugSessionFactory = registerDeadlineEvent.RemoteActionCompatParcelizer(TransitionPropertiesProvider.instance);
+        AndroidUtilsLight debugSessionFactory = registerDeadlineEvent.RemoteActionCompatParcelizer(new TrackerFactory());
         AndroidUtilsLight debugSessionProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new LazyDependencyProvider(debugSessionFactory));
         // Arguments are positional, so the nine providers must stay in the order the
         // FaceSdkDependencies constructor expects.
@@ -60,7 +60,8 @@ public final class FaceSdkDependencies2 implements FaceSdkTag {
         WakeLockEvent viewModelProvider = new WakeLockEvent<>(ofClass.RemoteActionCompatParcelizer, (byte)0);
         this.scanEventProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ViewModelFactoryProvider(qualitySettings, viewModelProvider));
         AndroidUtilsLight debugFuncFactory = registerDeadlineEvent.RemoteActionCompatParcelizer(SharedHolder2.shared);
-        // Built last because it needs both qualityCheckerProvider and appInfoProvider.
-        this.resultProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ClientProvider(debugFuncFactory, this.qualityCheckerProvider, this.appInfoProvider));
+        // Built last because it needs the report SDK (backlightProvider) and the metric SDK
+        // (qualityCheckerProvider), in ClientProvider's order.
+        this.resultProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(new ClientProvider(debugFuncFactory, this.backlightProvider, this.qualityCheckerProvider));
     }
 }

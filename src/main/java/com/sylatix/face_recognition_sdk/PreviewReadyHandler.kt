@@ -2,7 +2,7 @@ package com.sylatix.face_recognition_sdk
 
 import androidx.camera.view.PreviewView
 
-import o.animateThumbToCheckedState
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 internal class PreviewReadyHandler(
   private val target: CameraSessionManager?,
@@ -13,7 +13,7 @@ internal class PreviewReadyHandler(
     // Does nothing without a session or while disabled, so onReady never fires for a preview that
     // was not started.
     if (target != null && enabled) {
-      val request = animateThumbToCheckedState.RemoteActionCompatParcelizer(view.context)
+      val request = ProcessCameraProvider.getInstance(view.context)
       target.startCamera(request, view)
       // Runs only after startCamera returns without throwing.
       onReady()

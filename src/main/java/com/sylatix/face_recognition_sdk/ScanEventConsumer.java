@@ -9,8 +9,8 @@ import com.sylatix.utils_data.BiometricTemplate;
 import kotlin.UninitializedPropertyAccessException;
 
 import o.DeviceProperties;
-import o.ViewUtilsLollipop;
-import o.animateThumbToCheckedState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import kotlin.text.StringsKt;
 import o.NullChecks;
 
 public final class ScanEventConsumer implements DeviceProperties {
@@ -43,28 +43,26 @@ public final class ScanEventConsumer implements DeviceProperties {
             scanFaceCallback.onFaceScanned(biometricTemplate);
         } else if (securityResult instanceof AttemptResultEvent) {
             AttemptResult attemptResult = ((AttemptResultEvent) securityResult).attemptResult;
-            int counter = FaceScanFragment.counter;
             this.presenter.handleAttemptResult(attemptResult);
         } else if (securityResult instanceof BooleanScanFaceEvent) {
             boolean value = ((BooleanScanFaceEvent) securityResult).value;
-            int counter = FaceScanFragment.counter;
             String brand = Build.BRAND;
             NullChecks.valueOf(brand, "");
             // Boolean events are acted on only for this brand; on other devices they are ignored.
-            if (ViewUtilsLollipop.values(brand, "famoco", true)) {
-                // True triggers checkedState when the scanner and its checkedState exist, else
+            if (StringsKt.equals(brand, "famoco", true)) {
+                // True unbinds the camera when the scanner has a bound camera provider, else
                 // nothing happens; false restarts the scan.
                 if (value) {
                     CameraSessionManager cameraSessionManager = this.presenter.faceScanner;
                     if (cameraSessionManager != null) {
-                        animateThumbToCheckedState animatethumbtocheckedstate = cameraSessionManager.checkedState;
-                        if (animatethumbtocheckedstate != null) {
-                            animatethumbtocheckedstate.values();
+                        ProcessCameraProvider cameraProvider = cameraSessionManager.camera;
+                        if (cameraProvider != null) {
+                            cameraProvider.unbindAll();
                             return;
                         }
                     }
                 } else {
-                    this.presenter.startFaceScan();
+                    this.presenter.startFacesFromSessionScan();
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 
 public final class ScoreMathKt {
 
-    public static final Lazy logBase = LazyKt.lazy(LogBaseInitializer.instance);
+    public static final Lazy logBase = LazyKt.lazy(LogBaseInitializer.INSTANCE);
 
     public static final float sigmoid(float f) {
         return 1.0f / (1.0f + ((float) Math.exp(-f)));
@@ -17,6 +17,17 @@ public final class ScoreMathKt {
      */
     public static final float logit(float f) {
         return ((!(((Number) logBase.getValue()).floatValue() <= 0.0f) && !(((Number) logBase.getValue()).floatValue() == 1.0f)) ? (float) (Math.log(f + 0.005f) / Math.log(((Number) logBase.getValue()).floatValue())) : Float.NaN) - ((!(((Number) logBase.getValue()).floatValue() <= 0.0f) && !(((Number) logBase.getValue()).floatValue() == 1.0f)) ? (float) (Math.log(1.0f - f + 0.005f) / Math.log(((Number) logBase.getValue()).floatValue())) : Float.NaN);
+    }
+
+    /** The angle in degrees brought into -180..180 (a full turn adds nothing). */
+    public static final float normalizeAngle(float f) {
+        float angle = f % 360.0f;
+        if (angle > 180.0f) {
+            angle -= 360.0f;
+        } else if (angle < -180.0f) {
+            angle += 360.0f;
+        }
+        return angle;
     }
 
     public static final float angleScore(float f) {

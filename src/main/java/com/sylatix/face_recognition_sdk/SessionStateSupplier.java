@@ -2,9 +2,9 @@ package com.sylatix.face_recognition_sdk;
 
 import o.ProviderSource;
 import o.Provider2;
-import o.ValueSupplier;
+import o.WakeLockTracker;
 
-public final class SessionStateSupplier implements ValueSupplier {
+public final class SessionStateSupplier implements WakeLockTracker {
     public final Provider2 provider;
 
     public SessionStateSupplier(ProviderSource providerSource) {

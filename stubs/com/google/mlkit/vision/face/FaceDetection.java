@@ -26,6 +26,10 @@ public final class FaceDetection {
                 }
                 return Tasks.forResult(Collections.<Face>emptyList());
             }
+
+            @Override
+            public void close() {
+            }
         };
     }
 }

@@ -13,4 +13,7 @@ import java.util.List;
 public interface FaceDetector {
 
     Task<List<Face>> process(InputImage image);
+
+    /** Releases the detector. */
+    void close();
 }

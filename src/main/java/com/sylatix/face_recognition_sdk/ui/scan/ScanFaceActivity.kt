@@ -58,7 +58,7 @@ public class ScanFaceActivity : AppCompatActivity(), ScanFaceCallback {
         val error = FaceScanError(
             message,
             code,
-            flowOrchestrator.getAttempts()
+            flowOrchestrator.attempts
         )
 
         val intent = Intent().apply {
