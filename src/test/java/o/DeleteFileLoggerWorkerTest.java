@@ -40,6 +40,24 @@ public class DeleteFileLoggerWorkerTest {
         File old = workspace.createLogFile("old.txt");
         old.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(16));
         File recent = workspace.createLogFile("recent.txt");
+
+        assertEquals(ListenableWorker.Result.success(), runOldLogFilesJob(context, workspace));
+        assertFalse(old.exists());
+        assertTrue(recent.exists());
+    }
+
+    @Test
+    public void jobFailsWhenTheLogFolderCannotBeReached() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        // outside prod the logs live on external storage, here not mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        WorkspaceManagerImpl workspace = new WorkspaceManagerImpl(context.getFilesDir(),
+                context.getExternalFilesDir(null), "mtf", new SamProtocolConfig());
+
+        assertEquals(ListenableWorker.Result.failure(), runOldLogFilesJob(context, workspace));
+    }
+
+    private ListenableWorker.Result runOldLogFilesJob(Context context, WorkspaceManagerImpl workspace) throws Exception {
         WorkerDependencies dependencies = (WorkerDependencies) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {WorkerDependencies.class}, (proxy, method, args) -> {
                     if (method.getName().equals("workerWorkspace")) return workspace;
@@ -53,8 +71,6 @@ public class DeleteFileLoggerWorkerTest {
                 (c, id, data) -> null, (c, id, info) -> null);
 
         ListenableWorker worker = factory.createWorker(context, WorkerTypeMapper.toSource(ScheduleAction.DELETE_OLD_LOG_FILES), parameters);
-        assertEquals(ListenableWorker.Result.success(), worker.startWork().get(10, TimeUnit.SECONDS));
-        assertFalse(old.exists());
-        assertTrue(recent.exists());
+        return worker.startWork().get(10, TimeUnit.SECONDS);
     }
 }
