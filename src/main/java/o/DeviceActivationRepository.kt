@@ -15,7 +15,20 @@ interface DeviceActivationRepository {
 
     suspend fun checkRemoteStatus(): ApiResult<Boolean?>
 
-    fun saveDevice(deviceInfo: DeviceInfo2)
+    fun saveDevice(deviceInfo: SdCreationAnswer)
+
+    /** Activates the device on the cloud with the account's email and activation code. */
+    suspend fun activateDevice(
+        deviceCredentials: DeviceCredentials,
+        deviceInfo: DeviceProfile,
+        activationAccount: common.EnvironmentInfo,
+    ): ApiResult<SdCreationAnswer>
+
+    /**
+     * Completes an activation whose configuration was downloaded: the kernel's account is added,
+     * named by the activation's email, so the kernel reads as activated.
+     */
+    fun activate()
 
     /** The workers' name for [isActivated]. */
     fun isDeviceActivated(): Boolean = isActivated()
