@@ -26,7 +26,7 @@ class DeviceCinBatchProvider(
      * therefore does not open the database.
      */
     private val accountDescription = AccountChecker(AccountManager.get(context), accountType)
-    private val buildInfo: BuildInfoDataSource = AppBuildInfo(context, buildConfigModel)
+    internal val buildInfo: BuildInfoDataSource = AppBuildInfo(context, buildConfigModel)
     private val appInfoDataSource: PackageSignatureSource = PackageSignatureProvider(context)
     private val deviceCinBatch: DeviceInfoProvider = DeviceDescription(context)
 
@@ -44,7 +44,7 @@ class DeviceCinBatchProvider(
     /**
      * Application secure settings, backed by the "vault" preferences.
      */
-    private val logSessionId by lazy {
+    internal val logSessionId by lazy {
         SecureSettingsStoreImpl(encryptedPreferenceStore)
     }
 
@@ -137,7 +137,7 @@ class DeviceCinBatchProvider(
      */
     private val simallianceConnection by lazy { SimallianceSeConnection(context) }
 
-    private val batchingUrlSource by lazy {
+    internal val batchingUrlSource by lazy {
         HeartBeatRepository(compassDb.heartBeatDao(), jwtToken)
     }
 

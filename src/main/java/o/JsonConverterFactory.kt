@@ -1,9 +1,9 @@
 package o
 
-import com.squareup.moshi.Moshi
+import com.google.gson.Gson
 import retrofit2.Converter
-import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
-/** Retrofit's Moshi converter (converter-moshi) for [moshi], as the kernel's start builds it. */
+/** Retrofit's Gson converter for [gson]: the cloud models are Gson-annotated (SerializedName). */
 @Suppress("FunctionName")
-fun JsonConverterFactory(moshi: Moshi): Converter.Factory = MoshiConverterFactory.create(moshi)
+fun JsonConverterFactory(gson: Gson): Converter.Factory = GsonConverterFactory.create(gson)

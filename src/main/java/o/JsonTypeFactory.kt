@@ -1,4 +1,4 @@
 package o
 
-/** Moshi's adapter factory for Kotlin classes (moshi-kotlin), under the name the kernel's start uses. */
-typealias JsonTypeFactory = com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+/** The cloud models' Gson adapter factory (null-serializing fields), under the name the kernel's start uses. */
+typealias JsonTypeFactory = NetworkConnectionInfo.MobileSubtype

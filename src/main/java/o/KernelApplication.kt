@@ -11,6 +11,7 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.kernel.core.worker.ResetIndexWorker
 import com.sylatix.dxp.logger.LogLevel
 import com.sylatix.dxp.loggerimpl.LoggerImpl
+import retrofit2.Retrofit
 import workspace.WorkspaceManagerImpl
 
 class KernelApplication : BaseApplication(), ServiceConfig.Provider {
@@ -80,7 +81,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
                 Utils(
                     personalization,
                     cinBatchService.cryptoService(),
-                    cinBatchService.secureStorageService(),
+                    cinBatchService.getSecureSettings(),
                     security,
                 ).createChannels(
                     when {
@@ -225,9 +226,9 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         val retrofit =
             HubitProvider(
                 config,
-                cinBatchService.issuerName.value,
-                cinBatchService.batchingUrl.value,
-                cinBatchService.logSessionId.value,
+                cinBatchService.issuerName(),
+                cinBatchService.batchingUrlSource,
+                cinBatchService.logSessionId,
                 cinBatchService.buildInfo,
             )
         // Retrofit tries call adapter factories in the order added, and the first one to return an

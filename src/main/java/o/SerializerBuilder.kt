@@ -1,11 +1,12 @@
 package o
 
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapterFactory
 
-/** Moshi's builder as the kernel's start uses it: [factories] are asked in order, [build] makes the Moshi. */
+/** Gson's builder as the kernel's start uses it: [factories] are registered in order, [build] makes the Gson. */
 class SerializerBuilder {
-    val factories = mutableListOf<JsonAdapter.Factory>()
+    val factories = mutableListOf<TypeAdapterFactory>()
 
-    fun build(): Moshi = Moshi.Builder().apply { factories.forEach { add(it) } }.build()
+    fun build(): Gson = GsonBuilder().apply { factories.forEach { registerTypeAdapterFactory(it) } }.create()
 }
