@@ -10,8 +10,10 @@ import common.ScreenEntry
 import core.LuaBridge
 
 /**
- * Shows a parsed XLA screen in the host's parent layout (on the UI thread): the screen's name as
- * the title and one line per element of the screen, in order.
+ * Shows a parsed XLA screen in the host (on the UI thread). A home or drawer screen (type 4 or 5)
+ * goes the way the XLA screen builder (render.XlaScreenBuilder) sends it: MenuRegistry builds the
+ * menus from its elements and the host takes them into its drawer and home grid. Any other screen
+ * is listed in the host's parent layout: its name as the title and one line per element, in order.
  */
 class RenderScreenTask(
     private val activity: DashboardActivity,
@@ -21,6 +23,13 @@ class RenderScreenTask(
     private val runner: LuaBridge
 ) : Runnable {
     override fun run() {
+        val type = elements?.firstOrNull { it.type == "ScreenType" }?.value as app.ScreenType?
+        val code = type?.id?.toIntOrNull() ?: 1
+        if (code == 4 || code == 5) {
+            MenuRegistry.buildMenu(elements, xla, activity, code)
+            activity.addDrawerContent(code)
+            return
+        }
         activity.setTitleText(if (screen.isNullOrEmpty()) xla.xlaName else screen)
         val content = LinearLayout(activity)
         content.orientation = LinearLayout.VERTICAL

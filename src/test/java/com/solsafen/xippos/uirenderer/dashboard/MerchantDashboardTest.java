@@ -84,4 +84,18 @@ public class MerchantDashboardTest {
         opened = Shadows.shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AllUsersActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void logoutOnADeviceWithoutLoginOpensTheActivationXla() {
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        app.currentOfferHint = new app.NotificationLink();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class)).setup().get();
+
+        dashboard.findViewById(R.id.logout).performClick();
+
+        Intent opened = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(o.DashboardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ActivateDev", opened.getStringExtra("xla"));
+    }
 }

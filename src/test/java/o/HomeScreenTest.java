@@ -1,0 +1,84 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.solsafen.xippos.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P8/P14: a home screen (screen type 4) that an XLA's script shows is rendered as the XLA screen
+ * builder does: its menus go through MenuRegistry into the screen host's home grid, and a tile
+ * opens its XLA.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = common.XipPosApplication.class)
+public class HomeScreenTest {
+
+    private static void writeXla(File dir, String name, String script, String screens) throws Exception {
+        String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
+                + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
+                + "[strings] size=0 Buff=<strings/>\n"
+                + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
+                + screens + "[CRC] Buff=0\n";
+        Files.write(new File(dir, name + ".xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void aHomeScreenFillsTheGridAndATileOpensItsXla() throws Exception {
+        RegistrationState.firstRun = true;
+        PosApplication.setXlaStarted(false);
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        app.icons = new java.util.HashMap<>();
+        File dir = new File(app.getFilesDir(), "xlas");
+        dir.mkdirs();
+        writeXla(dir, "MerchantHomeScreens", "function main() DisplayScreenFromRes(\"Home\") end\n",
+                "[Home] screenType=4 size=0 Buff=<screen><screenName name=\"Home\"/><screenType id=\"4\"/>"
+                + "<home><group><nativeWidget name=\"temp_filler\"/><group layout=\"grid\" maxcol=\"3\" maxrow=\"2\">"
+                + "<xla name=\"Sales.xla\"/><xla name=\"Refund.xla\"/></group></group></home></screen>\n");
+        writeXla(dir, "Sales", "function main() end\n", "");
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DashboardActivity.class)
+                .putExtra("xla", "MerchantHomeScreens");
+        DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.menu_home_layout).getVisibility());
+        List<String> shown = new ArrayList<>();
+        texts(host.findViewById(R.id.fragment_grid), shown);
+        assertTrue(shown.toString(), shown.contains("Sales") && shown.contains("Refund"));
+
+        host.onItemClick(0);
+        assertEquals("Sales", host.getXlaEngine().getXlaName());
+        assertTrue(host.getXlaEngine().getXla("Sales") != null);
+    }
+}
