@@ -29,7 +29,7 @@ internal class DeviceActivationViewModel(
     var passcode: ObservableField<String> = ObservableField("")
 
     var registerStatus: ObservableValue<APIEventStatus> = ObservableValue(APIEventStatus.NONE)
-    var activationError: ObservableValue<ErrorResponse> = ObservableValue()
+    var activationError: ObservableValue<ActivationError> = ObservableValue()
     var activationStatus: ObservableValue<APIEventStatus> = ObservableValue(APIEventStatus.NONE)
     var activationMessage: ObservableValue<String> = ObservableValue()
     var aliasStatus: ObservableValue<APIEventStatus> = ObservableValue(APIEventStatus.NONE)
@@ -40,6 +40,13 @@ internal class DeviceActivationViewModel(
     var attemptCount: SingleLiveEvent<Int> = SingleLiveEvent()
     val securityCheck: ObservableValue<DeviceSecurityCheckEvent> = ObservableValue(DeviceSecurityCheckEvent.INPROGRESS)
     val activationDone: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    /** The form's clicks: 1 goes on with the activation, 2 goes back. */
+    val clickEvent: SingleLiveEvent<Int> = SingleLiveEvent()
+
+    /** The SAM, which the form terminates on a compromised, provisioned device. */
+    val samManager: InstanceStatusSource
+        get() = samRepository
 
     private lateinit var aliasDeviceId: String
 
@@ -96,6 +103,11 @@ internal class DeviceActivationViewModel(
                 passcodeError.postValue(PasscodeErrorEvent.EMPTY)
                 false
             }
+
+    /** The activate button: both fields are checked (each shows its error) before the activation goes on. */
+    fun onActivateClicked() {
+        if (validateEmail() and validatePasscode()) clickEvent.setValue(1)
+    }
 
     fun activate() {
         // String.valueOf turns a null field into the text "null", so a null field is never passed

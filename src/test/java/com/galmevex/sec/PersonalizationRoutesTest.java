@@ -37,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSecureElementService;
 
 /**
@@ -169,6 +173,54 @@ public class PersonalizationRoutesTest {
             assertTrue(String.valueOf(stopped.getCause()), String.valueOf(stopped.getCause()).contains("does not have a cos name"));
             assertTrue(server.sessions.isEmpty());
         }
+    }
+
+    /** The device's getprop, which SamsungDevice runs to read a build property: answers from the system properties. */
+    @Implements(className = "com.galmevex.sec.samsung.SamsungDevice$Companion", isInAndroidSdk = false)
+    public static class ShadowGetprop {
+        @Implementation
+        protected String getFromBuildProp(String propKey) {
+            return ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(ShadowGetprop.class.getClassLoader(),
+                    "android.os.SystemProperties"), "get", ReflectionHelpers.ClassParameter.from(String.class, propKey));
+        }
+    }
+
+    /** Runs the Samsung route on an eSE whose COS name getprop gives, with SKMS creating the SD. */
+    private List<PersoStatus> personalizeSamsung() throws Exception {
+        ShadowSystemProperties.override("ro.security.ese.cosname", "JCOP_4.5");
+        try (SkmsServer skms = new SkmsServer()) {
+            skms.addScript("ssd-creation-request", "00A4040008" + ISD, install("A00000000353504200015001"));
+            Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.quavotix.android.agent.SKMSAgentService").setPackage("com.quavotix.android.agent"),
+                    new ComponentName("com.quavotix.android.agent", "SKMSAgentService"), new SkmsAgent(isd::processRequestApdu, skms));
+            SamsungPerso perso = new SamsungPerso(new SamsungPerso.Config("compass", skms.url(), server.url(), "personalizeSamsung",
+                    "purgeSamsung", 0, 0L), null);
+            SamsungPerso.Parameters parameters = new SamsungPerso.Parameters(new SkmsConnection(app),
+                    SeConnection.Companion.getImplementation(app), null, null, ClientInfo.defaultClientInfo());
+
+            return offMainThread(() -> perso.personalize(parameters, null).toList().blockingGet());
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
+    public void onAnEseWithACosNameTheSamsungRouteCreatesTheSdAndRunsTheDeliveryToTheEnd() throws Exception {
+        server.addService("compass", "personalizeSamsung", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
+        assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), personalizeSamsung());
+        SeDeliveryServer.Session session = server.sessions.values().iterator().next();
+        assertEquals(List.of("9000", "9000"), session.responses);
+        assertEquals("0000A70D090706", session.cin);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
+    public void aSamsungDeliveryTheServerRefusesEndsAsDeliveryFailed() throws Exception {
+        List<PersoStatus> statuses = personalizeSamsung();
+        PersoStatus.Failed failed = (PersoStatus.Failed) statuses.get(0);
+        assertEquals("DeliveryFailed", String.valueOf(failed.getType()));
+        Throwable answer = ((CompositeException) failed.getError()).getExceptions().get(0);
+        assertTrue(String.valueOf(answer), String.valueOf(answer).contains("HTTP 404"));
     }
 
     @Test
