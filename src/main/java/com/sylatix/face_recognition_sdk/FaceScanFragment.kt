@@ -213,7 +213,7 @@ internal class FaceScanFragment : Fragment() {
             // The composition strategy decides when the Compose content is disposed relative to
             // the fragment's lifecycle.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(FaceScreenDialogs(this@FaceScanFragment))
+            setContent { FaceScreenDialogs(this@FaceScanFragment)() }
         }
     }
 

@@ -13,9 +13,9 @@ import o.FocusStateImpl
  */
 internal class FaceScreenDialogs(
     val fragment: FaceScanFragment
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         run {
             val collectAsState = FocusStateImpl.values(fragment.viewModel.viewState)
             ScanFaceScreen(InteractionHandler(fragment), collectAsState.value as ScanFaceViewState?, fragment.faceScanner)
