@@ -1,9 +1,27 @@
 package o
 
+import app.UpdateCheckResponse
+import com.galmevex.sec.samsung.SamsungPerso
+import com.galmevex.sec.utils.Hex
+import com.galmevex.sec.utils.HexTypeAdapter
+import com.galmevex.sec.utils.LanguageSelectionInterceptor
+import com.galmevex.sec.utils.TranslationsAdapter
+import com.google.gson.JsonObject
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
+import com.sylatix.compass.data.model.service.request.OnlineBlacklistRequest
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
+import com.sylatix.compass.data.model.service.response.DownloadPacketResponseBody
+import com.sylatix.compass.data.model.service.response.PacketResponseBody
+import com.sylatix.compass.data.model.service.response.ProgramConfigurationResponse
+import com.sylatix.compass.data.model.service.response.ReliantAppInstanceResponseBody
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Streaming
 
 /**
  * The kernel's cloud API, built with Retrofit in KernelApplication on HubitProvider's base URL and
@@ -35,4 +53,80 @@ interface ApiService {
     /** The server's encryption certificates (fetched by JweInterceptor before its first call). */
     @GET("certificates")
     suspend fun certificates(): ApiResult<CertificateResponse>
+
+    // The calls of RemoteApiDataSource, which reads the reply itself (HttpResponse).
+
+    @POST("configurations")
+    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<ConfigurationResults>>
+
+    @POST("apps/personalizations")
+    suspend fun createSdAndPersonalizeForApp(@Body request: AppPersonalizationRequest): Response<PersonalizationResult>
+
+    @POST("devices/configurations")
+    suspend fun fetchSymmetricKey(@Body request: ConfigurationsRequest): Response<CPSymmetricKeyResponse>
+
+    @POST("translations")
+    suspend fun fetchTranslations(@Body request: ConfigurationsRequest): Response<TranslationsAdapter>
+
+    @POST("programs/configurations")
+    suspend fun getProgramConfig(@Body request: ProgramConfigRequest): Response<ProgramConfigurationResponse>
+
+    /** A service delivery call passed on to the delivery server for the device's secure element; answers its JSON. */
+    @POST("devices/service-deliveries")
+    fun execute(@Body request: DeleteSdRequest): Single<JsonObject>
+
+    @POST("devices/service-deliveries")
+    suspend fun deleteSd(@Body request: DeleteSdRequest): Response<SdCreationAnswer>
+
+    @POST("apps/instances")
+    suspend fun getReliantAppInstance(@Body request: ReliantAppInstanceIdRequestBody): Response<ReliantAppInstanceResponseBody>
+
+    @POST("packets")
+    suspend fun fetchPacket(@Body request: SdPersonalizeRequest): Response<PacketResponseBody>
+
+    @POST("packets/downloads")
+    suspend fun getDownloadPackets(@Body request: DefaultProdConfig): Response<List<DownloadPacketResponseBody>>
+
+    @Streaming
+    @POST("packets/files")
+    suspend fun getPersoStream(@Body request: PersoRequest): Response<ResponseBody>
+
+    @POST("identifications")
+    suspend fun getCplc(@Body request: OnlineIdentificationRequestBody): Response<CplcResponse>
+
+    @POST("languages")
+    suspend fun getLanguageSelection(@Body request: PersoRequest): Response<LanguageSelectionInterceptor>
+
+    @POST("blacklists")
+    suspend fun getBlacklistFormFactor(@Body request: OnlineBlacklistRequest): Response<BlacklistFormFactorResponse2>
+
+    @POST("blacklists/form-factors")
+    suspend fun deleteRule(@Body request: RuleRequest, @Query("page") page: Int, @Query("size") size: Int): Response<RuleResponse>
+
+    @POST("devices/access-tokens")
+    suspend fun fetchAccessToken(@Body request: AccessTokenRequest): Response<AccessTokenResponse>
+
+    @POST("samsung/status")
+    suspend fun getSamsungStatus(@Body request: SamsungStatusRequest): Response<SamsungStatusResponse>
+
+    @POST("apps/personalizations/status")
+    suspend fun getSdStatus(@Body request: SdStatusRequest): Response<PersoStatusResult>
+
+    @POST("metrics/inclusive-id")
+    suspend fun checkSeStatus(@Body request: SeStatusRequest): Response<SendCommandResult>
+
+    @POST("samsung/ready")
+    suspend fun getReadySubject(@Body request: SamsungPerso.Companion): Response<ReadySubject>
+
+    @POST("kernel/updates")
+    suspend fun processDeliveryUpdates(@Body request: DeliveryUpdatesRequest): Response<UpdateCheckResponse>
+
+    @POST("packets/hex")
+    suspend fun fetchHexTypeAdapter(@Body request: SdPersonalizeRequest): Response<HexTypeAdapter>
+
+    @POST("secure-domains")
+    suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
+
+    @POST("logs/files")
+    suspend fun uploadPerso(@Body request: UploadRequest): Response<UploadResponse>
 }

@@ -1,11 +1,19 @@
 package o
 
+import app.UpdateCheckResponse
+import com.galmevex.sec.samsung.SamsungPerso
+import com.galmevex.sec.utils.Hex
+import com.galmevex.sec.utils.HexTypeAdapter
+import com.galmevex.sec.utils.LanguageSelectionInterceptor
+import com.galmevex.sec.utils.TranslationsAdapter
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
 import com.sylatix.compass.data.model.service.request.OnlineBlacklistRequest
 import com.sylatix.compass.data.model.service.response.DownloadPacketResponseBody
 import com.sylatix.compass.data.model.service.response.PacketResponseBody
 import com.sylatix.compass.data.model.service.response.ProgramConfigurationResponse
 import com.sylatix.compass.data.model.service.response.ReliantAppInstanceResponseBody
+import com.google.gson.Gson
 import java.io.IOException
 import java.io.InputStream
 
@@ -14,17 +22,17 @@ import java.io.InputStream
  * cover only the handling of a reply, so anything thrown by the service call itself reaches the
  * caller unwrapped.
  */
-class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
+class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
-    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<Configuration>> {
-        return toApiResult(remoteApiService.getConfigurations(request))
+    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<ConfigurationResults>> {
+        return toApiResult(remoteApiService.fetchConfigurations(request))
     }
 
-    suspend fun createSdAndPersonalizeForApp(app: AppPersonalizationRequest): ApiResult<PersoResult> {
+    suspend fun createSdAndPersonalizeForApp(app: AppPersonalizationRequest): ApiResult<PersonalizationResult> {
         return toApiResult(remoteApiService.createSdAndPersonalizeForApp(app))
     }
 
-    suspend fun fetchSymmetricKey(request: ConfigurationsRequest): ApiResult<SymmetricKeyResponse> {
+    suspend fun fetchSymmetricKey(request: ConfigurationsRequest): ApiResult<CPSymmetricKeyResponse> {
         return toApiResult(remoteApiService.fetchSymmetricKey(request))
     }
 
@@ -40,7 +48,7 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
         return toApiResult(remoteApiService.deleteSd(sd))
     }
 
-    suspend fun getReliantAppInstance(part: SdCreationPart): ApiResult<ReliantAppInstanceResponseBody> {
+    suspend fun getReliantAppInstance(part: ReliantAppInstanceIdRequestBody): ApiResult<ReliantAppInstanceResponseBody> {
         return toApiResult(remoteApiService.getReliantAppInstance(part))
     }
 
@@ -55,7 +63,7 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
     /**
      * The perso body goes through toStreamResult so that the caller gets it as a stream.
      */
-    suspend fun getPersoStream(perso: PersoStreamRequest): ApiResult<InputStream> {
+    suspend fun getPersoStream(perso: PersoRequest): ApiResult<InputStream> {
         return toStreamResult(remoteApiService.getPersoStream(perso))
     }
 
@@ -75,8 +83,8 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
         return toApiResult(remoteApiService.deleteRule(addition,i,i2))
     }
 
-    suspend fun getAccessToken(request: AccessTokenRequest): ApiResult<PersoAck> {
-        return toApiResult(remoteApiService.getAccessToken(request))
+    suspend fun getAccessToken(request: AccessTokenRequest): ApiResult<AccessTokenResponse> {
+        return toApiResult(remoteApiService.fetchAccessToken(request))
     }
 
     suspend fun getSamsungStatus(personalize: SamsungStatusRequest): ApiResult<SamsungStatusResponse> {
@@ -132,12 +140,12 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
                 }
                 // Only the first listed error's message is kept. An empty errors list makes get(0)
                 // throw, and that ends in the catch as code 100.
-                val errorMessage = error?.errorInfo?.errors?.get(0)?.message
+                val errorMessage = error?.errors?.errors?.get(0)?.message
                 // A missing error body or message makes the !! throw, so such a reply becomes code
                 // 100 instead of carrying its HTTP status.
                 logger.error("RemoteApiDataSource"," response errorCode : ${response.raw.code} , errorMessage :${errorMessage!!} ")
                 ApiResult.Error(
-                    ApiError(
+                    ApiErrorImpl(
                         response.raw.code,
                         response.raw.message,
                         error!!
@@ -148,10 +156,14 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
             logger.error("RemoteApiDataSource","Exception while network call : ${e.localizedMessage} ")
             // Code 100 stands for an exception thrown while handling the reply, not for a status
             // the server sent.
-            ApiResult.Error(ApiError(100, throwable = e))
+            ApiResult.Error(ApiErrorImpl(100, details = e))
         }
 
     companion object {
+        private val logger = Logger
+
+        private fun parseErrorDetails(json: String): ApiErrorResponse? = Gson().fromJson(json, ApiErrorResponse::class.java)
+
 
         // Any failure while reading the response, including a missing error message, becomes error code 100.
         private fun <T> toApiResult(response: HttpResponse<T>): ApiResult<T> {
@@ -165,16 +177,16 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApiService) {
                     val erroDetails = if (responseErrorBodyJsonString != null) { parseErrorDetails(responseErrorBodyJsonString) } else {null}
                     // As in toStreamResult, an empty errors list or a missing message leads to the
                     // catch below.
-                    val validationError = erroDetails?.errorInfo?.errors?.get(0)?.message
+                    val validationError = erroDetails?.errors?.errors?.get(0)?.message
                     logger.error("RemoteApiDataSource"," response errorCode : ${response.raw.code} , errorMessage :${validationError!!} ")
                     val errorMessage = response.raw.message
                     // The reply's own status code and message are kept only when error details
                     // were parsed.
-                    ApiResult.Error(ApiError(response.raw.code, errorMessage, erroDetails!!))
+                    ApiResult.Error(ApiErrorImpl(response.raw.code, errorMessage, erroDetails!!))
                 }
             } catch (e: Exception) {
                 logger.error("RemoteApiDataSource","Exception while network call : ${e.localizedMessage} ")
-                ApiResult.Error(ApiError(100, throwable = e))
+                ApiResult.Error(ApiErrorImpl(100, details = e))
             }
         }
     }

@@ -1,0 +1,4 @@
+package o
+
+/** A secure-domain creation and personalisation request for an app (RemoteApiDataSource.createSdAndPersonalizeForApp). */
+class AppPersonalizationRequest

@@ -1,0 +1,4 @@
+package o
+
+/** The answer of an online identification (RemoteApiDataSource.getCplc). */
+class CplcResponse

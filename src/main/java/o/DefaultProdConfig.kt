@@ -1,0 +1,4 @@
+package o
+
+/** The download packets request (RemoteApiDataSource.getDownloadPackets). */
+class DefaultProdConfig

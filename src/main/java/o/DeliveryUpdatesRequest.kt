@@ -1,0 +1,4 @@
+package o
+
+/** A kernel update check request (RemoteApiDataSource.processDeliveryUpdates). */
+class DeliveryUpdatesRequest

@@ -1,0 +1,4 @@
+package o
+
+/** A personalisation stream request (RemoteApiDataSource.getPersoStream and getLanguageSelection). */
+class PersoRequest

@@ -1,0 +1,6 @@
+package o
+
+import com.google.gson.annotations.SerializedName
+
+/** The program configurations request of the device named by its alias id (OptionalModuleApi). */
+data class ProgramConfigRequest(@field:SerializedName("aliasDeviceId") val aliasDeviceId: String)

@@ -1,0 +1,4 @@
+package o
+
+/** The answer of RemoteApiDataSource.getReadySubject. */
+class ReadySubject

@@ -1,0 +1,4 @@
+package o
+
+/** A rule request, paged (RemoteApiDataSource.deleteRule). */
+class RuleRequest

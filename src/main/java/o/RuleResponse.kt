@@ -1,0 +1,4 @@
+package o
+
+/** The answer of a rule request (RemoteApiDataSource.deleteRule). */
+class RuleResponse

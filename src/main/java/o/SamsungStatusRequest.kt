@@ -1,0 +1,4 @@
+package o
+
+/** A Samsung status request (RemoteApiDataSource.getSamsungStatus). */
+class SamsungStatusRequest

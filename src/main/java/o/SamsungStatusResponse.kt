@@ -1,0 +1,4 @@
+package o
+
+/** The answer of a Samsung status request (RemoteApiDataSource.getSamsungStatus). */
+class SamsungStatusResponse

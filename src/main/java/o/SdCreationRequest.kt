@@ -1,0 +1,4 @@
+package o
+
+/** A secure-domain creation request (RemoteApiDataSource.getHex). */
+class SdCreationRequest

@@ -1,0 +1,4 @@
+package o
+
+/** A packet request (RemoteApiDataSource.fetchPacket and fetchHexTypeAdapter). */
+class SdPersonalizeRequest

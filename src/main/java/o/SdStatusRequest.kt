@@ -1,0 +1,4 @@
+package o
+
+/** A personalisation status request (RemoteApiDataSource.createSdAndPersonalizeStatus). */
+class SdStatusRequest
