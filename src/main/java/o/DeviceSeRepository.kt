@@ -12,7 +12,7 @@ class DeviceSeRepository(
     private val serviceDeliveryAdapterInterface: DeviceSeStateSource,
     private val remoteApiDataSource: RemoteApiDataSource,
     private val deviceConfigSource: IssuerName,
-    private val session: SimallianceSeConnection.SimallianceSession?,
+    private val session: SecureSettingsStore?,
     private val buildConfigModel: BuildConfigModel,
 ) : ServiceDeliveryRepository {
     init {
@@ -32,7 +32,7 @@ class DeviceSeRepository(
             } catch (e: Exception) {
                 AppLog.error(TAG, "SAM already shutdown", e)
             }
-            serviceDeliveryAdapterInterface.deliverProvisioning(buildConfigModel.profileId)
+            serviceDeliveryAdapterInterface.deliverProvisioning(buildConfigModel.samAppId)
         } catch (e: SAMStateException) {
             AppLog.error(TAG, "SAM Exception", e)
             ApiResult.Failure(ValidationResult(901))
@@ -44,12 +44,12 @@ class DeviceSeRepository(
         val aliasDeviceId = deviceConfigSource.dao.getEntity()?.aliasDeviceId.toString()
 
         // A failed request and a success with no value both give 806.
-        return when (val aliasResult = remoteApiDataSource.execute(AccessTokenRequest(alias, aliasDeviceId))) {
+        return when (val aliasResult = remoteApiDataSource.getAccessToken(AccessTokenRequest(alias, aliasDeviceId))) {
             is ApiResult.Success -> {
-                aliasResult.value?.let {
+                aliasResult.data?.let {
                     // The alias is saved before success is returned; a null session throws here.
-                    session!!.client.saveAlias(it.value)
-                    ApiResult.Success(it.value)
+                    session!!.galmevexAccessToken = it.accessToken
+                    ApiResult.Success(it.accessToken)
                 } ?: ApiResult.Failure(ValidationResult(806))
             }
 

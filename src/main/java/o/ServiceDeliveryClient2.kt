@@ -22,7 +22,7 @@ class ServiceDeliveryClient2(private val remoteApiDataSource: RemoteApiDataSourc
                     "Param3: $param3, Param4: $param4")
 
         // param2 must be non-null because its name is unwrapped with !! and throws otherwise.
-        return remoteApiDataSource.service.execute(DeleteSdRequest(
+        return remoteApiDataSource.remoteApiService.execute(DeleteSdRequest(
                 param1.toString(),
                 param2?.name!!,
                 param4.toString(),
