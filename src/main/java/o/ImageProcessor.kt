@@ -1,9 +1,11 @@
 package o
 
+import androidx.compose.foundation.interaction.Interaction
+
 /**
  * Wrapper and Holder each keep a Leaf; Leaf itself holds nothing.
  */
-interface ImageProcessor : onCaptureProcessProgressed {
+interface ImageProcessor : Interaction {
     class Wrapper(leaf: ImageProcessor.Leaf) : ImageProcessor {
         private val leaf: ImageProcessor.Leaf = leaf
     }
