@@ -27,4 +27,9 @@ public final class FieldIndex {
     public int indexOf(FamocoPerso$Companion reader) {
         return indexOfName(reader.nextName());
     }
+
+    /** Reads the next member name of the generated adapters' reader; its index, or -1. */
+    public int nextFieldId(JsonInput reader) {
+        return indexOfName(reader.nextName());
+    }
 }

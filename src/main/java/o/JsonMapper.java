@@ -4,4 +4,9 @@
 package o;
 
 public class JsonMapper extends JsonConverter {
+
+    /** Gson's adapter for the captured type, in the generated adapters' form (read(JsonInput)). */
+    public <T> JsonTypeAdapter getAdapter(AdapterCache<T> type) {
+        return JsonTypeAdapter.of(gson().getAdapter(type.toTypeToken()));
+    }
 }
