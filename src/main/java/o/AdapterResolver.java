@@ -12,4 +12,8 @@ public final class AdapterResolver {
     public static JsonTypeAdapter resolve(JsonContext context, Class<?> declared, Object value) {
         return RuntimeAdapters.lookup(context.gson, declared, value);
     }
+
+    public static JsonTypeAdapter resolve(JsonConverter context, Class<?> declared, Object value) {
+        return RuntimeAdapters.lookup(context.gson(), declared, value);
+    }
 }

@@ -32,4 +32,9 @@ public final class FieldIndex {
     public int nextFieldId(JsonInput reader) {
         return indexOfName(reader.nextName());
     }
+
+    /** nextFieldId, as DeliveryUpdatesAdapter calls it. */
+    public int readFieldId(JsonInput reader) {
+        return nextFieldId(reader);
+    }
 }

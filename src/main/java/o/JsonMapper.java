@@ -9,4 +9,9 @@ public class JsonMapper extends JsonConverter {
     public <T> JsonTypeAdapter getAdapter(AdapterCache<T> type) {
         return JsonTypeAdapter.of(gson().getAdapter(type.toTypeToken()));
     }
+
+    /** getAdapter for a type captured under the name personalize$lambda$0. */
+    public <T> JsonTypeAdapter getAdapter(personalize$lambda$0<T> type) {
+        return JsonTypeAdapter.of(gson().getAdapter(type.toTypeToken()));
+    }
 }
