@@ -98,4 +98,22 @@ public class MerchantDashboardTest {
         assertEquals(o.DashboardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ActivateDev", opened.getStringExtra("xla"));
     }
+
+    @Test
+    public void aPendingFactoryResetRemovesTheScreensOnceTheDeviceIsIdle() throws Exception {
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        app.currentOfferHint = new app.NotificationLink();
+        java.io.File xlas = new java.io.File(app.getFilesDir(), "xlas");
+        xlas.mkdirs();
+        new java.io.File(xlas, "Sales.xla").createNewFile();
+        new o.AppPreferences(app).prefs.edit().putString("perStatus", "4")
+                .putString("pending_idle_tasks", "FACTORYRESET").commit();
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class)).setup().get();
+
+        assertEquals(0, xlas.list().length);
+        assertEquals("", new o.AppPreferences(app).prefs.getString("perStatus", ""));
+        assertEquals(true, dashboard.isFinishing());
+    }
 }
