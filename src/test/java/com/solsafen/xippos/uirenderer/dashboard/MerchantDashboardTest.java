@@ -116,4 +116,27 @@ public class MerchantDashboardTest {
         assertEquals("", new o.AppPreferences(app).prefs.getString("perStatus", ""));
         assertEquals(true, dashboard.isFinishing());
     }
+
+    @Test
+    public void activeContentRunsTheActiveXlasDashboardScript() throws Exception {
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        app.currentOfferHint = new app.NotificationLink();
+        java.io.File xlas = new java.io.File(app.getFilesDir(), "xlas");
+        xlas.mkdirs();
+        String script = "function dash() SetSessionValue(\"active\", \"offers\") end\n";
+        String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript><dashboardScript>dash"
+                + "</dashboardScript></entry><device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
+                + "[strings] size=0 Buff=<strings/>\n[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
+                + "[Main] screenType=1 size=0 Buff=<screen><screenName name=\"Main\"/></screen>\n[CRC] Buff=0\n";
+        java.nio.file.Files.write(new java.io.File(xlas, "Offers.xla").toPath(), xla.getBytes("UTF-8"));
+        com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla offers =
+                new com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla();
+        offers.setName("Offers.xla");
+        offers.setActiveContent("true");
+
+        Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class).putExtra("active_xla", offers)).setup();
+
+        assertEquals("offers", o.XlaSession.sessionValues.get("active"));
+    }
 }
