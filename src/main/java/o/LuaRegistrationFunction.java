@@ -211,8 +211,14 @@ final class LuaRegistrationFunction extends JavaFunction {
         }
     }
 
-    /** The XMS request manager; replies go to the activity when it takes them (the XLA host does). */
+    /**
+     * The XMS request manager; replies go to the script's session (its XlaHost posts them to the
+     * request's Lua callback), else to the activity when it takes them.
+     */
     private XmsRequestManager manager() {
+        if (luaObject != null && luaObject.telemetryConfiguration != null) {
+            return new XmsRequestManager(activity, null, luaObject.telemetryConfiguration);
+        }
         return activity instanceof SafeParcelReader
                 ? new XmsRequestManager(activity, (SafeParcelReader) activity) : new XmsRequestManager(activity, null, null);
     }

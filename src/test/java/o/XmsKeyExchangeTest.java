@@ -30,7 +30,7 @@ import android.content.Intent;
 /**
  * P1, P16 and P17: a fresh device holding only its provisioned keys starts with the screen-package update (SAPP,
  * GAPP, DAPP, SDAPP) that brings ActivateDev into xlas/; the activation script then gets the device's session key
- * through the GETKEY exchange (o.ApiClient).
+ * through the GETKEY exchange (o.ApiClient) and, with it, opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -63,7 +63,8 @@ public class XmsKeyExchangeTest {
         KeyPair xpk = generator.generateKeyPair();
         server.provision("356000000000001", xpk.getPublic());
         String script = "function main()\n k = xal_xms_init('', 'GETKEY', 'keyed')\n"
-                + " xal_xms_add_params(k, 'imei', '356000000000001')\n xal_xms_request(k)\nend\n";
+                + " xal_xms_add_params(k, 'imei', '356000000000001')\n xal_xms_request(k)\nend\n"
+                + "function keyed(code, sc)\n if sc == '0000' then DisplayNativeScreen('" + LOGIN + "') end\nend\n";
         server.addPackage("ActivateDev", "pos", "1", "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n[strings] size=0 Buff=<strings/>\n"
                 + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
@@ -84,14 +85,18 @@ public class XmsKeyExchangeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals("ActivateDev", next.getStringExtra("xla"));
-        Robolectric.buildActivity(DashboardActivity.class, next).setup();
-        for (int i = 0; i < 500 && DeviceConfig.keyStore.getKey("COMMKEY", null) == null; i++) {
+        DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        Intent login = null;
+        for (int i = 0; i < 500 && (login = shadowOf(host).getNextStartedActivity()) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("GETKEY", server.received.get(4));
         assertNotNull(DeviceConfig.keyStore.getKey("COMMKEY", null));
+        assertEquals(LOGIN, login.getComponent().getClassName());
     }
+
+    private static final String LOGIN = "com.solsafen.xippos.modules.user_management.activity.LoginActivity";
 
     private static String shown() {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
