@@ -13,4 +13,11 @@ interface CpkUpdateRepository {
 
     /** The status as the update-check worker asks it. */
     suspend fun fetchCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult> = getCpkUpdateStatus(remote)
+
+    /** The status as the screens ask it: whether a forced update is offered. */
+    suspend fun checkForUpdate(remote: Boolean): ApiResult<CpkUpdateResponse> =
+        when (val status = getCpkUpdateStatus(remote)) {
+            is ApiResult.Success -> ApiResult.Success(CpkUpdateResponse(status.data.forceUpdate))
+            is ApiResult.Failure -> status
+        }
 }

@@ -85,6 +85,9 @@ class DataBufferResponse(
         }
     }
 
+    /** The screens' name for [isVersionHigher]. */
+    fun isClientVersionHigher(clientVersion: String?): Boolean = isVersionHigher(clientVersion)
+
     companion object {
         private const val TAG = "ReliantAppValidator"
 

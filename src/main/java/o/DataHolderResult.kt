@@ -67,6 +67,10 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
                 .ReaderException(unifiedResponse)
         }
 
+        /** [data] as the unified response of [action] (the screens' name for [serializeResponse]). */
+        @JvmStatic
+        fun create(data: Any, action: Int, success: Boolean): String = data.serializeResponse(action, success)
+
         /**
          * Create an ApiError
          */

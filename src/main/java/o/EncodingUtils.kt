@@ -9,4 +9,8 @@ object EncodingUtils {
 
     @JvmStatic
     fun decode(text: String): ByteArray = Base64.decode(text, Base64.NO_WRAP)
+
+    /** The response converters' name for [encodeToString]. */
+    @JvmStatic
+    fun encode(data: ByteArray): String = encodeToString(data)
 }

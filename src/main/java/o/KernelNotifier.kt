@@ -43,4 +43,10 @@ interface KernelNotifier {
 
     /** A kernel update is offered: skippable when optional, to install when already downloaded. */
     fun showCpkUpdateNotification(canSkip: Boolean, isInstall: Boolean) = showKernelUpdateStatus(canSkip, isInstall)
+
+    /** The kernel was deactivated (device compromised or blocked): tell the user. */
+    fun deactivate() = showDeactivateNotification()
+
+    /** A forced kernel update ([url], [version]) is offered: it cannot be skipped. */
+    fun startForceUpdate(url: String?, version: String?) = showKernelUpdateStatus(false, false)
 }

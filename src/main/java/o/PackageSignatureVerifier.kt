@@ -13,10 +13,14 @@ import com.sylatix.compass.kernel.core.util.RidResponse
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.sva.SVAOperationResult
+import com.sylatix.compass.model.sva.SVARecord
+import common.DateAdapter
+import common.JsonUtil
 
 import java.util.Date
 
 import o.Validation.ValidationFailure
+import o.getWindow as JsonSerializer
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +28,7 @@ import kotlinx.coroutines.launch
 
 abstract class PackageSignatureVerifier : BaseActivity() {
     private val app: CompassApplication = CompassApplication.mInstance
-    private val deviceStatusChecker: Result = app.resultLazy.value
+    private val deviceStatusChecker: DeviceStatus = app.resultLazy.value
     private val kernelManager: KernelManager = CompassApplication.mKernelNotificationManager
     private val kernelStatus: KernelStatus = ServiceLocator.kernelManager().kernelStatus()
     private val appConfig: AppConfig = app.appConfigProvider.appConfig()
@@ -141,7 +145,7 @@ abstract class PackageSignatureVerifier : BaseActivity() {
                         )
                     }
                 }
-                is ApiResult.Failure<CpkUpdateResponse> -> {
+                is ApiResult.Failure -> {
                     AppLogger.error(
                         TAG,
                         "Error: ${result.error.code()} : ${result.error.message()}"
@@ -195,7 +199,7 @@ abstract class PackageSignatureVerifier : BaseActivity() {
                         .registerTypeAdapter(StatsEvent())
                 ).serialize(
                     ApiError::class.java,
-                    ErrorSerialization.policy,
+                    JsonUtil.NO_ANNOTATIONS,
                     null
                 ).toJson(error)
             )
@@ -226,13 +230,13 @@ abstract class PackageSignatureVerifier : BaseActivity() {
             else if (callId == Command.ConsumerDeviceNumber.value || callId == Command.WriteProfileApi.value)
                 value = ConsumerDeviceNumberResponse(result as String)
             else if (callId == Command.UpdateCardProfile.value)
-                BaseResponse().setMessage(result as String)
+                BaseResponse().message = result as String
             else if (callId == Command.ReadSVAList.value)
-                value = ResponseConverter.fromList(result as List<SVARecord>)
+                value = ResponseConverter.toRecordModels(result as List<SVARecord>)
             else if (callId == Command.SVAOperation.value)
-                value = ResponseConverter.fromOperation(result as SVAOperationResult)
+                value = ResponseConverter.toOperationResult(result as SVAOperationResult)
             else if (callId == Command.ReadAppDataChunks.value)
-                value = ResponseConverter.fromRecords(result as Array<ApplicationRecord>)
+                value = ResponseConverter.toApplicationRecords(result as Array<ApplicationRecord>)
             else if (callId == Command.ReadAppDataBlob.value)
                 value = ReadDataBlobResponse(
                     BlobDecoder.decode(

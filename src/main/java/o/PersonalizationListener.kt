@@ -47,5 +47,17 @@ object PersonalizationListener {
         }
     }
 
+    /** The screens' names: the listener itself, [lastTime] as the start of the timed run, [dump] as its end. */
+    val instance: PersonalizationListener
+        get() = this
+
+    var startTime: Long
+        get() = lastTime
+        set(value) {
+            lastTime = value
+        }
+
+    fun stop() = dump()
+
     data class Split(val label: String, val action: String, val time: Long)
 }

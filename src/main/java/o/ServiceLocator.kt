@@ -1,6 +1,8 @@
 package o
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkManager
 import sdk.DataScheduler
 import sdk.WorkManagerScheduler
@@ -19,6 +21,19 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
     internal val oneTimeWorkScheduler = lazy { WorkScheduler(context) }
     val periodicWorkScheduler: Lazy<DataScheduler> = lazy { WorkManagerScheduler(WorkManager.getInstance(context)) }
 
+    /**
+     * What the screens that reliant apps start check first (PackageSignatureVerifier): the device's
+     * state, the kernel update, the reliant app's authorization and the kernel's activation; the
+     * kernel's start installs them.
+     */
+    lateinit var resultLazy: Lazy<DeviceStatus>
+    lateinit var cpkUpdateRepositoryProvider: WorkerDependencies
+    lateinit var reliantAppValidatorLazy: Lazy<DataBufferResponse>
+    lateinit var deviceActivation: DeviceActivationRepository
+    val appConfigProvider = AppConfigProvider { AppConfig(resultLazy.value) }
+
+    fun kernelStatus(): KernelStatus = KernelStatus(deviceActivation)
+
     /** The receivers' name for [repositories]. */
     val dependencies: KernelRepositories
         get() = repositories
@@ -32,5 +47,20 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
 
         @JvmStatic
         fun getInstance(): ServiceLocator = mInstance
+
+        /** The kernel's notifications, which the screens post when they deactivate or ask for an update. */
+        @JvmStatic
+        lateinit var mKernelNotificationManager: KernelManager
+
+        @JvmStatic
+        fun kernelManager(): ServiceLocator = mInstance
+
+        @JvmStatic
+        fun coroutineScope(owner: LifecycleOwner) = owner.lifecycleScope
+
+        /** [result] as a screen returns it to the reliant app: with its message, or without one its code. */
+        @JvmStatic
+        fun toValidation(result: ValidationResult, context: Context): ValidationResult =
+            ValidationResult.withMessage(result, result.message ?: result.code.toString())
     }
 }

@@ -1,0 +1,4 @@
+package o
+
+/** The kernel's notifications under the name the screens' base (PackageSignatureVerifier) uses. */
+typealias KernelManager = KernelNotifier
