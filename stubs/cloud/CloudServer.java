@@ -124,9 +124,54 @@ public class CloudServer extends NanoHTTPD {
                 reply.addProperty("lastUpdatedTime", device.lastHeartbeat);
                 return ok(reply);
             default:
+                return handleData(path, body, device);
+        }
+    }
+
+    // ---- The calls of o.RemoteApiDataSource (K13/K14/K17): service delivery pass-through, metrics, app instances.
+
+    /** The SE service delivery server that the cloud passes the device's delivery calls on to (base URL, no "/" at the end). */
+    public String deliveryUrl;
+    /** The inclusive-id metrics each device sent (alias device id -> metric requests), in order. */
+    public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
+
+    private Response handleData(String path, JsonObject body, Device device) {
+        switch (path) {
+            case "devices/service-deliveries":
+                return deliver(body);
+            case "metrics/inclusive-id":
+                metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
+                JsonObject stored = new JsonObject();
+                stored.addProperty("count", metrics.get(device.aliasDeviceId).size());
+                return ok(stored);
+            default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
     }
+
+    /** Sends {method, data} to the delivery server's endpoint and answers its JSON reply with its status. */
+    private Response deliver(JsonObject body) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL(deliveryUrl + string(body, "endpoint")).openConnection();
+            connection.setRequestMethod(string(body, "method"));
+            String data = string(body, "data");
+            if ("POST".equals(string(body, "method"))) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write((data == null || data.equals("null") ? "{}" : data)
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            String reply = in == null ? "{}" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return newFixedLengthResponse(Response.Status.lookup(status), "application/json", reply);
+        } catch (IOException e) {
+            return error(Response.Status.BAD_REQUEST, "CP0006", "Delivery server not reached: " + e);
+        }
+    }
+
+    // ---- end of the RemoteApiDataSource calls.
 
     private Response activate(JsonObject body) {
         JsonObject activation = body.has("deviceActivation") ? body.getAsJsonObject("deviceActivation") : new JsonObject();
