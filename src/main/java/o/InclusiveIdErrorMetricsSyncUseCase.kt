@@ -1,20 +1,22 @@
 package o
 
 import com.sylatix.compass.data.model.service.request.InclusiveIdMetricRequestType
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import kotlinx.coroutines.withContext
 
-internal class InclusiveIdErrorMetricsSyncUseCase(
+class InclusiveIdErrorMetricsSyncUseCase(
 	private val sdkAdapter: ServerDataSource,
 	private val remoteApiDataSource: RemoteApiDataSource,
-	private val deviceConfigDataSource: DeviceConfigDataSource,
+	private val deviceConfigDataSource: IssuerName,
 	private val dispatchProvider: DispatchProvider
 ) {
 	suspend fun syncErrorMetrics(): ApiResult<Unit> {
 		val deviceAppResult = withContext(dispatchProvider.io) {
 			sdkAdapter.fetchErrorData()
 		}
-		if (deviceAppResult is ApiResult.Error) {
-			ErrorLogger.log(
+		if (deviceAppResult is ApiResult.Failure) {
+			Logger.error(
 				CLASS_NAME,
 				deviceAppResult.error.message()
 			)
@@ -42,14 +44,14 @@ internal class InclusiveIdErrorMetricsSyncUseCase(
 	}
 
 	private suspend fun uploadBatch(deviceApp: String): Boolean {
-		val aliasDeviceId = deviceConfigDataSource.localStore.getEntity()?.aliasDeviceId
+		val aliasDeviceId = deviceConfigDataSource.dao.getEntity()?.aliasDeviceId
 		val metricAppRequest = SeStatusRequest(
 			aliasDeviceId = "$aliasDeviceId",
 			type = InclusiveIdMetricRequestType.ERROR,
-			metricRequest = RequestDeserializer().deserialize(deviceApp, ServiceId::class.java)
+			metricRequest = Gson().fromJson(deviceApp, JsonObject::class.java)
 		)
 		val metricResult = withContext(dispatchProvider.io) {
-			remoteApiDataSource.sendStatus(metricAppRequest)
+			remoteApiDataSource.checkSeStatus(metricAppRequest)
 		}
 		return metricResult is ApiResult.Success
 	}

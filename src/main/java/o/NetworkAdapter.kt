@@ -15,6 +15,7 @@ import com.sylatix.compass.kernel.core.worker.DownloadBlacklistedFormFactorsWork
 import com.sylatix.compass.kernel.core.worker.DownloadProgramConfigurationWorker
 import com.sylatix.compass.kernel.core.worker.DownloadSyncPacketWorker
 import com.sylatix.compass.kernel.core.worker.IT2ConfigurationDownloadWorker
+import com.sylatix.compass.kernel.core.worker.InclusiveIdErrorMetricsSyncWorker
 import com.sylatix.compass.kernel.core.worker.OnlineRegistrationPacketStatusCheckWorker
 import com.sylatix.compass.kernel.core.worker.ResetIndexWorker
 import com.sylatix.compass.kernel.core.worker.UploadLogFileWorker
@@ -96,6 +97,8 @@ class NetworkAdapter(private val dependencies: WorkerDependencies) : WorkerFacto
                 )
             DownloadDataSchemaWorker::class.java.name ->
                 DownloadDataSchemaWorker(appContext, workerParameters, d.dataSchemaUseCase(), DispatchProvider)
+            InclusiveIdErrorMetricsSyncWorker::class.java.name ->
+                InclusiveIdErrorMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdErrorMetricsSyncUseCase())
             else -> null
         }
     }

@@ -49,4 +49,6 @@ interface WorkerDependencies {
     fun packetDataSource(): com.sylatix.compass.data.datasource.local.PacketDataSource
 
     fun kernelConfiguration(): KernelConfiguration
+
+    fun inclusiveIdErrorMetricsSyncUseCase(): InclusiveIdErrorMetricsSyncUseCase
 }

@@ -14,7 +14,7 @@ class InclusiveIdErrorMetricsSyncWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        return when (val result = inclusiveIdErrorMetricsSyncUseCase()) {
+        return when (val result = inclusiveIdErrorMetricsSyncUseCase.syncErrorMetrics()) {
             is ApiResult.Success -> Result.success()
             is ApiResult.Error -> {
                 val error = result.error.message()
