@@ -132,7 +132,7 @@ public class CloudServer extends NanoHTTPD {
 
     /** The SE service delivery server that the cloud passes the device's delivery calls on to (base URL, no "/" at the end). */
     public String deliveryUrl;
-    /** The inclusive-id metrics each device sent (alias device id -> metric requests), in order. */
+    /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
 
     private Response handleData(String path, JsonObject body, Device device) {
@@ -140,9 +140,10 @@ public class CloudServer extends NanoHTTPD {
             case "devices/service-deliveries":
                 return deliver(body);
             case "metrics/inclusive-id":
+                body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
                 JsonObject stored = new JsonObject();
-                stored.addProperty("count", metrics.get(device.aliasDeviceId).size());
+                stored.addProperty("batchId", string(body, "batchId"));
                 return ok(stored);
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);

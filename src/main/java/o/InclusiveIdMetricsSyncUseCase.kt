@@ -1,6 +1,7 @@
 package o
 
 import com.sylatix.compass.data.model.service.request.InclusiveIdMetricRequestType
+import com.google.gson.JsonObject
 import kotlinx.coroutines.withContext
 
 class InclusiveIdMetricsSyncUseCase(
@@ -8,7 +9,7 @@ class InclusiveIdMetricsSyncUseCase(
     private val dataSource: MetricBatchDataSource,
     private val remoteApiDataSource: RemoteApiDataSource,
     private val configuration: MetricsConfiguration,
-    private val deviceConfigDataSource: DeviceConfigDataSource,
+    private val deviceConfigDataSource: IssuerName,
     private val dispatchProvider: DispatchProvider
 ) {
     suspend operator fun invoke(): ApiResult<Unit> {
@@ -16,7 +17,7 @@ class InclusiveIdMetricsSyncUseCase(
         val batches = withContext(dispatchProvider.getDispatcher()) {
             sdkAdapter.fetchBatches(100)
         }
-        if (batches is ApiResult.Error) {
+        if (batches is ApiResult.Failure) {
             Logger.logError(
                 "InclusiveIdMetricsSyncUseCase",
                 batches.error.message()
@@ -41,7 +42,7 @@ class InclusiveIdMetricsSyncUseCase(
 
         // Fetch a list of batchUuids that are present in TS LocalDB
         val batchEntities = withContext(dispatchProvider.getDispatcher()) {
-            dataSource.batchDao.getBatches(list)
+            dataSource.batchDao.getByUuids(list)
         }
         val localBatchUuids = batchEntities.map { it.uuid }
 
@@ -112,19 +113,19 @@ class InclusiveIdMetricsSyncUseCase(
         serviceId: String
     ): Boolean {
         // Generate request
-        val deviceId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString()
+        val deviceId = deviceConfigDataSource.dao.getEntity()?.aliasDeviceId.toString()
         // With no stored device config the device id becomes the text "null" rather than failing.
-        val inclusiveIdMetricRequest = InclusiveIdMetricRequest(
+        val inclusiveIdMetricRequest = SeStatusRequest(
             deviceId, InclusiveIdMetricRequestType.METRIC,
             `getClientInfo$sec_client_core_release`().ReaderException(
                 serviceId,
-                InclusiveIdMetricData::class.java
+                JsonObject::class.java
             )
         )
 
         // Upload to remote api
         val uploadResult = withContext(dispatchProvider.getDispatcher()) {
-            remoteApiDataSource.uploadBatch(inclusiveIdMetricRequest)
+            remoteApiDataSource.checkSeStatus(inclusiveIdMetricRequest)
         }
         if (uploadResult is ApiResult.Success) {
             val uploadResponse = uploadResult.data

@@ -16,6 +16,7 @@ import com.sylatix.compass.kernel.core.worker.DownloadProgramConfigurationWorker
 import com.sylatix.compass.kernel.core.worker.DownloadSyncPacketWorker
 import com.sylatix.compass.kernel.core.worker.IT2ConfigurationDownloadWorker
 import com.sylatix.compass.kernel.core.worker.InclusiveIdErrorMetricsSyncWorker
+import com.sylatix.compass.kernel.core.worker.InclusiveIdMetricsSyncWorker
 import com.sylatix.compass.kernel.core.worker.OnlineRegistrationPacketStatusCheckWorker
 import com.sylatix.compass.kernel.core.worker.ResetIndexWorker
 import com.sylatix.compass.kernel.core.worker.UploadLogFileWorker
@@ -99,6 +100,8 @@ class NetworkAdapter(private val dependencies: WorkerDependencies) : WorkerFacto
                 DownloadDataSchemaWorker(appContext, workerParameters, d.dataSchemaUseCase(), DispatchProvider)
             InclusiveIdErrorMetricsSyncWorker::class.java.name ->
                 InclusiveIdErrorMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdErrorMetricsSyncUseCase())
+            InclusiveIdMetricsSyncWorker::class.java.name ->
+                InclusiveIdMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdMetricsSyncUseCase())
             else -> null
         }
     }

@@ -51,4 +51,6 @@ interface WorkerDependencies {
     fun kernelConfiguration(): KernelConfiguration
 
     fun inclusiveIdErrorMetricsSyncUseCase(): InclusiveIdErrorMetricsSyncUseCase
+
+    fun inclusiveIdMetricsSyncUseCase(): InclusiveIdMetricsSyncUseCase
 }

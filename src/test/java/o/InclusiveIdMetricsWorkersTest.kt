@@ -1,0 +1,135 @@
+package o
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import cloud.CloudServer
+import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchState
+import com.sylatix.compass.domain.scheduler.ScheduleAction
+import keystore.AndroidKeyStoreStandIn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sdk.WorkerTypeMapper
+import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** K13: the inclusive-id metric jobs send what the SDK holds to the cloud. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class InclusiveIdMetricsWorkersTest {
+    private val cloud = CloudServer().begin()
+    private var cleared = false
+
+    @After
+    fun tearDown() = cloud.stop()
+
+    @Test
+    fun errorMetricsAreSentAndCleared() {
+        val alias = activate()
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.INCLUSIVE_ID_ERROR_METRIC, errorMetrics(alias)))
+        val sent = cloud.metrics[alias]!!.single()
+        assertEquals("ERROR", sent.get("type").asString)
+        assertEquals("E1", sent.getAsJsonObject("metricRequest").get("code").asString)
+        assertTrue(cleared)
+    }
+
+    @Test
+    fun refusedErrorUploadIsRetriedAndKeepsTheErrors() {
+        activate()
+
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.INCLUSIVE_ID_ERROR_METRIC, errorMetrics("unknown-device")))
+        assertTrue(cloud.metrics.isEmpty())
+        assertEquals(false, cleared)
+    }
+
+    @Test
+    fun metricBatchesNotYetUploadedAreSentAndRecorded() {
+        val alias = activate()
+        val recorded = mutableListOf(InclusiveIdMetricBatchEntity("earlier", "B1"))
+        val batches = object : InclusiveIdMetricBatchDao {
+            override suspend fun insert(item: InclusiveIdMetricBatchEntity) { recorded.add(item) }
+            override suspend fun delete(items: List<InclusiveIdMetricBatchEntity>) { recorded.removeAll(items) }
+            override suspend fun update(items: List<InclusiveIdMetricBatchEntity>) = Unit
+            override suspend fun getByState(state: InclusiveIdMetricBatchState) = recorded.filter { it.state == state }
+            override suspend fun getByUploadIds(uploadIds: List<String>) = recorded.filter { it.uploadId in uploadIds }
+            override suspend fun getByUuids(uuids: List<String>) = recorded.filter { it.uuid in uuids }
+        }
+        val sdk = sdk(mapOf("fetchBatches" to ApiResult.Success(listOf("B1", "B2")),
+            "fetchMetrics" to ApiResult.Success(listOf("""{"captures":3}"""))))
+        val useCase = InclusiveIdMetricsSyncUseCase(sdk, MetricBatchDataSource(batches), RemoteApiDataSource(api()),
+            MetricsConfiguration(), issuer(alias), DispatchProvider)
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.INCLUSIVE_ID_METRIC, useCase))
+        val sent = cloud.metrics[alias]!!.single()
+        assertEquals("METRIC", sent.get("type").asString)
+        assertEquals(3, sent.getAsJsonObject("metricRequest").get("captures").asInt)
+        assertEquals(sent.get("batchId").asString, recorded.single { it.uuid == "B2" }.uploadId)
+    }
+
+    private fun activate(): String {
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
+            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        return cloud.devices().single().aliasDeviceId
+    }
+
+    private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
+        .build().create(ApiService::class.java)
+
+    private fun issuer(alias: String): IssuerName {
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()),
+        )
+        val entity = DeviceConfigurationEntity(1, "cp", alias, "guid", null)
+        return IssuerName(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceConfigDao::class.java)) { _, _, _ -> entity } as DeviceConfigDao, settings)
+    }
+
+    /** The inclusive-id SDK's side, answering the named calls. */
+    private fun sdk(answers: Map<String, Any>) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, method, _ ->
+            if (method.name == "clearErrors") cleared = true
+            answers[method.name] ?: throw AssertionError(method.name)
+        } as ServerDataSource
+
+    private fun errorMetrics(alias: String) = InclusiveIdErrorMetricsSyncUseCase(
+        sdk(mapOf("fetchErrorData" to ApiResult.Success(listOf("""{"code":"E1","message":"capture failed"}""")),
+            "clearErrors" to ApiResult.Success(true))),
+        RemoteApiDataSource(api()), issuer(alias), DispatchProvider)
+
+    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts it, and runs it once. */
+    private fun runJob(action: ScheduleAction, useCase: Any): ListenableWorker.Result {
+        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
+            if (method.returnType.isInstance(useCase)) useCase else throw AssertionError(method.name)
+        } as WorkerDependencies
+        val factory = NetworkAdapter(dependencies)
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
+            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
+        val worker = factory.createWorker(ApplicationProvider.getApplicationContext(), WorkerTypeMapper.toSource(action), parameters)!!
+        return worker.startWork().get(10, TimeUnit.SECONDS)
+    }
+}
