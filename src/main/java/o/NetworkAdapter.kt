@@ -15,6 +15,8 @@ import com.sylatix.compass.kernel.core.worker.DownloadBlacklistedFormFactorsWork
 import com.sylatix.compass.kernel.core.worker.DownloadProgramConfigurationWorker
 import com.sylatix.compass.kernel.core.worker.DownloadSyncPacketWorker
 import com.sylatix.compass.kernel.core.worker.IT2ConfigurationDownloadWorker
+import com.sylatix.compass.kernel.core.worker.InclusiveIdErrorMetricsSyncWorker
+import com.sylatix.compass.kernel.core.worker.InclusiveIdMetricsSyncWorker
 import com.sylatix.compass.kernel.core.worker.OnlineRegistrationPacketStatusCheckWorker
 import com.sylatix.compass.kernel.core.worker.ResetIndexWorker
 import com.sylatix.compass.kernel.core.worker.UploadLogFileWorker
@@ -96,6 +98,10 @@ class NetworkAdapter(private val dependencies: WorkerDependencies) : WorkerFacto
                 )
             DownloadDataSchemaWorker::class.java.name ->
                 DownloadDataSchemaWorker(appContext, workerParameters, d.dataSchemaUseCase(), DispatchProvider)
+            InclusiveIdErrorMetricsSyncWorker::class.java.name ->
+                InclusiveIdErrorMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdErrorMetricsSyncUseCase())
+            InclusiveIdMetricsSyncWorker::class.java.name ->
+                InclusiveIdMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdMetricsSyncUseCase())
             else -> null
         }
     }

@@ -49,4 +49,8 @@ interface WorkerDependencies {
     fun packetDataSource(): com.sylatix.compass.data.datasource.local.PacketDataSource
 
     fun kernelConfiguration(): KernelConfiguration
+
+    fun inclusiveIdErrorMetricsSyncUseCase(): InclusiveIdErrorMetricsSyncUseCase
+
+    fun inclusiveIdMetricsSyncUseCase(): InclusiveIdMetricsSyncUseCase
 }
