@@ -14,6 +14,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import lib.InsertAdapter;
+import lib.SqlStatement;
+import shared.DbUtils;
+import support.SharedStatement;
+
 /**
  * DAO for the sync_object table. Each write runs in its own transaction. Rows are matched on the
  * pair of id and type, except in the status-only update, which matches on id alone.
@@ -31,7 +36,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
      * whose id and type both match is deleted; finding no match is not an error.
      */
     @Override
-    public final void deleteEntity(Object individual) {
+    public final void deleteEntity(SyncObjectEntity individual) {
         SyncObjectEntity entity = (SyncObjectEntity) individual;
         // Fails fast inside a suspending transaction. If the adapter throws,
         // setTransactionSuccessful is skipped and endTransaction rolls the work back.
@@ -46,12 +51,12 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
     }
 
     @Override
-    public final long insertEntity(Object individual) {
+    public final long insertEntity(SyncObjectEntity individual) {
         return insertInternal((SyncObjectEntity) individual);
     }
 
     @Override
-    public final int updateEntity(Object individual) {
+    public final int updateEntity(SyncObjectEntity individual) {
         return updateInternal((SyncObjectEntity) individual);
     }
 
@@ -322,7 +327,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
     public final SyncObjectEntity getEntity(long id) {
         // Returns null when no row has this id. If several rows share the id, only the first row
         // the cursor yields is read.
-        PooledQuery query = PooledQuery.acquire("SELECT * FROM sync_object WHERE id = ?", 1);
+        QueryStatement query = QueryStatement.acquire("SELECT * FROM sync_object WHERE id = ?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DbUtils.query(this.database, query, false, null);
@@ -371,7 +376,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
         newStringBuilder.append("?");
         // For example, two statuses build "... IN (?,?) AND type = ?": statuses bind at 1 and 2,
         // and type binds at 3.
-        PooledQuery query = PooledQuery.acquire(newStringBuilder.toString(), size + 1);
+        QueryStatement query = QueryStatement.acquire(newStringBuilder.toString(), size + 1);
         final DbConverters converterUtil = DbConverters.INSTANCE;
         int i = 1;
         // Statuses bind in list order starting at index 1. A duplicate status just fills another

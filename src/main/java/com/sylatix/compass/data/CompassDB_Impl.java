@@ -24,74 +24,76 @@ import com.sylatix.compass.data.datasource.local.dao.UploadLogFileDao;
 import com.sylatix.compass.data.datasource.local.dao.UserRoleDao;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.AppInstanceDao_Impl;
-import dao.ApplicationConfigDetailDao;
-import dao.ApplicationConfigDetailDao_Impl;
-import dao.AuditLogsDao_Impl;
-import dao.AuxiliaryConfigDataDao;
-import dao.AuxiliaryConfigDataDao_Impl;
-import dao.CPAccountDao_Impl;
-import dao.CPAccountMetadataDao_Impl;
-import dao.CPCardDao_Impl;
-import dao.ConsentDao_Impl;
-import dao.CpQrDao;
-import dao.CpQrDao_Impl;
-import dao.DataConfigurationsDao;
-import dao.DataConfigurationsDao_Impl;
-import dao.DataSchemaDao;
-import dao.DataSchemaDao_Impl;
-import dao.DeviceConfigDao_Impl;
-import dao.DownloadedIndexFilesDao;
-import dao.DownloadedIndexFilesDao_Impl;
-import dao.HeartBeatDao_Impl;
-import dao.IdMappingDao_Impl;
-import dao.InclusiveIdMetricBatchDao;
-import dao.InclusiveIdMetricBatchDao_Impl;
-import dao.InclusiveIdMetricDao;
-import dao.InclusiveIdMetricDao_Impl;
-import dao.KpiLogsDao_Impl;
-import dao.LocalBioDataDao_Impl;
-import dao.LocalBlacklistCardDao;
-import dao.LocalBlacklistCardDao_Impl;
-import dao.LocalBlacklistQRDao;
-import dao.LocalBlacklistQRDao_Impl;
-import dao.PacketDao_Impl;
-import dao.PassCodeRetryDataDao;
-import dao.PassCodeRetryDataDao_Impl;
-import dao.ProfilePacketDao;
-import dao.ProfilePacketDao_Impl;
-import dao.ProgramConfigurationsDao_Impl;
-import dao.ProgramInfoDao_Impl;
-import dao.RemoteBlacklistCardDao;
-import dao.RemoteBlacklistCardDao_Impl;
-import dao.RemoteBlacklistQRDao;
-import dao.RemoteBlacklistQRDao_Impl;
-import dao.RemoteCPAccountDao_Impl;
-import dao.RemoteCPMetaDataDao;
-import dao.RemoteCPMetaDataDao_Impl;
-import dao.RemoteCpCardDao;
-import dao.RemoteCpCardDao_Impl;
-import dao.RemoteCpConsumerDeviceInfoDao;
-import dao.RemoteCpConsumerDeviceInfoDao_Impl;
-import dao.ReportPacketDao_Impl;
-import dao.SyncObjectDao_Impl;
-import dao.TokenDao_Impl;
-import dao.UploadLogFileDao_Impl;
-import dao.UserRoleDao_Impl;
+import o.AppInstanceDao_Impl;
+import o.ApplicationConfigDetailDao;
+import o.RaConfigDaoImpl;
+import o.AuditLogsDaoImpl;
+import o.AuxiliaryConfigDataDao;
+import database.AuxiliaryDataDaoImpl;
+import o.CPAccountDaoImpl;
+import o.CPAccountMetadataDaoImpl;
+import o.CPCardDaoImpl;
+import o.ConsentDaoImpl;
+import o.CardStatusDao;
+import o.QrInfoDaoImpl;
+import o.DataConfigurationsDao;
+import o.DataConfigurationsDaoImpl;
+import o.DataSchemaDao;
+import o.DataSchemaDaoImpl;
+import o.DeviceConfigDaoImpl;
+import o.IndexFileDao;
+import o.IndexFileDaoImpl;
+import o.HeartBeatDaoImpl;
+import o.IdMappingDao_Impl;
+import o.InclusiveIdMetricBatchDao;
+import o.InclusiveIdMetricBatchDao_Impl;
+import o.InclusiveIdMetricDao;
+import o.InclusiveIdMetricDao_Impl;
+import o.KpiLogsDaoImpl;
+import o.LocalBioDataDaoImpl;
+import o.LocalBlacklistCardDao;
+import o.LocalBlacklistCardDao_Impl;
+import o.LocalBlacklistQRDao;
+import o.LocalBlacklistQRDaoImpl;
+import o.PacketDaoImpl;
+import o.PasscodeRetryDao;
+import o.PasscodeRetryDaoImpl;
+import o.ProfileStageStore;
+import o.ProfileStageDao;
+import o.ApduHelper;
+import o.ProgramInfoDaoImpl;
+import o.CardBlacklistDao;
+import o.CardBlacklistDaoImpl;
+import o.QrBlacklistDao;
+import o.QrBlacklistDaoImpl;
+import impl.RemoteCPAccountDaoImpl;
+import o.RemoteCPMetaDataDao;
+import impl.RemoteDownloadMetadataDaoImpl;
+import o.RemoteCpCardDao;
+import o.RemoteCardInfoDaoImpl;
+import o.RemoteCpConsumerDeviceInfoDao;
+import o.RemoteCpConsumerDeviceInfoDao_Impl;
+import o.ReportPacketDaoImpl;
+import common.SyncObjectDaoImpl;
+import o.Reader;
+import o.UploadLogFileDao_Impl;
+import o.UserRoleDaoImpl;
 
-import o.StartupException;
-import o.access$getDEFAULT_LOCALE$cp;
-import o.acquire;
-import o.animate;
-import o.getName;
-import o.pause;
-import o.playTransition;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database for the app's local tables: it creates, drops, checks and clears the 36 tables below
@@ -129,15 +131,15 @@ public final class CompassDB_Impl extends CompassDB {
     private volatile DataConfigurationsDao _dataConfigurationsDao;
     private volatile ApplicationConfigDetailDao _applicationConfigDetailDao;
     private volatile LocalBlacklistCardDao _localBlacklistCardDao;
-    private volatile DownloadedIndexFilesDao _downloadedIndexFilesDao;
-    private volatile RemoteBlacklistCardDao _remoteBlacklistCardDao;
-    private volatile RemoteBlacklistQRDao _remoteBlacklistQRDao;
-    private volatile ProfilePacketDao _profilePacketDao;
+    private volatile IndexFileDao _downloadedIndexFilesDao;
+    private volatile CardBlacklistDao _remoteBlacklistCardDao;
+    private volatile QrBlacklistDao _remoteBlacklistQRDao;
+    private volatile ProfileStageStore _profilePacketDao;
     private volatile InclusiveIdMetricBatchDao _inclusiveIdMetricBatchDao;
     private volatile InclusiveIdMetricDao _inclusiveIdMetricDao;
-    private volatile PassCodeRetryDataDao _passCodeRetryDataDao;
+    private volatile PasscodeRetryDao _passCodeRetryDataDao;
     private volatile DataSchemaDao _dataSchemaDao;
-    private volatile CpQrDao _cpQrDao;
+    private volatile CardStatusDao _cpQrDao;
     private volatile RemoteCpConsumerDeviceInfoDao _remoteCpConsumerDeviceInfoDao;
     private volatile RemoteCPMetaDataDao _remoteCPMetaDataDao;
     private volatile RemoteCpCardDao _remoteCpCardDao;
@@ -151,14 +153,14 @@ public final class CompassDB_Impl extends CompassDB {
      * onValidateSchema together.
      */
     @Override
-    public playTransition createOpenHelper(acquire config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash passed after this callback must be the same string that createAllTables
         // writes into room_master_table. If the two differ, a freshly created database no longer
         // carries the hash this helper was built with. The other arguments are passed through
         // unchanged.
-        final animate _openCallback = new animate(config, new animate.ReaderException(6) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
             @Override
-            public void createAllTables(pause _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Every statement uses IF NOT EXISTS, so running this method against a file that
                 // already has some tables skips them instead of failing. The order of the CREATE
                 // statements is not tied to the foreign keys. SQLite checks a REFERENCES clause
@@ -374,7 +376,7 @@ public final class CompassDB_Impl extends CompassDB {
             // Drops every table createAllTables creates. room_master_table is left in place. After
             // a drop and re-create, the INSERT OR REPLACE above overwrites its row.
             @Override
-            public void dropAllTables(pause _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `consent`");
                 _db.execSQL("DROP TABLE IF EXISTS `cp_account`");
                 _db.execSQL("DROP TABLE IF EXISTS `cp_account_metadata`");
@@ -414,19 +416,17 @@ public final class CompassDB_Impl extends CompassDB {
                 if (CompassDB_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = CompassDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         RoomDatabase.Callback _callback = (RoomDatabase.Callback) CompassDB_Impl.this.mCallbacks.get(_i);
-                        // The shrunk library exposes this callback hook as a static method.
-                        RoomDatabase.Callback.onDestructiveMigration(_db);
+                        _callback.onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(pause _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (CompassDB_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = CompassDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         RoomDatabase.Callback _callback = (RoomDatabase.Callback) CompassDB_Impl.this.mCallbacks.get(_i);
-                        // The shrunk library exposes this callback hook as a static method.
-                        RoomDatabase.Callback.onCreate(_db);
+                        _callback.onCreate(_db);
                     }
                 }
             }
@@ -436,7 +436,7 @@ public final class CompassDB_Impl extends CompassDB {
             // user callbacks come last. That way callbacks see a connection with cascades
             // enforced.
             @Override
-            public void onOpen(pause _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 CompassDB_Impl.this.mDatabase = _db;
                 // SQLite leaves foreign key enforcement off by default on each new connection.
                 // Without this line none of the ON DELETE CASCADE or SET NULL rules above would
@@ -453,673 +453,673 @@ public final class CompassDB_Impl extends CompassDB {
             }
 
             @Override
-            public void onPreMigrate(pause _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 o.valueOf.valueOf(_db);
             }
 
             @Override
-            public void onPostMigrate(pause _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             // Compares the expected shape of every table with what the open file actually holds,
             // and stops at the first table that differs. The order of the blocks only decides
             // which mismatch gets reported. The result is valid only if all 36 tables match.
             @Override
-            public animate.RemoteActionCompatParcelizer onValidateSchema(pause _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The capacity 7 matches consent's column count. It only sizes the map and does
                 // not limit entries. Comparing with the CREATE statement shows how the column
                 // arguments line up: the third argument mirrors NOT NULL, and the fourth gives the
                 // column's position in the primary key, 0 when it is not part of it.
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsConsent = new java.util.HashMap<java.lang.String, getName.HWType>(7);
-                _columnsConsent.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsConsent.put("consentId", new getName.HWType("consentId", "TEXT", true, 0, null, 1));
-                _columnsConsent.put("cpAccountMetadataId", new getName.HWType("cpAccountMetadataId", "INTEGER", false, 0, null, 1));
-                _columnsConsent.put("consentType", new getName.HWType("consentType", "TEXT", true, 0, null, 1));
-                _columnsConsent.put("consentValue", new getName.HWType("consentValue", "TEXT", true, 0, null, 1));
-                _columnsConsent.put("timestamp", new getName.HWType("timestamp", "TEXT", true, 0, null, 1));
-                _columnsConsent.put("programId", new getName.HWType("programId", "TEXT", false, 0, null, 1));
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsConsent = new java.util.HashMap<java.lang.String, TableInfo.Column>(7);
+                _columnsConsent.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsConsent.put("consentId", new TableInfo.Column("consentId", "TEXT", true, 0, null, 1));
+                _columnsConsent.put("cpAccountMetadataId", new TableInfo.Column("cpAccountMetadataId", "INTEGER", false, 0, null, 1));
+                _columnsConsent.put("consentType", new TableInfo.Column("consentType", "TEXT", true, 0, null, 1));
+                _columnsConsent.put("consentValue", new TableInfo.Column("consentValue", "TEXT", true, 0, null, 1));
+                _columnsConsent.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+                _columnsConsent.put("programId", new TableInfo.Column("programId", "TEXT", false, 0, null, 1));
                 // The foreign key arguments mirror the REFERENCES clause: parent table, ON DELETE
                 // action, ON UPDATE action, child columns, then parent columns. Swapping the two
                 // action strings would make this check disagree with the SQL.
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysConsent = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(2);
-                _foreignKeysConsent.add(new getName.RemoteActionCompatParcelizer("cp_account_metadata", "CASCADE", "NO ACTION", java.util.Arrays.asList("cpAccountMetadataId"), java.util.Arrays.asList("id")));
-                _foreignKeysConsent.add(new getName.RemoteActionCompatParcelizer("program", "SET NULL", "NO ACTION", java.util.Arrays.asList("programId"), java.util.Arrays.asList("id")));
-                final java.util.HashSet<getName.ReaderException> _indicesConsent = new java.util.HashSet<getName.ReaderException>(1);
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysConsent = new java.util.HashSet<TableInfo.ForeignKey>(2);
+                _foreignKeysConsent.add(new TableInfo.ForeignKey("cp_account_metadata", "CASCADE", "NO ACTION", java.util.Arrays.asList("cpAccountMetadataId"), java.util.Arrays.asList("id")));
+                _foreignKeysConsent.add(new TableInfo.ForeignKey("program", "SET NULL", "NO ACTION", java.util.Arrays.asList("programId"), java.util.Arrays.asList("id")));
+                final java.util.HashSet<TableInfo.Index> _indicesConsent = new java.util.HashSet<TableInfo.Index>(1);
                 // The index arguments are name, unique flag, columns and their sort orders. The
                 // name must match the one in CREATE INDEX exactly.
-                _indicesConsent.add(new getName.ReaderException("index_consent_consentId", true, java.util.Arrays.asList("consentId"), java.util.Arrays.asList("ASC")));
-                final getName _infoConsent = new getName("consent", _columnsConsent, _foreignKeysConsent, _indicesConsent);
+                _indicesConsent.add(new TableInfo.Index("index_consent_consentId", true, java.util.Arrays.asList("consentId"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoConsent = new TableInfo("consent", _columnsConsent, _foreignKeysConsent, _indicesConsent);
                 // This reads the table as it exists in _db, so the comparison catches files
                 // created by any schema other than createAllTables.
-                final getName _existingConsent = getName.RemoteActionCompatParcelizer(_db, "consent");
+                final TableInfo _existingConsent = TableInfo.read(_db, "consent");
                 // On a mismatch the message names the table, its entity class, and both the
                 // expected and the found descriptions. The entity class name in each message is
                 // plain text and must be updated by hand if the class moves.
                 if (!_infoConsent.equals(_existingConsent)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "consent(com.sylatix.compass.data.datasource.local.entity.ConsentEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "consent(com.sylatix.compass.data.datasource.local.entity.ConsentEntity).\n"
                             + " Expected:\n" + _infoConsent + "\n"
                             + " Found:\n" + _existingConsent);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsCpAccount = new java.util.HashMap<java.lang.String, getName.HWType>(6);
-                _columnsCpAccount.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsCpAccount.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                _columnsCpAccount.put("private_guid", new getName.HWType("private_guid", "TEXT", false, 0, null, 1));
-                _columnsCpAccount.put("bio_token_vault_id", new getName.HWType("bio_token_vault_id", "TEXT", false, 0, null, 1));
-                _columnsCpAccount.put("packet_id", new getName.HWType("packet_id", "TEXT", true, 0, null, 1));
-                _columnsCpAccount.put("auth", new getName.HWType("auth", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysCpAccount = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysCpAccount.add(new getName.RemoteActionCompatParcelizer("packet", "CASCADE", "NO ACTION", java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("packet_id")));
-                final java.util.HashSet<getName.ReaderException> _indicesCpAccount = new java.util.HashSet<getName.ReaderException>(3);
-                _indicesCpAccount.add(new getName.ReaderException("index_cp_account_account_identifier", true, java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("ASC")));
-                _indicesCpAccount.add(new getName.ReaderException("index_cp_account_private_guid", true, java.util.Arrays.asList("private_guid"), java.util.Arrays.asList("ASC")));
-                _indicesCpAccount.add(new getName.ReaderException("index_cp_account_packet_id", false, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoCpAccount = new getName("cp_account", _columnsCpAccount, _foreignKeysCpAccount, _indicesCpAccount);
-                final getName _existingCpAccount = getName.RemoteActionCompatParcelizer(_db, "cp_account");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsCpAccount = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
+                _columnsCpAccount.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCpAccount.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                _columnsCpAccount.put("private_guid", new TableInfo.Column("private_guid", "TEXT", false, 0, null, 1));
+                _columnsCpAccount.put("bio_token_vault_id", new TableInfo.Column("bio_token_vault_id", "TEXT", false, 0, null, 1));
+                _columnsCpAccount.put("packet_id", new TableInfo.Column("packet_id", "TEXT", true, 0, null, 1));
+                _columnsCpAccount.put("auth", new TableInfo.Column("auth", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysCpAccount = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysCpAccount.add(new TableInfo.ForeignKey("packet", "CASCADE", "NO ACTION", java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("packet_id")));
+                final java.util.HashSet<TableInfo.Index> _indicesCpAccount = new java.util.HashSet<TableInfo.Index>(3);
+                _indicesCpAccount.add(new TableInfo.Index("index_cp_account_account_identifier", true, java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("ASC")));
+                _indicesCpAccount.add(new TableInfo.Index("index_cp_account_private_guid", true, java.util.Arrays.asList("private_guid"), java.util.Arrays.asList("ASC")));
+                _indicesCpAccount.add(new TableInfo.Index("index_cp_account_packet_id", false, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoCpAccount = new TableInfo("cp_account", _columnsCpAccount, _foreignKeysCpAccount, _indicesCpAccount);
+                final TableInfo _existingCpAccount = TableInfo.read(_db, "cp_account");
                 if (!_infoCpAccount.equals(_existingCpAccount)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "cp_account(com.sylatix.compass.data.datasource.local.entity.CPAccountEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "cp_account(com.sylatix.compass.data.datasource.local.entity.CPAccountEntity).\n"
                             + " Expected:\n" + _infoCpAccount + "\n"
                             + " Found:\n" + _existingCpAccount);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsCpAccountMetadata = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsCpAccountMetadata.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsCpAccountMetadata.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                _columnsCpAccountMetadata.put("program_guid", new getName.HWType("program_guid", "TEXT", true, 0, null, 1));
-                _columnsCpAccountMetadata.put("r_id", new getName.HWType("r_id", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysCpAccountMetadata = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysCpAccountMetadata.add(new getName.RemoteActionCompatParcelizer("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
-                final java.util.HashSet<getName.ReaderException> _indicesCpAccountMetadata = new java.util.HashSet<getName.ReaderException>(2);
-                _indicesCpAccountMetadata.add(new getName.ReaderException("index_cp_account_metadata_r_id", true, java.util.Arrays.asList("r_id"), java.util.Arrays.asList("ASC")));
-                _indicesCpAccountMetadata.add(new getName.ReaderException("index_cp_account_metadata_account_identifier", false, java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("ASC")));
-                final getName _infoCpAccountMetadata = new getName("cp_account_metadata", _columnsCpAccountMetadata, _foreignKeysCpAccountMetadata, _indicesCpAccountMetadata);
-                final getName _existingCpAccountMetadata = getName.RemoteActionCompatParcelizer(_db, "cp_account_metadata");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsCpAccountMetadata = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsCpAccountMetadata.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCpAccountMetadata.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                _columnsCpAccountMetadata.put("program_guid", new TableInfo.Column("program_guid", "TEXT", true, 0, null, 1));
+                _columnsCpAccountMetadata.put("r_id", new TableInfo.Column("r_id", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysCpAccountMetadata = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysCpAccountMetadata.add(new TableInfo.ForeignKey("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
+                final java.util.HashSet<TableInfo.Index> _indicesCpAccountMetadata = new java.util.HashSet<TableInfo.Index>(2);
+                _indicesCpAccountMetadata.add(new TableInfo.Index("index_cp_account_metadata_r_id", true, java.util.Arrays.asList("r_id"), java.util.Arrays.asList("ASC")));
+                _indicesCpAccountMetadata.add(new TableInfo.Index("index_cp_account_metadata_account_identifier", false, java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoCpAccountMetadata = new TableInfo("cp_account_metadata", _columnsCpAccountMetadata, _foreignKeysCpAccountMetadata, _indicesCpAccountMetadata);
+                final TableInfo _existingCpAccountMetadata = TableInfo.read(_db, "cp_account_metadata");
                 if (!_infoCpAccountMetadata.equals(_existingCpAccountMetadata)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "cp_account_metadata(com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "cp_account_metadata(com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity).\n"
                             + " Expected:\n" + _infoCpAccountMetadata + "\n"
                             + " Found:\n" + _existingCpAccountMetadata);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsLocalBioData = new java.util.HashMap<java.lang.String, getName.HWType>(6);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsLocalBioData = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
                 // false here matches hash_id being declared without NOT NULL. Adding NOT NULL to
                 // either the SQL or this flag alone would fail validation.
-                _columnsLocalBioData.put("hash_id", new getName.HWType("hash_id", "INTEGER", false, 1, null, 1));
-                _columnsLocalBioData.put("vendor", new getName.HWType("vendor", "TEXT", true, 0, null, 1));
-                _columnsLocalBioData.put("modality", new getName.HWType("modality", "TEXT", true, 0, null, 1));
-                _columnsLocalBioData.put("hash", new getName.HWType("hash", "BLOB", true, 0, null, 1));
-                _columnsLocalBioData.put("guid", new getName.HWType("guid", "TEXT", true, 0, null, 1));
-                _columnsLocalBioData.put("bio_token_vault_id", new getName.HWType("bio_token_vault_id", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysLocalBioData = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysLocalBioData.add(new getName.RemoteActionCompatParcelizer("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("guid"), java.util.Arrays.asList("private_guid")));
-                final java.util.HashSet<getName.ReaderException> _indicesLocalBioData = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesLocalBioData.add(new getName.ReaderException("index_local_bio_data_guid", false, java.util.Arrays.asList("guid"), java.util.Arrays.asList("ASC")));
-                final getName _infoLocalBioData = new getName("local_bio_data", _columnsLocalBioData, _foreignKeysLocalBioData, _indicesLocalBioData);
-                final getName _existingLocalBioData = getName.RemoteActionCompatParcelizer(_db, "local_bio_data");
+                _columnsLocalBioData.put("hash_id", new TableInfo.Column("hash_id", "INTEGER", false, 1, null, 1));
+                _columnsLocalBioData.put("vendor", new TableInfo.Column("vendor", "TEXT", true, 0, null, 1));
+                _columnsLocalBioData.put("modality", new TableInfo.Column("modality", "TEXT", true, 0, null, 1));
+                _columnsLocalBioData.put("hash", new TableInfo.Column("hash", "BLOB", true, 0, null, 1));
+                _columnsLocalBioData.put("guid", new TableInfo.Column("guid", "TEXT", true, 0, null, 1));
+                _columnsLocalBioData.put("bio_token_vault_id", new TableInfo.Column("bio_token_vault_id", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysLocalBioData = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysLocalBioData.add(new TableInfo.ForeignKey("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("guid"), java.util.Arrays.asList("private_guid")));
+                final java.util.HashSet<TableInfo.Index> _indicesLocalBioData = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesLocalBioData.add(new TableInfo.Index("index_local_bio_data_guid", false, java.util.Arrays.asList("guid"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoLocalBioData = new TableInfo("local_bio_data", _columnsLocalBioData, _foreignKeysLocalBioData, _indicesLocalBioData);
+                final TableInfo _existingLocalBioData = TableInfo.read(_db, "local_bio_data");
                 if (!_infoLocalBioData.equals(_existingLocalBioData)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "local_bio_data(com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "local_bio_data(com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity).\n"
                             + " Expected:\n" + _infoLocalBioData + "\n"
                             + " Found:\n" + _existingLocalBioData);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsIdMapping = new java.util.HashMap<java.lang.String, getName.HWType>(7);
-                _columnsIdMapping.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsIdMapping.put("remote_id", new getName.HWType("remote_id", "INTEGER", true, 0, null, 1));
-                _columnsIdMapping.put("part_number", new getName.HWType("part_number", "INTEGER", true, 0, null, 1));
-                _columnsIdMapping.put("modality", new getName.HWType("modality", "TEXT", true, 0, null, 1));
-                _columnsIdMapping.put("vendor", new getName.HWType("vendor", "TEXT", true, 0, null, 1));
-                _columnsIdMapping.put("guid", new getName.HWType("guid", "TEXT", true, 0, null, 1));
-                _columnsIdMapping.put("group_id", new getName.HWType("group_id", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysIdMapping = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesIdMapping = new java.util.HashSet<getName.ReaderException>(1);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsIdMapping = new java.util.HashMap<java.lang.String, TableInfo.Column>(7);
+                _columnsIdMapping.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsIdMapping.put("remote_id", new TableInfo.Column("remote_id", "INTEGER", true, 0, null, 1));
+                _columnsIdMapping.put("part_number", new TableInfo.Column("part_number", "INTEGER", true, 0, null, 1));
+                _columnsIdMapping.put("modality", new TableInfo.Column("modality", "TEXT", true, 0, null, 1));
+                _columnsIdMapping.put("vendor", new TableInfo.Column("vendor", "TEXT", true, 0, null, 1));
+                _columnsIdMapping.put("guid", new TableInfo.Column("guid", "TEXT", true, 0, null, 1));
+                _columnsIdMapping.put("group_id", new TableInfo.Column("group_id", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysIdMapping = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesIdMapping = new java.util.HashSet<TableInfo.Index>(1);
                 // The column list order must match the CREATE INDEX order: remote_id first,
                 // group_id last.
-                _indicesIdMapping.add(new getName.ReaderException("index_id_mapping_remote_id_part_number_modality_vendor_group_id", true, java.util.Arrays.asList("remote_id", "part_number", "modality", "vendor", "group_id"), java.util.Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
-                final getName _infoIdMapping = new getName("id_mapping", _columnsIdMapping, _foreignKeysIdMapping, _indicesIdMapping);
-                final getName _existingIdMapping = getName.RemoteActionCompatParcelizer(_db, "id_mapping");
+                _indicesIdMapping.add(new TableInfo.Index("index_id_mapping_remote_id_part_number_modality_vendor_group_id", true, java.util.Arrays.asList("remote_id", "part_number", "modality", "vendor", "group_id"), java.util.Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
+                final TableInfo _infoIdMapping = new TableInfo("id_mapping", _columnsIdMapping, _foreignKeysIdMapping, _indicesIdMapping);
+                final TableInfo _existingIdMapping = TableInfo.read(_db, "id_mapping");
                 if (!_infoIdMapping.equals(_existingIdMapping)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "id_mapping(com.sylatix.compass.data.datasource.local.entity.IdMappingEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "id_mapping(com.sylatix.compass.data.datasource.local.entity.IdMappingEntity).\n"
                             + " Expected:\n" + _infoIdMapping + "\n"
                             + " Found:\n" + _existingIdMapping);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsProgram = new java.util.HashMap<java.lang.String, getName.HWType>(6);
-                _columnsProgram.put("id", new getName.HWType("id", "TEXT", true, 1, null, 1));
-                _columnsProgram.put("sponsor", new getName.HWType("sponsor", "TEXT", true, 0, null, 1));
-                _columnsProgram.put("owner", new getName.HWType("owner", "TEXT", true, 0, null, 1));
-                _columnsProgram.put("name", new getName.HWType("name", "TEXT", true, 0, null, 1));
-                _columnsProgram.put("schema_active_version", new getName.HWType("schema_active_version", "TEXT", false, 0, null, 1));
-                _columnsProgram.put("program_space_id", new getName.HWType("program_space_id", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysProgram = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesProgram = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoProgram = new getName("program", _columnsProgram, _foreignKeysProgram, _indicesProgram);
-                final getName _existingProgram = getName.RemoteActionCompatParcelizer(_db, "program");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsProgram = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
+                _columnsProgram.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsProgram.put("sponsor", new TableInfo.Column("sponsor", "TEXT", true, 0, null, 1));
+                _columnsProgram.put("owner", new TableInfo.Column("owner", "TEXT", true, 0, null, 1));
+                _columnsProgram.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsProgram.put("schema_active_version", new TableInfo.Column("schema_active_version", "TEXT", false, 0, null, 1));
+                _columnsProgram.put("program_space_id", new TableInfo.Column("program_space_id", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysProgram = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesProgram = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoProgram = new TableInfo("program", _columnsProgram, _foreignKeysProgram, _indicesProgram);
+                final TableInfo _existingProgram = TableInfo.read(_db, "program");
                 if (!_infoProgram.equals(_existingProgram)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "program(com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "program(com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity).\n"
                             + " Expected:\n" + _infoProgram + "\n"
                             + " Found:\n" + _existingProgram);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsProgramConfiguration = new java.util.HashMap<java.lang.String, getName.HWType>(18);
-                _columnsProgramConfiguration.put("id", new getName.HWType("id", "TEXT", true, 1, null, 1));
-                _columnsProgramConfiguration.put("version", new getName.HWType("version", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("program_id", new getName.HWType("program_id", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("program_name", new getName.HWType("program_name", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("is_pii_consent", new getName.HWType("is_pii_consent", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("is_compass_card", new getName.HWType("is_compass_card", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("is_biometric_consent", new getName.HWType("is_biometric_consent", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("is_passcode_enrollment", new getName.HWType("is_passcode_enrollment", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("is_qr_enabled", new getName.HWType("is_qr_enabled", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("registration_modality", new getName.HWType("registration_modality", "TEXT", false, 0, null, 1));
-                _columnsProgramConfiguration.put("verification_modality", new getName.HWType("verification_modality", "TEXT", false, 0, null, 1));
-                _columnsProgramConfiguration.put("bio_token_generation_modality", new getName.HWType("bio_token_generation_modality", "TEXT", false, 0, null, 1));
-                _columnsProgramConfiguration.put("bio_token_verification_modality", new getName.HWType("bio_token_verification_modality", "TEXT", false, 0, null, 1));
-                _columnsProgramConfiguration.put("is_delegation", new getName.HWType("is_delegation", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("is_cp_user_profile", new getName.HWType("is_cp_user_profile", "TEXT", true, 0, null, 1));
-                _columnsProgramConfiguration.put("active_group_ids", new getName.HWType("active_group_ids", "TEXT", false, 0, null, 1));
-                _columnsProgramConfiguration.put("program_space_config", new getName.HWType("program_space_config", "TEXT", false, 0, null, 1));
-                _columnsProgramConfiguration.put("on_soil_transaction_type", new getName.HWType("on_soil_transaction_type", "TEXT", false, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysProgramConfiguration = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesProgramConfiguration = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesProgramConfiguration.add(new getName.ReaderException("index_program_configuration_program_id", true, java.util.Arrays.asList("program_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoProgramConfiguration = new getName("program_configuration", _columnsProgramConfiguration, _foreignKeysProgramConfiguration, _indicesProgramConfiguration);
-                final getName _existingProgramConfiguration = getName.RemoteActionCompatParcelizer(_db, "program_configuration");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsProgramConfiguration = new java.util.HashMap<java.lang.String, TableInfo.Column>(18);
+                _columnsProgramConfiguration.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsProgramConfiguration.put("version", new TableInfo.Column("version", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("program_id", new TableInfo.Column("program_id", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("program_name", new TableInfo.Column("program_name", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("is_pii_consent", new TableInfo.Column("is_pii_consent", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("is_compass_card", new TableInfo.Column("is_compass_card", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("is_biometric_consent", new TableInfo.Column("is_biometric_consent", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("is_passcode_enrollment", new TableInfo.Column("is_passcode_enrollment", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("is_qr_enabled", new TableInfo.Column("is_qr_enabled", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("registration_modality", new TableInfo.Column("registration_modality", "TEXT", false, 0, null, 1));
+                _columnsProgramConfiguration.put("verification_modality", new TableInfo.Column("verification_modality", "TEXT", false, 0, null, 1));
+                _columnsProgramConfiguration.put("bio_token_generation_modality", new TableInfo.Column("bio_token_generation_modality", "TEXT", false, 0, null, 1));
+                _columnsProgramConfiguration.put("bio_token_verification_modality", new TableInfo.Column("bio_token_verification_modality", "TEXT", false, 0, null, 1));
+                _columnsProgramConfiguration.put("is_delegation", new TableInfo.Column("is_delegation", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("is_cp_user_profile", new TableInfo.Column("is_cp_user_profile", "TEXT", true, 0, null, 1));
+                _columnsProgramConfiguration.put("active_group_ids", new TableInfo.Column("active_group_ids", "TEXT", false, 0, null, 1));
+                _columnsProgramConfiguration.put("program_space_config", new TableInfo.Column("program_space_config", "TEXT", false, 0, null, 1));
+                _columnsProgramConfiguration.put("on_soil_transaction_type", new TableInfo.Column("on_soil_transaction_type", "TEXT", false, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysProgramConfiguration = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesProgramConfiguration = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesProgramConfiguration.add(new TableInfo.Index("index_program_configuration_program_id", true, java.util.Arrays.asList("program_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoProgramConfiguration = new TableInfo("program_configuration", _columnsProgramConfiguration, _foreignKeysProgramConfiguration, _indicesProgramConfiguration);
+                final TableInfo _existingProgramConfiguration = TableInfo.read(_db, "program_configuration");
                 if (!_infoProgramConfiguration.equals(_existingProgramConfiguration)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "program_configuration(com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "program_configuration(com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity).\n"
                             + " Expected:\n" + _infoProgramConfiguration + "\n"
                             + " Found:\n" + _existingProgramConfiguration);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsAppInstance = new java.util.HashMap<java.lang.String, getName.HWType>(5);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsAppInstance = new java.util.HashMap<java.lang.String, TableInfo.Column>(5);
                 // false matches the nullable id in the app_instance SQL.
-                _columnsAppInstance.put("id", new getName.HWType("id", "INTEGER", false, 1, null, 1));
-                _columnsAppInstance.put("app_id", new getName.HWType("app_id", "TEXT", true, 0, null, 1));
-                _columnsAppInstance.put("encoded_key", new getName.HWType("encoded_key", "TEXT", true, 0, null, 1));
-                _columnsAppInstance.put("ra_id", new getName.HWType("ra_id", "TEXT", true, 0, null, 1));
-                _columnsAppInstance.put("instance_id", new getName.HWType("instance_id", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysAppInstance = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesAppInstance = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoAppInstance = new getName("app_instance", _columnsAppInstance, _foreignKeysAppInstance, _indicesAppInstance);
-                final getName _existingAppInstance = getName.RemoteActionCompatParcelizer(_db, "app_instance");
+                _columnsAppInstance.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsAppInstance.put("app_id", new TableInfo.Column("app_id", "TEXT", true, 0, null, 1));
+                _columnsAppInstance.put("encoded_key", new TableInfo.Column("encoded_key", "TEXT", true, 0, null, 1));
+                _columnsAppInstance.put("ra_id", new TableInfo.Column("ra_id", "TEXT", true, 0, null, 1));
+                _columnsAppInstance.put("instance_id", new TableInfo.Column("instance_id", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysAppInstance = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesAppInstance = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAppInstance = new TableInfo("app_instance", _columnsAppInstance, _foreignKeysAppInstance, _indicesAppInstance);
+                final TableInfo _existingAppInstance = TableInfo.read(_db, "app_instance");
                 if (!_infoAppInstance.equals(_existingAppInstance)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "app_instance(com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "app_instance(com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity).\n"
                             + " Expected:\n" + _infoAppInstance + "\n"
                             + " Found:\n" + _existingAppInstance);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsDeviceConfiguration = new java.util.HashMap<java.lang.String, getName.HWType>(5);
-                _columnsDeviceConfiguration.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsDeviceConfiguration.put("cp_device_id", new getName.HWType("cp_device_id", "TEXT", true, 0, null, 1));
-                _columnsDeviceConfiguration.put("alias_device_id", new getName.HWType("alias_device_id", "TEXT", true, 0, null, 1));
-                _columnsDeviceConfiguration.put("ma_compass_guid", new getName.HWType("ma_compass_guid", "TEXT", true, 0, null, 1));
-                _columnsDeviceConfiguration.put("device_instance_id", new getName.HWType("device_instance_id", "TEXT", false, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysDeviceConfiguration = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesDeviceConfiguration = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesDeviceConfiguration.add(new getName.ReaderException("index_device_configuration_id", true, java.util.Arrays.asList("id"), java.util.Arrays.asList("ASC")));
-                final getName _infoDeviceConfiguration = new getName("device_configuration", _columnsDeviceConfiguration, _foreignKeysDeviceConfiguration, _indicesDeviceConfiguration);
-                final getName _existingDeviceConfiguration = getName.RemoteActionCompatParcelizer(_db, "device_configuration");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsDeviceConfiguration = new java.util.HashMap<java.lang.String, TableInfo.Column>(5);
+                _columnsDeviceConfiguration.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsDeviceConfiguration.put("cp_device_id", new TableInfo.Column("cp_device_id", "TEXT", true, 0, null, 1));
+                _columnsDeviceConfiguration.put("alias_device_id", new TableInfo.Column("alias_device_id", "TEXT", true, 0, null, 1));
+                _columnsDeviceConfiguration.put("ma_compass_guid", new TableInfo.Column("ma_compass_guid", "TEXT", true, 0, null, 1));
+                _columnsDeviceConfiguration.put("device_instance_id", new TableInfo.Column("device_instance_id", "TEXT", false, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysDeviceConfiguration = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesDeviceConfiguration = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesDeviceConfiguration.add(new TableInfo.Index("index_device_configuration_id", true, java.util.Arrays.asList("id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoDeviceConfiguration = new TableInfo("device_configuration", _columnsDeviceConfiguration, _foreignKeysDeviceConfiguration, _indicesDeviceConfiguration);
+                final TableInfo _existingDeviceConfiguration = TableInfo.read(_db, "device_configuration");
                 if (!_infoDeviceConfiguration.equals(_existingDeviceConfiguration)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "device_configuration(com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "device_configuration(com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity).\n"
                             + " Expected:\n" + _infoDeviceConfiguration + "\n"
                             + " Found:\n" + _existingDeviceConfiguration);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsHeartbeat = new java.util.HashMap<java.lang.String, getName.HWType>(3);
-                _columnsHeartbeat.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsHeartbeat.put("heartbeat_status", new getName.HWType("heartbeat_status", "TEXT", true, 0, null, 1));
-                _columnsHeartbeat.put("heartbeat_system_time", new getName.HWType("heartbeat_system_time", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysHeartbeat = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesHeartbeat = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesHeartbeat.add(new getName.ReaderException("index_heartbeat_id", true, java.util.Arrays.asList("id"), java.util.Arrays.asList("ASC")));
-                final getName _infoHeartbeat = new getName("heartbeat", _columnsHeartbeat, _foreignKeysHeartbeat, _indicesHeartbeat);
-                final getName _existingHeartbeat = getName.RemoteActionCompatParcelizer(_db, "heartbeat");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsHeartbeat = new java.util.HashMap<java.lang.String, TableInfo.Column>(3);
+                _columnsHeartbeat.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsHeartbeat.put("heartbeat_status", new TableInfo.Column("heartbeat_status", "TEXT", true, 0, null, 1));
+                _columnsHeartbeat.put("heartbeat_system_time", new TableInfo.Column("heartbeat_system_time", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysHeartbeat = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesHeartbeat = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesHeartbeat.add(new TableInfo.Index("index_heartbeat_id", true, java.util.Arrays.asList("id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoHeartbeat = new TableInfo("heartbeat", _columnsHeartbeat, _foreignKeysHeartbeat, _indicesHeartbeat);
+                final TableInfo _existingHeartbeat = TableInfo.read(_db, "heartbeat");
                 if (!_infoHeartbeat.equals(_existingHeartbeat)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "heartbeat(com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "heartbeat(com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity).\n"
                             + " Expected:\n" + _infoHeartbeat + "\n"
                             + " Found:\n" + _existingHeartbeat);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsToken = new java.util.HashMap<java.lang.String, getName.HWType>(9);
-                _columnsToken.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsToken.put("program_id", new getName.HWType("program_id", "TEXT", true, 0, null, 1));
-                _columnsToken.put("reliant_app_guid", new getName.HWType("reliant_app_guid", "TEXT", false, 0, null, 1));
-                _columnsToken.put("r_Id", new getName.HWType("r_Id", "TEXT", true, 0, null, 1));
-                _columnsToken.put("device_id", new getName.HWType("device_id", "TEXT", true, 0, null, 1));
-                _columnsToken.put("match_found", new getName.HWType("match_found", "INTEGER", false, 0, null, 1));
-                _columnsToken.put("modality_types", new getName.HWType("modality_types", "TEXT", true, 0, null, 1));
-                _columnsToken.put("type", new getName.HWType("type", "TEXT", true, 0, null, 1));
-                _columnsToken.put("created_at", new getName.HWType("created_at", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysToken = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesToken = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoToken = new getName("token", _columnsToken, _foreignKeysToken, _indicesToken);
-                final getName _existingToken = getName.RemoteActionCompatParcelizer(_db, "token");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsToken = new java.util.HashMap<java.lang.String, TableInfo.Column>(9);
+                _columnsToken.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsToken.put("program_id", new TableInfo.Column("program_id", "TEXT", true, 0, null, 1));
+                _columnsToken.put("reliant_app_guid", new TableInfo.Column("reliant_app_guid", "TEXT", false, 0, null, 1));
+                _columnsToken.put("r_Id", new TableInfo.Column("r_Id", "TEXT", true, 0, null, 1));
+                _columnsToken.put("device_id", new TableInfo.Column("device_id", "TEXT", true, 0, null, 1));
+                _columnsToken.put("match_found", new TableInfo.Column("match_found", "INTEGER", false, 0, null, 1));
+                _columnsToken.put("modality_types", new TableInfo.Column("modality_types", "TEXT", true, 0, null, 1));
+                _columnsToken.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                _columnsToken.put("created_at", new TableInfo.Column("created_at", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysToken = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesToken = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoToken = new TableInfo("token", _columnsToken, _foreignKeysToken, _indicesToken);
+                final TableInfo _existingToken = TableInfo.read(_db, "token");
                 if (!_infoToken.equals(_existingToken)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "token(com.sylatix.compass.data.datasource.local.entity.TokenEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "token(com.sylatix.compass.data.datasource.local.entity.TokenEntity).\n"
                             + " Expected:\n" + _infoToken + "\n"
                             + " Found:\n" + _existingToken);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsPacket = new java.util.HashMap<java.lang.String, getName.HWType>(12);
-                _columnsPacket.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsPacket.put("packet_id", new getName.HWType("packet_id", "TEXT", true, 0, null, 1));
-                _columnsPacket.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                _columnsPacket.put("created_at", new getName.HWType("created_at", "TEXT", true, 0, null, 1));
-                _columnsPacket.put("started_syncing_at", new getName.HWType("started_syncing_at", "TEXT", false, 0, null, 1));
-                _columnsPacket.put("ended_syncing_at", new getName.HWType("ended_syncing_at", "TEXT", false, 0, null, 1));
-                _columnsPacket.put("failure_attempts", new getName.HWType("failure_attempts", "INTEGER", true, 0, null, 1));
-                _columnsPacket.put("last_attempt_failure_reason", new getName.HWType("last_attempt_failure_reason", "TEXT", false, 0, null, 1));
-                _columnsPacket.put("packet_sync_file", new getName.HWType("packet_sync_file", "TEXT", false, 0, null, 1));
-                _columnsPacket.put("local_blacklisted_cards_list", new getName.HWType("local_blacklisted_cards_list", "TEXT", true, 0, null, 1));
-                _columnsPacket.put("synced_at", new getName.HWType("synced_at", "TEXT", false, 0, null, 1));
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsPacket = new java.util.HashMap<java.lang.String, TableInfo.Column>(12);
+                _columnsPacket.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsPacket.put("packet_id", new TableInfo.Column("packet_id", "TEXT", true, 0, null, 1));
+                _columnsPacket.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                _columnsPacket.put("created_at", new TableInfo.Column("created_at", "TEXT", true, 0, null, 1));
+                _columnsPacket.put("started_syncing_at", new TableInfo.Column("started_syncing_at", "TEXT", false, 0, null, 1));
+                _columnsPacket.put("ended_syncing_at", new TableInfo.Column("ended_syncing_at", "TEXT", false, 0, null, 1));
+                _columnsPacket.put("failure_attempts", new TableInfo.Column("failure_attempts", "INTEGER", true, 0, null, 1));
+                _columnsPacket.put("last_attempt_failure_reason", new TableInfo.Column("last_attempt_failure_reason", "TEXT", false, 0, null, 1));
+                _columnsPacket.put("packet_sync_file", new TableInfo.Column("packet_sync_file", "TEXT", false, 0, null, 1));
+                _columnsPacket.put("local_blacklisted_cards_list", new TableInfo.Column("local_blacklisted_cards_list", "TEXT", true, 0, null, 1));
+                _columnsPacket.put("synced_at", new TableInfo.Column("synced_at", "TEXT", false, 0, null, 1));
                 // The default is recorded with its SQL quotes as "'[]'". Writing it as [] without
                 // the quotes would not equal the default read back from the table.
-                _columnsPacket.put("local_blacklisted_qrs_list", new getName.HWType("local_blacklisted_qrs_list", "TEXT", true, 0, "'[]'", 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysPacket = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesPacket = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesPacket.add(new getName.ReaderException("index_packet_packet_id", true, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoPacket = new getName("packet", _columnsPacket, _foreignKeysPacket, _indicesPacket);
-                final getName _existingPacket = getName.RemoteActionCompatParcelizer(_db, "packet");
+                _columnsPacket.put("local_blacklisted_qrs_list", new TableInfo.Column("local_blacklisted_qrs_list", "TEXT", true, 0, "'[]'", 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysPacket = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesPacket = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesPacket.add(new TableInfo.Index("index_packet_packet_id", true, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoPacket = new TableInfo("packet", _columnsPacket, _foreignKeysPacket, _indicesPacket);
+                final TableInfo _existingPacket = TableInfo.read(_db, "packet");
                 if (!_infoPacket.equals(_existingPacket)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "packet(com.sylatix.compass.data.datasource.local.entity.PacketEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "packet(com.sylatix.compass.data.datasource.local.entity.PacketEntity).\n"
                             + " Expected:\n" + _infoPacket + "\n"
                             + " Found:\n" + _existingPacket);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsSyncObject = new java.util.HashMap<java.lang.String, getName.HWType>(6);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsSyncObject = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
                 // id is position 1 and type is position 2 of the composite key (id, type).
                 // Swapping these numbers describes a different key and fails validation.
-                _columnsSyncObject.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsSyncObject.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                _columnsSyncObject.put("type", new getName.HWType("type", "TEXT", true, 2, null, 1));
-                _columnsSyncObject.put("last_processing_failure_reason", new getName.HWType("last_processing_failure_reason", "TEXT", false, 0, null, 1));
-                _columnsSyncObject.put("created_at", new getName.HWType("created_at", "TEXT", true, 0, null, 1));
-                _columnsSyncObject.put("processed_at", new getName.HWType("processed_at", "TEXT", false, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysSyncObject = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesSyncObject = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoSyncObject = new getName("sync_object", _columnsSyncObject, _foreignKeysSyncObject, _indicesSyncObject);
-                final getName _existingSyncObject = getName.RemoteActionCompatParcelizer(_db, "sync_object");
+                _columnsSyncObject.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsSyncObject.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                _columnsSyncObject.put("type", new TableInfo.Column("type", "TEXT", true, 2, null, 1));
+                _columnsSyncObject.put("last_processing_failure_reason", new TableInfo.Column("last_processing_failure_reason", "TEXT", false, 0, null, 1));
+                _columnsSyncObject.put("created_at", new TableInfo.Column("created_at", "TEXT", true, 0, null, 1));
+                _columnsSyncObject.put("processed_at", new TableInfo.Column("processed_at", "TEXT", false, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysSyncObject = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesSyncObject = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSyncObject = new TableInfo("sync_object", _columnsSyncObject, _foreignKeysSyncObject, _indicesSyncObject);
+                final TableInfo _existingSyncObject = TableInfo.read(_db, "sync_object");
                 if (!_infoSyncObject.equals(_existingSyncObject)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "sync_object(com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "sync_object(com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity).\n"
                             + " Expected:\n" + _infoSyncObject + "\n"
                             + " Found:\n" + _existingSyncObject);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRemoteCpAccount = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsRemoteCpAccount.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsRemoteCpAccount.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                _columnsRemoteCpAccount.put("bio_token_vault_id", new getName.HWType("bio_token_vault_id", "TEXT", false, 0, null, 1));
-                _columnsRemoteCpAccount.put("auth", new getName.HWType("auth", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRemoteCpAccount = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesRemoteCpAccount = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesRemoteCpAccount.add(new getName.ReaderException("index_remote_cp_account_account_identifier", true, java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("ASC")));
-                final getName _infoRemoteCpAccount = new getName("remote_cp_account", _columnsRemoteCpAccount, _foreignKeysRemoteCpAccount, _indicesRemoteCpAccount);
-                final getName _existingRemoteCpAccount = getName.RemoteActionCompatParcelizer(_db, "remote_cp_account");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRemoteCpAccount = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsRemoteCpAccount.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsRemoteCpAccount.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                _columnsRemoteCpAccount.put("bio_token_vault_id", new TableInfo.Column("bio_token_vault_id", "TEXT", false, 0, null, 1));
+                _columnsRemoteCpAccount.put("auth", new TableInfo.Column("auth", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRemoteCpAccount = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesRemoteCpAccount = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesRemoteCpAccount.add(new TableInfo.Index("index_remote_cp_account_account_identifier", true, java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoRemoteCpAccount = new TableInfo("remote_cp_account", _columnsRemoteCpAccount, _foreignKeysRemoteCpAccount, _indicesRemoteCpAccount);
+                final TableInfo _existingRemoteCpAccount = TableInfo.read(_db, "remote_cp_account");
                 if (!_infoRemoteCpAccount.equals(_existingRemoteCpAccount)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "remote_cp_account(com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "remote_cp_account(com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity).\n"
                             + " Expected:\n" + _infoRemoteCpAccount + "\n"
                             + " Found:\n" + _existingRemoteCpAccount);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsDataConfigurationsInfo = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsDataConfigurationsInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsDataConfigurationsInfo.put("modality", new getName.HWType("modality", "TEXT", true, 0, null, 1));
-                _columnsDataConfigurationsInfo.put("vendor", new getName.HWType("vendor", "TEXT", true, 0, null, 1));
-                _columnsDataConfigurationsInfo.put("it2_config", new getName.HWType("it2_config", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysDataConfigurationsInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesDataConfigurationsInfo = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoDataConfigurationsInfo = new getName("data_configurations_info", _columnsDataConfigurationsInfo, _foreignKeysDataConfigurationsInfo, _indicesDataConfigurationsInfo);
-                final getName _existingDataConfigurationsInfo = getName.RemoteActionCompatParcelizer(_db, "data_configurations_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsDataConfigurationsInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsDataConfigurationsInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsDataConfigurationsInfo.put("modality", new TableInfo.Column("modality", "TEXT", true, 0, null, 1));
+                _columnsDataConfigurationsInfo.put("vendor", new TableInfo.Column("vendor", "TEXT", true, 0, null, 1));
+                _columnsDataConfigurationsInfo.put("it2_config", new TableInfo.Column("it2_config", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysDataConfigurationsInfo = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesDataConfigurationsInfo = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoDataConfigurationsInfo = new TableInfo("data_configurations_info", _columnsDataConfigurationsInfo, _foreignKeysDataConfigurationsInfo, _indicesDataConfigurationsInfo);
+                final TableInfo _existingDataConfigurationsInfo = TableInfo.read(_db, "data_configurations_info");
                 if (!_infoDataConfigurationsInfo.equals(_existingDataConfigurationsInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "data_configurations_info(com.sylatix.compass.data.datasource.local.entity.DataConfigurationsEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "data_configurations_info(com.sylatix.compass.data.datasource.local.entity.DataConfigurationsEntity).\n"
                             + " Expected:\n" + _infoDataConfigurationsInfo + "\n"
                             + " Found:\n" + _existingDataConfigurationsInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRaConfig = new java.util.HashMap<java.lang.String, getName.HWType>(10);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRaConfig = new java.util.HashMap<java.lang.String, TableInfo.Column>(10);
                 // false matches ra_config's id, which is declared without NOT NULL.
-                _columnsRaConfig.put("id", new getName.HWType("id", "INTEGER", false, 1, null, 1));
-                _columnsRaConfig.put("app_id", new getName.HWType("app_id", "TEXT", true, 0, null, 1));
-                _columnsRaConfig.put("app_cert_fp", new getName.HWType("app_cert_fp", "TEXT", true, 0, null, 1));
-                _columnsRaConfig.put("app_name", new getName.HWType("app_name", "TEXT", true, 0, null, 1));
-                _columnsRaConfig.put("app_guid", new getName.HWType("app_guid", "TEXT", true, 0, null, 1));
-                _columnsRaConfig.put("program_id", new getName.HWType("program_id", "TEXT", true, 0, null, 1));
-                _columnsRaConfig.put("is_sharing_allowed", new getName.HWType("is_sharing_allowed", "INTEGER", true, 0, null, 1));
-                _columnsRaConfig.put("isDelegationAllowed", new getName.HWType("isDelegationAllowed", "INTEGER", false, 0, null, 1));
-                _columnsRaConfig.put("program_space_access", new getName.HWType("program_space_access", "TEXT", false, 0, null, 1));
-                _columnsRaConfig.put("is_application_space_enabled", new getName.HWType("is_application_space_enabled", "INTEGER", false, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRaConfig = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysRaConfig.add(new getName.RemoteActionCompatParcelizer("program_configuration", "CASCADE", "NO ACTION", java.util.Arrays.asList("program_id"), java.util.Arrays.asList("program_id")));
-                final java.util.HashSet<getName.ReaderException> _indicesRaConfig = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoRaConfig = new getName("ra_config", _columnsRaConfig, _foreignKeysRaConfig, _indicesRaConfig);
-                final getName _existingRaConfig = getName.RemoteActionCompatParcelizer(_db, "ra_config");
+                _columnsRaConfig.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsRaConfig.put("app_id", new TableInfo.Column("app_id", "TEXT", true, 0, null, 1));
+                _columnsRaConfig.put("app_cert_fp", new TableInfo.Column("app_cert_fp", "TEXT", true, 0, null, 1));
+                _columnsRaConfig.put("app_name", new TableInfo.Column("app_name", "TEXT", true, 0, null, 1));
+                _columnsRaConfig.put("app_guid", new TableInfo.Column("app_guid", "TEXT", true, 0, null, 1));
+                _columnsRaConfig.put("program_id", new TableInfo.Column("program_id", "TEXT", true, 0, null, 1));
+                _columnsRaConfig.put("is_sharing_allowed", new TableInfo.Column("is_sharing_allowed", "INTEGER", true, 0, null, 1));
+                _columnsRaConfig.put("isDelegationAllowed", new TableInfo.Column("isDelegationAllowed", "INTEGER", false, 0, null, 1));
+                _columnsRaConfig.put("program_space_access", new TableInfo.Column("program_space_access", "TEXT", false, 0, null, 1));
+                _columnsRaConfig.put("is_application_space_enabled", new TableInfo.Column("is_application_space_enabled", "INTEGER", false, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRaConfig = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysRaConfig.add(new TableInfo.ForeignKey("program_configuration", "CASCADE", "NO ACTION", java.util.Arrays.asList("program_id"), java.util.Arrays.asList("program_id")));
+                final java.util.HashSet<TableInfo.Index> _indicesRaConfig = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoRaConfig = new TableInfo("ra_config", _columnsRaConfig, _foreignKeysRaConfig, _indicesRaConfig);
+                final TableInfo _existingRaConfig = TableInfo.read(_db, "ra_config");
                 if (!_infoRaConfig.equals(_existingRaConfig)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "ra_config(com.sylatix.compass.data.datasource.local.entity.ApplicationConfigDetailEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ra_config(com.sylatix.compass.data.datasource.local.entity.ApplicationConfigDetailEntity).\n"
                             + " Expected:\n" + _infoRaConfig + "\n"
                             + " Found:\n" + _existingRaConfig);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsDownloadedIndexFiles = new java.util.HashMap<java.lang.String, getName.HWType>(6);
-                _columnsDownloadedIndexFiles.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsDownloadedIndexFiles.put("part_number", new getName.HWType("part_number", "INTEGER", true, 0, null, 1));
-                _columnsDownloadedIndexFiles.put("modality", new getName.HWType("modality", "TEXT", true, 0, null, 1));
-                _columnsDownloadedIndexFiles.put("vendor", new getName.HWType("vendor", "TEXT", true, 0, null, 1));
-                _columnsDownloadedIndexFiles.put("filePath", new getName.HWType("filePath", "TEXT", true, 0, null, 1));
-                _columnsDownloadedIndexFiles.put("group_id", new getName.HWType("group_id", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysDownloadedIndexFiles = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesDownloadedIndexFiles = new java.util.HashSet<getName.ReaderException>(1);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsDownloadedIndexFiles = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
+                _columnsDownloadedIndexFiles.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsDownloadedIndexFiles.put("part_number", new TableInfo.Column("part_number", "INTEGER", true, 0, null, 1));
+                _columnsDownloadedIndexFiles.put("modality", new TableInfo.Column("modality", "TEXT", true, 0, null, 1));
+                _columnsDownloadedIndexFiles.put("vendor", new TableInfo.Column("vendor", "TEXT", true, 0, null, 1));
+                _columnsDownloadedIndexFiles.put("filePath", new TableInfo.Column("filePath", "TEXT", true, 0, null, 1));
+                _columnsDownloadedIndexFiles.put("group_id", new TableInfo.Column("group_id", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysDownloadedIndexFiles = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesDownloadedIndexFiles = new java.util.HashSet<TableInfo.Index>(1);
                 // The order here, modality then part_number, follows this table's CREATE INDEX and
                 // is not the same as id_mapping's.
-                _indicesDownloadedIndexFiles.add(new getName.ReaderException("index_downloaded_index_files_modality_part_number_vendor_group_id", true, java.util.Arrays.asList("modality", "part_number", "vendor", "group_id"), java.util.Arrays.asList("ASC", "ASC", "ASC", "ASC")));
-                final getName _infoDownloadedIndexFiles = new getName("downloaded_index_files", _columnsDownloadedIndexFiles, _foreignKeysDownloadedIndexFiles, _indicesDownloadedIndexFiles);
-                final getName _existingDownloadedIndexFiles = getName.RemoteActionCompatParcelizer(_db, "downloaded_index_files");
+                _indicesDownloadedIndexFiles.add(new TableInfo.Index("index_downloaded_index_files_modality_part_number_vendor_group_id", true, java.util.Arrays.asList("modality", "part_number", "vendor", "group_id"), java.util.Arrays.asList("ASC", "ASC", "ASC", "ASC")));
+                final TableInfo _infoDownloadedIndexFiles = new TableInfo("downloaded_index_files", _columnsDownloadedIndexFiles, _foreignKeysDownloadedIndexFiles, _indicesDownloadedIndexFiles);
+                final TableInfo _existingDownloadedIndexFiles = TableInfo.read(_db, "downloaded_index_files");
                 if (!_infoDownloadedIndexFiles.equals(_existingDownloadedIndexFiles)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "downloaded_index_files(com.sylatix.compass.data.datasource.local.entity.DownloadedIndexFilesEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "downloaded_index_files(com.sylatix.compass.data.datasource.local.entity.DownloadedIndexFilesEntity).\n"
                             + " Expected:\n" + _infoDownloadedIndexFiles + "\n"
                             + " Found:\n" + _existingDownloadedIndexFiles);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsCompassCardInfo = new java.util.HashMap<java.lang.String, getName.HWType>(6);
-                _columnsCompassCardInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsCompassCardInfo.put("consumer_device_id", new getName.HWType("consumer_device_id", "TEXT", true, 0, null, 1));
-                _columnsCompassCardInfo.put("consumer_device_number", new getName.HWType("consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsCompassCardInfo.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                _columnsCompassCardInfo.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                _columnsCompassCardInfo.put("passcode_status", new getName.HWType("passcode_status", "INTEGER", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysCompassCardInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysCompassCardInfo.add(new getName.RemoteActionCompatParcelizer("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
-                final java.util.HashSet<getName.ReaderException> _indicesCompassCardInfo = new java.util.HashSet<getName.ReaderException>(2);
-                _indicesCompassCardInfo.add(new getName.ReaderException("index_compass_card_info_consumer_device_id", true, java.util.Arrays.asList("consumer_device_id"), java.util.Arrays.asList("ASC")));
-                _indicesCompassCardInfo.add(new getName.ReaderException("index_compass_card_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoCompassCardInfo = new getName("compass_card_info", _columnsCompassCardInfo, _foreignKeysCompassCardInfo, _indicesCompassCardInfo);
-                final getName _existingCompassCardInfo = getName.RemoteActionCompatParcelizer(_db, "compass_card_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsCompassCardInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
+                _columnsCompassCardInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCompassCardInfo.put("consumer_device_id", new TableInfo.Column("consumer_device_id", "TEXT", true, 0, null, 1));
+                _columnsCompassCardInfo.put("consumer_device_number", new TableInfo.Column("consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsCompassCardInfo.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                _columnsCompassCardInfo.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                _columnsCompassCardInfo.put("passcode_status", new TableInfo.Column("passcode_status", "INTEGER", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysCompassCardInfo = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysCompassCardInfo.add(new TableInfo.ForeignKey("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
+                final java.util.HashSet<TableInfo.Index> _indicesCompassCardInfo = new java.util.HashSet<TableInfo.Index>(2);
+                _indicesCompassCardInfo.add(new TableInfo.Index("index_compass_card_info_consumer_device_id", true, java.util.Arrays.asList("consumer_device_id"), java.util.Arrays.asList("ASC")));
+                _indicesCompassCardInfo.add(new TableInfo.Index("index_compass_card_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoCompassCardInfo = new TableInfo("compass_card_info", _columnsCompassCardInfo, _foreignKeysCompassCardInfo, _indicesCompassCardInfo);
+                final TableInfo _existingCompassCardInfo = TableInfo.read(_db, "compass_card_info");
                 if (!_infoCompassCardInfo.equals(_existingCompassCardInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "compass_card_info(com.sylatix.compass.data.datasource.local.entity.CPCardEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "compass_card_info(com.sylatix.compass.data.datasource.local.entity.CPCardEntity).\n"
                             + " Expected:\n" + _infoCompassCardInfo + "\n"
                             + " Found:\n" + _existingCompassCardInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsUserRole = new java.util.HashMap<java.lang.String, getName.HWType>(3);
-                _columnsUserRole.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsUserRole.put("role", new getName.HWType("role", "TEXT", true, 0, null, 1));
-                _columnsUserRole.put("user_role_rId", new getName.HWType("user_role_rId", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysUserRole = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysUserRole.add(new getName.RemoteActionCompatParcelizer("cp_account_metadata", "CASCADE", "NO ACTION", java.util.Arrays.asList("user_role_rId"), java.util.Arrays.asList("r_id")));
-                final java.util.HashSet<getName.ReaderException> _indicesUserRole = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoUserRole = new getName("user_role", _columnsUserRole, _foreignKeysUserRole, _indicesUserRole);
-                final getName _existingUserRole = getName.RemoteActionCompatParcelizer(_db, "user_role");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsUserRole = new java.util.HashMap<java.lang.String, TableInfo.Column>(3);
+                _columnsUserRole.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsUserRole.put("role", new TableInfo.Column("role", "TEXT", true, 0, null, 1));
+                _columnsUserRole.put("user_role_rId", new TableInfo.Column("user_role_rId", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysUserRole = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysUserRole.add(new TableInfo.ForeignKey("cp_account_metadata", "CASCADE", "NO ACTION", java.util.Arrays.asList("user_role_rId"), java.util.Arrays.asList("r_id")));
+                final java.util.HashSet<TableInfo.Index> _indicesUserRole = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUserRole = new TableInfo("user_role", _columnsUserRole, _foreignKeysUserRole, _indicesUserRole);
+                final TableInfo _existingUserRole = TableInfo.read(_db, "user_role");
                 if (!_infoUserRole.equals(_existingUserRole)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "user_role(com.sylatix.compass.data.datasource.local.entity.UserRoleEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "user_role(com.sylatix.compass.data.datasource.local.entity.UserRoleEntity).\n"
                             + " Expected:\n" + _infoUserRole + "\n"
                             + " Found:\n" + _existingUserRole);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsBlacklistCardInfo = new java.util.HashMap<java.lang.String, getName.HWType>(6);
-                _columnsBlacklistCardInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsBlacklistCardInfo.put("rId", new getName.HWType("rId", "TEXT", true, 0, null, 1));
-                _columnsBlacklistCardInfo.put("program_id", new getName.HWType("program_id", "TEXT", true, 0, null, 1));
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsBlacklistCardInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
+                _columnsBlacklistCardInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsBlacklistCardInfo.put("rId", new TableInfo.Column("rId", "TEXT", true, 0, null, 1));
+                _columnsBlacklistCardInfo.put("program_id", new TableInfo.Column("program_id", "TEXT", true, 0, null, 1));
                 // card_consumer_device_id is expected as nullable, unlike in
                 // remote_blacklist_card_info where the same column is required.
-                _columnsBlacklistCardInfo.put("card_consumer_device_id", new getName.HWType("card_consumer_device_id", "TEXT", false, 0, null, 1));
-                _columnsBlacklistCardInfo.put("card_consumer_device_number", new getName.HWType("card_consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsBlacklistCardInfo.put("reliant_app_guid", new getName.HWType("reliant_app_guid", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysBlacklistCardInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesBlacklistCardInfo = new java.util.HashSet<getName.ReaderException>(2);
-                _indicesBlacklistCardInfo.add(new getName.ReaderException("index_blacklist_card_info_card_consumer_device_id", true, java.util.Arrays.asList("card_consumer_device_id"), java.util.Arrays.asList("ASC")));
-                _indicesBlacklistCardInfo.add(new getName.ReaderException("index_blacklist_card_info_card_consumer_device_number", true, java.util.Arrays.asList("card_consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoBlacklistCardInfo = new getName("blacklist_card_info", _columnsBlacklistCardInfo, _foreignKeysBlacklistCardInfo, _indicesBlacklistCardInfo);
-                final getName _existingBlacklistCardInfo = getName.RemoteActionCompatParcelizer(_db, "blacklist_card_info");
+                _columnsBlacklistCardInfo.put("card_consumer_device_id", new TableInfo.Column("card_consumer_device_id", "TEXT", false, 0, null, 1));
+                _columnsBlacklistCardInfo.put("card_consumer_device_number", new TableInfo.Column("card_consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsBlacklistCardInfo.put("reliant_app_guid", new TableInfo.Column("reliant_app_guid", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysBlacklistCardInfo = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesBlacklistCardInfo = new java.util.HashSet<TableInfo.Index>(2);
+                _indicesBlacklistCardInfo.add(new TableInfo.Index("index_blacklist_card_info_card_consumer_device_id", true, java.util.Arrays.asList("card_consumer_device_id"), java.util.Arrays.asList("ASC")));
+                _indicesBlacklistCardInfo.add(new TableInfo.Index("index_blacklist_card_info_card_consumer_device_number", true, java.util.Arrays.asList("card_consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoBlacklistCardInfo = new TableInfo("blacklist_card_info", _columnsBlacklistCardInfo, _foreignKeysBlacklistCardInfo, _indicesBlacklistCardInfo);
+                final TableInfo _existingBlacklistCardInfo = TableInfo.read(_db, "blacklist_card_info");
                 if (!_infoBlacklistCardInfo.equals(_existingBlacklistCardInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "blacklist_card_info(com.sylatix.compass.data.datasource.local.entity.LocalBlacklistCardEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "blacklist_card_info(com.sylatix.compass.data.datasource.local.entity.LocalBlacklistCardEntity).\n"
                             + " Expected:\n" + _infoBlacklistCardInfo + "\n"
                             + " Found:\n" + _existingBlacklistCardInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRemoteBlacklistCardInfo = new java.util.HashMap<java.lang.String, getName.HWType>(3);
-                _columnsRemoteBlacklistCardInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsRemoteBlacklistCardInfo.put("card_consumer_device_id", new getName.HWType("card_consumer_device_id", "TEXT", true, 0, null, 1));
-                _columnsRemoteBlacklistCardInfo.put("card_consumer_device_number", new getName.HWType("card_consumer_device_number", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRemoteBlacklistCardInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesRemoteBlacklistCardInfo = new java.util.HashSet<getName.ReaderException>(2);
-                _indicesRemoteBlacklistCardInfo.add(new getName.ReaderException("index_remote_blacklist_card_info_card_consumer_device_id", true, java.util.Arrays.asList("card_consumer_device_id"), java.util.Arrays.asList("ASC")));
-                _indicesRemoteBlacklistCardInfo.add(new getName.ReaderException("index_remote_blacklist_card_info_card_consumer_device_number", true, java.util.Arrays.asList("card_consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoRemoteBlacklistCardInfo = new getName("remote_blacklist_card_info", _columnsRemoteBlacklistCardInfo, _foreignKeysRemoteBlacklistCardInfo, _indicesRemoteBlacklistCardInfo);
-                final getName _existingRemoteBlacklistCardInfo = getName.RemoteActionCompatParcelizer(_db, "remote_blacklist_card_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRemoteBlacklistCardInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(3);
+                _columnsRemoteBlacklistCardInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsRemoteBlacklistCardInfo.put("card_consumer_device_id", new TableInfo.Column("card_consumer_device_id", "TEXT", true, 0, null, 1));
+                _columnsRemoteBlacklistCardInfo.put("card_consumer_device_number", new TableInfo.Column("card_consumer_device_number", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRemoteBlacklistCardInfo = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesRemoteBlacklistCardInfo = new java.util.HashSet<TableInfo.Index>(2);
+                _indicesRemoteBlacklistCardInfo.add(new TableInfo.Index("index_remote_blacklist_card_info_card_consumer_device_id", true, java.util.Arrays.asList("card_consumer_device_id"), java.util.Arrays.asList("ASC")));
+                _indicesRemoteBlacklistCardInfo.add(new TableInfo.Index("index_remote_blacklist_card_info_card_consumer_device_number", true, java.util.Arrays.asList("card_consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoRemoteBlacklistCardInfo = new TableInfo("remote_blacklist_card_info", _columnsRemoteBlacklistCardInfo, _foreignKeysRemoteBlacklistCardInfo, _indicesRemoteBlacklistCardInfo);
+                final TableInfo _existingRemoteBlacklistCardInfo = TableInfo.read(_db, "remote_blacklist_card_info");
                 if (!_infoRemoteBlacklistCardInfo.equals(_existingRemoteBlacklistCardInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "remote_blacklist_card_info(com.sylatix.compass.data.datasource.local.entity.RemoteBlacklistCardEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "remote_blacklist_card_info(com.sylatix.compass.data.datasource.local.entity.RemoteBlacklistCardEntity).\n"
                             + " Expected:\n" + _infoRemoteBlacklistCardInfo + "\n"
                             + " Found:\n" + _existingRemoteBlacklistCardInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsReportKpis = new java.util.HashMap<java.lang.String, getName.HWType>(3);
-                _columnsReportKpis.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsReportKpis.put("packet_id", new getName.HWType("packet_id", "TEXT", true, 0, null, 1));
-                _columnsReportKpis.put("kpi_json_str", new getName.HWType("kpi_json_str", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysReportKpis = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysReportKpis.add(new getName.RemoteActionCompatParcelizer("report_packet", "CASCADE", "NO ACTION", java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("packet_id")));
-                final java.util.HashSet<getName.ReaderException> _indicesReportKpis = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesReportKpis.add(new getName.ReaderException("index_report_kpis_packet_id", false, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoReportKpis = new getName("report_kpis", _columnsReportKpis, _foreignKeysReportKpis, _indicesReportKpis);
-                final getName _existingReportKpis = getName.RemoteActionCompatParcelizer(_db, "report_kpis");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsReportKpis = new java.util.HashMap<java.lang.String, TableInfo.Column>(3);
+                _columnsReportKpis.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsReportKpis.put("packet_id", new TableInfo.Column("packet_id", "TEXT", true, 0, null, 1));
+                _columnsReportKpis.put("kpi_json_str", new TableInfo.Column("kpi_json_str", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysReportKpis = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysReportKpis.add(new TableInfo.ForeignKey("report_packet", "CASCADE", "NO ACTION", java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("packet_id")));
+                final java.util.HashSet<TableInfo.Index> _indicesReportKpis = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesReportKpis.add(new TableInfo.Index("index_report_kpis_packet_id", false, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoReportKpis = new TableInfo("report_kpis", _columnsReportKpis, _foreignKeysReportKpis, _indicesReportKpis);
+                final TableInfo _existingReportKpis = TableInfo.read(_db, "report_kpis");
                 if (!_infoReportKpis.equals(_existingReportKpis)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "report_kpis(com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "report_kpis(com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity).\n"
                             + " Expected:\n" + _infoReportKpis + "\n"
                             + " Found:\n" + _existingReportKpis);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsReportPacket = new java.util.HashMap<java.lang.String, getName.HWType>(3);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsReportPacket = new java.util.HashMap<java.lang.String, TableInfo.Column>(3);
                 // packet_id is the primary key, position 1, and the only key column, which is what
                 // both report child tables rely on.
-                _columnsReportPacket.put("packet_id", new getName.HWType("packet_id", "TEXT", true, 1, null, 1));
-                _columnsReportPacket.put("sync_status", new getName.HWType("sync_status", "TEXT", true, 0, null, 1));
-                _columnsReportPacket.put("failed_attempts", new getName.HWType("failed_attempts", "INTEGER", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysReportPacket = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesReportPacket = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoReportPacket = new getName("report_packet", _columnsReportPacket, _foreignKeysReportPacket, _indicesReportPacket);
-                final getName _existingReportPacket = getName.RemoteActionCompatParcelizer(_db, "report_packet");
+                _columnsReportPacket.put("packet_id", new TableInfo.Column("packet_id", "TEXT", true, 1, null, 1));
+                _columnsReportPacket.put("sync_status", new TableInfo.Column("sync_status", "TEXT", true, 0, null, 1));
+                _columnsReportPacket.put("failed_attempts", new TableInfo.Column("failed_attempts", "INTEGER", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysReportPacket = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesReportPacket = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoReportPacket = new TableInfo("report_packet", _columnsReportPacket, _foreignKeysReportPacket, _indicesReportPacket);
+                final TableInfo _existingReportPacket = TableInfo.read(_db, "report_packet");
                 if (!_infoReportPacket.equals(_existingReportPacket)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "report_packet(com.sylatix.compass.data.datasource.local.entity.ReportPacketEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "report_packet(com.sylatix.compass.data.datasource.local.entity.ReportPacketEntity).\n"
                             + " Expected:\n" + _infoReportPacket + "\n"
                             + " Found:\n" + _existingReportPacket);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRemoteDownloadMetadata = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsRemoteDownloadMetadata.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsRemoteDownloadMetadata.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                _columnsRemoteDownloadMetadata.put("rID", new getName.HWType("rID", "TEXT", true, 0, null, 1));
-                _columnsRemoteDownloadMetadata.put("role", new getName.HWType("role", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRemoteDownloadMetadata = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysRemoteDownloadMetadata.add(new getName.RemoteActionCompatParcelizer("remote_cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
-                final java.util.HashSet<getName.ReaderException> _indicesRemoteDownloadMetadata = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesRemoteDownloadMetadata.add(new getName.ReaderException("index_remote_download_metadata_rID", true, java.util.Arrays.asList("rID"), java.util.Arrays.asList("ASC")));
-                final getName _infoRemoteDownloadMetadata = new getName("remote_download_metadata", _columnsRemoteDownloadMetadata, _foreignKeysRemoteDownloadMetadata, _indicesRemoteDownloadMetadata);
-                final getName _existingRemoteDownloadMetadata = getName.RemoteActionCompatParcelizer(_db, "remote_download_metadata");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRemoteDownloadMetadata = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsRemoteDownloadMetadata.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsRemoteDownloadMetadata.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                _columnsRemoteDownloadMetadata.put("rID", new TableInfo.Column("rID", "TEXT", true, 0, null, 1));
+                _columnsRemoteDownloadMetadata.put("role", new TableInfo.Column("role", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRemoteDownloadMetadata = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysRemoteDownloadMetadata.add(new TableInfo.ForeignKey("remote_cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
+                final java.util.HashSet<TableInfo.Index> _indicesRemoteDownloadMetadata = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesRemoteDownloadMetadata.add(new TableInfo.Index("index_remote_download_metadata_rID", true, java.util.Arrays.asList("rID"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoRemoteDownloadMetadata = new TableInfo("remote_download_metadata", _columnsRemoteDownloadMetadata, _foreignKeysRemoteDownloadMetadata, _indicesRemoteDownloadMetadata);
+                final TableInfo _existingRemoteDownloadMetadata = TableInfo.read(_db, "remote_download_metadata");
                 if (!_infoRemoteDownloadMetadata.equals(_existingRemoteDownloadMetadata)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "remote_download_metadata(com.sylatix.compass.data.datasource.local.entity.RemoteCPMetaDataEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "remote_download_metadata(com.sylatix.compass.data.datasource.local.entity.RemoteCPMetaDataEntity).\n"
                             + " Expected:\n" + _infoRemoteDownloadMetadata + "\n"
                             + " Found:\n" + _existingRemoteDownloadMetadata);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRemoteCompassCardInfo = new java.util.HashMap<java.lang.String, getName.HWType>(5);
-                _columnsRemoteCompassCardInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsRemoteCompassCardInfo.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                _columnsRemoteCompassCardInfo.put("consumer_device_id", new getName.HWType("consumer_device_id", "TEXT", true, 0, null, 1));
-                _columnsRemoteCompassCardInfo.put("consumer_device_number", new getName.HWType("consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsRemoteCompassCardInfo.put("remote_compass_card_status", new getName.HWType("remote_compass_card_status", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRemoteCompassCardInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysRemoteCompassCardInfo.add(new getName.RemoteActionCompatParcelizer("remote_cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
-                final java.util.HashSet<getName.ReaderException> _indicesRemoteCompassCardInfo = new java.util.HashSet<getName.ReaderException>(2);
-                _indicesRemoteCompassCardInfo.add(new getName.ReaderException("index_remote_compass_card_info_consumer_device_id", true, java.util.Arrays.asList("consumer_device_id"), java.util.Arrays.asList("ASC")));
-                _indicesRemoteCompassCardInfo.add(new getName.ReaderException("index_remote_compass_card_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoRemoteCompassCardInfo = new getName("remote_compass_card_info", _columnsRemoteCompassCardInfo, _foreignKeysRemoteCompassCardInfo, _indicesRemoteCompassCardInfo);
-                final getName _existingRemoteCompassCardInfo = getName.RemoteActionCompatParcelizer(_db, "remote_compass_card_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRemoteCompassCardInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(5);
+                _columnsRemoteCompassCardInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsRemoteCompassCardInfo.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                _columnsRemoteCompassCardInfo.put("consumer_device_id", new TableInfo.Column("consumer_device_id", "TEXT", true, 0, null, 1));
+                _columnsRemoteCompassCardInfo.put("consumer_device_number", new TableInfo.Column("consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsRemoteCompassCardInfo.put("remote_compass_card_status", new TableInfo.Column("remote_compass_card_status", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRemoteCompassCardInfo = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysRemoteCompassCardInfo.add(new TableInfo.ForeignKey("remote_cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
+                final java.util.HashSet<TableInfo.Index> _indicesRemoteCompassCardInfo = new java.util.HashSet<TableInfo.Index>(2);
+                _indicesRemoteCompassCardInfo.add(new TableInfo.Index("index_remote_compass_card_info_consumer_device_id", true, java.util.Arrays.asList("consumer_device_id"), java.util.Arrays.asList("ASC")));
+                _indicesRemoteCompassCardInfo.add(new TableInfo.Index("index_remote_compass_card_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoRemoteCompassCardInfo = new TableInfo("remote_compass_card_info", _columnsRemoteCompassCardInfo, _foreignKeysRemoteCompassCardInfo, _indicesRemoteCompassCardInfo);
+                final TableInfo _existingRemoteCompassCardInfo = TableInfo.read(_db, "remote_compass_card_info");
                 if (!_infoRemoteCompassCardInfo.equals(_existingRemoteCompassCardInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "remote_compass_card_info(com.sylatix.compass.data.datasource.local.entity.RemoteCpCardEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "remote_compass_card_info(com.sylatix.compass.data.datasource.local.entity.RemoteCpCardEntity).\n"
                             + " Expected:\n" + _infoRemoteCompassCardInfo + "\n"
                             + " Found:\n" + _existingRemoteCompassCardInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsAuxiliaryData = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsAuxiliaryData.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsAuxiliaryData.put("config_id", new getName.HWType("config_id", "TEXT", true, 0, null, 1));
-                _columnsAuxiliaryData.put("token", new getName.HWType("token", "TEXT", true, 0, null, 1));
-                _columnsAuxiliaryData.put("data", new getName.HWType("data", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysAuxiliaryData = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesAuxiliaryData = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesAuxiliaryData.add(new getName.ReaderException("index_auxiliary_data_config_id", true, java.util.Arrays.asList("config_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoAuxiliaryData = new getName("auxiliary_data", _columnsAuxiliaryData, _foreignKeysAuxiliaryData, _indicesAuxiliaryData);
-                final getName _existingAuxiliaryData = getName.RemoteActionCompatParcelizer(_db, "auxiliary_data");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsAuxiliaryData = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsAuxiliaryData.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAuxiliaryData.put("config_id", new TableInfo.Column("config_id", "TEXT", true, 0, null, 1));
+                _columnsAuxiliaryData.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, 1));
+                _columnsAuxiliaryData.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysAuxiliaryData = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesAuxiliaryData = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesAuxiliaryData.add(new TableInfo.Index("index_auxiliary_data_config_id", true, java.util.Arrays.asList("config_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoAuxiliaryData = new TableInfo("auxiliary_data", _columnsAuxiliaryData, _foreignKeysAuxiliaryData, _indicesAuxiliaryData);
+                final TableInfo _existingAuxiliaryData = TableInfo.read(_db, "auxiliary_data");
                 if (!_infoAuxiliaryData.equals(_existingAuxiliaryData)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "auxiliary_data(com.sylatix.compass.data.datasource.local.entity.AuxiliaryConfigDataEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "auxiliary_data(com.sylatix.compass.data.datasource.local.entity.AuxiliaryConfigDataEntity).\n"
                             + " Expected:\n" + _infoAuxiliaryData + "\n"
                             + " Found:\n" + _existingAuxiliaryData);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsDataSchema = new java.util.HashMap<java.lang.String, getName.HWType>(7);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsDataSchema = new java.util.HashMap<java.lang.String, TableInfo.Column>(7);
                 // false matches data_schema's nullable id.
-                _columnsDataSchema.put("id", new getName.HWType("id", "INTEGER", false, 1, null, 1));
-                _columnsDataSchema.put("schema_version", new getName.HWType("schema_version", "TEXT", true, 0, null, 1));
-                _columnsDataSchema.put("schema_name", new getName.HWType("schema_name", "TEXT", true, 0, null, 1));
-                _columnsDataSchema.put("schema_json", new getName.HWType("schema_json", "TEXT", true, 0, null, 1));
-                _columnsDataSchema.put("program_id", new getName.HWType("program_id", "TEXT", true, 0, null, 1));
-                _columnsDataSchema.put("schema_note", new getName.HWType("schema_note", "TEXT", false, 0, null, 1));
-                _columnsDataSchema.put("md5_check_sum", new getName.HWType("md5_check_sum", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysDataSchema = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesDataSchema = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoDataSchema = new getName("data_schema", _columnsDataSchema, _foreignKeysDataSchema, _indicesDataSchema);
-                final getName _existingDataSchema = getName.RemoteActionCompatParcelizer(_db, "data_schema");
+                _columnsDataSchema.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsDataSchema.put("schema_version", new TableInfo.Column("schema_version", "TEXT", true, 0, null, 1));
+                _columnsDataSchema.put("schema_name", new TableInfo.Column("schema_name", "TEXT", true, 0, null, 1));
+                _columnsDataSchema.put("schema_json", new TableInfo.Column("schema_json", "TEXT", true, 0, null, 1));
+                _columnsDataSchema.put("program_id", new TableInfo.Column("program_id", "TEXT", true, 0, null, 1));
+                _columnsDataSchema.put("schema_note", new TableInfo.Column("schema_note", "TEXT", false, 0, null, 1));
+                _columnsDataSchema.put("md5_check_sum", new TableInfo.Column("md5_check_sum", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysDataSchema = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesDataSchema = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoDataSchema = new TableInfo("data_schema", _columnsDataSchema, _foreignKeysDataSchema, _indicesDataSchema);
+                final TableInfo _existingDataSchema = TableInfo.read(_db, "data_schema");
                 if (!_infoDataSchema.equals(_existingDataSchema)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "data_schema(com.sylatix.compass.data.datasource.local.entity.DataSchemaEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "data_schema(com.sylatix.compass.data.datasource.local.entity.DataSchemaEntity).\n"
                             + " Expected:\n" + _infoDataSchema + "\n"
                             + " Found:\n" + _existingDataSchema);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsReportAuditLogs = new java.util.HashMap<java.lang.String, getName.HWType>(3);
-                _columnsReportAuditLogs.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsReportAuditLogs.put("packet_id", new getName.HWType("packet_id", "TEXT", true, 0, null, 1));
-                _columnsReportAuditLogs.put("audit_log_json_str", new getName.HWType("audit_log_json_str", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysReportAuditLogs = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysReportAuditLogs.add(new getName.RemoteActionCompatParcelizer("report_packet", "CASCADE", "NO ACTION", java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("packet_id")));
-                final java.util.HashSet<getName.ReaderException> _indicesReportAuditLogs = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesReportAuditLogs.add(new getName.ReaderException("index_report_audit_logs_packet_id", false, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoReportAuditLogs = new getName("report_audit_logs", _columnsReportAuditLogs, _foreignKeysReportAuditLogs, _indicesReportAuditLogs);
-                final getName _existingReportAuditLogs = getName.RemoteActionCompatParcelizer(_db, "report_audit_logs");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsReportAuditLogs = new java.util.HashMap<java.lang.String, TableInfo.Column>(3);
+                _columnsReportAuditLogs.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsReportAuditLogs.put("packet_id", new TableInfo.Column("packet_id", "TEXT", true, 0, null, 1));
+                _columnsReportAuditLogs.put("audit_log_json_str", new TableInfo.Column("audit_log_json_str", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysReportAuditLogs = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysReportAuditLogs.add(new TableInfo.ForeignKey("report_packet", "CASCADE", "NO ACTION", java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("packet_id")));
+                final java.util.HashSet<TableInfo.Index> _indicesReportAuditLogs = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesReportAuditLogs.add(new TableInfo.Index("index_report_audit_logs_packet_id", false, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoReportAuditLogs = new TableInfo("report_audit_logs", _columnsReportAuditLogs, _foreignKeysReportAuditLogs, _indicesReportAuditLogs);
+                final TableInfo _existingReportAuditLogs = TableInfo.read(_db, "report_audit_logs");
                 if (!_infoReportAuditLogs.equals(_existingReportAuditLogs)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "report_audit_logs(com.sylatix.compass.data.datasource.local.entity.AuditLogsEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "report_audit_logs(com.sylatix.compass.data.datasource.local.entity.AuditLogsEntity).\n"
                             + " Expected:\n" + _infoReportAuditLogs + "\n"
                             + " Found:\n" + _existingReportAuditLogs);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsCompassQrInfo = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsCompassQrInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsCompassQrInfo.put("consumer_device_number", new getName.HWType("consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsCompassQrInfo.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                _columnsCompassQrInfo.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysCompassQrInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysCompassQrInfo.add(new getName.RemoteActionCompatParcelizer("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
-                final java.util.HashSet<getName.ReaderException> _indicesCompassQrInfo = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesCompassQrInfo.add(new getName.ReaderException("index_compass_qr_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoCompassQrInfo = new getName("compass_qr_info", _columnsCompassQrInfo, _foreignKeysCompassQrInfo, _indicesCompassQrInfo);
-                final getName _existingCompassQrInfo = getName.RemoteActionCompatParcelizer(_db, "compass_qr_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsCompassQrInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsCompassQrInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCompassQrInfo.put("consumer_device_number", new TableInfo.Column("consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsCompassQrInfo.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                _columnsCompassQrInfo.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysCompassQrInfo = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysCompassQrInfo.add(new TableInfo.ForeignKey("cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
+                final java.util.HashSet<TableInfo.Index> _indicesCompassQrInfo = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesCompassQrInfo.add(new TableInfo.Index("index_compass_qr_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoCompassQrInfo = new TableInfo("compass_qr_info", _columnsCompassQrInfo, _foreignKeysCompassQrInfo, _indicesCompassQrInfo);
+                final TableInfo _existingCompassQrInfo = TableInfo.read(_db, "compass_qr_info");
                 if (!_infoCompassQrInfo.equals(_existingCompassQrInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "compass_qr_info(com.sylatix.compass.data.datasource.local.entity.CpQrEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "compass_qr_info(com.sylatix.compass.data.datasource.local.entity.CpQrEntity).\n"
                             + " Expected:\n" + _infoCompassQrInfo + "\n"
                             + " Found:\n" + _existingCompassQrInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRemoteCpConsumerDeviceInfo = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsRemoteCpConsumerDeviceInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsRemoteCpConsumerDeviceInfo.put("consumer_device_number", new getName.HWType("consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsRemoteCpConsumerDeviceInfo.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                _columnsRemoteCpConsumerDeviceInfo.put("account_identifier", new getName.HWType("account_identifier", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRemoteCpConsumerDeviceInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(1);
-                _foreignKeysRemoteCpConsumerDeviceInfo.add(new getName.RemoteActionCompatParcelizer("remote_cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
-                final java.util.HashSet<getName.ReaderException> _indicesRemoteCpConsumerDeviceInfo = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesRemoteCpConsumerDeviceInfo.add(new getName.ReaderException("index_remote_cp_consumer_device_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoRemoteCpConsumerDeviceInfo = new getName("remote_cp_consumer_device_info", _columnsRemoteCpConsumerDeviceInfo, _foreignKeysRemoteCpConsumerDeviceInfo, _indicesRemoteCpConsumerDeviceInfo);
-                final getName _existingRemoteCpConsumerDeviceInfo = getName.RemoteActionCompatParcelizer(_db, "remote_cp_consumer_device_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRemoteCpConsumerDeviceInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsRemoteCpConsumerDeviceInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsRemoteCpConsumerDeviceInfo.put("consumer_device_number", new TableInfo.Column("consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsRemoteCpConsumerDeviceInfo.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                _columnsRemoteCpConsumerDeviceInfo.put("account_identifier", new TableInfo.Column("account_identifier", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRemoteCpConsumerDeviceInfo = new java.util.HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysRemoteCpConsumerDeviceInfo.add(new TableInfo.ForeignKey("remote_cp_account", "CASCADE", "NO ACTION", java.util.Arrays.asList("account_identifier"), java.util.Arrays.asList("account_identifier")));
+                final java.util.HashSet<TableInfo.Index> _indicesRemoteCpConsumerDeviceInfo = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesRemoteCpConsumerDeviceInfo.add(new TableInfo.Index("index_remote_cp_consumer_device_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoRemoteCpConsumerDeviceInfo = new TableInfo("remote_cp_consumer_device_info", _columnsRemoteCpConsumerDeviceInfo, _foreignKeysRemoteCpConsumerDeviceInfo, _indicesRemoteCpConsumerDeviceInfo);
+                final TableInfo _existingRemoteCpConsumerDeviceInfo = TableInfo.read(_db, "remote_cp_consumer_device_info");
                 if (!_infoRemoteCpConsumerDeviceInfo.equals(_existingRemoteCpConsumerDeviceInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "remote_cp_consumer_device_info(com.sylatix.compass.data.datasource.local.entity.RemoteCpConsumerDeviceInfoEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "remote_cp_consumer_device_info(com.sylatix.compass.data.datasource.local.entity.RemoteCpConsumerDeviceInfoEntity).\n"
                             + " Expected:\n" + _infoRemoteCpConsumerDeviceInfo + "\n"
                             + " Found:\n" + _existingRemoteCpConsumerDeviceInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsBlacklistQrInfo = new java.util.HashMap<java.lang.String, getName.HWType>(5);
-                _columnsBlacklistQrInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsBlacklistQrInfo.put("rId", new getName.HWType("rId", "TEXT", true, 0, null, 1));
-                _columnsBlacklistQrInfo.put("program_id", new getName.HWType("program_id", "TEXT", true, 0, null, 1));
-                _columnsBlacklistQrInfo.put("qr_consumer_device_number", new getName.HWType("qr_consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsBlacklistQrInfo.put("reliant_app_guid", new getName.HWType("reliant_app_guid", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysBlacklistQrInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesBlacklistQrInfo = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesBlacklistQrInfo.add(new getName.ReaderException("index_blacklist_qr_info_qr_consumer_device_number", true, java.util.Arrays.asList("qr_consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoBlacklistQrInfo = new getName("blacklist_qr_info", _columnsBlacklistQrInfo, _foreignKeysBlacklistQrInfo, _indicesBlacklistQrInfo);
-                final getName _existingBlacklistQrInfo = getName.RemoteActionCompatParcelizer(_db, "blacklist_qr_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsBlacklistQrInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(5);
+                _columnsBlacklistQrInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsBlacklistQrInfo.put("rId", new TableInfo.Column("rId", "TEXT", true, 0, null, 1));
+                _columnsBlacklistQrInfo.put("program_id", new TableInfo.Column("program_id", "TEXT", true, 0, null, 1));
+                _columnsBlacklistQrInfo.put("qr_consumer_device_number", new TableInfo.Column("qr_consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsBlacklistQrInfo.put("reliant_app_guid", new TableInfo.Column("reliant_app_guid", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysBlacklistQrInfo = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesBlacklistQrInfo = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesBlacklistQrInfo.add(new TableInfo.Index("index_blacklist_qr_info_qr_consumer_device_number", true, java.util.Arrays.asList("qr_consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoBlacklistQrInfo = new TableInfo("blacklist_qr_info", _columnsBlacklistQrInfo, _foreignKeysBlacklistQrInfo, _indicesBlacklistQrInfo);
+                final TableInfo _existingBlacklistQrInfo = TableInfo.read(_db, "blacklist_qr_info");
                 if (!_infoBlacklistQrInfo.equals(_existingBlacklistQrInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "blacklist_qr_info(com.sylatix.compass.data.datasource.local.entity.LocalBlacklistQREntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "blacklist_qr_info(com.sylatix.compass.data.datasource.local.entity.LocalBlacklistQREntity).\n"
                             + " Expected:\n" + _infoBlacklistQrInfo + "\n"
                             + " Found:\n" + _existingBlacklistQrInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsRemoteBlacklistQrInfo = new java.util.HashMap<java.lang.String, getName.HWType>(2);
-                _columnsRemoteBlacklistQrInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsRemoteBlacklistQrInfo.put("qr_consumer_device_number", new getName.HWType("qr_consumer_device_number", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysRemoteBlacklistQrInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesRemoteBlacklistQrInfo = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesRemoteBlacklistQrInfo.add(new getName.ReaderException("index_remote_blacklist_qr_info_qr_consumer_device_number", true, java.util.Arrays.asList("qr_consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoRemoteBlacklistQrInfo = new getName("remote_blacklist_qr_info", _columnsRemoteBlacklistQrInfo, _foreignKeysRemoteBlacklistQrInfo, _indicesRemoteBlacklistQrInfo);
-                final getName _existingRemoteBlacklistQrInfo = getName.RemoteActionCompatParcelizer(_db, "remote_blacklist_qr_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsRemoteBlacklistQrInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(2);
+                _columnsRemoteBlacklistQrInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsRemoteBlacklistQrInfo.put("qr_consumer_device_number", new TableInfo.Column("qr_consumer_device_number", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysRemoteBlacklistQrInfo = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesRemoteBlacklistQrInfo = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesRemoteBlacklistQrInfo.add(new TableInfo.Index("index_remote_blacklist_qr_info_qr_consumer_device_number", true, java.util.Arrays.asList("qr_consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoRemoteBlacklistQrInfo = new TableInfo("remote_blacklist_qr_info", _columnsRemoteBlacklistQrInfo, _foreignKeysRemoteBlacklistQrInfo, _indicesRemoteBlacklistQrInfo);
+                final TableInfo _existingRemoteBlacklistQrInfo = TableInfo.read(_db, "remote_blacklist_qr_info");
                 if (!_infoRemoteBlacklistQrInfo.equals(_existingRemoteBlacklistQrInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "remote_blacklist_qr_info(com.sylatix.compass.data.datasource.local.entity.RemoteBlacklistQREntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "remote_blacklist_qr_info(com.sylatix.compass.data.datasource.local.entity.RemoteBlacklistQREntity).\n"
                             + " Expected:\n" + _infoRemoteBlacklistQrInfo + "\n"
                             + " Found:\n" + _existingRemoteBlacklistQrInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsPasscodeRetryInfo = new java.util.HashMap<java.lang.String, getName.HWType>(4);
-                _columnsPasscodeRetryInfo.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsPasscodeRetryInfo.put("consumer_device_number", new getName.HWType("consumer_device_number", "TEXT", true, 0, null, 1));
-                _columnsPasscodeRetryInfo.put("passcode_retry_count", new getName.HWType("passcode_retry_count", "INTEGER", true, 0, null, 1));
-                _columnsPasscodeRetryInfo.put("passcode_retry_timestamp", new getName.HWType("passcode_retry_timestamp", "INTEGER", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysPasscodeRetryInfo = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesPasscodeRetryInfo = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesPasscodeRetryInfo.add(new getName.ReaderException("index_passcode_retry_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
-                final getName _infoPasscodeRetryInfo = new getName("passcode_retry_info", _columnsPasscodeRetryInfo, _foreignKeysPasscodeRetryInfo, _indicesPasscodeRetryInfo);
-                final getName _existingPasscodeRetryInfo = getName.RemoteActionCompatParcelizer(_db, "passcode_retry_info");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsPasscodeRetryInfo = new java.util.HashMap<java.lang.String, TableInfo.Column>(4);
+                _columnsPasscodeRetryInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsPasscodeRetryInfo.put("consumer_device_number", new TableInfo.Column("consumer_device_number", "TEXT", true, 0, null, 1));
+                _columnsPasscodeRetryInfo.put("passcode_retry_count", new TableInfo.Column("passcode_retry_count", "INTEGER", true, 0, null, 1));
+                _columnsPasscodeRetryInfo.put("passcode_retry_timestamp", new TableInfo.Column("passcode_retry_timestamp", "INTEGER", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysPasscodeRetryInfo = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesPasscodeRetryInfo = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesPasscodeRetryInfo.add(new TableInfo.Index("index_passcode_retry_info_consumer_device_number", true, java.util.Arrays.asList("consumer_device_number"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoPasscodeRetryInfo = new TableInfo("passcode_retry_info", _columnsPasscodeRetryInfo, _foreignKeysPasscodeRetryInfo, _indicesPasscodeRetryInfo);
+                final TableInfo _existingPasscodeRetryInfo = TableInfo.read(_db, "passcode_retry_info");
                 if (!_infoPasscodeRetryInfo.equals(_existingPasscodeRetryInfo)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "passcode_retry_info(com.sylatix.compass.data.datasource.local.entity.PassCodeRetryDataEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "passcode_retry_info(com.sylatix.compass.data.datasource.local.entity.PassCodeRetryDataEntity).\n"
                             + " Expected:\n" + _infoPasscodeRetryInfo + "\n"
                             + " Found:\n" + _existingPasscodeRetryInfo);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsInclusiveIdMetricBatch = new java.util.HashMap<java.lang.String, getName.HWType>(5);
-                _columnsInclusiveIdMetricBatch.put("upload_id", new getName.HWType("upload_id", "TEXT", true, 1, null, 1));
-                _columnsInclusiveIdMetricBatch.put("uuid", new getName.HWType("uuid", "TEXT", true, 0, null, 1));
-                _columnsInclusiveIdMetricBatch.put("state", new getName.HWType("state", "TEXT", true, 0, null, 1));
-                _columnsInclusiveIdMetricBatch.put("uploaded_at", new getName.HWType("uploaded_at", "TEXT", true, 0, null, 1));
-                _columnsInclusiveIdMetricBatch.put("synced_at", new getName.HWType("synced_at", "TEXT", false, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysInclusiveIdMetricBatch = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesInclusiveIdMetricBatch = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesInclusiveIdMetricBatch.add(new getName.ReaderException("index_inclusive_id_metric_batch_uuid", true, java.util.Arrays.asList("uuid"), java.util.Arrays.asList("ASC")));
-                final getName _infoInclusiveIdMetricBatch = new getName("inclusive_id_metric_batch", _columnsInclusiveIdMetricBatch, _foreignKeysInclusiveIdMetricBatch, _indicesInclusiveIdMetricBatch);
-                final getName _existingInclusiveIdMetricBatch = getName.RemoteActionCompatParcelizer(_db, "inclusive_id_metric_batch");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsInclusiveIdMetricBatch = new java.util.HashMap<java.lang.String, TableInfo.Column>(5);
+                _columnsInclusiveIdMetricBatch.put("upload_id", new TableInfo.Column("upload_id", "TEXT", true, 1, null, 1));
+                _columnsInclusiveIdMetricBatch.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+                _columnsInclusiveIdMetricBatch.put("state", new TableInfo.Column("state", "TEXT", true, 0, null, 1));
+                _columnsInclusiveIdMetricBatch.put("uploaded_at", new TableInfo.Column("uploaded_at", "TEXT", true, 0, null, 1));
+                _columnsInclusiveIdMetricBatch.put("synced_at", new TableInfo.Column("synced_at", "TEXT", false, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysInclusiveIdMetricBatch = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesInclusiveIdMetricBatch = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesInclusiveIdMetricBatch.add(new TableInfo.Index("index_inclusive_id_metric_batch_uuid", true, java.util.Arrays.asList("uuid"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoInclusiveIdMetricBatch = new TableInfo("inclusive_id_metric_batch", _columnsInclusiveIdMetricBatch, _foreignKeysInclusiveIdMetricBatch, _indicesInclusiveIdMetricBatch);
+                final TableInfo _existingInclusiveIdMetricBatch = TableInfo.read(_db, "inclusive_id_metric_batch");
                 if (!_infoInclusiveIdMetricBatch.equals(_existingInclusiveIdMetricBatch)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "inclusive_id_metric_batch(com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "inclusive_id_metric_batch(com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchEntity).\n"
                             + " Expected:\n" + _infoInclusiveIdMetricBatch + "\n"
                             + " Found:\n" + _existingInclusiveIdMetricBatch);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsProfileStage = new java.util.HashMap<java.lang.String, getName.HWType>(9);
-                _columnsProfileStage.put("id", new getName.HWType("id", "INTEGER", true, 1, null, 1));
-                _columnsProfileStage.put("packet_id", new getName.HWType("packet_id", "TEXT", true, 0, null, 1));
-                _columnsProfileStage.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                _columnsProfileStage.put("created_at", new getName.HWType("created_at", "TEXT", true, 0, null, 1));
-                _columnsProfileStage.put("started_syncing_at", new getName.HWType("started_syncing_at", "TEXT", false, 0, null, 1));
-                _columnsProfileStage.put("ended_syncing_at", new getName.HWType("ended_syncing_at", "TEXT", false, 0, null, 1));
-                _columnsProfileStage.put("failure_attempts", new getName.HWType("failure_attempts", "INTEGER", true, 0, null, 1));
-                _columnsProfileStage.put("last_attempt_failure_reason", new getName.HWType("last_attempt_failure_reason", "TEXT", false, 0, null, 1));
-                _columnsProfileStage.put("profile_data", new getName.HWType("profile_data", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysProfileStage = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesProfileStage = new java.util.HashSet<getName.ReaderException>(1);
-                _indicesProfileStage.add(new getName.ReaderException("index_profile_stage_packet_id", true, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
-                final getName _infoProfileStage = new getName("profile_stage", _columnsProfileStage, _foreignKeysProfileStage, _indicesProfileStage);
-                final getName _existingProfileStage = getName.RemoteActionCompatParcelizer(_db, "profile_stage");
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsProfileStage = new java.util.HashMap<java.lang.String, TableInfo.Column>(9);
+                _columnsProfileStage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsProfileStage.put("packet_id", new TableInfo.Column("packet_id", "TEXT", true, 0, null, 1));
+                _columnsProfileStage.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                _columnsProfileStage.put("created_at", new TableInfo.Column("created_at", "TEXT", true, 0, null, 1));
+                _columnsProfileStage.put("started_syncing_at", new TableInfo.Column("started_syncing_at", "TEXT", false, 0, null, 1));
+                _columnsProfileStage.put("ended_syncing_at", new TableInfo.Column("ended_syncing_at", "TEXT", false, 0, null, 1));
+                _columnsProfileStage.put("failure_attempts", new TableInfo.Column("failure_attempts", "INTEGER", true, 0, null, 1));
+                _columnsProfileStage.put("last_attempt_failure_reason", new TableInfo.Column("last_attempt_failure_reason", "TEXT", false, 0, null, 1));
+                _columnsProfileStage.put("profile_data", new TableInfo.Column("profile_data", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysProfileStage = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesProfileStage = new java.util.HashSet<TableInfo.Index>(1);
+                _indicesProfileStage.add(new TableInfo.Index("index_profile_stage_packet_id", true, java.util.Arrays.asList("packet_id"), java.util.Arrays.asList("ASC")));
+                final TableInfo _infoProfileStage = new TableInfo("profile_stage", _columnsProfileStage, _foreignKeysProfileStage, _indicesProfileStage);
+                final TableInfo _existingProfileStage = TableInfo.read(_db, "profile_stage");
                 if (!_infoProfileStage.equals(_existingProfileStage)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "profile_stage(com.sylatix.compass.data.datasource.local.entity.ProfilePacketEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "profile_stage(com.sylatix.compass.data.datasource.local.entity.ProfilePacketEntity).\n"
                             + " Expected:\n" + _infoProfileStage + "\n"
                             + " Found:\n" + _existingProfileStage);
                 }
-                final java.util.HashMap<java.lang.String, getName.HWType> _columnsUploadLogFile = new java.util.HashMap<java.lang.String, getName.HWType>(6);
+                final java.util.HashMap<java.lang.String, TableInfo.Column> _columnsUploadLogFile = new java.util.HashMap<java.lang.String, TableInfo.Column>(6);
                 // false matches upload_log_file's nullable id.
-                _columnsUploadLogFile.put("id", new getName.HWType("id", "INTEGER", false, 1, null, 1));
-                _columnsUploadLogFile.put("zip_file_name", new getName.HWType("zip_file_name", "TEXT", true, 0, null, 1));
-                _columnsUploadLogFile.put("log_file_name", new getName.HWType("log_file_name", "TEXT", true, 0, null, 1));
-                _columnsUploadLogFile.put("token", new getName.HWType("token", "TEXT", true, 0, null, 1));
-                _columnsUploadLogFile.put("sequence", new getName.HWType("sequence", "INTEGER", true, 0, null, 1));
-                _columnsUploadLogFile.put("status", new getName.HWType("status", "TEXT", true, 0, null, 1));
-                final java.util.HashSet<getName.RemoteActionCompatParcelizer> _foreignKeysUploadLogFile = new java.util.HashSet<getName.RemoteActionCompatParcelizer>(0);
-                final java.util.HashSet<getName.ReaderException> _indicesUploadLogFile = new java.util.HashSet<getName.ReaderException>(0);
-                final getName _infoUploadLogFile = new getName("upload_log_file", _columnsUploadLogFile, _foreignKeysUploadLogFile, _indicesUploadLogFile);
-                final getName _existingUploadLogFile = getName.RemoteActionCompatParcelizer(_db, "upload_log_file");
+                _columnsUploadLogFile.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsUploadLogFile.put("zip_file_name", new TableInfo.Column("zip_file_name", "TEXT", true, 0, null, 1));
+                _columnsUploadLogFile.put("log_file_name", new TableInfo.Column("log_file_name", "TEXT", true, 0, null, 1));
+                _columnsUploadLogFile.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, 1));
+                _columnsUploadLogFile.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 0, null, 1));
+                _columnsUploadLogFile.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                final java.util.HashSet<TableInfo.ForeignKey> _foreignKeysUploadLogFile = new java.util.HashSet<TableInfo.ForeignKey>(0);
+                final java.util.HashSet<TableInfo.Index> _indicesUploadLogFile = new java.util.HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUploadLogFile = new TableInfo("upload_log_file", _columnsUploadLogFile, _foreignKeysUploadLogFile, _indicesUploadLogFile);
+                final TableInfo _existingUploadLogFile = TableInfo.read(_db, "upload_log_file");
                 if (!_infoUploadLogFile.equals(_existingUploadLogFile)) {
-                    return new animate.RemoteActionCompatParcelizer(false, "upload_log_file(com.sylatix.compass.data.datasource.local.entity.UploadLogFileEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "upload_log_file(com.sylatix.compass.data.datasource.local.entity.UploadLogFileEntity).\n"
                             + " Expected:\n" + _infoUploadLogFile + "\n"
                             + " Found:\n" + _existingUploadLogFile);
                 }
                 // All tables matched, so the open may go on.
-                return new animate.RemoteActionCompatParcelizer(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "733f8517b1993088ecbfb71c3d315c6c", "cbd6990f52da2e0bd3990b8bffdc7b2b");
         // The helper is built from the same config that was passed in, with _openCallback
         // attached. Every create, open and validate step above is reached only through that
         // callback.
-        final playTransition.RemoteActionCompatParcelizer.valueOf _sqliteConfig = playTransition.RemoteActionCompatParcelizer.ReaderException(config.HWType);
-        _sqliteConfig.ReaderException = config.invoke;
-        final playTransition.RemoteActionCompatParcelizer _configuration = _sqliteConfig.HWType(_openCallback).ReaderException();
-        final playTransition _helper = config.$r8$lambda$h6vvr6zUWA2U1fE_0KsKpOgpr28_2.create(_configuration);
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _sqliteConfig.name(config.name);
+        final SupportSQLiteOpenHelper.Configuration _configuration = _sqliteConfig.callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_configuration);
         return _helper;
     }
 
@@ -1128,10 +1128,10 @@ public final class CompassDB_Impl extends CompassDB {
      * both maps are empty. A table left out of this list is never passed to the tracker.
      */
     @Override
-    public StartupException createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new StartupException(this, _shadowTablesMap, _viewTables, "consent","cp_account","cp_account_metadata","local_bio_data","id_mapping","program","program_configuration","app_instance","device_configuration","heartbeat","token","packet","sync_object","remote_cp_account","data_configurations_info","ra_config","downloaded_index_files","compass_card_info","user_role","blacklist_card_info","remote_blacklist_card_info","report_kpis","report_packet","remote_download_metadata","remote_compass_card_info","auxiliary_data","data_schema","report_audit_logs","compass_qr_info","remote_cp_consumer_device_info","blacklist_qr_info","remote_blacklist_qr_info","passcode_retry_info","inclusive_id_metric_batch","profile_stage","upload_log_file");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "consent","cp_account","cp_account_metadata","local_bio_data","id_mapping","program","program_configuration","app_instance","device_configuration","heartbeat","token","packet","sync_object","remote_cp_account","data_configurations_info","ra_config","downloaded_index_files","compass_card_info","user_role","blacklist_card_info","remote_blacklist_card_info","report_kpis","report_packet","remote_download_metadata","remote_compass_card_info","auxiliary_data","data_schema","report_audit_logs","compass_qr_info","remote_cp_consumer_device_info","blacklist_qr_info","remote_blacklist_qr_info","passcode_retry_info","inclusive_id_metric_batch","profile_stage","upload_log_file");
     }
 
     /**
@@ -1143,7 +1143,7 @@ public final class CompassDB_Impl extends CompassDB {
         // Deleting 36 tables and then running VACUUM can take long enough to stall the UI, so a
         // main-thread caller is refused before any work starts.
         super.assertNotMainThread();
-        final pause _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // The deletes share one transaction, so a failure in any of them rolls back all of
             // them and leaves the data as it was.
@@ -1209,42 +1209,42 @@ public final class CompassDB_Impl extends CompassDB {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final java.util.HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new java.util.HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ConsentDao.class, ConsentDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(CPAccountDao.class, CPAccountDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(CPAccountMetadataDao.class, CPAccountMetadataDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(LocalBioDataDao.class, LocalBioDataDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ConsentDao.class, ConsentDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(CPAccountDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(CPAccountMetadataDao.class, CPAccountMetadataDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(LocalBioDataDao.class, LocalBioDataDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(IdMappingDao.class, IdMappingDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ProgramInfoDao.class, ProgramInfoDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ProgramConfigurationsDao.class, ProgramConfigurationsDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ProgramInfoDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ProgramConfigurationsDao.class, ApduHelper.getRequiredConverters());
         _typeConvertersMap.put(AppInstanceDao.class, AppInstanceDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(PacketDao.class, PacketDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(TokenDao.class, TokenDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(DeviceConfigDao.class, DeviceConfigDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(HeartBeatDao.class, HeartBeatDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(SyncObjectDao.class, SyncObjectDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(RemoteCPAccountDao.class, RemoteCPAccountDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(DataConfigurationsDao.class, DataConfigurationsDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ApplicationConfigDetailDao.class, ApplicationConfigDetailDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(DownloadedIndexFilesDao.class, DownloadedIndexFilesDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(CPCardDao.class, CPCardDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(UserRoleDao.class, UserRoleDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(PacketDao.class, PacketDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(TokenDao.class, Reader.getRequiredConverters());
+        _typeConvertersMap.put(DeviceConfigDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(HeartBeatDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(SyncObjectDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(RemoteCPAccountDao.class, RemoteCPAccountDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(DataConfigurationsDao.class, DataConfigurationsDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(ApplicationConfigDetailDao.class, RaConfigDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(IndexFileDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(CPCardDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(UserRoleDao.class, UserRoleDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(LocalBlacklistCardDao.class, LocalBlacklistCardDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(RemoteBlacklistCardDao.class, RemoteBlacklistCardDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(KpiLogsDao.class, KpiLogsDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ReportPacketDao.class, ReportPacketDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(RemoteCPMetaDataDao.class, RemoteCPMetaDataDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(RemoteCpCardDao.class, RemoteCpCardDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(AuxiliaryConfigDataDao.class, AuxiliaryConfigDataDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(DataSchemaDao.class, DataSchemaDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(AuditLogsDao.class, AuditLogsDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(CpQrDao.class, CpQrDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(CardBlacklistDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(KpiLogsDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ReportPacketDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(RemoteCPMetaDataDao.class, RemoteDownloadMetadataDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(RemoteCpCardDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AuxiliaryConfigDataDao.class, AuxiliaryDataDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(DataSchemaDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AuditLogsDao.class, AuditLogsDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(CardStatusDao.class, QrInfoDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RemoteCpConsumerDeviceInfoDao.class, RemoteCpConsumerDeviceInfoDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(LocalBlacklistQRDao.class, LocalBlacklistQRDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(RemoteBlacklistQRDao.class, RemoteBlacklistQRDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(PassCodeRetryDataDao.class, PassCodeRetryDataDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(LocalBlacklistQRDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(QrBlacklistDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(PasscodeRetryDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(InclusiveIdMetricDao.class, InclusiveIdMetricDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(InclusiveIdMetricBatchDao.class, InclusiveIdMetricBatchDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ProfilePacketDao.class, ProfilePacketDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ProfileStageStore.class, ProfileStageDao.getRequiredConverters());
         _typeConvertersMap.put(UploadLogFileDao.class, UploadLogFileDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
@@ -1253,8 +1253,8 @@ public final class CompassDB_Impl extends CompassDB {
      * No auto-migration specs are used, so an empty set is returned.
      */
     @Override
-    public Set<Class<? extends o.R$string>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends o.R$string>> _autoMigrationSpecsSet = new HashSet<Class<? extends o.R$string>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
@@ -1263,9 +1263,9 @@ public final class CompassDB_Impl extends CompassDB {
      * callers cannot add to it.
      */
     @Override
-    public List<access$getDEFAULT_LOCALE$cp> getAutoMigrations(
-            Map<Class<? extends o.R$string>, o.R$string> autoMigrationSpecs) {
-        return Arrays.asList(new access$getDEFAULT_LOCALE$cp[0]);
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     /**
@@ -1285,7 +1285,7 @@ public final class CompassDB_Impl extends CompassDB {
                 // while the field is null. Without it, the second thread would replace the DAO the
                 // first one already returned.
                 if(this._consentDao == null) {
-                    this._consentDao = new ConsentDao_Impl(this);
+                    this._consentDao = new ConsentDaoImpl(this);
                 }
                 return this._consentDao;
             }
@@ -1303,7 +1303,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._cpAccountDao == null) {
-                    this._cpAccountDao = new CPAccountDao_Impl(this);
+                    this._cpAccountDao = new CPAccountDaoImpl(this);
                 }
                 return this._cpAccountDao;
             }
@@ -1317,7 +1317,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._cpAccountMetadataDao == null) {
-                    this._cpAccountMetadataDao = new CPAccountMetadataDao_Impl(this);
+                    this._cpAccountMetadataDao = new CPAccountMetadataDaoImpl(this);
                 }
                 return this._cpAccountMetadataDao;
             }
@@ -1335,7 +1335,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._localBioDataDao == null) {
-                    this._localBioDataDao = new LocalBioDataDao_Impl(this);
+                    this._localBioDataDao = new LocalBioDataDaoImpl(this);
                 }
                 return this._localBioDataDao;
             }
@@ -1363,7 +1363,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._programInfoDao == null) {
-                    this._programInfoDao = new ProgramInfoDao_Impl(this);
+                    this._programInfoDao = new ProgramInfoDaoImpl(this);
                 }
                 return this._programInfoDao;
             }
@@ -1377,7 +1377,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._programConfigurationsDao == null) {
-                    this._programConfigurationsDao = new ProgramConfigurationsDao_Impl(this);
+                    this._programConfigurationsDao = new ApduHelper(this);
                 }
                 return this._programConfigurationsDao;
             }
@@ -1409,7 +1409,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._packetDao == null) {
-                    this._packetDao = new PacketDao_Impl(this);
+                    this._packetDao = new PacketDaoImpl(this);
                 }
                 return this._packetDao;
             }
@@ -1423,7 +1423,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._tokenDao == null) {
-                    this._tokenDao = new TokenDao_Impl(this);
+                    this._tokenDao = new Reader(this);
                 }
                 return this._tokenDao;
             }
@@ -1437,7 +1437,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._deviceConfigDao == null) {
-                    this._deviceConfigDao = new DeviceConfigDao_Impl(this);
+                    this._deviceConfigDao = new DeviceConfigDaoImpl(this);
                 }
                 return this._deviceConfigDao;
             }
@@ -1451,7 +1451,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._heartBeatDao == null) {
-                    this._heartBeatDao = new HeartBeatDao_Impl(this);
+                    this._heartBeatDao = new HeartBeatDaoImpl(this);
                 }
                 return this._heartBeatDao;
             }
@@ -1465,7 +1465,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._syncObjectDao == null) {
-                    this._syncObjectDao = new SyncObjectDao_Impl(this);
+                    this._syncObjectDao = new SyncObjectDaoImpl(this);
                 }
                 return this._syncObjectDao;
             }
@@ -1479,7 +1479,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._remoteCPAccountDao == null) {
-                    this._remoteCPAccountDao = new RemoteCPAccountDao_Impl(this);
+                    this._remoteCPAccountDao = new RemoteCPAccountDaoImpl(this);
                 }
                 return this._remoteCPAccountDao;
             }
@@ -1493,7 +1493,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._dataConfigurationsDao == null) {
-                    this._dataConfigurationsDao = new DataConfigurationsDao_Impl(this);
+                    this._dataConfigurationsDao = new DataConfigurationsDaoImpl(this);
                 }
                 return this._dataConfigurationsDao;
             }
@@ -1507,7 +1507,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._applicationConfigDetailDao == null) {
-                    this._applicationConfigDetailDao = new ApplicationConfigDetailDao_Impl(this);
+                    this._applicationConfigDetailDao = new RaConfigDaoImpl(this);
                 }
                 return this._applicationConfigDetailDao;
             }
@@ -1515,13 +1515,13 @@ public final class CompassDB_Impl extends CompassDB {
     }
 
     @Override
-    public DownloadedIndexFilesDao downloadedIndexFilesDao() {
+    public IndexFileDao downloadedIndexFilesDao() {
         if (this._downloadedIndexFilesDao != null) {
             return this._downloadedIndexFilesDao;
         } else {
             synchronized(this) {
                 if(this._downloadedIndexFilesDao == null) {
-                    this._downloadedIndexFilesDao = new DownloadedIndexFilesDao_Impl(this);
+                    this._downloadedIndexFilesDao = new IndexFileDaoImpl(this);
                 }
                 return this._downloadedIndexFilesDao;
             }
@@ -1538,7 +1538,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._cpCardDao == null) {
-                    this._cpCardDao = new CPCardDao_Impl(this);
+                    this._cpCardDao = new CPCardDaoImpl(this);
                 }
                 return this._cpCardDao;
             }
@@ -1552,7 +1552,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._userRoleDao == null) {
-                    this._userRoleDao = new UserRoleDao_Impl(this);
+                    this._userRoleDao = new UserRoleDaoImpl(this);
                 }
                 return this._userRoleDao;
             }
@@ -1574,13 +1574,13 @@ public final class CompassDB_Impl extends CompassDB {
     }
 
     @Override
-    public RemoteBlacklistCardDao remoteBlacklistCardDao() {
+    public CardBlacklistDao remoteBlacklistCardDao() {
         if (this._remoteBlacklistCardDao != null) {
             return this._remoteBlacklistCardDao;
         } else {
             synchronized(this) {
                 if(this._remoteBlacklistCardDao == null) {
-                    this._remoteBlacklistCardDao = new RemoteBlacklistCardDao_Impl(this);
+                    this._remoteBlacklistCardDao = new CardBlacklistDaoImpl(this);
                 }
                 return this._remoteBlacklistCardDao;
             }
@@ -1594,7 +1594,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._kpiLogsDao == null) {
-                    this._kpiLogsDao = new KpiLogsDao_Impl(this);
+                    this._kpiLogsDao = new KpiLogsDaoImpl(this);
                 }
                 return this._kpiLogsDao;
             }
@@ -1608,7 +1608,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._reportPacketDao == null) {
-                    this._reportPacketDao = new ReportPacketDao_Impl(this);
+                    this._reportPacketDao = new ReportPacketDaoImpl(this);
                 }
                 return this._reportPacketDao;
             }
@@ -1622,7 +1622,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._remoteCPMetaDataDao == null) {
-                    this._remoteCPMetaDataDao = new RemoteCPMetaDataDao_Impl(this);
+                    this._remoteCPMetaDataDao = new RemoteDownloadMetadataDaoImpl(this);
                 }
                 return this._remoteCPMetaDataDao;
             }
@@ -1636,7 +1636,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._remoteCpCardDao == null) {
-                    this._remoteCpCardDao = new RemoteCpCardDao_Impl(this);
+                    this._remoteCpCardDao = new RemoteCardInfoDaoImpl(this);
                 }
                 return this._remoteCpCardDao;
             }
@@ -1650,7 +1650,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._auxiliaryConfigDataDao == null) {
-                    this._auxiliaryConfigDataDao = new AuxiliaryConfigDataDao_Impl(this);
+                    this._auxiliaryConfigDataDao = new AuxiliaryDataDaoImpl(this);
                 }
                 return this._auxiliaryConfigDataDao;
             }
@@ -1664,7 +1664,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._dataSchemaDao == null) {
-                    this._dataSchemaDao = new DataSchemaDao_Impl(this);
+                    this._dataSchemaDao = new DataSchemaDaoImpl(this);
                 }
                 return this._dataSchemaDao;
             }
@@ -1678,7 +1678,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._auditLogsDao == null) {
-                    this._auditLogsDao = new AuditLogsDao_Impl(this);
+                    this._auditLogsDao = new AuditLogsDaoImpl(this);
                 }
                 return this._auditLogsDao;
             }
@@ -1686,13 +1686,13 @@ public final class CompassDB_Impl extends CompassDB {
     }
 
     @Override
-    public CpQrDao cpQrDao() {
+    public CardStatusDao cpQrDao() {
         if (this._cpQrDao != null) {
             return this._cpQrDao;
         } else {
             synchronized(this) {
                 if(this._cpQrDao == null) {
-                    this._cpQrDao = new CpQrDao_Impl(this);
+                    this._cpQrDao = new QrInfoDaoImpl(this);
                 }
                 return this._cpQrDao;
             }
@@ -1720,7 +1720,7 @@ public final class CompassDB_Impl extends CompassDB {
         } else {
             synchronized(this) {
                 if(this._localBlacklistQRDao == null) {
-                    this._localBlacklistQRDao = new LocalBlacklistQRDao_Impl(this);
+                    this._localBlacklistQRDao = new LocalBlacklistQRDaoImpl(this);
                 }
                 return this._localBlacklistQRDao;
             }
@@ -1732,13 +1732,13 @@ public final class CompassDB_Impl extends CompassDB {
      * the other getters.
      */
     @Override
-    public RemoteBlacklistQRDao remoteBlacklistQRDao() {
+    public QrBlacklistDao remoteBlacklistQRDao() {
         if (_remoteBlacklistQRDao != null) {
             return _remoteBlacklistQRDao;
         } else {
             synchronized(this) {
                 if(_remoteBlacklistQRDao == null) {
-                    _remoteBlacklistQRDao = new RemoteBlacklistQRDao_Impl(this);
+                    _remoteBlacklistQRDao = new QrBlacklistDaoImpl(this);
                 }
                 return _remoteBlacklistQRDao;
             }
@@ -1746,13 +1746,13 @@ public final class CompassDB_Impl extends CompassDB {
     }
 
     @Override
-    public PassCodeRetryDataDao passCodeRetryDataDao() {
+    public PasscodeRetryDao passCodeRetryDataDao() {
         if (this._passCodeRetryDataDao != null) {
             return this._passCodeRetryDataDao;
         } else {
             synchronized(this) {
                 if(this._passCodeRetryDataDao == null) {
-                    this._passCodeRetryDataDao = new PassCodeRetryDataDao_Impl(this);
+                    this._passCodeRetryDataDao = new PasscodeRetryDaoImpl(this);
                 }
                 return this._passCodeRetryDataDao;
             }
@@ -1788,13 +1788,13 @@ public final class CompassDB_Impl extends CompassDB {
     }
 
     @Override
-    public ProfilePacketDao profilePacketDao() {
+    public ProfileStageStore profilePacketDao() {
         if (this._profilePacketDao != null) {
             return this._profilePacketDao;
         } else {
             synchronized(this) {
                 if(this._profilePacketDao == null) {
-                    this._profilePacketDao = new ProfilePacketDao_Impl(this);
+                    this._profilePacketDao = new ProfileStageDao(this);
                 }
                 return this._profilePacketDao;
             }
