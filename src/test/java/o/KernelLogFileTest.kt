@@ -1,0 +1,50 @@
+package o
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.sylatix.compass.data.channel.ChannelType
+import com.sylatix.compass.domain.models.BuildEnvironment
+import com.sylatix.compass.domain.models.BuildType
+import com.sylatix.compass.domain.models.SAMMode
+import com.sylatix.dxp.logger.LogLevel
+import com.sylatix.dxp.loggerimpl.LoggerImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import workspace.WorkspaceManagerImpl
+
+/** K1: the kernel's logger set-up with the FILE channel writes what is logged into the workspace's log directory. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class KernelLogFileTest {
+
+    @Test
+    fun fileChannelWritesLogsIntoTheWorkspace() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val workspace = WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
+        val settings = SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()))
+        val model = BuildConfigModel("app", SAMMode.MOCK, "cin", false, "compass-prod",
+            BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "https://data-collector.example/")
+        KernelLoggerFactory.setLogger(LoggerImpl.getInstance())
+        KernelLoggerFactory.setLogLevel(LogLevel.INFO)
+        KernelLoggerFactory.setLogsEnabled(true)
+        try {
+            KernelLoggerFactory.setChannels(
+                Utils(workspace, object : CryptoDataSource {}, settings, model).createChannels(ChannelType.FILE))
+            KernelLoggerFactory.log("KernelApplication", "initAppLogger")
+            KernelLoggerFactory.log("KernelApplication", "second")
+
+            val files = workspace.logsDirectory()!!.listFiles()!!
+            assertEquals(1, files.size)
+            val lines = files[0].readLines()
+            assertEquals(2, lines.size)
+            assertTrue(lines[0], lines[0].contains("initAppLogger"))
+        } finally {
+            KernelLoggerFactory.setChannels(emptyList())
+        }
+    }
+}
