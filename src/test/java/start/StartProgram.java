@@ -225,6 +225,8 @@ public class StartProgram {
             System.out.println(items);
         }
         screenshot(decor, type.getSimpleName());
+        Intent followed = shadowOf(activity).peekNextStartedActivity() != null
+                ? shadowOf(activity).peekNextStartedActivity() : shadowOf(app).peekNextStartedActivity();
         afterwards(app, activity);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         if (Boolean.getBoolean("confirm") && dialog != null && dialog.isShowing()) {
@@ -234,9 +236,17 @@ public class StartProgram {
             idle();
             Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                screen++;
                 startActivity(app, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), shadowOf(activity).getNextStartedActivity());
                 return;
             }
+        }
+        if (followed != null && followed.getComponent() != null && screen < Integer.getInteger("follow", 0)) {
+            // -Dfollow=n: the screen the last one started is started in turn, as a person goes on, up to n times
+            screen++;
+            System.out.println("start: follow");
+            startActivity(app, Class.forName(followed.getComponent().getClassName()).asSubclass(Activity.class), followed);
+            return;
         }
         if (activity.isFinishing()) {
             Intent result = shadowOf(activity).getResultIntent();
@@ -456,26 +466,66 @@ public class StartProgram {
         System.out.println("start: XMS stand-in at " + server.url());
     }
 
+    /** The number of screens followed so far: the screen's part of -Dinput and -Dclick. */
+    private static int screen;
+
     /**
-     * -Dinput='viewId=text;...' types into the screen's fields, -Dclick=viewId clicks a view; then the main looper
-     * runs for -Dwait milliseconds (default 3000) so that replies of servers are handled.
+     * -Dinput='viewId=text;...' types into the screen's fields, -Dclick=viewId clicks a view (several: a comma between;
+     * a name that is no view id clicks the view showing that text); then the main looper runs for -Dwait milliseconds
+     * (default 3000) so that replies of servers are handled. With -Dfollow, '|' parts the input and clicks of the
+     * screens in turn.
      */
     private static void typeAndClick(Activity activity) throws Exception {
-        String input = System.getProperty("input", "");
-        String click = System.getProperty("click", "");
+        String input = part(System.getProperty("input", ""));
+        String click = part(System.getProperty("click", ""));
         if (input.isEmpty() && click.isEmpty() && System.getProperty("xms", "").isEmpty()) return;
         for (String field : input.isEmpty() ? new String[0] : input.split(";")) {
             int eq = field.indexOf('=');
             ((TextView) activity.findViewById(viewId(activity, field.substring(0, eq)))).setText(field.substring(eq + 1));
         }
-        if (!click.isEmpty()) {
-            System.out.println("start: click " + click);
-            activity.findViewById(viewId(activity, click)).performClick();
+        for (String name : click.isEmpty() ? new String[0] : click.split(",")) {
+            System.out.println("start: click " + name);
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View view = id != 0 ? activity.findViewById(id) : null;
+            if (view == null) view = withText(activity.getWindow().getDecorView(), name);
+            if (view == null) throw new IllegalArgumentException("no view " + name);
+            View item = view;
+            while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+            if (item.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+            } else {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            }
+            settle();
         }
+        if (click.isEmpty()) settle();
+    }
+
+    private static void settle() throws InterruptedException {
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 3000); System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    private static String part(String value) {
+        String[] parts = value.split("\\|", -1);
+        return screen < parts.length ? parts[screen] : "";
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static int viewId(Activity activity, String name) {
