@@ -1,9 +1,11 @@
 package core
 
+import model.ProgramConfigurationModel
+
 /**
  * schemaActiveVersion is the only field that may be null.
  */
-internal data class ProgramInfoModel(
+data class ProgramInfoModel(
     val programConfigurationModel: ProgramConfigurationModel,
     val programId: String,
     val programName: String,

@@ -5,6 +5,9 @@ import com.sylatix.compass.data.model.service.response.ConfigurationJson
 import com.sylatix.compass.data.model.service.response.ConfigurationResults
 import com.sylatix.compass.data.model.service.response.ProgramResponse
 import o.ApiResult
+import o.InstanceIdRequestModel as ReliantAppInstanceIdRequest
+import o.InstanceIdResponseModel as ProgramListResponse
+import o.ProgramSpace
 
 /**
  * Runs the device check, then the request check, then fetches the instance ID. On success it
@@ -28,9 +31,9 @@ class ReliantAppInstanceIdUseCase(
         val validator = RequestValidator()
         // All three fields are checked with the same code, 201. The third argument is the label
         // for the field.
-        validator.rules.add(DoubleCheckerUseCase(request.reliantAppGuid, 201, "Reliant app guid"))
-        validator.rules.add(DoubleCheckerUseCase(request.reliantAppId, 201, "Reliant app id"))
-        validator.rules.add(DoubleCheckerUseCase(request.clientPublicKey, 201, "Client public key"))
+        validator.rules.add(DoubleCheckerUseCase(request.raGuid, 201, "Reliant app guid"))
+        validator.rules.add(DoubleCheckerUseCase(request.appId, 201, "Reliant app id"))
+        validator.rules.add(DoubleCheckerUseCase(request.encodedPublicKey, 201, "Client public key"))
         val result = validator.validate()
 
         if (result.errorCode != 0) {
@@ -41,19 +44,19 @@ class ReliantAppInstanceIdUseCase(
 
         // Only the Success branch writes to storage. An Error is passed through unchanged and
         // nothing is saved.
-        return instanceIdRepository.fetchInstanceId(request).let { response ->
+        return instanceIdRepository.fetchReliantAppInstanceId(request).let { response ->
             when (response) {
                 is ApiResult.Success -> {
                     val resp = response.data
                     // Each program is rebuilt as a ProgramResponse so the configuration store gets
                     // the data-layer models. Positional arguments follow ConfigurationJson's
                     // parameter order, so reordering either one silently mixes up the fields.
-                    val repo = resp.programs.map { program ->
-                        val body = program.programSpace
+                    val repo = resp.programResponses.map { program ->
+                        val body = program.programConfigurationModel
                         ProgramResponse(
-                            programSpace = ConfigurationResults(
-                                configurations = ConfigurationJson(
-                                    body.applications.map {
+                            configurationResults = ConfigurationResults(
+                                configurationJson = ConfigurationJson(
+                                    body.applicationDetailModels.map {
 
                                         // Permissions map one to one. A missing permission stays
                                         // null rather than becoming NONE.
@@ -76,59 +79,58 @@ class ReliantAppInstanceIdUseCase(
                                             }
 
                                         ApplicationDetailResponse(
-                                            appName = it.appName,
-                                            appId = it.appId,
-                                            applicationVersion = it.applicationVersion,
-                                            automaticDefault = it.automaticDefault,
-                                            deletable = it.deletable,
-                                            modifiable = it.modifiable,
+                                            applicationIdentifier = it.applicationIdentifier,
+                                            applicationName = it.applicationName,
+                                            certificateFingerprint = it.certificateFingerprint,
+                                            compassReliantAppGuid = it.compassReliantAppGuid,
+                                            isSharingAllowed = it.isSharingAllowed,
+                                            isDelegationAllowed = it.isDelegationAllowed,
                                             programSpaceAccess = programSpaceAccess,
-                                            canShowOffers = it.canShowOffers
+                                            isApplicationSpaceEnabled = it.isApplicationSpaceEnabled
 
                                         )
                                     },
-                                    body.noOfApplicationsAdded,
-                                    body.noOfApplicationsRemoved,
-                                    body.totalInstalledApplications,
-                                    body.totalInstalledApplicationVersion,
-                                    body.totalRequiredApplications,
-                                    body.totalRequiredDeletableApplications,
-                                    body.contactlessModality?.let {
+                                    body.isBiometricConsent,
+                                    body.isCompassCard,
+                                    body.isPasscodeEnrollment,
+                                    body.isPiiConsent,
+                                    body.isBioToken,
+                                    body.isDelegation,
+                                    body.modalityRegistration?.let {
                                         // A modality that is absent stays null instead of being
                                         // mapped to an empty value.
                                         ModalityMetaDataMapper.toResponse(it)
                                     },
-                                    body.lrModality?.let {
+                                    body.modalityVerification?.let {
                                         ModalityMetaDataMapper.toResponse(it)
                                     },
-                                    body.multiModality?.let {
+                                    body.bioTokenModalityGeneration?.let {
                                         ModalityMetaDataMapper.toResponse(it)
                                     },
-                                    body.cardToCardModality?.let {
+                                    body.bioTokenModalityVerification?.let {
                                         ModalityMetaDataMapper.toResponse(it)
                                     },
-                                    body.programSpaceAdd,
-                                    body.programSpaceDelete,
-                                    body.isOfferV2,
-                                    body.status,
-                                    body.pushProvisioningStatus?.let { pushPrvStatus ->
-                                        PushProvisioningStatus(
-                                            failureReason = pushPrvStatus.failureReason,
-                                            errorCode = pushPrvStatus.errorCode,
-                                            errorDescription = pushPrvStatus.errorDescription
+                                    body.programId,
+                                    body.programName,
+                                    body.isCpUserProfile,
+                                    body.activeGroupIds,
+                                    body.programSpace?.let { pushPrvStatus ->
+                                        ProgramSpace(
+                                            isEnabled = pushPrvStatus.isEnabled,
+                                            dataSchemaEnabled = pushPrvStatus.dataSchemaEnabled
                                         )
                                     },
-                                    body.checkSums
+                                    body.onSoilTransactionType
                                 ),
-                                checkSum = body.checkSum,
-                                spaceVersion = body.spaceVersion
+                                id = body.id,
+                                version = body.version
                             ),
                             programId = program.programId,
                             programName = program.programName,
-                            programImage = program.programImage,
-                            programStatus = program.programStatus,
-                            programTcVersion = program.programTcVersion,
-                            programCountry = program.programCountry
+                            programOwner = program.programOwner,
+                            programSponsor = program.programSponsor,
+                            schemaActiveVersion = program.schemaActiveVersion,
+                            programSpaceId = program.programSpaceId
                         )
                     }
                     // Success is returned only after save returns. If save throws, the exception

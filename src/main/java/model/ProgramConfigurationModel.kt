@@ -1,5 +1,9 @@
 package model
 
+import o.ApplicationConfigDetailModel as ApplicationDetailModel
+import o.FirstPartyScopes as ModalityModel
+import o.ProgramSpace
+
 class ProgramConfigurationModel(
     @JvmField val id: String,
     @JvmField val version: String,

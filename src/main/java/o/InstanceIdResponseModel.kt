@@ -1,5 +1,6 @@
 package o
 
+import core.ProgramInfoModel as ProgramResponse
 import java.security.PublicKey
 
 /**
