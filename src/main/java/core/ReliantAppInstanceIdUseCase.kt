@@ -7,6 +7,7 @@ import com.sylatix.compass.data.model.service.response.ProgramResponse
 import o.ApiResult
 import o.InstanceIdRequestModel as ReliantAppInstanceIdRequest
 import o.InstanceIdResponseModel as ProgramListResponse
+import o.RequestValidator
 import o.ProgramSpace
 
 /**
@@ -38,8 +39,8 @@ class ReliantAppInstanceIdUseCase(
 
         if (result.errorCode != 0) {
             // The mapper is called once for the log text and again for the returned result.
-            AppLogger.w(TAG, "Request validation failed with ${ValidationResultMapper.toApiResult(result as ValidationError)}")
-            return ValidationResultMapper.toApiResult(result)
+            AppLogger.w(TAG, "Request validation failed with ${(result as ValidationError).toErrorResult()}")
+            return result.toErrorResult()
         }
 
         // Only the Success branch writes to storage. An Error is passed through unchanged and
