@@ -1,9 +1,14 @@
 package o
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.sylatix.compass.kernel.instanceid.InstanceIdActivity
 import com.sylatix.compass.model.ClientPublicKey
+import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest
 import core.DeviceStateValidator
 import core.ProgramConfigurationsDataSource
@@ -12,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,9 +25,9 @@ import java.security.KeyPairGenerator
 import java.security.PublicKey
 
 /**
- * K5: the instance id screen's view model and use case: a request without its extras and a request with a blank
- * reliant app GUID end in the code's 201 error; the device check comes before the request check. The cloud
- * repository is not reached in either case.
+ * K5: the instance id screen, its view model and use case: a request with a blank reliant app GUID comes back to
+ * the caller as RESULT_CANCELED with status ERROR and the code's 201; missing extras give 201 too; the device check
+ * comes before the request check; a good request reaches the repository.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,8 +45,7 @@ class InstanceIdViewModelTest {
         override fun getFeature(reliantAppInstanceId: String): Feature? = null
     }
 
-    private val viewModel = InstanceIdViewModel(
-        ReliantAppInstanceIdUseCase(
+    private val useCase = ReliantAppInstanceIdUseCase(
             repository,
             object : ProgramConfigurationsDataSource {
                 override fun save(programs: List<com.sylatix.compass.data.model.service.response.ProgramResponse>) = Unit
@@ -48,9 +53,9 @@ class InstanceIdViewModelTest {
             object : DeviceStateValidator {
                 override suspend fun validate() = deviceResult
             }
-        ),
-        ViewContext(null)
-    )
+        )
+
+    private val viewModel = InstanceIdViewModel(useCase, ViewContext(null))
 
     private val key = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().public
 
@@ -69,10 +74,22 @@ class InstanceIdViewModelTest {
     }
 
     @Test
-    fun blankGuidGives201() {
-        val error = fetch(" ", extras())
-        assertEquals(201, error.code)
-        assertEquals("Reliant app guid is null or empty", error.message)
+    fun screenReturnsTheErrorForABlankGuid() {
+        AppContainer.installed = AppContainer.Component { useCase }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), InstanceIdActivity::class.java)
+            .putExtra("request", ReliantAppInstanceIdRequest(" ", ClientPublicKey(key)))
+            .putExtra("app_id", "com.example.wallet")
+        val activity = Robolectric.buildActivity(InstanceIdActivity::class.java, intent).setup().get()
+        for (i in 0 until 100) {
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(Status.ERROR, result.getSerializableExtra("status"))
+        assertEquals(201, result.getIntExtra("error_code", 0))
+        assertEquals("Reliant app guid is null or empty", result.getStringExtra("error_msg"))
         assertEquals(0, repositoryCalls)
     }
 

@@ -12,18 +12,18 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.sylatix.compass.kernel.R
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdResponse
+import core.ReliantAppInstanceIdUseCase
 import kotlinx.coroutines.launch
 import o.AppContainer
 import o.AppLogger
 import o.InstanceIdBinding
 import o.InstanceIdError
-import o.InstanceIdRepository
 import o.InstanceIdResult
 import o.InstanceIdViewModel
 import o.ViewContext
@@ -50,7 +50,8 @@ class InstanceIdActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.instance_id)
+        binding = InstanceIdBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Touching outside must not finish the activity before the observer has set a result.
         this.setFinishOnTouchOutside(false)
         dialog = binding.message
@@ -58,7 +59,7 @@ class InstanceIdActivity : ComponentActivity() {
         dialog.text = (this.getString(R.string.app_name))
 
         val activityContainer = AppContainer.component()
-        val repository: InstanceIdRepository = activityContainer.repository()
+        val repository: ReliantAppInstanceIdUseCase = activityContainer.repository()
         val viewContext = ViewContext(this)
         val instanceIdViewModel = InstanceIdViewModel(repository, viewContext)
         val factory = ViewModelFactory(instanceIdViewModel)
@@ -69,11 +70,11 @@ class InstanceIdActivity : ComponentActivity() {
         // otherwise.
         request = intent.getParcelableExtra<Parcelable>("request") as ReliantAppInstanceIdRequest
         val extras = intent.extras
-        viewModel.viewModelScope.launch(viewModel.coroutineContext) {
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
             viewModel.fetchInstanceId(extras, request)
         }
         // Observing with this activity limits delivery to while it is started.
-        viewModel.result.observe(this) { result: InstanceIdResult<*>? ->
+        viewModel.instanceIdResult.observe(this) { result: InstanceIdResult<*> ->
             when (result) {
                 is InstanceIdResult.Success -> {
                     showSuccess(this, result)
