@@ -1,5 +1,6 @@
 package core
 
+import android.util.Log
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyResponse
 import o.Result2
@@ -33,7 +34,7 @@ class SVADataIntegrityKeyUseCase(
         }
         // When there is no instance record or the GUID differs, the result is 200. A match keeps
         // any earlier code.
-        errorCode = if (instanceIdRepository.findByInstanceId(request.reliantAppInstanceId)?.guid == request.reliantAppGuid) {
+        errorCode = if (instanceIdRepository.getFeature(request.reliantAppInstanceId)?.raGuid == request.reliantAppGuid) {
             errorCode
         } else {
             Log.w(TAG, "instance id doesn't exist or raGuid doesn't match with instance")
@@ -51,8 +52,8 @@ class SVADataIntegrityKeyUseCase(
             Log.i(TAG, "SVA keys fetch successfully")
             Result2.Success(
                 SVADataIntegrityKeyResponse(
-                    instanceIdRepository.getIntegrityKey(request.reliantAppGuid),
-                    instanceIdRepository.getIntegrityKeyInfo()
+                    instanceIdRepository.getPublicKey(request.reliantAppGuid),
+                    instanceIdRepository.getEncodedDeviceAlias()
                 )
             ).also {
                 TimeTracker.report()

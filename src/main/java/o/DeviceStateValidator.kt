@@ -10,8 +10,8 @@ class DeviceStateValidator(
     private val cpkUpdateStatusCheckRepository: CpkUpdateStatusCheckRepository,
     private val notificationManager: AppNotificationManager,
     private val secureStorageService: SecureSettingsStore
-) {
-    suspend fun validate(): ValidationResult {
+) : core.DeviceStateValidator {
+    override suspend fun validate(): ValidationResult {
         // Check if activation is still needed
         if (deviceActivationRepository.needsActivation()) {
             // Activation comes first, so an unactivated device returns 101 before the root check

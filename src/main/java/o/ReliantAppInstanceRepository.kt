@@ -25,14 +25,14 @@ class ReliantAppInstanceRepository constructor(
     ): ApiResult<ReliantAppInstance> {
         return appInfoDataSource.getAppInfo(fragment.appId)?.let {
             val aliasDeviceId = configDataSource.deviceConfigurationDao.getEntity()?.aliasDeviceId.toString()
-            val instanceIdRequest = ReliantAppIdRequest(
+            val instanceIdRequest = ReliantAppInstanceIdRequestBody(
                 aliasDeviceId,
                 fragment.raGuid,
                 it.appId,
                 it.appValue
             )
 
-            when (val result = remoteApiDataSource.fetchInstance(instanceIdRequest)) {
+            when (val result = remoteApiDataSource.getReliantAppInstance(instanceIdRequest)) {
                 is ApiResult.Success -> {
                     PersonalizationLogger.info(
                         "ReliantAppInstanceIdRepositoryImpl",
@@ -75,7 +75,7 @@ class ReliantAppInstanceRepository constructor(
                 AppInstanceDetailEntity(
                     appId = appId,
                     instanceId = data.reliantAppInstanceId,
-                    value = fragment.instanceValue,
+                    value = fragment.encodedPublicKey,
                     raGuid = raGuid
                 )
 
