@@ -2,6 +2,7 @@ package com.sylatix.integration
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.sylatix.face_recognition_sdk.client.FaceRecognitionSDK
 import com.sylatix.face_recognition_sdk.external.FaceModelFileProvider
 import com.sylatix.integration.client.IntegrationClient
 import com.sylatix.integration.utils.EnvironmentConfig
@@ -43,6 +44,8 @@ class IntegrationComponent(
     val it2SDKProvider: BoundProvider<IT2SDK> = CachingProviders.wrap(
         It2SdkFactory(configModule, contextProvider, InstanceProviders.of(IT2PersistenceProvider))
     ) as BoundProvider<IT2SDK>
+    val faceRecognitionSDKProvider: BoundProvider<FaceRecognitionSDK> =
+        CachingProviders.wrap { FaceRecognitionSDK.create(applicationContext, faceModelFileProvider) }
     val palmRecognitionSDKProvider: BoundProvider<PalmRecognitionSDK> =
         CachingProviders.wrap { PalmRecognitionSDK.create(applicationContext) }
     val it2ManagerProvider: BoundProvider<It2ManagerImpl> =

@@ -12,7 +12,7 @@ class SessionLengthErrorHandler(
         // ignored here.
         if (t is SessionLengthException) {
             activity.finishWithError(
-                message = "Session id must not be longer than 36 characters",
+                errorLogMessage = "Session id must not be longer than 36 characters",
                 errorCode = "int.debugSettingsError"
             )
         }

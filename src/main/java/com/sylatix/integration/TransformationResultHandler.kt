@@ -8,12 +8,12 @@ import com.sylatix.utils_data.ProcessEvent
 import com.sylatix.utils_data.handleEvent
 
 @Suppress("FunctionName")
-class TransformationResultHandler(private val receiver: ScanActivity) : (ProcessEvent) -> Unit {
+class TransformationResultHandler(private val receiver: ScanActivity) : (ProcessEvent<BioData>) -> Unit {
     /**
-     * Success returns the BioData to the caller; every error event goes to ActivityErrorHandler.
+     * Success returns the BioData to the caller; every error event goes to TransformationErrorHandler.
      */
-    override fun invoke(event: ProcessEvent) {
-        event.handleEvent(::onSuccess, ActivityErrorHandler(receiver))
+    override fun invoke(event: ProcessEvent<BioData>) {
+        event.handleEvent(::onSuccess, TransformationErrorHandler(receiver))
     }
 
     private fun onSuccess(data: BioData) {

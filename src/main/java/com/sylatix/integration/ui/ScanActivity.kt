@@ -16,6 +16,7 @@ import com.sylatix.integration.R
 import com.sylatix.integration.client.IntegrationSDK
 import com.sylatix.integration.data.exception.IntegrationScanError
 import com.sylatix.integration.BioDataSuccessPoster
+import com.sylatix.integration.TransformationResultHandler
 import com.sylatix.integration.utils.ScanBiometric
 import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDK
 import com.sylatix.palm_recognition_sdk.external.ScanPalmCallback
@@ -23,20 +24,12 @@ import com.sylatix.report_sdk.client.ReportSDK
 import com.sylatix.utils_data.BiometricTemplate
 import com.sylatix.utils_data.FlowOrchestrator
 import com.sylatix.utils_ui.extensions.eventObserve
-import o.ClientLibraryUtils
-import o.`Clock$_CC`
-import o.MapUtils
-import o.OnDelegateCreatedListener
-import o.PlatformVersion
-import o.areJsonValuesEquivalent
-import o.concat
-import o.containsKey
-import o.getFocusedChild
-import o.`getOnBackPressedDispatcher$annotations`
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import o.hasPrevious
-import o.performAccessibilityActionForItem
-import o.shouldBeKeptAsChild
-import o.toArrayList
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.Queue
@@ -48,9 +41,9 @@ import java.util.Queue
  * It encapsulates the face and palm scan atomics
  * The result is given in [onFaceScanned] and [onPalmScanned]
  */
-class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallback, ScanPalmCallback {
+class ScanActivity : AppCompatActivity(), ScanFaceCallback, ScanPalmCallback {
 
-    private lateinit var viewModelFactory: shouldBeKeptAsChild.HWType
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var reportSDK: ReportSDK
         private set
@@ -65,7 +58,7 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component must be initialized before this activity starts; without it every
         // dependency below stays unset, so creation fails immediately.
-        IntegrationSDK.getComponent()?.let {
+        IntegrationSDK.component?.let {
             val integrationComponent = it as IntegrationComponent
             viewModelFactory = integrationComponent.viewModelFactoryProvider.get()
             reportSDK = integrationComponent.reportSDKProvider.get()
@@ -83,7 +76,7 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
         if (savedInstanceState == null) {
             val subjectMetadata = intent?.getParcelableExtra<SubjectMetadata>("subjectMetadata")
             if (subjectMetadata != null) {
-                DebugSDK.getInstance()?.dataManager?.startSession(
+                DebugSDK.instance?.dataManager?.startSession(
                     subjectMetadata,
                     SessionLengthErrorHandler(this)
                 )
@@ -91,10 +84,12 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
             startNextScan(true)
         }
 
-        val integrationViewModel = shouldBeKeptAsChild(this, viewModelFactory).HWType(IntegrationViewModel::class.java)
+        val integrationViewModel = ViewModelProvider(this, viewModelFactory).get(IntegrationViewModel::class.java)
         eventObserve(integrationViewModel.transformationErrorEvent) { message ->
             finishWithError(message, "int.it2TransformationError")
         }
+        // The transformed templates (or the transformation's error) come back to the caller.
+        eventObserve(integrationViewModel.captureLiveData, TransformationResultHandler(this))
         viewModel = integrationViewModel
     }
 
@@ -164,7 +159,7 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
      */
     override fun onDestroy() {
         super.onDestroy()
-        DebugSDK.getInstance()?.dataManager?.saveSession()
+        DebugSDK.instance?.dataManager?.saveSession()
     }
 
     /**
@@ -182,37 +177,13 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
                     .transformTemplateToByteToken(template.hash, template.modality, template.vendor)
                 val onSuccess = BioDataUpdater(template, integrationViewModel)
                 Objects.requireNonNull(onSuccess, "onSuccess is null")
-                var updatedToken: `Clock$_CC`<*> = OnDelegateCreatedListener(byteToken, onSuccess)
-                val tokenHook = o.values.valueOf.`_init_$lambda$3`
-                // The hook is applied only when set; otherwise the value passes through unchanged.
-                // The same applies to the other hooks below.
-                if (tokenHook != null) {
-                    updatedToken = o.values.valueOf.values(tokenHook, updatedToken) as `Clock$_CC`<*>
-                }
-                var transformation: toArrayList = MapUtils(updatedToken)
-                val resultHook = o.values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
-                if (resultHook != null) {
-                    transformation = o.values.valueOf.values(resultHook, transformation) as toArrayList
-                }
-                transformation
+                byteToken.doOnSuccess(onSuccess).ignoreElement()
             }
             // The separate transformations are combined here so that a single result reaches the
-            // view model.
-            val merged = toArrayList.values(transformations)
-            val upstreamScheduler: ClientLibraryUtils = containsKey.valueOf()
-            Objects.requireNonNull(upstreamScheduler, "scheduler is null")
-            val subscribed: toArrayList = PlatformVersion(merged, upstreamScheduler)
-            val subscribeHook = o.values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
-            val hookedSubscribed = if (subscribeHook != null) {
-                o.values.valueOf.values(subscribeHook, subscribed) as toArrayList
-            } else subscribed
-            val downstreamScheduler: ClientLibraryUtils = concat.ReaderException()
-            Objects.requireNonNull(downstreamScheduler, "scheduler is null")
-            var observed: toArrayList = areJsonValuesEquivalent(hookedSubscribed, downstreamScheduler)
-            val observeHook = o.values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
-            if (observeHook != null) {
-                observed = o.values.valueOf.values(observeHook, observed) as toArrayList
-            }
+            // view model. They run on the computation scheduler and report on the main thread.
+            val observed = Completable.merge(transformations)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
             // Failures go to ErrorEventPoster and completion goes to BioDataSuccessPoster, both
             // bound to the same view model.
             integrationViewModel.collect(
@@ -232,14 +203,11 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
 
         // All four animation ids are set before the fragment is added. The left/right pair mirrors
         // the forward enter/exit pair.
-        val transaction: performAccessibilityActionForItem = getFocusedChild(supportFragmentManager)
-        transaction.`ActivityViewModelLazyKt$viewModels$2` = initialEnterAnimation
-        transaction.invoke = R.anim.exit_to_left
-        transaction.`$r8$lambda$4IRRzyoWeWaykEOcgWGjbNoGAkw` = R.anim.enter_from_left
-        transaction.`ActivityViewModelLazyKt$viewModels$factoryPromise$2` = R.anim.exit_to_right
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(initialEnterAnimation, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
         // Only the fragment for the biometric just polled goes into R.id.container. Face and Palm
         // each pass their own settings along with the shared flowOrchestrator.
-        transaction.ReaderException(
+        transaction.replace(
             R.id.container,
             when (biometric) {
                 is ScanBiometric.Face -> {
@@ -258,7 +226,7 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
                 }
             }
         )
-        transaction.HWType()
+        transaction.commit()
     }
 
     /**
@@ -268,8 +236,8 @@ class ScanActivity : `getOnBackPressedDispatcher$annotations`(), ScanFaceCallbac
      */
     fun finishWithError(errorLogMessage: String, errorCode: String) {
         val e = IntegrationScanError(
-            errorLogMessage = errorLogMessage,
-            errorCode = errorCode,
+            message = errorLogMessage,
+            code = errorCode,
             attempts = flowOrchestrator.attempts
         )
         val intent = Intent()
