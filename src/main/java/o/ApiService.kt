@@ -109,8 +109,8 @@ interface ApiService {
     @POST("samsung/status")
     suspend fun getSamsungStatus(@Body request: SamsungStatusRequest): Response<SamsungStatusResponse>
 
-    @POST("apps/personalizations/status")
-    suspend fun getSdStatus(@Body request: SdStatusRequest): Response<PersoStatusResult>
+    @POST("metrics/inclusive-id/status")
+    suspend fun getSdStatus(@Body request: ClearMetricRequest): Response<ClearMetricsResult>
 
     @POST("metrics/inclusive-id")
     suspend fun checkSeStatus(@Body request: SeStatusRequest): Response<SendCommandResult>

@@ -3,15 +3,17 @@ package o
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchState
 import com.sylatix.compass.data.model.service.response.ClearMetricStatus
+import common.DispatcherProvider
+import o.ApiResult as Result
 import java.time.OffsetDateTime
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 class InclusiveIdClearMetricsSyncUseCase(
-    private val sdkAdapter: SdkAdapter,
-    private val dataSource: BatchLocalDataSource,
+    private val sdkAdapter: ServerDataSource,
+    private val dataSource: MetricBatchDataSource,
     private val remoteApiDataSource: RemoteApiDataSource,
-    private val deviceConfigDataSource: DeviceConfigDataSource,
+    private val deviceConfigDataSource: IssuerName,
     private val dispatchProvider: DispatcherProvider
 ) {
     suspend fun clearSyncedBatches(
@@ -23,7 +25,7 @@ class InclusiveIdClearMetricsSyncUseCase(
         }
         val allUploadedBatches: List<InclusiveIdMetricBatchEntity> =
             (withContext(DispatcherProvider.io()) {
-                this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.getBatchesByState(
+                this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.getBatchesByState(
                     InclusiveIdMetricBatchState.UPLOADED_TO_PLATFORM
                 )
             })
@@ -68,10 +70,10 @@ class InclusiveIdClearMetricsSyncUseCase(
     private suspend fun checkBatchStatus(
         batchIdList: MutableList<String>
     ): Boolean {
-        val entity: DeviceConfigurationEntity? = deviceConfigDataSource.configHolder.entity
+        val entity: DeviceConfigurationEntity? = deviceConfigDataSource.dao.getEntity()
         val result: Result<ClearMetricsResult?> =
             (withContext(DispatcherProvider.io()) {
-                this@InclusiveIdClearMetricsSyncUseCase.remoteApiDataSource.fetchClearMetrics(
+                this@InclusiveIdClearMetricsSyncUseCase.remoteApiDataSource.createSdAndPersonalizeStatus(
                     ClearMetricRequest(
                         entity?.aliasDeviceId.toString(),
                         batchIdList
@@ -90,10 +92,10 @@ class InclusiveIdClearMetricsSyncUseCase(
         // COMPLETE items are handled before FAILURE items. Items with any other status are not
         // touched and stay UPLOADED_TO_PLATFORM.
         handleDeleteResponseBatch(
-            result.value
+            result.data
         )
         handleFailedDeleteResponseBatch(
-            result.value
+            result.data
         )
         return true
     }
@@ -121,10 +123,10 @@ class InclusiveIdClearMetricsSyncUseCase(
         )
         withContext(DispatcherProvider.io()) {
             val batchesToDelete: List<InclusiveIdMetricBatchEntity> =
-                this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.getBatchesByIds(
+                this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.findBatchesByIds(
                     failedItems
                 )
-            this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.deleteBatches(
+            this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.deleteBatches(
                 batchesToDelete
             )
         }
@@ -157,8 +159,8 @@ class InclusiveIdClearMetricsSyncUseCase(
         )
         for ((key, values) in batchesMap) {
             // The SDK delete runs on the caller's dispatcher, not on the io one.
-            val deleteResult: Result<Unit> =
-                this.sdkAdapter.deleteBatches(
+            val deleteResult: Result<Int> =
+                this.sdkAdapter.clearMetrics(
                     values
                 )
             if (deleteResult is Result.Error) {
@@ -184,7 +186,7 @@ class InclusiveIdClearMetricsSyncUseCase(
                     "Cleared Batches: $idsToDelete"
                 )
                 val batchesToUpdate: List<InclusiveIdMetricBatchEntity> =
-                    this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.getBatchesByIds(
+                    this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.findBatchesByIds(
                         idsToDelete
                     )
                 val batchesToUpdatePrepared: MutableList<InclusiveIdMetricBatchEntity> =
@@ -201,7 +203,7 @@ class InclusiveIdClearMetricsSyncUseCase(
                             OffsetDateTime.now().toString()
                         ))
                 }
-                this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.updateBatches(
+                this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.saveBatches(
                     batchesToUpdatePrepared
                 )
             }
@@ -213,10 +215,10 @@ class InclusiveIdClearMetricsSyncUseCase(
                     "Batches not Deleted. Deleting on DB: $failedToDelete"
                 )
                 val batchesToDelete: List<InclusiveIdMetricBatchEntity> =
-                    this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.getBatchesByIds(
+                    this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.findBatchesByIds(
                         failedToDelete
                     )
-                this@InclusiveIdClearMetricsSyncUseCase.dataSource.dao.deleteBatches(
+                this@InclusiveIdClearMetricsSyncUseCase.dataSource.batchDao.deleteBatches(
                     batchesToDelete
                 )
             }

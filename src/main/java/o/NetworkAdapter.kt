@@ -15,6 +15,7 @@ import com.sylatix.compass.kernel.core.worker.DownloadBlacklistedFormFactorsWork
 import com.sylatix.compass.kernel.core.worker.DownloadProgramConfigurationWorker
 import com.sylatix.compass.kernel.core.worker.DownloadSyncPacketWorker
 import com.sylatix.compass.kernel.core.worker.IT2ConfigurationDownloadWorker
+import com.sylatix.compass.kernel.core.worker.InclusiveIdClearMetricsSyncWorker
 import com.sylatix.compass.kernel.core.worker.InclusiveIdErrorMetricsSyncWorker
 import com.sylatix.compass.kernel.core.worker.InclusiveIdMetricsSyncWorker
 import com.sylatix.compass.kernel.core.worker.OnlineRegistrationPacketStatusCheckWorker
@@ -102,6 +103,8 @@ class NetworkAdapter(private val dependencies: WorkerDependencies) : WorkerFacto
                 InclusiveIdErrorMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdErrorMetricsSyncUseCase())
             InclusiveIdMetricsSyncWorker::class.java.name ->
                 InclusiveIdMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdMetricsSyncUseCase())
+            InclusiveIdClearMetricsSyncWorker::class.java.name ->
+                InclusiveIdClearMetricsSyncWorker(appContext, workerParameters, d.inclusiveIdClearMetricsSyncUseCase())
             else -> null
         }
     }

@@ -90,7 +90,7 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
     suspend fun getSamsungStatus(personalize: SamsungStatusRequest): ApiResult<SamsungStatusResponse> {
         return toApiResult(remoteApiService.getSamsungStatus(personalize))
     }
-    suspend fun createSdAndPersonalizeStatus(personalize: SdStatusRequest): ApiResult<PersoStatusResult> {
+    suspend fun createSdAndPersonalizeStatus(personalize: ClearMetricRequest): ApiResult<ClearMetricsResult> {
         return toApiResult(remoteApiService.getSdStatus(personalize))
     }
 

@@ -53,4 +53,6 @@ interface WorkerDependencies {
     fun inclusiveIdErrorMetricsSyncUseCase(): InclusiveIdErrorMetricsSyncUseCase
 
     fun inclusiveIdMetricsSyncUseCase(): InclusiveIdMetricsSyncUseCase
+
+    fun inclusiveIdClearMetricsSyncUseCase(): InclusiveIdClearMetricsSyncUseCase
 }

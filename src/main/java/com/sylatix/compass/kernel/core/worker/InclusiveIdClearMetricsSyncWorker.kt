@@ -14,7 +14,7 @@ class InclusiveIdClearMetricsSyncWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        return when (val result = inclusiveIdClearMetricsSyncUseCase()) {
+        return when (val result = inclusiveIdClearMetricsSyncUseCase.clearSyncedBatches()) {
             is ApiResult.Success -> Result.success()
             is ApiResult.Error -> {
                 val error = result.error.message()

@@ -1,4 +1,0 @@
-package o
-
-/** The answer of a personalisation status request (RemoteApiDataSource.createSdAndPersonalizeStatus). */
-class PersoStatusResult

@@ -1,4 +1,0 @@
-package o
-
-/** A personalisation status request (RemoteApiDataSource.createSdAndPersonalizeStatus). */
-class SdStatusRequest
