@@ -8,10 +8,8 @@ import app.CompromiseChecker
 import app.DeviceAuthenticationUseCase
 import cloud.CloudServer
 import com.google.gson.GsonBuilder
-import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
-import com.sylatix.compass.data.datasource.local.dao.HeartBeatDao
-import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
-import com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity
+import androidx.room.Room
+import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.domain.models.BuildEnvironment
 import com.sylatix.compass.domain.models.BuildType
 import com.sylatix.compass.domain.models.DeviceSEState
@@ -36,8 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Config(application = BaseApplication::class)
 class DeviceActivationTest {
     private val server = CloudServer().begin()
-    private var device: DeviceConfigurationEntity? = null
-    private var heartBeat: HeartBeatEntity? = null
+    private lateinit var db: CompassDB
     private lateinit var settings: SecureSettingsStoreImpl
     private lateinit var viewModel: DeviceActivationViewModel
     private lateinit var activations: DeviceActivationRepositoryImpl
@@ -52,24 +49,11 @@ class DeviceActivationTest {
         settings = SecureSettingsStoreImpl(
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()),
         )
-        val devices = IssuerName(object : DeviceConfigDao {
-            override fun getEntity(id: Long) = device
-            override fun getEntity() = device
-            override fun updateDeviceInstanceId(deviceInstanceId: String, aliasDeviceId: String) {
-                device?.deviceInstanceID = deviceInstanceId
-            }
-            override fun deleteAll() { device = null }
-            override fun insertEntity(entity: DeviceConfigurationEntity): Long { device = entity; return 1 }
-            override fun updateEntity(entity: DeviceConfigurationEntity): Int { device = entity; return 1 }
-            override fun deleteEntity(entity: DeviceConfigurationEntity) { device = null }
-        }, settings)
-        val heartBeats = HeartBeatRepository(object : HeartBeatDao {
-            override fun insertEntity(entity: HeartBeatEntity): Long { heartBeat = entity; return 1 }
-            override fun getEntity(id: Long) = heartBeat
-            override fun getStatus() = heartBeat?.copy()
-            override fun updateEntity(entity: HeartBeatEntity): Int { heartBeat = entity; return 1 }
-            override fun deleteEntity(entity: HeartBeatEntity) { heartBeat = null }
-        }, object : ContentCryptoService {
+        // The kernel's own Room database (CompassDB_Impl), kept in memory.
+        db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
+            .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+        val devices = IssuerName(db.deviceConfigDao(), settings)
+        val heartBeats = HeartBeatRepository(db.heartBeatDao(), object : ContentCryptoService {
             override fun encryptContent(content: String) = content
             override fun decryptContent(content: String) = content
             override fun encryptAes(data: String) = data
@@ -136,6 +120,7 @@ class DeviceActivationTest {
     @After
     fun tearDown() {
         server.stop()
+        db.close()
         System.clearProperty("compass.cloud.url")
     }
 
@@ -159,7 +144,7 @@ class DeviceActivationTest {
         val activated = server.devices().single()
         assertEquals("user@example.com", activated.email)
         assertEquals(android.os.Build.MODEL, activated.profile.get("deviceModel").asString)
-        assertEquals(activated.aliasDeviceId, device!!.aliasDeviceId)
+        assertEquals(activated.aliasDeviceId, db.deviceConfigDao().getEntity()!!.aliasDeviceId)
         assertEquals(activated.appSecret, settings.appSecret)
         // The mock SAM's keys were released to this device (MOCK SAM mode); once activated, the calls
         // carry its alias id and refresh its heartbeat.
@@ -179,7 +164,7 @@ class DeviceActivationTest {
         assertEquals("CP0005", viewModel.activationError.value!!.code)
         assertEquals(APIEventStatus.NONE, viewModel.registerStatus.value)
         assertTrue(server.devices().isEmpty())
-        assertNull(device)
+        assertNull(db.deviceConfigDao().getEntity())
         assertTrue(accounts.accounts.isEmpty())
     }
 }

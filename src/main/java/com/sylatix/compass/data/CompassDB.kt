@@ -31,6 +31,8 @@ import o.AuxiliaryConfigDataDao
 import o.CardBlacklistDao
 import o.CardStatusDao
 import o.ContentCryptoService
+import o.Converters
+import o.It2ConfigConverter
 import o.DataConfigurationsDao
 import o.DataSchemaDao
 import common.DbEncryptCallback
@@ -138,6 +140,9 @@ abstract class CompassDB : RoomDatabase() {
                     Migration4To5(bertlvInstance.sharedMigrationArgument),
                     Migration5To6()
                 )
+                    // The program configuration and IT2 configuration DAOs read these converters from the database.
+                    .addTypeConverter(Converters)
+                    .addTypeConverter(It2ConfigConverter())
                     .allowMainThreadQueries()
                     .fallbackToDestructiveMigration()
                     .build()
