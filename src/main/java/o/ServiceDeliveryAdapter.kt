@@ -40,7 +40,7 @@ import kotlin.coroutines.suspendCoroutine
  * Remote service delivery adapter built on the Galmevex secure element libraries.
  */
 @SuppressLint("CheckResult")
-internal class ServiceDeliveryAdapter(
+class ServiceDeliveryAdapter(
     private val context: Context,
     private val kernelConfiguration: KernelConfiguration,
     private val samAdapter: SamAdapter
