@@ -304,8 +304,10 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         }
 
         this.xlaEngine = AppManager.getInstance()
-        // The first host of the process opens the session and starts the XLA it was asked for.
-        if (this.xlaEngine == null) {
+        // The first host of the process, and each host asked for an XLA, opens the session and starts it.
+        if (this.xlaEngine == null || this.xlaName != null) {
+            PosApplication.setXlaStarted(false)
+            RegistrationState.firstRun = true
             AppManager.setInstance(AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, false))
             this.xlaEngine = AppManager.getInstance()
             this.xlaEngine!!.startXla(this.xlaName ?: "", "", "")

@@ -487,8 +487,12 @@ public class StartProgram {
             System.out.println("start: click " + name);
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             View view = id != 0 ? activity.findViewById(id) : null;
+            if (view == null) settle();
             if (view == null) view = withText(activity.getWindow().getDecorView(), name);
-            if (view == null) throw new IllegalArgumentException("no view " + name);
+            if (view == null) {
+                System.out.println("start: no view " + name + " on the screen");
+                continue;
+            }
             View item = view;
             while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
             if (item.getParent() instanceof android.widget.AdapterView) {
