@@ -399,7 +399,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                 val pojo = HomeGridPojo()
                 // toBitmap returns null for missing or undecodable Base64 data, which leaves the
                 // item without an image.
-                pojo.setHomeGridImage(toBitmap(this.appConfig!!.icons[name]))
+                pojo.setHomeGridImage(toBitmap(this.appConfig!!.icons?.get(name)))
                 pojo.setHomeGridName(label)
                 this.homeGridItems.add(pojo)
             }
