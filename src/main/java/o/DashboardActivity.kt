@@ -304,8 +304,10 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         }
 
         this.xlaEngine = AppManager.getInstance()
-        // The first host of the process opens the session and starts the XLA it was asked for.
-        if (this.xlaEngine == null) {
+        // The first host of the process, and each host asked for an XLA, opens the session and starts it.
+        if (this.xlaEngine == null || this.xlaName != null) {
+            PosApplication.setXlaStarted(false)
+            RegistrationState.firstRun = true
             AppManager.setInstance(AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, false))
             this.xlaEngine = AppManager.getInstance()
             this.xlaEngine!!.startXla(this.xlaName ?: "", "", "")
@@ -397,7 +399,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                 val pojo = HomeGridPojo()
                 // toBitmap returns null for missing or undecodable Base64 data, which leaves the
                 // item without an image.
-                pojo.setHomeGridImage(toBitmap(this.appConfig!!.icons[name]))
+                pojo.setHomeGridImage(toBitmap(this.appConfig!!.icons?.get(name)))
                 pojo.setHomeGridName(label)
                 this.homeGridItems.add(pojo)
             }
