@@ -500,8 +500,19 @@ public class StartProgram {
                 int position = list.getPositionForView(item);
                 list.performItemClick(item, position, list.getItemIdAtPosition(position));
             } else {
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                View clickable = view;
+                while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+                if (clickable.isClickable()) {
+                    clickable.performClick();
+                } else {
+                    // a view that reads touches: a tap on the middle of the text, delivered to the window
+                    int[] at = new int[2];
+                    view.getLocationInWindow(at);
+                    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
             }
             settle();
         }
