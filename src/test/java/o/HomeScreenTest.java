@@ -81,4 +81,27 @@ public class HomeScreenTest {
         assertEquals("Sales", host.getXlaEngine().getXlaName());
         assertTrue(host.getXlaEngine().getXla("Sales") != null);
     }
+
+    @Test
+    public void aLaterHostAskedForAnXlaStartsIt() throws Exception {
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        File dir = new File(app.getFilesDir(), "xlas");
+        dir.mkdirs();
+        writeXla(dir, "ActivateDev", "function main() end\n", "");
+        writeXla(dir, "MerchantHomeScreens", "function main() DisplayScreenFromRes(\"Home\") end\n",
+                "[Home] screenType=4 size=0 Buff=<screen><screenName name=\"Home\"/><screenType id=\"4\"/>"
+                + "<home><group><nativeWidget name=\"temp_filler\"/><group layout=\"grid\" maxcol=\"3\" maxrow=\"2\">"
+                + "<xla name=\"Sales.xla\"/></group></group></home></screen>\n");
+        Robolectric.buildActivity(DashboardActivity.class, new Intent(app, DashboardActivity.class).putExtra("xla", "ActivateDev")).setup();
+        ShadowLooper.idleMainLooper();
+
+        DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class).putExtra("xla", "MerchantHomeScreens")).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("MerchantHomeScreens", host.getXlaEngine().getXlaName());
+        List<String> shown = new ArrayList<>();
+        texts(host.findViewById(R.id.fragment_grid), shown);
+        assertTrue(shown.toString(), shown.contains("Sales"));
+    }
 }
