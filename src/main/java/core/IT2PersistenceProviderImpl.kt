@@ -7,31 +7,31 @@ import com.sylatix.utils_data.Modality
 import com.sylatix.utils_data.Vendor
 
 class IT2PersistenceProviderImpl(
-    private val dataConfigurationsSource: DataConfigurationsSource,
-    private val auxiliaryConfigDataSource: AuxiliaryConfigDataSource
+    private val dataConfigurationsSource: o.DataConfigurationsSource,
+    private val auxiliaryConfigDataSource: o.WebSocketManager
 ): IT2PersistenceProvider {
 
     /**
-     * Looks up the config by the enum names of modality and vendor. displayName and label are
+     * Looks up the config by the enum names of modality and vendor. modality and vendor are
      * lowercased; all other fields are copied as they are.
      */
     override fun getIT2Configuration(modality: Modality, vendor: Vendor): IT2ConfigurationData =
-        dataConfigurationsSource.findConfig(modality.name, vendor.name)?.run {
+        dataConfigurationsSource.dao.getByModalityAndVendor(modality.name, vendor.name)?.it2Config?.run {
             IT2ConfigurationData(
-                priority = configuration.priority,
-                sortOrder = configuration.sortOrder,
-                modalityCode = configuration.modalityCode,
-                threshold = configuration.threshold,
-                displayName = configuration.displayName.lowercase(),
-                label = configuration.label.lowercase(),
-                slot = configuration.slot,
-                name = configuration.name,
-                keyValue = configuration.keyValue,
-                readRate = configuration.readRate,
-                writeRate = configuration.writeRate,
-                gain = configuration.gain,
-                enabled = configuration.enabled,
-                active = configuration.active
+                dimIn = dimIn,
+                dimOut = dimOut,
+                dimNb = dimNb,
+                threshold = threshold,
+                modality = this.modality!!.lowercase(),
+                vendor = this.vendor!!.lowercase(),
+                version = version,
+                components = components!!,
+                configId = configId!!,
+                discretizerMin = discretizerMin.toDouble(),
+                discretizerMax = discretizerMax.toDouble(),
+                max4Norm = max4norm,
+                normIn = normIn,
+                normOut = normOut
             )
         }.also {
             // Runs before the elvis operator, so a missing config is logged first and then raises
@@ -45,10 +45,10 @@ class IT2PersistenceProviderImpl(
      * the configuration lookup.
      */
     override fun getIT2AuxiliaryData(configId: String): IT2AuxiliaryData =
-        auxiliaryConfigDataSource.findById(configId)?.run {
+        auxiliaryConfigDataSource.getConfig(configId)?.run {
             IT2AuxiliaryData(
-                key = this.key,
-                value = this.value
+                auxiliaryData = this.data,
+                auxiliaryToken = this.token
             )
         }.also {
             if(it == null) Logger.error("IT2PersistenceProviderImpl",

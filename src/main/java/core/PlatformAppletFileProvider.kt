@@ -11,9 +11,9 @@ import java.io.File
 
 class PlatformAppletFileProvider(
     private val context: Context,
-    private val downloadedIndexFilesDataSource: DownloadedIndexFilesDataSource,
-    private val dataConfigurationsSource: DataConfigurationsSource,
-    private val auxiliaryConfigDataSource: AuxiliaryConfigDataSource
+    private val downloadedIndexFilesDataSource: o.IndexFileRepository,
+    private val dataConfigurationsSource: o.DataConfigurationsSource,
+    private val auxiliaryConfigDataSource: o.WebSocketManager
 ) : FileDataProvider {
 
     /**
@@ -27,20 +27,18 @@ class PlatformAppletFileProvider(
 
     override fun getConfigData(modality: Modality, vendor: Vendor): ConfigData {
         // A missing configuration throws NullPointerException here, not IllegalStateException.
-        val config = dataConfigurationsSource.findConfig(modality.name, vendor.name)!!.configuration
-        // Auxiliary data is keyed by the configuration's keyValue, not by modality or vendor.
-        val auxiliary = auxiliaryConfigDataSource.findById(config.keyValue)
+        val config = dataConfigurationsSource.dao.getByModalityAndVendor(modality.name, vendor.name)!!.it2Config
+        // Auxiliary data is keyed by the configuration's configId, not by modality or vendor.
+        val auxiliary = auxiliaryConfigDataSource.getConfig(config.configId!!)
 
         return config.run {
-            // The fields map across names: segmentOverlap comes from sortOrder and sampleRate
-            // comes from gain.
             ConfigData(
-                syncThreshold = this.threshold,
-                segmentOverlap = this.sortOrder,
-                sampleRate = this.gain,
-                sdkConfig = auxiliary?.run {
+                outputLength = this.dimOut,
+                threshold = this.threshold,
+                max4Norm = this.max4norm,
+                auxiliaryToken = auxiliary?.run {
                     // A missing auxiliary entry throws NullPointerException.
-                    this.value
+                    this.token
                 } ?: throw NullPointerException()
             )
         }
@@ -53,9 +51,9 @@ class PlatformAppletFileProvider(
     ): LocalIndexFileMetadata {
         // With nameWithSubtype "A" and vendor "B", this is filesDir/index/A/B/local. It is created
         // on every call if absent.
-        val file = File(indexDir, "${modality.nameWithSubtype}/${vendor.name}/local")
+        val file = File(indexDir, "${modality.getNameWithSubtype()}/${vendor.name}/local")
             .apply { mkdirs() }
-        return LocalIndexFileMetadata(filePath = file.absolutePath)
+        return LocalIndexFileMetadata(directoryPath = file.absolutePath)
     }
 
     /**
@@ -65,15 +63,15 @@ class PlatformAppletFileProvider(
     override fun getRemoteIndexFilesMetadata(
         modality: Modality,
         vendor: Vendor
-    ): Array<RemoteIndexFileMetadata> =
-        downloadedIndexFilesDataSource.dataSource.findIndexFiles(
-            modality.nameWithSubtype,
+    ): Array<RemoteIndexFileMetadata?> =
+        downloadedIndexFilesDataSource.dao.findByModalityAndVendor(
+            modality.getNameWithSubtype(),
             vendor.name
         ).map {
             RemoteIndexFileMetadata(
-                fileName = it.name,
-                originalUrl = it.url,
-                md5Checksum = it.checksum
+                filePath = it.filePath,
+                partNumber = it.partNumber,
+                groupID = it.groupId
             )
-        }.toTypedArray()
+        }.toTypedArray<RemoteIndexFileMetadata?>()
 }

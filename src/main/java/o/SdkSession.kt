@@ -15,10 +15,10 @@ import kotlin.coroutines.suspendCoroutine
 
 class SdkSession(
     private val applicationContext: Context,
-    private val mLocalBioDataSource: LocalBioDataSource,
-    private val mIdMappingDataSource: IdMappingDataSource,
-    private val mDownloadedIndexFilesDataSource: DeviceId,
-    private val dataConfigurationsSource: DeviceAppStatus,
+    private val mLocalBioDataSource: BioUserDataService,
+    private val mIdMappingDataSource: IdMappingStore,
+    private val mDownloadedIndexFilesDataSource: IndexFileRepository,
+    private val dataConfigurationsSource: DataConfigurationsSource,
     private val auxiliaryConfigDataSource: WebSocketManager,
     private val buildConfigModel: BuildConfigModel,
 ) {
@@ -29,8 +29,8 @@ class SdkSession(
      * Each provider is created on the first initialize call and reused by every later
      * re-initialization of this session.
      */
-    private val selectPlatformApplet: Lazy<IndexFileAdapter> = lazy {
-        IndexFileAdapter(
+    private val selectPlatformApplet: Lazy<core.PlatformAppletFileProvider> = lazy {
+        core.PlatformAppletFileProvider(
             applicationContext,
             mDownloadedIndexFilesDataSource,
             dataConfigurationsSource,
@@ -38,15 +38,15 @@ class SdkSession(
         )
     }
 
-    private val pv2Cin: Lazy<GuidMappingAdapter> = lazy {
-        GuidMappingAdapter(
+    private val pv2Cin: Lazy<GuidMappingProviderImpl> = lazy {
+        GuidMappingProviderImpl(
             mLocalBioDataSource,
             mIdMappingDataSource,
         )
     }
 
-    private val selectIsd: Lazy<PersistenceAdapter> = lazy {
-        PersistenceAdapter(
+    private val selectIsd: Lazy<core.IT2PersistenceProviderImpl> = lazy {
+        core.IT2PersistenceProviderImpl(
             dataConfigurationsSource,
             auxiliaryConfigDataSource,
         )
@@ -58,7 +58,7 @@ class SdkSession(
         )
     }
 
-    suspend fun initialize(enableDebugMode: Boolean): ApiResult<Boolean> {
+    suspend fun checkAccess(enableDebugMode: Boolean): ApiResult<Boolean> {
         // A repeat call with the same debug flag resumes at once. A different flag rebuilds the
         // SDK and runs init again.
         return suspendCoroutine { wrapper ->
@@ -69,7 +69,7 @@ class SdkSession(
                 )
                 wrapper.resume(
                     value = ApiResult.Success(
-                        value = true,
+                        data = true,
                     ),
                 )
                 return@suspendCoroutine
@@ -87,7 +87,7 @@ class SdkSession(
             // is set before init finishes, so requireSdk returns it while init is pending or after
             // init failed.
             integrationSDK = IntegrationSDK.create(
-                appContext = applicationContext,
+                context = applicationContext,
                 environmentConfig = EnvironmentConfig(
                     features = listOf(
                         Feature.Face,
@@ -105,7 +105,7 @@ class SdkSession(
                     // The tag filter comes from build config and applies only when debug mode is
                     // requested.
                     DebugMode.Enabled(
-                        tagFilter = buildConfigModel.debugConfig,
+                        backendUrl = buildConfigModel.tsBackendUrl,
                     )
                 } else {
                     DebugMode.Disabled
@@ -129,7 +129,7 @@ class SdkSession(
                                 debugMode = enableDebugMode
                                 wrapper.resume(
                                     value = ApiResult.Success(
-                                        value = true,
+                                        data = true,
                                     ),
                                 )
                             },
@@ -144,7 +144,7 @@ class SdkSession(
                                 wrapper.resume(
                                     value = ApiResult.Failure(
                                         // error code reported for a failed SDK init
-                                        message = ValidationResult(107),
+                                        error = ValidationResult(107),
                                     ),
                                 )
                             },
