@@ -20,6 +20,8 @@ import com.sylatix.utils_data.Vendor
 import com.sylatix.utils_data.handleEvent
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import o.BioDataUtils as Utils
+import o.SKMSException as FaceHashData
 
 class BiometricSearchService(
     private val sdkSession: SdkSession,
@@ -66,7 +68,7 @@ class BiometricSearchService(
         // suspendCoroutine needs the callback to resume exactly once: a second resume throws
         // IllegalStateException, and no resume leaves the caller suspended.
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().errorManager.clearErrorData(ClearErrorCallback(cont))
+            SdkSession.requireSdk().errorManager.clearErrorData(ClearErrorCallback(cont))
         }
     }
 
@@ -75,7 +77,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         val bioData = Utils.toBioData(bioDataModel)
-        val searchManager = SdkSession.getInstance().searchManager
+        val searchManager = SdkSession.requireSdk().searchManager
 
         // One entry per modality in the converted bio data; a missing identity id is stored as 0L.
         val map = mutableMapOf<Modality, Long>()
@@ -99,7 +101,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().searchManager.oneToOneComparison(
+            SdkSession.requireSdk().searchManager.oneToOneComparison(
                 Utils.toBioData(bioDataModel),
                 Utils.toBioData(model),
                 OneToOneResultCallback(cont, this@BiometricSearchService)
@@ -112,7 +114,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().searchManager.oneToManyComparison(
+            SdkSession.requireSdk().searchManager.oneToManyComparison(
                 Utils.toBioData(bioDataModel),
                 MetricContext.REGISTER,
                 object : SdkCallback<ScoreFusionQueryResult> {
@@ -141,7 +143,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().searchManager.invalidateIdsInLocalIndex(
+            SdkSession.requireSdk().searchManager.invalidateIdsInLocalIndex(
                 Vendor(vendorName),
                 ids,
                 when (val modalityType = resolution.modalityType) {
@@ -160,7 +162,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().metricManager.getBatches(batchSize, ResultContinuationCallback(cont))
+            SdkSession.requireSdk().metricManager.getBatches(batchSize, ResultContinuationCallback(cont))
         }
     }
 
@@ -169,7 +171,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().metricManager.getMetrics(metricNames, ResultContinuationCallback(cont))
+            SdkSession.requireSdk().metricManager.getMetrics(metricNames, ResultContinuationCallback(cont))
         }
     }
 
@@ -178,7 +180,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().metricManager.clearMetrics(metricNames, ResultContinuationCallback(cont))
+            SdkSession.requireSdk().metricManager.clearMetrics(metricNames, ResultContinuationCallback(cont))
         }
     }
 
@@ -187,7 +189,7 @@ class BiometricSearchService(
         if (accessResult is ApiResult.Failure) return accessResult
 
         return suspendCoroutine { cont ->
-            SdkSession.getInstance().errorManager.getErrorData(Int.MAX_VALUE, ResultContinuationCallback(cont))
+            SdkSession.requireSdk().errorManager.getErrorData(Int.MAX_VALUE, ResultContinuationCallback(cont))
         }
     }
 
@@ -197,7 +199,7 @@ class BiometricSearchService(
      */
     override fun parseBioData(intent: Intent?): BioDataModel? = intent?.getParcelableExtra<BioData>("INTENT_RESULT_SUCCESS")?.let { bioData ->
         BioDataModel(
-            face = bioData.face?.let { FaceHashData(it.hash, it.vendor.name) },
+            faceModel = bioData.face?.let { FaceHashData(it.hash, it.vendor.name) },
             leftPalm = bioData.leftPalm?.let { Utils.toPalmData(it) },
             rightPalm = bioData.rightPalm?.let { Utils.toPalmData(it) },
             null
