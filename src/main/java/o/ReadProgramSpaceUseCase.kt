@@ -88,7 +88,7 @@ internal class ReadProgramSpaceUseCase(
                                 return if (decodePayload != null) {
                                     // System Audit Log for successful result
                                     reportResult(request, null, false, true)
-                                    auditReportingLogsRepository.saveLog(AuditLogsUtils.HWType(AuditLogsUtils.ReaderException(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "SUCCESS", "Data Decryption/Encryption Passed, Read Operation Successful", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString())))
+                                    auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "SUCCESS", "Data Decryption/Encryption Passed, Read Operation Successful", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString())))
 
 
                                     AppLogger.info("ReadProgramSpaceUseCase", "Read Operation Successful")
@@ -97,14 +97,14 @@ internal class ReadProgramSpaceUseCase(
                                     // Data Encryption failed
                                     val failure = ValidationResult(552, "Data encryption failed")
                                     reportResult(request, failure, false, true)
-                                    auditReportingLogsRepository.saveLog(AuditLogsUtils.HWType(AuditLogsUtils.ReaderException(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Successful, Data Encryption Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), failure.code.toString())))
+                                    auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Successful, Data Encryption Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), failure.code.toString())))
                                     ApiResults.failure(failure)
                                 }
                             } else {
                                 // Data decryption failed
                                 val failure = ValidationResult(552, "Data decryption failed")
                                 reportResult(request, failure, false, true)
-                                auditReportingLogsRepository.saveLog(AuditLogsUtils.HWType(AuditLogsUtils.ReaderException(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Successful, Data Decryption Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), failure.code.toString())))
+                                auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Successful, Data Decryption Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), failure.code.toString())))
                                 return ApiResults.failure(failure)
                             }
                         }
@@ -112,7 +112,7 @@ internal class ReadProgramSpaceUseCase(
                         is ApiResult.Failure<*> -> {
                             // Processing the read data failed
                             reportResult(request, ValidationResult(decryptedResult.error.code, decryptedResult.error.message), false, true)
-                            auditReportingLogsRepository.saveLog(AuditLogsUtils.HWType(AuditLogsUtils.ReaderException(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), decryptedResult.error.code.toString())))
+                            auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), decryptedResult.error.code.toString())))
                             // This failure comes from readAppData, where 718 is returned when
                             // nothing usable was joined.
                             return decryptedResult as ApiResult<ReadProgramSpaceDataResponse?>
@@ -124,7 +124,7 @@ internal class ReadProgramSpaceUseCase(
 
                     // Read failed, return the failure result
                     reportResult(request, ValidationResult(readAppDataResult.error.code, readAppDataResult.error.message), false, true)
-                    auditReportingLogsRepository.saveLog(AuditLogsUtils.HWType(AuditLogsUtils.ReaderException(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Application Data Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), readAppDataResult.error.code.toString())))
+                    auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Application Data Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), readAppDataResult.error.code.toString())))
                     ApiResults.log(readAppDataResult, "ReadProgramSpaceUseCase")
                     return readAppDataResult as ApiResult<ReadProgramSpaceDataResponse?>
                 }
@@ -132,7 +132,7 @@ internal class ReadProgramSpaceUseCase(
         } else {
             // Validation failed, return the validation failure result
             reportResult(request, validation, false, true)
-            auditReportingLogsRepository.saveLog(AuditLogsUtils.HWType(AuditLogsUtils.ReaderException(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Request Validation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), validation.code.toString())))
+            auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Request Validation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), validation.code.toString())))
 
             return ApiResults.failure(validation)
         }

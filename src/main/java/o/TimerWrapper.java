@@ -1,39 +1,43 @@
 package o;
 
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 
 /**
- * getTag, getTime and setType forward to the delegate, but getState does not.
+ * getTagBundle, getTimestamp and populateExifData forward to the delegate, but getRotationDegrees
+ * does not.
  */
-public final class TimerWrapper implements Timer
+public final class TimerWrapper implements ImageInfo
 {
-    public final TimerDelegate delegate;
+    public final CameraCaptureResult delegate;
     
-    public TimerWrapper(final TimerDelegate delegate) {
+    public TimerWrapper(final CameraCaptureResult delegate) {
         super();
         this.delegate = delegate;
     }
     
     @Override
-    public final TagStore getTag() {
-        return this.delegate.getTagStore();
+    public final TagBundle getTagBundle() {
+        return this.delegate.getTagBundle();
     }
     
     @Override
-    public final long getTime() {
-        return this.delegate.getTime();
+    public final long getTimestamp() {
+        return this.delegate.getTimestamp();
     }
     
     @Override
-    public final void setType(final ExifData.HWType exif) {
-        this.delegate.setType(exif);
+    public final void populateExifData(final ExifData.Builder exif) {
+        this.delegate.populateExifData(exif);
     }
     
     /**
      * Always 0, whatever the delegate's state.
      */
     @Override
-    public final int getState() {
+    public final int getRotationDegrees() {
         return 0;
     }
 }

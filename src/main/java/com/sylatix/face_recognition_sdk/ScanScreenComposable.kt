@@ -16,6 +16,10 @@ import o.`prepareDialog$ReaderException`
 import o.recycleViewsFromStart
 import o.setScaleType
 import o.valueOf
+import o.values
+import o.HWType
+import o.ReaderException
+import o.ResultReceiver
 
 /**
  * Draws the camera preview, overlay and controls, plus the counter and flash button when enabled;
