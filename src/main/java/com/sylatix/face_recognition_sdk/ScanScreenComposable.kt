@@ -48,11 +48,7 @@ internal class ScanScreenComposable(
       val uiState = uiState
       if (uiState != null) {
         // The references object is created once and kept by the scope
-        var refs = scanState.RemoteActionCompatParcelizer
-        if (refs == null) {
-          refs = scanState.HWType()
-          scanState.RemoteActionCompatParcelizer = refs
-        }
+        scanState.createRefs()
         val counterRef = scanState.ReaderException()
         // Separate references for the counter text and the flash button, each handed to its own
         // placement.
