@@ -1,15 +1,24 @@
 package common;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-public final class CommandTypeAdapter extends ValueTypeAdapter implements GeneratedAdapter {
+import java.io.IOException;
+
+import o.GeneratedAdapter;
+import support.FieldNameWriter;
+import support.FieldSelector;
+
+public final class CommandTypeAdapter extends TypeAdapter<Object> implements GeneratedAdapter {
 
 
     private JsonMapper adapter;
-    private WriteConfig errorTypes;
-    private ReadConfig config;
+    private FieldNameWriter errorTypes;
+    private FieldSelector config;
 
-    public CommandTypeAdapter(JsonMapper typeAdapter, ReadConfig config, WriteConfig errorTypes) {
+    public CommandTypeAdapter(JsonMapper typeAdapter, FieldSelector config, FieldNameWriter errorTypes) {
         this.adapter = typeAdapter;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -19,16 +28,16 @@ public final class CommandTypeAdapter extends ValueTypeAdapter implements Genera
      * A null value is written as JSON null. Otherwise the Command serializes itself using the
      * write config.
      */
-    public final void write(JsonValueWriter writer ,Object value) {
+    public final void write(JsonWriter writer ,Object value) throws IOException {
         if (value == null) {
             writer.nullValue();
         } else {
-            ((com.galmevex.sec.local.models.WebSocketMessage.Command)value).writeTo(this.adapter, writer, this.errorTypes);
+            ((com.galmevex.sec.local.models.WebSocketMessage.Command)value).write(this.adapter.gson(), writer, this.errorTypes);
         }
     }
 
     @Override
-    public final Object read( JsonValueReader reader) {
+    public final Object read( JsonReader reader) throws IOException {
         // A JSON null token is consumed and gives null. Anything else fills a fresh Command using
         // the read config.
         if (reader.peek() == JsonToken.NULL) {
@@ -36,7 +45,7 @@ public final class CommandTypeAdapter extends ValueTypeAdapter implements Genera
             return null;
         }
         com.galmevex.sec.local.models.WebSocketMessage.Command command = new com.galmevex.sec.local.models.WebSocketMessage.Command();
-        command.readFrom(this.adapter, reader, this.config);
+        command.read(this.adapter.gson(), reader, this.config);
         return command;
     }
 }

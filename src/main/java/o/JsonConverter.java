@@ -21,7 +21,7 @@ public class JsonConverter {
     }
 
     /** The Gson instance this converter hands on to. */
-    Gson gson() {
+    public Gson gson() {
         return gson;
     }
 

@@ -2,7 +2,7 @@ package o
 
 import android.util.Base64
 
-import androidx.camera.view.R
+import com.dramevik.compass.util.convertor.Bytes
 
 import com.sylatix.jose.jwe.cek.KeyEncryptionAlgorithm
 import com.sylatix.jose.jwe.exception.CEKCryptoException
@@ -54,14 +54,14 @@ class SynchronizationException(private val qosTier: QosTier) : getDataRow {
         SecureRandom().nextBytes(partyUInfo)
         val algBytes = alg.toByteArray(StandardCharsets.US_ASCII)
         val algorithmId =
-            R.RemoteActionCompatParcelizer(R.valueOf(algBytes.size), algBytes)
+            Bytes.concat(Bytes.fromInt(algBytes.size, 4), algBytes)
         val apu =
-            R.RemoteActionCompatParcelizer(R.valueOf(partyUInfo.size), partyUInfo)
+            Bytes.concat(Bytes.fromInt(partyUInfo.size, 4), partyUInfo)
         val ski = qosTier.ReaderException(
             digestName,
             len,
             staticKey,
-            R.RemoteActionCompatParcelizer(algorithmId, apu)
+            Bytes.concat(algorithmId, apu)
         ) as SecretKey
 
         val cipher = qosTier.HWType((cek as SecretKey).encoded, ski, initializationVector, "AES/CBC/PKCS7Padding")
@@ -97,16 +97,16 @@ class SynchronizationException(private val qosTier: QosTier) : getDataRow {
         val staticKey = qosTier.valueOf(ephemeralPublicKey, privateKey) as SecretKey
         val len = keySizeFor(algorithm)
         val alg = algorithm.algorithm
-        var apu = R.RemoteActionCompatParcelizer(
-            R.valueOf(alg.toByteArray(charset("ASCII")).size),
+        var apu = Bytes.concat(
+            Bytes.fromInt(alg.toByteArray(charset("ASCII")).size, 4),
             alg.toByteArray(charset("ASCII"))
         )
         val partyUInfo = protectedHeaderMap["apu"]
         if (partyUInfo != null) {
             val decodedPartyUInfo = Base64.decode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP) ?: ByteArray(0)
-            apu = R.RemoteActionCompatParcelizer(
+            apu = Bytes.concat(
                 apu,
-                R.RemoteActionCompatParcelizer(R.valueOf(decodedPartyUInfo.size), decodedPartyUInfo)
+                Bytes.concat(Bytes.fromInt(decodedPartyUInfo.size, 4), decodedPartyUInfo)
             )
         }
 

@@ -3,6 +3,7 @@ package o
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.model.card.ApplicationDataBlock
 import com.sylatix.compass.model.card.CardRequest
+import o.ApiResult.Failure
 
 class WriteApplicationDataBlockUseCase internal constructor(
     cardRepository: CardRepository,
