@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Only delegates to the superclass. updateValue is final here, while setValue stays overridable.
+ * Only delegates to the superclass. postValue is final here, while setValue stays overridable.
  */
 public class BindingAdapter<T> extends ObservableValue<T> {
 
@@ -13,8 +13,8 @@ public class BindingAdapter<T> extends ObservableValue<T> {
    }
 
    @Override
-   public final void updateValue(T value) {
-      super.updateValue(value);
+   public final void postValue(T value) {
+      super.postValue(value);
    }
 
    @Override

@@ -1,5 +1,11 @@
 package o
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 object RectangleShapes {
@@ -8,8 +14,8 @@ object RectangleShapes {
      * layout direction and density.
      */
     private val rectangleShape: Shape = object : Shape {
-        override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): Outline {
-            val rect: Rect = GraphicsConversions.rect(Offset.getZero(), size)
+        override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
+            val rect: Rect = Rect(Offset.Zero, size)
             return Outline.Rectangle(rect)
         }
 
