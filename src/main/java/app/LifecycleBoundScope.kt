@@ -1,6 +1,7 @@
 package app
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.whenStateAtLeast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ abstract class LifecycleBoundScope : CoroutineScope {
         // Lifecycle is bound to the main thread. The immediate dispatcher skips an extra dispatch
         // when the caller is already on main.
         withContext(Dispatchers.Main.immediate) {
-            runWhenStateAtLeast(job, Lifecycle.State.STARTED, block)
+            job.whenStateAtLeast(Lifecycle.State.STARTED, block)
         }
     }
 }
