@@ -5,6 +5,7 @@ import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 import com.sylatix.utils_data.handleEvent
 import kotlin.coroutines.Continuation
+import o.ApiResult as Result2
 
 /**
  * Holds the model being indexed so that the success path can return its guid. The Unit result
@@ -24,11 +25,11 @@ class AddToIndexCallback(
                     Result2.Success(bioDataModel.guid ?: throw NullPointerException())
                 )
             )
-        }, onFailure = { exception ->
+        }, onError = { exception ->
             Logger.e("InclusiveIdSdkAdapter", "Error adding bio data to local index", exception)
             continuation.resumeWith(
                 Result.success(
-                    Result2.Error(value = ErrorWrapper(value = exception))
+                    Result2.Error(ErrorWrapper(value = exception))
                 )
             )
         })

@@ -47,7 +47,7 @@ class BiometricSearchService(
     ): ApiResult<Boolean> {
         // Sandbox is chosen only when a vendor name is given and the build environment is SANDBOX;
         // a null vendor always gives false.
-        isSandbox = vendorName != null && buildConfigModel.config.environment == BuildEnvironment.SANDBOX
+        isSandbox = vendorName != null && buildConfigModel.buildVariant.environment == BuildEnvironment.SANDBOX
         // Access is checked twice; only the second result is used.
         sdkSession.checkAccess(isSandbox)
         return when (val result = sdkSession.checkAccess(isSandbox)) {
@@ -68,7 +68,7 @@ class BiometricSearchService(
         // suspendCoroutine needs the callback to resume exactly once: a second resume throws
         // IllegalStateException, and no resume leaves the caller suspended.
         return suspendCoroutine { cont ->
-            SdkSession.requireSdk().errorManager.clearErrorData(ClearErrorCallback(cont))
+            SdkSession.requireSdk().errorManager.clearErrorData(ClearErrorsCallback(cont))
         }
     }
 
@@ -81,18 +81,18 @@ class BiometricSearchService(
 
         // One entry per modality in the converted bio data; a missing identity id is stored as 0L.
         val map = mutableMapOf<Modality, Long>()
-        for (model in bioData.biometricModelList) {
+        for (model in bioData.getBiometricModelList()) {
             when (val modality = model.modality) {
-                FaceModality -> map[modality] = userIdentity.face?.toLong() ?: 0L
+                FaceModality -> map[modality] = userIdentity.faceId ?: 0L
                 else -> when (modality.getNameWithSubtype()) {
-                    "palm_0" -> map[modality] = userIdentity.palm0?.toLong() ?: 0L
-                    "palm_1" -> map[modality] = userIdentity.palm1?.toLong() ?: 0L
+                    "palm_0" -> map[modality] = userIdentity.rightPalmId ?: 0L
+                    "palm_1" -> map[modality] = userIdentity.leftPalmId ?: 0L
                 }
             }
         }
 
         return suspendCoroutine { cont ->
-            searchManager.addBioDataToLocalIndex(bioData, UserDataIdHolder(map), AddBioDataCallback(cont, bioDataModel))
+            searchManager.addBioDataToLocalIndex(bioData, UserDataIdHolder(map), AddToIndexCallback(cont, bioDataModel))
         }
     }
 
@@ -119,16 +119,12 @@ class BiometricSearchService(
                 MetricContext.REGISTER,
                 object : SdkCallback<ScoreFusionQueryResult> {
                     override fun result(result: SdkResult<ScoreFusionQueryResult>) {
-                        handleEvent(
-                            sdkResult = result,
-                            onSuccess = { cont.resume(ApiResult.Success(toQueryMatches(it))) },
-                            onFailure = {
+                        result.handleEvent(
+                            onSuccess = { cont.resume(ApiResult.Success(toMatchList(it))) },
+                            onError = {
                                 cont.resume(
                                     ApiResult.Failure(
-                                        FailureModel(
-                                            error = Error(it.toExceptionModel(), null),
-                                            operationId = null
-                                        )
+                                        ErrorWrapper(it)
                                     )
                                 )
                             }
@@ -221,16 +217,16 @@ class BiometricSearchService(
          * One ModalityMatch per comparison match, keeping the result's order; an empty match list
          * gives an empty list.
          */
-        fun toMatchEntries(result: ScoreFusionComparisonResult): List<ModalityMatch> {
-            return result.matches.map { ModalityMatch(it.modality.getName(), it.distance, it.normalizedScore) }
+        fun toMatchList(result: ScoreFusionComparisonResult): List<ModalityMatch> {
+            return result.matches.map { ModalityMatch(it.modality.name, it.distance, it.normalizedScore) }
         }
 
-        fun toQueryMatches(result: ScoreFusionQueryResult): List<IidMatchResult> {
+        fun toMatchList(result: ScoreFusionQueryResult): List<IidMatchResult> {
             // Each query match keeps its guid and fused score, and its per-modality matches are
-            // mapped the same way as in toMatchEntries.
+            // mapped the same way as in the comparison toMatchList.
             return result.queryMatches.map {
                 IidMatchResult(it.guid, it.fusedScore, it.matches.map { match ->
-                    ModalityMatch(match.modality.getName(), match.distance, match.normalizedScore)
+                    ModalityMatch(match.modality.name, match.distance, match.normalizedScore)
                 }
                 )
             }

@@ -4,6 +4,7 @@ import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 import com.sylatix.utils_data.handleEvent
 import kotlin.coroutines.Continuation
+import o.ApiResult as Result2
 
 class ClearErrorsCallback(
     private val continuation: Continuation<Result2<Boolean>>
@@ -16,11 +17,11 @@ class ClearErrorsCallback(
         result.handleEvent(onSuccess = {
             Logger.i("InclusiveIdSdkAdapter", "Error data cleared from sdk")
             continuation.resumeWith(Result.success(Result2.Success(true)))
-        }, onFailure = { exception ->
+        }, onError = { exception ->
             Logger.e("InclusiveIdSdkAdapter", "Error in clearing error data", exception)
             continuation.resumeWith(
                 Result.success(
-                    Result2.Error(value = ValidationResult(723))
+                    Result2.Error(ValidationResult(723))
                 )
             )
         })

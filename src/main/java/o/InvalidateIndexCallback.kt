@@ -4,6 +4,7 @@ import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 import com.sylatix.utils_data.handleEvent
 import kotlin.coroutines.Continuation
+import o.ApiResult as Result2
 
 class InvalidateIndexCallback(
     private val continuation: Continuation<Result2<Boolean>>
@@ -18,11 +19,11 @@ class InvalidateIndexCallback(
             Logger.i("InclusiveIdSdkAdapter", "Invalidate index done")
 
             continuation.resumeWith(Result.success(Result2.Success(true)))
-        }, onFailure = { exception ->
+        }, onError = { exception ->
             Logger.e("InclusiveIdSdkAdapter", "Error in invalidate index", exception)
             continuation.resumeWith(
                 Result.success(
-                    Result2.Error(value = ValidationResult(100))
+                    Result2.Error(ValidationResult(100))
                 )
             )
         })

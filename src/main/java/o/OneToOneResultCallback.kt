@@ -5,6 +5,7 @@ import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 import com.sylatix.utils_data.handleEvent
 import kotlin.coroutines.Continuation
+import o.ApiResult as Result2
 
 /**
  * Adapts an SDK callback to a suspended caller. Every outcome resumes with Result.success, so a
@@ -12,7 +13,7 @@ import kotlin.coroutines.Continuation
  * once.
  */
 class OneToOneResultCallback(
-    private val continuation: Continuation<Result2<MutableList<MatchEntry>?>>,
+    private val continuation: Continuation<Result2<List<ModalityMatch>>>,
     private val searchService: BiometricSearchService
 ) : SdkCallback<ScoreFusionComparisonResult> {
 
@@ -26,20 +27,20 @@ class OneToOneResultCallback(
                         Result2.Success(
                             BiometricSearchService.toMatchList(
                                 comparisonResult
-                            ) as MutableList<MatchEntry>?
+                            )
                         )
                     )
                 )
             } else {
-                // A non-match is not treated as an error. It resumes with a null list.
-                continuation.resumeWith(Result.success(Result2.Success(null)))
+                // A non-match is not treated as an error. It resumes with an empty list.
+                continuation.resumeWith(Result.success(Result2.Success(emptyList())))
             }
             Logger.d("InclusiveIdSdkAdapter", "Match : $comparisonResult")
             Logger.i(
                 "InclusiveIdSdkAdapter",
                 "One to one comparison match result : ${comparisonResult.isMatch}"
             )
-        }, onFailure = { exception ->
+        }, onError = { exception ->
             Logger.e("InclusiveIdSdkAdapter", "Error in one to one comparison", exception)
             continuation.resumeWith(Result.success(Result2.Error(ErrorWrapper(exception))))
         })

@@ -1,0 +1,15 @@
+package o
+
+/**
+ * The exception a biometric SDK call failed with, carried as the error of a failed result; callers
+ * read [exception] back (a NoMatchException, for one, is not an error to them).
+ */
+class ErrorWrapper(value: Throwable) : AppError {
+    val exception: Throwable = value
+
+    override fun code(): Int = 500
+
+    override fun message(): String? = exception.message
+
+    override fun toString(): String = "ErrorWrapper(exception=$exception)"
+}
