@@ -1,12 +1,13 @@
 package o
 
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
 
 /**
  * Both calls suspend and report their outcome through ApiResult.
  */
 interface ConfigurationsRepository {
-    suspend fun getConfigurations(configurationsRequest: ConfigurationsRequest): ApiResult<List<It2ConfigModel>>
+    suspend fun getConfigurations(configurationsRequest: ConfigurationsRequest): ApiResult<List<ConfigurationResults>>
 
-    suspend fun personalizeApp(personalizeForApp: PersonalizeForApp): ApiResult<PersonalizationResult>
+    suspend fun personalizeApp(personalizeForApp: AppPersonalizationRequest): ApiResult<PersonalizationResult>
 }

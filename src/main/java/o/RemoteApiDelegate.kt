@@ -1,6 +1,7 @@
 package o
 
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
 
 /**
  * Each call passes its request unchanged to fetch and returns that Result as is.
@@ -9,11 +10,11 @@ class RemoteApiDelegate(
     private val remoteApiDataSource: RemoteApiDataSource
 ) : ConfigurationsRepository {
 
-    override suspend fun getConfigurations(request: ConfigurationsRequest): Result<List<Configuration>> {
-        return remoteApiDataSource.fetch(request)
+    override suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<ConfigurationResults>> {
+        return remoteApiDataSource.getConfigurations(request)
     }
 
-    override suspend fun sdAndPersonalizeForApp(request: SdAndPersonalizeForAppRequest): Result<PersonalizationResult> {
-        return remoteApiDataSource.fetch(request)
+    override suspend fun personalizeApp(request: AppPersonalizationRequest): ApiResult<PersonalizationResult> {
+        return remoteApiDataSource.createSdAndPersonalizeForApp(request)
     }
 }

@@ -7,7 +7,7 @@ class RemoteApiSeConnection(
     private val remoteApiDataSource: RemoteApiDataSource
 ) : RemoteRequestSender {
 
-    override suspend fun sendRequest(request: CplcRequest): ApiResult<RemoteResponse> {
-        return remoteApiDataSource.send(request)
+    override suspend fun sendRequest(request: OnlineIdentificationRequestBody): ApiResult<CplcResponse> {
+        return remoteApiDataSource.getCplc(request)
     }
 }

@@ -8,17 +8,17 @@ import java.io.InputStream
  */
 class StreamContentRemoteDataSource(private val remoteApiDataSource: RemoteApiDataSource) {
  // The returned `InputStream` is not closed here; the caller must close it.
- suspend fun fetchStream(perso: PersoRequest): Result2<InputStream> {
+ suspend fun fetch(perso: PersoRequest): ApiResult<InputStream> {
   // On success the same Result2 is returned, so the stream is passed through unchanged.
-  val remoteDataSource = remoteApiDataSource.requestStream(perso)
+  val remoteDataSource = remoteApiDataSource.getPersoStream(perso)
   return when (remoteDataSource) {
-   is Result2.Success ->
+   is ApiResult.Success ->
     remoteDataSource
-   is Result2.Error -> {
+   is ApiResult.Failure -> {
     AppLogger.log("StreamContentRemoteDataSource", CommonUtils.toLogMessage(remoteDataSource.error))
     // The original error is only logged. Callers always receive code 51, so the network cause is
     // not passed on.
-    Result2.Error(ErrorInfo(51, "Network Error"))
+    ApiResult.Error(ErrorInfo(51, "Network Error"))
    }
   }
  }
