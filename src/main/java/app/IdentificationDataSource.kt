@@ -5,6 +5,11 @@ import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import o.ApiResult
+import o.BlacklistFormFactorResponse2
+import o.InternalNetworkError
+import o.OnlineIdentificationRequestBody
+import o.RemoteApiDataSource
+import o.SecureSettingsStore
 
 interface IdentificationDataSource {
 
@@ -30,7 +35,7 @@ interface IdentificationDataSource {
                 val apiError = result.error as InternalNetworkError
                 throw apiError.throwable ?: IOException(apiError.message())
             } else if (result is ApiResult.Success) {
-                val value = result.value ?: throw NullPointerException()
+                val value = result.data ?: throw NullPointerException()
                 emit(value)
             }
         }

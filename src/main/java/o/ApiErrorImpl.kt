@@ -13,4 +13,8 @@ class ApiErrorImpl @JvmOverloads constructor(
     override fun code(): Int = statusCode
 
     override fun message(): String = message
+
+    /** [details] as the packet and report uploads read it (InternalNetworkError.throwable). */
+    val throwable: Throwable?
+        get() = details
 }

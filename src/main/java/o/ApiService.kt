@@ -127,6 +127,9 @@ interface ApiService {
     @POST("secure-domains")
     suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
 
+    @POST("reports/packets")
+    suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>
+
     @POST("logs/files")
     suspend fun uploadPerso(@Body request: UploadRequest): Response<UploadResponse>
 }

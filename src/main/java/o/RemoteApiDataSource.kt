@@ -114,6 +114,10 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
         return toApiResult(remoteApiService.getHex(request))
     }
 
+    suspend fun deliverPerso(request: ReportPacketRequestBody): ApiResult<app.ReportPacketResponse> {
+        return toApiResult(remoteApiService.deliverPerso(request))
+    }
+
     suspend fun uploadPerso(request: UploadRequest):ApiResult<UploadResponse>{
         return toApiResult(remoteApiService.uploadPerso(request))
     }

@@ -1,18 +1,18 @@
 package o
 
-class SeServiceProvider(remoteApiService: RemoteApi) : ServiceProviderApi {
+class SeServiceProvider(remoteApiService: RemoteApi) : SecureElementDependencies {
 
-    private val remoteApi = RemoteApiService(remoteApiService)
+    private val remoteApi = RemoteApiDataSource(remoteApiService)
 
-    override fun remoteApiService(): RemoteApiService = remoteApi
+    override fun serviceUrl(): RemoteApiDataSource = remoteApi
 
-    override fun seReader(): SeConnectionReader = SeReaderImpl(remoteApi)
+    override fun reader(): app.IdentificationDataSource.BlacklistDataSource = app.RemoteBlacklistDataSource(remoteApi)
 
-    override fun configurationsRepository(): ConfigurationsRepository = RemoteApiDelegate(remoteApi)
+    override fun configurations(): ConfigurationsRepository = RemoteApiDelegate(remoteApi)
 
-    override fun seConnection(): SeConnection = SeConnectionImpl(remoteApi)
+    override fun connection(): RemoteRequestSender = RemoteApiSeConnection(remoteApi)
 
-    override fun seChannel(): SeChannel = SeChannel(remoteApi)
+    override fun activityViewModelsChannel(): app.IdentificationDataSource.ReportPacketRepository = app.IdentificationDataSource.ReportPacketRepository(remoteApi)
 
-    override fun persoFailed(): Failed = Failed(remoteApi)
+    override fun failed(): StreamContentRemoteDataSource = StreamContentRemoteDataSource(remoteApi)
 }

@@ -1,13 +1,15 @@
 package o
 
+import app.IdentificationDataSource
+
 /**
  * Gathers the collaborators this code obtains through one accessor each.
  */
 interface SecureElementDependencies {
-    fun failed(): FailedPersoStatus
-    fun connection(): SimallianceSeConnection
+    fun failed(): StreamContentRemoteDataSource
+    fun connection(): RemoteRequestSender
     fun configurations(): ConfigurationsRepository
-    fun reader(): SimallianceReader
-    fun serviceUrl(): ServiceUrl
-    fun activityViewModelsChannel(): SimallianceChannel
+    fun reader(): IdentificationDataSource.BlacklistDataSource
+    fun serviceUrl(): RemoteApiDataSource
+    fun activityViewModelsChannel(): IdentificationDataSource.ReportPacketRepository
 }
