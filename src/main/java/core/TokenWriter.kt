@@ -2,6 +2,9 @@ package core
 
 import com.sylatix.compass.data.datasource.local.entity.TokenEntity
 import com.sylatix.compass.domain.models.token.TokenType
+import o.DeviceConfigDataSource
+import o.GooglePlayServicesUtil as TokenStore
+import o.TokenStore as TokenDataSource
 
 /**
  * Persists tokens through tokenDataSource and stamps each one with the alias device id from the
@@ -64,9 +67,9 @@ class TokenWriter(
             reliantAppGuid = reliantAppGuid,
             rId = relationshipId,
             deviceId = deviceId,
-            isAliased = isAliased,
+            matchFound = isAliased,
             modalityTypes = modalityTypes,
-            tokenType = tokenType
+            type = tokenType
         )
     )
 }

@@ -2,13 +2,17 @@ package core
 
 import com.sylatix.compass.data.repository.BlacklistConsumerDeviceRepositoryImpl
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
+import o.ConfigProvider
+import o.OfflineCinAndBatch
+import o.RemoteApiDataSource
+import o.SecureElementDependencies
 
 /**
- * The constructor is private, so instances can only be created inside this class.
+ * The kernel's start (KernelApplication) creates the one instance, under the name ServiceBinder.
  */
-class UseCaseContainer private constructor(
-    private val dataSourceBundle: DataSourceBundle,
-    synchronizer: ServiceBundle,
+class UseCaseContainer internal constructor(
+    private val dataSourceBundle: OfflineCinAndBatch,
+    synchronizer: SecureElementDependencies,
     configProvider: ConfigProvider
 ) {
     /**
@@ -21,7 +25,7 @@ class UseCaseContainer private constructor(
      * Fetched once. The blacklist adapter and the initialize, background and shared-key use cases
      * all receive this same endpoint.
      */
-    private val apiEndpoint: ApiEndpoint = synchronizer.apiEndpoint()
+    private val apiEndpoint: RemoteApiDataSource = synchronizer.serviceUrl()
 
     /**
      * Read once and passed to most constructors. connectionRepository, resultHolder and
@@ -352,7 +356,7 @@ class UseCaseContainer private constructor(
             return instance
         }
 
-        fun touch() {
+        fun init() {
         }
     }
 }

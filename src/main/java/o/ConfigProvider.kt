@@ -5,39 +5,39 @@ package o
  * two calls never return the same object.
  */
 interface ConfigProvider {
-    fun repairableError(): GooglePlayServicesRepairableException
+    fun repairableError(): app.UploadLogFileRepository
 
-    fun notAvailableError(): GooglePlayServicesNotAvailableException
+    fun notAvailableError(): ServiceDeliveryRepository
 
     fun manifestError(): GooglePlayServicesManifestException
 
-    fun verifyAvailability(): AvailabilityVerifier
+    fun verifyAvailability(): common.IT2ConfigurationRepository
 
-    fun sessionProvider(): SessionProvider
+    fun sessionProvider(): InstanceStatusSource
 
-    fun connectionStatus(): ConnectionStatusProvider
+    fun connectionStatus(): ReliantAppInstanceSource
 
-    fun incorrectManifestValue(): GooglePlayServicesIncorrectManifestValueException
+    fun incorrectManifestValue(): PacketRepository
 
     fun playServicesUtil(): GooglePlayServicesUtil
 
-    fun notificationChannel(): NotificationChannelProvider
+    fun notificationChannel(): CpkUpdateRepository
 
     fun availabilityNotifications(): AvailabilityNotificationsProvider
 
-    fun availability(): AvailabilityProvider
+    fun availability(): ReportLogsRepository
 
-    fun errorNotification(): ErrorNotificationProvider
+    fun errorNotification(): ConfigurationDataRepository
 
-    fun uninstalledAppUpdating(): UninstalledAppUpdateProvider
+    fun uninstalledAppUpdating(): CryptoProvider
 
-    fun actualVersion(): ActualVersionProvider
+    fun actualVersion(): ReportRepository<ReportModel>
 
-    fun playServicesUpdating(): PlayServicesUpdateProvider
+    fun playServicesUpdating(): QrRepository
 
-    fun userResolvableError(): UserResolvableErrorProvider
+    fun userResolvableError(): ProvisioningChecker
 
-    fun makeAvailable(): AvailabilityMaker
+    fun makeAvailable(): ConsentRepository
 
     fun playStoreUpdating(): PlayStoreUpdateProvider
 }

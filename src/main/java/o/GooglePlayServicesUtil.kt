@@ -4,10 +4,10 @@ import com.sylatix.compass.domain.models.token.TokenType
 
 interface GooglePlayServicesUtil {
     /**
-     * The first overload also carries device model and a public key list; valueOf below takes only
-     * serial, device id and token type.
+     * The first overload also carries the relationship id and the modality list; the second takes
+     * only program, reliant app and token type.
      */
-    fun ReaderException(serialNumber: String, deviceId: String, deviceModel: String, publicKeyList: List<String>, tokenType: TokenType)
+    fun saveToken(programId: String, reliantAppGuid: String, relationshipId: String, modalityList: List<String>, tokenType: TokenType)
 
-    fun valueOf(serialNumber: String, deviceId: String, tokenType: TokenType)
+    fun saveToken(programId: String, reliantAppGuid: String, tokenType: TokenType)
 }

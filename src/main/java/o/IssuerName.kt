@@ -13,4 +13,10 @@ class IssuerName(
      * The DAO's Long result is returned unchanged.
      */
     override fun insert(entity: DeviceConfigurationEntity): Long = dao.insertEntity(entity)
+
+    /** [dao] under the names the repositories read it by. */
+    val deviceConfigDao: DeviceConfigDao
+        get() = dao
+    val deviceConfigurationDao: DeviceConfigDao
+        get() = dao
 }
