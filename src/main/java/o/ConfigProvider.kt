@@ -23,7 +23,7 @@ interface ConfigProvider {
 
     fun notificationChannel(): CpkUpdateRepository
 
-    fun availabilityNotifications(): AvailabilityNotificationsProvider
+    fun availabilityNotifications(): DeviceActivationRepository
 
     fun availability(): ReportLogsRepository
 

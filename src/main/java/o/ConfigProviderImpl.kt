@@ -51,8 +51,8 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return CpkUpdateRepositoryImpl(secondary.serviceUrl(), WebSocketManager.Listener(settingsStore), primary.issuerName(), primary.seConnectionCallback(), primary.deviceCinBatch(), accumulator);
     }
 
-    override fun availabilityNotifications(): AvailabilityNotificationsProvider {
-        return AvailabilityNotificationsProviderImpl(url, primary.issuerName(), primary.description(), primary.deviceApps());
+    override fun availabilityNotifications(): DeviceActivationRepository {
+        return DeviceActivationRepositoryImpl(url.remoteApiService, primary.issuerName(), primary.getAccountDescriptionSource(), primary.getBiometricSearchSource());
     }
 
     override fun availability(): ReportLogsRepository {

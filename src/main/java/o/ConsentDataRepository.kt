@@ -4,7 +4,7 @@ import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
 import com.sylatix.compass.domain.models.ConsentType
 
 class ConsentDataRepository(
-    private val consentDataSource: ConsentDataService,
+    private val consentDataSource: ConsentDataSource,
 ) : ConsentRepository {
     override fun getConsent(consentId: String): ConsentModel? =
         consentDataSource.getConsent(consentId)?.run {
@@ -31,11 +31,11 @@ class ConsentDataRepository(
 
     override fun saveConsent(consent: ConsentModel): Boolean {
         with(consentDataSource) {
-            // rId is passed as null. Only a positive returned id counts as saved, so zero or a
+            // cpAccountMetadataId is passed as null. Only a positive returned id counts as saved, so zero or a
             // negative id reports false.
             val id = insert(ConsentEntity(
                 consentId = consent.consentId,
-                rId = null,
+                cpAccountMetadataId = null,
                 consentType = consent.consentType,
                 consentValue = consent.consentValue,
                 timeStamp = consent.timeStamp,

@@ -32,7 +32,13 @@ class ExpectedVersionStore : KernelConfiguration {
     override val maxEntriesInReportPacket: Int = 50
 }
 
-class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao)
+class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao) {
+    /** [dao] as the consent repository reads it. */
+    val consentDao: ConsentDao
+        get() = dao
+
+    fun getConsent(consentId: String): ConsentEntity? = dao.getConsentFromGUID(consentId)
+}
 
 class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: ContentCryptoService) :
     BaseDataSource<CPAccountEntity>(dao)
