@@ -5,7 +5,9 @@
  * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
- * device that was not activated with 404.
+ * device that was not activated with 404. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
+ * its sender announced; a plain body gets a plain reply.
  */
 package cloud;
 
@@ -46,6 +48,9 @@ public class CloudServer extends NanoHTTPD {
     public final List<String> received = new ArrayList<>();
     /** The headers of the last call received (names in lower case). */
     public Map<String, String> lastHeaders = new HashMap<>();
+    /** How many calls came sealed in the envelope. */
+    public int envelopes;
+    private final CloudEnvelope envelope = new CloudEnvelope();
 
     public CloudServer() {
         super("localhost", 0);
@@ -80,17 +85,28 @@ public class CloudServer extends NanoHTTPD {
                 String posted = files.get("postData");
                 if (posted != null && !posted.isEmpty()) body = JsonParser.parseString(posted).getAsJsonObject();
             }
+            CloudEnvelope.Opened opened = null;
+            if (body.has("recipients")) {
+                opened = envelope.open(body);
+                body = opened.body;
+            }
+            Response response;
             synchronized (this) {
                 received.add(session.getMethod() + " " + path);
                 lastHeaders = new HashMap<>(session.getHeaders());
-                return handle(path, body);
+                if (opened != null) envelopes++;
+                response = handle(path, body);
             }
+            if (opened == null || response.getStatus().getRequestStatus() >= 300) return response;
+            String reply = new String(response.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return newFixedLengthResponse(response.getStatus(), "application/json", envelope.seal(reply, opened.sender));
         } catch (Exception e) {
             return error(Response.Status.BAD_REQUEST, "CP0001", "Bad request: " + e);
         }
     }
 
-    private Response handle(String path, JsonObject body) {
+    private Response handle(String path, JsonObject body) throws java.security.GeneralSecurityException {
+        if (path.equals("certificates")) return ok(envelope.certificates());
         if (path.equals("devices/activations")) return activate(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");

@@ -3,13 +3,15 @@ package app
 import o.BuildInfoDataSource
 import o.HeartBeatRepository
 import o.IssuerName
+import o.KeyHolder
+import o.KeyProvider
 import java.time.Instant
 
 class DeviceHeadersProvider(
     private val deviceConfigDataSource: IssuerName,
     private val heartBeatDataSource: HeartBeatRepository,
     private val buildInfoDataSource: BuildInfoDataSource
-) : HeadersProvider {
+) : HeadersProvider, KeyProvider {
 
     override fun headers(): RequestHeaders {
         val deviceConfigurationEntity = deviceConfigDataSource.dao.getEntity()
@@ -33,4 +35,7 @@ class DeviceHeadersProvider(
             headers
         )
     }
+
+    /** The key id of the JWE envelope (JweCipher): the device's alias id, empty before activation. */
+    override fun keyHolder() = KeyHolder(deviceConfigDataSource.dao.getEntity()?.aliasDeviceId ?: "")
 }

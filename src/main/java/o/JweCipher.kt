@@ -14,10 +14,10 @@ import java.security.interfaces.ECPublicKey
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.InvalidParameterSpecException
 
-class JweCipher private constructor(
-    x509TrustManager: CertificateChain,
+class JweCipher(
+    x509TrustManager: CertificateCache,
     keyProvider: KeyProvider,
-    networkParameters: EncryptionOptions
+    networkParameters: KeyPairStorage
 ) :
     PayloadCipher {
     private val keyHolder: KeyHolder
@@ -56,7 +56,7 @@ class JweCipher private constructor(
 
         // Protected header: key-wrap parameters, alg/enc and any extra headers
         val headers: MutableMap<String, String> = if (jweKeyStorePrivateParams != null) {
-            jweKeyStorePrivateParams.toHeaderMap()
+            jweKeyStorePrivateParams.toMap()
         } else {
             HashMap()
         }
@@ -72,7 +72,7 @@ class JweCipher private constructor(
 
         // The authentication data is built from this exact encoded string, so the envelope must
         // carry the same string unchanged.
-        val lProtectedHeaders = JsonCodec.toJson(headers).toByteArray(Charset.forName("UTF-8")).let {
+        val lProtectedHeaders = JsonConverter().toJson(headers, Map::class.java).toByteArray(Charset.forName("UTF-8")).let {
             // URL-safe alphabet without line breaks. Padding is not removed.
             String(Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP))
         }
@@ -80,7 +80,7 @@ class JweCipher private constructor(
             String(Base64.encode(byteArray, Base64.URL_SAFE or Base64.NO_WRAP))
         }
 
-        val authData = AuthData(lUnProtectedHeaders, lProtectedHeaders, lRecipientJWEEncrData)
+        val authData = AadInput(lUnProtectedHeaders, lProtectedHeaders, lRecipientJWEEncrData)
         val jweContentSecEncrData = jweHelper.contentCipher.seal(jweParameters.payload(), authData, contentAlgorithm)
 
         val jweEnvelope = JWEEnvelope()
@@ -115,7 +115,7 @@ class JweCipher private constructor(
         JweHeaderStore.reset()
 
         val jweEnvelope = JWESerializerDeserializer.fromJSON(payload)
-        return String(jweHelper.decryptEnvelope(jweEnvelope), TextEncoding.DEFAULT)
+        return String(jweHelper.decryptEnvelope(jweEnvelope), Charsets.UTF_8)
     }
 
     /**
@@ -123,7 +123,7 @@ class JweCipher private constructor(
      * throws. With no certificates, no recipient key is set.
      */
     init {
-        val jweEncrParams = JweSettings(OptionSet(networkParameters))
+        val jweEncrParams = JweSettings(QosTier(networkParameters))
         x509TrustManager.certificates?.takeIf { it.isNotEmpty() }?.let {
             jweEncrParams.recipientKey = (it[0].publicKey as ECPublicKey)
         }

@@ -26,18 +26,16 @@ public final class JweDecrypter {
     }
 
     public JweDecrypter(KeyUnwrapper keyUnwrapper) {
-        this(keyUnwrapper, new DefaultContentCrypto());
+        this(keyUnwrapper, new addValue());
     }
 
     public final byte[] decrypt(JWEEnvelope envelope) {
         String protectedHeader = envelope.getProtectedHeader();
         byte[] decode = Base64.decode(protectedHeader, 10);
-        Map<String, String> parse = JsonUtil.parse(new String(decode, Charset.forName("UTF-8")).getBytes(Charset.forName("UTF-8")));
-        DataBufferRef.check();
+        Map<String, String> parse = new JsonConverter().fromJson(new String(decode, Charset.forName("UTF-8")), Map.class);
         envelope.getUnprotected();
-        DataBufferRef.checkHeader();
-        ContentEncryptionAlgorithm contentAlgorithm = ContentEncryptionAlgorithm.getContentEncryptionAlgorithmFor(parse.get(""));
-        KeyEncryptionAlgorithm.getKeyEncryptionAlgorithmFor(parse.get(""));
+        ContentEncryptionAlgorithm contentAlgorithm = ContentEncryptionAlgorithm.getContentEncryptionAlgorithmFor(parse.get("enc"));
+        KeyEncryptionAlgorithm.getKeyEncryptionAlgorithmFor(parse.get("alg"));
         byte[] iv = envelope.getIv();
         byte[] encryptedKey = ((RecipientInfo) envelope.getRecipients().get(0)).getEncrypted_key();
         KeyData keyData = new KeyData(this.unwrapper.unwrap(encryptedKey, parse), encryptedKey, null);

@@ -1,9 +1,15 @@
 package o
 
-import com.sylatix.compass.data.network.HttpStatusCode
-import o.MediaType.Companion.toMediaTypeOrNull
-import o.RequestBody.Companion.toRequestBody
-import o.ResponseBody.Companion.toResponseBody
+import app.DeviceHeadersProvider
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as ResponseResult
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import java.net.HttpURLConnection
 import java.io.IOException
 import java.security.InvalidParameterException
 import java.security.NoSuchAlgorithmException
@@ -15,9 +21,9 @@ import java.security.spec.InvalidParameterSpecException
  * encryption certificates first if none are cached.
  */
 class JweInterceptor(
-    private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val heartBeatDataSource: HeartBeatDataSource,
-    private val ecKeyPairVault: EcKeyPairVault,
+    private val deviceConfigDataSource: IssuerName,
+    private val heartBeatDataSource: HeartBeatRepository,
+    private val ecKeyPairVault: KeyPairStorage,
     private val hostConfiguration: HostConfiguration,
     private val buildInfoDataSource: BuildInfoDataSource,
     private val certificateCache: CertificateCache
@@ -40,8 +46,8 @@ class JweInterceptor(
                 // The certificate request copies the original request's headers but becomes a
                 // bodiless GET to the certificates URL.
                 requestBuilder.method("GET", null)
-                if (hostConfiguration.downstreamRoute.isNotBlank()) {
-                    requestBuilder.header("downstream-route", hostConfiguration.downstreamRoute)
+                if (hostConfiguration.downStreamRoute.isNotBlank()) {
+                    requestBuilder.header("downstream-route", hostConfiguration.downStreamRoute)
                 }
                 val requestForCerts = requestBuilder
                     .url(hostConfiguration.baseUrl + "certificates")
@@ -55,7 +61,7 @@ class JweInterceptor(
 
                 val payloadBuffer = chainCerts.body?.string()
                 val certificateResponse = JsonConverter().fromJson(payloadBuffer, CertificateResponse::class.java)
-                certificateCache.certificates = CertificateMapper.toCertificates(certificateResponse.certificates)
+                certificateCache.certificates = GoogleSignInOptionsExtension.RemoteActionCompatParcelizer(certificateResponse.x5cs)
                 Logger.info(TAG, "Certificates fetched Success")
             } catch (e: Exception) {
                 Logger.error(TAG, "Exception in fetching certificate")
@@ -66,9 +72,9 @@ class JweInterceptor(
         }
 
         // A new encryptor is built per call, and the same instance decrypts this call's response.
-        val jweEncryptor = JweEncryptor(
+        val jweEncryptor = JweCipher(
             certificateCache,
-            DeviceInfoProvider(deviceConfigDataSource, heartBeatDataSource, buildInfoDataSource),
+            DeviceHeadersProvider(deviceConfigDataSource, heartBeatDataSource, buildInfoDataSource),
             ecKeyPairVault
         )
         val newRequest = buildRequest(
@@ -96,16 +102,16 @@ class JweInterceptor(
                     val decryptedImageBytes = jweEncryptor.decrypt(response.body?.string()!!)
                     withBody(response, decryptedImageBytes.toResponseBody(JSON_TYPE))
                 } else {
-                    val payLoadString = jweEncryptor.decryptString(response.body?.string()!!)
+                    val payLoadString = jweEncryptor.decryptToString(response.body?.string()!!)
                     Logger.debug(TAG, "Response: ${response.request.url} \n $payLoadString")
                     withBody(response, payLoadString.toResponseBody(JSON_TYPE))
                 }
             } else {
                 // Non-2xx responses are returned undecrypted. A 401 marks the device unauthorized
                 // only when the environment is "sandbox", case-insensitively.
-                if (hostConfiguration.environment.equals("sandbox", ignoreCase = true)) {
-                    if (response.code == HttpStatusCode.Unauthorized.code) {
-                        deviceConfigDataSource.deviceConfigStore.markUnauthorized(true)
+                if (hostConfiguration.environmentFlavour.equals("sandbox", ignoreCase = true)) {
+                    if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                        deviceConfigDataSource.secureStorageService.isDeviceBlocked = true
                     }
                 }
                 response
@@ -123,8 +129,8 @@ class JweInterceptor(
             requestBuilder.header("Content-Type", newReqBody.contentType().toString())
             requestBuilder.method(oldRequest.method, newReqBody)
             // header() replaces any existing downstream-route value; a blank route adds no header.
-            if (hostConfiguration.downstreamRoute.isNotBlank()) {
-                requestBuilder.header("downstream-route", hostConfiguration.downstreamRoute)
+            if (hostConfiguration.downStreamRoute.isNotBlank()) {
+                requestBuilder.header("downstream-route", hostConfiguration.downStreamRoute)
             }
             requestBuilder.build()
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ import javax.crypto.spec.IvParameterSpec
 /**
  * Encrypts and decrypts with [Cipher] and keeps generated key pairs in the [keyVault]
  */
-class QosTier(private val keyVault: KeyVault) : DataBufferObserverSet() {
+class QosTier(private val keyVault: KeyPairStorage) : DataBufferObserverSet() {
 
     override fun encrypt(data: ByteArray, key: Key, iv: ByteArray?, cipher: String): ByteArray {
         return doCipher(data, key, iv, cipher, Cipher.ENCRYPT_MODE)
@@ -46,10 +46,10 @@ class QosTier(private val keyVault: KeyVault) : DataBufferObserverSet() {
     override fun generateKeyPair(domainUrl: String, policyUri: String): KeyPair {
         // When the vault is enabled it makes the pair; otherwise the parent makes it and the vault
         // stores it before it is returned.
-        return if (keyVault.isEnabled()) {
+        return if (keyVault.isReady()) {
             keyVault.generateKeyPair(domainUrl, policyUri)
         } else {
-            super.generateKeyPair(domainUrl, policyUri).also { keyVault.store(it) }
+            super.generateKeyPair(domainUrl, policyUri).also { keyVault.storeKeyPair(it) }
         }
     }
 }

@@ -2,7 +2,7 @@ package o
 
 import android.util.Base64
 
-import androidx.camera.view.R
+import org.jose4j.lang.ByteUtil
 
 import com.sylatix.jose.jwe.cek.KeyEncryptionAlgorithm
 import com.sylatix.jose.jwe.exception.CEKCryptoException
@@ -22,29 +22,29 @@ import java.security.spec.InvalidParameterSpecException
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-class SynchronizationException(private val qosTier: QosTier) : getDataRow {
+class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
     internal var ephemeralPublicKey: ECPublicKey? = null
     private var privateKey: ECPrivateKey? = null
     private val curveName = "secp256r1"
     private val digestName = "SHA-1"
 
     @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class, InvalidParameterSpecException::class)
-    override fun RemoteActionCompatParcelizer(cek: Any, algorithm: KeyEncryptionAlgorithm): getFloat {
+    override fun wrapKey(cek: Any, algorithm: KeyEncryptionAlgorithm): KeyData {
         checkAlgorithm(algorithm)
 
         if (ephemeralPublicKey == null) {
             throw KeyNotFoundException("HandshakePublic key can not be null.", NullPointerException())
         }
 
-        val kpg = qosTier.RemoteActionCompatParcelizer("EC", curveName)
+        val kpg = qosTier.generateKeyPair("EC", curveName)
         val ephemeralKeyPair = kpg.public as ECPublicKey
         privateKey = kpg.private as ECPrivateKey
 
-        onPersonalizationUpdate.RemoteActionCompatParcelizer(
+        Logger.debug(
             "KeyPair",
             "${ephemeralKeyPair.encoded?.let { String(Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP)) }}"
         )
-        val staticKey = qosTier.valueOf(ephemeralPublicKey, privateKey) as SecretKey
+        val staticKey = qosTier.agree(ephemeralPublicKey!!, privateKey!!) as SecretKey
 
         val initializationVector = ByteArray(16)
         SecureRandom().nextBytes(initializationVector)
@@ -54,17 +54,17 @@ class SynchronizationException(private val qosTier: QosTier) : getDataRow {
         SecureRandom().nextBytes(partyUInfo)
         val algBytes = alg.toByteArray(StandardCharsets.US_ASCII)
         val algorithmId =
-            R.RemoteActionCompatParcelizer(R.valueOf(algBytes.size), algBytes)
+            ByteUtil.concat(ByteUtil.getBytes(algBytes.size), algBytes)
         val apu =
-            R.RemoteActionCompatParcelizer(R.valueOf(partyUInfo.size), partyUInfo)
-        val ski = qosTier.ReaderException(
+            ByteUtil.concat(ByteUtil.getBytes(partyUInfo.size), partyUInfo)
+        val ski = qosTier.deriveKey(
             digestName,
             len,
             staticKey,
-            R.RemoteActionCompatParcelizer(algorithmId, apu)
+            ByteUtil.concat(algorithmId, apu)
         ) as SecretKey
 
-        val cipher = qosTier.HWType((cek as SecretKey).encoded, ski, initializationVector, "AES/CBC/PKCS7Padding")
+        val cipher = qosTier.encrypt((cek as SecretKey).encoded, ski, initializationVector, "AES/CBC/PKCS7Padding")
         val w = ephemeralKeyPair.w
         val pubKey = JWKECDHPublicKey()
         pubKey.setX(String(Base64.encode(w.affineX.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)))
@@ -72,13 +72,13 @@ class SynchronizationException(private val qosTier: QosTier) : getDataRow {
         pubKey.setCrv(curveName)
         pubKey.setUse("enc")
 
-        val hpk = hasPrevPage.ReaderException(pubKey)
-        val encAlgorithmHeaderArgs = BackendResponse.Status(hpk, algorithm, String(Base64.encode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP)), String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
-        onPersonalizationUpdate.RemoteActionCompatParcelizer("IV for Encryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
-        return getFloat(cek, cipher, encAlgorithmHeaderArgs)
+        val hpk = JsonConverter().toJson(pubKey, JWKECDHPublicKey::class.java)
+        val encAlgorithmHeaderArgs = IvHeader(hpk, algorithm, String(Base64.encode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP)), String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
+        Logger.debug("IV for Encryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
+        return KeyData(cek, cipher, encAlgorithmHeaderArgs)
     }
 
-    override fun values(ciphertext: ByteArray?, protectedHeaderMap: Map<String, String>): Any? {
+    override fun unwrap(ciphertext: ByteArray?, protectedHeaderMap: Map<String, String>): Any? {
         val algorithm: KeyEncryptionAlgorithm = KeyEncryptionAlgorithm.getKeyEncryptionAlgorithmFor(protectedHeaderMap["alg"])
         checkAlgorithm(algorithm)
         if (privateKey == null) {
@@ -87,30 +87,30 @@ class SynchronizationException(private val qosTier: QosTier) : getDataRow {
         val hs = protectedHeaderMap["epk"]
             ?: throw CEKCryptoException("Missing epk in protected header", NullPointerException())
         val epk =
-            hasPrevPage.RemoteActionCompatParcelizer(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
-        val publicKey = qosTier.valueOf(
+            JsonConverter().fromJson(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
+        val publicKey = qosTier.publicKey(
             BigInteger(Base64.decode(epk.x, Base64.URL_SAFE or Base64.NO_WRAP)),
             BigInteger(Base64.decode(epk.y, Base64.URL_SAFE or Base64.NO_WRAP)),
             curveName
         )
         ephemeralPublicKey = publicKey
-        val staticKey = qosTier.valueOf(ephemeralPublicKey, privateKey) as SecretKey
+        val staticKey = qosTier.agree(ephemeralPublicKey!!, privateKey!!) as SecretKey
         val len = keySizeFor(algorithm)
         val alg = algorithm.algorithm
-        var apu = R.RemoteActionCompatParcelizer(
-            R.valueOf(alg.toByteArray(charset("ASCII")).size),
+        var apu = ByteUtil.concat(
+            ByteUtil.getBytes(alg.toByteArray(charset("ASCII")).size),
             alg.toByteArray(charset("ASCII"))
         )
         val partyUInfo = protectedHeaderMap["apu"]
         if (partyUInfo != null) {
             val decodedPartyUInfo = Base64.decode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP) ?: ByteArray(0)
-            apu = R.RemoteActionCompatParcelizer(
+            apu = ByteUtil.concat(
                 apu,
-                R.RemoteActionCompatParcelizer(R.valueOf(decodedPartyUInfo.size), decodedPartyUInfo)
+                ByteUtil.concat(ByteUtil.getBytes(decodedPartyUInfo.size), decodedPartyUInfo)
             )
         }
 
-        val ski = qosTier.ReaderException(
+        val ski = qosTier.deriveKey(
             digestName,
             len,
             staticKey,
@@ -118,8 +118,8 @@ class SynchronizationException(private val qosTier: QosTier) : getDataRow {
         ) as SecretKey
         val initializationVector = Base64.decode(protectedHeaderMap["iv"], Base64.URL_SAFE or Base64.NO_WRAP)
 
-        onPersonalizationUpdate.RemoteActionCompatParcelizer("IV for Decryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
-        val plainCek = qosTier.values(ciphertext, ski, initializationVector, "AES/CBC/PKCS7Padding")
+        Logger.debug("IV for Decryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
+        val plainCek = qosTier.decrypt(ciphertext!!, ski, initializationVector, "AES/CBC/PKCS7Padding")
         return SecretKeySpec(plainCek, "AES")
     }
 

@@ -16,11 +16,11 @@ import javax.crypto.spec.SecretKeySpec;
  * JWE content encryption for A128CBC-HS256, A192CBC-HS384 and A256CBC-HS512. It encrypts with
  * AES-CBC, then computes an HMAC over the AAD, IV, ciphertext and AAD bit length.
  */
-public final class addValue extends getLong implements parseUri {
-    private onDataRangeInserted cipher;
+public final class addValue implements ContentCrypto {
+    private DataBufferObserverSet cipher;
 
     public addValue() {
-        this(new getBoolean(), new isDataValid());
+        this(new DataBufferObserverSet());
     }
 
     // Splits the content key: the first part is the MAC key, the rest the encryption key.
@@ -51,18 +51,17 @@ public final class addValue extends getLong implements parseUri {
         }
     }
 
-    private addValue(onDataRangeInserted cipher, getInteger encoder) {
+    private addValue(DataBufferObserverSet cipher) {
         this.cipher = cipher;
-        this.values = encoder;
     }
 
     @Override
-    public final Object values(ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
+    public final Object newContentKey(ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
         DataBufferSafeParcelable parameters = getParameters(contentEncryptionAlgorithm);
         // The MAC key comes first and the encryption key second, matching the split in
         // DerivedKeys. For A256CBC-HS512 this gives 32 + 32 = 64 bytes.
-        SecretKey secretKey = (SecretKey) this.cipher.ReaderException(parameters.RemoteActionCompatParcelizer, parameters.HWType);
-        SecretKey secretKey2 = (SecretKey) this.cipher.ReaderException(parameters.ReaderException, parameters.ResultReceiver);
+        SecretKey secretKey = (SecretKey) this.cipher.newSecretKey(parameters.RemoteActionCompatParcelizer, parameters.HWType);
+        SecretKey secretKey2 = (SecretKey) this.cipher.newSecretKey(parameters.ReaderException, parameters.ResultReceiver);
         byte[] encoded = secretKey.getEncoded();
         byte[] encoded2 = secretKey2.getEncoded();
         byte[] combined = new byte[encoded.length + encoded2.length];
@@ -72,31 +71,31 @@ public final class addValue extends getLong implements parseUri {
     }
 
     @Override
-    public final hasColumn ReaderException(byte[] plainText, hasNull header, ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
+    public final CipherInput seal(byte[] plainText, AadInput header, ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
         DataBufferSafeParcelable parameters = getParameters(contentEncryptionAlgorithm);
         // A fresh random 16-byte IV, one AES block, is used for each encryption.
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);
-        DerivedKeys derivedKeys = new DerivedKeys((SecretKey) header.values.ReaderException, parameters, (byte) 0);
-        byte[] cipherText = this.cipher.HWType(plainText, derivedKeys.encryptionKey, iv, parameters.values);
-        // The MAC covers the ciphertext, not the plaintext. The header encoded by this.values
+        DerivedKeys derivedKeys = new DerivedKeys((SecretKey) header.keyData.cek, parameters, (byte) 0);
+        byte[] cipherText = this.cipher.encrypt(plainText, derivedKeys.encryptionKey, iv, parameters.values);
+        // The MAC covers the ciphertext, not the plaintext. The header bytes (AadInput.bytes)
         // serves as the AAD.
-        byte[] macInput = buildMacInput(this.values.valueOf(header), iv, cipherText);
-        byte[] authTag = this.cipher.values(macInput, derivedKeys.macKey, parameters.valueOf);
-        return new hasColumn(cipherText, authTag, iv);
+        byte[] macInput = buildMacInput(header.bytes(), iv, cipherText);
+        byte[] authTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.valueOf);
+        return new CipherInput(cipherText, authTag, iv);
     }
 
     @Override
-    public final byte[] RemoteActionCompatParcelizer(hasColumn encrypted, hasNull header, ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
+    public final byte[] decrypt(CipherInput encrypted, AadInput header, ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
         DataBufferSafeParcelable parameters = getParameters(contentEncryptionAlgorithm);
-        DerivedKeys derivedKeys = new DerivedKeys((SecretKey) header.values.ReaderException, parameters, (byte) 0);
-        byte[] iv = encrypted.HWType();
-        byte[] macInput = buildMacInput(this.values.valueOf(header), iv, encrypted.ReaderException());
-        byte[] expectedTag = this.cipher.values(macInput, derivedKeys.macKey, parameters.valueOf);
+        DerivedKeys derivedKeys = new DerivedKeys((SecretKey) header.keyData.cek, parameters, (byte) 0);
+        byte[] iv = encrypted.iv();
+        byte[] macInput = buildMacInput(header.bytes(), iv, encrypted.ciphertext());
+        byte[] expectedTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.valueOf);
         // The tag is checked before any decryption, so data that fails the check never reaches the
         // cipher.
-        if (Arrays.equals(expectedTag, encrypted.values())) {
-            return this.cipher.values(encrypted.ReaderException(), derivedKeys.encryptionKey, iv, parameters.values);
+        if (Arrays.equals(expectedTag, encrypted.tag())) {
+            return this.cipher.decrypt(encrypted.ciphertext(), derivedKeys.encryptionKey, iv, parameters.values);
         }
         throw new ContentCryptoException("Integrity check failed on received data.", null);
     }

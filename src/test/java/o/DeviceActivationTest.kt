@@ -151,6 +151,9 @@ class DeviceActivationTest {
         assertEquals(activated.samKeys["AUT"], settings.samMockKeys.integrityKey)
         assertEquals(activated.aliasDeviceId, server.lastHeaders["x_device_alias_id"])
         assertTrue(server.received.contains("POST devices/heartbeats"))
+        // Every call went sealed in the JWE envelope, to the key of the certificate fetched first.
+        assertEquals("GET certificates", server.received.first())
+        assertEquals(server.received.count { it.startsWith("POST") }, server.envelopes)
         // The configuration's keys are stored and the account is added: the device reads as activated.
         assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
         assertEquals("user@example.com", accounts.accounts.single().name)

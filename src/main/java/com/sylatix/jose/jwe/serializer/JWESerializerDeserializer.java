@@ -14,7 +14,7 @@ import java.util.List;
 
 import o.getClientInfo$sec_client_core_release;
 import o.getPublicKey$sec_client_core_release;
-import o.setClientInfo;
+import com.google.gson.JsonNull;
 
 /**
  * Converts JWEEnvelope to and from the compact, flattened and general JSON forms; all JSON work
@@ -165,7 +165,7 @@ public final class JWESerializerDeserializer {
         } else if (input instanceof String) {
             result = gson.ReaderException((String) input, JWEEnvelope.class);
         } else {
-            String json = (input == null) ? gson.RemoteActionCompatParcelizer(setClientInfo.HWType) : gson.valueOf(input, input.getClass());
+            String json = (input == null) ? gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE) : gson.valueOf(input, input.getClass());
             result = gson.ReaderException(json, JWEEnvelope.class);
         }
         // Only the first recipient's key is checked; an empty list fails at get(0) with
@@ -178,7 +178,7 @@ public final class JWESerializerDeserializer {
 
     public static String toJSON(JWEEnvelope sourceEnvelope) {
         if (sourceEnvelope == null) {
-            return gson.RemoteActionCompatParcelizer(setClientInfo.HWType);
+            return gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE);
         }
         return gson.valueOf(sourceEnvelope, sourceEnvelope.getClass());
     }
@@ -191,7 +191,7 @@ public final class JWESerializerDeserializer {
         } else if (input instanceof String) {
             flattenedEnvelope = gson.ReaderException((String) input, JWEFlattenedEnvelope.class);
         } else {
-            String json = (input == null) ? gson.RemoteActionCompatParcelizer(setClientInfo.HWType) : gson.valueOf(input, input.getClass());
+            String json = (input == null) ? gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE) : gson.valueOf(input, input.getClass());
             flattenedEnvelope = gson.ReaderException(json, JWEFlattenedEnvelope.class);
         }
         // A flattened envelope without encrypted_key is rejected before conversion.
