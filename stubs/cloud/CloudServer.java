@@ -5,7 +5,8 @@
  * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
- * device that was not activated with 404. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
+ * activated devices, each with the auxiliary data (token and data) made for it when it was added. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply.
  */
@@ -151,10 +152,33 @@ public class CloudServer extends NanoHTTPD {
     /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
 
+    /** The IT2 configurations (one a modality and vendor) and their auxiliary data by configId. */
+    public final List<JsonObject> it2Configurations = new ArrayList<>();
+    public final Map<String, JsonObject> it2Auxiliary = new HashMap<>();
+
+    /** Adds an IT2 configuration, giving it a configId and auxiliary data (auxiliaryToken, auxiliaryData). */
+    public synchronized JsonObject addIt2Configuration(JsonObject configuration) {
+        configuration.addProperty("configId", UUID.randomUUID().toString());
+        it2Configurations.add(configuration);
+        JsonObject auxiliary = new JsonObject();
+        auxiliary.addProperty("auxiliaryToken", key(32));
+        auxiliary.addProperty("auxiliaryData", key(64));
+        it2Auxiliary.put(string(configuration, "configId"), auxiliary);
+        return auxiliary;
+    }
+
     private Response handleData(String path, JsonObject body, Device device) {
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
+            case "it2/configurations":
+                JsonArray configurations = new JsonArray();
+                it2Configurations.forEach(configurations::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", configurations.toString());
+            case "it2/auxiliary-data":
+                JsonObject auxiliary = it2Auxiliary.get(string(body, "configId"));
+                if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0004", "No such IT2 configuration");
+                return ok(auxiliary);
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);

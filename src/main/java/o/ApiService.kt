@@ -54,6 +54,14 @@ interface ApiService {
     @GET("certificates")
     suspend fun certificates(): ApiResult<CertificateResponse>
 
+    /** The IT2 configurations (one a modality and vendor) of the device named by its alias id. */
+    @POST("it2/configurations")
+    suspend fun fetchIt2Configurations(@Body request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>>
+
+    /** The auxiliary data (token and data) of one IT2 configuration, for the device named by its alias id. */
+    @POST("it2/auxiliary-data")
+    suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse>
+
     // The calls of RemoteApiDataSource, which reads the reply itself (HttpResponse).
 
     @POST("configurations")

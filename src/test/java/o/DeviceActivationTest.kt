@@ -39,11 +39,16 @@ class DeviceActivationTest {
     private lateinit var viewModel: DeviceActivationViewModel
     private lateinit var activations: DeviceActivationRepositoryImpl
     private lateinit var accounts: AccountManager
+    private lateinit var auxiliary: com.google.gson.JsonObject
 
     @Before
     fun setUp() {
         System.setProperty("compass.cloud.url", server.url())
         server.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        auxiliary = server.addIt2Configuration(com.google.gson.JsonObject().apply {
+            addProperty("modality", "FACE")
+            addProperty("vendor", "sylatix")
+        })
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         settings = SecureSettingsStoreImpl(
@@ -53,14 +58,15 @@ class DeviceActivationTest {
         db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
             .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
         val devices = IssuerName(db.deviceConfigDao(), settings)
-        val heartBeats = HeartBeatRepository(db.heartBeatDao(), object : ContentCryptoService {
+        val crypto = object : ContentCryptoService {
             override fun encryptContent(content: String) = content
             override fun decryptContent(content: String) = content
             override fun encryptAes(data: String) = data
             override fun decryptAes(data: String) = data
             override fun encryptData(data: ByteArray) = data
             override fun decryptData(data: ByteArray) = data
-        })
+        }
+        val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val provider = HubitProvider(
             HostConfiguration(300000L, 300000L, 300000L, "https://services.example/api/compass/", "", "prod"),
@@ -108,10 +114,10 @@ class DeviceActivationTest {
         viewModel = DeviceActivationViewModel(
             sam, security, AndroidKeyStoreManager(context),
             DeviceAuthenticationUseCase(activations, environment),
-            // The IT2 configuration's download (IT2ConfigurationRepositoryImpl) is not in the build yet.
-            app.DeviceConfigurationDownloadUseCase(configurations, activations, object : common.IT2ConfigurationRepository {
-                override suspend fun fetchConfiguration(): ApiResult<Unit> = ApiResult.Success(Unit)
-            }),
+            app.DeviceConfigurationDownloadUseCase(configurations, activations, app.IT2ConfigurationRepositoryImpl(
+                devices, api, DataConfigurationsSource(db.dataConfigurationsDao()),
+                WebSocketManager(db.auxiliaryConfigDataDao(), crypto), AppBuildInfo(context, build),
+            )),
             app.DevicePersonalizationUseCase(seRepository, environment),
             DeviceProvisioningUseCase(seRepository, activations, environment, configurations, sam),
         )
@@ -157,6 +163,9 @@ class DeviceActivationTest {
         // The configuration's keys are stored and the account is added: the device reads as activated.
         assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
         assertEquals("user@example.com", accounts.accounts.single().name)
+        // The IT2 configuration and its auxiliary data were downloaded and stored.
+        assertEquals(auxiliary["auxiliaryToken"].asString, db.auxiliaryConfigDataDao().getByConfigId(
+            db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!.it2Config.configId!!)!!.token)
         assertTrue(activations.isActivated())
     }
 
