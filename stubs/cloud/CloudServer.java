@@ -6,7 +6,8 @@
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
  * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
- * activated devices, each with the auxiliary data (token and data) made for it when it was added. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * activated devices, each with the auxiliary data (token and data) made for it when it was added. A reliant app gets
+ * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply.
  */
@@ -167,10 +168,41 @@ public class CloudServer extends NanoHTTPD {
         return auxiliary;
     }
 
+    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit. */
+    public final List<JsonObject> programs = new ArrayList<>();
+    /** The reliant app instances given: instance id -> the request that got it. */
+    public final Map<String, JsonObject> instances = new LinkedHashMap<>();
+
+    /** A new instance id for the reliant app, with the programs that name it; none of them is refused with 403. */
+    private Response instance(JsonObject body) {
+        JsonArray named = new JsonArray();
+        for (JsonObject program : programs) {
+            for (com.google.gson.JsonElement detail : program.getAsJsonObject("configurationResults")
+                    .getAsJsonObject("configurationJson").getAsJsonArray("applicationDetails")) {
+                JsonObject app = detail.getAsJsonObject();
+                if (java.util.Objects.equals(string(app, "applicationIdentifier"), string(body, "applicationId"))
+                        && java.util.Objects.equals(string(app, "compassReliantAppGuid"), string(body, "compassReliantAppGuid"))
+                        && String.valueOf(string(app, "certificateFingerprint")).equalsIgnoreCase(string(body, "certificateFingerPrint"))) {
+                    named.add(program);
+                    break;
+                }
+            }
+        }
+        if (named.size() == 0) return error(Response.Status.FORBIDDEN, "CP0007", "The app is in none of the programs");
+        String id = UUID.randomUUID().toString();
+        instances.put(id, body);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reliantAppInstanceId", id);
+        reply.add("programs", named);
+        return ok(reply);
+    }
+
     private Response handleData(String path, JsonObject body, Device device) {
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
+            case "apps/instances":
+                return instance(body);
             case "it2/configurations":
                 JsonArray configurations = new JsonArray();
                 it2Configurations.forEach(configurations::add);

@@ -14,27 +14,27 @@ import java.security.PublicKey
  */
 class ReliantAppInstanceRepository constructor(
     private val remoteApiDataSource: RemoteApiDataSource,
-    private val configDataSource: ConfigDataSource,
-    private val instanceDataSource: AppInstanceDataSource,
-    private val svaIntegrityKeyDataSource: SvaIntegrityKeyDataSource,
+    private val configDataSource: IssuerName,
+    private val instanceDataSource: AppInstanceDetailRepository,
+    private val svaIntegrityKeyDataSource: WebSocketMessage.SvaDataIntegrityKeyManager,
     private val appInfoDataSource: AppInfoDataSource,
 ) : ReliantAppInstanceSource {
 
     override suspend fun fetchReliantAppInstanceId(
         fragment: ReliantAppRequest,
     ): ApiResult<ReliantAppInstance> {
-        return appInfoDataSource.getAppInfo(fragment.appId)?.let {
-            val aliasDeviceId = configDataSource.deviceConfigurationDao.getEntity()?.aliasDeviceId.toString()
+        return appInfoDataSource.getSignature(fragment.appId)?.let {
+            val aliasDeviceId = configDataSource.dao.getEntity()?.aliasDeviceId.toString()
             val instanceIdRequest = ReliantAppInstanceIdRequestBody(
                 aliasDeviceId,
                 fragment.raGuid,
-                it.appId,
-                it.appValue
+                it.packageName,
+                it.certificate
             )
 
             when (val result = remoteApiDataSource.getReliantAppInstance(instanceIdRequest)) {
                 is ApiResult.Success -> {
-                    PersonalizationLogger.info(
+                    Logger.info(
                         "ReliantAppInstanceIdRepositoryImpl",
                         "Fetch reliant app instance id API success"
                     )
@@ -42,15 +42,15 @@ class ReliantAppInstanceRepository constructor(
                 }
 
                 is ApiResult.Error -> {
-                    PersonalizationLogger.info(
+                    Logger.info(
                         "ReliantAppInstanceIdRepositoryImpl",
                         "Fetch reliant app instance id API Fail"
                     )
-                    ApiResult.Error(ApiError(600))
+                    ApiResult.Error(ValidationResult(600))
                 }
             }
         } ?: run {
-            ApiResult.Error(ApiError(601))
+            ApiResult.Error(ValidationResult(601))
         }
     }
 
@@ -59,17 +59,17 @@ class ReliantAppInstanceRepository constructor(
         fragment: ReliantAppRequest
     ): ApiResult<ReliantAppInstance> {
         if (data != null) {
-            PersonalizationLogger.info(
+            Logger.info(
                 "ReliantAppInstanceIdRepositoryImpl",
                 "delete the old instances if exists"
             )
 
             val appId = fragment.appId
             val raGuid = fragment.raGuid
-            PersonalizationLogger.info("PublicKeyDataService", "delete the old instances if exists")
+            Logger.info("PublicKeyDataService", "delete the old instances if exists")
             // Old rows for this appId and raGuid are removed first, so the insert below replaces
             // them rather than adding to them.
-            instanceDataSource.appInstanceDao.deleteEntriesOfApp(appId, raGuid)
+            instanceDataSource.dao.deleteEntriesOfApp(appId, raGuid)
 
             val instanceDetailEntity =
                 AppInstanceDetailEntity(
@@ -83,10 +83,10 @@ class ReliantAppInstanceRepository constructor(
             // fail and 600 is returned.
             instanceDataSource.insert(instanceDetailEntity)
 
-            PersonalizationLogger.info("ReliantAppInstanceIdRepositoryImpl", "inserted instance Id")
-            val key = svaIntegrityKeyDataSource.keyProvider.getKey(JWT_KEY) ?: run {
-                PersonalizationLogger.info("ReliantAppInstanceIdRepositoryImpl", "Fetching public key Fail")
-                return ApiResult.Error(ApiError(600))
+            Logger.info("ReliantAppInstanceIdRepositoryImpl", "inserted instance Id")
+            val key = svaIntegrityKeyDataSource.keyManager.getPublicKey(JWT_KEY) ?: run {
+                Logger.info("ReliantAppInstanceIdRepositoryImpl", "Fetching public key Fail")
+                return ApiResult.Error(ValidationResult(600))
             }
             // Exceptions from getPublicKey, decoding, the !! and substring(0..15) are all turned
             // into 600. The substring takes the first 16 characters and throws when the alias is
@@ -96,25 +96,25 @@ class ReliantAppInstanceRepository constructor(
                     ReliantAppInstanceDecoder.decode(
                         data,
                         key,
-                        configDataSource.deviceConfigurationDao.getEntity()?.maCompassGuid.toString(),
+                        configDataSource.dao.getEntity()?.maCompassGuid.toString(),
                         getPublicKey(fragment.raGuid),
-                        configDataSource.deviceConfigurationDao.getEntity()!!.aliasDeviceId.substring(0..15)
+                        configDataSource.dao.getEntity()!!.aliasDeviceId.substring(0..15)
                     )
                 )
             } catch (ex: Exception) {
                 // Log error and return decode error
-                PersonalizationLogger.error(
+                Logger.error(
                     "ReliantAppInstanceIdRepositoryImpl",
                     "Error in parsing response : ${ex.message.toString()}"
                 )
-                ApiResult.Error(ApiError(600))
+                ApiResult.Error(ValidationResult(600))
             }
         } else {
-            PersonalizationLogger.info(
+            Logger.info(
                 "ReliantAppInstanceIdRepositoryImpl",
                 "Fetch reliant app instance id API Fail"
             )
-            return ApiResult.Error(ApiError(600))
+            return ApiResult.Error(ValidationResult(600))
         }
     }
 
@@ -128,22 +128,22 @@ class ReliantAppInstanceRepository constructor(
 
         // The key for a raGuid is generated on first use and reused by later calls.
         if (svaIntegrityKeyDataSource.hasKey(reliantAppGuid).not()) {
-            svaIntegrityKeyDataSource.generateKey(reliantAppGuid)
+            svaIntegrityKeyDataSource.createKey(reliantAppGuid)
         }
-        return svaIntegrityKeyDataSource.loadKey(reliantAppGuid)
+        return svaIntegrityKeyDataSource.getPublicKey(reliantAppGuid)
     }
 
     override fun getEncodedDeviceAlias(): String {
         // Takes the first 16 characters of the alias. Unlike in storeInstance, a missing config or
         // a shorter alias throws to the caller.
-        return configDataSource.deviceConfigurationDao.getEntity()!!.aliasDeviceId.substring(0..15)
+        return configDataSource.dao.getEntity()!!.aliasDeviceId.substring(0..15)
     }
 
     /**
      * Returns null when no stored instance has this id.
      */
     override fun getFeature(reliantAppInstanceId: String): Feature? {
-         return instanceDataSource.findByInstanceId(reliantAppInstanceId)?.let {
+         return instanceDataSource.getByInstanceId(reliantAppInstanceId)?.let {
             return Feature(
                 it.appId,
                 it.value,
