@@ -39,11 +39,17 @@ class DeviceActivationTest {
     private lateinit var viewModel: DeviceActivationViewModel
     private lateinit var activations: DeviceActivationRepositoryImpl
     private lateinit var accounts: AccountManager
+    private lateinit var auxiliary: com.google.gson.JsonObject
+    private lateinit var api: ApiService
 
     @Before
     fun setUp() {
         System.setProperty("compass.cloud.url", server.url())
         server.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        auxiliary = server.addIt2Configuration(com.google.gson.JsonObject().apply {
+            addProperty("modality", "FACE")
+            addProperty("vendor", "sylatix")
+        })
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         settings = SecureSettingsStoreImpl(
@@ -53,21 +59,22 @@ class DeviceActivationTest {
         db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
             .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
         val devices = IssuerName(db.deviceConfigDao(), settings)
-        val heartBeats = HeartBeatRepository(db.heartBeatDao(), object : ContentCryptoService {
+        val crypto = object : ContentCryptoService {
             override fun encryptContent(content: String) = content
             override fun decryptContent(content: String) = content
             override fun encryptAes(data: String) = data
             override fun decryptAes(data: String) = data
             override fun encryptData(data: ByteArray) = data
             override fun decryptData(data: ByteArray) = data
-        })
+        }
+        val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val provider = HubitProvider(
             HostConfiguration(300000L, 300000L, 300000L, "https://services.example/api/compass/", "", "prod"),
             devices, heartBeats, settings, AppBuildInfo(context, build),
         )
         // As KernelApplication builds the service.
-        val api = Retrofit.Builder()
+        api = Retrofit.Builder()
             .baseUrl(provider.configuration.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
             .addCallAdapterFactory(ClientTypeCallAdapterFactory())
@@ -108,10 +115,10 @@ class DeviceActivationTest {
         viewModel = DeviceActivationViewModel(
             sam, security, AndroidKeyStoreManager(context),
             DeviceAuthenticationUseCase(activations, environment),
-            // The IT2 configuration's download (IT2ConfigurationRepositoryImpl) is not in the build yet.
-            app.DeviceConfigurationDownloadUseCase(configurations, activations, object : common.IT2ConfigurationRepository {
-                override suspend fun fetchConfiguration(): ApiResult<Unit> = ApiResult.Success(Unit)
-            }),
+            app.DeviceConfigurationDownloadUseCase(configurations, activations, app.IT2ConfigurationRepositoryImpl(
+                devices, api, DataConfigurationsSource(db.dataConfigurationsDao()),
+                WebSocketManager(db.auxiliaryConfigDataDao(), crypto), AppBuildInfo(context, build),
+            )),
             app.DevicePersonalizationUseCase(seRepository, environment),
             DeviceProvisioningUseCase(seRepository, activations, environment, configurations, sam),
         )
@@ -151,10 +158,65 @@ class DeviceActivationTest {
         assertEquals(activated.samKeys["AUT"], settings.samMockKeys.integrityKey)
         assertEquals(activated.aliasDeviceId, server.lastHeaders["x_device_alias_id"])
         assertTrue(server.received.contains("POST devices/heartbeats"))
+        // Every call went sealed in the JWE envelope, to the key of the certificate fetched first.
+        assertEquals("GET certificates", server.received.first())
+        assertEquals(server.received.count { it.startsWith("POST") }, server.envelopes)
         // The configuration's keys are stored and the account is added: the device reads as activated.
         assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
         assertEquals("user@example.com", accounts.accounts.single().name)
+        // The IT2 configuration and its auxiliary data were downloaded and stored.
+        assertEquals(auxiliary["auxiliaryToken"].asString, db.auxiliaryConfigDataDao().getByConfigId(
+            db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!.it2Config.configId!!)!!.token)
         assertTrue(activations.isActivated())
+    }
+
+    /** K5: once activated, the instance id screen gets a reliant app's instance from the cloud for one of its programs. */
+    @Test
+    fun instanceIdScreenGetsTheInstanceFromTheCloud() {
+        activate("user@example.com", "ABCDEFGHIJKLMNOP")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val wallet = android.content.pm.PackageInfo().apply {
+            packageName = "com.example.wallet"
+            signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo::class.java)
+            shadowOf(signingInfo).setSignatures(arrayOf(android.content.pm.Signature(byteArrayOf(1, 2, 3))))
+        }
+        shadowOf(context.packageManager).installPackage(wallet)
+        val fingerprint = PackageSignatureProvider(context).getSignature("com.example.wallet")!!.certificate
+        server.programs.add(com.google.gson.JsonParser.parseString("""{"programId": "p1", "programName": "Food",
+            "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "c1",
+            "version": "1", "configurationJson": {"programId": "p1", "programName": "Food", "activeGroupIds": [],
+            "applicationDetails": [{"applicationIdentifier": "com.example.wallet", "applicationName": "Wallet",
+            "certificateFingerprint": "$fingerprint", "compassReliantAppGuid": "ra-1", "isSharingAllowed": true}]}}}""").asJsonObject)
+        val keys = AndroidKeyStoreManager(context).apply { createKeyPairIfAbsent("JWT_KEY", null) }
+        val saved = mutableListOf<com.sylatix.compass.data.model.service.response.ProgramResponse>()
+        AppContainer.installed = AppContainer.Component {
+            core.ReliantAppInstanceIdUseCase(
+                ReliantAppInstanceRepository(RemoteApiDataSource(api), IssuerName(db.deviceConfigDao(), settings),
+                    AppInstanceDetailRepository(db.appInstanceDao()), WebSocketMessage.SvaDataIntegrityKeyManager(keys),
+                    PackageSignatureProvider(context)),
+                object : core.ProgramConfigurationsDataSource {
+                    override fun save(programs: List<com.sylatix.compass.data.model.service.response.ProgramResponse>) { saved += programs }
+                },
+                object : core.DeviceStateValidator { override suspend fun validate() = ValidationResult() },
+            )
+        }
+        val key = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().public
+        val intent = android.content.Intent(context, com.sylatix.compass.kernel.instanceid.InstanceIdActivity::class.java)
+            .putExtra("request", com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest("ra-1", com.sylatix.compass.model.ClientPublicKey(key)))
+            .putExtra("app_id", "com.example.wallet")
+        val activity = org.robolectric.Robolectric.buildActivity(com.sylatix.compass.kernel.instanceid.InstanceIdActivity::class.java, intent).setup().get()
+        for (i in 0 until 250) {
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val response = shadowOf(activity).resultIntent.getParcelableExtra<com.sylatix.compass.model.instanceId.ReliantAppInstanceIdResponse>("data")!!
+        val given = server.instances.keys.single()
+        assertEquals(given, response.reliantAppInstanceId)
+        assertEquals(given, db.appInstanceDao().getEntityByInstanceId(given)!!.instanceId)
+        assertEquals("Food", saved.single().programName)
     }
 
     @Test
