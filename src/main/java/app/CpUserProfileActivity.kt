@@ -39,6 +39,7 @@ import java.io.StringReader
 import java.util.ArrayList
 
 import kotlinx.coroutines.launch
+import o.ProfileRequest
 
 /**
  * Base dialog activity that runs the CP user profile request selected by the
@@ -61,7 +62,7 @@ abstract class CpUserProfileActivity : BaseActivity() {
     private lateinit var upgradeConsumerDeviceRequest: UpgradeConsumerDeviceRequest
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DialogBinding.setContentView(this, layoutId)
         // Touching outside the dialog does not finish it, so the caller only gets the result that
         // this flow sets.
         setFinishOnTouchOutside(false)
@@ -524,7 +525,7 @@ abstract class CpUserProfileActivity : BaseActivity() {
                                 biometricConsentId =
                                     activity.registerUserRequest.biometricConsentId,
                                 modality = activity.registerUserRequest.modality,
-                                modalityFlag = activity.registerUserRequest.modalityFlag,
+                                forcedModalityFlag = activity.registerUserRequest.modalityFlag,
                             )
 
                         val biometricRequestIntent = Intent(activity, BiometricLandingActivity::class.java)

@@ -47,7 +47,16 @@ class ProgramConfigurationsDataSource(
     val dao: ProgramConfigurationsDao,
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
-) : BaseDataSource<ProgramConfigurationResultEntity>(dao)
+) : BaseDataSource<ProgramConfigurationResultEntity>(dao) {
+    companion object {
+        /** The kernel's, installed by its start; the common screen gets it with [get]. */
+        @JvmStatic
+        lateinit var instance: ProgramConfigurationsDataSource
+
+        @JvmStatic
+        fun get(): ProgramConfigurationsDataSource = instance
+    }
+}
 
 class UserRoleSource(val dao: UserRoleDao, val contentCryptoService: ContentCryptoService) :
     BaseDataSource<UserRoleEntity>(dao)

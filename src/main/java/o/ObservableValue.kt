@@ -10,4 +10,7 @@ open class ObservableValue<T> : MutableLiveData<T> {
     constructor() : super()
 
     constructor(value: T) : super(value)
+
+    /** Posts [value] to the observers on the main thread (the view models' name for postValue). */
+    fun values(value: T) = postValue(value)
 }

@@ -9,11 +9,11 @@ import com.sylatix.compass.model.passcode.RegisterBasicUserRequestV2
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 
 sealed class ProfileRequest {
-    data class RegisterUserNewProgram(val request: RegisterBasicUserRequestV2) : ProfileRequest()
+    data class BasicRegistration(val request: RegisterBasicUserRequestV2) : ProfileRequest()
     data class GenerateCpUserProfile(val request: GenerateCpUserProfileRequest) : ProfileRequest()
     data class VerifyPasscodeCpUserProfile(val request: VerifyPasscodeRequest) : ProfileRequest()
     data class UpgradeConsumerDevice(val request: UpgradeConsumerDeviceRequest) : ProfileRequest()
     data class RegisterBioCpUserProfile(val request: RegisterUserRequest) : ProfileRequest()
-    data class VerifyBioCpUserProfile(val request: CaptureBiometricRequestV2) : ProfileRequest()
-    data class ValidateAddBiometricsCpUserProfile(val request: ValidateBiometricsProfile) : ProfileRequest()
+    data class CaptureBiometric(val request: CaptureBiometricRequestV2?) : ProfileRequest()
+    data class AddBiometrics(val request: ValidateBiometricsProfile) : ProfileRequest()
 }

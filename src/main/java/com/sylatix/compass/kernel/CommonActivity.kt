@@ -1,14 +1,14 @@
 package com.sylatix.compass.kernel
 
 import androidx.annotation.LayoutRes
-import common.CommonScreenActivity
+import app.CpUserProfileActivity
 
-class CommonActivity : CommonScreenActivity() {
+class CommonActivity : CpUserProfileActivity() {
 
-    override val screenName = "CommonActivity"
+    override val tag = "CommonActivity"
     /**
      * Same layout id as both CardInteraction screens and CommonActivityV2.
      */
-    @LayoutRes override val layoutResId = 2131558604
+    @LayoutRes override val layoutId = 2131558604
 
 }

@@ -1,15 +1,15 @@
 package com.sylatix.compass.kernel
 
 import androidx.annotation.LayoutRes
-import common.CommonScreenActivity
+import app.CpUserProfileActivity
 
-class CommonActivityV2 : CommonScreenActivity() {
+class CommonActivityV2 : CpUserProfileActivity() {
 
-    override val screenName = "CommonActivityV2"
+    override val tag = "CommonActivityV2"
     /**
      * Same layout as CommonActivity; only screenName tells the two apart.
      */
-    @LayoutRes override val layoutResId = 2131558604
+    @LayoutRes override val layoutId = 2131558604
 
 
 }
