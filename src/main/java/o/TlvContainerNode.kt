@@ -3,7 +3,7 @@ package o
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-class TlvContainerNode(tag: ExternalDeviceInfoClient, private val children: List<TlvNode>) : TlvNode(tag) {
+class TlvContainerNode(tag: TlvTag, private val children: List<TlvNode>) : TlvNode(tag) {
 
     override fun children(): List<TlvNode> {
         return children;
@@ -18,7 +18,7 @@ class TlvContainerNode(tag: ExternalDeviceInfoClient, private val children: List
 
         for (child in children) {
             try {
-                stream.write(child.encoded());
+                stream.write(child.encode());
             } catch (exception: IOException) {
                 // The IOException is wrapped unchecked so valueBytes needs no throws declaration.
                 throw RuntimeException(exception);

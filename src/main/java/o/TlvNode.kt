@@ -7,7 +7,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import kotlin.math.min
 
-internal abstract class TlvNode(@JvmField val tag: TlvTag) {
+abstract class TlvNode(@JvmField val tag: TlvTag) {
 
     abstract fun valueBytes(): ByteArray
     abstract fun children(): List<TlvNode>
