@@ -32,6 +32,7 @@ import java.io.StringReader
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import o.*
 
 /**
  * Base activity that runs one biometric operation per launch, chosen by the integer extra
@@ -463,12 +464,16 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     /**
      * Tag used for this activity's log lines and step markers.
      */
-    abstract fun logTag(): String
+    abstract val screenName: String
+
+    fun logTag(): String = screenName
 
     /**
      * Layout bound in onCreate before any request is read.
      */
-    protected abstract fun getLayoutId(): Int
+    abstract val layoutResId: Int
+
+    protected fun getLayoutId(): Int = layoutResId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,6 +2,9 @@ package o
 
 open class OptionalPendingResultImpl {
     open var connectionFailedListeners: ArrayList<ConnectionValidator> = ArrayList()
+    val rules get() = connectionFailedListeners
+    val checks get() = connectionFailedListeners
+    val validators get() = connectionFailedListeners
 
     /**
      * An empty list returns a default ValidationResult; otherwise the first non-zero result or
@@ -16,4 +19,8 @@ open class OptionalPendingResultImpl {
         }
         return validationResult
     }
+
+    fun validate(): ValidationResult = firstResult()
+
+    fun execute(): ValidationResult = firstResult()
 }

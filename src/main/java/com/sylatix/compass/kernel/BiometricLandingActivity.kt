@@ -1,9 +1,9 @@
 package com.sylatix.compass.kernel
 
 import androidx.annotation.LayoutRes
-import common.ScreenActivity
+import core.BiometricCaptureActivity
 
-class BiometricLandingActivity : ScreenActivity() {
+class BiometricLandingActivity : BiometricCaptureActivity() {
 
     override val screenName = "BiometricLandingActivity"
     /**

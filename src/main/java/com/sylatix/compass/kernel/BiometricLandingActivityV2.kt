@@ -1,9 +1,9 @@
 package com.sylatix.compass.kernel
 
 import androidx.annotation.LayoutRes
-import common.ScreenActivity
+import core.BiometricCaptureActivity
 
-class BiometricLandingActivityV2 : ScreenActivity() {
+class BiometricLandingActivityV2 : BiometricCaptureActivity() {
 
     override val screenName = "BiometricLandingActivityV2"
     /**
