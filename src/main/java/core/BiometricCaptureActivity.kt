@@ -33,6 +33,14 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import o.*
+import o.Validation.ValidationFailure
+import androidx.lifecycle.lifecycleScope as activityScope
+import androidx.activity.result.ActivityResultLauncher as ScanResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts as ResultContracts
+import androidx.lifecycle.ViewModelProvider as ViewModelLoader
+import com.google.gson.Gson as JsonParser
+import com.google.gson.reflect.TypeToken as TypeReference
+import o.ViewModelFactory as SingleViewModelFactory
 
 /**
  * Base activity that runs one biometric operation per launch, chosen by the integer extra
@@ -88,7 +96,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
      * to the use case for the current launch mode.
      */
     private val captureLauncher: ScanResultLauncher<Intent> = registerForActivityResult(
-        ResultContracts.StartForResult()
+        ResultContracts.StartActivityForResult()
     ) { result ->
         val captureType = this.captureType
         val data = result.data
@@ -121,7 +129,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         } else if (result.resultCode == RESULT_CANCELED) {
             logStep("TrustStamp", "Biometric capture canceled")
             val message = getString(com.sylatix.compass.base.R.string.biometric_capture_canceled)
-            finishWithResult(BiometricResult.Error(ValidationResult(501, message).toErrorDetails(this)))
+            showError(ValidationFailure(ValidationResult(501, message).toErrorDetails(this)))
             return@registerForActivityResult
         } else {
             return@registerForActivityResult
@@ -177,7 +185,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val mode = launchMode
                     // Non-null here because a capture only starts after the modalities observer
                     // receives a value.
-                    val modalities = viewModel.modalities.currentValue()!!
+                    val modalities = viewModel.modalitiesEvent.currentValue()!!
                     IGenericClient.info(
                         "BiometricLandingViewModel",
                         "RegistrationOrIdentification $request"
@@ -213,11 +221,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         return@registerForActivityResult
                     }
                     val validationResult = ValidationResult(100)
-                    BiometricLandingViewModel.saveTransaction(
+                    viewModel.saveTransaction(
                         mode,
                         registrationUseCase,
-                        Pair(request.getProgramId(), request.getReliantAppGuid()),
-                        errorCode = validationResult,
+                        Pair(request.programId, request.reliantAppGuid),
+                        validationError = validationResult,
                         cardProfile = profile
                     )
                     viewModel.captureResult.update(validationResult)
@@ -293,9 +301,9 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         if (setRequest != null) {
                             viewModel.coroutineScope.launch {
                                 viewModel.verifyInAppBioToken(
-                                    features,
                                     setRequest,
                                     request,
+                                    features,
                                     requestList,
                                 )
                             }
@@ -346,9 +354,9 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         if (setRequest != null) {
                             viewModel.coroutineScope.launch {
                                 viewModel.verifyBioTokenJwt(
-                                    features,
                                     setRequest,
                                     request,
+                                    features,
                                     requestList,
                                     maCompassGuid,
                                 )
@@ -378,7 +386,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> {
                     val registerUserRequest = registerUserForBioTokenRequest
                     val registrationUseCase = useCase as UserRegistrationBioTokenUseCase
-                    val requestList = viewModel.modalities.currentValue()!!
+                    val requestList = viewModel.modalitiesEvent.currentValue()!!
                     val bioCrypto = bioCrypto
                     // Requires a stored maCompassGuid, as in the JWT verification branch.
                     val maCompassGuid = deviceConfigProvider.configurationStore.getEntity()?.maCompassGuid!!
@@ -392,9 +400,9 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     var rId = ""
                     if (setRequest != null) {
                         viewModel.coroutineScope.launch {
-                            rId = viewModel.registerBioToken(
-                                registrationUseCase,
+                            viewModel.registerBioToken(
                                 setRequest,
+                                registrationUseCase,
                                 registerUserRequest,
                                 requestList,
                                 bioCrypto,
@@ -406,8 +414,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val validationResult = ValidationResult(100)
                     viewModel.captureResult.update(validationResult)
                     registrationUseCase.saveTransaction(
-                        registerUserRequest.getProgramId(),
-                        registerUserRequest.getReliantAppGuid()!!,
+                        registerUserRequest.programId,
+                        registerUserRequest.reliantAppGuid!!,
                         setRequest,
                         validationResult,
                         TransactionType.BIO_TOKEN,
@@ -492,8 +500,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         // registered in every case.
         launchMode = intent.getIntExtra(BIOMETRIC_CAPTURE_PURPOSE, invalidLaunchMode)
         if (launchMode == invalidLaunchMode) {
-            finishWithResult(
-                BiometricResult.Error(
+            showError(
+                ValidationFailure(
                     ValidationResult(
                         102,
                         "Launch mode must be present with intent"
@@ -501,8 +509,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 )
             )
         } else if (!intent.hasExtra("user_biometric_request")) {
-            finishWithResult(
-                BiometricResult.Error(
+            showError(
+                ValidationFailure(
                     ValidationResult(
                         102,
                         "Extra must be present with intent"
@@ -519,7 +527,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         intent.getParcelableExtra<Parcelable>("user_biometric_request") as CaptureBiometricRequest
                     IGenericClient.debug(
                         logTag(),
-                        "retrieveValidateRequest registrationCaptureRequest modalities: ${registrationCaptureRequest.getModality()}"
+                        "retrieveValidateRequest registrationCaptureRequest modalities: ${registrationCaptureRequest.modality}"
                     )
                     cardProfile = intent.getParcelableExtra("card_profile")
                 }
@@ -569,12 +577,12 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         val regiterUserForBioTokenRequest =
                             intent.getParcelableExtra<Parcelable>("user_biometric_request") as RegiterUserForBioTokenRequest
                         registerUserRequest = RegisterUserForBioTokenRequest(
-                            regiterUserForBioTokenRequest.getReliantAppGuid(),
-                            regiterUserForBioTokenRequest.getProgramId(),
-                            regiterUserForBioTokenRequest.getBiometricConsentId(),
-                            regiterUserForBioTokenRequest.getModality(),
-                            regiterUserForBioTokenRequest.getEncrypt(),
-                            regiterUserForBioTokenRequest.getForcedModalityFlag(),
+                            regiterUserForBioTokenRequest.reliantAppGuid,
+                            regiterUserForBioTokenRequest.programId,
+                            regiterUserForBioTokenRequest.biometricConsentId,
+                            regiterUserForBioTokenRequest.modality,
+                            regiterUserForBioTokenRequest.encrypt,
+                            regiterUserForBioTokenRequest.forcedModalityFlag,
                             regiterUserForBioTokenRequest.regWhenDeviceOnline,
                         )
                     }
@@ -585,12 +593,12 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     // The V2 request takes operationMode from its own extra and carries the six
                     // shared fields from either request class.
                     registerUserForBioTokenRequest = RegisterUserForBioTokenRequestV2(
-                        registerUserRequest.getReliantAppGuid(),
-                        registerUserRequest.getProgramId(),
-                        registerUserRequest.getBiometricConsentId(),
-                        registerUserRequest.getModality(),
-                        registerUserRequest.getEncrypt(),
-                        registerUserRequest.getForcedModalityFlag(),
+                        registerUserRequest.reliantAppGuid,
+                        registerUserRequest.programId,
+                        registerUserRequest.biometricConsentId,
+                        registerUserRequest.modality,
+                        registerUserRequest.encrypt,
+                        registerUserRequest.forcedModalityFlag,
                         operationMode
                     )
                     subjectId = intent.getStringExtra("subjectId")
@@ -650,7 +658,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             // finishes with the error.
             when (launchMode) {
                 CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
-                    val requestedModalities = registrationCaptureRequest.getModality()
+                    val requestedModalities = registrationCaptureRequest.modality
                     IGenericClient.info(
                         logTag(),
                         "Modalities received from RA: ${requestedModalities?.toString()}"
@@ -662,11 +670,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val validationResult = captureUseCase.validateCaptureRequest(request, mode)
 
                     if (validationResult.code != 0) {
-                        BiometricLandingViewModel.saveTransaction(
+                        viewModel.saveTransaction(
                             mode,
                             captureUseCase,
-                            Pair(request.getProgramId(), request.getReliantAppGuid()),
-                            errorCode = validationResult,
+                            Pair(request.programId, request.reliantAppGuid),
+                            validationError = validationResult,
                         )
                     }
                     viewModel.validationResult.update(validationResult)
@@ -677,7 +685,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val setRequest = verifyUseCase.programRepository.findProgram(request.programId)
 
                     val validator: OptionalPendingResultImpl = RegistrationMethods()
-                    validator.rules.add(LifecycleCallback(setRequest?.getProgramId()))
+                    validator.rules.add(LifecycleCallback(setRequest?.programId))
                     validator.rules.add(RidRule(request.rId))
                     validator.rules.add(ProgramConfigurationRule(setRequest))
                     val validationResult = validator.validate()
@@ -695,18 +703,18 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val bioTokenUseCase = useCase as BioTokenUseCase
                     val mode = launchMode
                     val errorCode = bioTokenUseCase.validateRequest(
-                        request.getReliantAppGUID(),
-                        request.getProgramGUID(),
-                        request.getBioConsentId(),
+                        request.reliantAppGUID,
+                        request.programGUID,
+                        request.bioConsentId,
                         mode,
                         false,
-                        request.getTag()
+                        request.tag
                     )
 
                     if (errorCode.code != 0) {
                         bioTokenUseCase.saveTransaction(
-                            request.getProgramGUID(),
-                            request.getReliantAppGUID(),
+                            request.programGUID,
+                            request.reliantAppGUID,
                             transactionType = TransactionType.DELEGATED_AUTHORITY,
                             errorCode = errorCode
                         )
@@ -721,8 +729,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val request = requestList.request
                     // Any other request type passes with code 0.
                     val validationResult = if (request is VerificationUserBioTokenRequest) {
-                        val programGUID = request.getProgramGUID()
-                        val bioToken = request.getBioToken()
+                        val programGUID = request.programGUID
+                        val bioToken = request.bioToken
                         val validator: OptionalPendingResultImpl = RegistrationMethods()
                         validator.rules.add(LifecycleCallback(programGUID))
                         validator.rules.add(BioTokenRule(bioToken))
@@ -742,19 +750,19 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val validationResult = when (val request = requestList.request) {
                         is VerificationUserBioTokenRequest -> {
                             val validator: OptionalPendingResultImpl = RegistrationMethods()
-                            validator.rules.add(LifecycleCallback(request.getProgramGUID()))
-                            validator.rules.add(BioTokenRule(request.getBioToken()))
+                            validator.rules.add(LifecycleCallback(request.programGUID))
+                            validator.rules.add(BioTokenRule(request.bioToken))
                             val programConfiguration =
-                                verificationUseCase.programRepository.programConfiguration(request.getProgramGUID())
+                                verificationUseCase.programRepository.programConfiguration(request.programGUID)
                             validator.rules.add(VerificationProgramRule(programConfiguration))
                             // Only DA-tagged requests add the delegated-authority rule and the
                             // check that the reliant app is registered for the program.
-                            if (request.getTag() == Tag.DA) {
+                            if (request.tag == Tag.DA) {
                                 validator.rules.add(DelegatedAuthorityRule(programConfiguration))
                                 val reliantAppRegistered =
                                     verificationUseCase.registrationRepository.isReliantAppRegistered(
-                                        request.getReliantAppGUID(),
-                                        request.getProgramGUID()
+                                        request.reliantAppGUID,
+                                        request.programGUID
                                     )
                                 validator.rules.add(ReliantAppRule(reliantAppRegistered))
                             }
@@ -770,10 +778,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         }
                         is BioTokenVerificationRequest -> {
                             val validator: OptionalPendingResultImpl = RegistrationMethods()
-                            validator.rules.add(LifecycleCallback(request.getProgramGUID()))
-                            validator.rules.add(BioTokenRule(request.getBioToken()))
+                            validator.rules.add(LifecycleCallback(request.programGUID))
+                            validator.rules.add(BioTokenRule(request.bioToken))
                             val hasProgram =
-                                verificationUseCase.registrationRepository.hasProgram(request.getProgramGUID())
+                                verificationUseCase.registrationRepository.hasProgram(request.programGUID)
                             validator.rules.add(ProgramAvailableRule(hasProgram))
                             val errorCode = validator.validate()
                             if (errorCode.code != 0) {
@@ -797,16 +805,16 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val mode = launchMode
 
                     val errorCode = bioTokenUseCase.validateJwtRequest(
-                        request.getReliantAppGUID(),
-                        request.getProgramGUID(),
-                        request.getConsentId(),
+                        request.reliantAppGUID,
+                        request.programGUID,
+                        request.consentId,
                         mode
                     )
 
                     if (errorCode.code != 0) {
                         bioTokenUseCase.saveTransaction(
-                            request.getProgramGUID(),
-                            request.getReliantAppGUID(),
+                            request.programGUID,
+                            request.reliantAppGUID,
                             transactionType = TransactionType.GENERATION_BIO_TOKEN_JWT,
                             errorCode = errorCode
                         )
@@ -820,7 +828,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         addBiometricsUseCase.programApi.programRepository.programConfiguration(request.programId)
 
                     val validator: OptionalPendingResultImpl = RegistrationMethods()
-                    validator.rules.add(LifecycleCallback(setRequest?.getProgramId()))
+                    validator.rules.add(LifecycleCallback(setRequest?.programId))
                     validator.rules.add(ProgramConfigurationRule(setRequest))
                     // An existing rId is checked only when bio data is supplied. Without bio data,
                     // the flow captures the requested modalities instead (see startBiometricFlow).
@@ -842,12 +850,12 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     viewModel.registrationService = registrationUseCase.registrationRepository
                     IGenericClient.info(
                         "UserRegistrationBioTokenUseCase",
-                        "OperationMode: ${registerUserRequest.getOperationMode()}"
+                        "OperationMode: ${registerUserRequest.operationMode}"
                     )
                     // `and` is the non-short-circuit infix form, so isOnline() is called even when
                     // the mode is not FULL. FULL while offline fails with 607 and skips
                     // validateRequest.
-                    val validationResult = if ((registerUserRequest.getOperationMode() == OperationMode.FULL)
+                    val validationResult = if ((registerUserRequest.operationMode == OperationMode.FULL)
                         and !registrationUseCase.networkMonitor.isOnline()
                     ) {
                         ValidationResult(607, "Reg cannot be completed, Online connectivity is specified as required")
@@ -869,38 +877,41 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
         // launchMode is passed as the command so finishWithSuccess can match it against Command
         // values. successResult uses the default command 0.
-        viewModel.successData.observe(this) { finishWithSuccess(it, launchMode) }
-        viewModel.successResult.observe(this) { finishWithSuccess(it) }
+        viewModel.programGuidResult.observe(this) { finishWithSuccess(it, launchMode) }
+        viewModel.writeResult.observe(this) { finishWithSuccess(it, launchMode) }
+        viewModel.jwtResult.observe(this) { finishWithSuccess(it) }
+        viewModel.verifyBioTokenResponse.observe(this) { finishWithSuccess(it) }
+        viewModel.bioTokenVerification.observe(this) { finishWithSuccess(it) }
         // bioDataModel is a lateinit filled only by this observer. Modes 5, 6 and 8 read it in the
         // capture result callback, so the view model must post it before the capture returns, or
         // that read throws UninitializedPropertyAccessException.
-        viewModel.bioDataToCompare.observe(this) { bioDataModel = it }
+        viewModel.bioDataResult.observe(this) { bioDataModel = it }
         viewModel.captureResult.observe(this) { captureResult ->
             if (captureResult.code != 0) {
-                finishWithResult(BiometricResult.Error(captureResult.toErrorDetails(this)))
+                showError(ValidationFailure(captureResult.toErrorDetails(this)))
             }
         }
         viewModel.validationResult.observe(this) { validationResult ->
             if (validationResult.code == 0) {
                 startBiometricFlow()
             } else {
-                finishWithResult(BiometricResult.Error(validationResult.toErrorDetails(this)))
+                showError(ValidationFailure(validationResult.toErrorDetails(this)))
             }
         }
         viewModel.bioTokenValidationResult.observe(this) { validationResult ->
             if (validationResult.code == 0) {
                 startBiometricFlow()
             } else {
-                finishWithResult(BiometricResult.Error(validationResult.toErrorDetails(this)))
+                showError(ValidationFailure(validationResult.toErrorDetails(this)))
             }
         }
-        viewModel.errorResult.observe(this) { finishWithResult(BiometricResult.Error(it.toErrorDetails(this))) }
-        viewModel.captureCanceled.observe(this) { finishWithResult(BiometricResult.Error(it.toErrorDetails(this))) }
+        viewModel.errorEvent.observe(this) { showError(ValidationFailure(it.toErrorDetails(this))) }
+        viewModel.captureCanceled.observe(this) { showError(ValidationFailure(it.toErrorDetails(this))) }
         viewModel.bioTokenData.observe(this) { finishWithSuccess(it, launchMode) }
         // Capture launches only from here, so posted modalities drive every capture. Mode 9 uses
         // ADD_BIO_CAPTURE and all other modes use BIO_CAPTURE, which selects the matching branch
         // of the result callback.
-        viewModel.modalities.observe(this) { modalities ->
+        viewModel.modalitiesEvent.observe(this) { modalities ->
             launchBiometricCapture(
                 if (launchMode == CAPTURE_BIOMETRIC_MODE_ADD) ADD_BIO_CAPTURE else BIO_CAPTURE,
                 modalities,
@@ -913,7 +924,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         viewModel.upgradedDeviceDetails.observe(this) { finishWithSuccess(it) }
         // Runs after all observers are registered, so nothing the view model posts on start is
         // missed.
-        activityScope.launchWhenReady {
+        activityScope.launchWhenStarted {
             viewModel.onScreenStarted()
         }
     }
@@ -922,20 +933,20 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
      * Reads the program identifier from whichever request field the mode initialised. An unknown
      * mode throws IllegalStateException.
      */
-    private fun programId(): String? {
+    private fun programId(): String {
         return when (launchMode) {
             CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
-                registrationCaptureRequest.getProgramId()
+                registrationCaptureRequest.programId
             }
             CAPTURE_BIOMETRIC_MODE_VERIFICATION -> captureVerificationRequest.programId
-            CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> userBioTokenRequest.getProgramGUID()
+            CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> userBioTokenRequest.programGUID
             CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION,
             CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
-            CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> captureBioTokenVerificationRequest.request.getProgramGUID()
-            CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> bioTokenJWTRequest.getProgramGUID()
+            CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> captureBioTokenVerificationRequest.request.programGUID
+            CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> bioTokenJWTRequest.programGUID
             CAPTURE_BIOMETRIC_MODE_ADD -> addBiometricRequest.programId
-            CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> registerUserForBioTokenRequest.getProgramId()
-            UPGRADE_CONSUMER_DEVICE_DETAILS -> upgradeConsumerDeviceDetails.getProgramId()
+            CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> registerUserForBioTokenRequest.programId
+            UPGRADE_CONSUMER_DEVICE_DETAILS -> upgradeConsumerDeviceDetails.programId
             else -> {
                 IGenericClient.error(
                     logTag(),
@@ -955,11 +966,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             CAPTURE_BIOMETRIC_MODE_REGISTRATION -> {
                 viewModel.startRegistrationCapture(
                     programId(),
-                    registrationCaptureRequest.getReliantAppGuid(),
+                    registrationCaptureRequest.reliantAppGuid,
                     launchMode,
                     useCase,
-                    registrationCaptureRequest.getModality(),
-                    registrationCaptureRequest.getForcedModalityFlag(),
+                    registrationCaptureRequest.modality,
+                    registrationCaptureRequest.forcedModalityFlag,
                 )
             }
             CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> {
@@ -973,10 +984,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 } else {
                     viewModel.startCapture(
                         programId(),
-                        registrationCaptureRequest.getReliantAppGuid(),
+                        registrationCaptureRequest.reliantAppGuid,
                         launchMode,
                         useCase,
-                        registrationCaptureRequest.getModality(),
+                        registrationCaptureRequest.modality,
                         true
                     )
                 }
@@ -995,10 +1006,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> {
                 viewModel.startCapture(
                     programId(),
-                    userBioTokenRequest.getReliantAppGUID(),
+                    userBioTokenRequest.reliantAppGUID,
                     launchMode,
                     useCase,
-                    userBioTokenRequest.getModality(),
+                    userBioTokenRequest.modality,
                     true
                 )
             }
@@ -1006,7 +1017,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION -> {
                 viewModel.startCapture(
                     programId(),
-                    captureBioTokenVerificationRequest.request.getReliantAppGUID(),
+                    captureBioTokenVerificationRequest.request.reliantAppGUID,
                     launchMode,
                     useCase,
                     null
@@ -1023,10 +1034,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_GENERATION -> {
                 viewModel.startCapture(
                     programId(),
-                    bioTokenJWTRequest.getReliantAppGUID(),
+                    bioTokenJWTRequest.reliantAppGUID,
                     launchMode,
                     useCase,
-                    bioTokenJWTRequest.getModality(),
+                    bioTokenJWTRequest.modality,
                     true
                 )
             }
@@ -1052,11 +1063,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN -> {
                 viewModel.startRegistrationCapture(
                     programId(),
-                    registerUserForBioTokenRequest.getReliantAppGuid() ?: "",
+                    registerUserForBioTokenRequest.reliantAppGuid ?: "",
                     launchMode,
                     useCase,
-                    registerUserForBioTokenRequest.getModality(),
-                    registerUserForBioTokenRequest.getForcedModalityFlag()
+                    registerUserForBioTokenRequest.modality,
+                    registerUserForBioTokenRequest.forcedModalityFlag
                 )
             }
             UPGRADE_CONSUMER_DEVICE_DETAILS -> {
@@ -1079,11 +1090,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             dataIntent.putExtra("data", data)
 
             if (command == Command.BiometricRegistration.value) {
-                dataIntent.putExtra("unified_data", DataHolderResult.wrap(RidResponse(data), command, true))
+                dataIntent.putExtra("unified_data", DataHolderResult.create(RidResponse(data), command, true))
             } else if (command == Command.VerifyCardUser.value) {
                 dataIntent.putExtra(
                     "unified_data",
-                    DataHolderResult.wrap(
+                    DataHolderResult.create(
                         BiometricUserVerificationResponse(
                             captureVerificationRequest.programId,
                             captureVerificationRequest.reliantAppGuid,
@@ -1094,16 +1105,16 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             } else if (command == Command.UserIdentification.value) {
                 dataIntent.putExtra(
                     "unified_data",
-                    DataHolderResult.wrap(
+                    DataHolderResult.create(
                         BiometricUserVerificationResponse(
-                            registrationCaptureRequest.getProgramId(),
-                            registrationCaptureRequest.getReliantAppGuid() ?: "",
+                            registrationCaptureRequest.programId,
+                            registrationCaptureRequest.reliantAppGuid ?: "",
                             data
                         ), command, true
                     )
                 )
             } else {
-                dataIntent.putExtra("unified_data", DataHolderResult.wrap(data, command, true))
+                dataIntent.putExtra("unified_data", DataHolderResult.create(data, command, true))
             }
         } else if (data is ByteArray) {
             dataIntent.putExtra("data", data)
@@ -1142,7 +1153,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         val captureUseCase = useCase
         val context: Context = this
         val launcher = captureLauncher
-        val integrationSdk = IntegrationProvider.integrationSDK
+        val integrationSdk = SdkSession.requireSdk()
         // The use case builds the capture request and calls back here, so the integration SDK
         // starts capture through this activity's registered launcher.
         return captureUseCase.startBiometricCapture(

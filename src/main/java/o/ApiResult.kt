@@ -8,7 +8,10 @@ package o
  */
 sealed class ApiResult<out T> {
 
-    data class Success<out T>(val data: T) : ApiResult<T>()
+    data class Success<out T>(val data: T) : ApiResult<T>() {
+        /** [data] under the name the biometric screen's view model reads. */
+        val value: T get() = data
+    }
 
     /** A failed call: a validation step rejected the request, or the call itself failed. */
     open class Failure(override val error: AppError) : ApiResult<Nothing>(), Error {

@@ -30,14 +30,14 @@ import kotlinx.coroutines.launch
 class BiometricLandingViewModel internal constructor(private val repository: ProgramConfigurationsDataSource) :
     ViewModel() {
     val programGuidResult: SingleLiveEvent<String> = SingleLiveEvent()
-    val upgradeDeviceDetails: SingleLiveEvent<UpgradeConsumerDeviceDetails> =
+    val upgradedDeviceDetails: SingleLiveEvent<UpgradeConsumerDeviceDetails> =
         SingleLiveEvent()
-    val bioTokenBytes: SingleLiveEvent<ByteArray?> = SingleLiveEvent()
+    val bioTokenData: SingleLiveEvent<ByteArray?> = SingleLiveEvent()
     val writeResult: SingleLiveEvent<String?> = SingleLiveEvent()
     val errorEvent: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
-    val registrationError: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val validationResult: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
     val bioDataResult: SingleLiveEvent<BioDataModel?> = SingleLiveEvent()
-    val verifyError: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val bioTokenValidationResult: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
     val bioTokenVerification: SingleLiveEvent<BioTokenVerificationResponse> =
         SingleLiveEvent()
     val verifyBioTokenResponse: SingleLiveEvent<VerifyBioTokenResponse> =
@@ -57,6 +57,21 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
 
     val jwtResult: SingleLiveEvent<String> = SingleLiveEvent()
 
+    /** A capture that returned no bio data (code 100) or failed; the screen finishes with it when non-zero. */
+    val captureResult: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val captureCanceled: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
+    val restartCapture: SingleLiveEvent<Unit> = SingleLiveEvent()
+
+    /** The capture status of the last scan, which the screen logs. */
+    val statusMessage: SingleLiveEvent<ValidationResult?> = SingleLiveEvent()
+
+    /** The scope the screen runs the use cases' calls in. */
+    val coroutineScope get() = viewModelScope
+
+    fun updateStatus(status: ValidationResult?) {
+        statusMessage.values(status)
+    }
+
     fun onRegistrationResult(result: ValidationResult) {
         // Code 0 means success and does nothing. Any other code is published to errorEvent and
         // then onCleared is called.
@@ -69,12 +84,12 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     fun handleBioDataResult(
         bioData: BioDataModel?,
         useCase: BiometricUseCase,
-        statusCodes: BioTokenVerificationRequest,
+        statusCodes: CommonStatusCodes,
         transactionType: Int
     ) {
-        val programId = statusCodes.request.getProgramGUID()
+        val programId = statusCodes.request.programGUID
         val modalityTypes =
-            statusCodes.request.getModality()
+            statusCodes.request.modality
         val newModalities = useCase.getModalities(
             programId,
             transactionType
@@ -108,7 +123,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
 
             is ApiResult.Success -> {
                 bioDataResult.HWType(result.value.first)
-                // This is the only place selectedModalities is set. captureVerification reads it,
+                // This is the only place selectedModalities is set. startBioTokenVerificationCapture reads it,
                 // so that call fails with 1200 unless this branch ran first.
                 selectedModalities = result.value.second
             }
@@ -133,10 +148,10 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun captureVerification(
+    fun startBioTokenVerificationCapture(
         useCase: VerifyBioTokenUseCase,
         transactionType: Int,
-        statusCodes: BioTokenVerificationRequest
+        statusCodes: CommonStatusCodes
     ) {
         // Covers both the never-set (null) and the empty case, and both are reported as error 1200
         // with no bio data.
@@ -164,7 +179,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     /**
      * Always fetches with transaction type 1, regardless of the caller's flow.
      */
-    fun fetchModalities(programId: String, useCase: BiometricUseCase) {
+    fun startIdentificationCapture(programId: String, useCase: BiometricUseCase) {
         val modalities = useCase.getModalities(
             programId,
             1
@@ -173,7 +188,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         modalitiesEvent.values(modalities)
     }
 
-    fun selectModalities(
+    fun startRegistrationCapture(
         programId: String,
         programGuid: String?,
         transactionType: Int,
@@ -238,7 +253,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                 // capture does not start.
                 val validationError = ValidationResult(1200)
                 errorEvent.values(validationError)
-                dispatchByModality(
+                saveTransaction(
                     transactionType,
                     useCase,
                     programId to programGuid,
@@ -256,11 +271,11 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
 
     }
 
-    fun upgradeDetails(upgradeDetails: UpgradeConsumerDeviceDetails) {
+    fun startUpgradeCapture(upgradeDetails: UpgradeConsumerDeviceDetails) {
         val modalities = arrayListOf<Pair<Int, IIDModalityType>>()
         // Each pair's index is the auth method's position in the list. Null authMethods posts an
         // empty list.
-        upgradeDetails.getAuthMethodModel().authMethods?.forEachIndexed { index, s ->
+        upgradeDetails.authMethodModel.authMethods?.forEachIndexed { index, s ->
             val type =
                 ModalityMapper.toIIDModalityType(
                     MappingUtils.modalityFromName(s)
@@ -271,7 +286,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
 
     }
 
-    fun addBioData(
+    fun startAddBiometricsCapture(
         data: AddBioDataRequest,
         useCase: BiometricUseCase
     ) {
@@ -295,7 +310,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         matchedModalitiesEvent.values(generatedModality)
     }
 
-    fun verifyModalities(selectedModalities: ArrayList<Pair<Int, IIDModalityType>>) {
+    fun captureModalities(selectedModalities: ArrayList<Pair<Int, IIDModalityType>>) {
         viewModelScope.launch {
             // Posting waits 2000 ms. The job runs in viewModelScope, so it is cancelled and
             // nothing is posted if the ViewModel is cleared first.
@@ -306,7 +321,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     }
 
     // Reports a failed capture to the use case that belongs to the transaction type.
-    private fun dispatchByModality(
+    fun saveTransaction(
         transactionType: Int,
         useCase: BiometricUseCase?,
         details: Pair<String, String?>,
@@ -339,7 +354,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         KpiLogsUtils.ProgramDetails(
                             details.first,
                             reliantAppGuid = reliantAppGuid,
-                            bioTokenVaultId = bioData?.getBioTokenVaultId()
+                            bioTokenVaultId = bioData?.bioTokenVaultId
                         ),
                         KpiLogsUtils.AuthDetails(
                             listOf("Biometric"),
@@ -393,11 +408,11 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun verifyBioToken(
+    fun verifyInAppBioToken(
         bioPin: BioDataModel,
         bioData: BioDataModel?,
         useCase: VerifyBioTokenUseCase,
-        statusCodes: BioTokenVerificationRequest
+        statusCodes: CommonStatusCodes
     ) {
         viewModelScope.launch {
             when (val result = useCase.bioTokenVerifier.verify(
@@ -452,7 +467,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         bioPin: BioDataModel,
         bioData: BioDataModel?,
         useCase: VerifyBioTokenUseCase,
-        statusCodes: BioTokenVerificationRequest,
+        statusCodes: CommonStatusCodes,
         maCompassGuid: String
     ) {
         viewModelScope.launch {
@@ -472,8 +487,8 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     // from the bio data.
                     val isTokenMatched = !matches.isNullOrEmpty()
                     val map = JwtResponseBuilder.verificationResponse(
-                        statusCodes.request.getProgramGUID(),
-                        statusCodes.request.getReliantAppGUID(),
+                        statusCodes.request.programGUID,
+                        statusCodes.request.reliantAppGUID,
                         tokensData,
                         isTokenMatched,
                         maCompassGuid
@@ -504,7 +519,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun verifyBiometric(
+    fun verifyBioToken(
         useCase: BiometricVerificationUseCase,
         bioModelFromResult: BioDataModel,
         bioModelToCompare: BioDataModel?
@@ -533,12 +548,12 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun bioTokenRegistration(
+    fun registerBioToken(
         bioData: BioDataModel,
-        useCase: BioTokenRegistrationUseCase,
+        useCase: UserRegistrationBioTokenUseCase,
         registerUserForBioTokenRequest: RegisterUserForBioTokenRequestV2,
         selectedModalities: ArrayList<Pair<Int, IIDModalityType>>,
-        encryptionUtils: BioTokenCrypto,
+        encryptionUtils: PendingResult,
         maCompassGuid: String
     ) {
         // Stays null unless the user is NEW_USER, so a registration for an existing user returns a
@@ -602,7 +617,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun addBiometrics(
+    fun addBiometricData(
         add: AddBiometricsUseCase, data: AddBioDataRequest,
         intent: Intent
     ) {
@@ -646,7 +661,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun verifyAndAddBiometrics(
+    fun addBiometrics(
         verifyUseCase: BiometricVerificationUseCase,
         bioDataModel: BioDataModel,
         bioToCompare: BioDataModel?,
@@ -662,7 +677,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         LogTag.i(TAG, "Add biometric verification match found")
                         // The cast requires the request's modalities to be an ArrayList at
                         // runtime, or it throws ClassCastException.
-                        verifyModalities(addBioDataRequest.modalities as ArrayList<Pair<Int, IIDModalityType>>)
+                        captureModalities(addBioDataRequest.modalities as ArrayList<Pair<Int, IIDModalityType>>)
                         addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, verified = true)
                     } else {
                         LogTag.e(TAG, "Add biometric verification match not found")
@@ -687,7 +702,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun captureBiometric(
+    fun completeRegistration(
         useCase: BiometricUseCase,
         bioDataModel: BioDataModel, request: CaptureBiometricRequest,
         selectedModalities: ArrayList<Pair<Int, IIDModalityType>>,
@@ -717,7 +732,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     // Failure is reported as code 500 for the transaction type. Because 500 is
                     // non-zero, onRegistrationResult then publishes it and calls onCleared.
                     val validationError = ValidationResult(500)
-                    dispatchByModality(
+                    saveTransaction(
                         transactionType,
                         useCase,
                         request.programId to request.reliantAppGuid,
@@ -733,7 +748,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         }
     }
 
-    fun captureIdentification(useCase: BiometricVerificationUseCase, bioDataModel: CaptureBiometricVerificationRequest,
+    fun verifyUser(useCase: BiometricVerificationUseCase, bioDataModel: CaptureBiometricVerificationRequest,
                               output: Intent) {
         viewModelScope.launch {
             when (val result = useCase.captureVerification(bioDataModel, output)) {

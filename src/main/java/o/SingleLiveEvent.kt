@@ -28,6 +28,15 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
+    /** The callers' names: [update] and [values] set the value, [HWType] posts it from any thread. */
+    fun update(value: T?) = setValue(value)
+
+    fun values(value: T?) = setValue(value)
+
+    fun HWType(value: T?) = postValue(value)
+
+    fun currentValue(): T? = value
+
     override fun setValue(value: T?) {
         // Raised before dispatch so the wrapping observer finds it set for this value.
         pending.set(true)
