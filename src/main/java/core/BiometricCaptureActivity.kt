@@ -41,6 +41,7 @@ import androidx.lifecycle.ViewModelProvider as ViewModelLoader
 import com.google.gson.Gson as JsonParser
 import com.google.gson.reflect.TypeToken as TypeReference
 import o.ViewModelFactory as SingleViewModelFactory
+import sdk.UserBioTokenUseCase as BioTokenUseCase
 
 /**
  * Base activity that runs one biometric operation per launch, chosen by the integer extra

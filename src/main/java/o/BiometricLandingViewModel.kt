@@ -26,6 +26,7 @@ import com.sylatix.compass.kernel.core.user.UserStatus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import sdk.UserBioTokenUseCase
 
 class BiometricLandingViewModel internal constructor(private val repository: ProgramConfigurationsDataSource) :
     ViewModel() {
