@@ -6,11 +6,11 @@ public abstract interface ContentCipher
 {
   public abstract Object getParams(ContentEncryptionAlgorithm paramContentEncryptionAlgorithm);
   
-  public abstract EncryptedContent encrypt(byte[] paramArrayOfByte, KeyMaterial paramKeyMaterial, ContentEncryptionAlgorithm paramContentEncryptionAlgorithm);
+  public abstract CipherInput encrypt(byte[] paramArrayOfByte, AadInput paramKeyMaterial, ContentEncryptionAlgorithm paramContentEncryptionAlgorithm);
   
   /**
-   * Takes the EncryptedContent type that encrypt returns, along with key material and an
+   * Takes the CipherInput type that encrypt returns, along with key material and an
    * algorithm.
    */
-  public abstract byte[] decrypt(EncryptedContent paramEncryptedContent, KeyMaterial paramKeyMaterial, ContentEncryptionAlgorithm paramContentEncryptionAlgorithm);
+  public abstract byte[] decrypt(CipherInput paramEncryptedContent, AadInput paramKeyMaterial, ContentEncryptionAlgorithm paramContentEncryptionAlgorithm);
 }

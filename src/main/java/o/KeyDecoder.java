@@ -11,7 +11,7 @@ public interface KeyDecoder {
 	/**
 	 * Failures come out as the checked key-spec and algorithm exceptions.
 	 */
-	UnwrappedKey unwrap(Object key, KeyEncryptionAlgorithm keyEncryptionAlgorithm)
+	KeyData unwrap(Object key, KeyEncryptionAlgorithm keyEncryptionAlgorithm)
 			throws NoSuchAlgorithmException, InvalidKeySpecException, InvalidParameterSpecException;
 	Object decode(byte[] data, Map<String, String> headers);
 }
