@@ -32,7 +32,13 @@ class ExpectedVersionStore : KernelConfiguration {
     override val maxEntriesInReportPacket: Int = 50
 }
 
-class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao)
+class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao) {
+    /** [dao] as the consent repository reads it. */
+    val consentDao: ConsentDao
+        get() = dao
+
+    fun getConsent(consentId: String): ConsentEntity? = dao.getConsentFromGUID(consentId)
+}
 
 class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: ContentCryptoService) :
     BaseDataSource<CPAccountEntity>(dao)
@@ -47,7 +53,16 @@ class ProgramConfigurationsDataSource(
     val dao: ProgramConfigurationsDao,
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
-) : BaseDataSource<ProgramConfigurationResultEntity>(dao)
+) : BaseDataSource<ProgramConfigurationResultEntity>(dao) {
+    companion object {
+        /** The kernel's, installed by its start; the common screen gets it with [get]. */
+        @JvmStatic
+        lateinit var instance: ProgramConfigurationsDataSource
+
+        @JvmStatic
+        fun get(): ProgramConfigurationsDataSource = instance
+    }
+}
 
 class UserRoleSource(val dao: UserRoleDao, val contentCryptoService: ContentCryptoService) :
     BaseDataSource<UserRoleEntity>(dao)
