@@ -45,7 +45,7 @@ class CpUserProfileHandler(
         run(ProfileRequest.UpgradeConsumerDevice(request))
 
     private suspend fun run(request: ProfileRequest) {
-        _result.values(
+        _result.postValue(
             when (val outcome = kernel.execute(request)) {
                 is KernelResult.UserRegistered -> ProfileResult.Success(outcome.rID)
                 is KernelResult.UserRegistrationBiometric -> ProfileResult.UserRegistered(outcome.rID)

@@ -11,6 +11,8 @@ open class ObservableValue<T> : MutableLiveData<T> {
 
     constructor(value: T) : super(value)
 
-    /** Posts [value] to the observers on the main thread (the view models' name for postValue). */
-    fun values(value: T) = postValue(value)
+    /** Sets [value] on the main thread (the screens' name for setValue). */
+    fun values(value: T) {
+        setValue(value)
+    }
 }
