@@ -5,7 +5,11 @@
  * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
- * device that was not activated with 404.
+ * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
+ * activated devices, each with the auxiliary data (token and data) made for it when it was added. A reliant app gets
+ * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
+ * its sender announced; a plain body gets a plain reply.
  */
 package cloud;
 
@@ -46,6 +50,9 @@ public class CloudServer extends NanoHTTPD {
     public final List<String> received = new ArrayList<>();
     /** The headers of the last call received (names in lower case). */
     public Map<String, String> lastHeaders = new HashMap<>();
+    /** How many calls came sealed in the envelope. */
+    public int envelopes;
+    private final CloudEnvelope envelope = new CloudEnvelope();
 
     public CloudServer() {
         super("localhost", 0);
@@ -80,17 +87,28 @@ public class CloudServer extends NanoHTTPD {
                 String posted = files.get("postData");
                 if (posted != null && !posted.isEmpty()) body = JsonParser.parseString(posted).getAsJsonObject();
             }
+            CloudEnvelope.Opened opened = null;
+            if (body.has("recipients")) {
+                opened = envelope.open(body);
+                body = opened.body;
+            }
+            Response response;
             synchronized (this) {
                 received.add(session.getMethod() + " " + path);
                 lastHeaders = new HashMap<>(session.getHeaders());
-                return handle(path, body);
+                if (opened != null) envelopes++;
+                response = handle(path, body);
             }
+            if (opened == null || response.getStatus().getRequestStatus() >= 300) return response;
+            String reply = new String(response.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return newFixedLengthResponse(response.getStatus(), "application/json", envelope.seal(reply, opened.sender));
         } catch (Exception e) {
             return error(Response.Status.BAD_REQUEST, "CP0001", "Bad request: " + e);
         }
     }
 
-    private Response handle(String path, JsonObject body) {
+    private Response handle(String path, JsonObject body) throws java.security.GeneralSecurityException {
+        if (path.equals("certificates")) return ok(envelope.certificates());
         if (path.equals("devices/activations")) return activate(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
@@ -135,10 +153,64 @@ public class CloudServer extends NanoHTTPD {
     /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
 
+    /** The IT2 configurations (one a modality and vendor) and their auxiliary data by configId. */
+    public final List<JsonObject> it2Configurations = new ArrayList<>();
+    public final Map<String, JsonObject> it2Auxiliary = new HashMap<>();
+
+    /** Adds an IT2 configuration, giving it a configId and auxiliary data (auxiliaryToken, auxiliaryData). */
+    public synchronized JsonObject addIt2Configuration(JsonObject configuration) {
+        configuration.addProperty("configId", UUID.randomUUID().toString());
+        it2Configurations.add(configuration);
+        JsonObject auxiliary = new JsonObject();
+        auxiliary.addProperty("auxiliaryToken", key(32));
+        auxiliary.addProperty("auxiliaryData", key(64));
+        it2Auxiliary.put(string(configuration, "configId"), auxiliary);
+        return auxiliary;
+    }
+
+    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit. */
+    public final List<JsonObject> programs = new ArrayList<>();
+    /** The reliant app instances given: instance id -> the request that got it. */
+    public final Map<String, JsonObject> instances = new LinkedHashMap<>();
+
+    /** A new instance id for the reliant app, with the programs that name it; none of them is refused with 403. */
+    private Response instance(JsonObject body) {
+        JsonArray named = new JsonArray();
+        for (JsonObject program : programs) {
+            for (com.google.gson.JsonElement detail : program.getAsJsonObject("configurationResults")
+                    .getAsJsonObject("configurationJson").getAsJsonArray("applicationDetails")) {
+                JsonObject app = detail.getAsJsonObject();
+                if (java.util.Objects.equals(string(app, "applicationIdentifier"), string(body, "applicationId"))
+                        && java.util.Objects.equals(string(app, "compassReliantAppGuid"), string(body, "compassReliantAppGuid"))
+                        && String.valueOf(string(app, "certificateFingerprint")).equalsIgnoreCase(string(body, "certificateFingerPrint"))) {
+                    named.add(program);
+                    break;
+                }
+            }
+        }
+        if (named.size() == 0) return error(Response.Status.FORBIDDEN, "CP0007", "The app is in none of the programs");
+        String id = UUID.randomUUID().toString();
+        instances.put(id, body);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reliantAppInstanceId", id);
+        reply.add("programs", named);
+        return ok(reply);
+    }
+
     private Response handleData(String path, JsonObject body, Device device) {
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
+            case "apps/instances":
+                return instance(body);
+            case "it2/configurations":
+                JsonArray configurations = new JsonArray();
+                it2Configurations.forEach(configurations::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", configurations.toString());
+            case "it2/auxiliary-data":
+                JsonObject auxiliary = it2Auxiliary.get(string(body, "configId"));
+                if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0004", "No such IT2 configuration");
+                return ok(auxiliary);
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);

@@ -54,6 +54,14 @@ interface ApiService {
     @GET("certificates")
     suspend fun certificates(): ApiResult<CertificateResponse>
 
+    /** The IT2 configurations (one a modality and vendor) of the device named by its alias id. */
+    @POST("it2/configurations")
+    suspend fun fetchIt2Configurations(@Body request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>>
+
+    /** The auxiliary data (token and data) of one IT2 configuration, for the device named by its alias id. */
+    @POST("it2/auxiliary-data")
+    suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse>
+
     // The calls of RemoteApiDataSource, which reads the reply itself (HttpResponse).
 
     @POST("configurations")
@@ -126,6 +134,9 @@ interface ApiService {
 
     @POST("secure-domains")
     suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
+
+    @POST("reports/packets")
+    suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>
 
     @POST("logs/files")
     suspend fun uploadPerso(@Body request: UploadRequest): Response<UploadResponse>
