@@ -8,7 +8,7 @@ class AppComponent(
     context: Context,
     override val appConfig: OfflineCinAndBatch,
     val deviceAppsSource: AndroidKeyStoreManager,
-    private val connector: Connector,
+    private val connector: SecureElementDependencies,
     override val configProvider: ConfigProvider,
 ) : BatchResultToken {
 
@@ -20,7 +20,7 @@ class AppComponent(
     val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.resultPrinter()))
 
     val apiException by lazy { ApiException() }
-    val deviceAppsServer by lazy {
+    val deviceAppsServer: CryptoOperations by lazy {
         val d = CipherHelper()
         val device = AndroidKeyStoreManager(context)
         val pv2 = JwtWrap
@@ -71,12 +71,12 @@ class AppComponent(
      */
     private val pendingResultListener by lazy {
         PendingResultListener(
-            secureSettingsRepository, PendingResults.DEFAULT, UuidUtils.DEFAULT
+            secureSettingsRepository, PendingResults, UuidUtils.DEFAULT
         )
     }
     private val releasable by lazy {
         Releasable(
-            secureSettingsRepository, PendingResults.DEFAULT, UuidUtils.DEFAULT
+            secureSettingsRepository, PendingResults, UuidUtils.DEFAULT
         )
     }
 
@@ -98,7 +98,7 @@ class AppComponent(
     internal val scope by lazy {
         Scope(
             appConfig.issuerName(),
-            connector.failureStatus(),
+            connector.failed(),
             appConfig.idTokenRequest()
         )
     }
@@ -132,7 +132,7 @@ class AppComponent(
             appConfig.getSyncObjectSource(),
             serviceUrl(),
             appConfig.issuerName(),
-            connector.failureStatus(),
+            connector.failed(),
             appConfig.idTokenRequest(),
             OnResult(appConfig.resultPrinter(), appConfig.batchProvider())
         )
@@ -171,7 +171,7 @@ class AppComponent(
     override val kernelNotificationManager: KernelNotificationManager
         get() = mKernelNotificationManager
 
-    private fun serviceUrl(): ServiceUrl = connector.serviceUrl()
+    private fun serviceUrl(): RemoteApiDataSource = connector.serviceUrl()
 
     companion object {
 
