@@ -9,6 +9,11 @@ import com.sylatix.compass.kernel.core.exception.SyncFailureException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import java.io.InputStream
+import app.FileEntry as DownloadResult
+import app.SyncFileStore as SyncContentFileDataSource
+import o.IssuerName as DeviceConfigurationDataSource
+import o.Logger as DownloadLogger
+import o.PersoRequest as StreamRequest
 
 class Scope(
     private val deviceConfigDataSource: DeviceConfigurationDataSource,
@@ -135,17 +140,17 @@ class Scope(
         // The file name is the last path segment, e.g. "a/b/p1.dat" gives "p1.dat". A value
         // without "/" is used whole.
         val fileName = fileNameFor(url = it, type = SyncContentType.USER_PROFILE)
-        val result = syncContentFileDataSource.check(
-            request = DownloadRequest(
-                type = SyncContentType.USER_PROFILE,
-                filename = fileName,
+        val result = syncContentFileDataSource.get(
+            request = SyncContentQueryParam(
+                syncContentType = SyncContentType.USER_PROFILE,
+                fileName = fileName,
                 syncId = syncId
             )
         )
         // A stored profile is reused whenever check reports it valid. No checksum is compared for
         // profiles.
-        if (result.valid) {
-            return result.path
+        if (result.exists) {
+            return result.absolutePath
         }
         return when (
             val downloadResult = fetchStream(
@@ -158,7 +163,7 @@ class Scope(
             is ApiResult.Success -> {
                 val download = downloadResult.data
                 // This returns the stored file path, not the profile contents.
-                download.path
+                download.absolutePath
             }
             is ApiResult.Failure -> {
                 throw SyncFailureException("Exception occurred in storage")
@@ -178,23 +183,23 @@ class Scope(
         lateinit var path: String
         lateinit var download: DownloadResult
         val fileName = fileNameFor(url = key, name = url, type = type)
-        val result = syncContentFileDataSource.check(
-            request = DownloadRequest(
-                type = type,
-                filename = fileName,
+        val result = syncContentFileDataSource.get(
+            request = SyncContentQueryParam(
+                syncContentType = type,
+                fileName = fileName,
                 syncId = syncId,
-                verifyChecksum = true,
-                algorithm = ChecksumAlgo.MD5
+                computeChecksum = true,
+                checksumAlgo = ChecksumAlgo.MD5
             )
         )
         // A stored file is reused only when its MD5 equals the expected checksum, and then no
         // network call is made. A file that does not match is deleted before a new copy is
         // downloaded.
-        if (result.valid) {
-            if (result.checksumInfo.checksum == expectedChecksum) {
-                return result.path
+        if (result.exists) {
+            if (result.verified.checksum == expectedChecksum) {
+                return result.absolutePath
             } else {
-                syncContentFileDataSource.delete(result)
+                SyncContentFileDataSource.delete(result)
             }
         }
         val downloadResult = fetchStream(key, type, syncId, fileName)
@@ -202,15 +207,15 @@ class Scope(
             is ApiResult.Success -> {
                 download = downloadResult.data
                 DownloadLogger.debug(TAG, "key: $key file downloaded ")
-                if (download.checksumInfo.checksum == expectedChecksum) {
+                if (download.verified.checksum == expectedChecksum) {
                     DownloadLogger.debug(TAG, "key: $key checksum verified ")
-                    path = download.path
+                    path = download.absolutePath
                 } else {
                     DownloadLogger.debug(
                         TAG,
                         "key: $key checksum verification failed; deleting the file"
                     )
-                    syncContentFileDataSource.delete(download) //deleting the file if MD5 does not matched
+                    SyncContentFileDataSource.delete(download) //deleting the file if MD5 does not matched
                     throw FileDownloadException("MD5 Comparison failed for ${type.name}:$url")
                 }
             }
@@ -240,9 +245,9 @@ class Scope(
                 TAG,
                 "copying the stream for :$key file"
             )
-            syncContentFileDataSource.save(
-                request = downloadFileStream.data,
-                type = type,
+            syncContentFileDataSource.store(
+                inputStream = downloadFileStream.data,
+                syncContentType = type,
                 syncId = syncId,
                 fileName = fileName
             ).let {
@@ -282,7 +287,7 @@ class Scope(
      * A missing entity gives the string "null".
      */
     private val aliasDeviceId by lazy {
-        deviceConfigDataSource.getEntity()?.aliasDeviceId.toString()
+        deviceConfigDataSource.dao.getEntity()?.aliasDeviceId.toString()
     }
 
     companion object {
