@@ -9,8 +9,8 @@ class DownloadPacketRepositoryImpl(
     private val syncObjectDataSource: SyncObjectStore,
     private val remoteApiDataSource: RemoteApi,
     private val deviceConfigDataSource: DeviceConfigSource,
-    private val mDownloadFilesRepository: PacketRepository,
-    private val packetProcessor: PacketProcessor
+    private val mDownloadFilesRepository: o.Scope,
+    private val packetProcessor: o.DownloadDataProcessor
 ) : DownloadPacketRepository {
 
     override suspend fun downloadPackets() {
@@ -135,8 +135,8 @@ class DownloadPacketRepositoryImpl(
         // Ids are collected only for the debug log.
         val syncObjectIdList = packetsInfo.mapTo(ArrayList(packetsInfo.size)) { it.id }
         Logger.debug(TAG, "Data list size:  $listDataSize list of sync id : $syncObjectIdList")
-        val packets = mDownloadFilesRepository.fetchPackets(packetsInfo)
-        packetProcessor.process(packets)
+        val packets = mDownloadFilesRepository.downloadPackets(packetsInfo)
+        packetProcessor.processManifests(packets)
         PerformanceTracker.report()
     }
 

@@ -17,7 +17,7 @@ class AppComponent(
      */
     private val secureSettingsStore: SecureSettingsStore = appConfig.getSecureSettings()
 
-    val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.resultPrinter()))
+    val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.printResult()))
 
     val apiException by lazy { ApiException() }
     val deviceAppsServer: CryptoOperations by lazy {
@@ -39,7 +39,7 @@ class AppComponent(
             appConfig.getProgramInfoSource(),
             appConfig.issuerName(),
             appConfig.getApplicationConfigSource(),
-            WorkspaceRegistration(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
+            GroupDisassociationHandler(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
             statusPendingResult
         )
     }
@@ -50,7 +50,7 @@ class AppComponent(
         // Deferred by lazy so WorkManager is only looked up on first use. Kotlin's default lazy is
         // synchronized, so this runs at most once even across threads.
         val manager = WorkManager.getInstance(context)
-        ServiceInfo(SetFeatures(manager))
+        sdk.WorkManagerScheduler(manager)
     }
 
     private val workspaceResultSource by lazy {
@@ -117,13 +117,13 @@ class AppComponent(
     /**
      * Its first access also initializes scope.
      */
-    override val resultTransform: ResultTransform by lazy {
-        ResultCallbacks(
+    override val resultTransform: app.DownloadPacketRepository by lazy {
+        app.DownloadPacketRepositoryImpl(
             appConfig.getSyncObjectSource(),
             serviceUrl(),
             appConfig.issuerName(),
             scope,
-            ConnectionCallbacks(appConfig, appConfig.idTokenRequest())
+            DownloadDataProcessor(appConfig, appConfig.idTokenRequest())
         )
     }
 
@@ -134,7 +134,7 @@ class AppComponent(
             appConfig.issuerName(),
             connector.failed(),
             appConfig.idTokenRequest(),
-            OnResult(appConfig.resultPrinter(), appConfig.batchProvider())
+            FormFactorBlacklistDataProcessor(appConfig.printResult(), appConfig.getPacketBatchSource())
         )
     }
 

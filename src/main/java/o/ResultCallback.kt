@@ -19,7 +19,7 @@ internal class ResultCallback(
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val streamContentRemoteDataSource: StreamContentRemoteDataSource,
     private val syncContentFileDataSource: SyncContentFileDataSource,
-    private val resultSink: OnResult
+    private val resultSink: FormFactorBlacklistDataProcessor
 ) {
     /**
      * Read once per instance. With no configuration entity this becomes the text "null", because
@@ -189,7 +189,7 @@ internal class ResultCallback(
             // The first failed import stops the remaining files for this form factor. Files
             // imported before it stay PROCESSED.
             filesList.forEach { contentFile ->
-                val result = resultSink.importFile(File(contentFile.path), formFactor)
+                val result = resultSink.process(File(contentFile.path), formFactor)
                 when (result) {
                     is ApiResult.Success -> {
                         DownloadLog.log(
