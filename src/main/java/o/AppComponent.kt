@@ -71,12 +71,12 @@ class AppComponent(
      */
     private val pendingResultListener by lazy {
         PendingResultListener(
-            secureSettingsRepository, PendingResults, UuidUtils.DEFAULT
+            secureSettingsRepository, PendingResults, UuidUtils
         )
     }
     private val releasable by lazy {
         Releasable(
-            secureSettingsRepository, PendingResults, UuidUtils.DEFAULT
+            secureSettingsRepository, PendingResults, UuidUtils
         )
     }
 
