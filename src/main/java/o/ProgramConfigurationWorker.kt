@@ -6,6 +6,7 @@ import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
 import com.sylatix.compass.domain.models.CryptoException
 import java.io.StringReader
 import java.lang.reflect.Type
+import o.ProgramSpaceConfigDetailModel as ProvisioningFailureFlags
 
 /**
  * run returns at once. The configuration work runs as a ProgramConfigurationTask on the background
@@ -144,9 +145,9 @@ fun ProgramConfigurationResultEntity.toProgramConfigurationResult(
  * first, second and third map in order to the three flags.
  */
 fun PushProvisioningFailedReason.toProvisioningFailureFlags(): ProvisioningFailureFlags {
-    val requestTACAfterTokenLimitReached = this.first
-    val tokenLimitReached = this.second
-    val requestTACTokenAlreadyExists = this.third
+    val requestTACAfterTokenLimitReached = this.isDataEncrypted
+    val tokenLimitReached = this.isDataIntegrityProtected
+    val requestTACTokenAlreadyExists = this.isDataValidationRequired
     return ProvisioningFailureFlags(
         requestTACAfterTokenLimitReached,
         tokenLimitReached,
