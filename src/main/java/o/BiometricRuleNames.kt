@@ -21,3 +21,4 @@ typealias ProgramConfigurationStep = app.ProgramConfigurationValidator
 /** The program must support bio tokens (1001). */
 internal typealias RegistrationStep = BioTokenCapabilityValidator
 internal typealias ProgramAvailableRule = BioTokenCapabilityValidator
+typealias ProgramConfigurationCheckStep = app.ProgramConfigurationValidator

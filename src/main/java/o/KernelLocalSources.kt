@@ -13,6 +13,8 @@ import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
+import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.data.model.service.response.ProgramResponse
 
 /*
  * The kernel's local data sources over compass.db that DeviceCinBatchProvider builds and the tree does
@@ -54,6 +56,41 @@ class ProgramConfigurationsDataSource(
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
 ) : BaseDataSource<ProgramConfigurationResultEntity>(dao) {
+    /** The newest stored configuration of [programId], decrypted; null when none is stored. */
+    fun getProgramConfiguration(programId: String): ProgramConfigurationResult? =
+        dao.getConfigFromProgramId(programId)?.toProgramConfigurationResult(contentCryptoService)
+
+    fun getAllProgramConfigurations(): List<ProgramConfigurationResult> =
+        dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
+
+    /** Stores the downloaded programs encrypted (replacing rows of the same id) and drops the programs no longer sent. */
+    fun insertAndUpdate(programs: List<ProgramResponse>) {
+        dao.insertAllEntity(programs.map { program ->
+            val json = program.configurationResults.configurationJson
+            ProgramConfigurationResultEntity(
+                contentCryptoService.encrypt(program.configurationResults.id),
+                contentCryptoService.encrypt(program.configurationResults.version),
+                program.programId,
+                contentCryptoService.encrypt(program.programName),
+                contentCryptoService.encrypt(json.isPiiConsent.toString()),
+                contentCryptoService.encrypt(json.isCompassCard.toString()),
+                contentCryptoService.encrypt(json.isBiometricConsent.toString()),
+                contentCryptoService.encrypt(json.isPasscodeEnrollment.toString()),
+                contentCryptoService.encrypt(json.isBioToken.toString()),
+                json.modalityRegistration?.let { encryptModalityData(it, contentCryptoService) },
+                json.modalityVerification?.let { encryptModalityData(it, contentCryptoService) },
+                json.bioTokenModalityGeneration?.let { encryptModalityData(it, contentCryptoService) },
+                json.bioTokenModalityVerification?.let { encryptModalityData(it, contentCryptoService) },
+                contentCryptoService.encrypt(json.isDelegation.toString()),
+                contentCryptoService.encrypt(json.isCpUserProfile.toString()),
+                json.activeGroupIds,
+                json.programSpace,
+                json.onSoilTransactionType
+            )
+        })
+        dao.deleteProgramConfigEntity(programs.map { it.programId })
+    }
+
     companion object {
         /** The kernel's, installed by its start; the common screen gets it with [get]. */
         @JvmStatic

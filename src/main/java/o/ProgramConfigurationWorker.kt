@@ -144,9 +144,9 @@ fun ProgramConfigurationResultEntity.toProgramConfigurationResult(
  * first, second and third map in order to the three flags.
  */
 fun PushProvisioningFailedReason.toProvisioningFailureFlags(): ProvisioningFailureFlags {
-    val requestTACAfterTokenLimitReached = this.first
-    val tokenLimitReached = this.second
-    val requestTACTokenAlreadyExists = this.third
+    val requestTACAfterTokenLimitReached = this.isDataEncrypted
+    val tokenLimitReached = this.isDataIntegrityProtected
+    val requestTACTokenAlreadyExists = this.isDataValidationRequired
     return ProvisioningFailureFlags(
         requestTACAfterTokenLimitReached,
         tokenLimitReached,

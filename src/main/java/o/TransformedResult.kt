@@ -12,7 +12,7 @@ abstract class TransformedResult(
     val iidRepository: IidRepository,
     private val programConfigurationRepository: OptionalModuleApi,
     private val consentValidator: ConsentValidator,
-    private val activationRepository: ActivationRepository
+    private val activationRepository: DeviceActivationRepository
 ) {
 
     /**
@@ -26,16 +26,16 @@ abstract class TransformedResult(
     ): ArrayList<Pair<Int, IIDModalityType>> =
         when (launchMode) {
             1, 2, 10 ->
-                programConfigurationRepository.getModalities(programId)
+                programConfigurationRepository.getModalityRegistrations(programId)
             3 ->
-                programConfigurationRepository.getAlternativeModalities(programId)
+                programConfigurationRepository.getModalityVerifications(programId)
             // A missing program configuration passes null to toModalityList.
             4, 7 ->
-                OptionalModuleApi.toModalityList(
+                OptionalModuleApi.parseModalityOrders(
                     programConfigurationRepository.getProgramConfiguration(programId)?.bioTokenModalityGeneration
                 )
             5, 6, 8 ->
-                OptionalModuleApi.toModalityList(
+                OptionalModuleApi.parseModalityOrders(
                     programConfigurationRepository.getProgramConfiguration(programId)?.bioTokenModalityVerification
                 )
             else -> {
@@ -49,7 +49,7 @@ abstract class TransformedResult(
         launchMode: Int
     ): ValidationResult {
         val initialResult = RegistrationMethods().apply {
-            rules.add(GoogleServices(activationRepository.isActivated()))
+            rules.add(GoogleServices(activationRepository.needsActivation()))
             rules.add(LifecycleCallback(biometricRequest.programId))
             // Modes 2 and 3 skip the biometric consent id rule.
             if (launchMode != 2 && launchMode != 3) {
@@ -59,7 +59,7 @@ abstract class TransformedResult(
 
         // Returns the first stage's result as soon as it has errors, so the program configuration
         // is fetched only when activation, program id and consent all pass.
-        if (initialResult.errorCount != 0) {
+        if (initialResult.code != 0) {
             return initialResult
         }
 
@@ -69,7 +69,7 @@ abstract class TransformedResult(
             rules.add(ProgramConfigurationCheckStep(config))
             // Only mode 10 also requires bio consent for the program.
             if (launchMode == 10) {
-                val bioConsent = programConfigurationRepository.hasBioConsent(biometricRequest.programId)
+                val bioConsent = programConfigurationRepository.isBioTokenProgram(biometricRequest.programId)
                 rules.add(RegistrationStep(bioConsent))
             }
         }.validate()
@@ -91,11 +91,11 @@ abstract class TransformedResult(
             useCase: TransformedResult,
             preTestPick: Int,
             modalities: ArrayList<Pair<Int, IIDModalityType>>,
-            callback: `SeConnection$$ExternalSyntheticLambda1`,
+            callback: StartSeInitCallback,
             transactionId: String,
             iidData: Map<String, String>
-        ): Result2<Boolean> {
-            return useCase.iidRepository.submit(callback, modalities, preTestPick, transactionId, iidData)
+        ): ApiResult<Boolean> {
+            return useCase.iidRepository.sendRequest(callback, modalities, preTestPick, transactionId, iidData)
         }
 
         fun toStringList(bioDataModel: BioDataModel): List<String> {
@@ -151,8 +151,8 @@ abstract class TransformedResult(
             bioDataToCheck: ArrayList<Pair<Int, IIDModalityType>>,
             biometricData: BioDataModel
         ): BioDataModel {
-            var rightPalmData: PalmModel? = null
-            var leftPalmData: PalmModel? = null
+            var rightPalmData: PalmData? = null
+            var leftPalmData: PalmData? = null
             var faceData: SKMSException? = null
             // Modality types other than the three handled ones are ignored. The guid is always
             // copied unchanged.
