@@ -24,6 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.XmlTagHandler.ScreenCallback;
+import common.Actions;
+import common.ScreenEntry;
+import o.AmountCallback;
 import o.clearOnScrollListeners;
 
 /**
@@ -32,40 +36,40 @@ import o.clearOnScrollListeners;
 public class ScreenBuilder implements AmountCallback {
 
     String tag = "XipPOS : " + getClass().getSimpleName();
-    private CompiledXLA compiledXla;
+    protected CompiledXLA compiledXla;
     public ScreenCallback callback = null;
     String pageTitle = "";
 
-    private o.RendererCallback progressListener;
+    protected o.RendererCallback progressListener;
     /**
-     * Every view that joins the chain takes nextId as its id and is placed BELOW lastId.
-     * Afterwards lastId becomes nextId and nextId goes up by one, so widgets stack in the order
+     * Every view that joins the chain takes nextViewId as its id and is placed BELOW lastViewId.
+     * Afterwards lastViewId becomes nextViewId and nextViewId goes up by one, so widgets stack in the order
      * they are added. Any path that returns before that step leaves the next widget below the
      * previous one.
      */
-    private int lastId, nextId, flags;
-    private HashMap<String, HashMap<String, String>> styles;
-    private ArrayList<XlaNode> items;
-    private String text = "", suffix = "";
+    protected int lastViewId, nextViewId, flags;
+    protected HashMap<String, HashMap<String, String>> styles;
+    protected ArrayList<ScreenEntry> items;
+    protected String text = "", suffix = "";
     public ScreenSettings.Options downgradeValues;
     boolean flagged;
-    TaskHandler handler;
+    protected TaskHandler handler;
 
-    private void addWidget(String id, XlaWidget widget, String labelText, final RelativeLayout layout, Activity activity, CompiledXLA xlaFileData){
+    protected void addWidget(String id, Widget widget, String labelText, final RelativeLayout layout, Activity activity, CompiledXLA xlaFileData){
 
-        if (widget.type.equals("title")) {
+        if (widget.name.equals("title")) {
 
-            if (widget.rules != null && widget.rules.equals("horizontal")) {
+            if (widget.align != null && widget.align.equals("horizontal")) {
 
                 TableRow row = new TableRow(activity);
-                // The row, not the title or image, takes nextId, so the next widget is placed
+                // The row, not the title or image, takes nextViewId, so the next widget is placed
                 // below the whole row.
-                row.setId(nextId);
+                row.setId(nextViewId);
                 // The weights split the row 7 to 3, giving the title 70% and the image cell 30% of
                 // the width. 17 is Gravity.CENTER.
                 row.setWeightSum(10);
                 row.setGravity(17);
-                int relative2Id = lastId;
+                int relative2Id = lastViewId;
                 RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rowParams.addRule(RelativeLayout.BELOW, relative2Id);
                 rowParams.setMargins(0, UnitUtils.dpToPx(activity, 45), 0, 0);
@@ -82,14 +86,14 @@ public class ScreenBuilder implements AmountCallback {
                 } else {
                     titleView.setTextSize(R.dimen.titleSize);
                     titleView.setTextAppearance(activity, R.style.TitleStyle);
-                    titleView.setLayoutParams(LayoutParamsFactory.titleParams(lastId, activity));
+                    titleView.setLayoutParams(LayoutParamsFactory.titleParams(lastViewId, activity));
                 }
 
 
                 // The widget's own style is applied after the default, so its values override
                 // title2.default.
-                if(widget.styleId != null){
-                    StyleUtils.applyRowTextStyle(activity, styles, widget.styleId, titleView, titleParams);
+                if(widget.style != null){
+                    StyleUtils.applyRowTextStyle(activity, styles, widget.style, titleView, titleParams);
                 }
 
                 ImageView imageView = new ImageView(activity);
@@ -106,8 +110,8 @@ public class ScreenBuilder implements AmountCallback {
                 Bitmap logoBitmap = StyleUtils.decodeImage(activity, imageId, xlaFileData.getAllImages().get(imageId));
                 imageView.setImageBitmap(logoBitmap);
 
-                if (widget.styleKey!= null) {
-                    HashMap<String, String> imageWidgetStyle = styles.get(widget.styleKey);
+                if (widget.imageStyle!= null) {
+                    HashMap<String, String> imageWidgetStyle = styles.get(widget.imageStyle);
                     StyleUtils.applyImageTint(imageView, imageWidgetStyle);
                 } else {
                     // SRC_IN keeps the image's alpha and replaces its colours with submit_color.
@@ -129,21 +133,21 @@ public class ScreenBuilder implements AmountCallback {
 
                 layout.addView(row);
 
-                lastId = nextId;
-                nextId++;
+                lastViewId = nextViewId;
+                nextViewId++;
                 return;
             }
 
             // The icon and imageId paths add the same header. If building the header throws, the
             // header is skipped without advancing the ids, so the title text below is placed under
             // the previous view.
-            if (widget.icon != null) {
+            if (widget.image != null) {
 
                 try {
 
                     layout.addView(createHeaderView(widget, activity, xlaFileData));
-                    lastId = nextId;
-                    nextId++;
+                    lastViewId = nextViewId;
+                    nextViewId++;
 
                 } catch (Exception e) {
 
@@ -159,8 +163,8 @@ public class ScreenBuilder implements AmountCallback {
                 try {
 
                     layout.addView(createHeaderView(widget, activity, xlaFileData));
-                    lastId = nextId;
-                    nextId++;
+                    lastViewId = nextViewId;
+                    nextViewId++;
 
                 } catch (Exception e) {
 
@@ -178,36 +182,36 @@ public class ScreenBuilder implements AmountCallback {
 
                 WidgetTextView textView = new WidgetTextView(activity);
                 textView.setText(TextFormatter.format(text));
-                textView.setId(nextId);
+                textView.setId(nextViewId);
 
                 if (styles != null && styles.containsKey("title.default")) {
                     HashMap<String, String> titleStyle = styles.get("title.default");
-                    StyleUtils.applyTextStyle(activity, titleStyle, textView, lastId, false);
+                    StyleUtils.applyTextStyle(activity, titleStyle, textView, lastViewId, false);
                 } else {
                     textView.setTextSize(R.dimen.titleSize);
                     textView.setTextAppearance(activity, R.style.TitleStyle);
-                    textView.setLayoutParams(LayoutParamsFactory.titleParams(lastId, activity));
+                    textView.setLayoutParams(LayoutParamsFactory.titleParams(lastViewId, activity));
                 }
 
-                if(widget.styleId != null){
+                if(widget.style != null){
 
                     // This cast needs the styling above to have left RelativeLayout parameters on
                     // the view.
                     RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-                    StyleUtils.applyTextStyleById(activity, styles, widget.styleId, textView, titleLp);
+                    StyleUtils.applyTextStyleById(activity, styles, widget.style, textView, titleLp);
                 }
 
                 layout.addView(textView);
-                lastId = nextId;
-                nextId++;
+                lastViewId = nextViewId;
+                nextViewId++;
             }
-        } else if (widget.type.equals("label")) {
+        } else if (widget.name.equals("label")) {
 
             // An empty label adds nothing and consumes no id.
             if (labelText.isEmpty()) {
                 return;
             }
-            String ids = widget.styleId;
+            String ids = widget.style;
             // A styleId can hold several ids separated by "|". For example, "greybox|bold" gives
             // ["greybox", "bold"].
             List <String> idList = StyleUtils.split(ids, "\\|");
@@ -215,12 +219,12 @@ public class ScreenBuilder implements AmountCallback {
             if(idList.contains("greybox")){
 
                 LinearLayout row = new LinearLayout(activity);
-                // In the grey box case the row takes nextId, and the text view inside it has no
+                // In the grey box case the row takes nextViewId, and the text view inside it has no
                 // id.
-                row.setId(nextId);
+                row.setId(nextViewId);
                 row.setBackgroundColor(Color.parseColor("#CDCDCD"));
                 row.setOrientation(LinearLayout.VERTICAL);
-                int relative2Id = lastId;
+                int relative2Id = lastViewId;
                 RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rowParams.addRule(RelativeLayout.BELOW, relative2Id);
                 // These margins are raw pixels, not dp.
@@ -233,7 +237,7 @@ public class ScreenBuilder implements AmountCallback {
 
                 if (styles != null && styles.containsKey("label.graybox.default")) {
                     HashMap<String, String> labelStyle = styles.get("label.graybox.default");
-                    StyleUtils.applyTextStyle(activity, labelStyle, textView, lastId, true);
+                    StyleUtils.applyTextStyle(activity, labelStyle, textView, lastViewId, true);
                 }else{
 
                     textView.setPadding(0, 15, 0, 15);
@@ -250,31 +254,31 @@ public class ScreenBuilder implements AmountCallback {
 
                 WidgetTextView textView = new WidgetTextView(activity);
                 textView.setText(labelText);
-                textView.setId(nextId);
+                textView.setId(nextViewId);
                 textView.setBackground(new GradientDrawable());
 
                 if (styles!= null && styles.containsKey("label.default")) {
                     HashMap<String, String> labelStyle = styles.get("label.default");
-                    StyleUtils.applyTextStyle(activity, labelStyle, textView, lastId, false);
+                    StyleUtils.applyTextStyle(activity, labelStyle, textView, lastViewId, false);
                 }else{
 
                     textView.setTextAppearance(activity, R.style.TextViewStyle);
                     textView.setGravity(17);
-                    textView.setLayoutParams(LayoutParamsFactory.labelParams(lastId));
+                    textView.setLayoutParams(LayoutParamsFactory.labelParams(lastViewId));
                 }
 
-                if(widget.styleId != null){
+                if(widget.style != null){
 
                     RelativeLayout.LayoutParams textLp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-                    StyleUtils.applyTextStyleById(activity, styles, widget.styleId, textView, textLp);
+                    StyleUtils.applyTextStyleById(activity, styles, widget.style, textView, textLp);
                 }
 
                 layout.addView(textView);
             }
 
-            lastId = nextId;
-            nextId++;
-        } else if (widget.type.equals("image")) {
+            lastViewId = nextViewId;
+            nextViewId++;
+        } else if (widget.name.equals("image")) {
 
             ImageView imageView = new ImageView(activity);
             String imageId = widget.imageId;
@@ -284,11 +288,11 @@ public class ScreenBuilder implements AmountCallback {
             }
             // The task found for the action travels on the view's tag as an ImageTag for the click
             // listener.
-            ActionSet originOld = findActions(items, xlaFileData);
-            if (widget.action != null) {
-                String nextTask = findTask(widget.action, originOld);
+            Actions originOld = findActions(items, xlaFileData);
+            if (widget.actionClick != null) {
+                String nextTask = findTask(widget.actionClick, originOld);
                 ImageTag taskHolder = new ImageTag();
-                String name = widget.type;
+                String name = widget.name;
                 taskHolder.text = nextTask;
                 imageView.setTag(taskHolder);
                 imageView.setOnClickListener(new ImageClickListener(this, activity, xlaFileData));
@@ -296,36 +300,36 @@ public class ScreenBuilder implements AmountCallback {
 
             Bitmap logoBitmap = StyleUtils.decodeImage(activity, imageId, xlaFileData.getAllImages().get(imageId));
             imageView.setImageBitmap(logoBitmap);
-            imageView.setId(nextId);
+            imageView.setId(nextViewId);
 
             if (styles!= null && styles.containsKey("image.default")) {
                 HashMap<String, String> imageStyle = styles.get("image.default");
                 RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                imageParams.addRule(RelativeLayout.BELOW, lastId);
+                imageParams.addRule(RelativeLayout.BELOW, lastViewId);
                 StyleUtils.applyImageStyle(activity, imageView, imageStyle, imageParams);
             } else {
-                imageView.setLayoutParams(LayoutParamsFactory.imageParams(lastId));
+                imageView.setLayoutParams(LayoutParamsFactory.imageParams(lastViewId));
             }
 
-            String identifier = widget.styleId;
+            String identifier = widget.style;
 
             // The per-widget style is applied on top of the parameters already set, so it can add
             // to or override image.default.
             if(styles != null && styles.containsKey(identifier)){
 
                 RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                StyleUtils.applyImageStyle(activity, imageView, styles.get(widget.styleId), imageLp);
+                StyleUtils.applyImageStyle(activity, imageView, styles.get(widget.style), imageLp);
             }
 
 
             layout.addView(imageView);
-            lastId = nextId;
-            nextId++;
-        } else if (widget.type.equals("qrcode")) {
+            lastViewId = nextViewId;
+            nextViewId++;
+        } else if (widget.name.equals("qrcode")) {
 
             int bgColor = Color.parseColor("#FFFFFF");
             int imageColor = Color.parseColor("#000000");
-            String parentKey = widget.styleKey;
+            String parentKey = widget.imageStyle;
             if(parentKey != null && !parentKey.isEmpty() &&  styles.containsKey(parentKey)){
 
                 // The colours are parsed one at a time. If qr-bg-color parses but qr-image-color
@@ -348,7 +352,7 @@ public class ScreenBuilder implements AmountCallback {
                 }
             }
 
-            String qrText = StyleUtils.resolveValue(widget.value, xlaFileData);
+            String qrText = StyleUtils.resolveValue(widget.text, xlaFileData);
             Display display = activity.getWindowManager().getDefaultDisplay();
             int width = display.getWidth();
             ImageView imageView = new ImageView(activity);
@@ -357,50 +361,50 @@ public class ScreenBuilder implements AmountCallback {
             // example, a 1080 px wide display gives (int) 981.8 = 981 px.
             imageView.setImageBitmap(qrCode.withSize((int)(width / 1.1), (int) (width / 1.1)).bitmap());
             imageView.setBackground(activity.getResources().getDrawable(R.drawable.rounded_bg));
-            imageView.setId(nextId);
+            imageView.setId(nextViewId);
 
             if (styles != null && styles.containsKey("image.default")) {
 
                 HashMap<String, String> imageStyle = styles.get("image.default");
                 RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                imageParams.addRule(RelativeLayout.BELOW, lastId);
+                imageParams.addRule(RelativeLayout.BELOW, lastViewId);
                 StyleUtils.applyImageStyle(activity, imageView, imageStyle, imageParams);
             } else {
-                imageView.setLayoutParams(LayoutParamsFactory.imageParams(lastId));
+                imageView.setLayoutParams(LayoutParamsFactory.imageParams(lastViewId));
             }
 
 
             // These parameters replace whatever the image.default styling set above. The code is
-            // always centred below lastId, and only the non-layout effects of that styling remain.
+            // always centred below lastViewId, and only the non-layout effects of that styling remain.
             // The per-widget style below is then applied on top of these new parameters.
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            imageParams.addRule(RelativeLayout.BELOW, lastId);
+            imageParams.addRule(RelativeLayout.BELOW, lastViewId);
             imageView.setLayoutParams(imageParams);
 
-            String identifier = widget.styleId;
+            String identifier = widget.style;
 
             if(styles != null && styles.containsKey(identifier)){
 
                 RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                StyleUtils.applyImageStyle(activity, imageView, styles.get(widget.styleId), imageLp);
+                StyleUtils.applyImageStyle(activity, imageView, styles.get(widget.style), imageLp);
             }
 
 
             layout.addView(imageView);
-            lastId = nextId;
-            nextId++;
-        }else if(widget.type.equals("seperator")){
+            lastViewId = nextViewId;
+            nextViewId++;
+        }else if(widget.name.equals("seperator")){
 
             View v = new View(activity);
-            v.setId(nextId);
+            v.setId(nextViewId);
             RelativeLayout.LayoutParams vParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            vParams.addRule(RelativeLayout.BELOW, lastId);
+            vParams.addRule(RelativeLayout.BELOW, lastViewId);
             if(styles != null && styles.containsKey("separator.default")){
 
                 HashMap<String, String> vStyle = styles.get("separator.default");
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lParams.addRule(RelativeLayout.BELOW, lastId);
+                lParams.addRule(RelativeLayout.BELOW, lastViewId);
                 // HashMap key order is not defined. If both background-color and gradient-color
                 // are present, whichever is visited last sets the background.
                 for(String key :  vStyle.keySet()){
@@ -470,12 +474,12 @@ public class ScreenBuilder implements AmountCallback {
                 v.setBackground(gradient);
             }
 
-            if(widget.styleId != null) {
-                String identifier = widget.styleId;
+            if(widget.style != null) {
+                String identifier = widget.style;
 
                 if(styles != null && styles.containsKey(identifier)){
 
-                    HashMap<String, String> vWidgetStyle = styles.get(widget.styleId);
+                    HashMap<String, String> vWidgetStyle = styles.get(widget.style);
                     // The current parameters are reused, so the rules added here build on whatever
                     // the default branch set.
                     RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
@@ -546,9 +550,9 @@ public class ScreenBuilder implements AmountCallback {
             }
 
             layout.addView(v);
-            lastId = nextId;
-            nextId++;
-        } else if (widget.type.equals("progress")) {
+            lastViewId = nextViewId;
+            nextViewId++;
+        } else if (widget.name.equals("progress")) {
 
             // A "json" source shows a looping Lottie loader, 30 dp high and started at its
             // midpoint.
@@ -559,24 +563,24 @@ public class ScreenBuilder implements AmountCallback {
                 animation.loop(true);
                 animation.setProgress(0.5f);
                 animation.playAnimation();
-                animation.setId(nextId);
+                animation.setId(nextViewId);
 
                 int h = UnitUtils.dpToPx(activity, 30);
                 RelativeLayout.LayoutParams animationLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, h);
-                animationLP.addRule(RelativeLayout.BELOW, lastId);
+                animationLP.addRule(RelativeLayout.BELOW, lastViewId);
                 animation.setLayoutParams(animationLP);
 
-                String identifier = widget.styleId;
+                String identifier = widget.style;
 
                 if(styles != null && styles.containsKey(identifier)){
 
                     RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) animation.getLayoutParams();
-                    StyleUtils.applyAnimationStyle(activity, animation, styles.get(widget.styleId), imageLp);
+                    StyleUtils.applyAnimationStyle(activity, animation, styles.get(widget.style), imageLp);
                 }
 
                 layout.addView(animation);
-                lastId = nextId;
-                nextId++;
+                lastViewId = nextViewId;
+                nextViewId++;
                 return;
             }
 
@@ -586,22 +590,22 @@ public class ScreenBuilder implements AmountCallback {
 
                 ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
                 progressBar.setIndeterminate(true);
-                progressBar.setId(nextId);
+                progressBar.setId(nextViewId);
                 int rw = UnitUtils.dpToPx(activity, 100);
                 RelativeLayout.LayoutParams animationLP = new RelativeLayout.LayoutParams(rw, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                animationLP.addRule(RelativeLayout.BELOW, lastId);
+                animationLP.addRule(RelativeLayout.BELOW, lastViewId);
                 progressBar.setLayoutParams(animationLP);
 
-                String identifier = widget.styleId;
+                String identifier = widget.style;
 
                 if(styles != null && styles.containsKey(identifier)){
 
-                    StyleUtils.applyProgressStyle(activity, progressBar, styles.get(widget.styleId), animationLP);
+                    StyleUtils.applyProgressStyle(activity, progressBar, styles.get(widget.style), animationLP);
                 }
 
                 layout.addView(progressBar);
-                lastId = nextId;
-                nextId++;
+                lastViewId = nextViewId;
+                nextViewId++;
                 return;
             }
 
@@ -610,12 +614,12 @@ public class ScreenBuilder implements AmountCallback {
             // instead.
             progressListener.enableProgress();
 
-        }else if(widget.type.equals("trsk")){
+        }else if(widget.name.equals("trsk")){
 
             // A trsk widget whose styleId contains "print" adds no view and moves no id. It only
             // hands a print icon to the screen controls, and only when the icon loads.
-            if (widget.styleId != null && widget.styleId.contains("print")) {
-                Bitmap printIcon = loadIcon(activity, widget.icon);
+            if (widget.style != null && widget.style.contains("print")) {
+                Bitmap printIcon = loadIcon(activity, widget.image);
                 if (printIcon != null) {
                     progressListener.enablePrintIcon(printIcon, "trsk");
                 }
@@ -623,18 +627,18 @@ public class ScreenBuilder implements AmountCallback {
                 return;
             }
 
-            String ids = widget.styleId;
+            String ids = widget.style;
             List<String> identifiers = StyleUtils.split(ids, "\\|");
             // Without the "submit-box" style id or a trsk.default action, the key comes from
-            // createRightKey. The method returns before lastId and nextId move.
+            // createRightKey. The method returns before lastViewId and nextViewId move.
             if(!identifiers.contains("submit-box") && !hasAction("trsk.default")){
                 layout.addView(createRightKey(id, widget, activity, labelText, xlaFileData));
                 return;
             }
 
 
-            String name = widget.type;
-            SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.value,xlaFileData), xlaFileData);
+            String name = widget.name;
+            SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.text,xlaFileData), xlaFileData);
             submitBtn.setBackground(new GradientDrawable());
             submitBtn.setTextColor(Color.parseColor("#FFFFFF"));
             // The size is converted to pixels here and passed as COMPLEX_UNIT_PX, so it is not
@@ -642,7 +646,7 @@ public class ScreenBuilder implements AmountCallback {
             submitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dpToPx(activity, 14));
             int padding = UnitUtils.dpToPx(activity, 7);
             submitBtn.setPadding(padding, 0 , padding, 0);
-            submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastId, true));
+            submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastViewId, true));
 
             // The type default style is applied first and the widget's own style after it, so the
             // widget's values win wherever both set the same property.
@@ -650,16 +654,16 @@ public class ScreenBuilder implements AmountCallback {
                 StyleUtils.applyButtonStyle(activity, submitBtn, styles.get("trsk.default"), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
             }
 
-            if(widget.styleId!= null && styles.containsKey(widget.styleId)) {
-                StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.styleId), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
+            if(widget.style!= null && styles.containsKey(widget.style)) {
+                StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
             }
             layout.addView(submitBtn);
-            lastId = nextId;
-            nextId++;
+            lastViewId = nextViewId;
+            nextViewId++;
 
-        }else if(widget.type.equals("blsk")){
+        }else if(widget.name.equals("blsk")){
 
-            String ids = widget.styleId;
+            String ids = widget.style;
             List<String> identifiers = StyleUtils.split(ids, "\\|");
             // Without "submit-box" or a blsk.default action, the key comes from createLeftKey, and
             // the ids are not advanced.
@@ -668,68 +672,68 @@ public class ScreenBuilder implements AmountCallback {
                 return;
             }
 
-            String name = widget.type;
-            SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.value, xlaFileData), xlaFileData);
+            String name = widget.name;
+            SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.text, xlaFileData), xlaFileData);
             submitBtn.setBackground(new GradientDrawable());
             submitBtn.setTextColor(Color.parseColor("#FFFFFF"));
             submitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dpToPx(activity, 14));
             int padding = UnitUtils.dpToPx(activity, 7);
             submitBtn.setPadding(padding, 0 , padding, 0);
-            submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastId, true));
+            submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastViewId, true));
 
             if(styles.containsKey("blsk.default")) {
                 StyleUtils.applyButtonStyle(activity, submitBtn, styles.get("blsk.default"), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
             }
 
-            if(widget.styleId!= null && styles.containsKey(widget.styleId)) {
-                StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.styleId), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
+            if(widget.style!= null && styles.containsKey(widget.style)) {
+                StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
             }
             layout.addView(submitBtn);
-            lastId = nextId;
-            nextId++;
+            lastViewId = nextViewId;
+            nextViewId++;
 
-        }else if (widget.type.equals("tlsk")) {
+        }else if (widget.name.equals("tlsk")) {
 
-            String ids = widget.styleId;
+            String ids = widget.style;
             List<String> identifiers = StyleUtils.split(ids, "\\|");
             // With "submit-box" or a tlsk.default action, this key is built like the other submit
             // buttons. Otherwise it becomes a text-style button that shows labelText.
             if((identifiers.contains("submit-box") || hasAction("tlsk.default"))) {
-                String name = widget.type;
-                SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.value, xlaFileData), xlaFileData);
+                String name = widget.name;
+                SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.text, xlaFileData), xlaFileData);
                 submitBtn.setBackground(new GradientDrawable());
                 submitBtn.setTextColor(Color.parseColor("#FFFFFF"));
                 submitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dpToPx(activity, 14));
                 int padding = UnitUtils.dpToPx(activity, 7);
                 submitBtn.setPadding(padding, 0, padding, 0);
-                submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastId, true));
+                submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastViewId, true));
 
                 if (styles.containsKey("tlsk.default")) {
                     StyleUtils.applyButtonStyle(activity, submitBtn, styles.get("tlsk.default"), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
                 }
-                if (widget.styleId != null && styles.containsKey(widget.styleId)) {
-                    StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.styleId), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
+                if (widget.style != null && styles.containsKey(widget.style)) {
+                    StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
                 }
                 layout.addView(submitBtn);
-                lastId = nextId;
-                nextId++;
+                lastViewId = nextViewId;
+                nextViewId++;
             }else{
 
-                String name = widget.type;
+                String name = widget.name;
                 SubmitButton submitBtn = createSubmitButton(id, activity, labelText, xlaFileData);
-                submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastId, false));
+                submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastViewId, false));
                 RelativeLayout.LayoutParams titlelp = (RelativeLayout.LayoutParams) submitBtn.getLayoutParams();
                 // A value of 0 is a fully transparent ARGB colour. This text-style key draws no
                 // button background.
                 submitBtn.setBackgroundColor(0);
-                String rule = widget.rules;
+                String rule = widget.align;
                 List<String> rules = StyleUtils.split(rule, "\\|");
 
                 // The widget's rules are used only when no tlsk.default style exists. A rules list
                 // with no entries keeps the buttonParams layout.
                 if(styles != null && styles.containsKey("tlsk.default")) {
 
-                    StyleUtils.applyLabelButtonStyle(activity, submitBtn, styles.get("tlsk.default"), lastId);
+                    StyleUtils.applyLabelButtonStyle(activity, submitBtn, styles.get("tlsk.default"), lastViewId);
 
                 }else {
 
@@ -741,17 +745,17 @@ public class ScreenBuilder implements AmountCallback {
                     submitBtn.setLayoutParams(titlelp);
                 }
 
-                if(widget.styleId!= null && styles.containsKey(widget.styleId)) {
-                    StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.styleId), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), lastId);
+                if(widget.style!= null && styles.containsKey(widget.style)) {
+                    StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), lastViewId);
                 }
                 layout.addView(submitBtn);
-                lastId = nextId;
-                nextId++;
+                lastViewId = nextViewId;
+                nextViewId++;
             }
 
-        } else if (widget.type.equals("brsk")) {
+        } else if (widget.name.equals("brsk")) {
 
-            String ids = widget.styleId;
+            String ids = widget.style;
             List<String> identifiers = StyleUtils.split(ids, "\\|");
             // Without "submit-box" or a brsk.default action, the key comes from createRightKey,
             // and the ids are not advanced.
@@ -760,38 +764,38 @@ public class ScreenBuilder implements AmountCallback {
                 return;
             }
 
-            String name = widget.type;
-            SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.value, xlaFileData), xlaFileData);
+            String name = widget.name;
+            SubmitButton submitBtn = createSubmitButton(id, activity, StyleUtils.resolveValue(widget.text, xlaFileData), xlaFileData);
             submitBtn.setBackground(new GradientDrawable());
             submitBtn.setTextColor(Color.parseColor("#FFFFFF"));
             submitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dpToPx(activity, 14));
             int padding = UnitUtils.dpToPx(activity, 7);
             submitBtn.setPadding(padding, 0 , padding, 0);
-            submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastId, true));
+            submitBtn.setLayoutParams(LayoutParamsFactory.buttonParams(activity, lastViewId, true));
 
             if(styles.containsKey("brsk.default")) {
                 StyleUtils.applyButtonStyle(activity, submitBtn, styles.get("brsk.default"), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
             }
 
-            if(widget.styleId!= null && styles.containsKey(widget.styleId)) {
-                StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.styleId), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
+            if(widget.style!= null && styles.containsKey(widget.style)) {
+                StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
             }
             layout.addView(submitBtn);
-            lastId = nextId;
-            nextId++;
+            lastViewId = nextViewId;
+            nextViewId++;
 
-        } else if (widget.type.contains("input") ||
-                widget.type.contains("alphainput") ||
-                widget.type.contains("nfcanim") ||
-                widget.type.contains("xipprogress")) {
+        } else if (widget.name.contains("input") ||
+                widget.name.contains("alphainput") ||
+                widget.name.contains("nfcanim") ||
+                widget.name.contains("xipprogress")) {
 
             // A hidden input adds nothing and consumes no id.
-            if(widget.styleId != null && widget.styleId.equals("widget.hidden")){
+            if(widget.style != null && widget.style.equals("widget.hidden")){
                 return;
             }
             addInputWidget(widget,layout,activity, xlaFileData);
-            lastId = nextId;
-            nextId++;
+            lastViewId = nextViewId;
+            nextViewId++;
         }
     }
 
@@ -815,12 +819,12 @@ public class ScreenBuilder implements AmountCallback {
      * structural change, so doing it inside the entrySet loop does not throw. The map passed in is
      * changed in place and returned.
      */
-    private HashMap<String, String> resolveTasks(HashMap<String, String> map){
+    protected HashMap<String, String> resolveTasks(HashMap<String, String> map){
 
-        for(XlaNode o: items){
+        for(ScreenEntry o: items){
             if(o.type.equals("Actions")){
 
-                ActionSet originOld = (ActionSet)o.data;
+                Actions originOld = (Actions)o.value;
                 for(Map.Entry<String, String> entry : map.entrySet()){
 
                     String key = entry.getKey();
@@ -839,16 +843,16 @@ public class ScreenBuilder implements AmountCallback {
         for(int i = 0; i < items.size(); i++) {
             if (items.get(i).type.equals("Widget")) {
 
-                XlaWidget widget = (XlaWidget) items.get(i).data;
+                Widget widget = (Widget) items.get(i).value;
                 for (Map.Entry<String, String> entry : map.entrySet()) {
 
-                    if (widget.type.equals(entry.getKey())) {
+                    if (widget.name.equals(entry.getKey())) {
 
                         // The mark is set on the widget object itself, so it holds even though the
                         // list ends up holding the original node.
-                        widget.marked = true;
-                        XlaNode o = new XlaNode();
-                        o.data = widget;
+                        widget.isRendered = true;
+                        ScreenEntry o = new ScreenEntry();
+                        o.value = widget;
                         // the inner set returns the previous node, which is put straight back
                         items.set(i, items.set(i, o));
                     }
@@ -876,4 +880,143 @@ public class ScreenBuilder implements AmountCallback {
         private TaskEntry() {}
     }
 
+
+    /** The text typed into the screen's input field, "" when the screen shown has none. */
+    private android.widget.EditText currentInput;
+
+    public String inputText() {
+        return currentInput != null && currentInput.isAttachedToWindow() ? currentInput.getText().toString() : "";
+    }
+
+    /** The screen's Actions element: which script function each key runs. */
+    private Actions findActions(ArrayList<ScreenEntry> items, CompiledXLA xla) {
+        for (ScreenEntry entry : items) {
+            if (entry.type.equals("Actions")) {
+                return (Actions) entry.value;
+            }
+        }
+        return null;
+    }
+
+    /** The task of a key ("brsk" gives key_brsk); another name is itself a script function. */
+    private String findTask(String key, Actions actions) {
+        if (actions == null || key == null) {
+            return null;
+        }
+        switch (key) {
+            case "blsk": return actions.key_blsk;
+            case "tlsk": return actions.key_tlsk;
+            case "brsk": return actions.key_brsk;
+            case "trsk": return actions.key_trsk;
+            case "xip": return actions.key_xip;
+            case "ok": return actions.key_ok;
+            case "left": return actions.key_left;
+            case "right": return actions.key_right;
+            case "click_link": return actions.click_link;
+            default: return key;
+        }
+    }
+
+    /** Whether the named style makes a key a submit box. */
+    private boolean hasAction(String name) {
+        return styles != null && styles.get(name) != null && "submit-box".equals(styles.get(name).get("style"));
+    }
+
+    private Bitmap loadIcon(Activity activity, String name) {
+        return StyleUtils.decodeImage(activity, name, compiledXla.getAllImages().get(name));
+    }
+
+    /** A title's header image (its icon, else its image id), below the last view. */
+    private View createHeaderView(Widget widget, Activity activity, CompiledXLA xla) {
+        ImageView imageView = new ImageView(activity);
+        imageView.setId(nextViewId);
+        String name = widget.image != null ? widget.image : widget.imageId;
+        imageView.setImageBitmap(StyleUtils.decodeImage(activity, name, xla.getAllImages().get(name)));
+        imageView.setLayoutParams(LayoutParamsFactory.imageParams(lastViewId));
+        return imageView;
+    }
+
+    /** A button that runs the task given as id with the screen's input. */
+    private SubmitButton createSubmitButton(final String id, final Activity activity, String text, final CompiledXLA xla) {
+        SubmitButton button = new SubmitButton(activity);
+        button.setId(nextViewId);
+        button.setText(TextFormatter.format(text));
+        button.setOnClickListener(view -> {
+            if (id != null) {
+                handler.runTask(activity, id, xla, inputText());
+            }
+        });
+        return button;
+    }
+
+    private View createRightKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla) {
+        return createSoftKey(id, widget, activity, labelText, xla, RelativeLayout.ALIGN_PARENT_RIGHT);
+    }
+
+    private View createLeftKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla) {
+        return createSoftKey(id, widget, activity, labelText, xla, RelativeLayout.ALIGN_PARENT_LEFT);
+    }
+
+    /** A soft key at the bottom corner of the screen, below the last view. */
+    private View createSoftKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla, int side) {
+        SubmitButton button = createSubmitButton(id, activity, labelText, xla);
+        button.setId(View.NO_ID);
+        button.setTag(widget.name);
+        RelativeLayout.LayoutParams params = LayoutParamsFactory.below(lastViewId);
+        params.addRule(side);
+        button.setLayoutParams(params);
+        return button;
+    }
+
+    /** An input field (masked when its input type is "0", digits for "input"), or an animation. */
+    private void addInputWidget(Widget widget, RelativeLayout layout, Activity activity, CompiledXLA xla) {
+        View view;
+        if (widget.name.contains("nfcanim") || widget.name.contains("xipprogress")) {
+            view = new ProgressBar(activity);
+        } else {
+            android.widget.EditText input = new androidx.appcompat.widget.AppCompatEditText(activity);
+            input.setHint(StyleUtils.resolveText(widget.hint, xla));
+            input.setText(StyleUtils.resolveText(widget.defVal, xla));
+            String max = widget.maxInputLen != null ? widget.maxInputLen : widget.maxLength;
+            if (max != null && !max.isEmpty()) {
+                input.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(Integer.parseInt(StyleUtils.resolveText(max, xla)))});
+            }
+            int type = widget.name.contains("alphainput") ? android.text.InputType.TYPE_CLASS_TEXT : android.text.InputType.TYPE_CLASS_NUMBER;
+            if ("0".equals(StyleUtils.resolveText(widget.inputType, xla))) {
+                type |= widget.name.contains("alphainput") ? android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD : android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+            }
+            input.setInputType(type);
+            currentInput = input;
+            view = input;
+        }
+        view.setId(nextViewId);
+        RelativeLayout.LayoutParams params = LayoutParamsFactory.buttonParams(activity, lastViewId, true);
+        view.setLayoutParams(params);
+        if (widget.style != null && styles != null && styles.containsKey(widget.style)) {
+            StyleUtils.applyMargins(activity, styles.get(widget.style), params);
+        }
+        layout.addView(view);
+    }
+
+    @Override
+    public void onAmountEntered(Activity activity, String key, CompiledXLA xla, String amount) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, "");
+        String task = resolveTasks(map).get(key);
+        if (task != null) {
+            handler.runTask(activity, task, xla, amount);
+        }
+    }
+
+    @Override
+    public void onMenuSelected(Activity activity, String action, CompiledXLA xla) {
+        if (action != null) {
+            handler.runTask(activity, action, xla, inputText());
+        }
+    }
+
+    @Override
+    public void onBackPressed(Activity activity) {
+        performAction(activity, "blsk");
+    }
 }

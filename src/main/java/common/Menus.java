@@ -12,4 +12,9 @@ public class Menus implements Serializable {
     public String fields;
     public MenuString[] menustr;
     public String parserIndex;
+    public String title;
+    public String subtitle;
+    public String style;
+    /** The entry whose handler serves items that name none. */
+    public MenuString defaults;
 }

@@ -59,7 +59,7 @@ public final class ContentDialog extends Dialog implements View.OnClickListener 
         button.setBackgroundResource(R.drawable.ic_circle);
         // If tinting fails, the error is swallowed and the button keeps its untinted circle.
         try {
-            button.getBackground().setColorFilter(ColorHelper.getColor(this.activity, R.color.white), PorterDuff.Mode.SRC_IN);
+            button.getBackground().setColorFilter(clearOnScrollListeners.getColor(this.activity, R.color.white), PorterDuff.Mode.SRC_IN);
         } catch (Exception e) {
             boolean debug = DebugFlags.enabled;
         }

@@ -63,6 +63,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
     internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout
+    internal var screenBuilder: render.XlaScreenBuilder? = null
     internal lateinit var rightBackgroundImage: ImageView
     internal lateinit var toobarLay: RelativeLayout
     internal lateinit var toolbarArrow: Toolbar

@@ -29,7 +29,7 @@ public final class LayoutFactory
     public int lastId;
     public int nextId;
     
-    public final RelativeLayout buildRow(final Activity activity, final CompiledXLA compiledXLA, final HashMap<String, HashMap<String, String>> hashMap, final LayoutModel layoutModel) {
+    public final RelativeLayout buildRow(final Activity activity, final CompiledXLA compiledXLA, final HashMap<String, HashMap<String, String>> hashMap, final common.Group layoutModel) {
         final RelativeLayout relativeLayout = new RelativeLayout(activity);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // Anchors the row to the view that last received an id, before this row adds its own
@@ -41,13 +41,13 @@ public final class LayoutFactory
         final WidgetTextView widgetTextView = new WidgetTextView(activity);
         // Stops at the first non-filler item whose resolved text is non-blank, so the row holds
         // only one text view. Null or blank text just moves index on.
-        for (int i = 0; i < layoutModel.textItems.length; ++i) {
-            final TextItem textItem = layoutModel.textItems[i];
-            if (!textItem.key.equals("temp_filler")) {
-                final String s = o.XlaViewHelper.resolveText(textItem.key, compiledXLA);
+        for (int i = 0; i < layoutModel.stringRes.length; ++i) {
+            final StringRes textItem = layoutModel.stringRes[i];
+            if (!textItem.text.equals("temp_filler")) {
+                final String s = app.StyleUtils.resolveText(textItem.text, compiledXLA);
                 if (s != null && !s.trim().isEmpty()) {
                     widgetTextView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-                    final String format = o.TextFormatter.format(s);
+                    final String format = app.TextFormatter.format(s);
                     widgetTextView.setId(this.nextId);
                     // Example: with nextId 10 the view gets id 10, then lastId becomes 10 and
                     // nextId becomes 11.
@@ -68,13 +68,13 @@ public final class LayoutFactory
                     }
                     if (labelStyle != 0) {
                         // lastId here is the text view's own id, assigned just above.
-                        o.XlaViewHelper.applyLabelStyle(activity, hashMap.get("label.default"), widgetTextView, this.lastId, false);
+                        app.StyleUtils.applyTextStyle(activity, hashMap.get("label.default"), widgetTextView, this.lastId, false);
                     }
-                    if (textItem.styleKey != null) {
+                    if (textItem.style != null) {
                         final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)widgetTextView.getLayoutParams();
                         // A per-item style key is applied after the default label style, so its
                         // layout settings are applied last.
-                        o.XlaViewHelper.applyLayout(activity, hashMap, textItem.styleKey, widgetTextView, layoutParams2);
+                        app.StyleUtils.applyTextStyle(activity, hashMap, textItem.style, widgetTextView, layoutParams2);
                     }
                     relativeLayout.addView(widgetTextView);
                     break;
@@ -92,16 +92,16 @@ public final class LayoutFactory
         final ImageView imageView = new ImageView(activity);
         // Unlike the text loop, filler entries here do move index on. The first item whose type is
         // non-empty and not filler is used, and then the loop stops.
-        for (int j = 0; j < layoutModel.imageItems.length; ++j) {
-            final ImageItem imageItem = layoutModel.imageItems[j];
-            if (!imageItem.type.equals("temp_filler") && !imageItem.type.isEmpty()) {
+        for (int j = 0; j < layoutModel.widget.length; ++j) {
+            final app.Widget imageItem = layoutModel.widget[j];
+            if (!imageItem.name.equals("temp_filler") && !imageItem.name.isEmpty()) {
                 imageView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
                 imageView.setId(this.nextId);
                 this.nextId = (this.lastId = this.nextId) + 1;
                 // The bitmap is loaded using the item's imageKey and the image entry that
                 // compiledXLA maps under that key.
-                imageView.setImageBitmap(o.XlaViewHelper.loadImage(activity, imageItem.imageKey, (String)compiledXLA.getAllImages().get(imageItem.imageKey)));
-                final String styleKey = imageItem.styleKey;
+                imageView.setImageBitmap(app.StyleUtils.loadImage(activity, imageItem.imageId, (String)compiledXLA.getAllImages().get(imageItem.imageId)));
+                final String styleKey = imageItem.style;
                 int applyImageLayout = 0;
                 Label_0501: {
                     if (hashMap != null) {
@@ -114,7 +114,7 @@ public final class LayoutFactory
                     applyImageLayout = 0;
                 }
                 if (applyImageLayout != 0) {
-                    o.XlaViewHelper.applyImageLayout(activity, imageView, hashMap.get(imageItem.styleKey), (RelativeLayout.LayoutParams)imageView.getLayoutParams());
+                    app.StyleUtils.applyImageStyle(activity, imageView, hashMap.get(imageItem.style), (RelativeLayout.LayoutParams)imageView.getLayoutParams());
                 }
                 relativeLayout.addView(imageView);
                 break;
@@ -125,15 +125,15 @@ public final class LayoutFactory
         return relativeLayout;
     }
     
-    public final WidgetTextView buildLabel(final Activity activity, final CompiledXLA compiledXLA, final HashMap<String, HashMap<String, String>> hashMap, final LayoutModel layoutModel) {
+    public final WidgetTextView buildLabel(final Activity activity, final CompiledXLA compiledXLA, final HashMap<String, HashMap<String, String>> hashMap, final common.Group layoutModel) {
         // Returns null when imageItems is null or no item qualifies. An item qualifies when it is
         // not filler, has type label, resolves its valueKey to non-empty text, and its styleKey
         // split on "|" has no greybox part.
-        for (int i = 0; layoutModel.imageItems != null && i < layoutModel.imageItems.length; ++i) {
-            if (!layoutModel.imageItems[i].type.equals("temp_filler")) {
-                final ImageItem imageItem = layoutModel.imageItems[i];
-                final String resolveText = o.XlaViewHelper.resolveText(imageItem.valueKey, compiledXLA);
-                if (!resolveText.isEmpty() && imageItem.type.equals("label") && !o.XlaViewHelper.split(imageItem.styleKey, "\\|").contains("greybox")) {
+        for (int i = 0; layoutModel.widget != null && i < layoutModel.widget.length; ++i) {
+            if (!layoutModel.widget[i].name.equals("temp_filler")) {
+                final app.Widget imageItem = layoutModel.widget[i];
+                final String resolveText = app.StyleUtils.resolveText(imageItem.text, compiledXLA);
+                if (!resolveText.isEmpty() && imageItem.name.equals("label") && !app.StyleUtils.split(imageItem.style, "\\|").contains("greybox")) {
                     final WidgetTextView label = this.createLabel(activity, resolveText, imageItem, hashMap);
                     // The matched item moves index on once here. Non-filler items that are passed
                     // over move it at the bottom of the loop, and fillers cancel out.
@@ -153,7 +153,7 @@ public final class LayoutFactory
      * The label gets nextId as its id and a fresh GradientDrawable background. It then gets either
      * the label.default style or a fixed fallback style positioned from lastId.
      */
-    private WidgetTextView createLabel(final Activity activity, final String text, final ImageItem imageItem, final HashMap<String, HashMap<String, String>> hashMap) {
+    private WidgetTextView createLabel(final Activity activity, final String text, final app.Widget imageItem, final HashMap<String, HashMap<String, String>> hashMap) {
         final WidgetTextView widgetTextView = new WidgetTextView(activity);
         widgetTextView.setText(text);
         widgetTextView.setId(this.nextId);
@@ -170,20 +170,20 @@ public final class LayoutFactory
             labelStyle = 0;
         }
         if (labelStyle != 0) {
-            o.XlaViewHelper.applyLabelStyle(activity, hashMap.get("label.default"), widgetTextView, this.lastId, false);
+            app.StyleUtils.applyTextStyle(activity, hashMap.get("label.default"), widgetTextView, this.lastId, false);
         }
         else {
             // Without label.default, the label uses TextViewStyle, gravity 17 and layout params
             // built from lastId.
             widgetTextView.setTextAppearance(activity, R.style.TextViewStyle);
             widgetTextView.setGravity(17);
-            widgetTextView.setLayoutParams(LayoutParamsFactory.createParams(this.lastId));
+            widgetTextView.setLayoutParams(app.LayoutParamsFactory.labelParams(this.lastId));
         }
-        if (imageItem.styleKey != null) {
+        if (imageItem.style != null) {
             final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)widgetTextView.getLayoutParams();
             // The item's styleKey layout is applied last in both branches, over whichever params
             // were set above.
-            o.XlaViewHelper.applyLayout(activity, hashMap, imageItem.styleKey, widgetTextView, layoutParams2);
+            app.StyleUtils.applyTextStyle(activity, hashMap, imageItem.style, widgetTextView, layoutParams2);
         }
         return widgetTextView;
     }

@@ -1,8 +1,5 @@
 package o
 
-import android.widget.LinearLayout
-import android.widget.TextView
-
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA
 
 import common.ScreenEntry
@@ -10,10 +7,9 @@ import common.ScreenEntry
 import core.LuaBridge
 
 /**
- * Shows a parsed XLA screen in the host (on the UI thread). A home or drawer screen (type 4 or 5)
- * goes the way the XLA screen builder (render.XlaScreenBuilder) sends it: MenuRegistry builds the
- * menus from its elements and the host takes them into its drawer and home grid. Any other screen
- * is listed in the host's parent layout: its name as the title and one line per element, in order.
+ * Shows a parsed XLA screen in the host (on the UI thread) through the host's screen builder
+ * (render.XlaScreenBuilder, one per host, created on the first screen): home and drawer screens
+ * go into the host's grid and drawer, any other screen's views into the host's parent layout.
  */
 class RenderScreenTask(
     private val activity: DashboardActivity,
@@ -23,24 +19,8 @@ class RenderScreenTask(
     private val runner: LuaBridge
 ) : Runnable {
     override fun run() {
-        val type = elements?.firstOrNull { it.type == "ScreenType" }?.value as app.ScreenType?
-        val code = type?.id?.toIntOrNull() ?: 1
-        if (code == 4 || code == 5) {
-            MenuRegistry.buildMenu(elements, xla, activity, code)
-            activity.addDrawerContent(code)
-            return
-        }
-        activity.setTitleText(if (screen.isNullOrEmpty()) xla.xlaName else screen)
-        val content = LinearLayout(activity)
-        content.orientation = LinearLayout.VERTICAL
-        for (entry in elements ?: ArrayList()) {
-            if (entry.value != null) {
-                val line = TextView(activity)
-                line.text = entry.value.toString()
-                content.addView(line)
-            }
-        }
-        activity.parentLayout.removeAllViews()
-        activity.parentLayout.addView(content)
+        val builder = activity.screenBuilder ?: render.XlaScreenBuilder(activity, activity, runner)
+        activity.screenBuilder = builder
+        builder.renderScreen(elements ?: ArrayList(), xla, activity.parentLayout, activity)
     }
 }

@@ -20,30 +20,61 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.LayoutParamsFactory;
+import app.ScreenBuilder;
+import app.ScreenName;
+import app.ScreenType;
+import app.StyleUtils;
+import app.TaskHandler;
+import app.TextFormatter;
+import app.Widget;
+import common.Group;
+import common.MenuString;
+import common.Menus;
+import common.ScreenEntry;
+import core.LuaBridge;
+import o.ScreenUtils;
+import o.ContentController;
+import o.ContentDialog;
+import o.LayoutFactory;
+import o.MenuEntry;
+import o.MenuRegistry;
+import o.ModuleInstallIntentResponse;
+import o.RendererCallback;
+import o.ScreenListener;
+import o.StringRes;
+import o.XlaPackage;
+
 /**
  * Builds the Android view tree for one compiled XLA screen from its element list. Views are placed
  * in a RelativeLayout as a vertical chain, and popup screens are shown in a dialog or sheet.
  */
-public class XlaScreenBuilder implements ContentController {
+public class XlaScreenBuilder extends ScreenBuilder implements ContentController {
     private boolean layoutPending;
     ModuleStatus moduleStatus;
-    private int nextViewId;
     private CompiledXLA currentXla;
-    public ScreenEvents.Listener screenListener;
+    public ScreenListener screenListener;
     RelativeLayout rootLayout;
     private Integer screenWidth;
     private Integer screenHeight;
-    private int lastViewId;
-    private ArrayList<XlaElement> screenElements;
+    private ArrayList<ScreenEntry> screenElements;
     private int savedLastViewId;
     private int savedNextViewId;
     private RelativeLayout savedRootLayout;
     private MenuBuilder menuBuilder;
     private String statusText;
-    RenderCallback renderCallback;
+    RendererCallback renderCallback;
     String tag = new StringBuilder("XipPOS : ").append(getClass().getSimpleName()).toString();
-    public SheetDialog sheetDialog = null;
-    public PopupDialog popupDialog = null;
+    public ModuleInstallIntentResponse sheetDialog = null;
+    public ContentDialog popupDialog = null;
     private String screenName = "";
     private int elementIndex = 0;
     String inputValue = "";
@@ -52,9 +83,21 @@ public class XlaScreenBuilder implements ContentController {
     private boolean popupShown = false;
     boolean groupFlag = false;
     private RenderConfig config = RenderConfig.getInstance();
-    private HostActivity activity;
-    private o.RendererCallback contentHost;
-    private HashMap<String, HashMap<String, String>> styles;
+    private Activity activity;
+    private RendererCallback contentHost;
+
+    private HashMap<String, String> boundKeys = new HashMap<>();
+
+    /**
+     * A builder for one host: the host takes the screens' calls (title, drawer, background ...),
+     * the runner runs the tasks that the screens' keys and buttons name.
+     */
+    public XlaScreenBuilder(Activity activity, RendererCallback host, LuaBridge runner) {
+        this.activity = activity;
+        this.contentHost = host;
+        this.progressListener = host;
+        this.handler = new TaskHandler(runner);
+    }
 
     final class TextItem {
         String text;
@@ -70,7 +113,7 @@ public class XlaScreenBuilder implements ContentController {
     final class DetailItem {
         int position;
         int type;
-        TextElement element;
+        StringRes element;
         private XlaScreenBuilder owner = XlaScreenBuilder.this;
 
         private DetailItem() {}
@@ -84,8 +127,8 @@ public class XlaScreenBuilder implements ContentController {
      * Renders one screen: the header elements come first, then every element in order is turned
      * into views, and the result goes into the container, a dialog, a sheet or the drawer.
      */
-    public final void renderScreen(ArrayList<XlaElement> elements, CompiledXLA xla, Object container,
-            RenderCallback callback) {
+    public final void renderScreen(ArrayList<ScreenEntry> elements, CompiledXLA xla, Object container,
+            RendererCallback callback) {
         xla.getXlaName();
         boolean debug = DebugConfig.enabled;
         this.layoutPending = false;
@@ -118,7 +161,7 @@ public class XlaScreenBuilder implements ContentController {
         // The image suffix is recomputed on every render from the current display.
         this.imageSuffix = ScreenUtils.getDensitySuffix(this.activity);
         boolean debug3 = DebugConfig.enabled;
-        this.renderCallback = callback;
+        this.contentHost = this.renderCallback = callback;
         this.rootLayout = new RelativeLayout(this.activity);
         // Content is aligned to the top (Gravity.TOP).
         this.rootLayout.setGravity(48);
@@ -130,28 +173,28 @@ public class XlaScreenBuilder implements ContentController {
         this.screenHeight = point.y;
         // Callers must pass at least three elements in a fixed order: index 0 holds the Screen,
         // index 1 the screen name and index 2 the type code.
-        String screenType = ((ScreenTypeElement) elements.get(2).payload).typeCode;
+        String screenType = ((ScreenType) elements.get(2).value).id;
         String style = "";
         Screen screen = null;
         if (elements.size() > 0) {
             try {
-                this.screenName = ((ScreenNameElement) elements.get(1).payload).name;
+                this.screenName = ((ScreenName) elements.get(1).value).name;
                 xla.getXlaName();
                 boolean debug4 = DebugConfig.enabled;
-                screen = (Screen) elements.get(0).payload;
+                screen = (Screen) elements.get(0).value;
                 if (screen.getStyle() != null) {
                     style = screen.getStyle();
                 } else {
                     style = "";
                 }
                 if (screen.getAddon() != null && !screen.getAddon().isEmpty()) {
-                    ArrayList<XlaElement> screenObject = xla.getScreenObject(((Screen) elements.get(0).payload).getAddon());
+                    ArrayList<ScreenEntry> screenObject = xla.getScreenObject(((Screen) elements.get(0).value).getAddon());
                     if (screenObject != null) {
                         // An addon screen of type 4, 5 or 6 is rendered into the drawer next to
                         // this screen. Other addon types are ignored.
-                        int addonType = Integer.parseInt(((ScreenTypeElement) screenObject.get(2).payload).typeCode);
+                        int addonType = Integer.parseInt(((ScreenType) screenObject.get(2).value).id);
                         if (addonType == 4 || addonType == 5 || addonType == 6) {
-                            DrawerRenderer.render(screenObject, xla, this.activity, addonType);
+                            MenuRegistry.buildMenu(screenObject, xla, this.activity, addonType);
                             this.contentHost.addDrawerContent(addonType);
                         }
                     }
@@ -284,6 +327,9 @@ public class XlaScreenBuilder implements ContentController {
                 backArrowState = "disable";
             }
             this.screenElements.addAll(elements);
+            this.items = this.screenElements;
+            this.compiledXla = xla;
+            this.suffix = this.imageSuffix;
             boolean debug5 = DebugConfig.enabled;
             this.currentXla = xla;
             this.inputValue = "";
@@ -295,30 +341,30 @@ public class XlaScreenBuilder implements ContentController {
                 String elementType = this.screenElements.get(this.elementIndex).type;
                 boolean debug6 = DebugConfig.enabled;
                 if (this.screenElements.get(this.elementIndex).type.equals("Widget")) {
-                    WidgetElement widget = (WidgetElement) this.screenElements.get(this.elementIndex).payload;
-                    String widgetKind = widget.kind;
+                    Widget widget = (Widget) this.screenElements.get(this.elementIndex).value;
+                    String widgetKind = widget.name;
                     boolean debug7 = DebugConfig.enabled;
                     // On type-1 screens whose input type resolves to "1", the title widget is kept
                     // in titleText and not added as a view. Widgets flagged needsRefresh are not
                     // added here at all.
-                    if (widget.kind.equals("title") && Integer.parseInt(screenType) == 1
+                    if (widget.name.equals("title") && Integer.parseInt(screenType) == 1
                             && xla.getInputType() != null
                             && StyleUtils.resolveText(xla.getInputType(), xla).equals("1")) {
                         this.titleText = StyleUtils.resolveText(widget.text, xla);
-                    } else if (!widget.needsRefresh) {
-                        addWidget(findExistingView(widget.kind, widgetIndex), widget,
+                    } else if (!widget.isRendered) {
+                        addWidget(findExistingView(widget.name, widgetIndex), widget,
                                 StyleUtils.resolveText(widget.text, xla), this.rootLayout, this.activity, xla);
                     } else {
                         String refreshType = this.screenElements.get(this.elementIndex).type;
                         boolean debug8 = DebugConfig.enabled;
                     }
                 } else if (this.screenElements.get(this.elementIndex).type.equals("home")) {
-                    HomeDrawerElement homeDrawer = (HomeDrawerElement) this.screenElements.get(this.elementIndex).payload;
+                    XlaPackage homeDrawer = (XlaPackage) this.screenElements.get(this.elementIndex).value;
                     this.contentHost.addHomeDrawer(homeDrawer);
                 } else if (this.screenElements.get(this.elementIndex).type.equals("StringRes")) {
                     addStringResources(this.screenElements, this.rootLayout, this.activity, xla);
                 } else if (this.screenElements.get(this.elementIndex).type.equalsIgnoreCase("screen")) {
-                    Screen innerScreen = (Screen) this.screenElements.get(this.elementIndex).payload;
+                    Screen innerScreen = (Screen) this.screenElements.get(this.elementIndex).value;
                     if (innerScreen.getText() != null) {
                         if (backArrowState.equals("visible")) {
                             this.contentHost.enableBackArrow(StyleUtils.resolveText(innerScreen.getText(), xla));
@@ -331,10 +377,10 @@ public class XlaScreenBuilder implements ContentController {
                         StyleUtils.applyBackground(decorView, this.rootLayout, this.styles.get(innerScreen.getStyle()));
                     }
                 } else if (this.screenElements.get(this.elementIndex).type.equals("Menus")) {
-                    MenuHeader header = (MenuHeader) this.screenElements.get(this.elementIndex).payload;
+                    Menus header = (Menus) this.screenElements.get(this.elementIndex).value;
                     List<MenuEntry> menuEntries = new ArrayList<>();
-                    if (header.items != null) {
-                        for (MenuItem item : header.items) {
+                    if (header.menustr != null) {
+                        for (MenuString item : header.menustr) {
                             if (item != null) {
                                 MenuEntry entry = new MenuEntry();
                                 // The header's title, subtitle and style are copied onto the first
@@ -350,13 +396,13 @@ public class XlaScreenBuilder implements ContentController {
                                         entry.style = header.style;
                                     }
                                 }
-                                String label = TextFormatter.format(StyleUtils.resolveText(item.label, xla));
+                                String label = TextFormatter.format(StyleUtils.resolveText(item.text, xla));
                                 // Entries whose label is "nil" or empty are dropped. A null label
                                 // passes this test and is kept. An item without an action falls
                                 // back to the header default.
                                 if (label == null || !label.equals("nil") && !label.isEmpty()) {
                                     entry.label = label;
-                                    entry.action = item.action != null ? item.action : header.defaults.action;
+                                    entry.action = item.handler != null ? item.handler : header.defaults.handler;
                                     menuEntries.add(entry);
                                 }
                             }
@@ -416,12 +462,12 @@ public class XlaScreenBuilder implements ContentController {
                     params.put("brsk", "");
                     postParams(params);
                 } else if (this.screenElements.get(this.elementIndex).type.equals("Group")) {
-                    GroupElement group = (GroupElement) this.screenElements.get(this.elementIndex).payload;
-                    if (group.kind != null && group.kind.equals("bt-widget1")) {
+                    Group group = (Group) this.screenElements.get(this.elementIndex).value;
+                    if (group.layout != null && group.layout.equals("bt-widget1")) {
                         List<String> titles = new ArrayList<>();
                         List<Bitmap> images = new ArrayList<>();
-                        for (int i = 0; group.texts != null && i < group.texts.length; i++) {
-                            String text = group.texts[i].text;
+                        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
+                            String text = group.stringRes[i].text;
                             // Texts containing "@" are keys into the compiled text table and are
                             // replaced by their value.
                             if (text.contains("@")) {
@@ -429,14 +475,14 @@ public class XlaScreenBuilder implements ContentController {
                             }
                             titles.add(text);
                         }
-                        for (int i = 0; group.images != null && i < group.images.length; i++) {
-                            String imageName = group.images[i].name;
+                        for (int i = 0; group.widget != null && i < group.widget.length; i++) {
+                            String imageName = group.widget[i].imageId;
                             // The density-specific image is preferred. For example, name "logo"
                             // with suffix "hd" looks up "logo_hd" first and falls back to "logo".
                             if (xla.getAllImages()
-                                    .containsKey(new StringBuilder().append(group.images[i].name).append("_")
+                                    .containsKey(new StringBuilder().append(group.widget[i].imageId).append("_")
                                     .append(this.imageSuffix).toString())) {
-                                imageName = new StringBuilder().append(group.images[i].name).append("_")
+                                imageName = new StringBuilder().append(group.widget[i].imageId).append("_")
                                         .append(this.imageSuffix).toString();
                             }
                             images.add(StyleUtils.loadImage(this.activity, imageName,
@@ -444,10 +490,10 @@ public class XlaScreenBuilder implements ContentController {
                         }
                         addButtonWidget(this.activity, this.rootLayout, titles, images, xla);
                     }
-                    if (group.kind != null && group.kind.equals("bt-widget2")) {
+                    if (group.layout != null && group.layout.equals("bt-widget2")) {
                         List<String> titles = new ArrayList<>();
-                        for (int i = 0; group.texts != null && i < group.texts.length; i++) {
-                            String text = group.texts[i].text;
+                        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
+                            String text = group.stringRes[i].text;
                             if (text.contains("@")) {
                                 text = (String) xla.getAllTexts().get(text);
                             }
@@ -471,53 +517,53 @@ public class XlaScreenBuilder implements ContentController {
                             gradient = "";
                         }
                         addGradientButtons(this.activity, this.rootLayout, titles, gradient);
-                    } else if (group.kind != null && group.kind.equals("list-details")) {
+                    } else if (group.layout != null && group.layout.equals("list-details")) {
                         // Both detail-list kinds share one builder and differ only in the last
                         // argument, 0 or 1.
                         addDetailList(this.activity, this.rootLayout, buildDetailItems(group, xla), 0);
-                    } else if (group.kind != null && group.kind.equals("list-details2")) {
+                    } else if (group.layout != null && group.layout.equals("list-details2")) {
                         addDetailList(this.activity, this.rootLayout, buildDetailItems(group, xla), 1);
-                    } else if (group.kind != null && group.kind.equals("overlay-widget")) {
-                        GroupWidgetFactory factory = new GroupWidgetFactory();
+                    } else if (group.layout != null && group.layout.equals("overlay-widget")) {
+                        LayoutFactory factory = new LayoutFactory();
                         // The factory may consume more elements of the group and assign several
                         // ids. So the index and both counters are handed over and read back, and
                         // the outer loop resumes after whatever the factory consumed.
-                        factory.elementIndex = this.elementIndex;
-                        factory.belowId = this.lastViewId;
-                        factory.viewId = this.nextViewId;
-                        this.rootLayout.addView(factory.createOverlay(this.activity, xla, this.styles, group));
-                        this.elementIndex = factory.elementIndex;
-                        this.lastViewId = factory.viewId;
-                        this.nextViewId = factory.viewId + 1;
-                    } else if (group.kind != null && group.kind.equals("wrap.toolbar")) {
-                        GroupWidgetFactory factory = new GroupWidgetFactory();
-                        factory.elementIndex = this.elementIndex;
-                        factory.belowId = this.lastViewId;
-                        factory.viewId = this.nextViewId;
-                        WidgetTextView toolbarText = factory.createToolbarText(this.activity, xla, this.styles, group);
+                        factory.index = this.elementIndex;
+                        factory.lastId = this.lastViewId;
+                        factory.nextId = this.nextViewId;
+                        this.rootLayout.addView(factory.buildRow(this.activity, xla, this.styles, group));
+                        this.elementIndex = factory.index;
+                        this.lastViewId = factory.nextId;
+                        this.nextViewId = factory.nextId + 1;
+                    } else if (group.layout != null && group.layout.equals("wrap.toolbar")) {
+                        LayoutFactory factory = new LayoutFactory();
+                        factory.index = this.elementIndex;
+                        factory.lastId = this.lastViewId;
+                        factory.nextId = this.nextViewId;
+                        WidgetTextView toolbarText = factory.buildLabel(this.activity, xla, this.styles, group);
                         // The index and counters are taken from the factory only when a toolbar
                         // view came back. Otherwise the loop carries on from its own index and the
                         // ids stay as they were.
                         if (toolbarText != null) {
                             this.contentHost.addToToolbar(toolbarText);
-                            this.elementIndex = factory.elementIndex;
-                            this.lastViewId = factory.viewId;
-                            this.nextViewId = factory.viewId + 1;
+                            this.elementIndex = factory.index;
+                            this.lastViewId = factory.nextId;
+                            this.nextViewId = factory.nextId + 1;
                         }
-                    } else if (group.kind != null && group.kind.contains("wrap-single-line")) {
+                    } else if (group.layout != null && group.layout.contains("wrap-single-line")) {
                         TableRow tableRow = new TableRow(this.activity);
                         tableRow.setId(this.nextViewId);
                         // The weight sum equals the number of texts, and each cell gets weight 1,
                         // so three texts give three equal columns.
-                        tableRow.setWeightSum(group.texts.length);
+                        tableRow.setWeightSum(group.stringRes.length);
                         int belowId = this.lastViewId;
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                         layoutParams.addRule(3, belowId);
                         layoutParams.addRule(14);
                         tableRow.setLayoutParams(layoutParams);
                         boolean added = false;
-                        for (int i = 0; i < group.texts.length; i++) {
-                            TextElement element = group.texts[i];
+                        for (int i = 0; i < group.stringRes.length; i++) {
+                            StringRes element = group.stringRes[i];
                             if (!element.text.equals("temp_filler")) {
                                 String value = StyleUtils.resolveText(element.text, xla);
                                 // A value that resolves to blank gets no cell.
@@ -558,7 +604,7 @@ public class XlaScreenBuilder implements ContentController {
                             this.lastViewId = this.nextViewId;
                             this.nextViewId = this.lastViewId + 1;
                         }
-                    } else if (group.kind != null && group.kind.contains("wrap-single-span")) {
+                    } else if (group.layout != null && group.layout.contains("wrap-single-span")) {
                         try {
                             addSpanLine(group, xla, this.rootLayout);
                         } catch (Exception e) {
@@ -566,16 +612,16 @@ public class XlaScreenBuilder implements ContentController {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (group.kind != null && group.kind.contains("center.single.line")) {
+                    } else if (group.layout != null && group.layout.contains("center.single.line")) {
                         LinearLayout lineLayout = new LinearLayout(this.activity);
                         // A horizontal line with its content centered (Gravity.CENTER).
                         lineLayout.setOrientation(0);
                         lineLayout.setId(this.nextViewId);
-                        lineLayout.setLayoutParams(LayoutUtils.belowView(this.activity, this.lastViewId));
+                        lineLayout.setLayoutParams(LayoutParamsFactory.below(this.lastViewId));
                         lineLayout.setGravity(17);
                         int textSize = (int) this.activity.getResources().getDimension(R.dimen.defaultTextSize);
-                        for (int i = 0; i < group.texts.length; i++) {
-                            TextElement element = group.texts[i];
+                        for (int i = 0; i < group.stringRes.length; i++) {
+                            StringRes element = group.stringRes[i];
                             WidgetTextView textView = new WidgetTextView(this.activity);
                             textView.setGravity(17);
                             textView.setText(TextFormatter.format(StyleUtils.resolveText(element.text, xla)));
@@ -587,8 +633,8 @@ public class XlaScreenBuilder implements ContentController {
                                 StyleUtils.applyTextStyle(this.activity, this.styles, "center.single.line",
                                         textView, layoutParams);
                             } else {
-                                textView.setTextColor(Color.rgb(Integer.parseInt(element.red),
-                                        Integer.parseInt(element.green), Integer.parseInt(element.blue)));
+                                textView.setTextColor(Color.rgb(Integer.parseInt(element.fontColorR),
+                                        Integer.parseInt(element.fontColorG), Integer.parseInt(element.fontColorB)));
                                 textView.setTextSize(textSize);
                             }
                             if (element.style != null) {
@@ -601,15 +647,15 @@ public class XlaScreenBuilder implements ContentController {
                         this.rootLayout.addView(lineLayout);
                         this.lastViewId = this.nextViewId;
                         this.nextViewId = this.lastViewId + 1;
-                    } else if (group.kind != null && group.kind.contains("paragraph.center")) {
+                    } else if (group.layout != null && group.layout.contains("paragraph.center")) {
                         int textSize = (int) this.activity.getResources().getDimension(R.dimen.defaultTextSize);
                         String paragraph = "";
                         String paragraphStyle = "";
                         // Joins the resolved texts with single spaces and skips temp_filler
                         // entries. For example, ["Total", "12.00"] gives "Total 12.00". The last
                         // element that carries a style sets the paragraph style.
-                        for (int i = 0; i < group.texts.length; i++) {
-                            TextElement element = group.texts[i];
+                        for (int i = 0; i < group.stringRes.length; i++) {
+                            StringRes element = group.stringRes[i];
                             if (!element.text.equals("temp_filler")) {
                                 if (i > 0) {
                                     paragraph = new StringBuilder().append(paragraph).append(" ").toString();
@@ -640,14 +686,14 @@ public class XlaScreenBuilder implements ContentController {
                             this.lastViewId = this.nextViewId;
                             this.nextViewId = this.lastViewId + 1;
                         }
-                    } else if (group.kind != null && group.kind.equals("white-border-start")) {
+                    } else if (group.layout != null && group.layout.equals("white-border-start")) {
                         if (this.styles != null && this.styles.containsKey("group.override.textcolor")) {
                             StyleUtils.applyOverride(this.styles, "group.override.textcolor");
                         }
                         // From here on, views go into the bordered group's layout until a
                         // white-border-end element arrives.
                         this.rootLayout = startBorderGroup(this.activity, this.rootLayout, group.style);
-                    } else if (group.kind != null && group.kind.equals("white-border-end")) {
+                    } else if (group.layout != null && group.layout.equals("white-border-end")) {
                         // Restores the outer layout and its id counters from the saved fields. If
                         // nothing was saved, views keep going into the current layout.
                         RelativeLayout outerLayout = this.savedRootLayout;
@@ -669,15 +715,15 @@ public class XlaScreenBuilder implements ContentController {
                     && (screen.getView().equals("failure-popup") || screen.getView().equals("popup")
                     || screen.getView().equals("popup-sheet"))) {
                 if (screen.getView() != null && screen.getView().equals("failure-popup")) {
-                    this.popupDialog = new PopupDialog(this.activity, popupLayout, this.lastViewId, this);
+                    this.popupDialog = new ContentDialog(this.activity, popupLayout, this.lastViewId, this);
                     this.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80FFFFFF")));
                 } else if (screen.getView() != null && screen.getView().equals("center-popup")) {
-                    this.popupDialog = new PopupDialog(this.activity, popupLayout, this.lastViewId, this);
+                    this.popupDialog = new ContentDialog(this.activity, popupLayout, this.lastViewId, this);
                 } else if (screen.getView() != null && screen.getView().equals("failure-popup-sheet")) {
                     if (this.sheetDialog != null) {
                         this.sheetDialog.setContent(popupLayout);
                     } else {
-                        this.sheetDialog = new SheetDialog(this.activity, popupLayout, this);
+                        this.sheetDialog = new ModuleInstallIntentResponse(this.activity, popupLayout, this);
                         this.sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
                     }
                 } else {
@@ -687,7 +733,7 @@ public class XlaScreenBuilder implements ContentController {
                         if (this.sheetDialog != null) {
                             this.sheetDialog.setContent(popupLayout);
                         } else {
-                            this.sheetDialog = new SheetDialog(this.activity, popupLayout, this);
+                            this.sheetDialog = new ModuleInstallIntentResponse(this.activity, popupLayout, this);
                             this.sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
                         }
                         this.sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
@@ -703,7 +749,7 @@ public class XlaScreenBuilder implements ContentController {
                         this.popupShown = true;
                         return;
                     }
-                    this.popupDialog = new PopupDialog(this.activity, popupLayout, this.lastViewId, this);
+                    this.popupDialog = new ContentDialog(this.activity, popupLayout, this.lastViewId, this);
                 }
                 this.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
                 new HashMap<>().put("brsk", "");
@@ -769,7 +815,7 @@ public class XlaScreenBuilder implements ContentController {
             }
         } else {
             // Drawer screens close any open dialog or sheet after the drawer content is added.
-            DrawerRenderer.render(elements, xla, this.activity, type);
+            MenuRegistry.buildMenu(elements, xla, this.activity, type);
             this.contentHost.addDrawerContent(type);
             if (this.sheetDialog != null) {
                 this.sheetDialog.cancel();
@@ -778,5 +824,186 @@ public class XlaScreenBuilder implements ContentController {
                 this.popupDialog.cancel();
             }
         }
+    }
+
+    /** Widget kinds mapped to the script functions that the screen's Actions give their keys. */
+    static final class WidgetIndex extends HashMap<String, String> {
+    }
+
+    private WidgetIndex buildWidgetIndex(ArrayList<ScreenEntry> elements, CompiledXLA xla) {
+        WidgetIndex index = new WidgetIndex();
+        for (ScreenEntry entry : elements) {
+            if (entry.type.equals("Widget")) {
+                index.put(((Widget) entry.value).name, "");
+            }
+        }
+        resolveTasks(index);
+        return index;
+    }
+
+    /** The task of a widget kind's key, null when the screen gives it none. */
+    private String findExistingView(String kind, WidgetIndex index) {
+        String task = index.get(kind);
+        return task == null || task.isEmpty() ? null : task;
+    }
+
+    /** Binds the given keys to the tasks of the screen's Actions. */
+    private void postParams(HashMap<String, String> params) {
+        this.boundKeys.putAll(resolveTasks(params));
+    }
+
+    /** The current StringRes element as a text line, in its font color when it has one. */
+    private void addStringResources(ArrayList<ScreenEntry> elements, RelativeLayout layout, Activity activity, CompiledXLA xla) {
+        StringRes item = (StringRes) elements.get(this.elementIndex).value;
+        String text = StyleUtils.resolveText(item.text, xla);
+        if (text.trim().isEmpty()) {
+            return;
+        }
+        WidgetTextView textView = new WidgetTextView(activity);
+        textView.setId(this.nextViewId);
+        textView.setText(TextFormatter.format(text));
+        textView.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
+        if (item.fontColorR != null && item.fontColorG != null && item.fontColorB != null) {
+            textView.setTextColor(Color.rgb(Integer.parseInt(item.fontColorR), Integer.parseInt(item.fontColorG),
+                    Integer.parseInt(item.fontColorB)));
+        }
+        if (item.style != null) {
+            StyleUtils.applyTextStyle(activity, this.styles, item.style, textView, textView.getLayoutParams());
+        }
+        layout.addView(textView);
+        this.lastViewId = this.nextViewId;
+        this.nextViewId = this.lastViewId + 1;
+    }
+
+    /** One row of buttons, each with its title and image. */
+    private void addButtonWidget(Activity activity, RelativeLayout layout, List<String> titles, List<Bitmap> images, CompiledXLA xla) {
+        LinearLayout row = new LinearLayout(activity);
+        row.setId(this.nextViewId);
+        row.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
+        row.setWeightSum(titles.size());
+        for (int i = 0; i < titles.size(); i++) {
+            Button button = new Button(activity);
+            button.setText(TextFormatter.format(titles.get(i)));
+            if (i < images.size() && images.get(i) != null) {
+                button.setCompoundDrawablesWithIntrinsicBounds(null,
+                        new android.graphics.drawable.BitmapDrawable(activity.getResources(), images.get(i)), null, null);
+            }
+            row.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        }
+        layout.addView(row);
+        this.lastViewId = this.nextViewId;
+        this.nextViewId = this.lastViewId + 1;
+    }
+
+    /** One button per title on a left-to-right gradient ("#from|#to"), white text. */
+    private void addGradientButtons(Activity activity, RelativeLayout layout, List<String> titles, String gradient) {
+        for (String title : titles) {
+            Button button = new Button(activity);
+            button.setId(this.nextViewId);
+            button.setText(TextFormatter.format(title));
+            button.setLayoutParams(LayoutParamsFactory.buttonParams(activity, this.lastViewId, true));
+            if (!gradient.isEmpty()) {
+                button.setBackground(new android.graphics.drawable.GradientDrawable(
+                        android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT,
+                        StyleUtils.parseColors(StyleUtils.split(gradient, "\\|"))));
+                button.setTextColor(Color.WHITE);
+            }
+            layout.addView(button);
+            this.lastViewId = this.nextViewId;
+            this.nextViewId = this.lastViewId + 1;
+        }
+    }
+
+    /** The group's texts in order, each with its position; fillers are left out. */
+    private List<DetailItem> buildDetailItems(Group group, CompiledXLA xla) {
+        List<DetailItem> items = new ArrayList<>();
+        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
+            if (!group.stringRes[i].text.equals("temp_filler")) {
+                DetailItem item = new DetailItem((byte) 0);
+                item.position = i;
+                item.type = i % 2;
+                item.element = group.stringRes[i];
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Detail lines: pairs of texts (label, value) on one line each; in mode 1 the value goes on a
+     * line of its own below its label.
+     */
+    private void addDetailList(Activity activity, RelativeLayout layout, List<DetailItem> items, int mode) {
+        for (int i = 0; i < items.size(); i += 2) {
+            LinearLayout line = new LinearLayout(activity);
+            line.setOrientation(mode == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+            line.setId(this.nextViewId);
+            line.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
+            for (int j = i; j < i + 2 && j < items.size(); j++) {
+                WidgetTextView textView = new WidgetTextView(activity);
+                textView.setText(TextFormatter.format(StyleUtils.resolveText(items.get(j).element.text, this.currentXla)));
+                line.addView(textView, new LinearLayout.LayoutParams(mode == 0 ? 0 : -1, -2, 1.0F));
+            }
+            layout.addView(line);
+            this.lastViewId = this.nextViewId;
+            this.nextViewId = this.lastViewId + 1;
+        }
+    }
+
+    /** The group's texts joined on one line that wraps, in the group's style. */
+    private void addSpanLine(Group group, CompiledXLA xla, RelativeLayout layout) {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
+            if (!group.stringRes[i].text.equals("temp_filler")) {
+                line.append(line.length() > 0 ? " " : "").append(StyleUtils.resolveText(group.stringRes[i].text, xla));
+            }
+        }
+        if (line.toString().trim().isEmpty()) {
+            return;
+        }
+        WidgetTextView textView = new WidgetTextView(this.activity);
+        textView.setId(this.nextViewId);
+        textView.setText(TextFormatter.format(line.toString()));
+        textView.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
+        if (group.style != null) {
+            StyleUtils.applyTextStyle(this.activity, this.styles, group.style, textView, textView.getLayoutParams());
+        }
+        layout.addView(textView);
+        this.lastViewId = this.nextViewId;
+        this.nextViewId = this.lastViewId + 1;
+    }
+
+    /**
+     * Opens a bordered group below the last view: the outer layout and its counters are saved for
+     * white-border-end, and the group's views are chained inside it from its top.
+     */
+    private RelativeLayout startBorderGroup(Activity activity, RelativeLayout layout, String style) {
+        RelativeLayout group = new RelativeLayout(activity);
+        group.setId(this.nextViewId);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.BELOW, this.lastViewId);
+        int margin = app.UnitUtils.dpToPx(activity, 10);
+        params.setMargins(margin, margin, margin, 0);
+        group.setLayoutParams(params);
+        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        border.setStroke(app.UnitUtils.dpToPx(activity, 1), Color.WHITE);
+        border.setCornerRadius(12);
+        group.setBackground(border);
+        if (style != null && this.styles != null && this.styles.containsKey(style)) {
+            StyleUtils.applyRowStyle(activity, this.styles.get(style), group, params);
+        }
+        layout.addView(group);
+        this.savedRootLayout = layout;
+        this.savedLastViewId = this.nextViewId;
+        this.savedNextViewId = this.nextViewId + 1;
+        this.lastViewId = 0;
+        this.nextViewId = this.nextViewId + 1000;
+        return group;
+    }
+
+    /** Back on a popup: the screen's back key (blsk). */
+    @Override
+    public void onDialogBackPressed(Activity activity) {
+        onBackPressed(activity);
     }
 }

@@ -544,6 +544,7 @@ public class StartProgram {
     }
 
     private static int viewId(Activity activity, String name) {
+        if (name.matches("\\d+")) return Integer.parseInt(name); // a view id that a screen builder gave as a number
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no view id " + name);
         return id;

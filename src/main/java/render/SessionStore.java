@@ -1,0 +1,6 @@
+package render;
+
+/** The screens' shared session store, created on the first render. */
+final class SessionStore {
+    static SessionStore instance;
+}
