@@ -45,4 +45,11 @@ public final class LayoutParamsFactory {
         params.setMargins(margin, margin / 2, margin, 0);
         return params;
     }
+
+    /** A full-width view (wrapped when wrap is true) below the view belowId. */
+    public static RelativeLayout.LayoutParams create(int belowId, boolean wrap) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wrap ? -2 : -1, -2);
+        params.addRule(RelativeLayout.BELOW, belowId);
+        return params;
+    }
 }

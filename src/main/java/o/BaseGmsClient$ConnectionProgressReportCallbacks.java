@@ -37,6 +37,23 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
         super(null);
     }
 
+    /**
+     * The menu's rows (BaseGmsClient), whose selection goes to amountCallback; while shown it
+     * listens to the host's key events (local_key_event).
+     */
+    public BaseGmsClient$ConnectionProgressReportCallbacks(Activity activity, List<MenuEntry> entries, CompiledXLA xla, AmountCallback amountCallback) {
+        super(activity);
+        this.activity = activity;
+        this.xla = xla;
+        this.amountCallback = amountCallback;
+        this.action = "local_key_event";
+        menuItems = entries;
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setAdapter(new BaseGmsClient(entries, activity, xla, amountCallback));
+        addView(list, new RelativeLayout.LayoutParams(-1, -2));
+    }
+
     // Receives hardware key broadcasts while the menu is visible.
     public final class MenuKeyReceiver extends BroadcastReceiver {
         private BaseGmsClient$ConnectionProgressReportCallbacks owner;
@@ -65,7 +82,7 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
                                 BaseGmsClient$ConnectionProgressReportCallbacks callbacks = owner;
                                 int size = BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size();
                                 String str2 = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
-                                int position = ((MenuHostActivity) callbacks.activity).currentPosition;
+                                int position = ((DashboardActivity) callbacks.activity).currentPosition;
                                 boolean z1 = BuildFlags.debug;
                                 if (BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() > 0) {
                                     String str3 = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
@@ -76,7 +93,7 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
                                     boolean z3 = BuildFlags.debug;
                                 }
                                 if (size == BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() - 1) {
-                                    int position2 = ((MenuHostActivity) callbacks.activity).currentPosition;
+                                    int position2 = ((DashboardActivity) callbacks.activity).currentPosition;
                                 }
                                 FastJsonResponse fastJsonResponse = new FastJsonResponse(owner.activity);
                                 // Key is the item count plus 1000, e.g. 5 items give 1005. That
@@ -112,7 +129,7 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
                 boolean z = BuildFlags.debug;
                 this.receiver = new MenuKeyReceiver();
                 // Only broadcasts whose action equals this.action are delivered.
-                BroadcastHub.of(this.activity).register(this.receiver, new IntentFilter(this.action));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.action));
                 return;
             }
             boolean z2 = BuildFlags.debug;
@@ -126,7 +143,7 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
         this.dispatching = true;
         if (this.receiver != null) {
             // The receiver is cleared after unregistering, so repeated calls do nothing more.
-            BroadcastHub.of(this.activity.getApplicationContext()).unregister(this.receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
             boolean z2 = BuildFlags.debug;
             this.receiver = null;
             return;

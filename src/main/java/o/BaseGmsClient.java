@@ -69,7 +69,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         MenuEntry entry = this.items.get(i);
-        viewHolder.textView.setText(entry.title);
+        viewHolder.textView.setText(entry.label);
         if (i == this.items.size() - 1) {
             viewHolder.divider.setVisibility(4);
         } else {

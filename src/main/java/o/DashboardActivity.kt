@@ -64,6 +64,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout
     internal var screenBuilder: render.XlaScreenBuilder? = null
+    /** The row of the menu shown that the keypad is on. */
+    @JvmField var currentPosition = 0
     internal lateinit var rightBackgroundImage: ImageView
     internal lateinit var toobarLay: RelativeLayout
     internal lateinit var toolbarArrow: Toolbar

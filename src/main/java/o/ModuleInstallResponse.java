@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class ModuleInstallResponse {
 
-    BaseGmsClient$ConnectionProgressReportCallbacks callbacks = null;
+    public BaseGmsClient$ConnectionProgressReportCallbacks callbacks = null;
     private AmountCallback callback;
 
     public ModuleInstallResponse(AmountCallback callback) {
@@ -21,10 +21,10 @@ public final class ModuleInstallResponse {
      * The callback given at construction goes to every field layout. The id lets the caller find
      * the view later, and width sets its size.
      */
-    public final RelativeLayout createView(Activity activity, int id, int width, List<XlaField> fields, CompiledXLA compiledXLA) {
-        XlaFieldsLayout view = new XlaFieldsLayout(activity, fields, compiledXLA, callback);
+    public final RelativeLayout createView(Activity activity, int id, int width, List<MenuEntry> fields, CompiledXLA compiledXLA) {
+        BaseGmsClient$ConnectionProgressReportCallbacks view = this.callbacks = new BaseGmsClient$ConnectionProgressReportCallbacks(activity, fields, compiledXLA, callback);
         view.setId(id);
-        ViewGroup.LayoutParams params = LayoutParamsHelper.create(width, false);
+        ViewGroup.LayoutParams params = app.LayoutParamsFactory.create(width, false);
         view.setLayoutParams(params);
 
         return view;

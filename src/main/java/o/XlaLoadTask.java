@@ -48,14 +48,14 @@ public final class XlaLoadTask extends AsyncTask<String, Void, List<XLAData>> {
         if (files != null && files.length != 0) {
             // The collector appends each parsed file's data to results, the list this task
             // returns.
-            ZenvoRio parser = new ZenvoRio(activity, new XlaParseCollector(this));
+            XlaLoader parser = new XlaLoader(activity, new XlaParseCollector(this));
             for (File file: files) {
                 String filename = file.getName();
                 // The regex removes every ".xla" in the name, not only a trailing one: "app.xla"
                 // becomes "app".
                 String xlaName = filename.replaceAll("\\.xla", "");
 
-                parser.parse(xlaName);
+                parser.load(xlaName);
             }
         }
 

@@ -3,12 +3,14 @@ package o;
 import com.solsafen.xippos.models.XLAData;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
+import common.ScreenEntry;
+
 import java.util.ArrayList;
 
 /**
  * Turns each parsed file into an XLAData entry on the owning task's results list.
  */
-final class XlaParseCollector implements ZenvoRio.ParseListener {
+final class XlaParseCollector implements XlaLoader.XlaListener {
     private XlaLoadTask owner;
 
     XlaParseCollector(XlaLoadTask o) {
@@ -16,12 +18,12 @@ final class XlaParseCollector implements ZenvoRio.ParseListener {
     }
 
     @Override
-    public final void onXlaParsed(ArrayList<XlaEntry> parsedElements, CompiledXLA compiledXLA) {
+    public final void onXlaParsed(ArrayList<ScreenEntry> parsedElements, CompiledXLA compiledXLA) {
         XLAData xlaData = new XLAData();
         xlaData.setFt("1");
         xlaData.setXla(compiledXLA.getXlaName());
-        xlaData.setXpkg(compiledXLA.getMetaFile().header.info.app.packageName);
-        xlaData.setXver(compiledXLA.getMetaFile().header.info.app.versionName);
+        xlaData.setXpkg(compiledXLA.getMetaFile().meta.packages.info.name);
+        xlaData.setXver(compiledXLA.getMetaFile().meta.packages.info.ver);
         owner.results.add(xlaData);
     }
 
@@ -29,7 +31,7 @@ final class XlaParseCollector implements ZenvoRio.ParseListener {
      * Results by screen name add nothing to the task's list.
      */
     @Override
-    public final void onXlaParsedByScreenName(ArrayList<XlaEntry> parsedElements, CompiledXLA compiledXLA) {
+    public final void onXlaParsedByScreenName(ArrayList<ScreenEntry> parsedElements, CompiledXLA compiledXLA) {
 
     }
 }

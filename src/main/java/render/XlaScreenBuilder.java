@@ -47,7 +47,9 @@ import o.ContentDialog;
 import o.LayoutFactory;
 import o.MenuEntry;
 import o.MenuRegistry;
+import o.BaseGmsClient$ConnectionProgressReportCallbacks;
 import o.ModuleInstallIntentResponse;
+import o.ModuleInstallResponse;
 import o.RendererCallback;
 import o.ScreenListener;
 import o.StringRes;
@@ -69,7 +71,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
     private int savedLastViewId;
     private int savedNextViewId;
     private RelativeLayout savedRootLayout;
-    private MenuBuilder menuBuilder;
+    private ModuleInstallResponse menuBuilder;
     private String statusText;
     RendererCallback renderCallback;
     String tag = new StringBuilder("XipPOS : ").append(getClass().getSimpleName()).toString();
@@ -132,20 +134,20 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
         xla.getXlaName();
         boolean debug = DebugConfig.enabled;
         this.layoutPending = false;
-        boolean broadcastPending = ProgressBroadcaster.pending;
+        boolean broadcastPending = BaseGmsClient$ConnectionProgressReportCallbacks.enabled;
         boolean debug1 = DebugConfig.enabled;
         // Releases the broadcaster of the menu kept from the previous screen before any new menu
         // is built.
-        MenuBuilder previousMenu = this.menuBuilder;
+        ModuleInstallResponse previousMenu = this.menuBuilder;
         if (previousMenu != null) {
-            ProgressBroadcaster previousBroadcaster = previousMenu.broadcaster;
+            BaseGmsClient$ConnectionProgressReportCallbacks previousBroadcaster = previousMenu.callbacks;
             if (previousBroadcaster != null) {
-                previousBroadcaster.release();
+                previousBroadcaster.stopListening();
             } else {
                 boolean debug2 = DebugConfig.enabled;
             }
         }
-        ProgressBroadcaster.pending = false;
+        BaseGmsClient$ConnectionProgressReportCallbacks.enabled = false;
         // The shared session store is created on the first render only.
         if (SessionStore.instance == null) {
             SessionStore.instance = new SessionStore();
@@ -413,7 +415,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
                     // otherwise, followed by the list.
                     if (header.title == null && header.style == null) {
                         try {
-                            RelativeLayout menuLayout = new MenuBuilder(this).build(this.activity, this.nextViewId,
+                            RelativeLayout menuLayout = new ModuleInstallResponse(this).createView(this.activity, this.nextViewId,
                                     this.lastViewId, menuEntries, xla);
                             try {
                                 this.rootLayout.removeView(menuLayout);
@@ -446,14 +448,14 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
                         this.rootLayout.addView(menuBar);
                         // The builder is kept so that the next render can release its broadcaster
                         // first.
-                        this.menuBuilder = new MenuBuilder(this);
-                        ProgressBroadcaster menuBroadcaster = this.menuBuilder.broadcaster;
+                        this.menuBuilder = new ModuleInstallResponse(this);
+                        BaseGmsClient$ConnectionProgressReportCallbacks menuBroadcaster = this.menuBuilder.callbacks;
                         if (menuBroadcaster != null) {
-                            menuBroadcaster.release();
+                            menuBroadcaster.stopListening();
                         } else {
                             boolean debug9 = DebugConfig.enabled;
                         }
-                        this.rootLayout.addView(this.menuBuilder.build(this.activity, this.nextViewId,
+                        this.rootLayout.addView(this.menuBuilder.createView(this.activity, this.nextViewId,
                                 this.lastViewId, menuEntries, xla));
                         this.lastViewId = this.nextViewId;
                         this.nextViewId = this.lastViewId + 1;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * P14: an XLA screen that the script shows is built by the screen builder into the host (its
  * title, label, input field and soft key), and the soft key hands the typed text to the script
- * function that the screen's actions name.
+ * function that the screen's actions name; a menu entry runs the function that it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -48,27 +48,40 @@ public class XlaScreenBuilderTest {
         }
     }
 
-    @Test
-    public void aFormScreenShowsItsWidgetsAndPassesTheInputToTheScript() throws Exception {
+    /** Starts the screen host on an XLA whose main shows its one screen, with a function keeping its argument. */
+    private static DashboardActivity start(String screen, String function) throws Exception {
         RegistrationState.firstRun = true;
         PosApplication.setXlaStarted(false);
         common.XipPosApplication app = ApplicationProvider.getApplicationContext();
         File dir = new File(app.getFilesDir(), "xlas");
         dir.mkdirs();
-        String script = "function main() DisplayScreenFromRes(\"Form\") end\n"
-                + "function submit(v) SetSessionValue('typed', v) end\n";
+        String script = "function main() DisplayScreenFromRes(\"S\") end\n"
+                + "function " + function + "(v) SetSessionValue('" + function + "', v) end\n";
         String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
                 + "[strings] size=0 Buff=<strings/>\n"
                 + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
-                + "[Form] screenType=1 size=0 Buff=<screen><screenName name=\"Form\"/><screenType id=\"1\"/>"
-                + "<widget name=\"title\" text=\"Top up\"/><widget name=\"input\" hint=\"Amount\"/>"
-                + "<widget name=\"brsk\" text=\"Send\"/><actions key_brsk=\"submit\"/></screen>\n[CRC] Buff=0\n";
-        Files.write(new File(dir, "Form.xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
-
+                + "[S] screenType=1 size=0 Buff=<screen><screenName name=\"S\"/><screenType id=\"1\"/>"
+                + screen + "</screen>\n[CRC] Buff=0\n";
+        Files.write(new File(dir, function + ".xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
         DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class,
-                new Intent(app, DashboardActivity.class).putExtra("xla", "Form")).setup().get();
+                new Intent(app, DashboardActivity.class).putExtra("xla", function)).setup().get();
         ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    private static void awaitSession(String key, String value) throws InterruptedException {
+        for (int i = 0; i < 100 && !value.equals(XlaSession.sessionValues.get(key)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(value, XlaSession.sessionValues.get(key));
+    }
+
+    @Test
+    public void aFormScreenShowsItsWidgetsAndPassesTheInputToTheScript() throws Exception {
+        DashboardActivity host = start("<widget name=\"title\" text=\"Top up\"/><widget name=\"input\" hint=\"Amount\"/>"
+                + "<widget name=\"brsk\" text=\"Send\"/><actions key_brsk=\"submit\"/>", "submit");
 
         List<View> shown = new ArrayList<>();
         views(host.getWindow().getDecorView(), shown);
@@ -85,10 +98,23 @@ public class XlaScreenBuilderTest {
 
         input.setText("125");
         send.performClick();
-        for (int i = 0; i < 100 && !"125".equals(XlaSession.sessionValues.get("typed")); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+        awaitSession("submit", "125");
+    }
+
+    @Test
+    public void aMenuEntryTappedRunsItsHandler() throws Exception {
+        DashboardActivity host = start("<menus><menustr text=\"Balance\" handler=\"balance\"/>"
+                + "<menustr text=\"Top up\" handler=\"topup\"/></menus>", "topup");
+        List<View> shown = new ArrayList<>();
+        views(host.getWindow().getDecorView(), shown);
+        View row = null;
+        for (View view : shown) {
+            if ("Top up".contentEquals(((TextView) view).getText())) row = (View) view.getParent();
         }
-        assertEquals("125", XlaSession.sessionValues.get("typed"));
+        assertTrue(String.valueOf(shown.size()), row != null);
+        long now = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        awaitSession("topup", "");
     }
 }
