@@ -2,7 +2,8 @@
  * Stand-in for the kernel's cloud API (not reachable here): a small local HTTP server (NanoHTTPD) for the calls of
  * o.ApiService and its interceptors, under url() (the kernel is pointed at it with the system property
  * "compass.cloud.url", read as o.BuildConfig.CLOUD_URL where the base URL is used). It answers from what it was
- * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
+ * given and stored: the accounts' activation codes added with addActivationCode, the IT2 configurations (with their
+ * auxiliary data) added with addIt2Configuration, and the devices that the
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
  * device that was not activated with 404.
@@ -63,6 +64,15 @@ public class CloudServer extends NanoHTTPD {
 
     public synchronized void addActivationCode(String email, String code) {
         codes.computeIfAbsent(email, e -> new ArrayList<>()).add(code);
+    }
+
+    /** The IT2 configurations handed to activated devices, and each one's auxiliary data (configId -> token, data). */
+    private final List<JsonObject> it2Configurations = new ArrayList<>();
+    private final Map<String, String[]> auxiliaryData = new HashMap<>();
+
+    public synchronized void addIt2Configuration(JsonObject configuration, String auxiliaryToken, String auxiliaryData) {
+        it2Configurations.add(configuration);
+        this.auxiliaryData.put(configuration.get("configId").getAsString(), new String[] {auxiliaryToken, auxiliaryData});
     }
 
     public synchronized List<Device> devices() {
@@ -139,6 +149,17 @@ public class CloudServer extends NanoHTTPD {
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
+            case "configurations":
+                JsonArray list = new JsonArray();
+                it2Configurations.forEach(list::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", list.toString());
+            case "configurations/auxiliary-data":
+                String[] auxiliary = auxiliaryData.get(string(body, "configId"));
+                if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0007", "No such configuration");
+                JsonObject data = new JsonObject();
+                data.addProperty("auxiliaryToken", auxiliary[0]);
+                data.addProperty("auxiliaryData", auxiliary[1]);
+                return ok(data);
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);

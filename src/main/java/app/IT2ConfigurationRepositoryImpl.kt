@@ -1,14 +1,21 @@
 /*
  * Fetches device configurations and their auxiliary data from a remote source and stores them
- * locally. syncConfigurations reads the stored alias device ID, requests the configuration list,
+ * locally. fetchConfiguration reads the stored alias device ID, requests the configuration list,
  * then calls fetchAuxiliaryConfigs for one auxiliary request per configuration. Both DAOs are
  * written only when every step succeeds and the two lists are non-empty and the same length. Every
- * failure returns the same Result2.Error carrying ErrorInfo(100).
+ * failure returns the same ApiResult.Error carrying ErrorInfo(100).
  */
 package app
 
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
-import o.Result2
+import o.ApiResult
+import o.AuxiliaryConfigDataEntity
+import o.BuildInfoDataSource
+import o.ConfigurationsRepository
+import o.DataConfigurationsEntity
+import o.DataConfigurationsSource
+import o.DeviceConfigDataSource
+import o.WebSocketManager
 
 /**
  * Implementation of [IT2ConfigurationRepository]
@@ -23,12 +30,12 @@ import o.Result2
 class IT2ConfigurationRepositoryImpl(
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val it2ConfigRemoteDataSource: ConfigurationsRepository,
-    private val dataConfigurationsSource: DeviceAppStatus,
+    private val dataConfigurationsSource: DataConfigurationsSource,
     private val auxiliaryConfigDataSource: WebSocketManager,
     private val buildInfoDataSource: BuildInfoDataSource
-) : IT2ConfigurationRepository {
+) : common.IT2ConfigurationRepository {
 
-    override suspend fun syncConfigurations(): Result2<Unit> {
+    override suspend fun fetchConfiguration(): ApiResult<Unit> {
         val cozmoDeviceConfig = deviceConfigDataSource.deviceConfigDao.getEntity()
         // toString on a nullable value gives the text "null" when the entity or its alias is
         // missing, so that literal is rejected along with the empty string.
@@ -36,20 +43,20 @@ class IT2ConfigurationRepositoryImpl(
 
         if (aliasDeviceId.isEmpty() || aliasDeviceId == "null") {
             Logger.i(TAG, "AliasDeviceId is empty or null")
-            return Result2.Error(ErrorInfo(100))
+            return ApiResult.Error(ErrorInfo(100))
         }
 
         val request = ConfigurationsRequest(
             aliasDeviceId = aliasDeviceId,
-            buildInfo = buildInfoDataSource.getBuildInfo()
+            kernelVersion = buildInfoDataSource.getSdkVersion()
         )
-        val configResponse = it2ConfigRemoteDataSource.fetchConfigurations(request)
+        val configResponse = it2ConfigRemoteDataSource.getConfigurations(request)
         // The else branch returns from syncConfigurations inside run, so after this when
-        // configResponse is known to be Result2.Success and its data can be read.
+        // configResponse is known to be ApiResult.Success and its data can be read.
         when (configResponse) {
-            is Result2.Success -> Logger.i(TAG, "Configuration fetched successfully")
+            is ApiResult.Success -> Logger.i(TAG, "Configuration fetched successfully")
             else -> Logger.i(TAG, "Error in fetching configuration").run {
-                return Result2.Error(
+                return ApiResult.Error(
                     ErrorInfo(100)
                 )
             }
@@ -60,22 +67,22 @@ class IT2ConfigurationRepositoryImpl(
 
         if (retrofitList.isNullOrEmpty()) {
             Logger.d(TAG, "IT2 Configuration is empty ")
-            return Result2.Error(
+            return ApiResult.Error(
                 ErrorInfo(100)
             )
         }
         val configDeliverData = retrofitList.map {
-            ConfigDeliverData(it.config, aliasDeviceId)
+            ConfigDeliverData(it.configId, aliasDeviceId)
         }
         val auxConfigResponse = fetchAuxiliaryConfigs(configDeliverData)
         when (auxConfigResponse) {
-            is Result2.Success -> Logger.i(
+            is ApiResult.Success -> Logger.i(
                 TAG,
                 "Auxiliary data fetched successfully"
             )
 
             else -> Logger.i(TAG, "Error in fetching auxiliary data").run {
-                return Result2.Error(
+                return ApiResult.Error(
                     ErrorInfo(100)
                 )
             }
@@ -86,22 +93,22 @@ class IT2ConfigurationRepositoryImpl(
         // example, 3 configurations with 2 auxiliary entries go to the error branch and nothing is
         // stored.
         if (!auxConfigList.isNullOrEmpty() && retrofitList.size == auxConfigList.size) {
-            dataConfigurationsSource.configurationDao.insertAll(retrofitList.map {
-                ConfigWithAlias(
-                    config = it.configId,
-                    aliasEntityId = it.aliasEntityId,
-                    configuration = it
+            dataConfigurationsSource.dao.insertAll(retrofitList.map {
+                DataConfigurationsEntity(
+                    modality = it.modality.orEmpty(),
+                    vendor = it.vendor.orEmpty(),
+                    it2Config = it
                 )
             })
 
-            // Both offset fields pass through contentCryptoService.encrypt before storage, while
-            // sha256Hash is kept as received.
-            auxiliaryConfigDataSource.auxiliaryConfigDao.insertAll(
+            // Token and data pass through contentCryptoService.encrypt before storage, while
+            // configId is kept as received.
+            auxiliaryConfigDataSource.auxiliaryConfigDataDao.insertAll(
                 auxConfigList.map {
-                    AuxiliaryConfigEntity(
-                        sha256Hash = it.sha256Hash,
-                        offsetEncKey = auxiliaryConfigDataSource.contentCryptoService.encrypt(it.offsetEncKey),
-                        offsetEnc = auxiliaryConfigDataSource.contentCryptoService.encrypt(it.offsetEnc)
+                    AuxiliaryConfigDataEntity(
+                        configId = it.configId,
+                        token = auxiliaryConfigDataSource.contentCryptoService.encrypt(it.token),
+                        data = auxiliaryConfigDataSource.contentCryptoService.encrypt(it.data)
                     )
                 }
             )
@@ -113,26 +120,26 @@ class IT2ConfigurationRepositoryImpl(
                 "IT2 Configuration inconsistency. Data Config Size: ${retrofitList.size} " +
                         " Aux Config Size ${auxConfigList.size}"
             ).apply {
-                return Result2.Error(
+                return ApiResult.Error(
                     ErrorInfo(100)
                 )
             }
         }
-        return Result2.Success(Unit)
+        return ApiResult.Success(Unit)
     }
 
     /**
-     * Requests run one after another and stop at the first Result2.Error, which is returned
+     * Requests run one after another and stop at the first ApiResult.Error, which is returned
      * unchanged; other results and successes without data add nothing.
      */
     private suspend fun fetchAuxiliaryConfigs(
         configDeliverData: List<ConfigDeliverData>
-    ): Result2<List<AuxiliaryConfigData>> {
+    ): ApiResult<List<AuxiliaryConfigData>> {
         val auxiliaryResponses = mutableListOf<AuxiliaryConfigData>()
 
         configDeliverData.forEach { data ->
             when (val auxResponse = it2ConfigRemoteDataSource.fetchAuxiliaryData(data)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     auxResponse.data?.let {
                         Logger.d(TAG, "Auxiliary Data result :  ${auxResponse.data}")
                         // Each response is converted together with the config it was requested
@@ -142,15 +149,13 @@ class IT2ConfigurationRepositoryImpl(
                 }
 
                 //  Encountered error, Return Error
-                is Result2.Error -> return auxResponse
-
-                else -> {}
+                is ApiResult.Failure -> return auxResponse
             }
         }
 
         // Reached only when no request failed; the list may still be empty or shorter than the
         // input.
-        return Result2.Success(auxiliaryResponses)
+        return ApiResult.Success(auxiliaryResponses)
 
     }
 

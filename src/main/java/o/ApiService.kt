@@ -57,7 +57,7 @@ interface ApiService {
     // The calls of RemoteApiDataSource, which reads the reply itself (HttpResponse).
 
     @POST("configurations")
-    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<ConfigurationResults>>
+    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<It2ConfigModel>>
 
     @POST("apps/personalizations")
     suspend fun createSdAndPersonalizeForApp(@Body request: AppPersonalizationRequest): Response<PersonalizationResult>
@@ -126,6 +126,9 @@ interface ApiService {
 
     @POST("secure-domains")
     suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
+
+    @POST("configurations/auxiliary-data")
+    suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): Response<AuxiliaryConfigDataResponse>
 
     @POST("reports/packets")
     suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>

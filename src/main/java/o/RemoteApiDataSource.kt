@@ -24,7 +24,7 @@ import java.io.InputStream
  */
 class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
-    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<ConfigurationResults>> {
+    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>> {
         return toApiResult(remoteApiService.fetchConfigurations(request))
     }
 
@@ -112,6 +112,10 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
     suspend fun getHex(request: SdCreationRequest):ApiResult<Hex>{
         return toApiResult(remoteApiService.getHex(request))
+    }
+
+    suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
+        return toApiResult(remoteApiService.fetchAuxiliaryData(request))
     }
 
     suspend fun deliverPerso(request: ReportPacketRequestBody): ApiResult<app.ReportPacketResponse> {

@@ -1,7 +1,6 @@
 package o
 
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
-import com.sylatix.compass.data.model.service.response.ConfigurationResults
 
 /**
  * Each call passes its request unchanged to fetch and returns that Result as is.
@@ -10,11 +9,11 @@ class RemoteApiDelegate(
     private val remoteApiDataSource: RemoteApiDataSource
 ) : ConfigurationsRepository {
 
-    override suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<ConfigurationResults>> {
+    override suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>> {
         return remoteApiDataSource.getConfigurations(request)
     }
 
-    override suspend fun personalizeApp(request: AppPersonalizationRequest): ApiResult<PersonalizationResult> {
-        return remoteApiDataSource.createSdAndPersonalizeForApp(request)
+    override suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
+        return remoteApiDataSource.fetchAuxiliaryData(request)
     }
 }

@@ -39,11 +39,22 @@ class DeviceActivationTest {
     private lateinit var viewModel: DeviceActivationViewModel
     private lateinit var activations: DeviceActivationRepositoryImpl
     private lateinit var accounts: AccountManager
+    private lateinit var auxiliary: WebSocketManager
+    private val crypto = object : ContentCryptoService {
+        override fun encryptContent(content: String) = content
+        override fun decryptContent(content: String) = content
+        override fun encryptAes(data: String) = data
+        override fun decryptAes(data: String) = data
+        override fun encryptData(data: ByteArray) = data
+        override fun decryptData(data: ByteArray) = data
+    }
 
     @Before
     fun setUp() {
         System.setProperty("compass.cloud.url", server.url())
         server.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        server.addIt2Configuration(com.google.gson.JsonParser.parseString(
+            """{"configId":"face-1","modality":"FACE","vendor":"V1","version":1}""").asJsonObject, "token-1", "data-1")
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         settings = SecureSettingsStoreImpl(
@@ -53,14 +64,8 @@ class DeviceActivationTest {
         db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
             .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
         val devices = IssuerName(db.deviceConfigDao(), settings)
-        val heartBeats = HeartBeatRepository(db.heartBeatDao(), object : ContentCryptoService {
-            override fun encryptContent(content: String) = content
-            override fun decryptContent(content: String) = content
-            override fun encryptAes(data: String) = data
-            override fun decryptAes(data: String) = data
-            override fun encryptData(data: ByteArray) = data
-            override fun decryptData(data: ByteArray) = data
-        })
+        val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
+        auxiliary = WebSocketManager(db.auxiliaryConfigDataDao(), crypto)
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val provider = HubitProvider(
             HostConfiguration(300000L, 300000L, 300000L, "https://services.example/api/compass/", "", "prod"),
@@ -108,10 +113,10 @@ class DeviceActivationTest {
         viewModel = DeviceActivationViewModel(
             sam, security, AndroidKeyStoreManager(context),
             DeviceAuthenticationUseCase(activations, environment),
-            // The IT2 configuration's download (IT2ConfigurationRepositoryImpl) is not in the build yet.
-            app.DeviceConfigurationDownloadUseCase(configurations, activations, object : common.IT2ConfigurationRepository {
-                override suspend fun fetchConfiguration(): ApiResult<Unit> = ApiResult.Success(Unit)
-            }),
+            app.DeviceConfigurationDownloadUseCase(configurations, activations, app.IT2ConfigurationRepositoryImpl(
+                devices, RemoteApiDelegate(RemoteApiDataSource(api)), DataConfigurationsSource(db.dataConfigurationsDao()),
+                auxiliary, AppBuildInfo(context, build),
+            )),
             app.DevicePersonalizationUseCase(seRepository, environment),
             DeviceProvisioningUseCase(seRepository, activations, environment, configurations, sam),
         )
@@ -155,6 +160,9 @@ class DeviceActivationTest {
         assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
         assertEquals("user@example.com", accounts.accounts.single().name)
         assertTrue(activations.isActivated())
+        // The IT2 configuration and its auxiliary data were downloaded and stored.
+        assertEquals("face-1", db.dataConfigurationsDao().getByModalityAndVendor("FACE", "V1")!!.it2Config.configId)
+        assertEquals("token-1", auxiliary.getConfig("face-1")!!.token)
     }
 
     @Test
