@@ -30,7 +30,7 @@ public class CloudServer extends NanoHTTPD {
 
     /** A device the server activated: what the activation sent and what the server gave it. */
     public static class Device {
-        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid;
+        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid, instanceId;
         public JsonObject profile;
         public final Map<String, String> keys = new LinkedHashMap<>();
         public final Map<String, String> samKeys = new LinkedHashMap<>();
@@ -149,6 +149,11 @@ public class CloudServer extends NanoHTTPD {
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
+            case "devices/additional-data":
+                if (device.instanceId == null) device.instanceId = UUID.randomUUID().toString();
+                JsonObject instance = new JsonObject();
+                instance.addProperty("instanceId", device.instanceId);
+                return ok(instance);
             case "configurations":
                 JsonArray list = new JsonArray();
                 it2Configurations.forEach(list::add);

@@ -127,6 +127,9 @@ interface ApiService {
     @POST("secure-domains")
     suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
 
+    @POST("devices/additional-data")
+    suspend fun getAdditionalData(@Body request: AdditionalDataRequest): Response<AdditionalDataResponse>
+
     @POST("configurations/auxiliary-data")
     suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): Response<AuxiliaryConfigDataResponse>
 

@@ -46,15 +46,15 @@ class DeviceConfigRepository(
                 return true
             }
             when (val result = remoteApiDataSource.getAdditionalData(AdditionalDataRequest(aliasDeviceId))) {
-                is NetworkResult.Success -> {
+                is ApiResult.Success -> {
                     val response = result.data
                     if (response != null) {
-                        deviceConfigDataSource.localDataSource.updateDeviceInstanceId(response.deviceInstanceId, aliasDeviceId)
+                        deviceConfigDataSource.localDataSource.updateDeviceInstanceId(response.instanceId, aliasDeviceId)
                         return true
                     }
                     AppLogger.error(TAG, "additionalDataResponse is null")
                 }
-                is NetworkResult.Error -> AppLogger.error(TAG, result.error.errorMessage())
+                is ApiResult.Failure -> AppLogger.error(TAG, result.error.message())
             }
             false
         } catch (e: Exception) {
@@ -73,8 +73,8 @@ class DeviceConfigRepository(
                 && deviceConfigDataSource.keyDataSource.getLogEncryptionKey().isNotBlank()) {
                 return true
             }
-            when (val result = remoteApiDataSource.getConfigurations(ConfigurationsRequest(aliasDeviceId))) {
-                is NetworkResult.Success -> {
+            when (val result = remoteApiDataSource.fetchSymmetricKey(ConfigurationsRequest(aliasDeviceId))) {
+                is ApiResult.Success -> {
                     val response = result.data
                     if (response != null) {
                         // If a save throws, keys saved before it stay stored and the result is
@@ -87,7 +87,7 @@ class DeviceConfigRepository(
                     }
                     AppLogger.error(TAG, "symmetricKeyResponse is null")
                 }
-                is NetworkResult.Error -> AppLogger.error(TAG, result.error.errorMessage())
+                is ApiResult.Failure -> AppLogger.error(TAG, result.error.message())
             }
             false
         } catch (e: Exception) {

@@ -19,4 +19,10 @@ class IssuerName(
         get() = dao
     val deviceConfigurationDao: DeviceConfigDao
         get() = dao
+    val localDataSource: DeviceConfigDao
+        get() = dao
+
+    /** The device's symmetric keys, kept in [secureStorageService]. */
+    val keyDataSource: KeyDataSource
+        get() = KeyDataSource(secureStorageService)
 }

@@ -114,6 +114,10 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
         return toApiResult(remoteApiService.getHex(request))
     }
 
+    suspend fun getAdditionalData(request: AdditionalDataRequest): ApiResult<AdditionalDataResponse> {
+        return toApiResult(remoteApiService.getAdditionalData(request))
+    }
+
     suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
         return toApiResult(remoteApiService.fetchAuxiliaryData(request))
     }

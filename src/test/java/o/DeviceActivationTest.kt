@@ -40,6 +40,7 @@ class DeviceActivationTest {
     private lateinit var activations: DeviceActivationRepositoryImpl
     private lateinit var accounts: AccountManager
     private lateinit var auxiliary: WebSocketManager
+    private lateinit var provisioning: DeviceConfigRepository
     private val crypto = object : ContentCryptoService {
         override fun encryptContent(content: String) = content
         override fun decryptContent(content: String) = content
@@ -90,6 +91,7 @@ class DeviceActivationTest {
             } as ServerDataSource,
         )
         val configurations = ConfigurationDataRepositoryImpl(api, settings)
+        provisioning = DeviceConfigRepository(devices, RemoteApiDataSource(api))
         val noSe = ApiResult.Failure(ValidationResult(1))
         val seRepository = object : ServiceDeliveryRepository {
             override suspend fun getSeStatus(): ApiResult<DeviceSEState> = noSe
@@ -163,6 +165,16 @@ class DeviceActivationTest {
         // The IT2 configuration and its auxiliary data were downloaded and stored.
         assertEquals("face-1", db.dataConfigurationsDao().getByModalityAndVendor("FACE", "V1")!!.it2Config.configId)
         assertEquals("token-1", auxiliary.getConfig("face-1")!!.token)
+    }
+
+    @Test
+    fun activatedDeviceIsProvisioned() {
+        assertEquals(false, kotlinx.coroutines.runBlocking { provisioning.isProvisioned() })
+        activate("user@example.com", "ABCDEFGHIJKLMNOP")
+
+        // The device instance id is fetched once and stored; the keys are those of the activation.
+        assertTrue(kotlinx.coroutines.runBlocking { provisioning.isProvisioned() })
+        assertEquals(server.devices().single().instanceId, db.deviceConfigDao().getEntity()!!.deviceInstanceID)
     }
 
     @Test
