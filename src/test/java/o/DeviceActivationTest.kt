@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.CompromiseChecker
-import app.DeviceAuthenticationUseCase
 import cloud.CloudServer
 import com.google.gson.GsonBuilder
 import androidx.room.Room
@@ -81,7 +80,6 @@ class DeviceActivationTest {
             .build()
             .create(ApiService::class.java)
 
-        val environment = common.BuildEnvironmentInfo(build)
         accounts = AccountManager.get(context)
         activations = DeviceActivationRepositoryImpl(
             api, devices,
@@ -112,15 +110,19 @@ class DeviceActivationTest {
             }
             override suspend fun checkCompromise() = Unit
         }
-        viewModel = DeviceActivationViewModel(
-            sam, security, AndroidKeyStoreManager(context),
-            DeviceAuthenticationUseCase(activations, environment),
-            app.DeviceConfigurationDownloadUseCase(configurations, activations, app.IT2ConfigurationRepositoryImpl(
+        // As the kernel's start installs the form's collaborators, and the form builds its view model from them.
+        val repositories = KernelActivation(
+            build, sam, security, activations, configurations, seRepository,
+            app.IT2ConfigurationRepositoryImpl(
                 devices, RemoteApiDelegate(RemoteApiDataSource(api)), DataConfigurationsSource(db.dataConfigurationsDao()),
                 auxiliary, AppBuildInfo(context, build),
-            )),
-            app.DevicePersonalizationUseCase(seRepository, environment),
-            DeviceProvisioningUseCase(seRepository, activations, environment, configurations, sam),
+            ),
+            devices, StorageSettings { false },
+        )
+        viewModel = DeviceActivationViewModel(
+            repositories.samRepository, repositories.sessionManager, AndroidKeyStoreManager(context),
+            repositories.authRepository, repositories.deviceRepository,
+            repositories.personalizationRepository, repositories.provisioningRepository,
         )
     }
 
