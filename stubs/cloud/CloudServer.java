@@ -102,6 +102,7 @@ public class CloudServer extends NanoHTTPD {
 
     private Response handle(String path, JsonObject body) {
         if (path.equals("devices/activations")) return activate(body);
+        if (path.equals("logs/files")) return uploadLog(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
         JsonObject reply = new JsonObject();
@@ -199,6 +200,22 @@ public class CloudServer extends NanoHTTPD {
     }
 
     // ---- end of the RemoteApiDataSource calls.
+
+    /** The log files each device uploaded (alias device id -> upload requests: instanceId, userId, filename, bytes), in order. */
+    public final Map<String, List<JsonObject>> logFiles = new LinkedHashMap<>();
+
+    /** Stores an activated device's log file and answers with the device, the upload's token (the file name before its sequence number) and status true. */
+    private Response uploadLog(JsonObject body) {
+        String device = string(body, "instanceId");
+        if (!devices.containsKey(device)) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
+        logFiles.computeIfAbsent(device, k -> new ArrayList<>()).add(body);
+        String filename = string(body, "filename");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("deviceAliasId", device);
+        reply.addProperty("token", filename.substring(0, filename.lastIndexOf('_')));
+        reply.addProperty("status", true);
+        return ok(reply);
+    }
 
     private Response activate(JsonObject body) {
         JsonObject activation = body.has("deviceActivation") ? body.getAsJsonObject("deviceActivation") : new JsonObject();

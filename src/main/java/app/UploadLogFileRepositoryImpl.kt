@@ -5,13 +5,20 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Instant
+import o.ApiResult
+import o.DeviceConfigDataSource
+import o.RemoteApiDataSource
 import o.Result2
+import o.UploadRequest
+import o.ValidationResult
+import o.WebSocketMessage
+import workspace.WorkspaceManager
 
 class UploadLogFileRepositoryImpl(
     private val remoteApiDataSource: RemoteApiDataSource,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val workspaceManager: WorkspaceManager,
-    private val logDataSource: LogDataSource,
+    private val logDataSource: WebSocketMessage.Status,
 ) : UploadLogFileRepository {
 
     /**
@@ -21,17 +28,17 @@ class UploadLogFileRepositoryImpl(
      */
     override suspend fun uploadLogFile(userID: String): Result2<Boolean> {
         // use the saved token if there is one, otherwise create a new one
-        var token = logDataSource.tokenProvider.getToken()
+        var token = logDataSource.secureStorageService.uploadLogFileTokenKey
         if (token.isBlank()) {
             token = generateToken()
         }
 
         // A missing log directory gives null, which is handled below the same way as an empty one.
         val logDirectoryList =
-            workspaceManager.getLogDirectory()?.listFiles()?.toList()?.sortedWith(ModifiedTimeComparator<File>())
+            workspaceManager.logsDirectory()?.listFiles()?.toList()?.sortedWith(ModifiedTimeComparator<File>())
 
         // fileCount continues the sequence stored for this token and is part of each uploaded file's name
-        var fileCount = (logDataSource.dao.getLastSequenceIdForToken(token)?.toInt() ?: 0) + 1
+        var fileCount = (logDataSource.uploadLogFileDao.getLastSequenceIdForToken(token)?.toInt() ?: 0) + 1
         var isFileUpload = false
 
         Logger.info(TAG, "Token: $token Log file count: ${logDirectoryList?.size}")
@@ -45,10 +52,10 @@ class UploadLogFileRepositoryImpl(
             // For token "abc_42" and fileCount 3 the name is "abc_42_3"; the stored entity records
             // the same name.
             val scFilename = "${token}_$fileCount"
-            val scFilepath = workspaceManager.createPath(scFilename)
+            val scFilepath = workspaceManager.zipPath(scFilename)
             // The upload reads the recorded copy at scFilepath, not the log file itself; that copy
             // is deleted after every response.
-            workspaceManager.record(scFilepath, logFile.absolutePath)
+            workspaceManager.createZip(scFilepath, logFile.absolutePath)
 
             val bytes = try {
                 FileBytesConverter.toBytes(Files.readAllBytes(Paths.get(scFilepath)))
@@ -65,32 +72,32 @@ class UploadLogFileRepositoryImpl(
             )
 
             // a failed upload ends the loop; after a successful one the sequence number goes up
-            val response = remoteApiDataSource.upload(
+            val response = remoteApiDataSource.uploadPerso(
                 uploadRequest,
             )
             when (response) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     // delete the recorded copy of the log file
-                    workspaceManager.delete(File(scFilepath))
+                    workspaceManager.deleteFile(File(scFilepath))
 
                     // A Success response without success == true is treated as a failure and stops
                     // the loop.
-                    if (response.value?.success == true) {
+                    if (response.data?.status == true) {
                         Logger.info(TAG, "Upload success for: $scFilepath")
                         // Runs before the insert, so the row added next is never removed by this
                         // call. The original log file is deleted only after its row is stored;
                         // files that fail stay for the next call.
-                        logDataSource.dao.deleteAllRowsExceptLatest()
-                        logDataSource.dao.insertEntity(
+                        logDataSource.uploadLogFileDao.deleteAllRowsExceptLatest()
+                        logDataSource.uploadLogFileDao.insertEntity(
                             UploadLogFileEntity(
-                                zipFile = scFilename,
-                                logFile = logFile.name,
+                                zipFileName = scFilename,
+                                logFileName = logFile.name,
                                 token = token,
-                                sequenceId = fileCount,
+                                sequence = fileCount,
                             ),
                         )
                         // delete the uploaded log file from the app
-                        workspaceManager.delete(logFile)
+                        workspaceManager.deleteFile(logFile)
                         isFileUpload = true
                     } else {
                         return if (isFileUpload) {
@@ -101,14 +108,14 @@ class UploadLogFileRepositoryImpl(
                     }
                 }
 
-                is Result2.Failure -> {
+                is ApiResult.Failure -> {
                     // delete the recorded copy of the log file
-                    workspaceManager.delete(File(scFilepath))
+                    workspaceManager.deleteFile(File(scFilepath))
                     Logger.info(TAG, "Upload failed for: $scFilepath")
                     return if (isFileUpload) {
                         Result2.Success(isFileUpload)
                     } else {
-                        Result2.Failure(response.error)
+                        Result2.Error(response.error)
                     }
                 }
             }
@@ -117,7 +124,7 @@ class UploadLogFileRepositoryImpl(
             fileCount++
         }
 
-        return Result2.Success(false)
+        return Result2.Success(isFileUpload)
     }
 
     /**
@@ -151,13 +158,13 @@ class UploadLogFileRepositoryImpl(
      * @return The existing token if available, or a newly generated token if no existing token is found.
      */
     override fun getOrCreateToken(): String {
-        val token = logDataSource.tokenProvider.getToken()
+        val token = logDataSource.secureStorageService.uploadLogFileTokenKey
         return token.ifBlank { generateToken() }
     }
 
     override fun getLastToken(): String {
         // Returns an empty string when no row holds a token.
-        return logDataSource.dao.getLastAddedToken() ?: ""
+        return logDataSource.uploadLogFileDao.getLastAddedToken() ?: ""
     }
 
     class ModifiedTimeComparator<T> : Comparator<File> {

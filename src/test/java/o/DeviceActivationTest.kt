@@ -40,6 +40,8 @@ class DeviceActivationTest {
     private lateinit var accounts: AccountManager
     private lateinit var auxiliary: WebSocketManager
     private lateinit var provisioning: DeviceConfigRepository
+    private lateinit var devices: IssuerName
+    private lateinit var api: ApiService
     private val crypto = object : ContentCryptoService {
         override fun encryptContent(content: String) = content
         override fun decryptContent(content: String) = content
@@ -63,7 +65,7 @@ class DeviceActivationTest {
         // The kernel's own Room database (CompassDB_Impl), kept in memory.
         db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
             .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
-        val devices = IssuerName(db.deviceConfigDao(), settings)
+        devices = IssuerName(db.deviceConfigDao(), settings)
         val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
         auxiliary = WebSocketManager(db.auxiliaryConfigDataDao(), crypto)
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
@@ -72,7 +74,7 @@ class DeviceActivationTest {
             devices, heartBeats, settings, AppBuildInfo(context, build),
         )
         // As KernelApplication builds the service.
-        val api = Retrofit.Builder()
+        api = Retrofit.Builder()
             .baseUrl(provider.configuration.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
             .addCallAdapterFactory(ClientTypeCallAdapterFactory())
@@ -177,6 +179,23 @@ class DeviceActivationTest {
         // The device instance id is fetched once and stored; the keys are those of the activation.
         assertTrue(kotlinx.coroutines.runBlocking { provisioning.isProvisioned() })
         assertEquals(server.devices().single().instanceId, db.deviceConfigDao().getEntity()!!.deviceInstanceID)
+    }
+
+    @Test
+    fun activatedDeviceUploadsItsLogFiles() {
+        activate("user@example.com", "ABCDEFGHIJKLMNOP")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig())
+        workspace.createLogFile("kernel.log").writeText("a log line")
+        val logs = app.UploadLogFileRepositoryImpl(RemoteApiDataSource(api), devices, workspace,
+            WebSocketMessage.Status(db.uploadLogFileDao(), settings))
+
+        assertEquals(Result2.Success(true), kotlinx.coroutines.runBlocking { logs.uploadLogFile("user comment") })
+        // The server got the file under the session's token with sequence 1; the log file is gone and its upload is recorded.
+        val uploaded = server.logFiles.getValue(server.devices().single().aliasDeviceId).single()
+        assertEquals(logs.getLastToken() + "_1", uploaded.get("filename").asString)
+        assertEquals("user comment", uploaded.get("userId").asString)
+        assertTrue(workspace.logsDirectory()!!.listFiles()!!.isEmpty())
     }
 
     @Test
