@@ -278,3 +278,6 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
 
     override fun config() = buildServiceConfig()
 }
+
+/** The use-case container as the kernel's start names it: init, then the one instance. */
+typealias ServiceBinder = core.UseCaseContainer
