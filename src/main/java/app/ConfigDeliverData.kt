@@ -1,15 +1,20 @@
 package app
 
 import com.google.gson.annotations.SerializedName
+import o.AuxiliaryConfigDataEntity
 import o.AuxiliaryConfigDataResponse
-import o.AuxiliaryConfigDataResponseBody
 
-/** The request for one IT2 configuration's auxiliary data (ApiService.fetchAuxiliaryData). */
+/** The request for one IT2 configuration's auxiliary data: the configuration and the device's alias id. */
 data class ConfigDeliverData(
-    @SerializedName("configId") val config: String,
-    @SerializedName("aliasDeviceId") val aliasDeviceId: String,
+    @field:SerializedName("configId")
+    val config: String?,
+    @field:SerializedName("aliasDeviceId")
+    val aliasDeviceId: String
 )
 
-/** The auxiliary data (token and data) received for the configuration [configId]. */
-fun toAuxiliaryConfigData(response: AuxiliaryConfigDataResponse, configId: String) =
-    AuxiliaryConfigDataResponseBody(configId = configId, token = response.token, data = response.data)
+/** One configuration's auxiliary data as the IT2 repository stores it (auxiliary_data row). */
+typealias AuxiliaryConfigData = AuxiliaryConfigDataEntity
+
+/** The server's auxiliary data for [configId], as the row the repository stores. */
+fun toAuxiliaryConfigData(response: AuxiliaryConfigDataResponse, configId: String?): AuxiliaryConfigData =
+    AuxiliaryConfigDataEntity(configId.orEmpty(), response.token, response.data)

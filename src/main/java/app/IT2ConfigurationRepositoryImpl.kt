@@ -3,20 +3,18 @@
  * locally. fetchConfiguration reads the stored alias device ID, requests the configuration list,
  * then calls fetchAuxiliaryConfigs for one auxiliary request per configuration. Both DAOs are
  * written only when every step succeeds and the two lists are non-empty and the same length. Every
- * failure returns the same ApiResult.Failure carrying ErrorInfo(100).
+ * failure returns the same ApiResult.Error carrying ErrorInfo(100).
  */
 package app
 
 import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
-import common.IT2ConfigurationRepository
 import o.ApiResult
-import o.ApiService
 import o.AuxiliaryConfigDataEntity
-import o.AuxiliaryConfigDataResponseBody as AuxiliaryConfigData
 import o.BuildInfoDataSource
+import o.ConfigurationsRepository
 import o.DataConfigurationsEntity
 import o.DataConfigurationsSource
-import o.IssuerName
+import o.DeviceConfigDataSource
 import o.WebSocketManager
 
 /**
@@ -30,35 +28,35 @@ import o.WebSocketManager
  * @property buildInfoDataSource[BuildInfoDataSource]
  */
 class IT2ConfigurationRepositoryImpl(
-    private val deviceConfigDataSource: IssuerName,
-    private val it2ConfigRemoteDataSource: ApiService,
+    private val deviceConfigDataSource: DeviceConfigDataSource,
+    private val it2ConfigRemoteDataSource: ConfigurationsRepository,
     private val dataConfigurationsSource: DataConfigurationsSource,
     private val auxiliaryConfigDataSource: WebSocketManager,
     private val buildInfoDataSource: BuildInfoDataSource
-) : IT2ConfigurationRepository {
+) : common.IT2ConfigurationRepository {
 
     override suspend fun fetchConfiguration(): ApiResult<Unit> {
-        val cozmoDeviceConfig = deviceConfigDataSource.dao.getEntity()
+        val cozmoDeviceConfig = deviceConfigDataSource.deviceConfigDao.getEntity()
         // toString on a nullable value gives the text "null" when the entity or its alias is
         // missing, so that literal is rejected along with the empty string.
         val aliasDeviceId = cozmoDeviceConfig?.aliasDeviceId.toString()
 
         if (aliasDeviceId.isEmpty() || aliasDeviceId == "null") {
             Logger.i(TAG, "AliasDeviceId is empty or null")
-            return ApiResult.Failure(ErrorInfo(100))
+            return ApiResult.Error(ErrorInfo(100))
         }
 
         val request = ConfigurationsRequest(
             aliasDeviceId = aliasDeviceId,
             kernelVersion = buildInfoDataSource.getSdkVersion()
         )
-        val configResponse = it2ConfigRemoteDataSource.fetchIt2Configurations(request)
-        // The else branch returns from fetchConfiguration inside run, so after this when
+        val configResponse = it2ConfigRemoteDataSource.getConfigurations(request)
+        // The else branch returns from syncConfigurations inside run, so after this when
         // configResponse is known to be ApiResult.Success and its data can be read.
         when (configResponse) {
             is ApiResult.Success -> Logger.i(TAG, "Configuration fetched successfully")
             else -> Logger.i(TAG, "Error in fetching configuration").run {
-                return ApiResult.Failure(
+                return ApiResult.Error(
                     ErrorInfo(100)
                 )
             }
@@ -69,12 +67,12 @@ class IT2ConfigurationRepositoryImpl(
 
         if (retrofitList.isNullOrEmpty()) {
             Logger.d(TAG, "IT2 Configuration is empty ")
-            return ApiResult.Failure(
+            return ApiResult.Error(
                 ErrorInfo(100)
             )
         }
         val configDeliverData = retrofitList.map {
-            ConfigDeliverData(it.configId!!, aliasDeviceId)
+            ConfigDeliverData(it.configId, aliasDeviceId)
         }
         val auxConfigResponse = fetchAuxiliaryConfigs(configDeliverData)
         when (auxConfigResponse) {
@@ -84,7 +82,7 @@ class IT2ConfigurationRepositoryImpl(
             )
 
             else -> Logger.i(TAG, "Error in fetching auxiliary data").run {
-                return ApiResult.Failure(
+                return ApiResult.Error(
                     ErrorInfo(100)
                 )
             }
@@ -97,8 +95,8 @@ class IT2ConfigurationRepositoryImpl(
         if (!auxConfigList.isNullOrEmpty() && retrofitList.size == auxConfigList.size) {
             dataConfigurationsSource.dao.insertAll(retrofitList.map {
                 DataConfigurationsEntity(
-                    modality = it.modality!!,
-                    vendor = it.vendor!!,
+                    modality = it.modality.orEmpty(),
+                    vendor = it.vendor.orEmpty(),
                     it2Config = it
                 )
             })
@@ -122,7 +120,7 @@ class IT2ConfigurationRepositoryImpl(
                 "IT2 Configuration inconsistency. Data Config Size: ${retrofitList.size} " +
                         " Aux Config Size ${auxConfigList.size}"
             ).apply {
-                return ApiResult.Failure(
+                return ApiResult.Error(
                     ErrorInfo(100)
                 )
             }
@@ -131,7 +129,7 @@ class IT2ConfigurationRepositoryImpl(
     }
 
     /**
-     * Requests run one after another and stop at the first ApiResult.Failure, which is returned
+     * Requests run one after another and stop at the first ApiResult.Error, which is returned
      * unchanged; other results and successes without data add nothing.
      */
     private suspend fun fetchAuxiliaryConfigs(
@@ -152,8 +150,6 @@ class IT2ConfigurationRepositoryImpl(
 
                 //  Encountered error, Return Error
                 is ApiResult.Failure -> return auxResponse
-
-                else -> {}
             }
         }
 
