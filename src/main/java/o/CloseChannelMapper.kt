@@ -2,11 +2,11 @@ package o
 
 object CloseChannelMapper {
     @JvmStatic
-    fun map(input: ConsumerIdsResponse): CloseChannel {
+    fun map(input: ConsumerIdsResponse): CardBlacklistInfo {
         return with(input) {
-            CloseChannel(
-                appId = firstValue,
-                closeChannelCode = secondValue
+            CardBlacklistInfo(
+                consumerDeviceId = consumerDeviceId,
+                consumerDeviceNumber = consumerDeviceNumber
             )
         }
     }

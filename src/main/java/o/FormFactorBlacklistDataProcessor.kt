@@ -5,6 +5,13 @@ import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
 import java.io.File
 import java.io.StringReader
 import java.lang.reflect.Type
+import com.google.gson.Gson
+import o.BlacklistCardDataSource as CardDataSource
+import o.HeaderScrollingViewBehavior as FileEncoding
+import o.Logger as PPColorUtils
+import o.QrBlacklistInfo as ConsumerDeviceNumber
+import o.ValidationResult as ValidationError
+import workspace.FileDeleter
 
 class FormFactorBlacklistDataProcessor(
     private val blackListedCardDataSource: CardDataSource,
@@ -26,8 +33,8 @@ class FormFactorBlacklistDataProcessor(
                     @Suppress("UNCHECKED_CAST")
                     val cardDeviceIds = (if (json != null) gson.fromJson(StringReader(json), typeToken) else null) as List<ConsumerIdsResponse>?
                         ?: throw NullPointerException("consumerDeviceIdList")
-                    val deletedCardIds = blackListedCardDataSource.deletedCardIds
-                    deletedCardIds.insertAll(cardDeviceIds.map(CloseChannelMapper::toDomain).map(blackListedCardDataSource::toEntity)).size
+                    val deletedCardIds = blackListedCardDataSource.remoteBlacklistCardDao
+                    deletedCardIds.insertAndReturnIds(cardDeviceIds.map(CloseChannelMapper::map).map(blackListedCardDataSource::toEntity)).size
                 }
                 ConsumerDeviceFormFactor.QR -> {
                     val type: Type = object : TypeToken<List<ConsumerDeviceNumberResponse>>() {
@@ -38,8 +45,8 @@ class FormFactorBlacklistDataProcessor(
                     @Suppress("UNCHECKED_CAST")
                     val qrCodes = (if (json != null) gson.fromJson(StringReader(json), typeToken) else null) as List<ConsumerDeviceNumberResponse>?
                         ?: throw NullPointerException("consumerDeviceNumberList")
-                    val blacklistedQrDao = blackListedQRDataSource.blacklistedQrDao
-                    blacklistedQrDao.insertAll(qrCodes.map { c -> ConsumerDeviceNumber(c.number) }.map(blackListedQRDataSource::toEntity)).size
+                    val blacklistedQrDao = blackListedQRDataSource.remoteQRBlacklistDao
+                    blacklistedQrDao.insertAndReturnIds(qrCodes.map { c -> ConsumerDeviceNumber(c.consumerDeviceNumber) }.map(blackListedQRDataSource::encryptDevice)).size
                 }
                 // NONE is rejected by throwing rather than by returning a Failure.
                 ConsumerDeviceFormFactor.NONE -> {

@@ -85,4 +85,10 @@ class BlacklistCardDataSource(
     val accountStore: WebSocketMessage.AccountStore,
     val cpCardDataSource: WebSocketManager.CpCardAdapter,
     val contentCryptoService: ContentCryptoService,
-)
+) {
+    /** A card blacklisted by the server as its row: both ids encrypted, as the packet rows are. */
+    fun toEntity(card: CardBlacklistInfo) = CardBlacklistInfo(
+        contentCryptoService.encrypt(card.consumerDeviceId),
+        contentCryptoService.encrypt(card.consumerDeviceNumber),
+    )
+}

@@ -12,15 +12,23 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import java.io.File
 import java.io.InputStream
+import app.FileEntry as SyncContentFile
+import app.SyncFileStore as SyncContentFileDataSource
+import common.DownloadBlacklistedFormFactorsRepository
+import o.DownloadBlacklistFormFactorApiRequest as RequestRule
+import o.FileIdResponse as ServerEntry
+import o.Logger as DownloadLog
+import o.PersoRequest as DeliverRequest
+import o.SyncContentQueryParam as SyncContentRequest
 
 internal class ResultCallback(
     private val syncObjectDataSource: SyncObjectStore,
-    private val remoteApiDataSource: RemoteApi,
+    private val remoteApiDataSource: RemoteApiDataSource,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val streamContentRemoteDataSource: StreamContentRemoteDataSource,
     private val syncContentFileDataSource: SyncContentFileDataSource,
     private val resultSink: FormFactorBlacklistDataProcessor
-) {
+) : DownloadBlacklistedFormFactorsRepository {
     /**
      * Read once per instance. With no configuration entity this becomes the text "null", because
      * toString is called on a null value.
@@ -29,9 +37,12 @@ internal class ResultCallback(
         deviceConfigDataSource.deviceConfigurationDao.getEntity()?.aliasDeviceId.toString()
     }
 
+    /** The blacklist worker's name for [run]. */
+    override suspend fun download() = run()
+
     suspend fun run() {
-        if (PersonalizationListener.isEnabled) {
-            PersonalizationListener.checkpoint()
+        if (PersonalizationListener.enabled) {
+            PersonalizationListener.dump()
             PersonalizationListener.startTime = System.nanoTime()
         }
         val filesList: MutableList<String> = mutableListOf()
@@ -51,7 +62,7 @@ internal class ResultCallback(
                         }
                 downloadJobs.awaitAll()
             }
-            PersonalizationListener.checkpoint()
+            PersonalizationListener.dump()
         } catch (ex: SyncFailureException) {
             DownloadLog.error(TAG, "Sync failure exception", ex)
             filesList.forEach { File(it).deleteRecursively() }
@@ -67,7 +78,7 @@ internal class ResultCallback(
     private suspend fun downloadAll(formFactor: ConsumerDeviceFormFactor): List<ServerEntry> {
         // The largest already-processed id is sent as a cursor in every page request. It is null
         // when nothing has been processed yet, since maxOrNull returns null on an empty list.
-        val syncedIds = syncObjectDataSource.getSyncObjectIds(
+        val syncedIds = syncObjectDataSource.getIds(
             listOf(SyncObjectStatus.PROCESSED),
             SyncObjectType.BLACKLISTED_FORM_FACTORS
         )
@@ -78,7 +89,7 @@ internal class ResultCallback(
 
         // Pages are requested until the downloaded count matches the total reported by the platform
         while (true) {
-            val response = remoteApiDataSource.fetchBlacklistedFormFactors(
+            val response = remoteApiDataSource.deleteRule(
                 RequestRule(
                     deviceConfigDataSource.deviceConfigurationDao.getEntity()?.aliasDeviceId.toString(),
                     syncedIds.maxOrNull(),
@@ -92,13 +103,13 @@ internal class ResultCallback(
             }
             // A Success whose value is null throws NullPointerException, which run does not map to
             // SyncFailureException.
-            val blacklistPage = response.value!!.data
+            val blacklistPage = response.data.blacklistedFormFactorPagedList!!
             page++
             totalRecordDownload += blacklistPage.count
-            val totalRecords = blacklistPage.totalCount
-            records.addAll(blacklistPage.records)
-            syncObjectDataSource.syncObjectDao.insertEntities(
-                blacklistPage.records.map {
+            val totalRecords = blacklistPage.total
+            records.addAll(blacklistPage.items)
+            syncObjectDataSource.dao.insertEntities(
+                blacklistPage.items.map {
                     SyncObjectEntity(id = it.id, type = SyncObjectType.BLACKLISTED_FORM_FACTORS)
                 }
             )
@@ -112,7 +123,7 @@ internal class ResultCallback(
             if (totalRecordDownload == totalRecords) {
                 // Only ids that were PROCESSED before this run are acknowledged. Entries fetched
                 // now become PROCESSED later, after their import succeeds.
-                syncObjectDataSource.updateStatuses(syncedIds, SyncObjectStatus.ACKNOWLEDGED)
+                SyncObjectStore.updateStatusesByIds(syncObjectDataSource, syncedIds, SyncObjectStatus.ACKNOWLEDGED)
                 return records
             }
         }
@@ -123,20 +134,20 @@ internal class ResultCallback(
                 val userScopedSubscriptionId = entry.id.toString()
                 val syncRequest = SyncContentRequest(
                     SyncContentType.FORM_FACTOR_BLACKLIST,
-                    entry.name,
+                    entry.fileName,
                     userScopedSubscriptionId
                 )
 
-                val result = syncContentFileDataSource.fetch(syncRequest)
+                val result = syncContentFileDataSource.get(syncRequest)
 
                 // Content already stored locally is not downloaded again
-                if (result.isDownloaded) {
+                if (result.exists) {
                     result
                 } else {
-                    when (val response = remoteFetch(entry.name, userScopedSubscriptionId)) {
-                        is ApiResult.Success -> response.value
+                    when (val response = remoteFetch(entry.fileName, userScopedSubscriptionId)) {
+                        is ApiResult.Success -> response.data
                         is ApiResult.Failure -> throw FileDownloadException(
-                            "Download response unsuccessful for ${entry.name}: ${describeError(response.error)}"
+                            "Download response unsuccessful for ${entry.fileName}: ${CommonUtils.toLogMessage(response.error)}"
                         )
                     }
                 }
@@ -163,8 +174,8 @@ internal class ResultCallback(
             response: ApiResult.Success<InputStream>,
             id: String
         ): ApiResult<SyncContentFile> {
-            val result = syncContentFileDataSource.saveFile(
-                response.value,
+            val result = syncContentFileDataSource.store(
+                response.data,
                 SyncContentType.FORM_FACTOR_BLACKLIST,
                 id,
                 name
@@ -189,17 +200,17 @@ internal class ResultCallback(
             // The first failed import stops the remaining files for this form factor. Files
             // imported before it stay PROCESSED.
             filesList.forEach { contentFile ->
-                val result = resultSink.process(File(contentFile.path), formFactor)
+                val result = resultSink.process(File(contentFile.absolutePath), formFactor)
                 when (result) {
                     is ApiResult.Success -> {
                         DownloadLog.log(
                             TAG,
-                            "Id: ${contentFile.contentId}"
+                            "Id: ${contentFile.syncId}"
                         )
-                        syncObjectDataSource.updateStatus(contentFile.contentId, SyncObjectStatus.PROCESSED)
+                        syncObjectDataSource.updateStatus(contentFile.syncId, SyncObjectStatus.PROCESSED, null)
                     }
                     is ApiResult.Failure -> {
-                        throw SyncFailureException(result.error.message)
+                        throw SyncFailureException(result.error.message.toString())
                     }
                 }
             }

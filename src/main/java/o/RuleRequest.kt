@@ -1,4 +1,4 @@
 package o
 
-/** A rule request, paged (RemoteApiDataSource.deleteRule). */
-class RuleRequest
+/** The paged blacklist request (RemoteApiDataSource.deleteRule): the device, the last processed id and the form factor. */
+typealias RuleRequest = DownloadBlacklistFormFactorApiRequest

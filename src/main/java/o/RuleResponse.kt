@@ -1,4 +1,7 @@
 package o
 
-/** The answer of a rule request (RemoteApiDataSource.deleteRule). */
-class RuleResponse
+/** The answer of a paged blacklist request (RemoteApiDataSource.deleteRule): one page of blacklist files. */
+typealias RuleResponse = BlacklistedFormFactorData
+
+/** A page of blacklist files as BlacklistedFormFactorData names it. */
+typealias BlacklistedFormFactorPage = BlacklistedFormFactorPagedList
