@@ -1,0 +1,141 @@
+package o
+
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.CompromiseChecker
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.PacketDataSource
+import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
+import com.sylatix.compass.data.datasource.local.entity.PacketEntity
+import com.sylatix.compass.data.model.service.request.PacketStatus
+import com.sylatix.compass.domain.scheduler.ScheduleAction
+import common.JobControllerEntryPoint
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sdk.WorkerTypeMapper
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.OffsetDateTime
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** K13: the kernel's local jobs, each built by the kernel's worker factory and started as WorkManager starts it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class KernelWorkersTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
+        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+    private val notified = mutableListOf<String>()
+
+    @After
+    fun tearDown() = db.close()
+
+    @Test
+    fun packetsSyncedLongerThanTheDiscardAgeLoseTheirAccounts() {
+        val old = syncedPacket("old", 8)
+        val recent = syncedPacket("recent", 2)
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.DISCARD_SYNCED_PACKETS.name,
+            WorkerTypeMapper.toSource(ScheduleAction.DISCARD_SYNCED_PACKETS), packets(), configuration))
+        assertTrue(db.cpAccountDao().getCPAccounts(old).isEmpty())
+        assertEquals(1, db.cpAccountDao().getCPAccounts(recent).size)
+    }
+
+    @Test
+    fun resetIndexClearsTheIndexAndSyncsItAgainOnlyWhenActivated() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
+        val stale = File(workspace.indexDirectory().apply { mkdirs() }, "stale.idx").apply { writeText("x") }
+        var synced = 0
+        JobControllerEntryPoint.install { JobControllerEntryPoint.IndexSync { synced++ } }
+
+        assertEquals(ListenableWorker.Result.success(), resetIndex(workspace, activated = true))
+        assertFalse(stale.exists())
+        assertEquals(1, synced)
+
+        // not activated: the kernel's notifications are cleared and the job fails, without a sync
+        assertEquals(ListenableWorker.Result.failure(), resetIndex(workspace, activated = false))
+        assertEquals(1, synced)
+        assertTrue("cancelAll" in notified)
+    }
+
+    private val configuration = object : KernelConfiguration {
+        override val discardAfterDays = 7
+        override val maxUsersInPacket = 50
+        override val maxEntriesInReportPacket = 50
+    }
+
+    private fun syncedPacket(id: String, daysAgo: Long): String {
+        db.packetDao().insertEntity(PacketEntity().apply {
+            packetId = id
+            syncStatus = PacketStatus.SYNCED
+            syncedAt = OffsetDateTime.now().minusDays(daysAgo)
+        })
+        db.cpAccountDao().insertEntity(CPAccountEntity(0, "acc-$id", null, null, id, AuthMethods(listOf("Passcode"))))
+        return id
+    }
+
+    private fun packets(): PacketDataSource {
+        AndroidKeyStoreStandIn.install()
+        val settings = SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()),
+        )
+        val crypto = object : ContentCryptoService {
+            override fun encryptContent(content: String) = content
+            override fun decryptContent(content: String) = content
+            override fun encryptAes(data: String) = data
+            override fun decryptAes(data: String) = data
+            override fun encryptData(data: ByteArray) = data
+            override fun decryptData(data: ByteArray) = data
+        }
+        return PacketDataSource(db.packetDao(), db.cpAccountDao(), db.cpAccountMetadataDao(),
+            BioUserDataService(db.localBioDataDao(), crypto), db.consentDao(), configuration,
+            IssuerName(db.deviceConfigDao(), settings), crypto, db.localBlacklistCardDao(), db.localBlacklistQRDao())
+    }
+
+    private fun resetIndex(workspace: workspace.WorkspaceManager, activated: Boolean): ListenableWorker.Result {
+        val security = object : SecurityManager {
+            override val environmentInfoRepository = object : CompromiseChecker {
+                override suspend fun isDeviceCompromised() = false
+            }
+            override suspend fun checkCompromise() = Unit
+        }
+        val activation = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceActivationRepository::class.java)) { _, method, _ ->
+            if (method.name == "isDeviceActivated" || method.name == "isActivated") activated else throw AssertionError(method.name)
+        }
+        val notifications = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KernelNotifier::class.java)) { _, method, _ ->
+            notified += method.name
+            if (method.name.startsWith("create")) androidx.work.ForegroundInfo(1,
+                androidx.core.app.NotificationCompat.Builder(context, "data").build()) else null
+        }
+        return runJob("ResetIndexWorker", com.sylatix.compass.kernel.core.worker.ResetIndexWorker::class.java.name,
+            security, notifications, activation, workspace)
+    }
+
+    /** Builds the worker [className] with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
+    private fun runJob(tag: String, className: String, vararg parts: Any): ListenableWorker.Result {
+        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
+            parts.firstOrNull { method.returnType.isInstance(it) } ?: throw AssertionError(method.name)
+        } as WorkerDependencies
+        val factory = NetworkAdapter(dependencies)
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(tag),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
+            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
+        return factory.createWorker(context, className, parameters)!!.startWork().get(10, TimeUnit.SECONDS)
+    }
+}
