@@ -12,7 +12,11 @@ import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.PacketEntity
+import com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity
+import com.sylatix.compass.data.model.SyncObjectStatus
+import com.sylatix.compass.data.model.SyncObjectType
 import com.sylatix.compass.data.model.service.request.PacketStatus
+import com.sylatix.compass.domain.models.sync.SyncContentType
 import com.sylatix.compass.domain.scheduler.ScheduleAction
 import common.JobControllerEntryPoint
 import keystore.AndroidKeyStoreStandIn
@@ -70,6 +74,23 @@ class KernelWorkersTest {
         assertEquals(ListenableWorker.Result.failure(), resetIndex(workspace, activated = false))
         assertEquals(1, synced)
         assertTrue("cancelAll" in notified)
+    }
+
+    @Test
+    fun downloadedFilesOfProcessedSyncObjectsAreRemoved() {
+        val files = app.SyncFileStore(context.filesDir)
+        fun download(id: Long, status: SyncObjectStatus): String {
+            db.syncObjectDao().insertEntities(listOf(SyncObjectEntity(id, status, SyncObjectType.CP_ACCOUNTS)))
+            return (files.store("{}".byteInputStream(), SyncContentType.USER_PROFILE, "$id", "p.json") as ApiResult.Success).data.absolutePath
+        }
+        val processed = download(1, SyncObjectStatus.ACKNOWLEDGED)
+        val pending = download(2, SyncObjectStatus.NON_PROCESSED)
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.DELETE_DOWNLOADED_SYNC_FILES.name,
+            WorkerTypeMapper.toSource(ScheduleAction.DELETE_DOWNLOADED_SYNC_FILES),
+            common.DeleteDownloadedSyncFilesRepositoryImpl(SyncObjectStore(db.syncObjectDao()), files)))
+        assertFalse(File(processed).exists())
+        assertTrue(File(pending).exists())
     }
 
     private val configuration = object : KernelConfiguration {
