@@ -7,7 +7,8 @@
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
  * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
  * activated devices, each with the auxiliary data (token and data) made for it when it was added. A reliant app gets
- * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID); the
+ * programs are the configurations an activated device downloads. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply.
  */
@@ -203,6 +204,10 @@ public class CloudServer extends NanoHTTPD {
                 return deliver(body);
             case "apps/instances":
                 return instance(body);
+            case "programs/configurations":
+                JsonArray all = new JsonArray();
+                programs.forEach(all::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", all.toString());
             case "it2/configurations":
                 JsonArray configurations = new JsonArray();
                 it2Configurations.forEach(configurations::add);

@@ -54,6 +54,34 @@ class ProgramConfigurationsDataSource(
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
 ) : BaseDataSource<ProgramConfigurationResultEntity>(dao) {
+    fun getProgramConfiguration(programId: String): com.sylatix.compass.data.model.ProgramConfigurationResult? =
+        dao.getConfigFromProgramId(programId)?.toProgramConfigurationResult(contentCryptoService)
+
+    fun getAllProgramConfigurations(): List<com.sylatix.compass.data.model.ProgramConfigurationResult> =
+        dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
+
+    /**
+     * Stores the downloaded programs' configurations, encrypted as [toProgramConfigurationResult] reads
+     * them, in place of the stored ones; the programs no longer downloaded are removed.
+     */
+    fun insertAndUpdate(programs: List<com.sylatix.compass.data.model.service.response.ProgramResponse>) {
+        val crypto = contentCryptoService
+        dao.deleteProgramConfigEntity(programs.map { it.programId })
+        dao.insertAllEntity(programs.map {
+            val json = it.configurationResults.configurationJson
+            ProgramConfigurationResultEntity(crypto.encrypt(it.configurationResults.id),
+                crypto.encrypt(it.configurationResults.version), it.programId, crypto.encrypt(json.programName),
+                crypto.encrypt("${json.isPiiConsent}"), crypto.encrypt("${json.isCompassCard}"),
+                crypto.encrypt("${json.isBiometricConsent}"), crypto.encrypt("${json.isPasscodeEnrollment}"),
+                crypto.encrypt("${json.isBioToken}"), json.modalityRegistration?.let { m -> encryptModalityData(m, crypto) },
+                json.modalityVerification?.let { m -> encryptModalityData(m, crypto) },
+                json.bioTokenModalityGeneration?.let { m -> encryptModalityData(m, crypto) },
+                json.bioTokenModalityVerification?.let { m -> encryptModalityData(m, crypto) },
+                crypto.encrypt("${json.isDelegation}"), crypto.encrypt("${json.isCpUserProfile}"),
+                json.activeGroupIds, json.programSpace, json.onSoilTransactionType)
+        })
+    }
+
     companion object {
         /** The kernel's, installed by its start; the common screen gets it with [get]. */
         @JvmStatic

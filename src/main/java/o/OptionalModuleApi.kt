@@ -14,7 +14,7 @@ class OptionalModuleApi internal constructor(
     private val applicationConfigDetailDataSource: ApplicationDetailProvider,
     private val groupDisassociationHandler: GroupDisassociationHandler,
     private val mWorkerInitializer: WorkerInitializer
-) {
+) : common.ProgramConfigurationRepository {
 
     fun getProgramConfiguration(programId: String): ProgramConfigurationResult? {
         return mProgramConfigurationsDataSource.getProgramConfiguration(programId)
@@ -24,7 +24,7 @@ class OptionalModuleApi internal constructor(
      * Returns null when no application wrapper exists for this program and reliant app pair.
      */
     fun getProgramSpaceAccess(programGUID: String, reliantAppGUID: String): ProgramSpaceAccess? {
-        val applicationWrapper = applicationConfigDetailDataSource.findApplicationWrapper(programGUID, reliantAppGUID)
+        val applicationWrapper = applicationConfigDetailDataSource.getByGuids(programGUID, reliantAppGUID)
         return applicationWrapper?.programSpaceAccess
     }
 
@@ -59,11 +59,11 @@ class OptionalModuleApi internal constructor(
      * means delegation is not allowed.
      */
     fun isDelegationAllowed(reliantAppGuid: String, programGuid: String): Boolean {
-        val applicationDetailResponse = applicationConfigDetailDataSource.fetchApplicationDetail(reliantAppGuid, programGuid)
+        val applicationDetailResponse = applicationConfigDetailDataSource.getDetailResponse(reliantAppGuid, programGuid)
         return applicationDetailResponse?.isDelegationAllowed ?: false
     }
 
-    suspend fun downloadProgramConfigurations() {
+    override suspend fun downloadProgramConfigurations() {
         val deviceConfig = mDeviceConfigDataSource.deviceConfigDao.getEntity()
         val request = ProgramConfigRequest(deviceConfig?.aliasDeviceId.toString())
         val programConfigurationResponse = remoteApiDataSource.fetchProgramConfigurations(request)
@@ -93,7 +93,7 @@ class OptionalModuleApi internal constructor(
 //            Scheduling Worker for downloading associated program schema
             Logger.log("ProgramRepository", "schedule schema download")
             // Scheduled only after the new configurations are stored.
-            mWorkerInitializer.scheduleSchemaDownload()
+            mWorkerInitializer.scheduleDataSchemaSync()
             Logger.log("ProgramRepository", "process group disassociation ")
             groupDisassociationHandler.disassociate(newPrograms, prevPrograms)
         }

@@ -42,4 +42,9 @@ class PushProvisioningFailedReason(
             "isDataIntegrityProtected=$isDataIntegrityProtected, " +
             "isDataValidationRequired=$isDataValidationRequired)"
     }
+
+    /** The three flags in order, as the failure flags are built from them. */
+    val first: Boolean get() = isDataEncrypted
+    val second: Boolean get() = isDataIntegrityProtected
+    val third: Boolean get() = isDataValidationRequired
 }

@@ -40,6 +40,9 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
         return toApiResult(remoteApiService.fetchTranslations(request))
     }
 
+    /** The program repository's name for [getProgramConfig]. */
+    suspend fun fetchProgramConfigurations(request: ProgramConfigRequest) = getProgramConfig(request)
+
     suspend fun getProgramConfig(request: ProgramConfigRequest): ApiResult<ProgramConfigurationResponse> {
         return toApiResult(remoteApiService.getProgramConfig(request))
     }
