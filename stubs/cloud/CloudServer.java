@@ -215,6 +215,10 @@ public class CloudServer extends NanoHTTPD {
                 data.addProperty("auxiliaryToken", auxiliary[0]);
                 data.addProperty("auxiliaryData", auxiliary[1]);
                 return ok(data);
+            case "programs/configurations":
+                JsonArray all = new JsonArray();
+                programs.forEach(all::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", all.toString());
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
