@@ -56,39 +56,32 @@ class ProgramConfigurationsDataSource(
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
 ) : BaseDataSource<ProgramConfigurationResultEntity>(dao) {
-    /** The newest stored configuration of [programId], decrypted; null when none is stored. */
-    fun getProgramConfiguration(programId: String): ProgramConfigurationResult? =
+    fun getProgramConfiguration(programId: String): com.sylatix.compass.data.model.ProgramConfigurationResult? =
         dao.getConfigFromProgramId(programId)?.toProgramConfigurationResult(contentCryptoService)
 
-    fun getAllProgramConfigurations(): List<ProgramConfigurationResult> =
+    fun getAllProgramConfigurations(): List<com.sylatix.compass.data.model.ProgramConfigurationResult> =
         dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
 
-    /** Stores the downloaded programs encrypted (replacing rows of the same id) and drops the programs no longer sent. */
-    fun insertAndUpdate(programs: List<ProgramResponse>) {
-        dao.insertAllEntity(programs.map { program ->
-            val json = program.configurationResults.configurationJson
-            ProgramConfigurationResultEntity(
-                contentCryptoService.encrypt(program.configurationResults.id),
-                contentCryptoService.encrypt(program.configurationResults.version),
-                program.programId,
-                contentCryptoService.encrypt(program.programName),
-                contentCryptoService.encrypt(json.isPiiConsent.toString()),
-                contentCryptoService.encrypt(json.isCompassCard.toString()),
-                contentCryptoService.encrypt(json.isBiometricConsent.toString()),
-                contentCryptoService.encrypt(json.isPasscodeEnrollment.toString()),
-                contentCryptoService.encrypt(json.isBioToken.toString()),
-                json.modalityRegistration?.let { encryptModalityData(it, contentCryptoService) },
-                json.modalityVerification?.let { encryptModalityData(it, contentCryptoService) },
-                json.bioTokenModalityGeneration?.let { encryptModalityData(it, contentCryptoService) },
-                json.bioTokenModalityVerification?.let { encryptModalityData(it, contentCryptoService) },
-                contentCryptoService.encrypt(json.isDelegation.toString()),
-                contentCryptoService.encrypt(json.isCpUserProfile.toString()),
-                json.activeGroupIds,
-                json.programSpace,
-                json.onSoilTransactionType
-            )
-        })
+    /**
+     * Stores the downloaded programs' configurations, encrypted as [toProgramConfigurationResult] reads
+     * them, in place of the stored ones; the programs no longer downloaded are removed.
+     */
+    fun insertAndUpdate(programs: List<com.sylatix.compass.data.model.service.response.ProgramResponse>) {
+        val crypto = contentCryptoService
         dao.deleteProgramConfigEntity(programs.map { it.programId })
+        dao.insertAllEntity(programs.map {
+            val json = it.configurationResults.configurationJson
+            ProgramConfigurationResultEntity(crypto.encrypt(it.configurationResults.id),
+                crypto.encrypt(it.configurationResults.version), it.programId, crypto.encrypt(json.programName),
+                crypto.encrypt("${json.isPiiConsent}"), crypto.encrypt("${json.isCompassCard}"),
+                crypto.encrypt("${json.isBiometricConsent}"), crypto.encrypt("${json.isPasscodeEnrollment}"),
+                crypto.encrypt("${json.isBioToken}"), json.modalityRegistration?.let { m -> encryptModalityData(m, crypto) },
+                json.modalityVerification?.let { m -> encryptModalityData(m, crypto) },
+                json.bioTokenModalityGeneration?.let { m -> encryptModalityData(m, crypto) },
+                json.bioTokenModalityVerification?.let { m -> encryptModalityData(m, crypto) },
+                crypto.encrypt("${json.isDelegation}"), crypto.encrypt("${json.isCpUserProfile}"),
+                json.activeGroupIds, json.programSpace, json.onSoilTransactionType)
+        })
     }
 
     companion object {

@@ -105,7 +105,7 @@ class KernelCloudWorkersTest {
     private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-        { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
+        object : GroupDisassociationHandler { override fun disassociate(newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>, prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>) = Unit }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
