@@ -937,7 +937,7 @@ public class ScreenBuilder implements AmountCallback {
     }
 
     /** A button that runs the task given as id with the screen's input. */
-    private SubmitButton createSubmitButton(final String id, final Activity activity, String text, final CompiledXLA xla) {
+    protected SubmitButton createSubmitButton(final String id, final Activity activity, String text, final CompiledXLA xla) {
         SubmitButton button = new SubmitButton(activity);
         button.setId(nextViewId);
         button.setText(TextFormatter.format(text));

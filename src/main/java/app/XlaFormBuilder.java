@@ -14,36 +14,37 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 import com.solsafen.xippos.uirenderer.uiset.WidgetTextView;
+import common.Group;
 import java.util.HashMap;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import o.AmountCallback;
+import o.StringRes;
+
 /**
  * Builds form views from a compiled XLA layout. Each view takes nextViewId as its id and is placed
  * below the view with lastViewId, so views stack in the order they are added.
  */
-public class XlaFormBuilder implements AmountCallback {
+public class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
     String TAG = "XipPOS : " + getClass().getSimpleName();
     /**
      * After every view that is actually added, lastViewId becomes that view's id and nextViewId is
      * one more than it.
      */
-    private int lastViewId;
-    private int nextViewId;
-    private int tmpId;
-    private RelativeLayout lastLayout;
-    private String localeSuffix = "";
-    private int layoutCounter;
+    protected int tmpId;
+    protected RelativeLayout lastLayout;
+    protected String localeSuffix = "";
+    protected int layoutCounter;
     DataSource dataSource;
     public StyleConfig.Source styleSource;
     public FormListener listener = null;
     boolean hasData = false;
-    private HashMap<String, HashMap<String, String>> styles;
-    private FormLayout context;
+    protected Activity context;
 
     // Lays the node's cells out in index order into a left and a right column of one row.
-    private void addSpanRow(SpanNode node, CompiledXLA xla,
+    protected void addSpanRow(Group node, CompiledXLA xla,
                             RelativeLayout mlinearLayout) {
 
         // The row takes nextViewId now, but the ids only advance if the row is attached at the
@@ -76,10 +77,10 @@ public class XlaFormBuilder implements AmountCallback {
         HashMap<Integer, Object> tmp = new HashMap();
         // Cells are keyed by their parsed index. A non-numeric index throws NumberFormatException.
         // If an object cell has the same index as a text cell, the object cell replaces it.
-        for (int i = 0; node.textCells != null && i < node.textCells.length; i++)
-            tmp.put(Integer.parseInt(node.textCells[i].index), node.textCells[i]);
-        for (int i = 0; node.objectCells != null && i < node.objectCells.length; i++)
-            tmp.put(Integer.parseInt(node.objectCells[i].index), node.objectCells[i]);
+        for (int i = 0; node.stringRes != null && i < node.stringRes.length; i++)
+            tmp.put(Integer.parseInt(node.stringRes[i].parserIndex), node.stringRes[i]);
+        for (int i = 0; node.widget != null && i < node.widget.length; i++)
+            tmp.put(Integer.parseInt(node.widget[i].parserIndex), node.widget[i]);
 
         // The TreeSet orders the cells by ascending index, whatever order the two arrays were in.
         SortedSet<Integer> set = new TreeSet<>(tmp.keySet());
@@ -93,9 +94,9 @@ public class XlaFormBuilder implements AmountCallback {
 
         boolean added = false;
         for (int key : set) {
-            if (tmp.get(key) instanceof TextCell) {
-                TextCell cell = (TextCell) tmp.get(key);
-                String value = StyleUtils.evaluate(cell.expression, xla);
+            if (tmp.get(key) instanceof StringRes) {
+                StringRes cell = (StringRes) tmp.get(key);
+                String value = StyleUtils.evaluate(cell.text, xla);
                 // Null, empty or whitespace-only values produce no view and do not mark the row as
                 // having content.
                 if (value != null && !value.trim().isEmpty()) {
@@ -109,9 +110,9 @@ public class XlaFormBuilder implements AmountCallback {
                     textView.setText(TextFormatter.format(value));
                     // The colour depends on the raw evaluated value, not the formatted text. A
                     // leading "+" gives #00AA8D and a leading "-" gives #ED2939.
-                    if (StyleUtils.evaluate(cell.expression, xla).startsWith("+"))
+                    if (StyleUtils.evaluate(cell.text, xla).startsWith("+"))
                         textView.setTextColor(Color.parseColor("#00AA8D"));
-                    else if (StyleUtils.evaluate(cell.expression, xla).startsWith("-"))
+                    else if (StyleUtils.evaluate(cell.text, xla).startsWith("-"))
                         textView.setTextColor(Color.parseColor("#ED2939"));
 
                     // The default single-line style is applied first so the cell's own style can
@@ -124,17 +125,17 @@ public class XlaFormBuilder implements AmountCallback {
 
                     // Only "span-right" goes in the second column. Any other span, including null,
                     // goes in the first.
-                    if (cell.span != null && cell.span.equals("span-left"))
+                    if (cell.align != null && cell.align.equals("span-left"))
                         rview.addView(view);
-                    else if (cell.span != null && cell.span.equals("span-right"))
+                    else if (cell.align != null && cell.align.equals("span-right"))
                         lview.addView(view);
                     else rview.addView(view);
                     added = true;
                 }
-            } else if (tmp.get(key) instanceof ObjectCell) {
-                ObjectCell cell = (ObjectCell) tmp.get(key);
-                if (cell.type.equals("image")) {
-                    FormLayout formLayout = context;
+            } else if (tmp.get(key) instanceof Widget) {
+                Widget cell = (Widget) tmp.get(key);
+                if (cell.name.equals("image")) {
+                    Activity formLayout = context;
                     TableRow.LayoutParams param;
                     TableRow view = new TableRow(formLayout);
                     param = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -145,11 +146,11 @@ public class XlaFormBuilder implements AmountCallback {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     imageView.setLayoutParams(param);
                     // Prefer the localized variant of the image when the layout has one
-                    String imageName = cell.name;
+                    String imageName = cell.imageId;
                     // For example, name "logo" with suffix "fr" uses "logo_fr" if the layout has
                     // an image under that key. Otherwise it uses "logo".
-                    if (xla.getAllImages().containsKey(cell.name + "_" + localeSuffix)) {
-                        imageName = cell.name + "_" + localeSuffix;
+                    if (xla.getAllImages().containsKey(cell.imageId + "_" + localeSuffix)) {
+                        imageName = cell.imageId + "_" + localeSuffix;
                     }
 
                     imageView.setImageBitmap(StyleUtils.decodeImage(formLayout, imageName, (String) xla.getAllImages().get(imageName)));
@@ -166,13 +167,13 @@ public class XlaFormBuilder implements AmountCallback {
                     }
 
                     view.addView(imageView);
-                    if (cell.span != null && cell.span.equals("span-left"))
+                    if (cell.align != null && cell.align.equals("span-left"))
                         rview.addView(view);
-                    else if (cell.span != null && cell.span.equals("span-right"))
+                    else if (cell.align != null && cell.align.equals("span-right"))
                         lview.addView(view);
                     else rview.addView(view);
                     added = true;
-                } else if (cell.type.equals("nfcanim") || cell.type.equals("xipprogress")) {
+                } else if (cell.name.equals("nfcanim") || cell.name.equals("xipprogress")) {
                     // The animation factory lives on the shared registry and is created on first
                     // use, then reused.
                     ViewRegistry registry = ViewRegistry.getInstance();
@@ -182,7 +183,7 @@ public class XlaFormBuilder implements AmountCallback {
                     linearLayout.setGravity(Gravity.CENTER);
                     // Same placement rule as text cells: anything but "span-right" goes in the
                     // first column.
-                    if ((cell.span != null && cell.span.equals("span-left")) || cell.span == null || !cell.span.equals("span-right")) {
+                    if ((cell.align != null && cell.align.equals("span-left")) || cell.align == null || !cell.align.equals("span-right")) {
                         rview.addView(linearLayout);
                     } else {
                         lview.addView(linearLayout);
@@ -191,13 +192,13 @@ public class XlaFormBuilder implements AmountCallback {
                     te.put("brsk", "");
                     // An animation alone does not count as row content
                     bindActionEvents(lookupActionEvents(te));
-                } else if (cell.type.equals("brsk") || cell.type.equals("blsk")) {
+                } else if (cell.name.equals("brsk") || cell.name.equals("blsk")) {
 
                     // Soft-key cells count as content, so a row holding only a soft key is still
                     // attached.
                     View addedView = createSoftKeyRow(context, cell, xla);
-                    if ((cell.span != null && cell.span.equals("span-left")) ||
-                            cell.span == null || !cell.span.equals("span-right")) {
+                    if ((cell.align != null && cell.align.equals("span-left")) ||
+                            cell.align == null || !cell.align.equals("span-right")) {
                         rview.addView(addedView);
                     } else {
                         lview.addView(addedView);
@@ -221,7 +222,7 @@ public class XlaFormBuilder implements AmountCallback {
      * Creates a container below the last view, attaches it to mmlinearLayout, and returns it. It
      * is styled from the style named by name, or a fixed default look when that style is absent.
      */
-    private RelativeLayout createStyledLayout(Activity c,
+    protected RelativeLayout createStyledLayout(Activity c,
                                               RelativeLayout mmlinearLayout, String name) {
 
         RelativeLayout mlinearLayout = new RelativeLayout(c);
@@ -262,7 +263,7 @@ public class XlaFormBuilder implements AmountCallback {
                             String padv = values.get("padding");
                             if (padv.contains("@"))
                                 padv = StyleUtils.resolveReference(padv);
-                            int paddingValue = xipClass.convertDpToPx(c, Integer.parseInt(padv));
+                            int paddingValue = UnitUtils.dpToPx(c, Integer.parseInt(padv));
 
                             mlinearLayout.setPadding(mlinearLayout.getPaddingLeft() + paddingValue,
                                     mlinearLayout.getPaddingTop() + paddingValue,
@@ -274,7 +275,7 @@ public class XlaFormBuilder implements AmountCallback {
                             if (val.contains("@"))
                                 val = StyleUtils.resolveReference(val);
 
-                            paddingValue = xipClass.convertDpToPx(c, Integer.parseInt(val));
+                            paddingValue = UnitUtils.dpToPx(c, Integer.parseInt(val));
                             mlinearLayout.setPadding(mlinearLayout.getPaddingLeft(),
                                     mlinearLayout.getPaddingTop() + paddingValue,
                                     mlinearLayout.getPaddingRight(),
@@ -285,7 +286,7 @@ public class XlaFormBuilder implements AmountCallback {
                             val = values.get("padding-bottom");
                             if (val.contains("@"))
                                 val = StyleUtils.resolveReference(val);
-                            paddingValue = xipClass.convertDpToPx(c, Integer.parseInt(val));
+                            paddingValue = UnitUtils.dpToPx(c, Integer.parseInt(val));
                             mlinearLayout.setPadding(mlinearLayout.getPaddingLeft(),
                                     mlinearLayout.getPaddingTop()
                                     , mlinearLayout.getPaddingRight(), mlinearLayout.getPaddingBottom() + paddingValue);
@@ -294,7 +295,7 @@ public class XlaFormBuilder implements AmountCallback {
                             val = values.get("padding-right");
                             if (val.contains("@"))
                                 val = StyleUtils.resolveReference(val);
-                            paddingValue = xipClass.convertDpToPx(c, Integer.parseInt(val));
+                            paddingValue = UnitUtils.dpToPx(c, Integer.parseInt(val));
                             mlinearLayout.setPadding(mlinearLayout.getPaddingLeft(),
                                     mlinearLayout.getPaddingTop(), mlinearLayout.getPaddingRight() + paddingValue,
                                     mlinearLayout.getPaddingBottom()
@@ -304,7 +305,7 @@ public class XlaFormBuilder implements AmountCallback {
                             val = values.get("padding-left");
                             if (val.contains("@"))
                                 val = StyleUtils.resolveReference(val);
-                            paddingValue = xipClass.convertDpToPx(c, Integer.parseInt(val));
+                            paddingValue = UnitUtils.dpToPx(c, Integer.parseInt(val));
 
                             mlinearLayout.setPadding(mlinearLayout.getPaddingLeft() + paddingValue,
                                     mlinearLayout.getPaddingTop(), mlinearLayout.getPaddingRight(),
@@ -316,10 +317,10 @@ public class XlaFormBuilder implements AmountCallback {
         } else {
             // Default look: #fafbfb background with corner radius 12, margins of 10dp on the left
             // and right, 20dp on top and none at the bottom.
-            int px = xipClass.convertDpToPx(c, 20);
-            int px2 = xipClass.convertDpToPx(c, 10);
-            int px3 = xipClass.convertDpToPx(c, 10);
-            int px4 = xipClass.convertDpToPx(c, 0);
+            int px = UnitUtils.dpToPx(c, 20);
+            int px2 = UnitUtils.dpToPx(c, 10);
+            int px3 = UnitUtils.dpToPx(c, 10);
+            int px4 = UnitUtils.dpToPx(c, 0);
 
             gradientDrawable.setColor(Color.parseColor("#fafbfb"));
             gradientDrawable.setCornerRadius(12);
@@ -341,7 +342,7 @@ public class XlaFormBuilder implements AmountCallback {
     /**
      * Adds a SlidingControl below the last view. This builder is passed as its amount callback.
      */
-    private void addActionRow(Activity c, RelativeLayout mmLinearLayout, List<String> headers, List<Bitmap> icons, CompiledXLA xla) {
+    protected void addActionRow(Activity c, RelativeLayout mmLinearLayout, List<String> headers, List<Bitmap> icons, CompiledXLA xla) {
         SlidingControl slidingControl = new SlidingControl(c, headers, icons, this);
         slidingControl.setId(nextViewId);
         int top = this.lastViewId;
@@ -369,7 +370,7 @@ public class XlaFormBuilder implements AmountCallback {
      * Adds a NoConnectionLayout below the last view and binds the soft-key and link-click events.
      * The bound map is not kept.
      */
-    private void addAttributionRow(Activity c, RelativeLayout mlinearLayout, List<String> headers, String s) {
+    protected void addAttributionRow(Activity c, RelativeLayout mlinearLayout, List<String> headers, String s) {
         NoConnectionLayout noConnectionLayout = new NoConnectionLayout(c, headers, s);
         noConnectionLayout.setId(nextViewId);
         int top = this.lastViewId;
@@ -398,11 +399,53 @@ public class XlaFormBuilder implements AmountCallback {
      * spanStart and spanEnd hold a text cell's span range.
      */
     final class CellHolder {
-        TextCell cell;
+        StringRes cell;
         int spanEnd;
         int spanStart;
 
         CellHolder() {
+        }
+    }
+
+    /** The soft keys' tasks bound by the rows shown, by key. */
+    protected final HashMap<String, String> boundKeys = new HashMap<>();
+
+    /** The tasks that the screen's Actions give the keys named in map. */
+    private HashMap<String, String> lookupActionEvents(HashMap<String, String> map) {
+        return resolveTasks(map);
+    }
+
+    protected HashMap<String, String> bindActionEvents(HashMap<String, String> events) {
+        this.boundKeys.putAll(events);
+        return events;
+    }
+
+    /** A soft-key cell: a button that runs its key's task with the screen's input. */
+    private View createSoftKeyRow(Activity activity, Widget cell, CompiledXLA xla) {
+        HashMap<String, String> key = new HashMap<>();
+        key.put(cell.name, "");
+        SubmitButton button = createSubmitButton(lookupActionEvents(key).get(cell.name), activity,
+                StyleUtils.resolveText(cell.text, xla), xla);
+        button.setId(View.NO_ID);
+        return button;
+    }
+
+    /** The style that the node's style gives one of its columns ("@span-left", "@span-right"). */
+    private String getSpanStyle(Group node, String key) {
+        String style = styles.get(node.style).get(key);
+        return style != null ? style : "";
+    }
+
+    /** A column of the span row: half of the row's width. */
+    private TableLayout createSpanColumn() {
+        TableLayout column = new TableLayout(context);
+        column.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+        return column;
+    }
+
+    private void applySpanStyle(String name, TableLayout column) {
+        if (styles != null && styles.get(name) != null && styles.get(name).containsKey("background.color")) {
+            column.setBackgroundColor(Color.parseColor(styles.get(name).get("background.color")));
         }
     }
 }

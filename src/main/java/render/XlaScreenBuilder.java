@@ -29,13 +29,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.LayoutParamsFactory;
-import app.ScreenBuilder;
+import app.StyleConfig;
 import app.ScreenName;
 import app.ScreenType;
 import app.StyleUtils;
 import app.TaskHandler;
 import app.TextFormatter;
 import app.Widget;
+import app.XlaFormBuilder;
 import common.Group;
 import common.MenuString;
 import common.Menus;
@@ -59,7 +60,7 @@ import o.XlaPackage;
  * Builds the Android view tree for one compiled XLA screen from its element list. Views are placed
  * in a RelativeLayout as a vertical chain, and popup screens are shown in a dialog or sheet.
  */
-public class XlaScreenBuilder extends ScreenBuilder implements ContentController {
+public class XlaScreenBuilder extends XlaFormBuilder implements ContentController {
     private boolean layoutPending;
     ModuleStatus moduleStatus;
     private CompiledXLA currentXla;
@@ -84,18 +85,16 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
     private String imageSuffix = "";
     private boolean popupShown = false;
     boolean groupFlag = false;
-    private RenderConfig config = RenderConfig.getInstance();
+    private StyleConfig config = StyleConfig.getInstance();
     private Activity activity;
     private RendererCallback contentHost;
-
-    private HashMap<String, String> boundKeys = new HashMap<>();
 
     /**
      * A builder for one host: the host takes the screens' calls (title, drawer, background ...),
      * the runner runs the tasks that the screens' keys and buttons name.
      */
     public XlaScreenBuilder(Activity activity, RendererCallback host, LuaBridge runner) {
-        this.activity = activity;
+        this.activity = this.context = activity;
         this.contentHost = host;
         this.progressListener = host;
         this.handler = new TaskHandler(runner);
@@ -331,7 +330,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
             this.screenElements.addAll(elements);
             this.items = this.screenElements;
             this.compiledXla = xla;
-            this.suffix = this.imageSuffix;
+            this.suffix = this.localeSuffix = this.imageSuffix;
             boolean debug5 = DebugConfig.enabled;
             this.currentXla = xla;
             this.inputValue = "";
@@ -490,7 +489,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
                             images.add(StyleUtils.loadImage(this.activity, imageName,
                                     (String) xla.getAllImages().get(imageName)));
                         }
-                        addButtonWidget(this.activity, this.rootLayout, titles, images, xla);
+                        addActionRow(this.activity, this.rootLayout, titles, images, xla);
                     }
                     if (group.layout != null && group.layout.equals("bt-widget2")) {
                         List<String> titles = new ArrayList<>();
@@ -518,7 +517,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
                         } else {
                             gradient = "";
                         }
-                        addGradientButtons(this.activity, this.rootLayout, titles, gradient);
+                        addAttributionRow(this.activity, this.rootLayout, titles, gradient);
                     } else if (group.layout != null && group.layout.equals("list-details")) {
                         // Both detail-list kinds share one builder and differ only in the last
                         // argument, 0 or 1.
@@ -608,7 +607,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
                         }
                     } else if (group.layout != null && group.layout.contains("wrap-single-span")) {
                         try {
-                            addSpanLine(group, xla, this.rootLayout);
+                            addSpanRow(group, xla, this.rootLayout);
                         } catch (Exception e) {
                             if (DebugConfig.enabled) {
                                 e.printStackTrace();
@@ -694,15 +693,15 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
                         }
                         // From here on, views go into the bordered group's layout until a
                         // white-border-end element arrives.
-                        this.rootLayout = startBorderGroup(this.activity, this.rootLayout, group.style);
+                        this.rootLayout = createStyledLayout(this.activity, this.rootLayout, group.style);
                     } else if (group.layout != null && group.layout.equals("white-border-end")) {
                         // Restores the outer layout and its id counters from the saved fields. If
                         // nothing was saved, views keep going into the current layout.
-                        RelativeLayout outerLayout = this.savedRootLayout;
+                        RelativeLayout outerLayout = this.lastLayout;
                         if (outerLayout != null) {
                             this.rootLayout = outerLayout;
-                            this.lastViewId = this.savedLastViewId;
-                            this.nextViewId = this.savedNextViewId;
+                            this.lastViewId = this.tmpId;
+                            this.nextViewId = this.layoutCounter;
                         }
                         if (this.styles != null && this.styles.containsKey("group.default.color")) {
                             StyleUtils.applyOverride(this.styles, "group.default.color");
@@ -851,7 +850,7 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
 
     /** Binds the given keys to the tasks of the screen's Actions. */
     private void postParams(HashMap<String, String> params) {
-        this.boundKeys.putAll(resolveTasks(params));
+        bindActionEvents(resolveTasks(params));
     }
 
     /** The current StringRes element as a text line, in its font color when it has one. */
@@ -875,45 +874,6 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
         layout.addView(textView);
         this.lastViewId = this.nextViewId;
         this.nextViewId = this.lastViewId + 1;
-    }
-
-    /** One row of buttons, each with its title and image. */
-    private void addButtonWidget(Activity activity, RelativeLayout layout, List<String> titles, List<Bitmap> images, CompiledXLA xla) {
-        LinearLayout row = new LinearLayout(activity);
-        row.setId(this.nextViewId);
-        row.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
-        row.setWeightSum(titles.size());
-        for (int i = 0; i < titles.size(); i++) {
-            Button button = new Button(activity);
-            button.setText(TextFormatter.format(titles.get(i)));
-            if (i < images.size() && images.get(i) != null) {
-                button.setCompoundDrawablesWithIntrinsicBounds(null,
-                        new android.graphics.drawable.BitmapDrawable(activity.getResources(), images.get(i)), null, null);
-            }
-            row.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
-        }
-        layout.addView(row);
-        this.lastViewId = this.nextViewId;
-        this.nextViewId = this.lastViewId + 1;
-    }
-
-    /** One button per title on a left-to-right gradient ("#from|#to"), white text. */
-    private void addGradientButtons(Activity activity, RelativeLayout layout, List<String> titles, String gradient) {
-        for (String title : titles) {
-            Button button = new Button(activity);
-            button.setId(this.nextViewId);
-            button.setText(TextFormatter.format(title));
-            button.setLayoutParams(LayoutParamsFactory.buttonParams(activity, this.lastViewId, true));
-            if (!gradient.isEmpty()) {
-                button.setBackground(new android.graphics.drawable.GradientDrawable(
-                        android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT,
-                        StyleUtils.parseColors(StyleUtils.split(gradient, "\\|"))));
-                button.setTextColor(Color.WHITE);
-            }
-            layout.addView(button);
-            this.lastViewId = this.nextViewId;
-            this.nextViewId = this.lastViewId + 1;
-        }
     }
 
     /** The group's texts in order, each with its position; fillers are left out. */
@@ -950,57 +910,6 @@ public class XlaScreenBuilder extends ScreenBuilder implements ContentController
             this.lastViewId = this.nextViewId;
             this.nextViewId = this.lastViewId + 1;
         }
-    }
-
-    /** The group's texts joined on one line that wraps, in the group's style. */
-    private void addSpanLine(Group group, CompiledXLA xla, RelativeLayout layout) {
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
-            if (!group.stringRes[i].text.equals("temp_filler")) {
-                line.append(line.length() > 0 ? " " : "").append(StyleUtils.resolveText(group.stringRes[i].text, xla));
-            }
-        }
-        if (line.toString().trim().isEmpty()) {
-            return;
-        }
-        WidgetTextView textView = new WidgetTextView(this.activity);
-        textView.setId(this.nextViewId);
-        textView.setText(TextFormatter.format(line.toString()));
-        textView.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
-        if (group.style != null) {
-            StyleUtils.applyTextStyle(this.activity, this.styles, group.style, textView, textView.getLayoutParams());
-        }
-        layout.addView(textView);
-        this.lastViewId = this.nextViewId;
-        this.nextViewId = this.lastViewId + 1;
-    }
-
-    /**
-     * Opens a bordered group below the last view: the outer layout and its counters are saved for
-     * white-border-end, and the group's views are chained inside it from its top.
-     */
-    private RelativeLayout startBorderGroup(Activity activity, RelativeLayout layout, String style) {
-        RelativeLayout group = new RelativeLayout(activity);
-        group.setId(this.nextViewId);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(RelativeLayout.BELOW, this.lastViewId);
-        int margin = app.UnitUtils.dpToPx(activity, 10);
-        params.setMargins(margin, margin, margin, 0);
-        group.setLayoutParams(params);
-        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
-        border.setStroke(app.UnitUtils.dpToPx(activity, 1), Color.WHITE);
-        border.setCornerRadius(12);
-        group.setBackground(border);
-        if (style != null && this.styles != null && this.styles.containsKey(style)) {
-            StyleUtils.applyRowStyle(activity, this.styles.get(style), group, params);
-        }
-        layout.addView(group);
-        this.savedRootLayout = layout;
-        this.savedLastViewId = this.nextViewId;
-        this.savedNextViewId = this.nextViewId + 1;
-        this.lastViewId = 0;
-        this.nextViewId = this.nextViewId + 1000;
-        return group;
     }
 
     /** Back on a popup: the screen's back key (blsk). */
