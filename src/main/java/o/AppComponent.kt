@@ -8,7 +8,7 @@ class AppComponent(
     context: Context,
     override val appConfig: OfflineCinAndBatch,
     val deviceAppsSource: AndroidKeyStoreManager,
-    private val connector: Connector,
+    private val connector: SecureElementDependencies,
     override val configProvider: ConfigProvider,
 ) : BatchResultToken {
 
@@ -17,10 +17,10 @@ class AppComponent(
      */
     private val secureSettingsStore: SecureSettingsStore = appConfig.getSecureSettings()
 
-    val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.resultPrinter()))
+    val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.printResult()))
 
     val apiException by lazy { ApiException() }
-    val deviceAppsServer by lazy {
+    val deviceAppsServer: CryptoOperations by lazy {
         val d = CipherHelper()
         val device = AndroidKeyStoreManager(context)
         val pv2 = JwtWrap
@@ -39,7 +39,7 @@ class AppComponent(
             appConfig.getProgramInfoSource(),
             appConfig.issuerName(),
             appConfig.getApplicationConfigSource(),
-            WorkspaceRegistration(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
+            GroupDisassociationHandler(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
             statusPendingResult
         )
     }
@@ -50,7 +50,7 @@ class AppComponent(
         // Deferred by lazy so WorkManager is only looked up on first use. Kotlin's default lazy is
         // synchronized, so this runs at most once even across threads.
         val manager = WorkManager.getInstance(context)
-        ServiceInfo(SetFeatures(manager))
+        sdk.WorkManagerScheduler(manager)
     }
 
     private val workspaceResultSource by lazy {
@@ -71,12 +71,12 @@ class AppComponent(
      */
     private val pendingResultListener by lazy {
         PendingResultListener(
-            secureSettingsRepository, PendingResults.DEFAULT, UuidUtils.DEFAULT
+            secureSettingsRepository, PendingResults, UuidUtils
         )
     }
     private val releasable by lazy {
         Releasable(
-            secureSettingsRepository, PendingResults.DEFAULT, UuidUtils.DEFAULT
+            secureSettingsRepository, PendingResults, UuidUtils
         )
     }
 
@@ -98,7 +98,7 @@ class AppComponent(
     internal val scope by lazy {
         Scope(
             appConfig.issuerName(),
-            connector.failureStatus(),
+            connector.failed(),
             appConfig.idTokenRequest()
         )
     }
@@ -117,13 +117,13 @@ class AppComponent(
     /**
      * Its first access also initializes scope.
      */
-    override val resultTransform: ResultTransform by lazy {
-        ResultCallbacks(
+    override val resultTransform: app.DownloadPacketRepository by lazy {
+        app.DownloadPacketRepositoryImpl(
             appConfig.getSyncObjectSource(),
             serviceUrl(),
             appConfig.issuerName(),
             scope,
-            ConnectionCallbacks(appConfig, appConfig.idTokenRequest())
+            DownloadDataProcessor(appConfig, appConfig.idTokenRequest())
         )
     }
 
@@ -132,9 +132,9 @@ class AppComponent(
             appConfig.getSyncObjectSource(),
             serviceUrl(),
             appConfig.issuerName(),
-            connector.failureStatus(),
+            connector.failed(),
             appConfig.idTokenRequest(),
-            OnResult(appConfig.resultPrinter(), appConfig.batchProvider())
+            FormFactorBlacklistDataProcessor(appConfig.printResult(), appConfig.getPacketBatchSource())
         )
     }
 
@@ -171,7 +171,7 @@ class AppComponent(
     override val kernelNotificationManager: KernelNotificationManager
         get() = mKernelNotificationManager
 
-    private fun serviceUrl(): ServiceUrl = connector.serviceUrl()
+    private fun serviceUrl(): RemoteApiDataSource = connector.serviceUrl()
 
     companion object {
 

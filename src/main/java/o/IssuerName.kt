@@ -13,4 +13,16 @@ class IssuerName(
      * The DAO's Long result is returned unchanged.
      */
     override fun insert(entity: DeviceConfigurationEntity): Long = dao.insertEntity(entity)
+
+    /** [dao] under the names the repositories read it by. */
+    val deviceConfigDao: DeviceConfigDao
+        get() = dao
+    val deviceConfigurationDao: DeviceConfigDao
+        get() = dao
+    val localDataSource: DeviceConfigDao
+        get() = dao
+
+    /** The device's symmetric keys, kept in [secureStorageService]. */
+    val keyDataSource: KeyDataSource
+        get() = KeyDataSource(secureStorageService)
 }

@@ -9,11 +9,11 @@ class RemoteApiDelegate(
     private val remoteApiDataSource: RemoteApiDataSource
 ) : ConfigurationsRepository {
 
-    override suspend fun getConfigurations(request: ConfigurationsRequest): Result<List<Configuration>> {
-        return remoteApiDataSource.fetch(request)
+    override suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>> {
+        return remoteApiDataSource.getConfigurations(request)
     }
 
-    override suspend fun sdAndPersonalizeForApp(request: SdAndPersonalizeForAppRequest): Result<PersonalizationResult> {
-        return remoteApiDataSource.fetch(request)
+    override suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
+        return remoteApiDataSource.fetchAuxiliaryData(request)
     }
 }
