@@ -5,7 +5,7 @@ def src = new File(base, 'stubs/native/standins.c')
 def out = new File(project.build.directory, 'native')
 out.mkdirs()
 def jdk = new File(System.getProperty('java.home'))
-['metric-lib', 'debug-lib', 'similarity-search-lib'].each { name ->
+['metric-lib', 'debug-lib', 'similarity-search-lib', 'LGMAndroidPlatform'].each { name ->
     def lib = new File(out, "lib${name}.so")
     if (lib.exists() && lib.lastModified() >= src.lastModified()) return
     def cmd = ['gcc', '-shared', '-fPIC', '-O2', "-I${jdk}/include", "-I${jdk}/include/linux", src.path, '-o', lib.path]

@@ -1,58 +1,57 @@
 /*
- * Stand-in for the Logomotion microSD SDK's card session (served by no registry): on a device, it exchanges
- * APDUs with the secure element of a Logomotion microSD card through files on the card. Here no such card is
- * inserted: start() fails as the SDK does when it finds no LGMSYS directory, and nothing can be transmitted.
+ * The Logomotion microSD SDK's card session under the name the tree's callers use (the SDK is served by no
+ * registry): each member hands on to the SDK's own session in the tree, o.MicroSdChannel, which exchanges APDUs
+ * with the card's secure element through files on the card (platform: the file access, set before start()).
  */
 package core;
 
 import com.telbetia.microsd.exceptions.LGMException;
-import com.telbetia.microsd.exceptions.LGMNoPlatformException;
 
+import o.ChannelReader;
+import o.LgmResponse;
+import o.MicroSdChannel;
 import util.DeviceIo;
 
 public class LgmSession {
     /** File access to the card, set before start(). */
     public static DeviceIo platform;
 
-    public long maxTransmitIdle = 9000L;
-    public final KeepAlive keepAlive = new KeepAlive();
-    private boolean running;
-
-    public static class KeepAlive {
-        public int interval = 2000;
-    }
-
-    public static class Response {
-        public final byte[] data;
-
-        public Response(byte[] data) {
-            this.data = data;
-        }
-    }
+    private final MicroSdChannel channel = MicroSdChannel.getInstance();
 
     public static LgmSession create() {
         return new LgmSession();
     }
 
     public boolean isRunning() {
-        return running;
+        return channel.isOpen();
     }
 
     public void start() throws LGMException {
-        if (platform == null) {
-            throw new LGMNoPlatformException("Use setPlatform first!");
-        }
-        throw new LGMException("Cannot find LGMSYS directory!");
+        MicroSdChannel.setFileStore(platform);
+        channel.open();
     }
 
     public void stop() {
-        running = false;
+        channel.close();
     }
 
-    public Response transmit(LgmCommand command) throws LGMException {
-        if (!running) {
+    public long getMaxTransmitIdle() {
+        return channel.timeoutMillis;
+    }
+
+    public void setMaxTransmitIdle(long millis) {
+        channel.timeoutMillis = millis;
+    }
+
+    /** The running session's keep-alive worker. */
+    public ChannelReader getKeepAlive() {
+        return channel.reader;
+    }
+
+    public LgmResponse transmit(LgmCommand command) throws LGMException {
+        if (!channel.isOpen()) {
             throw new LGMException("LGM session is not running");
         }
-        throw new LGMException("No LGM MicroSD was found");
+        return channel.send(command);
     }
 }

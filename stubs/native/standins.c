@@ -1,5 +1,6 @@
 /*
- * Stand-in for the SDKs' native libraries (libmetric-lib, libdebug-lib, libsimilarity-search-lib), which are
+ * Stand-in for the SDKs' native libraries (libmetric-lib, libdebug-lib, libsimilarity-search-lib,
+ * libLGMAndroidPlatform), which are
  * Android builds that cannot be had here. build/native-standins.groovy compiles this one file for the build
  * machine under each library's name; every native method the Java side declares hands its call to a static
  * method of the matching *NativeStandIn class in stubs/, which does the work in Java.
@@ -51,4 +52,19 @@ JNIEXPORT jobjectArray JNICALL Java_com_sylatix_similarity_1search_search_annoy_
 }
 JNIEXPORT jstring JNICALL Java_com_sylatix_similarity_1search_search_annoy_AnnoyImpl_getKey(JNIEnv *env, jclass c) {
     return forward(env, ANNOY, "getKey", STRING);
+}
+
+/* libLGMAndroidPlatform: LGMAndroidPlatform's file access to the microSD card */
+#define LGM "com/telbetia/microsd/platform/LgmNativeStandIn"
+JNIEXPORT jint JNICALL Java_com_telbetia_microsd_platform_LGMAndroidPlatform_saveFile(
+        JNIEnv *env, jclass c, jstring path, jbyteArray data) {
+    jclass target = (*env)->FindClass(env, LGM);
+    if (target == NULL) return -1;
+    jmethodID method = (*env)->GetStaticMethodID(env, target, "saveFile", "(Ljava/lang/String;[B)I");
+    if (method == NULL) return -1;
+    return (*env)->CallStaticIntMethod(env, target, method, path, data);
+}
+JNIEXPORT jbyteArray JNICALL Java_com_telbetia_microsd_platform_LGMAndroidPlatform_loadFile(
+        JNIEnv *env, jclass c, jstring path, jint size) {
+    return forward(env, LGM, "loadFile", "(Ljava/lang/String;I)[B", path, size);
 }

@@ -7,9 +7,9 @@ public final class LgmResponse
 {
     private static final DebugLog LOG = new DebugLog(LgmResponse.class.getName().toString());
 
-    byte version;
-    byte[] key;
-    public byte[] payload;
+    byte status;
+    byte[] sequence;
+    public byte[] data;
     private byte[] raw;
 
     public LgmResponse(byte[] encoded) throws LGMException
@@ -36,18 +36,18 @@ public final class LgmResponse
             throw new LGMException("Wrong header size!");
         }
 
-        this.version = encoded[1];
+        this.status = encoded[1];
 
-        this.key = new byte[16];
+        this.sequence = new byte[16];
 
-        System.arraycopy(encoded, 2, this.key, 0, 16);
+        System.arraycopy(encoded, 2, this.sequence, 0, 16);
 
-        this.payload = new byte[size];
-        System.arraycopy(encoded, 20, this.payload, 0, size);
+        this.data = new byte[size];
+        System.arraycopy(encoded, 20, this.data, 0, size);
     }
 
     public String toString()
     {
-        return ByteUtils.toHex(this.raw, true, this.payload.length + 20);
+        return ByteUtils.toHex(this.raw, true, this.data.length + 20);
     }
 }

@@ -5,17 +5,21 @@ import java.util.Arrays;
 import com.telbetia.microsd.exceptions.LGMException;
 import com.telbetia.microsd.exceptions.LGMNoPlatformException;
 
+import util.ByteUtils;
+import util.DeviceIo;
+import util.Logger;
+
 /**
  * Talks to the card through files: each request is written to request.bin, and answers are polled
  * from numbered resp files through the shared static FileStore.
  */
 public final class MicroSdChannel {
-    private static FileStore fileStore;
+    private static DeviceIo fileStore;
     /**
      * volatile makes the double-checked creation in getInstance publish a fully built object.
      */
     private static volatile MicroSdChannel instance;
-    static final ChannelLog log = new ChannelLog(MicroSdChannel.class.getName().toString());
+    static final Logger log = new Logger(MicroSdChannel.class.getName().toString());
     ChannelCallbacks.ErrorCallback errorCallback;
     private int fileIndex = 0;
     public ChannelReader reader;
@@ -92,9 +96,9 @@ public final class MicroSdChannel {
         try {
             log.debug("Disabling antenna");
             log.info("Do warm reset");
-            byte[] data = send(new Request(Commands.WARM_RESET)).data;
+            byte[] data = send(new GsiMessage(Commands.WARM_RESET)).data;
             // the trailing status word must be 0x9000
-            if ((short) (int) Crc.compute(data, data.length - 2) != -28672) {
+            if ((short) (int) ByteUtils.readLength(data, data.length - 2) != -28672) {
                 throw new LGMException("Cannot disable NFC antenna!");
             }
         } catch (LGMException e) {
@@ -122,7 +126,7 @@ public final class MicroSdChannel {
     private static boolean checkCard() {
         try {
             // A readable request.bin marks the card as present. Any exception counts as absent.
-            if (fileStore.readFile("request.bin") == null) {
+            if (fileStore.readData("request.bin") == null) {
                 log.info("check card failed");
                 return false;
             }
@@ -134,22 +138,22 @@ public final class MicroSdChannel {
         return true;
     }
 
-    public static void setFileStore(FileStore fileStore) {
+    public static void setFileStore(DeviceIo fileStore) {
         MicroSdChannel.fileStore = fileStore;
     }
 
-    public static FileStore getFileStore() {
+    public static DeviceIo getFileStore() {
         return fileStore;
     }
 
     /**
      * Synchronized so that only one request at a time owns request.bin and the response index.
      */
-    public final synchronized Response send(Request request) {
+    public final synchronized LgmResponse send(GsiMessage request) {
         return sendAndWait(request, this.timeoutMillis);
     }
 
-    private Response sendAndWait(Request request, long timeout) {
+    private LgmResponse sendAndWait(GsiMessage request, long timeout) {
         try {
             synchronized (this) {
                 // The deadline counts from before the request write, so a slow write uses up the
@@ -157,23 +161,23 @@ public final class MicroSdChannel {
                 long start = System.currentTimeMillis();
                 log.debug(new StringBuilder("Request: ").append(request).toString());
                 try {
-                    fileStore.writeFile("request.bin", request.toBytes());
+                    fileStore.writeData("request.bin", request.encode());
                 } catch (Exception e) {
                     if (this.errorCallback != null) {
-                        ChannelLog channelLog = log;
+                        Logger channelLog = log;
                         channelLog.error(e.getMessage());
                         StringBuilder append = new StringBuilder("Exception reason: ");
                         String str = new String("@@@Unimplemented print stack trace\n");
                         channelLog.error(append.append(new StringBuilder().append(str).append(e.toString()).toString()).toString());
                     }
-                    ChannelLog channelLog = log;
+                    Logger channelLog = log;
                     channelLog.error(e.getMessage());
                     StringBuilder append = new StringBuilder("Exception reason: ");
                     String str = new String("@@@Unimplemented print stack trace\n");
                     channelLog.error(append.append(new StringBuilder().append(str).append(e.toString()).toString()).toString());
                     throw new LGMException(e.getMessage());
                 }
-                Response response;
+                LgmResponse response;
                 try {
                     while (true) {
                         long elapsed = System.currentTimeMillis() - start;
@@ -197,9 +201,9 @@ public final class MicroSdChannel {
                         byte[] readFile;
                         try {
                             log.debug(new StringBuilder().append("Reading file:").append(responseFileName).append("   (").append(this.fileIndex).append(")").toString());
-                            readFile = fileStore.readFile(responseFileName);
+                            readFile = fileStore.readData(responseFileName);
                         } catch (Throwable e2) {
-                            ChannelLog channelLog2 = log;
+                            Logger channelLog2 = log;
                             channelLog2.error(e2.getMessage());
                             StringBuilder append2 = new StringBuilder().append("Throwable reason: ");
                             String str3 = new String("@@@Unimplemented print stack trace\n");
@@ -212,15 +216,15 @@ public final class MicroSdChannel {
                             readFile = new byte[0];
                         }
                         try {
-                            response = new Response(readFile);
+                            response = new LgmResponse(readFile);
                         } catch (LGMException e2) {
                             continue;
                         }
                         // Files answering a different request sequence are ignored.
-                        if (Arrays.equals(request.sequence, response.sequence)) {
+                        if (Arrays.equals(request.nonce, response.sequence)) {
                             // status word 0x6400: the card is busy
                             if (response.status == -128 && response.data.length == 2
-                                    && (short) (int) Crc.compute(response.data, response.data.length - 2) == 25600) {
+                                    && (short) (int) ByteUtils.readLength(response.data, response.data.length - 2) == 25600) {
                                 log.info("FC is busy, try another response later");
                                 log.info("Skipping to another request");
                                 continue;
@@ -231,7 +235,7 @@ public final class MicroSdChannel {
                 } catch (Exception e3) {
                     // Every failure here, the timeout included, is rethrown as an LGMException
                     // with the same message.
-                    ChannelLog channelLog = log;
+                    Logger channelLog = log;
                     channelLog.error(e3.getMessage());
                     StringBuilder append = new StringBuilder().append("Exception reason: ");
                     String str4 = new String("@@@Unimplemented print stack trace\n");
@@ -248,9 +252,9 @@ public final class MicroSdChannel {
     }
 
     private boolean disableAntenna() throws LGMException {
-        byte[] data = send(new Request((byte) 0, Commands.DISABLE_ANTENNA)).data;
+        byte[] data = send(new GsiMessage((byte) 0, Commands.DISABLE_ANTENNA)).data;
         // the trailing status word must be 0x9000
-        if ((short) (int) Crc.compute(data, data.length - 2) != -28672) {
+        if ((short) (int) ByteUtils.readLength(data, data.length - 2) != -28672) {
             return false;
         }
         // Cleared only after the card confirms the command.

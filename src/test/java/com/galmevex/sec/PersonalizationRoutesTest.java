@@ -22,7 +22,40 @@ import com.galmevex.sec.perso.PersoStatus;
 import com.galmevex.sec.utils.Hex;
 import android.content.ComponentName;
 import android.content.Intent;
+import app.DevicePersonalizationUseCase;
+import cloud.CloudServer;
+import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao;
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity;
+import com.sylatix.compass.domain.models.BuildEnvironment;
+import com.sylatix.compass.domain.models.BuildType;
+import com.sylatix.compass.domain.models.DeviceSEState;
+import com.sylatix.compass.domain.models.SAMMode;
+import common.BuildEnvironmentInfo;
 import delivery.SeDeliveryServer;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import lgm.MicroSdCard;
+import o.ApiResult;
+import o.ApiService;
+import o.BuildConfigModel;
+import o.BuildVariant;
+import o.DeviceSeRepository;
+import o.IssuerName;
+import o.KernelConfiguration;
+import o.RemoteApiDataSource;
+import o.SamAdapter;
+import o.SecureSettingsStore;
+import o.ServiceDeliveryAdapter;
+import o.ValidationResult;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import skms.SkmsAgent;
 import skms.SkmsServer;
@@ -46,7 +79,9 @@ import org.robolectric.shadows.ShadowSecureElementService;
 /**
  * K14, the personalization routes over the device's eSE (Robolectric's OMAPI service with a simulated issuer security
  * domain that installs what INSTALL names) and the delivery server stand-in, which hands out the script of the service
- * asked for: Famoco (FamocoPerso) and Samsung (SamsungPerso with the SKMS agent and SKMS server stand-ins).
+ * asked for: Famoco (FamocoPerso) and Samsung (SamsungPerso with the SKMS agent and SKMS server stand-ins); and the
+ * Logomotion route, which the kernel's SE adapter selects when a Logomotion microSD card (lgm.MicroSdCard, whose secure
+ * element is the same simulated issuer security domain) is found.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,6 +131,7 @@ public class PersonalizationRoutesTest {
 
     @After
     public void stop() {
+        System.clearProperty("galmevex.service.url");
         server.close();
         ShadowSecureElementService.reset();
     }
@@ -249,5 +285,76 @@ public class PersonalizationRoutesTest {
         PersoStatus.Failed failed = (PersoStatus.Failed) statuses.get(0);
         assertEquals("DeliveryFailed", String.valueOf(failed.getType()));
         assertTrue(failed.getError().getMessage(), failed.getError().getMessage().contains("last 6D00"));
+    }
+
+    /** The kernel's SE repository as the activation flow builds it, its delivery calls passed on by the cloud. */
+    private DeviceSeRepository kernelSeRepository(CloudServer cloud) throws Exception {
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP");
+        new OkHttpClient().newCall(new Request.Builder().url(cloud.url() + "devices/activations").post(RequestBody.create(
+                "{\"deviceActivation\":{\"emailId\":\"user@example.com\",\"deviceActivationCode\":\"ABCDEFGHIJKLMNOP\"}}",
+                MediaType.get("application/json"))).build()).execute().close();
+        CloudServer.Device activated = cloud.devices().get(0);
+        cloud.deliveryUrl = server.url().replaceAll("/$", "");
+        DeviceConfigurationEntity entity = new DeviceConfigurationEntity(1, activated.cpDeviceId, activated.aliasDeviceId,
+                activated.maCompassGuid, null);
+        DeviceConfigDao dao = (DeviceConfigDao) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DeviceConfigDao.class}, (proxy, method, args) -> entity);
+        SecureSettingsStore settings = (SecureSettingsStore) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SecureSettingsStore.class}, (proxy, method, args) -> null);
+        ApiService api = new Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build().create(ApiService.class);
+        Application app = ApplicationProvider.getApplicationContext();
+        SamAdapter.INSTANCE.initialize(app);
+        KernelConfiguration limits = (KernelConfiguration) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {KernelConfiguration.class}, (proxy, method, args) -> 0);
+        return new DeviceSeRepository(SamAdapter.INSTANCE, new ServiceDeliveryAdapter(app, limits, SamAdapter.INSTANCE),
+                new RemoteApiDataSource(api), new IssuerName(dao, settings), settings, BUILD);
+    }
+
+    private static final BuildConfigModel BUILD = new BuildConfigModel(PLATFORM_APPLET, SAMMode.EMBEDDED_SE, "", false, "",
+            new BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "");
+
+    private MicroSdCard insertMicroSd() throws Exception {
+        System.setProperty("galmevex.service.url", server.url());
+        server.addDevice(CPLC, Hex.encodeHex(CIN), 7, "Logomotion microSD");
+        return MicroSdCard.insert(new File(System.getenv("SECONDARY_STORAGE")), isd::processRequestApdu);
+    }
+
+    @Test
+    public void onALogomotionMicroSdThePersonalizationEndsPersonalizedAndTheProvisioningScriptGoesToTheCard() throws Exception {
+        server.addService(PLATFORM_APPLET, "install", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
+        CloudServer cloud = new CloudServer().begin();
+        try (MicroSdCard card = insertMicroSd()) {
+            DeviceSeRepository repository = kernelSeRepository(cloud);
+            DevicePersonalizationUseCase personalization = new DevicePersonalizationUseCase(repository, new BuildEnvironmentInfo(BUILD));
+
+            // The microSD counts as personalised: the activation's personalisation ends without a delivery ...
+            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), offMainThread(() -> BuildersKt.runBlocking(
+                    EmptyCoroutineContext.INSTANCE, (scope, continuation) -> personalization.fetchDeviceSeState(continuation))));
+            assertTrue(server.sessions.isEmpty());
+
+            // ... and the provisioning's install script runs on the card's secure element.
+            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), offMainThread(() -> BuildersKt.runBlocking(
+                    EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.provision(continuation))));
+            SeDeliveryServer.Session session = server.sessions.values().iterator().next();
+            assertEquals(Hex.encodeHex(CIN), session.cin);
+            assertEquals(List.of("9000", "9000"), session.responses);
+            assertEquals(install(PLATFORM_APPLET), Hex.encodeHex(card.apdus.get(card.apdus.size() - 1)));
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void aProvisioningTheServerRefusesOnTheMicroSdEndsInTheAdaptersDeliveryError() throws Exception {
+        CloudServer cloud = new CloudServer().begin();
+        try (MicroSdCard card = insertMicroSd()) {
+            DeviceSeRepository repository = kernelSeRepository(cloud);
+            assertEquals(new ApiResult.Failure(new ValidationResult(805)), offMainThread(() -> BuildersKt.runBlocking(
+                    EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.provision(continuation))));
+            assertTrue(server.sessions.isEmpty());
+        } finally {
+            cloud.stop();
+        }
     }
 }

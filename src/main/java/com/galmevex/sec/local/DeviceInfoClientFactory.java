@@ -120,10 +120,11 @@ public class DeviceInfoClientFactory {
 
 
     /**
-     * Both overloads without a URL target the same fixed default service address.
+     * Both overloads without a URL target the same fixed default service address; this one the address that the
+     * system property "galmevex.service.url" names when it is set (a local stand-in server).
      */
     public static DeviceInfoClient getClient() {
-        return getClientWithBaseUrl("https://api.service.example/");
+        return getClientWithBaseUrl(System.getProperty("galmevex.service.url", "https://api.service.example/"));
     }
 
     public static DeviceInfoClient getClient(String preferredLanguage) {
