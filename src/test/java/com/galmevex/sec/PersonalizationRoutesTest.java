@@ -31,10 +31,13 @@ import com.sylatix.compass.domain.models.BuildType;
 import com.sylatix.compass.domain.models.DeviceSEState;
 import com.sylatix.compass.domain.models.SAMMode;
 import common.BuildEnvironmentInfo;
+import core.LgmSession;
 import delivery.SeDeliveryServer;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import lgm.MicroSdCard;
 import o.ApiResult;
@@ -72,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSecureElementService;
@@ -131,6 +135,10 @@ public class PersonalizationRoutesTest {
 
     @After
     public void stop() {
+        if (card != null) { // the session the kernel left open ends before the card is taken out
+            LgmSession.create().stop();
+            card.close();
+        }
         System.clearProperty("galmevex.service.url");
         server.close();
         ShadowSecureElementService.reset();
@@ -311,31 +319,57 @@ public class PersonalizationRoutesTest {
                 new RemoteApiDataSource(api), new IssuerName(dao, settings), settings, BUILD);
     }
 
-    private static final BuildConfigModel BUILD = new BuildConfigModel(PLATFORM_APPLET, SAMMode.EMBEDDED_SE, "", false, "",
+    private static final BuildConfigModel BUILD = new BuildConfigModel(PLATFORM_APPLET, SAMMode.EMBEDDED_SE, Hex.encodeHex(CIN), false, "",
             new BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "");
+
+    /** Runs a suspending call of the kernel off the main thread, whose looper delivers the adapter's results. */
+    @SuppressWarnings("unchecked")
+    private static Object await(Function1<Continuation<Object>, Object> call) throws Exception {
+        return offMainThread(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> call.invoke((Continuation<Object>) continuation)));
+    }
+
+    @Test
+    public void onAFamocoDeviceTheActivationsPersonalizationRunsTheServersScriptOnTheEse() throws Exception {
+        ShadowBuild.setManufacturer("Famoco");
+        server.addService(PLATFORM_APPLET, "perso", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
+        CloudServer cloud = new CloudServer().begin();
+        try {
+            DevicePersonalizationUseCase personalization = new DevicePersonalizationUseCase(kernelSeRepository(cloud),
+                    new BuildEnvironmentInfo(BUILD));
+            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), await(personalization::fetchDeviceSeState));
+            SeDeliveryServer.Session session = server.sessions.values().iterator().next();
+            assertEquals(Hex.encodeHex(CIN), session.cin);
+            assertEquals(List.of("9000", "9000"), session.responses);
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    private MicroSdCard card;
 
     private MicroSdCard insertMicroSd() throws Exception {
         System.setProperty("galmevex.service.url", server.url());
         server.addDevice(CPLC, Hex.encodeHex(CIN), 7, "Logomotion microSD");
-        return MicroSdCard.insert(new File(System.getenv("SECONDARY_STORAGE")), isd::processRequestApdu);
+        card = MicroSdCard.insert(new File(System.getenv("SECONDARY_STORAGE")), isd::processRequestApdu);
+        return card;
     }
 
     @Test
     public void onALogomotionMicroSdThePersonalizationEndsPersonalizedAndTheProvisioningScriptGoesToTheCard() throws Exception {
         server.addService(PLATFORM_APPLET, "install", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
         CloudServer cloud = new CloudServer().begin();
-        try (MicroSdCard card = insertMicroSd()) {
+        try {
+            MicroSdCard card = insertMicroSd();
             DeviceSeRepository repository = kernelSeRepository(cloud);
             DevicePersonalizationUseCase personalization = new DevicePersonalizationUseCase(repository, new BuildEnvironmentInfo(BUILD));
 
             // The microSD counts as personalised: the activation's personalisation ends without a delivery ...
-            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), offMainThread(() -> BuildersKt.runBlocking(
-                    EmptyCoroutineContext.INSTANCE, (scope, continuation) -> personalization.fetchDeviceSeState(continuation))));
+            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), await(personalization::fetchDeviceSeState));
             assertTrue(server.sessions.isEmpty());
 
             // ... and the provisioning's install script runs on the card's secure element.
-            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), offMainThread(() -> BuildersKt.runBlocking(
-                    EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.provision(continuation))));
+            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), await(repository::provision));
             SeDeliveryServer.Session session = server.sessions.values().iterator().next();
             assertEquals(Hex.encodeHex(CIN), session.cin);
             assertEquals(List.of("9000", "9000"), session.responses);
@@ -348,10 +382,10 @@ public class PersonalizationRoutesTest {
     @Test
     public void aProvisioningTheServerRefusesOnTheMicroSdEndsInTheAdaptersDeliveryError() throws Exception {
         CloudServer cloud = new CloudServer().begin();
-        try (MicroSdCard card = insertMicroSd()) {
+        try {
+            insertMicroSd();
             DeviceSeRepository repository = kernelSeRepository(cloud);
-            assertEquals(new ApiResult.Failure(new ValidationResult(805)), offMainThread(() -> BuildersKt.runBlocking(
-                    EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.provision(continuation))));
+            assertEquals(new ApiResult.Failure(new ValidationResult(805)), await(repository::provision));
             assertTrue(server.sessions.isEmpty());
         } finally {
             cloud.stop();
