@@ -88,7 +88,10 @@ import org.robolectric.shadows.ShadowSecureElementService;
  * element is the same simulated issuer security domain) is found.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// One sandbox for every test (the JVM binds a native library, here libLGMAndroidPlatform, to one class loader only),
+// with the device's getprop answered from the system properties.
+@Config(application = Application.class, instrumentedPackages = {"com.galmevex.sec.samsung", "o.Sam$"},
+        shadows = {PersonalizationRoutesTest.ShadowGetprop.class, PersonalizationRoutesTest.ShadowSamGetprop.class})
 public class PersonalizationRoutesTest {
     private static final String ISD = "A000000151000000";
     private static final String PLATFORM_APPLET = "A00000061702000900010101";
@@ -248,7 +251,6 @@ public class PersonalizationRoutesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
     public void onAnEseWithACosNameTheSamsungRouteCreatesTheSdAndRunsTheDeliveryToTheEnd() throws Exception {
         server.addService("compass", "personalizeSamsung", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
         assertEquals(List.of(PersoStatus.Succeeded.INSTANCE), personalizeSamsung());
@@ -258,7 +260,6 @@ public class PersonalizationRoutesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.galmevex.sec.samsung", shadows = ShadowGetprop.class)
     public void aSamsungDeliveryTheServerRefusesEndsAsDeliveryFailed() throws Exception {
         List<PersoStatus> statuses = personalizeSamsung();
         PersoStatus.Failed failed = (PersoStatus.Failed) statuses.get(0);
@@ -342,6 +343,41 @@ public class PersonalizationRoutesTest {
             assertEquals(Hex.encodeHex(CIN), session.cin);
             assertEquals(List.of("9000", "9000"), session.responses);
         } finally {
+            cloud.stop();
+        }
+    }
+
+    /** The device's getprop as the SAM's secure-element detection runs it: answers from the system properties. */
+    @Implements(className = "o.Sam$Factory", isInAndroidSdk = false)
+    public static class ShadowSamGetprop {
+        @Implementation
+        protected String getProp(String prop) {
+            return new ShadowGetprop().getFromBuildProp(prop);
+        }
+    }
+
+    @Test
+    public void onASamsungDeviceTheActivationsPersonalizationHasSkmsCreateTheSdAndRunsTheDelivery() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        ShadowSystemProperties.override("ro.security.ese.cosname", "JCOP_4.5");
+        server.addService("<PROD_SKMS_APP_ID>", "personalizeSamsung", List.of("00A4040008" + ISD), List.of(install(PLATFORM_APPLET)));
+        CloudServer cloud = new CloudServer().begin();
+        try (SkmsServer skms = new SkmsServer()) {
+            System.setProperty("samsung.skms.url", skms.url());
+            skms.addScript("ssd-creation-request", "00A4040008" + ISD, install("A00000000353504200015001"));
+            Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.quavotix.android.agent.SKMSAgentService").setPackage("com.quavotix.android.agent"),
+                    new ComponentName("com.quavotix.android.agent", "SKMSAgentService"), new SkmsAgent(isd::processRequestApdu, skms));
+            DevicePersonalizationUseCase personalization = new DevicePersonalizationUseCase(kernelSeRepository(cloud),
+                    new BuildEnvironmentInfo(BUILD));
+
+            assertEquals(new ApiResult.Success<>(DeviceSEState.PERSONALIZED), await(personalization::fetchDeviceSeState));
+            assertEquals(SkmsAgent.SUCCESS, skms.jobs.values().iterator().next().result);
+            SeDeliveryServer.Session session = server.sessions.values().iterator().next();
+            assertEquals(List.of("9000", "9000"), session.responses);
+        } finally {
+            System.clearProperty("samsung.skms.url");
             cloud.stop();
         }
     }

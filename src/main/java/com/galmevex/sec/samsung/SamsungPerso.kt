@@ -66,9 +66,10 @@ class SamsungPerso(
         private const val prodSkmsAppId = "<PROD_SKMS_APP_ID>"
 
         /**
-         * The default PROD SKMS URL.
+         * The default PROD SKMS URL, or the one the system property "samsung.skms.url" names when it
+         * is set (a local stand-in server).
          */
-        private const val prodSkmsUrl = "https://skms-prod.example/"
+        private val prodSkmsUrl = System.getProperty("samsung.skms.url", "https://skms-prod.example/")
 
         /**
          * The default STAGING SKMS app id.
