@@ -9,7 +9,8 @@
  * activated devices, each with the auxiliary data (token and data) made for it when it was added. A reliant app gets
  * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
- * its sender announced; a plain body gets a plain reply.
+ * its sender announced; a plain body gets a plain reply. The blacklist files added with addBlacklistFile are listed to
+ * a device by form factor after the last id it processed, and served by name as the packet file stream.
  */
 package cloud;
 
@@ -197,8 +198,60 @@ public class CloudServer extends NanoHTTPD {
         return ok(reply);
     }
 
+    /** The blacklist files the platform holds (form factor "CARD"/"QR" -> files: id, fileName, content), in order. */
+    public final Map<String, List<JsonObject>> blacklists = new LinkedHashMap<>();
+    private long blacklistIds;
+
+    /** Adds a blacklist file (its JSON content) for the form factor, giving it the next id; returns the id. */
+    public synchronized long addBlacklistFile(String formFactor, String fileName, String content) {
+        JsonObject file = new JsonObject();
+        file.addProperty("id", ++blacklistIds);
+        file.addProperty("fileName", fileName);
+        file.addProperty("content", content);
+        blacklists.computeIfAbsent(formFactor, k -> new ArrayList<>()).add(file);
+        return blacklistIds;
+    }
+
+    /** The form factor's blacklist files after the last processed id ("id"), all in one page. */
+    private Response blacklistPage(JsonObject body) {
+        long after = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsLong() : 0;
+        JsonArray items = new JsonArray();
+        for (JsonObject file : blacklists.getOrDefault(string(body, "type"), new ArrayList<>())) {
+            if (file.get("id").getAsLong() <= after) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", file.get("id"));
+            item.add("fileName", file.get("fileName"));
+            items.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("count", items.size());
+        page.addProperty("offset", 0);
+        page.addProperty("limit", items.size());
+        page.addProperty("total", items.size());
+        page.add("items", items);
+        JsonObject reply = new JsonObject();
+        reply.add("data", page);
+        return ok(reply);
+    }
+
+    /** The stored file named by "key", as a byte stream. */
+    private Response storedFile(JsonObject body) {
+        for (List<JsonObject> files : blacklists.values()) {
+            for (JsonObject file : files) {
+                if (file.get("fileName").getAsString().equals(string(body, "key"))) {
+                    return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", file.get("content").getAsString());
+                }
+            }
+        }
+        return error(Response.Status.NOT_FOUND, "CP0008", "No such file");
+    }
+
     private Response handleData(String path, JsonObject body, Device device) {
         switch (path) {
+            case "blacklists/form-factors":
+                return blacklistPage(body);
+            case "packets/files":
+                return storedFile(body);
             case "devices/service-deliveries":
                 return deliver(body);
             case "apps/instances":

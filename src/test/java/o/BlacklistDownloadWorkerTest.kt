@@ -1,0 +1,90 @@
+package o
+
+import android.content.Context
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import cloud.CloudServer
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.domain.models.BuildEnvironment
+import com.sylatix.compass.domain.models.BuildType
+import com.sylatix.compass.domain.models.SAMMode
+import com.sylatix.compass.domain.scheduler.ScheduleAction
+import common.DownloadBlacklistedFormFactorsRepository
+import keystore.AndroidKeyStoreStandIn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sdk.WorkerTypeMapper
+import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** K13: the blacklist job downloads the platform's blacklist files and stores their cards in the remote blacklist. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class BlacklistDownloadWorkerTest {
+    private val cloud = CloudServer().begin()
+
+    @After
+    fun tearDown() = cloud.stop()
+
+    @Test
+    fun blacklistedCardsAreDownloadedAndStored() {
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
+            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val alias = cloud.devices().single().aliasDeviceId
+        cloud.addBlacklistFile("CARD", "cards-1.json", """[{"consumerDeviceId":"D1","consumerDeviceNumber":"5000111122223333"}]""")
+
+        // The kernel's sources, wired as its app component wires the blacklist download.
+        val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
+        val hub = DeviceCinBatchProvider(context, "Community Pass", build) {}
+        hub.issuerName().insert(DeviceConfigurationEntity(1, "cp", alias, "guid", null))
+        val remote = RemoteApiDataSource(Retrofit.Builder().baseUrl(cloud.url())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java))
+        val repository = ResultCallback(hub.getSyncObjectSource(), remote, hub.issuerName(), StreamContentRemoteDataSource(remote),
+            hub.idTokenRequest(), FormFactorBlacklistDataProcessor(hub.printResult(), hub.getPacketBatchSource()))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(repository))
+        val crypto = hub.apkVersion()
+        assertNotNull(hub.printResult().remoteBlacklistCardDao.findByCardNumber(crypto.encrypt("5000111122223333")))
+        assertEquals(listOf(1L), hub.getSyncObjectSource().getIds(
+            listOf(com.sylatix.compass.data.model.SyncObjectStatus.PROCESSED),
+            com.sylatix.compass.data.model.SyncObjectType.BLACKLISTED_FORM_FACTORS))
+    }
+
+    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts it, and runs it once. */
+    private fun runJob(repository: DownloadBlacklistedFormFactorsRepository): ListenableWorker.Result {
+        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
+            if (method.returnType.isInstance(repository)) repository else throw AssertionError(method.name)
+        } as WorkerDependencies
+        val factory = NetworkAdapter(dependencies)
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(ScheduleAction.DOWNLOAD_BLACKLISTED_FORM_FACTOR_SYNC.name),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
+            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
+        val worker = factory.createWorker(ApplicationProvider.getApplicationContext(),
+            WorkerTypeMapper.toSource(ScheduleAction.DOWNLOAD_BLACKLISTED_FORM_FACTOR_SYNC), parameters)!!
+        return worker.startWork().get(20, TimeUnit.SECONDS)
+    }
+}
