@@ -127,7 +127,7 @@ class AppComponent(
         )
     }
 
-    override val resultCallback: ResultCallback by lazy {
+    override val resultCallback: common.DownloadBlacklistedFormFactorsRepository by lazy {
         ResultCallback(
             appConfig.getSyncObjectSource(),
             serviceUrl(),
