@@ -2,11 +2,12 @@
  * Stand-in for the kernel's cloud API (not reachable here): a small local HTTP server (NanoHTTPD) for the calls of
  * o.ApiService and its interceptors, under url() (the kernel is pointed at it with the system property
  * "compass.cloud.url", read as o.BuildConfig.CLOUD_URL where the base URL is used). It answers from what it was
- * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
+ * given and stored: the accounts' activation codes added with addActivationCode, the IT2 configurations (with their
+ * auxiliary data) added with addIt2Configuration, and the devices that the
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
  * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
- * activated devices, each with the auxiliary data (token and data) made for it when it was added. A reliant app gets
+ * activated devices, each with the auxiliary data (token and data) given with it. A reliant app gets
  * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply. The blacklist files added with addBlacklistFile are listed to
@@ -34,7 +35,7 @@ public class CloudServer extends NanoHTTPD {
 
     /** A device the server activated: what the activation sent and what the server gave it. */
     public static class Device {
-        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid;
+        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid, instanceId;
         public JsonObject profile;
         public final Map<String, String> keys = new LinkedHashMap<>();
         public final Map<String, String> samKeys = new LinkedHashMap<>();
@@ -71,6 +72,15 @@ public class CloudServer extends NanoHTTPD {
 
     public synchronized void addActivationCode(String email, String code) {
         codes.computeIfAbsent(email, e -> new ArrayList<>()).add(code);
+    }
+
+    /** The IT2 configurations handed to activated devices, and each one's auxiliary data (configId -> token, data). */
+    private final List<JsonObject> it2Configurations = new ArrayList<>();
+    private final Map<String, String[]> auxiliaryData = new HashMap<>();
+
+    public synchronized void addIt2Configuration(JsonObject configuration, String auxiliaryToken, String auxiliaryData) {
+        it2Configurations.add(configuration);
+        this.auxiliaryData.put(configuration.get("configId").getAsString(), new String[] {auxiliaryToken, auxiliaryData});
     }
 
     public synchronized List<Device> devices() {
@@ -111,6 +121,7 @@ public class CloudServer extends NanoHTTPD {
     private Response handle(String path, JsonObject body) throws java.security.GeneralSecurityException {
         if (path.equals("certificates")) return ok(envelope.certificates());
         if (path.equals("devices/activations")) return activate(body);
+        if (path.equals("logs/files")) return uploadLog(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
         JsonObject reply = new JsonObject();
@@ -153,21 +164,6 @@ public class CloudServer extends NanoHTTPD {
     public String deliveryUrl;
     /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
-
-    /** The IT2 configurations (one a modality and vendor) and their auxiliary data by configId. */
-    public final List<JsonObject> it2Configurations = new ArrayList<>();
-    public final Map<String, JsonObject> it2Auxiliary = new HashMap<>();
-
-    /** Adds an IT2 configuration, giving it a configId and auxiliary data (auxiliaryToken, auxiliaryData). */
-    public synchronized JsonObject addIt2Configuration(JsonObject configuration) {
-        configuration.addProperty("configId", UUID.randomUUID().toString());
-        it2Configurations.add(configuration);
-        JsonObject auxiliary = new JsonObject();
-        auxiliary.addProperty("auxiliaryToken", key(32));
-        auxiliary.addProperty("auxiliaryData", key(64));
-        it2Auxiliary.put(string(configuration, "configId"), auxiliary);
-        return auxiliary;
-    }
 
     /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit. */
     public final List<JsonObject> programs = new ArrayList<>();
@@ -256,14 +252,26 @@ public class CloudServer extends NanoHTTPD {
                 return deliver(body);
             case "apps/instances":
                 return instance(body);
-            case "it2/configurations":
-                JsonArray configurations = new JsonArray();
-                it2Configurations.forEach(configurations::add);
-                return newFixedLengthResponse(Response.Status.OK, "application/json", configurations.toString());
-            case "it2/auxiliary-data":
-                JsonObject auxiliary = it2Auxiliary.get(string(body, "configId"));
-                if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0004", "No such IT2 configuration");
-                return ok(auxiliary);
+            case "devices/additional-data":
+                if (device.instanceId == null) device.instanceId = UUID.randomUUID().toString();
+                JsonObject instance = new JsonObject();
+                instance.addProperty("instanceId", device.instanceId);
+                return ok(instance);
+            case "configurations":
+                JsonArray list = new JsonArray();
+                it2Configurations.forEach(list::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", list.toString());
+            case "configurations/auxiliary-data":
+                String[] auxiliary = auxiliaryData.get(string(body, "configId"));
+                if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0007", "No such configuration");
+                JsonObject data = new JsonObject();
+                data.addProperty("auxiliaryToken", auxiliary[0]);
+                data.addProperty("auxiliaryData", auxiliary[1]);
+                return ok(data);
+            case "programs/configurations":
+                JsonArray all = new JsonArray();
+                programs.forEach(all::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", all.toString());
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
@@ -298,6 +306,22 @@ public class CloudServer extends NanoHTTPD {
     }
 
     // ---- end of the RemoteApiDataSource calls.
+
+    /** The log files each device uploaded (alias device id -> upload requests: instanceId, userId, filename, bytes), in order. */
+    public final Map<String, List<JsonObject>> logFiles = new LinkedHashMap<>();
+
+    /** Stores an activated device's log file and answers with the device, the upload's token (the file name before its sequence number) and status true. */
+    private Response uploadLog(JsonObject body) {
+        String device = string(body, "instanceId");
+        if (!devices.containsKey(device)) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
+        logFiles.computeIfAbsent(device, k -> new ArrayList<>()).add(body);
+        String filename = string(body, "filename");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("deviceAliasId", device);
+        reply.addProperty("token", filename.substring(0, filename.lastIndexOf('_')));
+        reply.addProperty("status", true);
+        return ok(reply);
+    }
 
     private Response activate(JsonObject body) {
         JsonObject activation = body.has("deviceActivation") ? body.getAsJsonObject("deviceActivation") : new JsonObject();

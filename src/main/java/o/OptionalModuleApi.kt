@@ -14,7 +14,7 @@ class OptionalModuleApi internal constructor(
     private val applicationConfigDetailDataSource: ApplicationDetailProvider,
     private val groupDisassociationHandler: GroupDisassociationHandler,
     private val mWorkerInitializer: WorkerInitializer
-) {
+) : common.ProgramConfigurationRepository {
 
     fun getProgramConfiguration(programId: String): ProgramConfigurationResult? {
         return mProgramConfigurationsDataSource.getProgramConfiguration(programId)
@@ -63,7 +63,7 @@ class OptionalModuleApi internal constructor(
         return applicationDetailResponse?.isDelegationAllowed ?: false
     }
 
-    suspend fun downloadProgramConfigurations() {
+    override suspend fun downloadProgramConfigurations() {
         val deviceConfig = mDeviceConfigDataSource.deviceConfigDao.getEntity()
         val request = ProgramConfigRequest(deviceConfig?.aliasDeviceId.toString())
         val programConfigurationResponse = remoteApiDataSource.getProgramConfig(request)
