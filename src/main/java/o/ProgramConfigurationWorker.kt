@@ -6,7 +6,6 @@ import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
 import com.sylatix.compass.domain.models.CryptoException
 import java.io.StringReader
 import java.lang.reflect.Type
-import o.ProgramSpaceConfigDetailModel as ProvisioningFailureFlags
 
 /**
  * run returns at once. The configuration work runs as a ProgramConfigurationTask on the background
