@@ -39,7 +39,7 @@ class AppComponent(
             appConfig.getProgramInfoSource(),
             appConfig.issuerName(),
             appConfig.getApplicationConfigSource(),
-            GroupDisassociationHandler(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
+            WorkspaceRegistration(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
             statusPendingResult
         )
     }
