@@ -39,7 +39,7 @@ class AppComponent(
             appConfig.getProgramInfoSource(),
             appConfig.issuerName(),
             appConfig.getApplicationConfigSource(),
-            GroupDisassociationHandler(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
+            WorkspaceRegistration(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
             statusPendingResult
         )
     }
@@ -127,7 +127,7 @@ class AppComponent(
         )
     }
 
-    override val resultCallback: ResultCallback by lazy {
+    override val resultCallback: common.DownloadBlacklistedFormFactorsRepository by lazy {
         ResultCallback(
             appConfig.getSyncObjectSource(),
             serviceUrl(),
