@@ -24,7 +24,7 @@ import java.io.InputStream
  */
 class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
-    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>> {
+    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<ConfigurationResults>> {
         return toApiResult(remoteApiService.fetchConfigurations(request))
     }
 
@@ -116,10 +116,6 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
     suspend fun getAdditionalData(request: AdditionalDataRequest): ApiResult<AdditionalDataResponse> {
         return toApiResult(remoteApiService.getAdditionalData(request))
-    }
-
-    suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
-        return toApiResult(remoteApiService.fetchAuxiliaryData(request))
     }
 
     suspend fun deliverPerso(request: ReportPacketRequestBody): ApiResult<app.ReportPacketResponse> {
