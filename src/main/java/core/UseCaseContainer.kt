@@ -37,7 +37,7 @@ class UseCaseContainer internal constructor(
      * Lazy, but registrationUseCase reads it during construction, so it is always built once,
      * while the container is created, and every consumer shares that one value.
      */
-    private val manifestException by lazy { configProvider.manifestException() }
+    private val manifestException by lazy { configProvider.manifestError() }
 
     /**
      * Initializers can only use properties declared above them. Moving a shared dependency below
@@ -104,7 +104,7 @@ class UseCaseContainer internal constructor(
         manifestException,
         cryptoProviderManagement,
         AccountChooserOptions,
-        configProvider.incorrectManifestValueException()
+        configProvider.incorrectManifestValue()
     )
 
     val backgroundDetector = BackgroundDetector(
@@ -119,7 +119,7 @@ class UseCaseContainer internal constructor(
         configProvider.playServicesUtil(),
         ModuleRegistry.modules().dispatchers,
         configProvider.connectionManager(),
-        configProvider.incorrectManifestValueException()
+        configProvider.incorrectManifestValue()
     )
 
     val verificationUseCase = VerificationUseCase(
@@ -245,7 +245,7 @@ class UseCaseContainer internal constructor(
         manifestException,
         cryptoProviderManagement,
         AccountChooserOptions,
-        configProvider.incorrectManifestValueException(),
+        configProvider.incorrectManifestValue(),
         ModuleRegistry.modules().statusPendingResult.value
     )
 
@@ -258,7 +258,7 @@ class UseCaseContainer internal constructor(
         AccountChooserOptions,
         manifestException,
         cryptoProviderManagement,
-        configProvider.incorrectManifestValueException()
+        configProvider.incorrectManifestValue()
     )
 
     val initializeUseCase = InitializeUseCase(
@@ -315,7 +315,7 @@ class UseCaseContainer internal constructor(
     val resolvingResultCallbacks by lazy {
         ResolvingResultCallbacks(
             clearListener(),
-            configProvider.connectionStatusProvider()
+            configProvider.connectionStatus()
         )
     }
 
@@ -326,7 +326,7 @@ class UseCaseContainer internal constructor(
         return ClearListener(
             configProvider.buildInfoProvider(),
             ModuleRegistry.modules().result.value,
-            configProvider.notificationChannelSettings(),
+            configProvider.notificationChannel(),
             ModuleRegistry.modules().optionalFeatures(),
             dataSourceBundle.dataChecksumUtil()
         )
@@ -337,7 +337,7 @@ class UseCaseContainer internal constructor(
      */
     fun countProvider(): CountProvider {
         return CountProvider(
-            configProvider.connectionStatusProvider(),
+            configProvider.connectionStatus(),
             ModuleRegistry.modules().optionalModuleApi.value,
             clearListener()
         )
