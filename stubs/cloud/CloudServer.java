@@ -257,11 +257,11 @@ public class CloudServer extends NanoHTTPD {
                 JsonObject instance = new JsonObject();
                 instance.addProperty("instanceId", device.instanceId);
                 return ok(instance);
-            case "configurations":
+            case "it2/configurations":
                 JsonArray list = new JsonArray();
                 it2Configurations.forEach(list::add);
                 return newFixedLengthResponse(Response.Status.OK, "application/json", list.toString());
-            case "configurations/auxiliary-data":
+            case "it2/auxiliary-data":
                 String[] auxiliary = auxiliaryData.get(string(body, "configId"));
                 if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0007", "No such configuration");
                 JsonObject data = new JsonObject();

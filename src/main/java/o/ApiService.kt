@@ -54,10 +54,18 @@ interface ApiService {
     @GET("certificates")
     suspend fun certificates(): ApiResult<CertificateResponse>
 
+    /** The IT2 configurations (one a modality and vendor) of the device named by its alias id. */
+    @POST("it2/configurations")
+    suspend fun fetchIt2Configurations(@Body request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>>
+
+    /** The auxiliary data (token and data) of one IT2 configuration, for the device named by its alias id. */
+    @POST("it2/auxiliary-data")
+    suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse>
+
     // The calls of RemoteApiDataSource, which reads the reply itself (HttpResponse).
 
     @POST("configurations")
-    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<It2ConfigModel>>
+    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<ConfigurationResults>>
 
     @POST("apps/personalizations")
     suspend fun createSdAndPersonalizeForApp(@Body request: AppPersonalizationRequest): Response<PersonalizationResult>
@@ -129,9 +137,6 @@ interface ApiService {
 
     @POST("devices/additional-data")
     suspend fun getAdditionalData(@Body request: AdditionalDataRequest): Response<AdditionalDataResponse>
-
-    @POST("configurations/auxiliary-data")
-    suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): Response<AuxiliaryConfigDataResponse>
 
     @POST("reports/packets")
     suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>
