@@ -334,6 +334,8 @@ public class LuaBridge implements CoreFunctions.Callback {
     public final void loadState(Activity activity, CompiledXLA compiledXLA) {
         String xlaName = compiledXLA.getXlaName();
         boolean z = DebugConfig.logEnabled;
+        // The fresh state has no host functions yet: the next registerFunctions installs them.
+        RegistrationState.reloadPending = true;
         if (this.luaStates == null) {
             this.luaStates = new HashMap<>();
         }

@@ -21,12 +21,10 @@ public class UserRequest implements Serializable {
     public String firstName;
     public String lastName;
     public String mobile;
-    public String phone;
     public String email;
     public String employeeId;
     public String levelId;
     public String userLevelId;
     public String profileImage;
-    public String photo;
     public String auxiliaryValue;
 }

@@ -383,7 +383,11 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             this.homeMenuItems.clear()
             this.homeGridItems.clear()
             if (MenuRegistry.preferredItems != null) {
-                this.homeMenuItems.addAll(MenuRegistry.preferredItems)
+                // As in the drawer, a logged-in user's XLA tiles stay only if their group permits them.
+                val permitted = this.appConfig!!.userProfile?.permittedXlas
+                this.homeMenuItems.addAll(MenuRegistry.preferredItems.filter {
+                    permitted == null || !MenuUtils.isXlaItem(it) || permitted.containsKey(if (it.menuItemName.contains(".xla")) it.menuItemName else it.menuItemName + ".xla")
+                })
             }
 
             for (i in this.homeMenuItems.indices) {

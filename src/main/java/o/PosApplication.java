@@ -6,8 +6,6 @@ import android.os.Build;
 public class PosApplication extends AppConfiguration {
     /** True once an XLA has been made ready to run its scripts. */
     public static boolean xlaReady;
-    /** True while the XLA of the host has run its start-up script. */
-    private static boolean xlaStarted;
     /** The Lua callback that receives the XMS results which name none. */
     public String callbackId;
 
@@ -16,11 +14,11 @@ public class PosApplication extends AppConfiguration {
     }
 
     public static boolean isXlaStarted() {
-        return xlaStarted;
+        return reloadScreen;
     }
 
     public static void setXlaStarted(boolean started) {
-        xlaStarted = started;
+        reloadScreen = started;
     }
 
     /** The terminal's model name, as the device reports it. */

@@ -36,7 +36,10 @@ public class XipApp extends Application {
     /** True while an XLA screen host is up; dashboardLoaded once its dashboard XLA has started. */
     public static boolean screenActive;
     public static boolean dashboardLoaded;
-    /** Asks the screen host to reload its screen the next time it is shown. */
+    /**
+     * True while the XLA of the host has run its start-up script (PosApplication.isXlaStarted);
+     * the host clears it before it loads another XLA, whose start-up then runs.
+     */
     public static boolean reloadScreen;
     private static Intent launchIntent;
     private static boolean foreground;

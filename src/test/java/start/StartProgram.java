@@ -205,7 +205,18 @@ public class StartProgram {
     private void startActivity(Application app, Class<? extends Activity> type, Intent intent) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
+        show(app, controller);
+    }
+
+    /**
+     * Types, clicks and prints one screen, then goes on as a person would (-Dconfirm, -Dfollow). A followed screen
+     * that finishes gives its result to this one when this one asked for it, and this one, if still open, is shown
+     * again with the next part of -Dinput/-Dclick (Android's back stack). Returns whether this screen finished.
+     */
+    private boolean show(Application app, ActivityController<? extends Activity> controller) throws Exception {
         Activity activity = controller.get();
+        Class<? extends Activity> type = activity.getClass();
+        pick(activity);
         typeAndClick(activity);
         System.out.println("== screen " + type.getName() + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         View decor = activity.getWindow().getDecorView();
@@ -229,30 +240,71 @@ public class StartProgram {
                 ? shadowOf(activity).peekNextStartedActivity() : shadowOf(app).peekNextStartedActivity();
         afterwards(app, activity);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        Intent confirmed = null;
         if (Boolean.getBoolean("confirm") && dialog != null && dialog.isShowing()) {
             // -Dconfirm: the dialog's positive button is pressed, and the screen it opens is started in turn
             System.out.println("start: confirm");
             dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            settle();
             Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                screen++;
-                startActivity(app, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), shadowOf(activity).getNextStartedActivity());
-                return;
-            }
+            if (next != null && next.getComponent() != null) confirmed = shadowOf(activity).getNextStartedActivity();
         }
-        if (followed != null && followed.getComponent() != null && screen < Integer.getInteger("follow", 0)) {
+        if (confirmed != null) {
+            followed = confirmed;
+            screen++;
+        } else if (followed != null && followed.getComponent() != null && screen < Integer.getInteger("follow", 0)) {
             // -Dfollow=n: the screen the last one started is started in turn, as a person goes on, up to n times
             screen++;
             System.out.println("start: follow");
-            startActivity(app, Class.forName(followed.getComponent().getClassName()).asSubclass(Activity.class), followed);
-            return;
+        } else {
+            followed = null;
+        }
+        if (followed != null && followed.getComponent() != null) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            boolean forResult = asked != null && asked.intent.filterEquals(followed);
+            if (!activity.isFinishing()) controller.pause();
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                    Class.forName(followed.getComponent().getClassName()).asSubclass(Activity.class), followed).setup();
+            idle();
+            // the flow ends where a screen stays open; a screen that finished leaves the one below it in front
+            if (!show(app, next)) return false;
+            if (activity.isFinishing()) return true;
+            if (screen >= Integer.getInteger("follow", 0)) return false;
+            Activity child = next.get();
+            next.pause().stop().destroy();
+            if (forResult) {
+                shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(followed, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            }
+            controller.resume();
+            screen++;
+            System.out.println("start: back to " + type.getName());
+            idle();
+            return show(app, controller);
         }
         if (activity.isFinishing()) {
             Intent result = shadowOf(activity).getResultIntent();
             System.out.println("start: the activity finished with result " + shadowOf(activity).getResultCode()
                     + (result != null ? " " + result + " " + extrasOf(result) : ""));
         }
+        return activity.isFinishing();
+    }
+
+    /**
+     * -Dpick=file: a picker the screen opened for its result (ACTION_GET_CONTENT, ACTION_PICK, or a chooser of
+     * them) is answered with the file, as the system's picker gives a chosen picture.
+     */
+    private static void pick(Activity activity) throws Exception {
+        String file = System.getProperty("pick", "");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+        if (file.isEmpty() || asked == null || asked.intent.getComponent() != null) return;
+        Intent picker = Intent.ACTION_CHOOSER.equals(asked.intent.getAction())
+                ? asked.intent.getParcelableExtra(Intent.EXTRA_INTENT) : asked.intent;
+        if (picker == null || !(Intent.ACTION_GET_CONTENT.equals(picker.getAction()) || Intent.ACTION_PICK.equals(picker.getAction()))) return;
+        shadowOf(activity).getNextStartedActivityForResult();
+        System.out.println("start: picked " + file);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        settle();
     }
 
     private static void receive(Application app, Class<?> type, Intent intent) throws Exception {
@@ -479,23 +531,41 @@ public class StartProgram {
         String input = part(System.getProperty("input", ""));
         String click = part(System.getProperty("click", ""));
         if (input.isEmpty() && click.isEmpty() && System.getProperty("xms", "").isEmpty()) return;
+        if (!input.isEmpty() || !click.isEmpty()) settle();
         for (String field : input.isEmpty() ? new String[0] : input.split(";")) {
             int eq = field.indexOf('=');
-            ((TextView) activity.findViewById(viewId(activity, field.substring(0, eq)))).setText(field.substring(eq + 1));
+            View target = activity.findViewById(viewId(activity, field.substring(0, eq)));
+            if (target instanceof android.widget.AdapterView) {
+                // a list to choose from (a Spinner): the item showing the text is chosen
+                android.widget.AdapterView<?> choices = (android.widget.AdapterView<?>) target;
+                for (int i = 0; i < choices.getCount(); i++) {
+                    if (String.valueOf(choices.getItemAtPosition(i)).equals(field.substring(eq + 1))) choices.setSelection(i);
+                }
+                idle();
+            } else {
+                ((TextView) target).setText(field.substring(eq + 1));
+            }
         }
         for (String name : click.isEmpty() ? new String[0] : click.split(",")) {
             System.out.println("start: click " + name);
+            if (name.equals("back")) {
+                // the Back key
+                activity.onBackPressed();
+                settle();
+                continue;
+            }
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             View view = id != 0 ? activity.findViewById(id) : null;
             if (view == null) settle();
             if (view == null) view = withText(activity.getWindow().getDecorView(), name);
+            if (view == null) view = inDrawer(activity.getWindow().getDecorView(), name);
             if (view == null) {
                 System.out.println("start: no view " + name + " on the screen");
                 continue;
             }
             View item = view;
-            while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
-            if (item.getParent() instanceof android.widget.AdapterView) {
+            while (!item.isClickable() && item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+            if (!item.isClickable() && item.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
                 int position = list.getPositionForView(item);
                 list.performItemClick(item, position, list.getItemIdAtPosition(position));
@@ -522,7 +592,8 @@ public class StartProgram {
     private static void settle() throws InterruptedException {
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 3000); System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
-            idle();
+            // the device's clock goes on as the person waits, so the screens' timers run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 
@@ -537,6 +608,30 @@ public class StartProgram {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view showing the text in a closed drawer, which is opened first as a person would swipe it open. */
+    private static View inDrawer(View view, String text) throws InterruptedException {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            androidx.drawerlayout.widget.DrawerLayout drawers = (androidx.drawerlayout.widget.DrawerLayout) view;
+            for (int gravity : new int[]{android.view.Gravity.START, android.view.Gravity.END}) {
+                try {
+                    drawers.openDrawer(gravity, false);
+                } catch (IllegalArgumentException noDrawer) {
+                    continue;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                View found = withText(drawers, text);
+                if (found != null) return found;
+                drawers.closeDrawer(gravity, false);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = inDrawer(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

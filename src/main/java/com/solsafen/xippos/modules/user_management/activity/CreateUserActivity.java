@@ -88,7 +88,7 @@ public class CreateUserActivity extends UserProfileBase {
         intent.putExtra("Name", soapResponse.firstName + " " +
                 soapResponse.lastName);
         intent.putExtra("UserName", soapResponse.userName);
-        intent.putExtra("Phone", soapResponse.phone);
+        intent.putExtra("Phone", soapResponse.mobile);
         String levelId = soapResponse.levelId;
         XipPosApplication xipPosApplication = this.xipPosApplication;
         // A null level list becomes empty, so the loop below finds no match.
@@ -106,7 +106,7 @@ public class CreateUserActivity extends UserProfileBase {
         intent.putExtra("ReportingTo", soapResponse.reportingTo);
         intent.putExtra("EmpID", soapResponse.employeeId);
         intent.putExtra("Email", soapResponse.email);
-        intent.putExtra("Photo", soapResponse.photo);
+        intent.putExtra("Photo", soapResponse.profileImage);
         startActivity(intent);
         // Finishing keeps Back from returning to the filled-in form.
         finish();
