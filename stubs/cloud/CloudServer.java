@@ -2,10 +2,15 @@
  * Stand-in for the kernel's cloud API (not reachable here): a small local HTTP server (NanoHTTPD) for the calls of
  * o.ApiService and its interceptors, under url() (the kernel is pointed at it with the system property
  * "compass.cloud.url", read as o.BuildConfig.CLOUD_URL where the base URL is used). It answers from what it was
- * given and stored: the accounts' activation codes added with addActivationCode, and the devices that the
+ * given and stored: the accounts' activation codes added with addActivationCode, the IT2 configurations (with their
+ * auxiliary data) added with addIt2Configuration, and the devices that the
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
- * device that was not activated with 404.
+ * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
+ * activated devices, each with the auxiliary data (token and data) given with it. A reliant app gets
+ * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
+ * its sender announced; a plain body gets a plain reply.
  */
 package cloud;
 
@@ -29,7 +34,7 @@ public class CloudServer extends NanoHTTPD {
 
     /** A device the server activated: what the activation sent and what the server gave it. */
     public static class Device {
-        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid;
+        public String email, cpDeviceId, aliasDeviceId, appSecret, maCompassGuid, instanceId;
         public JsonObject profile;
         public final Map<String, String> keys = new LinkedHashMap<>();
         public final Map<String, String> samKeys = new LinkedHashMap<>();
@@ -46,6 +51,9 @@ public class CloudServer extends NanoHTTPD {
     public final List<String> received = new ArrayList<>();
     /** The headers of the last call received (names in lower case). */
     public Map<String, String> lastHeaders = new HashMap<>();
+    /** How many calls came sealed in the envelope. */
+    public int envelopes;
+    private final CloudEnvelope envelope = new CloudEnvelope();
 
     public CloudServer() {
         super("localhost", 0);
@@ -65,6 +73,15 @@ public class CloudServer extends NanoHTTPD {
         codes.computeIfAbsent(email, e -> new ArrayList<>()).add(code);
     }
 
+    /** The IT2 configurations handed to activated devices, and each one's auxiliary data (configId -> token, data). */
+    private final List<JsonObject> it2Configurations = new ArrayList<>();
+    private final Map<String, String[]> auxiliaryData = new HashMap<>();
+
+    public synchronized void addIt2Configuration(JsonObject configuration, String auxiliaryToken, String auxiliaryData) {
+        it2Configurations.add(configuration);
+        this.auxiliaryData.put(configuration.get("configId").getAsString(), new String[] {auxiliaryToken, auxiliaryData});
+    }
+
     public synchronized List<Device> devices() {
         return new ArrayList<>(devices.values());
     }
@@ -80,18 +97,30 @@ public class CloudServer extends NanoHTTPD {
                 String posted = files.get("postData");
                 if (posted != null && !posted.isEmpty()) body = JsonParser.parseString(posted).getAsJsonObject();
             }
+            CloudEnvelope.Opened opened = null;
+            if (body.has("recipients")) {
+                opened = envelope.open(body);
+                body = opened.body;
+            }
+            Response response;
             synchronized (this) {
                 received.add(session.getMethod() + " " + path);
                 lastHeaders = new HashMap<>(session.getHeaders());
-                return handle(path, body);
+                if (opened != null) envelopes++;
+                response = handle(path, body);
             }
+            if (opened == null || response.getStatus().getRequestStatus() >= 300) return response;
+            String reply = new String(response.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return newFixedLengthResponse(response.getStatus(), "application/json", envelope.seal(reply, opened.sender));
         } catch (Exception e) {
             return error(Response.Status.BAD_REQUEST, "CP0001", "Bad request: " + e);
         }
     }
 
-    private Response handle(String path, JsonObject body) {
+    private Response handle(String path, JsonObject body) throws java.security.GeneralSecurityException {
+        if (path.equals("certificates")) return ok(envelope.certificates());
         if (path.equals("devices/activations")) return activate(body);
+        if (path.equals("logs/files")) return uploadLog(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
         JsonObject reply = new JsonObject();
@@ -135,10 +164,61 @@ public class CloudServer extends NanoHTTPD {
     /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
 
+    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit. */
+    public final List<JsonObject> programs = new ArrayList<>();
+    /** The reliant app instances given: instance id -> the request that got it. */
+    public final Map<String, JsonObject> instances = new LinkedHashMap<>();
+
+    /** A new instance id for the reliant app, with the programs that name it; none of them is refused with 403. */
+    private Response instance(JsonObject body) {
+        JsonArray named = new JsonArray();
+        for (JsonObject program : programs) {
+            for (com.google.gson.JsonElement detail : program.getAsJsonObject("configurationResults")
+                    .getAsJsonObject("configurationJson").getAsJsonArray("applicationDetails")) {
+                JsonObject app = detail.getAsJsonObject();
+                if (java.util.Objects.equals(string(app, "applicationIdentifier"), string(body, "applicationId"))
+                        && java.util.Objects.equals(string(app, "compassReliantAppGuid"), string(body, "compassReliantAppGuid"))
+                        && String.valueOf(string(app, "certificateFingerprint")).equalsIgnoreCase(string(body, "certificateFingerPrint"))) {
+                    named.add(program);
+                    break;
+                }
+            }
+        }
+        if (named.size() == 0) return error(Response.Status.FORBIDDEN, "CP0007", "The app is in none of the programs");
+        String id = UUID.randomUUID().toString();
+        instances.put(id, body);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reliantAppInstanceId", id);
+        reply.add("programs", named);
+        return ok(reply);
+    }
+
     private Response handleData(String path, JsonObject body, Device device) {
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
+            case "apps/instances":
+                return instance(body);
+            case "devices/additional-data":
+                if (device.instanceId == null) device.instanceId = UUID.randomUUID().toString();
+                JsonObject instance = new JsonObject();
+                instance.addProperty("instanceId", device.instanceId);
+                return ok(instance);
+            case "configurations":
+                JsonArray list = new JsonArray();
+                it2Configurations.forEach(list::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", list.toString());
+            case "configurations/auxiliary-data":
+                String[] auxiliary = auxiliaryData.get(string(body, "configId"));
+                if (auxiliary == null) return error(Response.Status.NOT_FOUND, "CP0007", "No such configuration");
+                JsonObject data = new JsonObject();
+                data.addProperty("auxiliaryToken", auxiliary[0]);
+                data.addProperty("auxiliaryData", auxiliary[1]);
+                return ok(data);
+            case "programs/configurations":
+                JsonArray all = new JsonArray();
+                programs.forEach(all::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", all.toString());
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
@@ -173,6 +253,22 @@ public class CloudServer extends NanoHTTPD {
     }
 
     // ---- end of the RemoteApiDataSource calls.
+
+    /** The log files each device uploaded (alias device id -> upload requests: instanceId, userId, filename, bytes), in order. */
+    public final Map<String, List<JsonObject>> logFiles = new LinkedHashMap<>();
+
+    /** Stores an activated device's log file and answers with the device, the upload's token (the file name before its sequence number) and status true. */
+    private Response uploadLog(JsonObject body) {
+        String device = string(body, "instanceId");
+        if (!devices.containsKey(device)) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
+        logFiles.computeIfAbsent(device, k -> new ArrayList<>()).add(body);
+        String filename = string(body, "filename");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("deviceAliasId", device);
+        reply.addProperty("token", filename.substring(0, filename.lastIndexOf('_')));
+        reply.addProperty("status", true);
+        return ok(reply);
+    }
 
     private Response activate(JsonObject body) {
         JsonObject activation = body.has("deviceActivation") ? body.getAsJsonObject("deviceActivation") : new JsonObject();

@@ -57,7 +57,7 @@ interface ApiService {
     // The calls of RemoteApiDataSource, which reads the reply itself (HttpResponse).
 
     @POST("configurations")
-    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<ConfigurationResults>>
+    suspend fun fetchConfigurations(@Body request: ConfigurationsRequest): Response<List<It2ConfigModel>>
 
     @POST("apps/personalizations")
     suspend fun createSdAndPersonalizeForApp(@Body request: AppPersonalizationRequest): Response<PersonalizationResult>
@@ -126,6 +126,15 @@ interface ApiService {
 
     @POST("secure-domains")
     suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
+
+    @POST("devices/additional-data")
+    suspend fun getAdditionalData(@Body request: AdditionalDataRequest): Response<AdditionalDataResponse>
+
+    @POST("configurations/auxiliary-data")
+    suspend fun fetchAuxiliaryData(@Body request: app.ConfigDeliverData): Response<AuxiliaryConfigDataResponse>
+
+    @POST("reports/packets")
+    suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>
 
     @POST("logs/files")
     suspend fun uploadPerso(@Body request: UploadRequest): Response<UploadResponse>

@@ -8,5 +8,5 @@ import com.sylatix.compass.data.model.service.request.ConfigurationsRequest
 interface ConfigurationsRepository {
     suspend fun getConfigurations(configurationsRequest: ConfigurationsRequest): ApiResult<List<It2ConfigModel>>
 
-    suspend fun personalizeApp(personalizeForApp: PersonalizeForApp): ApiResult<PersonalizationResult>
+    suspend fun fetchAuxiliaryData(personalizeForApp: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse>
 }

@@ -10,4 +10,9 @@ open class ObservableValue<T> : MutableLiveData<T> {
     constructor() : super()
 
     constructor(value: T) : super(value)
+
+    /** Sets [value] on the main thread (the screens' name for setValue). */
+    fun values(value: T) {
+        setValue(value)
+    }
 }

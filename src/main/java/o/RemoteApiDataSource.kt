@@ -24,7 +24,7 @@ import java.io.InputStream
  */
 class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
-    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<ConfigurationResults>> {
+    suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>> {
         return toApiResult(remoteApiService.fetchConfigurations(request))
     }
 
@@ -39,6 +39,9 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
     suspend fun fetchTranslations(request: ConfigurationsRequest): ApiResult<TranslationsAdapter> {
         return toApiResult(remoteApiService.fetchTranslations(request))
     }
+
+    /** The program repository's name for [getProgramConfig]. */
+    suspend fun fetchProgramConfigurations(request: ProgramConfigRequest) = getProgramConfig(request)
 
     suspend fun getProgramConfig(request: ProgramConfigRequest): ApiResult<ProgramConfigurationResponse> {
         return toApiResult(remoteApiService.getProgramConfig(request))
@@ -112,6 +115,18 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
 
     suspend fun getHex(request: SdCreationRequest):ApiResult<Hex>{
         return toApiResult(remoteApiService.getHex(request))
+    }
+
+    suspend fun getAdditionalData(request: AdditionalDataRequest): ApiResult<AdditionalDataResponse> {
+        return toApiResult(remoteApiService.getAdditionalData(request))
+    }
+
+    suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
+        return toApiResult(remoteApiService.fetchAuxiliaryData(request))
+    }
+
+    suspend fun deliverPerso(request: ReportPacketRequestBody): ApiResult<app.ReportPacketResponse> {
+        return toApiResult(remoteApiService.deliverPerso(request))
     }
 
     suspend fun uploadPerso(request: UploadRequest):ApiResult<UploadResponse>{
