@@ -8,6 +8,6 @@ import com.sylatix.compass.data.model.service.response.ProgramResponse
  * had before ([prevPrograms]) and which it has now ([newPrograms]), so that the groups of programs no
  * longer held can be left.
  */
-interface GroupDisassociationHandler {
+fun interface GroupDisassociationHandler {
     fun disassociate(newPrograms: List<ProgramResponse>, prevPrograms: List<ProgramConfigurationResult>)
 }

@@ -63,8 +63,9 @@ class ProgramConfigurationsDataSource(
     fun getAllProgramConfigurations(): List<ProgramConfigurationResult> =
         dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
 
-    /** Stores the downloaded programs encrypted (replacing rows of the same id) and drops the programs no longer sent. */
+    /** Stores the downloaded programs encrypted, in place of the rows stored for the same programs. */
     fun insertAndUpdate(programs: List<ProgramResponse>) {
+        dao.deleteProgramConfigEntity(programs.map { it.programId })
         dao.insertAllEntity(programs.map { program ->
             val json = program.configurationResults.configurationJson
             ProgramConfigurationResultEntity(
@@ -88,7 +89,6 @@ class ProgramConfigurationsDataSource(
                 json.onSoilTransactionType
             )
         })
-        dao.deleteProgramConfigEntity(programs.map { it.programId })
     }
 
     companion object {
