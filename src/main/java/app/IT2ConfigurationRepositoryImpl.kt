@@ -113,7 +113,7 @@ class IT2ConfigurationRepositoryImpl(
                 }
             )
         } else {
-            // The apply block returns from fetchConfiguration after logging, so the success return
+            // The apply block returns from syncConfigurations after logging, so the success return
             // is reached only after both inserts ran.
             Logger.i(
                 TAG,

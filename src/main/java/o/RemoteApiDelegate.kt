@@ -10,10 +10,10 @@ class RemoteApiDelegate(
 ) : ConfigurationsRepository {
 
     override suspend fun getConfigurations(request: ConfigurationsRequest): ApiResult<List<It2ConfigModel>> {
-        return remoteApiDataSource.getConfigurations(request)
+        return remoteApiDataSource.remoteApiService.fetchIt2Configurations(request)
     }
 
     override suspend fun fetchAuxiliaryData(request: app.ConfigDeliverData): ApiResult<AuxiliaryConfigDataResponse> {
-        return remoteApiDataSource.fetchAuxiliaryData(request)
+        return remoteApiDataSource.remoteApiService.fetchAuxiliaryData(request)
     }
 }
