@@ -168,7 +168,7 @@ public class CloudServer extends NanoHTTPD {
         return auxiliary;
     }
 
-    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit. */
+    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit; all are the devices' program configurations. */
     public final List<JsonObject> programs = new ArrayList<>();
     /** The reliant app instances given: instance id -> the request that got it. */
     public final Map<String, JsonObject> instances = new LinkedHashMap<>();
@@ -203,6 +203,10 @@ public class CloudServer extends NanoHTTPD {
                 return deliver(body);
             case "apps/instances":
                 return instance(body);
+            case "programs/configurations":
+                JsonArray held = new JsonArray();
+                programs.forEach(held::add);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", held.toString());
             case "it2/configurations":
                 JsonArray configurations = new JsonArray();
                 it2Configurations.forEach(configurations::add);

@@ -30,3 +30,6 @@ typealias IidRepository = BioDataRepository
 
 /** The program information source under the name the program configuration repository gives it. */
 typealias ProgramInfoDataSource = ProgramInfoSource
+
+/** The program configuration repository under the name the biometric use cases give it. */
+typealias ProgramConfigurationRepository = OptionalModuleApi

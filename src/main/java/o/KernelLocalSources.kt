@@ -14,6 +14,7 @@ import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResu
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
 import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
 import com.sylatix.compass.data.model.service.response.ProgramResponse
 
 /*
@@ -63,8 +64,12 @@ class ProgramConfigurationsDataSource(
     fun getAllProgramConfigurations(): List<ProgramConfigurationResult> =
         dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
 
-    /** Stores the downloaded programs encrypted (replacing rows of the same id) and drops the programs no longer sent. */
+    /**
+     * Stores the downloaded programs encrypted, in place of the rows held for the same programs. A
+     * modality list not given is stored empty, since a stored one is always read back.
+     */
     fun insertAndUpdate(programs: List<ProgramResponse>) {
+        dao.deleteProgramConfigEntity(programs.map { it.programId })
         dao.insertAllEntity(programs.map { program ->
             val json = program.configurationResults.configurationJson
             ProgramConfigurationResultEntity(
@@ -77,10 +82,10 @@ class ProgramConfigurationsDataSource(
                 contentCryptoService.encrypt(json.isBiometricConsent.toString()),
                 contentCryptoService.encrypt(json.isPasscodeEnrollment.toString()),
                 contentCryptoService.encrypt(json.isBioToken.toString()),
-                json.modalityRegistration?.let { encryptModalityData(it, contentCryptoService) },
-                json.modalityVerification?.let { encryptModalityData(it, contentCryptoService) },
-                json.bioTokenModalityGeneration?.let { encryptModalityData(it, contentCryptoService) },
-                json.bioTokenModalityVerification?.let { encryptModalityData(it, contentCryptoService) },
+                encryptModalityData(json.modalityRegistration ?: ModalityMetaDataResponse(), contentCryptoService),
+                encryptModalityData(json.modalityVerification ?: ModalityMetaDataResponse(), contentCryptoService),
+                encryptModalityData(json.bioTokenModalityGeneration ?: ModalityMetaDataResponse(), contentCryptoService),
+                encryptModalityData(json.bioTokenModalityVerification ?: ModalityMetaDataResponse(), contentCryptoService),
                 contentCryptoService.encrypt(json.isDelegation.toString()),
                 contentCryptoService.encrypt(json.isCpUserProfile.toString()),
                 json.activeGroupIds,
@@ -88,7 +93,6 @@ class ProgramConfigurationsDataSource(
                 json.onSoilTransactionType
             )
         })
-        dao.deleteProgramConfigEntity(programs.map { it.programId })
     }
 
     companion object {

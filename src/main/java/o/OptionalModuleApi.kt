@@ -14,7 +14,10 @@ class OptionalModuleApi internal constructor(
     private val applicationConfigDetailDataSource: ApplicationDetailProvider,
     private val groupDisassociationHandler: GroupDisassociationHandler,
     private val mWorkerInitializer: WorkerInitializer
-) {
+) : common.ProgramConfigurationRepository {
+
+    /** The periodic program configuration download (DownloadProgramConfigurationWorker). */
+    override suspend fun download() = downloadProgramConfigurations()
 
     fun getProgramConfiguration(programId: String): ProgramConfigurationResult? {
         return mProgramConfigurationsDataSource.getProgramConfiguration(programId)
