@@ -9,7 +9,7 @@ import com.sylatix.compass.domain.models.iid.IIDModalityType
 class OptionalModuleApi internal constructor(
     private val remoteApiDataSource: RemoteApiDataSource,
     val mProgramConfigurationsDataSource: ProgramConfigurationsDataSource,
-    val mProgramInfoDataSource: ProgramInfoDataSource,
+    val mProgramInfoDataSource: ProgramInfoSource,
     private val mDeviceConfigDataSource: DeviceConfigDataSource,
     private val applicationConfigDetailDataSource: ApplicationDetailProvider,
     private val groupDisassociationHandler: GroupDisassociationHandler,
