@@ -2,20 +2,21 @@ package o
 
 import android.content.Intent
 import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import com.sylatix.compass.domain.models.iid.IIDModalityType
 
 /**
- * The biometric capture and matching data of the kernel (implemented by BioDataRepositoryImpl over the
- * integration SDK's search service): the members its callers use.
+ * The biometric capture and matching data of the kernel, implemented by BioDataRepositoryImpl over the
+ * integration SDK's search service (ServerDataSource), the stored bio data and the cloud.
  */
 interface BioDataRepository {
     /** Starts the capture of [modalityParameters] through the search service (ServerDataSource.runWithCallback). */
     suspend fun sendRequest(
-        request: StartSeInitCallback,
-        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
+        request: ConnectionCallback,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>,
         timeout: Int,
         timeoutMessage: String,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
     ): ApiResult<Boolean>
 
     /** The capture screen's answer read from its result intent. */
@@ -23,13 +24,32 @@ interface BioDataRepository {
 
     /** The capture status carried by the capture screen's result intent. */
     fun validateIntent(intent: Intent): ValidationResult
+
+    /** Stores [model] under the private guid [deviceId] and bio-token vault id [token] and adds it to the search index. */
+    suspend fun updateModel(model: BioDataModel, token: String, deviceId: String): ApiResult<String>
+
+    fun getAdvanceModalities(privateGuid: String): List<IIDAdvanceModalityType>
+
+    fun getResolutions(privateGuid: String): List<Pair<Resolution, ByteArray?>>
+
+    suspend fun getMatchResults(bioDataModel: BioDataModel, generatedPrivateGuid: String): ApiResult<List<IidMatchResult>>
+
+    suspend fun fetchMatches(model: BioDataModel, request: BioDataModel): ApiResult<List<ModalityMatch>>
 }
 
 /** The biometric use cases' repository under the name they give it. */
 typealias IidRepository = BioDataRepository
 
+/** The capture start the search service is asked for, under the names the repository gives it. */
+typealias ConnectionCallback = StartSeInitCallback
+typealias BiometricConnectionCallback = StartSeInitCallback
+
+/** The stored bio data, under the name the repository gives it. */
+typealias LocalBioDataSource = BioUserDataService
+
+/** The program configuration repository under the names the biometric repository and use cases give it. */
+typealias ProgramConfigurationManager = OptionalModuleApi
+typealias ProgramConfigurationRepository = OptionalModuleApi
+
 /** The program information source under the name the program configuration repository gives it. */
 typealias ProgramInfoDataSource = ProgramInfoSource
-
-/** The program configuration repository under the name the biometric use cases give it. */
-typealias ProgramConfigurationRepository = OptionalModuleApi

@@ -22,10 +22,10 @@ class BioDataRepositoryImpl(
      */
     override suspend fun sendRequest(
         request: ConnectionCallback,
-        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>,
         timeout: Int,
         timeoutMessage: String,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
     ): ApiResult<Boolean> = biometricIntegrationAdapter.runWithCallback(
         request as BiometricConnectionCallback, modalityParameters, timeout, timeoutMessage, parameters
     )
@@ -37,12 +37,12 @@ class BioDataRepositoryImpl(
     override suspend fun updateModel(model: BioDataModel, token: String, deviceId: String): ApiResult<String> {
         // Personalization is looked up from the copy that carries the new device id and token, not
         // from the caller's model.
-        val request = model.copy(aliasDeviceId = deviceId, token = token)
-        return biometricIntegrationAdapter.addBioDataToIndex(request, localBioDataSource.getPersonalization(request))
+        val request = model.copy(guid = deviceId, bioTokenVaultId = token)
+        return biometricIntegrationAdapter.addBioDataToIndex(request, localBioDataSource.saveBioData(request))
     }
 
     override fun getAdvanceModalities(privateGuid: String): List<IIDAdvanceModalityType> =
-        localBioDataSource.getEntities(privateGuid).map {
+        localBioDataSource.getBioDataByPrivateGuid(privateGuid).map {
             ModalityMapper.read(it.modality)
         }
 
@@ -50,7 +50,7 @@ class BioDataRepositoryImpl(
      * There is one pair per stored entity, and the hash may be null.
      */
     override fun getResolutions(privateGuid: String): List<Pair<Resolution, ByteArray?>> =
-        localBioDataSource.getEntities(privateGuid).map {
+        localBioDataSource.getBioDataByPrivateGuid(privateGuid).map {
             Resolution(ModalityMapper.read(it.modality), it.vendor) to it.hash
         }
 
@@ -59,8 +59,8 @@ class BioDataRepositoryImpl(
         generatedPrivateGuid: String,
     ): ApiResult<List<IidMatchResult>> {
         val program =
-            programConfigurationManager.programConfigurationsDataSource.getConfiguration(generatedPrivateGuid)
-        val config = programConfigurationManager.toModalityList(program?.modalityRegistration)
+            programConfigurationManager.getProgramConfiguration(generatedPrivateGuid)
+        val config = OptionalModuleApi.parseModalityOrders(program?.modalityRegistration)
         Logger.debug(TAG, "oneToManyLocally program = $generatedPrivateGuid and config = $config")
         return when (val fetchMatch = biometricIntegrationAdapter.compareOneToMany(bioDataModel)) {
 
@@ -92,8 +92,8 @@ class BioDataRepositoryImpl(
         ruleSet: String?,
     ): ApiResult<List<SKMSCommands>> {
         return try {
-            val deviceAliasId = deviceConfigDataSource.localDataSource.entity?.aliasDeviceId.toString()
-            val modalityHashes = ModalityNameHash.hashesOf(modalityParameters)
+            val deviceAliasId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString()
+            val modalityHashes = ModalityNameHash.modalityNames(modalityParameters)
             val configs = ConfigMapper.toConfigs(ConfigMapper.modalityConfigs(model))
             val request = OnlineIdentificationRequestBody(deviceAliasId, modalityHashes, ruleSet, configs)
             // A remote Error is replaced by a NetworkErrorException, so the original error detail
