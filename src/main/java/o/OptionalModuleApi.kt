@@ -16,9 +16,6 @@ class OptionalModuleApi internal constructor(
     private val mWorkerInitializer: WorkerInitializer
 ) : common.ProgramConfigurationRepository {
 
-    /** The periodic program configuration download (DownloadProgramConfigurationWorker). */
-    override suspend fun download() = downloadProgramConfigurations()
-
     fun getProgramConfiguration(programId: String): ProgramConfigurationResult? {
         return mProgramConfigurationsDataSource.getProgramConfiguration(programId)
     }
@@ -66,7 +63,7 @@ class OptionalModuleApi internal constructor(
         return applicationDetailResponse?.isDelegationAllowed ?: false
     }
 
-    suspend fun downloadProgramConfigurations() {
+    override suspend fun downloadProgramConfigurations() {
         val deviceConfig = mDeviceConfigDataSource.deviceConfigDao.getEntity()
         val request = ProgramConfigRequest(deviceConfig?.aliasDeviceId.toString())
         val programConfigurationResponse = remoteApiDataSource.getProgramConfig(request)
