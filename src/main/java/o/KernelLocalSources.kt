@@ -14,6 +14,7 @@ import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResu
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
 import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
 import com.sylatix.compass.data.model.service.response.ProgramResponse
 
 /*
@@ -63,24 +64,33 @@ class ProgramConfigurationsDataSource(
         dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
 
     /**
-     * Stores the downloaded programs' configurations, encrypted as [toProgramConfigurationResult] reads
-     * them, in place of the stored ones; the programs no longer downloaded are removed.
+     * Stores the downloaded programs encrypted, in place of the rows held for the same programs. A
+     * modality list not given is stored empty, since a stored one is always read back.
      */
-    fun insertAndUpdate(programs: List<com.sylatix.compass.data.model.service.response.ProgramResponse>) {
-        val crypto = contentCryptoService
+    fun insertAndUpdate(programs: List<ProgramResponse>) {
         dao.deleteProgramConfigEntity(programs.map { it.programId })
-        dao.insertAllEntity(programs.map {
-            val json = it.configurationResults.configurationJson
-            ProgramConfigurationResultEntity(crypto.encrypt(it.configurationResults.id),
-                crypto.encrypt(it.configurationResults.version), it.programId, crypto.encrypt(json.programName),
-                crypto.encrypt("${json.isPiiConsent}"), crypto.encrypt("${json.isCompassCard}"),
-                crypto.encrypt("${json.isBiometricConsent}"), crypto.encrypt("${json.isPasscodeEnrollment}"),
-                crypto.encrypt("${json.isBioToken}"), json.modalityRegistration?.let { m -> encryptModalityData(m, crypto) },
-                json.modalityVerification?.let { m -> encryptModalityData(m, crypto) },
-                json.bioTokenModalityGeneration?.let { m -> encryptModalityData(m, crypto) },
-                json.bioTokenModalityVerification?.let { m -> encryptModalityData(m, crypto) },
-                crypto.encrypt("${json.isDelegation}"), crypto.encrypt("${json.isCpUserProfile}"),
-                json.activeGroupIds, json.programSpace, json.onSoilTransactionType)
+        dao.insertAllEntity(programs.map { program ->
+            val json = program.configurationResults.configurationJson
+            ProgramConfigurationResultEntity(
+                contentCryptoService.encrypt(program.configurationResults.id),
+                contentCryptoService.encrypt(program.configurationResults.version),
+                program.programId,
+                contentCryptoService.encrypt(program.programName),
+                contentCryptoService.encrypt(json.isPiiConsent.toString()),
+                contentCryptoService.encrypt(json.isCompassCard.toString()),
+                contentCryptoService.encrypt(json.isBiometricConsent.toString()),
+                contentCryptoService.encrypt(json.isPasscodeEnrollment.toString()),
+                contentCryptoService.encrypt(json.isBioToken.toString()),
+                encryptModalityData(json.modalityRegistration ?: ModalityMetaDataResponse(), contentCryptoService),
+                encryptModalityData(json.modalityVerification ?: ModalityMetaDataResponse(), contentCryptoService),
+                encryptModalityData(json.bioTokenModalityGeneration ?: ModalityMetaDataResponse(), contentCryptoService),
+                encryptModalityData(json.bioTokenModalityVerification ?: ModalityMetaDataResponse(), contentCryptoService),
+                contentCryptoService.encrypt(json.isDelegation.toString()),
+                contentCryptoService.encrypt(json.isCpUserProfile.toString()),
+                json.activeGroupIds,
+                json.programSpace,
+                json.onSoilTransactionType
+            )
         })
     }
 
