@@ -8,7 +8,7 @@
  * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
  * activated devices, each with the auxiliary data (token and data) made for it when it was added. A reliant app gets
  * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID); the
- * programs are the configurations an activated device downloads. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
+ * programs are the configurations an activated device downloads; its uploaded log files are kept in logFiles. A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply.
  */
@@ -111,7 +111,8 @@ public class CloudServer extends NanoHTTPD {
     private Response handle(String path, JsonObject body) throws java.security.GeneralSecurityException {
         if (path.equals("certificates")) return ok(envelope.certificates());
         if (path.equals("devices/activations")) return activate(body);
-        Device device = devices.get(string(body, "aliasDeviceId"));
+        // a log file upload names its device by instanceId
+        Device device = devices.get(string(body, path.equals("logs/files") ? "instanceId" : "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
         JsonObject reply = new JsonObject();
         switch (path) {
@@ -198,12 +199,23 @@ public class CloudServer extends NanoHTTPD {
         return ok(reply);
     }
 
+    /** The log files each device uploaded (alias device id -> file name -> its bytes as the JSON array sent). */
+    public final Map<String, Map<String, String>> logFiles = new LinkedHashMap<>();
+
     private Response handleData(String path, JsonObject body, Device device) {
+        JsonObject reply = new JsonObject();
         switch (path) {
             case "devices/service-deliveries":
                 return deliver(body);
             case "apps/instances":
                 return instance(body);
+            case "logs/files":
+                logFiles.computeIfAbsent(device.aliasDeviceId, k -> new LinkedHashMap<>()).put(string(body, "filename"),
+                        body.getAsJsonArray("bytes").toString());
+                reply.addProperty("deviceAliasId", device.aliasDeviceId);
+                reply.addProperty("token", string(body, "filename"));
+                reply.addProperty("status", true);
+                return ok(reply);
             case "programs/configurations":
                 JsonArray all = new JsonArray();
                 programs.forEach(all::add);

@@ -5,7 +5,13 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Instant
-import o.Result2
+import o.ApiResult as Result2
+import o.DeviceConfigDataSource
+import o.Logger
+import o.RemoteApiDataSource
+import o.UploadRequest
+import o.ValidationResult
+import workspace.WorkspaceManager
 
 class UploadLogFileRepositoryImpl(
     private val remoteApiDataSource: RemoteApiDataSource,
@@ -28,7 +34,7 @@ class UploadLogFileRepositoryImpl(
 
         // A missing log directory gives null, which is handled below the same way as an empty one.
         val logDirectoryList =
-            workspaceManager.getLogDirectory()?.listFiles()?.toList()?.sortedWith(ModifiedTimeComparator<File>())
+            workspaceManager.logsDirectory()?.listFiles()?.toList()?.sortedWith(ModifiedTimeComparator<File>())
 
         // fileCount continues the sequence stored for this token and is part of each uploaded file's name
         var fileCount = (logDataSource.dao.getLastSequenceIdForToken(token)?.toInt() ?: 0) + 1
@@ -45,10 +51,10 @@ class UploadLogFileRepositoryImpl(
             // For token "abc_42" and fileCount 3 the name is "abc_42_3"; the stored entity records
             // the same name.
             val scFilename = "${token}_$fileCount"
-            val scFilepath = workspaceManager.createPath(scFilename)
+            val scFilepath = workspaceManager.zipPath(scFilename)
             // The upload reads the recorded copy at scFilepath, not the log file itself; that copy
             // is deleted after every response.
-            workspaceManager.record(scFilepath, logFile.absolutePath)
+            workspaceManager.createZip(scFilepath, logFile.absolutePath)
 
             val bytes = try {
                 FileBytesConverter.toBytes(Files.readAllBytes(Paths.get(scFilepath)))
@@ -65,17 +71,17 @@ class UploadLogFileRepositoryImpl(
             )
 
             // a failed upload ends the loop; after a successful one the sequence number goes up
-            val response = remoteApiDataSource.upload(
+            val response = remoteApiDataSource.uploadPerso(
                 uploadRequest,
             )
             when (response) {
                 is Result2.Success -> {
                     // delete the recorded copy of the log file
-                    workspaceManager.delete(File(scFilepath))
+                    workspaceManager.deleteFile(File(scFilepath))
 
                     // A Success response without success == true is treated as a failure and stops
                     // the loop.
-                    if (response.value?.success == true) {
+                    if (response.value?.status == true) {
                         Logger.info(TAG, "Upload success for: $scFilepath")
                         // Runs before the insert, so the row added next is never removed by this
                         // call. The original log file is deleted only after its row is stored;
@@ -83,14 +89,14 @@ class UploadLogFileRepositoryImpl(
                         logDataSource.dao.deleteAllRowsExceptLatest()
                         logDataSource.dao.insertEntity(
                             UploadLogFileEntity(
-                                zipFile = scFilename,
-                                logFile = logFile.name,
+                                zipFileName = scFilename,
+                                logFileName = logFile.name,
                                 token = token,
-                                sequenceId = fileCount,
+                                sequence = fileCount,
                             ),
                         )
                         // delete the uploaded log file from the app
-                        workspaceManager.delete(logFile)
+                        workspaceManager.deleteFile(logFile)
                         isFileUpload = true
                     } else {
                         return if (isFileUpload) {
@@ -103,7 +109,7 @@ class UploadLogFileRepositoryImpl(
 
                 is Result2.Failure -> {
                     // delete the recorded copy of the log file
-                    workspaceManager.delete(File(scFilepath))
+                    workspaceManager.deleteFile(File(scFilepath))
                     Logger.info(TAG, "Upload failed for: $scFilepath")
                     return if (isFileUpload) {
                         Result2.Success(isFileUpload)

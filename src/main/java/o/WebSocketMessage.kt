@@ -302,6 +302,14 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
         fun saveToken(token: String) {
             secureStorageService.uploadLogFileTokenKey = token
         }
+
+        /** The log uploads' rows and saved token, under the names the upload repository uses. */
+        val dao: UploadLogFileDao
+            get() = uploadLogFileDao
+        val tokenProvider: Status
+            get() = this
+
+        fun getToken(): String = secureStorageService.uploadLogFileTokenKey
     }
 
     /**

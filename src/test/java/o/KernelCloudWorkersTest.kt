@@ -50,6 +50,8 @@ class KernelCloudWorkersTest {
         override fun decryptData(data: ByteArray) = data
     }
     private lateinit var devices: IssuerName
+    private lateinit var settings: SecureSettingsStoreImpl
+    private val notified = mutableListOf<String>()
 
     @Before
     fun activate() {
@@ -59,8 +61,9 @@ class KernelCloudWorkersTest {
                 .toRequestBody("application/json".toMediaType())).build()).execute().close()
         db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.devices().single().aliasDeviceId, "guid", null))
         AndroidKeyStoreStandIn.install()
-        devices = IssuerName(db.deviceConfigDao(), SecureSettingsStoreImpl(
-            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))
+        settings = SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()))
+        devices = IssuerName(db.deviceConfigDao(), settings)
     }
 
     @After
@@ -88,6 +91,30 @@ class KernelCloudWorkersTest {
         assertEquals(1, scheduled.size)
     }
 
+    @Test
+    fun logFilesAreZippedAndUploadedUnderTheSessionToken() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
+        val log = workspace.createLogFile("kernel.txt").apply { writeText("started") }
+        val uploads = app.UploadLogFileRepositoryImpl(RemoteApiDataSource(api()), devices, workspace,
+            WebSocketMessage.Status(db.uploadLogFileDao(), settings))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.UPLOAD_LOG_FILE, uploads, notifications()))
+        val token = settings.uploadLogFileTokenKey
+        val sent = cloud.logFiles[cloud.devices().single().aliasDeviceId]!!
+        assertEquals(listOf("${token}_1"), sent.keys.toList())
+        assertEquals(token, db.uploadLogFileDao().getLastAddedToken())
+        assertTrue(!log.exists())
+        // all files went up: the user is shown the token (the notifier's markUploadFailed hands on to showUploadLogFileSuccess)
+        assertTrue("markUploadFailed" in notified)
+    }
+
+    /** The kernel's notifications, recording what is shown. */
+    private fun notifications() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KernelNotifier::class.java)) { _, method, _ ->
+        notified += method.name
+        if (method.name.startsWith("create")) androidx.work.ForegroundInfo(1,
+            androidx.core.app.NotificationCompat.Builder(context, "data").build()) else null
+    } as KernelNotifier
+
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
     fun refusedOrUnreachableCloud() {
@@ -109,6 +136,8 @@ class KernelCloudWorkersTest {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
+    private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
+
     /** Builds the job's worker with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
     private fun runJob(action: ScheduleAction, vararg parts: Any): ListenableWorker.Result {
         val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
@@ -118,8 +147,7 @@ class KernelCloudWorkersTest {
         val executor = Executors.newSingleThreadExecutor()
         val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
             WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
-            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
         return factory.createWorker(context, WorkerTypeMapper.toSource(action), parameters)!!.startWork().get(10, TimeUnit.SECONDS)
     }
 }
