@@ -92,6 +92,22 @@ class KernelCloudWorkersTest {
     }
 
     @Test
+    fun it2ConfigurationsAreStoredAndARefusalIsRetried() {
+        val auxiliary = cloud.addIt2Configuration(JsonParser.parseString("""{"modality": "FACE", "vendor": "sylatix"}""").asJsonObject)
+        val build = BuildConfigModel("", com.sylatix.compass.domain.models.SAMMode.MOCK, "", false, "", BuildVariant(
+            com.sylatix.compass.domain.models.BuildEnvironment.PROD, com.sylatix.compass.domain.models.BuildType.RELEASE), "")
+        val it2 = app.IT2ConfigurationRepositoryImpl(devices, api(), DataConfigurationsSource(db.dataConfigurationsDao()),
+            WebSocketManager(db.auxiliaryConfigDataDao(), crypto), AppBuildInfo(context, build))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
+        val stored = db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!
+        assertEquals("enc:" + auxiliary["auxiliaryToken"].asString, db.auxiliaryConfigDataDao().getByConfigId(stored.it2Config.configId!!)!!.token)
+
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
+    }
+
+    @Test
     fun logFilesAreZippedAndUploadedUnderTheSessionToken() {
         val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
         val log = workspace.createLogFile("kernel.txt").apply { writeText("started") }
@@ -126,7 +142,9 @@ class KernelCloudWorkersTest {
         assertEquals(ListenableWorker.Result.failure(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf())))
     }
 
-    private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
+    private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
+        com.google.gson.GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
+        .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
     private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
