@@ -1,5 +1,7 @@
 package o
 
+import app.UploadLogFileRepository
+
 /**
  * Only holds the repository; this class has no behaviour of its own.
  */
