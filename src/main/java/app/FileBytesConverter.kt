@@ -1,6 +1,8 @@
 package app
 
-/** The bytes of a log file's zip as the upload request carries them. */
+import java.util.Base64
+
+/** A log file's bytes as the log upload sends them: Base64-encoded. */
 object FileBytesConverter {
-    fun toBytes(bytes: ByteArray): ByteArray = bytes
+    fun toBytes(bytes: ByteArray): ByteArray = Base64.getEncoder().encode(bytes)
 }

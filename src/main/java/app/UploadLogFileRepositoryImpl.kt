@@ -5,19 +5,20 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Instant
-import o.ApiResult as Result2
+import o.ApiResult
 import o.DeviceConfigDataSource
-import o.Logger
 import o.RemoteApiDataSource
+import o.Result2
 import o.UploadRequest
 import o.ValidationResult
+import o.WebSocketMessage
 import workspace.WorkspaceManager
 
 class UploadLogFileRepositoryImpl(
     private val remoteApiDataSource: RemoteApiDataSource,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val workspaceManager: WorkspaceManager,
-    private val logDataSource: LogDataSource,
+    private val logDataSource: WebSocketMessage.Status,
 ) : UploadLogFileRepository {
 
     /**
@@ -27,7 +28,7 @@ class UploadLogFileRepositoryImpl(
      */
     override suspend fun uploadLogFile(userID: String): Result2<Boolean> {
         // use the saved token if there is one, otherwise create a new one
-        var token = logDataSource.tokenProvider.getToken()
+        var token = logDataSource.secureStorageService.uploadLogFileTokenKey
         if (token.isBlank()) {
             token = generateToken()
         }
@@ -37,7 +38,7 @@ class UploadLogFileRepositoryImpl(
             workspaceManager.logsDirectory()?.listFiles()?.toList()?.sortedWith(ModifiedTimeComparator<File>())
 
         // fileCount continues the sequence stored for this token and is part of each uploaded file's name
-        var fileCount = (logDataSource.dao.getLastSequenceIdForToken(token)?.toInt() ?: 0) + 1
+        var fileCount = (logDataSource.uploadLogFileDao.getLastSequenceIdForToken(token)?.toInt() ?: 0) + 1
         var isFileUpload = false
 
         Logger.info(TAG, "Token: $token Log file count: ${logDirectoryList?.size}")
@@ -75,19 +76,19 @@ class UploadLogFileRepositoryImpl(
                 uploadRequest,
             )
             when (response) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     // delete the recorded copy of the log file
                     workspaceManager.deleteFile(File(scFilepath))
 
                     // A Success response without success == true is treated as a failure and stops
                     // the loop.
-                    if (response.value?.status == true) {
+                    if (response.data?.status == true) {
                         Logger.info(TAG, "Upload success for: $scFilepath")
                         // Runs before the insert, so the row added next is never removed by this
                         // call. The original log file is deleted only after its row is stored;
                         // files that fail stay for the next call.
-                        logDataSource.dao.deleteAllRowsExceptLatest()
-                        logDataSource.dao.insertEntity(
+                        logDataSource.uploadLogFileDao.deleteAllRowsExceptLatest()
+                        logDataSource.uploadLogFileDao.insertEntity(
                             UploadLogFileEntity(
                                 zipFileName = scFilename,
                                 logFileName = logFile.name,
@@ -107,14 +108,14 @@ class UploadLogFileRepositoryImpl(
                     }
                 }
 
-                is Result2.Failure -> {
+                is ApiResult.Failure -> {
                     // delete the recorded copy of the log file
                     workspaceManager.deleteFile(File(scFilepath))
                     Logger.info(TAG, "Upload failed for: $scFilepath")
                     return if (isFileUpload) {
                         Result2.Success(isFileUpload)
                     } else {
-                        Result2.Failure(response.error)
+                        Result2.Error(response.error)
                     }
                 }
             }
@@ -123,7 +124,7 @@ class UploadLogFileRepositoryImpl(
             fileCount++
         }
 
-        return Result2.Success(false)
+        return Result2.Success(isFileUpload)
     }
 
     /**
@@ -157,13 +158,13 @@ class UploadLogFileRepositoryImpl(
      * @return The existing token if available, or a newly generated token if no existing token is found.
      */
     override fun getOrCreateToken(): String {
-        val token = logDataSource.tokenProvider.getToken()
+        val token = logDataSource.secureStorageService.uploadLogFileTokenKey
         return token.ifBlank { generateToken() }
     }
 
     override fun getLastToken(): String {
         // Returns an empty string when no row holds a token.
-        return logDataSource.dao.getLastAddedToken() ?: ""
+        return logDataSource.uploadLogFileDao.getLastAddedToken() ?: ""
     }
 
     class ModifiedTimeComparator<T> : Comparator<File> {

@@ -135,6 +135,9 @@ interface ApiService {
     @POST("secure-domains")
     suspend fun getHex(@Body request: SdCreationRequest): Response<Hex>
 
+    @POST("devices/additional-data")
+    suspend fun getAdditionalData(@Body request: AdditionalDataRequest): Response<AdditionalDataResponse>
+
     @POST("reports/packets")
     suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>
 

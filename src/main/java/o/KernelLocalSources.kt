@@ -13,6 +13,8 @@ import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
+import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.data.model.service.response.ProgramResponse
 
 /*
  * The kernel's local data sources over compass.db that DeviceCinBatchProvider builds and the tree does
@@ -113,4 +115,10 @@ class BlacklistCardDataSource(
     val accountStore: WebSocketMessage.AccountStore,
     val cpCardDataSource: WebSocketManager.CpCardAdapter,
     val contentCryptoService: ContentCryptoService,
-)
+) {
+    /** A card blacklisted by the server as its row: both ids encrypted, as the packet rows are. */
+    fun toEntity(card: CardBlacklistInfo) = CardBlacklistInfo(
+        contentCryptoService.encrypt(card.consumerDeviceId),
+        contentCryptoService.encrypt(card.consumerDeviceNumber),
+    )
+}

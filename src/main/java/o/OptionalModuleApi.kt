@@ -9,7 +9,7 @@ import com.sylatix.compass.domain.models.iid.IIDModalityType
 class OptionalModuleApi internal constructor(
     private val remoteApiDataSource: RemoteApiDataSource,
     val mProgramConfigurationsDataSource: ProgramConfigurationsDataSource,
-    val mProgramInfoDataSource: ProgramInfoDataSource,
+    val mProgramInfoDataSource: ProgramInfoSource,
     private val mDeviceConfigDataSource: DeviceConfigDataSource,
     private val applicationConfigDetailDataSource: ApplicationDetailProvider,
     private val groupDisassociationHandler: GroupDisassociationHandler,
@@ -66,7 +66,7 @@ class OptionalModuleApi internal constructor(
     override suspend fun downloadProgramConfigurations() {
         val deviceConfig = mDeviceConfigDataSource.deviceConfigDao.getEntity()
         val request = ProgramConfigRequest(deviceConfig?.aliasDeviceId.toString())
-        val programConfigurationResponse = remoteApiDataSource.fetchProgramConfigurations(request)
+        val programConfigurationResponse = remoteApiDataSource.getProgramConfig(request)
         // On error nothing is stored, so the configurations already held stay in use.
         when (programConfigurationResponse) {
             is ApiResult.Success -> {

@@ -2,39 +2,23 @@ package o
 
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 
-/** The program-configuration work that [ProgramConfigurationWorker] hands to the background executor. */
-fun interface ProgramConfigurationListener {
-    fun onProgramConfiguration()
-}
+/** The program configuration store a [ProgramConfigurationWorker] refreshes. */
+typealias ProgramConfigurationListener = OptionalModuleApi
 
-/** Runs the listener's program-configuration work. */
+/** The three program-space data flags under the name the configuration mappers give them. */
+typealias ProvisioningFailureFlags = ProgramSpaceConfigDetailModel
+
+/** Downloads the program configurations into [listener]'s store, off the caller's thread. */
 class ProgramConfigurationTask(private val listener: ProgramConfigurationListener) : Runnable {
-    override fun run() = listener.onProgramConfiguration()
+    override fun run() = runBlocking { listener.downloadProgramConfigurations() }
 }
 
-/** The kernel's background executor for work started off the caller's thread. */
+/** The executor background work such as [ProgramConfigurationTask] runs on. */
 object BackgroundExecutors {
-    private val background: Executor = Executors.newSingleThreadExecutor()
+    private val executor: Executor by lazy { Executors.newCachedThreadPool() }
 
     @JvmStatic
-    fun executor(): Executor = background
+    fun executor(): Executor = executor
 }
-
-/** The push-provisioning failure's three flags. */
-data class ProvisioningFailureFlags(
-    val requestTACAfterTokenLimitReached: Boolean,
-    val tokenLimitReached: Boolean,
-    val requestTACTokenAlreadyExists: Boolean,
-)
-
-/** Sees to the reliant-app group associations when the downloaded programs replace the stored ones. */
-fun interface GroupDisassociationHandler {
-    fun disassociate(
-        newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>,
-        prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>,
-    )
-}
-
-/** The program information, under the name the program repositories use. */
-typealias ProgramInfoDataSource = ProgramInfoSource

@@ -117,6 +117,10 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
         return toApiResult(remoteApiService.getHex(request))
     }
 
+    suspend fun getAdditionalData(request: AdditionalDataRequest): ApiResult<AdditionalDataResponse> {
+        return toApiResult(remoteApiService.getAdditionalData(request))
+    }
+
     suspend fun deliverPerso(request: ReportPacketRequestBody): ApiResult<app.ReportPacketResponse> {
         return toApiResult(remoteApiService.deliverPerso(request))
     }

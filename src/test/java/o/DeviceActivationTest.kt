@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.CompromiseChecker
-import app.DeviceAuthenticationUseCase
 import cloud.CloudServer
 import com.google.gson.GsonBuilder
 import androidx.room.Room
@@ -39,17 +38,25 @@ class DeviceActivationTest {
     private lateinit var viewModel: DeviceActivationViewModel
     private lateinit var activations: DeviceActivationRepositoryImpl
     private lateinit var accounts: AccountManager
-    private lateinit var auxiliary: com.google.gson.JsonObject
+    private lateinit var auxiliary: WebSocketManager
+    private lateinit var provisioning: DeviceConfigRepository
+    private lateinit var devices: IssuerName
     private lateinit var api: ApiService
+    private val crypto = object : ContentCryptoService {
+        override fun encryptContent(content: String) = content
+        override fun decryptContent(content: String) = content
+        override fun encryptAes(data: String) = data
+        override fun decryptAes(data: String) = data
+        override fun encryptData(data: ByteArray) = data
+        override fun decryptData(data: ByteArray) = data
+    }
 
     @Before
     fun setUp() {
         System.setProperty("compass.cloud.url", server.url())
         server.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        auxiliary = server.addIt2Configuration(com.google.gson.JsonObject().apply {
-            addProperty("modality", "FACE")
-            addProperty("vendor", "sylatix")
-        })
+        server.addIt2Configuration(com.google.gson.JsonParser.parseString(
+            """{"configId":"face-1","modality":"FACE","vendor":"V1","version":1}""").asJsonObject, "token-1", "data-1")
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         settings = SecureSettingsStoreImpl(
@@ -58,16 +65,9 @@ class DeviceActivationTest {
         // The kernel's own Room database (CompassDB_Impl), kept in memory.
         db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
             .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
-        val devices = IssuerName(db.deviceConfigDao(), settings)
-        val crypto = object : ContentCryptoService {
-            override fun encryptContent(content: String) = content
-            override fun decryptContent(content: String) = content
-            override fun encryptAes(data: String) = data
-            override fun decryptAes(data: String) = data
-            override fun encryptData(data: ByteArray) = data
-            override fun decryptData(data: ByteArray) = data
-        }
+        devices = IssuerName(db.deviceConfigDao(), settings)
         val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
+        auxiliary = WebSocketManager(db.auxiliaryConfigDataDao(), crypto)
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val provider = HubitProvider(
             HostConfiguration(300000L, 300000L, 300000L, "https://services.example/api/compass/", "", "prod"),
@@ -82,7 +82,6 @@ class DeviceActivationTest {
             .build()
             .create(ApiService::class.java)
 
-        val environment = common.BuildEnvironmentInfo(build)
         accounts = AccountManager.get(context)
         activations = DeviceActivationRepositoryImpl(
             api, devices,
@@ -92,6 +91,7 @@ class DeviceActivationTest {
             } as ServerDataSource,
         )
         val configurations = ConfigurationDataRepositoryImpl(api, settings)
+        provisioning = DeviceConfigRepository(devices, RemoteApiDataSource(api))
         val noSe = ApiResult.Failure(ValidationResult(1))
         val seRepository = object : ServiceDeliveryRepository {
             override suspend fun getSeStatus(): ApiResult<DeviceSEState> = noSe
@@ -112,15 +112,19 @@ class DeviceActivationTest {
             }
             override suspend fun checkCompromise() = Unit
         }
+        // As the kernel's start installs the form's collaborators, and the form builds its view model from them.
+        val repositories = KernelActivation(
+            build, sam, security, activations, configurations, seRepository,
+            app.IT2ConfigurationRepositoryImpl(
+                devices, RemoteApiDelegate(RemoteApiDataSource(api)), DataConfigurationsSource(db.dataConfigurationsDao()),
+                auxiliary, AppBuildInfo(context, build),
+            ),
+            devices, StorageSettings { false },
+        )
         viewModel = DeviceActivationViewModel(
-            sam, security, AndroidKeyStoreManager(context),
-            DeviceAuthenticationUseCase(activations, environment),
-            app.DeviceConfigurationDownloadUseCase(configurations, activations, app.IT2ConfigurationRepositoryImpl(
-                devices, api, DataConfigurationsSource(db.dataConfigurationsDao()),
-                WebSocketManager(db.auxiliaryConfigDataDao(), crypto), AppBuildInfo(context, build),
-            )),
-            app.DevicePersonalizationUseCase(seRepository, environment),
-            DeviceProvisioningUseCase(seRepository, activations, environment, configurations, sam),
+            repositories.samRepository, repositories.sessionManager, AndroidKeyStoreManager(context),
+            repositories.authRepository, repositories.deviceRepository,
+            repositories.personalizationRepository, repositories.provisioningRepository,
         )
     }
 
@@ -164,10 +168,37 @@ class DeviceActivationTest {
         // The configuration's keys are stored and the account is added: the device reads as activated.
         assertEquals(activated.keys["symmetricKey"], settings.symmetricKey)
         assertEquals("user@example.com", accounts.accounts.single().name)
-        // The IT2 configuration and its auxiliary data were downloaded and stored.
-        assertEquals(auxiliary["auxiliaryToken"].asString, db.auxiliaryConfigDataDao().getByConfigId(
-            db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!.it2Config.configId!!)!!.token)
         assertTrue(activations.isActivated())
+        // The IT2 configuration and its auxiliary data were downloaded and stored.
+        assertEquals("face-1", db.dataConfigurationsDao().getByModalityAndVendor("FACE", "V1")!!.it2Config.configId)
+        assertEquals("token-1", auxiliary.getConfig("face-1")!!.token)
+    }
+
+    @Test
+    fun activatedDeviceIsProvisioned() {
+        assertEquals(false, kotlinx.coroutines.runBlocking { provisioning.isProvisioned() })
+        activate("user@example.com", "ABCDEFGHIJKLMNOP")
+
+        // The device instance id is fetched once and stored; the keys are those of the activation.
+        assertTrue(kotlinx.coroutines.runBlocking { provisioning.isProvisioned() })
+        assertEquals(server.devices().single().instanceId, db.deviceConfigDao().getEntity()!!.deviceInstanceID)
+    }
+
+    @Test
+    fun activatedDeviceUploadsItsLogFiles() {
+        activate("user@example.com", "ABCDEFGHIJKLMNOP")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig())
+        workspace.createLogFile("kernel.log").writeText("a log line")
+        val logs = app.UploadLogFileRepositoryImpl(RemoteApiDataSource(api), devices, workspace,
+            WebSocketMessage.Status(db.uploadLogFileDao(), settings))
+
+        assertEquals(Result2.Success(true), kotlinx.coroutines.runBlocking { logs.uploadLogFile("user comment") })
+        // The server got the file under the session's token with sequence 1; the log file is gone and its upload is recorded.
+        val uploaded = server.logFiles.getValue(server.devices().single().aliasDeviceId).single()
+        assertEquals(logs.getLastToken() + "_1", uploaded.get("filename").asString)
+        assertEquals("user comment", uploaded.get("userId").asString)
+        assertTrue(workspace.logsDirectory()!!.listFiles()!!.isEmpty())
     }
 
     /** K5: once activated, the instance id screen gets a reliant app's instance from the cloud for one of its programs. */

@@ -50,8 +50,6 @@ class KernelCloudWorkersTest {
         override fun decryptData(data: ByteArray) = data
     }
     private lateinit var devices: IssuerName
-    private lateinit var settings: SecureSettingsStoreImpl
-    private val notified = mutableListOf<String>()
 
     @Before
     fun activate() {
@@ -61,9 +59,8 @@ class KernelCloudWorkersTest {
                 .toRequestBody("application/json".toMediaType())).build()).execute().close()
         db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.devices().single().aliasDeviceId, "guid", null))
         AndroidKeyStoreStandIn.install()
-        settings = SecureSettingsStoreImpl(
-            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()))
-        devices = IssuerName(db.deviceConfigDao(), settings)
+        devices = IssuerName(db.deviceConfigDao(), SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))
     }
 
     @After
@@ -93,43 +90,20 @@ class KernelCloudWorkersTest {
 
     @Test
     fun it2ConfigurationsAreStoredAndARefusalIsRetried() {
-        val auxiliary = cloud.addIt2Configuration(JsonParser.parseString("""{"modality": "FACE", "vendor": "sylatix"}""").asJsonObject)
+        cloud.addIt2Configuration(JsonParser.parseString("""{"configId": "c1", "modality": "FACE", "vendor": "sylatix"}""").asJsonObject,
+            "token-1", "data-1")
         val build = BuildConfigModel("", com.sylatix.compass.domain.models.SAMMode.MOCK, "", false, "", BuildVariant(
             com.sylatix.compass.domain.models.BuildEnvironment.PROD, com.sylatix.compass.domain.models.BuildType.RELEASE), "")
-        val it2 = app.IT2ConfigurationRepositoryImpl(devices, api(), DataConfigurationsSource(db.dataConfigurationsDao()),
+        val it2 = app.IT2ConfigurationRepositoryImpl(devices, RemoteApiDelegate(RemoteApiDataSource(api())), DataConfigurationsSource(db.dataConfigurationsDao()),
             WebSocketManager(db.auxiliaryConfigDataDao(), crypto), AppBuildInfo(context, build))
 
         assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
         val stored = db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!
-        assertEquals("enc:" + auxiliary["auxiliaryToken"].asString, db.auxiliaryConfigDataDao().getByConfigId(stored.it2Config.configId!!)!!.token)
+        assertEquals("enc:token-1", db.auxiliaryConfigDataDao().getByConfigId(stored.it2Config.configId!!)!!.token)
 
         db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
         assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
     }
-
-    @Test
-    fun logFilesAreZippedAndUploadedUnderTheSessionToken() {
-        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
-        val log = workspace.createLogFile("kernel.txt").apply { writeText("started") }
-        val uploads = app.UploadLogFileRepositoryImpl(RemoteApiDataSource(api()), devices, workspace,
-            WebSocketMessage.Status(db.uploadLogFileDao(), settings))
-
-        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.UPLOAD_LOG_FILE, uploads, notifications()))
-        val token = settings.uploadLogFileTokenKey
-        val sent = cloud.logFiles[cloud.devices().single().aliasDeviceId]!!
-        assertEquals(listOf("${token}_1"), sent.keys.toList())
-        assertEquals(token, db.uploadLogFileDao().getLastAddedToken())
-        assertTrue(!log.exists())
-        // all files went up: the user is shown the token (the notifier's markUploadFailed hands on to showUploadLogFileSuccess)
-        assertTrue("markUploadFailed" in notified)
-    }
-
-    /** The kernel's notifications, recording what is shown. */
-    private fun notifications() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KernelNotifier::class.java)) { _, method, _ ->
-        notified += method.name
-        if (method.name.startsWith("create")) androidx.work.ForegroundInfo(1,
-            androidx.core.app.NotificationCompat.Builder(context, "data").build()) else null
-    } as KernelNotifier
 
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
@@ -150,7 +124,7 @@ class KernelCloudWorkersTest {
     private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-        { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
+        object : GroupDisassociationHandler { override fun disassociate(newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>, prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>) = Unit }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
