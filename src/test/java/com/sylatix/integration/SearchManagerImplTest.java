@@ -157,7 +157,7 @@ public class SearchManagerImplTest {
     }
 
     /** The deduplication algorithm as the host receives it: 32 leading bytes, then a Fernet token under the library's key. */
-    private static String deduplicationConfig() {
+    public static String deduplicationConfig() {
         String json = "{\"ignore_threshold\":false,\"neighbours\":5,\"verification_fused_score_acceptance_level\":0.1,"
                 + "\"identification_fused_score_acceptance_level\":0.1}";
         Fernet fernet = new Fernet(Base64Helper.INSTANCE.b64UrlDecodeToString(AnnoyImpl.getKey()));

@@ -17,17 +17,26 @@ import com.sylatix.palm_recognition_sdk.data.exception.PalmInitException;
 import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector;
 import com.sylatix.similarity_search.external.FileDataProvider;
 import com.sylatix.similarity_search.external.GuidMappingProvider;
-import com.sylatix.metric.client.MetricSDK;
-import com.sylatix.metric.data.model.Metric;
-import com.sylatix.metric.data.model.ModalityType;
-import com.sylatix.metric.domain.manager.metric.MetricManager;
-import com.sylatix.metric.util.MetricComponent;
+import com.sylatix.core.data.encryption.Fernet;
+import com.sylatix.core.extensions.Base64Helper;
+import com.sylatix.metric.util.MetricNativeLib;
+import com.sylatix.integration.SearchManagerImplTest;
+import com.sylatix.similarity_search.data.model.ConfigData;
+import com.sylatix.similarity_search.data.model.LocalIndexFileMetadata;
+import com.sylatix.similarity_search.data.model.RemoteIndexFileMetadata;
+import com.sylatix.utils_data.BioData;
+import com.sylatix.utils_data.Modality;
+import com.sylatix.utils_data.Vendor;
+import com.sylatix.utils_data.FaceModality;
+import com.sylatix.utils_data.TrustStampVendor;
+import com.sylatix.utils_data.hash.FaceHash;
 import com.sylatix.utils_data.SdkCallback;
 import com.sylatix.utils_data.SdkResult;
 import org.json.JSONObject;
 import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.nio.ByteBuffer;
+import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 import keystore.AndroidKeyStoreStandIn;
@@ -41,7 +50,8 @@ import org.robolectric.annotation.Config;
 /**
  * S1: IntegrationSDK.create builds the integration component as the host calls it, and init starts its features:
  * face alone starts at once; palm asks the licence server stand-in, which refuses, so init reports the palm SDK's
- * error and the error is kept in the report SDK's store, from where the error manager exports it (J5).
+ * error and the error is kept in the report SDK's store, from where the error manager exports it (J5); the metrics its
+ * comparisons save come back through its metric manager (J4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,8 +77,12 @@ public class IntegrationSdkTest {
     }
 
     private SdkResult<?> init(Feature... features) throws InterruptedException {
+        return init(unasked(FileDataProvider.class), features);
+    }
+
+    private SdkResult<?> init(FileDataProvider files, Feature... features) throws InterruptedException {
         sdk = IntegrationSDK.Companion.create(ApplicationProvider.getApplicationContext(),
-                new EnvironmentConfig(List.of(features)), unasked(FileDataProvider.class),
+                new EnvironmentConfig(List.of(features)), files,
                 unasked(FaceModelFileProvider.class), unasked(GuidMappingProvider.class),
                 unasked(IT2PersistenceProvider.class), DebugMode.Disabled.INSTANCE);
         return await(sdk::init);
@@ -106,24 +120,49 @@ public class IntegrationSdkTest {
             // J5: the stored error is exported, then cleared
             List<String> errors = data(await(callback -> sdk.getErrorManager().getErrorData(10, callback)));
             assertEquals(1, errors.size());
+            JSONObject stored = new JSONObject(errors.get(0)).getJSONArray("errors").getJSONObject(0);
+            assertEquals(PalmInitException.PalmInvalidLicense.class.getName(), stored.getString("name"));
             data(await(callback -> sdk.getErrorManager().clearErrorData(callback)));
             assertEquals(List.of(), data(await(callback -> sdk.getErrorManager().getErrorData(10, callback))));
         }
     }
 
-    /** J4: metrics the SDKs saved are handed out in batches of the size asked and serialized per batch. */
+    /**
+     * J4: the metrics the integration SDK saves (one per comparison its search manager runs) are
+     * handed out in batches of the size asked, serialized per batch, and gone once their batch is acknowledged.
+     */
     @Test
-    public void metricsAreExportedInBatches() throws Exception {
-        init(Feature.Face.INSTANCE);
-        MetricManager metrics = MetricSDK.Companion.create(ApplicationProvider.getApplicationContext(),
-                MetricComponent.Integration.INSTANCE).getMetricManager();
-        Executors.newSingleThreadExecutor().submit(() -> {
-            metrics.saveMetric(new Metric.IT2Metric(120L, new ModalityType(null, "face", "truststamp"), 1, 1000L, "uuid-a"));
-            metrics.saveMetric(new Metric.IT2Metric(80L, new ModalityType(0, "palm", "redrock"), 2, 2000L, "uuid-b"));
-        }).get();
+    public void metricsSavedThroughTheSdkAreExportedInBatchesAndCleared() throws Exception {
+        // the host's search data: only the face configuration, whose key the SDK's native library holds once loaded
+        init(new FileDataProvider() {
+            public LocalIndexFileMetadata getLocalIndexFileMetadata(Modality m, Vendor v) {
+                return null;
+            }
+
+            public RemoteIndexFileMetadata[] getRemoteIndexFilesMetadata(Modality m, Vendor v) {
+                return null;
+            }
+
+            public ConfigData getConfigData(Modality m, Vendor v) {
+                return new ConfigData(4, 200f, 400f, SearchManagerImplTest.deduplicationConfig());
+            }
+        }, Feature.Face.INSTANCE);
+        BioData face = new BioData(new FaceHash(new byte[] {10, 20, 30, 40}, TrustStampVendor.INSTANCE, FaceModality.INSTANCE), null, null, null);
+        BioData other = new BioData(new FaceHash(new byte[] {-90, 5, -70, 100}, TrustStampVendor.INSTANCE, FaceModality.INSTANCE), null, null, null);
+        data(await(callback -> sdk.getSearchManager().oneToOneComparison(face, face, callback)));
+        data(await(callback -> sdk.getSearchManager().oneToOneComparison(face, other, callback)));
+
         List<String> batches = data(await(callback -> sdk.getMetricManager().getBatches(2, callback)));
         assertEquals(1, batches.size());
         List<String> serialized = data(await(callback -> sdk.getMetricManager().getMetrics(batches, callback)));
         assertEquals(2, new JSONObject(serialized.get(0)).getJSONArray("metrics").length());
+
+        // the back end acknowledges a batch by its id, a UUID's 16 bytes Fernet-encrypted with the metric key
+        UUID id = UUID.fromString(batches.get(0));
+        byte[] raw = ByteBuffer.allocate(16).putLong(id.getMostSignificantBits()).putLong(id.getLeastSignificantBits()).array();
+        Fernet fernet = new Fernet(Base64Helper.INSTANCE.b64UrlDecodeToString(MetricNativeLib.getMetricKey()));
+        List<String> acknowledged = List.of(Base64Helper.INSTANCE.b64UrlEncode(fernet.encrypt(raw)));
+        assertEquals(1, (int) data(await(callback -> sdk.getMetricManager().clearMetrics(acknowledged, callback))));
+        assertEquals(List.of(), data(await(callback -> sdk.getMetricManager().getBatches(2, callback))));
     }
 }
