@@ -9,8 +9,8 @@ internal class CipherHelper {
         @JvmStatic
         fun crypt(
             bytes: ByteArray,
-            cipher: String,
-            key: Key,
+            cipher: String?,
+            key: Key?,
             iv: ByteArray,
             mode: Int
         ): ByteArray? {
@@ -26,7 +26,7 @@ internal class CipherHelper {
         @JvmStatic
         fun cryptChunked(
             bytes: ByteArray,
-            cipher: String,
+            cipher: String?,
             key: Key,
             iv: ByteArray?,
             mode: Int

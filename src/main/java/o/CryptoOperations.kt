@@ -6,10 +6,13 @@ import java.security.KeyPair
 
 /**
  * The kernel's key-store crypto (KeyStoreCipher): key pairs under an alias, signed JWTs, IV handling,
- * chunked and plain ciphers, MACs.
+ * chunked and plain ciphers, MACs. It is the crypto data source the config provider hands on
+ * (isdCert).
  */
-interface CryptoOperations {
+interface CryptoOperations : CryptoDataSource {
     fun createKeyPair(alias: String)
+
+    fun deleteKey(alias: String)
 
     fun getKeyPair(alias: String): KeyPair?
 
@@ -23,13 +26,13 @@ interface CryptoOperations {
 
     fun splitIv(data: ByteArray, ivLength: Int): Pair<ByteArray, ByteArray>
 
-    fun decryptChunked(data: ByteArray, algorithm: String, key: Key, iv: ByteArray?): ByteArray?
+    fun decryptChunked(data: ByteArray, algorithm: String?, key: Key, iv: ByteArray?): ByteArray?
 
-    fun encryptChunked(data: ByteArray, algorithm: String, key: Key, iv: ByteArray?): ByteArray?
+    fun encryptChunked(data: ByteArray, algorithm: String?, key: Key, iv: ByteArray?): ByteArray?
 
-    fun mac(data: ByteArray, algorithm: String, key: ByteArray): ByteArray
+    fun mac(data: ByteArray, algorithm: String?, key: ByteArray): ByteArray
 
-    fun decrypt(data: ByteArray, algorithm: String, key: Key, iv: ByteArray): ByteArray?
+    fun decrypt(data: ByteArray, algorithm: String?, key: Key?, iv: ByteArray): ByteArray?
 
-    fun encrypt(data: ByteArray, algorithm: String, key: Key, iv: ByteArray): ByteArray?
+    fun encrypt(data: ByteArray, algorithm: String?, key: Key?, iv: ByteArray): ByteArray?
 }

@@ -23,6 +23,8 @@ interface CryptoProvider {
 
     fun parseClaims(token: String, key: Key): Claims
 
+    fun buildToken(alg: JwtClaims, key: Key): String
+
     fun generateIv(): ByteArray
 
     fun encryptWithIv(data: ByteArray, iv: ByteArray): ByteArray?

@@ -8,25 +8,25 @@ import java.security.KeyPair
  * Every method delegates to cryptoDataSource; this class only fixes the 12-byte IV length and the
  * passcode plaintext format.
  */
-internal class CryptoProviderImpl(private val cryptoDataSource: CryptoDataSource) : CryptoProvider {
+internal class CryptoProviderImpl(private val cryptoDataSource: CryptoOperations) : CryptoProvider {
 
     override fun encrypt(data: ByteArray, aad: String?, key: Key, iv: ByteArray?): ByteArray? {
-        return cryptoDataSource.encrypt(data, aad, key, iv)
+        return cryptoDataSource.encryptChunked(data, aad, key, iv)
     }
 
     override fun decrypt(data: ByteArray, aad: String?, key: Key, iv: ByteArray?): ByteArray? {
-        return cryptoDataSource.decrypt(data, aad, key, iv)
+        return cryptoDataSource.decryptChunked(data, aad, key, iv)
     }
 
     /**
      * Unlike encrypt and decrypt, the GCM variants take a nullable key but require a non-null IV.
      */
     override fun encryptGcm(data: ByteArray, aad: String?, key: Key?, iv: ByteArray): ByteArray? {
-        return cryptoDataSource.encryptGcm(data, aad, key, iv)
+        return cryptoDataSource.encrypt(data, aad, key, iv)
     }
 
     override fun decryptGcm(data: ByteArray, aad: String?, key: Key?, iv: ByteArray): ByteArray? {
-        return cryptoDataSource.decryptGcm(data, aad, key, iv)
+        return cryptoDataSource.decrypt(data, aad, key, iv)
     }
 
     override fun deleteKey(alias: String) {
@@ -38,11 +38,11 @@ internal class CryptoProviderImpl(private val cryptoDataSource: CryptoDataSource
     }
 
     override fun parseClaims(token: String, key: Key): Claims {
-        return cryptoDataSource.parseClaims(token, key)
+        return cryptoDataSource.parseToken(token, key)
     }
 
-    override fun buildToken(alg: TokenAlgorithm?, key: Key): String {
-        return cryptoDataSource.buildToken(alg, key)
+    override fun buildToken(alg: JwtClaims, key: Key): String {
+        return cryptoDataSource.createToken(alg, key)
     }
 
     // 12-byte IV
@@ -51,12 +51,12 @@ internal class CryptoProviderImpl(private val cryptoDataSource: CryptoDataSource
     }
 
     override fun encryptWithIv(data: ByteArray, iv: ByteArray): ByteArray? {
-        return cryptoDataSource.encryptWithIv(data, iv)
+        return cryptoDataSource.prependIv(data, iv)
     }
     
     override fun encryptWithRandomIv(data: ByteArray): Pair<ByteArray?, ByteArray> {
         // Uses the same 12-byte IV length as generateIv.
-        return cryptoDataSource.encryptWithGeneratedIv(data, 12)
+        return cryptoDataSource.splitIv(data, 12)
     }
 
     override fun encryptPasscode(passcode: String, cpAccountId: String, aad: String?, key: ByteArray): ByteArray? {
@@ -64,7 +64,7 @@ internal class CryptoProviderImpl(private val cryptoDataSource: CryptoDataSource
         // account "A9" encrypts "1234_A9", so changing either yields different ciphertext for the
         // same inputs.
         val plainText = "${passcode}_${cpAccountId}".toByteArray(Charsets.UTF_8)
-        return cryptoDataSource.encryptWithKeyBytes(plainText, aad, key)
+        return cryptoDataSource.mac(plainText, aad, key)
     }
 
 }

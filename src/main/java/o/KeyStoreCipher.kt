@@ -44,6 +44,10 @@ internal class KeyStoreCipher(
         }
     }
 
+    override fun deleteKey(alias: String) {
+        device.keyStore.deleteEntry(alias)
+    }
+
     override fun getKeyPair(alias: String): KeyPair? {
         return device.getKeyPair(alias)
     }
@@ -75,7 +79,7 @@ internal class KeyStoreCipher(
 
     override fun decryptChunked(
         data: ByteArray,
-        algorithm: String,
+        algorithm: String?,
         key: Key,
         iv: ByteArray?
     ): ByteArray? {
@@ -86,14 +90,14 @@ internal class KeyStoreCipher(
 
     override fun encryptChunked(
         data: ByteArray,
-        algorithm: String,
+        algorithm: String?,
         key: Key,
         iv: ByteArray?
     ): ByteArray? {
         return CipherHelper.cryptChunked(data, algorithm, key, iv, Cipher.ENCRYPT_MODE)
     }
 
-    override fun mac(data: ByteArray, algorithm: String, key: ByteArray): ByteArray {
+    override fun mac(data: ByteArray, algorithm: String?, key: ByteArray): ByteArray {
         // The key bytes are wrapped under the MAC algorithm name; an empty key makes SecretKeySpec
         // throw IllegalArgumentException.
         return Mac.getInstance(algorithm).apply { init(SecretKeySpec(key, algorithm)) }.doFinal(data)
@@ -101,8 +105,8 @@ internal class KeyStoreCipher(
 
     override fun decrypt(
         data: ByteArray,
-        algorithm: String,
-        key: Key,
+        algorithm: String?,
+        key: Key?,
         iv: ByteArray
     ): ByteArray? {
         // Every failure, including a wrong key, IV or padding, comes back as null rather than an
@@ -112,8 +116,8 @@ internal class KeyStoreCipher(
 
     override fun encrypt(
         data: ByteArray,
-        algorithm: String,
-        key: Key,
+        algorithm: String?,
+        key: Key?,
         iv: ByteArray
     ): ByteArray? {
         return CipherHelper.crypt(data, algorithm, key, iv, Cipher.ENCRYPT_MODE)
