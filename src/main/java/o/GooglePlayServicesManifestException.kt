@@ -2,12 +2,14 @@ package o
 
 /**
  * The device and build facts the use cases read (GoogleSignInOptions): the device check, the
- * connection state, the device info and the user agent.
+ * connection state, the build info, the device info and the app id.
  */
 interface GooglePlayServicesManifestException {
     suspend fun valueOf(): Boolean
 
     fun values(): Boolean
+
+    fun HWType(): BuildInfoModel
 
     fun ReaderException(): DeviceInfo2
 

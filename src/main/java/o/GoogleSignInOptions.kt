@@ -9,50 +9,50 @@ import kotlin.experimental.or
 
 class GoogleSignInOptions(
     private val buildInfoDataSource: BuildInfoDataSource,
-    private val deviceInfoDataSource: DeviceCinBatch,
-    private val connectivityCheck: HasNext
+    private val deviceInfoDataSource: DeviceInfoProvider,
+    private val connectivityCheck: NetworkMonitor
 ) : GooglePlayServicesManifestException {
 
     /**
      * Built once on first access; HWType and RemoteActionCompatParcelizer return fields of this
      * same cached instance.
      */
-    private val ReaderException: Lazy<o.AccountPicker> = lazy {
-        val remoteVersion = buildInfoDataSource.remoteVersion()
-        val sdkVersion = buildInfoDataSource.sdkVersion()
-        val isBuilderNotNull = buildInfoDataSource.isBuilderNotNull()
-        val appVersionName = buildInfoDataSource.appVersionName()
-        o.AccountPicker(remoteVersion, sdkVersion, isBuilderNotNull, appVersionName)
+    private val ReaderException: Lazy<o.BuildInfoModel> = lazy {
+        val remoteVersion = buildInfoDataSource.getPackageName()
+        val sdkVersion = buildInfoDataSource.getSdkVersion()
+        val isBuilderNotNull = buildInfoDataSource.getVersionCode()
+        val appVersionName = buildInfoDataSource.buildConfigModel
+        o.BuildInfoModel(remoteVersion, sdkVersion, isBuilderNotNull, appVersionName)
     }
 
     private val valueOf: Lazy<o.DeviceInfo2> = lazy {
-        val androidManufacturer = deviceInfoDataSource.androidManufacturer()
+        val androidManufacturer = deviceInfoDataSource.manufacturer()
         val androidId = deviceInfoDataSource.androidId()
-        val androidModelName = deviceInfoDataSource.androidModelName()
-        val androidBuildVersion = deviceInfoDataSource.androidBuildVersion()
+        val androidModelName = deviceInfoDataSource.model()
+        val androidBuildVersion = deviceInfoDataSource.release()
         // Reading this forces the build-info lazy above, so the first DeviceInfo2 access also
         // queries buildInfoDataSource.
-        val userAgent = ReaderException.value.valueOf
+        val userAgent = ReaderException.value.versionName
 
         o.DeviceInfo2(androidManufacturer, androidId, androidModelName, androidBuildVersion, userAgent)
     }
 
     override suspend fun valueOf(): Boolean {
-        return deviceInfoDataSource.checkDevice()
+        return deviceInfoDataSource.isSupported()
     }
 
     override fun values(): Boolean {
         return connectivityCheck.isConnected()
     }
 
-    override fun HWType(): AccountPicker = ReaderException.value
+    override fun HWType(): BuildInfoModel = ReaderException.value
 
     override fun ReaderException(): o.DeviceInfo2 {
         return valueOf.value
     }
 
     override fun RemoteActionCompatParcelizer(): String {
-        return ReaderException.value.HWType
+        return ReaderException.value.appId
     }
 
     companion object values
@@ -69,7 +69,7 @@ class GoogleSignInOptions(
                     return plainText.toByteArray(Charset.forName(charset.toString()))
                 } catch (e: UnsupportedEncodingException) {
                     // The failure is only logged; the caller still gets the empty array below.
-                    Analytics.Companion.logError("ByteTools", "Unsupported Encoding", e)
+                    AppLogger.logError("ByteTools", "Unsupported Encoding", e)
                 }
                 return emptyBytes
             }
