@@ -165,7 +165,7 @@ public class CloudServer extends NanoHTTPD {
     /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
 
-    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit. */
+    /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit; all are the devices' program configurations. */
     public final List<JsonObject> programs = new ArrayList<>();
     /** The reliant app instances given: instance id -> the request that got it. */
     public final Map<String, JsonObject> instances = new LinkedHashMap<>();

@@ -88,6 +88,23 @@ class KernelCloudWorkersTest {
         assertEquals(1, scheduled.size)
     }
 
+    @Test
+    fun it2ConfigurationsAreStoredAndARefusalIsRetried() {
+        cloud.addIt2Configuration(JsonParser.parseString("""{"configId": "c1", "modality": "FACE", "vendor": "sylatix"}""").asJsonObject,
+            "token-1", "data-1")
+        val build = BuildConfigModel("", com.sylatix.compass.domain.models.SAMMode.MOCK, "", false, "", BuildVariant(
+            com.sylatix.compass.domain.models.BuildEnvironment.PROD, com.sylatix.compass.domain.models.BuildType.RELEASE), "")
+        val it2 = app.IT2ConfigurationRepositoryImpl(devices, RemoteApiDelegate(RemoteApiDataSource(api())), DataConfigurationsSource(db.dataConfigurationsDao()),
+            WebSocketManager(db.auxiliaryConfigDataDao(), crypto), AppBuildInfo(context, build))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
+        val stored = db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!
+        assertEquals("enc:token-1", db.auxiliaryConfigDataDao().getByConfigId(stored.it2Config.configId!!)!!.token)
+
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
+    }
+
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
     fun refusedOrUnreachableCloud() {
@@ -99,7 +116,9 @@ class KernelCloudWorkersTest {
         assertEquals(ListenableWorker.Result.failure(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf())))
     }
 
-    private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
+    private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
+        com.google.gson.GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
+        .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
     private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
@@ -108,6 +127,8 @@ class KernelCloudWorkersTest {
         object : GroupDisassociationHandler { override fun disassociate(newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>, prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>) = Unit }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
+
+    private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
 
     /** Builds the job's worker with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
     private fun runJob(action: ScheduleAction, vararg parts: Any): ListenableWorker.Result {
@@ -118,8 +139,7 @@ class KernelCloudWorkersTest {
         val executor = Executors.newSingleThreadExecutor()
         val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
             WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
-            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
         return factory.createWorker(context, WorkerTypeMapper.toSource(action), parameters)!!.startWork().get(10, TimeUnit.SECONDS)
     }
 }
