@@ -326,6 +326,11 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         if (xlaRegistry.containsKey(xlaName) && screenPath != null && !screenPath.isEmpty()) {
             // A screen named in a cached XLA (DisplayScreenFromRes) goes to the screen listener.
             CompiledXLA cached = (CompiledXLA) xlaRegistry.get(xlaName);
+            // Its texts "@1", "@2", ... take the loader's params after the first (the screen).
+            List<Object> args = xlaLoader == null ? null : xlaLoader.items;
+            for (int i = 1; args != null && i < args.size(); i++) {
+                cached.getAllTexts().put("@" + i, String.valueOf(args.get(i)));
+            }
             onXlaParsedByScreenName(cached.getScreenObject(screenPath.contains(":")
                     ? screenPath.split(":")[1] : screenPath), cached);
         } else if (xlaRegistry.containsKey(xlaName)) {

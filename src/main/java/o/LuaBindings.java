@@ -237,12 +237,19 @@ public final class LuaBindings {
     public final void registerDisplayScreenFromRes(final Activity activity, LuaState luaState) {
         try {
             new JavaFunction(luaState) {
-                /** DisplayScreenFromRes(screen): shows the screen of the running XLA named screen. */
+                /**
+                 * DisplayScreenFromRes(screen, ...): shows the screen of the running XLA named screen;
+                 * the further arguments fill its texts "@1", "@2", ...
+                 */
                 @Override
                 public int execute() {
                     XlaHost host = LuaBindings.this.configuration;
                     if (host != null) {
-                        host.loadXla(host.getXlaName(), LuaArgs.text(L, 1), null);
+                        java.util.List<Object> args = new java.util.ArrayList<>();
+                        for (int i = 1; i <= LuaArgs.count(L); i++) {
+                            args.add(LuaArgs.text(L, i));
+                        }
+                        host.loadXla(host.getXlaName(), LuaArgs.text(L, 1), args);
                     }
                     return 0;
                 }

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * P14: an XLA screen that the script shows is built by the screen builder into the host (its
  * title, label, input field and soft key), and the soft key hands the typed text to the script
- * function that the screen's actions name; a menu entry runs the function that it names.
+ * function that the screen's actions name; a menu entry runs the function that it names; a value
+ * the script passes to DisplayScreenFromRes shows in the screen's "@1" text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -50,12 +51,16 @@ public class XlaScreenBuilderTest {
 
     /** Starts the screen host on an XLA whose main shows its one screen, with a function keeping its argument. */
     private static DashboardActivity start(String screen, String function) throws Exception {
+        return start("DisplayScreenFromRes(\"S\")", screen, function);
+    }
+
+    private static DashboardActivity start(String main, String screen, String function) throws Exception {
         RegistrationState.firstRun = true;
         PosApplication.setXlaStarted(false);
         common.XipPosApplication app = ApplicationProvider.getApplicationContext();
         File dir = new File(app.getFilesDir(), "xlas");
         dir.mkdirs();
-        String script = "function main() DisplayScreenFromRes(\"S\") end\n"
+        String script = "function main() " + main + " end\n"
                 + "function " + function + "(v) SetSessionValue('" + function + "', v) end\n";
         String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
@@ -76,6 +81,22 @@ public class XlaScreenBuilderTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(value, XlaSession.sessionValues.get(key));
+    }
+
+    @Test
+    public void aScriptSetsAValueAndTheScreenItShowsCarriesIt() throws Exception {
+        XlaSession.sessionValues.clear();
+        DashboardActivity host = start("SetSessionValue('total', '12.50')"
+                + " DisplayScreenFromRes('S', 'Total ' .. GetSessionValue('total'))",
+                "<widget name=\"title\" text=\"@1\"/>", "total");
+
+        List<View> shown = new ArrayList<>();
+        views(host.getWindow().getDecorView(), shown);
+        List<String> texts = new ArrayList<>();
+        for (View view : shown) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        assertTrue(texts.toString(), texts.contains("Total 12.50"));
     }
 
     @Test
