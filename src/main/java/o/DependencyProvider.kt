@@ -66,6 +66,8 @@ interface OfflineCinAndBatch {
 
     fun idTokenRequest(): SyncFileStore
 
+    fun seConnectionCallback(): app.CpkDownloadDataSource
+
     fun getAppInstanceSource(): AppInstanceDetailRepository
 
     fun getSyncObjectSource(): SyncObjectStore

@@ -477,6 +477,11 @@ class DeviceCinBatchProvider(
         return SyncFileStore(context.filesDir)
     }
 
+    // A new downloader per call, like idTokenRequest; it needs only the context.
+    override fun seConnectionCallback(): app.CpkDownloadDataSource {
+        return app.CpkDownloadDataSource(context)
+    }
+
     override fun getBiometricSearchSource(): ServerDataSource {
         return biometricSearch
     }

@@ -80,7 +80,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
             KernelLoggerFactory.setChannels(
                 Utils(
                     personalization,
-                    cinBatchService.cryptoService(),
+                    cinBatchService.isdCert(),
                     cinBatchService.getSecureSettings(),
                     security,
                 ).createChannels(
