@@ -2,6 +2,7 @@ package core
 
 import com.sylatix.compass.data.repository.BlacklistConsumerDeviceRepositoryImpl
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
+import o.AppComponent
 import o.ConfigProvider
 import o.OfflineCinAndBatch
 import o.RemoteApiDataSource
@@ -29,9 +30,9 @@ class UseCaseContainer internal constructor(
 
     /**
      * Read once and passed to most constructors. connectionRepository, resultHolder and
-     * countProvider read ModuleRegistry again instead of using this field.
+     * countProvider read AppComponent again instead of using this field.
      */
-    val optionalModuleApi: OptionalModuleApi = ModuleRegistry.modules().optionalModuleApi.value
+    val optionalModuleApi: OptionalModuleApi = AppComponent.getInstance().optionalModuleApi
 
     /**
      * Lazy, but registrationUseCase reads it during construction, so it is always built once,
@@ -48,7 +49,7 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.iinProvider(),
         synchronizer.seConnection(),
         optionalModuleApi,
-        ModuleRegistry.modules().network.httpClientProvider()
+        AppComponent.getInstance().appConfig.issuerName()
     )
 
     private val localStore = configProvider.localStore()
@@ -56,11 +57,11 @@ class UseCaseContainer internal constructor(
     private val localStoreRepository = LocalStoreRepository(localStore)
 
     private val cpAccountRepository = CPAccountRepository(
-        dataSourceBundle.webSocketConnector(),
-        dataSourceBundle.secureHttpClientFactory(),
+        dataSourceBundle.webSocketInitiator(),
+        dataSourceBundle.webSocketCallback(),
         dataSourceBundle.packetDataSource(),
-        dataSourceBundle.messageFactory(),
-        dataSourceBundle.syncManager(),
+        dataSourceBundle.getCardSessionSource(),
+        dataSourceBundle.getUserRoleSource(),
         dataSourceBundle.deviceBatch()
     )
 
@@ -76,21 +77,21 @@ class UseCaseContainer internal constructor(
      * One manager is shared by every consumer below. Each consumer gets its own RequestInspector
      * around it, so only the manager itself is shared.
      */
-    private val serverConnectionManager = ServerConnectionManager(
-        dataSourceBundle.platformVersionProvider(),
-        dataSourceBundle.cryptoProvider(),
-        dataSourceBundle.dataChecksumUtil(),
-        ModuleRegistry.modules().preSharedKeyStore.value,
-        dataSourceBundle.pollingConfig(),
-        dataSourceBundle.httpClientProvider(),
-        dataSourceBundle.dispatcherProvider()
+    private val serverConnectionManager = QrRepositoryImpl(
+        dataSourceBundle.getCardStatusSource(),
+        dataSourceBundle.getPacketBatchSource(),
+        dataSourceBundle.getSecureSettings(),
+        AppComponent.getInstance().deviceAppsServer,
+        dataSourceBundle.getEncryptedEntitySource(),
+        dataSourceBundle.issuerName(),
+        dataSourceBundle.expectedVersion()
     )
 
     private val connectionRepository = ConnectionRepository(
-        dataSourceBundle.secureHttpClientFactory(),
-        dataSourceBundle.messageFactory(),
-        ModuleRegistry.modules().dispatchers,
-        ModuleRegistry.modules().optionalModuleApi.value,
+        dataSourceBundle.webSocketCallback(),
+        dataSourceBundle.getCardSessionSource(),
+        AppComponent.getInstance().dispatchers,
+        AppComponent.getInstance().optionalModuleApi,
         cpAccountRepository,
         configProvider.connectionManager()
     )
@@ -113,11 +114,11 @@ class UseCaseContainer internal constructor(
         localStoreRepository,
         configProvider.buildInfoProvider(),
         manifestException,
-        dataSourceBundle.httpClientProvider(),
+        dataSourceBundle.issuerName(),
         cpAccountRepository,
         cryptoProviderManagement,
         configProvider.playServicesUtil(),
-        ModuleRegistry.modules().dispatchers,
+        AppComponent.getInstance().dispatchers,
         configProvider.connectionManager(),
         configProvider.incorrectManifestValue()
     )
@@ -129,7 +130,7 @@ class UseCaseContainer internal constructor(
         configProvider.buildInfoProvider(),
         cpAccountRepository,
         cryptoProviderManagement,
-        dataSourceBundle.httpClientProvider(),
+        dataSourceBundle.issuerName(),
         configProvider.playServicesUtil(),
         DataHolderNotifier
     )
@@ -154,11 +155,11 @@ class UseCaseContainer internal constructor(
     internal val unsupportedApiCallException = UnsupportedApiCallException(
         BlacklistConsumerDeviceRepositoryImpl(
             EndpointServiceAdapter(apiEndpoint),
-            dataSourceBundle.httpClientProvider(),
-            dataSourceBundle.requestLogger(),
-            dataSourceBundle.cryptoProvider(),
-            dataSourceBundle.platformVersionProvider(),
-            dataSourceBundle.webSocketSettings()
+            dataSourceBundle.issuerName(),
+            dataSourceBundle.printResult(),
+            dataSourceBundle.getPacketBatchSource(),
+            dataSourceBundle.getCardStatusSource(),
+            dataSourceBundle.getCpCardSource()
         ),
         manifestException,
         connectionRepository,
@@ -199,7 +200,7 @@ class UseCaseContainer internal constructor(
     val apiKey = ApiKey(
         configProvider.connectionManager(),
         configProvider.appUpdateChecker(),
-        dataSourceBundle.dataChecksumUtil(),
+        dataSourceBundle.getSecureSettings(),
         cpAccountRepository,
         programRepository,
         optionalModuleApi,
@@ -246,7 +247,7 @@ class UseCaseContainer internal constructor(
         cryptoProviderManagement,
         AccountChooserOptions,
         configProvider.incorrectManifestValue(),
-        ModuleRegistry.modules().statusPendingResult.value
+        AppComponent.getInstance().statusPendingResult
     )
 
     val interruptionUseCase = InterruptionUseCase(
@@ -265,8 +266,8 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.connectivityDetector(),
         dataSourceBundle.webSocketMessage(),
         apiEndpoint,
-        dataSourceBundle.dispatcherProvider(),
-        dataSourceBundle.httpClientProvider(),
+        dataSourceBundle.expectedVersion(),
+        dataSourceBundle.issuerName(),
         Storage
     )
 
@@ -274,14 +275,14 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.connectivityDetector(),
         dataSourceBundle.webSocketMessage(),
         apiEndpoint,
-        dataSourceBundle.httpClientProvider(),
+        dataSourceBundle.issuerName(),
         Storage
     )
 
     val sharedApiKeyUseCase = SharedApiKeyUseCase(
         dataSourceBundle.connectivityDetector(),
         apiEndpoint,
-        dataSourceBundle.httpClientProvider(),
+        dataSourceBundle.issuerName(),
         Storage
     )
 
@@ -289,8 +290,8 @@ class UseCaseContainer internal constructor(
         cpAccountRepository,
         configProvider.appUpdateChecker(),
         serverConnectionManager,
-        dataSourceBundle.dataChecksumUtil(),
-        ModuleRegistry.modules().optionalModuleApi.value,
+        dataSourceBundle.getSecureSettings(),
+        AppComponent.getInstance().optionalModuleApi,
         RequestInspector(serverConnectionManager),
         configProvider.cryptoProviderManagement()
     )
@@ -302,8 +303,8 @@ class UseCaseContainer internal constructor(
     val activityLifecycleObserver by lazy {
         ActivityLifecycleObserver(
             configProvider.appUpdateChecker(),
-            ModuleRegistry.modules().network.batchingDataProvider(),
-            dataSourceBundle.dataChecksumUtil(),
+            AppComponent.getInstance().appConfig.getAppInstanceSource(),
+            dataSourceBundle.getSecureSettings(),
             CompassEncodedKeySpec
         )
     }
@@ -325,10 +326,10 @@ class UseCaseContainer internal constructor(
     fun clearListener(): ClearListener {
         return ClearListener(
             configProvider.buildInfoProvider(),
-            ModuleRegistry.modules().result.value,
+            AppComponent.getInstance().result,
             configProvider.notificationChannel(),
-            ModuleRegistry.modules().optionalFeatures(),
-            dataSourceBundle.dataChecksumUtil()
+            AppComponent.getInstance().optionalFeatures(),
+            dataSourceBundle.getSecureSettings()
         )
     }
 
@@ -338,7 +339,7 @@ class UseCaseContainer internal constructor(
     fun countProvider(): CountProvider {
         return CountProvider(
             configProvider.connectionStatus(),
-            ModuleRegistry.modules().optionalModuleApi.value,
+            AppComponent.getInstance().optionalModuleApi,
             clearListener()
         )
     }
