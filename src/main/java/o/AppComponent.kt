@@ -17,7 +17,7 @@ class AppComponent(
      */
     private val secureSettingsStore: SecureSettingsStore = appConfig.getSecureSettings()
 
-    val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.socketManager(), appConfig.printResult()))
+    val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.webSocketManager(), appConfig.printResult()))
 
     val apiException by lazy { ApiException() }
     val deviceAppsServer: CryptoOperations by lazy {
