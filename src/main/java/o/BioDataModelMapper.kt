@@ -3,22 +3,7 @@ package o
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 
-class BioDataModelMapper(val enabled: SessionHolder) : Runnable {
-    /**
-     * prepare runs before the callback is notified. The pending task is released and then cleared,
-     * so a later run does not release it again.
-     */
-    override fun run() {
-        ModalityUtils.prepare()
-
-        enabled.callback.notifyRun()
-        enabled.pendingTask?.apply {
-            release()
-            enabled.pendingTask = null
-        }
-    }
-
-    companion object {
+object BioDataModelMapper {
 
         @JvmStatic
         fun modalityMap(model: BioDataModel): HashMap<IIDAdvanceModalityType, ByteArray> {
@@ -75,5 +60,4 @@ class BioDataModelMapper(val enabled: SessionHolder) : Runnable {
             }
             return BioDataModel(faceModel, leftPalm, rightPalm, templatesPath, deleteTemplateName)
         }
-    }
 }

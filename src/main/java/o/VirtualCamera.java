@@ -167,7 +167,7 @@ public final class VirtualCamera implements CameraInternal {
         try {
             ThreadChecks.checkMainThread();
             if (!edge.closed) {
-                edge.settableSurface.setProvider(deferrableSurface, new BioDataModelMapper(edge));
+                edge.settableSurface.setProvider(deferrableSurface, new SurfaceProviderReleaseRunnable(edge));
                 return;
             }
             throw new IllegalStateException("Edge is already closed.");
