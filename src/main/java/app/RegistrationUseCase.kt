@@ -61,7 +61,7 @@ class RegistrationUseCase(
         // modality names are built from null.
         val bioData = profile?.templates?.let {
             BioDataModelMapper.toBioDataModel(
-                BioDataModelMapper.mapTemplates(it),
+                BioDataModelMapper.toModalityMap(it),
                 profile.templateFormat
             )
         }

@@ -80,7 +80,7 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
             // Recaptured biometrics take precedence over the originally captured ones.
             val bioDataModelEntity = details.reCapturedBioDataModel ?: details.bioDataModel
             val listOfModalities = toBioModalities(extractModalities(bioDataModelEntity)).toMutableList()
-            val result = cardRepository.writeHashes(BioDataModelMapper.toMap(bioDataModelEntity))
+            val result = cardRepository.writeHashes(BioDataModelMapper.modalityMap(bioDataModelEntity))
             if (result is ApiResult.Error) {
                 Logger.i(TAG, "Error in updating bio hashes on card with ${result.errorData.toLogMessage()}")
             } else {
@@ -229,7 +229,7 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
         val bioDataModelEntity = details.reCapturedBioDataModel ?: details.bioDataModel
         // Only hashes for modalities named in the delta are sent. A delta naming two modalities,
         // of which the bio data holds one, yields a one-entry map.
-        val deltaHashes = filterHashes(deltaModalityList!!, BioDataModelMapper.toMap(bioDataModelEntity))
+        val deltaHashes = filterHashes(deltaModalityList!!, BioDataModelMapper.modalityMap(bioDataModelEntity))
         Logger.d(TAG, "List of Delta Hashes $deltaHashes")
         val updateHashResult = cardRepository.writeHashes(deltaHashes)
         if (updateHashResult is ApiResult.Error) {

@@ -1,5 +1,6 @@
 package o
 
+import app.IIDAdvanceModality
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 
@@ -8,9 +9,9 @@ object BioDataModelMapper {
         @JvmStatic
         fun modalityMap(model: BioDataModel): HashMap<IIDAdvanceModalityType, ByteArray> {
             return HashMap<IIDAdvanceModalityType, ByteArray>().apply {
-                model.faceModel?.let { this[IIDAdvanceModalityType.FACE] = it.template }
-                model.rightPalm?.let { this[IIDAdvanceModalityType.PALM_RIGHT] = it.template }
-                model.leftPalm?.let { this[IIDAdvanceModalityType.PALM_LEFT] = it.template }
+                model.faceModel?.let { this[IIDAdvanceModalityType.FACE] = it.hash }
+                model.rightPalm?.let { this[IIDAdvanceModalityType.PALM_RIGHT] = it.hash!! }
+                model.leftPalm?.let { this[IIDAdvanceModalityType.PALM_LEFT] = it.hash!! }
             }
         }
 
@@ -29,7 +30,7 @@ object BioDataModelMapper {
         }
 
         @JvmStatic
-        fun toModalityMap(bioDataModels: List<Pair<BioModality, ByteArray>>): Map<IIDAdvanceModalityType, ByteArray> {
+        fun toModalityMap(bioDataModels: List<Pair<IIDAdvanceModality, ByteArray>>): Map<IIDAdvanceModalityType, ByteArray> {
             val modalityMap = mutableMapOf<IIDAdvanceModalityType, ByteArray>()
             bioDataModels.forEach { modalityMap[it.first.type] = it.second }
             return modalityMap

@@ -100,7 +100,7 @@ object PendingResults {
         if (parsed.isEmpty()) {
             throw InvalidBioTokenException("Modality does not contain all the information.")
         }
-        return BioDataModelMapper.fromModalities(parsed, null)
+        return BioDataModelMapper.toBioDataModel(parsed, null)
     }
 
     private fun concat(list: List<ByteArray>): ByteArray = CommonUtils.concat(list)

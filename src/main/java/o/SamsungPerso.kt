@@ -41,6 +41,10 @@ class SamsungPerso {
     }
 
 
+    /** One captured modality for BioDataModelMapper: its key, as ModalityUtils reads it, and its template. */
+    class Config(val modality: String, val template: ByteArray?)
+
+
     /**
      * equals, hashCode and toString each list all 27 constructor fields by hand; a new field must
      * be added to all three or equal instances may hash differently.
