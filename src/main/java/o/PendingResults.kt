@@ -19,25 +19,25 @@ object PendingResults {
         val segments = mutableListOf<ByteArray>()
 
         bioDataModel.faceModel?.let { face ->
-            val tag = withLengthPrefix("F0".toByteArray(Encodings.charset))
-            val template = withLengthPrefix(face.template)
-            val marker = withLengthPrefix("TS".toByteArray(Encodings.charset))
+            val tag = withLengthPrefix("F0".toByteArray(HeaderScrollingViewBehavior.charset))
+            val template = withLengthPrefix(face.hash)
+            val marker = withLengthPrefix("TS".toByteArray(HeaderScrollingViewBehavior.charset))
             // Segment layout is prefix(prefix(tag) + prefix(template) + prefix(marker)). A
             // 100-byte template gives 4 + 102 + 4 = 110 inner bytes, 112 with the outer prefix.
             segments += withLengthPrefix(concat(listOf(tag, template, marker)))
         }
 
         bioDataModel.leftPalm?.let { left ->
-            val tag = withLengthPrefix("P0".toByteArray(Encodings.charset))
-            val template = withLengthPrefix(left.template)
-            val marker = withLengthPrefix("RR".toByteArray(Encodings.charset))
+            val tag = withLengthPrefix("P0".toByteArray(HeaderScrollingViewBehavior.charset))
+            val template = withLengthPrefix(left.hash!!)
+            val marker = withLengthPrefix("RR".toByteArray(HeaderScrollingViewBehavior.charset))
             segments += withLengthPrefix(concat(listOf(tag, template, marker)))
         }
 
         bioDataModel.rightPalm?.let { right ->
-            val tag = withLengthPrefix("P1".toByteArray(Encodings.charset))
-            val template = withLengthPrefix(right.template)
-            val marker = withLengthPrefix("RR".toByteArray(Encodings.charset))
+            val tag = withLengthPrefix("P1".toByteArray(HeaderScrollingViewBehavior.charset))
+            val template = withLengthPrefix(right.hash!!)
+            val marker = withLengthPrefix("RR".toByteArray(HeaderScrollingViewBehavior.charset))
             segments += withLengthPrefix(concat(listOf(tag, template, marker)))
         }
 
@@ -89,7 +89,7 @@ object PendingResults {
             if (fields.size != 3) {
                 throw InvalidBioTokenException("Modality does not contain all the information.")
             }
-            when (String(fields[0], Encodings.charset)) {
+            when (String(fields[0], HeaderScrollingViewBehavior.charset)) {
                 "F0" -> parsed[IIDAdvanceModalityType.FACE] = fields[1]
                 "P0" -> parsed[IIDAdvanceModalityType.PALM_LEFT] = fields[1]
                 "P1" -> parsed[IIDAdvanceModalityType.PALM_RIGHT] = fields[1]
@@ -116,21 +116,21 @@ object PendingResults {
         return out
     }
 
-    /** Encodes the bytes as text with [DomainCodec]. */
+    /** Encodes the bytes as text with [EncodingUtils]. */
     fun domainDecode(bytes: ByteArray): String =
-        DomainCodec.encode(bytes)
+        EncodingUtils.encode(bytes)
 
     /** Encode this string as bytes in the token charset. */
     fun stringToBytes(content: String): ByteArray =
-        content.toByteArray(Encodings.charset)
+        content.toByteArray(HeaderScrollingViewBehavior.charset)
 
-    /** Decodes the string with [DomainCodec] and reads the result back as text. */
-    fun roundTrip(content: String): String = String(DomainCodec.decode(content), Encodings.charset)
+    /** Decodes the string with [EncodingUtils] and reads the result back as text. */
+    fun roundTrip(content: String): String = String(EncodingUtils.decode(content), HeaderScrollingViewBehavior.charset)
 
-    /** Decodes the string with [DomainCodec]. */
-    fun toDomainBytes(content: String): ByteArray = DomainCodec.decode(content)
+    /** Decodes the string with [EncodingUtils]. */
+    fun toDomainBytes(content: String): ByteArray = EncodingUtils.decode(content)
 
     /** Reads the bytes as text in the token charset. */
     fun decode(bytes: ByteArray): String =
-        String(bytes, Encodings.charset)
+        String(bytes, HeaderScrollingViewBehavior.charset)
 }
