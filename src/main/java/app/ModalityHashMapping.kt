@@ -13,5 +13,5 @@ fun IIDAdvanceModalityType.toHashType(): Int = when (this) {
 /** The card's hash slot of a modality: one slot each, in enum order. */
 fun IIDAdvanceModalityType.toHashIndex(): Int = ordinal
 
-/** The key part of a modality type's name, as IIDAdvanceModality's key and ModalityUtils read it. */
-fun toModalityKey(name: String): String = name.lowercase(java.util.Locale.ENGLISH)
+/** The key of a modality type's name ("face", "palm_0", "palm_1"): ModalityNameHash's modality name. */
+fun toModalityKey(name: String): String = com.sylatix.compass.data.model.ModalityNameHash.modalityNameOf(name)

@@ -19,14 +19,14 @@ interface PendingResult {
             TokenHeaderOrder.values().forEach {
                 when (it) {
                     // The header starts with the encoded version "1".
-                    TokenHeaderOrder.VERSION -> sb.append(PendingResults.encode(PendingResults.stringToBytes("1")))
+                    TokenHeaderOrder.VERSION -> sb.append(PendingResults.domainDecode(PendingResults.stringToBytes("1")))
                     TokenHeaderOrder.PROGRAM_GUID -> {
                         // No program GUID is supplied here, so nothing is appended.
                         val programGUID: CharSequence? = null
-                        if (programGUID != null && !ViewUtilsLollipop.isBlank(programGUID)) {
+                        if (programGUID != null && !TextChecks.isBlank(programGUID)) {
                             sb.append(",")
                             val programGuidBytes = guidBytes(null)
-                            val programGuidEncoded = if (includePreFill) cryptoService.encryptToText(programGuidBytes) else PendingResults.encode(programGuidBytes)
+                            val programGuidEncoded = if (includePreFill) cryptoService.encryptToText(programGuidBytes) else PendingResults.domainDecode(programGuidBytes)
                             sb.append(programGuidEncoded)
                         }
                     }
@@ -40,10 +40,10 @@ interface PendingResult {
             // With includePreFill, the serialized model is encrypted to text. Without it, the
             // model is only encoded.
             val bioData: String = if (includePreFill) {
-                val decodeToBytes: ByteArray = utils.serialize(model)
+                val decodeToBytes: ByteArray = utils.toBytes(model)
                 cryptoService.encryptToText(decodeToBytes)
             } else {
-                PendingResults.encode(utils.serialize(model))
+                PendingResults.domainDecode(utils.toBytes(model))
             }
 
             // The token is the header and the bio data joined by a single ".".
@@ -53,19 +53,19 @@ interface PendingResult {
         override fun buildBytes(model: BioDataModel, programGUID: String, includePreFill: Boolean): ByteArray {
             // Layout: wrapped version, then the wrapped ciphertext of (wrapped GUID followed by
             // the serialized model).
-            val version: ByteArray = PendingResults.wrap(PendingResults.stringToBytes("1"))
+            val version: ByteArray = PendingResults.withLengthPrefix(PendingResults.stringToBytes("1"))
 
             val guid: ByteArray = guidBytes(programGUID)
 
-            val dataIn = PendingResults.concat(
-                PendingResults.wrap(guid),
-                utils.serialize(model)
+            val dataIn = PendingResults.concatAll(
+                PendingResults.withLengthPrefix(guid),
+                utils.toBytes(model)
             )
 
-            val bioData: ByteArray = PendingResults.wrap(
+            val bioData: ByteArray = PendingResults.withLengthPrefix(
                 cryptoService.encrypt(dataIn)
             )
-            return PendingResults.concat(version, bioData)
+            return PendingResults.concatAll(version, bioData)
         }
 
 

@@ -7,6 +7,7 @@ import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometrictoken.Modality
 import com.sylatix.compass.model.biometrictoken.VerificationUserBioTokenRequest
+import impl.ConsentValidator
 
 abstract class TransformedResult(
     val iidRepository: IidRepository,

@@ -53,7 +53,7 @@ data class ModalityNameHash(
          * Left maps to palm_1 and right to palm_0. Other names are lowercased with a fixed locale,
          * so the result does not depend on the device locale.
          */
-        private fun modalityNameOf(modality: String): String {
+        fun modalityNameOf(modality: String): String {
             return when (modality) {
                 IIDAdvanceModalityType.PALM_LEFT.name -> {
                     "palm_1"
