@@ -1,13 +1,15 @@
 package o
 
 import com.sylatix.compass.data.model.BioDataModel
+import core.HashCryptoService
+import core.ProgramGuidConfig
 import com.sylatix.compass.kernel.core.qrCrypto.InvalidBioTokenException
 import com.sylatix.compass.kernel.core.qrCrypto.ProgramGUIDConversionMode
 import com.sylatix.compass.kernel.core.qrCrypto.TokenHeaderOrder
 
 interface PendingResult {
     class StatusListener(
-        private val cryptoService: CryptoService,
+        private val cryptoService: HashCryptoService,
         private val utils: PendingResults,
         private val uuidUtils: UuidUtils
     ) : TokenEncoder {
@@ -74,9 +76,9 @@ interface PendingResult {
          * exhaustive, so a new mode needs a branch here.
          */
         private fun guidBytes(programGuid: String?): ByteArray {
-            val guidBytes: ByteArray = when (ResolvableApiException.conversionMode()) {
+            val guidBytes: ByteArray = when (ProgramGuidConfig.programGuidMode()) {
                 ProgramGUIDConversionMode.BYTE_16 -> UuidUtils.toBytes(programGuid)
-                ProgramGUIDConversionMode.BYTE_32 -> PendingResults.stringToBytes(programGuid)
+                ProgramGUIDConversionMode.BYTE_32 -> PendingResults.stringToBytes(programGuid!!)
             }
             return guidBytes
         }
@@ -86,10 +88,10 @@ interface PendingResult {
      * Throws InvalidBioTokenException when the bytes cannot be read as a token.
      */
     @Throws(InvalidBioTokenException::class)
-    fun fromBytes(bytes: ByteArray): Token
+    fun fromBytes(bytes: ByteArray): BioTokenModel
 
     @Throws(InvalidBioTokenException::class)
-    fun tokenFor(programGuid: String, withPrefix: Boolean): Token
+    fun tokenFor(programGuid: String, withPrefix: Boolean): BioTokenModel
 
     /**
      * programGuid may be null.
