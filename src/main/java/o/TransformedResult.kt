@@ -180,14 +180,14 @@ abstract class TransformedResult(
         // A plain user bio token is decoded directly, and a BioTokenVerificationRequest is decoded
         // with its encrypt flag. Any other request type gives an error. Exceptions thrown while
         // decoding are caught and returned as an error holding that exception.
-        fun decodeBioToken(captureBioTokenVerificationRequest: CommonStatusCodes): Result2<DecodedBioToken> {
-            val bioTokenRequest = captureBioTokenVerificationRequest.verificationRequest
+        fun decodeBioToken(captureBioTokenVerificationRequest: CommonStatusCodes): Result2<BioTokenModel> {
+            val bioTokenRequest = captureBioTokenVerificationRequest.request
             return try {
                 log(TAG, "bio token decryption started")
                 when (bioTokenRequest) {
                     is VerificationUserBioTokenRequest -> {
                         val decodedToken =
-                            captureBioTokenVerificationRequest.decoder.decode(bioTokenRequest.bioToken)
+                            captureBioTokenVerificationRequest.decoder.fromBytes(bioTokenRequest.bioToken)
                         log(TAG, "bio token decryption parsing complete")
 
                         Result2.Success(
@@ -195,7 +195,7 @@ abstract class TransformedResult(
                         )
                     }
                     is BioTokenVerificationRequest -> {
-                        val decodedToken = captureBioTokenVerificationRequest.decoder.decodeWithEncryption(
+                        val decodedToken = captureBioTokenVerificationRequest.decoder.tokenFor(
                             bioTokenRequest.bioToken,
                             bioTokenRequest.encrypt
                         )
