@@ -3,6 +3,10 @@ package core
 import com.sylatix.compass.kernel.core.qrCrypto.InvalidBioTokenException
 import com.sylatix.compass.kernel.core.qrCrypto.ProgramGUIDConversionMode
 import com.sylatix.compass.kernel.core.qrCrypto.TokenHeaderOrder
+import o.BioTokenModel
+import o.PendingResults
+import o.TokenHeader
+import o.UuidUtils
 
 /**
  * Turns a bio token, either raw bytes or a dot-separated string, into version, program GUID and
@@ -10,7 +14,7 @@ import com.sylatix.compass.kernel.core.qrCrypto.TokenHeaderOrder
  */
 public class BioTokenParser(
     private val hashCryptoService: HashCryptoService,
-    private val utils: TokenUtils,
+    private val utils: PendingResults,
     private val uuidUtils: UuidUtils
 ) : TokenParser {
 
@@ -18,18 +22,18 @@ public class BioTokenParser(
      * Byte layout: part 0 is the version, and part 1 is an encrypted block whose first inner part
      * is the program GUID, with biometric fields after it.
      */
-    override fun parseToken(token: ByteArray, encoded: Boolean): ParsedToken {
-        val byteParts = utils.splitBytes(token)
+    override fun parseToken(token: ByteArray, encoded: Boolean): BioTokenModel {
+        val byteParts = utils.splitModalities(token)
         try {
             val version = byteParts[0]
             val idB = hashCryptoService.decrypt(byteParts[1])
-            val idData = utils.splitBytes(idB)
+            val idData = utils.splitModalities(idB)
             val pgid = idData[0]
             // Every inner part after the GUID goes to toBioDataModel.
             val bioIdParts = idData.subList(1, idData.size)
             val bioDataModel = utils.toBioDataModel(bioIdParts)
-            return ParsedToken(
-                TokenData(utils.toVersion(version), decodeProgramGuid(pgid)),
+            return BioTokenModel(
+                TokenHeader(utils.decode(version), decodeProgramGuid(pgid)),
                 bioDataModel
             )
         } catch (e: ArrayIndexOutOfBoundsException) {
@@ -43,11 +47,11 @@ public class BioTokenParser(
         // ProgramGuidConfig fixes the mode at BYTE_16, so uuidUtils.toText is the path taken.
         return when (ProgramGuidConfig.programGuidMode()) {
             ProgramGUIDConversionMode.BYTE_16 -> uuidUtils.toText(pgid)
-            ProgramGUIDConversionMode.BYTE_32 -> utils.toVersion(pgid)
+            ProgramGUIDConversionMode.BYTE_32 -> utils.decode(pgid)
         }
     }
 
-    override fun parseToken(token: String, encoded: Boolean): ParsedToken {
+    override fun parseToken(token: String, encoded: Boolean): BioTokenModel {
         val parts: List<String> = token.split(".")
         val header: String = if (parts.isNotEmpty()) {
             parts[0]
@@ -69,13 +73,13 @@ public class BioTokenParser(
         // Fields at other positions are ignored.
         header.split(",").forEachIndexed { index, element ->
             if (index == TokenHeaderOrder.VERSION.ordinal) {
-                version = utils.parseVersion(element)
+                version = utils.roundTrip(element)
             } else if (index == TokenHeaderOrder.PROGRAM_GUID.ordinal) {
                 programGuid = decodeProgramGuid(
                     if (encoded) {
                         hashCryptoService.decodeBase(element)
                     } else {
-                        utils.decodeBase(element)
+                        utils.toDomainBytes(element)
                     }
                 )
             }
@@ -86,13 +90,13 @@ public class BioTokenParser(
         }
 
         // A null or blank version threw above, so version is non-null here.
-        val tokenData = TokenData(version!!, programGuid)
+        val tokenData = TokenHeader(version!!, programGuid)
         val idBytes = if (encoded) {
             hashCryptoService.decodeBase(data)
         } else {
-            utils.decodeBase(data)
+            utils.toDomainBytes(data)
         }
 
-        return ParsedToken(tokenData, utils.toBioDataModel(utils.splitBytes(idBytes)))
+        return BioTokenModel(tokenData, utils.toBioDataModel(utils.splitModalities(idBytes)))
     }
 }
