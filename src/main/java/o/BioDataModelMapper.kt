@@ -1,31 +1,17 @@
 package o
 
+import app.IIDAdvanceModality
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 
-class BioDataModelMapper(val enabled: SessionHolder) : Runnable {
-    /**
-     * prepare runs before the callback is notified. The pending task is released and then cleared,
-     * so a later run does not release it again.
-     */
-    override fun run() {
-        ModalityUtils.prepare()
-
-        enabled.callback.notifyRun()
-        enabled.pendingTask?.apply {
-            release()
-            enabled.pendingTask = null
-        }
-    }
-
-    companion object {
+object BioDataModelMapper {
 
         @JvmStatic
         fun modalityMap(model: BioDataModel): HashMap<IIDAdvanceModalityType, ByteArray> {
             return HashMap<IIDAdvanceModalityType, ByteArray>().apply {
-                model.faceModel?.let { this[IIDAdvanceModalityType.FACE] = it.template }
-                model.rightPalm?.let { this[IIDAdvanceModalityType.PALM_RIGHT] = it.template }
-                model.leftPalm?.let { this[IIDAdvanceModalityType.PALM_LEFT] = it.template }
+                model.faceModel?.let { this[IIDAdvanceModalityType.FACE] = it.hash }
+                model.rightPalm?.let { this[IIDAdvanceModalityType.PALM_RIGHT] = it.hash!! }
+                model.leftPalm?.let { this[IIDAdvanceModalityType.PALM_LEFT] = it.hash!! }
             }
         }
 
@@ -44,7 +30,7 @@ class BioDataModelMapper(val enabled: SessionHolder) : Runnable {
         }
 
         @JvmStatic
-        fun toModalityMap(bioDataModels: List<Pair<BioModality, ByteArray>>): Map<IIDAdvanceModalityType, ByteArray> {
+        fun toModalityMap(bioDataModels: List<Pair<IIDAdvanceModality, ByteArray>>): Map<IIDAdvanceModalityType, ByteArray> {
             val modalityMap = mutableMapOf<IIDAdvanceModalityType, ByteArray>()
             bioDataModels.forEach { modalityMap[it.first.type] = it.second }
             return modalityMap
@@ -75,5 +61,4 @@ class BioDataModelMapper(val enabled: SessionHolder) : Runnable {
             }
             return BioDataModel(faceModel, leftPalm, rightPalm, templatesPath, deleteTemplateName)
         }
-    }
 }

@@ -1,13 +1,15 @@
 package o
 
 import com.sylatix.compass.data.model.BioDataModel
+import core.HashCryptoService
+import core.ProgramGuidConfig
 import com.sylatix.compass.kernel.core.qrCrypto.InvalidBioTokenException
 import com.sylatix.compass.kernel.core.qrCrypto.ProgramGUIDConversionMode
 import com.sylatix.compass.kernel.core.qrCrypto.TokenHeaderOrder
 
 interface PendingResult {
     class StatusListener(
-        private val cryptoService: CryptoService,
+        private val cryptoService: HashCryptoService,
         private val utils: PendingResults,
         private val uuidUtils: UuidUtils
     ) : TokenEncoder {
@@ -19,14 +21,14 @@ interface PendingResult {
             TokenHeaderOrder.values().forEach {
                 when (it) {
                     // The header starts with the encoded version "1".
-                    TokenHeaderOrder.VERSION -> sb.append(PendingResults.encode(PendingResults.stringToBytes("1")))
+                    TokenHeaderOrder.VERSION -> sb.append(PendingResults.domainDecode(PendingResults.stringToBytes("1")))
                     TokenHeaderOrder.PROGRAM_GUID -> {
                         // No program GUID is supplied here, so nothing is appended.
                         val programGUID: CharSequence? = null
-                        if (programGUID != null && !ViewUtilsLollipop.isBlank(programGUID)) {
+                        if (programGUID != null && !TextChecks.isBlank(programGUID)) {
                             sb.append(",")
                             val programGuidBytes = guidBytes(null)
-                            val programGuidEncoded = if (includePreFill) cryptoService.encryptToText(programGuidBytes) else PendingResults.encode(programGuidBytes)
+                            val programGuidEncoded = if (includePreFill) cryptoService.encryptToText(programGuidBytes) else PendingResults.domainDecode(programGuidBytes)
                             sb.append(programGuidEncoded)
                         }
                     }
@@ -40,10 +42,10 @@ interface PendingResult {
             // With includePreFill, the serialized model is encrypted to text. Without it, the
             // model is only encoded.
             val bioData: String = if (includePreFill) {
-                val decodeToBytes: ByteArray = utils.serialize(model)
+                val decodeToBytes: ByteArray = utils.toBytes(model)
                 cryptoService.encryptToText(decodeToBytes)
             } else {
-                PendingResults.encode(utils.serialize(model))
+                PendingResults.domainDecode(utils.toBytes(model))
             }
 
             // The token is the header and the bio data joined by a single ".".
@@ -53,19 +55,19 @@ interface PendingResult {
         override fun buildBytes(model: BioDataModel, programGUID: String, includePreFill: Boolean): ByteArray {
             // Layout: wrapped version, then the wrapped ciphertext of (wrapped GUID followed by
             // the serialized model).
-            val version: ByteArray = PendingResults.wrap(PendingResults.stringToBytes("1"))
+            val version: ByteArray = PendingResults.withLengthPrefix(PendingResults.stringToBytes("1"))
 
             val guid: ByteArray = guidBytes(programGUID)
 
-            val dataIn = PendingResults.concat(
-                PendingResults.wrap(guid),
-                utils.serialize(model)
+            val dataIn = PendingResults.concatAll(
+                PendingResults.withLengthPrefix(guid),
+                utils.toBytes(model)
             )
 
-            val bioData: ByteArray = PendingResults.wrap(
+            val bioData: ByteArray = PendingResults.withLengthPrefix(
                 cryptoService.encrypt(dataIn)
             )
-            return PendingResults.concat(version, bioData)
+            return PendingResults.concatAll(version, bioData)
         }
 
 
@@ -74,9 +76,9 @@ interface PendingResult {
          * exhaustive, so a new mode needs a branch here.
          */
         private fun guidBytes(programGuid: String?): ByteArray {
-            val guidBytes: ByteArray = when (ResolvableApiException.conversionMode()) {
+            val guidBytes: ByteArray = when (ProgramGuidConfig.programGuidMode()) {
                 ProgramGUIDConversionMode.BYTE_16 -> UuidUtils.toBytes(programGuid)
-                ProgramGUIDConversionMode.BYTE_32 -> PendingResults.stringToBytes(programGuid)
+                ProgramGUIDConversionMode.BYTE_32 -> PendingResults.stringToBytes(programGuid!!)
             }
             return guidBytes
         }
@@ -86,10 +88,10 @@ interface PendingResult {
      * Throws InvalidBioTokenException when the bytes cannot be read as a token.
      */
     @Throws(InvalidBioTokenException::class)
-    fun fromBytes(bytes: ByteArray): Token
+    fun fromBytes(bytes: ByteArray): BioTokenModel
 
     @Throws(InvalidBioTokenException::class)
-    fun tokenFor(programGuid: String, withPrefix: Boolean): Token
+    fun tokenFor(programGuid: String, withPrefix: Boolean): BioTokenModel
 
     /**
      * programGuid may be null.
