@@ -732,6 +732,8 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
 
             this.xlaName = xla.getXlaName();
             currentXla = xla;
+            // Cached as in the other modes, so the screens its script shows are found by name.
+            xlaRegistry.put(xla.getXlaName(), xla);
             xlaLoading = false;
             XlaSession.currentXlaName = xla.getXlaName();
             String script = xla.getMetaFile().meta.entry.dashboardScript;

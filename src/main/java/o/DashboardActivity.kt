@@ -64,6 +64,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout
     internal var screenBuilder: render.XlaScreenBuilder? = null
+    internal var drawerScreenBuilder: render.XlaScreenBuilder? = null
     /** The row of the menu shown that the keypad is on. */
     @JvmField var currentPosition = 0
     internal lateinit var rightBackgroundImage: ImageView
@@ -785,6 +786,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                             }
                             visibleItems.add(details)
                         }
+                        // The drawer shows only the items that stay.
+                        items.retainAll(visibleItems)
 
                         var activeMap = readMap(response, "ACTIVE_XLA_MAP")
                         var inactiveMap = readMap(response, "IN_ACTIVE_XLA_MAP")

@@ -20,9 +20,9 @@ public class XipApp extends Application {
     /** The logged-in point-of-sale user, or null. */
     public core.UserProfile userProfile;
 
-    /** The menu icons of the XLAs (Base64 images) and their titles, by XLA name; null until filled. */
+    /** The menu icons of the XLAs (Base64 images), null until filled, and their titles (none yet: the name shows), by XLA name. */
     public HashMap<String, String> icons;
-    public HashMap<String, String> labels;
+    public HashMap<String, String> labels = new HashMap<>();
 
     /** The offer links the dashboard picks its footer hint from, and the one it shows. */
     public ArrayList<app.NotificationLink> offerHints;
