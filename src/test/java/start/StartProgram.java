@@ -624,7 +624,7 @@ public class StartProgram {
                 } catch (IllegalArgumentException noDrawer) {
                     continue;
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                settle(); // a drawer may fill itself as it opens (the POS host runs its drawer XLA)
                 View found = withText(drawers, text);
                 if (found != null) return found;
                 drawers.closeDrawer(gravity, false);
