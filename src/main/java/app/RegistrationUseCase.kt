@@ -6,6 +6,7 @@ import com.sylatix.compass.kernel.core.report.KpiLogsUtils
 import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
+import o.BioDataMapper
 
 class RegistrationUseCase(
     val userProfileRepository: UserProfileRepository,
@@ -73,7 +74,7 @@ class RegistrationUseCase(
         )
         val cardInfo = KpiLogsUtils.BiometricInfo(
             listOf("Biometric"),
-            BioDataUtils.modalityNames(bioData),
+            BioDataMapper.toStringList(bioData),
             profile?.profileToken,
             profile?.profileId,
             2

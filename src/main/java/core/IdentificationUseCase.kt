@@ -15,6 +15,7 @@ import com.sylatix.compass.model.biometric.toModalityList
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.EnumMap
 import o.ApiResult
+import o.BioDataMapper
 
 /**
  * Identification use case working with local and remote user profiles.
@@ -86,7 +87,7 @@ class IdentificationUseCase(
         ).let { programInfoInput ->
             KpiLogsUtils.ResultInfo(
                 modalities = authType ?: listOf("Biometric"),
-                bioList = BioDataMapper.toBioList(model),
+                bioList = BioDataMapper.toStringList(model),
                 accountIdentifier = bestMatchedResult.cpAccountId,
             ).let { resultInfo ->
                 KpiLogsUtils.LogEntry(
@@ -336,7 +337,7 @@ class IdentificationUseCase(
         ).let { programInfoInput ->
             KpiLogsUtils.ResultInfo(
                 modalities = authType ?: listOf("Biometric"),
-                bioList = BioDataMapper.toBioList(model),
+                bioList = BioDataMapper.toStringList(model),
                 accountIdentifier = bestMatch.cpAccountId,
             ).let { resultInfo ->
                 KpiLogsUtils.LogEntry(
@@ -435,7 +436,7 @@ class IdentificationUseCase(
 
             KpiLogsUtils.ResultInfo(
                 modalities = listOf("No Authentication"),
-                bioList = BioDataMapper.toBioList(model),
+                bioList = BioDataMapper.toStringList(model),
                 accountIdentifier = resultProfileCard?.type,
             ).let { resultInfo ->
 

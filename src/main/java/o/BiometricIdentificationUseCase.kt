@@ -8,6 +8,7 @@ import com.sylatix.compass.kernel.core.exception.NetworkErrorException
 import com.sylatix.compass.kernel.core.exception.NoMatchException
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import impl.ConsentValidator
 
 /**
  * Identifies a sample against many enrolled identities, online when the environment is ready and
@@ -18,11 +19,11 @@ internal abstract class BiometricIdentificationUseCase(
     private val iidRepository: IidRepository,
     programConfigurationRepository: ProgramConfigurationRepository,
     consentValidator: ConsentValidator,
-    activationRepository: ActivationRepository,
+    activationRepository: DeviceActivationRepository,
     private val environmentInfoRepository: EnvironmentInfoRepository,
     private val userProfileRepository: UserProfileRepository,
     private val registrationRepository: RegistrationRepository,
-) : AuthenticationUseCase(
+) : TransformedResult(
     iidRepository,
     programConfigurationRepository,
     consentValidator,

@@ -142,7 +142,7 @@ class BiometricSearchService(
             SdkSession.requireSdk().searchManager.invalidateIdsInLocalIndex(
                 Vendor(vendorName),
                 ids,
-                when (val modalityType = resolution.modalityType) {
+                when (val modalityType = resolution.type) {
                     IIDAdvanceModalityType.PALM_RIGHT -> PalmModality(HandSide.Right)
                     IIDAdvanceModalityType.PALM_LEFT -> PalmModality(HandSide.Left)
                     IIDAdvanceModalityType.FACE -> FaceModality

@@ -13,32 +13,33 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometric.toModalityList
 import com.sylatix.compass.model.biometrictoken.FormFactor
+import impl.ConsentValidator
 
 /**
  * Verifies a captured biometric against the reference biometric of the request.
  */
 class BiometricVerificationUseCase(
-    val biometricMatcher: BiometricMatcher,
+    val biometricMatcher: IidRepository,
     val programConfigurationRepository: ProgramConfigurationRepository,
-    getRetryLimitUseCase: GetRetryLimitUseCase,
-    activationRepository: ActivationRepository,
+    getRetryLimitUseCase: ConsentValidator,
+    activationRepository: DeviceActivationRepository,
     private val userProfileRepository: UserProfileRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val tokenLogRepository: TokenLogRepository,
     private val jwtHelper: JwtHelper,
-) : BaseBiometricUseCase(
+) : TransformedResult(
     biometricMatcher,
     programConfigurationRepository,
     getRetryLimitUseCase,
     activationRepository,
 ) {
-    override suspend fun processCapture(
+    override suspend fun processBiometricData(
         bioDataModel: BioDataModel,
         captureRequest: CaptureBiometricRequest,
         modalities: ArrayList<Pair<Int, IIDModalityType>>,
         cardProfile: CardProfile,
-    ): ApiResult<String> = throw UnsupportedOperationException()
+    ): Result2<String> = throw UnsupportedOperationException()
 
     suspend operator fun invoke(
         captureBiometricVerificationRequest: CaptureBiometricVerificationRequest,

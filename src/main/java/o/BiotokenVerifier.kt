@@ -9,27 +9,28 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometrictoken.FormFactor
 
+import impl.ConsentValidator
 import java.util.ArrayList
 
 class BiotokenVerifier(
-    @JvmField val consumerLoader: ConsumerLoader?,
+    @JvmField val consumerLoader: IidRepository,
     @JvmField val programConfigurationRepository: ProgramConfigurationRepository,
-    consumerProvider: ConsumerProvider?,
+    consumerProvider: ConsentValidator,
     @JvmField val programConfigurationsDataSource: ProgramConfigurationsDataSource,
-    activationRepository: ActivationRepository,
+    activationRepository: DeviceActivationRepository,
     private val reportingLogsRepository: ReportingLogsRepository
-): BaseBiometricUseCase(consumerLoader, programConfigurationRepository, consumerProvider, activationRepository) {
+): TransformedResult(consumerLoader, programConfigurationRepository, consumerProvider, activationRepository) {
 
 
     /**
      * This use case does not handle captures. Any call throws UnsupportedOperationException.
      */
-    override suspend fun handleBiometricCapture(
-        bioDataModel: BioDataModel?,
-        captureBiometricRequest: CaptureBiometricRequest?,
-        success: ArrayList<Pair<Int, IIDModalityType>>?,
-        cardProfile: CardProfile?
-    ): Outcome<String> {
+    override suspend fun processBiometricData(
+        bioDataModel: BioDataModel,
+        captureBiometricRequest: CaptureBiometricRequest,
+        success: ArrayList<Pair<Int, IIDModalityType>>,
+        cardProfile: CardProfile
+    ): Result2<String> {
         throw UnsupportedOperationException()
     }
 

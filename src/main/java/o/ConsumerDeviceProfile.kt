@@ -7,7 +7,7 @@ data class ConsumerDeviceProfile(
     val authMethods: AuthMethods,
     val pinHash: ByteArray?,
     val privateGuid: String?,
-    val bioDataModel: List<Pair<BioModality, ByteArray>>,
+    val bioDataModel: List<Pair<app.IIDAdvanceModality, ByteArray>>,
     val version: Int
 ) {
     /**
