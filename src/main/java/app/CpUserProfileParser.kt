@@ -68,7 +68,7 @@ class CpUserProfileParser(
                 throw TlvParseException("rId not set", tlv2Tree)
             }
 
-            val modalitiesList = mutableListOf<Pair<Modality, ByteArray>>()
+            val modalitiesList = mutableListOf<Pair<IIDAdvanceModality, ByteArray>>()
             if (modalities != null) {
                 for (tlv3 in TlvNode.parse(modalities.value, true)) {
                     val modalityType: IIDAdvanceModalityType = when (tlv3.tag.bytes[0].toInt() and 0x1f) {
@@ -88,7 +88,7 @@ class CpUserProfileParser(
                     modalityNode.value?.let {
                         modalitiesList.add(
                             Pair(
-                                Modality(
+                                IIDAdvanceModality(
                                     modalityType,
                                     vendor
                                 ), it
