@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solsafen.xippos.R;
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P8/P15: the screen host's home tiles follow the logged-in user's level (the XLAs its group permits), and a tile's
- * XLA, the second one in the host, runs its script with the host's functions.
+ * XLA, the second one in the host, runs its script with the host's functions; the drawer is filled by the drawer XLA
+ * that the home screen names (style "drawer"): opening it runs that XLA's dashboard script, whose menu screen
+ * (type 6) lists the XLAs the level permits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -40,9 +44,13 @@ public class HostTilesTest {
     private common.XipPosApplication app;
 
     private void writeXla(String name, String script, String screens) throws Exception {
+        writeXla(name, "<mainScript>main</mainScript>", script, screens);
+    }
+
+    private void writeXla(String name, String entry, String script, String screens) throws Exception {
         File dir = new File(app.getFilesDir(), "xlas");
         dir.mkdirs();
-        String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
+        String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry>" + entry + "</entry><script><directCall value=\"false\"/></script>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
                 + "[strings] size=0 Buff=<strings/>\n"
                 + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script + screens + "[CRC] Buff=0\n";
@@ -71,9 +79,16 @@ public class HostTilesTest {
         app.userProfile.permittedXlas.put("Users.xla", "Users.xla");
         writeXla("MerchantHomeScreens", "function main() DisplayScreenFromRes(\"Home\") end\n",
                 "[Home] screenType=4 size=0 Buff=<screen><screenName name=\"Home\"/><screenType id=\"4\"/>"
-                + "<home><group><nativeWidget name=\"temp_filler\"/><group layout=\"grid\" maxcol=\"3\" maxrow=\"2\">"
+                + "<home><group><nativeWidget name=\"temp_filler\"/><xla name=\"Menu.xla\" style=\"drawer\"/><group layout=\"grid\" maxcol=\"3\" maxrow=\"2\">"
                 + "<xla name=\"Users.xla\"/><xla name=\"Refund.xla\"/></group></group></home></screen>\n");
         writeXla("Users", "function main() DisplayNativeScreen(\"common.CreateUserSuccessActivity\") end\n", "");
+        writeXla("Menu", "<mainScript>main</mainScript><dashboardScript>main</dashboardScript>",
+                "function main() DisplayScreenFromRes(\"Drawer\") end\n",
+                "[Drawer] screenType=1 size=0 Buff=<screen addon=\"Menu\"><screenName name=\"Drawer\"/><screenType id=\"1\"/>"
+                + "<widget name=\"label\" text=\"Ada Min\"/></screen>\n"
+                + "[Menu] screenType=6 size=0 Buff=<screen><screenName name=\"Menu\"/><screenType id=\"6\"/>"
+                + "<category id=\"1\" text=\"Apps\" extra2=\"list\"/><xla name=\"Users.xla\" cid=\"1\"/><xla name=\"Refund.xla\" cid=\"1\"/>"
+                + "<menu><group><category id=\"1\"/><nativeWidget name=\"temp_filler\"/></group></menu></screen>\n");
     }
 
     private DashboardActivity host() {
@@ -98,5 +113,20 @@ public class HostTilesTest {
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(common.CreateUserSuccessActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void openingTheDrawerFillsItWithThePermittedXlas() throws Exception {
+        DashboardActivity host = host();
+        ((DrawerLayout) host.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 50 && !shown.contains("Users.xla"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            shown.clear();
+            texts(host.findViewById(R.id.drawer_layout), shown);
+        }
+        assertTrue(shown.toString(), shown.contains("Users.xla"));
+        assertFalse(shown.toString(), shown.contains("Refund.xla"));
     }
 }
