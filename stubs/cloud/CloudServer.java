@@ -11,7 +11,8 @@
  * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply. The blacklist files added with addBlacklistFile are listed to
- * a device by form factor after the last id it processed, and served by name as the packet file stream.
+ * a device by form factor after the last id it processed, and served by name as the packet file stream. The sync
+ * packets a device uploads are kept per device (packets) and acknowledged by their packetId.
  */
 package cloud;
 
@@ -122,6 +123,7 @@ public class CloudServer extends NanoHTTPD {
         if (path.equals("certificates")) return ok(envelope.certificates());
         if (path.equals("devices/activations")) return activate(body);
         if (path.equals("logs/files")) return uploadLog(body);
+        if (path.equals("packets")) return uploadPacket(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
         JsonObject reply = new JsonObject();
@@ -320,6 +322,21 @@ public class CloudServer extends NanoHTTPD {
         reply.addProperty("deviceAliasId", device);
         reply.addProperty("token", filename.substring(0, filename.lastIndexOf('_')));
         reply.addProperty("status", true);
+        return ok(reply);
+    }
+
+    /** The sync packets each device uploaded (alias device id -> packets as sent), in order. */
+    public final Map<String, List<JsonObject>> packets = new LinkedHashMap<>();
+
+    /** Stores an activated device's sync packet ("deviceAliasId", "packet") and answers with its packetId and SUCCESS. */
+    private Response uploadPacket(JsonObject body) {
+        String device = string(body, "deviceAliasId");
+        if (!devices.containsKey(device)) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
+        JsonObject packet = body.getAsJsonObject("packet");
+        packets.computeIfAbsent(device, k -> new ArrayList<>()).add(packet);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("packetId", string(packet, "packetId"));
+        reply.addProperty("status", "SUCCESS");
         return ok(reply);
     }
 

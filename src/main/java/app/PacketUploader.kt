@@ -1,7 +1,25 @@
 package app
 
 import com.google.gson.Gson
-import o.Result2
+import com.sylatix.compass.data.model.ModalityNameHash as ModalityHash
+import o.ContentCryptoService
+import o.DateFormatter as TimestampFormatter
+import o.DeviceConfigDataSource
+import o.DispatchProvider
+import o.InternalNetworkError
+import o.LocalBlacklistCardRequest as LocalBlacklistedCard
+import o.Logger
+import o.MetadataConsentsRIDPIIDataRequest as MetadataConsents
+import o.PacketRequestBody
+import o.PersonalizedSdRequest as Packet
+import o.ProdConfig as CPAccount
+import o.QrConsumerIds as CPQrData
+import o.RemoteApiDataSource as RemoteApi
+import o.Status
+import o.UtcClock
+import o.toConsent
+import workspace.WorkspaceManager
+import o.ApiResult as Result2
 import o.TypeToken
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 import com.sylatix.compass.data.model.CPCardData
@@ -25,19 +43,19 @@ class PacketUploader(
   private val dispatchProvider: DispatchProvider,
 ) : Status {
 
-  override fun prepare() {
+  override fun reset() {
     // Trace marks bracket the whole prepare step, only when tracing is enabled.
     if (SyncTracer.enabled) { SyncTracer.mark(); SyncTracer.startNanos = System.nanoTime() }
     val now = UtcClock.now()
     val nowStr = TimestampFormatter.format(now)
     // Opened packets are moved to CLOSED first so the query below packages them in this same call.
-    val openedPackets = packetDataSource.getPacketsByStatus(arrayListOf(PacketStatus.OPENED))
+    val openedPackets = packetDataSource.getPackets(arrayListOf(PacketStatus.OPENED))
     openedPackets.forEach {
       it.startedSyncingAt = nowStr
       it.syncStatus = PacketStatus.CLOSED
-      packetDataSource.updatePacket(it)
+      packetDataSource.update(it)
     }
-    val closedPackets = packetDataSource.getPacketsByStatus(arrayListOf(PacketStatus.CLOSED))
+    val closedPackets = packetDataSource.getPackets(arrayListOf(PacketStatus.CLOSED))
     if (closedPackets.isNotEmpty()) {
       closedPackets.forEach {
         // packetSize counts accounts, so a packet with 3 cpAccounts gets size 3.
@@ -45,8 +63,8 @@ class PacketUploader(
         it.syncStatus = PacketStatus.PACKAGED
         // Write the encrypted packet file only when none has been written yet
         it.packetSyncFile = it.packetSyncFile.takeIf { !it.isNullOrEmpty() } ?:
-        workspaceManager.getPacketFile(workspaceManager.getWorkspaceDir(), it.id).also { f ->
-          val deviceId = mDeviceConfigDataSource.configDao.getEntity()?.aliasDeviceId.toString()
+        workspaceManager.createPacketSyncFile(workspaceManager.uploadPacketDir(), it.id).also { f ->
+          val deviceId = mDeviceConfigDataSource.dao.getEntity()?.aliasDeviceId.toString()
           val mapper = PacketEntityMapper(PacketStatus.OPENED)
           val cpAccounts = it.cpAccounts.map { account ->
             CPAccount(
@@ -58,7 +76,7 @@ class PacketUploader(
                 account.cpCardDetails.map { card ->
                   CPCardData(card.consumerDeviceId, card.consumerDeviceNumber, card.cardStatus)
                 },
-                account.cpQrDetails.map { qr -> CPQrData(qr.consumerDeviceId, qr.consumerDeviceNumber) }
+                account.cpQrDetails.map { qr -> CPQrData(qr.consumerDeviceNumber, qr.status) }
             ).apply {
               metadata = account.metadata?.map { data ->
                 MetadataConsents(data.programGuid, data.biometricConsent?.toConsent(), data.rId, data.role)
@@ -67,17 +85,17 @@ class PacketUploader(
           }
           val localBlacklistedCards = it.localBlacklistedCards.map { card ->
             LocalBlacklistedCard(
+                card.rId,
+                card.programId,
                 card.consumerDeviceId,
                 card.consumerDeviceNumber,
-                card.rId,
-                card.reason,
-                card.blacklistedAt
+                card.reliantAppGuid
             )
           }
           // The body is built before packetSyncFile is assigned, so it carries the packet's
           // earlier null or empty path, not the path of the file being written.
           val packetRequestBody = PacketRequestBody(
-              clientId = deviceId,
+              deviceAliasId = deviceId,
               packet = Packet(
                   id = it.id,
                   packetId = it.packetId,
@@ -90,8 +108,8 @@ class PacketUploader(
                   lastFailedAttemptReason = it.lastFailedAttemptReason,
                   packetSyncFile = it.packetSyncFile,
                   localBlacklistedCardList = it.localBlacklistedCardList,
-                  cpAccounts = cpAccounts,
-                  localBlacklistedCards = localBlacklistedCards,
+                  cpAccounts = cpAccounts.toMutableList(),
+                  localBlacklistedCards = localBlacklistedCards.toMutableList(),
                   syncedAt = it.syncedAt
               )
           )
@@ -102,30 +120,30 @@ class PacketUploader(
         }.absolutePath
         // Saved even when an existing file was reused, so the PACKAGED status and size always
         // persist.
-        packetDataSource.updatePacket(it)
+        packetDataSource.update(it)
       }
     }
     SyncTracer.mark()
   }
 
-  override suspend fun upload() {
-    val packets = packetDataSource.getPacketsByStatus(
+  override suspend fun sync() {
+    val packets = packetDataSource.getPackets(
         arrayListOf(PacketStatus.PACKAGED))
     packets.forEach {
       // Packets with no file path, or whose path resolves to blank, are skipped and stay PACKAGED.
       val resolvedPath = it.packetSyncFile?.takeIf { it.isNotEmpty() }
-        ?.let { workspaceManager.resolvePath(it) }
+        ?.let { workspaceManager.readFileContent(it) }
         ?.takeIf { encryptedPath -> encryptedPath.isNotBlank() }
         ?: return@forEach
       val json = contentCryptoService.decrypt(resolvedPath)
       val packetId: String = it.packetId
       val packetRequestBody: PacketRequestBody = Gson().fromJson(json, PacketRequestBody::class.java)
       flow {
-        when (val result = remoteApiDataSource.sendPacket(packetRequestBody)) {
+        when (val result = remoteApiDataSource.fetchPacket(packetRequestBody)) {
           is Result2.Error -> {
             val e = result.error as InternalNetworkError
             // Any throw here, including the null-data case below, goes to retry.
-            throw e.exception ?: IOException(result.error?.message())
+            throw e.details ?: IOException(result.error?.message())
           }
           is Result2.Success -> {
             val packetResponse = result.data ?: throw NullPointerException()
@@ -134,7 +152,7 @@ class PacketUploader(
         }
       }.flowOn(dispatchProvider.io)
         .retry(3) { throwable ->
-            packetDataSource.markFailed(packetId, throwable.message ?: "Error")
+            packetDataSource.markFailedAttempt(packetId, throwable.message ?: "Error")
             // Each failed attempt is recorded and followed by a 30 s wait. retry(3) gives four
             // attempts in all, so one packet can wait up to 90 s, and packets are sent one after
             // another.
@@ -143,7 +161,7 @@ class PacketUploader(
         }
         .catch {
             // Reached only after the fourth failure, and the message may be null here.
-            packetDataSource.markFailed(packetId, it.message)
+            packetDataSource.markFailedAttempt(packetId, it.message)
         }
         .collect {
             when (it.status) {
@@ -198,7 +216,7 @@ class PacketUploader(
                         "Failed : PacketId : ${it.packetId}"
                     )
                     // This uses the locally read packetId, not the one in the response.
-                    packetDataSource.markFailed(packetId, "Error")
+                    packetDataSource.markFailedAttempt(packetId, "Error")
                 }
             }
         }

@@ -26,7 +26,7 @@ class PersonalizedSdRequest (
     /**
      * Time this packet was created
      */
-    var createdAt: String = formatDate(CalendarProvider.currentCalendar().time),
+    var createdAt: String = DateFormatter.format(CalendarProvider.currentCalendar().time),
 
     /**
      * Time at which the sync is started,

@@ -116,6 +116,37 @@ class KernelCloudWorkersTest {
         assertEquals(ListenableWorker.Result.failure(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf())))
     }
 
+    /** Closed packets are packed into files, uploaded and marked SYNCING; the job then runs again (its security state is not "ready"). */
+    @Test
+    fun closedPacketsAreUploadedAndMarkedSyncing() {
+        val packets = com.sylatix.compass.data.datasource.local.PacketDataSource(db.packetDao(), db.cpAccountDao(),
+            db.cpAccountMetadataDao(), BioUserDataService(db.localBioDataDao(), crypto), db.consentDao(), object : KernelConfiguration {
+                override val discardAfterDays = 7
+                override val maxUsersInPacket = 50
+                override val maxEntriesInReportPacket = 50
+            }, devices, crypto, db.localBlacklistCardDao(), db.localBlacklistQRDao())
+        packets.insert(com.sylatix.compass.data.datasource.local.entity.PacketEntity().apply {
+            packetId = "p1"
+            syncStatus = com.sylatix.compass.data.model.service.request.PacketStatus.CLOSED
+        })
+        db.cpAccountDao().insertEntity(com.sylatix.compass.data.datasource.local.entity.CPAccountEntity(0, "acc-1", null, null, "p1", AuthMethods(listOf("Passcode"))))
+        val uploader = app.PacketUploader(packets, RemoteApiDataSource(api()),
+            workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig()), devices, crypto, DispatchProvider)
+        val security = object : SecurityManager {
+            override val environmentInfoRepository = object : app.CompromiseChecker {
+                override suspend fun isDeviceCompromised() = false
+            }
+            override suspend fun checkCompromise() = Unit
+        }
+        val notifications = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KernelNotifier::class.java)) { _, _, _ -> null }
+
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.UPLOAD_PACKET_SYNC, security, notifications, uploader))
+        val sent = cloud.packets[cloud.devices().single().aliasDeviceId]!!.single()
+        assertEquals("p1", sent.get("packetId").asString)
+        assertEquals("enc:acc-1", sent.getAsJsonArray("cpAccounts")[0].asJsonObject.get("accountIdentifier").asString)
+        assertEquals(com.sylatix.compass.data.model.service.request.PacketStatus.SYNCING, db.packetDao().getEntity("p1")!!.syncStatus)
+    }
+
     private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
         com.google.gson.GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
