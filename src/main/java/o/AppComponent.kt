@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import androidx.work.WorkManager
+import workspace.WorkspaceManager
 
 /** Holds the app's shared dependencies, most of them created lazily on first use. */
 class AppComponent(
@@ -39,7 +40,7 @@ class AppComponent(
             appConfig.getProgramInfoSource(),
             appConfig.issuerName(),
             appConfig.getApplicationConfigSource(),
-            WorkspaceRegistration(appConfig.platformInfo(), appConfig.deviceId(), mWorkspaceManager),
+            WorkspaceRegistration(appConfig.platformVersion(), appConfig.deviceId(), mWorkspaceManager),
             statusPendingResult
         )
     }
@@ -58,7 +59,7 @@ class AppComponent(
     }
 
     override val result: Result by lazy {
-        Result(configProvider.config(), workspaceResultSource, configProvider.notificationSettings())
+        Result(configProvider.config(), workspaceResultSource, configProvider.availabilityNotifications())
     }
 
     private val secureSettingsRepository by lazy {
@@ -146,7 +147,7 @@ class AppComponent(
 
     override val dataBufferResponse: DataBufferResponse by lazy {
         DataBufferResponse(
-            configProvider.notificationSettings(),
+            configProvider.availabilityNotifications(),
             appConfig.getApplicationConfigSource(),
             appConfig.getAppInstanceSource(),
             appConfig.getAppInfoSource(),

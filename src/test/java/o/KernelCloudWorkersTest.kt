@@ -71,12 +71,7 @@ class KernelCloudWorkersTest {
 
     @Test
     fun programConfigurationsAreDownloadedAndStoredAndTheirSchemasScheduled() {
-        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food", "programOwner": "o",
-            "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "7", "version": "2",
-            "configurationJson": {"programId": "p1", "programName": "Food", "isBioToken": true, "activeGroupIds": ["g1"],
-            "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
-            "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
-            "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject)
+        cloud.programs.add(program("g1"))
         val scheduled = mutableListOf<sdk.DataScheduleRequest>()
         val programs = programs(scheduled)
 
@@ -104,6 +99,35 @@ class KernelCloudWorkersTest {
         db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
         assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
     }
+
+    /** A download in which no program names a group any more leaves it: its id mappings, index file records and index directory go. */
+    @Test
+    fun groupsNoProgramNamesAnyMoreAreLeft() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig())
+        val leave = WorkspaceRegistration(IdMappingStore(db.idMappingDao(), crypto), IndexFileRepository(db.downloadedIndexFilesDao()), workspace)
+        cloud.programs.add(program("g1", "g2"))
+        runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), leave))
+        for (group in listOf("g1", "g2")) {
+            db.idMappingDao().insertSync(listOf(com.sylatix.compass.data.datasource.local.entity.IdMappingEntity(0, 1, 1, "FACE", "v", "guid-$group", group)))
+            db.downloadedIndexFilesDao().insertEntity(DownloadedIndexFilesEntity(0, 1, "FACE", "v", "index-$group", group))
+            java.io.File(workspace.indexDirectory(), group).mkdirs()
+        }
+
+        cloud.programs[0] = program("g1")
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), leave)))
+        assertEquals(0, db.idMappingDao().deleteByGroupId("g2"))
+        assertEquals(listOf("g1"), db.downloadedIndexFilesDao().findByModalityAndVendor("FACE", "v").map { it.groupId })
+        assertTrue(java.io.File(workspace.indexDirectory(), "g1").isDirectory)
+        assertTrue(!java.io.File(workspace.indexDirectory(), "g2").exists())
+    }
+
+    private fun program(vararg groups: String) = JsonParser.parseString("""{"programId": "p1", "programName": "Food", "programOwner": "o",
+        "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "7", "version": "2",
+        "configurationJson": {"programId": "p1", "programName": "Food", "isBioToken": true,
+        "activeGroupIds": ${groups.joinToString(",", "[", "]") { "\"$it\"" }},
+        "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
+        "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
+        "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject
 
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
@@ -152,10 +176,11 @@ class KernelCloudWorkersTest {
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
-    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
+    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
+        OptionalModuleApi(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-        object : GroupDisassociationHandler { override fun disassociate(newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>, prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>) = Unit }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
+        groups, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
