@@ -4,6 +4,14 @@ import com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity
 import com.sylatix.compass.data.model.SyncObjectStatus
 import com.sylatix.compass.data.model.SyncObjectType
 import com.sylatix.compass.data.model.service.response.DownloadPacketResponseBody
+import o.ApiErrorResponse
+import o.ApiResult as NetworkResult
+import o.DefaultProdConfig as ManifestRequest
+import o.InternalNetworkError
+import o.IssuerName as DeviceConfigSource
+import o.Logger
+import o.RemoteApiDataSource as RemoteApi
+import o.SyncObjectStore
 
 class DownloadPacketRepositoryImpl(
     private val syncObjectDataSource: SyncObjectStore,
@@ -28,14 +36,14 @@ class DownloadPacketRepositoryImpl(
     }
 
     private fun getUploadedSyncObjects(): List<Long> {
-        return syncObjectDataSource.getIdsByStatus(
+        return syncObjectDataSource.getIds(
             listOf(SyncObjectStatus.PROCESSED),
             SyncObjectType.CP_ACCOUNTS
         )
     }
 
     private fun getEntityInformation(syncObjectIdList: List<Long>): ManifestRequest {
-        val aliasDeviceId = deviceConfigDataSource.deviceConfigurationEntityDao.getEntity()?.aliasDeviceId.toString()
+        val aliasDeviceId = deviceConfigDataSource.deviceConfigurationDao.getEntity()?.aliasDeviceId.toString()
         return ManifestRequest(
             aliasDeviceId,
             syncObjectIdList
@@ -46,7 +54,7 @@ class DownloadPacketRepositoryImpl(
         // On an exception nothing is acknowledged, so these ids stay PROCESSED and are sent again
         // next run.
         val manifestResponse = try {
-            remoteApiDataSource.fetchManifest(request)
+            remoteApiDataSource.getDownloadPackets(request)
         } catch (ex: Exception) {
             Logger.error(TAG, "Got an exception while retrieving manifest file", ex)
             return
@@ -87,7 +95,7 @@ class DownloadPacketRepositoryImpl(
                             || retrievedSyncObject.status == SyncObjectStatus.NON_PROCESSED
                         ) {
                             val existingSyncObject = retrievedSyncObject
-                            syncObjectDataSource.deleteDao.deleteEntity(existingSyncObject)
+                            syncObjectDataSource.dao.deleteEntity(existingSyncObject)
                             newSyncObjects.add(
                                 SyncObjectEntity(
                                     id = packet.id.toLong(),
@@ -107,7 +115,7 @@ class DownloadPacketRepositoryImpl(
 
                     // Rows are inserted in one batch before any download, so they remain even if
                     // fetching fails.
-                    syncObjectDataSource.insertDao.insertEntities(newSyncObjects)
+                    syncObjectDataSource.dao.insertEntities(newSyncObjects)
                     processPackets(objectPacketInfoListToDownload)
                 } catch (ex: Exception) {
                     // Log the error and do nothing!
@@ -119,8 +127,8 @@ class DownloadPacketRepositoryImpl(
                     // A failed cast or an empty errors list throws here and is caught and logged
                     // below.
                     val apiError = manifestResponse.error as InternalNetworkError
-                    val errorResponse = apiError.response as ApiErrorResponse
-                    val errorMessage = errorResponse.body.errors[0].message
+                    val errorResponse = apiError.errorBody as ApiErrorResponse
+                    val errorMessage = errorResponse.errors.errors[0].message
                     Logger.warn(TAG, "global manifest request failed with error: $errorMessage")
                 } catch (ex: Exception) {
                     // Log the error and do nothing!
