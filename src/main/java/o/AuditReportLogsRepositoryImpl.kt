@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.retry
  */
 class AuditReportLogsRepositoryImpl(
     private val auditLogsLocalDataSource: AuditLogRepository,
-    private val reportLogsRemoteDataSource: ReportLogsRemoteDataSource,
+    private val reportLogsRemoteDataSource: app.IdentificationDataSource.ReportPacketRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val kernelConfiguration: KernelConfiguration,
 ) : ReportLogsRepository {
@@ -22,21 +22,21 @@ class AuditReportLogsRepositoryImpl(
         const val TAG = "AuditReportLogsRepositoryImpl"
     }
 
-    override fun saveReport(reportModel: ReportModel) {
-        reportModel.clientVersion.run {
-            AuditLogOperationResult(osName,osVersion,buildNumber,bleVersion)
+    override fun saveReport(reportModel: AuditLogDataModel) {
+        reportModel.result?.run {
+            AuditLogOperationResult(status,message,additionalData1,additionalData2)
         }.run {
-             AuditLog(reportModel.reportId,
-                 reportModel.reportType,
-                 reportModel.source,
-                 reportModel.module,
-                 reportModel.message,
-                 reportModel.severity,
-                 reportModel.location,
+             AuditLogDataModel(reportModel.transactionTime!!,
+                 reportModel.requestId!!,
+                 reportModel.version,
+                 reportModel.aliasDeviceId!!,
+                 reportModel.reliantApplicationGuid!!,
+                 reportModel.programGuid!!,
+                 reportModel.operation!!,
                  this
              )
         }.run {
-            auditLogsLocalDataSource.insertAuditLog(this,deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString())
+            auditLogsLocalDataSource.addAuditLog(this,deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString())
         }
     }
 
@@ -47,11 +47,11 @@ class AuditReportLogsRepositoryImpl(
     }
 
     override suspend fun syncAuditLogs(): ApiResult<Boolean> {
-        auditLogsLocalDataSource.getPendingReportPackets().forEach { auditLogPackets ->
+        auditLogsLocalDataSource.allPackets.forEach { auditLogPackets ->
             val packetId = auditLogPackets.packetId?:throw NullPointerException("packetId")
-            auditLogsLocalDataSource.auditLogDao.getAuditLogForPacket(packetId).run {
+            auditLogsLocalDataSource.auditLogsDao.getAuditLogForPacket(packetId).orEmpty().run {
                 map {
-                    JsonMapper().parse(it,AuditLog::class.java)
+                    JsonMapper().fromJson(it,PacketLog::class.java)
                 }
             }.run {
                 if (isEmpty()){
@@ -64,41 +64,41 @@ class AuditReportLogsRepositoryImpl(
                     )
                     )
                 }
-                val reportLogs = ReportLogs("AUDIT", this)
-                ReportPacketRequest(
+                val reportLogs = ReportPacketData("AUDIT", this)
+                ReportPacketRequestBody(
                     deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString(),
                     packetId,
                     size,
                     PacketStatus.SYNCING.toString(),
                     auditLogPackets.failedAttempts,
-                    DateTimeUtils.getCalendar().time.format(),
+                    CalendarProvider.now().time.toIsoString(),
                     listOf(reportLogs)
                 )
             }.run {
                 // The packet is marked as syncing before it is sent
-                auditLogsLocalDataSource.updateReportStatus(packetId,PacketStatus.SYNCING)
+                auditLogsLocalDataSource.setSyncStatus(packetId,PacketStatus.SYNCING)
                 // The status update above runs once while the flow is built; retries re-collect
                 // only this flow.
-                reportLogsRemoteDataSource.sendReportPacket(this)
+                reportLogsRemoteDataSource.deliverPerso(this)
             }.flowOn(Dispatchers.IO)
             .retry(retries = 3) {
                 AppLogger.info(TAG, "retrying : ")
-                auditLogsLocalDataSource.incrementFailedAttempts(packetId)
+                auditLogsLocalDataSource.markFailed(packetId)
                 // retryDelay is in seconds, so 5 becomes 5000 ms.
                 delay(TimeUnit.MILLISECONDS.convert(kernelConfiguration.retryDelay, TimeUnit.SECONDS))
                 true
             }.catch {
                 AppLogger.info(TAG, "caught: ")
-                auditLogsLocalDataSource.incrementFailedAttempts(packetId)
+                auditLogsLocalDataSource.markFailed(packetId)
             }.collect {
                 when(it.status){
                     PacketResponseStatus.SUCCESS -> {
                         AppLogger.info(TAG, "Success : PacketId : ${it}.packetId")
-                        auditLogsLocalDataSource.updateReportStatus(packetId,PacketStatus.SYNCED)
+                        auditLogsLocalDataSource.setSyncStatus(packetId,PacketStatus.SYNCED)
                     }
                     else -> {
                         AppLogger.info(TAG, "Failed : PacketId : ${it}.packetId")
-                        auditLogsLocalDataSource.incrementFailedAttempts(packetId)
+                        auditLogsLocalDataSource.markFailed(packetId)
                     }
                 }
             }

@@ -3,7 +3,8 @@ package o
 /**
  * The kernel's configured limits, as the workers and data sources read them: the age (days) at which
  * synced packets are discarded, how many users a registration packet and how many KPI or audit
- * entries a report packet holds before it is closed.
+ * entries a report packet holds before it is closed,
+ * and the wait before a failed report packet is sent again.
  */
 interface KernelConfiguration {
     val discardAfterDays: Int
@@ -11,4 +12,7 @@ interface KernelConfiguration {
     val maxUsersInPacket: Int
 
     val maxEntriesInReportPacket: Int
+
+    /** Seconds to wait before sending a report packet again after a failed send. */
+    val retryDelay: Long
 }

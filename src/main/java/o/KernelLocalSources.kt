@@ -12,8 +12,10 @@ import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
 import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
+import com.sylatix.compass.data.datasource.local.entity.ReportPacketEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
 import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
 import com.sylatix.compass.data.model.service.response.ProgramResponse
 
@@ -25,7 +27,7 @@ import com.sylatix.compass.data.model.service.response.ProgramResponse
 
 /**
  * The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users
- * and a report packet 50 entries.
+ * and a report packet 50 entries; a failed report packet is sent again after 5 seconds.
  */
 class ExpectedVersionStore : KernelConfiguration {
     override val discardAfterDays: Int = 7
@@ -33,6 +35,8 @@ class ExpectedVersionStore : KernelConfiguration {
     override val maxUsersInPacket: Int = 50
 
     override val maxEntriesInReportPacket: Int = 50
+
+    override val retryDelay: Long = 5
 }
 
 class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao) {
@@ -115,7 +119,19 @@ class KpiLogRepository(
     val kpiDao: KpiLogsDao,
     reportPacketDao: ReportPacketDao,
     kernelConfiguration: KernelConfiguration,
-) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration)
+) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration) {
+    /** Stores [kpiLog] as JSON in the open packet, opening a new one (the full one closed) as AuditLogRepository.addAuditLog does. */
+    fun saveReport(kpiLog: SamsungPerso.KpiLogDataModel, deviceAliasId: String): Long {
+        var packetId = reportPacketDao.getEntityPacketId(PacketStatus.OPENED)
+        val count = packetId?.let { kpiDao.getKpiCount(it) } ?: 0
+        if (count == currentVersion() || count == 0) {
+            if (count != 0) setSyncStatus(packetId!!, PacketStatus.CLOSED)
+            packetId = "${deviceAliasId}_${System.currentTimeMillis()}"
+            reportPacketDao.insertEntity(ReportPacketEntity(packetId, PacketStatus.OPENED.toString()))
+        }
+        return insert(KpiLogsEntity(packetId = packetId!!, kpiJsonStr = JsonSerializer().toJson(kpiLog, kpiLog::class.java)))
+    }
+}
 
 /** The blacklisted cards: this device's own (local) rows and those downloaded from the server (remote). */
 class BlacklistCardDataSource(

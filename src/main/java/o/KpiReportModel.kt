@@ -25,7 +25,7 @@ data class KpiReportModel(
     val errorCode: Int?,
     val errorMessage: String?,
     val programSpaceAccessLevel: String?,
-    val reportOperationDetails: ReportOperationDetails?,
+    val reportOperationDetails: KpiReportOperationDetailsModel?,
     val version: Int?,
     val kernelLibraryVersion: String?,
     val kernelServiceConnected: String?,

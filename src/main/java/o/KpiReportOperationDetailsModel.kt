@@ -6,5 +6,5 @@ package o
 data class KpiReportOperationDetailsModel(
     val operationStatus: String,
     val continueOnError: Boolean,
-    val reportOperations: List<ReportOperation>
+    val reportOperations: List<KpiReportOperationModel>
 )

@@ -20,59 +20,59 @@ import kotlinx.coroutines.launch
  * @param kernelConfigurationDataSource data source to fetch kernel related info
  * */
 class KpiReportRepository(
-    private val kpiLogsLocalDataSource: LocalDataSource,
-    private val kpiLogsRemoteDataSource: SimallianceSeConnection.SimallianceChannel,
+    private val kpiLogsLocalDataSource: KpiLogRepository,
+    private val kpiLogsRemoteDataSource: app.IdentificationDataSource.ReportPacketRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val kernelConfigurationDataSource: KernelConfigurationDataSource
-) : ReportRepository<ReportModel> {
+    private val kernelConfigurationDataSource: KernelConfiguration
+) : ReportRepository<KpiReportModel> {
 
     /**
      * Saves the KPI object
      * @param reportModel KPI models
      */
-    override fun saveReport(reportModel: ReportModel) {
+    override fun saveReport(reportModel: KpiReportModel) {
         // Runs on a new IO scope that nobody keeps, so this returns before the report is stored
         // and the caller never sees a save failure.
         CoroutineScope(Dispatchers.IO).launch {
-            val deviceInfo = deviceConfigDataSource.local.entity
+            val deviceInfo = deviceConfigDataSource.deviceConfigDao.getEntity()
 
             // Step details are optional; without them persoSteps stays null.
-            val reportOperationDetails: PersoSteps? = reportModel.reportOperationDetails?.let { details ->
-                PersoSteps(
-                    stepName = details.stepName,
-                    stepIndex = details.stepIndex,
-                    stepDuration = formatTime(details.stepTime)
+            val reportOperationDetails: SamsungPerso.Companion.KpiOperationDetailsModels? = reportModel.reportOperationDetails?.let { details ->
+                SamsungPerso.Companion.KpiOperationDetailsModels(
+                    operationStatus = details.operationStatus,
+                    continueOnError = details.continueOnError,
+                    operations = details.reportOperations.map { SamsungPerso.Companion.KpiOperationModel(it.name, it.status, it.errorCode, it.errorMessage) }
                 )
             }
 
-            val persoReport = PersoReport(
-                reportId = reportModel.reportId,
-                appId = reportModel.appId,
-                senderAppName = reportModel.deviceName,
-                applicationGuid = reportModel.reliantApplicationGuid,
-                tags = reportModel.tags,
-                category = reportModel.category,
-                region = reportModel.region,
-                readToken = reportModel.readToken,
-                isEnabled = reportModel.isEnabled,
-                isVerbose = reportModel.isVerbose,
-                details = reportModel.metrics,
-                stepName = reportModel.unitName,
-                initiated = reportModel.timestamp,
-                category2 = reportModel.eventType,
-                message = reportModel.source,
-                isCompleted = reportModel.priority,
-                severity = reportModel.channel,
-                consumedTime = reportModel.retryCount,
-                data = reportModel.payload,
-                metric = reportModel.sender,
-                persoSteps = reportOperationDetails,
-                priorityLabel = reportModel.retryLimit,
-                manufacturer = reportModel.manufacturer,
-                model = reportModel.model,
-                serial = reportModel.serial,
-                majorVersion = reportModel.firmware,
-                regionDescription = reportModel.carrier
+            val persoReport = SamsungPerso.KpiLogDataModel(
+                bioTokenVaultId = reportModel.bioTokenVaultId,
+                programGuid = reportModel.programGuid,
+                rId = reportModel.rId,
+                reliantApplicationGuid = reportModel.reliantApplicationGuid,
+                modalityName = reportModel.modalityName,
+                transactionTime = reportModel.transactionTime,
+                transactionType = reportModel.transactionType,
+                formFactor = reportModel.formFactor,
+                isTransactionSuccess = reportModel.isTransactionSuccess,
+                isOnline = reportModel.isOnline,
+                authType = reportModel.authType,
+                cpAccountId = reportModel.cpAccountId,
+                eventType = reportModel.eventType,
+                consumerDeviceNumber = reportModel.consumerDeviceNumber,
+                svaOperation = reportModel.svaOperation,
+                svaAmount = reportModel.svaAmount,
+                svaType = reportModel.svaType,
+                errorCode = reportModel.errorCode,
+                errorMessage = reportModel.errorMessage,
+                programSpaceAccessLevel = reportModel.programSpaceAccessLevel,
+                operationDetails = reportOperationDetails,
+                version = reportModel.version,
+                kernelLibraryVersion = reportModel.kernelLibraryVersion,
+                kernelServiceConnected = reportModel.kernelServiceConnected,
+                raAppId = reportModel.raAppId,
+                kernelAppVersion = reportModel.kernelAppVersion,
+                deviceAliasId = reportModel.deviceAliasId
             )
             kpiLogsLocalDataSource.saveReport(
                 persoReport,
@@ -87,7 +87,7 @@ class KpiReportRepository(
     override fun deleteSyncedReports() {
         // Only SYNCED packets are deleted; SYNCING packets are kept so a later sync can resend
         // them.
-        kpiLogsLocalDataSource.reportDao.deleteReportByStatus(packetStatus = arrayListOf(PacketStatus.SYNCED))
+        kpiLogsLocalDataSource.reportPacketDao.deleteReportByStatus(status = arrayListOf(PacketStatus.SYNCED))
     }
 
 
@@ -98,89 +98,89 @@ class KpiReportRepository(
     override suspend fun syncReports(): ApiResult<Boolean> {
         // Packets are handled one at a time; each send's collect finishes before the next packet
         // starts.
-        val packets = kpiLogsLocalDataSource.getReportPackets()
+        val packets = kpiLogsLocalDataSource.allPackets
         packets.forEach { packetEntity ->
-            val id = packetEntity.packetId ?: throw NullPointerException("packetId")
+            val id = packetEntity.packetId
             val all = kpiLogsLocalDataSource.kpiDao.getKPIsForPacket(id)
 
             val eventLogs = all.map {
-                JsonConverter().convert(it, PersoReport::class.java)
+                JsonConverter().fromJson(it, PacketLog::class.java)
             }
 
             // The first packet with no KPI rows returns Error status 100, and the packets after it
             // are skipped this run.
             if (all.isEmpty()) {
-                PersoLogger.error(
+                AppLogger.error(
                     tag = "KpiReportLogsRepositoryImpl",
                     message = "Required field missing: logs of type KPI"
                 )
                 return ApiResult.Error(
                     error = ValidationResult(
-                        status = 100,
-                        error = "Required field missing: logs of type KPI"
+                        errorCode = 100,
+                        errorMessage = "Required field missing: logs of type KPI"
                     )
                 )
             } else {
 
-                val persoUploadDTO = PersoDeleteRequest(
+                val persoUploadDTO = ReportPacketData(
                     type = "KPI",
                     logs = eventLogs
                 )
-                val deviceConfig = deviceConfigDataSource.local.entity
+                val deviceConfig = deviceConfigDataSource.deviceConfigDao.getEntity()
 
                 // attempts carries the count from before this send.
-                val persoDeliver = PersoDeliver(
+                val persoDeliver = ReportPacketRequestBody(
                     packetId = id,
-                    deviceAliasId = deviceConfig?.aliasDeviceId.toString(),
-                    eventCount = eventLogs.size,
-                    status = PacketStatus.SYNCING.toString(),
-                    attempts = packetEntity.failedAttempts,
-                    requestTime = formatDate(DateProvider.now().time),
-                    payload = listOf(persoUploadDTO)
+                    aliasDeviceId = deviceConfig?.aliasDeviceId.toString(),
+                    packetSize = eventLogs.size,
+                    syncStatus = PacketStatus.SYNCING.toString(),
+                    failedAttempts = packetEntity.failedAttempts,
+                    createdAt = CalendarProvider.now().time.toIsoString(),
+                    packetDataList = listOf(persoUploadDTO)
                 )
 
                 //Updating the status to SYNCING
-                kpiLogsLocalDataSource.updateStatus(id, PacketStatus.SYNCING)
-                kpiLogsRemoteDataSource.send(persoDeliver)
+                kpiLogsLocalDataSource.setSyncStatus(id, PacketStatus.SYNCING)
+                kpiLogsRemoteDataSource.deliverPerso(persoDeliver)
                     .flowOn(Dispatchers.IO)
                     .retry(3) { cause: Throwable ->
                         //After sending the packet if anything goes wrong,retry the operation
                         //till max retries happens, increase the failed attempts count and retry after the delay
-                        kpiLogsLocalDataSource.incrementFailedAttempts(id)
+                        kpiLogsLocalDataSource.markFailed(id)
                         // retry(3) allows up to 4 sends; each retry adds a failed attempt and
                         // waits retryDelay seconds, e.g. 5 gives 5000 ms.
-                        delay(TimeUnit.SECONDS.toMillis(kernelConfigurationDataSource.retryDelay()))
+                        delay(TimeUnit.SECONDS.toMillis(kernelConfigurationDataSource.retryDelay))
                         // Returning true retries every error until the limit.
                         true
                     }
                     .catch {
-                        // Once retries run out the error is swallowed, the packet stays SYNCING
-                        // with 4 added failures, and the loop moves on.
-                        kpiLogsLocalDataSource.incrementFailedAttempts(id)
+                        // Once retries run out the error is swallowed, the packet is FAILED with
+                        // 4 added failures (sent again next run), and the loop moves on.
+                        kpiLogsLocalDataSource.markFailed(id)
                     }
-                    .collect { persoDeliveryStatus: PersoDeliveryStatus ->
+                    .collect { persoDeliveryStatus: app.ReportPacketResponse ->
                         when (persoDeliveryStatus.status) {
                             PacketResponseStatus.SUCCESS -> {
-                                PersoLogger.log(
+                                AppLogger.log(
                                     "KpiReportLogsRepositoryImpl",
-                                    "Success : PacketId : " + persoDeliveryStatus.id
+                                    "Success : PacketId : " + persoDeliveryStatus.packetId
                                 )
                                 // Only a SUCCESS response marks the packet SYNCED, which makes it
                                 // deletable.
-                                kpiLogsLocalDataSource.updateStatus(
+                                kpiLogsLocalDataSource.setSyncStatus(
                                     id,
                                     PacketStatus.SYNCED
                                 )
                             }
 
                             else -> {
-                                PersoLogger.log(
+                                AppLogger.log(
                                     "KpiReportLogsRepositoryImpl",
-                                    "Failed : PacketId : " + persoDeliveryStatus.id
+                                    "Failed : PacketId : " + persoDeliveryStatus.packetId
                                 )
-                                // A non-success response counts as one failure and is not retried,
-                                // so the status stays SYNCING.
-                                kpiLogsLocalDataSource.incrementFailedAttempts(id)
+                                // A non-success response counts as one failure and is not retried
+                                // now; the FAILED packet is sent again next run.
+                                kpiLogsLocalDataSource.markFailed(id)
                             }
                         }
 

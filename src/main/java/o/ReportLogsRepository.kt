@@ -1,10 +1,10 @@
 package o
 
 /**
- * The audit-log reports: uploaded to the server and deleted once synced. The workers call the
- * upload [fetchLogs] and the cleanup [deleteAuditReportLogs].
+ * The audit-log reports: saved locally (the use cases' [saveLog]), uploaded to the server and
+ * deleted once synced. The workers call the upload [fetchLogs] and the cleanup [deleteAuditReportLogs].
  */
-interface ReportLogsRepository {
+interface ReportLogsRepository : ReportingRepository {
     fun deleteSyncedReports()
 
     suspend fun syncAuditLogs(): ApiResult<Boolean>

@@ -1,9 +1,10 @@
 package com.sylatix.compass.kernel.core.report
 
-import common.AuditLogEntry
-import common.AuditLogStatus
-import common.AuditTime
 import java.util.Calendar
+import o.AuditLogDataModel as AuditLogEntry
+import o.AuditLogOperationResult as AuditLogStatus
+import o.toIsoString
+import o.utcZone
 import java.util.UUID
 
 /**
@@ -39,23 +40,24 @@ internal object AuditLogsUtils {
    */
   internal fun createAuditLogEntry(request: SaveAuditLogsRequest): AuditLogEntry {
     val calendar = Calendar.getInstance()
-    calendar.timeZone = AuditTime.timeZone()
+    calendar.timeZone = utcZone
     /**
-     * The Date is an instant; how the zone appears in the timestamp depends on AuditTime.format.
+     * The Date is an instant; toIsoString writes it in UTC.
      */
     val date = calendar.time
     return AuditLogEntry(
-        timestamp = AuditTime.format(date),
-        auditId = UUID.randomUUID().toString(),
+        transactionTime = date.toIsoString(),
+        requestId = UUID.randomUUID().toString(),
         version = request.version,
         aliasDeviceId = request.aliasDeviceId,
-        reliantAppGuid = request.reliantAppGuid,
+        reliantApplicationGuid = request.reliantAppGuid,
         programGuid = request.programGuid,
         operation = request.operation,
-        status = AuditLogStatus(
+        result = AuditLogStatus(
             status = request.status,
             message = request.message,
-            errorCode = request.errorCode
+            additionalData1 = request.errorCode,
+            additionalData2 = null
         )
     )
   }

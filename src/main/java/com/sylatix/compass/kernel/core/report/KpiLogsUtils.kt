@@ -4,19 +4,18 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.Calendar
-import shared.DateUtils
-import shared.KpiLogCallback
-import shared.KpiLogRecord
-import shared.KpiOperationDetails
-import shared.KpiOperationDetailsModel
+import o.KpiReportModel as KpiLogRecord
+import o.KpiReportOperationDetailsModel as KpiOperationDetailsModel
+import o.ReportingLogsRepository
+import o.toIsoString
+import o.utcZone
 import shared.Logger
 import shared.ValidationResult
-import shared.statusOf
 
 /**
  * Holds no state of its own; each saveKpiLogs call builds one record purely from its request.
  */
-object KpiLogsUtils {
+internal object KpiLogsUtils {
 
 
     /**
@@ -27,15 +26,15 @@ object KpiLogsUtils {
      * @param reportingLogsRepository Receives the constructed KPI log record.
      */
 
-    fun saveKpiLogs(request: SaveKpiLogsRequest, reportingLogsRepository: KpiLogCallback) {
+    fun saveKpiLogs(request: SaveKpiLogsRequest, reportingLogsRepository: ReportingLogsRepository) {
         // Stays empty when the on-soil transaction is restricted, so a restricted request always
         // yields an empty timestamp, never a current one.
         var soilTransactionTimeStamp = ""
         if (!request.isOnSoilTransactionRestricted) {
             // The timestamp is the moment of logging, not a time carried in the request, so a
             // delayed call records a later time.
-            soilTransactionTimeStamp = DateUtils.format(
-                Calendar.getInstance().apply { timeZone = DateUtils.defaultTimeZone() }.time)
+            soilTransactionTimeStamp =
+                Calendar.getInstance().apply { timeZone = utcZone }.time.toIsoString()
         }
         // Any null sub-request (basic, profile, SVA, POI) leaves all of its fields null in the
         // record rather than failing. transactionStatus is true exactly when error is null, so a
@@ -47,30 +46,30 @@ object KpiLogsUtils {
             rId = request.basicDataRequest?.rId,
             reliantApplicationGuid = request.basicDataRequest?.reliantApplicationGuid,
             // Soil transaction time will not be included if soil transaction is restricted.
-            soilTransactionTimeStamp = soilTransactionTimeStamp,
+            transactionTime = soilTransactionTimeStamp,
             transactionType = request.transactionType.type,
-            formFactorName = request.formFactor.name,
-            transactionStatus = request.error == null,
+            formFactor = request.formFactor.name,
+            isTransactionSuccess = request.error == null,
             modalityName = request.profileDataRequest?.modalityName,
             isOnline = request.isOnline,
             authType = request.profileDataRequest?.authType,
             cpAccountId = request.profileDataRequest?.cpAccountId,
-            compassRequestStatus = request.eventType.type,
+            eventType = request.eventType.type,
             consumerDeviceNumber = request.profileDataRequest?.consumerDeviceNumber,
             svaOperation = request.svaDataRequest?.svaOperation,
-            svaEndAmount = request.svaDataRequest?.svaAmount,
+            svaAmount = request.svaDataRequest?.svaAmount,
             svaType = request.svaDataRequest?.svaType,
             errorCode = request.error?.code,
-            errorDescription = request.error?.message,
-            programSpaceAccess = request.programSpaceAccessLevel,
-            kpiDetails = request.kpiOperationDetailsModel?.let { details ->
-                KpiOperationDetails(
-                    name = details.name,
-                    description = details.description,
-                    operationStatus = statusOf(details.status)
+            errorMessage = request.error?.message,
+            programSpaceAccessLevel = request.programSpaceAccessLevel,
+            reportOperationDetails = request.kpiOperationDetailsModel?.let { details ->
+                KpiOperationDetailsModel(
+                    operationStatus = details.operationStatus,
+                    continueOnError = details.continueOnError,
+                    reportOperations = details.reportOperations
                 )
             },
-            profileNo = request.profileDataRequest?.version,
+            version = request.profileDataRequest?.version,
             kernelLibraryVersion = request.poiDataRequest?.kernelLibraryVersion,
             kernelServiceConnected = request.poiDataRequest?.kernelServiceConnected,
             raAppId = request.poiDataRequest?.raAppId,
@@ -79,7 +78,7 @@ object KpiLogsUtils {
 
         // The record goes to the callback once per call, before the log line is written. The
         // callback's result is not checked, so a failure there is not reflected in the log line.
-        reportingLogsRepository.onResult(kpiResponse)
+        reportingLogsRepository.saveReport(kpiResponse)
 
         // The braces are literal, so the output reads "KPI_LOGS {SaveKpiLogsRequest(...)}" using
         // the data class toString of the whole request.
