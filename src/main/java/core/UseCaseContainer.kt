@@ -2,11 +2,17 @@ package core
 
 import com.sylatix.compass.data.repository.BlacklistConsumerDeviceRepositoryImpl
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
+import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
+import o.ActivityLifecycleObserver
 import o.AppComponent
 import o.ConfigProvider
+import o.DataHolderNotifier
 import o.OfflineCinAndBatch
+import o.OptionalModuleApi
+import o.RegistrationMethods
 import o.RemoteApiDataSource
 import o.SecureElementDependencies
+import o.Storage
 
 /**
  * The kernel's start (KernelApplication) creates the one instance, under the name ServiceBinder.
@@ -45,9 +51,9 @@ class UseCaseContainer internal constructor(
      * its first user does not compile.
      */
     private val programRepository: ProgramRepository = ProgramRepositoryImpl(
-        dataSourceBundle.connectivityDetector(),
-        dataSourceBundle.iinProvider(),
-        synchronizer.seConnection(),
+        dataSourceBundle.pushProvisioningAppIds(),
+        dataSourceBundle.iin(),
+        synchronizer.connection(),
         optionalModuleApi,
         AppComponent.getInstance().appConfig.issuerName()
     )
@@ -66,10 +72,10 @@ class UseCaseContainer internal constructor(
     )
 
     /**
-     * resultHolder calls configProvider.cryptoProviderManagement() again rather than taking this
+     * resultHolder calls configProvider.uninstalledAppUpdating() again rather than taking this
      * field.
      */
-    val cryptoProviderManagement = configProvider.cryptoProviderManagement()
+    val cryptoProviderManagement = configProvider.uninstalledAppUpdating()
 
     val securityConfig = configProvider.securityConfig()
 
@@ -93,7 +99,7 @@ class UseCaseContainer internal constructor(
         AppComponent.getInstance().dispatchers,
         AppComponent.getInstance().optionalModuleApi,
         cpAccountRepository,
-        configProvider.connectionManager()
+        configProvider.playServicesUpdating()
     )
 
     val registrationUseCase = RegistrationUseCase(
@@ -119,7 +125,7 @@ class UseCaseContainer internal constructor(
         cryptoProviderManagement,
         configProvider.playServicesUtil(),
         AppComponent.getInstance().dispatchers,
-        configProvider.connectionManager(),
+        configProvider.playServicesUpdating(),
         configProvider.incorrectManifestValue()
     )
 
@@ -192,13 +198,13 @@ class UseCaseContainer internal constructor(
         cpAccountRepository,
         optionalModuleApi,
         serverConnectionManager,
-        RequestInspector(configProvider.connectionManager()),
+        RequestInspector(configProvider.playServicesUpdating()),
         configProvider.buildInfoProvider(),
         cryptoProviderManagement
     )
 
     val apiKey = ApiKey(
-        configProvider.connectionManager(),
+        configProvider.playServicesUpdating(),
         configProvider.appUpdateChecker(),
         dataSourceBundle.getSecureSettings(),
         cpAccountRepository,
@@ -223,7 +229,7 @@ class UseCaseContainer internal constructor(
     val cancelTokenUseCase = CancelTokenUseCase(
         optionalModuleApi,
         dataSourceBundle,
-        RequestInspector(configProvider.connectionManager()),
+        RequestInspector(configProvider.playServicesUpdating()),
         serverConnectionManager,
         cryptoProviderManagement
     )
@@ -263,7 +269,7 @@ class UseCaseContainer internal constructor(
     )
 
     val initializeUseCase = InitializeUseCase(
-        dataSourceBundle.connectivityDetector(),
+        dataSourceBundle.pushProvisioningAppIds(),
         dataSourceBundle.webSocketMessage(),
         apiEndpoint,
         dataSourceBundle.expectedVersion(),
@@ -272,7 +278,7 @@ class UseCaseContainer internal constructor(
     )
 
     val backgroundUseCase = BackgroundUseCase(
-        dataSourceBundle.connectivityDetector(),
+        dataSourceBundle.pushProvisioningAppIds(),
         dataSourceBundle.webSocketMessage(),
         apiEndpoint,
         dataSourceBundle.issuerName(),
@@ -280,7 +286,7 @@ class UseCaseContainer internal constructor(
     )
 
     val sharedApiKeyUseCase = SharedApiKeyUseCase(
-        dataSourceBundle.connectivityDetector(),
+        dataSourceBundle.pushProvisioningAppIds(),
         apiEndpoint,
         dataSourceBundle.issuerName(),
         Storage
@@ -293,7 +299,7 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.getSecureSettings(),
         AppComponent.getInstance().optionalModuleApi,
         RequestInspector(serverConnectionManager),
-        configProvider.cryptoProviderManagement()
+        configProvider.uninstalledAppUpdating()
     )
 
     /**

@@ -5,7 +5,7 @@ import com.sylatix.compass.jwt.CompassEncodedKeySpec
 /**
  * Only holds these four collaborators, exposed as read-only properties.
  */
-internal class ActivityLifecycleObserver(
+class ActivityLifecycleObserver(
     val cryptoRepository: CryptoRepository,
     val appInstanceDataSource: AppInstanceDetailRepository,
     val secureStorageService: SecureSettingsStore,

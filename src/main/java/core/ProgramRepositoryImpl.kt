@@ -1,0 +1,18 @@
+package core
+
+import o.BioUserDataService
+import o.IssuerName
+import o.NetworkMonitor
+import o.OptionalModuleApi
+import o.RemoteRequestSender
+
+/**
+ * Built once by the use-case container and shared by its use cases.
+ */
+class ProgramRepositoryImpl(
+    private val networkMonitor: NetworkMonitor,
+    private val bioUserDataService: BioUserDataService,
+    private val remoteRequestSender: RemoteRequestSender,
+    private val optionalModuleApi: OptionalModuleApi,
+    private val issuerName: IssuerName
+) : ProgramRepository
