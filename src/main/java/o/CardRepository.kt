@@ -2,7 +2,8 @@ package o
 
 import com.sylatix.compass.data.datasource.local.entity.CPCardEntity
 
-class CardRepository(
+/** The kernel's stored cards (a class of the card repository's name, given its own). */
+class LocalCardRepository(
     val source: CardDataSource
 ) {
     fun getCardByDeviceId(consumerDeviceId: String): CPCardEntity {

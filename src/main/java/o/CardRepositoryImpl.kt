@@ -27,7 +27,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
     private val errorMessage = "Read consumer device id failed"
 
     suspend fun createProfile(): Result<Unit> = try {
-        cardDataSource.createProfile()
+        cardDataSource.readProfile()
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in creating profile on card", exception)
@@ -35,7 +35,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
     }
 
     override suspend fun writeHashes(hashMap: Map<IIDAdvanceModalityType, ByteArray>): Result<Unit> = try {
-        cardDataSource.writeHashes(hashMap)
+        cardDataSource.setHashes(hashMap)
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in writing hash on card", exception)
@@ -44,7 +44,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
 
     override suspend fun readHashesByType(modalities: List<IIDAdvanceModalityType>): Result<Map<IIDAdvanceModalityType, ByteArray>> =
         try {
-            val consumerDeviceId = cardDataSource.readHashesByType(modalities)
+            val consumerDeviceId = cardDataSource.getHashesByType(modalities)
             Success(consumerDeviceId)
         } catch (exception: CompassError) {
             loge(TAG, "Exception in reading hash by type from card", exception)
@@ -53,7 +53,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
 
     override suspend fun readHashesByIndex(modalities: List<IIDAdvanceModalityType>): Result<Map<IIDAdvanceModalityType, ByteArray>> =
         try {
-            val consumerDeviceId = cardDataSource.readHashesByIndex(modalities)
+            val consumerDeviceId = cardDataSource.getHashes(modalities)
             Success(consumerDeviceId)
         } catch (exception: CompassError) {
             loge(TAG, "Exception in reading hash by index from card", exception)
@@ -61,7 +61,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
         }
 
     override suspend fun verifyPasscode(passcode: String): Result<Unit> = try {
-        cardDataSource.verifyPasscode(passcode)
+        cardDataSource.verifyPin(passcode)
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in verifying passcode", exception)
@@ -69,7 +69,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
     }
 
     override suspend fun writePasscode(passcode: String): Result<Unit> = try {
-        cardDataSource.writePasscode(passcode)
+        cardDataSource.createPin(passcode)
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in writing passcode on card", exception)
@@ -84,7 +84,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
         // 0. The rows are left as they are.
         val updatedAdditionalData = additionalDataBuilt.encodeIn(additionalDataFetched)
         val record = ProfileDataRecord("DF11", 0, updatedAdditionalData.serialize())
-        cardDataSource.writeProfile(listOf(record))
+        cardDataSource.storeProfileData(listOf(record))
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in updating auth methods on card", exception)
@@ -93,7 +93,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
 
     override suspend fun createProgram(program: ProgramEntity): Result<Unit> = try {
         val compassProgram = program.toCompassProgram()
-        cardDataSource.createProgram(compassProgram)
+        cardDataSource.saveProgram(compassProgram)
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in creating program on card", exception)
@@ -139,7 +139,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
 
     override suspend fun createSva(svaData: SvaDataEntity, programId: String): Result<Unit> = try {
         val mappedSvaData = svaData.svaDataToCompassSva()
-        cardDataSource.createSva(programId, mappedSvaData)
+        cardDataSource.saveSva(programId, mappedSvaData)
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in creating SAV on card", exception)
@@ -147,7 +147,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
     }
 
     override suspend fun readSva(sequenceId: String, programId: String): Result<SvaEntity> = try {
-        val svaData = cardDataSource.readSva(sequenceId, programId)
+        val svaData = cardDataSource.readSva(programId, sequenceId)
         Success(svaData.toCompassSvaType())
     } catch (exception: CompassError) {
         loge(TAG, "Exception in reading SVA from card", exception)
@@ -194,8 +194,8 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
         exception.toErrorInfo()
     }
 
-    override suspend fun readProfile(): Result<ProfileBuilder> =
-        try {
+    override suspend fun readProfile(): Result<ProfileBuilder> {
+        return try {
             // One batch reads the profile fields, the DF11 header at position 0 and the first five
             // rows. Any rows beyond those are read in a second pass below.
             val records = mutableListOf(
@@ -206,7 +206,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
                 ProfileDataRecord("DF11", 0)
             ) + generateRecordIds(5, 1)
 
-            val data = cardDataSource.readRecords(records)
+            val data = cardDataSource.readProfileRecords(records)
 
             var name: String? = null
             var consumerDeviceEntryId: String? = null
@@ -309,6 +309,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
             loge(TAG, "Exception in reading profile from card", e)
             e.toErrorInfo()
         }
+    }
 
     /**
      * The profile is recreated before it is written. A failure to create returns without writing
@@ -344,7 +345,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
         val records = updatedDeltaProfile.toRecords(isFeverDream) +
                 additionalRecord +
                 updatedDeltaProfile.records.toRowRecords(positionInList = currentProfile.additional.count + 1)
-        cardDataSource.writeProfile(records)
+        cardDataSource.storeProfileData(records)
         Success(Unit)
     } catch (exception: CompassError) {
         loge(TAG, "Exception in updating delta profile on card", exception)
@@ -378,7 +379,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
 
         return try {
             val records = row1Records + dirty
-            cardDataSource.writeProfile(records)
+            cardDataSource.storeProfileData(records)
             Success(Unit)
         } catch (exception: CompassError) {
             loge(TAG, "Exception in reset profile", exception)
@@ -427,7 +428,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
         val additionalRecord = ProfileDataRecord("DF11", 0, updatedAdditionalData.serialize())
 
         val records = profile.toRecords(isFeverDream) + additionalRecord + rows
-        cardDataSource.writeProfile(records)
+        cardDataSource.storeProfileData(records)
 
         Success(Unit)
     } catch (exception: CompassError) {
@@ -443,14 +444,14 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
             // If that header is empty, rowCount keeps the negative value that was passed in.
             if (count < 0) {
                 val additionalRecord = ProfileDataRecord("DF11", 0)
-                val additionalData = cardDataSource.readRecords(mutableListOf(additionalRecord)).first()
+                val additionalData = cardDataSource.readProfileRecords(mutableListOf(additionalRecord)).first()
                 if (additionalData.data.isNotEmpty()) {
                     rowCount = AdditionalData.deserialize(additionalData.data).count
                 }
             }
 
             val records = generateRecordIds(rowCount, startIndex)
-            val data = cardDataSource.readRecords(records)
+            val data = cardDataSource.readProfileRecords(records)
             val listOfRows = data.toListOfRowsRT()
 
             Success(listOfRows)

@@ -1,5 +1,6 @@
 package o
 
+import kotlin.Result
 import com.sylatix.utils_data.SdkCallback
 import com.sylatix.utils_data.SdkResult
 import kotlin.coroutines.Continuation
