@@ -7,7 +7,8 @@
  * activations create (their profile, ids and app secret, and the keys and tokens handed to them). A code activates
  * one device; a wrong or used code, or an unknown email, is refused with 400 and the error "CP0005"; a call for a
  * device that was not activated with 404. The IT2 configurations added with addIt2Configuration are served to the
- * activated devices, each with the auxiliary data (token and data) given with it. A reliant app gets
+ * activated devices, each with the auxiliary data (token and data) given with it, and the kernel update set in
+ * kernelUpdate to their update checks. A reliant app gets
  * an instance id when one of the programs added to `programs` names it (package, signing certificate and GUID). A body sealed in the JWE envelope (o.JweInterceptor) is opened with the
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply. The blacklist files added with addBlacklistFile are listed to
@@ -165,6 +166,9 @@ public class CloudServer extends NanoHTTPD {
     /** The inclusive-id metrics each device sent (alias device id -> metric requests with the batchId given), in order. */
     public final Map<String, List<JsonObject>> metrics = new LinkedHashMap<>();
 
+    /** The kernel update the platform offers (CPKUpdateCheckResponse form), answered to the devices' update checks; none: the device's own version ("version"). */
+    public JsonObject kernelUpdate;
+
     /** The programs (ProgramResponse form), whose applicationDetails name the reliant apps they admit; all are the devices' program configurations. */
     public final List<JsonObject> programs = new ArrayList<>();
     /** The reliant app instances given: instance id -> the request that got it. */
@@ -272,6 +276,17 @@ public class CloudServer extends NanoHTTPD {
                 JsonArray all = new JsonArray();
                 programs.forEach(all::add);
                 return newFixedLengthResponse(Response.Status.OK, "application/json", all.toString());
+            case "kernel/updates":
+                JsonObject check = kernelUpdate;
+                if (check == null) {
+                    JsonObject own = new JsonObject();
+                    own.addProperty("versionName", string(body, "version"));
+                    own.addProperty("backwardCompatibleVersionName", string(body, "version"));
+                    own.addProperty("cpkDownloadURL", "");
+                    check = new JsonObject();
+                    check.add("updates", own);
+                }
+                return ok(check);
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);

@@ -2,14 +2,19 @@ package o
 
 /**
  * The kernel package (CPK) update: its status, from the last stored check or from the server
- * ([remote]), the download of the offered package and its removal.
+ * ([remote]), the download of the offered package and the installation of the downloaded one
+ * ([deleteCpk]); the update notification's actions ask for the last two as [CpkUpdateManager].
  */
-interface CpkUpdateRepository {
+interface CpkUpdateRepository : CpkUpdateManager {
     suspend fun getCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult>
 
     fun downloadCpk()
 
     fun deleteCpk()
+
+    override fun download() = downloadCpk()
+
+    override fun install() = deleteCpk()
 
     /** The status as the update-check worker asks it. */
     suspend fun fetchCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult> = getCpkUpdateStatus(remote)

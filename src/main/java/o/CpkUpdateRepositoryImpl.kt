@@ -7,40 +7,40 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CpkUpdateRepositoryImpl(
-    private val remoteApiService: RemoteApiService,
-    private val cpkLocalDataSource: CpkLocalDataSource,
-    private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val cpkDownloadDataSource: CpkDownloadDataSource,
-    private val deviceInfoDataSource: DeviceInfoDataSource,
-    private val workspaceManager: WorkspaceManager
+    private val remoteApiService: RemoteApiDataSource,
+    private val cpkLocalDataSource: WebSocketManager.ResponseStore,
+    private val deviceConfigDataSource: IssuerName,
+    private val cpkDownloadDataSource: app.CpkDownloadDataSource,
+    private val deviceInfoDataSource: DeviceInfoProvider,
+    private val workspaceManager: workspace.WorkspaceManager
 ) : CpkUpdateRepository {
 
     override suspend fun getCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult> {
         // Uppercased so the FAMOCO check matches however the device reports its manufacturer's
         // case.
-        val currentManufacture = deviceInfoDataSource.getManufacturer().uppercase()
+        val currentManufacture = deviceInfoDataSource.manufacturer().uppercase()
         // CPK handling is skipped on FAMOCO devices
         if (currentManufacture == "FAMOCO") {
             return ApiResult.Success(
                 CpkUpdateStatusResult(
-                    isCpkMandatoryUpdate = false,
-                    isCpkPresent = false,
-                    isCpkUpdateAvailable = false
+                    optionalUpdate = false,
+                    cpkDownloaded = false,
+                    forceUpdate = false
                 )
             )
         }
         // The local path answers from the cached last update check and makes no network call.
         if (!remote) {
-            val cpkPresent = workspaceManager.isCpkPresent(lastUpdateCheck())
+            val cpkPresent = workspaceManager.existsFor(lastUpdateCheck())
             val updateCheck = lastUpdateCheck()
-            val updateMandatory = updateCheck.isMandatory
+            val updateMandatory = updateCheck.isForceUpdate
             val versionCodeCheck = updateCheck.versionCode > CPK_VERSION_CODE_THRESHOLD
-            val availabilityCheck = updateCheck.isAvailable
+            val availabilityCheck = updateCheck.isUpdateAvailable
             val cpkIsMandatoryUpdate = updateMandatory && versionCodeCheck && availabilityCheck
             val result = CpkUpdateStatusResult(
-                isCpkMandatoryUpdate = false,
-                isCpkPresent = cpkPresent,
-                isCpkUpdateAvailable = cpkIsMandatoryUpdate
+                optionalUpdate = false,
+                cpkDownloaded = cpkPresent,
+                forceUpdate = cpkIsMandatoryUpdate
             )
             return ApiResult.Success(result)
         } else {
@@ -50,16 +50,16 @@ class CpkUpdateRepositoryImpl(
             return when (cpkUpdateCheck) {
                 is ApiResult.Success -> {
                     val updateCheck = lastUpdateCheck()
-                    val updateMandatory = updateCheck.isMandatory
+                    val updateMandatory = updateCheck.isForceUpdate
                     val versionCodeCheck = updateCheck.versionCode > CPK_VERSION_CODE_THRESHOLD
-                    val availabilityCheck = updateCheck.isAvailable
+                    val availabilityCheck = updateCheck.isUpdateAvailable
 
                     val cpkIsMandatoryUpdate = updateMandatory && versionCodeCheck && !availabilityCheck
-                    val cpkPresent = workspaceManager.isCpkPresent(lastUpdateCheck())
+                    val cpkPresent = workspaceManager.existsFor(lastUpdateCheck())
                     val result = CpkUpdateStatusResult(
-                        isCpkMandatoryUpdate = cpkIsMandatoryUpdate,
-                        isCpkPresent = cpkPresent,
-                        isCpkUpdateAvailable = false
+                        optionalUpdate = cpkIsMandatoryUpdate,
+                        cpkDownloaded = cpkPresent,
+                        forceUpdate = false
                     )
                     ApiResult.Success(result)
                 }
@@ -67,7 +67,7 @@ class CpkUpdateRepositoryImpl(
                 is ApiResult.Failure -> {
                     // The error detail from checkCpkUpdate is not passed on, so callers receive an
                     // empty Failure.
-                    ApiResult.Failure()
+                    ApiResult.Failure(ValidationResult())
                 }
             }
         }
@@ -77,10 +77,10 @@ class CpkUpdateRepositoryImpl(
         // Runs on a new IO scope and returns at once, so callers are not told when or whether the
         // download finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            val cpkUrl = workspaceManager.getCpkUrl(lastUpdateCheck())
-            val checksum = lastUpdateCheck().checksum
-            val cpkFile = workspaceManager.getCpkFile(lastUpdateCheck())
-            val downloadClientID = cpkDownloadDataSource.downloadCpk(cpkUrl, cpkFile, checksum)
+            val cpkUrl = workspaceManager.fileNameFor(lastUpdateCheck())
+            val checksum = lastUpdateCheck().cpkDownloadURL
+            val cpkFile = workspaceManager.fileFor(lastUpdateCheck())
+            val downloadClientID = cpkDownloadDataSource.download(cpkUrl, cpkFile, checksum)
             when (downloadClientID) {
                 is ApiResult.Success -> {
                     // Reads the status of the enqueued download by its ID. If no row matches,
@@ -88,13 +88,13 @@ class CpkUpdateRepositoryImpl(
                     val query = DownloadManager.Query()
                     // DownloadManager identifies downloads by long IDs, so the returned ID is
                     // converted here.
-                    query.setFilterById(downloadClientID.successData.toLong())
+                    query.setFilterById(downloadClientID.data)
                     val cursor = cpkDownloadDataSource.downloadManager.query(query)
                     if (cursor.moveToFirst()) {
                         val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                         val status = cursor.getInt(columnIndex)
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            cpkDownloadDataSource.finishDownload(cpkFile)
+                            cpkDownloadDataSource.install(cpkFile)
                         } else
                             AppLogger.error("CPKDownloadDataSource", "Download not successful")
                     }
@@ -106,43 +106,43 @@ class CpkUpdateRepositoryImpl(
     }
 
     override fun deleteCpk() {
-        cpkDownloadDataSource.finishDownload(workspaceManager.getCpkFile(lastUpdateCheck()))
+        cpkDownloadDataSource.install(workspaceManager.fileFor(lastUpdateCheck()))
     }
 
     suspend fun checkCpkUpdate(): ApiResult<CpkUpdateCheckModel> {
         val response = try {
             // With no stored config the ID is null, and toString then sends the text "null".
             val aliasDeviceId = deviceConfigDataSource.dao.getEntity()?.aliasDeviceId
-            val pushNotifyRequestBody = UpdateRequest(UPDATE_REQUEST_VERSION, aliasDeviceId.toString())
-            remoteApiService.checkUpdate(pushNotifyRequestBody)
+            val pushNotifyRequestBody = DeliveryUpdatesRequest(UPDATE_REQUEST_VERSION, aliasDeviceId.toString())
+            remoteApiService.processDeliveryUpdates(pushNotifyRequestBody)
         } catch (exception: Exception) {
             AppLogger.error("CPKUpdateRepositoryImpl", exception.message)
             val errorInfo = ValidationResult(
                 errorCode = 1101,
-                errorDescription = exception.message ?: "Network Error",
+                errorMessage = exception.message ?: "Network Error",
             )
             return ApiResult.Failure(errorInfo)
         }
         return when (response) {
             is ApiResult.Success -> {
                 AppLogger.info("CPKUpdateRepositoryImpl", "cpk update status : success")
-                val updateCheckResponse = response.successData!!
+                val updateCheckResponse = response.data
                 // Saved before mapping so later lastUpdateCheck calls, including download and
                 // delete, use this response.
-                cpkLocalDataSource.save(updateCheckResponse)
+                cpkLocalDataSource.saveResponse(updateCheckResponse)
                 val successData = toCheckModel(updateCheckResponse)
                 ApiResult.Success(successData)
             }
 
             is ApiResult.Failure -> {
                 AppLogger.info("CPKUpdateRepositoryImpl", "cpk update status : error")
-                val apiError = response.errorInfo as ApiError2
-                val errorResponse = apiError.errorResponse as ApiErrorResponse
+                val apiError = response.error as ApiErrorImpl
+                val errorResponse = apiError.errorBody as ApiErrorResponse
                 AppLogger.debug("CPKUpdateRepositoryImpl", "cpk update status failed with error ".plus(apiError.code))
                 // Responses in the client-error range become 1104 with the first server error
                 // message. Every other failure becomes 1101.
                 if (apiError.code in HttpStatusRange.ClientErrors.range) {
-                    val message = errorResponse.error.errors[0].message
+                    val message = errorResponse.errors.errors[0].message.orEmpty()
                     val errorInfo = ValidationResult(1104, message.ifBlank { "" })
                     ApiResult.Failure(errorInfo)
                 } else {
@@ -157,23 +157,23 @@ class CpkUpdateRepositoryImpl(
      * Reads only local storage, and every call reads it again.
      */
     fun lastUpdateCheck(): CpkUpdateCheckModel {
-        val updateResponse = cpkLocalDataSource.getLastUpdateCheck()
+        val updateResponse = cpkLocalDataSource.loadResponse()
         AppLogger.debug(
             "CPKUpdateRepositoryImpl",
-            "getLastCPKUpdateStatus versionCode: ${updateResponse.info.versionCode}, versionName: ${updateResponse.info.versionName}"
+            "getLastCPKUpdateStatus versionCode: ${updateResponse.updates.versionCode}, versionName: ${updateResponse.updates.versionName}"
         )
         return toCheckModel(updateResponse)
     }
 
     private fun toCheckModel(response: UpdateCheckResponse): CpkUpdateCheckModel {
         return CpkUpdateCheckModel(
-            isAvailable = response.isAvailable,
-            versionCode = response.info.versionCode,
-            versionName = response.info.versionName,
-            isMandatory = response.info.isMandatory,
-            downloadUrl = response.info.downloadUrl,
-            fileSize = response.info.fileSize,
-            checksum = response.info.checksum,
+            isUpdateAvailable = response.isUpdateAvailable,
+            versionCode = response.updates.versionCode,
+            versionName = response.updates.versionName,
+            isForceUpdate = response.updates.isForceUpdate,
+            backwardCompatibleVersionName = response.updates.backwardCompatibleVersionName,
+            backwardCompatibleVersionCode = response.updates.backwardCompatibleVersionCode,
+            cpkDownloadURL = response.updates.cpkDownloadURL,
         )
     }
 

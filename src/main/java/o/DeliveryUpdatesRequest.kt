@@ -1,4 +1,7 @@
 package o
 
-/** A kernel update check request (RemoteApiDataSource.processDeliveryUpdates). */
-class DeliveryUpdatesRequest
+/**
+ * A kernel update check request (RemoteApiDataSource.processDeliveryUpdates): the kernel version
+ * that asks and the device's alias id.
+ */
+class DeliveryUpdatesRequest(val version: String, val aliasDeviceId: String)

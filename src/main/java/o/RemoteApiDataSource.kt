@@ -1,6 +1,5 @@
 package o
 
-import app.UpdateCheckResponse
 import com.galmevex.sec.samsung.SamsungPerso
 import com.galmevex.sec.utils.Hex
 import com.galmevex.sec.utils.HexTypeAdapter

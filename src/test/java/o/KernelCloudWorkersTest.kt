@@ -88,6 +88,26 @@ class KernelCloudWorkersTest {
         assertEquals(1, scheduled.size)
     }
 
+    /** The kernel-update check stores the update offered and announces it; a refused check is retried. */
+    @Test
+    fun kernelUpdateIsStoredAndAnnouncedAndARefusalIsRetried() {
+        cloud.kernelUpdate = JsonParser.parseString("""{"isUpdateAvailable": false, "updates": {"versionCode": 20700,
+            "versionName": "2.7.0", "isForceUpdate": true, "backwardCompatibleVersionName": "2.6.6",
+            "cpkDownloadURL": "${cloud.url()}kernel.apk"}}""").asJsonObject
+        android.provider.Settings.Secure.putString(context.contentResolver, "android_id", "a1")
+        val store = WebSocketManager.Listener(devices.secureStorageService)
+        val cpk = CpkUpdateRepositoryImpl(RemoteApiDataSource(api()), store, devices, app.CpkDownloadDataSource(context),
+            DeviceDescription(context), workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig()))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
+        assertEquals("2.7.0", store.loadResponse().updates.versionName)
+        assertEquals(1, org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+            .allNotifications.size)
+
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
+    }
+
     @Test
     fun it2ConfigurationsAreStoredAndARefusalIsRetried() {
         cloud.addIt2Configuration(JsonParser.parseString("""{"configId": "c1", "modality": "FACE", "vendor": "sylatix"}""").asJsonObject,
