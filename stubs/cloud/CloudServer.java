@@ -272,6 +272,8 @@ public class CloudServer extends NanoHTTPD {
                 JsonArray all = new JsonArray();
                 programs.forEach(all::add);
                 return newFixedLengthResponse(Response.Status.OK, "application/json", all.toString());
+            case "reports/packets":
+                return reportPacket(body, device);
             case "metrics/inclusive-id":
                 body.addProperty("batchId", UUID.randomUUID().toString());
                 metrics.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
@@ -281,6 +283,22 @@ public class CloudServer extends NanoHTTPD {
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
+    }
+
+    /** The KPI and audit report packets each device uploaded (alias device id -> packets), in order. */
+    public final Map<String, List<JsonObject>> reports = new LinkedHashMap<>();
+
+    /** Keeps the packet; SUCCESS when its packetSize counts the logs it carries, else FAILED. */
+    private Response reportPacket(JsonObject body, Device device) {
+        reports.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>()).add(body);
+        int logs = 0;
+        for (com.google.gson.JsonElement data : body.getAsJsonArray("packetDataList")) {
+            logs += data.getAsJsonObject().getAsJsonArray("logs").size();
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("packetId", string(body, "packetId"));
+        reply.addProperty("status", body.get("packetSize").getAsInt() == logs ? "SUCCESS" : "FAILED");
+        return ok(reply);
     }
 
     /** Sends {method, data} to the delivery server's endpoint and answers its JSON reply with its status. */

@@ -15,4 +15,5 @@ interface KernelConfiguration {
 
     /** Seconds to wait before sending a report packet again after a failed send. */
     val retryDelay: Long
+        get() = 5
 }

@@ -27,7 +27,7 @@ import com.sylatix.compass.data.model.service.response.ProgramResponse
 
 /**
  * The kernel's limits: synced packets are discarded after 7 days, a registration packet holds 50 users
- * and a report packet 50 entries; a failed report packet is sent again after 5 seconds.
+ * and a report packet 50 entries.
  */
 class ExpectedVersionStore : KernelConfiguration {
     override val discardAfterDays: Int = 7
@@ -35,8 +35,6 @@ class ExpectedVersionStore : KernelConfiguration {
     override val maxUsersInPacket: Int = 50
 
     override val maxEntriesInReportPacket: Int = 50
-
-    override val retryDelay: Long = 5
 }
 
 class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao) {

@@ -11,7 +11,13 @@ import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.domain.scheduler.ScheduleAction
+import com.sylatix.compass.kernel.core.report.AuditLogsUtils
+import com.sylatix.compass.kernel.core.report.KpiLogsUtils
+import com.sylatix.compass.kernel.core.util.EventType
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.biometrictoken.FormFactor
 import keystore.AndroidKeyStoreStandIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -114,6 +120,69 @@ class KernelCloudWorkersTest {
 
         cloud.stop()
         assertEquals(ListenableWorker.Result.failure(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf())))
+    }
+
+    /** A KPI record and an audit entry, logged as the use cases log them, go up in their own packets, which are then SYNCED. */
+    @Test
+    fun kpiAndAuditReportsAreUploaded() {
+        val (kpi, audit) = reports()
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit))
+
+        val sent = cloud.reports.getValue(alias())
+        assertEquals(listOf("KPI", "AUDIT"), sent.map { it["packetDataList"].asJsonArray[0].asJsonObject["type"].asString })
+        assertEquals("registration", sent[0]["packetDataList"].asJsonArray[0].asJsonObject["logs"].asJsonArray[0].asJsonObject["eventType"].asString)
+        assertEquals(2, db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.SYNCED))!!.size)
+    }
+
+    /** A packet the cloud refuses is marked FAILED with its attempts counted, and goes up on the next run. */
+    @Test
+    fun refusedReportPacketIsSentAgain() {
+        val (kpi, audit) = reports()
+        val device = db.deviceConfigDao().getEntity()!!
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
+        assertEquals(listOf(4), db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.FAILED))!!.map { it.failedAttempts })
+
+        db.deviceConfigDao().updateEntity(device)
+        runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
+        assertEquals(2, cloud.reports.getValue(alias()).size)
+    }
+
+    /** The clean-up job deletes the synced packets with their logs and keeps the ones not yet sent. */
+    @Test
+    fun syncedReportsAreCleanedUp() {
+        val (kpi, audit) = reports()
+        runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
+        audit.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest("p1", "ra1", null,
+            "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Failed", alias(), "5")))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.REPORT_CLEAR_KPI_AUDIT, kpi, audit))
+        val left = db.reportPacketDao().getEntityPacketId(PacketStatus.OPENED)!!
+        assertEquals(1, db.auditLogsDao().getAuditLogsCount(left))
+        assertTrue(db.reportPacketDao().retrieveAllPackets(PacketStatus.values().toList())!!.all { it.packetId == left })
+    }
+
+    private fun alias() = db.deviceConfigDao().getEntity()!!.aliasDeviceId!!
+
+    /** The KPI and audit report stores over the database and the cloud, holding one KPI record and one audit entry. */
+    private fun reports(): Pair<KpiReportRepository, AuditReportLogsRepositoryImpl> {
+        val config = object : KernelConfiguration {
+            override val discardAfterDays = 7
+            override val maxUsersInPacket = 50
+            override val maxEntriesInReportPacket = 50
+            override val retryDelay = 0L
+        }
+        val remote = app.IdentificationDataSource.ReportPacketRepository(RemoteApiDataSource(api()))
+        val kpi = KpiReportRepository(KpiLogRepository(db.kpiLogsDao(), db.reportPacketDao(), config), remote, devices, config)
+        val audit = AuditReportLogsRepositoryImpl(AuditLogRepository(db.auditLogsDao(), db.reportPacketDao(), config), remote, devices, config)
+        KpiLogsUtils.saveKpiLogs(KpiLogsUtils.SaveKpiLogsRequest(KpiLogsUtils.BasicDataRequest("p1", "r1"), null,
+            TransactionType.BASIC, FormFactor.CARD, EventType.REGISTRATION), kpi)
+        val deadline = System.currentTimeMillis() + 5000
+        while (db.reportPacketDao().getEntityPacketId(PacketStatus.OPENED) == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        Thread.sleep(5)
+        audit.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest("p1", "ra1", "2",
+            "GET_DATA_SCHEMA", "SUCCESS", "Data schema read", alias())))
+        return kpi to audit
     }
 
     private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
