@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.sylatix.compass.kernel.core.notification.NotificationType
 import kotlinx.coroutines.withContext
-import o.ApiResult
+import o.Result2
 import common.DispatchProvider
 import common.KernelLogger
 import common.KernelNotificationManager
@@ -46,14 +46,14 @@ class UploadLogFileWorker constructor(
                 // The outcome is reported only through the notification manager. The worker
                 // returns success either way, so a failed upload is not retried.
                 when(uploadLogFileResponse) {
-                    is ApiResult.Success -> {
+                    is Result2.Success -> {
                         if (uploadLogFileResponse.uploaded) {
                             kernelNotificationManager.markUploadStatus(true)
                         } else {
-                            kernelNotificationManager.markUploadFailed(uploadLogFileRepository.failureReason())
+                            kernelNotificationManager.markUploadFailed(uploadLogFileRepository.getLastToken())
                         }
                     }
-                    is ApiResult.Error -> {
+                    is Result2.Failure, is Result2.Error -> {
                         kernelNotificationManager.markUploadStatus(false)
                     }
                 }

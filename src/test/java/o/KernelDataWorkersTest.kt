@@ -1,0 +1,111 @@
+package o
+
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import cloud.CloudServer
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.domain.scheduler.ScheduleAction
+import keystore.AndroidKeyStoreStandIn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sdk.WorkerTypeMapper
+import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** K13: the log-upload, additional-data and data-schema jobs against the cloud stand-in, built by the kernel's worker factory. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class KernelDataWorkersTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val cloud = CloudServer().begin()
+    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
+        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+    private val settings = SecureSettingsStoreImpl(
+        EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()))
+    private val devices = IssuerName(db.deviceConfigDao(), settings)
+    private lateinit var alias: String
+
+    @Before
+    fun activate() {
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
+            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        alias = cloud.devices().single().aliasDeviceId
+        db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", alias, "guid", null))
+        AndroidKeyStoreStandIn.install()
+    }
+
+    @After
+    fun tearDown() {
+        cloud.stop()
+        db.close()
+    }
+
+    @Test
+    fun logFilesAreUploadedWithTheUsersCommentAndRemoved() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
+        val log = workspace.createLogFile("kernel.log").apply { writeText("started") }
+        val logs = app.UploadLogFileRepositoryImpl(remote(), devices, workspace, WebSocketMessage.Status(db.uploadLogFileDao(), settings))
+
+        val input = Data.Builder().putString("userComments", "screen froze").build()
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.UPLOAD_LOG_FILE, input, logs, NotificationHelper(context)))
+        val sent = cloud.logFiles[alias]!!.single()
+        assertEquals("screen froze", sent.get("userId").asString)
+        assertFalse(log.exists())
+        assertEquals(settings.uploadLogFileTokenKey, logs.getLastToken())
+    }
+
+    /** The device instance id and keys come down once; a device the cloud does not know is retried. */
+    @Test
+    fun additionalDataIsStoredAndARefusalIsRetried() {
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.ADDITIONAL_DATA_DOWNLOAD, Data.EMPTY, provisioning()))
+        assertEquals(cloud.devices().single().instanceId, db.deviceConfigDao().getEntity()!!.deviceInstanceID)
+        assertEquals(cloud.devices().single().keys["passcodeKey"], KeyDataSource(settings).getPasscodeKey())
+
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.ADDITIONAL_DATA_DOWNLOAD, Data.EMPTY, provisioning()))
+    }
+
+    private fun provisioning(): AdditionalDataRepository = DeviceConfigRepository(devices, remote())
+
+    private fun remote() = RemoteApiDataSource(Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
+        com.google.gson.GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
+        .addCallAdapterFactory(ClientTypeCallAdapterFactory())
+        .build().create(ApiService::class.java))
+
+    private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
+
+    /** Builds the job's worker with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
+    private fun runJob(action: ScheduleAction, input: Data, vararg parts: Any): ListenableWorker.Result {
+        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
+            parts.firstOrNull { method.returnType.isInstance(it) } ?: throw AssertionError(method.name)
+        } as WorkerDependencies
+        val factory = NetworkAdapter(dependencies)
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(UUID.randomUUID(), input, listOf(action.name),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
+        return factory.createWorker(context, WorkerTypeMapper.toSource(action), parameters)!!.startWork().get(10, TimeUnit.SECONDS)
+    }
+}
