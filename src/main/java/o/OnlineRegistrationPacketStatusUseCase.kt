@@ -1,9 +1,8 @@
 package o
 
 /**
- * Asks the server for the status of the registration packets sent online and stores what it
- * answers.
+ * The online-registration-status check under the worker's name: the packet repository
+ * (PacketRepositoryImpl) asks the server for the status of each packaged registration packet and
+ * syncs or deletes it as the server answers (retryPackagedPackets).
  */
-interface OnlineRegistrationPacketStatusUseCase {
-    suspend operator fun invoke(): ApiResult<Unit>
-}
+typealias OnlineRegistrationPacketStatusUseCase = PacketRepository
