@@ -44,7 +44,20 @@ class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao
 }
 
 class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: ContentCryptoService) :
-    BaseDataSource<CPAccountEntity>(dao)
+    BaseDataSource<CPAccountEntity>(dao) {
+    fun getByAccountIdentifier(accountIdentifier: String): CPAccountEntity? =
+        dao.getCPAccountEntityByAccountIdentifier(accountIdentifier)
+
+    fun getByPrivateGuid(privateGuid: String): CPAccountEntity? = dao.getCPAccountEntityFromPrivateGuid(privateGuid)
+
+    /** The account's auth methods; null when there is no such account. */
+    fun getAuth(accountIdentifier: String): AuthMethods? = getByAccountIdentifier(accountIdentifier)?.auth
+
+    /** Stores [auth] on the account's row; an unknown account is left alone. */
+    fun updateAuth(accountIdentifier: String, auth: AuthMethods) {
+        getByAccountIdentifier(accountIdentifier)?.let { update(it.apply { this.auth = auth }) }
+    }
+}
 
 class DataConfigurationsSource(val dao: DataConfigurationsDao) : BaseDataSource<DataConfigurationsEntity>(dao)
 

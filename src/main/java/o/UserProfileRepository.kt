@@ -4,16 +4,18 @@ import com.sylatix.compass.data.datasource.local.PacketDataSource
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import o.AuthMethods as AuthMethod
+import o.`AccountPicker$AccountChooserOptions` as IdGenerator
 
 /**
  * Manages user's profile data.
  */
 class UserProfileRepository(
-    private val cpAccountDataSource: CPAccountDataSource,
-    private val cpAccountMetadataDataSource: CPAccountMetadataDataSource,
+    private val cpAccountDataSource: CpAccountDataSource,
+    private val cpAccountMetadataDataSource: WebSocketManager.CpAccountMetadataAdapter,
     private val packetDataSource: PacketDataSource,
-    private val remoteCPAccountDataSource: RemoteCPAccountDataSource,
-    private val userRoleDataSource: UserRoleDataSource,
+    private val remoteCPAccountDataSource: WebSocketMessage.AccountStore,
+    private val userRoleDataSource: UserRoleSource,
     private val consentDataSource: ConsentDataSource,
 ) {
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
@@ -39,7 +41,7 @@ class UserProfileRepository(
         authMethod: AuthMethod,
     ) {
         // A new account is always bound to the currently open packet.
-        val newPacketId = packetDataSource.getOpenPacket().packetId
+        val newPacketId = packetDataSource.getOrCreateLocalPacket().packetId
         val account = CPAccountEntity(
             0L,
             cpAccountId,
@@ -74,14 +76,14 @@ class UserProfileRepository(
         // Unlike setAuthMethod, a missing auth record is treated as having no methods. The stored
         // reviewer ids are kept and authMethod.reviewerIds is ignored.
         val current = cpAccountDataSource.getAuth(cpAccountId)
-        val currentMethods = current?.methods ?: emptyList()
-        val mergedMethods = (currentMethods + authMethod.methods).distinct().toMutableList()
+        val currentMethods = current?.authMethods ?: emptyList()
+        val mergedMethods = (currentMethods + authMethod.authMethods).distinct().toMutableList()
         // "No Authentication" is dropped once any other method is present
         if ((mergedMethods.size > 1) && mergedMethods.contains("No Authentication")) {
             mergedMethods.remove("No Authentication")
         }
 
-        val currentRourIds = current?.reviewerIds
+        val currentRourIds = current?.extraAuthMethods
 
         val updatedAuth = AuthMethod(mergedMethods, currentRourIds)
 
@@ -123,7 +125,7 @@ class UserProfileRepository(
         // The relationship id is derived from cpAccountId and programId, so the same pair always
         // yields the same id.
         val relationshipIdentifier = generateAccountId(cpAccountId, programId)
-        val newPacketId = packetDataSource.getOpenPacket().packetId
+        val newPacketId = packetDataSource.getOrCreateLocalPacket().packetId
         val newProfile = CPAccountEntity(
             0L,
             cpAccountId,
@@ -155,7 +157,7 @@ class UserProfileRepository(
         )
         // A new metadata row is inserted on every call. The id returned here becomes the consent's
         // cpAccountMetadataId.
-        val id = cpAccountMetadataDataSource.insertMetadata(metadata)
+        val id = cpAccountMetadataDataSource.insert(metadata)
         setConsentMetadataId(accountIdentifier = accountIdentifier, metadataId = id)
     }
 
@@ -166,7 +168,7 @@ class UserProfileRepository(
             // before anything is written. A null accountIdentifier skips the consent link
             // entirely.
             consent!!.cpAccountMetadataId = metadataId
-            consent?.let { consentDataSource.updateConsent(it) }
+            consent?.let { consentDataSource.update(it) }
         }
     }
 
@@ -209,17 +211,17 @@ class UserProfileRepository(
         // The remote store is searched by encrypted values. The relationship is checked only when
         // the encrypted account is present.
         val accountIdentifierHash =
-            remoteCPAccountDataSource.crypto.encrypt(cpAccountId)
+            remoteCPAccountDataSource.contentCryptoService.encrypt(cpAccountId)
         val account =
-            remoteCPAccountDataSource.accountDao.getEntityByAccountIdentifier(
+            remoteCPAccountDataSource.remoteDao.getEntityByAccountIdentifier(
                 accountIdentifierHash
             )
         if (account == null) return false
 
         val linkedAccountIdentifierHash =
-            remoteCPAccountDataSource.crypto.encrypt(relationshipIdentifier)
+            remoteCPAccountDataSource.contentCryptoService.encrypt(relationshipIdentifier)
         val linkedAccount =
-            remoteCPAccountDataSource.relationshipDao.findByRelationshipId(linkedAccountIdentifierHash)
+            remoteCPAccountDataSource.remoteCPMetadataDao.getById(linkedAccountIdentifierHash)
         return linkedAccount != null
     }
 
@@ -227,14 +229,14 @@ class UserProfileRepository(
         // The account is resolved by private GUID first, and metadata is then looked up under its
         // account identifier.
         val accountIdentifier = cpAccountDataSource.getByPrivateGuid(cpAccountId)?.accountIdentifier
-        return cpAccountMetadataDataSource.find(
+        return cpAccountMetadataDataSource.getByCpAccountIdAndProgramGuid(
             accountIdentifier.toString(),
             programGuid
         )
     }
 
     private fun findLocalMetadata(cpAccountId: String, programGuid: String): CPAccountMetaDataEntity? =
-        cpAccountMetadataDataSource.find(cpAccountId, programGuid)
+        cpAccountMetadataDataSource.getByCpAccountIdAndProgramGuid(cpAccountId, programGuid)
 
     /**
      * Fetches accountIdentifier from local and remote cache
@@ -250,16 +252,16 @@ class UserProfileRepository(
             return Pair(localProfile.accountIdentifier, false)
         }
 
-        val accountIdentifierHash = IdGenerator.bioTokenVaultId(cpAccountId)
+        val accountIdentifierHash = IdGenerator.hashGuid(cpAccountId)
         // Throws if IdGenerator.bioTokenVaultId returns null.
-        val remoteProfile = remoteCPAccountDataSource.accountDao.getEntity(accountIdentifierHash!!)
+        val remoteProfile = remoteCPAccountDataSource.remoteDao.getEntity(accountIdentifierHash!!)
         // The remote accountIdentifier is decrypted before caching, so the cache and the returned
         // pair hold the plain value.
         val decryptedRemoteProfile = remoteProfile?.copy(
-            accountIdentifier = remoteCPAccountDataSource.crypto.decrypt(remoteProfile.accountIdentifier)
+            accountIdentifier = remoteCPAccountDataSource.contentCryptoService.decrypt(remoteProfile.accountIdentifier)
         )
 
-        val cachedRemoteProfile = remoteCPAccountDataSource.cacheAccount(decryptedRemoteProfile)
+        val cachedRemoteProfile = remoteCPAccountDataSource.decryptEntity(decryptedRemoteProfile)
         return if (cachedRemoteProfile != null) {
             Logger.w(
                 "UserProfileRepository",
@@ -362,7 +364,7 @@ class UserProfileRepository(
 
             // This inserts a new metadata row under the account identifier already linked to the
             // private GUID, paired with the rId derived from cpAccountId.
-            cpAccountMetadataDataSource.insertMetadata(
+            cpAccountMetadataDataSource.insert(
                 CPAccountMetaDataEntity(
                     0L,
                     accountIdentifier,
@@ -382,11 +384,11 @@ class UserProfileRepository(
     }
 
     fun ensurePacketId(safeMetadata: CPAccountEntity) {
-        val isPacketOpen = packetDataSource.isPacketOpen(safeMetadata)
+        val isPacketOpen = packetDataSource.isPacketActive(safeMetadata)
         if (!isPacketOpen) {
             // This mutates the caller's entity before persisting it, so the caller sees the new
             // packet id afterwards.
-            safeMetadata.packetId = packetDataSource.getOpenPacket().packetId
+            safeMetadata.packetId = packetDataSource.getOrCreateLocalPacket().packetId
             cpAccountDataSource.update(safeMetadata)
             Logger.d(
                 "UserProfileRepository",
@@ -401,12 +403,12 @@ class UserProfileRepository(
     }
 
     fun metadataRIds(cpAccountId: String): List<String> =
-        cpAccountMetadataDataSource.getAll(cpAccountId)
+        cpAccountMetadataDataSource.getAllByCpAccountId(cpAccountId)
             .map { it.rId }
 
     fun channelIds(cpAccountId: String): List<String> =
-        remoteCPAccountDataSource.getRelationships(cpAccountId)
-            .map { it.rId }
+        remoteCPAccountDataSource.getChannelsByAccountId(cpAccountId)
+            .map { it.rid }
 
     /**
      * Local metadata rIds come first, then remote channel ids, with duplicates removed.
@@ -455,7 +457,7 @@ class UserProfileRepository(
             // relationshipIdentifier are unused.
             val copyProfile = existingProfile.copy(
                 bioTokenVaultId = bioTokenVaultId,
-                privateGuid = privateGuid,
+                privateGUID = privateGuid,
                 auth = mergedAuthMethods
             )
 
@@ -488,12 +490,12 @@ class UserProfileRepository(
          * Merges AuthMethods with different methods in single list and maintains its uniqueness.
          */
         fun mergeAuthMethods(currentAuth: AuthMethod, newAuth: AuthMethod): AuthMethod {
-            val currentMethods = currentAuth.methods
+            val currentMethods = currentAuth.authMethods
 
             // Current methods come before new ones, and distinct keeps the first occurrence.
             // Example: ["No Authentication"] merged with ["PIN"] gives ["PIN"], while ["No
             // Authentication"] merged with itself stays as it is.
-            val mergedMethods = (currentMethods + newAuth.methods).distinct().toMutableList()
+            val mergedMethods = (currentMethods + newAuth.authMethods).distinct().toMutableList()
             // "No Authentication" is dropped once any other method is present
             if ((mergedMethods.size > 1) && mergedMethods.contains("No Authentication")) {
                 mergedMethods.remove("No Authentication")
@@ -502,8 +504,8 @@ class UserProfileRepository(
             // Reviewer ids: if both sides are null the result is null. If only the new side is
             // set, it is returned as given, without de-duplication. Otherwise the lists are
             // joined, current first, then de-duplicated, e.g. [a, b] + [b, c] gives [a, b, c].
-            var currentRourIds = currentAuth.reviewerIds
-            val newRourIds = newAuth.reviewerIds
+            var currentRourIds = currentAuth.extraAuthMethods
+            val newRourIds = newAuth.extraAuthMethods
             val mergedRourIds = if (currentRourIds != null) {
                 if (newRourIds != null) {
                     currentRourIds = currentRourIds + newRourIds
@@ -519,6 +521,6 @@ class UserProfileRepository(
          * Generates relationship identifier for the account and program.
          */
         fun generateAccountId(cpAccountId: String, programGuid: String): String =
-            IdGenerator.relationshipId(cpAccountId, programGuid)
+            IdGenerator.buildAccountKey(cpAccountId, programGuid)
     }
 }
