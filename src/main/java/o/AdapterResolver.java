@@ -13,6 +13,11 @@ public final class AdapterResolver {
         return RuntimeAdapters.lookup(context.gson, declared, value);
     }
 
+    @SuppressWarnings("rawtypes")
+    public static getScriptStatus resolve(getClientInfo$sec_client_core_release gson, Class<?> declared, Object value) {
+        return personalize.HWType(gson, declared, value);
+    }
+
     public static JsonTypeAdapter resolve(JsonConverter context, Class<?> declared, Object value) {
         return RuntimeAdapters.lookup(context.gson(), declared, value);
     }

@@ -2,22 +2,22 @@ package o;
 
 import com.sylatix.compass.domain.models.ConsentType;
 
-public final class ConsentHandler extends ConsentHandlerBase implements ConsentDelegate {
-    private ClientSource source;
+public final class ConsentHandler extends getScriptStatus implements GeneratedAdapter {
+    private getClientInfo$sec_client_core_release source;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;
 
-    public ConsentHandler(ClientSource source, FamocoPerso$Config config, FamocoPerso$Companion$ErrorTypes errorTypes) {
+    public ConsentHandler(getClientInfo$sec_client_core_release source, FamocoPerso$Config config, FamocoPerso$Companion$ErrorTypes errorTypes) {
         this.source = source;
         this.config = config;
         this.errorTypes = errorTypes;
     }
 
     @Override
-    public final void setConsent(FamocoPerso$$ExternalSyntheticLambda0 callback, Object consent) {
-        // A null consent skips the request and continues at once.
+    public final void HWType(FamocoPerso$$ExternalSyntheticLambda0 callback, Object consent) {
+        // A null consent is written as JSON null.
         if (consent == null) {
-            callback.proceed();
+            callback.ResultReceiver();
             return;
         }
         // Any other consent type is requested with code -1.
@@ -32,7 +32,7 @@ public final class ConsentHandler extends ConsentHandlerBase implements ConsentD
     }
 
     @Override
-    public final Object getConsent(FamocoPerso$Companion companion) {
+    public final Object valueOf(FamocoPerso$Companion companion) {
         int requestCode = this.config.getRequestCode(companion);
         // Maps 64 to BIOMETRIC and 269 to PII. Any other code gives null.
         if (requestCode != 64) {

@@ -43,6 +43,15 @@ public final class FamocoPerso$$ExternalSyntheticLambda0 {
         }
     }
 
+    /** value */
+    void value(String value) {
+        try {
+            out.value(value);
+        } catch (IOException e) {
+            throw FamocoPerso$Companion.<RuntimeException>rethrow(e);
+        }
+    }
+
     /** name */
     void name(String name) {
         try {

@@ -15,4 +15,9 @@ public final class FamocoPerso$Companion$ErrorTypes {
     public void RemoteActionCompatParcelizer(FamocoPerso$$ExternalSyntheticLambda0 writer, int index) {
         writer.name(names[index]);
     }
+
+    /** Writes the string value at index (an enum constant's JSON name). */
+    public void request(FamocoPerso$$ExternalSyntheticLambda0 writer, int index) {
+        writer.value(names[index]);
+    }
 }

@@ -80,6 +80,15 @@ public final class FamocoPerso$Companion {
         }
     }
 
+    /** nextString */
+    String nextString() {
+        try {
+            return in.nextString();
+        } catch (IOException e) {
+            throw FamocoPerso$Companion.<RuntimeException>rethrow(e);
+        }
+    }
+
     /** Throws t as it is, checked or not, without declaring it. */
     @SuppressWarnings("unchecked")
     static <E extends Throwable> E rethrow(Throwable t) throws E {

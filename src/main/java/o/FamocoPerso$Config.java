@@ -23,4 +23,10 @@ public final class FamocoPerso$Config {
         Integer index = indexes.get(reader.nextName());
         return index == null ? -1 : index;
     }
+
+    /** Reads the next string value (an enum constant's JSON name); its index, or -1 for one not in the table. */
+    public int getRequestCode(FamocoPerso$Companion reader) {
+        Integer index = indexes.get(reader.nextString());
+        return index == null ? -1 : index;
+    }
 }

@@ -15,4 +15,9 @@ public final class FieldNames {
     public void writeId(FamocoPerso$$ExternalSyntheticLambda0 writer, int index) {
         writer.name(names[index]);
     }
+
+    /** writeId, as OnlineIdentificationRequestBodyTypeAdapter calls it. */
+    public void write(FamocoPerso$$ExternalSyntheticLambda0 writer, int index) {
+        writeId(writer, index);
+    }
 }

@@ -4,9 +4,9 @@ import com.google.gson.stream.JsonToken
 
 class OnlineIdentificationRequestBodyTypeAdapter(
   private val gson: `getClientInfo$sec_client_core_release`,
-  private val selector: FieldSelector,
+  private val selector: `FamocoPerso$Config`,
   private val names: FieldNames
-) : getScriptStatus(), GeneratedTypeAdapter {
+) : getScriptStatus<Any>(), GeneratedAdapter {
   override fun HWType(writer: `FamocoPerso$$ExternalSyntheticLambda0`, value: Any?) {
     // A null value takes a separate writer call and writes no fields.
     if(value == null) {
@@ -57,7 +57,7 @@ class OnlineIdentificationRequestBodyTypeAdapter(
     while (reader.`ActivityViewModelLazyKt$viewModels$1`()) {
       // The read indexes differ from the write indexes used above, so the two tables must not be
       // swapped.
-      val fieldIndex: Int = selector.selectName(reader)
+      val fieldIndex: Int = selector.ReaderException(reader)
       // Null is checked before the value is read, so a JSON null is assigned here rather than
       // handed to the field adapter.
       val notNull: Boolean = reader.`ActivityViewModelLazyKt$viewModels$4`() != JsonToken.NULL

@@ -14,21 +14,24 @@ data class RegisterUserForBioTokenRequest
  * @param forcedModalityFlag Boolean forced modality flag
  */
 (
-        var reliantAppGuid: String? = null,
-        var programId: String,
-        var biometricConsentId: String?,
-        val modality: List<Modality>? = null,
-        val encrypt: Boolean = false,
-        val forcedModalityFlag: Boolean = false,
+        @JvmField var reliantAppGuid: String? = null,
+        @JvmField var programId: String,
+        @JvmField var biometricConsentId: String?,
+        @JvmField var modality: List<Modality>? = null,
+        @JvmField var encrypt: Boolean = false,
+        @JvmField var forcedModalityFlag: Boolean = false,
 
 
         @Deprecated(
             message = "This field is deprecated and will be removed in future in favor of new field, operationMode. " +
                     "True will behave as OperationMode.FULL and False will behave as OperationMode.BEST_AVAILABLE",
             level = DeprecationLevel.WARNING
-        ) val regWhenDeviceOnline : Boolean = false
+        ) @JvmField var regWhenDeviceOnline : Boolean = false
 
 ) : Parcelable {
+        /** Empty, for the JSON adapter that sets each field it reads. */
+        constructor() : this(null, "", null)
+
         constructor(
                 programId: String,
                 biometricConsentId: String?) : this(null, programId, biometricConsentId)
