@@ -1,12 +1,17 @@
 /*
  * The runtime-type adapter lookup of the generated adapters, under the name they use: the same as
- * RuntimeAdapters.
+ * RuntimeAdapters (adapterFor: as personalize.HWType).
  */
 package o;
 
 public final class AdapterLookup {
 
     private AdapterLookup() {
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static getScriptStatus adapterFor(getClientInfo$sec_client_core_release gson, Class<?> declared, Object value) {
+        return personalize.HWType(gson, declared, value);
     }
 
     public static JsonTypeAdapter forValue(JsonEngine context, Class<?> declared, Object value) {

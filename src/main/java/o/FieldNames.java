@@ -16,6 +16,11 @@ public final class FieldNames {
         writer.name(names[index]);
     }
 
+    /** writeId, as StringResourceAdapter calls it. */
+    public void writeName(FamocoPerso$$ExternalSyntheticLambda0 writer, int index) {
+        writeId(writer, index);
+    }
+
     /** writeId, as OnlineIdentificationRequestBodyTypeAdapter calls it. */
     public void write(FamocoPerso$$ExternalSyntheticLambda0 writer, int index) {
         writeId(writer, index);

@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonToken;
  * read through indexer, and each field value goes through an adapter obtained from gson.
  */
 public final class StringResourceAdapter extends getScriptStatus implements
-		ValueAdapter {
-	private FieldIndexer indexer;
+		GeneratedAdapter {
+	private FamocoPerso$Config indexer;
 	private getClientInfo$sec_client_core_release gson;
 	private FieldNames fieldNames;
 
@@ -16,7 +16,7 @@ public final class StringResourceAdapter extends getScriptStatus implements
 	 * None of the three references is checked; each one is used on every call to HWType or
 	 * valueOf.
 	 */
-	public StringResourceAdapter(getClientInfo$sec_client_core_release gson, FieldIndexer indexer,
+	public StringResourceAdapter(getClientInfo$sec_client_core_release gson, FamocoPerso$Config indexer,
 			FieldNames fieldNames) {
 		this.gson = gson;
 		this.indexer = indexer;
@@ -262,12 +262,12 @@ public final class StringResourceAdapter extends getScriptStatus implements
 		StringResource result = created;
 
 		getClientInfo$sec_client_core_release gson = this.gson;
-		FieldIndexer fieldIndexer = this.indexer;
+		FamocoPerso$Config fieldIndexer = this.indexer;
 		reader.RemoteActionCompatParcelizer();
 		// Each pass handles one member. If a key appears more than once, the last occurrence sets
 		// the field.
 		while (reader.ActivityViewModelLazyKt$viewModels$1()) {
-			int index = fieldIndexer.nameIndex(reader);
+			int index = fieldIndexer.ReaderException(reader);
 			// notNull is taken once per member, before the switch. A case reads through an adapter
 			// only when it is true.
 			boolean notNull = reader.ActivityViewModelLazyKt$viewModels$4() != JsonToken.NULL;
