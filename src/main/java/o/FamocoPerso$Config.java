@@ -24,7 +24,7 @@ public final class FamocoPerso$Config {
         return index == null ? -1 : index;
     }
 
-    /** Reads the next string value (an enum constant's JSON name); its index, or -1 for one not in the table. */
+    /** Reads the next string value (an enum constant's JSON name); its index in the table, or -1. */
     public int getRequestCode(FamocoPerso$Companion reader) {
         Integer index = indexes.get(reader.nextString());
         return index == null ? -1 : index;
