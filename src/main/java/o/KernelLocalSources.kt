@@ -12,8 +12,10 @@ import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
 import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
+import com.sylatix.compass.data.datasource.local.entity.ReportPacketEntity
 import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
 import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
 import com.sylatix.compass.data.model.service.response.ProgramResponse
 
@@ -44,7 +46,20 @@ class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao
 }
 
 class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: ContentCryptoService) :
-    BaseDataSource<CPAccountEntity>(dao)
+    BaseDataSource<CPAccountEntity>(dao) {
+    fun getByAccountIdentifier(accountIdentifier: String): CPAccountEntity? =
+        dao.getCPAccountEntityByAccountIdentifier(accountIdentifier)
+
+    fun getByPrivateGuid(privateGuid: String): CPAccountEntity? = dao.getCPAccountEntityFromPrivateGuid(privateGuid)
+
+    /** The account's auth methods; null when there is no such account. */
+    fun getAuth(accountIdentifier: String): AuthMethods? = getByAccountIdentifier(accountIdentifier)?.auth
+
+    /** Stores [auth] on the account's row; an unknown account is left alone. */
+    fun updateAuth(accountIdentifier: String, auth: AuthMethods) {
+        getByAccountIdentifier(accountIdentifier)?.let { update(it.apply { this.auth = auth }) }
+    }
+}
 
 class DataConfigurationsSource(val dao: DataConfigurationsDao) : BaseDataSource<DataConfigurationsEntity>(dao)
 
@@ -115,7 +130,19 @@ class KpiLogRepository(
     val kpiDao: KpiLogsDao,
     reportPacketDao: ReportPacketDao,
     kernelConfiguration: KernelConfiguration,
-) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration)
+) : WebSocketMessage.Response<KpiLogsEntity>(kpiDao, reportPacketDao, kernelConfiguration) {
+    /** Stores [kpiLog] as JSON in the open packet, opening a new one (the full one closed) as AuditLogRepository.addAuditLog does. */
+    fun saveReport(kpiLog: SamsungPerso.KpiLogDataModel, deviceAliasId: String): Long {
+        var packetId = reportPacketDao.getEntityPacketId(PacketStatus.OPENED)
+        val count = packetId?.let { kpiDao.getKpiCount(it) } ?: 0
+        if (count == currentVersion() || count == 0) {
+            if (count != 0) setSyncStatus(packetId!!, PacketStatus.CLOSED)
+            packetId = "${deviceAliasId}_${System.currentTimeMillis()}"
+            reportPacketDao.insertEntity(ReportPacketEntity(packetId, PacketStatus.OPENED.toString()))
+        }
+        return insert(KpiLogsEntity(packetId = packetId!!, kpiJsonStr = JsonSerializer().toJson(kpiLog, kpiLog::class.java)))
+    }
+}
 
 /** The blacklisted cards: this device's own (local) rows and those downloaded from the server (remote). */
 class BlacklistCardDataSource(
