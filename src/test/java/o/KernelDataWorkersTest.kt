@@ -74,6 +74,9 @@ class KernelDataWorkersTest {
         assertEquals("screen froze", sent.get("userId").asString)
         assertFalse(log.exists())
         assertEquals(settings.uploadLogFileTokenKey, logs.getLastToken())
+        // The notice is the upload's, with its token to copy.
+        val notice = org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
+        assertEquals("Files Uploaded", notice.extras.getString(android.app.Notification.EXTRA_TITLE))
     }
 
     /** The device instance id and keys come down once; a device the cloud does not know is retried. */
