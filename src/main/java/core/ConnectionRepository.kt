@@ -1,0 +1,16 @@
+package core
+
+import o.DispatchProvider
+import o.OptionalModuleApi
+import o.QrRepository
+import o.WebSocketManager
+import o.WebSocketMessage
+
+class ConnectionRepository(
+    private val cpAccountMetadataAdapter: WebSocketManager.CpAccountMetadataAdapter,
+    private val accountStore: WebSocketMessage.AccountStore,
+    private val dispatchProvider: DispatchProvider,
+    private val optionalModuleApi: OptionalModuleApi,
+    private val cpAccountRepository: CPAccountRepository,
+    private val qrRepository: QrRepository
+)
