@@ -55,6 +55,38 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
         @JvmStatic
         fun kernelManager(): ServiceLocator = mInstance
 
+        /**
+         * The kernel's start (KernelApplication) installs the locator from its component: the activation
+         * form's collaborators, the checks of the screens that reliant apps start, and the packet repository
+         * that the online-registration worker takes from Koin.
+         */
+        @JvmStatic
+        fun install(context: Context, component: WorkerDependencies, notifier: KernelManager, build: BuildConfigModel) {
+            val config = component.configProvider
+            mWorkspaceManager = component.workspaceManager
+            mKernelNotificationManager = notifier
+            mInstance = ServiceLocator(context, object : KernelRepositories {
+                override fun logFileRepository() = config.repairableError()
+                override fun updateManager() = config.notificationChannel()
+            }).apply {
+                activation = KernelActivation(
+                    build, config.sessionProvider(), component.securityManager(), config.availabilityNotifications(),
+                    config.errorNotification(), config.notAvailableError(), config.verifyAvailability(),
+                    component.appConfig.issuerName(),
+                    StorageSettings { build.buildVariant.environment != com.sylatix.compass.domain.models.BuildEnvironment.PROD },
+                )
+                resultLazy = lazy { DeviceStatus(component.securityManager() as app.DeviceSecurityManager, component.appConfig.getSecureSettings()) }
+                cpkUpdateRepositoryProvider = component
+                reliantAppValidatorLazy = lazy { component.dataBufferResponse }
+                deviceActivation = component.deviceActivationRepository()
+            }
+            // Like the locator, a new start replaces what an earlier one installed.
+            org.koin.core.context.stopKoin()
+            org.koin.core.context.startKoin {
+                modules(org.koin.dsl.module { single<OnlineRegistrationPacketStatusUseCase> { config.incorrectManifestValue() } })
+            }
+        }
+
         @JvmStatic
         fun coroutineScope(owner: LifecycleOwner) = owner.lifecycleScope
 
