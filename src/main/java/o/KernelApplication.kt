@@ -149,6 +149,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         synchronized(ServiceBinder) {
             ServiceBinder.instance = ServiceBinder(cinBatchService, description, descriptionProvider)
         }
+        ServiceLocator.install(applicationContext, AppComponent.instance, notificationHelper, security)
         // Runs on every start that gets this far, storing null under "JWT_KEY".
         deviceApps.createKeyPairIfAbsent("JWT_KEY", null)
     }
