@@ -9,6 +9,7 @@ import com.sylatix.compass.model.batch.Operations
 import com.sylatix.compass.model.batch.response.BatchOperationResponse
 import com.sylatix.compass.model.batch.response.ExecutionStatus
 import com.sylatix.compass.model.biometrictoken.FormFactor
+import o.KpiReportOperationDetailsModel
 import o.Result2
 
 class BatchCardOperationUseCase(
@@ -207,30 +208,30 @@ class BatchCardOperationUseCase(
             else if (isPersoErrorNull)
                 KpiLogsUtils.BatchOperationStatus.PARTIAL_SUCCESS.value
             else KpiLogsUtils.BatchOperationStatus.FAILURE.value
-        KpiLogsUtils.report(
-                kpiLog = KpiLogsUtils.KpiLog(
-                        programInfo = KpiLogsUtils.ProgramInfo(
-                                programGUID = batchOperationRequest.programGUID,
-                                reliantAppGuid = batchOperationRequest.reliantAppGuid,
+        KpiLogsUtils.saveKpiLogs(
+                request = KpiLogsUtils.SaveKpiLogsRequest(
+                        basicDataRequest = KpiLogsUtils.BasicDataRequest(
+                                programGuid = batchOperationRequest.programGUID,
+                                reliantApplicationGuid = batchOperationRequest.reliantAppGuid,
                         ),
-                        perso = KpiLogsUtils.PersoInfo(
-                                allowedSHA = cardDetails?.allowedSha?.let { allowedSHA ->
+                        profileDataRequest = KpiLogsUtils.ProfileDataRequest(
+                                consumerDeviceNumber = cardDetails?.allowedSha?.let { allowedSHA ->
                                     RequestMapper.encodeValue(
                                             allowedSHA
                                     )
                                 },
-                                allowedType = cardDetails?.allowedType
+                                cpAccountId = cardDetails?.allowedType
                         ),
                         transactionType = TransactionType.BATCH_CARD_OPERATIONS,
-                        transaction = FormFactor.CARD,
-                        event = EventType.CARD_OPERATIONS,
-                        persoError = persoError,
-                        persoSteps = PersoSteps(
+                        formFactor = FormFactor.CARD,
+                        eventType = EventType.CARD_OPERATIONS,
+                        error = persoError,
+                        kpiOperationDetailsModel = KpiReportOperationDetailsModel(
                                 operationStatus = status,
-                                shouldContinueOnError = batchOperationRequest.shouldContinueOnError,
-                                operations = operations,
+                                continueOnError = batchOperationRequest.shouldContinueOnError,
+                                reportOperations = operations,
                         ),
-                        containsSvaOperation = containsSvaOperation
+                        isOnSoilTransactionRestricted = containsSvaOperation
                 ),
                 reportingLogsRepository = reportingLogsRepository
         )

@@ -408,13 +408,13 @@ public class GenerateCpUserProfileUseCase(
             cpAccountEntity?.auth?.userAuths
         }
 
-        val cpComponentGenerateTokenInput = KpiLogsUtils.RequestInfo(
+        val cpComponentGenerateTokenInput = KpiLogsUtils.BasicDataRequest(
                         request.programGUID,
                         request.rID,
-                        privateGuid = formatPrivateGuid(cpAccountEntity?.privateGUID)
+                        bioTokenVaultId = formatPrivateGuid(cpAccountEntity?.privateGUID)
                     )
 
-        val profileDetails = KpiLogsUtils.AuthDetails(
+        val profileDetails = KpiLogsUtils.ProfileDataRequest(
             verifiedFactors,
             cpAccountEntity?.auth?.userAuths,
             consumerDeviceNumber,
@@ -422,8 +422,8 @@ public class GenerateCpUserProfileUseCase(
             2
         )
 
-        KpiLogsUtils.log(
-                        KpiLogsUtils.KpiEvent(
+        KpiLogsUtils.saveKpiLogs(
+                        KpiLogsUtils.SaveKpiLogsRequest(
                             cpComponentGenerateTokenInput,
                             profileDetails,
                             TransactionType.GENERATE_CP_USER_PROFILE,

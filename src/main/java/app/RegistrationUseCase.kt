@@ -66,21 +66,21 @@ class RegistrationUseCase(
                 profile.templateFormat
             )
         }
-        val setupConfig = KpiLogsUtils.UserInfo(
+        val setupConfig = KpiLogsUtils.BasicDataRequest(
             request.programId,
             fallbackId ?: profile?.ownerId,
             operation,
             bioData?.bioTokenVaultId
         )
-        val cardInfo = KpiLogsUtils.BiometricInfo(
+        val cardInfo = KpiLogsUtils.ProfileDataRequest(
             listOf("Biometric"),
             BioDataMapper.toStringList(bioData),
             profile?.profileToken,
             profile?.profileId,
             2
         )
-        KpiLogsUtils.logEvent(
-            KpiLogsUtils.KpiEvent(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
                 setupConfig,
                 cardInfo,
                 TransactionType.BIOMETRIC,

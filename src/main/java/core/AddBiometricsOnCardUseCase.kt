@@ -419,12 +419,12 @@ class AddBiometricsOnCardUseCase(
      * in the report is sent as null.
      */
     private fun reportKpi(profile: ValidateBiometricsProfile, result: ValidationResult) {
-        val type = KpiLogsUtils.ProfileInfo(
-            programId = profile.programGUID,
+        val type = KpiLogsUtils.BasicDataRequest(
+            programGuid = profile.programGUID,
             rId = profile.rId,
-            qeid = accountBuilder?.readKey.hashOf()
+            bioTokenVaultId = accountBuilder?.readKey.hashOf()
         )
-        val values = KpiLogsUtils.CardInfo(
+        val values = KpiLogsUtils.ProfileDataRequest(
             accountBuilder?.let { profileOf(it).modalities },
             accountBuilder?.cardData?.hashesBatch?.let {
                 PersonalizationConfig.fromCard(it).authMethods
@@ -432,7 +432,7 @@ class AddBiometricsOnCardUseCase(
             accountBuilder?.encodedKey?.let { it.encode() },
             accountBuilder?.cpAccountId
         )
-        val params = KpiLogsUtils.paramsValues(
+        val params = KpiLogsUtils.SaveKpiLogsRequest(
             type,
             values,
             TransactionType.ADD_BIOMETRIC,
@@ -441,7 +441,7 @@ class AddBiometricsOnCardUseCase(
             result,
         )
 
-        KpiLogsUtils.logEvent(
+        KpiLogsUtils.saveKpiLogs(
             params,
             reportingLogsRepository
         )

@@ -69,15 +69,15 @@ internal abstract class CardProgramUseCase<T>(
      */
     fun addKpiReport(request: CardRequest, result: ValidationResult? = null) {
 
-        val requestInfo = KpiLogsUtils.RequestInfo(
+        val requestInfo = KpiLogsUtils.BasicDataRequest(
             request.programGuid,
             request.rid,
             request.reliantAppGuid
         )
 
-        val programDetails = KpiLogsUtils.ProgramDetails(
-            programSpaceId = programInfo?.programId?.let(ProgramApiHelper::encodeGuid),
-            schemaVersion = programInfo?.programName,
+        val programDetails = KpiLogsUtils.ProfileDataRequest(
+            consumerDeviceNumber = programInfo?.programId?.let(ProgramApiHelper::encodeGuid),
+            cpAccountId = programInfo?.programName,
         )
         // Every report from this class uses SVA and CARD, whatever the request.
         val paymentTransactionType = TransactionType.SVA
@@ -85,15 +85,15 @@ internal abstract class CardProgramUseCase<T>(
 
         // isSvaOnPapt is true only if a configured onSoilTransactionType equals SVA's type,
         // ignoring case. A null configuration or list gives false.
-        KpiLogsUtils.saveReport(
-            KpiLogsUtils.KpiReport(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
                 requestInfo,
                 programDetails,
                 paymentTransactionType,
                 consumerDeviceFormFactor,
                 EventType.CARD_OPERATIONS,
                 result,
-                isSvaOnPapt =
+                isOnSoilTransactionRestricted =
                     programConfigurationResult?.onSoilTransactionType
                         ?.firstOrNull { it.equals(TransactionType.SVA.type, ignoreCase = true) } != null,
             ),

@@ -79,26 +79,25 @@ class IdentificationUseCase(
         Logger.debug(TAG, "handleOnlineMatchFound rid: ${bestMatchedResult.rId}")
 
         //Add Log
-        KpiLogsUtils.ProgramInfo(
-            programId = captureRequest.programId,
-            deviceRelationshipIdentifier = bestMatchedResult.rId,
-            reliantApplicationGUID = captureRequest.reliantAppGuid,
-            correlationId = bestMatchedResult.correlationId,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = captureRequest.programId,
+            rId = bestMatchedResult.rId,
+            reliantApplicationGuid = captureRequest.reliantAppGuid,
+            bioTokenVaultId = bestMatchedResult.correlationId,
         ).let { programInfoInput ->
-            KpiLogsUtils.ResultInfo(
-                modalities = authType ?: listOf("Biometric"),
-                bioList = BioDataMapper.toStringList(model),
-                accountIdentifier = bestMatchedResult.cpAccountId,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = authType ?: listOf("Biometric"),
+                modalityName = BioDataMapper.toStringList(model),
+                cpAccountId = bestMatchedResult.cpAccountId,
             ).let { resultInfo ->
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
-                    transactionStatus = true,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }
@@ -329,26 +328,25 @@ class IdentificationUseCase(
         Logger.debug(TAG, "handleOfflineMatchFound rid: $rid")
 
         //Add Log
-        KpiLogsUtils.ProgramInfo(
-            programId = activateRequest.programId,
-            deviceRelationshipIdentifier = rid,
-            reliantApplicationGUID = activateRequest.reliantAppGuid,
-            correlationId = bestMatch.correlationId,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = activateRequest.programId,
+            rId = rid,
+            reliantApplicationGuid = activateRequest.reliantAppGuid,
+            bioTokenVaultId = bestMatch.correlationId,
         ).let { programInfoInput ->
-            KpiLogsUtils.ResultInfo(
-                modalities = authType ?: listOf("Biometric"),
-                bioList = BioDataMapper.toStringList(model),
-                accountIdentifier = bestMatch.cpAccountId,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = authType ?: listOf("Biometric"),
+                modalityName = BioDataMapper.toStringList(model),
+                cpAccountId = bestMatch.cpAccountId,
             ).let { resultInfo ->
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
-                    transactionStatus = true,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }
@@ -429,26 +427,26 @@ class IdentificationUseCase(
         resultProfileCard: CardProfile?,
         transactionType: TransactionType?,
     ) {
-        KpiLogsUtils.ProgramInfo(
-            programId = activateRequest.programId,
-            reliantApplicationGUID = activateRequest.reliantAppGuid,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = activateRequest.programId,
+            reliantApplicationGuid = activateRequest.reliantAppGuid,
         ).let { programInfoInput ->
 
-            KpiLogsUtils.ResultInfo(
-                modalities = listOf("No Authentication"),
-                bioList = BioDataMapper.toStringList(model),
-                accountIdentifier = resultProfileCard?.type,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = listOf("No Authentication"),
+                modalityName = BioDataMapper.toStringList(model),
+                cpAccountId = resultProfileCard?.type,
             ).let { resultInfo ->
 
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
                     transactionStatus = transactionStatus,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }

@@ -182,26 +182,26 @@ class RegisterBasicUserUseCase(
         cpAccountId: String? = null,
         resultError: ValidationResult? = null,
     ) {
-        KpiLogsUtils.ProgramInfo(
-            programId = programGUID,
-            deviceRelationshipIdentifier = rid,
-            reliantApplicationGUID = null,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = programGUID,
+            rId = rid,
+            reliantApplicationGuid = null,
         ).let { programInfoInput ->
 
-            KpiLogsUtils.ResultInfo(
-                modalities = listOf(AuthMethod.NoAuthentication().name),
-                accountIdentifier = cpAccountId,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = listOf(AuthMethod.NoAuthentication().name),
+                cpAccountId = cpAccountId,
             ).let { resultInfo ->
 
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.BASIC,
                     formFactor = type,
                     eventType = EventType.REGISTRATION,
                     error = resultError,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }

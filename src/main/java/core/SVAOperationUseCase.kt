@@ -283,31 +283,31 @@ class SVAOperationUseCase(
         svaAccount: SvaAccount,
         error: ValidationResult?,
     ) {
-        val cardInfo = KpiLogsUtils.CardInfo(
+        val cardInfo = KpiLogsUtils.BasicDataRequest(
             programGuid = cardRequest.programGuid,
-            registrationID = cardRequest.RID,
-            reliantAppGuid = cardRequest.reliantAppGuid
+            rId = cardRequest.RID,
+            reliantApplicationGuid = cardRequest.reliantAppGuid
         )
-        val programInfo = KpiLogsUtils.ProgramInfo(
-            iconKey = accountChooserOptions?.icon?.toIconKey(),
-            iconId = accountChooserOptions?.guid,
+        val programInfo = KpiLogsUtils.ProfileDataRequest(
+            consumerDeviceNumber = accountChooserOptions?.icon?.toIconKey(),
+            cpAccountId = accountChooserOptions?.guid,
         )
         val transactionInfo =
-            KpiLogsUtils.OperationInfo(
-                type = svaAccount.operation.name.lowercase(Locale.ENGLISH),
-                value = svaAccount.amount,
+            KpiLogsUtils.SvaDataRequest(
+                svaOperation = svaAccount.operation.name.lowercase(Locale.ENGLISH),
+                svaAmount = svaAccount.amount,
             )
-        KpiLogsUtils.log(
-            logData = KpiLogsUtils.Event(
-                cardInfo = cardInfo,
-                programInfo = programInfo,
+        KpiLogsUtils.saveKpiLogs(
+            request = KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = cardInfo,
+                profileDataRequest = programInfo,
                 transactionType = TransactionType.SVA,
                 formFactor = FormFactor.CARD,
                 eventType = EventType.CARD_OPERATIONS,
-                validation =
+                error =
                     error,
-                operationInfo = transactionInfo,
-                isOnSoilTransactionTypesEnabled = programConfig?.onSoilTransactionType?.any {
+                svaDataRequest = transactionInfo,
+                isOnSoilTransactionRestricted = programConfig?.onSoilTransactionType?.any {
                     it.equals(TransactionType.SVA.type, ignoreCase = true)
                 } == true
             ),

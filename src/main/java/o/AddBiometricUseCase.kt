@@ -34,23 +34,23 @@ internal class AddBiometricUseCase(
         result: ConsumerDeviceProfile?,
         validationResult: ValidationResult,
     ) {
-        val record = KpiLogsUtils.Record(
-            identifiers = KpiLogsUtils.Identifiers(
-                programGUID = request.programGUID,
-                rID = request.rId,
-                customerId = Mappers.hashId(result?.userId)
+        val record = KpiLogsUtils.SaveKpiLogsRequest(
+            basicDataRequest = KpiLogsUtils.BasicDataRequest(
+                programGuid = request.programGUID,
+                rId = request.rId,
+                bioTokenVaultId = Mappers.hashId(result?.userId)
             ),
-            context = KpiLogsUtils.Context(
-                correlationIds = result?.token?.refreshTokens,
-                tokenId = result?.token?.tokenIds,
-                deviceModel = result?.deviceModel,
-                deviceID = result?.deviceId
+            profileDataRequest = KpiLogsUtils.ProfileDataRequest(
+                authType = result?.token?.refreshTokens,
+                modalityName = result?.token?.tokenIds,
+                cpAccountId = result?.deviceModel,
+                consumerDeviceNumber = result?.deviceId
             ),
             transactionType = TransactionType.ADD_BIOMETRIC,
             formFactor = request.formFactor,
             eventType = EventType.REGISTRATION,
-            validationResult = validationResult,
+            error = validationResult,
         )
-        KpiLogsUtils.log(record, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(record, reportingLogsRepository)
     }
 }

@@ -393,14 +393,14 @@ class AddBiometricsUseCase(
         hasNoMatch: ValidationResult? = null,
         isMadVerificationFlow: Boolean = false,
     ) {
-        val deviceInfoParams = KpiLogsUtils.Info(
+        val deviceInfoParams = KpiLogsUtils.BasicDataRequest(
             captureFaceRequest.captureId,
             captureFaceRequest.relationshipId,
             captureRequest?.getReliantAppGuid(),
             captureFaceRequest.profileId,
         )
 
-        val profileHistoryParams = KpiLogsUtils.ProfileHistoryParams(
+        val profileHistoryParams = KpiLogsUtils.ProfileDataRequest(
             userProfileRepository.profileStore.lookup(captureFaceRequest.formFactor!!)?.categories,
             BiometricTypeMapper.map(model),
             cardProfile
@@ -408,15 +408,15 @@ class AddBiometricsUseCase(
                 ?.encode(),
             captureFaceRequest.formFactor)
 
-        KpiLogsUtils.log(
-            KpiLogsUtils.KpiLog(
-                deviceInfoParams = deviceInfoParams,
-                profileHistoryParams = profileHistoryParams,
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = deviceInfoParams,
+                profileDataRequest = profileHistoryParams,
                 transactionType = if (isMadVerificationFlow) TransactionType.VERIFICATION_ADD_BIOMETRIC else TransactionType.ADD_BIOMETRIC,
-                formFactorParams = captureFaceRequest.formFactorData,
+                formFactor = captureFaceRequest.formFactorData,
                 eventType = if (isMadVerificationFlow) EventType.VERIFICATION else EventType.REGISTRATION,
-                hasNoMatch = hasNoMatch,
-                isOnlineDedupe = isOnline,
+                error = hasNoMatch,
+                isOnline = isOnline,
             ),
             reportingLogsRepository
         )

@@ -107,36 +107,36 @@ internal abstract class BaseReadApplicationDataUseCase<T>(
     ) {
         // Nothing is reported when application data is shared.
         if (!sharedAppData) {
-            val entity = KpiLogsUtils.RequestInfo(
-                requestRefId = cardRequest.programGuid,
-                requestType = cardRequest.rid,
-                reliantAppGuid = cardRequest.reliantAppGuid
+            val entity = KpiLogsUtils.BasicDataRequest(
+                programGuid = cardRequest.programGuid,
+                rId = cardRequest.rid,
+                reliantApplicationGuid = cardRequest.reliantAppGuid
             )
-            val cardInfo = KpiLogsUtils.CardInfo(
-                dsId = cardProfile?.dsId?.let {
+            val cardInfo = KpiLogsUtils.ProfileDataRequest(
+                consumerDeviceNumber = cardProfile?.dsId?.let {
                     formatDsId(it)
                 },
-                name = cardProfile?.name,
-                accounts = cardProfile?.let {
+                cpAccountId = cardProfile?.name,
+                authType = cardProfile?.let {
                     accountListOf(it).items
                 }
             )
-            val of = KpiLogsUtils.Report(
-                request = entity,
-                card = cardInfo,
+            val of = KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = entity,
+                profileDataRequest = cardInfo,
                 transactionType = TransactionType.READ,
                 formFactor = FormFactor.CARD,
                 eventType = EventType.CARD_OPERATIONS,
-                validationResult = result
+                error = result
             )
             // Shared RAF reads are reported as PROGRAMSPACE_READ, with the access value
             // lowercased.
             if (isSharedRAF) {
-                of.programSpaceId = programSpaceAccess?.toString()
+                of.programSpaceAccessLevel = programSpaceAccess?.toString()
                     ?.lowercase()
                 of.transactionType = TransactionType.PROGRAMSPACE_READ
             }
-            KpiLogsUtils.log(of, reportingLogsRepository)
+            KpiLogsUtils.saveKpiLogs(of, reportingLogsRepository)
         }
     }
 

@@ -261,18 +261,18 @@ abstract class BaseWriteApplicationUseCase(
         if(ignoreProgramSpaceAccess.not()) {
 
             val requestInfo =
-                KpiLogsUtils.RequestInfo(cardRequest.programGuid, cardRequest.rid, cardRequest.reliantAppGuid)
+                KpiLogsUtils.BasicDataRequest(cardRequest.programGuid, cardRequest.rid, cardRequest.reliantAppGuid)
 
-            val paymentData = KpiLogsUtils.PaymentData(
-                tokenProgramGuid = sharedBuilder?.programGuid?.let {
+            val paymentData = KpiLogsUtils.ProfileDataRequest(
+                consumerDeviceNumber = sharedBuilder?.programGuid?.let {
                     ResultHelper.removeHyphenSeparator(
                         it
                     )
                 },
-                tokenRid = sharedBuilder?.reliantAppGuid,
-                paymentSchemeToken = sharedBuilder?.let { ResultHelper.multipleRids(it).rids }
+                cpAccountId = sharedBuilder?.reliantAppGuid,
+                authType = sharedBuilder?.let { ResultHelper.multipleRids(it).rids }
             )
-            val kpiReport = KpiLogsUtils.KpiReport(
+            val kpiReport = KpiLogsUtils.SaveKpiLogsRequest(
                 requestInfo,
                 paymentData,
                 TransactionType.WRITE,
@@ -285,10 +285,10 @@ abstract class BaseWriteApplicationUseCase(
             if (success) {
                 kpiReport.transactionType = TransactionType.PROGRAMSPACE_WRITE
                 // Locale.ROOT keeps the lowercase form the same on every device locale.
-                kpiReport.accessType = programSpaceAccess?.toString()?.lowercase(Locale.ROOT)
+                kpiReport.programSpaceAccessLevel = programSpaceAccess?.toString()?.lowercase(Locale.ROOT)
             }
 
-            KpiLogsUtils.report(kpiReport, reportingLogsRepository)
+            KpiLogsUtils.saveKpiLogs(kpiReport, reportingLogsRepository)
         }
     }
 

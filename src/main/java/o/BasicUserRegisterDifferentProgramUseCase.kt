@@ -133,22 +133,22 @@ class BasicUserRegisterDifferentProgramUseCase(
         val reportProgramGuid = request.programGuid
         val reliantAppGuid = request.reliantAppGuid
         val tokenIdentifier = CardMappers.toTokenIdentifier(cardProfile.cpan)
-        val data = KpiLogsUtils.ReportGenericData(
+        val data = KpiLogsUtils.BasicDataRequest(
             reportProgramGuid,
             rId,
             reliantAppGuid,
             tokenIdentifier
         )
-        val userData = KpiLogsUtils.ReportUserData(
+        val userData = KpiLogsUtils.ProfileDataRequest(
             CardMappers.authenticationOf(cardProfile).authenticationTokens,
             CardMappers.authenticationOf(cardProfile).biometricTokens,
-            holdCardId = cardProfile.cpAccountId
+            cpAccountId = cardProfile.cpAccountId
         )
         // The registration event is reported before the local lookup result is acted on, so both
         // an rId already stored locally and a new registration are reported, before any repository
         // write.
-        KpiLogsUtils.report(
-            KpiLogsUtils.ReportEvent(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
                 data,
                 userData,
                 TransactionType.BASIC,

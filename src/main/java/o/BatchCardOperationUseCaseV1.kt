@@ -191,10 +191,10 @@ internal class BatchCardOperationUseCaseV1(
         } else {
             BatchOperationStatus.PARTIAL_SUCCESS.value
         }
-        // The reliant app GUID is logged as the transaction id.
-        val header = KpiLogsUtils.Header(
+        // Only the reliant app GUID is logged; the program GUID stays null.
+        val header = KpiLogsUtils.BasicDataRequest(
             null,
-            compassTransactionId = request.reliantAppGuid
+            reliantApplicationGuid = request.reliantAppGuid
         )
         var cardId: String? = null
         val id = cardDetails?.id
@@ -202,24 +202,24 @@ internal class BatchCardOperationUseCaseV1(
             cardId = id.formatCardId()
         }
         val cardLabel: String? = cardDetails?.label
-        val reportingLogsData = KpiLogsUtils.Details(deviceId = cardId, wsfId = cardLabel)
+        val reportingLogsData = KpiLogsUtils.ProfileDataRequest(consumerDeviceNumber = cardId, cpAccountId = cardLabel)
 
-        val batchSteps = BatchSteps(
+        val batchSteps = KpiReportOperationDetailsModel(
             operationStatus = batchOperationStatus,
-            shouldContinueOnError = request.shouldContinueOnError,
-            batchOperations = result
+            continueOnError = request.shouldContinueOnError,
+            reportOperations = result
         )
 
-        KpiLogsUtils.log(
-            KpiLogsUtils.Record(
-                header = header,
-                details = reportingLogsData,
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = header,
+                profileDataRequest = reportingLogsData,
                 transactionType = TransactionType.BATCH_CARD_OPERATIONS_V1,
-                transactionSubType = FormFactor.CARD,
-                transactionCategory = EventType.CARD_OPERATIONS,
-                validationResult = validationResult,
-                batchSteps = batchSteps,
-                onSoilEnvironment = sva,
+                formFactor = FormFactor.CARD,
+                eventType = EventType.CARD_OPERATIONS,
+                error = validationResult,
+                kpiOperationDetailsModel = batchSteps,
+                isOnSoilTransactionRestricted = sva,
             ),
             reportingLogsRepository
         )

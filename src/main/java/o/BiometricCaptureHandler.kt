@@ -53,13 +53,13 @@ internal class BiometricCaptureHandler(
                 // On failure, a KPI event is logged as a biometric card verification under the
                 // request's program ID and reliant app GUID. The failure is cast to InternalError
                 // for this log. Logging happens before the error is posted.
-                KpiLogsUtils.log(
-                    KpiLogsUtils.KpiEvent(
-                        KpiLogsUtils.RequestData(
-                            programId = captureBiometricRequest.getProgramId(),
-                            reliantAppGuid = captureBiometricRequest.getReliantAppGuid()
+                KpiLogsUtils.saveKpiLogs(
+                    KpiLogsUtils.SaveKpiLogsRequest(
+                        KpiLogsUtils.BasicDataRequest(
+                            programGuid = captureBiometricRequest.getProgramId(),
+                            reliantApplicationGuid = captureBiometricRequest.getReliantAppGuid()
                         ),
-                        KpiLogsUtils.AuthData(listOf("Biometric")),
+                        KpiLogsUtils.ProfileDataRequest(listOf("Biometric")),
                         TransactionType.VERIFICATION,
                         FormFactor.CARD,
                         EventType.VERIFICATION,

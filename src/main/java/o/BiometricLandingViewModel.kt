@@ -350,14 +350,14 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                 val reliantAppGuid = details.second ?: ""
                 // Type 2 has no reportResult call. It writes the KPI event directly, with the form
                 // factor CARD only when a card profile is present.
-                KpiLogsUtils.log(
-                    KpiLogsUtils.KpiEvent(
-                        KpiLogsUtils.ProgramDetails(
+                KpiLogsUtils.saveKpiLogs(
+                    KpiLogsUtils.SaveKpiLogsRequest(
+                        KpiLogsUtils.BasicDataRequest(
                             details.first,
-                            reliantAppGuid = reliantAppGuid,
+                            reliantApplicationGuid = reliantAppGuid,
                             bioTokenVaultId = bioData?.bioTokenVaultId
                         ),
-                        KpiLogsUtils.AuthDetails(
+                        KpiLogsUtils.ProfileDataRequest(
                             listOf("Biometric"),
                             IdentificationUseCase.modalityNames(bioData)
                         ),

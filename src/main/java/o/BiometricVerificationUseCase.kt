@@ -180,29 +180,29 @@ class BiometricVerificationUseCase(
         verificationError: ValidationResult?,
     ) {
         val modalityCount = if (captureRequest.formFactor == FormFactor.QR) 2 else null
-        val baseLog = KpiLogsUtils.BaseLog(
-            transactionId = captureRequest.transactionId,
+        val baseLog = KpiLogsUtils.BasicDataRequest(
+            programGuid = captureRequest.transactionId,
             rId = rId,
-            merchantId = captureRequest.merchantId,
+            reliantApplicationGuid = captureRequest.merchantId,
             bioTokenVaultId = userBioDataModel?.getBioTokenVaultId(),
         )
-        val detailBaseLog = KpiLogsUtils.DetailLog(
-            modalities = captureRequest.modalities,
-            capturedModalities = BioDataModelUtils.getModalities(userBioDataModel),
-            referenceId = captureRequest.referenceId,
-            instanceId = captureRequest.instanceId,
-            modalityCount = modalityCount,
+        val detailBaseLog = KpiLogsUtils.ProfileDataRequest(
+            authType = captureRequest.modalities,
+            modalityName = BioDataModelUtils.getModalities(userBioDataModel),
+            consumerDeviceNumber = captureRequest.referenceId,
+            cpAccountId = captureRequest.instanceId,
+            version = modalityCount,
         )
-        val eventLog = KpiLogsUtils.EventLog(
-            baseLog = baseLog,
-            detailBaseLog = detailBaseLog,
+        val eventLog = KpiLogsUtils.SaveKpiLogsRequest(
+            basicDataRequest = baseLog,
+            profileDataRequest = detailBaseLog,
             transactionType = TransactionType.VERIFICATION,
             formFactor = captureRequest.formFactor,
             eventType = EventType.VERIFICATION,
-            errorInfo = verificationError,
+            error = verificationError,
         )
-        KpiLogsUtils.logEvent(
-            eventLog = eventLog,
+        KpiLogsUtils.saveKpiLogs(
+            request = eventLog,
             reportingLogsRepository = reportingLogsRepository,
         )
     }

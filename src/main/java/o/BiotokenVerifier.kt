@@ -35,18 +35,18 @@ class BiotokenVerifier(
     }
 
     fun reportVerification(verifyBiotoken: VerifyBiotokenParams, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
-        // Without a cardProfile the operationId is null and the biometric names come from a null
+        // Without a cardProfile the bioTokenVaultId is null and the biometric names come from a null
         // model.
-        val identifiers = KpiLogsUtils.Identifiers(verifyBiotoken.request.programGUID, reliantAppGUID = verifyBiotoken.request.reliantAppGUID, operationId = cardProfile?.bioTokenVaultId)
+        val identifiers = KpiLogsUtils.BasicDataRequest(verifyBiotoken.request.programGUID, reliantApplicationGuid = verifyBiotoken.request.reliantAppGUID, bioTokenVaultId = cardProfile?.bioTokenVaultId)
 
-        val biometricInfo = KpiLogsUtils.BiometricInfo(
+        val biometricInfo = KpiLogsUtils.ProfileDataRequest(
             listOf("Biometric"),
             BioDataMapper.toNames(cardProfile)
         )
         // Always logged as a VERIFICATION event with FormFactor.NONE and the "Biometric" modality,
         // whatever the outcome in validationResult.
-        KpiLogsUtils.log(
-            KpiLogsUtils.KpiLog(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
                 identifiers,
                 biometricInfo,
                 transaction,

@@ -343,25 +343,25 @@ class BlacklistFormFactorUseCase(
         result: ValidationResult?,
         isOnline: Boolean) {
 
-        val header = KpiLogsUtils.Header(
+        val header = KpiLogsUtils.BasicDataRequest(
             programGuid = request.programGUID,
             rId = request.rId,
-            reliantAppGuid = request.reliantAppGUID
+            reliantApplicationGuid = request.reliantAppGUID
         )
-        val defaultResult = KpiLogsUtils.Payload(
-            consumerDeviceId = request.consumerDeviceNumber
+        val defaultResult = KpiLogsUtils.ProfileDataRequest(
+            consumerDeviceNumber = request.consumerDeviceNumber
         )
-        val bodyObject = KpiLogsUtils.Body(
-            header = header,
-            payload = defaultResult,
+        val bodyObject = KpiLogsUtils.SaveKpiLogsRequest(
+            basicDataRequest = header,
+            profileDataRequest = defaultResult,
             transactionType = TransactionType.FORM_FACTOR_BLACKLIST,
-            formFactorType = FormFactor.valueOf(request.type.toString()),
+            formFactor = FormFactor.valueOf(request.type.toString()),
             eventType = EventType.FORM_FACTOR_BLACKLIST,
-            errorParams = result,
+            error = result,
             isOnline = isOnline
         )
 
-        KpiLogsUtils.report(bodyObject, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(bodyObject, reportingLogsRepository)
     }
 
     companion object {

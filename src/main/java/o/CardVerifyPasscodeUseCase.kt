@@ -118,25 +118,25 @@ internal class CardVerifyPasscodeUseCase(
      * success.
      */
     private fun logResult(request: CardRequest, cardProfile: `AccountPicker$AccountChooserOptions$Builder`?, validationResult: ValidationResult?) {
-        KpiLogsUtils.log(
-            event = KpiLogsUtils.Event(
-                context = KpiLogsUtils.Context(
+        KpiLogsUtils.saveKpiLogs(
+            request = KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = KpiLogsUtils.BasicDataRequest(
                     programGuid = request.programGuid,
                     rId = request.rID,
-                    reliantAppGuid = request.reliantAppGuid
+                    reliantApplicationGuid = request.reliantAppGuid
                 ),
-                details = KpiLogsUtils.Details(
-                    cardInformation = cardProfile?.profileId?.protectId(),
-                    cardIdentifier = cardProfile?.cardId,
-                    profileEntity = cardProfile?.cardProfile()?.names,
-                    accounts = cardProfile?.cardProfile()?.accounts
+                profileDataRequest = KpiLogsUtils.ProfileDataRequest(
+                    cpAccountId = cardProfile?.profileId?.protectId(),
+                    consumerDeviceNumber = cardProfile?.cardId,
+                    modalityName = cardProfile?.cardProfile()?.names,
+                    authType = cardProfile?.cardProfile()?.accounts
                 ),
                 transactionType = TransactionType.VERIFICATION_PASSCODE,
                 formFactor = FormFactor.CARD,
                 eventType = EventType.VERIFICATION,
-                errorCode = validationResult
+                error = validationResult
             ),
-            repository = reportingLogsRepository
+            reportingLogsRepository = reportingLogsRepository
         )
     }
 

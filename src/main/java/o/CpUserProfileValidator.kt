@@ -59,20 +59,20 @@ class CpUserProfileValidator(
      */
     fun logVerification(cpUserProfile: CpUserProfile?, request: CaptureBiometricRequestV2, result: ValidationResult) {
 
-        val userDetails = KpiLogsUtils.UserDetails(
+        val userDetails = KpiLogsUtils.BasicDataRequest(
             request.programId,
             cpUserProfile?.profileId,
             request.reliantAppGuid,
             CpUserProfileUtils.identifierOf(cpUserProfile?.userId)
         )
-        val tokenDetails = KpiLogsUtils.TokenDetails(
+        val tokenDetails = KpiLogsUtils.ProfileDataRequest(
             cpUserProfile?.tokenDetails?.batchIds,
             cpUserProfile?.tokenDetails?.cinNumbers,
             cpUserProfile?.transactionCounter,
             cpUserProfile?.transactionId,
             2
         )
-        val kpiLog = KpiLogsUtils.Event(
+        val kpiLog = KpiLogsUtils.SaveKpiLogsRequest(
             userDetails,
             tokenDetails,
             TransactionType.VERIFICATION,
@@ -80,7 +80,7 @@ class CpUserProfileValidator(
             EventType.VERIFICATION,
             result
         )
-        KpiLogsUtils.logEvent(kpiLog, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(kpiLog, reportingLogsRepository)
     }
 
     companion object {

@@ -123,12 +123,12 @@ class RegistrationUseCase(
         cpAccount: String? = null,
         validation: ValidationResult? = null
     ) {
-        val programData = KpiLogsUtils.ProgramData(programId, rid)
+        val programData = KpiLogsUtils.BasicDataRequest(programId, rid)
 
         val modalities = listOf(Modality.Passcode().type)
-        val userData = KpiLogsUtils.UserData(modalities, cpAccountId = cpAccount)
+        val userData = KpiLogsUtils.ProfileDataRequest(modalities, cpAccountId = cpAccount)
 
-        val kpi = KpiLogsUtils.KpiEvent(
+        val kpi = KpiLogsUtils.SaveKpiLogsRequest(
             programData,
             userData,
             TransactionType.BASIC,
@@ -137,7 +137,7 @@ class RegistrationUseCase(
             validation
         )
 
-        KpiLogsUtils.log(kpi, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(kpi, reportingLogsRepository)
     }
 
     companion object

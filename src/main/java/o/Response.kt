@@ -248,7 +248,7 @@ class Response(
     ) {
         //build kpi report from the request and the validation result
         val kpiRequest = KpiLogsUtils
-            .KpiRequest(
+            .BasicDataRequest(
                 request.programGuid,
                 request.rid,
                 request.reliantAppGuid
@@ -257,10 +257,10 @@ class Response(
         val payer = selectedAccount?.id?.let { toPayerId(it) }
         val accountName = selectedAccount?.name
         val kpiAccount = KpiLogsUtils
-            .KpiAccount(payerId = payer, accountName = accountName)
+            .ProfileDataRequest(consumerDeviceNumber = payer, cpAccountId = accountName)
 
         val kpiEntity = KpiLogsUtils
-            .KpiEntity(subEntity = entity.purseSubType.name.lowercase(Locale.ENGLISH))
+            .SvaDataRequest(svaType = entity.purseSubType.name.lowercase(Locale.ENGLISH))
         val transaction = TransactionType.SVA
         val formFactor = FormFactor.CARD
         val reportTimeType = EventType.CARD_OPERATIONS
@@ -270,14 +270,14 @@ class Response(
             programConfiguration?.onSoilTransactionType?.find {
                 it.equals(TransactionType.SVA.type, ignoreCase = true)
             } != null
-        val kpiLog = KpiLogsUtils.KpiLog(
+        val kpiLog = KpiLogsUtils.SaveKpiLogsRequest(
             kpiRequest, kpiAccount, transaction,
             formFactor, reportTimeType,
-            kpiResult = validationResult,
-            kpiEntity = kpiEntity,
-            isOnSoilTransaction = isSupportedOnSoilTransaction
+            error = validationResult,
+            svaDataRequest = kpiEntity,
+            isOnSoilTransactionRestricted = isSupportedOnSoilTransaction
         )
-        KpiLogsUtils.report(kpiLog, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(kpiLog, reportingLogsRepository)
     }
 
     companion object {

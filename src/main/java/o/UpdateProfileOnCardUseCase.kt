@@ -373,10 +373,10 @@ internal class UpdateProfileOnCardUseCase(
      * Profile fields are null whenever pendingRequest is null.
      */
     private fun logKpi(request: CardRequest, validationResult: ValidationResult?) {
-        KpiLogsUtils.log(
-            KpiLogsUtils.KpiEvent(
-                KpiLogsUtils.RequestInfo(request.programGuid, request.rID, request.reliantAppGuid),
-                KpiLogsUtils.ProfileInfo(
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
+                KpiLogsUtils.BasicDataRequest(request.programGuid, request.rID, request.reliantAppGuid),
+                KpiLogsUtils.ProfileDataRequest(
                     pendingRequest?.let { ProfileMapper.cardInfo(it).appIds },
                     pendingRequest?.let { ProfileMapper.cardInfo(it).aids },
                     pendingRequest?.issuerKey?.let { ProfileMapper.normalizeVendor(it) },

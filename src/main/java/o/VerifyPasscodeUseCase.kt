@@ -26,22 +26,22 @@ internal class VerifyPasscodeUseCase(
      * VERIFICATION event. The rID comes from the profile's groupId, not from the request.
      */
     fun logReport(request: VerifyPasscodeRequest, validationResult: ValidationResult) {
-        val record = KpiLogsUtils.Record(
-            identifiers = KpiLogsUtils.Identifiers(
-                programGUID = request.programGUID,
-                rID = consumerDeviceProfile?.groupId
+        val record = KpiLogsUtils.SaveKpiLogsRequest(
+            basicDataRequest = KpiLogsUtils.BasicDataRequest(
+                programGuid = request.programGUID,
+                rId = consumerDeviceProfile?.groupId
             ),
-            context = KpiLogsUtils.Context(
-                correlationIds = consumerDeviceProfile?.token?.refreshTokens,
-                tokenId = consumerDeviceProfile?.token?.tokenIds,
-                deviceID = consumerDeviceProfile?.deviceId,
-                deviceModel = consumerDeviceProfile?.deviceModel
+            profileDataRequest = KpiLogsUtils.ProfileDataRequest(
+                authType = consumerDeviceProfile?.token?.refreshTokens,
+                modalityName = consumerDeviceProfile?.token?.tokenIds,
+                consumerDeviceNumber = consumerDeviceProfile?.deviceId,
+                cpAccountId = consumerDeviceProfile?.deviceModel
             ),
             transactionType = TransactionType.VERIFICATION_PASSCODE,
             formFactor = FormFactor.QR,
             eventType = EventType.VERIFICATION,
-            validationResult = validationResult
+            error = validationResult
         )
-        KpiLogsUtils.log(record, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(record, reportingLogsRepository)
     }
 }

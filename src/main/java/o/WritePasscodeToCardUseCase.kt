@@ -243,9 +243,9 @@ internal class WritePasscodeToCardUseCase(cardRepository: CardRepository, cpCard
             accountChooserOptionsBuilder?.values?.let { formatCardId(it) }
         val accountGuid =
             accountChooserOptionsBuilder?.ReaderException
-        val event = KpiLogsUtils.Event(
-            KpiLogsUtils.Context(request.programGuid, request.rID, request.reliantAppGuid),
-            KpiLogsUtils.Detail(
+        val event = KpiLogsUtils.SaveKpiLogsRequest(
+            KpiLogsUtils.BasicDataRequest(request.programGuid, request.rID, request.reliantAppGuid),
+            KpiLogsUtils.ProfileDataRequest(
                 PersonalizationConfig.merge(
                     accountChooserOptionsBuilder?.let { toKpiDetails(it).iconUrl },
                     listOf(AuthMethod.Passcode().type)
@@ -259,7 +259,7 @@ internal class WritePasscodeToCardUseCase(cardRepository: CardRepository, cpCard
             EventType.CARD_OPERATIONS,
             credentialValidation
         )
-        KpiLogsUtils.report(event, reportingLogsRepository)
+        KpiLogsUtils.saveKpiLogs(event, reportingLogsRepository)
     }
 
     init {

@@ -183,25 +183,25 @@ class UserBioTokenUseCase(
     ) {
 
         // Program and vault identifiers of the event
-        val programInfo = KpiLogsUtils.ProgramInfo(
+        val programInfo = KpiLogsUtils.BasicDataRequest(
             programGuid = programGUID,
-            reliantAppGuid = reliantAppGUID,
-            vaultIndex = userBioDataModel?.bioTokenVaultId
+            reliantApplicationGuid = reliantAppGUID,
+            bioTokenVaultId = userBioDataModel?.bioTokenVaultId
         )
         // Modalities and vaults of the user
-        val userPreferences = KpiLogsUtils.UserPreferences(
-            modalities = listOf("Biometric"),
-            privateIIDS = VaultUtils.filterVaults(userBioDataModel)
+        val userPreferences = KpiLogsUtils.ProfileDataRequest(
+            authType = listOf("Biometric"),
+            modalityName = VaultUtils.filterVaults(userBioDataModel)
         )
         // Report KPI
-        KpiLogsUtils.report(
-            KpiLogsUtils.KpiEvent(
-                programInfo = programInfo,
-                statuUserPreferencess = userPreferences,
-                eventType = transaction,
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = programInfo,
+                profileDataRequest = userPreferences,
+                transactionType = transaction,
                 formFactor = FormFactor.NONE,
-                metaType = EventType.BIO_TOKEN_GENERATION,
-                exception = validationResult
+                eventType = EventType.BIO_TOKEN_GENERATION,
+                error = validationResult
             ),
             reportingLogsRepository
         )
