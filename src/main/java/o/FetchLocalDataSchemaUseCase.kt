@@ -122,15 +122,15 @@ class FetchLocalDataSchemaUseCase(
         success: Boolean,
         message: String?,
     ) {
-        val event = AuditLogsUtils.AuditLogEvent(
+        val event = AuditLogsUtils.SaveAuditLogsRequest(
             programGuid = programGuid,
             reliantAppGuid = reliantAppGuid,
-            schemaVersion = schemaVersion,
-            eventName = "GET_DATA_SCHEMA",
+            version = schemaVersion,
+            operation = "GET_DATA_SCHEMA",
             status = if (success) "SUCCESS" else "FAILED",
             message = message,
-            deviceId = dataSchemaRepository.getDeviceId()
+            aliasDeviceId = dataSchemaRepository.getDeviceId()
         )
-        reportingRepository.log(AuditLogsUtils.createReportingEvent(event))
+        reportingRepository.log(AuditLogsUtils.createAuditLogEntry(event))
     }
 }

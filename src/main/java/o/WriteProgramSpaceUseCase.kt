@@ -55,9 +55,9 @@ class WriteProgramSpaceUseCase(
             it.takeIf { it.code != 0 }
                     ?.let {
                         reportResult(cardRequest, it, false, true)
-                        auditReportingLogsRepository.insertLog(
-                                AuditLogsUtils.toLogEntity(
-                                        AuditLogsUtils.AuditLogData(
+                        auditReportingLogsRepository.saveLog(
+                                AuditLogsUtils.createAuditLogEntry(
+                                        AuditLogsUtils.SaveAuditLogsRequest(
                                                 request.programGuid,
                                                 request.reliantAppGuid,
                                                 null,
@@ -80,9 +80,9 @@ class WriteProgramSpaceUseCase(
                     JWT_AUTH_FAIL_MSG
             ).also {
                 reportResult(cardRequest, it, false, true)
-                auditReportingLogsRepository.insertLog(
-                        AuditLogsUtils.toLogEntity(
-                                AuditLogsUtils.AuditLogData(
+                auditReportingLogsRepository.saveLog(
+                        AuditLogsUtils.createAuditLogEntry(
+                                AuditLogsUtils.SaveAuditLogsRequest(
                                         request.programGuid,
                                         request.reliantAppGuid,
                                         null,
@@ -114,9 +114,9 @@ class WriteProgramSpaceUseCase(
                             INVALID_CONF_MSG
                     ).also { result ->
                         reportResult(cardRequest, result, false, true)
-                        auditReportingLogsRepository.insertLog(
-                                AuditLogsUtils.toLogEntity(
-                                        AuditLogsUtils.AuditLogData(
+                        auditReportingLogsRepository.saveLog(
+                                AuditLogsUtils.createAuditLogEntry(
+                                        AuditLogsUtils.SaveAuditLogsRequest(
                                                 request.programGuid,
                                                 request.reliantAppGuid,
                                                 null,
@@ -145,9 +145,9 @@ class WriteProgramSpaceUseCase(
                                     DATA_DECRYPT_FAIL_MSG
                             ).also { result ->
                                 reportResult(cardRequest, result, false, true)
-                                auditReportingLogsRepository.insertLog(
-                                        AuditLogsUtils.toLogEntity(
-                                                AuditLogsUtils.AuditLogData(
+                                auditReportingLogsRepository.saveLog(
+                                        AuditLogsUtils.createAuditLogEntry(
+                                                AuditLogsUtils.SaveAuditLogsRequest(
                                                         request.programGuid,
                                                         request.reliantAppGuid,
                                                         configuration.schemaVersion,
@@ -170,9 +170,9 @@ class WriteProgramSpaceUseCase(
                     SD_ENC_FAIL_MSG
             ).also {
                 reportResult(cardRequest, it, false, true)
-                auditReportingLogsRepository.insertLog(
-                        AuditLogsUtils.toLogEntity(
-                                AuditLogsUtils.AuditLogData(
+                auditReportingLogsRepository.saveLog(
+                        AuditLogsUtils.createAuditLogEntry(
+                                AuditLogsUtils.SaveAuditLogsRequest(
                                         request.programGuid,
                                         request.reliantAppGuid,
                                         configuration.schemaVersion,
@@ -212,9 +212,9 @@ class WriteProgramSpaceUseCase(
                 is Success -> {
                     Log.i(TAG, "Write completed.")
                     reportResult(cardRequest, null, false, true)
-                    auditReportingLogsRepository.insertLog(
-                            AuditLogsUtils.toLogEntity(
-                                    AuditLogsUtils.AuditLogData(
+                    auditReportingLogsRepository.saveLog(
+                            AuditLogsUtils.createAuditLogEntry(
+                                    AuditLogsUtils.SaveAuditLogsRequest(
                                             cardRequest.programGuid!!,
                                             cardRequest.reliantAppGuid!!,
                                             schemaVersion,
@@ -234,9 +234,9 @@ class WriteProgramSpaceUseCase(
 
                 is Failure -> {
                     reportResult(cardRequest, ValidationResult(it.error.code, it.error.message), false, true)
-                    auditReportingLogsRepository.insertLog(
-                            AuditLogsUtils.toLogEntity(
-                                    AuditLogsUtils.AuditLogData(
+                    auditReportingLogsRepository.saveLog(
+                            AuditLogsUtils.createAuditLogEntry(
+                                    AuditLogsUtils.SaveAuditLogsRequest(
                                             cardRequest.programGuid!!,
                                             cardRequest.reliantAppGuid!!,
                                             schemaVersion,
