@@ -77,12 +77,7 @@ class KernelCloudWorkersTest {
 
     @Test
     fun programConfigurationsAreDownloadedAndStoredAndTheirSchemasScheduled() {
-        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food", "programOwner": "o",
-            "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "7", "version": "2",
-            "configurationJson": {"programId": "p1", "programName": "Food", "isBioToken": true, "activeGroupIds": ["g1"],
-            "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
-            "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
-            "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject)
+        cloud.programs.add(program("g1"))
         val scheduled = mutableListOf<sdk.DataScheduleRequest>()
         val programs = programs(scheduled)
 
@@ -92,6 +87,26 @@ class KernelCloudWorkersTest {
         assertTrue(stored.isBioToken)
         assertEquals("enc:Food", db.programConfigurationsDao().getConfigFromProgramId("p1")!!.programName)
         assertEquals(1, scheduled.size)
+    }
+
+    /** The kernel-update check stores the update offered and announces it; a refused check is retried. */
+    @Test
+    fun kernelUpdateIsStoredAndAnnouncedAndARefusalIsRetried() {
+        cloud.kernelUpdate = JsonParser.parseString("""{"isUpdateAvailable": false, "updates": {"versionCode": 20700,
+            "versionName": "2.7.0", "isForceUpdate": true, "backwardCompatibleVersionName": "2.6.6",
+            "cpkDownloadURL": "${cloud.url()}kernel.apk"}}""").asJsonObject
+        android.provider.Settings.Secure.putString(context.contentResolver, "android_id", "a1")
+        val store = WebSocketManager.Listener(devices.secureStorageService)
+        val cpk = CpkUpdateRepositoryImpl(RemoteApiDataSource(api()), store, devices, app.CpkDownloadDataSource(context),
+            DeviceDescription(context), workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig()))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
+        assertEquals("2.7.0", store.loadResponse().updates.versionName)
+        assertEquals(1, org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+            .allNotifications.size)
+
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
     }
 
     @Test
@@ -110,6 +125,35 @@ class KernelCloudWorkersTest {
         db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
         assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
     }
+
+    /** A download in which no program names a group any more leaves it: its id mappings, index file records and index directory go. */
+    @Test
+    fun groupsNoProgramNamesAnyMoreAreLeft() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig())
+        val leave = WorkspaceRegistration(IdMappingStore(db.idMappingDao(), crypto), IndexFileRepository(db.downloadedIndexFilesDao()), workspace)
+        cloud.programs.add(program("g1", "g2"))
+        runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), leave))
+        for (group in listOf("g1", "g2")) {
+            db.idMappingDao().insertSync(listOf(com.sylatix.compass.data.datasource.local.entity.IdMappingEntity(0, 1, 1, "FACE", "v", "guid-$group", group)))
+            db.downloadedIndexFilesDao().insertEntity(DownloadedIndexFilesEntity(0, 1, "FACE", "v", "index-$group", group))
+            java.io.File(workspace.indexDirectory(), group).mkdirs()
+        }
+
+        cloud.programs[0] = program("g1")
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), leave)))
+        assertEquals(0, db.idMappingDao().deleteByGroupId("g2"))
+        assertEquals(listOf("g1"), db.downloadedIndexFilesDao().findByModalityAndVendor("FACE", "v").map { it.groupId })
+        assertTrue(java.io.File(workspace.indexDirectory(), "g1").isDirectory)
+        assertTrue(!java.io.File(workspace.indexDirectory(), "g2").exists())
+    }
+
+    private fun program(vararg groups: String) = JsonParser.parseString("""{"programId": "p1", "programName": "Food", "programOwner": "o",
+        "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "7", "version": "2",
+        "configurationJson": {"programId": "p1", "programName": "Food", "isBioToken": true,
+        "activeGroupIds": ${groups.joinToString(",", "[", "]") { "\"$it\"" }},
+        "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
+        "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
+        "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject
 
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
@@ -221,10 +265,11 @@ class KernelCloudWorkersTest {
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
-    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
+    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
+        OptionalModuleApi(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-        object : GroupDisassociationHandler { override fun disassociate(newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>, prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>) = Unit }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
+        groups, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
