@@ -1,11 +1,11 @@
 package com.sylatix.compass.kernel.core.report
 
 import java.util.Calendar
+import java.util.UUID
 import o.AuditLogDataModel as AuditLogEntry
 import o.AuditLogOperationResult as AuditLogStatus
 import o.toIsoString
 import o.utcZone
-import java.util.UUID
 
 /**
  * @suppress

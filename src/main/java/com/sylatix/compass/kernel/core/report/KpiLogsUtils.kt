@@ -37,8 +37,8 @@ internal object KpiLogsUtils {
                 Calendar.getInstance().apply { timeZone = utcZone }.time.toIsoString()
         }
         // Any null sub-request (basic, profile, SVA, POI) leaves all of its fields null in the
-        // record rather than failing. transactionStatus is true exactly when error is null, so a
-        // request with an error always reports failure. kpiDetails is null when no operation
+        // record rather than failing. isTransactionSuccess is true exactly when error is null, so a
+        // request with an error always reports failure. reportOperationDetails is null when no operation
         // details were supplied.
         val kpiResponse = KpiLogRecord(
             bioTokenVaultId = request.basicDataRequest?.bioTokenVaultId,
@@ -76,8 +76,8 @@ internal object KpiLogsUtils {
             kernelAppVersion = request.poiDataRequest?.kernelAppVersion,
             deviceAliasId = request.poiDataRequest?.deviceAliasId)
 
-        // The record goes to the callback once per call, before the log line is written. The
-        // callback's result is not checked, so a failure there is not reflected in the log line.
+        // The record goes to the repository once per call, before the log line is written. The
+        // repository saves it on its own, so a failure there is not reflected in the log line.
         reportingLogsRepository.saveReport(kpiResponse)
 
         // The braces are literal, so the output reads "KPI_LOGS {SaveKpiLogsRequest(...)}" using
