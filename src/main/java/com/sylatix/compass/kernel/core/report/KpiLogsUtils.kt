@@ -37,9 +37,9 @@ internal object KpiLogsUtils {
                 Calendar.getInstance().apply { timeZone = utcZone }.time.toIsoString()
         }
         // Any null sub-request (basic, profile, SVA, POI) leaves all of its fields null in the
-        // record rather than failing. isTransactionSuccess is true exactly when error is null, so a
-        // request with an error always reports failure. reportOperationDetails is null when no operation
-        // details were supplied.
+        // record rather than failing. isTransactionSuccess is true exactly when error is null, so
+        // a request with an error always reports failure. reportOperationDetails is null when no
+        // operation details were supplied.
         val kpiResponse = KpiLogRecord(
             bioTokenVaultId = request.basicDataRequest?.bioTokenVaultId,
             programGuid = request.basicDataRequest?.programGuid,
