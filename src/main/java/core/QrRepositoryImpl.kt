@@ -1,17 +1,18 @@
 package core
 
 import com.sylatix.compass.domain.models.CpQrStatus
+import o.*
 import java.util.concurrent.TimeUnit
 import javax.crypto.spec.SecretKeySpec
 
 @Suppress("LongParameterList")
 class QrRepositoryImpl(
-    private val cpQrDataSource: CpQrDataSource,
+    private val cpQrDataSource: CpQrRepository,
     private val blackListedQrDataSource: PacketBatchLookup,
     private val storageService: SecureSettingsStore,
-    private val cryptoDataSource: CryptoDataSource,
+    private val cryptoDataSource: o.CryptoOperations,
     private val passcodeRetryDataSource: EncryptedEntityDao,
-    private val deviceConfigDataSource: DeviceConfigDataSource,
+    private val deviceConfigDataSource: IssuerName,
     private val kernelConfiguration: KernelConfiguration,
 ) : QrRepository {
 
@@ -26,11 +27,11 @@ class QrRepositoryImpl(
         }
 
     override fun checkPasscodeAttempts(consumerDeviceNumber: String): ValidationResult {
-        val attempt = passcodeRetryDataSource.getAttempt(consumerDeviceNumber)
+        val attempt = passcodeRetryDataSource.findByConsumerDeviceNumber(consumerDeviceNumber)
         // No stored record means no failures yet, so the check passes. The lockout starts once
         // attempts reach the configured maximum. Record age is not checked here; an old record is
         // reset only by the next failed attempt in handleAttempt.
-        if (attempt != null && attempt.attempts >= kernelConfiguration.maxPasscodeAttempts()) {
+        if (attempt != null && attempt.retryCount >= kernelConfiguration.maxPasscodeAttempts()) {
             return ValidationResult(
                 1356,
                 "This device has reached the maximum failed passcode attempts. Kindly reset your Passcode"
@@ -42,11 +43,11 @@ class QrRepositoryImpl(
 
     override fun saveCpQr(model: CpQrEntityModel): Long {
         return cpQrDataSource.insert(
-            CpQrDbModel(
-                localId = model.localId,
+            CpQrEntity(
+                id = model.id,
                 consumerDeviceNumber = model.consumerDeviceNumber,
                 status = model.status,
-                cpAccountIdentifier = model.cpAccountIdentifier
+                accountIdentifier = model.accountIdentifier
             )
         )
     }
@@ -56,8 +57,8 @@ class QrRepositoryImpl(
      * plain values.
      */
     override fun getCpQr(consumerDeviceNumber: String): CpQrEntityModel? =
-        cpQrDataSource.dao.getByQr(cpQrDataSource.encoder.encode(consumerDeviceNumber))?.let {
-            cpQrDataSource.decodeRecord(it)
+        cpQrDataSource.cpQrDao.findByDeviceNumber(cpQrDataSource.contentCryptoService.encrypt(consumerDeviceNumber))?.let {
+            with(cpQrDataSource) { it.decryptedCopy() }
         }?.let {
             Converters.fromDbModel(it)
         }
@@ -67,11 +68,11 @@ class QrRepositoryImpl(
     }
 
     override fun getCpQrByAccount(cpAccountIdentifier: String, consumerDeviceNumber: String): CpQrEntityModel? {
-        return cpQrDataSource.dao.getByAccountAndQr(
-            cpQrDataSource.encoder.encode(cpAccountIdentifier),
-            cpQrDataSource.encoder.encode(consumerDeviceNumber)
+        return cpQrDataSource.cpQrDao.findByDeviceNumberPrefix(
+            cpQrDataSource.contentCryptoService.encrypt(cpAccountIdentifier),
+            cpQrDataSource.contentCryptoService.encrypt(consumerDeviceNumber)
         )?.let {
-            cpQrDataSource.decodeRecord(it)
+            with(cpQrDataSource) { it.decryptedCopy() }
         }?.let {
             Converters.fromDbModel(it)
         }
@@ -83,15 +84,15 @@ class QrRepositoryImpl(
      */
     override fun encrypt(data: ByteArray): ByteArray? {
         return try {
-            val decoded = Converters.decode(storageService.read())
-            val iv = cryptoDataSource.randomBytes(IV_SIZE)
-            val encrypted = cryptoDataSource.encryptAesGcm(
+            val decoded = Base64Codec.decode(storageService.cpProfileSymmetricKey)
+            val iv = cryptoDataSource.generateIv(IV_SIZE)
+            val encrypted = cryptoDataSource.encrypt(
                 data,
                 ENCRYPT_ALGORITHM,
                 SecretKeySpec(decoded, ENCRYPT_ALGORITHM),
                 iv
             )
-            cryptoDataSource.concat(encrypted!!, iv)
+            cryptoDataSource.prependIv(encrypted!!, iv)
         } catch (e: Exception) {
             null
         }
@@ -99,11 +100,11 @@ class QrRepositoryImpl(
 
     override fun decrypt(data: ByteArray): ByteArray? {
         return try {
-            val decoded = Converters.decode(storageService.read())
+            val decoded = Base64Codec.decode(storageService.cpProfileSymmetricKey)
             // The IV_SIZE bytes come back as first and are used as the IV; the rest is the
             // ciphertext. Any exception yields null.
-            val (first, second) = cryptoDataSource.split(data, IV_SIZE)
-            cryptoDataSource.decryptAesGcm(
+            val (first, second) = cryptoDataSource.splitIv(data, IV_SIZE)
+            cryptoDataSource.decrypt(
                 second,
                 ENCRYPT_ALGORITHM,
                 SecretKeySpec(decoded, ENCRYPT_ALGORITHM),
@@ -118,8 +119,8 @@ class QrRepositoryImpl(
      * Uses the separate signing key, and exceptions propagate, unlike encrypt and decrypt.
      */
     override fun sign(data: ByteArray): ByteArray {
-        val decoded = Converters.decode(storageService.readSigningKey())
-        return cryptoDataSource.hmac(data = data, algorithm = SIGN_ALGORITHM, key = decoded)
+        val decoded = Base64Codec.decode(storageService.cpProfileDataIntegritySymmetricKey)
+        return cryptoDataSource.mac(data = data, algorithm = SIGN_ALGORITHM, key = decoded)
     }
 
     /**
@@ -128,34 +129,34 @@ class QrRepositoryImpl(
      */
     override fun handleAttempt(consumerDeviceNumber: String, response: ValidationResult): ValidationResult {
         return if (response.code != 0 && response.code == 705) {
-            var passcodeAttempt = passcodeRetryDataSource.getAttempt(consumerDeviceNumber)
+            var passcodeAttempt = passcodeRetryDataSource.findByConsumerDeviceNumber(consumerDeviceNumber)
             if (passcodeAttempt != null) {
-                var loginAttempts = passcodeAttempt.attempts
-                val timeStamp = passcodeAttempt.timestamp
+                var loginAttempts = passcodeAttempt.retryCount
+                val timeStamp = passcodeAttempt.timeStamp
                 // The timestamp is refreshed on every failure, so the 24-hour window runs from the
                 // last failure. For example, failures at hours 0, 10 and 20 keep adding up, while
                 // a failure at hour 45 replaces the record.
                 if (TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - timeStamp) >= 24) {
                     passcodeRetryDataSource.dao.deleteEntity(passcodeAttempt)
-                    passcodeAttempt = PasscodeAttempt(consumerDeviceNumber, System.currentTimeMillis())
-                    passcodeRetryDataSource.insertAttempt(passcodeAttempt)
+                    passcodeAttempt = PassCodeRetryDataEntity(consumerDeviceNumber, System.currentTimeMillis())
+                    passcodeRetryDataSource.insert(passcodeAttempt)
                 } else {
                     loginAttempts += 1
-                    passcodeAttempt?.attempts = loginAttempts
-                    passcodeAttempt?.timestamp = System.currentTimeMillis()
-                    passcodeRetryDataSource.updateAttempt(passcodeAttempt)
+                    passcodeAttempt?.retryCount = loginAttempts
+                    passcodeAttempt?.timeStamp = System.currentTimeMillis()
+                    passcodeRetryDataSource.update(passcodeAttempt)
                 }
             } else {
-                passcodeAttempt = PasscodeAttempt(consumerDeviceNumber, System.currentTimeMillis())
-                passcodeRetryDataSource.insertAttempt(passcodeAttempt)
+                passcodeAttempt = PassCodeRetryDataEntity(consumerDeviceNumber, System.currentTimeMillis())
+                passcodeRetryDataSource.insert(passcodeAttempt)
             }
 
             ValidationResult(
                 712,
-                passcodeAttempt?.attempts.toString()
+                passcodeAttempt?.retryCount.toString()
             )
         } else {
-            val attempt = passcodeRetryDataSource.getAttempt(consumerDeviceNumber)
+            val attempt = passcodeRetryDataSource.findByConsumerDeviceNumber(consumerDeviceNumber)
             if (attempt != null) {
                 passcodeRetryDataSource.dao.deleteEntity(attempt)
             }

@@ -114,4 +114,8 @@ object Converters {
 
     @JvmStatic
     fun toOffsetDateTime(value: String?): OffsetDateTime? = value?.let { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }
+
+    /** A stored CP QR row (already decrypted) as the QR repository hands it out. */
+    fun fromDbModel(entity: CpQrEntity): CpQrEntityModel =
+        CpQrEntityModel(entity.id, entity.consumerDeviceNumber, entity.status, entity.accountIdentifier)
 }

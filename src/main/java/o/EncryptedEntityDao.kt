@@ -6,6 +6,10 @@ package o
  */
 class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private val contentCryptoService: ContentCryptoService) : BaseEntityDao<PasscodeRetryEntity>(passcodeRetryDao) {
 
+    /** [passcodeRetryDao] under the name the QR repository reads it by (deleting a retry record). */
+    val dao: PasscodeRetryDao
+        get() = passcodeRetryDao
+
     override fun insert(entity: PasscodeRetryEntity): Long {
         return passcodeRetryDao.insertEntity(encrypt(entity))
     }
