@@ -75,7 +75,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     private val viewModel by lazy {
         ViewModelLoader(
             this,
-            SingleViewModelFactory(BiometricLandingViewModel(BiometricLandingRepository()))
+            SingleViewModelFactory(BiometricLandingViewModel(ProgramConfigurationsDataSource.get()))
         ).get(BiometricLandingViewModel::class.java)
     }
 

@@ -15,6 +15,7 @@ import com.sylatix.compass.model.biometric.toModalityList
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.EnumMap
 import o.ApiResult
+import o.CpIdGenerator
 import o.BioDataMapper
 
 /**
@@ -24,7 +25,7 @@ class IdentificationUseCase(
     private val iidRepository: IidRepository,
     programConfigurationRepository: ProgramConfigurationRepository,
     consentValidator: ConsentValidator,
-    activationRepository: ActivationRepository,
+    activationRepository: o.DeviceActivationRepository,
     environmentInfoRepository: EnvironmentInfoRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val userProfileRepository: UserProfileRepository,
@@ -168,7 +169,7 @@ class IdentificationUseCase(
                     val packetId = packetDao.findByType(PacketDataSource.PacketType.TEMP).packetId
                     Logger.debug("UserProfileRepository", "Creating local profile")
                     cpAccountDao.insert(
-                        CPAccountEntity(0L, accountId, privateGuid, CpIdGenerator.encode(privateGuid), packetId, authMethodModel),
+                        CPAccountEntity(0L, accountId, privateGuid, CpIdGenerator.hashGuid(privateGuid), packetId, authMethodModel),
                     )
                     if (rId.isNotEmpty()) {
                         // The relationship is added only when this rId has no entry yet, so
@@ -577,7 +578,7 @@ class IdentificationUseCase(
                 val packetId = userProfileRepository.packetDao.findByType(packetType).packetId
                 Logger.debug("UserProfileRepository", "Creating local profile")
                 userProfileRepository.cpAccountDao.insert(
-                    CPAccountEntity(0L, cpAccountId, privateGuid, CpIdGenerator.encode(privateGuid), packetId, authMethodModel),
+                    CPAccountEntity(0L, cpAccountId, privateGuid, CpIdGenerator.hashGuid(privateGuid), packetId, authMethodModel),
                 )
             } else {
                 Logger.debug("UserProfileRepository", "Profile exists updating auth methods though")
@@ -593,7 +594,7 @@ class IdentificationUseCase(
             iidRepository.save(
                 hashMap = hashesToAdd.toBioDataModel(result.privateGuid),
                 privateGuid = result.privateGuid,
-                publicGuid = CpIdGenerator.encode(result.privateGuid),
+                publicGuid = CpIdGenerator.hashGuid(result.privateGuid),
             )
         }
     }

@@ -21,7 +21,7 @@ class AddBiometricsUseCase(
     @JvmField val programConfigurationRepository: ProgramConfigurationRepository,
     biometricRepository: BiometricRepository,
     private val userProfileRepository: UserProfileRepository,
-    activationRepository: ActivationRepository,
+    activationRepository: DeviceActivationRepository,
     private val cpIdentifierGenerator: CpIdentifierGenerator,
     private val environmentInfoRepository: EnvironmentInfoRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
@@ -133,7 +133,7 @@ class AddBiometricsUseCase(
         // A new random GUID is created, and the profileId is derived from it, so both are set
         // before createProfile asserts them as non-null.
         addBioDataRequest.guid = UUID.randomUUID().toString()
-        addBioDataRequest.profileId = cpIdentifierGenerator.generate(addBioDataRequest.guid!!)
+        addBioDataRequest.profileId = cpIdentifierGenerator.hashGuid(addBioDataRequest.guid!!)
         AppLogger.debug(TAG,"User is unique. Generating new private GUID -(${addBioDataRequest.guid}) and saving profile locally")
         AppLogger.info(TAG,"User is unique. Generating new private GUID and saving profile locally")
         this.cardProfile = cardProfile

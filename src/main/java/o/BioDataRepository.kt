@@ -50,6 +50,11 @@ typealias LocalBioDataSource = BioUserDataService
 /** The program configuration repository under the names the biometric repository and use cases give it. */
 typealias ProgramConfigurationManager = OptionalModuleApi
 typealias ProgramConfigurationRepository = OptionalModuleApi
+typealias ProgramConfigRepository = OptionalModuleApi
+
+/** The id hasher (relationship ids, hashed GUIDs) under the names the registration use cases give it. */
+typealias CpIdGenerator = `AccountPicker$AccountChooserOptions`
+typealias CpIdentifierGenerator = `AccountPicker$AccountChooserOptions`
 
 /** The program information source under the name the program configuration repository gives it. */
 typealias ProgramInfoDataSource = ProgramInfoSource

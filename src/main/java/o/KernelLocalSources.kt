@@ -49,10 +49,31 @@ class ConsentDataSource(val dao: ConsentDao) : BaseDataSource<ConsentEntity>(dao
 
 class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: ContentCryptoService) :
     BaseDataSource<CPAccountEntity>(dao) {
-    fun getByAccountIdentifier(accountIdentifier: String): CPAccountEntity? =
-        dao.getCPAccountEntityByAccountIdentifier(accountIdentifier)
+    /*
+     * Rows hold the account identifier and private GUID encrypted, as the metadata adapter holds its
+     * rows, so a metadata row's foreign key finds its account; lookups encrypt the plain value.
+     */
+    override fun insert(entity: CPAccountEntity): Long = super.insert(encrypted(entity))
 
-    fun getByPrivateGuid(privateGuid: String): CPAccountEntity? = dao.getCPAccountEntityFromPrivateGuid(privateGuid)
+    override fun update(entity: CPAccountEntity): Int = super.update(encrypted(entity))
+
+    override fun getById(id: Long): CPAccountEntity? = super.getById(id)?.let { decrypted(it) }
+
+    fun getByAccountIdentifier(accountIdentifier: String): CPAccountEntity? =
+        dao.getCPAccountEntityByAccountIdentifier(contentCryptoService.encrypt(accountIdentifier))?.let { decrypted(it) }
+
+    fun getByPrivateGuid(privateGuid: String): CPAccountEntity? =
+        dao.getCPAccountEntityFromPrivateGuid(contentCryptoService.encrypt(privateGuid))?.let { decrypted(it) }
+
+    private fun encrypted(entity: CPAccountEntity) = entity.copy(
+        accountIdentifier = contentCryptoService.encrypt(entity.accountIdentifier),
+        privateGUID = entity.privateGUID?.let { contentCryptoService.encrypt(it) }
+    )
+
+    private fun decrypted(entity: CPAccountEntity) = entity.copy(
+        accountIdentifier = contentCryptoService.decrypt(entity.accountIdentifier),
+        privateGUID = entity.privateGUID?.let { contentCryptoService.decrypt(it) }
+    )
 
     /** The account's auth methods; null when there is no such account. */
     fun getAuth(accountIdentifier: String): AuthMethods? = getByAccountIdentifier(accountIdentifier)?.auth

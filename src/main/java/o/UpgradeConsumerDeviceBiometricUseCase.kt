@@ -10,11 +10,11 @@ import kotlin.Pair
  * Capture variant used while upgrading a consumer device; capturing through invoke is refused.
  */
 internal class UpgradeConsumerDeviceBiometricUseCase(
-    biometricRepository: BiometricRepository?,
-    programConfigurationRepository: ProgramConfigurationsDataSource,
-    biometricEngine: BiometricEngine?,
-    activationRepository: ActivationRepository
-) : CaptureBiometricUseCase(
+    biometricRepository: IidRepository,
+    programConfigurationRepository: ProgramConfigurationRepository,
+    biometricEngine: impl.ConsentValidator,
+    activationRepository: DeviceActivationRepository
+) : TransformedResult(
     biometricRepository,
     programConfigurationRepository,
     biometricEngine,
@@ -24,12 +24,12 @@ internal class UpgradeConsumerDeviceBiometricUseCase(
      * Always logs and then throws UnsupportedOperationException, so the upgrade flow must not call
      * capture through this use case.
      */
-    override suspend operator fun invoke(
+    override suspend fun processBiometricData(
         biometrics: BioDataModel,
         request: CaptureBiometricRequest,
         pairOfModality: ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile?
-    ): Result<String> {
+        cardProfile: CardProfile
+    ): Result2<String> {
         Logger.debug(TAG, "This operation is not supported while upgrading consumer device")
         throw UnsupportedOperationException()
     }

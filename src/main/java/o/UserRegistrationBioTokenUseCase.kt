@@ -34,7 +34,7 @@ class UserRegistrationBioTokenUseCase(
     programConfigurationRepository: ProgramConfigurationsDataSource,
     sessionManager: SessionManager,
     private val userProfileRepository: UserProfileRepository,
-    activationRepository: ActivationRepository,
+    activationRepository: DeviceActivationRepository,
     val environmentRepo: EnvironmentRepository,
     reportingRepository: ReportingRepository,
     private val cpIdGenerator: CpIdGenerator,
@@ -369,9 +369,9 @@ class UserRegistrationBioTokenUseCase(
             // Two separate random GUIDs are used. cpGuid becomes the profile identity and yields
             // cpId, while profileGuid is only combined with the program id into requestId.
             val cpGuid = UUID.randomUUID().toString()
-            val cpId = cpIdGenerator.generate(cpGuid)
+            val cpId = cpIdGenerator.hashGuid(cpGuid)
             val profileGuid = UUID.randomUUID().toString()
-            val requestId = cpIdGenerator.generateForProgram(profileGuid, captureBiometricRequest.programId)
+            val requestId = cpIdGenerator.buildAccountKey(profileGuid, captureBiometricRequest.programId)
             // The copy takes the new identity. The modality names below are read from the caller's
             // model, which keeps its old guid and cpId.
             val biometricDataModel = bioDataModel.copy(guid = cpGuid, cpId = cpId)

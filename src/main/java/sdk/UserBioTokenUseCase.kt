@@ -22,7 +22,7 @@ class UserBioTokenUseCase(
     networkProvider: NetworkProvider?,
     private val programConfigurationRepository: ProgramConfigurationRepository,
     registerUserUseCase: RegisterUserUseCase?,
-    activationRepository: ActivationRepository,
+    activationRepository: o.DeviceActivationRepository,
     private val reportingLogsRepository: ReportingLogsRepository
 ) : BiometricUseCase(
     networkProvider,
