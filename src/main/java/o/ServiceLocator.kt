@@ -18,6 +18,9 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
 
     /** The activation form's collaborators, installed with the locator by the kernel's start. */
     lateinit var activation: ActivationRepositories
+
+    /** The kernel's data module (secure settings, build info ...) that the card screen reads. */
+    lateinit var dataModule: OfflineCinAndBatch
     internal val oneTimeWorkScheduler = lazy { WorkScheduler(context) }
     val periodicWorkScheduler: Lazy<DataScheduler> = lazy { WorkManagerScheduler(WorkManager.getInstance(context)) }
 

@@ -1,0 +1,104 @@
+package common
+
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.lifecycleScope
+import app.CardDataSourceImpl
+import app.CardManagersFactory
+import com.sylatix.compass.base.Actions
+import com.sylatix.compass.kernel.core.util.Command
+import com.sylatix.compass.model.Status
+import com.sylatix.compass.model.card.CardRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.AppLogger
+import o.CardRepositoryImpl
+import o.CardUseCaseFactory
+import o.NfcCardScanner
+import o.NfcEventHandler
+import o.PackageSignatureVerifier
+import o.Result
+import o.ServiceLocator
+import o.Validation.ValidationFailure
+import o.ValidationResult
+
+/**
+ * The card screen that reliant apps start: the extra "launch_action" names the card operation ([Actions]) and
+ * "card_use_case_request" carries its [CardRequest]. The screen waits for the card in reader mode (with the SAM),
+ * runs the operation on it and returns: RESULT_OK with status SUCCESS and the operation's "unified_data", or the
+ * operation's error as PackageSignatureVerifier returns errors.
+ */
+abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler {
+
+    abstract val screenName: String
+
+    @get:LayoutRes
+    abstract val layoutResId: Int
+
+    private lateinit var cardScanner: NfcCardScanner
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The launch checks above may already have answered the caller.
+        if (isFinishing) return
+        setContentView(layoutResId)
+
+        val action = intent.getStringExtra("launch_action")
+            ?.let { name -> Actions.values().firstOrNull { it.name == name } }
+        @Suppress("DEPRECATION")
+        val request = intent.getParcelableExtra<CardRequest>("card_use_case_request")
+        if (action == null || request == null) {
+            showError(ValidationFailure(ValidationResult(102, "Extra Data not available")))
+            return
+        }
+        AppLogger.debug(screenName, "Card action $action")
+
+        val locator = ServiceLocator.mInstance
+        cardScanner = NfcCardScanner(
+            this,
+            NfcAdapter.getDefaultAdapter(this),
+            locator.activation.samRepository,
+            locator.dataModule.getSecureSettings(),
+            locator.dataModule.getBuildInfoSource()
+        )
+        cardScanner.nfcEvents = this
+        lifecycle.addObserver(cardScanner)
+        val useCases = CardUseCaseFactory(CardRepositoryImpl(CardDataSourceImpl(CardManagersFactory(this), cardScanner)))
+
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                try {
+                    useCases.execute(action, request)
+                } catch (e: Exception) {
+                    // The card data source ends a connection that never came up with a plain exception.
+                    AppLogger.error(screenName, "Card operation failed", e)
+                    Result.Failure(ValidationResult(721, e.message ?: "Card connection Error"))
+                }
+            }
+            when (result) {
+                is Result.Success -> {
+                    val data = Intent().putExtra("status", Status.SUCCESS)
+                    val command = Command.values().firstOrNull { it.name == action.name }
+                    val value = result.data
+                    if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
+                    setResult(RESULT_OK, data)
+                    finish()
+                }
+                is Result.Failure -> showError(ValidationFailure(result.error))
+            }
+        }
+    }
+
+    override fun onConnecting() = AppLogger.debug(screenName, "Present the card")
+
+    override fun onNfcDisabled() {
+        showError(ValidationFailure(ValidationResult(721, "NFC is disabled")))
+    }
+
+    override fun onTagFound() = AppLogger.debug(screenName, "Card found")
+
+    override fun onDisconnected() = AppLogger.debug(screenName, "Card removed")
+}
