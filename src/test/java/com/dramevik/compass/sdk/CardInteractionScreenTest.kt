@@ -32,6 +32,7 @@ import o.ServiceLocator
 import o.ValidationResult
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,6 +145,23 @@ class CardInteractionScreenTest {
         val (wrongCode, wrong) = launch("VerifyPasscode", "1357")
         assertEquals(Activity.RESULT_CANCELED, wrongCode)
         assertEquals(712, wrong.getIntExtra("error_code", 0))
+    }
+
+    @Test
+    fun theProfilesDeviceNumberReadsBackAndAResetClearsIt() {
+        val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
+        val card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(guid.replace("-", "") + "0".repeat(32)))
+        CardInFieldIsoDep.card = card
+        val (readCode, read) = launch("ConsumerDeviceNumber")
+        assertEquals(Activity.RESULT_OK, readCode)
+        assertTrue(read.getStringExtra("unified_data")!!.contains(guid))
+
+        assertEquals(Activity.RESULT_OK, launch("ResetProfile").first)
+        assertEquals("RESET", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
+        val (clearedCode, cleared) = launch("ConsumerDeviceNumber")
+        assertEquals(Activity.RESULT_OK, clearedCode)
+        assertEquals(null, cleared.getStringExtra("unified_data"))
     }
 
     @Test
