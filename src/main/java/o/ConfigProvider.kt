@@ -31,7 +31,7 @@ interface ConfigProvider {
 
     fun uninstalledAppUpdating(): CryptoProvider
 
-    fun actualVersion(): ReportRepository<ReportModel>
+    fun actualVersion(): ReportRepository<KpiReportModel>
 
     fun playServicesUpdating(): QrRepository
 

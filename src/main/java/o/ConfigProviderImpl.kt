@@ -68,7 +68,7 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return CryptoProviderImpl(primary.isdCert());
     }
 
-    override fun actualVersion(): ReportRepository<ReportModel> {
+    override fun actualVersion(): ReportRepository<KpiReportModel> {
         return KpiReportRepository(primary.implicitDeviceCinBatch(), secondary.activityViewModelsChannel(), primary.issuerName(), primary.expectedVersion());
     }
 

@@ -101,4 +101,9 @@ interface OfflineCinAndBatch {
     fun getAppInfoSource(): PackageSignatureSource
 
     fun getBiometricSearchSource(): ServerDataSource
+
+    /** Where the Play Store update component keeps what it downloads. */
+    fun destination(): java.io.File
+
+    fun gson(): com.google.gson.Gson
 }

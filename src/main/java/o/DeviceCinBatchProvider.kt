@@ -505,4 +505,8 @@ class DeviceCinBatchProvider(
     override fun deviceCinBatch(): DeviceInfoProvider {
         return deviceCinBatch
     }
+
+    override fun destination(): java.io.File = context.filesDir
+
+    override fun gson(): com.google.gson.Gson = com.google.gson.Gson()
 }
