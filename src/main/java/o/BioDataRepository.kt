@@ -52,6 +52,9 @@ typealias ProgramConfigurationManager = OptionalModuleApi
 typealias ProgramConfigurationRepository = OptionalModuleApi
 typealias ProgramConfigRepository = OptionalModuleApi
 
+/** The biometric use cases' base under the name the landing screen's view model gives it. */
+typealias BiometricUseCase = TransformedResult
+
 /** The id hasher (relationship ids, hashed GUIDs) under the names the registration use cases give it. */
 typealias CpIdGenerator = `AccountPicker$AccountChooserOptions`
 typealias CpIdentifierGenerator = `AccountPicker$AccountChooserOptions`

@@ -91,7 +91,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         val programId = statusCodes.request.programGUID
         val modalityTypes =
             statusCodes.request.modality
-        val newModalities = useCase.getModalities(
+        val newModalities = useCase.getModalitiesToCapture(
             programId,
             transactionType
         )
@@ -181,7 +181,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
      * Always fetches with transaction type 1, regardless of the caller's flow.
      */
     fun startIdentificationCapture(programId: String, useCase: BiometricUseCase) {
-        val modalities = useCase.getModalities(
+        val modalities = useCase.getModalitiesToCapture(
             programId,
             1
         )
@@ -197,7 +197,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         preferred: List<Modality>?,
         prefersNonRegisterable: Boolean
     ) {
-        val newModalities = useCase.getModalities(
+        val newModalities = useCase.getModalitiesToCapture(
             programId,
             transactionType
         )
@@ -236,7 +236,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         isPreferred: Boolean = false,
         cardDetails: Pair<FormFactor, String>? = null
     ) {
-        val newModalities = useCase.getModalities(
+        val newModalities = useCase.getModalitiesToCapture(
             programId,
             transactionType
         )
@@ -293,7 +293,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     ) {
         val generatedModality = arrayListOf<Pair<Int, IIDModalityType>>()
         // Transaction type 3 is fixed here, whatever flow called addBioData.
-        val modalities = useCase.getModalities(
+        val modalities = useCase.getModalitiesToCapture(
             data.programId,
             3
         )

@@ -34,7 +34,7 @@ class BiotokenVerifier(
         throw UnsupportedOperationException()
     }
 
-    fun reportVerification(verifyBiotoken: VerifyBiotokenParams, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
+    fun reportVerification(verifyBiotoken: CommonStatusCodes, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
         // Without a cardProfile the operationId is null and the biometric names come from a null
         // model.
         val identifiers = KpiLogsUtils.Identifiers(verifyBiotoken.request.programGUID, reliantAppGUID = verifyBiotoken.request.reliantAppGUID, operationId = cardProfile?.bioTokenVaultId)
