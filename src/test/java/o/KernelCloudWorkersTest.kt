@@ -11,7 +11,13 @@ import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.domain.scheduler.ScheduleAction
+import com.sylatix.compass.kernel.core.report.AuditLogsUtils
+import com.sylatix.compass.kernel.core.report.KpiLogsUtils
+import com.sylatix.compass.kernel.core.util.EventType
+import com.sylatix.compass.kernel.core.util.TransactionType
+import com.sylatix.compass.model.biometrictoken.FormFactor
 import keystore.AndroidKeyStoreStandIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -71,12 +77,7 @@ class KernelCloudWorkersTest {
 
     @Test
     fun programConfigurationsAreDownloadedAndStoredAndTheirSchemasScheduled() {
-        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food", "programOwner": "o",
-            "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "7", "version": "2",
-            "configurationJson": {"programId": "p1", "programName": "Food", "isBioToken": true, "activeGroupIds": ["g1"],
-            "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
-            "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
-            "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject)
+        cloud.programs.add(program("g1"))
         val scheduled = mutableListOf<sdk.DataScheduleRequest>()
         val programs = programs(scheduled)
 
@@ -86,6 +87,26 @@ class KernelCloudWorkersTest {
         assertTrue(stored.isBioToken)
         assertEquals("enc:Food", db.programConfigurationsDao().getConfigFromProgramId("p1")!!.programName)
         assertEquals(1, scheduled.size)
+    }
+
+    /** The kernel-update check stores the update offered and announces it; a refused check is retried. */
+    @Test
+    fun kernelUpdateIsStoredAndAnnouncedAndARefusalIsRetried() {
+        cloud.kernelUpdate = JsonParser.parseString("""{"isUpdateAvailable": false, "updates": {"versionCode": 20700,
+            "versionName": "2.7.0", "isForceUpdate": true, "backwardCompatibleVersionName": "2.6.6",
+            "cpkDownloadURL": "${cloud.url()}kernel.apk"}}""").asJsonObject
+        android.provider.Settings.Secure.putString(context.contentResolver, "android_id", "a1")
+        val store = WebSocketManager.Listener(devices.secureStorageService)
+        val cpk = CpkUpdateRepositoryImpl(RemoteApiDataSource(api()), store, devices, app.CpkDownloadDataSource(context),
+            DeviceDescription(context), workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig()))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
+        assertEquals("2.7.0", store.loadResponse().updates.versionName)
+        assertEquals(1, org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+            .allNotifications.size)
+
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
     }
 
     @Test
@@ -104,6 +125,35 @@ class KernelCloudWorkersTest {
         db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
         assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
     }
+
+    /** A download in which no program names a group any more leaves it: its id mappings, index file records and index directory go. */
+    @Test
+    fun groupsNoProgramNamesAnyMoreAreLeft() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig())
+        val leave = WorkspaceRegistration(IdMappingStore(db.idMappingDao(), crypto), IndexFileRepository(db.downloadedIndexFilesDao()), workspace)
+        cloud.programs.add(program("g1", "g2"))
+        runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), leave))
+        for (group in listOf("g1", "g2")) {
+            db.idMappingDao().insertSync(listOf(com.sylatix.compass.data.datasource.local.entity.IdMappingEntity(0, 1, 1, "FACE", "v", "guid-$group", group)))
+            db.downloadedIndexFilesDao().insertEntity(DownloadedIndexFilesEntity(0, 1, "FACE", "v", "index-$group", group))
+            java.io.File(workspace.indexDirectory(), group).mkdirs()
+        }
+
+        cloud.programs[0] = program("g1")
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), leave)))
+        assertEquals(0, db.idMappingDao().deleteByGroupId("g2"))
+        assertEquals(listOf("g1"), db.downloadedIndexFilesDao().findByModalityAndVendor("FACE", "v").map { it.groupId })
+        assertTrue(java.io.File(workspace.indexDirectory(), "g1").isDirectory)
+        assertTrue(!java.io.File(workspace.indexDirectory(), "g2").exists())
+    }
+
+    private fun program(vararg groups: String) = JsonParser.parseString("""{"programId": "p1", "programName": "Food", "programOwner": "o",
+        "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "7", "version": "2",
+        "configurationJson": {"programId": "p1", "programName": "Food", "isBioToken": true,
+        "activeGroupIds": ${groups.joinToString(",", "[", "]") { "\"$it\"" }},
+        "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
+        "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
+        "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject
 
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
@@ -124,6 +174,7 @@ class KernelCloudWorkersTest {
                 override val discardAfterDays = 7
                 override val maxUsersInPacket = 50
                 override val maxEntriesInReportPacket = 50
+                override val retryDelay = 5L
             }, devices, crypto, db.localBlacklistCardDao(), db.localBlacklistQRDao())
         packets.insert(com.sylatix.compass.data.datasource.local.entity.PacketEntity().apply {
             packetId = "p1"
@@ -147,15 +198,79 @@ class KernelCloudWorkersTest {
         assertEquals(com.sylatix.compass.data.model.service.request.PacketStatus.SYNCING, db.packetDao().getEntity("p1")!!.syncStatus)
     }
 
+    /** A KPI record and an audit entry, logged as the use cases log them, go up in their own packets, which are then SYNCED. */
+    @Test
+    fun kpiAndAuditReportsAreUploaded() {
+        val (kpi, audit) = reports()
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit))
+
+        val sent = cloud.reports.getValue(alias())
+        assertEquals(listOf("KPI", "AUDIT"), sent.map { it["packetDataList"].asJsonArray[0].asJsonObject["type"].asString })
+        assertEquals("registration", sent[0]["packetDataList"].asJsonArray[0].asJsonObject["logs"].asJsonArray[0].asJsonObject["eventType"].asString)
+        assertEquals(2, db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.SYNCED))!!.size)
+    }
+
+    /** A packet the cloud refuses is marked FAILED with its attempts counted, and goes up on the next run. */
+    @Test
+    fun refusedReportPacketIsSentAgain() {
+        val (kpi, audit) = reports()
+        val device = db.deviceConfigDao().getEntity()!!
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
+        assertEquals(listOf(4), db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.FAILED))!!.map { it.failedAttempts })
+
+        db.deviceConfigDao().updateEntity(device)
+        runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
+        assertEquals(2, cloud.reports.getValue(alias()).size)
+    }
+
+    /** The clean-up job deletes the synced packets with their logs and keeps the ones not yet sent. */
+    @Test
+    fun syncedReportsAreCleanedUp() {
+        val (kpi, audit) = reports()
+        runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
+        audit.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest("p1", "ra1", null,
+            "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Failed", alias(), "5")))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.REPORT_CLEAR_KPI_AUDIT, kpi, audit))
+        val left = db.reportPacketDao().getEntityPacketId(PacketStatus.OPENED)!!
+        assertEquals(1, db.auditLogsDao().getAuditLogsCount(left))
+        assertTrue(db.reportPacketDao().retrieveAllPackets(PacketStatus.values().toList())!!.all { it.packetId == left })
+    }
+
+    private fun alias() = db.deviceConfigDao().getEntity()!!.aliasDeviceId!!
+
+    /** The KPI and audit report stores over the database and the cloud, holding one KPI record and one audit entry. */
+    private fun reports(): Pair<KpiReportRepository, AuditReportLogsRepositoryImpl> {
+        val config = object : KernelConfiguration {
+            override val discardAfterDays = 7
+            override val maxUsersInPacket = 50
+            override val maxEntriesInReportPacket = 50
+            override val retryDelay = 0L
+        }
+        val remote = app.IdentificationDataSource.ReportPacketRepository(RemoteApiDataSource(api()))
+        val kpi = KpiReportRepository(KpiLogRepository(db.kpiLogsDao(), db.reportPacketDao(), config), remote, devices, config)
+        val audit = AuditReportLogsRepositoryImpl(AuditLogRepository(db.auditLogsDao(), db.reportPacketDao(), config), remote, devices, config)
+        KpiLogsUtils.saveKpiLogs(KpiLogsUtils.SaveKpiLogsRequest(KpiLogsUtils.BasicDataRequest("p1", "r1"), null,
+            TransactionType.BASIC, FormFactor.CARD, EventType.REGISTRATION), kpi)
+        val deadline = System.currentTimeMillis() + 5000
+        while (db.reportPacketDao().getEntityPacketId(PacketStatus.OPENED) == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        Thread.sleep(5)
+        audit.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest("p1", "ra1", "2",
+            "GET_DATA_SCHEMA", "SUCCESS", "Data schema read", alias())))
+        return kpi to audit
+    }
+
     private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
         com.google.gson.GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
-    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>) = OptionalModuleApi(RemoteApiDataSource(api()),
+    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
+        OptionalModuleApi(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-        object : GroupDisassociationHandler { override fun disassociate(newPrograms: List<com.sylatix.compass.data.model.service.response.ProgramResponse>, prevPrograms: List<com.sylatix.compass.data.model.ProgramConfigurationResult>) = Unit }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
+        groups, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
