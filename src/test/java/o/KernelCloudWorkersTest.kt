@@ -174,6 +174,7 @@ class KernelCloudWorkersTest {
                 override val discardAfterDays = 7
                 override val maxUsersInPacket = 50
                 override val maxEntriesInReportPacket = 50
+                override val retryDelay = 5L
             }, devices, crypto, db.localBlacklistCardDao(), db.localBlacklistQRDao())
         packets.insert(com.sylatix.compass.data.datasource.local.entity.PacketEntity().apply {
             packetId = "p1"

@@ -97,6 +97,7 @@ class KernelWorkersTest {
         override val discardAfterDays = 7
         override val maxUsersInPacket = 50
         override val maxEntriesInReportPacket = 50
+        override val retryDelay = 5L
     }
 
     private fun syncedPacket(id: String, daysAgo: Long): String {
