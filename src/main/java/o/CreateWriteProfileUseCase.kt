@@ -9,9 +9,9 @@ class CreateWriteProfileUseCase(
      *
      * @param builder the card profile
      */
-    suspend fun createWriteProfile(builder: CardProfile): Result<Unit> {
+    suspend fun createWriteProfile(builder: ProfileBuilder): Result<Unit> {
         log(TAG, "Execution started")
-        val result = cardRepository.execute(builder, false)
+        val result = cardRepository.updateProfile(builder, false)
         // The outcome is only logged. The same result, failures included, goes back to the caller.
         when (result) {
             is Result.Success -> Logger.info(TAG, result.data.toString())
