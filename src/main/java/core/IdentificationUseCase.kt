@@ -15,6 +15,7 @@ import com.sylatix.compass.model.biometric.toModalityList
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.EnumMap
 import o.ApiResult
+import o.CpIdGenerator
 import o.BioDataMapper
 
 /**
@@ -24,7 +25,7 @@ class IdentificationUseCase(
     private val iidRepository: IidRepository,
     programConfigurationRepository: ProgramConfigurationRepository,
     consentValidator: ConsentValidator,
-    activationRepository: ActivationRepository,
+    activationRepository: o.DeviceActivationRepository,
     environmentInfoRepository: EnvironmentInfoRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val userProfileRepository: UserProfileRepository,
@@ -79,26 +80,25 @@ class IdentificationUseCase(
         Logger.debug(TAG, "handleOnlineMatchFound rid: ${bestMatchedResult.rId}")
 
         //Add Log
-        KpiLogsUtils.ProgramInfo(
-            programId = captureRequest.programId,
-            deviceRelationshipIdentifier = bestMatchedResult.rId,
-            reliantApplicationGUID = captureRequest.reliantAppGuid,
-            correlationId = bestMatchedResult.correlationId,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = captureRequest.programId,
+            rId = bestMatchedResult.rId,
+            reliantApplicationGuid = captureRequest.reliantAppGuid,
+            bioTokenVaultId = bestMatchedResult.correlationId,
         ).let { programInfoInput ->
-            KpiLogsUtils.ResultInfo(
-                modalities = authType ?: listOf("Biometric"),
-                bioList = BioDataMapper.toStringList(model),
-                accountIdentifier = bestMatchedResult.cpAccountId,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = authType ?: listOf("Biometric"),
+                modalityName = BioDataMapper.toStringList(model),
+                cpAccountId = bestMatchedResult.cpAccountId,
             ).let { resultInfo ->
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
-                    transactionStatus = true,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }
@@ -168,7 +168,7 @@ class IdentificationUseCase(
                     val packetId = packetDao.findByType(PacketDataSource.PacketType.TEMP).packetId
                     Logger.debug("UserProfileRepository", "Creating local profile")
                     cpAccountDao.insert(
-                        CPAccountEntity(0L, accountId, privateGuid, CpIdGenerator.encode(privateGuid), packetId, authMethodModel),
+                        CPAccountEntity(0L, accountId, privateGuid, CpIdGenerator.hashGuid(privateGuid), packetId, authMethodModel),
                     )
                     if (rId.isNotEmpty()) {
                         // The relationship is added only when this rId has no entry yet, so
@@ -329,26 +329,25 @@ class IdentificationUseCase(
         Logger.debug(TAG, "handleOfflineMatchFound rid: $rid")
 
         //Add Log
-        KpiLogsUtils.ProgramInfo(
-            programId = activateRequest.programId,
-            deviceRelationshipIdentifier = rid,
-            reliantApplicationGUID = activateRequest.reliantAppGuid,
-            correlationId = bestMatch.correlationId,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = activateRequest.programId,
+            rId = rid,
+            reliantApplicationGuid = activateRequest.reliantAppGuid,
+            bioTokenVaultId = bestMatch.correlationId,
         ).let { programInfoInput ->
-            KpiLogsUtils.ResultInfo(
-                modalities = authType ?: listOf("Biometric"),
-                bioList = BioDataMapper.toStringList(model),
-                accountIdentifier = bestMatch.cpAccountId,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = authType ?: listOf("Biometric"),
+                modalityName = BioDataMapper.toStringList(model),
+                cpAccountId = bestMatch.cpAccountId,
             ).let { resultInfo ->
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
-                    transactionStatus = true,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }
@@ -429,26 +428,26 @@ class IdentificationUseCase(
         resultProfileCard: CardProfile?,
         transactionType: TransactionType?,
     ) {
-        KpiLogsUtils.ProgramInfo(
-            programId = activateRequest.programId,
-            reliantApplicationGUID = activateRequest.reliantAppGuid,
+        KpiLogsUtils.BasicDataRequest(
+            programGuid = activateRequest.programId,
+            reliantApplicationGuid = activateRequest.reliantAppGuid,
         ).let { programInfoInput ->
 
-            KpiLogsUtils.ResultInfo(
-                modalities = listOf("No Authentication"),
-                bioList = BioDataMapper.toStringList(model),
-                accountIdentifier = resultProfileCard?.type,
+            KpiLogsUtils.ProfileDataRequest(
+                authType = listOf("No Authentication"),
+                modalityName = BioDataMapper.toStringList(model),
+                cpAccountId = resultProfileCard?.type,
             ).let { resultInfo ->
 
-                KpiLogsUtils.LogEntry(
-                    programInfo = programInfoInput,
-                    resultInfo = resultInfo,
+                KpiLogsUtils.SaveKpiLogsRequest(
+                    basicDataRequest = programInfoInput,
+                    profileDataRequest = resultInfo,
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
                     transactionStatus = transactionStatus,
                 ).apply {
-                    KpiLogsUtils.log(this, reportingLogsRepository)
+                    KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
             }
         }
@@ -577,7 +576,7 @@ class IdentificationUseCase(
                 val packetId = userProfileRepository.packetDao.findByType(packetType).packetId
                 Logger.debug("UserProfileRepository", "Creating local profile")
                 userProfileRepository.cpAccountDao.insert(
-                    CPAccountEntity(0L, cpAccountId, privateGuid, CpIdGenerator.encode(privateGuid), packetId, authMethodModel),
+                    CPAccountEntity(0L, cpAccountId, privateGuid, CpIdGenerator.hashGuid(privateGuid), packetId, authMethodModel),
                 )
             } else {
                 Logger.debug("UserProfileRepository", "Profile exists updating auth methods though")
@@ -593,7 +592,7 @@ class IdentificationUseCase(
             iidRepository.save(
                 hashMap = hashesToAdd.toBioDataModel(result.privateGuid),
                 privateGuid = result.privateGuid,
-                publicGuid = CpIdGenerator.encode(result.privateGuid),
+                publicGuid = CpIdGenerator.hashGuid(result.privateGuid),
             )
         }
     }

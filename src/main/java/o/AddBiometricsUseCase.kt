@@ -21,7 +21,7 @@ class AddBiometricsUseCase(
     @JvmField val programConfigurationRepository: ProgramConfigurationRepository,
     biometricRepository: BiometricRepository,
     private val userProfileRepository: UserProfileRepository,
-    activationRepository: ActivationRepository,
+    activationRepository: DeviceActivationRepository,
     private val cpIdentifierGenerator: CpIdentifierGenerator,
     private val environmentInfoRepository: EnvironmentInfoRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
@@ -133,7 +133,7 @@ class AddBiometricsUseCase(
         // A new random GUID is created, and the profileId is derived from it, so both are set
         // before createProfile asserts them as non-null.
         addBioDataRequest.guid = UUID.randomUUID().toString()
-        addBioDataRequest.profileId = cpIdentifierGenerator.generate(addBioDataRequest.guid!!)
+        addBioDataRequest.profileId = cpIdentifierGenerator.hashGuid(addBioDataRequest.guid!!)
         AppLogger.debug(TAG,"User is unique. Generating new private GUID -(${addBioDataRequest.guid}) and saving profile locally")
         AppLogger.info(TAG,"User is unique. Generating new private GUID and saving profile locally")
         this.cardProfile = cardProfile
@@ -393,14 +393,14 @@ class AddBiometricsUseCase(
         hasNoMatch: ValidationResult? = null,
         isMadVerificationFlow: Boolean = false,
     ) {
-        val deviceInfoParams = KpiLogsUtils.Info(
+        val deviceInfoParams = KpiLogsUtils.BasicDataRequest(
             captureFaceRequest.captureId,
             captureFaceRequest.relationshipId,
             captureRequest?.getReliantAppGuid(),
             captureFaceRequest.profileId,
         )
 
-        val profileHistoryParams = KpiLogsUtils.ProfileHistoryParams(
+        val profileHistoryParams = KpiLogsUtils.ProfileDataRequest(
             userProfileRepository.profileStore.lookup(captureFaceRequest.formFactor!!)?.categories,
             BiometricTypeMapper.map(model),
             cardProfile
@@ -408,15 +408,15 @@ class AddBiometricsUseCase(
                 ?.encode(),
             captureFaceRequest.formFactor)
 
-        KpiLogsUtils.log(
-            KpiLogsUtils.KpiLog(
-                deviceInfoParams = deviceInfoParams,
-                profileHistoryParams = profileHistoryParams,
+        KpiLogsUtils.saveKpiLogs(
+            KpiLogsUtils.SaveKpiLogsRequest(
+                basicDataRequest = deviceInfoParams,
+                profileDataRequest = profileHistoryParams,
                 transactionType = if (isMadVerificationFlow) TransactionType.VERIFICATION_ADD_BIOMETRIC else TransactionType.ADD_BIOMETRIC,
-                formFactorParams = captureFaceRequest.formFactorData,
+                formFactor = captureFaceRequest.formFactorData,
                 eventType = if (isMadVerificationFlow) EventType.VERIFICATION else EventType.REGISTRATION,
-                hasNoMatch = hasNoMatch,
-                isOnlineDedupe = isOnline,
+                error = hasNoMatch,
+                isOnline = isOnline,
             ),
             reportingLogsRepository
         )
