@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import androidx.work.WorkManager
+import app.DeviceSecurityManager as Result
 import workspace.WorkspaceManager
 
 /** Holds the app's shared dependencies, most of them created lazily on first use. */
@@ -55,15 +56,17 @@ class AppComponent(
     }
 
     private val workspaceResultSource by lazy {
-        WorkspaceResultSource(configProvider.resultStore(), mWorkspaceManager)
+        WorkspaceResultSource(configProvider.sessionProvider(), mWorkspaceManager)
     }
 
     override val result: Result by lazy {
         Result(configProvider.config(), workspaceResultSource, configProvider.availabilityNotifications())
     }
 
-    private val secureSettingsRepository by lazy {
-        SecureSettingsRepository(secureSettingsStore)
+    private val secureSettingsRepository: core.HashCryptoService by lazy {
+        // The bio token's cipher over the secure settings is app/ContentCryptoServiceImpl.kt, left out
+        // (its key derivation is missing): SecureSettingsRepository(secureSettingsStore)
+        throw UnsupportedOperationException("the bio token's cipher (app.ContentCryptoServiceImpl) is left out")
     }
 
     /**
@@ -119,13 +122,15 @@ class AppComponent(
      * Its first access also initializes scope.
      */
     override val resultTransform: app.DownloadPacketRepository by lazy {
-        app.DownloadPacketRepositoryImpl(
-            appConfig.getSyncObjectSource(),
-            serviceUrl(),
-            appConfig.issuerName(),
-            scope,
-            DownloadDataProcessor(appConfig, appConfig.idTokenRequest())
-        )
+        // app/DownloadPacketRepositoryImpl.kt and o/DownloadDataProcessor.kt are left out (left-out.txt):
+        // app.DownloadPacketRepositoryImpl(
+        //     appConfig.getSyncObjectSource(),
+        //     serviceUrl(),
+        //     appConfig.issuerName(),
+        //     scope,
+        //     DownloadDataProcessor(appConfig, appConfig.idTokenRequest())
+        // )
+        throw UnsupportedOperationException("the sync packet download (app.DownloadPacketRepositoryImpl) is left out")
     }
 
     override val resultCallback: common.DownloadBlacklistedFormFactorsRepository by lazy {
@@ -140,7 +145,7 @@ class AppComponent(
     }
 
     override val workspaceSession: WorkspaceSession by lazy {
-        WorkspaceSession(appConfig.getSyncObjectSource(), mWorkspaceManager)
+        WorkspaceSession(appConfig.getSyncObjectSource(), appConfig.idTokenRequest())
     }
 
     val connectionSuspended by  lazy { OnConnectionSuspended() }
@@ -172,6 +177,26 @@ class AppComponent(
     override val kernelNotificationManager: KernelNotificationManager
         get() = mKernelNotificationManager
 
+    /** The coroutine dispatchers the use cases run on. */
+    val dispatchers: DispatchProvider = DispatchProvider.DEFAULT
+
+    /** The kernel's notifications, as the use-case container hands them on. */
+    fun optionalFeatures(): KernelNotificationManager = kernelNotificationManager
+
+    override fun inclusiveIdMetricsSyncUseCase() = InclusiveIdMetricsSyncUseCase(appConfig.getBiometricSearchSource(),
+        MetricBatchDataSource(appConfig.webSocketMessage().inclusiveIdMetricBatchDao), serviceUrl(), MetricsConfiguration(),
+        appConfig.issuerName(), dispatchers)
+
+    override fun inclusiveIdErrorMetricsSyncUseCase() =
+        InclusiveIdErrorMetricsSyncUseCase(appConfig.getBiometricSearchSource(), serviceUrl(), appConfig.issuerName(), dispatchers)
+
+    override fun inclusiveIdClearMetricsSyncUseCase() = InclusiveIdClearMetricsSyncUseCase(appConfig.getBiometricSearchSource(),
+        MetricBatchDataSource(appConfig.webSocketMessage().inclusiveIdMetricBatchDao), serviceUrl(), appConfig.issuerName(), dispatchers)
+
+    /** No data-schema download stands yet (app/DataSchemaRepositoryImpl.kt is left out). */
+    override fun dataSchemaUseCase(): common.DataSchemaUseCase =
+        throw UnsupportedOperationException("the data-schema download (app.DataSchemaRepositoryImpl) is left out")
+
     private fun serviceUrl(): RemoteApiDataSource = connector.serviceUrl()
 
     companion object {
@@ -190,6 +215,7 @@ class AppComponent(
         }
 
         /** The application's component, published by the Application at start-up. */
+        @get:JvmName("instance")
         var instance: AppComponent
             get() = mInstance
             set(value) {

@@ -1,5 +1,7 @@
 package o
 
+import workspace.WorkspaceManager
+
 /**
  * Deactivates the kernel:
  * - terminates SAM if the device is already provisioned

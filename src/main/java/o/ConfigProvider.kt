@@ -13,7 +13,7 @@ interface ConfigProvider {
 
     fun verifyAvailability(): common.IT2ConfigurationRepository
 
-    fun sessionProvider(): InstanceStatusSource
+    fun sessionProvider(): SamRepository
 
     fun connectionStatus(): ReliantAppInstanceSource
 
@@ -40,4 +40,6 @@ interface ConfigProvider {
     fun makeAvailable(): ConsentRepository
 
     fun playStoreUpdating(): PlayStoreUpdateProvider
+
+    fun config(): KernelEnvironment
 }

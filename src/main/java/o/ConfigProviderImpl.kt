@@ -29,7 +29,7 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return app.IT2ConfigurationRepositoryImpl(primary.issuerName(), secondary.configurations(), primary.deviceAppStatus(), primary.webSocketManager(), primary.getBuildInfoSource());
     }
 
-    override fun sessionProvider(): InstanceStatusSource {
+    override fun sessionProvider(): SamRepository {
         return SamRepository(SamAdapter, primary.expectedVersion(), primary.getSecureSettings());
     }
 

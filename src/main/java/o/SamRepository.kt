@@ -25,6 +25,9 @@ class SamRepository(
      * Terminates the SAM applet (KernelDeactivatorImpl, on a provisioned device); true once the
      * applet reports itself terminated.
      */
+    /** Whether the SAM applet is personalized (KernelDeactivatorImpl terminates it only then). */
+    suspend fun isProvisioned(): Boolean = samAdapterInterface.status() == SamStatus.PROVISIONED
+
     fun terminate(): Boolean = samAdapterInterface.write()
 
     override suspend fun initializeSam(): ApiResult<SamCrypto> {

@@ -38,13 +38,17 @@ interface WorkerDependencies {
 
     val kernelNotificationManager: KernelNotificationManager
 
-    fun additionalDataRepository(): AdditionalDataRepository
+    val result: SecurityManager
+
+    val workspaceSession: DeleteDownloadedSyncFilesRepository
+
+    fun additionalDataRepository(): AdditionalDataRepository = configProvider.userResolvableError()
 
     fun cpkUpdateRepository(): CpkUpdateRepository = configProvider.notificationChannel()
 
     fun kernelNotificationManager(): KernelNotifier = kernelNotificationManager
 
-    fun deleteDownloadedSyncFilesRepository(): DeleteDownloadedSyncFilesRepository
+    fun deleteDownloadedSyncFilesRepository(): DeleteDownloadedSyncFilesRepository = workspaceSession
 
     fun workerWorkspace(): workspace.WorkspaceManager = workspaceManager
 
@@ -56,7 +60,7 @@ interface WorkerDependencies {
 
     fun programConfigurationRepository(): ProgramConfigurationRepository = optionalModuleApi
 
-    fun securityManager(): SecurityManager
+    fun securityManager(): SecurityManager = result
 
     fun downloadPacketRepository(): DownloadPacketRepository = resultTransform
 
@@ -64,7 +68,7 @@ interface WorkerDependencies {
 
     fun deviceActivationRepository(): DeviceActivationRepository = configProvider.availabilityNotifications()
 
-    fun uploadLogFileRepository(): UploadLogFileRepository
+    fun uploadLogFileRepository(): UploadLogFileRepository = configProvider.repairableError()
 
     fun uploadPacketsRepository(): UploadPacketsRepository = status
 

@@ -29,6 +29,9 @@ interface WorkspaceManager {
 
     fun clearDirectory()
 
+    /** The kernel's deactivation (KernelDeactivatorImpl) clears its data: [clearDirectory]. */
+    fun clearData() = clearDirectory()
+
     fun fileNameFor(b: CpkUpdateCheckModel): String
 
     fun fileFor(b: CpkUpdateCheckModel): File

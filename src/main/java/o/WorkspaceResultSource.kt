@@ -1,0 +1,4 @@
+package o
+
+/** AppComponent's deactivation of the kernel (SAM and workspace): KernelDeactivatorImpl. */
+typealias WorkspaceResultSource = KernelDeactivatorImpl
