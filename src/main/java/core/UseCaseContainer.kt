@@ -58,7 +58,7 @@ class UseCaseContainer internal constructor(
         AppComponent.getInstance().appConfig.issuerName()
     )
 
-    private val localStore = configProvider.localStore()
+    private val localStore = configProvider.availability()
 
     private val localStoreRepository = LocalStoreRepository(localStore)
 
@@ -77,7 +77,7 @@ class UseCaseContainer internal constructor(
      */
     val cryptoProviderManagement = configProvider.uninstalledAppUpdating()
 
-    val securityConfig = configProvider.securityConfig()
+    val securityConfig = configProvider.errorNotification()
 
     /**
      * One manager is shared by every consumer below. Each consumer gets its own RequestInspector
@@ -107,7 +107,7 @@ class UseCaseContainer internal constructor(
         optionalModuleApi,
         localStoreRepository,
         cpAccountRepository,
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         manifestException,
         cryptoProviderManagement,
         AccountChooserOptions,
@@ -118,7 +118,7 @@ class UseCaseContainer internal constructor(
         programRepository,
         optionalModuleApi,
         localStoreRepository,
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         manifestException,
         dataSourceBundle.issuerName(),
         cpAccountRepository,
@@ -133,7 +133,7 @@ class UseCaseContainer internal constructor(
         programRepository,
         optionalModuleApi,
         localStoreRepository,
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         cpAccountRepository,
         cryptoProviderManagement,
         dataSourceBundle.issuerName(),
@@ -145,8 +145,8 @@ class UseCaseContainer internal constructor(
         programRepository,
         optionalModuleApi,
         localStoreRepository,
-        dataSourceBundle.certificatePinnedHttpClient(),
-        configProvider.buildInfoProvider(),
+        dataSourceBundle.deviceBatch(),
+        configProvider.actualVersion(),
         cryptoProviderManagement
     )
 
@@ -154,13 +154,13 @@ class UseCaseContainer internal constructor(
         programRepository,
         optionalModuleApi,
         localStoreRepository,
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         cryptoProviderManagement
     )
 
     internal val unsupportedApiCallException = UnsupportedApiCallException(
         BlacklistConsumerDeviceRepositoryImpl(
-            EndpointServiceAdapter(apiEndpoint),
+            app.RemoteBlacklistDataSource(apiEndpoint),
             dataSourceBundle.issuerName(),
             dataSourceBundle.printResult(),
             dataSourceBundle.getPacketBatchSource(),
@@ -169,7 +169,7 @@ class UseCaseContainer internal constructor(
         ),
         manifestException,
         connectionRepository,
-        dataSourceBundle.certificatePinnedHttpClient(),
+        dataSourceBundle.deviceBatch(),
         cryptoProviderManagement,
         RegistrationMethods()
     )
@@ -199,13 +199,13 @@ class UseCaseContainer internal constructor(
         optionalModuleApi,
         serverConnectionManager,
         RequestInspector(configProvider.playServicesUpdating()),
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         cryptoProviderManagement
     )
 
     val apiKey = ApiKey(
         configProvider.playServicesUpdating(),
-        configProvider.appUpdateChecker(),
+        configProvider.uninstalledAppUpdating(),
         dataSourceBundle.getSecureSettings(),
         cpAccountRepository,
         programRepository,
@@ -223,7 +223,7 @@ class UseCaseContainer internal constructor(
         programRepository,
         optionalModuleApi,
         localStoreRepository,
-        configProvider.buildInfoProvider()
+        configProvider.actualVersion()
     )
 
     val cancelTokenUseCase = CancelTokenUseCase(
@@ -248,7 +248,7 @@ class UseCaseContainer internal constructor(
         optionalModuleApi,
         localStoreRepository,
         cpAccountRepository,
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         manifestException,
         cryptoProviderManagement,
         AccountChooserOptions,
@@ -261,7 +261,7 @@ class UseCaseContainer internal constructor(
         optionalModuleApi,
         localStoreRepository,
         cpAccountRepository,
-        configProvider.buildInfoProvider(),
+        configProvider.actualVersion(),
         AccountChooserOptions,
         manifestException,
         cryptoProviderManagement,
@@ -294,7 +294,7 @@ class UseCaseContainer internal constructor(
 
     val resultHolder = ResultHolder(
         cpAccountRepository,
-        configProvider.appUpdateChecker(),
+        configProvider.uninstalledAppUpdating(),
         serverConnectionManager,
         dataSourceBundle.getSecureSettings(),
         AppComponent.getInstance().optionalModuleApi,
@@ -308,7 +308,7 @@ class UseCaseContainer internal constructor(
      */
     val activityLifecycleObserver by lazy {
         ActivityLifecycleObserver(
-            configProvider.appUpdateChecker(),
+            configProvider.uninstalledAppUpdating(),
             AppComponent.getInstance().appConfig.getAppInstanceSource(),
             dataSourceBundle.getSecureSettings(),
             CompassEncodedKeySpec
@@ -331,7 +331,7 @@ class UseCaseContainer internal constructor(
      */
     fun clearListener(): ClearListener {
         return ClearListener(
-            configProvider.buildInfoProvider(),
+            configProvider.actualVersion(),
             AppComponent.getInstance().result,
             configProvider.notificationChannel(),
             AppComponent.getInstance().optionalFeatures(),

@@ -7,7 +7,7 @@ import java.security.PublicKey
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 
-internal object CompassEncodedKeySpec {
+object CompassEncodedKeySpec {
     const val TAG = "CompassEncodedKeySpec"
     const val ALGORITHM = "RSA"
 

@@ -92,7 +92,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
             )
             Result2.Success(
                 BlacklistResult(
-                    consumerDeviceFormFactor = blacklistInput.consumerDeviceFormFactor,
+                    type = blacklistInput.consumerDeviceFormFactor,
                     status = ConsumerDeviceFormFactorStatus.BLOCKED,
                     consumerDeviceNumber = blacklistInput.consumerDeviceNumber
                 )
@@ -136,7 +136,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
             cpQrDataSource.updateStatus(CpQrStatus.BLOCKED, blacklistInput.consumerDeviceNumber)
             Result2.Success(
                 BlacklistResult(
-                    consumerDeviceFormFactor = blacklistInput.consumerDeviceFormFactor,
+                    type = blacklistInput.consumerDeviceFormFactor,
                     status = ConsumerDeviceFormFactorStatus.BLOCKED,
                     consumerDeviceNumber = blacklistInput.consumerDeviceNumber
                 )
@@ -190,7 +190,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
                         CardStatusEntity.BLOCKED, consumerDeviceNumber
                     )
                     result = BlacklistResult(
-                        consumerDeviceFormFactor = blacklistInput.consumerDeviceFormFactor,
+                        type = blacklistInput.consumerDeviceFormFactor,
                         status = ConsumerDeviceFormFactorStatus.BLOCKED,
                         consumerDeviceNumber = consumerDeviceNumber
                     )
@@ -202,7 +202,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
                         CpQrStatus.BLOCKED, consumerDeviceNumber
                     )
                     result = BlacklistResult(
-                        consumerDeviceFormFactor = blacklistInput.consumerDeviceFormFactor,
+                        type = blacklistInput.consumerDeviceFormFactor,
                         status = ConsumerDeviceFormFactorStatus.BLOCKED,
                         consumerDeviceNumber = consumerDeviceNumber
                     )

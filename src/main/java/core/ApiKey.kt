@@ -1,0 +1,17 @@
+package core
+
+import o.CryptoProvider
+import o.CryptoRepository
+import o.OptionalModuleApi
+import o.QrRepository
+import o.SecureSettingsStore
+
+class ApiKey(
+    private val qrRepository: QrRepository,
+    private val cryptoRepository: CryptoRepository,
+    private val secureSettingsStore: SecureSettingsStore,
+    private val cpAccountRepository: CPAccountRepository,
+    private val programRepository: ProgramRepository,
+    private val optionalModuleApi: OptionalModuleApi,
+    private val cryptoProvider: CryptoProvider
+)

@@ -1,0 +1,23 @@
+package core
+
+import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
+import o.CryptoProvider
+import o.GooglePlayServicesManifestException
+import o.OptionalModuleApi
+import o.PacketRepository
+import o.ReportModel
+import o.ReportRepository
+import o.WorkerInitializer
+
+class ApiUseCase(
+    private val programRepository: ProgramRepository,
+    private val optionalModuleApi: OptionalModuleApi,
+    private val localStoreRepository: LocalStoreRepository,
+    private val cpAccountRepository: CPAccountRepository,
+    private val reportRepository: ReportRepository<ReportModel>,
+    private val manifestException: GooglePlayServicesManifestException,
+    private val cryptoProvider: CryptoProvider,
+    private val accountChooserOptions: AccountChooserOptions,
+    private val packetRepository: PacketRepository,
+    private val workerInitializer: WorkerInitializer
+)

@@ -1,0 +1,27 @@
+package core
+
+import o.CryptoProvider
+import o.DispatchProvider
+import o.GooglePlayServicesManifestException
+import o.GooglePlayServicesUtil
+import o.IssuerName
+import o.OptionalModuleApi
+import o.PacketRepository
+import o.QrRepository
+import o.ReportModel
+import o.ReportRepository
+
+class BackgroundDetector(
+    private val programRepository: ProgramRepository,
+    private val optionalModuleApi: OptionalModuleApi,
+    private val localStoreRepository: LocalStoreRepository,
+    private val reportRepository: ReportRepository<ReportModel>,
+    private val manifestException: GooglePlayServicesManifestException,
+    private val issuerName: IssuerName,
+    private val cpAccountRepository: CPAccountRepository,
+    private val cryptoProvider: CryptoProvider,
+    private val playServicesUtil: GooglePlayServicesUtil,
+    private val dispatchProvider: DispatchProvider,
+    private val qrRepository: QrRepository,
+    private val packetRepository: PacketRepository
+)

@@ -1,0 +1,21 @@
+package core
+
+import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
+import o.CryptoProvider
+import o.GooglePlayServicesManifestException
+import o.OptionalModuleApi
+import o.PacketRepository
+import o.ReportModel
+import o.ReportRepository
+
+class InterruptionUseCase(
+    private val programRepository: ProgramRepository,
+    private val optionalModuleApi: OptionalModuleApi,
+    private val localStoreRepository: LocalStoreRepository,
+    private val cpAccountRepository: CPAccountRepository,
+    private val reportRepository: ReportRepository<ReportModel>,
+    private val accountChooserOptions: AccountChooserOptions,
+    private val manifestException: GooglePlayServicesManifestException,
+    private val cryptoProvider: CryptoProvider,
+    private val packetRepository: PacketRepository
+)

@@ -1,0 +1,7 @@
+package core
+
+import o.ReportLogsRepository
+
+class LocalStoreRepository(
+    private val reportLogsRepository: ReportLogsRepository
+)

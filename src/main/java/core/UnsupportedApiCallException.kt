@@ -1,0 +1,16 @@
+package core
+
+import o.BlacklistConsumerDeviceRepository
+import o.ConsentDataSource
+import o.CryptoProvider
+import o.GooglePlayServicesManifestException
+import o.RegistrationMethods
+
+class UnsupportedApiCallException(
+    private val blacklistConsumerDeviceRepository: BlacklistConsumerDeviceRepository,
+    private val manifestException: GooglePlayServicesManifestException,
+    private val connectionRepository: ConnectionRepository,
+    private val consentDataSource: ConsentDataSource,
+    private val cryptoProvider: CryptoProvider,
+    private val registrationMethods: RegistrationMethods
+)
