@@ -2,6 +2,10 @@ package app
 
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import java.io.StringReader
+import o.ContentCryptoService
+import o.PacketPayload
+import o.PersonalizedSdRequest
+import o.ProdConfig
 
 class PersonalizedSdRequestMapper(
     private val contentCryptoService: ContentCryptoService,
@@ -10,19 +14,19 @@ class PersonalizedSdRequestMapper(
     fun map(input: PacketPayload): PersonalizedSdRequest {
         val content = contentCryptoService.decrypt(input.encryptedContent)
         return PersonalizedSdRequest(
-            status = PacketStatus.PACKAGED,
-            packageSize = 1,
-            binaryTaxonomy = input.contentType,
-            url = input.contentUrl,
-            packageVersion = input.contentVersion,
-            packageId = input.requestId,
-            sequence = input.sequenceNumber,
-            checksum = input.checksum,
-            configList = arrayListOf(content?.let {
+            syncStatus = PacketStatus.PACKAGED,
+            packetSize = 1,
+            createdAt = input.contentType,
+            startedSyncingAt = input.contentUrl,
+            endedSyncingAt = input.contentVersion,
+            packetId = input.requestId,
+            failedAttempts = input.sequenceNumber,
+            lastFailedAttemptReason = input.checksum,
+            cpAccounts = arrayListOf(content.let {
                 JsonMapper().fromJson(
                     StringReader(it),
                     AdapterCache.get(ProdConfigListToken().type)
-                ) as ProdConfig?
+                ) as ProdConfig
             })
         )
     }

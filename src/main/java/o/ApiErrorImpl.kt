@@ -17,4 +17,8 @@ class ApiErrorImpl @JvmOverloads constructor(
     /** [details] as the packet and report uploads read it (InternalNetworkError.throwable). */
     val throwable: Throwable?
         get() = details
+
+    /** [errorBody] as the packet repository reads it. */
+    val errorResponse: Any?
+        get() = errorBody
 }

@@ -5,4 +5,7 @@ package o
  */
 data class ApiErrorResponse(
     var errors: ErrorList,
-)
+) {
+    /** [errors] as the packet repository reads it. */
+    val error: ErrorList get() = errors
+}

@@ -28,7 +28,7 @@ sealed class ApiResult<out T> {
         val error: AppError
 
         companion object {
-            operator fun invoke(error: AppError): Failure = Failure(error)
+            operator fun invoke(error: AppError = ValidationResult()): Failure = Failure(error)
         }
     }
 

@@ -140,6 +140,12 @@ interface ApiService {
     @POST("reports/packets")
     suspend fun deliverPerso(@Body request: ReportPacketRequestBody): Response<app.ReportPacketResponse>
 
+    @POST("packets/profiles")
+    suspend fun sendPersonalization(@Body request: PersonalizeAppRequest): Response<PersonalizationResponse>
+
+    @POST("packets/profiles/status")
+    suspend fun getPacketStatus(@Body request: PacketStatusRequest): Response<PacketStatusResponse>
+
     @POST("logs/files")
     suspend fun uploadPerso(@Body request: UploadRequest): Response<UploadResponse>
 }

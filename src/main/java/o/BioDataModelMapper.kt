@@ -2,9 +2,24 @@ package o
 
 import app.IIDAdvanceModality
 import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.data.model.ModalityNameHash
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 
 object BioDataModelMapper {
+
+        /** The account's biometric hashes (by modality and vendor) as the bio data of [guid]. */
+        @JvmStatic
+        fun map(hashes: List<ModalityNameHash>, guid: String?, bioTokenVaultId: String?): BioDataModel {
+            val face = hashes.firstOrNull { it.modality == IIDAdvanceModalityType.FACE.name }
+            val left = hashes.firstOrNull { it.modality == IIDAdvanceModalityType.PALM_LEFT.name }
+            val right = hashes.firstOrNull { it.modality == IIDAdvanceModalityType.PALM_RIGHT.name }
+            return BioDataModel(
+                face?.hash?.let { SKMSException(it, face.vendor ?: "") },
+                left?.hash?.let { PalmData(it, false, left.vendor ?: "") },
+                right?.hash?.let { PalmData(it, true, right.vendor ?: "") },
+                guid, bioTokenVaultId
+            )
+        }
 
         @JvmStatic
         fun modalityMap(model: BioDataModel): HashMap<IIDAdvanceModalityType, ByteArray> {

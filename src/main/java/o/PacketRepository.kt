@@ -5,6 +5,12 @@ package o
  * (PacketRepositoryImpl).
  */
 interface PacketRepository {
+    suspend fun upload(packetPayload: PacketPayload): ApiResult<UploadResult>
+
+    suspend fun checkPacketStatus(packetId: String): ApiResult<ProfileStatus>
+
+    fun getPacketPayload(profileData: String): PacketPayload
+
     suspend fun retryPackagedPackets(): ApiResult<String>
 
     fun decryptPacketData(packetId: String): String?

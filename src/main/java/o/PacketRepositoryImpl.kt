@@ -34,11 +34,11 @@ class PacketRepositoryImpl(
         // This step, the device lookup and the request building all run before the try, so any
         // exception they throw reaches the caller instead of becoming NETWORK_ERROR.
         val personalizationRequest = PersonalizationRequestBuilder(contentCryptoService)
-            .build(packetPayload)
+            .map(packetPayload)
         val deviceConfigurationEntity = mDeviceConfigDataSource.deviceConfigurationDao.getEntity()
         val personalizeAppRequest = PersonalizeAppRequest(
-            aliasDeviceId = deviceConfigurationEntity?.aliasDeviceId.toString(),
-            data = personalizationRequest
+            deviceAliasId = deviceConfigurationEntity?.aliasDeviceId.toString(),
+            packet = personalizationRequest
         )
         // Every exception below is reported as NETWORK_ERROR, including failed casts of the error
         // body and an empty errors list.
@@ -115,7 +115,7 @@ class PacketRepositoryImpl(
                 is ApiResult.Success -> {
                     val packetStatusResponse = response.value as PacketStatusResponse?
                     if (packetStatusResponse != null) ApiResult.Success(ProfileStatus(
-                        status = when (packetStatusResponse.status) {
+                        status = when (packetStatusResponse.status!!) {
                             RemotePacketStatusResponse.SUCCESS -> RemotePacketStatus.SUCCESS
                             RemotePacketStatusResponse.PENDING -> RemotePacketStatus.PENDING
                             RemotePacketStatusResponse.NOT_FOUND -> RemotePacketStatus.NOT_FOUND
@@ -155,7 +155,7 @@ class PacketRepositoryImpl(
      * This always returns Success, whatever the outcome for each packet.
      */
     override suspend fun retryPackagedPackets(): ApiResult<String> {
-        val packagedPacketList = profilePacketDataSource.profilePacketDao.findChannels(listOf(PacketStatus.PACKAGED))
+        val packagedPacketList = profilePacketDataSource.dao.getByStatuses(listOf(PacketStatus.PACKAGED))
         // Packets are handled one after another, and the result of each retry is discarded.
         packagedPacketList.forEach { packet ->
             retry(condition = RetryStrategy.CUSTOM_INTERVAL, block = { processPacket(packet.packetId) })
@@ -214,13 +214,13 @@ class PacketRepositoryImpl(
      * Returns null when the packet is missing or has no encrypted data.
      */
     override fun decryptPacketData(packetId: String): String? {
-        return profilePacketDataSource.findChannel(packetId)?.encryptedData?.let {
+        return profilePacketDataSource.getByPacketId(packetId)?.profileData?.let {
             contentCryptoService.decrypt(it)
         }
     }
 
     override fun getPacketPayload(profileData: String): PacketPayload {
-        val pp = profilePacketDataSource.findChannelByData(profileData)
+        val pp = profilePacketDataSource.insertAndGet(profileData)
         return if (pp != null) {
             PacketPayloadMapper.map(pp)
         } else {
@@ -230,19 +230,19 @@ class PacketRepositoryImpl(
     }
 
     override fun deletePacket(packetId: String) {
-        profilePacketDataSource.deletePacket(packetId)
+        profilePacketDataSource.deleteByPacketId(packetId)
     }
 
     override suspend fun syncPacket(packetId: String) {
         // If no packet is stored under this id, nothing below runs and no request is built.
-        val packetPayload = profilePacketDataSource.findChannel(packetId)
+        val packetPayload = profilePacketDataSource.getByPacketId(packetId)
         val personalizationRequest = packetPayload
             ?.let { PersonalizationRequestBuilder(contentCryptoService)
-                .build(PacketPayloadMapper.map(it))
+                .map(PacketPayloadMapper.map(it))
             }
 
         packetPayload?.let {
-                    val syncStartedAt = packetPayload.startedAt
+                    val syncStartedAt = packetPayload.startedSyncingAt
                     val syncedAt = OffsetDateTime.now()
 
                     val packetEntity = PacketEntity()
@@ -253,17 +253,17 @@ class PacketRepositoryImpl(
                     packetEntity.startedSyncingAt = syncStartedAt
                     packetEntity.syncedAt = syncedAt
 
-                    packetDataSource.saveEntity(packetEntity)
+                    packetDataSource.insert(packetEntity)
                     // Only the first account is stored. An empty account list throws here.
-                    val account = personalizationRequest!!.accounts[0]
+                    val account = personalizationRequest!!.cpAccounts[0]
 
                     val accountEntity = CPAccountEntity(
                         0L,
-                        account.accountId,
-                        account.issuer,
-                        account.program,
+                        account.accountIdentifier,
+                        account.privateGuid,
+                        account.bioTokenVaultId,
                         packetId,
-                        account.token
+                        account.auth
                     )
                     cpAccountDataSource.insert(accountEntity)
 
@@ -273,32 +273,32 @@ class PacketRepositoryImpl(
 
                     val cpAccountMetaDataEntity = CPAccountMetaDataEntity(
                         0L,
-                        account.accountId,
-                        metadata.key,
-                        metadata.value!!
+                        account.accountIdentifier,
+                        metadata.programGuid,
+                        metadata.rId!!
                     )
 
-                    cpAccountMetadataDataSource.insert(cpAccountMetaDataEntity)
+                    val metadataId = cpAccountMetadataDataSource.insert(cpAccountMetaDataEntity)
 
-                    val deliveryUpdate = metadata.delivery
+                    val deliveryUpdate = metadata.biometricConsent
                     // A delivery with an id requires a stored consent with that id. Otherwise the
                     // assertion throws.
-                    if(deliveryUpdate?.id != null) {
-                        val consent = consentDataSource.findConsent(deliveryUpdate.id)!!
-                        consent.cpAccountMetadataId = deliveryUpdate.metadataId
-                        consentDataSource.saveConsent(consent)
+                    if(deliveryUpdate?.consentId != null) {
+                        val consent = consentDataSource.getConsent(deliveryUpdate.consentId)!!
+                        consent.cpAccountMetadataId = metadataId
+                        consentDataSource.update(consent)
                     }
 
                     // Link the biometric profile.
                     val fpProfile = BioDataModelMapper.map(
-                        account.profileId,
-                        account.issuer,
-                        account.program
+                        account.biometricData,
+                        account.privateGuid,
+                        account.bioTokenVaultId
                     )
                     // The bio data is saved locally first, because the personalize call takes the
                     // saved result.
                     val bioData = localBioDataSource.saveBioData(fpProfile)
-                    biometricIntegrationAdapter.personalize(fpProfile, bioData)
+                    biometricIntegrationAdapter.addBioDataToIndex(fpProfile, bioData)
                 }
     }
 

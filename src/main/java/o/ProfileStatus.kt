@@ -6,6 +6,6 @@ import com.sylatix.compass.domain.models.RemotePacketStatus
  * Holds a remote packet status; the error may be null.
  */
 data class ProfileStatus(
-    val statusRemote: RemotePacketStatus,
+    val status: RemotePacketStatus,
     val error: ErrorDetail?
 )

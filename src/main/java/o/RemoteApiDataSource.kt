@@ -128,6 +128,13 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
         return toApiResult(remoteApiService.uploadPerso(request))
     }
 
+    suspend fun sendPersonalization(request: PersonalizeAppRequest): ApiResult<PersonalizationResponse> {
+        return toApiResult(remoteApiService.sendPersonalization(request))
+    }
+
+    suspend fun getPacketStatus(request: PacketStatusRequest): ApiResult<PacketStatusResponse> {
+        return toApiResult(remoteApiService.getPacketStatus(request))
+    }
 
     private fun toStreamResult(response: HttpResponse<HttpResponseBody>): ApiResult<InputStream> =
         try {

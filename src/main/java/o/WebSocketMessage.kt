@@ -58,8 +58,8 @@ class WebSocketMessage(inclusiveIdMetricBatchDao: InclusiveIdMetricBatchDao) {
             dao.deleteByPacketId(packetId)
         }
 
-        fun getByPacketId(packetId: String): ProfilePacketEntity {
-            return dao.getByPacketId(packetId)!!
+        fun getByPacketId(packetId: String): ProfilePacketEntity? {
+            return dao.getByPacketId(packetId)
         }
 
         companion object {
