@@ -64,9 +64,7 @@ class AppComponent(
     }
 
     private val secureSettingsRepository: core.HashCryptoService by lazy {
-        // The bio token's cipher over the secure settings is app/ContentCryptoServiceImpl.kt, left out
-        // (its key derivation is missing): SecureSettingsRepository(secureSettingsStore)
-        throw UnsupportedOperationException("the bio token's cipher (app.ContentCryptoServiceImpl) is left out")
+        SecureSettingsRepository(secureSettingsStore)
     }
 
     /**
@@ -122,15 +120,13 @@ class AppComponent(
      * Its first access also initializes scope.
      */
     override val resultTransform: app.DownloadPacketRepository by lazy {
-        // app/DownloadPacketRepositoryImpl.kt and o/DownloadDataProcessor.kt are left out (left-out.txt):
-        // app.DownloadPacketRepositoryImpl(
-        //     appConfig.getSyncObjectSource(),
-        //     serviceUrl(),
-        //     appConfig.issuerName(),
-        //     scope,
-        //     DownloadDataProcessor(appConfig, appConfig.idTokenRequest())
-        // )
-        throw UnsupportedOperationException("the sync packet download (app.DownloadPacketRepositoryImpl) is left out")
+        app.DownloadPacketRepositoryImpl(
+            appConfig.getSyncObjectSource(),
+            serviceUrl(),
+            appConfig.issuerName(),
+            scope,
+            DownloadDataProcessor(appConfig, appConfig.idTokenRequest())
+        )
     }
 
     override val resultCallback: common.DownloadBlacklistedFormFactorsRepository by lazy {
