@@ -5,6 +5,7 @@ import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
 import com.sylatix.compass.data.model.service.response.ProfileDataResponse
 import java.io.File
+import o.WebSocketMessage.AccountStore as RemoteCPAccountDataSource
 
 /**
  * Processes profile data JSON files and inserts or updates them as entities in the database.
@@ -48,15 +49,15 @@ class ProfileDataProcessor(
                 JsonConverter()
                     .fromJson(workspaceManager.readText(profileDataPath), Array<ProfileDataResponse>::class.java)
                     .forEach { profileData ->
-                        remoteCPAccountDataSource.decodeEntity(
-                            remoteCPAccountDataSource.accountDao
+                        remoteCPAccountDataSource.decryptEntity(
+                            remoteCPAccountDataSource.remoteDao
                                 .getEntityByAccountIdentifier(
-                                    remoteCPAccountDataSource.identifierCodec.encode(profileData.accountIdentifier)
+                                    remoteCPAccountDataSource.contentCryptoService.encrypt(profileData.accountIdentifier)
                                 )
                                 ?.let { storedEntity ->
                                     storedEntity.copy(
                                         accountIdentifier =
-                                        remoteCPAccountDataSource.identifierCodec.decode(
+                                        remoteCPAccountDataSource.contentCryptoService.decrypt(
                                             storedEntity.accountIdentifier
                                         )
                                     )
@@ -73,7 +74,7 @@ class ProfileDataProcessor(
                             existingEntity.consumerDeviceIdCards = profileData.consumerDeviceIdCards
                             existingEntity.consumerDeviceIdQrs = profileData.consumerDeviceIdQrs
                             existingEntity.auth = profileData.profileAuthMethod
-                            remoteCPAccountDataSource.updateEntity(existingEntity)
+                            remoteCPAccountDataSource.update(existingEntity)
                         }
                             ?: RemoteCPAccountEntity(
                                 accountIdentifier = profileData.accountIdentifier,
@@ -87,7 +88,7 @@ class ProfileDataProcessor(
 
                                 // The entity is inserted before it is recorded, so a failed insert
                                 // never appears in newEntities.
-                                remoteCPAccountDataSource.insertEntity(it)
+                                remoteCPAccountDataSource.insert(it)
                                 entityDbList.add(it)
                             }
                     }

@@ -2,10 +2,9 @@ package com.sylatix.compass.data.model.service.response
 
 import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.data.model.CPCardData
-import common.AuthMethod
-import common.ConsumerDeviceIdQr
-import common.DeviceMetadata
-import common.FieldName
+import o.AuthMethods as AuthMethod
+import o.ExtraAraRuleRequest as ConsumerDeviceIdQr
+import o.RemoteCPMetaDataEntity as DeviceMetadata
 
 /**
  * Wire keys come from FieldName, not property names. "auth" fills profileAuthMethod and

@@ -1,0 +1,4 @@
+package o
+
+/** Named by ProfileDataProcessor before it parses each profile file; it holds no state. */
+object ProfileDataSupport
