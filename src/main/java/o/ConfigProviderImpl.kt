@@ -87,4 +87,8 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
     override fun playStoreUpdating(): PlayStoreUpdateProvider {
         return PlayStoreUpdateProviderImpl(primary.issuer(), secondary.reader(), primary.destination(), primary.issuerName(), primary.gson());
     }
+
+    override fun config(): KernelEnvironment {
+        return DeviceEnvironment(primary.deviceCinBatch(), primary.getBuildInfoSource())
+    }
 }

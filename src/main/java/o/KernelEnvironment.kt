@@ -7,3 +7,10 @@ package o
 interface KernelEnvironment : app.CompromiseChecker {
     fun identifier(): String
 }
+
+/** The device as the kernel sees it: compromised when the device check finds it unsupported; the kernel's id is its package. */
+class DeviceEnvironment(private val device: DeviceInfoProvider, private val build: BuildInfoDataSource) : KernelEnvironment {
+    override suspend fun isDeviceCompromised(): Boolean = !device.isSupported()
+
+    override fun identifier(): String = build.getPackageName()
+}
