@@ -79,6 +79,7 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
                     StorageSettings { build.buildVariant.environment != com.sylatix.compass.domain.models.BuildEnvironment.PROD },
                 )
                 resultLazy = lazy { DeviceStatus(component.securityManager() as app.DeviceSecurityManager, component.appConfig.getSecureSettings()) }
+                dataModule = component.appConfig
                 cpkUpdateRepositoryProvider = component
                 reliantAppValidatorLazy = lazy { component.dataBufferResponse }
                 deviceActivation = component.deviceActivationRepository()
