@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.CardDataSourceImpl
 import app.CardManagersFactory
 import com.sylatix.compass.base.Actions
+import com.sylatix.compass.base.Errors
 import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.card.CardRequest
@@ -75,7 +76,7 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)
-                    Result.Failure(ValidationResult(721, e.message ?: "Card connection Error"))
+                    Result.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
                 }
             }
             when (result) {
@@ -95,7 +96,7 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
     override fun onConnecting() = AppLogger.debug(screenName, "Present the card")
 
     override fun onNfcDisabled() {
-        showError(ValidationFailure(ValidationResult(721, "NFC is disabled")))
+        showError(ValidationFailure(ValidationResult(Errors.ERROR_CODE_NFC_DISABLED, "NFC is disabled")))
     }
 
     override fun onTagFound() = AppLogger.debug(screenName, "Card found")

@@ -165,6 +165,14 @@ class CardInteractionScreenTest {
     }
 
     @Test
+    fun nfcSwitchedOffGivesItsCode() {
+        shadowOf(NfcAdapter.getDefaultAdapter(ApplicationProvider.getApplicationContext())).setEnabled(false)
+        val (code, result) = launch("VerifyPasscode", "2468")
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(108, result.getIntExtra("error_code", 0))
+    }
+
+    @Test
     fun aRemovedCardGivesTheCardError() {
         val (code, result) = launch("VerifyPasscode", "2468")
         assertEquals(Activity.RESULT_CANCELED, code)
