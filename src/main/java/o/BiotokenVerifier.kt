@@ -34,14 +34,14 @@ class BiotokenVerifier(
         throw UnsupportedOperationException()
     }
 
-    fun reportVerification(verifyBiotoken: VerifyBiotokenParams, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
+    fun reportVerification(verifyBiotoken: CommonStatusCodes, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
         // Without a cardProfile the bioTokenVaultId is null and the biometric names come from a null
         // model.
         val identifiers = KpiLogsUtils.BasicDataRequest(verifyBiotoken.request.programGUID, reliantApplicationGuid = verifyBiotoken.request.reliantAppGUID, bioTokenVaultId = cardProfile?.bioTokenVaultId)
 
         val biometricInfo = KpiLogsUtils.ProfileDataRequest(
             listOf("Biometric"),
-            BioDataMapper.toNames(cardProfile)
+            cardProfile?.let { BioDataMapper.toStringList(it) }
         )
         // Always logged as a VERIFICATION event with FormFactor.NONE and the "Biometric" modality,
         // whatever the outcome in validationResult.

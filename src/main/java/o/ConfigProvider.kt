@@ -13,7 +13,7 @@ interface ConfigProvider {
 
     fun verifyAvailability(): common.IT2ConfigurationRepository
 
-    fun sessionProvider(): InstanceStatusSource
+    fun sessionProvider(): SamRepository
 
     fun connectionStatus(): ReliantAppInstanceSource
 
@@ -31,7 +31,7 @@ interface ConfigProvider {
 
     fun uninstalledAppUpdating(): CryptoProvider
 
-    fun actualVersion(): ReportRepository<ReportModel>
+    fun actualVersion(): ReportRepository<KpiReportModel>
 
     fun playServicesUpdating(): QrRepository
 
@@ -40,4 +40,6 @@ interface ConfigProvider {
     fun makeAvailable(): ConsentRepository
 
     fun playStoreUpdating(): PlayStoreUpdateProvider
+
+    fun config(): KernelEnvironment
 }
