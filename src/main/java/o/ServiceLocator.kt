@@ -16,6 +16,9 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
     val managers = KernelManagers(context)
     val deviceInfoProvider by lazy { AndroidKeyStoreManager(context) }
 
+    /** [deviceInfoProvider] under the token builders' name (KeyStoreProvider.getInstance().keyStore). */
+    val keyStore get() = deviceInfoProvider
+
     /** The activation form's collaborators, installed with the locator by the kernel's start. */
     lateinit var activation: ActivationRepositories
 

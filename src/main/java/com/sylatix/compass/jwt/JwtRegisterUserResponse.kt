@@ -9,7 +9,7 @@ import lib.NullJsonValue
 
 class JwtRegisterUserResponse private constructor(builder: Builder){
     private val iss: String = builder.iss
-    private val sub: String = builder.sub
+    private val sub: String? = builder.sub
     private val aud: String = builder.aud
     private val iat: Date = builder.iat
     private val exp: Date = builder.exp
@@ -45,7 +45,7 @@ class JwtRegisterUserResponse private constructor(builder: Builder){
     class Builder internal constructor
     (
             val iss: String,
-            val sub: String,
+            val sub: String?,
             val aud: String,
             val iat: Date,
             val exp: Date,

@@ -7,6 +7,7 @@ import com.sylatix.compass.domain.models.card.CardStatusEntity
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactorStatus
 import o.ApiErrorImpl
+import o.ApiResult
 import o.ApiErrorResponse
 import o.BlacklistCardDataSource
 import o.BlacklistConsumerDeviceRepository
@@ -49,28 +50,28 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
         val cardDataSource = blacklistCardDataSource
         val consumerDeviceNumber = blacklistInput.consumerDeviceNumber
         Logger.logDebug("BlackListedCardDataService", "Searching Consumer Device Id by Consumer Device Number")
-        // The lookup key goes through idFormatter so it matches the stored form.
-        val cpCard = cardDataSource.cpCardDao.findByConsumerDeviceNumber(
-            cardDataSource.idFormatter.format(consumerDeviceNumber)
+        // The card adapter encrypts the lookup key so it matches the stored form.
+        val cpCard = cardDataSource.cpCardDataSource.getByConsumerDeviceNumber(
+            consumerDeviceNumber
         )
         val consumerDeviceId = if (cpCard != null) {
             Logger.logInfo("BlackListedCardDataService", "Found locally ${cpCard.consumerDeviceId}")
             Logger.logDebug("BlackListedCardDataService", "Found locally")
-            cardDataSource.idFormatter.format(cpCard.consumerDeviceId)
+            cardDataSource.contentCryptoService.encrypt(cpCard.consumerDeviceId)
         } else {
             Logger.logDebug("BlackListedCardDataService", "Found in remote data")
-            val remoteSource = cardDataSource.cpCardRemoteDataSource
-            val formattedNumber = cardDataSource.idFormatter.format(consumerDeviceNumber)
+            val remoteSource = cardDataSource.accountStore
+            val formattedNumber = cardDataSource.contentCryptoService.encrypt(consumerDeviceNumber)
             // This formats the already-formatted number a second time, with the remote source's
             // own formatter. If no remote card matches, the id stays null and is stored that way.
-            remoteSource.remoteCpCardDao.findByNumber(remoteSource.idFormatter.format(formattedNumber))?.consumerDeviceId
+            remoteSource.remoteCpCardDataDao.findByConsumerDeviceNumber(remoteSource.contentCryptoService.encrypt(formattedNumber))?.consumerDeviceId
         }
         val blackListed = cardDataSource.localBlacklistCardDao.insertEntity(
             LocalBlacklistCardEntity(
-                cardDataSource.idFormatter.format(blacklistInput.rId),
+                cardDataSource.contentCryptoService.encrypt(blacklistInput.rId),
                 blacklistInput.programId,
                 consumerDeviceId,
-                cardDataSource.idFormatter.format(consumerDeviceNumber),
+                cardDataSource.contentCryptoService.encrypt(consumerDeviceNumber),
                 blacklistInput.reliantAppGuid
             )
         )
@@ -78,7 +79,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
         val packetDataSource = cardDataSource.packetDataSource
         // This runs before the success check, so the packet entry is added on both branches
         // whatever the insert returned.
-        packetDataSource.packetBuilder.addLocalBlacklistCardEntity(packetDataSource.currentPacketId(), blackListed)
+        packetDataSource.packetDao.addLocalBlacklistCardEntity(packetDataSource.getOrCreateLocalPacket(), blackListed)
 
         // A returned row id above zero counts as success. Zero or a negative value leaves the card
         // status untouched.
@@ -115,17 +116,17 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
         blacklistInput: BlacklistInput
     ): Result2<BlacklistResult> {
         val qrDataSource = blacklistQrDataSource
-        val blackListed = qrDataSource.localBlacklistQrDao.insertEntity(
+        val blackListed = qrDataSource.localQRBlacklistDao.insertEntity(
             LocalBlacklistQREntity(
-                qrDataSource.idFormatter.format(blacklistInput.rId),
+                qrDataSource.contentCryptoService.encrypt(blacklistInput.rId),
                 blacklistInput.programId,
-                qrDataSource.idFormatter.format(blacklistInput.consumerDeviceNumber),
+                qrDataSource.contentCryptoService.encrypt(blacklistInput.consumerDeviceNumber),
                 blacklistInput.reliantAppGuid
             )
         )
         // Track the new entry in the current packet
         val packetDataSource = qrDataSource.packetDataSource
-        packetDataSource.packetBuilder.addLocalBlacklistQREntity(packetDataSource.currentPacketId(), blackListed)
+        packetDataSource.packetDao.addLocalBlacklistQREntity(packetDataSource.getOrCreateLocalPacket(), blackListed)
 
         return if (blackListed > 0) {
             Logger.logInfo(
@@ -160,16 +161,16 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
         }
 
         // This needs a stored device config; the !! throws NullPointerException if there is none.
-        return when (val response = blacklistRemoteDataSource.blacklist(
+        return when (val response = blacklistRemoteDataSource.fetchBlacklist(
             OnlineBlacklistRequest(
                 aliasDeviceId = deviceConfigDataSource.deviceConfigDao.getEntity()!!.aliasDeviceId,
                 rId = blacklistInput.rId,
                 programId = blacklistInput.programId,
-                consumerDeviceIdentifier = blacklistInput.consumerDeviceNumber,
-                consumerDeviceIdentifierType = blacklistInput.consumerDeviceFormFactor.name
+                consumerDeviceNumber = blacklistInput.consumerDeviceNumber,
+                type = blacklistInput.consumerDeviceFormFactor.name
             )
         )) {
-            is Result2.Success -> {
+            is ApiResult.Success -> {
                 Logger.logInfo(
                     "BlacklistConsumerDeviceRepositoryImpl",
                     "remote blacklisting for ${blacklistInput.consumerDeviceFormFactor} ${blacklistInput.consumerDeviceNumber} finished with success"
@@ -195,8 +196,8 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
                         consumerDeviceNumber = consumerDeviceNumber
                     )
                 } else if (blacklistInput.consumerDeviceFormFactor === ConsumerDeviceFormFactor.QR) {
-                    blacklistQrDataSource.remoteBlacklistQrDao.insert(
-                        blacklistQrDataSource.toEntity(QrKey(consumerDeviceNumber))
+                    blacklistQrDataSource.remoteQRBlacklistDao.insert(
+                        blacklistQrDataSource.encryptDevice(QrKey(consumerDeviceNumber))
                     )
                     cpQrDataSource.updateStatus(
                         CpQrStatus.BLOCKED, consumerDeviceNumber
@@ -211,7 +212,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
                 Result2.Success(result)
             }
 
-            is Result2.Failure -> {
+            is ApiResult.Failure -> {
                 Logger.logInfo(
                     "BlacklistConsumerDeviceRepositoryImpl",
                     "remote blacklisting for ${blacklistInput.consumerDeviceFormFactor} ${blacklistInput.consumerDeviceNumber} failed"
@@ -235,12 +236,12 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
             ConsumerDeviceFormFactor.CARD -> {
                 // The number is sanitized and then formatted, giving the same key for both table
                 // lookups.
-                val formattedId = blacklistCardDataSource.idFormatter.format(
+                val formattedId = blacklistCardDataSource.contentCryptoService.encrypt(
                     DeviceNumberUtils.sanitize(consumerDeviceNumber)
                 )
                 // The local table is checked first, and the remote lookup is skipped when it hits.
                 blacklistCardDataSource.localBlacklistCardDao.find(formattedId) != null ||
-                    blacklistCardDataSource.remoteBlacklistCardDao.find(formattedId) != null
+                    blacklistCardDataSource.remoteBlacklistCardDao.findByCardNumber(formattedId) != null
             }
             ConsumerDeviceFormFactor.QR ->
                 blacklistQrDataSource.isBlacklisted(consumerDeviceNumber)
@@ -255,7 +256,7 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
      * and 5xx included, gives 1101.
      */
     private fun handleFailure(failure: ApiErrorImpl): Result2<BlacklistResult> {
-        val errorResponse = failure.response as ApiErrorResponse
+        val errorResponse = failure.errorBody as ApiErrorResponse
         Logger.logInfo(
             "BlacklistConsumerDeviceRepositoryImpl",
             "handle failure for remote blacklisting ${failure.statusCode}"
@@ -264,12 +265,12 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
         return if (failure.statusCode in HttpStatusRange.ClientErrors.range) {
             // Only the first error is read, and an empty errors list throws
             // IndexOutOfBoundsException.
-            val remoteResponseMessage = errorResponse.error.errors[0].message
-            val remoteResponseCode = errorResponse.error.errors[0].code
+            val remoteResponseMessage = errorResponse.errors.errors[0].message
+            val remoteResponseCode = errorResponse.errors.errors[0].code
             when {
                 // The empty-message check runs before the code checks, so a known code with an
                 // empty message still yields 1104.
-                remoteResponseMessage.isEmpty() -> Result2.Failure(ValidationResult(1104))
+                remoteResponseMessage.isNullOrEmpty() -> Result2.Failure(ValidationResult(1104))
                 remoteResponseCode == RemoteResponseErrorType.FORM_FACTOR_USER_MISMATCH.code ->
                     Result2.Failure(ValidationResult(1100, remoteResponseMessage))
                 remoteResponseCode == RemoteResponseErrorType.FORM_FACTOR_ALREADY_BLACKLISTED.code ->
