@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import androidx.work.WorkManager
+import app.DeviceSecurityManager as Result
 import workspace.WorkspaceManager
 
 /** Holds the app's shared dependencies, most of them created lazily on first use. */
@@ -55,14 +56,14 @@ class AppComponent(
     }
 
     private val workspaceResultSource by lazy {
-        WorkspaceResultSource(configProvider.resultStore(), mWorkspaceManager)
+        WorkspaceResultSource(configProvider.sessionProvider(), mWorkspaceManager)
     }
 
     override val result: Result by lazy {
         Result(configProvider.config(), workspaceResultSource, configProvider.availabilityNotifications())
     }
 
-    private val secureSettingsRepository by lazy {
+    private val secureSettingsRepository: core.HashCryptoService by lazy {
         SecureSettingsRepository(secureSettingsStore)
     }
 
@@ -140,7 +141,7 @@ class AppComponent(
     }
 
     override val workspaceSession: WorkspaceSession by lazy {
-        WorkspaceSession(appConfig.getSyncObjectSource(), mWorkspaceManager)
+        WorkspaceSession(appConfig.getSyncObjectSource(), appConfig.idTokenRequest())
     }
 
     val connectionSuspended by  lazy { OnConnectionSuspended() }
@@ -172,6 +173,26 @@ class AppComponent(
     override val kernelNotificationManager: KernelNotificationManager
         get() = mKernelNotificationManager
 
+    /** The coroutine dispatchers the use cases run on. */
+    val dispatchers: DispatchProvider = DispatchProvider.DEFAULT
+
+    /** The kernel's notifications, as the use-case container hands them on. */
+    fun optionalFeatures(): KernelNotificationManager = kernelNotificationManager
+
+    override fun inclusiveIdMetricsSyncUseCase() = InclusiveIdMetricsSyncUseCase(appConfig.getBiometricSearchSource(),
+        MetricBatchDataSource(appConfig.webSocketMessage().inclusiveIdMetricBatchDao), serviceUrl(), MetricsConfiguration(),
+        appConfig.issuerName(), dispatchers)
+
+    override fun inclusiveIdErrorMetricsSyncUseCase() =
+        InclusiveIdErrorMetricsSyncUseCase(appConfig.getBiometricSearchSource(), serviceUrl(), appConfig.issuerName(), dispatchers)
+
+    override fun inclusiveIdClearMetricsSyncUseCase() = InclusiveIdClearMetricsSyncUseCase(appConfig.getBiometricSearchSource(),
+        MetricBatchDataSource(appConfig.webSocketMessage().inclusiveIdMetricBatchDao), serviceUrl(), appConfig.issuerName(), dispatchers)
+
+    /** No data-schema download stands yet (app/DataSchemaRepositoryImpl.kt is left out). */
+    override fun dataSchemaUseCase(): common.DataSchemaUseCase =
+        throw UnsupportedOperationException("the data-schema download (app.DataSchemaRepositoryImpl) is left out")
+
     private fun serviceUrl(): RemoteApiDataSource = connector.serviceUrl()
 
     companion object {
@@ -190,6 +211,7 @@ class AppComponent(
         }
 
         /** The application's component, published by the Application at start-up. */
+        @get:JvmName("instance")
         var instance: AppComponent
             get() = mInstance
             set(value) {

@@ -29,7 +29,7 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return app.IT2ConfigurationRepositoryImpl(primary.issuerName(), secondary.configurations(), primary.deviceAppStatus(), primary.webSocketManager(), primary.getBuildInfoSource());
     }
 
-    override fun sessionProvider(): InstanceStatusSource {
+    override fun sessionProvider(): SamRepository {
         return SamRepository(SamAdapter, primary.expectedVersion(), primary.getSecureSettings());
     }
 
@@ -68,7 +68,7 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return CryptoProviderImpl(primary.isdCert());
     }
 
-    override fun actualVersion(): ReportRepository<ReportModel> {
+    override fun actualVersion(): ReportRepository<KpiReportModel> {
         return KpiReportRepository(primary.implicitDeviceCinBatch(), secondary.activityViewModelsChannel(), primary.issuerName(), primary.expectedVersion());
     }
 
