@@ -1,6 +1,7 @@
 package app
 
 import com.sylatix.compass.data.model.sync.DownloadFailureType
+import o.FileMetadata as FileMetaData
 
 data class SyncObjectStatusModel private constructor(
     val syncId: String,
