@@ -7,6 +7,11 @@ import java.io.File
 import java.io.StringReader
 import java.text.SimpleDateFormat
 import java.util.Locale
+import o.DownloadedIndexFilesEntity as IndexFileRecord
+import o.IdMappingStore as MappingDataSource
+import o.IndexFileRepository as DownloadedIndexFilesDataSource
+import o.JsonConverter as MappingJsonParser
+import workspace.WorkspaceManager
 
 /**
  * IndexMappingFileProcessor Processes all the remote Index & Mapping files
@@ -23,7 +28,7 @@ class IndexMappingFileProcessor(
    * processIndexFiles.
    */
   private val remoteIndexFiles by lazy {
-    syncObjectStatusModel.remoteFiles!!
+    syncObjectStatusModel.fileMetaData!!
   }
   val idMappings = arrayListOf<IdMappingEntity>()
   val savedFiles = mutableListOf<File>()
@@ -37,17 +42,17 @@ class IndexMappingFileProcessor(
     // in place and in these lists.
     remoteIndexFiles.forEach {
       Logger.info(TAG, "Processing Index & Mapping Files for $it")
-      val remoteDir = workspaceManager.resolveRemoteFile(groupId = it.groupId, modality = it.modality, vendor = it.vendor)
+      val remoteDir = workspaceManager.remoteDir(groupId = it.groupId, modality = it.modality, vendor = it.vendor)
 
       // Move Remote Index File.
       val indexFile = try {
-        val file = File(it.indexFilePath!!)
+        val file = File(it.remoteIndexFilePath!!)
         // For example, prefix 7, product 3 and "a.json" give "ID7-PN3-D<timestamp>.json". A source
         // name without a dot gives a name ending in ".".
-        val savedFile = workspaceManager.copyFileWithName(
-                sourceFile = file,
-                targetDir = remoteDir,
-                fileName = "ID${syncObjectStatusModel.idPrefix}" + "-PN${it.productNumber}-D${SimpleDateFormat(
+        val savedFile = workspaceManager.copyFileAs(
+                source = file,
+                dest = remoteDir,
+                fileName = "ID${syncObjectStatusModel.syncId}" + "-PN${it.partNumber}-D${SimpleDateFormat(
                     DateTimeFormatter.fileTimestampFormat(), Locale.US).format(DateTimeFormatter.currentTimeMillis())}.${file.name.substringAfterLast(
                     '.',
                     ""
@@ -67,20 +72,20 @@ class IndexMappingFileProcessor(
 
       // Process Mapping and Index Files
       // Lookup for previous Index Records
-      val previousRecord = downloadedIndexFilesDataSource.dao.findRecord(it.modality, it.vendor, it.productNumber, it.groupId)
+      val previousRecord = downloadedIndexFilesDataSource.dao.findByModalityVendorPartAndGroup(it.modality, it.vendor, it.partNumber, it.groupId)
 
       if (previousRecord == null) {
         // If Index Record does not exist, create and insert new Record
         Logger.info(
-            TAG, "Got new Remote Index file for ${it.modality}, ${it.vendor}, ${it.productNumber}"
+            TAG, "Got new Remote Index file for ${it.modality}, ${it.vendor}, ${it.partNumber}"
         )
         val recordId = downloadedIndexFilesDataSource.insert(
             IndexFileRecord(
-                productNumber = it.productNumber,
+                partNumber = it.partNumber,
                 modality = it.modality,
-                region = it.vendor,
-                path = indexFile,
-                _groupId = it.groupId
+                vendor = it.vendor,
+                filePath = indexFile,
+                groupId = it.groupId
             )
         )
         val inserted = downloadedIndexFilesDataSource.getById(recordId)!!
@@ -91,23 +96,23 @@ class IndexMappingFileProcessor(
         // 2. delete older index file
         // 3. Update record with new index path
         Logger.info(
-            TAG, "Found older remote index file for${it.modality}, ${it.vendor}, ${it.productNumber}"
+            TAG, "Found older remote index file for${it.modality}, ${it.vendor}, ${it.partNumber}"
         )
-        val file = File(previousRecord.path)
+        val file = File(previousRecord.filePath)
 
-        val tempIndexDir = File(it.indexFilePath!!).parentFile!!
+        val tempIndexDir = File(it.remoteIndexFilePath!!).parentFile!!
 
         // The old index is moved next to the temp index before the record is pointed at the new
         // path.
-        val oldIndexFile = workspaceManager.moveFileInto(file, tempIndexDir)
+        val oldIndexFile = workspaceManager.copyFile(file, tempIndexDir)
 
-        workspaceManager.deleteFile(File(previousRecord.path))
+        workspaceManager.deleteFile(File(previousRecord.filePath))
 
-        Logger.info(TAG, "Deleted older remote index file : ${previousRecord.path}")
+        Logger.info(TAG, "Deleted older remote index file : ${previousRecord.filePath}")
         recordChanges.add(Pair(Pair(oldIndexFile, remoteDir), previousRecord))
         downloadedIndexFilesDataSource.update(
-            IndexFileRecord.withPath(
-                previousRecord, indexFile
+            previousRecord.copy(
+                filePath = indexFile
             )
         )
       }
@@ -115,10 +120,10 @@ class IndexMappingFileProcessor(
       // Save mapping data
       val newMap: Map<String, String> = try {
         val type = object : JsonTypeToken<Map<String, String>>() {}.type
-        val fileContent = workspaceManager.readFileText(it.mappingFilePath!!)
+        val fileContent = workspaceManager.readFileContent(it.mappingJsonFilePath!!)
         val parser = MappingJsonParser()
         val typeToken = JsonTypeToken.get(type)
-        (if (fileContent != null) parser.parse(StringReader(fileContent), typeToken) else null) as Map<String, String>
+        (if (fileContent != null) parser.fromJson(StringReader(fileContent), typeToken) else null) as Map<String, String>
       } catch (e: Exception) {
         Logger.debug(TAG, e.localizedMessage, e)
         return BaseResponse().apply {
@@ -132,10 +137,10 @@ class IndexMappingFileProcessor(
       val mapped = newMap.map { entry ->
         val guid = entry.value
         IdMappingEntity(
-            mappingId = entry.key.toInt(),
-            productNumber = it.productNumber,
+            remoteId = entry.key.toInt(),
+            partNumber = it.partNumber,
             modality = it.modality,
-            region = it.vendor,
+            vendor = it.vendor,
             guid = guid,
             groupId = it.groupId
         )
@@ -144,8 +149,8 @@ class IndexMappingFileProcessor(
       try {
         Logger.info(TAG, "Inserting Mapping Files in db")
         // Only the stored rows get transformed guids. idMappings keeps the untransformed ones.
-        val inserted = mappingDataSource.dao.insertSync(mapped.map { it.copy(guid = mappingDataSource.guidTransformer.transform(it.guid)) })
-        if (inserted.size != mapped.size) {
+        val inserted = mappingDataSource.mIdMappingDao.insertSync(mapped.map { it.copy(guid = mappingDataSource.contentCryptoService.encryptAes(it.guid)) })
+        if (inserted?.size != mapped.size) {
           return BaseResponse().apply {
             responseStatus = ResponseStatus.ERROR
             message = "Mapping Data Insert Failed"
@@ -160,8 +165,8 @@ class IndexMappingFileProcessor(
       }
 
       // Cleanup: Deleting temp Index and Mapping files
-      workspaceManager.deleteFile(File(it.indexFilePath!!))
-      workspaceManager.deleteFile(File(it.mappingFilePath!!))
+      workspaceManager.deleteFile(File(it.remoteIndexFilePath!!))
+      workspaceManager.deleteFile(File(it.mappingJsonFilePath!!))
       Logger.debug(TAG, "Deleted temp index & mapping files")
 
       idMappings.addAll(mapped)
