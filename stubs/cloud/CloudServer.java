@@ -13,7 +13,9 @@
  * cloud's key (CloudEnvelope, whose certificate the "certificates" call serves) and the reply is sealed to the key
  * its sender announced; a plain body gets a plain reply. The blacklist files added with addBlacklistFile are listed to
  * a device by form factor after the last id it processed, and served by name as the packet file stream. The sync
- * packets a device uploads are kept per device (packets) and acknowledged by their packetId.
+ * packets a device uploads are kept per device (packets) and acknowledged by their packetId; a profile packet
+ * (packets/profiles) is kept there too, refused with "ER021" when its packetId is already kept, and its status is
+ * SUCCESS when kept, else NOT_FOUND.
  */
 package cloud;
 
@@ -125,6 +127,7 @@ public class CloudServer extends NanoHTTPD {
         if (path.equals("devices/activations")) return activate(body);
         if (path.equals("logs/files")) return uploadLog(body);
         if (path.equals("packets")) return uploadPacket(body);
+        if (path.equals("packets/profiles")) return uploadProfilePacket(body);
         Device device = devices.get(string(body, "aliasDeviceId"));
         if (device == null) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
         JsonObject reply = new JsonObject();
@@ -289,6 +292,10 @@ public class CloudServer extends NanoHTTPD {
                     check.add("updates", own);
                 }
                 return ok(check);
+            case "packets/profiles/status":
+                JsonObject status = new JsonObject();
+                status.addProperty("status", profilePacket(device.aliasDeviceId, string(body, "packetId")) != null ? "SUCCESS" : "NOT_FOUND");
+                return ok(status);
             case "reports/packets":
                 return reportPacket(body, device);
             case "metrics/inclusive-id":
@@ -371,6 +378,27 @@ public class CloudServer extends NanoHTTPD {
         reply.addProperty("packetId", string(packet, "packetId"));
         reply.addProperty("status", "SUCCESS");
         return ok(reply);
+    }
+
+    /** Keeps a device's profile packet ("deviceAliasId", "packet") with its sync packets; answers its packetId as value. */
+    private Response uploadProfilePacket(JsonObject body) {
+        String device = string(body, "deviceAliasId");
+        if (!devices.containsKey(device)) return error(Response.Status.NOT_FOUND, "CP0002", "Device not activated");
+        JsonObject packet = body.getAsJsonObject("packet");
+        if (profilePacket(device, string(packet, "packetId")) != null) {
+            return error(Response.Status.BAD_REQUEST, "ER021", "Packet already exists");
+        }
+        packets.computeIfAbsent(device, k -> new ArrayList<>()).add(packet);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("value", string(packet, "packetId"));
+        return ok(reply);
+    }
+
+    private JsonObject profilePacket(String device, String packetId) {
+        for (JsonObject packet : packets.getOrDefault(device, new ArrayList<>())) {
+            if (packetId != null && packetId.equals(string(packet, "packetId"))) return packet;
+        }
+        return null;
     }
 
     private Response activate(JsonObject body) {
