@@ -36,7 +36,10 @@ public class LuaGroupsThroughEngineTest {
                 + " SetSessionValue('dist', tostring(math.floor(loc_Distance(0, 0, 0, 1) / 1000)))\n"
                 + " SetSessionValue('scan', tostring(wifi_get_scan_list_number()))\n"
                 + " SetSessionValue('bt', tostring(bt_get_device_count()))\n"
-                + "end\n";
+                + " RegisterTrigger('paid', 'onPaid') SetSessionValue('trig', ProcessTrigger('paid', '42') .. ProcessTrigger())\n"
+                + " SetSessionValue('exp', tostring(GetVerExpFlag()))\n"
+                + "end\n"
+                + "function onPaid(data) SetSessionValue('paid', data) end\n";
         String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
                 + "<device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
                 + "[strings] size=0 Buff=<strings><language><EN><str key=\"title\" value=\"Hello\"/></EN></language></strings>\n"
@@ -54,5 +57,9 @@ public class LuaGroupsThroughEngineTest {
         assertEquals("111", XlaSession.sessionValues.get("dist"));
         assertEquals("0", XlaSession.sessionValues.get("scan"));
         assertEquals("0", XlaSession.sessionValues.get("bt"));
+        // core host: a registered trigger runs its function with the data; one without a name is refused
+        assertEquals("42", XlaSession.sessionValues.get("paid"));
+        assertEquals("01", XlaSession.sessionValues.get("trig"));
+        assertEquals("1", XlaSession.sessionValues.get("exp"));
     }
 }
