@@ -38,6 +38,7 @@ public class LuaGroupsThroughEngineTest {
                 + " SetSessionValue('bt', tostring(bt_get_device_count()))\n"
                 + " RegisterTrigger('paid', 'onPaid') SetSessionValue('trig', ProcessTrigger('paid', '42') .. ProcessTrigger())\n"
                 + " SetSessionValue('exp', tostring(GetVerExpFlag()))\n"
+                + " xal_xms_setIMSInum('40445') SetSessionValue('imsi', GetIMSINumber())\n"
                 + "end\n"
                 + "function onPaid(data) SetSessionValue('paid', data) end\n";
         String xla = "[XLAmeta] size=0 Buff=<XLAmeta><entry><mainScript>main</mainScript></entry>"
@@ -61,5 +62,7 @@ public class LuaGroupsThroughEngineTest {
         assertEquals("42", XlaSession.sessionValues.get("paid"));
         assertEquals("01", XlaSession.sessionValues.get("trig"));
         assertEquals("1", XlaSession.sessionValues.get("exp"));
+        // XMS/system: the IMSI the script sets is the one the device reports
+        assertEquals("40445", XlaSession.sessionValues.get("imsi"));
     }
 }

@@ -86,13 +86,14 @@ public class XmsLuaFunctionsTest {
         DataStore.persist("04A1B2\n04C3D4".getBytes(StandardCharsets.UTF_8));
         assertEquals(0, L.LdoString("hit = xip_isThisTagBlacklisted('04C3D4')\nmiss = xip_isThisTagBlacklisted('0499')\n"
                 + "bad, why = xip_isThisTagBlacklisted()\nsha = xip_encrypt_sha('abc')\nnow = xal_xms_timeStamp()\n"
-                + "xal_xms_setIMSInum('404451234')\nxip_launchUrl('https://shop.test/offers')"));
+                + "xal_xms_setIMSInum('404451234')\nxip_launchUrl('https://shop.test/offers')\nnourl, urlwhy = xip_launchUrl()"));
         assertEquals("404451234", new AppPreferences(activity).prefs.getString("imsi", ""));
         assertEquals("https://shop.test/offers", org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("1", global("hit"));
         assertEquals("0", global("miss"));
         assertEquals("-1", global("bad"));
         assertEquals("xip_isThisTagBlacklisted: tag id missing", global("why"));
+        assertEquals("xip_launchUrl: argument missing or not usable", global("urlwhy"));
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", global("sha"));
         assertTrue(Math.abs(Long.parseLong(global("now")) - System.currentTimeMillis() / 1000) < 5);
     }
