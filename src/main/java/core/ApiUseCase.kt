@@ -5,8 +5,6 @@ import o.CryptoProvider
 import o.GooglePlayServicesManifestException
 import o.OptionalModuleApi
 import o.PacketRepository
-import o.ReportModel
-import o.ReportRepository
 import o.WorkerInitializer
 
 class ApiUseCase(
@@ -14,7 +12,7 @@ class ApiUseCase(
     private val optionalModuleApi: OptionalModuleApi,
     private val localStoreRepository: LocalStoreRepository,
     private val cpAccountRepository: CPAccountRepository,
-    private val reportRepository: ReportRepository<ReportModel>,
+    private val reportingLogsRepository: ReportingLogsRepository,
     private val manifestException: GooglePlayServicesManifestException,
     private val cryptoProvider: CryptoProvider,
     private val accountChooserOptions: AccountChooserOptions,

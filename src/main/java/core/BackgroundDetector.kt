@@ -8,14 +8,12 @@ import o.IssuerName
 import o.OptionalModuleApi
 import o.PacketRepository
 import o.QrRepository
-import o.ReportModel
-import o.ReportRepository
 
 class BackgroundDetector(
     private val programRepository: ProgramRepository,
     private val optionalModuleApi: OptionalModuleApi,
     private val localStoreRepository: LocalStoreRepository,
-    private val reportRepository: ReportRepository<ReportModel>,
+    private val reportingLogsRepository: ReportingLogsRepository,
     private val manifestException: GooglePlayServicesManifestException,
     private val issuerName: IssuerName,
     private val cpAccountRepository: CPAccountRepository,

@@ -1,15 +1,14 @@
 package core
 
+import app.DeviceSecurityManager
 import o.CpkUpdateRepository
-import o.ReportModel
-import o.ReportRepository
+import o.KernelNotificationManager
 import o.SecureSettingsStore
 
 class ClearListener(
-    private val reportRepository: ReportRepository<ReportModel>,
-    // AppComponent.result and AppComponent.optionalFeatures(), typed as AppComponent gives them once that is in.
-    private val result: Any,
+    private val reportingLogsRepository: ReportingLogsRepository,
+    private val deviceSecurityManager: DeviceSecurityManager,
     private val cpkUpdateRepository: CpkUpdateRepository,
-    private val optionalFeatures: Any,
+    private val kernelNotificationManager: KernelNotificationManager,
     private val secureSettingsStore: SecureSettingsStore
 )

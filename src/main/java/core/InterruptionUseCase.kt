@@ -5,15 +5,13 @@ import o.CryptoProvider
 import o.GooglePlayServicesManifestException
 import o.OptionalModuleApi
 import o.PacketRepository
-import o.ReportModel
-import o.ReportRepository
 
 class InterruptionUseCase(
     private val programRepository: ProgramRepository,
     private val optionalModuleApi: OptionalModuleApi,
     private val localStoreRepository: LocalStoreRepository,
     private val cpAccountRepository: CPAccountRepository,
-    private val reportRepository: ReportRepository<ReportModel>,
+    private val reportingLogsRepository: ReportingLogsRepository,
     private val accountChooserOptions: AccountChooserOptions,
     private val manifestException: GooglePlayServicesManifestException,
     private val cryptoProvider: CryptoProvider,

@@ -5,14 +5,12 @@ import o.DataHolderNotifier
 import o.GooglePlayServicesUtil
 import o.IssuerName
 import o.OptionalModuleApi
-import o.ReportModel
-import o.ReportRepository
 
 class VerificationUseCase(
     private val programRepository: ProgramRepository,
     private val optionalModuleApi: OptionalModuleApi,
     private val localStoreRepository: LocalStoreRepository,
-    private val reportRepository: ReportRepository<ReportModel>,
+    private val reportingLogsRepository: ReportingLogsRepository,
     private val cpAccountRepository: CPAccountRepository,
     private val cryptoProvider: CryptoProvider,
     private val issuerName: IssuerName,
