@@ -45,12 +45,13 @@ public class BluetoothLuaFunctionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
 
-        assertEquals(0, L.LdoString("n = bt_get_device_count()\nnm, addr = bt_get_device_info(1)\np = bt_ispaired(addr)\n"
+        assertEquals(0, L.LdoString("n = bt_get_device_count()\nnm, addr = bt_get_device_info(1)\np = bt_ispaired(addr)\nc, cwhy = bt_connect()\n"
                 + "e, why = btex_txnAddParam('amt', '5')\nbtex_enable(1)\nbtex_txnInit('SALE')\nok = btex_txnAddParam('amt', '5')\n"
                 + "s, sendwhy = btex_txnSend()\nnow = sysnfc_svEpurseGetEpochNow()"));
         assertEquals("1", L.valueOf("n").getString());
         assertEquals("00:11:22:AA:BB:CC", L.valueOf("addr").getString());
         assertEquals("1", L.valueOf("p").getString());
+        assertEquals("bt_connect: Bluetooth address missing or not valid", L.valueOf("cwhy").getString());
         assertEquals("btex_txnAddParam: btex_txnInit first", L.valueOf("why").getString());
         assertEquals("0", L.valueOf("ok").getString());
         assertEquals("btex_txnSend: not connected", L.valueOf("sendwhy").getString());
