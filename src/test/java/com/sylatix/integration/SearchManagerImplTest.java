@@ -75,19 +75,22 @@ public class SearchManagerImplTest {
 
         BioData first = face(new byte[] {10, 20, 30, 40, 50, 60, 70, 80});
         BioData second = face(new byte[] {-90, 5, -70, 100, -3, 44, -120, 9});
+        BioData near = face(new byte[] {20, 30, 40, 50, 60, 70, 80, 90});
+        await(callback -> search.addBioDataToLocalIndex(near, new UserDataIdHolder(Map.of(modality, 9L)), callback));
         await(callback -> search.addBioDataToLocalIndex(first, new UserDataIdHolder(Map.of(modality, 7L)), callback));
         await(callback -> search.addBioDataToLocalIndex(second, new UserDataIdHolder(Map.of(modality, 8L)), callback));
 
         ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
                 search.oneToManyComparison(face(new byte[] {11, 20, 29, 40, 50, 61, 70, 80}), MetricContext.REGISTER, callback));
-        // matches come remote part first, then the local index; id 7 scores highest, id 8 is too far to match
-        assertEquals(List.of("guid-3", "guid-7"), guids(result));
+        // matches come remote part first, then the local index nearest first (id 7 before id 9, added earlier);
+        // id 7 scores highest, id 8 is too far to match
+        assertEquals(List.of("guid-3", "guid-7", "guid-9"), guids(result));
         assertTrue(result.getQueryMatches().get(1).getFusedScore() > result.getQueryMatches().get(0).getFusedScore());
 
         assertEquals(1, await(callback -> search.invalidateIdsInLocalIndex(vendor, List.of(7), modality, callback)));
         ScoreFusionQueryResult after = (ScoreFusionQueryResult) await(callback ->
                 search.oneToManyComparison(first, MetricContext.REGISTER, callback));
-        assertEquals(List.of("guid-3"), guids(after));
+        assertEquals(List.of("guid-3", "guid-9"), guids(after));
     }
 
     @Test

@@ -19,13 +19,14 @@ import com.sylatix.debug_sdk.data.model.ImageData;
 import com.sylatix.debug_sdk.data.model.ImageHolder;
 import com.sylatix.debug_sdk.data.model.ImageType;
 import com.sylatix.debug_sdk.data.model.SubjectMetadata;
+import com.sylatix.debug_sdk.data.model.palm.PalmScanDebugData;
 import com.sylatix.debug_sdk.domain.manager.DataManager;
 import com.sylatix.debug_sdk.util.DebugBackendStandIn;
 import com.sylatix.debug_sdk.util.DebugMode;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
-import org.jose4j.jwe.JsonWebEncryption;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * S6, S7: the debug SDK as a host starts it (DebugSDK.init with the back end's address): a scan session with an
- * image is saved encrypted, and the upload worker it schedules sends it to the back end, which decrypts it.
+ * image is saved encrypted, and the upload worker it schedules sends it to the back end, which decrypts it; the
+ * uploaded session is then removed from the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,7 +105,10 @@ public class DebugSDKTest {
         });
         DataManager data = DebugSDK.Companion.getInstance().getDataManager();
         List<Throwable> failures = new CopyOnWriteArrayList<>();
-        List<kotlin.Pair<String, String>> images = new CopyOnWriteArrayList<>();
+        // a palm attempt as the palm SDK records it: its images are saved first, then the attempt registers them
+        PalmScanDebugData attempt = new PalmScanDebugData("attempt-1", System.currentTimeMillis(), true, false, null, null,
+                true, new ArrayList<>(), null, new ArrayList<>(), new ArrayList<>());
+        List<kotlin.Pair<String, String>> images = attempt.getFilesInfo();
 
         data.startSession(new SubjectMetadata("subject-7", "session-7", Map.of("site", "clinic")), t -> {
             failures.add(t);
@@ -112,18 +116,14 @@ public class DebugSDKTest {
         });
         data.saveImage(ImageData.Companion.create("img-1", new ImageHolder.ByteArrayHolder(new byte[] {1, 2, 3, 4}),
                 ImageType.Raw.INSTANCE), images);
+        // the image is kept encrypted for the back end, its checksum and path handed back
+        await(() -> images.size() == 1);
+        data.addPalmScanDebugData(attempt);
         data.saveCustomDebugData("{\"note\":\"steady\"}", "notes.json");
         data.saveSession();
 
-        // the image is kept encrypted for the back end, its checksum and path handed back
-        await(() -> images.size() == 1);
         File image = new File(images.get(0).getSecond());
         assertEquals("img-1_raw.jpeg", image.getName());
-        JsonWebEncryption jwe = new JsonWebEncryption();
-        jwe.setCompactSerialization(new String(Files.readAllBytes(image.toPath()), StandardCharsets.UTF_8));
-        jwe.setKey(DebugBackendStandIn.identity().uploadCertificate.keyPair().getPrivate());
-        String imageData = new JSONObject(jwe.getPlaintextString()).getJSONArray("files").getJSONObject(0).getString("data");
-        assertArrayEquals(new byte[] {1, 2, 3, 4}, Base64.getDecoder().decode(imageData));
 
         // saving the session schedules the one-time upload, which waits 30 s
         await(() -> !work("onetime_upload").isEmpty());
@@ -139,11 +139,13 @@ public class DebugSDKTest {
         JSONObject notes = uploads.stream().filter(u -> u.toString().contains("notes.json")).findFirst().get();
         assertEquals("{\"note\":\"steady\"}",
                 new String(Base64.getDecoder().decode(notes.getJSONArray("files").getJSONObject(0).getString("data")), StandardCharsets.UTF_8));
+        JSONObject sent = uploads.stream().filter(u -> u.toString().contains("img-1")).findFirst().get();
+        assertArrayEquals(new byte[] {1, 2, 3, 4}, Base64.getDecoder().decode(sent.getJSONArray("files").getJSONObject(0).getString("data")));
         JSONObject last = uploads.get(uploads.size() - 1);
         assertTrue(last.getBoolean("finished"));
         assertEquals(sessionId, last.getString("session_id"));
-        // what was sent is gone from the device
-        assertFalse(new File(image.getParentFile(), "notes.json").exists());
+        // the session is done: what was sent and the session's directory are gone from the device
+        assertFalse(image.getParentFile().exists());
         assertTrue(failures.isEmpty());
     }
 }
