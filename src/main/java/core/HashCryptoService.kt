@@ -8,10 +8,16 @@ interface HashCryptoService {
     fun encrypt(data: ByteArray): ByteArray
 
     /** [encrypt], written as text for the token's string form. */
-    fun encryptToText(data: ByteArray): String
+    fun encodeToString(data: ByteArray): String
 
     fun decrypt(data: ByteArray): ByteArray
 
-    /** Reads back text that [encryptToText] wrote. */
-    fun decodeBase(text: String): ByteArray
+    /** Reads back text that [encodeToString] wrote. */
+    fun decodeFromString(text: String): ByteArray
+
+    /** PendingResult's name for [encodeToString]. */
+    fun encryptToText(data: ByteArray): String = encodeToString(data)
+
+    /** BioTokenParser's name for [decodeFromString]. */
+    fun decodeBase(text: String): ByteArray = decodeFromString(text)
 }

@@ -28,4 +28,7 @@ interface SecureSettingsStore {
 
     /** The device's secret from its activation (the app secret), which the content key is derived from. */
     fun getDeviceKey(): String = appSecret
+
+    /** The data symmetric key from activation, which the bio-token cipher's key is derived from. */
+    fun keyMaterial(): String = symmetricKey
 }

@@ -30,9 +30,9 @@ class BioTokenBytesTest {
         // A cipher that reverses the bytes, so the test sees the token go through it both ways.
         val cipher = object : HashCryptoService {
             override fun encrypt(data: ByteArray) = data.reversedArray()
-            override fun encryptToText(data: ByteArray) = EncodingUtils.encode(encrypt(data))
+            override fun encodeToString(data: ByteArray) = EncodingUtils.encode(encrypt(data))
             override fun decrypt(data: ByteArray) = data.reversedArray()
-            override fun decodeBase(text: String) = decrypt(EncodingUtils.decode(text))
+            override fun decodeFromString(text: String) = decrypt(EncodingUtils.decode(text))
         }
         val guid = "0f8fad5b-d9cb-469f-a165-70867728950e"
         val model = BioDataModel(null, PalmData(byteArrayOf(7, 7), false, "redrock"), null, null)

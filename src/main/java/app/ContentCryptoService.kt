@@ -1,0 +1,4 @@
+package app
+
+/** The bio-token cipher that ContentCryptoServiceImpl implements. */
+typealias ContentCryptoService = core.HashCryptoService
