@@ -84,6 +84,8 @@ public class StartProgram {
     public static class Runner extends RobolectricTestRunner {
         static {
             System.setProperty("robolectric.logging", "stdout");
+            // A device's platform registers its AndroidKeyStore provider before any app starts.
+            keystore.AndroidKeyStoreStandIn.install();
         }
 
         public Runner(Class<?> testClass) throws InitializationError {
@@ -92,7 +94,8 @@ public class StartProgram {
 
         private static Config globalConfig() {
             Config.Builder config = new Config.Builder()
-                    .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"));
+                    .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"))
+                    .setShadows(DeviceSettings.class);
             String application = manifestApplication();
             if (application != null) {
                 try {
@@ -110,6 +113,18 @@ public class StartProgram {
                 }
             }
             return config.build();
+        }
+
+        /** A device has its ANDROID_ID from the first boot on; Robolectric's settings start without one. */
+        @org.robolectric.annotation.Implements(android.provider.Settings.Secure.class)
+        public static class DeviceSettings extends org.robolectric.shadows.ShadowSettings.ShadowSecure {
+            @org.robolectric.annotation.Implementation
+            protected static String getString(android.content.ContentResolver resolver, String name) {
+                String value = org.robolectric.shadows.ShadowSettings.ShadowSecure.getString(resolver, name);
+                if (value != null || !android.provider.Settings.Secure.ANDROID_ID.equals(name)) return value;
+                putString(resolver, name, Long.toHexString(new java.util.Random().nextLong() | Long.MIN_VALUE));
+                return org.robolectric.shadows.ShadowSettings.ShadowSecure.getString(resolver, name);
+            }
         }
 
         private static String manifestApplication() {
