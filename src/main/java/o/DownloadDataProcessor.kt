@@ -12,7 +12,7 @@ import java.time.OffsetDateTime
  * step error rolls back and marks the file PROCESSING_FAILED.
  */
 class DownloadDataProcessor(
-    dataSourceProvider: DataSourceProvider,
+    dataSourceProvider: OfflineCinAndBatch,
     syncContentFileDataSource: SyncContentFileDataSource
 ) {
 
@@ -25,40 +25,40 @@ class DownloadDataProcessor(
     private var rollbackHandler: RollbackHandler? = null
     private var profileTask: ProfileTask? = null
     private val syncContentFile = syncContentFileDataSource
-    private val syncObjectStore = dataSourceProvider.syncObjectStore()
+    private val syncObjectStore = dataSourceProvider.getSyncObjectSource()
 
     suspend fun processManifests(manifests: List<GlobalManifestResponse>) {
         manifests.forEach { res ->
-            if (res.success) {
+            if (res.isSuccess) {
                 AppLogger.debug(
-                    "DownloadDataProcessor", "Starting Processors for ${res.fileName}"
+                    "DownloadDataProcessor", "Starting Processors for ${res.syncId}"
                 )
                 // A null manifest creates no index task, and processResult then treats that step
                 // as a success.
-                indexMappingTask = res.manifest?.let {
+                indexMappingTask = res.metadata?.let {
                     IndexMappingTask(
-                        versionProvider = ServiceLocator.getInstance().dataSources.versionProvider(),
-                        idProvider = ServiceLocator.getInstance().dataSources.idProvider(),
-                        manifestResponse = res,
-                        accumulatorProvider = ServiceLocator.getInstance().accumulatorProvider(),
-                        accumulatorFileRepository = ServiceLocator.getInstance().lazyAccumulatorFileRepository.value
+                        mappingDataSource = ServiceLocator.getInstance().dataModule.platformVersion(),
+                        downloadedIndexFilesDataSource = ServiceLocator.getInstance().dataModule.deviceId(),
+                        syncObjectStatusModel = res.statusModel(),
+                        workspaceManager = ServiceLocator.mWorkspaceManager,
+                        dateTimeFormatter = app.DateTimeFormatter()
                     )
                 }
 
                 // An empty profile id list is treated like null, so no profile task is created.
-                profileTask = res.profileIds?.takeIf { it.isNotEmpty() }?.let {
+                profileTask = res.profileData?.takeIf { it.isNotEmpty() }?.let {
                     ProfileTask(
-                        profileIds = it,
-                        profileRepositoryProvider = ServiceLocator.getInstance().dataSources.profileRepository(),
-                        accumulatorProvider = ServiceLocator.getInstance().accumulatorProvider()
+                        profileDataPathList = it,
+                        remoteCPAccountDataSource = ServiceLocator.getInstance().dataModule.getCardSessionSource(),
+                        workspaceManager = ServiceLocator.mWorkspaceManager
                     )
                 }
 
                 // Unlike profiles, an empty packet id list still creates a PacketTask.
-                packetTask = res.packetIds?.let {
+                packetTask = res.packetToDiscard.let {
                     PacketTask(
-                        packetDataSourceProvider = ServiceLocator.getInstance().dataSources.packetDataSourceProvider(),
-                        serverDataSource = ServiceLocator.getInstance().dataSources.serverDataSource(),
+                        packetDataSource = ServiceLocator.getInstance().dataModule.packetDataSource(),
+                        biometricSDK = ServiceLocator.getInstance().dataModule.getBiometricSearchSource(),
                         packetIds = it
                     )
                 }
@@ -73,16 +73,16 @@ class DownloadDataProcessor(
 
                 val result = processResult(res)
                 if (result) {
-                    AppLogger.debug("DownloadDataProcessor", "Processing successful for ${res.fileName}")
+                    AppLogger.debug("DownloadDataProcessor", "Processing successful for ${res.syncId}")
                     AppLogger.info("DownloadDataProcessor", "Processing successful")
                     // The temp directory is removed here only after every step has succeeded. On
                     // failure, reportFailure removes it instead.
-                    rollbackHandler?.directory?.deleteDirectory(res.fileName)
-                    syncObjectStore.updateStatus(res.fileName, SyncObjectStatus.PROCESSED, null)
+                    rollbackHandler?.directory?.exists(res.syncId)
+                    syncObjectStore.updateStatus(res.syncId, SyncObjectStatus.PROCESSED, null)
 
                     // Packets are marked SYNCED only after all steps succeed. Ids with no local
                     // entity are skipped.
-                    res.packetIds?.forEach { packetId ->
+                    res.packetToDiscard.forEach { packetId ->
                         packetTask?.let {
                             val packetEntity = it.packetDataSource.packetDao.getEntity(packetId)
                             packetEntity?.let { entity ->
@@ -97,12 +97,12 @@ class DownloadDataProcessor(
 
                 AppLogger.info(
                     "DownloadDataProcessor",
-                    "Processing done for downloaded global manifest file with ${res.fileName}"
+                    "Processing done for downloaded global manifest file with ${res.syncId}"
                 )
             } else {
                 AppLogger.debug(
                     "DownloadDataProcessor",
-                    "Download not successful for ${res.fileName}, clearing temp data"
+                    "Download not successful for ${res.syncId}, clearing temp data"
                 )
                 AppLogger.info(
                     "DownloadDataProcessor",
@@ -114,18 +114,18 @@ class DownloadDataProcessor(
                 when (res.failureType) {
                     DownloadFailureType.DOWNLOAD_FAILURE -> {
                         AppLogger.debug(
-                            "DownloadDataProcessor", "Processing failed for ${res.fileName}"
+                            "DownloadDataProcessor", "Processing failed for ${res.syncId}"
                         )
                         AppLogger.warn("DownloadDataProcessor", "Processing failed")
                         syncObjectStore.updateStatus(
-                            res.fileName,
+                            res.syncId,
                             SyncObjectStatus.PROCESSING_FAILED,
-                            res.errorMessage
+                            res.error
                         )
                     }
 
 
-                    else -> reportFailure(res, res.errorMessage)
+                    else -> reportFailure(res, res.error)
                 }
             }
         }
@@ -134,7 +134,7 @@ class DownloadDataProcessor(
     private suspend fun processResult(result: GlobalManifestResponse): Boolean {
         // A missing task counts as a success, so the later steps still run. Processing stops at
         // the first ERROR, and later tasks never execute.
-        val indexResult = indexMappingTask?.execute() ?: BaseResponse().apply {
+        val indexResult = indexMappingTask?.processIndexFiles() ?: BaseResponse().apply {
             responseStatus = ResponseStatus.SUCCESS
         }
         if (indexResult.responseStatus == ResponseStatus.ERROR) {
@@ -142,7 +142,7 @@ class DownloadDataProcessor(
             return false
         }
 
-        val profileResult = profileTask?.execute() ?: BaseResponse().apply {
+        val profileResult = profileTask?.processProfileData() ?: BaseResponse().apply {
             responseStatus = ResponseStatus.SUCCESS
         }
         if (profileResult.responseStatus == ResponseStatus.ERROR) {
@@ -150,7 +150,7 @@ class DownloadDataProcessor(
             return false
         }
 
-        val packetResult = packetTask?.execute() ?: BaseResponse().apply {
+        val packetResult = packetTask?.discardPackets() ?: BaseResponse().apply {
             responseStatus = ResponseStatus.SUCCESS
         }
         if (packetResult.responseStatus == ResponseStatus.ERROR) {
@@ -162,46 +162,46 @@ class DownloadDataProcessor(
     }
 
     private fun reportFailure(result: GlobalManifestResponse, errorMessage: String?) {
-        AppLogger.debug("DownloadDataProcessor", "Processing failed for ${result.fileName}")
+        AppLogger.debug("DownloadDataProcessor", "Processing failed for ${result.syncId}")
         AppLogger.warn("DownloadDataProcessor", "Processing failed")
         rollbackHandler?.let { handler ->
             try {
                 handler.profileTask?.let { task ->
                     AppLogger.info("ProfileDataProcessor", "Reversing profile data operations")
-                    task.profileEntities?.let { entities ->
-                        task.repository.dao.delete(
+                    task.newEntities?.let { entities ->
+                        task.remoteCPAccountDataSource.remoteDao.delete(
                             entities.map {
                                 // Deletion uses copies whose accountIdentifier has been hashed.
                                 // The entities held by the task are not modified.
-                                it.copy(accountIdentifier = task.repository.hasher.hash(it.accountIdentifier))
+                                it.copy(accountIdentifier = task.remoteCPAccountDataSource.contentCryptoService.encrypt(it.accountIdentifier))
                             }
                         )
                     }
-                    task.restoredProfiles?.forEach { profile ->
-                        task.repository.delete(profile)
+                    task.updatedEntities?.forEach { profile ->
+                        task.remoteCPAccountDataSource.remoteDao.deleteEntity(profile)
                     }
                 }
                 handler.indexMappingTask?.let { task ->
                     AppLogger.info(
                         "IndexMappingFileProcessor", "Reversing index and mapping file operations"
                     )
-                    task.repository.dao.delete(task.idMappingEntities)
-                    task.files.forEach { file ->
-                        task.fileOps.deleteFile(file)
+                    task.mappingDataSource.mIdMappingDao.delete(task.idMappings)
+                    task.savedFiles.forEach { file ->
+                        task.workspaceManager.deleteFile(file)
                     }
                     // A target that carries a source and file name is restored by copying the
                     // resolved file back. A target without one has its entity deleted instead.
-                    task.fileTargets.forEach { target ->
+                    task.recordChanges.forEach { target ->
                         val files = target.first
                         if (files != null) {
-                            val resolvedPath = task.fileOps.resolve(
-                                source = files.first, fileName = files.second
+                            val resolvedPath = task.workspaceManager.copyFile(
+                                source = files.first, dest = files.second
                             ).absolutePath
-                            task.fileOperations.copyTo(
-                                FileTarget.map(target.second, resolvedPath)
+                            task.downloadedIndexFilesDataSource.update(
+                                target.second.copy(filePath = resolvedPath)
                             )
                         } else {
-                            task.fileOperations.dao.deleteEntity(target.second)
+                            task.downloadedIndexFilesDataSource.dao.deleteEntity(target.second)
                         }
                     }
                 }
@@ -214,11 +214,11 @@ class DownloadDataProcessor(
             // This has its own try block, so a failed directory delete cannot skip the status
             // update.
             try {
-                handler.directory.deleteDirectory(result.fileName)
+                handler.directory.exists(result.syncId)
             } catch (e: Exception) {
                 AppLogger.error(
                     "CleanupProcessor",
-                    "Exception while deleting base directory for ${result.fileName}",
+                    "Exception while deleting base directory for ${result.syncId}",
                     e
                 )
             }
@@ -227,7 +227,7 @@ class DownloadDataProcessor(
         // This runs even when there is no rollback handler, so every reported failure ends as
         // PROCESSING_FAILED.
         syncObjectStore.updateStatus(
-            result.fileName, SyncObjectStatus.PROCESSING_FAILED, errorMessage
+            result.syncId, SyncObjectStatus.PROCESSING_FAILED, errorMessage
         )
     }
 }

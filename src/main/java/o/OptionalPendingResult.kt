@@ -13,7 +13,7 @@ import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
  * Invalidates the biometric indexes of the local bio data linked to the given packets.
  */
 class OptionalPendingResult internal constructor(
-    private val packetDataSource: PacketDataSource,
+    val packetDataSource: PacketDataSource,
     private val biometricSDK: ServerDataSource,
     private val packetIds: List<String>
 ) {
@@ -28,17 +28,17 @@ class OptionalPendingResult internal constructor(
             // Groups the hash ids of the packets' local bio data by modality and vendor
             val invalidateInput = LinkedHashMap<ModalityVendorKey<String?, String?>, ArrayList<Int>>()
             for (packetId in packetIds) {
-                val privateGuids = packetDataSource.cpAccountDao.getCPAccountBioData(packetId)
-                    .map { bioData: CPAccountMetadataBioData ->
-                        bioData.privateGuid?.let { packetDataSource.guidCipher.decrypt(it) }
+                val privateGuids = packetDataSource.cpAccountDao.getCPAccountBioData(packetId).orEmpty()
+                    .map { bioData: CPAccountMetadataBioData? ->
+                        bioData?.privateGuid?.let { packetDataSource.contentCryptoService.decrypt(it) }
                     }
                 val localBioDataSource = packetDataSource.localBioDataSource
-                val localBioDataDao: LocalBioDataDao = localBioDataSource.localBioDataDao
+                val localBioDataDao: LocalBioDataDao = localBioDataSource.mLocalBioDataDao
                 // The GUID is decrypted with the packet cipher and encrypted again with the local
                 // bio data cipher so it matches the stored entities. Packets without a private
                 // GUID contribute nothing.
-                val storedGuids = privateGuids.filterNotNull().map { localBioDataSource.guidCipher.encrypt(it) }
-                val bioDataEntities = localBioDataDao.getEntitiesFromPrivateGuids(storedGuids)
+                val storedGuids = privateGuids.filterNotNull().map { localBioDataSource.contentCryptoService.encrypt(it) }
+                val bioDataEntities = localBioDataDao.getEntitiesFromPrivateGuids(storedGuids).orEmpty()
                     .map { entity: LocalBioDataEntity -> localBioDataSource.decryptEntity(entity) }
                 for (entity in bioDataEntities) {
                     val modalityVendorKey = ModalityVendorKey<String?, String?>(entity.modality, entity.vendor)

@@ -6,6 +6,7 @@ import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
 import com.sylatix.compass.data.model.service.response.ProfileDataResponse
 import java.io.File
 import o.WebSocketMessage.AccountStore as RemoteCPAccountDataSource
+import workspace.WorkspaceManager
 
 /**
  * Processes profile data JSON files and inserts or updates them as entities in the database.
@@ -47,7 +48,7 @@ class ProfileDataProcessor(
                 // Stored rows hold the identifier in encoded form. The lookup therefore encodes
                 // it, and the found row's identifier is decoded before decodeEntity.
                 JsonConverter()
-                    .fromJson(workspaceManager.readText(profileDataPath), Array<ProfileDataResponse>::class.java)
+                    .fromJson(workspaceManager.readFileContent(profileDataPath), Array<ProfileDataResponse>::class.java)
                     .forEach { profileData ->
                         remoteCPAccountDataSource.decryptEntity(
                             remoteCPAccountDataSource.remoteDao
@@ -94,7 +95,7 @@ class ProfileDataProcessor(
                     }
                 // A file is removed only after all of its records have been written, so a failure
                 // keeps the file for a later run.
-                workspaceManager.delete(File(profileDataPath))
+                workspaceManager.deleteFile(File(profileDataPath))
                 val logger = AppLogger
                 // Only the last "/" segment, the file name, is logged.
                 val message = "Inserted remote profiles in db ${profileDataPath.split("/").last()}"
