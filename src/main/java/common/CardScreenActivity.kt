@@ -21,7 +21,8 @@ import o.CardUseCaseFactory
 import o.NfcCardScanner
 import o.NfcEventHandler
 import o.PackageSignatureVerifier
-import o.Result
+import o.ApiResult
+import o.KernelCardDataSources
 import o.ServiceLocator
 import o.Validation.ValidationFailure
 import o.ValidationResult
@@ -67,7 +68,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
         )
         cardScanner.nfcEvents = this
         lifecycle.addObserver(cardScanner)
-        val useCases = CardUseCaseFactory(CardRepositoryImpl(CardDataSourceImpl(CardManagersFactory(this), cardScanner)))
+        val useCases = CardUseCaseFactory(CardRepositoryImpl(CardDataSourceImpl(CardManagersFactory(this), cardScanner)),
+            KernelCardDataSources(locator.dataModule))
 
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
@@ -76,11 +78,11 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)
-                    Result.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
+                    ApiResult.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
                 }
             }
             when (result) {
-                is Result.Success -> {
+                is ApiResult.Success -> {
                     val data = Intent().putExtra("status", Status.SUCCESS)
                     val command = Command.values().firstOrNull { it.name == action.name }
                     val value = result.data
@@ -88,7 +90,7 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     setResult(RESULT_OK, data)
                     finish()
                 }
-                is Result.Failure -> showError(ValidationFailure(result.error))
+                is ApiResult.Failure -> showError(ValidationFailure(ValidationResult(result.error.code, result.error.message)))
             }
         }
     }

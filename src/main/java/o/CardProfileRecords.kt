@@ -25,25 +25,25 @@ typealias ApiErrorData = ValidationResult
 
 /** The card's profile, program, SVA and hash operations ([CardRepositoryImpl]). */
 interface CardRepository {
-    suspend fun writeHashes(hashMap: Map<IIDAdvanceModalityType, ByteArray>): Result<Unit>
-    suspend fun readHashesByType(modalities: List<IIDAdvanceModalityType>): Result<Map<IIDAdvanceModalityType, ByteArray>>
-    suspend fun readHashesByIndex(modalities: List<IIDAdvanceModalityType>): Result<Map<IIDAdvanceModalityType, ByteArray>>
-    suspend fun verifyPasscode(passcode: String): Result<Unit>
-    suspend fun writePasscode(passcode: String): Result<Unit>
-    suspend fun updateAuthMethods(additionalDataBuilt: AdditionalData, additionalDataFetched: AdditionalData): Result<Unit>
-    suspend fun createProgram(program: ProgramEntity): Result<Unit>
-    suspend fun getProgramList(): Result<List<ProgramEntity>>
-    suspend fun storeProgramData(programId: String, programDataEntityList: List<ProgramDataEntity>): Result<List<ProgramDataEntity>>
-    suspend fun readProgramData(programId: String, programDataEntityList: List<ProgramDataEntity>): Result<List<ProgramDataEntity>>
-    suspend fun createSva(svaData: SvaDataEntity, programId: String): Result<Unit>
-    suspend fun readSva(sequenceId: String, programId: String): Result<SvaEntity>
-    suspend fun readSvaList(programId: String): Result<List<SvaEntity>>
-    suspend fun svaOperation(programId: String, svaOperationData: SvaOperationInput, challenge: String): Result<SvaOperationOutput>
-    suspend fun readProfile(): Result<ProfileBuilder>
-    suspend fun updateProfile(updatedProfile: ProfileBuilder, isFeverDream: Boolean): Result<Unit>
-    suspend fun updateDeltaProfile(updatedDeltaProfile: ProfileBuilder, currentProfile: ProfileBuilder, isFeverDream: Boolean): Result<Unit>
-    suspend fun resetProfile(): Result<Unit>
-    suspend fun resetHash(): Result<Unit>
+    suspend fun writeHashes(hashMap: Map<IIDAdvanceModalityType, ByteArray>): ApiResult<Unit>
+    suspend fun readHashesByType(modalities: List<IIDAdvanceModalityType>): ApiResult<Map<IIDAdvanceModalityType, ByteArray>>
+    suspend fun readHashesByIndex(modalities: List<IIDAdvanceModalityType>): ApiResult<Map<IIDAdvanceModalityType, ByteArray>>
+    suspend fun verifyPasscode(passcode: String): ApiResult<Unit>
+    suspend fun writePasscode(passcode: String): ApiResult<Unit>
+    suspend fun updateAuthMethods(additionalDataBuilt: AdditionalData, additionalDataFetched: AdditionalData): ApiResult<Unit>
+    suspend fun createProgram(program: ProgramEntity): ApiResult<Unit>
+    suspend fun getProgramList(): ApiResult<List<ProgramEntity>>
+    suspend fun storeProgramData(programId: String, programDataEntityList: List<ProgramDataEntity>): ApiResult<List<ProgramDataEntity>>
+    suspend fun readProgramData(programId: String, programDataEntityList: List<ProgramDataEntity>): ApiResult<List<ProgramDataEntity>>
+    suspend fun createSva(svaData: SvaDataEntity, programId: String): ApiResult<Unit>
+    suspend fun readSva(sequenceId: String, programId: String): ApiResult<SvaEntity>
+    suspend fun readSvaList(programId: String): ApiResult<List<SvaEntity>>
+    suspend fun svaOperation(programId: String, svaOperationData: SvaOperationInput, challenge: String): ApiResult<SvaOperationOutput>
+    suspend fun readProfile(): ApiResult<ProfileBuilder>
+    suspend fun updateProfile(updatedProfile: ProfileBuilder, isFeverDream: Boolean): ApiResult<Unit>
+    suspend fun updateDeltaProfile(updatedDeltaProfile: ProfileBuilder, currentProfile: ProfileBuilder, isFeverDream: Boolean): ApiResult<Unit>
+    suspend fun resetProfile(): ApiResult<Unit>
+    suspend fun resetHash(): ApiResult<Unit>
 }
 
 /**
@@ -169,7 +169,7 @@ fun logd(tag: String, message: String) = Logger.debug(tag, message)
 fun logw(tag: String, message: String?, e: Throwable? = null) = Logger.warn(tag, message, e)
 
 /** The card SDK's error as the kernel's card error code; a wrong PIN gives 712 with the tries left as its message. */
-fun CompassError.toErrorInfo(): Result.Failure = Result.Failure(
+fun CompassError.toErrorInfo(): ApiResult.Failure = ApiResult.Failure(
     when {
         this is CompassCounterError -> ErrorInfo(712, counter.toString())
         code == CompassError.CODE_CONNECTION_ERROR -> ErrorInfo(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, message)

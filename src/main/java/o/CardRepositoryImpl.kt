@@ -9,9 +9,10 @@ import com.sylatix.compass.domain.models.card.CardStatusEntity
 import com.sylatix.compass.domain.models.card.SVAOperationTypeEntity
 import com.sylatix.compass.domain.models.card.SvaDataEntity
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
-import o.Result.Failure
-import o.Result.Success
+import o.ApiResult.Failure
+import o.ApiResult.Success
 import java.security.SecureRandom
+import o.ApiResult as Result
 
 /**
  * Wraps each CardDataSource call so that a CompassError is logged and returned as a Failure

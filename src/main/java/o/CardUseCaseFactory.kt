@@ -6,25 +6,36 @@ import com.sylatix.compass.model.card.CardRequest
 
 /**
  * The card operations the card screen runs for a launch action, on the card that [cardRepository] reaches; each
- * gives its data for the reliant app, or the card's error.
+ * gives its data for the reliant app, or the card's error. Actions with a first-commit use case in the build run
+ * through it; the others run on the repository directly.
  */
-class CardUseCaseFactory(private val cardRepository: CardRepository) {
+class CardUseCaseFactory(
+    private val cardRepository: CardRepository,
+    private val dataSourceProvider: DataSourceProvider
+) {
 
-    suspend fun execute(action: Actions, request: CardRequest): Result<Any?> = when (action) {
+    suspend fun execute(action: Actions, request: CardRequest): ApiResult<Any?> = when (action) {
         Actions.ReadProfile -> cardRepository.readProfile()
         // The consumer device id that the profile's C3 holds.
         Actions.ConsumerDeviceNumber -> when (val profile = cardRepository.readProfile()) {
-            is Result.Success -> Result.Success(profile.data.consumerDeviceId)
-            is Result.Failure -> profile
+            is ApiResult.Success -> ApiResult.Success(profile.data.consumerDeviceId)
+            is ApiResult.Failure -> profile
         }
         Actions.WritePasscode -> passcodeOf(request) { cardRepository.writePasscode(it) }
         Actions.VerifyPasscode -> passcodeOf(request) { cardRepository.verifyPasscode(it) }
         Actions.ResetProfile -> cardRepository.resetProfile()
-        Actions.ResetHashes -> cardRepository.resetHash()
-        else -> Result.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
+        Actions.ResetHashes -> ResetHashesUseCase(cardRepository, dataSourceProvider).resetHashes()
+        else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
-    private suspend fun passcodeOf(request: CardRequest, run: suspend (String) -> Result<Unit>): Result<Any?> =
+    private suspend fun passcodeOf(request: CardRequest, run: suspend (String) -> ApiResult<Unit>): ApiResult<Any?> =
         request.passcode?.let { run(it) }
-            ?: Result.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_INVALID_PASSCODE, "Passcode is missing"))
+            ?: ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_INVALID_PASSCODE, "Passcode is missing"))
+}
+
+/** The kernel's stored data as the card use cases read it: the reliant apps' instances from the data module. */
+class KernelCardDataSources(private val dataModule: OfflineCinAndBatch) : DataSourceProvider, LocalDataSource {
+    override fun localDataSource(): LocalDataSource = this
+
+    override fun getAppInstanceDetail(keyId: String) = dataModule.getAppInstanceSource().getByKeyId(keyId)
 }

@@ -1,5 +1,7 @@
 package o
 
+import o.ApiResult as Result
+
 class CreateWriteProfileUseCase(
     cardRepository: CardRepository, dataSourceProvider: DataSourceProvider
 ) : BaseUseCase(cardRepository, dataSourceProvider) {

@@ -3,14 +3,14 @@ package o
 class ResetHashesUseCase(
     cardRepository: CardRepository,
     dataSourceProvider: DataSourceProvider
-) : BaseRepository(
+) : BaseUseCase(
     cardRepository, dataSourceProvider
 ) {
     suspend fun resetHashes(): ApiResult<Unit> {
         log(TAG, "Execution started")
         // The result is passed back unchanged either way; the branches only log, so callers get
         // exactly what clearHashes returned.
-        return when (val result = cardRepository.clearHashes()) {
+        return when (val result = cardRepository.resetHash()) {
             is ApiResult.Success -> {
                 AppLogger.debug(TAG, result.value.toString())
                 result
