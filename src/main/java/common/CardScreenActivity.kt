@@ -23,6 +23,7 @@ import o.NfcEventHandler
 import o.PackageSignatureVerifier
 import o.ApiResult
 import o.KernelCardDataSources
+import o.userProfileRepository
 import o.ServiceLocator
 import o.Validation.ValidationFailure
 import o.ValidationResult
@@ -69,7 +70,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
         cardScanner.nfcEvents = this
         lifecycle.addObserver(cardScanner)
         val useCases = CardUseCaseFactory(CardRepositoryImpl(CardDataSourceImpl(CardManagersFactory(this), cardScanner)),
-            KernelCardDataSources(locator.dataModule))
+            KernelCardDataSources(locator.dataModule), locator.dataModule.userProfileRepository(),
+            locator.cpkUpdateRepositoryProvider.configProvider.actualVersion())
 
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {

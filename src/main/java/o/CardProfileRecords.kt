@@ -46,6 +46,27 @@ interface CardRepository {
     suspend fun resetHash(): ApiResult<Unit>
 }
 
+/** The card's profile under the names the card use cases and their checks give it. */
+typealias `AccountPicker$AccountChooserOptions$Builder` = ProfileBuilder
+
+typealias CardProfileData = ProfileBuilder
+
+/** A CP user's auth methods under the name the card checks give them. */
+typealias AuthMethodModel = AuthMethods
+
+/** The methods a check accepts, the KPI record's auth types and modality names. */
+val AuthMethods.supportedMethods: List<String>
+    get() = authMethods
+
+val AuthMethods.accounts: List<String>
+    get() = authMethods
+
+val AuthMethods.names: List<String>?
+    get() = extraAuthMethods
+
+/** An id as the KPI record keeps it: its SHA-1. */
+fun String.protectId(): String = `AccountPicker$AccountChooserOptions`.hashGuid(this)
+
 /**
  * The profile on the card: name (DF45), consumer device id (C3), card status (DF46), serial number (DF47),
  * the rows at DF11 positions 1.. and the header at DF11 position 0 that counts them.
@@ -58,6 +79,22 @@ data class ProfileBuilder(
     val records: List<String>,
     val additional: AdditionalData
 ) {
+    /** The CP account's id: the first GUID of C3, the id the card's rIDs are built from. */
+    val cardId: String?
+        get() = consumerDeviceId?.take(36)
+
+    val profileId: String?
+        get() = cardId
+
+    val status: CardStatusEntity?
+        get() = cardStatus
+
+    /** The auth methods the card holds: the DF11 header's items. */
+    fun cardProfile(): AuthMethods = AuthMethods(additional.items)
+
+    /** A blank or reset card: no consumer device id in C3. */
+    fun isProfileEmpty(): Boolean = consumerDeviceId == null
+
     /** The rows read agree with the count the header gives. */
     val isValid: Boolean
         get() = records.size == additional.count

@@ -11,7 +11,9 @@ import com.sylatix.compass.model.card.CardRequest
  */
 class CardUseCaseFactory(
     private val cardRepository: CardRepository,
-    private val dataSourceProvider: DataSourceProvider
+    private val dataSourceProvider: DataSourceProvider,
+    private val userProfileRepository: UserProfileRepository,
+    private val reportingLogsRepository: ReportingLogsRepository
 ) {
 
     suspend fun execute(action: Actions, request: CardRequest): ApiResult<Any?> = when (action) {
@@ -22,7 +24,9 @@ class CardUseCaseFactory(
             is ApiResult.Failure -> profile
         }
         Actions.WritePasscode -> passcodeOf(request) { cardRepository.writePasscode(it) }
-        Actions.VerifyPasscode -> passcodeOf(request) { cardRepository.verifyPasscode(it) }
+        Actions.VerifyPasscode ->
+            CardVerifyPasscodeUseCase(cardRepository, userProfileRepository, dataSourceProvider, reportingLogsRepository)
+                .execute(request)
         Actions.ResetProfile -> cardRepository.resetProfile()
         Actions.ResetHashes -> ResetHashesUseCase(cardRepository, dataSourceProvider).resetHashes()
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
@@ -39,3 +43,8 @@ class KernelCardDataSources(private val dataModule: OfflineCinAndBatch) : DataSo
 
     override fun getAppInstanceDetail(keyId: String) = dataModule.getAppInstanceSource().getByKeyId(keyId)
 }
+
+/** The CP accounts as the kernel's component builds them (AppComponent.cpAccountRepository), from its data module. */
+fun OfflineCinAndBatch.userProfileRepository(): UserProfileRepository = UserProfileRepository(
+    webSocketInitiator(), webSocketCallback(), packetDataSource(), getCardSessionSource(), getUserRoleSource(), deviceBatch()
+)

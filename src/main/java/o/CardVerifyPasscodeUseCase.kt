@@ -42,13 +42,13 @@ internal class CardVerifyPasscodeUseCase(
                 // the passcode is still null.
                 when (val result = cardRepository.verifyPasscode(request.passcode!!)) {
                     is ApiResult.Success -> {
-                        val rid = userProfileRepository.buildRid(cardProfileEntity.cardId!!, request.programGuid!!)
+                        val rid = UserProfileRepository.generateAccountId(cardProfileEntity.cardId!!, request.programGuid!!)
                         Logger.log(TAG, "Passcode verified")
                         // The copy carries the new rid so the KPI context records it; the original
                         // request is left untouched.
                         logResult(request.copy(rID = rid), cardProfileEntity, null)
 
-                        ApiResult.Success(VerifyPasscodeResponse(rid = rid, passcodeValid = true, remainingCounter = null))
+                        ApiResult.Success(VerifyPasscodeResponse(rid = rid, status = true, counter = null))
                     }
                     is ApiResult.Failure -> {
                         val error = result.error
@@ -59,14 +59,14 @@ internal class CardVerifyPasscodeUseCase(
                         // gives 0.
                         if (error.code == 712) {
                             // The error message carries the remaining retry count.
-                            val retryCount = error.message.toIntOrNull() ?: 0
+                            val retryCount = error.message?.toIntOrNull() ?: 0
                             logResult(request, cardProfileEntity, ValidationResult(error.code, "Retry count: $retryCount"))
 
                             ApiResult.Success(
                                 VerifyPasscodeResponse(
                                     rid = null,
-                                    passcodeValid = false,
-                                    remainingCounter = Counter(maxAttempts = retryCount)
+                                    status = false,
+                                    counter = Counter(retryCount = retryCount)
                                 )
                             )
                         } else {
@@ -82,7 +82,7 @@ internal class CardVerifyPasscodeUseCase(
                 // No profile is passed because one may never have been loaded.
                 logResult(request, null, validationResult)
 
-                validationResult.toApiResult()
+                validationResult.toErrorResult()
             }
         }
     }

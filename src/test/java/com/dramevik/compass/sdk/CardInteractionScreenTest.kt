@@ -55,12 +55,24 @@ class CardInteractionScreenTest {
     private val keys = arrayOf("39E818F92474889A1782D4A624842EED", "0A88A0CAB103AF476FAA0A9AFAEB7E8D",
         "ED337E41EE50D1969FF572FF09E1CA0F", "C666E874F603938D8BA01B398E5AA07E")
     private val vault = HashMap<String, String>()
+    private val userProfileSources = setOf("webSocketInitiator", "webSocketCallback", "packetDataSource",
+        "getCardSessionSource", "getUserRoleSource", "deviceBatch")
 
     /** A collaborator answering [answer] for the methods it names, null otherwise. */
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
         java.lang.reflect.Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             answer(method.name)
         } as T
+
+    /** A kernel class built on collaborators built alike, interfaces answering nothing. */
+    private fun made(type: Class<*>): Any? = when {
+        type == String::class.java -> ""
+        type.isPrimitive -> java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0)
+        type.isInterface -> java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+            if (method.returnType.isPrimitive && method.returnType != Void.TYPE) made(method.returnType) else null
+        }
+        else -> type.constructors.first().let { it.newInstance(*it.parameterTypes.map(::made).toTypedArray()) }
+    }
 
     @Before
     fun kernel() {
@@ -89,11 +101,19 @@ class CardInteractionScreenTest {
             val sam = SamRepository(SamAdapter, ExpectedVersionStore(), settings)
             activation = answering<ActivationRepositories> { if (it == "getSamRepository") sam else null }
             dataModule = answering<OfflineCinAndBatch> { name ->
-                when (name) { "getSecureSettings" -> settings; "getBuildInfoSource" -> AppBuildInfo(context, build); else -> null }
+                when (name) {
+                    "getSecureSettings" -> settings
+                    "getBuildInfoSource" -> AppBuildInfo(context, build)
+                    in userProfileSources -> made(OfflineCinAndBatch::class.java.methods.first { it.name == name }.returnType)
+                    else -> null
+                }
             }
             deviceActivation = activated
             resultLazy = lazy { DeviceStatus(app.DeviceSecurityManager(answering<app.CompromiseChecker> { false }, answering { null }, answering { null }), settings) }
-            cpkUpdateRepositoryProvider = answering { answering<o.CpkUpdateRepository> { o.ApiResult.Failure(ValidationResult(1)) } }
+            cpkUpdateRepositoryProvider = answering { name ->
+                if (name == "getConfigProvider") answering<o.ConfigProvider> { answering<o.ReportRepository<*>> { null } }
+                else answering<o.CpkUpdateRepository> { o.ApiResult.Failure(ValidationResult(1)) }
+            }
             reliantAppValidatorLazy = lazy { DataBufferResponse(activated,
                 o.ApplicationDetailProvider(answering<o.ApplicationConfigDetailDao> { null }, answering<o.ContentCryptoService> { null }),
                 o.AppInstanceDetailRepository(answering<com.sylatix.compass.data.datasource.local.dao.AppInstanceDao> { null }), o.PackageSignatureProvider(context), caller) }
@@ -134,17 +154,32 @@ class CardInteractionScreenTest {
 
     private fun card() = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), "2468", 10, 0, 8, 0x01, *keys)
 
+    /** A card issued to [guid], active, whose profile header lists the Passcode auth method. */
+    private fun issued(guid: String) = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
+        .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(guid.replace("-", "") + "0".repeat(32)))
+        .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(0, listOf("Passcode")).serialize())
+
+    /** CardVerifyPasscodeUseCase: the right PIN gives the rID of the program; a wrong one is no error but the tries left. */
     @Test
     fun theRightPinPassesAndAWrongOneIsRefused() {
-        CardInFieldIsoDep.card = card()
+        val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
+        CardInFieldIsoDep.card = issued(guid)
         val (okCode, ok) = launch("VerifyPasscode", "2468")
         assertEquals(Activity.RESULT_OK, okCode)
         assertEquals(Status.SUCCESS, ok.getSerializableExtra("status"))
+        assertTrue(ok.getStringExtra("unified_data")!!.contains(o.UserProfileRepository.generateAccountId(guid, "program-1")))
 
-        CardInFieldIsoDep.card = card()
+        CardInFieldIsoDep.card = issued(guid)
         val (wrongCode, wrong) = launch("VerifyPasscode", "1357")
-        assertEquals(Activity.RESULT_CANCELED, wrongCode)
-        assertEquals(712, wrong.getIntExtra("error_code", 0))
+        assertEquals(Activity.RESULT_OK, wrongCode)
+        assertTrue(wrong.getStringExtra("unified_data")!!.contains("{\"status\":false,\"counter\":{\"retryCount\":2}}"))
+
+        // A reset card (no consumer device id) has no profile: refused before the PIN reaches it.
+        CardInFieldIsoDep.card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+        val (blankCode, blank) = launch("VerifyPasscode", "2468")
+        assertEquals(Activity.RESULT_CANCELED, blankCode)
+        assertEquals(711, blank.getIntExtra("error_code", 0))
     }
 
     @Test

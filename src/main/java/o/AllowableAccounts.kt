@@ -1,0 +1,12 @@
+package o
+
+import com.sylatix.compass.domain.models.card.CardOperationMode
+
+/**
+ * The profile a card use case works on: in [CardOperationMode.SINGLE] the card in the field's, read by the use
+ * case; in a batch the [builder] that the batch read before.
+ */
+data class AllowableAccounts(
+    val operationMode: CardOperationMode = CardOperationMode.SINGLE,
+    val builder: ProfileBuilder? = null
+)
