@@ -15,29 +15,23 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.kernel.CardInteractionActivity
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.card.CardRequest
-import o.ActivationRepositories
 import o.AppBuildInfo
 import o.BuildConfigModel
 import o.BuildVariant
 import o.DataBufferResponse
 import o.DeviceStatus
-import o.ExpectedVersionStore
 import o.OfflineCinAndBatch
-import o.PreferenceStore
-import o.SamAdapter
 import o.SamMockKeysResponse
-import o.SamRepository
-import o.SecureSettingsStoreImpl
 import o.ServiceLocator
-import o.ValidationResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import o.KernelApplication
+import start.StartProgram
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
@@ -45,18 +39,15 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * K6: the card screen as a reliant app starts it (launch_action, card_use_case_request), the SAM in mock mode, the
- * simulated Compass card held to the reader.
+ * K6: the card screen as a reliant app starts it (launch_action, card_use_case_request) in the kernel that its start
+ * installs (the start runner), the SAM in mock mode, the simulated Compass card held to the reader.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [CardInFieldIsoDep::class])
+@RunWith(StartProgram.Runner::class)
+@Config(shadows = [CardInFieldIsoDep::class])
 class CardInteractionScreenTest {
     private val caller = "com.example.wallet"
     private val keys = arrayOf("39E818F92474889A1782D4A624842EED", "0A88A0CAB103AF476FAA0A9AFAEB7E8D",
         "ED337E41EE50D1969FF572FF09E1CA0F", "C666E874F603938D8BA01B398E5AA07E")
-    private val vault = HashMap<String, String>()
-    private val userProfileSources = setOf("webSocketInitiator", "webSocketCallback", "packetDataSource",
-        "getCardSessionSource", "getUserRoleSource", "deviceBatch")
 
     /** A collaborator answering [answer] for the methods it names, null otherwise. */
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
@@ -64,56 +55,29 @@ class CardInteractionScreenTest {
             answer(method.name)
         } as T
 
-    /** A kernel class built on collaborators built alike, interfaces answering nothing. */
-    private fun made(type: Class<*>): Any? = when {
-        type == String::class.java -> ""
-        type.isPrimitive -> java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0)
-        type.isInterface -> java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
-            if (method.returnType.isPrimitive && method.returnType != Void.TYPE) made(method.returnType) else null
-        }
-        else -> type.constructors.first().let { it.newInstance(*it.parameterTypes.map(::made).toTypedArray()) }
-    }
-
+    /**
+     * The kernel as its start (o.KernelApplication) installs it, on a device that is activated, whose SAM runs in
+     * mock mode with the issuer's keys, and to which the calling reliant app is known.
+     */
     @Before
     fun kernel() {
         val context = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(context is KernelApplication)
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
-        val settings = SecureSettingsStoreImpl(object : PreferenceStore {
-            override fun getString(key: String?) = getDecodedString(key ?: "")
-            override fun getDecodedString(key: String) = vault[key] ?: ""
-            override fun getBytes(key: String) = getDecodedString(key).toByteArray()
-            override fun getBoolean(id: String?) = vault[id].toBoolean()
-            override fun putBytes(key: String, value: ByteArray) { vault[key] = String(value) }
-            override fun putEncodedString(key: String, value: String) { vault[key] = value }
-            override fun putBoolean(id: String?, value: Boolean) { vault[id ?: ""] = value.toString() }
-            override fun clear() = vault.clear()
-            override fun putString(id: String?, value: String) { vault[id ?: ""] = value }
-        })
-        settings.samMockKeys = SamMockKeysResponse(keys[2], keys[1], keys[0], keys[3])
         val build = BuildConfigModel("compass", SAMMode.MOCK, "00029B00000000", false, "compass",
             BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val activated = answering<o.DeviceActivationRepository> { it == "isActivated" }
-        ServiceLocator.mInstance = ServiceLocator(context, answering { null })
-        ServiceLocator.mKernelNotificationManager = answering { null }
         with(ServiceLocator.mInstance) {
-            val sam = SamRepository(SamAdapter, ExpectedVersionStore(), settings)
-            activation = answering<ActivationRepositories> { if (it == "getSamRepository") sam else null }
-            dataModule = answering<OfflineCinAndBatch> { name ->
-                when (name) {
-                    "getSecureSettings" -> settings
-                    "getBuildInfoSource" -> AppBuildInfo(context, build)
-                    in userProfileSources -> made(OfflineCinAndBatch::class.java.methods.first { it.name == name }.returnType)
-                    else -> null
-                }
-            }
+            val kernelData = dataModule
+            kernelData.getSecureSettings().samMockKeys = SamMockKeysResponse(keys[2], keys[1], keys[0], keys[3])
+            dataModule = java.lang.reflect.Proxy.newProxyInstance(OfflineCinAndBatch::class.java.classLoader,
+                arrayOf(OfflineCinAndBatch::class.java)) { _, method, args ->
+                if (method.name == "getBuildInfoSource") AppBuildInfo(context, build) else method.invoke(kernelData, *(args ?: arrayOf()))
+            } as OfflineCinAndBatch
             deviceActivation = activated
-            resultLazy = lazy { DeviceStatus(app.DeviceSecurityManager(answering<app.CompromiseChecker> { false }, answering { null }, answering { null }), settings) }
-            cpkUpdateRepositoryProvider = answering { name ->
-                if (name == "getConfigProvider") answering<o.ConfigProvider> { answering<o.ReportRepository<*>> { null } }
-                else answering<o.CpkUpdateRepository> { o.ApiResult.Failure(ValidationResult(1)) }
-            }
+            resultLazy = lazy { DeviceStatus(app.DeviceSecurityManager(answering<app.CompromiseChecker> { false }, answering { null }, answering { null }), kernelData.getSecureSettings()) }
             reliantAppValidatorLazy = lazy { DataBufferResponse(activated,
                 o.ApplicationDetailProvider(answering<o.ApplicationConfigDetailDao> { null }, answering<o.ContentCryptoService> { null }),
                 o.AppInstanceDetailRepository(answering<com.sylatix.compass.data.datasource.local.dao.AppInstanceDao> { null }), o.PackageSignatureProvider(context), caller) }
