@@ -7,7 +7,7 @@ package o
  * @param T a type
  * @param V the other type
  */
-interface BidirectionalMapper<T, V : VectorValue> {
+interface BidirectionalMapper<T, V : androidx.compose.animation.core.AnimationVector> {
     // functions to map a given object from object T to object V
     fun forward(): Function1<T, V>
 

@@ -1,9 +1,9 @@
 package o;
 
 public abstract class ErrorMessage {
-    public abstract InstanceElement instance();
+    public abstract com.google.android.datatransport.runtime.EventInternal instance();
 
-    public abstract RequiredField required();
+    public abstract com.google.android.datatransport.runtime.TransportContext required();
 
     public abstract long timestamp();
 

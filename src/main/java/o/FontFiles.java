@@ -129,14 +129,14 @@ public class FontFiles {
      */
     public static Map<Uri, ByteBuffer> loadUriBuffers(
                 final Context context,
-                final FontMatch.Entry[] entries,
+                final androidx.core.provider.FontsContractCompat.FontInfo[] entries,
                 final CancellationSignal cancellationSignal) {
         final Map<Uri, ByteBuffer> buffers = new HashMap<Uri, ByteBuffer>();
-        for (final FontMatch.Entry entry : entries) {
-            if (entry.resultCode() != 0) {
+        for (final androidx.core.provider.FontsContractCompat.FontInfo entry : entries) {
+            if (entry.getResultCode() != 0) {
                 continue;
             }
-            final Uri uri = entry.uri();
+            final Uri uri = entry.getUri();
             if (buffers.containsKey(uri)) {
                 continue;
             }

@@ -23,10 +23,10 @@ public class MetadataExtensions {
     public final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Type, List<ProtoBuf.Annotation>> typeAnnotation;
     public final GeneratedMessageLite.GeneratedExtension<ProtoBuf.TypeParameter, List<ProtoBuf.Annotation>> typeParameterAnnotation;
 
-    public final Extension registry;
+    public final kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite registry;
 
     public MetadataExtensions(
-            Extension registry,
+            kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite registry,
             GeneratedMessageLite.GeneratedExtension<ProtoBuf.Package, Integer> packageExtension,
             GeneratedMessageLite.GeneratedExtension<ProtoBuf.Constructor, List<ProtoBuf.Annotation>> constructorAnnotation,
             GeneratedMessageLite.GeneratedExtension<ProtoBuf.Class, List<ProtoBuf.Annotation>> classAnnotation,

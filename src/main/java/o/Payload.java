@@ -4,7 +4,7 @@ package o;
  * Holds instance elements and a byte form; Builder setters return the builder so calls chain.
  */
 public abstract class Payload {
-    public abstract Iterable<InstanceElement> getElements();
+    public abstract Iterable<com.google.android.datatransport.runtime.EventInternal> getElements();
 
     public abstract byte[] toBytes();
 
@@ -13,6 +13,6 @@ public abstract class Payload {
 
         public abstract Builder setBytes(byte[] bytes);
 
-        public abstract Builder setElements(Iterable<InstanceElement> elements);
+        public abstract Builder setElements(Iterable<com.google.android.datatransport.runtime.EventInternal> elements);
     }
 }
