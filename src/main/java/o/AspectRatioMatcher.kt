@@ -3,6 +3,7 @@ package o
 import android.graphics.RectF
 import android.util.Rational
 import android.util.Size
+import androidx.camera.core.internal.utils.SizeUtil
 import java.util.Comparator
 
 class AspectRatioMatcher {
@@ -18,7 +19,7 @@ class AspectRatioMatcher {
 
         @JvmStatic
         fun matches(size: Size, rational: Rational?): Boolean {
-            return matchesWithin(size, rational, SizeHelper.defaultSize)
+            return matchesWithin(size, rational, SizeUtil.RESOLUTION_VGA)
         }
 
         @JvmStatic
@@ -34,7 +35,7 @@ class AspectRatioMatcher {
 
             // Sizes smaller than minSize get no tolerance for rounding, only the exact match
             // above.
-            return if (SizeHelper.area(size) < SizeHelper.area(minSize)) {
+            return if (SizeUtil.getArea(size) < SizeUtil.getArea(minSize)) {
                 false
             } else {
                 isValidSize(size, rational)
@@ -118,8 +119,8 @@ class AspectRatioMatcher {
          */
         private fun toRect(rational: Rational): RectF {
             return when {
-                rational.floatValue() == target.floatValue() -> RectF(0f, 0f, target.numerator.toFloat(), target.denominator.toFloat())
-                rational.floatValue() > target.floatValue() -> {
+                rational.toFloat() == target.toFloat() -> RectF(0f, 0f, target.numerator.toFloat(), target.denominator.toFloat())
+                rational.toFloat() > target.toFloat() -> {
                     val adjustedNumerator = (rational.denominator * target.numerator.toFloat()) / rational.numerator
                     RectF(0f, 0f, target.numerator.toFloat(), adjustedNumerator)
                 }
