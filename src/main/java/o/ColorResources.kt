@@ -9,6 +9,6 @@ internal object ColorResources {
     fun getColorLong(context: Context, id: Int): Long {
         val color = context.resources.getColor(id, context.theme)
         // ARGB color in the upper 32 bits of the packed value
-        return packedColor(color.toULong() shl 32)
+        return androidx.compose.ui.graphics.Color(color.toULong() shl 32).value.toLong()
     }
 }

@@ -1,5 +1,12 @@
 package o
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
+
 // Placeholders compared by identity so the shared no-op callbacks are used instead of new wrappers
 private val EMPTY_ON_NEXT: (Any) -> Unit = {}
 private val EMPTY_ON_ERROR: (Throwable) -> Unit = {}
@@ -10,15 +17,15 @@ private val EMPTY_ON_COMPLETE: () -> Unit = { }
  * wrapper.
  */
 private fun <T : Any> onNextConsumer(onNext: (T) -> Unit): Consumer<T> =
-        if (onNext === EMPTY_ON_NEXT) Callbacks.emptyConsumer()
+        if (onNext === EMPTY_ON_NEXT) Functions.emptyConsumer()
         else Consumer { onNext(it) }
 
 private fun onErrorConsumer(onError: (Throwable) -> Unit): Consumer<Throwable> =
-        if (onError === EMPTY_ON_ERROR) Callbacks.EMPTY_ERROR_CONSUMER
+        if (onError === EMPTY_ON_ERROR) Functions.ON_ERROR_MISSING
         else Consumer { onError(it) }
 
 private fun onCompleteAction(onComplete: () -> Unit): Action =
-        if (onComplete === EMPTY_ON_COMPLETE) Callbacks.EMPTY_ACTION
+        if (onComplete === EMPTY_ON_COMPLETE) Functions.EMPTY_ACTION
         else Action { onComplete() }
 
 /**
