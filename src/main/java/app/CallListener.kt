@@ -1,5 +1,11 @@
 package app
 
+import okhttp3.Call as NetworkCall
+import okhttp3.Connection as NetworkConnection
+import okhttp3.HttpUrl as NetworkUrl
+import okhttp3.Request as NetworkRequest
+import okhttp3.Response as NetworkResponse
+
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress

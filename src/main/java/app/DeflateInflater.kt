@@ -4,7 +4,7 @@ import java.io.Closeable
 import java.util.zip.Inflater
 
 class DeflateInflater(internal val noContextTakeover: Boolean) : Closeable {
-    internal val source: DataBuffer = DataBuffer()
+    internal val source: okio.Buffer = okio.Buffer()
 
     // nowrap: the input is raw deflate data without a zlib header
     internal val inflater: Inflater = Inflater(true)
@@ -12,7 +12,7 @@ class DeflateInflater(internal val noContextTakeover: Boolean) : Closeable {
      * The inflating source reads from source, so bytes appended to source become readable as
      * decompressed output.
      */
-    internal val inflaterSource: InflatingSource = InflatingSource(source as DataSource, inflater)
+    internal val inflaterSource: okio.InflaterSource = okio.InflaterSource(source as okio.Source, inflater)
 
     override fun close() {
         inflaterSource.close()
