@@ -1,6 +1,13 @@
 package app
 
 import android.content.Context
+import androidx.work.impl.constraints.NetworkState as NetworkStatus
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker as ChargingStateTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker as BatteryLevelTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker as StateTracker
+import androidx.work.impl.constraints.trackers.NetworkStateTracker
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker as StorageLevelTracker
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundTaskExecutor
 
 /**
  * The context and taskExecutor parameters are not stored. Only the four trackers are kept.
@@ -28,7 +35,7 @@ class ConstraintTrackers private constructor(
             context.applicationContext,
             taskExecutor
         ),
-        networkStateTracker = NetworkTrackerFactory.create(
+        networkStateTracker = NetworkStateTracker(
             context.applicationContext,
             taskExecutor
         ),
