@@ -4,5 +4,5 @@ public abstract class listIterator<T> extends decodeUrlSafe<T> {
     /**
      * Observer may accept any supertype of mapOf.
      */
-    public abstract void ReaderException(DeviceProperties<? super mapOf> observer);
+    public abstract void ReaderException(DeviceProperties<? super io.reactivex.rxjava3.disposables.Disposable> observer);
 }
