@@ -1,6 +1,8 @@
 package o;
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer;
 
 /**
  * A loader for the annotations and constants.
@@ -8,7 +10,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
  * @param <A> The implementation-specific class to represent the annotations
  * @param <C> The implementation-specific class to represent the compile-time constants
  */
-public interface AnnotationLoader<A, C> extends AnnotationSource<A> {
+public interface AnnotationLoader<A, C> extends kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationLoader<A> {
     /**
      * Load constant
      *
