@@ -29,8 +29,8 @@ class BiotokenVerifier(
         bioDataModel: BioDataModel,
         captureBiometricRequest: CaptureBiometricRequest,
         success: ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile
-    ): Result2<String> {
+        cardProfile: CardProfile?
+    ): ApiResult<String> {
         throw UnsupportedOperationException()
     }
 

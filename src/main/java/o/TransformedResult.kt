@@ -80,9 +80,9 @@ abstract class TransformedResult(
         biometricData: BioDataModel,
         request: CaptureBiometricRequest,
         modalitiesToBeProcessed: ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile
+        cardProfile: CardProfile?
     ):
-        Result2<String>
+        ApiResult<String>
 
     companion object {
         private const val TAG = "BiometricUseCase"
@@ -107,7 +107,7 @@ abstract class TransformedResult(
          * Returns the captured data limited to [modalitiesToCapture], or an error when any of them has no data.
          */
         fun matchModalities(bioDataModel: BioDataModel, modalitiesToCapture: ArrayList<Pair<Int, IIDModalityType>>):
-            Result2<Pair<BioDataModel, ArrayList<Pair<Int, IIDModalityType>>>> {
+            ApiResult<Pair<BioDataModel, ArrayList<Pair<Int, IIDModalityType>>>> {
             // Modalities that actually hold captured data.
             val bioToken = arrayListOf<Modality>()
             if (bioDataModel.faceModel != null) bioToken.add(Modality.FACE)
@@ -136,13 +136,13 @@ abstract class TransformedResult(
 
             // An empty modalitiesToCapture also ends here as an error.
             return if (bioDataToCheck.isEmpty()) {
-                Result2.Error(ErrorWrapper(Throwable()))
+                ApiResult.Error(ErrorWrapper(Throwable()))
             } else {
                 // With both FACE and LEFT_PALM captured, the result keeps the face and left palm
                 // and drops any right palm.
                 val filteredBioData = filterBioData(bioDataToCheck, bioDataModel)
 
-                Result2.Success(
+                ApiResult.Success(
                     Pair(filteredBioData, bioDataToCheck)
                 )
             }
@@ -180,7 +180,7 @@ abstract class TransformedResult(
         // A plain user bio token is decoded directly, and a BioTokenVerificationRequest is decoded
         // with its encrypt flag. Any other request type gives an error. Exceptions thrown while
         // decoding are caught and returned as an error holding that exception.
-        fun decodeBioToken(captureBioTokenVerificationRequest: CommonStatusCodes): Result2<BioTokenModel> {
+        fun decodeBioToken(captureBioTokenVerificationRequest: CommonStatusCodes): ApiResult<BioTokenModel> {
             val bioTokenRequest = captureBioTokenVerificationRequest.request
             return try {
                 log(TAG, "bio token decryption started")
@@ -190,7 +190,7 @@ abstract class TransformedResult(
                             captureBioTokenVerificationRequest.decoder.fromBytes(bioTokenRequest.bioToken)
                         log(TAG, "bio token decryption parsing complete")
 
-                        Result2.Success(
+                        ApiResult.Success(
                             decodedToken
                         )
                     }
@@ -201,22 +201,23 @@ abstract class TransformedResult(
                         )
                         log(TAG, "bio token decryption parsing complete")
 
-                        Result2.Success(
+                        ApiResult.Success(
                             decodedToken
                         )
                     }
                     else -> {
                         log(TAG, "bio token decryption parsing failed")
-                        Result2.Error(ErrorWrapper(Throwable()))
+                        ApiResult.Error(ErrorWrapper(Throwable()))
                     }
                 }
             } catch (e: Exception) {
                 log(TAG, "bio token decryption parsing failed")
                 AppLogger.logException(TAG, "Exception in bio token decryption parsing", e)
-                Result2.Error(ErrorWrapper(e))
+                ApiResult.Error(ErrorWrapper(e))
             }
         }
 
+        @JvmStatic
         protected fun log(
             tag: String,
             message: String

@@ -28,8 +28,8 @@ internal class UpgradeConsumerDeviceBiometricUseCase(
         biometrics: BioDataModel,
         request: CaptureBiometricRequest,
         pairOfModality: ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile
-    ): Result2<String> {
+        cardProfile: CardProfile?
+    ): ApiResult<String> {
         Logger.debug(TAG, "This operation is not supported while upgrading consumer device")
         throw UnsupportedOperationException()
     }

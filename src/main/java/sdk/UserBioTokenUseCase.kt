@@ -13,15 +13,17 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.biometrictoken.Tag
 import com.sylatix.compass.model.biometrictoken.UserBioTokenRequest
 import o.ApiResult
+import o.*
+import impl.ConsentValidator
 
 /**
  * Biometric use case that issues bio tokens. It keeps its own references to the configuration
  * repository and the reporting repository, which is used only for KPI reports.
  */
 class UserBioTokenUseCase(
-    networkProvider: NetworkProvider?,
+    networkProvider: IidRepository,
     private val programConfigurationRepository: ProgramConfigurationRepository,
-    registerUserUseCase: RegisterUserUseCase?,
+    registerUserUseCase: ConsentValidator,
     activationRepository: o.DeviceActivationRepository,
     private val reportingLogsRepository: ReportingLogsRepository
 ) : BiometricUseCase(
@@ -35,10 +37,10 @@ class UserBioTokenUseCase(
         private const val TAG = "UserBioTokenUseCase"
     }
 
-    override suspend fun identifyVerify(
-        bioDataModel: BioDataModel?,
-        captureBiometricRequest: CaptureBiometricRequest?,
-        modalitySequence: ArrayList<Pair<Int, IIDModalityType>>?,
+    override suspend fun processBiometricData(
+        bioDataModel: BioDataModel,
+        captureBiometricRequest: CaptureBiometricRequest,
+        modalitySequence: ArrayList<Pair<Int, IIDModalityType>>,
         cardProfile: CardProfile?
     ): ApiResult<String> {
         Logger.error(TAG, "inside identifyVerify unsupported operation")
@@ -65,7 +67,7 @@ class UserBioTokenUseCase(
 
         // Validate the request itself
         val validateRequest =
-            checkRequest(CaptureBiometricRequest(reliantAppGroup = reliantAppGroup, programGuid = programGuid, reliantAppGuid = reliantAppGuid), delegatedAuthaurityType)
+            validateRequest(CaptureBiometricRequest(reliantAppGuid = reliantAppGroup, programId = programGuid ?: "", biometricConsentId = reliantAppGuid), delegatedAuthaurityType)
         // return the error
         if (validateRequest.errorCode != 0) {
             // An invalid request returns here, before the program configuration is fetched and
@@ -73,27 +75,27 @@ class UserBioTokenUseCase(
             return validateRequest
         }
         // Checks for the program configuration
-        val programConfiguration = programConfigurationRepository.fetchConfiguration(programGuid)
+        val programConfiguration = programConfigurationRepository.getProgramConfiguration(programGuid!!)
         // With loginEnabled true, a null configuration throws NullPointerException while the
         // registration step is added, instead of producing a validation result.
-        val validationBuilder = ValidationBuilder()
-        validationBuilder.steps.add(ProgramConfigurationStep(programConfiguration))
+        val validationBuilder = RegistrationMethods()
+        validationBuilder.rules.add(ProgramConfigurationStep(programConfiguration))
         // The registration step is only added when loginEnabled is true
-        if (loginEnabled) validationBuilder.steps.add(RegistrationStep(programConfiguration!!.isBioToken))
+        if (loginEnabled) validationBuilder.rules.add(RegistrationStep(programConfiguration!!.isBioToken))
         // In case of DA also validate the delegated authority and whether the reliant app is known
         if (tag == Tag.DA) {
             // These two steps are added only for the DA tag, after the configuration step and the
             // optional registration step.
-            validationBuilder.steps.add(DelegatedAuthorityStep(programConfiguration))
-            validationBuilder.steps.add(ReliantAppStep(programConfigurationRepository.hasReliantApp(reliantAppGroup, programGuid)))
+            validationBuilder.rules.add(DelegatedAuthorityStep(programConfiguration))
+            validationBuilder.rules.add(ReliantAppStep(programConfigurationRepository.isDelegationAllowed(reliantAppGroup!!, programGuid)))
         }
 
-        return validationBuilder.build()
+        return validationBuilder.validate()
     }
 
     // Generates the user bio token
     fun createBioToken(
-        bioDataModel: BioDataModel, bioCrypto: BioCrypto,
+        bioDataModel: BioDataModel, bioCrypto: PendingResult,
         userBioTokenRequest: UserBioTokenRequest
     ): ApiResult<ByteArray> {
         // Assigned inside the try. The catch returns, so this is always set when the success
@@ -102,11 +104,11 @@ class UserBioTokenUseCase(
         try {
             Logger.debug(TAG, "Request: $userBioTokenRequest")
             // Generate bio token
-            logEvent(TAG, "bio token creation started")
+            log(TAG, "bio token creation started")
             // Only CryptoException becomes an error result. Any other exception from token
             // creation or KPI reporting reaches the caller.
-            bioToken = bioCrypto.createBioTokenBytes(bioDataModel, userBioTokenRequest.programGUID)
-            logEvent(TAG, "bio token creation completed")
+            bioToken = bioCrypto.toBytes(bioDataModel, userBioTokenRequest.programGUID)
+            log(TAG, "bio token creation completed")
             val privateGuidStr =
                 bioDataModel.guid
             // Print bio token properties
@@ -119,7 +121,7 @@ class UserBioTokenUseCase(
                 TransactionType.DELEGATED_AUTHORITY, null
             )
         } catch (exception: CryptoException) {
-            logEvent(TAG, "bio token creation failed")
+            log(TAG, "bio token creation failed")
             // The failure is still reported as a KPI, with a validation result carrying code 1000.
             // The success report passes null there.
             logKpi(
@@ -136,21 +138,21 @@ class UserBioTokenUseCase(
 
     // Generates the JWT bio token
     fun createJwtBioToken(
-        bioDataModel: BioDataModel, bioCrypto: BioCrypto,
+        bioDataModel: BioDataModel, bioCrypto: PendingResult,
         bioTokenRequest: BioTokenGenerationRequest
     ): ApiResult<String> {
         var bioToken: String
         try {
             Logger.debug(TAG, "Request: $bioTokenRequest")
             // Generate bio token
-            logEvent(TAG, "jwt bio token creation started")
+            log(TAG, "jwt bio token creation started")
             // The request's encrypt flag is passed straight through to the token generator.
-            bioToken = bioCrypto.createJwtBioToken(bioDataModel, bioTokenRequest.programGUID, bioTokenRequest.encrypt)
+            bioToken = bioCrypto.encode(bioDataModel, bioTokenRequest.programGUID, bioTokenRequest.encrypt)
             val privateGuidStr =
                 bioDataModel.guid
             // Print bio token properties
             Logger.debug(TAG, "Private Guid: $privateGuidStr")
-            logEvent(TAG, "jwt bio token creation completed")
+            log(TAG, "jwt bio token creation completed")
             Logger.debug(TAG, "BioToken length :: ${bioToken.length}")
             // Report kpi
             logKpi(
@@ -160,7 +162,7 @@ class UserBioTokenUseCase(
                 TransactionType.GENERATION_BIO_TOKEN_JWT, null
             )
         } catch (exception: CryptoException) {
-            logEvent(TAG, "jwt bio token creation failed")
+            log(TAG, "jwt bio token creation failed")
             // Reported with code 1000, like the byte token failure.
             logKpi(
                 bioTokenRequest.programGUID, bioTokenRequest.reliantAppGUID,
@@ -191,7 +193,7 @@ class UserBioTokenUseCase(
         // Modalities and vaults of the user
         val userPreferences = KpiLogsUtils.ProfileDataRequest(
             authType = listOf("Biometric"),
-            modalityName = VaultUtils.filterVaults(userBioDataModel)
+            modalityName = userBioDataModel?.let { BioDataMapper.toStringList(it) }
         )
         // Report KPI
         KpiLogsUtils.saveKpiLogs(
