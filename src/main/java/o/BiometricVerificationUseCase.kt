@@ -26,8 +26,8 @@ class BiometricVerificationUseCase(
     private val userProfileRepository: UserProfileRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val tokenLogRepository: TokenLogRepository,
-    private val jwtHelper: JwtHelper,
+    private val tokenLogRepository: GooglePlayServicesUtil,
+    private val jwtHelper: DataHolderNotifier,
 ) : TransformedResult(
     biometricMatcher,
     programConfigurationRepository,
@@ -38,53 +38,53 @@ class BiometricVerificationUseCase(
         bioDataModel: BioDataModel,
         captureRequest: CaptureBiometricRequest,
         modalities: ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile,
-    ): Result2<String> = throw UnsupportedOperationException()
+        cardProfile: CardProfile?,
+    ): ApiResult<String> = throw UnsupportedOperationException()
 
     suspend operator fun invoke(
         captureBiometricVerificationRequest: CaptureBiometricVerificationRequest,
         intent: Intent,
     ): ApiResult<String> {
-        val result = BiometricResultMapper.getCaptureResult(intent)
+        val result = biometricMatcher.validateIntent(intent)
         // A non-zero result code means the capture failed and carries no biometric data
         val capturedBioDataModel = (
-            if (result.resultCode != 0) null else BiometricResultMapper.getBioDataModel(intent)
+            if (result.code != 0) null else biometricMatcher.parseIntent(intent)
             ) ?: return ApiResult.Failure(ValidationResult(errorCode = 500))
 
-        val defaultBiometricDataModel = BioDataModelMapper.create(
-            biometricTemplate = captureBiometricVerificationRequest.biometricTemplate,
-            privateGuid = captureBiometricVerificationRequest.privateGuid,
+        val defaultBiometricDataModel = BioDataModelMapper.toBioDataModel(
+            modalityMap = captureBiometricVerificationRequest.hashes,
+            timestamp = captureBiometricVerificationRequest.privateGuid,
         )
 
         AppLogger.debug(
             TAG,
-            "captured ${capturedBioDataModel.getString().toString()}",
+            "captured ${capturedBioDataModel.getString()}",
         )
         AppLogger.debug(
             TAG,
-            "to compare ${defaultBiometricDataModel.getString().toString()}",
+            "to compare ${defaultBiometricDataModel.getString()}",
         )
 
         return when (
-            val biometricMatchResult = biometricMatcher.match(
-                userBioDataModel = capturedBioDataModel,
-                capturedBioDataModel = defaultBiometricDataModel,
+            val biometricMatchResult = biometricMatcher.fetchMatches(
+                model = capturedBioDataModel,
+                request = defaultBiometricDataModel,
             )
         ) {
             is ApiResult.Success -> {
                 if (biometricMatchResult.value?.isNotEmpty() == true) {
-                    val relationshipGuid = userProfileRepository.getRelationshipGuid(
-                        instanceId = captureBiometricVerificationRequest.instanceId,
-                        transactionId = captureBiometricVerificationRequest.transactionId,
+                    val relationshipGuid = UserProfileRepository.generateAccountId(
+                        cpAccountId = captureBiometricVerificationRequest.cpAccountIdentifer,
+                        programGuid = captureBiometricVerificationRequest.programId,
                     )
                     val appEnrollmentRelationshipId = (
-                        userProfileRepository.getRelationshipGuids(
-                            instanceId = captureBiometricVerificationRequest.instanceId,
+                        userProfileRepository.metadataRIds(
+                            cpAccountId = captureBiometricVerificationRequest.cpAccountIdentifer,
                         ) +
-                            userProfileRepository.getLinkedRelationshipGuids(
-                                instanceId = captureBiometricVerificationRequest.instanceId,
+                            userProfileRepository.channelIds(
+                                cpAccountId = captureBiometricVerificationRequest.cpAccountIdentifer,
                             ) +
-                            captureBiometricVerificationRequest.relationshipGuids
+                            captureBiometricVerificationRequest.listOfRIDs
                         ).find { it == relationshipGuid }
                         ?: ""
                     emitEventLogs(
@@ -102,21 +102,21 @@ class BiometricVerificationUseCase(
                         tag = TAG,
                         message = "Private Guid: ${captureBiometricVerificationRequest.privateGuid}",
                     )
-                    tokenLogRepository.saveTokenLog(
-                        transactionId = captureBiometricVerificationRequest.transactionId,
-                        merchantId = captureBiometricVerificationRequest.merchantId,
-                        relationshipGuid = appEnrollmentRelationshipId,
-                        biometricMatchResults = biometricMatchResult.value!!.onVerifyMatch().toModalityList(),
+                    tokenLogRepository.saveToken(
+                        programId = captureBiometricVerificationRequest.programId,
+                        reliantAppGuid = captureBiometricVerificationRequest.reliantAppGuid,
+                        relationshipId = appEnrollmentRelationshipId,
+                        modalityList = biometricMatchResult.value!!.onVerifyMatch().toModalityList(),
                         tokenType = TokenType.VERIFICATION,
                     )
 
-                    val biometricToken = jwtHelper.generateToken(
-                        relationshipGuid = appEnrollmentRelationshipId,
-                        deviceConfiguration = deviceConfigDataSource.store.entity,
-                        merchantId = captureBiometricVerificationRequest.merchantId,
-                        transactionId = captureBiometricVerificationRequest.transactionId,
-                        biometricMatchResult = biometricMatchResult.value!!.onVerifyMatch(),
-                        tokenType = TokenType.VERIFICATION,
+                    val biometricToken = jwtHelper.buildMatchToken(
+                        relationshipId = appEnrollmentRelationshipId,
+                        currentDeviceConfig = deviceConfigDataSource.deviceConfigDao.getEntity(),
+                        reliantAppGuid = captureBiometricVerificationRequest.reliantAppGuid,
+                        programId = captureBiometricVerificationRequest.programId,
+                        matchList = biometricMatchResult.value!!.onVerifyMatch(),
+                        type = TokenType.VERIFICATION,
                     )
                     AppLogger.verbose(
                         TAG,
@@ -128,17 +128,17 @@ class BiometricVerificationUseCase(
                     )
                     ApiResult.Success(biometricToken)
                 } else {
-                    tokenLogRepository.saveEmptyTokenLog(
-                        transactionId = captureBiometricVerificationRequest.transactionId,
-                        merchantId = captureBiometricVerificationRequest.merchantId,
+                    tokenLogRepository.saveToken(
+                        programId = captureBiometricVerificationRequest.programId,
+                        reliantAppGuid = captureBiometricVerificationRequest.reliantAppGuid,
                         tokenType = TokenType.VERIFICATION,
                     )
-                    val biometricToken = jwtHelper.generateEmptyToken(
-                        relationshipGuid = "",
-                        deviceConfiguration = deviceConfigDataSource.store.entity,
-                        merchantId = captureBiometricVerificationRequest.merchantId,
-                        transactionId = captureBiometricVerificationRequest.transactionId,
-                        tokenType = TokenType.VERIFICATION,
+                    val biometricToken = jwtHelper.buildNoMatchToken(
+                        relationshipId = "",
+                        currentDeviceConfig = deviceConfigDataSource.deviceConfigDao.getEntity(),
+                        reliantAppGuid = captureBiometricVerificationRequest.reliantAppGuid,
+                        programId = captureBiometricVerificationRequest.programId,
+                        type = TokenType.VERIFICATION,
                     )
                     emitEventLogs(
                         captureRequest = captureBiometricVerificationRequest,
@@ -173,7 +173,7 @@ class BiometricVerificationUseCase(
         }
     }
 
-    private fun emitEventLogs(
+    fun emitEventLogs(
         captureRequest: CaptureBiometricVerificationRequest,
         userBioDataModel: BioDataModel? = null,
         rId: String,
@@ -181,16 +181,16 @@ class BiometricVerificationUseCase(
     ) {
         val modalityCount = if (captureRequest.formFactor == FormFactor.QR) 2 else null
         val baseLog = KpiLogsUtils.BasicDataRequest(
-            programGuid = captureRequest.transactionId,
+            programGuid = captureRequest.programId,
             rId = rId,
-            reliantApplicationGuid = captureRequest.merchantId,
-            bioTokenVaultId = userBioDataModel?.getBioTokenVaultId(),
+            reliantApplicationGuid = captureRequest.reliantAppGuid,
+            bioTokenVaultId = userBioDataModel?.bioTokenVaultId,
         )
         val detailBaseLog = KpiLogsUtils.ProfileDataRequest(
-            authType = captureRequest.modalities,
-            modalityName = BioDataModelUtils.getModalities(userBioDataModel),
-            consumerDeviceNumber = captureRequest.referenceId,
-            cpAccountId = captureRequest.instanceId,
+            authType = captureRequest.authenticationType,
+            modalityName = userBioDataModel?.let { BioDataMapper.toStringList(it) },
+            consumerDeviceNumber = captureRequest.consumerDeviceNumber,
+            cpAccountId = captureRequest.cpAccountIdentifer,
             version = modalityCount,
         )
         val eventLog = KpiLogsUtils.SaveKpiLogsRequest(
