@@ -104,7 +104,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         // 1200. A failure in filterBioData gives 1006 instead, with the same message.
         if (matched.isNullOrEmpty()) {
             val validationError = ValidationResult(1200)
-            (useCase as VerifyBioTokenUseCase).reportResult(
+            (useCase as BiotokenVerifier).reportVerification(
                 statusCodes,
                 bioData,
                 if (transactionType == 6) {
@@ -120,7 +120,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
             // Here the error is posted after reporting. In the 1006 branch below it is posted
             // before reporting.
             errorEvent.HWType(validationError)
-        } else when (val result = BiometricUseCase.filterBioData(bioData, matched)) {
+        } else when (val result = BiometricUseCase.matchModalities(bioData!!, matched)) {
 
             is ApiResult.Success -> {
                 bioDataResult.HWType(result.value.first)
@@ -132,7 +132,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
             is ApiResult.Failure -> {
                 val validationError = ValidationResult(1006)
                 errorEvent.HWType(validationError)
-                (useCase as VerifyBioTokenUseCase).reportResult(
+                (useCase as BiotokenVerifier).reportVerification(
                     statusCodes,
                     bioData,
                     if (transactionType == 6) {
@@ -150,7 +150,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     }
 
     fun startBioTokenVerificationCapture(
-        useCase: VerifyBioTokenUseCase,
+        useCase: BiotokenVerifier,
         transactionType: Int,
         statusCodes: CommonStatusCodes
     ) {
@@ -158,7 +158,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         // with no bio data.
         if (selectedModalities.isNullOrEmpty()) {
             val validationError = ValidationResult(1200)
-            useCase.reportResult(
+            useCase.reportVerification(
                 statusCodes,
                 null,
                 if (transactionType == 6) {
@@ -204,7 +204,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
 
         // A non-zero code stops here with the validation error. On code 0, startCapture re-fetches
         // the program modalities and filters them against preferred again.
-        val filteredModalities = ProgramConfigurationsDataSource.validateModalities(
+        val filteredModalities = ModalityMapper.validateModalities(
             newModalities,
             preferred,
             prefersNonRegisterable
@@ -301,7 +301,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         // modalityData must be non-null, or the !! throws. The output is ordered by request entry
         // and then by program entry. Two program entries that map to the same Modality are both
         // added, so one requested key can yield two pairs.
-        data.modalityData!!.entries.forEach { requestModalities ->
+        data.verificationHashes!!.entries.forEach { requestModalities ->
             modalities.forEach { generateModalities ->
                 if (ModalityMapper.toModality(generateModalities.second) == requestModalities.key) {
                     generatedModality.add(generateModalities)
@@ -366,7 +366,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         EventType.VERIFICATION,
                         validationError
                     ),
-                    identificationUseCase.kpiLogger
+                    identificationUseCase.reportingLogsRepository
                 )
             }
 
@@ -376,7 +376,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                 // !! on either throws otherwise, including when the caller passes no cardDetails.
                 val reliantAppGuid = details.second!!
                 val formFactor = cardDetails?.first!!
-                verificationUseCase.reportResult(
+                verificationUseCase.emitEventLogs(
                     CaptureBiometricVerificationRequest(
                         reliantAppGuid,
                         details.first,
@@ -388,23 +388,23 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         formFactor,
                         cardDetails!!.second
                     ),
-                    message = "",
-                    error = validationError
+                    rId = "",
+                    verificationError = validationError
                 )
             }
 
-            4 -> (useCase as UserBioTokenUseCase).reportResult(
+            4 -> (useCase as UserBioTokenUseCase).logKpi(
                 details.first,
                 details.second!!,
-                transactionType = TransactionType.DELEGATED_AUTHORITY,
-                error = validationError
+                transaction = TransactionType.DELEGATED_AUTHORITY,
+                validationResult = validationError
             )
 
-            7 -> (useCase as UserBioTokenUseCase).reportResult(
+            7 -> (useCase as UserBioTokenUseCase).logKpi(
                 details.first,
                 details.second!!,
-                transactionType = TransactionType.GENERATION_BIO_TOKEN_JWT,
-                error = validationError
+                transaction = TransactionType.GENERATION_BIO_TOKEN_JWT,
+                validationResult = validationError
             )
         }
     }
@@ -412,13 +412,13 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     fun verifyInAppBioToken(
         bioPin: BioDataModel,
         bioData: BioDataModel?,
-        useCase: VerifyBioTokenUseCase,
+        useCase: BiotokenVerifier,
         statusCodes: CommonStatusCodes
     ) {
         viewModelScope.launch {
-            when (val result = useCase.bioTokenVerifier.verify(
+            when (val result = useCase.iidRepository.fetchMatches(
                 bioPin,
-                bioData
+                bioData!!
             )) {
 
                 is ApiResult.Success -> {
@@ -426,7 +426,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     // A null result and an empty list are treated alike: an empty token list and
                     // no match.
                     val tokensData = if (matches != null) {
-                        MappingUtils.toTokenDetails(matches)
+                        matches.onVerifyMatch()
                     } else {
                         emptyList()
                     }
@@ -440,7 +440,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     )
                     // The success report carries no error and is sent after the response has been
                     // posted.
-                    useCase.reportResult(
+                    useCase.reportVerification(
                         statusCodes,
                         bioPin,
                         TransactionType.VERIFICATION_BIO_TOKEN
@@ -452,7 +452,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         100,
                         "Could not process the request."
                     )
-                    useCase.reportResult(
+                    useCase.reportVerification(
                         statusCodes,
                         bioPin,
                         TransactionType.VERIFICATION_BIO_TOKEN,
@@ -467,27 +467,27 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     fun verifyBioTokenJwt(
         bioPin: BioDataModel,
         bioData: BioDataModel?,
-        useCase: VerifyBioTokenUseCase,
+        useCase: BiotokenVerifier,
         statusCodes: CommonStatusCodes,
         maCompassGuid: String
     ) {
         viewModelScope.launch {
-            when (val result = useCase.bioTokenVerifier.verify(
+            when (val result = useCase.iidRepository.fetchMatches(
                 bioPin,
-                bioData
+                bioData!!
             )) {
 
                 is ApiResult.Success -> {
                     val matches = result.value
                     val tokensData = if (matches != null) {
-                        MappingUtils.toTokenDetails(matches)
+                        matches.onVerifyMatch()
                     } else {
                         emptyList()
                     }
                     // The JWT map is built from the request's program and reliant app GUIDs, not
                     // from the bio data.
                     val isTokenMatched = !matches.isNullOrEmpty()
-                    val map = JwtResponseBuilder.verificationResponse(
+                    val map = DataHolderNotifier.verifyBioToken(
                         statusCodes.request.programGUID,
                         statusCodes.request.reliantAppGUID,
                         tokensData,
@@ -496,7 +496,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     )
                     writeResult.values(map)
                     LogTag.i(TAG, "JWT biotoken verification result : $isTokenMatched")
-                    useCase.reportResult(
+                    useCase.reportVerification(
                         statusCodes,
                         bioPin,
                         TransactionType.VERIFICATION_BIO_TOKEN_JWT
@@ -508,7 +508,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         100,
                         "Could not process the request."
                     )
-                    useCase.reportResult(
+                    useCase.reportVerification(
                         statusCodes,
                         bioPin,
                         TransactionType.VERIFICATION_BIO_TOKEN_JWT,
@@ -526,14 +526,14 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         bioModelToCompare: BioDataModel?
     ) {
         viewModelScope.launch {
-            when (val result = useCase.bioTokenVerifier.verify(
+            when (val result = useCase.iidRepository.fetchMatches(
                 bioModelFromResult,
-                bioModelToCompare
+                bioModelToCompare!!
             )) {
                 is ApiResult.Success -> {
                     val matches = result.value
                     val tokensData = if (matches != null) {
-                        MappingUtils.toTokenDetails(matches)
+                        matches.onVerifyMatch()
                     } else {
                         emptyList()
                     }
@@ -561,7 +561,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         // response whose token is null.
         var bioToken: String? = null
         viewModelScope.launch {
-            when (val result = useCase.register(
+            when (val result = useCase.registerUser(
                 bioData,
                 registerUserForBioTokenRequest,
                 selectedModalities
@@ -570,7 +570,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                 is ApiResult.Success -> {
                     val registrationResult = result.value
                     if (registrationResult.userStatus == UserStatus.NEW_USER) {
-                        bioToken = encryptionUtils.createBioToken(
+                        bioToken = encryptionUtils.encode(
                             bioData,
                             registerUserForBioTokenRequest.programId,
                             registerUserForBioTokenRequest.encrypt
@@ -592,7 +592,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     // any token has been built, so nothing is posted to programGuidResult.
                     val reliantApp = registerUserForBioTokenRequest.reliantAppGuid ?: throw NullPointerException()
                     programGuidResult.values(
-                        JwtResponseBuilder.registrationResponse(
+                        DataHolderNotifier.generateRegistrationToken(
                             programGuidRegistrationResponse,
                             reliantApp,
                             maCompassGuid
@@ -623,7 +623,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         intent: Intent
     ) {
         viewModelScope.launch {
-            when (val result = add.addBiometrics(
+            when (val result = add.onIntent(
                 data,
                 intent
             )) {
@@ -670,7 +670,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         addBioDataRequest: AddBioDataRequest
     ) {
         viewModelScope.launch {
-            when (val result = verifyUseCase.bioTokenVerifier.verify(bioDataModel, bioToCompare)) {
+            when (val result = verifyUseCase.iidRepository.fetchMatches(bioDataModel, bioToCompare!!)) {
                 is ApiResult.Success -> {
                     // A non-empty match list counts as verified. It triggers the delayed modality
                     // post and a verified report. An empty list gives 509.
@@ -678,7 +678,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         LogTag.i(TAG, "Add biometric verification match found")
                         // The cast requires the request's modalities to be an ArrayList at
                         // runtime, or it throws ClassCastException.
-                        captureModalities(addBioDataRequest.modalities as ArrayList<Pair<Int, IIDModalityType>>)
+                        captureModalities(addBioDataRequest.modalityOrder as ArrayList<Pair<Int, IIDModalityType>>)
                         addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, verified = true)
                     } else {
                         LogTag.e(TAG, "Add biometric verification match not found")
@@ -711,7 +711,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         transactionType: Int
     ) {
         viewModelScope.launch {
-            when (val result = useCase.captureBiometrics(
+            when (val result = useCase.processBiometricData(
                 bioDataModel,
                 request,
                 selectedModalities,
@@ -752,7 +752,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     fun verifyUser(useCase: BiometricVerificationUseCase, bioDataModel: CaptureBiometricVerificationRequest,
                               output: Intent) {
         viewModelScope.launch {
-            when (val result = useCase.captureVerification(bioDataModel, output)) {
+            when (val result = useCase(bioDataModel, output)) {
                 is ApiResult.Success -> writeResult.values(result.value)
                 is ApiResult.Failure -> {
                     // The cast requires the failure's error to be a ValidationResult, or it throws

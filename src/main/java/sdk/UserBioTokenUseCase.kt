@@ -176,7 +176,7 @@ class UserBioTokenUseCase(
     }
 
     // Report the Kpi
-    private fun logKpi(
+    fun logKpi(
         programGUID: String,
         reliantAppGUID: String,
         userBioDataModel: BioDataModel? = null,
