@@ -61,7 +61,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
      */
     private var cacheHashes: Boolean = false
     private lateinit var registrationCaptureRequest: CaptureBiometricRequest
-    private lateinit var binding: StatusCallback
+    private lateinit var binding: androidx.databinding.ViewDataBinding
     private var cardProfile: CardProfile? = null
     private var captureType: Int = 0
     private var additionalData: Map<String, String>? = null
@@ -75,7 +75,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     private val viewModel by lazy {
         ViewModelLoader(
             this,
-            SingleViewModelFactory(BiometricLandingViewModel(ProgramConfigurationsDataSource.get()))
+            SingleViewModelFactory(BiometricLandingViewModel(o.ProgramConfigurationsDataSource.get()))
         ).get(BiometricLandingViewModel::class.java)
     }
 
@@ -88,8 +88,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     /**
      * Runs at construction, before onCreate, so the service locator must already be initialised.
      */
-    private val deviceConfigProvider: DeviceConfigProvider =
-        ServiceLocator.mInstance.dataModule.deviceConfigProvider()
+    private val deviceConfigProvider: DeviceConfigDataSource =
+        ServiceLocator.mInstance.dataModule.issuerName()
 
     /**
      * Registered in a property initializer so the launcher exists before the activity reaches
@@ -142,12 +142,12 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             // adding compares the new capture against the request's existing data.
             val verifyUseCase = UseCaseProvider.instance.verifyUseCase
             val addBiometricsUseCase = useCase as AddBiometricsUseCase
-            viewModel.updateStatus(addBiometricsUseCase.bioCaptureParser.captureStatus(data))
-            val capturedBioData = addBiometricsUseCase.bioCaptureParser.bioData(data)
+            viewModel.updateStatus(addBiometricsUseCase.iidRepository.validateIntent(data!!))
+            val capturedBioData = addBiometricsUseCase.iidRepository.parseIntent(data)
             // bioData!! throws when the add request carries no bio data, so this branch requires
             // bioData to be present.
-            val requestBioData = BioDataConverter.toBioDataModel(
-                addBioDataRequest.bioData!!,
+            val requestBioData = BioDataModelMapper.toBioDataModel(
+                addBioDataRequest.verificationHashes!!,
                 addBioDataRequest.rId
             )
 
@@ -198,13 +198,13 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         "BiometricLandingViewModel",
                         "CardProfile $maskedCardProfile"
                     )
-                    viewModel.updateStatus(registrationUseCase.bioCaptureParser.captureStatus(data))
-                    val setRequest = registrationUseCase.bioCaptureParser.bioData(data)
+                    viewModel.updateStatus(registrationUseCase.iidRepository.validateIntent(data!!))
+                    val setRequest = registrationUseCase.iidRepository.parseIntent(data)
 
                     setRequest?.let {
                         IGenericClient.verbose(
                             "BiometricLandingViewModel",
-                            it.string
+                            it.getString()
                         )
                     }
 
@@ -236,7 +236,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         val request = captureVerificationRequest
                         val features = useCase as BiometricVerificationUseCase
                         viewModel.coroutineScope.launch {
-                            viewModel.verifyUser(features, request, data)
+                            viewModel.verifyUser(features, request, data!!)
                         }
                     }
                 }
@@ -260,13 +260,13 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         val request = bioDataModel
                         val features = useCase as BiometricVerificationUseCase
 
-                        viewModel.updateStatus(features.bioCaptureParser.captureStatus(data))
-                        val setRequest = features.bioCaptureParser.bioData(data)
+                        viewModel.updateStatus(features.iidRepository.validateIntent(data!!))
+                        val setRequest = features.iidRepository.parseIntent(data)
                         setRequest?.let {
-                            IGenericClient.verbose("BiometricLandingViewModel", it.string)
+                            IGenericClient.verbose("BiometricLandingViewModel", it.getString())
                         }
 
-                        IGenericClient.verbose("BiometricLandingViewModel", request.string)
+                        IGenericClient.verbose("BiometricLandingViewModel", request.getString())
 
                         if (setRequest != null) {
                             viewModel.coroutineScope.launch {
@@ -282,22 +282,22 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     }
                 }
                 CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION -> {
-                    if (useCase is BioTokenVerificationUseCase) {
+                    if (useCase is BiotokenVerifier) {
                         val request = bioDataModel
-                        val features = useCase as BioTokenVerificationUseCase
+                        val features = useCase as BiotokenVerifier
                         val requestList = captureBioTokenVerificationRequest
 
                         IGenericClient.info(
                             "BiometricLandingViewModel",
                             "VerifyBioToken : ${requestList.request}"
                         )
-                        viewModel.updateStatus(features.bioCaptureParser.captureStatus(data))
-                        val setRequest = features.bioCaptureParser.bioData(data)
+                        viewModel.updateStatus(features.iidRepository.validateIntent(data!!))
+                        val setRequest = features.iidRepository.parseIntent(data)
                         setRequest?.let {
-                            IGenericClient.debug("BiometricLandingViewModel", it.string)
+                            IGenericClient.debug("BiometricLandingViewModel", it.getString())
                         }
 
-                        IGenericClient.debug("BiometricLandingViewModel", request.string)
+                        IGenericClient.debug("BiometricLandingViewModel", request.getString())
 
                         if (setRequest != null) {
                             viewModel.coroutineScope.launch {
@@ -311,10 +311,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                             return@registerForActivityResult
                         }
                         val validationResult = ValidationResult(100)
-                        features.saveTransaction(
+                        features.reportVerification(
                             requestList,
-                            transactionType = TransactionType.VERIFICATION_BIO_TOKEN,
-                            errorCode = validationResult,
+                            transaction = TransactionType.VERIFICATION_BIO_TOKEN,
+                            validationResult = validationResult,
                         )
                         viewModel.captureResult.update(validationResult)
                     }
@@ -332,25 +332,25 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     }
                 }
                 CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
-                    if (useCase is BioTokenVerificationUseCase) {
+                    if (useCase is BiotokenVerifier) {
                         val request = bioDataModel
-                        val features = useCase as BioTokenVerificationUseCase
+                        val features = useCase as BiotokenVerifier
                         val requestList = captureBioTokenVerificationRequest
                         // Requires a stored configuration entity with a non-null maCompassGuid.
                         // Otherwise the !! throws before any logging or parsing.
-                        val maCompassGuid = deviceConfigProvider.configurationStore.getEntity()?.maCompassGuid!!
+                        val maCompassGuid = deviceConfigProvider.deviceConfigDao.getEntity()?.maCompassGuid!!
 
                         IGenericClient.info(
                             "BiometricLandingViewModel",
                             "VerifyBioTokenJWT: ${requestList.request}"
                         )
-                        viewModel.updateStatus(features.bioCaptureParser.captureStatus(data))
-                        val setRequest = features.bioCaptureParser.bioData(data)
+                        viewModel.updateStatus(features.iidRepository.validateIntent(data!!))
+                        val setRequest = features.iidRepository.parseIntent(data)
                         setRequest?.let {
-                            IGenericClient.debug("BiometricLandingViewModel", it.string)
+                            IGenericClient.debug("BiometricLandingViewModel", it.getString())
                         }
 
-                        IGenericClient.debug("BiometricLandingViewModel", request.string)
+                        IGenericClient.debug("BiometricLandingViewModel", request.getString())
 
                         if (setRequest != null) {
                             viewModel.coroutineScope.launch {
@@ -366,10 +366,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         }
                         val validationResult = ValidationResult(100)
                         viewModel.captureResult.update(validationResult)
-                        features.saveTransaction(
+                        features.reportVerification(
                             requestList,
-                            transactionType = TransactionType.VERIFICATION_BIO_TOKEN_JWT,
-                            errorCode = validationResult,
+                            transaction = TransactionType.VERIFICATION_BIO_TOKEN_JWT,
+                            validationResult = validationResult,
                         )
                     }
                 }
@@ -390,12 +390,12 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val requestList = viewModel.modalitiesEvent.currentValue()!!
                     val bioCrypto = bioCrypto
                     // Requires a stored maCompassGuid, as in the JWT verification branch.
-                    val maCompassGuid = deviceConfigProvider.configurationStore.getEntity()?.maCompassGuid!!
+                    val maCompassGuid = deviceConfigProvider.deviceConfigDao.getEntity()?.maCompassGuid!!
 
-                    viewModel.updateStatus(registrationUseCase.bioCaptureParser.captureStatus(data))
-                    val setRequest = registrationUseCase.bioCaptureParser.bioData(data)
+                    viewModel.updateStatus(registrationUseCase.iidRepository.validateIntent(data!!))
+                    val setRequest = registrationUseCase.iidRepository.parseIntent(data)
                     setRequest?.let {
-                        IGenericClient.debug("BiometricLandingViewModel", it.string)
+                        IGenericClient.debug("BiometricLandingViewModel", it.getString())
                     }
 
                     var rId = ""
@@ -424,20 +424,20 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     )
                 }
                 UPGRADE_CONSUMER_DEVICE_DETAILS -> {
-                    val upgradeUseCase = useCase as BaseImplementation.ApiMethodImpl
+                    val upgradeUseCase = useCase as UpgradeConsumerDeviceBiometricUseCase
                     val requestList = upgradeConsumerDeviceDetails
 
-                    viewModel.updateStatus(upgradeUseCase.bioCaptureParser.captureStatus(data))
-                    val setRequest = upgradeUseCase.bioCaptureParser.bioData(data)
+                    viewModel.updateStatus(upgradeUseCase.iidRepository.validateIntent(data!!))
+                    val setRequest = upgradeUseCase.iidRepository.parseIntent(data)
 
                     setRequest?.let {
-                        IGenericClient.debug("BiometricLandingViewModel", it.string)
+                        IGenericClient.debug("BiometricLandingViewModel", it.getString())
                     }
 
                     if (setRequest != null) {
                         // Success copies the captured bio data into the details. The
                         // upgradedDeviceDetails observer then finishes with that object.
-                        viewModel.upgradedDeviceDetails.update(requestList.copy(consumerDeviceBioData = setRequest))
+                        viewModel.upgradedDeviceDetails.update(requestList.copy(reCapturedBioDataModel = setRequest))
                     } else {
                         viewModel.updateStatus(ValidationResult(500, "Bio Capture Failed"))
                     }
@@ -491,7 +491,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         // below, leaves RESULT_CANCELED. finishWithSuccess overwrites it with RESULT_OK.
         setResult(RESULT_CANCELED)
 
-        binding = ContentBinder.setContentView(this, getLayoutId())
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId())
         // Must be assigned before the launch-mode switch, because the token verification branches
         // wrap their request together with bioCrypto.
         bioCrypto = ServiceLocator.mInstance.resultLazy.value as PendingResult
@@ -668,7 +668,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val request = registrationCaptureRequest
                     val captureUseCase = useCase
                     val mode = launchMode
-                    val validationResult = captureUseCase.validateCaptureRequest(request, mode)
+                    val validationResult = captureUseCase.validateRequest(request, mode)
 
                     if (validationResult.code != 0) {
                         viewModel.saveTransaction(
@@ -683,7 +683,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 CAPTURE_BIOMETRIC_MODE_VERIFICATION -> {
                     val request = captureVerificationRequest
                     val verifyUseCase = useCase as BiometricVerificationUseCase
-                    val setRequest = verifyUseCase.programRepository.findProgram(request.programId)
+                    val setRequest = verifyUseCase.programConfigurationRepository.getProgramConfiguration(request.programId)
 
                     val validator: OptionalPendingResultImpl = RegistrationMethods()
                     validator.rules.add(LifecycleCallback(setRequest?.programId))
@@ -692,8 +692,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val validationResult = validator.validate()
 
                     if (validationResult.code != 0) {
-                        verifyUseCase.saveTransaction(
-                            request, rId = "", errorCode = validationResult
+                        verifyUseCase.emitEventLogs(
+                            request, rId = "", verificationError = validationResult
                         )
                     }
                     viewModel.validationResult.update(validationResult)
@@ -703,7 +703,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val request = userBioTokenRequest
                     val bioTokenUseCase = useCase as BioTokenUseCase
                     val mode = launchMode
-                    val errorCode = bioTokenUseCase.validateRequest(
+                    val errorCode = bioTokenUseCase.collectValidation(
                         request.reliantAppGUID,
                         request.programGUID,
                         request.bioConsentId,
@@ -713,11 +713,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     )
 
                     if (errorCode.code != 0) {
-                        bioTokenUseCase.saveTransaction(
+                        bioTokenUseCase.logKpi(
                             request.programGUID,
                             request.reliantAppGUID,
-                            transactionType = TransactionType.DELEGATED_AUTHORITY,
-                            errorCode = errorCode
+                            transaction = TransactionType.DELEGATED_AUTHORITY,
+                            validationResult = errorCode
                         )
                     }
                     viewModel.validationResult.update(errorCode)
@@ -735,7 +735,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         val validator: OptionalPendingResultImpl = RegistrationMethods()
                         validator.rules.add(LifecycleCallback(programGUID))
                         validator.rules.add(BioTokenRule(bioToken))
-                        val hasProgram = verifyUseCase.programRepository.hasProgram(programGUID)
+                        val hasProgram = verifyUseCase.programConfigurationRepository.isBioTokenProgram(programGUID)
                         validator.rules.add(ProgramAvailableRule(hasProgram))
                         validator.validate()
                     } else {
@@ -746,7 +746,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
                 CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
                     val requestList = captureBioTokenVerificationRequest
-                    val verificationUseCase = useCase as BioTokenVerificationUseCase
+                    val verificationUseCase = useCase as BiotokenVerifier
 
                     val validationResult = when (val request = requestList.request) {
                         is VerificationUserBioTokenRequest -> {
@@ -754,14 +754,14 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                             validator.rules.add(LifecycleCallback(request.programGUID))
                             validator.rules.add(BioTokenRule(request.bioToken))
                             val programConfiguration =
-                                verificationUseCase.programRepository.programConfiguration(request.programGUID)
-                            validator.rules.add(VerificationProgramRule(programConfiguration))
+                                verificationUseCase.programConfigurationRepository.getProgramConfiguration(request.programGUID)
+                            validator.rules.add(ProgramConfigurationRule(programConfiguration))
                             // Only DA-tagged requests add the delegated-authority rule and the
                             // check that the reliant app is registered for the program.
                             if (request.tag == Tag.DA) {
                                 validator.rules.add(DelegatedAuthorityRule(programConfiguration))
                                 val reliantAppRegistered =
-                                    verificationUseCase.registrationRepository.isReliantAppRegistered(
+                                    verificationUseCase.programConfigurationRepository.isDelegationAllowed(
                                         request.reliantAppGUID,
                                         request.programGUID
                                     )
@@ -769,10 +769,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                             }
                             val errorCode = validator.validate()
                             if (errorCode.code != 0) {
-                                verificationUseCase.saveTransaction(
+                                verificationUseCase.reportVerification(
                                     requestList,
-                                    transactionType = TransactionType.VERIFICATION_BIO_TOKEN,
-                                    errorCode = errorCode,
+                                    transaction = TransactionType.VERIFICATION_BIO_TOKEN,
+                                    validationResult = errorCode,
                                 )
                             }
                             errorCode
@@ -782,14 +782,14 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                             validator.rules.add(LifecycleCallback(request.programGUID))
                             validator.rules.add(BioTokenRule(request.bioToken))
                             val hasProgram =
-                                verificationUseCase.registrationRepository.hasProgram(request.programGUID)
+                                verificationUseCase.programConfigurationRepository.isBioTokenProgram(request.programGUID)
                             validator.rules.add(ProgramAvailableRule(hasProgram))
                             val errorCode = validator.validate()
                             if (errorCode.code != 0) {
-                                verificationUseCase.saveTransaction(
+                                verificationUseCase.reportVerification(
                                     requestList,
-                                    transactionType = TransactionType.VERIFICATION_BIO_TOKEN_JWT,
-                                    errorCode = errorCode,
+                                    transaction = TransactionType.VERIFICATION_BIO_TOKEN_JWT,
+                                    validationResult = errorCode,
                                 )
                             }
                             errorCode
@@ -805,7 +805,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val bioTokenUseCase = useCase as BioTokenUseCase
                     val mode = launchMode
 
-                    val errorCode = bioTokenUseCase.validateJwtRequest(
+                    val errorCode = bioTokenUseCase.collectValidation(
                         request.reliantAppGUID,
                         request.programGUID,
                         request.consentId,
@@ -813,11 +813,11 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     )
 
                     if (errorCode.code != 0) {
-                        bioTokenUseCase.saveTransaction(
+                        bioTokenUseCase.logKpi(
                             request.programGUID,
                             request.reliantAppGUID,
-                            transactionType = TransactionType.GENERATION_BIO_TOKEN_JWT,
-                            errorCode = errorCode
+                            transaction = TransactionType.GENERATION_BIO_TOKEN_JWT,
+                            validationResult = errorCode
                         )
                     }
                     viewModel.validationResult.update(errorCode)
@@ -826,14 +826,14 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val request = addBiometricRequest
                     val addBiometricsUseCase = useCase as AddBiometricsUseCase
                     val setRequest =
-                        addBiometricsUseCase.programApi.programRepository.programConfiguration(request.programId)
+                        addBiometricsUseCase.programConfigurationRepository.getProgramConfiguration(request.programId)
 
                     val validator: OptionalPendingResultImpl = RegistrationMethods()
                     validator.rules.add(LifecycleCallback(setRequest?.programId))
                     validator.rules.add(ProgramConfigurationRule(setRequest))
                     // An existing rId is checked only when bio data is supplied. Without bio data,
                     // the flow captures the requested modalities instead (see startBiometricFlow).
-                    if (!request.bioData.isNullOrEmpty()) {
+                    if (!request.verificationHashes.isNullOrEmpty()) {
                         validator.rules.add(RidRule(request.rId))
                     }
                     val validationResult = validator.validate()
@@ -999,9 +999,9 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     captureVerificationRequest.reliantAppGuid,
                     launchMode,
                     useCase,
-                    captureVerificationRequest.modalities,
+                    captureVerificationRequest.modality,
                     true,
-                    Pair(captureVerificationRequest.formFactor, captureVerificationRequest.formFactorValue)
+                    Pair(captureVerificationRequest.formFactor, captureVerificationRequest.consumerDeviceNumber)
                 )
             }
             CAPTURE_BIOMETRIC_MODE_USER_BIO_TOKEN -> {
@@ -1027,7 +1027,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION,
             CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
                 viewModel.startBioTokenVerificationCapture(
-                    useCase as BioTokenVerificationUseCase,
+                    useCase as BiotokenVerifier,
                     launchMode,
                     captureBioTokenVerificationRequest
                 )
@@ -1046,7 +1046,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 when {
                     // Existing bio data means an add against that data. Otherwise the listed
                     // modalities are captured.
-                    !addBiometricRequest.bioData.isNullOrEmpty() -> {
+                    !addBiometricRequest.verificationHashes.isNullOrEmpty() -> {
                         viewModel.startAddBiometricsCapture(
                             addBiometricRequest,
                             useCase
@@ -1056,7 +1056,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         // The cast is erased at runtime, so element types are not checked here.
                         @Suppress("UNCHECKED_CAST")
                         viewModel.captureModalities(
-                            addBiometricRequest.modalities as ArrayList<Pair<Int, IIDModalityType>>
+                            addBiometricRequest.modalityOrder as ArrayList<Pair<Int, IIDModalityType>>
                         )
                     }
                 }
@@ -1157,12 +1157,13 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         val integrationSdk = SdkSession.requireSdk()
         // The use case builds the capture request and calls back here, so the integration SDK
         // starts capture through this activity's registered launcher.
-        return captureUseCase.startBiometricCapture(
+        return TransformedResult.submitModalities(
+            captureUseCase,
             captureType,
             modalities,
-            { captureRequest -> integrationSdk.startCapture(context, launcher, captureRequest) },
+            ScanBiometricStarter(context, launcher, integrationSdk),
             subjectId,
-            additionalData
+            additionalData ?: emptyMap()
         )
     }
 }

@@ -15,7 +15,7 @@ interface BioDataRepository {
         request: ConnectionCallback,
         modalityParameters: ArrayList<Pair<Int, IIDModalityType>>,
         timeout: Int,
-        timeoutMessage: String,
+        timeoutMessage: String?,
         parameters: Map<String, String>,
     ): ApiResult<Boolean>
 

@@ -24,7 +24,7 @@ class BioDataRepositoryImpl(
         request: ConnectionCallback,
         modalityParameters: ArrayList<Pair<Int, IIDModalityType>>,
         timeout: Int,
-        timeoutMessage: String,
+        timeoutMessage: String?,
         parameters: Map<String, String>,
     ): ApiResult<Boolean> = biometricIntegrationAdapter.runWithCallback(
         request as BiometricConnectionCallback, modalityParameters, timeout, timeoutMessage, parameters

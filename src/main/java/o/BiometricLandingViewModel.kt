@@ -37,7 +37,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     val writeResult: SingleLiveEvent<String?> = SingleLiveEvent()
     val errorEvent: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
     val validationResult: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
-    val bioDataResult: SingleLiveEvent<BioDataModel?> = SingleLiveEvent()
+    val bioDataResult: SingleLiveEvent<BioDataModel> = SingleLiveEvent()
     val bioTokenValidationResult: SingleLiveEvent<ValidationResult> = SingleLiveEvent()
     val bioTokenVerification: SingleLiveEvent<BioTokenVerificationResponse> =
         SingleLiveEvent()
@@ -760,6 +760,50 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     errorEvent.values(result.error as ValidationResult)
                 }
             }
+        }
+    }
+
+    /**
+     * Mode 4: the captured bio data (read from the capture screen's result) made into the user's
+     * bio token bytes, which the screen returns; no bio data is error 100, a failed token error 1000.
+     */
+    fun generateBioToken(
+        useCase: UserBioTokenUseCase,
+        request: com.sylatix.compass.model.biometrictoken.UserBioTokenRequest,
+        bioCrypto: PendingResult,
+        output: Intent?
+    ) {
+        val bioData = output?.let { useCase.iidRepository.parseIntent(it) }
+        if (bioData == null) {
+            useCase.logKpi(request.programGUID, request.reliantAppGUID, null, TransactionType.DELEGATED_AUTHORITY, ValidationResult(100))
+            captureResult.HWType(ValidationResult(100))
+            return
+        }
+        when (val result = useCase.createBioToken(bioData, bioCrypto, request)) {
+            is ApiResult.Success -> bioTokenData.HWType(result.value)
+            is ApiResult.Failure -> errorEvent.HWType(ValidationResult(1000, result.error.errorMessage))
+        }
+    }
+
+    /**
+     * Mode 7: as [generateBioToken], the token given as text (the request's encrypt flag), which the
+     * screen returns.
+     */
+    fun generateBioTokenJwt(
+        useCase: UserBioTokenUseCase,
+        request: com.sylatix.compass.jwt.BioTokenGenerationRequest,
+        bioCrypto: PendingResult,
+        output: Intent?
+    ) {
+        val bioData = output?.let { useCase.iidRepository.parseIntent(it) }
+        if (bioData == null) {
+            useCase.logKpi(request.programGUID, request.reliantAppGUID, null, TransactionType.GENERATION_BIO_TOKEN_JWT, ValidationResult(100))
+            captureResult.HWType(ValidationResult(100))
+            return
+        }
+        when (val result = useCase.createJwtBioToken(bioData, bioCrypto, request)) {
+            is ApiResult.Success -> jwtResult.HWType(result.value)
+            is ApiResult.Failure -> errorEvent.HWType(ValidationResult(1000, result.error.errorMessage))
         }
     }
 

@@ -52,7 +52,7 @@ class BiometricSearchService(
         sdkSession.checkAccess(isSandbox)
         return when (val result = sdkSession.checkAccess(isSandbox)) {
             is ApiResult.Success -> {
-                callback.onFailure(modalities, vendorName, attributes)
+                callback.startCapture(modalities, vendorName, attributes)
                 ApiResult.Success(true)
             }
             else -> result

@@ -1,15 +1,8 @@
 package o
 
-import com.sylatix.compass.domain.models.iid.IIDModalityType
-
 /**
- * Starts the biometric capture that the search service was asked for, once access to the SDK is
- * confirmed: the modalities to capture (with their positions), the vendor and the extra attributes.
+ * The capture start that the search service calls once access to the SDK is confirmed, under the
+ * name the search service and the biometric repository give it: a [ModalityScanCallback]
+ * (ScanBiometricStarter) started with the modalities, the subject (vendor) id and its attributes.
  */
-interface StartSeInitCallback {
-    fun onFailure(
-        modalities: ArrayList<Pair<Int, IIDModalityType>>,
-        vendorName: String?,
-        attributes: Map<String, String>,
-    )
-}
+typealias StartSeInitCallback = ModalityScanCallback

@@ -93,7 +93,7 @@ abstract class TransformedResult(
             preTestPick: Int,
             modalities: ArrayList<Pair<Int, IIDModalityType>>,
             callback: StartSeInitCallback,
-            transactionId: String,
+            transactionId: String?,
             iidData: Map<String, String>
         ): ApiResult<Boolean> {
             return useCase.iidRepository.sendRequest(callback, modalities, preTestPick, transactionId, iidData)
