@@ -42,4 +42,7 @@ interface ConfigProvider {
     fun playStoreUpdating(): PlayStoreUpdateProvider
 
     fun config(): KernelEnvironment
+
+    /** The build's environment (its settings and SAM mode), which the kernel's binder reads. */
+    fun configuration(): common.EnvironmentInfoRepository
 }

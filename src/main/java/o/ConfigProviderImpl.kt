@@ -91,4 +91,7 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
     override fun config(): KernelEnvironment {
         return DeviceEnvironment(primary.deviceCinBatch(), primary.getBuildInfoSource())
     }
+
+    override fun configuration(): common.EnvironmentInfoRepository =
+        common.BuildEnvironmentInfo(primary.getBuildInfoSource().buildConfigModel)
 }

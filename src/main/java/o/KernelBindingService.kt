@@ -93,7 +93,7 @@ abstract class KernelBindingService : Service() {
                 Bundle().apply {
                     putInt(
                         "error_code",
-                        ErrorMapper.map(reliantAppValidatorResult, this@KernelBindingService)
+                        ServiceLocator.toValidation(reliantAppValidatorResult, this@KernelBindingService)
                             .code
                     )
                 }

@@ -12,7 +12,7 @@ import sdk.WorkManagerScheduler
  * the schedulers of one-time and periodic work. The kernel's start installs one ([mInstance]) with
  * its workspace ([mWorkspaceManager]).
  */
-class ServiceLocator(context: Context, val repositories: KernelRepositories) {
+class ServiceLocator(context: Context, val repositories: KernelRepositories) : router.DependencyInjector {
     val managers = KernelManagers(context)
     val deviceInfoProvider by lazy { AndroidKeyStoreManager(context) }
 
@@ -40,6 +40,25 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
 
     fun kernelStatus(): KernelStatus = KernelStatus(deviceActivation)
 
+    /**
+     * What the kernel's bound services (KernelBindingService) take from the locator, their
+     * component: the config provider ([factory]) and its KPI repository ([factory()]), the stored
+     * data ([storageModule]), the reliant-app check ([appValidator]), a session per service
+     * ([serviceSession]) and, for the binder's routes, the periodic work scheduler.
+     */
+    lateinit var factory: ConfigProvider
+    lateinit var storageModule: StorageModule
+
+    fun factory(): KpiDispatcher = factory.actualVersion()
+
+    val appValidator: Lazy<ReliantAppValidator>
+        get() = reliantAppValidatorLazy
+
+    fun serviceSession(): ServiceSession = ServiceSession(mKernelNotificationManager)
+
+    override val workScheduler: DataScheduler
+        get() = periodicWorkScheduler.value
+
     /** The receivers' name for [repositories]. */
     val dependencies: KernelRepositories
         get() = repositories
@@ -60,6 +79,10 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
 
         @JvmStatic
         fun kernelManager(): ServiceLocator = mInstance
+
+        /** The kernel services' name for the installed locator. */
+        @JvmStatic
+        fun component(): ServiceLocator = mInstance
 
         /**
          * The kernel's start (KernelApplication) installs the locator from its component: the activation
@@ -86,7 +109,10 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
                 cpkUpdateRepositoryProvider = component
                 reliantAppValidatorLazy = lazy { component.dataBufferResponse }
                 deviceActivation = component.deviceActivationRepository()
+                factory = config
+                storageModule = StorageModule(component.appConfig)
             }
+            router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
             // Like the locator, a new start replaces what an earlier one installed.
             org.koin.core.context.stopKoin()
             org.koin.core.context.startKoin {

@@ -1,0 +1,59 @@
+package router
+
+import android.content.Context
+import com.sylatix.compass.model.KeyExchangeRequest
+import com.sylatix.compass.model.consent.Consent
+import com.sylatix.compass.model.programspace.DataSchemaRequest
+import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
+import com.sylatix.compass.model.userrole.RoleAssignmentRequest
+import kotlinx.coroutines.withContext
+import o.DispatchProvider
+import o.ReliantAppValidator
+import o.ServiceLocator
+
+/**
+ * The binder's synchronous calls as the kernel's start installs them. The reliant-app check answers
+ * from the kernel's stored configuration ([validator]); the other calls' tasks are still left out
+ * of the build, and each such call fails naming its task.
+ */
+class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
+
+    /** The code of the reliant app's check (0 when it may use the kernel), as its error code. */
+    override suspend fun validateReliantApp(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
+        appId: String, instanceId: String, versionCode: String
+    ): Int = withContext(dispatchProvider.io) {
+        ServiceLocator.toValidation(validator.value.validate(appId, instanceId, versionCode), context).code
+    }
+
+    override suspend fun saveBiometricConsent(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider, consent: Consent
+    ) = leftOut("o.BiometricConsentTask")
+
+    override suspend fun registerWithPasscode(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider, programGuid: String
+    ) = leftOut("o.RegisterPassCodeTask")
+
+    override suspend fun assignRole(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
+        request: RoleAssignmentRequest
+    ) = leftOut("core.AssignRole")
+
+    override suspend fun svaDataIntegrityKey(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
+        request: SVADataIntegrityKeyRequest
+    ) = leftOut("core.ReadIntegrityKey")
+
+    override suspend fun exchangeKey(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
+        request: KeyExchangeRequest
+    ) = leftOut("o.KeyExchangeTask")
+
+    override suspend fun dataSchema(
+        context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
+        request: DataSchemaRequest
+    ) = leftOut("core.FetchSchema")
+
+    private fun leftOut(task: String): Nothing =
+        throw UnsupportedOperationException("this call's task ($task) is left out of the build")
+}

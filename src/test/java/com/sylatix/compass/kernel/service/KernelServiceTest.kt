@@ -1,0 +1,134 @@
+package com.sylatix.compass.kernel.service
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Bundle
+import android.os.IBinder
+import android.os.IInterface
+import android.os.ResultReceiver
+import androidx.test.core.app.ApplicationProvider
+import com.sylatix.compass.base.KernelServiceInterface
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.kernel.R
+import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.userregistration.RegisterUserRequest
+import common.MigrationConfig
+import java.security.MessageDigest
+import o.ApplicationConfigDetailEntity
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import start.StartProgram
+
+/**
+ * K2: a reliant app binds the kernel's service (KernelService, KernelServiceV2) as Android binds it, with the
+ * caller's extras; the kernel (started from its manifest) checks the caller against its stored configuration and
+ * hands an accepted caller the binder, whose calls (made as from another process) answer from the kernel's state
+ * or with the Intent of the screen that does the work. A refused caller gets no binder and the check's code.
+ */
+@RunWith(StartProgram.Runner::class)
+class KernelServiceTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private var refused: Pair<Int, Int>? = null
+
+    private fun bind(service: Class<out Service>, app: String): IBinder? {
+        val intent = Intent().setClassName(context, service.name)
+            .putExtra("validation_result", object : ResultReceiver(null) {
+                override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+                    refused = resultCode to resultData!!.getInt("error_code")
+                }
+            })
+            .putExtra("client_version_name", "1.4")
+            .putExtra("reliant_instance_id", "instance-1")
+            .putExtra("package_name_caller", app)
+            .putExtra("client_version_code", "20607")
+        return Robolectric.buildService(service, intent).create().get().onBind(intent)
+    }
+
+    /** The binder as another process holds it: each call a transaction. */
+    private fun remote(binder: IBinder): KernelServiceInterface =
+        KernelServiceInterface.Stub.asInterface(object : IBinder by binder {
+            override fun queryLocalInterface(descriptor: String): IInterface? = null
+        })
+
+    /** The kernel's activation: its device configuration, its secret and its account. */
+    private fun activate() {
+        ServiceLocator.mInstance.dataModule.getSecureSettings().appSecret = "device-secret"
+        ServiceLocator.mInstance.dataModule.issuerName()
+            .insert(DeviceConfigurationEntity(0, "cp-device", "alias-1", "ma-guid", null))
+        AccountManager.get(context)
+            .addAccountExplicitly(Account("device", context.getString(R.string.auth_account_type)), null, null)
+    }
+
+    /** A reliant app installed with its signature, configured for a program and registered as an instance. */
+    private fun registerWallet() {
+        val signature = Signature(byteArrayOf(1, 2, 3, 4))
+        val sha1 = MessageDigest.getInstance("SHA1").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+        val data = ServiceLocator.mInstance.dataModule
+        val crypto = data.apkVersion()
+        val db = CompassDB.getInstance(context, MigrationConfig({}, crypto), crypto)
+        db.openHelper.writableDatabase.execSQL("INSERT INTO program_configuration (id, version, program_id, program_name,"
+            + " is_pii_consent, is_compass_card, is_biometric_consent, is_passcode_enrollment, is_qr_enabled, is_delegation,"
+            + " is_cp_user_profile) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+            arrayOf("program-1", "1", "program-1", "Program", "false", "false", "false", "false", "false", "false", "false"))
+        db.applicationConfigDetailDao().insertEntity(ApplicationConfigDetailEntity(null, WALLET, crypto.encrypt(sha1),
+            "Wallet", "ra-guid", "program-1", false, null, null, null))
+        data.getAppInstanceSource().dao.insertEntity(AppInstanceDetailEntity(null, WALLET, "key", "ra-guid", "instance-1"))
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = WALLET
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
+            shadowOf(signingInfo).setSignatures(arrayOf(signature))
+        })
+    }
+
+    @Test
+    fun boundReliantAppGetsAnswersFromTheKernel() {
+        activate()
+        registerWallet()
+
+        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        assertNull(refused)
+        // a blocking call: the reliant app's check against the stored configuration
+        assertEquals(0, kernel.validateReliantApp(WALLET, "instance-1", "20607"))
+        assertEquals(604, kernel.validateReliantApp(WALLET, "instance-2", "20607"))
+        assertEquals(605, kernel.validateReliantApp("com.example.other", "instance-1", "20607"))
+
+        assertEquals("com.sylatix.compass.kernel.CardInteractionActivity",
+            kernel.accessCardModule(CardRequest("ReadAllAppData", "program-1")).component!!.className)
+        assertEquals("com.sylatix.compass.kernel.BiometricLandingActivity",
+            kernel.getRegisterUserActivityIntent(RegisterUserRequest("program-1", "consent-1")).component!!.className)
+        // the V2 service opens the V2 card screen
+        assertEquals("com.sylatix.compass.kernel.CardInteractionActivityV2",
+            remote(bind(KernelServiceV2::class.java, WALLET)!!)
+                .accessCardModule(CardRequest("ReadAllAppData", "program-1")).component!!.className)
+    }
+
+    @Test
+    fun callerThatFailsTheCheckGetsNoBinderButItsCode() {
+        // not activated yet
+        assertNull(bind(KernelService::class.java, WALLET))
+        assertEquals(100 to 101, refused)
+
+        activate()
+        assertNull(bind(KernelService::class.java, "com.example.unknown"))
+        assertEquals(100 to 605, refused)
+    }
+
+    private companion object {
+        const val WALLET = "com.example.wallet"
+    }
+}
