@@ -113,6 +113,7 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 storageModule = StorageModule(component.appConfig)
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
+            CompassDriver.install(RegisterDevice(config.connectionStatus()))
             // Like the locator, a new start replaces what an earlier one installed.
             org.koin.core.context.stopKoin()
             org.koin.core.context.startKoin {

@@ -2,33 +2,43 @@ package com.sylatix.compass.kernel.instanceid
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
-import com.sylatix.compass.jwt.CompassEncodedKeySpec
-import java.security.KeyPairGenerator
-import o.CompassDriver
-import o.RegisterDeviceRequest
-import o.RegisterDeviceResponse
-import o.Result2
-import o.ValidationResult
+import androidx.test.core.app.ApplicationProvider
+import cloud.CloudServer
+import com.google.gson.JsonParser
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import o.PackageSignatureProvider
+import o.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import start.StartProgram
 
 /**
- * K4: a reliant app binds the instance-id service and sends its register request (what 102) to the Messenger;
- * the reply (what 101) carries the registration the kernel's register-device use case answered, as JSON.
+ * K4: a reliant app binds the instance-id service (the kernel started from its manifest, pointed at the cloud
+ * stand-in) and sends its register request (what 102) to the Messenger; the reply (what 101) carries, as JSON, the
+ * instance the cloud gave the app for the device, or the code of the refusal (600: the cloud refused it).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(StartProgram.Runner::class)
 class ReliantAppInstanceIdServiceTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
 
     private fun register(): Pair<Int, Intent> {
         val service = Robolectric.buildService(ReliantAppInstanceIdService::class.java).create().get()
@@ -38,11 +48,11 @@ class ReliantAppInstanceIdServiceTest {
             .putExtra("compass.messenger", replyTo)
             .putExtra("request_id", 7)
             .putExtra("data", """{"ra_guid":"ra-guid-1","ra_public_key":"ra-key"}""")
-            .putExtra("app_id", "com.example.reliant")
+            .putExtra("app_id", WALLET)
             .putExtra("app_ver_name", "1.4")
             .putExtra("app_ver", 14)
         Messenger(service.onBind(Intent())).send(Message.obtain(null, 102, request))
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (replies.isNotEmpty()) break
             Thread.sleep(50)
@@ -51,33 +61,64 @@ class ReliantAppInstanceIdServiceTest {
     }
 
     @Test
-    fun registerRequestGetsTheInstanceAsJson() {
-        val serverKey = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().public
-        val svaKey = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().public
-        var asked: RegisterDeviceRequest? = null
-        CompassDriver.install { request ->
-            asked = request
-            Result2.Success(RegisterDeviceResponse("instance-9", "ma-guid", serverKey, svaKey, "poi-device"))
-        }
+    fun registerRequestGetsTheInstanceTheCloudGivesTheApp() {
+        // a device the cloud activated, as the kernel's activation stored it, with the wallet installed
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
+            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val device = cloud.devices().single()
+        ServiceLocator.mInstance.dataModule.getSecureSettings().appSecret = device.appSecret
+        ServiceLocator.mInstance.dataModule.issuerName().insert(
+            DeviceConfigurationEntity(0, device.cpDeviceId, device.aliasDeviceId, device.maCompassGuid, null))
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = WALLET
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
+            shadowOf(signingInfo).setSignatures(arrayOf(Signature(byteArrayOf(1, 2, 3))))
+        })
+
+        // in no program yet: the cloud refuses it
+        val refused = JSONObject(register().second.getStringExtra("data")!!)
+        assertEquals(600, refused.getInt("errorCode"))
+        assertEquals(false, refused.has("instanceId"))
+
+        val fingerprint = PackageSignatureProvider(context).getSignature(WALLET)!!.certificate
+        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food",
+            "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "c1",
+            "version": "1", "configurationJson": {"programId": "p1", "programName": "Food", "activeGroupIds": [],
+            "applicationDetails": [{"applicationIdentifier": "$WALLET", "applicationName": "Wallet",
+            "certificateFingerprint": "$fingerprint", "compassReliantAppGuid": "ra-guid-1", "isSharingAllowed": true}]}}}""").asJsonObject)
 
         val (what, reply) = register()
 
-        assertEquals(RegisterDeviceRequest("ra-guid-1", "ra-key", "com.example.reliant", "1.4", 14), asked)
         assertEquals(101, what)
         assertEquals(7, reply.getIntExtra("request_id", 0))
         val data = JSONObject(reply.getStringExtra("data")!!)
-        assertEquals("instance-9", data.getString("instanceId"))
-        assertEquals(CompassEncodedKeySpec.encodeToString(svaKey), data.getString("svaEncodedPublicKey"))
         assertEquals(0, data.getInt("errorCode"))
+        assertEquals(cloud.instances.keys.single(), data.getString("instanceId"))
+        assertEquals(device.maCompassGuid, data.getString("maCompassGuid"))
+        // the instance is stored with the app's key
+        assertEquals("ra-key", ServiceLocator.mInstance.dataModule.getAppInstanceSource()
+            .getByInstanceId(data.getString("instanceId"))!!.value)
     }
 
-    @Test
-    fun refusedRegistrationAnswersItsErrorCode() {
-        CompassDriver.install { Result2.Failure(ValidationResult(601)) }
+    companion object {
+        private const val WALLET = "com.example.wallet"
+        private lateinit var cloud: CloudServer
 
-        val data = JSONObject(register().second.getStringExtra("data")!!)
+        /** The cloud stand-in, which the kernel's start is pointed at. */
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudServer().begin()
+            System.setProperty("compass.cloud.url", cloud.url())
+        }
 
-        assertEquals(601, data.getInt("errorCode"))
-        assertEquals(false, data.has("instanceId"))
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            cloud.stop()
+            System.clearProperty("compass.cloud.url")
+        }
     }
 }

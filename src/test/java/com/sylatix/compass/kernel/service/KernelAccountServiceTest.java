@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,15 +17,13 @@ import com.sylatix.compass.kernel.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import start.StartProgram;
 
 /**
- * K3: a reliant app binds the kernel's account service and asks, over the binder's transaction, whether the kernel's
+ * K3: a reliant app binds the kernel's account service (the kernel started from its manifest) and asks, over the binder's transaction, whether the kernel's
  * account (the "Community Pass" account type that device activation creates) exists.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartProgram.Runner.class)
 public class KernelAccountServiceTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
