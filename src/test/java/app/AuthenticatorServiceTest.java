@@ -17,12 +17,10 @@ import com.sylatix.compass.kernel.auth.DeviceActivationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import start.StartProgram;
 
 /** K11: the system binds the kernel's account authenticator; adding a kernel account opens the activation screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartProgram.Runner.class)
 public class AuthenticatorServiceTest {
 
     @Test

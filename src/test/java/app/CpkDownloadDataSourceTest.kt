@@ -1,6 +1,5 @@
 package app
 
-import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -15,13 +14,11 @@ import o.ApiResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.StartProgram
 
 /** K12: the kernel-update download waits for the system's download-complete broadcast, which its run-time receiver gets. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(StartProgram.Runner::class)
 class CpkDownloadDataSourceTest {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.DownloadManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,41 +12,43 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.gson.Gson;
 import com.sylatix.compass.base.R;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import start.StartProgram;
 
-/** K12: the kernel-update notification's actions reach the receiver, which has the update downloaded or installed. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** K12: from the kernel's start, the kernel-update notification's Download action reaches the receiver, which has the offered update downloaded. */
+@RunWith(StartProgram.Runner.class)
 public class UploadActionReceiverTest {
 
     @Test
-    public void installActionInstallsTheUpdateAndClosesTheNotification() {
+    public void downloadActionDownloadsTheOfferedUpdateAndClosesTheNotification() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        List<String> asked = new ArrayList<>();
-        CpkUpdateManager updates = new CpkUpdateManager() {
-            @Override public void download() { asked.add("download"); }
-            @Override public void install() { asked.add("install"); }
-        };
-        ServiceLocator.setMInstance(new ServiceLocator(context, new KernelRepositories() {
-            @Override public app.UploadLogFileRepository logFileRepository() { return null; }
-            @Override public CpkUpdateManager updateManager() { return updates; }
-        }));
+        // The last update check offered 2.7.0 (as the update-check job stores it).
+        new WebSocketManager.Listener(AppComponent.Companion.getInstance().getAppConfig().getSecureSettings()).saveResponse(new Gson().fromJson(
+                "{\"isUpdateAvailable\": true, \"updates\": {\"versionCode\": 20700, \"versionName\": \"2.7.0\", \"isForceUpdate\": false,"
+                        + " \"backwardCompatibleVersionName\": \"2.6.6\", \"cpkDownloadURL\": \"https://updates.example/cpk/compass.apk\"}}",
+                CPKUpdateCheckResponse.class));
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         notifications.createNotificationChannel(new NotificationChannel("kernelServiceUpdateStatus", "update",
                 NotificationManager.IMPORTANCE_DEFAULT));
         notifications.notify(R.string.cpk_update_is_available, new NotificationCompat.Builder(context, "kernelServiceUpdateStatus")
                 .setSmallIcon(android.R.drawable.stat_sys_download).build());
 
-        context.sendBroadcast(new Intent("Install").setClassName(context, "o.UploadActionReceiver"));
+        context.sendBroadcast(new Intent("Download").setClassName(context, "o.UploadActionReceiver"));
         shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = context.getSystemService(DownloadManager.class);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(downloads).getRequestCount() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(20);
 
-        assertEquals(List.of("install"), asked);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        long id;
+        try (android.database.Cursor row = downloads.query(new DownloadManager.Query())) {
+            row.moveToFirst();
+            id = row.getLong(row.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        }
+        assertEquals("https://updates.example/cpk/compass.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }

@@ -12,13 +12,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sylatix.compass.kernel.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import start.StartProgram;
 import org.robolectric.shadows.ShadowToast;
 
 /** K12: the log-upload notification's action reaches the manifest's receiver, which keeps the upload token. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartProgram.Runner.class)
 public class UploadLogFileReceiverTest {
 
     @Test
