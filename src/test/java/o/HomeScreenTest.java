@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * P8/P14: a home screen (screen type 4) that an XLA's script shows is rendered as the XLA screen
  * builder does: its menus go through MenuRegistry into the screen host's home grid, and a tile
- * opens its XLA.
+ * opens its XLA, whose screen shows in place of the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -65,7 +65,9 @@ public class HomeScreenTest {
                 "[Home] screenType=4 size=0 Buff=<screen><screenName name=\"Home\"/><screenType id=\"4\"/>"
                 + "<home><group><nativeWidget name=\"temp_filler\"/><group layout=\"grid\" maxcol=\"3\" maxrow=\"2\">"
                 + "<xla name=\"Sales.xla\"/><xla name=\"Refund.xla\"/></group></group></home></screen>\n");
-        writeXla(dir, "Sales", "function main() end\n", "");
+        writeXla(dir, "Sales", "function main() DisplayScreenFromRes(\"Pay\") end\n",
+                "[Pay] screenType=1 size=0 Buff=<screen><screenName name=\"Pay\"/><screenType id=\"1\"/>"
+                + "<widget name=\"label\" text=\"Card or cash\"/></screen>\n");
 
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DashboardActivity.class)
                 .putExtra("xla", "MerchantHomeScreens");
@@ -78,8 +80,12 @@ public class HomeScreenTest {
         assertTrue(shown.toString(), shown.contains("Sales") && shown.contains("Refund"));
 
         host.onItemClick(0);
+        ShadowLooper.idleMainLooper();
         assertEquals("Sales", host.getXlaEngine().getXlaName());
         assertTrue(host.getXlaEngine().getXla("Sales") != null);
+        shown.clear();
+        texts(host.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Card or cash") && !shown.contains("Refund"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * P8/P15: the screen host's home tiles follow the logged-in user's level (the XLAs its group permits), and a tile's
  * XLA, the second one in the host, runs its script with the host's functions; the drawer is filled by the drawer XLA
  * that the home screen names (style "drawer"): opening it runs that XLA's dashboard script, whose menu screen
- * (type 6) lists the XLAs the level permits.
+ * (type 6) lists the XLAs the level permits, and an XLA of the drawer opens as a tile's does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -128,5 +128,18 @@ public class HostTilesTest {
         }
         assertTrue(shown.toString(), shown.contains("Users.xla"));
         assertFalse(shown.toString(), shown.contains("Refund.xla"));
+
+        android.widget.ListView list = host.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            List<String> rowTexts = new ArrayList<>();
+            texts(row, rowTexts);
+            if (rowTexts.contains("Users.xla")) {
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(common.CreateUserSuccessActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

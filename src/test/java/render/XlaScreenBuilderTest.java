@@ -123,6 +123,29 @@ public class XlaScreenBuilderTest {
     }
 
     @Test
+    public void aLuaErrorInTheScreensKeyIsReportedAndTheScreenStays() throws Exception {
+        DashboardActivity host = start("function boom() error('boom') end DisplayScreenFromRes('S')",
+                "<widget name=\"brsk\" text=\"Send\"/><actions key_brsk=\"boom\"/>", "boom");
+        List<View> shown = new ArrayList<>();
+        views(host.getWindow().getDecorView(), shown);
+        View send = null;
+        for (View view : shown) {
+            if ("Send".contentEquals(((TextView) view).getText())) send = view;
+        }
+        send.performClick();
+        boolean reported = false;
+        for (int i = 0; i < 100 && !reported; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+                reported |= item.type == android.util.Log.ERROR && item.msg.startsWith("LuaBridge") && item.msg.contains("boom");
+            }
+        }
+        assertTrue(reported);
+        assertTrue(send.isShown());
+    }
+
+    @Test
     public void aMenuEntryTappedRunsItsHandler() throws Exception {
         DashboardActivity host = start("<menus><menustr text=\"Balance\" handler=\"balance\"/>"
                 + "<menustr text=\"Top up\" handler=\"topup\"/></menus>", "topup");
