@@ -2,6 +2,8 @@ package o
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
+import kotlin.sequences.SequenceScope as YieldScope
 
 /**
  * Yields the view itself first, then whatever ViewGroupSequence yields for it.
@@ -9,6 +11,6 @@ import android.view.ViewGroup
 suspend fun YieldScope<View>.allViews(view: View) {
     yield(view)
     if (view is ViewGroup) {
-        yieldAll(ViewGroupSequence(view).iterator())
+        yieldAll(view.descendants.iterator())
     }
 }
