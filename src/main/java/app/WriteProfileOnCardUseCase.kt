@@ -10,7 +10,8 @@ import com.sylatix.compass.domain.models.card.CardStatusEntity
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
 import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
 import com.sylatix.compass.model.card.CardRequest
-import o.Result2
+import o.*
+import o.ApiResult as Result2
 
 class WriteProfileOnCardUseCase constructor(
     cardRepository: CardRepository,

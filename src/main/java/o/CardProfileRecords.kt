@@ -44,7 +44,13 @@ interface CardRepository {
     suspend fun updateDeltaProfile(updatedDeltaProfile: ProfileBuilder, currentProfile: ProfileBuilder, isFeverDream: Boolean): ApiResult<Unit>
     suspend fun resetProfile(): ApiResult<Unit>
     suspend fun resetHash(): ApiResult<Unit>
+    suspend fun writeProfile(profile: ProfileBuilder, isFeverDream: Boolean): ApiResult<Unit>
 }
+
+/** The card's hashes reset and written, under the names the write use cases give them. */
+suspend fun CardRepository.resetHashes(): ApiResult<Unit> = resetHash()
+
+suspend fun CardRepository.writeBioHashes(hashes: Map<IIDAdvanceModalityType, ByteArray>): ApiResult<Unit> = writeHashes(hashes)
 
 /** The card's profile under the names the card use cases and their checks give it. */
 typealias `AccountPicker$AccountChooserOptions$Builder` = ProfileBuilder
@@ -77,8 +83,35 @@ data class ProfileBuilder(
     val cardStatus: CardStatusEntity?,
     val serialNumber: String,
     val records: List<String>,
-    val additional: AdditionalData
+    val additional: AdditionalData,
+    /** The account's private GUID, written after [consumerDeviceId] in C3. */
+    val privateGuid: String? = null
 ) {
+    /** The consumer device id as C3 holds it (one GUID, or two once the private GUID is written). */
+    val consumerId: String?
+        get() = consumerDeviceId
+
+    /** The rows of the profile (DF11 positions 1..). */
+    val authMethods: List<String>
+        get() = records
+
+    /** The auth methods of the DF11 header. */
+    val personalization: app.CardPersonalization
+        get() = app.CardPersonalization.from(additional.items)
+
+    /** A blank or reset card. */
+    fun isBlank(): Boolean = isProfileEmpty()
+
+    /** This profile with the fields the write use cases change; the header counts the rows. */
+    fun copy(
+        cardStatus: CardStatusEntity? = this.cardStatus,
+        consumerId: String? = this.consumerId,
+        authMethods: List<String> = this.authMethods,
+        personalization: app.CardPersonalization = this.personalization,
+        privateGuid: String? = this.privateGuid
+    ): ProfileBuilder = ProfileBuilder(name, consumerId, cardStatus, serialNumber, authMethods,
+        AdditionalData(authMethods.size, personalization.names), privateGuid)
+
     /** The CP account's id: the first GUID of C3, the id the card's rIDs are built from. */
     val cardId: String?
         get() = consumerDeviceId?.take(36)
@@ -103,12 +136,13 @@ data class ProfileBuilder(
     fun toRecords(isFeverDream: Boolean): List<ProfileDataRecord> {
         val guid = ByteArray(32)
         consumerDeviceId?.let { id ->
-            val bytes = GuidConverter.toBytes(id)
-            bytes.copyInto(guid, 0, 0, minOf(bytes.size, if (isFeverDream) 32 else 16))
+            val bytes = GuidConverter.toBytes(id + (privateGuid ?: ""))
+            bytes.copyInto(guid, 0, 0, minOf(bytes.size, if (isFeverDream || privateGuid != null) 32 else 16))
         }
         return listOfNotNull(
             name?.let { ProfileDataRecord("DF45", it.toByteArray()) },
-            ProfileDataRecord("C3", guid),
+            // A delta without a consumer device id (cleared by the caller) leaves C3 as it is.
+            if (consumerDeviceId == null && privateGuid != null) null else ProfileDataRecord("C3", guid),
             cardStatus?.let { ProfileDataRecord("DF46", it.name.toByteArray()) }
         )
     }
@@ -217,3 +251,6 @@ fun CompassError.toErrorInfo(): ApiResult.Failure = ApiResult.Failure(
         else -> ErrorInfo(Errors.ERROR_CODE_CARD_INTERNAL_ERROR, message)
     }
 )
+
+/** The request's rID under the name the rID checks read it by. */
+fun com.sylatix.compass.model.card.CardRequest.getRID(): String? = rID

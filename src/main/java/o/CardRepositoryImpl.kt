@@ -413,7 +413,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
         return Failure(ErrorInfo(772, "Card data partially read. Please try again"))
     }
 
-    suspend fun writeProfile(profile: ProfileBuilder, isFeverDream: Boolean): Result<Unit> = try {
+    override suspend fun writeProfile(profile: ProfileBuilder, isFeverDream: Boolean): Result<Unit> = try {
         // Rows are renumbered from position 1, and the header count becomes the number of rows
         // written.
         val rows = profile.records.toRowRecords(positionInList = 1)

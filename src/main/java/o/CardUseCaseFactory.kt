@@ -17,6 +17,8 @@ class CardUseCaseFactory(
 ) {
 
     suspend fun execute(action: Actions, request: CardRequest): ApiResult<Any?> = when (action) {
+        // A reliant app's request, not the kernel user's: no overwrite of a profile on the card.
+        Actions.WriteProfile -> writeProfileUseCase().execute(request, isUserInitiated = false)
         Actions.ReadProfile -> cardRepository.readProfile()
         // The consumer device id that the profile's C3 holds.
         Actions.ConsumerDeviceNumber -> when (val profile = cardRepository.readProfile()) {
@@ -32,6 +34,15 @@ class CardUseCaseFactory(
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
+    /** The write use case on the kernel's card rows, CP accounts and remote profiles, in the build's environment. */
+    private fun writeProfileUseCase(): app.WriteProfileOnCardUseCase {
+        val data = dataSourceProvider.dataModule()
+        return app.WriteProfileOnCardUseCase(cardRepository, userProfileRepository, dataSourceProvider,
+            app.CpCardManager(app.CpCardManager.CardRows(data.getCpCardSource())),
+            app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
+            common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
+    }
+
     private suspend fun passcodeOf(request: CardRequest, run: suspend (String) -> ApiResult<Unit>): ApiResult<Any?> =
         request.passcode?.let { run(it) }
             ?: ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_INVALID_PASSCODE, "Passcode is missing"))
@@ -40,6 +51,8 @@ class CardUseCaseFactory(
 /** The kernel's stored data as the card use cases read it: the reliant apps' instances from the data module. */
 class KernelCardDataSources(private val dataModule: OfflineCinAndBatch) : DataSourceProvider, LocalDataSource {
     override fun localDataSource(): LocalDataSource = this
+
+    override fun dataModule(): OfflineCinAndBatch = dataModule
 
     override fun getAppInstanceDetail(keyId: String) = dataModule.getAppInstanceSource().getByKeyId(keyId)
 }

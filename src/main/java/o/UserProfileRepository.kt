@@ -18,6 +18,9 @@ class UserProfileRepository(
     private val userRoleDataSource: UserRoleSource,
     private val consentDataSource: ConsentDataSource,
 ) {
+    /** The local accounts by rID, as the card write use case reads them. */
+    val accountDao = app.AccountsByRid(cpAccountDataSource, cpAccountMetadataDataSource)
+
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 
     fun resolveAccountIdentifier(programId: String, accountIdentifier: String?, cpAccountId: String): String {

@@ -9,6 +9,9 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.sylatix.compass.data.model.service.response.ConfigurationJson
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
+import com.sylatix.compass.data.model.service.response.ProgramResponse
 import com.sylatix.compass.domain.models.BuildEnvironment
 import com.sylatix.compass.domain.models.BuildType
 import com.sylatix.compass.domain.models.SAMMode
@@ -23,6 +26,7 @@ import o.DeviceStatus
 import o.OfflineCinAndBatch
 import o.SamMockKeysResponse
 import o.ServiceLocator
+import o.userProfileRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,10 +94,10 @@ class CardInteractionScreenTest {
     }
 
     /** Starts the screen for [action], holds the card to the reader once it reads, and returns the screen's answer. */
-    private fun launch(action: String, passcode: String? = null): Pair<Int, Intent> {
+    private fun launch(action: String, passcode: String? = null, rID: String? = null): Pair<Int, Intent> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
             .putExtra("launch_action", action)
-            .putExtra("card_use_case_request", CardRequest(action, "program-1", passcode = passcode, reliantAppGuid = "ra-guid"))
+            .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rID, passcode = passcode, reliantAppGuid = "ra-guid"))
         val controller = Robolectric.buildActivity(CardInteractionActivity::class.java, intent)
         shadowOf(controller.get()).setCallingPackage(caller)
         val screen = controller.setup().get()
@@ -161,6 +165,38 @@ class CardInteractionScreenTest {
         val (clearedCode, cleared) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, clearedCode)
         assertEquals(null, cleared.getStringExtra("unified_data"))
+    }
+
+    /**
+     * WriteProfileOnCardUseCase: a reliant app's WriteProfile for a CP account registered in a card program writes
+     * the account's profile on a blank card and links the card to the account; the card reads back the account's id.
+     * An rID that no account has is refused before anything is written (764).
+     */
+    @Test
+    fun anAccountsProfileIsWrittenOnABlankCardAndReadsBack() {
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
+            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
+                "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
+            "program-1", "Program One", "owner", "sponsor", null, "space-1")))
+        val account = "5a4b3c2d-1e0f-4a9b-8c7d-6e5f4a3b2c1d"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("Passcode")), "program-1", null)
+        val card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+        CardInFieldIsoDep.card = card
+
+        val (refusedCode, refused) = launch("WriteProfile", rID = o.UserProfileRepository.generateAccountId(account, "program-2"))
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(764, refused.getIntExtra("error_code", 0))
+        assertEquals("RESET", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
+
+        assertEquals(Activity.RESULT_OK, launch("WriteProfile", rID = rid).first)
+        assertEquals("ACTIVE", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
+        assertEquals(account, data.getCpCardSource().getByConsumerDeviceId(account)?.accountIdentifier)
+        val (readCode, read) = launch("ConsumerDeviceNumber")
+        assertEquals(Activity.RESULT_OK, readCode)
+        assertTrue(read.getStringExtra("unified_data")!!.contains(account))
     }
 
     @Test
