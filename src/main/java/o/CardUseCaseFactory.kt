@@ -16,9 +16,10 @@ class CardUseCaseFactory(
     private val reportingLogsRepository: ReportingLogsRepository
 ) {
 
-    suspend fun execute(action: Actions, request: CardRequest): ApiResult<Any?> = when (action) {
-        // A reliant app's request, not the kernel user's: no overwrite of a profile on the card.
-        Actions.WriteProfile -> writeProfileUseCase().execute(request, isUserInitiated = false)
+    /** [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card). */
+    suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false): ApiResult<Any?> = when (action) {
+        // The profile of the request's CP account, written on the card; its consumer device number for the app.
+        Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
         // The consumer device id that the profile's C3 holds.
         Actions.ConsumerDeviceNumber -> when (val profile = cardRepository.readProfile()) {

@@ -168,9 +168,10 @@ class CardInteractionScreenTest {
     }
 
     /**
-     * WriteProfileOnCardUseCase: a reliant app's WriteProfile for a CP account registered in a card program writes
-     * the account's profile on a blank card and links the card to the account; the card reads back the account's id.
-     * An rID that no account has is refused before anything is written (764).
+     * WriteProfileOnCardUseCase: a reliant app's WriteProfileApi for a CP account registered in a card program writes
+     * the account's profile on a blank card, links the card to the account and answers the card's consumer device
+     * number; the card reads back the account's id. An rID that no account has is refused before anything is
+     * written (764).
      */
     @Test
     fun anAccountsProfileIsWrittenOnABlankCardAndReadsBack() {
@@ -186,12 +187,14 @@ class CardInteractionScreenTest {
             .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
         CardInFieldIsoDep.card = card
 
-        val (refusedCode, refused) = launch("WriteProfile", rID = o.UserProfileRepository.generateAccountId(account, "program-2"))
+        val (refusedCode, refused) = launch("WriteProfileApi", rID = o.UserProfileRepository.generateAccountId(account, "program-2"))
         assertEquals(Activity.RESULT_CANCELED, refusedCode)
         assertEquals(764, refused.getIntExtra("error_code", 0))
         assertEquals("RESET", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
 
-        assertEquals(Activity.RESULT_OK, launch("WriteProfile", rID = rid).first)
+        val (code, written) = launch("WriteProfileApi", rID = rid)
+        assertEquals(Activity.RESULT_OK, code)
+        assertTrue(written.getStringExtra("unified_data")!!.contains("5A4B3C2D1E0F4A9B"))
         assertEquals("ACTIVE", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
         assertEquals(account, data.getCpCardSource().getByConsumerDeviceId(account)?.accountIdentifier)
         val (readCode, read) = launch("ConsumerDeviceNumber")
