@@ -171,7 +171,7 @@ class CardInteractionScreenTest {
      * WriteProfileOnCardUseCase: a reliant app's WriteProfileApi for a CP account registered in a card program writes
      * the account's profile on a blank card, links the card to the account and answers the card's consumer device
      * number; the card reads back the account's id. An rID that no account has is refused before anything is
-     * written (764).
+     * written (764), and a card that holds a profile is not written over (703).
      */
     @Test
     fun anAccountsProfileIsWrittenOnABlankCardAndReadsBack() {
@@ -200,6 +200,11 @@ class CardInteractionScreenTest {
         val (readCode, read) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, readCode)
         assertTrue(read.getStringExtra("unified_data")!!.contains(account))
+
+        // The card now holds a profile: without overwrite (and never in a PROD build) it is not written again.
+        val (inUseCode, inUse) = launch("WriteProfileApi", rID = rid)
+        assertEquals(Activity.RESULT_CANCELED, inUseCode)
+        assertEquals(703, inUse.getIntExtra("error_code", 0))
     }
 
     @Test
