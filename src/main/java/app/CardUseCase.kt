@@ -113,9 +113,5 @@ abstract class CardUseCase(
         consumerDeviceId!!.replace("-", "").take(16).uppercase()
 }
 
-/** Checks of a profile read from the card: [rules] run in order, the first failure is the outcome. */
-class CardDataValidator(val cardData: CardProfileData) {
-    val rules: MutableList<Validator> = ArrayList()
-
-    fun validate(): ValidationResult = RequestValidator().also { it.rules.addAll(rules) }.validate()
-}
+/** The validator chain ([o.OptionalPendingResultImpl]: rules in order, the first failure is the outcome) of a profile read from the card. */
+class CardDataValidator(val cardData: CardProfileData) : o.OptionalPendingResultImpl()
