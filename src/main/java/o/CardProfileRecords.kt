@@ -95,6 +95,10 @@ data class ProfileBuilder(
     val authMethods: List<String>
         get() = records
 
+    /** The rIDs the card holds: its rows, one rID a program the account is registered in. */
+    val rIds: List<String>
+        get() = records
+
     /** The auth methods of the DF11 header. */
     val personalization: app.CardPersonalization
         get() = app.CardPersonalization.from(additional.items)
@@ -251,6 +255,9 @@ fun CompassError.toErrorInfo(): ApiResult.Failure = ApiResult.Failure(
         else -> ErrorInfo(Errors.ERROR_CODE_CARD_INTERNAL_ERROR, message)
     }
 )
+
+/** [rId] is among the card's [rIds]. */
+fun rIdExists(rIds: List<String>, rId: String): Boolean = rId in rIds
 
 /** The request's rID under the name the rID checks read it by. */
 fun com.sylatix.compass.model.card.CardRequest.getRID(): String? = rID
