@@ -16,11 +16,11 @@ import impl.ConsentValidator
  * identification.
  */
 internal abstract class BiometricIdentificationUseCase(
-    private val iidRepository: IidRepository,
+    iidRepository: IidRepository,
     programConfigurationRepository: ProgramConfigurationRepository,
     consentValidator: ConsentValidator,
     activationRepository: DeviceActivationRepository,
-    private val environmentInfoRepository: EnvironmentInfoRepository,
+    private val environmentInfoRepository: NetworkMonitor,
     private val userProfileRepository: UserProfileRepository,
     private val registrationRepository: RegistrationRepository,
 ) : TransformedResult(
@@ -37,24 +37,24 @@ internal abstract class BiometricIdentificationUseCase(
         bioSample: BioDataModel,
         request: CaptureBiometricRequest,
         modalities: ArrayList<Pair<Int, IIDModalityType>>,
-    ): Result2<List<IdentityMatch>> {
+    ): ApiResult<List<SKMSCommands>> {
 
-        logInfo("BiometricIdentificationUseCase", "One to many online comparison started")
+        AppLogger.info("BiometricIdentificationUseCase", "One to many online comparison started")
 
-        val result = iidRepository.queryOnline(
-            biometric = bioSample,
-            identityRequest = modalities,
-            programId = request.programId
+        val result = iidRepository.getCommands(
+            model = bioSample,
+            modalityParameters = modalities,
+            ruleSet = request.programId
         )
-        logInfo("BiometricIdentificationUseCase", "One to many online comparison completed")
+        AppLogger.info("BiometricIdentificationUseCase", "One to many online comparison completed")
 
         return when (result) {
-            is Result2.Success -> {
+            is ApiResult.Success -> {
                 // "result" will smart cast to `Success`
                 result
             }
 
-            is Result2.Failure -> {
+            is ApiResult.Failure -> {
                 // "result" will smart cast to `Failure`
                 val error = result.error
                 // Every failure from queryOnline is expected to carry an ErrorWrapper. The cast is
@@ -63,7 +63,7 @@ internal abstract class BiometricIdentificationUseCase(
                 // No match is not an error to callers: it becomes a successful empty list. Every
                 // other failure is passed through unchanged.
                 if (exception is NoMatchException) {
-                    Result2.Success(listOf())
+                    ApiResult.Success(listOf())
                 } else {
                     result
                 }
@@ -78,25 +78,25 @@ internal abstract class BiometricIdentificationUseCase(
     suspend fun identifyLocally(
         data: BioDataModel,
         request: CaptureBiometricRequest
-    ): Result2<List<IdentityMatch>> {
+    ): ApiResult<List<SKMSCommands>> {
 
-        val result = iidRepository.queryLocal(
-            biometricDataModel = data,
-            identityProgramId = request.programId
+        val result = iidRepository.getMatchResults(
+            bioDataModel = data,
+            generatedPrivateGuid = request.programId
         )
 
         return when (result) {
-            is Result2.Success<List<QueryMatchEntry>> ->{
+            is ApiResult.Success<List<IidMatchResult>> ->{
                 // "result" will smart cast to `Success`
-                Result2.Success(toIdentityMatches(result.value, request))
+                ApiResult.Success(toIdentityMatches(result.value, request))
             }
 
-            is Result2.Failure -> {
+            is ApiResult.Failure -> {
                 // "result" will smart cast to `Failure`
                 val error = result.error
                 val exception = (error as ErrorWrapper).exception
                 if (exception is NoMatchException) {
-                    Result2.Success(listOf()) // -> return empty list
+                    ApiResult.Success(listOf()) // -> return empty list
                 } else {
                     result
                 }
@@ -113,47 +113,47 @@ internal abstract class BiometricIdentificationUseCase(
         model: BioDataModel,
         request: CaptureBiometricRequest,
         modalities:ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile,
-    ): Result2<String> {
+        cardProfile: CardProfile?,
+    ): ApiResult<String> {
         registrationRepository.awaitRegistration()
-        logInfo("BiometricIdentificationUseCase", "One to many online comparison started")
-        val result = iidRepository.queryOnline(
-            biometric = model,
-            identityRequest = modalities ,
-            programId = request.programId
+        AppLogger.info("BiometricIdentificationUseCase", "One to many online comparison started")
+        val result = iidRepository.getCommands(
+            model = model,
+            modalityParameters = modalities,
+            ruleSet = request.programId
         )
 
         return when (result) {
-            is Result2.Success -> {
+            is ApiResult.Success -> {
                 // "result" will smart cast to `Success`
-                logInfo("BiometricIdentificationUseCase", "One to many online comparison completed")
+                AppLogger.info("BiometricIdentificationUseCase", "One to many online comparison completed")
                 val identitiesList = result.value
                 // The message string, and so bestMatch, is built before debug is called, whatever
                 // the log level. On an empty list first() throws here.
-                BiometricLogger.debug(
+                AppLogger.debug(
                     "BiometricIdentificationUseCase",
                     "Online Match Found: ${bestMatch(identitiesList)}"
                 )
-                BiometricLogger.info("BiometricIdentificationUseCase", "Online match found")
+                AppLogger.info("BiometricIdentificationUseCase", "Online match found")
                 processOnlineMatches(model, identitiesList,request, cardProfile, null)
             }
 
-            is Result2.Failure -> {
+            is ApiResult.Failure -> {
                 // "result" will smart cast to `Failure`
                 val error = result.error
                 val exception = (error as ErrorWrapper).exception
                 // Only a confirmed no-match calls prepareOffline, with offline = true, before the
                 // local lookup. Network and other errors go straight to the local lookup.
                 if (exception is NoMatchException) {
-                    BiometricLogger.error("BiometricIdentificationUseCase", "No Online Match Found. Falling Back to Offline Mode", exception)
+                    AppLogger.error("BiometricIdentificationUseCase", "No Online Match Found. Falling Back to Offline Mode", exception)
                     prepareOffline(model,request,true, cardProfile, null)
                     identifyLocally(model, request, cardProfile)
 
                 } else if (exception is NetworkErrorException) {
-                    BiometricLogger.error("BiometricIdentificationUseCase", "Network Error Exception. Falling Back to Offline Mode", exception)
+                    AppLogger.error("BiometricIdentificationUseCase", "Network Error Exception. Falling Back to Offline Mode", exception)
                     identifyLocally(model, request, cardProfile)
                 }else {
-                    BiometricLogger.error("BiometricIdentificationUseCase", "Got Exception, Falling back to offline mode", exception)
+                    AppLogger.error("BiometricIdentificationUseCase", "Got Exception, Falling back to offline mode", exception)
                     identifyLocally(model,request, cardProfile)
                 }
             }
@@ -168,25 +168,25 @@ internal abstract class BiometricIdentificationUseCase(
     suspend fun identifyLocally(
         model: BioDataModel,
         request: CaptureBiometricRequest,
-        cardProfile: CardProfile,
-    ): Result2<String> {
-        val result = iidRepository.queryLocal(
-            biometricDataModel = model,
-            identityProgramId = request.programId
+        cardProfile: CardProfile?,
+    ): ApiResult<String> {
+        val result = iidRepository.getMatchResults(
+            bioDataModel = model,
+            generatedPrivateGuid = request.programId
         )
         return when (result) {
-            is Result2.Success<List<QueryMatchEntry>> ->{
+            is ApiResult.Success<List<IidMatchResult>> ->{
                 // "result" will smart cast to `Success`
                 val transformedList = toIdentityMatches(result.value, request)
                 processLocalMatches(model, transformedList, request, cardProfile, null)
             }
 
-            is Result2.Failure -> {
+            is ApiResult.Failure -> {
                 // "result" will smart cast to `Failure`
                 val error = result.error
                 val exception = (error as ErrorWrapper).exception
                 if (exception is NoMatchException) {
-                    BiometricLogger.error("BiometricIdentificationUseCase", "No Offline Match Found.", exception)
+                    AppLogger.error("BiometricIdentificationUseCase", "No Offline Match Found.", exception)
                     // If there is still no match after the local query, identifyOffline runs with
                     // offline = false. Any other local failure is returned as is.
                     identifyOffline(
@@ -197,7 +197,7 @@ internal abstract class BiometricIdentificationUseCase(
                         transactionType = null
                     )
                 } else {
-                    BiometricLogger.error("BiometricIdentificationUseCase", "Exception in one to many locally", exception)
+                    AppLogger.error("BiometricIdentificationUseCase", "Exception in one to many locally", exception)
                     result
                 }
             }
@@ -207,11 +207,11 @@ internal abstract class BiometricIdentificationUseCase(
 
     // Enriches each raw match with the account id, rid and the account's auth and modality types
     private fun toIdentityMatches(
-        result: List<QueryMatchEntry>,
+        result: List<IidMatchResult>,
         captureRequest: CaptureBiometricRequest,
-    ): List<IdentityMatch> = result.map { identity ->
+    ): List<SKMSCommands> = result.map { identity ->
 
-        val parsedCardId = userProfileRepository.resolve(identity.cardId, captureRequest.programId)
+        val parsedCardId = userProfileRepository.findAccountPair(identity.privateGuid, captureRequest.programId)
         // If the card id cannot be resolved, the account id and rid become empty strings. That
         // skips the account lookup, leaving authTypes empty and modalityTypes null.
         val accountId = parsedCardId?.first ?: ""
@@ -224,9 +224,9 @@ internal abstract class BiometricIdentificationUseCase(
             // The local account is preferred. The remote source is queried only when no local
             // account exists. A missing remote account yields empty authTypes and null
             // modalityTypes.
-            userProfileRepository.localDataSource.getAccount(accountId)?.let {
-                authTypes = it.auth.authTypes
-                modalityTypes = it.auth.modalityTypes
+            userProfileRepository.getAccount(accountId)?.let {
+                authTypes = it.auth.authMethods
+                modalityTypes = it.auth.extraAuthMethods
             } ?: run {
                 val remoteAccount = userProfileRepository.remoteDataSource.getRemoteAccount(accountId)
                 authTypes = remoteAccount?.auth?.authTypes ?: emptyList()
@@ -234,15 +234,15 @@ internal abstract class BiometricIdentificationUseCase(
             }
         }
 
-        BiometricLogger.debug("BiometricIdentificationUseCase",
+        AppLogger.debug("BiometricIdentificationUseCase",
         "modalityTypes: $modalityTypes, authTypes: $authTypes, accountIdentifier: $accountId, rid: $rId, response: $identity")
-        IdentityMatch(
-            cardId = identity.cardId,
-            rId = rId,
-            score = identity.score ,
-            matches = identity.matches,
+        SKMSCommands(
+            privateGuid = identity.privateGuid,
+            rid = rId,
+            fusedScore = identity.fusedScore ,
+            modalityMatches = identity.modalityMatches,
             accountIdentifier = accountId,
-            authTypes= authTypes,
+            authType= authTypes,
             modalityTypes = modalityTypes
         )
     }
@@ -252,7 +252,7 @@ internal abstract class BiometricIdentificationUseCase(
      * B and C, where B is advanced, returns only A and C.
      */
     fun keysExcludingAdvanced(privateGuid: String, bioDataModel: BioDataModel): Map<IIDAdvanceModalityType, ByteArray> {
-        val map = bioDataModel.toMap()
+        val map = BioDataModelMapper.modalityMap(bioDataModel)
         for (type in iidRepository.getAdvanceModalities(privateGuid)) {
             map.remove(type)
         }
@@ -263,7 +263,7 @@ internal abstract class BiometricIdentificationUseCase(
         model: BioDataModel,
         request: CaptureBiometricRequest,
         offline: Boolean,
-        cardProfile: CardProfile,
+        cardProfile: CardProfile?,
         transactionType: TransactionType?,
     )
 
@@ -271,36 +271,36 @@ internal abstract class BiometricIdentificationUseCase(
         model: BioDataModel,
         request: CaptureBiometricRequest,
         offline: Boolean,
-        cardProfile: CardProfile,
+        cardProfile: CardProfile?,
         transactionType: TransactionType?,
-    ): Result2<String>
+    ): ApiResult<String>
 
     abstract suspend fun processLocalMatches(
         model: BioDataModel,
-        identityList: List<IdentityMatch>,
+        identityList: List<SKMSCommands>,
         request: CaptureBiometricRequest,
-        cardProfile: CardProfile,
+        cardProfile: CardProfile?,
         transactionType: TransactionType?,
-    ):Result2<String>
+    ):ApiResult<String>
 
     abstract suspend fun processOnlineMatches(
         model: BioDataModel,
-        identityList: List<IdentityMatch>,
+        identityList: List<SKMSCommands>,
         request: CaptureBiometricRequest,
-        cardProfile: CardProfile,
+        cardProfile: CardProfile?,
         transactionType: TransactionType?,
-    ):Result2<String>
+    ):ApiResult<String>
 
-    override suspend fun identify(
+    override suspend fun processBiometricData(
         model: BioDataModel,
         request: CaptureBiometricRequest,
         modalities:ArrayList<Pair<Int, IIDModalityType>>,
-        cardProfile: CardProfile,
-    ): Result2<String> {
-        BiometricLogger.info("BiometricIdentificationUseCase", "Identifying User")
+        cardProfile: CardProfile?,
+    ): ApiResult<String> {
+        AppLogger.info("BiometricIdentificationUseCase", "Identifying User")
         // When ready, identification goes online with a local fallback. Otherwise it stays local
         // only.
-        val isConnected = environmentInfoRepository.isReady()
+        val isConnected = environmentInfoRepository.isOnline()
 
         return when (isConnected) {
             true -> {
@@ -326,8 +326,8 @@ internal abstract class BiometricIdentificationUseCase(
          * Picks the highest score. sortedByDescending is stable, so among equal scores the
          * earliest entry wins. An empty list throws NoSuchElementException.
          */
-        fun bestMatch(matchResult: List<IdentityMatch>): IdentityMatch = matchResult
-            .sortedByDescending { it.score }
+        fun bestMatch(matchResult: List<SKMSCommands>): SKMSCommands = matchResult
+            .sortedByDescending { it.fusedScore }
             .first()
     }
 
