@@ -87,6 +87,8 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) {
                 reliantAppValidatorLazy = lazy { component.dataBufferResponse }
                 deviceActivation = component.deviceActivationRepository()
             }
+            // The activation screen's menu reads the activation state from the same repository.
+            common.ActivationState.install(mInstance.deviceActivation)
             // Like the locator, a new start replaces what an earlier one installed.
             org.koin.core.context.stopKoin()
             org.koin.core.context.startKoin {

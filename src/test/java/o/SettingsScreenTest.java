@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K10: the settings screen, started with its option as the activation screen's menu starts it: the log level chosen
- * is kept where the kernel reads it when it starts; a scheduler row reschedules its job at the picked interval.
+ * K10: the settings screen's scheduler page, started with its option as the activation screen's menu starts it: a
+ * scheduler row reschedules its job at the picked interval (the log level and log upload: SettingsFromStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,45 +59,6 @@ public class SettingsScreenTest {
     @After
     public void stopWorkManager() {
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // later tests start their own
-    }
-
-    @Test
-    public void chosenLogLevelIsWhatTheKernelReadsAtStart() {
-        ListPreference level = open("CP_LOGGING_CONFIGURATION").findPreference("log_level_list");
-        // what the list dialog does with the user's pick
-        if (level.callChangeListener("DEBUG")) level.setValue("DEBUG");
-
-        assertEquals("DEBUG", context.getSharedPreferences(context.getPackageName() + "_preferences",
-                Context.MODE_PRIVATE).getString("log_level_list", null));
-    }
-
-    @Test
-    public void uploadRequestEnqueuesTheLogUploadWithTheUsersComment() throws Exception {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder().build());
-        // the device is online and the kernel has written a log file
-        android.net.ConnectivityManager connectivity =
-                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        workspace.WorkspaceManagerImpl workspace = new workspace.WorkspaceManagerImpl(context.getFilesDir(),
-                context.getExternalFilesDir(null), "prod", new SamProtocolConfig());
-        workspace.createLogFile("kernel.log");
-        ServiceLocator.setMWorkspaceManager(workspace);
-        app.UploadLogFileRepository noUploadYet = (app.UploadLogFileRepository) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {app.UploadLogFileRepository.class}, (proxy, method, args) -> "");
-        ServiceLocator.setMInstance(new ServiceLocator(context, repositories(noUploadYet)));
-
-        PreferenceFragmentCompat page = open(new Intent("com.sylatix.compass.kernel.auth.CpUploadLogFile").setClass(context, NonNullApi.class));
-        androidx.preference.EditTextPreference comments = page.findPreference(context.getString(R.string.upload_log_file_user_comments));
-        comments.callChangeListener("screen froze at noon");
-        page.findPreference(context.getString(R.string.cp_upload_log_file_button)).performClick();
-
-        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("UploadFileLogWorker").get();
-        assertEquals(1, work.size());
-        assertEquals(context.getString(R.string.upload_log_file_started), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
