@@ -304,9 +304,27 @@ public class CloudServer extends NanoHTTPD {
                 JsonObject stored = new JsonObject();
                 stored.addProperty("batchId", string(body, "batchId"));
                 return ok(stored);
+            case "packets/downloads":
+                return downloadPackets(body, device);
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
+    }
+
+    /** The sync packets the platform holds for the devices (DownloadPacketResponseBody form: id, globalManifest, profileData, packetToDiscards), in order. */
+    public final List<JsonObject> syncPackets = new ArrayList<>();
+    /** The sync object ids each device acknowledged as processed (alias device id -> ids), in order. */
+    public final Map<String, List<String>> acknowledged = new LinkedHashMap<>();
+
+    /** Takes the sync object ids the device sent ("syncObjectIds") as acknowledged and answers the packets it has not acknowledged. */
+    private Response downloadPackets(JsonObject body, Device device) {
+        List<String> done = acknowledged.computeIfAbsent(device.aliasDeviceId, k -> new ArrayList<>());
+        if (body.has("syncObjectIds")) body.getAsJsonArray("syncObjectIds").forEach(id -> done.add(id.getAsString()));
+        JsonArray open = new JsonArray();
+        for (JsonObject packet : syncPackets) {
+            if (!done.contains(string(packet, "id"))) open.add(packet);
+        }
+        return newFixedLengthResponse(Response.Status.OK, "application/json", open.toString());
     }
 
     /** The KPI and audit report packets each device uploaded (alias device id -> packets), in order. */

@@ -1,0 +1,97 @@
+package o
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import cloud.CloudServer
+import com.google.gson.JsonParser
+import com.sylatix.compass.data.datasource.local.entity.PacketEntity
+import com.sylatix.compass.data.model.SyncObjectStatus
+import com.sylatix.compass.data.model.SyncObjectType
+import com.sylatix.compass.data.model.service.request.PacketStatus
+import com.sylatix.compass.domain.scheduler.ScheduleAction
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import start.StartProgram
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * K13: the download-sync-packet job on an activated device, from the kernel's start (o.KernelApplication, the worker
+ * factory of its WorkManager configuration), against the cloud stand-in.
+ */
+@RunWith(StartProgram.Runner::class)
+class DownloadSyncPacketWorkerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val data = AppComponent.instance.appConfig
+
+    companion object {
+        private lateinit var cloud: CloudServer
+
+        /** The kernel's start reads the cloud's address, so the stand-in runs before it. */
+        @BeforeClass @JvmStatic
+        fun startCloud() {
+            cloud = CloudServer().begin()
+            System.setProperty("compass.cloud.url", cloud.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopCloud() {
+            cloud.stop()
+            System.clearProperty("compass.cloud.url")
+        }
+    }
+
+    /** Builds the job's worker with the worker factory of the kernel's WorkManager configuration, as WorkManager starts its [attempt]th run, and runs it. */
+    private fun runJob(attempt: Int): ListenableWorker.Result {
+        val factory = (context as KernelApplication).workManagerConfiguration.workerFactory
+        val executor = Executors.newSingleThreadExecutor()
+        val done = { androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) } }
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(ScheduleAction.DOWNLOAD_PACKET_SYNC.name),
+            WorkerParameters.RuntimeExtras(), attempt, 0, executor, kotlinx.coroutines.Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
+        return factory.createWorkerWithDefaultFallback(context, sdk.WorkerTypeMapper.toSource(ScheduleAction.DOWNLOAD_PACKET_SYNC),
+            parameters)!!.startWork().get(15, TimeUnit.SECONDS)
+    }
+
+    /** Packet 101 discards the uploaded packet p1; packet 102 names a profile the cloud does not hold. */
+    @Test
+    fun downloadedPacketsAreAppliedAndOneThatCannotBeFetchedIsMarkedFailed() {
+        // The device is registered and gets its keys through the activation's own use cases.
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        cloud.addIt2Configuration(JsonParser.parseString("""{"configId": "face-1", "modality": "FACE", "vendor": "V1", "version": 1}""")
+            .asJsonObject, "token-1", "data-1")
+        val activation = ServiceLocator.mInstance.activation
+        kotlinx.coroutines.runBlocking {
+            activation.authRepository.register(DeviceCredentials("user@example.com", "ABCDEFGHIJKLMNOP".toCharArray()))
+            assertTrue(activation.deviceRepository.fetchAlias(cloud.devices().single().aliasDeviceId) is ApiResult.Success)
+        }
+        data.packetDataSource().insert(PacketEntity().apply { packetId = "p1"; syncStatus = PacketStatus.SYNCING })
+        cloud.syncPackets.add(JsonParser.parseString(
+            """{"id": "101", "globalManifest": null, "profileData": [], "packetToDiscards": ["p1"]}""").asJsonObject)
+        cloud.syncPackets.add(JsonParser.parseString(
+            """{"id": "102", "globalManifest": null, "profileData": ["profiles/missing.dat"], "packetToDiscards": []}""").asJsonObject)
+
+        assertEquals(ListenableWorker.Result.success(), runJob(0))
+        val syncObjects = data.getSyncObjectSource()
+        assertEquals(listOf(101L), syncObjects.getIds(listOf(SyncObjectStatus.PROCESSED), SyncObjectType.CP_ACCOUNTS))
+        assertEquals(PacketStatus.SYNCED, data.packetDataSource().packetDao.getEntity("p1")!!.syncStatus)
+        assertEquals(listOf(102L), syncObjects.getIds(listOf(SyncObjectStatus.PROCESSING_FAILED), SyncObjectType.CP_ACCOUNTS))
+    }
+
+    /** The fourth run (after three retries) gives up without asking the cloud. */
+    @Test
+    fun aFourthAttemptFails() {
+        val asked = cloud.received.size
+        assertEquals(ListenableWorker.Result.failure(), runJob(3))
+        assertTrue(cloud.received.toList().drop(asked).none { it.endsWith("packets/downloads") })
+    }
+}
