@@ -85,6 +85,11 @@ class DownloadSyncPacketWorkerTest {
         assertEquals(listOf(101L), syncObjects.getIds(listOf(SyncObjectStatus.PROCESSED), SyncObjectType.CP_ACCOUNTS))
         assertEquals(PacketStatus.SYNCED, data.packetDataSource().packetDao.getEntity("p1")!!.syncStatus)
         assertEquals(listOf(102L), syncObjects.getIds(listOf(SyncObjectStatus.PROCESSING_FAILED), SyncObjectType.CP_ACCOUNTS))
+
+        // The next run acknowledges what was processed, and the cloud no longer serves it.
+        assertEquals(ListenableWorker.Result.success(), runJob(0))
+        assertEquals(listOf("101"), cloud.acknowledged[cloud.devices().single().aliasDeviceId])
+        assertEquals(listOf(101L), syncObjects.getIds(listOf(SyncObjectStatus.ACKNOWLEDGED), SyncObjectType.CP_ACCOUNTS))
     }
 
     /** The fourth run (after three retries) gives up without asking the cloud. */
