@@ -18,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import start.StartProgram;
 
-/** K12: from the kernel's start, the kernel-update notification's Download action reaches the receiver, which has the offered update downloaded. */
+/**
+ * K12: from the kernel's start, the kernel-update notification's actions reach the receiver: Download has the offered
+ * update downloaded, Install hands the downloaded package to the installer.
+ */
 @RunWith(StartProgram.Runner.class)
 public class UploadActionReceiverTest {
 
     @Test
-    public void downloadActionDownloadsTheOfferedUpdateAndClosesTheNotification() throws Exception {
+    public void downloadAndInstallActionsDownloadAndInstallTheOfferedUpdate() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         // The last update check offered 2.7.0 (as the update-check job stores it).
         new WebSocketManager.Listener(AppComponent.Companion.getInstance().getAppConfig().getSecureSettings()).saveResponse(new Gson().fromJson(
@@ -50,5 +53,12 @@ public class UploadActionReceiverTest {
         }
         assertEquals("https://updates.example/cpk/compass.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        context.sendBroadcast(new Intent("Install").setClassName(context, "o.UploadActionReceiver"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent installer = shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(context.getPackageName() + ".provider", installer.getData().getAuthority());
+        assertTrue(installer.getData().getPath().endsWith("_2.7.0_20700.apk"));
     }
 }
