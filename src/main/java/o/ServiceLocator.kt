@@ -114,6 +114,8 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
             CompassDriver.install(RegisterDevice(config.connectionStatus()))
+            // The activation screen's menu reads the activation state from the same repository.
+            common.ActivationState.install(mInstance.deviceActivation)
             // Like the locator, a new start replaces what an earlier one installed.
             org.koin.core.context.stopKoin()
             org.koin.core.context.startKoin {
