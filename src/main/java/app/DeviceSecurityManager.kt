@@ -27,7 +27,7 @@ class DeviceSecurityManager(
         return isCompromised
     }
 
-    private suspend fun deactivate() {
+    suspend fun deactivate() {
         deactivateKernel.deactivate()
         deviceActivationRepository.cancelNotifications()
     }

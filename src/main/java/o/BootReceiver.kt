@@ -6,6 +6,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import o.DeviceStatus as Result
 
 internal class BootReceiver : BroadcastReceiver() {
     private val result: Result = ConnectionListener.mInstance.resultLazy.value

@@ -13,4 +13,22 @@ class DeviceStatus(private val security: app.DeviceSecurityManager, private val 
 
     val isBlocked: Boolean
         get() = settings.isDeviceBlocked
+
+    /**
+     * The device's status as the boot (BootReceiver) prepares it: a device found compromised is
+     * recorded as blocked, as the screens record it.
+     */
+    suspend fun prepare() {
+        if (isCompromised()) blockDevice()
+    }
+
+    /** The stored status that the boot reads: enabled when the device is blocked. */
+    val store = Store()
+
+    inner class Store {
+        fun isEnabled(): Boolean = isBlocked
+    }
+
+    /** A blocked device's kernel is shut down: deactivated (SAM and data) and its account removed. */
+    suspend fun shutdown() = security.deactivate()
 }

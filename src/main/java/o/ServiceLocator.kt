@@ -114,6 +114,9 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
             CompassDriver.install(RegisterDevice(config.connectionStatus()))
+            // The kernel's SAM, which its deactivation reads outside the activation screen (which
+            // initializes it too): after a boot, the boot receiver's shutdown.
+            SamAdapter.initialize(context)
             // Like the locator, a new start replaces what an earlier one installed.
             org.koin.core.context.stopKoin()
             org.koin.core.context.startKoin {
