@@ -35,6 +35,13 @@ interface BioDataRepository {
     suspend fun getMatchResults(bioDataModel: BioDataModel, generatedPrivateGuid: String): ApiResult<List<IidMatchResult>>
 
     suspend fun fetchMatches(model: BioDataModel, request: BioDataModel): ApiResult<List<ModalityMatch>>
+
+    /** Online one-to-many identification of [model] (the cloud's answer as matches; none: NoMatchException). */
+    suspend fun getCommands(
+        model: BioDataModel,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
+        ruleSet: String?,
+    ): ApiResult<List<SKMSCommands>>
 }
 
 /** The biometric use cases' repository under the name they give it. */
@@ -61,3 +68,6 @@ typealias CpIdentifierGenerator = `AccountPicker$AccountChooserOptions`
 
 /** The program information source under the name the program configuration repository gives it. */
 typealias ProgramInfoDataSource = ProgramInfoSource
+
+/** The registration packets (PacketRepositoryImpl logs as RegistrationRepositoryImpl) under the name the use cases give them. */
+typealias RegistrationRepository = PacketRepository

@@ -115,7 +115,7 @@ internal abstract class BiometricIdentificationUseCase(
         modalities:ArrayList<Pair<Int, IIDModalityType>>,
         cardProfile: CardProfile?,
     ): ApiResult<String> {
-        registrationRepository.awaitRegistration()
+        registrationRepository.retryPackagedPackets()
         AppLogger.info("BiometricIdentificationUseCase", "One to many online comparison started")
         val result = iidRepository.getCommands(
             model = model,
@@ -228,9 +228,9 @@ internal abstract class BiometricIdentificationUseCase(
                 authTypes = it.auth.authMethods
                 modalityTypes = it.auth.extraAuthMethods
             } ?: run {
-                val remoteAccount = userProfileRepository.remoteDataSource.getRemoteAccount(accountId)
-                authTypes = remoteAccount?.auth?.authTypes ?: emptyList()
-                modalityTypes = remoteAccount?.auth?.modalityTypes
+                val remoteAccount = userProfileRepository.remoteDataSource.getEntity(accountId)
+                authTypes = remoteAccount?.auth?.authMethods ?: emptyList()
+                modalityTypes = remoteAccount?.auth?.extraAuthMethods
             }
         }
 

@@ -1,5 +1,9 @@
 package o
 
+import app.AuthenticationMethod as AuthEntry
+import app.CardPersonalization
+import o.ModalityMatch as MatchEntry
+
 class SKMSCommands(val privateGuid: String, val bioTokenVaultId: String,
 										   var rid: String, var fusedScore: Float, val modalityMatches: List<MatchEntry>, var accountIdentifier: String, var auth: List<AuthEntry>, var qrConsumerIds: List<QrConsumerIds>?, var cardConsumerIds: List<CardConsumerIds>?) {
 
@@ -40,12 +44,12 @@ class SKMSCommands(val privateGuid: String, val bioTokenVaultId: String,
 	 */
 	private constructor(privateGuid: String, rid: String, fusedScore: Float, modalityMatches: List<MatchEntry>, accountIdentifier: String, authType: List<String>?, modalityTypes: List<String>?, auth: List<AuthEntry>?) : this(
 			privateGuid,
-			AccountPicker.AccountChooserOptions.bioTokenVaultIdOf(privateGuid),
+			CpIdGenerator.hashGuid(privateGuid),
 			rid,
 			fusedScore,
 			modalityMatches,
 			accountIdentifier,
-			auth ?: authType?.let { AuthFactory.fromTypes(it, modalityTypes) } ?: emptyList()
+			auth ?: authType?.let { CardPersonalization.from(it, modalityTypes).methods } ?: emptyList()
 	)
 
 	companion object {

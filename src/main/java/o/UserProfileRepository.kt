@@ -21,6 +21,9 @@ class UserProfileRepository(
     /** The local accounts by rID, as the card write use case reads them. */
     val accountDao = app.AccountsByRid(cpAccountDataSource, cpAccountMetadataDataSource)
 
+    /** The remote CP accounts (the cloud's profiles held on the device). */
+    val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
+
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 
     fun resolveAccountIdentifier(programId: String, accountIdentifier: String?, cpAccountId: String): String {
