@@ -22,3 +22,6 @@ typealias ProgramConfigurationStep = app.ProgramConfigurationValidator
 internal typealias RegistrationStep = BioTokenCapabilityValidator
 internal typealias ProgramAvailableRule = BioTokenCapabilityValidator
 typealias ProgramConfigurationCheckStep = app.ProgramConfigurationValidator
+
+/** The relationship id (rID) must be present (200). */
+typealias RidRule = common.ReliantAppGuidValidator.RelationshipIdValidator
