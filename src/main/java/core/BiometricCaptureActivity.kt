@@ -862,7 +862,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         ValidationResult(607, "Reg cannot be completed, Online connectivity is specified as required")
                     } else {
                         registrationUseCase.validateRequest(
-                            registerUserRequest.toRegistrationRequest(),
+                            registerUserRequest.toCaptureBiometricRequest(),
                             CAPTURE_BIOMETRIC_USER_REGISTRATION_BIO_TOKEN
                         )
                     }
