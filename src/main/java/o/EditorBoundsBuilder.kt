@@ -3,6 +3,7 @@ package o
 import android.graphics.RectF
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.EditorBoundsInfo
+import androidx.compose.ui.geometry.Rect as BoundsRect
 
 object EditorBoundsBuilder {
 
