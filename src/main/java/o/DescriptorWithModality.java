@@ -1,15 +1,18 @@
 package o;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorNonRoot;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorWithVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 /**
  * Adds modality, visibility and the expect, actual and external flags.
  */
-public interface DescriptorWithModality extends SubstitutableElement, VisibilityOwner {
+public interface DescriptorWithModality extends DeclarationDescriptorNonRoot, DeclarationDescriptorWithVisibility {
     Modality getModality();
 
     @Override
-    VisibilityRef getVisibility();
+    DescriptorVisibility getVisibility();
 
     boolean isActual();
 

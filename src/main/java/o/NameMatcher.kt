@@ -1,5 +1,9 @@
 package o
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as Subject
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.util.Check as Step
+
 /**
  * Exactly one of name, regex or names is non-null, chosen by the constructor used.
  */
