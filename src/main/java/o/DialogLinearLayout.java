@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.R;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Vertical dialog layout: the button panel first gets only its minimum height, the middle panel
  * then gets the rest, and leftover space goes back to buttons first.
  */
-public class DialogLinearLayout extends BaseLinearLayout {
+public class DialogLinearLayout extends LinearLayoutCompat {
     public DialogLinearLayout(Context context) {
         super(context);
     }
@@ -70,13 +73,13 @@ public class DialogLinearLayout extends BaseLinearLayout {
             // The collapsed height is the panel's minimum height, or else that of the first
             // descendant in a chain of single-child groups that sets one. It is 0 if the chain
             // ends without one.
-            nCollapsedControlsHeight = ViewHelper.getMinimumHeight(buttonPanel);
+            nCollapsedControlsHeight = ViewCompat.getMinimumHeight(buttonPanel);
             if (nCollapsedControlsHeight <= 0) {
                 View v = buttonPanel;
                 while (true) {
                     if ((v instanceof ViewGroup) && ((ViewGroup) v).getChildCount() == 1) {
                         View v2 = ((ViewGroup) v).getChildAt(0);
-                        nCollapsedControlsHeight = ViewHelper.getMinimumHeight(v2);
+                        nCollapsedControlsHeight = ViewCompat.getMinimumHeight(v2);
                         if (nCollapsedControlsHeight > 0) {
                             break;
                         }
@@ -143,7 +146,7 @@ public class DialogLinearLayout extends BaseLinearLayout {
             for (int i3 = 0; i3 < count; i3++) {
                 View child3 = getChildAt(i3);
                 if (child3.getVisibility() != 8) {
-                    BaseLinearLayout.LayoutParams lp = (BaseLinearLayout.LayoutParams) child3.getLayoutParams();
+                    LinearLayoutCompat.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child3.getLayoutParams();
                     if (lp.width == -1) {
                         int nAllocatedHeight = lp.height;
                         lp.height = child3.getMeasuredHeight();
@@ -177,15 +180,15 @@ public class DialogLinearLayout extends BaseLinearLayout {
             if (child != null && child.getVisibility() != 8) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
-                BaseLinearLayout.LayoutParams lp = (BaseLinearLayout.LayoutParams) child.getLayoutParams();
+                LinearLayoutCompat.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
                 int childGravity = lp.gravity;
                 if (childGravity < 0) {
                     // Children without their own gravity (negative) take the layout's horizontal
                     // gravity; 8388615 is the relative horizontal mask.
                     childGravity = 8388615 & gravity;
                 }
-                int layoutDirection = ViewHelper.getLayoutDirection(this);
-                int absoluteGravity = GravityHelper.getAbsoluteGravity(childGravity, layoutDirection);
+                int layoutDirection = ViewCompat.getLayoutDirection(this);
+                int absoluteGravity = GravityCompat.getAbsoluteGravity(childGravity, layoutDirection);
                 // After start/end are resolved against layout direction, 1 centers horizontally
                 // and 5 aligns right.
                 switch (absoluteGravity & 7) {
