@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.R;
 
 /**
@@ -12,7 +14,7 @@ import androidx.constraintlayout.widget.R;
  * layout attributes.
  */
 public final class HiddenViewGroup extends ViewGroup {
-    ConstraintState state;
+    ConstraintSet state;
 
     public HiddenViewGroup(Context context) {
         super(context);
@@ -35,7 +37,7 @@ public final class HiddenViewGroup extends ViewGroup {
     protected final ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
         // Params converted from another type are the base class, so they lack the transform fields
         // below.
-        return new ConstraintContainer.LayoutParams(layoutParams);
+        return new ConstraintLayout.LayoutParams(layoutParams);
     }
 
     @Override
@@ -53,7 +55,7 @@ public final class HiddenViewGroup extends ViewGroup {
         return new ConstraintParams(getContext(), attributeSet);
     }
 
-    public static final class ConstraintParams extends ConstraintContainer.LayoutParams {
+    public static final class ConstraintParams extends ConstraintLayout.LayoutParams {
         /**
          * These defaults are identity transforms: opaque, unscaled, unrotated and untranslated.
          * They stay in place for any attribute the XML omits.

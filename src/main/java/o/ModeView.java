@@ -2,8 +2,11 @@ package o;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
 
-public final class ModeView extends TransitionGroup
+public final class ModeView extends TransitionSet
 {
     public ModeView() {
         this.setup();
@@ -20,6 +23,6 @@ public final class ModeView extends TransitionGroup
      */
     private void setup() {
         this.setOrdering(1);
-        this.addTransition(new FadeTransition(2)).addTransition(new BoundsTransition()).addTransition(new FadeTransition(1));
+        this.addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1));
     }
 }
