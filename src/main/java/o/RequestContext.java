@@ -1,14 +1,16 @@
 package o;
 
 import android.content.Context;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Inject;
 
 final class RequestContext {
     final Context context;
-    final RequestData primaryData;
-    final RequestData secondaryData;
+    final Clock primaryData;
+    final Clock secondaryData;
 
-    @putAll
-    RequestContext(Context context, RequestData primaryData, RequestData secondaryData) {
+    @Inject
+    RequestContext(Context context, Clock primaryData, Clock secondaryData) {
         this.context = context;
         this.primaryData = primaryData;
         this.secondaryData = secondaryData;
