@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.Window;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * The operations a decor toolbar must provide: menu show, hide and dismiss, title and subtitle,
@@ -29,13 +33,13 @@ public interface DecorToolbar {
 
     int getMode();
 
-    ViewAnimation animateVisibility(int visibility, long duration);
+    ViewPropertyAnimatorCompat animateVisibility(int visibility, long duration);
 
     void setOptions(int options);
 
     void setWindowCallback(Window.Callback callback);
 
-    void setEmbeddedView(EmbeddedView view);
+    void setEmbeddedView(ScrollingTabContainerView view);
 
     void setEnabled(boolean enabled);
 
@@ -61,7 +65,7 @@ public interface DecorToolbar {
      * Both callbacks are set together. One handles presenter events and the other handles menu
      * events.
      */
-    void setMenuCallbacks(PresenterSupport.Callback presenterCallback, PanelMenu.Callback menuCallback);
+    void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback);
 
     void reset();
 
@@ -69,7 +73,7 @@ public interface DecorToolbar {
 
     void setLogo(Drawable logo);
 
-    void setMenu(Menu menu, PresenterSupport.Callback presenterCallback);
+    void setMenu(Menu menu, MenuPresenter.Callback presenterCallback);
 
     boolean isMenuPending();
 }
