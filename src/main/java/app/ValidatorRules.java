@@ -1,11 +1,15 @@
 package app;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 public interface ValidatorRules {
-    void validateAnnotation(AnnotationInfo annotation);
+    void validateAnnotation(AnnotationDescriptor annotation);
 
-    void validateSubstitution(TypeAliasInfo typeAlias, ArgumentType substitutedArgument);
+    void validateSubstitution(TypeAliasDescriptor typeAlias, KotlinType substitutedArgument);
 
-    void validateTypeAlias(TypeAliasInfo typeAlias);
+    void validateTypeAlias(TypeAliasDescriptor typeAlias);
 
     /**
      * Singleton that checks only for null arguments and accepts every non-null value.
@@ -17,7 +21,7 @@ public interface ValidatorRules {
         }
 
         @Override
-        public final void validateTypeAlias(TypeAliasInfo typeAlias) {
+        public final void validateTypeAlias(TypeAliasDescriptor typeAlias) {
             if (typeAlias == null) {
                 // The message names the parameter, and the exception is passed through
                 // NullChecks.trimStackTrace with the NullChecks class name.
@@ -26,7 +30,7 @@ public interface ValidatorRules {
         }
 
         @Override
-        public final void validateSubstitution(TypeAliasInfo typeAlias, ArgumentType substitutedArgument) {
+        public final void validateSubstitution(TypeAliasDescriptor typeAlias, KotlinType substitutedArgument) {
             // typeAlias is checked first, so when both are null the message names typeAlias.
             if (typeAlias == null) {
                 throw NullChecks.trimStackTrace(new NullPointerException(NullChecks.nullParameterMessage("typeAlias")), NullChecks.class.getName());
@@ -37,7 +41,7 @@ public interface ValidatorRules {
         }
 
         @Override
-        public final void validateAnnotation(AnnotationInfo annotation) {
+        public final void validateAnnotation(AnnotationDescriptor annotation) {
             if (annotation == null) {
                 throw NullChecks.trimStackTrace(new NullPointerException(NullChecks.nullParameterMessage("annotation")), NullChecks.class.getName());
             }
