@@ -1,7 +1,10 @@
 package com.sylatix.compass.kernel.auth
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.os.Looper
 import cloud.CloudServer
+import delivery.SeDeliveryServer
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -18,31 +21,56 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAccountManager
 import start.StartProgram
 
 /**
  * K1: the manifest's Application (o.KernelApplication) starts the kernel and the launcher shows the activation form;
- * what is typed reaches the checks, whose errors show on the fields; an email and code typed in go to the cloud
- * stand-in, which registers the device, and a wrong code shows the code's own error.
+ * what is typed reaches the checks, whose errors show on the fields; an email and code typed in activate the device
+ * against the cloud stand-in (the account exists and the device reads as activated), and a wrong code shows the code's
+ * own error.
  */
 @RunWith(StartProgram.Runner::class)
+@Config(shadows = [DeviceActivationScreenTest.AccountVisibility::class])
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the kernel's database outlives a test in the sandbox: the refused code first
 class DeviceActivationScreenTest {
 
+    /** Robolectric's AccountManager lacks setAccountVisibility, which the screen calls as the account is added: kept per account and package. */
+    @Implements(AccountManager::class)
+    class AccountVisibility : ShadowAccountManager() {
+        private val visibilities = mutableMapOf<Pair<Account, String>, Int>()
+
+        @Implementation
+        fun setAccountVisibility(account: Account, packageName: String, visibility: Int): Boolean {
+            if (account !in getAccounts()) return false
+            visibilities[account to packageName] = visibility
+            return true
+        }
+    }
+
     companion object {
         private lateinit var cloud: CloudServer
+        private lateinit var delivery: SeDeliveryServer
 
-        /** The kernel's start reads the cloud's address, so the stand-in runs before it. */
+        /** The kernel's start reads the cloud's address, so the stand-ins (and the SE delivery server behind the cloud) run before it. */
         @BeforeClass @JvmStatic
         fun startCloud() {
             cloud = CloudServer().begin()
             System.setProperty("compass.cloud.url", cloud.url())
+            delivery = SeDeliveryServer()
+            cloud.deliveryUrl = delivery.url().removeSuffix("/")
+            System.setProperty("galmevex.service.url", delivery.url())
         }
 
         @AfterClass @JvmStatic
         fun stopCloud() {
             cloud.stop()
+            delivery.close()
             System.clearProperty("compass.cloud.url")
+            System.clearProperty("galmevex.service.url")
         }
     }
 
@@ -70,21 +98,37 @@ class DeviceActivationScreenTest {
     }
 
     /**
-     * The release build's SAM is on the embedded secure element: the cloud registers the device and its alias is
-     * stored, then personalisation finds no secure element here, so the chain stops and no account is added.
+     * The release build reaches its SAM on a secure element: here a Logomotion microSD card, which the SAM's detection
+     * finds first. The cloud registers the device, the card counts as personalised, the delivery server's install
+     * script (passed on by the cloud) goes to the card's secure element, and the account is added.
      */
     @Test
-    fun emailAndCodeTypedInRegisterTheDeviceWhichWithoutASecureElementIsNotActivated() {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        val screen = activate("user@example.com", "ABCDEFGHIJKLMNOP") { line(it, R.id.step_two_text)?.text?.isNotEmpty() == true }
+    fun emailAndCodeTypedInActivateTheDeviceOnItsMicroSdSecureElement() {
+        val cplc = "479051672B00" + "00".repeat(36)
+        val cin = "00029B00000001"
+        val se = lgm.SecureElement(cplc, cin)
+        val card = lgm.MicroSdCard.insert(java.io.File(System.getenv("SECONDARY_STORAGE")), se)
+        try {
+            delivery.addDevice(cplc, cin, 7, "Logomotion microSD")
+            val samAppId = o.AppComponent.instance.appConfig.getBuildInfoSource().buildConfigModel.samAppId
+            val samAid = "A00000061702000900010101"
+            val install = "0C${samAid.dropLast(2)}00" + "0C${samAid.dropLast(2)}01" + "0C$samAid" + "0100" + "02C900" + "00"
+            delivery.addService(samAppId, "install", listOf("00A4040008" + lgm.SecureElement.ISD), listOf("80E60C00%02X%s00".format(install.length / 2, install)))
+            cloud.addIt2Configuration(com.google.gson.JsonParser.parseString("""{"configId":"face-1","modality":"FACE","vendor":"V1","version":1}""").asJsonObject, "token-1", "data-1")
+            cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+            val screen = activate("user@example.com", "ABCDEFGHIJKLMNOP") {
+                line(it, R.id.step_four_text)?.rootView?.findViewById<View>(R.id.step_four_icon)?.visibility == View.VISIBLE // the last step's end
+            }
 
-        val device = cloud.devices().single { it.email == "user@example.com" }
-        assertEquals(device.aliasDeviceId, o.ServiceLocator.mInstance.activation.deviceConfigurationRepository.dao.getEntity()!!.aliasDeviceId)
-        assertEquals(screen.getString(R.string.device_activated), line(screen, R.id.step_one_text)!!.text.toString())
-        assertTrue(line(screen, R.id.step_two_text)!!.text.endsWith(screen.getString(com.sylatix.compass.base.R.string.sam_personalize_device_error)))
-        assertEquals(0, android.accounts.AccountManager.get(screen).getAccountsByType(
-            screen.getString(com.sylatix.compass.base.R.string.auth_account_type)).size)
-        assertTrue(!common.ActivationState.get().status.activated)
+            assertEquals(setOf(samAid), se.applications)
+            assertEquals(screen.getString(R.string.account_created), line(screen, R.id.step_four_text)!!.text.toString())
+            val type = screen.getString(com.sylatix.compass.base.R.string.auth_account_type)
+            assertEquals(listOf(Account("user@example.com", type)), AccountManager.get(screen).getAccountsByType(type).toList())
+            assertTrue(common.ActivationState.get().status.activated)
+        } finally {
+            core.LgmSession.create().stop() // the session the kernel left open ends before the card is taken out
+            card.close()
+        }
     }
 
     @Test
