@@ -95,7 +95,7 @@ public class StartProgram {
         private static Config globalConfig() {
             Config.Builder config = new Config.Builder()
                     .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"))
-                    .setShadows(DeviceSettings.class);
+                    .setShadows(DeviceSettings.class, AccountVisibility.class);
             String application = manifestApplication();
             if (application != null) {
                 try {
@@ -124,6 +124,19 @@ public class StartProgram {
                 if (value != null || !android.provider.Settings.Secure.ANDROID_ID.equals(name)) return value;
                 putString(resolver, name, Long.toHexString(new java.util.Random().nextLong() | Long.MIN_VALUE));
                 return org.robolectric.shadows.ShadowSettings.ShadowSecure.getString(resolver, name);
+            }
+        }
+
+        /** Robolectric's AccountManager lacks setAccountVisibility, which the activation screen calls as the account is added. */
+        @org.robolectric.annotation.Implements(android.accounts.AccountManager.class)
+        public static class AccountVisibility extends org.robolectric.shadows.ShadowAccountManager {
+            private final java.util.Map<String, Integer> visibilities = new java.util.HashMap<>();
+
+            @org.robolectric.annotation.Implementation
+            protected boolean setAccountVisibility(android.accounts.Account account, String packageName, int visibility) {
+                if (!java.util.Arrays.asList(getAccounts()).contains(account)) return false;
+                visibilities.put(account.type + "/" + account.name + "/" + packageName, visibility);
+                return true;
             }
         }
 

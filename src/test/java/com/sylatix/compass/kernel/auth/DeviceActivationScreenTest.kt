@@ -21,10 +21,6 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAccountManager
 import start.StartProgram
 
 /**
@@ -34,22 +30,8 @@ import start.StartProgram
  * own error.
  */
 @RunWith(StartProgram.Runner::class)
-@Config(shadows = [DeviceActivationScreenTest.AccountVisibility::class])
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the kernel's database outlives a test in the sandbox: the refused code first
 class DeviceActivationScreenTest {
-
-    /** Robolectric's AccountManager lacks setAccountVisibility, which the screen calls as the account is added: kept per account and package. */
-    @Implements(AccountManager::class)
-    class AccountVisibility : ShadowAccountManager() {
-        private val visibilities = mutableMapOf<Pair<Account, String>, Int>()
-
-        @Implementation
-        fun setAccountVisibility(account: Account, packageName: String, visibility: Int): Boolean {
-            if (account !in getAccounts()) return false
-            visibilities[account to packageName] = visibility
-            return true
-        }
-    }
 
     companion object {
         private lateinit var cloud: CloudServer
