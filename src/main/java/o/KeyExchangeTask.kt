@@ -4,6 +4,7 @@ import com.sylatix.compass.model.KeyExchange
 import com.sylatix.compass.model.KeyExchangeRequest
 import com.sylatix.compass.model.KeyExchangeResponse
 import java.security.PublicKey
+import o.ValidationResult as ValidationError
 
 class KeyExchangeTask constructor(
     private val request: KeyExchangeRequest,
@@ -23,7 +24,7 @@ class KeyExchangeTask constructor(
                         val validator = KeyExchangeValidator()
                         validator.rules.add(AppGuidRule(reliantAppGuid))
                         validator.rules.add(AppInstanceIdRule(reliantAppInstanceId))
-                        val appInstanceDetailEntity = appInstanceDataSource.getAppInstance(reliantAppInstanceId)
+                        val appInstanceDetailEntity = appInstanceDataSource.getByInstanceId(reliantAppInstanceId)
                         validator.rules.add(AppInstanceRegisteredRule(appInstanceDetailEntity))
                         // appInstanceDetailEntity is null when no instance is stored; both rules
                         // are given it as is.
@@ -32,17 +33,17 @@ class KeyExchangeTask constructor(
                         // Any non-zero errorCode means a rule failed, and the cast expects that
                         // result to be a ValidationError.
                         if (validationResult.errorCode != 0) {
-                            Logger.log("ExchangeKeyUseCase", ErrorMapper.toLogMessage(validationResult as ValidationError))
+                            Logger.log("ExchangeKeyUseCase", CommonUtils.toLogMessage(validationResult as ValidationError))
                             return KeyExchangeResponse(errorCode = validationResult.errorCode)
                         }
 
                         val tokenId = TokenIds.tokenId(reliantAppGuid)
-                        var publicKey = requestIdTokenKeysDataSource.getKeys(tokenId)?.public
+                        var publicKey = requestIdTokenKeysDataSource.getKeyPair(tokenId)?.public
 
                         // Generate the key pair when none exists yet for this app
                         if (publicKey == null) {
-                            requestIdTokenKeysDataSource.generateAsymmetricKeys(tokenId)
-                            publicKey = requestIdTokenKeysDataSource.getKeys(tokenId)?.public
+                            requestIdTokenKeysDataSource.createKeyPair(tokenId)
+                            publicKey = requestIdTokenKeysDataSource.getKeyPair(tokenId)?.public
                             if (publicKey == null) {
                                 return KeyExchangeResponse(errorCode = 106)
                             }
@@ -55,7 +56,7 @@ class KeyExchangeTask constructor(
                         )
                         // Reached only after the client key is saved. A null encoding or a
                         // clientPublicKey that isn't a PublicKey throws instead.
-                        KeyExchangeResponse(publicKey = publicKey)
+                        KeyExchangeResponse(kernelEncPublicKey = publicKey)
                     }
                 }
             }

@@ -73,6 +73,10 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
         @JvmStatic
         fun getInstance(): ServiceLocator = mInstance
 
+        /** Whether the kernel's start has installed the locator. */
+        @JvmStatic
+        fun isInstalled(): Boolean = ::mInstance.isInitialized
+
         /** The kernel's notifications, which the screens post when they deactivate or ask for an update. */
         @JvmStatic
         lateinit var mKernelNotificationManager: KernelManager

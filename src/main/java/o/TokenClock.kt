@@ -13,6 +13,9 @@ object TokenClock {
 /** The ids (jti) of the kernel's JWTs: a new random GUID each. */
 object TokenIds {
     fun newTokenId(): String = UuidUtils.generate()
+
+    /** The alias of the kernel's key pair for a reliant app's program space (its key exchange). */
+    fun tokenId(reliantAppGuid: String): String = "program_space_$reliantAppGuid"
 }
 
 /** The key store the kernel signs its JWTs with ("JWT_KEY"): the service locator's. */

@@ -8,13 +8,16 @@ import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.userrole.RoleAssignmentRequest
 import kotlinx.coroutines.withContext
 import o.DispatchProvider
+import o.KernelRegistrationHost
+import o.KeyExchangeLauncher
 import o.ReliantAppValidator
 import o.ServiceLocator
 
 /**
  * The binder's synchronous calls as the kernel's start installs them. The reliant-app check answers
- * from the kernel's stored configuration ([validator]); the other calls' tasks are still left out
- * of the build, and each such call fails naming its task.
+ * from the kernel's stored configuration ([validator]), the key exchange runs its task with the
+ * kernel's host; the other calls' tasks are still left out of the build, and each such call fails
+ * naming its task.
  */
 class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
 
@@ -47,7 +50,7 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
     override suspend fun exchangeKey(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
         request: KeyExchangeRequest
-    ) = leftOut("o.KeyExchangeTask")
+    ) = KeyExchangeLauncher(KernelRegistrationHost, request).launch()
 
     override suspend fun dataSchema(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,

@@ -18,12 +18,17 @@ import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.kernel.R
+import com.sylatix.compass.jwt.CompassEncodedKeySpec
+import com.sylatix.compass.model.KeyExchange
+import com.sylatix.compass.model.KeyExchangeRequest
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import common.MigrationConfig
+import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import o.ApplicationConfigDetailEntity
 import o.ServiceLocator
+import o.TokenIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -106,6 +111,13 @@ class KernelServiceTest {
         assertEquals(0, kernel.validateReliantApp(WALLET, "instance-1", "20607"))
         assertEquals(604, kernel.validateReliantApp(WALLET, "instance-2", "20607"))
         assertEquals(605, kernel.validateReliantApp("com.example.other", "instance-1", "20607"))
+        // the key exchange: the kernel's key pair for the reliant app's program space (made in its key store
+        // on the first exchange) for the client's key, kept where the program-space screens read it
+        val clientKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public
+        val exchanged = kernel.exchangeKey(KeyExchangeRequest("ra-guid", "instance-1", clientKey, KeyExchange.PROGRAM_SPACE))
+        val data = ServiceLocator.mInstance.dataModule
+        assertEquals(data.isdCert().getKeyPair(TokenIds.tokenId("ra-guid"))!!.public, exchanged.kernelEncPublicKey)
+        assertEquals(CompassEncodedKeySpec.encodeToString(clientKey), data.getAppInstanceSource().getByKeyId("ra-guid")!!.value)
 
         assertEquals("com.sylatix.compass.kernel.CardInteractionActivity",
             kernel.accessCardModule(CardRequest("ReadAllAppData", "program-1")).component!!.className)
