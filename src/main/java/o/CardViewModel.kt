@@ -1,6 +1,8 @@
 package o
 
 import com.sylatix.compass.kernel.core.util.ApiError
+import com.sylatix.utils_ui.ui.base.BaseViewModel
+import router.UseCaseFactory
 import kotlin.Unit
 
 class CardViewModel(

@@ -35,6 +35,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     fun HWType(value: T?) = postValue(value)
 
+    fun post(value: T?) = postValue(value)
+
     fun currentValue(): T? = value
 
     override fun setValue(value: T?) {

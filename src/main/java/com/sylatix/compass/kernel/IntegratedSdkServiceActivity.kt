@@ -5,61 +5,58 @@ import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import app.CardDataSourceImpl
+import app.CardManagersFactory
+import app.DialogBinding
+import com.google.gson.JsonNull
 import com.sylatix.compass.domain.cxp.IntegratedSdkRequest
 import com.sylatix.compass.kernel.core.util.ApiError
 import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
 import java.util.Date
 import o.Batch
+import o.CardRepositoryImpl
+import o.CardUseCaseFactory
+import o.DataCallback
+import o.DispatchProvider
+import o.EncodingUtils
+import o.InstanceHolder
+import o.Logger
+import o.NfcEventHandler
+import o.ServiceLocator
+import o.Validation.ValidationFailure
+import o.ValidationResult
 import o.CardViewModel
-import o.`CardViewModel$values`
 import o.CxpRequestHandler
 import o.DataHolderResult
 import o.ErrorType
-import o.`ICancelToken$Stub`
 import o.IGmsServiceBroker
 import o.NfcCardScanner
 import o.PackageSignatureVerifier
-import o.PayloadSerializer
 import o.ProGuardCanary
 import o.`R$string`
 import o.StatsEvent
-import o.Storage
-import o.UnregisterListenerMethod
-import o.ViewModelEnvironment
 import o.ViewModelFactory
 import o.WebMessageHandler
-import o.addObject
 import o.createServiceInterface
 import o.doExecute
-import o.enableUsingApkIndependentContext
 import o.getException
-import o.getFamilyName
-import o.getGooglePlayServicesAvailabilityRecoveryIntent
-import o.getInstance
-import o.getMetadata
-import o.getOnFinish
 import o.getWindow
 import o.hash
-import o.onFailedToRecycleView
-import o.onMessage
 import o.onMove
-import o.onPersonalizationUpdate
-import o.setClientInfo
 import o.setWindow
-import o.shouldBeKeptAsChild
-import o.unregisterConnectionFailedListener
 
-class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, addObject {
-    private lateinit var binding: UnregisterListenerMethod
+class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, NfcEventHandler {
+    private lateinit var binding: DialogBinding
     private lateinit var cardScanner: NfcCardScanner
-    private var callback: `ICancelToken$Stub`? = null
+    private var callback: DataCallback? = null
     private lateinit var cxpApi: IGmsServiceBroker
     private lateinit var viewModel: CardViewModel
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            onPersonalizationUpdate.valueOf("IntegratedSdkServiceActivity", "Result Success")
+            Logger.debug("IntegratedSdkServiceActivity", "Result Success")
             val data = result.data
             if (data != null && callback != null) {
                 val unifiedData = data.getStringExtra("unified_data")
@@ -67,56 +64,56 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, add
                 // view model and callback must both be present before the failure is reported
                 viewModel
                 callback!!
-                CardViewModel.valueOf(ApiError(100, "Biometric capture failed"))
+                CardViewModel.toJson(ApiError(100, "Biometric capture failed"))
             }
         } else {
-            onPersonalizationUpdate.valueOf("IntegratedSdkServiceActivity", "Result Failed")
+            Logger.debug("IntegratedSdkServiceActivity", "Result Failed")
             viewModel
             callback!!
-            CardViewModel.valueOf(ApiError(100, "Biometric capture Failed"))
+            CardViewModel.toJson(ApiError(100, "Biometric capture Failed"))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = onFailedToRecycleView.HWType(this, 2131558604)
+        binding = DialogBinding.setContentView(this, 2131558604)
         // Touches outside the window do not finish the activity while work is running.
         setFinishOnTouchOutside(false)
-        binding.valueOf.text = "Initialising, Please wait"
+        binding.messageView.text = "Initialising, Please wait"
         cxpApi = IGmsServiceBroker()
-        val activityViewModel = unregisterConnectionFailedListener.mInstance
-        val initializerService = onMessage(this)
+        val activityViewModel = ServiceLocator.mInstance
+        val initializerService = CardManagersFactory(this)
         if (!ProGuardCanary.HWType) {
             ErrorType.valueOf(applicationContext)
         }
         // On a device without NFC getDefaultAdapter returns null, and assigning it to the non-null
         // NfcAdapter type throws here.
         val nfcAdapter: NfcAdapter = NfcAdapter.getDefaultAdapter(this)
-        cardScanner = NfcCardScanner(this, nfcAdapter, activityViewModel.components.provide(), activityViewModel.read.addOnConfigurationChangedListener(), activityViewModel.read.write())
+        cardScanner = NfcCardScanner(this, nfcAdapter, activityViewModel.activation.samRepository, activityViewModel.dataModule.getSecureSettings(), activityViewModel.dataModule.getBuildInfoSource())
 
-        val handler = getOnFinish(initializerService, cardScanner)
-        val messageBusImpl = getFamilyName(handler)
-        getException.RemoteActionCompatParcelizer(messageBusImpl, activityViewModel, activityViewModel.components)
+        val handler = CardDataSourceImpl(initializerService, cardScanner)
+        val messageBusImpl = CardRepositoryImpl(handler)
+        getException.instance = CardUseCaseFactory(messageBusImpl)
 
-        viewModel = shouldBeKeptAsChild(this, ViewModelFactory(CardViewModel(getInstance(WebMessageHandler(CxpRequestHandler(this, cxpApi, this))), getException.instance, doExecute.instance, getMetadata(), Storage.RemoteActionCompatParcelizer, ViewModelEnvironment.RemoteActionCompatParcelizer))).HWType(CardViewModel::class.java)
-        cardScanner.HWType = this
+        viewModel = ViewModelProvider(this, ViewModelFactory(CardViewModel(InstanceHolder(WebMessageHandler(CxpRequestHandler(this, cxpApi, this))), getException.instance, doExecute.instance, null, DispatchProvider, EncodingUtils))).get(CardViewModel::class.java)
+        cardScanner.nfcEvents = this
 
-        lifecycle.HWType(cardScanner)
+        lifecycle.addObserver(cardScanner)
         // The request is parsed and dispatched only from InitCallback, after initialisation
         // succeeds, and never directly from onCreate.
-        viewModel.HWType.HWType.ReaderException(InitCallback(this))
+        viewModel.instance!!.init(InitCallback(this))
 
         // Each state update either shows progress text or, on success, returns the result and
         // finishes.
-        viewModel.ReaderException.ReaderException(this) {  databaseInstance ->
+        viewModel.batches.observe(this) {  databaseInstance ->
             when(databaseInstance) {
-                is Batch.values -> {
-                    binding.valueOf.text = databaseInstance.ReaderException
+                is Batch.Progress -> {
+                    binding.messageView.text = databaseInstance.text
                 }
-                is Batch.valueOf -> {
+                is Batch.Data -> {
                     val resultIntent = Intent()
                     resultIntent.putExtra("status", Status.SUCCESS)
-                    resultIntent.putExtra("unified_data", DataHolderResult.values(databaseInstance.RemoteActionCompatParcelizer, Command.IntegratedSdkExecutionCxp.value, true))
+                    resultIntent.putExtra("unified_data", DataHolderResult.create(databaseInstance.data, Command.IntegratedSdkExecutionCxp.value, true))
                     // -1 is Activity.RESULT_OK; the caller receives status SUCCESS plus the
                     // unified_data string, then the activity closes.
                     setResult(-1, resultIntent)
@@ -125,10 +122,10 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, add
             }
         }
         // Each emission switches to the processing message before calling the scanner.
-        viewModel.values.ReaderException(this) {
-            binding.valueOf.text = "Processing request"
-            onPersonalizationUpdate.valueOf("IntegratedSdkServiceActivity", "Progress Event")
-            cardScanner.values()
+        viewModel.done.observe(this) {
+            binding.messageView.text = "Processing request"
+            Logger.debug("IntegratedSdkServiceActivity", "Progress Event")
+            cardScanner.closeConnection()
         }
     }
 
@@ -145,14 +142,14 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, add
                 executor.HWType.runOnUiThread(createServiceInterface(executor, callbackId, args))
             }
         }
-        cardScanner.values()
+        cardScanner.closeConnection()
     }
 
     private fun launchRequest() {
         // A missing request extra reports error 102 and stops before any parsing.
         if (!intent.hasExtra("request")) {
-            val errorJsonEvent = enableUsingApkIndependentContext.valueOf(102, "Extra Data not available")
-            HWType(getGooglePlayServicesAvailabilityRecoveryIntent.values(errorJsonEvent))
+            val errorJsonEvent = ValidationResult(102, "Extra Data not available")
+            showError(ValidationFailure(errorJsonEvent))
             return
         }
         // hasExtra can be true while the value is not a String, in which case getStringExtra
@@ -173,56 +170,56 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, add
         if (request != null) {
             val cardViewModel = viewModel
             val executionData = request.executionData
-            val clientInfo = PayloadSerializer()
+            val clientInfo = com.google.gson.Gson()
             // With no executionData, setClientInfo.HWType is serialised instead; otherwise the
             // data is serialised using its runtime class.
             val executionDataJson = if (executionData == null) {
-                clientInfo.RemoteActionCompatParcelizer(setClientInfo.HWType)
+                clientInfo.toJson(JsonNull.INSTANCE)
             } else {
-                clientInfo.valueOf(executionData, executionData.javaClass)
+                clientInfo.toJson(executionData, executionData.javaClass)
             }
-            onPersonalizationUpdate.HWType("IntegratedSdkServiceViewModel", "executeCxpTransaction input : $executionDataJson")
+            Logger.debug("IntegratedSdkServiceViewModel", "executeCxpTransaction input : $executionDataJson")
 
-            cardViewModel.HWType.HWType.ReaderException(executionDataJson, `CardViewModel$values`(cardViewModel))
+            cardViewModel.instance!!.execute(executionDataJson, cardViewModel.Receiver())
             // Returning here keeps a dispatched request from also reporting the 723 error.
             return
         }
-        val errorJsonEvent2 = enableUsingApkIndependentContext.valueOf(723, "Invalid Json Input")
-        HWType(getGooglePlayServicesAvailabilityRecoveryIntent.values(errorJsonEvent2))
+        val errorJsonEvent2 = ValidationResult(723, "Invalid Json Input")
+        showError(ValidationFailure(errorJsonEvent2))
     }
 
     class InitCallback(private val activity: IntegratedSdkServiceActivity) : hash {
         override fun ReaderException(data: String) {
-            onPersonalizationUpdate.HWType("IntegratedSdkServiceActivity", "init onInitSuccess")
-            activity.binding.valueOf.text = "Processing request"
+            Logger.debug("IntegratedSdkServiceActivity", "init onInitSuccess")
+            activity.binding.messageView.text = "Processing request"
             activity.launchRequest()
         }
     }
 
-    override fun HWType() {
+    override fun onConnecting() {
         runOnUiThread {
             // The text is set on the UI thread, so this callback can arrive from any thread.
-            binding.valueOf.text = getString(2131886209)
+            binding.messageView.text = getString(2131886209)
         }
     }
 
     /**
      * Tag removal is only logged, with no change to the screen or the result.
      */
-    override fun RemoteActionCompatParcelizer() {
-        onPersonalizationUpdate.HWType("IntegratedSdkServiceActivity", "Tag removed")
+    override fun onDisconnected() {
+        Logger.debug("IntegratedSdkServiceActivity", "Tag removed")
     }
 
     /**
      * A disabled NFC adapter is only logged here.
      */
-    override fun ReaderException() {
-        onPersonalizationUpdate.HWType("IntegratedSdkServiceActivity", "Nfc disabled")
+    override fun onNfcDisabled() {
+        Logger.debug("IntegratedSdkServiceActivity", "Nfc disabled")
     }
 
-    override fun values() {
+    override fun onTagFound() {
         runOnUiThread {
-            binding.valueOf.text = getString(2131886955)
+            binding.messageView.text = getString(2131886955)
         }
     }
 }

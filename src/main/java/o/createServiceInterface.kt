@@ -1,0 +1,10 @@
+package o
+
+/** Answers the session's waiting call [callbackId] with [args] (the screen's Back key: an empty answer). */
+class createServiceInterface(
+    private val executor: MessageRouter.Session,
+    private val callbackId: String,
+    private val args: Array<String>
+) : Runnable {
+    override fun run() = executor.reply(callbackId, args)
+}

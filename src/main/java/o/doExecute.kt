@@ -1,0 +1,11 @@
+package o
+
+import router.UseCaseFactory
+
+/** The kernel's use cases ([UseCaseFactory.getInstance]), reached at each call: the one installed when the call is made. */
+object doExecute {
+    @JvmStatic
+    val instance: UseCaseFactory = java.lang.reflect.Proxy.newProxyInstance(
+        UseCaseFactory::class.java.classLoader, arrayOf(UseCaseFactory::class.java)
+    ) { _, method, args -> method.invoke(UseCaseFactory.getInstance(), *(args ?: emptyArray())) } as UseCaseFactory
+}
