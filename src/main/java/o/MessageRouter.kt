@@ -70,12 +70,12 @@ class MessageRouter(private val context: Activity) {
                 val result = try {
                     getException.instance.execute(action, request)
                 } catch (e: Exception) {
-                    Result.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
+                    ApiResult.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
                 }
                 telemetry.post {
                     when (result) {
-                        is Result.Success -> reply(method, mapOf("status" to "SUCCESS", "data" to result.data))
-                        is Result.Failure -> reply(method, errorResult(result.error.code, result.error.message ?: ""))
+                        is ApiResult.Success -> reply(method, mapOf("status" to "SUCCESS", "data" to result.data))
+                        is ApiResult.Failure -> reply(method, errorResult(result.error.code, result.error.message ?: ""))
                     }
                 }
             }

@@ -18,6 +18,8 @@ import java.util.Date
 import o.Batch
 import o.CardRepositoryImpl
 import o.CardUseCaseFactory
+import o.KernelCardDataSources
+import o.userProfileRepository
 import o.DataCallback
 import o.DispatchProvider
 import o.EncodingUtils
@@ -93,7 +95,8 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
 
         val handler = CardDataSourceImpl(initializerService, cardScanner)
         val messageBusImpl = CardRepositoryImpl(handler)
-        getException.instance = CardUseCaseFactory(messageBusImpl)
+        getException.instance = CardUseCaseFactory(messageBusImpl, KernelCardDataSources(activityViewModel.dataModule),
+            activityViewModel.dataModule.userProfileRepository(), activityViewModel.cpkUpdateRepositoryProvider.configProvider.actualVersion())
 
         viewModel = ViewModelProvider(this, ViewModelFactory(CardViewModel(InstanceHolder(WebMessageHandler(CxpRequestHandler(this, cxpApi, this))), getException.instance, doExecute.instance, null, DispatchProvider, EncodingUtils))).get(CardViewModel::class.java)
         cardScanner.nfcEvents = this
