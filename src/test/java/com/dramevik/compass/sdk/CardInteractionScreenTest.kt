@@ -16,6 +16,7 @@ import com.sylatix.compass.domain.models.BuildEnvironment
 import com.sylatix.compass.domain.models.BuildType
 import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.kernel.CardInteractionActivity
+import com.sylatix.compass.kernel.IntegratedSdkServiceActivity
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.card.CardRequest
 import o.AppBuildInfo
@@ -44,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * K6: the card screen as a reliant app starts it (launch_action, card_use_case_request) in the kernel that its start
- * installs (the start runner), the SAM in mock mode, the simulated Compass card held to the reader.
+ * installs (the start runner), the SAM in mock mode, the simulated Compass card held to the reader; and K9, the
+ * integrated SDK screen, on the same card.
  */
 @RunWith(StartProgram.Runner::class)
 @Config(shadows = [CardInFieldIsoDep::class])
@@ -94,11 +96,13 @@ class CardInteractionScreenTest {
     }
 
     /** Starts the screen for [action], holds the card to the reader once it reads, and returns the screen's answer. */
-    private fun launch(action: String, passcode: String? = null, rID: String? = null): Pair<Int, Intent> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+    private fun launch(action: String, passcode: String? = null, rID: String? = null): Pair<Int, Intent> =
+        launch(Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
             .putExtra("launch_action", action)
-            .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rID, passcode = passcode, reliantAppGuid = "ra-guid"))
-        val controller = Robolectric.buildActivity(CardInteractionActivity::class.java, intent)
+            .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rID, passcode = passcode, reliantAppGuid = "ra-guid")))
+
+    private fun launch(intent: Intent): Pair<Int, Intent> {
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
         shadowOf(controller.get()).setCallingPackage(caller)
         val screen = controller.setup().get()
         val adapter = NfcAdapter.getDefaultAdapter(screen)
@@ -221,5 +225,28 @@ class CardInteractionScreenTest {
         assertEquals(Activity.RESULT_CANCELED, code)
         assertEquals(Status.ERROR, result.getSerializableExtra("status"))
         assertEquals(721, result.getIntExtra("error_code", 0))
+    }
+
+    /** K9: the integrated SDK screen (command 2000, extra "request"); its web message's invokeMethod runs as a card action. */
+    private fun integratedSdk(request: String?) = launch(Intent(ApplicationProvider.getApplicationContext(), IntegratedSdkServiceActivity::class.java)
+        .apply { if (request != null) putExtra("request", request) })
+
+    @Test
+    fun aWebMessageIsAnsweredWithItsCardReply() {
+        CardInFieldIsoDep.card = issued("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0")
+        val (code, result) = integratedSdk("""{"programGuid":"program-1","reliantAppGuid":"ra-guid",
+            "executionData":{"invokeMethod":"VerifyPasscode","passcode":"2468","programGuid":"program-1"}}""")
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals(Status.SUCCESS, result.getSerializableExtra("status"))
+        val reply = result.getStringExtra("unified_data")!!
+        assertTrue(reply, reply.contains("2000") && reply.contains("VerifyPasscode") && reply.contains("SUCCESS"))
+    }
+
+    @Test
+    fun aMissingOrBadRequestToTheIntegratedSdkScreenGetsItsError() {
+        assertEquals(102, integratedSdk(null).second.getIntExtra("error_code", 0))
+        val (code, result) = integratedSdk("not json")
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(723, result.getIntExtra("error_code", 0))
     }
 }
