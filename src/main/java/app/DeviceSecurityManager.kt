@@ -27,6 +27,12 @@ class DeviceSecurityManager(
         return isCompromised
     }
 
+    /** The check result under the device checks' (DeviceStateValidator) name. */
+    suspend fun isDeviceCompromised(): Boolean = isCompromised()
+
+    /** A blocked device's kernel is deactivated, as the boot shuts it down (DeviceStatus.shutdown). */
+    suspend fun handleBlockedDevice() = deactivate()
+
     suspend fun deactivate() {
         deactivateKernel.deactivate()
         deviceActivationRepository.cancelNotifications()

@@ -25,4 +25,11 @@ interface CpkUpdateRepository : CpkUpdateManager {
             is ApiResult.Success -> ApiResult.Success(CpkUpdateResponse(status.data.forceUpdate))
             is ApiResult.Failure -> status
         }
+
+    /** The status as the device checks (DeviceStateValidator) ask it: a forced update, with its version and address. */
+    suspend fun checkUpdateStatus(remote: Boolean): ApiResult<UpdateInfo> =
+        when (val update = checkForUpdate(remote)) {
+            is ApiResult.Success -> ApiResult.Success(UpdateInfo(update.data.forceUpdate == true, update.data.version, update.data.url))
+            is ApiResult.Failure -> update
+        }
 }

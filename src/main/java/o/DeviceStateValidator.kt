@@ -1,5 +1,7 @@
 package o
 
+import o.ApiResult as Result2
+
 /**
  * Checks run in a fixed order and the first failing check's code is returned; later checks run
  * only when earlier ones pass.

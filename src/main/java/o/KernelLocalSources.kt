@@ -92,7 +92,9 @@ class ProgramConfigurationsDataSource(
     val dao: ProgramConfigurationsDao,
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
-) : BaseDataSource<ProgramConfigurationResultEntity>(dao) {
+) : BaseDataSource<ProgramConfigurationResultEntity>(dao), core.ProgramConfigurationsDataSource {
+    override fun save(programs: List<ProgramResponse>) = insertAndUpdate(programs)
+
     fun getProgramConfiguration(programId: String): com.sylatix.compass.data.model.ProgramConfigurationResult? =
         dao.getConfigFromProgramId(programId)?.toProgramConfigurationResult(contentCryptoService)
 

@@ -49,4 +49,10 @@ interface KernelNotifier {
 
     /** A forced kernel update ([url], [version]) is offered: it cannot be skipped. */
     fun startForceUpdate(url: String?, version: String?) = showKernelUpdateStatus(false, false)
+
+    /** The device checks (DeviceStateValidator) found the device compromised or blocked: the kernel is deactivated. */
+    fun notifySecurityViolation() = showDeactivateNotification()
+
+    /** The device checks found a forced update ([version], its package's address [details]). */
+    fun showForceUpdate(version: String?, details: String?) = startForceUpdate(details, version)
 }

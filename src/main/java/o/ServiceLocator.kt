@@ -117,6 +117,15 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 storageModule = StorageModule(component.appConfig)
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
+            // The instance id screen's use case: the cloud's reliant app instances, the stored program
+            // configurations and the device checks, from the start's own objects.
+            AppContainer.installed = AppContainer.Component {
+                core.ReliantAppInstanceIdUseCase(
+                    config.connectionStatus(), component.appConfig.getProgramConfigurationsSource(),
+                    DeviceStateValidator(mInstance.deviceActivation, component.securityManager() as app.DeviceSecurityManager,
+                        component.cpkUpdateRepository(), notifier, component.appConfig.getSecureSettings()),
+                )
+            }
             CompassDriver.install(RegisterDevice(config.connectionStatus()))
             // The activation screen's menu reads the activation state from the same repository.
             common.ActivationState.install(mInstance.deviceActivation)
