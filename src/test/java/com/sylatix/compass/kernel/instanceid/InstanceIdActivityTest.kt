@@ -1,0 +1,124 @@
+package com.sylatix.compass.kernel.instanceid
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import cloud.CloudServer
+import com.google.gson.JsonParser
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.model.ClientPublicKey
+import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest
+import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdResponse
+import o.PackageSignatureProvider
+import o.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import start.StartProgram
+
+/**
+ * K5: a reliant app starts the instance id screen (the kernel started from its manifest, pointed at the cloud
+ * stand-in) with its request; the screen's use case, as the kernel's start installs it, first runs the device
+ * checks (a device not activated is refused with 101), then returns the instance the cloud gave the app.
+ */
+@RunWith(StartProgram.Runner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the kernel's database outlives a test in the sandbox: the unactivated device first
+class InstanceIdActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Starts the screen with the wallet's request for [raGuid] and waits until it finishes. */
+    private fun start(raGuid: String): Activity {
+        val key = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().public
+        val intent = Intent(context, InstanceIdActivity::class.java)
+            .putExtra("request", ReliantAppInstanceIdRequest(raGuid, ClientPublicKey(key)))
+            .putExtra("app_id", WALLET)
+        val activity = Robolectric.buildActivity(InstanceIdActivity::class.java, intent).setup().get()
+        for (i in 0 until 250) {
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return activity
+    }
+
+    @Test
+    fun aDeviceNotActivatedIsRefusedWith101() {
+        val activity = start("ra-guid-1")
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(101, shadowOf(activity).resultIntent.getIntExtra("error_code", 0))
+    }
+
+    @Test
+    fun anActivatedDeviceGetsTheInstanceTheCloudGivesTheApp() {
+        // a device the cloud activated, as the kernel's activation stored it (its configuration and account), with the wallet installed
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
+            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val device = cloud.devices().single()
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = device.appSecret
+        data.issuerName().insert(DeviceConfigurationEntity(0, device.cpDeviceId, device.aliasDeviceId, device.maCompassGuid, null))
+        shadowOf(AccountManager.get(context)).addAccount(
+            Account("user@example.com", context.getString(com.sylatix.compass.base.R.string.auth_account_type)))
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = WALLET
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
+            shadowOf(signingInfo).setSignatures(arrayOf(Signature(byteArrayOf(1, 2, 3))))
+        })
+        val fingerprint = PackageSignatureProvider(context).getSignature(WALLET)!!.certificate
+        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food",
+            "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "1",
+            "version": "1", "configurationJson": {"programId": "p1", "programName": "Food", "activeGroupIds": [],
+            "applicationDetails": [{"applicationIdentifier": "$WALLET", "applicationName": "Wallet",
+            "certificateFingerprint": "$fingerprint", "compassReliantAppGuid": "ra-guid-1", "isSharingAllowed": true}]}}}""").asJsonObject)
+
+        val activity = start("ra-guid-1")
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val response = shadowOf(activity).resultIntent.getParcelableExtra<ReliantAppInstanceIdResponse>("data")!!
+        assertEquals(cloud.instances.keys.single(), response.reliantAppInstanceId)
+        // the program the instance came with is stored
+        assertEquals("Food", data.getProgramConfigurationsSource().getProgramConfiguration("p1")!!.programName)
+    }
+
+    companion object {
+        private const val WALLET = "com.example.wallet"
+        private lateinit var cloud: CloudServer
+
+        /** The cloud stand-in, which the kernel's start is pointed at. */
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudServer().begin()
+            System.setProperty("compass.cloud.url", cloud.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            cloud.stop()
+            System.clearProperty("compass.cloud.url")
+        }
+    }
+}
