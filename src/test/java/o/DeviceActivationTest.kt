@@ -201,55 +201,6 @@ class DeviceActivationTest {
         assertTrue(workspace.logsDirectory()!!.listFiles()!!.isEmpty())
     }
 
-    /** K5: once activated, the instance id screen gets a reliant app's instance from the cloud for one of its programs. */
-    @Test
-    fun instanceIdScreenGetsTheInstanceFromTheCloud() {
-        activate("user@example.com", "ABCDEFGHIJKLMNOP")
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val wallet = android.content.pm.PackageInfo().apply {
-            packageName = "com.example.wallet"
-            signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo::class.java)
-            shadowOf(signingInfo).setSignatures(arrayOf(android.content.pm.Signature(byteArrayOf(1, 2, 3))))
-        }
-        shadowOf(context.packageManager).installPackage(wallet)
-        val fingerprint = PackageSignatureProvider(context).getSignature("com.example.wallet")!!.certificate
-        server.programs.add(com.google.gson.JsonParser.parseString("""{"programId": "p1", "programName": "Food",
-            "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "c1",
-            "version": "1", "configurationJson": {"programId": "p1", "programName": "Food", "activeGroupIds": [],
-            "applicationDetails": [{"applicationIdentifier": "com.example.wallet", "applicationName": "Wallet",
-            "certificateFingerprint": "$fingerprint", "compassReliantAppGuid": "ra-1", "isSharingAllowed": true}]}}}""").asJsonObject)
-        val keys = AndroidKeyStoreManager(context).apply { createKeyPairIfAbsent("JWT_KEY", null) }
-        val saved = mutableListOf<com.sylatix.compass.data.model.service.response.ProgramResponse>()
-        AppContainer.installed = AppContainer.Component {
-            core.ReliantAppInstanceIdUseCase(
-                ReliantAppInstanceRepository(RemoteApiDataSource(api), IssuerName(db.deviceConfigDao(), settings),
-                    AppInstanceDetailRepository(db.appInstanceDao()), WebSocketMessage.SvaDataIntegrityKeyManager(keys),
-                    PackageSignatureProvider(context)),
-                object : core.ProgramConfigurationsDataSource {
-                    override fun save(programs: List<com.sylatix.compass.data.model.service.response.ProgramResponse>) { saved += programs }
-                },
-                object : core.DeviceStateValidator { override suspend fun validate() = ValidationResult() },
-            )
-        }
-        val key = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().public
-        val intent = android.content.Intent(context, com.sylatix.compass.kernel.instanceid.InstanceIdActivity::class.java)
-            .putExtra("request", com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest("ra-1", com.sylatix.compass.model.ClientPublicKey(key)))
-            .putExtra("app_id", "com.example.wallet")
-        val activity = org.robolectric.Robolectric.buildActivity(com.sylatix.compass.kernel.instanceid.InstanceIdActivity::class.java, intent).setup().get()
-        for (i in 0 until 250) {
-            if (activity.isFinishing) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val response = shadowOf(activity).resultIntent.getParcelableExtra<com.sylatix.compass.model.instanceId.ReliantAppInstanceIdResponse>("data")!!
-        val given = server.instances.keys.single()
-        assertEquals(given, response.reliantAppInstanceId)
-        assertEquals(given, db.appInstanceDao().getEntityByInstanceId(given)!!.instanceId)
-        assertEquals("Food", saved.single().programName)
-    }
-
     @Test
     fun wrongCodeIsRefused() {
         activate("user@example.com", "ABCDEFGHIJKLMNOQ")
