@@ -5,23 +5,13 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import cloud.CloudServer
-import com.google.gson.JsonParser
-import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.model.ClientPublicKey
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdResponse
-import o.PackageSignatureProvider
 import o.ServiceLocator
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -31,7 +21,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
+import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
 import start.StartProgram
 
 /**
@@ -71,27 +61,11 @@ class InstanceIdActivityTest {
     @Test
     fun anActivatedDeviceGetsTheInstanceTheCloudGivesTheApp() {
         // a device the cloud activated, as the kernel's activation stored it (its configuration and account), with the wallet installed
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val device = cloud.devices().single()
+        ActivatedWallet.activate(cloud, context)
         val data = ServiceLocator.mInstance.dataModule
-        data.getSecureSettings().appSecret = device.appSecret
-        data.issuerName().insert(DeviceConfigurationEntity(0, device.cpDeviceId, device.aliasDeviceId, device.maCompassGuid, null))
         shadowOf(AccountManager.get(context)).addAccount(
             Account("user@example.com", context.getString(com.sylatix.compass.base.R.string.auth_account_type)))
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = WALLET
-            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
-            shadowOf(signingInfo).setSignatures(arrayOf(Signature(byteArrayOf(1, 2, 3))))
-        })
-        val fingerprint = PackageSignatureProvider(context).getSignature(WALLET)!!.certificate
-        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food",
-            "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "1",
-            "version": "1", "configurationJson": {"programId": "p1", "programName": "Food", "activeGroupIds": [],
-            "applicationDetails": [{"applicationIdentifier": "$WALLET", "applicationName": "Wallet",
-            "certificateFingerprint": "$fingerprint", "compassReliantAppGuid": "ra-guid-1", "isSharingAllowed": true}]}}}""").asJsonObject)
+        ActivatedWallet.addProgram(cloud, context, "1")
 
         val activity = start("ra-guid-1")
 
@@ -103,7 +77,6 @@ class InstanceIdActivityTest {
     }
 
     companion object {
-        private const val WALLET = "com.example.wallet"
         private lateinit var cloud: CloudServer
 
         /** The cloud stand-in, which the kernel's start is pointed at. */

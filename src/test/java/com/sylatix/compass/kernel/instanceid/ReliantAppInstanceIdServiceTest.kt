@@ -2,23 +2,13 @@ package com.sylatix.compass.kernel.instanceid
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import androidx.test.core.app.ApplicationProvider
 import cloud.CloudServer
-import com.google.gson.JsonParser
-import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
-import o.PackageSignatureProvider
 import o.ServiceLocator
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
+import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
 import start.StartProgram
 
 /**
@@ -63,31 +53,14 @@ class ReliantAppInstanceIdServiceTest {
     @Test
     fun registerRequestGetsTheInstanceTheCloudGivesTheApp() {
         // a device the cloud activated, as the kernel's activation stored it, with the wallet installed
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val device = cloud.devices().single()
-        ServiceLocator.mInstance.dataModule.getSecureSettings().appSecret = device.appSecret
-        ServiceLocator.mInstance.dataModule.issuerName().insert(
-            DeviceConfigurationEntity(0, device.cpDeviceId, device.aliasDeviceId, device.maCompassGuid, null))
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = WALLET
-            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
-            shadowOf(signingInfo).setSignatures(arrayOf(Signature(byteArrayOf(1, 2, 3))))
-        })
+        val device = ActivatedWallet.activate(cloud, context)
 
         // in no program yet: the cloud refuses it
         val refused = JSONObject(register().second.getStringExtra("data")!!)
         assertEquals(600, refused.getInt("errorCode"))
         assertEquals(false, refused.has("instanceId"))
 
-        val fingerprint = PackageSignatureProvider(context).getSignature(WALLET)!!.certificate
-        cloud.programs.add(JsonParser.parseString("""{"programId": "p1", "programName": "Food",
-            "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "configurationResults": {"id": "c1",
-            "version": "1", "configurationJson": {"programId": "p1", "programName": "Food", "activeGroupIds": [],
-            "applicationDetails": [{"applicationIdentifier": "$WALLET", "applicationName": "Wallet",
-            "certificateFingerprint": "$fingerprint", "compassReliantAppGuid": "ra-guid-1", "isSharingAllowed": true}]}}}""").asJsonObject)
+        ActivatedWallet.addProgram(cloud, context, "c1")
 
         val (what, reply) = register()
 
@@ -103,7 +76,6 @@ class ReliantAppInstanceIdServiceTest {
     }
 
     companion object {
-        private const val WALLET = "com.example.wallet"
         private lateinit var cloud: CloudServer
 
         /** The cloud stand-in, which the kernel's start is pointed at. */
