@@ -4,7 +4,7 @@ import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.model.userrole.RoleAssignmentRequest
 import com.sylatix.compass.model.userrole.RoleAssignmentResponse
 import kotlinx.coroutines.withContext
-import o.Result2
+import o.Result as Result2
 
 class AssignRole(
     private val compassApi: ApiService,

@@ -3,7 +3,7 @@ package core
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyResponse
 import kotlinx.coroutines.withContext
-import o.Result2
+import o.ApiResult as Result2
 
 class ReadIntegrityKey(
     private val compassApi: ApiService,
@@ -20,7 +20,7 @@ class ReadIntegrityKey(
                 val result =
                     compassApi.dependencies()
                         .integrityKeyRepository
-                        .value.getDataIntegrityKey(svaDataIntegrityKeyRequest)
+                        .value.fetchDataIntegrityKey(svaDataIntegrityKeyRequest)
             ) {
                 is Result2.Success ->
                     result.data

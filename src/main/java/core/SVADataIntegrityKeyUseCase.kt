@@ -3,7 +3,7 @@ package core
 import android.util.Log
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyResponse
-import o.Result2
+import o.ApiResult as Result2
 
 class SVADataIntegrityKeyUseCase(
     private val deviceStateValidator: DeviceStateValidator,

@@ -55,7 +55,7 @@ internal class RoleAssignmentUseCase(
                 Result.Failure(
                     ValidationResult(
                         errorCode = 720,
-                        errorReason = "Failed role assignment to ${request.rId}"
+                        errorMessage = "Failed role assignment to ${request.rId}"
                     )
                 )
             }

@@ -41,6 +41,16 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
     fun kernelStatus(): KernelStatus = KernelStatus(deviceActivation)
 
     /**
+     * What the binder's blocking calls take: the device checks a request passes first
+     * ([apiClient]), the SVA data-integrity keys of the reliant app instances
+     * ([integrityKeyRepository]); the kernel's start installs them.
+     */
+    lateinit var deviceStateValidator: Lazy<DeviceStateValidator>
+    lateinit var integrityKeyRepository: Lazy<core.SVADataIntegrityKeyUseCase>
+
+    fun apiClient(): DeviceStateValidator = deviceStateValidator.value
+
+    /**
      * What the kernel's bound services (KernelBindingService) take from the locator, their
      * component: the config provider ([factory]) and its KPI repository ([factory()]), the stored
      * data ([storageModule]), the reliant-app check ([appValidator]), a session per service
@@ -115,8 +125,15 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 deviceActivation = component.deviceActivationRepository()
                 factory = config
                 storageModule = StorageModule(component.appConfig)
+                deviceStateValidator = lazy {
+                    DeviceStateValidator(deviceActivation, component.securityManager() as app.DeviceSecurityManager,
+                        component.cpkUpdateRepository(), notifier, component.appConfig.getSecureSettings())
+                }
+                integrityKeyRepository = lazy { core.SVADataIntegrityKeyUseCase(apiClient(), config.connectionStatus()) }
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
+            // The role assignment keeps the roles with the kernel component's CP accounts.
+            core.UserRoleModule.mInstance = core.UserRoleModule(lazy { AppComponent.instance.cpAccountRepository })
             // The instance id screen's use case: the cloud's reliant app instances, the stored program
             // configurations and the device checks, from the start's own objects.
             AppContainer.installed = AppContainer.Component {

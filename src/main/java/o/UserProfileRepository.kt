@@ -15,7 +15,7 @@ class UserProfileRepository(
     private val cpAccountMetadataDataSource: WebSocketManager.CpAccountMetadataAdapter,
     private val packetDataSource: PacketDataSource,
     private val remoteCPAccountDataSource: WebSocketMessage.AccountStore,
-    private val userRoleDataSource: UserRoleSource,
+    val userRoleDataSource: UserRoleSource,
     private val consentDataSource: ConsentDataSource,
 ) {
     /** The local accounts by rID, as the card write use case reads them. */
@@ -23,6 +23,9 @@ class UserProfileRepository(
 
     /** The remote CP accounts (the cloud's profiles held on the device). */
     val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
+
+    /** The accounts' metadata (program and rID), as the role assignment reads it. */
+    val accountMetaDataSource: WebSocketManager.CpAccountMetadataAdapter get() = cpAccountMetadataDataSource
 
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 

@@ -6,6 +6,9 @@ import com.sylatix.compass.model.consent.Consent
 import com.sylatix.compass.model.programspace.DataSchemaRequest
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.userrole.RoleAssignmentRequest
+import core.ApiService
+import core.AssignRole
+import core.ReadIntegrityKey
 import kotlinx.coroutines.withContext
 import o.DispatchProvider
 import o.KernelRegistrationHost
@@ -16,8 +19,9 @@ import o.ServiceLocator
 /**
  * The binder's synchronous calls as the kernel's start installs them. The reliant-app check answers
  * from the kernel's stored configuration ([validator]), the key exchange runs its task with the
- * kernel's host; the other calls' tasks are still left out of the build, and each such call fails
- * naming its task.
+ * kernel's host, the role assignment and the SVA data-integrity key their core tasks with the
+ * kernel's locator; the other calls' tasks are still left out of the build, and each such call
+ * fails naming its task.
  */
 class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
 
@@ -40,12 +44,12 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
     override suspend fun assignRole(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
         request: RoleAssignmentRequest
-    ) = leftOut("core.AssignRole")
+    ) = AssignRole(KernelApi(context, dispatchProvider), request).assign()
 
     override suspend fun svaDataIntegrityKey(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
         request: SVADataIntegrityKeyRequest
-    ) = leftOut("core.ReadIntegrityKey")
+    ) = ReadIntegrityKey(KernelApi(context, dispatchProvider), request).read()
 
     override suspend fun exchangeKey(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
@@ -59,4 +63,13 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
 
     private fun leftOut(task: String): Nothing =
         throw UnsupportedOperationException("this call's task ($task) is left out of the build")
+
+    /** The route's dispatchers and context with the kernel's locator, as the core tasks take them. */
+    private class KernelApi(private val context: Context, private val dispatchProvider: DispatchProvider) : ApiService {
+        override fun dispatchers() = dispatchProvider
+
+        override fun dependencies(): ServiceLocator = ServiceLocator.mInstance
+
+        override fun errorConfig() = context
+    }
 }

@@ -14,6 +14,7 @@ import android.os.IInterface
 import android.os.ResultReceiver
 import androidx.test.core.app.ApplicationProvider
 import com.sylatix.compass.base.KernelServiceInterface
+import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
@@ -22,13 +23,18 @@ import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.model.KeyExchange
 import com.sylatix.compass.model.KeyExchangeRequest
 import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
+import com.sylatix.compass.model.userrole.RoleAssignmentRequest
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import common.MigrationConfig
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
+import o.AppComponent
+import o.AuthMethods
 import o.ApplicationConfigDetailEntity
 import o.ServiceLocator
 import o.TokenIds
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -74,19 +80,19 @@ class KernelServiceTest {
     private fun activate() {
         ServiceLocator.mInstance.dataModule.getSecureSettings().appSecret = "device-secret"
         ServiceLocator.mInstance.dataModule.issuerName()
-            .insert(DeviceConfigurationEntity(0, "cp-device", "alias-1", "ma-guid", null))
+            .insert(DeviceConfigurationEntity(0, "cp-device", "alias-device-0001", "ma-guid", null))
         AccountManager.get(context)
             .addAccountExplicitly(Account("device", context.getString(R.string.auth_account_type)), null, null)
     }
 
-    /** A reliant app installed with its signature, configured for a program and registered as an instance. */
+    /** A reliant app installed with its signature, configured for a program and registered as an instance (the database outlives a test: its program once). */
     private fun registerWallet() {
         val signature = Signature(byteArrayOf(1, 2, 3, 4))
         val sha1 = MessageDigest.getInstance("SHA1").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
         val data = ServiceLocator.mInstance.dataModule
         val crypto = data.apkVersion()
         val db = CompassDB.getInstance(context, MigrationConfig({}, crypto), crypto)
-        db.openHelper.writableDatabase.execSQL("INSERT INTO program_configuration (id, version, program_id, program_name,"
+        db.openHelper.writableDatabase.execSQL("INSERT OR IGNORE INTO program_configuration (id, version, program_id, program_name,"
             + " is_pii_consent, is_compass_card, is_biometric_consent, is_passcode_enrollment, is_qr_enabled, is_delegation,"
             + " is_cp_user_profile) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
             arrayOf("program-1", "1", "program-1", "Program", "false", "false", "false", "false", "false", "false", "false"))
@@ -130,6 +136,42 @@ class KernelServiceTest {
         assertEquals("com.sylatix.compass.kernel.CardInteractionActivityV2",
             remote(bind(KernelServiceV2::class.java, WALLET)!!)
                 .accessCardModule(CardRequest("ReadAllAppData", "program-1")).component!!.className)
+    }
+
+    /** The blocking calls whose tasks answer from the kernel's stores: each with its refusal. */
+    @Test
+    fun roleAssignmentStoresTheRoleOfAnAccountOfTheProgram() {
+        activate()
+        registerWallet()
+        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        val accounts = AppComponent.instance.cpAccountRepository
+        val rId = accounts.createCpAccount("cp-1", null, null, AuthMethods(listOf("PIN")), "program-1", null)
+        val roles = accounts.userRoleDataSource
+        fun storedRole() = roles.dao.getUserRoleByRelationshipId(roles.contentCryptoService.encrypt(rId))!!.role
+
+        val assigned = kernel.roleAssignment(RoleAssignmentRequest("program-1", "ra-guid", rId, "supervisor"))
+        assertEquals(ResponseStatus.SUCCESS to "Role assigned to $rId", assigned.responseStatus to assigned.message)
+        assertEquals("supervisor", storedRole())
+        // a second assignment replaces the role
+        kernel.roleAssignment(RoleAssignmentRequest("program-1", "ra-guid", rId, "cashier"))
+        assertEquals("cashier", storedRole())
+        // an rId with no account, and an account of another program, are refused (200)
+        assertEquals(200, kernel.roleAssignment(RoleAssignmentRequest("program-1", "ra-guid", "rid-2", "cashier")).errorCode)
+        assertEquals(200, kernel.roleAssignment(RoleAssignmentRequest("program-2", "ra-guid", rId, "cashier")).errorCode)
+    }
+
+    @Test
+    fun svaDataIntegrityKeyIsTheKernelsKeyForTheReliantApp() {
+        activate()
+        registerWallet()
+        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+
+        val answer = kernel.getSVADataIntegrityKey(SVADataIntegrityKeyRequest("ra-guid", "instance-1"))
+        assertArrayEquals(ServiceLocator.mInstance.dataModule.unknownWebSocketMessage().getPublicKey("ra-guid").encoded,
+            answer.integrityKey!!.encoded)
+        assertEquals("alias-device-000", answer.pOIDeviceId)
+        // the instance belongs to another reliant app (200)
+        assertEquals(200, kernel.getSVADataIntegrityKey(SVADataIntegrityKeyRequest("other-guid", "instance-1")).errorCode)
     }
 
     @Test
