@@ -24,13 +24,24 @@ object KernelRegistrationHost : RegistrationHost {
     override fun delegate(): RegistrationDelegate = RegistrationDelegate(ServiceLocator.mInstance.dataModule)
 }
 
-/** The use cases of the registration tasks, over the kernel's data module. */
-class RegistrationDelegate(dataModule: OfflineCinAndBatch) {
+/** The use cases of the registration tasks and what they take, over the kernel's data module. */
+class RegistrationDelegate(private val dataModule: OfflineCinAndBatch) {
     val exchangeKeyUseCase: Lazy<ExchangeKeyUseCase> = lazy {
         ExchangeKeyUseCase(
             dataModule.getAppInstanceSource(), dataModule.isdCert(), ClientKeyDataSource(dataModule.getAppInstanceSource())
         )
     }
+
+    /** The device checks a registration passes first. */
+    val deviceDataSource: DeviceStateValidator
+        get() = ServiceLocator.mInstance.apiClient()
+
+    /** The stored program configurations a registration links the user to. */
+    fun linkingDataSource(): ProgramConfigurationsDataSource = dataModule.getProgramConfigurationsSource()
+
+    /** Where the registrations are reported (KPI logs). */
+    val apiHandler: ReportingLogsRepository
+        get() = ServiceLocator.mInstance.factory()
 }
 
 /**

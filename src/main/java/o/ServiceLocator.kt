@@ -50,6 +50,9 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
 
     fun apiClient(): DeviceStateValidator = deviceStateValidator.value
 
+    /** The kernel component's CP accounts, where the registrations store their users. */
+    val cpAccountRepository: Lazy<UserProfileRepository> = lazy { AppComponent.instance.cpAccountRepository }
+
     /**
      * What the kernel's bound services (KernelBindingService) take from the locator, their
      * component: the config provider ([factory]) and its KPI repository ([factory()]), the stored
@@ -86,6 +89,10 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
         /** Whether the kernel's start has installed the locator. */
         @JvmStatic
         fun isInstalled(): Boolean = ::mInstance.isInitialized
+
+        /** The installed locator, or null before the kernel's start. */
+        @JvmStatic
+        fun instanceOrNull(): ServiceLocator? = if (isInstalled()) mInstance else null
 
         /** The kernel's notifications, which the screens post when they deactivate or ask for an update. */
         @JvmStatic
@@ -133,7 +140,7 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
             // The role assignment keeps the roles with the kernel component's CP accounts.
-            core.UserRoleModule.mInstance = core.UserRoleModule(lazy { AppComponent.instance.cpAccountRepository })
+            core.UserRoleModule.mInstance = core.UserRoleModule(mInstance.cpAccountRepository)
             // The instance id screen's use case: the cloud's reliant app instances, the stored program
             // configurations and the device checks, from the start's own objects.
             AppContainer.installed = AppContainer.Component {

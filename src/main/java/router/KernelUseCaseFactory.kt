@@ -13,15 +13,16 @@ import kotlinx.coroutines.withContext
 import o.DispatchProvider
 import o.KernelRegistrationHost
 import o.KeyExchangeLauncher
+import o.RegisterPassCodeLauncher
 import o.ReliantAppValidator
 import o.ServiceLocator
 
 /**
  * The binder's synchronous calls as the kernel's start installs them. The reliant-app check answers
- * from the kernel's stored configuration ([validator]), the key exchange runs its task with the
- * kernel's host, the role assignment and the SVA data-integrity key their core tasks with the
- * kernel's locator; the other calls' tasks are still left out of the build, and each such call
- * fails naming its task.
+ * from the kernel's stored configuration ([validator]), the key exchange and the pass code
+ * registration run their tasks with the kernel's host, the role assignment and the SVA
+ * data-integrity key their core tasks with the kernel's locator; the other calls' tasks are still
+ * left out of the build, and each such call fails naming its task.
  */
 class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
 
@@ -39,7 +40,7 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
 
     override suspend fun registerWithPasscode(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider, programGuid: String
-    ) = leftOut("o.RegisterPassCodeTask")
+    ) = RegisterPassCodeLauncher(KernelRegistrationHost, programGuid).launch()
 
     override suspend fun assignRole(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,

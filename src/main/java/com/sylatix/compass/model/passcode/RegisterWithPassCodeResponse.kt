@@ -7,7 +7,7 @@ import com.sylatix.compass.base.ResponseStatus
 
 class RegisterWithPassCodeResponse(): BaseResponse(), Parcelable {
 
-    var rId: String = ""
+    var rId: String? = ""
 
     /**
      * toString on a null read yields the text "null", so a missing message arrives as "null", not

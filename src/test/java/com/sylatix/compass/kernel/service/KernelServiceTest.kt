@@ -18,6 +18,9 @@ import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.model.service.response.ConfigurationJson
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
+import com.sylatix.compass.data.model.service.response.ProgramResponse
 import com.sylatix.compass.kernel.R
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.model.KeyExchange
@@ -161,6 +164,25 @@ class KernelServiceTest {
     }
 
     @Test
+    fun passcodeRegistrationMakesAnAccountOfTheProgram() {
+        activate()
+        registerWallet()
+        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource()
+            .save(listOf(program("passcode-program", "11", passcode = true), program("card-program", "12", passcode = false)))
+
+        val registered = kernel.registerUserWithPasscode("passcode-program")
+        assertEquals(ResponseStatus.SUCCESS, registered.responseStatus)
+        val accounts = AppComponent.instance.cpAccountRepository
+        val link = accounts.accountMetaDataSource.getByRId(registered.rId!!)!!
+        assertEquals("passcode-program", link.programGUID)
+        assertEquals(listOf("Passcode"), accounts.getAccount(link.accountIdentifier)!!.auth.authMethods)
+        // a program that enrols no pass codes (302)
+        val refused = kernel.registerUserWithPasscode("card-program")
+        assertEquals(ResponseStatus.ERROR to "Program does not support passcode enrollment", refused.responseStatus to refused.message)
+    }
+
+    @Test
     fun svaDataIntegrityKeyIsTheKernelsKeyForTheReliantApp() {
         activate()
         registerWallet()
@@ -184,6 +206,12 @@ class KernelServiceTest {
         assertNull(bind(KernelService::class.java, "com.example.unknown"))
         assertEquals(100 to 605, refused)
     }
+
+    /** A program as the cloud configures it (its configuration a number), enrolling pass codes or not. */
+    private fun program(id: String, configuration: String, passcode: Boolean) = ProgramResponse(ConfigurationResults(
+        ConfigurationJson(emptyList(), false, false, passcode, false, false, false, null, null, null, null, id, id, false,
+            emptyList(), null, null), configuration, "1"),
+        id, id, "owner", "sponsor", null, "space")
 
     private companion object {
         const val WALLET = "com.example.wallet"
