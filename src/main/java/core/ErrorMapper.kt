@@ -8,6 +8,9 @@ import o.ServiceLocator
 object ErrorMapper {
     fun map(error: AppError, context: Context): ValidationResult =
         ServiceLocator.toValidation(ValidationResult(error.code(), error.message()), context)
+
+    /** [map], as the registration tasks show an error: its message and its code ([ValidationResult.errorCode]). */
+    fun toErrorView(error: AppError, context: Context): ValidationResult = map(error, context)
 }
 
 /** The code a failed call answers with. */

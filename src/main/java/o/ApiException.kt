@@ -1,4 +1,11 @@
 package o
 
-/** AppComponent's api-exception member (created lazily); nothing reads a member of it. */
-class ApiException
+import com.sylatix.compass.model.consent.Consent
+
+/** The request checks of a consent (AppComponent's api-exception member, created lazily). */
+class ApiException {
+    companion object {
+        /** The consent must name its program (200). */
+        fun validate(consent: Consent): ValidationResult = ProgramIdRule(consent.programID).validate()
+    }
+}

@@ -3,6 +3,7 @@ package o
 import com.sylatix.compass.domain.models.ConsentType
 import com.sylatix.compass.model.consent.Consent
 import java.util.Calendar
+import o.ApiResult as Result2
 
 class ApiExceptionMapper(
     private val apiRequestParameterValidator: ApiException,
@@ -40,14 +41,14 @@ class ApiExceptionMapper(
 
         // Every call gets a fresh ID and a BIOMETRIC type whatever the request holds.
         val consentModel = ConsentModel(
-            consentID = UuidUtils.generate(),
+            consentId = UuidUtils.generate(),
             consentType = ConsentType.BIOMETRIC,
             consentValue = ConsentValueMapper.toConsentValue(consent.consentValue),
-            consentDateTime = DateFormatter.format(Calendar.getInstance().also { it.timeZone = DateFormatter.timeZone() }.time),
-            programID = consent.programID
+            timeStamp = DateFormatter.format(Calendar.getInstance().also { it.timeZone = DateFormatter.timeZone() }.time),
+            programId = consent.programID
         )
 
-        return if (consentRepository.save(consentModel)) {
+        return if (consentRepository.saveConsent(consentModel)) {
             PerformanceMonitor.stop()
             Result2.Success(consentModel)
         } else {

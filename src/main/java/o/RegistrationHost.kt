@@ -2,6 +2,7 @@ package o
 
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
+import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -12,6 +13,9 @@ interface RegistrationHost {
     fun check()
 
     fun delegate(): RegistrationDelegate
+
+    /** What the tasks word their errors with. */
+    fun context(): Context
 }
 
 /** The kernel's host: the data module of the locator its start installed. */
@@ -22,6 +26,8 @@ object KernelRegistrationHost : RegistrationHost {
     }
 
     override fun delegate(): RegistrationDelegate = RegistrationDelegate(ServiceLocator.mInstance.dataModule)
+
+    override fun context(): Context = ServiceLocator.mInstance.appContext
 }
 
 /** The use cases of the registration tasks and what they take, over the kernel's data module. */
@@ -38,6 +44,13 @@ class RegistrationDelegate(private val dataModule: OfflineCinAndBatch) {
 
     /** The stored program configurations a registration links the user to. */
     fun linkingDataSource(): ProgramConfigurationsDataSource = dataModule.getProgramConfigurationsSource()
+
+    /** The device checks of the current request, as the consent task takes them. */
+    val sessionProvider = DeviceChecks
+
+    object DeviceChecks {
+        fun current(): DeviceStateValidator = ServiceLocator.mInstance.apiClient()
+    }
 
     /** Where the registrations are reported (KPI logs). */
     val apiHandler: ReportingLogsRepository

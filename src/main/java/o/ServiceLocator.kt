@@ -53,6 +53,13 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
     /** The kernel component's CP accounts, where the registrations store their users. */
     val cpAccountRepository: Lazy<UserProfileRepository> = lazy { AppComponent.instance.cpAccountRepository }
 
+    /** The consents stored on the device, and the consent requests' checks (the component's). */
+    val consentRepository: Lazy<ConsentRepository> = lazy { factory.makeAvailable() }
+    val apiHandler: Lazy<ApiException> = lazy { AppComponent.instance.apiException }
+
+    /** The application, as the blocking calls' tasks word their errors with it. */
+    val appContext: Context = context.applicationContext
+
     /**
      * What the kernel's bound services (KernelBindingService) take from the locator, their
      * component: the config provider ([factory]) and its KPI repository ([factory()]), the stored

@@ -10,6 +10,7 @@ import core.ApiService
 import core.AssignRole
 import core.ReadIntegrityKey
 import kotlinx.coroutines.withContext
+import o.BiometricConsentLauncher
 import o.DispatchProvider
 import o.KernelRegistrationHost
 import o.KeyExchangeLauncher
@@ -19,10 +20,10 @@ import o.ServiceLocator
 
 /**
  * The binder's synchronous calls as the kernel's start installs them. The reliant-app check answers
- * from the kernel's stored configuration ([validator]), the key exchange and the pass code
- * registration run their tasks with the kernel's host, the role assignment and the SVA
- * data-integrity key their core tasks with the kernel's locator; the other calls' tasks are still
- * left out of the build, and each such call fails naming its task.
+ * from the kernel's stored configuration ([validator]), the biometric consent, the key exchange and
+ * the pass code registration run their tasks with the kernel's host, the role assignment and the
+ * SVA data-integrity key their core tasks with the kernel's locator; the data schema's task is
+ * still left out of the build, and that call fails naming it.
  */
 class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
 
@@ -36,7 +37,7 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
 
     override suspend fun saveBiometricConsent(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider, consent: Consent
-    ) = leftOut("o.BiometricConsentTask")
+    ) = BiometricConsentLauncher(KernelRegistrationHost, consent).launch()
 
     override suspend fun registerWithPasscode(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider, programGuid: String

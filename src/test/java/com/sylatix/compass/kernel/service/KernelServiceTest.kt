@@ -13,19 +13,24 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.ResultReceiver
 import androidx.test.core.app.ApplicationProvider
+import com.sylatix.compass.base.ConsentValue
 import com.sylatix.compass.base.KernelServiceInterface
 import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.model.service.response.ConfigurationJson
 import com.sylatix.compass.data.model.service.response.ConfigurationResults
 import com.sylatix.compass.data.model.service.response.ProgramResponse
+import com.sylatix.compass.domain.models.ConsentType
+import com.sylatix.compass.domain.models.ConsentValue as StoredConsentValue
 import com.sylatix.compass.kernel.R
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.model.KeyExchange
 import com.sylatix.compass.model.KeyExchangeRequest
 import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.consent.Consent
 import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.userrole.RoleAssignmentRequest
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
@@ -161,6 +166,27 @@ class KernelServiceTest {
         // an rId with no account, and an account of another program, are refused (200)
         assertEquals(200, kernel.roleAssignment(RoleAssignmentRequest("program-1", "ra-guid", "rid-2", "cashier")).errorCode)
         assertEquals(200, kernel.roleAssignment(RoleAssignmentRequest("program-2", "ra-guid", rId, "cashier")).errorCode)
+    }
+
+    @Test
+    fun biometricConsentIsStoredForTheProgram() {
+        activate()
+        registerWallet()
+        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        // the program as the kernel holds it: its configuration and the program itself
+        ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource()
+            .save(listOf(program("consent-program", "13", passcode = false)))
+        ServiceLocator.mInstance.dataModule.getProgramInfoSource().dao
+            .insertEntity(ProgramInfoEntity("consent-program", "sponsor", "owner", "Consent", null, "space"))
+
+        val captured = kernel.saveBiometricConsent(Consent(ConsentValue.ACCEPT, "consent-program"))
+        assertEquals(ResponseStatus.SUCCESS, captured.responseStatus)
+        val stored = ServiceLocator.mInstance.consentRepository.value.getConsent(captured.consentId)!!
+        assertEquals(listOf(ConsentType.BIOMETRIC, StoredConsentValue.ACCEPT, "consent-program"),
+            listOf(stored.consentType, stored.consentValue, stored.programId))
+        // a program whose configuration the kernel does not hold (300)
+        val refused = kernel.saveBiometricConsent(Consent(ConsentValue.ACCEPT, "unknown-program"))
+        assertEquals(ResponseStatus.ERROR to 300, refused.responseStatus to refused.errorCode)
     }
 
     @Test
