@@ -21,11 +21,11 @@ class UserProfileRepository(
     /** The local accounts by rID, as the card write use case reads them. */
     val accountDao = app.AccountsByRid(cpAccountDataSource, cpAccountMetadataDataSource)
 
-    /** The remote CP accounts (the cloud's profiles held on the device). */
-    val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
-
     /** The accounts' metadata (program and rID), as the role assignment reads it. */
     val accountMetaDataSource: WebSocketManager.CpAccountMetadataAdapter get() = cpAccountMetadataDataSource
+
+    /** The remote CP accounts (the cloud's profiles held on the device). */
+    val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
 
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 
