@@ -149,9 +149,7 @@ class KernelServiceTest {
     /** The blocking calls whose tasks answer from the kernel's stores: each with its refusal. */
     @Test
     fun roleAssignmentStoresTheRoleOfAnAccountOfTheProgram() {
-        activate()
-        registerWallet()
-        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        val kernel = boundWallet()
         val accounts = AppComponent.instance.cpAccountRepository
         val rId = accounts.createCpAccount("cp-1", null, null, AuthMethods(listOf("PIN")), "program-1", null)
         val roles = accounts.userRoleDataSource
@@ -170,12 +168,9 @@ class KernelServiceTest {
 
     @Test
     fun biometricConsentIsStoredForTheProgram() {
-        activate()
-        registerWallet()
-        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        val kernel = boundWallet()
         // the program as the kernel holds it: its configuration and the program itself
-        ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource()
-            .save(listOf(program("consent-program", "13", passcode = false)))
+        ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource().save(listOf(program("consent-program", "13", passcode = false)))
         ServiceLocator.mInstance.dataModule.getProgramInfoSource().dao
             .insertEntity(ProgramInfoEntity("consent-program", "sponsor", "owner", "Consent", null, "space"))
 
@@ -191,9 +186,7 @@ class KernelServiceTest {
 
     @Test
     fun passcodeRegistrationMakesAnAccountOfTheProgram() {
-        activate()
-        registerWallet()
-        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        val kernel = boundWallet()
         ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource()
             .save(listOf(program("passcode-program", "11", passcode = true), program("card-program", "12", passcode = false)))
 
@@ -210,9 +203,7 @@ class KernelServiceTest {
 
     @Test
     fun svaDataIntegrityKeyIsTheKernelsKeyForTheReliantApp() {
-        activate()
-        registerWallet()
-        val kernel = remote(bind(KernelService::class.java, WALLET)!!)
+        val kernel = boundWallet()
 
         val answer = kernel.getSVADataIntegrityKey(SVADataIntegrityKeyRequest("ra-guid", "instance-1"))
         assertArrayEquals(ServiceLocator.mInstance.dataModule.unknownWebSocketMessage().getPublicKey("ra-guid").encoded,
@@ -231,6 +222,13 @@ class KernelServiceTest {
         activate()
         assertNull(bind(KernelService::class.java, "com.example.unknown"))
         assertEquals(100 to 605, refused)
+    }
+
+    /** The activated kernel bound by the registered wallet. */
+    private fun boundWallet(): KernelServiceInterface {
+        activate()
+        registerWallet()
+        return remote(bind(KernelService::class.java, WALLET)!!)
     }
 
     /** A program as the cloud configures it (its configuration a number), enrolling pass codes or not. */
