@@ -8,8 +8,9 @@ import com.sylatix.compass.model.sva.SVADataIntegrityKeyRequest
 import com.sylatix.compass.model.userrole.RoleAssignmentRequest
 import core.ApiService
 import core.AssignRole
+import core.FetchStatusCode
 import core.ReadIntegrityKey
-import kotlinx.coroutines.withContext
+import javax.inject.Provider
 import o.BiometricConsentLauncher
 import o.DispatchProvider
 import o.KernelRegistrationHost
@@ -19,11 +20,11 @@ import o.ReliantAppValidator
 import o.ServiceLocator
 
 /**
- * The binder's synchronous calls as the kernel's start installs them. The reliant-app check answers
- * from the kernel's stored configuration ([validator]), the biometric consent, the key exchange and
- * the pass code registration run their tasks with the kernel's host, the role assignment and the
- * SVA data-integrity key their core tasks with the kernel's locator; the data schema's task is
- * still left out of the build, and that call fails naming it.
+ * The binder's synchronous calls as the kernel's start installs them. The biometric consent, the
+ * key exchange and the pass code registration run their tasks with the kernel's host; the
+ * reliant-app check (against the kernel's stored configuration, [validator]), the role assignment
+ * and the SVA data-integrity key run their core tasks with the kernel's locator. The data schema's
+ * task is still left out of the build, and that call fails naming it.
  */
 class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
 
@@ -31,9 +32,7 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
     override suspend fun validateReliantApp(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
         appId: String, instanceId: String, versionCode: String
-    ): Int = withContext(dispatchProvider.io) {
-        ServiceLocator.toValidation(validator.value.validate(appId, instanceId, versionCode), context).code
-    }
+    ): Int = FetchStatusCode(KernelApi(context, dispatchProvider), appId, instanceId, versionCode).fetch()
 
     override suspend fun saveBiometricConsent(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider, consent: Consent
@@ -66,12 +65,14 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
     private fun leftOut(task: String): Nothing =
         throw UnsupportedOperationException("this call's task ($task) is left out of the build")
 
-    /** The route's dispatchers and context with the kernel's locator, as the core tasks take them. */
-    private class KernelApi(private val context: Context, private val dispatchProvider: DispatchProvider) : ApiService {
+    /** The route's dispatchers and context with the kernel's locator and [validator], as the core tasks take them. */
+    private inner class KernelApi(private val context: Context, private val dispatchProvider: DispatchProvider) : ApiService {
         override fun dispatchers() = dispatchProvider
 
         override fun dependencies(): ServiceLocator = ServiceLocator.mInstance
 
         override fun errorConfig() = context
+
+        override fun appVerifierProvider() = Provider { validator.value }
     }
 }
