@@ -10,8 +10,8 @@ import com.sylatix.compass.model.consent.Consent
 class CaptureBiometricConsentUseCase(
     private val consentRepository: ConsentRepository,
     private val requestValidator: ApiException,
-    private val deviceStateValidator: DeviceStateValidator,
     private val programConfigurations: ProgramConfigurationsDataSource,
+    private val deviceStateValidator: DeviceStateValidator,
 ) {
     suspend fun execute(consent: Consent): ApiResult<ConsentModel> =
         ApiExceptionMapper(requestValidator, programConfigurations, consentRepository, deviceStateValidator).requestConsent(consent)

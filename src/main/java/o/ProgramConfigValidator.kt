@@ -4,7 +4,7 @@ import com.sylatix.compass.data.model.ProgramConfigurationResult
 
 class ProgramConfigValidator(
     private val programConfigurationResult: ProgramConfigurationResult?
-) : ConfigValidator(programConfigurationResult) {
+) : app.ProgramConfigurationValidator(programConfigurationResult) {
 
     override fun validate(): ValidationResult {
         // Any non-zero status from the base check is returned unchanged.

@@ -26,7 +26,7 @@ class RegisterPassCodeTask constructor(
             delegate.linkingDataSource(),
             delegate.apiHandler,
             RegistrationMode.PASS_CODE
-        ).execute(programGuid)
+        ).register(programGuid)
 
         when(result) {
             is ApiResult.Error -> {

@@ -38,23 +38,24 @@ class RegistrationDelegate(private val dataModule: OfflineCinAndBatch) {
         )
     }
 
-    /** The device checks a registration passes first. */
-    val deviceDataSource: DeviceStateValidator
-        get() = ServiceLocator.mInstance.apiClient()
-
-    /** The stored program configurations a registration links the user to. */
-    fun linkingDataSource(): ProgramConfigurationsDataSource = dataModule.getProgramConfigurationsSource()
-
-    /** The device checks of the current request, as the consent task takes them. */
-    val sessionProvider = DeviceChecks
-
-    object DeviceChecks {
-        fun current(): DeviceStateValidator = ServiceLocator.mInstance.apiClient()
-    }
-
-    /** Where the registrations are reported (KPI logs). */
-    val apiHandler: ReportingLogsRepository
+    /*
+     * What the pass-code registration (RegistrationUseCase) takes, in its task's names: the KPI
+     * reports, the device checks and the program configurations (OptionalModuleApi).
+     */
+    val deviceDataSource: ReportingLogsRepository
         get() = ServiceLocator.mInstance.factory()
+
+    fun linkingDataSource(): DeviceStateValidator = ServiceLocator.mInstance.apiClient()
+
+    val apiHandler: ProgramConfigurationRepository
+        get() = AppComponent.instance.optionalModuleApi
+
+    /** The stored program configurations, as the consent task takes them. */
+    val sessionProvider = ProgramConfigurations(dataModule)
+
+    class ProgramConfigurations(private val dataModule: OfflineCinAndBatch) {
+        fun current(): ProgramConfigurationsDataSource = dataModule.getProgramConfigurationsSource()
+    }
 }
 
 /**

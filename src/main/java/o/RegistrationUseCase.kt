@@ -6,6 +6,7 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.UUID
+import o.ApiResult as Result2
 
 /**
  * Registers a passcode-only user for a program and returns its relationship identifier (R-ID).
@@ -74,7 +75,7 @@ class RegistrationUseCase(
             return idResult
         }
 
-        val config: ProgramConfigurationResult = programConfigurationRepository.getConfiguration(programId)
+        val config: ProgramConfigurationResult? = programConfigurationRepository.getConfiguration(programId)
         val configChain: ValidationChain = RegistrationValidationChain()
         configChain.rules.add(ProgramConfigValidator(config))
         val configResult = configChain.execute()

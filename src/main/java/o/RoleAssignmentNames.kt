@@ -6,8 +6,8 @@ import com.sylatix.compass.data.datasource.local.entity.UserRoleEntity
 
 /* The role assignment's (RoleAssignmentUseCase) names for the kernel's own objects. */
 
-/** The role request's checks: the kernel's request checks, under the names the use case gives them. */
-typealias ValidationChain = RequestValidator
+/** The role request's checks: the validator chain and the kernel's request checks, under the names the use case gives them. */
+typealias ValidationChain = OptionalPendingResultImpl
 typealias ProgramIdCheck = ProgramIdRule
 typealias RIdCheck = common.ReliantAppGuidValidator.RelationshipIdValidator
 typealias ReliantAppGuidCheck = common.ReliantAppGuidValidator

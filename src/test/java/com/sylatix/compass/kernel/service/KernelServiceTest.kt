@@ -170,7 +170,7 @@ class KernelServiceTest {
     fun biometricConsentIsStoredForTheProgram() {
         val kernel = boundWallet()
         // the program as the kernel holds it: its configuration and the program itself
-        ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource().save(listOf(program("consent-program", "13", passcode = false)))
+        ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource().save(listOf(program("consent-program", "13", cpUserProfile = false)))
         ServiceLocator.mInstance.dataModule.getProgramInfoSource().dao
             .insertEntity(ProgramInfoEntity("consent-program", "sponsor", "owner", "Consent", null, "space"))
 
@@ -188,7 +188,7 @@ class KernelServiceTest {
     fun passcodeRegistrationMakesAnAccountOfTheProgram() {
         val kernel = boundWallet()
         ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource()
-            .save(listOf(program("passcode-program", "11", passcode = true), program("card-program", "12", passcode = false)))
+            .save(listOf(program("passcode-program", "11", cpUserProfile = true), program("plain-program", "12", cpUserProfile = false)))
 
         val registered = kernel.registerUserWithPasscode("passcode-program")
         assertEquals(ResponseStatus.SUCCESS, registered.responseStatus)
@@ -196,9 +196,10 @@ class KernelServiceTest {
         val link = accounts.accountMetaDataSource.getByRId(registered.rId!!)!!
         assertEquals("passcode-program", link.programGUID)
         assertEquals(listOf("Passcode"), accounts.getAccount(link.accountIdentifier)!!.auth.authMethods)
-        // a program that enrols no pass codes (302)
-        val refused = kernel.registerUserWithPasscode("card-program")
-        assertEquals(ResponseStatus.ERROR to "Program does not support passcode enrollment", refused.responseStatus to refused.message)
+        // a program without CP user profiles (304)
+        val refused = kernel.registerUserWithPasscode("plain-program")
+        assertEquals(ResponseStatus.ERROR, refused.responseStatus)
+        assertEquals("Given Program ID is not configured for QR Form Factor. Kindly reach out to your Program Manager.", refused.message)
     }
 
     @Test
@@ -231,9 +232,9 @@ class KernelServiceTest {
         return remote(bind(KernelService::class.java, WALLET)!!)
     }
 
-    /** A program as the cloud configures it (its configuration a number), enrolling pass codes or not. */
-    private fun program(id: String, configuration: String, passcode: Boolean) = ProgramResponse(ConfigurationResults(
-        ConfigurationJson(emptyList(), false, false, passcode, false, false, false, null, null, null, null, id, id, false,
+    /** A program as the cloud configures it (its configuration a number), with CP user profiles or not. */
+    private fun program(id: String, configuration: String, cpUserProfile: Boolean) = ProgramResponse(ConfigurationResults(
+        ConfigurationJson(emptyList(), false, false, false, false, false, false, null, null, null, null, id, id, cpUserProfile,
             emptyList(), null, null), configuration, "1"),
         id, id, "owner", "sponsor", null, "space")
 
