@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,7 +48,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * S3: biometric search through SearchManagerImpl over the similarity-search SDK as a host creates it: a face
- * template added to the local index is found first by a 1:N search (beside a downloaded index part), and is gone
+ * template added to the local index is found by a 1:N search and ranks first by fused score (beside a downloaded
+ * index part, whose matches the SDK lists first), and is gone
  * once its id is invalidated; 1:1 scores one person above two; a search of an empty index finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +84,12 @@ public class SearchManagerImplTest {
 
         ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
                 search.oneToManyComparison(face(new byte[] {11, 20, 29, 40, 50, 61, 70, 80}), MetricContext.REGISTER, callback));
-        // matches come remote part first, then the local index nearest first (id 7 before id 9, added earlier);
-        // id 7 scores highest, id 8 is too far to match
+        // the SDK lists the downloaded part's matches before the local index's (AnnoySearchMapper joins the two lists,
+        // each nearest first; no step sorts by fused score): of the added templates id 7 comes first (before id 9, added
+        // earlier), id 8 is too far to match, and id 7 ranks first of all by fused score
         assertEquals(List.of("guid-3", "guid-7", "guid-9"), guids(result));
-        assertTrue(result.getQueryMatches().get(1).getFusedScore() > result.getQueryMatches().get(0).getFusedScore());
+        assertEquals("guid-7", result.getQueryMatches().stream()
+                .max(Comparator.comparingDouble(ScoreFusionQueryMatch::getFusedScore)).get().getGuid());
 
         assertEquals(1, await(callback -> search.invalidateIdsInLocalIndex(vendor, List.of(7), modality, callback)));
         ScoreFusionQueryResult after = (ScoreFusionQueryResult) await(callback ->
