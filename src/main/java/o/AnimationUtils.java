@@ -1,17 +1,24 @@
 package o;
 
-public abstract class AnimationUtils extends ViewAnimationBase {
-    private final AnimationConfig animation;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
-    public abstract void process(Payload payload);
+public abstract class AnimationUtils extends PackageFragmentDescriptorImpl {
+    private final StorageManager animation;
 
-    public abstract ResultData getResult();
+    public abstract void process(DeserializationComponents payload);
+
+    public abstract ClassDataFinder getResult();
 
     /**
      * super runs first, as Java requires, so typeRef and viewCallbacks reach the parent before
      * they are checked.
      */
-    public AnimationUtils(TypeRef typeRef, AnimationConfig animation, ViewCallbacks viewCallbacks) {
+    public AnimationUtils(FqName typeRef, StorageManager animation, ModuleDescriptor viewCallbacks) {
         super(viewCallbacks, typeRef);
         NullChecks.checkNotNull(typeRef, "");
         NullChecks.checkNotNull(animation, "");

@@ -1,5 +1,7 @@
 package o
 
+import androidx.collection.MutableIntSet as IntContainer
+
 /**
  * Provide access to a single instance of an empty IntArray.
  */

@@ -1,5 +1,7 @@
 package o
 
+import kotlin.Function1 as Callback
+
 class Orientation private constructor(
     @JvmField val firstCallback: Callback<Any?, Unit>?,
     @JvmField val secondCallback: Callback<Any?, Unit>?,

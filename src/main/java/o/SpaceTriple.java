@@ -1,18 +1,20 @@
 package o;
 
 import org.apache.commons.math3.geometry.Space;
+import org.apache.commons.math3.geometry.partitioning.NodesSet;
+import org.apache.commons.math3.geometry.partitioning.SubHyperplane;
 
 public final class SpaceTriple<S extends Space> {
 
-    final SpaceElement<S> first;
+    final SubHyperplane<S> first;
 
-    final SpaceElement<S> second;
+    final SubHyperplane<S> second;
 
-    public final SpaceAttribute<S> third;
+    public final NodesSet<S> third;
 
-    SpaceTriple(final SpaceElement<S> first,
-                final SpaceElement<S> rotation,
-                final SpaceAttribute<S> third) {
+    SpaceTriple(final SubHyperplane<S> first,
+                final SubHyperplane<S> rotation,
+                final NodesSet<S> third) {
         this.first  = first;
         this.second = rotation;
         this.third  = third;
