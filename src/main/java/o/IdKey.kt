@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.foundation.interaction.Interaction as Key
+
 public sealed interface IdKey : Key 
 
 {

@@ -3,6 +3,7 @@ package o;
 import org.apache.commons.math3.geometry.Point;
 import org.apache.commons.math3.geometry.Space;
 import org.apache.commons.math3.geometry.partitioning.Region;
+import org.apache.commons.math3.geometry.partitioning.SubHyperplane;
 
 /**
  * A node in a space partition: it has a cut, a region and a parent link.
@@ -10,7 +11,7 @@ import org.apache.commons.math3.geometry.partitioning.Region;
 public interface PartitionNode<S extends Space> {
     double getOffset(Point<S> point);
 
-    PartitionCut<S> getCut();
+    SubHyperplane<S> getCut();
 
     PartitionNode<S> getParent();
 

@@ -1,21 +1,23 @@
 package o;
 
+import androidx.camera.core.impl.CaptureConfig;
+
 public interface TintProvider  {
 
     int getFlags();
 
-    TintMode getTintMode();
+    CaptureConfig getTintMode();
 
     /**
      * Reports no flags and returns the same default-built TintMode on every call.
      */
     public final class Default implements TintProvider {
 
-        private final TintMode tintMode;
+        private final CaptureConfig tintMode;
 
         public Default() {
             super();
-            tintMode = new TintMode.Builder().build();
+            tintMode = new CaptureConfig.Builder().build();
         }
 
         @Override
@@ -24,7 +26,7 @@ public interface TintProvider  {
         }
 
         @Override
-        public TintMode getTintMode() {
+        public CaptureConfig getTintMode() {
             return this.tintMode;
         }
     }
