@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.layout.LayoutCoordinates as DisplayOrDefault
+import androidx.compose.ui.text.TextLayoutResult as Postponed
+
 class SizeConstraints private constructor(
     val display: DisplayOrDefault?,
     val postponed: Postponed?

@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.input.pointer.PointerInputChange as setFitsSystemWindows
+import androidx.compose.ui.platform.ViewConfiguration as onCancel
+
 /**
  * count starts at 0 and value stays null until assigned.
  */
