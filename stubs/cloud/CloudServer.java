@@ -306,9 +306,87 @@ public class CloudServer extends NanoHTTPD {
                 return ok(stored);
             case "packets/downloads":
                 return downloadPackets(body, device);
+            case "identifications":
+                return identify(body);
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
+    }
+
+    /**
+     * Online identification (OnlineIdentificationRequestBody: modalityOrder, programGuid, bioData of {key, hash}):
+     * the accounts of the sync packets the devices uploaded whose modality hash under a requested key equals the one
+     * sent (a stand-in's matcher: equal bytes), each with the share of the requested modalities it matched as its
+     * fusedScore and its rId in the program; answered as {commands: [MatchedGuid]}, empty when none matched.
+     */
+    private Response identify(JsonObject body) {
+        Map<String, byte[]> sent = new LinkedHashMap<>();
+        List<String> order = new ArrayList<>();
+        body.getAsJsonArray("modalityOrder").forEach(name -> order.add(name.getAsString()));
+        for (com.google.gson.JsonElement data : body.getAsJsonArray("bioData")) {
+            if (data.isJsonNull() || !data.getAsJsonObject().has("hash")) continue;
+            String key = string(data.getAsJsonObject(), "key");
+            if (order.contains(key.substring(0, key.lastIndexOf('_')))) sent.put(key, bytes(data.getAsJsonObject().get("hash")));
+        }
+        JsonArray commands = new JsonArray();
+        for (List<JsonObject> kept : packets.values()) {
+            for (JsonObject packet : kept) {
+                if (!packet.has("cpAccounts")) continue;
+                for (com.google.gson.JsonElement element : packet.getAsJsonArray("cpAccounts")) {
+                    JsonObject account = element.getAsJsonObject();
+                    JsonArray matches = new JsonArray();
+                    for (com.google.gson.JsonElement hash : account.getAsJsonArray("biometricData")) {
+                        String key = string(hash.getAsJsonObject(), "modalityName");
+                        if (sent.containsKey(key) && hash.getAsJsonObject().has("hash")
+                                && java.util.Arrays.equals(sent.get(key), bytes(hash.getAsJsonObject().get("hash")))) {
+                            JsonObject match = new JsonObject();
+                            match.addProperty("modality", key);
+                            match.addProperty("distance", 0f);
+                            match.addProperty("normalizedScore", 1f);
+                            matches.add(match);
+                        }
+                    }
+                    if (matches.size() == 0) continue;
+                    JsonObject identity = new JsonObject();
+                    identity.add("privateGuid", account.get("privateGuid"));
+                    identity.add("bioTokenVaultId", account.get("bioTokenVaultId"));
+                    identity.addProperty("fusedScore", (float) matches.size() / sent.size());
+                    if (account.has("metadata")) {
+                        for (com.google.gson.JsonElement program : account.getAsJsonArray("metadata")) {
+                            if (string(program.getAsJsonObject(), "programGuid").equals(string(body, "programGuid"))) {
+                                identity.add("programRid", program.getAsJsonObject().get("rId"));
+                            }
+                        }
+                    }
+                    identity.add("modalityMatches", matches);
+                    identity.add("accountIdentifier", account.get("accountIdentifier"));
+                    JsonArray cards = new JsonArray();
+                    for (com.google.gson.JsonElement card : account.getAsJsonArray("cpCardDetails")) {
+                        JsonObject ids = new JsonObject();
+                        ids.add("consumerDeviceId", card.getAsJsonObject().get("consumerDeviceId"));
+                        ids.add("consumerDeviceNumber", card.getAsJsonObject().get("consumerDeviceNumber"));
+                        ids.add("status", card.getAsJsonObject().get("cardStatus"));
+                        cards.add(ids);
+                    }
+                    identity.add("cardConsumerIds", cards);
+                    identity.add("qrConsumerIds", account.get("cpQrDetails"));
+                    identity.add("auth", account.get("auth"));
+                    commands.add(identity);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("commands", commands);
+        return ok(reply);
+    }
+
+    /** A hash as Gson writes a byte[] (an array of numbers), or as a Base64 string. */
+    private static byte[] bytes(com.google.gson.JsonElement hash) {
+        if (hash.isJsonPrimitive()) return Base64.getDecoder().decode(hash.getAsString());
+        JsonArray values = hash.getAsJsonArray();
+        byte[] bytes = new byte[values.size()];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = values.get(i).getAsByte();
+        return bytes;
     }
 
     /** The sync packets the platform holds for the devices (DownloadPacketResponseBody form: id, globalManifest, profileData, packetToDiscards), in order. */

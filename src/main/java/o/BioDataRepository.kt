@@ -39,8 +39,8 @@ interface BioDataRepository {
     /** Online one-to-many identification of [model] (the cloud's answer as matches; none: NoMatchException). */
     suspend fun getCommands(
         model: BioDataModel,
-        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
-        ruleSet: String?,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>,
+        ruleSet: String,
     ): ApiResult<List<SKMSCommands>>
 }
 
@@ -71,3 +71,9 @@ typealias ProgramInfoDataSource = ProgramInfoSource
 
 /** The registration packets (PacketRepositoryImpl logs as RegistrationRepositoryImpl) under the name the use cases give them. */
 typealias RegistrationRepository = PacketRepository
+
+/** The cloud's online identification (RemoteApiSeConnection over RemoteApiDataSource.getCplc) under the name the repository gives it. */
+typealias RemoteDataSource = RemoteRequestSender
+
+/** The auth methods of an identity in the cloud's identification answer (MatchedGuid.auth). */
+typealias AuthData = AuthMethods

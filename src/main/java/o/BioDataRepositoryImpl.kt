@@ -88,18 +88,18 @@ class BioDataRepositoryImpl(
 
     override suspend fun getCommands(
         model: BioDataModel,
-        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>?,
-        ruleSet: String?,
+        modalityParameters: ArrayList<Pair<Int, IIDModalityType>>,
+        ruleSet: String,
     ): ApiResult<List<SKMSCommands>> {
         return try {
             val deviceAliasId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString()
             val modalityHashes = ModalityNameHash.modalityNames(modalityParameters)
-            val configs = ConfigMapper.toConfigs(ConfigMapper.modalityConfigs(model))
+            val configs = with(ModalityHashes) { toModalityNameHashes(model).toConfigs() }
             val request = OnlineIdentificationRequestBody(deviceAliasId, modalityHashes, ruleSet, configs)
             // A remote Error is replaced by a NetworkErrorException, so the original error detail
             // is dropped. Exceptions thrown while building the request or sending it are caught
             // below.
-            return when (val result = remoteDataSource.sendCommands(request)) {
+            return when (val result = remoteDataSource.sendRequest(request)) {
                 is ApiResult.Success -> {
                     // The response's own command list decides whether there is a match
                     if (!(result.data ?: throw NullPointerException()).commands.isNullOrEmpty()) {

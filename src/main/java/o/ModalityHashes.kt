@@ -3,6 +3,7 @@ package o
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.data.model.ModalityNameHash
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import o.ModalityNameHashRequest as Config
 
 object ModalityHashes {
 
