@@ -146,6 +146,17 @@ class AppComponent(
 
     val connectionSuspended by  lazy { OnConnectionSuspended() }
 
+    /** The biometric use cases' capture and matching repository: the search service, the stored bio data and the cloud's online identification. */
+    val iidRepository: IidRepository by lazy {
+        BioDataRepositoryImpl(
+            appConfig.getBiometricSearchSource(),
+            appConfig.iin(),
+            connector.connection(),
+            optionalModuleApi,
+            appConfig.issuerName(),
+        )
+    }
+
     override val dataBufferResponse: DataBufferResponse by lazy {
         DataBufferResponse(
             configProvider.availabilityNotifications(),
