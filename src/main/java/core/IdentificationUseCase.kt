@@ -17,12 +17,34 @@ import java.util.EnumMap
 import o.ApiResult
 import o.CpIdGenerator
 import o.BioDataMapper
+import app.AuthenticationMethod as AuthMethod
+import app.CpCardManager
+import app.PersonalizationConfig
+import impl.ConsentValidator
+import o.AppLogger
+import o.AuthMethods as AuthMethodModel
+import o.BioDataModelMapper
+import o.BiometricIdentificationUseCase as BaseIdentificationUseCase
+import o.BiometricIdentificationUseCase.Companion.bestMatch as findBestMatch
+import o.CpQrEntity as CpQrEntityModel
+import o.CpQrRepository
+import o.DataHolderNotifier
+import o.DeviceConfigDataSource
+import o.GooglePlayServicesUtil as TokenLogRepository
+import o.IidRepository
+import o.ModalityMapper
+import o.NetworkMonitor as EnvironmentInfoRepository
+import o.ProgramConfigurationRepository
+import o.RegistrationRepository
+import o.SKMSCommands as MatchResult
+import o.UserProfileRepository
+import o.onVerifyMatch
 
 /**
  * Identification use case working with local and remote user profiles.
  */
 class IdentificationUseCase(
-    private val iidRepository: IidRepository,
+    iidRepository: IidRepository,
     programConfigurationRepository: ProgramConfigurationRepository,
     consentValidator: ConsentValidator,
     activationRepository: o.DeviceActivationRepository,
@@ -63,33 +85,33 @@ class IdentificationUseCase(
      * @param transactionType Type of transaction being performed
      * @return ApiResult containing the JWT token if successful, or an error if failed
      */
-    override suspend fun identify(
+    override suspend fun processOnlineMatches(
         model: BioDataModel,
         resultList: List<MatchResult>,
         captureRequest: CaptureBiometricRequest,
         resultProfileCard: CardProfile?,
-        transactionType: TransactionType,
+        transactionType: TransactionType?,
     ): ApiResult<String> {
         //Handle Online Match
         val bestMatchedResult = findBestMatch(resultList)
-        val authType = userProfileRepository.cpAccountDao.findAuthMethods(bestMatchedResult.cpAccountId)?.authMethods
+        val authType = userProfileRepository.cpAccountDao.getAuth(bestMatchedResult.accountIdentifier)?.authMethods
         Logger.debug(TAG, "Online match found")
         Logger.info(TAG, "handleOnlineMatchFound resultList : $resultList")
         Logger.info(TAG, "handleOnlineMatchFound authType $authType")
         Logger.info(TAG, "handleOnlineMatchFound bestMatch : $bestMatchedResult")
-        Logger.debug(TAG, "handleOnlineMatchFound rid: ${bestMatchedResult.rId}")
+        Logger.debug(TAG, "handleOnlineMatchFound rid: ${bestMatchedResult.rid}")
 
         //Add Log
         KpiLogsUtils.BasicDataRequest(
             programGuid = captureRequest.programId,
-            rId = bestMatchedResult.rId,
+            rId = bestMatchedResult.rid,
             reliantApplicationGuid = captureRequest.reliantAppGuid,
-            bioTokenVaultId = bestMatchedResult.correlationId,
+            bioTokenVaultId = bestMatchedResult.bioTokenVaultId,
         ).let { programInfoInput ->
             KpiLogsUtils.ProfileDataRequest(
                 authType = authType ?: listOf("Biometric"),
                 modalityName = BioDataMapper.toStringList(model),
-                cpAccountId = bestMatchedResult.cpAccountId,
+                cpAccountId = bestMatchedResult.accountIdentifier,
             ).let { resultInfo ->
                 KpiLogsUtils.SaveKpiLogsRequest(
                     basicDataRequest = programInfoInput,
@@ -104,7 +126,7 @@ class IdentificationUseCase(
         }
 
         //Generate jwt or resolution
-        if (useRemoteProfiles && bestMatchedResult.rId.isNotEmpty()) {
+        if (useRemoteProfiles && bestMatchedResult.rid.isNotEmpty()) {
             val resolution = cacheHashes(
                 model = model,
                 result = bestMatchedResult,
@@ -118,8 +140,8 @@ class IdentificationUseCase(
             }
             return resolveOnlineMatch(bestMatchedResult, resultList, captureRequest, model)
         } else {
-            val rIdJwt = userProfileRepository.remoteDataSource.findAccount(bestMatchedResult.cpAccountId)
-            val cpAccount = userProfileRepository.cpAccountDao.findAccount(bestMatchedResult.cpAccountId)
+            val rIdJwt = userProfileRepository.remoteDataSource.getEntity(bestMatchedResult.accountIdentifier)
+            val cpAccount = userProfileRepository.cpAccountDao.getByAccountIdentifier(bestMatchedResult.accountIdentifier)
             val profile = when {
                 cpAccount != null && rIdJwt != null -> {
                     Logger.debug(TAG, "Local and remote profile available")
@@ -158,14 +180,14 @@ class IdentificationUseCase(
             // Creates the local profile and, when missing, the rId relationship
             fun saveUserProfile(authMethodModel: AuthMethodModel) {
                 userProfileRepository.run {
-                    val accountId = bestMatchedResult.cpAccountId
+                    val accountId = bestMatchedResult.accountIdentifier
                     val privateGuid = bestMatchedResult.privateGuid
                     val programId = captureRequest.programId
                     val consentId = captureRequest.biometricConsentId
-                    val rId = bestMatchedResult.rId
+                    val rId = bestMatchedResult.rid
                     // New profiles made here are attached to the TEMP packet. Profiles made in
                     // cacheHashes use the CACHED packet type.
-                    val packetId = packetDao.findByType(PacketDataSource.PacketType.TEMP).packetId
+                    val packetId = packetDao.getPacket(PacketDataSource.PacketType.TEMP).packetId
                     Logger.debug("UserProfileRepository", "Creating local profile")
                     cpAccountDao.insert(
                         CPAccountEntity(0L, accountId, privateGuid, CpIdGenerator.hashGuid(privateGuid), packetId, authMethodModel),
@@ -173,9 +195,9 @@ class IdentificationUseCase(
                     if (rId.isNotEmpty()) {
                         // The relationship is added only when this rId has no entry yet, so
                         // repeated matches do not duplicate it.
-                        if (rIdDao.find(rId) == null) {
+                        if (rIdDao.getByRId(rId) == null) {
                             Logger.debug("UserProfileRepository", "Adding rId relationship to cpAccount metadata")
-                            addRelationship(accountId, programId, consentId, rId)
+                            saveMetadata(accountId, programId, consentId, rId)
                         }
                     }
                 }
@@ -183,7 +205,7 @@ class IdentificationUseCase(
 
             if (profile == null) {
                 Logger.debug(TAG, "Local and remote profile are not available")
-                saveUserProfile(bestMatchedResult.matchedAuth.toAuthModel())
+                saveUserProfile(PersonalizationConfig.from(bestMatchedResult.auth))
             } else if (cpAccount == null) {
                 Logger.debug(TAG, "Local profile is not available")
                 val (deltaUpdate, deltaAuth) = computeDelta(profile, bestMatchedResult)
@@ -194,50 +216,50 @@ class IdentificationUseCase(
                     deltaAuth?.let { saveUserProfile(it) }
                 } else {
                     Logger.debug(TAG, "Creating local profile with match auth method")
-                    saveUserProfile(bestMatchedResult.matchedAuth.toAuthModel())
+                    saveUserProfile(PersonalizationConfig.from(bestMatchedResult.auth))
                 }
             } else {
                 Logger.debug(TAG, "Remote profile is not available")
                 val (deltaUpdate, deltaAuth) = computeDelta(profile, bestMatchedResult)
                 if (deltaUpdate && deltaAuth != null) {
                     Logger.debug(TAG, "Local profile available updating auth method")
-                    userProfileRepository.updateAuthMethods(profile.accountIdentifier, deltaAuth, false)
+                    userProfileRepository.setAuthMethod(profile.accountIdentifier, deltaAuth, false)
                 }
             }
-            bestMatchedResult.cards?.let { cards ->
+            bestMatchedResult.cardConsumerIds?.let { cards ->
                 cards.forEach { card ->
                     val consumerDeviceNumber = card.consumerDeviceNumber
                     val cardStatus = card.status
                     // Cards are keyed by consumerDeviceNumber. A known card gets only its status
                     // overwritten by the remote value, and its cardId and account stay as stored.
-                    if (cpCardManager.findCard(consumerDeviceNumber) == null) {
+                    if (cpCardManager.dataSource.cardDao.getByConsumerDeviceNumber(consumerDeviceNumber) == null) {
                         Logger.debug(TAG, "Adding remote card in local")
                         val cpCardEntity = CPCardEntity(
-                            cardId = card.cardId,
+                            consumerDeviceId = card.consumerDeviceId,
                             consumerDeviceNumber = consumerDeviceNumber,
                             status = cardStatus,
-                            accountIdentifier = bestMatchedResult.cpAccountId,
+                            accountIdentifier = bestMatchedResult.accountIdentifier,
                         )
-                        cpCardManager.cardRepository.localDataSource.insert(cpCardEntity)
+                        cpCardManager.dataSource.cardDao.insert(cpCardEntity)
                     } else {
                         Logger.debug(TAG, "Card found in local updating status fetched from remote")
-                        cpCardManager.cardRepository.localDataSource.cardDao
+                        cpCardManager.dataSource.cardDao.cpCardDao
                             .updateCardStatusByConsumerDeviceNumber(cardStatus, consumerDeviceNumber)
                     }
                 }
             }
-            bestMatchedResult.qrCodes?.let { qrList ->
+            bestMatchedResult.qrConsumerIds?.let { qrList ->
                 qrList.forEach { qrCode ->
-                    val consumerDeviceNumber = qrCode.cardId
+                    val consumerDeviceNumber = qrCode.consumerDeviceNumber
                     val qrStatus = qrCode.status
                     // A known QR code gets only its status updated from the remote value.
                     if (cpQrRepository.findQr(consumerDeviceNumber) == null) {
                         Logger.debug(TAG, "Adding remote QR in local")
                         val cpQrEntity = CpQrEntityModel(
                             id = 0,
-                            qrId = consumerDeviceNumber,
+                            consumerDeviceNumber = consumerDeviceNumber,
                             status = qrStatus,
-                            accountId = bestMatchedResult.cpAccountId,
+                            accountIdentifier = bestMatchedResult.accountIdentifier,
                         )
                         cpQrRepository.insert(cpQrEntity)
                     } else {
@@ -267,12 +289,12 @@ class IdentificationUseCase(
         resultList: List<MatchResult>,
         activateRequest: CaptureBiometricRequest,
         model: BioDataModel,
-    ): ApiResult<String> = if (result.rId.isBlank()) {
+    ): ApiResult<String> = if (result.rid.isBlank()) {
         // The lookup uses the best match of resultList again, not result. Both callers pass that
         // same best match as result.
-        if (findBestMatch(resultList).cpAccountId.isNotBlank()) {
+        if (findBestMatch(resultList).accountIdentifier.isNotBlank()) {
             Logger.debug(TAG, "Online account found with no RID")
-            val rid = userProfileRepository.findRid(findBestMatch(resultList).cpAccountId, activateRequest.programId)?.first
+            val rid = userProfileRepository.fetchRelationshipIdentifier(findBestMatch(resultList).accountIdentifier, activateRequest.programId)?.first
             Logger.debug(TAG, "RID fetched from local or remote table: $rid")
             // Fetching RID from local or remote table has finished. But RID is still null/empty
             if (rid.isNullOrBlank()) {
@@ -280,21 +302,21 @@ class IdentificationUseCase(
                     TAG,
                     "R-Id not found in local and remote table, falling back to offline deduplication",
                 )
-                logEvent(TAG, "local profile search rId not found")
-                deduplicateOffline(model, activateRequest, null)
+                AppLogger.log(TAG, "local profile search rId not found")
+                identifyLocally(model, activateRequest, null)
             } else {
                 val jwt = generateJwt(rid, findBestMatch(resultList), activateRequest)
-                logEvent(TAG, "Local profile search rId fetched")
+                AppLogger.log(TAG, "Local profile search rId fetched")
                 Logger.info(TAG, "Generated JWT out")
                 ApiResult.Success(jwt)
             }
         } else {
             Logger.debug(TAG, "Online account identifier is blank")
-            deduplicateOffline(model, activateRequest, null)
+            identifyLocally(model, activateRequest, null)
         }
     } else {
         // When the match carries an rId, the JWT is built directly with no local or remote lookup.
-        ApiResult.Success(generateJwt(result.rId, result, activateRequest))
+        ApiResult.Success(generateJwt(result.rid, result, activateRequest))
     }
 
     /**
@@ -310,18 +332,18 @@ class IdentificationUseCase(
      * @param transactionType Type of transaction being performed
      * @return ApiResult containing the JWT token
      */
-    override suspend fun identifyOffline(
+    override suspend fun processLocalMatches(
         model: BioDataModel,
         resultList: List<MatchResult>,
         activateRequest: CaptureBiometricRequest,
         resultProfileCard: CardProfile?,
-        transactionType: TransactionType,
+        transactionType: TransactionType?,
     ): ApiResult<String> {
         val bestMatch = findBestMatch(resultList)
         // The offline rId comes from the repository lookup, not from bestMatch.rId, and this
         // looked-up value is the one logged and used in the JWT.
-        val rid = userProfileRepository.findRid(bestMatch.cpAccountId, activateRequest.programId)?.first
-        val authType = userProfileRepository.cpAccountDao.findAuthMethods(bestMatch.cpAccountId)?.authMethods
+        val rid = userProfileRepository.fetchRelationshipIdentifier(bestMatch.accountIdentifier, activateRequest.programId)?.first
+        val authType = userProfileRepository.cpAccountDao.getAuth(bestMatch.accountIdentifier)?.authMethods
         Logger.debug(TAG, "Offline Match Found")
         Logger.info(TAG, "handleOfflineMatchFound resultList : $resultList")
         Logger.info(TAG, "handleOfflineMatchFound authType $authType")
@@ -333,12 +355,12 @@ class IdentificationUseCase(
             programGuid = activateRequest.programId,
             rId = rid,
             reliantApplicationGuid = activateRequest.reliantAppGuid,
-            bioTokenVaultId = bestMatch.correlationId,
+            bioTokenVaultId = bestMatch.bioTokenVaultId,
         ).let { programInfoInput ->
             KpiLogsUtils.ProfileDataRequest(
                 authType = authType ?: listOf("Biometric"),
                 modalityName = BioDataMapper.toStringList(model),
-                cpAccountId = bestMatch.cpAccountId,
+                cpAccountId = bestMatch.accountIdentifier,
             ).let { resultInfo ->
                 KpiLogsUtils.SaveKpiLogsRequest(
                     basicDataRequest = programInfoInput,
@@ -353,7 +375,7 @@ class IdentificationUseCase(
         }
 
         // Generate jwt or resolution
-        return if (useRemoteProfiles && bestMatch.rId.isNotEmpty()) {
+        return if (useRemoteProfiles && bestMatch.rid.isNotEmpty()) {
             // Caching is gated on bestMatch.rId, while the token uses the looked-up rid. The
             // private GUID from a successful caching result is discarded.
             cacheHashes(
@@ -404,7 +426,7 @@ class IdentificationUseCase(
      * @param transactionType Type of transaction being performed
      * @return ApiResult containing a new token
      */
-    override suspend fun reportNoMatch(
+    override suspend fun identifyOffline(
         model: BioDataModel,
         activateRequest: CaptureBiometricRequest,
         transactionStatus: Boolean,
@@ -414,14 +436,14 @@ class IdentificationUseCase(
         Logger.debug(TAG, "No Match Found")
         // logNoMatch always records TransactionType.IDENTIFICATION, so the transactionType passed
         // in does not affect the entry.
-        logNoMatch(model, activateRequest, transactionStatus, resultProfileCard, null)
+        prepareOffline(model, activateRequest, transactionStatus, resultProfileCard, null)
         return ApiResult.Success(generateRid(activateRequest))
     }
 
     /**
      * Logs the KPI entry for a no-match scenario.
      */
-    override suspend fun logNoMatch(
+    override suspend fun prepareOffline(
         model: BioDataModel,
         activateRequest: CaptureBiometricRequest,
         transactionStatus: Boolean,
@@ -436,7 +458,7 @@ class IdentificationUseCase(
             KpiLogsUtils.ProfileDataRequest(
                 authType = listOf("No Authentication"),
                 modalityName = BioDataMapper.toStringList(model),
-                cpAccountId = resultProfileCard?.type,
+                cpAccountId = resultProfileCard?.cpAccountId,
             ).let { resultInfo ->
 
                 KpiLogsUtils.SaveKpiLogsRequest(
@@ -445,7 +467,7 @@ class IdentificationUseCase(
                     transactionType = TransactionType.IDENTIFICATION,
                     formFactor = if (resultProfileCard != null) FormFactor.CARD else FormFactor.NONE,
                     eventType = EventType.VERIFICATION,
-                    transactionStatus = transactionStatus,
+                    isOnline = transactionStatus,
                 ).apply {
                     KpiLogsUtils.saveKpiLogs(this, reportingLogsRepository)
                 }
@@ -462,22 +484,22 @@ class IdentificationUseCase(
      * @return The generated JWT token
      */
     private fun generateJwt(rId: String, result: MatchResult, captureRequest: CaptureBiometricRequest): String {
-        val deviceConfiguration = deviceConfigDataSource.configurationDao.getEntity()
-        val token = JwtGenerator.generate(
-            rId = rId,
-            deviceConfiguration = deviceConfiguration,
+        val deviceConfiguration = deviceConfigDataSource.deviceConfigDao.getEntity()
+        val token = DataHolderNotifier.buildMatchToken(
+            relationshipId = rId,
+            currentDeviceConfig = deviceConfiguration,
             reliantAppGuid = captureRequest.reliantAppGuid!!,
             programId = captureRequest.programId,
-            modalityList = result.fromResult(),
-            tokenType = TokenType.IDENTIFICATION,
+            matchList = result.modalityMatches.onVerifyMatch(),
+            type = TokenType.IDENTIFICATION,
         )
         // The token is logged only after generation succeeds, with the same modalities that went
         // into the JWT.
-        tokenLogRepository.log(
+        tokenLogRepository.saveToken(
             programId = captureRequest.programId,
             reliantAppGuid = captureRequest.reliantAppGuid!!,
-            rId = rId,
-            modalityList = result.fromResult().toModalityList(),
+            relationshipId = rId,
+            modalityList = result.modalityMatches.onVerifyMatch().toModalityList(),
             tokenType = TokenType.IDENTIFICATION,
         )
         return token
@@ -490,16 +512,16 @@ class IdentificationUseCase(
      * @return The generated JWT token
      */
     private fun generateRid(captureRequest: CaptureBiometricRequest): String {
-        val deviceConfiguration = deviceConfigDataSource.configurationDao.getEntity()
+        val deviceConfiguration = deviceConfigDataSource.deviceConfigDao.getEntity()
         // The no-match token is built with an empty rId and logged without one.
-        val token = JwtGenerator.generateNoMatch(
-            rId = "",
-            deviceConfiguration = deviceConfiguration,
+        val token = DataHolderNotifier.buildNoMatchToken(
+            relationshipId = "",
+            currentDeviceConfig = deviceConfiguration,
             reliantAppGuid = captureRequest.reliantAppGuid!!,
             programId = captureRequest.programId,
-            tokenType = TokenType.IDENTIFICATION,
+            type = TokenType.IDENTIFICATION,
         )
-        tokenLogRepository.logWithoutRid(
+        tokenLogRepository.saveToken(
             programId = captureRequest.programId,
             reliantAppGuid = captureRequest.reliantAppGuid!!,
             tokenType = TokenType.IDENTIFICATION,
@@ -527,21 +549,21 @@ class IdentificationUseCase(
         biometricConsentId: String?,
     ): ApiResult<String> {
         Logger.debug(TAG, "Caching hashes...")
-        val accountIdentifier = result.cpAccountId
+        val accountIdentifier = result.accountIdentifier
         Logger.verbose(
             TAG,
             "Identification result found. Caching new hashes if any: Account Identifier: $accountIdentifier $model",
         )
-        val authMethods = result.matchedAuth
+        val authMethods = result.auth
         // Only the first Biometric auth method of the match is used. Each resolution's modality
         // picks its hash from keyMap if one exists. For example, resolutions mapping to A and B
         // with keyMap holding only A give a single entry for A.
-        val keyMap = collectHashes(result.privateGuid, model)
+        val keyMap = keysExcludingAdvanced(result.privateGuid, model)
         val hashesToAdd = authMethods
             .filterIsInstance<AuthMethod.Biometric>()
             .firstOrNull()?.let { authNode ->
                 EnumMap<IIDAdvanceModalityType, ByteArray>(IIDAdvanceModalityType::class.java).apply {
-                    authNode.resolutions.map { it.modality.toIIDModality() }.forEach { mod ->
+                    authNode.modalities.map { it.modality }.forEach { mod ->
                         keyMap[mod]?.let {
                             put(mod, it)
                         }
@@ -554,26 +576,26 @@ class IdentificationUseCase(
         // This branch does not check for an empty rId. Both callers reach cacheHashes only when
         // the rId is non-empty.
         return if (hashesToAdd.isEmpty()) {
-            val relationshipMatch = userProfileRepository.cpAccountDao.findByRid(result.rId)?.accountIdentifier
+            val relationshipMatch = userProfileRepository.accountDao.getAccountByRid(result.rid)?.accountIdentifier
             if (relationshipMatch.isNullOrBlank()) {
                 Logger.debug(TAG, "Adding rId relationship to cpAccount metadata")
-                userProfileRepository.addRelationship(result.cpAccountId, programId, biometricConsentId, result.rId)
+                userProfileRepository.saveMetadata(result.accountIdentifier, programId, biometricConsentId, result.rid)
             }
             Logger.debug(TAG, "No hashes to update returning private guid ${result.privateGuid}")
             // The private GUID is returned as Success. Callers only test for Success and then
             // build their own token.
             ApiResult.Success(result.privateGuid)
         } else {
-            val cpAccountId = result.cpAccountId
+            val cpAccountId = result.accountIdentifier
             val privateGuid = result.privateGuid
-            val rId = result.rId
-            val authMethodModel = result.matchedAuth.toAuthModel()
+            val rId = result.rid
+            val authMethodModel = PersonalizationConfig.from(result.auth)
             // This runs before the findAccount check, so a profile removed here is inserted again
             // below rather than updated.
             userProfileRepository.cpAccountDao.dao.deleteProfileByPacketId("CACHED_PACKET")
             val packetType = PacketDataSource.PacketType.CACHED
-            if (userProfileRepository.cpAccountDao.findAccount(cpAccountId) == null) {
-                val packetId = userProfileRepository.packetDao.findByType(packetType).packetId
+            if (userProfileRepository.cpAccountDao.getByAccountIdentifier(cpAccountId) == null) {
+                val packetId = userProfileRepository.packetDao.getPacket(packetType).packetId
                 Logger.debug("UserProfileRepository", "Creating local profile")
                 userProfileRepository.cpAccountDao.insert(
                     CPAccountEntity(0L, cpAccountId, privateGuid, CpIdGenerator.hashGuid(privateGuid), packetId, authMethodModel),
@@ -582,17 +604,17 @@ class IdentificationUseCase(
                 Logger.debug("UserProfileRepository", "Profile exists updating auth methods though")
                 userProfileRepository.updateAuthMethods(cpAccountId, authMethodModel)
             }
-            if (rId.isNotEmpty() && userProfileRepository.rIdDao.find(rId) == null) {
+            if (rId.isNotEmpty() && userProfileRepository.rIdDao.getByRId(rId) == null) {
                 Logger.debug("UserProfileRepository", "Adding rId relationship to cpAccount metadata")
-                userProfileRepository.addRelationship(cpAccountId, programId, biometricConsentId, rId)
+                userProfileRepository.saveMetadata(cpAccountId, programId, biometricConsentId, rId)
             }
             Logger.debug(TAG, "Updating hashes with private guid ${result.privateGuid}")
             // The save result becomes the method's result, so a failed save stops identify and
             // identifyOffline from returning a JWT.
-            iidRepository.save(
-                hashMap = hashesToAdd.toBioDataModel(result.privateGuid),
-                privateGuid = result.privateGuid,
-                publicGuid = CpIdGenerator.hashGuid(result.privateGuid),
+            iidRepository.updateModel(
+                model = BioDataModelMapper.toBioDataModel(hashesToAdd, result.privateGuid),
+                deviceId = result.privateGuid,
+                token = CpIdGenerator.hashGuid(result.privateGuid),
             )
         }
     }
@@ -603,7 +625,7 @@ class IdentificationUseCase(
      * @return true with the missing auth methods, or false with null when nothing is missing
      */
     private fun computeDelta(entity: CPAccountEntity, result: MatchResult): Pair<Boolean, AuthMethodModel?> {
-        val matchAuth = result.matchedAuth.toAuthModel()
+        val matchAuth = PersonalizationConfig.from(result.auth)
         val localAuth = entity.auth
         val deltaMethods = mutableListOf<String>()
         // List subtraction drops every occurrence found locally. For example, match ["Biometric",
@@ -614,7 +636,7 @@ class IdentificationUseCase(
             // Extra methods are compared by modality type, not by string. Any missing extra method
             // also adds "Biometric" to the plain delta below.
             matchAuth.extraAuthMethods?.filter {
-                !localExtra.toModalityTypes().contains(it.toModalityType())
+                !localExtra.map(ModalityMapper::read).contains(ModalityMapper.read(it))
             } ?: matchAuth.extraAuthMethods
         } else {
             matchAuth.extraAuthMethods

@@ -15,7 +15,7 @@ import impl.ConsentValidator
  * locally otherwise. Subclasses decide what to do with matches and how to prepare or run offline
  * identification.
  */
-internal abstract class BiometricIdentificationUseCase(
+abstract class BiometricIdentificationUseCase(
     iidRepository: IidRepository,
     programConfigurationRepository: ProgramConfigurationRepository,
     consentValidator: ConsentValidator,

@@ -47,6 +47,10 @@ class CpQrRepository(
      * @param id The ID of the CPQR record to retrieve
      * @return The decrypted [CpQrEntity] or null if not found
      */
+    /** The QR record of a consumer device number (stored encrypted, as updateStatus writes it); null when there is none. */
+    fun findQr(consumerDeviceNumber: String): CardStatusRecord? =
+        cpQrDao.findByDeviceNumber(contentCryptoService.encrypt(consumerDeviceNumber))
+
     override fun getById(id: Long): CpQrEntity? =
         cpQrDao.findById(id)?.decryptedCopy()
 

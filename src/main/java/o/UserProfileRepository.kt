@@ -24,6 +24,11 @@ class UserProfileRepository(
     /** The remote CP accounts (the cloud's profiles held on the device). */
     val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
 
+    /** The local CP accounts, their packets and their metadata rows (by rId), as the identification use case reads them. */
+    val cpAccountDao: CpAccountDataSource get() = cpAccountDataSource
+    val packetDao: PacketDataSource get() = packetDataSource
+    val rIdDao: WebSocketManager.CpAccountMetadataAdapter get() = cpAccountMetadataDataSource
+
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 
     fun resolveAccountIdentifier(programId: String, accountIdentifier: String?, cpAccountId: String): String {
