@@ -9,6 +9,13 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import java.util.UUID
+import impl.ConsentValidator as BiometricRepository
+import o.ApiResult as ResultWrapper
+import o.BioDataRepository as ProfileBuilder
+import o.BiometricIdentificationUseCase as BiometricDedupeUseCase
+import o.BiometricIdentificationUseCase.Companion.bestMatch as pickBestMatch
+import o.NetworkMonitor as EnvironmentInfoRepository
+import o.SKMSCommands as BioMatch
 
 /**
  * The use case responsible for adding biometrics.
@@ -50,7 +57,7 @@ class AddBiometricsUseCase(
     /**
      * Called when a match is found in the online environment via the backend.
      */
-    override suspend fun onOnlineMatch(
+    override suspend fun processOnlineMatches(
         bioDataModel: BioDataModel,
         matchingResult: List<BioMatch>,
         captureRequest: CaptureBiometricRequest,
@@ -59,9 +66,9 @@ class AddBiometricsUseCase(
     ): ResultWrapper<String> {
         // first() throws on an empty list. Every caller in this class passes a single-element list
         // built from a cached match.
-        AppLogger.debug(TAG, "Online match found. Retrieved private GUID - ${matchingResult.first().guid}")
+        AppLogger.debug(TAG, "Online match found. Retrieved private GUID - ${matchingResult.first().privateGuid}")
         AppLogger.info(TAG, "Online match found")
-        logEvent(TAG, "Online match found")
+        AppLogger.log(TAG, "Online match found")
 
         this.cardProfile = cardProfile
         this.captureRequest = captureRequest
@@ -76,7 +83,7 @@ class AddBiometricsUseCase(
     /**
      * Called when a match is found in the offline environment on the device.
      */
-    override suspend fun onOfflineMatch(
+    override suspend fun processLocalMatches(
         bioDataModel: BioDataModel,
         matchingResult: List<BioMatch>,
         captureRequest: CaptureBiometricRequest,
@@ -84,9 +91,9 @@ class AddBiometricsUseCase(
         verificationType: TransactionType?
     ): ResultWrapper<String> {
 
-        AppLogger.debug(TAG, "Offline match found. Retrieved private GUID - ${matchingResult.first().guid}")
+        AppLogger.debug(TAG, "Offline match found. Retrieved private GUID - ${matchingResult.first().privateGuid}")
         AppLogger.info(TAG, "Offline match found")
-        logEvent(TAG, "local match found")
+        AppLogger.log(TAG, "local match found")
 
         this.cardProfile = cardProfile
         this.captureRequest = captureRequest
@@ -104,16 +111,16 @@ class AddBiometricsUseCase(
         bioDataModel: BioDataModel,
         matchingResult: List<BioMatch>
     ): ResultWrapper<String> {
-        logEvent(TAG, "Dedup Completed, Match Found")
+        AppLogger.log(TAG, "Dedup Completed, Match Found")
 
         val bestMatch = pickBestMatch(matchingResult)
         // Overwrites any GUID and profileId already on the request with the best match's identity,
         // so the new sample is stored under the existing profile.
-        addBioDataRequest.guid = bestMatch.guid
-        addBioDataRequest.profileId = bestMatch.profileId
+        addBioDataRequest.privateGuid = bestMatch.privateGuid
+        addBioDataRequest.bioTokenVaultId = bestMatch.bioTokenVaultId
 
-        AppLogger.info(TAG, "Relationship Identifier: ${addBioDataRequest.relationshipId}")
-        AppLogger.info(TAG, "Private Guid: ${bioDataModel.getGuid()}")
+        AppLogger.info(TAG, "Relationship Identifier: ${addBioDataRequest.rId}")
+        AppLogger.info(TAG, "Private Guid: ${bioDataModel.guid}")
         return createProfile(bioDataModel)
     }
 
@@ -121,20 +128,20 @@ class AddBiometricsUseCase(
      * Called when no match is found.
      * A new private GUID is generated and the profile is saved locally.
      */
-    override suspend fun onNoMatch(
+    override suspend fun identifyOffline(
         bioDataModel: BioDataModel,
         captureRequest: CaptureBiometricRequest,
         isFaceCaptured: Boolean,
         cardProfile: CardProfile?,
         verificationType: TransactionType?
     ): ResultWrapper<String> {
-        logEvent(TAG, "Dedup Completed, No Match Found")
+        AppLogger.log(TAG, "Dedup Completed, No Match Found")
 
         // A new random GUID is created, and the profileId is derived from it, so both are set
         // before createProfile asserts them as non-null.
-        addBioDataRequest.guid = UUID.randomUUID().toString()
-        addBioDataRequest.profileId = cpIdentifierGenerator.hashGuid(addBioDataRequest.guid!!)
-        AppLogger.debug(TAG,"User is unique. Generating new private GUID -(${addBioDataRequest.guid}) and saving profile locally")
+        addBioDataRequest.privateGuid = UUID.randomUUID().toString()
+        addBioDataRequest.bioTokenVaultId = cpIdentifierGenerator.hashGuid(addBioDataRequest.privateGuid!!)
+        AppLogger.debug(TAG,"User is unique. Generating new private GUID -(${addBioDataRequest.privateGuid}) and saving profile locally")
         AppLogger.info(TAG,"User is unique. Generating new private GUID and saving profile locally")
         this.cardProfile = cardProfile
         this.captureRequest = captureRequest
@@ -145,13 +152,13 @@ class AddBiometricsUseCase(
     /**
      * Not used by this use case; only logs that there is no implementation.
      */
-    override fun onNoImplementation(
+    override suspend fun prepareOffline(
         bioDataModel: BioDataModel,
         captureRequest: CaptureBiometricRequest,
         isFaceCaptured: Boolean,
         cardProfile: CardProfile?,
         verificationType: TransactionType?
-    ): Any {
+    ) {
         AppLogger.info(TAG,"No Implementation")
         // This returns Unit, because the callback's declared return type is Any.
         return Unit
@@ -174,7 +181,7 @@ class AddBiometricsUseCase(
         addBioDataRequest = request
 
         // Without a private GUID the user has to be identified first
-        val result = if(request.guid.isNullOrEmpty()){
+        val result = if(request.privateGuid.isNullOrEmpty()){
             AppLogger.info(TAG, "Private GUID is not available running De-Dupe.")
 
             offlineDedupe(bioDataModel)
@@ -213,7 +220,7 @@ class AddBiometricsUseCase(
 
         val captureRequest = addBioDataRequest.from()
         var offlineFacescanFail: Boolean = false
-        val offline = dedupeLocal(bioDataModel,captureRequest)
+        val offline = identifyLocally(bioDataModel,captureRequest)
 
         if (offline is ResultWrapper.Success) {
             AppLogger.debug(TAG, "Offline result: ${offline.value}")
@@ -226,16 +233,16 @@ class AddBiometricsUseCase(
         }
 
         // If we aren't connected to the internet, we can't perform a secondary check.
-        if (environmentInfoRepository.isInternetConnected()) {
+        if (environmentInfoRepository.isConnected()) {
             AppLogger.info(TAG, "Device connected to internet")
             AppLogger.info(TAG, "Identifying user online")
 
             // Request for internet case
             val onlineCaptureRequest = addBioDataRequest.from()
             // The card ids are copied into a new list before being passed to dedupeOnline.
-            val formFactorType = ArrayList(addBioDataRequest.cardIds)
+            val formFactorType = ArrayList(addBioDataRequest.modalityOrder)
 
-            val onlineResults = dedupeOnline(bioDataModel, onlineCaptureRequest, formFactorType)
+            val onlineResults = identifyOnline(bioDataModel, onlineCaptureRequest, formFactorType)
 
             if (onlineResults is ResultWrapper.Success) {
                 AppLogger.debug(TAG, "Online results: ${onlineResults.value}")
@@ -251,7 +258,7 @@ class AddBiometricsUseCase(
                     val hasNoMatch = ValidationResult(506, "Add bio cannot be completed, online and offline dedup failed")
                     // KPI is logged here with the 506 reason before returning the failure.
                     logSuccess(addBioDataRequest, bioDataModel, hasNoMatch, isMadVerificationFlow = false)
-                    return failureOf(hasNoMatch)
+                    return ResultWrapper.Failure(hasNoMatch)
                 }
             }
         }
@@ -271,8 +278,8 @@ class AddBiometricsUseCase(
         // calling it from the single-match branches would throw
         // UninitializedPropertyAccessException.
         val logMatchDetails = {
-            AppLogger.info(TAG, "Online and offline profile match ${cachedOnlineBestMatch.accountId == cachedOfflineBestMatch.accountId}")
-            AppLogger.info(TAG, "Offline and  form factor profile match ${cachedOfflineBestMatch.accountId == addBioDataRequest.formFactor}")
+            AppLogger.info(TAG, "Online and offline profile match ${cachedOnlineBestMatch.accountIdentifier == cachedOfflineBestMatch.accountIdentifier}")
+            AppLogger.info(TAG, "Offline and  form factor profile match ${cachedOfflineBestMatch.accountIdentifier == addBioDataRequest.accountIdentifier}")
             AppLogger.debug(TAG, "Online Match: $cachedOnlineBestMatch")
             AppLogger.debug(TAG, "Offline Match: $cachedOfflineBestMatch")
         }
@@ -284,18 +291,18 @@ class AddBiometricsUseCase(
                 AppLogger.info(TAG, "Found both online and offline matches")
 
                 // Backend search returned a different account id than the local match.
-                if (cachedOnlineBestMatch.accountId != cachedOfflineBestMatch.accountId) {
+                if (cachedOnlineBestMatch.accountIdentifier != cachedOfflineBestMatch.accountIdentifier) {
                     logMatchDetails()
-                    failureOf(
+                    ResultWrapper.Failure(
                         ValidationResult(507, "Add bio cannot be completed, online and offline matches are different")
                     )
-                } else if (cachedOfflineBestMatch.accountId == addBioDataRequest.formFactor) {
+                } else if (cachedOfflineBestMatch.accountIdentifier == addBioDataRequest.accountIdentifier) {
                     // Success: Device matches the profile specified in the request
-                    onOfflineMatch(bioDataModel, listOf(cachedOfflineBestMatch), captureRequest, null, null)
+                    processLocalMatches(bioDataModel, listOf(cachedOfflineBestMatch), captureRequest, null, null)
                 } else {
                     // The matched profile is not the one on the form factor
                     logMatchDetails()
-                    failureOf(
+                    ResultWrapper.Failure(
                         ValidationResult(512, "Biometric profile for this user already exists.")
                     )
                 }
@@ -305,13 +312,13 @@ class AddBiometricsUseCase(
             ::cachedOfflineBestMatch.isInitialized -> {
                 AppLogger.info(TAG, "Found only offline match")
 
-                if (addBioDataRequest.formFactor == cachedOfflineBestMatch.accountId) {
-                    onOfflineMatch(bioDataModel, listOf(cachedOfflineBestMatch), captureRequest, null, null)
+                if (addBioDataRequest.accountIdentifier == cachedOfflineBestMatch.accountIdentifier) {
+                    processLocalMatches(bioDataModel, listOf(cachedOfflineBestMatch), captureRequest, null, null)
                 } else {
                     AppLogger.info(TAG,"Form factor profile is different from the matched profile, Biometrics cannot be added")
-                    AppLogger.debug(TAG,"Account Id in form factor ${addBioDataRequest.formFactor}")
-                    AppLogger.debug(TAG,"Account Id in match result ${cachedOfflineBestMatch.accountId}")
-                    failureOf(
+                    AppLogger.debug(TAG,"Account Id in form factor ${addBioDataRequest.accountIdentifier}")
+                    AppLogger.debug(TAG,"Account Id in match result ${cachedOfflineBestMatch.accountIdentifier}")
+                    ResultWrapper.Failure(
                         ValidationResult(512, "Biometric profile for this user already exists.")
                     )
                 }
@@ -320,14 +327,14 @@ class AddBiometricsUseCase(
             ::cachedOnlineBestMatch.isInitialized -> {
                 AppLogger.info(TAG, "Found only online match")
 
-                if (addBioDataRequest.formFactor == cachedOnlineBestMatch.accountId) {
-                    onOnlineMatch(bioDataModel, listOf(cachedOnlineBestMatch), captureRequest, null, null)
+                if (addBioDataRequest.accountIdentifier == cachedOnlineBestMatch.accountIdentifier) {
+                    processOnlineMatches(bioDataModel, listOf(cachedOnlineBestMatch), captureRequest, null, null)
                 } else {
                     AppLogger.info(TAG,"Form factor profile is different from the matched profile, Biometrics cannot be added")
-                    AppLogger.debug(TAG,"Account Id in form factor ${addBioDataRequest.formFactor}")
-                    AppLogger.debug(TAG,"Account Id in match result ${cachedOnlineBestMatch.accountId}")
+                    AppLogger.debug(TAG,"Account Id in form factor ${addBioDataRequest.accountIdentifier}")
+                    AppLogger.debug(TAG,"Account Id in match result ${cachedOnlineBestMatch.accountIdentifier}")
 
-                    failureOf(
+                    ResultWrapper.Failure(
                         ValidationResult(512, "Biometric profile for this user already exists.")
                     )
                 }
@@ -336,7 +343,7 @@ class AddBiometricsUseCase(
             // Case 4: No match anywhere - the user is new
             else -> {
                 AppLogger.info(TAG, "No match found, online or offline")
-                onNoMatch(bioDataModel, captureRequest,false,
+                identifyOffline(bioDataModel, captureRequest,false,
                     null,
                     null)
             }
@@ -352,25 +359,25 @@ class AddBiometricsUseCase(
         // A non-null assertion failing on guid or profileId throws NullPointerException, which is
         // caught below and returned as a Failure. The save step still runs before the builder.
         return try {
-            userProfileRepository.save(
-                addBioDataRequest.formFactor,
-                addBioDataRequest.guid!!,
-                addBioDataRequest.profileId!!,
-                addBioDataRequest.captureId,
-                addBioDataRequest.token,
-                addBioDataRequest.relationshipId,
-                BiometricHistory(
+            userProfileRepository.insertCpAccount(
+                addBioDataRequest.accountIdentifier,
+                addBioDataRequest.privateGuid!!,
+                addBioDataRequest.bioTokenVaultId!!,
+                addBioDataRequest.programId,
+                addBioDataRequest.consentId,
+                addBioDataRequest.rId,
+                AuthMethods(
                     listOf("Biometric"),
-                    names(model)
+                    BioDataMapper.toTypeNames(model)
                 )
             )
 
-            builder.create(
+            builder.updateModel(
                 model,
-                addBioDataRequest.guid!!,
-                addBioDataRequest.profileId!!).let { result ->
+                deviceId = addBioDataRequest.privateGuid!!,
+                token = addBioDataRequest.bioTokenVaultId!!).let { result ->
                 if (result is ResultWrapper.Success) {
-                    logEvent(
+                    AppLogger.log(
                         TAG,
                         "Create local profile completed for Add Biometrics with Private Guid ${result.value}"
                     )
@@ -394,26 +401,25 @@ class AddBiometricsUseCase(
         isMadVerificationFlow: Boolean = false,
     ) {
         val deviceInfoParams = KpiLogsUtils.BasicDataRequest(
-            captureFaceRequest.captureId,
-            captureFaceRequest.relationshipId,
-            captureRequest?.getReliantAppGuid(),
-            captureFaceRequest.profileId,
+            captureFaceRequest.programId,
+            captureFaceRequest.rId,
+            captureRequest?.reliantAppGuid,
+            captureFaceRequest.bioTokenVaultId,
         )
 
         val profileHistoryParams = KpiLogsUtils.ProfileDataRequest(
-            userProfileRepository.profileStore.lookup(captureFaceRequest.formFactor!!)?.categories,
-            BiometricTypeMapper.map(model),
+            userProfileRepository.getAccount(captureFaceRequest.accountIdentifier)?.auth?.authMethods,
+            model?.let(BioDataMapper::toStringList),
             cardProfile
-                ?.profileData
-                ?.encode(),
-            captureFaceRequest.formFactor)
+                ?.consumerDeviceId,
+            captureFaceRequest.accountIdentifier)
 
         KpiLogsUtils.saveKpiLogs(
             KpiLogsUtils.SaveKpiLogsRequest(
                 basicDataRequest = deviceInfoParams,
                 profileDataRequest = profileHistoryParams,
                 transactionType = if (isMadVerificationFlow) TransactionType.VERIFICATION_ADD_BIOMETRIC else TransactionType.ADD_BIOMETRIC,
-                formFactor = captureFaceRequest.formFactorData,
+                formFactor = captureFaceRequest.formFactor,
                 eventType = if (isMadVerificationFlow) EventType.VERIFICATION else EventType.REGISTRATION,
                 error = hasNoMatch,
                 isOnline = isOnline,
@@ -430,7 +436,7 @@ class AddBiometricsUseCase(
         intent: Intent
     ): ResultWrapper<String> {
 
-        val bioDataModel = BioDataModelParser.fromIntent(intent)
+        val bioDataModel = builder.parseIntent(intent)
 
         // A parse failure returns 500 without running dedupe, so no KPI log is sent.
         if (bioDataModel == null) {

@@ -13,4 +13,12 @@ object BioDataMapper {
         bioDataModel.leftPalm?.let { IIDAdvanceModality(IIDAdvanceModalityType.PALM_LEFT, it.vendor.orEmpty()).key },
         bioDataModel.rightPalm?.let { IIDAdvanceModality(IIDAdvanceModalityType.PALM_RIGHT, it.vendor.orEmpty()).key }
     )
+
+    /** The modality types (IIDAdvanceModalityType names, as a CP account's extra auth methods hold them) of the modalities the model holds, face first. */
+    @JvmStatic
+    fun toTypeNames(bioDataModel: BioDataModel): List<String> = listOfNotNull(
+        bioDataModel.faceModel?.let { IIDAdvanceModalityType.FACE.name },
+        bioDataModel.leftPalm?.let { IIDAdvanceModalityType.PALM_LEFT.name },
+        bioDataModel.rightPalm?.let { IIDAdvanceModalityType.PALM_RIGHT.name }
+    )
 }

@@ -72,6 +72,10 @@ data class AddBioDataRequest @JvmOverloads constructor(
     ) {
     }
 
+    /** The capture request of this add-biometrics request (its program, consent and modalities; it names no reliant app). */
+    fun from(): com.sylatix.compass.model.biometric.CaptureBiometricRequest =
+        com.sylatix.compass.model.biometric.CaptureBiometricRequest(programId = programId, biometricConsentId = consentId, modality = modality)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeString(accountIdentifier)
