@@ -29,6 +29,9 @@ class UserProfileRepository(
     val packetDao: PacketDataSource get() = packetDataSource
     val rIdDao: WebSocketManager.CpAccountMetadataAdapter get() = cpAccountMetadataDataSource
 
+    /** The biometric consents, as the registration use case reads them. */
+    val consentDao: ConsentDataSource get() = consentDataSource
+
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 
     fun resolveAccountIdentifier(programId: String, accountIdentifier: String?, cpAccountId: String): String {

@@ -16,6 +16,20 @@ import com.sylatix.compass.kernel.core.user.ProgramEnrolmentStatus
 import com.sylatix.compass.kernel.core.user.UserStatus
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.data.model.ModalityNameHash as BioDataEntry
+import impl.ConsentValidator as SessionManager
+import o.ApiResult as Result2
+import o.AttemptResult as RetryResult
+import o.AuthMethods as SavedRefreshToken
+import o.BioDataRepository as ClientBuilder
+import o.BiometricIdentificationUseCase.Companion.bestMatch as findBestMatch
+import o.MetadataConsentsRIDPIIDataRequest as ProgramEnrolment
+import o.NetworkMonitor as EnvironmentRepository
+import o.OptionalModuleApi as ProgramConfigurationsDataSource
+import o.QrConsumerIds as ProfileExtension
+import o.RemoteError as InternalErrorWithRemoteData
+import o.ReportingLogsRepository as ReportingRepository
+import o.SKMSCommands as DedupMatch
 
 import java.io.StringReader
 import java.util.ArrayList
@@ -80,7 +94,7 @@ class UserRegistrationBioTokenUseCase(
         var offlineMatches: DedupMatch? = null
         AppLogger.d("UserRegistrationBioTokenUseCase", "Identifying user on device")
         val offlineResult =
-            searchOfflineMatches(biometricDataModel, request.toCaptureBiometricRequest())
+            identifyLocally(biometricDataModel, request.toCaptureBiometricRequest())
         if (offlineResult is Result2.Success) {
             AppLogger.i("UserRegistrationBioTokenUseCase", "Offline result: ${offlineResult.value}")
             // An empty result list counts as no match rather than as a failure.
@@ -98,7 +112,7 @@ class UserRegistrationBioTokenUseCase(
                         505,
                         "Reg cannot be completed, offline dedup failed in FULL mode"
                     )
-                    reportError(
+                    reportResult(
                         request.programId,
                         request.reliantAppGuid!!,
                         biometricDataModel,
@@ -106,7 +120,7 @@ class UserRegistrationBioTokenUseCase(
                         TransactionType.BIO_TOKEN,
                         null
                     )
-                    return failureOf(error)
+                    return Result2.Failure(error)
                 } else {
                     offlineDedupSucceeded = false
                 }
@@ -123,7 +137,7 @@ class UserRegistrationBioTokenUseCase(
                         607,
                         "Reg cannot be completed, Online connectivity is specified as required"
                     )
-                    reportError(
+                    reportResult(
                         request.programId,
                         request.reliantAppGuid!!,
                         biometricDataModel,
@@ -131,7 +145,7 @@ class UserRegistrationBioTokenUseCase(
                         TransactionType.BIO_TOKEN,
                         null
                     )
-                    failureOf(error)
+                    Result2.Failure(error)
                 }
 
                 OperationMode.BEST_AVAILABLE -> {
@@ -149,7 +163,7 @@ class UserRegistrationBioTokenUseCase(
             AppLogger.d("UserRegistrationBioTokenUseCase", "Device connected to internet")
             AppLogger.d("UserRegistrationBioTokenUseCase", "Identifying user online")
             val onlineResult =
-                searchOnlineMatches(biometricDataModel, request.toCaptureBiometricRequest(), timingList)
+                identifyOnline(biometricDataModel, request.toCaptureBiometricRequest(), timingList)
             if (onlineResult is Result2.Success) {
                 AppLogger.i("UserRegistrationBioTokenUseCase", "Online results: ${onlineResult.value}")
                 // As offline, empty online results count as no match.
@@ -164,7 +178,7 @@ class UserRegistrationBioTokenUseCase(
                         505,
                         "Reg cannot be completed, online dedup failed in FULL mode"
                     )
-                    reportError(
+                    reportResult(
                         request.programId,
                         request.reliantAppGuid!!,
                         biometricDataModel,
@@ -172,7 +186,7 @@ class UserRegistrationBioTokenUseCase(
                         TransactionType.BIO_TOKEN,
                         null
                     )
-                    return failureOf(error)
+                    return Result2.Failure(error)
                 }
                 // Reached only after an online failure outside FULL mode. The flag is false only
                 // when offline dedup also failed, so one failed side still lets registration go on
@@ -182,7 +196,7 @@ class UserRegistrationBioTokenUseCase(
                         506,
                         "Reg cannot be completed, online and offline dedup failed in BEST mode"
                     )
-                    reportError(
+                    reportResult(
                         request.programId,
                         request.reliantAppGuid!!,
                         biometricDataModel,
@@ -190,7 +204,7 @@ class UserRegistrationBioTokenUseCase(
                         TransactionType.BIO_TOKEN,
                         null
                     )
-                    return failureOf(error)
+                    return Result2.Failure(error)
                 }
             }
 
@@ -223,14 +237,14 @@ class UserRegistrationBioTokenUseCase(
                 // Both sides matched, but to different profiles, so registration ends with 507.
                 // The enrolment status set with it only completes the val assignments, since a
                 // failure is returned unchanged.
-                if (onlineMatches.profileId != offlineMatches.profileId) {
+                if (onlineMatches.privateGuid != offlineMatches.privateGuid) {
                     AppLogger.w(
                         "UserRegistrationBioTokenUseCase",
                         "Online and offline matches are different from each other"
                     )
                     AppLogger.i("UserRegistrationBioTokenUseCase", "Online Match: $onlineMatches")
                     AppLogger.i("UserRegistrationBioTokenUseCase", "Offline Match: $offlineMatches")
-                    existingRecord = failureOf(
+                    existingRecord = Result2.Failure(
                         ValidationResult(
                             507,
                             "Reg cannot be completed, online and offline matches are different"
@@ -240,7 +254,7 @@ class UserRegistrationBioTokenUseCase(
                 } else {
                     // Prefer the online relationship identifier, fall back to the offline one
                     val programEnrollmentMatches =
-                        onlineMatches.relationshipId.ifEmpty { offlineMatches.relationshipId }
+                        onlineMatches.rid.ifEmpty { offlineMatches.rid }
                     if (programEnrollmentMatches.isNotEmpty()) {
                         programEnrolmentStatus = ProgramEnrolmentStatus.EXISTING
                         existingRecord = Result2.Success(programEnrollmentMatches)
@@ -248,7 +262,7 @@ class UserRegistrationBioTokenUseCase(
                         programEnrolmentStatus = ProgramEnrolmentStatus.NEW
                         // Both sides agree on the profile but neither carries a relationship
                         // identifier, so only the offline match is searched here.
-                        existingRecord = super.searchOffline(
+                        existingRecord = super.processLocalMatches(
                             biometricDataModel,
                             listOf(offlineMatches),
                             captureBiometricRequest,
@@ -262,12 +276,12 @@ class UserRegistrationBioTokenUseCase(
             offlineMatches != null -> {
                 AppLogger.d("UserRegistrationBioTokenUseCase", "Found only offline match")
                 userStatus = UserStatus.EXISTING_USER
-                if (offlineMatches.relationshipId.isNotEmpty()) {
+                if (offlineMatches.rid.isNotEmpty()) {
                     programEnrolmentStatus = ProgramEnrolmentStatus.EXISTING
-                    existingRecord = Result2.Success(offlineMatches.relationshipId)
+                    existingRecord = Result2.Success(offlineMatches.rid)
                 } else {
                     programEnrolmentStatus = ProgramEnrolmentStatus.NEW
-                    existingRecord = super.searchOffline(
+                    existingRecord = super.processLocalMatches(
                         biometricDataModel,
                         listOf(offlineMatches),
                         captureBiometricRequest,
@@ -280,12 +294,12 @@ class UserRegistrationBioTokenUseCase(
             onlineMatches != null -> {
                 AppLogger.d("UserRegistrationBioTokenUseCase", "Found only online match")
                 userStatus = UserStatus.EXISTING_USER
-                if (onlineMatches.relationshipId.isNotEmpty()) {
+                if (onlineMatches.rid.isNotEmpty()) {
                     programEnrolmentStatus = ProgramEnrolmentStatus.EXISTING
-                    existingRecord = Result2.Success(onlineMatches.relationshipId)
+                    existingRecord = Result2.Success(onlineMatches.rid)
                 } else {
                     programEnrolmentStatus = ProgramEnrolmentStatus.NEW
-                    existingRecord = super.searchOnline(
+                    existingRecord = super.processOnlineMatches(
                         biometricDataModel,
                         listOf(onlineMatches),
                         captureBiometricRequest,
@@ -301,7 +315,7 @@ class UserRegistrationBioTokenUseCase(
                 programEnrolmentStatus = ProgramEnrolmentStatus.NEW
                 // This calls the override below, so when online it builds and sends a new profile
                 // packet instead of taking the base registration.
-                existingRecord = registerBioProfile(
+                existingRecord = identifyOffline(
                     biometricDataModel,
                     captureBiometricRequest,
                     forceRegistration = false,
@@ -331,32 +345,32 @@ class UserRegistrationBioTokenUseCase(
     /**
      * Delegates to the base implementation using the bio-token transaction type.
      */
-    override suspend fun searchOnline(
+    override suspend fun processOnlineMatches(
         profile: BioDataModel,
         deviceIds: List<DedupMatch>,
         request: CaptureBiometricRequest,
         cardProfile: CardProfile?,
-        transactionKind: TransactionType
+        transactionKind: TransactionType?
     ): Result2<String> =
-        super.searchOnline(profile, deviceIds, request, cardProfile, TransactionType.BIO_TOKEN)
+        super.processOnlineMatches(profile, deviceIds, request, cardProfile, TransactionType.BIO_TOKEN)
 
     /**
      * Delegates to the base implementation using the bio-token transaction type.
      */
-    override suspend fun searchOffline(
+    override suspend fun processLocalMatches(
         profile: BioDataModel,
         deviceIds: List<DedupMatch>,
         request: CaptureBiometricRequest,
         cardProfile: CardProfile?,
-        transactionKind: TransactionType
+        transactionKind: TransactionType?
     ): Result2<String> =
-        super.searchOffline(profile, deviceIds, request, cardProfile, TransactionType.BIO_TOKEN)
+        super.processLocalMatches(profile, deviceIds, request, cardProfile, TransactionType.BIO_TOKEN)
 
     /**
      * Builds and registers a profile packet when the device is online,
      * otherwise delegates to the base implementation using the bio-token transaction type.
      */
-    override suspend fun registerBioProfile(
+    override suspend fun identifyOffline(
         bioDataModel: BioDataModel,
         captureBiometricRequest: CaptureBiometricRequest,
         forceRegistration: Boolean,
@@ -374,10 +388,10 @@ class UserRegistrationBioTokenUseCase(
             val requestId = cpIdGenerator.buildAccountKey(profileGuid, captureBiometricRequest.programId)
             // The copy takes the new identity. The modality names below are read from the caller's
             // model, which keeps its old guid and cpId.
-            val biometricDataModel = bioDataModel.copy(guid = cpGuid, cpId = cpId)
+            val biometricDataModel = bioDataModel.copy(guid = cpGuid, bioTokenVaultId = cpId)
             val authentications = mutableListOf("Biometric")
 
-            val userGroup = toModalityNames(bioDataModel)
+            val userGroup = BioDataMapper.toTypeNames(bioDataModel)
             val finalData = SavedRefreshToken(authentications, userGroup)
 
             val bioData = buildList {
@@ -388,43 +402,43 @@ class UserRegistrationBioTokenUseCase(
                     val face = biometricDataModel.faceModel?.let {
                         BioDataEntry(
                             IIDAdvanceModalityType.FACE.name,
-                            it.templateId,
-                            it.template
+                            it.vendor,
+                            it.hash
                         )
                     }
                     if (face != null) add(face)
                     if (face != null) {
                         AppLogger.i(
                             "ProfilePacketEntityMapper",
-                            "Collected Bio Data for modality type ${face.modalityType}"
+                            "Collected Bio Data for modality type ${face.modality}"
                         )
                     }
                     val leftPalm = biometricDataModel.leftPalm?.let {
                         BioDataEntry(
                             IIDAdvanceModalityType.PALM_LEFT.name,
-                            it.templateId,
-                            it.template
+                            it.vendor,
+                            it.hash
                         )
                     }
                     if (leftPalm != null) add(leftPalm)
                     if (leftPalm != null) {
                         AppLogger.i(
                             "ProfilePacketEntityMapper",
-                            "Collected Bio Data for modality type ${leftPalm.modalityType}"
+                            "Collected Bio Data for modality type ${leftPalm.modality}"
                         )
                     }
                     val rightPalm = biometricDataModel.rightPalm?.let {
                         BioDataEntry(
                             IIDAdvanceModalityType.PALM_RIGHT.name,
-                            it.templateId,
-                            it.template
+                            it.vendor,
+                            it.hash
                         )
                     }
                     if (rightPalm != null) add(rightPalm)
                     if (rightPalm != null) {
                         AppLogger.i(
                             "ProfilePacketEntityMapper",
-                            "Collected Bio Data for modality type ${rightPalm.modalityType}"
+                            "Collected Bio Data for modality type ${rightPalm.modality}"
                         )
                     }
                 }
@@ -436,12 +450,12 @@ class UserRegistrationBioTokenUseCase(
 
             val programId = captureBiometricRequest.programId
             val consent = userProfileRepository.consentDao
-                .getConsentById(captureBiometricRequest.biometricConsentId!!)
-            val consentEntity = consent?.let { toConsentData(it) }
+                .getConsent(captureBiometricRequest.biometricConsentId!!)
+            val consentEntity = consent?.let { it.toConsent() }
 
             // Exactly one enrolment is sent, and the SUCCESS status handler reads
             // programs[0].enrolmentId back from the stored response.
-            data.programs = listOf(
+            data.metadata = listOf(
                 ProgramEnrolment(
                     programId, consentEntity, requestId
                 )
@@ -449,7 +463,7 @@ class UserRegistrationBioTokenUseCase(
 
             return registerProfile(data)
         }
-        return super.registerBioProfile(
+        return super.identifyOffline(
             bioDataModel,
             captureBiometricRequest,
             forceRegistration,
@@ -466,15 +480,15 @@ class UserRegistrationBioTokenUseCase(
         } else {
             jsonConverter.toJson(data, data::class.java)
         }
-        val profilePacket = registrationRepository.createProfilePacket(profileData)
-        logMessage("UserRegistrationBioTokenUseCase", "Profile Registration Started")
+        val profilePacket = registrationRepository.getPacketPayload(profileData)
+        AppLogger.log("UserRegistrationBioTokenUseCase", "Profile Registration Started")
         // Each attempt reports progress before sending. On the first attempt the retry count is 0
         // and nothing is emitted.
         val result = retryWithStrategy(retryStrategy = RetryStrategy.CUSTOM_INTERVAL) { retryContext ->
-            emitRegistrationState(retryContext.retryCount)
+            emitRegistrationState(retryContext.numberOfRetry)
             sendProfilePacket(profilePacket)
         }.value
-        logMessage("UserRegistrationBioTokenUseCase", "Profile Registration Completed")
+        AppLogger.log("UserRegistrationBioTokenUseCase", "Profile Registration Completed")
         return result
     }
 
@@ -483,7 +497,7 @@ class UserRegistrationBioTokenUseCase(
      * while success, an existing packet and rejected profile data stop.
      */
     private suspend fun sendProfilePacket(profilePacket: PacketPayload): RetryResult<Result2<String>> {
-        return when (val registrationResult = registrationRepository.registerProfilePacket(profilePacket)) {
+        return when (val registrationResult = registrationRepository.upload(profilePacket)) {
             is Result2.Success -> RetryResult(pollPacketStatus(profilePacket.packetId), false)
 
             is Result2.Failure -> {
@@ -499,7 +513,7 @@ class UserRegistrationBioTokenUseCase(
                     RemoteErrorType.PROFILE_DATA_FIELDS_MISSING -> {
                         // The server refuses this profile data, so resending cannot help. The
                         // local packet is dropped and 510 is final.
-                        registrationRepository.removePacket(profilePacket.packetId)
+                        registrationRepository.deletePacket(profilePacket.packetId)
                         RetryResult(Result2.Failure(ValidationResult(510)), false)
                     }
 
@@ -516,7 +530,7 @@ class UserRegistrationBioTokenUseCase(
      * Every status-fetch error is retried: a network error maps to 607, anything else to 510.
      */
     private suspend fun fetchPacketStatus(packetId: String): RetryResult<Result2<String>> {
-        return when (val statusResult = registrationRepository.getPacketStatus(packetId)) {
+        return when (val statusResult = registrationRepository.checkPacketStatus(packetId)) {
             is Result2.Failure -> {
                 val error = statusResult.error as InternalErrorWithRemoteData
                 if (error.errorType == RemoteErrorType.NETWORK_ERROR) {
@@ -531,16 +545,16 @@ class UserRegistrationBioTokenUseCase(
                 when (packetStatus.status) {
                     RemotePacketStatus.SUCCESS -> {
                         // The stored packet response carries the enrolment identifier to return
-                        val response = registrationRepository.getPacketResponse(packetId)!!
+                        val response = registrationRepository.decryptPacketData(packetId)!!
                         val type = object : TypeCapture<ProdConfig>() {}.type
                         val profileData =
                             JsonConverter().fromJson(StringReader(response), TypeCapture.get(type)) as ProdConfig
                         // The packet is confirmed before it is removed. The enrolment id comes
                         // from the first program and throws if the list or the id is null.
-                        registrationRepository.confirmPacket(packetId)
-                        registrationRepository.removePacket(packetId)
-                        val programs = profileData.programs!!
-                        RetryResult(Result2.Success(programs[0].enrolmentId!!), false)
+                        registrationRepository.syncPacket(packetId)
+                        registrationRepository.deletePacket(packetId)
+                        val programs = profileData.metadata!!
+                        RetryResult(Result2.Success(programs[0].rId!!), false)
                     }
 
                     // The packet is still processing, so this returns a success carrying the name
@@ -552,7 +566,7 @@ class UserRegistrationBioTokenUseCase(
                     RemotePacketStatus.CLEANED -> {
                         // The server no longer knows the packet, so the local copy is dropped and
                         // 510 is final.
-                        registrationRepository.removePacket(packetId)
+                        registrationRepository.deletePacket(packetId)
                         RetryResult(Result2.Failure(ValidationResult(510)), false)
                     }
 
@@ -580,14 +594,14 @@ class UserRegistrationBioTokenUseCase(
             initialDelay = 3000L,
             retryStrategy = RetryStrategy.CUSTOM_INTERVAL
         ) { retryContext ->
-            emitRegistrationState(retryContext.retryCount)
+            emitRegistrationState(retryContext.numberOfRetry)
             fetchPacketStatus(packetId)
         }.value
 
         // Only a final failure starts the worker initializer. A success, including one carrying
         // PENDING, does not.
         if (remoteProfileStatus is Result2.Failure) {
-            workerInitializer.initialize()
+            workerInitializer.scheduleOnlineRegistrationPacketStatusSync()
         }
 
         return remoteProfileStatus

@@ -3,7 +3,7 @@ package com.sylatix.compass.kernel.core.user
 /**
  * Program Enrolment Status
  */
-internal enum class ProgramEnrolmentStatus {
+enum class ProgramEnrolmentStatus {
     /**
      * Adding a third state breaks every exhaustive when over this enum.
      */

@@ -3,7 +3,7 @@ package com.sylatix.compass.kernel.core.user
 /**
  * User status
  */
-internal enum class UserStatus {
+enum class UserStatus {
     /**
      * Only two states exist, so an exhaustive when over them needs no else branch.
      */
