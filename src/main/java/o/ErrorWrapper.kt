@@ -4,10 +4,10 @@ package o
  * The exception a biometric SDK call failed with, carried as the error of a failed result; callers
  * read [exception] back (a NoMatchException, for one, is not an error to them).
  */
-class ErrorWrapper(value: Throwable) : AppError {
+open class ErrorWrapper(value: Throwable) : AppError {
     val exception: Throwable = value
 
-    override fun code(): Int = 500
+    override open fun code(): Int = 500
 
     override fun message(): String? = exception.message
 
