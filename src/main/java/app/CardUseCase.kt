@@ -31,8 +31,6 @@ abstract class CardUseCase(
     dataSourceProvider: DataSourceProvider
 ) : BaseUseCase(cardRepository, dataSourceProvider) {
 
-    protected fun logStep(tag: String, message: String) = log(tag, message)
-
     /** The request names a program and a reliant app and, with [validateRid], an rID. */
     protected fun validateRequest(request: CardRequest, validateRid: Boolean = false): ErrorInfo = RequestValidator().apply {
         rules.add(ProgramIdRule(request.programGuid))

@@ -48,6 +48,10 @@ sealed class AuthenticationMethod(val name: String) {
     class Basic : AuthenticationMethod("CardPresent")
     class Biometric(val modalities: List<ModalityVendor>) : AuthenticationMethod("Biometric")
 
+    /** The method's name, as the KPI records give it. */
+    val type: String
+        get() = name
+
     companion object {
         /** The method named [name]; null for a name the card does not know. */
         fun of(name: String, modalities: List<String>?): AuthenticationMethod? = when (name) {
@@ -80,6 +84,15 @@ object PersonalizationConfig {
         methods.filterIsInstance<AuthenticationMethod.Biometric>().takeIf { it.isNotEmpty() }
             ?.flatMap { method -> method.modalities.map { it.modality.name } }
     )
+
+    /** [methods] hold a method of [method]'s name. */
+    fun contains(methods: List<AuthenticationMethod>, method: AuthenticationMethod): Boolean = methods.any { it.name == method.name }
+
+    /** [methods] as a CP account keeps them. */
+    fun toToken(methods: List<AuthenticationMethod>): AuthMethods = from(methods)
+
+    /** The names of [current] with [added], each once. */
+    fun merge(current: List<String>?, added: List<String>): List<String> = (current.orEmpty() + added).distinct()
 
     /** A biometric profile carries hashes on the card. */
     fun isHashSupported(personalization: CardPersonalization): Boolean =

@@ -10,3 +10,12 @@ data class AllowableAccounts(
     val operationMode: CardOperationMode = CardOperationMode.SINGLE,
     val builder: ProfileBuilder? = null
 )
+
+/** The profile a card use case works on, under the name the read and passcode use cases give it. */
+typealias AccountOptions = AllowableAccounts
+
+val AllowableAccounts.mode: CardOperationMode
+    get() = operationMode
+
+val AllowableAccounts.profile: ProfileBuilder?
+    get() = builder

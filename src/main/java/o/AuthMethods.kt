@@ -8,4 +8,11 @@ package o
 data class AuthMethods(
     val authMethods: List<String>,
     val extraAuthMethods: List<String>? = null,
-)
+) {
+    /** The names of [methods], and their biometric modalities ([app.PersonalizationConfig.from]). */
+    constructor(methods: List<app.AuthenticationMethod>) : this(
+        methods.map { it.name },
+        methods.filterIsInstance<app.AuthenticationMethod.Biometric>().takeIf { it.isNotEmpty() }
+            ?.flatMap { method -> method.modalities.map { it.modality.name } }
+    )
+}

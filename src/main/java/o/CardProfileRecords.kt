@@ -196,9 +196,10 @@ fun generateRecordIds(count: Int, startIndex: Int): List<ProfileDataRecord> =
     (startIndex until startIndex + maxOf(count, 0)).map { ProfileDataRecord("DF11", it) }
 
 fun List<String>.toRowRecords(positionInList: Int): List<ProfileDataRecord> =
-    mapIndexed { i, row -> ProfileDataRecord("DF11", positionInList + i, row.toByteArray()) }
+    mapIndexed { i, row -> ProfileDataRecord("DF11", positionInList + i, Hex.toBytes(row)) }
 
-fun ProfileDataRecord.toProfileRowRT(): String = String(data)
+/** A profile row: an rID (40 hex digits), kept as its 20 bytes (a profile element holds at most 24). */
+fun ProfileDataRecord.toProfileRowRT(): String = Hex.fromBytes(data).lowercase()
 
 /** The rows read, without the empty (cleared) ones. */
 fun List<ProfileDataRecord>.toListOfRowsRT(): List<String> =

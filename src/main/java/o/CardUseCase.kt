@@ -145,7 +145,7 @@ abstract class CardUseCase(
         return Pair(localResult, remoteResult)
     }
 
-    fun getProgramConfiguration(programId: String): ProgramConfigurationResult =
+    fun getProgramConfiguration(programId: String): ProgramConfigurationResult? =
         dataSourceProvider
             .programConfigurationsDataSource()
             .getProgramConfiguration(programId)

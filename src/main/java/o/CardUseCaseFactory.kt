@@ -21,12 +21,11 @@ class CardUseCaseFactory(
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
-        // The consumer device id that the profile's C3 holds.
-        Actions.ConsumerDeviceNumber -> when (val profile = cardRepository.readProfile()) {
-            is ApiResult.Success -> ApiResult.Success(profile.data.consumerDeviceId)
-            is ApiResult.Failure -> profile
-        }
-        Actions.WritePasscode -> passcodeOf(request) { cardRepository.writePasscode(it) }
+        // The consumer device id that the profile's C3 holds, of a card with a profile in a program that uses it.
+        Actions.ConsumerDeviceNumber -> ReadConsumerDeviceNumberUseCase(cardRepository, dataSourceProvider).execute(request)
+        // The passcode written on the card of a profile with the request's rID; the card's and the account's auth methods gain it.
+        Actions.WritePasscode -> WritePasscodeToCardUseCase(cardRepository, cpCardManager(), userProfileRepository, dataSourceProvider,
+            reportingLogsRepository).execute(request)
         Actions.VerifyPasscode ->
             CardVerifyPasscodeUseCase(cardRepository, userProfileRepository, dataSourceProvider, reportingLogsRepository)
                 .execute(request)
@@ -39,14 +38,13 @@ class CardUseCaseFactory(
     private fun writeProfileUseCase(): app.WriteProfileOnCardUseCase {
         val data = dataSourceProvider.dataModule()
         return app.WriteProfileOnCardUseCase(cardRepository, userProfileRepository, dataSourceProvider,
-            app.CpCardManager(app.CpCardManager.CardRows(data.getCpCardSource())),
+            cpCardManager(),
             app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
             common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
     }
 
-    private suspend fun passcodeOf(request: CardRequest, run: suspend (String) -> ApiResult<Unit>): ApiResult<Any?> =
-        request.passcode?.let { run(it) }
-            ?: ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_INVALID_PASSCODE, "Passcode is missing"))
+    /** The kernel's local card rows. */
+    private fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))
 }
 
 /** The kernel's stored data as the card use cases read it: the reliant apps' instances from the data module. */

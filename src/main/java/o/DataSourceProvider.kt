@@ -26,4 +26,13 @@ interface DataSourceProvider {
 
     /** The programs the device holds the configuration of. */
     fun programConfigurationsDataSource(): ProgramConfigurationsDataSource = dataModule().getProgramConfigurationsSource()
+
+    /** The blacklisted cards, this device's and the server's. */
+    fun blacklistDataSource(): BlacklistCardDataSource = dataModule().printResult()
+
+    /** The reliant apps' configurations in the programs. */
+    fun applicationDetailProvider(): ApplicationDetailProvider = dataModule().getApplicationConfigSource()
+
+    /** The programs' info rows (name, program space). */
+    fun programInfoDataSource(): ProgramInfoSource = dataModule().getProgramInfoSource()
 }

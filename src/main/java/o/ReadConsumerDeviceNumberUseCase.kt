@@ -13,7 +13,7 @@ class ReadConsumerDeviceNumberUseCase(
      * returns errorCode 0. Reading it on any other path throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var cardProfileEntity: CardProfileEntity
+    private lateinit var cardProfileEntity: CardProfile
 
     suspend fun execute(
         request: CardRequest,

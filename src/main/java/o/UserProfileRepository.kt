@@ -18,6 +18,10 @@ class UserProfileRepository(
     private val userRoleDataSource: UserRoleSource,
     private val consentDataSource: ConsentDataSource,
 ) {
+    /** The local CP accounts and the registration packets they are uploaded in, as the passcode write reaches them. */
+    val dao: CpAccountDataSource get() = cpAccountDataSource
+    val session: PacketDataSource get() = packetDataSource
+
     /** The local accounts by rID, as the card write use case reads them. */
     val accountDao = app.AccountsByRid(cpAccountDataSource, cpAccountMetadataDataSource)
 

@@ -1,5 +1,9 @@
 package o
 
+import app.CpCardManager
+import app.PersonalizationConfig
+import app.updateAuthMethod
+import core.CPAccountRepository
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.domain.models.card.CardOperationMode
 import com.sylatix.compass.kernel.core.report.KpiLogsUtils
@@ -8,7 +12,7 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
 
-internal class WritePasscodeToCardUseCase(cardRepository: CardRepository, cpCardManager: CpCardManager, userProfileRepo: CPAccountRepository, dataSourceProvider: OfflineCinAndBatch, reportingLogsRepository: ReportingLogsRepository) : BaseUseCase(cardRepository, dataSourceProvider) {
+internal class WritePasscodeToCardUseCase(cardRepository: CardRepository, cpCardManager: CpCardManager, userProfileRepo: CPAccountRepository, dataSourceProvider: DataSourceProvider, reportingLogsRepository: ReportingLogsRepository) : BaseUseCase(cardRepository, dataSourceProvider) {
 
     private val cpCardManager: CpCardManager
     private val cpAccountRepository: CPAccountRepository

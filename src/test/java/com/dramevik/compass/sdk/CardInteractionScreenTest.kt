@@ -96,10 +96,10 @@ class CardInteractionScreenTest {
     }
 
     /** Starts the screen for [action], holds the card to the reader once it reads, and returns the screen's answer. */
-    private fun launch(action: String, passcode: String? = null, rID: String? = null): Pair<Int, Intent> =
+    private fun launch(action: String, passcode: String? = null, rID: String? = null, program: String = "program-1"): Pair<Int, Intent> =
         launch(Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
             .putExtra("launch_action", action)
-            .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rID, passcode = passcode, reliantAppGuid = "ra-guid")))
+            .putExtra("card_use_case_request", CardRequest(action, program, rID = rID, passcode = passcode, reliantAppGuid = "ra-guid")))
 
     private fun launch(intent: Intent): Pair<Int, Intent> {
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
@@ -124,7 +124,18 @@ class CardInteractionScreenTest {
         return shadowOf(screen).resultCode to shadowOf(screen).resultIntent
     }
 
-    private fun card() = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), "2468", 10, 0, 8, 0x01, *keys)
+    private fun card(pin: String? = "2468") = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), pin, 10, 0, 8, 0x01, *keys)
+
+    /** The device holds the configuration of card program "program-1", as its download stores it. */
+    private fun storeProgram(): OfflineCinAndBatch {
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
+            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
+                "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
+            "program-1", "Program One", "owner", "sponsor", null, "space-1")))
+        return data
+    }
 
     /** A card issued to [guid], active, whose profile header lists the Passcode auth method. */
     private fun issued(guid: String) = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
@@ -154,21 +165,53 @@ class CardInteractionScreenTest {
         assertEquals(711, blank.getIntExtra("error_code", 0))
     }
 
+    /**
+     * ReadConsumerDeviceNumberUseCase: the consumer device id of a card's profile, in a card program the device holds;
+     * a reset card has no profile (711), and a program the device holds no configuration of is refused (300).
+     */
     @Test
-    fun theProfilesDeviceNumberReadsBackAndAResetClearsIt() {
+    fun theProfilesDeviceNumberReadsBackAndAResetCardHasNone() {
+        storeProgram()
         val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
-        val card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
-            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(guid.replace("-", "") + "0".repeat(32)))
+        val card = issued(guid)
         CardInFieldIsoDep.card = card
         val (readCode, read) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, readCode)
         assertTrue(read.getStringExtra("unified_data")!!.contains(guid))
 
+        assertEquals(300, launch("ConsumerDeviceNumber", program = "program-2").second.getIntExtra("error_code", 0))
+
         assertEquals(Activity.RESULT_OK, launch("ResetProfile").first)
         assertEquals("RESET", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
         val (clearedCode, cleared) = launch("ConsumerDeviceNumber")
-        assertEquals(Activity.RESULT_OK, clearedCode)
-        assertEquals(null, cleared.getStringExtra("unified_data"))
+        assertEquals(Activity.RESULT_CANCELED, clearedCode)
+        assertEquals(711, cleared.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * WritePasscodeToCardUseCase: the card of a profile whose rows hold the request's rID, without a PIN or the
+     * Passcode method, gets the passcode; its header gains Passcode, the profile's CP account (new on this device)
+     * is stored with Passcode as its method, and the passcode then verifies. An rID the card does not hold is
+     * refused (761).
+     */
+    @Test
+    fun aPasscodeIsWrittenOnTheCardOfTheRequestsProfile() {
+        val account = "6b5c4d3e-2f10-4b0c-9d8e-7f6a5b4c3d2e"
+        val rid = o.UserProfileRepository.generateAccountId(account, "program-1")
+        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(account.replace("-", "") + "0".repeat(32)))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(1, emptyList()).serialize())
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", SimulatedCompassCard.hex(rid))
+
+        val (refusedCode, refused) = launch("WritePasscode", "1357", rID = o.UserProfileRepository.generateAccountId(account, "program-2"))
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(761, refused.getIntExtra("error_code", 0))
+
+        assertEquals(Activity.RESULT_OK, launch("WritePasscode", "1357", rID = rid).first)
+        assertEquals(listOf("Passcode"), ServiceLocator.mInstance.dataModule.webSocketInitiator().getByAccountIdentifier(account)!!.auth.authMethods)
+        val (verifiedCode, verified) = launch("VerifyPasscode", "1357")
+        assertEquals(Activity.RESULT_OK, verifiedCode)
+        assertTrue(verified.getStringExtra("unified_data")!!.contains(rid))
     }
 
     /**
@@ -179,12 +222,7 @@ class CardInteractionScreenTest {
      */
     @Test
     fun anAccountsProfileIsWrittenOnABlankCardAndReadsBack() {
-        val data = ServiceLocator.mInstance.dataModule
-        data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
-        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
-            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
-                "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
-            "program-1", "Program One", "owner", "sponsor", null, "space-1")))
+        val data = storeProgram()
         val account = "5a4b3c2d-1e0f-4a9b-8c7d-6e5f4a3b2c1d"
         val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("Passcode")), "program-1", null)
         val card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
