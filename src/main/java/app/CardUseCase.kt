@@ -31,6 +31,13 @@ abstract class CardUseCase(
     dataSourceProvider: DataSourceProvider
 ) : BaseUseCase(cardRepository, dataSourceProvider) {
 
+    /** The card, under the name the hash write calls it by. */
+    protected fun cardRepository(): CardRepository = cardRepository
+
+    protected fun logInfo(tag: String, message: String) = log(tag, message)
+
+    protected fun describe(error: o.AppError): String = describeError(error)
+
     /** The request names a program and a reliant app and, with [validateRid], an rID. */
     protected fun validateRequest(request: CardRequest, validateRid: Boolean = false): ErrorInfo = RequestValidator().apply {
         rules.add(ProgramIdRule(request.programGuid))

@@ -1,6 +1,9 @@
 package app
 
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import o.ApiResult as OperationResult
+import o.CardRepository
+import o.DataSourceProvider
 
 class WriteHashToCardUseCase(
     cardRepository: CardRepository,

@@ -76,7 +76,9 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false))
+                    @Suppress("DEPRECATION")
+                    useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
+                        intent.getParcelableExtra("user_biometric_request"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

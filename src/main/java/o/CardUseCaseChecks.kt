@@ -91,13 +91,19 @@ fun ApplicationDetailProvider.getAppDetails(programGuid: String, reliantAppGuid:
 /** The program's info row. */
 fun ProgramInfoSource.getProgramInfo(programId: String): ProgramInfoEntity? = dao.getProgramInfoFromId(programId)
 
-/** The card's row on this device's blacklist, keyed as [BlacklistConsumerDeviceRepository.isBlacklisted] keys it. */
+/**
+ * The consumer device number of a card: the first 8 bytes of its consumer device id, as hex (the number the card
+ * rows and the blacklists keep, and WriteProfileOnCardUseCase answers).
+ */
+fun consumerDeviceNumberOf(consumerDeviceId: String): String = consumerDeviceId.replace("-", "").take(16).uppercase()
+
+/** The card's row on this device's blacklist, by its consumer device number as [BlacklistConsumerDeviceRepository.isBlacklisted] keys it. */
 fun BlacklistCardDataSource.getBlacklistCard(cardId: String?): LocalBlacklistCardEntity? =
-    cardId?.let { localBlacklistCardDao.find(contentCryptoService.encrypt(DeviceNumberUtils.sanitize(it))) }
+    cardId?.let { localBlacklistCardDao.find(contentCryptoService.encrypt(DeviceNumberUtils.sanitize(consumerDeviceNumberOf(it)))) }
 
 /** The card's row on the server's blacklist. */
 fun BlacklistCardDataSource.getBlackListData(cardId: String?): BlackListData? =
-    cardId?.let { remoteBlacklistCardDao.findByCardNumber(contentCryptoService.encrypt(DeviceNumberUtils.sanitize(it))) }
+    cardId?.let { remoteBlacklistCardDao.findByCardNumber(contentCryptoService.encrypt(DeviceNumberUtils.sanitize(consumerDeviceNumberOf(it)))) }
 
 /** The account id the card's rIDs are built from. */
 val ProfileBuilder.rid: String?
@@ -138,8 +144,8 @@ fun CardUseCase.verifyChannel(profile: CardProfile, channel: Pair<LocalBlacklist
 val CardProfile.data: String?
     get() = consumerDeviceId
 
-/** The consumer device number for the reliant app: the card's consumer device id ([CardProfileValidator] lets no profile without one through). */
-fun CardUseCase.toDeviceNumber(data: String?): String = data!!
+/** The consumer device number for the reliant app ([CardProfileValidator] lets no profile without a consumer device id through). */
+fun CardUseCase.toDeviceNumber(data: String?): String = consumerDeviceNumberOf(data!!)
 
 /** The passcode write's log. */
 typealias PersonalizationUpdateLogger = Logger
@@ -210,3 +216,7 @@ val com.sylatix.compass.data.datasource.local.PacketDataSource.current
 fun app.CpCardManager.onPasscodeWritten(consumerDeviceId: String?) {
     consumerDeviceId?.let { getCard(it) }?.let { updateCard(it.copy(passcodeStatus = true)) }
 }
+
+/** A check's code, under the name the registration use cases read it by. */
+val ValidationResult.status: Int
+    get() = code

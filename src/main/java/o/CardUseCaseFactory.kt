@@ -2,6 +2,7 @@ package o
 
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.card.CardRequest
 
 /**
@@ -16,8 +17,12 @@ class CardUseCaseFactory(
     private val reportingLogsRepository: ReportingLogsRepository
 ) {
 
-    /** [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card). */
-    suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false): ApiResult<Any?> = when (action) {
+    /**
+     * [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card);
+     * [biometricRequest]: the capture a card registration goes on to (its user_biometric_request).
+     */
+    suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
+                        biometricRequest: CaptureBiometricRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -30,6 +35,9 @@ class CardUseCaseFactory(
             CardVerifyPasscodeUseCase(cardRepository, userProfileRepository, dataSourceProvider, reportingLogsRepository)
                 .execute(request)
         Actions.ResetProfile -> cardRepository.resetProfile()
+        // The card's profile for a registration with the card, in a card program the device holds.
+        Actions.RegisterUserWithCard -> biometricRequest?.let { UserRegistrationWithCardUseCase(cardRepository, dataSourceProvider).execute(it) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         Actions.ResetHashes -> ResetHashesUseCase(cardRepository, dataSourceProvider).resetHashes()
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }

@@ -1,6 +1,7 @@
 package o
 
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import o.ApiResult as Result
 
 class UserRegistrationWithCardUseCase(
     cardRepository: CardRepository,
@@ -8,9 +9,9 @@ class UserRegistrationWithCardUseCase(
 ) : BaseCardUseCase(cardRepository, dataSourceProvider) {
 
 
-    private lateinit var cardProfileEntity: CardProfileEntity
+    private lateinit var cardProfileEntity: CardProfile
 
-    suspend fun execute(request: CaptureBiometricRequest): Result<CardProfileEntity> {
+    suspend fun execute(request: CaptureBiometricRequest): Result<CardProfile> {
         AppLogger.log("UserRegistrationWithCardUseCase", "Request $request")
         logStep(
             methodName = "UserRegistrationWithCardUseCase",

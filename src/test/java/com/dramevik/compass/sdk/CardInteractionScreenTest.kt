@@ -18,6 +18,7 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.kernel.CardInteractionActivity
 import com.sylatix.compass.kernel.IntegratedSdkServiceActivity
 import com.sylatix.compass.model.Status
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.card.CardRequest
 import o.AppBuildInfo
 import o.BuildConfigModel
@@ -166,7 +167,8 @@ class CardInteractionScreenTest {
     }
 
     /**
-     * ReadConsumerDeviceNumberUseCase: the consumer device id of a card's profile, in a card program the device holds;
+     * ReadConsumerDeviceNumberUseCase: the consumer device number of a card's profile (the first 8 bytes of its consumer
+     * device id), in a card program the device holds;
      * a reset card has no profile (711), and a program the device holds no configuration of is refused (300).
      */
     @Test
@@ -177,7 +179,7 @@ class CardInteractionScreenTest {
         CardInFieldIsoDep.card = card
         val (readCode, read) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, readCode)
-        assertTrue(read.getStringExtra("unified_data")!!.contains(guid))
+        assertTrue(read.getStringExtra("unified_data")!!.contains("0F1E2D3C4B5A6978"))
 
         assertEquals(300, launch("ConsumerDeviceNumber", program = "program-2").second.getIntExtra("error_code", 0))
 
@@ -215,6 +217,33 @@ class CardInteractionScreenTest {
     }
 
     /**
+     * UserRegistrationWithCardUseCase: a reliant app's registration with the card (RegisterUserWithCard and its
+     * biometric capture request) reads the card's profile; a card on the device's blacklist is refused (702).
+     */
+    @Test
+    fun aRegistrationWithTheCardReadsItsProfileUnlessTheCardIsBlacklisted() {
+        val data = storeProgram()
+        val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
+        val register = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "RegisterUserWithCard")
+            .putExtra("card_use_case_request", CardRequest("RegisterUserWithCard", "program-1"))
+            .putExtra("user_biometric_request", CaptureBiometricRequest("ra-guid", "program-1", null))
+        CardInFieldIsoDep.card = issued(guid)
+        val (code, result) = launch(register)
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals(Status.SUCCESS, result.getSerializableExtra("status"))
+
+        // Blacklisted on this device, as the blacklist job stores a card: its consumer device number, encrypted.
+        val blacklist = data.printResult()
+        blacklist.localBlacklistCardDao.insertEntity(o.LocalBlacklistCardEntity("rid", "program-1", null,
+            blacklist.contentCryptoService.encrypt("0F1E2D3C4B5A6978"), "ra-guid"))
+        CardInFieldIsoDep.card = issued(guid)
+        val (refusedCode, refused) = launch(register)
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(702, refused.getIntExtra("error_code", 0))
+    }
+
+    /**
      * WriteProfileOnCardUseCase: a reliant app's WriteProfileApi for a CP account registered in a card program writes
      * the account's profile on a blank card, links the card to the account and answers the card's consumer device
      * number; the card reads back the account's id. An rID that no account has is refused before anything is
@@ -241,7 +270,7 @@ class CardInteractionScreenTest {
         assertEquals(account, data.getCpCardSource().getByConsumerDeviceId(account)?.accountIdentifier)
         val (readCode, read) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, readCode)
-        assertTrue(read.getStringExtra("unified_data")!!.contains(account))
+        assertTrue(read.getStringExtra("unified_data")!!.contains("5A4B3C2D1E0F4A9B"))
 
         // The card now holds a profile: without overwrite (and never in a PROD build) it is not written again.
         val (inUseCode, inUse) = launch("WriteProfileApi", rID = rid)
