@@ -152,7 +152,10 @@ data class ProfileBuilder(
     }
 }
 
-/** The DF11 header: how many rows the profile has (2 bytes) and its items (2-byte count, then length-prefixed text). */
+/**
+ * The DF11 header: how many rows the profile has (2 bytes) and its items (2-byte count, then each auth method as its
+ * one-byte code in [METHODS], or FF and length-prefixed text for another name): a profile element holds 24 bytes.
+ */
 data class AdditionalData(val count: Int = 0, val items: List<String>) {
     constructor(items: ArrayList<String>) : this(0, items)
 
@@ -164,19 +167,31 @@ data class AdditionalData(val count: Int = 0, val items: List<String>) {
         val out = java.io.ByteArrayOutputStream()
         out.write(count shr 8); out.write(count)
         out.write(items.size shr 8); out.write(items.size)
-        items.forEach { val bytes = it.toByteArray(); out.write(bytes.size); out.write(bytes) }
+        items.forEach {
+            val code = METHODS.indexOf(it)
+            if (code >= 0) out.write(code) else { val bytes = it.toByteArray(); out.write(0xFF); out.write(bytes.size); out.write(bytes) }
+        }
         return out.toByteArray()
     }
 
     companion object {
+        /** The auth methods a card profile names ([app.AuthenticationMethod]), by their codes. */
+        val METHODS = listOf("No Authentication", "Passcode", "CardPresent", "Biometric")
+
         fun deserialize(data: ByteArray): AdditionalData {
             fun u16(i: Int) = ((data[i].toInt() and 0xFF) shl 8) or (data[i + 1].toInt() and 0xFF)
             val items = ArrayList<String>()
             var at = 4
             repeat(u16(2)) {
-                val length = data[at].toInt() and 0xFF
-                items.add(String(data, at + 1, length))
-                at += 1 + length
+                val code = data[at].toInt() and 0xFF
+                if (code != 0xFF) {
+                    items.add(METHODS[code])
+                    at += 1
+                } else {
+                    val length = data[at + 1].toInt() and 0xFF
+                    items.add(String(data, at + 2, length))
+                    at += 2 + length
+                }
             }
             return AdditionalData(u16(0), items)
         }

@@ -191,26 +191,28 @@ class CardInteractionScreenTest {
     }
 
     /**
-     * WritePasscodeToCardUseCase: the card of a profile whose rows hold the request's rID, without a PIN or the
-     * Passcode method, gets the passcode; its header gains Passcode, the profile's CP account (new on this device)
-     * is stored with Passcode as its method, and the passcode then verifies. An rID the card does not hold is
-     * refused (761).
+     * WritePasscodeToCardUseCase: a reliant app's WriteProfileApi writes a new CP account's profile (CardPresent) on a
+     * blank card without a PIN (its profile's header and first row created, as the issuer's createProfile leaves them);
+     * the profile's rID then gets the passcode: the card's header and the account gain Passcode, the local card row
+     * records it, and the passcode verifies. An rID the card does not hold is refused (761).
      */
     @Test
     fun aPasscodeIsWrittenOnTheCardOfTheRequestsProfile() {
         val account = "6b5c4d3e-2f10-4b0c-9d8e-7f6a5b4c3d2e"
-        val rid = o.UserProfileRepository.generateAccountId(account, "program-1")
-        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
-            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(account.replace("-", "") + "0".repeat(32)))
-            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(1, emptyList()).serialize())
-            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", SimulatedCompassCard.hex(rid))
+        val data = storeProgram()
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
 
         val (refusedCode, refused) = launch("WritePasscode", "1357", rID = o.UserProfileRepository.generateAccountId(account, "program-2"))
         assertEquals(Activity.RESULT_CANCELED, refusedCode)
         assertEquals(761, refused.getIntExtra("error_code", 0))
 
         assertEquals(Activity.RESULT_OK, launch("WritePasscode", "1357", rID = rid).first)
-        assertEquals(listOf("Passcode"), ServiceLocator.mInstance.dataModule.webSocketInitiator().getByAccountIdentifier(account)!!.auth.authMethods)
+        assertEquals(listOf("CardPresent", "Passcode"), data.webSocketInitiator().getByAccountIdentifier(account)!!.auth.authMethods)
+        assertTrue(data.getCpCardSource().getByConsumerDeviceId(account)!!.passcodeStatus)
         val (verifiedCode, verified) = launch("VerifyPasscode", "1357")
         assertEquals(Activity.RESULT_OK, verifiedCode)
         assertTrue(verified.getStringExtra("unified_data")!!.contains(rid))
