@@ -26,7 +26,7 @@ class CardUseCaseFactory(
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
-        // The consumer device id that the profile's C3 holds, of a card with a profile in a program that uses it.
+        // The consumer device number (of the id the profile's C3 holds), of a card with a profile in a program that uses it.
         Actions.ConsumerDeviceNumber -> ReadConsumerDeviceNumberUseCase(cardRepository, dataSourceProvider).execute(request)
         // The passcode written on the card of a profile with the request's rID; the card's and the account's auth methods gain it.
         Actions.WritePasscode -> WritePasscodeToCardUseCase(cardRepository, cpCardManager(), userProfileRepository, dataSourceProvider,
