@@ -18,6 +18,7 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.kernel.CardInteractionActivity
 import com.sylatix.compass.kernel.IntegratedSdkServiceActivity
 import com.sylatix.compass.model.Status
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.card.CardRequest
 import o.AppBuildInfo
 import o.BuildConfigModel
@@ -96,10 +97,10 @@ class CardInteractionScreenTest {
     }
 
     /** Starts the screen for [action], holds the card to the reader once it reads, and returns the screen's answer. */
-    private fun launch(action: String, passcode: String? = null, rID: String? = null): Pair<Int, Intent> =
+    private fun launch(action: String, passcode: String? = null, rID: String? = null, program: String = "program-1"): Pair<Int, Intent> =
         launch(Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
             .putExtra("launch_action", action)
-            .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rID, passcode = passcode, reliantAppGuid = "ra-guid")))
+            .putExtra("card_use_case_request", CardRequest(action, program, rID = rID, passcode = passcode, reliantAppGuid = "ra-guid")))
 
     private fun launch(intent: Intent): Pair<Int, Intent> {
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
@@ -124,7 +125,18 @@ class CardInteractionScreenTest {
         return shadowOf(screen).resultCode to shadowOf(screen).resultIntent
     }
 
-    private fun card() = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), "2468", 10, 0, 8, 0x01, *keys)
+    private fun card(pin: String? = "2468") = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), pin, 10, 0, 8, 0x01, *keys)
+
+    /** The device holds the configuration of card program "program-1", as its download stores it. */
+    private fun storeProgram(): OfflineCinAndBatch {
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
+            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
+                "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
+            "program-1", "Program One", "owner", "sponsor", null, "space-1")))
+        return data
+    }
 
     /** A card issued to [guid], active, whose profile header lists the Passcode auth method. */
     private fun issued(guid: String) = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
@@ -154,21 +166,83 @@ class CardInteractionScreenTest {
         assertEquals(711, blank.getIntExtra("error_code", 0))
     }
 
+    /**
+     * ReadConsumerDeviceNumberUseCase: the consumer device number of a card's profile (the first 8 bytes of its consumer
+     * device id), in a card program the device holds;
+     * a reset card has no profile (711), and a program the device holds no configuration of is refused (300).
+     */
     @Test
-    fun theProfilesDeviceNumberReadsBackAndAResetClearsIt() {
+    fun theProfilesDeviceNumberReadsBackAndAResetCardHasNone() {
+        storeProgram()
         val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
-        val card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
-            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(guid.replace("-", "") + "0".repeat(32)))
+        val card = issued(guid)
         CardInFieldIsoDep.card = card
         val (readCode, read) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, readCode)
-        assertTrue(read.getStringExtra("unified_data")!!.contains(guid))
+        assertTrue(read.getStringExtra("unified_data")!!.contains("0F1E2D3C4B5A6978"))
+
+        assertEquals(300, launch("ConsumerDeviceNumber", program = "program-2").second.getIntExtra("error_code", 0))
 
         assertEquals(Activity.RESULT_OK, launch("ResetProfile").first)
         assertEquals("RESET", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
         val (clearedCode, cleared) = launch("ConsumerDeviceNumber")
-        assertEquals(Activity.RESULT_OK, clearedCode)
-        assertEquals(null, cleared.getStringExtra("unified_data"))
+        assertEquals(Activity.RESULT_CANCELED, clearedCode)
+        assertEquals(711, cleared.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * WritePasscodeToCardUseCase: a reliant app's WriteProfileApi writes a new CP account's profile (CardPresent) on a
+     * blank card without a PIN (its profile's header and first row created, as the issuer's createProfile leaves them);
+     * the profile's rID then gets the passcode: the card's header and the account gain Passcode, the local card row
+     * records it, and the passcode verifies. An rID the card does not hold is refused (761).
+     */
+    @Test
+    fun aPasscodeIsWrittenOnTheCardOfTheRequestsProfile() {
+        val account = "6b5c4d3e-2f10-4b0c-9d8e-7f6a5b4c3d2e"
+        val data = storeProgram()
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
+
+        val (refusedCode, refused) = launch("WritePasscode", "1357", rID = o.UserProfileRepository.generateAccountId(account, "program-2"))
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(761, refused.getIntExtra("error_code", 0))
+
+        assertEquals(Activity.RESULT_OK, launch("WritePasscode", "1357", rID = rid).first)
+        assertEquals(listOf("CardPresent", "Passcode"), data.webSocketInitiator().getByAccountIdentifier(account)!!.auth.authMethods)
+        assertTrue(data.getCpCardSource().getByConsumerDeviceId(account)!!.passcodeStatus)
+        val (verifiedCode, verified) = launch("VerifyPasscode", "1357")
+        assertEquals(Activity.RESULT_OK, verifiedCode)
+        assertTrue(verified.getStringExtra("unified_data")!!.contains(rid))
+    }
+
+    /**
+     * UserRegistrationWithCardUseCase: a reliant app's registration with the card (RegisterUserWithCard and its
+     * biometric capture request) reads the card's profile; a card on the device's blacklist is refused (702).
+     */
+    @Test
+    fun aRegistrationWithTheCardReadsItsProfileUnlessTheCardIsBlacklisted() {
+        val data = storeProgram()
+        val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
+        val register = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "RegisterUserWithCard")
+            .putExtra("card_use_case_request", CardRequest("RegisterUserWithCard", "program-1"))
+            .putExtra("user_biometric_request", CaptureBiometricRequest("ra-guid", "program-1", null))
+        CardInFieldIsoDep.card = issued(guid)
+        val (code, result) = launch(register)
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals(Status.SUCCESS, result.getSerializableExtra("status"))
+
+        // Blacklisted on this device, as the blacklist job stores a card: its consumer device number, encrypted.
+        val blacklist = data.printResult()
+        blacklist.localBlacklistCardDao.insertEntity(o.LocalBlacklistCardEntity("rid", "program-1", null,
+            blacklist.contentCryptoService.encrypt("0F1E2D3C4B5A6978"), "ra-guid"))
+        CardInFieldIsoDep.card = issued(guid)
+        val (refusedCode, refused) = launch(register)
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(702, refused.getIntExtra("error_code", 0))
     }
 
     /**
@@ -179,12 +253,7 @@ class CardInteractionScreenTest {
      */
     @Test
     fun anAccountsProfileIsWrittenOnABlankCardAndReadsBack() {
-        val data = ServiceLocator.mInstance.dataModule
-        data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
-        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
-            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
-                "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
-            "program-1", "Program One", "owner", "sponsor", null, "space-1")))
+        val data = storeProgram()
         val account = "5a4b3c2d-1e0f-4a9b-8c7d-6e5f4a3b2c1d"
         val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("Passcode")), "program-1", null)
         val card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
@@ -203,7 +272,7 @@ class CardInteractionScreenTest {
         assertEquals(account, data.getCpCardSource().getByConsumerDeviceId(account)?.accountIdentifier)
         val (readCode, read) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_OK, readCode)
-        assertTrue(read.getStringExtra("unified_data")!!.contains(account))
+        assertTrue(read.getStringExtra("unified_data")!!.contains("5A4B3C2D1E0F4A9B"))
 
         // The card now holds a profile: without overwrite (and never in a PROD build) it is not written again.
         val (inUseCode, inUse) = launch("WriteProfileApi", rID = rid)
