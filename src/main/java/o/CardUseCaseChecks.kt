@@ -216,7 +216,3 @@ val com.sylatix.compass.data.datasource.local.PacketDataSource.current
 fun app.CpCardManager.onPasscodeWritten(consumerDeviceId: String?) {
     consumerDeviceId?.let { getCard(it) }?.let { updateCard(it.copy(passcodeStatus = true)) }
 }
-
-/** A check's code, under the name the registration use cases read it by. */
-val ValidationResult.status: Int
-    get() = code

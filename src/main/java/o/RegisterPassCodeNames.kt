@@ -48,7 +48,7 @@ fun UserProfileRepository.createProfile(
     cpAccountId, bioTokenVaultId, privateGuid, checkNotNull(programId), accountIdentifier, relationshipIdentifier, authMethod
 )
 
-/** A check's code, as the program-configuration check reads it. */
+/** A check's code, as the program-configuration check and the registration use cases read it. */
 val ValidationResult.status: Int
     get() = code
 
