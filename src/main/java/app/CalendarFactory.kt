@@ -5,5 +5,5 @@ import java.util.Calendar
 object CalendarFactory {
 
     @JvmStatic
-    fun create(): Calendar = Calendar.getInstance().also { it.timeZone = TimeZoneProvider.get() }
+    fun create(): Calendar = Calendar.getInstance().also { it.timeZone = o.DateFormatter.timeZone() }
 }

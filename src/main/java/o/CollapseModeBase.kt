@@ -1,0 +1,4 @@
+package o
+
+/** The open base that CollapseModeVariant extends. */
+open class CollapseModeBase
