@@ -1,8 +1,10 @@
 package o
 
+import androidx.activity.ComponentActivity as Menu
+
 /**
- * Lets a Menu's dispatch run anywhere a Runnable is accepted.
+ * Lets an activity's invalidateMenu run anywhere a Runnable is accepted (the menu host's callback).
  */
 class MenuRunnable(val menu: Menu): Runnable {
-    override fun run() = menu.dispatch()
+    override fun run() = menu.invalidateMenu()
 }
