@@ -3,23 +3,23 @@ package o
 import com.sylatix.compass.data.model.service.request.PacketStatus
 
 class PacketStatusMapper(
-    private val clientInfo: ClientInfo,
-    private val config: FamocoPerso.Config,
-    private val errorTypes: FamocoPerso.Companion.ErrorTypes,
-) : BaseStatusHandler(),
-    ResultHandler {
-    override fun onResult(
-        callback: FamocoPerso.ExternalSyntheticLambda0,
+    private val clientInfo: `getClientInfo$sec_client_core_release`,
+    private val config: `FamocoPerso$Config`,
+    private val errorTypes: `FamocoPerso$Companion$ErrorTypes`,
+) : getScriptStatus<Any?>(),
+    GeneratedAdapter {
+    override fun HWType(
+        callback: `FamocoPerso$$ExternalSyntheticLambda0`,
         result: Any?,
     ) {
-        // A null result never reaches dispatch; it is reported through onNullResult instead.
+        // A null result never reaches request; it is written as JSON null instead.
         if (result == null) {
-            callback.onNullResult()
+            callback.ResultReceiver()
             return
         }
-        // Unlisted statuses dispatch -1. These codes differ from those mapResult decodes: OPENED
+        // Unlisted statuses dispatch -1. These codes differ from those valueOf decodes: OPENED
         // is sent as 29 but read back from 77.
-        errorTypes.dispatch(
+        errorTypes.request(
             callback,
             when (result) {
                 PacketStatus.OPENED -> 29
@@ -35,8 +35,8 @@ class PacketStatusMapper(
     }
 
     // Decodes the numeric status code back into a PacketStatus.
-    override fun mapResult(companion: FamocoPerso.Companion): Any? =
-        when (config.resolveCode(companion)) {
+    override fun valueOf(companion: `FamocoPerso$Companion`): Any? =
+        when (config.getRequestCode(companion)) {
             77 -> PacketStatus.OPENED
             95 -> PacketStatus.FAILED
             214 -> PacketStatus.PACKAGED
