@@ -1,6 +1,8 @@
 package core
 
+import o.PacketPayload
 import o.Result2
+import o.UploadResult
 
 internal interface TokenRepository {
 

@@ -1,6 +1,7 @@
 package database
 
 import com.sylatix.compass.data.datasource.local.dao.CommonDao
+import o.AuxiliaryConfigDataEntity as ConfigEntity
 
 /**
  * Lookups take nullable arguments and return null when nothing matches.

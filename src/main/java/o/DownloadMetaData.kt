@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class DownloadMetaData(id: Long, rid: String, role: String) {
     @field:JsonFieldName("id")
     private val id: Long
