@@ -1,5 +1,8 @@
 package core
 
+import okhttp3.Cookie as StoredCookie
+import okhttp3.HttpUrl as HttpAddress
+
 public interface CookiePersistence {
     public fun loadCookies(url: HttpAddress): List<StoredCookie>
 

@@ -7,7 +7,7 @@ package o
  * `isApplicationSpaceEnabled` flag is true.
  */
 public class ApplicationSpaceValidator(
-    private val readApplicationConfigurationUseCase: ApplicationConfig?
+    private val readApplicationConfigurationUseCase: ApplicationConfigDetailModel?
 ) : Validator {
 
     override fun validate(): ValidationResult {
