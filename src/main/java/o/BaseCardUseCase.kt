@@ -1,37 +1,15 @@
 package o
 
-import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.data.model.ProgramConfigurationResult
 
 /**
- * A card use case that works on the profile of the card in the field: [loadCard] reads it and checks it, and
- * [validatorsFor] checks the request against its auth methods.
+ * A card use case that works on the profile of the card in the field: [loadCard] (its base's) reads it and checks it,
+ * and [validatorsFor] checks the request against its auth methods.
  */
 abstract class BaseCardUseCase(
     cardRepository: CardRepository,
     dataSourceProvider: DataSourceProvider
 ) : BaseUseCase(cardRepository, dataSourceProvider) {
-
-    /**
-     * The profile read from the card, or the first failed check: the card's own error (a removed card, a card of
-     * another issue ...), a card without a profile (711), and, with [validateEverything], an inactive card (704).
-     * [isSingle]: the one card in the field, as opposed to a profile of a batch that the caller brings.
-     */
-    protected suspend fun loadCard(
-        request: CardRequest,
-        validateEverything: Boolean,
-        isSingle: Boolean
-    ): ApiResult<ProfileBuilder?> {
-        log(TAG, "Reading the ${if (isSingle) "card's" else "batch"} profile for ${request.action}")
-        val profile = when (val read = cardRepository.readProfile()) {
-            is ApiResult.Success -> read.data
-            is ApiResult.Failure -> return read
-        }
-        val checks = OptionalPendingResultImpl().apply {
-            validators.add(CardProfileValidator(profile))
-            if (validateEverything) validators.add(CardActiveValidator(profile))
-        }.execute()
-        return if (checks.code != 0) checks.toErrorResult() else ApiResult.Success(profile)
-    }
 
     /** The checks of the auth methods that [profile] holds, by method name ([AuthMethodValidator]). */
     protected fun validatorsFor(profile: ProfileBuilder): AuthMethodChecks = AuthMethodChecks(profile.cardProfile())
@@ -40,14 +18,40 @@ abstract class BaseCardUseCase(
 
     protected fun formatError(result: ValidationResult): String = ErrorFormatter.format(result)
 
+    /** A failed check as the use case's result. */
+    protected fun failure(result: ValidationResult): ApiResult<Nothing> = result.toErrorResult()
+
+    /** The program's configuration on the device, null when it holds none. */
+    protected fun loadProgramConfig(programId: String): ProgramConfigurationResult? =
+        dataSourceProvider.programConfigurationsDataSource().getProgramConfiguration(programId)
+
+    /** The device holds the program's configuration (300) and the program uses the card (303). */
+    protected fun validateProgram(program: ProgramConfigurationResult?): ValidationResult = ValidatorBuilder(program).apply {
+        validators.add(ProgramConfigurationValidator(program))
+        validators.add(ProgramStatusValidator(program))
+    }.build()
+
+    /** The card's profile as read, or the card's error ([CardUseCase.fetchCardProfile]). */
+    protected suspend fun loadProfile(): Pair<ValidationResult, CardProfile?> = when (val read = cardRepository.readProfile()) {
+        is ApiResult.Success -> Pair(ValidationResult(), read.data)
+        is ApiResult.Failure -> Pair(read.error as? ValidationResult ?: ValidationResult(read.error.code, read.error.message), null)
+    }
+
+    /** The card's rows on this device's and the server's blacklists ([CardUseCase.getBlackListPair]). */
+    protected fun buildHolders(profile: CardProfile): Pair<LocalBlacklistCardEntity?, BlackListData?> = Pair(
+        dataSourceProvider.blacklistDataSource().getBlacklistCard(profile.cardId),
+        dataSourceProvider.blacklistDataSource().getBlackListData(profile.cardId)
+    )
+
+    /** The profile's checks ([CardUseCase.validateCardProfile]): a profile (711), an active card (704), not blacklisted (702). */
+    protected fun validateCardProfile(cardProfileEntity: CardProfile, holders: Pair<LocalBlacklistCardEntity?, BlackListData?>,
+                                      enrolledProgramId: String): ValidationResult =
+        CardUseCase.validateCardProfile(cardProfileEntity, holders, programGuid = enrolledProgramId)
+
     /** The check that [methods] hold the method named by the key. */
     class AuthMethodChecks(private val methods: AuthMethods) {
         operator fun get(method: String): OptionalPendingResultImpl =
             OptionalPendingResultImpl().apply { validators.add(AuthMethodValidator(methods, method)) }
-    }
-
-    private companion object {
-        const val TAG = "BaseCardUseCase"
     }
 }
 

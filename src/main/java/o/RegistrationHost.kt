@@ -2,6 +2,7 @@ package o
 
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
+import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -12,6 +13,9 @@ interface RegistrationHost {
     fun check()
 
     fun delegate(): RegistrationDelegate
+
+    /** What the tasks word their errors with. */
+    fun context(): Context
 }
 
 /** The kernel's host: the data module of the locator its start installed. */
@@ -22,14 +26,35 @@ object KernelRegistrationHost : RegistrationHost {
     }
 
     override fun delegate(): RegistrationDelegate = RegistrationDelegate(ServiceLocator.mInstance.dataModule)
+
+    override fun context(): Context = ServiceLocator.mInstance.appContext
 }
 
-/** The use cases of the registration tasks, over the kernel's data module. */
-class RegistrationDelegate(dataModule: OfflineCinAndBatch) {
+/** The use cases of the registration tasks and what they take, over the kernel's data module. */
+class RegistrationDelegate(private val dataModule: OfflineCinAndBatch) {
     val exchangeKeyUseCase: Lazy<ExchangeKeyUseCase> = lazy {
         ExchangeKeyUseCase(
             dataModule.getAppInstanceSource(), dataModule.isdCert(), ClientKeyDataSource(dataModule.getAppInstanceSource())
         )
+    }
+
+    /*
+     * What the pass-code registration (RegistrationUseCase) takes, in its task's names: the KPI
+     * reports, the device checks and the program configurations (OptionalModuleApi).
+     */
+    val deviceDataSource: ReportingLogsRepository
+        get() = ServiceLocator.mInstance.factory()
+
+    fun linkingDataSource(): DeviceStateValidator = ServiceLocator.mInstance.apiClient()
+
+    val apiHandler: ProgramConfigurationRepository
+        get() = AppComponent.instance.optionalModuleApi
+
+    /** The stored program configurations, as the consent task takes them. */
+    val sessionProvider = ProgramConfigurations(dataModule)
+
+    class ProgramConfigurations(private val dataModule: OfflineCinAndBatch) {
+        fun current(): ProgramConfigurationsDataSource = dataModule.getProgramConfigurationsSource()
     }
 }
 

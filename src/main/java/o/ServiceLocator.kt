@@ -41,6 +41,26 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
     fun kernelStatus(): KernelStatus = KernelStatus(deviceActivation)
 
     /**
+     * What the binder's blocking calls take: the device checks a request passes first
+     * ([apiClient]), the SVA data-integrity keys of the reliant app instances
+     * ([integrityKeyRepository]); the kernel's start installs them.
+     */
+    lateinit var deviceStateValidator: Lazy<DeviceStateValidator>
+    lateinit var integrityKeyRepository: Lazy<core.SVADataIntegrityKeyUseCase>
+
+    fun apiClient(): DeviceStateValidator = deviceStateValidator.value
+
+    /** The kernel component's CP accounts, where the registrations store their users. */
+    val cpAccountRepository: Lazy<UserProfileRepository> = lazy { AppComponent.instance.cpAccountRepository }
+
+    /** The consents stored on the device, and the consent requests' checks (the component's). */
+    val consentRepository: Lazy<ConsentRepository> = lazy { factory.makeAvailable() }
+    val apiHandler: Lazy<ApiException> = lazy { AppComponent.instance.apiException }
+
+    /** The application, as the blocking calls' tasks word their errors with it. */
+    val appContext: Context = context.applicationContext
+
+    /**
      * What the kernel's bound services (KernelBindingService) take from the locator, their
      * component: the config provider ([factory]) and its KPI repository ([factory()]), the stored
      * data ([storageModule]), the reliant-app check ([appValidator]), a session per service
@@ -76,6 +96,10 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
         /** Whether the kernel's start has installed the locator. */
         @JvmStatic
         fun isInstalled(): Boolean = ::mInstance.isInitialized
+
+        /** The installed locator, or null before the kernel's start. */
+        @JvmStatic
+        fun instanceOrNull(): ServiceLocator? = if (isInstalled()) mInstance else null
 
         /** The kernel's notifications, which the screens post when they deactivate or ask for an update. */
         @JvmStatic
@@ -115,8 +139,15 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 deviceActivation = component.deviceActivationRepository()
                 factory = config
                 storageModule = StorageModule(component.appConfig)
+                deviceStateValidator = lazy {
+                    DeviceStateValidator(deviceActivation, component.securityManager() as app.DeviceSecurityManager,
+                        component.cpkUpdateRepository(), notifier, component.appConfig.getSecureSettings())
+                }
+                integrityKeyRepository = lazy { core.SVADataIntegrityKeyUseCase(apiClient(), config.connectionStatus()) }
             }
             router.UseCaseFactory.install(router.KernelUseCaseFactory(mInstance.reliantAppValidatorLazy))
+            // The role assignment keeps the roles with the kernel component's CP accounts.
+            core.UserRoleModule.mInstance = core.UserRoleModule(mInstance.cpAccountRepository)
             // The instance id screen's use case: the cloud's reliant app instances, the stored program
             // configurations and the device checks, from the start's own objects.
             AppContainer.installed = AppContainer.Component {
