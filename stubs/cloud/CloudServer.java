@@ -306,6 +306,8 @@ public class CloudServer extends NanoHTTPD {
                 return ok(stored);
             case "packets/downloads":
                 return downloadPackets(body, device);
+            case "programs/data-schemas":
+                return dataSchema(body);
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
@@ -468,5 +470,31 @@ public class CloudServer extends NanoHTTPD {
         JsonObject reply = new JsonObject();
         reply.add("errors", list);
         return newFixedLengthResponse(status, "application/json", reply.toString());
+    }
+
+    /** The programs' data schemas added with addDataSchema: program id -> the schema (its content as given). */
+    public final Map<String, JsonObject> dataSchemas = new LinkedHashMap<>();
+
+    /** Adds the data schema [content] (JSON text) of the program, under its name, version and type. */
+    public void addDataSchema(String programId, String name, String version, String type, String content) {
+        JsonObject schema = new JsonObject();
+        schema.addProperty("id", String.valueOf(dataSchemas.size() + 1));
+        schema.addProperty("programGuid", programId);
+        schema.addProperty("programId", programId);
+        schema.addProperty("schemaName", name);
+        schema.addProperty("schemaVersion", version);
+        schema.addProperty("schemaType", type);
+        schema.addProperty("content", content);
+        dataSchemas.put(programId, schema);
+    }
+
+    /** The data schema of the program asked for, its content in Base64 ("encodedContent"); none: 404. */
+    private Response dataSchema(JsonObject body) {
+        JsonObject schema = dataSchemas.get(string(body, "programId"));
+        if (schema == null) return error(Response.Status.NOT_FOUND, "CP0009", "No data schema for the program");
+        JsonObject reply = schema.deepCopy();
+        reply.addProperty("encodedContent", Base64.getEncoder().encodeToString(
+                reply.remove("content").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return ok(reply);
     }
 }

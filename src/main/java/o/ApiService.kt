@@ -148,4 +148,8 @@ interface ApiService {
 
     @POST("logs/files")
     suspend fun uploadPerso(@Body request: UploadRequest): Response<UploadResponse>
+
+    /** The data schema of a program of the device named by its alias id (schema JSON in Base64). */
+    @POST("programs/data-schemas")
+    suspend fun getDataSchema(@Body request: app.DataSchemaRequest): Response<app.DataSchemaResponse>
 }

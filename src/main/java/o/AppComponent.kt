@@ -189,9 +189,19 @@ class AppComponent(
     override fun inclusiveIdClearMetricsSyncUseCase() = InclusiveIdClearMetricsSyncUseCase(appConfig.getBiometricSearchSource(),
         MetricBatchDataSource(appConfig.webSocketMessage().inclusiveIdMetricBatchDao), serviceUrl(), appConfig.issuerName(), dispatchers)
 
-    /** No data-schema download stands yet (app/DataSchemaRepositoryImpl.kt is left out). */
-    override fun dataSchemaUseCase(): common.DataSchemaUseCase =
-        throw UnsupportedOperationException("the data-schema download (app.DataSchemaRepositoryImpl) is left out")
+    /** The data-schema download over the stored program configurations and the cloud. */
+    override fun dataSchemaUseCase(): common.DataSchemaUseCase = common.DataSchemaDownload(dataSchemaRepository)
+
+    /** The program-space data schemas: stored in the data_schema table, downloaded from the cloud. */
+    val dataSchemaRepository: app.DataSchemaRepository by lazy {
+        app.DataSchemaRepositoryImpl(
+            app.DataSchemaDataSource(appConfig.getProgramConfigurationsSource().dataSchemaDao),
+            PersonalizationDataSourceImpl(serviceUrl()),
+            appConfig.getProgramConfigurationsSource(),
+            appConfig.issuerName(),
+            appConfig.getProgramInfoSource()
+        )
+    }
 
     private fun serviceUrl(): RemoteApiDataSource = connector.serviceUrl()
 

@@ -85,7 +85,16 @@ class CpAccountDataSource(val dao: CPAccountDao, val contentCryptoService: Conte
 class DataConfigurationsSource(val dao: DataConfigurationsDao) : BaseDataSource<DataConfigurationsEntity>(dao)
 
 class ProgramInfoSource(val dao: ProgramInfoDao, val contentCryptoService: ContentCryptoService) :
-    BaseDataSource<ProgramInfoEntity>(dao)
+    BaseDataSource<ProgramInfoEntity>(dao) {
+    /** The stored information of the program [programId] (its active schema version among it). */
+    fun getProgramInfo(programId: String): ProgramInfoEntity? = dao.getProgramInfoFromId(programId)
+
+    /** Stores the downloaded programs' information (id, active schema version and program space in clear), replacing the rows held. */
+    fun save(programs: List<ProgramResponse>) = dao.insertOrUpdate(programs.map {
+        ProgramInfoEntity(it.programId, contentCryptoService.encrypt(it.programSponsor), contentCryptoService.encrypt(it.programOwner),
+            contentCryptoService.encrypt(it.programName), it.schemaActiveVersion, it.programSpaceId)
+    })
+}
 
 /** Program configurations and the data schemas of their programs. */
 class ProgramConfigurationsDataSource(
@@ -97,6 +106,9 @@ class ProgramConfigurationsDataSource(
 
     fun getProgramConfiguration(programId: String): com.sylatix.compass.data.model.ProgramConfigurationResult? =
         dao.getConfigFromProgramId(programId)?.toProgramConfigurationResult(contentCryptoService)
+
+    /** The stored rows (program id and program-space settings in clear). */
+    fun getAll(): List<ProgramConfigurationResultEntity> = dao.getAllEntity().orEmpty()
 
     fun getAllProgramConfigurations(): List<com.sylatix.compass.data.model.ProgramConfigurationResult> =
         dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }

@@ -89,6 +89,7 @@ class OptionalModuleApi internal constructor(
         // associations untouched.
         if (!newPrograms.isNullOrEmpty()) {
             (mProgramConfigurationsDataSource).insertAndUpdate(newPrograms)
+            mProgramInfoDataSource.save(newPrograms)
 
 //            Scheduling Worker for downloading associated program schema
             Logger.log("ProgramRepository", "schedule schema download")

@@ -11,4 +11,8 @@ data class ProgramSpaceConfig(
     val isEnabled: Boolean,
     @field:SerializedName("dataSchemaEnabled")
     val dataSchemaEnabled: Boolean,
-)
+) {
+    /** [isEnabled] as the data-schema repository reads it. */
+    val enabled: Boolean
+        get() = isEnabled
+}

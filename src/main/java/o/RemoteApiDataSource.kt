@@ -132,6 +132,11 @@ class RemoteApiDataSource (@JvmField val remoteApiService: RemoteApi) {
         return toApiResult(remoteApiService.sendPersonalization(request))
     }
 
+    /** The data-schema download's call (PersonalizationDataSourceImpl names it personalize). */
+    suspend fun personalize(request: app.DataSchemaRequest): ApiResult<app.DataSchemaResponse> {
+        return toApiResult(remoteApiService.getDataSchema(request))
+    }
+
     suspend fun getPacketStatus(request: PacketStatusRequest): ApiResult<PacketStatusResponse> {
         return toApiResult(remoteApiService.getPacketStatus(request))
     }

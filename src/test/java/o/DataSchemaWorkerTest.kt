@@ -1,0 +1,148 @@
+package o
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.close
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.impl.model.WorkGenerationalId
+import cloud.CloudServer
+import com.google.gson.JsonParser
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import keystore.AndroidKeyStoreStandIn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.Proxy
+
+/**
+ * K13: the data-schema job as the kernel schedules it: a program-configuration download stores the programs and
+ * schedules the job through the kernel's WorkManager scheduler; WorkManager (the test instance that work-runtime builds
+ * for work-testing, with the kernel's worker factory) runs it when started as work-testing's driver starts a job whose
+ * constraints are met, against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DataSchemaWorkerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val cloud = CloudServer().begin()
+    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
+        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+    private val crypto = object : ContentCryptoService {
+        override fun encryptContent(content: String) = content
+        override fun decryptContent(content: String) = content
+        override fun encryptAes(data: String) = data
+        override fun decryptAes(data: String) = data
+        override fun encryptData(data: ByteArray) = data
+        override fun decryptData(data: ByteArray) = data
+    }
+    private lateinit var workManager: WorkManager
+    private lateinit var devices: IssuerName
+
+    @Before
+    fun activate() {
+        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
+        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
+            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.devices().single().aliasDeviceId, "guid", null))
+        AndroidKeyStoreStandIn.install()
+        devices = IssuerName(db.deviceConfigDao(), SecureSettingsStoreImpl(
+            EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))
+        // offline, so WorkManager's own scheduler leaves the job to the test
+        shadowOf(context.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val configuration = Configuration.Builder().setWorkerFactory(NetworkAdapter(dependencies())).build()
+        WorkManagerImpl.setDelegate(TestWorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+        workManager = WorkManager.getInstance(context)
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.getInstance(context).close()
+        WorkManagerImpl.setDelegate(null)
+        cloud.stop()
+        db.close()
+    }
+
+    @Test
+    fun theScheduledJobStoresTheActiveSchemaOfEachProgramSpace() {
+        cloud.programs.add(program("p1", "2"))
+        cloud.addDataSchema("p1", "food-basket", "2", "JSON", """{"fields":["household","size"]}""")
+
+        assertEquals(WorkInfo.State.SUCCEEDED, downloadProgramsAndRunTheSchemaJob())
+        val stored = db.dataSchemaDao().getSchemaForProgram("p1")!!
+        assertEquals("2", stored.schemaVersion)
+        assertEquals("""{"fields":["household","size"]}""", stored.schemaJson)
+    }
+
+    /** A schema the cloud does not give fails the job (the worker does not retry), and nothing is stored. */
+    @Test
+    fun aSchemaTheCloudRefusesFailsTheJob() {
+        cloud.programs.add(program("p1", "2"))
+
+        assertEquals(WorkInfo.State.FAILED, downloadProgramsAndRunTheSchemaJob())
+        assertNull(db.dataSchemaDao().getSchemaForProgram("p1"))
+    }
+
+    private fun program(id: String, schemaVersion: String) = JsonParser.parseString("""{"programId": "$id", "programName": "Food",
+        "programOwner": "o", "programSponsor": "s", "programSpaceId": "ps1", "schemaActiveVersion": "$schemaVersion",
+        "configurationResults": {"id": "7", "version": "2", "configurationJson": {"programId": "$id", "programName": "Food",
+        "activeGroupIds": [], "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject
+
+    private fun remote() = RemoteApiDataSource(Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create(
+        com.google.gson.GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
+        .addCallAdapterFactory(ClientTypeCallAdapterFactory())
+        .build().create(ApiService::class.java))
+
+    private val programs by lazy {
+        OptionalModuleApi(remote(), ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
+            ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
+            GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), sdk.WorkManagerScheduler(workManager)))
+    }
+
+    /** The data-schema use case as the kernel's component builds it. */
+    private fun dependencies() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
+        if (method.name != "dataSchemaUseCase") throw AssertionError(method.name)
+        common.DataSchemaDownload(app.DataSchemaRepositoryImpl(app.DataSchemaDataSource(programs.mProgramConfigurationsDataSource.dataSchemaDao),
+            PersonalizationDataSourceImpl(remote()), programs.mProgramConfigurationsDataSource, devices, programs.mProgramInfoDataSource))
+    } as WorkerDependencies
+
+    /** Downloads the program configurations, then starts the schema job they scheduled and waits for its end. */
+    private fun downloadProgramsAndRunTheSchemaJob(): WorkInfo.State {
+        kotlinx.coroutines.runBlocking { programs.downloadProgramConfigurations() }
+        val job = workManager.getWorkInfosForUniqueWork("DOWNLOAD_DATA_SCHEMA_SYNC").get().single()
+        val impl = WorkManagerImpl.getInstance(context)
+        WorkLauncherImpl(impl.processor, impl.workTaskExecutor)
+            .startWork(StartStopToken(WorkGenerationalId(job.id.toString(), job.generation)), WorkerParameters.RuntimeExtras())
+        val deadline = System.currentTimeMillis() + 15_000
+        var state = job.state
+        while (!state.isFinished && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            state = workManager.getWorkInfoById(job.id).get()!!.state
+        }
+        return state
+    }
+}
