@@ -308,6 +308,8 @@ public class CloudServer extends NanoHTTPD {
                 return downloadPackets(body, device);
             case "programs/data-schemas":
                 return dataSchema(body);
+            case "metrics/inclusive-id/status":
+                return metricStatus(body, device);
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
@@ -495,6 +497,30 @@ public class CloudServer extends NanoHTTPD {
         JsonObject reply = schema.deepCopy();
         reply.addProperty("encodedContent", Base64.getEncoder().encodeToString(
                 reply.remove("content").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return ok(reply);
+    }
+
+    /**
+     * The platform's state of the metric batches asked for (by the batchId it gave): one the device uploaded is
+     * COMPLETE, its batchId the JSON naming what the device may clear ({"ids": the metric it sent}); another FAILURE.
+     */
+    private Response metricStatus(JsonObject body, Device device) {
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement asked : body.getAsJsonArray("batchIds")) {
+            JsonObject sent = null;
+            for (JsonObject metric : metrics.getOrDefault(device.aliasDeviceId, new ArrayList<>())) {
+                if (asked.getAsString().equals(string(metric, "batchId"))) sent = metric;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("uuid", asked.getAsString());
+            JsonObject clear = new JsonObject();
+            clear.addProperty("ids", sent == null ? "" : sent.get("metricRequest").toString());
+            item.addProperty("batchId", clear.toString());
+            item.addProperty("status", sent == null ? "FAILURE" : "COMPLETE");
+            items.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("items", items);
         return ok(reply);
     }
 }

@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit
 class InclusiveIdMetricsWorkersTest {
     private val cloud = CloudServer().begin()
     private var cleared = false
+    private val sdkCalls = mutableMapOf<String, Any?>()
 
     @After
     fun tearDown() = cloud.stop()
@@ -65,24 +66,51 @@ class InclusiveIdMetricsWorkersTest {
     fun metricBatchesNotYetUploadedAreSentAndRecorded() {
         val alias = activate()
         val recorded = mutableListOf(InclusiveIdMetricBatchEntity("earlier", "B1"))
-        val batches = object : InclusiveIdMetricBatchDao {
-            override suspend fun insert(item: InclusiveIdMetricBatchEntity) { recorded.add(item) }
-            override suspend fun delete(items: List<InclusiveIdMetricBatchEntity>) { recorded.removeAll(items) }
-            override suspend fun update(items: List<InclusiveIdMetricBatchEntity>) = Unit
-            override suspend fun getByState(state: InclusiveIdMetricBatchState) = recorded.filter { it.state == state }
-            override suspend fun getByUploadIds(uploadIds: List<String>) = recorded.filter { it.uploadId in uploadIds }
-            override suspend fun getByUuids(uuids: List<String>) = recorded.filter { it.uuid in uuids }
-        }
-        val sdk = sdk(mapOf("fetchBatches" to ApiResult.Success(listOf("B1", "B2")),
-            "fetchMetrics" to ApiResult.Success(listOf("""{"captures":3}"""))))
-        val useCase = InclusiveIdMetricsSyncUseCase(sdk, MetricBatchDataSource(batches), RemoteApiDataSource(api()),
-            MetricsConfiguration(), issuer(alias), DispatchProvider)
 
-        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.INCLUSIVE_ID_METRIC, useCase))
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.INCLUSIVE_ID_METRIC, metrics(alias, recorded)))
         val sent = cloud.metrics[alias]!!.single()
         assertEquals("METRIC", sent.get("type").asString)
         assertEquals(3, sent.getAsJsonObject("metricRequest").get("captures").asInt)
         assertEquals(sent.get("batchId").asString, recorded.single { it.uuid == "B2" }.uploadId)
+    }
+
+    /**
+     * The clear job asks the cloud about the uploaded batches: one it completed is cleared in the SDK and marked
+     * SYNCED, one it does not know is dropped; a refused check is retried.
+     */
+    @Test
+    fun uploadedBatchesAreClearedAsTheCloudAnswersAndARefusalIsRetried() {
+        val alias = activate()
+        val recorded = mutableListOf(InclusiveIdMetricBatchEntity("not-on-the-platform", "B1"))
+        runJob(ScheduleAction.INCLUSIVE_ID_METRIC, metrics(alias, recorded))
+
+        fun clear(device: String) = InclusiveIdClearMetricsSyncUseCase(sdk(mapOf("clearMetrics" to ApiResult.Success(1))),
+            MetricBatchDataSource(batches(recorded)), RemoteApiDataSource(api()), issuer(device), DispatchProvider)
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.INCLUSIVE_ID_CLEAR_METRIC, clear(alias)))
+        assertEquals(InclusiveIdMetricBatchState.SYNCED, recorded.single().state)
+        assertEquals("B2", recorded.single().uuid)
+        assertEquals(listOf("""{"captures":3}"""), sdkCalls["clearMetrics"])
+
+        recorded += InclusiveIdMetricBatchEntity("B3-upload", "B3")
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.INCLUSIVE_ID_CLEAR_METRIC, clear("unknown-device")))
+        assertEquals(InclusiveIdMetricBatchState.UPLOADED_TO_PLATFORM, recorded.single { it.uuid == "B3" }.state)
+    }
+
+    /** The metric job's use case over [recorded], the SDK holding batches B1 and B2. */
+    private fun metrics(alias: String, recorded: MutableList<InclusiveIdMetricBatchEntity>) = InclusiveIdMetricsSyncUseCase(
+        sdk(mapOf("fetchBatches" to ApiResult.Success(listOf("B1", "B2")),
+            "fetchMetrics" to ApiResult.Success(listOf("""{"captures":3}""")))),
+        MetricBatchDataSource(batches(recorded)), RemoteApiDataSource(api()), MetricsConfiguration(), issuer(alias), DispatchProvider)
+
+    /** The batch records kept in [recorded]. */
+    private fun batches(recorded: MutableList<InclusiveIdMetricBatchEntity>) = object : InclusiveIdMetricBatchDao {
+        override suspend fun insert(item: InclusiveIdMetricBatchEntity) { recorded.add(item) }
+        override suspend fun delete(items: List<InclusiveIdMetricBatchEntity>) { recorded.removeAll(items) }
+        override suspend fun update(items: List<InclusiveIdMetricBatchEntity>) =
+            items.forEach { item -> recorded[recorded.indexOfFirst { it.uuid == item.uuid }] = item }
+        override suspend fun getByState(state: InclusiveIdMetricBatchState) = recorded.filter { it.state == state }
+        override suspend fun getByUploadIds(uploadIds: List<String>) = recorded.filter { it.uploadId in uploadIds }
+        override suspend fun getByUuids(uuids: List<String>) = recorded.filter { it.uuid in uuids }
     }
 
     private fun activate(): String {
@@ -108,8 +136,9 @@ class InclusiveIdMetricsWorkersTest {
 
     /** The inclusive-id SDK's side, answering the named calls. */
     private fun sdk(answers: Map<String, Any>) =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, method, _ ->
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, method, args ->
             if (method.name == "clearErrors") cleared = true
+            sdkCalls[method.name] = args?.firstOrNull()
             answers[method.name] ?: throw AssertionError(method.name)
         } as ServerDataSource
 
