@@ -44,7 +44,7 @@ class BlacklistDownloadWorkerTest {
     fun tearDown() = cloud.stop()
 
     @Test
-    fun blacklistedCardsAreDownloadedAndStored() {
+    fun blacklistedCardsAreDownloadedAndStoredAndARefusalFailsTheJob() {
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -70,6 +70,10 @@ class BlacklistDownloadWorkerTest {
         assertEquals(listOf(1L), hub.getSyncObjectSource().getIds(
             listOf(com.sylatix.compass.data.model.SyncObjectStatus.PROCESSED),
             com.sylatix.compass.data.model.SyncObjectType.BLACKLISTED_FORM_FACTORS))
+
+        // A refused page download fails the job (the worker does not retry it).
+        hub.issuerName().deviceConfigDao.updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.failure(), runJob(repository))
     }
 
     /** Builds the job's worker with the kernel's worker factory, as WorkManager starts it, and runs it once. */

@@ -19,6 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,20 @@ class KernelDataWorkersTest {
         // The notice is the upload's, with its token to copy.
         val notice = org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
         assertEquals("Files Uploaded", notice.extras.getString(android.app.Notification.EXTRA_TITLE))
+    }
+
+    /** A refused upload keeps the log and tells the user it failed; the job itself ends (no retry). */
+    @Test
+    fun refusedLogUploadKeepsTheLogAndTellsTheUser() {
+        val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
+        val log = workspace.createLogFile("kernel.log").apply { writeText("started") }
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        val logs = app.UploadLogFileRepositoryImpl(remote(), devices, workspace, WebSocketMessage.Status(db.uploadLogFileDao(), settings))
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.UPLOAD_LOG_FILE, Data.EMPTY, logs, NotificationHelper(context)))
+        assertTrue(log.exists())
+        val notice = org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
+        assertEquals("File Upload Failed", notice.extras.getString(android.app.Notification.EXTRA_TITLE))
     }
 
     /** The device instance id and keys come down once; a device the cloud does not know is retried. */
