@@ -20,6 +20,9 @@ interface DataSchemaRepository {
     fun getDataSchema(programGuid: String): DataSchema?
 
     fun getAliasDeviceId(): String
+
+    /** The device's alias id, as the audit entries name it. */
+    fun getDeviceId(): String = getAliasDeviceId()
 }
 
 /** A program's data schema, its content the schema's JSON text. */
@@ -31,7 +34,23 @@ data class DataSchema(
     val schemaName: String,
     val schemaVersion: String,
     val schemaType: String?,
-)
+) {
+    /* The names the binder's schema call reads (core.FetchSchema, o.FetchLocalDataSchemaUseCase). */
+    val version: String
+        get() = schemaVersion
+    val name: String
+        get() = schemaName
+    val json: String
+        get() = schemaContent
+
+    /** No note comes with a downloaded schema. */
+    val note: String?
+        get() = null
+
+    /** The schema's checksum (MD5 of its content), as stored with it. */
+    val configuration: String
+        get() = DataSchemaDataSource.md5(schemaContent)
+}
 
 /** A program's data schema as the cloud sends it: the schema's JSON text in Base64 ([encodedContent]). */
 data class DataSchemaResponse(
@@ -78,7 +97,10 @@ class DataSchemaDataSource(dao: o.DataSchemaDao) {
             DataSchemaEntity(it.id?.toString(), it.programId, it.programId, it.schemaJson, it.schemaName, it.schemaVersion, null)
         }
 
-        private fun md5(text: String) =
+    }
+
+    companion object {
+        fun md5(text: String) =
             MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 }

@@ -5,7 +5,7 @@ import com.sylatix.compass.model.programspace.DataSchemaRequest
 import com.sylatix.compass.model.programspace.DataSchemaResponse
 import com.sylatix.compass.model.programspace.SchemaConfigurations
 import kotlinx.coroutines.withContext
-import o.Result2
+import o.ApiResult as Result2
 
 class FetchSchema(
     private val compassApi: ApiService,

@@ -128,7 +128,7 @@ class FetchLocalDataSchemaUseCase(
             version = schemaVersion,
             operation = "GET_DATA_SCHEMA",
             status = if (success) "SUCCESS" else "FAILED",
-            message = message,
+            message = message.orEmpty(),
             aliasDeviceId = dataSchemaRepository.getDeviceId()
         )
         reportingRepository.log(AuditLogsUtils.createAuditLogEntry(event))

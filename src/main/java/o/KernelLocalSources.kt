@@ -107,6 +107,9 @@ class ProgramConfigurationsDataSource(
     fun getProgramConfiguration(programId: String): com.sylatix.compass.data.model.ProgramConfigurationResult? =
         dao.getConfigFromProgramId(programId)?.toProgramConfigurationResult(contentCryptoService)
 
+    /** The program's configuration, as the data-schema call reads it (the program GUID is its id). */
+    fun getProgramConfig(programGuid: String) = getProgramConfiguration(programGuid)
+
     /** The stored rows (program id and program-space settings in clear). */
     fun getAll(): List<ProgramConfigurationResultEntity> = dao.getAllEntity().orEmpty()
 

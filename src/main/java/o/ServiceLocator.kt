@@ -50,6 +50,16 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
 
     fun apiClient(): DeviceStateValidator = deviceStateValidator.value
 
+    /**
+     * What the binder's data-schema call reads: the schemas the schema worker stored ([storeProvider], the
+     * component's), the audit log it writes to ([schemaStore]) and the program configurations ([schemaSource]).
+     */
+    val storeProvider: javax.inject.Provider<DataSchemaRepository> = javax.inject.Provider { AppComponent.instance.dataSchemaRepository }
+    val schemaStore: ReportingRepository
+        get() = factory.availability()
+    val schemaSource: ProgramConfigurationsDataSource
+        get() = dataModule.getProgramConfigurationsSource()
+
     /** The kernel component's CP accounts, where the registrations store their users. */
     val cpAccountRepository: Lazy<UserProfileRepository> = lazy { AppComponent.instance.cpAccountRepository }
 

@@ -61,7 +61,7 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
     override suspend fun dataSchema(
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
         request: DataSchemaRequest
-    ) = leftOut("core.FetchSchema")
+    ) = core.FetchSchema(KernelApi(context, dispatchProvider), request).fetch()
 
     private fun leftOut(task: String): Nothing =
         throw UnsupportedOperationException("this call's task ($task) is left out of the build")
