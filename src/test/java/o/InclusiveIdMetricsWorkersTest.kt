@@ -63,9 +63,11 @@ class InclusiveIdMetricsWorkersTest {
     }
 
     @Test
-    fun metricBatchesNotYetUploadedAreSentAndRecorded() {
+    fun metricBatchesNotYetUploadedAreSentAndRecordedAndARefusalIsRetried() {
         val alias = activate()
         val recorded = mutableListOf(InclusiveIdMetricBatchEntity("earlier", "B1"))
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.INCLUSIVE_ID_METRIC, metrics("unknown-device", recorded)))
+        assertEquals(listOf("B1"), recorded.map { it.uuid })
 
         assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.INCLUSIVE_ID_METRIC, metrics(alias, recorded)))
         val sent = cloud.metrics[alias]!!.single()
