@@ -18,6 +18,10 @@ class UserProfileRepository(
     val userRoleDataSource: UserRoleSource,
     private val consentDataSource: ConsentDataSource,
 ) {
+    /** The local CP accounts and the registration packets they are uploaded in, as the passcode write reaches them. */
+    val dao: CpAccountDataSource get() = cpAccountDataSource
+    val session: PacketDataSource get() = packetDataSource
+
     /** The local accounts by rID, as the card write use case reads them. */
     val accountDao = app.AccountsByRid(cpAccountDataSource, cpAccountMetadataDataSource)
 
@@ -26,6 +30,14 @@ class UserProfileRepository(
 
     /** The remote CP accounts (the cloud's profiles held on the device). */
     val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
+
+    /** The local CP accounts, their packets and their metadata rows (by rId), as the identification use case reads them. */
+    val cpAccountDao: CpAccountDataSource get() = cpAccountDataSource
+    val packetDao: PacketDataSource get() = packetDataSource
+    val rIdDao: WebSocketManager.CpAccountMetadataAdapter get() = cpAccountMetadataDataSource
+
+    /** The biometric consents, as the registration use case reads them. */
+    val consentDao: ConsentDataSource get() = consentDataSource
 
     fun getAccount(cpAccountId: String): CPAccountEntity? = cpAccountDataSource.getByAccountIdentifier(cpAccountId)
 
