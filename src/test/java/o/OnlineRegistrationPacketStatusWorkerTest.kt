@@ -86,10 +86,15 @@ class OnlineRegistrationPacketStatusWorkerTest {
         assertNotNull(hub.webSocketInitiator().getByAccountIdentifier("A1"))
         assertNull(hub.webSocketInitiator().getByAccountIdentifier("A2"))
         assertEquals(listOf(sent.packetId), hub.packetDataSource().getPackets(listOf(PacketStatus.SYNCING)).map { it.packetId })
+
+        // the fourth run (after three retries) gives up without asking the cloud
+        val asked = cloud.received.size
+        assertEquals(ListenableWorker.Result.failure(), runJob(attempt = 3))
+        assertEquals(asked, cloud.received.size)
     }
 
-    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts it, and runs it once. */
-    private fun runJob(): ListenableWorker.Result {
+    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts its [attempt]th run, and runs it. */
+    private fun runJob(attempt: Int = 0): ListenableWorker.Result {
         val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
             throw AssertionError(method.name)
         } as WorkerDependencies
@@ -97,7 +102,7 @@ class OnlineRegistrationPacketStatusWorkerTest {
         val executor = Executors.newSingleThreadExecutor()
         val action = ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC
         val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
+            WorkerParameters.RuntimeExtras(), attempt, 0, executor, kotlinx.coroutines.Dispatchers.Default,
             WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
             { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
         val result = factory.createWorker(ApplicationProvider.getApplicationContext(), WorkerTypeMapper.toSource(action), parameters)!!
