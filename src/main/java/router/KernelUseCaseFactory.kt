@@ -23,8 +23,7 @@ import o.ServiceLocator
  * The binder's synchronous calls as the kernel's start installs them. The biometric consent, the
  * key exchange and the pass code registration run their tasks with the kernel's host; the
  * reliant-app check (against the kernel's stored configuration, [validator]), the role assignment
- * and the SVA data-integrity key run their core tasks with the kernel's locator. The data schema's
- * task is still left out of the build, and that call fails naming it.
+ * the SVA data-integrity key and the data schema run their core tasks with the kernel's locator.
  */
 class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : UseCaseFactory {
 
@@ -61,9 +60,6 @@ class KernelUseCaseFactory(private val validator: Lazy<ReliantAppValidator>) : U
         context: Context, dependencyInjector: DependencyInjector, dispatchProvider: DispatchProvider,
         request: DataSchemaRequest
     ) = core.FetchSchema(KernelApi(context, dispatchProvider), request).fetch()
-
-    private fun leftOut(task: String): Nothing =
-        throw UnsupportedOperationException("this call's task ($task) is left out of the build")
 
     /** The route's dispatchers and context with the kernel's locator and [validator], as the core tasks take them. */
     private inner class KernelApi(private val context: Context, private val dispatchProvider: DispatchProvider) : ApiService {
