@@ -11,11 +11,11 @@ import databinding.DeviceActivationProgressDialogBindingImpl;
 import databinding.DeviceProvisionProgressDialogBindingImpl;
 import databinding.FragmentDeviceActivationBindingImpl;
 import databinding.ProgressViewActivityBindingImpl;
-import o.onBindViewHolder;
-import o.onViewAttachedToWindow;
-import o.unregisterAdapterDataObserver;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public class DataBinderMapperImpl extends onBindViewHolder
+public class DataBinderMapperImpl extends DataBinderMapper
 {
     private static final int LAYOUT_BIOMETRICLANDINGACTIVITY = 1;
     
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends onBindViewHolder
     
     
     @Override
-    public final unregisterAdapterDataObserver RemoteActionCompatParcelizer(onViewAttachedToWindow
+    public final ViewDataBinding getDataBinder(DataBindingComponent
      
      component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends onBindViewHolder
     }
 
     @Override
-    public final unregisterAdapterDataObserver ReaderException(onViewAttachedToWindow bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -99,10 +99,32 @@ public class DataBinderMapperImpl extends onBindViewHolder
     }
 
     @Override
-    public final List<onBindViewHolder> values() {
-        final List<onBindViewHolder> result = new ArrayList<onBindViewHolder>(2);
+    public final List<DataBinderMapper> collectDependencies() {
+        final List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.solsafen.xippos.DataBinderMapperImpl());
         return result;
+    }
+
+    /** The layout whose root carries [tag] (the tags getDataBinder checks); 0 for any other tag. */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/biometric_landing_activity_0": return 2131558461;
+            case "layout/device_activation_progress_dialog_0": return 2131558486;
+            case "layout/device_provision_progress_dialog_0": return 2131558487;
+            case "layout/fragment_device_activation_0": return 2131558498;
+            case "layout/progress_view_activity_0": return 2131558604;
+            default: return 0;
+        }
+    }
+
+    /** The bound layouts declare no variables: the only binding id is BR._all (0). */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }
