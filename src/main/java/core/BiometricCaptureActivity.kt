@@ -61,7 +61,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
      */
     private var cacheHashes: Boolean = false
     private lateinit var registrationCaptureRequest: CaptureBiometricRequest
-    private lateinit var binding: androidx.databinding.ViewDataBinding
+    internal lateinit var binding: databinding.BiometricLandingActivityBindingImpl
     private var cardProfile: CardProfile? = null
     private var captureType: Int = 0
     private var additionalData: Map<String, String>? = null
@@ -169,7 +169,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             // transaction is saved before the error result is posted, and the captureResult
             // observer then finishes the activity.
             val validationResult = ValidationResult(100)
-            addBiometricsUseCase.saveTransaction(
+            addBiometricsUseCase.logSuccess(
                 addBioDataRequest,
                 capturedBioData,
                 validationResult,
@@ -193,7 +193,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     )
                     // Masks profile data before logging. The !! requires maskSensitive to return
                     // non-null whenever a profile exists.
-                    val maskedCardProfile = profile?.copy(profileData = maskSensitive(profile.profileData)!!)
+                    val maskedCardProfile = profile?.copy(cpAccountId = maskPasscode(profile.cpAccountId)!!)
                     IGenericClient.info(
                         "BiometricLandingViewModel",
                         "CardProfile $maskedCardProfile"
@@ -414,7 +414,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     }
                     val validationResult = ValidationResult(100)
                     viewModel.captureResult.update(validationResult)
-                    registrationUseCase.saveTransaction(
+                    registrationUseCase.reportResult(
                         registerUserRequest.programId,
                         registerUserRequest.reliantAppGuid!!,
                         setRequest,
@@ -468,6 +468,9 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         // Capture types handed to the use case when a capture starts
         private const val BIO_CAPTURE: Int = 6000
         private const val ADD_BIO_CAPTURE: Int = 6001
+
+        /** The screen's view model, whose registration states collectRegistrationStates shows. */
+        internal fun presenter(screen: BiometricCaptureActivity): BiometricLandingViewModel = screen.viewModel
     }
 
     /**
@@ -687,7 +690,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
                     val validator: OptionalPendingResultImpl = RegistrationMethods()
                     validator.rules.add(LifecycleCallback(setRequest?.programId))
-                    validator.rules.add(RidRule(request.rId))
+                    validator.rules.add(RidRule(request.listOfRIDs.firstOrNull()))
                     validator.rules.add(ProgramConfigurationRule(setRequest))
                     val validationResult = validator.validate()
 
@@ -839,8 +842,8 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     val validationResult = validator.validate()
 
                     if (validationResult.code != 0) {
-                        addBiometricsUseCase.saveTransaction(
-                            request, errorCode = validationResult
+                        addBiometricsUseCase.logSuccess(
+                            request, hasNoMatch = validationResult
                         )
                     }
                     viewModel.validationResult.update(validationResult)
@@ -857,7 +860,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                     // the mode is not FULL. FULL while offline fails with 607 and skips
                     // validateRequest.
                     val validationResult = if ((registerUserRequest.operationMode == OperationMode.FULL)
-                        and !registrationUseCase.networkMonitor.isOnline()
+                        and !registrationUseCase.environmentRepo.isOnline()
                     ) {
                         ValidationResult(607, "Reg cannot be completed, Online connectivity is specified as required")
                     } else {
@@ -926,7 +929,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         // Runs after all observers are registered, so nothing the view model posts on start is
         // missed.
         activityScope.launchWhenStarted {
-            viewModel.onScreenStarted()
+            collectRegistrationStates(this@BiometricCaptureActivity)
         }
     }
 

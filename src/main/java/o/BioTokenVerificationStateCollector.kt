@@ -1,13 +1,14 @@
 package o
 
 import com.sylatix.compass.domain.models.RegistrationState
+import core.BiometricCaptureActivity
 
 /**
  * Shows the prompt that belongs to each emitted registration state.
  */
-internal suspend fun collectRegistrationStates(signed: BioTokenVerificationActivity) {
+internal suspend fun collectRegistrationStates(signed: BiometricCaptureActivity) {
     // collect suspends until the flow ends, so this must run in its own coroutine.
-    BioTokenVerificationActivity.presenter(signed).registrationState.collect {
+    BiometricCaptureActivity.presenter(signed).registrationState.collect {
         Logger.log("RegistrationStates: ", it.name)
         // The when has no else, so any new RegistrationState must get a prompt before this
         // compiles.

@@ -27,6 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import sdk.UserBioTokenUseCase
+import core.IdentificationUseCase
 
 class BiometricLandingViewModel internal constructor(private val repository: ProgramConfigurationsDataSource) :
     ViewModel() {
@@ -65,6 +66,9 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
 
     /** The capture status of the last scan, which the screen logs. */
     val statusMessage: SingleLiveEvent<ValidationResult?> = SingleLiveEvent()
+
+    /** The registration packets of the bio-token registration (mode 10), which the screen hands over before it validates. */
+    var registrationService: RegistrationRepository? = null
 
     /** The scope the screen runs the use cases' calls in. */
     val coroutineScope get() = viewModelScope
@@ -359,7 +363,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         ),
                         KpiLogsUtils.ProfileDataRequest(
                             listOf("Biometric"),
-                            IdentificationUseCase.modalityNames(bioData)
+                            bioData?.let { BioDataMapper.toStringList(it) }
                         ),
                         TransactionType.IDENTIFICATION,
                         if (cardProfile != null) FormFactor.CARD else FormFactor.NONE,
@@ -585,7 +589,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     val programGuidRegistrationResponse = RegisterUserForBioTokenResponse(
                         registrationResult.transactionId,
                         registerUserForBioTokenRequest.programId,
-                        bioToken,
+                        bioToken.orEmpty(),
                         enrolmentStatus
                     )
                     // A null reliant app GUID throws here, after registration has succeeded and
@@ -679,7 +683,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         // The cast requires the request's modalities to be an ArrayList at
                         // runtime, or it throws ClassCastException.
                         captureModalities(addBioDataRequest.modalityOrder as ArrayList<Pair<Int, IIDModalityType>>)
-                        addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, verified = true)
+                        addBiometricsUseCase.logSuccess(addBioDataRequest, bioDataModel, isMadVerificationFlow = true)
                     } else {
                         LogTag.e(TAG, "Add biometric verification match not found")
                         val validationError = ValidationResult(
@@ -688,7 +692,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         )
                         // Both failure paths report with the final argument true, the same value
                         // passed as verified on success.
-                        addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, validationError, true)
+                        addBiometricsUseCase.logSuccess(addBioDataRequest, bioDataModel, validationError, true)
                         errorEvent.values(validationError)
                     }
                 }
@@ -696,7 +700,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                 is ApiResult.Failure -> {
                     LogTag.e(TAG, "Error occur while performing biometric verification for add biometric")
                     val validationError = ValidationResult(100, "Could not process the request.")
-                    addBiometricsUseCase.reportResult(addBioDataRequest, bioDataModel, validationError, true)
+                    addBiometricsUseCase.logSuccess(addBioDataRequest, bioDataModel, validationError, true)
                     errorEvent.values(validationError)
                 }
             }

@@ -52,7 +52,7 @@ class UserRegistrationBioTokenUseCase(
     val environmentRepo: EnvironmentRepository,
     reportingRepository: ReportingRepository,
     private val cpIdGenerator: CpIdGenerator,
-    private val registrationRepository: RegistrationRepository,
+    val registrationRepository: RegistrationRepository,
     private val workerInitializer: WorkerInitializer,
 ) : BaseRegistrationUseCase(
     builder,
