@@ -497,7 +497,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         binding = androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId())
         // Must be assigned before the launch-mode switch, because the token verification branches
         // wrap their request together with bioCrypto.
-        bioCrypto = ServiceLocator.mInstance.resultLazy.value as PendingResult
+        bioCrypto = AppComponent.instance.await
         setFinishOnTouchOutside(false)
 
         // The missing-extra checks finish with code 102 but do not return. The observers below are

@@ -1,0 +1,206 @@
+package com.sylatix.compass.kernel
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import cloud.CloudServer
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
+import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.model.service.response.ConfigurationJson
+import com.sylatix.compass.data.model.service.response.ConfigurationResults
+import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
+import com.sylatix.compass.data.model.service.response.ProgramResponse
+import com.sylatix.compass.jwt.CompassEncodedKeySpec
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.model.biometrictoken.Modality
+import common.MigrationConfig
+import java.security.KeyPairGenerator
+import java.security.MessageDigest
+import o.ApplicationConfigDetailEntity
+import o.ServiceLocator
+import com.lanvinex.palm.PalmLicenceServer
+import com.sylatix.compass.base.KernelServiceInterface
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
+import com.sylatix.compass.kernel.service.KernelService
+import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.model.userregistration.RegisterUserRequest
+import com.sylatix.integration.client.IntegrationClient
+import io.jsonwebtoken.Jwts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import o.ApiResult
+import o.SdkSession
+import o.ValidationResult
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import start.StartProgram
+
+/**
+ * K7: the biometric landing screen as a reliant app (the wallet) starts it, on a device the kernel (started from its
+ * manifest) holds as activated, with the wallet configured for program p1, whose registration and verification take
+ * the face. The screen checks the request and asks the integration SDK for the capture; the SDK, whose palm licence
+ * the stand-in refuses, answers its access check with 107, so no capture starts and the screen waits (a reliant app
+ * that gives up gets RESULT_CANCELED). A bad request, or the intent of a refused JWT, gets the code's error.
+ */
+@RunWith(StartProgram.Runner::class)
+class BiometricLandingScreenTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val licence = PalmLicenceServer()
+
+    @Before
+    fun activatedDeviceWithTheWallet() {
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = "device-secret"
+        data.issuerName().insert(DeviceConfigurationEntity(0, "cp-device", "alias-1", "ma-guid", null))
+        AccountManager.get(context).addAccountExplicitly(Account("device", context.getString(R.string.auth_account_type)), null, null)
+        val signature = Signature(byteArrayOf(1, 2, 3, 4))
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = WALLET
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
+            shadowOf(signingInfo).setSignatures(arrayOf(signature))
+        })
+        val face = ModalityMetaDataResponse(faceOrder = "1", faceVendor = "vendor")
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
+            ConfigurationJson(emptyList(), true, false, false, false, true, false, face, face, face, face,
+                "p1", "Food", false, emptyList(), null, null), "1", "1"), "p1", "Food", "owner", "sponsor", null, "space-1")))
+        val crypto = data.apkVersion()
+        val sha1 = MessageDigest.getInstance("SHA1").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+        CompassDB.getInstance(context, MigrationConfig({}, crypto), crypto).applicationConfigDetailDao().insertEntity(
+            ApplicationConfigDetailEntity(null, WALLET, crypto.encrypt(sha1), "Wallet", "ra-guid", "p1", false, null, null, null))
+        data.getAppInstanceSource().dao.insertEntity(AppInstanceDetailEntity(null, WALLET,
+            CompassEncodedKeySpec.encodeToString(walletKeys.public)!!, "ra-guid", "instance-1"))
+        // the kernel's integration SDK, as its activation check starts it: the palm licence is refused
+        IntegrationClient.palmTokenUrl = licence.url()
+        var started: ApiResult<Boolean?>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { started = ServiceLocator.mInstance.deviceActivation.checkRemoteStatus() }
+        for (i in 0 until 500) {
+            if (started != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(ApiResult.Failure(ValidationResult(107)), started)
+    }
+
+    @After
+    fun stopSdk() {
+        SdkSession.requireSdk().cleanUp()
+        licence.close()
+    }
+
+    /** The kernel's binder as the wallet binds it. */
+    private fun kernel(): KernelServiceInterface {
+        val intent = Intent().setClassName(context, KernelService::class.java.name)
+            .putExtra("client_version_name", "1.4")
+            .putExtra("reliant_instance_id", "instance-1")
+            .putExtra("package_name_caller", WALLET)
+            .putExtra("client_version_code", "20607")
+        return KernelServiceInterface.Stub.asInterface(Robolectric.buildService(KernelService::class.java, intent).create().get().onBind(intent))
+    }
+
+    /** Starts the screen as the wallet with [intent] and runs it until it finishes or [done] (or 5 s). */
+    private fun launch(intent: Intent, done: () -> Boolean = { false }): Activity {
+        val controller = Robolectric.buildActivity(BiometricLandingActivity::class.java, intent)
+        shadowOf(controller.get()).setCallingPackage(WALLET)
+        val screen = controller.setup().get()
+        for (i in 0 until 250) {
+            if (screen.isFinishing || done()) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return screen
+    }
+
+    /**
+     * The screen [intent] opens asks the integration SDK for the capture, whose access check builds the SDK again and
+     * is refused (107): no capture screen starts and the screen waits; given up, it returns RESULT_CANCELED, no data.
+     */
+    private fun assertWaitsForTheCapture(intent: Intent) {
+        val sdk = SdkSession.requireSdk()
+        val screen = launch(intent) { SdkSession.requireSdk() !== sdk }
+        assertNotSame(sdk, SdkSession.requireSdk())
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivityForResult)
+        assertEquals(context.getString(R.string.prompt), screen.findViewById<android.widget.TextView>(R.id.view)!!.text)
+        screen.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        assertNull(shadowOf(screen).resultIntent)
+    }
+
+    private fun errorCode(screen: Activity): Int {
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        return shadowOf(screen).resultIntent.getIntExtra("error_code", 0)
+    }
+
+    private fun verification(rIds: List<String>) = Intent().setClassName(context, BiometricLandingActivity::class.java.name)
+        .putExtra("biometricCapturePurpose", 3)
+        .putExtra("user_biometric_request", CaptureBiometricVerificationRequest("ra-guid", "p1", "private-guid", "account-1",
+            mapOf(IIDAdvanceModalityType.FACE to byteArrayOf(1, 2, 3)), listOf(Modality.FACE), listOf("Biometric"),
+            FormFactor.CARD, "cdn-1", rIds))
+
+    /** Registration (purpose 1), as the binder gives the wallet its intent: the request passes and the capture is asked for. */
+    @Test
+    fun registrationRequestPassesItsChecksAndAsksForTheCapture() {
+        assertWaitsForTheCapture(kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "consent-1", listOf(Modality.FACE))))
+    }
+
+    /** Verification (purpose 3) of a card holder, as the card screen hands over the card's hashes and rIDs. */
+    @Test
+    fun verificationRequestPassesItsChecksAndAsksForTheCapture() {
+        assertWaitsForTheCapture(verification(listOf("rid-1")))
+    }
+
+    /**
+     * A JWT the wallet's key did not sign gives the screen's intent without a request (102); a registration request
+     * without consent is refused with 403, a verification request without an rID with 200.
+     */
+    @Test
+    fun badRequestsGetTheCodesErrors() {
+        val otherKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+        val jwt = Jwts.builder().issuer("ra-guid").claim("modty", "[FACE]").claim("progid", "p1").signWith(otherKey.private).compact()
+        assertEquals(102, errorCode(launch(kernel().getUserIdentificationActivityIntent(jwt, "ra-guid"))))
+        assertEquals(403, errorCode(launch(kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "")))))
+        assertEquals(200, errorCode(launch(verification(emptyList()))))
+    }
+
+    companion object {
+        private const val WALLET = "com.example.wallet"
+        private val walletKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+        private lateinit var cloud: CloudServer
+
+        /** The kernel's start reads the cloud's address, so the stand-in runs before it. */
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudServer().begin()
+            System.setProperty("compass.cloud.url", cloud.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            cloud.stop()
+            System.clearProperty("compass.cloud.url")
+        }
+    }
+}
