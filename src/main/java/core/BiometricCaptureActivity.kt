@@ -75,7 +75,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     private val viewModel by lazy {
         ViewModelLoader(
             this,
-            SingleViewModelFactory(BiometricLandingViewModel(o.ProgramConfigurationsDataSource.get()))
+            SingleViewModelFactory(BiometricLandingViewModel(ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource()))
         ).get(BiometricLandingViewModel::class.java)
     }
 

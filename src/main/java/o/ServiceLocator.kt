@@ -129,8 +129,6 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
             CompassDriver.install(RegisterDevice(config.connectionStatus()))
             // The biometric landing screen's use cases, from the same component.
             core.UseCaseProvider.instance = core.UseCaseProvider(AppComponent.instance)
-            // The stored program configurations, which the biometric and common screens' view models read.
-            ProgramConfigurationsDataSource.instance = component.appConfig.getProgramConfigurationsSource()
             // The activation screen's menu reads the activation state from the same repository.
             common.ActivationState.install(mInstance.deviceActivation)
             // The kernel's SAM, which its deactivation reads outside the activation screen (which
