@@ -2,6 +2,7 @@ package o
 
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.card.CardRequest
 
 /**
@@ -16,21 +17,27 @@ class CardUseCaseFactory(
     private val reportingLogsRepository: ReportingLogsRepository
 ) {
 
-    /** [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card). */
-    suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false): ApiResult<Any?> = when (action) {
+    /**
+     * [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card);
+     * [biometricRequest]: the capture a card registration goes on to (its user_biometric_request).
+     */
+    suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
+                        biometricRequest: CaptureBiometricRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
-        // The consumer device id that the profile's C3 holds.
-        Actions.ConsumerDeviceNumber -> when (val profile = cardRepository.readProfile()) {
-            is ApiResult.Success -> ApiResult.Success(profile.data.consumerDeviceId)
-            is ApiResult.Failure -> profile
-        }
-        Actions.WritePasscode -> passcodeOf(request) { cardRepository.writePasscode(it) }
+        // The consumer device number (of the id the profile's C3 holds), of a card with a profile in a program that uses it.
+        Actions.ConsumerDeviceNumber -> ReadConsumerDeviceNumberUseCase(cardRepository, dataSourceProvider).execute(request)
+        // The passcode written on the card of a profile with the request's rID; the card's and the account's auth methods gain it.
+        Actions.WritePasscode -> WritePasscodeToCardUseCase(cardRepository, cpCardManager(), userProfileRepository, dataSourceProvider,
+            reportingLogsRepository).execute(request)
         Actions.VerifyPasscode ->
             CardVerifyPasscodeUseCase(cardRepository, userProfileRepository, dataSourceProvider, reportingLogsRepository)
                 .execute(request)
         Actions.ResetProfile -> cardRepository.resetProfile()
+        // The card's profile for a registration with the card, in a card program the device holds.
+        Actions.RegisterUserWithCard -> biometricRequest?.let { UserRegistrationWithCardUseCase(cardRepository, dataSourceProvider).execute(it) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         Actions.ResetHashes -> ResetHashesUseCase(cardRepository, dataSourceProvider).resetHashes()
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
@@ -39,14 +46,13 @@ class CardUseCaseFactory(
     private fun writeProfileUseCase(): app.WriteProfileOnCardUseCase {
         val data = dataSourceProvider.dataModule()
         return app.WriteProfileOnCardUseCase(cardRepository, userProfileRepository, dataSourceProvider,
-            app.CpCardManager(app.CpCardManager.CardRows(data.getCpCardSource())),
+            cpCardManager(),
             app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
             common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
     }
 
-    private suspend fun passcodeOf(request: CardRequest, run: suspend (String) -> ApiResult<Unit>): ApiResult<Any?> =
-        request.passcode?.let { run(it) }
-            ?: ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_INVALID_PASSCODE, "Passcode is missing"))
+    /** The kernel's local card rows. */
+    private fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))
 }
 
 /** The kernel's stored data as the card use cases read it: the reliant apps' instances from the data module. */

@@ -15,11 +15,18 @@ class UserProfileRepository(
     private val cpAccountMetadataDataSource: WebSocketManager.CpAccountMetadataAdapter,
     private val packetDataSource: PacketDataSource,
     private val remoteCPAccountDataSource: WebSocketMessage.AccountStore,
-    private val userRoleDataSource: UserRoleSource,
+    val userRoleDataSource: UserRoleSource,
     private val consentDataSource: ConsentDataSource,
 ) {
+    /** The local CP accounts and the registration packets they are uploaded in, as the passcode write reaches them. */
+    val dao: CpAccountDataSource get() = cpAccountDataSource
+    val session: PacketDataSource get() = packetDataSource
+
     /** The local accounts by rID, as the card write use case reads them. */
     val accountDao = app.AccountsByRid(cpAccountDataSource, cpAccountMetadataDataSource)
+
+    /** The accounts' metadata (program and rID), as the role assignment reads it. */
+    val accountMetaDataSource: WebSocketManager.CpAccountMetadataAdapter get() = cpAccountMetadataDataSource
 
     /** The remote CP accounts (the cloud's profiles held on the device). */
     val remoteDataSource: WebSocketMessage.AccountStore get() = remoteCPAccountDataSource
