@@ -308,6 +308,10 @@ public class CloudServer extends NanoHTTPD {
                 return downloadPackets(body, device);
             case "identifications":
                 return identify(body);
+            case "programs/data-schemas":
+                return dataSchema(body);
+            case "metrics/inclusive-id/status":
+                return metricStatus(body, device);
             default:
                 return error(Response.Status.NOT_FOUND, "CP0003", "No such call: " + path);
         }
@@ -546,5 +550,55 @@ public class CloudServer extends NanoHTTPD {
         JsonObject reply = new JsonObject();
         reply.add("errors", list);
         return newFixedLengthResponse(status, "application/json", reply.toString());
+    }
+
+    /** The programs' data schemas added with addDataSchema: program id -> the schema (its content as given). */
+    public final Map<String, JsonObject> dataSchemas = new LinkedHashMap<>();
+
+    /** Adds the data schema [content] (JSON text) of the program, under its name, version and type. */
+    public void addDataSchema(String programId, String name, String version, String type, String content) {
+        JsonObject schema = new JsonObject();
+        schema.addProperty("id", String.valueOf(dataSchemas.size() + 1));
+        schema.addProperty("programGuid", programId);
+        schema.addProperty("programId", programId);
+        schema.addProperty("schemaName", name);
+        schema.addProperty("schemaVersion", version);
+        schema.addProperty("schemaType", type);
+        schema.addProperty("content", content);
+        dataSchemas.put(programId, schema);
+    }
+
+    /** The data schema of the program asked for, its content in Base64 ("encodedContent"); none: 404. */
+    private Response dataSchema(JsonObject body) {
+        JsonObject schema = dataSchemas.get(string(body, "programId"));
+        if (schema == null) return error(Response.Status.NOT_FOUND, "CP0009", "No data schema for the program");
+        JsonObject reply = schema.deepCopy();
+        reply.addProperty("encodedContent", Base64.getEncoder().encodeToString(
+                reply.remove("content").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return ok(reply);
+    }
+
+    /**
+     * The platform's state of the metric batches asked for (by the batchId it gave): one the device uploaded is
+     * COMPLETE, its batchId the JSON naming what the device may clear ({"ids": the metric it sent}); another FAILURE.
+     */
+    private Response metricStatus(JsonObject body, Device device) {
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement asked : body.getAsJsonArray("batchIds")) {
+            JsonObject sent = null;
+            for (JsonObject metric : metrics.getOrDefault(device.aliasDeviceId, new ArrayList<>())) {
+                if (asked.getAsString().equals(string(metric, "batchId"))) sent = metric;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("uuid", asked.getAsString());
+            JsonObject clear = new JsonObject();
+            clear.addProperty("ids", sent == null ? "" : sent.get("metricRequest").toString());
+            item.addProperty("batchId", clear.toString());
+            item.addProperty("status", sent == null ? "FAILURE" : "COMPLETE");
+            items.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("items", items);
+        return ok(reply);
     }
 }
