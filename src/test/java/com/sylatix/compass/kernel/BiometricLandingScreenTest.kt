@@ -118,9 +118,9 @@ class BiometricLandingScreenTest {
         return KernelServiceInterface.Stub.asInterface(Robolectric.buildService(KernelService::class.java, intent).create().get().onBind(intent))
     }
 
-    /** Starts the screen as the wallet with [intent] and runs it until it finishes or [done] (or 5 s). */
+    /** Starts the screen [intent] names as the wallet and runs it until it finishes or [done] (or 5 s). */
     private fun launch(intent: Intent, done: () -> Boolean = { false }): Activity {
-        val controller = Robolectric.buildActivity(BiometricLandingActivity::class.java, intent)
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
         shadowOf(controller.get()).setCallingPackage(WALLET)
         val screen = controller.setup().get()
         for (i in 0 until 250) {
