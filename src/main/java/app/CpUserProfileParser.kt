@@ -3,9 +3,10 @@ package app
 import com.sylatix.compass.data.bertlv.IntegrityCheckException
 import com.sylatix.compass.data.bertlv.TlvParseException
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import o.*
 
 class CpUserProfileParser(
-    @JvmField val cpQrRepository: CpQrRepository
+    @JvmField val cpQrRepository: QrRepository
 ) {
     fun parseProfile(output: ByteArray): ConsumerDeviceProfile {
         val tlv2Tree = TlvNode.parse(output, false)
@@ -24,7 +25,7 @@ class CpUserProfileParser(
         // Without an encrypted node, any result from verify fails the integrity check
         if (encryptedProfileNode == null) {
             val ciphertext = ArrayJoiner.join(plainProfileNode.encoded, versionNode.encoded)
-            if (cpQrRepository.verify(ciphertext) != null) {
+            if (cpQrRepository.sign(ciphertext) != null) {
                 throw IntegrityCheckException("Integrity check not passed")
             }
         }
@@ -109,16 +110,16 @@ class CpUserProfileParser(
 
             AppLogger.log("QrCPKUserProfileToByteArrayMapper", logInfo)
 
-            val consumerDeviceNumber = TextDecoder.decode(versionNode.value).toInt()
+            val consumerDeviceNumber = versionValue.toInt()
             return ConsumerDeviceProfile(
-                cspDeviceId = cspDeviceId,
-                cspAccountId = cspAcctId,
-                cspRid = cspRid,
-                biometricsAuthMethod = authMethods,
+                consumerDeviceNumber = cspDeviceId,
+                cpAccountId = cspAcctId,
+                rId = cspRid,
+                authMethods = authMethods,
                 pinHash = pinHash,
                 privateGuid = privateGuid,
-                modalities = modalitiesList,
-                cdn = consumerDeviceNumber
+                bioDataModel = modalitiesList,
+                version = consumerDeviceNumber
             )
         } catch (e: IllegalArgumentException) {
             throw TlvParseException(e.message, tlv2Tree, e)
@@ -133,9 +134,9 @@ class CpUserProfileParser(
         } catch (e: Exception) {
             Result.Failure(
                 when (e) {
-                    is TlvParseException -> ErrorTypes.ErrorWithMessageWrapper(1355, "CP user profile parsing failed")
-                    is IntegrityCheckException -> ErrorTypes.ErrorWithMessageWrapper(1355, "Cp user profile integrity check failed")
-                    else -> ErrorTypes.ErrorWithMessageWrapper(100, e.message.toString())
+                    is TlvParseException -> ValidationResult(1355, "CP user profile parsing failed")
+                    is IntegrityCheckException -> ValidationResult(1355, "Cp user profile integrity check failed")
+                    else -> ValidationResult(100, e.message.toString())
                 }
             )
         }

@@ -10,7 +10,8 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
-import o.ApiResult
+import o.*
+import core.CPAccountRepository
 
 /**
  * Use case for generating CP User Profile.
@@ -28,11 +29,11 @@ import o.ApiResult
  */
 
 public class GenerateCpUserProfileUseCase(
-    private val cpQrRepository: CpQrRepository,
+    private val cpQrRepository: QrRepository,
     private val cryptoRepository: CryptoRepository,
     private val storageService: SecureSettingsStore,
     private val accountRepository: CPAccountRepository,
-    private val localBioTokenDataSource: LocalBioTokenDataSource,
+    private val localBioTokenDataSource: LocalBioDataSource,
     private val programConfigurationRepository: ProgramConfigurationRepository,
     private val reportingLogsRepository: ReportingLogsRepository
 ) {
@@ -58,14 +59,14 @@ public class GenerateCpUserProfileUseCase(
         // log.
         AppLogger.info(
             TAG,
-            "Request: ${request.copy(passCode = mask(request.passCode))}"
+            "Request: ${request.copy(passCode = maskPasscode(request.passCode))}"
         )
 
 
         AppLogger.info(TAG, "CP User profile generation validation started")
 
-        val localCPAccountEntity = accountRepository.localAccountDao.getAccount(request.rID)
-        val personalizationCPAccountEntity = accountRepository.remoteAccountDao.getRemoteAccount(request.rID)
+        val localCPAccountEntity = accountRepository.accountDao.getAccountByRid(request.rID)
+        val personalizationCPAccountEntity = accountRepository.remoteDataSource.getRemoteAccount(request.rID)
 
         // This merged entity is used only for the 762 check below. Every later step works from the
         // local record that is read again after validation.
@@ -75,12 +76,12 @@ public class GenerateCpUserProfileUseCase(
                                 personalizationCPAccountEntity.accountIdentifier,
                                 null,
                                 personalizationCPAccountEntity.bioTokenVaultId,
-                                accountRepository.personalizationStore.currentPacket().packetId,
+                                ServiceLocator.mInstance.dataModule.packetDataSource().getOrCreateLocalPacket().packetId,
                                 personalizationCPAccountEntity.auth
                             )
         } else if (localCPAccountEntity != null && personalizationCPAccountEntity != null) {
             localCPAccountEntity.copy(
-                                auth = CPAccountRepository.mergeAuth(
+                                auth = CPAccountRepository.mergeAuthMethods(
                                     localCPAccountEntity.auth,
                                     personalizationCPAccountEntity.auth
                                 )
@@ -96,12 +97,12 @@ public class GenerateCpUserProfileUseCase(
 
         var validationResponse = RequestValidator().apply {
             rules.add(RidRule(request.rID))
-            rules.add(ProgramGuidRule(request.programGUID))
+            rules.add(ProgramIdRule(request.programGUID))
             rules.add(ProgramConfigurationRule(programConfiguration))
             // PassCodeRule is added only for a non-blank passcode, so a missing passcode passes
             // validation.
             if (!request.passCode.isNullOrBlank()) rules.add(
-                PassCodeRule(request.passCode)
+                PasscodeValidator(request.passCode)
             )
         }.validate()
 
@@ -118,18 +119,18 @@ public class GenerateCpUserProfileUseCase(
         if (validationResponse.errorCode != 0) {
             AppLogger.info(TAG, "CP User profile generation validation failed")
             logKpiEvent(consumerDeviceNumber = null, request = request, validationResult = validationResponse)
-            return toFailure(validationResponse)
+            return validationResponse.toErrorResult()
         }
         AppLogger.info(TAG, "CP User profile generation validation ended")
 
-        val savedAccountEntity = accountRepository.localAccountDao.getAccount(request.rID)
+        val savedAccountEntity = accountRepository.accountDao.getAccountByRid(request.rID)
 
-        val cpQrPrefix = cpQrRepository.getCpQrPrefix()
+        val cpQrPrefix = cpQrRepository.getDeviceInstanceId()
         val consumerDeviceNumberGenerator = ConsumerDeviceNumberGenerator(storageService)
         // With a null or empty prefix this fails with 604 and the stored counter is left
         // untouched.
         val generateConsumerDeviceNumber: ApiResult<String> = if (!cpQrPrefix.isNullOrEmpty()) {
-            val lastNumber = consumerDeviceNumberGenerator.storage.lastConsumerDeviceNumber
+            val lastNumber = consumerDeviceNumberGenerator.storage.consumerDeviceCounterKey
             // An empty stored value counts as 0, so the first number is 0000000001. A non-numeric
             // stored value makes toLong throw NumberFormatException.
             val lastValue = if (lastNumber.isEmpty()) 0L else lastNumber.toLong()
@@ -143,7 +144,7 @@ public class GenerateCpUserProfileUseCase(
                 val formattedNumber = String.format("%010d", nextValue)
                 // The counter is saved here, before the account check and encryption. No later
                 // failure in this method rolls it back.
-                consumerDeviceNumberGenerator.storage.lastConsumerDeviceNumber = nextValue.toString()
+                consumerDeviceNumberGenerator.storage.consumerDeviceCounterKey = nextValue.toString()
                 ApiResult.Success(cpQrPrefix + formattedNumber)
             }
         } else {
@@ -165,7 +166,7 @@ public class GenerateCpUserProfileUseCase(
         if (generateConsumerDeviceNumber is ApiResult.Failure) {
             val validationResult = ValidationResult(
                 errorCode = generateConsumerDeviceNumber.error.errorCode,
-                errorMsg = generateConsumerDeviceNumber.error.errorMessage
+                errorMessage = generateConsumerDeviceNumber.error.errorMessage
             )
             AppLogger.info(TAG, "CP User profile consumer device number generation failed")
             logKpiEvent(consumerDeviceNumber = null, request = request, validationResult = validationResult)
@@ -173,7 +174,7 @@ public class GenerateCpUserProfileUseCase(
         }
 
 
-        var bioData: List<Pair<BioTemplate, ByteArray>> = emptyList()
+        var bioData: List<Pair<IIDAdvanceModality, ByteArray>> = emptyList()
         val userAuths = arrayListOf<String>()
         val bioMetricSetOfLabels = arrayListOf<String>()
         if (!request.passCode.isNullOrEmpty()) {
@@ -196,7 +197,7 @@ public class GenerateCpUserProfileUseCase(
             if (bioData.isNotEmpty()) {
                 userAuths.add(element = "Biometric")
                 bioData.forEach {
-                    bioMetricSetOfLabels.add(element = it.first.label)
+                    bioMetricSetOfLabels.add(element = it.first.key)
                 }
             }
         }
@@ -204,19 +205,19 @@ public class GenerateCpUserProfileUseCase(
             (generateConsumerDeviceNumber as ApiResult.Success).data as String
         val consumerDeviceProfile = ConsumerDeviceProfile(
             consumerDeviceNumber = consumerDeviceNumber,
-            consumerDeviceToken = savedAccountEntity.accountIdentifier,
-            customerRecognitionId = request.rID,
-            personalizationVerificationFactors = VerificationFactors(
-                userAuths = userAuths,
-                personalizedLabels = bioMetricSetOfLabels.distinct()
+            cpAccountId = savedAccountEntity.accountIdentifier,
+            rId = request.rID,
+            authMethods = AuthMethods(
+                authMethods = userAuths,
+                extraAuthMethods = bioMetricSetOfLabels.distinct()
             ),
             pinHash = if (!request.passCode.isNullOrBlank()) {
 
-                val accountSalt = decodeBytes(
-                    storageService.accountSalt
+                val accountSalt = Base64Codec.decode(
+                    storageService.passcodeHashSymmetricKey
                 )
 
-                val pinHashBytes = cryptoRepository.generatePinHash(
+                val pinHashBytes = cryptoRepository.encryptPasscode(
                     request.passCode ?: "",
                     savedAccountEntity.accountIdentifier,
                     "HmacSHA256",
@@ -227,8 +228,9 @@ public class GenerateCpUserProfileUseCase(
             } else {
                 byteArrayOf()
             },
-            imageTemplate = savedAccountEntity.privateGUID,
-            bioMetricLabels = bioData
+            privateGuid = savedAccountEntity.privateGUID,
+            bioDataModel = bioData,
+            version = 2
         )
 
         // Only TlvEncodingException is turned into error 720. Any other exception propagates to
@@ -239,29 +241,29 @@ public class GenerateCpUserProfileUseCase(
             val consumerDeviceNumberTlv = Tlv.ofString(TlvTag(68), consumerDeviceProfile.consumerDeviceNumber)
             val consumerDeviceTokenTlv = Tlv.ofBytes(
                 TlvTag(69),
-                ValueEncoder.encode(consumerDeviceProfile.consumerDeviceToken)
+                UuidUtils.toBytes(consumerDeviceProfile.cpAccountId)
             )
-            val customerRecognitionIdTlv = Tlv.ofString(TlvTag(70), consumerDeviceProfile.customerRecognitionId)
+            val customerRecognitionIdTlv = Tlv.ofString(TlvTag(70), consumerDeviceProfile.rId)
             val authMethodsTlv = Tlv.ofBytes(
                 TlvTag(71),
-                VerificationFactorsEncoder.encode(consumerDeviceProfile.personalizationVerificationFactors)
+                VerificationFactorsEncoder.encode(consumerDeviceProfile.authMethods)
             )
             val pinHashTlv = consumerDeviceProfile.pinHash?.let { Tlv.ofBytes(TlvTag(72), it) }
-            val privateGuidTlv = consumerDeviceProfile.imageTemplate?.let {
-                Tlv.ofBytes(TlvTag(73), ValueEncoder.encode(it))
+            val privateGuidTlv = consumerDeviceProfile.privateGuid?.let {
+                Tlv.ofBytes(TlvTag(73), UuidUtils.toBytes(it))
             }
 
-            val bioMetricLabels = consumerDeviceProfile.bioMetricLabels
+            val bioMetricLabels = consumerDeviceProfile.bioDataModel
             val bioDataTlv = if (!bioMetricLabels.isNullOrEmpty()) {
                 val modalityTlvs = bioMetricLabels.map { (template, templateData) ->
-                    val modalityTag = when (template.modalityType) {
+                    val modalityTag = when (template.type) {
                         IIDAdvanceModalityType.FACE -> 11
                         IIDAdvanceModalityType.PALM_LEFT -> 12
                         IIDAdvanceModalityType.PALM_RIGHT -> 13
                     }
                     val formatTlv = Tlv.ofBytes(
                         TlvTag(78),
-                        byteArrayOf(TemplateFormats.codeOf(template.format).toByte())
+                        byteArrayOf(TemplateFormats.codeOf(template.vendorName).toByte())
                     )
                     val templateTlv = Tlv.ofBytes(TlvTag(79), templateData)
                     // OR-ing in 0x60 gives tags 0x6B for face, 0x6C for left palm and 0x6D for
@@ -301,7 +303,7 @@ public class GenerateCpUserProfileUseCase(
                     "\nCP Account Id: ${toHex(consumerDeviceTokenTlv.value)} Size: ${consumerDeviceTokenTlv.encode().size}" +
                     "\nR Id: ${toHex(customerRecognitionIdTlv.value)} Size: ${customerRecognitionIdTlv.encode().size}" +
                     "\nAuth Methods: ${toHex(authMethodsTlv.value)} Size: ${authMethodsTlv.encode().size}" +
-                    "\nPin Hash: ${mask(pinHashTlv?.let { toHex(it.value) })} Size: ${pinHashTlv?.encode()?.size}" +
+                    "\nPin Hash: ${maskPasscode(pinHashTlv?.let { toHex(it.value) })} Size: ${pinHashTlv?.encode()?.size}" +
                     "\nPrivate GUID: ${privateGuidTlv?.let { toHex(it.value) }} Size: ${privateGuidTlv?.encode()?.size}" +
                     "\nBio Data Size: ${bioDataTlv?.encode()?.size}"
             )
@@ -340,17 +342,17 @@ public class GenerateCpUserProfileUseCase(
 
             // The account is saved before the QR entry is inserted. Both happen only after the
             // token bytes are complete.
-            accountRepository.saveAccount(
+            accountRepository.insertCpAccount(
                 savedAccountEntity.accountIdentifier,
                 savedAccountEntity.privateGUID,
                 savedAccountEntity.bioTokenVaultId,
                 request.programGUID,
                 null,
                 request.rID,
-                consumerDeviceProfile.personalizationVerificationFactors
+                consumerDeviceProfile.authMethods
             )
 
-            cpQrRepository.insertCpQr(
+            cpQrRepository.saveCpQr(
                 CpQrEntityModel(
                     0,
                     (generateConsumerDeviceNumber as ApiResult.Success).data as String,
@@ -401,11 +403,11 @@ public class GenerateCpUserProfileUseCase(
         // KPI record. Otherwise the account's factors are reported unchanged.
         val verifiedFactors = if (!request.passCode.isNullOrBlank()) {
             AuthFactorMapper.merge(
-                cpAccountEntity?.auth?.userAuths,
-                listOf(VerificationFactor.Passcode(0).label)
+                cpAccountEntity?.auth?.authMethods,
+                listOf(AuthenticationMethod.Passcode().name)
             )
         } else {
-            cpAccountEntity?.auth?.userAuths
+            cpAccountEntity?.auth?.authMethods
         }
 
         val cpComponentGenerateTokenInput = KpiLogsUtils.BasicDataRequest(
@@ -416,7 +418,7 @@ public class GenerateCpUserProfileUseCase(
 
         val profileDetails = KpiLogsUtils.ProfileDataRequest(
             verifiedFactors,
-            cpAccountEntity?.auth?.userAuths,
+            cpAccountEntity?.auth?.authMethods,
             consumerDeviceNumber,
             cpAccountEntity?.accountIdentifier,
             2

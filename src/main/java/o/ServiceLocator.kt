@@ -137,6 +137,20 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
             org.koin.core.context.startKoin {
                 modules(org.koin.dsl.module { single<OnlineRegistrationPacketStatusUseCase> { config.incorrectManifestValue() } })
             }
+            // The common screen's CP user profile requests: its use cases over the start's stores.
+            val data = component.appConfig
+            ProgramConfigurationsDataSource.instance = data.getProgramConfigurationsSource()
+            val accounts = UserProfileRepository(data.webSocketInitiator(), data.webSocketCallback(), data.packetDataSource(),
+                data.getCardSessionSource(), data.getUserRoleSource(), data.deviceBatch())
+            val qr = config.playServicesUpdating()
+            app.KernelRepository.instance = app.KernelProfileRepository(
+                mInstance.kernelStatus(),
+                app.GenerateCpUserProfileUseCase(qr, config.uninstalledAppUpdating(), data.getSecureSettings(), accounts,
+                    data.iin(), component.optionalModuleApi, config.actualVersion()),
+                VerifyPasscodeUseCase(accounts, config.uninstalledAppUpdating(), qr, data.getSecureSettings(),
+                    data.getProgramConfigurationsSource(), null, config.actualVersion()),
+                app.CpUserProfileParser(qr),
+            )
         }
 
         @JvmStatic

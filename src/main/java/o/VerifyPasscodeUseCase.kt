@@ -29,13 +29,13 @@ internal class VerifyPasscodeUseCase(
         val record = KpiLogsUtils.SaveKpiLogsRequest(
             basicDataRequest = KpiLogsUtils.BasicDataRequest(
                 programGuid = request.programGUID,
-                rId = consumerDeviceProfile?.groupId
+                rId = consumerDeviceProfile?.rId
             ),
             profileDataRequest = KpiLogsUtils.ProfileDataRequest(
-                authType = consumerDeviceProfile?.token?.refreshTokens,
-                modalityName = consumerDeviceProfile?.token?.tokenIds,
-                consumerDeviceNumber = consumerDeviceProfile?.deviceId,
-                cpAccountId = consumerDeviceProfile?.deviceModel
+                authType = consumerDeviceProfile?.authMethods?.authMethods,
+                modalityName = consumerDeviceProfile?.authMethods?.extraAuthMethods,
+                consumerDeviceNumber = consumerDeviceProfile?.consumerDeviceNumber,
+                cpAccountId = consumerDeviceProfile?.cpAccountId
             ),
             transactionType = TransactionType.VERIFICATION_PASSCODE,
             formFactor = FormFactor.QR,

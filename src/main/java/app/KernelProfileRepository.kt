@@ -1,0 +1,83 @@
+package app
+
+import com.sylatix.compass.model.card.Counter
+import com.sylatix.compass.model.card.VerifyPasscodeRequest
+import com.sylatix.compass.model.card.VerifyPasscodeResponse
+import o.ApiResult
+import o.Base64Codec
+import o.KernelStatus
+import o.PasscodeValidator
+import o.ProfileRequest
+import o.ProfileResult
+import o.ProgramIdRule
+import o.RequestValidator
+import o.Result
+
+/**
+ * The kernel's side of the common screen: runs each CP user profile request through its use case, [generate]
+ * (a new CP user profile for the QR form factor) and [verifyPasscode] (the passcode against the pin hash of
+ * the QR profile the request carries, counting failed attempts per consumer device).
+ */
+internal class KernelProfileRepository(
+    private val status: KernelStatus,
+    private val generate: GenerateCpUserProfileUseCase,
+    private val verifyPasscode: o.VerifyPasscodeUseCase,
+    private val profileParser: CpUserProfileParser,
+) : KernelRepository {
+
+    override fun isNotActivated(): Boolean = status.isNotActivated
+
+    override suspend fun execute(request: ProfileRequest): ProfileResult = when (request) {
+        is ProfileRequest.GenerateCpUserProfile -> when (val result = generate.generateCpUserProfile(request.request)) {
+            is ApiResult.Success -> ProfileResult.GenerateCpUserProfile(result.data)
+            is ApiResult.Failure -> ProfileResult.FailureResult(ValidationResult(result.error.code, result.error.message))
+        }
+
+        is ProfileRequest.VerifyPasscodeCpUserProfile -> verify(request.request)
+
+        // The registration, biometric and upgrade use cases of this screen are not in the build yet.
+        else -> throw UnsupportedOperationException("${request.javaClass.simpleName}: its use case is not in the build")
+    }
+
+    /**
+     * The QR form factor's passcode check: the program and the passcode must be given, the profile must parse
+     * (1355) and its consumer device be neither blacklisted (1351) nor locked by failed attempts (1356); a
+     * wrong passcode answers status false with the failed attempts counted (712), a right one the profile's rID.
+     */
+    private fun verify(request: VerifyPasscodeRequest): ProfileResult {
+        val validation = RequestValidator().apply {
+            rules.add(ProgramIdRule(request.programGUID))
+            rules.add(PasscodeValidator(request.passcode))
+        }.validate()
+        if (validation.code != 0) return failure(request, validation)
+        val profile = when (val parsed = profileParser.parseResult(request.qrCpUserProfile)) {
+            is Result.Success -> parsed.data
+            is Result.Failure -> return failure(request, parsed.error)
+        }
+        verifyPasscode.consumerDeviceProfile = profile
+        val qr = verifyPasscode.consumerDeviceRepository!!
+        val check = qr.checkBlacklist(profile.consumerDeviceNumber).takeIf { it.code != 0 }
+            ?: qr.checkPasscodeAttempts(profile.consumerDeviceNumber).takeIf { it.code != 0 }
+        if (check != null) return failure(request, check)
+
+        val pinHash = verifyPasscode.cryptoRepository.encryptPasscode(
+            request.passcode, profile.cpAccountId, "HmacSHA256",
+            Base64Codec.decode(verifyPasscode.storageService.passcodeHashSymmetricKey),
+        )
+        val matches = pinHash != null && profile.pinHash != null && pinHash.contentEquals(profile.pinHash)
+        val attempt = qr.handleAttempt(profile.consumerDeviceNumber, if (matches) ValidationResult() else ValidationResult(705))
+        verifyPasscode.logReport(request, attempt)
+        return ProfileResult.VerifyPasscodeCpUserProfile(
+            if (matches) {
+                VerifyPasscodeResponse(rid = profile.rId, status = true, counter = null)
+            } else {
+                VerifyPasscodeResponse(rid = null, status = false, counter = Counter(retryCount = attempt.message?.toIntOrNull() ?: 0))
+            },
+        )
+    }
+
+    private fun failure(request: VerifyPasscodeRequest, error: ValidationResult): ProfileResult {
+        verifyPasscode.logReport(request, error)
+        return ProfileResult.FailureResult(error)
+    }
+}
