@@ -125,3 +125,24 @@ object AuthMethodParser {
 
 /** A user's private GUID as the bio token vault id that the reports name (its hash); null without one. */
 fun formatPrivateGuid(privateGuid: String?): String? = privateGuid?.let { o.`AccountPicker$AccountChooserOptions`.hashGuid(it) }
+
+/**
+ * Keeps the CP account [accountIdentifier] with [authMethods]: a new account is inserted with its program's
+ * metadata ([rId]); a stored one gets [authMethods] merged into its own.
+ */
+fun o.UserProfileRepository.saveAccount(
+    accountIdentifier: String,
+    privateGuid: String?,
+    bioTokenVaultId: String?,
+    programId: String,
+    metadataAccountIdentifier: String?,
+    rId: String,
+    authMethods: AuthMethods,
+) {
+    val stored = getAccount(accountIdentifier)
+    if (stored == null) {
+        insertCpAccount(accountIdentifier, privateGuid, bioTokenVaultId, programId, metadataAccountIdentifier, rId, authMethods)
+    } else {
+        updateAccount(stored.copy(auth = o.UserProfileRepository.mergeAuthMethods(stored.auth, authMethods)))
+    }
+}

@@ -342,7 +342,7 @@ public class GenerateCpUserProfileUseCase(
 
             // The account is saved before the QR entry is inserted. Both happen only after the
             // token bytes are complete.
-            accountRepository.insertCpAccount(
+            accountRepository.saveAccount(
                 savedAccountEntity.accountIdentifier,
                 savedAccountEntity.privateGUID,
                 savedAccountEntity.bioTokenVaultId,

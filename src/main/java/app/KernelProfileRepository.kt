@@ -45,6 +45,7 @@ internal class KernelProfileRepository(
      * wrong passcode answers status false with the failed attempts counted (712), a right one the profile's rID.
      */
     private fun verify(request: VerifyPasscodeRequest): ProfileResult {
+        verifyPasscode.consumerDeviceProfile = null
         val validation = RequestValidator().apply {
             rules.add(ProgramIdRule(request.programGUID))
             rules.add(PasscodeValidator(request.passcode))
