@@ -1,8 +1,11 @@
 package app
 
+import com.google.gson.Gson
+import com.sylatix.compass.kernel.core.model.toUpgradeConsumerDeviceDetails
 import com.sylatix.compass.model.card.Counter
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
 import com.sylatix.compass.model.card.VerifyPasscodeResponse
+import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
 import o.ApiResult
 import o.Base64Codec
 import o.KernelStatus
@@ -16,7 +19,8 @@ import o.Result
 /**
  * The kernel's side of the common screen: runs each CP user profile request through its use case, [generate]
  * (a new CP user profile for the QR form factor) and [verifyPasscode] (the passcode against the pin hash of
- * the QR profile the request carries, counting failed attempts per consumer device).
+ * the QR profile the request carries, counting failed attempts per consumer device), and a consumer device upgrade
+ * (the QR profile's details for the card screen).
  */
 internal class KernelProfileRepository(
     private val status: KernelStatus,
@@ -35,7 +39,9 @@ internal class KernelProfileRepository(
 
         is ProfileRequest.VerifyPasscodeCpUserProfile -> verify(request.request)
 
-        // The registration, biometric and upgrade use cases of this screen are not in the build yet.
+        is ProfileRequest.UpgradeConsumerDevice -> upgrade(request.request)
+
+        // The registration and biometric use cases of this screen are not in the build yet.
         else -> throw UnsupportedOperationException("${request.javaClass.simpleName}: its use case is not in the build")
     }
 
@@ -75,6 +81,23 @@ internal class KernelProfileRepository(
                 VerifyPasscodeResponse(rid = null, status = false, counter = Counter(retryCount = attempt.message?.toIntOrNull() ?: 0))
             },
         )
+    }
+
+    /**
+     * A consumer device upgrade: the QR profile (1355 when it does not parse) as the details the card screen
+     * writes to the card (JSON), captured again by the biometric screen first when the request asks for it.
+     */
+    private fun upgrade(request: UpgradeConsumerDeviceRequest): ProfileResult {
+        val profile = when (val parsed = profileParser.parseResult(request.cpUserProfile)) {
+            is Result.Success -> parsed.data
+            is Result.Failure -> return ProfileResult.FailureResult(parsed.error)
+        }
+        val details = Gson().toJson(profile.toUpgradeConsumerDeviceDetails(request.programGUID, request.pin))
+        return if (request.reCaptureBiometrics) {
+            ProfileResult.UpgradeConsumerDeviceBiometric(details)
+        } else {
+            ProfileResult.UpgradeConsumerDeviceCard(details)
+        }
     }
 
     private fun failure(request: VerifyPasscodeRequest, error: ValidationResult): ProfileResult {

@@ -7,7 +7,9 @@ import cloud.CloudServer
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
+import com.google.gson.JsonParser
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
+import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
 import kotlinx.coroutines.runBlocking
 import o.AppComponent
 import o.AuthMethods
@@ -27,7 +29,8 @@ import java.util.UUID
 /**
  * K8: the common screen's CP user profile jobs as the kernel's start installs them (app.KernelRepository): on a
  * device the cloud activated and provisioned (instance id, CP profile keys), a user's CP user profile is generated
- * for the QR form factor; its passcode is refused (the failed attempt counted) or verified (the user's rID).
+ * for the QR form factor; its passcode is refused (the failed attempt counted) or verified (the user's rID); its
+ * upgrade to a card gives the card screen the profile's details.
  */
 @RunWith(StartProgram.Runner::class)
 class CpUserProfileJobsTest {
@@ -65,6 +68,12 @@ class CpUserProfileJobsTest {
         val verified = verify("1234", generated.token)
         assertEquals(true, verified.status)
         assertEquals(rid, verified.rid)
+
+        // the upgrade to a card: the profile's details, for the card screen to write
+        val upgrade = execute(ProfileRequest.UpgradeConsumerDevice(UpgradeConsumerDeviceRequest(generated.token, "1234", false, "p1")))
+        val details = JsonParser.parseString((upgrade as ProfileResult.UpgradeConsumerDeviceCard).upgradeConsumerDeviceDetails).asJsonObject
+        assertEquals(rid, details["rId"].asString)
+        assertEquals("1234", details["pin"].asString)
 
         // no account for the rID: 762; a profile that does not parse: 1355
         val unknown = execute(ProfileRequest.GenerateCpUserProfile(GenerateCpUserProfileRequest("no-such-rid", "p1", "1234")))

@@ -4,6 +4,8 @@ package com.sylatix.compass.kernel.core.model
 
 import com.sylatix.compass.domain.models.card.CardStatusEntity
 import common.AuthMethodSummary
+import common.authMethodModel
+import common.bioData
 import common.CardProfileRequestEntity
 import common.CpUserProfile
 import common.map
