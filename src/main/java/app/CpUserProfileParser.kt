@@ -4,6 +4,7 @@ import com.sylatix.compass.data.bertlv.IntegrityCheckException
 import com.sylatix.compass.data.bertlv.TlvParseException
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import o.*
+import core.VendorConverter
 
 class CpUserProfileParser(
     @JvmField val cpQrRepository: QrRepository
@@ -81,7 +82,7 @@ class CpUserProfileParser(
                     val vendorNode = tlv3.children.firstOrNull { (it.tag.bytes[0].toInt() and 0x1f) == 0x0e }
                     val vendor = when (val nodeValue = vendorNode?.value) {
                         null -> throw TlvParseException("Vendor Tag is empty", tlv2Tree)
-                        else -> ModalityCodec.describe(nodeValue[0])
+                        else -> VendorConverter.vendorToString(nodeValue[0])
                     }
                     val modalityNode = tlv3.children.firstOrNull { (it.tag.bytes[0].toInt() and 0x1f) == 0x0f }
                         ?: throw TlvParseException("Modality Tag is empty", tlv2Tree)

@@ -3,7 +3,6 @@ package app
 import com.dramevik.compass.util.convertor.Hex
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
-import com.sylatix.compass.kernel.core.qrCrypto.VendorCode
 import o.AuthMethods
 import o.BioUserDataService
 import o.QrRepository
@@ -54,15 +53,6 @@ object TextDecoder {
 /** Byte arrays one after another. */
 object ArrayJoiner {
     fun join(vararg arrays: ByteArray): ByteArray = arrays.fold(ByteArray(0)) { all, next -> all + next }
-}
-
-/** The template vendors' codes in a profile's bio data (the QR crypto's VendorCode). */
-object TemplateFormats {
-    fun codeOf(vendor: String): Int = VendorCode.valueOf(vendor).ordinal
-}
-
-object ModalityCodec {
-    fun describe(code: Byte): String = VendorCode.values()[code.toInt()].name
 }
 
 /** Signs and encrypts a profile with the CP QR keys of [cryptoService]. */

@@ -12,6 +12,7 @@ import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
 import o.*
 import core.CPAccountRepository
+import core.VendorConverter
 
 /**
  * Use case for generating CP User Profile.
@@ -263,7 +264,7 @@ public class GenerateCpUserProfileUseCase(
                     }
                     val formatTlv = Tlv.ofBytes(
                         TlvTag(78),
-                        byteArrayOf(TemplateFormats.codeOf(template.vendorName).toByte())
+                        byteArrayOf(VendorConverter.vendorToByte(template.vendorName))
                     )
                     val templateTlv = Tlv.ofBytes(TlvTag(79), templateData)
                     // OR-ing in 0x60 gives tags 0x6B for face, 0x6C for left palm and 0x6D for

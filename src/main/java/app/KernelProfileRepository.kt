@@ -2,12 +2,16 @@ package app
 
 import com.google.gson.Gson
 import com.sylatix.compass.kernel.core.model.toUpgradeConsumerDeviceDetails
+import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
+import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
+import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.Counter
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
 import com.sylatix.compass.model.card.VerifyPasscodeResponse
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
 import o.ApiResult
 import o.Base64Codec
+import o.BioDataModelMapper
 import o.KernelStatus
 import o.PasscodeValidator
 import o.ProfileRequest
@@ -20,13 +24,15 @@ import o.Result
  * The kernel's side of the common screen: runs each CP user profile request through its use case, [generate]
  * (a new CP user profile for the QR form factor) and [verifyPasscode] (the passcode against the pin hash of
  * the QR profile the request carries, counting failed attempts per consumer device), and a consumer device upgrade
- * (the QR profile's details for the card screen).
+ * (the QR profile's details for the card screen), a biometric verification against the QR profile (the capture
+ * request for the biometric screen).
  */
 internal class KernelProfileRepository(
     private val status: KernelStatus,
     private val generate: GenerateCpUserProfileUseCase,
     private val verifyPasscode: o.VerifyPasscodeUseCase,
     private val profileParser: CpUserProfileParser,
+    private val bioProfileValidator: o.CpUserProfileValidator,
 ) : KernelRepository {
 
     override fun isNotActivated(): Boolean = status.isNotActivated
@@ -41,7 +47,10 @@ internal class KernelProfileRepository(
 
         is ProfileRequest.UpgradeConsumerDevice -> upgrade(request.request)
 
-        // The registration and biometric use cases of this screen are not in the build yet.
+        is ProfileRequest.CaptureBiometric -> request.request?.let { verifyBiometrics(it) }
+            ?: ProfileResult.FailureResult(ValidationResult(102, "Extra Data not available"))
+
+        // The registration and add-biometrics use cases of this screen are not in the build yet.
         else -> throw UnsupportedOperationException("${request.javaClass.simpleName}: its use case is not in the build")
     }
 
@@ -98,6 +107,27 @@ internal class KernelProfileRepository(
         } else {
             ProfileResult.UpgradeConsumerDeviceCard(details)
         }
+    }
+
+    /**
+     * A biometric verification against the QR profile: the profile must parse (1355), its consumer device not
+     * be blacklisted (1351) and it must hold biometrics (551); the biometric screen then captures and matches the
+     * user against the profile's templates.
+     */
+    private fun verifyBiometrics(request: CaptureBiometricRequestV2): ProfileResult {
+        val result = bioProfileValidator.parseCpUserProfile(request.cpUserProfile ?: ByteArray(0))
+        if (result.code != 0) {
+            bioProfileValidator.logVerification(null, request, result)
+            return ProfileResult.FailureResult(result)
+        }
+        val profile = bioProfileValidator.cpkUserProfile
+        return ProfileResult.VerifyBioCpUserProfile(
+            CaptureBiometricVerificationRequest(
+                request.reliantAppGuid.orEmpty(), request.programId, profile.privateGuid.orEmpty(), profile.cpAccountId,
+                BioDataModelMapper.toModalityMap(profile.bioDataModel), request.modality, profile.authMethods.authMethods,
+                FormFactor.QR, profile.consumerDeviceNumber, listOf(profile.rId),
+            ),
+        )
     }
 
     private fun failure(request: VerifyPasscodeRequest, error: ValidationResult): ProfileResult {

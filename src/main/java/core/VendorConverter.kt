@@ -1,6 +1,7 @@
 package core
 
 import java.util.Locale
+import o.HexFormatter
 
 internal object VendorConverter {
 
@@ -33,7 +34,7 @@ internal object VendorConverter {
 
             else -> {
                 // The unknown byte is formatted via ByteAppender for the message.
-                val text = buildString { ByteAppender.appendByte(this, vendor) }
+                val text = buildString { HexFormatter.appendHex(this, vendor) }
                 throw IllegalArgumentException("Invalid byte $text passed for vendor")
             }
         }

@@ -7,34 +7,35 @@ import com.sylatix.compass.kernel.core.report.KpiLogsUtils
 import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
+import app.CpUserProfileParser
 
 class CpUserProfileValidator(
     val programConfigurationRepository: ProgramConfigurationRepository,
     val dataSourceProvider: DataSourceProvider,
     private val profileParser: CpUserProfileParser,
-    private val profileChecker: CpUserProfileChecker,
+    private val profileChecker: QrRepository,
     private val reportingLogsRepository: ReportingLogsRepository
 ) {
 
     /**
      * Assigned only by parseCpUserProfile; reading it before a successful parse throws.
      */
-    lateinit var cpkUserProfile: CpUserProfile
+    lateinit var cpkUserProfile: ConsumerDeviceProfile
 
     /**
      * Every failure becomes a result instead of propagating: parse and integrity errors give 1355,
      * any other exception gives 100 with its message.
      */
     fun parseCpUserProfile(bs: ByteArray): ValidationResult = try {
-        cpkUserProfile = profileParser.parse(bs)
-        val checkResult = profileChecker.check(cpkUserProfile.transactionCounter)
+        cpkUserProfile = profileParser.parseProfile(bs)
+        val checkResult = profileChecker.checkBlacklist(cpkUserProfile.consumerDeviceNumber)
         // A non-zero counter check is returned as-is, and the token validations do not run.
         if (checkResult.code != 0) {
             checkResult
         } else {
             val validation = CpUserProfileUtils.createValidation(cpkUserProfile)
             // Adds an auth method check for the token details before all checks run.
-            validation.checks.add(AuthMethodValidator(validation.profile.tokenDetails, BIOMETRIC_METHOD))
+            validation.checks.add(AuthMethodValidator(validation.profile.authMethods, BIOMETRIC_METHOD))
             validation.run()
         }
     } catch (e: Exception) {
@@ -57,19 +58,19 @@ class CpUserProfileValidator(
      * The profile may be null, for example after a failed parse. Its fields are then logged as
      * null.
      */
-    fun logVerification(cpUserProfile: CpUserProfile?, request: CaptureBiometricRequestV2, result: ValidationResult) {
+    fun logVerification(cpUserProfile: ConsumerDeviceProfile?, request: CaptureBiometricRequestV2, result: ValidationResult) {
 
         val userDetails = KpiLogsUtils.BasicDataRequest(
             request.programId,
-            cpUserProfile?.profileId,
+            cpUserProfile?.rId,
             request.reliantAppGuid,
-            CpUserProfileUtils.identifierOf(cpUserProfile?.userId)
+            CpUserProfileUtils.identifierOf(cpUserProfile?.privateGuid)
         )
         val tokenDetails = KpiLogsUtils.ProfileDataRequest(
-            cpUserProfile?.tokenDetails?.batchIds,
-            cpUserProfile?.tokenDetails?.cinNumbers,
-            cpUserProfile?.transactionCounter,
-            cpUserProfile?.transactionId,
+            cpUserProfile?.authMethods?.authMethods,
+            cpUserProfile?.authMethods?.extraAuthMethods,
+            cpUserProfile?.consumerDeviceNumber,
+            cpUserProfile?.cpAccountId,
             2
         )
         val kpiLog = KpiLogsUtils.SaveKpiLogsRequest(

@@ -150,6 +150,8 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 VerifyPasscodeUseCase(accounts, config.uninstalledAppUpdating(), qr, data.getSecureSettings(),
                     data.getProgramConfigurationsSource(), null, config.actualVersion()),
                 app.CpUserProfileParser(qr),
+                CpUserProfileValidator(component.optionalModuleApi, KernelCardDataSources(data), app.CpUserProfileParser(qr), qr,
+                    config.actualVersion()),
             )
         }
 

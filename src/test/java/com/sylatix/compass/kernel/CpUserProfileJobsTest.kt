@@ -8,6 +8,10 @@ import com.sylatix.compass.kernel.instanceid.ActivatedWallet
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
 import com.google.gson.JsonParser
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
+import o.BioDataModelMapper
+import org.junit.Assert.assertArrayEquals
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
 import kotlinx.coroutines.runBlocking
@@ -30,22 +34,34 @@ import java.util.UUID
  * K8: the common screen's CP user profile jobs as the kernel's start installs them (app.KernelRepository): on a
  * device the cloud activated and provisioned (instance id, CP profile keys), a user's CP user profile is generated
  * for the QR form factor; its passcode is refused (the failed attempt counted) or verified (the user's rID); its
- * upgrade to a card gives the card screen the profile's details.
+ * upgrade to a card gives the card screen the profile's details; its biometric check gives the biometric screen the
+ * profile's templates to match.
  */
 @RunWith(StartProgram.Runner::class)
 class CpUserProfileJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Activates and provisions the device, stores the program "p1" and a user with a passcode in it; gives the user's rID. */
+    private val face = ByteArray(64) { it.toByte() }
+
+    /**
+     * Activates and provisions the device, stores the program "p1" and a user of it with a passcode and a face
+     * template; gives the user's rID.
+     */
     private fun user(): String = runBlocking {
         ActivatedWallet.activate(cloud, context)
         ActivatedWallet.addProgram(cloud, context, "1")
         AppComponent.getInstance().optionalModuleApi.downloadProgramConfigurations()
         assertTrue(ServiceLocator.mInstance.factory.userResolvableError().isProvisioned())
         val data = ServiceLocator.mInstance.dataModule
+        val privateGuid = UUID.randomUUID().toString()
         UserProfileRepository(data.webSocketInitiator(), data.webSocketCallback(), data.packetDataSource(),
             data.getCardSessionSource(), data.getUserRoleSource(), data.deviceBatch())
-            .createCpAccount(UUID.randomUUID().toString(), null, null, AuthMethods(listOf("Passcode")), "p1", null)
+            .createCpAccount(UUID.randomUUID().toString(), privateGuid, "vault-1", AuthMethods(listOf("Passcode", "Biometric")), "p1", null)
+            // the user's face template, stored on the device under the user's private GUID
+            .also {
+                data.iin().saveBioData(BioDataModelMapper.toBioDataModel(mapOf(IIDAdvanceModalityType.FACE to face), privateGuid)
+                    .apply { bioTokenVaultId = "vault-1" })
+            }
     }
 
     private fun execute(request: ProfileRequest) = runBlocking { KernelRepository.instance.execute(request) }
@@ -74,6 +90,13 @@ class CpUserProfileJobsTest {
         val details = JsonParser.parseString((upgrade as ProfileResult.UpgradeConsumerDeviceCard).upgradeConsumerDeviceDetails).asJsonObject
         assertEquals(rid, details["rId"].asString)
         assertEquals("1234", details["pin"].asString)
+
+        // the biometric check: the capture request for the biometric screen holds the profile's face template
+        val capture = (execute(ProfileRequest.CaptureBiometric(CaptureBiometricRequestV2("ra-guid-1", "p1", null,
+            formFactor = FormFactor.QR, cpUserProfile = generated.token))) as ProfileResult.VerifyBioCpUserProfile)
+            .captureBiometricVerificationRequest
+        assertArrayEquals(face, capture.hashes[IIDAdvanceModalityType.FACE])
+        assertEquals(listOf(rid), capture.listOfRIDs)
 
         // no account for the rID: 762; a profile that does not parse: 1355
         val unknown = execute(ProfileRequest.GenerateCpUserProfile(GenerateCpUserProfileRequest("no-such-rid", "p1", "1234")))
