@@ -1,0 +1,146 @@
+package com.sylatix.compass.kernel
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import cloud.CloudServer
+import com.sylatix.compass.kernel.instanceid.ActivatedWallet
+import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
+import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.model.card.VerifyPasscodeRequest
+import com.sylatix.compass.model.card.VerifyPasscodeResponse
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
+import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
+import o.BioDataModelMapper
+import org.junit.Assert.assertArrayEquals
+import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
+import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
+import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
+import kotlinx.coroutines.runBlocking
+import o.AppComponent
+import o.AuthMethods
+import o.ServiceLocator
+import o.UserProfileRepository
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.StartProgram
+import java.util.UUID
+
+/**
+ * K8: a reliant app (the wallet) starts the common screen (CommonActivity / V2, launch_action and request) in the
+ * kernel its start installs, pointed at the cloud stand-in. On a device the cloud activated and provisioned (instance
+ * id, CP profile keys) it generates a user's CP user profile for the QR form factor, and checks a passcode against the
+ * profile: a wrong one is refused with the failed attempt counted, the right one answers the user's rID; its upgrade
+ * to a card starts the card screen with the profile's details; its biometric check starts the biometric screen with
+ * the profile's templates to match; a request for no account gets 762, a garbled profile 1355.
+ */
+@RunWith(StartProgram.Runner::class)
+class CommonActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val face = ByteArray(64) { it.toByte() }
+
+    /** Starts [screen] as the wallet does, with [action] and [request], and waits until it finishes or starts another screen. */
+    private fun launch(screen: Class<out Activity>, action: String, request: Any): Activity {
+        val intent = Intent(context, screen).putExtra("launch_action", action)
+        if (request is String) intent.putExtra("request", request) else intent.putExtra("request", request as android.os.Parcelable)
+        val controller = Robolectric.buildActivity(screen, intent)
+        shadowOf(controller.get()).setCallingPackage(WALLET)
+        val activity = controller.setup().get()
+        for (i in 0 until 250) {
+            if (activity.isFinishing || shadowOf(activity).peekNextStartedActivityForResult() != null) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return activity
+    }
+
+    /** The result code and data that [screen] returns to the wallet. */
+    private fun start(screen: Class<out Activity>, action: String, request: Any): Pair<Int, Intent> =
+        launch(screen, action, request).let { shadowOf(it).resultCode to shadowOf(it).resultIntent }
+
+    private fun verify(passcode: String, profile: ByteArray) = start(CommonActivityV2::class.java, "VerifyPasscode",
+        VerifyPasscodeRequest(passcode, "p1", FormFactor.QR, profile))
+
+    @Test
+    fun aGeneratedProfileVerifiesItsPasscodeAndBadRequestsGetTheirCodes() {
+        // the activated, provisioned device with the wallet's program "p1", and a user of it with a passcode and a face template
+        ActivatedWallet.activate(cloud, context)
+        ActivatedWallet.addProgram(cloud, context, "1")
+        val rid = runBlocking {
+            AppComponent.getInstance().optionalModuleApi.downloadProgramConfigurations()
+            assertTrue(ServiceLocator.mInstance.factory.userResolvableError().isProvisioned())
+            val data = ServiceLocator.mInstance.dataModule
+            val privateGuid = UUID.randomUUID().toString()
+            UserProfileRepository(data.webSocketInitiator(), data.webSocketCallback(), data.packetDataSource(),
+                data.getCardSessionSource(), data.getUserRoleSource(), data.deviceBatch())
+                .createCpAccount(UUID.randomUUID().toString(), privateGuid, "vault-1", AuthMethods(listOf("Passcode", "Biometric")), "p1", null)
+                .also {
+                    data.iin().saveBioData(BioDataModelMapper.toBioDataModel(mapOf(IIDAdvanceModalityType.FACE to face), privateGuid)
+                        .apply { bioTokenVaultId = "vault-1" })
+                }
+        }
+
+        val (code, data) = start(CommonActivity::class.java, "GenerateCpUserProfile", GenerateCpUserProfileRequest(rid, "p1", "1234"))
+        assertEquals(Activity.RESULT_OK, code)
+        val generated = data.getParcelableExtra<GenerateCpUserProfileResponse>("data")!!
+        // the device's numbers: its instance id, then the counter
+        assertEquals(cloud.devices().single().instanceId + "0000000001", generated.consumerDeviceNumber)
+
+        val refused = verify("9999", generated.token).second.getParcelableExtra<VerifyPasscodeResponse>("data")!!
+        assertEquals(false, refused.status)
+        assertEquals(1, refused.counter!!.retryCount)
+        val verified = verify("1234", generated.token).second.getParcelableExtra<VerifyPasscodeResponse>("data")!!
+        assertEquals(true, verified.status)
+        assertEquals(rid, verified.rid)
+
+        // the upgrade to a card: the card screen is started with the profile's details
+        val card = shadowOf(launch(CommonActivity::class.java, "UpgradeConsumerDeviceToCard",
+            UpgradeConsumerDeviceRequest(generated.token, "1234", false, "p1"))).nextStartedActivityForResult
+        assertEquals(CardInteractionActivity::class.java.name, card.intent.component!!.className)
+        assertEquals(rid, JsonParser.parseString(card.intent.getStringExtra("upgrade_consumer_card_use_case_request")).asJsonObject["rId"].asString)
+
+        // the biometric check: the biometric screen is started to match the user against the profile's face template
+        val capture = shadowOf(launch(CommonActivity::class.java, "VerifyBioCpUserProfile", Gson().toJson(
+            CaptureBiometricRequestV2("ra-guid-1", "p1", null, formFactor = FormFactor.QR, cpUserProfile = generated.token))))
+            .nextStartedActivityForResult.intent
+        assertEquals(3, capture.getIntExtra("biometricCapturePurpose", 0))
+        val match = capture.getParcelableExtra<CaptureBiometricVerificationRequest>("user_biometric_request")!!
+        assertArrayEquals(face, match.hashes[IIDAdvanceModalityType.FACE])
+        assertEquals(listOf(rid), match.listOfRIDs)
+
+        val (unknownCode, unknown) = start(CommonActivity::class.java, "GenerateCpUserProfile", GenerateCpUserProfileRequest("no-such-rid", "p1"))
+        assertEquals(Activity.RESULT_CANCELED, unknownCode)
+        assertEquals(762, unknown.getIntExtra("error_code", 0))
+        assertEquals(1355, verify("1234", byteArrayOf(1, 2, 3)).second.getIntExtra("error_code", 0))
+    }
+
+    companion object {
+        private lateinit var cloud: CloudServer
+
+        /** The cloud stand-in, which the kernel's start is pointed at. */
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudServer().begin()
+            System.setProperty("compass.cloud.url", cloud.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            cloud.stop()
+            System.clearProperty("compass.cloud.url")
+        }
+    }
+}
