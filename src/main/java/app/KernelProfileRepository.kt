@@ -5,10 +5,12 @@ import com.sylatix.compass.kernel.core.model.toUpgradeConsumerDeviceDetails
 import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
 import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
 import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.card.Counter
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
 import com.sylatix.compass.model.card.VerifyPasscodeResponse
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
+import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import o.ApiResult
 import o.Base64Codec
 import o.BioDataModelMapper
@@ -25,7 +27,7 @@ import o.Result
  * (a new CP user profile for the QR form factor) and [verifyPasscode] (the passcode against the pin hash of
  * the QR profile the request carries, counting failed attempts per consumer device), and a consumer device upgrade
  * (the QR profile's details for the card screen), a biometric verification against the QR profile (the capture
- * request for the biometric screen).
+ * request for the biometric screen) and a registration in a program with the QR profile (the user's rID).
  */
 internal class KernelProfileRepository(
     private val status: KernelStatus,
@@ -33,6 +35,7 @@ internal class KernelProfileRepository(
     private val verifyPasscode: o.VerifyPasscodeUseCase,
     private val profileParser: CpUserProfileParser,
     private val bioProfileValidator: o.CpUserProfileValidator,
+    private val registration: RegistrationUseCase,
 ) : KernelRepository {
 
     override fun isNotActivated(): Boolean = status.isNotActivated
@@ -47,10 +50,12 @@ internal class KernelProfileRepository(
 
         is ProfileRequest.UpgradeConsumerDevice -> upgrade(request.request)
 
+        is ProfileRequest.RegisterBioCpUserProfile -> register(request.request)
+
         is ProfileRequest.CaptureBiometric -> request.request?.let { verifyBiometrics(it) }
             ?: ProfileResult.FailureResult(ValidationResult(102, "Extra Data not available"))
 
-        // The registration and add-biometrics use cases of this screen are not in the build yet.
+        // The basic registration and add-biometrics use cases of this screen are not in the build yet.
         else -> throw UnsupportedOperationException("${request.javaClass.simpleName}: its use case is not in the build")
     }
 
@@ -130,8 +135,36 @@ internal class KernelProfileRepository(
         )
     }
 
+    /**
+     * A registration in a program with the CP user profile of a QR code (app.RegistrationUseCase): the profile must
+     * parse, its consumer device not be blacklisted (1351) and it must hold biometrics (551); its user is then
+     * linked to the program (the rID). Without a QR profile the biometric screen captures the user first.
+     */
+    private fun register(request: RegisterUserRequest): ProfileResult {
+        if (request.formFactor != FormFactor.QR) return ProfileResult.UserRegistrationBiometric(null)
+        val (profile, parsed) = registration.parseProfile(request.qrCpUserProfile)
+        val result = if (profile == null) parsed else registration.validateProfile(profile)
+        if (profile == null || result.code != 0) {
+            registration.logRegistration(request, REGISTRATION, profile, result, null)
+            return ProfileResult.FailureResult(result)
+        }
+        val privateGuid = profile.privateGuid.orEmpty()
+        val rId = registration.userProfileRepository.linkBiometric(
+            privateGuid, formatPrivateGuid(privateGuid).orEmpty(), profile.cpAccountId,
+            CaptureBiometricRequest(null, request.programId, request.biometricConsentId, request.modality, request.modalityFlag),
+            profile.authMethods,
+        )
+        registration.logRegistration(request, REGISTRATION, profile, ValidationResult(), rId)
+        return ProfileResult.UserRegistrationBiometric(rId)
+    }
+
     private fun failure(request: VerifyPasscodeRequest, error: ValidationResult): ProfileResult {
         verifyPasscode.logReport(request, error)
         return ProfileResult.FailureResult(error)
+    }
+
+    private companion object {
+        /** The registration's name in its report. */
+        val REGISTRATION = com.sylatix.compass.base.Actions.RegisterBioCPUserProfile.name
     }
 }

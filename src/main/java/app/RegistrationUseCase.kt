@@ -7,27 +7,35 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import o.BioDataMapper
+import o.BioDataModelMapper
+import o.UserProfileRepository
+import o.ProgramConfigurationRepository
+import o.QrRepository
+import o.ActivationRepository
+import o.CpUserProfileUtils
+import o.AuthMethodValidator
+import common.CpUserProfile
 
 class RegistrationUseCase(
     val userProfileRepository: UserProfileRepository,
     val programConfigurationRepository: ProgramConfigurationRepository,
-    private val tokenRepository: TokenRepository,
-    private val profileParser: ProfileParser,
+    private val tokenRepository: QrRepository,
+    private val profileParser: CpUserProfileParser,
     val activationRepository: ActivationRepository,
     private val reportingLogsRepository: ReportingLogsRepository
 ) {
     fun validateProfile(profile: CpUserProfile): ValidationResult {
         try {
             // A nonzero token code returns at once, and the profile rules are then never run.
-            val error = tokenRepository.validateToken(profile.profileToken)
+            val error = tokenRepository.checkBlacklist(profile.consumerDeviceNumber)
             if (error.code != 0) {
                 return error
             }
-            val validator = ValidationHelper.validatorFor(profile)
+            val validator = CpUserProfileUtils.createValidation(profile)
             // The modality rule is added on each call, before validation, to the validator's
             // rules.
-            validator.rules.add(ModalityRule(validator.profileData.modality, "Biometric"))
-            return validator.validate()
+            validator.checks.add(AuthMethodValidator(validator.profile.authMethods, "Biometric"))
+            return validator.run()
         } catch (e: TlvParseException) {
             return ValidationResult(100, e.message.toString())
         } catch (e: IntegrityCheckException) {
@@ -41,7 +49,7 @@ class RegistrationUseCase(
             // Null bytes are not an error: the result is a null profile paired with a default
             // ValidationResult.
             bytes?.let {
-                profile = profileParser.parse(it)
+                profile = profileParser.parseProfile(it)
             }
         } catch (e: TlvParseException) {
             return Pair(null, ValidationResult(100, e.message.toString()))
@@ -60,23 +68,23 @@ class RegistrationUseCase(
     ) {
         // With no profile or templates, bioData stays null, so the vault id is null and the
         // modality names are built from null.
-        val bioData = profile?.templates?.let {
+        val bioData = profile?.bioDataModel?.let {
             BioDataModelMapper.toBioDataModel(
                 BioDataModelMapper.toModalityMap(it),
-                profile.templateFormat
+                profile.privateGuid
             )
         }
         val setupConfig = KpiLogsUtils.BasicDataRequest(
             request.programId,
-            fallbackId ?: profile?.ownerId,
+            fallbackId ?: profile?.rId,
             operation,
             bioData?.bioTokenVaultId
         )
         val cardInfo = KpiLogsUtils.ProfileDataRequest(
             listOf("Biometric"),
-            BioDataMapper.toStringList(bioData),
-            profile?.profileToken,
-            profile?.profileId,
+            bioData?.let { BioDataMapper.toStringList(it) },
+            profile?.consumerDeviceNumber,
+            profile?.cpAccountId,
             2
         )
         KpiLogsUtils.saveKpiLogs(

@@ -154,6 +154,8 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 app.CpUserProfileParser(qr),
                 CpUserProfileValidator(component.optionalModuleApi, KernelCardDataSources(data), app.CpUserProfileParser(qr), qr,
                     config.actualVersion()),
+                app.RegistrationUseCase(accounts, component.optionalModuleApi, qr, app.CpUserProfileParser(qr),
+                    mInstance.activation.authRepository, config.actualVersion()),
             )
         }
 

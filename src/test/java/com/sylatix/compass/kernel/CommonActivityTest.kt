@@ -1,5 +1,7 @@
 package com.sylatix.compass.kernel
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -20,9 +22,17 @@ import o.BioDataModelMapper
 import org.junit.Assert.assertArrayEquals
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
+import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
 import kotlinx.coroutines.runBlocking
+import com.sylatix.compass.data.CompassDB
+import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
+import com.sylatix.compass.domain.models.ConsentType
+import com.sylatix.compass.domain.models.ConsentValue
+import common.MigrationConfig
 import o.AppComponent
+import o.ApplicationConfigDetailEntity
+import o.PackageSignatureProvider
 import o.AuthMethods
 import o.ServiceLocator
 import o.UserProfileRepository
@@ -43,12 +53,15 @@ import java.util.UUID
  * id, CP profile keys) it generates a user's CP user profile for the QR form factor, and checks a passcode against the
  * profile: a wrong one is refused with the failed attempt counted, the right one answers the user's rID; its upgrade
  * to a card starts the card screen with the profile's details; its biometric check starts the biometric screen with
- * the profile's templates to match; a request for no account gets 762, a garbled profile 1355.
+ * the profile's templates to match; registering in another program with it answers the user's rID there; a request
+ * for no account gets 762, a garbled profile 1355.
  */
 @RunWith(StartProgram.Runner::class)
 class CommonActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val face = ByteArray(64) { it.toByte() }
+    private val accountId = UUID.randomUUID().toString()
+    private lateinit var accounts: UserProfileRepository
 
     /** Starts [screen] as the wallet does, with [action] and [request], and waits until it finishes or starts another screen. */
     private fun launch(screen: Class<out Activity>, action: String, request: Any): Activity {
@@ -73,18 +86,25 @@ class CommonActivityTest {
         VerifyPasscodeRequest(passcode, "p1", FormFactor.QR, profile))
 
     @Test
-    fun aGeneratedProfileVerifiesItsPasscodeAndBadRequestsGetTheirCodes() {
+    fun aGeneratedProfileServesTheScreensJobsAndBadRequestsGetTheirCodes() {
         // the activated, provisioned device with the wallet's program "p1", and a user of it with a passcode and a face template
         ActivatedWallet.activate(cloud, context)
         ActivatedWallet.addProgram(cloud, context, "1")
+        shadowOf(AccountManager.get(context)).addAccount(
+            Account("user@example.com", context.getString(com.sylatix.compass.base.R.string.auth_account_type)))
         val rid = runBlocking {
             AppComponent.getInstance().optionalModuleApi.downloadProgramConfigurations()
+            // the wallet's application configuration in the program, as the kernel holds it (its certificate encrypted)
+            val crypto = ServiceLocator.mInstance.dataModule.apkVersion()
+            CompassDB.getInstance(context, MigrationConfig({}, crypto), crypto).applicationConfigDetailDao().insertEntity(
+                ApplicationConfigDetailEntity(null, WALLET, crypto.encrypt(PackageSignatureProvider(context).getSignature(WALLET)!!.certificate),
+                    "Wallet", "ra-guid-1", "p1", true, null, null, null))
             assertTrue(ServiceLocator.mInstance.factory.userResolvableError().isProvisioned())
             val data = ServiceLocator.mInstance.dataModule
             val privateGuid = UUID.randomUUID().toString()
-            UserProfileRepository(data.webSocketInitiator(), data.webSocketCallback(), data.packetDataSource(),
+            accounts = UserProfileRepository(data.webSocketInitiator(), data.webSocketCallback(), data.packetDataSource(),
                 data.getCardSessionSource(), data.getUserRoleSource(), data.deviceBatch())
-                .createCpAccount(UUID.randomUUID().toString(), privateGuid, "vault-1", AuthMethods(listOf("Passcode", "Biometric")), "p1", null)
+            accounts.createCpAccount(accountId, privateGuid, "vault-1", AuthMethods(listOf("Passcode", "Biometric")), "p1", null)
                 .also {
                     data.iin().saveBioData(BioDataModelMapper.toBioDataModel(mapOf(IIDAdvanceModalityType.FACE to face), privateGuid)
                         .apply { bioTokenVaultId = "vault-1" })
@@ -118,6 +138,15 @@ class CommonActivityTest {
         val match = capture.getParcelableExtra<CaptureBiometricVerificationRequest>("user_biometric_request")!!
         assertArrayEquals(face, match.hashes[IIDAdvanceModalityType.FACE])
         assertEquals(listOf(rid), match.listOfRIDs)
+
+        // the user registers in the program "p2" with the QR profile and the biometric consent given for it: the user's rID there
+        ServiceLocator.mInstance.dataModule.deviceBatch()
+            .insert(ConsentEntity(0, "consent-1", null, ConsentType.BIOMETRIC, ConsentValue.ACCEPT, "0", null))
+        val (registeredCode, registered) = start(CommonActivity::class.java, "RegisterBioCPUserProfile",
+            RegisterUserRequest("p2", "consent-1", formFactor = FormFactor.QR, qrCpUserProfile = generated.token))
+        assertEquals(Activity.RESULT_OK, registeredCode)
+        assertEquals(UserProfileRepository.generateAccountId(accountId, "p2"), registered.getStringExtra("data"))
+        assertEquals(accountId, accounts.accountDao.getAccountByRid(registered.getStringExtra("data")!!)!!.accountIdentifier)
 
         val (unknownCode, unknown) = start(CommonActivity::class.java, "GenerateCpUserProfile", GenerateCpUserProfileRequest("no-such-rid", "p1"))
         assertEquals(Activity.RESULT_CANCELED, unknownCode)
