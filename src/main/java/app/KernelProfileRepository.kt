@@ -5,7 +5,9 @@ import com.sylatix.compass.kernel.core.model.toUpgradeConsumerDeviceDetails
 import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
 import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
 import com.sylatix.compass.model.biometrictoken.FormFactor
+import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.card.Counter
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
 import com.sylatix.compass.model.card.VerifyPasscodeResponse
@@ -27,7 +29,8 @@ import o.Result
  * (a new CP user profile for the QR form factor) and [verifyPasscode] (the passcode against the pin hash of
  * the QR profile the request carries, counting failed attempts per consumer device), and a consumer device upgrade
  * (the QR profile's details for the card screen), a biometric verification against the QR profile (the capture
- * request for the biometric screen) and a registration in a program with the QR profile (the user's rID).
+ * request for the biometric screen), a registration in a program with the QR profile (the user's rID) and
+ * biometrics added to its user (the request for the biometric screen).
  */
 internal class KernelProfileRepository(
     private val status: KernelStatus,
@@ -36,6 +39,7 @@ internal class KernelProfileRepository(
     private val profileParser: CpUserProfileParser,
     private val bioProfileValidator: o.CpUserProfileValidator,
     private val registration: RegistrationUseCase,
+    private val addBiometricsUseCase: o.AddBiometricUseCase,
 ) : KernelRepository {
 
     override fun isNotActivated(): Boolean = status.isNotActivated
@@ -55,7 +59,9 @@ internal class KernelProfileRepository(
         is ProfileRequest.CaptureBiometric -> request.request?.let { verifyBiometrics(it) }
             ?: ProfileResult.FailureResult(ValidationResult(102, "Extra Data not available"))
 
-        // The basic registration and add-biometrics use cases of this screen are not in the build yet.
+        is ProfileRequest.AddBiometrics -> addBiometrics(request.request)
+
+        // The basic registration's use case (a card use case) is not in the build yet.
         else -> throw UnsupportedOperationException("${request.javaClass.simpleName}: its use case is not in the build")
     }
 
@@ -156,6 +162,39 @@ internal class KernelProfileRepository(
         )
         registration.logRegistration(request, REGISTRATION, profile, ValidationResult(), rId)
         return ProfileResult.UserRegistrationBiometric(rId)
+    }
+
+    /**
+     * Biometrics added to the user of a QR profile (o.AddBiometricUseCase): the profile must parse (1355) and its
+     * consumer device not be blacklisted (1351); the biometric screen then captures the program's modalities, to be
+     * told apart from the profile's templates.
+     */
+    private fun addBiometrics(request: ValidateBiometricsProfile): ProfileResult {
+        val profile = when (val parsed = profileParser.parseResult(request.cpUserProfile)) {
+            is Result.Success -> parsed.data
+            is Result.Failure -> return addBiometricsFailure(request, null, parsed.error)
+        }
+        val blacklisted = verifyPasscode.consumerDeviceRepository!!.checkBlacklist(profile.consumerDeviceNumber)
+        if (blacklisted.code != 0) return addBiometricsFailure(request, profile, blacklisted)
+        val addBioDataRequest = AddBioDataRequest(
+            profile.cpAccountId, request.rId, request.programGUID, request.consentId, profile.privateGuid,
+            formatPrivateGuid(profile.privateGuid), request.modality,
+            o.OptionalModuleApi.parseModalityOrders(
+                addBiometricsUseCase.programConfigurationRepository.getProgramConfiguration(request.programGUID)?.modalityRegistration,
+            ),
+            BioDataModelMapper.toModalityMap(profile.bioDataModel), FormFactor.QR,
+        )
+        addBiometricsUseCase.addBioDataRequest = addBioDataRequest
+        return ProfileResult.ValidateAddBiometricCPUserProfile(addBioDataRequest)
+    }
+
+    private fun addBiometricsFailure(
+        request: ValidateBiometricsProfile,
+        profile: o.ConsumerDeviceProfile?,
+        error: ValidationResult,
+    ): ProfileResult {
+        addBiometricsUseCase.logRegistration(request, profile, error)
+        return ProfileResult.FailureResult(error)
     }
 
     private fun failure(request: VerifyPasscodeRequest, error: ValidationResult): ProfileResult {

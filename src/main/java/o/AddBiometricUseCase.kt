@@ -38,13 +38,13 @@ internal class AddBiometricUseCase(
             basicDataRequest = KpiLogsUtils.BasicDataRequest(
                 programGuid = request.programGUID,
                 rId = request.rId,
-                bioTokenVaultId = Mappers.hashId(result?.userId)
+                bioTokenVaultId = CpUserProfileUtils.identifierOf(result?.privateGuid)
             ),
             profileDataRequest = KpiLogsUtils.ProfileDataRequest(
-                authType = result?.token?.refreshTokens,
-                modalityName = result?.token?.tokenIds,
-                cpAccountId = result?.deviceModel,
-                consumerDeviceNumber = result?.deviceId
+                authType = result?.authMethods?.authMethods,
+                modalityName = result?.authMethods?.extraAuthMethods,
+                cpAccountId = result?.cpAccountId,
+                consumerDeviceNumber = result?.consumerDeviceNumber
             ),
             transactionType = TransactionType.ADD_BIOMETRIC,
             formFactor = request.formFactor,

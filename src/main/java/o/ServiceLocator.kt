@@ -156,6 +156,7 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                     config.actualVersion()),
                 app.RegistrationUseCase(accounts, component.optionalModuleApi, qr, app.CpUserProfileParser(qr),
                     mInstance.activation.authRepository, config.actualVersion()),
+                AddBiometricUseCase(accounts, data.getProgramConfigurationsSource(), qr, null, config.makeAvailable(), config.actualVersion()),
             )
         }
 

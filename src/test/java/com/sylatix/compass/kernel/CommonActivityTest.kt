@@ -10,12 +10,14 @@ import androidx.test.core.app.ApplicationProvider
 import cloud.CloudServer
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
+import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.VerifyPasscodeRequest
 import com.sylatix.compass.model.card.VerifyPasscodeResponse
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
+import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
 import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
 import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
 import o.BioDataModelMapper
@@ -53,8 +55,8 @@ import java.util.UUID
  * id, CP profile keys) it generates a user's CP user profile for the QR form factor, and checks a passcode against the
  * profile: a wrong one is refused with the failed attempt counted, the right one answers the user's rID; its upgrade
  * to a card starts the card screen with the profile's details; its biometric check starts the biometric screen with
- * the profile's templates to match; registering in another program with it answers the user's rID there; a request
- * for no account gets 762, a garbled profile 1355.
+ * the profile's templates to match, and so does adding biometrics to its user; registering in another program with
+ * it answers the user's rID there; a request for no account gets 762, a garbled profile 1355.
  */
 @RunWith(StartProgram.Runner::class)
 class CommonActivityTest {
@@ -64,9 +66,9 @@ class CommonActivityTest {
     private lateinit var accounts: UserProfileRepository
 
     /** Starts [screen] as the wallet does, with [action] and [request], and waits until it finishes or starts another screen. */
-    private fun launch(screen: Class<out Activity>, action: String, request: Any): Activity {
+    private fun launch(screen: Class<out Activity>, action: String, request: Any, extra: String = "request"): Activity {
         val intent = Intent(context, screen).putExtra("launch_action", action)
-        if (request is String) intent.putExtra("request", request) else intent.putExtra("request", request as android.os.Parcelable)
+        if (request is String) intent.putExtra(extra, request) else intent.putExtra(extra, request as android.os.Parcelable)
         val controller = Robolectric.buildActivity(screen, intent)
         shadowOf(controller.get()).setCallingPackage(WALLET)
         val activity = controller.setup().get()
@@ -138,6 +140,14 @@ class CommonActivityTest {
         val match = capture.getParcelableExtra<CaptureBiometricVerificationRequest>("user_biometric_request")!!
         assertArrayEquals(face, match.hashes[IIDAdvanceModalityType.FACE])
         assertEquals(listOf(rid), match.listOfRIDs)
+        // biometrics added to the user: the biometric screen is started with the profile's account and templates
+        val add = shadowOf(launch(CommonActivity::class.java, "AddBiometrics", Gson().toJson(
+            ValidateBiometricsProfile(rid, "p1", "consent-1", emptyList(), FormFactor.QR, generated.token)), "addBiometricRequest"))
+            .nextStartedActivityForResult.intent
+        assertEquals(9, add.getIntExtra("biometricCapturePurpose", 0))
+        val adding = add.getParcelableExtra<AddBioDataRequest>("user_biometric_request")!!
+        assertEquals(accountId, adding.accountIdentifier)
+        assertArrayEquals(face, adding.verificationHashes!![IIDAdvanceModalityType.FACE])
 
         // the user registers in the program "p2" with the QR profile and the biometric consent given for it: the user's rID there
         ServiceLocator.mInstance.dataModule.deviceBatch()
