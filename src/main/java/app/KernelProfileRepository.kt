@@ -61,8 +61,10 @@ internal class KernelProfileRepository(
 
         is ProfileRequest.AddBiometrics -> addBiometrics(request.request)
 
-        // The basic registration's use case (a card use case) is not in the build yet.
-        else -> throw UnsupportedOperationException("${request.javaClass.simpleName}: its use case is not in the build")
+        // A basic registration in another program with a QR profile: no use case in the tree serves it (the one of
+        // this name, o.BasicUserRegisterDifferentProgramUseCase, is the card's).
+        is ProfileRequest.BasicRegistration ->
+            throw UnsupportedOperationException("BasicRegistration with form factor ${request.request.formFactor}: no use case serves it")
     }
 
     /**
