@@ -1130,7 +1130,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     }
 
     /**
-     * Fire-and-forget on activityScope. The value returned by startBiometricCapture is discarded.
+     * Fire-and-forget on activityScope. A failed start of the capture goes to captureCanceled.
      */
     private fun launchBiometricCapture(
         captureType: Int,
@@ -1139,7 +1139,9 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         additionalData: Map<String, String>?,
     ) {
         activityScope.launch {
-            startBiometricCapture(captureType, modalities, subjectId, additionalData)
+            val started = startBiometricCapture(captureType, modalities, subjectId, additionalData)
+            // A capture the SDK refused to start (its access check's code) is the captureCanceled the screen observes.
+            if (started is ApiResult.Failure) viewModel.captureCanceled.update(started.error as ValidationResult)
         }
     }
 
@@ -1157,14 +1159,17 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         val captureUseCase = useCase
         val context: Context = this
         val launcher = captureLauncher
-        val integrationSdk = SdkSession.requireSdk()
         // The use case builds the capture request and calls back here, so the integration SDK
         // starts capture through this activity's registered launcher.
         return TransformedResult.submitModalities(
             captureUseCase,
             captureType,
             modalities,
-            ScanBiometricStarter(context, launcher, integrationSdk),
+            // The SDK is read as the capture starts: the search service's access check creates it first.
+            object : ModalityScanCallback {
+                override fun startCapture(modalities: ArrayList<Pair<Int, IIDModalityType>>, subjectId: String?, subjectMetadata: Map<String, String>?) =
+                    ScanBiometricStarter(context, launcher, SdkSession.requireSdk()).startCapture(modalities, subjectId, subjectMetadata)
+            },
             subjectId,
             additionalData ?: emptyMap()
         )

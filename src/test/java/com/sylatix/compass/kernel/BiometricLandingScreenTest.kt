@@ -35,17 +35,10 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import com.sylatix.integration.client.IntegrationClient
 import io.jsonwebtoken.Jwts
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import o.ApiResult
 import o.SdkSession
-import o.ValidationResult
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
@@ -59,9 +52,9 @@ import start.StartProgram
 /**
  * K7: the biometric landing screen as a reliant app (the wallet) starts it, on a device the kernel (started from its
  * manifest) holds as activated, with the wallet configured for program p1, whose registration and verification take
- * the face. The screen checks the request and asks the integration SDK for the capture; the SDK, whose palm licence
- * the stand-in refuses, answers its access check with 107, so no capture starts and the screen waits (a reliant app
- * that gives up gets RESULT_CANCELED). A bad request, or the intent of a refused JWT, gets the code's error.
+ * the face. The screen checks the request and asks the integration SDK for the capture; the SDK, first built by that
+ * access check and whose palm licence the stand-in refuses, answers with 107, so no capture starts and the screen
+ * returns 107 to the wallet. A bad request, or the intent of a refused JWT, gets the code's error.
  */
 @RunWith(StartProgram.Runner::class)
 class BiometricLandingScreenTest {
@@ -90,21 +83,12 @@ class BiometricLandingScreenTest {
             ApplicationConfigDetailEntity(null, WALLET, crypto.encrypt(sha1), "Wallet", "ra-guid", "p1", false, null, null, null))
         data.getAppInstanceSource().dao.insertEntity(AppInstanceDetailEntity(null, WALLET,
             CompassEncodedKeySpec.encodeToString(walletKeys.public)!!, "ra-guid", "instance-1"))
-        // the kernel's integration SDK, as its activation check starts it: the palm licence is refused
+        // the palm licence server the integration SDK starts against refuses the licence
         IntegrationClient.palmTokenUrl = licence.url()
-        var started: ApiResult<Boolean?>? = null
-        CoroutineScope(Dispatchers.Unconfined).launch { started = ServiceLocator.mInstance.deviceActivation.checkRemoteStatus() }
-        for (i in 0 until 500) {
-            if (started != null) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(ApiResult.Failure(ValidationResult(107)), started)
     }
 
     @After
-    fun stopSdk() {
-        SdkSession.requireSdk().cleanUp()
+    fun stopLicence() {
         licence.close()
     }
 
@@ -118,13 +102,13 @@ class BiometricLandingScreenTest {
         return KernelServiceInterface.Stub.asInterface(Robolectric.buildService(KernelService::class.java, intent).create().get().onBind(intent))
     }
 
-    /** Starts the screen [intent] names as the wallet and runs it until it finishes or [done] (or 5 s). */
-    private fun launch(intent: Intent, done: () -> Boolean = { false }): Activity {
+    /** Starts the screen [intent] names as the wallet and runs it until it finishes (or 5 s). */
+    private fun launch(intent: Intent): Activity {
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
         shadowOf(controller.get()).setCallingPackage(WALLET)
         val screen = controller.setup().get()
         for (i in 0 until 250) {
-            if (screen.isFinishing || done()) break
+            if (screen.isFinishing) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -132,19 +116,14 @@ class BiometricLandingScreenTest {
     }
 
     /**
-     * The screen [intent] opens asks the integration SDK for the capture, whose access check builds the SDK again and
-     * is refused (107): no capture screen starts and the screen waits; given up, it returns RESULT_CANCELED, no data.
+     * The screen [intent] opens asks the integration SDK for the capture, whose access check builds the SDK (the kernel
+     * starts none) and is refused (107): no capture screen starts and the wallet gets 107.
      */
-    private fun assertWaitsForTheCapture(intent: Intent) {
-        val sdk = SdkSession.requireSdk()
-        val screen = launch(intent) { SdkSession.requireSdk() !== sdk }
-        assertNotSame(sdk, SdkSession.requireSdk())
-        assertFalse(screen.isFinishing)
+    private fun assertCaptureRefused(intent: Intent) {
+        val screen = launch(intent)
+        SdkSession.requireSdk().cleanUp()
         assertNull(shadowOf(screen).nextStartedActivityForResult)
-        assertEquals(context.getString(R.string.prompt), screen.findViewById<android.widget.TextView>(R.id.view)!!.text)
-        screen.onBackPressed()
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
-        assertNull(shadowOf(screen).resultIntent)
+        assertEquals(107, errorCode(screen))
     }
 
     private fun errorCode(screen: Activity): Int {
@@ -161,13 +140,13 @@ class BiometricLandingScreenTest {
     /** Registration (purpose 1), as the binder gives the wallet its intent: the request passes and the capture is asked for. */
     @Test
     fun registrationRequestPassesItsChecksAndAsksForTheCapture() {
-        assertWaitsForTheCapture(kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "consent-1", listOf(Modality.FACE))))
+        assertCaptureRefused(kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "consent-1", listOf(Modality.FACE))))
     }
 
     /** Verification (purpose 3) of a card holder, as the card screen hands over the card's hashes and rIDs. */
     @Test
     fun verificationRequestPassesItsChecksAndAsksForTheCapture() {
-        assertWaitsForTheCapture(verification(listOf("rid-1")))
+        assertCaptureRefused(verification(listOf("rid-1")))
     }
 
     /**
