@@ -3,10 +3,7 @@ package o
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cloud.CloudServer
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.domain.models.BuildEnvironment
@@ -28,11 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.WorkerTypeMapper
-import java.lang.reflect.Proxy
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /** K13: the blacklist job downloads the platform's blacklist files and stores their cards in the remote blacklist. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,19 +68,7 @@ class BlacklistDownloadWorkerTest {
         assertEquals(ListenableWorker.Result.failure(), runJob(repository))
     }
 
-    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts it, and runs it once. */
-    private fun runJob(repository: DownloadBlacklistedFormFactorsRepository): ListenableWorker.Result {
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
-            if (method.returnType.isInstance(repository)) repository else throw AssertionError(method.name)
-        } as WorkerDependencies
-        val factory = NetworkAdapter(dependencies)
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(ScheduleAction.DOWNLOAD_BLACKLISTED_FORM_FACTOR_SYNC.name),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
-            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
-        val worker = factory.createWorker(ApplicationProvider.getApplicationContext(),
-            WorkerTypeMapper.toSource(ScheduleAction.DOWNLOAD_BLACKLISTED_FORM_FACTOR_SYNC), parameters)!!
-        return worker.startWork().get(20, TimeUnit.SECONDS)
-    }
+    /** Runs the job as WorkManager runs it once the kernel scheduled it, its worker built by the kernel's factory. */
+    private fun runJob(repository: DownloadBlacklistedFormFactorsRepository): ListenableWorker.Result =
+        ScheduledJobs.run(ScheduleAction.DOWNLOAD_BLACKLISTED_FORM_FACTOR_SYNC.name, ScheduledJobs.kernelFactory(repository))
 }

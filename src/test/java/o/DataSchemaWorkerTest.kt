@@ -1,20 +1,10 @@
 package o
 
 import android.content.Context
-import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkInfo
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkLauncherImpl
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.close
-import androidx.work.impl.TestWorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import androidx.work.impl.model.WorkGenerationalId
 import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.CompassDB
@@ -31,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -39,9 +28,8 @@ import java.lang.reflect.Proxy
 
 /**
  * K13: the data-schema job as the kernel schedules it: a program-configuration download stores the programs and
- * schedules the job through the kernel's WorkManager scheduler; WorkManager (the test instance that work-runtime builds
- * for work-testing, with the kernel's worker factory) runs it when started as work-testing's driver starts a job whose
- * constraints are met, against the cloud stand-in.
+ * schedules the job through the kernel's WorkManager scheduler; WorkManager runs it with the kernel's worker factory
+ * ([ScheduledJobs]), against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -58,7 +46,6 @@ class DataSchemaWorkerTest {
         override fun encryptData(data: ByteArray) = data
         override fun decryptData(data: ByteArray) = data
     }
-    private lateinit var workManager: WorkManager
     private lateinit var devices: IssuerName
 
     @Before
@@ -71,17 +58,10 @@ class DataSchemaWorkerTest {
         AndroidKeyStoreStandIn.install()
         devices = IssuerName(db.deviceConfigDao(), SecureSettingsStoreImpl(
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))
-        // offline, so WorkManager's own scheduler leaves the job to the test
-        shadowOf(context.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val configuration = Configuration.Builder().setWorkerFactory(NetworkAdapter(dependencies())).build()
-        WorkManagerImpl.setDelegate(TestWorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
-        workManager = WorkManager.getInstance(context)
     }
 
     @After
     fun tearDown() {
-        WorkManagerImpl.getInstance(context).close()
-        WorkManagerImpl.setDelegate(null)
         cloud.stop()
         db.close()
     }
@@ -91,7 +71,7 @@ class DataSchemaWorkerTest {
         cloud.programs.add(program("p1", "2"))
         cloud.addDataSchema("p1", "food-basket", "2", "JSON", """{"fields":["household","size"]}""")
 
-        assertEquals(WorkInfo.State.SUCCEEDED, downloadProgramsAndRunTheSchemaJob())
+        assertEquals(ListenableWorker.Result.success(), downloadProgramsAndRunTheSchemaJob())
         val stored = db.dataSchemaDao().getSchemaForProgram("p1")!!
         assertEquals("2", stored.schemaVersion)
         assertEquals("""{"fields":["household","size"]}""", stored.schemaJson)
@@ -102,7 +82,7 @@ class DataSchemaWorkerTest {
     fun aSchemaTheCloudRefusesFailsTheJob() {
         cloud.programs.add(program("p1", "2"))
 
-        assertEquals(WorkInfo.State.FAILED, downloadProgramsAndRunTheSchemaJob())
+        assertEquals(ListenableWorker.Result.failure(), downloadProgramsAndRunTheSchemaJob())
         assertNull(db.dataSchemaDao().getSchemaForProgram("p1"))
     }
 
@@ -116,33 +96,23 @@ class DataSchemaWorkerTest {
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java))
 
-    private val programs by lazy {
+    /** The program-configuration repository, scheduling its jobs through the kernel's WorkManager scheduler on [workManager]. */
+    private fun programs(workManager: WorkManager) =
         OptionalModuleApi(remote(), ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
             ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
             GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), sdk.WorkManagerScheduler(workManager)))
-    }
 
     /** The data-schema use case as the kernel's component builds it. */
     private fun dependencies() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
         if (method.name != "dataSchemaUseCase") throw AssertionError(method.name)
+        val programs = programs(WorkManager.getInstance(context))
         common.DataSchemaDownload(app.DataSchemaRepositoryImpl(app.DataSchemaDataSource(programs.mProgramConfigurationsDataSource.dataSchemaDao),
             PersonalizationDataSourceImpl(remote()), programs.mProgramConfigurationsDataSource, devices, programs.mProgramInfoDataSource))
     } as WorkerDependencies
 
-    /** Downloads the program configurations, then starts the schema job they scheduled and waits for its end. */
-    private fun downloadProgramsAndRunTheSchemaJob(): WorkInfo.State {
-        kotlinx.coroutines.runBlocking { programs.downloadProgramConfigurations() }
-        val job = workManager.getWorkInfosForUniqueWork("DOWNLOAD_DATA_SCHEMA_SYNC").get().single()
-        val impl = WorkManagerImpl.getInstance(context)
-        WorkLauncherImpl(impl.processor, impl.workTaskExecutor)
-            .startWork(StartStopToken(WorkGenerationalId(job.id.toString(), job.generation)), WorkerParameters.RuntimeExtras())
-        val deadline = System.currentTimeMillis() + 15_000
-        var state = job.state
-        while (!state.isFinished && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            state = workManager.getWorkInfoById(job.id).get()!!.state
+    /** Downloads the program configurations, then runs the schema job they scheduled as WorkManager runs it. */
+    private fun downloadProgramsAndRunTheSchemaJob(): ListenableWorker.Result =
+        ScheduledJobs.run("DOWNLOAD_DATA_SCHEMA_SYNC", NetworkAdapter(dependencies())) {
+            kotlinx.coroutines.runBlocking { programs(it).downloadProgramConfigurations() }
         }
-        return state
-    }
 }

@@ -2,10 +2,7 @@ package o
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.datasource.local.entity.PacketEntity
@@ -20,9 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.StartProgram
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /**
  * K13: the download-sync-packet job on an activated device, from the kernel's start (o.KernelApplication, the worker
@@ -50,17 +44,9 @@ class DownloadSyncPacketWorkerTest {
         }
     }
 
-    /** Builds the job's worker with the worker factory of the kernel's WorkManager configuration, as WorkManager starts its [attempt]th run, and runs it. */
-    private fun runJob(attempt: Int): ListenableWorker.Result {
-        val factory = (context as KernelApplication).workManagerConfiguration.workerFactory
-        val executor = Executors.newSingleThreadExecutor()
-        val done = { androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) } }
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(ScheduleAction.DOWNLOAD_PACKET_SYNC.name),
-            WorkerParameters.RuntimeExtras(), attempt, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
-        return factory.createWorkerWithDefaultFallback(context, sdk.WorkerTypeMapper.toSource(ScheduleAction.DOWNLOAD_PACKET_SYNC),
-            parameters)!!.startWork().get(15, TimeUnit.SECONDS)
-    }
+    /** Runs the job as WorkManager runs it once the kernel's binder scheduled it (its run after [retries] retries), with the worker factory of the kernel's WorkManager configuration. */
+    private fun runJob(retries: Int): ListenableWorker.Result = ScheduledJobs.run(ScheduleAction.DOWNLOAD_PACKET_SYNC.name,
+        (context as KernelApplication).workManagerConfiguration.workerFactory, retries)
 
     /** Packet 101 discards the uploaded packet p1; packet 102 names a profile the cloud does not hold. */
     @Test

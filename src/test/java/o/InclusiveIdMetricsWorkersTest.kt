@@ -2,10 +2,7 @@ package o
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cloud.CloudServer
 import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
@@ -25,13 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.WorkerTypeMapper
 import java.lang.reflect.Proxy
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
-/** K13: the inclusive-id metric jobs send what the SDK holds to the cloud. */
+/** K13: the inclusive-id metric jobs, scheduled as the kernel schedules them and run by WorkManager, send what the SDK holds to the cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class InclusiveIdMetricsWorkersTest {
@@ -149,18 +142,7 @@ class InclusiveIdMetricsWorkersTest {
             "clearErrors" to ApiResult.Success(true))),
         RemoteApiDataSource(api()), issuer(alias), DispatchProvider)
 
-    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts it, and runs it once. */
-    private fun runJob(action: ScheduleAction, useCase: Any): ListenableWorker.Result {
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
-            if (method.returnType.isInstance(useCase)) useCase else throw AssertionError(method.name)
-        } as WorkerDependencies
-        val factory = NetworkAdapter(dependencies)
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
-            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
-        val worker = factory.createWorker(ApplicationProvider.getApplicationContext(), WorkerTypeMapper.toSource(action), parameters)!!
-        return worker.startWork().get(10, TimeUnit.SECONDS)
-    }
+    /** Runs the job of [action] as WorkManager runs it once the kernel scheduled it, its worker built by the kernel's factory. */
+    private fun runJob(action: ScheduleAction, useCase: Any): ListenableWorker.Result =
+        ScheduledJobs.run(action.name, ScheduledJobs.kernelFactory(useCase))
 }

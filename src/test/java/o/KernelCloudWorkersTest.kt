@@ -3,10 +3,7 @@ package o
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.CompassDB
@@ -33,13 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.WorkerTypeMapper
 import java.lang.reflect.Proxy
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
-/** K13: the kernel's jobs that work against the cloud, on an activated device, each built by the kernel's worker factory. */
+/** K13: the kernel's jobs that work against the cloud, on an activated device, each scheduled as the kernel schedules it and run by WorkManager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class KernelCloudWorkersTest {
@@ -274,18 +267,7 @@ class KernelCloudWorkersTest {
             override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
         }))
 
-    private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
-
-    /** Builds the job's worker with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
-    private fun runJob(action: ScheduleAction, vararg parts: Any): ListenableWorker.Result {
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
-            parts.firstOrNull { method.returnType.isInstance(it) } ?: throw AssertionError(method.name)
-        } as WorkerDependencies
-        val factory = NetworkAdapter(dependencies)
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
-        return factory.createWorker(context, WorkerTypeMapper.toSource(action), parameters)!!.startWork().get(10, TimeUnit.SECONDS)
-    }
+    /** Runs the job of [action] as WorkManager runs it once the kernel scheduled it, its worker built by the kernel's factory from [parts]. */
+    private fun runJob(action: ScheduleAction, vararg parts: Any): ListenableWorker.Result =
+        ScheduledJobs.run(action.name, ScheduledJobs.kernelFactory(*parts))
 }

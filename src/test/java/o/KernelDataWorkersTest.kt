@@ -5,8 +5,6 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cloud.CloudServer
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
@@ -27,13 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.WorkerTypeMapper
 import java.lang.reflect.Proxy
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
-/** K13: the log-upload, additional-data and data-schema jobs against the cloud stand-in, built by the kernel's worker factory. */
+/** K13: the log-upload, additional-data and data-schema jobs against the cloud stand-in, scheduled as the kernel schedules them and run by WorkManager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class KernelDataWorkersTest {
@@ -112,18 +106,13 @@ class KernelDataWorkersTest {
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java))
 
-    private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
-
-    /** Builds the job's worker with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
-    private fun runJob(action: ScheduleAction, input: Data, vararg parts: Any): ListenableWorker.Result {
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
-            parts.firstOrNull { method.returnType.isInstance(it) } ?: throw AssertionError(method.name)
-        } as WorkerDependencies
-        val factory = NetworkAdapter(dependencies)
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(UUID.randomUUID(), input, listOf(action.name),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
-        return factory.createWorker(context, WorkerTypeMapper.toSource(action), parameters)!!.startWork().get(10, TimeUnit.SECONDS)
-    }
+    /**
+     * Runs the job of [action] as WorkManager runs it once the kernel scheduled it, its worker built by the kernel's factory
+     * from [parts]; the log upload enqueued as the settings' upload button enqueues it, with [input].
+     */
+    private fun runJob(action: ScheduleAction, input: Data, vararg parts: Any): ListenableWorker.Result =
+        if (action != ScheduleAction.UPLOAD_LOG_FILE) ScheduledJobs.run(action.name, ScheduledJobs.kernelFactory(*parts))
+        else ScheduledJobs.run("UploadFileLogWorker", ScheduledJobs.kernelFactory(*parts)) {
+            WorkScheduler(context).enqueueWork(com.sylatix.compass.kernel.core.worker.UploadLogFileWorker::class, "UploadFileLogWorker", false, input)
+        }
 }

@@ -3,10 +3,7 @@ package o
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.CompromiseChecker
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
@@ -28,15 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import sdk.WorkerTypeMapper
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.OffsetDateTime
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
-/** K13: the kernel's local jobs, each built by the kernel's worker factory and started as WorkManager starts it. */
+/** K13: the kernel's local jobs, each scheduled as the kernel schedules it and run by WorkManager with the kernel's worker factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class KernelWorkersTest {
@@ -53,8 +46,7 @@ class KernelWorkersTest {
         val old = syncedPacket("old", 8)
         val recent = syncedPacket("recent", 2)
 
-        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.DISCARD_SYNCED_PACKETS.name,
-            WorkerTypeMapper.toSource(ScheduleAction.DISCARD_SYNCED_PACKETS), packets(), configuration))
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.DISCARD_SYNCED_PACKETS.name, packets(), configuration))
         assertTrue(db.cpAccountDao().getCPAccounts(old).isEmpty())
         assertEquals(1, db.cpAccountDao().getCPAccounts(recent).size)
     }
@@ -87,7 +79,6 @@ class KernelWorkersTest {
         val pending = download(2, SyncObjectStatus.NON_PROCESSED)
 
         assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.DELETE_DOWNLOADED_SYNC_FILES.name,
-            WorkerTypeMapper.toSource(ScheduleAction.DELETE_DOWNLOADED_SYNC_FILES),
             common.DeleteDownloadedSyncFilesRepositoryImpl(SyncObjectStore(db.syncObjectDao()), files)))
         assertFalse(File(processed).exists())
         assertTrue(File(pending).exists())
@@ -143,21 +134,12 @@ class KernelWorkersTest {
             if (method.name.startsWith("create")) androidx.work.ForegroundInfo(1,
                 androidx.core.app.NotificationCompat.Builder(context, "data").build()) else null
         }
-        return runJob("ResetIndexWorker", com.sylatix.compass.kernel.core.worker.ResetIndexWorker::class.java.name,
-            security, notifications, activation, workspace)
+        // scheduled as the kernel's reset callback (KernelApplication.resetIndex) schedules it
+        return ScheduledJobs.run("ResetIndexWorker", ScheduledJobs.kernelFactory(security, notifications, activation, workspace)) {
+            WorkerScheduler.schedule(WorkerScheduler(context), com.sylatix.compass.kernel.core.worker.ResetIndexWorker::class, "ResetIndexWorker")
+        }
     }
 
-    /** Builds the worker [className] with the kernel's worker factory, from [parts], as WorkManager starts it, and runs it once. */
-    private fun runJob(tag: String, className: String, vararg parts: Any): ListenableWorker.Result {
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
-            parts.firstOrNull { method.returnType.isInstance(it) } ?: throw AssertionError(method.name)
-        } as WorkerDependencies
-        val factory = NetworkAdapter(dependencies)
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(tag),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
-            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
-        return factory.createWorker(context, className, parameters)!!.startWork().get(10, TimeUnit.SECONDS)
-    }
+    /** Runs the job [name] as WorkManager runs it once the kernel scheduled it, its worker built by the kernel's factory from [parts]. */
+    private fun runJob(name: String, vararg parts: Any): ListenableWorker.Result = ScheduledJobs.run(name, ScheduledJobs.kernelFactory(*parts))
 }

@@ -1,13 +1,9 @@
 package o
 
 import android.content.Context
-import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cloud.CloudServer
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.data.model.service.request.PacketStatus
@@ -32,15 +28,9 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.WorkerTypeMapper
-import java.lang.reflect.Proxy
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /** K13: the online-registration-status job syncs the profile packets the cloud holds and drops the ones it does not know. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,30 +79,16 @@ class OnlineRegistrationPacketStatusWorkerTest {
 
         // the fourth run (after three retries) gives up without asking the cloud
         val asked = cloud.received.size
-        assertEquals(ListenableWorker.Result.failure(), runJob(attempt = 3))
+        assertEquals(ListenableWorker.Result.failure(), runJob(retries = 3))
         assertEquals(asked, cloud.received.size)
     }
 
-    /** Builds the job's worker with the kernel's worker factory, as WorkManager starts its [attempt]th run, and runs it. */
-    private fun runJob(attempt: Int = 0): ListenableWorker.Result {
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkerDependencies::class.java)) { _, method, _ ->
-            throw AssertionError(method.name)
-        } as WorkerDependencies
-        val factory = NetworkAdapter(dependencies)
-        val executor = Executors.newSingleThreadExecutor()
-        val action = ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(action.name),
-            WorkerParameters.RuntimeExtras(), attempt, 0, executor, kotlinx.coroutines.Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() },
-            { _, _, _ -> androidx.work.impl.utils.futures.SettableFuture.create() })
-        val result = factory.createWorker(ApplicationProvider.getApplicationContext(), WorkerTypeMapper.toSource(action), parameters)!!
-            .startWork()
-        // The biometric index (the sync's last step) answers on the main looper.
-        for (i in 0 until 2000) {
-            if (result.isDone) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    /**
+     * Runs the job as WorkManager runs it (its run after [retries] retries) once scheduled as the registration's status poll
+     * schedules it (WorkerInitializer), its worker built by the kernel's factory.
+     */
+    private fun runJob(retries: Int = 0): ListenableWorker.Result =
+        ScheduledJobs.run(ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC.name, ScheduledJobs.kernelFactory(), retries) {
+            WorkerInitializer(ExpectedVersionStore(), sdk.WorkManagerScheduler(it)).scheduleOnlineRegistrationPacketStatusSync()
         }
-        return result.get(1, TimeUnit.SECONDS)
-    }
 }

@@ -1,7 +1,6 @@
 package com.sylatix.compass.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -28,8 +27,6 @@ import java.util.concurrent.TimeUnit;
 import o.BiometricRouter;
 import o.DataSourceProvider;
 import o.DispatchProvider;
-import o.NetworkAdapter;
-import o.WorkerDependencies;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
@@ -52,8 +49,6 @@ import sdk.WorkManagerScheduler;
 public class KernelServiceHandlerTest {
 
     private WorkManager workManager;
-    private final workspace.WorkspaceManagerImpl workspace = new workspace.WorkspaceManagerImpl(
-            ApplicationProvider.getApplicationContext().getFilesDir(), null, "prod", new o.SamProtocolConfig());
     private KernelServiceInterface kernel;
     private BuildEnvironment environment = BuildEnvironment.PROD;
 
@@ -62,13 +57,8 @@ public class KernelServiceHandlerTest {
         Context context = ApplicationProvider.getApplicationContext();
         Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        // each test its own WorkManager (work-runtime's test instance), building the jobs with the kernel's worker factory
-        Configuration configuration = new Configuration.Builder().setWorkerFactory(new NetworkAdapter(
-                (WorkerDependencies) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WorkerDependencies.class},
-                        (proxy, method, args) -> {
-                            if (method.getName().equals("workerWorkspace")) return workspace;
-                            throw new AssertionError(method.getName());
-                        }))).build();
+        // each test its own WorkManager (work-runtime's test instance); the jobs it holds run in the workers' own tests
+        Configuration configuration = new Configuration.Builder().build();
         androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImplExtKt.createTestWorkManager(context,
                 configuration, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         workManager = WorkManager.getInstance(context);
@@ -99,33 +89,6 @@ public class KernelServiceHandlerTest {
         androidx.work.impl.WorkManagerImplExtKt.close(androidx.work.impl.WorkManagerImpl.getInstance(
                 ApplicationProvider.getApplicationContext()));
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // later tests start their own
-    }
-
-    /**
-     * A periodic job the binder scheduled runs in WorkManager (started as work-testing's driver starts a job whose
-     * constraints and delay are met): the old-log-file job removes the kernel's old logs and waits for its next period.
-     */
-    @Test
-    public void aScheduledPeriodicJobRunsWithTheKernelsWorkerFactory() throws Exception {
-        java.io.File old = workspace.createLogFile("old.txt");
-        old.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(16));
-        WorkInfo job = onlyWork("DELETE_OLD_LOG_FILES");
-
-        androidx.work.impl.WorkManagerImpl impl = androidx.work.impl.WorkManagerImpl.getInstance(ApplicationProvider.getApplicationContext());
-        // its first period (the job waits one before it first runs) taken as passed, as the driver's setInitialDelayMet does
-        impl.getWorkDatabase().workSpecDao().setLastEnqueueTime(job.getId().toString(),
-                System.currentTimeMillis() - TimeUnit.DAYS.toMillis(16));
-        new androidx.work.impl.WorkLauncherImpl(impl.getProcessor(), impl.getWorkTaskExecutor()).startWork(
-                new androidx.work.impl.StartStopToken(new androidx.work.impl.model.WorkGenerationalId(job.getId().toString(),
-                        job.getGeneration())), new androidx.work.WorkerParameters.RuntimeExtras());
-        long deadline = System.currentTimeMillis() + 10_000;
-        while ((old.exists() || onlyWork("DELETE_OLD_LOG_FILES").getState() != WorkInfo.State.ENQUEUED)
-                && System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse(old.exists());
-        assertEquals(WorkInfo.State.ENQUEUED, onlyWork("DELETE_OLD_LOG_FILES").getState());
     }
 
     @Test
