@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker
 import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.datasource.local.entity.PacketEntity
+import com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity
 import com.sylatix.compass.data.model.SyncObjectStatus
 import com.sylatix.compass.data.model.SyncObjectType
 import com.sylatix.compass.data.model.service.request.PacketStatus
@@ -48,7 +49,7 @@ class DownloadSyncPacketWorkerTest {
     private fun runJob(retries: Int): ListenableWorker.Result = ScheduledJobs.run(ScheduleAction.DOWNLOAD_PACKET_SYNC.name,
         (context as KernelApplication).workManagerConfiguration.workerFactory, retries)
 
-    /** Packet 101 discards the uploaded packet p1; packet 102 names a profile the cloud does not hold. */
+    /** Packet 101 discards the uploaded packet p1; packet 102 names a profile the cloud does not hold; then a refused list. */
     @Test
     fun downloadedPacketsAreAppliedAndOneThatCannotBeFetchedIsMarkedFailed() {
         // The device is registered and gets its keys through the activation's own use cases.
@@ -76,6 +77,15 @@ class DownloadSyncPacketWorkerTest {
         assertEquals(ListenableWorker.Result.success(), runJob(0))
         assertEquals(listOf("101"), cloud.acknowledged[cloud.devices().single().aliasDeviceId])
         assertEquals(listOf(101L), syncObjects.getIds(listOf(SyncObjectStatus.ACKNOWLEDGED), SyncObjectType.CP_ACCOUNTS))
+
+        // A list the cloud refuses (a device it does not know) ends the run: what was processed is not acknowledged.
+        syncObjects.dao.insertEntities(listOf(SyncObjectEntity(7, SyncObjectStatus.PROCESSED, SyncObjectType.CP_ACCOUNTS)))
+        val devices = ServiceLocator.mInstance.dataModule.issuerName().deviceConfigDao
+        devices.updateEntity(devices.getEntity()!!.copy(aliasDeviceId = "unknown-device"))
+        val asked = cloud.received.size
+        assertEquals(ListenableWorker.Result.success(), runJob(0))
+        assertTrue(cloud.received.toList().drop(asked).any { it.endsWith("packets/downloads") })
+        assertEquals(listOf(7L), syncObjects.getIds(listOf(SyncObjectStatus.PROCESSED), SyncObjectType.CP_ACCOUNTS))
     }
 
     /** The fourth run (after three retries) gives up without asking the cloud. */
