@@ -29,8 +29,8 @@ import o.Result
  * (a new CP user profile for the QR form factor) and [verifyPasscode] (the passcode against the pin hash of
  * the QR profile the request carries, counting failed attempts per consumer device), and a consumer device upgrade
  * (the QR profile's details for the card screen), a biometric verification against the QR profile (the capture
- * request for the biometric screen), a registration in a program with the QR profile (the user's rID) and
- * biometrics added to its user (the request for the biometric screen).
+ * request for the biometric screen), a registration in a program with the QR profile (the user's rID),
+ * biometrics added to its user (the request for the biometric screen) and a basic registration in a program (its rID).
  */
 internal class KernelProfileRepository(
     private val status: KernelStatus,
@@ -40,6 +40,7 @@ internal class KernelProfileRepository(
     private val bioProfileValidator: o.CpUserProfileValidator,
     private val registration: RegistrationUseCase,
     private val addBiometricsUseCase: o.AddBiometricUseCase,
+    private val basicRegistration: core.RegisterBasicUserUseCase,
 ) : KernelRepository {
 
     override fun isNotActivated(): Boolean = status.isNotActivated
@@ -61,10 +62,12 @@ internal class KernelProfileRepository(
 
         is ProfileRequest.AddBiometrics -> addBiometrics(request.request)
 
-        // A basic registration in another program with a QR profile: no use case in the tree serves it (the one of
-        // this name, o.BasicUserRegisterDifferentProgramUseCase, is the card's).
-        is ProfileRequest.BasicRegistration ->
-            throw UnsupportedOperationException("BasicRegistration with form factor ${request.request.formFactor}: no use case serves it")
+        // A basic registration in the requested program (core.RegisterBasicUserUseCase): the QR profile's user
+        // linked to it, or a new user for other form factors; the screen returns the rID.
+        is ProfileRequest.BasicRegistration -> when (val result = basicRegistration.identify(request.request)) {
+            is ApiResult.Success -> ProfileResult.UserRegistered(result.data)
+            is ApiResult.Failure -> ProfileResult.FailureResult(ValidationResult(result.error.code, result.error.message))
+        }
     }
 
     /**

@@ -7,6 +7,11 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.passcode.RegisterBasicUserRequestV2
 import java.util.UUID
 import o.ApiResult
+import o.CpIdGenerator
+import o.UserProfileRepository
+import o.AuthMethods as AuthMethodModel
+import app.AuthenticationMethod as AuthMethod
+import app.CpUserProfileParser as ConsumerDeviceProfileParser
 
 /**
  * Registers a basic user.

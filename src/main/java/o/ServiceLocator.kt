@@ -198,6 +198,8 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 app.RegistrationUseCase(accounts, component.optionalModuleApi, qr, app.CpUserProfileParser(qr),
                     mInstance.activation.authRepository, config.actualVersion()),
                 AddBiometricUseCase(accounts, data.getProgramConfigurationsSource(), qr, null, config.makeAvailable(), config.actualVersion()),
+                core.RegisterBasicUserUseCase(accounts, CpIdGenerator, config.actualVersion(), core.GroupTypeHolder(component.optionalModuleApi),
+                    app.CpUserProfileParser(qr)),
             )
         }
 
