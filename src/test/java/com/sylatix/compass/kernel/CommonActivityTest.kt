@@ -25,6 +25,7 @@ import org.junit.Assert.assertArrayEquals
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileRequest
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
+import com.sylatix.compass.model.passcode.RegisterBasicUserRequestV2
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
 import kotlinx.coroutines.runBlocking
 import com.sylatix.compass.data.CompassDB
@@ -56,7 +57,8 @@ import java.util.UUID
  * profile: a wrong one is refused with the failed attempt counted, the right one answers the user's rID; its upgrade
  * to a card starts the card screen with the profile's details; its biometric check starts the biometric screen with
  * the profile's templates to match, and so does adding biometrics to its user; registering in another program with
- * it answers the user's rID there; a request for no account gets 762, a garbled profile 1355.
+ * it answers the user's rID there, and so does a basic registration with it in a program configured for QR profiles
+ * (304 in one that is not); a request for no account gets 762, a garbled profile 1355.
  */
 @RunWith(StartProgram.Runner::class)
 class CommonActivityTest {
@@ -92,6 +94,10 @@ class CommonActivityTest {
         // the activated, provisioned device with the wallet's program "p1", and a user of it with a passcode and a face template
         ActivatedWallet.activate(cloud, context)
         ActivatedWallet.addProgram(cloud, context, "1")
+        // a second program, "p3", configured for the QR form factor
+        cloud.programs.add(JsonParser.parseString("""{"programId": "p3", "programName": "Fuel", "programOwner": "o",
+            "programSponsor": "s", "programSpaceId": "ps3", "configurationResults": {"id": "3", "version": "1", "configurationJson":
+            {"programId": "p3", "programName": "Fuel", "isCpUserProfile": true, "activeGroupIds": [], "applicationDetails": []}}}""").asJsonObject)
         shadowOf(AccountManager.get(context)).addAccount(
             Account("user@example.com", context.getString(com.sylatix.compass.base.R.string.auth_account_type)))
         val rid = runBlocking {
@@ -157,6 +163,16 @@ class CommonActivityTest {
         assertEquals(Activity.RESULT_OK, registeredCode)
         assertEquals(UserProfileRepository.generateAccountId(accountId, "p2"), registered.getStringExtra("data"))
         assertEquals(accountId, accounts.accountDao.getAccountByRid(registered.getStringExtra("data")!!)!!.accountIdentifier)
+
+        // a basic registration with the QR profile in "p3": the user's rID there, linked to its account; "p1" is not
+        // configured for the QR form factor (304)
+        val (basicCode, basic) = start(CommonActivity::class.java, "BasicRegistrationDifferentProgram",
+            Gson().toJson(RegisterBasicUserRequestV2("p3", FormFactor.QR, generated.token)))
+        assertEquals(Activity.RESULT_OK, basicCode)
+        assertEquals(UserProfileRepository.generateAccountId(accountId, "p3"), basic.getStringExtra("data"))
+        assertEquals(accountId, accounts.accountDao.getAccountByRid(basic.getStringExtra("data")!!)!!.accountIdentifier)
+        assertEquals(304, start(CommonActivity::class.java, "BasicRegistrationDifferentProgram",
+            Gson().toJson(RegisterBasicUserRequestV2("p1", FormFactor.QR, generated.token))).second.getIntExtra("error_code", 0))
 
         val (unknownCode, unknown) = start(CommonActivity::class.java, "GenerateCpUserProfile", GenerateCpUserProfileRequest("no-such-rid", "p1"))
         assertEquals(Activity.RESULT_CANCELED, unknownCode)
