@@ -61,6 +61,13 @@ sealed class AuthenticationMethod(val name: String) {
             "Biometric" -> Biometric(modalities.orEmpty().map { ModalityVendor(IIDAdvanceModalityType.valueOf(it), "") })
             else -> null
         }
+
+        /** The methods under the names the consumer-device upgrade gives them. */
+        fun CardPresent(): AuthenticationMethod = Basic()
+
+        fun Pin(): AuthenticationMethod = Passcode()
+
+        fun Bio(modalities: List<ModalityVendor>): AuthenticationMethod = Biometric(modalities)
     }
 }
 
@@ -159,13 +166,15 @@ fun BioUserDataService.getByBioTokenVaultId(bioTokenVaultId: String): List<Local
 /** The auth methods of a local CP account. */
 fun UserProfileRepository.getAuthMethod(accountIdentifier: String): AuthMethods? = getAccount(accountIdentifier)?.auth
 
-fun UserProfileRepository.updateAuthMethod(accountIdentifier: String, authMethods: AuthMethods) =
-    updateAuthMethods(accountIdentifier, authMethods)
+fun UserProfileRepository.updateAuthMethod(accountIdentifier: String?, authMethods: AuthMethods) =
+    updateAuthMethods(accountIdentifier!!, authMethods)
 
 /** The local CP accounts by the rIDs their metadata rows hold. */
 class AccountsByRid(private val accounts: CpAccountDataSource, private val metadata: WebSocketManager.CpAccountMetadataAdapter) {
     fun getAccountByRid(rid: String): CPAccountEntity? =
         metadata.getByRId(rid)?.let { accounts.getByAccountIdentifier(it.accountIdentifier) }
+
+    fun findByCpAccountId(cpAccountId: String): CPAccountEntity? = accounts.getByAccountIdentifier(cpAccountId)
 }
 
 /** The auth methods a profile for the card names ("Passcode", "Biometric" ...). */

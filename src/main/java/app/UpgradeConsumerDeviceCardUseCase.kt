@@ -10,6 +10,10 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceResponse
 import java.io.StringReader
 import o.ApiResult
+import o.BioDataModelMapper
+import o.CardRepository
+import o.DataSourceProvider
+import o.UserProfileRepository
 
 class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourceProvider: DataSourceProvider, private val userProfileRepository: UserProfileRepository, private val commonCardValidation: CommonCardValidation, private val cpCardManager: CpCardManager) : BaseCardUseCase(cardRepository, dataSourceProvider) {
     /**
@@ -52,7 +56,7 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
 
             is ApiResult.Error -> {
                 Logger.i(TAG, "Not able to read profile ${apiResult.errorData.toLogMessage()}")
-                return apiResult
+                return apiResult as ApiResult.Failure
             }
         }
     }
@@ -71,7 +75,7 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
         val newAuthMethods = toAuthMethods(AuthMethodConfig(listOf("CardPresent"), null))
         val preWriteResult = cardRepository.writeNewProfile(preWriteProfile, false)
         if (preWriteResult is ApiResult.Error) {
-            return preWriteResult
+            return preWriteResult as ApiResult.Failure
         }
         // A failed hash write is only logged. The PIN step and the local save still run, just
         // without Bio.
@@ -197,7 +201,7 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
             val updateProfileResult = writeDeltaProfile(deltaProfile!!)
             if (updateProfileResult is ApiResult.Error) {
                 Logger.i(TAG, "Error in updating delta profile on card with ${updateProfileResult.errorData.toLogMessage()}")
-                return updateProfileResult
+                return updateProfileResult as ApiResult.Failure
             }
             // Ensures a local account exists before its auth config is replaced below.
             val cpAccount = ensureAccount(details)

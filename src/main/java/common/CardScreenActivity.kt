@@ -12,6 +12,7 @@ import com.sylatix.compass.base.Errors
 import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -51,8 +52,11 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
 
         val action = intent.getStringExtra("launch_action")
             ?.let { name -> Actions.values().firstOrNull { it.name == name } }
+        // The consumer-device upgrade (the common screen's) gives the QR profile's details in place of a request.
+        val upgradeDetails = intent.getStringExtra("upgrade_consumer_card_use_case_request")
         @Suppress("DEPRECATION")
         val request = intent.getParcelableExtra<CardRequest>("card_use_case_request")
+            ?: upgradeDetails?.let { CardRequest(Actions.UpgradeConsumerDeviceToCard.name) }
         if (action == null || request == null) {
             showError(ValidationFailure(ValidationResult(102, "Extra Data not available")))
             return
@@ -78,7 +82,7 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                 try {
                     @Suppress("DEPRECATION")
                     useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
-                        intent.getParcelableExtra("user_biometric_request"))
+                        intent.getParcelableExtra("user_biometric_request"), upgradeDetails)
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)
@@ -91,6 +95,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     val command = Command.values().firstOrNull { it.name == action.name }
                     val value = result.data
                     if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
+                    // The upgrade's answer goes back to the common screen as it reads it.
+                    if (value is UpgradeConsumerDeviceResponse) data.putExtra("data", value)
                     setResult(RESULT_OK, data)
                     finish()
                 }

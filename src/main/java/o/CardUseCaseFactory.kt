@@ -18,11 +18,12 @@ class CardUseCaseFactory(
 ) {
 
     /**
+     * [upgradeDetails]: the QR profile's details (JSON) that a consumer-device upgrade writes on the card;
      * [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card);
      * [biometricRequest]: the capture a card registration goes on to (its user_biometric_request).
      */
     suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
-                        biometricRequest: CaptureBiometricRequest? = null): ApiResult<Any?> = when (action) {
+                        biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -39,6 +40,9 @@ class CardUseCaseFactory(
         Actions.RegisterUserWithCard -> biometricRequest?.let { UserRegistrationWithCardUseCase(cardRepository, dataSourceProvider).execute(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         Actions.ResetHashes -> ResetHashesUseCase(cardRepository, dataSourceProvider).resetHashes()
+        // A QR profile's CP account moved onto the card: a blank card gets its profile, a card of the account what it lacks.
+        Actions.UpgradeConsumerDeviceToCard -> upgradeDetails?.let { upgradeUseCase().readProfile(it) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
@@ -49,6 +53,14 @@ class CardUseCaseFactory(
             cpCardManager(),
             app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
             common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
+    }
+
+    /** The consumer-device upgrade on the kernel's card rows and CP accounts. */
+    private fun upgradeUseCase(): app.UpgradeConsumerDeviceCardUseCase {
+        val data = dataSourceProvider.dataModule()
+        return app.UpgradeConsumerDeviceCardUseCase(cardRepository, dataSourceProvider, userProfileRepository,
+            app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
+            cpCardManager())
     }
 
     /** The kernel's local card rows. */
