@@ -280,6 +280,45 @@ class CardInteractionScreenTest {
         assertEquals(703, inUse.getIntExtra("error_code", 0))
     }
 
+    /**
+     * UpgradeConsumerDeviceCardUseCase: the common screen's upgrade of a QR profile (its details, with a PIN) writes the
+     * profile's CP account on a blank card: the account is created locally with the profile's rID, the card's header
+     * holds CardPresent and Passcode, the card row links it, the PIN verifies, and the card's consumer device number
+     * goes back. The upgrade of another CP account onto that card is refused (770).
+     */
+    @Test
+    fun aQrProfileIsUpgradedOntoABlankCard() {
+        val data = storeProgram()
+        val account = "7c6d5e4f-3a2b-4c1d-8e9f-0a1b2c3d4e5f"
+        val rid = o.UserProfileRepository.generateAccountId(account, "program-1")
+        fun upgrade(cpAccountId: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "UpgradeConsumerDeviceToCard")
+            .putExtra("upgrade_consumer_card_use_case_request", com.google.gson.Gson().toJson(
+                com.sylatix.compass.kernel.core.model.UpgradeConsumerDeviceDetails(rid, cpAccountId, null, "program-1", "1357",
+                    o.AuthMethods(listOf("CardPresent", "Passcode")), com.sylatix.compass.data.model.BioDataModel(null, null, null, null))))
+        val card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+        CardInFieldIsoDep.card = card
+
+        val (code, result) = launch(upgrade(account))
+        assertEquals(Activity.RESULT_OK, code)
+        @Suppress("DEPRECATION")
+        val response = result.getParcelableExtra<com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceResponse>("data")!!
+        assertEquals("ACTIVE", String(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF46")))
+        assertEquals(listOf("CardPresent", "Passcode"), o.AdditionalData.deserialize(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF11")).items)
+        assertEquals(listOf("CardPresent", "Passcode"), data.webSocketInitiator().getByAccountIdentifier(account)!!.auth.authMethods)
+        val row = data.getCpCardSource().getByConsumerDeviceNumber(response.consumerDeviceNumber)
+        assertEquals(account, row?.accountIdentifier)
+        val (verifiedCode, verified) = launch("VerifyPasscode", "1357")
+        assertEquals(Activity.RESULT_OK, verifiedCode)
+        assertTrue(verified.getStringExtra("unified_data")!!.contains(rid))
+
+        val (refusedCode, refused) = launch(upgrade("1d2c3b4a-5f6e-4d7c-8b9a-0f1e2d3c4b5a"))
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(770, refused.getIntExtra("error_code", 0))
+    }
+
     @Test
     fun nfcSwitchedOffGivesItsCode() {
         shadowOf(NfcAdapter.getDefaultAdapter(ApplicationProvider.getApplicationContext())).setEnabled(false)
