@@ -11,6 +11,9 @@ import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
 import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
+import com.google.gson.Gson
+import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
+import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceResponse
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +85,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                 try {
                     @Suppress("DEPRECATION")
                     useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
-                        intent.getParcelableExtra("user_biometric_request"), upgradeDetails)
+                        intent.getParcelableExtra("user_biometric_request"), upgradeDetails,
+                        intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) })
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)
@@ -94,7 +98,9 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     val data = Intent().putExtra("status", Status.SUCCESS)
                     val command = Command.values().firstOrNull { it.name == action.name }
                     val value = result.data
-                    if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
+                    // The add-biometrics check's request goes on to the capture (no data for the app itself).
+                    if (value is AddBioDataRequest) data.putExtra("data", value)
+                    else if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
                     // The upgrade's answer goes back to the common screen as it reads it.
                     if (value is UpgradeConsumerDeviceResponse) data.putExtra("data", value)
                     setResult(RESULT_OK, data)

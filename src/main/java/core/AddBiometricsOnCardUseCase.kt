@@ -62,9 +62,9 @@ class AddBiometricsOnCardUseCase(
 
         Logger.info(TAG, "Request Validation : $profile")
         val request = CardRequest(
-            actionName = Actions.AddBiometrics.name,
-            programId = profile.programGUID,
-            rId = profile.rId
+            action = Actions.AddBiometrics.name,
+            programGuid = profile.programGUID,
+            rID = profile.rId
         )
 
         log(TAG, "Request validation started")
@@ -137,8 +137,8 @@ class AddBiometricsOnCardUseCase(
                 reportKpi(
                     profile,
                     ValidationResult(
-                        statusCode = error.error.code,
-                        description = error.error.message
+                        errorCode = error.error.code,
+                        errorMessage = error.error.message
                     )
                 )
                 return error
@@ -187,8 +187,8 @@ class AddBiometricsOnCardUseCase(
                 if (programModalities.isNullOrEmpty()) {
                     ApiResult.Failure(
                         ValidationResult(
-                            statusCode = 1200,
-                            description = "RA can only use modalities specified by the program"
+                            errorCode = 1200,
+                            errorMessage = "RA can only use modalities specified by the program"
                         )
                     )
                 } else {
@@ -207,8 +207,8 @@ class AddBiometricsOnCardUseCase(
             // KPI call for error
             reportKpi(
                 profile, ValidationResult(
-                    statusCode = profileResult.error.code,
-                    description = profileResult.error.message
+                    errorCode = profileResult.error.code,
+                    errorMessage = profileResult.error.message
                 )
             )
             return profileResult
@@ -220,8 +220,8 @@ class AddBiometricsOnCardUseCase(
             // key and already holds every requested modality, which gives error 502.
             Logger.error(TAG, "Biometrics already present on card")
             val result = ValidationResult(
-                statusCode = MODALITY_ALREADY_PRESENT_ERROR_CODE,
-                description = MODALITY_ALREADY_PRESENT_ERROR_DESC
+                errorCode = MODALITY_ALREADY_PRESENT_ERROR_CODE,
+                errorMessage = MODALITY_ALREADY_PRESENT_ERROR_DESC
             )
             reportKpi(profile, result)
             return ApiResult.Failure(result)
@@ -234,8 +234,8 @@ class AddBiometricsOnCardUseCase(
         if (obtainModalityFromDBResult) {
             Logger.error(TAG, "Biometrics present in local DB")
             val result = ValidationResult(
-                statusCode = MODALITY_ALREADY_PRESENT_LOCAL_ERROR_CODE,
-                description = MODALITY_ALREADY_PRESENT_LOCAL_ERROR_DESC
+                errorCode = MODALITY_ALREADY_PRESENT_LOCAL_ERROR_CODE,
+                errorMessage = MODALITY_ALREADY_PRESENT_LOCAL_ERROR_DESC
             )
             reportKpi(profile, result)
             return ApiResult.Failure(result)
@@ -290,8 +290,8 @@ class AddBiometricsOnCardUseCase(
                 if (result.value.isEmpty()) {
                     Logger.error(TAG, "Card hash data is empty")
                     val result = ValidationResult(
-                        statusCode = CARD_HASHES_NOT_PRESENT_ERROR_CODE,
-                        description = CARD_HASHES_NOT_PRESENT_DESC
+                        errorCode = CARD_HASHES_NOT_PRESENT_ERROR_CODE,
+                        errorMessage = CARD_HASHES_NOT_PRESENT_DESC
                     )
                     reportKpi(profile, result)
                     return toFailure(result)
@@ -318,8 +318,8 @@ class AddBiometricsOnCardUseCase(
                 reportKpi(
                     profile,
                     ValidationResult(
-                        statusCode = error.error.code,
-                        description = error.error.message
+                        errorCode = error.error.code,
+                        errorMessage = error.error.message
                     )
                 )
                 return error

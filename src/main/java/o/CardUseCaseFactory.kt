@@ -3,6 +3,7 @@ package o
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
+import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.card.CardRequest
 
 /**
@@ -18,12 +19,14 @@ class CardUseCaseFactory(
 ) {
 
     /**
+     * [addBiometrics]: the reliant app's request to add biometrics to the card's profile (its addBiometricRequest);
      * [upgradeDetails]: the QR profile's details (JSON) that a consumer-device upgrade writes on the card;
      * [overwrite]: the reliant app asks to write over a profile on the card (its request's overwrite_card);
      * [biometricRequest]: the capture a card registration goes on to (its user_biometric_request).
      */
     suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
-                        biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null): ApiResult<Any?> = when (action) {
+                        biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
+                        addBiometrics: ValidateBiometricsProfile? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -40,6 +43,9 @@ class CardUseCaseFactory(
         Actions.RegisterUserWithCard -> biometricRequest?.let { UserRegistrationWithCardUseCase(cardRepository, dataSourceProvider).execute(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         Actions.ResetHashes -> ResetHashesUseCase(cardRepository, dataSourceProvider).resetHashes()
+        // The card's profile checked for the biometrics a reliant app adds: the request for their capture.
+        Actions.AddBiometrics -> addBiometrics?.let { addBiometricsUseCase().addBiometrics(it) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // A QR profile's CP account moved onto the card: a blank card gets its profile, a card of the account what it lacks.
         Actions.UpgradeConsumerDeviceToCard -> upgradeDetails?.let { upgradeUseCase().readProfile(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
@@ -53,6 +59,13 @@ class CardUseCaseFactory(
             cpCardManager(),
             app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
             common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
+    }
+
+    /** The add-biometrics check on the kernel's program configurations, CP accounts and consents. */
+    private fun addBiometricsUseCase(): core.AddBiometricsOnCardUseCase {
+        val programs = AppComponent.instance.optionalModuleApi
+        return core.AddBiometricsOnCardUseCase(cardRepository, core.CommonCardValidation(programs), programs, userProfileRepository,
+            ServiceLocator.mInstance.consentRepository.value, dataSourceProvider, reportingLogsRepository)
     }
 
     /** The consumer-device upgrade on the kernel's card rows and CP accounts. */

@@ -128,11 +128,11 @@ class CardInteractionScreenTest {
     private fun card(pin: String? = "2468") = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), pin, 10, 0, 8, 0x01, *keys)
 
     /** The device holds the configuration of card program "program-1", as its download stores it. */
-    private fun storeProgram(): OfflineCinAndBatch {
+    private fun storeProgram(registration: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null): OfflineCinAndBatch {
         val data = ServiceLocator.mInstance.dataModule
         data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
         data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
-            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
+            ConfigurationJson(emptyList(), false, true, true, false, false, false, registration, null, null, null,
                 "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
             "program-1", "Program One", "owner", "sponsor", null, "space-1")))
         return data
@@ -317,6 +317,45 @@ class CardInteractionScreenTest {
         val (refusedCode, refused) = launch(upgrade("1d2c3b4a-5f6e-4d7c-8b9a-0f1e2d3c4b5a"))
         assertEquals(Activity.RESULT_CANCELED, refusedCode)
         assertEquals(770, refused.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * AddBiometricsOnCardUseCase: a reliant app's AddBiometrics (its addBiometricRequest) on the card of a CP account
+     * whose profile WriteProfileApi wrote, with the user's biometric consent for the program, answers the request for
+     * the capture: the account, and the face the program registers as the modality to add. Without a stored consent
+     * it is refused (400).
+     */
+    @Test
+    fun biometricsToAddAreCheckedAgainstTheCardAndTheConsent() {
+        val data = storeProgram(com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse(faceOrder = "1"))
+        val account = "2e3f4a5b-6c7d-4e8f-9a0b-1c2d3e4f5a6b"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
+        fun addBiometrics() = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "AddBiometrics")
+            .putExtra("card_use_case_request", CardRequest("AddBiometrics", "program-1", rID = rid, reliantAppGuid = "ra-guid"))
+            .putExtra("addBiometricRequest", com.google.gson.Gson().toJson(com.sylatix.compass.model.biometric.ValidateBiometricsProfile(
+                rid, "program-1", "consent-1", listOf(com.sylatix.compass.model.biometrictoken.Modality.FACE))))
+
+        val (refusedCode, refused) = launch(addBiometrics())
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(400, refused.getIntExtra("error_code", 0))
+
+        // The program as its download stores it (the consent's program), then the user's consent.
+        data.getProgramInfoSource().dao.insertOrUpdate(listOf(com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity(
+            "program-1", "sponsor", "owner", "Program One", null, "space-1")))
+        ServiceLocator.mInstance.consentRepository.value.saveConsent(o.ConsentModel("consent-1",
+            com.sylatix.compass.domain.models.ConsentType.BIOMETRIC, com.sylatix.compass.domain.models.ConsentValue.ACCEPT,
+            "2026-01-01 10:00:00", "program-1"))
+        val (code, result) = launch(addBiometrics())
+        assertEquals(Activity.RESULT_OK, code)
+        @Suppress("DEPRECATION")
+        val request = result.getParcelableExtra<com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest>("data")!!
+        assertEquals(account, request.accountIdentifier)
+        assertEquals(listOf(1 to com.sylatix.compass.domain.models.iid.IIDModalityType.FACE), request.modalityOrder)
     }
 
     @Test
