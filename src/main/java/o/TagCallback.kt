@@ -1,10 +1,13 @@
 package o
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+
 /**
  * Function object that attaches the same fixed tag to every entry it receives.
  */
-class TagCallback(private val tag: String) : (TaggedEntry) -> Unit {
-    override fun invoke(entry: TaggedEntry) {
-        Tags.attach(entry, tag)
+class TagCallback(private val tag: String) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(entry: SemanticsPropertyReceiver) {
+        entry.testTag = tag
     }
 }
