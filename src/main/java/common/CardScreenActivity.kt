@@ -13,6 +13,7 @@ import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
 import com.google.gson.Gson
 import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
+import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceResponse
@@ -86,7 +87,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     @Suppress("DEPRECATION")
                     useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
                         intent.getParcelableExtra("user_biometric_request"), upgradeDetails,
-                        intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) })
+                        intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
+                        blacklist = intent.getParcelableExtra("blacklist_card_request"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)
@@ -100,6 +102,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     val value = result.data
                     // The add-biometrics check's request goes on to the capture (no data for the app itself).
                     if (value is AddBioDataRequest) data.putExtra("data", value)
+                    // The card's hashes go on to the capture that verifies the card's holder.
+                    else if (value is CaptureBiometricVerificationRequest) data.putExtra("data", value)
                     else if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
                     // The upgrade's answer goes back to the common screen as it reads it.
                     if (value is UpgradeConsumerDeviceResponse) data.putExtra("data", value)

@@ -214,6 +214,13 @@ class AppComponent(
         )
     }
 
+    /** The card and QR blacklisting on the device's tables and the cloud (the card screen's BlockCard). */
+    val blacklistConsumerDeviceRepository: BlacklistConsumerDeviceRepository by lazy {
+        com.sylatix.compass.data.repository.BlacklistConsumerDeviceRepositoryImpl(app.RemoteBlacklistDataSource(serviceUrl()),
+            appConfig.issuerName(), appConfig.printResult(), appConfig.getPacketBatchSource(), appConfig.getCardStatusSource(),
+            appConfig.getCpCardSource())
+    }
+
     private fun serviceUrl(): RemoteApiDataSource = connector.serviceUrl()
 
     companion object {

@@ -48,6 +48,31 @@ abstract class BaseCardUseCase(
                                       enrolledProgramId: String): ValidationResult =
         CardUseCase.validateCardProfile(cardProfileEntity, holders, programGuid = enrolledProgramId)
 
+    /* The same steps under the names the card verification (VerifyCardUserUseCase) calls them. */
+    protected fun getProgramStatus(programId: String): ProgramConfigurationResult? = loadProgramConfig(programId)
+
+    protected suspend fun readCardProfile(): Pair<ValidationResult, CardProfile?> = loadProfile()
+
+    protected fun toProfilePair(profile: CardProfile): Pair<LocalBlacklistCardEntity?, BlackListData?> = buildHolders(profile)
+
+    protected fun checkCard(profile: CardProfile, holders: Pair<LocalBlacklistCardEntity?, BlackListData?>, programId: String): ValidationResult =
+        validateCardProfile(profile, holders, programId)
+
+    protected fun filterModalities(programModalities: ArrayList<Pair<Int, com.sylatix.compass.domain.models.iid.IIDModalityType>>,
+                                   requested: List<com.sylatix.compass.model.biometrictoken.Modality>?, allWhenNoneRequested: Boolean) =
+        ModalityMapper.filterModalities(programModalities, requested, allWhenNoneRequested)
+
+    /* The same steps under the names the card's registration data (RegistrationDataUseCase) calls them. */
+    protected fun execute(methodName: String, message: String) = logStep(methodName, message)
+
+    /** The card's profile, and when [validate], its checks ([validateCardProfile]) in the request's program; a failure is its ValidationResult. */
+    protected suspend fun getCardProfile(request: com.sylatix.compass.model.card.CardRequest, validate: Boolean): ApiResult<CardProfile> {
+        val (read, profile) = loadProfile()
+        if (read.code != 0) return read.toErrorResult()
+        val checked = if (validate) validateCardProfile(profile!!, buildHolders(profile), request.programGuid!!) else ValidationResult()
+        return if (checked.code != 0) checked.toErrorResult() else ApiResult.Success(profile!!)
+    }
+
     /** The check that [methods] hold the method named by the key. */
     class AuthMethodChecks(private val methods: AuthMethods) {
         operator fun get(method: String): OptionalPendingResultImpl =

@@ -4,7 +4,9 @@ import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
+import com.sylatix.compass.model.card.BlacklistCardRequest
 import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
 
 /**
  * The card operations the card screen runs for a launch action, on the card that [cardRepository] reaches; each
@@ -26,7 +28,8 @@ class CardUseCaseFactory(
      */
     suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
-                        addBiometrics: ValidateBiometricsProfile? = null): ApiResult<Any?> = when (action) {
+                        addBiometrics: ValidateBiometricsProfile? = null,
+                        blacklist: BlacklistCardRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -49,6 +52,16 @@ class CardUseCaseFactory(
         // A QR profile's CP account moved onto the card: a blank card gets its profile, a card of the account what it lacks.
         Actions.UpgradeConsumerDeviceToCard -> upgradeDetails?.let { upgradeUseCase().readProfile(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The reliant app's card (its consumer device number) blacklisted for the relationship: on the cloud when online, else on the device.
+        Actions.BlockCard -> blacklist?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
+            it.reliantAppGUID, it.consumerDeviceId, ConsumerDeviceFormFactor.CARD)) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The card's biometric hashes for the capture that verifies its holder, in a program that verifies the requested modalities.
+        Actions.VerifyCardUser -> biometricRequest?.let { VerifyCardUserUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
+            dataSourceProvider, reportingLogsRepository).verify(it) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
+        Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
@@ -74,6 +87,16 @@ class CardUseCaseFactory(
         return app.UpgradeConsumerDeviceCardUseCase(cardRepository, dataSourceProvider, userProfileRepository,
             app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
             cpCardManager())
+    }
+
+    /** The blacklisting of program [programGuid]'s form factors, on the kernel's blacklist tables and the cloud. */
+    private fun blacklistUseCase(programGuid: String): BlacklistFormFactorUseCase {
+        val data = dataSourceProvider.dataModule()
+        val environment = object : EnvironmentInfoRepository by common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()),
+            NetworkMonitor by data.pushProvisioningAppIds() {}
+        return BlacklistFormFactorUseCase(BlacklistRepository(AppComponent.instance.blacklistConsumerDeviceRepository), environment,
+            AssociationValidator(programGuid, data.getProgramConfigurationsSource(), data.getCpCardSource(), data.getCardStatusSource()),
+            data.getProgramConfigurationsSource(), ValidatorChain(), reportingLogsRepository)
     }
 
     /** The kernel's local card rows. */

@@ -16,7 +16,7 @@ class RegistrationDataUseCase(
      * Set either from the options or by validate() before buildRegistrationData reads it, so it is
      * never read uninitialised.
      */
-    private lateinit var cardProfileEntity: CardProfileEntity
+    private lateinit var cardProfileEntity: CardProfile
 
     suspend fun getRegistrationData(
         request: CardRequest,
@@ -56,14 +56,14 @@ class RegistrationDataUseCase(
             is ApiResult.Failure -> apiResult.error as ValidationResult
             is ApiResult.Success -> {
                 // Stores the profile read from the card for buildRegistrationData.
-                cardProfileEntity = apiResult.data as CardProfileEntity
+                cardProfileEntity = apiResult.data as CardProfile
                 ValidationResult()
             }
         }
     }
 
     private fun buildRegistrationData(
-        cardProfile: CardProfileEntity,
+        cardProfile: CardProfile,
         programGuid: String
     ): RegistrationStatusData? {
         execute(TAG, "Processing card profile started")

@@ -1,5 +1,7 @@
 package o
 
+import app.PersonalizationConfig
+import o.ApiResult as Result
 import com.sylatix.compass.data.model.ProgramConfigurationResult
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import com.sylatix.compass.domain.models.iid.IIDModalityType
@@ -23,7 +25,7 @@ class VerifyCardUserUseCase(
      * Set only when validate passes; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var cardProfileEntity: CardProfileEntity
+    private lateinit var cardProfileEntity: CardProfile
     private val modalityError = "RA can only use modalities specified by the program"
 
     suspend fun verify(request: CaptureBiometricRequest): Result<CaptureBiometricVerificationRequest> {

@@ -128,11 +128,12 @@ class CardInteractionScreenTest {
     private fun card(pin: String? = "2468") = SimulatedCompassCard("0123456789ABCDEF".toByteArray(), pin, 10, 0, 8, 0x01, *keys)
 
     /** The device holds the configuration of card program "program-1", as its download stores it. */
-    private fun storeProgram(registration: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null): OfflineCinAndBatch {
+    private fun storeProgram(registration: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null,
+                             verification: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null): OfflineCinAndBatch {
         val data = ServiceLocator.mInstance.dataModule
         data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
         data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
-            ConfigurationJson(emptyList(), false, true, true, false, false, false, registration, null, null, null,
+            ConfigurationJson(emptyList(), false, true, true, false, false, false, registration, verification, null, null,
                 "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
             "program-1", "Program One", "owner", "sponsor", null, "space-1")))
         return data
@@ -395,5 +396,101 @@ class CardInteractionScreenTest {
         val (code, result) = integratedSdk("not json")
         assertEquals(Activity.RESULT_CANCELED, code)
         assertEquals(723, result.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * BlacklistFormFactorUseCase: a reliant app's BlockCard (its blacklist_card_request) on a device without a network
+     * blacklists the card of its relationship on the device (its consumer device number answered), so that a second
+     * request finds the card blacklisted (702). The relationship of another CP account is refused (707).
+     */
+    @Test
+    fun aCardIsBlockedOnTheDeviceForItsOwnRelationshipOnly() {
+        val data = storeProgram()
+        val account = "3d4e5f6a-7b8c-4d9e-8f0a-1b2c3d4e5f6a"
+        val number = "3D4E5F6A7B8C4D9E"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        data.getCpCardSource().insert(com.sylatix.compass.data.datasource.local.entity.CPCardEntity(consumerDeviceId = account,
+            consumerDeviceNumber = number, status = com.sylatix.compass.domain.models.card.CardStatusEntity.ACTIVE, accountIdentifier = account))
+        fun block(rid: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "BlockCard")
+            .putExtra("card_use_case_request", CardRequest("BlockCard"))
+            .putExtra("blacklist_card_request", com.sylatix.compass.model.card.BlacklistCardRequest("program-1", rid, "ra-guid", number))
+
+        val (refusedCode, refused) = launch(block(o.UserProfileRepository.generateAccountId("1a2b3c4d-5e6f-4a7b-8c9d-0e1f2a3b4c5d", "program-1")))
+        assertEquals(Activity.RESULT_CANCELED, refusedCode)
+        assertEquals(707, refused.getIntExtra("error_code", 0))
+
+        val (code, result) = launch(block(rid))
+        assertEquals(Activity.RESULT_OK, code)
+        assertTrue(result.getStringExtra("unified_data")!!.contains(number))
+        assertEquals(702, launch(block(rid)).second.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * VerifyCardUserUseCase: a reliant app's VerifyCardUser (its user_biometric_request for the face) on the card of a
+     * profile with the Biometric auth method and the account's private GUID, in a program that verifies the face, gives the capture the card's face
+     * hash and CP account. A card without hashes is refused (706).
+     */
+    @Test
+    fun aCardUsersFaceHashGoesToTheVerification() {
+        storeProgram(verification = com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse(faceOrder = "1"))
+        val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
+        val card = card()
+        CardInFieldIsoDep.card = card
+        val profile = app.CardManagersFactory(ApplicationProvider.getApplicationContext()).createProfileManager(
+            ReflectionHelpers.callStaticMethod(Tag::class.java, "createMockTag",
+                ClassParameter.from(ByteArray::class.java, byteArrayOf(0x04, 0x11, 0x22, 0x33)), ClassParameter.from(IntArray::class.java, intArrayOf(3)),
+                ClassParameter.from(Array<Bundle>::class.java, arrayOf(Bundle())), ClassParameter.from(Long::class.javaPrimitiveType, 0L)), o.MockSamCrypto(SamMockKeysResponse(keys[2], keys[1], keys[0], keys[3])))
+        profile.createProfile()
+        card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(guid.replace("-", "") + "9a8b7c6d5e4f40312a1b0c9d8e7f6a5b"))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(0, listOf("Biometric")).serialize())
+        val verify = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "VerifyCardUser")
+            .putExtra("card_use_case_request", CardRequest("VerifyCardUser", "program-1", reliantAppGuid = "ra-guid"))
+            .putExtra("user_biometric_request", CaptureBiometricRequest("ra-guid", "program-1", null,
+                listOf(com.sylatix.compass.model.biometrictoken.Modality.FACE)))
+
+        val (emptyCode, empty) = launch(verify)
+        assertEquals(Activity.RESULT_CANCELED, emptyCode)
+        assertEquals(706, empty.getIntExtra("error_code", 0))
+
+        val face = ByteArray(200) { (it * 7).toByte() }
+        CardInFieldIsoDep.card = card
+        profile.setHash(com.dramevik.compass.sdk.data.BiometricHash(face, com.dramevik.compass.sdk.type.HashType.FACE))
+        val (code, result) = launch(verify)
+        assertEquals(Activity.RESULT_OK, code)
+        @Suppress("DEPRECATION")
+        val request = result.getParcelableExtra<com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest>("data")!!
+        assertEquals(guid, request.cpAccountIdentifer)
+        assertTrue(face.contentEquals(request.hashes[com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType.FACE]))
+    }
+
+    /**
+     * RegistrationDataUseCase: a reliant app's RegistrationData on a card whose profile WriteProfileApi wrote answers the
+     * card's auth methods and the rID of its CP account in the request's program; in a program the card holds no rID
+     * of, the rID is withheld and the account is not registered. A reset card has no profile (711).
+     */
+    @Test
+    fun aCardsRegistrationDataNamesItsRidOnlyInAProgramItHolds() {
+        val data = storeProgram()
+        val account = "4f5a6b7c-8d9e-4f0a-9b1c-2d3e4f5a6b7c"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        val card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+        CardInFieldIsoDep.card = card
+        val (blankCode, blank) = launch("RegistrationData")
+        assertEquals(Activity.RESULT_CANCELED, blankCode)
+        assertEquals(711, blank.getIntExtra("error_code", 0))
+
+        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
+        val (code, result) = launch("RegistrationData")
+        assertEquals(Activity.RESULT_OK, code)
+        val registered = result.getStringExtra("unified_data")!!
+        assertTrue(registered, registered.contains(rid) && registered.contains("CARD_PRESENT") && registered.contains("true"))
+
+        val other = launch("RegistrationData", program = "program-2").second.getStringExtra("unified_data")!!
+        assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
     }
 }
