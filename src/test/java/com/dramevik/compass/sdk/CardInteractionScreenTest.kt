@@ -434,7 +434,7 @@ class CardInteractionScreenTest {
     @Test
     fun aCardUsersFaceHashGoesToTheVerification() {
         storeProgram(verification = com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse(faceOrder = "1"))
-        val guid = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0"
+        val guid = "6a7b8c9d-0e1f-4a2b-9c3d-4e5f6a7b8c9d"
         val card = card()
         CardInFieldIsoDep.card = card
         val profile = app.CardManagersFactory(ApplicationProvider.getApplicationContext()).createProfileManager(
