@@ -162,6 +162,32 @@ class KernelCloudWorkersTest {
     /** Closed packets are packed into files, uploaded and marked SYNCING; the job then runs again (its security state is not "ready"). */
     @Test
     fun closedPacketsAreUploadedAndMarkedSyncing() {
+        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.UPLOAD_PACKET_SYNC, *packetUpload()))
+        val sent = cloud.packets[cloud.devices().single().aliasDeviceId]!!.single()
+        assertEquals("p1", sent.get("packetId").asString)
+        assertEquals("enc:acc-1", sent.getAsJsonArray("cpAccounts")[0].asJsonObject.get("accountIdentifier").asString)
+        assertEquals(com.sylatix.compass.data.model.service.request.PacketStatus.SYNCING, db.packetDao().getEntity("p1")!!.syncStatus)
+    }
+
+    /**
+     * A packet the cloud refuses is sent four times (retry(3), 30 s apart: this test waits ~90 s), each failure counted, the
+     * last one's reason kept; it stays PACKAGED for the next run, and the job still ends with retry.
+     */
+    @Test
+    fun refusedPacketIsCountedAndKeptForTheNextRun() {
+        db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
+        assertEquals(ListenableWorker.Result.retry(),
+            ScheduledJobs.run(ScheduleAction.UPLOAD_PACKET_SYNC.name, ScheduledJobs.kernelFactory(*packetUpload()), within = 120_000))
+        assertEquals(4, cloud.received.count { it == "POST packets" })
+        assertTrue(cloud.packets.isEmpty())
+        val packet = db.packetDao().getEntity("p1")!!
+        assertEquals(PacketStatus.PACKAGED, packet.syncStatus)
+        assertEquals(4, packet.failedAttempts)
+        assertEquals("Not Found", packet.lastFailedAttemptReason!!.trim()) // the reply's HTTP reason phrase
+    }
+
+    /** The upload job's parts (security state not "ready", the packet uploader) over a closed packet p1 holding account acc-1. */
+    private fun packetUpload(): Array<Any> {
         val packets = com.sylatix.compass.data.datasource.local.PacketDataSource(db.packetDao(), db.cpAccountDao(),
             db.cpAccountMetadataDao(), BioUserDataService(db.localBioDataDao(), crypto), db.consentDao(), object : KernelConfiguration {
                 override val discardAfterDays = 7
@@ -183,12 +209,7 @@ class KernelCloudWorkersTest {
             override suspend fun checkCompromise() = Unit
         }
         val notifications = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KernelNotifier::class.java)) { _, _, _ -> null }
-
-        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.UPLOAD_PACKET_SYNC, security, notifications, uploader))
-        val sent = cloud.packets[cloud.devices().single().aliasDeviceId]!!.single()
-        assertEquals("p1", sent.get("packetId").asString)
-        assertEquals("enc:acc-1", sent.getAsJsonArray("cpAccounts")[0].asJsonObject.get("accountIdentifier").asString)
-        assertEquals(com.sylatix.compass.data.model.service.request.PacketStatus.SYNCING, db.packetDao().getEntity("p1")!!.syncStatus)
+        return arrayOf(security, notifications, uploader)
     }
 
     /** A KPI record and an audit entry, logged as the use cases log them, go up in their own packets, which are then SYNCED. */

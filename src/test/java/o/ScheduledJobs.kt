@@ -70,11 +70,12 @@ object ScheduledJobs {
 
     /**
      * Schedules with [schedule] (by default the service binder) on a new WorkManager building workers with [factory], then
-     * runs the unique work [name], as its run after [retries] retries when given (WorkManager's own count of them).
+     * runs the unique work [name], as its run after [retries] retries when given (WorkManager's own count of them),
+     * waiting up to [within] ms for it to end.
      */
     @JvmStatic
     @JvmOverloads
-    fun run(name: String, factory: WorkerFactory, retries: Int = 0,
+    fun run(name: String, factory: WorkerFactory, retries: Int = 0, within: Long = 30_000,
             schedule: (WorkManager) -> Unit = ::byTheServiceBinder): ListenableWorker.Result {
         val configuration = Configuration.Builder().setWorkerFactory(factory).setMinimumLoggingLevel(Log.INFO).build()
         val executor = WorkManagerTaskExecutor(configuration.taskExecutor)
@@ -93,7 +94,7 @@ object ScheduledJobs {
             val before = ShadowLog.getLogsForTag("WM-WorkerWrapper").size
             WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
                 .startWork(StartStopToken(WorkGenerationalId(id, job.generation)), WorkerParameters.RuntimeExtras())
-            val deadline = System.currentTimeMillis() + 30_000
+            val deadline = System.currentTimeMillis() + within
             while (System.currentTimeMillis() < deadline) {
                 val result = ShadowLog.getLogsForTag("WM-WorkerWrapper").drop(before).map { it.msg }
                     .firstOrNull { it.startsWith("Worker result ") && "id=$id" in it }
