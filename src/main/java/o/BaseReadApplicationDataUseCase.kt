@@ -8,7 +8,7 @@ import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
 
-internal abstract class BaseReadApplicationDataUseCase<T>(
+abstract class BaseReadApplicationDataUseCase<T>(
     cardRepository: CardRepository,
     private val programConfigRepository: ProgramConfigRepository,
     dataSourceProvider: DataSourceProvider,
@@ -65,7 +65,7 @@ internal abstract class BaseReadApplicationDataUseCase<T>(
             validator.checks.add(ProgramSpaceIdCheck(programSpaceId))
             validator.checks.add(ProgramSpaceAccessCheck(programSpaceAccess, ProgramSpaceAccess.READ))
         } else {
-            val reader = dataSourceProvider.cardDataSource().readerFor(
+            val reader = dataSourceProvider.applicationDetailProvider().readerFor(
                 request.programGuid!!, request.reliantAppGuid!!
             )
             validator.checks.add(ReaderCheck(reader))

@@ -38,6 +38,16 @@ abstract class BaseUseCase(
     protected suspend fun listenForCardEvents(request: CardRequest, readAccount: Boolean): ApiResult<ProfileBuilder?> =
         loadCard(request, validateEverything = readAccount, isSingle = true)
 
+    /**
+     * [loadCard] for the one card in the field as the application-data reads call it: the profile, or the failed
+     * check. [ignoreAC]: the reads leave the card's auth methods unchecked (they ask for none).
+     */
+    protected suspend fun checkAccess(request: CardRequest, validateEverything: Boolean, ignoreAC: Boolean): Result<CardProfile> =
+        when (val card = loadCard(request, validateEverything, isSingle = true)) {
+            is ApiResult.Success -> Result.Success(card.data!!)
+            is ApiResult.Failure -> Result.Failure(ValidationResult(card.error.code, card.error.message))
+        }
+
     /** A failed check as the use case's result. */
     protected fun toResult(result: ValidationResult): ApiResult<Nothing> = result.toErrorResult()
 

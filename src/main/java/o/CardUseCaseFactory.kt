@@ -4,6 +4,7 @@ import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
+import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.CardRequest
 
 /**
@@ -26,7 +27,8 @@ class CardUseCaseFactory(
      */
     suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
-                        addBiometrics: ValidateBiometricsProfile? = null): ApiResult<Any?> = when (action) {
+                        addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
+                        indexes: IntArray? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -49,6 +51,17 @@ class CardUseCaseFactory(
         // A QR profile's CP account moved onto the card: a blank card gets its profile, a card of the account what it lacks.
         Actions.UpgradeConsumerDeviceToCard -> upgradeDetails?.let { upgradeUseCase().readProfile(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The application data of the reliant app's space ([shared]: the program's space), every slot joined.
+        Actions.ReadAppDataBlob -> ReadAllAppDataUseCase.read(ReadAllAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
+            dataSourceProvider, reportingLogsRepository), request, shared)
+        // The slots [indexes] of the reliant app's space, those that hold data as its records.
+        Actions.ReadAppDataChunks -> indexes?.let { slots ->
+            when (val read = ReadIndexedAppDataUseCase.read(ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
+                dataSourceProvider, reportingLogsRepository), request, shared, slots)) {
+                is ApiResult.Success -> ApiResult.Success(read.data.mapNotNull { slot -> slot.bytes?.let { ApplicationRecord(slot.index, it, shared) } }.toTypedArray())
+                is ApiResult.Failure -> read
+            }
+        } ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

@@ -167,6 +167,53 @@ class CardInteractionScreenTest {
     }
 
     /**
+     * ReadAllAppDataUseCase / ReadIndexedAppDataUseCase: a reliant app's application data in its own space on the card
+     * (the card program of its GUID, data records DFB1 at slots 0..49). An app whose configuration in the program the
+     * device does not hold is refused before the card is read (601); a card without the app's space answers the
+     * card's not-found (717); on the space as the issuer's SDK creates it (no slot written: the card stand-in cannot hold a
+     * written slot yet) ReadAppDataBlob finds no data (718) and ReadAppDataChunks answers no records.
+     */
+    @Test
+    fun theAppsDataIsReadFromItsSpaceOnTheCard() {
+        val data = storeProgram()
+        val wallet = "3c4d5e6f-7a8b-4c9d-8e0f-1a2b3c4d5e6f"
+        // An issued card, its profile created by the issuer's SDK.
+        val card = card()
+        CardInFieldIsoDep.card = card
+        val tag = ReflectionHelpers.callStaticMethod<Tag>(Tag::class.java, "createMockTag",
+            ClassParameter.from(ByteArray::class.java, byteArrayOf(0x04, 0x11, 0x22, 0x33)), ClassParameter.from(IntArray::class.java, intArrayOf(3)),
+            ClassParameter.from(Array<Bundle>::class.java, arrayOf(Bundle())), ClassParameter.from(Long::class.javaPrimitiveType, 0L))
+        val managers = app.CardManagersFactory(ApplicationProvider.getApplicationContext())
+        managers.createProfileManager(tag, o.MockSamCrypto()).createProfile()
+        card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex("0f1e2d3c4b5a69788796a5b4c3d2e1f0" + "0".repeat(32)))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(0, listOf("Passcode")).serialize())
+        fun read(action: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", action)
+            .putExtra("card_use_case_request", CardRequest(action, "program-1", reliantAppGuid = wallet))
+            .putExtra("sharedCardSpace", false).putExtra("sharedCardSpaceIndexes", intArrayOf(2, 5))
+
+        assertEquals(601, launch(read("ReadAppDataBlob")).second.getIntExtra("error_code", 0))
+
+        val crypto = data.apkVersion()
+        com.sylatix.compass.data.CompassDB.getInstance(ApplicationProvider.getApplicationContext(), common.MigrationConfig({}, crypto), crypto)
+            .applicationConfigDetailDao().insertEntity(o.ApplicationConfigDetailEntity(null, caller, crypto.encrypt("00ff"),
+                "Wallet", wallet, "program-1", false, null, null, null))
+        val (noSpaceCode, noSpace) = launch(read("ReadAppDataChunks"))
+        assertEquals(Activity.RESULT_CANCELED, noSpaceCode)
+        assertEquals(717, noSpace.getIntExtra("error_code", 0))
+
+        managers.createProgramManager(tag, o.MockSamCrypto())
+            .createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(wallet), "Wallet"))
+        val (blobCode, blob) = launch(read("ReadAppDataBlob"))
+        assertEquals(Activity.RESULT_CANCELED, blobCode)
+        assertEquals(718, blob.getIntExtra("error_code", 0))
+        val (chunksCode, chunks) = launch(read("ReadAppDataChunks"))
+        assertEquals(Activity.RESULT_OK, chunksCode)
+        assertTrue(chunks.getStringExtra("unified_data")!!, chunks.getStringExtra("unified_data")!!.contains("[]"))
+    }
+
+    /**
      * ReadConsumerDeviceNumberUseCase: the consumer device number of a card's profile (the first 8 bytes of its consumer
      * device id), in a card program the device holds;
      * a reset card has no profile (711), and a program the device holds no configuration of is refused (300).
