@@ -87,7 +87,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
                         intent.getParcelableExtra("user_biometric_request"), upgradeDetails,
                         intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
-                        intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"))
+                        intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"),
+                        intent.getStringExtra("SVA_UNIT"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

@@ -28,7 +28,7 @@ class CardUseCaseFactory(
     suspend fun execute(action: Actions, request: CardRequest, overwrite: Boolean = false,
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
                         addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
-                        indexes: IntArray? = null): ApiResult<Any?> = when (action) {
+                        indexes: IntArray? = null, svaUnit: String? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -62,6 +62,8 @@ class CardUseCaseFactory(
                 is ApiResult.Failure -> read
             }
         } ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The SVA purse of the request's unit in the reliant app's space on the card.
+        Actions.ReadSVA -> ReadSvaUseCase(cardRepository, dataSourceProvider, reportingLogsRepository).execute(request, svaUnit)
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

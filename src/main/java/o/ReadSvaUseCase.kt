@@ -45,7 +45,7 @@ class ReadSvaUseCase(
         // The unit is passed to readSva unformatted. formattedUnit is only used for logging.
         return when (val data = cardRepository.readSva(spaceValidation.first!!, unit)) {
             is ApiResult.Success -> onSuccess(data.data, request)
-            is ApiResult.Error -> mapUnavailable(data, unit).also { error ->
+            is ApiResult.Failure -> mapUnavailable(data, unit).also { error ->
                 recordFailure(request, ValidationResult(error.result.errorCode, error.result.message))
             }
         }
@@ -58,7 +58,7 @@ class ReadSvaUseCase(
         return ApiResult.Success(data)
     }
 
-    private fun mapUnavailable(error: ApiResult.Error, unit: String?): ApiResult.Error {
+    private fun mapUnavailable(error: ApiResult.Failure, unit: String?): ApiResult.Failure {
         AppLogger.log(TAG, (summarize(error.result) + ")"))
         report(error, TAG)
         // Related card errors are folded into two public codes: 744 and 727 become 727, and 726
@@ -75,7 +75,7 @@ class ReadSvaUseCase(
             726, 746 -> toApiError(
                 ValidationResult(
                     errorCode = 726,
-                    message = "Requested SVA with $unit is not available for this program on the card"
+                    errorMessage = "Requested SVA with $unit is not available for this program on the card"
                 )
             )
 

@@ -166,18 +166,11 @@ class CardInteractionScreenTest {
         assertEquals(711, blank.getIntExtra("error_code", 0))
     }
 
-    /**
-     * ReadAllAppDataUseCase / ReadIndexedAppDataUseCase: a reliant app's application data in its own space on the card
-     * (the card program of its GUID, data records DFB1 at slots 0..49). An app whose configuration in the program the
-     * device does not hold is refused before the card is read (601); a card without the app's space answers the
-     * card's not-found (717); on the space as the issuer's SDK creates it (no slot written: the card stand-in cannot hold a
-     * written slot yet) ReadAppDataBlob finds no data (718) and ReadAppDataChunks answers no records.
-     */
-    @Test
-    fun theAppsDataIsReadFromItsSpaceOnTheCard() {
-        val data = storeProgram()
-        val wallet = "3c4d5e6f-7a8b-4c9d-8e0f-1a2b3c4d5e6f"
-        // An issued card, its profile created by the issuer's SDK.
+    /** The reliant app whose own space (the card program of its GUID) the card reads hold. */
+    private val wallet = "3c4d5e6f-7a8b-4c9d-8e0f-1a2b3c4d5e6f"
+
+    /** An issued card in the field, its profile created by the issuer's SDK; the SDK's programs on it. */
+    private fun issuedBySdk(): ProgramManager {
         val card = card()
         CardInFieldIsoDep.card = card
         val tag = ReflectionHelpers.callStaticMethod<Tag>(Tag::class.java, "createMockTag",
@@ -188,6 +181,28 @@ class CardInteractionScreenTest {
         card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
             .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex("0f1e2d3c4b5a69788796a5b4c3d2e1f0" + "0".repeat(32)))
             .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(0, listOf("Passcode")).serialize())
+        return managers.createProgramManager(tag, o.MockSamCrypto())
+    }
+
+    /** The device holds the wallet's configuration in program-1, as the program download stores it. */
+    private fun configureWallet(data: OfflineCinAndBatch) {
+        val crypto = data.apkVersion()
+        com.sylatix.compass.data.CompassDB.getInstance(ApplicationProvider.getApplicationContext(), common.MigrationConfig({}, crypto), crypto)
+            .applicationConfigDetailDao().insertEntity(o.ApplicationConfigDetailEntity(null, caller, crypto.encrypt("00ff"),
+                "Wallet", wallet, "program-1", false, null, null, null))
+    }
+
+    /**
+     * ReadAllAppDataUseCase / ReadIndexedAppDataUseCase: a reliant app's application data in its own space on the card
+     * (the card program of its GUID, data records DFB1 at slots 0..49). An app whose configuration in the program the
+     * device does not hold is refused before the card is read (601); a card without the app's space answers the
+     * card's not-found (717); on the space as the issuer's SDK creates it (no slot written: the card stand-in cannot hold a
+     * written slot yet) ReadAppDataBlob finds no data (718) and ReadAppDataChunks answers no records.
+     */
+    @Test
+    fun theAppsDataIsReadFromItsSpaceOnTheCard() {
+        val data = storeProgram()
+        val programs = issuedBySdk()
         fun read(action: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
             .putExtra("launch_action", action)
             .putExtra("card_use_case_request", CardRequest(action, "program-1", reliantAppGuid = wallet))
@@ -195,22 +210,48 @@ class CardInteractionScreenTest {
 
         assertEquals(601, launch(read("ReadAppDataBlob")).second.getIntExtra("error_code", 0))
 
-        val crypto = data.apkVersion()
-        com.sylatix.compass.data.CompassDB.getInstance(ApplicationProvider.getApplicationContext(), common.MigrationConfig({}, crypto), crypto)
-            .applicationConfigDetailDao().insertEntity(o.ApplicationConfigDetailEntity(null, caller, crypto.encrypt("00ff"),
-                "Wallet", wallet, "program-1", false, null, null, null))
+        configureWallet(data)
         val (noSpaceCode, noSpace) = launch(read("ReadAppDataChunks"))
         assertEquals(Activity.RESULT_CANCELED, noSpaceCode)
         assertEquals(717, noSpace.getIntExtra("error_code", 0))
 
-        managers.createProgramManager(tag, o.MockSamCrypto())
-            .createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(wallet), "Wallet"))
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(wallet), "Wallet"))
         val (blobCode, blob) = launch(read("ReadAppDataBlob"))
         assertEquals(Activity.RESULT_CANCELED, blobCode)
         assertEquals(718, blob.getIntExtra("error_code", 0))
         val (chunksCode, chunks) = launch(read("ReadAppDataChunks"))
         assertEquals(Activity.RESULT_OK, chunksCode)
         assertTrue(chunks.getStringExtra("unified_data")!!, chunks.getStringExtra("unified_data")!!.contains("[]"))
+    }
+
+    /**
+     * ReadSvaUseCase: ReadSVA answers the purse of the request's unit (SVA_UNIT) in the reliant app's space on the
+     * card, its balance and transaction count as the card keeps them; a unit the space holds no purse of gets the
+     * card's not-found (717), passed on as it is (the use case renames only 726/746 and 727/744).
+     */
+    @Test
+    fun anSvaPurseOfTheAppsSpaceReadsBack() {
+        configureWallet(storeProgram())
+        val programs = issuedBySdk()
+        val space = app.UuidConverter.toUuid(wallet)
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
+        programs.svaOperation(space, com.dramevik.compass.sdk.data.SvaOperationData("KG", 41, "POI-17", 500,
+            com.dramevik.compass.sdk.type.SvaOperation.Increase))
+        fun read(unit: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "ReadSVA")
+            .putExtra("card_use_case_request", CardRequest("ReadSVA", "program-1",
+                rID = o.UserProfileRepository.generateAccountId("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0", "program-1"), reliantAppGuid = wallet))
+            .putExtra("SVA_UNIT", unit)
+
+        val (code, purse) = launch(read("KG"))
+        assertEquals(Activity.RESULT_OK, code)
+        val answer = purse.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("\"balance\":500") && answer.contains("\"transactionCount\":1"))
+
+        val (missingCode, missing) = launch(read("EUR"))
+        assertEquals(Activity.RESULT_CANCELED, missingCode)
+        assertEquals(717, missing.getIntExtra("error_code", 0))
     }
 
     /**
