@@ -100,7 +100,9 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
             when (result) {
                 is ApiResult.Success -> {
                     val data = Intent().putExtra("status", Status.SUCCESS)
-                    val command = Command.values().firstOrNull { it.name == action.name }
+                    // The router names the result's command ("unified_action") where it differs from the action (SVAList: ReadSVAList).
+                    val command = Command.values().firstOrNull { it.value == intent.getIntExtra("unified_action", 0) }
+                        ?: Command.values().firstOrNull { it.name == action.name }
                     val value = result.data
                     // The add-biometrics check's request goes on to the capture (no data for the app itself).
                     if (value is AddBioDataRequest) data.putExtra("data", value)

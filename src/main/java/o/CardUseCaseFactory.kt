@@ -65,8 +65,10 @@ class CardUseCaseFactory(
                 is ApiResult.Failure -> read
             }
         } ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
-        // The SVA purse of the request's unit in the reliant app's space on the card.
-        Actions.ReadSVA -> ReadSvaUseCase(cardRepository, dataSourceProvider, reportingLogsRepository).execute(request, svaUnit)
+        // The SVA purse of the request's unit in the reliant app's space on the card (ReadProgramSVA: in the program's space).
+        Actions.ReadSVA, Actions.ReadProgramSVA -> ReadSvaUseCase(cardRepository, dataSourceProvider, reportingLogsRepository).execute(request, svaUnit)
+        // The SVA purses of the reliant app's space on the card (ProgramSVAList: of the program's space).
+        Actions.SVAList, Actions.ProgramSVAList -> ReadSvaListUseCase(cardRepository, dataSourceProvider, reportingLogsRepository).execute(request)
         // The reliant app's card (its consumer device number) blacklisted for the relationship: on the cloud when online, else on the device.
         Actions.BlockCard -> blacklist?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
             it.reliantAppGUID, it.consumerDeviceId, ConsumerDeviceFormFactor.CARD)) }

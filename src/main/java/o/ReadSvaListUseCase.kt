@@ -8,7 +8,7 @@ internal class ReadSvaListUseCase(
     cardRepository: CardRepository,
     dataSourceProvider: DataSourceProvider,
     reportingLogsRepository: ReportingLogsRepository
-) : BaseUseCase<List<SvaItem>>(cardRepository, dataSourceProvider, reportingLogsRepository) {
+) : ReportingCardUseCase<List<SvaItem>>(cardRepository, dataSourceProvider, reportingLogsRepository) {
 
     suspend fun execute(
         request: CardRequest,
@@ -19,27 +19,27 @@ internal class ReadSvaListUseCase(
         )
 
         //Execution stage
-        logInfo(
+        logStep(
             TAG,
             "Execution started"
         )
 
         //Validation stage
-        validateProgramGuid(request.programGuid?.let { resolveProgramGuid(it) })
-        logInfo(
+        validateProgram(request.programGuid?.let { loadProgram(it) })
+        logStep(
             TAG,
             "Validation started"
         )
 
-        val validation = validateRequest(request,allowableAccounts)
-        logInfo(
+        val validation = validate(request,allowableAccounts)
+        logStep(
             TAG,
             "Validation completed"
         )
         // Any validation error returns before card access is checked or the card is read.
-        if (validation.errors != 0) {
-            logValidationFailure(request, validation)
-            return ApiResults.fromValidation(validation)
+        if (validation.errorCode != 0) {
+            recordFailure(request, validation)
+            return toApiError(validation)
         }
 
         //Processing stage
@@ -47,31 +47,31 @@ internal class ReadSvaListUseCase(
         val svaListType: String?
 
         cardAccess = if (request.action == Actions.ProgramSVAList.name) {
-            svaListType = request.programGuid!!.let { resolveProgramSpaceGuid(it) }
-            checkProgramSpaceAccess(request, ProgramSpaceAccess.READ)
+            svaListType = request.programGuid!!.let { resolveAppGuid(it) }
+            checkSpaceAccess(request, ProgramSpaceAccess.READ)
         } else {
             svaListType = request.reliantAppGuid
-            checkCardAccess(request)
+            checkAction(request)
         }
 
-        if (cardAccess.errors != 0) {
+        if (cardAccess.errorCode != 0) {
             Logger.info(
                 TAG,
-                ApiResults.describe(cardAccess)
+                describe(cardAccess)
             )
-            return ApiResults.fromValidation(cardAccess)
+            return toApiError(cardAccess)
         }
         return when (val result = cardRepository.getSvaList(svaListType!!)) {
             is ApiResult.Success -> {
-                logSuccess(result.items, request)
+                logSuccess(result.data, request)
             }
             is ApiResult.Failure -> {
-                Logger.debug(TAG, "${result.error.code()}")
-                ApiResults.logError(result, TAG)
+                Logger.debug(TAG, "${result.error.code}")
+                report(result, TAG)
                 // A repository failure is also recorded as a validation failure, then returned
                 // unchanged.
-                logValidationFailure(request,
-                    ValidationResult(code = result.error.code(), text =  result.error.message()))
+                recordFailure(request,
+                    ValidationResult(errorCode = result.error.code, errorMessage =  result.error.message))
                 result
             }
         }
@@ -81,7 +81,7 @@ internal class ReadSvaListUseCase(
         Logger.info(TAG, "SVA List Successfully Read")
         Logger.debug(TAG,items.toString())
         // Only a successful read records the request, with null as the second argument.
-        recordRequest(request, null)
+        recordSuccess(request, null)
         return ApiResult.Success(items)
     }
 

@@ -7,12 +7,29 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.sva.SVAPurseType
+import com.sylatix.compass.model.sva.SVARecord
 
 /** An SVA purse as the card answers it ([CardRepository.readSva]). */
 typealias SvaDetails = SvaEntity
 
 /** The purse of [unit] in the card program [programId] (the reliant app's GUID, or the program's space). */
 suspend fun CardRepository.readSva(programId: String, unit: String?): ApiResult<SvaDetails> = readSva(unit.orEmpty(), programId)
+
+/** An SVA purse of the card's list ([ReadSvaListUseCase]), as the card screen hands it on (ResponseConverter.toRecordModels). */
+typealias SvaItem = SVARecord
+
+/**
+ * The purses of the card program [programId] ([CardRepository.readSvaList]) as the screen's records: the SDK's purse
+ * type (PurseType: Point 1, Commodity 2, Financial 3) is [SVAPurseType]'s ordinal plus one; the repository's purse
+ * keeps no last transaction, so none is given.
+ */
+suspend fun CardRepository.getSvaList(programId: String): ApiResult<List<SvaItem>> = when (val read = readSvaList(programId)) {
+    is ApiResult.Success -> ApiResult.Success(read.data.map {
+        SVARecord(it.unit, SVAPurseType.values()[it.purseType - 1], it.transactionCount, null, it.balance)
+    })
+    is ApiResult.Failure -> read
+}
 
 /** A failure's error as the SVA reads read it. */
 val ApiResult.Failure.result: ValidationResult

@@ -256,6 +256,36 @@ class CardInteractionScreenTest {
     }
 
     /**
+     * ReadSvaListUseCase: SVAList (the router's ReadSVAList command) lists the purses of the reliant app's space on the
+     * card, each with the purse type the SDK wrote (PurseType: an e-voucher of product 1 is a POINT purse) and its balance;
+     * a card without the app's space answers the card's not-found (717), passed on as it is.
+     */
+    @Test
+    fun theAppsSpaceListsThePursesTheSdkCredited() {
+        configureWallet(storeProgram())
+        val programs = issuedBySdk()
+        val list = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "SVAList").putExtra("unified_action", 1033)
+            .putExtra("card_use_case_request", CardRequest("SVAList", "program-1",
+                rID = o.UserProfileRepository.generateAccountId("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0", "program-1"), reliantAppGuid = wallet))
+        val (noSpaceCode, noSpace) = launch(list)
+        assertEquals(Activity.RESULT_CANCELED, noSpaceCode)
+        assertEquals(717, noSpace.getIntExtra("error_code", 0))
+
+        val space = app.UuidConverter.toUuid(wallet)
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaEVoucher(1, "PT", "voucher-8".toByteArray()))
+        programs.svaOperation(space, com.dramevik.compass.sdk.data.SvaOperationData("KG", 41, "POI-17", 500,
+            com.dramevik.compass.sdk.type.SvaOperation.Increase))
+        val (code, purses) = launch(list)
+        assertEquals(Activity.RESULT_OK, code)
+        val answer = purses.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("\"unit\":\"KG\",\"purseType\":\"FINANCIAL\",\"transactionCount\":1")
+            && answer.contains("\"currentBalance\":500") && answer.contains("\"unit\":\"PT\",\"purseType\":\"POINT\""))
+    }
+
+    /**
      * ReadConsumerDeviceNumberUseCase: the consumer device number of a card's profile (the first 8 bytes of its consumer
      * device id), in a card program the device holds;
      * a reset card has no profile (711), and a program the device holds no configuration of is refused (300).
