@@ -116,10 +116,12 @@ class DeviceActivationScreenTest {
     @Test
     fun aWrongCodeShowsItsOwnError() {
         cloud.addActivationCode("other@example.com", "ABCDEFGHIJKLMNOP")
-        val screen = activate("other@example.com", "ZZZZZZZZZZZZZZZZ") { line(it, R.id.step_one_text)?.text?.isNotEmpty() == true }
+        // The cloud refuses it with CP0005, which the screen shows as the mismatch error with the code's own number
+        // (in place of the step's "Activating the device").
+        val mismatch = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.error_email_code_mismatch, "111")
+        val screen = activate("other@example.com", "ZZZZZZZZZZZZZZZZ") { line(it, R.id.step_one_text)?.text?.toString() == mismatch }
 
-        // The cloud refuses it with CP0005, which the screen shows as the mismatch error with the code's own number.
-        assertEquals(screen.getString(R.string.error_email_code_mismatch, "111"), line(screen, R.id.step_one_text)!!.text.toString())
+        assertEquals(mismatch, line(screen, R.id.step_one_text)!!.text.toString())
         assertTrue(cloud.devices().none { it.email == "other@example.com" })
     }
 
