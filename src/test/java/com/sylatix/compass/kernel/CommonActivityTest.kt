@@ -6,7 +6,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
+import app.CpUserProfileHandler
 import cloud.CloudServer
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
@@ -27,6 +31,7 @@ import com.sylatix.compass.model.cpuserprofile.UpgradeConsumerDeviceRequest
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import com.sylatix.compass.model.passcode.RegisterBasicUserRequestV2
 import com.sylatix.compass.model.cpuserprofile.GenerateCpUserProfileResponse
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
@@ -67,18 +72,25 @@ class CommonActivityTest {
     private val accountId = UUID.randomUUID().toString()
     private lateinit var accounts: UserProfileRepository
 
-    /** Starts [screen] as the wallet does, with [action] and [request], and waits until it finishes or starts another screen. */
+    /**
+     * Starts [screen] as the wallet does, with [action] and [request], and waits until its request is done: the screen
+     * runs it on the IO dispatcher in its view model's scope, which posts the outcome to the main looper, where the
+     * screen finishes or starts another screen. No fixed time: a slow machine only waits longer.
+     */
     private fun launch(screen: Class<out Activity>, action: String, request: Any, extra: String = "request"): Activity {
         val intent = Intent(context, screen).putExtra("launch_action", action)
         if (request is String) intent.putExtra(extra, request) else intent.putExtra(extra, request as android.os.Parcelable)
         val controller = Robolectric.buildActivity(screen, intent)
         shadowOf(controller.get()).setCallingPackage(WALLET)
         val activity = controller.setup().get()
-        for (i in 0 until 250) {
-            if (activity.isFinishing || shadowOf(activity).peekNextStartedActivityForResult() != null) break
-            Thread.sleep(20)
+        val work = ViewModelProvider(activity as ViewModelStoreOwner)[CpUserProfileHandler::class.java].viewModelScope.coroutineContext.job
+        val end = System.nanoTime() + 120_000_000_000L
+        while (work.children.any { !it.isCompleted } && System.nanoTime() < end) {
+            Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        assertTrue("the screen's request was still running after 120 s", work.children.none { !it.isCompleted })
+        shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
