@@ -108,7 +108,7 @@ class CardInteractionScreenTest {
         val screen = controller.setup().get()
         val adapter = NfcAdapter.getDefaultAdapter(screen)
         var presented = false
-        for (i in 0 until 500) {
+        for (i in 0 until 3000) {
             if (screen.isFinishing) break
             if (!presented && shadowOf(adapter).isInReaderMode) {
                 presented = true

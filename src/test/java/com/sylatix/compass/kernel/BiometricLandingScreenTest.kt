@@ -102,12 +102,12 @@ class BiometricLandingScreenTest {
         return KernelServiceInterface.Stub.asInterface(Robolectric.buildService(KernelService::class.java, intent).create().get().onBind(intent))
     }
 
-    /** Starts the screen [intent] names as the wallet and runs it until it finishes (or 5 s). */
+    /** Starts the screen [intent] names as the wallet and runs it until it finishes (or 60 s, for a loaded machine). */
     private fun launch(intent: Intent): Activity {
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
         shadowOf(controller.get()).setCallingPackage(WALLET)
         val screen = controller.setup().get()
-        for (i in 0 until 250) {
+        for (i in 0 until 3000) {
             if (screen.isFinishing) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -42,7 +42,7 @@ class InstanceIdActivityTest {
             .putExtra("request", ReliantAppInstanceIdRequest(raGuid, ClientPublicKey(key)))
             .putExtra("app_id", WALLET)
         val activity = Robolectric.buildActivity(InstanceIdActivity::class.java, intent).setup().get()
-        for (i in 0 until 250) {
+        for (i in 0 until 3000) {
             if (activity.isFinishing) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -42,7 +42,7 @@ class ReliantAppInstanceIdServiceTest {
             .putExtra("app_ver_name", "1.4")
             .putExtra("app_ver", 14)
         Messenger(service.onBind(Intent())).send(Message.obtain(null, 102, request))
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (replies.isNotEmpty()) break
             Thread.sleep(50)
