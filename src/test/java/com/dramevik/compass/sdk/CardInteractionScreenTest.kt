@@ -171,7 +171,7 @@ class CardInteractionScreenTest {
     private val wallet = "3c4d5e6f-7a8b-4c9d-8e0f-1a2b3c4d5e6f"
 
     /** An issued card in the field, its profile created by the issuer's SDK; the SDK's programs on it. */
-    private fun issuedBySdk(): ProgramManager {
+    private fun issuedBySdk(guid: String = "0f1e2d3c4b5a69788796a5b4c3d2e1f0"): ProgramManager {
         val card = card()
         CardInFieldIsoDep.card = card
         val tag = ReflectionHelpers.callStaticMethod<Tag>(Tag::class.java, "createMockTag",
@@ -180,7 +180,7 @@ class CardInteractionScreenTest {
         val managers = app.CardManagersFactory(ApplicationProvider.getApplicationContext())
         managers.createProfileManager(tag, o.MockSamCrypto()).createProfile()
         card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "ACTIVE".toByteArray())
-            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex("0f1e2d3c4b5a69788796a5b4c3d2e1f0" + "0".repeat(32)))
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, SimulatedCompassCard.hex(guid + "0".repeat(32)))
             .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(0, listOf("Passcode")).serialize())
         return managers.createProgramManager(tag, o.MockSamCrypto())
     }
@@ -263,11 +263,12 @@ class CardInteractionScreenTest {
     @Test
     fun theAppsSpaceListsThePursesTheSdkCredited() {
         configureWallet(storeProgram())
-        val programs = issuedBySdk()
+        // a card of its own: the registration test blacklists the default card's number on this device
+        val programs = issuedBySdk("5c6d7e8f9a0b4c1d8e2f3a4b5c6d7e8f")
         val list = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
             .putExtra("launch_action", "SVAList").putExtra("unified_action", 1033)
             .putExtra("card_use_case_request", CardRequest("SVAList", "program-1",
-                rID = o.UserProfileRepository.generateAccountId("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0", "program-1"), reliantAppGuid = wallet))
+                rID = o.UserProfileRepository.generateAccountId("5c6d7e8f-9a0b-4c1d-8e2f-3a4b5c6d7e8f", "program-1"), reliantAppGuid = wallet))
         val (noSpaceCode, noSpace) = launch(list)
         assertEquals(Activity.RESULT_CANCELED, noSpaceCode)
         assertEquals(717, noSpace.getIntExtra("error_code", 0))
