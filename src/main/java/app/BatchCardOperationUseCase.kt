@@ -10,7 +10,7 @@ import com.sylatix.compass.model.batch.response.BatchOperationResponse
 import com.sylatix.compass.model.batch.response.ExecutionStatus
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import o.KpiReportOperationDetailsModel
-import o.Result2
+import o.Result as Result2
 
 class BatchCardOperationUseCase(
         cardRepository: CardRepository,
@@ -126,7 +126,7 @@ class BatchCardOperationUseCase(
                     val msg = error.message ?: ""
                     reportBatch(
                             null, batchOperationRequest, isSuccessful = false,
-                            ValidationResult(code = code, description = msg)
+                            ValidationResult(code, msg)
                     )
                 }
             }

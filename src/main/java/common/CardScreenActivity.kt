@@ -61,6 +61,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
         @Suppress("DEPRECATION")
         val request = intent.getParcelableExtra<CardRequest>("card_use_case_request")
             ?: upgradeDetails?.let { CardRequest(Actions.UpgradeConsumerDeviceToCard.name) }
+            // A batch (the binder's batch_card_request, the router's batch_card_request_v1) carries its own requests.
+            ?: listOf("batch_card_request", "batch_card_request_v1").firstOrNull { intent.hasExtra(it) }?.let { CardRequest(action?.name ?: it) }
         if (action == null || request == null) {
             showError(ValidationFailure(ValidationResult(102, "Extra Data not available")))
             return
@@ -90,7 +92,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
                         intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"),
                         intent.getStringExtra("SVA_UNIT"),
-                        blacklist = intent.getParcelableExtra("blacklist_card_request"))
+                        blacklist = intent.getParcelableExtra("blacklist_card_request"),
+                        batch = intent.getParcelableExtra("batch_card_request"), batchV1 = intent.getParcelableExtra("batch_card_request_v1"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

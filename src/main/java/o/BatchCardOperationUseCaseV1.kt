@@ -37,7 +37,7 @@ internal class BatchCardOperationUseCaseV1(
         if (commonValidationResult.code != 0) {
             val errorInfo = commonValidationResult as ErrorInfo
             Logger.log(tag, errorInfo.buildErrorMessage())
-            return Result.Failure(error = errorInfo)
+            return Result.Failure(errorInfo)
         }
         Logger.log(tag, "BatchCard validation perform successfully")
         // Cannot be null here, because validateRequest returns a zero code only after storing
@@ -85,7 +85,7 @@ internal class BatchCardOperationUseCaseV1(
         }
         // Validate reliantAppGuid
         validation = ValidatorChain().apply {
-            validators.add(ReliantAppValidator(request.reliantAppGuid))
+            validators.add(ReliantAppGuidValidator(request.reliantAppGuid))
         }.validate()
         if (validation.code != 0) {
             return validation

@@ -51,7 +51,7 @@ class BatchOperationHelper {
             }
         }
         Logger.debug("BatchOperationHelper", "cardProfile in batch mode :: $cardProfile")
-        val result = runBatch(ctx, batchRequest, cardProfile as CardProfileEntity, executor)
+        val result = runBatch(ctx, batchRequest, cardProfile as CardProfile, executor)
         return Result.Success(BatchOperationResponse(result)).also {
             // Reported as success once the loop finishes, even if single operations failed or were
             // skipped. Those outcomes live in the per-operation results.
@@ -69,7 +69,7 @@ class BatchOperationHelper {
             "BatchOperationHelper",
             "Request ${batchRequest.operations.map { "Operation ${it.javaClass.name} Program Guid ${it.programGuid}" }}"
         )
-        val executor = ServiceInfo(
+        val executor = BatchExecutorV1(
             ctx.fragment,
             ctx.callbacks(),
             ctx.accountSource.appId,
@@ -87,7 +87,7 @@ class BatchOperationHelper {
             }
         }
         Logger.debug("BatchOperationHelper", "cardProfile in batch mode :: $cardProfile")
-        val result = runBatchV1(ctx, batchRequest, cardProfile as CardProfileEntity, executor)
+        val result = runBatchV1(ctx, batchRequest, cardProfile as CardProfile, executor)
         return Result.Success(BatchOperationResponseV1(result)).also {
             executor.report(it, batchRequest, true)
         }
@@ -97,7 +97,7 @@ class BatchOperationHelper {
      * Always yields exactly one result per requested operation, in request order. Operations after
      * a stopping failure are recorded as SKIPPED with an EmptyOperationResult rather than dropped.
      */
-    private suspend fun runBatch(ctx: BatchContext, batchRequest: BatchOperationRequest, cardProfile: CardProfileEntity, toReport : BatchExecutor): List<BatchOperationResult> {
+    private suspend fun runBatch(ctx: BatchContext, batchRequest: BatchOperationRequest, cardProfile: CardProfile, toReport : BatchExecutor): List<BatchOperationResult> {
         var accountSelection = AccountSelection(CardOperationMode.BATCH, cardProfile)
         val list = mutableListOf<BatchOperationResult>()
         var shouldContinue = true
@@ -130,7 +130,7 @@ class BatchOperationHelper {
      * Same contract as runBatch: one result per operation, and SKIPPED entries after a stop. The
      * stop rule here also covers VerifyPasscode outcomes.
      */
-    private suspend fun runBatchV1(ctx: BatchContext, batchRequest: BatchOperationRequestV1, cardProfile: CardProfileEntity, toReport: ServiceInfo): List<BatchOperationResultV1> {
+    private suspend fun runBatchV1(ctx: BatchContext, batchRequest: BatchOperationRequestV1, cardProfile: CardProfile, toReport: BatchExecutorV1): List<BatchOperationResultV1> {
         var accountSelection = AccountSelection(CardOperationMode.BATCH_V1, cardProfile)
         val list = mutableListOf<BatchOperationResultV1>()
         var shouldContinue = true
@@ -155,7 +155,7 @@ class BatchOperationHelper {
     }
 
     // After a card profile update the profile is read again so later operations use the new one.
-    private suspend fun updateAccountSelection(operation: Any, executor: BatchExecutor?, accountSelection: AccountSelection, serviceInfo: ServiceInfo?): AccountSelection {
+    private suspend fun updateAccountSelection(operation: Any, executor: BatchExecutor?, accountSelection: AccountSelection, serviceInfo: BatchExecutorV1?): AccountSelection {
         // BATCH_V1 is the default because only the V1 path calls this without a BatchExecutor. The
         // legacy path switches it to BATCH below.
         var mode = CardOperationMode.BATCH_V1
@@ -218,7 +218,7 @@ class BatchOperationHelper {
                         is Result.Success -> BatchOperationResult(operation, OperationResult(it.result), ExecutionStatus.EXECUTED)
                         is Result.Failure -> BatchOperationResult(
                             operation,
-                            OperationResult(null, it.error.code(), it.error.message()),
+                            OperationResult(null, it.error.code(), it.error.message().orEmpty()),
                             ExecutionStatus.EXECUTED
                         )
                     }
@@ -239,7 +239,7 @@ class BatchOperationHelper {
                             OperationResult(BatchBaseResponse("Success")),
                             ExecutionStatus.EXECUTED
                         )
-                        is Result.Failure -> BatchOperationResult(operation, OperationResult(null, it.error.code(), it.error.message()))
+                        is Result.Failure -> BatchOperationResult(operation, OperationResult(null, it.error.code(), it.error.message().orEmpty()))
                     }
                 }
             }
@@ -276,7 +276,7 @@ class BatchOperationHelper {
                         is Result.Success -> BatchOperationResultV1(operation, OperationResult(it.result), ExecutionStatus.EXECUTED)
                         is Result.Failure -> BatchOperationResultV1(
                             operation,
-                            OperationResult(null, it.error.code(), it.error.message()),
+                            OperationResult(null, it.error.code(), it.error.message().orEmpty()),
                             ExecutionStatus.EXECUTED
                         )
                     }
@@ -295,7 +295,7 @@ class BatchOperationHelper {
                             OperationResult(BatchBaseResponse("Success")),
                             ExecutionStatus.EXECUTED
                         )
-                        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, it.error.code(), it.error.message()))
+                        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, it.error.code(), it.error.message().orEmpty()))
                     }
                 }
             }
@@ -309,7 +309,7 @@ class BatchOperationHelper {
                 verifyPasscodeUseCase.execute(reqCopy, accountSelection).let {
                     when (it) {
                         is Result.Success -> BatchOperationResultV1(operation, OperationResult(it.result), ExecutionStatus.EXECUTED)
-                        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, it.error.code(), it.error.message()))
+                        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, it.error.code(), it.error.message().orEmpty()))
                     }
                 }
             }
@@ -325,7 +325,7 @@ class BatchOperationHelper {
                 )
                 when (result) {
                     is Result.Success -> BatchOperationResultV1(operation, OperationResult(result.result), ExecutionStatus.EXECUTED)
-                    is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, result.error.code(), result.error.message()))
+                    is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, result.error.code(), result.error.message().orEmpty()))
                 }
             }
             is OperationsV1.WriteApplicationDataBlob -> {
@@ -635,7 +635,7 @@ class BatchOperationHelper {
                     val validationResult = StatusResponse(200, "Indexes should be provided to return data")
                     BatchOperationResult(
                         operation,
-                        OperationResult(null, validationResult.code(), validationResult.message())
+                        OperationResult(null, validationResult.code(), validationResult.message().orEmpty())
                     )
                 } else {
                     ctx.chunkReader().read(request, operation.isShared, operation.indexes.indexes, accountSelection)
@@ -673,7 +673,7 @@ class BatchOperationHelper {
                     val validationResult = StatusResponse(200, "Indexes should be provided to return data")
                     BatchOperationResultV1(
                         operation,
-                        OperationResult(null, validationResult.code(), validationResult.message())
+                        OperationResult(null, validationResult.code(), validationResult.message().orEmpty())
                     )
                 } else {
                     ctx.chunkReader().read(request, false, operation.indexes.valueOf, accountSelection)
@@ -704,12 +704,12 @@ class BatchOperationHelper {
      */
     private fun Result<*>.toBatchResult(operation: Operations): BatchOperationResult = when (this) {
         is Result.Success -> BatchOperationResult(operation, OperationResult(result))
-        is Result.Failure -> BatchOperationResult(operation, OperationResult(null, error.code(), error.message()))
+        is Result.Failure -> BatchOperationResult(operation, OperationResult(null, error.code(), error.message().orEmpty()))
     }
 
     private fun Result<*>.toBatchResultV1(operation: OperationsV1): BatchOperationResultV1 = when (this) {
         is Result.Success -> BatchOperationResultV1(operation, OperationResult(result))
-        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, error.code(), error.message()))
+        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, error.code(), error.message().orEmpty()))
     }
 
     /**
@@ -720,14 +720,14 @@ class BatchOperationHelper {
         is Result.Success -> {
             BatchOperationResult(operation, OperationResult(mapper.invoke(result)))
         }
-        is Result.Failure -> BatchOperationResult(operation, OperationResult(null, error.code(), error.message()))
+        is Result.Failure -> BatchOperationResult(operation, OperationResult(null, error.code(), error.message().orEmpty()))
     }
 
     private fun Result<*>.toBatchResultV1(operation: OperationsV1, mapper: (Any?) -> Any?): BatchOperationResultV1 = when (this) {
         is Result.Success -> {
             BatchOperationResultV1(operation, OperationResult(mapper.invoke(result)))
         }
-        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, error.code(), error.message()))
+        is Result.Failure -> BatchOperationResultV1(operation, OperationResult(null, error.code(), error.message().orEmpty()))
     }
 
     /**

@@ -2,6 +2,8 @@ package o
 
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
+import com.sylatix.compass.model.batch.BatchOperationRequest
+import com.sylatix.compass.model.batchV1.BatchOperationRequestV1
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
 import com.sylatix.compass.model.card.ApplicationRecord
@@ -31,7 +33,8 @@ class CardUseCaseFactory(
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
                         addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
                         indexes: IntArray? = null, svaUnit: String? = null,
-                        blacklist: BlacklistCardRequest? = null): ApiResult<Any?> = when (action) {
+                        blacklist: BlacklistCardRequest? = null, batch: BatchOperationRequest? = null,
+                        batchV1: BatchOperationRequestV1? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -79,6 +82,11 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
+        // The reliant app's batch of card operations, run in order on the card's profile read once; each operation's result.
+        Actions.BatchCardOperation -> batch?.let { BatchOperationHelper().executeBatch(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        Actions.BatchCardOperationV1 -> batchV1?.let { BatchOperationHelper().executeBatchV1(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
@@ -115,6 +123,10 @@ class CardUseCaseFactory(
             AssociationValidator(programGuid, data.getProgramConfigurationsSource(), data.getCpCardSource(), data.getCardStatusSource()),
             data.getProgramConfigurationsSource(), ValidatorChain(), reportingLogsRepository)
     }
+
+    /** A batch of the reliant app [reliantAppGuid] (its instance [instanceId]) on this card and the kernel's data. */
+    private fun batchContext(reliantAppGuid: String, instanceId: String) = BatchContext(BatchCardScope(cardRepository,
+        dataSourceProvider, userProfileRepository, reportingLogsRepository), AccountSource(instanceId, reliantAppGuid))
 
     /** The kernel's local card rows. */
     private fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))

@@ -129,12 +129,13 @@ class CardInteractionScreenTest {
 
     /** The device holds the configuration of card program "program-1", as its download stores it. */
     private fun storeProgram(registration: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null,
-                             verification: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null): OfflineCinAndBatch {
+                             verification: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null,
+                             cpUserProfile: Boolean = false): OfflineCinAndBatch {
         val data = ServiceLocator.mInstance.dataModule
         data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
         data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
             ConfigurationJson(emptyList(), false, true, true, false, false, false, registration, verification, null, null,
-                "program-1", "Program One", false, emptyList(), null, null), "1", "1"),
+                "program-1", "Program One", cpUserProfile, emptyList(), null, null), "1", "1"),
             "program-1", "Program One", "owner", "sponsor", null, "space-1")))
         return data
     }
@@ -611,5 +612,81 @@ class CardInteractionScreenTest {
 
         val other = launch("RegistrationData", program = "program-2").second.getStringExtra("unified_data")!!
         assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
+    }
+
+    /** A reliant app's batch on the card screen: the binder's (BatchCardOperation) or the router's (BatchCardOperationV1). */
+    private fun batch(request: android.os.Parcelable) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+        .apply {
+            if (request is com.sylatix.compass.model.batch.BatchOperationRequest) putExtra("launch_action", "BatchCardOperation").putExtra("batch_card_request", request)
+            else putExtra("launch_action", "BatchCardOperationV1").putExtra("batch_card_request_v1", request)
+        }
+
+    /** An issued card of its own [guid], the wallet's space on it holding an SVA purse of 500 KG. */
+    private fun walletCardWithPurse(guid: String) {
+        val programs = issuedBySdk(guid)
+        val space = app.UuidConverter.toUuid(wallet)
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
+        programs.svaOperation(space, com.dramevik.compass.sdk.data.SvaOperationData("KG", 41, "POI-17", 500,
+            com.dramevik.compass.sdk.type.SvaOperation.Increase))
+    }
+
+    /**
+     * BatchOperationHelper + app.BatchCardOperationUseCase: a reliant app's batch (the binder's BatchCardOperation) is
+     * checked, the card's profile read once, and its operations run in order on it: the consumer device number and the
+     * SVA purse of the app's space come back, each operation with its result.
+     */
+    @Test
+    fun aBatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
+        configureWallet(storeProgram())
+        walletCardWithPurse("8a9b0c1d2e3f4a5b8c6d7e8f9a0b1c2d")
+        val (code, result) = launch(batch(com.sylatix.compass.model.batch.BatchOperationRequest("program-1", wallet,
+            listOf(com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber(), com.sylatix.compass.model.batch.Operations.ReadSVA("KG")),
+            false, "instance-1")))
+        assertEquals(Activity.RESULT_OK, code)
+        val answer = result.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("8A9B0C1D2E3F4A5B") && answer.contains("\"balance\":500") && !answer.contains("SKIPPED"))
+    }
+
+    /**
+     * BatchOperationHelper + BatchCardOperationUseCaseV1: the router's batch (BatchCardOperationV1), each operation in
+     * its own program, runs on the card the same way.
+     */
+    @Test
+    fun aV1BatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
+        configureWallet(storeProgram(cpUserProfile = true))
+        walletCardWithPurse("9b0c1d2e3f4a5b6c8d7e8f9a0b1c2d3e")
+        val (code, result) = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet,
+            listOf(com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
+                com.sylatix.compass.model.batchV1.OperationsV1.ReadSVA("KG", "program-1")), false, "instance-1")))
+        assertEquals(Activity.RESULT_OK, code)
+        val answer = result.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("9B0C1D2E3F4A5B6C") && answer.contains("\"balance\":500") && !answer.contains("SKIPPED"))
+    }
+
+    /**
+     * A batch without operations is refused (200), as is one whose reads come before its writes (1300); an operation
+     * that fails (a purse the space does not hold: 717) stops the batch: the operations after it are skipped.
+     */
+    @Test
+    fun aBatchIsRefusedOrStoppedByItsOperations() {
+        configureWallet(storeProgram(cpUserProfile = true))
+        walletCardWithPurse("0c1d2e3f4a5b6c7d8e9f0a1b2c3d4e5f")
+        fun legacy(vararg operations: com.sylatix.compass.model.batch.Operations) = batch(
+            com.sylatix.compass.model.batch.BatchOperationRequest("program-1", wallet, operations.toList(), false, "instance-1"))
+        val (emptyCode, empty) = launch(legacy())
+        assertEquals(Activity.RESULT_CANCELED, emptyCode)
+        assertEquals(200, empty.getIntExtra("error_code", 0))
+
+        val outOfOrder = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet, listOf(
+            com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
+            com.sylatix.compass.model.batchV1.OperationsV1.VerifyPasscode("2468", "program-1")), false, "instance-1"))).second
+        assertEquals(1300, outOfOrder.getIntExtra("error_code", 0))
+
+        val (stoppedCode, stopped) = launch(legacy(com.sylatix.compass.model.batch.Operations.ReadSVA("EUR"),
+            com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber()))
+        assertEquals(Activity.RESULT_OK, stoppedCode)
+        val answer = stopped.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("717") && answer.contains("SKIPPED") && !answer.contains("0C1D2E3F4A5B6C7D"))
     }
 }

@@ -1,0 +1,210 @@
+package o
+
+import com.sylatix.compass.base.Actions
+import com.sylatix.compass.base.Errors
+import com.sylatix.compass.domain.models.card.SvaDataEntity
+import com.sylatix.compass.model.batch.BatchOperationRequest
+import com.sylatix.compass.model.batchV1.BatchOperationRequestV1
+import com.sylatix.compass.model.card.ApplicationRecord
+import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest
+
+/** The card in the field and the kernel's data that a batch's operations run on (the card screen's). */
+class BatchCardScope(
+    val cardRepository: CardRepository,
+    val dataSourceProvider: DataSourceProvider,
+    val userProfileRepository: UserProfileRepository,
+    val reportingLogsRepository: ReportingLogsRepository
+) {
+    fun readAllAppData() = ReadAllAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+
+    fun readIndexedAppData() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+
+    /** The card-account checks, on the kernel's card rows, sessions and CP accounts. */
+    fun commonCardValidation(): CommonCardValidation = dataSourceProvider.dataModule().let { data ->
+        CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
+    }
+
+    fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))
+}
+
+/** The reliant app a batch runs for: its instance ([appId]) and its GUID. */
+data class AccountSource(val appId: String?, val reliantAppGuid: String)
+
+/**
+ * One batch on the card screen: the card and data it runs on ([fragment]), the reliant app, and the card operations
+ * each batch operation runs through.
+ */
+class BatchContext(
+    val fragment: BatchCardScope,
+    val accountSource: AccountSource,
+    val showCachedCredentials: Boolean = false
+) {
+    private val useCases = BatchCallbacks(fragment)
+
+    /** The batch's checks and KPI record: one use case of each request shape for the whole batch. */
+    fun callbacks(): BatchCallbacks = useCases
+
+    fun passcodeService() = PasscodeService(fragment)
+
+    fun verifyPasscodeUseCase() = VerifyPasscodeService(fragment)
+
+    fun appDataBlobReader() = AppDataBlobReader(fragment)
+
+    fun chunkReader() = ChunkReader(fragment)
+
+    /* Card operations whose use cases are not in the build: each answers as the card screen answers its action. */
+    fun basicRegistrationService() = UnavailableOperation(Actions.BasicRegistrationDifferentProgram)
+
+    fun appDataService() = UnavailableOperation(Actions.WriteAppDataBlock)
+
+    fun appDataRecordApi() = UnavailableOperation(Actions.WriteAppDataRecord)
+
+    fun cardProfileMapper() = UnavailableOperation(Actions.UpdateCardProfile)
+
+    fun programSpaceService() = UnavailableOperation(Actions.WriteProgramSpace)
+
+    fun programSpaceReader() = UnavailableOperation(Actions.ReadProgramSpace)
+
+    fun svaOperationService() = UnavailableOperation(Actions.SVAOperation)
+}
+
+/** The use cases that check a batch before it runs and keep its KPI record after. */
+class BatchCallbacks(scope: BatchCardScope) {
+    val batch = app.BatchCardOperationUseCase(scope.cardRepository, scope.commonCardValidation(), scope.userProfileRepository,
+        scope.dataSourceProvider, scope.reportingLogsRepository)
+
+    internal val batchV1 = BatchCardOperationUseCaseV1(scope.cardRepository, scope.commonCardValidation(), scope.userProfileRepository,
+        scope.dataSourceProvider, scope.reportingLogsRepository)
+}
+
+/** A card use case's answer as a batch operation's. */
+fun <T> ApiResult<T>.toResult(): Result<T> = when (this) {
+    is ApiResult.Success -> Result.Success(data)
+    is ApiResult.Failure -> Result.Failure(error as? ValidationResult ?: ValidationResult(error.code, error.message))
+}
+
+/** The card's profile read again (after an operation changed it). */
+private suspend fun BatchCardScope.readCardProfile(): Pair<ValidationResult, CardProfile?> = when (val read = cardRepository.readProfile()) {
+    is ApiResult.Success -> Pair(ValidationResult(), read.data)
+    is ApiResult.Failure -> Pair(read.error as? ValidationResult ?: ValidationResult(read.error.code, read.error.message), null)
+}
+
+/** A legacy batch's checks (the card's profile for all its operations), its KPI record and the profile read again. */
+class BatchExecutor(
+    private val scope: BatchCardScope,
+    private val callbacks: BatchCallbacks,
+    private val appId: String?,
+    private val reliantAppGuid: String,
+    private val showCachedCredentials: Boolean
+) {
+    suspend fun readCardProfile(request: BatchOperationRequest): Result<Any> = callbacks.batch.execute(request)
+
+    fun report(result: Result<*>, request: BatchOperationRequest, isSuccess: Boolean) =
+        callbacks.batch.handleResult(result, request, isSuccess)
+
+    suspend fun refreshCardProfile(): Pair<ValidationResult, CardProfile?> = scope.readCardProfile()
+}
+
+/** A V1 batch's checks, KPI record and profile read again. */
+class BatchExecutorV1(
+    private val scope: BatchCardScope,
+    private val callbacks: BatchCallbacks,
+    private val appId: String?,
+    private val reliantAppGuid: String,
+    private val showCachedCredentials: Boolean
+) {
+    suspend fun readCardProfile(request: BatchOperationRequestV1): Result<Any> = callbacks.batchV1.execute(request)
+
+    fun report(result: Result<*>, request: BatchOperationRequestV1, isSuccess: Boolean) =
+        callbacks.batchV1.handleResult(result, request, isSuccess)
+
+    suspend fun refreshCardProfile(): Pair<ValidationResult, CardProfile?> = scope.readCardProfile()
+}
+
+/** WritePasscode in a batch ([WritePasscodeToCardUseCase]). */
+class PasscodeService(private val scope: BatchCardScope) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection): Result<Unit> = with(scope) {
+        WritePasscodeToCardUseCase(cardRepository, cpCardManager(), userProfileRepository, dataSourceProvider, reportingLogsRepository)
+            .execute(request, accounts).toResult()
+    }
+}
+
+/** VerifyPasscode in a batch ([CardVerifyPasscodeUseCase]). */
+class VerifyPasscodeService(private val scope: BatchCardScope) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection) = with(scope) {
+        CardVerifyPasscodeUseCase(cardRepository, userProfileRepository, dataSourceProvider, reportingLogsRepository)
+            .execute(request, accounts).toResult()
+    }
+}
+
+/** ReadAppDataBlob in a batch ([ReadAllAppDataUseCase]). */
+class AppDataBlobReader(private val scope: BatchCardScope) {
+    suspend fun read(request: CardRequest, isShared: Boolean, accounts: AccountSelection): Result<ByteArray> =
+        scope.readAllAppData().readAll(request, isShared, accounts).toResult()
+}
+
+/** ReadAppDataChunks in a batch ([ReadIndexedAppDataUseCase]): the slots that hold data, as records. */
+class ChunkReader(private val scope: BatchCardScope) {
+    suspend fun read(request: CardRequest, isShared: Boolean, indexes: IntArray, accounts: AccountSelection): Result<List<ApplicationRecord>> =
+        when (val read = scope.readIndexedAppData().readSlots(request, isShared, indexes, accounts)) {
+            is ApiResult.Success -> Result.Success(read.data.mapNotNull { slot -> slot.bytes?.let { ApplicationRecord(slot.index, it, isShared) } })
+            is ApiResult.Failure -> read.toResult()
+        }
+}
+
+/** ReadSVA / ReadProgramSVA in a batch ([ReadSvaUseCase]). */
+class SvaService(private val scope: BatchCardScope, private val reliantAppGuid: String, private val showCachedCredentials: Boolean) {
+    suspend fun execute(request: CardRequest, unit: String, accounts: AccountSelection): Result<SvaReadResult> = with(scope) {
+        ReadSvaUseCase(cardRepository, dataSourceProvider, reportingLogsRepository).execute(request, unit, accounts).toResult()
+    }
+}
+
+/** SVAList / ProgramSVAList in a batch ([ReadSvaListUseCase]). */
+class SvaListService(private val scope: BatchCardScope, private val reliantAppGuid: String, private val showCachedCredentials: Boolean) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection): Result<List<SvaItem>> = with(scope) {
+        ReadSvaListUseCase(cardRepository, dataSourceProvider, reportingLogsRepository).execute(request, accounts).toResult()
+    }
+}
+
+/** ConsumerDeviceNumber in a batch ([ReadConsumerDeviceNumberUseCase]). */
+class DeviceNumberService(private val scope: BatchCardScope, private val reliantAppGuid: String) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection): Result<String> =
+        ReadConsumerDeviceNumberUseCase(scope.cardRepository, scope.dataSourceProvider).execute(request, accounts).toResult()
+}
+
+/** RegistrationData in a batch ([RegistrationDataUseCase]) on the batch's profile. */
+class RegistrationService(private val scope: BatchCardScope, private val reliantAppGuid: String) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection) =
+        RegistrationDataUseCase(scope.cardRepository, scope.dataSourceProvider)
+            .getRegistrationData(request, CardOperationOptions(accounts.operationMode, accounts.builder)).toResult()
+}
+
+/** CreateSva / CreateProgramSva in a batch: its use case is not in the build. */
+class CreateSvaService(private val scope: BatchCardScope, private val reliantAppGuid: String, private val showCachedCredentials: Boolean) {
+    suspend fun execute(request: CardRequest, sva: SvaDataEntity, accounts: AccountSelection): Result<Any?> =
+        UnavailableOperation(Actions.valueOf(request.action)).execute(request, accounts)
+}
+
+/**
+ * A card operation whose use case is not in the build: it answers a batch as the card screen answers the action
+ * ([CardUseCaseFactory]'s "not available", 771), without touching the card.
+ */
+class UnavailableOperation(private val action: Actions) {
+    private fun unavailable(): Result<Any?> =
+        Result.Failure(ValidationResult(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
+
+    suspend fun execute(request: CardRequest, accounts: AccountSelection): Result<Any?> = unavailable()
+
+    suspend fun execute(request: CardRequest, command: SvaOperationInput, accounts: AccountSelection): Result<Any?> = unavailable()
+
+    suspend fun write(request: CardRequest, isShared: Boolean, data: Any?, accounts: AccountSelection): Result<Any?> = unavailable()
+
+    suspend fun write(request: WriteProgramSpaceDataRequest, accounts: AccountSelection): Result<Any?> = unavailable()
+}
+
+/** A batch's answer as the card screen hands it back. */
+fun <T> Result<T>.toApiResult(): ApiResult<T> = when (this) {
+    is Result.Success -> ApiResult.Success(successData)
+    is Result.Failure -> ApiResult.Failure(errorData)
+}
