@@ -11,6 +11,8 @@ import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
 import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
+import com.sylatix.compass.model.batch.response.BatchOperationResponse
+import com.sylatix.compass.model.batchV1.response.BatchOperationResponseV1
 import com.google.gson.Gson
 import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
 import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
@@ -111,6 +113,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     if (value is AddBioDataRequest) data.putExtra("data", value)
                     // The card's hashes go on to the capture that verifies the card's holder.
                     else if (value is CaptureBiometricVerificationRequest) data.putExtra("data", value)
+                    // A batch's answer (each operation with its result) goes back as the reliant app's SDK reads it.
+                    else if (value is BatchOperationResponse || value is BatchOperationResponseV1) data.putExtra("data", value as android.os.Parcelable)
                     else if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
                     // The upgrade's answer goes back to the common screen as it reads it.
                     if (value is UpgradeConsumerDeviceResponse) data.putExtra("data", value)

@@ -68,7 +68,8 @@ abstract class ReportingCardUseCase<T>(
         }
         val batchProfile = accountOptions.builder!!
         profile = batchProfile
-        val requestChecks = validateRequest(request)
+        // A batch's request names its program and reliant app; the account is the batch's profile (no rID).
+        val requestChecks = validateRequest(request, skipRidCheck = true)
         if (requestChecks.code != 0) return requestChecks
         return validateCardProfile(batchProfile, getBlackListPair(batchProfile), false, false, request.programGuid!!)
     }

@@ -631,6 +631,15 @@ class CardInteractionScreenTest {
             com.dramevik.compass.sdk.type.SvaOperation.Increase))
     }
 
+    /** Each operation's execution status and result (its data, or its error code) of the batch's answer. */
+    @Suppress("DEPRECATION")
+    private fun results(answer: Intent): List<Pair<com.sylatix.compass.model.batch.response.ExecutionStatus, Any?>> =
+        when (val response = answer.getParcelableExtra<android.os.Parcelable>("data")) {
+            is com.sylatix.compass.model.batch.response.BatchOperationResponse -> response.data.map { it.executionStatus to it.result }
+            is com.sylatix.compass.model.batchV1.response.BatchOperationResponseV1 -> response.data.map { it.executionStatus to it.result }
+            else -> emptyList()
+        }.map { (status, result) -> status to (if (result.isSuccess()) result.result else result.code) }
+
     /**
      * BatchOperationHelper + app.BatchCardOperationUseCase: a reliant app's batch (the binder's BatchCardOperation) is
      * checked, the card's profile read once, and its operations run in order on it: the consumer device number and the
@@ -644,8 +653,9 @@ class CardInteractionScreenTest {
             listOf(com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber(), com.sylatix.compass.model.batch.Operations.ReadSVA("KG")),
             false, "instance-1")))
         assertEquals(Activity.RESULT_OK, code)
-        val answer = result.getStringExtra("unified_data")!!
-        assertTrue(answer, answer.contains("8A9B0C1D2E3F4A5B") && answer.contains("\"balance\":500") && !answer.contains("SKIPPED"))
+        val (number, purse) = results(result)
+        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "8A9B0C1D2E3F4A5B", number)
+        assertEquals(500, (purse.second as com.sylatix.compass.model.sva.SVARecord).currentBalance)
     }
 
     /**
@@ -660,12 +670,13 @@ class CardInteractionScreenTest {
             listOf(com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
                 com.sylatix.compass.model.batchV1.OperationsV1.ReadSVA("KG", "program-1")), false, "instance-1")))
         assertEquals(Activity.RESULT_OK, code)
-        val answer = result.getStringExtra("unified_data")!!
-        assertTrue(answer, answer.contains("9B0C1D2E3F4A5B6C") && answer.contains("\"balance\":500") && !answer.contains("SKIPPED"))
+        val (number, purse) = results(result)
+        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "9B0C1D2E3F4A5B6C", number)
+        assertEquals(500, (purse.second as com.sylatix.compass.model.sva.SVARecord).currentBalance)
     }
 
     /**
-     * A batch without operations is refused (200), as is one whose reads come before its writes (1300); an operation
+     * A batch without operations is refused (200), as is one whose reads come before its passcode (1300); an operation
      * that fails (a purse the space does not hold: 717) stops the batch: the operations after it are skipped.
      */
     @Test
@@ -686,7 +697,7 @@ class CardInteractionScreenTest {
         val (stoppedCode, stopped) = launch(legacy(com.sylatix.compass.model.batch.Operations.ReadSVA("EUR"),
             com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber()))
         assertEquals(Activity.RESULT_OK, stoppedCode)
-        val answer = stopped.getStringExtra("unified_data")!!
-        assertTrue(answer, answer.contains("717") && answer.contains("SKIPPED") && !answer.contains("0C1D2E3F4A5B6C7D"))
+        assertEquals(listOf(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to 717,
+            com.sylatix.compass.model.batch.response.ExecutionStatus.SKIPPED to -1), results(stopped))
     }
 }
