@@ -48,6 +48,13 @@ abstract class BaseUseCase(
             is ApiResult.Failure -> Result.Failure(ValidationResult(card.error.code, card.error.message))
         }
 
+    /**
+     * [loadCard] for the one card in the field as the application-data writes call it: the profile, or the failed
+     * check. [isReadDataRequest]: the writes read the profile only (they ask for no auth method).
+     */
+    protected suspend fun requestSharedAccounts(request: CardRequest, validateEverything: Boolean, isReadDataRequest: Boolean): ApiResult<ProfileBuilder?> =
+        loadCard(request, validateEverything, isSingle = true)
+
     /** A failed check as the use case's result. */
     protected fun toResult(result: ValidationResult): ApiResult<Nothing> = result.toErrorResult()
 

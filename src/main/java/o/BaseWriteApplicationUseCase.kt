@@ -13,6 +13,7 @@ import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.CardRequest
 import java.util.Locale
 import kotlin.math.ceil
+import o.ApiResult as Result2
 
 /**
  * Base for use cases that write application data records to a card, either into the reliant
@@ -74,7 +75,7 @@ abstract class BaseWriteApplicationUseCase(
                     sharedBuilder = sab.data!! as SharedAccountInfo
                     ValidationResult()
                 }
-                is Result2.Error<*> -> {
+                is Result2.Error -> {
                     sab.error as ValidationResult
                 }
             }
@@ -161,7 +162,7 @@ abstract class BaseWriteApplicationUseCase(
         logDebug(TAG, "writeApplicationData started")
 
         val writeRecords = writeRecords(list, request, ignoreProgramSpaceAccess)
-        if (writeRecords is Result2.Error) {
+        if (writeRecords is Result2.Failure) {
             logDebug(TAG, "writeApplicationData Completed with Error")
 
             // Code 717 is treated as the application not existing on the card. The program is
@@ -186,17 +187,17 @@ abstract class BaseWriteApplicationUseCase(
                         // Retries the write now that the program exists on the card.
                         writeApplicationData(request, ignoreProgramSpaceAccess, list)
 
-                    } else if (this is Result2.Error) {
+                    } else if (this is Result2.Failure) {
 
                         val validationResult =
-                            ValidationResult(code = error.code, message = error.message)
+                            ValidationResult(errorCode = error.code, errorMessage = error.message)
                         addKpiReport(request, validationResult,ignoreProgramSpaceAccess, false)
                         return this
                     }
                 }
             } else {
                 val validationResult =
-                    ValidationResult(code = writeRecords.error.code, message = writeRecords.error.message)
+                    ValidationResult(errorCode = writeRecords.error.code, errorMessage = writeRecords.error.message)
                 addKpiReport(request, validationResult,ignoreProgramSpaceAccess, false)
                 return writeRecords
             }
@@ -233,8 +234,8 @@ abstract class BaseWriteApplicationUseCase(
 
                 val validationResult =
                     ValidationResult(
-                        code = 716,
-                        message = "Could not write the application data."
+                        errorCode = 716,
+                        errorMessage = "Could not write the application data."
                     )
 
                 addKpiReport(request, validationResult,ignoreProgramSpaceAccess, false)
@@ -300,7 +301,7 @@ abstract class BaseWriteApplicationUseCase(
          * @param block An instance of [ApplicationDataBlock] which containing data blob.
          * @return list A list of [AppDataRecord].
          */
-        protected fun splitBlob(block: ApplicationDataBlock): List<AppDataRecord> {
+        @JvmStatic protected fun splitBlob(block: ApplicationDataBlock): List<AppDataRecord> {
             logDebug("BaseWriteApplicationUseCase", "Splitting blob to application data record started")
 
             AppLogger.debug("BaseWriteApplicationUseCase", "Splitting blob to application data record of 32.")
@@ -344,7 +345,7 @@ abstract class BaseWriteApplicationUseCase(
          * @param list A list of [AppDataRecord] to validate upon passed data.
          * @return ValidationResult Instance of [ValidationResult] with a success or failure code.
          */
-        protected fun validateSize(list: List<AppDataRecord>): ValidationResult {
+        @JvmStatic protected fun validateSize(list: List<AppDataRecord>): ValidationResult {
             // 50 records of 32 bytes each make the 1600-byte limit named in the message.
             return if (list.size > 50) {
 
@@ -366,7 +367,7 @@ abstract class BaseWriteApplicationUseCase(
          * @param list A list of [AppDataRecord] to validate upon passed data.
          * @return ValidationResult Instance of [ValidationResult] with a success or failure code.
          */
-        protected fun validateRecords(list: List<ApplicationRecord>):
+        @JvmStatic protected fun validateRecords(list: List<ApplicationRecord>):
                 Pair<ValidationResult, List<AppDataRecord>?> {
 
             logDebug("BaseWriteApplicationUseCase", "Validate record size started")

@@ -4,6 +4,7 @@ import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.Errors
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
+import com.sylatix.compass.model.card.ApplicationDataBlock
 import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.BlacklistCardRequest
 import com.sylatix.compass.model.card.CardRequest
@@ -31,7 +32,8 @@ class CardUseCaseFactory(
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
                         addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
                         indexes: IntArray? = null, svaUnit: String? = null,
-                        blacklist: BlacklistCardRequest? = null): ApiResult<Any?> = when (action) {
+                        blacklist: BlacklistCardRequest? = null, block: ApplicationDataBlock? = null,
+                        records: List<ApplicationRecord>? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -79,6 +81,13 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
+        // The reliant app's data [block] written as 32-byte records at slots 0.. of its space (shared: the program's space).
+        Actions.WriteAppDataBlock -> block?.let { WriteApplicationDataBlockUseCase(cardRepository, dataSourceProvider.programInfoDataSource(),
+            AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository).writeBlock(request, it.isShared, it) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The reliant app's [records] written at their slots of its space (shared records: the program's space).
+        Actions.WriteAppDataRecord -> core.WriteApplicationDataRecordUseCase(cardRepository, dataSourceProvider.programInfoDataSource(),
+            AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository).execute(request, records?.firstOrNull()?.isShared == true, records)
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

@@ -7,7 +7,7 @@ import o.ApiResult.Failure
 
 class WriteApplicationDataBlockUseCase internal constructor(
     cardRepository: CardRepository,
-    programInfoDataSource: ProgramConfigurationsDataSource,
+    programInfoDataSource: ProgramInfoDataSource,
     programConfigRepository: ProgramConfigRepository,
     dataSourceProvider: DataSourceProvider,
     reportingLogsRepository: ReportingLogsRepository,
