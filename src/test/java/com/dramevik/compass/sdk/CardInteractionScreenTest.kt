@@ -197,8 +197,8 @@ class CardInteractionScreenTest {
      * ReadAllAppDataUseCase / ReadIndexedAppDataUseCase: a reliant app's application data in its own space on the card
      * (the card program of its GUID, data records DFB1 at slots 0..49). An app whose configuration in the program the
      * device does not hold is refused before the card is read (601); a card without the app's space answers the
-     * card's not-found (717); on the space as the issuer's SDK creates it (no slot written: the card stand-in cannot hold a
-     * written slot yet) ReadAppDataBlob finds no data (718) and ReadAppDataChunks answers no records.
+     * card's not-found (717); on the space as the issuer's SDK creates it (no slot written) ReadAppDataBlob finds no data
+     * (718) and ReadAppDataChunks answers no records.
      */
     @Test
     fun theAppsDataIsReadFromItsSpaceOnTheCard() {
@@ -611,5 +611,77 @@ class CardInteractionScreenTest {
 
         val other = launch("RegistrationData", program = "program-2").second.getStringExtra("unified_data")!!
         assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
+    }
+
+    /** The card screen started for the application-data write [action] of [app] in program-1, with [extras]. */
+    private fun appData(action: String, app: String = wallet, extras: Intent.() -> Unit = {}) =
+        Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java).putExtra("launch_action", action)
+            .putExtra("card_use_case_request", CardRequest(action, "program-1", reliantAppGuid = app)).apply(extras)
+
+    /** The device holds program-1's information (its name), as the program download stores it. */
+    private fun storeProgramInfo(data: OfflineCinAndBatch) = data.getProgramInfoSource().save(listOf(ProgramResponse(ConfigurationResults(
+        ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null, "program-1", "Program One", false,
+            emptyList(), null, null), "1", "1"), "program-1", "Program One", "owner", "sponsor", null, "space-1")))
+
+    /**
+     * WriteApplicationDataBlockUseCase: a reliant app's block (app_data_block) goes on the card in 32-byte records of its
+     * own space; a card without that space answers not-found (717), so the program is created on the card under its
+     * name and the records written; ReadAppDataBlob reads the block back.
+     */
+    @Test
+    fun anAppsDataBlockIsWrittenToItsSpaceAndReadsBack() {
+        val data = storeProgram()
+        configureWallet(data)
+        storeProgramInfo(data)
+        issuedBySdk("5a6b7c8d9e0f41a2b3c4d5e6f7a8b9c0")
+        val text = "A block of seventy bytes, three records of the wallet's own card space."
+        val (code, _) = launch(appData("WriteAppDataBlock") {
+            putExtra("app_data_block", com.sylatix.compass.model.card.ApplicationDataBlock(text.toByteArray(), false)) })
+        assertEquals(Activity.RESULT_OK, code)
+
+        val (readCode, read) = launch(appData("ReadAppDataBlob") { putExtra("sharedCardSpace", false) })
+        assertEquals(Activity.RESULT_OK, readCode)
+        assertTrue(read.getStringExtra("unified_data")!!, read.getStringExtra("unified_data")!!.contains(text))
+    }
+
+    /** WriteApplicationDataRecordUseCase: records (card_use_case_application_data_record) at their slots of the app's space read back by index. */
+    @Test
+    fun anAppsDataRecordsAreWrittenAtTheirSlots() {
+        configureWallet(storeProgram())
+        issuedBySdk("6b7c8d9e0f1a42b3c4d5e6f7a8b9c0d1")
+            .createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(wallet), "Wallet"))
+        val chunks = mapOf(3 to "third slot".toByteArray(), 49 to ByteArray(32) { (it + 1).toByte() })
+        val (code, _) = launch(appData("WriteAppDataRecord") { putParcelableArrayListExtra("card_use_case_application_data_record",
+            ArrayList(chunks.map { (index, chunk) -> com.sylatix.compass.model.card.ApplicationRecord(index, chunk) })) })
+        assertEquals(Activity.RESULT_OK, code)
+
+        val (readCode, read) = launch(appData("ReadAppDataChunks") { putExtra("sharedCardSpaceIndexes", intArrayOf(3, 49, 4)) })
+        assertEquals(Activity.RESULT_OK, readCode)
+        val records = read.getStringExtra("unified_data")!!
+        chunks.values.forEach { assertTrue(records, records.contains(java.util.Base64.getEncoder().encodeToString(it))) }
+    }
+
+    /**
+     * The writes' refusals, before the card is written: an app whose configuration the device does not hold (601); a
+     * block over 1600 bytes (715); a record over 32 bytes or outside slots 0..49 (719); no records at all (200).
+     */
+    @Test
+    fun appDataWritesAreRefusedBeforeTheCard() {
+        configureWallet(storeProgram())
+        issuedBySdk("7c8d9e0f1a2b43c4d5e6f7a8b9c0d1e2")
+        fun block(size: Int): Intent.() -> Unit = {
+            putExtra("app_data_block", com.sylatix.compass.model.card.ApplicationDataBlock(ByteArray(size), false)) }
+        fun records(vararg records: com.sylatix.compass.model.card.ApplicationRecord): Intent.() -> Unit = {
+            putParcelableArrayListExtra("card_use_case_application_data_record", ArrayList(records.toList())) }
+        fun refusal(intent: Intent) = launch(intent).let { (code, result) ->
+            assertEquals(Activity.RESULT_CANCELED, code)
+            result.getIntExtra("error_code", 0)
+        }
+
+        assertEquals(601, refusal(appData("WriteAppDataBlock", "8d9e0f1a-2b3c-4d5e-8f7a-8b9c0d1e2f3a", block(10))))
+        assertEquals(715, refusal(appData("WriteAppDataBlock", extras = block(1601))))
+        assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(0, ByteArray(33))))))
+        assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(50, ByteArray(1))))))
+        assertEquals(200, refusal(appData("WriteAppDataRecord", extras = records())))
     }
 }
