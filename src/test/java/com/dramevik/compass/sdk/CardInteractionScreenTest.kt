@@ -663,14 +663,17 @@ class CardInteractionScreenTest {
 
     /**
      * The writes' refusals, before the card is written: an app whose configuration the device does not hold (601); a
-     * block over 1600 bytes (715); a record over 32 bytes or outside slots 0..49 (719); no records at all (200).
+     * write to the program's shared space by an app not granted write access to it (202); a block over 1600 bytes (715);
+     * a record over 32 bytes or outside slots 0..49 (719); no records at all (200).
      */
     @Test
     fun appDataWritesAreRefusedBeforeTheCard() {
-        configureWallet(storeProgram())
+        val data = storeProgram()
+        configureWallet(data)
+        storeProgramInfo(data)
         issuedBySdk("7c8d9e0f1a2b43c4d5e6f7a8b9c0d1e2")
-        fun block(size: Int): Intent.() -> Unit = {
-            putExtra("app_data_block", com.sylatix.compass.model.card.ApplicationDataBlock(ByteArray(size), false)) }
+        fun block(size: Int, shared: Boolean = false): Intent.() -> Unit = {
+            putExtra("app_data_block", com.sylatix.compass.model.card.ApplicationDataBlock(ByteArray(size), shared)) }
         fun records(vararg records: com.sylatix.compass.model.card.ApplicationRecord): Intent.() -> Unit = {
             putParcelableArrayListExtra("card_use_case_application_data_record", ArrayList(records.toList())) }
         fun refusal(intent: Intent) = launch(intent).let { (code, result) ->
@@ -679,6 +682,7 @@ class CardInteractionScreenTest {
         }
 
         assertEquals(601, refusal(appData("WriteAppDataBlock", "8d9e0f1a-2b3c-4d5e-8f7a-8b9c0d1e2f3a", block(10))))
+        assertEquals(202, refusal(appData("WriteAppDataBlock", extras = block(10, shared = true))))
         assertEquals(715, refusal(appData("WriteAppDataBlock", extras = block(1601))))
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(0, ByteArray(33))))))
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(50, ByteArray(1))))))
