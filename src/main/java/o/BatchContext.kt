@@ -5,6 +5,7 @@ import com.sylatix.compass.base.Errors
 import com.sylatix.compass.domain.models.card.SvaDataEntity
 import com.sylatix.compass.model.batch.BatchOperationRequest
 import com.sylatix.compass.model.batchV1.BatchOperationRequestV1
+import com.sylatix.compass.model.card.ApplicationDataBlock
 import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest
@@ -56,9 +57,9 @@ class BatchContext(
     /* Card operations whose use cases are not in the build: each answers as the card screen answers its action. */
     fun basicRegistrationService() = UnavailableOperation(Actions.BasicRegistrationDifferentProgram)
 
-    fun appDataService() = UnavailableOperation(Actions.WriteAppDataBlock)
+    fun appDataService() = AppDataBlockWriter(fragment)
 
-    fun appDataRecordApi() = UnavailableOperation(Actions.WriteAppDataRecord)
+    fun appDataRecordApi() = AppDataRecordWriter(fragment)
 
     fun cardProfileMapper() = UnavailableOperation(Actions.UpdateCardProfile)
 
@@ -151,6 +152,22 @@ class ChunkReader(private val scope: BatchCardScope) {
             is ApiResult.Success -> Result.Success(read.data.mapNotNull { slot -> slot.bytes?.let { ApplicationRecord(slot.index, it, isShared) } })
             is ApiResult.Failure -> read.toResult()
         }
+}
+
+/** WriteAppDataBlock in a batch ([WriteApplicationDataBlockUseCase]). */
+class AppDataBlockWriter(private val scope: BatchCardScope) {
+    suspend fun write(request: CardRequest, isShared: Boolean, block: ApplicationDataBlock, accounts: AccountSelection) = with(scope) {
+        WriteApplicationDataBlockUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), AppComponent.instance.optionalModuleApi,
+            dataSourceProvider, reportingLogsRepository).writeBlock(request, isShared, block, accounts).toResult()
+    }
+}
+
+/** WriteAppDataRecord in a batch ([core.WriteApplicationDataRecordUseCase]). */
+class AppDataRecordWriter(private val scope: BatchCardScope) {
+    suspend fun write(request: CardRequest, isShared: Boolean, records: List<ApplicationRecord>, accounts: AccountSelection) = with(scope) {
+        core.WriteApplicationDataRecordUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), AppComponent.instance.optionalModuleApi,
+            dataSourceProvider, reportingLogsRepository).execute(request, isShared, records, accounts).toResult()
+    }
 }
 
 /** ReadSVA / ReadProgramSVA in a batch ([ReadSvaUseCase]). */
