@@ -79,6 +79,10 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
+        // The program's space on the card (slots 0..49), decrypted with its key, in a JWT the kernel signs.
+        Actions.ReadProgramSpace -> with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
+            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.optionalModuleApi, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
+                com.sylatix.compass.jwt.CompassEncodedKeySpec, EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider).execute(request) }
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

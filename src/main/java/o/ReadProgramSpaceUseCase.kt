@@ -4,6 +4,7 @@ import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.kernel.core.report.AuditLogsUtils
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.model.programspace.ReadProgramSpaceDataResponse
+import app.ArrayJoiner
 import javax.crypto.spec.SecretKeySpec
 
 /**
@@ -32,7 +33,7 @@ internal class ReadProgramSpaceUseCase(
 
     dataServiceProvider: DataServiceProvider
 
-) : BaseUseCase<ReadProgramSpaceDataResponse?>(
+) : ProgramSpaceReadUseCase<ReadProgramSpaceDataResponse?>(
 
     cardRepository,
 
@@ -109,7 +110,7 @@ internal class ReadProgramSpaceUseCase(
                             }
                         }
 
-                        is ApiResult.Failure<*> -> {
+                        is ApiResult.Failure -> {
                             // Processing the read data failed
                             reportResult(request, ValidationResult(decryptedResult.error.code, decryptedResult.error.message), false, true)
                             auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Read Operation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), decryptedResult.error.code.toString())))
@@ -120,7 +121,7 @@ internal class ReadProgramSpaceUseCase(
                     }
                 }
 
-                is ApiResult.Failure<*> -> {
+                is ApiResult.Failure -> {
 
                     // Read failed, return the failure result
                     reportResult(request, ValidationResult(readAppDataResult.error.code, readAppDataResult.error.message), false, true)

@@ -612,4 +612,45 @@ class CardInteractionScreenTest {
         val other = launch("RegistrationData", program = "program-2").second.getStringExtra("unified_data")!!
         assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
     }
+
+    /** The program space (a GUID) of card program "program-7". */
+    private val space = "9e8d7c6b-5a49-4382-a1b0-c9d8e7f6a5b4"
+
+    /**
+     * The device holds program-7 as its download stores it (configuration with its program space enabled, info with
+     * the space's GUID) and the program space's key from the activation; the wallet's configuration in it grants [access].
+     */
+    private fun storeProgramSpace(access: com.sylatix.compass.data.model.service.response.ProgramSpaceAccess?): OfflineCinAndBatch {
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = "device-key"
+        data.getSecureSettings().sharedSpaceSymmetricKey = "program-space-key"
+        val program = ProgramResponse(ConfigurationResults(ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null,
+            null, null, "program-7", "Program Seven", false, emptyList(), o.ProgramSpaceConfig(true, false), null), "7", "1"),
+            "program-7", "Program Seven", "owner", "sponsor", "1", space)
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(program))
+        data.getProgramInfoSource().save(listOf(program))
+        val crypto = data.apkVersion()
+        com.sylatix.compass.data.CompassDB.getInstance(ApplicationProvider.getApplicationContext(), common.MigrationConfig({}, crypto), crypto)
+            .applicationConfigDetailDao().insertEntity(o.ApplicationConfigDetailEntity(null, caller, crypto.encrypt("00ff"),
+                "Wallet", wallet, "program-7", false, null, access, null))
+        return data
+    }
+
+    private fun programSpaceRequest(action: String, program: String = "program-7") = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+        .putExtra("launch_action", action).putExtra("card_use_case_request", CardRequest(action, program, reliantAppGuid = wallet))
+
+    /**
+     * ReadProgramSpaceUseCase: a program without a program space is refused before the card is read (305); a card
+     * without the program's space answers the card's not-found (717); a space with nothing written has no data (718).
+     */
+    @Test
+    fun aProgramSpaceIsReadOnlyWhereItHoldsData() {
+        storeProgram()
+        val programs = issuedBySdk("8a9b0c1d2e3f4a5b8c6d7e8f9a0b1c2d")
+        assertEquals(305, launch(programSpaceRequest("ReadProgramSpace", "program-1")).second.getIntExtra("error_code", 0))
+        storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE)
+        assertEquals(717, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(space), "Program Seven"))
+        assertEquals(718, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
+    }
 }
