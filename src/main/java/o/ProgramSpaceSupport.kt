@@ -1,8 +1,12 @@
 package o
 
 import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
+import com.sylatix.compass.base.Actions
 import com.sylatix.compass.data.model.ProgramConfigurationResult
+import com.sylatix.compass.model.card.ApplicationDataBlock
 import com.sylatix.compass.model.card.CardRequest
+import com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest
+import com.sylatix.compass.model.programspace.WriteProgramSpaceDataResponse
 import java.security.Key
 import java.security.PrivateKey
 
@@ -106,4 +110,75 @@ abstract class ProgramSpaceReadUseCase<T>(
 
     protected fun fetchProgramConfig(programGuid: String): ProgramConfigurationResult? =
         programConfigRepository.getProgramConfiguration(programGuid)
+}
+
+/** The program-space write's names for the kernel's program info rows, card profile choice and base64 text. */
+typealias ProgramInfoDataService = ProgramInfoSource
+
+typealias CardKeyData = AllowableAccounts
+
+typealias EncodeUtils = EncodingUtils
+
+/** The alias of the kernel's key pair for a reliant app's program space (its key exchange, [TokenIds.tokenId]). */
+object KeyAliasUtils {
+    fun getKeyAlias(reliantAppGuid: String): String = TokenIds.tokenId(reliantAppGuid)
+}
+
+/** The program-space data as the card keeps it: its length in 4 digits, then the data (the read strips them). */
+object CommonCardValidator {
+    fun prepareCardData(data: ByteArray): ByteArray = "%04d".format(data.size).toByteArray(Charsets.UTF_8) + data
+}
+
+fun String.masked(): String? = maskPasscode(this)
+
+fun ValidationResult.toFailure(): ApiResult<Nothing> = toErrorResult()
+
+/** The write request as the card request its checks and KPI report take. */
+fun WriteProgramSpaceDataRequest.toCardRequest() =
+    CardRequest(Actions.WriteProgramSpace.name, programGuid, rId, reliantAppGuid = reliantAppGuid)
+
+fun WriteProgramSpaceDataResponse(approved: Boolean) = WriteProgramSpaceDataResponse(isSuccess = approved)
+
+/** The reliant apps' instance rows (their public keys) by reliant app GUID. */
+fun DataSourceProvider.appInstanceDetailDao(): AppInstanceDetailRepository = dataModule().getAppInstanceSource()
+
+fun AppInstanceDetailRepository.findByReliantAppGuid(reliantAppGuid: String) = getByKeyId(reliantAppGuid)
+
+/** The program configurations (their program-space settings) by program GUID. */
+val ProgramConfigRepository.programConfigDao: ProgramConfigurationsDataSource
+    get() = mProgramConfigurationsDataSource
+
+fun ProgramConfigurationsDataSource.findByProgramId(programGuid: String) = getProgramConfiguration(programGuid)
+
+/**
+ * The base of [WriteProgramSpaceUseCase]: [BaseWriteApplicationUseCase]'s checks, 32-byte records, write and KPI report,
+ * under the names the program-space write calls them; [isShared]: the program's space, else the reliant app's own.
+ */
+abstract class CardOperationUseCase(
+    cardRepository: CardRepository,
+    programInfoDataService: ProgramInfoDataService,
+    programConfigRepository: ProgramConfigRepository,
+    dataServiceProvider: DataServiceProvider,
+    kpiReportingLogsRepository: KpiReportingLogsRepository
+) : BaseWriteApplicationUseCase(cardRepository, programInfoDataService, programConfigRepository, dataServiceProvider,
+    kpiReportingLogsRepository) {
+
+    protected suspend fun validateRequest(request: CardRequest, isShared: Boolean, accounts: CardKeyData) =
+        checkSharedAccess(request, isShared, accounts)
+
+    protected fun reportResult(request: CardRequest, result: ValidationResult?, isShared: Boolean, success: Boolean) =
+        addKpiReport(request, result, isShared, success)
+
+    protected fun buildWriteCommands(block: ApplicationDataBlock): List<AppDataRecord> = splitBlob(block)
+
+    /** The [records] written in the space; a write the card took approves the request. */
+    protected suspend fun sendCardRequest(request: CardRequest, isShared: Boolean, records: List<AppDataRecord>): ApiResult<WriteProgramSpaceDataResponse> =
+        when (val written = writeApplicationData(request, isShared, records)) {
+            is ApiResult.Success -> ApiResult.Success(WriteProgramSpaceDataResponse(isSuccess = true))
+            is ApiResult.Failure -> written
+        }
+
+    protected fun dataServiceProvider(): DataServiceProvider = dataSourceProvider
+
+    protected fun programApi(): ProgramConfigRepository = programConfigRepository
 }
