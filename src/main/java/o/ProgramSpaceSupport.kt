@@ -126,7 +126,7 @@ object KeyAliasUtils {
 
 /** The program-space data as the card keeps it: its length in 4 digits, then the data (the read strips them). */
 object CommonCardValidator {
-    fun prepareCardData(data: ByteArray): ByteArray = "%04d".format(data.size).toByteArray(Charsets.UTF_8) + data
+    fun prepareCardData(data: ByteArray): ByteArray = "%04d".format(java.util.Locale.ROOT, data.size).toByteArray(Charsets.UTF_8) + data
 }
 
 fun String.masked(): String? = maskPasscode(this)
