@@ -63,9 +63,9 @@ class BatchContext(
 
     fun cardProfileMapper() = UnavailableOperation(Actions.UpdateCardProfile)
 
-    fun programSpaceService() = UnavailableOperation(Actions.WriteProgramSpace)
+    fun programSpaceService() = ProgramSpaceWriter(fragment)
 
-    fun programSpaceReader() = UnavailableOperation(Actions.ReadProgramSpace)
+    fun programSpaceReader() = ProgramSpaceReader(fragment)
 
     fun svaOperationService() = UnavailableOperation(Actions.SVAOperation)
 }
@@ -170,6 +170,28 @@ class AppDataRecordWriter(private val scope: BatchCardScope) {
     }
 }
 
+/** ReadProgramSpace in a batch ([ReadProgramSpaceUseCase]), as the card screen builds it. */
+class ProgramSpaceReader(private val scope: BatchCardScope) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection) = with(scope) {
+        with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
+            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.optionalModuleApi, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
+                com.sylatix.compass.jwt.CompassEncodedKeySpec, EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName(),
+                dataSourceProvider).execute(request, accounts).toResult()
+        }
+    }
+}
+
+/** WriteProgramSpace in a batch ([WriteProgramSpaceUseCase]), as the card screen builds it. */
+class ProgramSpaceWriter(private val scope: BatchCardScope) {
+    suspend fun write(request: WriteProgramSpaceDataRequest, accounts: AccountSelection) = with(scope) {
+        with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
+            WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.optionalModuleApi,
+                uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
+                EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(request, accounts).toResult()
+        }
+    }
+}
+
 /** ReadSVA / ReadProgramSVA in a batch ([ReadSvaUseCase]). */
 class SvaService(private val scope: BatchCardScope, private val reliantAppGuid: String, private val showCachedCredentials: Boolean) {
     suspend fun execute(request: CardRequest, unit: String, accounts: AccountSelection): Result<SvaReadResult> = with(scope) {
@@ -215,9 +237,6 @@ class UnavailableOperation(private val action: Actions) {
 
     suspend fun execute(request: CardRequest, command: SvaOperationInput, accounts: AccountSelection): Result<Any?> = unavailable()
 
-    suspend fun write(request: CardRequest, isShared: Boolean, data: Any?, accounts: AccountSelection): Result<Any?> = unavailable()
-
-    suspend fun write(request: WriteProgramSpaceDataRequest, accounts: AccountSelection): Result<Any?> = unavailable()
 }
 
 /** A batch's answer as the card screen hands it back. */

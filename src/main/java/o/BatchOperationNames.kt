@@ -21,7 +21,6 @@ import com.sylatix.compass.model.sva.SVARecord
  * app.BatchCardOperationUseCase) give to the card use cases' data, checks and results.
  */
 
-typealias DataServiceProvider = DataSourceProvider
 
 /** The card's profile a V1 batch reads once and runs all its operations on. */
 typealias CardInfo = CardProfile

@@ -35,8 +35,9 @@ class CardUseCaseFactory(
                         addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
                         indexes: IntArray? = null, svaUnit: String? = null,
                         blacklist: BlacklistCardRequest? = null, block: ApplicationDataBlock? = null,
-                        records: List<ApplicationRecord>? = null, batch: BatchOperationRequest? = null,
-                        batchV1: BatchOperationRequestV1? = null): ApiResult<Any?> = when (action) {
+                        records: List<ApplicationRecord>? = null,
+                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null,
+                        batch: BatchOperationRequest? = null, batchV1: BatchOperationRequestV1? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -91,6 +92,16 @@ class CardUseCaseFactory(
         // The reliant app's [records] written at their slots of its space (shared records: the program's space).
         Actions.WriteAppDataRecord -> core.WriteApplicationDataRecordUseCase(cardRepository, dataSourceProvider.programInfoDataSource(),
             AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository).execute(request, records?.firstOrNull()?.isShared == true, records)
+        // The program's space on the card (slots 0..49), decrypted with its key, in a JWT the kernel signs.
+        Actions.ReadProgramSpace -> with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
+            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.optionalModuleApi, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
+                com.sylatix.compass.jwt.CompassEncodedKeySpec, EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider).execute(request) }
+        // The reliant app's data (a JWT it signed) written encrypted in the program's space on the card.
+        Actions.WriteProgramSpace -> writeProgramSpace?.let { with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
+            WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.optionalModuleApi,
+                uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
+                EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(it) } }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The reliant app's batch of card operations, run in order on the card's profile read once; each operation's result.
         Actions.BatchCardOperation -> batch?.let { BatchOperationHelper().executeBatch(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))

@@ -776,4 +776,105 @@ class CardInteractionScreenTest {
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(50, ByteArray(1))))))
         assertEquals(200, refusal(appData("WriteAppDataRecord", extras = records())))
     }
+
+    /** The program space (a GUID) of card program "program-7". */
+    private val space = "9e8d7c6b-5a49-4382-a1b0-c9d8e7f6a5b4"
+
+    /**
+     * The device holds program-7 as its download stores it (configuration with its program space enabled, info with
+     * the space's GUID) and the program space's key from the activation; the wallet's configuration in it grants [access].
+     */
+    private fun storeProgramSpace(access: com.sylatix.compass.data.model.service.response.ProgramSpaceAccess?, app: String = wallet): OfflineCinAndBatch {
+        val data = ServiceLocator.mInstance.dataModule
+        data.getSecureSettings().appSecret = "device-key"
+        data.getSecureSettings().sharedSpaceSymmetricKey = "program-space-key"
+        val program = ProgramResponse(ConfigurationResults(ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null,
+            null, null, "program-7", "Program Seven", false, emptyList(), o.ProgramSpaceConfig(true, false), null), "7", "1"),
+            "program-7", "Program Seven", "owner", "sponsor", "1", space)
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(program))
+        data.getProgramInfoSource().save(listOf(program))
+        val crypto = data.apkVersion()
+        com.sylatix.compass.data.CompassDB.getInstance(ApplicationProvider.getApplicationContext(), common.MigrationConfig({}, crypto), crypto)
+            .applicationConfigDetailDao().insertEntity(o.ApplicationConfigDetailEntity(null, caller, crypto.encrypt("00ff"),
+                "Wallet", app, "program-7", false, null, access, null))
+        return data
+    }
+
+    private fun programSpaceRequest(action: String, program: String = "program-7", app: String = wallet) =
+        Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", action).putExtra("card_use_case_request", CardRequest(action, program, reliantAppGuid = app))
+
+    /** The binder's WriteProgramSpace intent: [data] (with its schema's flags) in a JWT signed by [key]. */
+    private fun writeProgramSpace(app: String, key: java.security.PrivateKey, data: String, encrypted: Boolean = false): Intent {
+        val token = com.google.gson.Gson().toJson(com.sylatix.compass.model.programspace.TokenData(data, com.google.gson.Gson().toJson(
+            com.sylatix.compass.model.programspace.SchemaConfigurations("1", true, encrypted, false, false, ""))))
+        val jwt = io.jsonwebtoken.Jwts.builder().claim("payload", token).signWith(key).compact()
+        return programSpaceRequest("WriteProgramSpace", app = app).putExtra("sharedCardSpace",
+            com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest("program-7", app, "rid-7", jwt))
+    }
+
+    /** A reliant app's key pair, its public key on its instance row as its program-space key exchange saves it. */
+    private fun registerKey(data: OfflineCinAndBatch, app: String): java.security.KeyPair =
+        java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().also {
+            data.getAppInstanceSource().dao.insertEntity(com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity(null, caller,
+                com.sylatix.compass.jwt.CompassEncodedKeySpec.encodeToString(it.public)!!, app, "instance-$app"))
+        }
+
+    /**
+     * WriteProgramSpaceUseCase then ReadProgramSpaceUseCase: the reliant app's data, in a JWT it signed, is written
+     * AES-GCM encrypted in program-7's space on the card (its program created there); read back it comes in a JWT the
+     * kernel signs, encrypted with the app's public key.
+     */
+    @Test
+    fun dataWrittenInTheProgramSpaceReadsBack() {
+        val data = storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE)
+        val keys = registerKey(data, wallet)
+        issuedBySdk("1b2c3d4e5f6a4b7c8d9e0f1a2b3c4d5e")
+        if (data.isdCert().getKeyPair("JWT_KEY") == null) data.isdCert().createKeyPair("JWT_KEY")
+        val (code, written) = launch(writeProgramSpace(wallet, keys.private, "Bal=42"))
+        assertEquals(written.getStringExtra("error_message"), Activity.RESULT_OK, code)
+
+        val (readCode, read) = launch(programSpaceRequest("ReadProgramSpace"))
+        assertEquals(read.getStringExtra("error_message"), Activity.RESULT_OK, readCode)
+        val jwt = Regex("\"jwt\":\"([^\"]+)\"").find(read.getStringExtra("unified_data")!!)!!.groupValues[1]
+        val payload = io.jsonwebtoken.Jwts.parser().verifyWith(data.isdCert().getKeyPair("JWT_KEY")!!.public).build()
+            .parseSignedClaims(jwt).payload["payload"] as String
+        val plain = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(javax.crypto.Cipher.DECRYPT_MODE, keys.private) }
+            .doFinal(android.util.Base64.decode(payload, android.util.Base64.NO_WRAP))
+        assertEquals("Bal=42", String(plain))
+    }
+
+    /**
+     * WriteProgramSpaceUseCase's refusals, before anything is written: an app granted READ only (202); an app whose
+     * public key the device lacks, so its JWT cannot be verified (552); a schema whose flags differ from the
+     * program's program-space configuration (774).
+     */
+    @Test
+    fun aProgramSpaceWriteIsRefusedWithoutAccessAVerifiedJwtOrTheProgramsSchema() {
+        val reader = "2c3d4e5f-6a7b-4c8d-9e0f-1a2b3c4d5e6f"
+        val writer = "3d4e5f6a-7b8c-4d9e-8f0a-2b3c4d5e6f7a"
+        val data = storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.READ, reader)
+        storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE, writer)
+        issuedBySdk("4e5f6a7b8c9d4e0f9a1b2c3d4e5f6a7b")
+        val other = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        assertEquals(202, launch(writeProgramSpace(reader, other.private, "Bal=1")).second.getIntExtra("error_code", 0))
+        assertEquals(552, launch(writeProgramSpace(writer, other.private, "Bal=1")).second.getIntExtra("error_code", 0))
+        val keys = registerKey(data, writer)
+        assertEquals(774, launch(writeProgramSpace(writer, keys.private, "Bal=1", encrypted = true)).second.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * ReadProgramSpaceUseCase: a program without a program space is refused before the card is read (305); a card
+     * without the program's space answers the card's not-found (717); a space with nothing written has no data (718).
+     */
+    @Test
+    fun aProgramSpaceIsReadOnlyWhereItHoldsData() {
+        storeProgram()
+        val programs = issuedBySdk("8a9b0c1d2e3f4a5b8c6d7e8f9a0b1c2d")
+        assertEquals(305, launch(programSpaceRequest("ReadProgramSpace", "program-1")).second.getIntExtra("error_code", 0))
+        storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE)
+        assertEquals(717, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(space), "Program Seven"))
+        assertEquals(718, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
+    }
 }
