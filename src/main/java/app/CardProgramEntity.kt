@@ -2,7 +2,7 @@ package app
 
 class CardProgramEntity(
     @JvmField val reliantAppGuid: String,
-    private val applicationName: String?
+    val applicationName: String?
 ) {
 
 

@@ -1,6 +1,7 @@
 package core
 
 import o.AppLog
+import o.ApiResult as Result
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.data.model.ProgramConfigurationResult
 import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
@@ -81,7 +82,7 @@ class SVAOperationUseCase(
         )
 
         val result1: Result<SVAOperationResult> = when (result) {
-            is Result.Error -> {
+            is Result.Failure -> {
                 result.logFailure("SVAOperationUseCase")
                 // Map operation error codes to SVA-specific errors
                 val errorResult = when (result.error.code()) {
@@ -194,9 +195,9 @@ class SVAOperationUseCase(
                 }
                 val operationResult =
                     SVAOperationResult(
-                        svaEncData = encryptedData,
-                        sign = signature,
-                        keyId = result.keyId
+                        signingInput = encryptedData,
+                        signedData = signature,
+                        poiDeviceId = result.keyId
                     )
                 AppLog.i(tag = "SVAOperationUseCase", message = "SVA Operations Success: $operationResult")
                 AppLog.d(tag = "SVAOperationUseCase", message = "SVA Operations Successful")

@@ -268,6 +268,10 @@ fun CompassError.toErrorInfo(): ApiResult.Failure = ApiResult.Failure(
         code == CompassError.CODE_NOT_FOUND -> ErrorInfo(717, message)
         code == CompassError.CODE_WRONG_INPUT_PARAMS -> ErrorInfo(Errors.ERROR_CODE_SVA_WRONG_INPUT_PARAMS, message)
         code == CompassError.CODE_DECLINED -> ErrorInfo(Errors.ERROR_CODE_SVA_OPERATION_DECLINED, message)
+        // A purse unit the program already holds (the SDK's E206, its only use), and the card's purse or program space
+        // used up, under the repository's codes that the SVA creation answers as 724 and 725 (766 for the program).
+        code == CompassError.CODE_CANCELLED -> ErrorInfo(745, message)
+        code == CompassError.CODE_LIMIT_REACHED -> ErrorInfo(750, message)
         else -> ErrorInfo(Errors.ERROR_CODE_CARD_INTERNAL_ERROR, message)
     }
 )

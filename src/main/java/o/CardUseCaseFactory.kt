@@ -8,6 +8,12 @@ import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.BlacklistCardRequest
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
+import com.sylatix.compass.domain.models.card.PurseSubType
+import com.sylatix.compass.domain.models.card.SVAOperationTypeEntity
+import com.sylatix.compass.domain.models.card.SvaDataEntity
+import com.sylatix.compass.model.sva.EVoucherSVA
+import com.sylatix.compass.model.sva.SVA
+import com.sylatix.compass.model.sva.SVAOperation
 
 /**
  * The card operations the card screen runs for a launch action, on the card that [cardRepository] reaches; each
@@ -31,7 +37,8 @@ class CardUseCaseFactory(
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
                         addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
                         indexes: IntArray? = null, svaUnit: String? = null,
-                        blacklist: BlacklistCardRequest? = null): ApiResult<Any?> = when (action) {
+                        blacklist: BlacklistCardRequest? = null, svaRequest: SVA? = null,
+                        svaOperation: SVAOperation? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -79,6 +86,15 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
+        // A purse of [svaRequest]'s unit created in the reliant app's space on the card (CreateProgramSva: in the program's space), the space's card program first when the card lacks it.
+        Actions.CreateSva, Actions.CreateProgramSva -> svaRequest?.let { Response(cardRepository, dataSourceProvider, reportingLogsRepository)
+            .createSva(request, SvaDataEntity(if (it is EVoucherSVA) PurseSubType.valueOf(it.eVoucherType.name) else PurseSubType.FINANCE, it.unit)) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // [svaOperation] on the purse of its unit (ProgramSVAOperation: in the program's space), its result signed with the reliant app's SVA integrity key.
+        Actions.SVAOperation, Actions.ProgramSVAOperation -> svaOperation?.let { core.SVAOperationUseCase(cardRepository, dataSourceProvider,
+            reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider.dataModule().unknownWebSocketMessage())
+            .execute(request, SvaOperationInput(it.unit, it.amount, SVAOperationTypeEntity.valueOf(it.operationType.name))) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

@@ -16,7 +16,7 @@ import java.util.Locale
 
 class Response(
     cardRepository: CardRepository,
-    dataSourceProvider: ProgramConfigurationsDataSource,
+    dataSourceProvider: DataSourceProvider,
     private val reportingLogsRepository: ReportingLogsRepository
 ) : CardUseCase(cardRepository, dataSourceProvider) {
 
@@ -145,7 +145,7 @@ class Response(
 
         log(LOG_TAG, "createSVA started")
         Logger.log(LOG_TAG, "Relationship Identifier: ${request.rid}")
-        return when (val result = cardService.createSva(entity, rid)) {
+        return when (val result = cardRepository.createSva(entity, rid)) {
             is ApiResult.Success -> {
                 Logger.log(LOG_TAG, "SVA is created in card")
                 log(LOG_TAG, "createSVA completed")
@@ -173,7 +173,7 @@ class Response(
                             "Requested application not found, creating application on Card."
                         )
                         log(LOG_TAG, "createProgramOnCard started")
-                        val connectionResponse = cardService.createProgram(
+                        val connectionResponse = cardRepository.createProgram(
                             CreateProgramRequest(rid, programSpace)
                         )
                         log(LOG_TAG, "createProgramOnCard completed")

@@ -612,4 +612,81 @@ class CardInteractionScreenTest {
         val other = launch("RegistrationData", program = "program-2").second.getStringExtra("unified_data")!!
         assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
     }
+
+    /** The device as its activation stores it; the first 16 characters of its alias device id are the card's challenge. */
+    private val alias = "A1B2C3D4E5F60718293A4B5C"
+
+    /**
+     * A card of its own issued by the SDK, whose profile holds the rID of its account in program-1 (an SVA operation is
+     * bound to the program through it), on a device that holds program-1 (its configuration and info), the wallet's
+     * configuration and the device's alias.
+     */
+    private fun svaCard(guid: String): Pair<ProgramManager, String> {
+        val data = storeProgram()
+        configureWallet(data)
+        data.getProgramInfoSource().dao.insertOrUpdate(listOf(com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity(
+            "program-1", "sponsor", "owner", "Program One", null, "space-1")))
+        data.issuerName().insert(com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity(0, "cp-device", alias, "ma-guid", null))
+        val programs = issuedBySdk(guid.replace("-", ""))
+        val rid = o.UserProfileRepository.generateAccountId(guid, "program-1")
+        CardInFieldIsoDep.card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(1, listOf("Passcode")).serialize())
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", SimulatedCompassCard.hex(rid))
+        return programs to rid
+    }
+
+    /** The card screen started for an SVA [action] (the router's [command]) on the wallet's space. */
+    private fun sva(action: String, command: Int, rid: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+        .putExtra("launch_action", action).putExtra("unified_action", command)
+        .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rid, reliantAppGuid = wallet))
+
+    /**
+     * Response (the create-SVA use case): CreateSva creates a purse of the unit in the reliant app's space, creating the
+     * space's card program first when the card has none (the card's 717), and ReadSVA reads it back empty; the same unit
+     * again is refused as already created (724).
+     */
+    @Test
+    fun aPurseCreatedInTheAppsSpaceReadsBack() {
+        val (_, rid) = svaCard("7e8f9a0b-1c2d-4e3f-8a4b-5c6d7e8f9a0b")
+        val create = sva("CreateSva", 1011, rid).putExtra("sva_request", com.sylatix.compass.model.sva.FinancialSVA("KG"))
+        assertEquals(Activity.RESULT_OK, launch(create).first)
+        val (readCode, read) = launch(sva("ReadSVA", 1020, rid).putExtra("SVA_UNIT", "KG"))
+        assertEquals(Activity.RESULT_OK, readCode)
+        assertTrue(read.getStringExtra("unified_data")!!.contains("\"unit\":\"KG\",\"purseType\":3,\"balance\":0"))
+
+        assertEquals(724, launch(create).second.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * SVAOperationUseCase: an increase and a decrease change the purse's balance on the card, and the answer is the
+     * signing input (amount, date, time, counter, cryptogram) signed with the reliant app's SVA integrity key, the
+     * device's alias as the POI id; the card refuses a decrease past the balance (its error, 723), a unit the space holds no purse of is
+     * not found (717), a negative amount is refused before the card is reached (200).
+     */
+    @Test
+    fun anIncreaseAndADecreaseChangeThePursesBalance() {
+        val (programs, rid) = svaCard("8f9a0b1c-2d3e-4f4a-9b5c-6d7e8f9a0b1c")
+        val space = app.UuidConverter.toUuid(wallet)
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
+        val keys = ServiceLocator.mInstance.dataModule.unknownWebSocketMessage().apply { createKey(wallet) }
+        fun operate(unit: String, amount: Int, type: com.sylatix.compass.model.sva.SVAOperationType) = launch(sva("SVAOperation", 1032, rid)
+            .putExtra("sva_operation", com.sylatix.compass.model.sva.SVAOperation(unit, amount, type)))
+
+        val (upCode, up) = operate("KG", 500, com.sylatix.compass.model.sva.SVAOperationType.INCREASE)
+        assertEquals(Activity.RESULT_OK, upCode)
+        val answer = org.json.JSONObject(up.getStringExtra("unified_data")!!).getJSONObject("payload").getJSONObject("data")
+        val signed = java.util.Base64.getDecoder().decode(answer.getString("signingInput"))
+        assertEquals("00000001F4", com.dramevik.compass.util.convertor.Hex.fromBytes(signed.copyOf(5)))
+        assertEquals(alias.take(16), answer.getString("poiDeviceId"))
+        assertTrue(java.security.Signature.getInstance("SHA256withRSA").run {
+            initVerify(keys.getPublicKey(wallet)); update(signed); verify(java.util.Base64.getDecoder().decode(answer.getString("signedData")))
+        })
+        assertEquals(Activity.RESULT_OK, operate("KG", 200, com.sylatix.compass.model.sva.SVAOperationType.DECREASE).first)
+        val read = launch(sva("ReadSVA", 1020, rid).putExtra("SVA_UNIT", "KG")).second.getStringExtra("unified_data")!!
+        assertTrue(read, read.contains("\"balance\":300,\"transactionCount\":2"))
+
+        assertEquals(723, operate("KG", 301, com.sylatix.compass.model.sva.SVAOperationType.DECREASE).second.getIntExtra("error_code", 0))
+        assertEquals(717, operate("EUR", 5, com.sylatix.compass.model.sva.SVAOperationType.INCREASE).second.getIntExtra("error_code", 0))
+        assertEquals(200, operate("KG", -5, com.sylatix.compass.model.sva.SVAOperationType.INCREASE).second.getIntExtra("error_code", 0))
+    }
 }
