@@ -101,14 +101,14 @@ public final class BalanceSvaSession implements SvaSession {
 	}
 
 	@Override
-	public void markDirty(boolean dirtyState) {
+	public void setDirty(boolean dirtyState) {
 		// The argument is ignored: every call sets dirty, and buildBlock() returns null until the
 		// next credit, debit or reset.
 		dirty = true;
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isInitialised() {
 		return loaded;
 	}
 
@@ -125,17 +125,17 @@ public final class BalanceSvaSession implements SvaSession {
 			jsonString = jsonString.concat(String.format(
 					",\"txnInfo\":{\"txnValue\":\"%d\",\"txnTime\":\"%d\",\"operation\":\"%s\",\"cryptogram\":\"%s\",\"sign\":\"%s\"}",
 							this.sessionAmount,
-							this.pendingTxn.time,
+							this.pendingTxn.txnTime,
 							this.opState,
 							Base64.encodeToString(this.pendingTxn.cryptogram, Base64.NO_WRAP),
-							this.pendingTxn.signature.replace("\n", "").replace("\r", ""))); //remove CR/LF
+							this.pendingTxn.sign.replace("\n", "").replace("\r", ""))); //remove CR/LF
 		}
 		
 		return jsonString;
 	}
 	
 	@Override
-	public byte[] buildBlock() {
+	public byte[] serialize() {
 		// With no operation since load, or after markDirty(), there is nothing to write.
 		if(this.active && !this.dirty) {
 			byte[] block = new byte[64];
@@ -195,7 +195,7 @@ public final class BalanceSvaSession implements SvaSession {
 	}
 
 	@Override
-	public boolean receiveChunk(byte[] chunkdata, int chunkNr) {
+	public boolean storePart(byte[] chunkdata, int chunkNr) {
 		// Chunk 0 sets bit 0x01 and chunk 1 sets bit 0x10, so 0x11 means both arrived; repeating a
 		// chunk leaves the mask unchanged.
 		this.chunkMask |= (1<<(chunkNr << 2));
@@ -257,7 +257,7 @@ public final class BalanceSvaSession implements SvaSession {
 		// The amount keeps adding up while the same operation lasts.
 		this.sessionAmount += amount;
 		this.balance += amount;
-		this.lastTime = PurseRecord.currentTime();
+		this.lastTime = PurseRecord.currentTimeSeconds();
 		this.active = true;
 		this.dirty  = false;
 		
@@ -293,7 +293,7 @@ public final class BalanceSvaSession implements SvaSession {
 		
 		this.sessionAmount += amount;
 		this.balance -= amount;
-		this.lastTime = PurseRecord.currentTime();
+		this.lastTime = PurseRecord.currentTimeSeconds();
 		
 		this.active = true;
 		this.dirty = false;
@@ -308,7 +308,7 @@ public final class BalanceSvaSession implements SvaSession {
 	 * @return  com.sylatix.compass.Error.CP_SUCCESS
 	 */
 	@Override
-	public com.sylatix.compass.Error reset(int amount) {
+	public com.sylatix.compass.Error reverse(int amount) {
 		
 		if(this.pendingTxn != null) {
 			this.sessionAmount = 0;
@@ -319,7 +319,7 @@ public final class BalanceSvaSession implements SvaSession {
 		// Replaces, not adds to, any amount already held.
 		this.sessionAmount = amount;
 		this.balance = amount;
-		this.lastTime = PurseRecord.currentTime();
+		this.lastTime = PurseRecord.currentTimeSeconds();
 		
 		this.active = true;
 		this.dirty = false;
@@ -328,7 +328,7 @@ public final class BalanceSvaSession implements SvaSession {
 	}
 	
 	@Override
-	public void load(SVARecord svaRecord) {
+	public void onRecord(SVARecord svaRecord) {
 		if(svaRecord != null) {
 			this.txnCount = svaRecord.getTransactionCount();
 			this.initialBalance = this.balance = svaRecord.getCurrentBalance();
@@ -338,7 +338,7 @@ public final class BalanceSvaSession implements SvaSession {
 	}
 
 	@Override
-	public SVAOperation operation(int txnId) {
+	public SVAOperation getOperation(int txnId) {
 		// Nothing is reported before the first operation, or again once a result has been applied.
 		if(this.active && this.pendingTxn == null) {
 			final SVAOperationType opType = (this.opState == 1 ?
@@ -359,10 +359,10 @@ public final class BalanceSvaSession implements SvaSession {
 	}
 	
 	@Override
-	public void applyResult(SVAOperationResult txnResult) {
+	public void onResult(SVAOperationResult txnResult) {
 		this.pendingTxn = TxnRecord.fromResult(txnResult);
 
-		this.lastTime = this.pendingTxn.time;
+		this.lastTime = this.pendingTxn.txnTime;
 		this.txnCount = this.pendingTxn.txnCount;
 
 		if(SVAOperationType.DECREASE == (this.opState == 1 ? SVAOperationType.DECREASE : (this.opState == 2 ? SVAOperationType.INCREASE : SVAOperationType.UPDATE))) {

@@ -23,12 +23,12 @@ public final class NoOpSvaSession implements SvaSession {
     }
 
     @Override
-    public void markDirty(boolean isDirty) {
+    public void setDirty(boolean isDirty) {
         marked = true;
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isInitialised() {
         // Always true, so there is never a wait for a load.
         return true;
     }
@@ -39,29 +39,29 @@ public final class NoOpSvaSession implements SvaSession {
     }
 
     @Override
-    public void applyResult(SVAOperationResult txnResult) {
+    public void onResult(SVAOperationResult txnResult) {
         result = txnResult;
     }
 
     @Override
-    public SVAOperation operation(int txnId) {
+    public SVAOperation getOperation(int txnId) {
         return null;
     }
 
     @Override
-    public boolean receiveChunk(byte[] chunkdata, int chunkNr) {
+    public boolean storePart(byte[] chunkdata, int chunkNr) {
         // Accepts every chunk and keeps none of the data.
         return true;
     }
 
     @Override
-    public byte[] buildBlock() {
+    public byte[] serialize() {
         // No block is ever written for this session.
         return null;
     }
 
     @Override
-    public void load(SVARecord svaRecord) {
+    public void onRecord(SVARecord svaRecord) {
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class NoOpSvaSession implements SvaSession {
     }
 
     @Override
-    public com.sylatix.compass.Error reset(int amount) {
+    public com.sylatix.compass.Error reverse(int amount) {
         return com.sylatix.compass.Error.CP_NOTSUPPORTED;
     }
 }

@@ -71,22 +71,22 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public boolean isUpdated() {
+   public boolean isActive() {
       return this.updated;
    }
 
    @Override
-   public void markWritten(boolean written) {
+   public void setDirty(boolean written) {
       this.blocksWritten = true;
    }
 
    @Override
-   public boolean isRecordLoaded() {
+   public boolean isInitialised() {
       return this.recordLoaded;
    }
 
    @Override
-   public byte[] toBlocks() {
+   public byte[] serialize() {
       if(this.updated) {
          if(this.blocksWritten) {
             return null;
@@ -157,7 +157,7 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public boolean loadBlock(byte[] block, int index) {
+   public boolean storePart(byte[] block, int index) {
       // block 0 sets bit 0, block 1 sets bit 4; 17 means both are present
       this.loadedBlocks = (byte)(this.loadedBlocks & 255 | 1 << ((byte)index << 2));
       System.arraycopy(block, 0, this.blockData, index << 5, 32);
@@ -195,7 +195,7 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public com.sylatix.compass.Error increase(int amount) {
+   public com.sylatix.compass.Error credit(int amount) {
       String name = this.merchantName;
       if(name != null && name.length() != 0) {
          String alias = this.customerAlias;
@@ -215,7 +215,7 @@ public final class SvaPurse implements SvaSession {
 
             this.txnValue += amount;
             this.balance += amount;
-            this.txnTime = PurseRecord.now();
+            this.txnTime = PurseRecord.currentTimeSeconds();
             this.updated = true;
             this.blocksWritten = false;
             return com.sylatix.compass.Error.CP_SUCCESS;
@@ -226,7 +226,7 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public com.sylatix.compass.Error decrease(int amount) {
+   public com.sylatix.compass.Error debit(int amount) {
       String name = this.merchantName;
       if(name != null && name.length() != 0) {
          String alias = this.customerAlias;
@@ -251,7 +251,7 @@ public final class SvaPurse implements SvaSession {
 
             this.txnValue += amount;
             this.balance = current - amount;
-            this.txnTime = PurseRecord.now();
+            this.txnTime = PurseRecord.currentTimeSeconds();
             this.updated = true;
             this.blocksWritten = false;
             return com.sylatix.compass.Error.CP_SUCCESS;
@@ -262,7 +262,7 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public com.sylatix.compass.Error update(int amount) {
+   public com.sylatix.compass.Error reverse(int amount) {
       String name = this.merchantName;
       if(name != null && name.length() != 0) {
          String alias = this.customerAlias;
@@ -275,7 +275,7 @@ public final class SvaPurse implements SvaSession {
             this.operation = 0;
             this.txnValue = amount;
             this.balance = amount;
-            this.txnTime = PurseRecord.now();
+            this.txnTime = PurseRecord.currentTimeSeconds();
             this.updated = true;
             this.blocksWritten = false;
             return com.sylatix.compass.Error.CP_SUCCESS;
@@ -286,7 +286,7 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public void setRecord(SVARecord record) {
+   public void onRecord(SVARecord record) {
       if(record != null) {
          this.txnCount = record.getTransactionCount();
          int current = record.getCurrentBalance();
@@ -299,10 +299,10 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public void applyResult(SVAOperationResult result) {
+   public void onResult(SVAOperationResult result) {
       TxnRecord record = TxnRecord.fromResult(result);
       this.txnRecord = record;
-      this.txnTime = record.time;
+      this.txnTime = record.txnTime;
       this.txnCount = this.txnRecord.txnCount;
       byte op = this.operation;
       if(SVAOperationType.DECREASE == (op != 1 ? (op != 2 ? SVAOperationType.UPDATE : SVAOperationType.INCREASE) : SVAOperationType.DECREASE)) {
@@ -316,7 +316,7 @@ public final class SvaPurse implements SvaSession {
    }
 
    @Override
-   public SVAOperation createOperation(int index) {
+   public SVAOperation getOperation(int index) {
       if(this.updated && this.txnRecord == null) {
          String id = String.format("%02d", new Object[]{Integer.valueOf(index)});
          SVAOperationType decrease = SVAOperationType.DECREASE;
@@ -366,10 +366,10 @@ public final class SvaPurse implements SvaSession {
       if(this.txnRecord != null) {
          Object[] txnArgs = new Object[5];
          txnArgs[0] = Integer.valueOf(this.txnValue);
-         txnArgs[1] = Long.valueOf(this.txnRecord.time);
+         txnArgs[1] = Long.valueOf(this.txnRecord.txnTime);
          txnArgs[2] = Byte.valueOf(this.operation);
          txnArgs[3] = Base64.encodeToString(this.txnRecord.cryptogram, 2);
-         txnArgs[4] = this.txnRecord.signature.replace("\n", "").replace("\r", "");
+         txnArgs[4] = this.txnRecord.sign.replace("\n", "").replace("\r", "");
          String txnInfo = String.format(",\"txnInfo\":{\"txnValue\":\"%d\",\"txnTime\":\"%d\",\"operation\":\"%s\",\"cryptogram\":\"%s\",\"sign\":\"%s\"}", txnArgs);
          StringBuilder builder = new StringBuilder();
          builder.append(json);
