@@ -98,7 +98,9 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         records = intent.getParcelableArrayListExtra("card_use_case_application_data_record"),
                         batch = intent.getParcelableExtra("batch_card_request"), batchV1 = intent.getParcelableExtra("batch_card_request_v1"),
                         // The program-space write's request (the binder puts it under sharedCardSpace).
-                        writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest)
+                        writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest,
+                        svaRequest = intent.getParcelableExtra<android.os.Parcelable>("sva_request") as? com.sylatix.compass.model.sva.SVA,
+                        svaOperation = intent.getParcelableExtra("sva_operation"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

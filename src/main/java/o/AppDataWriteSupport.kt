@@ -34,9 +34,6 @@ typealias ReaderAction = AppDetailValidator
 /** One application-data record written at slot [index] (0..49, a DFB1 data record of the space); [writeError]: the card refused it. */
 data class AppDataRecord(val index: Int, val chunk: ByteArray, val writeError: ApiResult.Failure? = null)
 
-/** A program to create on the card: its id (the space's GUID) and application name. */
-data class CreateProgramRequest(val programId: String, val applicationName: String)
-
 /** A write's checks, results and KPI fields under the names the application-data writes call them. */
 object ResultHelper {
     fun binderFor(request: CardRequest): ValidatorBuilder = ValidationFactory.builderFor(request)
@@ -99,10 +96,7 @@ suspend fun CardRepository.writeAppData(programSpaceId: String, appDataRecords: 
     }
 
 /** The program of [request] created on the card; its AID is the program's id (a 16-byte GUID, as the card keeps program ids). */
-suspend fun CardRepository.createProgramOnCard(request: CreateProgramRequest): ApiResult<Unit> {
-    val programId = app.UuidConverter.toUuid(request.programId)
-    return createProgram(ProgramEntity(programId, programId, request.applicationName))
-}
+suspend fun CardRepository.createProgramOnCard(request: CreateProgramRequest): ApiResult<Unit> = createProgram(request)
 
 /**
  * The base of [WriteApplicationDataBlockUseCase]: [BaseWriteApplicationUseCase]'s checks, write and KPI report under

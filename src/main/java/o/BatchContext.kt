@@ -67,7 +67,7 @@ class BatchContext(
 
     fun programSpaceReader() = ProgramSpaceReader(fragment)
 
-    fun svaOperationService() = UnavailableOperation(Actions.SVAOperation)
+    fun svaOperationService() = SvaOperationService(fragment)
 }
 
 /** The use cases that check a batch before it runs and keep its KPI record after. */
@@ -219,10 +219,19 @@ class RegistrationService(private val scope: BatchCardScope, private val reliant
             .getRegistrationData(request, CardOperationOptions(accounts.operationMode, accounts.builder)).toResult()
 }
 
-/** CreateSva / CreateProgramSva in a batch: its use case is not in the build. */
+/** CreateSva / CreateProgramSva in a batch ([Response], the create-SVA use case). */
 class CreateSvaService(private val scope: BatchCardScope, private val reliantAppGuid: String, private val showCachedCredentials: Boolean) {
-    suspend fun execute(request: CardRequest, sva: SvaDataEntity, accounts: AccountSelection): Result<Any?> =
-        UnavailableOperation(Actions.valueOf(request.action)).execute(request, accounts)
+    suspend fun execute(request: CardRequest, sva: SvaDataEntity, accounts: AccountSelection) = with(scope) {
+        Response(cardRepository, dataSourceProvider, reportingLogsRepository).createSva(request, sva, accounts).toResult()
+    }
+}
+
+/** SVAOperation / ProgramSVAOperation in a batch ([core.SVAOperationUseCase]), as the card screen builds it. */
+class SvaOperationService(private val scope: BatchCardScope) {
+    suspend fun execute(request: CardRequest, command: SvaOperationInput, accounts: AccountSelection) = with(scope) {
+        core.SVAOperationUseCase(cardRepository, dataSourceProvider, reportingLogsRepository, dataSourceProvider.dataModule().issuerName(),
+            dataSourceProvider.dataModule().unknownWebSocketMessage()).execute(request, command, accounts).toResult()
+    }
 }
 
 /**
@@ -234,8 +243,6 @@ class UnavailableOperation(private val action: Actions) {
         Result.Failure(ValidationResult(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
 
     suspend fun execute(request: CardRequest, accounts: AccountSelection): Result<Any?> = unavailable()
-
-    suspend fun execute(request: CardRequest, command: SvaOperationInput, accounts: AccountSelection): Result<Any?> = unavailable()
 
 }
 

@@ -37,10 +37,6 @@ typealias StatusResponse = ValidationResult
 /** An SVA purse read in a batch ([SvaService]). */
 typealias SvaReadResult = SvaDetails
 
-/** The id a V1 batch's KPI record gives the card: its consumer device id. */
-val CardProfile.id: String?
-    get() = cardId
-
 /** The label a V1 batch's KPI record gives the card: its CP account id, protected. */
 val CardProfile.label: String?
     get() = profileId?.protectId()
