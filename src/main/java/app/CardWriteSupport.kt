@@ -130,6 +130,9 @@ class CommonCardValidation(
             accountMetadata.getAllByCpAccountId(local.accountIdentifier).map { it.rId },
             local.auth.authMethods, local.auth.extraAuthMethods)
 
+    /** What an account's profile adds to the card's (o's diffProfiles). */
+    companion object
+
     /** The device is linked to the account of [rid]: a local card row of that account. */
     fun isDeviceLinkedToProfile(consumerDeviceId: String, rid: String, formFactor: ConsumerDeviceFormFactor): Boolean {
         val account = getAccountsByRid(rid).first ?: return false

@@ -79,6 +79,9 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
+        // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.
+        Actions.UpdateCardProfile -> UpdateProfileOnCardUseCase(cardRepository, cardValidation(), userProfileRepository, dataSourceProvider,
+            reportingLogsRepository).updateProfile(request)
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
@@ -114,6 +117,11 @@ class CardUseCaseFactory(
         return BlacklistFormFactorUseCase(BlacklistRepository(AppComponent.instance.blacklistConsumerDeviceRepository), environment,
             AssociationValidator(programGuid, data.getProgramConfigurationsSource(), data.getCpCardSource(), data.getCardStatusSource()),
             data.getProgramConfigurationsSource(), ValidatorChain(), reportingLogsRepository)
+    }
+
+    /** The local cards, the remote profiles' and the CP accounts of the rIDs. */
+    private fun cardValidation(): app.CommonCardValidation = dataSourceProvider.dataModule().let { data ->
+        app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
     }
 
     /** The kernel's local card rows. */

@@ -1,5 +1,8 @@
 package o
 
+import app.CommonCardValidation
+import app.PersonalizationConfig
+import app.modalities
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
@@ -11,6 +14,8 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
+import o.ApiResult as Result
+import o.ProfileBuilder as ProfileRequest
 
 /**
  * Updates the card with profile changes from the local account data. The steps run in order: check
@@ -24,7 +29,7 @@ internal class UpdateProfileOnCardUseCase(
     private val userProfileRepository: UserProfileRepository,
     dataSourceProvider: DataSourceProvider,
     private val reportingLogsRepository: ReportingLogsRepository
-) : BaseCardUseCase(cardRepository, dataSourceProvider) {
+) : ProfileCardUseCase(cardRepository, dataSourceProvider) {
 
     companion object {
         private const val TAG = "UpdateProfileOnCardUseCase"

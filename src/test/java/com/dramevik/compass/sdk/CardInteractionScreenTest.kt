@@ -612,4 +612,38 @@ class CardInteractionScreenTest {
         val other = launch("RegistrationData", program = "program-2").second.getStringExtra("unified_data")!!
         assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
     }
+
+    /**
+     * UpdateProfileOnCardUseCase (the router's UpdateCardProfile): after its profile was written on the card, a CP
+     * account registered in a second program gets that program's rID written on the card as a second row, the header
+     * counting it. Then: nothing left to write (769), the rID of the account in another program than the request's
+     * (764), and another account's profile for this card (770).
+     */
+    @Test
+    fun aCardsProfileGainsTheRidOfItsAccountsNewProgram() {
+        val data = storeProgram()
+        val account = "6a7b8c9d-0e1f-4a2b-8c3d-4e5f6a7b8c9d"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        val card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF13", ByteArray(0))
+        CardInFieldIsoDep.card = card
+        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
+        val rid2 = o.UserProfileRepository.generateAccountId(account, "program-2")
+        data.userProfileRepository().saveMetadata(account, "program-2", null, rid2)
+
+        val (code, result) = launch("UpdateCardProfile", rID = rid)
+        assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, code)
+        assertEquals(2, o.AdditionalData.deserialize(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF11")).count)
+        assertEquals(rid2.lowercase(), SimulatedCompassCard.hex(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF13")).lowercase())
+
+        val other = data.userProfileRepository().createCpAccount("7b8c9d0e-1f2a-4b3c-9d4e-5f6a7b8c9d0e", null, null,
+            o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        for ((requested, error) in listOf(rid to 769, rid2 to 764, other to 770)) {
+            val (refusedCode, refused) = launch("UpdateCardProfile", rID = requested)
+            assertEquals(Activity.RESULT_CANCELED, refusedCode)
+            assertEquals(error, refused.getIntExtra("error_code", 0))
+        }
+    }
 }
