@@ -7,6 +7,7 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.card.CardRequest
+import o.ApiResult as UseCaseResult
 
 class BasicUserRegisterDifferentProgramUseCase(
     cardRepository: CardRepository,

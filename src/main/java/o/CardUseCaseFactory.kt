@@ -82,6 +82,11 @@ class CardUseCaseFactory(
         // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.
         Actions.UpdateCardProfile -> UpdateProfileOnCardUseCase(cardRepository, cardValidation(), userProfileRepository, dataSourceProvider,
             reportingLogsRepository).updateProfile(request)
+        // The card's CP account registered in the request's program: its rID there (an account new to the device comes from the card).
+        Actions.BasicRegistrationDifferentProgram -> BasicUserRegisterDifferentProgramUseCase(cardRepository, userProfileRepository,
+            `AccountPicker$AccountChooserOptions`, dataSourceProvider, reportingLogsRepository).execute(request)
+        // The router's AddBiometrics for a card (the request names its form factor): the card's add-biometrics check.
+        Actions.AddBiometricsWithFormFactor -> execute(Actions.AddBiometrics, request, addBiometrics = addBiometrics)
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

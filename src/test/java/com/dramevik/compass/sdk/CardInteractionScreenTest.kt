@@ -646,4 +646,59 @@ class CardInteractionScreenTest {
             assertEquals(error, refused.getIntExtra("error_code", 0))
         }
     }
+
+    /** A card whose profile WriteProfileApi wrote for [account]'s CP account in program-1; the account's rID there. */
+    private fun writtenFor(data: OfflineCinAndBatch, account: String): Pair<SimulatedCompassCard, String> {
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        val card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
+        CardInFieldIsoDep.card = card
+        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
+        return card to rid
+    }
+
+    /**
+     * BasicUserRegisterDifferentProgramUseCase (the router's BasicRegistrationDifferentProgram with a card): the card's
+     * CP account is registered in another card program of the device: its rID there comes back and the device keeps it.
+     * A program the device holds no configuration of is refused (300), and a reset card has no profile (711).
+     */
+    @Test
+    fun aCardsAccountIsRegisteredInAnotherProgram() {
+        val data = storeProgram()
+        data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
+            ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null,
+                "program-3", "Program Three", false, emptyList(), null, null), "3", "1"),
+            "program-3", "Program Three", "owner", "sponsor", null, "space-3")))
+        val account = "8c9d0e1f-2a3b-4c4d-8e5f-6a7b8c9d0e1f"
+        writtenFor(data, account)
+
+        val (code, result) = launch("BasicRegistrationDifferentProgram", program = "program-3")
+        assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, code)
+        val rid3 = o.UserProfileRepository.generateAccountId(account, "program-3")
+        assertTrue(result.getStringExtra("unified_data")!!.contains(rid3))
+        assertEquals(account, data.webSocketCallback().getByRId(rid3)?.accountIdentifier)
+
+        assertEquals(300, launch("BasicRegistrationDifferentProgram", program = "program-4").second.getIntExtra("error_code", 0))
+        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+        assertEquals(711, launch("BasicRegistrationDifferentProgram", program = "program-3").second.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * The router's AddBiometrics for a card starts the card screen with AddBiometricsWithFormFactor: the card's
+     * add-biometrics check runs on it (here a consent the device never stored: 400).
+     */
+    @Test
+    fun theRoutersAddBiometricsOfACardRunsTheCardsCheck() {
+        val data = storeProgram()
+        val (_, rid) = writtenFor(data, "9d0e1f2a-3b4c-4d5e-9f6a-7b8c9d0e1f2a")
+        val (code, result) = launch(Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "AddBiometricsWithFormFactor")
+            .putExtra("card_use_case_request", CardRequest("AddBiometricsWithFormFactor", "program-1", rID = rid, reliantAppGuid = "ra-guid"))
+            .putExtra("addBiometricRequest", com.google.gson.Gson().toJson(com.sylatix.compass.model.biometric.ValidateBiometricsProfile(
+                rid, "program-1", "consent-9", listOf(com.sylatix.compass.model.biometrictoken.Modality.FACE)))))
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(400, result.getIntExtra("error_code", 0))
+    }
 }
