@@ -623,13 +623,8 @@ class CardInteractionScreenTest {
     fun aCardsProfileGainsTheRidOfItsAccountsNewProgram() {
         val data = storeProgram()
         val account = "6a7b8c9d-0e1f-4a2b-8c3d-4e5f6a7b8c9d"
-        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
-        val card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
-            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
-            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", ByteArray(0)).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", ByteArray(0))
-            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF13", ByteArray(0))
-        CardInFieldIsoDep.card = card
-        assertEquals(Activity.RESULT_OK, launch("WriteProfileApi", rID = rid).first)
+        val (card, rid) = writtenFor(data, account)
+        card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF13", ByteArray(0))
         val rid2 = o.UserProfileRepository.generateAccountId(account, "program-2")
         data.userProfileRepository().saveMetadata(account, "program-2", null, rid2)
 
