@@ -90,7 +90,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
                         intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"),
                         intent.getStringExtra("SVA_UNIT"),
-                        blacklist = intent.getParcelableExtra("blacklist_card_request"))
+                        blacklist = intent.getParcelableExtra("blacklist_card_request"),
+                        blacklistFormFactor = intent.getParcelableExtra("blacklist_form_factor_request"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

@@ -31,7 +31,8 @@ class CardUseCaseFactory(
                         biometricRequest: CaptureBiometricRequest? = null, upgradeDetails: String? = null,
                         addBiometrics: ValidateBiometricsProfile? = null, shared: Boolean = false,
                         indexes: IntArray? = null, svaUnit: String? = null,
-                        blacklist: BlacklistCardRequest? = null): ApiResult<Any?> = when (action) {
+                        blacklist: BlacklistCardRequest? = null,
+                        blacklistFormFactor: com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -87,6 +88,10 @@ class CardUseCaseFactory(
             `AccountPicker$AccountChooserOptions`, dataSourceProvider, reportingLogsRepository).execute(request)
         // The router's AddBiometrics for a card (the request names its form factor): the card's add-biometrics check.
         Actions.AddBiometricsWithFormFactor -> execute(Actions.AddBiometrics, request, addBiometrics = addBiometrics)
+        // The form factor a reliant app names (its consumer device number) blacklisted for the relationship, as BlockCard's card.
+        Actions.BlacklistFormFactor -> blacklistFormFactor?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
+            it.reliantAppGUID, it.consumerDeviceNumber, ConsumerDeviceFormFactor.valueOf(it.type.name))) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 

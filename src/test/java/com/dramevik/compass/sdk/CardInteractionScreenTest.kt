@@ -696,4 +696,25 @@ class CardInteractionScreenTest {
         assertEquals(Activity.RESULT_CANCELED, code)
         assertEquals(400, result.getIntExtra("error_code", 0))
     }
+
+    /**
+     * The binder's BlacklistFormFactor starts the card screen with the form factor's request (blacklist_form_factor_request):
+     * a card of the relationship's CP account is blacklisted on the device, its consumer device number answered.
+     */
+    @Test
+    fun aFormFactorIsBlacklistedThroughTheCardScreen() {
+        val data = storeProgram()
+        val account = "0e1f2a3b-4c5d-4e6f-8a7b-9c0d1e2f3a4b"
+        val number = "0E1F2A3B4C5D4E6F"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("CardPresent")), "program-1", null)
+        data.getCpCardSource().insert(com.sylatix.compass.data.datasource.local.entity.CPCardEntity(consumerDeviceId = account,
+            consumerDeviceNumber = number, status = com.sylatix.compass.domain.models.card.CardStatusEntity.ACTIVE, accountIdentifier = account))
+        val (code, result) = launch(Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "BlacklistFormFactor")
+            .putExtra("card_use_case_request", CardRequest("BlacklistFormFactor"))
+            .putExtra("blacklist_form_factor_request", com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest("program-1", rid,
+                "ra-guid", number, com.sylatix.compass.model.biometrictoken.FormFactor.CARD)))
+        assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, code)
+        assertTrue(result.getStringExtra("unified_data")!!.contains(number))
+    }
 }
