@@ -100,7 +100,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         // The program-space write's request (the binder puts it under sharedCardSpace).
                         writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest,
                         svaRequest = intent.getParcelableExtra<android.os.Parcelable>("sva_request") as? com.sylatix.compass.model.sva.SVA,
-                        svaOperation = intent.getParcelableExtra("sva_operation"))
+                        svaOperation = intent.getParcelableExtra("sva_operation"),
+                        blacklistFormFactor = intent.getParcelableExtra("blacklist_form_factor_request"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

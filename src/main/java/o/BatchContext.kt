@@ -1,7 +1,5 @@
 package o
 
-import com.sylatix.compass.base.Actions
-import com.sylatix.compass.base.Errors
 import com.sylatix.compass.domain.models.card.SvaDataEntity
 import com.sylatix.compass.model.batch.BatchOperationRequest
 import com.sylatix.compass.model.batchV1.BatchOperationRequestV1
@@ -54,14 +52,13 @@ class BatchContext(
 
     fun chunkReader() = ChunkReader(fragment)
 
-    /* Card operations whose use cases are not in the build: each answers as the card screen answers its action. */
-    fun basicRegistrationService() = UnavailableOperation(Actions.BasicRegistrationDifferentProgram)
+    fun basicRegistrationService() = DifferentProgramRegistration(fragment)
 
     fun appDataService() = AppDataBlockWriter(fragment)
 
     fun appDataRecordApi() = AppDataRecordWriter(fragment)
 
-    fun cardProfileMapper() = UnavailableOperation(Actions.UpdateCardProfile)
+    fun cardProfileMapper() = CardProfileUpdate(fragment)
 
     fun programSpaceService() = ProgramSpaceWriter(fragment)
 
@@ -234,16 +231,20 @@ class SvaOperationService(private val scope: BatchCardScope) {
     }
 }
 
-/**
- * A card operation whose use case is not in the build: it answers a batch as the card screen answers the action
- * ([CardUseCaseFactory]'s "not available", 771), without touching the card.
- */
-class UnavailableOperation(private val action: Actions) {
-    private fun unavailable(): Result<Any?> =
-        Result.Failure(ValidationResult(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
+/** BasicRegistrationDifferentProgram in a batch ([BasicUserRegisterDifferentProgramUseCase]): the card's account's rID in the program. */
+class DifferentProgramRegistration(private val scope: BatchCardScope) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection) = with(scope) {
+        BasicUserRegisterDifferentProgramUseCase(cardRepository, userProfileRepository, `AccountPicker$AccountChooserOptions`, dataSourceProvider,
+            reportingLogsRepository).execute(request, accounts).toResult()
+    }
+}
 
-    suspend fun execute(request: CardRequest, accounts: AccountSelection): Result<Any?> = unavailable()
-
+/** UpdateCardProfile in a batch ([UpdateProfileOnCardUseCase]): the card's profile brought up to its CP account's. */
+class CardProfileUpdate(private val scope: BatchCardScope) {
+    suspend fun execute(request: CardRequest, accounts: AccountSelection) = with(scope) {
+        UpdateProfileOnCardUseCase(cardRepository, commonCardValidation(), userProfileRepository, dataSourceProvider, reportingLogsRepository)
+            .updateProfile(request, accounts).toResult()
+    }
 }
 
 /** A batch's answer as the card screen hands it back. */

@@ -44,7 +44,8 @@ class CardUseCaseFactory(
                         records: List<ApplicationRecord>? = null,
                         writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null,
                         batch: BatchOperationRequest? = null, batchV1: BatchOperationRequestV1? = null, svaRequest: SVA? = null,
-                        svaOperation: SVAOperation? = null): ApiResult<Any?> = when (action) {
+                        svaOperation: SVAOperation? = null,
+                        blacklistFormFactor: com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -123,6 +124,18 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         Actions.BatchCardOperationV1 -> batchV1?.let { BatchOperationHelper().executeBatchV1(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.
+        Actions.UpdateCardProfile -> UpdateProfileOnCardUseCase(cardRepository, cardValidation(), userProfileRepository, dataSourceProvider,
+            reportingLogsRepository).updateProfile(request)
+        // The card's CP account registered in the request's program: its rID there (an account new to the device comes from the card).
+        Actions.BasicRegistrationDifferentProgram -> BasicUserRegisterDifferentProgramUseCase(cardRepository, userProfileRepository,
+            `AccountPicker$AccountChooserOptions`, dataSourceProvider, reportingLogsRepository).execute(request)
+        // The router's AddBiometrics for a card (the request names its form factor): the card's add-biometrics check.
+        Actions.AddBiometricsWithFormFactor -> execute(Actions.AddBiometrics, request, addBiometrics = addBiometrics)
+        // The form factor a reliant app names (its consumer device number) blacklisted for the relationship, as BlockCard's card.
+        Actions.BlacklistFormFactor -> blacklistFormFactor?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
+            it.reliantAppGUID, it.consumerDeviceNumber, ConsumerDeviceFormFactor.valueOf(it.type.name))) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
@@ -163,6 +176,11 @@ class CardUseCaseFactory(
     /** A batch of the reliant app [reliantAppGuid] (its instance [instanceId]) on this card and the kernel's data. */
     private fun batchContext(reliantAppGuid: String, instanceId: String) = BatchContext(BatchCardScope(cardRepository,
         dataSourceProvider, userProfileRepository, reportingLogsRepository), AccountSource(instanceId, reliantAppGuid))
+
+    /** The local cards, the remote profiles' and the CP accounts of the rIDs. */
+    private fun cardValidation(): app.CommonCardValidation = dataSourceProvider.dataModule().let { data ->
+        app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
+    }
 
     /** The kernel's local card rows. */
     private fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))
