@@ -63,16 +63,8 @@ data class DataSchemaResponse(
     @SerializedName("schemaType") val schemaType: String?,
 )
 
-/** A downloaded schema as the repository stores it. */
-data class DataSchemaEntity(
-    val id: String?,
-    val programGuid: String?,
-    val programId: String,
-    val schemaContent: String,
-    val schemaName: String,
-    val schemaVersion: String,
-    val schemaType: String?,
-)
+/** A downloaded schema as the repository stores it: the schema's fields, as DataSchema holds them. */
+typealias DataSchemaEntity = DataSchema
 
 /** The cloud's data-schema download. */
 interface RemoteDataSchemaSource {

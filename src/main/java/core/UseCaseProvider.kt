@@ -46,32 +46,22 @@ class UseCaseProvider(private val component: AppComponent) {
 
     /** Registration (mode 1): a user found online or on the device is linked to the program, else registered. */
     val registrationUseCase: BaseRegistrationUseCase
-        get() = BaseRegistrationUseCase(
-            iidRepository,
-            component.optionalModuleApi,
-            ConsentValidator,
-            dataModule.userProfileRepository(),
-            activation,
-            dataModule.pushProvisioningAppIds(),
-            config.actualVersion(),
-            `AccountPicker$AccountChooserOptions`,
-            config.incorrectManifestValue(),
-        )
+        get() = registration(::BaseRegistrationUseCase)
 
     /** Registration for a bio token (mode 10), as the request's operation mode allows it. */
     val userRegistrationBioTokenUseCase: UserRegistrationBioTokenUseCase
-        get() = UserRegistrationBioTokenUseCase(
-            iidRepository,
-            component.optionalModuleApi,
-            ConsentValidator,
-            dataModule.userProfileRepository(),
-            activation,
-            dataModule.pushProvisioningAppIds(),
-            config.actualVersion(),
-            `AccountPicker$AccountChooserOptions`,
-            config.incorrectManifestValue(),
-            component.statusPendingResult,
-        )
+        get() = registration { iid, programs, consent, profiles, device, network, reporting, cpIds, packets ->
+            UserRegistrationBioTokenUseCase(iid, programs, consent, profiles, device, network, reporting, cpIds, packets, component.statusPendingResult)
+        }
+
+    /** Builds a registration use case (modes 1 and 10) with [build] from the sources both are given. */
+    private fun <T> registration(
+        build: (IidRepository, o.ProgramConfigurationRepository, ConsentValidator, o.UserProfileRepository, DeviceActivationRepository,
+            o.NetworkMonitor, ReportingLogsRepository, o.CpIdGenerator, o.RegistrationRepository) -> T,
+    ) = build(
+        iidRepository, component.optionalModuleApi, ConsentValidator, dataModule.userProfileRepository(), activation,
+        dataModule.pushProvisioningAppIds(), config.actualVersion(), `AccountPicker$AccountChooserOptions`, config.incorrectManifestValue(),
+    )
 
     /** Identification (mode 2): on the device, online when connected, and through the user's card or QR. */
     val identificationUseCase: IdentificationUseCase

@@ -11,7 +11,6 @@ import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import impl.ConsentValidator
 import java.util.UUID
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 
 /**
@@ -124,7 +123,7 @@ open class BaseRegistrationUseCase(
     ) = saveKpi(programId, reliantAppGuid, null, bioData, error, transactionType, cardProfile)
 
     /**
-     * Runs [block] with [retryStrategy] (RetryOperation: the attempt's retry count, waits of 2, 5 and 10 s for
+     * Runs [block] with [retryStrategy] (the packets' retries: the attempt's retry count, waits of 2, 5 and 10 s for
      * CUSTOM_INTERVAL) after [initialDelay] ms, until an attempt asks for no other or none is left; answers the last.
      */
     protected suspend fun <T> retryWithStrategy(
@@ -134,8 +133,7 @@ open class BaseRegistrationUseCase(
     ): AttemptResult<T> {
         delay(initialDelay)
         lateinit var last: AttemptResult<T>
-        RetryOperation<T>(RETRY_INTERVALS_S.size, RETRY_INTERVALS_S[0].toLong(), TimeUnit.SECONDS, RETRY_INTERVALS_S, retryStrategy)
-            .runWithRetry({ block(this) }) { last = it }
+        packetRetries<T>(retryStrategy).runWithRetry({ block(this) }) { last = it }
         return last
     }
 
@@ -187,7 +185,6 @@ open class BaseRegistrationUseCase(
 
     companion object {
         private const val TAG = "RegistrationUseCase"
-        private val RETRY_INTERVALS_S = listOf(2, 5, 10)
     }
 }
 

@@ -3,7 +3,7 @@ package o
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.data.utils.RetryStrategy
 import com.sylatix.compass.domain.models.RemoteErrorType
-import kotlinx.coroutines.delay
+import java.util.concurrent.TimeUnit
 
 /**
  * A stored profile packet as it is uploaded (PacketPayloadMapper from its profile_stage row): the
@@ -60,25 +60,12 @@ typealias ProfilePacketDataSource = WebSocketMessage.Command
 
 typealias CpAccountMetadataDataSource = WebSocketManager.CpAccountMetadataAdapter
 
-private val CUSTOM_INTERVALS_MS = longArrayOf(2_000L, 5_000L, 10_000L)
+/** The packets' retries: up to three, after waits of 2, 5 and 10 s for CUSTOM_INTERVAL (RetryOperation's strategies). */
+fun <T> packetRetries(condition: RetryStrategy) = RetryOperation<T>(3, 2, TimeUnit.SECONDS, listOf(2, 5, 10), condition)
 
 /**
  * Runs [block] until it answers that no other attempt is wanted (the pair's second value false) or
  * the attempts of [condition] are used up.
  */
-suspend fun <T> retry(condition: RetryStrategy, block: suspend () -> Pair<T, Boolean>) {
-    var attempt = 0
-    while (true) {
-        val again = block().second
-        if (!again || attempt == CUSTOM_INTERVALS_MS.size) return
-        delay(
-            when (condition) {
-                RetryStrategy.CONSTANT -> CUSTOM_INTERVALS_MS[0]
-                RetryStrategy.LINEAR -> CUSTOM_INTERVALS_MS[0] * (attempt + 1)
-                RetryStrategy.EXPONENTIAL -> CUSTOM_INTERVALS_MS[0] shl attempt
-                RetryStrategy.CUSTOM_INTERVAL -> CUSTOM_INTERVALS_MS[attempt]
-            }
-        )
-        attempt++
-    }
-}
+suspend fun <T> retry(condition: RetryStrategy, block: suspend () -> Pair<T, Boolean>) =
+    packetRetries<T>(condition).runWithRetry({ block().let { AttemptResult(it.first, it.second) } }) {}

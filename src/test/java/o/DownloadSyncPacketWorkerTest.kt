@@ -3,7 +3,6 @@ package o
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
-import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.datasource.local.entity.PacketEntity
 import com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity
@@ -11,39 +10,21 @@ import com.sylatix.compass.data.model.SyncObjectStatus
 import com.sylatix.compass.data.model.SyncObjectType
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.domain.scheduler.ScheduleAction
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.StartProgram
+import start.WithCloudStandIn
 
 /**
  * K13: the download-sync-packet job on an activated device, from the kernel's start (o.KernelApplication, the worker
  * factory of its WorkManager configuration), against the cloud stand-in.
  */
 @RunWith(StartProgram.Runner::class)
-class DownloadSyncPacketWorkerTest {
+class DownloadSyncPacketWorkerTest : WithCloudStandIn() {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val data = AppComponent.instance.appConfig
-
-    companion object {
-        private lateinit var cloud: CloudServer
-
-        /** The kernel's start reads the cloud's address, so the stand-in runs before it. */
-        @BeforeClass @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer().begin()
-            System.setProperty("compass.cloud.url", cloud.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopCloud() {
-            cloud.stop()
-            System.clearProperty("compass.cloud.url")
-        }
-    }
 
     /** Runs the job as WorkManager runs it once the kernel's binder scheduled it (its run after [retries] retries), with the worker factory of the kernel's WorkManager configuration. */
     private fun runJob(retries: Int): ListenableWorker.Result = ScheduledJobs.run(ScheduleAction.DOWNLOAD_PACKET_SYNC.name,

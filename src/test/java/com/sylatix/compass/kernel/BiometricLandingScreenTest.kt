@@ -10,7 +10,6 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import cloud.CloudServer
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
@@ -37,17 +36,16 @@ import com.sylatix.integration.client.IntegrationClient
 import io.jsonwebtoken.Jwts
 import o.SdkSession
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import start.StartProgram
+import start.WithCloudStandIn
 
 /**
  * K7: the biometric landing screen as a reliant app (the wallet) starts it, on a device the kernel (started from its
@@ -57,7 +55,7 @@ import start.StartProgram
  * returns 107 to the wallet. A bad request, or the intent of a refused JWT, gets the code's error.
  */
 @RunWith(StartProgram.Runner::class)
-class BiometricLandingScreenTest {
+class BiometricLandingScreenTest : WithCloudStandIn() {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val licence = PalmLicenceServer()
 
@@ -165,21 +163,5 @@ class BiometricLandingScreenTest {
     companion object {
         private const val WALLET = "com.example.wallet"
         private val walletKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
-        private lateinit var cloud: CloudServer
-
-        /** The kernel's start reads the cloud's address, so the stand-in runs before it. */
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer().begin()
-            System.setProperty("compass.cloud.url", cloud.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() {
-            cloud.stop()
-            System.clearProperty("compass.cloud.url")
-        }
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.CpUserProfileHandler
-import cloud.CloudServer
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
 import com.sylatix.compass.model.biometric.ValidateBiometricsProfile
@@ -44,15 +43,14 @@ import o.PackageSignatureProvider
 import o.AuthMethods
 import o.ServiceLocator
 import o.UserProfileRepository
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.StartProgram
+import start.WithCloudStandIn
 import java.util.UUID
 
 /**
@@ -66,7 +64,7 @@ import java.util.UUID
  * (304 in one that is not); a request for no account gets 762, a garbled profile 1355.
  */
 @RunWith(StartProgram.Runner::class)
-class CommonActivityTest {
+class CommonActivityTest : WithCloudStandIn() {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val face = ByteArray(64) { it.toByte() }
     private val accountId = UUID.randomUUID().toString()
@@ -190,24 +188,5 @@ class CommonActivityTest {
         assertEquals(Activity.RESULT_CANCELED, unknownCode)
         assertEquals(762, unknown.getIntExtra("error_code", 0))
         assertEquals(1355, verify("1234", byteArrayOf(1, 2, 3)).second.getIntExtra("error_code", 0))
-    }
-
-    companion object {
-        private lateinit var cloud: CloudServer
-
-        /** The cloud stand-in, which the kernel's start is pointed at. */
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer().begin()
-            System.setProperty("compass.cloud.url", cloud.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() {
-            cloud.stop()
-            System.clearProperty("compass.cloud.url")
-        }
     }
 }

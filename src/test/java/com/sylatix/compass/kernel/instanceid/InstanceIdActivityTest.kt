@@ -7,14 +7,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import cloud.CloudServer
 import com.sylatix.compass.model.ClientPublicKey
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdRequest
 import com.sylatix.compass.model.instanceId.ReliantAppInstanceIdResponse
 import o.ServiceLocator
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
 import start.StartProgram
+import start.WithCloudStandIn
 
 /**
  * K5: a reliant app starts the instance id screen (the kernel started from its manifest, pointed at the cloud
@@ -31,7 +29,7 @@ import start.StartProgram
  */
 @RunWith(StartProgram.Runner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the kernel's database outlives a test in the sandbox: the unactivated device first
-class InstanceIdActivityTest {
+class InstanceIdActivityTest : WithCloudStandIn() {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
@@ -74,24 +72,5 @@ class InstanceIdActivityTest {
         assertEquals(cloud.instances.keys.single(), response.reliantAppInstanceId)
         // the program the instance came with is stored
         assertEquals("Food", data.getProgramConfigurationsSource().getProgramConfiguration("p1")!!.programName)
-    }
-
-    companion object {
-        private lateinit var cloud: CloudServer
-
-        /** The cloud stand-in, which the kernel's start is pointed at. */
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer().begin()
-            System.setProperty("compass.cloud.url", cloud.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() {
-            cloud.stop()
-            System.clearProperty("compass.cloud.url")
-        }
     }
 }

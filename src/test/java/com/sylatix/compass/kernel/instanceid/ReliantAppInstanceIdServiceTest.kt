@@ -7,18 +7,16 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import androidx.test.core.app.ApplicationProvider
-import cloud.CloudServer
 import o.ServiceLocator
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.sylatix.compass.kernel.instanceid.ActivatedWallet.WALLET
 import start.StartProgram
+import start.WithCloudStandIn
 
 /**
  * K4: a reliant app binds the instance-id service (the kernel started from its manifest, pointed at the cloud
@@ -26,7 +24,7 @@ import start.StartProgram
  * instance the cloud gave the app for the device, or the code of the refusal (600: the cloud refused it).
  */
 @RunWith(StartProgram.Runner::class)
-class ReliantAppInstanceIdServiceTest {
+class ReliantAppInstanceIdServiceTest : WithCloudStandIn() {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
@@ -73,24 +71,5 @@ class ReliantAppInstanceIdServiceTest {
         // the instance is stored with the app's key
         assertEquals("ra-key", ServiceLocator.mInstance.dataModule.getAppInstanceSource()
             .getByInstanceId(data.getString("instanceId"))!!.value)
-    }
-
-    companion object {
-        private lateinit var cloud: CloudServer
-
-        /** The cloud stand-in, which the kernel's start is pointed at. */
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer().begin()
-            System.setProperty("compass.cloud.url", cloud.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() {
-            cloud.stop()
-            System.clearProperty("compass.cloud.url")
-        }
     }
 }
