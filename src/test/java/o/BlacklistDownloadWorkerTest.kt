@@ -12,10 +12,6 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.domain.scheduler.ScheduleAction
 import common.DownloadBlacklistedFormFactorsRepository
 import keystore.AndroidKeyStoreStandIn
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import start.activateDevice
 
 /** K13: the blacklist job downloads the platform's blacklist files and stores their cards in the remote blacklist. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +37,7 @@ class BlacklistDownloadWorkerTest {
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val alias = cloud.devices().single().aliasDeviceId
+        val alias = cloud.activateDevice().aliasDeviceId
         cloud.addBlacklistFile("CARD", "cards-1.json", """[{"consumerDeviceId":"D1","consumerDeviceNumber":"5000111122223333"}]""")
 
         // The kernel's sources, wired as its app component wires the blacklist download.

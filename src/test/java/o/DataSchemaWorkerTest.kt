@@ -1,19 +1,13 @@
 package o
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import cloud.CloudServer
 import com.google.gson.JsonParser
-import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import keystore.AndroidKeyStoreStandIn
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,6 +19,9 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
+import start.PlainContentCrypto
+import start.activateDevice
+import start.inMemoryCompassDb
 
 /**
  * K13: the data-schema job as the kernel schedules it: a program-configuration download stores the programs and
@@ -36,25 +33,13 @@ import java.lang.reflect.Proxy
 class DataSchemaWorkerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val cloud = CloudServer().begin()
-    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
-        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
-    private val crypto = object : ContentCryptoService {
-        override fun encryptContent(content: String) = content
-        override fun decryptContent(content: String) = content
-        override fun encryptAes(data: String) = data
-        override fun decryptAes(data: String) = data
-        override fun encryptData(data: ByteArray) = data
-        override fun decryptData(data: ByteArray) = data
-    }
+    private val db = inMemoryCompassDb(context)
+    private val crypto = PlainContentCrypto()
     private lateinit var devices: IssuerName
 
     @Before
     fun activate() {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.devices().single().aliasDeviceId, "guid", null))
+        db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.activateDevice().aliasDeviceId, "guid", null))
         AndroidKeyStoreStandIn.install()
         devices = IssuerName(db.deviceConfigDao(), SecureSettingsStoreImpl(
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.CompromiseChecker
 import cloud.CloudServer
 import com.google.gson.GsonBuilder
-import androidx.room.Room
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.domain.models.BuildEnvironment
 import com.sylatix.compass.domain.models.BuildType
@@ -27,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import start.PlainContentCrypto
+import start.inMemoryCompassDb
 
 /** K1 and K17: activation from the view model through the use cases and the cloud API to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +43,7 @@ class DeviceActivationTest {
     private lateinit var provisioning: DeviceConfigRepository
     private lateinit var devices: IssuerName
     private lateinit var api: ApiService
-    private val crypto = object : ContentCryptoService {
-        override fun encryptContent(content: String) = content
-        override fun decryptContent(content: String) = content
-        override fun encryptAes(data: String) = data
-        override fun decryptAes(data: String) = data
-        override fun encryptData(data: ByteArray) = data
-        override fun decryptData(data: ByteArray) = data
-    }
+    private val crypto = PlainContentCrypto()
 
     @Before
     fun setUp() {
@@ -63,8 +57,7 @@ class DeviceActivationTest {
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()),
         )
         // The kernel's own Room database (CompassDB_Impl), kept in memory.
-        db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
-            .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+        db = inMemoryCompassDb(context)
         devices = IssuerName(db.deviceConfigDao(), settings)
         val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
         auxiliary = WebSocketManager(db.auxiliaryConfigDataDao(), crypto)

@@ -9,10 +9,6 @@ import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntit
 import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchState
 import com.sylatix.compass.domain.scheduler.ScheduleAction
 import keystore.AndroidKeyStoreStandIn
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +19,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
+import start.activateDevice
 
 /** K13: the inclusive-id metric jobs, scheduled as the kernel schedules them and run by WorkManager, send what the SDK holds to the cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,11 +106,7 @@ class InclusiveIdMetricsWorkersTest {
     }
 
     private fun activate(): String {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        return cloud.devices().single().aliasDeviceId
+        return cloud.activateDevice().aliasDeviceId
     }
 
     private fun api() = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())

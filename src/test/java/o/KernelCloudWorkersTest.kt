@@ -1,12 +1,10 @@
 package o
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import cloud.CloudServer
 import com.google.gson.JsonParser
-import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.domain.scheduler.ScheduleAction
@@ -16,10 +14,6 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometrictoken.FormFactor
 import keystore.AndroidKeyStoreStandIn
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +25,9 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
+import start.PlainContentCrypto
+import start.activateDevice
+import start.inMemoryCompassDb
 
 /** K13: the kernel's jobs that work against the cloud, on an activated device, each scheduled as the kernel schedules it and run by WorkManager. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,25 +35,16 @@ import java.lang.reflect.Proxy
 class KernelCloudWorkersTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val cloud = CloudServer().begin()
-    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
-        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
-    private val crypto = object : ContentCryptoService {
-        override fun encryptContent(content: String) = content
-        override fun decryptContent(content: String) = content
+    private val db = inMemoryCompassDb(context)
+    private val crypto = object : PlainContentCrypto() {
         override fun encryptAes(data: String) = "enc:$data"
         override fun decryptAes(data: String) = data.removePrefix("enc:")
-        override fun encryptData(data: ByteArray) = data
-        override fun decryptData(data: ByteArray) = data
     }
     private lateinit var devices: IssuerName
 
     @Before
     fun activate() {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.devices().single().aliasDeviceId, "guid", null))
+        db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", cloud.activateDevice().aliasDeviceId, "guid", null))
         AndroidKeyStoreStandIn.install()
         devices = IssuerName(db.deviceConfigDao(), SecureSettingsStoreImpl(
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))

@@ -1,19 +1,13 @@
 package o
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import cloud.CloudServer
-import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.domain.scheduler.ScheduleAction
 import keystore.AndroidKeyStoreStandIn
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +20,8 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
+import start.activateDevice
+import start.inMemoryCompassDb
 
 /** K13: the log-upload, additional-data and data-schema jobs against the cloud stand-in, scheduled as the kernel schedules them and run by WorkManager. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +29,7 @@ import java.lang.reflect.Proxy
 class KernelDataWorkersTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val cloud = CloudServer().begin()
-    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
-        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+    private val db = inMemoryCompassDb(context)
     private val settings = SecureSettingsStoreImpl(
         EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()))
     private val devices = IssuerName(db.deviceConfigDao(), settings)
@@ -42,11 +37,7 @@ class KernelDataWorkersTest {
 
     @Before
     fun activate() {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        alias = cloud.devices().single().aliasDeviceId
+        alias = cloud.activateDevice().aliasDeviceId
         db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", alias, "guid", null))
         AndroidKeyStoreStandIn.install()
     }

@@ -1,11 +1,9 @@
 package o
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import app.CompromiseChecker
-import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.PacketEntity
@@ -28,14 +26,15 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.OffsetDateTime
+import start.PlainContentCrypto
+import start.inMemoryCompassDb
 
 /** K13: the kernel's local jobs, each scheduled as the kernel schedules it and run by WorkManager with the kernel's worker factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class KernelWorkersTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
-        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
+    private val db = inMemoryCompassDb(context)
     private val notified = mutableListOf<String>()
 
     @After
@@ -106,14 +105,7 @@ class KernelWorkersTest {
         val settings = SecureSettingsStoreImpl(
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()),
         )
-        val crypto = object : ContentCryptoService {
-            override fun encryptContent(content: String) = content
-            override fun decryptContent(content: String) = content
-            override fun encryptAes(data: String) = data
-            override fun decryptAes(data: String) = data
-            override fun encryptData(data: ByteArray) = data
-            override fun decryptData(data: ByteArray) = data
-        }
+        val crypto = PlainContentCrypto()
         return PacketDataSource(db.packetDao(), db.cpAccountDao(), db.cpAccountMetadataDao(),
             BioUserDataService(db.localBioDataDao(), crypto), db.consentDao(), configuration,
             IssuerName(db.deviceConfigDao(), settings), crypto, db.localBlacklistCardDao(), db.localBlacklistQRDao())

@@ -1,20 +1,14 @@
 package o
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import cloud.CloudServer
 import com.google.gson.JsonParser
-import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.domain.models.iid.IIDModalityType
 import com.sylatix.compass.kernel.core.exception.NoMatchException
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +19,9 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
+import start.PlainContentCrypto
+import start.activateDevice
+import start.inMemoryCompassDb
 
 /**
  * K7: the online identification the biometric use cases run (BioDataRepositoryImpl.getCommands against the cloud):
@@ -36,16 +33,8 @@ import java.lang.reflect.Proxy
 class OnlineIdentificationTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val cloud = CloudServer().begin()
-    private val db = Room.inMemoryDatabaseBuilder(context, CompassDB::class.java)
-        .addTypeConverter(Converters).addTypeConverter(It2ConfigConverter()).allowMainThreadQueries().build()
-    private val crypto = object : ContentCryptoService {
-        override fun encryptContent(content: String) = content
-        override fun decryptContent(content: String) = content
-        override fun encryptAes(data: String) = data
-        override fun decryptAes(data: String) = data
-        override fun encryptData(data: ByteArray) = data
-        override fun decryptData(data: ByteArray) = data
-    }
+    private val db = inMemoryCompassDb(context)
+    private val crypto = PlainContentCrypto()
 
     @After
     fun tearDown() {
@@ -55,11 +44,7 @@ class OnlineIdentificationTest {
 
     @Test
     fun aMatchingAccountIsAMatchAndNoneIsNoMatch() = runBlocking {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val alias = cloud.devices().single().aliasDeviceId
+        val alias = cloud.activateDevice().aliasDeviceId
         db.deviceConfigDao().insertEntity(DeviceConfigurationEntity(1, "cp", alias, "guid", null))
         cloud.packets[alias] = mutableListOf(JsonParser.parseString("""{"packetId": "p1", "cpAccounts": [{
             "accountIdentifier": "acc-1", "privateGuid": "guid-1", "bioTokenVaultId": "vault-1",

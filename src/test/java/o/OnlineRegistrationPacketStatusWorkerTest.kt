@@ -13,10 +13,6 @@ import com.sylatix.compass.domain.models.SAMMode
 import com.sylatix.compass.domain.scheduler.ScheduleAction
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import start.activateDevice
 
 /** K13: the online-registration-status job syncs the profile packets the cloud holds and drops the ones it does not know. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,14 +46,11 @@ class OnlineRegistrationPacketStatusWorkerTest {
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val device = cloud.activateDevice()
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val hub = DeviceCinBatchProvider(context, "Community Pass", build) {}
-        hub.getSecureSettings().appSecret = cloud.devices().single().appSecret // as the activation stores it
-        hub.issuerName().insert(DeviceConfigurationEntity(1, "cp", cloud.devices().single().aliasDeviceId, "guid", null))
+        hub.getSecureSettings().appSecret = device.appSecret // as the activation stores it
+        hub.issuerName().insert(DeviceConfigurationEntity(1, "cp", device.aliasDeviceId, "guid", null))
         val remote = RemoteApiDataSource(Retrofit.Builder().baseUrl(cloud.url())
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java))
         // Built as ConfigProviderImpl builds it (primary = the data-source hub, url = the cloud source).

@@ -13,10 +13,6 @@ import com.sylatix.compass.domain.models.SAMMode
 import delivery.SeDeliveryServer
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,6 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
+import start.activateDevice
 
 /** K14/K17: the SE repository's cloud calls (RemoteApiDataSource): the access token, and delivery calls passed on by the cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +40,7 @@ class ServiceDeliveryCloudTest {
 
     @Test
     fun accessTokenIsStoredAndDeliveryCallsPassThroughTheCloud() {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val activated = cloud.devices().single()
+        val activated = cloud.activateDevice()
         cloud.deliveryUrl = delivery.url().removeSuffix("/")
         delivery.addService("APP1", "SRV1", listOf("00A4040000"))
         AndroidKeyStoreStandIn.install()

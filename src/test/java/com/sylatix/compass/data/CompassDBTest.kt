@@ -5,25 +5,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.sylatix.compass.data.datasource.local.entity.HeartBeatEntity
 import common.MigrationConfig
 import o.BaseApplication
-import o.ContentCryptoService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.PlainContentCrypto
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CompassDBTest {
-    private val crypto = object : ContentCryptoService {
-        override fun encryptContent(content: String) = content
-        override fun decryptContent(content: String) = content
-        override fun encryptAes(data: String) = data
-        override fun decryptAes(data: String) = data
-        override fun encryptData(data: ByteArray) = data
-        override fun decryptData(data: ByteArray) = data
-    }
+    private val crypto = PlainContentCrypto()
 
     @Test
     fun compassDbOpensWithItsSchemaAndStoresRows() {

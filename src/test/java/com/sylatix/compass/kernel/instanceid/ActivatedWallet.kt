@@ -9,23 +9,16 @@ import com.google.gson.JsonParser
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import o.PackageSignatureProvider
 import o.ServiceLocator
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import start.activateDevice
 
 /** The instance-id tests' device: activated by the cloud stand-in, as the kernel's activation stored it, with the wallet installed. */
 object ActivatedWallet {
     const val WALLET = "com.example.wallet"
 
     fun activate(cloud: CloudServer, context: Application): CloudServer.Device {
-        cloud.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
-        OkHttpClient().newCall(Request.Builder().url(cloud.url() + "devices/activations").post(
-            """{"deviceActivation":{"emailId":"user@example.com","deviceActivationCode":"ABCDEFGHIJKLMNOP"}}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val device = cloud.devices().single()
+        val device = cloud.activateDevice()
         ServiceLocator.mInstance.dataModule.getSecureSettings().appSecret = device.appSecret
         ServiceLocator.mInstance.dataModule.issuerName().insert(
             DeviceConfigurationEntity(0, device.cpDeviceId, device.aliasDeviceId, device.maCompassGuid, null))
