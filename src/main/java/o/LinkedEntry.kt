@@ -10,7 +10,7 @@ interface LinkedEntry {
 
    fun name(): String
 
-   fun range(): ValueRange
+   fun range(): IntRange
 
    fun holder(): Holder
 
