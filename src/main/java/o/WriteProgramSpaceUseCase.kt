@@ -11,6 +11,7 @@ import com.sylatix.compass.model.programspace.WriteProgramSpaceDataResponse
 import javax.crypto.spec.SecretKeySpec
 import o.ApiResult.Failure
 import o.ApiResult.Success
+import o.AppLogger as Log
 
 class WriteProgramSpaceUseCase(
         cardRepository: CardRepository,
@@ -122,7 +123,7 @@ class WriteProgramSpaceUseCase(
                                                 null,
                                                 "WRITE_PROGRAM_SPACE_DATA",
                                                 "FAILED",
-                                                result.message,
+                                                result.message!!,
                                                 deviceConfigDataService.deviceConfigDao.getEntity()?.aliasDeviceId.toString(),
                                                 result.code.toString()
                                         )
@@ -153,7 +154,7 @@ class WriteProgramSpaceUseCase(
                                                         configuration.schemaVersion,
                                                         "WRITE_PROGRAM_SPACE_DATA",
                                                         "FAILED",
-                                                        result.message,
+                                                        result.message!!,
                                                         deviceConfigDataService.deviceConfigDao.getEntity()?.aliasDeviceId.toString(),
                                                         result.code.toString()
                                                 )
@@ -178,7 +179,7 @@ class WriteProgramSpaceUseCase(
                                         configuration.schemaVersion,
                                         "WRITE_PROGRAM_SPACE_DATA",
                                         "FAILED",
-                                        it.message,
+                                        it.message!!,
                                         deviceConfigDataService.deviceConfigDao.getEntity()?.aliasDeviceId.toString(),
                                         it.code.toString()
                                 )
