@@ -93,7 +93,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         blacklist = intent.getParcelableExtra("blacklist_card_request"), block = intent.getParcelableExtra("app_data_block"),
                         records = intent.getParcelableArrayListExtra("card_use_case_application_data_record"),
                         // The program-space write's request (the binder puts it under sharedCardSpace).
-                        writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest)
+                        writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest,
+                        blacklistFormFactor = intent.getParcelableExtra("blacklist_form_factor_request"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

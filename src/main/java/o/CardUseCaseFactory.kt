@@ -34,7 +34,8 @@ class CardUseCaseFactory(
                         indexes: IntArray? = null, svaUnit: String? = null,
                         blacklist: BlacklistCardRequest? = null, block: ApplicationDataBlock? = null,
                         records: List<ApplicationRecord>? = null,
-                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null): ApiResult<Any?> = when (action) {
+                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null,
+                        blacklistFormFactor: com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -99,6 +100,18 @@ class CardUseCaseFactory(
                 uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
                 EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(it) } }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.
+        Actions.UpdateCardProfile -> UpdateProfileOnCardUseCase(cardRepository, cardValidation(), userProfileRepository, dataSourceProvider,
+            reportingLogsRepository).updateProfile(request)
+        // The card's CP account registered in the request's program: its rID there (an account new to the device comes from the card).
+        Actions.BasicRegistrationDifferentProgram -> BasicUserRegisterDifferentProgramUseCase(cardRepository, userProfileRepository,
+            `AccountPicker$AccountChooserOptions`, dataSourceProvider, reportingLogsRepository).execute(request)
+        // The router's AddBiometrics for a card (the request names its form factor): the card's add-biometrics check.
+        Actions.AddBiometricsWithFormFactor -> execute(Actions.AddBiometrics, request, addBiometrics = addBiometrics)
+        // The form factor a reliant app names (its consumer device number) blacklisted for the relationship, as BlockCard's card.
+        Actions.BlacklistFormFactor -> blacklistFormFactor?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
+            it.reliantAppGUID, it.consumerDeviceNumber, ConsumerDeviceFormFactor.valueOf(it.type.name))) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
@@ -134,6 +147,11 @@ class CardUseCaseFactory(
         return BlacklistFormFactorUseCase(BlacklistRepository(AppComponent.instance.blacklistConsumerDeviceRepository), environment,
             AssociationValidator(programGuid, data.getProgramConfigurationsSource(), data.getCpCardSource(), data.getCardStatusSource()),
             data.getProgramConfigurationsSource(), ValidatorChain(), reportingLogsRepository)
+    }
+
+    /** The local cards, the remote profiles' and the CP accounts of the rIDs. */
+    private fun cardValidation(): app.CommonCardValidation = dataSourceProvider.dataModule().let { data ->
+        app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
     }
 
     /** The kernel's local card rows. */
