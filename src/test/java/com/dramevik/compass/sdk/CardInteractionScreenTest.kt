@@ -687,6 +687,8 @@ class CardInteractionScreenTest {
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(0, ByteArray(33))))))
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(50, ByteArray(1))))))
         assertEquals(200, refusal(appData("WriteAppDataRecord", extras = records())))
+    }
+
     /** The program space (a GUID) of card program "program-7". */
     private val space = "9e8d7c6b-5a49-4382-a1b0-c9d8e7f6a5b4"
 
