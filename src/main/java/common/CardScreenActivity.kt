@@ -93,7 +93,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         blacklist = intent.getParcelableExtra("blacklist_card_request"), block = intent.getParcelableExtra("app_data_block"),
                         records = intent.getParcelableArrayListExtra("card_use_case_application_data_record"),
                         svaRequest = intent.getParcelableExtra<android.os.Parcelable>("sva_request") as? com.sylatix.compass.model.sva.SVA,
-                        svaOperation = intent.getParcelableExtra("sva_operation"))
+                        svaOperation = intent.getParcelableExtra("sva_operation"),
+                        blacklistFormFactor = intent.getParcelableExtra("blacklist_form_factor_request"))
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)

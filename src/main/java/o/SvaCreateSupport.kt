@@ -33,8 +33,6 @@ fun CardUseCase.toPayerId(id: String): String = consumerDeviceNumberOf(id)
 /** The unit as the log shows it. */
 fun CardUseCase.formatUnit(unit: String?): String? = unit?.trim()
 
-fun CardUseCase.log(tag: String, message: String) = logStep(tag, message)
-
 fun CardUseCase.loadProgramConfiguration(programGuid: String): ProgramConfigurationResult? = getProgramConfiguration(programGuid)
 
 /** The request names a program, the reliant app and ([checkRid]) an rID. */
