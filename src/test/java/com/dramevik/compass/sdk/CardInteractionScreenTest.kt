@@ -823,7 +823,7 @@ class CardInteractionScreenTest {
     /**
      * Response (the create-SVA use case): CreateSva creates a purse of the unit in the reliant app's space, creating the
      * space's card program first when the card has none (the card's 717), and ReadSVA reads it back empty; the same unit
-     * again is refused as already created (724).
+     * again is refused as already created (724), a purse without a unit before it reaches the card (200).
      */
     @Test
     fun aPurseCreatedInTheAppsSpaceReadsBack() {
@@ -835,6 +835,8 @@ class CardInteractionScreenTest {
         assertTrue(read.getStringExtra("unified_data")!!.contains("\"unit\":\"KG\",\"purseType\":3,\"balance\":0"))
 
         assertEquals(724, launch(create).second.getIntExtra("error_code", 0))
+        assertEquals(200, launch(sva("CreateSva", 1011, rid).putExtra("sva_request", com.sylatix.compass.model.sva.FinancialSVA(" ")))
+            .second.getIntExtra("error_code", 0))
     }
 
     /**
