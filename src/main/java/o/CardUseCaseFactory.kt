@@ -9,6 +9,12 @@ import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.card.BlacklistCardRequest
 import com.sylatix.compass.model.card.CardRequest
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
+import com.sylatix.compass.domain.models.card.PurseSubType
+import com.sylatix.compass.domain.models.card.SVAOperationTypeEntity
+import com.sylatix.compass.domain.models.card.SvaDataEntity
+import com.sylatix.compass.model.sva.EVoucherSVA
+import com.sylatix.compass.model.sva.SVA
+import com.sylatix.compass.model.sva.SVAOperation
 
 /**
  * The card operations the card screen runs for a launch action, on the card that [cardRepository] reaches; each
@@ -34,7 +40,7 @@ class CardUseCaseFactory(
                         indexes: IntArray? = null, svaUnit: String? = null,
                         blacklist: BlacklistCardRequest? = null, block: ApplicationDataBlock? = null,
                         records: List<ApplicationRecord>? = null,
-                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null,
+                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null, svaRequest: SVA? = null, svaOperation: SVAOperation? = null,
                         blacklistFormFactor: com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
@@ -99,6 +105,15 @@ class CardUseCaseFactory(
             WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.optionalModuleApi,
                 uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
                 EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(it) } }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // A purse of [svaRequest]'s unit created in the reliant app's space on the card (CreateProgramSva: in the program's space), the space's card program first when the card lacks it.
+        Actions.CreateSva, Actions.CreateProgramSva -> svaRequest?.let { Response(cardRepository, dataSourceProvider, reportingLogsRepository)
+            .createSva(request, SvaDataEntity(if (it is EVoucherSVA) PurseSubType.valueOf(it.eVoucherType.name) else PurseSubType.FINANCE, it.unit)) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // [svaOperation] on the purse of its unit (ProgramSVAOperation: in the program's space), its result signed with the reliant app's SVA integrity key.
+        Actions.SVAOperation, Actions.ProgramSVAOperation -> svaOperation?.let { core.SVAOperationUseCase(cardRepository, dataSourceProvider,
+            reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider.dataModule().unknownWebSocketMessage())
+            .execute(request, SvaOperationInput(it.unit, it.amount, SVAOperationTypeEntity.valueOf(it.operationType.name))) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.
         Actions.UpdateCardProfile -> UpdateProfileOnCardUseCase(cardRepository, cardValidation(), userProfileRepository, dataSourceProvider,
