@@ -783,7 +783,7 @@ class CardInteractionScreenTest {
     fun aProgramSpaceIsReadOnlyWhereItHoldsData() {
         storeProgram()
         val programs = issuedBySdk("8a9b0c1d2e3f4a5b8c6d7e8f9a0b1c2d")
-        assertEquals(305, launch(programSpaceRequest("ReadProgramSpace", "program-1")).second.getIntExtra("error_code", 0))
+        assertEquals(305, launch(programSpaceRequest("ReadProgramSpace", "program-9")).second.getIntExtra("error_code", 0))
         storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE)
         assertEquals(717, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
         programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(space), "Program Seven"))
