@@ -42,10 +42,9 @@ class CardUseCaseFactory(
                         indexes: IntArray? = null, svaUnit: String? = null,
                         blacklist: BlacklistCardRequest? = null, block: ApplicationDataBlock? = null,
                         records: List<ApplicationRecord>? = null,
-                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null,
-                        batch: BatchOperationRequest? = null, batchV1: BatchOperationRequestV1? = null, svaRequest: SVA? = null,
-                        svaOperation: SVAOperation? = null,
-                        blacklistFormFactor: com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest? = null): ApiResult<Any?> = when (action) {
+                        writeProgramSpace: com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest? = null, svaRequest: SVA? = null, svaOperation: SVAOperation? = null,
+                        blacklistFormFactor: com.sylatix.compass.model.blacklist.BlacklistFormFactorRequest? = null,
+                        batch: BatchOperationRequest? = null, batchV1: BatchOperationRequestV1? = null): ApiResult<Any?> = when (action) {
         // The profile of the request's CP account, written on the card; its consumer device number for the app.
         Actions.WriteProfileApi -> writeProfileUseCase().execute(request, isUserInitiated = overwrite)
         Actions.ReadProfile -> cardRepository.readProfile()
@@ -93,15 +92,6 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
-        // A purse of [svaRequest]'s unit created in the reliant app's space on the card (CreateProgramSva: in the program's space), the space's card program first when the card lacks it.
-        Actions.CreateSva, Actions.CreateProgramSva -> svaRequest?.let { Response(cardRepository, dataSourceProvider, reportingLogsRepository)
-            .createSva(request, SvaDataEntity(if (it is EVoucherSVA) PurseSubType.valueOf(it.eVoucherType.name) else PurseSubType.FINANCE, it.unit)) }
-            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
-        // [svaOperation] on the purse of its unit (ProgramSVAOperation: in the program's space), its result signed with the reliant app's SVA integrity key.
-        Actions.SVAOperation, Actions.ProgramSVAOperation -> svaOperation?.let { core.SVAOperationUseCase(cardRepository, dataSourceProvider,
-            reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider.dataModule().unknownWebSocketMessage())
-            .execute(request, SvaOperationInput(it.unit, it.amount, SVAOperationTypeEntity.valueOf(it.operationType.name))) }
-            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The reliant app's data [block] written as 32-byte records at slots 0.. of its space (shared: the program's space).
         Actions.WriteAppDataBlock -> block?.let { WriteApplicationDataBlockUseCase(cardRepository, dataSourceProvider.programInfoDataSource(),
             AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository).writeBlock(request, it.isShared, it) }
@@ -119,10 +109,14 @@ class CardUseCaseFactory(
                 uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
                 EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(it) } }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
-        // The reliant app's batch of card operations, run in order on the card's profile read once; each operation's result.
-        Actions.BatchCardOperation -> batch?.let { BatchOperationHelper().executeBatch(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
+        // A purse of [svaRequest]'s unit created in the reliant app's space on the card (CreateProgramSva: in the program's space), the space's card program first when the card lacks it.
+        Actions.CreateSva, Actions.CreateProgramSva -> svaRequest?.let { Response(cardRepository, dataSourceProvider, reportingLogsRepository)
+            .createSva(request, SvaDataEntity(if (it is EVoucherSVA) PurseSubType.valueOf(it.eVoucherType.name) else PurseSubType.FINANCE, it.unit)) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
-        Actions.BatchCardOperationV1 -> batchV1?.let { BatchOperationHelper().executeBatchV1(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
+        // [svaOperation] on the purse of its unit (ProgramSVAOperation: in the program's space), its result signed with the reliant app's SVA integrity key.
+        Actions.SVAOperation, Actions.ProgramSVAOperation -> svaOperation?.let { core.SVAOperationUseCase(cardRepository, dataSourceProvider,
+            reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider.dataModule().unknownWebSocketMessage())
+            .execute(request, SvaOperationInput(it.unit, it.amount, SVAOperationTypeEntity.valueOf(it.operationType.name))) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.
         Actions.UpdateCardProfile -> UpdateProfileOnCardUseCase(cardRepository, cardValidation(), userProfileRepository, dataSourceProvider,
@@ -135,6 +129,11 @@ class CardUseCaseFactory(
         // The form factor a reliant app names (its consumer device number) blacklisted for the relationship, as BlockCard's card.
         Actions.BlacklistFormFactor -> blacklistFormFactor?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
             it.reliantAppGUID, it.consumerDeviceNumber, ConsumerDeviceFormFactor.valueOf(it.type.name))) }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        // The reliant app's batch of card operations, run in order on the card's profile read once; each operation's result.
+        Actions.BatchCardOperation -> batch?.let { BatchOperationHelper().executeBatch(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
+            ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
+        Actions.BatchCardOperationV1 -> batchV1?.let { BatchOperationHelper().executeBatchV1(batchContext(it.reliantAppGuid, it.reliantAppInstanceId), it).toApiResult() }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
@@ -173,14 +172,14 @@ class CardUseCaseFactory(
             data.getProgramConfigurationsSource(), ValidatorChain(), reportingLogsRepository)
     }
 
-    /** A batch of the reliant app [reliantAppGuid] (its instance [instanceId]) on this card and the kernel's data. */
-    private fun batchContext(reliantAppGuid: String, instanceId: String) = BatchContext(BatchCardScope(cardRepository,
-        dataSourceProvider, userProfileRepository, reportingLogsRepository), AccountSource(instanceId, reliantAppGuid))
-
     /** The local cards, the remote profiles' and the CP accounts of the rIDs. */
     private fun cardValidation(): app.CommonCardValidation = dataSourceProvider.dataModule().let { data ->
         app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
     }
+
+    /** A batch of the reliant app [reliantAppGuid] (its instance [instanceId]) on this card and the kernel's data. */
+    private fun batchContext(reliantAppGuid: String, instanceId: String) = BatchContext(BatchCardScope(cardRepository,
+        dataSourceProvider, userProfileRepository, reportingLogsRepository), AccountSource(instanceId, reliantAppGuid))
 
     /** The kernel's local card rows. */
     private fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))

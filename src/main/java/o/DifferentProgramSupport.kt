@@ -31,6 +31,7 @@ val CardProfileEntity.relationshipIds: List<String>
 val CardProfileEntity.cpan: String?
     get() = privateGuid
 
+fun CardUseCase.log(tag: String, message: String) = logStep(tag, message)
 
 /** The request names a program; [skipRid] and [skipApp] leave out its rID and reliant app checks (200). */
 fun CardUseCase.validateCardRequest(request: CardRequest, skipRid: Boolean, skipApp: Boolean) = checkRequest(request, skipRid, skipApp)

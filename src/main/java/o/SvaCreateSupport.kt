@@ -15,23 +15,14 @@ typealias AccountInfo = CardProfile
 /** The checks of the purse to create ([ValidatorBuilder]): validate gives the first failure. */
 typealias SvaEntityValidator = ValidatorBuilder
 
-/** The card program to create: the reliant app's (or the program's) space and its application name. */
-typealias CreateProgramRequest = app.CardProgramEntity
-
 /** A purse needs a unit (the card SDK takes at most two characters, and answers longer ones itself). */
 class UnitRule(private val unit: String) : Validator {
     override fun validate(): ValidationResult =
         if (unit.isBlank()) ValidationResult(200, "SVA unit should not be empty") else ValidationResult()
 }
 
-/**
- * The program of [request]'s space created on the card: the space's GUID as the card's program id (as the card's
- * SVA calls address it), its 16 bytes as the program's AID too, so each space has an AID of its own.
- */
-suspend fun CardRepository.createProgram(request: CreateProgramRequest): ApiResult<Unit> {
-    val programId = app.UuidConverter.toUuid(request.reliantAppGuid)
-    return createProgram(ProgramEntity(programId, programId, request.applicationName.orEmpty()))
-}
+/** The program of [request]'s space created on the card ([createProgramOnCard]). */
+suspend fun CardRepository.createProgram(request: CreateProgramRequest): ApiResult<Unit> = createProgramOnCard(request)
 
 /** The card profile's account id, and as the KPI record's consumer device number. */
 val ProfileBuilder.id: String?
@@ -41,8 +32,6 @@ fun CardUseCase.toPayerId(id: String): String = consumerDeviceNumberOf(id)
 
 /** The unit as the log shows it. */
 fun CardUseCase.formatUnit(unit: String?): String? = unit?.trim()
-
-fun CardUseCase.log(tag: String, message: String) = logStep(tag, message)
 
 fun CardUseCase.loadProgramConfiguration(programGuid: String): ProgramConfigurationResult? = getProgramConfiguration(programGuid)
 

@@ -614,95 +614,6 @@ class CardInteractionScreenTest {
         assertTrue(other, !other.contains(rid) && other.contains("CARD_PRESENT") && other.contains("false"))
     }
 
-    /** A reliant app's batch on the card screen: the binder's (BatchCardOperation) or the router's (BatchCardOperationV1). */
-    private fun batch(request: android.os.Parcelable) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
-        .apply {
-            if (request is com.sylatix.compass.model.batch.BatchOperationRequest) putExtra("launch_action", "BatchCardOperation").putExtra("batch_card_request", request)
-            else putExtra("launch_action", "BatchCardOperationV1").putExtra("batch_card_request_v1", request)
-        }
-
-    /** An issued card of its own [guid], the wallet's space on it holding an SVA purse of 500 KG. */
-    private fun walletCardWithPurse(guid: String) {
-        val programs = issuedBySdk(guid)
-        val space = app.UuidConverter.toUuid(wallet)
-        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
-        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
-        programs.svaOperation(space, com.dramevik.compass.sdk.data.SvaOperationData("KG", 41, "POI-17", 500,
-            com.dramevik.compass.sdk.type.SvaOperation.Increase))
-    }
-
-    /** Each operation's execution status and result (its data, or its error code) of the batch's answer. */
-    @Suppress("DEPRECATION")
-    private fun results(answer: Intent): List<Pair<com.sylatix.compass.model.batch.response.ExecutionStatus, Any?>> =
-        when (val response = answer.getParcelableExtra<android.os.Parcelable>("data")) {
-            is com.sylatix.compass.model.batch.response.BatchOperationResponse -> response.data.map { it.executionStatus to it.result }
-            is com.sylatix.compass.model.batchV1.response.BatchOperationResponseV1 -> response.data.map { it.executionStatus to it.result }
-            else -> emptyList()
-        }.map { (status, result) -> status to (if (result.isSuccess()) result.result else result.code) }
-
-    /**
-     * BatchOperationHelper + app.BatchCardOperationUseCase: a reliant app's batch (the binder's BatchCardOperation) is
-     * checked, the card's profile read once, and its operations run in order on it: a purse created in the app's space,
-     * then the consumer device number and the new purse read back, each operation with its result.
-     */
-    @Test
-    fun aBatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
-        svaCard("6e7f8a9b-0c1d-4e2f-8a3b-4c5d6e7f8a9b")
-        val (code, result) = launch(batch(com.sylatix.compass.model.batch.BatchOperationRequest("program-1", wallet,
-            listOf(com.sylatix.compass.model.batch.Operations.CreateFinancialSva(com.sylatix.compass.model.sva.FinancialSVA("KG")),
-                com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber(), com.sylatix.compass.model.batch.Operations.ReadSVA("KG")),
-            false, "instance-1")))
-        assertEquals(Activity.RESULT_OK, code)
-        val (created, number, purse) = results(result)
-        assertTrue(created.second is com.sylatix.compass.model.batch.response.BatchBaseResponse)
-        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "6E7F8A9B0C1D4E2F", number)
-        assertEquals(com.sylatix.compass.model.sva.SVAPurseType.FINANCIAL to 0,
-            (purse.second as com.sylatix.compass.model.sva.SVARecord).let { it.purseType to it.currentBalance })
-    }
-
-    /**
-     * BatchOperationHelper + BatchCardOperationUseCaseV1: the router's batch (BatchCardOperationV1), each operation in
-     * its own program, runs on the card the same way.
-     */
-    @Test
-    fun aV1BatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
-        configureWallet(storeProgram(cpUserProfile = true))
-        walletCardWithPurse("9b0c1d2e3f4a5b6c8d7e8f9a0b1c2d3e")
-        val (code, result) = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet,
-            listOf(com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
-                com.sylatix.compass.model.batchV1.OperationsV1.ReadSVA("KG", "program-1")), false, "instance-1")))
-        assertEquals(Activity.RESULT_OK, code)
-        val (number, purse) = results(result)
-        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "9B0C1D2E3F4A5B6C", number)
-        assertEquals(500, (purse.second as com.sylatix.compass.model.sva.SVARecord).currentBalance)
-    }
-
-    /**
-     * A batch without operations is refused (200), as is one whose reads come before its passcode (1300); an operation
-     * that fails (a purse the space does not hold: 717) stops the batch: the operations after it are skipped.
-     */
-    @Test
-    fun aBatchIsRefusedOrStoppedByItsOperations() {
-        configureWallet(storeProgram(cpUserProfile = true))
-        walletCardWithPurse("0c1d2e3f4a5b6c7d8e9f0a1b2c3d4e5f")
-        fun legacy(vararg operations: com.sylatix.compass.model.batch.Operations) = batch(
-            com.sylatix.compass.model.batch.BatchOperationRequest("program-1", wallet, operations.toList(), false, "instance-1"))
-        val (emptyCode, empty) = launch(legacy())
-        assertEquals(Activity.RESULT_CANCELED, emptyCode)
-        assertEquals(200, empty.getIntExtra("error_code", 0))
-
-        val outOfOrder = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet, listOf(
-            com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
-            com.sylatix.compass.model.batchV1.OperationsV1.VerifyPasscode("2468", "program-1")), false, "instance-1"))).second
-        assertEquals(1300, outOfOrder.getIntExtra("error_code", 0))
-
-        val (stoppedCode, stopped) = launch(legacy(com.sylatix.compass.model.batch.Operations.ReadSVA("EUR"),
-            com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber()))
-        assertEquals(Activity.RESULT_OK, stoppedCode)
-        assertEquals(listOf(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to 717,
-            com.sylatix.compass.model.batch.response.ExecutionStatus.SKIPPED to -1), results(stopped))
-    }
-
     /** The card screen started for the application-data write [action] of [app] in program-1, with [extras]. */
     private fun appData(action: String, app: String = wallet, extras: Intent.() -> Unit = {}) =
         Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java).putExtra("launch_action", action)
@@ -873,88 +784,11 @@ class CardInteractionScreenTest {
     fun aProgramSpaceIsReadOnlyWhereItHoldsData() {
         storeProgram()
         val programs = issuedBySdk("8a9b0c1d2e3f4a5b8c6d7e8f9a0b1c2d")
-        assertEquals(305, launch(programSpaceRequest("ReadProgramSpace", "program-1")).second.getIntExtra("error_code", 0))
+        assertEquals(305, launch(programSpaceRequest("ReadProgramSpace", "program-9")).second.getIntExtra("error_code", 0))
         storeProgramSpace(com.sylatix.compass.data.model.service.response.ProgramSpaceAccess.WRITE)
         assertEquals(717, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
         programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", app.UuidConverter.toUuid(space), "Program Seven"))
         assertEquals(718, launch(programSpaceRequest("ReadProgramSpace")).second.getIntExtra("error_code", 0))
-    }
-
-    /** The device as its activation stores it; the first 16 characters of its alias device id are the card's challenge. */
-    private val alias = "A1B2C3D4E5F60718293A4B5C"
-
-    /**
-     * A card of its own issued by the SDK, whose profile holds the rID of its account in program-1 (an SVA operation is
-     * bound to the program through it), on a device that holds program-1 (its configuration and info), the wallet's
-     * configuration and the device's alias.
-     */
-    private fun svaCard(guid: String): Pair<ProgramManager, String> {
-        val data = storeProgram()
-        configureWallet(data)
-        data.getProgramInfoSource().dao.insertOrUpdate(listOf(com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity(
-            "program-1", "sponsor", "owner", "Program One", null, "space-1")))
-        data.issuerName().insert(com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity(0, "cp-device", alias, "ma-guid", null))
-        val programs = issuedBySdk(guid.replace("-", ""))
-        val rid = o.UserProfileRepository.generateAccountId(guid, "program-1")
-        CardInFieldIsoDep.card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(1, listOf("Passcode")).serialize())
-            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", SimulatedCompassCard.hex(rid))
-        return programs to rid
-    }
-
-    /** The card screen started for an SVA [action] (the router's [command]) on the wallet's space. */
-    private fun sva(action: String, command: Int, rid: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
-        .putExtra("launch_action", action).putExtra("unified_action", command)
-        .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rid, reliantAppGuid = wallet))
-
-    /**
-     * Response (the create-SVA use case): CreateSva creates a purse of the unit in the reliant app's space, creating the
-     * space's card program first when the card has none (the card's 717), and ReadSVA reads it back empty; the same unit
-     * again is refused as already created (724).
-     */
-    @Test
-    fun aPurseCreatedInTheAppsSpaceReadsBack() {
-        val (_, rid) = svaCard("7e8f9a0b-1c2d-4e3f-8a4b-5c6d7e8f9a0b")
-        val create = sva("CreateSva", 1011, rid).putExtra("sva_request", com.sylatix.compass.model.sva.FinancialSVA("KG"))
-        assertEquals(Activity.RESULT_OK, launch(create).first)
-        val (readCode, read) = launch(sva("ReadSVA", 1020, rid).putExtra("SVA_UNIT", "KG"))
-        assertEquals(Activity.RESULT_OK, readCode)
-        assertTrue(read.getStringExtra("unified_data")!!.contains("\"unit\":\"KG\",\"purseType\":3,\"balance\":0"))
-
-        assertEquals(724, launch(create).second.getIntExtra("error_code", 0))
-    }
-
-    /**
-     * SVAOperationUseCase: an increase and a decrease change the purse's balance on the card, and the answer is the
-     * signing input (amount, date, time, counter, cryptogram) signed with the reliant app's SVA integrity key, the
-     * device's alias as the POI id; the card refuses a decrease past the balance (its error, 723), a unit the space holds no purse of is
-     * not found (717), a negative amount is refused before the card is reached (200).
-     */
-    @Test
-    fun anIncreaseAndADecreaseChangeThePursesBalance() {
-        val (programs, rid) = svaCard("8f9a0b1c-2d3e-4f4a-9b5c-6d7e8f9a0b1c")
-        val space = app.UuidConverter.toUuid(wallet)
-        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
-        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
-        val keys = ServiceLocator.mInstance.dataModule.unknownWebSocketMessage().apply { createKey(wallet) }
-        fun operate(unit: String, amount: Int, type: com.sylatix.compass.model.sva.SVAOperationType) = launch(sva("SVAOperation", 1032, rid)
-            .putExtra("sva_operation", com.sylatix.compass.model.sva.SVAOperation(unit, amount, type)))
-
-        val (upCode, up) = operate("KG", 500, com.sylatix.compass.model.sva.SVAOperationType.INCREASE)
-        assertEquals(Activity.RESULT_OK, upCode)
-        val answer = org.json.JSONObject(up.getStringExtra("unified_data")!!).getJSONObject("payload").getJSONObject("data")
-        val signed = java.util.Base64.getDecoder().decode(answer.getString("signingInput"))
-        assertEquals("00000001F4", com.dramevik.compass.util.convertor.Hex.fromBytes(signed.copyOf(5)))
-        assertEquals(alias.take(16), answer.getString("poiDeviceId"))
-        assertTrue(java.security.Signature.getInstance("SHA256withRSA").run {
-            initVerify(keys.getPublicKey(wallet)); update(signed); verify(java.util.Base64.getDecoder().decode(answer.getString("signedData")))
-        })
-        assertEquals(Activity.RESULT_OK, operate("KG", 200, com.sylatix.compass.model.sva.SVAOperationType.DECREASE).first)
-        val read = launch(sva("ReadSVA", 1020, rid).putExtra("SVA_UNIT", "KG")).second.getStringExtra("unified_data")!!
-        assertTrue(read, read.contains("\"balance\":300,\"transactionCount\":2"))
-
-        assertEquals(723, operate("KG", 301, com.sylatix.compass.model.sva.SVAOperationType.DECREASE).second.getIntExtra("error_code", 0))
-        assertEquals(717, operate("EUR", 5, com.sylatix.compass.model.sva.SVAOperationType.INCREASE).second.getIntExtra("error_code", 0))
-        assertEquals(200, operate("KG", -5, com.sylatix.compass.model.sva.SVAOperationType.INCREASE).second.getIntExtra("error_code", 0))
     }
 
     /**
@@ -1060,5 +894,173 @@ class CardInteractionScreenTest {
                 "ra-guid", number, com.sylatix.compass.model.biometrictoken.FormFactor.CARD)))
         assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, code)
         assertTrue(result.getStringExtra("unified_data")!!.contains(number))
+    }
+
+    /** The device as its activation stores it; the first 16 characters of its alias device id are the card's challenge. */
+    private val alias = "A1B2C3D4E5F60718293A4B5C"
+
+    /**
+     * A card of its own issued by the SDK, whose profile holds the rID of its account in program-1 (an SVA operation is
+     * bound to the program through it), on a device that holds program-1 (its configuration and info), the wallet's
+     * configuration and the device's alias.
+     */
+    private fun svaCard(guid: String): Pair<ProgramManager, String> {
+        val data = storeProgram()
+        configureWallet(data)
+        data.getProgramInfoSource().dao.insertOrUpdate(listOf(com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity(
+            "program-1", "sponsor", "owner", "Program One", null, "space-1")))
+        data.issuerName().insert(com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity(0, "cp-device", alias, "ma-guid", null))
+        val programs = issuedBySdk(guid.replace("-", ""))
+        val rid = o.UserProfileRepository.generateAccountId(guid, "program-1")
+        CardInFieldIsoDep.card.withDataObject(SimulatedCompassCard.PROFILE_AID, "DF11", o.AdditionalData(1, listOf("Passcode")).serialize())
+            .withDataObject(SimulatedCompassCard.PROFILE_AID, "DF12", SimulatedCompassCard.hex(rid))
+        return programs to rid
+    }
+
+    /** The card screen started for an SVA [action] (the router's [command]) on the wallet's space. */
+    private fun sva(action: String, command: Int, rid: String) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+        .putExtra("launch_action", action).putExtra("unified_action", command)
+        .putExtra("card_use_case_request", CardRequest(action, "program-1", rID = rid, reliantAppGuid = wallet))
+
+    /**
+     * Response (the create-SVA use case): CreateSva creates a purse of the unit in the reliant app's space, creating the
+     * space's card program first when the card has none (the card's 717), and ReadSVA reads it back empty; the same unit
+     * again is refused as already created (724), a purse without a unit before it reaches the card (200).
+     */
+    @Test
+    fun aPurseCreatedInTheAppsSpaceReadsBack() {
+        val (_, rid) = svaCard("7e8f9a0b-1c2d-4e3f-8a4b-5c6d7e8f9a0b")
+        val create = sva("CreateSva", 1011, rid).putExtra("sva_request", com.sylatix.compass.model.sva.FinancialSVA("KG"))
+        assertEquals(Activity.RESULT_OK, launch(create).first)
+        val (readCode, read) = launch(sva("ReadSVA", 1020, rid).putExtra("SVA_UNIT", "KG"))
+        assertEquals(Activity.RESULT_OK, readCode)
+        assertTrue(read.getStringExtra("unified_data")!!.contains("\"unit\":\"KG\",\"purseType\":3,\"balance\":0"))
+
+        assertEquals(724, launch(create).second.getIntExtra("error_code", 0))
+        assertEquals(200, launch(sva("CreateSva", 1011, rid).putExtra("sva_request", com.sylatix.compass.model.sva.FinancialSVA(" ")))
+            .second.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * SVAOperationUseCase: an increase and a decrease change the purse's balance on the card, and the answer is the
+     * signing input (amount, date, time, counter, cryptogram) signed with the reliant app's SVA integrity key, the
+     * device's alias as the POI id; the card refuses a decrease past the balance (its error, 723), a unit the space holds no purse of is
+     * not found (717), a negative amount is refused before the card is reached (200).
+     */
+    @Test
+    fun anIncreaseAndADecreaseChangeThePursesBalance() {
+        val (programs, rid) = svaCard("8f9a0b1c-2d3e-4f4a-9b5c-6d7e8f9a0b1c")
+        val space = app.UuidConverter.toUuid(wallet)
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
+        val keys = ServiceLocator.mInstance.dataModule.unknownWebSocketMessage().apply { createKey(wallet) }
+        fun operate(unit: String, amount: Int, type: com.sylatix.compass.model.sva.SVAOperationType) = launch(sva("SVAOperation", 1032, rid)
+            .putExtra("sva_operation", com.sylatix.compass.model.sva.SVAOperation(unit, amount, type)))
+
+        val (upCode, up) = operate("KG", 500, com.sylatix.compass.model.sva.SVAOperationType.INCREASE)
+        assertEquals(Activity.RESULT_OK, upCode)
+        val answer = org.json.JSONObject(up.getStringExtra("unified_data")!!).getJSONObject("payload").getJSONObject("data")
+        val signed = java.util.Base64.getDecoder().decode(answer.getString("signingInput"))
+        assertEquals("00000001F4", com.dramevik.compass.util.convertor.Hex.fromBytes(signed.copyOf(5)))
+        assertEquals(alias.take(16), answer.getString("poiDeviceId"))
+        assertTrue(java.security.Signature.getInstance("SHA256withRSA").run {
+            initVerify(keys.getPublicKey(wallet)); update(signed); verify(java.util.Base64.getDecoder().decode(answer.getString("signedData")))
+        })
+        assertEquals(Activity.RESULT_OK, operate("KG", 200, com.sylatix.compass.model.sva.SVAOperationType.DECREASE).first)
+        val read = launch(sva("ReadSVA", 1020, rid).putExtra("SVA_UNIT", "KG")).second.getStringExtra("unified_data")!!
+        assertTrue(read, read.contains("\"balance\":300,\"transactionCount\":2"))
+
+        assertEquals(723, operate("KG", 301, com.sylatix.compass.model.sva.SVAOperationType.DECREASE).second.getIntExtra("error_code", 0))
+        assertEquals(717, operate("EUR", 5, com.sylatix.compass.model.sva.SVAOperationType.INCREASE).second.getIntExtra("error_code", 0))
+        assertEquals(200, operate("KG", -5, com.sylatix.compass.model.sva.SVAOperationType.INCREASE).second.getIntExtra("error_code", 0))
+    }
+
+    /** A reliant app's batch on the card screen: the binder's (BatchCardOperation) or the router's (BatchCardOperationV1). */
+    private fun batch(request: android.os.Parcelable) = Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+        .apply {
+            if (request is com.sylatix.compass.model.batch.BatchOperationRequest) putExtra("launch_action", "BatchCardOperation").putExtra("batch_card_request", request)
+            else putExtra("launch_action", "BatchCardOperationV1").putExtra("batch_card_request_v1", request)
+        }
+
+    /** An issued card of its own [guid], the wallet's space on it holding an SVA purse of 500 KG. */
+    private fun walletCardWithPurse(guid: String) {
+        val programs = issuedBySdk(guid)
+        val space = app.UuidConverter.toUuid(wallet)
+        programs.createProgram(com.dramevik.compass.sdk.data.CompassProgram("A0000007802001", space, "Wallet"))
+        programs.createSVA(space, com.dramevik.compass.sdk.data.SvaFinancial("KG", "voucher-7".toByteArray()))
+        programs.svaOperation(space, com.dramevik.compass.sdk.data.SvaOperationData("KG", 41, "POI-17", 500,
+            com.dramevik.compass.sdk.type.SvaOperation.Increase))
+    }
+
+    /** Each operation's execution status and result (its data, or its error code) of the batch's answer. */
+    @Suppress("DEPRECATION")
+    private fun results(answer: Intent): List<Pair<com.sylatix.compass.model.batch.response.ExecutionStatus, Any?>> =
+        when (val response = answer.getParcelableExtra<android.os.Parcelable>("data")) {
+            is com.sylatix.compass.model.batch.response.BatchOperationResponse -> response.data.map { it.executionStatus to it.result }
+            is com.sylatix.compass.model.batchV1.response.BatchOperationResponseV1 -> response.data.map { it.executionStatus to it.result }
+            else -> emptyList()
+        }.map { (status, result) -> status to (if (result.isSuccess()) result.result else result.code) }
+
+    /**
+     * BatchOperationHelper + app.BatchCardOperationUseCase: a reliant app's batch (the binder's BatchCardOperation) is
+     * checked, the card's profile read once, and its operations run in order on it: a purse created in the app's space,
+     * then the consumer device number and the new purse read back, each operation with its result.
+     */
+    @Test
+    fun aBatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
+        svaCard("6e7f8a9b-0c1d-4e2f-8a3b-4c5d6e7f8a9b")
+        val (code, result) = launch(batch(com.sylatix.compass.model.batch.BatchOperationRequest("program-1", wallet,
+            listOf(com.sylatix.compass.model.batch.Operations.CreateFinancialSva(com.sylatix.compass.model.sva.FinancialSVA("KG")),
+                com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber(), com.sylatix.compass.model.batch.Operations.ReadSVA("KG")),
+            false, "instance-1")))
+        assertEquals(Activity.RESULT_OK, code)
+        val (created, number, purse) = results(result)
+        assertTrue(created.second is com.sylatix.compass.model.batch.response.BatchBaseResponse)
+        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "6E7F8A9B0C1D4E2F", number)
+        assertEquals(com.sylatix.compass.model.sva.SVAPurseType.FINANCIAL to 0,
+            (purse.second as com.sylatix.compass.model.sva.SVARecord).let { it.purseType to it.currentBalance })
+    }
+
+    /**
+     * BatchOperationHelper + BatchCardOperationUseCaseV1: the router's batch (BatchCardOperationV1), each operation in
+     * its own program, runs on the card the same way.
+     */
+    @Test
+    fun aV1BatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
+        configureWallet(storeProgram(cpUserProfile = true))
+        walletCardWithPurse("9b0c1d2e3f4a5b6c8d7e8f9a0b1c2d3e")
+        val (code, result) = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet,
+            listOf(com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
+                com.sylatix.compass.model.batchV1.OperationsV1.ReadSVA("KG", "program-1")), false, "instance-1")))
+        assertEquals(Activity.RESULT_OK, code)
+        val (number, purse) = results(result)
+        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "9B0C1D2E3F4A5B6C", number)
+        assertEquals(500, (purse.second as com.sylatix.compass.model.sva.SVARecord).currentBalance)
+    }
+
+    /**
+     * A batch without operations is refused (200), as is one whose reads come before its passcode (1300); an operation
+     * that fails (a purse the space does not hold: 717) stops the batch: the operations after it are skipped.
+     */
+    @Test
+    fun aBatchIsRefusedOrStoppedByItsOperations() {
+        configureWallet(storeProgram(cpUserProfile = true))
+        walletCardWithPurse("0c1d2e3f4a5b6c7d8e9f0a1b2c3d4e5f")
+        fun legacy(vararg operations: com.sylatix.compass.model.batch.Operations) = batch(
+            com.sylatix.compass.model.batch.BatchOperationRequest("program-1", wallet, operations.toList(), false, "instance-1"))
+        val (emptyCode, empty) = launch(legacy())
+        assertEquals(Activity.RESULT_CANCELED, emptyCode)
+        assertEquals(200, empty.getIntExtra("error_code", 0))
+
+        val outOfOrder = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet, listOf(
+            com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
+            com.sylatix.compass.model.batchV1.OperationsV1.VerifyPasscode("2468", "program-1")), false, "instance-1"))).second
+        assertEquals(1300, outOfOrder.getIntExtra("error_code", 0))
+
+        val (stoppedCode, stopped) = launch(legacy(com.sylatix.compass.model.batch.Operations.ReadSVA("EUR"),
+            com.sylatix.compass.model.batch.Operations.ConsumerDeviceNumber()))
+        assertEquals(Activity.RESULT_OK, stoppedCode)
+        assertEquals(listOf(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to 717,
+            com.sylatix.compass.model.batch.response.ExecutionStatus.SKIPPED to -1), results(stopped))
     }
 }
