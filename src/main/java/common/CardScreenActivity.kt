@@ -13,6 +13,7 @@ import com.sylatix.compass.kernel.core.util.Command
 import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.batch.response.BatchOperationResponse
 import com.sylatix.compass.model.batchV1.response.BatchOperationResponseV1
+import com.sylatix.compass.kernel.core.model.batch.toUnifiedBatchOperationResponse
 import com.google.gson.Gson
 import com.sylatix.compass.kernel.core.biometrics.model.AddBioDataRequest
 import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
@@ -120,6 +121,9 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                     // The card's hashes go on to the capture that verifies the card's holder.
                     else if (value is CaptureBiometricVerificationRequest) data.putExtra("data", value)
                     // A batch's answer (each operation with its result) goes back as the reliant app's SDK reads it.
+                    // The router's V1 batch (unified_action) answers in its unified form, each operation as its action's answer.
+                    else if (value is BatchOperationResponseV1 && intent.hasExtra("unified_action"))
+                        putResultExtra(data, Command.BatchCardOperationV1.value, value.toUnifiedBatchOperationResponse())
                     else if (value is BatchOperationResponse || value is BatchOperationResponseV1) data.putExtra("data", value as android.os.Parcelable)
                     else if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
                     // The upgrade's answer goes back to the common screen as it reads it.

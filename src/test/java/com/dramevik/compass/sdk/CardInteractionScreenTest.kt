@@ -997,7 +997,6 @@ class CardInteractionScreenTest {
     private fun results(answer: Intent): List<Pair<com.sylatix.compass.model.batch.response.ExecutionStatus, Any?>> =
         when (val response = answer.getParcelableExtra<android.os.Parcelable>("data")) {
             is com.sylatix.compass.model.batch.response.BatchOperationResponse -> response.data.map { it.executionStatus to it.result }
-            is com.sylatix.compass.model.batchV1.response.BatchOperationResponseV1 -> response.data.map { it.executionStatus to it.result }
             else -> emptyList()
         }.map { (status, result) -> status to (if (result.isSuccess()) result.result else result.code) }
 
@@ -1022,8 +1021,9 @@ class CardInteractionScreenTest {
     }
 
     /**
-     * BatchOperationHelper + BatchCardOperationUseCaseV1: the router's batch (BatchCardOperationV1), each operation in
-     * its own program, runs on the card the same way.
+     * BatchOperationHelper + BatchCardOperationUseCaseV1: the router's batch (BatchCardOperationV1, unified_action 1003),
+     * each operation in its own program, runs on the card the same way and answers as the router's other commands do:
+     * unified_data, each operation's result under its command (ConsumerDeviceNumber 1008, ReadSVA).
      */
     @Test
     fun aV1BatchRunsItsOperationsOnTheCardAndHandsBackEachResult() {
@@ -1031,11 +1031,12 @@ class CardInteractionScreenTest {
         walletCardWithPurse("9b0c1d2e3f4a5b6c8d7e8f9a0b1c2d3e")
         val (code, result) = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet,
             listOf(com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1"),
-                com.sylatix.compass.model.batchV1.OperationsV1.ReadSVA("KG", "program-1")), false, "instance-1")))
+                com.sylatix.compass.model.batchV1.OperationsV1.ReadSVA("KG", "program-1")), false, "instance-1"))
+            .putExtra("unified_action", com.sylatix.compass.kernel.core.util.Command.BatchCardOperationV1.value))
         assertEquals(Activity.RESULT_OK, code)
-        val (number, purse) = results(result)
-        assertEquals(com.sylatix.compass.model.batch.response.ExecutionStatus.EXECUTED to "9B0C1D2E3F4A5B6C", number)
-        assertEquals(500, (purse.second as com.sylatix.compass.model.sva.SVARecord).currentBalance)
+        val answer = result.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("{\"action\":1008,\"result\":{\"consumerDeviceNumber\":\"9B0C1D2E3F4A5B6C\"},\"executionStatus\":\"EXECUTED\"")
+            && answer.contains("\"currentBalance\":500},\"executionStatus\":\"EXECUTED\""))
     }
 
     /**
