@@ -94,10 +94,12 @@ class CardUseCaseFactory(
         Actions.ReadProgramSpace -> with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
             ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.optionalModuleApi, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
                 com.sylatix.compass.jwt.CompassEncodedKeySpec, EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider).execute(request) }
-        // The reliant app's data (a JWT it signed) written encrypted in the program's space on the card.
+        // The reliant app's data (a JWT it signed) written encrypted in the program's space on the card; its crypto's encrypt
+        // (AES/GCM with its IV) is the one-pass encryptGcm, as the read's decrypt is (CryptoProvider.encrypt is chunked, for RSA).
         Actions.WriteProgramSpace -> writeProgramSpace?.let { with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
             WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.optionalModuleApi,
-                uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
+                object : CryptoProvider by uninstalledAppUpdating() {
+                    override fun encrypt(data: ByteArray, aad: String?, key: java.security.Key, iv: ByteArray?) = encryptGcm(data, aad, key, iv!!) }, dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
                 EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(it) } }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's profile brought up to its CP account's: the rIDs (and the biometric method with its hashes) the card lacks.

@@ -687,6 +687,8 @@ class CardInteractionScreenTest {
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(0, ByteArray(33))))))
         assertEquals(719, refusal(appData("WriteAppDataRecord", extras = records(com.sylatix.compass.model.card.ApplicationRecord(50, ByteArray(1))))))
         assertEquals(200, refusal(appData("WriteAppDataRecord", extras = records())))
+    }
+
     /** The program space (a GUID) of card program "program-7". */
     private val space = "9e8d7c6b-5a49-4382-a1b0-c9d8e7f6a5b4"
 
@@ -733,7 +735,7 @@ class CardInteractionScreenTest {
     /**
      * WriteProgramSpaceUseCase then ReadProgramSpaceUseCase: the reliant app's data, in a JWT it signed, is written
      * AES-GCM encrypted in program-7's space on the card (its program created there); read back it comes in a JWT the
-     * kernel signs, encrypted with the app's public key.
+     * kernel signs, encrypted with the app's public key. 60 bytes: more than one AES block, so one GCM pass.
      */
     @Test
     fun dataWrittenInTheProgramSpaceReadsBack() {
@@ -741,7 +743,8 @@ class CardInteractionScreenTest {
         val keys = registerKey(data, wallet)
         issuedBySdk("1b2c3d4e5f6a4b7c8d9e0f1a2b3c4d5e")
         if (data.isdCert().getKeyPair("JWT_KEY") == null) data.isdCert().createKeyPair("JWT_KEY")
-        val (code, written) = launch(writeProgramSpace(wallet, keys.private, "Bal=42"))
+        val text = "Bal=42;" + "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQ"
+        val (code, written) = launch(writeProgramSpace(wallet, keys.private, text))
         assertEquals(written.getStringExtra("error_message"), Activity.RESULT_OK, code)
 
         val (readCode, read) = launch(programSpaceRequest("ReadProgramSpace"))
@@ -751,7 +754,7 @@ class CardInteractionScreenTest {
             .parseSignedClaims(jwt).payload["payload"] as String
         val plain = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(javax.crypto.Cipher.DECRYPT_MODE, keys.private) }
             .doFinal(android.util.Base64.decode(payload, android.util.Base64.NO_WRAP))
-        assertEquals("Bal=42", String(plain))
+        assertEquals(text, String(plain))
     }
 
     /**
