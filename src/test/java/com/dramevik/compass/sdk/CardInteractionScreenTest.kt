@@ -736,7 +736,7 @@ class CardInteractionScreenTest {
     /**
      * WriteProgramSpaceUseCase then ReadProgramSpaceUseCase: the reliant app's data, in a JWT it signed, is written
      * AES-GCM encrypted in program-7's space on the card (its program created there); read back it comes in a JWT the
-     * kernel signs, encrypted with the app's public key.
+     * kernel signs, encrypted with the app's public key. 60 bytes: more than one AES block, so one GCM pass.
      */
     @Test
     fun dataWrittenInTheProgramSpaceReadsBack() {
@@ -744,7 +744,8 @@ class CardInteractionScreenTest {
         val keys = registerKey(data, wallet)
         issuedBySdk("1b2c3d4e5f6a4b7c8d9e0f1a2b3c4d5e")
         if (data.isdCert().getKeyPair("JWT_KEY") == null) data.isdCert().createKeyPair("JWT_KEY")
-        val (code, written) = launch(writeProgramSpace(wallet, keys.private, "Bal=42"))
+        val text = "Bal=42;" + "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQ"
+        val (code, written) = launch(writeProgramSpace(wallet, keys.private, text))
         assertEquals(written.getStringExtra("error_message"), Activity.RESULT_OK, code)
 
         val (readCode, read) = launch(programSpaceRequest("ReadProgramSpace"))
@@ -754,7 +755,7 @@ class CardInteractionScreenTest {
             .parseSignedClaims(jwt).payload["payload"] as String
         val plain = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(javax.crypto.Cipher.DECRYPT_MODE, keys.private) }
             .doFinal(android.util.Base64.decode(payload, android.util.Base64.NO_WRAP))
-        assertEquals("Bal=42", String(plain))
+        assertEquals(text, String(plain))
     }
 
     /**
