@@ -1,6 +1,7 @@
 package core
 
 import com.sylatix.compass.domain.models.card.SVAPurseTypeEntity
+import o.SVATransactionDataModel as TransactionRecord
 
 /**
  * As a data class, equality compares all five fields, including purseType.
