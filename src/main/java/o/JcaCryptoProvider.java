@@ -22,9 +22,9 @@ import javax.crypto.spec.IvParameterSpec;
  * Every checked JCA exception is rethrown as CryptoException with its message and cause. Callers
  * therefore see one exception type.
  */
-public final class CryptoProvider extends CryptoOperations {
+public final class JcaCryptoProvider extends CryptoOperations {
 
-   public CryptoProvider() {
+   public JcaCryptoProvider() {
    }
 
    @Override
@@ -59,7 +59,7 @@ public final class CryptoProvider extends CryptoOperations {
    }
 
    @Override
-   public byte[] computeMac(byte[] value, Key key, String method) {
+   public byte[] sign(byte[] value, Key key, String method) {
       byte[] result;
       try {
          Mac mac = Mac.getInstance(method);
