@@ -7,6 +7,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.security.NoSuchAlgorithmException
 import core.ChecksumScope
+import core.SyncContentFileEntry
 import o.ApiResult
 import o.SyncContentQueryParam
 import workspace.FileDeleter
@@ -42,7 +43,7 @@ class SyncFileStore(
         syncContentType: SyncContentType,
         syncId: String,
         fileName: String
-    ): ApiResult<FileEntry> {
+    ): ApiResult<SyncContentFileEntry> {
 
         return try {
 
@@ -62,11 +63,11 @@ class SyncFileStore(
                 ChecksumScope.Md5(Checksums.compute(file))
             }
             ApiResult.Success(
-                FileEntry(
-                    type = syncContentType,
-                    absolutePath = file.absolutePath,
+                SyncContentFileEntry(
+                    syncContentType = syncContentType,
+                    filePath = file.absolutePath,
                     exists = true,
-                    verified = checksum,
+                    integrityMetaData = checksum,
                     syncId = syncId
                 )
             )
@@ -165,7 +166,7 @@ class SyncFileStore(
      * Unlike store, errors from the path checks and from hashing reach the caller.
      */
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    fun get(request: SyncContentQueryParam): FileEntry {
+    fun get(request: SyncContentQueryParam): SyncContentFileEntry {
         val file = resolveFile(request.syncContentType, request.syncId, request.fileName)
 
         return if (file.exists()) {
@@ -182,21 +183,21 @@ class SyncFileStore(
                 ChecksumScope.Empty()
             }
 
-            FileEntry(
-                type = request.syncContentType,
-                absolutePath = file.absolutePath,
+            SyncContentFileEntry(
+                syncContentType = request.syncContentType,
+                filePath = file.absolutePath,
                 exists = true,
-                verified = checksum,
+                integrityMetaData = checksum,
                 syncId = request.syncId
             )
 
         } else {
             // A missing file gives exists = false and an empty path, not an exception.
-            FileEntry(
-                type = request.syncContentType,
-                absolutePath = "",
+            SyncContentFileEntry(
+                syncContentType = request.syncContentType,
+                filePath = "",
                 exists = false,
-                verified = ChecksumScope.Empty(),
+                integrityMetaData = ChecksumScope.Empty(),
                 syncId = request.syncId
             )
         }
@@ -216,8 +217,8 @@ class SyncFileStore(
     companion object {
 
         @JvmStatic
-        fun delete(fileEntry: FileEntry) {
-            val file = File(fileEntry.absolutePath)
+        fun delete(fileEntry: SyncContentFileEntry) {
+            val file = File(fileEntry.filePath)
             if (file.exists()) {
                 file.delete()
             }

@@ -10,6 +10,6 @@ data class SyncContentFileEntry(
     private val syncContentType: SyncContentType,
     val filePath: String,
     val exists: Boolean,
-    val integrityMetaData: IntegrityMetaData,
+    val integrityMetaData: ChecksumScope,
     val syncId: String
 )

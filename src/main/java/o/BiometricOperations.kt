@@ -4,6 +4,7 @@ import android.content.Intent
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import com.sylatix.compass.domain.models.iid.IIDModalityType
+import o.StartSeInitCallback as SeConnectionCallback
 
 /**
  * Every suspend operation returns its outcome wrapped in ApiResult, so callers must handle both

@@ -1,5 +1,10 @@
 package o
 
+import com.google.gson.TypeAdapter as JsonTypeAdapter
+import com.google.gson.stream.JsonReader as JsonStreamReader
+import com.google.gson.stream.JsonWriter as JsonStreamWriter
+import o.GeneratedAdapter as GeneratedJsonAdapter
+import o.RuntimeAdapters as TypeAdapterRuntime
 import com.google.gson.stream.JsonToken
 import com.sylatix.compass.domain.models.CpQrStatus
 

@@ -37,4 +37,9 @@ public final class FieldIndex {
     public int readFieldId(JsonInput reader) {
         return nextFieldId(reader);
     }
+
+    /** nextFieldId, for the generated adapters written over Gson's own JsonReader. */
+    public int readIndex(com.google.gson.stream.JsonReader reader) {
+        return nextFieldId(new JsonInput(reader));
+    }
 }

@@ -20,4 +20,9 @@ public final class FieldNameWriter {
     public void writeFieldName(JsonOutput writer, int index) {
         writeName(writer, index);
     }
+
+    /** writeName, for the generated adapters written over Gson's own JsonWriter. */
+    public void writeName(com.google.gson.stream.JsonWriter writer, int index) {
+        writeName(new JsonOutput(writer), index);
+    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import java.io.File
 import java.io.InputStream
-import app.FileEntry as SyncContentFile
+import core.SyncContentFileEntry as SyncContentFile
 import app.SyncFileStore as SyncContentFileDataSource
 import common.DownloadBlacklistedFormFactorsRepository
 import o.DownloadBlacklistFormFactorApiRequest as RequestRule
@@ -200,7 +200,7 @@ internal class ResultCallback(
             // The first failed import stops the remaining files for this form factor. Files
             // imported before it stay PROCESSED.
             filesList.forEach { contentFile ->
-                val result = resultSink.process(File(contentFile.absolutePath), formFactor)
+                val result = resultSink.process(File(contentFile.filePath), formFactor)
                 when (result) {
                     is ApiResult.Success -> {
                         DownloadLog.log(

@@ -57,6 +57,11 @@ public final class RuntimeAdapters {
         return lookup(context.gson(), declared, value);
     }
 
+    /** forValue, as the generated adapters written over Gson's own streams call it. */
+    public static JsonTypeAdapter adapterFor(JsonConverter context, Class<?> declared, Object value) {
+        return lookup(context.gson(), declared, value);
+    }
+
     public static JsonTypeAdapter resolve(JsonContext context, Class<?> declared, Object value) {
         return lookup(context.gson, declared, value);
     }

@@ -9,7 +9,7 @@ import com.sylatix.compass.kernel.core.exception.SyncFailureException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import java.io.InputStream
-import app.FileEntry as DownloadResult
+import core.SyncContentFileEntry as DownloadResult
 import app.SyncFileStore as SyncContentFileDataSource
 import o.IssuerName as DeviceConfigurationDataSource
 import o.Logger as DownloadLogger
@@ -150,7 +150,7 @@ class Scope(
         // A stored profile is reused whenever check reports it valid. No checksum is compared for
         // profiles.
         if (result.exists) {
-            return result.absolutePath
+            return result.filePath
         }
         return when (
             val downloadResult = fetchStream(
@@ -163,7 +163,7 @@ class Scope(
             is ApiResult.Success -> {
                 val download = downloadResult.data
                 // This returns the stored file path, not the profile contents.
-                download.absolutePath
+                download.filePath
             }
             is ApiResult.Failure -> {
                 throw SyncFailureException("Exception occurred in storage")
@@ -196,8 +196,8 @@ class Scope(
         // network call is made. A file that does not match is deleted before a new copy is
         // downloaded.
         if (result.exists) {
-            if (result.verified.checksum == expectedChecksum) {
-                return result.absolutePath
+            if (result.integrityMetaData.checksum == expectedChecksum) {
+                return result.filePath
             } else {
                 SyncContentFileDataSource.delete(result)
             }
@@ -207,9 +207,9 @@ class Scope(
             is ApiResult.Success -> {
                 download = downloadResult.data
                 DownloadLogger.debug(TAG, "key: $key file downloaded ")
-                if (download.verified.checksum == expectedChecksum) {
+                if (download.integrityMetaData.checksum == expectedChecksum) {
                     DownloadLogger.debug(TAG, "key: $key checksum verified ")
-                    path = download.absolutePath
+                    path = download.filePath
                 } else {
                     DownloadLogger.debug(
                         TAG,

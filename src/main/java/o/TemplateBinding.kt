@@ -1,5 +1,7 @@
 package o
 
+import o.DataSchemaDao as TemplateSchemaDao
+
 /**
  * Holds the schema DAO and encoding helpers together; it has no behaviour.
  */

@@ -72,7 +72,7 @@ class KernelWorkersTest {
         val files = app.SyncFileStore(context.filesDir)
         fun download(id: Long, status: SyncObjectStatus): String {
             db.syncObjectDao().insertEntities(listOf(SyncObjectEntity(id, status, SyncObjectType.CP_ACCOUNTS)))
-            return (files.store("{}".byteInputStream(), SyncContentType.USER_PROFILE, "$id", "p.json") as ApiResult.Success).data.absolutePath
+            return (files.store("{}".byteInputStream(), SyncContentType.USER_PROFILE, "$id", "p.json") as ApiResult.Success).data.filePath
         }
         val processed = download(1, SyncObjectStatus.ACKNOWLEDGED)
         val pending = download(2, SyncObjectStatus.NON_PROCESSED)
