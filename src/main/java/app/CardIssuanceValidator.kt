@@ -1,5 +1,6 @@
 package app
 
+import app.ProgramConfigurationValidator as ProgramValidator
 import com.sylatix.compass.data.model.ProgramConfigurationResult
 
 class CardIssuanceValidator(
@@ -15,7 +16,7 @@ class CardIssuanceValidator(
             return validationResultFromSuperClass
         }
 
-        if (!programConfigurationResult?.isCompassCard()!!) {
+        if (!programConfigurationResult?.isCompassCard!!) {
             return ValidationResult(
                 303,
                 "Cards cannot be issued to this Program"

@@ -1,12 +1,15 @@
 package app;
 
+import com.google.gson.annotations.SerializedName;
+import common.RequestData;
+
 public class Request {
-    private RequestPayload.Data requestData;
+    private RequestData requestData;
     private String msisdnKey;
     /**
      * The annotation names this field "RequestHeader", the same label toString prints.
      */
-    @JsonName(value = "RequestHeader")
+    @SerializedName(value = "RequestHeader")
     private RequestHeader requestHeader;
 
     @Override

@@ -51,12 +51,8 @@ object ValidationFactory {
     fun failure(result: ValidationResult): ApiResult<Nothing> = result.toErrorResult()
 }
 
-/** The program uses the card (as [app.CardUseCase.validateProgram]); a missing configuration is ProgramConfigurationValidator's. */
-class ProgramStatusValidator(private val pc: ProgramConfigurationResult?) : Validator {
-    override fun validate(): ValidationResult =
-        if (pc != null && !pc.isCompassCard) ValidationResult(Errors.ERROR_CODE_PROGRAM_DOES_NOT_SUPPORT_CARD, "Program does not support the card")
-        else ValidationResult()
-}
+/** The program holds a configuration (300) and cards can be issued to it (303), the first commit's card-issuance check. */
+typealias ProgramStatusValidator = app.CardIssuanceValidator
 
 /** The program has active groups. */
 class ProgramActiveValidator(private val pc: ProgramConfigurationResult?) : Validator {

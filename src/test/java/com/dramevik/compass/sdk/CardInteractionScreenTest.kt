@@ -130,11 +130,11 @@ class CardInteractionScreenTest {
     /** The device holds the configuration of card program "program-1", as its download stores it. */
     private fun storeProgram(registration: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null,
                              verification: com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse? = null,
-                             cpUserProfile: Boolean = false): OfflineCinAndBatch {
+                             cpUserProfile: Boolean = false, compassCard: Boolean = true): OfflineCinAndBatch {
         val data = ServiceLocator.mInstance.dataModule
         data.getSecureSettings().appSecret = "device-key" // as the activation stores it; the stored data's key
         data.getProgramConfigurationsSource().insertAndUpdate(listOf(ProgramResponse(ConfigurationResults(
-            ConfigurationJson(emptyList(), false, true, true, false, false, false, registration, verification, null, null,
+            ConfigurationJson(emptyList(), false, compassCard, true, false, false, false, registration, verification, null, null,
                 "program-1", "Program One", cpUserProfile, emptyList(), null, null), "1", "1"),
             "program-1", "Program One", "owner", "sponsor", null, "space-1")))
         return data
@@ -309,6 +309,17 @@ class CardInteractionScreenTest {
         val (clearedCode, cleared) = launch("ConsumerDeviceNumber")
         assertEquals(Activity.RESULT_CANCELED, clearedCode)
         assertEquals(711, cleared.getIntExtra("error_code", 0))
+    }
+
+    /** app.CardIssuanceValidator: a program that issues no cards refuses the card's actions (303). */
+    @Test
+    fun aProgramWithoutCardsRefusesTheCard() {
+        storeProgram(compassCard = false)
+        CardInFieldIsoDep.card = issued("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0")
+        val (code, result) = launch("ConsumerDeviceNumber")
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(303, result.getIntExtra("error_code", 0))
+        assertEquals("Cards cannot be issued to this Program", result.getStringExtra("error_msg"))
     }
 
     /**
