@@ -18,4 +18,9 @@ public final class AdapterRegistry {
     public JsonTypeAdapter getAdapter(TypeCapture<?> type) {
         return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(type.getType())));
     }
+
+    /** getAdapter, as JWEFlattenedEnvelopeAdapter calls it. */
+    public JsonTypeAdapter adapterFor(TypeCapture<?> type) {
+        return getAdapter(type);
+    }
 }

@@ -47,4 +47,9 @@ public final class FieldNameReader {
     public int readIndex(JsonInput reader) {
         return readNameIndex(reader);
     }
+
+    /** readNameIndex, as JWEFlattenedEnvelopeAdapter calls it. */
+    public int readFieldId(JsonInput reader) {
+        return readNameIndex(reader);
+    }
 }

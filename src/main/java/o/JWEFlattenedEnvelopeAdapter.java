@@ -11,7 +11,7 @@ import core.TypeKey;
  * write uses different ids from those matched in read. Keep each side in line with its own name
  * writer or reader.
  */
-public final class JWEFlattenedEnvelopeAdapter extends StreamAdapter implements GeneratedAdapter {
+public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implements StreamAdapter {
     private AdapterRegistry registry;
     private FieldNameWriter fieldNameWriter;
     private FieldNameReader fieldNameReader;
@@ -23,7 +23,7 @@ public final class JWEFlattenedEnvelopeAdapter extends StreamAdapter implements 
     }
 
     @Override
-    public final void write(StreamWriter writer, Object obj) {
+    public final void write(JsonOutput writer, Object obj) {
         // A null envelope is written as a JSON null, not as an empty object.
         if (obj == null) {
             writer.writeNull();
@@ -63,7 +63,7 @@ public final class JWEFlattenedEnvelopeAdapter extends StreamAdapter implements 
     }
 
     @Override
-    public final Object read(StreamReader reader) {
+    public final Object read(JsonInput reader) {
         // A top-level null is consumed so the stream stays in position, then null is returned.
         if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
