@@ -13,6 +13,9 @@ typealias BaseActivity = PackageSignatureVerifier
 /** Returns [failure]'s result to the caller and finishes (the base's showError). */
 fun PackageSignatureVerifier.handleFailure(failure: Outcome.Failure) = showError(Validation.ValidationFailure(failure.error))
 
+/** [handleFailure] under the name the biometric screen's observers call. */
+fun PackageSignatureVerifier.handleError(failure: Outcome.Failure) = handleFailure(failure)
+
 fun PackageSignatureVerifier.logDebug(tag: String, message: String) = AppLogger.debug(tag, message)
 
 /** Puts [result] into [intent] as the unified response of [action] (the base's putResultExtra). */

@@ -6,7 +6,7 @@ import com.sylatix.compass.kernel.core.report.KpiLogsUtils
 import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
-import o.BioDataMapper
+import o.BiometricIds
 import o.BioDataModelMapper
 import o.UserProfileRepository
 import o.ProgramConfigurationRepository
@@ -82,7 +82,7 @@ class RegistrationUseCase(
         )
         val cardInfo = KpiLogsUtils.ProfileDataRequest(
             listOf("Biometric"),
-            bioData?.let { BioDataMapper.toStringList(it) },
+            bioData?.let { BiometricIds.collectIds(it) },
             profile?.consumerDeviceNumber,
             profile?.cpAccountId,
             2

@@ -34,6 +34,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import o.*
 import o.Validation.ValidationFailure
+import app.CaptureResultHandler
+import app.DeviceSeStateHandler
+import app.ErrorResultHandler
+import app.ModalityError
+import app.Outcome
+import app.SignInCallback
+import app.StringResultHandler
+import app.ValidationResultHandler
+import com.sylatix.compass.base.Errors
 import androidx.lifecycle.lifecycleScope as activityScope
 import androidx.activity.result.ActivityResultLauncher as ScanResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts as ResultContracts
@@ -471,6 +480,53 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
         /** The screen's view model, whose registration states collectRegistrationStates shows. */
         internal fun presenter(screen: BiometricCaptureActivity): BiometricLandingViewModel = screen.viewModel
+
+        // The registration's steps, as its observers (app.ValidationResultHandler, DeviceSeStateHandler,
+        // CaptureResultHandler, StringResultHandler, SignInCallback) call them.
+
+        /** The registration request (modes 1 and 2); null before onCreate read it. */
+        fun getRegistrationCaptureRequest(screen: BiometricCaptureActivity): CaptureBiometricRequest? =
+            if (screen::registrationCaptureRequest.isInitialized) screen.registrationCaptureRequest else null
+
+        fun getBinding(screen: BiometricCaptureActivity): databinding.BiometricLandingActivityBindingImpl? =
+            if (screen::binding.isInitialized) screen.binding else null
+
+        /** The command that a string result is returned under: the launch mode. */
+        fun getResultExtra(screen: BiometricCaptureActivity): Int = screen.launchMode
+
+        fun logMessage(tag: String, message: String) = IGenericClient.debug(tag, message)
+
+        /** The request passed its checks: a registration first checks the device's secure element, other modes capture. */
+        fun proceedToCapture(screen: BiometricCaptureActivity) {
+            if (screen.launchMode == CAPTURE_BIOMETRIC_MODE_REGISTRATION) {
+                screen.viewModel.checkDeviceSe(ServiceLocator.mInstance.activation.provisioningRepository)
+            } else {
+                screen.startBiometricFlow()
+            }
+        }
+
+        /** The secure element is usable: a registration for a card captures for its profile, any other captures. */
+        fun onDeviceValidated(screen: BiometricCaptureActivity) {
+            val profile = screen.cardProfile
+            if (profile != null) screen.viewModel.cardProfileResult.update(Outcome.Success(profile)) else screen.startBiometricFlow()
+        }
+
+        /** A secure element that is not provisioned refuses the registration (851) before any capture. */
+        fun onProvisioningRequired(screen: BiometricCaptureActivity) =
+            SignInCallback(screen).onError(ValidationResult(Errors.ERROR_CODE_SAM_NOT_PERSONALIZED, "Device secure element is not provisioned"))
+
+        /** A missing microSD secure element refuses the registration (901) before any capture. */
+        fun onLgmMissing(screen: BiometricCaptureActivity) =
+            SignInCallback(screen).onError(ValidationResult(Errors.ERROR_CODE_SAM_MISSING, "Secure element microSD is missing"))
+
+        fun startBiometricCapture(screen: BiometricCaptureActivity, request: CaptureBiometricRequest, profile: CardProfile) {
+            screen.registrationCaptureRequest = request
+            screen.cardProfile = profile
+            screen.startBiometricFlow()
+        }
+
+        fun handleStringResult(screen: BiometricCaptureActivity, result: Outcome.Success<String>, command: Int) =
+            screen.finishWithSuccess(result.data, command)
     }
 
     /**
@@ -881,7 +937,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
         // launchMode is passed as the command so finishWithSuccess can match it against Command
         // values. successResult uses the default command 0.
-        viewModel.programGuidResult.observe(this) { finishWithSuccess(it, launchMode) }
+        viewModel.programGuidResult.observe(this) { StringResultHandler(this)(Outcome.Success(it)) }
         viewModel.writeResult.observe(this) { finishWithSuccess(it, launchMode) }
         viewModel.jwtResult.observe(this) { finishWithSuccess(it) }
         viewModel.verifyBioTokenResponse.observe(this) { finishWithSuccess(it) }
@@ -895,13 +951,15 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 showError(ValidationFailure(captureResult.toErrorDetails(this)))
             }
         }
+        // The request's checks: code 0 goes on to the capture (a registration through the device's secure-element
+        // gate, whose state DeviceSeStateHandler hears), any other code is returned.
         viewModel.validationResult.observe(this) { validationResult ->
-            if (validationResult.code == 0) {
-                startBiometricFlow()
-            } else {
-                showError(ValidationFailure(validationResult.toErrorDetails(this)))
-            }
+            ValidationResultHandler(this)(
+                if (validationResult.code == 0) Outcome.Success(true) else Outcome.Failure(validationResult.toErrorDetails(this))
+            )
         }
+        viewModel.deviceSeState.observe(this) { DeviceSeStateHandler(this)(it) }
+        viewModel.cardProfileResult.observe(this) { CaptureResultHandler(this)(it) }
         viewModel.bioTokenValidationResult.observe(this) { validationResult ->
             if (validationResult.code == 0) {
                 startBiometricFlow()
@@ -909,7 +967,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 showError(ValidationFailure(validationResult.toErrorDetails(this)))
             }
         }
-        viewModel.errorEvent.observe(this) { showError(ValidationFailure(it.toErrorDetails(this))) }
+        viewModel.errorEvent.observe(this) { ErrorResultHandler(this)(ModalityError(it.toErrorDetails(this))) }
         viewModel.captureCanceled.observe(this) { showError(ValidationFailure(it.toErrorDetails(this))) }
         viewModel.bioTokenData.observe(this) { finishWithSuccess(it, launchMode) }
         // Capture launches only from here, so posted modalities drive every capture. Mode 9 uses

@@ -16,7 +16,7 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import java.util.EnumMap
 import o.ApiResult
 import o.CpIdGenerator
-import o.BioDataMapper
+import o.BiometricIds
 import app.AuthenticationMethod as AuthMethod
 import app.CpCardManager
 import app.PersonalizationConfig
@@ -110,7 +110,7 @@ class IdentificationUseCase(
         ).let { programInfoInput ->
             KpiLogsUtils.ProfileDataRequest(
                 authType = authType ?: listOf("Biometric"),
-                modalityName = BioDataMapper.toStringList(model),
+                modalityName = BiometricIds.collectIds(model),
                 cpAccountId = bestMatchedResult.accountIdentifier,
             ).let { resultInfo ->
                 KpiLogsUtils.SaveKpiLogsRequest(
@@ -359,7 +359,7 @@ class IdentificationUseCase(
         ).let { programInfoInput ->
             KpiLogsUtils.ProfileDataRequest(
                 authType = authType ?: listOf("Biometric"),
-                modalityName = BioDataMapper.toStringList(model),
+                modalityName = BiometricIds.collectIds(model),
                 cpAccountId = bestMatch.accountIdentifier,
             ).let { resultInfo ->
                 KpiLogsUtils.SaveKpiLogsRequest(
@@ -457,7 +457,7 @@ class IdentificationUseCase(
 
             KpiLogsUtils.ProfileDataRequest(
                 authType = listOf("No Authentication"),
-                modalityName = BioDataMapper.toStringList(model),
+                modalityName = BiometricIds.collectIds(model),
                 cpAccountId = resultProfileCard?.cpAccountId,
             ).let { resultInfo ->
 

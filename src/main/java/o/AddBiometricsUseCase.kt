@@ -409,7 +409,7 @@ class AddBiometricsUseCase(
 
         val profileHistoryParams = KpiLogsUtils.ProfileDataRequest(
             userProfileRepository.getAccount(captureFaceRequest.accountIdentifier)?.auth?.authMethods,
-            model?.let(BioDataMapper::toStringList),
+            model?.let(BiometricIds::collectIds),
             cardProfile
                 ?.consumerDeviceId,
             captureFaceRequest.accountIdentifier)

@@ -171,7 +171,7 @@ open class BaseRegistrationUseCase(
                 basicDataRequest = KpiLogsUtils.BasicDataRequest(programId, relationshipId, reliantAppGuid),
                 profileDataRequest = KpiLogsUtils.ProfileDataRequest(
                     authType = listOf("Biometric"),
-                    modalityName = bioData?.let(BioDataMapper::toStringList),
+                    modalityName = bioData?.let(BiometricIds::collectIds),
                     cpAccountId = cardProfile?.cpAccountId,
                 ),
                 transactionType = transactionType ?: TransactionType.BIOMETRIC,

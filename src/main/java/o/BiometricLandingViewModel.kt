@@ -23,6 +23,9 @@ import com.sylatix.compass.jwt.RegisterUserForBioTokenResponse
 import com.sylatix.compass.base.EnrolmentStatus
 import com.sylatix.compass.kernel.core.user.ProgramEnrolmentStatus
 import com.sylatix.compass.kernel.core.user.UserStatus
+import com.sylatix.compass.domain.models.DeviceSEState
+import com.sylatix.compass.kernel.auth.error.DeviceSEStateEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -67,11 +70,29 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     /** The capture status of the last scan, which the screen logs. */
     val statusMessage: SingleLiveEvent<ValidationResult?> = SingleLiveEvent()
 
+    /** The device's secure element as a registration finds it before its capture (app.DeviceSeStateHandler hears it). */
+    internal val deviceSeState: SingleLiveEvent<DeviceSEStateEvent?> = SingleLiveEvent()
+
+    /** The card profile that a registration captures for (app.CaptureResultHandler hears it). */
+    val cardProfileResult: SingleLiveEvent<app.Outcome<CardProfile>> = SingleLiveEvent()
+
     /** The registration packets of the bio-token registration (mode 10), which the screen hands over before it validates. */
     var registrationService: RegistrationRepository? = null
 
     /** The scope the screen runs the use cases' calls in. */
     val coroutineScope get() = viewModelScope
+
+    /** Reads the device's secure-element state (off the main thread: the SAM's channel opens) and posts it; an unknown state posts null. */
+    fun checkDeviceSe(provisioning: DeviceProvisioningUseCase) {
+        viewModelScope.launch(Dispatchers.IO) {
+            deviceSeState.post(when (provisioning.deviceState()) {
+                DeviceSEState.PROVISIONED -> DeviceSEStateEvent.SUCCESS
+                DeviceSEState.NOT_PROVISIONED -> DeviceSEStateEvent.NOT_PROVISIONED
+                DeviceSEState.EXTERNAL_SE_MISSING -> DeviceSEStateEvent.LGM_MISSING
+                else -> null
+            })
+        }
+    }
 
     fun updateStatus(status: ValidationResult?) {
         statusMessage.values(status)
@@ -363,7 +384,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         ),
                         KpiLogsUtils.ProfileDataRequest(
                             listOf("Biometric"),
-                            bioData?.let { BioDataMapper.toStringList(it) }
+                            bioData?.let { BiometricIds.collectIds(it) }
                         ),
                         TransactionType.IDENTIFICATION,
                         if (cardProfile != null) FormFactor.CARD else FormFactor.NONE,

@@ -188,7 +188,7 @@ class BiometricVerificationUseCase(
         )
         val detailBaseLog = KpiLogsUtils.ProfileDataRequest(
             authType = captureRequest.authenticationType,
-            modalityName = userBioDataModel?.let { BioDataMapper.toStringList(it) },
+            modalityName = userBioDataModel?.let { BiometricIds.collectIds(it) },
             consumerDeviceNumber = captureRequest.consumerDeviceNumber,
             cpAccountId = captureRequest.cpAccountIdentifer,
             version = modalityCount,

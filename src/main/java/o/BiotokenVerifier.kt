@@ -41,7 +41,7 @@ class BiotokenVerifier(
 
         val biometricInfo = KpiLogsUtils.ProfileDataRequest(
             listOf("Biometric"),
-            cardProfile?.let { BioDataMapper.toStringList(it) }
+            cardProfile?.let { BiometricIds.collectIds(it) }
         )
         // Always logged as a VERIFICATION event with FormFactor.NONE and the "Biometric" modality,
         // whatever the outcome in validationResult.

@@ -10,6 +10,9 @@ class PalmData {
     @JvmField
     var vendor: String? = null
 
+    /** The vendor, as the modality keys name it (BiometricIds). */
+    val id: String? get() = vendor
+
     constructor(hash: ByteArray, isRightPalm: Boolean, vendor: String) {
         this.hash = hash
         this.isRightPalm = isRightPalm

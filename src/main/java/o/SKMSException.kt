@@ -8,6 +8,9 @@ class SKMSException {
     var hash: ByteArray = byteArrayOf()
     var vendor: String = ""
 
+    /** The vendor, as the modality keys name it (BiometricIds). */
+    val id: String get() = vendor
+
     constructor()
 
     constructor(hash: ByteArray, vendor: String) {

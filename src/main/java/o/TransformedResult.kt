@@ -100,7 +100,7 @@ abstract class TransformedResult(
         }
 
         fun toStringList(bioDataModel: BioDataModel): List<String> {
-            return BioDataMapper.toStringList(bioDataModel)
+            return BiometricIds.collectIds(bioDataModel)
         }
 
         /**

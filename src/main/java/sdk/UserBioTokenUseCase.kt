@@ -193,7 +193,7 @@ class UserBioTokenUseCase(
         // Modalities and vaults of the user
         val userPreferences = KpiLogsUtils.ProfileDataRequest(
             authType = listOf("Biometric"),
-            modalityName = userBioDataModel?.let { BioDataMapper.toStringList(it) }
+            modalityName = userBioDataModel?.let { BiometricIds.collectIds(it) }
         )
         // Report KPI
         KpiLogsUtils.saveKpiLogs(

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowSecureElementService;
  * token, the login tries left (a wrong token costs one), its use counter and whether it was terminated, and answers
  * the SAM SDK's APDUs (version and counter, login status, token login, terminate) from that state.
  */
-final class SimulatedSamApplet extends ShadowSecureElementService.MockApplet {
+public final class SimulatedSamApplet extends ShadowSecureElementService.MockApplet {
     private final byte[] accessToken;
     int triesLeft = 3;
     boolean loggedIn;
@@ -17,7 +17,7 @@ final class SimulatedSamApplet extends ShadowSecureElementService.MockApplet {
     final int maxCounter;
     final int counter;
 
-    SimulatedSamApplet(byte[] aid, byte[] accessToken, int maxCounter, int counter) {
+    public SimulatedSamApplet(byte[] aid, byte[] accessToken, int maxCounter, int counter) {
         super("eSE", aid);
         this.accessToken = accessToken;
         this.maxCounter = maxCounter;

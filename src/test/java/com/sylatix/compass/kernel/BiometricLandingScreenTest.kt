@@ -34,7 +34,12 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import com.sylatix.integration.client.IntegrationClient
 import io.jsonwebtoken.Jwts
+import o.ApduUtils
+import o.SamAdapter
 import o.SdkSession
+import o.SimulatedSamApplet
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowSecureElementService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,6 +93,20 @@ class BiometricLandingScreenTest : WithCloudStandIn() {
     @After
     fun stopLicence() {
         licence.close()
+        ShadowSecureElementService.reset()
+    }
+
+    /**
+     * The device's eSE holds the SAM applet with [counter] of its 1000 uses spent, whose access token the kernel
+     * keeps (as activation left it): the registration's secure-element gate finds it provisioned below 980 uses.
+     */
+    private fun samInTheEse(counter: Int) {
+        ShadowBuild.setManufacturer("Famoco")
+        ShadowSecureElementService.addMockApplet(ShadowSecureElementService.MockApplet("eSE", ApduUtils.secondAid)
+            .apply { setSelectResponse(byteArrayOf(0x90.toByte(), 0)) })
+        ShadowSecureElementService.addMockApplet(SimulatedSamApplet(ApduUtils.mainAid, ApduUtils.hexToBytes(SAM_TOKEN), 1000, counter))
+        ServiceLocator.mInstance.dataModule.getSecureSettings().galmevexAccessToken = SAM_TOKEN
+        SamAdapter.initialize(context)
     }
 
     /** The kernel's binder as the wallet binds it. */
@@ -135,10 +154,29 @@ class BiometricLandingScreenTest : WithCloudStandIn() {
             mapOf(IIDAdvanceModalityType.FACE to byteArrayOf(1, 2, 3)), listOf(Modality.FACE), listOf("Biometric"),
             FormFactor.CARD, "cdn-1", rIds))
 
-    /** Registration (purpose 1), as the binder gives the wallet its intent: the request passes and the capture is asked for. */
+    private fun registration() = kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "consent-1", listOf(Modality.FACE)))
+
+    /**
+     * Registration (purpose 1), as the binder gives the wallet its intent: the request passes, the device's SAM is
+     * provisioned and the capture is asked for.
+     */
     @Test
     fun registrationRequestPassesItsChecksAndAsksForTheCapture() {
-        assertCaptureRefused(kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "consent-1", listOf(Modality.FACE))))
+        samInTheEse(10)
+        assertCaptureRefused(registration())
+    }
+
+    /**
+     * A registration on a device without a secure element (no microSD either) is refused with 901, one whose secure
+     * element is not provisioned (the SAM spent its uses: 906) with 851, before any capture.
+     */
+    @Test
+    fun registrationWithoutAProvisionedSecureElementIsRefusedBeforeTheCapture() {
+        assertEquals(901, errorCode(launch(registration())))
+        samInTheEse(990)
+        val notProvisioned = launch(registration())
+        assertNull(shadowOf(notProvisioned).nextStartedActivityForResult)
+        assertEquals(851, errorCode(notProvisioned))
     }
 
     /** Verification (purpose 3) of a card holder, as the card screen hands over the card's hashes and rIDs. */
@@ -162,6 +200,7 @@ class BiometricLandingScreenTest : WithCloudStandIn() {
 
     companion object {
         private const val WALLET = "com.example.wallet"
+        private const val SAM_TOKEN = "3132333435363738393031323334353637383930313233343536373839303132"
         private val walletKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
     }
 }
