@@ -37,33 +37,46 @@ class PairCallback(private val code: Int, private val message: String) : Validat
 class ModalityErrorInfo(code: Int, message: String, val modalities: List<String>) : ValidationResult(code, message)
 
 /** A biometric modality and the vendor whose hash the card holds for it. */
-data class ModalityVendor(val modality: IIDAdvanceModalityType, val vendorId: String)
+data class ModalityVendor(val modality: IIDAdvanceModalityType, val vendorId: String) {
+    val name: String
+        get() = modality.name
+}
 
 /** An auth method of a card profile, by the name the card's header and the CP account hold it under. */
 sealed class AuthenticationMethod(val name: String) {
     class NoAuthentication : AuthenticationMethod("No Authentication")
     class Passcode : AuthenticationMethod("Passcode")
 
-    /** The card itself (CardPresent): the method a profile is first written with. */
-    class Basic : AuthenticationMethod("CardPresent")
-    class Biometric(val modalities: List<ModalityVendor>) : AuthenticationMethod("Biometric")
+    /** The card itself: the method a profile is first written with. */
+    class CardPresent : AuthenticationMethod("CardPresent")
+    class Biometric(modalities: List<ModalityVendor>) : AuthenticationMethod("Biometric") {
+        val modalities: MutableList<ModalityVendor> = modalities.toMutableList()
+    }
 
     /** The method's name, as the KPI records give it. */
     val type: String
         get() = name
+
+    /** Methods are the same by name (o.PersonalizationConfig.containsMethod finds a method in a list). */
+    override fun equals(other: Any?): Boolean = other is AuthenticationMethod && other.name == name
+
+    override fun hashCode(): Int = name.hashCode()
 
     companion object {
         /** The method named [name]; null for a name the card does not know. */
         fun of(name: String, modalities: List<String>?): AuthenticationMethod? = when (name) {
             "No Authentication" -> NoAuthentication()
             "Passcode" -> Passcode()
-            "CardPresent" -> Basic()
-            "Biometric" -> Biometric(modalities.orEmpty().map { ModalityVendor(IIDAdvanceModalityType.valueOf(it), "") })
+            "CardPresent" -> CardPresent()
+            "Biometric" -> Biometric(o.SupportedModalities.fromNames(modalities.orEmpty()))
             else -> null
         }
 
-        /** The methods under the names the consumer-device upgrade gives them. */
-        fun CardPresent(): AuthenticationMethod = Basic()
+        /** The methods under the names the consumer-device upgrade, the card writes and the passcode write give them. */
+        fun Basic(): AuthenticationMethod = CardPresent()
+
+        /** The method of an account that has no other yet (UserProfileRepository.updateAuthMethods drops it once another is added). */
+        fun Info(): AuthenticationMethod = NoAuthentication()
 
         fun Pin(): AuthenticationMethod = Passcode()
 
@@ -82,28 +95,6 @@ data class CardPersonalization(val version: Int, val methods: List<Authenticatio
         fun from(names: List<String>, modalities: List<String>? = null) =
             CardPersonalization(0, names.mapNotNull { AuthenticationMethod.of(it, modalities) })
     }
-}
-
-/** Auth methods as a CP account keeps them: their names, and the biometric modalities among them. */
-object PersonalizationConfig {
-    fun from(methods: List<AuthenticationMethod>): AuthMethods = AuthMethods(
-        methods.map { it.name },
-        methods.filterIsInstance<AuthenticationMethod.Biometric>().takeIf { it.isNotEmpty() }
-            ?.flatMap { method -> method.modalities.map { it.modality.name } }
-    )
-
-    /** [methods] hold a method of [method]'s name. */
-    fun contains(methods: List<AuthenticationMethod>, method: AuthenticationMethod): Boolean = methods.any { it.name == method.name }
-
-    /** [methods] as a CP account keeps them. */
-    fun toToken(methods: List<AuthenticationMethod>): AuthMethods = from(methods)
-
-    /** The names of [current] with [added], each once. */
-    fun merge(current: List<String>?, added: List<String>): List<String> = (current.orEmpty() + added).distinct()
-
-    /** A biometric profile carries hashes on the card. */
-    fun isHashSupported(personalization: CardPersonalization): Boolean =
-        personalization.methods.any { it is AuthenticationMethod.Biometric }
 }
 
 /** The biometric modalities among an account's auth methods. */

@@ -51,7 +51,7 @@ class CpUserProfileParser(
                     0x04 -> cspDeviceId = TextDecoder.decode(tlv.value)
                     0x05 -> cspAcctId = UuidUtils.toUuidString(tlv.value)
                     0x06 -> cspRid = TextDecoder.decode(tlv.value)
-                    0x07 -> authMethods = AuthMethodParser.parse(tlv.value)
+                    0x07 -> authMethods = o.PersonalizationUpdate.decode(tlv.value)
                     0x08 -> pinHash = tlv.value
                     0x09 -> privateGuid = UuidUtils.toUuidString(tlv.value)
                     0x0a -> modalities = tlv

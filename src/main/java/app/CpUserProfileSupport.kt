@@ -81,38 +81,6 @@ object AuthFactorMapper {
         LinkedHashSet(existing.orEmpty()).apply { addAll(added) }.toList()
 }
 
-/**
- * The auth methods as a profile's TLV 71 holds them: byte 0 adds Passcode 1 and Biometric 2, byte 1 the
- * modalities (face 1, left palm 2, right palm 4), byte 2 is 0 (as o.PersonalizationUpdate encodes them).
- */
-object VerificationFactorsEncoder {
-    fun encode(factors: AuthMethods): ByteArray {
-        val bytes = ByteArray(3)
-        bytes[0] = ((if ("Passcode" in factors.authMethods) 1 else 0) + (if ("Biometric" in factors.authMethods) 2 else 0)).toByte()
-        if ("Biometric" in factors.authMethods) {
-            bytes[1] = IIDAdvanceModalityType.values().filter { type ->
-                factors.extraAuthMethods.orEmpty().any { it.startsWith(toModalityKey(type.name)) }
-            }.sumOf { 1 shl it.ordinal }.toByte()
-        }
-        return bytes
-    }
-}
-
-object AuthMethodParser {
-    fun parse(bytes: ByteArray?): AuthMethods {
-        val value = bytes ?: ByteArray(3)
-        val methods = mutableListOf<String>()
-        if (value[0].toInt() and 1 == 1) methods.add("Passcode")
-        var modalities: List<String> = emptyList()
-        if (value[0].toInt() and 2 == 2) {
-            methods.add("Biometric")
-            modalities = IIDAdvanceModalityType.values().filter { value[1].toInt() and (1 shl it.ordinal) != 0 }.map { it.name }
-        }
-        if (methods.isEmpty()) methods.add("No Authentication")
-        return AuthMethods(methods, modalities)
-    }
-}
-
 /** A user's private GUID as the bio token vault id that the reports name (its hash); null without one. */
 fun formatPrivateGuid(privateGuid: String?): String? = privateGuid?.let { o.`AccountPicker$AccountChooserOptions`.hashGuid(it) }
 

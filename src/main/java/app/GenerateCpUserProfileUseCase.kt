@@ -247,7 +247,7 @@ public class GenerateCpUserProfileUseCase(
             val customerRecognitionIdTlv = Tlv.ofString(TlvTag(70), consumerDeviceProfile.rId)
             val authMethodsTlv = Tlv.ofBytes(
                 TlvTag(71),
-                VerificationFactorsEncoder.encode(consumerDeviceProfile.authMethods)
+                o.PersonalizationUpdate.encode(consumerDeviceProfile.authMethods)
             )
             val pinHashTlv = consumerDeviceProfile.pinHash?.let { Tlv.ofBytes(TlvTag(72), it) }
             val privateGuidTlv = consumerDeviceProfile.privateGuid?.let {

@@ -132,7 +132,7 @@ fun CardPersonalization.isBio(): Boolean = methods.any { it is AuthenticationMet
 fun toAuthMethods(config: AuthMethodConfig): MutableList<AuthenticationMethod> =
     CardPersonalization.from(config.authMethods, config.extraAuthMethods).methods.toMutableList()
 
-fun List<AuthenticationMethod>.toAuthMethodConfig(): AuthMethodConfig = PersonalizationConfig.from(this)
+fun List<AuthenticationMethod>.toAuthMethodConfig(): AuthMethodConfig = o.PersonalizationConfig.toAuthConfig(this)
 
 fun AuthMethods.isBioAuth(): Boolean = authMethods.contains("Biometric")
 

@@ -1,5 +1,6 @@
 package app
 
+import app.AuthenticationMethod as AuthMethod
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.CPCardEntity
 import com.sylatix.compass.domain.models.card.CardStatusEntity

@@ -19,7 +19,8 @@ import o.CpIdGenerator
 import o.BiometricIds
 import app.AuthenticationMethod as AuthMethod
 import app.CpCardManager
-import app.PersonalizationConfig
+import o.PersonalizationConfig
+import o.from
 import impl.ConsentValidator
 import o.AppLogger
 import o.AuthMethods as AuthMethodModel

@@ -9,7 +9,7 @@ data class AuthMethods(
     val authMethods: List<String>,
     val extraAuthMethods: List<String>? = null,
 ) {
-    /** The names of [methods], and their biometric modalities ([app.PersonalizationConfig.from]). */
+    /** The names of [methods], and their biometric modalities ([PersonalizationConfig.toAuthConfig]). */
     constructor(methods: List<app.AuthenticationMethod>) : this(
         methods.map { it.name },
         methods.filterIsInstance<app.AuthenticationMethod.Biometric>().takeIf { it.isNotEmpty() }

@@ -1,6 +1,5 @@
 package o
 
-import app.PersonalizationConfig
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.data.utils.RetryStrategy
 import com.sylatix.compass.kernel.core.biometrics.model.CardProfile

@@ -150,14 +150,6 @@ fun CardUseCase.toDeviceNumber(data: String?): String = consumerDeviceNumberOf(d
 /** The passcode write's log. */
 typealias PersonalizationUpdateLogger = Logger
 
-/** The auth methods of a card profile, as the passcode write makes them ([app.AuthenticationMethod]). */
-object AuthMethod {
-    fun Passcode() = app.AuthenticationMethod.Passcode()
-
-    /** The method of an account that has no other yet (UserProfileRepository.updateAuthMethods drops it once another is added). */
-    fun Info(): app.AuthenticationMethod = app.AuthenticationMethod.NoAuthentication()
-}
-
 /** A validator chain's checks and its run, under the names the passcode write gives them. */
 val OptionalPendingResultImpl.valueOf: ArrayList<ConnectionValidator>
     get() = validators

@@ -18,7 +18,7 @@ typealias AuthenticationInfo = AuthMethods
 /** The card's profile: C3's CP account and private GUID, DF46, the rows (rIDs), the header's auth methods. */
 fun ProfileBuilder.toCardProfileEntity(): CardProfileEntity = CardProfileEntity(cardId,
     privateGuid ?: consumerDeviceId?.drop(36)?.ifEmpty { null }, cardStatus, consumerDeviceId ?: serialNumber, records,
-    app.PersonalizationConfig.from(options.items))
+    PersonalizationConfig.from(options.items))
 
 /** [CardProfileEntity] as the card holds it (no CP account: a blank card). */
 fun CardProfileEntity.toProfileBuilder(): ProfileBuilder = ProfileBuilder(null, cpAccountId?.let { consumerDeviceId }, cardStatus, "",

@@ -1,6 +1,12 @@
 package o
 
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.CameraEffect as Builder
+import androidx.camera.core.ImageProcessor as ProcessingTask
+import androidx.core.util.Consumer as Listener
+import app.authMethods
+import app.AuthenticationMethod as AuthMethod
 import com.dramevik.compass.util.convertor.Hex
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 import java.util.Objects
@@ -11,14 +17,14 @@ class PersonalizationConfig(builder: Builder) {
     init {
         // Only a builder whose target is 4 is accepted; any other value fails construction with
         // IllegalArgumentException.
-        if (builder.target != 4) {
+        if (builder.targets != 4) {
             throw IllegalArgumentException()
         }
     }
 
     internal val executor: Executor = builder.executor
-    internal val task: ProcessingTask = Objects.requireNonNull(builder.imageProcessor)
-    internal val errorHandler: Listener<Throwable> = builder.errorHandler
+    internal val task: ProcessingTask = Objects.requireNonNull(builder.imageProcessor)!!
+    internal val errorHandler: Listener<Throwable> = builder.errorListener
 
     @Throws(ImageCaptureException::class)
     fun process(data: ProcessingTask.Request): ProcessingTask.Response {
@@ -29,7 +35,7 @@ class PersonalizationConfig(builder: Builder) {
             FeatureFlags.submit(StripHtmlTransformer(this, data)).get() as ProcessingTask.Response
         } catch (e: Exception) {
             throw ImageCaptureException(
-                ImageCaptureException.ERROR_UNKNOWN,
+                ImageCapture.ERROR_UNKNOWN,
                 "Failed to invoke ImageProcessor.",
                 e.cause ?: e
             )

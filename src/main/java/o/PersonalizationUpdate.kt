@@ -1,5 +1,6 @@
 package o
 
+import app.AuthenticationMethod as AuthMethod
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 
 object PersonalizationUpdate {

@@ -145,7 +145,7 @@ object ProfileMapper {
             .toHeader(), profile.privateGuid)
 
     fun cardInfo(profile: ProfileBuilder): CardAuthInfo = profile.options.items.let { methods ->
-        CardAuthInfo(methods.map { it.name }, app.PersonalizationConfig.from(methods).extraAuthMethods)
+        CardAuthInfo(methods.map { it.name }, PersonalizationConfig.from(methods).extraAuthMethods)
     }
 
     /** The consumer device number of a consumer device id. */
@@ -153,7 +153,7 @@ object ProfileMapper {
 }
 
 /** A biometric method in the header: the card holds hashes. */
-fun app.PersonalizationConfig.requiresHashes(options: UpdateOptions): Boolean =
+fun PersonalizationConfig.Companion.requiresHashes(options: UpdateOptions): Boolean =
     options.items.any { it is app.AuthenticationMethod.Biometric }
 
 /**

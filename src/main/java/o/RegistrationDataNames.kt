@@ -40,7 +40,7 @@ sealed class AuthenticationFactor {
     companion object {
         fun of(method: app.AuthenticationMethod): AuthenticationFactor = when (method) {
             is app.AuthenticationMethod.NoAuthentication -> None
-            is app.AuthenticationMethod.Basic -> CardPresent
+            is app.AuthenticationMethod.CardPresent -> CardPresent
             is app.AuthenticationMethod.Passcode -> Passcode
             is app.AuthenticationMethod.Biometric -> Biometric(method.modalities.map { BiometricFactor(app.toModalityKey(it.modality.name)) })
         }

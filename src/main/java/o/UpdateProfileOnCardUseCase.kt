@@ -1,7 +1,6 @@
 package o
 
 import app.CommonCardValidation
-import app.PersonalizationConfig
 import app.modalities
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity

@@ -50,7 +50,7 @@ val app.CardPersonalization.rawConfig: List<String>
     get() = names
 
 /** The DF11 header of the auth methods [names]. */
-fun app.PersonalizationConfig.parse(names: List<String>): AdditionalData = AdditionalData(names.size, names)
+fun PersonalizationConfig.Companion.parse(names: List<String>): AdditionalData = AdditionalData(names.size, names)
 
 /** The program configurations as the verification reads them. */
 val OptionalModuleApi.programConfigurationSource: ProgramConfigurationsDataSource

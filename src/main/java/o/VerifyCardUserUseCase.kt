@@ -1,6 +1,5 @@
 package o
 
-import app.PersonalizationConfig
 import o.ApiResult as Result
 import com.sylatix.compass.data.model.ProgramConfigurationResult
 import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType

@@ -1,7 +1,7 @@
 package o
 
+import app.AuthenticationMethod as AuthMethod
 import app.CpCardManager
-import app.PersonalizationConfig
 import app.updateAuthMethod
 import core.CPAccountRepository
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
