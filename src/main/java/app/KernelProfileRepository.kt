@@ -41,7 +41,11 @@ internal class KernelProfileRepository(
     private val registration: RegistrationUseCase,
     private val addBiometricsUseCase: o.AddBiometricUseCase,
     private val basicRegistration: core.RegisterBasicUserUseCase,
-) : KernelRepository {
+    override val logContext: o.ReportingLogsRepository,
+) : KernelRepository, KernelRepository.CaptureBiometricUseCase {
+
+    override fun captureBiometricUseCase(): KernelRepository.CaptureBiometricUseCase = this
+
 
     override fun isNotActivated(): Boolean = status.isNotActivated
 
@@ -57,8 +61,11 @@ internal class KernelProfileRepository(
 
         is ProfileRequest.RegisterBioCpUserProfile -> register(request.request)
 
-        is ProfileRequest.CaptureBiometric -> request.request?.let { verifyBiometrics(it) }
-            ?: ProfileResult.FailureResult(ValidationResult(102, "Extra Data not available"))
+        is ProfileRequest.CaptureBiometric -> when (val result = request.request?.let { capture(it) }) {
+            is ApiResult.Success -> ProfileResult.VerifyBioCpUserProfile(result.data)
+            is ApiResult.Failure -> ProfileResult.FailureResult(ValidationResult(result.error.code, result.error.message))
+            null -> ProfileResult.FailureResult(ValidationResult(102, "Extra Data not available"))
+        }
 
         is ProfileRequest.AddBiometrics -> addBiometrics(request.request)
 
@@ -130,14 +137,14 @@ internal class KernelProfileRepository(
      * be blacklisted (1351) and it must hold biometrics (551); the biometric screen then captures and matches the
      * user against the profile's templates.
      */
-    private fun verifyBiometrics(request: CaptureBiometricRequestV2): ProfileResult {
+    override suspend fun capture(request: CaptureBiometricRequestV2): ApiResult<CaptureBiometricVerificationRequest> {
         val result = bioProfileValidator.parseCpUserProfile(request.cpUserProfile ?: ByteArray(0))
         if (result.code != 0) {
             bioProfileValidator.logVerification(null, request, result)
-            return ProfileResult.FailureResult(result)
+            return ApiResult.Failure(result)
         }
         val profile = bioProfileValidator.cpkUserProfile
-        return ProfileResult.VerifyBioCpUserProfile(
+        return ApiResult.Success(
             CaptureBiometricVerificationRequest(
                 request.reliantAppGuid.orEmpty(), request.programId, profile.privateGuid.orEmpty(), profile.cpAccountId,
                 BioDataModelMapper.toModalityMap(profile.bioDataModel), request.modality, profile.authMethods.authMethods,

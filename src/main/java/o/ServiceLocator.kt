@@ -12,7 +12,7 @@ import sdk.WorkManagerScheduler
  * the schedulers of one-time and periodic work. The kernel's start installs one ([mInstance]) with
  * its workspace ([mWorkspaceManager]).
  */
-class ServiceLocator(context: Context, val repositories: KernelRepositories) : router.DependencyInjector {
+class ServiceLocator(val context: Context, val repositories: KernelRepositories) : router.DependencyInjector {
     val managers = KernelManagers(context)
     val deviceInfoProvider by lazy { AndroidKeyStoreManager(context) }
 
@@ -200,6 +200,7 @@ class ServiceLocator(context: Context, val repositories: KernelRepositories) : r
                 AddBiometricUseCase(accounts, data.getProgramConfigurationsSource(), qr, null, config.makeAvailable(), config.actualVersion()),
                 core.RegisterBasicUserUseCase(accounts, CpIdGenerator, config.actualVersion(), core.GroupTypeHolder(component.optionalModuleApi),
                     app.CpUserProfileParser(qr)),
+                config.actualVersion(),
             )
         }
 

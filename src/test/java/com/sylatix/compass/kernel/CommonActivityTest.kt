@@ -61,7 +61,7 @@ import java.util.UUID
  * to a card starts the card screen with the profile's details; its biometric check starts the biometric screen with
  * the profile's templates to match, and so does adding biometrics to its user; registering in another program with
  * it answers the user's rID there, and so does a basic registration with it in a program configured for QR profiles
- * (304 in one that is not); a request for no account gets 762, a garbled profile 1355.
+ * (304 in one that is not); a request for no account gets 762, a garbled profile 1355 (for its passcode or biometric check).
  */
 @RunWith(StartProgram.Runner::class)
 class CommonActivityTest : WithCloudStandIn() {
@@ -188,5 +188,8 @@ class CommonActivityTest : WithCloudStandIn() {
         assertEquals(Activity.RESULT_CANCELED, unknownCode)
         assertEquals(762, unknown.getIntExtra("error_code", 0))
         assertEquals(1355, verify("1234", byteArrayOf(1, 2, 3)).second.getIntExtra("error_code", 0))
+        // the biometric check of a garbled profile: refused (1355), with its KPI, before any capture
+        assertEquals(1355, start(CommonActivity::class.java, "VerifyBioCpUserProfile", Gson().toJson(CaptureBiometricRequestV2("ra-guid-1", "p1",
+            null, formFactor = FormFactor.QR, cpUserProfile = byteArrayOf(1, 2, 3)))).second.getIntExtra("error_code", 0))
     }
 }
