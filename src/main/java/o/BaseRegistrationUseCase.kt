@@ -1,6 +1,5 @@
 package o
 
-import app.PersonalizationConfig
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.data.utils.RetryStrategy
 import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
@@ -171,7 +170,7 @@ open class BaseRegistrationUseCase(
                 basicDataRequest = KpiLogsUtils.BasicDataRequest(programId, relationshipId, reliantAppGuid),
                 profileDataRequest = KpiLogsUtils.ProfileDataRequest(
                     authType = listOf("Biometric"),
-                    modalityName = bioData?.let(BioDataMapper::toStringList),
+                    modalityName = bioData?.let(BiometricIds::collectIds),
                     cpAccountId = cardProfile?.cpAccountId,
                 ),
                 transactionType = transactionType ?: TransactionType.BIOMETRIC,
