@@ -11,7 +11,7 @@
  * wrapped with this server's RSA key (publicKey(), the POS setting "BSK-PUB") and for type "6" the key this server
  * gave the device named by "key" in its GETKEY/BOOTSTRAP exchange (wrapped with the device's "XPK" public key, known
  * from provision()). GCON and GV serve the fields put() and "sapp" ("1" while the device lacks a package); GCBL
- * the blacklisted ids added; SAPP records the device's installed screen packages, GAPP lists the added packages it
+ * the blacklisted tag UIDs added (7 bytes each, given in hex); SAPP records the device's installed screen packages, GAPP lists the added packages it
  * lacks, DAPP sends one (Base64, with its CRC), SDAPP records the delivered ones as installed.
  */
 package xms;
@@ -460,7 +460,8 @@ public class XmsServer extends NanoHTTPD {
                 break;
             case "GCBL": {
                 Deflater deflater = new Deflater();
-                deflater.setInput(String.join("\n", blacklist).getBytes(StandardCharsets.UTF_8));
+                // one 7-byte UID record a tag (its hex id)
+                deflater.setInput(java.util.HexFormat.of().parseHex(String.join("", blacklist)));
                 deflater.finish();
                 byte[] buffer = new byte[8192 + blacklist.size() * 64];
                 byte[] deflated = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));

@@ -225,8 +225,9 @@ public final class AccountType implements SafeParcelReader {
                     this.accountType.message = "CRC check failed";
                 }
             } catch (Exception e) {
-                code = "8888";
-                this.accountType.message = String.valueOf(e.getMessage());
+                // A download that cannot be read or stored: the script gets "8000|Xla Download Error".
+                this.accountType.activity.runOnUiThread(new XlaDownloadErrorTask(this.accountType));
+                return;
             }
             synchronized (this.accountType) {
                 this.accountType.count++;

@@ -650,7 +650,7 @@ public final class ApiClient {
                     }
                     case 9: {
                         mApiResult.body = saveConfig(requestString, activity);
-                        DataStore.deleteFile("blacklist.txt");
+                        activity.deleteFile("blacklist.txt");
                         prefs = new PrefsHelper(activity);
 
                         checksum = currentData.get("sc").toString().split("\\|")[0];
@@ -696,7 +696,10 @@ public final class ApiClient {
 
                             byte[] unzBdo;
                             byte[] localdestBuff;
-                            Map cache = DataStore.instance().cache;
+                            if (PendingResultUtil.getSession() == null) {
+                                PendingResultUtil.create(activity, "blacklist.txt");
+                            }
+                            Map cache = PendingResultUtil.getSession().map;
                             if (cache == null) {
                                 bserverdatasize = 0;
                             } else {
@@ -709,7 +712,7 @@ public final class ApiClient {
                                 localdestBuff = new byte[0];
 
                                 try {
-                                    localdestBuff = DataStore.inflate(unzBdo);
+                                    localdestBuff = PendingResultUtil.inflate(unzBdo);
                                 } catch (IOException e) {
                                     if (BuildFlags.DEBUG) {
                                         e.printStackTrace();
@@ -720,13 +723,13 @@ public final class ApiClient {
                                     }
                                 }
 
-                                DataStore.store(localdestBuff, mbxid_index);
+                                PendingResultUtil.addEntries(localdestBuff, mbxid_index);
                             } else if (udcInt > 0) {
                                 unzBdo = Base64.decode(udo, 0);
                                 localdestBuff = new byte[0];
 
                                 try {
-                                    localdestBuff = DataStore.inflate(unzBdo);
+                                    localdestBuff = PendingResultUtil.inflate(unzBdo);
                                 } catch (IOException e) {
                                     if (BuildFlags.DEBUG) {
                                         e.printStackTrace();
@@ -737,7 +740,7 @@ public final class ApiClient {
                                     }
                                 }
 
-                                DataStore.persist(localdestBuff);
+                                PendingResultUtil.removeEntries(localdestBuff);
                             } else {
                                 callback.onStatus(false, "|bdc udc values are 0", resString);
                             }
@@ -746,7 +749,7 @@ public final class ApiClient {
                                 return mApiResult;
                             }
 
-                            boolean isReady = DataStore.instance().isReady();
+                            boolean isReady = PendingResultUtil.getSession().save();
 
                             callback.onStatus(isReady, "Sucess", resString);
                             return mApiResult;

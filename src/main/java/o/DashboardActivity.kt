@@ -317,7 +317,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             this.xlaEngine!!.startXla(this.xlaName ?: "", "", "")
         }
         // The result is discarded. The call still throws if the first identifier is not a String.
-        shared.DeviceInfoHelper.getDeviceId(this) as String
+        o.DeviceIdentifier.deviceId(this) as String
         // 0 is ConnectionResult.SUCCESS, so the SMS retriever runs only when Play services are
         // usable.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
@@ -480,7 +480,9 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             return
         }
         this.lastNewIntent = null
-        this.xlaEngine?.checkNfcEnabled("onResume")
+        // A link refused in onCreate leaves the host without an engine: it only shows why.
+        val engine = this.xlaEngine ?: return
+        engine.checkNfcEnabled("onResume")
         // The first resume after a launch with the SplashLaunch extra only clears the flag. Later
         // resumes run the sync, the saved-SMS check and the callback setup.
         if (XipApp.splashPending && this.childIntent?.hasExtra("SplashLaunch") == true) {
@@ -489,8 +491,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         }
         XipApp.splashPending = false
         Thread(ResumeSyncTask(this)).start()
-        checkSavedSms(this.xlaEngine)
-        this.xlaEngine!!.uiCallback = this
+        checkSavedSms(engine)
+        engine.uiCallback = this
     }
 
     /**
@@ -1004,7 +1006,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                     if (bluetooth != null) {
                         if (resultCode == -1) {
                             val name = BluetoothAdapter.getDefaultAdapter().name
-                            val deviceId = shared.DeviceInfoHelper.getDeviceId(bluetooth.activity)
+                            val deviceId = o.DeviceIdentifier.deviceId(bluetooth.activity)
                             // The name is "XIP" followed by the device id from index 5. An id of
                             // "1234567890" gives "XIP67890", and an id shorter than 5 characters
                             // throws.

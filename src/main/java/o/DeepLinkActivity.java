@@ -37,7 +37,7 @@ public class DeepLinkActivity extends common.BaseActivity {
             }
             // decoded fields: 0 device id, 1 expiry epoch, 3 xla name, 4 method name, 5 link parameter
             split = LinkDecoder.decode(split2[1]).split("\\^");
-            if (split[0].equals(shared.DeviceInfoHelper.getDeviceId(this))) {
+            if (split[0].equals(o.DeviceIdentifier.deviceId(this))) {
                 if (EpochUtils.utilEpochToDate(Long.valueOf(split[1]).longValue())) {
                     if (actionExecutor != null) {
                         String str3 = split[3];
@@ -48,7 +48,7 @@ public class DeepLinkActivity extends common.BaseActivity {
                         actionExecutor.startXla(str3, "", "trigger");
                         return true;
                     }
-                    Intent intent2 = new Intent(this, DashboardActivity.class);
+                    Intent intent2 = new Intent(this, LaunchActivity.class);
                     intent2.putExtra("deep_link", "true");
                     intent2.putExtra("xlaName", split[3]);
                     intent2.putExtra("methodName", split[4]);

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import javax.crypto.spec.IvParameterSpec;
 
 public final class DeviceIdentifier {
@@ -53,9 +55,9 @@ public final class DeviceIdentifier {
         }
         {
             try {
-                PooledExecutorsProvider.ReaderException(context);
-                PooledExecutorsProvider.HWType(context);
-                String IMEI = PooledExecutorsProvider.ReaderException(context).values;
+                TelephonyIdProvider.getInstance(context);
+                TelephonyIdProvider.collectIds(context);
+                String IMEI = TelephonyIdProvider.getInstance(context).imei;
                 if (IMEI != null && IMEI.length() > 0) {
                     return saveId(IMEI, context);
                 }
@@ -97,7 +99,7 @@ public final class DeviceIdentifier {
         String subscriberId = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (saveFocusInfo.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") ==
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") ==
                     PackageManager.PERMISSION_GRANTED) {
                 if (telephonyManager.getSubscriberId() != null) {
                     subscriberId = telephonyManager.getSubscriberId();

@@ -72,6 +72,6 @@ public class DeviceInfo {
     }
 
     public static String getDeviceId(android.app.Activity activity) {
-        return shared.DeviceInfoHelper.getDeviceId(activity);
+        return o.DeviceIdentifier.deviceId(activity);
     }
 }

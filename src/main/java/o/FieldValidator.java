@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
 
 /**
  * Maps a numeric rule code to a chain of checks on one EditText's text. The check helpers it calls
- * are inherited from BaseValidator. Each failing check focuses the field, shows one message and
+ * are inherited from app.InputValidator. Each failing check focuses the field, shows one message and
  * stops, so only the first problem found is reported.
  */
-public final class FieldValidator extends BaseValidator {
+public final class FieldValidator extends app.InputValidator {
 
     /**
      * Message fragments are joined to the field name with one space, e.g. a field named "Name"
@@ -94,7 +94,7 @@ public final class FieldValidator extends BaseValidator {
 
                     return false;
                 }
-                if (!isValidPhone(editText)) {
+                if (!validatePhone(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, invalidPrefix + " " + filed_name, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -119,7 +119,7 @@ public final class FieldValidator extends BaseValidator {
                     return false;
                 }
 
-                if (!hasUpperLowerNumeric(editText)) {
+                if (!validatePassword(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " " + upperLowerNumericMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -143,7 +143,7 @@ public final class FieldValidator extends BaseValidator {
                     return false;
                 }
 
-                if (!isAlphanumeric(editText)) {
+                if (!validateAlphanumeric(editText)) {
                     editText.requestFocus();
                     editText.setError(filed_name + " " + alphanumericMessage);
                     return false;
@@ -158,7 +158,7 @@ public final class FieldValidator extends BaseValidator {
                     Snackbar.make(editText, filed_name + " " + mandatoryMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!isValidNumeric(editText, true)) {
+                if (!validateDecimal(editText, true)) {
                     editText.requestFocus();
                     Snackbar.make(editText, invalidPrefix + " " + filed_name, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -199,7 +199,7 @@ public final class FieldValidator extends BaseValidator {
                     Snackbar.make(editText, filed_name + " " + mandatoryMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!isValidFormat(editText)) {
+                if (!validateEmail(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " " + invalidFormatMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -208,12 +208,12 @@ public final class FieldValidator extends BaseValidator {
                 break;
             }
             // Optional: empty or whitespace-only input passes; anything else must satisfy
-            // isValidFormat.
+            // validateEmail.
             case 13: { // format (non mandatory)
                 String input = editText.getText().toString().trim();
                 editText.setError(null);
                 if (input.length() > 0) {
-                    if (!isValidFormat(editText)) {
+                    if (!validateEmail(editText)) {
                         editText.requestFocus();
                         Snackbar.make(editText, filed_name + " " + invalidFormatMessage, Snackbar.LENGTH_SHORT).show();
                         return false;
@@ -227,7 +227,7 @@ public final class FieldValidator extends BaseValidator {
                 String input = editText.getText().toString().trim();
                 editText.setError(null);
                 if (input.length() > 0) {
-                    if (!isValidNumeric(editText, false)) {
+                    if (!validateDecimal(editText, false)) {
                         editText.requestFocus();
                         editText.setError(filed_name + " " + invalidFormatMessage);
                         return false;
@@ -236,7 +236,7 @@ public final class FieldValidator extends BaseValidator {
                 break;
             }
 
-            // Length is checked before isValidCode, so a 3-character entry gets the length message
+            // Length is checked before validateCode, so a 3-character entry gets the length message
             // whatever its content.
             case 14: { // CODE VALIDATION
                 String input = editText.getText().toString().trim();
@@ -251,7 +251,7 @@ public final class FieldValidator extends BaseValidator {
                     editText.setError(filed_name + " " + length4to12Message);
                     return false;
                 }
-                if (!isValidCode(editText)) {
+                if (!validateCode(editText)) {
                     editText.requestFocus();
                     editText.setError(filed_name + " " + invalidFormatMessage);
                     return false;
@@ -264,7 +264,7 @@ public final class FieldValidator extends BaseValidator {
                 String input = editText.getText().toString().trim();
                 editText.setError(null);
                 if (input.length() > 0) {
-                    if (!isValidPhone(editText)) {
+                    if (!validatePhone(editText)) {
                         editText.requestFocus();
                         Snackbar.make(editText, invalidPrefix + " " + filed_name, Snackbar.LENGTH_SHORT).show();
                         return false;
@@ -280,7 +280,7 @@ public final class FieldValidator extends BaseValidator {
                     Snackbar.make(editText, filed_name + " " + mandatoryMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!isNumeric(editText)) {
+                if (!validateNumeric(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, invalidPrefix + " " + filed_name, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -316,7 +316,7 @@ public final class FieldValidator extends BaseValidator {
                     return false;
                 }
 
-                if (containsSpecialCharacters(editText.getText().toString())) {
+                if (containsSpecialChar(editText.getText().toString())) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " can not contain special characters", Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -327,7 +327,7 @@ public final class FieldValidator extends BaseValidator {
                     return false;
                 }
 
-                if (!isAlphabetsOnly(editText)) {
+                if (!validateAlphabetic(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " " + alphabetsOnlyMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -349,7 +349,7 @@ public final class FieldValidator extends BaseValidator {
                     Snackbar.make(editText, filed_name + " can not start with whitespaces.", Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
-                if (containsSpecialCharacters(editText.getText().toString())) {
+                if (containsSpecialChar(editText.getText().toString())) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " can not contain special characters", Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -461,7 +461,7 @@ public final class FieldValidator extends BaseValidator {
                     Snackbar.make(editText, filed_name + " " + length3to30Message, Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!isAlphanumericOrUnderscore(editText)) {
+                if (!validateUsername(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " " + alphanumericUnderscoreMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -495,7 +495,7 @@ public final class FieldValidator extends BaseValidator {
                     Snackbar.make(editText, filed_name + " " + mandatoryMessage, Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!isAlphabetsOnly(editText)) {
+                if (!validateAlphabetic(editText)) {
                     editText.requestFocus();
                     Snackbar.make(editText, filed_name + " should be alphanumeric.", Snackbar.LENGTH_SHORT).show();
                     return false;
@@ -509,4 +509,22 @@ public final class FieldValidator extends BaseValidator {
     }
 
 
+    /** A day written dd/MM/yyyy that the calendar has (31/02/2024 is refused). */
+    private static boolean isValidDate(EditText editText) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ENGLISH);
+        format.setLenient(false);
+        java.text.ParsePosition position = new java.text.ParsePosition(0);
+        String text = editText.getText().toString().trim();
+        return format.parse(text, position) != null && position.getIndex() == text.length();
+    }
+
+    /** Letters and digits only, at least one. */
+    private static boolean isAlphanumericStrict(EditText editText) {
+        return Pattern.matches("^[A-Za-z0-9]+$", editText.getText().toString().trim());
+    }
+
+    /** Letters, digits, spaces and the marks of a postal address (, . - / # ' ( ) &). */
+    private static boolean isValidAddress(EditText editText) {
+        return Pattern.matches("^[A-Za-z0-9 ,./#'()&-]+$", editText.getText().toString().trim());
+    }
 }

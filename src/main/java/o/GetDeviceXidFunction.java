@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
-import shared.DeviceInfoHelper;
 
 /**
  * Registered by LuaBindings as "GetDeviceXID". The constructor takes activity before luaState.
@@ -26,7 +25,7 @@ public final class GetDeviceXidFunction extends JavaFunction {
      */
     @Override
     public int execute() {
-        L.pushString(DeviceInfoHelper.getDeviceId(this.activity));
+        L.pushString(DeviceIdentifier.deviceId(this.activity));
         return 1;
     }
 }

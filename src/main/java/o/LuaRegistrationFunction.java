@@ -154,8 +154,7 @@ final class LuaRegistrationFunction extends JavaFunction {
                 if (LuaArgs.text(L, 1).isEmpty()) {
                     return fail(-1);
                 }
-                java.util.Map<String, Integer> blacklist = DataStore.instance().cache;
-                L.pushNumber(blacklist != null && blacklist.containsKey(LuaArgs.text(L, 1)) ? 1 : 0);
+                L.pushNumber(PendingResultUtil.isListed(activity, LuaArgs.text(L, 1)) ? 1 : 0);
                 return 1;
             }
             case "xip_encrypt_sha":

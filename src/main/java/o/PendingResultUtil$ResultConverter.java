@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import shared.DeviceInfoHelper;
 
 public final class PendingResultUtil$ResultConverter implements SafeParcelReader, RootTelemetryConfiguration.Callback, Runnable
 {
@@ -312,7 +311,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
         final String requestId = xlaRequest.createRequest("", "SAPP|" + XmsRequestManager.nextId(), "");
         XmsRequestManager.putParam(requestId, "txt", "SAPP");
         XmsRequestManager.putParam(requestId, "ms", new FastJsonResponse(this.activity).preferences.getString("msisdn", ""));
-        XmsRequestManager.putParam(requestId, "xid", DeviceInfoHelper.getDeviceId(this.activity));
+        XmsRequestManager.putParam(requestId, "xid", DeviceIdentifier.deviceId(this.activity));
         XmsRequestManager.putParam(requestId, "exid", new FastJsonResponse(this.activity).preferences.getString("exid", ""));
         final String operator = networkOperator(this.activity);
         String substring;

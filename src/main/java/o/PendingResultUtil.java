@@ -12,7 +12,7 @@ import java.util.zip.Inflater;
 public final class PendingResultUtil {
     private static PendingResultUtil instance;
 
-    private static XlaSession currentSession;
+    private static FileBackedMap currentSession;
 
     private static HashMap holders = new HashMap();
 
@@ -23,7 +23,7 @@ public final class PendingResultUtil {
 
     public static <G> PendingResultUtil create( final Activity activity, final String s ){
         boolean debug = DebugFlags.debug;
-        PendingResultUtil.currentSession = new XlaSession<>( activity , s , null );
+        PendingResultUtil.currentSession = new FileBackedMap<>( activity , s , null );
         PendingResultUtil.instance = new PendingResultUtil();
         final SessionHolder entry = new SessionHolder();
         entry.session = PendingResultUtil.instance;
@@ -32,14 +32,14 @@ public final class PendingResultUtil {
     }
 
     public static void addEntries( final byte[] array, final int n ){
-        final XlaSession instance = PendingResultUtil.currentSession;
+        final FileBackedMap instance = PendingResultUtil.currentSession;
         synchronized ( instance ) {
-            final String sessionId = instance.sessionId;
-            instance.entries.size();
+            final String sessionId = instance.TAG;
+            instance.map.size();
             boolean debug = DebugFlags.debug;
-            final String sessionId2 = instance.sessionId;
+            final String sessionId2 = instance.TAG;
             Arrays.toString( array );
-            if ( n >= instance.entries.size() ) {
+            if ( n >= instance.map.size() ) {
                 // every 7 bytes form one big-endian key
                 for ( int i = 0; i < array.length; i += 7 ) {
                     final long n2 = array[ i ] & 0xFF;
@@ -49,24 +49,24 @@ public final class PendingResultUtil {
                     final long n6 = array[ i + 4 ] & 0xFF;
                     final long n7 = array[ i + 5 ] & 0xFF;
                     final int n8 = array[ i + 6 ] & 0xFF;
-                    instance.entries.put( (long) ( n2 << 48 ) + (long) ( n3 << 40 ) + (long) ( n4 << 32 ) + (long) ( n5 << 24 ) + (long) ( n6 << 16 ) + (long) ( n7 << 8 ) + n8 , null );
+                    instance.map.put( (long) ( n2 << 48 ) + (long) ( n3 << 40 ) + (long) ( n4 << 32 ) + (long) ( n5 << 24 ) + (long) ( n6 << 16 ) + (long) ( n7 << 8 ) + n8 , null );
                 }
-                final String sessionId3 = instance.sessionId;
-                instance.entries.size();
+                final String sessionId3 = instance.TAG;
+                instance.map.size();
                 boolean debug2 = DebugFlags.debug;
             }
             else {
-                final String sessionId4 = instance.sessionId;
+                final String sessionId4 = instance.TAG;
                 boolean debug2 = DebugFlags.debug;
             }
         }
     }
 
     public static void removeEntries( final byte[] array ){
-        final XlaSession instance = PendingResultUtil.currentSession;
+        final FileBackedMap instance = PendingResultUtil.currentSession;
         synchronized ( instance ) {
-            final String sessionId = instance.sessionId;
-            instance.entries.size();
+            final String sessionId = instance.TAG;
+            instance.map.size();
             boolean debug = DebugFlags.debug;
             // every 7 bytes form one big-endian key
             for ( int i = 0; i < array.length; i += 7 ) {
@@ -77,15 +77,23 @@ public final class PendingResultUtil {
                 final long n5 = array[ i + 4 ] & 0xFF;
                 final long n6 = array[ i + 5 ] & 0xFF;
                 final int n7 = array[ i + 6 ] & 0xFF;
-                instance.entries.remove( (long) ( n << 48 ) + (long) ( n2 << 40 ) + (long) ( n3 << 32 ) + (long) ( n4 << 24 ) + (long) ( n5 << 16 ) + (long) ( n6 << 8 ) + n7 );
+                instance.map.remove( (long) ( n << 48 ) + (long) ( n2 << 40 ) + (long) ( n3 << 32 ) + (long) ( n4 << 24 ) + (long) ( n5 << 16 ) + (long) ( n6 << 8 ) + n7 );
             }
-            final String sessionId2 = instance.sessionId;
-            instance.entries.size();
+            final String sessionId2 = instance.TAG;
+            instance.map.size();
             boolean debug2 = DebugFlags.debug;
         }
     }
 
-    public static XlaSession getSession(){
+    /** True when the tag's UID (hex) is on the blacklist that GCBL stored (blacklist.txt, loaded on first use). */
+    public static boolean isListed( final Activity activity, final String uid ){
+        if ( PendingResultUtil.currentSession == null ) {
+            create( activity , "blacklist.txt" );
+        }
+        return uid.matches( "[0-9A-Fa-f]{1,14}" ) && PendingResultUtil.currentSession.map.containsKey( Long.parseLong( uid, 16 ) );
+    }
+
+    public static FileBackedMap getSession(){
         return PendingResultUtil.currentSession;
     }
 

@@ -27,7 +27,7 @@ final class RegisterFunction extends JavaFunction {
 
     /**
      * xip_updateBlackList(): asks the XMS server for the tag blacklist (GCBL; its reply is stored
-     * in DataStore); 0, or -1 when the request could not be made.
+     * in PendingResultUtil); 0, or -1 when the request could not be made.
      * xip_isThisTagBlacklisted(tagId): 1 when the tag is on the stored blacklist, else 0; -1 and
      * an error text without a tag id.
      */
@@ -45,8 +45,7 @@ final class RegisterFunction extends JavaFunction {
             L.pushString(functionName + ": tag id missing");
             return 2;
         }
-        java.util.Map<String, Integer> blacklist = DataStore.instance().cache;
-        L.pushNumber(blacklist != null && blacklist.containsKey(tagId) ? 1 : 0);
+        L.pushNumber(PendingResultUtil.isListed(activity, tagId) ? 1 : 0);
         return 1;
     }
 }

@@ -1,23 +1,23 @@
 /*
- * Turns telemetry off, then reports a download error for the request.
+ * Marks the XLA update session inactive, then tells the script that started it that a download failed.
  */
 package o;
 
 public final class XlaDownloadErrorTask implements Runnable
 {
-    private XlaDownloadRequest request;
+    private AccountType request;
     
     @Override
     public final void run() {
-        final XlaDownloadRequest request = this.request;
-        final TelemetryConfiguration configuration = request.telemetryConfiguration;
-        TelemetryConfiguration.setEnabled(false);
-        // Sends the text between the first and second colon, so "a:b:c" gives "b". An xlaUrl with
+        final AccountType request = this.request;
+        final XlaHost configuration = request.telemetryConfiguration;
+        PosSession.setActive(false);
+        // Sends the text between the first and second colon, so "a:b:c" gives "b". An xlaCommand with
         // no colon throws here.
-        request.errorReporter.report(request.xlaUrl.split(":")[1], new String[] { "8000", "Xla Download Error" });
+        configuration.callFunction(request.xlaCommand.split(":")[1], new String[] { "8000", "Xla Download Error" });
     }
     
-    public XlaDownloadErrorTask(final XlaDownloadRequest request) {
+    public XlaDownloadErrorTask(final AccountType request) {
         this.request = request;
     }
 }

@@ -21,8 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * P12: a deep link (data= "deviceId^expiry^-^xla^method^param") opens the XLA host on the link's
- * XLA function when it is for this device and not expired; an expired link is refused.
+ * P12: a deep link (data= "deviceId^expiry^-^xla^method^param") is handed to the launcher, which opens the XLA
+ * host on the link's XLA function when it is for this device and not expired; an expired link is refused (the
+ * host that shows why is resumed without an engine).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -42,19 +43,33 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void validLinkOpensTheLinkedXlaFunction() {
-        DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class, link(System.currentTimeMillis() / 1000 + 3600)).create().get();
+    public void validLinkOpensTheLinkedXlaFunction() throws Exception {
+        String script = "function main() end\nfunction onLink(p) SetSessionValue('link', p) end\n";
+        java.io.File dir = new java.io.File(ApplicationProvider.getApplicationContext().getFilesDir(), "xlas");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "Pay.xla").toPath(), ("[XLAmeta] size=0 Buff=<XLAmeta><entry>"
+                + "<mainScript>main</mainScript></entry><device><primary>p</primary><secondary>s</secondary></device></XLAmeta>\n"
+                + "[strings] size=0 Buff=<strings/>\n[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
+                + "[Main] screenType=1 size=0 Buff=<screen><screenName name=\"Main\"/></screen>\n[CRC] Buff=0\n").getBytes(StandardCharsets.UTF_8));
+        XlaSession.sessionValues.clear();
+        DashboardActivity link = Robolectric.buildActivity(DashboardActivity.class, link(System.currentTimeMillis() / 1000 + 3600)).setup().get();
+        assertTrue(link.isFinishing());
 
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals("Pay", next.getStringExtra("xlaName"));
-        assertEquals("onLink", next.getStringExtra("methodName"));
-        assertEquals("42", next.getStringExtra("link_param"));
-        assertTrue(host.isFinishing());
+        Intent launch = Shadows.shadowOf(link).getNextStartedActivity();
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        Intent host = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals("Pay", host.getStringExtra("xla"));
+        Robolectric.buildActivity(DashboardActivity.class, host).setup();
+        for (int i = 0; i < 300 && XlaSession.sessionValues.get("link") == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("42", XlaSession.sessionValues.get("link"));
     }
 
     @Test
     public void expiredLinkIsRefused() {
-        Robolectric.buildActivity(DashboardActivity.class, link(System.currentTimeMillis() / 1000 - 3600)).create();
+        Robolectric.buildActivity(DashboardActivity.class, link(System.currentTimeMillis() / 1000 - 3600)).setup();
 
         assertEquals("The link has been expired",
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -81,16 +81,27 @@ public class XmsLuaFunctionsTest {
         assertEquals("{\"paid\":{\"amt\":5}}", peer.get());
     }
 
+    /** 7-byte UID records as a GCBL reply carries them (o.ApiClient inflates them for PendingResultUtil). */
+    private static byte[] uids(String hex) {
+        return java.util.Arrays.copyOfRange(new java.math.BigInteger("1" + hex, 16).toByteArray(), 1, hex.length() / 2 + 1);
+    }
+
     @Test
     public void blacklistAndDeviceFacts() throws Exception {
-        DataStore.persist("04A1B2\n04C3D4".getBytes(StandardCharsets.UTF_8));
-        assertEquals(0, L.LdoString("hit = xip_isThisTagBlacklisted('04C3D4')\nmiss = xip_isThisTagBlacklisted('0499')\n"
+        PendingResultUtil.create(activity, "blacklist.txt");
+        PendingResultUtil.addEntries(uids("04A1B2C3D4E5F6" + "04C3D4E5F60718"), 0);
+        // a full list for an index behind the stored list's size is refused; removals are applied
+        PendingResultUtil.addEntries(uids("0499AABBCCDDEE"), 1);
+        PendingResultUtil.removeEntries(uids("04A1B2C3D4E5F6"));
+        assertEquals(0, L.LdoString("hit = xip_isThisTagBlacklisted('04C3D4E5F60718')\nmiss = xip_isThisTagBlacklisted('0499AABBCCDDEE')\n"
+                + "gone = xip_isThisTagBlacklisted('04A1B2C3D4E5F6')\n"
                 + "bad, why = xip_isThisTagBlacklisted()\nsha = xip_encrypt_sha('abc')\nnow = xal_xms_timeStamp()\n"
                 + "xal_xms_setIMSInum('404451234')\nxip_launchUrl('https://shop.test/offers')\nnourl, urlwhy = xip_launchUrl()"));
         assertEquals("404451234", new AppPreferences(activity).prefs.getString("imsi", ""));
         assertEquals("https://shop.test/offers", org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("1", global("hit"));
         assertEquals("0", global("miss"));
+        assertEquals("0", global("gone"));
         assertEquals("-1", global("bad"));
         assertEquals("xip_isThisTagBlacklisted: tag id missing", global("why"));
         assertEquals("xip_launchUrl: argument missing or not usable", global("urlwhy"));

@@ -19,6 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 import shared.Base64Codec;
 import shared.DebugFlags;
 import shared.DeviceInfoHelper;
+import o.DeviceIdentifier;
 import shared.StringHasher;
 
 public enum AESUtil {
@@ -60,7 +61,7 @@ public enum AESUtil {
 
     // Key = last 12 chars of the device id + last 8 chars of keyData + hash of that device id part.
     private static String buildKeyAES(String keyData, Activity activity) {
-        String deviceId = DeviceInfoHelper.getDeviceId(activity);
+        String deviceId = DeviceIdentifier.deviceId(activity);
 
         deviceId = deviceId.substring(deviceId.length() - 12, deviceId.length());
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import common.CreateUserSuccessActivity;
 import common.CropActivity;
 
-/** P5: an admin creates a user with a cropped photo; a taken user name is refused. */
+/** P5: an admin creates a user with a cropped photo; a taken user name and a bad e-mail address are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = o.BaseApplication.class)
 public class CreateUserActivityTest {
@@ -76,10 +76,16 @@ public class CreateUserActivityTest {
         type(activity, R.id.bind_cu_et_username, "cash1");
         type(activity, R.id.bind_cu_et_mobile, "9876543210");
         type(activity, R.id.bind_cu_et_emp_id, "E7");
-        type(activity, R.id.bind_cu_et_email, "cy@shop.test");
+        type(activity, R.id.bind_cu_et_email, "cy@shop");
         level.setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         reporting.setSelection(1);
+        activity.doSubmit(null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Email format is invalid.", String.valueOf(message.getText()));
+        assertFalse(rule.server.received.contains("MERCU"));
+        type(activity, R.id.bind_cu_et_email, "cy@shop.test");
         activity.doSubmit(null);
 
         rule.waitFor(activity::isFinishing);

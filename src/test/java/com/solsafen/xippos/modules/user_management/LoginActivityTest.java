@@ -80,8 +80,9 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
 
         LoginActivity empty = submit(new Intent(rule.context, LoginActivity.class), "", "Secret1", "");
-        assertEquals("Username is required",
-                String.valueOf(((EditText) empty.findViewById(R.id.bind_edit_till_id)).getError()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Username is mandatory", String.valueOf(((android.widget.TextView) empty.findViewById(
+                com.google.android.material.R.id.snackbar_text)).getText()));
         assertEquals(1, rule.server.received.size());
     }
 }

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import core.BaseCompatActivity;
 import o.Common;
-import core.InputValidations;
+import o.FieldValidator;
 import core.JsonConverter;
 import core.RequestBuilder;
 import core.RequestEvent;
@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseCompatActivity implements
     }
 
     public void doSubmit(View view) {
-        InputValidations inputValidations = new InputValidations();
+        FieldValidator inputValidations = new FieldValidator();
         // Only the old and new fields go through the validator. The confirm field is only checked
         // for equality with the new one.
         if (isValid(mEtOldPassword, "Old Password", 1)
@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends BaseCompatActivity implements
     }
 
     private boolean isValid(EditText et, String fieldName, int length) {
-        InputValidations inputValidations = new InputValidations();
+        FieldValidator inputValidations = new FieldValidator();
         return inputValidations.validate(fieldName, et, length);
     }
 

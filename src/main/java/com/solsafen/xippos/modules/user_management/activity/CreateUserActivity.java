@@ -9,7 +9,7 @@ import com.solsafen.xippos.R;
 
 import java.util.ArrayList;
 
-import core.InputValidations;
+import o.FieldValidator;
 import core.JsonConverter;
 import core.RequestBuilder;
 import core.RequestEvent;
@@ -47,7 +47,7 @@ public class CreateUserActivity extends UserProfileBase {
      */
     public void doSubmit(View view) {
         if (areAllInputsValid()) {
-            InputValidations inputValidations = new InputValidations();
+            FieldValidator inputValidations = new FieldValidator();
             if (isValid(mEtUserName, getString(R.string.user_name), 18)) {
                 if (isUserNameValid) {
                     if (isMobileNumberValid) {

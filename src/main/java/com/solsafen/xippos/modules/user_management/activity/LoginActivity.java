@@ -27,7 +27,7 @@ import core.AppPermission;
 import core.BaseActivity;
 import core.CustomButton;
 import o.DashboardActivity;
-import core.InputValidator;
+import o.FieldValidator;
 import core.JsonConverter;
 import core.PrefsHelper;
 import core.RequestEnvelope;
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
      * the confirmation field.
      */
     private void doChangePassword() {
-        InputValidator validator = new InputValidator();
+        FieldValidator validator = new FieldValidator();
         if(isValid(etPassword,"Password",1)) {
             if (!etPassword.getText().toString().equals(UserSession.getPassword())){
                 if(etConfirmPassword.getText().toString().equals(etPassword.getText().toString())){
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
 
     public boolean areAllInputsValid() {
 
-        InputValidator validator = new InputValidator();
+        FieldValidator validator = new FieldValidator();
 
         //Verify username
         if(!isValid(etUserName,"Username",1)) return false;
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         return isValid(etPassword,"Password",1);
     }
     private boolean isValid(EditText etField, String fieldDescription, int maxLen) {
-        InputValidator validator = new InputValidator();
+        FieldValidator validator = new FieldValidator();
         return validator.validate(fieldDescription,etField,maxLen);
     }
 

@@ -43,7 +43,7 @@ import core.BaseActivity;
 import o.Common;
 import core.FileUtils;
 import common.ImageUtils;
-import core.InputValidator;
+import o.FieldValidator;
 import core.JsonConverter;
 import core.RequestEnvelope;
 import core.RequestFactory;
@@ -339,7 +339,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
     }
 
     public boolean areAllInputsValid() {
-        new InputValidator();
+        new FieldValidator();
         if (isValid(mEtName, "Name", 1) &&
                 isValid(mEtUserName, "Username", 1) &&
                 isValid(mEtMobile, "Mobile number", 1)) {
@@ -357,7 +357,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
     }
 
     public boolean isValid(EditText editText, String msg, int type) {
-        return new InputValidator().validate(msg, editText, type);
+        return new FieldValidator().validate(msg, editText, type);
     }
 
     public void wsGetUserLevels() {
