@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import o.FastJsonResponse;
-import o.SafeParcelReader;
+import client.WebSocketListener;
 import o.ViewUtils;
-import o.XlaHost;
+import o.XlaController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class WebServiceApi implements Runnable {
     String tag = "WebServiceAPI";
     public ViewUtils task = null;
-    public SafeParcelReader listener;
+    public WebSocketListener listener;
     public String requestTag;
     /** The reply type a typed reply is read into; null reads the reply as plain fields. */
     public Class<?> responseType;
@@ -25,14 +25,14 @@ public final class WebServiceApi implements Runnable {
     private String defaultMessage = "Connecting...";
     public String progressMessage = "Connecting...";
     Activity activity;
-    XlaHost configuration;
+    XlaController configuration;
 
-    public WebServiceApi(Activity activity, SafeParcelReader listener) {
+    public WebServiceApi(Activity activity, WebSocketListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
-    public WebServiceApi(Activity activity, SafeParcelReader listener, XlaHost configuration) {
+    public WebServiceApi(Activity activity, WebSocketListener listener, XlaController configuration) {
         this.activity = activity;
         this.listener = listener;
         this.configuration = configuration;

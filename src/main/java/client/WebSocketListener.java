@@ -2,6 +2,9 @@ package client;
 
 import java.util.Map;
 
+import o.BinaryResponse;
+import o.XmsResponse;
+
 public interface WebSocketListener {
     void wsFailure(String str, String str2);
 
@@ -10,10 +13,10 @@ public interface WebSocketListener {
     void wsProgressUpdate(String str);
 
     /**
-     * Overloaded with the ResponseResult form below; the argument's compile-time type picks which
+     * Overloaded with the BinaryResponse form below; the argument's compile-time type picks which
      * one is called.
      */
-    void wsResponse(ResponseMessage message, String str);
+    void wsResponse(XmsResponse message, String str);
 
-    void wsResponse(ResponseResult result, String str);
+    void wsResponse(BinaryResponse result, String str);
 }

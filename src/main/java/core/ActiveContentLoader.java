@@ -10,7 +10,7 @@ public class ActiveContentLoader {
     private final Activity activity;
 
     /** The dashboard that hosts the active content receives the web-service replies of its script. */
-    public interface Callback extends o.SafeParcelReader {
+    public interface Callback extends client.WebSocketListener {
     }
 
     public ActiveContentLoader(Activity activity) {

@@ -24,7 +24,7 @@ import org.keplerproject.luajava.LuaState;
 public class LuaBridge implements CoreFunctions.Callback {
     private String tag = ("XipPOS : " + getClass().getSimpleName());
     public Map<String, LuaState> luaStates;
-    private XlaHost logger;
+    private XlaController logger;
     private LuaBindings functions;
     Object[] results;
     private CountDownLatch latch;
@@ -50,15 +50,15 @@ public class LuaBridge implements CoreFunctions.Callback {
             this.functions.registerFunctions(activity, luaState, this.currentXla);
             LuaCallable function = luaState.valueOf(des);
             try {
-                this.logger.onStateChanged(1);
+                this.logger.setRetryCount(1);
                 result = function.call(new Object[]{arg1});
-                this.logger.onStateChanged(0);
+                this.logger.setRetryCount(0);
                 boolean z2 = DebugConfig.logEnabled;
             } catch (LuaException e) {
-                this.logger.onStateChanged(0);
+                this.logger.setRetryCount(0);
                 boolean z3 = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -80,15 +80,15 @@ public class LuaBridge implements CoreFunctions.Callback {
             this.functions.registerFunctions(activity, luaState, this.currentXla);
             LuaCallable function = luaState.valueOf(des);
             try {
-                this.logger.onStateChanged(1);
+                this.logger.setRetryCount(1);
                 result = function.call(new Object[]{arg1, arg2});
-                this.logger.onStateChanged(0);
+                this.logger.setRetryCount(0);
                 boolean z2 = DebugConfig.logEnabled;
             } catch (LuaException e) {
-                this.logger.onStateChanged(0);
+                this.logger.setRetryCount(0);
                 boolean z3 = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -103,7 +103,7 @@ public class LuaBridge implements CoreFunctions.Callback {
      * logger is assigned before LuaFunctions is built, so LuaFunctions receives this host and not
      * null.
      */
-    public LuaBridge(XlaHost logger2) {
+    public LuaBridge(XlaController logger2) {
         this.logger = logger2;
         this.functions = new LuaBindings(this, this.logger);
     }
@@ -249,7 +249,7 @@ public class LuaBridge implements CoreFunctions.Callback {
             } catch (LuaException e) {
                 boolean z2 = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -271,17 +271,17 @@ public class LuaBridge implements CoreFunctions.Callback {
             this.functions.registerFunctions(activity, state, compiledXLA);
             LuaCallable function = state.valueOf(des);
             try {
-                this.logger.onStateChanged(1);
+                this.logger.setRetryCount(1);
                 objArr = function.call(p);
-                this.logger.onStateChanged(0);
+                this.logger.setRetryCount(0);
             } catch (LuaException e) {
-                this.logger.onStateChanged(0);
+                this.logger.setRetryCount(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.tag);
                 stringBuilder.append("LuaError");
                 boolean z = DebugConfig.logEnabled;
                 if (this.logger != null) {
-                    this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                    this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -424,7 +424,7 @@ public class LuaBridge implements CoreFunctions.Callback {
             // null.
             this.currentXla = XlaSession.xlaCache.get(xlaName);
             if (this.logger != null) {
-                this.currentXla = this.logger.getXla(xlaName);
+                this.currentXla = this.logger.compileXla(xlaName);
             }
             if (this.currentXla == null) {
                 final String str = xlaName;
@@ -452,7 +452,7 @@ public class LuaBridge implements CoreFunctions.Callback {
                         // Stored in both caches so later calls find this XLA without parsing it
                         // again.
                         XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
-                        LuaBridge.this.logger.putXla(compiledXLA.getXlaName(), compiledXLA);
+                        LuaBridge.this.logger.load(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge luaBridge2 = LuaBridge.this;
                         luaBridge2.results = luaBridge2.callLua(str, activity2, functionName, obj);
@@ -478,7 +478,7 @@ public class LuaBridge implements CoreFunctions.Callback {
             // set by this call.
             Thread.currentThread().interrupt();
             if (this.logger != null) {
-                this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e2.getMessage()).toString());
+                this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e2.getMessage()).toString());
             }
         }
         return this.results;
@@ -497,9 +497,9 @@ public class LuaBridge implements CoreFunctions.Callback {
             String[] data = seperator.split(":");
             String xlaName = data[0];
             final String str2 = data[1];
-            XlaHost host = this.logger;
+            XlaController host = this.logger;
             if (host != null) {
-                this.currentXla = this.logger.getXla(xlaName);
+                this.currentXla = this.logger.compileXla(xlaName);
             }
             if (this.currentXla != null) {
                 // For "xla:function", only arg1 is passed to the other XLA's function.
@@ -524,7 +524,7 @@ public class LuaBridge implements CoreFunctions.Callback {
                             return;
                         }
                         XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
-                        LuaBridge.this.logger.putXla(compiledXLA.getXlaName(), compiledXLA);
+                        LuaBridge.this.logger.load(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge.this.callLua(str4, activity2, str2, obj);
                         LuaBridge.this.latch.countDown();
@@ -547,14 +547,14 @@ public class LuaBridge implements CoreFunctions.Callback {
                 this.functions.registerFunctions(activity, luaState, compiledXLA);
                 LuaCallable function = luaState.valueOf(seperator);
                 try {
-                    this.logger.onStateChanged(1);
+                    this.logger.setRetryCount(1);
                     this.results = function.call(new Object[]{arg1, arg2, arg3});
-                    this.logger.onStateChanged(0);
+                    this.logger.setRetryCount(0);
                 } catch (LuaException e) {
-                    this.logger.onStateChanged(0);
+                    this.logger.setRetryCount(0);
                     boolean z3 = DebugConfig.logEnabled;
                     if (this.logger != null) {
-                        this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                        this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
                     }
                 }
             }
@@ -582,7 +582,7 @@ public class LuaBridge implements CoreFunctions.Callback {
             final String functionName = data[1];
             this.currentXla = XlaSession.xlaCache.get(xlaName);
             if (this.logger != null) {
-                this.currentXla = this.logger.getXla(xlaName);
+                this.currentXla = this.logger.compileXla(xlaName);
             }
             if (this.currentXla == null) {
                 final String str = xlaName;
@@ -605,7 +605,7 @@ public class LuaBridge implements CoreFunctions.Callback {
                             return;
                         }
                         XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
-                        LuaBridge.this.logger.putXla(compiledXLA.getXlaName(), compiledXLA);
+                        LuaBridge.this.logger.load(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge luaBridge2 = LuaBridge.this;
                         luaBridge2.results = luaBridge2.callLua(str, activity2, functionName, obj);
@@ -629,7 +629,7 @@ public class LuaBridge implements CoreFunctions.Callback {
             boolean z3 = DebugConfig.logEnabled;
             Thread.currentThread().interrupt();
             if (this.logger != null) {
-                this.logger.reportError("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
+                this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
             }
         }
         return this.results;

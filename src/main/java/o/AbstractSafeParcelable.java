@@ -22,7 +22,7 @@ public final class AbstractSafeParcelable {
     private String[] commandNames = {"xal_xms_init", "xal_xms_getcontentType", "xal_xms_add_params", "xal_xms_request", "xal_xms_get_params", "xal_xms_deInit", "xal_CheckUpdates", "xal_CancelUpdates", "xal_xms_refresh", "xip_gsm_restart_device", "xip_power_down", "autoboot_enable", "xip_display_draw_solid_rect", "xip_display_lcd_set_font", "xip_display_lcd_show_string", "xip_display_lcd_update_screen", "xal_xms_getCurrentDateTime", "xal_xms_timeStamp", "xal_xms_getCurrentDate", "xal_xms_setURL", "isNetworkAvailable", "xal_xms_GetTxnCount", "xal_xms_GetTxnDetails", "xal_xms_setIMSInum", "xal_xms_get_GPSLocation", "xal_xms_add_header_params", "xal_xms_isSIMAvailable", "xip_updateBlackList", "xip_isThisTagBlacklisted", "xip_launchUrl", "xip_UploadFile", "wifi_hotspot_init", "xal_xms_make_response", "xal_xms_response", "wifi_hotspot_deinit", "xip_deep_link_generate", "xip_encrypt_sha"};
     private final String isNetworkAvailable = "isNetworkAvailable";
     private final String tag = ("XipPOS : " + getClass().getSimpleName());
-    XlaHost telemetryConfiguration;
+    XlaController telemetryConfiguration;
     private final String wifiHotspotDeinit = "wifi_hotspot_deinit";
     private final String wifiHotspotInit = "wifi_hotspot_init";
     private final String xalCancelUpdates = "xal_CancelUpdates";
@@ -55,7 +55,7 @@ public final class AbstractSafeParcelable {
     private final String xipUpdateBlackList = "xip_updateBlackList";
     private final String xipUploadFile = "xip_UploadFile";
 
-    public AbstractSafeParcelable(XlaHost telemetryConfiguration) {
+    public AbstractSafeParcelable(XlaController telemetryConfiguration) {
         this.telemetryConfiguration = telemetryConfiguration;
     }
 
@@ -67,7 +67,7 @@ public final class AbstractSafeParcelable {
         compiledXLA.getXlaName();
         boolean debug = DebugConfig.enabled;
         PosSession session = PosSession.getInstance();
-        XlaHost configuration = this.telemetryConfiguration;
+        XlaController configuration = this.telemetryConfiguration;
         if (configuration != null) {
             try {
                 // A LuaException stops registration at the failing name. Names registered before

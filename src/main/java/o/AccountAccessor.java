@@ -12,7 +12,7 @@ public final class AccountAccessor implements Runnable {
         String second = this.second;
         // Sends first, second and second's character count ("abc" gives "3") under the text after
         // xlaCommand's first colon.
-        type.telemetryConfiguration.callFunction(type.xlaCommand.split(":")[1], new String[]{first, second, String.valueOf(second.length())});
+        type.telemetryConfiguration.dispatch(type.xlaCommand.split(":")[1], new String[]{first, second, String.valueOf(second.length())});
     }
 
     public AccountAccessor(AccountType accountType, String first, String second) {

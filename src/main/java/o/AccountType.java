@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 
 import com.solsafen.xippos.models.XLAData;
@@ -17,7 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class AccountType implements SafeParcelReader {
+public final class AccountType implements WebSocketListener {
     Activity activity;
     byte[] data;
     int count = 0;
@@ -28,7 +30,7 @@ public final class AccountType implements SafeParcelReader {
     HashMap<String, String> params;
     List<XLAData> pendingXla = new ArrayList<>();
     FastJsonResponse settings;
-    XlaHost telemetryConfiguration;
+    XlaController telemetryConfiguration;
     String xlaCommand;
     List<XLAData> xlaDataList = new ArrayList<>();
     String xlaName;
@@ -62,7 +64,7 @@ public final class AccountType implements SafeParcelReader {
         boolean debug = DebugConfig.enabled;
         // String.valueOf turns a null error into "null". A xlaCommand without a colon makes the
         // index 1 lookup throw.
-        this.telemetryConfiguration.callFunction(this.xlaCommand.split(":")[1], new String[]{"8888", "" + String.valueOf(error)});
+        this.telemetryConfiguration.dispatch(this.xlaCommand.split(":")[1], new String[]{"8888", "" + String.valueOf(error)});
     }
 
     @Override
@@ -120,8 +122,8 @@ public final class AccountType implements SafeParcelReader {
         @Override
         public void run() {
             String message = this.accountType.message == null ? "" : this.accountType.message;
-            this.accountType.telemetryConfiguration.callFunction(this.accountType.xlaCommand.split(":")[1],
-                    "8888", message, String.valueOf(message.length()));
+            this.accountType.telemetryConfiguration.dispatch(this.accountType.xlaCommand.split(":")[1],
+                    new String[]{"8888", message, String.valueOf(message.length())});
         }
     }
 

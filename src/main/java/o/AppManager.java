@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -31,8 +33,8 @@ import java.util.Set;
  * Holds one XLA session for an activity: it caches compiled XLAs by name, routes loader results by
  * mode, and sends web-service and status callbacks back to the UI thread.
  */
-public class AppManager implements XlaHost, XlaLoader.XlaListener,
-        SafeParcelReader,
+public class AppManager implements XlaController, XlaLoader.XlaListener,
+        WebSocketListener,
         TriggerListener, RequestListener {
     private static final String TAG;
 
@@ -201,7 +203,6 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         }
     }
 
-    @Override
     public final void onStateChanged(int state) {
         boolean debug = DebugConfig.DEBUG;
 
@@ -237,7 +238,6 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         }
     }
 
-    @Override
     public final void clearCache() {
         // Clears both the instance registry and the shared XlaStore cache, so the next
         // revalidateXlaOrigin cannot reuse an earlier compile.
@@ -249,7 +249,6 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         }
     }
 
-    @Override
     public final void onSdkNotConfigured(Activity activity,
                                          addConcreteTypeInternal.Listener listener) {
         Intent callerIntent;
@@ -1004,7 +1003,6 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         }
     }
 
-    @Override
     public final void trigger(String sms, String scriptName, String... params) {
         // scriptName also becomes the screen path. A non-empty one therefore takes the inline
         // compile route in revalidateXlaOrigin unless the XLA is already cached.
@@ -1013,27 +1011,22 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         this.startXla(sms, scriptName, "trigger");
     }
 
-    @Override
     public final void resetLoading() {
         xlaLoading = false;
     }
 
-    @Override
     public final void callFunction(String scriptName,String ... params) {
         this.writer.invokeVarargs(activity, scriptName, currentXla, (Object[]) params);
     }
 
-    @Override
     public final String getXlaName() {
         return xlaName;
     }
 
-    @Override
     public final CompiledXLA getXla(String xlaName) {
         return (CompiledXLA) xlaRegistry.get(xlaName);
     }
 
-    @Override
     public final void putXla(String xlaName, CompiledXLA xla) {
         xlaRegistry.put(xlaName, xla);
     }
@@ -1045,7 +1038,6 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         return fullyDrawnReporter;
     }
 
-    @Override
     public final void loadXla(String scriptName, String xlaName,
                               List<Object> list) {
         boolean debug = DebugConfig.DEBUG;
@@ -1123,7 +1115,6 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         }
     }
 
-    @Override
     public final void reportError(String error, String exception) {
         if (errorReporter == null) {
             errorReporter = new ErrorReporter(
@@ -1164,18 +1155,102 @@ public class AppManager implements XlaHost, XlaLoader.XlaListener,
         return new ActivityBridge(activity);
     }
 
+    /*
+     * The engine interface (XlaController) that the loader, the parser, the Lua bridge and the
+     * function groups reach the session through, on the session's own methods.
+     */
     @Override
-    public final ActivityLogger getLog() {
+    public final ActivityLogger getLogger() {
         return new ActivityLogger(activity);
     }
 
     @Override
-    public final SafeParcelReader asListener() {
+    public final WebSocketListener getCallback() {
         return this;
     }
 
     @Override
-    public final XlaHost asHost() {
-        return this;
+    public final void configure(boolean enabled, String name, String value) {
+        onUploadLoggerResult(enabled, name, value);
+    }
+
+    @Override
+    public final void dispatch(boolean sso, String mcTxn, String appName) {
+        onBlackListResult(sso, mcTxn, appName);
+    }
+
+    @Override
+    public final void dispatch(String name, String value, List<Object> items) {
+        loadXla(name, value, items);
+    }
+
+    @Override
+    public final void dispatch(String name, String value, String... args) {
+        trigger(name, value, args);
+    }
+
+    @Override
+    public final void dispatch(String category, String... params) {
+        callFunction(category, params);
+    }
+
+    @Override
+    public final void subscribe(String name) {
+        writeTag(name);
+    }
+
+    @Override
+    public final void subscribe(String name, String value) {
+        reportError(name, value);
+    }
+
+    @Override
+    public final void init(Activity activity, addConcreteTypeInternal.Listener mode) {
+        onSdkNotConfigured(activity, mode);
+    }
+
+    @Override
+    public final void setRetryCount(int retryCount) {
+        onStateChanged(retryCount);
+    }
+
+    @Override
+    public final void read() {
+        resetLoading();
+    }
+
+    @Override
+    public final void write() {
+        reloadXla();
+    }
+
+    @Override
+    public final void load(String name, CompiledXLA compiledXLA) {
+        putXla(name, compiledXLA);
+    }
+
+    @Override
+    public final void load(String identifier, String type) {
+        smsTrigger(identifier, type);
+    }
+
+    @Override
+    public final CompiledXLA compileXla(String source) {
+        return getXla(source);
+    }
+
+    @Override
+    public final String getToken() {
+        return getXlaName();
+    }
+
+    @Override
+    public final void clear() {
+        releaseResources();
+    }
+
+    @Override
+    public final void flush() {
+        clearCache();
     }
 }

@@ -19,7 +19,7 @@ public final class Asserts implements Runnable {
         }
         // Script arguments: text, suffix, and the suffix length as a decimal string, e.g. "abc"
         // gives "3".
-        accountType.telemetryConfiguration.callFunction(accountType.xlaCommand.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
+        accountType.telemetryConfiguration.dispatch(accountType.xlaCommand.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
     }
 
     public Asserts(AccountType accountType, String text, String suffix) {

@@ -18,13 +18,15 @@ import java.util.List;
 
 /**
  * RecyclerView adapter for menu entries. A tap is a press and release within touchSlop on both
- * axes. It stores a menu key and invokes amountCallback.
+ * axes, or a click (o.ItemClickListener). It stores a menu key and invokes amountCallback.
  */
 public final class BaseGmsClient extends RecyclerView.Adapter {
-    private AmountCallback amountCallback;
-    private Activity activity;
-    private List<MenuEntry> items;
-    private CompiledXLA xla;
+    AmountCallback amountCallback;
+    Activity activity;
+    List<MenuEntry> items;
+    CompiledXLA xla;
+    /** 0: a chosen row's menu key is its position plus 1001 (else the entry's id, o.ItemClickListener). */
+    int mode;
     /**
      * Slop in the same pixel units as MotionEvent coordinates.
      */
@@ -81,7 +83,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
         private View divider;
         private LinearLayout parentLayout;
         private TextView textView;
-        private BaseGmsClient owner;
+        BaseGmsClient owner;
 
         public ViewHolder(View view) {
             super(view);
@@ -90,6 +92,8 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
             parentLayout = (LinearLayout) view.findViewById(R.id.parent_layout);
             divider = view.findViewById(R.id.divide_menu);
             parentLayout.setOnTouchListener(new ViewTouchListener(this));
+            // A click that is not a touch (keys, accessibility) chooses the row too.
+            parentLayout.setOnClickListener(new ItemClickListener(this));
         }
 
         /**

@@ -73,9 +73,9 @@ public final class BluetoothScriptFunctions {
             txnSetBusyCommand,
             epochNowCommand
     };
-    private XlaHost configuration;
+    private XlaController configuration;
 
-    public BluetoothScriptFunctions(XlaHost connectionTelemetryConfiguration) {
+    public BluetoothScriptFunctions(XlaController connectionTelemetryConfiguration) {
         this.configuration = connectionTelemetryConfiguration;
     }
 

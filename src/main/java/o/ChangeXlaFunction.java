@@ -29,7 +29,7 @@ public final class ChangeXlaFunction extends JavaFunction {
         if (xla.isEmpty() || this.owner.configuration == null) {
             return 0;
         }
-        this.owner.configuration.loadXla(xla, LuaArgs.text(L, 2), null);
+        this.owner.configuration.dispatch(xla, LuaArgs.text(L, 2), (java.util.List<Object>) null);
         return 0;
     }
 }

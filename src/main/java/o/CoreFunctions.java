@@ -22,7 +22,7 @@ public final class CoreFunctions {
     }
 
     public final Callback owner;
-    public final XlaHost host;
+    public final XlaController host;
     /** The Lua names this group registers. */
     public String[] configuration = new String[0];
 
@@ -30,7 +30,7 @@ public final class CoreFunctions {
         this(owner, null);
     }
 
-    public CoreFunctions(Callback owner, XlaHost host) {
+    public CoreFunctions(Callback owner, XlaController host) {
         this.owner = owner;
         this.host = host;
     }

@@ -1,5 +1,7 @@
 package o
 
+import client.WebSocketListener
+
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -59,7 +61,7 @@ import java.util.Collections
 import java.util.Timer
 
 class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, GridAdapter.OnItemClickListener,
-    SafeParcelReader, SmsBroadcastReceiver.SmsListener {
+    WebSocketListener, SmsBroadcastReceiver.SmsListener {
     internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout

@@ -23,8 +23,8 @@ public final class GetXlaPropertyFunction extends JavaFunction {
     @Override
     public int execute() {
         String name = LuaArgs.text(L, 1);
-        XlaHost host = this.owner.configuration;
-        com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA xla = host == null ? null : host.getXla(host.getXlaName());
+        XlaController host = this.owner.configuration;
+        com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA xla = host == null ? null : host.compileXla(host.getToken());
         String value = "";
         if (xla != null && xla.getMetaFile() != null && xla.getMetaFile().params != null && xla.getMetaFile().params.items != null) {
             for (NamedValue param : xla.getMetaFile().params.items) {

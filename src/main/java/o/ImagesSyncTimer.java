@@ -31,7 +31,7 @@ final class ImagesSyncTimer extends CountDownTimer
             this.response.preferences.edit().putBoolean("areImagesUpToDate", true).apply();
             this.converter.imagesFinalized = true;
             this.cancel();
-            this.converter.connectionConfig.callFunction(this.converter.requestKey.split(":")[1], new String[] { this.resultCode, this.statusCode, String.valueOf(this.statusCode.length()) });
+            this.converter.connectionConfig.dispatch(this.converter.requestKey.split(":")[1], new String[] { this.resultCode, this.statusCode, String.valueOf(this.statusCode.length()) });
         }
     }
 }

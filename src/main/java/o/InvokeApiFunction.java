@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
 import app.WebServiceApi;
@@ -26,7 +28,7 @@ public final class InvokeApiFunction extends JavaFunction {
      */
     @Override
     public int execute() {
-        final XlaHost host = this.owner.configuration;
+        final XlaController host = this.owner.configuration;
         android.app.Activity activity = LuaArgs.activity(host);
         if (activity == null) {
             return 0;
@@ -35,7 +37,7 @@ public final class InvokeApiFunction extends JavaFunction {
         String body = LuaArgs.text(L, 2);
         final String callback = LuaArgs.text(L, 3);
         String header = LuaArgs.text(L, 4);
-        SafeParcelReader listener = new SafeParcelReader() {
+        WebSocketListener listener = new WebSocketListener() {
             @Override
             public void wsResponse(XmsResponse response, String key) {
                 Object sc = response.data == null ? null : response.data.get("sc");
@@ -64,7 +66,7 @@ public final class InvokeApiFunction extends JavaFunction {
 
             private void reply(String code, String text) {
                 if (host != null && !callback.isEmpty()) {
-                    host.callFunction(callback, code, text, String.valueOf(text.length()));
+                    host.dispatch(callback, new String[]{code, text, String.valueOf(text.length())});
                 }
             }
         };

@@ -15,7 +15,7 @@ public final class LocationLuaLoader {
     private final String subscribeName = "loc_Subscribe";
     private final String unsubscribeName = "loc_UnSubscribe";
     private final String distanceName = "loc_Distance";
-    private XlaHost provider;
+    private XlaController provider;
 
     public String[] names = new String[]{
             subscribeName,
@@ -24,7 +24,7 @@ public final class LocationLuaLoader {
     };
     public String tag = "XipPOS : " + getClass().getSimpleName();
 
-    public LocationLuaLoader(XlaHost provider) {
+    public LocationLuaLoader(XlaController provider) {
         this.provider = provider;
     }
 

@@ -45,7 +45,7 @@ final class LuaArgs {
     }
 
     /** The activity of the XLA host the functions were registered for, or of the POS session. */
-    static Activity activity(XlaHost host) {
+    static Activity activity(XlaController host) {
         if (host != null && host.getActivityBridge() != null) {
             return host.getActivityBridge().activity;
         }

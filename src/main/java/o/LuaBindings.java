@@ -25,7 +25,7 @@ public final class LuaBindings {
     public String tag = "XipPOS" + this.getClass().getSimpleName();
 
     public CoreFunctions.Callback parcelizer;
-    public XlaHost configuration;
+    public XlaController configuration;
     AccountType accountType;
     PendingResultUtil$ResultConverter resultConverter;
 
@@ -33,7 +33,7 @@ public final class LuaBindings {
      * configuration may be null. registerFunctions then builds CoreFunctions without it, while the
      * other groups still receive the null.
      */
-    public LuaBindings(CoreFunctions.Callback parcelizer, XlaHost configuration) {
+    public LuaBindings(CoreFunctions.Callback parcelizer, XlaController configuration) {
         this.parcelizer = parcelizer;
         this.configuration = configuration;
         this.resultConverter = new PendingResultUtil$ResultConverter();
@@ -243,13 +243,13 @@ public final class LuaBindings {
                  */
                 @Override
                 public int execute() {
-                    XlaHost host = LuaBindings.this.configuration;
+                    XlaController host = LuaBindings.this.configuration;
                     if (host != null) {
                         java.util.List<Object> args = new java.util.ArrayList<>();
                         for (int i = 1; i <= LuaArgs.count(L); i++) {
                             args.add(LuaArgs.text(L, i));
                         }
-                        host.loadXla(host.getXlaName(), LuaArgs.text(L, 1), args);
+                        host.dispatch(host.getToken(), LuaArgs.text(L, 1), args);
                     }
                     return 0;
                 }

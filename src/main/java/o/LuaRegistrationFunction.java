@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 
 import org.keplerproject.luajava.JavaFunction;
@@ -211,15 +213,15 @@ final class LuaRegistrationFunction extends JavaFunction {
     }
 
     /**
-     * The XMS request manager; replies go to the script's session (its XlaHost posts them to the
+     * The XMS request manager; replies go to the script's session (its XlaController posts them to the
      * request's Lua callback), else to the activity when it takes them.
      */
     private XmsRequestManager manager() {
         if (luaObject != null && luaObject.telemetryConfiguration != null) {
             return new XmsRequestManager(activity, null, luaObject.telemetryConfiguration);
         }
-        return activity instanceof SafeParcelReader
-                ? new XmsRequestManager(activity, (SafeParcelReader) activity) : new XmsRequestManager(activity, null, null);
+        return activity instanceof WebSocketListener
+                ? new XmsRequestManager(activity, (WebSocketListener) activity) : new XmsRequestManager(activity, null, null);
     }
 
     /** Adds a header field to the request key (sent as the "xms_header" param). */

@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -31,13 +33,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 
-public final class PendingResultUtil$ResultConverter implements SafeParcelReader, RootTelemetryConfiguration.Callback, Runnable
+public final class PendingResultUtil$ResultConverter implements WebSocketListener, RootTelemetryConfiguration.Callback, Runnable
 {
     String nextStep;
     ImageSyncState syncState;
     private ProgressDialog progressDialog;
     Activity activity;
-    XlaHost connectionConfig;
+    XlaController connectionConfig;
     Timer timer;
     Handler handler;
     String requestKey;

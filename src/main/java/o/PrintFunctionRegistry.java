@@ -12,12 +12,12 @@ import org.keplerproject.luajava.LuaState;
  * and ForcePrintBillFromRes.
  */
 public final class PrintFunctionRegistry {
-    private final XlaHost configuration;
+    private final XlaController configuration;
     private final String printBillFunction;
     private final String forcePrintFunction;
     public String[] functionNames;
 
-    public PrintFunctionRegistry(XlaHost host) {
+    public PrintFunctionRegistry(XlaController host) {
         this.printBillFunction = "PrintBillFromRes";
         this.forcePrintFunction = "ForcePrintBillFromRes";
         this.functionNames = new String[]{"PrintBillFromRes", "ForcePrintBillFromRes"};

@@ -37,9 +37,9 @@ public final class ProcessTriggerFunction extends JavaFunction {
         }
         String[] parts = target.split(":");
         if (parts.length > 1) {
-            this.owner.configuration.trigger(parts[0], parts[1], data);
+            this.owner.configuration.dispatch(parts[0], parts[1], new String[]{data});
         } else {
-            this.owner.configuration.callFunction(parts[0], data);
+            this.owner.configuration.dispatch(parts[0], new String[]{data});
         }
         L.pushNumber(0);
         return 1;

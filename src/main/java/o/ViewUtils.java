@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -76,7 +78,7 @@ public final class ViewUtils extends AsyncTask {
 
     private String responseBody = "";
     private WebServiceApi callback;
-    private SafeParcelReader listener;
+    private WebSocketListener listener;
 
     private String requestKey;
 
@@ -545,7 +547,7 @@ public final class ViewUtils extends AsyncTask {
     /**
      * Timeouts are in milliseconds as passed to URLConnection, where 0 means wait without limit.
      */
-    public ViewUtils(String reqKey, Activity c, SafeParcelReader onf, WebServiceApi signalCallback, boolean https, boolean showProgress, String progressMessage, int connectTimeout, int readTimeout, String url, int requestMethod, String reqBody, String headerString) {
+    public ViewUtils(String reqKey, Activity c, WebSocketListener onf, WebServiceApi signalCallback, boolean https, boolean showProgress, String progressMessage, int connectTimeout, int readTimeout, String url, int requestMethod, String reqBody, String headerString) {
         this.activity = c;
         this.listener = onf;
         this.callback = signalCallback;

@@ -45,12 +45,12 @@ public final class WifiCommands {
             destroyConfig,
             setApn
     };
-    private XlaHost configuration;
+    private XlaController configuration;
 
     /**
      * The configuration is the only state kept, and it is stored as given.
      */
-    public WifiCommands(final XlaHost serviceLoader) {
+    public WifiCommands(final XlaController serviceLoader) {
 
         configuration = serviceLoader;
 

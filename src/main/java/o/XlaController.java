@@ -6,17 +6,19 @@ import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
 import java.util.List;
 
+import client.WebSocketListener;
+
 public interface XlaController {
 
     void configure(boolean enabled, String name, String value);
 
-    WebSocketCallback getCallback();
+    WebSocketListener getCallback();
 
     void dispatch(String name, String value, List<Object> items);
 
     void subscribe(String name);
 
-    void init(Activity activity, ConcreteTypeRegistry.Mode mode);
+    void init(Activity activity, addConcreteTypeInternal.Listener mode);
 
     void setRetryCount(int retryCount);
 
@@ -30,7 +32,9 @@ public interface XlaController {
 
     void dispatch(String category, String... params);
 
-    TelemetryLog getLogger();
+    ActivityLogger getLogger();
+
+    ActivityBridge getActivityBridge();
 
     void load(String name, CompiledXLA compiledXLA);
 

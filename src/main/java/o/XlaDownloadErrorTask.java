@@ -10,11 +10,11 @@ public final class XlaDownloadErrorTask implements Runnable
     @Override
     public final void run() {
         final AccountType request = this.request;
-        final XlaHost configuration = request.telemetryConfiguration;
+        final XlaController configuration = request.telemetryConfiguration;
         PosSession.setActive(false);
         // Sends the text between the first and second colon, so "a:b:c" gives "b". An xlaCommand with
         // no colon throws here.
-        configuration.callFunction(request.xlaCommand.split(":")[1], new String[] { "8000", "Xla Download Error" });
+        configuration.dispatch(request.xlaCommand.split(":")[1], new String[] { "8000", "Xla Download Error" });
     }
     
     public XlaDownloadErrorTask(final AccountType request) {

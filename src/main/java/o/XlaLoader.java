@@ -19,7 +19,7 @@ public class XlaLoader implements addConcreteTypeInternal.Listener {
     public List<Object> items;
     public ZenvoRio loader;
     public Activity activity;
-    public XlaHost telemetry;
+    public XlaController telemetry;
 
     public interface XlaListener {
         void onXlaParsed(ArrayList<ScreenEntry> objects, CompiledXLA xla);
@@ -40,7 +40,7 @@ public class XlaLoader implements addConcreteTypeInternal.Listener {
         this.loader = new ZenvoRio(this.activity, xlaListener);
     }
 
-    public XlaLoader(Activity activity, XlaListener xlaListener, XlaHost host) {
+    public XlaLoader(Activity activity, XlaListener xlaListener, XlaController host) {
         this.telemetry = host;
         this.telemetry = host;
         this.activity = activity;
@@ -115,7 +115,7 @@ public class XlaLoader implements addConcreteTypeInternal.Listener {
     @Override
     public final void onLoaded() {
         if (this.telemetry != null) {
-            this.telemetry.resetLoading();
+            this.telemetry.read();
         }
     }
 }

@@ -15,10 +15,10 @@ public final class XlaRunner {
     private String[] functionNames;
     private final String isTagBlacklistedName;
     private final String tag;
-    private XlaHost logSource;
+    private XlaController logSource;
     private final String updateBlackListName;
 
-    public XlaRunner(XlaHost logSource) {
+    public XlaRunner(XlaController logSource) {
         this.tag = "XipPOS : " + getClass().getSimpleName();
         this.updateBlackListName = "xip_updateBlackList";
         this.isTagBlacklistedName = "xip_isThisTagBlacklisted";
@@ -38,12 +38,12 @@ public final class XlaRunner {
         compiledXLA.getXlaName();
         boolean debugEnabled = LogConfig.enabled;
         SessionState sessionState = SessionState.getInstance();
-        XlaHost source = this.logSource;
+        XlaController source = this.logSource;
         // Without a LogSource, a new ActivityLogger replaces the one held by the SessionState
         // singleton.
         if (source != null) {
             try {
-                registerFunctions(activity, luaState, this.functionNames, source.getLog());
+                registerFunctions(activity, luaState, this.functionNames, source.getLogger());
                 return;
             } catch (LuaException e) {
                 boolean debugOnError = LogConfig.enabled;

@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
  * Requests live in a static map keyed by counter strings, and callbacks are forwarded to the
  * reader.
  */
-public final class XmsRequestManager implements SafeParcelReader {
+public final class XmsRequestManager implements WebSocketListener {
     /**
      * Static, so all instances share these maps; requests is created by whichever constructor runs
      * first.
@@ -36,21 +38,21 @@ public final class XmsRequestManager implements SafeParcelReader {
     private static int counter;
     private final String tag = "XlaXmsMethods";
     private TelemetryState telemetry;
-    private SafeParcelReader reader;
+    private WebSocketListener reader;
     private Activity activity;
     private WebServiceApi xmsClient;
-    private XlaHost connectionConfig;
+    private XlaController connectionConfig;
 
     public XmsRequestManager(Activity activity) {
         this.activity = activity;
         telemetry = TelemetryState.getInstance();
-        // This cast is outside any try, so the activity must implement SafeParcelReader or
+        // This cast is outside any try, so the activity must implement WebSocketListener or
         // construction throws ClassCastException.
-        reader = (SafeParcelReader) activity;
+        reader = (WebSocketListener) activity;
         telemetry.active = true;
         activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         try {
-            reader = (SafeParcelReader) activity;
+            reader = (WebSocketListener) activity;
         } catch (Exception e) {
             if (DebugConfig.enabled) {
                 e.getMessage();
@@ -65,7 +67,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         activity.registerReceiver(BatteryInfoHelper.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    public XmsRequestManager(Activity activity, SafeParcelReader reader) {
+    public XmsRequestManager(Activity activity, WebSocketListener reader) {
         this.activity = activity;
         telemetry = TelemetryState.getInstance();
         this.reader = reader;
@@ -82,7 +84,7 @@ public final class XmsRequestManager implements SafeParcelReader {
      * The reader argument is kept only if connectionConfig.valueOf() throws, including when
      * connectionConfig is null.
      */
-    public XmsRequestManager(Activity activity, SafeParcelReader reader, XlaHost connectionConfig) {
+    public XmsRequestManager(Activity activity, WebSocketListener reader, XlaController connectionConfig) {
         this.activity = activity;
         telemetry = TelemetryState.getInstance();
         try {
@@ -102,7 +104,7 @@ public final class XmsRequestManager implements SafeParcelReader {
         }
         try {
             // When this succeeds, the reader from the config replaces the one passed in.
-            this.reader = connectionConfig.asListener();
+            this.reader = connectionConfig.getCallback();
             this.connectionConfig = connectionConfig;
         } catch (Exception e) {
             if (DebugConfig.enabled) {

@@ -44,7 +44,7 @@ public class ZenvoRio {
     public HashMap<String, ScreenEntry> entries;
     public Activity activity;
     public HashMap<String, String> stringMap = null;
-    private XlaHost source;
+    private XlaController source;
     public XlaLoader.XlaListener mode;
     public String currentScreen;
     private ScreenEntry entry;
@@ -57,7 +57,7 @@ public class ZenvoRio {
         this.mode = mode;
     }
 
-    public ZenvoRio(Activity activity, XlaLoader.XlaListener mode, XlaHost source) {
+    public ZenvoRio(Activity activity, XlaLoader.XlaListener mode, XlaController source) {
         this.activity = activity;
         this.mode = mode;
         this.source = source;
@@ -73,11 +73,11 @@ public class ZenvoRio {
         if (unsplit == null) {
             boolean debug = DebugConfig.enabled;
             if (this.source != null)
-                this.source.clearCache();
+                this.source.flush();
             return null;
         } else {
             if (this.source != null && xlaName != null)
-                cx = this.source.getXla(xlaName);
+                cx = this.source.compileXla(xlaName);
             if (!unsplit.equals("")) {
                 if (cx == null) {
                     cx = new CompiledXLA();
@@ -156,7 +156,7 @@ public class ZenvoRio {
 
                 String prefix = Defaults.DEFAULT_PREFIX;
                 if (source != null) {
-                    prefix = this.source.getXlaName();
+                    prefix = this.source.getToken();
                 }
 
                 if (intendMap != null) {

@@ -42,7 +42,7 @@ public final class addConcreteTypeInternal {
     private static File xlasDir;
     private static String xlaPath;
 
-    public static String loadXla(Activity activity, String xlaId, final Listener listener, XlaHost configuration) {
+    public static String loadXla(Activity activity, String xlaId, final Listener listener, XlaController configuration) {
         String remoteId = xlaCache.get(xlaId);
 
         // A null or empty cached value counts as a miss.
@@ -70,14 +70,14 @@ public final class addConcreteTypeInternal {
                         fileNotFoundException.printStackTrace();
                     }
                     if (configuration != null) {
-                        configuration.reportError("Android", " XlaStore " + fileNotFoundException.getMessage());
+                        configuration.subscribe("Android", " XlaStore " + fileNotFoundException.getMessage());
                     }
                 } catch (IOException e) {
                     if (DebugConfig.enabled) {
                         e.printStackTrace();
                     }
                     if (configuration != null) {
-                        configuration.reportError("Android", " XlaStore " + e.getMessage());
+                        configuration.subscribe("Android", " XlaStore " + e.getMessage());
                     }
                 }
 
@@ -94,16 +94,16 @@ public final class addConcreteTypeInternal {
                             e.printStackTrace();
                         }
                         if (configuration != null) {
-                            configuration.reportError("Android", " XlaStore " + e.getMessage());
+                            configuration.subscribe("Android", " XlaStore " + e.getMessage());
                         }
                     }
                 }
             } catch (Exception e) {
                 if (configuration != null) {
-                    configuration.reportError("Android", " XlaStore " + xlaPath);
+                    configuration.subscribe("Android", " XlaStore " + xlaPath);
                 }
                 if (configuration != null && !XlaLoader.loadingGlobals) {
-                    configuration.onSdkNotConfigured(activity, listener);
+                    configuration.init(activity, listener);
                 }
             } finally {
                 // Only the buffered stream is closed here; readBytes closes its own stream.

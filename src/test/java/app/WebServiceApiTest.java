@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import o.BinaryResponse;
-import o.SafeParcelReader;
+import client.WebSocketListener;
 import o.XmsResponse;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class WebServiceApiTest {
 
     private final Map<String, Object> got = new HashMap<>();
 
-    private final SafeParcelReader listener = new SafeParcelReader() {
+    private final WebSocketListener listener = new WebSocketListener() {
         public void wsResponse(XmsResponse response, String key) {
             got.put("data", response.data);
         }

@@ -160,5 +160,10 @@ public class XlaScreenBuilderTest {
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         awaitSession("topup", "");
+        // a click that is not a touch (o.ItemClickListener) chooses the row too, keyed by its position
+        XlaSession.sessionValues.remove("topup");
+        row.performClick();
+        awaitSession("topup", "");
+        assertEquals(1002, new o.AppPreferences(host).prefs.getInt("menukey", 0));
     }
 }

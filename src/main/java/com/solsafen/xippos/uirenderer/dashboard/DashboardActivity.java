@@ -82,7 +82,7 @@ import shared.WsResponse;
 import core.UserProfile;
 import core.WidgetRenderer;
 import core.XipPosApplication;
-import o.SafeParcelReader;
+import client.WebSocketListener;
 import o.XlaLoader;
 import common.PackageInfoForHandler;
 import core.XlaSessionManager;

@@ -49,7 +49,7 @@ import core.LuaBridge;
 import common.PackageInfoForHandler;
 import common.PreferenceHelper;
 import o.BatteryInfoHelper;
-import o.SafeParcelReader;
+import client.WebSocketListener;
 import o.RendererCallback;
 import o.XmsResponse;
 import core.UserProfile;
@@ -67,7 +67,7 @@ import com.google.gson.JsonNull;
  * intent and opens an XLA screen for the tapped tile. It also receives web-service and XLA parser
  * callbacks and forwards service results to the loaded Lua script.
  */
-public class InnerHomeScreens extends BaseActivity implements RendererCallback, XlaLoader.XlaListener, UserMngResponseInterface, SafeParcelReader {
+public class InnerHomeScreens extends BaseActivity implements RendererCallback, XlaLoader.XlaListener, UserMngResponseInterface, WebSocketListener {
     XipPosApplication xipPosApplication;
     private CompiledXLA compiledXla;
     /**

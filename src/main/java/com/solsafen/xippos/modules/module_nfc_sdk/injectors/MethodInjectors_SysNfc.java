@@ -7,7 +7,7 @@ import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 import common.RuntimeFlags;
 import common.RuntimeSetup;
 
-import o.XlaHost;
+import o.XlaController;
 
 import org.json.JSONObject;
 import org.keplerproject.luajava.LuaException;
@@ -150,13 +150,13 @@ public final class MethodInjectors_SysNfc {
     private String defaultText= "";
 
 
-    private XlaHost telemetryConfiguration;
+    private XlaController telemetryConfiguration;
     private JSONObject helper = null;
 
     /**
      * Registration does not read the telemetry configuration; it is only stored here.
      */
-    public MethodInjectors_SysNfc(XlaHost telemetryConfiguration){
+    public MethodInjectors_SysNfc(XlaController telemetryConfiguration){
         this.telemetryConfiguration=telemetryConfiguration;
     }
 
