@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 
 import org.keplerproject.luajava.JavaFunction;
@@ -154,8 +156,7 @@ final class LuaRegistrationFunction extends JavaFunction {
                 if (LuaArgs.text(L, 1).isEmpty()) {
                     return fail(-1);
                 }
-                java.util.Map<String, Integer> blacklist = DataStore.instance().cache;
-                L.pushNumber(blacklist != null && blacklist.containsKey(LuaArgs.text(L, 1)) ? 1 : 0);
+                L.pushNumber(PendingResultUtil.isListed(activity, LuaArgs.text(L, 1)) ? 1 : 0);
                 return 1;
             }
             case "xip_encrypt_sha":
@@ -212,15 +213,15 @@ final class LuaRegistrationFunction extends JavaFunction {
     }
 
     /**
-     * The XMS request manager; replies go to the script's session (its XlaHost posts them to the
+     * The XMS request manager; replies go to the script's session (its XlaController posts them to the
      * request's Lua callback), else to the activity when it takes them.
      */
     private XmsRequestManager manager() {
         if (luaObject != null && luaObject.telemetryConfiguration != null) {
             return new XmsRequestManager(activity, null, luaObject.telemetryConfiguration);
         }
-        return activity instanceof SafeParcelReader
-                ? new XmsRequestManager(activity, (SafeParcelReader) activity) : new XmsRequestManager(activity, null, null);
+        return activity instanceof WebSocketListener
+                ? new XmsRequestManager(activity, (WebSocketListener) activity) : new XmsRequestManager(activity, null, null);
     }
 
     /** Adds a header field to the request key (sent as the "xms_header" param). */

@@ -1,5 +1,7 @@
 package o;
 
+import client.WebSocketListener;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,15 +32,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import shared.DeviceInfoHelper;
 
-public final class PendingResultUtil$ResultConverter implements SafeParcelReader, RootTelemetryConfiguration.Callback, Runnable
+public final class PendingResultUtil$ResultConverter implements WebSocketListener, RootTelemetryConfiguration.Callback, Runnable
 {
     String nextStep;
     ImageSyncState syncState;
     private ProgressDialog progressDialog;
     Activity activity;
-    XlaHost connectionConfig;
+    XlaController connectionConfig;
     Timer timer;
     Handler handler;
     String requestKey;
@@ -312,7 +313,7 @@ public final class PendingResultUtil$ResultConverter implements SafeParcelReader
         final String requestId = xlaRequest.createRequest("", "SAPP|" + XmsRequestManager.nextId(), "");
         XmsRequestManager.putParam(requestId, "txt", "SAPP");
         XmsRequestManager.putParam(requestId, "ms", new FastJsonResponse(this.activity).preferences.getString("msisdn", ""));
-        XmsRequestManager.putParam(requestId, "xid", DeviceInfoHelper.getDeviceId(this.activity));
+        XmsRequestManager.putParam(requestId, "xid", DeviceIdentifier.deviceId(this.activity));
         XmsRequestManager.putParam(requestId, "exid", new FastJsonResponse(this.activity).preferences.getString("exid", ""));
         final String operator = networkOperator(this.activity);
         String substring;
