@@ -1,20 +1,39 @@
 package app;
+import android.app.Activity;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import java.util.HashMap;
 import java.util.Set;
 
+import common.Group;
+import o.ContentController;
+import o.StringRes;
+
 public class ContentLayoutBuilder implements ContentController {
     String logTag = new StringBuilder("ShopTill : ").append(getClass().getSimpleName()).toString();
-    public DataProvider dataProvider = null;
+    public DataSource dataProvider = null;
     boolean layoutReady = false;
-    public ContentEvents.Listener listener;
-    private HostContext context;
+    public FormListener listener;
+    private Activity context;
+    private final XlaFormBuilder form;
+
+    /** The span columns of the given form builder, in its context and styles. */
+    ContentLayoutBuilder(XlaFormBuilder form) {
+        this.form = form;
+        this.context = form.context;
+        this.styles = form.styles;
+    }
+
+    /** Back on a popup of the form: its back key. */
+    @Override
+    public void onDialogBackPressed(Activity activity) {
+        form.onBackPressed(activity);
+    }
     private HashMap<String, HashMap<String, String>> styles;
     private RelativeLayout rootLayout;
 
-    private TableLayout createTableLayout() {
+    TableLayout createTableLayout() {
         TableLayout table = new TableLayout(this.context);
         // Width 0 with weight 5 lets the parent row size the table from its weight share. Height
         // -2 is WRAP_CONTENT.
@@ -24,11 +43,11 @@ public class ContentLayoutBuilder implements ContentController {
 
     // Applies the properties of the named style (size, weight, padding, margins, position) to the table.
     // Values containing "@" are references that are resolved before parsing.
-    private void applyTableStyle(String tableStyle, TableLayout layout) {
+    void applyTableStyle(String tableStyle, TableLayout layout) {
         // A null style map or an unknown style name leaves the table unchanged. Property keys not
         // listed below are ignored.
         if (this.styles != null && this.styles.containsKey(tableStyle)) {
-            HostContext context = this.context;
+            Activity context = this.context;
             HashMap<String, String> styleSet = (HashMap) this.styles.get(tableStyle);
             // Assumes the table carries TableRow.LayoutParams, as createTableLayout gives it. The
             // params object is changed in place and is not set on the layout again.
@@ -132,35 +151,35 @@ public class ContentLayoutBuilder implements ContentController {
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        layout.setPadding(layout.getPaddingLeft() + DisplayUtils.dpToPx(context, Integer.parseInt(margin)), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom());
+                        layout.setPadding(layout.getPaddingLeft() + UnitUtils.dpToPx(context, Integer.parseInt(margin)), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom());
                         break;
                     case "padding-right":
                         margin = (String) styleSet.get("padding-right");
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight() + DisplayUtils.dpToPx(context, Integer.parseInt(margin)), layout.getPaddingBottom());
+                        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight() + UnitUtils.dpToPx(context, Integer.parseInt(margin)), layout.getPaddingBottom());
                         break;
                     case "padding-top":
                         margin = (String) styleSet.get("padding-top");
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop() + DisplayUtils.dpToPx(context, Integer.parseInt(margin)), layout.getPaddingRight(), layout.getPaddingBottom());
+                        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop() + UnitUtils.dpToPx(context, Integer.parseInt(margin)), layout.getPaddingRight(), layout.getPaddingBottom());
                         break;
                     case "padding-bottom":
                         margin = (String) styleSet.get("padding-bottom");
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom() + DisplayUtils.dpToPx(context, Integer.parseInt(margin)));
+                        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom() + UnitUtils.dpToPx(context, Integer.parseInt(margin)));
                         break;
                     case "padding":
                         margin = (String) styleSet.get("padding");
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        size = DisplayUtils.dpToPx(context, Integer.parseInt(margin));
+                        size = UnitUtils.dpToPx(context, Integer.parseInt(margin));
                         layout.setPadding(layout.getPaddingLeft() + size, layout.getPaddingTop() + size, layout.getPaddingRight() + size, layout.getPaddingBottom() + size);
                         break;
                     // Margins follow the same rules as padding: dp units, "@" references resolved,
@@ -170,7 +189,7 @@ public class ContentLayoutBuilder implements ContentController {
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        size = DisplayUtils.dpToPx(context, Integer.parseInt(margin));
+                        size = UnitUtils.dpToPx(context, Integer.parseInt(margin));
                         params.setMargins(params.leftMargin + size, params.topMargin, params.rightMargin, params.bottomMargin);
                         break;
                     case "margin-right":
@@ -178,7 +197,7 @@ public class ContentLayoutBuilder implements ContentController {
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        size = DisplayUtils.dpToPx(context, Integer.parseInt(margin));
+                        size = UnitUtils.dpToPx(context, Integer.parseInt(margin));
                         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin + size, params.bottomMargin);
                         break;
                     case "margin-top":
@@ -186,7 +205,7 @@ public class ContentLayoutBuilder implements ContentController {
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        size = DisplayUtils.dpToPx(context, Integer.parseInt(margin));
+                        size = UnitUtils.dpToPx(context, Integer.parseInt(margin));
                         params.setMargins(params.leftMargin, params.topMargin + size, params.rightMargin, params.bottomMargin);
                         break;
                     case "margin-bottom":
@@ -194,7 +213,7 @@ public class ContentLayoutBuilder implements ContentController {
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        size = DisplayUtils.dpToPx(context, Integer.parseInt(margin));
+                        size = UnitUtils.dpToPx(context, Integer.parseInt(margin));
                         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + size);
                         break;
                     case "margin":
@@ -202,7 +221,7 @@ public class ContentLayoutBuilder implements ContentController {
                         if (margin.contains(str)) {
                             margin = StyleUtils.resolveReference(margin);
                         }
-                        size = DisplayUtils.dpToPx(context, Integer.parseInt(margin));
+                        size = UnitUtils.dpToPx(context, Integer.parseInt(margin));
                         params.setMargins(params.leftMargin + size, params.topMargin + size, params.rightMargin + size, params.bottomMargin + size);
                         break;
                     default:
@@ -212,16 +231,16 @@ public class ContentLayoutBuilder implements ContentController {
         }
     }
 
-	private String getStyleValue(ControlSpec text, String controlId2) {
+	String getStyleValue(Group text, String controlId2) {
         // Requires styles to hold an entry for text.styleName. Returns an empty string when that
         // style lacks the requested property.
-        return ((HashMap) this.styles.get(text.styleName)).containsKey(controlId2) ? (String) ((HashMap) this.styles.get(text.styleName)).get(controlId2) : "";
+        return ((HashMap) this.styles.get(text.style)).containsKey(controlId2) ? (String) ((HashMap) this.styles.get(text.style)).get(controlId2) : "";
     }
 
     final class CellEntry {
         int row;
         int column;
-        CellContent content;
+        StringRes content;
 
         private CellEntry() {
         }

@@ -47,6 +47,7 @@ public class Widget {
     public String imageId;
 
     public String tag;
+    public String minInputLen, format, link, animId, yOffset, xOffset;
 
     /**
      * Uses lowercase labels that differ from the field names. It leaves out maxLength, hint,

@@ -432,20 +432,16 @@ public class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
 
     /** The style that the node's style gives one of its columns ("@span-left", "@span-right"). */
     private String getSpanStyle(Group node, String key) {
-        String style = styles.get(node.style).get(key);
-        return style != null ? style : "";
+        return new ContentLayoutBuilder(this).getStyleValue(node, key);
     }
 
-    /** A column of the span row: half of the row's width. */
+    /** A column of the span row: an equal share of the row's width. */
     private TableLayout createSpanColumn() {
-        TableLayout column = new TableLayout(context);
-        column.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-        return column;
+        return new ContentLayoutBuilder(this).createTableLayout();
     }
 
+    /** The column's weight, size, position, padding and margins from the named style. */
     private void applySpanStyle(String name, TableLayout column) {
-        if (styles != null && styles.get(name) != null && styles.get(name).containsKey("background.color")) {
-            column.setBackgroundColor(Color.parseColor(styles.get(name).get("background.color")));
-        }
+        new ContentLayoutBuilder(this).applyTableStyle(name, column);
     }
 }

@@ -14,7 +14,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Drives the tag callbacks in XmlTagHandler from a SAX pass over xmlData, which is held as a
+ * Drives the tag callbacks in XmlTagHandler from a SAX pass over its XML text (type), which is held as a
  * string rather than a stream.
  */
 public final class XmlScreenParser extends XmlTagHandler {
@@ -25,7 +25,7 @@ public final class XmlScreenParser extends XmlTagHandler {
     }
 
     public final ArrayList<ScreenEntry> getItems() {
-        return this.items;
+        return this.elements;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class XmlScreenParser extends XmlTagHandler {
                     return new InputSource(new StringReader(""));
                 }
             };
-            InputSource inputSource = new InputSource(new StringReader(xmlData));
+            InputSource inputSource = new InputSource(new StringReader(type));
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // External entities and DTD loading are turned off before the parser is created.
             // Features the parser does not support are skipped.
@@ -72,14 +72,14 @@ public final class XmlScreenParser extends XmlTagHandler {
             setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false);
             setFeatureIfSupported(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             factory.newSAXParser().parse(inputSource, handler);
-            String parsedXml = xmlData;
+            String parsedXml = type;
             boolean debug = DebugConfig.DEBUG;
         } catch (Exception e) {
             boolean debug = DebugConfig.DEBUG;
             if (DebugConfig.DEBUG) {
                 e.printStackTrace();
             }
-            this.callback.onParsed(this.items, this.xla);
+            this.callbackValues.onParsed(this.elements, this.compiledXla);
         }
     }
 

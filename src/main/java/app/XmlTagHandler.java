@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 /**
- * Maps SAX tag names onto the parse and end methods of ZenvoRioBase, which holds the parsing
- * state.
+ * Maps SAX tag names onto the add, start and end methods of zenvorio.ScreenElementBuilder, which
+ * holds the parsing state.
  */
-public class XmlTagHandler extends ZenvoRioBase {
+public class XmlTagHandler extends zenvorio.ScreenElementBuilder {
     private String className;
 
     public interface ScreenCallback {
@@ -23,12 +23,12 @@ public class XmlTagHandler extends ZenvoRioBase {
 
     protected XmlTagHandler(String str, ScreenCallback screenCallback, CompiledXLA compiledXLA) {
         this.className = XmlTagHandler.class.getCanonicalName();
-        this.xmlData = str;
-        this.callback = screenCallback;
-        this.xla = compiledXLA;
+        this.type = str;
+        this.callbackValues = screenCallback;
+        this.compiledXla = compiledXLA;
         // Start state: no named screen and index -1.
-        this.currentScreen = null;
-        this.currentIndex = -1;
+        this.addon = null;
+        this.counter = -1;
     }
 
     /**
@@ -37,39 +37,39 @@ public class XmlTagHandler extends ZenvoRioBase {
      */
     protected final void startTag(String str, Attributes attributes) {
         if (str.equals("screen")) {
-            parseScreen(attributes);
+            addScreen(attributes);
         } else if (str.equals("group")) {
-            parseGroup(attributes);
+            startScreen(attributes);
         } else if (str.equals("screenName")) {
-            parseScreenName(attributes);
+            addScreenName(attributes);
         } else if (str.equals("screenType")) {
-            parseScreenType(attributes);
+            addScreenType(attributes);
         } else if (str.equals("solidrectangle")) {
-            parseSolidRectangle(attributes);
+            addSolidRectangle(attributes);
         } else if (str.equals("image")) {
-            parseImage(attributes);
+            addImage(attributes);
         } else if (str.equals("xla")) {
-            parseXla(attributes);
+            addXla(attributes);
         } else if (str.equals("nativeWidget")) {
-            parseNativeWidget(attributes);
+            addNativeWidget(attributes);
         } else if (str.equals("category")) {
-            parseCategory(attributes);
+            addCategory(attributes);
         } else if (str.equals("string")) {
-            parseString(attributes);
+            addStringRes(attributes);
         } else if (str.equals("widget")) {
-            parseWidget(attributes);
+            addWidget(attributes);
         } else if (str.equals("actions")) {
-            parseActions(attributes);
+            addActions(attributes);
         } else if (str.equals("menus")) {
-            parseMenus(attributes);
+            startMenuGroup(attributes);
         } else if (str.equals("menustart")) {
-            parseMenuStart(attributes);
+            addMenuField(attributes);
         } else if (str.equals("menustr")) {
-            parseMenuStr(attributes);
+            addMenuItem(attributes);
         } else if (str.equals("home")) {
-            onHome();
+            startHome();
         } else if (str.equals("menu")) {
-            onMenu();
+            startMenu();
         }
     }
 
@@ -79,10 +79,10 @@ public class XmlTagHandler extends ZenvoRioBase {
      */
     protected final void endTag(String str) {
         if (str.equals("menus")) {
-            endMenus();
+            endMenuGroup();
         }
         if (str.equals("group")) {
-            endGroup();
+            endScreenNode();
         }
         if (str.equals("home")) {
             endHome();
@@ -90,12 +90,12 @@ public class XmlTagHandler extends ZenvoRioBase {
         if (str.equals("screen")) {
             // A screen without a name is reported through onParsed, and a named one through
             // onScreen. The same items list object is passed either way.
-            if (this.currentScreen == null) {
-                this.callback.onParsed(this.items, this.xla);
+            if (this.addon == null) {
+                this.callbackValues.onParsed(this.elements, this.compiledXla);
             } else {
-                this.callback.onScreen(this.currentScreen, this.items, this.xla);
+                this.callbackValues.onScreen(this.addon, this.elements, this.compiledXla);
             }
-            ArrayList<ScreenEntry> list = this.items;
+            ArrayList<ScreenEntry> list = this.elements;
             boolean debug = DebugConfig.DEBUG;
             boolean debug2 = DebugConfig.DEBUG;
         }

@@ -23,12 +23,12 @@ public class Actions {
     public String key_9;
     public String click_link;
     public String parserIndex;
-    public String key_other;
+    public String key_star;
 
-    public String key_extra;
+    public String key_0;
 
     /**
-     * key_other and key_extra are read and written by ActionsTypeAdapter but are not printed here.
+     * key_star and key_0 are read and written by ActionsTypeAdapter but are not printed here.
      */
     @Override
     public String toString() {

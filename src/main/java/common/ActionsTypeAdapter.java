@@ -55,9 +55,9 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
             // The adapter is chosen per value, with String.class as the declared type.
             RuntimeAdapters.forValue(mapper, String.class, actions.click_link).write(out, actions.click_link);
         }
-        if ((Object) actions != actions.key_extra) {
+        if ((Object) actions != actions.key_0) {
             types.writeFieldName(out, 60);
-            RuntimeAdapters.forValue(mapper, String.class, actions.key_extra).write(out, actions.key_extra);
+            RuntimeAdapters.forValue(mapper, String.class, actions.key_0).write(out, actions.key_0);
         }
         if ((Object) actions != actions.key_1) {
             types.writeFieldName(out, 186);
@@ -73,7 +73,7 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
             RuntimeAdapters.forValue(mapper, String.class, actions.key_3).write(out, actions.key_3);
         }
         if ((Object) actions != actions.key_4) {
-            // Writer index 284 is key_4, while reader index 284 is key_extra.
+            // Writer index 284 is key_4, while reader index 284 is key_0.
             types.writeFieldName(out, 284);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_4).write(out, actions.key_4);
         }
@@ -117,9 +117,9 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
             types.writeFieldName(out, 338);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_right).write(out, actions.key_right);
         }
-        if ((Object) actions != actions.key_other) {
+        if ((Object) actions != actions.key_star) {
             types.writeFieldName(out, 33);
-            RuntimeAdapters.forValue(mapper, String.class, actions.key_other).write(out, actions.key_other);
+            RuntimeAdapters.forValue(mapper, String.class, actions.key_star).write(out, actions.key_star);
         }
         if ((Object) actions != actions.key_tlsk) {
             types.writeFieldName(out, 220);
@@ -254,10 +254,10 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
                     }
                 case 199:
                     if (!(in.peek() == JsonToken.NULL)) {
-                        actions.key_other = (String) mapper.getAdapter(TypeKey.get(String.class)).read(in);
+                        actions.key_star = (String) mapper.getAdapter(TypeKey.get(String.class)).read(in);
                         break;
                     } else {
-                        actions.key_other = null;
+                        actions.key_star = null;
                         in.nextNull();
                         break;
                     }
@@ -297,14 +297,14 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
                         in.nextNull();
                         break;
                     }
-                // Reader index 284 is key_extra. The writer's 284 is key_4, and key_extra is
+                // Reader index 284 is key_0. The writer's 284 is key_4, and key_0 is
                 // written as 60.
                 case 284:
                     if (!(in.peek() == JsonToken.NULL)) {
-                        actions.key_extra = (String) mapper.getAdapter(TypeKey.get(String.class)).read(in);
+                        actions.key_0 = (String) mapper.getAdapter(TypeKey.get(String.class)).read(in);
                         break;
                     } else {
-                        actions.key_extra = null;
+                        actions.key_0 = null;
                         in.nextNull();
                         break;
                     }

@@ -6,6 +6,7 @@ public class Category {
     String extra1;
     public String parserIndex;
     public String id;
+    public String style;
 
     /**
      * extra1 and extra2 are left out of the printed form.

@@ -30,6 +30,9 @@ public class Group {
     public String image;
     public Widget[] widget;
     public Group parent;
+    /** The SAX builder's nested group (zenvorio.ScreenElementBuilder) and the last element placed on it. */
+    public Group child;
+    public ScreenEntry element;
 
     /**
      * parent, screen and extraList are left out. Printing parent would recurse without end

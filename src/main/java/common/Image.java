@@ -8,6 +8,7 @@ public class Image {
     public String type;
     public String extra1;
     public String parserIndex;
+    public String targetLcd, align;
 
     /**
      * Coordinates stay unparsed strings. extra1 and extra2 are not printed, and imageId is

@@ -17,4 +17,6 @@ public class Menus implements Serializable {
     public String style;
     /** The entry whose handler serves items that name none. */
     public MenuString defaults;
+    /** The {@code <menustart>} element: its menu type, position, hot-key flag and generic handler. */
+    public zenvorio.MenuField menuField;
 }

@@ -12,6 +12,7 @@ public class StringRes{
     public String align;
     public String fontSize;
     public String height;
+    public String targetLcd, textAlign;
     /**
      * isRendered starts as false and widgetId as 0, and both are package-private, unlike the
      * public string fields.

@@ -8,7 +8,23 @@ import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.IGmsCallbacks;
+import app.ScreenName;
+import app.ScreenType;
+import app.Widget;
+import app.XmlTagHandler;
+
+import common.Actions;
+import common.Category;
+import common.Group;
+import common.Home;
+import common.Image;
+import common.Menu;
+import common.MenuString;
+import common.Menus;
+import common.ScreenEntry;
+import common.SolidRectangle;
+
+import o.StringRes;
 
 import org.xml.sax.Attributes;
 
@@ -18,13 +34,13 @@ import org.xml.sax.Attributes;
 public class ScreenElementBuilder {
     // nesting level of screens below the current node
     private int depth;
-    private MenuHeader menuHeader;
-    private List<MenuItem> menuItems;
-    private HomeMenu homeMenu;
+    private Menus menuHeader;
+    private List<MenuString> menuItems;
+    private Home homeMenu;
     /**
      * Root of the screen tree being built; null at top level.
      */
-    private ScreenNode currentNode;
+    private Group currentNode;
     /**
      * True between startHome and endHome.
      */
@@ -33,19 +49,19 @@ public class ScreenElementBuilder {
      * Opened by startMenu and never cleared here. While set, outermost screen ends emit a Menu
      * instead of a Group.
      */
-    private MenuElement menu;
+    private Menu menu;
     // attributes of the last started screen, applied to the next node that is built
     private Attributes screenAttributes = null;
     /**
      * Output in parse order, holding top-level entries and finished trees.
      */
-    protected ArrayList<ElementWrapper> elements = new ArrayList<ElementWrapper>();
+    protected ArrayList<ScreenEntry> elements = new ArrayList<ScreenEntry>();
     // running index handed out to the parsed elements
     protected int counter = -1;
     protected String addon;
     protected String type;
     protected CompiledXLA compiledXla;
-    protected IGmsCallbacks.values callbackValues;
+    protected XmlTagHandler.ScreenCallback callbackValues;
 
 
     protected final void addScreen(Attributes attributes) {
@@ -67,9 +83,9 @@ public class ScreenElementBuilder {
             // Kept for the whole builder; the last screen with an addon wins.
             this.addon = attributes.getValue("addon");
         }
-        ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Screen";
-        elm.content = screen;
+        ScreenEntry elm = new ScreenEntry();
+        elm.type = "Screen";
+        elm.value = screen;
         // With no open screen tree the element joins the flat list in parse order. Otherwise it is
         // placed in the tree.
         if (currentNode == null) {
@@ -84,30 +100,30 @@ public class ScreenElementBuilder {
      * Screen names always go to the flat element list, even inside a screen tree.
      */
     protected final void addScreenName(Attributes attributes) {
-        final ScreenNameElement screenName = new ScreenNameElement();
+        final ScreenName screenName = new ScreenName();
         if (attributes.getValue("name") != null) {
             screenName.name = attributes.getValue("name");
         }
         if (attributes.getValue("platform") != null) {
             screenName.platform = attributes.getValue("platform");
         }
-        screenName.index = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "ScreenName";
-        elm.content = screenName;
+        screenName.parserIndex = String.valueOf(++counter);
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "ScreenName";
+        elm.value = screenName;
         elements.add(elm);
     }
 
 
     protected final void addScreenType(Attributes attributes) {
-        final ScreenTypeElement screenType = new ScreenTypeElement();
+        final ScreenType screenType = new ScreenType();
         if (attributes.getValue("id") != null) {
             screenType.id = attributes.getValue("id");
         }
-        screenType.index = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "ScreenType";
-        elm.content = screenType;
+        screenType.parserIndex = String.valueOf(++counter);
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "ScreenType";
+        elm.value = screenType;
 
         if (currentNode == null) {
             elements.add(elm);
@@ -120,7 +136,7 @@ public class ScreenElementBuilder {
 
 
     protected final void addSolidRectangle(Attributes attributes) {
-        final SolidRectangleElement solidRectangle = new SolidRectangleElement();
+        final SolidRectangle solidRectangle = new SolidRectangle();
         if (attributes.getValue("X1") != null) {
             solidRectangle.x1 = attributes.getValue("X1");
         }
@@ -142,9 +158,9 @@ public class ScreenElementBuilder {
         if (attributes.getValue("framecolorB") != null) {
             solidRectangle.frameColorB = attributes.getValue("framecolorB");
         }
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Solidrectangle";
-        elm.content = solidRectangle;
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Solidrectangle";
+        elm.value = solidRectangle;
 
         if (currentNode == null) {
             elements.add(elm);
@@ -157,7 +173,7 @@ public class ScreenElementBuilder {
 
 
     protected final void addImage(Attributes attributes) {
-        final ImageElement image = new ImageElement();
+        final Image image = new Image();
         if (attributes.getValue("X1") != null) {
             image.x1 = attributes.getValue("X1");
         }
@@ -176,10 +192,10 @@ public class ScreenElementBuilder {
         if (attributes.getValue("align") != null) {
             image.align = attributes.getValue("align");
         }
-        image.index = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Image";
-        elm.content = image;
+        image.parserIndex = String.valueOf(++counter);
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Image";
+        elm.value = image;
 
         if (currentNode == null) {
             elements.add(elm);
@@ -212,9 +228,9 @@ public class ScreenElementBuilder {
         xla.setParserIndex(String.valueOf(++counter));
 
 
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Xla";
-        elm.content = xla;
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Xla";
+        elm.value = xla;
         if (currentNode == null) {
             
                 elements.add(elm);
@@ -232,10 +248,10 @@ public class ScreenElementBuilder {
                 }
                 else {
                     // process sub branch
-                    ScreenNode leaf = currentNode.child;
+                    Group leaf = currentNode.child;
                     if (leaf == null) {
                         // brand new branch -- make one
-                        leaf = new ScreenNode();
+                        leaf = new Group();
 
 
                         attachElement(leaf, elm);
@@ -262,7 +278,7 @@ public class ScreenElementBuilder {
                                 // found it
 
                                 // build a new child
-                                final ScreenNode secondaryNode = new ScreenNode();
+                                final Group secondaryNode = new Group();
                                 applyScreenAttributes(secondaryNode);
 
                                 // add it as a child at this depth
@@ -307,9 +323,9 @@ public class ScreenElementBuilder {
 
         nativeWidget.setParserIndex(String.valueOf(++counter));
 
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "NativeWidget";
-        elm.content = nativeWidget;
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "NativeWidget";
+        elm.value = nativeWidget;
         if (currentNode == null) {
         	elements.add(elm);
         }
@@ -320,7 +336,7 @@ public class ScreenElementBuilder {
 
 
     protected final void addCategory(Attributes attributes) {
-        final CategoryElement category = new CategoryElement();
+        final Category category = new Category();
         if (attributes.getValue("id") != null) {
             category.id = attributes.getValue("id");
         }
@@ -330,10 +346,10 @@ public class ScreenElementBuilder {
         if (attributes.getValue("style") != null) {
             category.style = attributes.getValue("style");
         }
-        category.index = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Category";
-        elm.content = category;
+        category.parserIndex = String.valueOf(++counter);
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Category";
+        elm.value = category;
 
         if (currentNode == null) {
             elements.add(elm);
@@ -346,7 +362,7 @@ public class ScreenElementBuilder {
 
 
     protected final void addStringRes(Attributes attributes) {
-        final StringResElement stringRes = new StringResElement();
+        final StringRes stringRes = new StringRes();
         if (attributes.getValue("text") != null) {
             stringRes.text = attributes.getValue("text");
         }
@@ -380,10 +396,10 @@ public class ScreenElementBuilder {
         if (attributes.getValue("textalign") != null) {
             stringRes.textAlign = attributes.getValue("textalign");
         }
-        stringRes.index = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "StringRes";
-        elm.content = stringRes;
+        stringRes.parserIndex = String.valueOf(++counter);
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "StringRes";
+        elm.value = stringRes;
         if (currentNode == null) {
             elements.add(elm);
 
@@ -395,7 +411,7 @@ public class ScreenElementBuilder {
 
 
     protected final void addWidget(Attributes attributes) {
-        final WidgetElement widget = new WidgetElement();
+        final Widget widget = new Widget();
         if (attributes.getValue("text") != null) {
             widget.text = attributes.getValue("text");
         }
@@ -488,10 +504,10 @@ public class ScreenElementBuilder {
         if (attributes.getValue("xoffset") != null) {
             widget.xOffset = attributes.getValue("xoffset");
         }
-        widget.index = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Widget";
-        elm.content = widget;
+        widget.parserIndex = String.valueOf(++counter);
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Widget";
+        elm.value = widget;
 
         if (currentNode == null) {
             this.elements.add(elm);
@@ -504,77 +520,77 @@ public class ScreenElementBuilder {
 
 
     protected final void addActions(Attributes attributes) {
-        final ActionsElement actions = new ActionsElement();
+        final Actions actions = new Actions();
         if (attributes.getValue("key_blsk") != null) {
-            actions.keyBlsk = attributes.getValue("key_blsk");
+            actions.key_blsk = attributes.getValue("key_blsk");
         }
         if (attributes.getValue("key_tlsk") != null) {
-            actions.keyTlsk = attributes.getValue("key_tlsk");
+            actions.key_tlsk = attributes.getValue("key_tlsk");
         }
         if (attributes.getValue("key_blsk") != null) {
-            actions.keyBlsk = attributes.getValue("key_blsk");
+            actions.key_blsk = attributes.getValue("key_blsk");
         }
         if (attributes.getValue("key_xip") != null) {
-            actions.keyXip = attributes.getValue("key_xip");
+            actions.key_xip = attributes.getValue("key_xip");
         }
         if (attributes.getValue("key_brsk") != null) {
-            actions.keyBrsk = attributes.getValue("key_brsk");
+            actions.key_brsk = attributes.getValue("key_brsk");
         }
         if (attributes.getValue("key_blsk") != null) {
-            actions.keyBlsk = attributes.getValue("key_blsk");
+            actions.key_blsk = attributes.getValue("key_blsk");
         }
         if (attributes.getValue("key_trsk") != null) {
-            actions.keyTrsk = attributes.getValue("key_trsk");
+            actions.key_trsk = attributes.getValue("key_trsk");
         }
         if (attributes.getValue("key_ok") != null) {
-            actions.keyOk = attributes.getValue("key_ok");
+            actions.key_ok = attributes.getValue("key_ok");
         }
         if (attributes.getValue("key_left") != null) {
-            actions.keyLeft = attributes.getValue("key_left");
+            actions.key_left = attributes.getValue("key_left");
         }
         if (attributes.getValue("key_right") != null) {
-            actions.keyRight = attributes.getValue("key_right");
+            actions.key_right = attributes.getValue("key_right");
         }
         if (attributes.getValue("key_star") != null) {
-            actions.keyStar = attributes.getValue("key_star");
+            actions.key_star = attributes.getValue("key_star");
         }
         if (attributes.getValue("key_0") != null) {
-            actions.key0 = attributes.getValue("key_0");
+            actions.key_0 = attributes.getValue("key_0");
         }
         if (attributes.getValue("key_1") != null) {
-            actions.key1 = attributes.getValue("key_1");
+            actions.key_1 = attributes.getValue("key_1");
         }
         if (attributes.getValue("key_2") != null) {
-            actions.key2 = attributes.getValue("key_2");
+            actions.key_2 = attributes.getValue("key_2");
         }
         if (attributes.getValue("key_3") != null) {
-            actions.key3 = attributes.getValue("key_3");
+            actions.key_3 = attributes.getValue("key_3");
         }
         if (attributes.getValue("key_4") != null) {
-            actions.key4 = attributes.getValue("key_4");
+            actions.key_4 = attributes.getValue("key_4");
         }
         if (attributes.getValue("key_5") != null) {
-            actions.key5 = attributes.getValue("key_5");
+            actions.key_5 = attributes.getValue("key_5");
         }
         if (attributes.getValue("key_6") != null) {
-            actions.key6 = attributes.getValue("key_6");
+            actions.key_6 = attributes.getValue("key_6");
         }
         if (attributes.getValue("key_7") != null) {
-            actions.key7 = attributes.getValue("key_7");
+            actions.key_7 = attributes.getValue("key_7");
         }
         if (attributes.getValue("key_8") != null) {
-            actions.key8 = attributes.getValue("key_8");
+            actions.key_8 = attributes.getValue("key_8");
         }
         if (attributes.getValue("key_9") != null) {
-            actions.key9 = attributes.getValue("key_9");
+            actions.key_9 = attributes.getValue("key_9");
         }
         if (attributes.getValue("click_link") != null) {
-            actions.clickLink = attributes.getValue("click_link");
+            actions.click_link = attributes.getValue("click_link");
         }
         actions.parserIndex = String.valueOf(++counter);
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Actions";
-        elm.content = actions;
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Actions";
+        elm.value = actions;
         if (currentNode == null) {
             elements.add(elm);
         }
@@ -588,18 +604,18 @@ public class ScreenElementBuilder {
      * Takes an index now, even though the header gets no wrapper until endMenuGroup.
      */
     protected final void startMenuGroup(Attributes attributes) {
-        this.menuHeader = new MenuHeader();
-        this.menuItems = new ArrayList<MenuItem>();
+        this.menuHeader = new Menus();
+        this.menuItems = new ArrayList<MenuString>();
         if (attributes.getValue("fields") != null) {
             this.menuHeader.fields = attributes.getValue("fields");
         }
         if (attributes.getValue("seperator") != null) {
-            this.menuHeader.separator = attributes.getValue("seperator");
+            this.menuHeader.seperator = attributes.getValue("seperator");
         }
         if (attributes.getValue("filter") != null) {
             this.menuHeader.filter = attributes.getValue("filter");
         }
-        this.menuHeader.index = String.valueOf(++counter);
+        this.menuHeader.parserIndex = String.valueOf(++counter);
 
     }
 
@@ -633,7 +649,7 @@ public class ScreenElementBuilder {
      * NativeWidget entries are collected on nodes.
      */
     protected final void startHome() {
-        this.homeMenu = new HomeMenu();
+        this.homeMenu = new Home();
         this.inHome = true;
     }
 
@@ -642,7 +658,7 @@ public class ScreenElementBuilder {
      * The list is created by startMenuGroup or endMenuGroup, so this must come after one of them.
      */
     protected final void addMenuItem(Attributes attributes) {
-        final MenuItem menuItem = new MenuItem();
+        final MenuString menuItem = new MenuString();
         if (attributes.getValue("text") != null) {
             menuItem.text = attributes.getValue("text");
         }
@@ -654,7 +670,7 @@ public class ScreenElementBuilder {
 
 
     protected final void startMenu() {
-        this.menu = new MenuElement();
+        this.menu = new Menu();
     }
 
 
@@ -665,11 +681,11 @@ public class ScreenElementBuilder {
     protected final void endMenu() {
         if (menu != null) {
             if (currentNode != null) {
-            menu.nodes = new ScreenNode[]{currentNode};
+            menu.group = new Group[]{currentNode};
 
-            final ElementWrapper elm = new ElementWrapper();
-            elm.tag = "Menu";
-            elm.content = this.menu;
+            final ScreenEntry elm = new ScreenEntry();
+            elm.type = "Menu";
+            elm.value = this.menu;
 
             this.elements.add(elm);
             }
@@ -684,16 +700,16 @@ public class ScreenElementBuilder {
      * follow, so items after this call start a new group.
      */
     protected final void endMenuGroup() {
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "Menus";
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "Menus";
         if (menuHeader != null) {
             final int size = this.menuItems.size();
-            menuHeader.items = this.menuItems.toArray(new MenuItem[size]);
+            menuHeader.menustr = this.menuItems.toArray(new MenuString[size]);
         }
-        elm.content = this.menuHeader;
+        elm.value = this.menuHeader;
         this.elements.add(elm);
-        this.menuHeader = new MenuHeader();
-        this.menuItems = new ArrayList<MenuItem>();
+        this.menuHeader = new Menus();
+        this.menuItems = new ArrayList<MenuString>();
     }
 
 
@@ -709,7 +725,7 @@ public class ScreenElementBuilder {
         // The first screen becomes the root node and uses its own attributes right away. Depth
         // restarts at 0 here, undoing the -1 left by endScreenNode or endHome.
         if (currentNode == null) {
-            final ScreenNode node = new ScreenNode();
+            final Group node = new Group();
             currentNode = node;
             this.applyScreenAttributes(node);
             depth = 0;
@@ -732,7 +748,7 @@ public class ScreenElementBuilder {
      *
      * @param node screen node that receives the attributes
      */
-    private void applyScreenAttributes(final ScreenNode node) {
+    private void applyScreenAttributes(final Group node) {
         // Clearing at the end makes these attributes one-shot. A second call before the next
         // startScreen leaves the node untouched.
         if (screenAttributes != null) {
@@ -751,11 +767,11 @@ public class ScreenElementBuilder {
             // Same parse rule as in startScreen: a non-numeric value throws NumberFormatException.
             // The string is kept on the node as given.
             if (screenAttributes.getValue("maxrow") != null) {
-                node.maxRow = screenAttributes.getValue("maxrow");
+                node.maxrow = screenAttributes.getValue("maxrow");
                 GridSize.rows = Integer.parseInt(screenAttributes.getValue("maxrow"));
             }
             if (screenAttributes.getValue("maxcol") != null) {
-                node.maxCol = screenAttributes.getValue("maxcol");
+                node.maxcol = screenAttributes.getValue("maxcol");
                 GridSize.columns = Integer.parseInt(screenAttributes.getValue("maxcol"));
             }
             screenAttributes = null;
@@ -768,12 +784,12 @@ public class ScreenElementBuilder {
      * its only node and returns to top level, so later elements go straight to the element list.
      */
     protected final void endHome() {
-        final ScreenNode[] nodes = new ScreenNode[1];
+        final Group[] nodes = new Group[1];
         nodes[0] = currentNode;
-        homeMenu.nodes = nodes;
-        final ElementWrapper elm = new ElementWrapper();
-        elm.tag = "home";
-        elm.content = this.homeMenu;
+        homeMenu.group = nodes;
+        final ScreenEntry elm = new ScreenEntry();
+        elm.type = "home";
+        elm.value = this.homeMenu;
         this.elements.add(elm);
         this.currentNode = null;
         depth--;
@@ -788,14 +804,14 @@ public class ScreenElementBuilder {
      */
     protected final void endScreenNode() {
         if (depth == 0) {
-            final ElementWrapper elm;
+            final ScreenEntry elm;
             // Without an open menu the whole tree is emitted as a Group. With one, it is emitted
             // as the menu's single node, unless inside a home block, where endHome emits it
             // instead.
             if (menu == null) {
-                elm = new ElementWrapper();
-                elm.tag = "Group";
-                elm.content = this.currentNode;
+                elm = new ScreenEntry();
+                elm.type = "Group";
+                elm.value = this.currentNode;
                 this.elements.add(elm);
 
                 this.currentNode = null;
@@ -804,11 +820,11 @@ public class ScreenElementBuilder {
             }
             else {
                 if (!inHome) {
-                    menu.nodes = new ScreenNode[]{this.currentNode};
+                    menu.group = new Group[]{this.currentNode};
 
-                    elm = new ElementWrapper();
-                    elm.tag = "Menu";
-                    elm.content = this.menu;
+                    elm = new ScreenEntry();
+                    elm.type = "Menu";
+                    elm.value = this.menu;
                     this.elements.add(elm);
                     this.currentNode = null;
                     depth--;
@@ -823,17 +839,17 @@ public class ScreenElementBuilder {
 	 * Deeper, it goes down the child chain and builds missing nodes on the way. The node it lands
 	 * on records it as its last element.
 	 */
-	private void addElement(final ElementWrapper elm) {
+	private void addElement(final ScreenEntry elm) {
         if (depth == 0) {
             attachElement(currentNode, elm);
             currentNode.element = elm;
         }
         else {
-            ScreenNode leaf = currentNode.child;
+            Group leaf = currentNode.child;
             // With no child yet, a single child is made and the element lands on it whatever the
             // depth. That child takes the pending screen attributes.
             if (leaf == null) {
-                leaf = new ScreenNode();
+                leaf = new Group();
                 attachElement(leaf, elm);
                 leaf.element = elm;
                 applyScreenAttributes(leaf);
@@ -845,7 +861,7 @@ public class ScreenElementBuilder {
                 for (int i = 0; i < depth; i++) {
                     if (leaf.child == null) {
                         // build a new one
-                        final ScreenNode newElement = new ScreenNode();
+                        final Group newElement = new Group();
                         // Applying the attributes clears them, so only the first node built after
                         // a startScreen gets them. Any further nodes built in the same walk stay
                         // bare.
@@ -874,19 +890,19 @@ public class ScreenElementBuilder {
      * are collected only while inside a home block. Other tags reach a node only through its
      * element field.
      */
-    private void attachElement(final ScreenNode node, final ElementWrapper elm) {
-        if (elm.tag.equals("StringRes")) {
-            appendStringRes(node, (StringResElement) elm.content);
+    private void attachElement(final Group node, final ScreenEntry elm) {
+        if (elm.type.equals("StringRes")) {
+            appendStringRes(node, (StringRes) elm.value);
         }
-        else if (elm.tag.equals("Widget")) {
-            appendWidget(node, (WidgetElement) elm.content);
+        else if (elm.type.equals("Widget")) {
+            appendWidget(node, (Widget) elm.value);
         }
         if (inHome) {
-            if (elm.tag.equals("Xla")) {
-                appendXla(node, (Xla) elm.content);
+            if (elm.type.equals("Xla")) {
+                appendXla(node, (Xla) elm.value);
             }
-            if (elm.tag.equals("NativeWidget")) {
-                appendNativeWidget(node, (NativeWidget) elm.content);
+            if (elm.type.equals("NativeWidget")) {
+                appendNativeWidget(node, (NativeWidget) elm.value);
             }
         }
     }
@@ -896,9 +912,9 @@ public class ScreenElementBuilder {
      * Grows the array by one on each add and keeps insertion order. A null array counts as empty.
      * Each add copies all earlier entries.
      */
-    private static void appendStringRes(final ScreenNode node, final StringResElement stringRes) {
+    private static void appendStringRes(final Group node, final StringRes stringRes) {
         if (node.stringRes != null) {
-            final StringResElement[] newList = new StringResElement[node.stringRes.length + 1];
+            final StringRes[] newList = new StringRes[node.stringRes.length + 1];
             for (int i = 0; i < node.stringRes.length; i++) {
                 newList[i] = node.stringRes[i];
             }
@@ -906,7 +922,7 @@ public class ScreenElementBuilder {
             node.stringRes = newList;
         }
         else {
-            final StringResElement[] newList = new StringResElement[1];
+            final StringRes[] newList = new StringRes[1];
             newList[0] = stringRes;
             node.stringRes = newList;
         }
@@ -915,18 +931,18 @@ public class ScreenElementBuilder {
     /**
      * Same growth rule as appendStringRes.
      */
-    private static void appendNativeWidget(final ScreenNode node, final NativeWidget nativeWidget) {
-        if (node.nativeWidgets != null) {
-            final NativeWidget[] newList = new NativeWidget[node.nativeWidgets.length + 1];
-            for (int i = 0; i < node.nativeWidgets.length; i++) {
-                newList[i] = node.nativeWidgets[i];
+    private static void appendNativeWidget(final Group node, final NativeWidget nativeWidget) {
+        if (node.nativeWidget != null) {
+            final NativeWidget[] newList = new NativeWidget[node.nativeWidget.length + 1];
+            for (int i = 0; i < node.nativeWidget.length; i++) {
+                newList[i] = node.nativeWidget[i];
             }
-            newList[node.nativeWidgets.length] = nativeWidget;
-            node.nativeWidgets = newList;
+            newList[node.nativeWidget.length] = nativeWidget;
+            node.nativeWidget = newList;
         }else {
         	final NativeWidget[] newList = new NativeWidget[1];
         	newList[0] = nativeWidget;
-        	node.nativeWidgets = newList;
+        	node.nativeWidget = newList;
         }
     }
 
@@ -935,19 +951,19 @@ public class ScreenElementBuilder {
     /**
      * Same growth rule as appendStringRes.
      */
-    private static void appendXla(final ScreenNode node, final Xla xla) {
-        if (node.xlas != null) {
-            final Xla[] newList = new Xla[node.xlas.length + 1];
-            for (int i = 0; i < node.xlas.length; i++) {
-                newList[i] = node.xlas[i];
+    private static void appendXla(final Group node, final Xla xla) {
+        if (node.xla != null) {
+            final Xla[] newList = new Xla[node.xla.length + 1];
+            for (int i = 0; i < node.xla.length; i++) {
+                newList[i] = node.xla[i];
             }
-            newList[node.xlas.length] = xla;
-            node.xlas = newList;
+            newList[node.xla.length] = xla;
+            node.xla = newList;
         }
         else {
             final Xla[] newList = new Xla[1];
             newList[0] = xla;
-            node.xlas = newList;
+            node.xla = newList;
         }
     }
 
@@ -955,19 +971,19 @@ public class ScreenElementBuilder {
 	/**
 	 * Same growth rule as appendStringRes.
 	 */
-	private static void appendWidget(ScreenNode node, WidgetElement widget) {
-        if (node.widgets != null) {
-            final WidgetElement[] newList = new WidgetElement[node.widgets.length + 1];
-            for (int i = 0; i < node.widgets.length; i++) {
-                newList[i] = node.widgets[i];
+	private static void appendWidget(Group node, Widget widget) {
+        if (node.widget != null) {
+            final Widget[] newList = new Widget[node.widget.length + 1];
+            for (int i = 0; i < node.widget.length; i++) {
+                newList[i] = node.widget[i];
             }
-            newList[node.widgets.length] = widget;
-            node.widgets = newList;
+            newList[node.widget.length] = widget;
+            node.widget = newList;
         }
         else {
-            final WidgetElement[] newList = new WidgetElement[1];
+            final Widget[] newList = new Widget[1];
             newList[0] = widget;
-            node.widgets = newList;
+            node.widget = newList;
         }
     }
     
