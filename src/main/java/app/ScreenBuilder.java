@@ -28,12 +28,13 @@ import app.XmlTagHandler.ScreenCallback;
 import common.Actions;
 import common.ScreenEntry;
 import o.AmountCallback;
+import o.CursorAtEndEditText;
 import o.clearOnScrollListeners;
 
 /**
  * Builds the views of a screen from the widgets of a compiled XLA.
  */
-public class ScreenBuilder implements AmountCallback {
+public abstract class ScreenBuilder implements AmountCallback {
 
     String tag = "XipPOS : " + getClass().getSimpleName();
     protected CompiledXLA compiledXla;
@@ -838,7 +839,7 @@ public class ScreenBuilder implements AmountCallback {
     }
 
     // Marks every widget whose type is one of the map's keys.
-    private HashMap<String, String> markWidgets(HashMap<String, String> map){
+    protected HashMap<String, String> markWidgets(HashMap<String, String> map){
 
         for(int i = 0; i < items.size(); i++) {
             if (items.get(i).type.equals("Widget")) {
@@ -881,129 +882,45 @@ public class ScreenBuilder implements AmountCallback {
     }
 
 
-    /** The text typed into the screen's input field, "" when the screen shown has none. */
-    private android.widget.EditText currentInput;
+    /**
+     * The value that the screen's Send key submits: typed into its input field, picked in its
+     * date field or chosen; valueView is the field that shows it.
+     */
+    public String selectedValue = "";
+    public CursorAtEndEditText valueView;
 
     public String inputText() {
-        return currentInput != null && currentInput.isAttachedToWindow() ? currentInput.getText().toString() : "";
+        return selectedValue;
     }
 
     /** The screen's Actions element: which script function each key runs. */
-    private Actions findActions(ArrayList<ScreenEntry> items, CompiledXLA xla) {
-        for (ScreenEntry entry : items) {
-            if (entry.type.equals("Actions")) {
-                return (Actions) entry.value;
-            }
-        }
-        return null;
-    }
+    protected abstract Actions findActions(ArrayList<ScreenEntry> items, CompiledXLA xla);
 
-    /** The task of a key ("brsk" gives key_brsk); another name is itself a script function. */
-    private String findTask(String key, Actions actions) {
-        if (actions == null || key == null) {
-            return null;
-        }
-        switch (key) {
-            case "blsk": return actions.key_blsk;
-            case "tlsk": return actions.key_tlsk;
-            case "brsk": return actions.key_brsk;
-            case "trsk": return actions.key_trsk;
-            case "xip": return actions.key_xip;
-            case "ok": return actions.key_ok;
-            case "left": return actions.key_left;
-            case "right": return actions.key_right;
-            case "click_link": return actions.click_link;
-            default: return key;
-        }
-    }
+    /** The task of a key ("brsk" gives key_brsk). */
+    protected abstract String findTask(String key, Actions actions);
 
     /** Whether the named style makes a key a submit box. */
-    private boolean hasAction(String name) {
-        return styles != null && styles.get(name) != null && "submit-box".equals(styles.get(name).get("style"));
-    }
+    protected abstract boolean hasAction(String name);
 
-    private Bitmap loadIcon(Activity activity, String name) {
-        return StyleUtils.decodeImage(activity, name, compiledXla.getAllImages().get(name));
-    }
+    protected abstract Bitmap loadIcon(Activity activity, String name);
 
-    /** A title's header image (its icon, else its image id), below the last view. */
-    private View createHeaderView(Widget widget, Activity activity, CompiledXLA xla) {
-        ImageView imageView = new ImageView(activity);
-        imageView.setId(nextViewId);
-        String name = widget.image != null ? widget.image : widget.imageId;
-        imageView.setImageBitmap(StyleUtils.decodeImage(activity, name, xla.getAllImages().get(name)));
-        imageView.setLayoutParams(LayoutParamsFactory.imageParams(lastViewId));
-        return imageView;
-    }
+    /** A title's header image. */
+    protected abstract View createHeaderView(Widget widget, Activity activity, CompiledXLA xla);
 
-    /** A button that runs the task given as id with the screen's input. */
-    protected SubmitButton createSubmitButton(final String id, final Activity activity, String text, final CompiledXLA xla) {
-        SubmitButton button = new SubmitButton(activity);
-        button.setId(nextViewId);
-        button.setText(TextFormatter.format(text));
-        button.setOnClickListener(view -> {
-            if (id != null) {
-                handler.runTask(activity, id, xla, inputText());
-            }
-        });
-        return button;
-    }
+    /** A button that runs the task given as id with the screen's value. */
+    protected abstract SubmitButton createSubmitButton(String id, Activity activity, String text, CompiledXLA xla);
 
-    private View createRightKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla) {
-        return createSoftKey(id, widget, activity, labelText, xla, RelativeLayout.ALIGN_PARENT_RIGHT);
-    }
+    protected abstract View createRightKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla);
 
-    private View createLeftKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla) {
-        return createSoftKey(id, widget, activity, labelText, xla, RelativeLayout.ALIGN_PARENT_LEFT);
-    }
+    protected abstract View createLeftKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla);
 
-    /** A soft key at the bottom corner of the screen, below the last view. */
-    private View createSoftKey(String id, Widget widget, Activity activity, String labelText, CompiledXLA xla, int side) {
-        SubmitButton button = createSubmitButton(id, activity, labelText, xla);
-        button.setId(View.NO_ID);
-        button.setTag(widget.name);
-        RelativeLayout.LayoutParams params = LayoutParamsFactory.below(lastViewId);
-        params.addRule(side);
-        button.setLayoutParams(params);
-        return button;
-    }
-
-    /** An input field (masked when its input type is "0", digits for "input"), or an animation. */
-    private void addInputWidget(Widget widget, RelativeLayout layout, Activity activity, CompiledXLA xla) {
-        View view;
-        if (widget.name.contains("nfcanim") || widget.name.contains("xipprogress")) {
-            view = new ProgressBar(activity);
-        } else {
-            android.widget.EditText input = new androidx.appcompat.widget.AppCompatEditText(activity);
-            input.setHint(StyleUtils.resolveText(widget.hint, xla));
-            input.setText(StyleUtils.resolveText(widget.defVal, xla));
-            String max = widget.maxInputLen != null ? widget.maxInputLen : widget.maxLength;
-            if (max != null && !max.isEmpty()) {
-                input.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(Integer.parseInt(StyleUtils.resolveText(max, xla)))});
-            }
-            int type = widget.name.contains("alphainput") ? android.text.InputType.TYPE_CLASS_TEXT : android.text.InputType.TYPE_CLASS_NUMBER;
-            if ("0".equals(StyleUtils.resolveText(widget.inputType, xla))) {
-                type |= widget.name.contains("alphainput") ? android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD : android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD;
-            }
-            input.setInputType(type);
-            currentInput = input;
-            view = input;
-        }
-        view.setId(nextViewId);
-        RelativeLayout.LayoutParams params = LayoutParamsFactory.buttonParams(activity, lastViewId, true);
-        view.setLayoutParams(params);
-        if (widget.style != null && styles != null && styles.containsKey(widget.style)) {
-            StyleUtils.applyMargins(activity, styles.get(widget.style), params);
-        }
-        layout.addView(view);
-    }
+    /** An input widget: masked or PIN entry, choice box, option list, date field, progress ring. */
+    protected abstract void addInputWidget(Widget widget, RelativeLayout layout, Activity activity, CompiledXLA xla);
 
     @Override
-    public void onAmountEntered(Activity activity, String key, CompiledXLA xla, String amount) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put(key, "");
-        String task = resolveTasks(map).get(key);
-        if (task != null) {
+    public void onAmountEntered(Activity activity, String task, CompiledXLA xla, String amount) {
+        // The widgets hand over the task that their key's action gives.
+        if (task != null && !task.isEmpty()) {
             handler.runTask(activity, task, xla, amount);
         }
     }

@@ -44,7 +44,7 @@ final class SlidingControl extends HorizontalScrollView {
     void setActionEvent(HashMap<String, String> events, final CompiledXLA xla) {
         for (int i = 0; i < this.row.getChildCount(); i++) {
             final String header = this.headers.get(i);
-            this.row.getChildAt(i).setOnClickListener(view -> this.callback.onAmountEntered(this.activity, "brsk", xla, header));
+            this.row.getChildAt(i).setOnClickListener(view -> this.callback.onAmountEntered(this.activity, events.get("brsk"), xla, header));
         }
     }
 }

@@ -32,6 +32,8 @@ import o.XlaSession;
 public final class StyleUtils {
     /** The overrides set by applyOverride: keys that win over a text style's own. */
     static final HashMap<String, String> override = new HashMap<>();
+    /** The style sheet that the last screen builder made took from StyleConfig. */
+    public static HashMap<String, HashMap<String, String>> currentStyles;
     private static CompiledXLA lastXla;
 
     private StyleUtils() {
@@ -232,6 +234,13 @@ public final class StyleUtils {
 
     public static void applyLabelButtonStyle(Activity activity, TextView button, HashMap<String, String> style, int belowId) {
         applyTextStyle(activity, style, button, belowId, true);
+    }
+
+    /** A button alone in a row: the style's colors on the button, its margins on the row. */
+    public static void applyRowStyle(Activity activity, TextView button, View row, HashMap<String, String> style, ViewGroup.MarginLayoutParams rowParams) {
+        applyButtonStyle(activity, button, style, null, 0);
+        applyMargins(activity, style, rowParams);
+        row.setLayoutParams(rowParams);
     }
 
     public static void applyRowStyle(Activity activity, HashMap<String, String> style, View row, RelativeLayout.LayoutParams params) {

@@ -3,7 +3,7 @@ package app;
 /** Shared view factories of the screen builders, created on first use. */
 final class ViewRegistry {
     private static final ViewRegistry INSTANCE = new ViewRegistry();
-    AnimationFactory animationFactory;
+    o.ModuleInstallRequest animationFactory;
 
     static ViewRegistry getInstance() {
         return INSTANCE;

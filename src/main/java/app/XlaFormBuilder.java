@@ -27,7 +27,7 @@ import o.StringRes;
  * Builds form views from a compiled XLA layout. Each view takes nextViewId as its id and is placed
  * below the view with lastViewId, so views stack in the order they are added.
  */
-public class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
+public abstract class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
     String TAG = "XipPOS : " + getClass().getSimpleName();
     /**
      * After every view that is actually added, lastViewId becomes that view's id and nextViewId is
@@ -76,11 +76,14 @@ public class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
         // Text and object cells together, keyed by their position in the row
         HashMap<Integer, Object> tmp = new HashMap();
         // Cells are keyed by their parsed index. A non-numeric index throws NumberFormatException.
-        // If an object cell has the same index as a text cell, the object cell replaces it.
+        // If an object cell has the same index as a text cell, the object cell replaces it. The
+        // parser's fillers (temp_filler) carry no index and are no cells.
         for (int i = 0; node.stringRes != null && i < node.stringRes.length; i++)
-            tmp.put(Integer.parseInt(node.stringRes[i].parserIndex), node.stringRes[i]);
+            if (node.stringRes[i].parserIndex != null)
+                tmp.put(Integer.parseInt(node.stringRes[i].parserIndex), node.stringRes[i]);
         for (int i = 0; node.widget != null && i < node.widget.length; i++)
-            tmp.put(Integer.parseInt(node.widget[i].parserIndex), node.widget[i]);
+            if (node.widget[i].parserIndex != null)
+                tmp.put(Integer.parseInt(node.widget[i].parserIndex), node.widget[i]);
 
         // The TreeSet orders the cells by ascending index, whatever order the two arrays were in.
         SortedSet<Integer> set = new TreeSet<>(tmp.keySet());
@@ -178,8 +181,8 @@ public class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
                     // use, then reused.
                     ViewRegistry registry = ViewRegistry.getInstance();
                     if (registry.animationFactory == null)
-                        registry.animationFactory = new AnimationFactory();
-                    LinearLayout linearLayout = registry.animationFactory.createAnimationLayout(context);
+                        registry.animationFactory = new o.ModuleInstallRequest();
+                    LinearLayout linearLayout = registry.animationFactory.createRow(context);
                     linearLayout.setGravity(Gravity.CENTER);
                     // Same placement rule as text cells: anything but "span-right" goes in the
                     // first column.
@@ -407,28 +410,18 @@ public class XlaFormBuilder extends ScreenBuilder implements AmountCallback {
         }
     }
 
-    /** The soft keys' tasks bound by the rows shown, by key. */
-    protected final HashMap<String, String> boundKeys = new HashMap<>();
-
     /** The tasks that the screen's Actions give the keys named in map. */
     private HashMap<String, String> lookupActionEvents(HashMap<String, String> map) {
         return resolveTasks(map);
     }
 
+    /** The keys' widgets are shown by the row that takes the events: the screen skips them. */
     protected HashMap<String, String> bindActionEvents(HashMap<String, String> events) {
-        this.boundKeys.putAll(events);
-        return events;
+        return markWidgets(events);
     }
 
-    /** A soft-key cell: a button that runs its key's task with the screen's input. */
-    private View createSoftKeyRow(Activity activity, Widget cell, CompiledXLA xla) {
-        HashMap<String, String> key = new HashMap<>();
-        key.put(cell.name, "");
-        SubmitButton button = createSubmitButton(lookupActionEvents(key).get(cell.name), activity,
-                StyleUtils.resolveText(cell.text, xla), xla);
-        button.setId(View.NO_ID);
-        return button;
-    }
+    /** A soft-key cell: a button that runs its key's task with the screen's value. */
+    protected abstract View createSoftKeyRow(Activity activity, Widget cell, CompiledXLA xla);
 
     /** The style that the node's style gives one of its columns ("@span-left", "@span-right"). */
     private String getSpanStyle(Group node, String key) {

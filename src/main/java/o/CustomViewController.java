@@ -20,26 +20,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.LayoutParamsFactory;
+import app.StyleConfig;
+import app.StyleUtils;
+import app.SubmitButton;
+import app.Widget;
+import common.Actions;
+import common.ScreenEntry;
+
 /**
  * This controller builds soft key buttons, button rows and a single-line input field from XLA
  * widget specs. It routes their actions through the client, with typed text as the payload.
  */
-public class CustomViewController implements ContentController {
+public class CustomViewController extends app.XlaScreenBuilder implements ContentController {
 
     private StyleConfig settings;
     String logTag;
-    private CompiledXLA xlaData;
-    private HostActivity context;
     private WidgetTextView titleView;
     private String labelText;
     private String hintText;
-    ActionDispatcher client;
-    private ScreenResponse response;
-    private ArrayList<XlaElement> xlaItems;
-    InputEditText editText;
     RelativeLayout layout;
-    private HashMap<String, HashMap<String, String>> buttonStyles;
-    String iconText;
     private String eventAction;
     private String pendingAction;
     private String lastKey;
@@ -47,32 +49,25 @@ public class CustomViewController implements ContentController {
     private boolean enabled;
     private boolean verbose;
     boolean hideKeyboardOnInput;
-    private int viewId;
     private int baseSize;
     private int operation;
-    private int styleId;
     private int inputType;
     private int inputSize;
-    private KeyEventReceiver receiver;
+    private KeyReceiver receiver;
     private boolean receiverPending;
     private Integer minLength;
     private Integer maxLength;
     private RelativeLayout parentLayout;
-    private ScreenHost host;
-    public ScreenListener.Callback handler;
+    private RendererCallback host;
     private TextWatcher textWatcher;
-    public ResponseListener callback;
-    public ApiProvider apis;
 
 
-    public CustomViewController(HostActivity contextSource) {
+    public CustomViewController(Activity contextSource) {
         logTag = new StringBuilder("XipPOS : ").append(getClass().getSimpleName()).toString();
-        callback = null;
-        apis = null;
         labelText = "";
         inputType = 0;
         inputSize = 0;
-        iconText = "";
+        selectedValue = "";
         hintText = "";
         pendingAction = "";
         verbose = false;
@@ -81,37 +76,35 @@ public class CustomViewController implements ContentController {
         hideKeyboardOnInput = false;
         settings = StyleConfig.getInstance();
         context = contextSource;
-        host = (ScreenHost) contextSource;
-        if (xlaItems != null) {
-            xlaItems.clear();
+        host = (RendererCallback) contextSource;
+        if (items != null) {
+            items.clear();
         }
         if (settings.styles != null) {
-            buttonStyles = new HashMap<>();
-            buttonStyles.putAll(settings.styles);
-            // This static copy is shared by every user of UiUtils and is replaced on each
-            // construction. When settings.styles is null, buttonStyles stays null.
-            UiUtils.currentStyles = new HashMap<>();
-            UiUtils.currentStyles.putAll(buttonStyles);
+            styles = new HashMap<>();
+            styles.putAll(settings.styles);
+            // This static copy is shared by every user of StyleUtils and is replaced on each
+            // construction. When settings.styles is null, styles stays null.
+            StyleUtils.currentStyles = new HashMap<>();
+            StyleUtils.currentStyles.putAll(styles);
         }
         // The key event receiver is registered only once per controller.
         if (receiverPending) {
-            receiver = new KeyEventReceiver();
-            LocalEventBus.getInstance(context.getApplicationContext()).registerReceiver(receiver, new IntentFilter(eventAction));
+            receiver = new KeyReceiver();
+            LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(receiver, new IntentFilter(eventAction));
             receiverPending = false;
         }
     }
 
-    @Override
     public final void dispatch(Activity activity, String textArea, CompiledXLA xlaData) {
         // Unlike the String overloads, this passes a fresh Object instead of text.
-        client.dispatch(activity, textArea, xlaData, new Object());
+        handler.runTask(activity, textArea, xlaData, null);
     }
 
-    @Override
     public final void dispatch(Activity activity, String textArea, CompiledXLA xlaData, String text) {
         // Any exception from the client is swallowed and printed only when logging is enabled.
         try {
-            client.dispatch(activity, textArea, xlaData, text);
+            handler.runTask(activity, textArea, xlaData, text);
         } catch (Exception e) {
             if (DebugConfig.logEnabled) {
                 e.printStackTrace();
@@ -119,15 +112,14 @@ public class CustomViewController implements ContentController {
         }
     }
 
-    @Override
     public final void dispatchUnchecked(Activity activity, String textArea, CompiledXLA xlaData, String text) {
         // Exceptions from the client reach the caller.
-        client.dispatch(activity, textArea, xlaData, text);
+        handler.runTask(activity, textArea, xlaData, text);
     }
 
     // A left soft key target wins over a right one; without either the activity goes back.
     @Override
-    public final void handleBack(Activity activity) {
+    public void onDialogBackPressed(Activity activity) {
         HashMap<String, String> navDefaults;
         HashMap local;
         navDefaults = new HashMap<>();
@@ -135,14 +127,14 @@ public class CustomViewController implements ContentController {
         // Both targets are seeded with empty strings before resolution.
         navDefaults.put("brsk", "");
         navDefaults.put("blsk", "");
-        local = resolveKeyTargets(navDefaults);
+        local = resolveTasks(navDefaults);
         // The left target must be non-empty, but the right one only non-null. The left dispatch
         // sends "" as text and the right one sends null.
         if (local.containsKey("blsk") && local.get("blsk") != null && !((String) local.get("blsk")).isEmpty()) {
-            client.dispatch(activity, (String) local.get("blsk"), xlaData, "");
+            handler.runTask(activity, (String) local.get("blsk"), compiledXla, "");
             boolean debug = DebugConfig.logEnabled;
         } else if (local.containsKey("brsk") && local.get("brsk") != null) {
-            client.dispatch(activity, (String) local.get("brsk"), xlaData, null);
+            handler.runTask(activity, (String) local.get("brsk"), compiledXla, null);
             boolean debug = DebugConfig.logEnabled;
         } else {
             activity.onBackPressed();
@@ -150,24 +142,24 @@ public class CustomViewController implements ContentController {
         }
     }
 
-    private TableRow createButtonRow(Activity activity, WidgetSpec spec, CompiledXLA xlaData) {
+    protected TableRow createSoftKeyRow(Activity activity, Widget spec, CompiledXLA xlaData) {
         TableRow tableRow = new TableRow(this.context);
         tableRow.setLayoutParams(new TableRow.LayoutParams(-1, -2));
-        ScreenLookup screenLookup = findScreen(this.xlaItems, xlaData);
-        String targetId = resolveTarget(spec.targetId, screenLookup);
-        String rawTargetId = spec.targetId;
-        ActionButton button = createButton(targetId, activity, UiUtils.resolveText(spec.text, xlaData), xlaData);
+        Actions screenLookup = findActions(this.items, xlaData);
+        String targetId = findTask(spec.name, screenLookup);
+        String rawTargetId = spec.name;
+        SubmitButton button = createSubmitButton(targetId, activity, StyleUtils.resolveText(spec.text, xlaData), xlaData);
         // The offset keeps this id apart from viewId, which createButton and the input field both
         // use.
-        button.setId(this.viewId + 50);
+        button.setId(this.nextViewId + 50);
         button.setBackground(new GradientDrawable());
         // The default style goes first, so a matching spec style applied after it wins where they
         // overlap.
-        if (this.buttonStyles.containsKey("brsk.default")) {
-            UiUtils.applyRowStyle(activity, button, tableRow, (HashMap) this.buttonStyles.get("brsk.default"), (TableRow.LayoutParams) tableRow.getLayoutParams());
+        if (this.styles.containsKey("brsk.default")) {
+            StyleUtils.applyRowStyle(activity, button, tableRow, (HashMap) this.styles.get("brsk.default"), (TableRow.LayoutParams) tableRow.getLayoutParams());
         }
-        if (spec.styleKey != null && this.buttonStyles.containsKey(spec.styleKey)) {
-            UiUtils.applyRowStyle(activity, button, tableRow, (HashMap) this.buttonStyles.get(spec.styleKey), (TableRow.LayoutParams) tableRow.getLayoutParams());
+        if (spec.style != null && this.styles.containsKey(spec.style)) {
+            StyleUtils.applyRowStyle(activity, button, tableRow, (HashMap) this.styles.get(spec.style), (TableRow.LayoutParams) tableRow.getLayoutParams());
         }
         tableRow.addView(button);
         return tableRow;
@@ -177,7 +169,7 @@ public class CustomViewController implements ContentController {
      * Text is expected as "xla:image"; for "menu:logo.png" the loader is given "menu" and the
      * images of that XLA are searched for "logo". Any exception makes the result null.
      */
-    private Bitmap loadImage(Activity activity, String text) {
+    protected Bitmap loadIcon(Activity activity, String text) {
         Bitmap bitmap;
         try {
             // This is a one-element array so the anonymous callback can write to it. It is read
@@ -185,13 +177,13 @@ public class CustomViewController implements ContentController {
             // already run by then. Otherwise the empty string is passed on.
             final String[] imgLoc = new String[]{""};
             if (text.contains(":")) {
-                new XlaLoader(activity, new XlaLoader.Callback() {
+                new XlaLoader(activity, new XlaLoader.XlaListener() {
                     @Override
-                    public final void onXlaParsedByScreenName(ArrayList<XlaElement> xlaItems, CompiledXLA xlaData) {
+                    public final void onXlaParsedByScreenName(ArrayList<ScreenEntry> xlaItems, CompiledXLA xlaData) {
                     }
 
                     @Override
-                    public final void onXlaParsed(ArrayList<XlaElement> xlaItems, CompiledXLA xlaData) {
+                    public final void onXlaParsed(ArrayList<ScreenEntry> xlaItems, CompiledXLA xlaData) {
                         // Only the first matching extension is removed, checked in this order.
                         // replace() removes every occurrence of that extension, not just a
                         // trailing one.
@@ -209,7 +201,7 @@ public class CustomViewController implements ContentController {
                     }
                 }).load(text.split(":")[0]);
             }
-            bitmap = UiUtils.loadBitmap(activity, text, imgLoc[0]);
+            bitmap = StyleUtils.loadImage(activity, text, imgLoc[0]);
         } catch (Exception e) {
             boolean debug = DebugConfig.logEnabled;
             bitmap = null;
@@ -221,10 +213,10 @@ public class CustomViewController implements ContentController {
      * The first argument becomes the tag value dispatched on click. actionValue is only the
      * visible text.
      */
-    private ActionButton createButton(String label, Activity activity, String actionValue, CompiledXLA xlaData) {
-        ActionButton button = new ActionButton(activity);
+    protected SubmitButton createSubmitButton(String label, Activity activity, String actionValue, CompiledXLA xlaData) {
+        SubmitButton button = new SubmitButton(activity);
         button.setAllCaps(false);
-        button.setId(viewId);
+        button.setId(nextViewId);
         button.setText(actionValue);
         ButtonTag tag = new ButtonTag();
         tag.value = label;
@@ -237,14 +229,14 @@ public class CustomViewController implements ContentController {
                 try {
                     // An empty input is sent to the target as null, not as "". This holds whatever
                     // the field held at the moment of the click.
-                    if (iconText != null && iconText.isEmpty()) {
-                        iconText = null;
+                    if (selectedValue != null && selectedValue.isEmpty()) {
+                        selectedValue = null;
                     }
                     ButtonTag tag2 = (ButtonTag) v.getTag();
                     String currentTag = logTag;
                     String targetId = tag2.value;
                     boolean debug = DebugConfig.logEnabled;
-                    client.dispatch(activity, tag2.value, xlaData, iconText);
+                    handler.runTask(activity, tag2.value, xlaData, selectedValue);
                 } catch (Exception e) {
                     String currentTag = logTag;
                     e.getStackTrace();
@@ -256,22 +248,22 @@ public class CustomViewController implements ContentController {
         return button;
     }
 
-    private ActionButton createLeftKeyButton(String label, WidgetSpec spec, Activity activity, String actionValue, CompiledXLA xlaData) {
+    protected SubmitButton createLeftKey(String label, Widget spec, Activity activity, String actionValue, CompiledXLA xlaData) {
         int i;
-        String targetId = spec.targetId;
-        ActionButton button = createButton(label, activity, actionValue, xlaData);
+        String targetId = spec.name;
+        SubmitButton button = createSubmitButton(label, activity, actionValue, xlaData);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // 12 aligns to the parent's bottom and 9 to its left.
         layoutParams.addRule(12, -1);
         layoutParams.addRule(9);
         button.setLayoutParams(layoutParams);
         button.setBackgroundColor(0);
-        if (spec.imageFile != null) {
+        if (spec.image != null) {
             try {
                 // 46 is '.', so only the last extension is cut off. A name without a dot throws
                 // here, and the button keeps its text.
-                String imageLocation = spec.imageFile.substring(0, spec.imageFile.lastIndexOf(46));
-                Bitmap source = UiUtils.loadBitmap(activity, imageLocation, (String) xlaData.getAllImages().get(imageLocation));
+                String imageLocation = spec.image.substring(0, spec.image.lastIndexOf(46));
+                Bitmap source = StyleUtils.loadImage(activity, imageLocation, (String) xlaData.getAllImages().get(imageLocation));
                 int width = source.getWidth();
                 int height = source.getHeight();
                 Matrix matrix = new Matrix();
@@ -290,31 +282,31 @@ public class CustomViewController implements ContentController {
                 }
             }
         }
-        if (this.buttonStyles != null && this.buttonStyles.containsKey("blsk.default")) {
+        if (this.styles != null && this.styles.containsKey("blsk.default")) {
             i = 1;
         } else {
             i = 0;
         }
         if (i != 0) {
-            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get("blsk.default"), new RelativeLayout.LayoutParams(-2, -2), this.styleId);
+            StyleUtils.applyButtonStyle(activity, button, (HashMap) this.styles.get("blsk.default"), new RelativeLayout.LayoutParams(-2, -2), this.flags);
         }
-        if (spec.styleKey != null && this.buttonStyles.containsKey(spec.styleKey)) {
-            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get(spec.styleKey), new RelativeLayout.LayoutParams(-2, -2), this.styleId);
+        if (spec.style != null && this.styles.containsKey(spec.style)) {
+            StyleUtils.applyButtonStyle(activity, button, (HashMap) this.styles.get(spec.style), new RelativeLayout.LayoutParams(-2, -2), this.flags);
         }
         return button;
     }
 
-    private ActionButton createRightKeyButton(String label, WidgetSpec spec, Activity activity, String actionValue, CompiledXLA xlaData) {
+    protected SubmitButton createRightKey(String label, Widget spec, Activity activity, String actionValue, CompiledXLA xlaData) {
         boolean hasDefaultStyle;
-        String targetId = spec.targetId;
-        ActionButton button = createButton(label, activity, actionValue, xlaData);
+        String targetId = spec.name;
+        SubmitButton button = createSubmitButton(label, activity, actionValue, xlaData);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // 14 centres horizontally and 12 aligns to the parent's bottom.
         layoutParams.addRule(14);
         layoutParams.addRule(12);
         button.setBackgroundColor(0);
-        List<String> layoutRules = UiUtils.split(spec.layoutRules, "\\|");
-        if (this.buttonStyles != null && this.buttonStyles.containsKey("button.brsk.default")) {
+        List<String> layoutRules = StyleUtils.split(spec.align, "\\|");
+        if (this.styles != null && this.styles.containsKey("button.brsk.default")) {
             hasDefaultStyle = true;
         } else {
             hasDefaultStyle = false;
@@ -322,20 +314,20 @@ public class CustomViewController implements ContentController {
         // With the default style, the centred-bottom params built above are never set on the
         // button. applyStyle gets fresh params instead.
         if (hasDefaultStyle) {
-            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get("button.brsk.default"), new RelativeLayout.LayoutParams(-2, -2), this.styleId);
+            StyleUtils.applyButtonStyle(activity, button, (HashMap) this.styles.get("button.brsk.default"), new RelativeLayout.LayoutParams(-2, -2), this.flags);
         } else {
             // Rules from layoutRules, separated by "|", fully replace the centred-bottom
             // placement.
             if (layoutRules.size() > 0) {
                 layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                UiUtils.applyLayoutRules(layoutParams, layoutRules);
+                StyleUtils.applyRules(layoutParams, layoutRules);
             }
             button.setLayoutParams(layoutParams);
         }
         // The spec's own style is applied last, over the button's current params, so it overrides
         // the default.
-        if (spec.styleKey != null && this.buttonStyles.containsKey(spec.styleKey)) {
-            UiUtils.applyStyle(activity, button, (HashMap) this.buttonStyles.get(spec.styleKey), (RelativeLayout.LayoutParams) button.getLayoutParams(), this.styleId);
+        if (spec.style != null && this.styles.containsKey(spec.style)) {
+            StyleUtils.applyButtonStyle(activity, button, (HashMap) this.styles.get(spec.style), (RelativeLayout.LayoutParams) button.getLayoutParams(), this.flags);
         }
         return button;
     }
@@ -345,32 +337,32 @@ public class CustomViewController implements ContentController {
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private InputEditText createEditText(Activity activity, WidgetSpec spec) {
-        this.editText = new InputEditText(activity);
-        this.editText.setWidgetInputType(spec.inputType);
+    protected CursorAtEndEditText createInputField(Activity activity, Widget spec) {
+        this.valueView = new CursorAtEndEditText(activity);
+        this.valueView.setWidgetInputType(spec.inputType);
         if (spec.text != null) {
-            editText.setHint(spec.text);
+            valueView.setHint(spec.text);
         }
-        editText.setHint(hintText);
-        editText.setId(viewId);
-        String hintStart = spec.maxLength;
-        String hintEnd = spec.lengthOverride;
+        valueView.setHint(hintText);
+        valueView.setId(nextViewId);
+        String hintStart = spec.maxInputLen;
+        String hintEnd = spec.maxLength;
         // A value starting with "@" refers to a text entry of the compiled XLA.
         if (hintStart.startsWith("@")) {
-            hintStart = (String) xlaData.getAllTexts(this.xlaData.getXlaName()).get(hintStart);
+            hintStart = (String) compiledXla.getAllTexts(this.compiledXla.getXlaName()).get(hintStart);
         }
-        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) Float.parseFloat(hintStart))});
+        this.valueView.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) Float.parseFloat(hintStart))});
         // setFilters replaces the whole filter array, so lengthOverride, when present, supersedes
         // maxLength instead of combining with it.
         if (hintEnd != null) {
-            this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) Float.parseFloat(hintEnd))});
+            this.valueView.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) Float.parseFloat(hintEnd))});
         }
-        this.editText.setSingleLine(true);
+        this.valueView.setSingleLine(true);
         // 1 centres the text horizontally.
-        this.editText.setGravity(1);
-        this.editText.setFocusableInTouchMode(true);
-        this.editText.setLayoutParams(InputLayouts.create(this.styleId, activity));
-        this.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        this.valueView.setGravity(1);
+        this.valueView.setFocusableInTouchMode(true);
+        this.valueView.setLayoutParams(LayoutParamsFactory.buttonParams(activity, this.lastViewId, true));
+        this.valueView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View v, boolean hasFocus) {
                 // Losing focus hides the keyboard.
@@ -381,18 +373,18 @@ public class CustomViewController implements ContentController {
         });
         // 32 makes the window resize when the soft keyboard opens.
         activity.getWindow().setSoftInputMode(32);
-        // This keeps iconText equal to the field's current text, so any button click dispatches
+        // This keeps selectedValue equal to the field's current text, so any button click dispatches
         // what was typed.
         this.textWatcher = new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean keyboardFlag = hideKeyboardOnInput;
                 if (s == null || s.length() == 0) {
-                    iconText = "";
+                    selectedValue = "";
                     return;
                 }
-                editText.getText();
-                iconText = editText.getText().toString();
+                valueView.getText();
+                selectedValue = valueView.getText().toString();
             }
 
             @Override
@@ -403,15 +395,15 @@ public class CustomViewController implements ContentController {
             public final void afterTextChanged(Editable e) {
             }
         };
-        this.editText.addTextChangedListener(this.textWatcher);
-        this.editText.setTag(activity);
-        this.editText.setOnEditorActionListener(new EditorActionHandler(this));
-        return this.editText;
+        this.valueView.addTextChangedListener(this.textWatcher);
+        this.valueView.setTag(activity);
+        this.valueView.setOnEditorActionListener(new ModuleInstallStatusUpdate(this));
+        return this.valueView;
     }
 
 
     /**
-     * This holds the target that a click passes to client.dispatch.
+     * This holds the target that a click runs as its task.
      */
     final class ButtonTag {
         String value;
@@ -420,6 +412,6 @@ public class CustomViewController implements ContentController {
     final class DataRange {
         int index;
         int count;
-        ItemData data;
+        ItemList data;
     }
 }

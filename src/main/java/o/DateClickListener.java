@@ -31,6 +31,6 @@ public final class DateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.showDatePicker(activity, listener, calendar);
+        app.XlaScreenBuilder.showDatePicker(activity, listener, calendar);
     }
 }

@@ -11,13 +11,13 @@ import java.util.Locale;
  * Writes the picked date into the builder as both the stored value and the shown text, formatted
  * with the given pattern.
  */
-final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    private ModuleInstallRequest$Builder builder;
+    private app.XlaScreenBuilder builder;
     private Calendar calendar;
     private String pattern;
 
-    DateSetListener(ModuleInstallRequest$Builder builder, Calendar calendar, String pattern) {
+    public DateSetListener(app.XlaScreenBuilder builder, Calendar calendar, String pattern) {
         this.builder = builder;
         this.calendar = calendar;
         this.pattern = pattern;

@@ -14,8 +14,8 @@ import com.solsafen.xippos.uirenderer.uiset.WidgetTextView;
  * Builds a table row holding a circular progress bar and its text label.
  */
 public final class ModuleInstallRequest {
-    WidgetTextView progressText;
-    ProgressBar progressBar;
+    public WidgetTextView progressText;
+    public ProgressBar progressBar;
 
     public final TableRow createRow(Activity activity) {
         try {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 public final class ModuleInstallStatusUpdate implements
         TextView.OnEditorActionListener {
 
-    private ModuleInstallRequest$Builder builder;
+    private app.XlaScreenBuilder builder;
 
-    public ModuleInstallStatusUpdate(ModuleInstallRequest$Builder builder) {
+    public ModuleInstallStatusUpdate(app.XlaScreenBuilder builder) {
         this.builder = builder;
     }
 
@@ -20,7 +20,7 @@ public final class ModuleInstallStatusUpdate implements
      */
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        ModuleInstallRequest$Builder current = builder;
+        app.XlaScreenBuilder current = builder;
         // The value view's tag must hold an Activity, or this cast throws.
         Activity activity = (Activity) current.valueView.getTag();
         String value = current.selectedValue;

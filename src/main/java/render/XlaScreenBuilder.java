@@ -45,6 +45,7 @@ import core.LuaBridge;
 import o.ScreenUtils;
 import o.ContentController;
 import o.ContentDialog;
+import o.CustomViewController;
 import o.LayoutFactory;
 import o.MenuEntry;
 import o.MenuRegistry;
@@ -60,7 +61,7 @@ import o.XlaPackage;
  * Builds the Android view tree for one compiled XLA screen from its element list. Views are placed
  * in a RelativeLayout as a vertical chain, and popup screens are shown in a dialog or sheet.
  */
-public class XlaScreenBuilder extends XlaFormBuilder implements ContentController {
+public class XlaScreenBuilder extends CustomViewController implements ContentController {
     private boolean layoutPending;
     ModuleStatus moduleStatus;
     private CompiledXLA currentXla;
@@ -79,8 +80,6 @@ public class XlaScreenBuilder extends XlaFormBuilder implements ContentControlle
     public ModuleInstallIntentResponse sheetDialog = null;
     public ContentDialog popupDialog = null;
     private String screenName = "";
-    private int elementIndex = 0;
-    String inputValue = "";
     private String titleText = "";
     private String imageSuffix = "";
     private boolean popupShown = false;
@@ -94,6 +93,7 @@ public class XlaScreenBuilder extends XlaFormBuilder implements ContentControlle
      * the runner runs the tasks that the screens' keys and buttons name.
      */
     public XlaScreenBuilder(Activity activity, RendererCallback host, LuaBridge runner) {
+        super(activity);
         this.activity = this.context = activity;
         this.contentHost = host;
         this.progressListener = host;
@@ -333,7 +333,7 @@ public class XlaScreenBuilder extends XlaFormBuilder implements ContentControlle
             this.suffix = this.localeSuffix = this.imageSuffix;
             boolean debug5 = DebugConfig.enabled;
             this.currentXla = xla;
-            this.inputValue = "";
+            this.selectedValue = "";
             WidgetIndex widgetIndex = buildWidgetIndex(this.screenElements, xla);
             this.elementIndex = 0;
             // elementIndex is a field so that helpers can move it. Every branch ends at the shared
@@ -851,70 +851,5 @@ public class XlaScreenBuilder extends XlaFormBuilder implements ContentControlle
     /** Binds the given keys to the tasks of the screen's Actions. */
     private void postParams(HashMap<String, String> params) {
         bindActionEvents(resolveTasks(params));
-    }
-
-    /** The current StringRes element as a text line, in its font color when it has one. */
-    private void addStringResources(ArrayList<ScreenEntry> elements, RelativeLayout layout, Activity activity, CompiledXLA xla) {
-        StringRes item = (StringRes) elements.get(this.elementIndex).value;
-        String text = StyleUtils.resolveText(item.text, xla);
-        if (text.trim().isEmpty()) {
-            return;
-        }
-        WidgetTextView textView = new WidgetTextView(activity);
-        textView.setId(this.nextViewId);
-        textView.setText(TextFormatter.format(text));
-        textView.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
-        if (item.fontColorR != null && item.fontColorG != null && item.fontColorB != null) {
-            textView.setTextColor(Color.rgb(Integer.parseInt(item.fontColorR), Integer.parseInt(item.fontColorG),
-                    Integer.parseInt(item.fontColorB)));
-        }
-        if (item.style != null) {
-            StyleUtils.applyTextStyle(activity, this.styles, item.style, textView, textView.getLayoutParams());
-        }
-        layout.addView(textView);
-        this.lastViewId = this.nextViewId;
-        this.nextViewId = this.lastViewId + 1;
-    }
-
-    /** The group's texts in order, each with its position; fillers are left out. */
-    private List<DetailItem> buildDetailItems(Group group, CompiledXLA xla) {
-        List<DetailItem> items = new ArrayList<>();
-        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
-            if (!group.stringRes[i].text.equals("temp_filler")) {
-                DetailItem item = new DetailItem((byte) 0);
-                item.position = i;
-                item.type = i % 2;
-                item.element = group.stringRes[i];
-                items.add(item);
-            }
-        }
-        return items;
-    }
-
-    /**
-     * Detail lines: pairs of texts (label, value) on one line each; in mode 1 the value goes on a
-     * line of its own below its label.
-     */
-    private void addDetailList(Activity activity, RelativeLayout layout, List<DetailItem> items, int mode) {
-        for (int i = 0; i < items.size(); i += 2) {
-            LinearLayout line = new LinearLayout(activity);
-            line.setOrientation(mode == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-            line.setId(this.nextViewId);
-            line.setLayoutParams(LayoutParamsFactory.labelParams(this.lastViewId));
-            for (int j = i; j < i + 2 && j < items.size(); j++) {
-                WidgetTextView textView = new WidgetTextView(activity);
-                textView.setText(TextFormatter.format(StyleUtils.resolveText(items.get(j).element.text, this.currentXla)));
-                line.addView(textView, new LinearLayout.LayoutParams(mode == 0 ? 0 : -1, -2, 1.0F));
-            }
-            layout.addView(line);
-            this.lastViewId = this.nextViewId;
-            this.nextViewId = this.lastViewId + 1;
-        }
-    }
-
-    /** Back on a popup: the screen's back key (blsk). */
-    @Override
-    public void onDialogBackPressed(Activity activity) {
-        onBackPressed(activity);
     }
 }

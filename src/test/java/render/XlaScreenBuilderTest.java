@@ -3,10 +3,16 @@ package render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import o.DashboardActivity;
@@ -27,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.StyleConfig;
 
 /**
  * P14: an XLA screen that the script shows is built by the screen builder into the host (its
@@ -101,7 +111,7 @@ public class XlaScreenBuilderTest {
 
     @Test
     public void aFormScreenShowsItsWidgetsAndPassesTheInputToTheScript() throws Exception {
-        DashboardActivity host = start("<widget name=\"title\" text=\"Top up\"/><widget name=\"input\" hint=\"Amount\"/>"
+        DashboardActivity host = start("<widget name=\"title\" text=\"Top up\"/><widget name=\"alphainput\" inputtype=\"0\" maxinputlen=\"6\"/>"
                 + "<widget name=\"brsk\" text=\"Send\"/><actions key_brsk=\"submit\"/>", "submit");
 
         List<View> shown = new ArrayList<>();
@@ -115,8 +125,9 @@ public class XlaScreenBuilderTest {
             if ("Send".contentEquals(((TextView) view).getText())) send = view;
         }
         assertTrue(texts.toString(), texts.contains("Top up/null") && input != null && send != null);
-        assertEquals("Amount", input.getHint().toString());
 
+        input.setText("1250000");
+        assertEquals("125000", input.getText().toString());
         input.setText("125");
         send.performClick();
         awaitSession("submit", "125");
@@ -160,5 +171,119 @@ public class XlaScreenBuilderTest {
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         awaitSession("topup", "");
+    }
+
+    private static List<View> shown(DashboardActivity host) {
+        List<View> shown = new ArrayList<>();
+        views(host.getWindow().getDecorView(), shown);
+        return shown;
+    }
+
+    private static View withText(DashboardActivity host, String text) {
+        for (View view : shown(host)) {
+            if (text.contentEquals(((TextView) view).getText())) return view;
+        }
+        return null;
+    }
+
+    private static void key(DashboardActivity host, int code) {
+        host.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPinTypedOnTheKeypadGoesMaskedToTheScreensSendTask() throws Exception {
+        DashboardActivity host = start("<widget name=\"input\" inputtype=\"0\" maxinputlen=\"4\"/>"
+                + "<widget name=\"brsk\" text=\"Pay\"/><actions key_brsk=\"pay\"/>", "pay");
+        EditText pin = null;
+        int sends = 0;
+        for (View view : shown(host)) {
+            if (view instanceof EditText) pin = (EditText) view;
+            if ("Pay".contentEquals(((TextView) view).getText())) sends++;
+        }
+        assertEquals(1, sends);
+        assertTrue((pin.getInputType() & InputType.TYPE_NUMBER_VARIATION_PASSWORD) != 0);
+        for (int code : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5}) {
+            key(host, code);
+        }
+        assertEquals("1234", pin.getText().toString());
+        key(host, KeyEvent.KEYCODE_ENTER);
+        awaitSession("pay", "1234");
+    }
+
+    @Test
+    public void aKeypadKeyRunsTheTaskThatTheScreenGivesIt() throws Exception {
+        DashboardActivity host = start("<widget name=\"label\" text=\"Press 5\"/><actions key_5=\"five\"/>", "five");
+        XlaSession.sessionValues.remove("five");
+        key(host, KeyEvent.KEYCODE_5);
+        awaitSession("five", "");
+    }
+
+    @Test
+    public void aDatePickedInTheDateFieldIsSentByTheSendKey() throws Exception {
+        DashboardActivity host = start("<widget name=\"input\" inputtype=\"4\" maxinputlen=\"10\" format=\"yyyy-MM-dd\"/>"
+                + "<widget name=\"brsk\" text=\"Go\"/><actions key_brsk=\"go\"/>", "go");
+        EditText date = null;
+        for (View view : shown(host)) {
+            if (view instanceof EditText) date = (EditText) view;
+        }
+        date.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2026-01-15", date.getText().toString());
+        withText(host, "Go").performClick();
+        awaitSession("go", "2026-01-15");
+    }
+
+    @Test
+    public void anOptionChosenInTheOptionListIsSentByItsSendKey() throws Exception {
+        HashMap<String, HashMap<String, String>> styles = new HashMap<>();
+        styles.put("options", new HashMap<>(java.util.Collections.singletonMap("custom-view", "2")));
+        StyleConfig.getInstance().styles = styles;
+        try {
+            DashboardActivity host = start("<widget name=\"input\" inputtype=\"1\" style=\"options\" maxinputlen=\"1\" defpreset=\"Cash,Card\"/>"
+                    + "<widget name=\"brsk\" text=\"Choose\"/><actions key_brsk=\"pick\"/>", "pick");
+            withText(host, "Card").performClick();
+            withText(host, "Choose").performClick();
+            awaitSession("pick", "Card");
+        } finally {
+            StyleConfig.getInstance().styles = null;
+        }
+    }
+
+    @Test
+    public void aTablesColumnsTakeTheirWeightAndPaddingFromTheirStyles() throws Exception {
+        HashMap<String, HashMap<String, String>> styles = new HashMap<>();
+        HashMap<String, String> row = new HashMap<>();
+        row.put("@span-left", "left");
+        row.put("@span-right", "right");
+        styles.put("row", row);
+        HashMap<String, String> left = new HashMap<>();
+        left.put("weight", "3");
+        left.put("padding-left", "4");
+        styles.put("left", left);
+        styles.put("right", new HashMap<>(java.util.Collections.singletonMap("weight", "0")));
+        StyleConfig.getInstance().styles = styles;
+        try {
+            String text = " x=\"0\" y=\"0\" font=\"0\" fontcolorR=\"0\" fontcolorG=\"0\" fontcolorB=\"0\"";
+            DashboardActivity host = start("<group layout=\"wrap-single-span\" style=\"row\"><string text=\"Total\" align=\"span-left\"" + text + "/>"
+                    + "<string text=\"12.50\" align=\"span-right\"" + text + "/></group>", "table");
+            TableLayout first = null;
+            TableLayout second = null;
+            for (View view : shown(host)) {
+                if (view.getParent() instanceof TableLayout && "Total".contentEquals(((TextView) view).getText())) first = (TableLayout) view.getParent();
+                if (view.getParent() instanceof TableLayout && "12.50".contentEquals(((TextView) view).getText())) second = (TableLayout) view.getParent();
+            }
+            TableRow.LayoutParams firstParams = (TableRow.LayoutParams) first.getLayoutParams();
+            TableRow.LayoutParams secondParams = (TableRow.LayoutParams) second.getLayoutParams();
+            assertEquals(3.0f, firstParams.weight, 0f);
+            assertEquals(app.UnitUtils.dpToPx(host, 4), first.getPaddingLeft());
+            assertEquals(0.0f, secondParams.weight, 0f);
+            assertEquals(TableRow.LayoutParams.WRAP_CONTENT, secondParams.width);
+        } finally {
+            StyleConfig.getInstance().styles = null;
+        }
     }
 }
