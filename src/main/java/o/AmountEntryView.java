@@ -358,14 +358,17 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Becoming visible registers a fresh receiver, except during construction. Any other
-     * visibility unregisters it, so a hidden view takes no key events.
+     * Becoming visible registers a fresh receiver in place of the one before, except during
+     * construction. Any other visibility unregisters it, so a hidden view takes no key events.
      */
     @Override
     protected final void onVisibilityChanged(View view, int i) {
         super.onVisibilityChanged(view, i);
         if (i == View.VISIBLE) {
             if (!this.ready) {
+                if (this.receiver != null) {
+                    LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).unregisterReceiver(this.receiver);
+                }
                 this.receiver = new KeyReceiver();
                 LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.keyEventAction));
             }

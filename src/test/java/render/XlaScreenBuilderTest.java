@@ -238,6 +238,19 @@ public class XlaScreenBuilderTest {
     }
 
     @Test
+    public void anAmountKeyedIntoTheChoiceBoxGoesToTheScreensSendTask() throws Exception {
+        DashboardActivity host = start("SetConfigValue('dl', '2') DisplaySetMaxInputDataLen(1000) DisplayScreenFromRes('S')",
+                "<widget name=\"input\" inputtype=\"1\" maxinputlen=\"2\"/><widget name=\"brsk\" text=\"Pay\"/>"
+                        + "<actions key_brsk=\"charge\"/>", "charge");
+        key(host, KeyEvent.KEYCODE_1);
+        key(host, KeyEvent.KEYCODE_2);
+        View proceed = host.findViewById(com.solsafen.xippos.R.id.btn_proceed);
+        assertTrue(((TextView) proceed).getText().toString(), ((TextView) proceed).getText().toString().startsWith("Pay"));
+        proceed.performClick();
+        awaitSession("charge", "12.00");
+    }
+
+    @Test
     public void anOptionChosenInTheOptionListIsSentByItsSendKey() throws Exception {
         HashMap<String, HashMap<String, String>> styles = new HashMap<>();
         styles.put("options", new HashMap<>(java.util.Collections.singletonMap("custom-view", "2")));
