@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartProgram {
 
-    /** Robolectric's runner; stands android.app.Application in for the manifest's Application while that class is not in the build. */
+    /** Robolectric's runner, with the platform's parts that a device has before any app starts. */
     public static class Runner extends RobolectricTestRunner {
         static {
             System.setProperty("robolectric.logging", "stdout");
@@ -93,26 +93,9 @@ public class StartProgram {
         }
 
         private static Config globalConfig() {
-            Config.Builder config = new Config.Builder()
+            return new Config.Builder()
                     .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"))
-                    .setShadows(DeviceSettings.class, AccountVisibility.class);
-            String application = manifestApplication();
-            if (application != null) {
-                try {
-                    Class.forName(application, false, Runner.class.getClassLoader());
-                } catch (ClassNotFoundException | LinkageError e) {
-                    // -Dapplication names a class of the build to stand in (e.g. o.BaseApplication, its base)
-                    String standIn = System.getProperty("application", Application.class.getName());
-                    System.out.println("start: the manifest's Application " + application
-                            + " is not in the build; " + standIn + " stands in for it");
-                    try {
-                        config.setApplication(Class.forName(standIn, false, Runner.class.getClassLoader()).asSubclass(Application.class));
-                    } catch (ClassNotFoundException notThere) {
-                        config.setApplication(Application.class);
-                    }
-                }
-            }
-            return config.build();
+                    .setShadows(DeviceSettings.class, AccountVisibility.class).build();
         }
 
         /** A device has its ANDROID_ID from the first boot on; Robolectric's settings start without one. */
@@ -140,30 +123,22 @@ public class StartProgram {
             }
         }
 
-        private static String manifestApplication() {
-            try (InputStream in = Runner.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-                if (in == null) return null;
-                Properties properties = new Properties();
-                properties.load(in);
-                String manifest = Files.readString(new File(properties.getProperty("android_merged_manifest")).toPath());
-                Matcher application = Pattern.compile("<application\\b[^>]*?android:name=\"([^\"]+)\"", Pattern.DOTALL).matcher(manifest);
-                Matcher pkg = Pattern.compile("<manifest\\b[^>]*?package=\"([^\"]+)\"", Pattern.DOTALL).matcher(manifest);
-                if (!application.find()) return null;
-                String name = application.group(1);
-                return name.startsWith(".") && pkg.find() ? pkg.group(1) + name : name;
-            } catch (Exception e) {
-                return null;
-            }
-        }
     }
 
     private final File out = new File(System.getProperty("basedir", "."), "target/start");
+
+    /** The servers the kernel's start reads the addresses of run before the Application starts (-Dcloud). */
+    @org.junit.BeforeClass
+    public static void servers() throws Exception {
+        KernelDevice.startCloud();
+    }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         idle();
         System.out.println("start: application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
+        KernelDevice.device(app);
 
         String broadcast = System.getProperty("broadcast", "");
         if (!broadcast.isEmpty()) {
@@ -197,6 +172,12 @@ public class StartProgram {
         startXms(app);
         Intent intent;
         String component = System.getProperty("component", "");
+        ActivityController<? extends Activity> activation = KernelDevice.activate(app);
+        if (activation != null) {
+            // the launcher on which the person activated: printed and followed; then the component named, if any
+            show(app, activation);
+            if (component.isEmpty()) return;
+        }
         if (component.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
@@ -231,7 +212,9 @@ public class StartProgram {
     }
 
     private void startActivity(Application app, Class<? extends Activity> type, Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        KernelDevice.calledBy(app, controller.get());
+        controller.setup();
         idle();
         show(app, controller);
     }
@@ -249,13 +232,7 @@ public class StartProgram {
         System.out.println("== screen " + type.getName() + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         View decor = activity.getWindow().getDecorView();
         print(decor);
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        if (menu == null) {
-            // AppCompat's action bar builds its menu by itself: ask the activity for the items as a person opening
-            // the overflow would see them
-            menu = new PopupMenu(activity, decor).getMenu();
-            if (!activity.onCreateOptionsMenu(menu) || !activity.onPrepareOptionsMenu(menu)) menu = null;
-        }
+        Menu menu = optionsMenu(activity);
         if (menu != null && menu.size() > 0) {
             StringBuilder items = new StringBuilder("   menu:");
             for (int i = 0; i < menu.size(); i++) {
@@ -352,19 +329,8 @@ public class StartProgram {
         System.out.println("== service " + type.getName() + ": onBind gave "
                 + (binder == null ? "null" : binder.getClass().getName() + " (interface " + binder.getInterfaceDescriptor() + ")"));
         String message = System.getProperty("message", "");
-        if (!message.isEmpty() && binder != null) {
-            Messenger replies = new Messenger(new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message reply) {
-                    System.out.println("   reply what=" + reply.what + " " + extrasOf(reply.getData()));
-                }
-            });
-            Message sent = Message.obtain(null, Integer.parseInt(message));
-            sent.setData(intent.getExtras() != null ? intent.getExtras() : new Bundle());
-            sent.replyTo = replies;
-            new Messenger(binder).send(sent);
-            idle();
-        }
+        if (!message.isEmpty() && binder != null) KernelDevice.message(binder, intent);
+        if (binder != null) KernelDevice.call(binder);
         afterwards(app, null);
         service.onUnbind(intent);
         controller.destroy();
@@ -379,7 +345,7 @@ public class StartProgram {
             print(dialog.getWindow().getDecorView());
             screenshot(dialog.getWindow().getDecorView(), (activity != null ? activity.getClass().getSimpleName() : "start") + "-dialog");
         }
-        if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + toastText(ShadowToast.getLatestToast()));
         Intent next;
         while ((next = activity != null ? shadowOf(activity).getNextStartedActivity() : null) != null
                 || (next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -390,6 +356,7 @@ public class StartProgram {
             System.out.println("start: started service " + service);
         }
         if (xmsServer != null) System.out.println("start: XMS stand-in received " + xmsServer.received);
+        KernelDevice.report();
         long errors = ShadowLog.getLogs().stream().filter(l -> l.throwable != null).count();
         System.out.println("start: log entries with an exception: " + errors);
     }
@@ -419,7 +386,10 @@ public class StartProgram {
                 case "bool": intent.putExtra(key, Boolean.parseBoolean(value.trim())); break;
                 case "double": intent.putExtra(key, Double.parseDouble(value.trim())); break;
                 case "string": intent.putExtra(key, value); break;
-                default: throw new IllegalArgumentException("extra type " + kind + " (int, long, bool, double, string)");
+                case "messenger": KernelDevice.replyExtras.add(key); break;
+                default:
+                    if (!kind.contains(".")) throw new IllegalArgumentException("extra type " + kind + " (int, long, bool, double, string, messenger, a class)");
+                    KernelDevice.putJsonExtra(intent, key, kind, value);
             }
         }
         return intent;
@@ -432,11 +402,11 @@ public class StartProgram {
         return false;
     }
 
-    private static String extrasOf(Intent intent) {
+    static String extrasOf(Intent intent) {
         return extrasOf(intent.getExtras());
     }
 
-    private static String extrasOf(Bundle bundle) {
+    static String extrasOf(Bundle bundle) {
         if (bundle == null || bundle.isEmpty()) return "";
         StringBuilder text = new StringBuilder("{");
         for (String key : bundle.keySet()) {
@@ -446,7 +416,7 @@ public class StartProgram {
     }
 
     /** The visible text of a view tree, one line a view: fields as [hint] text, buttons as (text). */
-    private static void print(View root) {
+    static void print(View root) {
         List<String> lines = new ArrayList<>();
         collect(root, lines);
         for (String line : lines) System.out.println("   " + line);
@@ -587,6 +557,11 @@ public class StartProgram {
             if (view == null) settle();
             if (view == null) view = withText(activity.getWindow().getDecorView(), name);
             if (view == null) view = inDrawer(activity.getWindow().getDecorView(), name);
+            if (view == null) view = inDialog(name);
+            if (view == null && clickMenuItem(activity, name)) {
+                settle();
+                continue;
+            }
             if (view == null) {
                 System.out.println("start: no view " + name + " on the screen");
                 continue;
@@ -600,7 +575,11 @@ public class StartProgram {
             } else {
                 View clickable = view;
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-                if (clickable.isClickable()) {
+                if (!clickable.isEnabled()) {
+                    // a person cannot press a disabled view
+                    System.out.println("start: " + name + " is disabled, not clicked");
+                    continue;
+                } else if (clickable.isClickable()) {
                     clickable.performClick();
                 } else {
                     // a view that reads touches: a tap on the middle of the text, delivered to the window
@@ -628,6 +607,45 @@ public class StartProgram {
     private static String part(String value) {
         String[] parts = value.split("\\|", -1);
         return screen < parts.length ? parts[screen] : "";
+    }
+
+    /** The view showing the text in the dialog showing (a button, or an item of its list). */
+    private static View inDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null ? withText(dialog.getWindow().getDecorView(), text) : null;
+    }
+
+    /** The options menu as a person opening the overflow sees it; null: the screen has none. */
+    private static Menu optionsMenu(Activity activity) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        if (menu == null) {
+            // AppCompat's action bar builds its menu by itself: ask the activity for the items
+            menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+            if (!activity.onCreateOptionsMenu(menu) || !activity.onPrepareOptionsMenu(menu)) menu = null;
+        }
+        return menu;
+    }
+
+    /** Selects the options-menu item whose title is the text, as a person picks it in the overflow; whether there was one. */
+    private static boolean clickMenuItem(Activity activity, String title) {
+        Menu menu = optionsMenu(activity);
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                if (item.isEnabled()) activity.onOptionsItemSelected(item);
+                else System.out.println("start: menu item " + title + " is disabled, not clicked");
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A toast's text: its own, or the text of the custom view it shows. */
+    private static String toastText(android.widget.Toast toast) {
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> lines = new ArrayList<>();
+        collect(toast.getView(), lines);
+        return String.join(" ", lines);
     }
 
     private static View withText(View view, String text) {

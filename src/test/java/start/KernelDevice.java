@@ -1,0 +1,325 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.nfc.NfcAdapter;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HexFormat;
+import java.util.List;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+/**
+ * The kernel's side of the start runner (StartProgram): the cloud stand-in and the servers behind it, the device as a
+ * person has it, activation as a person does it, and the reliant app that calls the kernel. Each part does the
+ * device's or the calling app's part and no more.
+ */
+final class KernelDevice {
+    private KernelDevice() { }
+
+    static cloud.CloudServer cloud;
+    static delivery.SeDeliveryServer delivery;
+    static com.lanvinex.palm.PalmLicenceServer palmLicence;
+    private static JsonObject seed = new JsonObject();
+    private static lgm.SecureElement secureElement;
+
+    /**
+     * -Dcloud=file.json, before the Application starts (its start reads the cloud's address): starts the cloud stand-in
+     * (cloud.CloudServer) with what the file gives it, the SE delivery server behind it and the palm licence server
+     * that the integration SDK asks. The file: {"activationCodes": [[email, code]], "programs": [ProgramResponse],
+     * "it2Configurations": [[configuration, auxiliary token, auxiliary data]], "blacklists": [[form factor, file name,
+     * content]], "dataSchemas": [[program id, name, version, type, content]], "kernelUpdate": CPKUpdateCheckResponse
+     * ("{cloud}" in it: the cloud's url), "secureElement": {"cplc", "cin", "batchId", "name"} the device's microSD
+     * secure element as the delivery server knows it, "services": [[app id, service id, [command batch]...]] the
+     * delivery server's scripts}.
+     */
+    static void startCloud() throws Exception {
+        String file = System.getProperty("cloud", "");
+        if (file.isEmpty()) return;
+        cloud = new cloud.CloudServer().begin();
+        String text = Files.readString(new File(file).toPath(), StandardCharsets.UTF_8).replace("{cloud}", cloud.url());
+        seed = JsonParser.parseString(text).getAsJsonObject();
+        System.setProperty("compass.cloud.url", cloud.url());
+        delivery = new delivery.SeDeliveryServer();
+        cloud.deliveryUrl = delivery.url().replaceAll("/$", "");
+        System.setProperty("galmevex.service.url", delivery.url());
+        palmLicence = new com.lanvinex.palm.PalmLicenceServer();
+        com.sylatix.integration.client.IntegrationClient.Companion.setPalmTokenUrl(palmLicence.url());
+
+        for (JsonElement code : array("activationCodes")) {
+            cloud.addActivationCode(code.getAsJsonArray().get(0).getAsString(), code.getAsJsonArray().get(1).getAsString());
+        }
+        for (JsonElement program : array("programs")) cloud.programs.add(program.getAsJsonObject());
+        for (JsonElement it2 : array("it2Configurations")) {
+            JsonArray c = it2.getAsJsonArray();
+            cloud.addIt2Configuration(c.get(0).getAsJsonObject(), c.get(1).getAsString(), c.get(2).getAsString());
+        }
+        for (JsonElement blacklist : array("blacklists")) {
+            JsonArray b = blacklist.getAsJsonArray();
+            cloud.addBlacklistFile(b.get(0).getAsString(), b.get(1).getAsString(), b.get(2).toString());
+        }
+        for (JsonElement schema : array("dataSchemas")) {
+            JsonArray s = schema.getAsJsonArray();
+            cloud.addDataSchema(s.get(0).getAsString(), s.get(1).getAsString(), s.get(2).getAsString(), s.get(3).getAsString(), s.get(4).toString());
+        }
+        if (seed.has("kernelUpdate")) cloud.kernelUpdate = seed.getAsJsonObject("kernelUpdate");
+        for (JsonElement service : array("services")) {
+            JsonArray s = service.getAsJsonArray();
+            List<List<String>> batches = new ArrayList<>();
+            for (int i = 2; i < s.size(); i++) batches.add(List.of(new Gson().fromJson(s.get(i), String[].class)));
+            delivery.addService(s.get(0).getAsString(), s.get(1).getAsString(), batches.toArray(new List[0]));
+        }
+        System.out.println("start: cloud stand-in at " + cloud.url() + ", SE delivery server at " + delivery.url()
+                + ", palm licence server at " + palmLicence.url());
+    }
+
+    private static JsonArray array(String name) {
+        return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /**
+     * The device as a person has it: NFC present and on, the network online and validated (-Dnfc=off, -Dnetwork=off
+     * turn them off), and the Logomotion microSD card with its secure element in the slot, where the kernel finds its
+     * secure element and SAM (the cloud file's "secureElement", known to the delivery server).
+     */
+    static void device(Application app) throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        boolean nfc = !"off".equals(System.getProperty("nfc"));
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(nfc);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        boolean online = !"off".equals(System.getProperty("network"));
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        } else {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        JsonObject se = seed.has("secureElement") ? seed.getAsJsonObject("secureElement") : null;
+        if (se != null) {
+            secureElement = new lgm.SecureElement(se.get("cplc").getAsString(), se.get("cin").getAsString());
+            lgm.MicroSdCard.insert(new File(System.getenv("SECONDARY_STORAGE")), secureElement);
+            delivery.addDevice(se.get("cplc").getAsString(), se.get("cin").getAsString(), se.get("batchId").getAsInt(), se.get("name").getAsString());
+        }
+        System.out.println("start: device: NFC " + (nfc ? "on" : "off") + ", network " + (online ? "online" : "off")
+                + (se != null ? ", microSD secure element " + se.get("cin").getAsString() : ""));
+    }
+
+    /**
+     * -Dactivate=email/code: a person activates the device on the kernel's launcher (types the email and the code,
+     * presses Activate, waits until the activation's steps end), before the component the runner starts next.
+     */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> activate(Application app) throws Exception {
+        String activate = System.getProperty("activate", "");
+        if (activate.isEmpty()) return null;
+        String[] emailAndCode = activate.split("/", 2);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = org.robolectric.Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher.setPackage(null)).setup();
+        Activity screen = controller.get();
+        idle();
+        ((EditText) screen.findViewById(id(screen, "email_input"))).setText(emailAndCode[0]);
+        ((EditText) screen.findViewById(id(screen, "passcode_input"))).setText(emailAndCode[1]);
+        idle();
+        View button = screen.findViewById(id(screen, "activate_button"));
+        System.out.println("start: activate " + emailAndCode[0] + " with " + emailAndCode[1]);
+        if (!button.isEnabled()) {
+            System.out.println("start: Activate is disabled, not clicked");
+            return controller;
+        }
+        button.performClick();
+        // the activation's dialog shows its steps; it ends with the last step's mark, or with a step's error
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 30000); System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog == null || dialog.getWindow() == null) continue;
+            View steps = dialog.getWindow().getDecorView();
+            View done = steps.findViewById(id(screen, "step_four_icon"));
+            if (done != null && done.getVisibility() == View.VISIBLE || failed(steps, screen)) break;
+        }
+        System.out.println("start: activated: " + common.ActivationState.get().getStatus().getActivated());
+        if (secureElement != null) System.out.println("start: secure element: applications installed " + secureElement.applications);
+        if (delivery != null) {
+            for (delivery.SeDeliveryServer.Session session : delivery.sessions.values()) {
+                System.out.println("start: SE delivery: " + session.appId + "/" + session.serviceId + " on " + session.cin
+                        + (session.succeeded() ? " succeeded" : " failed " + session.error));
+            }
+        }
+        return controller;
+    }
+
+    /** Whether a step's line shows an error (its text in the error colour's place: a step that did not end). */
+    private static boolean failed(View steps, Activity screen) {
+        for (String step : new String[] {"step_one_text", "step_two_text", "step_three_text", "step_four_text"}) {
+            View line = steps.findViewById(id(screen, step));
+            if (line instanceof TextView && String.valueOf(((TextView) line).getText()).matches(".*\\(\\d{3}\\).*|.*[Ee]rror.*")) return true;
+        }
+        return false;
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    /**
+     * -Dcaller=package:signature (hex): the reliant app that calls, installed as a device has it (its package, signed
+     * with the signature's certificate). Answers its package, or null.
+     */
+    static String caller(Application app) {
+        String caller = System.getProperty("caller", "");
+        if (caller.isEmpty()) return null;
+        String[] packageAndSignature = caller.split(":", 2);
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageAndSignature[0];
+        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(info.signingInfo).setSignatures(new Signature[] {
+                new Signature(HexFormat.of().parseHex(packageAndSignature.length > 1 ? packageAndSignature[1] : "00"))});
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info.packageName;
+    }
+
+    /** An activity a reliant app starts: its calling package is the caller's. */
+    static void calledBy(Application app, Activity activity) {
+        String caller = caller(app);
+        if (caller != null) shadowOf(activity).setCallingPackage(caller);
+    }
+
+    /** Gson that reads a public key as the Base64 of its X.509 encoding (RSA or EC), as a request carries it. */
+    private static final Gson GSON = new GsonBuilder()
+            .registerTypeHierarchyAdapter(PublicKey.class, (JsonDeserializer<PublicKey>) (json, type, context) -> {
+                byte[] encoded = Base64.getDecoder().decode(json.getAsString());
+                for (String algorithm : new String[] {"RSA", "EC"}) {
+                    try {
+                        return KeyFactory.getInstance(algorithm).generatePublic(new X509EncodedKeySpec(encoded));
+                    } catch (Exception notThisOne) {
+                        // the next algorithm
+                    }
+                }
+                throw new com.google.gson.JsonParseException("not an RSA or EC public key");
+            }).create();
+
+    /** An extra "name:class=json" (-Dextras): the JSON read as the class (a request's own Parcelable or Serializable class). */
+    static void putJsonExtra(Intent intent, String key, String type, String json) throws Exception {
+        Object value = GSON.fromJson(json, Class.forName(type));
+        if (value instanceof Parcelable) intent.putExtra(key, (Parcelable) value);
+        else intent.putExtra(key, (java.io.Serializable) value);
+    }
+
+    /**
+     * -Dcall=method -Dargs=@file.json (a JSON array): calls the method of the bound service's AIDL interface as a reliant
+     * app in another process calls it (each call a transaction), its arguments read as the method's parameter types,
+     * and prints the answer.
+     */
+    static void call(IBinder binder) throws Exception {
+        String name = System.getProperty("call", "");
+        if (name.isEmpty()) return;
+        IBinder remote = (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[] {IBinder.class},
+                (proxy, method, args) -> method.getName().equals("queryLocalInterface") ? null : method.invoke(binder, args));
+        Class<?> stub = Class.forName(binder.getInterfaceDescriptor() + "$Stub");
+        IInterface service = (IInterface) stub.getMethod("asInterface", IBinder.class).invoke(null, remote);
+        String argsText = System.getProperty("args", "[]");
+        if (argsText.startsWith("@")) argsText = Files.readString(new File(argsText.substring(1)).toPath(), StandardCharsets.UTF_8);
+        JsonArray args = JsonParser.parseString(argsText).getAsJsonArray();
+        for (Method method : service.getClass().getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.size()) continue;
+            Object[] values = new Object[args.size()];
+            for (int i = 0; i < values.length; i++) values[i] = GSON.fromJson(args.get(i), method.getGenericParameterTypes()[i]);
+            System.out.println("start: call " + name + args);
+            Object answer;
+            try {
+                answer = method.invoke(service, values);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                System.out.println("   threw " + e.getCause());
+                return;
+            }
+            idle();
+            System.out.println("   answer: " + (answer instanceof Intent ? answer + " " + StartProgram.extrasOf((Intent) answer) : answer));
+            return;
+        }
+        throw new IllegalArgumentException(binder.getInterfaceDescriptor() + " has no method " + name + " with " + args.size() + " arguments");
+    }
+
+    /**
+     * -Dmessage=what with -Dobj=action: the Message's obj is an Intent with the action and the extras (as
+     * ReliantAppInstanceIdService reads it); an extra "name:messenger=reply" carries the reply Messenger. Replies
+     * are printed as they come, up to -Dwait ms.
+     */
+    /** The extras ("name:messenger=reply") that carry the reply Messenger. */
+    static final List<String> replyExtras = new ArrayList<>();
+
+    static void message(IBinder binder, Intent intent) throws Exception {
+        List<Message> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message reply) {
+                Object obj = reply.obj;
+                System.out.println("   reply what=" + reply.what + " " + StartProgram.extrasOf(reply.getData())
+                        + (obj instanceof Intent ? " obj " + obj + " " + StartProgram.extrasOf((Intent) obj) : obj != null ? " obj " + obj : ""));
+                replies.add(Message.obtain(reply));
+            }
+        });
+        Intent sent = new Intent(intent);
+        for (String key : replyExtras) sent.putExtra(key, replyTo);
+        Message message = Message.obtain(null, Integer.parseInt(System.getProperty("message")));
+        String action = System.getProperty("obj", "");
+        if (!action.isEmpty()) {
+            message.obj = sent.setAction(action).setComponent(null);
+        } else {
+            message.setData(sent.getExtras() != null ? sent.getExtras() : new android.os.Bundle());
+        }
+        message.replyTo = replyTo;
+        new Messenger(binder).send(message);
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 30000); replies.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** What the cloud stand-in received in the run. */
+    static void report() {
+        if (cloud != null) System.out.println("start: cloud stand-in received " + cloud.received);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
