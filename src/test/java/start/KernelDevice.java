@@ -133,6 +133,7 @@ final class KernelDevice {
             shadowOf(connectivity).setActiveNetworkInfo(null);
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        caller(app);
         JsonObject se = seed.has("secureElement") ? seed.getAsJsonObject("secureElement") : null;
         if (se != null) {
             secureElement = new lgm.SecureElement(se.get("cplc").getAsString(), se.get("cin").getAsString());
@@ -204,9 +205,12 @@ final class KernelDevice {
      * -Dcaller=package:signature (hex): the reliant app that calls, installed as a device has it (its package, signed
      * with the signature's certificate). Answers its package, or null.
      */
+    private static boolean callerInstalled;
+
     static String caller(Application app) {
         String caller = System.getProperty("caller", "");
-        if (caller.isEmpty()) return null;
+        if (caller.isEmpty() || callerInstalled) return caller.isEmpty() ? null : caller.split(":", 2)[0];
+        callerInstalled = true;
         String[] packageAndSignature = caller.split(":", 2);
         PackageInfo info = new PackageInfo();
         info.packageName = packageAndSignature[0];
@@ -258,11 +262,16 @@ final class KernelDevice {
         IInterface service = (IInterface) stub.getMethod("asInterface", IBinder.class).invoke(null, remote);
         String argsText = System.getProperty("args", "[]");
         if (argsText.startsWith("@")) argsText = Files.readString(new File(argsText.substring(1)).toPath(), StandardCharsets.UTF_8);
+        argsText = expand(argsText);
         JsonArray args = JsonParser.parseString(argsText).getAsJsonArray();
         for (Method method : service.getClass().getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != args.size()) continue;
             Object[] values = new Object[args.size()];
-            for (int i = 0; i < values.length; i++) values[i] = GSON.fromJson(args.get(i), method.getGenericParameterTypes()[i]);
+            for (int i = 0; i < values.length; i++) {
+                // a String parameter given as JSON (a unified command) is that JSON's text
+                values[i] = method.getParameterTypes()[i] == String.class && !args.get(i).isJsonPrimitive() ? args.get(i).toString()
+                        : GSON.fromJson(args.get(i), method.getGenericParameterTypes()[i]);
+            }
             System.out.println("start: call " + name + args);
             Object answer;
             try {
@@ -287,6 +296,11 @@ final class KernelDevice {
     static final List<String> replyExtras = new ArrayList<>();
 
     static void message(IBinder binder, Intent intent) throws Exception {
+        message(binder, intent, Integer.parseInt(System.getProperty("message")), System.getProperty("obj", ""));
+    }
+
+    /** Sends message what (obj: an Intent with the action, when given) and prints the replies; keeps the instance id a reply gives. */
+    private static void message(IBinder binder, Intent intent, int what, String action) throws Exception {
         List<Message> replies = new ArrayList<>();
         Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
@@ -295,12 +309,15 @@ final class KernelDevice {
                 System.out.println("   reply what=" + reply.what + " " + StartProgram.extrasOf(reply.getData())
                         + (obj instanceof Intent ? " obj " + obj + " " + StartProgram.extrasOf((Intent) obj) : obj != null ? " obj " + obj : ""));
                 replies.add(Message.obtain(reply));
+                String data = obj instanceof Intent ? ((Intent) obj).getStringExtra("data") : null;
+                if (data != null && data.trim().startsWith("{") && JsonParser.parseString(data).getAsJsonObject().has("instanceId")) {
+                    kept.put("instanceId", JsonParser.parseString(data).getAsJsonObject().get("instanceId").getAsString());
+                }
             }
         });
         Intent sent = new Intent(intent);
         for (String key : replyExtras) sent.putExtra(key, replyTo);
-        Message message = Message.obtain(null, Integer.parseInt(System.getProperty("message")));
-        String action = System.getProperty("obj", "");
+        Message message = Message.obtain(null, what);
         if (!action.isEmpty()) {
             message.obj = sent.setAction(action).setComponent(null);
         } else {
@@ -312,6 +329,34 @@ final class KernelDevice {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** What the kernel gave the reliant app (its instance id): "{name}" in an extra or argument stands for it. */
+    private static final java.util.Map<String, String> kept = new java.util.HashMap<>();
+
+    static String expand(String value) {
+        for (java.util.Map.Entry<String, String> e : kept.entrySet()) value = value.replace("{" + e.getKey() + "}", e.getValue());
+        return value;
+    }
+
+    /**
+     * -Dregister=reliant app GUID: the calling app (-Dcaller) registers with the kernel as a reliant app does, before
+     * the component the runner starts: it binds the instance-id service and sends its register request (what 102) with
+     * its reply Messenger; the instance id the kernel answers stands for "{instanceId}" from then on.
+     */
+    static void register(Application app) throws Exception {
+        String raGuid = System.getProperty("register", "");
+        if (raGuid.isEmpty()) return;
+        Intent bind = new Intent().setClassName(app, "com.sylatix.compass.kernel.instanceid.ReliantAppInstanceIdService");
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = org.robolectric.Robolectric
+                .buildService(Class.forName(bind.getComponent().getClassName()).asSubclass(android.app.Service.class), bind).create();
+        Intent request = new Intent().putExtra("request_id", 1).putExtra("app_id", caller(app)).putExtra("app_ver_name", "1.0")
+                .putExtra("app_ver", 1).putExtra("data", "{\"ra_guid\":\"" + raGuid + "\",\"ra_public_key\":\"ra-key\"}");
+        System.out.println("start: register " + raGuid + " with the kernel");
+        replyExtras.add("compass.messenger");
+        message(service.get().onBind(bind), request, 102, "com.sylatix.compass.intent.REGISTER");
+        replyExtras.remove("compass.messenger");
+        service.destroy();
     }
 
     /** What the cloud stand-in received in the run. */

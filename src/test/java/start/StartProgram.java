@@ -178,6 +178,7 @@ public class StartProgram {
             show(app, activation);
             if (component.isEmpty()) return;
         }
+        KernelDevice.register(app);
         if (component.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
@@ -337,10 +338,14 @@ public class StartProgram {
         idle();
     }
 
+    /** The dialog printed last (a dialog still showing is printed once). */
+    private static Dialog printedDialog;
+
     /** What else the start did: dialogs, toasts and the activities it started. */
     private void afterwards(Application app, Activity activity) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && dialog != printedDialog) {
+            printedDialog = dialog;
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
             screenshot(dialog.getWindow().getDecorView(), (activity != null ? activity.getClass().getSimpleName() : "start") + "-dialog");
@@ -374,6 +379,7 @@ public class StartProgram {
             String key = extra.substring(0, eq).trim();
             String value = extra.substring(eq + 1);
             if (value.startsWith("@")) value = Files.readString(new File(value.substring(1)).toPath(), StandardCharsets.UTF_8);
+            value = KernelDevice.expand(value);
             String kind = "string";
             int colon = key.indexOf(':');
             if (colon >= 0) {
