@@ -227,6 +227,18 @@ final class KernelDevice {
         if (caller != null) shadowOf(activity).setCallingPackage(caller);
     }
 
+    /** Permissions the screen asked for are allowed, as a person taps Allow. */
+    static void allow(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || activity.checkSelfPermission(asked.requestedPermissions[0]) == PackageManager.PERMISSION_GRANTED) return;
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        System.out.println("start: allowed " + java.util.Arrays.toString(asked.requestedPermissions));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Gson that reads a public key as the Base64 of its X.509 encoding (RSA or EC), as a request carries it. */
     private static final Gson GSON = new GsonBuilder()
             .registerTypeHierarchyAdapter(PublicKey.class, (JsonDeserializer<PublicKey>) (json, type, context) -> {
@@ -264,7 +276,7 @@ final class KernelDevice {
         if (argsText.startsWith("@")) argsText = Files.readString(new File(argsText.substring(1)).toPath(), StandardCharsets.UTF_8);
         argsText = expand(argsText);
         JsonArray args = JsonParser.parseString(argsText).getAsJsonArray();
-        for (Method method : service.getClass().getMethods()) {
+        for (Method method : Class.forName(binder.getInterfaceDescriptor()).getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != args.size()) continue;
             Object[] values = new Object[args.size()];
             for (int i = 0; i < values.length; i++) {
@@ -292,6 +304,16 @@ final class KernelDevice {
      * ReliantAppInstanceIdService reads it); an extra "name:messenger=reply" carries the reply Messenger. Replies
      * are printed as they come, up to -Dwait ms.
      */
+    /** An extra "name:receiver=": a ResultReceiver that prints what the kernel sends it. */
+    static android.os.ResultReceiver printingReceiver(String name) {
+        return new android.os.ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, android.os.Bundle resultData) {
+                System.out.println("   " + name + ": result " + resultCode + " " + StartProgram.extrasOf(resultData));
+            }
+        };
+    }
+
     /** The extras ("name:messenger=reply") that carry the reply Messenger. */
     static final List<String> replyExtras = new ArrayList<>();
 
@@ -357,6 +379,57 @@ final class KernelDevice {
         message(service.get().onBind(bind), request, 102, "com.sylatix.compass.intent.REGISTER");
         replyExtras.remove("compass.messenger");
         service.destroy();
+    }
+
+    /**
+     * -Dwork=all or names: the jobs the kernel scheduled on its WorkManager (unique work names; all: every one
+     * waiting), run as time passing runs them: each one's initial or period delay taken as passed (as work-testing's
+     * TestDriver does, and as o.ScheduledJobs runs them in the tests), started by WorkManager with the kernel's own
+     * worker factory, one after the other; each one's result as WorkManager records it is printed.
+     */
+    static boolean work(Application app) throws Exception {
+        String wanted = System.getProperty("work", "");
+        if (wanted.isEmpty()) return false;
+        androidx.work.impl.WorkManagerImpl workManager = androidx.work.impl.WorkManagerImpl.getInstance(app);
+        androidx.work.impl.WorkDatabase database = workManager.getWorkDatabase();
+        List<String> names = List.of(wanted.split(","));
+        // the kernel's WorkManager database is read off the main thread, as WorkManager reads it
+        java.util.concurrent.ExecutorService off = java.util.concurrent.Executors.newSingleThreadExecutor();
+        List<androidx.work.impl.model.WorkSpec> jobs = new ArrayList<>();
+        java.util.Map<String, String> nameOf = new java.util.HashMap<>();
+        off.submit(() -> {
+            for (String id : database.workSpecDao().getAllWorkSpecIds()) {
+                androidx.work.impl.model.WorkSpec spec = database.workSpecDao().getWorkSpec(id);
+                List<String> uniqueNames = database.workNameDao().getNamesForWorkSpecId(id);
+                String name = uniqueNames.isEmpty() ? spec.workerClassName : uniqueNames.get(0);
+                boolean waiting = spec.state == androidx.work.WorkInfo.State.ENQUEUED || spec.state == androidx.work.WorkInfo.State.RUNNING;
+                if (!waiting || !(names.contains("all") || names.contains(name))) continue;
+                jobs.add(spec);
+                nameOf.put(id, name);
+            }
+        }).get();
+        int before = 0; // a job that WorkManager started by itself (no delay to wait) may have ended already
+        for (androidx.work.impl.model.WorkSpec spec : jobs) {
+            String id = spec.id;
+            off.submit(() -> database.workSpecDao().setLastEnqueueTime(id, 0)).get();
+            if (spec.state == androidx.work.WorkInfo.State.ENQUEUED) new androidx.work.impl.WorkLauncherImpl(workManager.getProcessor(), workManager.getWorkTaskExecutor()).startWork(
+                    new androidx.work.impl.StartStopToken(new androidx.work.impl.model.WorkGenerationalId(id, spec.getGeneration())),
+                    new androidx.work.WorkerParameters.RuntimeExtras());
+            String result = "did not end within " + Long.getLong("wait", 30000) + " ms";
+            for (long end = System.currentTimeMillis() + Long.getLong("wait", 30000); System.currentTimeMillis() < end; ) {
+                String line = org.robolectric.shadows.ShadowLog.getLogsForTag("WM-WorkerWrapper").stream().skip(before).map(l -> l.msg)
+                        .filter(m -> m.startsWith("Worker result ") && m.contains("id=" + id)).findFirst().orElse(null);
+                if (line != null && off.submit(() -> database.workSpecDao().getState(id)).get() != androidx.work.WorkInfo.State.RUNNING) {
+                    result = line.split(" ")[2];
+                    break;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            System.out.println("start: work " + nameOf.get(id) + " (" + spec.workerClassName + "): " + result);
+        }
+        off.shutdown();
+        return true;
     }
 
     /** What the cloud stand-in received in the run. */

@@ -199,6 +199,7 @@ public class StartProgram {
             System.out.println("start: " + name.getClassName() + " is not declared in the manifest");
         }
         System.out.println("start: " + intent);
+        if (!Service.class.isAssignableFrom(type)) KernelDevice.work(app);
 
         if (Activity.class.isAssignableFrom(type)) {
             startActivity(app, type.asSubclass(Activity.class), intent);
@@ -229,6 +230,7 @@ public class StartProgram {
         Activity activity = controller.get();
         Class<? extends Activity> type = activity.getClass();
         pick(activity);
+        KernelDevice.allow(activity);
         typeAndClick(activity);
         System.out.println("== screen " + type.getName() + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         View decor = activity.getWindow().getDecorView();
@@ -325,10 +327,15 @@ public class StartProgram {
     private void bindService(Application app, Class<? extends Service> type, Intent intent) throws Exception {
         ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
         Service service = controller.get();
-        IBinder binder = service.onBind(intent);
-        idle();
-        System.out.println("== service " + type.getName() + ": onBind gave "
-                + (binder == null ? "null" : binder.getClass().getName() + " (interface " + binder.getInterfaceDescriptor() + ")"));
+        IBinder binder = onBind(service, intent);
+        if (KernelDevice.work(app) && binder == null) {
+            // the jobs that the binding scheduled ran: the caller binds again, as a reliant app retries later
+            service.onUnbind(intent);
+            controller.destroy();
+            controller = Robolectric.buildService(type, intent).create();
+            service = controller.get();
+            binder = onBind(service, intent);
+        }
         String message = System.getProperty("message", "");
         if (!message.isEmpty() && binder != null) KernelDevice.message(binder, intent);
         if (binder != null) KernelDevice.call(binder);
@@ -340,6 +347,14 @@ public class StartProgram {
 
     /** The dialog printed last (a dialog still showing is printed once). */
     private static Dialog printedDialog;
+
+    private static IBinder onBind(Service service, Intent intent) throws Exception {
+        IBinder binder = service.onBind(intent);
+        idle();
+        System.out.println("== service " + service.getClass().getName() + ": onBind gave "
+                + (binder == null ? "null" : binder.getClass().getName() + " (interface " + binder.getInterfaceDescriptor() + ")"));
+        return binder;
+    }
 
     /** What else the start did: dialogs, toasts and the activities it started. */
     private void afterwards(Application app, Activity activity) throws Exception {
@@ -393,6 +408,7 @@ public class StartProgram {
                 case "double": intent.putExtra(key, Double.parseDouble(value.trim())); break;
                 case "string": intent.putExtra(key, value); break;
                 case "messenger": KernelDevice.replyExtras.add(key); break;
+                case "receiver": intent.putExtra(key, KernelDevice.printingReceiver(key)); break;
                 default:
                     if (!kind.contains(".")) throw new IllegalArgumentException("extra type " + kind + " (int, long, bool, double, string, messenger, a class)");
                     KernelDevice.putJsonExtra(intent, key, kind, value);
@@ -534,7 +550,7 @@ public class StartProgram {
     private static void typeAndClick(Activity activity) throws Exception {
         String input = part(System.getProperty("input", ""));
         String click = part(System.getProperty("click", ""));
-        if (input.isEmpty() && click.isEmpty() && System.getProperty("xms", "").isEmpty()) return;
+        if (input.isEmpty() && click.isEmpty() && System.getProperty("xms", "").isEmpty() && System.getProperty("cloud", "").isEmpty()) return;
         if (!input.isEmpty() || !click.isEmpty()) settle();
         for (String field : input.isEmpty() ? new String[0] : input.split(";")) {
             int eq = field.indexOf('=');
