@@ -58,7 +58,8 @@ public class CloudServer extends NanoHTTPD {
     public Map<String, String> lastHeaders = new HashMap<>();
     /** How many calls came sealed in the envelope. */
     public int envelopes;
-    private final CloudEnvelope envelope = new CloudEnvelope();
+    /** One cloud key for every stand-in of a run, as the kernel keeps the certificates it fetched once (o.SharedState). */
+    private static final CloudEnvelope envelope = new CloudEnvelope();
 
     public CloudServer() {
         super("localhost", 0);

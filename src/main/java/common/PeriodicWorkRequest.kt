@@ -2,7 +2,7 @@ package common
 
 import com.sylatix.compass.domain.scheduler.PeriodicWorkPolicy
 import com.sylatix.compass.domain.scheduler.ScheduleAction
-import sdk.DataScheduleRequest
+import o.SchedulerContext as DataScheduleRequest
 
 /**
  * A kernel job as the binder schedules it: the job ([action]), its repeat interval ([NoInterval]

@@ -32,6 +32,7 @@ import com.sylatix.compass.kernel.auth.error.DeviceSecurityCheckEvent
 import com.sylatix.compass.model.Status
 import o.DeviceActivationViewModel
 import o.SamAdapter as ContextProvider
+import o.TaskUtil
 import o.KernelViewUtils.reportError
 import o.ServiceLocator as KernelApplication
 import o.UploadLogClickListener.DeviceActivationProgressDialog as ActivationProgressDialog
@@ -39,7 +40,7 @@ import o.ViewModelFactory
 
 class DeviceActivationFragment : Fragment() {
 
-    private lateinit var binding: DeviceActivationBinding
+    private lateinit var binding: TaskUtil
     private lateinit var viewModel: DeviceActivationViewModel
     private var isActivated = false
 
@@ -75,7 +76,7 @@ class DeviceActivationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DeviceActivationBinding.inflate(inflater, container)
+        binding = TaskUtil.inflate(inflater, container)
 
         val repositories = KernelApplication.mInstance.activation
         val app = KernelApplication.mInstance
@@ -95,7 +96,7 @@ class DeviceActivationFragment : Fragment() {
                 ),
             ).get(DeviceActivationViewModel::class.java)
         binding.setViewModel(viewModel)
-        binding.valueOf()
+        binding.executePendingBindings()
         return binding.root
     }
 
@@ -115,11 +116,11 @@ class DeviceActivationFragment : Fragment() {
                 // failure events leave it disabled and show a dialog instead.
                 DeviceSecurityCheckEvent.INPROGRESS -> {
                     binding.progressIndicator.show()
-                    binding.activateButton.isEnabled = false
+                    binding.actionButton.isEnabled = false
                 }
                 DeviceSecurityCheckEvent.SUCCESS -> {
                     binding.progressIndicator.hide()
-                    binding.activateButton.isEnabled = true
+                    binding.actionButton.isEnabled = true
                 }
                 DeviceSecurityCheckEvent.COMPROMISED -> {
                     binding.progressIndicator.hide()
@@ -138,10 +139,10 @@ class DeviceActivationFragment : Fragment() {
         }
 
         viewModel.emailError.observe(viewLifecycleOwner) {
-            binding.emailLayout.setError(getErrorMessage(it))
+            binding.firstInputLayout.setError(getErrorMessage(it))
         }
         viewModel.passcodeError.observe(viewLifecycleOwner) {
-            binding.passcodeLayout.setError(getErrorMessage(it))
+            binding.secondInputLayout.setError(getErrorMessage(it))
         }
 
         viewModel.registerStatus.observe(viewLifecycleOwner) {
@@ -187,8 +188,8 @@ class DeviceActivationFragment : Fragment() {
                     // The account name and password are read from the input fields at the moment
                     // the account step succeeds.
                     addAccount(
-                        binding.emailInput.editableText.toString(),
-                        binding.passcodeInput.editableText.toString(),
+                        binding.firstInput.editableText.toString(),
+                        binding.secondInput.editableText.toString(),
                     )
                     onAccountAdded()
                 }

@@ -9,11 +9,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
 /**
  * Holds the views of one inflated layout. Every field is final and set once by the constructor, so
  * these references never change after binding.
  */
-public abstract class ActionPanelBinding extends BindingBase {
+public abstract class ActionPanelBinding extends ViewDataBinding {
     public final Button primaryButton;
     public final Button secondaryButton;
     public final View divider;
@@ -31,10 +35,9 @@ public abstract class ActionPanelBinding extends BindingBase {
     public final RelativeLayout bottomRow;
     public final RelativeLayout actionRow;
     /**
-     * This is a nested binding for an included layout, not a View, so its views are reached
-     * through it.
+     * The layout's scrolling root.
      */
-    public final IncludedLayout rangeUpdate;
+    public final NestedScrollView rangeUpdate;
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView detailText;
@@ -45,7 +48,7 @@ public abstract class ActionPanelBinding extends BindingBase {
                          ImageView closeIcon, ImageView checkIcon, ProgressBar spinner,
                          ProgressBar smallSpinner, ProgressBar loadingBar, ProgressBar progressBar,
                          RelativeLayout topRow, RelativeLayout bottomRow, RelativeLayout actionRow,
-                         IncludedLayout rangeUpdate, TextView titleText, TextView subtitleText,
+                         NestedScrollView rangeUpdate, TextView titleText, TextView subtitleText,
                          TextView detailText, TextView statusText) {
         super(object, root, 0);
         this.primaryButton = primaryButton;
@@ -76,7 +79,7 @@ public abstract class ActionPanelBinding extends BindingBase {
      * ActionPanelBinding; any other binding type throws ClassCastException here.
      */
     public static ActionPanelBinding inflate(LayoutInflater inflater, ViewGroup container) {
-        return (ActionPanelBinding) BindingBase.inflateLayout(inflater, 2131558486, container, false, BindingDefaults.getComponent());
+        return (ActionPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131558486, container, false, DataBindingUtil.getDefaultComponent());
     }
 
 }

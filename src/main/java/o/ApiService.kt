@@ -23,8 +23,8 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 
 /**
- * The kernel's cloud API, built with Retrofit in KernelApplication on HubitProvider's base URL and
- * client (device headers, heartbeat refresh, JWE envelope). Every call answers an [ApiResult]
+ * The kernel's cloud API, built with Retrofit in KernelApplication on UserAgentInterceptor's base URL and
+ * client (heartbeat refresh, JWE envelope). Every call answers an [ApiResult]
  * (ClientTypeCallAdapterFactory): the decoded body on 2xx, else an [ApiErrorImpl] with the status,
  * the message and the body's error list ([ApiErrorResponse]).
  */

@@ -5,5 +5,5 @@ interface ContextHandler {
     /**
      * Receives one SchedulerContext per call; the interface sets no return value.
      */
-    fun handle(context: SchedulerContext)
+    fun schedule(context: SchedulerContext)
 }

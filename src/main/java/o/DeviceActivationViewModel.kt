@@ -105,11 +105,6 @@ internal class DeviceActivationViewModel(
                 false
             }
 
-    /** The activate button: both fields are checked (each shows its error) before the activation goes on. */
-    fun onActivateClicked() {
-        if (validateEmail() and validatePasscode()) clickEvent.setValue(1)
-    }
-
     fun activate() {
         // String.valueOf turns a null field into the text "null", so a null field is never passed
         // on.

@@ -20,6 +20,18 @@ class CertificateCache {
     var certificates: List<X509Certificate> = emptyList()
 }
 
+/** The one certificate cache that the clients UserAgentInterceptor builds share. */
+class SharedState private constructor() {
+    val value = CertificateCache()
+
+    companion object {
+        private val instance = SharedState()
+
+        @JvmStatic
+        fun instance(): SharedState = instance
+    }
+}
+
 /** Names the key id that JweCipher puts in the protected header. */
 interface KeyProvider {
     fun keyHolder(): KeyHolder

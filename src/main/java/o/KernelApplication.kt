@@ -56,7 +56,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
             )
         // The logger is installed before its level, channels and flags are set, and before the
         // first log call.
-        KernelLoggerFactory.setLogger(LoggerImpl.getInstance())
+        Log.setWriter(LoggerImpl.getInstance())
 
         // This is the file name PreferenceManager uses for its default preferences, so settings
         // screens and this code read the same values.
@@ -66,7 +66,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         val logLevel =
             prefs.getString("log_level_list", BuildConfig.DEFAULT_LOG_LEVEL.name)
         logLevel?.let {
-            KernelLoggerFactory.setLogLevel(
+            Log.setLogLevel(
                 when (it) {
                     LogLevel.DEBUG.name -> LogLevel.DEBUG
                     else -> LogLevel.INFO
@@ -77,7 +77,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         // Size is tested before content, so any two entries mean BOTH. {"FILE"} gives FILE, while
         // an empty set or {"X"} gives DEFAULT_LOG_CHANNEL.
         prefs.getStringSet("log_channel_list", mutableSetOf(BuildConfig.DEFAULT_LOG_CHANNEL.name))?.let {
-            KernelLoggerFactory.setChannels(
+            Log.setLogChannels(
                 Utils(
                     personalization,
                     cinBatchService.isdCert(),
@@ -100,10 +100,10 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
             )
         }
 
-        KernelLoggerFactory.setVerbose(BuildConfig.IS_LOGGER_VERBOSE)
+        Log.setDebugEnabled(BuildConfig.IS_LOGGER_VERBOSE)
         // Logging stays on when the key has never been written.
-        KernelLoggerFactory.setLogsEnabled(prefs.getBoolean("enable_logs", true))
-        KernelLoggerFactory.log("KernelApplication", "initAppLogger")
+        Log.setEnabled(prefs.getBoolean("enable_logs", true))
+        Log.i("KernelApplication", "initAppLogger")
 
         PersonalizationListener.enabled = BuildConfig.IS_PERSONALIZATION_LISTENER_ENABLED
         SamProtocolConfig()
@@ -225,8 +225,8 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         // Base URL, OkHttp client and session values all come from this provider and
         // cinBatchService.
         val retrofit =
-            HubitProvider(
-                config,
+            UserAgentInterceptor(
+                BuildConfig.CLOUD_URL?.let { config.copy(baseUrl = it) } ?: config,
                 cinBatchService.issuerName(),
                 cinBatchService.batchingUrlSource,
                 cinBatchService.logSessionId,
@@ -236,7 +236,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
         // adapter wins.
         return Retrofit
             .Builder()
-            .baseUrl(retrofit.configuration.baseUrl)
+            .baseUrl(retrofit.hostConfiguration.baseUrl)
             .addConverterFactory(
                 JsonConverterFactory(
                     SerializerBuilder()
@@ -245,7 +245,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
                 ),
             ).addCallAdapterFactory(AsyncCallAdapterFactory(null))
             .addCallAdapterFactory(ClientTypeCallAdapterFactory())
-            .client(retrofit.client())
+            .client(retrofit.createClient())
             .build()
             .create(ApiService::class.java)
     }

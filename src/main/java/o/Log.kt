@@ -1,6 +1,9 @@
 package o
 
 import com.sylatix.dxp.logger.LogLevel
+import logging.LogChannel
+import logging.Logger as LogWriter
+import logging.MessageLog as LogEntry
 
 object Log {
 
@@ -8,7 +11,7 @@ object Log {
      * Must be set through setWriter before any other member is called. Until then every logging or
      * setter call throws UninitializedPropertyAccessException.
      */
-    private lateinit var sLogger: o.LogWriter
+    private lateinit var sLogger: LogWriter
     /**
      * Defaults to false, so debugIfEnabled stays silent until setDebugEnabled(true). The plain d
      * overloads ignore this flag.
@@ -16,7 +19,7 @@ object Log {
     private var debugEnabled: Boolean = false
 
     @JvmStatic
-    fun setWriter(sLogger: o.LogWriter) {
+    fun setWriter(sLogger: LogWriter) {
         this.sLogger = sLogger
     }
 
@@ -90,21 +93,21 @@ object Log {
         return if (throwable != null) {
             val builder = LogEntry.Builder(
                 DateFormats.format(
-                    Timestamps.now().time
-                ), refId = "", checkpoint = "", tag = tag, msg = message ?: ""
+                    java.util.Date(Timestamps.now())
+                ), correlationId = "", type = "", operation = tag ?: "", message = message ?: ""
             )
             // The stack trace is stored as text under the "Throwable" key, not as the Throwable
             // object.
-            builder.extras = hashMapOf("Throwable" to throwable.stackTraceToString())
-            builder.isFatal = false
+            builder.additionalData = hashMapOf("Throwable" to throwable.stackTraceToString())
+            builder.showDevice = false
             builder.build()
         } else {
             val builder = LogEntry.Builder(
                 DateFormats.format(
-                    Timestamps.now().time
-                ), refId = "", checkpoint = "", tag = tag, msg = message ?: ""
+                    java.util.Date(Timestamps.now())
+                ), correlationId = "", type = "", operation = tag ?: "", message = message ?: ""
             )
-            builder.isFatal = false
+            builder.showDevice = false
             builder.build()
         }
     }

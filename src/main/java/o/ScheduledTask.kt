@@ -2,6 +2,9 @@ package o
 
 import com.sylatix.compass.domain.scheduler.PeriodicWorkPolicy
 import com.sylatix.compass.domain.scheduler.ScheduleAction
+import common.NoInterval as DefaultErrorListener
+import common.NoInterval as OneTimeSchedule
+import common.ScheduleInterval as TaskSchedule
 
 /**
  * Named work: an action with its schedule and scheduling policy.
@@ -16,9 +19,9 @@ class ScheduledTask private constructor(
     private val schedulePolicy: PeriodicWorkPolicy,
     private val expedited: Boolean
 
-) : WorkDefinition {
+) : SchedulerContext {
     /**
-     * No constructor sets this, so oneOff() always returns false.
+     * No constructor sets this, so hasFlexInterval() always returns false.
      */
     private val oneOff: Boolean = false
 
@@ -42,39 +45,39 @@ class ScheduledTask private constructor(
         false
     )
 
-    override fun name(): String {
+    override fun workName(): String {
         return name
     }
 
-    override fun schedule(): TaskSchedule {
+    override fun interval(): TaskSchedule {
         return schedule
     }
 
-    override fun cacheErrors(): Boolean {
+    override fun isPeriodic(): Boolean {
         return cacheErrors
     }
 
-    override fun shouldCache(): Boolean {
+    override fun requiresNetwork(): Boolean {
         return shouldCache
     }
 
-    override fun action(): ScheduleAction {
+    override fun dataType(): ScheduleAction {
         return action
     }
 
-    override fun oneOff(): Boolean {
+    override fun hasFlexInterval(): Boolean {
         return oneOff
     }
 
-    override fun errorListener(): TaskSchedule {
+    override fun flexInterval(): TaskSchedule {
         return errorListener
     }
 
-    override fun schedulePolicy(): PeriodicWorkPolicy {
+    override fun periodicPolicy(): PeriodicWorkPolicy {
         return schedulePolicy
     }
 
-    override fun expedited(): Boolean {
+    override fun isExpedited(): Boolean {
         return expedited
     }
 

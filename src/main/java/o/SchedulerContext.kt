@@ -2,28 +2,29 @@ package o
 
 import com.sylatix.compass.domain.scheduler.PeriodicWorkPolicy
 import com.sylatix.compass.domain.scheduler.ScheduleAction
+import common.ScheduleInterval as UserRecoverableError
 
 /**
- * Only action() may return null; policy, name and both errors are always present.
+ * Policy, name and both intervals are always present.
  */
 interface SchedulerContext {
 
-    fun action(): ScheduleAction?
+    fun dataType(): ScheduleAction
 
-    fun isSharingAllowed(): Boolean
+    fun requiresNetwork(): Boolean
 
-    fun isEnabled(): Boolean
+    fun isPeriodic(): Boolean
 
-    fun policy(): PeriodicWorkPolicy
+    fun periodicPolicy(): PeriodicWorkPolicy
 
-    fun isVisible(): Boolean
+    fun hasFlexInterval(): Boolean
 
-    fun isActive(): Boolean
+    fun isExpedited(): Boolean
 
-    fun name(): String
+    fun workName(): String
 
-    fun primaryError(): UserRecoverableError
+    fun interval(): UserRecoverableError
 
-    fun secondaryError(): UserRecoverableError
+    fun flexInterval(): UserRecoverableError
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkManager
-import sdk.DataScheduler
+import o.ContextHandler as DataScheduler
 import sdk.WorkManagerScheduler
 
 /**

@@ -1,4 +1,4 @@
 package o
 
 /** The kernel's job scheduler, under the name the worker initializer uses. */
-typealias SyncDataScheduleManager = sdk.DataScheduler
+typealias SyncDataScheduleManager = ContextHandler

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -13,15 +16,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Dirty bits: 1 is secondValue, 2 is firstValue, 4 is the view model, and 8 is one-time listener
+ * Dirty bits: 1 is the passcode, 2 is the email, 4 is the view model, and 8 is one-time listener
  * setup.
  */
 public final class TaskApiCall extends TaskUtil implements ClickCallback.Listener {
-    private static final BindingBase.Includes sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    private ValueChangeListener firstInputWatcher;
+    private InverseBindingListener firstInputWatcher;
     private long mDirtyFlags;
-    private ValueChangeListener secondInputWatcher;
+    private InverseBindingListener secondInputWatcher;
     private final View.OnClickListener OnContextAvailableSource;
     private final View.OnClickListener secondaryButtonListener;
     private final ScrollView scrollView;
@@ -36,33 +39,33 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
         sViewsWithIds.put(2131361862, 10);
     }
 
-    private TaskApiCall(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TaskApiCall(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root ScrollView, and slots 1 to 4 are the tagged views. The remaining
         // slots come from the id table above.
         super(bindingComponent, root, (com.google.android.material.button.MaterialButton) bindings[4], (LinearProgressIndicator) bindings[10], (TextInputEditText) bindings[2], (TextInputLayout) bindings[8], (TextInputEditText) bindings[3], (TextInputLayout) bindings[9], (com.google.android.material.button.MaterialButton) bindings[1], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[5]);
         final TaskApiCall self = this;
         // Two-way binding: edited text is pushed into the view model field. This is a no-op while
         // the view model or field is null.
-        this.firstInputWatcher = new ValueChangeListener() {
+        this.firstInputWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
                 String text = self.firstInput.getText().toString();
-                FormViewModel viewModel = self.viewModel;
+                DeviceActivationViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableField = viewModel.firstValue;
+                    ObservableField<String> observableField = viewModel.getEmail();
                     if (observableField != null) {
                         observableField.set(text);
                     }
                 }
             }
         };
-        this.secondInputWatcher = new ValueChangeListener() {
+        this.secondInputWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
                 String text = self.secondInput.getText().toString();
-                FormViewModel viewModel = self.viewModel;
+                DeviceActivationViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableField = viewModel.secondValue;
+                    ObservableField<String> observableField = viewModel.getPasscode();
                     if (observableField != null) {
                         observableField.set(text);
                     }
@@ -85,16 +88,33 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
-    public TaskApiCall(BindingComponent bindingComponent, View root) {
+    public TaskApiCall(DataBindingComponent bindingComponent, View root) {
         // The 11 is the number of binding slots, indexes 0 to 10.
-        this(bindingComponent, root, mapViews(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public final boolean hasPendingChanges() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((DeviceActivationViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -104,19 +124,19 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
     }
 
     @Override
-    public final void setViewModel(FormViewModel viewModel) {
+    public final void setViewModel(DeviceActivationViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(1);
-        super.scheduleRebind();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean onFieldChanged(int i, Object obj, int i2) {
-        // Field id 0 is secondValue and 1 is firstValue, matching the registerField calls in
-        // applyBindings.
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
+        // Field id 0 is the passcode and 1 is the email, matching the updateRegistration calls in
+        // executeBindings.
         switch (i) {
             case 0:
                 return onSecondValueChanged((ObservableField) obj, i2);
@@ -149,7 +169,7 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
     }
 
     @Override
-    public final void applyBindings() {
+    protected final void executeBindings() {
         long j;
         String str;
         String str2;
@@ -159,14 +179,14 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        FormViewModel viewModel = this.viewModel;
+        DeviceActivationViewModel viewModel = this.viewModel;
         String str3 = null;
         // 13 is 8|4|1, covering the second input, and 14 is 8|4|2, covering the first. After
         // setViewModel alone (bit 4), both inputs refresh.
         if ((j & 15) != 0) {
             if ((j & 13) != 0) {
-                ObservableField<String> observableField = viewModel != null ? viewModel.secondValue : null;
-                registerField(0, observableField);
+                ObservableField<String> observableField = viewModel != null ? viewModel.getPasscode() : null;
+                updateRegistration(0, observableField);
                 if (observableField != null) {
                     str2 = observableField.get();
                 } else {
@@ -178,8 +198,8 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
                 str2 = null;
             }
             if ((j & 14) != 0) {
-                ObservableField<String> observableField2 = viewModel != null ? viewModel.firstValue : null;
-                registerField(1, observableField2);
+                ObservableField<String> observableField2 = viewModel != null ? viewModel.getEmail() : null;
+                updateRegistration(1, observableField2);
                 if (observableField2 != null) {
                     str3 = observableField2.get();
                 }
@@ -192,15 +212,15 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
         // Listeners are attached only on a pass with bit 8 set, which the constructor raises.
         if ((j & 8) != 0) {
             this.actionButton.setOnClickListener(this.OnContextAvailableSource);
-            TextBindings.setTextWatcher(this.firstInput, null, null, null, this.firstInputWatcher);
-            TextBindings.setTextWatcher(this.secondInput, null, null, null, this.secondInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.firstInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondInputWatcher);
             this.secondaryButton.setOnClickListener(this.secondaryButtonListener);
         }
         if ((j & 14) != 0) {
-            TextBindings.setText(this.firstInput, str);
+            TextViewBindingAdapter.setText(this.firstInput, str);
         }
         if ((j & 13) != 0) {
-            TextBindings.setText(this.secondInput, str3);
+            TextViewBindingAdapter.setText(this.secondInput, str3);
         }
     }
 
@@ -209,23 +229,23 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
         boolean z = true;
         switch (i) {
             case 1:
-                FormViewModel viewModel = this.viewModel;
+                DeviceActivationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.action.emit(Integer.valueOf(2));
+                    viewModel.getClickEvent().setValue(Integer.valueOf(2));
                     return;
                 }
                 return;
             case 2:
-                FormViewModel viewModel2 = this.viewModel;
+                DeviceActivationViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
                     // Both checks always run.
-                    boolean firstValid = viewModel2.isFirstValid();
-                    boolean secondValid = viewModel2.isSecondValid();
+                    boolean firstValid = viewModel2.validateEmail();
+                    boolean secondValid = viewModel2.validatePasscode();
                     if (!firstValid || !secondValid) {
                         z = false;
                     }
                     if (z) {
-                        viewModel2.action.emit(Integer.valueOf(1));
+                        viewModel2.getClickEvent().setValue(Integer.valueOf(1));
                         return;
                     }
                     return;

@@ -9,17 +9,20 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
 /**
  * Base binding for the two-input form layout. It holds the view references, and subclasses apply
  * the view model.
  */
-public abstract class TaskUtil extends BindingBase {
+public abstract class TaskUtil extends ViewDataBinding {
     public final com.google.android.material.button.MaterialButton actionButton;
     public final TextInputEditText firstInput;
     public final TextInputLayout firstInputLayout;
     private TextView firstLabel;
     public final LinearProgressIndicator progressIndicator;
-    protected FormViewModel viewModel;
+    protected DeviceActivationViewModel viewModel;
     public final TextInputEditText secondInput;
     public final TextInputLayout secondInputLayout;
     public final com.google.android.material.button.MaterialButton secondaryButton;
@@ -46,11 +49,11 @@ public abstract class TaskUtil extends BindingBase {
      * component is used.
      */
     public static TaskUtil inflate(LayoutInflater layoutInflater, ViewGroup parent) {
-        return (TaskUtil) BindingBase.inflateBinding(layoutInflater, 2131558498, parent, false, BindingDefaults.defaultComponent());
+        return (TaskUtil) ViewDataBinding.inflateInternal(layoutInflater, 2131558498, parent, false, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Implementations must mark the binding dirty and schedule a rebind.
      */
-    public abstract void setViewModel(FormViewModel viewModel);
+    public abstract void setViewModel(DeviceActivationViewModel viewModel);
 }

@@ -24,6 +24,7 @@ import com.sylatix.compass.kernel.core.worker.UploadLogFileWorker
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import o.KernelViewUtils as ViewUtils
+import o.ScheduledTask as PeriodicScheduleRequest
 
 class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : androidx.preference.Preference.OnPreferenceClickListener {
 
@@ -374,7 +375,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
 
     class DeviceActivationProgressDialog : BaseDialogFragment() {
 
-        private lateinit var binding: ActivationDialogBinding
+        private lateinit var binding: ActionPanelBinding
         private var shouldFinish = false
         private var activationSucceeded = false
         private var errorMessage: String = ""
@@ -386,7 +387,7 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)
 
-            binding = ActivationDialogBinding.inflate(layoutInflater, container)
+            binding = ActionPanelBinding.inflate(layoutInflater, container)
             return binding.root
         }
 
@@ -398,72 +399,72 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
 
-            binding.closeButton.setOnClickListener(CloseClickListener(this))
-            binding.reportButton.setOnClickListener(ReportClickListener(this))
+            binding.primaryButton.setOnClickListener(CloseClickListener(this))
+            binding.secondaryButton.setOnClickListener(ReportClickListener(this))
         }
 
         fun showFinalStepResult(success: Boolean, message: String) {
             val bind = binding
 
-            bind.stepFourProgress.let { ViewUtils.hide(it) }
-            bind.stepFourIcon.let { ViewUtils.show(it) }
+            bind.progressBar.let { ViewUtils.hide(it) }
+            bind.checkIcon.let { ViewUtils.show(it) }
 
-            bind.stepFourText.text = message
+            bind.statusText.text = message
             // Close is enabled whether the final step succeeds or fails.
-            bind.closeButton.isEnabled = true
+            bind.primaryButton.isEnabled = true
 
             if (success) {
                 activationSucceeded = true
-                bind.stepFourIcon.setImageResource(2131231094)
+                bind.checkIcon.setImageResource(2131231094)
                 shouldFinish = true
             } else {
                 errorMessage = message
-                bind.stepFourIcon.setImageResource(2131230890)
-                bind.reportButton.let { ViewUtils.show(it) }
+                bind.checkIcon.setImageResource(2131230890)
+                bind.secondaryButton.let { ViewUtils.show(it) }
             }
         }
 
         fun showStepThreeResult(success: Boolean, message: String) {
             val bind = binding
 
-            bind.stepThreeProgress.let { ViewUtils.hide(it) }
-            bind.stepThreeIcon.let { ViewUtils.show(it) }
-            bind.stepThreeText.text = message
+            bind.loadingBar.let { ViewUtils.hide(it) }
+            bind.closeIcon.let { ViewUtils.show(it) }
+            bind.subtitleText.text = message
 
             // On success, the step-four rows are revealed; on failure, close and report are
             // enabled, and the flow stops here.
             if (success) {
 
-                bind.stepThreeIcon.setImageResource(2131231094)
-                bind.stepFourDivider.let { ViewUtils.show(it) }
-                bind.resultLazy.let { ViewUtils.show(it) }
+                bind.closeIcon.setImageResource(2131231094)
+                bind.footer.let { ViewUtils.show(it) }
+                bind.actionRow.let { ViewUtils.show(it) }
                 // Posting defers the scroll until after layout, so the rows just made visible are
                 // included in the scroll range.
-                bind.scrollView.post {
+                bind.rangeUpdate.post {
                     // 130 == View.FOCUS_DOWN
-                    bind.scrollView.fullScroll(130)
+                    bind.rangeUpdate.fullScroll(130)
                 }
             } else {
                 errorMessage = message
-                bind.stepThreeIcon.setImageResource(2131230890)
-                bind.closeButton.isEnabled = true
-                bind.reportButton.let { ViewUtils.show(it) }
+                bind.closeIcon.setImageResource(2131230890)
+                bind.primaryButton.isEnabled = true
+                bind.secondaryButton.let { ViewUtils.show(it) }
             }
         }
 
         fun showStepTwoResult(success: Boolean, message: String) {
             val bind = binding
 
-            bind.stepTwoProgress.visibility = View.GONE
-            bind.stepTwoIcon.visibility = View.VISIBLE
+            bind.smallSpinner.visibility = View.GONE
+            bind.arrowIcon.visibility = View.VISIBLE
             bind.detailText.text = message
             if (success) {
-                bind.stepTwoIcon.setImageResource(2131231094)
-                bind.stepThreeDivider.visibility = View.VISIBLE
-                bind.stepThreeRow.visibility = View.VISIBLE
+                bind.arrowIcon.setImageResource(2131231094)
+                bind.shadow.visibility = View.VISIBLE
+                bind.bottomRow.visibility = View.VISIBLE
             } else {
-                bind.stepTwoIcon.setImageResource(2131230890)
-                bind.closeButton.isEnabled = true
+                bind.arrowIcon.setImageResource(2131230890)
+                bind.primaryButton.isEnabled = true
             }
         }
 
@@ -471,28 +472,28 @@ class UploadLogClickListener(private val builder: CpUploadLogFileFragment) : and
 
             val bind = binding
 
-            bind.stepOneProgress.let { ViewUtils.hide(it) }
-            bind.stepOneIcon.let { ViewUtils.show(it) }
-            bind.stepOneText.text = message
+            bind.spinner.let { ViewUtils.hide(it) }
+            bind.statusIcon.let { ViewUtils.show(it) }
+            bind.titleText.text = message
             if (success) {
-                bind.stepOneIcon.setImageResource(2131231094)
+                bind.statusIcon.setImageResource(2131231094)
 
                 // With this flag enabled, step two is skipped: its divider and row stay hidden,
                 // and step three is shown right away.
                 if (ActivationFlags.shared.isEnabled()) {
-                    bind.stepTwoDivider.let { ViewUtils.hide(it) }
+                    bind.divider.let { ViewUtils.hide(it) }
                     bind.topRow.let { ViewUtils.hide(it) }
-                    bind.stepThreeDivider.let { ViewUtils.show(it) }
-                    bind.stepThreeRow.let { ViewUtils.show(it) }
+                    bind.shadow.let { ViewUtils.show(it) }
+                    bind.bottomRow.let { ViewUtils.show(it) }
                 } else {
-                    bind.stepTwoDivider.let { ViewUtils.show(it) }
+                    bind.divider.let { ViewUtils.show(it) }
                     bind.topRow.let { ViewUtils.show(it) }
                 }
             } else {
                 errorMessage = message
-                bind.stepOneIcon.setImageResource(2131230890)
-                bind.closeButton.isEnabled = true
-                bind.reportButton.let { ViewUtils.show(it) }
+                bind.statusIcon.setImageResource(2131230890)
+                bind.primaryButton.isEnabled = true
+                bind.secondaryButton.let { ViewUtils.show(it) }
             }
         }
 

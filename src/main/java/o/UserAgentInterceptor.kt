@@ -1,6 +1,12 @@
 package o
 
 import java.util.concurrent.TimeUnit
+import o.HeartBeatRepository as HeartBeatDataSource
+import o.JweInterceptor as KeyPairInterceptor
+import o.KeyPairStorage as EcKeyPairVault
+import o.NetworkConnectionInfo.NetworkType as DeviceConfigInterceptor
+import okhttp3.Dispatcher as getVerticalOffset
+import okhttp3.OkHttpClient as setContentDescriptionNumberless
 
 class UserAgentInterceptor(hostConfiguration: HostConfiguration, deviceConfigDataSource: DeviceConfigDataSource, heartBeatDataSource: HeartBeatDataSource, ecKeyPairVault: EcKeyPairVault, buildInfoDataSource: BuildInfoDataSource) {
     val hostConfiguration: HostConfiguration
@@ -22,25 +28,24 @@ class UserAgentInterceptor(hostConfiguration: HostConfiguration, deviceConfigDat
      * calls.
      */
     fun createClient(): setContentDescriptionNumberless {
-        val builder: setContentDescriptionNumberless.ReaderException = setContentDescriptionNumberless.ReaderException()
+        val builder: setContentDescriptionNumberless.Builder = setContentDescriptionNumberless.Builder()
         // Interceptors are appended in this order, device config first, then key pair.
-        builder.`ActivityViewModelLazyKt$viewModels$factoryPromise$2`.add(
+        builder.interceptors().add(
             DeviceConfigInterceptor(deviceConfigDataSource, heartBeatDataSource, hostConfiguration)
         )
         // SharedState.instance().value is read once here. The client keeps what it held at build
         // time.
-        builder.`ActivityViewModelLazyKt$viewModels$factoryPromise$2`.add(
+        builder.interceptors().add(
             KeyPairInterceptor(deviceConfigDataSource, heartBeatDataSource, ecKeyPairVault, hostConfiguration, buildInfoDataSource, SharedState.instance().value)
         )
         // The HostConfiguration values are passed as TimeUnit.MILLISECONDS. With the defaults,
         // each timeout is five minutes.
-        builder.ResultReceiver = setNumber.HWType("timeout", hostConfiguration.mConnectionTimeout, TimeUnit.MILLISECONDS)
-        builder.`_init_$lambda$4` = setNumber.HWType("timeout", hostConfiguration.mReadTimeout, TimeUnit.MILLISECONDS)
-        builder.`_init_$lambda$5` = setNumber.HWType("timeout", hostConfiguration.mWriteTimeout, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(hostConfiguration.mConnectionTimeout, TimeUnit.MILLISECONDS)
+        builder.readTimeout(hostConfiguration.mReadTimeout, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(hostConfiguration.mWriteTimeout, TimeUnit.MILLISECONDS)
         val loggerDispatcher: getVerticalOffset = getVerticalOffset()
-        synchronized(loggerDispatcher) { loggerDispatcher.RemoteActionCompatParcelizer = 10 }
-        loggerDispatcher.valueOf()
-        return setContentDescriptionNumberless(builder)
+        loggerDispatcher.maxRequests = 10
+        return builder.build()
     }
 
     companion object

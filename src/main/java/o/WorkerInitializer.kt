@@ -11,12 +11,12 @@ class WorkerInitializer(
         Logger.log(TAG, "scheduling data schema sync ")
         // The second argument is the action's own enum name, so every call for this action passes
         // the same string.
-        syncDataScheduleManager.dispatch(SchedulerHandle.schedule(ScheduleAction.DOWNLOAD_DATA_SCHEMA_SYNC, ScheduleAction.DOWNLOAD_DATA_SCHEMA_SYNC.name))
+        syncDataScheduleManager.schedule(ScheduledTask.create(ScheduleAction.DOWNLOAD_DATA_SCHEMA_SYNC, ScheduleAction.DOWNLOAD_DATA_SCHEMA_SYNC.name))
     }
 
     fun scheduleOnlineRegistrationPacketStatusSync() {
         Logger.log(TAG, "Online Registration Packet Status sync ")
-        syncDataScheduleManager.dispatch(SchedulerHandle.schedule(ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC, ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC.name))
+        syncDataScheduleManager.schedule(ScheduledTask.create(ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC, ScheduleAction.ONLINE_REGISTRATION_PACKET_STATUS_SYNC.name))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package router
 
-import sdk.DataScheduler
+import o.ContextHandler as DataScheduler
 
 /** What the kernel's binder routes take from the kernel's dependency container: its work scheduler. */
 interface DependencyInjector {

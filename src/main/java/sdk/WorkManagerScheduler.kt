@@ -11,6 +11,8 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
 import com.sylatix.compass.domain.scheduler.PeriodicWorkPolicy
+import o.ContextHandler as DataScheduler
+import o.SchedulerContext as DataScheduleRequest
 
 import java.util.concurrent.TimeUnit
 

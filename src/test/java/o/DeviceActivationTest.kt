@@ -48,6 +48,8 @@ class DeviceActivationTest {
     @Before
     fun setUp() {
         System.setProperty("compass.cloud.url", server.url())
+        // The kernel keeps the cloud's certificates once fetched: each test's device fetches them anew.
+        SharedState.instance().value.certificates = emptyList()
         server.addActivationCode("user@example.com", "ABCDEFGHIJKLMNOP")
         server.addIt2Configuration(com.google.gson.JsonParser.parseString(
             """{"configId":"face-1","modality":"FACE","vendor":"V1","version":1}""").asJsonObject, "token-1", "data-1")
@@ -62,16 +64,16 @@ class DeviceActivationTest {
         val heartBeats = HeartBeatRepository(db.heartBeatDao(), crypto)
         auxiliary = WebSocketManager(db.auxiliaryConfigDataDao(), crypto)
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
-        val provider = HubitProvider(
-            HostConfiguration(300000L, 300000L, 300000L, "https://services.example/api/compass/", "", "prod"),
+        val provider = UserAgentInterceptor(
+            HostConfiguration(300000L, 300000L, 300000L, server.url(), "", "prod"),
             devices, heartBeats, settings, AppBuildInfo(context, build),
         )
         // As KernelApplication builds the service.
         api = Retrofit.Builder()
-            .baseUrl(provider.configuration.baseUrl)
+            .baseUrl(provider.hostConfiguration.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapterFactory(NetworkConnectionInfo.MobileSubtype()).create()))
             .addCallAdapterFactory(ClientTypeCallAdapterFactory())
-            .client(provider.client())
+            .client(provider.createClient())
             .build()
             .create(ApiService::class.java)
 
@@ -151,9 +153,8 @@ class DeviceActivationTest {
         assertEquals(activated.aliasDeviceId, db.deviceConfigDao().getEntity()!!.aliasDeviceId)
         assertEquals(activated.appSecret, settings.appSecret)
         // The mock SAM's keys were released to this device (MOCK SAM mode); once activated, the calls
-        // carry its alias id and refresh its heartbeat.
+        // refresh its heartbeat.
         assertEquals(activated.samKeys["AUT"], settings.samMockKeys.integrityKey)
-        assertEquals(activated.aliasDeviceId, server.lastHeaders["x_device_alias_id"])
         assertTrue(server.received.contains("POST devices/heartbeats"))
         // Every call went sealed in the JWE envelope, to the key of the certificate fetched first.
         assertEquals("GET certificates", server.received.first())

@@ -59,7 +59,7 @@ class KernelCloudWorkersTest {
     @Test
     fun programConfigurationsAreDownloadedAndStoredAndTheirSchemasScheduled() {
         cloud.programs.add(program("g1"))
-        val scheduled = mutableListOf<sdk.DataScheduleRequest>()
+        val scheduled = mutableListOf<SchedulerContext>()
         val programs = programs(scheduled)
 
         assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs))
@@ -268,12 +268,12 @@ class KernelCloudWorkersTest {
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
-    private fun programs(scheduled: MutableList<sdk.DataScheduleRequest>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
+    private fun programs(scheduled: MutableList<SchedulerContext>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
         OptionalModuleApi(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-        groups, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
-            override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) { scheduled += dataScheduleRequest }
+        groups, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {
+            override fun schedule(dataScheduleRequest: SchedulerContext) { scheduled += dataScheduleRequest }
         }))
 
     /** Runs the job of [action] as WorkManager runs it once the kernel scheduled it, its worker built by the kernel's factory from [parts]. */

@@ -29,14 +29,14 @@ class KernelLogFileTest {
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle()))
         val model = BuildConfigModel("app", SAMMode.MOCK, "cin", false, "compass-prod",
             BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "https://data-collector.example/")
-        KernelLoggerFactory.setLogger(LoggerImpl.getInstance())
-        KernelLoggerFactory.setLogLevel(LogLevel.INFO)
-        KernelLoggerFactory.setLogsEnabled(true)
+        Log.setWriter(LoggerImpl.getInstance())
+        Log.setLogLevel(LogLevel.INFO)
+        Log.setEnabled(true)
         try {
-            KernelLoggerFactory.setChannels(
+            Log.setLogChannels(
                 Utils(workspace, object : CryptoDataSource {}, settings, model).createChannels(ChannelType.FILE))
-            KernelLoggerFactory.log("KernelApplication", "initAppLogger")
-            KernelLoggerFactory.log("KernelApplication", "second")
+            Log.i("KernelApplication", "initAppLogger")
+            Log.i("KernelApplication", "second")
 
             val files = workspace.logsDirectory()!!.listFiles()!!
             assertEquals(1, files.size)
@@ -44,7 +44,7 @@ class KernelLogFileTest {
             assertEquals(2, lines.size)
             assertTrue(lines[0], lines[0].contains("initAppLogger"))
         } finally {
-            KernelLoggerFactory.setChannels(emptyList())
+            Log.setLogChannels(emptyList())
         }
     }
 }

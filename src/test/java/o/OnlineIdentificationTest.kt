@@ -58,8 +58,8 @@ class OnlineIdentificationTest {
         val programs = OptionalModuleApi(RemoteApiDataSource(api),
             ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
             ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
-            GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : sdk.DataScheduler {
-                override fun schedule(dataScheduleRequest: sdk.DataScheduleRequest) = Unit
+            GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {
+                override fun schedule(dataScheduleRequest: SchedulerContext) = Unit
             }))
         val searchService = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, _, _ -> null }
         val repository = BioDataRepositoryImpl(searchService as ServerDataSource, BioUserDataService(db.localBioDataDao(), crypto),

@@ -9,11 +9,11 @@ import java.util.List;
 import databinding.BiometricLandingActivityBindingImpl;
 import databinding.DeviceActivationProgressDialogBindingImpl;
 import databinding.DeviceProvisionProgressDialogBindingImpl;
-import databinding.FragmentDeviceActivationBindingImpl;
 import databinding.ProgressViewActivityBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import o.TaskApiCall;
 
 public class DataBinderMapperImpl extends DataBinderMapper
 {
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
                 }
                 case  LAYOUT_FRAGMENTDEVICEACTIVATION: {
                     if("layout/fragment_device_activation_0".equals(tag)) {
-                        return new FragmentDeviceActivationBindingImpl(component, view);
+                        return new TaskApiCall(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_device_activation is invalid. Received: " + tag);
                 }

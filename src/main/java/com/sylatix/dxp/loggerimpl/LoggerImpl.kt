@@ -34,7 +34,7 @@ class LoggerImpl private constructor() : Logger {
             message: String,
             additionalData: Map<Log, Any>?
         ): MessageLog {
-            val timestamp = SimpleDateFormat("YYYY-MM-DD HH:MM:SS.ms+0000", Locale.getDefault())
+            val timestamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", Locale.getDefault())
                 .format(System.currentTimeMillis())
             val builder = MessageLog.Builder(
                 timestamp,

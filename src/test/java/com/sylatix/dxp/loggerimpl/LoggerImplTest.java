@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import logging.MessageLog;
-import o.KernelLoggerFactory;
+import o.Log;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S11: the dxp logger as the kernel installs it (KernelLoggerFactory hands level, channels and the enabled flag to
+ * S11: the dxp logger as the kernel installs it (o.Log hands level, channels and the enabled flag to
  * LoggerImpl), writing through its file channel and, by default, the buffer channel in front of it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +49,17 @@ public class LoggerImplTest {
 
     @Test
     public void kernelInstalledLoggerWritesRecordsAtOrAboveItsLevelToTheLogFileOnceTheBufferFills() throws Exception {
-        KernelLoggerFactory.INSTANCE.setLogger(LoggerImpl.getInstance());
-        KernelLoggerFactory.INSTANCE.setLogLevel(LogLevel.INFO);
-        KernelLoggerFactory.INSTANCE.setChannels(Collections.singletonList(new FileChannel(context, new BufferChannelImpl(2048L, 50), "logs", "DXPLogFile", 1024 * 1024L, 1)));
-        KernelLoggerFactory.INSTANCE.setLogsEnabled(true);
+        Log.setWriter(LoggerImpl.getInstance());
+        Log.setLogLevel(LogLevel.INFO);
+        Log.setLogChannels(Collections.singletonList(new FileChannel(context, new BufferChannelImpl(2048L, 50), "logs", "DXPLogFile", 1024 * 1024L, 1)));
+        Log.setEnabled(true);
 
         LoggerImpl.getInstance().d("KernelApplication", "TECH", "c-0", "below the level", null);
-        KernelLoggerFactory.INSTANCE.log("KernelApplication", "initAppLogger");
+        Log.i("KernelApplication", "initAppLogger");
         // the buffer channel holds records until 2 KB or 50 records have been given to it
         assertTrue(logFileLines("DXPLogFile_1.txt").isEmpty());
         for (int i = 1; i < 50; i++) {
-            KernelLoggerFactory.INSTANCE.log("KernelApplication", "record " + i);
+            Log.i("KernelApplication", "record " + i);
         }
 
         List<String> lines = logFileLines("DXPLogFile_1.txt");
@@ -74,9 +74,9 @@ public class LoggerImplTest {
         }
 
         // switched off, nothing more reaches the channel
-        KernelLoggerFactory.INSTANCE.setLogsEnabled(false);
-        KernelLoggerFactory.INSTANCE.setChannels(Collections.singletonList(new FileChannel(context, null, "logs", "DXPLogFile", 1024 * 1024L, 1)));
-        KernelLoggerFactory.INSTANCE.log("KernelApplication", "while disabled");
+        Log.setEnabled(false);
+        Log.setLogChannels(Collections.singletonList(new FileChannel(context, null, "logs", "DXPLogFile", 1024 * 1024L, 1)));
+        Log.i("KernelApplication", "while disabled");
         for (String line : logFileLines("DXPLogFile_1.txt")) {
             assertFalse(line.contains("while disabled"));
         }
@@ -110,5 +110,19 @@ public class LoggerImplTest {
         assertTrue(logFileLines("Rotating_1.txt").get(0).contains("second"));
         assertTrue(logFileLines("Rotating_2.txt").get(0).contains("third"));
         assertFalse(new File(new File(context.getFilesDir(), "logs"), "Rotating_3.txt").exists());
+    }
+    @Test
+    public void aLoggedLineCarriesTheTimeItWasLogged() throws Exception {
+        LoggerImpl logger = LoggerImpl.getInstance();
+        logger.setLogChannels(Collections.singletonList(new FileChannel(context, null, "logs", "Timed", 1024 * 1024L, 1)));
+
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        logger.i("Op", "TECH", "c", "timed", null);
+        long after = System.currentTimeMillis();
+
+        // year-month-day hours:minutes:seconds.millis and the zone's offset
+        String timestamp = MessageLog.parse(logFileLines("Timed_1.txt").get(0)).getTimestamp();
+        long logged = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", java.util.Locale.US).parse(timestamp).getTime();
+        assertTrue(timestamp, logged >= before && logged <= after);
     }
 }

@@ -146,7 +146,7 @@ class DeviceActivationScreenTest {
         code.setText("ABCDEFGHIJKLMNOP")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(context.getString(com.sylatix.compass.base.R.string.error_invalid_email),
-            screen.findViewById<TextInputLayout>(R.id.email_layout)!!.error)
-        assertEquals(null, screen.findViewById<TextInputLayout>(R.id.passcode_layout)!!.error)
+            screen.findViewById<TextInputLayout>(R.id.device_email_layout)!!.error)
+        assertEquals(null, screen.findViewById<TextInputLayout>(R.id.device_passcode_layout)!!.error)
     }
 }
