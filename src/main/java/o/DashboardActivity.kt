@@ -1,7 +1,5 @@
 package o
 
-import client.WebSocketListener
-
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -34,6 +32,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import client.WebSocketListener
 import com.google.gson.Gson
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
