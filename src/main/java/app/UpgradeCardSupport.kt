@@ -126,11 +126,11 @@ val CardPersonalization.authMethods: List<AuthenticationMethod>
 
 fun CardPersonalization.copy(authMethods: List<AuthenticationMethod>): CardPersonalization = CardPersonalization(version, authMethods)
 
-fun CardPersonalization.isBio(): Boolean = methods.any { it is AuthenticationMethod.Biometric }
+fun CardPersonalization.isBio(): Boolean = o.PersonalizationConfig.hasBiometricMethod(this)
 
 /** The methods [config] names, as a list to add to. */
 fun toAuthMethods(config: AuthMethodConfig): MutableList<AuthenticationMethod> =
-    CardPersonalization.from(config.authMethods, config.extraAuthMethods).methods.toMutableList()
+    o.PersonalizationConfig.toAuthMethods(config).toMutableList()
 
 fun List<AuthenticationMethod>.toAuthMethodConfig(): AuthMethodConfig = o.PersonalizationConfig.toAuthConfig(this)
 
