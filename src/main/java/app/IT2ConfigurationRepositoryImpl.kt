@@ -102,8 +102,8 @@ class IT2ConfigurationRepositoryImpl(
             })
 
             // Token and data pass through contentCryptoService.encrypt before storage, while
-            // configId is kept as received.
-            auxiliaryConfigDataSource.auxiliaryConfigDataDao.insertAll(
+            // configId is kept as received; they take the place of those a download stored before.
+            auxiliaryConfigDataSource.auxiliaryConfigDataDao.replaceAll(
                 auxConfigList.map {
                     AuxiliaryConfigDataEntity(
                         configId = it.configId,

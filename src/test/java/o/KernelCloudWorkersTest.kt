@@ -102,6 +102,8 @@ class KernelCloudWorkersTest {
         assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
         val stored = db.dataConfigurationsDao().getByModalityAndVendor("FACE", "sylatix")!!
         assertEquals("enc:token-1", db.auxiliaryConfigDataDao().getByConfigId(stored.it2Config.configId!!)!!.token)
+        // the next period's download (as after activation stored them) takes the place of what is stored
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))
 
         db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
         assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.IT2_CONFIG_DOWNLOAD, it2))

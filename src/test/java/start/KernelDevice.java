@@ -397,6 +397,11 @@ final class KernelDevice {
         java.util.concurrent.ExecutorService off = java.util.concurrent.Executors.newSingleThreadExecutor();
         List<androidx.work.impl.model.WorkSpec> jobs = new ArrayList<>();
         java.util.Map<String, String> nameOf = new java.util.HashMap<>();
+        // the jobs are put on WorkManager's database in the background: their number settles first
+        for (int count = -1, now; (now = off.submit(() -> database.workSpecDao().getAllWorkSpecIds().size()).get()) != count; count = now) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(500);
+        }
         off.submit(() -> {
             for (String id : database.workSpecDao().getAllWorkSpecIds()) {
                 androidx.work.impl.model.WorkSpec spec = database.workSpecDao().getWorkSpec(id);
