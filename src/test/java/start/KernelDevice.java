@@ -437,6 +437,36 @@ final class KernelDevice {
         return true;
     }
 
+    /**
+     * -Dnotification=title: the notifications posted are printed, and the action with the title is tapped, as a person
+     * taps it in the shade: its broadcast is delivered to its receiver. Downloads asked of the DownloadManager are printed.
+     */
+    static void notification(Application app) throws Exception {
+        String title = System.getProperty("notification", "");
+        if (title.isEmpty()) return;
+        for (android.app.Notification posted : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            System.out.println("== notification " + posted.extras.get(android.app.Notification.EXTRA_TITLE) + ": " + posted.extras.get(android.app.Notification.EXTRA_TEXT));
+            for (android.app.Notification.Action action : posted.actions != null ? posted.actions : new android.app.Notification.Action[0]) {
+                System.out.println("   (" + action.title + ")");
+                if (!title.contentEquals(action.title)) continue;
+                Intent tapped = shadowOf(action.actionIntent).getSavedIntent();
+                System.out.println("start: tap " + title + ": " + tapped);
+                StartProgram.receive(app, Class.forName(tapped.getComponent().getClassName()), tapped);
+            }
+        }
+        android.app.DownloadManager downloads = app.getSystemService(android.app.DownloadManager.class);
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 10000); shadowOf(downloads).getRequestCount() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        try (android.database.Cursor row = downloads.query(new android.app.DownloadManager.Query())) {
+            while (row.moveToNext()) {
+                long id = row.getLong(row.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_ID));
+                System.out.println("start: download " + shadowOf(shadowOf(downloads).getRequest(id)).getUri());
+            }
+        }
+    }
+
     /** What the cloud stand-in received in the run. */
     static void report() {
         if (cloud != null) System.out.println("start: cloud stand-in received " + cloud.received);

@@ -31,15 +31,11 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -63,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
  *
  * <pre>
  * mvn -B test -Dtest=StartProgram                                      the launcher Activity
- * mvn -B test -Dtest=StartProgram -Dcomponent=.instanceid.InstanceIdActivity -Dextras='request=@req.json'
+ * mvn -B test -Dtest=StartProgram -Dcloud=cloud.json -Dactivate=user@example.com/ABCDEFGHIJKLMNOP
  * mvn -B test -Dtest=StartProgram -Dcomponent=.instanceid.ReliantAppInstanceIdService -Dmessage=102
  * mvn -B test -Dtest=StartProgram -Dcomponent=o.UploadLogFileReceiver -Daction=UploadLogFile
  * mvn -B test -Dtest=StartProgram -Dbroadcast=android.intent.action.BOOT_COMPLETED
@@ -73,7 +69,8 @@ import org.robolectric.shadows.ShadowToast;
  * ("name=value;name:int=1;name:long=2;name:bool=true;name:double=1.5;name=@file" reads the value from a file),
  * message (for a bound Service: the what of a Message sent to its Messenger, with the extras as data; replies
  * are printed), broadcast (an action delivered to the manifest's enabled receivers that match it), qualifiers (Robolectric's
- * device qualifiers, default w411dp-h891dp-port).
+ * device qualifiers, default w411dp-h891dp-port); the kernel's cloud, activate, nfc, network, caller, register, work,
+ * call, args, obj and notification (start.KernelDevice). The README's section on starting the programs shows them.
  */
 @RunWith(StartProgram.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,44 +137,22 @@ public class StartProgram {
         System.out.println("start: application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         KernelDevice.device(app);
 
-        String broadcast = System.getProperty("broadcast", "");
-        if (!broadcast.isEmpty()) {
-            // as Android delivers a broadcast to the manifest's receivers: each enabled receiver whose filter
-            // matches gets a new instance and onReceive
-            Intent intent = intent(new Intent(broadcast));
-            System.out.println("start: broadcast " + intent);
-            PackageManager pm = app.getPackageManager();
-            for (ResolveInfo match : pm.queryBroadcastReceivers(intent, 0)) {
-                ComponentName receiverName = new ComponentName(match.activityInfo.packageName, match.activityInfo.name);
-                int setting = pm.getComponentEnabledSetting(receiverName);
-                boolean enabled = setting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
-                        ? match.activityInfo.enabled : setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
-                if (!enabled) {
-                    System.out.println("start: " + receiverName.getClassName() + " is disabled");
-                    continue;
-                }
-                Class<?> receiverType;
-                try {
-                    receiverType = Class.forName(receiverName.getClassName());
-                } catch (ClassNotFoundException e) {
-                    System.out.println("start: " + receiverName.getClassName() + " is not in the build (see left-out.txt)");
-                    continue;
-                }
-                receive(app, receiverType, new Intent(intent).setComponent(receiverName));
-            }
-            afterwards(app, null);
-            return;
-        }
-
         startXms(app);
         Intent intent;
         String component = System.getProperty("component", "");
+        String broadcast = System.getProperty("broadcast", "");
         ActivityController<? extends Activity> activation = KernelDevice.activate(app);
         if (activation != null) {
             // the launcher on which the person activated: printed and followed; then the component named, if any
             show(app, activation);
-            if (component.isEmpty()) return;
         }
+        if (!broadcast.isEmpty() && component.isEmpty()) {
+            KernelDevice.work(app);
+            broadcast(app, broadcast);
+            afterwards(app, null);
+            return;
+        }
+        if (activation != null && component.isEmpty()) return;
         KernelDevice.register(app);
         if (component.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -210,6 +185,38 @@ public class StartProgram {
             afterwards(app, null);
         } else {
             throw new AssertionError(type.getName() + " is not an Activity, a Service or a BroadcastReceiver");
+        }
+        if (!broadcast.isEmpty()) {
+            broadcast(app, broadcast);
+            afterwards(app, null);
+        }
+    }
+
+    /**
+     * -Dbroadcast=action: as Android delivers a broadcast to the manifest's receivers: each enabled receiver whose filter
+     * matches gets a new instance and onReceive (after the component, when one is named).
+     */
+    private static void broadcast(Application app, String broadcast) throws Exception {
+        Intent intent = intent(new Intent(broadcast));
+        System.out.println("start: broadcast " + intent);
+        PackageManager pm = app.getPackageManager();
+        for (ResolveInfo match : pm.queryBroadcastReceivers(intent, 0)) {
+            ComponentName receiverName = new ComponentName(match.activityInfo.packageName, match.activityInfo.name);
+            int setting = pm.getComponentEnabledSetting(receiverName);
+            boolean enabled = setting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                    ? match.activityInfo.enabled : setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+            if (!enabled) {
+                System.out.println("start: " + receiverName.getClassName() + " is disabled");
+                continue;
+            }
+            Class<?> receiverType;
+            try {
+                receiverType = Class.forName(receiverName.getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("start: " + receiverName.getClassName() + " is not in the build (see left-out.txt)");
+                continue;
+            }
+            receive(app, receiverType, new Intent(intent).setComponent(receiverName));
         }
     }
 
@@ -315,7 +322,7 @@ public class StartProgram {
         settle();
     }
 
-    private static void receive(Application app, Class<?> type, Intent intent) throws Exception {
+    static void receive(Application app, Class<?> type, Intent intent) throws Exception {
         Constructor<? extends BroadcastReceiver> constructor = type.asSubclass(BroadcastReceiver.class).getDeclaredConstructor();
         constructor.setAccessible(true);
         BroadcastReceiver receiver = constructor.newInstance();
@@ -336,6 +343,7 @@ public class StartProgram {
             service = controller.get();
             binder = onBind(service, intent);
         }
+        KernelDevice.notification(app);
         String message = System.getProperty("message", "");
         if (!message.isEmpty() && binder != null) KernelDevice.message(binder, intent);
         if (binder != null) KernelDevice.call(binder);
