@@ -37,6 +37,14 @@ final class LuaPrintFunction extends JavaFunction {
     public int execute() {
         String name = LuaArgs.text(L, 1);
         String language = LuaArgs.settings(activity).getString("LANG", "");
+        if (xla != null && xla.getPrinterTemplates().isEmpty() && xla.getScreenDetails() != null) {
+            // The running XLA came through the loader, which parses no templates (AppManager's
+            // inline load does): its "[name]" sections are parsed here the same way.
+            int count = xla.getScreenDetails().split("\\[", -1).length - 1;
+            if (count > 0) {
+                xla.addPrinterTemplates(PrinterTemplates.parse(count, xla.getScreenDetails()));
+            }
+        }
         String template = name.isEmpty() || xla == null ? null
                 : PrinterTemplates.find(xla.getPrinterTemplates(), language.isEmpty() ? "" : language + ".", name);
         if (template == null) {

@@ -34,7 +34,8 @@ final class RegisterFunction extends JavaFunction {
     @Override
     public int execute() {
         if (functionName.equals("xip_updateBlackList")) {
-            XmsRequestManager manager = new XmsRequestManager(logger.activity, null, null);
+            // replies and failures go to the script's host (its Lua callbacks), as for xal_xms_init
+            XmsRequestManager manager = new XmsRequestManager(logger.activity, null, outer.logSource);
             String key = manager.createRequest("", "GCBL", "");
             L.pushNumber(key.equals("-1") ? -1 : manager.send(key));
             return 1;

@@ -15,7 +15,7 @@ public final class XlaRunner {
     private String[] functionNames;
     private final String isTagBlacklistedName;
     private final String tag;
-    private XlaHost logSource;
+    XlaHost logSource;
     private final String updateBlackListName;
 
     public XlaRunner(XlaHost logSource) {

@@ -97,6 +97,40 @@ public class XlaEngineTest {
     }
 
     @Test
+    public void theRunningXlasScriptPrintsItsTemplateWithAFormattedAmount() throws Exception {
+        writeXla("Bill", "function main() SetSessionValue(\"amount\", string.format('%.2f', 295))\n"
+                + " SetSessionValue(\"printed\", tostring(PrintBillFromRes('receipt'))) end\n", "[receipt] Total {amount}\n");
+
+        new AppManager(activity, null, null, null, "", false, "", "", false).startXla("Bill", "", "");
+
+        assertEquals("0", XlaSession.sessionValues.get("printed"));
+        List<String> printed = ReceiptPrinter.printed();
+        assertEquals("Total 295.00", printed.get(printed.size() - 1));
+    }
+
+    @Test
+    public void aRefusedXmsRequestIsHandedToTheScript() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        String url = "http://localhost:" + closed.getLocalPort() + "/";
+        closed.close();
+        java.security.PublicKey serverKey = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic();
+        new AppPreferences(activity).prefs.edit().putString("WIFI_URL", url).putString("GPRS_URL", url)
+                .putString("COMMKEY", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP))
+                .putString("BSK-PUB", android.util.Base64.encodeToString(serverKey.getEncoded(), android.util.Base64.NO_WRAP)).commit();
+        writeXla("Tags", "function main() xip_updateBlackList()\n k = xal_xms_init('', 'GCBL', 'refused')\n xal_xms_request(k) end\n"
+                + "function refused(code, sc) SetSessionValue(\"refused\", code .. ' ' .. sc) end\n");
+
+        new AppManager(activity, null, null, null, "", false, "", "", false).startXla("Tags", "", "");
+        for (int i = 0; i < 500 && XlaSession.sessionValues.get("refused") == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("-1 8888", XlaSession.sessionValues.get("refused"));
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Fail:"));
+    }
+
+    @Test
     public void aScreenNamedInACachedXlaGoesToTheScreenListener() throws Exception {
         writeXla("Pay", "function main() end\n");
         AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);

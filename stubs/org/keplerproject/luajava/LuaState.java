@@ -6,7 +6,8 @@
  * the _xxx calls), and a Java-side stack stands in for the C stack of the luajava API.
  * Status codes are Lua 5.1's (0 ok, 2 run-time error, 3 syntax error); the _open calls also add the Lua 5.1 names
  * that luaj (Lua 5.2) lacks and the scripts written for luajava's Lua 5.1 may call (unpack, loadstring,
- * table.getn, table.maxn, math.log10, math.mod).
+ * table.getn, table.maxn, math.log10, math.mod). string.format's %e, %E and %f go through java.util.Formatter, which
+ * reads their flags, width and precision as C's printf does (luaj 3.0.1 writes them as Double.toString).
  * Stack indices as in Lua: 1 is the bottom, -1 the top. Inside JavaFunction.execute() the stack holds that call's
  * function and arguments.
  */
@@ -70,6 +71,7 @@ public class LuaState {
         L.load(new Bit32Lib());
         L.load(new TableLib());
         L.load(new StringLib());
+        addFloatFormats(L.get("string"));
         L.load(new CoroutineLib());
         L.load(new JseMathLib());
         L.load(new JseIoLib());
@@ -99,6 +101,7 @@ public class LuaState {
 
     public void _openString(Globals L) {
         L.load(new StringLib());
+        addFloatFormats(L.get("string"));
     }
 
     /** Sets package.path, the pattern require searches ("?" stands for the module name). */
@@ -450,5 +453,33 @@ public class LuaState {
             });
             math.set("mod", math.get("fmod"));
         }
+    }
+
+    private static final java.util.regex.Pattern FORMAT_SPEC = java.util.regex.Pattern.compile("%[-+ #0]*\\d*(\\.\\d*)?[a-zA-Z%]");
+
+    private static void addFloatFormats(LuaValue string) {
+        LuaValue luajFormat = string.get("format");
+        string.set("format", new VarArgFunction() {
+            @Override
+            public Varargs invoke(Varargs args) {
+                String format = args.checkjstring(1);
+                StringBuilder out = new StringBuilder();
+                java.util.regex.Matcher spec = FORMAT_SPEC.matcher(format);
+                int arg = 1, end = 0;
+                while (spec.find()) {
+                    out.append(format, end, spec.start());
+                    end = spec.end();
+                    char conversion = format.charAt(end - 1);
+                    if (conversion == '%') {
+                        out.append('%');
+                    } else if ("eEf".indexOf(conversion) >= 0) {
+                        out.append(String.format(java.util.Locale.ROOT, spec.group(), args.checkdouble(++arg)));
+                    } else {
+                        out.append(luajFormat.call(LuaValue.valueOf(spec.group()), args.arg(++arg)).tojstring());
+                    }
+                }
+                return LuaValue.valueOf(out.append(format.substring(end)).toString());
+            }
+        });
     }
 }
