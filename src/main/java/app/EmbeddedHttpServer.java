@@ -21,6 +21,8 @@ public final class EmbeddedHttpServer extends NanoHTTPD {
     private final SynchronousQueue<String> requests = new SynchronousQueue<>();
     private final LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<>();
     private boolean awaitingAnswer;
+    /** Answers made that are not yet written to their peer. */
+    private int unsent;
 
     public EmbeddedHttpServer() {
         // Port 0 lets the system pick a free port at bind time.
@@ -40,7 +42,14 @@ public final class EmbeddedHttpServer extends NanoHTTPD {
             if (answer == null) {
                 return newFixedLengthResponse(Response.Status.REQUEST_TIMEOUT, MIME_PLAINTEXT, "no answer");
             }
-            return newFixedLengthResponse(Response.Status.OK, "application/json", answer);
+            byte[] reply = answer.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            // NanoHTTPD closes the reply's stream once it has written it to the peer
+            return newFixedLengthResponse(Response.Status.OK, "application/json", new java.io.ByteArrayInputStream(reply) {
+                @Override
+                public void close() {
+                    sent();
+                }
+            }, reply.length);
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
         }
@@ -61,6 +70,28 @@ public final class EmbeddedHttpServer extends NanoHTTPD {
             return false;
         }
         awaitingAnswer = false;
+        unsent++;
         return answers.offer(text);
+    }
+
+    private synchronized void sent() {
+        unsent--;
+        notifyAll();
+    }
+
+    /** Stops the server once the answers already made are written to their peers (a script may stop it right after answering). */
+    @Override
+    public void stop() {
+        synchronized (this) {
+            long end = System.currentTimeMillis() + ANSWER_TIMEOUT_S * 1000L;
+            while (unsent > 0 && System.currentTimeMillis() < end) {
+                try {
+                    wait(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+        super.stop();
     }
 }

@@ -76,7 +76,8 @@ public class XmsLuaFunctionsTest {
             Thread.sleep(10);
             L.LdoString("req = xal_xms_response()");
         }
-        assertEquals(0, L.LdoString("ok = xal_xms_make_response('{\"paid\":' .. req .. '}')"));
+        // the script stops the server right after answering: the answer still reaches the peer
+        assertEquals(0, L.LdoString("ok = xal_xms_make_response('{\"paid\":' .. req .. '}')\nwifi_hotspot_deinit()"));
         assertEquals("0", global("ok"));
         assertEquals("{\"paid\":{\"amt\":5}}", peer.get());
     }
