@@ -2,11 +2,13 @@ package core;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatButton;
-
-/** A button of the user-management layouts (the login screen's submit button, bind_btn_login). */
-public class CustomButton extends AppCompatButton {
+/**
+ * A button of the user-management layouts (the login screen's submit button, bind_btn_login): a
+ * clickable frame holding its label (bind_login_submit, which LoginActivity relabels).
+ */
+public class CustomButton extends FrameLayout {
 
     public CustomButton(Context context) {
         super(context);
