@@ -37,6 +37,8 @@ public final class MenuRegistry
   public static Xla homeXla = null;
   public static int gridColumns;
   public static int gridRows;
+  /** The merchant dashboard's intent with the menus the last home screen (whichMenu 4) built. */
+  public static Intent dashboardIntent;
   
   public static void buildMenu(ArrayList<ScreenEntry> entries, CompiledXLA xla, Activity activity, int whichMenu)
   {
@@ -44,10 +46,11 @@ public final class MenuRegistry
     // The stored list is cleared before it is read, so the read below gives an empty string.
     storage.preferences.edit().putString("PreferredHomeItems", "").apply();
     String preferredItemList = storage.preferences.getString("PreferredHomeItems", "");
+    Intent intent;
     if (whichMenu == 4) {
-      new Intent(activity, DashboardActivity.class);
+      intent = new Intent(activity, DashboardActivity.class);
     } else {
-      new Intent(activity, InnerHomeScreens.class);
+      intent = new Intent(activity, InnerHomeScreens.class);
       preferredItemList = "";
     }
     List<NativeWidget> nativeWidgets = new ArrayList();
@@ -419,6 +422,17 @@ public final class MenuRegistry
       // Qualified because the local submenus shadows the static field.
       MenuRegistry.submenus = new HashMap();
       MenuRegistry.submenus.putAll(submenus);
+    }
+    // The screens that read these lists take them as extras: the merchant dashboard when it opens
+    // (DashboardActivity reads dashboardIntent), and at once the inner home grid of a type 5
+    // screen, which the screen host leaves out of its own home and drawer (it takes 4 and 6).
+    intent.putExtra("home_key", new ArrayList(preferred));
+    intent.putExtra("menu_key", new ArrayList(details));
+    intent.putExtra("sub_menu", new HashMap(submenus));
+    if (whichMenu == 4) {
+      dashboardIntent = intent;
+    } else if (whichMenu == 5) {
+      activity.startActivity(intent);
     }
   }
   

@@ -110,4 +110,63 @@ public class HomeScreenTest {
         texts(host.findViewById(R.id.fragment_grid), shown);
         assertTrue(shown.toString(), shown.contains("Sales"));
     }
+
+    /** A home screen with its drawer menu (a category with its XLAs) and a grid of tiles. */
+    private static String homeScreen(String type, String tiles) {
+        return "[Home] screenType=" + type + " size=0 Buff=<screen><screenName name=\"Home\"/><screenType id=\"" + type + "\"/>"
+                + "<category id=\"1\" text=\"Apps\" extra2=\"list\"/><xla name=\"Sales.xla\" cid=\"1\"/><xla name=\"Topup.xla\" cid=\"1\"/>"
+                + "<home><group><nativeWidget name=\"temp_filler\"/><group layout=\"grid\" maxcol=\"3\" maxrow=\"2\">" + tiles
+                + "</group></group></home><menu><group><category id=\"1\"/><nativeWidget name=\"temp_filler\"/></group></menu></screen>\n";
+    }
+
+    @Test
+    public void theMerchantDashboardOpenedLaterShowsTheHomeScreensMenus() throws Exception {
+        RegistrationState.firstRun = true;
+        PosApplication.setXlaStarted(false);
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        app.labels = new java.util.HashMap<>();
+        File dir = new File(app.getFilesDir(), "xlas");
+        dir.mkdirs();
+        writeXla(dir, "ShopHomeScreens", "function main() DisplayScreenFromRes(\"Home\") end\n",
+                homeScreen("4", "<xla name=\"Sales.xla\"/><xla name=\"Refund.xla\"/>"));
+        Robolectric.buildActivity(DashboardActivity.class, new Intent(app, DashboardActivity.class)
+                .putExtra("xla", "ShopHomeScreens")).setup();
+        ShadowLooper.idleMainLooper();
+
+        // as a script's DisplayNativeScreen opens it, without extras
+        com.solsafen.xippos.uirenderer.dashboard.DashboardActivity dashboard = Robolectric.buildActivity(
+                com.solsafen.xippos.uirenderer.dashboard.DashboardActivity.class).setup().get();
+
+        assertEquals("Sales", ((TextView) dashboard.findViewById(R.id.txt_1)).getText().toString());
+        assertEquals("Refund", ((TextView) dashboard.findViewById(R.id.txt_2)).getText().toString());
+        // the menu its drawer takes the items from that are not home items
+        List<String> menu = new ArrayList<>();
+        for (Object item : (List<?>) dashboard.getIntent().getSerializableExtra("menu_key")) {
+            menu.add(((com.solsafen.xippos.uirenderer.uiset.MenuDetails) item).getMenuItemName());
+        }
+        assertEquals(List.of("Apps", "Sales.xla", "Topup.xla"), menu);
+    }
+
+    @Test
+    public void anInnerHomeScreenOpensTheInnerGridWithItsTiles() throws Exception {
+        RegistrationState.firstRun = true;
+        PosApplication.setXlaStarted(false);
+        common.XipPosApplication app = ApplicationProvider.getApplicationContext();
+        File dir = new File(app.getFilesDir(), "xlas");
+        dir.mkdirs();
+        writeXla(dir, "Services", "function main() DisplayScreenFromRes(\"Home\") end\n",
+                homeScreen("5", "<xla name=\"Topup.xla\"/><xla name=\"temp_filler\"/><xla name=\"Bills.xla\"/>"));
+
+        DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class, new Intent(app, DashboardActivity.class)
+                .putExtra("xla", "Services")).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Intent inner = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.solsafen.xippos.uirenderer.dashboard.InnerHomeScreens.class.getName(), inner.getComponent().getClassName());
+        List<String> tiles = new ArrayList<>();
+        for (Object tile : (List<?>) inner.getSerializableExtra("home_key")) {
+            tiles.add(((com.solsafen.xippos.uirenderer.uiset.MenuDetails) tile).getMenuItemName());
+        }
+        assertEquals(List.of("Topup.xla", "Bills.xla"), tiles);
+    }
 }

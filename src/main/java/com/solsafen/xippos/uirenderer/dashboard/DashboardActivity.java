@@ -203,6 +203,11 @@ public class DashboardActivity
         mSvActiveContent = (ScrollView) findViewById(R.id.bind_sv_active_content_layout);
         logout = ((ImageView) findViewById(R.id.logout));
         intent = activity.getIntent();
+        // Opened without its menus (a script's DisplayNativeScreen), it shows those the home
+        // screen built (MenuRegistry).
+        if (!intent.hasExtra("home_key") && o.MenuRegistry.dashboardIntent != null) {
+            intent.putExtras(o.MenuRegistry.dashboardIntent);
+        }
         setupToolbar();
         mDrawerLayout = (DrawerLayout)
                 findViewById(R.id.drawer_layout);
