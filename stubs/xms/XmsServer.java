@@ -441,6 +441,8 @@ public class XmsServer extends NanoHTTPD {
                     rsa.init(Cipher.ENCRYPT_MODE, devicePublic);
                     data.addProperty("key", Base64.getEncoder().encodeToString(rsa.doFinal(session.getEncoded())));
                     sessionKeys.put(device, session);
+                    // the packages it installed before it named itself (its requests under the key it sent) are its own
+                    installed.putIfAbsent(device, installed(""));
                     sc(data, OK, "Key issued");
                 }
                 // Read by ApiClient.parseResponse: encrypted with the key the request came with.

@@ -55,6 +55,9 @@ public class LoginActivityTest {
         assertEquals("true", changeMode.getStringExtra("CHANGE_PASS"));
 
         LoginActivity change = submit(changeMode, "", "NewPass9", "NewPass9");
+        // the submit button holds its label, relabelled for the change
+        assertEquals(change.getString(R.string.reset), ((android.widget.TextView) change.findViewById(R.id.bind_btn_login)
+                .findViewById(R.id.bind_login_submit)).getText().toString());
         rule.waitFor(() -> new AppPreferences(rule.context).prefs.getString("muactflag", "").equals("2"));
         assertEquals("NewPass9", rule.server.user("cash1").get("password"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -67,6 +70,9 @@ public class LoginActivityTest {
         Intent home = shadowOf(relogin).getNextStartedActivity();
         assertEquals(o.DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("MerchantHomeScreens", home.getStringExtra("xla"));
+        // a new device's first login loads its configuration before it goes on
+        assertTrue(rule.server.received.contains("GCON"));
+        assertFalse(new AppPreferences(rule.context).prefs.getString("cfgChk", "").isEmpty());
         XipPosApplication app = XipPosApplication.getInstance();
         assertEquals("1", app.loggedInUser.levelId);
         assertEquals(3, app.userLevels.size());

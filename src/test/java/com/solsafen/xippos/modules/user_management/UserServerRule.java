@@ -24,7 +24,7 @@ import xms.XmsServer;
 
 /**
  * The XMS stand-in with a merchant's levels and its admin user, and the point of sale pointed at it (SERVER_URL)
- * with its configuration loaded; waitFor runs the main looper until a reply was handled.
+ * with the keys of a provisioned device; waitFor runs the main looper until a reply was handled.
  */
 public class UserServerRule extends ExternalResource {
     public XmsServer server;
@@ -37,8 +37,12 @@ public class UserServerRule extends ExternalResource {
         server.addLevel("2", "Supervisor", "2");
         server.addLevel("3", "Admin", "3", "Sales.XipPOSApp.xla");
         server.addUser("admin", "Secret1", "Ada", "Min", "3", "-na-");
-        new AppPreferences(context).prefs.edit().putString("SERVER_URL", server.url()).putString("cfgChk", "1")
-                .putString("muactflag", "2").commit();
+        // a device provisioned with the server's key, whose first login loads its configuration (GCON)
+        byte[] commKey = new byte[16];
+        new java.security.SecureRandom().nextBytes(commKey);
+        new AppPreferences(context).prefs.edit().putString("SERVER_URL", server.url()).putString("muactflag", "2")
+                .putString("BSK-PUB", server.publicKey()).putString("imei", "356000000000001")
+                .putString("COMMKEY", android.util.Base64.encodeToString(commKey, android.util.Base64.NO_WRAP)).commit();
         ApiConfig.load(context);
     }
 
