@@ -95,7 +95,7 @@ public class StartProgram {
         private static Config globalConfig() {
             Config.Builder config = new Config.Builder()
                     .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"))
-                    .setShadows(DeviceSettings.class, AccountVisibility.class);
+                    .setShadows(DeviceSettings.class, AccountVisibility.class, MediaImages.class);
             String application = manifestApplication();
             if (application != null) {
                 try {
@@ -140,6 +140,20 @@ public class StartProgram {
             }
         }
 
+        /**
+         * The platform's MediaStore.Images.Media.getBitmap decodes what the content resolver serves for the URI;
+         * Robolectric's gives a blank 100x100 bitmap.
+         */
+        @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+        public static class MediaImages {
+            @org.robolectric.annotation.Implementation
+            protected static Bitmap getBitmap(android.content.ContentResolver resolver, Uri uri) throws java.io.IOException {
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    return android.graphics.BitmapFactory.decodeStream(in);
+                }
+            }
+        }
+
         private static String manifestApplication() {
             try (InputStream in = Runner.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
                 if (in == null) return null;
@@ -162,6 +176,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        batteryFromBoot(app);
         idle();
         System.out.println("start: application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
 
@@ -331,8 +346,37 @@ public class StartProgram {
         if (picker == null || !(Intent.ACTION_GET_CONTENT.equals(picker.getAction()) || Intent.ACTION_PICK.equals(picker.getAction()))) return;
         shadowOf(activity).getNextStartedActivityForResult();
         System.out.println("start: picked " + file);
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked(activity, file)));
         settle();
+    }
+
+    /**
+     * A device draws the window's frames as it changes; Robolectric draws none. Views that settle while they are drawn
+     * need them: a closing drawer updates its scrim, which takes the taps on the screen below it, only then.
+     */
+    private static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10 && (i == 0 || decor.isDirty()); i++) {
+            decor.draw(frame);
+        }
+    }
+
+    /** The picked file under a content URI of the media store, whose bytes the content resolver serves as a device's does. */
+    private static Uri picked(Activity activity, String file) throws Exception {
+        byte[] bytes = Files.readAllBytes(new File(file).toPath());
+        Uri uri = Uri.parse("content://media/external/images/media/" + Math.abs(file.hashCode()));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
+        return uri;
+    }
+
+    /** A device's system keeps a sticky battery broadcast from boot on (level, scale, status, plug), which screens read. */
+    private static void batteryFromBoot(Application app) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_USB));
     }
 
     private static void receive(Application app, Class<?> type, Intent intent) throws Exception {
@@ -380,6 +424,7 @@ public class StartProgram {
             screenshot(dialog.getWindow().getDecorView(), (activity != null ? activity.getClass().getSimpleName() : "start") + "-dialog");
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        receipts();
         Intent next;
         while ((next = activity != null ? shadowOf(activity).getNextStartedActivity() : null) != null
                 || (next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -392,6 +437,14 @@ public class StartProgram {
         if (xmsServer != null) System.out.println("start: XMS stand-in received " + xmsServer.received);
         long errors = ShadowLog.getLogs().stream().filter(l -> l.throwable != null).count();
         System.out.println("start: log entries with an exception: " + errors);
+    }
+
+    private static int receiptsShown;
+
+    /** What the receipt printer (its stand-in, o.ReceiptPrinter) printed since the last screen. */
+    private static void receipts() {
+        List<String> printed = o.ReceiptPrinter.printed();
+        for (; receiptsShown < printed.size(); receiptsShown++) System.out.println("   printed: " + printed.get(receiptsShown));
     }
 
     /** The intent with the action, data and extras that the properties give. */
@@ -604,6 +657,7 @@ public class StartProgram {
                     clickable.performClick();
                 } else {
                     // a view that reads touches: a tap on the middle of the text, delivered to the window
+                    frames(activity);
                     int[] at = new int[2];
                     view.getLocationInWindow(at);
                     float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
