@@ -111,7 +111,7 @@ public class XlaScreenBuilderTest {
 
     @Test
     public void aFormScreenShowsItsWidgetsAndPassesTheInputToTheScript() throws Exception {
-        DashboardActivity host = start("<widget name=\"title\" text=\"Top up\"/><widget name=\"alphainput\" inputtype=\"0\" maxinputlen=\"6\"/>"
+        DashboardActivity host = start("<widget name=\"title\" text=\"Top up\"/><widget name=\"alphainput\" alphatype=\"0\" maxinputlen=\"6\"/>"
                 + "<widget name=\"brsk\" text=\"Send\"/><actions key_brsk=\"submit\"/>", "submit");
 
         List<View> shown = new ArrayList<>();

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.view.Menu;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -551,7 +552,8 @@ public class StartProgram {
 
     /**
      * -Dinput='viewId=text;...' types into the screen's fields, -Dclick=viewId clicks a view (several: a comma between;
-     * a name that is no view id clicks the view showing that text); then the main looper runs for -Dwait milliseconds
+     * a name that is no view id clicks the view showing that text; key:N presses a keypad key, ok the positive button
+     * of the dialog showing); then the main looper runs for -Dwait milliseconds
      * (default 3000) so that replies of servers are handled. With -Dfollow, '|' parts the input and clicks of the
      * screens in turn.
      */
@@ -582,7 +584,20 @@ public class StartProgram {
                 settle();
                 continue;
             }
-            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            if (name.startsWith("key:")) {
+                // a key of the terminal's keypad (key:0 ... key:9, key:enter), as the screen host gets it
+                int code = name.equals("key:enter") ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + Integer.parseInt(name.substring(4));
+                activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                settle();
+                continue;
+            }
+            if (name.equals("ok") && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                // the positive button of the dialog showing (a date picker's OK)
+                ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                settle();
+                continue;
+            }
+            int id = name.matches("\\d+") ? Integer.parseInt(name) : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             View view = id != 0 ? activity.findViewById(id) : null;
             if (view == null) settle();
             if (view == null) view = withText(activity.getWindow().getDecorView(), name);
