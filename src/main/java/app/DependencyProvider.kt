@@ -1,21 +1,34 @@
 package app
 
+import common.DeleteDownloadedSyncFilesRepository as ResultContainer
+import common.DownloadBlacklistedFormFactorsRepository as ResultCallback
+import o.ConfigProvider
+import o.DataBufferResponse
+import o.HashAccumulator
+import o.KernelNotificationManager as OptionalFeatures
+import o.OfflineCinAndBatch
+import o.OptionalModuleApi
+import o.SecurityManager as SetResult
+import o.Status
+import o.WorkerInitializer as StatusPendingResult
+import app.DownloadPacketRepository as ResultTransform
+
 /**
- * Each method hands out one dependency; nothing here says whether instances are shared or new.
+ * Each member hands out one dependency; nothing here says whether instances are shared or new.
  */
 interface DependencyProvider {
-    fun status(): Status;
-    fun statusPendingResult(): StatusPendingResult;
-    fun hashAccumulator(): HashAccumulator;
-    fun optionalFeatures(): OptionalFeatures;
-    fun configProvider(): ConfigProvider;
+    val status: Status
+    val statusPendingResult: StatusPendingResult
+    val workspaceManager: HashAccumulator
+    val kernelNotificationManager: OptionalFeatures
+    val configProvider: ConfigProvider
 
-    fun resultTransform(): ResultTransform;
-    fun setResult(): SetResult;
-    fun resultContainer(): ResultContainer;
+    val resultTransform: ResultTransform
+    val result: SetResult
+    val workspaceSession: ResultContainer
 
-    fun dataBufferResponse(): DataBufferResponse;
-    fun resultCallback(): ResultCallback;
-    fun offlineCinAndBatch(): OfflineCinAndBatch;
-    fun optionalModuleApi(): OptionalModuleApi;
+    val dataBufferResponse: DataBufferResponse
+    val resultCallback: ResultCallback
+    val appConfig: OfflineCinAndBatch
+    val optionalModuleApi: OptionalModuleApi
 }

@@ -12,36 +12,11 @@ import common.UploadLogFileRepository
 typealias BatchResultToken = WorkerDependencies
 
 /**
- * What the kernel's workers are built with: the repositories and use cases each job runs, the
- * kernel's notifications, its device-security gate and activation state, its workspace. The
- * kernel's dependency container (AppComponent) provides them to [NetworkAdapter]; the members
- * further down hand on what it holds.
+ * What the kernel's workers are built with, from what the kernel's dependency container
+ * (AppComponent, an [app.DependencyProvider]) holds: the repositories and use cases each job runs,
+ * its notifications, device-security gate, activation state and workspace, for [NetworkAdapter].
  */
-interface WorkerDependencies {
-    val appConfig: OfflineCinAndBatch
-
-    val configProvider: ConfigProvider
-
-    val optionalModuleApi: OptionalModuleApi
-
-    val status: Status
-
-    val resultTransform: DownloadPacketRepository
-
-    val resultCallback: DownloadBlacklistedFormFactorsRepository
-
-    val dataBufferResponse: DataBufferResponse
-
-    val statusPendingResult: WorkerInitializer
-
-    val workspaceManager: workspace.WorkspaceManager
-
-    val kernelNotificationManager: KernelNotificationManager
-
-    val result: SecurityManager
-
-    val workspaceSession: DeleteDownloadedSyncFilesRepository
-
+interface WorkerDependencies : app.DependencyProvider {
     fun additionalDataRepository(): AdditionalDataRepository = configProvider.userResolvableError()
 
     fun cpkUpdateRepository(): CpkUpdateRepository = configProvider.notificationChannel()
