@@ -122,9 +122,9 @@ public class DataBinderMapperImpl extends DataBinderMapper
         }
     }
 
-    /** The bound layouts declare no variables: the only binding id is BR._all (0). */
+    /** The binding ids: BR._all (0) and fragment_device_activation's variable viewModel (1, o.TaskApiCall). */
     @Override
     public String convertBrIdToString(int localId) {
-        return localId == 0 ? "_all" : null;
+        return localId == 0 ? "_all" : localId == 1 ? "viewModel" : null;
     }
 }

@@ -125,6 +125,20 @@ class DeviceActivationScreenTest {
         assertTrue(cloud.devices().none { it.email == "other@example.com" })
     }
 
+    /** The form's second button (its binding's click 1) goes back: the launcher closes without activating. */
+    @Test
+    fun cancelLeavesTheForm() {
+        val screen = Robolectric.buildActivity(DeviceActivationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val calls = cloud.received.size
+
+        screen.findViewById<View>(R.id.back_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.isFinishing)
+        assertEquals(calls, cloud.received.size)
+    }
+
     /** A step's line ([id]) of the activation's progress dialog. */
     private fun line(screen: DeviceActivationActivity, id: Int) = screen.supportFragmentManager.fragments
         .firstOrNull { it is androidx.fragment.app.DialogFragment }?.view?.findViewById<android.widget.TextView>(id)
