@@ -129,7 +129,7 @@ public class StartProgram {
         public static class MediaImages {
             @org.robolectric.annotation.Implementation
             protected static Bitmap getBitmap(android.content.ContentResolver resolver, Uri uri) throws java.io.IOException {
-                try (InputStream in = resolver.openInputStream(uri)) {
+                try (java.io.InputStream in = resolver.openInputStream(uri)) {
                     return android.graphics.BitmapFactory.decodeStream(in);
                 }
             }
