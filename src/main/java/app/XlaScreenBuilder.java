@@ -239,7 +239,7 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
                             StyleUtils.split(bodyItem.defPreset, ",");
                 }
                 // This branch has no try block, so a null or non-numeric length text makes
-                // parseInt throw out of addItemView.
+                // parseInt throw out of addInputWidget.
                 int maxLength = Integer.parseInt(maxLengthValue);
                 AmountEntryView boxView = new AmountEntryView(screen, widgetTextValue, lengthValues, maxLength, fallbackText, this);
                 boxView.setId(nextViewId);
@@ -572,7 +572,7 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
         Actions actions = new Actions();
         for (ScreenEntry node : nodesList) {
             // If several Actions nodes exist, the last one wins. Its payload is resolved in place.
-            // With none, an empty ActionSet is returned.
+            // With none, an empty Actions is returned.
             if (node != null && node.type.equals("Actions")) {
                 actions = (Actions) node.value;
                 // Only these six fields have "@" references resolved. The other key fields are

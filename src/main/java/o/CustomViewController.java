@@ -32,7 +32,8 @@ import common.ScreenEntry;
 
 /**
  * This controller builds soft key buttons, button rows and a single-line input field from XLA
- * widget specs. It routes their actions through the client, with typed text as the payload.
+ * widget specs. It routes their actions through the screen's task handler, with typed text as the
+ * payload.
  */
 public class CustomViewController extends app.XlaScreenBuilder implements ContentController {
 
@@ -97,12 +98,12 @@ public class CustomViewController extends app.XlaScreenBuilder implements Conten
     }
 
     public final void dispatch(Activity activity, String textArea, CompiledXLA xlaData) {
-        // Unlike the String overloads, this passes a fresh Object instead of text.
+        // Unlike the String overloads, this passes no text.
         handler.runTask(activity, textArea, xlaData, null);
     }
 
     public final void dispatch(Activity activity, String textArea, CompiledXLA xlaData, String text) {
-        // Any exception from the client is swallowed and printed only when logging is enabled.
+        // Any exception from the task handler is swallowed and printed only when logging is enabled.
         try {
             handler.runTask(activity, textArea, xlaData, text);
         } catch (Exception e) {
@@ -113,7 +114,7 @@ public class CustomViewController extends app.XlaScreenBuilder implements Conten
     }
 
     public final void dispatchUnchecked(Activity activity, String textArea, CompiledXLA xlaData, String text) {
-        // Exceptions from the client reach the caller.
+        // Exceptions from the task handler reach the caller.
         handler.runTask(activity, textArea, xlaData, text);
     }
 
