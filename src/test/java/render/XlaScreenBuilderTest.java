@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -43,7 +44,10 @@ import app.StyleConfig;
  * P14: an XLA screen that the script shows is built by the screen builder into the host (its
  * title, label, input field and soft key), and the soft key hands the typed text to the script
  * function that the screen's actions name; a menu entry runs the function that it names; a value
- * the script passes to DisplayScreenFromRes shows in the screen's "@1" text.
+ * the script passes to DisplayScreenFromRes shows in the screen's "@1" text. Its input widgets (PIN
+ * entry, amount entry, option list, date field) hand their value to the Send key's task; the
+ * terminal's keypad keys reach the screen; a table's columns take their styles; a detail list
+ * shows label/value rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -264,6 +268,22 @@ public class XlaScreenBuilderTest {
         } finally {
             StyleConfig.getInstance().styles = null;
         }
+    }
+
+    @Test
+    public void aDetailListShowsItsTextsAsLabelValueRowsOnce() throws Exception {
+        DashboardActivity host = start("<group layout=\"list-details\"><string text=\"Card\"/><string text=\"1234\"/>"
+                + "<string text=\"Expiry\"/><string text=\"12/29\"/></group>", "details");
+        List<String> texts = new ArrayList<>();
+        View value = null;
+        for (View view : shown(host)) {
+            if (((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+            if ("1234".contentEquals(((TextView) view).getText())) value = view;
+        }
+        assertEquals("[Card, 1234, Expiry, 12/29]", texts.toString());
+        LinearLayout row = (LinearLayout) value.getParent();
+        assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
+        assertEquals("Card", ((TextView) row.getChildAt(0)).getText().toString());
     }
 
     @Test
