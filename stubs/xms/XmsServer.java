@@ -11,7 +11,7 @@
  * wrapped with this server's RSA key (publicKey(), the POS setting "BSK-PUB") and for type "6" the key this server
  * gave the device named by "key" in its GETKEY/BOOTSTRAP exchange (wrapped with the device's "XPK" public key, known
  * from provision()). GCON and GV serve the fields put() and "sapp" ("1" while the device lacks a package); GCBL
- * the blacklisted tag UIDs added (7 bytes each, given in hex); SAPP records the device's installed screen packages, GAPP lists the added packages it
+ * the blacklisted tag UIDs added (7 bytes each, given in hex; sealed as GETKEY is); SAPP records the device's installed screen packages, GAPP lists the added packages it
  * lacks, DAPP sends one (Base64, with its CRC), SDAPP records the delivered ones as installed.
  */
 package xms;
@@ -401,6 +401,14 @@ public class XmsServer extends NanoHTTPD {
         return installed.getOrDefault(device, new HashMap<>());
     }
 
+    /** A reply read by ApiClient.parseResponse: encrypted with the key the request came with. */
+    private Response sealed(JsonObject reply, SecretKey key) throws GeneralSecurityException {
+        JsonObject sealed = new JsonObject();
+        sealed.addProperty("encryptedData", Base64.getEncoder().encodeToString(
+                aes(Cipher.ENCRYPT_MODE, key, reply.toString().getBytes(StandardCharsets.UTF_8))));
+        return json(sealed);
+    }
+
     private Response transaction(String action, JsonObject posted) throws GeneralSecurityException {
         String type = text(posted, "type");
         String device = "6".equals(type) ? text(posted, "key") : "";
@@ -445,11 +453,7 @@ public class XmsServer extends NanoHTTPD {
                     installed.putIfAbsent(device, installed(""));
                     sc(data, OK, "Key issued");
                 }
-                // Read by ApiClient.parseResponse: encrypted with the key the request came with.
-                JsonObject sealed = new JsonObject();
-                sealed.addProperty("encryptedData", Base64.getEncoder().encodeToString(
-                        aes(Cipher.ENCRYPT_MODE, key, reply.toString().getBytes(StandardCharsets.UTF_8))));
-                return json(sealed);
+                return sealed(reply, key);
             }
             case "GCON":
             case "GV":
@@ -475,8 +479,10 @@ public class XmsServer extends NanoHTTPD {
                 data.addProperty("lbtts", now);
                 data.addProperty("lubtts", now);
                 data.addProperty("mbdsid", String.valueOf(blacklist.size()));
+                // the index the records sent start at: the whole list, from 0
+                data.addProperty("mbxidc", "0");
                 sc(data, OK, "Blacklist");
-                break;
+                return sealed(reply, key);
             }
             case "SAPP":
             case "SDAPP": {

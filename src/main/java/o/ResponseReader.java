@@ -49,7 +49,21 @@ public final class ResponseReader {
         }
         JsonObject fields = root.getAsJsonObject();
         if (fields.has("encryptedData") && activity != null) {
-            XmsResult result = new ApiClient().parseResponse(activity, body, body);
+            // a refusal the client reports (a blacklist or download reply) is the reply's error
+            XmsResult result = new ApiClient(new XmsResultCallback() {
+                public void onCheck(String name) {
+                }
+
+                public void onSuccess(boolean success, String status, String reply) {
+                    onStatus(success, status, reply);
+                }
+
+                public void onStatus(boolean success, String status, String reply) {
+                    if (!success) {
+                        response.error = status;
+                    }
+                }
+            }).parseResponse(activity, body, body);
             if (result.body != null) {
                 flatten(result.body, response.data);
             }

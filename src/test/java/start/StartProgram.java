@@ -552,7 +552,7 @@ public class StartProgram {
      * password of users it creates, "levels": [[id, name, rank, xla...]], "users": [[userName, password, firstName,
      * lastName, levelId, reportingTo]], "settings": {POS setting: value}, "packages": [[xla, xpkg, xver, file]] the
      * screen packages it serves, "device": the imei of a device provisioned as at the factory: its "XPK" key pair in
-     * the key store, known to the server, and the settings COMMKEY, BSK-PUB, WIFI_URL, GPRS_URL) and points the POS at
+     * the key store, known to the server, and the settings COMMKEY, BSK-PUB, WIFI_URL, GPRS_URL, "blacklist": [tag UIDs]) and points the POS at
      * it (SERVER_URL).
      */
     private static xms.XmsServer xmsServer;
@@ -594,9 +594,17 @@ public class StartProgram {
                 settings.putString(e.getKey(), e.getValue().getAsString());
             }
         }
+        blacklist(server, seed);
         settings.commit();
         o.ApiConfig.load(app);
         System.out.println("start: XMS stand-in at " + server.url());
+    }
+
+    /** The seed's "blacklist": the tag UIDs (7 bytes in hex) the stand-in's GCBL answers with. */
+    private static void blacklist(xms.XmsServer server, com.google.gson.JsonObject seed) {
+        for (com.google.gson.JsonElement uid : seed.has("blacklist") ? seed.getAsJsonArray("blacklist") : new com.google.gson.JsonArray()) {
+            server.blacklist(uid.getAsString());
+        }
     }
 
     /** The number of screens followed so far: the screen's part of -Dinput and -Dclick. */
