@@ -131,6 +131,36 @@ public class XlaEngineTest {
     }
 
     @Test
+    public void aGcblAnswerBlocksItsTwoTagsAndAListBehindTheStoredOneIsRefused() throws Exception {
+        xms.XmsServer server = new xms.XmsServer("start").begin();
+        try {
+            server.blacklist("04A1B2C3D4E5F6");
+            server.blacklist("04C3D4E5F60718");
+            new AppPreferences(activity).prefs.edit().putString("WIFI_URL", server.url()).putString("GPRS_URL", server.url())
+                    .putString("COMMKEY", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP))
+                    .putString("BSK-PUB", server.publicKey()).commit();
+            PendingResultUtil.create(activity, "blacklist.txt");
+            writeXla("Tags", "function main() k = xal_xms_init('', 'GCBL', 'listed')\n xal_xms_request(k) end\n"
+                    + "function listed(code, sc) SetSessionValue('tags', xip_isThisTagBlacklisted('04A1B2C3D4E5F6') .. ' '"
+                    + " .. xip_isThisTagBlacklisted('04C3D4E5F60718') .. ' ' .. xip_isThisTagBlacklisted('0499AABBCCDDEE'))\n"
+                    + " k = xal_xms_init('', 'GCBL', 'again')\n xal_xms_request(k) end\n"
+                    + "function again(code, sc) SetSessionValue('again', code .. ' ' .. sc) end\n");
+
+            new AppManager(activity, null, null, null, "", false, "", "", false).startXla("Tags", "", "");
+            for (int i = 0; i < 1000 && XlaSession.sessionValues.get("again") == null; i++) {
+                Thread.sleep(10);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("1 1 0", XlaSession.sessionValues.get("tags"));
+            // the second list starts at index 0, behind the two records stored: neither added nor removed
+            assertEquals("8888 bdc udc values are 0", XlaSession.sessionValues.get("again"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aScreenNamedInACachedXlaGoesToTheScreenListener() throws Exception {
         writeXla("Pay", "function main() end\n");
         AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
