@@ -3,26 +3,30 @@ package o;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * Runs a SettingsSync off the main thread. A load that finished after this task was asked for
- * (a new "cfgChk") answers it: the login asks again on each turn of its loop until one has.
+ * Runs a SettingsSync off the main thread. A task asked for while an earlier one is still queued
+ * or running shares that one's load: the login asks again on each turn of its loop until the
+ * configuration is loaded.
  */
 public final class SettingsSyncTask extends AsyncTask<Void, Void, Boolean> {
+    private static final AtomicInteger pending = new AtomicInteger();
     private final SettingsSync sync;
     private final Activity activity;
-    private final String loadedWhenAsked;
+    private final boolean sharesEarlierLoad = pending.getAndIncrement() > 0;
 
     public SettingsSyncTask(SettingsSync sync, Activity activity) {
         this.sync = sync;
         this.activity = activity;
-        this.loadedWhenAsked = new AppPreferences(activity).prefs.getString("cfgChk", "");
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        if (!new AppPreferences(activity).prefs.getString("cfgChk", "").equals(loadedWhenAsked)) {
-            return true;
+        try {
+            return sharesEarlierLoad || sync.load(activity);
+        } finally {
+            pending.decrementAndGet();
         }
-        return sync.load(activity);
     }
 }

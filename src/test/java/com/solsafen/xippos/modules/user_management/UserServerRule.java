@@ -48,6 +48,14 @@ public class UserServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the login's settings loop leaves a task queued on each turn (AsyncTask's serial executor): they end with this test
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
+        try {
+            drained.get(60, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 
