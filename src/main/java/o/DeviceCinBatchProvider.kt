@@ -117,7 +117,8 @@ class DeviceCinBatchProvider(
         ProgramConfigurationsDataSource(
             compassDb.programConfigurationsDao(),
             jwtToken,
-            compassDb.dataSchemaDao()
+            compassDb.dataSchemaDao(),
+            compassDb.programDao()
         )
     }
 

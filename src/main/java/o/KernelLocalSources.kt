@@ -89,11 +89,6 @@ class ProgramInfoSource(val dao: ProgramInfoDao, val contentCryptoService: Conte
     /** The stored information of the program [programId] (its active schema version among it). */
     fun getProgramInfo(programId: String): ProgramInfoEntity? = dao.getProgramInfoFromId(programId)
 
-    /** Stores the downloaded programs' information (id, active schema version and program space in clear), replacing the rows held. */
-    fun save(programs: List<ProgramResponse>) = dao.insertOrUpdate(programs.map {
-        ProgramInfoEntity(it.programId, contentCryptoService.encrypt(it.programSponsor), contentCryptoService.encrypt(it.programOwner),
-            contentCryptoService.encrypt(it.programName), it.schemaActiveVersion, it.programSpaceId)
-    })
 }
 
 /** Program configurations and the data schemas of their programs. */
@@ -101,6 +96,7 @@ class ProgramConfigurationsDataSource(
     val dao: ProgramConfigurationsDao,
     val contentCryptoService: ContentCryptoService,
     val dataSchemaDao: DataSchemaDao,
+    val programDao: ProgramDao,
 ) : BaseDataSource<ProgramConfigurationResultEntity>(dao), core.ProgramConfigurationsDataSource {
     override fun save(programs: List<ProgramResponse>) = insertAndUpdate(programs)
 
@@ -117,12 +113,26 @@ class ProgramConfigurationsDataSource(
         dao.getAllEntity().orEmpty().map { it.toProgramConfigurationResult(contentCryptoService) }
 
     /**
-     * Stores the downloaded programs encrypted, in place of the rows held for the same programs. A
-     * modality list not given is stored empty, since a stored one is always read back.
+     * Stores the downloaded programs as one unit (ProgramDao.replaceProgramData), in place of the rows
+     * held for the same programs: their information (id, active schema version and program space in
+     * clear), their configurations encrypted, and the reliant apps each names (ra_config, the
+     * certificate fingerprint encrypted), which the caller checks read. A modality list not given is
+     * stored empty, since a stored one is always read back.
      */
     fun insertAndUpdate(programs: List<ProgramResponse>) {
         dao.deleteProgramConfigEntity(programs.map { it.programId })
-        dao.insertAllEntity(programs.map { program ->
+        val programRows = programs.map {
+            ProgramInfoEntity(it.programId, contentCryptoService.encrypt(it.programSponsor), contentCryptoService.encrypt(it.programOwner),
+                contentCryptoService.encrypt(it.programName), it.schemaActiveVersion, it.programSpaceId)
+        }
+        val raConfigRows = programs.flatMap { program ->
+            program.configurationResults.configurationJson.applicationDetails.orEmpty().map {
+                ApplicationConfigDetailEntity(it.applicationIdentifier, contentCryptoService.encrypt(it.certificateFingerprint),
+                    it.applicationName, it.compassReliantAppGuid, program.programId, it.isSharingAllowed,
+                    it.isDelegationAllowed, it.programSpaceAccess, it.isApplicationSpaceEnabled)
+            }
+        }
+        programDao.replaceProgramData(programs.map { it.programId }, programRows, ArrayList(programs.map { program ->
             val json = program.configurationResults.configurationJson
             ProgramConfigurationResultEntity(
                 contentCryptoService.encrypt(program.configurationResults.id),
@@ -144,7 +154,7 @@ class ProgramConfigurationsDataSource(
                 json.programSpace,
                 json.onSoilTransactionType
             )
-        })
+        }), raConfigRows)
     }
 
     companion object {

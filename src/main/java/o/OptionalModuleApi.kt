@@ -89,7 +89,6 @@ class OptionalModuleApi internal constructor(
         // associations untouched.
         if (!newPrograms.isNullOrEmpty()) {
             (mProgramConfigurationsDataSource).insertAndUpdate(newPrograms)
-            mProgramInfoDataSource.save(newPrograms)
 
 //            Scheduling Worker for downloading associated program schema
             Logger.log("ProgramRepository", "schedule schema download")

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 /**
  * Room DAO for the program, program_configuration and ra_config tables. Every write runs inside a
@@ -23,12 +24,12 @@ public final class ProgramDaoImpl implements ProgramDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<ProgramInfoEntity> programInsertAdapter;
     private final EntityInsertionAdapter<ProgramConfigurationResultEntity> programConfigurationInsertAdapter;
-    private final EntityInsertionAdapter<RaConfigEntity> raConfigInsertAdapter;
+    private final EntityInsertionAdapter<ApplicationConfigDetailEntity> raConfigInsertAdapter;
     private final EntityDeletionOrUpdateAdapter<ProgramInfoEntity> programUpdateAdapter;
     /**
      * Filled lazily by ensureConverters on first use; read it only through that method.
      */
-    private DbConverters converters;
+    private Converters converters;
 
     public ProgramDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -166,22 +167,22 @@ public final class ProgramDaoImpl implements ProgramDao {
                 }
                 // The group id list is stored as one joined string in a single column; a null join
                 // result is stored as NULL.
-                String activeGroupIds = StringConverters.INSTANCE.joinList(entity.getActiveGroupIds());
+                String activeGroupIds = Converters.INSTANCE.listToJson(entity.getActiveGroupIds());
                 if (activeGroupIds == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, activeGroupIds);
                 }
-                // Goes through ensureConverters so the DbConverters instance registered with the
+                // Goes through ensureConverters so the Converters instance registered with the
                 // database is used and fetched only once.
-                String fromProgramSpaceConfig = ProgramDaoImpl.this.ensureConverters().fromProgramSpaceConfig(entity.getProgramSpaceConfig());
+                String fromProgramSpaceConfig = ProgramDaoImpl.this.ensureConverters().convertProgramSpaceConfig(entity.getProgramSpaceConfig());
                 if (fromProgramSpaceConfig == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, fromProgramSpaceConfig);
                 }
                 // Uses the same joined-string form as active_group_ids.
-                String onSoilTransactionTypes = StringConverters.INSTANCE.joinList(entity.getOnSoilTransactionType());
+                String onSoilTransactionTypes = Converters.INSTANCE.listToJson(entity.getOnSoilTransactionType());
                 if (onSoilTransactionTypes == null) {
                     statement.bindNull(18);
                 } else {
@@ -189,14 +190,14 @@ public final class ProgramDaoImpl implements ProgramDao {
                 }
             }
         };
-        this.raConfigInsertAdapter = new EntityInsertionAdapter<RaConfigEntity>(database) {
+        this.raConfigInsertAdapter = new EntityInsertionAdapter<ApplicationConfigDetailEntity>(database) {
             @Override
             public final String createQuery() {
                 return "INSERT OR ABORT INTO `ra_config` (`id`,`app_id`,`app_cert_fp`,`app_name`,`app_guid`,`program_id`,`is_sharing_allowed`,`isDelegationAllowed`,`program_space_access`,`is_application_space_enabled`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, RaConfigEntity entity) {
+            public final void bind(SupportSQLiteStatement statement, ApplicationConfigDetailEntity entity) {
                 Integer delegationAllowedFlag;
                 Integer applicationSpaceEnabledFlag;
                 // This id is bound as an integer, unlike the string ids of the other tables.
@@ -210,15 +211,15 @@ public final class ProgramDaoImpl implements ProgramDao {
                 } else {
                     statement.bindString(2, entity.appId);
                 }
-                if (entity.appCertFp == null) {
+                if (entity.appCertificateFingerprint == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.appCertFp);
+                    statement.bindString(3, entity.appCertificateFingerprint);
                 }
-                if (entity.appName == null) {
+                if (entity.applicationName == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.appName);
+                    statement.bindString(4, entity.applicationName);
                 }
                 if (entity.appGuid == null) {
                     statement.bindNull(5);
@@ -244,7 +245,7 @@ public final class ProgramDaoImpl implements ProgramDao {
                     statement.bindLong(8, delegationAllowedFlag.intValue());
                 }
                 // programSpaceAccess is stored in its stringified form; a null result binds NULL.
-                String stringify = StringConverters.INSTANCE.stringify(entity.programSpaceAccess);
+                String stringify = Converters.INSTANCE.fromProgramSpaceAccess(entity.programSpaceAccess);
                 if (stringify == null) {
                     statement.bindNull(9);
                 } else {
@@ -346,7 +347,7 @@ public final class ProgramDaoImpl implements ProgramDao {
     }
 
     @Override
-    public final void insertRaConfigs(List<RaConfigEntity> rows) {
+    public final void insertRaConfigs(List<ApplicationConfigDetailEntity> rows) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -377,7 +378,7 @@ public final class ProgramDaoImpl implements ProgramDao {
      */
     @Override
     public final void replaceProgramData(List<String> programIds, List<ProgramInfoEntity> programRows,
-                                             ArrayList<ProgramConfigurationResultEntity> configRows, List<RaConfigEntity> raConfigRows) {
+                                             ArrayList<ProgramConfigurationResultEntity> configRows, List<ApplicationConfigDetailEntity> raConfigRows) {
         this.database.beginTransaction();
         try {
             // Old configuration rows for these programs are removed before the new ones go in
@@ -389,8 +390,8 @@ public final class ProgramDaoImpl implements ProgramDao {
             Iterable indexedResults = CollectionsKt.withIndex(results);
             for (Object element : indexedResults) {
                 IndexedValue indexedValue = (IndexedValue) element;
-                if (((Number) indexedValue.value).longValue() == -1L) {
-                    updateProgram(programRows.get(indexedValue.index));
+                if (((Number) indexedValue.getValue()).longValue() == -1L) {
+                    updateProgram(programRows.get(indexedValue.getIndex()));
                 }
             }
             insertProgramConfigurations(configRows);
@@ -436,21 +437,21 @@ public final class ProgramDaoImpl implements ProgramDao {
     }
 
     /**
-     * Lists DbConverters so Room supplies the instance that ensureConverters fetches.
+     * Lists Converters so Room supplies the instance that ensureConverters fetches.
      */
     public static List<Class<?>> getRequiredConverters() {
-        return Arrays.asList(DbConverters.class);
+        return Arrays.asList(Converters.class);
     }
 
     /**
      * Synchronized so concurrent first calls fetch the converter once and all callers see the same
      * instance.
      */
-    private DbConverters ensureConverters() {
-        DbConverters dbConverters;
+    private Converters ensureConverters() {
+        Converters dbConverters;
         synchronized (this) {
             if (this.converters == null) {
-                this.converters = this.database.getTypeConverter(DbConverters.class);
+                this.converters = this.database.getTypeConverter(Converters.class);
             }
             dbConverters = this.converters;
         }

@@ -68,6 +68,11 @@ class KernelCloudWorkersTest {
         assertTrue(stored.isBioToken)
         assertEquals("enc:Food", db.programConfigurationsDao().getConfigFromProgramId("p1")!!.programName)
         assertEquals(1, scheduled.size)
+        // the reliant app the program names is what the caller check reads (ra_config); the next download takes its place
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs))
+        val wallet = ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto).getById("com.example.wallet")!!
+        assertEquals(listOf("7037807198C2", "ra-guid-1", "p1"), listOf(wallet.appCertificateFingerprint, wallet.appGuid, wallet.programId))
+        assertEquals(1, db.query("SELECT * FROM ra_config", null).use { it.count })
     }
 
     /** The kernel-update check stores the update offered and announces it; a refused check is retried. */
@@ -136,7 +141,8 @@ class KernelCloudWorkersTest {
         "activeGroupIds": ${groups.joinToString(",", "[", "]") { "\"$it\"" }},
         "modalityRegistration": {"faceOrder": "1"}, "modalityVerification": {"faceOrder": "1"},
         "bioTokenModalityGeneration": {"faceOrder": "1"}, "bioTokenModalityVerification": {"faceOrder": "1"},
-        "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": []}}}""").asJsonObject
+        "programSpace": {"isEnabled": true, "dataSchemaEnabled": true}, "applicationDetails": [{"applicationIdentifier": "com.example.wallet",
+        "applicationName": "Wallet", "certificateFingerprint": "7037807198C2", "compassReliantAppGuid": "ra-guid-1", "isSharingAllowed": true}]}}}""").asJsonObject
 
     /** A refused download keeps what is stored; a cloud that cannot be reached fails the job (no retry). */
     @Test
@@ -272,7 +278,7 @@ class KernelCloudWorkersTest {
 
     private fun programs(scheduled: MutableList<SchedulerContext>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
         OptionalModuleApi(RemoteApiDataSource(api()),
-        ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
+        ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
         groups, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {
             override fun schedule(dataScheduleRequest: SchedulerContext) { scheduled += dataScheduleRequest }

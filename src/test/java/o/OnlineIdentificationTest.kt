@@ -56,7 +56,7 @@ class OnlineIdentificationTest {
         val api = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(ClientTypeCallAdapterFactory()).build().create(ApiService::class.java)
         val programs = OptionalModuleApi(RemoteApiDataSource(api),
-            ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao()),
+            ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
             ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
             GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {
                 override fun schedule(dataScheduleRequest: SchedulerContext) = Unit

@@ -263,16 +263,21 @@ final class KernelDevice {
     /**
      * -Dcall=method -Dargs=@file.json (a JSON array): calls the method of the bound service's AIDL interface as a reliant
      * app in another process calls it (each call a transaction), its arguments read as the method's parameter types,
-     * and prints the answer.
+     * and prints the answer. Several calls, one after the other: -Dcall=a|b -Dargs=@a.json|@b.json.
      */
     static void call(IBinder binder) throws Exception {
-        String name = System.getProperty("call", "");
-        if (name.isEmpty()) return;
+        String[] names = System.getProperty("call", "").split("\\|");
+        String[] args = System.getProperty("args", "[]").split("\\|");
+        for (int i = 0; i < names.length; i++) {
+            if (!names[i].isEmpty()) call(binder, names[i], i < args.length ? args[i] : "[]");
+        }
+    }
+
+    private static void call(IBinder binder, String name, String argsText) throws Exception {
         IBinder remote = (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[] {IBinder.class},
                 (proxy, method, args) -> method.getName().equals("queryLocalInterface") ? null : method.invoke(binder, args));
         Class<?> stub = Class.forName(binder.getInterfaceDescriptor() + "$Stub");
         IInterface service = (IInterface) stub.getMethod("asInterface", IBinder.class).invoke(null, remote);
-        String argsText = System.getProperty("args", "[]");
         if (argsText.startsWith("@")) argsText = Files.readString(new File(argsText.substring(1)).toPath(), StandardCharsets.UTF_8);
         argsText = expand(argsText);
         JsonArray args = JsonParser.parseString(argsText).getAsJsonArray();
@@ -293,7 +298,10 @@ final class KernelDevice {
                 return;
             }
             idle();
-            System.out.println("   answer: " + (answer instanceof Intent ? answer + " " + StartProgram.extrasOf((Intent) answer) : answer));
+            // an answer without a text of its own (a response object) is printed as its fields
+            boolean plain = answer == null || answer.getClass().getMethod("toString").getDeclaringClass() != Object.class;
+            System.out.println("   answer: " + (answer instanceof Intent ? answer + " " + StartProgram.extrasOf((Intent) answer)
+                    : plain ? answer : answer.getClass().getSimpleName() + GSON.toJson(answer)));
             return;
         }
         throw new IllegalArgumentException(binder.getInterfaceDescriptor() + " has no method " + name + " with " + args.size() + " arguments");

@@ -47,6 +47,7 @@ import o.Migration4To5
 import o.Migration5To6
 import common.MigrationConfig
 import o.PasscodeRetryDao
+import o.ProgramDao
 import o.ProfileStageStore
 import o.QrBlacklistDao
 import o.RemoteCPMetaDataDao
@@ -82,6 +83,7 @@ abstract class CompassDB : RoomDatabase() {
     abstract fun localBioDataDao(): LocalBioDataDao
     abstract fun dataConfigurationsDao(): DataConfigurationsDao
     abstract fun applicationConfigDetailDao(): ApplicationConfigDetailDao
+    abstract fun programDao(): ProgramDao
     abstract fun localBlacklistCardDao(): LocalBlacklistCardDao
     abstract fun remoteBlacklistCardDao(): CardBlacklistDao
     abstract fun remoteBlacklistQRDao(): QrBlacklistDao

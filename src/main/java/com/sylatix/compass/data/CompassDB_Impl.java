@@ -69,6 +69,8 @@ import o.ProfileStageStore;
 import o.ProfileStageDao;
 import o.ApduHelper;
 import o.ProgramInfoDaoImpl;
+import o.ProgramDao;
+import o.ProgramDaoImpl;
 import o.CardBlacklistDao;
 import o.CardBlacklistDaoImpl;
 import o.QrBlacklistDao;
@@ -130,6 +132,7 @@ public final class CompassDB_Impl extends CompassDB {
     private volatile RemoteCPAccountDao _remoteCPAccountDao;
     private volatile DataConfigurationsDao _dataConfigurationsDao;
     private volatile ApplicationConfigDetailDao _applicationConfigDetailDao;
+    private volatile ProgramDao _programDao;
     private volatile LocalBlacklistCardDao _localBlacklistCardDao;
     private volatile IndexFileDao _downloadedIndexFilesDao;
     private volatile CardBlacklistDao _remoteBlacklistCardDao;
@@ -1225,6 +1228,7 @@ public final class CompassDB_Impl extends CompassDB {
         _typeConvertersMap.put(RemoteCPAccountDao.class, RemoteCPAccountDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(DataConfigurationsDao.class, DataConfigurationsDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ApplicationConfigDetailDao.class, RaConfigDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(ProgramDao.class, ProgramDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(IndexFileDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(CPCardDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(UserRoleDao.class, UserRoleDaoImpl.getRequiredConverters());
@@ -1510,6 +1514,20 @@ public final class CompassDB_Impl extends CompassDB {
                     this._applicationConfigDetailDao = new RaConfigDaoImpl(this);
                 }
                 return this._applicationConfigDetailDao;
+            }
+        }
+    }
+
+    @Override
+    public ProgramDao programDao() {
+        if (this._programDao != null) {
+            return this._programDao;
+        } else {
+            synchronized(this) {
+                if(this._programDao == null) {
+                    this._programDao = new ProgramDaoImpl(this);
+                }
+                return this._programDao;
             }
         }
     }

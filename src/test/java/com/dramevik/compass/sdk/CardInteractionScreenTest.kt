@@ -630,11 +630,6 @@ class CardInteractionScreenTest {
         Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java).putExtra("launch_action", action)
             .putExtra("card_use_case_request", CardRequest(action, "program-1", reliantAppGuid = app)).apply(extras)
 
-    /** The device holds program-1's information (its name), as the program download stores it. */
-    private fun storeProgramInfo(data: OfflineCinAndBatch) = data.getProgramInfoSource().save(listOf(ProgramResponse(ConfigurationResults(
-        ConfigurationJson(emptyList(), false, true, true, false, false, false, null, null, null, null, "program-1", "Program One", false,
-            emptyList(), null, null), "1", "1"), "program-1", "Program One", "owner", "sponsor", null, "space-1")))
-
     /**
      * WriteApplicationDataBlockUseCase: a reliant app's block (app_data_block) goes on the card in 32-byte records of its
      * own space; a card without that space answers not-found (717), so the program is created on the card under its
@@ -644,7 +639,6 @@ class CardInteractionScreenTest {
     fun anAppsDataBlockIsWrittenToItsSpaceAndReadsBack() {
         val data = storeProgram()
         configureWallet(data)
-        storeProgramInfo(data)
         issuedBySdk("5a6b7c8d9e0f41a2b3c4d5e6f7a8b9c0")
         val text = "A block of seventy bytes, three records of the wallet's own card space."
         val (code, _) = launch(appData("WriteAppDataBlock") {
@@ -682,7 +676,6 @@ class CardInteractionScreenTest {
     fun appDataWritesAreRefusedBeforeTheCard() {
         val data = storeProgram()
         configureWallet(data)
-        storeProgramInfo(data)
         issuedBySdk("7c8d9e0f1a2b43c4d5e6f7a8b9c0d1e2")
         fun block(size: Int, shared: Boolean = false): Intent.() -> Unit = {
             putExtra("app_data_block", com.sylatix.compass.model.card.ApplicationDataBlock(ByteArray(size), shared)) }
@@ -716,7 +709,6 @@ class CardInteractionScreenTest {
             null, null, "program-7", "Program Seven", false, emptyList(), o.ProgramSpaceConfig(true, false), null), "7", "1"),
             "program-7", "Program Seven", "owner", "sponsor", "1", space)
         data.getProgramConfigurationsSource().insertAndUpdate(listOf(program))
-        data.getProgramInfoSource().save(listOf(program))
         val crypto = data.apkVersion()
         com.sylatix.compass.data.CompassDB.getInstance(ApplicationProvider.getApplicationContext(), common.MigrationConfig({}, crypto), crypto)
             .applicationConfigDetailDao().insertEntity(o.ApplicationConfigDetailEntity(null, caller, crypto.encrypt("00ff"),

@@ -19,7 +19,6 @@ import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.CompassDB
 import com.sylatix.compass.data.datasource.local.entity.AppInstanceDetailEntity
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
-import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.model.service.response.ConfigurationJson
 import com.sylatix.compass.data.model.service.response.ConfigurationResults
 import com.sylatix.compass.data.model.service.response.ProgramResponse
@@ -171,8 +170,6 @@ class KernelServiceTest {
         val kernel = boundWallet()
         // the program as the kernel holds it: its configuration and the program itself
         ServiceLocator.mInstance.dataModule.getProgramConfigurationsSource().save(listOf(program("consent-program", "13", cpUserProfile = false)))
-        ServiceLocator.mInstance.dataModule.getProgramInfoSource().dao
-            .insertEntity(ProgramInfoEntity("consent-program", "sponsor", "owner", "Consent", null, "space"))
 
         val captured = kernel.saveBiometricConsent(Consent(ConsentValue.ACCEPT, "consent-program"))
         assertEquals(ResponseStatus.SUCCESS, captured.responseStatus)
