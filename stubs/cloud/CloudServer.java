@@ -149,7 +149,8 @@ public class CloudServer extends NanoHTTPD {
                 device.samKeys.forEach(reply::addProperty);
                 return ok(reply);
             case "devices/access-tokens":
-                String token = key(32);
+                // the SAM applet's access token, which the kernel hands to the SAM as hex
+                String token = java.util.HexFormat.of().formatHex(Base64.getDecoder().decode(key(32)));
                 device.accessTokens.add(token);
                 reply.addProperty("cin", string(body, "cin"));
                 reply.addProperty("sessionId", UUID.randomUUID().toString());

@@ -3,7 +3,8 @@
  * GlobalPlatform card whose issuer security domain (ISD) is selected by default. It answers SELECT (an empty AID or
  * the ISD's: the ISD; an application it installed: that one; else 6A82), GET DATA of the ISD's card production life
  * cycle data (tag 9F7F) and card image number (tag 45), and, on the ISD, INSTALL [for install and make selectable],
- * which adds the application named in it (selectable from then on). Every other command: 6D00.
+ * which adds the application named in it (selectable from then on). A command to a selected application that has an
+ * applet here (applets: by AID, such as the SAM applet, lgm.SamApplet) goes to the applet. Every other command: 6D00.
  */
 package lgm;
 
@@ -22,6 +23,8 @@ public final class SecureElement implements UnaryOperator<byte[]> {
     private final byte[] cplc, cin;
     /** The AIDs (hex) of the applications installed, in order. */
     public final Set<String> applications = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** The applets that answer the commands to an installed application, by its AID (hex). */
+    public final java.util.Map<String, UnaryOperator<byte[]>> applets = new java.util.concurrent.ConcurrentHashMap<>();
     private String selected = ISD;
 
     /** A card with this CPLC and CIN (hex). */
@@ -42,7 +45,8 @@ public final class SecureElement implements UnaryOperator<byte[]> {
             return new byte[] {0x6A, (byte) 0x82};
         }
         if (!selected.equals(ISD)) {
-            return new byte[] {0x6D, 0x00};
+            UnaryOperator<byte[]> applet = applets.get(selected);
+            return applet != null ? applet.apply(apdu) : new byte[] {0x6D, 0x00};
         }
         if (ins == 0xCA) {
             int tag = ((apdu[2] & 0xFF) << 8) | (apdu[3] & 0xFF);

@@ -66,7 +66,8 @@ final class KernelDevice {
      * "it2Configurations": [[configuration, auxiliary token, auxiliary data]], "blacklists": [[form factor, file name,
      * content]], "dataSchemas": [[program id, name, version, type, content]], "kernelUpdate": CPKUpdateCheckResponse
      * ("{cloud}" in it: the cloud's url), "secureElement": {"cplc", "cin", "batchId", "name"} the device's microSD
-     * secure element as the delivery server knows it, "services": [[app id, service id, [command batch]...]] the
+     * secure element as the delivery server knows it (with "applications": AIDs it came with, and "samKeys": the master
+     * keys of the SAM applet that the delivery installs, lgm.SamApplet), "services": [[app id, service id, [command batch]...]] the
      * delivery server's scripts}.
      */
     static void startCloud() throws Exception {
@@ -139,6 +140,14 @@ final class KernelDevice {
             secureElement = new lgm.SecureElement(se.get("cplc").getAsString(), se.get("cin").getAsString());
             lgm.MicroSdCard.insert(new File(System.getenv("SECONDARY_STORAGE")), secureElement);
             delivery.addDevice(se.get("cplc").getAsString(), se.get("cin").getAsString(), se.get("batchId").getAsInt(), se.get("name").getAsString());
+            // the applications the card came with from its issuer (selectable before any delivery)
+            for (JsonElement aid : se.has("applications") ? se.getAsJsonArray("applications") : new JsonArray()) secureElement.applications.add(aid.getAsString());
+            if (se.has("samKeys")) {
+                // the SAM applet the delivery server's script installs: the issuer's master keys, and the access tokens the cloud handed out
+                secureElement.applets.put(HexFormat.of().withUpperCase().formatHex(o.ApduUtils.INSTANCE.getMainAid()), new lgm.SamApplet(
+                        new Gson().fromJson(se.get("samKeys"), String[].class), token -> cloud.devices().stream().anyMatch(
+                                device -> lgm.SamApplet.tokensOf(device.accessTokens).test(token)), 1000));
+            }
         }
         System.out.println("start: device: NFC " + (nfc ? "on" : "off") + ", network " + (online ? "online" : "off")
                 + (se != null ? ", microSD secure element " + se.get("cin").getAsString() : ""));
@@ -227,6 +236,35 @@ final class KernelDevice {
         if (caller != null) shadowOf(activity).setCallingPackage(caller);
     }
 
+    /**
+     * -Dcard=file.json: the card a person holds to the reader once the screen reads ({"consumerDeviceId", "pin", "guid",
+     * "keyVersion", "masterKeys": [encryption, MAC, integrity, purse]}: an issued card, its keys the issuer's, which the
+     * SAM holds under that version);
+     * the screen then runs until it finishes (up to -Dwait ms).
+     */
+    static void tapCard(Activity screen) throws Exception {
+        String file = System.getProperty("card", "");
+        if (file.isEmpty()) return;
+        JsonObject card = JsonParser.parseString(Files.readString(new File(file.replaceFirst("^@", "")).toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
+        com.dramevik.compass.sdk.CardInFieldIsoDep.hold(card.get("consumerDeviceId").getAsString(), card.get("pin").getAsString(),
+                card.get("guid").getAsString(), card.get("keyVersion").getAsInt(), new Gson().fromJson(card.get("masterKeys"), String[].class));
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(screen);
+        boolean held = false;
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 30000); !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            if (!held && shadowOf(adapter).isInReaderMode()) {
+                held = true;
+                System.out.println("start: card held to the reader");
+                shadowOf(adapter).dispatchTagDiscovered(org.robolectric.util.ReflectionHelpers.callStaticMethod(android.nfc.Tag.class, "createMockTag",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[] {0x04, 0x11, 0x22, 0x33}),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[] {3}),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[] {new android.os.Bundle()}),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L)));
+            }
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     /** Permissions the screen asked for are allowed, as a person taps Allow. */
     static void allow(Activity activity) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -263,17 +301,21 @@ final class KernelDevice {
     /**
      * -Dcall=method -Dargs=@file.json (a JSON array): calls the method of the bound service's AIDL interface as a reliant
      * app in another process calls it (each call a transaction), its arguments read as the method's parameter types,
-     * and prints the answer. Several calls, one after the other: -Dcall=a|b -Dargs=@a.json|@b.json.
+     * and prints the answer. Several calls, one after the other: -Dcall=a|b -Dargs=@a.json|@b.json. Answers the last
+     * answer that is an Intent naming a screen (which a reliant app starts), or null.
      */
-    static void call(IBinder binder) throws Exception {
+    static Intent call(IBinder binder) throws Exception {
         String[] names = System.getProperty("call", "").split("\\|");
         String[] args = System.getProperty("args", "[]").split("\\|");
+        Intent screen = null;
         for (int i = 0; i < names.length; i++) {
-            if (!names[i].isEmpty()) call(binder, names[i], i < args.length ? args[i] : "[]");
+            Object answer = names[i].isEmpty() ? null : call(binder, names[i], i < args.length ? args[i] : "[]");
+            if (answer instanceof Intent && ((Intent) answer).getComponent() != null) screen = (Intent) answer;
         }
+        return screen;
     }
 
-    private static void call(IBinder binder, String name, String argsText) throws Exception {
+    private static Object call(IBinder binder, String name, String argsText) throws Exception {
         IBinder remote = (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[] {IBinder.class},
                 (proxy, method, args) -> method.getName().equals("queryLocalInterface") ? null : method.invoke(binder, args));
         Class<?> stub = Class.forName(binder.getInterfaceDescriptor() + "$Stub");
@@ -295,14 +337,20 @@ final class KernelDevice {
                 answer = method.invoke(service, values);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 System.out.println("   threw " + e.getCause());
-                return;
+                return null;
             }
             idle();
             // an answer without a text of its own (a response object) is printed as its fields
             boolean plain = answer == null || answer.getClass().getMethod("toString").getDeclaringClass() != Object.class;
             System.out.println("   answer: " + (answer instanceof Intent ? answer + " " + StartProgram.extrasOf((Intent) answer)
                     : plain ? answer : answer.getClass().getSimpleName() + GSON.toJson(answer)));
-            return;
+            if (!plain && !(answer instanceof Intent)) {
+                // what the answer gives the app (a consent id ...): "{name}" in a later call's arguments stands for it
+                for (java.util.Map.Entry<String, JsonElement> field : GSON.toJsonTree(answer).getAsJsonObject().entrySet()) {
+                    if (field.getValue().isJsonPrimitive()) kept.put(field.getKey(), field.getValue().getAsString());
+                }
+            }
+            return answer;
         }
         throw new IllegalArgumentException(binder.getInterfaceDescriptor() + " has no method " + name + " with " + args.size() + " arguments");
     }
@@ -361,7 +409,7 @@ final class KernelDevice {
         }
     }
 
-    /** What the kernel gave the reliant app (its instance id): "{name}" in an extra or argument stands for it. */
+    /** What the kernel gave the reliant app (its instance id, a call's answer's fields): "{name}" in an extra or argument stands for it. */
     private static final java.util.Map<String, String> kept = new java.util.HashMap<>();
 
     static String expand(String value) {

@@ -93,7 +93,8 @@ public class StartProgram {
         private static Config globalConfig() {
             return new Config.Builder()
                     .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port"))
-                    .setShadows(DeviceSettings.class, AccountVisibility.class, MediaImages.class).build();
+                    .setShadows(DeviceSettings.class, AccountVisibility.class, MediaImages.class,
+                            com.dramevik.compass.sdk.CardInFieldIsoDep.class).build();
         }
 
         /** A device has its ANDROID_ID from the first boot on; Robolectric's settings start without one. */
@@ -240,6 +241,7 @@ public class StartProgram {
         KernelDevice.calledBy(app, controller.get());
         controller.setup();
         idle();
+        KernelDevice.tapCard(controller.get());
         show(app, controller);
     }
 
@@ -390,11 +392,17 @@ public class StartProgram {
         KernelDevice.notification(app);
         String message = System.getProperty("message", "");
         if (!message.isEmpty() && binder != null) KernelDevice.message(binder, intent);
-        if (binder != null) KernelDevice.call(binder);
+        Intent answered = binder != null ? KernelDevice.call(binder) : null;
         afterwards(app, null);
         service.onUnbind(intent);
         controller.destroy();
         idle();
+        if (answered != null && Integer.getInteger("follow", 0) > screen) {
+            // -Dfollow: the screen whose intent the call answered is started, as the reliant app starts it
+            System.out.println("start: follow");
+            screen++;
+            startActivity(app, Class.forName(answered.getComponent().getClassName()).asSubclass(Activity.class), answered);
+        }
     }
 
     /** The dialog printed last (a dialog still showing is printed once). */
