@@ -88,7 +88,6 @@ class ProgramInfoSource(val dao: ProgramInfoDao, val contentCryptoService: Conte
     BaseDataSource<ProgramInfoEntity>(dao) {
     /** The stored information of the program [programId] (its active schema version among it). */
     fun getProgramInfo(programId: String): ProgramInfoEntity? = dao.getProgramInfoFromId(programId)
-
 }
 
 /** Program configurations and the data schemas of their programs. */
