@@ -38,6 +38,7 @@ public class AllUsersActivityTest {
         rule.server.addUser("sup2", "x", "Sam", "Boss", "2", "admin");
         rule.server.addUser("cash1", "x", "Cy", "Cash", "1", "sup1");
         rule.logIn("admin", "Secret1");
+        rule.waitFor(() -> rule.server.received.contains("GCON")); // the first login's configuration load runs on after it
         int sent = rule.server.received.size();
 
         AllUsersActivity activity = Robolectric.buildActivity(AllUsersActivity.class).setup().get();
