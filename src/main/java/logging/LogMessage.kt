@@ -1,9 +1,9 @@
 package logging
 
 /**
- * A record that log channels publish. Message decorators rewrite [message] in place, so a
- * decorated record is the same instance as the one handed in.
+ * A record that log channels publish (the kernel's is o.GservicesValue). Message decorators
+ * rewrite [message] in place, so a decorated record is the same instance as the one handed in.
  */
-open class LogMessage(open var message: String) {
-    override fun toString(): String = message
+interface LogMessage {
+    var message: String
 }

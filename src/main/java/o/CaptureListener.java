@@ -3,5 +3,5 @@ package o;
 /**
  * Adds no methods. It only names a CaptureCallback subtype.
  */
-interface CaptureListener extends CaptureCallback {
+public interface CaptureListener extends CaptureCallback {
 }

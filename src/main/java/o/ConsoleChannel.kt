@@ -2,7 +2,6 @@ package o
 
 import com.sylatix.dxp.logger.LogLevel
 import logging.LogMessage
-import logging.MessageLog
 
 /**
  * Log channel to the platform log (logcat). A message's level, when it carries one, chooses the
@@ -10,7 +9,7 @@ import logging.MessageLog
  */
 class ConsoleChannel : OutputChannel {
     override fun publish(logMessage: LogMessage) {
-        val message = logMessage as? MessageLog
+        val message = logMessage as? GservicesValue
         val priority =
             when (message?.logLevel) {
                 LogLevel.TRACE -> android.util.Log.VERBOSE
@@ -19,7 +18,7 @@ class ConsoleChannel : OutputChannel {
                 LogLevel.ERROR, LogLevel.CRASH -> android.util.Log.ERROR
                 else -> android.util.Log.INFO
             }
-        android.util.Log.println(priority, message?.name ?: TAG, logMessage.toString())
+        android.util.Log.println(priority, message?.operation ?: TAG, logMessage.toString())
     }
 
     override fun notifyBufferOverflow(logMessages: List<LogMessage>) {

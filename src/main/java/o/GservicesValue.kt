@@ -1,6 +1,11 @@
 package o
 
 import com.sylatix.dxp.logger.LogLevel
+import app.HttpServiceDetail as OverrideInfo
+import app.McProductDetail as BitmapTeleporter
+import logging.LogMessage
+import o.DeviceProfile as DeviceInfo
+import o.FileDetail as ValueInfo
 
 /**
  * Only the Builder constructs entries, so the device defaults to a fresh DeviceInfo unless the
@@ -10,9 +15,9 @@ data class GservicesValue private constructor(
     val ts: String,
     val correlationId: String,
     val type: String,
-    val operation: String,
+    var operation: String,
     val requestId: String? = null,
-    var message: String,
+    override var message: String,
     val details: String? = null,
     val source: String? = null,
     val code: String? = null,
@@ -23,12 +28,12 @@ data class GservicesValue private constructor(
     val policy: OverrideInfo? = null,
     val settings: ValueInfo? = null,
     val device: DeviceInfo? = DeviceInfo()
-) {
+) : LogMessage {
     /**
      * Declared in the body, so equals, hashCode and copy() ignore it; copy() runs this initializer
      * again rather than keeping the id.
      */
-    var id: String? = AbstractDataBuffer.generateId()
+    var id: String? = UuidUtils.generate()
 
     @Transient
     var logLevel: LogLevel? = null

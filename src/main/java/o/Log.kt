@@ -3,7 +3,7 @@ package o
 import com.sylatix.dxp.logger.LogLevel
 import logging.LogChannel
 import logging.Logger as LogWriter
-import logging.MessageLog as LogEntry
+import o.GservicesValue as LogEntry
 
 object Log {
 
@@ -98,8 +98,8 @@ object Log {
             )
             // The stack trace is stored as text under the "Throwable" key, not as the Throwable
             // object.
-            builder.additionalData = hashMapOf("Throwable" to throwable.stackTraceToString())
-            builder.showDevice = false
+            builder.headers = hashMapOf("Throwable" to throwable.stackTraceToString())
+            builder.hasDevice = false
             builder.build()
         } else {
             val builder = LogEntry.Builder(
@@ -107,7 +107,7 @@ object Log {
                     java.util.Date(Timestamps.now())
                 ), correlationId = "", type = "", operation = tag ?: "", message = message ?: ""
             )
-            builder.showDevice = false
+            builder.hasDevice = false
             builder.build()
         }
     }

@@ -15,11 +15,4 @@ public final class ScreenUtils {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         return frame.top;
     }
-
-    /** The density bucket that XLA images are named after ("logo_xhdpi"): ldpi ... xxxhdpi. */
-    public static String getDensitySuffix(Activity activity) {
-        int dpi = activity.getResources().getDisplayMetrics().densityDpi;
-        return dpi <= 120 ? "ldpi" : dpi <= 160 ? "mdpi" : dpi <= 240 ? "hdpi" : dpi <= 320 ? "xhdpi"
-                : dpi <= 480 ? "xxhdpi" : "xxxhdpi";
-    }
 }

@@ -42,7 +42,7 @@ import common.MenuString;
 import common.Menus;
 import common.ScreenEntry;
 import core.LuaBridge;
-import o.ScreenUtils;
+import o.CaptureFailedTask;
 import o.ContentController;
 import o.ContentDialog;
 import o.CustomViewController;
@@ -160,7 +160,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
         this.lastViewId = 0;
         this.titleText = "";
         // The image suffix is recomputed on every render from the current display.
-        this.imageSuffix = ScreenUtils.getDensitySuffix(this.activity);
+        this.imageSuffix = CaptureFailedTask.densityName(this.activity);
         boolean debug3 = DebugConfig.enabled;
         this.contentHost = this.renderCallback = callback;
         this.rootLayout = new RelativeLayout(this.activity);

@@ -10,7 +10,6 @@ import com.sylatix.compass.kernel.R
 import com.sylatix.compass.kernel.auth.DeviceActivationActivity
 import logging.LogChannel
 import logging.LogMessage
-import logging.MessageLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +35,7 @@ class SettingsFromStartTest {
             override fun publish(logMessage: LogMessage) { published.add(logMessage) }
             override fun notifyBufferOverflow(logMessages: List<LogMessage>) = Unit
         }))
-        LoggerImpl.getInstance().d(MessageLog.Builder("t", "", "DEBUG", "SettingsFromStartTest", "a debug line").build())
+        LoggerImpl.getInstance().d(GservicesValue.Builder("t", "", "DEBUG", "SettingsFromStartTest", "a debug line").build())
         return published.isNotEmpty()
     }
 

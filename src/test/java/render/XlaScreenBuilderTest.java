@@ -69,6 +69,11 @@ public class XlaScreenBuilderTest {
     }
 
     private static DashboardActivity start(String main, String screen, String function) throws Exception {
+        return start(main, screen, function, "");
+    }
+
+    /** images: the XLA's image entries, which follow its screens. */
+    private static DashboardActivity start(String main, String screen, String function, String images) throws Exception {
         RegistrationState.firstRun = true;
         PosApplication.setXlaStarted(false);
         common.XipPosApplication app = ApplicationProvider.getApplicationContext();
@@ -81,7 +86,7 @@ public class XlaScreenBuilderTest {
                 + "[strings] size=0 Buff=<strings/>\n"
                 + "[LUAScript]\nsize=" + (script.length() + 5) + "\nBuff=" + script
                 + "[S] screenType=1 size=0 Buff=<screen><screenName name=\"S\"/><screenType id=\"1\"/>"
-                + screen + "</screen>\n[CRC] Buff=0\n";
+                + screen + "</screen>\n" + images + "[CRC] Buff=0\n";
         Files.write(new File(dir, function + ".xla").toPath(), xla.getBytes(StandardCharsets.UTF_8));
         DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class,
                 new Intent(app, DashboardActivity.class).putExtra("xla", function)).setup().get();
@@ -322,6 +327,41 @@ public class XlaScreenBuilderTest {
             assertEquals(TableRow.LayoutParams.WRAP_CONTENT, secondParams.width);
         } finally {
             StyleConfig.getInstance().styles = null;
+        }
+    }
+
+    /** An XLA image entry holding a square PNG of the given side. */
+    private static String image(String name, int side) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(side, side, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String data = android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+        return "[" + name + ".png] size=" + (data.length() + 5) + "\nBuff=" + data + "\n";
+    }
+
+    @Test
+    public void aTitleImageIsTheOneNamedAfterTheDisplaysDensity() throws Exception {
+        // the test display is 160 dpi: mdpi
+        DashboardActivity host = start("DisplayScreenFromRes(\"S\")", "<widget name=\"title\" text=\"Top\" imageid=\"logo\"/>",
+                "logo", image("logo", 1) + image("logo_mdpi", 2));
+        List<android.widget.ImageView> images = new ArrayList<>();
+        imageViews(host.getWindow().getDecorView(), images);
+        List<Integer> widths = new ArrayList<>();
+        for (android.widget.ImageView view : images) {
+            if (view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                widths.add(((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(2), widths);
+    }
+
+    private static void imageViews(View view, List<android.widget.ImageView> out) {
+        if (view instanceof android.widget.ImageView) {
+            out.add((android.widget.ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                imageViews(((ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 }

@@ -11,7 +11,7 @@ import logging.LogChannel
 import o.DataBuffer as LogObfuscator
 import logging.Logger
 import app.McProductDetail as McProduct
-import logging.MessageLog
+import o.GservicesValue as MessageLog
 
 /**
  * Single shared instance, created once when the companion is initialised; the constructor is
@@ -48,23 +48,23 @@ class LoggerImpl private constructor() : Logger {
                 // additional data and the show-device flag, which are skipped
                 for ((key, value) in additionalData) {
                     when (key) {
-                        Log.SUB_OPERATION -> builder.subOperation = value as? String
-                        Log.AUDIT_ID -> builder.auditId = value as? String
-                        Log.CHANNEL -> builder.channel = value as? String
-                        Log.USER_ID -> builder.userId = value as? String
-                        Log.DEVICE_ID -> builder.deviceId = value as? String
-                        Log.CUSTOMER -> builder.customer = value as? String
+                        Log.SUB_OPERATION -> builder.requestId = value as? String
+                        Log.AUDIT_ID -> builder.details = value as? String
+                        Log.CHANNEL -> builder.source = value as? String
+                        Log.USER_ID -> builder.code = value as? String
+                        Log.DEVICE_ID -> builder.result = value as? String
+                        Log.CUSTOMER -> builder.extra = value as? String
                         // Only a value that Generic's Map check accepts is stored. The cast to
                         // Map<String, String> is unchecked, so its entries are not checked one by
                         // one.
                         Log.ADDITIONAL_DATA -> if (Generic(Map::class.java).checkType(value)) {
-                            builder.additionalData = value as Map<String, String>
+                            builder.headers = value as Map<String, String>
                         }
-                        Log.MC_PRODUCT -> builder.mcProduct = value as? McProduct
-                        Log.HTTP_SERVICE_DETAIL -> builder.httpServiceDetail = value as? HttpServiceDetail
-                        Log.FILE_DETAIL -> builder.fileDetail = value as? FileDetail
+                        Log.MC_PRODUCT -> builder.payload = value as? McProduct
+                        Log.HTTP_SERVICE_DETAIL -> builder.policy = value as? HttpServiceDetail
+                        Log.FILE_DETAIL -> builder.settings = value as? FileDetail
                         Log.SHOW_DEVICE -> if (value is Boolean) {
-                            builder.showDevice = value
+                            builder.hasDevice = value
                         }
                         else -> {}
                     }
@@ -107,14 +107,14 @@ class LoggerImpl private constructor() : Logger {
                 logMsg?.let {
                     // The name gets the level as a prefix, e.g. "ERROR: " followed by the old
                     // name.
-                    logMsg.name = "${level.toString()}: ${logMsg.name}"
+                    logMsg.operation = "${level.toString()}: ${logMsg.operation}"
                 }
                 logMsg?.let {
                     if (logChannels.isNotEmpty())
                         for (logChannel in logChannels) {
-                            // Each channel gets the result of its own copyOf call, with logLevel
+                            // Each channel gets its own copy of the record, with logLevel
                             // set on it.
-                            val msg = MessageLog.copyOf(it)
+                            val msg = it.copy()
                             msg.logLevel = level
                             logChannel.publish(msg)
                         }

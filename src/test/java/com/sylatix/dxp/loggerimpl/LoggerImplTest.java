@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import logging.MessageLog;
+import o.GservicesValue;
 import o.Log;
 import org.junit.After;
 import org.junit.Test;
@@ -64,11 +64,10 @@ public class LoggerImplTest {
 
         List<String> lines = logFileLines("DXPLogFile_1.txt");
         assertFalse(lines.isEmpty());
-        MessageLog first = MessageLog.parse(lines.get(0));
+        GservicesValue first = GservicesValue.Companion.parse(lines.get(0));
         assertNotNull(first);
-        assertEquals("INFO: KernelApplication", first.getName());
+        assertEquals("INFO: KernelApplication", first.getOperation());
         assertEquals("initAppLogger", first.getMessage());
-        assertEquals(LogLevel.INFO, first.getLogLevel());
         for (String line : lines) {
             assertFalse(line.contains("below the level"));
         }
@@ -92,9 +91,9 @@ public class LoggerImplTest {
 
         List<String> lines = logFileLines("Masked_1.txt");
         assertEquals(1, lines.size());
-        MessageLog written = MessageLog.parse(lines.get(0));
+        GservicesValue written = GservicesValue.Companion.parse(lines.get(0));
         assertNotNull(written);
-        assertEquals("ERROR: Payment", written.getName());
+        assertEquals("ERROR: Payment", written.getOperation());
         assertEquals("card 4***********1111 of j*******@e******.com declined", written.getMessage());
     }
 
@@ -121,7 +120,7 @@ public class LoggerImplTest {
         long after = System.currentTimeMillis();
 
         // year-month-day hours:minutes:seconds.millis and the zone's offset
-        String timestamp = MessageLog.parse(logFileLines("Timed_1.txt").get(0)).getTimestamp();
+        String timestamp = GservicesValue.Companion.parse(logFileLines("Timed_1.txt").get(0)).getTs();
         long logged = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", java.util.Locale.US).parse(timestamp).getTime();
         assertTrue(timestamp, logged >= before && logged <= after);
     }
