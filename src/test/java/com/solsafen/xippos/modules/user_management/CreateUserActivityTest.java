@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import common.CreateUserSuccessActivity;
 import common.CropActivity;
 
-/** P5: an admin creates a user with a cropped photo; a taken user name and a bad e-mail address are refused. */
+/** P5: an admin creates a user with a cropped photo; a taken user name, a bad e-mail address and a mobile number of the wrong length are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = o.BaseApplication.class)
 public class CreateUserActivityTest {
@@ -98,5 +98,23 @@ public class CreateUserActivityTest {
         assertEquals("1", stored.get("levelId"));
         assertEquals("admin", stored.get("reportingTo"));
         assertTrue(String.valueOf(stored.get("profileImage")).length() > 20);
+    }
+
+    @Test
+    public void refusesAMobileNumberOfTheWrongLength() throws Exception {
+        rule.logIn("admin", "Secret1");
+        CreateUserActivity activity = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
+        Spinner level = activity.findViewById(R.id.bind_cu_sp_level);
+        rule.waitFor(() -> rule.server.received.contains("GAUL") && level.getCount() == 3);
+        type(activity, R.id.bind_cu_et_name, "Cy Cash");
+        type(activity, R.id.bind_cu_et_username, "cash1");
+        type(activity, R.id.bind_cu_et_mobile, "98765");
+        type(activity, R.id.bind_cu_et_email, "cy@shop.test");
+        level.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((Spinner) activity.findViewById(R.id.bind_cu_sp_reporting)).setSelection(1);
+        activity.doSubmit(null);
+        assertEquals("Invalid length", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(rule.server.received.contains("MERCU"));
     }
 }
