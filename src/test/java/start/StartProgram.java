@@ -194,6 +194,7 @@ public class StartProgram {
 
         if (Activity.class.isAssignableFrom(type)) {
             startActivity(app, type.asSubclass(Activity.class), intent);
+            link(app);
         } else if (Service.class.isAssignableFrom(type)) {
             bindService(app, type.asSubclass(Service.class), intent);
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
@@ -245,6 +246,27 @@ public class StartProgram {
         show(app, controller);
     }
 
+    /** The screen shown last (the one in front when the flow ends). */
+    private static ActivityController<? extends Activity> front;
+
+    /**
+     * -Dlink=uri: afterwards the person follows a link on the same device (from a message or a browser): the screen in
+     * front is paused and stopped, and the VIEW intent goes to the manifest's activity whose filter takes it, shown and
+     * followed as above.
+     */
+    private void link(Application app) throws Exception {
+        String uri = System.getProperty("link", "");
+        if (uri.isEmpty()) return;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo match = app.getPackageManager().resolveActivity(intent, 0);
+        if (match == null) throw new AssertionError("no activity of the manifest takes " + uri);
+        if (front != null && !front.get().isFinishing()) front.pause().stop();
+        intent.setClassName(match.activityInfo.packageName, match.activityInfo.name);
+        screen++;
+        System.out.println("start: link " + intent);
+        startActivity(app, Class.forName(match.activityInfo.name).asSubclass(Activity.class), intent);
+    }
+
     /**
      * Types, clicks and prints one screen, then goes on as a person would (-Dconfirm, -Dfollow). A followed screen
      * that finishes gives its result to this one when this one asked for it, and this one, if still open, is shown
@@ -253,6 +275,7 @@ public class StartProgram {
     private boolean show(Application app, ActivityController<? extends Activity> controller) throws Exception {
         Activity activity = controller.get();
         Class<? extends Activity> type = activity.getClass();
+        front = controller;
         pick(activity);
         KernelDevice.allow(activity);
         typeAndClick(activity);
