@@ -1,21 +1,22 @@
 package o;
 
 /**
- * Calls ActivateDev on the controller's bridge; any Exception is printed, not rethrown.
+ * Calls ActivateDev on the controller's bridge; any Exception is printed, not rethrown. The controller is the
+ * screen host, whose engine (xlaEngine) is the bridge.
  */
 public final class ActivateDevTask implements Runnable {
-    private ActivationController owner;
+    private DashboardActivity owner;
 
-    public ActivateDevTask(ActivationController controller) {
+    public ActivateDevTask(DashboardActivity controller) {
         this.owner = controller;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActivationController controller = this.owner;
+        DashboardActivity controller = this.owner;
         try {
-            new MethodTracer().trace("invokeMethod", "ActivateDev");
-            controller.bridge.invoke("ActivateDev", "", "", false, "");
+            DebugLog.log("invokeMethod", "ActivateDev");
+            controller.getXlaEngine().startXlaWithOptions("ActivateDev", "", "", false, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

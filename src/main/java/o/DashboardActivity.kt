@@ -315,7 +315,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             RegistrationState.firstRun = true
             AppManager.setInstance(AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, false))
             this.xlaEngine = AppManager.getInstance()
-            this.xlaEngine!!.startXla(this.xlaName ?: "", "", "")
+            // the device activation XLA runs through the first commit's step for it
+            if (this.xlaName == "ActivateDev") ActivateDevTask(this).run() else this.xlaEngine!!.startXla(this.xlaName ?: "", "", "")
         }
         // The result is discarded. The call still throws if the first identifier is not a String.
         o.DeviceIdentifier.deviceId(this) as String

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * P1: the point of sale's launcher opens the XLA screen host on the device activation XLA, and the
- * host starts that XLA's script.
+ * host starts that XLA's script through its step for it (o.ActivateDevTask, which traces the call).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -50,5 +50,6 @@ public class PosStartTest {
         DashboardActivity host = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
         assertEquals("ActivateDev", host.getXlaEngine().getXlaName());
         assertEquals("activation", XlaSession.sessionValues.get("screen"));
+        assertEquals("ActivateDev", org.robolectric.shadows.ShadowLog.getLogsForTag("invokeMethod").get(0).msg);
     }
 }
