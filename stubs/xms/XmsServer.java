@@ -1,7 +1,7 @@
 /*
  * Stand-in for the point of sale's XMS server (not reachable here): a small local HTTP server (NanoHTTPD) for the
  * user-management actions that o.UserManagementClient POSTs to <SERVER_URL><action> (MLWP, CPPU, GUL, GAUL, UNCHECK,
- * GAUD, MERCU, MERUU, FAUP, MERLOGOUT). A request is {"version","body": Base64 of {"header", "body"|"request"},
+ * GAUD, MERCU, MERUU, FAUP, MERLOGOUT). A request is {"version","body": Base64 of {"header", "requestData"},
  * "msisdn"}; the reply is the same envelope around {"meta": {"sessionId"}, "data": {"statusMessage": "code|text",
  * ...}}. It answers from what it was given and stored: the levels and users added through addLevel/addUser, and the
  * users, passwords and sessions the requests create and change. New and reset users get the password given to the
@@ -136,8 +136,7 @@ public class XmsServer extends NanoHTTPD {
             String inner = new String(Base64.getMimeDecoder().decode(outer.get("body").getAsString()), StandardCharsets.UTF_8);
             JsonObject envelope = JsonParser.parseString(inner).getAsJsonObject();
             JsonObject header = envelope.has("header") ? envelope.getAsJsonObject("header") : new JsonObject();
-            JsonObject body = envelope.has("body") ? envelope.getAsJsonObject("body")
-                    : envelope.has("request") ? envelope.getAsJsonObject("request") : new JsonObject();
+            JsonObject body = envelope.has("requestData") ? envelope.getAsJsonObject("requestData") : new JsonObject();
             synchronized (this) {
                 received.add(action);
                 handle(action, header, body, reply, data);

@@ -9,7 +9,7 @@ public class RequestBuilder {
         return new UserRequest();
     }
 
-    public static SessionHeader newHeader(Context context) {
+    public static common.ServiceInfo newHeader(Context context) {
         return RequestFactory.createHeader(context);
     }
 }

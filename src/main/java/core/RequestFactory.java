@@ -8,8 +8,8 @@ import o.AppPreferences;
 public class RequestFactory {
 
     /** The header: the logged-in user, the session's token and id, and this device's id. */
-    public static SessionHeader createHeader(Context context) {
-        SessionHeader header = new SessionHeader();
+    public static common.ServiceInfo createHeader(Context context) {
+        common.ServiceInfo header = new common.ServiceInfo();
         header.userName = UserSession.getUserName();
         header.token = UserSession.getToken();
         header.sessionId = UserSession.getSessionId();

@@ -7,18 +7,15 @@ import java.io.Serializable;
  * code (sent as action or requestCode), the session user, a password change, or a user's profile
  * for create (MERCU), update and delete (MERUU, actionCode "01"/"03"), reset (FAUP) and lookups.
  */
-public class UserRequest implements Serializable {
+public class UserRequest extends common.RequestData implements Serializable {
     public String action;
     public String requestCode;
     public String actionCode;
     public String userType;
     public String userId;
     public String token;
-    public String userName;
     public String oldPassword;
     public String newPassword;
-    public String reportingTo;
-    public String firstName;
     public String lastName;
     public String mobile;
     public String email;
@@ -26,5 +23,4 @@ public class UserRequest implements Serializable {
     public String levelId;
     public String userLevelId;
     public String profileImage;
-    public String auxiliaryValue;
 }

@@ -70,7 +70,7 @@ import common.WidgetRegistry;
 import app.NotificationWebViewActivity;
 import core.PreferenceStore;
 import o.BatteryInfoHelper;
-import core.RequestEnvelope;
+import common.RequestEnvelope;
 import core.RequestFactory;
 import core.RequestBody;
 import o.XmsResponse;
@@ -1003,7 +1003,7 @@ public class DashboardActivity
         final RequestEnvelope envelope =
                 new RequestEnvelope();
         envelope.header = RequestFactory.createHeader(this);
-        envelope.body = payload;
+        envelope.requestData = payload;
 
         final JsonConverter gson = new JsonConverter();
         final String logoutStr = gson.toJson(envelope, RequestEnvelope.class);

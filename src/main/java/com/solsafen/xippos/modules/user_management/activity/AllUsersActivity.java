@@ -75,7 +75,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
         getAllUserList.reportingTo = xipPosApplication.userProfile.userName;
         RequestEvent getAllUserListRequestEvent = new RequestEvent();
         getAllUserListRequestEvent.header = RequestBuilder.newHeader(this);
-        getAllUserListRequestEvent.body = getAllUserList;
+        getAllUserListRequestEvent.requestData = getAllUserList;
         String reqString = new JsonConverter().toJson(getAllUserListRequestEvent, RequestEvent.class);
         userHttp.sendRequest(requestURI, reqString, true,
                 getString(R.string.fetching_users));
@@ -188,7 +188,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
         getReportingEmployees.reportingTo = selectedUser;
         RequestEvent getReportingEmployeesReq = new RequestEvent();
         getReportingEmployeesReq.header = RequestBuilder.newHeader(this);
-        getReportingEmployeesReq.body = getReportingEmployees;
+        getReportingEmployeesReq.requestData = getReportingEmployees;
         String reqString = new JsonConverter().toJson(getReportingEmployeesReq, RequestEvent.class);
         userHttp.sendRequest(requestURI, reqString, true,
                 getString(R.string.fetching_users_reporting_to) + " " + selectedUser + "...");

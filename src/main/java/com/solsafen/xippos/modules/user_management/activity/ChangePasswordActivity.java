@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseCompatActivity implements
 
         RequestEvent changePasswordRequestEvent = new RequestEvent();
         changePasswordRequestEvent.header = RequestBuilder.newHeader(this);
-        changePasswordRequestEvent.body = changePassword;
+        changePasswordRequestEvent.requestData = changePassword;
         String reqString = new JsonConverter().toJson(changePasswordRequestEvent, RequestEvent.class);
 
         // Make a service call

@@ -74,7 +74,7 @@ public class CreateUserActivity extends UserProfileBase {
 
         RequestEvent createUserRequestEvent = new RequestEvent();
         createUserRequestEvent.header = RequestBuilder.newHeader(this);
-        createUserRequestEvent.body = createUserRequest;
+        createUserRequestEvent.requestData = createUserRequest;
         String reqString = new JsonConverter().toJson(createUserRequestEvent, RequestEvent.class);
         userHttp.sendRequest(_URI_CreateUser, reqString, true, getString(R.string.creating_user));
     }

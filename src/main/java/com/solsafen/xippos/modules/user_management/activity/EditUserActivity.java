@@ -11,7 +11,7 @@ import com.solsafen.xippos.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import core.RequestEnvelope;
+import common.RequestEnvelope;
 import common.UserData;
 import core.ResponseData;
 import common.LevelItem;
@@ -143,7 +143,7 @@ public class EditUserActivity extends UserProfileBase
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
-        requestEnvelope.body = userData;
+        requestEnvelope.requestData = userData;
 
         String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
 
@@ -164,7 +164,7 @@ public class EditUserActivity extends UserProfileBase
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
-        requestEnvelope.body = userData;
+        requestEnvelope.requestData = userData;
 
         String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
 
@@ -218,7 +218,7 @@ public class EditUserActivity extends UserProfileBase
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
-        requestEnvelope.body = userData;
+        requestEnvelope.requestData = userData;
 
         String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
 

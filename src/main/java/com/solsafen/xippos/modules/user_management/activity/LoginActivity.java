@@ -30,7 +30,7 @@ import o.DashboardActivity;
 import o.FieldValidator;
 import core.JsonConverter;
 import core.PrefsHelper;
-import core.RequestEnvelope;
+import common.RequestEnvelope;
 import core.RequestBody;
 import core.RequestFactory;
 import shared.WsResponse;
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         requestBody.userName = etUserName.getText().toString();
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
-        requestEnvelope.body = requestBody;
+        requestEnvelope.requestData = requestBody;
         String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getString(R.string.authenticating));
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         requestBody.newPassword= etPassword.getText().toString();
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
-        requestEnvelope.body = requestBody;
+        requestEnvelope.requestData = requestBody;
         String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getString(R.string.changing_password));
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         requestBody.action = requestURI;
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
-        requestEnvelope.body = requestBody;
+        requestEnvelope.requestData = requestBody;
         String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getResources().getString(R.string.fetching_levels));

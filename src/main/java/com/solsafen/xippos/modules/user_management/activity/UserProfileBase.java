@@ -45,7 +45,7 @@ import core.FileUtils;
 import common.ImageUtils;
 import o.FieldValidator;
 import core.JsonConverter;
-import core.RequestEnvelope;
+import common.RequestEnvelope;
 import core.RequestFactory;
 import core.ResponseData;
 import core.Session;
@@ -294,7 +294,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         request.requestCode = "MERLOGOUT";
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(UserProfileBase.this);
-        re.request = request;
+        re.requestData = request;
         new JsonConverter().toJson(re, RequestEnvelope.class);
         logOut();
     }
@@ -368,7 +368,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         request.requestCode = requestURI;
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
-        re.request = request;
+        re.requestData = request;
         String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, true, getResources().getString(R.string.fetching_levels));
     }
@@ -382,7 +382,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         request.requestCode = requestURI;
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
-        re.request = request;
+        re.requestData = request;
         String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, true, getString(R.string.fetching_users));
     }
@@ -397,7 +397,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         request.userName = mEtUserName.getText().toString();
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
-        re.request = request;
+        re.requestData = request;
         String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, false, "");
     }
@@ -412,7 +412,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         request.auxiliaryValue = levelId;
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
-        re.request = request;
+        re.requestData = request;
         String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, true, getString(R.string.profile_details));
     }
