@@ -16,6 +16,7 @@ import android.os.Handler
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -61,11 +62,20 @@ import java.util.Timer
 
 class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, GridAdapter.OnItemClickListener,
     WebSocketListener, SmsBroadcastReceiver.SmsListener {
-    internal var progressBar: ProgressBar? = null
+    @JvmField internal var progressBar: ProgressBar? = null
     internal lateinit var titleText: TextView
     internal lateinit var parentLayout: RelativeLayout
-    internal var screenBuilder: render.XlaScreenBuilder? = null
-    internal var drawerScreenBuilder: render.XlaScreenBuilder? = null
+    /** The screen builders of the main, drawer ("dashboard") and home-active engines, each made on its first screen. */
+    @JvmField internal var layoutRenderer: render.XlaScreenBuilder? = null
+    @JvmField internal var dashboardRenderer: render.XlaScreenBuilder? = null
+    @JvmField internal var homeRenderer: render.XlaScreenBuilder? = null
+    /** Views that ViewStateUpdater hides or clears when a screen comes; this host's layout has none of them. */
+    @JvmField internal var soundMenu: View? = null
+    @JvmField internal var scanMenu: View? = null
+    @JvmField internal var headerImage: ImageView? = null
+    @JvmField internal var iabInstallment: View? = null
+    @JvmField internal var iabCvmQuery: View? = null
+    @JvmField internal var dynamicContainer: ViewGroup? = null
     /** The row of the menu shown that the keypad is on. */
     @JvmField var currentPosition = 0
     internal lateinit var rightBackgroundImage: ImageView
@@ -79,7 +89,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
     internal lateinit var scrollView: ScrollView
     var xlaEngine: AppManager? = null
     var lastKeyCode = 0
-    internal var activeFragment: RelativeLayout? = null
+    @JvmField internal var activeFragment: RelativeLayout? = null
     internal var scanResultLauncher: DialogManager? = null
     internal var parentToolbar: Toolbar? = null
     private var dashboardEngine: AppManager? = null
@@ -1180,7 +1190,19 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Calendar.getInstance().time)
         // The parse callback may arrive off the main thread, so rendering is posted to the UI
         // thread.
-        this.runOnUiThread(RenderScreenTask(this, screen, elements, xla, runner))
+        this.runOnUiThread {
+            // Each engine's screens go through their own builder, made with that engine's runner.
+            when (screen) {
+                "dashboard" -> if (dashboardRenderer == null) dashboardRenderer = render.XlaScreenBuilder(this, this, runner)
+                "homeactive" -> if (homeRenderer == null) homeRenderer = render.XlaScreenBuilder(this, this, runner)
+                else -> if (layoutRenderer == null) layoutRenderer = render.XlaScreenBuilder(this, this, runner)
+            }
+            val before = scrollView.getChildAt(0)
+            ViewStateUpdater(this, screen, elements, xla, this).run()
+            // A screen that went into the scroll view (not a home, drawer or popup screen) is shown in place of the
+            // home grid, as showContent's "main" does.
+            if (screen == "" && scrollView.getChildAt(0) !== before) ShowMainContentTask(this).run()
+        }
     }
 
     /**

@@ -16,19 +16,19 @@ import java.util.ArrayList;
  * a null state throws.
  */
 public final class ViewStateUpdater implements Runnable {
-    private MainActivity activity;
+    private DashboardActivity activity;
     private String state;
     private ArrayList items;
     private CompiledXLA xla;
-    private XlaActionCallback callback;
+    private RendererCallback callback;
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
+        DashboardActivity activity = this.activity;
         String currentState = this.state;
         ArrayList arrayList = this.items;
         CompiledXLA compiledXLA = this.xla;
-        XlaActionCallback driverCallback = this.callback;
+        RendererCallback driverCallback = this.callback;
         // An empty state resets the toolbar and renders the layout into the main scroll view
         if (currentState.equals("")) {
             // 8 is View.GONE and 0 is View.VISIBLE. Each optional view is null-checked, but
@@ -53,7 +53,7 @@ public final class ViewStateUpdater implements Runnable {
             if (imageView2 != null) {
                 imageView2.setVisibility(8);
             }
-            activity.toolbarLoader.setVisibility(0);
+            activity.toobarLay.setVisibility(0);
             View iabInstallment = activity.iabInstallment;
             if (iabInstallment != null) {
                 iabInstallment.setVisibility(8);
@@ -63,8 +63,8 @@ public final class ViewStateUpdater implements Runnable {
                 iabCvmQuery.setVisibility(8);
             }
             // The toolbar and the scroll area get the same default colour, so they match.
-            activity.toolbarLoader.setBackgroundColor(activity.getResources().getColor(R.color.default_background));
-            View view3 = activity.contentScroll;
+            activity.toobarLay.setBackgroundColor(activity.getResources().getColor(R.color.default_background));
+            View view3 = activity.scrollView;
             if (view3 != null) {
                 view3.setBackgroundColor(activity.getResources().getColor(R.color.default_background));
             }
@@ -85,26 +85,26 @@ public final class ViewStateUpdater implements Runnable {
                     }
                 }
             }
-            XlaLayoutRenderer builder2 = activity.layoutRenderer;
-            ScrollView scrollView = activity.contentScroll;
-            RelativeLayout rootLayout = activity.rootLayout;
-            builder2.render(arrayList, compiledXLA, scrollView, driverCallback);
-            ScrollView scrollView2 = activity.contentScroll;
+            render.XlaScreenBuilder builder2 = activity.layoutRenderer;
+            ScrollView scrollView = activity.scrollView;
+            RelativeLayout rootLayout = activity.parentLayout;
+            builder2.renderScreen(arrayList, compiledXLA, scrollView, driverCallback);
+            ScrollView scrollView2 = activity.scrollView;
             // After rendering, alpha is set back to fully opaque.
             if (scrollView2 != null) {
                 scrollView2.setAlpha(1.0F);
             }
         } else if (currentState.equals("dashboard")) {
-            activity.dashboardRenderer.render(arrayList, compiledXLA, activity.dashboardContainer, driverCallback);
+            activity.dashboardRenderer.renderScreen(arrayList, compiledXLA, activity.activeDrawerFragment, driverCallback);
         } else if (currentState.equals("homeactive")) {
-            activity.homeRenderer.render(arrayList, compiledXLA, activity.homeContainer, driverCallback);
+            activity.homeRenderer.renderScreen(arrayList, compiledXLA, activity.activeFragment, driverCallback);
         }
     }
 
     /**
      * All arguments are stored as given. None is copied or checked.
      */
-    public ViewStateUpdater(MainActivity activity, String state, ArrayList items, CompiledXLA xla, XlaActionCallback callback) {
+    public ViewStateUpdater(DashboardActivity activity, String state, ArrayList items, CompiledXLA xla, RendererCallback callback) {
         this.activity = activity;
         this.state = state;
         this.items = items;

@@ -86,6 +86,10 @@ public class HomeScreenTest {
         shown.clear();
         texts(host.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("Card or cash") && !shown.contains("Refund"));
+        // ViewStateUpdater put the tile's screen into the host's scroll view.
+        List<String> inScroll = new ArrayList<>();
+        texts(host.findViewById(R.id.scrollView), inScroll);
+        assertTrue(inScroll.toString(), inScroll.contains("Card or cash"));
     }
 
     @Test
