@@ -101,36 +101,25 @@ data class CardPersonalization(val version: Int, val methods: List<Authenticatio
 val AuthMethods.modalities: List<String>?
     get() = extraAuthMethods
 
-/** The local cards and the remote profiles' cards, and the accounts an rID belongs to. */
-class CommonCardValidation(
-    val localCards: WebSocketManager.CpCardAdapter,
-    val remoteCards: WebSocketMessage.AccountStore,
-    private val accounts: CpAccountDataSource,
-    private val accountMetadata: WebSocketManager.CpAccountMetadataAdapter
-) {
-    /** The local and the remote CP account of [rid], each null where there is none. */
-    fun getAccountsByRid(rid: String): Pair<CPAccountEntity?, RemoteCPAccountEntity?> = Pair(
-        accountMetadata.getByRId(rid)?.let { accounts.getByAccountIdentifier(it.accountIdentifier) },
-        remoteCards.getEntityByRid(rid)
-    )
+/** The card use cases' card-account checks: device links, the merged profile, the accounts of an rID. */
+typealias CommonCardValidation = o.CardProfileResolver
 
-    /** The profile of an account held both locally and remotely: the local one, with what only the remote one has. */
-    fun buildCardProfile(local: CPAccountEntity, remote: RemoteCPAccountEntity, consumerDeviceId: String?): CardProfile =
-        CardProfile(local.accountIdentifier, local.privateGUID, local.bioTokenVaultId ?: remote.bioTokenVaultId,
-            CardStatusEntity.ACTIVE, consumerDeviceId ?: local.accountIdentifier,
-            accountMetadata.getAllByCpAccountId(local.accountIdentifier).map { it.rId },
-            local.auth.authMethods, local.auth.extraAuthMethods)
+/** The local and the remote CP account of [rid], each null where there is none. */
+fun CommonCardValidation.getAccountsByRid(rid: String): Pair<CPAccountEntity?, RemoteCPAccountEntity?> = loadAccountPair(rid)
 
-    /** What an account's profile adds to the card's (o's diffProfiles). */
-    companion object
+/** The profile of an account held both locally and remotely (a card without a consumer device id: the account's). */
+fun CommonCardValidation.buildCardProfile(local: CPAccountEntity, remote: RemoteCPAccountEntity, consumerDeviceId: String?): CardProfile =
+    buildProfile(local, remote, consumerDeviceId ?: local.accountIdentifier)
 
-    /** The device is linked to the account of [rid]: a local card row of that account. */
-    fun isDeviceLinkedToProfile(consumerDeviceId: String, rid: String, formFactor: ConsumerDeviceFormFactor): Boolean {
-        val account = getAccountsByRid(rid).first ?: return false
-        return formFactor == ConsumerDeviceFormFactor.CARD &&
-            localCards.findByConsumerDeviceId(consumerDeviceId)?.accountIdentifier == account.accountIdentifier
-    }
-}
+fun CommonCardValidation.isDeviceLinkedToProfile(consumerDeviceId: String, rid: String, formFactor: ConsumerDeviceFormFactor): Boolean =
+    isDeviceLinked(consumerDeviceId, rid, formFactor)
+
+/** The local card rows and the remote profiles, as the card write reads them. */
+val CommonCardValidation.localCards: WebSocketManager.CpCardAdapter
+    get() = cpCardManager.dataSource.cardDao
+
+val CommonCardValidation.remoteCards: WebSocketMessage.AccountStore
+    get() = remoteCPAccountDataSource
 
 /** The local card rows. */
 class CpCardManager(val dataSource: CardRows) {
@@ -149,8 +138,6 @@ val WebSocketMessage.AccountStore.cardDao: RemoteCpCardDao
 
 val WebSocketMessage.AccountStore.idEncoder: ContentCryptoService
     get() = contentCryptoService
-
-fun ContentCryptoService.encode(value: String): String = encrypt(value)
 
 fun RemoteCpCardDao.find(consumerDeviceId: String) = findByConsumerDeviceId(consumerDeviceId)
 

@@ -166,7 +166,6 @@ fun CommonCardValidation.compare(request: CardProfileRequestEntity, card: CardPr
 }
 
 /** The local card rows by consumer device id, updated, and inserted through their DAO. */
-fun CpCardManager.findCard(consumerDeviceId: String): CPCardEntity? = getCard(consumerDeviceId)
 
 fun CpCardManager.update(card: CPCardEntity): Int = updateCard(card)
 

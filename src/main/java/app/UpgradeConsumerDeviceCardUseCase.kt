@@ -14,6 +14,7 @@ import o.ApiResult
 import o.BioDataModelMapper
 import o.CardRepository
 import o.DataSourceProvider
+import o.findCard
 import o.UserProfileRepository
 
 class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourceProvider: DataSourceProvider, private val userProfileRepository: UserProfileRepository, private val commonCardValidation: CommonCardValidation, private val cpCardManager: CpCardManager) : BaseCardUseCase(cardRepository, dataSourceProvider) {

@@ -147,8 +147,8 @@ val OptionalModuleApi.programConfigsDataSource
 fun OptionalModuleApi.Companion.modalitiesOf(registration: ModalityMetaDataResponse?): ArrayList<Pair<Int, IIDModalityType>> =
     parseModalityOrders(registration)
 
-/** The program configurations of the add-biometrics check. */
-class CommonCardValidation(val programConfigRepo: ProgramConfigRepository)
+/** The card-account checks, whose program configurations the add-biometrics check reads. */
+typealias CommonCardValidation = o.CardProfileResolver
 
 /** The stored consent of [consentId]. */
 fun o.ConsentRepository.findConsent(consentId: String): ConsentModel? = getConsent(consentId)

@@ -20,9 +20,7 @@ class BatchCardScope(
     fun readIndexedAppData() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
 
     /** The card-account checks, on the kernel's card rows, sessions and CP accounts. */
-    fun commonCardValidation(): CommonCardValidation = dataSourceProvider.dataModule().let { data ->
-        CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
-    }
+    fun commonCardValidation(): CommonCardValidation = dataSourceProvider.dataModule().cardProfileResolver()
 
     fun cpCardManager() = app.CpCardManager(app.CpCardManager.CardRows(dataSourceProvider.dataModule().getCpCardSource()))
 }

@@ -26,7 +26,7 @@ import com.sylatix.compass.model.sva.SVARecord
 typealias CardInfo = CardProfile
 
 /** The card-account checks the batch use cases are built with, as the card screen's write use cases take them. */
-typealias CommonCardValidation = app.CommonCardValidation
+typealias CommonCardValidation = CardProfileResolver
 
 /** A program of a V1 batch uses the card (303). */
 typealias ProgramSvaValidator = ProgramStatusValidator

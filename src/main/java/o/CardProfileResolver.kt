@@ -137,23 +137,23 @@ class CardProfileResolver(
         val authMethods = mutableListOf<String>()
         val localAuth = localProfile.auth
         localAuth.tokenIds.let { tokenIds.addAll(it) }
-        localAuth.authMethods?.let { authMethods.addAll(it) }
+        localAuth.extraAuthMethods?.let { authMethods.addAll(it) }
         val remoteAuth = remoteProfile.auth
         remoteAuth.tokenIds.let { tokenIds.addAll(it) }
-        remoteAuth.authMethods?.let { authMethods.addAll(it) }
+        remoteAuth.extraAuthMethods?.let { authMethods.addAll(it) }
         val token = AuthTokens(tokenIds.distinct(), authMethods.distinct())
 
         // This can throw when both sides are biometric but their bio vault ids differ.
         val pair = pickBioTokenPair(localCardProfile, remoteCardProfile)
         return CardProfile(
             localCardProfile.cardId,
-            tokenVaultId = pair?.first,
+            privateGuid = pair?.first,
             bioTokenVaultId = pair?.second,
             cardStatus = CardStatusEntity.ACTIVE,
             consumerDeviceId = consumerDeviceId,
-            cards = combinedCards,
-            tokenIds = token.tokenIds,
-            authMethods = token.authMethods
+            listOfRIDs = combinedCards,
+            type = token.tokenIds,
+            modalityType = token.extraAuthMethods
         )
     }
 
@@ -216,16 +216,16 @@ class CardProfileResolver(
                 addAll(aTokens.tokenIds - bTokens.tokenIds)
             }
 
-            val bAuth = bTokens.authMethods
+            val bAuth = bTokens.extraAuthMethods
             // Keeps the local auth methods that the card profile does not have yet
             val diffAuth = if (bAuth != null) {
                 // Both sides are normalized before comparing. With no card profile auth methods,
                 // every local method counts as new.
-                aTokens.authMethods?.filterNot {
+                aTokens.extraAuthMethods?.filterNot {
                     CardProfileFactory.normalizeAll(bAuth).contains(CardProfileFactory.normalize(it))
-                } ?: aTokens.authMethods
+                } ?: aTokens.extraAuthMethods
             } else {
-                aTokens.authMethods
+                aTokens.extraAuthMethods
             }
 
             if (!diffAuth.isNullOrEmpty()) {

@@ -145,14 +145,14 @@ class CardUseCaseFactory(
         val data = dataSourceProvider.dataModule()
         return app.WriteProfileOnCardUseCase(cardRepository, userProfileRepository, dataSourceProvider,
             cpCardManager(),
-            app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
+            data.cardProfileResolver(),
             common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
     }
 
     /** The add-biometrics check on the kernel's program configurations, CP accounts and consents. */
     private fun addBiometricsUseCase(): core.AddBiometricsOnCardUseCase {
         val programs = AppComponent.instance.optionalModuleApi
-        return core.AddBiometricsOnCardUseCase(cardRepository, core.CommonCardValidation(programs), programs, userProfileRepository,
+        return core.AddBiometricsOnCardUseCase(cardRepository, dataSourceProvider.dataModule().cardProfileResolver(), programs, userProfileRepository,
             ServiceLocator.mInstance.consentRepository.value, dataSourceProvider, reportingLogsRepository)
     }
 
@@ -160,7 +160,7 @@ class CardUseCaseFactory(
     private fun upgradeUseCase(): app.UpgradeConsumerDeviceCardUseCase {
         val data = dataSourceProvider.dataModule()
         return app.UpgradeConsumerDeviceCardUseCase(cardRepository, dataSourceProvider, userProfileRepository,
-            app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
+            data.cardProfileResolver(),
             cpCardManager())
     }
 
@@ -175,9 +175,7 @@ class CardUseCaseFactory(
     }
 
     /** The local cards, the remote profiles' and the CP accounts of the rIDs. */
-    private fun cardValidation(): app.CommonCardValidation = dataSourceProvider.dataModule().let { data ->
-        app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
-    }
+    private fun cardValidation() = dataSourceProvider.dataModule().cardProfileResolver()
 
     /** A batch of the reliant app [reliantAppGuid] (its instance [instanceId]) on this card and the kernel's data. */
     private fun batchContext(reliantAppGuid: String, instanceId: String) = BatchContext(BatchCardScope(cardRepository,

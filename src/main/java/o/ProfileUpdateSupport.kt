@@ -1,5 +1,6 @@
 package o
 
+import app.buildCardProfile
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
@@ -78,7 +79,7 @@ suspend fun CardRepository.writeProfile(delta: ProfileBuilder, current: ProfileB
  * What the profile of the card's CP account ([local]) adds to the card's ([card]): (true, the delta) when it names rIDs
  * or auth methods that the card does not hold (the delta counts its new rows), else (false, null).
  */
-fun app.CommonCardValidation.Companion.diffProfiles(local: ProfileBuilder, card: ProfileBuilder): Pair<Boolean, ProfileBuilder?> {
+fun CardProfileResolver.Companion.diffProfiles(local: ProfileBuilder, card: ProfileBuilder): Pair<Boolean, ProfileBuilder?> {
     val rows = local.records.filter { row -> card.records.none { it.equals(row, ignoreCase = true) } }
     val held = card.options.items.map { it.name }
     val methods = local.options.items.filter { it.name !in held }
@@ -88,7 +89,7 @@ fun app.CommonCardValidation.Companion.diffProfiles(local: ProfileBuilder, card:
 }
 
 /** The local and the remote CP account of [rid]. */
-fun app.CommonCardValidation.findAccountPair(rid: String) = getAccountsByRid(rid)
+fun app.CommonCardValidation.findAccountPair(rid: String) = loadAccountPair(rid)
 
 fun app.CommonCardValidation.buildProfile(local: CPAccountEntity, remote: RemoteCPAccountEntity, consumerDeviceId: String?) =
     buildCardProfile(local, remote, consumerDeviceId)
@@ -150,6 +151,18 @@ object ProfileMapper {
 
     /** The consumer device number of a consumer device id. */
     fun normalizeVendor(consumerDeviceId: String): String = consumerDeviceNumberOf(consumerDeviceId)
+
+    fun consumerDeviceNumber(consumerDeviceId: String): String = consumerDeviceNumberOf(consumerDeviceId)
+
+    fun fromLocal(account: CPAccountEntity, consumerDeviceId: String?, rows: AccountRows) = buildLocalProfile(account, consumerDeviceId, rows)
+
+    fun fromRemote(account: RemoteCPAccountEntity, consumerDeviceId: String?, rows: AccountRows) =
+        buildRemoteProfile(account, consumerDeviceId, rows)
+
+    /** A modality as its name, whether given by name or by the key its captures are listed under. */
+    fun normalize(modality: String): String = SupportedModalities.fromNames(listOf(modality)).firstOrNull()?.name ?: modality
+
+    fun normalizeAll(modalities: List<String>): List<String> = modalities.map { normalize(it) }
 }
 
 /** A biometric method in the header: the card holds hashes. */

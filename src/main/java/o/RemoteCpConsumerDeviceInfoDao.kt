@@ -7,4 +7,7 @@ interface RemoteCpConsumerDeviceInfoDao : CommonDao<RemoteCpConsumerDeviceInfoEn
     fun insertAll(entities: List<RemoteCpConsumerDeviceInfoEntity>)
 
     fun deleteByAccountId(accountIdentifier: String)
+
+    /** The account's QR row of a consumer device number (both as stored). */
+    fun findQr(accountIdentifier: String, consumerDeviceNumber: String): RemoteCpConsumerDeviceInfoEntity?
 }

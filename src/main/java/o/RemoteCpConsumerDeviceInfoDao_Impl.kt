@@ -92,6 +92,18 @@ class RemoteCpConsumerDeviceInfoDao_Impl(private val database: RoomDatabase) : R
     override fun getEntity(id: Long): RemoteCpConsumerDeviceInfoEntity? {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM remote_cp_consumer_device_info WHERE id = ?", 1)
         statement.bindLong(1, id)
+        return queryRow(statement)
+    }
+
+    override fun findQr(accountIdentifier: String, consumerDeviceNumber: String): RemoteCpConsumerDeviceInfoEntity? {
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM remote_cp_consumer_device_info WHERE account_identifier = ? AND consumer_device_number = ? LIMIT 1", 2)
+        statement.bindString(1, accountIdentifier)
+        statement.bindString(2, consumerDeviceNumber)
+        return queryRow(statement)
+    }
+
+    private fun queryRow(statement: RoomSQLiteQuery): RemoteCpConsumerDeviceInfoEntity? {
         database.assertNotSuspendingTransaction()
         val cursor: Cursor = DBUtil.query(database, statement, false, null)
         try {

@@ -413,6 +413,31 @@ class CardInteractionScreenTest {
     }
 
     /**
+     * o.CardProfileResolver (the write's CommonCardValidation): an account held locally and by the cloud gets the merged
+     * profile, and a card the cloud's profile already links to the account (its remote card row, found through the rID's
+     * encrypted remote rows) is not linked again (723), so no local card row is added.
+     */
+    @Test
+    fun aCardTheCloudLinksToTheAccountIsNotLinkedAgain() {
+        val data = storeProgram()
+        val account = "3c4d5e6f-7a8b-4c9d-8e0f-1a2b3c4d5e6f"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("Passcode")), "program-1", null)
+        data.getCardSessionSource().insert(com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity(
+            accountIdentifier = account, bioTokenVaultId = null, auth = o.AuthMethods(listOf("CardPresent"))).apply {
+            metadata = listOf(o.RemoteCPMetaDataEntity(0, account, rid, "user"))
+            consumerDeviceIdCards = listOf(com.sylatix.compass.data.model.CPCardData(account, "3C4D5E6F7A8B4C9D",
+                com.sylatix.compass.domain.models.card.CardStatusEntity.ACTIVE))
+        })
+        CardInFieldIsoDep.card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+
+        val (code, result) = launch("WriteProfileApi", rID = rid)
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(723, result.getIntExtra("error_code", 0))
+        assertEquals(null, data.getCpCardSource().getByConsumerDeviceId(account))
+    }
+
+    /**
      * UpgradeConsumerDeviceCardUseCase: the common screen's upgrade of a QR profile (its details, with a PIN) writes the
      * profile's CP account on a blank card: the account is created locally with the profile's rID, the card's header
      * holds CardPresent and Passcode, the card row links it, the PIN verifies, and the card's consumer device number
