@@ -36,7 +36,7 @@ class CpUserProfileHandler(
 
     suspend fun verifyPasscode(request: VerifyPasscodeRequest) = run(ProfileRequest.VerifyPasscodeCpUserProfile(request))
 
-    suspend fun captureBiometric(request: CaptureBiometricRequestV2?) = o.BiometricCaptureHandler(request, this).run()
+    suspend fun captureBiometric(request: CaptureBiometricRequestV2?) = run(ProfileRequest.CaptureBiometric(request))
 
     suspend fun registerBioCpUserProfile(request: RegisterUserRequest) =
         run(ProfileRequest.RegisterBioCpUserProfile(request))
@@ -64,13 +64,5 @@ class CpUserProfileHandler(
                 is KernelResult.FailureResult -> ProfileResult.Error(outcome.failure)
             },
         )
-    }
-
-    companion object {
-        /** The use cases that the view model's steps (o.BiometricCaptureHandler) run: the kernel's. */
-        fun useCaseFactory(owner: CpUserProfileHandler): KernelRepository = owner.kernel
-
-        /** Where the steps word their refusals: the kernel's (its service locator's context). */
-        fun viewContext(owner: CpUserProfileHandler): o.ServiceLocator = o.ServiceLocator.mInstance
     }
 }

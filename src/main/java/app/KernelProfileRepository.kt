@@ -41,11 +41,7 @@ internal class KernelProfileRepository(
     private val registration: RegistrationUseCase,
     private val addBiometricsUseCase: o.AddBiometricUseCase,
     private val basicRegistration: core.RegisterBasicUserUseCase,
-    override val logContext: o.ReportingLogsRepository,
-) : KernelRepository, KernelRepository.CaptureBiometricUseCase {
-
-    override fun captureBiometricUseCase(): KernelRepository.CaptureBiometricUseCase = this
-
+) : KernelRepository {
 
     override fun isNotActivated(): Boolean = status.isNotActivated
 
@@ -137,7 +133,7 @@ internal class KernelProfileRepository(
      * be blacklisted (1351) and it must hold biometrics (551); the biometric screen then captures and matches the
      * user against the profile's templates.
      */
-    override suspend fun capture(request: CaptureBiometricRequestV2): ApiResult<CaptureBiometricVerificationRequest> {
+    suspend fun capture(request: CaptureBiometricRequestV2): ApiResult<CaptureBiometricVerificationRequest> {
         val result = bioProfileValidator.parseCpUserProfile(request.cpUserProfile ?: ByteArray(0))
         if (result.code != 0) {
             bioProfileValidator.logVerification(null, request, result)

@@ -1,7 +1,5 @@
 package app
 
-import com.sylatix.compass.kernel.core.biometrics.model.CaptureBiometricVerificationRequest
-import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2
 import o.ProfileRequest
 import o.ProfileResult
 
@@ -14,16 +12,6 @@ interface KernelRepository {
     fun isNotActivated(): Boolean
 
     suspend fun execute(request: ProfileRequest): ProfileResult
-
-    /** The biometric check of a CP user profile that the screen's capture step (o.BiometricCaptureHandler) runs. */
-    fun captureBiometricUseCase(): CaptureBiometricUseCase
-
-    /** A CP user profile's biometric check: the capture request for the biometric screen, or the refusal; its KPI log. */
-    interface CaptureBiometricUseCase {
-        val logContext: o.ReportingLogsRepository
-
-        suspend fun capture(request: CaptureBiometricRequestV2): o.ApiResult<CaptureBiometricVerificationRequest>
-    }
 
     companion object {
         @JvmStatic

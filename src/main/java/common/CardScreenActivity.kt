@@ -4,6 +4,7 @@ import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import androidx.annotation.LayoutRes
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.CardDataSourceImpl
 import app.CardManagersFactory
@@ -24,6 +25,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.AppLogger
+import o.BiometricCaptureHandler
+import o.ProfileRetrievalHandler
+import o.ProfileViewModel
+import o.ResultState
+import o.ViewModelFactory
 import o.CardRepositoryImpl
 import o.CardUseCaseFactory
 import o.NfcCardScanner
@@ -86,53 +92,73 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
             KernelCardDataSources(locator.dataModule), locator.dataModule.userProfileRepository(),
             locator.cpkUpdateRepositoryProvider.configProvider.actualVersion())
 
+        // The card's steps with a view model (VerifyCardUser, ReadAppDataChunks) post their outcome to it.
+        val steps = ViewModelProvider(this, ViewModelFactory(ProfileViewModel(useCases)))[ProfileViewModel::class.java]
+        steps.result.observe(this) { state ->
+            answer(action, when (state) {
+                is ResultState.Success -> ApiResult.Success(state.data)
+                is ResultState.Error -> ApiResult.Failure(state.error)
+            })
+        }
+
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
                     @Suppress("DEPRECATION")
-                    useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
-                        intent.getParcelableExtra("user_biometric_request"), upgradeDetails,
-                        intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
-                        intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"),
-                        intent.getStringExtra("SVA_UNIT"),
-                        blacklist = intent.getParcelableExtra("blacklist_card_request"), block = intent.getParcelableExtra("app_data_block"),
-                        records = intent.getParcelableArrayListExtra("card_use_case_application_data_record"),
-                        batch = intent.getParcelableExtra("batch_card_request"), batchV1 = intent.getParcelableExtra("batch_card_request_v1"),
-                        // The program-space write's request (the binder puts it under sharedCardSpace).
-                        writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest,
-                        svaRequest = intent.getParcelableExtra<android.os.Parcelable>("sva_request") as? com.sylatix.compass.model.sva.SVA,
-                        svaOperation = intent.getParcelableExtra("sva_operation"),
-                        blacklistFormFactor = intent.getParcelableExtra("blacklist_form_factor_request"))
+                    when (action) {
+                        // A step's outcome comes through its view model.
+                        Actions.VerifyCardUser -> BiometricCaptureHandler(intent.getParcelableExtra("user_biometric_request"), steps).run().let { null }
+                        Actions.ReadAppDataChunks -> ProfileRetrievalHandler(intent.getIntArrayExtra("sharedCardSpaceIndexes"), steps,
+                            request, intent.getBooleanExtra("sharedCardSpace", false)).run().let { null }
+                        else -> useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
+                            intent.getParcelableExtra("user_biometric_request"), upgradeDetails,
+                            intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
+                            intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"),
+                            intent.getStringExtra("SVA_UNIT"),
+                            blacklist = intent.getParcelableExtra("blacklist_card_request"), block = intent.getParcelableExtra("app_data_block"),
+                            records = intent.getParcelableArrayListExtra("card_use_case_application_data_record"),
+                            batch = intent.getParcelableExtra("batch_card_request"), batchV1 = intent.getParcelableExtra("batch_card_request_v1"),
+                            // The program-space write's request (the binder puts it under sharedCardSpace).
+                            writeProgramSpace = intent.extras?.get("sharedCardSpace") as? com.sylatix.compass.model.programspace.WriteProgramSpaceDataRequest,
+                            svaRequest = intent.getParcelableExtra<android.os.Parcelable>("sva_request") as? com.sylatix.compass.model.sva.SVA,
+                            svaOperation = intent.getParcelableExtra("sva_operation"),
+                            blacklistFormFactor = intent.getParcelableExtra("blacklist_form_factor_request"))
+                    }
                 } catch (e: Exception) {
                     // The card data source ends a connection that never came up with a plain exception.
                     AppLogger.error(screenName, "Card operation failed", e)
                     ApiResult.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
                 }
             }
-            when (result) {
-                is ApiResult.Success -> {
-                    val data = Intent().putExtra("status", Status.SUCCESS)
-                    // The router names the result's command ("unified_action") where it differs from the action (SVAList: ReadSVAList).
-                    val command = Command.values().firstOrNull { it.value == intent.getIntExtra("unified_action", 0) }
-                        ?: Command.values().firstOrNull { it.name == action.name }
-                    val value = result.data
-                    // The add-biometrics check's request goes on to the capture (no data for the app itself).
-                    if (value is AddBioDataRequest) data.putExtra("data", value)
-                    // The card's hashes go on to the capture that verifies the card's holder.
-                    else if (value is CaptureBiometricVerificationRequest) data.putExtra("data", value)
-                    // A batch's answer (each operation with its result) goes back as the reliant app's SDK reads it.
-                    // The router's V1 batch (unified_action) answers in its unified form, each operation as its action's answer.
-                    else if (value is BatchOperationResponseV1 && intent.hasExtra("unified_action"))
-                        putResultExtra(data, Command.BatchCardOperationV1.value, value.toUnifiedBatchOperationResponse())
-                    else if (value is BatchOperationResponse || value is BatchOperationResponseV1) data.putExtra("data", value as android.os.Parcelable)
-                    else if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
-                    // The upgrade's answer goes back to the common screen as it reads it.
-                    if (value is UpgradeConsumerDeviceResponse) data.putExtra("data", value)
-                    setResult(RESULT_OK, data)
-                    finish()
-                }
-                is ApiResult.Failure -> showError(ValidationFailure(ValidationResult(result.error.code, result.error.message)))
+            result?.let { answer(action, it) }
+        }
+    }
+
+    /** The reliant app's answer: RESULT_OK with the operation's data, or its error. */
+    private fun answer(action: Actions, result: ApiResult<Any?>) {
+        when (result) {
+            is ApiResult.Success -> {
+                val data = Intent().putExtra("status", Status.SUCCESS)
+                // The router names the result's command ("unified_action") where it differs from the action (SVAList: ReadSVAList).
+                val command = Command.values().firstOrNull { it.value == intent.getIntExtra("unified_action", 0) }
+                    ?: Command.values().firstOrNull { it.name == action.name }
+                val value = result.data
+                // The add-biometrics check's request goes on to the capture (no data for the app itself).
+                if (value is AddBioDataRequest) data.putExtra("data", value)
+                // The card's hashes go on to the capture that verifies the card's holder.
+                else if (value is CaptureBiometricVerificationRequest) data.putExtra("data", value)
+                // A batch's answer (each operation with its result) goes back as the reliant app's SDK reads it.
+                // The router's V1 batch (unified_action) answers in its unified form, each operation as its action's answer.
+                else if (value is BatchOperationResponseV1 && intent.hasExtra("unified_action"))
+                    putResultExtra(data, Command.BatchCardOperationV1.value, value.toUnifiedBatchOperationResponse())
+                else if (value is BatchOperationResponse || value is BatchOperationResponseV1) data.putExtra("data", value as android.os.Parcelable)
+                else if (command != null && value != null && value != Unit) putResultExtra(data, command.value, value)
+                // The upgrade's answer goes back to the common screen as it reads it.
+                if (value is UpgradeConsumerDeviceResponse) data.putExtra("data", value)
+                setResult(RESULT_OK, data)
+                finish()
             }
+            is ApiResult.Failure -> showError(ValidationFailure(ValidationResult(result.error.code, result.error.message)))
         }
     }
 

@@ -3,7 +3,7 @@ package o
 import com.sylatix.compass.kernel.core.report.KpiLogsUtils
 import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
-import com.sylatix.compass.kernel.core.model.CaptureBiometricRequestV2 as CaptureBiometricRequest
+import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometrictoken.FormFactor
 
 /**

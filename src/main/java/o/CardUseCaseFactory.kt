@@ -72,8 +72,7 @@ class CardUseCaseFactory(
             dataSourceProvider, reportingLogsRepository), request, shared)
         // The slots [indexes] of the reliant app's space, those that hold data as its records.
         Actions.ReadAppDataChunks -> indexes?.let { slots ->
-            when (val read = ReadIndexedAppDataUseCase.read(ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
-                dataSourceProvider, reportingLogsRepository), request, shared, slots)) {
+            when (val read = ReadIndexedAppDataUseCase.read(profileService(), request, shared, slots)) {
                 is ApiResult.Success -> ApiResult.Success(read.data.mapNotNull { slot -> slot.bytes?.let { ApplicationRecord(slot.index, it, shared) } }.toTypedArray())
                 is ApiResult.Failure -> read
             }
@@ -87,8 +86,7 @@ class CardUseCaseFactory(
             it.reliantAppGUID, it.consumerDeviceId, ConsumerDeviceFormFactor.CARD)) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's biometric hashes for the capture that verifies its holder, in a program that verifies the requested modalities.
-        Actions.VerifyCardUser -> biometricRequest?.let { VerifyCardUserUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
-            dataSourceProvider, reportingLogsRepository).verify(it) }
+        Actions.VerifyCardUser -> biometricRequest?.let { captureBiometricUseCase().verify(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
@@ -139,6 +137,13 @@ class CardUseCaseFactory(
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
+
+    /** The card's app-data read, the step of the card screen's ReadAppDataChunks (o.ProfileRetrievalHandler). */
+    fun profileService() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+
+    /** The card holder's verification, the step of the card screen's VerifyCardUser (o.BiometricCaptureHandler). */
+    fun captureBiometricUseCase() = VerifyCardUserUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider,
+        reportingLogsRepository)
 
     /** The write use case on the kernel's card rows, CP accounts and remote profiles, in the build's environment. */
     private fun writeProfileUseCase(): app.WriteProfileOnCardUseCase {

@@ -200,7 +200,6 @@ class ServiceLocator(val context: Context, val repositories: KernelRepositories)
                 AddBiometricUseCase(accounts, data.getProgramConfigurationsSource(), qr, null, config.makeAvailable(), config.actualVersion()),
                 core.RegisterBasicUserUseCase(accounts, CpIdGenerator, config.actualVersion(), core.GroupTypeHolder(component.optionalModuleApi),
                     app.CpUserProfileParser(qr)),
-                config.actualVersion(),
             )
         }
 
@@ -209,7 +208,7 @@ class ServiceLocator(val context: Context, val repositories: KernelRepositories)
 
         /** [result] as a screen returns it to the reliant app: with its message, or without one its code. */
         @JvmStatic
-        fun toValidation(result: ValidationResult, context: Context): ValidationResult =
+        fun toValidation(result: ValidationResult, context: Context?): ValidationResult =
             ValidationResult.withMessage(result, result.message ?: result.code.toString())
     }
 }

@@ -199,7 +199,7 @@ class CardInteractionScreenTest {
      * (the card program of its GUID, data records DFB1 at slots 0..49). An app whose configuration in the program the
      * device does not hold is refused before the card is read (601); a card without the app's space answers the
      * card's not-found (717); on the space as the issuer's SDK creates it (no slot written) ReadAppDataBlob finds no data
-     * (718) and ReadAppDataChunks answers no records.
+     * (718) and ReadAppDataChunks (its step o.ProfileRetrievalHandler) answers no records; asked for no slots, 200.
      */
     @Test
     fun theAppsDataIsReadFromItsSpaceOnTheCard() {
@@ -211,6 +211,7 @@ class CardInteractionScreenTest {
             .putExtra("sharedCardSpace", false).putExtra("sharedCardSpaceIndexes", intArrayOf(2, 5))
 
         assertEquals(601, launch(read("ReadAppDataBlob")).second.getIntExtra("error_code", 0))
+        assertEquals(200, launch(read("ReadAppDataChunks").putExtra("sharedCardSpaceIndexes", IntArray(0))).second.getIntExtra("error_code", 0))
 
         configureWallet(data)
         val (noSpaceCode, noSpace) = launch(read("ReadAppDataChunks"))
