@@ -70,7 +70,8 @@ class CardUseCaseFactory(
         // The application data of the reliant app's space ([shared]: the program's space), every slot joined.
         Actions.ReadAppDataBlob -> ReadAllAppDataUseCase.read(ReadAllAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
             dataSourceProvider, reportingLogsRepository), request, shared)
-        // The slots [indexes] of the reliant app's space, those that hold data as its records.
+        // The slots [indexes] of the reliant app's space, those that hold data as its records (a web message's; the card
+        // screen reads them through its step, o.ProfileRetrievalHandler).
         Actions.ReadAppDataChunks -> indexes?.let { slots ->
             when (val read = ReadIndexedAppDataUseCase.read(profileService(), request, shared, slots)) {
                 is ApiResult.Success -> ApiResult.Success(read.data.mapNotNull { slot -> slot.bytes?.let { ApplicationRecord(slot.index, it, shared) } }.toTypedArray())
@@ -85,7 +86,8 @@ class CardUseCaseFactory(
         Actions.BlockCard -> blacklist?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
             it.reliantAppGUID, it.consumerDeviceId, ConsumerDeviceFormFactor.CARD)) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
-        // The card's biometric hashes for the capture that verifies its holder, in a program that verifies the requested modalities.
+        // The card's biometric hashes for the capture that verifies its holder, in a program that verifies the requested modalities
+        // (a web message's; the card screen runs it through its step, o.BiometricCaptureHandler).
         Actions.VerifyCardUser -> biometricRequest?.let { captureBiometricUseCase().verify(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
