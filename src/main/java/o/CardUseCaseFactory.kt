@@ -70,10 +70,10 @@ class CardUseCaseFactory(
         // The application data of the reliant app's space ([shared]: the program's space), every slot joined.
         Actions.ReadAppDataBlob -> ReadAllAppDataUseCase.read(ReadAllAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
             dataSourceProvider, reportingLogsRepository), request, shared)
-        // The slots [indexes] of the reliant app's space, those that hold data as its records.
+        // The slots [indexes] of the reliant app's space, those that hold data as its records (a web message's; the card
+        // screen reads them through its step, o.ProfileRetrievalHandler).
         Actions.ReadAppDataChunks -> indexes?.let { slots ->
-            when (val read = ReadIndexedAppDataUseCase.read(ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
-                dataSourceProvider, reportingLogsRepository), request, shared, slots)) {
+            when (val read = ReadIndexedAppDataUseCase.read(profileService(), request, shared, slots)) {
                 is ApiResult.Success -> ApiResult.Success(read.data.mapNotNull { slot -> slot.bytes?.let { ApplicationRecord(slot.index, it, shared) } }.toTypedArray())
                 is ApiResult.Failure -> read
             }
@@ -86,9 +86,9 @@ class CardUseCaseFactory(
         Actions.BlockCard -> blacklist?.let { blacklistUseCase(it.programGUID).execute(BlacklistRequest(it.programGUID, it.rId,
             it.reliantAppGUID, it.consumerDeviceId, ConsumerDeviceFormFactor.CARD)) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
-        // The card's biometric hashes for the capture that verifies its holder, in a program that verifies the requested modalities.
-        Actions.VerifyCardUser -> biometricRequest?.let { VerifyCardUserUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
-            dataSourceProvider, reportingLogsRepository).verify(it) }
+        // The card's biometric hashes for the capture that verifies its holder, in a program that verifies the requested modalities
+        // (a web message's; the card screen runs it through its step, o.BiometricCaptureHandler).
+        Actions.VerifyCardUser -> biometricRequest?.let { captureBiometricUseCase().verify(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The card's auth methods and, when the card holds it, the rID of its CP account in the request's program.
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
@@ -140,19 +140,26 @@ class CardUseCaseFactory(
         else -> ApiResult.Failure(ErrorInfo(Errors.ERROR_CODE_CARD_OPERATION_ABORTED, "${action.name} is not available"))
     }
 
+    /** The card's app-data read, the step of the card screen's ReadAppDataChunks (o.ProfileRetrievalHandler). */
+    fun profileService() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+
+    /** The card holder's verification, the step of the card screen's VerifyCardUser (o.BiometricCaptureHandler). */
+    fun captureBiometricUseCase() = VerifyCardUserUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider,
+        reportingLogsRepository)
+
     /** The write use case on the kernel's card rows, CP accounts and remote profiles, in the build's environment. */
     private fun writeProfileUseCase(): app.WriteProfileOnCardUseCase {
         val data = dataSourceProvider.dataModule()
         return app.WriteProfileOnCardUseCase(cardRepository, userProfileRepository, dataSourceProvider,
             cpCardManager(),
-            app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
+            data.cardProfileResolver(),
             common.BuildEnvironmentInfo(data.getBuildInfoSource().getBuildInfo()))
     }
 
     /** The add-biometrics check on the kernel's program configurations, CP accounts and consents. */
     private fun addBiometricsUseCase(): core.AddBiometricsOnCardUseCase {
         val programs = AppComponent.instance.optionalModuleApi
-        return core.AddBiometricsOnCardUseCase(cardRepository, core.CommonCardValidation(programs), programs, userProfileRepository,
+        return core.AddBiometricsOnCardUseCase(cardRepository, dataSourceProvider.dataModule().cardProfileResolver(), programs, userProfileRepository,
             ServiceLocator.mInstance.consentRepository.value, dataSourceProvider, reportingLogsRepository)
     }
 
@@ -160,7 +167,7 @@ class CardUseCaseFactory(
     private fun upgradeUseCase(): app.UpgradeConsumerDeviceCardUseCase {
         val data = dataSourceProvider.dataModule()
         return app.UpgradeConsumerDeviceCardUseCase(cardRepository, dataSourceProvider, userProfileRepository,
-            app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback()),
+            data.cardProfileResolver(),
             cpCardManager())
     }
 
@@ -175,9 +182,7 @@ class CardUseCaseFactory(
     }
 
     /** The local cards, the remote profiles' and the CP accounts of the rIDs. */
-    private fun cardValidation(): app.CommonCardValidation = dataSourceProvider.dataModule().let { data ->
-        app.CommonCardValidation(data.getCpCardSource(), data.getCardSessionSource(), data.webSocketInitiator(), data.webSocketCallback())
-    }
+    private fun cardValidation() = dataSourceProvider.dataModule().cardProfileResolver()
 
     /** A batch of the reliant app [reliantAppGuid] (its instance [instanceId]) on this card and the kernel's data. */
     private fun batchContext(reliantAppGuid: String, instanceId: String) = BatchContext(BatchCardScope(cardRepository,

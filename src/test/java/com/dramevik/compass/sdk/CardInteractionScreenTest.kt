@@ -199,7 +199,7 @@ class CardInteractionScreenTest {
      * (the card program of its GUID, data records DFB1 at slots 0..49). An app whose configuration in the program the
      * device does not hold is refused before the card is read (601); a card without the app's space answers the
      * card's not-found (717); on the space as the issuer's SDK creates it (no slot written) ReadAppDataBlob finds no data
-     * (718) and ReadAppDataChunks answers no records.
+     * (718) and ReadAppDataChunks (its step o.ProfileRetrievalHandler) answers no records; asked for no slots, 200.
      */
     @Test
     fun theAppsDataIsReadFromItsSpaceOnTheCard() {
@@ -211,6 +211,7 @@ class CardInteractionScreenTest {
             .putExtra("sharedCardSpace", false).putExtra("sharedCardSpaceIndexes", intArrayOf(2, 5))
 
         assertEquals(601, launch(read("ReadAppDataBlob")).second.getIntExtra("error_code", 0))
+        assertEquals(200, launch(read("ReadAppDataChunks").putExtra("sharedCardSpaceIndexes", IntArray(0))).second.getIntExtra("error_code", 0))
 
         configureWallet(data)
         val (noSpaceCode, noSpace) = launch(read("ReadAppDataChunks"))
@@ -410,6 +411,31 @@ class CardInteractionScreenTest {
         val (inUseCode, inUse) = launch("WriteProfileApi", rID = rid)
         assertEquals(Activity.RESULT_CANCELED, inUseCode)
         assertEquals(703, inUse.getIntExtra("error_code", 0))
+    }
+
+    /**
+     * o.CardProfileResolver (the write's CommonCardValidation): an account held locally and by the cloud gets the merged
+     * profile, and a card the cloud's profile already links to the account (its remote card row, found through the rID's
+     * encrypted remote rows) is not linked again (723), so no local card row is added.
+     */
+    @Test
+    fun aCardTheCloudLinksToTheAccountIsNotLinkedAgain() {
+        val data = storeProgram()
+        val account = "3c4d5e6f-7a8b-4c9d-8e0f-1a2b3c4d5e6f"
+        val rid = data.userProfileRepository().createCpAccount(account, null, null, o.AuthMethods(listOf("Passcode")), "program-1", null)
+        data.getCardSessionSource().insert(com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity(
+            accountIdentifier = account, bioTokenVaultId = null, auth = o.AuthMethods(listOf("CardPresent"))).apply {
+            metadata = listOf(o.RemoteCPMetaDataEntity(0, account, rid, "user"))
+            consumerDeviceIdCards = listOf(com.sylatix.compass.data.model.CPCardData(account, "3C4D5E6F7A8B4C9D",
+                com.sylatix.compass.domain.models.card.CardStatusEntity.ACTIVE))
+        })
+        CardInFieldIsoDep.card = card().withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+
+        val (code, result) = launch("WriteProfileApi", rID = rid)
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(723, result.getIntExtra("error_code", 0))
+        assertEquals(null, data.getCpCardSource().getByConsumerDeviceId(account))
     }
 
     /**
