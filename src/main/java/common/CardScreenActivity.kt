@@ -101,6 +101,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
             })
         }
 
+        // The binder's shared reads mark the program's space as shared_application_data, the others as sharedCardSpace.
+        val shared = intent.getBooleanExtra("sharedCardSpace", false) || intent.getBooleanExtra("shared_application_data", false)
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
@@ -109,11 +111,11 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                         // A step's outcome comes through its view model.
                         Actions.VerifyCardUser -> BiometricCaptureHandler(intent.getParcelableExtra("user_biometric_request"), steps).run().let { null }
                         Actions.ReadAppDataChunks -> ProfileRetrievalHandler(intent.getIntArrayExtra("sharedCardSpaceIndexes"), steps,
-                            request, intent.getBooleanExtra("sharedCardSpace", false)).run().let { null }
+                            request, shared).run().let { null }
                         else -> useCases.execute(action, request, intent.getBooleanExtra("overwrite_card", false),
                             intent.getParcelableExtra("user_biometric_request"), upgradeDetails,
                             intent.getStringExtra("addBiometricRequest")?.let { Gson().fromJson(it, ValidateBiometricsProfile::class.java) },
-                            intent.getBooleanExtra("sharedCardSpace", false), intent.getIntArrayExtra("sharedCardSpaceIndexes"),
+                            shared, intent.getIntArrayExtra("sharedCardSpaceIndexes"),
                             intent.getStringExtra("SVA_UNIT"),
                             blacklist = intent.getParcelableExtra("blacklist_card_request"), block = intent.getParcelableExtra("app_data_block"),
                             records = intent.getParcelableArrayListExtra("card_use_case_application_data_record"),

@@ -30,6 +30,7 @@ import o.SamMockKeysResponse
 import o.ServiceLocator
 import o.userProfileRepository
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -691,6 +692,9 @@ class CardInteractionScreenTest {
         assertEquals(Activity.RESULT_OK, readCode)
         val records = read.getStringExtra("unified_data")!!
         chunks.values.forEach { assertTrue(records, records.contains(java.util.Base64.getEncoder().encodeToString(it))) }
+        // The binder's shared read (shared_application_data) reads the program's space, which holds none of them.
+        val shared = launch(appData("ReadAppDataChunks") { putExtra("sharedCardSpaceIndexes", intArrayOf(3, 49)).putExtra("shared_application_data", true) }).second
+        assertFalse(shared.getStringExtra("unified_data") ?: "", (shared.getStringExtra("unified_data") ?: "").contains("AQID"))
     }
 
     /**
