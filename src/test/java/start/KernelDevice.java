@@ -60,6 +60,19 @@ final class KernelDevice {
     private static lgm.SecureElement secureElement;
 
     /**
+     * Before the Application starts: the microSD slot is empty until device() inserts the seed's card, so a card that
+     * an earlier run left (its directory under SECONDARY_STORAGE) is taken out; the kernel's start would find it and
+     * wait for answers that no card gives.
+     */
+    static void emptySlot() throws Exception {
+        File slot = new File(System.getenv("SECONDARY_STORAGE"));
+        if (!slot.exists()) return;
+        try (java.util.stream.Stream<java.nio.file.Path> left = Files.walk(slot.toPath())) {
+            left.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+    }
+
+    /**
      * -Dcloud=file.json, before the Application starts (its start reads the cloud's address): starts the cloud stand-in
      * (cloud.CloudServer) with what the file gives it, the SE delivery server behind it and the palm licence server
      * that the integration SDK asks. The file: {"activationCodes": [[email, code]], "programs": [ProgramResponse],

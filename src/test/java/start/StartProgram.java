@@ -142,6 +142,7 @@ public class StartProgram {
     /** The servers the kernel's start reads the addresses of run before the Application starts (-Dcloud). */
     @org.junit.BeforeClass
     public static void servers() throws Exception {
+        KernelDevice.emptySlot();
         KernelDevice.startCloud();
     }
 
