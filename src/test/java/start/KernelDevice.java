@@ -62,7 +62,7 @@ final class KernelDevice {
     /**
      * Before the Application starts: the microSD slot is empty until device() inserts the seed's card, so a card that
      * an earlier run left (its directory under SECONDARY_STORAGE) is taken out; the kernel's start would find it and
-     * wait for answers that no card gives.
+     * wait for answers that no card gives. After the run, the card it inserted is taken out.
      */
     static void emptySlot() throws Exception {
         File slot = new File(System.getenv("SECONDARY_STORAGE"));

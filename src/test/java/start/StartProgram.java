@@ -146,6 +146,12 @@ public class StartProgram {
         KernelDevice.startCloud();
     }
 
+    /** The card the run inserted is taken out after it, as the tests take theirs out. */
+    @org.junit.AfterClass
+    public static void takeCardOut() throws Exception {
+        KernelDevice.emptySlot();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
