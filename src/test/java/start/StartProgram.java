@@ -142,7 +142,14 @@ public class StartProgram {
     /** The servers the kernel's start reads the addresses of run before the Application starts (-Dcloud). */
     @org.junit.BeforeClass
     public static void servers() throws Exception {
+        KernelDevice.emptySlot();
         KernelDevice.startCloud();
+    }
+
+    /** The card the run inserted is taken out after it, as the tests take theirs out. */
+    @org.junit.AfterClass
+    public static void takeCardOut() throws Exception {
+        KernelDevice.emptySlot();
     }
 
     @Test
