@@ -61,7 +61,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
     private var subjectId: String? = null
     private lateinit var upgradeConsumerDeviceDetails: UpgradeConsumerDeviceDetails
-    private lateinit var useCase: TransformedResult
+    internal lateinit var useCase: TransformedResult
     private lateinit var captureVerificationRequest: CaptureBiometricVerificationRequest
     private lateinit var registerUserForBioTokenRequest: RegisterUserForBioTokenRequestV2
     /**
@@ -76,7 +76,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     private var additionalData: Map<String, String>? = null
     private lateinit var bioDataModel: BioDataModel
     private lateinit var userBioTokenRequest: UserBioTokenRequest
-    private lateinit var captureBioTokenVerificationRequest: CommonStatusCodes
+    internal lateinit var captureBioTokenVerificationRequest: CommonStatusCodes
     private lateinit var addBiometricRequest: AddBioDataRequest
     private lateinit var bioCrypto: PendingResult
     private lateinit var bioTokenJWTRequest: BioTokenGenerationRequest
@@ -93,6 +93,10 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
      */
     private val invalidLaunchMode = -1
     private var launchMode: Int = -1
+
+    /** The launch mode, as the bio-token verification observers read it. */
+    internal val readCount: Int
+        get() = launchMode
 
     /**
      * Runs at construction, before onCreate, so the service locator must already be initialised.
@@ -527,6 +531,36 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
         fun handleStringResult(screen: BiometricCaptureActivity, result: Outcome.Success<String>, command: Int) =
             screen.finishWithSuccess(result.data, command)
+
+        // The bio-token verification's steps, as its observers (o.BioTokenVerification*Lambda) call them.
+
+        fun log(tag: String, message: String) = logMessage(tag, message)
+
+        /** Finishes with [data]; the observers pass null as the third argument, which no line reads. */
+        fun onResult(screen: BiometricCaptureActivity, data: Any?, @Suppress("UNUSED_PARAMETER") none: Nothing?) =
+            screen.finishWithSuccess(data)
+
+        /** Finishes with [data] returned under [command]. */
+        fun verify(screen: BiometricCaptureActivity, data: String, command: Int) = screen.finishWithSuccess(data, command)
+
+        fun start(
+            screen: BiometricCaptureActivity,
+            captureType: Int,
+            modalities: ArrayList<Pair<Int, IIDModalityType>>,
+            subjectId: String?,
+            additionalData: Map<String, String>?,
+        ) = screen.launchBiometricCapture(captureType, modalities, subjectId, additionalData)
+
+        fun captureOptions(screen: BiometricCaptureActivity): String? = screen.subjectId
+
+        fun captureCallback(screen: BiometricCaptureActivity): Map<String, String>? = screen.additionalData
+
+        /** The bio data that modes 5, 6 and 8 compare the capture with. */
+        fun update(screen: BiometricCaptureActivity, model: BioDataModel) {
+            screen.bioDataModel = model
+        }
+
+        fun proceed(screen: BiometricCaptureActivity) = screen.startBiometricFlow()
     }
 
     /**
@@ -935,17 +969,15 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
             }
         }
 
-        // launchMode is passed as the command so finishWithSuccess can match it against Command
-        // values. successResult uses the default command 0.
         viewModel.programGuidResult.observe(this) { StringResultHandler(this)(Outcome.Success(it)) }
-        viewModel.writeResult.observe(this) { finishWithSuccess(it, launchMode) }
+        // An identification's (2) or a verification's (3) result is returned under its Command, any other as it is.
+        viewModel.writeResult.observe(this) { BioTokenVerificationJwtLambda(this)(it!!) }
         viewModel.jwtResult.observe(this) { finishWithSuccess(it) }
-        viewModel.verifyBioTokenResponse.observe(this) { finishWithSuccess(it) }
-        viewModel.bioTokenVerification.observe(this) { finishWithSuccess(it) }
-        // bioDataModel is a lateinit filled only by this observer. Modes 5, 6 and 8 read it in the
-        // capture result callback, so the view model must post it before the capture returns, or
-        // that read throws UninitializedPropertyAccessException.
-        viewModel.bioDataResult.observe(this) { bioDataModel = it }
+        viewModel.verifyBioTokenResponse.observe(this) { BioTokenVerificationMatchLambda(this)(it) }
+        viewModel.bioTokenVerification.observe(this) { BioTokenVerificationTokenLambda(this)(it) }
+        // bioDataModel is a lateinit filled only by this observer, which then starts the capture. Modes 5, 6 and 8
+        // read it in the capture result callback.
+        viewModel.bioDataResult.observe(this) { BioTokenVerificationModelLambda(this)(it) }
         viewModel.captureResult.observe(this) { captureResult ->
             if (captureResult.code != 0) {
                 showError(ValidationFailure(captureResult.toErrorDetails(this)))
@@ -953,37 +985,32 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         }
         // The request's checks: code 0 goes on to the capture (a registration through the device's secure-element
         // gate, whose state DeviceSeStateHandler hears), any other code is returned.
+        // A registration's or identification's (the registration screen's requests); any other mode's through the
+        // bio-token verification screen's observer.
         viewModel.validationResult.observe(this) { validationResult ->
-            ValidationResultHandler(this)(
-                if (validationResult.code == 0) Outcome.Success(true) else Outcome.Failure(validationResult.toErrorDetails(this))
-            )
+            when (launchMode) {
+                CAPTURE_BIOMETRIC_MODE_REGISTRATION, CAPTURE_BIOMETRIC_MODE_IDENTIFICATION -> ValidationResultHandler(this)(
+                    if (validationResult.code == 0) Outcome.Success(true) else Outcome.Failure(validationResult.toErrorDetails(this))
+                )
+                else -> BioTokenVerificationValidationLambda(this)(validationResult)
+            }
         }
         viewModel.deviceSeState.observe(this) { DeviceSeStateHandler(this)(it) }
         viewModel.cardProfileResult.observe(this) { CaptureResultHandler(this)(it) }
-        viewModel.bioTokenValidationResult.observe(this) { validationResult ->
-            if (validationResult.code == 0) {
-                startBiometricFlow()
-            } else {
-                showError(ValidationFailure(validationResult.toErrorDetails(this)))
-            }
-        }
+        // Modes 5, 6 and 8: code 0 reads the request's bio token (the view model checks its modalities and posts its
+        // bio data), any other code is returned.
+        viewModel.bioTokenValidationResult.observe(this) { BioTokenVerificationBioLambda(this)(it) }
         viewModel.errorEvent.observe(this) { ErrorResultHandler(this)(ModalityError(it.toErrorDetails(this))) }
-        viewModel.captureCanceled.observe(this) { showError(ValidationFailure(it.toErrorDetails(this))) }
+        viewModel.captureCanceled.observe(this) { BioTokenVerificationFailureLambda(this)(it) }
         viewModel.bioTokenData.observe(this) { finishWithSuccess(it, launchMode) }
-        // Capture launches only from here, so posted modalities drive every capture. Mode 9 uses
-        // ADD_BIO_CAPTURE and all other modes use BIO_CAPTURE, which selects the matching branch
-        // of the result callback.
-        viewModel.modalitiesEvent.observe(this) { modalities ->
-            launchBiometricCapture(
-                if (launchMode == CAPTURE_BIOMETRIC_MODE_ADD) ADD_BIO_CAPTURE else BIO_CAPTURE,
-                modalities,
-                subjectId,
-                additionalData
-            )
-        }
+        // Capture launches only from here. Posted modalities start a BIO_CAPTURE; the modalities that an add with
+        // existing bio data matched (startAddBiometricsCapture) an ADD_BIO_CAPTURE, which selects the add branch of
+        // the result callback.
+        viewModel.modalitiesEvent.observe(this) { BioTokenVerificationListLambda(this)(it) }
+        viewModel.matchedModalitiesEvent.observe(this) { launchBiometricCapture(ADD_BIO_CAPTURE, it, subjectId, additionalData) }
         viewModel.restartCapture.observe(this) { startBiometricFlow() }
         viewModel.statusMessage.observe(this) { IGenericClient.info(logTag(), it.toString()) }
-        viewModel.upgradedDeviceDetails.observe(this) { finishWithSuccess(it) }
+        viewModel.upgradedDeviceDetails.observe(this) { BioTokenVerificationDetailsLambda(this)(it) }
         // Runs after all observers are registered, so nothing the view model posts on start is
         // missed.
         activityScope.launchWhenStarted {

@@ -2,6 +2,7 @@ package o
 
 import com.sylatix.compass.jwt.BioTokenVerificationRequest
 import com.sylatix.compass.model.biometrictoken.VerificationUserBioTokenRequest
+import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ internal class BioTokenVerificationBioLambda(private val signed: BioTokenVerific
         if (result.errorCode == 0) {
             // Only errorCode 0 starts the token request, and it runs on Dispatchers.Default, off
             // the main thread.
-            ValidationError.lifecycleScope(signed).launch(Dispatchers.Default) {
+            signed.lifecycleScope.launch(Dispatchers.Default) {
                 val binder = BioTokenVerificationActivity.presenter(signed)
 
                 val captureRequest = signed.captureBioTokenVerificationRequest
@@ -27,16 +28,16 @@ internal class BioTokenVerificationBioLambda(private val signed: BioTokenVerific
 
                 val validationCheckResponse = captureRequest.request
                 when (val validationResponse =
-                    BioTokenUseCase.requestBioToken(captureRequest)) {
+                    TransformedResult.decodeBioToken(captureRequest)) {
                     is ApiResult.Success -> {
                         // Only these two request types are handled. Any other type neither
                         // proceeds nor reports a failure.
                         when (validationCheckResponse) {
                             is VerificationUserBioTokenRequest -> {
                                 // the token must belong to the same program as the request
-                                if (captureRequest.request.programGUID == validationResponse.value.program.programGUID) {
-                                    binder.proceed(
-                                        validationResponse.value.token,
+                                if (captureRequest.request.programGUID == validationResponse.value.header.programGuid) {
+                                    binder.handleBioDataResult(
+                                        validationResponse.value.identity,
                                         consumerBioTokenUseCase,
                                         captureRequest,
                                         validationMode
@@ -45,19 +46,19 @@ internal class BioTokenVerificationBioLambda(private val signed: BioTokenVerific
                                     // On a program mismatch, code 1004 is posted and fail still
                                     // receives the token that came back.
                                     val errorMsg = ValidationResult(1004)
-                                    binder.failures.post(errorMsg)
-                                    consumerBioTokenUseCase.fail(
+                                    binder.errorEvent.post(errorMsg)
+                                    (consumerBioTokenUseCase as BiotokenVerifier).reportVerification(
                                         captureRequest,
-                                        validationResponse.value.token,
-                                        VerificationPresenter.verificationType(validationMode),
+                                        validationResponse.value.identity,
+                                        BiometricLandingViewModel.verificationTransactionType(validationMode),
                                         errorMsg
                                     )
                                 }
                             }
 
                             is BioTokenVerificationRequest -> {
-                                binder.proceed(
-                                    validationResponse.value.token,
+                                binder.handleBioDataResult(
+                                    validationResponse.value.identity,
                                     consumerBioTokenUseCase,
                                     captureRequest,
                                     validationMode
@@ -70,11 +71,11 @@ internal class BioTokenVerificationBioLambda(private val signed: BioTokenVerific
                         // A failed request has no token, so fail receives null along with code
                         // 103. Observers of failures are posted to before the use case is told.
                         val errorMsg = ValidationResult(103)
-                        binder.failures.post(errorMsg)
-                        consumerBioTokenUseCase.fail(
+                        binder.errorEvent.post(errorMsg)
+                        (consumerBioTokenUseCase as BiotokenVerifier).reportVerification(
                             captureRequest,
                             null,
-                            VerificationPresenter.verificationType(validationMode),
+                            BiometricLandingViewModel.verificationTransactionType(validationMode),
                             errorMsg
                         )
                     }
@@ -82,7 +83,7 @@ internal class BioTokenVerificationBioLambda(private val signed: BioTokenVerific
             }
         } else {
             BioTokenVerificationActivity.log(signed.context, "init bio token validation failed")
-            signed.showError(VerificationEvent.ValidationFailure(ValidationError.create(result, signed)))
+            signed.showError(Validation.ValidationFailure(result.toErrorDetails(signed)))
         }
     }
 }

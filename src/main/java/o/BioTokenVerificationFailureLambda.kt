@@ -10,6 +10,6 @@ internal class BioTokenVerificationFailureLambda(private val signed: BioTokenVer
     override fun invoke(result: ValidationResult) {
         BioTokenVerificationActivity.log(signed.context, "validation failed")
         // errorCode is not checked here, so every result, even 0, is shown as an error.
-        signed.showError(VerificationEvent.ValidationFailure(ValidationError.create(result, signed)))
+        signed.showError(Validation.ValidationFailure(result.toErrorDetails(signed)))
     }
 }

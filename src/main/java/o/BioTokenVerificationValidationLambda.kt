@@ -17,7 +17,7 @@ internal class BioTokenVerificationValidationLambda(private val signed: BioToken
             BioTokenVerificationActivity.proceed(signed)
         } else {
             BioTokenVerificationActivity.log(signed.context, "init validation failed")
-            signed.showError(VerificationEvent.ValidationFailure(ValidationError.create(result, signed)))
+            signed.showError(Validation.ValidationFailure(result.toErrorDetails(signed)))
         }
     }
 }
