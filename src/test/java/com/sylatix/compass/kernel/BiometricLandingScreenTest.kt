@@ -21,6 +21,10 @@ import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import com.sylatix.compass.model.biometrictoken.Modality
 import common.MigrationConfig
+import com.sylatix.compass.data.model.BioDataModel
+import com.sylatix.compass.jwt.BioTokenVerificationRequest
+import o.AppComponent
+import o.SKMSException
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import o.ApplicationConfigDetailEntity
@@ -197,6 +201,21 @@ class BiometricLandingScreenTest : WithCloudStandIn() {
         assertEquals(403, errorCode(launch(kernel().getRegisterUserActivityIntent(RegisterUserRequest("p1", "")))))
         assertEquals(200, errorCode(launch(verification(emptyList()))))
     }
+
+    /**
+     * Bio-token verification as JWT (purpose 8): the screen reads the request's bio token (the face of p1's program)
+     * and asks for the capture of its face (107); a token it cannot read is refused with 103.
+     */
+    @Test
+    fun bioTokenVerificationReadsTheTokenBeforeTheCapture() {
+        val face = BioDataModel(SKMSException(byteArrayOf(1, 2, 3), "vendor"), null, null, null)
+        assertCaptureRefused(bioTokenVerification(AppComponent.instance.await.encode(face, null, false)))
+        assertEquals(103, errorCode(launch(bioTokenVerification("unreadable"))))
+    }
+
+    private fun bioTokenVerification(token: String) = Intent().setClassName(context, BiometricLandingActivity::class.java.name)
+        .putExtra("biometricCapturePurpose", 8)
+        .putExtra("user_biometric_request", BioTokenVerificationRequest("p1", "ra-guid", "consent-1", token, listOf(Modality.FACE)))
 
     companion object {
         private const val WALLET = "com.example.wallet"
