@@ -35,7 +35,7 @@ interface KernelNotifier {
 
     fun notifyBoot() = showDeactivateNotification()
 
-    /** The log upload did not complete: [partialSuccess] tells whether some files went up. */
+    /** The log upload sent no file: true when there was none to send, false when the first upload failed. */
     fun markUploadStatus(partialSuccess: Boolean) = showUploadLogFileFailure(partialSuccess)
 
     /** The log upload completed under [token], which the user keeps for assistance. */

@@ -63,6 +63,9 @@ class KernelDataWorkersTest {
         // The notice is the upload's, with its token to copy.
         val notice = org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
         assertEquals("Files Uploaded", notice.extras.getString(android.app.Notification.EXTRA_TITLE))
+        val copy = notice.actions.single()
+        assertEquals("Copy Token", copy.title)
+        assertEquals(logs.getLastToken(), org.robolectric.Shadows.shadowOf(copy.actionIntent).savedIntent.getStringExtra("uploadLogFileToken"))
     }
 
     /** A refused upload keeps the log and tells the user it failed; the job itself ends (no retry). */

@@ -202,6 +202,7 @@ public class StartProgram {
         if (Activity.class.isAssignableFrom(type)) {
             startActivity(app, type.asSubclass(Activity.class), intent);
             link(app);
+            KernelDevice.notification(app);
         } else if (Service.class.isAssignableFrom(type)) {
             bindService(app, type.asSubclass(Service.class), intent);
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
