@@ -402,6 +402,8 @@ public class StartProgram {
         Constructor<? extends BroadcastReceiver> constructor = type.asSubclass(BroadcastReceiver.class).getDeclaredConstructor();
         constructor.setAccessible(true);
         BroadcastReceiver receiver = constructor.newInstance();
+        // as Android delivers it: with a pending result, which a receiver that goes async (goAsync) finishes later
+        receiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null, 0, false, false, null, 0, 0));
         receiver.onReceive(app, intent);
         idle();
         System.out.println("start: " + type.getName() + " received the broadcast");
