@@ -119,7 +119,6 @@ class ProgramConfigurationsDataSource(
      * stored empty, since a stored one is always read back.
      */
     fun insertAndUpdate(programs: List<ProgramResponse>) {
-        dao.deleteProgramConfigEntity(programs.map { it.programId })
         val programRows = programs.map {
             ProgramInfoEntity(it.programId, contentCryptoService.encrypt(it.programSponsor), contentCryptoService.encrypt(it.programOwner),
                 contentCryptoService.encrypt(it.programName), it.schemaActiveVersion, it.programSpaceId)

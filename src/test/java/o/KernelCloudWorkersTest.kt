@@ -6,6 +6,8 @@ import androidx.work.ListenableWorker
 import cloud.CloudServer
 import com.google.gson.JsonParser
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
+import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
+import com.sylatix.compass.data.datasource.local.entity.ProgramInfoEntity
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.domain.scheduler.ScheduleAction
 import com.sylatix.compass.kernel.core.report.AuditLogsUtils
@@ -73,6 +75,23 @@ class KernelCloudWorkersTest {
         val wallet = ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto).getById("com.example.wallet")!!
         assertEquals(listOf("7037807198C2", "ra-guid-1", "p1"), listOf(wallet.appCertificateFingerprint, wallet.appGuid, wallet.programId))
         assertEquals(1, db.query("SELECT * FROM ra_config", null).use { it.count })
+    }
+
+    /** K2: the download replaces the stored programs in one transaction: as the replacement begins, the caller check still finds the app. */
+    @Test
+    fun storedProgramsStayUntilTheirReplacement() {
+        cloud.programs.add(program("g1"))
+        runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf()))
+        val dao = db.programDao()
+        val seen = mutableListOf<String?>()
+        runJob(ScheduleAction.PROGRAM_CONFIGURATION_SYNC, programs(mutableListOf(), programDao = object : ProgramDao by dao {
+            override fun replaceProgramData(programIds: List<String>, programRows: List<ProgramInfoEntity>,
+                configRows: ArrayList<ProgramConfigurationResultEntity>, raConfigRows: List<ApplicationConfigDetailEntity>) {
+                seen += ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto).getById("com.example.wallet")?.appGuid
+                dao.replaceProgramData(programIds, programRows, configRows, raConfigRows)
+            }
+        }))
+        assertEquals(listOf("ra-guid-1"), seen)
     }
 
     /** The kernel-update check stores the update offered and announces it; a refused check is retried. */
@@ -276,9 +295,10 @@ class KernelCloudWorkersTest {
         .addCallAdapterFactory(ClientTypeCallAdapterFactory())
         .build().create(ApiService::class.java)
 
-    private fun programs(scheduled: MutableList<SchedulerContext>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> }) =
+    private fun programs(scheduled: MutableList<SchedulerContext>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> },
+                         programDao: ProgramDao = db.programDao()) =
         OptionalModuleApi(RemoteApiDataSource(api()),
-        ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
+        ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), programDao),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
         groups, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {
             override fun schedule(dataScheduleRequest: SchedulerContext) { scheduled += dataScheduleRequest }

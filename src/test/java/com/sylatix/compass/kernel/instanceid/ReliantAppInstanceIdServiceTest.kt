@@ -21,14 +21,15 @@ import start.WithCloudStandIn
 /**
  * K4: a reliant app binds the instance-id service (the kernel started from its manifest, pointed at the cloud
  * stand-in) and sends its register request (what 102) to the Messenger; the reply (what 101) carries, as JSON, the
- * instance the cloud gave the app for the device, or the code of the refusal (600: the cloud refused it).
+ * instance the cloud gave the app for the device, or the code of the refusal (600: the cloud refused it; 601: the app is
+ * not installed).
  */
 @RunWith(StartProgram.Runner::class)
 class ReliantAppInstanceIdServiceTest : WithCloudStandIn() {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun register(): Pair<Int, Intent> {
+    private fun register(appId: String = WALLET): Pair<Int, Intent> {
         val service = Robolectric.buildService(ReliantAppInstanceIdService::class.java).create().get()
         val replies = mutableListOf<Pair<Int, Intent>>()
         val replyTo = Messenger(Handler(Looper.getMainLooper()) { replies += it.what to it.obj as Intent; true })
@@ -36,7 +37,7 @@ class ReliantAppInstanceIdServiceTest : WithCloudStandIn() {
             .putExtra("compass.messenger", replyTo)
             .putExtra("request_id", 7)
             .putExtra("data", """{"ra_guid":"ra-guid-1","ra_public_key":"ra-key"}""")
-            .putExtra("app_id", WALLET)
+            .putExtra("app_id", appId)
             .putExtra("app_ver_name", "1.4")
             .putExtra("app_ver", 14)
         Messenger(service.onBind(Intent())).send(Message.obtain(null, 102, request))
@@ -71,5 +72,14 @@ class ReliantAppInstanceIdServiceTest : WithCloudStandIn() {
         // the instance is stored with the app's key
         assertEquals("ra-key", ServiceLocator.mInstance.dataModule.getAppInstanceSource()
             .getByInstanceId(data.getString("instanceId"))!!.value)
+    }
+
+    @Test
+    fun registerRequestOfAnAppNotInstalledIsAnswered601() {
+        val (what, reply) = register("com.example.none")
+
+        assertEquals(101, what)
+        assertEquals(7, reply.getIntExtra("request_id", 0))
+        assertEquals(601, JSONObject(reply.getStringExtra("data")!!).getInt("errorCode"))
     }
 }
