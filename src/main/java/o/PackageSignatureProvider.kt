@@ -12,21 +12,18 @@ import java.util.Locale
  */
 class PackageSignatureProvider(private val context: Context) : PackageSignatureSource {
     override fun getSignature(appId: String): PackageSignature? {
+        // A package that is not installed has no signature (getPackageInfo throws for it).
+        try { context.packageManager.getPackageInfo(appId, 0) } catch (e: PackageManager.NameNotFoundException) { return null }
         // signingInfo exists from API 28; older releases only expose the signatures array.
-        val signature = try {
-            if (Build.VERSION.SDK_INT >= 28) {
-                val packageInfo = context.packageManager
-                    .getPackageInfo(appId, PackageManager.GET_SIGNING_CERTIFICATES)
-                val signingInfo = packageInfo?.signingInfo
-                signingInfo?.apkContentsSigners?.get(0)
-            } else {
-                val packageInfo = context.packageManager
-                    .getPackageInfo(appId, PackageManager.GET_SIGNATURES)
-                packageInfo?.signatures?.get(0)
-            }
-        } catch (e: PackageManager.NameNotFoundException) {
-            // A package that is not installed has no signature.
-            null
+        val signature = if (Build.VERSION.SDK_INT >= 28) {
+            val packageInfo = context.packageManager
+                .getPackageInfo(appId, PackageManager.GET_SIGNING_CERTIFICATES)
+            val signingInfo = packageInfo?.signingInfo
+            signingInfo?.apkContentsSigners?.get(0)
+        } else {
+            val packageInfo = context.packageManager
+                .getPackageInfo(appId, PackageManager.GET_SIGNATURES)
+            packageInfo?.signatures?.get(0)
         }
 
         val hashedHex = signature?.let {
