@@ -606,6 +606,14 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                             this.nextViewId = this.lastViewId + 1;
                         }
                     } else if (group.layout != null && group.layout.contains("wrap-single-span")) {
+                        // The row shows the group's cells, which follow the group in the element
+                        // list (fillers carry no index and are not there): they are passed over.
+                        for (int i = 0; group.stringRes != null && i < group.stringRes.length; i++) {
+                            this.elementIndex += group.stringRes[i].parserIndex != null ? 1 : 0;
+                        }
+                        for (int i = 0; group.widget != null && i < group.widget.length; i++) {
+                            this.elementIndex += group.widget[i].parserIndex != null ? 1 : 0;
+                        }
                         try {
                             addSpanRow(group, xla, this.rootLayout);
                         } catch (Exception e) {

@@ -330,6 +330,22 @@ public class XlaScreenBuilderTest {
         }
     }
 
+    @Test
+    public void aTablesRowsShowTheirTextsOnceBelowTheTitleAndEachOther() throws Exception {
+        String text = " x=\"0\" y=\"0\" font=\"0\" fontcolorR=\"0\" fontcolorG=\"0\" fontcolorB=\"0\"";
+        DashboardActivity host = start("<widget name=\"title\" text=\"Paid\"/><group layout=\"wrap-single-span\"><string text=\"Amount\" align=\"span-left\""
+                + text + "/><string text=\"12.00\" align=\"span-right\"" + text + "/></group><group layout=\"wrap-single-span\"><string text=\"Date\""
+                + text + "/></group>", "rows");
+        List<String> texts = new ArrayList<>();
+        for (View view : shown(host)) {
+            if (((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        }
+        assertEquals("[Paid, Amount, 12.00, Date]", texts.toString());
+        View amount = (View) withText(host, "Amount").getParent().getParent();
+        View date = (View) withText(host, "Date").getParent().getParent();
+        assertTrue(withText(host, "Paid").getBottom() <= amount.getTop() && amount.getBottom() <= date.getTop());
+    }
+
     /** An XLA image entry holding a square PNG of the given side. */
     private static String image(String name, int side) {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
