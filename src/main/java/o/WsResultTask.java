@@ -21,6 +21,8 @@ final class WsResultTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.writer.callFunction(owner.activity, callback, owner.currentXla, code, text, length);
+        // A request queued without a callback (xip_updateBlackList's GCBL) calls none
+        if (!callback.isEmpty())
+            owner.writer.callFunction(owner.activity, callback, owner.currentXla, code, text, length);
     }
 }

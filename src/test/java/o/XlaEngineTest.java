@@ -161,6 +161,32 @@ public class XlaEngineTest {
     }
 
     @Test
+    public void aBlacklistUpdateWithoutACallbackCallsNoScriptFunction() throws Exception {
+        xms.XmsServer server = new xms.XmsServer("start").begin();
+        try {
+            new AppPreferences(activity).prefs.edit().putString("WIFI_URL", server.url()).putString("GPRS_URL", server.url())
+                    .putString("COMMKEY", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP))
+                    .putString("BSK-PUB", server.publicKey()).commit();
+            // the answers come in the order asked: when 'done' has run, the update's answer has too
+            writeXla("Tags", "function main() xip_updateBlackList()\n k = xal_xms_init('', 'GCBL', 'done')\n xal_xms_request(k) end\n"
+                    + "function done(code, sc) SetSessionValue('done', code) end\n");
+
+            new AppManager(activity, null, null, null, "", false, "", "", false).startXla("Tags", "", "");
+            for (int i = 0; i < 1000 && XlaSession.sessionValues.get("done") == null; i++) {
+                Thread.sleep(10);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+
+            assertNotNull(XlaSession.sessionValues.get("done"));
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertTrue(item.msg, item.msg == null || !item.msg.contains("attempt to call"));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aScreenNamedInACachedXlaGoesToTheScreenListener() throws Exception {
         writeXla("Pay", "function main() end\n");
         AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
