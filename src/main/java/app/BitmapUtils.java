@@ -131,6 +131,10 @@ final class BitmapUtils {
             }
         }
         Bitmap cropped = Bitmap.createBitmap(source, x, y, width, height);
+        // A window over the whole picture gives the shown bitmap itself, which the task recycles after saving.
+        if (cropped == bitmap) {
+            cropped = bitmap.copy(bitmap.getConfig(), false);
+        }
         return new SampledBitmap(rotate(cropped, 0, flipHorizontally, flipVertically), 1);
     }
 

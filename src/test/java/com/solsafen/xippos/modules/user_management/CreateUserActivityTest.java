@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.solsafen.xippos.R;
 import com.solsafen.xippos.modules.profile_pic.CropImage;
+import com.solsafen.xippos.modules.profile_pic.CropImageView;
 import com.solsafen.xippos.modules.user_management.activity.CreateUserActivity;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import common.CreateUserSuccessActivity;
@@ -98,6 +102,28 @@ public class CreateUserActivityTest {
         assertEquals("1", stored.get("levelId"));
         assertEquals("admin", stored.get("reportingTo"));
         assertTrue(String.valueOf(stored.get("profileImage")).length() > 20);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropsASquarePhoto() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        common.ImageUtils.startCropActivity(host);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        File photo = new File(rule.context.getCacheDir(), "square.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        CropImageView picture = (CropImageView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        rule.waitFor(() -> picture.bitmap != null);
+        root.getChildAt(1).performClick();
+        rule.waitFor(crop::isFinishing);
+        // the crop window took the whole picture, which the screen still draws
+        picture.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
     @Test

@@ -59,8 +59,8 @@ public class EditUserActivityTest {
         ((EditText) edit.findViewById(R.id.bind_cu_et_email)).setText("sue@shop.test");
         ((EditText) edit.findViewById(R.id.bind_cu_et_mobile)).setText("9876543210");
         android.widget.Spinner reporting = edit.findViewById(R.id.bind_cu_sp_reporting);
-        assertEquals("admin", reporting.getItemAtPosition(1));
-        reporting.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("admin", reporting.getSelectedItem());
         edit.doUpdate(null);
         rule.waitFor(edit::isFinishing);
         assertEquals("sue@shop.test", rule.server.user("sup1").get("email"));
