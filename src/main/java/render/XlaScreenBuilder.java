@@ -597,6 +597,9 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                             } else {
                                 this.elementIndex--;
                             }
+                            // As in buildDetailItems: the cells, which follow the group in the element
+                            // list, are passed over, and a filler's decrement is taken back.
+                            this.elementIndex++;
                         }
                         // The row is added and the counters advanced only when at least one cell
                         // exists, so an empty group takes no id.

@@ -346,6 +346,27 @@ public class XlaScreenBuilderTest {
         assertTrue(withText(host, "Paid").getBottom() <= amount.getTop() && amount.getBottom() <= date.getTop());
     }
 
+    @Test
+    public void aLinesTextsShowOnceBelowTheTitle() throws Exception {
+        // a build that never ends is stopped after a minute (@Test(timeout) only interrupts, which the screen loop never checks)
+        Thread test = Thread.currentThread();
+        Thread watch = new Thread(() -> { try { Thread.sleep(60000); test.stop(); } catch (InterruptedException e) { } });
+        watch.start();
+        DashboardActivity host;
+        try {
+            host = start("<widget name=\"title\" text=\"Paid\"/><group layout=\"wrap-single-line\"><string text=\"Amount\"/>"
+                    + "<string text=\"12.00\"/></group><widget name=\"label\" text=\"Thanks\"/>", "line");
+        } finally {
+            watch.interrupt();
+        }
+        List<String> texts = new ArrayList<>();
+        for (View view : shown(host)) {
+            if (((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        }
+        assertEquals("[Paid, Amount, 12.00, Thanks]", texts.toString());
+        assertTrue(withText(host, "Paid").getBottom() <= ((View) withText(host, "Amount").getParent()).getTop());
+    }
+
     /** An XLA image entry holding a square PNG of the given side. */
     private static String image(String name, int side) {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
