@@ -348,17 +348,9 @@ public class XlaScreenBuilderTest {
 
     @Test
     public void aLinesTextsShowOnceBelowTheTitle() throws Exception {
-        // a build that never ends is stopped after a minute (@Test(timeout) only interrupts, which the screen loop never checks)
-        Thread test = Thread.currentThread();
-        Thread watch = new Thread(() -> { try { Thread.sleep(60000); test.stop(); } catch (InterruptedException e) { } });
-        watch.start();
-        DashboardActivity host;
-        try {
-            host = start("<widget name=\"title\" text=\"Paid\"/><group layout=\"wrap-single-line\"><string text=\"Amount\"/>"
-                    + "<string text=\"12.00\"/></group><widget name=\"label\" text=\"Thanks\"/>", "line");
-        } finally {
-            watch.interrupt();
-        }
+        // with the cells not passed over, the build never ends (it runs out of memory)
+        DashboardActivity host = start("<widget name=\"title\" text=\"Paid\"/><group layout=\"wrap-single-line\"><string text=\"Amount\"/>"
+                + "<string text=\"12.00\"/></group><widget name=\"label\" text=\"Thanks\"/>", "line");
         List<String> texts = new ArrayList<>();
         for (View view : shown(host)) {
             if (((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
