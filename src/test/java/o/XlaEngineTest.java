@@ -128,6 +128,10 @@ public class XlaEngineTest {
 
         assertEquals("-1 8888", XlaSession.sessionValues.get("refused"));
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Fail:"));
+        // the update asked for no callback, so its refusal calls none
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, item.msg == null || !item.msg.contains("attempt to call"));
+        }
     }
 
     @Test
@@ -155,32 +159,6 @@ public class XlaEngineTest {
             assertEquals("1 1 0", XlaSession.sessionValues.get("tags"));
             // the second list starts at index 0, behind the two records stored: neither added nor removed
             assertEquals("8888 bdc udc values are 0", XlaSession.sessionValues.get("again"));
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void aBlacklistUpdateWithoutACallbackCallsNoScriptFunction() throws Exception {
-        xms.XmsServer server = new xms.XmsServer("start").begin();
-        try {
-            new AppPreferences(activity).prefs.edit().putString("WIFI_URL", server.url()).putString("GPRS_URL", server.url())
-                    .putString("COMMKEY", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP))
-                    .putString("BSK-PUB", server.publicKey()).commit();
-            // the answers come in the order asked: when 'done' has run, the update's answer has too
-            writeXla("Tags", "function main() xip_updateBlackList()\n k = xal_xms_init('', 'GCBL', 'done')\n xal_xms_request(k) end\n"
-                    + "function done(code, sc) SetSessionValue('done', code) end\n");
-
-            new AppManager(activity, null, null, null, "", false, "", "", false).startXla("Tags", "", "");
-            for (int i = 0; i < 1000 && XlaSession.sessionValues.get("done") == null; i++) {
-                Thread.sleep(10);
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            }
-
-            assertNotNull(XlaSession.sessionValues.get("done"));
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                assertTrue(item.msg, item.msg == null || !item.msg.contains("attempt to call"));
-            }
         } finally {
             server.stop();
         }
