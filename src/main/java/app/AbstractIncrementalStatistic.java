@@ -69,7 +69,7 @@ public abstract class AbstractIncrementalStatistic extends AbstractArrayStatisti
             return false;
         }
         AbstractIncrementalStatistic other = (AbstractIncrementalStatistic) obj;
-        if (!Precision.equals(other.getResult(), getResult()) || !Precision.equals(other.getN(), getN())) {
+        if (!Precision.equalsIncludingNaN(other.getResult(), getResult()) || !Precision.equalsIncludingNaN(other.getN(), getN())) {
             return false;
         }
         return true;
