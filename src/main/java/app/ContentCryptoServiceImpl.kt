@@ -88,7 +88,7 @@ class ContentCryptoServiceImpl(  private val secureStorageService : SecureSettin
         KeyDerivation.derive(
             secureStorageService.keyMaterial()
         ).let {key ->
-            SecretKeySpec(key, TRANSFORMATION)
+            SecretKeySpec(key, TRANSFORMATION.substringBefore('/'))
         }
     } catch (e: UnsupportedEncodingException) {
         Logger.logError("ContentCryptoServiceImpl", "unable to generate key")
