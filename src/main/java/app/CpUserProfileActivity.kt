@@ -179,7 +179,7 @@ abstract class CpUserProfileActivity : BaseActivity() {
                 "Compass kernel is not activated",
             )
             // Failure 101 goes out through the same result stream the observer above handles. This
-            // block does not return, so the request below is still dispatched.
+            // block returns, so the request below is not dispatched.
             viewModel._result.values(
                 ProfileResult.ValidationFailed(
                     ValidationResult(
@@ -188,6 +188,7 @@ abstract class CpUserProfileActivity : BaseActivity() {
                     ),
                 ),
             )
+            return
         }
 
         when (val profileRequest = requestIntent) {
@@ -450,11 +451,13 @@ abstract class CpUserProfileActivity : BaseActivity() {
                                 }
                             },
                         )
-                        BaseActivity.appendResultData(
-                            this,
-                            groupTypeHolder,
-                            outcome.value!!,
-                        )
+                        outcome.value?.let {
+                            BaseActivity.appendResultData(
+                                this,
+                                groupTypeHolder,
+                                it,
+                            )
+                        }
                     }
                 }
             }
