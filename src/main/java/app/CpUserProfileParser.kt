@@ -23,12 +23,11 @@ class CpUserProfileParser(
         val encryptedProfileNode =
             tlv2Tree.firstOrNull { it.tag.bytes[0].toInt() and 0x03 == 0x03 }
 
-        // Without an encrypted node, any result from verify fails the integrity check
-        if (encryptedProfileNode == null) {
-            val ciphertext = ArrayJoiner.join(plainProfileNode.encoded, versionNode.encoded)
-            if (cpQrRepository.sign(ciphertext) != null) {
-                throw IntegrityCheckException("Integrity check not passed")
-            }
+        // The signature node must be present and match the signature computed over the profile and version
+        val ciphertext = ArrayJoiner.join(plainProfileNode.encoded, versionNode.encoded)
+        val signature = cpQrRepository.sign(ciphertext)
+        if (encryptedProfileNode == null || signature == null || !signature.contentEquals(encryptedProfileNode.value)) {
+            throw IntegrityCheckException("Integrity check not passed")
         }
 
         try {
