@@ -22,6 +22,7 @@ class CpkDownloadDataSource(private val context: Context) {
     var downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     suspend fun download(fileTitle: String?, destDir: File?, url: String?): ApiResult<Long> {
+        var downloadId = -1L
         try {
             if (!StringUtils.isBlank(url)) {
                 val parse = Uri.parse(url)
@@ -38,9 +39,10 @@ class CpkDownloadDataSource(private val context: Context) {
                     .setNotificationVisibility(1)
                     .setDestinationUri(Uri.fromFile(destDir))
                 
-                downloadManager.enqueue(createRequest)
+                downloadId = downloadManager.enqueue(createRequest)
             } else {
                 Logger.error("CPKDownloadDataSource", "CPK download url is blank")
+                return ApiResult.Error(ValidationResult())
             }
         } catch (e: IllegalStateException) {
             Logger.error("CPKDownloadDataSource", "Exception downloading file", e)
@@ -49,6 +51,7 @@ class CpkDownloadDataSource(private val context: Context) {
 
         return suspendCoroutine { continuation: Continuation<ApiResult<Long>> ->
             val downloadCompleteReceiver = DownloadCompleteReceiver(continuation)
+            downloadCompleteReceiver.downloadId = downloadId
             context.applicationContext.registerReceiver(downloadCompleteReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
         }
     }
@@ -70,6 +73,8 @@ class CpkDownloadDataSource(private val context: Context) {
     }
 
     private class DownloadCompleteReceiver(private val continuation: Continuation<ApiResult<Long>>) : BroadcastReceiver() {
+        var downloadId: Long = -1L
+
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             // Any of these actions ends the wait with an error
@@ -77,6 +82,7 @@ class CpkDownloadDataSource(private val context: Context) {
                 continuation.resume(ApiResult.Error(ValidationResult()))
             } else if (action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
                 val longExtra = intent.getLongExtra("extra_download_id", 0)
+                if (longExtra != downloadId) return
                 continuation.resume(ApiResult.Success(longExtra))
             }
             context.unregisterReceiver(this)

@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import o.ApiResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -38,5 +39,15 @@ class CpkDownloadDataSourceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(ApiResult.Success(id), download.getCompleted())
+    }
+
+    @Test
+    fun blankUrlEndsTheDownloadWithAFailure() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val download = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+            CpkDownloadDataSource(context).download("Kernel update", File(context.filesDir, "cpk/update.apk"), "")
+        }
+
+        assertTrue(download.getCompleted() is ApiResult.Failure)
     }
 }
