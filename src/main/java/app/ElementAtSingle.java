@@ -22,10 +22,10 @@ public final class ElementAtSingle<T> extends Single<T> implements FuseToObserva
     private long targetIndex;
     private ObservableSource<T> source;
 
-    // The index argument is ignored; the first element is always taken.
+    // The element at the given index is taken.
     public ElementAtSingle(ObservableSource<T> source, long index, T defaultValue) {
         this.source = source;
-        this.targetIndex = 0;
+        this.targetIndex = index;
         this.defaultValue = defaultValue;
     }
 
