@@ -40,6 +40,12 @@ public final class EmbeddedHttpServer extends NanoHTTPD {
             }
             String answer = answers.poll(ANSWER_TIMEOUT_S, TimeUnit.SECONDS);
             if (answer == null) {
+                synchronized (this) {
+                    awaitingAnswer = false;
+                    answer = answers.poll();
+                }
+            }
+            if (answer == null) {
                 return newFixedLengthResponse(Response.Status.REQUEST_TIMEOUT, MIME_PLAINTEXT, "no answer");
             }
             byte[] reply = answer.getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -55,8 +61,11 @@ public final class EmbeddedHttpServer extends NanoHTTPD {
         }
     }
 
-    /** The body of the request a peer is waiting on, or null when none waits. */
+    /** The body of the request a peer is waiting on, or null when none waits or the last one read is not yet answered. */
     public synchronized String nextRequest() {
+        if (awaitingAnswer) {
+            return null;
+        }
         String request = requests.poll();
         if (request != null) {
             awaitingAnswer = true;
