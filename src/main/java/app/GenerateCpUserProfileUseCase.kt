@@ -69,8 +69,8 @@ public class GenerateCpUserProfileUseCase(
         val localCPAccountEntity = accountRepository.accountDao.getAccountByRid(request.rID)
         val personalizationCPAccountEntity = accountRepository.remoteDataSource.getRemoteAccount(request.rID)
 
-        // This merged entity is used only for the 762 check below. Every later step works from the
-        // local record that is read again after validation.
+        // This merged entity is used for the 762 check below. Later steps work from the local
+        // record that is read again after validation, or from this entity when none exists yet.
         val accountEntity = if (localCPAccountEntity == null && personalizationCPAccountEntity != null) {
             CPAccountEntity(
                                 0L,
@@ -90,6 +90,7 @@ public class GenerateCpUserProfileUseCase(
         } else {
             localCPAccountEntity
         }
+        cpAccountEntity = accountEntity
 
         val programConfiguration = programConfigurationRepository.getProgramConfiguration(
             request.programGUID
@@ -124,7 +125,7 @@ public class GenerateCpUserProfileUseCase(
         }
         AppLogger.info(TAG, "CP User profile generation validation ended")
 
-        val savedAccountEntity = accountRepository.accountDao.getAccountByRid(request.rID)
+        val savedAccountEntity = accountRepository.accountDao.getAccountByRid(request.rID) ?: accountEntity
 
         val cpQrPrefix = cpQrRepository.getDeviceInstanceId()
         val consumerDeviceNumberGenerator = ConsumerDeviceNumberGenerator(storageService)
