@@ -50,27 +50,27 @@ class IT2ConfigResponse {
     }
 
     override fun hashCode(): Int {
-        // Every String field must be non-null here, because each !! throws on null even though
-        // equals accepts two nulls as equal.
-        var result = modality!!.hashCode()
-        result = 31 * result + vendor!!.hashCode()
-        result = 31 * result + expectedInputValueType!!.hashCode()
+        // A null String field hashes as 0, which stays consistent with equals accepting two nulls
+        // as equal.
+        var result = modality?.hashCode() ?: 0
+        result = 31 * result + (vendor?.hashCode() ?: 0)
+        result = 31 * result + (expectedInputValueType?.hashCode() ?: 0)
         result = 31 * result + dimIn
         result = 31 * result + dimOut
         result = 31 * result + dimNb
-        result = 31 * result + components!!.hashCode()
+        result = 31 * result + (components?.hashCode() ?: 0)
         result = 31 * result + (if (normIn) 1 else 0)
         result = 31 * result + (if (normOut) 1 else 0)
         // Float hashCode works on the bit pattern, so it agrees with Float.compare: -0.0f and 0.0f
         // hash differently, and every NaN hashes alike.
         result = 31 * result + discretizerMin.hashCode()
         result = 31 * result + discretizerMax.hashCode()
-        result = 31 * result + outputValueType!!.hashCode()
+        result = 31 * result + (outputValueType?.hashCode() ?: 0)
         result = 31 * result + max4norm.hashCode()
         result = 31 * result + threshold.hashCode()
-        result = 31 * result + configId!!.hashCode()
+        result = 31 * result + (configId?.hashCode() ?: 0)
         result = 31 * result + version.hashCode()
-        result = 31 * result + created!!.hashCode()
+        result = 31 * result + (created?.hashCode() ?: 0)
         return result
     }
 
