@@ -118,7 +118,7 @@ class IT2ConfigurationRepositoryImpl(
             Logger.i(
                 TAG,
                 "IT2 Configuration inconsistency. Data Config Size: ${retrofitList.size} " +
-                        " Aux Config Size ${auxConfigList.size}"
+                        " Aux Config Size ${auxConfigList.orEmpty().size}"
             ).apply {
                 return ApiResult.Error(
                     ErrorInfo(100)
