@@ -132,9 +132,10 @@ class IndexMappingFileProcessor(
         }
       }
 
-      // A non-numeric key throws outside any try and escapes this method. An empty map inserts
+      // A non-numeric key ends this method with an error response. An empty map inserts
       // nothing and still succeeds.
-      val mapped = newMap.map { entry ->
+      val mapped = try {
+        newMap.map { entry ->
         val guid = entry.value
         IdMappingEntity(
             remoteId = entry.key.toInt(),
@@ -144,6 +145,13 @@ class IndexMappingFileProcessor(
             guid = guid,
             groupId = it.groupId
         )
+        }
+      } catch (e: Exception) {
+        Logger.error(TAG, "Exception while reading mapping keys", e)
+        return BaseResponse().apply {
+          responseStatus = ResponseStatus.ERROR
+          message = "${e.message}"
+        }
       }
 
       try {
