@@ -56,7 +56,7 @@ public class InputValidator {
 
     public final boolean validateUsername(EditText editText) {
         lastInput = editText.getText().toString().trim();
-        return (validate(lastInput, editText, "^[ a-zA-Z_0-9]{3,30}$", true));
+        return (validate(lastInput, editText, "^[a-zA-Z_0-9]{3,30}$", true));
     }
 
 
