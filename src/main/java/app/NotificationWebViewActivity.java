@@ -112,5 +112,20 @@ public class NotificationWebViewActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Resumes the WebView through reflection, matching onPause.
+        try {
+            Class.forName("android.webkit.WebView")
+                    .getMethod("onResume", (Class[]) null)
+                    .invoke(webView, (Object[]) null);
+
+        } catch (Exception e) {
+            if (DebugConfig.enabled) e.printStackTrace();
+        }
+    }
+
 
 }
