@@ -15,6 +15,6 @@ final class OverriddenNeighbors implements DepthFirstSearch.Neighbors {
     }
 
     public OverriddenNeighbors(boolean useOriginal) {
-        this.useOriginal = false;
+        this.useOriginal = useOriginal;
     }
 }
