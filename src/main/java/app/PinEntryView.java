@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
@@ -60,8 +61,14 @@ final class PinEntryView extends LinearLayout {
         }
         field.setImeOptions(EditorInfo.IME_ACTION_SEND);
         field.setOnEditorActionListener((view, actionId, event) -> {
-            submit();
-            return actionId == EditorInfo.IME_ACTION_SEND;
+            if (actionId == EditorInfo.IME_ACTION_SEND
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    submit();
+                }
+                return true;
+            }
+            return false;
         });
         addView(field, new LayoutParams(-1, -2));
         if (sendText != null && !sendText.isEmpty()) {
