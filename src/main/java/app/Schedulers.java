@@ -88,7 +88,7 @@ public final class Schedulers {
     }
 
     public static ClientLibraryUtils from(Executor executor, boolean interruptible, boolean fair) {
-        return new ExecutorScheduler(executor, true, true);
+        return new ExecutorScheduler(executor, interruptible, fair);
     }
 
     static final class ComputationHolder {
