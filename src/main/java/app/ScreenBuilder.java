@@ -747,7 +747,7 @@ public abstract class ScreenBuilder implements AmountCallback {
                 }
 
                 if(widget.style!= null && styles.containsKey(widget.style)) {
-                    StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), lastViewId);
+                    StyleUtils.applyButtonStyle(activity, submitBtn, styles.get(widget.style), (RelativeLayout.LayoutParams) submitBtn.getLayoutParams(), flags);
                 }
                 layout.addView(submitBtn);
                 lastViewId = nextViewId;
@@ -810,7 +810,7 @@ public abstract class ScreenBuilder implements AmountCallback {
         map.put(key, "");
         Map<String, String> taskMap = resolveTasks(map);
         if (taskMap.containsKey(key) && taskMap.get(key) != null) {
-            handler.runTask(activity, taskMap.get(key), compiledXla, pageTitle);
+            handler.runTask(activity, taskMap.get(key), compiledXla, inputText());
         }
     }
 
