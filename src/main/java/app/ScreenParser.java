@@ -142,7 +142,9 @@ public final class ScreenParser implements XmlTagHandler.ScreenCallback {
         ArrayList<String> list = new ArrayList<>();
         try {
             if (screens == 1) {
-                list.add(XmlJsonParser.parse(fixEmptyGroups(allScreens)).toString());
+                if (allScreens.contains("<screen")) {
+                    list.add(XmlJsonParser.parse(fixEmptyGroups(allScreens)).toString());
+                }
             } else {
                 int count = 0;
                 int[] pos = new int[screens];
@@ -178,11 +180,14 @@ public final class ScreenParser implements XmlTagHandler.ScreenCallback {
                     }
                     ++i;
                 }
-                String mainString = allScreens.substring(pos[screens - j - 1]);
+                String mainString = allScreens.substring(pos[screens - 1]);
                 if (mainString.contains("<screen")) {
                     mainString = mainString.replace(">\n<", "><");
                     String xmlString = mainString.substring(mainString.indexOf("<screen"));
                     xmlString = fixEmptyGroups(xmlString);
+                    if (!xmlString.contains("&amp;")) {
+                        xmlString = xmlString.replaceAll("&", "&amp;");
+                    }
                     list.add(XmlJsonParser.parse(xmlString).toString());
                 }
             }
@@ -242,7 +247,7 @@ public final class ScreenParser implements XmlTagHandler.ScreenCallback {
                     }
                     ++i;
                 }
-                String mainString = allScreens.substring(pos[screens - j - 1]);
+                String mainString = allScreens.substring(pos[screens - 1]);
                 if (mainString.contains("<screen")) {
                     mainString = mainString.replace(">\n<", "><");
                     list.add(mainString.substring(mainString.indexOf("<screen")));
@@ -354,7 +359,7 @@ public final class ScreenParser implements XmlTagHandler.ScreenCallback {
 					}
 					if(imageString.length() > 0){
 						if(allScreens.contains(imageString)){
-							String replaceImageString = allScreens.replaceAll(imageString," ");
+							String replaceImageString = allScreens.replace(imageString," ");
 							allScreens = replaceImageString.substring(0, replaceImageString.length() - 9) + imageString+"</screen>";
 						}
 						
