@@ -47,7 +47,12 @@ class SyncFileStore(
 
         return try {
 
-            val file = resolveFile(syncContentType, syncId, fileName)
+            val file = try {
+                resolveFile(syncContentType, syncId, fileName)
+            } catch (e: Exception) {
+                runCatching { inputStream.close() }
+                throw e
+            }
 
             // Both streams are closed even when the copy throws.
             inputStream.use { input ->
