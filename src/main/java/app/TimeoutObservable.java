@@ -17,7 +17,7 @@ public final class TimeoutObservable extends AsyncOperation {
 
     public TimeoutObservable(OperationSource source, long timeout , TimeUnit unit, TaskScheduler scheduler, OperationSource fallback ) {
         this.source = source;
-        this.timeout = 2L;
+        this.timeout = timeout;
         this.unit = unit;
         this.scheduler = scheduler;
         this.fallback = fallback;
