@@ -89,9 +89,8 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
             val result = cardRepository.writeHashes(BioDataModelMapper.modalityMap(bioDataModelEntity))
             if (result is ApiResult.Error) {
                 Logger.i(TAG, "Error in updating bio hashes on card with ${result.errorData.toLogMessage()}")
-            } else {
+            } else if (writeAuthMethodSucceeded(baseProfile, preWriteProfile, AuthMethod.Bio(listOfModalities))) {
                 newAuthMethods.add(AuthMethod.Bio(listOfModalities))
-                writeAuthMethod(baseProfile, preWriteProfile, AuthMethod.Bio(listOfModalities))
                 // The local private GUID changes only after hashes and the Bio method are on the
                 // card.
                 updatePrivateGuid(details)
@@ -241,10 +240,12 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
         if (updateHashResult is ApiResult.Error) {
             Logger.i(TAG, "Error in updating hashes on card with ${updateHashResult.errorData.toLogMessage()}")
         } else {
-            val authMethod = AuthMethod.Bio(toBioModalities(deltaModalityList).toMutableList())
-            writeAuthMethod(deltaProfile, cardProfile, authMethod)
-            authMethods.add(authMethod)
-            updatePrivateGuid(details)
+            val writtenModalities = parseModalityNames(deltaModalityList).filter { deltaHashes.containsKey(toModalityType(it)) }
+            val authMethod = AuthMethod.Bio(toBioModalities(writtenModalities).toMutableList())
+            if (writeAuthMethodSucceeded(deltaProfile, cardProfile, authMethod)) {
+                authMethods.add(authMethod)
+                updatePrivateGuid(details)
+            }
         }
     }
 
@@ -310,6 +311,10 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
      * only logged and never returned.
      */
     private suspend fun writeAuthMethod(preWriteProfile: CardProfile, cardProfile: CardProfile, authMethod: AuthMethod) {
+        writeAuthMethodSucceeded(preWriteProfile, cardProfile, authMethod)
+    }
+
+    private suspend fun writeAuthMethodSucceeded(preWriteProfile: CardProfile, cardProfile: CardProfile, authMethod: AuthMethod): Boolean {
         val preWriteProfileUpdated = preWriteProfile.copy(
             cpAccountId = null,
             cardStatusEntity = null,
@@ -323,6 +328,7 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
         } else if (updateProfileResult is ApiResult.Error) {
             Logger.i(TAG, "Update delta profile on card failed with ${updateProfileResult.errorData.toLogMessage()}")
         }
+        return updateProfileResult is ApiResult.Success
     }
 
     private fun updatePrivateGuid(details: UpgradeConsumerDeviceDetails) {
