@@ -388,7 +388,8 @@ class WriteProfileOnCardUseCase constructor(
                             )
                         )
                     } else CompassLogger.info("WriteProfileOnCardUseCase", "Hashes are available.")
-                    writeHashes(operationMode, deltaProfileBuilder)
+                    val hashResult = writeHashes(operationMode, deltaProfileBuilder)
+                    if (hashResult is Result2.Failure) return hashResult
                 }
                 // The returned result is the outcome of linking the card locally.
                 saveCardToProfile(cardRequest, operationMode, isUserInitiated)
