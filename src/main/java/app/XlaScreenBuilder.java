@@ -218,7 +218,7 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
             // The "custom-view" entry of the item's style selects the widget variant, and it
             // defaults to 1 when the style or the key is absent. A non-numeric value makes
             // parseInt throw, and values other than 1 or 2 add no view.
-            int key = bodyItem.style != null &&
+            int key = bodyItem.style != null && styles != null &&
                     styles.containsKey(bodyItem.style)
                     && styles.get(bodyItem.style).containsKey("custom-view") ?
                     Integer.parseInt(styles.get(bodyItem.style).get("custom-view")) : 1;
@@ -273,7 +273,12 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
                 String maxLengthValue = bodyItem.maxInputLen.startsWith("@") ?
                         (String) config.getAllTexts(config.getXlaName()).get(bodyItem.maxInputLen) :
                         bodyItem.maxInputLen;
-                List<String> items = StyleUtils.split(bodyItem.defPreset, ",");
+                List<String> items = new ArrayList<String>();
+                if (bodyItem.defPreset != null) {
+                    items = bodyItem.defPreset.contains("@") ?
+                            StyleUtils.split((String) config.getAllTexts(config.getXlaName()).get(bodyItem.defPreset), ",") :
+                            StyleUtils.split(bodyItem.defPreset, ",");
+                }
                 int maxLength = Integer.parseInt(maxLengthValue);
                 OptionListView listView = new OptionListView(screen, widgetTextValue, items, fallbackText, this);
                 listView.setId(nextViewId);
@@ -340,10 +345,11 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
             valueView.setWidgetInputType(bodyItem.inputType);
             if (bodyItem.text != null) {
                 valueView.setHint(bodyItem.text);
+            } else {
+                // This call runs only when the item gives no text, so fallbackText is the hint
+                // in that case.
+                valueView.setHint(fallbackText);
             }
-            // This call runs unconditionally after the hintRef hint, so fallbackText is always the
-            // hint that remains.
-            valueView.setHint(fallbackText);
             valueView.setId(nextViewId);
 
             int minValue = 0;
@@ -366,6 +372,9 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
             valueView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(minValue)});
 
             if (hintRef != null) {
+                if (hintRef.startsWith("@")) {
+                    hintRef = (String) compiledXla.getAllTexts(compiledXla.getXlaName()).get(hintRef);
+                }
                 maxValue = (int) Float.parseFloat(hintRef);
                 valueView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxValue)});
             }
@@ -503,6 +512,7 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                if (DebugFlags.debug) e.printStackTrace();
                 boolean debug = DebugFlags.enabled;
             }
         }
@@ -677,6 +687,7 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
                         // gives x 63.
                         if (rows.get(l).get(pos).position > Integer.parseInt(elem.x)) {
                             elem.x = String.valueOf(rows.get(l).get(pos).position + 3);
+                            width = width - position + Integer.parseInt(elem.x);
                         }
                     }
                     rows.get(l).add(newCellList(elem, width).get(0));
