@@ -99,7 +99,7 @@ public class XmlTagHandler extends zenvorio.ScreenElementBuilder {
             boolean debug = DebugConfig.DEBUG;
             boolean debug2 = DebugConfig.DEBUG;
         }
-        if (str.equals("Menu")) {
+        if (str.equals("menu")) {
             endMenu();
         }
     }
