@@ -254,8 +254,10 @@ final class ApduErrorMessages {
                 message = "Card dead (overuse, \u2026)";
                 break;
             case "9004":
-            case "9704":
                 message = "PIN not successfully verified, 3 or more PIN tries left";
+                break;
+            case "9704":
+                message = "PIN not successfully verified, PIN blocked and Unblock Try Counter is 1 or 2";
                 break;
             case "9008":
                 message = "Key/file not found";
