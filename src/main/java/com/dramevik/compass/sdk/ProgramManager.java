@@ -374,7 +374,7 @@ public class ProgramManager {
         program_builder.add(programId);
         program_builder.add(aidToAdd.length);
         program_builder.add(aidToAdd);
-        program_builder.add(program.getApplicationName().length());
+        program_builder.add(program.getApplicationName().getBytes(StandardCharsets.UTF_8).length);
         program_builder.add(program.getApplicationName().getBytes(StandardCharsets.UTF_8));
 
         cardSession.updateBinary(getProgramListSessionKey, programList.length, program_builder.build());
