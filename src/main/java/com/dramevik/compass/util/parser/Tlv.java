@@ -39,6 +39,7 @@ public class Tlv {
             } else {
                 tag = Arrays.copyOfRange(encodedTlv, currentIdx, (currentIdx += 1));
             }
+            if (currentIdx >= encodedTlv.length) return list; //invalid data
             lengthByte = encodedTlv[currentIdx];
             int length = lengthByte & 0x7f;
             currentIdx++;
