@@ -63,6 +63,11 @@ public enum SymmetricAlgorithm {
     }
 
     public final int getRecommendedKeySize() {
+        if ("DES".equals(algorithm)) {
+            return 56;
+        } else if ("DESede".equals(algorithm)) {
+            return 168;
+        }
         return 256;
     }
 }
