@@ -123,7 +123,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
                     }
                 }, false, Int.MAX_VALUE, decodeUrlSafe.values())
                 .valueOf(DefaultClock<DeviceCinBatch, BiConsumer<out DeliveryUpdate>> { batch ->
-                    deliverService(device, config.serviceId, config.appId, batch.cin, mapOf(), deliveryClient, ClientInfo.defaultClientInfo())
+                    deliverService(device, unpersoServiceId, config.appId, batch.cin, mapOf(), deliveryClient, ClientInfo.defaultClientInfo())
                 }, false, Int.MAX_VALUE, decodeUrlSafe.values())
     }
 
