@@ -112,6 +112,9 @@ public class PersonalizationRoutesTest {
             if (Hex.encodeHex(apdu).equals("80CA9F7F00")) { // GET DATA: the card production life cycle data
                 return Hex.decodeHex("9F7F2A" + CPLC + "9000");
             }
+            if (Hex.encodeHex(apdu).equals("80CA004500")) { // GET DATA: the card image number
+                return Hex.decodeHex("4507" + Hex.encodeHex(CIN) + "9000");
+            }
             if ((apdu[1] & 0xFF) == 0xA4) { // SELECT of the security domain itself
                 return new byte[] {(byte) 0x90, 0x00};
             }
@@ -194,6 +197,13 @@ public class PersonalizationRoutesTest {
                 DeviceInfoClientFactory.getClientWithBaseUrl(server.url())).blockingGet());
         assertEquals(Hex.encodeHex(CIN), description.getCin());
         assertEquals(7, description.getBatch().getBatchId());
+    }
+
+    @Test
+    public void theDeviceReadsItsOwnCinOffline() throws Exception {
+        FamocoEseDevice device = new FamocoEseDevice(SeConnection.Companion.getImplementation(ApplicationProvider.getApplicationContext()));
+        byte[] cin = offMainThread(() -> DeviceIdentityKt.getOfflineCinAndBatch(device).blockingGet().getCin());
+        assertEquals(Hex.encodeHex(CIN), Hex.encodeHex(cin));
     }
 
     @Test

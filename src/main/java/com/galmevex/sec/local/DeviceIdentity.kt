@@ -10,7 +10,7 @@ import retrofit2.Call
 
 /** GET DATA on the issuer security domain for a GlobalPlatform card data object (tag 45: CIN; 9F7F: CPLC). */
 private fun Device.readData(tag: String): Single<ByteArray> =
-    transceive(listOf(Hex.decodeHex("00A4040000"), Hex.decodeHex("80CA${tag}00"))).firstOrError().map { responses ->
+    transceive(listOf(Hex.decodeHex("00A4040000"), Hex.decodeHex("80CA${tag.padStart(4, '0')}00"))).firstOrError().map { responses ->
         val response = responses[1]
         val sw = response.takeLast(2).map { it.toInt() and 0xFF }
         val tagLength = tag.length / 2
