@@ -22,6 +22,15 @@ data class DeviceId(val iin: ByteArray, val cin: ByteArray, var platformVersion:
         return result
     }
 
+    /**
+     * Compares array contents and platformVersion.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DeviceId) return false
+        return iin.contentEquals(other.iin) && cin.contentEquals(other.cin) && platformVersion == other.platformVersion
+    }
+
      /**
       * Shows iin and cin as hex instead of array identity strings.
       */
