@@ -263,7 +263,7 @@ sealed class WebSocketMessage : Serializable {
                 "id" -> gson.fromJson(message, Id::class.java)
                 "commands" -> gson.fromJson(message, Command::class.java)
                 "status" -> gson.fromJson(message, Status::class.java)
-                else -> Unknown(message)
+                else -> Unknown(msg.type!!)
             }
         }
 
