@@ -30,6 +30,7 @@ class LogomotionDevice(
 
     private val tag = LogomotionDevice::class.java.simpleName
     private val lgmCardInstance = LgmSession.create()
+    private var startError: Throwable? = null
     /**
      * Every LgmCommand built by this device addresses the selected ICC: 1 for ICC1, 2 for ICC2.
      */
@@ -71,6 +72,7 @@ class LogomotionDevice(
             }
             true
         } catch (e: Throwable) {
+            startError = e
             false
         }
     }
@@ -99,7 +101,10 @@ class LogomotionDevice(
     override fun transceive(payloadList: List<ByteArray>): Observable<List<ByteArray>> =
         Observable.create { emitter ->
             val response = mutableListOf<ByteArray>()
-            startConnection()
+            if (!startConnection()) {
+                emitter.onError(startError ?: IllegalStateException("Card connection could not be started"))
+                return@create
+            }
             payloadList.forEach { data ->
                 val command = LgmCommand(requestType, data)
 
