@@ -26,26 +26,31 @@ class AndroidSeConnection(
             // callback, or the constructor returning and the wrapper being stored.
             var isServiceConnected = false
             var isServiceInstantiated = false
+            val flagLock = Any()
 
             Completable.create { emitter ->
                 android.se.omapi.SEService(context, executor) {
                     // Set even when completing here is not yet possible, so the code after the
                     // constructor can complete instead.
-                    isServiceConnected = true
-                    // Completes here only if the service object was already stored
-                    if (service?.isConnected == true && isServiceInstantiated) {
-                        emitter.onComplete()
+                    synchronized(flagLock) {
+                        isServiceConnected = true
+                        // Completes here only if the service object was already stored
+                        if (service?.isConnected == true && isServiceInstantiated) {
+                            emitter.onComplete()
+                        }
                     }
                 }.also {
                     // Stored before isServiceInstantiated is set, so the callback's check can see
                     // a connected service.
                     service = AndroidSEService(it)
                 }
-                isServiceInstantiated = true
-                // Covers a callback that ran before the service was stored and so could not
-                // complete.
-                if (isServiceConnected) {
-                    emitter.onComplete()
+                synchronized(flagLock) {
+                    isServiceInstantiated = true
+                    // Covers a callback that ran before the service was stored and so could not
+                    // complete.
+                    if (isServiceConnected) {
+                        emitter.onComplete()
+                    }
                 }
             }
         }
