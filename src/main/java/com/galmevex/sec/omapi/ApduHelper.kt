@@ -66,7 +66,7 @@ object ApduHelper {
         // First interindustry classes keep the channel in the low two bits; for example, CLA 0x03
         // gives channel 3.
         this and 0x70 == 0x00 -> this and 0x3
-        this and 0x50 == 0x40 -> this and 0x13
+        this and 0x50 == 0x40 -> (this and 0x0F) + 4
         else -> 0x00 // Unknown class encoding, assume the basic channel
     }
 }
