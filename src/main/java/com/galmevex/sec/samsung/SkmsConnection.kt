@@ -29,6 +29,7 @@ class SkmsConnection(private val context: Context) {
     private val tag = "SkmsConnection"
     private var skmsAgent: SkmsAgent? = null
     private var mBound = false
+    private var mBindRequested = false
     private val skmsIntent = "com.quavotix.android.agent.SKMSAgentService"
     private val skmsPackage = "com.quavotix.android.agent"
     private lateinit var isReadySubject: Subject<Boolean>
@@ -111,12 +112,14 @@ class SkmsConnection(private val context: Context) {
         //Bind service
         return context
             .bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
+            .also { mBindRequested = it }
     }
 
     private fun unbindSKMSAgentService() {
         // Unbind service
-        if (mBound) {
+        if (mBindRequested) {
             context.unbindService(mServiceConnection)
+            mBindRequested = false
             mBound = false
         }
     }
