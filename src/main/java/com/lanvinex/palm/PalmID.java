@@ -7,6 +7,7 @@ public class PalmID
     {
         this.status = PalmStatus.Success;
         this.handle = PalmIDJNI.Create(this.status);
+        this.status = PalmStatus.getInstance(this.status.value);
     }
 
     public PalmID(String licenseID)
