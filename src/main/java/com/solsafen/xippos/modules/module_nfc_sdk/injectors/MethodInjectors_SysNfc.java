@@ -198,6 +198,7 @@ public final class MethodInjectors_SysNfc {
             , sysnfcSvEpurseSetId
             , sysnfcSvSetFormat
             , sysnfcSvSetField,sysnfcSvGetField
+            , sysnfcSvEpurseGetIds
             , sysnfcSvEpurseRead
             , sysnfcSvEpurseCommit
             , sysnfcSvEpurseReadAmount
@@ -206,6 +207,7 @@ public final class MethodInjectors_SysNfc {
             , sysnfcSvEpurseConvAmtDec2Int
             , sysnfcSvEpurseConvAmtInt2Dec
             , sysnfcSvEpurseGetDateTimeFromEpoch
+            , sysnfcSvEpurseToLocalEpoch
             , sysnfcSvEpurseGetExpiry
             , sysnfcSvEpurseCreditAmount
             , sysnfcSvEpurseSetExpiry
