@@ -53,6 +53,7 @@ public class NfcLuaFunctionsTest {
     public void tokensAmountsAndCrypto() {
         assertEquals("1", run("xtrs_setAppKey('k1')\nt = xtrs_genarateToken('card42', 60)\nv = xtrs_validateToken(t)", "v"));
         assertEquals("0", run("old = xtrs_genarateToken('card42', -1)\nv = xtrs_validateToken(old)", "v"));
+        assertEquals("1", run("t = xtrs_genarateToken('card42|bay3', 60)\nv = xtrs_validateToken(t)", "v"));
         assertEquals("1250", run("v = sysnfc_svEpurseConvAmtDec2Int('12.50')", "v"));
         assertEquals("12.50", run("d = sysnfc_svEpurseConvAmtInt2Dec(1250)", "d"));
         String key = "000102030405060708090A0B0C0D0E0F";

@@ -37,6 +37,7 @@ final class NfcCommandFunction extends JavaFunction {
     private static int tapTimeoutMs = 0;
     private static String purseId = "";
     private static java.util.Map<String, String> purse;
+    private static android.nfc.tech.TagTechnology link;
 
     /**
      * Runs the command this function is registered under (Lua arguments from stack index 2):
@@ -148,8 +149,10 @@ final class NfcCommandFunction extends JavaFunction {
                     if (tag() == null) {
                         return fail("no card in the field");
                     }
-                    android.nfc.tech.TagTechnology link = android.nfc.tech.IsoDep.get(tag()) != null
-                            ? android.nfc.tech.IsoDep.get(tag()) : android.nfc.tech.NfcA.get(tag());
+                    if (link == null || link.getTag() != tag()) {
+                        link = android.nfc.tech.IsoDep.get(tag()) != null
+                                ? android.nfc.tech.IsoDep.get(tag()) : android.nfc.tech.NfcA.get(tag());
+                    }
                     if (commandName.equals("iso14443a_reactivate") && link.isConnected()) {
                         link.close();
                     }
@@ -272,7 +275,7 @@ final class NfcCommandFunction extends JavaFunction {
                 }
                 case "xtrs_validateToken":
                 case "xtrs_getTokenExpiry": {
-                    String[] parts = new String(android.util.Base64.decode(text(1), android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8).split("\\|");
+                    String[] parts = new String(android.util.Base64.decode(text(1), android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8).split("\\|(?=[^|]*(\\|[^|]*)?$)");
                     if (parts.length != 3) {
                         return fail("not a token");
                     }
