@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs a SettingsSync off the main thread. A task asked for while an earlier one is still queued
- * or running shares that one's load: the login asks again on each turn of its loop until the
+ * or running shares that one's load. The login overrides onPostExecute to go on once the
  * configuration is loaded.
  */
-public final class SettingsSyncTask extends AsyncTask<Void, Void, Boolean> {
+public class SettingsSyncTask extends AsyncTask<Void, Void, Boolean> {
     private static final AtomicInteger pending = new AtomicInteger();
     private final SettingsSync sync;
     private final Activity activity;

@@ -48,7 +48,7 @@ public class UserServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // the login's settings loop leaves a task queued on each turn (AsyncTask's serial executor): they end with this test
+        // the login's settings load may still be queued (AsyncTask's serial executor): it ends with this test
         java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
         try {

@@ -459,19 +459,25 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         }
         else {
             // Permitted XLAs are mapped and user levels are requested only once the settings
-            // report as loaded; until then a settings sync task is started.
-            boolean isOneTimeLoadDone = false;
-
-            while (!isOneTimeLoadDone) {
-                if (xipPosApplication.isSettingsLoaded(this)) {
-                    userProfile.permittedXlas = getUserPermittedXlas(userProfile.permissions);
-                    wsGetUserLevels();
-                    isOneTimeLoadDone = true;
-                } else {
-                    SettingsSync settingsSync = new SettingsSync();
-                    SettingsSyncTask settingsSyncTask = new SettingsSyncTask(settingsSync, LoginActivity.this);
-                    settingsSyncTask.execute();
-                }
+            // report as loaded; until then a settings sync task is started, and the login goes on
+            // when it has loaded them.
+            if (xipPosApplication.isSettingsLoaded(this)) {
+                userProfile.permittedXlas = getUserPermittedXlas(userProfile.permissions);
+                wsGetUserLevels();
+            } else {
+                SettingsSync settingsSync = new SettingsSync();
+                SettingsSyncTask settingsSyncTask = new SettingsSyncTask(settingsSync, LoginActivity.this) {
+                    @Override
+                    protected void onPostExecute(Boolean loaded) {
+                        if (xipPosApplication.isSettingsLoaded(LoginActivity.this)) {
+                            userProfile.permittedXlas = getUserPermittedXlas(userProfile.permissions);
+                            wsGetUserLevels();
+                        } else {
+                            Toast.makeText(LoginActivity.this, R.string.conn_failed, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                };
+                settingsSyncTask.execute();
             }
         }
     }
@@ -483,6 +489,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
     private HashMap<String,String> getUserPermittedXlas(AppPermission[] permissions) {
 
         HashMap<String ,String> permittedXlas = new HashMap<>();
+        if (permissions == null) return permittedXlas;
 
         for(AppPermission appPermission : permissions) {
             if (appPermission.enabled.equals("Y")) {
