@@ -71,7 +71,8 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
     public String TAG = "UserProfileBase";
 
     boolean isUserNameValid = false,
-            isMobileNumberValid = false, isCreate = true, isOwnData = false;
+            isMobileNumberValid = false, isCreate = true, isOwnData = false,
+            isProfileLocked = false, textWatchersAdded = false;
 
     String userId = "";
     WalletUser user;
@@ -146,8 +147,13 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         if (Session.getUserName().isEmpty() || Session.getToken().isEmpty())
             forceLogout();
 
-        mDisplayPic.setOnClickListener(v -> ImageUtils.startCropActivity(UserProfileBase.this));
+        mDisplayPic.setOnClickListener(v -> {
+            if (!isProfileLocked)
+                ImageUtils.startCropActivity(UserProfileBase.this);
+        });
         mDisplayPic.setOnLongClickListener(v -> {
+            if (isProfileLocked)
+                return false;
             PopupMenu popup = new PopupMenu(UserProfileBase.this, mDisplayPic);
             popup.inflate(R.menu.profile_image_options);
             popup.setOnMenuItemClickListener(item -> {
@@ -167,7 +173,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
             return false;
         });
 
-        mEtUserName.addTextChangedListener(new TextWatcher() {
+        if (!textWatchersAdded) mEtUserName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -203,7 +209,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         }
 
         final int finalLengthMobileNumber = lengthMobileNumber;
-        mEtMobile.addTextChangedListener(new TextWatcher() {
+        if (!textWatchersAdded) mEtMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -236,6 +242,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
             public void afterTextChanged(Editable s) {
             }
         });
+        textWatchersAdded = true;
 
         mSpLevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -278,7 +285,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
     }
 
     private void forceLogout() {
-        ProgressDialog progressBar = new ProgressDialog(UserProfileBase.this);
+        ProgressDialog progressBar = logoutDialog = new ProgressDialog(UserProfileBase.this);
         progressBar.setMessage(getString(R.string.session_expired));
         progressBar.setCancelable(false);
         progressBar.show();
@@ -449,8 +456,8 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         // and message "Done". The pipe is escaped because split takes a regex. Without a pipe both
         // stay empty, so the reply falls to the error toast with an empty message.
         if (responseCode.contains("|")) {
-            errorCode = responseCode.split("\\|")[0];
-            message = responseCode.split("\\|")[1];
+            errorCode = responseCode.split("\\|", -1)[0];
+            message = responseCode.split("\\|", -1)[1];
         }
         if (requestType == _Req_UserNameCheck) {
             mIvUserNameStatus.setVisibility(View.VISIBLE);
@@ -507,6 +514,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
                             mEtName.setEnabled(false);
                             mSpReporting.setEnabled(false);
                             mSpLevel.setEnabled(false);
+                            isProfileLocked = true;
                             mDisplayPic.setOnClickListener(v -> {
                             });
 
