@@ -156,6 +156,7 @@ public class DashboardActivity
     static XipPosApplication xipPosApplication;
     private String db_dashboard_keyname = "dashboard_content";
     private boolean isFlagClicked = true;
+    private DrawerLayout.DrawerListener drawerContentListener;
     PreferenceStore db = null;
     Common userHttp;
 
@@ -211,8 +212,8 @@ public class DashboardActivity
         setupToolbar();
         mDrawerLayout = (DrawerLayout)
                 findViewById(R.id.drawer_layout);
-        mDrawerLayout.setDrawerListener(activity.mDrawerToggle);
         setupDrawerToggle();
+        mDrawerLayout.setDrawerListener(activity.mDrawerToggle);
         final DrawerArrowDrawable arrowDrawable =
                 new DrawerArrowDrawable(activity);
         final int colorId =
@@ -284,7 +285,10 @@ public class DashboardActivity
         // values() loads the footer xla into the drawer through a fresh AppManager. valueOf()
         // returns the drawer to the top-level list, closing an open submenu. Slide offsets are
         // ignored.
-        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+        if (drawerContentListener != null) {
+            mDrawerLayout.removeDrawerListener(drawerContentListener);
+        }
+        drawerContentListener = new DrawerLayout.SimpleDrawerListener() {
             @Override
             public final void onDrawerOpened(View drawerView) {
                 appManagerDashboard = new AppManager(activity, null, null, null, "", false, "", "", false);
@@ -304,7 +308,8 @@ public class DashboardActivity
             @Override
             public final void onDrawerSlide(View drawerView, float slideOffset) {
             }
-        });
+        };
+        mDrawerLayout.addDrawerListener(drawerContentListener);
         db.prefs.edit().putBoolean("app_shown", true).apply();
         activeFragment.setOnClickListener(view -> {
             // Same rule as the drawer tap in onCreate: the active xla opens only while active
@@ -385,7 +390,7 @@ public class DashboardActivity
                     }
                 }
 
-                removableSet.removeAll(retainSet);
+                removableSet.retainAll(retainSet);
                 if (removableSet.isEmpty()) {
                     db.prefs.edit().remove("pending_idle_tasks").apply();
                 } else {
@@ -507,7 +512,7 @@ public class DashboardActivity
         }
         List<String> parentcatPosList = new ArrayList<String>();
 
-        for (int i = 1; i <= menuList.size(); i++) //loop for parent category
+        for (int i = 1; i < menuList.size(); i++) //loop for parent category
         {
             int cPos = i - 1;
             if (menuList.get(cPos).isCategory() && !MenuUtils.isXlaItem(menuList.get(i))) //parent category
@@ -1368,8 +1373,8 @@ public class DashboardActivity
 
                 devicePairingClient.activity = this;
                 SavedXlaState.compiledXla = assets;
-                SavedXlaState.screenName = dataJS;
-                SavedXlaState.xlaName = name;
+                SavedXlaState.screenName = name;
+                SavedXlaState.xlaName = dataJS;
                 SavedXlaState.pending = isAssetDelivered;
                 SavedXlaState.status = valueKey;
             }

@@ -238,13 +238,13 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
                 final Iterator iterator = pendingTasks.iterator();
                 while (iterator.hasNext()) {
                     final String task = (String) iterator.next();
-                    // Every task other than FACTORYRESET or one containing DPINRESET is discarded
-                    // without running. For example {FACTORYRESET, DPINRESET_1, SYNC} loses only
-                    // SYNC.
+                    // FACTORYRESET and tasks containing DPINRESET are handled here and removed;
+                    // every other task is kept. For example {FACTORYRESET, DPINRESET_1, SYNC}
+                    // keeps only SYNC.
                     if (!task.equalsIgnoreCase("FACTORYRESET") && !task.contains("DPINRESET")) {
                         boolean errorEnabled2 = LogConfig.errorEnabled;
-                        tasksToRemove.add(task);
                     } else {
+                        tasksToRemove.add(task);
                         if (task.equalsIgnoreCase("FACTORYRESET")) {
                             // finish() does not stop the loop; the remaining tasks are still
                             // checked and the list is still written back below.

@@ -114,6 +114,8 @@ public class MerchantDashboardTest {
 
         assertEquals(0, xlas.list().length);
         assertEquals("", new o.AppPreferences(app).prefs.getString("perStatus", ""));
+        // the reset that ran is not stored again, so it does not run once more on the next resume
+        assertEquals("", new o.AppPreferences(app).prefs.getString("pending_idle_tasks", ""));
         assertEquals(true, dashboard.isFinishing());
     }
 
