@@ -82,7 +82,7 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
     GridItemView tableLayout1, tableLayout2, tableLayout3, tableLayout4, tableLayout5, tableLayout6;
     RelativeLayout rlHomeGrid1, rlHomeGrid2, rlHomeGrid3, rlHomeGrid4, rlHomeGrid5, rlHomeGrid6;
     /**
-     * Set to true on every resume and to false by the first tile tap, so only one XLA screen is
+     * Set to true on every resume and to false by the first tile tap that opens a screen, so only one XLA screen is
      * launched per visible period even if taps repeat quickly.
      */
     private boolean isFlagClicked = true;
@@ -336,7 +336,13 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
 
     private void onClickGrid(int index) {
         // Category tiles do nothing when tapped; only plain items open a screen.
+        if (index >= homeDetails.size()) {
+            isFlagClicked = true;
+            return;
+        }
         boolean isCategory = homeDetails.get(index).isCategory();
+        // A tap that opens nothing leaves the next tap free to open a screen.
+        isFlagClicked = isCategory;
         if (!isCategory) {
             new ActivityLogger(
                     this
@@ -738,7 +744,7 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
         }
         // The part after the first '|' is sent with code "8888", e.g. "T1|Card declined" gives
         // "Card declined" and "13". Without a '|', the whole message is sent.
-        String messageAfterRemovingTID = (keyValue.error.contains("|") ? keyValue.error.split("\\|")[1] : keyValue.error);
+        String messageAfterRemovingTID = (keyValue.error.contains("|") ? keyValue.error.split("\\|", -1)[1] : keyValue.error);
         invokeLuaMethod(xipPosApplication.callbackId, "8888", messageAfterRemovingTID, String.valueOf(messageAfterRemovingTID.length()));
     }
 
