@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class HomeGridPojo implements Serializable {
 
-    transient String homeGridName;
+    String homeGridName;
     transient Bitmap homeGridImage;
 
     /**
