@@ -39,10 +39,10 @@ public enum AESUtil {
     }
 
     public static String decrypt(String encrypted, String keyData, Activity activity) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, makeKey(keyData, activity), makeIv());
         String decodeValue = new String(cipher.doFinal(Base64Codec.decode(encrypted)));
-        return decodeValue.trim(); // Remove the trailing zeros
+        return decodeValue;
     }
 
     static AlgorithmParameterSpec makeIv() {
