@@ -103,6 +103,7 @@ abstract class CompassDB : RoomDatabase() {
         /**
          * Cached database. Once it is set, later calls return it and ignore their arguments.
          */
+        @Volatile
         private var instance: CompassDB? = null
 
         @JvmStatic
@@ -113,6 +114,7 @@ abstract class CompassDB : RoomDatabase() {
         ): CompassDB {
             // The database is built only on the first call. The context, migration config and
             // appVersion passed on later calls have no effect.
+            if (instance == null) synchronized(this) {
             if (instance == null) {
                 val dbEncryptCallback = DbEncryptCallback(
                     appVersion
@@ -148,6 +150,7 @@ abstract class CompassDB : RoomDatabase() {
                     .allowMainThreadQueries()
                     .fallbackToDestructiveMigration()
                     .build()
+            }
             }
             // This is non-null here: it was set either on an earlier call or just above.
             return instance!!
