@@ -181,6 +181,9 @@ class KernelCloudWorkersTest {
         val sent = cloud.packets[cloud.devices().single().aliasDeviceId]!!.single()
         assertEquals("p1", sent.get("packetId").asString)
         assertEquals("enc:acc-1", sent.getAsJsonArray("cpAccounts")[0].asJsonObject.get("accountIdentifier").asString)
+        // the account's program metadata goes with it, found by the identifier as stored
+        val metadata = sent.getAsJsonArray("cpAccounts")[0].asJsonObject.getAsJsonArray("metadata").single().asJsonObject
+        assertEquals("program-1", metadata.get("programGuid").asString)
         assertEquals(com.sylatix.compass.data.model.service.request.PacketStatus.SYNCING, db.packetDao().getEntity("p1")!!.syncStatus)
     }
 
@@ -215,6 +218,7 @@ class KernelCloudWorkersTest {
             syncStatus = com.sylatix.compass.data.model.service.request.PacketStatus.CLOSED
         })
         db.cpAccountDao().insertEntity(com.sylatix.compass.data.datasource.local.entity.CPAccountEntity(0, "acc-1", null, null, "p1", AuthMethods(listOf("Passcode"))))
+        db.cpAccountMetadataDao().insertEntity(com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity(0, "acc-1", "program-1", "rid-1"))
         val uploader = app.PacketUploader(packets, RemoteApiDataSource(api()),
             workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig()), devices, crypto, DispatchProvider)
         val security = object : SecurityManager {

@@ -10,6 +10,7 @@ import com.sylatix.compass.data.model.MetadataConsentsRIDPIIData
 import com.sylatix.compass.data.model.service.request.PacketStatus
 
 import java.time.OffsetDateTime
+import java.util.IdentityHashMap
 
 import o.BaseDataSource
 import o.ContentCryptoService
@@ -106,6 +107,7 @@ class PacketDataSource constructor(
     fun getPackets(statuses: List<PacketStatus>): List<PacketEntity> {
         metadataConsents = ArrayList()
         val packetEntities = packetDao.retrieveAllPackets(statuses).orEmpty()
+        val rawAccountIdentifiers = IdentityHashMap<Any, String>()
         // Account identifiers, GUIDs, biometric hashes, card and QR values are encrypted only in
         // the returned copies, not in stored rows.
         packetEntities.forEach { packet ->
@@ -132,7 +134,7 @@ class PacketDataSource constructor(
                         cpQrDetail.copy(
                             consumerDeviceNumber = contentCryptoService.encrypt(cpQrDetail.consumerDeviceNumber)
                         )
-                    })
+                    }).also { rawAccountIdentifiers[it] = bioData.accountIdentifier }
             }.toMutableList()
             packet.localBlacklistedCards =
                 localBlacklistCardDao.getByIds(packet.localBlacklistedCardList).filterNotNull().map {
@@ -151,7 +153,7 @@ class PacketDataSource constructor(
         packetEntities.forEach { packet ->
             packet.cpAccounts.forEach { account ->
                 account.metadata =
-                    cpAccountMetadataDao.getCPAccountMetadataConsentsData(account.accountIdentifier)
+                    cpAccountMetadataDao.getCPAccountMetadataConsentsData(rawAccountIdentifiers[account] ?: account.accountIdentifier)
                         .orEmpty().map {
                             MetadataConsentsRIDPIIData(
                                 programGuid = it.metadata.programGUID,
