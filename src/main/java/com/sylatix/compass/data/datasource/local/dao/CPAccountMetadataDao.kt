@@ -43,7 +43,7 @@ interface CPAccountMetadataDao : CommonDao<CPAccountMetaDataEntity> {
      * An empty list gives IN () and no rows. Results come back newest first by
      * RecordUpdateTimeStampDesc.
      */
-    @Query("SELECT * FROM CP_ACCOUNT_METADATA WHERE ACCOUNT_KEY_ID in (:accountIdentifiers) ORDER BY RecordUpdateTimeStampDesc DESC")
+    @Query("SELECT * FROM CP_ACCOUNT_METADATA WHERE CPAccount_KEY_ID in (:accountIdentifiers) ORDER BY RecordUpdateTimeStampDesc DESC")
     fun getEntities(accountIdentifiers: List<String>): List<CPAccountMetaDataEntity>;
 
 }
