@@ -18,7 +18,7 @@ interface UploadLogFileDao : CommonDao<UploadLogFileEntity> {
     @Query("SELECT TOKEN FROM UPLOAD_LOG_FILE WHERE STATUS = 'STARTED'")
     fun getLastAddedToken(): String?
 
-    @Query("SELECT SEQUENCE_ID FROM UPLOAD_LOG_FILE WHERE UPLOAD_TOKEN = :token")
+    @Query("SELECT MAX(SEQUENCE_ID) FROM UPLOAD_LOG_FILE WHERE UPLOAD_TOKEN = :token")
     fun getLastSequenceIdForToken(token: String): Int?
 
     @Query("DELETE FROM UPLOAD_LOG_FILE WHERE ID NOT IN (SELECT ID FROM UPLOAD_LOG_FILE ORDER BY ID DESC LIMIT 1)")
