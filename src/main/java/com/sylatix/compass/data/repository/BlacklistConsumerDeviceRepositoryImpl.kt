@@ -62,9 +62,9 @@ internal class BlacklistConsumerDeviceRepositoryImpl(
             Logger.logDebug("BlackListedCardDataService", "Found in remote data")
             val remoteSource = cardDataSource.accountStore
             val formattedNumber = cardDataSource.contentCryptoService.encrypt(consumerDeviceNumber)
-            // This formats the already-formatted number a second time, with the remote source's
-            // own formatter. If no remote card matches, the id stays null and is stored that way.
-            remoteSource.remoteCpCardDataDao.findByConsumerDeviceNumber(remoteSource.contentCryptoService.encrypt(formattedNumber))?.consumerDeviceId
+            // The formatted number is the lookup key. If no remote card matches, the id stays null
+            // and is stored that way.
+            remoteSource.remoteCpCardDataDao.findByConsumerDeviceNumber(formattedNumber)?.consumerDeviceId
         }
         val blackListed = cardDataSource.localBlacklistCardDao.insertEntity(
             LocalBlacklistCardEntity(
