@@ -45,14 +45,13 @@ data class BioTokenGenerationRequest(
                     val consentId = parcel.readString()!!
                     // Ordinals map back through Modality.values(), so reordering Modality
                     // constants changes what is decoded; ordinal 1 becomes the second constant.
-                    val modalityOrdinals = arrayListOf<Int>()
-                    parcel.readList(modalityOrdinals, Int::class.java.classLoader)
+                    val modalityOrdinals = parcel.readArrayList(Int::class.java.classLoader)
                     val encrypt = parcel.readInt() == 1
                     return BioTokenGenerationRequest(
                         programGUID,
                         reliantAppGUID,
                         consentId,
-                        modalityOrdinals.map { Modality.values()[it] },
+                        modalityOrdinals?.map { Modality.values()[it as Int] },
                         encrypt
                     )
                 }

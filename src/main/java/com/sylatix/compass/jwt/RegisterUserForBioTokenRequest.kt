@@ -77,8 +77,7 @@ data class RegisterUserForBioTokenRequest
                                         val reliantAppGuid = parcel.readString()
                                         val programId = parcel.readString()!!
                                         val biometricConsentId = parcel.readString()
-                                        val modalityOrdinals = ArrayList<Int>()
-                                        parcel.readList(modalityOrdinals, Int::class.java.classLoader)
+                                        val modalityOrdinals = parcel.readArrayList(Int::class.java.classLoader)
                                         val encrypt = parcel.readInt() == 1
                                         val forcedModalityFlag = parcel.readInt() == 1
                                         val regWhenDeviceOnline = parcel.readInt() == 1
@@ -86,7 +85,7 @@ data class RegisterUserForBioTokenRequest
                                                 reliantAppGuid,
                                                 programId,
                                                 biometricConsentId,
-                                                modalityOrdinals.map { Modality.values()[it] },
+                                                modalityOrdinals?.map { Modality.values()[it as Int] },
                                                 encrypt,
                                                 forcedModalityFlag,
                                                 regWhenDeviceOnline

@@ -19,15 +19,13 @@ data class RegisterUserRequest @JvmOverloads constructor(
      */
     companion object CREATOR : Parcelable.Creator<RegisterUserRequest> {
         override fun createFromParcel(parcel: Parcel): RegisterUserRequest {
-            val modalityIntArray = ArrayList<String>()
             // Fields are read in exactly the order writeToParcel writes them; reordering either
             // side corrupts every later field.
             val programId = parcel.readString()!!
             val biometricConsentId = parcel.readString()!!
-            parcel.readList(modalityIntArray, Int::class.java.classLoader)
             // Enums travel by name, so valueOf throws if the receiver has no constant of that
-            // name. A null modality is written as a null list and comes back as an empty list.
-            val modalities = modalityIntArray.map { Modality.valueOf(it) }
+            // name. A null modality is written as a null list and comes back as null.
+            val modalities = parcel.readArrayList(String::class.java.classLoader)?.map { Modality.valueOf(it as String) }
             val modalityFlag : Boolean = parcel.readInt() == 1
             val formFactor = FormFactor.valueOf(parcel.readString() as String)
             // The size written first sizes the buffer; readByteArray throws if it differs from the
