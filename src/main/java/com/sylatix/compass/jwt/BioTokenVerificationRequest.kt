@@ -25,7 +25,7 @@ data class BioTokenVerificationRequest(
             // Fields are read in the order writeToParcel writes them
             override fun createFromParcel(parcel: Parcel) = BioTokenVerificationRequest(
                 programGUID = parcel.readString()!!,
-                modality = mutableListOf<Int>().also { parcel.readList(it, Int::class.java.classLoader) }.mapNotNull { Modality.values().getOrNull(it) },
+                modality = parcel.readArrayList(Int::class.java.classLoader)?.mapNotNull { Modality.values().getOrNull(it as Int) },
                 reliantAppGUID = parcel.readString()!!,
                 encrypt = parcel.readInt().let { it == 1 },
                 consentId = parcel.readString()!!,
