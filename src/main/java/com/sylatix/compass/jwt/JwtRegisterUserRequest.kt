@@ -26,7 +26,7 @@ class JwtRegisterUserRequest private constructor(
 
     fun compact(): String {
         val jwtBuilder = Jwts.builder()
-            .signWith(key)
+            .apply { key?.let { signWith(it) } }
             .setIssuer(iss)
             .setIssuedAt(iat)
             .setId(jti)
