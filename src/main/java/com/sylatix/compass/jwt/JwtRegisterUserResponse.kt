@@ -22,7 +22,6 @@ class JwtRegisterUserResponse private constructor(builder: Builder){
 
     fun compact(): String {
         val jwtBuilder = Jwts.builder()
-                .signWith(key)
                 .setSubject(sub)
                 .setIssuer(iss)
                 .setIssuedAt(iat)
@@ -32,6 +31,7 @@ class JwtRegisterUserResponse private constructor(builder: Builder){
                 .claim("progid", progId)
                 .claim("deviceId", deviceId)
                 .claim("match", match)
+        key?.let { jwtBuilder.signWith(it) }
         val gson = JsonCodec()
 
         val readerMatchResult = if(matchResult==null) gson.encodeTree(NullJsonValue.INSTANCE) else gson.encode(
