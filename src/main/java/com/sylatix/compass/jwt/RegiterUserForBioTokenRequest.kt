@@ -66,11 +66,10 @@ data class RegiterUserForBioTokenRequest (
                 // Reads the fields in the same order writeToParcel writes them.
                 override fun createFromParcel(parcel: Parcel): RegiterUserForBioTokenRequest {
                     return with(parcel){
-                        val reliantAppGuid = parcel.readString()!!
+                        val reliantAppGuid = parcel.readString()
                         val programId = parcel.readString()!!
-                        val biometricConsentId = parcel.readString()!!
-                        val intModalityOrdinalList = arrayListOf<Int>()
-                        parcel.readList(intModalityOrdinalList, Int::class.java.classLoader)
+                        val biometricConsentId = parcel.readString()
+                        val intModalityOrdinalList = parcel.readArrayList(Int::class.java.classLoader)
                         val encrypt = readInt() == 1
                         val forceModalityFlag = readInt() == 1
                         val regDeviceOnline = readInt() == 1
@@ -80,7 +79,7 @@ data class RegiterUserForBioTokenRequest (
                             reliantAppGuid,
                             programId,
                             biometricConsentId,
-                            intModalityOrdinalList.map { Modality.values()[it] },
+                            intModalityOrdinalList?.map { Modality.values()[it as Int] },
                             encrypt,
                             forceModalityFlag,
                             regDeviceOnline
