@@ -79,9 +79,11 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
         AppLogger.debug(screenName, "Card action $action")
 
         val locator = ServiceLocator.mInstance
+        // A device without NFC has no adapter: the caller gets the code of NFC switched off.
+        val nfcAdapter = NfcAdapter.getDefaultAdapter(this) ?: return onNfcDisabled()
         cardScanner = NfcCardScanner(
             this,
-            NfcAdapter.getDefaultAdapter(this),
+            nfcAdapter,
             locator.activation.samRepository,
             locator.dataModule.getSecureSettings(),
             locator.dataModule.getBuildInfoSource()

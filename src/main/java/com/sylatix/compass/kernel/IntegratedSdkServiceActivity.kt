@@ -88,9 +88,14 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
         if (!ProGuardCanary.HWType) {
             ErrorType.valueOf(applicationContext)
         }
-        // On a device without NFC getDefaultAdapter returns null, and assigning it to the non-null
-        // NfcAdapter type throws here.
-        val nfcAdapter: NfcAdapter = NfcAdapter.getDefaultAdapter(this)
+        // On a device without NFC getDefaultAdapter returns null; the activity then returns a
+        // cancelled result and finishes.
+        val nfcAdapter: NfcAdapter? = NfcAdapter.getDefaultAdapter(this)
+        if (nfcAdapter == null) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+            return
+        }
         cardScanner = NfcCardScanner(this, nfcAdapter, activityViewModel.activation.samRepository, activityViewModel.dataModule.getSecureSettings(), activityViewModel.dataModule.getBuildInfoSource())
 
         val handler = CardDataSourceImpl(initializerService, cardScanner)

@@ -526,6 +526,14 @@ class CardInteractionScreenTest {
     }
 
     @Test
+    fun aDeviceWithoutNfcGetsTheNfcCode() {
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        val (code, result) = launch("VerifyPasscode", "2468")
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(108, result.getIntExtra("error_code", 0))
+    }
+
+    @Test
     fun aRemovedCardGivesTheCardError() {
         val (code, result) = launch("VerifyPasscode", "2468")
         assertEquals(Activity.RESULT_CANCELED, code)
