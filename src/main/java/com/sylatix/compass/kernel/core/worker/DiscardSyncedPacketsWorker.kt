@@ -47,17 +47,21 @@ internal class DiscardSyncedPacketsWorker(
 
             // The cached and temporary packets are discarded by age alone, whatever their status
             packetDataSource.getPacket(PacketDataSource.PacketType.CACHED).apply {
-                if (Duration.between(this.syncedAt, now)
-                        .toDays() >= kernelConfiguration.discardAfterDays
-                )
-                    discardPackets += this
+                this.syncedAt?.let {
+                    if (Duration.between(it, now)
+                            .toDays() >= kernelConfiguration.discardAfterDays
+                    )
+                        discardPackets += this
+                }
             }
 
             packetDataSource.getPacket(PacketDataSource.PacketType.TEMP).apply {
-                if (Duration.between(this.syncedAt, now)
-                        .toDays() >= kernelConfiguration.discardAfterDays
-                )
-                    discardPackets += this
+                this.syncedAt?.let {
+                    if (Duration.between(it, now)
+                            .toDays() >= kernelConfiguration.discardAfterDays
+                    )
+                        discardPackets += this
+                }
             }
 
             // Deletion starts only after every packet is selected, so an exception while selecting
