@@ -7,6 +7,8 @@ import java.io.IOException
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
+import java.math.BigInteger
+import java.security.Key
 import java.security.KeyRep
 import java.security.PublicKey
 
@@ -35,6 +37,17 @@ data class ClientPublicKey(var key: PublicKey) : Parcelable {
   }
 }
 
+// A key class's superclasses (AndroidKeyStorePublicKey's AndroidKeyStoreKey) are Keys, not PublicKeys.
+private fun isPublicKeyPart(type: Class<*>): Boolean =
+  Key::class.java.isAssignableFrom(type) ||
+    KeyRep::class.java.isAssignableFrom(type) ||
+    type == KeyRep.Type::class.java ||
+    type == Enum::class.java ||
+    type == String::class.java ||
+    type == ByteArray::class.java ||
+    type == BigInteger::class.java ||
+    type == Number::class.java
+
 private fun readPublicKeyObject(parcel: Parcel): Any? {
   if (parcel.readString() == null) return null
   val bytes = parcel.createByteArray() ?: return null
@@ -48,6 +61,8 @@ private fun readPublicKeyObject(parcel: Parcel): Any? {
           if (!PublicKey::class.java.isAssignableFrom(type) && !KeyRep::class.java.isAssignableFrom(type)) {
             throw InvalidClassException(desc.name, "Not a public key")
           }
+        } else if (!isPublicKeyPart(type)) {
+          throw InvalidClassException(desc.name, "Not part of a public key")
         }
         return type
       }
