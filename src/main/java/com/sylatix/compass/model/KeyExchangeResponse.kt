@@ -14,8 +14,8 @@ data class KeyExchangeResponse @JvmOverloads constructor(val kernelEncPublicKey:
     val CREATOR = object : Parcelable.Creator<KeyExchangeResponse> {
 
       override fun createFromParcel(parcel: Parcel): KeyExchangeResponse {
-        val keyString = parcel.readString() as String
-        val key = CompassEncodedKeySpec.getKey(keyString) as PublicKey
+        val keyString: String? = parcel.readString()
+        val key = keyString?.let { CompassEncodedKeySpec.getKey(it) as PublicKey }
         val poiDeviceId: String? = parcel.readString()
         val errorCode: Int = parcel.readInt()
         return KeyExchangeResponse(key, poiDeviceId, errorCode)
@@ -28,7 +28,7 @@ data class KeyExchangeResponse @JvmOverloads constructor(val kernelEncPublicKey:
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
-    parcel.writeString(CompassEncodedKeySpec.encodeToString(kernelEncPublicKey as PublicKey))
+    parcel.writeString(kernelEncPublicKey?.let { CompassEncodedKeySpec.encodeToString(it) })
     parcel.writeString(poiDeviceId)
     parcel.writeInt(errorCode)
   }

@@ -131,9 +131,8 @@ class KernelServiceTest {
         val data = ServiceLocator.mInstance.dataModule
         assertEquals(data.isdCert().getKeyPair(TokenIds.tokenId("ra-guid"))!!.public, exchanged.kernelEncPublicKey)
         assertEquals(CompassEncodedKeySpec.encodeToString(clientKey), data.getAppInstanceSource().getByKeyId("ra-guid")!!.value)
-        // an instance the kernel never registered is refused (200); in-process, as a refusal carries no key to parcel
-        assertEquals(200, KernelServiceInterface.Stub.asInterface(bind(KernelService::class.java, WALLET))
-            .exchangeKey(KeyExchangeRequest("ra-guid", "instance-2", clientKey, KeyExchange.PROGRAM_SPACE)).errorCode)
+        // an instance the kernel never registered is refused (200): the refusal, without a key, is parcelled too
+        assertEquals(200, kernel.exchangeKey(KeyExchangeRequest("ra-guid", "instance-2", clientKey, KeyExchange.PROGRAM_SPACE)).errorCode)
 
         assertEquals("com.sylatix.compass.kernel.CardInteractionActivity",
             kernel.accessCardModule(CardRequest("ReadAllAppData", "program-1")).component!!.className)
