@@ -7,6 +7,8 @@ import java.io.IOException
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
+import java.math.BigInteger
+import java.security.Key
 import java.security.KeyRep
 import java.security.PublicKey
 
@@ -37,6 +39,14 @@ data class ServerPublicKey(var id: String,
   }
 }
 
+// A key class's superclasses (AndroidKeyStorePublicKey's AndroidKeyStoreKey) are Keys, not PublicKeys.
+private fun isPublicKeyPart(type: Class<*>): Boolean {
+  return Key::class.java.isAssignableFrom(type) || KeyRep::class.java.isAssignableFrom(type) ||
+      type == KeyRep.Type::class.java || type == Enum::class.java ||
+      type == BigInteger::class.java || type == Number::class.java ||
+      (type.isArray && type.componentType!!.isPrimitive)
+}
+
 private fun readPublicKeyObject(parcel: Parcel): Any? {
   if (parcel.readString() == null) return null
   val bytes = parcel.createByteArray() ?: return null
@@ -50,6 +60,8 @@ private fun readPublicKeyObject(parcel: Parcel): Any? {
           if (!PublicKey::class.java.isAssignableFrom(type) && !KeyRep::class.java.isAssignableFrom(type)) {
             throw InvalidClassException(desc.name, "Not a public key")
           }
+        } else if (!isPublicKeyPart(type)) {
+          throw InvalidClassException(desc.name, "Not part of a public key")
         }
         return type
       }
