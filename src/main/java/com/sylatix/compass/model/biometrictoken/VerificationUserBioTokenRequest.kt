@@ -61,10 +61,9 @@ data class VerificationUserBioTokenRequest(
                 require(bioTokenSize in 0..parcel.dataAvail()) { "Invalid bioToken size: $bioTokenSize" }
                 val bioToken = ByteArray(bioTokenSize)
                 parcel.readByteArray(bioToken)
-                val readList = ArrayList<Int>()
-                parcel.readList(readList, Int::class.java.classLoader)
-                val modalities = readList.map { ordinal ->
-                    Modality.values().getOrElse(ordinal) { throw IllegalArgumentException("Invalid modality ordinal: $ordinal") }
+                val readList = parcel.readArrayList(Int::class.java.classLoader)
+                val modalities = readList?.map { ordinal ->
+                    Modality.values().getOrElse(ordinal as Int) { throw IllegalArgumentException("Invalid modality ordinal: $ordinal") }
                 }
                 val tagOrdinal = parcel.readInt()
                 val tag = Tag.values().getOrElse(tagOrdinal) { throw IllegalArgumentException("Invalid tag ordinal: $tagOrdinal") }
