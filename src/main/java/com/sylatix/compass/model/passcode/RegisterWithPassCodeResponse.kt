@@ -10,13 +10,12 @@ class RegisterWithPassCodeResponse(): BaseResponse(), Parcelable {
     var rId: String? = ""
 
     /**
-     * toString on a null read yields the text "null", so a missing message arrives as "null", not
-     * empty.
+     * A missing message arrives as empty, and a missing rId arrives as null.
      */
     constructor(parcel: Parcel): this() {
         responseStatus = ResponseStatus.valueOf(parcel.readString().toString())
-        message = parcel.readString().toString()
-        rId = parcel.readString().toString()
+        message = parcel.readString() ?: ""
+        rId = parcel.readString()
     }
 
     /**
