@@ -19,15 +19,15 @@ data class SVADataIntegrityKeyResponse @JvmOverloads constructor(
     val errorCode: Int = 0
 ) : Parcelable {
     /**
-     * The key and device ID are written only when the code is zero and a key is present. Otherwise
+     * The key (or null when absent) and device ID are written only when the code is zero. Otherwise
      * only the code is written.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        if (errorCode == 0 && integrityKey != null) {
+        if (errorCode == 0) {
             parcel.writeInt(errorCode)
             // The public key travels as a string from CompassEncodedKeySpec, and getKey rebuilds
             // it on read.
-            parcel.writeString(CompassEncodedKeySpec.encodeToString(integrityKey))
+            parcel.writeString(integrityKey?.let { CompassEncodedKeySpec.encodeToString(it) })
             parcel.writeString(pOIDeviceId)
         } else {
             parcel.writeInt(errorCode)
@@ -40,13 +40,13 @@ data class SVADataIntegrityKeyResponse @JvmOverloads constructor(
         @JvmField
         val CREATOR: Parcelable.Creator<SVADataIntegrityKeyResponse> =
             object : Parcelable.Creator<SVADataIntegrityKeyResponse> {
-                // The leading code decides the layout. Zero means an encoded key string and a
+                // The leading code decides the layout. Zero means an encoded key string (or null) and a
                 // device ID follow; any other code stops the read.
                 override fun createFromParcel(parcel: Parcel): SVADataIntegrityKeyResponse {
                     val errorCode = parcel.readInt()
                     return if (errorCode == 0 ) {
                         SVADataIntegrityKeyResponse(
-                            CompassEncodedKeySpec.getKey(parcel.readString() as String),
+                            parcel.readString()?.let { CompassEncodedKeySpec.getKey(it) },
                             parcel.readString(),
                             errorCode
                         )
