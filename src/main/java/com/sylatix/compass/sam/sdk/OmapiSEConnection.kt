@@ -6,6 +6,7 @@ import androidx.annotation.RequiresApi
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import org.simalliance.openmobileapi.SEService
 import o.ApduUtils
 import o.ChannelOpener
@@ -51,6 +52,11 @@ class OmapiSEConnection(private val context: Context) : CardTransport {
         }
     }
 
+    // One thread for the service listener of every connect: SEService hands the listener to it
+    // again when the service reconnects, so it is not shut down.
+    private val connectedExecutor = Executors.newSingleThreadExecutor()
+
+    @Volatile
     private var serviceHandle: CardSession? = null
     private var cachedReader: CardLink? = null
     private var channelOpener: ChannelOpener? = null   // opener is the session
@@ -84,6 +90,8 @@ class OmapiSEConnection(private val context: Context) : CardTransport {
             return CompletableFuture.completedFuture(true)
         }
 
+        serviceHandle?.shutdown()
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return connectOnApi28(callback)
         }
@@ -101,21 +109,20 @@ class OmapiSEConnection(private val context: Context) : CardTransport {
         // The listener can fire on the executor either before or after serviceHandle is assigned.
         // Each side checks both flags, so onServiceConnected runs from whichever side sees them
         // set.
-        var serviceConnected = false
-        var serviceHandleInstantiated = false
-        val connectedExecutor = Executors.newSingleThreadExecutor()
+        val serviceConnected = AtomicBoolean(false)
+        val serviceHandleInstantiated = AtomicBoolean(false)
 
         val listener = android.se.omapi.SEService.OnConnectedListener {
-            serviceConnected = true
-            if (serviceHandle?.isConnected() == true && serviceHandleInstantiated) {
+            serviceConnected.set(true)
+            if (serviceHandle?.isConnected() == true && serviceHandleInstantiated.get()) {
                 onServiceConnected(callback, future)
             }
         }
 
         serviceHandle = SeReaderList(android.se.omapi.SEService(context, connectedExecutor, listener))
-        serviceHandleInstantiated = true
+        serviceHandleInstantiated.set(true)
 
-        if (serviceConnected && serviceHandle?.isConnected() == true) {
+        if (serviceConnected.get() && serviceHandle?.isConnected() == true) {
             onServiceConnected(callback, future)
         }
 
