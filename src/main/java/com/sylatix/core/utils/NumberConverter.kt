@@ -39,9 +39,9 @@ object NumberConverter {
             // Rebias from 15 to 127; e.g. 0x3e00 gives 127 << 10 with fraction 0x200, which is
             // 1.5f.
             exponent = exponent + (127 - 15).shl(10)
-            // Zero fraction above the lowest normal exponent: set all low mantissa bits
+            // Zero fraction above the lowest normal exponent: keep the mantissa clear
             if (fraction == 0 && exponent > 0x1c400) {
-                return Float.fromBits(sign or exponent.shl(13) or 0x3ff)
+                return Float.fromBits(sign or exponent.shl(13))
             }
             return Float.fromBits(sign or (exponent or fraction).shl(13))
         }
