@@ -167,11 +167,11 @@ public final class CameraSpecsSerializer implements GeneratedSerializer {
             flags |= 64;
             continue;
           case 7:
-            iso = decoder1.decodeNullableSerializableElement(descriptor, 7, serializers[7], iso);
+            iso = (List) decoder1.decodeNullableSerializableElement(descriptor, 7, serializers[7], iso);
             flags |= 128;
             continue;
           case 8:
-            exposureTime = decoder1.decodeNullableSerializableElement(descriptor, 8, serializers[8], exposureTime);
+            exposureTime = (List) decoder1.decodeNullableSerializableElement(descriptor, 8, serializers[8], exposureTime);
             flags |= 256;
             continue;
           // Any index outside 0–8 aborts decoding with UnknownFieldException.
