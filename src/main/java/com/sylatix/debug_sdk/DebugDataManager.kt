@@ -110,6 +110,10 @@ class DebugDataManager(
                             }
                         }
 
+                        is CameraSpecs -> Completable.fromAction {
+                            currentSession = currentSession?.copy(cameraSpecs = action)
+                        }
+
                         is FaceScanEvent -> saveFaceScanDebugData(action.scanData)
 
                         is PalmScanDebugWrapper -> savePalmScanDebugData(action.palmScanDebugData)
@@ -146,7 +150,7 @@ class DebugDataManager(
 
     override fun addCameraSpecs(cameraSpecs: CameraSpecs) {
         // Without an active session the camera specs are discarded.
-        currentSession = currentSession?.copy(cameraSpecs = cameraSpecs)
+        debugDataSubject.onNext(cameraSpecs)
     }
 
     override fun addIT2Token(modality: String, it2Token: ByteArray) {
