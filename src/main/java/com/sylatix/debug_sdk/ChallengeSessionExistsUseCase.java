@@ -40,7 +40,7 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
         DebugDaoHolder challengeDao = (DebugDaoHolder) challengeRepository.challengeDao;
         // The second argument is the number of bind arguments and must match the single
         // placeholder in the SQL.
-        SqlQuery query = SqlQuery.acquire("SELECT EXISTS(SELECT * FROM challenge_table WHERE session_id LIKE ?)",
+        SqlQuery query = SqlQuery.acquire("SELECT EXISTS(SELECT * FROM challenge_table WHERE session_id = ?)",
                 1);
         // Bind indices start at 1, so index 1 fills the only placeholder.
         query.bindString(1, sessionId);

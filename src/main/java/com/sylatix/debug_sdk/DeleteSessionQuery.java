@@ -11,7 +11,7 @@ public final class DeleteSessionQuery extends SharedSqlStatement {
 
     @Override
     public final String createQuery() {
-        // LIKE treats % and _ in the bound session id as wildcards.
-        return "DELETE FROM session_table WHERE session_id LIKE ?";
+        // The bound session id is matched exactly.
+        return "DELETE FROM session_table WHERE session_id = ?";
     }
 }

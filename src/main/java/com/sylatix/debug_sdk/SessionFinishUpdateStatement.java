@@ -11,8 +11,8 @@ public final class SessionFinishUpdateStatement extends SharedStatement {
 
    @Override
    public final String createQuery() {
-      // Parameters bind in order: is_finished, data, session id. Under LIKE, '%' and '_' in the
-      // session id act as wildcards.
-      return "UPDATE session_table SET is_finished = ?, data = ? WHERE session_id LIKE ?";
+      // Parameters bind in order: is_finished, data, session id. The session id is matched
+      // exactly.
+      return "UPDATE session_table SET is_finished = ?, data = ? WHERE session_id = ?";
    }
 }
