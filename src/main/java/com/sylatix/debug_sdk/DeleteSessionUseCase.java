@@ -22,7 +22,17 @@ public final class DeleteSessionUseCase implements UseCase.CompletableUseCase {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("$param")), NullChecks.class.getName());
         }
         String directory = sessionHolder.session.directory;
-        new File(directory).delete();
+        deleteRecursively(new File(directory));
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     public DeleteSessionUseCase(SessionRepository sessionRepository) {
