@@ -22,17 +22,21 @@ public final class SessionInsertAdapter extends getKeyTemplate {
         SessionEntity session = (SessionEntity) obj;
         int i = 1;
         // is_finished is stored as 1 or 0 because SQLite has no boolean column type. A null
-        // directory is bound as SQL NULL.
+        // data or directory is bound as SQL NULL.
         if (!session.isFinished) {
             i = 0;
         }
         target.bindLong(1, (long) i);
-        if (session.directory == null) {
+        if (session.data == null) {
             target.bindNull(2);
         } else {
-            target.bindString(2, session.directory);
+            target.bindString(2, session.data);
         }
-        target.bindString(3, session.data);
+        if (session.directory == null) {
+            target.bindNull(3);
+        } else {
+            target.bindString(3, session.directory);
+        }
         target.bindLong(4, session.createdAt);
         target.bindString(5, session.sessionId);
     }
