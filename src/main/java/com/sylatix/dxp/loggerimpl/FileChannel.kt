@@ -36,9 +36,10 @@ open class FileChannel(
     private var fileNames = mutableListOf<String>()
 
     init {
-        // Picks up files from earlier runs whose name contains fileName, in listFiles order, so
-        // writes continue in the last listed file.
+        // Picks up files from earlier runs whose name contains fileName, sorted by index, so
+        // writes continue in the highest indexed file.
         logDir.listFiles().forEach { if (it.name.contains(fileName)) fileNames.add(it.name) }
+        fileNames.sortBy { it.substringAfterLast('_').substringBefore('.').toIntOrNull() ?: 0 }
     }
 
     private val channelName = "FileChannel"
@@ -94,10 +95,11 @@ open class FileChannel(
                             true
                         )
                     )
-                writer.write(value.toString())
-                // Each message ends with the platform line separator.
-                writer.write(System.getProperty("line.separator")!!)
-                writer.close()
+                writer.use { w ->
+                    w.write(value.toString())
+                    // Each message ends with the platform line separator.
+                    w.write(System.getProperty("line.separator")!!)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
