@@ -41,10 +41,10 @@ open class RemoteChannel @JvmOverloads constructor(private var remoteAPIDataCall
             } else {
                 requestBytes
             }
-            val url = URL(remoteAPIDataCallback.url)
-            // URL parsing and this cast run outside the try, so a malformed or non-https url ends
-            // the coroutine with an exception instead of reaching the catch below.
-            val httpClient = url.openConnection() as HttpsURLConnection
+            val url = try { URL(remoteAPIDataCallback.url) } catch (ex: Exception) { return@launch }
+            // URL parsing and this cast run outside the try below, so a malformed or non-https url
+            // ends the coroutine quietly without sending anything.
+            val httpClient = url.openConnection() as? HttpsURLConnection ?: return@launch
             /*Set timeout and method*/
             httpClient.connectTimeout = 30000
             httpClient.readTimeout = 30000
@@ -69,9 +69,10 @@ open class RemoteChannel @JvmOverloads constructor(private var remoteAPIDataCall
             try {
                 /*This is for POST method - NOT USED IN GET Method*/
                 val output = DataOutputStream(httpClient.outputStream)
-                output.write(requestByteArray)
-                output.flush()
-                output.close()
+                output.use {
+                    output.write(requestByteArray)
+                    output.flush()
+                }
                 // Waits for the server reply, bounded by the 30000 ms (30 s) read timeout.
                 val responseCode = httpClient.responseCode
                 if (responseCode != HttpsURLConnection.HTTP_OK && httpClient.errorStream != null) {
@@ -81,6 +82,8 @@ open class RemoteChannel @JvmOverloads constructor(private var remoteAPIDataCall
             } catch (ex: Exception) {
                 // The failure message is read but not reported anywhere
                 ex.localizedMessage
+            } finally {
+                httpClient.disconnect()
             }
 
         }
@@ -105,8 +108,8 @@ open class RemoteChannel @JvmOverloads constructor(private var remoteAPIDataCall
                     requestBytes
                 }
 
-                val url = URL(remoteAPIDataCallback.url)
-                val httpClient = url.openConnection() as HttpsURLConnection
+                val url = try { URL(remoteAPIDataCallback.url) } catch (ex: Exception) { return@launch }
+                val httpClient = url.openConnection() as? HttpsURLConnection ?: return@launch
                 /*Set timeout and method*/
                 httpClient.connectTimeout = 30000
                 httpClient.readTimeout = 30000
@@ -129,9 +132,10 @@ open class RemoteChannel @JvmOverloads constructor(private var remoteAPIDataCall
                 try {
                     /*This is for POST method - NOT USED IN GET Method*/
                     val output = DataOutputStream(httpClient.outputStream)
-                    output.write(requestByteArray)
-                    output.flush()
-                    output.close()
+                    output.use {
+                        output.write(requestByteArray)
+                        output.flush()
+                    }
                     val responseCode = httpClient.responseCode
                     if (responseCode != HttpsURLConnection.HTTP_OK && httpClient.errorStream != null) {
                         // The error body is read but not reported anywhere
@@ -140,6 +144,8 @@ open class RemoteChannel @JvmOverloads constructor(private var remoteAPIDataCall
                 } catch (ex: Exception) {
                     // The failure message is read but not reported anywhere
                     ex.localizedMessage
+                } finally {
+                    httpClient.disconnect()
                 }
 
             }
