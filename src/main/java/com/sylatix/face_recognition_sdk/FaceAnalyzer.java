@@ -286,7 +286,7 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
         // 200 keeps rows 0..180, and a right edge of 500 starts the right region at column 550.
         int regionTop = (int) (faceBox.top * 0.9F);
         int regionLeft = (int) (faceBox.left * 0.9F);
-        int regionRight = (int) (faceBox.right * 1.1F);
+        int regionRight = Math.min((int) (faceBox.right * 1.1F), colorMat.cols());
         Mat upperRows = colorMat.rowRange(0, regionTop);
         int colCount = colorMat.cols();
         Mat aboveFace = upperRows.colRange(0, colCount);
@@ -350,13 +350,34 @@ public final class FaceAnalyzer implements ImageAnalysis.Analyzer {
                     histogram.put(i, 0, binValue);
                 }
                 // Share of the brightest 7 bins
-                backgroundScore += new Pair<>(Core.sumElems(new Mat(histogram, new Range(0, 7))).val[0],
-                        Core.sumElems(new Mat(histogram, new Range(histogram.rows() - 7, histogram.rows()))).val[0])
+                Mat darkestBins = new Mat(histogram, new Range(0, 7));
+                Mat brightestBins = new Mat(histogram, new Range(histogram.rows() - 7, histogram.rows()));
+                backgroundScore += new Pair<>(Core.sumElems(darkestBins).val[0],
+                        Core.sumElems(brightestBins).val[0])
                         .getSecond().doubleValue();
+                darkestBins.release();
+                brightestBins.release();
+                for (Mat channel : labChannels) {
+                    channel.release();
+                }
+                labMat.release();
+                mask.release();
+                histogram.release();
+                histChannels.release();
+                histSize.release();
+                histRange.release();
             } else {
-                backgroundScore = 1.0;
+                backgroundScore += 1.0;
             }
         }
+        for (Mat region : backgroundRegions) {
+            region.release();
+        }
+        upperRows.release();
+        lowerRows.release();
+        lowerRows2.release();
+        colorMat.release();
+        rgbaMat.release();
         // Standardizes the exposure level (the share of bright pixels, the level ImageExposure
         // holds) with a fixed offset and scale before it enters the lighting model.
         double exposureScore = (exposure.percentHigh - 0.3334908355662903) / 0.0376725350493762;
