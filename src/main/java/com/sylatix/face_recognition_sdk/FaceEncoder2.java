@@ -179,7 +179,7 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
         Size outputSize = new Size(outW, outH);
         // Warps into an image the same size as the input. Only the next step shrinks it to
         // 112x112.
-        Imgproc.warpAffine(mat, transformedMat, alignedImageMat, outputSize);
+        Imgproc.warpAffine(mat, transformedMat, alignedImageMat, outputSize, Imgproc.INTER_LINEAR | Imgproc.WARP_INVERSE_MAP);
         Mat croppedMat = new Mat(112, 112, CvType.CV_8UC3);
         Imgproc.resize(transformedMat, croppedMat, new Size(112.0d, 112.0d));
         // The extra bitmap copy is made only when the debug SDK is present.
