@@ -33,6 +33,8 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.WeakHashMap
 import java.util.concurrent.ExecutorService
 
 internal class FaceScanFragment : Fragment() {
@@ -85,6 +87,8 @@ internal class FaceScanFragment : Fragment() {
 
     lateinit var scanFaceCallback: ScanFaceCallback
 
+    private val viewDisposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate and before any access to viewModel. A missing component
         // fails fast with IllegalStateException instead of a later lateinit access error.
@@ -112,6 +116,7 @@ internal class FaceScanFragment : Fragment() {
                 ScanFaceViewState.`copy$default`(it, false, false, false, false, false, 0, false, false, false, 0f, false, false, null, 0, false, false, 63487)
             }
         }
+        if (wiredSessions.add(session)) {
         with(session) {
             session.scanResults.observeOnMainThread()
                 .doOnNext(ScanEventHandler(session))
@@ -180,6 +185,7 @@ internal class FaceScanFragment : Fragment() {
                 .observeOnMainThread()
                 .retrySubscribe(onNext = { InstructionShownHandler(session)(it as Boolean) }).collect()
         }
+        }
 
         // The parent fragment takes precedence over the activity. If neither implements
         // ScanFaceCallback, creation fails here, so onScanEnd can rely on scanFaceCallback being
@@ -204,7 +210,7 @@ internal class FaceScanFragment : Fragment() {
         with(viewModel) {
             viewModel.scanResults.observeOnMainThread()
                 .doOnNext(ScanEventConsumer(this@FaceScanFragment))
-                .subscribe().collect()
+                .subscribe().let { viewDisposables.add(it) }
         }
         // The scanner is built here rather than in onCreate because it needs requireContext and
         // binds to this fragment as lifecycle owner.
@@ -215,6 +221,11 @@ internal class FaceScanFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { FaceScreenDialogs(this@FaceScanFragment)() }
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -229,6 +240,7 @@ internal class FaceScanFragment : Fragment() {
                 faceDetector.faceDetector.close()
                 // Destruction waits at most 1 second for the detector executor to finish.
                 val executor = faceDetector.`executor$delegate`.value as ExecutorService
+                executor.shutdown()
                 executor.awaitTermination(1L, TimeUnit.SECONDS)
             }
         }
@@ -327,5 +339,8 @@ internal class FaceScanFragment : Fragment() {
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        private val wiredSessions: MutableSet<FaceScanSession> =
+            Collections.newSetFromMap(WeakHashMap<FaceScanSession, Boolean>())
     }
 }
