@@ -208,6 +208,10 @@ public final class FaceEncoder2 implements FaceRecognitionMarker {
             }
             x++;
         }
+        mat.release();
+        alignedImageMat.release();
+        transformedMat.release();
+        croppedMat.release();
         // The shape is fixed at 1x3x112x112, so data must hold exactly 37632 values.
         Tensor inputTensor = Tensor.fromBlob(data, new long[]{1, 3, 112, 112});
         IValue inputIValue = IValue.from(inputTensor);

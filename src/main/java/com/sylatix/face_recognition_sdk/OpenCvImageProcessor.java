@@ -54,6 +54,11 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       Core.meanStdDev(filtered, mean, dstStdDev);
       // Variance of the filtered image; a low value means a blurry image
       double variance = Math.pow(dstStdDev.get(0, 0)[0], 2.0D);
+      source.release();
+      grayscale.release();
+      filtered.release();
+      mean.release();
+      dstStdDev.release();
       // The comparison is strict, so a variance of exactly 250 counts as not blurry.
       BlurState status = variance < 250.0D ? FaceBlurry.INSTANCE : NotBlurry.INSTANCE;
       ImageBlur result = new ImageBlur(status, variance);
@@ -108,6 +113,9 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
          throw new UnsupportedOperationException("Mat data type is not compatible: ".concat(String.valueOf(type)));
       }
       hsv.get(0, 0, data);
+      source.release();
+      converted.release();
+      hsv.release();
       // Keep only the third channel of every pixel
       int pixelCount = size / 3;
       byte[] brightness = new byte[pixelCount];
@@ -178,6 +186,9 @@ public final class OpenCvImageProcessor implements FaceSdkCallback {
       Bitmap result = Bitmap.createBitmap(cropped.cols(), cropped.rows(), Bitmap.Config.ARGB_8888);
       NullChecks.checkNotNullExpression(result, "");
       Utils.matToBitmap(cropped, result);
+      cropped.release();
+      scaled.release();
+      source.release();
       long endTime = System.currentTimeMillis();
       StringBuilder message = new StringBuilder("Performance scaleRotateCrop ").append(endTime - startTime);
       message.append(" ms");
