@@ -90,6 +90,10 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
         // Each tensor holds 3 * 224 * 224 = 150528 floats, so the combined input is 301056 floats.
         float[] croppedData = preprocessImage(croppedImage, uuid + "_cropped").getDataAsFloatArray();
         float[] fullData = fullTensor.getDataAsFloatArray();
+        fullImage.release();
+        fullRgba.release();
+        croppedImage.release();
+        croppedRgba.release();
         // Cropped image data followed by the full image data, fed as one [1, 2, 3, 224, 224] input
         float[] inputArray = Arrays.copyOf(croppedData, croppedData.length + fullData.length);
         System.arraycopy(fullData, 0, inputArray, croppedData.length, fullData.length);
@@ -121,8 +125,8 @@ public final class PassiveLivenessModel implements FaceSdkMarker {
         double height = size.height;
         int heightPadding = height < 224.0d ? (int) ((224.0d - height) / 2.0d) : 0;
         // Pad images smaller than 224x224, then resize to 224x224
-        Core.copyMakeBorder(mat, mat, widthPadding, width < 224.0d ? (int) (224.0d - width - widthPadding) : 0, heightPadding,
-                height < 224.0d ? (int) (224.0d - height - heightPadding) : 0, Core.BORDER_CONSTANT, new Scalar(0.0d));
+        Core.copyMakeBorder(mat, mat, heightPadding, height < 224.0d ? (int) (224.0d - height - heightPadding) : 0, widthPadding,
+                width < 224.0d ? (int) (224.0d - width - widthPadding) : 0, Core.BORDER_CONSTANT, new Scalar(0.0d));
         Imgproc.resize(mat, mat, new Size(224.0d, 224.0d));
         Bitmap createBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat, createBitmap);
