@@ -24,7 +24,7 @@ public class ScanFaceActivity : AppCompatActivity(), ScanFaceCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan_face)
         // Runs only on first creation. On recreation the fragment manager restores
-        // FaceScanFragment and these lateinit fields are not assigned.
+        // FaceScanFragment and only flowOrchestrator is assigned, in the else branch below.
         if (savedInstanceState == null) {
             intent?.let {
                 // An absent extra comes back null, and the non-null cast then throws.
@@ -47,6 +47,10 @@ public class ScanFaceActivity : AppCompatActivity(), ScanFaceCallback {
                     },
                 )
             }
+        } else {
+            flowOrchestrator = supportFragmentManager.findFragmentById(R.id.container)
+                ?.arguments?.getParcelable<Parcelable>("FLOW_ORCHESTRATOR_KEY") as? FlowOrchestrator
+                ?: intent.getParcelableExtra<Parcelable>("FLOW_ORCHESTRATOR_KEY") as FlowOrchestrator
         }
     }
 

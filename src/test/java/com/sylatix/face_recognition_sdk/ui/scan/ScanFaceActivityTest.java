@@ -113,4 +113,16 @@ public class ScanFaceActivityTest {
             assertEquals(FaceScanError.FACE_FATAL_ERROR, error.getCode());
         }
     }
+
+    @Test
+    public void recreatedScanScreenStillEndsWithAFatalError() {
+        try (ActivityScenario<ScanFaceActivity> scenario = launch()) {
+            scenario.recreate();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            FaceScanError error = scenario.getResult().getResultData().getParcelableExtra(ScanFaceActivity.INTENT_RESULT_ERROR);
+            assertEquals(Activity.RESULT_CANCELED, scenario.getResult().getResultCode());
+            assertEquals(FaceScanError.FACE_FATAL_ERROR, error.getCode());
+        }
+    }
 }
