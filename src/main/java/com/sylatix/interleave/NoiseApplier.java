@@ -59,7 +59,7 @@ public final class NoiseApplier implements DefaultClock {
                 }
                 // Only one value of each accepted pair is kept. Example: u=0.5, s=0.5, sigma 1 and
                 // mean 0 give 0.5·√(−2·ln 0.5/0.5) ≈ 0.833.
-                row[j] = Math.sqrt(Math.log(s) * -2.0 / s) * u * sigma + mean;
+                row[j] = Math.sqrt(Math.log(s) * -2.0 / s) * u;
             }
             samples[i] = row;
         }
