@@ -51,10 +51,10 @@ public final class TokenizerParams {
         if (this.dimOut != other.dimOut) {
             return false;
         }
-        if (this.permuteIn == null ? other.permuteIn != null : !this.permuteIn.equals(other.permuteIn)) {
+        if (!Arrays.equals(this.permuteIn, other.permuteIn)) {
             return false;
         }
-        if (this.permuteOut == null ? other.permuteOut != null : !this.permuteOut.equals(other.permuteOut)) {
+        if (!Arrays.equals(this.permuteOut, other.permuteOut)) {
             return false;
         }
         if (this.normIn != other.normIn) {
