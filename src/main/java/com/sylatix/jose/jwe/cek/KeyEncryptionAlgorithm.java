@@ -22,7 +22,7 @@ public enum KeyEncryptionAlgorithm {
     A256KW("A256KW"),
     RSA_OAEP("RSA-OAEP"),
     RSA_OAEP_256("RSA-OAEP-256"),
-    RSA1_5("RSA1-5"),
+    RSA1_5("RSA1_5"),
     DIR("dir");
 
     private static final String EXCEPTION_ALGORITHM_NOT_SUPPORTED = " algorithm is not supported.";
