@@ -170,7 +170,7 @@ public final class JWESerializerDeserializer {
         }
         // Only the first recipient's key is checked; an empty list fails at get(0) with
         // IndexOutOfBoundsException instead.
-        if (result.getRecipients() == null || result.getRecipients().get(0).getEncrypted_key() == null) {
+        if (result == null || result.getRecipients() == null || result.getRecipients().get(0).getEncrypted_key() == null) {
             throw new JWEEnvelopeParsingException("Encryption key can not be null.", new NullPointerException());
         }
         return result;
@@ -195,7 +195,7 @@ public final class JWESerializerDeserializer {
             flattenedEnvelope = gson.ReaderException(json, JWEFlattenedEnvelope.class);
         }
         // A flattened envelope without encrypted_key is rejected before conversion.
-        if (flattenedEnvelope.getEncrypted_key() == null) {
+        if (flattenedEnvelope == null || flattenedEnvelope.getEncrypted_key() == null) {
             throw new JWEEnvelopeParsingException("Encryption key can not be null.");
         }
 
