@@ -19,7 +19,7 @@ public final class BatchMetadataManager {
         }
         this.batchMetadataRepository = batchMetadataRepository;
         // First run: set up the current and next batch ids and the batch counter
-        if (!(((SharedPreferences) batchMetadataRepository.lazyKeystoreManager.getValue()).getString("PREVIOUS_BATCH_ID", (String) null) != null)) {
+        if (!(((SharedPreferences) batchMetadataRepository.lazyKeystoreManager.getValue()).getString("CURRENT_BATCH_ID", (String) null) != null)) {
             String uuid = UUID.randomUUID().toString();
             zzfr.valueOf(uuid, "");
             if (uuid != null) {
