@@ -106,6 +106,7 @@ public final class Camera1Controller extends BaseCameraController {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                logCameraFailure("Failed to start Camera1 preview");
             }
         }
     }
