@@ -124,6 +124,11 @@ internal object CameraMeteringTuner {
             if (camera != null) {
                 val params = camera.parameters
                 applyCenterMetering(params)
+                try {
+                    camera.parameters = params
+                } catch (e: RuntimeException) {
+                    // Ignored
+                }
             }
         }
         // Returning true marks the message as handled.
@@ -219,9 +224,9 @@ internal object CameraMeteringTuner {
             val viewWidth = PalmCounters.successCount
             val viewHeight = PalmCounters.failureCount
             // Integer division: with width 1080, x 540 maps to 0 and x 240 maps to -556. The
-            // result is not clamped, so x 100 gives a left edge of -1370.
-            val l = { v: Int -> v * 2000 / viewWidth - 1000 }
-            val m = { v: Int -> v * 2000 / viewHeight - 1000 }
+            // result is clamped to -1000..1000, so x 100 gives a left edge of -1000.
+            val l = { v: Int -> (v * 2000 / viewWidth - 1000).coerceIn(-1000, 1000) }
+            val m = { v: Int -> (v * 2000 / viewHeight - 1000).coerceIn(-1000, 1000) }
 
             val converted = Rect(
                 l(rect.left), m(rect.top), l(rect.right), m(rect.bottom)
