@@ -245,18 +245,24 @@ internal class PalmCameraController(context: Context) : BaseCameraController() {
         surfaceTexture?.setDefaultBufferSize(displaySize.width, displaySize.height)
         previewReader?.setOnImageAvailableListener(previewListener, backgroundHandler)
 
+        var lockHeld = false
         try {
             // Held while the device opens; stopPreview waits on the same lock. Waiting more than
             // 2500 ms throws instead of opening.
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw RuntimeException("Time out waiting to lock camera opening.")
             }
+            lockHeld = true
             cameraManager.openCamera(cameraIds!![cameraId], stateCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
             e.printStackTrace()
+            cameraLock.release()
             // A failed open tears down whatever was created, including the background thread.
             stopPreview()
         } catch (e: Exception) {
+            if (lockHeld) {
+                cameraLock.release()
+            }
             throw RuntimeException("Interrupted while trying to lock camera opening.", e)
         }
     }
