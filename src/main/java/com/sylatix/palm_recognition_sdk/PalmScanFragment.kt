@@ -22,6 +22,7 @@ import com.sylatix.utils_ui.di.factory.InjectingSavedStateViewModelFactory
 import com.sylatix.utils_ui.ui.view.dialog.createRequestPermissionManuallyDialog
 import dagger.android.DispatchingAndroidInjector
 import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.platform.ComposeView
@@ -32,6 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PalmScanFragment : Fragment() {
@@ -40,6 +42,7 @@ class PalmScanFragment : Fragment() {
 
     @JvmField
     var scanSession: PalmSession? = null
+    private var viewEventSubscription: Disposable? = null
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
     lateinit var scanPalmCallback: ScanPalmCallback
     lateinit var defaultViewModelFactory: InjectingSavedStateViewModelFactory
@@ -112,6 +115,8 @@ class PalmScanFragment : Fragment() {
         )
         PalmDebugTracker.instance.startAttempt(useLiveness, side)
 
+        // A recreated fragment gets the same view model, whose streams are already wired.
+        if (!wiredViewModels.add(viewModel)) return
         with(viewModel) {
             viewModel.eventStream
                 .observeOnMainThread()
@@ -187,13 +192,13 @@ class PalmScanFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // This runs on every view creation, so a recreated view adds another ScanEventConsumer
-        // subscription to the view model.
+        // This runs on every view creation. The subscription is disposed in onDestroyView, so a
+        // recreated view holds only one of them.
         with(viewModel) {
-            viewModel.eventStream
+            viewEventSubscription = viewModel.eventStream
                 .observeOnMainThread()
                 .doOnNext(PalmEventHandler(this@PalmScanFragment))
-                .subscribe().collect()
+                .subscribe().also { it.collect() }
         }
         // The session is fetched once per fragment instance. The threshold is written before the
         // instance is read. A missing instance is reported as a fatal error, and the view is still
@@ -219,6 +224,12 @@ class PalmScanFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         scanSession = null
+    }
+
+    override fun onDestroyView() {
+        viewEventSubscription?.dispose()
+        viewEventSubscription = null
+        super.onDestroyView()
     }
 
     /**
@@ -265,6 +276,7 @@ class PalmScanFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // -1f is the window default, which hands brightness back to the system. The attributes are
         // assigned back because changing the returned object alone does not update the window.
         activity?.window?.attributes?.let { layout ->
@@ -293,6 +305,9 @@ class PalmScanFragment : Fragment() {
 
     companion object {
         const val DEFAULT_ZERO = 0
+
+        private val wiredViewModels: MutableSet<PalmScanViewModel> =
+            Collections.newSetFromMap(WeakHashMap<PalmScanViewModel, Boolean>())
 
         @JvmStatic
         fun getViewModel(fragment: PalmScanFragment): PalmScanViewModel = fragment.viewModel
