@@ -146,7 +146,7 @@ public final class ScanPalmViewState implements Parcelable {
     public final int hashCode() {
         int n = Boolean.hashCode(this.useLiveness) * 31;
         PalmSide palmSide = this.palmSide;
-        return (((((((((((n + palmSide.hashCode()) * 31 + Boolean.hashCode(this.ignoreResults)) * 31 + Boolean.hashCode(this.startCameraPreview)) * 31 + Boolean.hashCode(this.palmProcessingStarted)) * 31 + Boolean.hashCode(this.palmDetected)) * 31 + Boolean.hashCode(isRightPalm)) * 31 + Boolean.hashCode(this.hideControls)) * 31 + Boolean.hashCode(this.holdVisible)) * 31 + (retryFlowException != null ? retryFlowException.hashCode() : 0)) * 31 + Integer.hashCode(palmDistanceText)) * 31 + Boolean.hashCode(this.showCancelDialog)) * 31 + Boolean.hashCode(this.showInstructionDialog);
+        return (((((((((((n + (palmSide != null ? palmSide.hashCode() : 0)) * 31 + Boolean.hashCode(this.ignoreResults)) * 31 + Boolean.hashCode(this.startCameraPreview)) * 31 + Boolean.hashCode(this.palmProcessingStarted)) * 31 + Boolean.hashCode(this.palmDetected)) * 31 + Boolean.hashCode(isRightPalm)) * 31 + Boolean.hashCode(this.hideControls)) * 31 + Boolean.hashCode(this.holdVisible)) * 31 + (retryFlowException != null ? retryFlowException.hashCode() : 0)) * 31 + Integer.hashCode(palmDistanceText)) * 31 + Boolean.hashCode(this.showCancelDialog)) * 31 + Boolean.hashCode(this.showInstructionDialog);
     }
     
     @Override
