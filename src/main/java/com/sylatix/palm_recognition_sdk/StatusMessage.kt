@@ -68,6 +68,9 @@ fun renderStatusMessage(
     // 146 is 0x92: within mask 0x2db, bits 1, 4 and 7 set and bits 0, 3, 6 and 9 clear.
     if (errorDefault == 2 && (dirty and 0x2db) == 146 && currentComposer.`$r8$lambda$KUbBm7ckfqTc9QC_gukC86fguu4_2`()) {
         currentComposer.`_init_$lambda$4`()
+        if (modifierDefault != 0) {
+            currentModifier = `DragAndDropModifierOnDragListener$modifier$1`.ResultReceiver
+        }
         // The skipped path still keeps the passed error so the restart lambda receives it.
         currentError = error
     } else {
