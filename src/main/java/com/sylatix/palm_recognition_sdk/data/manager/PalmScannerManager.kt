@@ -12,7 +12,7 @@ interface PalmScannerManager {
 
     @Deprecated(
         message = "onActivityResult is Deprecated, startActivityDetection with ActivityResultLauncher should be used",
-        replaceWith = ReplaceWith("startActivityDetection(activity, \n/*ActivityResultLauncher should be registered as a variable*/\nregisterForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->}, \npalmSide, useLiveness)")
+        replaceWith = ReplaceWith("startActivityDetection(activity, \n/*ActivityResultLauncher should be registered as a variable*/\nregisterForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->}, \npalmSide, useLiveness, flowOrchestrator)")
     )
     /**
      * The outcome comes back through onActivityResult matched by requestCode.
@@ -31,7 +31,7 @@ interface PalmScannerManager {
      */
     @Deprecated(
         message = "onActivityResult is Deprecated, startActivityDetection with ActivityResultLauncher should be used",
-        replaceWith = ReplaceWith("startActivityDetection(fragment.requireContext(), \n/*ActivityResultLauncher should be registered as a variable*/\nregisterForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->}, \npalmSide, useLiveness)")
+        replaceWith = ReplaceWith("startActivityDetection(fragment.requireContext(), \n/*ActivityResultLauncher should be registered as a variable*/\nregisterForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->}, \npalmSide, useLiveness, flowOrchestrator)")
     )
     fun startActivityDetection(
         fragment: Fragment,
