@@ -28,14 +28,16 @@ internal class ScanPalmActivity : AppCompatActivity(), ScanPalmCallback {
 
         setContentView(R.layout.activity_scan_palm)
 
-        // Extras are read and the fragment is added only on first creation; on recreation the
-        // fragment manager restores the fragment itself.
+        // The orchestrator is read on every creation. Other extras are read and the fragment is
+        // added only on first creation; on recreation the fragment manager restores the fragment itself.
+        intent?.let {
+            flowOrchestrator = it.getParcelableExtra<Parcelable>("FLOW_ORCHESTRATOR_KEY") as FlowOrchestrator
+        }
         if (savedInstanceState == null) {
             intent?.let {
                 // The cast throws if the extra is absent or is not a PalmSide.
                 palmSide = it.getParcelableExtra<Parcelable>("scanPalmSide") as PalmSide
                 useLiveness = it.getBooleanExtra("useLiveness", false)
-                flowOrchestrator = it.getParcelableExtra<Parcelable>("FLOW_ORCHESTRATOR_KEY") as FlowOrchestrator
             }
             // Adds the scanning fragment to the container and commits the transaction
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
