@@ -12,6 +12,8 @@ import o.Preconditions;
 
 public final class ReportSdkClient implements ReportSDK {
     public final ErrorManager errorManager;
+    private volatile Thread.UncaughtExceptionHandler previousHandler;
+    private volatile Thread.UncaughtExceptionHandler installedHandler;
 
     public ReportSdkClient(ErrorManager errorManager) {
         if (errorManager == null) {
@@ -23,14 +25,15 @@ public final class ReportSdkClient implements ReportSDK {
         scheduleUncaughtHandlerInstall();
     }
 
-    // Installs the crash handler after one second, chaining to the default handler current at this call.
+    // Installs the crash handler after one second, chaining to the default handler current when it runs.
     public final void scheduleUncaughtHandlerInstall() {
-        // This is read now, not when the task runs. A handler set during the delay is overwritten
-        // and never chained.
-        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        new ScheduledThreadPoolExecutor(1).schedule(() -> {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.schedule(() -> {
+            // This is read when the task runs, so a handler set during the delay is chained.
+            Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             setUncaughtHandler(this, defaultUncaughtExceptionHandler);
         }, 1L, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 
     @Override // com.sylatix.report_sdk.client.ReportSDK
@@ -55,6 +58,9 @@ public final class ReportSdkClient implements ReportSDK {
             }
         }
         if (z) {
+            if (Thread.getDefaultUncaughtExceptionHandler() == this.installedHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(this.previousHandler);
+            }
             companion.setInstance$report_sdk_prodRelease(null);
         }
     }
@@ -67,7 +73,10 @@ public final class ReportSdkClient implements ReportSDK {
     public static final void setUncaughtHandler(final ReportSdkClient reportSdkClient, final Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
         if (reportSdkClient != null) {
             // This replaces the process-wide default handler for all threads.
-            Thread.setDefaultUncaughtExceptionHandler((thread, th) -> handleUncaught(reportSdkClient, uncaughtExceptionHandler, thread, th));
+            Thread.UncaughtExceptionHandler handler = (thread, th) -> handleUncaught(reportSdkClient, uncaughtExceptionHandler, thread, th);
+            reportSdkClient.previousHandler = uncaughtExceptionHandler;
+            reportSdkClient.installedHandler = handler;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         } else {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.createParameterIsNullExceptionMessage("this$0")), Preconditions.class.getName());
         }
