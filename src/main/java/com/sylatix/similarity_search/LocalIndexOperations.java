@@ -147,6 +147,9 @@ public final class LocalIndexOperations implements SearchMarker {
         }
         // If any id is negative, the file is not opened and NegativeIdValueException is thrown
         // below.
+        if (ids.length == 0) {
+            return 0;
+        }
         if (ids.length != 0) {
             Integer negativeId = null;
             for (int id : ids) {
@@ -388,7 +391,7 @@ public final class LocalIndexOperations implements SearchMarker {
         // Each read call fills up to 1000 records into one reused buffer.
         int bufferSize = recordSize * 1000;
         byte[] buffer = new byte[bufferSize];
-        long seekPosition = (partNumber - 1) * partRecords * recordSize;
+        long seekPosition = (long) (partNumber - 1) * (recordCount / partCount) * recordSize;
         // Example: 2500 records need 3 chunks, and the last chunk holds 2500 - 2000 = 500.
         int chunkCount = (int) Math.ceil(partRecords / 1000.0);
         RandomAccessFile randomAccessFile = new RandomAccessFile(indexFile, "r");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.sylatix.core.data.encryption.Fernet;
 import com.sylatix.core.extensions.Base64Helper;
+import com.sylatix.similarity_search.LocalIndexOperations;
 import com.sylatix.similarity_search.client.SimilaritySearchSDK;
 import com.sylatix.similarity_search.data.model.ConfigData;
 import com.sylatix.similarity_search.data.model.IdToGuid;
@@ -95,6 +96,25 @@ public class SearchManagerImplTest {
         ScoreFusionQueryResult after = (ScoreFusionQueryResult) await(callback ->
                 search.oneToManyComparison(first, MetricContext.REGISTER, callback));
         assertEquals(List.of("guid-3", "guid-9"), guids(after));
+    }
+
+    @Test
+    public void templateInTheLastPartOfALargeLocalIndexIsFound() throws Exception {
+        SearchManagerImpl search = createSearch();
+        // 4001 records, more than the 4000 above which the local index is searched in four parts of 1000, 1000,
+        // 1000 and 1001; the template sought is the last part's first record, id 3001, all others are far from it
+        File index = LocalIndexOperations.getIndexFile(new LocalIndexFileMetadata(new File(context.getFilesDir(), "index").getPath()), modality, vendor);
+        byte[] sought = {10, 20, 30, 40, 50, 60, 70, 80};
+        byte[] far = {-120, -120, -120, -120, -120, -120, -120, -120};
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(index))) {
+            for (int id = 1; id <= 4001; id++) {
+                out.writeInt(id);
+                out.write(id == 3001 ? sought : far);
+            }
+        }
+        ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
+                search.oneToManyComparison(face(sought), MetricContext.LOGIN, callback));
+        assertEquals(List.of("guid-3001"), guids(result));
     }
 
     @Test
