@@ -182,8 +182,9 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         long currentTimeMillis = System.currentTimeMillis();
         // Each call gets its own empty map, so separate searches never share it.
         HashMap map = new HashMap<>();
-        // The index is chosen by the first model's modality and vendor.
-        Clock$_CC indexSingle = manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
+        // The index is chosen by the first model's modality and vendor. With no models there is
+        // no index, and the validation error ends the stream before the search is subscribed.
+        Clock$_CC indexSingle = empty ? null : manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
         SearchPipelineFunction mapper = new SearchPipelineFunction(currentTimeMillis, manager, bioData, metricContext, map);
         Objects.requireNonNull(mapper, "mapper is null");
@@ -291,7 +292,8 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         long currentTimeMillis = System.currentTimeMillis();
         HashMap map = new HashMap<>();
         // The index comes from the first scanned model, not from the matching pair found above.
-        Clock$_CC indexSingle = manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
+        // With no scanned models there is no index, and the validation error ends the stream.
+        Clock$_CC indexSingle = empty ? null : manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
         ScoreFusionPipelineMapper mapper = new ScoreFusionPipelineMapper(currentTimeMillis, manager, bioData, bioDataToCompare, map);
         Objects.requireNonNull(mapper, "mapper is null");
