@@ -158,7 +158,7 @@ fun CommonDialogComposable(
                             // button, leaving a 10 gap in the middle.
                             width = Dimension.fillToConstraints
                         }
-                        .clickable { onCancel() }
+                        .clickable(enabled = cancelButtonText != null) { onCancel() }
                 ),
                 textAlign = TextAlign.Center
             )
@@ -186,8 +186,10 @@ fun CommonDialogComposable(
             ) {
                 // Neutral closes the dialog first and then runs onNeutral. Cancel only runs
                 // onCancel and leaves dismissal to the caller.
-                onDismiss()
-                onNeutral()
+                if (neutralButtonText != null) {
+                    onDismiss()
+                    onNeutral()
+                }
             }
         }
     }
