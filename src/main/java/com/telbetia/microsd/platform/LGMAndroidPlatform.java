@@ -194,15 +194,15 @@ public class LGMAndroidPlatform
             e.printStackTrace();
         }
 
-        String cReadString = ByteUtils.toHex(cReadData, true, cReadData.length);
+        String cReadString = cReadData == null ? null : ByteUtils.toHex(cReadData, true, cReadData.length);
         String testString = ByteUtils.toHex(TEST_PATTERN, true, TEST_PATTERN.length);
 
         // Native read wins when both paths match. If neither matches, ReadSettings.useNativeRead
         // keeps whatever value it already had.
-        if (cReadString.equals(testString)) {
+        if (testString.equals(cReadString)) {
             ReadSettings.useNativeRead = true;
             LOG.info("C read is chosen");
-        } else if (ByteUtils.toHex(javaReadData, true, javaReadData.length).equals(testString)) {
+        } else if (javaReadData != null && ByteUtils.toHex(javaReadData, true, javaReadData.length).equals(testString)) {
             ReadSettings.useNativeRead = false;
             LOG.info("Java read is chosen");
         }
