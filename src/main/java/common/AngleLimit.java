@@ -22,7 +22,7 @@ public final class AngleLimit implements PartitionPlane<Sphere1D> {
     public final boolean sameOrientationAs(
             PartitionPlane<Sphere1D> topDivider) {
         boolean otherInside = ((AngleLimit) topDivider).inside;
-        return true;
+        return inside == otherInside;
     }
 
 
