@@ -29,6 +29,7 @@ public class GridPagerFragment extends Fragment {
     private View rootView;
     private ViewPager2 viewPager;
     private int pageCount;
+    private int dataVersion;
     public String orientation = "vertical";
 
     /**
@@ -44,7 +45,7 @@ public class GridPagerFragment extends Fragment {
             float pageCount = (float) models.size() / (float) (column * row);
 
             // Rounds up when the items do not fill the last page exactly
-            this.pageCount = (int) (String.valueOf(pageCount).contains(".0") ? pageCount : (pageCount + 1));
+            this.pageCount = (int) Math.ceil(pageCount);
         } catch (Exception e) {
             if (AppConfig.DEBUG) {
                 e.printStackTrace();
@@ -53,6 +54,7 @@ public class GridPagerFragment extends Fragment {
         }
 
         if (adapter != null) {
+            dataVersion++;
             adapter.notifyDataSetChanged();
         }
     }
@@ -100,6 +102,17 @@ public class GridPagerFragment extends Fragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return ((long) dataVersion << 32) | position;
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            int position = (int) itemId;
+            return (int) (itemId >>> 32) == dataVersion && position >= 0 && position < getItemCount();
+        }
+
+        @Override
         public final int getItemCount() {
             if (orientation.equals("horizontal")) {
                 return pageCount;
@@ -121,7 +134,7 @@ public class GridPagerFragment extends Fragment {
                     List<HomeGridPojo> pagedList = new ArrayList<>();
                     if (position == (pageCount - 1)) {
 
-                        pagedList.addAll(items.subList(columns * rows * position, ((items.size()) - 1)));
+                        pagedList.addAll(items.subList(columns * rows * position, items.size()));
                     } else {
                         pagedList.addAll(items.subList(columns * rows * position, ((rows * columns) * position) + ((rows * columns))));
                     }
