@@ -16,7 +16,7 @@ class ShortArrayCollector(size: Int) : ArrayCollector(ShortArray(size)) {
         }
 
         // Skip the bytes consumed as whole shorts
-        val n = byteBuffer.capacity() - position
+        val n = byteBuffer.limit() - position
         byteBuffer.position(byteBuffer.position() + (n - n % 2))
 
         return Unit
