@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * toString prints every field except extras. permissionForXlas goes through Arrays.toString, so
+ * toString prints every field except extras, with password masked. permissionForXlas goes through Arrays.toString, so
  * its elements appear, and a null array prints null.
  */
 public class UserProfile {
@@ -23,6 +23,6 @@ public class UserProfile {
 
     @Override
     public String toString() {
-        return "UserProfile{name='" + this.name + '\'' + ", userName='" + this.userName + '\'' + ", mobile='" + this.mobile + '\'' + ", email='" + this.email + '\'' + ", empId='" + this.empId + '\'' + ", reportingToID='" + this.reportingToId + '\'' + ", userLevelName='" + this.userLevelName + '\'' + ", userLevelID='" + this.userLevelId + '\'' + ", photo='" + this.photo + '\'' + ", password='" + this.password + '\'' + ", permissionForXlas=" + Arrays.toString(this.permissionForXlas) + '}';
+        return "UserProfile{name='" + this.name + '\'' + ", userName='" + this.userName + '\'' + ", mobile='" + this.mobile + '\'' + ", email='" + this.email + '\'' + ", empId='" + this.empId + '\'' + ", reportingToID='" + this.reportingToId + '\'' + ", userLevelName='" + this.userLevelName + '\'' + ", userLevelID='" + this.userLevelId + '\'' + ", photo='" + this.photo + '\'' + ", password='" + (this.password == null ? null : "****") + '\'' + ", permissionForXlas=" + Arrays.toString(this.permissionForXlas) + '}';
     }
 }
