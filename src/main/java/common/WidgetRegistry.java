@@ -27,11 +27,13 @@ public final class WidgetRegistry {
     public static void loadWidgets(Context context, String assetFile){
         Map<String, NativeWidget> widgets = new HashMap<>();
 
-        InputStream is = context.getAssets().open(assetFile);
-
-        JsonMapper gsonUtils = new JsonMapper();
-        Object obj = gsonUtils.fromJson
-                (new BufferedReader(new InputStreamReader(is)), TypeToken.get(NativeWidget[].class));
+        Object obj;
+        try (InputStream is = context.getAssets().open(assetFile);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            JsonMapper gsonUtils = new JsonMapper();
+            obj = gsonUtils.fromJson
+                    (reader, TypeToken.get(NativeWidget[].class));
+        }
         NativeWidget[] result = NativeWidget[].class.cast(obj);
         for (NativeWidget widget : result){
             if (widget.getIcon() != null){
