@@ -59,6 +59,8 @@ class AddBiometricsOnCardUseCase(
     suspend fun addBiometrics(profile: ValidateBiometricsProfile): ApiResult<AddBioDataRequest> {
         Logger.debug(TAG, "Request $profile")
         log(TAG, "Execution started")
+        cardModalities.clear()
+        localModalities.clear()
 
         Logger.info(TAG, "Request Validation : $profile")
         val request = CardRequest(
@@ -163,12 +165,14 @@ class AddBiometricsOnCardUseCase(
             // Both RID checks must pass: one against the caller's rId, and one against the rId
             // derived from the card's account id and program GUID.
             profileChain.validators.add(RidValidator(profileChain.cardProfile, profile.rId))
-            profileChain.validators.add(
-                RidValidator(
-                    profileChain.cardProfile,
-                    RidGenerator.generateRid(cardProfile.cpAccountId!!, profile.programGUID)
+            cardProfile.cpAccountId?.let { cpAccountId ->
+                profileChain.validators.add(
+                    RidValidator(
+                        profileChain.cardProfile,
+                        RidGenerator.generateRid(cpAccountId, profile.programGUID)
+                    )
                 )
-            )
+            }
             val profileChainResult = profileChain.validate()
             if (profileChainResult.statusCode != 0) {
                 ApiResult.Failure(profileChainResult)
