@@ -36,8 +36,8 @@ public class BioTokenParser(
                 TokenHeader(utils.decode(version), decodeProgramGuid(pgid)),
                 bioDataModel
             )
-        } catch (e: ArrayIndexOutOfBoundsException) {
-            // Only ArrayIndexOutOfBoundsException is rethrown this way; other exceptions pass
+        } catch (e: IndexOutOfBoundsException) {
+            // Only IndexOutOfBoundsException is rethrown this way; other exceptions pass
             // through unchanged.
             throw InvalidBioTokenException("Could not parse the information from token.")
         }
