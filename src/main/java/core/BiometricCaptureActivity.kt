@@ -114,13 +114,12 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     ) { result ->
         val captureType = this.captureType
         val data = result.data
-        // A null data intent compares null == 0, which is false, so a missing intent takes the
-        // error branch.
-        if (data?.getIntExtra("INTENT_RESULT_ERROR", 0) == 0) {
+        // A missing data intent takes the error branch.
+        val scanError = data?.getParcelableExtra<IntegrationScanError>("INTENT_RESULT_ERROR")
+        if (data != null && scanError == null) {
             IGenericClient.info(logTag(), "TS bio capture success")
         } else {
             IGenericClient.info(logTag(), "TS bio capture error")
-            val scanError = data?.getParcelableExtra<IntegrationScanError>("INTENT_RESULT_ERROR")
             IGenericClient.debug(
                 logTag(),
                 "Error msg: ${scanError?.message}, Error code : ${scanError?.code} attempts: ${scanError?.attempts}"

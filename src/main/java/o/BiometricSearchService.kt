@@ -203,9 +203,9 @@ class BiometricSearchService(
     }
 
     override fun validateResult(intent: Intent?): ValidationResult {
-        // A missing error extra reads as 0 and counts as success, but a null intent makes the
-        // comparison null == 0, which is false, so it is reported as a failure.
-        return if(intent?.getIntExtra("INTENT_RESULT_ERROR", 0) == 0) {
+        // The scan screens put their error (a Parcelable) under INTENT_RESULT_ERROR; an intent
+        // without it counts as success, a null intent as a failure.
+        return if(intent != null && !intent.hasExtra("INTENT_RESULT_ERROR")) {
             ValidationResult()
         } else {
             ValidationResult(500, "bio capture failed")
