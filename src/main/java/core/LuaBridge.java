@@ -50,12 +50,12 @@ public class LuaBridge implements CoreFunctions.Callback {
             this.functions.registerFunctions(activity, luaState, this.currentXla);
             LuaCallable function = luaState.valueOf(des);
             try {
-                this.logger.setRetryCount(1);
+                if (this.logger != null) this.logger.setRetryCount(1);
                 result = function.call(new Object[]{arg1});
-                this.logger.setRetryCount(0);
+                if (this.logger != null) this.logger.setRetryCount(0);
                 boolean z2 = DebugConfig.logEnabled;
             } catch (LuaException e) {
-                this.logger.setRetryCount(0);
+                if (this.logger != null) this.logger.setRetryCount(0);
                 boolean z3 = DebugConfig.logEnabled;
                 if (this.logger != null) {
                     this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
@@ -80,12 +80,12 @@ public class LuaBridge implements CoreFunctions.Callback {
             this.functions.registerFunctions(activity, luaState, this.currentXla);
             LuaCallable function = luaState.valueOf(des);
             try {
-                this.logger.setRetryCount(1);
+                if (this.logger != null) this.logger.setRetryCount(1);
                 result = function.call(new Object[]{arg1, arg2});
-                this.logger.setRetryCount(0);
+                if (this.logger != null) this.logger.setRetryCount(0);
                 boolean z2 = DebugConfig.logEnabled;
             } catch (LuaException e) {
-                this.logger.setRetryCount(0);
+                if (this.logger != null) this.logger.setRetryCount(0);
                 boolean z3 = DebugConfig.logEnabled;
                 if (this.logger != null) {
                     this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
@@ -271,11 +271,11 @@ public class LuaBridge implements CoreFunctions.Callback {
             this.functions.registerFunctions(activity, state, compiledXLA);
             LuaCallable function = state.valueOf(des);
             try {
-                this.logger.setRetryCount(1);
+                if (this.logger != null) this.logger.setRetryCount(1);
                 objArr = function.call(p);
-                this.logger.setRetryCount(0);
+                if (this.logger != null) this.logger.setRetryCount(0);
             } catch (LuaException e) {
-                this.logger.setRetryCount(0);
+                if (this.logger != null) this.logger.setRetryCount(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.tag);
                 stringBuilder.append("LuaError");
@@ -295,6 +295,8 @@ public class LuaBridge implements CoreFunctions.Callback {
      */
     private void prepareState(CompiledXLA compiledXLA) {
         String xlaName = compiledXLA.getXlaName();
+        // The fresh state has no host functions yet: the next invokeFunction installs them.
+        RegistrationState.firstRun = true;
         boolean z = DebugConfig.logEnabled;
         if (this.luaStates == null) {
             this.luaStates = new HashMap<>();
@@ -485,7 +487,7 @@ public class LuaBridge implements CoreFunctions.Callback {
     }
 
     /**
-     * Three-argument form. It creates no latch of its own and does not wait on one, and it returns
+     * Three-argument form. It leaves the latch field alone and does not wait on a latch, and it returns
      * whatever results holds when it finishes. Only the logger is consulted for another XLA, never
      * XlaCache.
      */
@@ -504,7 +506,6 @@ public class LuaBridge implements CoreFunctions.Callback {
             if (this.currentXla != null) {
                 // For "xla:function", only arg1 is passed to the other XLA's function.
                 this.results = callLua(xlaName, activity, str2, arg1);
-                this.latch.countDown();
             } else {
                 final String str4 = xlaName;
                 final Activity activity2 = activity;
@@ -512,7 +513,6 @@ public class LuaBridge implements CoreFunctions.Callback {
                 XlaLoader.XlaListener callback = new XlaLoader.XlaListener() {
                     @Override
                     public final void onXlaParsedByScreenName(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
-                        LuaBridge.this.latch.countDown();
                     }
 
                     @Override
@@ -520,14 +520,12 @@ public class LuaBridge implements CoreFunctions.Callback {
                         ScriptOption property = compiledXLA.getMetaFile().meta.script.directCall;
                         if (property != null && property.value.equals("true")) {
                             LuaBridge.this.invokeFunction(activity, str2, compiledXLA, arg1, arg2, arg3);
-                            LuaBridge.this.latch.countDown();
                             return;
                         }
                         XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.logger.load(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
                         LuaBridge.this.callLua(str4, activity2, str2, obj);
-                        LuaBridge.this.latch.countDown();
                     }
                 };
                 new XlaLoader(activity, callback).load(xlaName);
@@ -547,11 +545,11 @@ public class LuaBridge implements CoreFunctions.Callback {
                 this.functions.registerFunctions(activity, luaState, compiledXLA);
                 LuaCallable function = luaState.valueOf(seperator);
                 try {
-                    this.logger.setRetryCount(1);
+                    if (this.logger != null) this.logger.setRetryCount(1);
                     this.results = function.call(new Object[]{arg1, arg2, arg3});
-                    this.logger.setRetryCount(0);
+                    if (this.logger != null) this.logger.setRetryCount(0);
                 } catch (LuaException e) {
-                    this.logger.setRetryCount(0);
+                    if (this.logger != null) this.logger.setRetryCount(0);
                     boolean z3 = DebugConfig.logEnabled;
                     if (this.logger != null) {
                         this.logger.subscribe("Android", new StringBuilder("LuaBridge ").append(e.getMessage()).toString());
