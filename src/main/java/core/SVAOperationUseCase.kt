@@ -40,6 +40,7 @@ class SVAOperationUseCase(
             message = "Request: $request ${toLogString(account.toString())}"
         )
         logStep("SVAOperationUseCase", "Execution started")
+        accountChooserOptions = null
         // Loaded before validation because validate and logKpi read this field. It stays null when
         // the request has no program GUID.
         programConfig =
@@ -138,7 +139,7 @@ class SVAOperationUseCase(
                 // The time is read from a second Calendar instance, separate from the one used for
                 // the date.
                 val timeCalendar = Calendar.getInstance()
-                timeCalendar.time = Date()
+                timeCalendar.time = calendar.time
                 // The time is packed as HHMMSS, so 13:05:09 becomes 130509. The largest value is
                 // 235959, which fits in 3 bytes.
                 val timeBytes = ByteEncoder.encode(
