@@ -24,13 +24,12 @@ class TokenWriter(
         modalityList: List<String>,
         tokenType: TokenType
     ) {
-        // If getEntity() returns null, the safe call gives null and toString() stores the text
-        // "null" as the device id.
+        // If getEntity() returns null, the device id is stored as an empty string.
         insertToken(
             programId = programId,
             reliantAppGuid = reliantAppGuid,
             relationshipId = relationshipId,
-            deviceId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString(),
+            deviceId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId?.toString().orEmpty(),
             isAliased = true,
             modalityTypes = modalityList,
             tokenType = tokenType
@@ -46,7 +45,7 @@ class TokenWriter(
             programId = programId,
             reliantAppGuid = reliantAppGuid,
             relationshipId = "",
-            deviceId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId.toString(),
+            deviceId = deviceConfigDataSource.deviceConfigDao.getEntity()?.aliasDeviceId?.toString().orEmpty(),
             isAliased = false,
             modalityTypes = emptyList(),
             tokenType = tokenType
