@@ -417,8 +417,7 @@ class DeviceActivationFragment : Fragment() {
             }
         } else {
             // The request code 2000 must match the one checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                 2000,
             )
