@@ -70,8 +70,8 @@ public final class AbstractSafeParcelable {
         XlaController configuration = this.telemetryConfiguration;
         if (configuration != null) {
             try {
-                // A LuaException stops registration at the failing name. Names registered before
-                // it stay registered, and nothing is rethrown.
+                // A LuaException skips only the failing name; the names after it are still
+                // registered.
                 registerFunctions(activity, luaState, this.commandNames, configuration.getActivityBridge());
                 // Returning here leaves the session's bridge unchanged.
                 return;
@@ -89,11 +89,22 @@ public final class AbstractSafeParcelable {
         }
     }
 
-    // Registers every command name as a Lua function
+    // Registers every command name as a Lua function; a name that fails does not stop the names
+    // after it, and the first failure is thrown once all were tried.
     private void registerFunctions(Activity activity, LuaState luaState, String[] names, ActivityBridge bridge) throws LuaException {
+        LuaException failure = null;
         for (String name : names) {
             // Each name gets its own function object, carrying that name and the shared bridge.
-            new LuaRegistrationFunction(this, luaState, luaState, activity, name, bridge).valueOf(name);
+            try {
+                new LuaRegistrationFunction(this, luaState, luaState, activity, name, bridge).valueOf(name);
+            } catch (LuaException e) {
+                if (failure == null) {
+                    failure = e;
+                }
+            }
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 }
