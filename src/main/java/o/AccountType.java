@@ -44,13 +44,21 @@ public final class AccountType implements WebSocketListener {
         ByteArrayOutputStream byteArrayOutputStream;
         synchronized (this) {
             Inflater inflater = new Inflater();
-            inflater.setInput(compressed);
-            byteArrayOutputStream = new ByteArrayOutputStream(compressed.length);
-            byte[] buffer = new byte[1024];
-            while (!inflater.finished()) {
-                byteArrayOutputStream.write(buffer, 0, inflater.inflate(buffer));
+            try {
+                inflater.setInput(compressed);
+                byteArrayOutputStream = new ByteArrayOutputStream(compressed.length);
+                byte[] buffer = new byte[1024];
+                while (!inflater.finished()) {
+                    int n = inflater.inflate(buffer);
+                    if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        throw new DataFormatException("Incomplete deflate stream");
+                    }
+                    byteArrayOutputStream.write(buffer, 0, n);
+                }
+                byteArrayOutputStream.close();
+            } finally {
+                inflater.end();
             }
-            byteArrayOutputStream.close();
         }
         return byteArrayOutputStream;
     }
@@ -150,28 +158,30 @@ public final class AccountType implements WebSocketListener {
             this.accountType.message = parts.length > 1 ? parts[1] : "";
             Object list = this.bundle.data == null ? null : this.bundle.data.get("xlai");
             if ((code.equals("0000") || code.equals("0706")) && list instanceof XlaEntry[] && ((XlaEntry[]) list).length > 0) {
-                this.accountType.pendingXla.clear();
-                this.accountType.count = 0;
-                for (XlaEntry entry : (XlaEntry[]) list) {
-                    if (entry == null || entry.xla == null) {
-                        continue;
+                synchronized (this.accountType) {
+                    this.accountType.pendingXla.clear();
+                    this.accountType.count = 0;
+                    for (XlaEntry entry : (XlaEntry[]) list) {
+                        if (entry == null || entry.xla == null) {
+                            continue;
+                        }
+                        XLAData xla = new XLAData();
+                        xla.setXla(entry.xla);
+                        xla.setXpkg(entry.xpkg);
+                        xla.setXver(entry.xver);
+                        xla.setFt(entry.ft);
+                        xla.setOpt(entry.opt);
+                        this.accountType.pendingXla.add(xla);
+                        XmsRequestManager request = new XmsRequestManager(this.accountType.activity, this.accountType);
+                        String key = request.createRequest("", "DAPP|" + XmsRequestManager.nextId(), "");
+                        XmsRequestManager.putParam(key, "txt", "DAPP");
+                        XmsRequestManager.putParam(key, "xla", entry.xla);
+                        XmsRequestManager.putParam(key, "xname", entry.xla + ".xla");
+                        XmsRequestManager.putParam(key, "xpkg", entry.xpkg);
+                        XmsRequestManager.putParam(key, "xver", entry.xver);
+                        XmsRequestManager.putParam(key, "ft", "1");
+                        request.send(key);
                     }
-                    XLAData xla = new XLAData();
-                    xla.setXla(entry.xla);
-                    xla.setXpkg(entry.xpkg);
-                    xla.setXver(entry.xver);
-                    xla.setFt(entry.ft);
-                    xla.setOpt(entry.opt);
-                    this.accountType.pendingXla.add(xla);
-                    XmsRequestManager request = new XmsRequestManager(this.accountType.activity, this.accountType);
-                    String key = request.createRequest("", "DAPP|" + XmsRequestManager.nextId(), "");
-                    XmsRequestManager.putParam(key, "txt", "DAPP");
-                    XmsRequestManager.putParam(key, "xla", entry.xla);
-                    XmsRequestManager.putParam(key, "xname", entry.xla + ".xla");
-                    XmsRequestManager.putParam(key, "xpkg", entry.xpkg);
-                    XmsRequestManager.putParam(key, "xver", entry.xver);
-                    XmsRequestManager.putParam(key, "ft", "1");
-                    request.send(key);
                 }
                 return;
             }
@@ -221,7 +231,9 @@ public final class AccountType implements WebSocketListener {
                     xla.setXpkg(String.valueOf(this.map.get("xpkg")));
                     xla.setFt("1");
                     xla.setOpt("ADD");
-                    this.accountType.xlaDataList.add(xla);
+                    synchronized (this.accountType) {
+                        this.accountType.xlaDataList.add(xla);
+                    }
                 } else {
                     code = "8888";
                     this.accountType.message = "CRC check failed";

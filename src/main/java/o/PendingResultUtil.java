@@ -99,14 +99,22 @@ public final class PendingResultUtil {
 
     public static byte[] inflate( final byte[] array ) throws IOException, DataFormatException {
         final Inflater inflater = new Inflater();
-        inflater.setInput( array );
-        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream( array.length );
-        final byte[] array2 = new byte[ 1024 ];
-        while ( !inflater.finished() ) {
-            byteArrayOutputStream.write( array2, 0, inflater.inflate( array2 ) );
+        try {
+            inflater.setInput( array );
+            final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream( array.length );
+            final byte[] array2 = new byte[ 1024 ];
+            while ( !inflater.finished() ) {
+                final int n = inflater.inflate( array2 );
+                if ( n == 0 && ( inflater.needsInput() || inflater.needsDictionary() ) ) {
+                    throw new DataFormatException( "Incomplete deflate stream" );
+                }
+                byteArrayOutputStream.write( array2, 0, n );
+            }
+            byteArrayOutputStream.close();
+            return byteArrayOutputStream.toByteArray();
+        } finally {
+            inflater.end();
         }
-        byteArrayOutputStream.close();
-        return byteArrayOutputStream.toByteArray();
     }
 
     static final class SessionHolder
