@@ -232,9 +232,12 @@ public final class ActiveSvaSession implements SvaSession {
 
     @Override // o.SvaSession
     public final void onResult(SVAOperationResult result) {
-        // A signing input that is not 23 bytes long gives null here, and reading txnTime on the
-        // next line then throws NullPointerException.
+        // A signing input that is not 23 bytes long gives null here, and the result is then
+        // ignored.
         this.pendingTxn = TxnRecord.fromResult(result);
+        if (this.pendingTxn == null) {
+            return;
+        }
         this.txnTime = this.pendingTxn.txnTime;
         this.txnCount = this.pendingTxn.txnCount;
         SVAOperationType sVAOperationType = SVAOperationType.DECREASE;

@@ -361,6 +361,10 @@ public final class BalanceSvaSession implements SvaSession {
 	@Override
 	public void onResult(SVAOperationResult txnResult) {
 		this.pendingTxn = TxnRecord.fromResult(txnResult);
+		// a signing input that is not 23 bytes long gives no record; the result is ignored
+		if(this.pendingTxn == null) {
+			return;
+		}
 
 		this.lastTime = this.pendingTxn.txnTime;
 		this.txnCount = this.pendingTxn.txnCount;

@@ -302,6 +302,10 @@ public final class SvaPurse implements SvaSession {
    public void onResult(SVAOperationResult result) {
       TxnRecord record = TxnRecord.fromResult(result);
       this.txnRecord = record;
+      // a signing input that is not 23 bytes long gives no record; the result is ignored
+      if(record == null) {
+         return;
+      }
       this.txnTime = record.txnTime;
       this.txnCount = this.txnRecord.txnCount;
       byte op = this.operation;
