@@ -9,6 +9,7 @@ import com.sylatix.compass.kernel.core.util.EventType
 import com.sylatix.compass.kernel.core.util.TransactionType
 import com.sylatix.compass.model.biometric.CaptureBiometricRequest
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import impl.ConsentValidator as BiometricRepository
 import o.ApiResult as ResultWrapper
 import o.BioDataRepository as ProfileBuilder
@@ -256,8 +257,7 @@ class AddBiometricsUseCase(
                 // through to resolveMatches, where the failed side counts as having no match.
                 if (offlineFacescanFail) {
                     val hasNoMatch = ValidationResult(506, "Add bio cannot be completed, online and offline dedup failed")
-                    // KPI is logged here with the 506 reason before returning the failure.
-                    logSuccess(addBioDataRequest, bioDataModel, hasNoMatch, isMadVerificationFlow = false)
+                    // KPI for the 506 reason is logged by dedupe when it receives this failure.
                     return ResultWrapper.Failure(hasNoMatch)
                 }
             }
@@ -385,6 +385,8 @@ class AddBiometricsUseCase(
                 }
                 result
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(TAG, "Exception in creating profile locally", e)
             ResultWrapper.Failure(ErrorWrapper(e))
