@@ -28,6 +28,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -470,7 +471,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
             this.amount -= Double.parseDouble(lastEntry.rawValue);
             // Rounds to decimalLength digits to drop floating-point residue left by the
             // subtraction.
-            this.amount = Double.parseDouble(String.format(new StringBuilder("%.").append(this.decimalLength).append("f").toString(), new Object[]{Double.valueOf(this.amount)}));
+            this.amount = Double.parseDouble(String.format(Locale.US, new StringBuilder("%.").append(this.decimalLength).append("f").toString(), new Object[]{Double.valueOf(this.amount)}));
             showAmount(this.amount);
             this.entries.remove(lastEntry);
             refreshList(this.entries);
@@ -717,10 +718,10 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
                 z = true;
             }
             if (z) {
-                appendInput(((Button) view).getText().toString());
+                appendInput(String.valueOf(Character.digit(((Button) view).getText().charAt(0), 10)));
             }
         } else {
-            appendInput(((Button) view).getText().toString());
+            appendInput(String.valueOf(Character.digit(((Button) view).getText().charAt(0), 10)));
         }
         updateHint();
     }
@@ -743,7 +744,7 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         // subtract anyway.
         this.skipTextDelta = false;
         this.amount += Double.parseDouble(obj.replaceAll(",", ""));
-        this.amount = Double.parseDouble(String.format(new StringBuilder("%.").append(this.decimalLength).append("f").toString(), new Object[]{Double.valueOf(this.amount)}));
+        this.amount = Double.parseDouble(String.format(Locale.US, new StringBuilder("%.").append(this.decimalLength).append("f").toString(), new Object[]{Double.valueOf(this.amount)}));
         showAmount(this.amount);
     }
 
