@@ -121,9 +121,9 @@ object ApduUtils {
         var copy = input.copyOf()
         while (copy.isNotEmpty()) {
             if (copy[0].equals(0x45.toByte())) {
-                return copy.copyOfRange(2, 2 + copy[1])
+                return copy.copyOfRange(2, 2 + copy[1].toInt().and(0xFF))
             } else {
-                copy = copy.copyOfRange(2 + copy[1], copy.size - 1 + 1)
+                copy = copy.copyOfRange(2 + copy[1].toInt().and(0xFF), copy.size - 1 + 1)
             }
         }
         return byteArrayOf()
