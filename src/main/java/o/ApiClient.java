@@ -278,6 +278,10 @@ public final class ApiClient {
             }
         }
 
+        if (posReqDao.data == null || posReqDao.key == null) {
+            throw new RuntimeException("Request payload could not be encrypted");
+        }
+
         String customProdId = prefs.prefs.getString("CCPRODID", "");
         if (customProdId != null && customProdId.length() > 0) {
             posReqDao.productId = customProdId;
@@ -650,7 +654,6 @@ public final class ApiClient {
                     }
                     case 9: {
                         mApiResult.body = saveConfig(requestString, activity);
-                        activity.deleteFile("blacklist.txt");
                         prefs = new PrefsHelper(activity);
 
                         checksum = currentData.get("sc").toString().split("\\|")[0];
@@ -690,12 +693,13 @@ public final class ApiClient {
 
                             int mbxid_index = 0;
                             int bserverdatasize = 0;
-                            if (prefs.prefs.getString("mbxidc", "") != null) {
+                            if (!prefs.prefs.getString("mbxidc", "").isEmpty()) {
                                 mbxid_index = Integer.parseInt(prefs.prefs.getString("mbxidc", ""));
                             }
 
                             byte[] unzBdo;
                             byte[] localdestBuff;
+                            activity.deleteFile("blacklist.txt");
                             if (PendingResultUtil.getSession() == null) {
                                 PendingResultUtil.create(activity, "blacklist.txt");
                             }
@@ -758,7 +762,7 @@ public final class ApiClient {
                                 e.printStackTrace();
                             }
 
-                            callback.onStatus(true, currentData.get("sc").toString(), resString);
+                            callback.onStatus(false, currentData.get("sc").toString(), resString);
                             return mApiResult;
                         }
                     }
