@@ -348,7 +348,7 @@ public class AppManager implements XlaController, XlaLoader.XlaListener,
                 }else{
                     XlaLoader loader = this.xlaLoader;
                     List<Object> current = loader.items;
-                    if (current != null) {
+                    if (current != null && current != pendingList) {
                         current.clear();
                     }
                     // The loader takes pendingList as its params after the list it held before has
@@ -614,9 +614,6 @@ public class AppManager implements XlaController, XlaLoader.XlaListener,
                         scriptName, xla,
                         (Object[]) pendingArgs);
 
-                writer.invokeVarargs(activity,
-                        scriptName, currentXla,
-                        (Object[]) pendingArgs);
                 mode = "";
                 return;
 
@@ -634,6 +631,7 @@ public class AppManager implements XlaController, XlaLoader.XlaListener,
             // revalidateXlaOrigin calls by name skip the loader.
             xlaRegistry.put(xla.getXlaName(), xla);
             XlaSession.xlaCache.put(xla.getXlaName(), xla);
+            xlaLoading = false;
             if(!PosApplication.isXlaStarted()){
                 if(autoLaunch){
                     PosApplication.setXlaStarted(true);

@@ -70,6 +70,18 @@ public class XlaEngineTest {
     }
 
     @Test
+    public void aSecondXlaStartsOnceTheFirstIsLoaded() throws Exception {
+        writeXla("Pay", "function main() end\n");
+        writeXla("Bill", "function main() end\n");
+
+        AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
+        session.startXla("Pay", "", "");
+        session.startXla("Bill", "", "");
+
+        assertNotNull(session.getXla("Bill"));
+    }
+
+    @Test
     public void aLuaErrorIsReportedThroughTheHost() throws Exception {
         writeXla("Broken", "function main() error(\"boom\") end\n");
 
