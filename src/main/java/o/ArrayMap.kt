@@ -118,8 +118,8 @@ class ArrayMap<K, V> {
     }
 
     operator fun get(key: K): V? {
-        // A null key throws NullPointerException here.
-        val index = indexOf(key, key!!.hashCode())
+        // A null key is looked up under hash 0.
+        val index = if (key == null) indexOfNull() else indexOf(key, key.hashCode())
         return if (index >= 0) {
             array[(index shl 1) + 1] as V
         } else null
