@@ -58,18 +58,18 @@ class AuditLogDataModel : BaseDataModel {
     constructor() : super()
 
     override fun hashCode(): Int {
-        // Every field except version must be non-null here, so an instance from the empty
-        // constructor, or one built with a null result, throws.
-        var result = transactionTime!!.hashCode()
-        result = 31 * result + requestId!!.hashCode()
-        // version alone may be null and then adds 0.
+        // Any field may be null here, so an instance from the empty constructor, or one
+        // built with a null result, still hashes.
+        var result = transactionTime?.hashCode() ?: 0
+        result = 31 * result + (requestId?.hashCode() ?: 0)
+        // A null field adds 0.
         result = 31 * result + if (version != null) version.hashCode() else 0
-        result = 31 * result + aliasDeviceId!!.hashCode()
-        result = 31 * result + reliantApplicationGuid!!.hashCode()
-        result = 31 * result + programGuid!!.hashCode()
-        result = 31 * result + operation!!.hashCode()
+        result = 31 * result + (aliasDeviceId?.hashCode() ?: 0)
+        result = 31 * result + (reliantApplicationGuid?.hashCode() ?: 0)
+        result = 31 * result + (programGuid?.hashCode() ?: 0)
+        result = 31 * result + (operation?.hashCode() ?: 0)
         // this. is needed because the local result shadows the field.
-        result = 31 * result + this.result!!.hashCode()
+        result = 31 * result + (this.result?.hashCode() ?: 0)
         return result
     }
 
