@@ -56,13 +56,9 @@ class AuditReportLogsRepositoryImpl(
             }.run {
                 if (isEmpty()){
                     AppLogger.error(TAG, "Required field missing: logs of type AUDIT")
-                    // Returning here stops the loop, so later packets are not sent during this
-                    // call.
-                    return ApiResult.Error(error = ValidationResult(
-                        errorCode = 100,
-                        errorMessage = "Required field missing: logs of type AUDIT"
-                    )
-                    )
+                    // A packet without logs is skipped so that later packets are still sent
+                    // during this call.
+                    return@forEach
                 }
                 val reportLogs = ReportPacketData("AUDIT", this)
                 ReportPacketRequestBody(
@@ -93,11 +89,11 @@ class AuditReportLogsRepositoryImpl(
             }.collect {
                 when(it.status){
                     PacketResponseStatus.SUCCESS -> {
-                        AppLogger.info(TAG, "Success : PacketId : ${it}.packetId")
+                        AppLogger.info(TAG, "Success : PacketId : ${packetId}")
                         auditLogsLocalDataSource.setSyncStatus(packetId,PacketStatus.SYNCED)
                     }
                     else -> {
-                        AppLogger.info(TAG, "Failed : PacketId : ${it}.packetId")
+                        AppLogger.info(TAG, "Failed : PacketId : ${packetId}")
                         auditLogsLocalDataSource.markFailed(packetId)
                     }
                 }

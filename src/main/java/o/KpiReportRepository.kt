@@ -93,7 +93,7 @@ class KpiReportRepository(
 
     /**
      * Fetch all the KPI from DB and upload it to backend
-     * @return [ApiResult.Error] if a packet has no KPI logs, otherwise [ApiResult.Success] with true
+     * @return [ApiResult.Success] with true; a packet with no KPI logs is skipped
      */
     override suspend fun syncReports(): ApiResult<Boolean> {
         // Packets are handled one at a time; each send's collect finishes before the next packet
@@ -107,18 +107,11 @@ class KpiReportRepository(
                 JsonConverter().fromJson(it, PacketLog::class.java)
             }
 
-            // The first packet with no KPI rows returns Error status 100, and the packets after it
-            // are skipped this run.
+            // A packet with no KPI rows is skipped, so the packets after it are still sent this run.
             if (all.isEmpty()) {
                 AppLogger.error(
                     tag = "KpiReportLogsRepositoryImpl",
                     message = "Required field missing: logs of type KPI"
-                )
-                return ApiResult.Error(
-                    error = ValidationResult(
-                        errorCode = 100,
-                        errorMessage = "Required field missing: logs of type KPI"
-                    )
                 )
             } else {
 

@@ -243,14 +243,15 @@ class KernelCloudWorkersTest {
         assertEquals(2, db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.SYNCED))!!.size)
     }
 
-    /** A packet the cloud refuses is marked FAILED with its attempts counted and the job retried; it goes up on the next run. */
+    /** A packet the cloud refuses is marked FAILED with its attempts counted; it goes up on the next run. */
     @Test
     fun refusedReportPacketIsSentAgain() {
         val (kpi, audit) = reports()
         val device = db.deviceConfigDao().getEntity()!!
         db.deviceConfigDao().updateEntity(DeviceConfigurationEntity(1, "cp", "unknown-device", "guid", null))
-        assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit))
-        assertEquals(listOf(4), db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.FAILED))!!.map { it.failedAttempts })
+        // each store skips the other's packet, so both packets are sent and refused
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit))
+        assertEquals(listOf(4, 4), db.reportPacketDao().retrieveAllPackets(listOf(PacketStatus.FAILED))!!.map { it.failedAttempts })
 
         db.deviceConfigDao().updateEntity(device)
         runJob(ScheduleAction.REPORT_UPLOAD_KPI_AUDIT, kpi, audit)
