@@ -117,7 +117,7 @@ public final class BalanceSvaSession implements SvaSession {
 		String jsonString = "";
 
 		jsonString = String.format(
-				"{\"balance\":\"%d\",\"lastTxnValue\":\"%d\",\"lastTxnTime\":\"%d\",\"lastTopupValue\":\"%d\",\"lastTopupTime\":\"%d\",\"lastDeviceID\":\"%s\",\"txnCount\":\"%d\"}",
+				"{\"balance\":\"%d\",\"lastTxnValue\":\"%d\",\"lastTxnTime\":\"%d\",\"lastTopupValue\":\"%d\",\"lastTopupTime\":\"%d\",\"lastDeviceID\":\"%s\",\"txnCount\":\"%d\"",
 				this.balance, this.lastTxnValue, this.lastTxnTime, this.lastTopupValue, this.lastTopupTime,
 				this.lastDeviceId != null?this.lastDeviceId:"", this.txnCount);
  		
@@ -131,7 +131,7 @@ public final class BalanceSvaSession implements SvaSession {
 							this.pendingTxn.sign.replace("\n", "").replace("\r", ""))); //remove CR/LF
 		}
 		
-		return jsonString;
+		return jsonString.concat("}");
 	}
 	
 	@Override
@@ -255,8 +255,9 @@ public final class BalanceSvaSession implements SvaSession {
 		}
 				
 		// The amount keeps adding up while the same operation lasts.
-		this.sessionAmount += amount;
 		this.balance += amount;
+		// in an update the amount sent is the new balance itself
+		this.sessionAmount = (this.opState == 0) ? this.balance : this.sessionAmount + amount;
 		this.lastTime = PurseRecord.currentTimeSeconds();
 		this.active = true;
 		this.dirty  = false;
@@ -291,8 +292,9 @@ public final class BalanceSvaSession implements SvaSession {
 			this.opState = 0;
 		}
 		
-		this.sessionAmount += amount;
 		this.balance -= amount;
+		// in an update the amount sent is the new balance itself
+		this.sessionAmount = (this.opState == 0) ? this.balance : this.sessionAmount + amount;
 		this.lastTime = PurseRecord.currentTimeSeconds();
 		
 		this.active = true;

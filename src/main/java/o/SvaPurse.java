@@ -213,8 +213,9 @@ public final class SvaPurse implements SvaSession {
                this.operation = 0;
             }
 
-            this.txnValue += amount;
             this.balance += amount;
+            // in an update the amount sent is the new balance itself
+            this.txnValue = this.operation == 0 ? this.balance : this.txnValue + amount;
             this.txnTime = PurseRecord.currentTimeSeconds();
             this.updated = true;
             this.blocksWritten = false;
@@ -249,8 +250,9 @@ public final class SvaPurse implements SvaSession {
                this.operation = 0;
             }
 
-            this.txnValue += amount;
             this.balance = current - amount;
+            // in an update the amount sent is the new balance itself
+            this.txnValue = this.operation == 0 ? this.balance : this.txnValue + amount;
             this.txnTime = PurseRecord.currentTimeSeconds();
             this.updated = true;
             this.blocksWritten = false;
