@@ -27,8 +27,8 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
     static List<MenuEntry> menuItems = new ArrayList<>();
     public static boolean enabled;
     /**
-     * While true, every broadcast is ignored. stopListening sets it, and only the key_number path
-     * clears it.
+     * While true, every broadcast is ignored. stopListening sets it, and the key_number path and
+     * registering the receiver clear it.
      */
     private boolean dispatching;
     private boolean visible;
@@ -128,6 +128,7 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
             if (this.receiver == null) {
                 boolean z = BuildFlags.debug;
                 this.receiver = new MenuKeyReceiver();
+                this.dispatching = false;
                 // Only broadcasts whose action equals this.action are delivered.
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.receiver, new IntentFilter(this.action));
                 return;
