@@ -100,7 +100,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
          * Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL.
          */
         final boolean handleTouch(MotionEvent motionEvent) {
-            if (motionEvent.getAction() != 0 && motionEvent.getAction() != 2) {
+            if (motionEvent.getAction() != 0) {
                 if (motionEvent.getAction() == 1) {
                     parentLayout.setBackgroundColor(ContextCompat.getColor(owner.activity, R.color.home_card_color));
                     try {
@@ -111,11 +111,14 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
                         // the release is within slop of the stored start point.
                         if (BaseGmsClient.isWithinTouchSlop(baseGmsClient, baseGmsClient.startX, x, owner.startY, y)) {
                             int adapterPosition = getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                return false;
+                            }
                             FastJsonResponse fastJsonResponse = new FastJsonResponse(owner.activity);
                             // The stored key is the row position plus 1001, e.g. row 0 gives 1001.
                             // It is written before the callback runs.
                             fastJsonResponse.prefs.edit().putInt("menukey", adapterPosition + 1001).apply();
-                            // If no position is available or the callback throws, the exception is
+                            // If the callback throws, the exception is
                             // caught and only printed in debug builds.
                             owner.amountCallback.onMenuSelected(owner.activity, ((MenuEntry) owner.items.get(adapterPosition)).action, owner.xla);
                         }
@@ -144,8 +147,8 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
                 // UP and CANCEL are not consumed, so other handlers can still see them.
                 return false;
             }
-            // Both DOWN and MOVE reach this point. Each one overwrites the start point, so the UP
-            // check measures only from the latest of them.
+            // Only DOWN reaches this point. It sets the start point, so the UP
+            // check measures from the press position.
             parentLayout.setBackground(owner.activity.getResources().getDrawable(R.drawable.shape_corner_primary));
             owner.startX = motionEvent.getX();
             owner.startY = motionEvent.getY();
