@@ -185,7 +185,7 @@ abstract class BaseWriteApplicationUseCase(
                     if (this is Result2.Success) {
 
                         // Retries the write now that the program exists on the card.
-                        writeApplicationData(request, ignoreProgramSpaceAccess, list)
+                        return writeApplicationData(request, ignoreProgramSpaceAccess, list)
 
                     } else if (this is Result2.Failure) {
 
