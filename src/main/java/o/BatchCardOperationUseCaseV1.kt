@@ -32,6 +32,7 @@ internal class BatchCardOperationUseCaseV1(
 
     suspend fun execute(request: BatchOperationRequestV1): Result<Any> {
         logMessage(tag, "Execution started")
+        cardDetails = null
         logMessage(tag, "Validating request param started")
         val commonValidationResult = validateRequest(request)
         if (commonValidationResult.code != 0) {
