@@ -190,7 +190,7 @@ class BatchOperationHelper {
                 if (!operation.shouldContinueOnVerificationFail && !(result.result.result as VerifyPasscodeResponse).status) {
                     shouldContinueOnVerificationFailure = false
                 } else {
-                    shouldContinueOnVerificationFailure = batchRequest.shouldContinueOnError
+                    shouldContinueOnVerificationFailure = result.result.isSuccess || batchRequest.shouldContinueOnError
                 }
             } else {
                 shouldContinueOnVerificationFailure = false

@@ -1081,6 +1081,20 @@ class CardInteractionScreenTest {
             && answer.contains("\"currentBalance\":500},\"executionStatus\":\"EXECUTED\""))
     }
 
+    /** A V1 batch whose passcode verifies goes on: the operation after the passcode runs, it is not skipped. */
+    @Test
+    fun aV1BatchGoesOnAfterItsPasscodeVerifies() {
+        configureWallet(storeProgram(cpUserProfile = true))
+        walletCardWithPurse("9b0c1d2e3f4a5b6c8d7e8f9a0b1c2d3e")
+        val (code, result) = launch(batch(com.sylatix.compass.model.batchV1.BatchOperationRequestV1(wallet,
+            listOf(com.sylatix.compass.model.batchV1.OperationsV1.VerifyPasscode("2468", "program-1"),
+                com.sylatix.compass.model.batchV1.OperationsV1.ConsumerDeviceNumber("program-1")), false, "instance-1"))
+            .putExtra("unified_action", com.sylatix.compass.kernel.core.util.Command.BatchCardOperationV1.value))
+        assertEquals(Activity.RESULT_OK, code)
+        val answer = result.getStringExtra("unified_data")!!
+        assertTrue(answer, answer.contains("{\"action\":1008,\"result\":{\"consumerDeviceNumber\":\"9B0C1D2E3F4A5B6C\"},\"executionStatus\":\"EXECUTED\""))
+    }
+
     /**
      * A batch without operations is refused (200), as is one whose reads come before its passcode (1300); an operation
      * that fails (a purse the space does not hold: 717) stops the batch: the operations after it are skipped.
