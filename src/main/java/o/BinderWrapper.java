@@ -62,7 +62,7 @@ public final class BinderWrapper extends RelativeLayout {
                     // The header is always split on commas. The row values are split on the
                     // delimiter from the spec, so the two can differ.
                     List<String> headColNames = DelimitedText.split(rows.get(0).header,",");
-                    int SC1ColumnIndex = 0;
+                    int SC1ColumnIndex = -1;
                     // Fills each record's fields in place from its own row values. A header column
                     // past the end of a row's values gives "", e.g. header "DATE,TIME,AMT" with
                     // values "d1;t1" sets amount to "".
@@ -73,9 +73,6 @@ public final class BinderWrapper extends RelativeLayout {
                         for (int i3 = 0; i3 < headColNames.size(); i3++) {
                             if(headColNames.get(i3).equals(rows.get(0).keyColumn)){
                                 SC1ColumnIndex = i3;
-                            }
-                            else{
-                                SC1ColumnIndex = -1;
                             }
                             if(headColNames.get(i3).equals("DATE")){
                                 if (i3 < allColValues.size()) {
@@ -135,12 +132,12 @@ public final class BinderWrapper extends RelativeLayout {
                     // its matching rows in their original order.
                     for(int i = 0; i < rows.size(); i++){
                         if(SC1ColumnIndex!=-1){
-                            String ColName = DelimitedText.split(rows.get(i).rowValues,allFieldsDelim).get(SC1ColumnIndex);
+                            String ColName = keyValueOf(rows.get(i).rowValues, allFieldsDelim, SC1ColumnIndex);
                             if(!m.containsKey(ColName)){
                                 m.put(ColName, rows);
                                 EachList = new ArrayList<>();
                                 for(int i4 = 0; i4 < rows.size(); i4++){
-                                    if(DelimitedText.split(rows.get(i4).rowValues,allFieldsDelim).get(SC1ColumnIndex).equals(ColName)){
+                                    if(keyValueOf(rows.get(i4).rowValues, allFieldsDelim, SC1ColumnIndex).equals(ColName)){
                                         EachList.add(rows.get(i4));
                                     }
                                 }
@@ -167,6 +164,11 @@ public final class BinderWrapper extends RelativeLayout {
         }
         viewPager2.setAdapter(tabPagerAdapter);
         tabLayout.setupWithViewPager(this.viewPager);
+    }
+
+    private static String keyValueOf(String rowValues, String delim, int index) {
+        List<String> values = DelimitedText.split(rowValues, delim);
+        return index < values.size() ? values.get(index) : "";
     }
 
 
