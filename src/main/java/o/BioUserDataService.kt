@@ -56,7 +56,7 @@ class BioUserDataService(
                 personalizationEntities.forEach { entity ->
                     LogUtils.singleInfoLog(
                         "BioUserDataService",
-                        "Collected Bio Data (Unencrypted) : $entity for modality type ${entity?.modality}"
+                        "Collected Bio Data for modality type ${entity?.modality}"
                     )
                 }
 
@@ -70,7 +70,7 @@ class BioUserDataService(
                         )
                         LogUtils.singleInfoLog(
                             "BioUserDataService",
-                            "Bio data inserted (encrypted) : $entity for modality type ${entity.modality}"
+                            "Bio data inserted (encrypted) with id ${entity.hashId} for modality type ${entity.modality}"
                         )
                     }
                 }
