@@ -613,9 +613,9 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                         bioToken.orEmpty(),
                         enrolmentStatus
                     )
-                    // A null reliant app GUID throws here, after registration has succeeded and
-                    // any token has been built, so nothing is posted to programGuidResult.
-                    val reliantApp = registerUserForBioTokenRequest.reliantAppGuid ?: throw NullPointerException()
+                    // A null reliant app GUID becomes an empty string, as in saveTransaction for
+                    // types 1 and 2, so the successful registration is still posted.
+                    val reliantApp = registerUserForBioTokenRequest.reliantAppGuid ?: ""
                     programGuidResult.values(
                         DataHolderNotifier.generateRegistrationToken(
                             programGuidRegistrationResponse,
