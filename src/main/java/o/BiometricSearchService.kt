@@ -35,7 +35,7 @@ class BiometricSearchService(
     private var isSandbox = false
 
     override suspend fun checkAccess(sandbox: Boolean): ApiResult<Boolean> {
-        return sdkSession.checkAccess(false)
+        return sdkSession.checkAccess(sandbox)
     }
 
     override suspend fun runWithCallback(
