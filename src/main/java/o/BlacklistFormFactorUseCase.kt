@@ -35,8 +35,10 @@ class BlacklistFormFactorUseCase(
 
         BlacklistLogger.debug(TAG, "Relationship Identifier: ${request.rId}")
 
-        // These validators are appended to the injected chain's list, and checkFormFactor appends
-        // more to the same list. Whatever that list holds is what validate() runs.
+        // The injected chain's list is cleared and these validators are appended to it, and
+        // checkFormFactor appends more to the same list. Whatever that list holds is what
+        // validate() runs.
+        validatorChain.validators.clear()
         validatorChain.validators.add(ConsumerDeviceIdRequiredValidator(request.consumerDeviceNumber))
         validatorChain.validators.add(ConsumerDeviceIdValidator(request.consumerDeviceNumber))
         validatorChain.validators.add(RelationshipIdValidator(request.rId))
