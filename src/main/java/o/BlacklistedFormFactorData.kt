@@ -20,11 +20,11 @@ class BlacklistedFormFactorData {
     }
 
     /**
-     * Requires the page to be set. A null page throws NullPointerException, though equals accepts
+     * A null page hashes to 0, matching equals, which accepts
      * two nulls.
      */
     override fun hashCode(): Int {
-        return blacklistedFormFactorPagedList!!.hashCode()
+        return blacklistedFormFactorPagedList?.hashCode() ?: 0
     }
 
     override fun toString(): String {
