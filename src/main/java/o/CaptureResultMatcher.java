@@ -125,6 +125,7 @@ public class CaptureResultMatcher {
                         } else {
                             for (int i = pendingResults.size() - 1; i >= 0; i--) {
                                 if (pendingResults.keyAt(i) < firstImageTs) {
+                                    resultIndices.remove(pendingResults.valueAt(i));
                                     pendingResults.removeAt(i);
                                 }
                             }
@@ -143,8 +144,9 @@ public class CaptureResultMatcher {
                 Callback currentCallback = callback;
                 if (currentCallback != null) {
                     cbDispatch = currentCallback;
-                    frameNumber = resultIndices.get(result);
+                    frameNumber = resultIndices.remove(result);
                 } else {
+                    resultIndices.remove(result);
                     image.release();
                 }
             }
