@@ -141,7 +141,7 @@ data class ProfileBuilder(
         val guid = ByteArray(32)
         consumerDeviceId?.let { id ->
             val bytes = GuidConverter.toBytes(id + (privateGuid ?: ""))
-            bytes.copyInto(guid, 0, 0, minOf(bytes.size, if (isFeverDream || privateGuid != null) 32 else 16))
+            bytes.copyInto(guid, 0, 0, minOf(bytes.size, if (isFeverDream || privateGuid != null || id.length > 36) 32 else 16))
         }
         return listOfNotNull(
             name?.let { ProfileDataRecord("DF45", it.toByteArray()) },
