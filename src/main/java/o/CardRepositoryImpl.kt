@@ -83,7 +83,7 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
     ): Result<Unit> = try {
         // The built data is encoded into the fetched header, and the result replaces DF11 position
         // 0. The rows are left as they are.
-        val updatedAdditionalData = additionalDataBuilt.encodeIn(additionalDataFetched)
+        val updatedAdditionalData = additionalDataFetched.encodeIn(additionalDataBuilt)
         val record = ProfileDataRecord("DF11", 0, updatedAdditionalData.serialize())
         cardDataSource.storeProfileData(listOf(record))
         Success(Unit)
@@ -396,8 +396,10 @@ class CardRepositoryImpl(private val cardDataSource: CardDataSource) : CardRepos
             IIDAdvanceModalityType.PALM_RIGHT to ByteArray(0)
         )
         return try {
-            writeHashes(reset)
-            Success(Unit)
+            when (val result = writeHashes(reset)) {
+                is Success -> Success(Unit)
+                is Failure -> result
+            }
         } catch (exception: CompassError) {
             loge(TAG, "Exception in reset hash on card", exception)
             exception.toErrorInfo()
