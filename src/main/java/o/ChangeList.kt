@@ -94,7 +94,7 @@ class ChangeList(
         val intCount = operation.ints
         var missingIntCount = 0
         for (index in 0 until intCount) {
-            if (((1 shl index) and AtomicInt.pushedIntMask(ops)) != 0) {
+            if (((1 shl index) and AtomicInt.pushedIntMask(ops)) == 0) {
                 if (missingIntCount > 0) {
                     missingInts.append(", ")
                 }
@@ -106,8 +106,8 @@ class ChangeList(
         val objectCount = operation.objects
         var missingObjectCount = 0
         for (index in 0 until objectCount) {
-            if (((1 shl index) and AtomicInt.pushedObjectMask(ops)) != 0) {
-                if (missingIntCount > 0) {
+            if (((1 shl index) and AtomicInt.pushedObjectMask(ops)) == 0) {
+                if (missingObjectCount > 0) {
                     missingObjects.append(", ")
                 }
                 missingObjects.append(operation.objectParamName(index))
@@ -220,7 +220,7 @@ class ChangeList(
         val intCount = operation.ints
         var missingIntCount = 0
         for (index in 0 until intCount) {
-            if (((1 shl index) and AtomicInt.pushedIntMask(ops)) != 0) {
+            if (((1 shl index) and AtomicInt.pushedIntMask(ops)) == 0) {
                 if (missingIntCount > 0) {
                     missingInts.append(", ")
                 }
@@ -232,8 +232,8 @@ class ChangeList(
         val objectCount = operation.objects
         var missingObjectCount = 0
         for (index in 0 until objectCount) {
-            if (((1 shl index) and AtomicInt.pushedObjectMask(ops)) != 0) {
-                if (missingIntCount > 0) {
+            if (((1 shl index) and AtomicInt.pushedObjectMask(ops)) == 0) {
+                if (missingObjectCount > 0) {
                     missingObjects.append(", ")
                 }
                 missingObjects.append(operation.objectParamName(index))
