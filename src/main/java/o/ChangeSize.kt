@@ -18,10 +18,10 @@ class ChangeSize {
     }
 
     override fun hashCode(): Int {
-        // Unlike equals, this throws until alignment, size and animationSpec are all non-null.
-        var result = alignment!!.hashCode()
-        result = 31 * result + size!!.hashCode()
-        result = 31 * result + animationSpec!!.hashCode()
+        // Like equals, this accepts null alignment, size and animationSpec.
+        var result = alignment.hashCode()
+        result = 31 * result + size.hashCode()
+        result = 31 * result + animationSpec.hashCode()
         result = 31 * result + clip.hashCode()
         return result
     }
