@@ -8,7 +8,7 @@ public final class ConnectDisconnectClickListener implements android.view.View.O
     @Override public void onClick(View view) {
         TripInfoView a = action;
 
-        new StringBuilder("======CONNECT DISCONNECT CLICKED ").append(a.tvConnected.getText()).append(" method - ").append(a.eventMap.get("trsk"));
+        new StringBuilder("======CONNECT DISCONNECT CLICKED ").append(a.tvConnected.getText()).append(" method - ").append(a.eventMap != null ? a.eventMap.get("trsk") : null);
 
         // Nothing happens unless the "trsk" option is set. Its value is passed to the controller
         // with an empty string as the last argument.
