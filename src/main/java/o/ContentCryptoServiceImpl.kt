@@ -1,12 +1,7 @@
 package o
 
-import java.security.InvalidKeyException
-import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
-import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
-import javax.crypto.IllegalBlockSizeException
-import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 
@@ -15,18 +10,6 @@ class ContentCryptoServiceImpl(
 ) : ContentCryptoService{
 
     private var secretKey: SecretKey? = null
-
-    // Every failure yields an empty result
-    private fun Exception.toFailureResult(): ByteArray {
-        return when(this){
-            is NoSuchAlgorithmException -> byteArrayOf()
-            is BadPaddingException -> byteArrayOf()
-            is IllegalBlockSizeException -> byteArrayOf()
-            is InvalidKeyException -> byteArrayOf()
-            is NoSuchPaddingException -> byteArrayOf()
-            else -> byteArrayOf()
-        }
-    }
 
     override fun encryptContent(content: String): String {
         return EncodingUtils.encodeToString(encryptData(ContentBytes.fromString(content)))
@@ -60,7 +43,7 @@ class ContentCryptoServiceImpl(
             ivCodeByte + cipher
         } catch (exception: Exception) {
             LogUtils.errorLog("ContentCryptoServiceImpl",exception.message, exception)
-            exception.toFailureResult()
+            throw exception
         }
     }
 
@@ -77,7 +60,7 @@ class ContentCryptoServiceImpl(
             cipher.doFinal(cipherText)
         } catch (exception: Exception) {
             LogUtils.errorLog("ContentCryptoServiceImpl",exception.message, exception)
-            exception.toFailureResult()
+            throw exception
         }
     }
 
@@ -92,7 +75,7 @@ class ContentCryptoServiceImpl(
             }
         } catch (exception: Exception) {
             LogUtils.errorLog("ContentCryptoServiceImpl",exception.message, exception)
-            byteArrayOf()
+            throw exception
         }
     }
 

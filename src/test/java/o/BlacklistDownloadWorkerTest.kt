@@ -37,12 +37,14 @@ class BlacklistDownloadWorkerTest {
         AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val alias = cloud.activateDevice().aliasDeviceId
+        val device = cloud.activateDevice()
+        val alias = device.aliasDeviceId
         cloud.addBlacklistFile("CARD", "cards-1.json", """[{"consumerDeviceId":"D1","consumerDeviceNumber":"5000111122223333"}]""")
 
         // The kernel's sources, wired as its app component wires the blacklist download.
         val build = BuildConfigModel("", SAMMode.MOCK, "", false, "", BuildVariant(BuildEnvironment.PROD, BuildType.RELEASE), "")
         val hub = DeviceCinBatchProvider(context, "Community Pass", build) {}
+        hub.getSecureSettings().appSecret = device.appSecret // as the activation stores it; the card numbers' key
         hub.issuerName().insert(DeviceConfigurationEntity(1, "cp", alias, "guid", null))
         val remote = RemoteApiDataSource(Retrofit.Builder().baseUrl(cloud.url())
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java))
