@@ -54,7 +54,7 @@ class CpkUpdateRepositoryImpl(
                     val versionCodeCheck = updateCheck.versionCode > CPK_VERSION_CODE_THRESHOLD
                     val availabilityCheck = updateCheck.isUpdateAvailable
 
-                    val cpkIsMandatoryUpdate = updateMandatory && versionCodeCheck && !availabilityCheck
+                    val cpkIsMandatoryUpdate = updateMandatory && versionCodeCheck && availabilityCheck
                     val cpkPresent = workspaceManager.existsFor(lastUpdateCheck())
                     val result = CpkUpdateStatusResult(
                         optionalUpdate = cpkIsMandatoryUpdate,
@@ -98,6 +98,7 @@ class CpkUpdateRepositoryImpl(
                         } else
                             AppLogger.error("CPKDownloadDataSource", "Download not successful")
                     }
+                    cursor.close()
                 }
 
                 is ApiResult.Failure -> AppLogger.debug("CPKUpdateRepositoryImpl", "Download Error ")

@@ -97,7 +97,7 @@ class KernelCloudWorkersTest {
     /** The kernel-update check stores the update offered and announces it; a refused check is retried. */
     @Test
     fun kernelUpdateIsStoredAndAnnouncedAndARefusalIsRetried() {
-        cloud.kernelUpdate = JsonParser.parseString("""{"isUpdateAvailable": false, "updates": {"versionCode": 20700,
+        cloud.kernelUpdate = JsonParser.parseString("""{"isUpdateAvailable": true, "updates": {"versionCode": 20700,
             "versionName": "2.7.0", "isForceUpdate": true, "backwardCompatibleVersionName": "2.6.6",
             "cpkDownloadURL": "${cloud.url()}kernel.apk"}}""").asJsonObject
         android.provider.Settings.Secure.putString(context.contentResolver, "android_id", "a1")
