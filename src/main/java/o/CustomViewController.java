@@ -240,8 +240,10 @@ public class CustomViewController extends app.XlaScreenBuilder implements Conten
                     handler.runTask(activity, tag2.value, xlaData, selectedValue);
                 } catch (Exception e) {
                     String currentTag = logTag;
-                    e.getStackTrace();
                     boolean debug = DebugConfig.logEnabled;
+                    if (debug) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -272,7 +274,9 @@ public class CustomViewController extends app.XlaScreenBuilder implements Conten
                 // is scaled by 0.5 and about 0.33.
                 matrix.postScale(30.0f / ((float) width), 30.0f / ((float) height));
                 Bitmap createBitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, false);
-                source.recycle();
+                if (createBitmap != source) {
+                    source.recycle();
+                }
                 button.setBackground(new BitmapDrawable(activity.getResources(), createBitmap));
                 // The text is cleared so that only the image shows.
                 button.setText("");
@@ -343,8 +347,9 @@ public class CustomViewController extends app.XlaScreenBuilder implements Conten
         this.valueView.setWidgetInputType(spec.inputType);
         if (spec.text != null) {
             valueView.setHint(spec.text);
+        } else {
+            valueView.setHint(hintText);
         }
-        valueView.setHint(hintText);
         valueView.setId(nextViewId);
         String hintStart = spec.maxInputLen;
         String hintEnd = spec.maxLength;
