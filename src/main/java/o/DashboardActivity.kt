@@ -268,8 +268,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         this.drawerMenuItems = ArrayList()
         this.subMenus = HashMap()
         this.drawerLayout = this.findViewById<DrawerLayout>(R.id.drawer_layout)!!
-        this.drawerLayout!!.setDrawerListener(this.drawerToggle)
         this.drawerToggle = ActionBarDrawerToggle(this, this.drawerLayout, this.parentToolbar, R.string.app_name, R.string.app_name)
+        this.drawerLayout!!.setDrawerListener(this.drawerToggle)
         this.drawerToggle!!.syncState()
         this.drawerToggle!!.syncState()
         this.listView = this.findViewById<ListView>(R.id.listView)!!
@@ -528,9 +528,11 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
      */
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val engine = this.xlaEngine!!
-        val invoker = engine.invoker
-        invoker.call(invoker.findMethod("processDetectedTap", Activity::class.java, Intent::class.java), ModuleBridge.Invoker.activity, intent)
+        val engine = this.xlaEngine
+        if (engine != null) {
+            val invoker = engine.invoker
+            invoker.call(invoker.findMethod("processDetectedTap", Activity::class.java, Intent::class.java), ModuleBridge.Invoker.activity, intent)
+        }
         this.lastNewIntent = intent
     }
 
@@ -595,7 +597,14 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
      */
     public override fun onDestroy() {
         super.onDestroy()
-        instance = null
+        if (instance === this) instance = null
+        this.keyTimer?.cancel()
+        this.keyTimer = null
+        try {
+            this.smsReceiver?.let { this.unregisterReceiver(it) }
+        } catch (e: IllegalArgumentException) {
+        }
+        this.smsReceiver = null
         try {
             val engine = this.xlaEngine
             if (engine != null) {
@@ -809,11 +818,11 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                         // For a profile seen for the first time, its active list becomes the
                         // enabled names and its inactive list a single space.
                         if (activeMap[profileId] == null) {
-                            activeMap = HashMap()
+                            activeMap = HashMap(activeMap)
                             activeMap[profileId] = enabledNames.toString()
                             val activeJson = Gson().toJson(activeMap, activeMap.javaClass)
                             response.prefs.edit().putString("ACTIVE_XLA_MAP", activeJson).apply()
-                            inactiveMap = HashMap()
+                            inactiveMap = HashMap(inactiveMap)
                             inactiveMap[profileId] = " "
                             val inactiveJson = Gson().toJson(inactiveMap, inactiveMap.javaClass)
                             response.prefs.edit().putString("IN_ACTIVE_XLA_MAP", inactiveJson).apply()
@@ -881,13 +890,12 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                     }
                 } else if (builder.length == 0) {
                     // With no profile and nothing stored yet, every XLA drawer item goes to home.
-                    // Here ".xla" is a regex whose dot matches any character.
                     val homeItems = StringBuilder(" ")
                     for (details in items) {
                         if (MenuUtils.isXlaItem(details)) {
                             var menuItemName: String? = details.menuItemName
                             if (menuItemName != null && menuItemName.contains(".xla")) {
-                                menuItemName = menuItemName.replace(Regex(".xla"), "")
+                                menuItemName = menuItemName.replace(Regex("\\.xla"), "")
                             }
                             homeItems.append("|")
                             homeItems.append(menuItemName)
@@ -917,7 +925,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                 homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
             }
         }
-        Thread(runnable).start()
+        if (entryPagetype != 4 || MenuRegistry.preferredItems == null) Thread(runnable).start()
         this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
     }
 
@@ -966,16 +974,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             MenuRegistry.preferredItems.addAll(list)
             this.menuHomeLayout.setVisibility(View.VISIBLE)
             this.parentLayout.setVisibility(View.GONE)
+            // loadHomeGrid starts the home-active XLA.
             this.loadHomeGrid()
-            val runnable = Runnable {
-                if (homeActiveEngine == null) {
-                    homeActiveEngine = AppManager(this, methodName, params, getInitialExtras, statusParam, sdkLaunch, scParam, lengthParam, true)
-                }
-                if (MenuRegistry.homeXla != null) {
-                    homeActiveEngine!!.startXla(MenuRegistry.homeXla.name, "", "homeactive")
-                }
-            }
-            Thread(runnable).start()
             this.activeFragment = this.findViewById<RelativeLayout>(R.id.active_fragment)!!
         } catch (e: Exception) {
             if (DebugConfig.enabled) {
@@ -1003,8 +1003,8 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                 val status = SavedXlaState.status
                 state.activity = this
                 SavedXlaState.compiledXla = compiledXla
-                SavedXlaState.screenName = xlaName
-                SavedXlaState.xlaName = screenName
+                SavedXlaState.screenName = screenName
+                SavedXlaState.xlaName = xlaName
                 SavedXlaState.pending = pending
                 SavedXlaState.status = status
                 return
@@ -1215,7 +1215,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             val engine = this.xlaEngine
             if (engine != null) {
                 engine.resetLoading()
-                val name = this.homeMenuItems[position].menuItemName.split(Regex(".xla"))[0]
+                val name = this.homeMenuItems[position].menuItemName.split(Regex("\\.xla"))[0]
                 XipApp.reloadScreen = false
                 this.xlaEngine!!.loadXla(name, "", null)
             }
@@ -1278,7 +1278,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
             if (!category && !details.isNative && !details.isSubmenuHead) {
                 this.activity.drawerLayout!!.closeDrawer(8388611)
                 XipApp.reloadScreen = false
-                this.activity.xlaEngine!!.loadXla(details.menuItemName.split(Regex(".xla"))[0], "", null)
+                this.activity.xlaEngine!!.loadXla(details.menuItemName.split(Regex("\\.xla"))[0], "", null)
                 return
             }
 

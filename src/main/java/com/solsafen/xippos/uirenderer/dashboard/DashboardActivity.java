@@ -500,7 +500,7 @@ public class DashboardActivity
         for (MenuDetails menuDetails : menuDetail) {
             menuName = menuDetails.getMenuItemName();
             if (menuName != null && menuName.contains(".xla")) {
-                menuName = menuName.replaceAll(".xla", "");
+                menuName = menuName.replace(".xla", "");
             }
             if (menuName != null && !menuName.isEmpty()) {
                 if (!homeItems.contains(menuName)) {
@@ -575,7 +575,7 @@ public class DashboardActivity
                     if (MenuUtils.isXlaItem(menuDetails)) {
                         menuName = menuDetails.getMenuItemName();
                         if (menuName != null && menuName.contains(".xla")) {
-                            menuName = menuName.replaceAll(".xla", "");
+                            menuName = menuName.replace(".xla", "");
                         }
                         str.append("|").append(menuName);
                     }
@@ -602,14 +602,14 @@ public class DashboardActivity
                     if (strAllDrawerItemSeprated.toString().contains("|" + listItem)) {
                         String tempItem = listItem;
                         if (tempItem != null && tempItem.contains(".xla")) {
-                            tempItem = tempItem.replaceAll(".xla", "");
+                            tempItem = tempItem.replace(".xla", "");
                         }
                         homeItems1.append("|").append(tempItem);
                     } else {
                         if (!listItem.equals(" ")) {
                             String tempItem = listItem;
                             if (tempItem.contains(".xla")) {
-                                tempItem = tempItem.replaceAll(".xla", "");
+                                tempItem = tempItem.replace(".xla", "");
                             }
                             drawerITems.append("|").append(tempItem);
 
@@ -842,7 +842,7 @@ public class DashboardActivity
     private void onClickGrid(int homePositon) {
         if (!homeDetails.get(homePositon).isCategory()) {
             new ActivityLogger(this).record("");
-            final String xlaName = homeDetails.get(homePositon).getMenuItemName().split(".xla")[0];
+            final String xlaName = homeDetails.get(homePositon).getMenuItemName().split("\\.xla")[0];
             xipPosApplication.setScreenTitle((String) xipPosApplication.getLabels(this).get(xlaName));
 
             final Intent xlaIntent = new Intent(this, o.DashboardActivity.class);
@@ -1449,7 +1449,7 @@ public class DashboardActivity
                 final Intent xlaIntent = new Intent(activity.getApplicationContext(), o.DashboardActivity.class);
                 // The xla name is everything before the first ".xla", so "Sales.xla" becomes
                 // "Sales".
-                xlaIntent.putExtra("xla", activity.menuDetails.get(position).getMenuItemName().split(".xla")[0]);
+                xlaIntent.putExtra("xla", activity.menuDetails.get(position).getMenuItemName().split("\\.xla")[0]);
                 XipPosApplication.dashboardActive = false;
 
                 startActivity(xlaIntent);

@@ -348,9 +348,8 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
                     this
             ).record("");
             // The text before ".xla" is the key for both the label map and the screen to launch,
-            // e.g. "Pay.xla" gives "Pay". The argument is a regular expression, so the dot matches
-            // any character.
-            String key = homeDetails.get(index).getMenuItemName().split(".xla")[0];
+            // e.g. "Pay.xla" gives "Pay".
+            String key = homeDetails.get(index).getMenuItemName().split("\\.xla")[0];
             XipPosApplication xipPosApplication1 = xipPosApplication;
             Map mapOfXlas = xipPosApplication1.getLabels(this);
             Object xlaLabelNeeded = mapOfXlas.get(key);
