@@ -51,11 +51,11 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
          */
         @JvmStatic
         fun Any.serializeResponse(action: Int, success: Boolean): String {
-            // The receiver becomes the payload of an ApiResponse built with true, under the given
-            // action.
+            // The receiver becomes the payload of an ApiResponse built with the given success flag,
+            // under the given action.
             val unifiedResponse = UnifiedResponse(
                 action,
-                ApiResponse(true, this)
+                ApiResponse(success, this)
             )
             // This serializer setup, with its Date adapter, is the same one putErrorExtra uses.
             // Both outputs share one format.
