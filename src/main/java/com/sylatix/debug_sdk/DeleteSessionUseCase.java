@@ -3,6 +3,7 @@ package com.sylatix.debug_sdk;
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.io.File;
+import kotlin.io.FilesKt;
 
 import o.DeviceProperties;
 import o.isPhone;
@@ -22,17 +23,7 @@ public final class DeleteSessionUseCase implements UseCase.CompletableUseCase {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("$param")), NullChecks.class.getName());
         }
         String directory = sessionHolder.session.directory;
-        deleteRecursively(new File(directory));
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
+        FilesKt.deleteRecursively(new File(directory));
     }
 
     public DeleteSessionUseCase(SessionRepository sessionRepository) {
