@@ -15,7 +15,7 @@ public final class DebounceOperator<T> extends Operator<T, T>
     
     public DebounceOperator(final Source<T> source, final long timeout, final TimeUnit unit, final Scheduler scheduler, final ValueConsumer<? super T> onDiscard) {
         super(source);
-        this.timeout = 1500L;
+        this.timeout = timeout;
         this.unit = unit;
         this.scheduler = scheduler;
         this.onDiscard = onDiscard;
@@ -136,7 +136,6 @@ public final class DebounceOperator<T> extends Operator<T, T>
                     onDiscard.accept(this.emitter.value);
                 }
                 catch (Throwable error) {
-                    Plugins.reportError(error);
                     this.upstream.dispose();
                     this.downstream.onError(error);
                     this.done = true;
