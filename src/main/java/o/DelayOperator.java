@@ -5,22 +5,23 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import java.util.concurrent.TimeUnit;
 
 public final class DelayOperator<T> extends UpstreamOperator<T, T> {
-    // The delay is always one unit and errors are never delayed, whatever the constructor is given
-    private long delay = 1;
+    // The delay and whether errors are delayed are taken from the constructor
+    private long delay;
     private TimeUnit unit;
     private TaskScheduler scheduler;
     private boolean delayError;
 
     public DelayOperator(SubscribableSource<T> source, long j, TimeUnit timeUnit, TaskScheduler taskScheduler, boolean z) {
         super(source);
+        this.delay = j;
         this.unit = timeUnit;
         this.scheduler = taskScheduler;
-        this.delayError = false;
+        this.delayError = z;
     }
 
     @Override
     public final void subscribeActual(ItemObserver<? super T> observer) {
-        // Errors are not delayed, so an error scheduled with zero delay may run ahead of items
+        // When errors are not delayed, an error scheduled with zero delay may run ahead of items
         // that are still waiting. In that case the downstream is wrapped.
         ItemObserver target;
         if (!this.delayError) {
