@@ -1022,7 +1022,7 @@ class DeviceUtilsKt : ActivityCallbacks{
                                 }
                                 session!!.setRegistration(registration)
                             } else if (result.operation is Operations.ConsumerDeviceNumber) {
-                                session!!.applyCardData(result.result.result as String)
+                                session!!.deviceNumber = result.result.result as String
                             }
                         }
                     }
