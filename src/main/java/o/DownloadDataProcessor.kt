@@ -125,7 +125,10 @@ class DownloadDataProcessor(
                     }
 
 
-                    else -> reportFailure(res, res.error)
+                    else -> {
+                        rollbackHandler = RollbackHandler(null, null, syncContentFile)
+                        reportFailure(res, res.error)
+                    }
                 }
             }
         }

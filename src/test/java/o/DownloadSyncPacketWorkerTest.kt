@@ -67,6 +67,19 @@ class DownloadSyncPacketWorkerTest : WithCloudStandIn() {
         assertEquals(ListenableWorker.Result.success(), runJob(0))
         assertTrue(cloud.received.toList().drop(asked).any { it.endsWith("packets/downloads") })
         assertEquals(listOf(7L), syncObjects.getIds(listOf(SyncObjectStatus.PROCESSED), SyncObjectType.CP_ACCOUNTS))
+
+        // A packet that cannot be fetched (105) reverts nothing of the one before it (104 updates the profile 103 stored).
+        devices.updateEntity(devices.getEntity()!!.copy(aliasDeviceId = cloud.devices().single().aliasDeviceId))
+        cloud.addBlacklistFile("CARD", "profiles/p1.json", """[{"accountIdentifier": "acc-1", "auth": {"authMethods": ["PIN"]},
+            "bioTokenVaultId": "v1", "metadata": [], "consumerDeviceIds": [], "consumerDeviceIdQrs": [], "isUpdated": false}]""")
+        for (id in listOf("103", "104")) cloud.syncPackets.add(JsonParser.parseString(
+            """{"id": "$id", "globalManifest": null, "profileData": ["profiles/p1.json"], "packetToDiscards": []}""").asJsonObject)
+        cloud.syncPackets.add(JsonParser.parseString(
+            """{"id": "105", "globalManifest": null, "profileData": ["profiles/missing.dat"], "packetToDiscards": []}""").asJsonObject)
+        assertEquals(ListenableWorker.Result.success(), runJob(0))
+        assertTrue(syncObjects.getIds(listOf(SyncObjectStatus.PROCESSED), SyncObjectType.CP_ACCOUNTS).containsAll(listOf(103L, 104L)))
+        val accounts = ServiceLocator.getInstance().dataModule.getCardSessionSource()
+        assertTrue(accounts.remoteDao.getEntityByAccountIdentifier(accounts.contentCryptoService.encrypt("acc-1")) != null)
     }
 
     /** The fourth run (after three retries) gives up without asking the cloud. */
