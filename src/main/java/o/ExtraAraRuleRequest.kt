@@ -23,8 +23,8 @@ class ExtraAraRuleRequest() {
     }
 
     override fun hashCode(): Int {
-        // Both fields must be set before hashing; otherwise this throws NullPointerException.
-        return consumerDeviceNumber!!.hashCode() * 31 + status!!.hashCode()
+        // Unset fields hash as zero.
+        return (consumerDeviceNumber?.hashCode() ?: 0) * 31 + (status?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
