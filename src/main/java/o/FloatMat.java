@@ -11,7 +11,7 @@ public final class FloatMat extends Mat {
      * Allocates through values first, then passes data to ReaderException starting at 0.
      */
     public FloatMat(float... data) {
-        super.create(2, 1, CvType.makeType(5, 1));
+        super.create(data.length, 1, CvType.makeType(5, 1));
         put(0, 0, data);
     }
 }
