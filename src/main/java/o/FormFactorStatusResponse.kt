@@ -13,10 +13,10 @@ class FormFactorStatusResponse {
     }
 
     /**
-     * Requires consumerDeviceNumber to be set; a null value throws NullPointerException here,
-     * although equals accepts two nulls.
+     * A null consumerDeviceNumber hashes to 0,
+     * consistent with equals accepting two nulls.
      */
-    override fun hashCode(): Int = consumerDeviceNumber!!.hashCode()
+    override fun hashCode(): Int = consumerDeviceNumber?.hashCode() ?: 0
 
     override fun toString(): String = "FormFactorStatusResponse(consumerDeviceNumber=$consumerDeviceNumber)"
 }
