@@ -57,7 +57,7 @@ internal class GapBuffer(initBuffer: CharArray, initGapStart: Int, initGapEnd: I
 
     override fun toString(): String {
         val builder = StringBuilder()
-        return builder.append(builder as CharSequence).toString()
+        return builder.append(buffer, 0, gapStart).append(buffer, gapEnd, bufferLength - gapEnd).toString()
     }
 }
 
