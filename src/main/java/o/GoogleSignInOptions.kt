@@ -89,7 +89,7 @@ class GoogleSignInOptions(
                 if (value < 256) {
                     bytes = ByteArray(1)
                     bytes[0] = value.toByte()
-                } else if (value < 65536) {
+                } else if (value < 32768) {
                     // When there are two bytes.
                     bytes = ByteArray(2)
                     bytes[0] = (value shr 8).toByte()
@@ -101,7 +101,7 @@ class GoogleSignInOptions(
                 // Sign bit is the first one. If it's one, the value is negative.
                 // Add padding in front if required.
                 if (bytes.size != 2) {
-                    // Magnitudes of 65536 and above give three or more bytes and so throw below.
+                    // Magnitudes of 32768 and above give three or more bytes and so throw below.
                     if (bytes.size < 2) {
                         // Added padding to get a two-byte array as result (or otherwise
                         // adding a leading 0x00 would have caused the first
