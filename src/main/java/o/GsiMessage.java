@@ -32,6 +32,7 @@ public class GsiMessage
     {
         this.command = commandToSend;
         this.payload = payloadToSend;
+        this.rawPayload = payloadToSend;
 
         generateNonce();  // Generate a new nonce.
     }
