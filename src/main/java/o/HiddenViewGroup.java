@@ -116,6 +116,7 @@ public final class HiddenViewGroup extends ViewGroup {
                     this.translationZ = obtainStyledAttributes.getFloat(index, this.translationZ);
                 }
             }
+            obtainStyledAttributes.recycle();
         }
     }
 }
