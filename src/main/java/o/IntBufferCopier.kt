@@ -20,7 +20,7 @@ class IntBufferCopier internal constructor(size: Int) : DataCopier(IntArray(size
             index += numToRead
         }
         // Skip past the bytes read, rounded down to whole ints
-        val finalCappedPos = chunk.capacity() - pos
+        val finalCappedPos = chunk.limit() - pos
         (chunk as Buffer).position(chunk.position() + (finalCappedPos - finalCappedPos % 4))
     }
 }
