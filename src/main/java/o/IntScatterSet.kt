@@ -52,6 +52,7 @@ sealed class IntScatterSet private constructor() {
         if (other === this) return true
         if (other !is IntScatterSet) return false
         val otherSize = other.size
+        if (otherSize != size) return false
 
         val elements = this.elements
         val metadata = this.metadata
