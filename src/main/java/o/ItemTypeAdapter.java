@@ -60,7 +60,7 @@ public final class ItemTypeAdapter extends getScriptStatus implements JsonAdapte
             boolean hasValue = jsonInput.peek() != JsonToken.NULL;
             if (fieldId != 245) {
                 if (fieldId != 438) {
-                    jsonInput.nextNull();
+                    jsonInput.skipValue();
                     continue;
                 } else if (hasValue) {
                     // The delegate adapter consumes the whole value, so continue skips the
