@@ -56,6 +56,7 @@ class JweInterceptor(
                 // The cache is assigned only after a successful fetch, so a failure here leaves it
                 // empty and the next call fetches again.
                 if (chainCerts.code !in 200..299) {
+                    chainCerts.close()
                     throw IOException(chainCerts.message)
                 }
 
