@@ -61,7 +61,7 @@ internal class KeyStoreCipher(
     }
 
     override fun generateIv(size: Int): ByteArray {
-        return ByteArray(12).also { SecureRandom().nextBytes(it) }
+        return ByteArray(size).also { SecureRandom().nextBytes(it) }
     }
 
     override fun prependIv(data: ByteArray, iv: ByteArray): ByteArray {
@@ -70,9 +70,9 @@ internal class KeyStoreCipher(
     }
 
     override fun splitIv(data: ByteArray, ivLength: Int): Pair<ByteArray, ByteArray> {
-        // Data shorter than 12 bytes makes copyOfRange throw IndexOutOfBoundsException.
-        return data.copyOfRange(0, 12) to data.copyOfRange(
-            12,
+        // Data shorter than ivLength bytes makes copyOfRange throw IndexOutOfBoundsException.
+        return data.copyOfRange(0, ivLength) to data.copyOfRange(
+            ivLength,
             data.size
         )
     }
