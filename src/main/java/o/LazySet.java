@@ -35,15 +35,16 @@ final class LazySet<T> implements Provider<Set<T>> {
         if (resolved == null) {
             synchronized (this) {
                 if (resolved == null) {
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         for (Provider<T> provider : pending) {
                             // The concurrent set rejects null, so a provider returning null
                             // throws; equal values collapse into one element.
-                            resolved.add(provider.get());
+                            set.add(provider.get());
                         }
                         // Releases the providers once their values are cached.
                         pending = null;
+                        resolved = set;
                     }
                 }
             }
