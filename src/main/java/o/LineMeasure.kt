@@ -11,6 +11,6 @@ class LineMeasure(
     val beforeCrossAxisAlignmentLine: Int,
     val mainAxisPositions: IntArray
 ) {
-    // The passed start index is not kept; a line is always taken from index 0.
-    val startIndex: Int = 0
+    // The passed start index is kept as given.
+    val startIndex: Int = startIndex
 }
