@@ -168,12 +168,18 @@ public final class LogFileManager {
             boolean z = DebugFlags.DEBUG;
             FileOutputStream fileOutputStream = null;
             try {
-                File currentLogFile = outer.getCurrentLogFile();
-                // Integer division rounds down to whole MiB. With maxSizeMb 1, a 1,048,575-byte
-                // file counts as 0 MiB, and rollover starts at 1,048,576 bytes.
-                if ((currentLogFile.length() / 1024) / 1024 >= ((long) outer.maxSizeMb)) {
-                    outer.trimOldLogs();
+                File currentLogFile;
+                synchronized (outer) {
                     currentLogFile = outer.getCurrentLogFile();
+                    // Integer division rounds down to whole MiB. With maxSizeMb 1, a 1,048,575-byte
+                    // file counts as 0 MiB, and rollover starts at 1,048,576 bytes.
+                    if (currentLogFile != null && (currentLogFile.length() / 1024) / 1024 >= ((long) outer.maxSizeMb)) {
+                        outer.trimOldLogs();
+                        currentLogFile = outer.getCurrentLogFile();
+                    }
+                }
+                if (currentLogFile == null) {
+                    return null;
                 }
                 // The true flag opens the file in append mode, so earlier lines are kept.
                 fileOutputStream = new FileOutputStream(currentLogFile, true);
