@@ -28,7 +28,7 @@ class ModalityNameHashRequest(
     
     if(modality != other.modality) return false
     if(vendor != other.vendor) return false
-    if(hash != other.hash) return false
+    if(!Arrays.equals(hash, other.hash)) return false
     
     return true
   }
