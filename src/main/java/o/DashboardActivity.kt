@@ -531,7 +531,7 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         val engine = this.xlaEngine
         if (engine != null) {
             val invoker = engine.invoker
-            invoker.call(invoker.findMethod("processDetectedTap", Activity::class.java, Intent::class.java), ModuleBridge.Invoker.activity, intent)
+            invoker.call(invoker.findMethod("processDetectedTap", Activity::class.java, Intent::class.java), this, intent)
         }
         this.lastNewIntent = intent
     }

@@ -12,11 +12,11 @@ public final class ModuleBridge {
 
     /** Calls methods of one module object; activity is the host the module works for. */
     public static final class Invoker {
-        public static Activity activity;
+        public Activity activity;
         public Object module;
 
         public Invoker(Activity host, Object module) {
-            activity = host;
+            this.activity = host;
             this.module = module;
         }
 
