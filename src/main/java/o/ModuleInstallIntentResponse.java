@@ -87,8 +87,12 @@ public final class ModuleInstallIntentResponse extends Dialog implements
         contentLayout.setBackgroundResource(R.drawable.left_right_cornor_radius);
 
         try {
-            // addView throws if the layout already has a parent. That failure is only logged, and
-            // only when debugging is on.
+            // addView throws if the layout already has a parent, so it is detached from any earlier
+            // base layout first. Any other failure is only logged, and only when debugging is on.
+            ViewGroup oldParent = (ViewGroup) contentLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(contentLayout);
+            }
             baseLayout.addView(contentLayout);
         } catch (Exception e) {
             if (DebugConfig.enabled)
