@@ -162,7 +162,8 @@ abstract class CardScreenActivity : PackageSignatureVerifier(), NfcEventHandler 
                 setResult(RESULT_OK, data)
                 finish()
             }
-            is ApiResult.Failure -> showError(ValidationFailure(ValidationResult(result.error.code, result.error.message)))
+            // A screen that has answered already (NFC switched off) keeps that answer when the card step then fails.
+            is ApiResult.Failure -> if (!isFinishing) showError(ValidationFailure(ValidationResult(result.error.code, result.error.message)))
         }
     }
 

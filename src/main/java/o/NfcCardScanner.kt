@@ -8,6 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.sylatix.compass.data.model.NfcConnectionStatus
 import com.sylatix.compass.domain.models.SAMMode
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -79,18 +80,31 @@ class NfcCardScanner(
                 nfcEvents.onConnecting()
 
                 // Suspends until a tag is discovered in reader mode.
-                val connection = suspendCoroutine { continuation ->
+                val connection = suspendCoroutine<NfcConnection?> { continuation ->
+                    val resumed = AtomicBoolean(false)
                     val adapter = NfcAdapter.getDefaultAdapter(activity)
                     if (!adapter.isEnabled) {
                         nfcEvents.onNfcDisabled()
+                        continuation.resume(null)
                     } else {
                         Logger.debug("CardScanner", "enable NFC in Reader Mode")
                         // Polls NFC-A, B, F and V and skips the NDEF check, so the tag is handed
                         // over raw for IsoDep.
                         nfcAdapter.enableReaderMode(activity, object : NfcAdapter.ReaderCallback {
                             override fun onTagDiscovered(tag: Tag) {
+                                if (!resumed.compareAndSet(false, true)) return
                                 val isoDep = IsoDep.get(tag)
-                                isoDep.connect()
+                                if (isoDep == null) {
+                                    continuation.resume(null)
+                                    return
+                                }
+                                try {
+                                    isoDep.connect()
+                                } catch (e: Exception) {
+                                    Logger.error("CardScanner", "Tag connect failed", e)
+                                    continuation.resume(null)
+                                    return
+                                }
                                 continuation.resume(NfcConnection(NfcConnectionStatus.CONNECTED, tag, samCrypto))
 
                                 nfcEvents.onTagFound()

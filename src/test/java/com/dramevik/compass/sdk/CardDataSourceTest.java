@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -168,6 +169,25 @@ public class CardDataSourceTest {
     @Test
     public void aCardTakenAwayGivesTheSdksError() {
         assertThrows(CompassError.class, () -> withCard(c -> dataSource.verifyPin("2468", c)));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void withNfcOffACallFailsInsteadOfWaiting() throws Exception {
+        shadowOf(adapter).setEnabled(false);
+        FutureTask<Object> run = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> {
+                    try {
+                        return dataSource.verifyPin("2468", (Continuation) continuation);
+                    } catch (Exception e) {
+                        throw new CallFailed(e);
+                    }
+                }));
+        Thread worker = new Thread(run);
+        worker.setDaemon(true);
+        worker.start();
+        ExecutionException failed = assertThrows(ExecutionException.class, () -> run.get(10, TimeUnit.SECONDS));
+        assertTrue(failed.getCause().getMessage().contains("Card connection Error"));
     }
 
     /** The secure settings' preference file, kept in the test's map. */
