@@ -30,9 +30,14 @@ public class NullChecks {
         StackTraceElement[] frames = Thread.currentThread().getStackTrace();
         String selfName = NullChecks.class.getName();
         StackTraceElement caller = null;
+        boolean seenSelf = false;
         for (StackTraceElement frame : frames) {
             String className = frame.getClassName();
-            if (className.equals(Thread.class.getName()) || className.equals(selfName)) {
+            if (className.equals(selfName)) {
+                seenSelf = true;
+                continue;
+            }
+            if (!seenSelf) {
                 continue;
             }
             caller = frame;
