@@ -13,8 +13,8 @@ public final class ObservableRepeat<T> extends AbstractObservableWithUpstream<T,
 
     public ObservableRepeat(Observable<T> source, long count) {
         super(source);
-        // The count argument is ignored, so the source repeats indefinitely.
-        this.count = Long.MAX_VALUE;
+        // A count of Long.MAX_VALUE makes the source repeat indefinitely.
+        this.count = count;
     }
 
     @Override
