@@ -1,6 +1,6 @@
 package o;
 
-import org.reactivestreams.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Callback set for a push-based stream of T values.
@@ -12,5 +12,5 @@ public interface Observer<T> {
 
     void onNext(T t);
 
-    void onSubscribe(Subscription disposable);
+    void onSubscribe(Disposable disposable);
 }
