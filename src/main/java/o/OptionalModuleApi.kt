@@ -65,7 +65,8 @@ class OptionalModuleApi internal constructor(
 
     override suspend fun downloadProgramConfigurations() {
         val deviceConfig = mDeviceConfigDataSource.deviceConfigDao.getEntity()
-        val request = ProgramConfigRequest(deviceConfig?.aliasDeviceId.toString())
+        val aliasDeviceId = deviceConfig?.aliasDeviceId ?: return
+        val request = ProgramConfigRequest(aliasDeviceId.toString())
         val programConfigurationResponse = remoteApiDataSource.getProgramConfig(request)
         // On error nothing is stored, so the configurations already held stay in use.
         when (programConfigurationResponse) {
