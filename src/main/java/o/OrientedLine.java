@@ -71,7 +71,7 @@ public final class OrientedLine implements Hyperplane<Euclidean2D> {
      * @param original hyperplane to copy
      */
     public OrientedLine(final OrientedLine original) {
-        angle  = original.angle - 6.283185307179586 * FastMath.rint((original.angle + Math.PI - Math.PI) / 6.283185307179586);
+        angle  = original.angle - 6.283185307179586 * Math.floor((original.angle + Math.PI - Math.PI) / 6.283185307179586);
         // Only the angle is normalized; cos, sin and offset are copied unchanged.
         cos    = original.cos;
         sin    = original.sin;
