@@ -23,7 +23,6 @@ import o.Validation.ValidationFailure
 import o.getWindow as JsonSerializer
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 abstract class PackageSignatureVerifier : BaseActivity() {
@@ -124,7 +123,7 @@ abstract class PackageSignatureVerifier : BaseActivity() {
         val TAG = "BaseActivity"
 
 
-        CoroutineScope(dispatcher).launch {
+        ServiceLocator.coroutineScope(lifecycleOwner).launch(dispatcher) {
             when (val result = cpkUpdateRepository.checkForUpdate(false)) {
                 is ApiResult.Success<CpkUpdateResponse> -> {
 
@@ -230,7 +229,7 @@ abstract class PackageSignatureVerifier : BaseActivity() {
             else if (callId == Command.ConsumerDeviceNumber.value || callId == Command.WriteProfileApi.value)
                 value = ConsumerDeviceNumberResponse(result as String)
             else if (callId == Command.UpdateCardProfile.value)
-                BaseResponse().message = result as String
+                value = BaseResponse().apply { message = result as String }
             else if (callId == Command.ReadSVAList.value)
                 value = ResponseConverter.toRecordModels(result as List<SVARecord>)
             else if (callId == Command.SVAOperation.value)

@@ -850,6 +850,7 @@ class CardInteractionScreenTest {
 
         val (code, result) = launch("UpdateCardProfile", rID = rid)
         assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, code)
+        assertTrue(result.getStringExtra("unified_data")!!, result.getStringExtra("unified_data")!!.contains("\"message\":"))
         assertEquals(2, o.AdditionalData.deserialize(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF11")).count)
         assertEquals(rid2.lowercase(), SimulatedCompassCard.hex(card.dataObject(SimulatedCompassCard.PROFILE_AID, "DF13")).lowercase())
 
