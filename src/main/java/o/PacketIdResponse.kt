@@ -14,9 +14,9 @@ class PacketIdResponse {
     }
 
     override fun hashCode(): Int {
-        // Requires packetId to be set, since hashing a null id throws. equals still treats two
+        // A null id hashes to zero, consistent with equals, which treats two
         // nulls as equal.
-        return packetId!!.hashCode()
+        return packetId?.hashCode() ?: 0
     }
 
     override fun toString(): String {
