@@ -37,8 +37,8 @@ class PalmData {
     override fun hashCode(): Int {
         var result = Arrays.hashCode(hash)
         result = 31 * result + isRightPalm.hashCode()
-        // vendor must be set before hashing; an instance from the empty constructor throws here.
-        result = 31 * result + vendor!!.hashCode()
+        // An unset vendor hashes as 0, matching equals, which treats two null vendors as equal.
+        result = 31 * result + (vendor?.hashCode() ?: 0)
         return result
     }
 
