@@ -16,26 +16,31 @@ public class PrimaryTintedView extends View {
 
     public PrimaryTintedView(Context context) {
         super(context);
-        // A background must already exist here; with none, getBackground returns null and this
-        // line throws.
+        // With no background, getBackground returns null and there is nothing to tint.
         Drawable myDrawable = this.getBackground();
-        // SRC_ATOP keeps the drawable's alpha shape and paints colorPrimary over it.
-        myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
-        this.setBackground(myDrawable);
+        if (myDrawable != null) {
+            // SRC_ATOP keeps the drawable's alpha shape and paints colorPrimary over it.
+            myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            this.setBackground(myDrawable);
+        }
     }
 
     public PrimaryTintedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Drawable myDrawable = this.getBackground();
-        myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
-        this.setBackground(myDrawable);
+        if (myDrawable != null) {
+            myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            this.setBackground(myDrawable);
+        }
 
     }
 
     public PrimaryTintedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Drawable myDrawable = this.getBackground();
-        myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
-        this.setBackground(myDrawable);
+        if (myDrawable != null) {
+            myDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            this.setBackground(myDrawable);
+        }
     }
 }
