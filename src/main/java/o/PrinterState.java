@@ -18,6 +18,7 @@ public final class PrinterState {
 
     public PrinterState(Activity activity) {
         this.printerMethodsTag = "AndroidPrinterMethods";
-        new AppPreferences(activity).prefs.getString("printerLibPkg", "");
+        this.activity = activity;
+        printerPackage = new AppPreferences(activity).prefs.getString("printerLibPkg", "");
     }
 }
