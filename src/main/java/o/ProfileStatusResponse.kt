@@ -24,8 +24,8 @@ class ProfileStatusResponse {
     }
 
     override fun hashCode(): Int {
-        // Requires status to be set, since a null status throws here. A null error hashes to 0.
-        return status!!.hashCode() * 31 + error.hashCode()
+        // A null status hashes to 0. A null error hashes to 0.
+        return (status?.hashCode() ?: 0) * 31 + error.hashCode()
     }
 
     override fun toString(): String {
