@@ -100,7 +100,7 @@ public final class PushProvisioningFailedReasonAdapter
                     break;
                 }
                 default: {
-                    reader.nextNull();
+                    reader.skipValue();
                 }
             }
         }
