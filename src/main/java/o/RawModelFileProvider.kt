@@ -6,6 +6,7 @@ import com.sylatix.face_recognition_sdk.data.models.FaceModelFileMetadata
 import com.sylatix.face_recognition_sdk.external.FaceModelFileProvider
 import com.sylatix.face_recognition_sdk.external.FaceModelFileType
 import java.io.File
+import java.io.IOException
 
 class RawModelFileProvider(
     private val context: Context,
@@ -30,8 +31,14 @@ class RawModelFileProvider(
         // The existing file's contents are never compared with the resource, so any readable
         // non-empty copy is reused as it is. Copy failures propagate to the caller.
         if (!outFile.canRead() || outFile.length() <= 0L) {
-            context.resources.openRawResource(resId).use { input ->
-                outFile.outputStream().use { output -> input.copyTo(output, bufferSize = 8 * 1024) }
+            val tmpFile = File.createTempFile(fileName, ".tmp", context.filesDir)
+            try {
+                context.resources.openRawResource(resId).use { input ->
+                    tmpFile.outputStream().use { output -> input.copyTo(output, bufferSize = 8 * 1024) }
+                }
+                if (!tmpFile.renameTo(outFile)) throw IOException("Could not store model file $fileName")
+            } finally {
+                tmpFile.delete()
             }
         }
         return outFile.absolutePath
