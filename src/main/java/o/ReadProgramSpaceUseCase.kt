@@ -44,9 +44,9 @@ internal class ReadProgramSpaceUseCase(
     kpiReportingLogsRepository) {
 
     /**
-     * Every outcome is reported and saved to the audit log before returning. The audit entries
-     * dereference programGuid and reliantAppGuid with !!, so a null in either throws instead of
-     * returning a failure.
+     * Every outcome is reported and saved to the audit log before returning. The validation
+     * failure entry tolerates a null programGuid or reliantAppGuid; the other entries dereference
+     * them with !!.
      */
     suspend fun execute(
         request: CardRequest,
@@ -133,7 +133,7 @@ internal class ReadProgramSpaceUseCase(
         } else {
             // Validation failed, return the validation failure result
             reportResult(request, validation, false, true)
-            auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid!!, request.reliantAppGuid!!, null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Request Validation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), validation.code.toString())))
+            auditReportingLogsRepository.saveLog(AuditLogsUtils.createAuditLogEntry(AuditLogsUtils.SaveAuditLogsRequest(request.programGuid.orEmpty(), request.reliantAppGuid.orEmpty(), null, "READ_PROGRAM_SPACE_DATA", "FAILED", "Request Validation Failed", deviceConfigDataService.dataSource.entity?.aliasDeviceId.toString(), validation.code.toString())))
 
             return ApiResults.failure(validation)
         }
