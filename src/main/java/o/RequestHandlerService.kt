@@ -41,6 +41,7 @@ abstract class RequestHandlerService : Service(), MessageHandler {
     }
 
     override fun onDestroy() {
+        executor.shutdownNow()
         super.onDestroy()
         Logger.debug(logTag(), "destroyed")
     }
