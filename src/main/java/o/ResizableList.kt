@@ -261,9 +261,10 @@ class ResizableList<T> (@JvmField var values: Array<T?>) :
             if (elements.isEmpty()) return false
             val size = backing.size
             for (element in elements) {
-                val index = backing.indexOf(element)
-                if (index >= 0) {
+                var index = backing.indexOf(element)
+                while (index >= 0) {
                     backing.removeAt(index)
+                    index = backing.indexOf(element)
                 }
             }
             return size != backing.size
@@ -411,7 +412,7 @@ class ResizableList<T> (@JvmField var values: Array<T?>) :
         override fun removeAll(elements: Collection<T>): Boolean {
             val size = end
             for (e in elements) {
-                remove(e)
+                while (remove(e)) {}
             }
             return size != end
         }
@@ -452,18 +453,22 @@ class ResizableList<T> (@JvmField var values: Array<T?>) :
         private var cursor: Int
     ) : MutableListIterator<T> {
 
+        private var lastRet: Int = -1
+
         override fun hasNext(): Boolean {
             return cursor < list.size
         }
 
         override fun next(): T {
+            lastRet = cursor
             return list[cursor++]
         }
 
         override fun remove() {
-            // Takes the element just before the cursor and steps back, so the next call to next()
-            // returns the element that followed it.
-            list.removeAt(--cursor)
+            // Takes the element last returned by next() or previous() and moves the cursor to its
+            // slot, so the next call to next() returns the element that followed it.
+            list.removeAt(lastRet)
+            cursor = lastRet
         }
 
         override fun hasPrevious(): Boolean {
@@ -475,7 +480,8 @@ class ResizableList<T> (@JvmField var values: Array<T?>) :
         }
 
         override fun previous(): T {
-            return list[--cursor]
+            lastRet = --cursor
+            return list[cursor]
         }
 
         override fun previousIndex(): Int {
@@ -490,7 +496,7 @@ class ResizableList<T> (@JvmField var values: Array<T?>) :
 
 
         override fun set(element: T) {
-            list[cursor] = element
+            list[lastRet] = element
         }
 
     }
