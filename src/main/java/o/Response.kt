@@ -37,6 +37,7 @@ class Response(
         val loggedEntity = entity.copy(unit = formatUnit(entity.unit)!!)
         Logger.log(LOG_TAG, "Request: $request $loggedEntity")
         log(LOG_TAG, "Execution started")
+        selectedAccount = null
 
         // Loaded before validation because checkProgramConfiguration and the KPI on-soil flag both
         // read it. It stays null when the request has no programGuid.
