@@ -3,6 +3,7 @@ package o;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
@@ -42,7 +43,13 @@ public final class ResponseReader {
     public XmsResponse wrap(String requestName, String body, String callbackName) {
         XmsResponse response = new XmsResponse();
         response.data = new HashMap<>();
-        JsonElement root = JsonParser.parseString(body);
+        JsonElement root;
+        try {
+            root = JsonParser.parseString(body);
+        } catch (JsonParseException e) {
+            response.error = body;
+            return response;
+        }
         if (!root.isJsonObject()) {
             response.error = body;
             return response;
