@@ -87,7 +87,7 @@ internal class ResultCallback(
         var totalRecordDownload = 0
         var page = 0
 
-        // Pages are requested until the downloaded count matches the total reported by the platform
+        // Pages are requested until the downloaded count reaches the total reported by the platform
         while (true) {
             val response = remoteApiDataSource.deleteRule(
                 RequestRule(
@@ -118,9 +118,9 @@ internal class ResultCallback(
                 TAG,
                 "Download Count: $totalRecordDownload Total Count: $totalRecords Page: $page"
             )
-            // The loop stops only on an exact match. For example, totalCount 45 with pageSize 20
-            // finishes on the third page (20 + 20 + 5).
-            if (totalRecordDownload == totalRecords) {
+            // The loop stops once the count reaches the total or a page is empty. For example,
+            // totalCount 45 with pageSize 20 finishes on the third page (20 + 20 + 5).
+            if (blacklistPage.items.isEmpty() || totalRecordDownload >= totalRecords) {
                 // Only ids that were PROCESSED before this run are acknowledged. Entries fetched
                 // now become PROCESSED later, after their import succeeds.
                 SyncObjectStore.updateStatusesByIds(syncObjectDataSource, syncedIds, SyncObjectStatus.ACKNOWLEDGED)
