@@ -42,7 +42,7 @@ class ScheduledTask private constructor(
         name,
         DefaultErrorListener(),
         schedulePolicy,
-        false
+        expedited
     )
 
     override fun workName(): String {
