@@ -2,14 +2,14 @@ package o
 
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
 public class ScopeHolder : ScopedComponent, CoroutineScope {
     /**
-     * Reading coroutineContext before scope is assigned throws
-     * UninitializedPropertyAccessException.
+     * Scope backing coroutineContext, created when the holder is constructed.
      */
-    private lateinit var scope: CoroutineScope
+    private var scope: CoroutineScope = CoroutineScope(EmptyCoroutineContext)
 
     internal var reference: AtomicReference<Any?>? = null
 
