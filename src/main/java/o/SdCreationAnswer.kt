@@ -34,11 +34,11 @@ class SdCreationAnswer {
     }
 
     /**
-     * Each field is asserted non-null with !!, so a null field throws NullPointerException here.
+     * A null field contributes zero to the hash.
      */
     override fun hashCode(): Int {
-        return ((cpDeviceId!!.hashCode() * 31 + aliasDeviceId!!.hashCode()) * 31 + appSecret!!.hashCode()) * 31 +
-            maCompassGuid!!.hashCode()
+        return (((cpDeviceId?.hashCode() ?: 0) * 31 + (aliasDeviceId?.hashCode() ?: 0)) * 31 + (appSecret?.hashCode() ?: 0)) * 31 +
+            (maCompassGuid?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
