@@ -101,7 +101,7 @@ class SecureSettingsStoreImpl (private val secureStorage: SecureStorage) : Secur
     override var isDeviceBlocked: Boolean
         get() = secureStorage.getBoolean("isDeviceBlocked")
         set(value) {
-            secureStorage.put("isDeviceBlocked", true)
+            secureStorage.put("isDeviceBlocked", value)
         }
 
     override var cpkUpdateStatus: String
