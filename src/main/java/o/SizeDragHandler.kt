@@ -23,7 +23,7 @@ class SizeDragHandler internal constructor(
             }
             startPosition = width
         }
-        if (!systemGestures.isActive(size)) {
+        if (systemGestures?.isActive(size) != true) {
             return
         }
         dragTotal = FloatUtils.zero()
@@ -35,7 +35,7 @@ class SizeDragHandler internal constructor(
             if (!onView.isReady()) {
                 return
             }
-            if (systemGestures.isActive(size)) {
+            if (systemGestures?.isActive(size) == true) {
                 // Deltas add up in dragTotal. With tracking enabled, each delta is moved into
                 // startPosition and the total goes back to zero.
                 dragTotal = FloatUtils.add(dragTotal, width)
@@ -53,10 +53,10 @@ class SizeDragHandler internal constructor(
      * Stop and cancel reset nothing; the next onStart clears dragTotal.
      */
     override fun onStop() {
-        systemGestures.isActive(size)
+        systemGestures?.isActive(size)
     }
 
     override fun onCancel() {
-        systemGestures.isActive(size)
+        systemGestures?.isActive(size)
     }
 }
