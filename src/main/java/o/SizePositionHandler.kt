@@ -20,7 +20,7 @@ class SizePositionHandler internal constructor(
                 return false
             }
             lastPosition = height
-            return systemGestures.isActive(size)
+            return systemGestures?.isActive(size) == true
         }
         return false
     }
@@ -35,7 +35,7 @@ class SizePositionHandler internal constructor(
             if (!display.isReady()) {
                 return false
             }
-            if (!systemGestures.isActive(size)) {
+            if (systemGestures?.isActive(size) != true) {
                 return false
             }
             if (systemGestures!!.isEnabled()) {
