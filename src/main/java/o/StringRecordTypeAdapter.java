@@ -68,7 +68,7 @@ public final class StringRecordTypeAdapter extends getScriptStatus implements Js
             if (fieldId != 22) {
                 if (fieldId != 55) {
                     if (fieldId != 438) {
-                        jsonInput.nextNull();
+                        jsonInput.skipValue();
                         continue;
                     } else if (hasValue) {
                         // The delegate reads the whole value, and continue keeps skipValue from
