@@ -77,7 +77,7 @@ public final class SvaPurse implements SvaSession {
 
    @Override
    public void setDirty(boolean written) {
-      this.blocksWritten = true;
+      this.blocksWritten = written;
    }
 
    @Override
@@ -378,8 +378,9 @@ public final class SvaPurse implements SvaSession {
          txnArgs[4] = this.txnRecord.sign.replace("\n", "").replace("\r", "");
          String txnInfo = String.format(",\"txnInfo\":{\"txnValue\":\"%d\",\"txnTime\":\"%d\",\"operation\":\"%s\",\"cryptogram\":\"%s\",\"sign\":\"%s\"}", txnArgs);
          StringBuilder builder = new StringBuilder();
-         builder.append(json);
+         builder.append(json, 0, json.length() - 1);
          builder.append(txnInfo);
+         builder.append('}');
          json = builder.toString();
       }
 
