@@ -89,8 +89,8 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
         val epk =
             JsonConverter().fromJson(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
         val publicKey = qosTier.publicKey(
-            BigInteger(Base64.decode(epk.x, Base64.URL_SAFE or Base64.NO_WRAP)),
-            BigInteger(Base64.decode(epk.y, Base64.URL_SAFE or Base64.NO_WRAP)),
+            BigInteger(1, Base64.decode(epk.x, Base64.URL_SAFE or Base64.NO_WRAP)),
+            BigInteger(1, Base64.decode(epk.y, Base64.URL_SAFE or Base64.NO_WRAP)),
             curveName
         )
         ephemeralPublicKey = publicKey
