@@ -30,7 +30,12 @@ public final class TelemetryLoggingClient {
 
     @Override
     public final int hashCode() {
-        // Hashes the "key: value" text.
-        return toString().hashCode();
+        // Hashes the "key: value" text, folding case per character to match equals.
+        String text = toString();
+        int h = 0;
+        for (int i = 0; i < text.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(text.charAt(i)));
+        }
+        return h;
     }
 }
