@@ -23,7 +23,12 @@ public final class TelemetryLoggingOptions {
 
     @Override
     public final int hashCode() {
-        // Hashes the raw value. A null value throws NullPointerException.
-        return toString().hashCode();
+        // Hashes the value ignoring case. A null value throws NullPointerException.
+        String str = toString();
+        int h = 0;
+        for (int i = 0; i < str.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(str.charAt(i)));
+        }
+        return h;
     }
 }
