@@ -54,7 +54,7 @@ public final class TextAdapter
 
 			out.beginObject();
 
-			if (src != src.text) {
+			if ((Object) src != src.text) {
 				names.writeFieldName(out, 143);
 				Adapters.forValue(registry, String.class, src.text).write(out, src.text);
 			}
