@@ -16,7 +16,7 @@ public final class TfLiteInterpreter extends InterpreterBase {
 
     public static final class Builder extends InterpreterBase.Settings {
         public final Builder setNumThreads(int numThreads) {
-            super.HWType(4);
+            super.HWType(numThreads);
             return this;
         }
 
