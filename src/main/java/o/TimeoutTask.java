@@ -10,7 +10,7 @@ public final class TimeoutTask implements Runnable {
     private long timeoutSeconds;
 
     public TimeoutTask(long timeoutSeconds, CompletableFuture completableFuture) {
-        this.timeoutSeconds = 6L;
+        this.timeoutSeconds = timeoutSeconds;
         this.future = completableFuture;
     }
 
