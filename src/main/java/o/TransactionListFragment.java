@@ -23,6 +23,10 @@ public final class TransactionListFragment extends Fragment {
     private final int type;
     private final AmountCallback callback;
 
+    public TransactionListFragment() {
+        this(new ArrayList<>(), null, 0, null);
+    }
+
     public TransactionListFragment(List<TransactionRecord> records, CompiledXLA xla, int type, AmountCallback callback) {
         this.records = records;
         this.xla = xla;
