@@ -26,10 +26,10 @@ final class TransportTask implements Runnable
             }
             // For an unregistered name, no result task is queued.
             final String message = String.format("Transport backend '%s' is not registered", new Object[] { request.backendName() });
-            new IllegalArgumentException(message);
+            throw new IllegalArgumentException(message);
         }
         catch (Exception ex) {
-            ex.getMessage();
+            java.util.logging.Logger.getLogger(TransportTask.class.getName()).log(java.util.logging.Level.WARNING, ex.getMessage(), ex);
         }
     }
     
