@@ -63,14 +63,17 @@ internal class TraverseDescendantsAction<T> constructor(private val list: `Modif
     }
 
     /**
-     * Removing at cursor and stepping back keeps nextIndex on the element that followed the
-     * removed one.
+     * Removing the last returned element and placing cursor just before it keeps nextIndex on
+     * the element that followed the removed one.
      */
     override fun remove() {
         if (list.valueOf() != expectedModCount)
             throw ConcurrentModificationException()
-        list.removeAt(cursor)
-        cursor--
+        val previous = lastReturned
+        if (previous < 0)
+            `TestModifierUpdaterKt$TestModifierUpdaterLayout$$inlined$ComposeNode$1`.HWType()
+        list.removeAt(previous)
+        cursor = previous - 1
         lastReturned = -1
         expectedModCount = list.valueOf()
     }
