@@ -69,6 +69,7 @@ internal class UpdateProfileOnCardUseCase(
         UpdateLogger.logInfo(TAG, "Request: ${request.copy(passcode = ProfileMapper.maskPasscode(request.passcode))}")
 
         log(TAG, "Execution started")
+        pendingRequest = null
         log(TAG, "Validating request param started")
 
         // Request and program checks apply only in single-operation mode
@@ -137,8 +138,7 @@ internal class UpdateProfileOnCardUseCase(
                 return Result.Failure(ValidationResult(validationResult.getCode(), validationResult.getMessage()))
             }
 
-            // Set only after the validators pass. Until then logKpi reports whatever an earlier
-            // call left, or nulls.
+            // Set only after the validators pass. Until then logKpi reports nulls.
             pendingRequest = builder
             validateCardProfile(builder)
         } else if (readResult is Result.Failure) {
