@@ -45,6 +45,7 @@ class UserAgentInterceptor(hostConfiguration: HostConfiguration, deviceConfigDat
         builder.writeTimeout(hostConfiguration.mWriteTimeout, TimeUnit.MILLISECONDS)
         val loggerDispatcher: getVerticalOffset = getVerticalOffset()
         loggerDispatcher.maxRequests = 10
+        builder.dispatcher(loggerDispatcher)
         return builder.build()
     }
 
