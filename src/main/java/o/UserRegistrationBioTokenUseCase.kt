@@ -557,10 +557,10 @@ class UserRegistrationBioTokenUseCase(
                         RetryResult(Result2.Success(programs[0].rId!!), false)
                     }
 
-                    // The packet is still processing, so this returns a success carrying the name
-                    // PENDING and flags another poll.
+                    // The packet is still processing, so this returns a retryable 510 failure and
+                    // flags another poll.
                     RemotePacketStatus.PENDING ->
-                        RetryResult(Result2.Success(RemotePacketStatus.PENDING.name), true)
+                        RetryResult(Result2.Failure(ValidationResult(510)), true)
 
                     RemotePacketStatus.NOT_FOUND,
                     RemotePacketStatus.CLEANED -> {
@@ -598,8 +598,8 @@ class UserRegistrationBioTokenUseCase(
             fetchPacketStatus(packetId)
         }.value
 
-        // Only a final failure starts the worker initializer. A success, including one carrying
-        // PENDING, does not.
+        // Only a final failure, including a packet still pending, starts the worker initializer.
+        // A success does not.
         if (remoteProfileStatus is Result2.Failure) {
             workerInitializer.scheduleOnlineRegistrationPacketStatusSync()
         }
