@@ -13,7 +13,7 @@ val utcZone: TimeZone = TimeZone.getTimeZone("UTC")
  * Formats in UTC, matching the literal 'Z' suffix.
  */
 fun Date.toIsoString(): String {
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
     sdf.timeZone = utcZone
     return sdf.format(this)
 }
