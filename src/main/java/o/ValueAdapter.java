@@ -42,7 +42,13 @@ public abstract class ValueAdapter<T> {
         T fromJson = fromJson(reader);
         // Anything after the first value is rejected, so the whole string must be one JSON
         // document.
-        if (reader.peek() == JsonReader.Token.END_DOCUMENT) {
+        JsonReader.Token next;
+        try {
+            next = reader.peek();
+        } catch (IOException e) {
+            throw new JsonDataException(e);
+        }
+        if (next == JsonReader.Token.END_DOCUMENT) {
             return fromJson;
         }
         throw new JsonDataException("JSON document was not fully consumed.");
