@@ -3,7 +3,7 @@ package o
 class ValueHolder<T>(
     private val value: T
 ) : ValueProvider<T> {
-    override fun values(): T = value
+    override fun value(): T = value
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
