@@ -59,7 +59,8 @@ public abstract class ViewStyleModel implements AnnotationsProvider, StyleModel 
             return false;
         }
         ViewStyleModel viewStylemodel = (ViewStyleModel) that;
-        return isEnabled() == viewStylemodel.isEnabled() && Equality.INSTANCE.areEqual(getBaseDragCallback(), viewStylemodel.getBaseDragCallback());
+        return isEnabled() == viewStylemodel.isEnabled() && Equality.INSTANCE.areEqual(getBaseDragCallback(), viewStylemodel.getBaseDragCallback())
+                && getScrollRange().equals(viewStylemodel.getScrollRange()) && getDragCallbacks().equals(viewStylemodel.getDragCallbacks());
     }
 
     /**
