@@ -170,16 +170,17 @@ public final class ViewUtils extends AsyncTask {
                         HashMap<Object, Object> values = new HashMap<>();
                         // A non-JSON body is read as form pairs, e.g. "a=1&b=x=y" gives a=1 and
                         // b=x=y, since the limit of 2 keeps later '=' in the value. Values are not
-                        // URL-decoded. A pair without '=' lands in the catch, and then no listener
-                        // method is called for this response.
+                        // URL-decoded. A pair without '=' lands in the catch, which reports it
+                        // through wsFailure.
                         String[] pairs = this.responseBody.split("&");
                         for (String pair : pairs) {
                             String[] keyValue = pair.split("=", 2);
                             values.put(keyValue[0], keyValue[1]);
                         }
                         request.listener.wsKeyValueResponse(values, this.requestKey);
-                    } catch (Exception ignored) {
-                        // malformed key-value responses are dropped
+                    } catch (Exception e) {
+                        // malformed key-value responses are reported as failures
+                        request.listener.wsFailure(e.getMessage(), this.requestKey);
                     }
                 }
             } else {
@@ -373,12 +374,13 @@ public final class ViewUtils extends AsyncTask {
                 }
 
                 // If no CA entry was found, the factory is still null. setSSLSocketFactory then
-                // throws IllegalArgumentException, which the catch below only logs, and the
-                // request goes on with the connection's existing factory.
+                // throws IllegalArgumentException, which the catch below logs and rethrows, so the
+                // request ends in the connection-failed path.
                 httpsUrlConnection.setSSLSocketFactory(sslSocketFactory);
 
             } catch (Exception exception) {
                 if (DebugConfig.enabled) exception.printStackTrace();
+                throw exception;
             }
 
             // The body is written only for POST with a non-null body. These progress calls run on
@@ -512,30 +514,32 @@ public final class ViewUtils extends AsyncTask {
 
     /**
      * Keeps only certificates with basic constraints set (CA certificates) in certificates, keyed
-     * by alias. Validity and key store errors are caught around the whole loop and only logged,
-     * and the result is always true.
+     * by alias. Validity errors are caught per certificate and key store errors around the whole
+     * loop, all only logged, and the result is always true.
      */
     private boolean loadCertificates(KeyStore keyStore) {
         try {
             Enumeration<String> aliases = keyStore.aliases();
             while (aliases.hasMoreElements()) {
                 String alias = aliases.nextElement();
-                if (alias != null) {
-                    Certificate certificate = keyStore.getCertificate(alias);
-                    if (certificate != null) {
-                        ((X509Certificate) certificate).checkValidity();
-                        if (((X509Certificate) certificate).getBasicConstraints() != -1) {
-                            certificates.put(alias, certificate);
+                try {
+                    if (alias != null) {
+                        Certificate certificate = keyStore.getCertificate(alias);
+                        if (certificate != null) {
+                            ((X509Certificate) certificate).checkValidity();
+                            if (((X509Certificate) certificate).getBasicConstraints() != -1) {
+                                certificates.put(alias, certificate);
+                            }
                         }
                     }
+                } catch (CertificateNotYetValidException cne) {
+                    if (DebugConfig.enabled)
+                        cne.printStackTrace();
+                } catch (CertificateExpiredException cee) {
+                    if (DebugConfig.enabled)
+                        cee.printStackTrace();
                 }
             }
-        } catch (CertificateNotYetValidException cne) {
-            if (DebugConfig.enabled)
-                cne.printStackTrace();
-        } catch (CertificateExpiredException cee) {
-            if (DebugConfig.enabled)
-                cee.printStackTrace();
         } catch (KeyStoreException kse) {
             if (DebugConfig.enabled)
                 kse.printStackTrace();
@@ -557,7 +561,7 @@ public final class ViewUtils extends AsyncTask {
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
         this.url = url;
-        this.requestMethod = 1;
+        this.requestMethod = requestMethod;
         this.requestBody = reqBody;
         this.header = headerString;
         this.requestKey = reqKey;

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,9 @@ public class WebServiceApiTest {
     private final NanoHTTPD server = new NanoHTTPD("localhost", 0) {
         @Override
         public Response serve(IHTTPSession session) {
+            if (session.getUri().equals("/text")) {
+                return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "done");
+            }
             if (!session.getUri().equals("/txn")) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "");
             }
@@ -89,5 +93,15 @@ public class WebServiceApiTest {
         new WebServiceApi(activity, listener).call("ECHO", base + "/nothing", "{}", null, false);
         await("error");
         assertEquals("Not found", String.valueOf(got.get("error")).replaceAll(".*: ", ""));
+    }
+
+    @Test
+    public void reportsAReplyThatIsNeitherJsonNorKeyValuePairsAsAFailure() throws Exception {
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new WebServiceApi(activity, listener).call("TEXT", "http://localhost:" + server.getListeningPort() + "/text", "{}", null, false);
+        await("error");
+        assertTrue(got.containsKey("error"));
     }
 }
