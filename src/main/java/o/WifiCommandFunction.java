@@ -55,11 +55,34 @@ final class WifiCommandFunction extends JavaFunction {
         switch (command) {
             case "wifi_init":
                 return done(wifiManager.setWifiEnabled(true));
-            case "wifi_scan":
-                wifiManager.startScan();
+            case "wifi_scan": {
+                final java.util.concurrent.CountDownLatch scanDone = new java.util.concurrent.CountDownLatch(1);
+                android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context context, android.content.Intent intent) {
+                        scanDone.countDown();
+                    }
+                };
+                android.os.HandlerThread thread = new android.os.HandlerThread("wifi_scan");
+                thread.start();
+                android.content.Context context = activity.getApplicationContext();
+                context.registerReceiver(receiver,
+                        new android.content.IntentFilter(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION),
+                        null, new android.os.Handler(thread.getLooper()));
+                try {
+                    if (wifiManager.startScan()) {
+                        scanDone.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    context.unregisterReceiver(receiver);
+                    thread.quit();
+                }
                 scanList = new java.util.ArrayList<>(wifiManager.getScanResults());
                 L.pushNumber(scanList.size());
                 return 1;
+            }
             case "wifi_get_scan_list_number":
                 L.pushNumber(scanList.size());
                 return 1;
