@@ -19,9 +19,9 @@ internal class WorkScheduler(private val context: Context) {
       networkRequired: Boolean = true,
       data: WorkData = WorkData(androidx.work.Data.Builder().entries).also { WorkData.serialize(it) }
     ) {
-        // The connected-network constraint is set for every request, whatever networkRequired is.
+        // The connected-network constraint is set only when networkRequired is true.
         var builder = androidx.work.OneTimeWorkRequest.Builder(cls.java)
-            .setConstraints(androidx.work.Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .setConstraints(androidx.work.Constraints.Builder().setRequiredNetworkType(if (networkRequired) NetworkType.CONNECTED else NetworkType.NOT_REQUIRED).build())
 
 
         if (networkRequired){
