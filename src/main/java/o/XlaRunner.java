@@ -27,7 +27,7 @@ public final class XlaRunner {
     }
 
     // Registers each named function as a Lua global backed by a Java callback.
-    private void registerFunctions(Activity activity, LuaState luaState, String[] names, ActivityLogger logger) {
+    private void registerFunctions(Activity activity, LuaState luaState, String[] names, ActivityLogger logger) throws LuaException {
         // A LuaException ends the loop, so names after a failing one stay unregistered.
         for (String name : names) {
             new RegisterFunction(this, luaState, luaState, activity, name, logger).register(name);
