@@ -131,7 +131,7 @@ public final class XmsRequestManager implements WebSocketListener {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Any state other than Wi-Fi connected, mobile or none, takes the GPRS URL.
-        if (activeNetwork.isConnected()) {
+        if (activeNetwork != null && activeNetwork.isConnected()) {
             reqType = "WIFI";
             serverUrl = responseData.HWType.getString(reqType + "_" + "URL", "");
             SharedPreferences.Editor editor = responseData.HWType.edit();
@@ -146,9 +146,9 @@ public final class XmsRequestManager implements WebSocketListener {
 
         String tempServerUrl;
         try {
-            // Looks up the entry under the current counter, which is the most recently created
-            // request; a missing entry falls back to "".
-            tempServerUrl = (String) ((Map) requests.get(counter + "")).get("xmsUrl");
+            // Looks up the entry under the key of the request being sent; a missing entry falls
+            // back to "".
+            tempServerUrl = (String) ((Map) requests.get(callbackTag)).get("xmsUrl");
         } catch (Exception e) {
             tempServerUrl = "";
             if (DebugConfig.enabled) {

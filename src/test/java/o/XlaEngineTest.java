@@ -147,6 +147,13 @@ public class XlaEngineTest {
     }
 
     @Test
+    public void aDeviceWithoutWifiStillSendsItsXmsRequest() throws Exception {
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        aRefusedXmsRequestIsHandedToTheScript();
+    }
+
+    @Test
     public void aGcblAnswerBlocksItsTwoTagsAndAListBehindTheStoredOneIsRefused() throws Exception {
         xms.XmsServer server = new xms.XmsServer("start").begin();
         try {
