@@ -150,8 +150,8 @@ public class ZenvoRio {
                         }
                     }
 
-                    this.stringMap.putAll(cx.getLocalStringMap());
                     this.stringMap.putAll(cx.getGlobalStringMap());
+                    this.stringMap.putAll(cx.getLocalStringMap());
                 }
 
                 String prefix = Defaults.DEFAULT_PREFIX;
@@ -683,7 +683,9 @@ public class ZenvoRio {
                 for (Group item : groupItems) {
                     // The group array is held in a local variable, so collectGroup setting the
                     // screen's group to null doesn't end this loop.
-                    this.entries = collectGroup(this.entries, item, screen, order);
+                    if (!"temp_filler".equals(item.text)) {
+                        this.entries = collectGroup(this.entries, item, screen, order);
+                    }
                 }
 
         return this.entries;
