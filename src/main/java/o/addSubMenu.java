@@ -36,7 +36,7 @@ class addSubMenu extends changeMenuMode {
         }
 
         public final int hashCode() {
-            int hashCode = this.outputConfiguration.hashCode() ^ 31;
+            int hashCode = Objects.hashCode(this.outputConfiguration) ^ 31;
             int i = this.ready ? 1 : 0;
             // (h << 5) - h equals h * 31, so each field is mixed in as h * 31 ^ field. For
             // example, h = 2 becomes 62 before the XOR.
