@@ -6,6 +6,7 @@ import com.sylatix.jose.jwe.exception.ContentEncryptionAlgorithmNotSupportedExce
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -94,7 +95,7 @@ public final class addValue implements ContentCrypto {
         byte[] expectedTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.valueOf);
         // The tag is checked before any decryption, so data that fails the check never reaches the
         // cipher.
-        if (Arrays.equals(expectedTag, encrypted.tag())) {
+        if (MessageDigest.isEqual(expectedTag, encrypted.tag())) {
             return this.cipher.decrypt(encrypted.ciphertext(), derivedKeys.encryptionKey, iv, parameters.values);
         }
         throw new ContentCryptoException("Integrity check failed on received data.", null);
