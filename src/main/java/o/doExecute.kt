@@ -7,5 +7,11 @@ object doExecute {
     @JvmStatic
     val instance: UseCaseFactory = java.lang.reflect.Proxy.newProxyInstance(
         UseCaseFactory::class.java.classLoader, arrayOf(UseCaseFactory::class.java)
-    ) { _, method, args -> method.invoke(UseCaseFactory.getInstance(), *(args ?: emptyArray())) } as UseCaseFactory
+    ) { _, method, args ->
+        try {
+            method.invoke(UseCaseFactory.getInstance(), *(args ?: emptyArray()))
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            throw e.targetException ?: e
+        }
+    } as UseCaseFactory
 }
