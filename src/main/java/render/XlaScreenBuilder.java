@@ -433,7 +433,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         }
                     } else {
                         View menuBar;
-                        if (header.style.contains("text")) {
+                        if (header.style != null && header.style.contains("text")) {
                             menuBar = new MenuBarView(this.activity, menuEntries, xla, 0, this);
                         } else {
                             menuBar = new MenuBarView(this.activity, menuEntries, xla, 1, this);
@@ -503,13 +503,13 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         String gradient;
                         // A style name containing "@" is resolved through the text table. The
                         // gradient stays empty when the style or its gradient key is missing.
-                        if (group.style != null && this.styles.containsKey(group.style)) {
+                        if (group.style != null) {
                             String groupStyle = group.style;
                             if (group.style.contains("@")) {
                                 groupStyle = (String) xla.getAllTexts().get(group.style);
                             }
                             HashMap<String, String> styleMap = this.styles.get(groupStyle);
-                            if (styleMap.containsKey("gradient")) {
+                            if (styleMap != null && styleMap.containsKey("gradient")) {
                                 gradient = styleMap.get("gradient");
                             } else {
                                 gradient = "";
@@ -669,7 +669,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         for (int i = 0; i < group.stringRes.length; i++) {
                             StringRes element = group.stringRes[i];
                             if (!element.text.equals("temp_filler")) {
-                                if (i > 0) {
+                                if (!paragraph.isEmpty()) {
                                     paragraph = new StringBuilder().append(paragraph).append(" ").toString();
                                 }
                                 if (element.style != null) {
@@ -725,7 +725,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
             // touching the container.
             if (this.screenName.equals("NFCProgress") || screen != null && screen.getView() != null
                     && (screen.getView().equals("failure-popup") || screen.getView().equals("popup")
-                    || screen.getView().equals("popup-sheet"))) {
+                    || screen.getView().equals("popup-sheet") || screen.getView().equals("failure-popup-sheet"))) {
                 if (screen.getView() != null && screen.getView().equals("failure-popup")) {
                     this.popupDialog = new ContentDialog(this.activity, popupLayout, this.lastViewId, this);
                     this.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80FFFFFF")));
@@ -738,6 +738,13 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         this.sheetDialog = new ModuleInstallIntentResponse(this.activity, popupLayout, this);
                         this.sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
                     }
+                    this.sheetDialog.setCanceledOnTouchOutside(false);
+                    this.sheetDialog.show();
+                    if (this.styles != null && this.styles.containsKey("group.default.color")) {
+                        StyleUtils.applyOverride(this.styles, "group.default.color");
+                    }
+                    this.popupShown = true;
+                    return;
                 } else {
                     if (screen.getView() != null && screen.getView().equals("popup-sheet")) {
                         // An existing sheet dialog is reused by swapping its content, so only one
