@@ -76,12 +76,11 @@ class UserBioTokenUseCase(
         }
         // Checks for the program configuration
         val programConfiguration = programConfigurationRepository.getProgramConfiguration(programGuid!!)
-        // With loginEnabled true, a null configuration throws NullPointerException while the
-        // registration step is added, instead of producing a validation result.
+        // A null configuration is left to the configuration step, which produces the validation result.
         val validationBuilder = RegistrationMethods()
         validationBuilder.rules.add(ProgramConfigurationStep(programConfiguration))
-        // The registration step is only added when loginEnabled is true
-        if (loginEnabled) validationBuilder.rules.add(RegistrationStep(programConfiguration!!.isBioToken))
+        // The registration step is only added when loginEnabled is true and a configuration exists
+        if (loginEnabled && programConfiguration != null) validationBuilder.rules.add(RegistrationStep(programConfiguration.isBioToken))
         // In case of DA also validate the delegated authority and whether the reliant app is known
         if (tag == Tag.DA) {
             // These two steps are added only for the DA tag, after the configuration step and the
@@ -166,7 +165,7 @@ class UserBioTokenUseCase(
             // Reported with code 1000, like the byte token failure.
             logKpi(
                 bioTokenRequest.programGUID, bioTokenRequest.reliantAppGUID,
-                bioDataModel, TransactionType.DELEGATED_AUTHORITY, ValidationResult(1000)
+                bioDataModel, TransactionType.GENERATION_BIO_TOKEN_JWT, ValidationResult(1000)
             )
             return ApiResult.Error(ErrorWrapper(exception))
         }
