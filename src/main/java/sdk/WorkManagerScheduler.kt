@@ -50,10 +50,6 @@ class WorkManagerScheduler(private val workManager: WorkManager) : DataScheduler
                 workRequestBuilder.setInitialDelay(flexInterval.value, flexInterval.unit)
             }
 
-            if (dataScheduleRequest.isExpedited()) {
-                workRequestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            }
-
             val workRequest = workRequestBuilder.build()
             // Any policy other than KEEP replaces the existing periodic work.
             val policy = if (dataScheduleRequest.periodicPolicy() == PeriodicWorkPolicy.KEEP)
