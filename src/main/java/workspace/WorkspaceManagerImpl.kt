@@ -217,7 +217,7 @@ class WorkspaceManagerImpl(private val mDirPath: File, private val externalDir: 
      * The directory is resolved again on each call instead of reusing zipsDir, so storage state is
      * checked now and the folder may be created.
      */
-    override fun zipPath(zipFileName: String) = "${if (environment == "prod") zipsDirInternal()?.absolutePath else zipsDirExternal()?.absolutePath}/${zipFileName}.zip"
+    override fun zipPath(zipFileName: String) = "${(if (environment == "prod") zipsDirInternal() else zipsDirExternal())?.absolutePath ?: throw NullPointerException()}/${zipFileName}.zip"
 
     override fun createZip(zipFilePath: String, logFileAbsolutePath: String) {
         // FileOutputStream truncates any existing zip at this path.
