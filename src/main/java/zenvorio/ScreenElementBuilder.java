@@ -264,30 +264,23 @@ public class ScreenElementBuilder {
                         currentNode.child = leaf;
                     }
                     else {
-                        // leaf moves down only when depth is above 1, so at depth 1 the element is
-                        // attached to currentNode.child itself.
+                        // The walk starts at currentNode and takes depth steps, so at depth 1 the
+                        // element is attached to currentNode.child itself.
+                        leaf = currentNode;
                         for (int i = 0; i < depth; i++) {
-                            if (leaf != null && depth > 1) {
-                                leaf = leaf.child;
-                            }
-
-                            // On the last pass a fresh node with the pending screen attributes
-                            // replaces whatever child leaf had. The element goes on leaf, not on
-                            // the new node.
-                            if (i == (depth - 1)) {
-                                // found it
-
-                                // build a new child
+                            if (leaf.child == null) {
+                                // build a new child with the pending screen attributes
                                 final Group secondaryNode = new Group();
                                 applyScreenAttributes(secondaryNode);
 
                                 // add it as a child at this depth
-                                if (leaf != null) {
-                                    leaf.child = secondaryNode;
-                                }
+                                leaf.child = secondaryNode;
+                            }
+                            leaf = leaf.child;
 
+                            if (i == (depth - 1)) {
+                                // found it
                                 attachElement(leaf, elm);
-
                             }
                         }
                     }
@@ -462,8 +455,6 @@ public class ScreenElementBuilder {
         }
         if (attributes.getValue("image_style") != null) {
             widget.imageStyle = attributes.getValue("image_style");
-
-            widget.imageStyle = widget.style;
         }
         if (attributes.getValue("align") != null) {
             widget.align = attributes.getValue("align");
@@ -799,8 +790,8 @@ public class ScreenElementBuilder {
 
 
     /**
-     * Only the end of the outermost screen emits anything. Ends of nested screens leave depth and
-     * the tree as they are.
+     * Only the end of the outermost screen emits anything. Ends of nested screens only step depth
+     * back up and leave the tree as it is.
      */
     protected final void endScreenNode() {
         if (depth == 0) {
@@ -826,10 +817,14 @@ public class ScreenElementBuilder {
                     elm.type = "Menu";
                     elm.value = this.menu;
                     this.elements.add(elm);
+                    this.menu = new Menu();
                     this.currentNode = null;
                     depth--;
                 }
             }
+        }
+        else {
+            depth--;
         }
     }
 
@@ -856,8 +851,9 @@ public class ScreenElementBuilder {
                 currentNode.child = leaf;
             }
             else {
-                // The walk starts at the existing child and takes depth steps. At depth 1 the
-                // element lands on that child's child, and at depth 2 one level further down.
+                // The walk starts at currentNode and takes depth steps. At depth 1 the element
+                // lands on the existing child, and at depth 2 one level further down.
+                leaf = currentNode;
                 for (int i = 0; i < depth; i++) {
                     if (leaf.child == null) {
                         // build a new one

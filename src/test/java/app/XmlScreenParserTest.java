@@ -66,4 +66,28 @@ public class XmlScreenParserTest {
         assertEquals("submit", actions.key_brsk);
         assertEquals("zero", actions.key_0);
     }
+
+    @Test
+    public void aGroupAfterANestedGroupIsAGroupOfItsOwn() {
+        XmlScreenParser parser = new XmlScreenParser("<screen><group text=\"outer\"><group text=\"inner\"><string text=\"A\"/>"
+                + "</group></group><group text=\"next\"><string text=\"B\"/></group></screen>", new XmlTagHandler.ScreenCallback() {
+            @Override
+            public void onParsed(ArrayList<ScreenEntry> items, CompiledXLA compiledXLA) {
+            }
+
+            @Override
+            public void onScreen(String name, ArrayList<ScreenEntry> items, CompiledXLA compiledXLA) {
+            }
+        }, new CompiledXLA());
+        parser.parse();
+
+        List<Group> groups = new ArrayList<>();
+        for (ScreenEntry entry : parser.getItems()) {
+            if (entry.type.equals("Group")) groups.add((Group) entry.value);
+        }
+        assertEquals(2, groups.size());
+        assertEquals("A", groups.get(0).child.stringRes[0].text);
+        assertEquals("next", groups.get(1).text);
+        assertEquals("B", groups.get(1).stringRes[0].text);
+    }
 }
