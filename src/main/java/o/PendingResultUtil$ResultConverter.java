@@ -145,7 +145,9 @@ public final class PendingResultUtil$ResultConverter implements WebSocketListene
                                 xlaRequest.send(requestId);
                             }
                         }
-                        return;
+                        if (!this.requestedXlas.isEmpty()) {
+                            return;
+                        }
                     }
                 }
                 catch (Exception ex) {
@@ -224,6 +226,7 @@ public final class PendingResultUtil$ResultConverter implements WebSocketListene
                     this.downloadedXlas.add(xlaData);
                 }
                 catch (Exception ex) {
+                    PendingResultUtil$ResultConverter.crcFailed = true;
                     boolean debug = DebugFlags.debug;
                     boolean debug2 = DebugFlags.debug;
                 }
@@ -238,6 +241,7 @@ public final class PendingResultUtil$ResultConverter implements WebSocketListene
                 ex.printStackTrace();
             }
             map.get("xla");
+            PendingResultUtil$ResultConverter.crcFailed = true;
             boolean debug = DebugFlags.debug;
         }
         if (this.receivedCount >= this.requestedXlas.size()) {

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P17: a screen package (DAPP reply) whose checksum does not match its content is refused: nothing
- * is written to xlas/ and the update's failure dialog offers a retry.
+ * is written to xlas/ and the update's failure dialog offers a retry. A package list (GAPP reply) with
+ * nothing to fetch ends the update.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = common.XipPosApplication.class)
@@ -56,5 +57,25 @@ public class ScreenPackageUpdateTest {
         assertNotNull(dialog);
         assertEquals(activity.getString(com.solsafen.xippos.R.string.update_failed),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void emptyPackageListEndsTheUpdate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PendingResultUtil$ResultConverter update = new PendingResultUtil$ResultConverter();
+        update.activity = activity;
+        java.lang.reflect.Field txn = PendingResultUtil$ResultConverter.class.getDeclaredField("currentTxn");
+        txn.setAccessible(true);
+        txn.set(null, "GAPP");
+        XmsResponse reply = new XmsResponse();
+        reply.data = new HashMap<>();
+        reply.data.put("sc", "0000|Packages");
+        reply.data.put("xlai", new XlaEntry[0]);
+
+        update.wsResponse(reply, "GAPP|1");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(com.solsafen.xippos.R.string.update_complete),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
