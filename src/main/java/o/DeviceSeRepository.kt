@@ -41,7 +41,7 @@ class DeviceSeRepository(
     override suspend fun fetchCin(): ApiResult<String> = serviceDeliveryAdapterInterface.fetchCin()
 
     override suspend fun fetchAccessToken(alias: String): ApiResult<String> {
-        val aliasDeviceId = deviceConfigSource.dao.getEntity()?.aliasDeviceId?.toString()
+        val aliasDeviceId = deviceConfigSource.dao.getEntity()?.aliasDeviceId
             ?: return ApiResult.Failure(ValidationResult(806))
 
         // A failed request and a success with no value both give 806.
