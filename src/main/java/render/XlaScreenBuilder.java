@@ -731,22 +731,8 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                     this.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80FFFFFF")));
                 } else if (screen.getView() != null && screen.getView().equals("center-popup")) {
                     this.popupDialog = new ContentDialog(this.activity, popupLayout, this.lastViewId, this);
-                } else if (screen.getView() != null && screen.getView().equals("failure-popup-sheet")) {
-                    if (this.sheetDialog != null) {
-                        this.sheetDialog.setContent(popupLayout);
-                    } else {
-                        this.sheetDialog = new ModuleInstallIntentResponse(this.activity, popupLayout, this);
-                        this.sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#CC000000")));
-                    }
-                    this.sheetDialog.setCanceledOnTouchOutside(false);
-                    this.sheetDialog.show();
-                    if (this.styles != null && this.styles.containsKey("group.default.color")) {
-                        StyleUtils.applyOverride(this.styles, "group.default.color");
-                    }
-                    this.popupShown = true;
-                    return;
                 } else {
-                    if (screen.getView() != null && screen.getView().equals("popup-sheet")) {
+                    if (screen.getView() != null && (screen.getView().equals("popup-sheet") || screen.getView().equals("failure-popup-sheet"))) {
                         // An existing sheet dialog is reused by swapping its content, so only one
                         // sheet exists at a time.
                         if (this.sheetDialog != null) {
