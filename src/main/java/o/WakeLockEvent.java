@@ -10,7 +10,7 @@ import java.util.Map;
 import dagger.internal.MapFactory;
 import dagger.internal.Providers;
 
-public final class WakeLockEvent<K, V> extends registerEvent<K, V, V> implements zzau<Map<K, V>>, WakeLockTracker<Map<K, V>> {
+public final class WakeLockEvent<K, V> extends registerEvent<K, V, V> implements dagger.internal.Factory<Map<K, V>> {
     private final MapFactory<K, V> factory;
 
     public WakeLockEvent(Map<K, javax.inject.Provider<V>> map, byte unused) {

@@ -6,8 +6,8 @@ import java.util.Objects;
 
 import kotlinx.serialization.json.Json;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -16,19 +16,18 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
-import o.Provider2;
 import o.NullChecks;
 
 /**
  * Builds an API client from the injected HTTP client, the debug mode and a JSON converter. The
  * base URL comes from the debug mode.
  */
-public final class ApiClientProvider implements WakeLockTracker {
+public final class ApiClientProvider implements Factory {
     public final DebugConfig serviceModule;
-    public final Provider2 clientProvider;
-    public final Provider2 debugModeProvider;
+    public final Provider clientProvider;
+    public final Provider debugModeProvider;
 
-    public ApiClientProvider(DebugConfig debugConfig, AndroidUtilsLight provider2, AndroidUtilsLight provider3) {
+    public ApiClientProvider(DebugConfig debugConfig, Provider provider2, Provider provider3) {
         this.serviceModule = debugConfig;
         this.clientProvider = provider2;
         this.debugModeProvider = provider3;

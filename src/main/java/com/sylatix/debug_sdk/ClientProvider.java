@@ -4,20 +4,19 @@ import com.sylatix.debug_sdk.client.DebugSDKClient;
 import com.sylatix.debug_sdk.domain.manager.DataManager;
 import com.sylatix.debug_sdk.domain.manager.SearchDataManager;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new DebugSDKClient from whatever both providers return at that moment.
  * Nothing is cached here.
  */
-public final class ClientProvider implements WakeLockTracker {
+public final class ClientProvider implements Factory {
 
-    public final zzau dataManagerProvider;
-    public final zzau searchManagerProvider;
+    public final Provider dataManagerProvider;
+    public final Provider searchManagerProvider;
 
-    public ClientProvider(AndroidUtilsLight dataManagerProvider, AndroidUtilsLight searchManagerProvider) {
+    public ClientProvider(Provider dataManagerProvider, Provider searchManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.searchManagerProvider = searchManagerProvider;
     }

@@ -1,18 +1,17 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new UploadSessionUseCase. The first provider must yield a
  * ChallengeEncryptionUseCase and the second a DeviceInfoUseCase, or the casts fail.
  */
-public final class CombinedSessionProvider implements WakeLockTracker {
-    public final Provider2 firstProvider;
-    public final Provider2 secondProvider;
+public final class CombinedSessionProvider implements Factory {
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public CombinedSessionProvider(AndroidUtilsLight firstProvider, AndroidUtilsLight secondProvider) {
+    public CombinedSessionProvider(Provider firstProvider, Provider secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

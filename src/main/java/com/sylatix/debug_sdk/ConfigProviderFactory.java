@@ -1,17 +1,16 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.Provider2;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ConfigProviderFactory implements WakeLockTracker {
-    public final Provider2 provider;
+public final class ConfigProviderFactory implements Factory {
+    public final Provider provider;
 
-    public ConfigProviderFactory(AndroidUtilsLight provider) {
+    public ConfigProviderFactory(Provider provider) {
         this.provider = provider;
     }
 
-    @Override // o.WakeLockTracker
+    @Override // javax.inject.Provider
     public final Object get() {
         // Each call fetches the service from the provider and builds a new DebugApiViewModel.
         // Nothing is cached.

@@ -2,16 +2,15 @@ package com.sylatix.debug_sdk;
 
 import android.content.Context;
 
-import shared.InstanceFactory;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
  * Every get() wraps the provided Context in a new ContextHolder.
  */
-public final class ContextProvider implements InstanceFactory {
-    public final Provider2 provider;
+public final class ContextProvider implements Provider {
+    public final Provider provider;
 
-    public ContextProvider(InstanceFactory instanceFactory) {
+    public ContextProvider(Provider instanceFactory) {
         this.provider = instanceFactory;
     }
 

@@ -1,14 +1,13 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class DaoProvider implements WakeLockTracker {
-    public final zzau daoSource;
+public final class DaoProvider implements Factory {
+    public final Provider daoSource;
 
 
-    public DaoProvider(AndroidUtilsLight daoSource) {
+    public DaoProvider(Provider daoSource) {
         this.daoSource = daoSource;
     }
 

@@ -5,32 +5,30 @@ import android.content.Context;
 import com.sylatix.debug_sdk.domain.manager.DataManager;
 import com.sylatix.debug_sdk.util.DebugMode;
 
-import common.ObjectProvider;
+import javax.inject.Provider;
 import common.Preconditions;
-import common.ProviderHandle;
-import common.ValueProvider;
 
 /**
  * Builds the DataManager from nine injected providers, and gets a fresh value from each provider
  * on every call.
  */
-public final class DataManagerProvider implements ObjectProvider {
+public final class DataManagerProvider implements Provider {
     public final EmptyHolder debugSdkComponent;
-    public final ProviderHandle debugModeProvider;
-    public final ProviderHandle directoryUseCaseProvider;
-    public final ProviderHandle certificateUseCaseProvider;
-    public final ProviderHandle saveDebugFileUseCaseProvider;
-    public final ProviderHandle createSessionUseCaseProvider;
-    public final ProviderHandle updateSessionStatusUseCaseProvider;
-    public final ProviderHandle clearStorageUseCaseProvider;
-    public final ProviderHandle uploadManagerProvider;
-    public final ProviderHandle contextProvider;
+    public final Provider debugModeProvider;
+    public final Provider directoryUseCaseProvider;
+    public final Provider certificateUseCaseProvider;
+    public final Provider saveDebugFileUseCaseProvider;
+    public final Provider createSessionUseCaseProvider;
+    public final Provider updateSessionStatusUseCaseProvider;
+    public final Provider clearStorageUseCaseProvider;
+    public final Provider uploadManagerProvider;
+    public final Provider contextProvider;
 
-    public DataManagerProvider(EmptyHolder debugSdkComponent, ValueProvider debugModeProvider,
-            ValueProvider directoryUseCaseProvider, ValueProvider certificateUseCaseProvider,
-            ValueProvider saveDebugFileUseCaseProvider, ValueProvider createSessionUseCaseProvider,
-            ValueProvider updateSessionStatusUseCaseProvider, ValueProvider clearStorageUseCaseProvider,
-            ValueProvider uploadManagerProvider, ValueProvider contextProvider) {
+    public DataManagerProvider(EmptyHolder debugSdkComponent, Provider debugModeProvider,
+            Provider directoryUseCaseProvider, Provider certificateUseCaseProvider,
+            Provider saveDebugFileUseCaseProvider, Provider createSessionUseCaseProvider,
+            Provider updateSessionStatusUseCaseProvider, Provider clearStorageUseCaseProvider,
+            Provider uploadManagerProvider, Provider contextProvider) {
         this.debugSdkComponent = debugSdkComponent;
         this.debugModeProvider = debugModeProvider;
         this.directoryUseCaseProvider = directoryUseCaseProvider;

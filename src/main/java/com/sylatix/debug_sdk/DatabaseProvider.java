@@ -2,24 +2,22 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import common.DependencyProvider;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
-import common.ProviderFactory;
 
 /**
  * Supplies the ChallengeDao obtained from DebugDatabase.tokenDao().
  */
-public final class DatabaseProvider implements ProviderFactory {
-    public final Provider2 databaseSource;
+public final class DatabaseProvider implements Provider {
+    public final Provider databaseSource;
     public final DebugModule module;
 
-    public DatabaseProvider(DebugModule module, DependencyProvider databaseSource) {
+    public DatabaseProvider(DebugModule module, Provider databaseSource) {
         this.module = module;
         this.databaseSource = databaseSource;
     }
 
-    @Override // common.ProviderFactory
+    @Override // javax.inject.Provider
     public final Object get() {
         DebugDatabase debugDatabase = (DebugDatabase) this.databaseSource.get();
         // A null from either step throws here, so a null ChallengeDao never enters the dependency

@@ -2,20 +2,19 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
 
 /**
  * Provides the DAO returned by DebugDatabase.cameraSpecsDao(). The module is stored but unused in
  * get().
  */
-public final class DebugDaoFactory implements WakeLockTracker {
+public final class DebugDaoFactory implements Factory {
     public final DebugModule module;
-    public final Provider2 databaseProvider;
+    public final Provider databaseProvider;
 
-    public DebugDaoFactory(DebugModule module, AndroidUtilsLight databaseProvider) {
+    public DebugDaoFactory(DebugModule module, Provider databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }

@@ -2,20 +2,19 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
 
 /**
  * Supplies the FileDao returned by DebugDatabase.imageDao(). get() reads only the database
  * provider.
  */
-public final class DebugDaoProvider implements WakeLockTracker {
-    public final Provider2 databaseProvider;
+public final class DebugDaoProvider implements Factory {
+    public final Provider databaseProvider;
     public final DebugModule daoModule;
 
-    public DebugDaoProvider(DebugModule debugModule, AndroidUtilsLight androidUtilsLight) {
+    public DebugDaoProvider(DebugModule debugModule, Provider androidUtilsLight) {
         daoModule = debugModule;
         databaseProvider = androidUtilsLight;
     }

@@ -7,20 +7,18 @@ import androidx.room.RoomDatabase;
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 import androidx.room.Room;
-import shared.InstanceProvider;
+import javax.inject.Provider;
 import o.NullChecks;
-import shared.Provider;
-import o.Provider2;
 
 /**
  * Each get() builds a new DebugDatabase backed by the file "debug-database.db" in the supplied
  * context.
  */
 public final class DebugDatabaseProvider implements Provider {
-    public final Provider2 contextProvider;
+    public final Provider contextProvider;
     public final DebugModule module;
 
-    public DebugDatabaseProvider(DebugModule debugModule, InstanceProvider provider2) {
+    public DebugDatabaseProvider(DebugModule debugModule, Provider provider2) {
         this.module = debugModule;
         this.contextProvider = provider2;
     }

@@ -1,16 +1,15 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call wraps the DebugBase supplied by provider in a new SessionRepository.
  */
-public final class DebugSessionFactory implements WakeLockTracker {
-    public final ProviderHandle provider;
+public final class DebugSessionFactory implements Factory {
+    public final Provider provider;
 
-    public DebugSessionFactory(AndroidUtilsLight androidUtilsLight) {
+    public DebugSessionFactory(Provider androidUtilsLight) {
         this.provider = androidUtilsLight;
     }
 

@@ -1,17 +1,16 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a new GetFinishedSessionsUseCase around the repository supplied by
  * provider.
  */
-public final class DebugSessionProvider implements WakeLockTracker {
-    public final ProviderHandle provider;
+public final class DebugSessionProvider implements Factory {
+    public final Provider provider;
 
-    public DebugSessionProvider(AndroidUtilsLight androidUtilsLight) {
+    public DebugSessionProvider(Provider androidUtilsLight) {
         this.provider = androidUtilsLight;
     }
 

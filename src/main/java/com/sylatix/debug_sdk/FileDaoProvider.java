@@ -2,19 +2,17 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import shared.DependencyProvider;
-import shared.InstanceFactory;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
 
 /**
  * Supplies the DAO from the injected database.
  */
-public final class FileDaoProvider implements InstanceFactory {
+public final class FileDaoProvider implements Provider {
     public final DebugModule databaseModule;
-    public final Provider2 databaseProvider;
+    public final Provider databaseProvider;
 
-    public FileDaoProvider(DebugModule debugModule, DependencyProvider dependencyProvider) {
+    public FileDaoProvider(DebugModule debugModule, Provider dependencyProvider) {
         this.databaseModule = debugModule;
         this.databaseProvider = dependencyProvider;
     }

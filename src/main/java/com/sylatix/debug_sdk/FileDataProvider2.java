@@ -1,17 +1,15 @@
 package com.sylatix.debug_sdk;
 
-import common.DependencyProvider;
-import o.Provider2;
-import common.ProviderFactory;
+import javax.inject.Provider;
 
-public final class FileDataProvider2 implements ProviderFactory {
-    public final Provider2 fileProvider;
+public final class FileDataProvider2 implements Provider {
+    public final Provider fileProvider;
 
-    public FileDataProvider2(DependencyProvider fileProvider) {
+    public FileDataProvider2(Provider fileProvider) {
         this.fileProvider = fileProvider;
     }
 
-    @Override // common.ProviderFactory
+    @Override // javax.inject.Provider
     public final Object get() {
         return new CertificateExistsUseCase((CertificateRepository) this.fileProvider.get());
     }

@@ -1,17 +1,15 @@
 package com.sylatix.debug_sdk;
 
-import support.BaseProvider;
-import support.Provider;
-import support.ProviderSource;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SaveDebugFileUseCase around whatever repository the source returns at
  * that moment.
  */
 public final class FileEntityProvider implements Provider {
-   public final BaseProvider source;
+   public final Provider source;
 
-   public FileEntityProvider(ProviderSource source) {
+   public FileEntityProvider(Provider source) {
       this.source = source;
    }
 

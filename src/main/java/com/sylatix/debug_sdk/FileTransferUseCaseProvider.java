@@ -1,16 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import common.ObjectProvider;
-import common.ProviderHandle;
-import common.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Creates a new UpdateFileStatusUseCase on every call; nothing is cached.
  */
-public final class FileTransferUseCaseProvider implements ObjectProvider {
-    public final ProviderHandle fileRepositoryProvider;
+public final class FileTransferUseCaseProvider implements Provider {
+    public final Provider fileRepositoryProvider;
 
-    public FileTransferUseCaseProvider(ValueProvider fileRepositoryProvider) {
+    public FileTransferUseCaseProvider(Provider fileRepositoryProvider) {
         this.fileRepositoryProvider = fileRepositoryProvider;
     }
 

@@ -1,16 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import shared.DependencyProvider;
-import shared.InstanceFactory;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new GetDirectoryUseCase.
  */
-public final class GetDirectoryUseCaseProvider implements InstanceFactory {
-    public final Provider2 provider;
+public final class GetDirectoryUseCaseProvider implements Provider {
+    public final Provider provider;
 
-    public GetDirectoryUseCaseProvider(DependencyProvider dependencyProvider) {
+    public GetDirectoryUseCaseProvider(Provider dependencyProvider) {
         this.provider = dependencyProvider;
     }
 

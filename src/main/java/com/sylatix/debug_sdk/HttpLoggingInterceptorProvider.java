@@ -1,18 +1,17 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.Preconditions;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class HttpLoggingInterceptorProvider implements WakeLockTracker {
+public final class HttpLoggingInterceptorProvider implements Factory {
   public final DebugConfig loggerFactory;
 
-  public final ProviderHandle loggerProvider;
+  public final Provider loggerProvider;
 
-  public HttpLoggingInterceptorProvider(final DebugConfig loggerFactory, final AndroidUtilsLight loggerProvider) {
+  public HttpLoggingInterceptorProvider(final DebugConfig loggerFactory, final Provider loggerProvider) {
     super();
     this.loggerFactory = loggerFactory;
     this.loggerProvider = loggerProvider;

@@ -1,17 +1,15 @@
 package com.sylatix.debug_sdk;
 
-import common.DependencyProvider;
-import o.Provider2;
-import common.ProviderFactory;
+import javax.inject.Provider;
 
-public final class ImageDataProvider implements ProviderFactory {
-    public final Provider2 sourceProvider;
+public final class ImageDataProvider implements Provider {
+    public final Provider sourceProvider;
 
-    public ImageDataProvider(DependencyProvider sourceProvider) {
+    public ImageDataProvider(Provider sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    @Override // common.ProviderFactory
+    @Override // javax.inject.Provider
     public final Object get() {
         return new DeleteSessionUseCase((SessionRepository) this.sourceProvider.get());
     }

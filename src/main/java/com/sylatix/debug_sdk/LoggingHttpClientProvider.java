@@ -3,23 +3,21 @@ package com.sylatix.debug_sdk;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import lib.InstanceProvider;
+import javax.inject.Provider;
 import lib.Preconditions;
-import lib.ProviderSource;
-import lib.ValueSupplier;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds an HTTP client with 30-second connect, read and write timeouts and a logging interceptor.
  */
-public final class LoggingHttpClientProvider implements ValueSupplier {
+public final class LoggingHttpClientProvider implements Provider {
 
     public final DebugConfig config;
 
-    public final InstanceProvider interceptorProvider;
+    public final Provider interceptorProvider;
 
-    public LoggingHttpClientProvider(final DebugConfig debugConfig, final ProviderSource providerSource) {
+    public LoggingHttpClientProvider(final DebugConfig debugConfig, final Provider providerSource) {
         this.config = debugConfig;
         this.interceptorProvider = providerSource;
     }

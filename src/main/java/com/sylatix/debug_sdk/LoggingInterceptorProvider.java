@@ -1,10 +1,10 @@
 package com.sylatix.debug_sdk;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class LoggingInterceptorProvider implements WakeLockTracker {
+public final class LoggingInterceptorProvider implements Factory {
     public final DebugConfig config;
 
     public LoggingInterceptorProvider(DebugConfig debugConfig) {

@@ -1,18 +1,17 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh CertificateRepository on every get(). The API service and the component are
  * resolved from their providers in that order, each time.
  */
-public final class PairProvider implements WakeLockTracker {
-    public final zzau apiServiceProvider;
-    public final zzau componentProvider;
+public final class PairProvider implements Factory {
+    public final Provider apiServiceProvider;
+    public final Provider componentProvider;
 
-    public PairProvider(AndroidUtilsLight apiServiceProvider, AndroidUtilsLight componentProvider) {
+    public PairProvider(Provider apiServiceProvider, Provider componentProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.componentProvider = componentProvider;
     }

@@ -1,16 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import shared.InstanceProvider;
-import shared.Provider;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ReportTracker from the ReportSource returned by the wrapped provider.
  */
 public final class ReportTrackerFactory implements Provider {
-    public final Provider2 provider;
+    public final Provider provider;
 
-    public ReportTrackerFactory(InstanceProvider provider2) {
+    public ReportTrackerFactory(Provider provider2) {
         this.provider = provider2;
     }
 

@@ -1,17 +1,16 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
-import o.ProviderHandle;
 import o.Preconditions;
 
-public final class RetrofitServiceProvider implements WakeLockTracker {
+public final class RetrofitServiceProvider implements Factory {
   public final DebugConstants retrofitModule;
 
-  public final ProviderHandle retrofitProvider;
+  public final Provider retrofitProvider;
 
-  public RetrofitServiceProvider(final DebugConstants retrofitModule, final AndroidUtilsLight retrofitProvider) {
+  public RetrofitServiceProvider(final DebugConstants retrofitModule, final Provider retrofitProvider) {
     super();
     this.retrofitModule = retrofitModule;
     this.retrofitProvider = retrofitProvider;

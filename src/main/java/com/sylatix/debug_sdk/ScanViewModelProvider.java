@@ -1,13 +1,12 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ScanViewModelProvider implements WakeLockTracker {
-  public final ProviderHandle sessionProvider;
+public final class ScanViewModelProvider implements Factory {
+  public final Provider sessionProvider;
 
-  public ScanViewModelProvider(final AndroidUtilsLight sessionProvider) {
+  public ScanViewModelProvider(final Provider sessionProvider) {
     super();
     this.sessionProvider = sessionProvider;
   }

@@ -2,26 +2,25 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.domain.manager.SearchDataManager;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
 
 /**
  * Factory that builds a SearchDataManagerImpl from seven injected providers. The module reference
  * is stored but never read in get().
  */
-public final class SearchDataManagerFactory implements WakeLockTracker {
-    public final Provider2 debugDataDirectoryUseCase;
-    public final Provider2 certificateUseCase;
-    public final Provider2 saveDebugFileUseCase;
-    public final Provider2 createSessionUseCase;
-    public final Provider2 updateSessionStatusUseCase;
-    public final Provider2 deleteDebugDataUseCase;
+public final class SearchDataManagerFactory implements Factory {
+    public final Provider debugDataDirectoryUseCase;
+    public final Provider certificateUseCase;
+    public final Provider saveDebugFileUseCase;
+    public final Provider createSessionUseCase;
+    public final Provider updateSessionStatusUseCase;
+    public final Provider deleteDebugDataUseCase;
     public final EmptyHolder module;
-    public final Provider2 uploadManager;
+    public final Provider uploadManager;
 
-    public SearchDataManagerFactory(EmptyHolder module, AndroidUtilsLight debugDataDirectoryUseCase, AndroidUtilsLight certificateUseCase, AndroidUtilsLight saveDebugFileUseCase, AndroidUtilsLight createSessionUseCase, AndroidUtilsLight updateSessionStatusUseCase, AndroidUtilsLight deleteDebugDataUseCase, AndroidUtilsLight uploadManager) {
+    public SearchDataManagerFactory(EmptyHolder module, Provider debugDataDirectoryUseCase, Provider certificateUseCase, Provider saveDebugFileUseCase, Provider createSessionUseCase, Provider updateSessionStatusUseCase, Provider deleteDebugDataUseCase, Provider uploadManager) {
         this.module = module;
         this.debugDataDirectoryUseCase = debugDataDirectoryUseCase;
         this.certificateUseCase = certificateUseCase;

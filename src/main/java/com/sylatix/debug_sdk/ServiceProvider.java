@@ -1,15 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ServiceProvider implements WakeLockTracker {
+public final class ServiceProvider implements Factory {
 
-    public final zzau firstProvider;
-    public final zzau secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ServiceProvider(AndroidUtilsLight firstProvider, AndroidUtilsLight secondProvider) {
+    public ServiceProvider(Provider firstProvider, Provider secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

@@ -1,27 +1,25 @@
 package com.sylatix.debug_sdk;
 
-import common.DependencyProvider;
-import o.Provider2;
-import common.ProviderFactory;
+import javax.inject.Provider;
 
 /**
  * Builds a new DebugSessionManager on every get(), pulling each dependency from its provider at
  * that moment.
  */
-public final class SessionComponentProvider implements ProviderFactory {
-    public final Provider2 createSessionUseCase;
-    public final Provider2 getCertificateExistsUseCaseProvider;
-    public final Provider2 saveDebugFileUseCaseProvider;
-    public final Provider2 listUseCaseProvider;
-    public final Provider2 sizeProvider;
-    public final Provider2 issueUseCaseProvider;
-    public final Provider2 challengeExistsUseCaseProvider;
-    public final Provider2 issueSubmitUseCaseProvider;
-    public final Provider2 doesStaleSessionsExistUseCase;
-    public final Provider2 sizeFromChallengeUseCaseProvider;
-    public final Provider2 challengeEncryptionUseCaseProvider;
+public final class SessionComponentProvider implements Provider {
+    public final Provider createSessionUseCase;
+    public final Provider getCertificateExistsUseCaseProvider;
+    public final Provider saveDebugFileUseCaseProvider;
+    public final Provider listUseCaseProvider;
+    public final Provider sizeProvider;
+    public final Provider issueUseCaseProvider;
+    public final Provider challengeExistsUseCaseProvider;
+    public final Provider issueSubmitUseCaseProvider;
+    public final Provider doesStaleSessionsExistUseCase;
+    public final Provider sizeFromChallengeUseCaseProvider;
+    public final Provider challengeEncryptionUseCaseProvider;
 
-    public SessionComponentProvider(DependencyProvider challengeExistsUseCaseProvider, DependencyProvider challengeEncryptionUseCaseProvider, DependencyProvider listUseCaseProvider, DependencyProvider sizeFromChallengeUseCaseProvider, DependencyProvider sizeProvider, DependencyProvider saveDebugFileUseCaseProvider, DependencyProvider createSessionUseCase, DependencyProvider doesStaleSessionsExistUseCase, DependencyProvider issueSubmitUseCaseProvider, DependencyProvider issueUseCaseProvider, DependencyProvider getCertificateExistsUseCaseProvider) {
+    public SessionComponentProvider(Provider challengeExistsUseCaseProvider, Provider challengeEncryptionUseCaseProvider, Provider listUseCaseProvider, Provider sizeFromChallengeUseCaseProvider, Provider sizeProvider, Provider saveDebugFileUseCaseProvider, Provider createSessionUseCase, Provider doesStaleSessionsExistUseCase, Provider issueSubmitUseCaseProvider, Provider issueUseCaseProvider, Provider getCertificateExistsUseCaseProvider) {
         this.challengeExistsUseCaseProvider = challengeExistsUseCaseProvider;
         this.challengeEncryptionUseCaseProvider = challengeEncryptionUseCaseProvider;
         this.listUseCaseProvider = listUseCaseProvider;
@@ -35,7 +33,7 @@ public final class SessionComponentProvider implements ProviderFactory {
         this.getCertificateExistsUseCaseProvider = getCertificateExistsUseCaseProvider;
     }
 
-    @Override // common.ProviderFactory
+    @Override // javax.inject.Provider
     public final Object get() {
         // Some field names do not match what they yield. listUseCaseProvider gives
         // GetFinishedSessionsUseCase, sizeFromChallengeUseCaseProvider gives DeleteSessionUseCase,

@@ -3,23 +3,22 @@ package com.sylatix.debug_sdk;
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 import o.NullChecks;
-import o.ProviderHandle;
-import o.ProviderSource;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the SessionDao of the DebugDatabase obtained from databaseProvider on
  * each get().
  */
-public final class SessionDaoProvider implements ProviderHandle {
+public final class SessionDaoProvider implements Provider {
     public final DebugModule module;
-    public final ProviderSource databaseProvider;
+    public final Provider databaseProvider;
 
-    public SessionDaoProvider(DebugModule module, ProviderSource databaseProvider) {
+    public SessionDaoProvider(DebugModule module, Provider databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
 
-    @Override // o.ProviderHandle
+    @Override // javax.inject.Provider
     public final Object get() {
         DebugDatabase database = (DebugDatabase) this.databaseProvider.get();
         // A null database is rejected with a named message before it is dereferenced.

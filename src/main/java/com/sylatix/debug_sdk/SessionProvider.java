@@ -1,17 +1,16 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new GetFilesToUploadUseCase on every get(), resolving the file repository from its
  * provider each time.
  */
-public final class SessionProvider implements WakeLockTracker {
-    public final zzau fileRepositoryProvider;
+public final class SessionProvider implements Factory {
+    public final Provider fileRepositoryProvider;
 
-    public SessionProvider(AndroidUtilsLight fileRepositoryProvider) {
+    public SessionProvider(Provider fileRepositoryProvider) {
         this.fileRepositoryProvider = fileRepositoryProvider;
     }
 

@@ -1,16 +1,16 @@
 package com.sylatix.debug_sdk;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import androidx.work.Constraints;
 import androidx.work.PeriodicWorkRequest;
-import o.ProviderHandle;
 
 /**
  * Builds an upload request from the constraints that provider supplies on each get call.
  */
-public final class SessionProvidesFactory implements WakeLockTracker {
+public final class SessionProvidesFactory implements Factory {
     public final UploadWorkFactory module;
-    public final ProviderHandle provider;
+    public final Provider provider;
 
     public SessionProvidesFactory(UploadWorkFactory uploadWorkFactory, WorkConstraintsProvider workConstraintsProvider) {
         this.module = uploadWorkFactory;

@@ -1,16 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import shared.InstanceProvider;
-import shared.Provider;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SessionTracker from the SessionSource returned by the wrapped provider.
  */
 public final class SessionTrackerFactory implements Provider {
-    public final Provider2 provider;
+    public final Provider provider;
 
-    public SessionTrackerFactory(InstanceProvider provider2) {
+    public SessionTrackerFactory(Provider provider2) {
         this.provider = provider2;
     }
 

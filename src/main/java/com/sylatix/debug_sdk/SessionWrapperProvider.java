@@ -1,16 +1,15 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new IssueSessionUseCase around the CloseSessionUseCase the provider returns.
  */
-public final class SessionWrapperProvider implements WakeLockTracker {
-    public final Provider2 provider;
+public final class SessionWrapperProvider implements Factory {
+    public final Provider provider;
 
-    public SessionWrapperProvider(AndroidUtilsLight provider) {
+    public SessionWrapperProvider(Provider provider) {
         this.provider = provider;
     }
 

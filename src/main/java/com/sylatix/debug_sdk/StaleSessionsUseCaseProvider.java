@@ -1,13 +1,12 @@
 package com.sylatix.debug_sdk;
 
-import o.AndroidUtilsLight;
-import o.Provider2;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class StaleSessionsUseCaseProvider implements WakeLockTracker {
-    public final Provider2 staleSessionsUseCase;
+public final class StaleSessionsUseCaseProvider implements Factory {
+    public final Provider staleSessionsUseCase;
 
-    public StaleSessionsUseCaseProvider(AndroidUtilsLight provider) {
+    public StaleSessionsUseCaseProvider(Provider provider) {
         this.staleSessionsUseCase = provider;
     }
 

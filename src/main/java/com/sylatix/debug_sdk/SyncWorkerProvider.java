@@ -4,17 +4,16 @@ import androidx.work.WorkManager;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
-import shared.Provider;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new SyncWorker, fetching the WorkManager, ChangedFlag and EnabledFlag from
  * their providers in that order.
  */
 public final class SyncWorkerProvider implements Provider {
-    public final Provider2 changedProvider;
-    public final Provider2 enabledProvider;
-    public final Provider2 workManagerProvider;
+    public final Provider changedProvider;
+    public final Provider enabledProvider;
+    public final Provider workManagerProvider;
 
     /**
      * The providers are taken in the order work manager, changed flag, enabled flag. Swapping them

@@ -6,14 +6,14 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.Preconditions;
-import o.WakeLockTracker;
 import androidx.work.Constraints;
 
-public final class UploadWorkRequestProvider implements WakeLockTracker {
+public final class UploadWorkRequestProvider implements Factory {
   public final UploadWorkFactory module;
-  public final ProviderHandle constraintsProvider;
+  public final Provider constraintsProvider;
 
   public UploadWorkRequestProvider(UploadWorkFactory module, WorkConstraintsProvider constraintsProvider) {
     this.module = module;

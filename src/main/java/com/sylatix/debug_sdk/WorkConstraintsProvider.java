@@ -2,13 +2,13 @@ package com.sylatix.debug_sdk;
 
 import androidx.work.NetworkType;
 
-import common.ObjectProvider;
+import javax.inject.Provider;
 import androidx.work.Constraints;
 
 /**
  * Supplies the constraints for upload work and builds new constraints on each call.
  */
-public final class WorkConstraintsProvider implements ObjectProvider {
+public final class WorkConstraintsProvider implements Provider {
     public final UploadWorkFactory configProvider;
 
     public WorkConstraintsProvider(UploadWorkFactory uploadWorkFactory) {

@@ -4,21 +4,20 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
 import androidx.work.Configuration;
 
 /**
  * Provides the WorkManager for the given context. It initializes WorkManager first when fetching
  * it fails.
  */
-public final class WorkManagerProvider implements WakeLockTracker {
+public final class WorkManagerProvider implements Factory {
     public final UploadWorkFactory module;
-    public final Provider2 contextProvider;
+    public final Provider contextProvider;
 
-    public WorkManagerProvider(UploadWorkFactory uploadWorkFactory, AndroidUtilsLight provider2) {
+    public WorkManagerProvider(UploadWorkFactory uploadWorkFactory, Provider provider2) {
         this.module = uploadWorkFactory;
         this.contextProvider = provider2;
     }

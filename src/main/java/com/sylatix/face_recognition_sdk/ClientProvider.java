@@ -5,26 +5,25 @@ import com.sylatix.face_recognition_sdk.domain.manager.FaceScannerManager;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.report_sdk.client.ReportSDK;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FaceRecognitionSDKImpl on every get(), fetching each dependency from its provider
  * at that moment.
  */
-public final class ClientProvider implements WakeLockTracker {
-        public final zzau faceScannerManagerProvider;
+public final class ClientProvider implements Factory {
+        public final Provider faceScannerManagerProvider;
 
-        public final zzau reportSdkProvider;
+        public final Provider reportSdkProvider;
 
-        public final zzau metricSdkProvider;
+        public final Provider metricSdkProvider;
 
         /**
          * Order matters: scanner manager, report SDK, then metric SDK; get() casts each provider's
          * result to that type.
          */
-        public ClientProvider(AndroidUtilsLight androidUtilsLight, AndroidUtilsLight androidUtilsLight2, AndroidUtilsLight androidUtilsLight3) {
+        public ClientProvider(Provider androidUtilsLight, Provider androidUtilsLight2, Provider androidUtilsLight3) {
             this.faceScannerManagerProvider = androidUtilsLight;
             this.reportSdkProvider = androidUtilsLight2;
             this.metricSdkProvider = androidUtilsLight3;

@@ -2,15 +2,15 @@ package com.sylatix.face_recognition_sdk;
 
 import android.content.Context;
 
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new LazyContextHolder on every get call.
  */
-public final class ContextBoundProvider implements WakeLockTracker {
+public final class ContextBoundProvider implements Factory {
     public ContextBoundProvider(
-            final WakeLockTracker delegate
+            final Provider delegate
     ) {
         this.delegate = delegate;
     }
@@ -22,5 +22,5 @@ public final class ContextBoundProvider implements WakeLockTracker {
         return new LazyContextHolder(context);
     }
 
-    public final ProviderHandle delegate;
+    public final Provider delegate;
 }

@@ -2,18 +2,17 @@ package com.sylatix.face_recognition_sdk;
 
 import android.content.Context;
 
-import shared.InstanceProvider;
-import o.Provider2;
-import o.ProviderFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new MtcnnNetwork on every get() call, using the Context that contextSupplier returns at
  * that moment.
  */
-public final class FaceEngineProvider implements ProviderFactory {
-   public final Provider2 contextSupplier;
+public final class FaceEngineProvider implements Factory {
+   public final Provider contextSupplier;
 
-   public FaceEngineProvider(InstanceProvider contextSupplier) {
+   public FaceEngineProvider(Provider contextSupplier) {
       this.contextSupplier = contextSupplier;
    }
 

@@ -1,13 +1,12 @@
 package com.sylatix.face_recognition_sdk;
 
-import common.ProviderFactory;
-import common.ProviderHandle;
+import javax.inject.Provider;
 
-public final class FaceModelProvider implements ProviderFactory {
+public final class FaceModelProvider implements Provider {
 
-    public final ProviderHandle provider;
+    public final Provider provider;
 
-    public FaceModelProvider(final ProviderHandle provider) {
+    public FaceModelProvider(final Provider provider) {
         this.provider = provider;
     }
 

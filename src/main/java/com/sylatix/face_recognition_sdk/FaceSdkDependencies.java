@@ -1,25 +1,24 @@
 package com.sylatix.face_recognition_sdk;
 
-import shared.InstanceProvider;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
  * Holds one supplier per SDK component. The constructor only stores them and calls none of them.
  */
 public final class FaceSdkDependencies {
-   public final Provider2 faceDetector;
-   public final Provider2 faceEncoder;
-   public final Provider2 qualityChecker;
-   public final Provider2 imageConverter;
-   public final Provider2 qualityScorer;
-   public final Provider2 faceScoreHolder;
-   public final Provider2 lightingAnalyzer;
-   public final Provider2 sharpnessAnalyzer;
-   public final Provider2 exposureAnalyzer;
+   public final Provider faceDetector;
+   public final Provider faceEncoder;
+   public final Provider qualityChecker;
+   public final Provider imageConverter;
+   public final Provider qualityScorer;
+   public final Provider faceScoreHolder;
+   public final Provider lightingAnalyzer;
+   public final Provider sharpnessAnalyzer;
+   public final Provider exposureAnalyzer;
 
-   public FaceSdkDependencies(InstanceProvider faceDetector, InstanceProvider faceEncoder, InstanceProvider qualityChecker,
-         InstanceProvider imageConverter, InstanceProvider qualityScorer, InstanceProvider faceScoreHolder,
-         InstanceProvider lightingAnalyzer, InstanceProvider sharpnessAnalyzer, InstanceProvider exposureAnalyzer) {
+   public FaceSdkDependencies(Provider faceDetector, Provider faceEncoder, Provider qualityChecker,
+         Provider imageConverter, Provider qualityScorer, Provider faceScoreHolder,
+         Provider lightingAnalyzer, Provider sharpnessAnalyzer, Provider exposureAnalyzer) {
       this.faceDetector = faceDetector;
       this.faceEncoder = faceEncoder;
       this.qualityChecker = qualityChecker;

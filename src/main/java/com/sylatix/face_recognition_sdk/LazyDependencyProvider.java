@@ -1,15 +1,14 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FaceQualityChecker on every get call.
  */
-public final class LazyDependencyProvider implements WakeLockTracker {
+public final class LazyDependencyProvider implements Factory {
     public LazyDependencyProvider(
-            final AndroidUtilsLight delegate
+            final Provider delegate
     ) {
         this.delegate = delegate;
     }
@@ -21,5 +20,5 @@ public final class LazyDependencyProvider implements WakeLockTracker {
         return new FaceQualityChecker(callback);
     }
 
-    public final ProviderHandle delegate;
+    public final Provider delegate;
 }

@@ -5,20 +5,19 @@ import android.content.Context;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.util.MetricComponent;
 
-import shared.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
-import o.ProviderFactory;
 
 /**
  * Creates a new MetricSDK for the face recognition component on every get() call, using the
  * Context from contextSupplier.
  */
-public final class MetricSdkProvider implements ProviderFactory {
+public final class MetricSdkProvider implements Factory {
    public final FaceScanHelper config;
-   public final Provider2 contextSupplier;
+   public final Provider contextSupplier;
 
-   public MetricSdkProvider(FaceScanHelper config, InstanceProvider contextSupplier) {
+   public MetricSdkProvider(FaceScanHelper config, Provider contextSupplier) {
       this.config = config;
       this.contextSupplier = contextSupplier;
    }

@@ -2,18 +2,17 @@ package com.sylatix.face_recognition_sdk;
 
 import com.sylatix.face_recognition_sdk.external.FaceModelFileProvider;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new PassiveLivenessModel; the handle must yield a FaceModelFileProvider or the
  * cast fails.
  */
-public final class ModelLivenessProvider implements WakeLockTracker {
-    public final zzau modelProviderHandle;
+public final class ModelLivenessProvider implements Factory {
+    public final Provider modelProviderHandle;
 
-    public ModelLivenessProvider(AndroidUtilsLight modelProviderHandle) {
+    public ModelLivenessProvider(Provider modelProviderHandle) {
         this.modelProviderHandle = modelProviderHandle;
     }
 

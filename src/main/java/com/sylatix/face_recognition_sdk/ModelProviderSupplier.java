@@ -2,12 +2,12 @@ package com.sylatix.face_recognition_sdk;
 
 import com.sylatix.face_recognition_sdk.external.FaceModelFileProvider;
 
-import o.Provider2;
+import javax.inject.Provider;
 
-public final class ModelProviderSupplier implements Provider2 {
-    public final Provider2 provider;
+public final class ModelProviderSupplier implements Provider {
+    public final Provider provider;
 
-    public ModelProviderSupplier(Provider2 valueSupplier) {
+    public ModelProviderSupplier(Provider valueSupplier) {
         this.provider = valueSupplier;
     }
 

@@ -1,17 +1,16 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new PadLivenessChecker; the handle must yield a FaceSdkMarker or the cast
  * fails.
  */
-public final class PadCheckerProvider implements WakeLockTracker {
-    public final zzau passivePolProvider;
+public final class PadCheckerProvider implements Factory {
+    public final Provider passivePolProvider;
 
-    public PadCheckerProvider(AndroidUtilsLight passivePolProvider) {
+    public PadCheckerProvider(Provider passivePolProvider) {
         this.passivePolProvider = passivePolProvider;
     }
 

@@ -5,20 +5,19 @@ import android.content.Context;
 import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.report_sdk.utils.ReportComponent;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.Preconditions;
 
 /**
  * Builds a ReportSDK for face recognition from the supplied Context on every get(); nothing is
  * cached here.
  */
-public final class ReportSdkProvider implements WakeLockTracker {
+public final class ReportSdkProvider implements Factory {
    public final FaceScanHelper sdkHolder;
-   public final Provider2 contextProvider;
+   public final Provider contextProvider;
 
-   public ReportSdkProvider(FaceScanHelper sdkHolder, AndroidUtilsLight contextProvider) {
+   public ReportSdkProvider(FaceScanHelper sdkHolder, Provider contextProvider) {
       this.sdkHolder = sdkHolder;
       this.contextProvider = contextProvider;
    }

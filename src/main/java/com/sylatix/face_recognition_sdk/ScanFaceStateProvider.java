@@ -1,6 +1,6 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.Provider;
+import javax.inject.Provider;
 
 public final class ScanFaceStateProvider implements Provider {
     @Override

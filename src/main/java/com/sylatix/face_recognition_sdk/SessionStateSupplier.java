@@ -1,13 +1,12 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.ProviderSource;
-import o.Provider2;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SessionStateSupplier implements WakeLockTracker {
-    public final Provider2 provider;
+public final class SessionStateSupplier implements Factory {
+    public final Provider provider;
 
-    public SessionStateSupplier(ProviderSource providerSource) {
+    public SessionStateSupplier(Provider providerSource) {
         this.provider = providerSource;
     }
 

@@ -6,13 +6,12 @@ import java.util.Map;
 
 import o.WakeLockEvent;
 import common.Preconditions;
-import common.ProviderFactory;
-import common.ProviderHandle;
+import javax.inject.Provider;
 
-public final class ViewModelFactoryProvider implements ProviderFactory {
+public final class ViewModelFactoryProvider implements Provider {
 
     public final FaceScanHelper provider;
-    public final ProviderHandle assistedFactories;
+    public final Provider assistedFactories;
 
     public ViewModelFactoryProvider(final FaceScanHelper provider, WakeLockEvent assistedFactories) {
         this.provider = provider;

@@ -2,15 +2,14 @@ package com.sylatix.integration;
 
 import com.sylatix.report_sdk.client.ReportSDK;
 
-import runtime.ProviderHandle;
-import runtime.ProviderSource;
-import runtime.SdkProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call wraps the ReportSDK from contextProvider in a new ErrorManagerImpl.
  */
-public final class ErrorManagerProvider implements SdkProvider {
-    public final ProviderHandle contextProvider;
+public final class ErrorManagerProvider implements Factory {
+    public final Provider contextProvider;
 
     @Override
     public final Object get() {
@@ -18,7 +17,7 @@ public final class ErrorManagerProvider implements SdkProvider {
         return new ErrorManagerImpl(sdk);
     }
 
-    public ErrorManagerProvider(ProviderSource contextProvider) {
+    public ErrorManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

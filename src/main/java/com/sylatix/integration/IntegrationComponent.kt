@@ -15,10 +15,9 @@ import com.sylatix.report_sdk.client.ReportSDK
 import com.sylatix.similarity_search.client.SimilaritySearchSDK
 import com.sylatix.similarity_search.external.FileDataProvider
 import com.sylatix.similarity_search.external.GuidMappingProvider
-import lib.BoundProvider
-import lib.CachingProviders
-import lib.InstanceProviders
-import o.Provider2
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
 
 /**
  * The integration SDK's object graph: the SDKs it joins (report, metric, similarity search, IT2,
@@ -34,28 +33,28 @@ class IntegrationComponent(
     guidMappingProvider: GuidMappingProvider,
     IT2PersistenceProvider: IT2PersistenceProvider,
 ) : IntegrationMarker {
-    val contextProvider: BoundProvider<Context> = InstanceProviders.of(applicationContext)
-    val reportSDKProvider: BoundProvider<ReportSDK> =
-        CachingProviders.wrap(ReportSdkFactory(configModule, contextProvider)) as BoundProvider<ReportSDK>
-    val metricSDKProvider: BoundProvider<MetricSDK> =
-        CachingProviders.wrap { MetricSDK.create(applicationContext, MetricComponent.Integration) }
-    val similaritySearchSDKProvider: BoundProvider<SimilaritySearchSDK> =
-        CachingProviders.wrap { SimilaritySearchSDK.create(applicationContext, fileDataProvider, guidMappingProvider) }
-    val it2SDKProvider: BoundProvider<IT2SDK> = CachingProviders.wrap(
-        It2SdkFactory(configModule, contextProvider, InstanceProviders.of(IT2PersistenceProvider))
-    ) as BoundProvider<IT2SDK>
-    val faceRecognitionSDKProvider: BoundProvider<FaceRecognitionSDK> =
-        CachingProviders.wrap { FaceRecognitionSDK.create(applicationContext, faceModelFileProvider) }
-    val palmRecognitionSDKProvider: BoundProvider<PalmRecognitionSDK> =
-        CachingProviders.wrap { PalmRecognitionSDK.create(applicationContext) }
-    val it2ManagerProvider: BoundProvider<It2ManagerImpl> =
-        CachingProviders.wrap(It2SdkProvider(it2SDKProvider)) as BoundProvider<It2ManagerImpl>
-    val viewModelFactoryProvider: BoundProvider<ViewModelFactory> = CachingProviders.wrap(
-        MapWrapperProvider(InstanceProviders.of(mapOf<Class<*>, Provider2<ViewModel>>(
-            IntegrationViewModel::class.java to Provider2 { IntegrationViewModel(it2ManagerProvider.get()) }
+    val contextProvider: Provider<Context> = InstanceFactory.create(applicationContext)
+    val reportSDKProvider: Provider<ReportSDK> =
+        DoubleCheck.provider(ReportSdkFactory(configModule, contextProvider)) as Provider<ReportSDK>
+    val metricSDKProvider: Provider<MetricSDK> =
+        DoubleCheck.provider(Provider { MetricSDK.create(applicationContext, MetricComponent.Integration) })
+    val similaritySearchSDKProvider: Provider<SimilaritySearchSDK> =
+        DoubleCheck.provider(Provider { SimilaritySearchSDK.create(applicationContext, fileDataProvider, guidMappingProvider) })
+    val it2SDKProvider: Provider<IT2SDK> = DoubleCheck.provider(
+        It2SdkFactory(configModule, contextProvider, InstanceFactory.create(IT2PersistenceProvider))
+    ) as Provider<IT2SDK>
+    val faceRecognitionSDKProvider: Provider<FaceRecognitionSDK> =
+        DoubleCheck.provider(Provider { FaceRecognitionSDK.create(applicationContext, faceModelFileProvider) })
+    val palmRecognitionSDKProvider: Provider<PalmRecognitionSDK> =
+        DoubleCheck.provider(Provider { PalmRecognitionSDK.create(applicationContext) })
+    val it2ManagerProvider: Provider<It2ManagerImpl> =
+        DoubleCheck.provider(It2SdkProvider(it2SDKProvider)) as Provider<It2ManagerImpl>
+    val viewModelFactoryProvider: Provider<ViewModelFactory> = DoubleCheck.provider(
+        MapWrapperProvider(InstanceFactory.create(mapOf<Class<*>, Provider<ViewModel>>(
+            IntegrationViewModel::class.java to Provider { IntegrationViewModel(it2ManagerProvider.get()) }
         )))
-    ) as BoundProvider<ViewModelFactory>
-    val integrationSDKObject: BoundProvider<IntegrationClient> = CachingProviders.wrap {
+    ) as Provider<ViewModelFactory>
+    val integrationSDKObject: Provider<IntegrationClient> = DoubleCheck.provider(Provider {
         IntegrationClient(
             environmentConfig,
             SimpleObjectProvider().get() as ScanActivityLauncher,
@@ -69,5 +68,5 @@ class IntegrationComponent(
             it2SDKProvider.get(),
             metricSDKProvider.get(),
         )
-    }
+    })
 }

@@ -6,14 +6,13 @@ import com.sylatix.it2.client.IT2SDK;
 import com.sylatix.it2.external.IT2PersistenceProvider;
 
 import runtime.Preconditions;
-import runtime.ProviderHandle;
-import runtime.ProviderSource;
-import runtime.SdkProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class It2SdkFactory implements SdkProvider {
+public final class It2SdkFactory implements Factory {
     public final IntegrationConfig config;
-    public final ProviderHandle contextProvider;
-    public final ProviderHandle persistenceProvider;
+    public final Provider contextProvider;
+    public final Provider persistenceProvider;
 
     @Override
     public final Object get() {
@@ -36,7 +35,7 @@ public final class It2SdkFactory implements SdkProvider {
         return sdk;
     }
 
-    public It2SdkFactory(IntegrationConfig config, ProviderSource contextProvider, SdkProvider persistenceProvider) {
+    public It2SdkFactory(IntegrationConfig config, Provider contextProvider, Provider persistenceProvider) {
         this.config = config;
         this.contextProvider = contextProvider;
         this.persistenceProvider = persistenceProvider;

@@ -2,15 +2,14 @@ package com.sylatix.integration;
 
 import com.sylatix.it2.client.IT2SDK;
 
-import runtime.ProviderHandle;
-import runtime.ProviderSource;
-import runtime.SdkProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Wraps the IT2SDK taken from contextProvider in a new It2ManagerImpl on every get call.
  */
-public final class It2SdkProvider implements SdkProvider {
-    public final ProviderHandle contextProvider;
+public final class It2SdkProvider implements Factory {
+    public final Provider contextProvider;
 
     @Override
     public final Object get() {
@@ -18,7 +17,7 @@ public final class It2SdkProvider implements SdkProvider {
         return new It2ManagerImpl(sdk);
     }
 
-    public It2SdkProvider(ProviderSource contextProvider) {
+    public It2SdkProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

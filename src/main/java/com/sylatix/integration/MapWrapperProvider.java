@@ -2,15 +2,14 @@ package com.sylatix.integration;
 
 import java.util.Map;
 
-import runtime.MapSupplier;
-import runtime.ProviderHandle;
-import runtime.SdkProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a fresh ViewModelFactory from the map the supplier returns at that moment.
  */
-public final class MapWrapperProvider implements SdkProvider {
-    public final ProviderHandle mapSupplier;
+public final class MapWrapperProvider implements Factory {
+    public final Provider mapSupplier;
 
     @Override
     public final Object get() {
@@ -18,7 +17,7 @@ public final class MapWrapperProvider implements SdkProvider {
         return new ViewModelFactory(map);
     }
 
-    public MapWrapperProvider(MapSupplier mapSupplier) {
+    public MapWrapperProvider(Provider mapSupplier) {
         this.mapSupplier = mapSupplier;
     }
 }

@@ -6,17 +6,16 @@ import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.report_sdk.utils.ReportComponent;
 
 import runtime.Preconditions;
-import runtime.ProviderHandle;
-import runtime.ProviderSource;
-import runtime.SdkProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ReportSDK for the Integration component. A null context from the provider, or a null
  * result from create, throws NullPointerException, so get never returns null.
  */
-public final class ReportSdkFactory implements SdkProvider {
+public final class ReportSdkFactory implements Factory {
     public final IntegrationConfig config;
-    public final ProviderHandle contextProvider;
+    public final Provider contextProvider;
 
     @Override
     public final Object get() {
@@ -31,7 +30,7 @@ public final class ReportSdkFactory implements SdkProvider {
         return sdk;
     }
 
-    public ReportSdkFactory(IntegrationConfig config, ProviderSource contextProvider) {
+    public ReportSdkFactory(IntegrationConfig config, Provider contextProvider) {
         this.config = config;
         this.contextProvider = contextProvider;
     }

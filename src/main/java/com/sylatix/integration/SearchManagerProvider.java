@@ -2,16 +2,15 @@ package com.sylatix.integration;
 
 import com.sylatix.similarity_search.client.SimilaritySearchSDK;
 
-import runtime.ProviderHandle;
-import runtime.ProviderSource;
-import runtime.SdkProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call wraps the SimilaritySearchSDK from contextProvider in a new SearchManagerImpl,
  * whose constructor rejects null.
  */
-public final class SearchManagerProvider implements SdkProvider {
-    public final ProviderHandle contextProvider;
+public final class SearchManagerProvider implements Factory {
+    public final Provider contextProvider;
 
     @Override
     public final Object get() {
@@ -19,7 +18,7 @@ public final class SearchManagerProvider implements SdkProvider {
         return new SearchManagerImpl(sdk);
     }
 
-    public SearchManagerProvider(ProviderSource contextProvider) {
+    public SearchManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

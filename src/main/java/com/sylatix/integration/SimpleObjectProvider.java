@@ -1,11 +1,11 @@
 package com.sylatix.integration;
 
-import runtime.SdkProvider;
+import dagger.internal.Factory;
 
 /**
  * Returns a new ScanActivityLauncher on every call. Nothing is cached.
  */
-public final class SimpleObjectProvider implements SdkProvider {
+public final class SimpleObjectProvider implements Factory {
     @Override
     public final Object get() {
         return new ScanActivityLauncher();

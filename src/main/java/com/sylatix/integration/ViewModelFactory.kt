@@ -2,11 +2,11 @@ package com.sylatix.integration
 
 import androidx.lifecycle.ViewModelProvider as FactoryHost
 import androidx.lifecycle.ViewModel as ManagedViewModel
-import o.Provider2
+import javax.inject.Provider
 
 @Suppress("FunctionName")
 class ViewModelFactory(
-    val creators: Map<Class<*>, @JvmSuppressWildcards Provider2<@JvmSuppressWildcards ManagedViewModel>>,
+    val creators: Map<Class<*>, @JvmSuppressWildcards Provider<@JvmSuppressWildcards ManagedViewModel>>,
 ) : FactoryHost.Factory {
 
     /** Returns a new [T] from the creator registered for [modelClass], or else for the first registered subtype of it. */

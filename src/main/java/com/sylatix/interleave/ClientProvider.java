@@ -6,17 +6,16 @@ import com.sylatix.it2.data.manager.transformation.IT2TransformationManager;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.report_sdk.client.ReportSDK;
 
-import o.AndroidUtilsLight;
-import o.Provider2;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ClientProvider implements WakeLockTracker {
-    public final Provider2 reportSdkProvider;
-    public final Provider2 metricSdkProvider;
-    public final Provider2 rxTransformationManagerProvider;
-    public final Provider2 transformationManagerProvider;
+public final class ClientProvider implements Factory {
+    public final Provider reportSdkProvider;
+    public final Provider metricSdkProvider;
+    public final Provider rxTransformationManagerProvider;
+    public final Provider transformationManagerProvider;
 
-    public ClientProvider(AndroidUtilsLight reportSdkProvider, AndroidUtilsLight metricSdkProvider, AndroidUtilsLight rxTransformationManagerProvider, AndroidUtilsLight transformationManagerProvider) {
+    public ClientProvider(Provider reportSdkProvider, Provider metricSdkProvider, Provider rxTransformationManagerProvider, Provider transformationManagerProvider) {
         this.reportSdkProvider = reportSdkProvider;
         this.metricSdkProvider = metricSdkProvider;
         this.rxTransformationManagerProvider = rxTransformationManagerProvider;

@@ -2,16 +2,15 @@ package com.sylatix.interleave;
 
 import com.sylatix.it2.data.database.IT2Database;
 
-import o.AndroidUtilsLight;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
-import o.WakeLockTracker;
 
-public final class DatabaseProvider implements WakeLockTracker {
+public final class DatabaseProvider implements Factory {
     public final DatabaseKeys databaseModule;
-    public final Provider2 databaseProvider;
+    public final Provider databaseProvider;
 
-    public DatabaseProvider(DatabaseKeys module, AndroidUtilsLight provider) {
+    public DatabaseProvider(DatabaseKeys module, Provider provider) {
         this.databaseModule = module;
         this.databaseProvider = provider;
     }

@@ -1,17 +1,15 @@
 package com.sylatix.interleave;
 
-import shared.InstanceProvider;
-import o.Provider2;
-import shared.ProviderSupplier;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the DAO in a new PermutationInserter. databaseProvider must yield a
  * PermutationDao or the cast fails.
  */
-public final class DatabaseSessionProvider implements ProviderSupplier {
-    public final Provider2 databaseProvider;
+public final class DatabaseSessionProvider implements Provider {
+    public final Provider databaseProvider;
 
-    public DatabaseSessionProvider(InstanceProvider databaseProvider) {
+    public DatabaseSessionProvider(Provider databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 

@@ -9,21 +9,20 @@ import com.sylatix.it2.data.database.IT2Database;
 import net.sqlcipher.database.SupportFactory;
 
 import o.RoomCompat;
-import o.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import lib.ValueProvider;
-import lib.ValueSource;
 
 /**
  * Supplies the IT2Database opened through the SQLCipher SupportFactory. Each get() runs the
  * builder again.
  */
 public final class IT2DatabaseProvider implements Factory {
-    public final ValueSource contextProvider;
+    public final Provider contextProvider;
     public final DatabaseKeys module;
-    public final ValueSource supportFactoryProvider;
+    public final Provider supportFactoryProvider;
 
-    public IT2DatabaseProvider(DatabaseKeys databaseKeys, ValueProvider contextProvider, ValueProvider supportFactoryProvider) {
+    public IT2DatabaseProvider(DatabaseKeys databaseKeys, Provider contextProvider, Provider supportFactoryProvider) {
         this.module = databaseKeys;
         this.contextProvider = contextProvider;
         this.supportFactoryProvider = supportFactoryProvider;

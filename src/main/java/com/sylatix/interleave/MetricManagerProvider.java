@@ -3,20 +3,19 @@ package com.sylatix.interleave;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.domain.manager.metric.MetricManager;
 
-import o.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import lib.ValueProvider;
-import lib.ValueSource;
 
 /**
  * Exposes the MetricManager held by the MetricSDK. A null SDK or a null manager ends in
  * NullPointerException, never in a null result.
  */
 public final class MetricManagerProvider implements Factory {
-    public final ValueSource metricSDKProvider;
+    public final Provider metricSDKProvider;
     public final ReportModule module;
 
-    public MetricManagerProvider(ReportModule reportModule, ValueProvider metricSDKProvider) {
+    public MetricManagerProvider(ReportModule reportModule, Provider metricSDKProvider) {
         this.module = reportModule;
         this.metricSDKProvider = metricSDKProvider;
     }

@@ -5,19 +5,18 @@ import android.content.Context;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.util.MetricComponent;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
 
 /**
  * Provides the MetricSDK for the IT2 component.
  */
-public final class MetricSdkProvider implements WakeLockTracker {
+public final class MetricSdkProvider implements Factory {
     public final ReportModule factory;
-    public final Provider2 contextProvider;
+    public final Provider contextProvider;
 
-    public MetricSdkProvider(ReportModule factory, AndroidUtilsLight androidUtilsLight) {
+    public MetricSdkProvider(ReportModule factory, Provider androidUtilsLight) {
         this.factory = factory;
         this.contextProvider = androidUtilsLight;
     }

@@ -7,23 +7,23 @@ import com.sylatix.report_sdk.utils.ReportComponent;
 
 import java.util.Objects;
 
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.zzfr;
 
 /**
  * Builds a ReportSDK for the IT2 component from the injected Context.
  */
-public final class ReportSdkProvider implements WakeLockTracker {
+public final class ReportSdkProvider implements Factory {
     public final ReportModule module;
-    public final WakeLockTracker contextProvider;
+    public final Provider contextProvider;
 
-    public ReportSdkProvider(ReportModule reportModule, WakeLockTracker contextProvider) {
+    public ReportSdkProvider(ReportModule reportModule, Provider contextProvider) {
         this.module = reportModule;
         this.contextProvider = contextProvider;
     }
 
-    @Override // o.WakeLockTracker
+    @Override // javax.inject.Provider
     public final Object get() {
         Context context = (Context) this.contextProvider.get();
         if (context == null) {

@@ -1,12 +1,12 @@
 package com.sylatix.interleave;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new SdkPlaceholder on every get() call.
  */
-public final class SdkPlaceholderProvider implements WakeLockTracker {
-    @Override // o.WakeLockTracker
+public final class SdkPlaceholderProvider implements Factory {
+    @Override // javax.inject.Provider
     public final Object get() {
         return new SdkPlaceholder();
     }

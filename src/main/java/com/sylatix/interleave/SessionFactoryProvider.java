@@ -3,23 +3,21 @@ package com.sylatix.interleave;
 import com.sylatix.it2.external.IT2PersistenceProvider;
 import com.sylatix.metric.domain.manager.metric.MetricManager;
 
-import shared.InstanceProvider;
-import o.Provider2;
-import shared.ProviderSupplier;
+import javax.inject.Provider;
 
 /**
  * Assembles a SessionFactoryImpl from six providers. The constructor's parameter order differs
  * from SessionFactoryImpl's argument order, so wire providers by name, not by position.
  */
-public final class SessionFactoryProvider implements ProviderSupplier {
-    public final Provider2 stateProvider;
-    public final Provider2 permutationProvider;
-    public final Provider2 sdkPlaceholderProvider;
-    public final Provider2 recordProvider;
-    public final Provider2 persistenceProvider;
-    public final Provider2 metricManagerProvider;
+public final class SessionFactoryProvider implements Provider {
+    public final Provider stateProvider;
+    public final Provider permutationProvider;
+    public final Provider sdkPlaceholderProvider;
+    public final Provider recordProvider;
+    public final Provider persistenceProvider;
+    public final Provider metricManagerProvider;
 
-    public SessionFactoryProvider(InstanceProvider stateProvider, InstanceProvider permutationProvider, InstanceProvider persistenceProvider, InstanceProvider recordProvider, InstanceProvider metricManagerProvider, InstanceProvider sdkPlaceholderProvider) {
+    public SessionFactoryProvider(Provider stateProvider, Provider permutationProvider, Provider persistenceProvider, Provider recordProvider, Provider metricManagerProvider, Provider sdkPlaceholderProvider) {
         this.stateProvider = stateProvider;
         this.permutationProvider = permutationProvider;
         this.sdkPlaceholderProvider = sdkPlaceholderProvider;

@@ -1,12 +1,12 @@
 package com.sylatix.interleave;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
 
 /**
  * Creates a new ComponentCodec on every get() call.
  */
-public final class SettingsProvider implements WakeLockTracker {
-    @Override // o.WakeLockTracker
+public final class SettingsProvider implements Factory {
+    @Override // javax.inject.Provider
     public final Object get() {
         return new ComponentCodec();
     }

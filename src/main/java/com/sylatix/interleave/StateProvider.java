@@ -1,11 +1,11 @@
 package com.sylatix.interleave;
 
-import shared.ProviderSupplier;
+import javax.inject.Provider;
 
 /**
  * Each call returns a new SeededTransformPipeline, so callers never share pipeline state.
  */
-public final class StateProvider implements ProviderSupplier {
+public final class StateProvider implements Provider {
     @Override
     public final Object get() {
         return SeededTransformPipeline.INSTANCE;

@@ -2,19 +2,18 @@ package com.sylatix.interleave;
 
 import net.sqlcipher.database.SupportFactory;
 
-import o.Factory;
-import lib.ValueProvider;
-import lib.ValueSource;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the SQLCipher SupportFactory from the key given by keyProvider. The key must be a
  * KeyMarker, or the cast throws.
  */
 public final class SupportFactoryProvider implements Factory {
-    public final ValueSource keyProvider;
+    public final Provider keyProvider;
     public final DatabaseKeys module;
 
-    public SupportFactoryProvider(DatabaseKeys databaseKeys, ValueProvider keyProvider) {
+    public SupportFactoryProvider(DatabaseKeys databaseKeys, Provider keyProvider) {
         this.module = databaseKeys;
         this.keyProvider = keyProvider;
     }

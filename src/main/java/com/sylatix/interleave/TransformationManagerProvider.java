@@ -2,17 +2,16 @@ package com.sylatix.interleave;
 
 import com.sylatix.it2.data.manager.rx_transformation.RxIT2TransformationManager;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides a transformation manager backed by the reactive manager.
  */
-public final class TransformationManagerProvider implements WakeLockTracker {
-    public final Provider2 managerProvider;
+public final class TransformationManagerProvider implements Factory {
+    public final Provider managerProvider;
 
-    public TransformationManagerProvider(AndroidUtilsLight androidUtilsLight) {
+    public TransformationManagerProvider(Provider androidUtilsLight) {
         this.managerProvider = androidUtilsLight;
     }
 

@@ -1,13 +1,12 @@
 package com.sylatix.metric;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BatchMetadataManagerProvider implements WakeLockTracker {
-    public final zzau provider;
+public final class BatchMetadataManagerProvider implements Factory {
+    public final Provider provider;
 
-    public BatchMetadataManagerProvider(AndroidUtilsLight androidUtilsLight) {
+    public BatchMetadataManagerProvider(Provider androidUtilsLight) {
         this.provider = androidUtilsLight;
     }
 

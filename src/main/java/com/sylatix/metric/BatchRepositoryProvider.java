@@ -1,13 +1,12 @@
 package com.sylatix.metric;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BatchRepositoryProvider implements WakeLockTracker {
-    public final zzau provider;
+public final class BatchRepositoryProvider implements Factory {
+    public final Provider provider;
 
-    public BatchRepositoryProvider(AndroidUtilsLight androidUtilsLight) {
+    public BatchRepositoryProvider(Provider androidUtilsLight) {
         this.provider = androidUtilsLight;
     }
 

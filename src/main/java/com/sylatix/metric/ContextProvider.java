@@ -2,14 +2,13 @@ package com.sylatix.metric;
 
 import android.content.Context;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ContextProvider implements WakeLockTracker {
-    public final zzau contextSource;
+public final class ContextProvider implements Factory {
+    public final Provider contextSource;
 
-    public ContextProvider(AndroidUtilsLight contextSource) {
+    public ContextProvider(Provider contextSource) {
         this.contextSource = contextSource;
     }
 

@@ -4,9 +4,9 @@ import com.sylatix.core.data.encryption.Fernet;
 import com.sylatix.core.extensions.Base64Helper;
 import com.sylatix.metric.util.MetricNativeLib;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
 
-public final class FernetFactory implements WakeLockTracker {
+public final class FernetFactory implements Factory {
     public final SdkHolder provider;
 
     public FernetFactory(SdkHolder sdkHolder) {

@@ -2,17 +2,16 @@ package com.sylatix.metric;
 
 import com.sylatix.core.data.encryption.Fernet;
 
-import common.BindingFactory;
-import common.InstanceProvider;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps whatever Fernet the provider currently returns in a new FernetHolder.
  */
-public final class FernetFactory2 implements BindingFactory {
-    public final Provider2 fernetProvider;
+public final class FernetFactory2 implements Factory {
+    public final Provider fernetProvider;
 
-    public FernetFactory2(InstanceProvider provider) {
+    public FernetFactory2(Provider provider) {
         this.fernetProvider = provider;
     }
 

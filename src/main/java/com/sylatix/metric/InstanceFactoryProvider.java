@@ -1,11 +1,11 @@
 package com.sylatix.metric;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new MetricKeyCertificateProvider; no instance is shared.
  */
-public final class InstanceFactoryProvider implements WakeLockTracker {
+public final class InstanceFactoryProvider implements Factory {
     @Override
     public final Object get() {
         return new MetricKeyCertificateProvider();

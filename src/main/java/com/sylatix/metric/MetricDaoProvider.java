@@ -2,16 +2,15 @@ package com.sylatix.metric;
 
 import com.sylatix.metric.data.database.MetricDatabase;
 
-import common.BindingFactory;
-import common.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
 
-public final class MetricDaoProvider implements BindingFactory {
+public final class MetricDaoProvider implements Factory {
     public final SdkHolder module;
-    public final Provider2 databaseProvider;
+    public final Provider databaseProvider;
 
-    public MetricDaoProvider(SdkHolder databaseModule, InstanceProvider provider) {
+    public MetricDaoProvider(SdkHolder databaseModule, Provider provider) {
         this.module = databaseModule;
         this.databaseProvider = provider;
     }

@@ -8,18 +8,17 @@ import com.sylatix.metric.data.database.MetricDatabase;
 
 import net.sqlcipher.database.SupportFactory;
 
-import common.BindingFactory;
-import common.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.NullChecks;
-import o.Provider2;
 import common.RoomHelper;
 
-public final class MetricDatabaseProvider implements BindingFactory {
+public final class MetricDatabaseProvider implements Factory {
     public final SdkHolder module;
-    public final Provider2 contextProvider;
-    public final Provider2 factoryProvider;
+    public final Provider contextProvider;
+    public final Provider factoryProvider;
 
-    public MetricDatabaseProvider(SdkHolder databaseModule, InstanceProvider provider, InstanceProvider provider2) {
+    public MetricDatabaseProvider(SdkHolder databaseModule, Provider provider, Provider provider2) {
         this.module = databaseModule;
         this.contextProvider = provider;
         this.factoryProvider = provider2;

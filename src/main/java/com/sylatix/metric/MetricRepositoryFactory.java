@@ -1,13 +1,11 @@
 package com.sylatix.metric;
 
 import javax.inject.Provider;
-import o.Provider2;
-import common.Supplier;
 
 /**
  * Builds a MetricManagerImpl from five providers and keeps no instance of its own between calls.
  */
-public final class MetricRepositoryFactory implements Supplier {
+public final class MetricRepositoryFactory implements Provider {
     public final Provider metricDaoProvider;
     public final Provider batchMetricDaoProvider;
     public final Provider batchDaoProvider;
@@ -15,11 +13,11 @@ public final class MetricRepositoryFactory implements Supplier {
     public final Provider metricsDaoProvider;
 
     public MetricRepositoryFactory(
-            Provider2 metricDaoProvider,
-            Provider2 batchMetricDaoProvider,
-            Provider2 batchDaoProvider,
-            Provider2 metricsMetadataDaoProvider,
-            Provider2 metricsDaoProvider
+            Provider metricDaoProvider,
+            Provider batchMetricDaoProvider,
+            Provider batchDaoProvider,
+            Provider metricsMetadataDaoProvider,
+            Provider metricsDaoProvider
     ) {
         super();
         this.metricDaoProvider = metricDaoProvider;

@@ -4,18 +4,17 @@ import com.sylatix.metric.client.DefaultMetricSDK;
 import com.sylatix.metric.domain.manager.metric.MetricManager;
 import com.sylatix.report_sdk.client.ReportSDK;
 
-import common.BindingFactory;
-import common.InstanceProvider;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new DefaultMetricSDK on each get(). The manager is fetched before the SDK.
  */
-public final class ReportClientProvider implements BindingFactory {
-    public final Provider2 managerProvider;
-    public final Provider2 sdkProvider;
+public final class ReportClientProvider implements Factory {
+    public final Provider managerProvider;
+    public final Provider sdkProvider;
 
-    public ReportClientProvider(InstanceProvider provider, InstanceProvider provider2) {
+    public ReportClientProvider(Provider provider, Provider provider2) {
         this.managerProvider = provider;
         this.sdkProvider = provider2;
     }

@@ -5,16 +5,15 @@ import android.content.Context;
 import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.report_sdk.utils.ReportComponent;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.zzfr;
 
-public final class ReportSdkProvider implements WakeLockTracker {
+public final class ReportSdkProvider implements Factory {
     public final SdkHolder sdkHolder;
-    public final zzau contextProvider;
+    public final Provider contextProvider;
 
-    public ReportSdkProvider(SdkHolder sdkHolder, AndroidUtilsLight contextProvider) {
+    public ReportSdkProvider(SdkHolder sdkHolder, Provider contextProvider) {
         this.sdkHolder = sdkHolder;
         this.contextProvider = contextProvider;
     }

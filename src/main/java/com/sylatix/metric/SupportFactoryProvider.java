@@ -2,14 +2,13 @@ package com.sylatix.metric;
 
 import net.sqlcipher.database.SupportFactory;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get reads the passphrase again and builds a new SQLCipher SupportFactory from it.
  */
-public final class SupportFactoryProvider implements WakeLockTracker {
+public final class SupportFactoryProvider implements Factory {
     @Override
     public final Object get() {
         SupportFactory factory = SupportFactories.createSupportFactory((MetricMarker) passphraseProvider.get());
@@ -21,9 +20,9 @@ public final class SupportFactoryProvider implements WakeLockTracker {
     }
 
     public final SdkHolder factoryHolder;
-    public final zzau passphraseProvider;
+    public final Provider passphraseProvider;
 
-    public SupportFactoryProvider(SdkHolder factoryHolder, AndroidUtilsLight passphraseProvider) {
+    public SupportFactoryProvider(SdkHolder factoryHolder, Provider passphraseProvider) {
         this.factoryHolder = factoryHolder;
         this.passphraseProvider = passphraseProvider;
     }

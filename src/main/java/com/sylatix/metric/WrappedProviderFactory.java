@@ -1,13 +1,12 @@
 package com.sylatix.metric;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class WrappedProviderFactory implements WakeLockTracker {
-    public final zzau provider;
+public final class WrappedProviderFactory implements Factory {
+    public final Provider provider;
 
-    public WrappedProviderFactory(AndroidUtilsLight provider) {
+    public WrappedProviderFactory(Provider provider) {
         this.provider = provider;
     }
 

@@ -5,13 +5,13 @@ import com.sylatix.utils_ui.di.factory.InjectingSavedStateViewModelFactory;
 import java.util.Map;
 
 import o.WakeLockEvent;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.zzfr;
 
-public final class InjectingFactoryProvider implements WakeLockTracker {
+public final class InjectingFactoryProvider implements Factory {
 	public final PalmSdkConstants module;
-	public final zzau assistedFactories;
+	public final Provider assistedFactories;
 
 	/**
 	 * Every call builds a new factory from the current map of assisted factories. A null map is

@@ -5,20 +5,18 @@ import android.content.Context;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.util.MetricComponent;
 
-import shared.ContextProvider;
-import shared.InstanceFactory;
-import shared.ProviderHandle;
+import javax.inject.Provider;
 
-public final class MetricSdkProvider implements InstanceFactory {
+public final class MetricSdkProvider implements Provider {
     public final PalmSdkConstants module;
-    public final ProviderHandle contextProvider;
+    public final Provider contextProvider;
 
-    public MetricSdkProvider(PalmSdkConstants module, ContextProvider contextProvider) {
+    public MetricSdkProvider(PalmSdkConstants module, Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    @Override // shared.InstanceFactory
+    @Override // javax.inject.Provider
     public Object get() {
         // The context is fetched again on every get call.
         Context context = (Context) this.contextProvider.get();

@@ -7,20 +7,19 @@ import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDKImpl;
 import com.sylatix.palm_recognition_sdk.data.manager.PalmScannerManager;
 import com.sylatix.report_sdk.client.ReportSDK;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PalmClientProvider implements WakeLockTracker {
-	public final zzau contextProvider;
+public final class PalmClientProvider implements Factory {
+	public final Provider contextProvider;
 
-	public final zzau managerProvider;
+	public final Provider managerProvider;
 
-	public final zzau sessionProvider;
+	public final Provider sessionProvider;
 
-	public final zzau reportProvider;
+	public final Provider reportProvider;
 
-	public final zzau metricProvider;
+	public final Provider metricProvider;
 
 	/**
 	 * Resolves all five providers on every call and builds a new PalmRecognitionSDKImpl, so two
@@ -41,7 +40,7 @@ public final class PalmClientProvider implements WakeLockTracker {
 		return new PalmRecognitionSDKImpl(context, manager, session, reportSDK, metricSDK);
 	}
 
-	public PalmClientProvider(AndroidUtilsLight contextProvider, AndroidUtilsLight managerProvider, AndroidUtilsLight sessionProvider, AndroidUtilsLight reportProvider, AndroidUtilsLight metricProvider) {
+	public PalmClientProvider(Provider contextProvider, Provider managerProvider, Provider sessionProvider, Provider reportProvider, Provider metricProvider) {
 		this.contextProvider = contextProvider;
 		this.managerProvider = managerProvider;
 		this.sessionProvider = sessionProvider;

@@ -2,13 +2,13 @@ package com.sylatix.palm_recognition_sdk;
 
 import android.content.Context;
 
-import o.WakeLockTracker;
-import o.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PalmContextProvider implements WakeLockTracker {
-    public final Provider2 contextProvider;
+public final class PalmContextProvider implements Factory {
+    public final Provider contextProvider;
 
-    public PalmContextProvider(WakeLockTracker wakeLockTracker) {
+    public PalmContextProvider(Provider wakeLockTracker) {
         this.contextProvider = wakeLockTracker;
     }
 

@@ -1,8 +1,8 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
 
-public final class PalmSessionFactory implements WakeLockTracker {
+public final class PalmSessionFactory implements Factory {
     /**
      * Every call builds a new PalmScannerManagerImpl; nothing is cached or shared.
      */

@@ -5,18 +5,17 @@ import android.content.Context;
 import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.report_sdk.utils.ReportComponent;
 
-import lib.DependencyProvider;
-import lib.ProvisionFactory;
-import lib.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates the report SDK for the palm recognition component from the injected context.
  */
-public final class ReportSdkProvider implements ProvisionFactory {
+public final class ReportSdkProvider implements Factory {
    public final PalmSdkConstants sdkConfig;
-   public final ValueProvider contextProvider;
+   public final Provider contextProvider;
 
-   public ReportSdkProvider(PalmSdkConstants sdkConfig, DependencyProvider contextProvider) {
+   public ReportSdkProvider(PalmSdkConstants sdkConfig, Provider contextProvider) {
       this.sdkConfig = sdkConfig;
       this.contextProvider = contextProvider;
    }

@@ -1,21 +1,19 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.AndroidUtilsLight;
-import o.Provider2;
+import javax.inject.Provider;
 
 /**
- * Groups the camera, palm and metrics providers. The constructor accepts AndroidUtilsLight values
- * and stores them as Provider2.
+ * Groups the camera, palm and metrics providers.
  */
 public final class ServiceBundle {
-    public final Provider2 cameraService;
+    public final Provider cameraService;
 
-    public final Provider2 palmService;
+    public final Provider palmService;
 
-    public final Provider2 metricsService;
+    public final Provider metricsService;
 
-    public ServiceBundle(AndroidUtilsLight cameraService,
-                         AndroidUtilsLight palmService, AndroidUtilsLight metricsService) {
+    public ServiceBundle(Provider cameraService,
+                         Provider palmService, Provider metricsService) {
         this.cameraService = cameraService;
         this.palmService = palmService;
         this.metricsService = metricsService;

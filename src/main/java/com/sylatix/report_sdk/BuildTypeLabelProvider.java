@@ -1,12 +1,12 @@
 package com.sylatix.report_sdk;
 
-import o.ObjectProvider;
+import javax.inject.Provider;
 
 /**
  * Returns a new BuildTypeLabel on every get, never a shared one.
  */
-public final class BuildTypeLabelProvider implements ObjectProvider {
-    @Override // o.ObjectProvider
+public final class BuildTypeLabelProvider implements Provider {
+    @Override // javax.inject.Provider
     public final Object get() {
         return BuildTypeLabel.INSTANCE;
     }

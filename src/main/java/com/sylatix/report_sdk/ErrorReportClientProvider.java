@@ -3,22 +3,21 @@ package com.sylatix.report_sdk;
 import com.sylatix.report_sdk.client.ReportSdkClient;
 import com.sylatix.report_sdk.domain.manager.ErrorManager;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ReportSdkClient. The ErrorManager is fetched from the injected provider
  * every time, and the cast fails on any other type.
  */
-public final class ErrorReportClientProvider implements WakeLockTracker {
-    public final zzau errorManagerProvider;
+public final class ErrorReportClientProvider implements Factory {
+    public final Provider errorManagerProvider;
 
-    public ErrorReportClientProvider(AndroidUtilsLight errorManagerProvider) {
+    public ErrorReportClientProvider(Provider errorManagerProvider) {
         this.errorManagerProvider = errorManagerProvider;
     }
 
-    @Override // o.WakeLockTracker
+    @Override // javax.inject.Provider
     public final Object get() {
         return new ReportSdkClient((ErrorManager) this.errorManagerProvider.get());
     }

@@ -1,8 +1,6 @@
 package com.sylatix.report_sdk;
 
-import o.ProviderSource;
-import o.Provider;
-import o.BaseProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ClearErrorsUseCase from the repository on each get(). It does not return a holder
@@ -10,9 +8,9 @@ import o.BaseProvider;
  */
 public final class ErrorReportRepositoryHolderProvider implements Provider
 {
-    public final BaseProvider repositoryProvider;
+    public final Provider repositoryProvider;
     
-    public ErrorReportRepositoryHolderProvider(final ProviderSource repositoryProvider) {
+    public ErrorReportRepositoryHolderProvider(final Provider repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
     

@@ -1,17 +1,15 @@
 package com.sylatix.report_sdk;
 
-import o.ProviderSource;
-import o.Provider;
-import o.BaseProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ErrorReportRepository on each get(). This class keeps no instance between calls.
  */
 public final class ErrorReportRepositoryProvider implements Provider
 {
-    public final BaseProvider daoProvider;
+    public final Provider daoProvider;
     
-    public ErrorReportRepositoryProvider(final ProviderSource daoProvider) {
+    public ErrorReportRepositoryProvider(final Provider daoProvider) {
         this.daoProvider = daoProvider;
     }
     

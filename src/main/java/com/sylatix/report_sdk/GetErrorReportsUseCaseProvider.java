@@ -2,9 +2,7 @@ package com.sylatix.report_sdk;
 
 import android.content.Context;
 
-import o.ProviderSource;
-import o.Provider;
-import o.BaseProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new GetErrorReportsUseCase on each get(). The repository and context are fetched fresh
@@ -12,10 +10,10 @@ import o.BaseProvider;
  */
 public final class GetErrorReportsUseCaseProvider implements Provider
 {
-    public final BaseProvider contextProvider;
-    public final BaseProvider repositoryProvider;
+    public final Provider contextProvider;
+    public final Provider repositoryProvider;
     
-    public GetErrorReportsUseCaseProvider(final ProviderSource repositoryProvider, final ProviderSource contextProvider) {
+    public GetErrorReportsUseCaseProvider(final Provider repositoryProvider, final Provider contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
     }

@@ -2,9 +2,7 @@ package com.sylatix.report_sdk;
 
 import com.sylatix.report_sdk.data.database.ReportDatabase;
 
-import o.ProviderSource;
-import o.Provider;
-import o.BaseProvider;
+import javax.inject.Provider;
 import o.NullChecks;
 
 /**
@@ -13,9 +11,9 @@ import o.NullChecks;
 public final class ReportDaoProvider implements Provider
 {
     public final ReportSdkPlaceholder databaseModule;
-    public final BaseProvider databaseProvider;
+    public final Provider databaseProvider;
     
-    public ReportDaoProvider(final ReportSdkPlaceholder databaseModule, final ProviderSource databaseProvider) {
+    public ReportDaoProvider(final ReportSdkPlaceholder databaseModule, final Provider databaseProvider) {
         this.databaseModule = databaseModule;
         this.databaseProvider = databaseProvider;
     }

@@ -6,9 +6,8 @@ import androidx.room.RoomDatabase;
 
 import com.sylatix.report_sdk.data.database.ReportDatabase;
 
-import o.Provider;
+import javax.inject.Provider;
 import o.RoomCompat;
-import o.BaseProvider;
 import o.NullChecks;
 
 /**
@@ -17,7 +16,7 @@ import o.NullChecks;
 public final class ReportDatabaseProvider implements Provider
 {
     public final ReportSdkPlaceholder databaseModule;
-    public final BaseProvider contextProvider;
+    public final Provider contextProvider;
     
     public ReportDatabaseProvider(final ReportSdkPlaceholder databaseModule, final Provider contextProvider) {
         this.databaseModule = databaseModule;

@@ -2,9 +2,9 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.similarity_search.search.annoy.AnnoyImpl;
 
-import o.Supplier;
+import javax.inject.Provider;
 
-public final class AnnoyImplProvider implements Supplier {
+public final class AnnoyImplProvider implements Provider {
     @Override
     public final Object get() {
         return new AnnoyImpl();

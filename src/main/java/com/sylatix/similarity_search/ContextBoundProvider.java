@@ -2,16 +2,15 @@ package com.sylatix.similarity_search;
 
 import android.content.Context;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.Preconditions;
 
-public final class ContextBoundProvider implements WakeLockTracker {
-    public final ProviderHandle contextProvider;
+public final class ContextBoundProvider implements Factory {
+    public final Provider contextProvider;
     public final SearchModule module;
 
-    public ContextBoundProvider(SearchModule searchModule, AndroidUtilsLight androidUtilsLight) {
+    public ContextBoundProvider(SearchModule searchModule, Provider androidUtilsLight) {
         this.module = searchModule;
         this.contextProvider = androidUtilsLight;
     }

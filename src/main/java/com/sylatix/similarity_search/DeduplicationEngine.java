@@ -2,21 +2,19 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.metric.domain.manager.metric.MetricManager;
 
-import shared.BaseProvider;
-import shared.Provider;
-import shared.Supplier;
+import javax.inject.Provider;
 
 /**
  * Supplier that builds a SimilaritySearchService from six providers. Every get() call asks each
  * provider again and returns a new service.
  */
-public final class DeduplicationEngine implements Supplier {
-    public final BaseProvider metadataProvider;
-    public final BaseProvider workProvider;
-    public final BaseProvider scoreProvider;
-    public final BaseProvider configProvider;
-    public final BaseProvider normalizedScoreProvider;
-    public final BaseProvider metricManagerProvider;
+public final class DeduplicationEngine implements Provider {
+    public final Provider metadataProvider;
+    public final Provider workProvider;
+    public final Provider scoreProvider;
+    public final Provider configProvider;
+    public final Provider normalizedScoreProvider;
+    public final Provider metricManagerProvider;
 
     public DeduplicationEngine(Provider metadataProvider, Provider workProvider, Provider scoreProvider, Provider configProvider, Provider normalizedScoreProvider, Provider metricManagerProvider) {
         this.metadataProvider = metadataProvider;

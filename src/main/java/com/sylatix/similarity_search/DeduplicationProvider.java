@@ -1,16 +1,16 @@
 package com.sylatix.similarity_search;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the repository from the factory again and wraps it in a new
  * DeduplicationConfigDecoder. Instances are never reused.
  */
-public final class DeduplicationProvider implements WakeLockTracker {
-    public final AndroidUtilsLight factory;
+public final class DeduplicationProvider implements Factory {
+    public final Provider factory;
 
-    public DeduplicationProvider(AndroidUtilsLight androidUtilsLight) {
+    public DeduplicationProvider(Provider androidUtilsLight) {
         this.factory = androidUtilsLight;
     }
 

@@ -2,13 +2,11 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.similarity_search.external.FileDataProvider;
 
-import shared.BaseProvider;
-import shared.Provider;
-import shared.Supplier;
+import javax.inject.Provider;
 
-public final class IndexMatchResolver implements Supplier {
-    public final BaseProvider fileProvider;
-    public final BaseProvider tokenProvider;
+public final class IndexMatchResolver implements Provider {
+    public final Provider fileProvider;
+    public final Provider tokenProvider;
 
     public IndexMatchResolver(Provider fileProvider, Provider tokenProvider) {
         this.fileProvider = fileProvider;

@@ -1,17 +1,15 @@
 package com.sylatix.similarity_search;
 
-import o.Provider;
-import o.Provider2;
-import o.Supplier;
+import javax.inject.Provider;
 
 /**
  * Builds a new IndexRepository on every get(), reading each dependency from its provider at that
  * moment.
  */
-public final class LocalIndexSearchFactory implements Supplier {
-    public final Provider2 configProvider;
-    public final Provider2 indexProvider;
-    public final Provider2 metadataProvider;
+public final class LocalIndexSearchFactory implements Provider {
+    public final Provider configProvider;
+    public final Provider indexProvider;
+    public final Provider metadataProvider;
     @Override
     public final Object get() {
         return new IndexRepository((SearchResultMarker) configProvider.get(), (SearchMarker) indexProvider.get(), (TimedSearchFactory) metadataProvider.get());

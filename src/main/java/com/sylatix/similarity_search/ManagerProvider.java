@@ -2,15 +2,13 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.similarity_search.data.manager.rx_search.RxSimilaritySearchManager;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
-import o.ProviderHandle;
+import javax.inject.Provider;
 
 public final class ManagerProvider
-        implements WakeLockTracker {
-    public final ProviderHandle provider;
+        implements Provider {
+    public final Provider provider;
 
-    public ManagerProvider(AndroidUtilsLight path) {
+    public ManagerProvider(Provider path) {
         this.provider = path;
     }
 

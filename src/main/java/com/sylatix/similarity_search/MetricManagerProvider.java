@@ -4,16 +4,14 @@ import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.domain.manager.metric.MetricManager;
 
 import o.Preconditions;
-import o.Provider;
-import o.Provider2;
-import o.Supplier;
+import javax.inject.Provider;
 
 /**
  * Supplies the MetricManager held by the MetricSDK, fetched anew on every get().
  */
-public final class MetricManagerProvider implements Supplier {
+public final class MetricManagerProvider implements Provider {
     public final SearchModule module;
-    public final Provider2 metricSdkProvider;
+    public final Provider metricSdkProvider;
     @Override
     public final Object get() {
         final MetricSDK metricSDK = (MetricSDK) metricSdkProvider.get();

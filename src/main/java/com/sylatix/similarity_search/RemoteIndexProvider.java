@@ -5,14 +5,12 @@ import android.content.Context;
 import com.sylatix.metric.client.MetricSDK;
 import com.sylatix.metric.util.MetricComponent;
 
-import shared.BaseProvider;
+import javax.inject.Provider;
 import o.NullChecks;
-import shared.Provider;
-import shared.Supplier;
 
-public final class RemoteIndexProvider implements Supplier {
+public final class RemoteIndexProvider implements Provider {
     public final SearchModule sdkFactory;
-    public final BaseProvider contextProvider;
+    public final Provider contextProvider;
 
     public RemoteIndexProvider(SearchModule searchModule, Provider contextProvider) {
         this.sdkFactory = searchModule;

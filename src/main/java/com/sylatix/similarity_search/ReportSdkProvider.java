@@ -5,19 +5,19 @@ import android.content.Context;
 import com.sylatix.report_sdk.client.ReportSDK;
 import com.sylatix.report_sdk.utils.ReportComponent;
 
-import o.WakeLockTracker;
-import o.zzau;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import o.zzfr;
 
 /**
  * Builds a ReportSDK for the SimilaritySearch report component, using the context from the context
  * provider.
  */
-public final class ReportSdkProvider implements WakeLockTracker {
+public final class ReportSdkProvider implements Factory {
     public final SearchModule module;
-    public final WakeLockTracker contextProvider;
+    public final Provider contextProvider;
 
-    public ReportSdkProvider(SearchModule searchModule, WakeLockTracker contextProvider) {
+    public ReportSdkProvider(SearchModule searchModule, Provider contextProvider) {
         this.module = searchModule;
         this.contextProvider = contextProvider;
     }

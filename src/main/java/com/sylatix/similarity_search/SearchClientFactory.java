@@ -6,24 +6,22 @@ import com.sylatix.similarity_search.client.DefaultSimilaritySearchSDK;
 import com.sylatix.similarity_search.data.manager.rx_search.RxSimilaritySearchManager;
 import com.sylatix.similarity_search.data.manager.search.SimilaritySearchManager;
 
-import o.ObjectProvider;
-import o.Provider2;
-import o.ProviderFactory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DefaultSimilaritySearchSDK from one value of each provider.
  */
-public final class SearchClientFactory implements ObjectProvider {
-    public final Provider2 metricSdkProvider;
-    public final Provider2 reportSdkProvider;
-    public final Provider2 rxSearchManagerProvider;
-    public final Provider2 searchManagerProvider;
+public final class SearchClientFactory implements Provider {
+    public final Provider metricSdkProvider;
+    public final Provider reportSdkProvider;
+    public final Provider rxSearchManagerProvider;
+    public final Provider searchManagerProvider;
 
     /**
      * Order matters: report, metric, search manager, rx search manager; a swapped provider fails
      * at the matching cast in get().
      */
-    public SearchClientFactory(ProviderFactory providerFactory, ProviderFactory providerFactory2, ProviderFactory providerFactory3, ProviderFactory providerFactory4) {
+    public SearchClientFactory(Provider providerFactory, Provider providerFactory2, Provider providerFactory3, Provider providerFactory4) {
         this.reportSdkProvider = providerFactory;
         this.metricSdkProvider = providerFactory2;
         this.searchManagerProvider = providerFactory3;

@@ -1,23 +1,21 @@
 package com.sylatix.similarity_search;
 
-import common.InstanceFactory;
-import common.ProviderHandle;
-import common.ProviderSource;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ScoreFusionSearchManager from fresh provider values: marker, repository,
  * then time collector.
  */
-public final class SearchFactory implements InstanceFactory {
+public final class SearchFactory implements Provider {
 
-   public final ProviderHandle markerProvider;
-   public final ProviderHandle repositoryProvider;
-   public final ProviderHandle tokenProvider;
+   public final Provider markerProvider;
+   public final Provider repositoryProvider;
+   public final Provider tokenProvider;
 
    public SearchFactory(
-      ProviderSource markerProvider,
-      ProviderSource repositoryProvider,
-      ProviderSource tokenProvider
+      Provider markerProvider,
+      Provider repositoryProvider,
+      Provider tokenProvider
    ) {
       this.markerProvider = markerProvider;
       this.repositoryProvider = repositoryProvider;

@@ -1,12 +1,12 @@
 package com.sylatix.similarity_search;
 
-import o.AndroidUtilsLight;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SearchRepositoryProvider implements WakeLockTracker {
-    public final AndroidUtilsLight apiProvider;
+public final class SearchRepositoryProvider implements Factory {
+    public final Provider apiProvider;
 
-    public SearchRepositoryProvider(AndroidUtilsLight apiProvider) {
+    public SearchRepositoryProvider(Provider apiProvider) {
         this.apiProvider = apiProvider;
     }
 

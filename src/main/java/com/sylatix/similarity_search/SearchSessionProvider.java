@@ -1,8 +1,8 @@
 package com.sylatix.similarity_search;
 
-import o.ObjectProvider;
+import javax.inject.Provider;
 
-public final class SearchSessionProvider implements ObjectProvider {
+public final class SearchSessionProvider implements Provider {
     @Override
     public final Object get() {
         // Each get() returns a new LocalIndexOperations; nothing is cached.

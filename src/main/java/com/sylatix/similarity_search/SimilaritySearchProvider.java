@@ -2,15 +2,14 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.similarity_search.external.GuidMappingProvider;
 
-import o.AndroidUtilsLight;
-import o.Provider2;
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SimilaritySearchProvider implements WakeLockTracker {
-    public final Provider2 guidProvider;
-    public final Provider2 timeCollectorSource;
+public final class SimilaritySearchProvider implements Factory {
+    public final Provider guidProvider;
+    public final Provider timeCollectorSource;
 
-    public SimilaritySearchProvider(WakeLockTracker guidProvider, AndroidUtilsLight timeCollectorSource) {
+    public SimilaritySearchProvider(Provider guidProvider, Provider timeCollectorSource) {
         this.guidProvider = guidProvider;
         this.timeCollectorSource = timeCollectorSource;
     }

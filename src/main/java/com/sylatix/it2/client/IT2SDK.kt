@@ -22,10 +22,10 @@ import com.sylatix.interleave.DatabaseKeys
 import com.sylatix.interleave.DatabaseSessionProvider
 import com.sylatix.interleave.SessionFactoryProvider
 
-import lib.BuilderRequirements
-import lib.CachingProviders
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 import lib.DisposableGroup
-import lib.InstanceProviders
 
 interface IT2SDK {
     /**
@@ -59,39 +59,39 @@ interface IT2SDK {
             // hold the caller's Activity or Service.
             val applicationContext: Context = context.applicationContext
             // Both inputs are checked before any provider is built.
-            BuilderRequirements.check(applicationContext, Context::class.java)
-            BuilderRequirements.check(it2PersistenceProvider, IT2PersistenceProvider::class.java)
+            Preconditions.checkBuilderRequirement(applicationContext, Context::class.java)
+            Preconditions.checkBuilderRequirement(it2PersistenceProvider, IT2PersistenceProvider::class.java)
             // One ReportModule and one DatabaseKeys are passed to every provider below that takes
             // them, so all of them share the same instances.
             val reportModule = ReportModule()
             val databaseKeys = DatabaseKeys()
             // Wires up the dependency graph
-            val contextInstance = InstanceProviders.of(applicationContext)
-            val reportSdkProvider = CachingProviders.wrap(ReportSdkProvider(reportModule, contextInstance))
-            val metricSdkProvider = CachingProviders.wrap(MetricSdkProvider(reportModule, contextInstance))
+            val contextInstance = InstanceFactory.create(applicationContext)
+            val reportSdkProvider = DoubleCheck.provider(ReportSdkProvider(reportModule, contextInstance))
+            val metricSdkProvider = DoubleCheck.provider(MetricSdkProvider(reportModule, contextInstance))
             // The INSTANCE objects are process-wide, so every create call reuses them, while the
             // other providers are new on each call.
-            val referenceHolder = CachingProviders.wrap(ReferenceHolder.INSTANCE)
-            val sdkDefaults = CachingProviders.wrap(SdkDefaults.INSTANCE)
-            val supportFactoryProvider = CachingProviders.wrap(SupportFactoryProvider(databaseKeys, sdkDefaults))
-            val it2DatabaseProvider = CachingProviders.wrap(
+            val referenceHolder = DoubleCheck.provider(ReferenceHolder.INSTANCE)
+            val sdkDefaults = DoubleCheck.provider(SdkDefaults.INSTANCE)
+            val supportFactoryProvider = DoubleCheck.provider(SupportFactoryProvider(databaseKeys, sdkDefaults))
+            val it2DatabaseProvider = DoubleCheck.provider(
                 IT2DatabaseProvider(
                     databaseKeys,
                     contextInstance,
                     supportFactoryProvider
                 )
             )
-            val databaseProvider = CachingProviders.wrap(DatabaseProvider(databaseKeys, it2DatabaseProvider))
-            val databaseSessionProvider = CachingProviders.wrap(DatabaseSessionProvider(databaseProvider))
-            val persistenceInstance = InstanceProviders.of(it2PersistenceProvider)
-            val it2Defaults = CachingProviders.wrap(IT2Defaults.INSTANCE)
+            val databaseProvider = DoubleCheck.provider(DatabaseProvider(databaseKeys, it2DatabaseProvider))
+            val databaseSessionProvider = DoubleCheck.provider(DatabaseSessionProvider(databaseProvider))
+            val persistenceInstance = InstanceFactory.create(it2PersistenceProvider)
+            val it2Defaults = DoubleCheck.provider(IT2Defaults.INSTANCE)
             // metricSdkProvider goes both here and to ClientProvider, so both receive the same
             // wrapped provider.
-            val metricManagerProvider = CachingProviders.wrap(MetricManagerProvider(reportModule, metricSdkProvider))
-            val sessionSupportProvider = CachingProviders.wrap(ProviderHolder.provider)
+            val metricManagerProvider = DoubleCheck.provider(MetricManagerProvider(reportModule, metricSdkProvider))
+            val sessionSupportProvider = DoubleCheck.provider(ProviderHolder.provider)
             // Each provider is declared after everything it takes, since a val cannot be passed
             // before its declaration.
-            val sessionFactoryProvider = CachingProviders.wrap(
+            val sessionFactoryProvider = DoubleCheck.provider(
                 SessionFactoryProvider(
                     referenceHolder,
                     databaseSessionProvider,
@@ -101,12 +101,12 @@ interface IT2SDK {
                     sessionSupportProvider
                 )
             )
-            val transformationManagerProvider = CachingProviders.wrap(
+            val transformationManagerProvider = DoubleCheck.provider(
                 TransformationManagerProvider(sessionFactoryProvider)
             )
             // The cast throws ClassCastException if the client provider yields anything other than
             // an IT2SDK.
-            return CachingProviders.wrap(
+            return DoubleCheck.provider(
                 ClientProvider(
                     reportSdkProvider,
                     metricSdkProvider,

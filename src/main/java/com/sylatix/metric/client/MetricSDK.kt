@@ -20,9 +20,9 @@ import com.sylatix.metric.SupportFactoryProvider
 import com.sylatix.metric.WrappedProviderFactory
 import com.sylatix.metric.domain.manager.metric.MetricManager
 import com.sylatix.metric.util.MetricComponent
-import shared.BuilderChecks
-import shared.InstanceFactories
-import shared.ScopedProviders
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 
 interface MetricSDK {
     val metricManager: MetricManager
@@ -46,28 +46,28 @@ interface MetricSDK {
                 // keep the caller's own context.
                 val applicationContext = context.applicationContext
                 // The dependency graph is built once and shared by every component
-                BuilderChecks.requireSet(applicationContext, Context::class.java)
+                Preconditions.checkBuilderRequirement(applicationContext, Context::class.java)
                 val databaseModule = SdkHolder()
                 val reportModule = SdkHolder()
-                val contextFactory = InstanceFactories.create(applicationContext)
-                val supportFactoryCreator = ScopedProviders.of(InstanceFactoryProvider())
-                val supportFactoryProvider = ScopedProviders.of(
+                val contextFactory = InstanceFactory.create(applicationContext)
+                val supportFactoryCreator = DoubleCheck.provider(InstanceFactoryProvider())
+                val supportFactoryProvider = DoubleCheck.provider(
                     SupportFactoryProvider(databaseModule, supportFactoryCreator)
                 )
-                val databaseProvider = ScopedProviders.of(
+                val databaseProvider = DoubleCheck.provider(
                     MetricDatabaseProvider(databaseModule, contextFactory, supportFactoryProvider)
                 )
-                val metricDaoProvider = ScopedProviders.of(BatchDaoProvider(databaseModule, databaseProvider))
-                val metricRepositoryProvider = ScopedProviders.of(BatchRepositoryProvider(metricDaoProvider))
-                val batchDaoProvider = ScopedProviders.of(MetricDaoProvider(databaseModule, databaseProvider))
-                val batchRepositoryProvider = ScopedProviders.of(WrappedProviderFactory(batchDaoProvider))
-                val deviceInfoProvider = ScopedProviders.of(ContextProvider(contextFactory))
-                val batchMetadataManagerProvider = ScopedProviders.of(BatchMetadataManagerProvider(deviceInfoProvider))
-                val reportSdkProvider = ScopedProviders.of(ReportSdkProvider(reportModule, contextFactory))
-                val fernetProvider = ScopedProviders.of(FernetFactory2(ScopedProviders.of(FernetFactory(reportModule))))
+                val metricDaoProvider = DoubleCheck.provider(BatchDaoProvider(databaseModule, databaseProvider))
+                val metricRepositoryProvider = DoubleCheck.provider(BatchRepositoryProvider(metricDaoProvider))
+                val batchDaoProvider = DoubleCheck.provider(MetricDaoProvider(databaseModule, databaseProvider))
+                val batchRepositoryProvider = DoubleCheck.provider(WrappedProviderFactory(batchDaoProvider))
+                val deviceInfoProvider = DoubleCheck.provider(ContextProvider(contextFactory))
+                val batchMetadataManagerProvider = DoubleCheck.provider(BatchMetadataManagerProvider(deviceInfoProvider))
+                val reportSdkProvider = DoubleCheck.provider(ReportSdkProvider(reportModule, contextFactory))
+                val fernetProvider = DoubleCheck.provider(FernetFactory2(DoubleCheck.provider(FernetFactory(reportModule))))
                 // Each provider takes only providers declared above it, so declaration order
                 // follows the dependency order.
-                val metricManagerProvider = ScopedProviders.of(
+                val metricManagerProvider = DoubleCheck.provider(
                     MetricRepositoryFactory(
                         metricRepositoryProvider,
                         batchRepositoryProvider,
@@ -76,7 +76,7 @@ interface MetricSDK {
                         DeviceInfoFactoryHolder.factory
                     )
                 )
-                (ScopedProviders.of(ReportClientProvider(metricManagerProvider, reportSdkProvider)).get() as MetricSDK)
+                (DoubleCheck.provider(ReportClientProvider(metricManagerProvider, reportSdkProvider)).get() as MetricSDK)
                     .also { instance = it }
             }
         }

@@ -13,9 +13,9 @@ import com.sylatix.report_sdk.ReportSdkPlaceholder
 import com.sylatix.report_sdk.SaveErrorUseCaseProvider
 import com.sylatix.report_sdk.domain.manager.ErrorManager
 import com.sylatix.report_sdk.utils.ReportComponent
-import o.`ActivityViewModelLazyKt$viewModels$factoryPromise$2`
-import o.registerAcquireEvent
-import o.registerDeadlineEvent
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 
 public interface ReportSDK {
     public val errorManager: ErrorManager
@@ -36,39 +36,39 @@ public interface ReportSDK {
                 return instance ?: run {
                     // The application context is kept, so the singleton never holds an Activity.
                     val applicationContext: Context = context.applicationContext
-                    `ActivityViewModelLazyKt$viewModels$factoryPromise$2`.HWType(applicationContext, Context::class.java)
+                    Preconditions.checkBuilderRequirement(applicationContext, Context::class.java)
                     val module = ReportSdkPlaceholder()
-                    val contextProvider = registerAcquireEvent.RemoteActionCompatParcelizer(applicationContext)
+                    val contextProvider = InstanceFactory.create(applicationContext)
                     // Each provider is wrapped so that its value is created only once
-                    val databaseProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val databaseProvider = DoubleCheck.provider(
                         ReportDatabaseProvider(module, contextProvider)
                     )
                     // Each provider takes only providers built above it, so this order must be
                     // kept.
-                    val daoProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val daoProvider = DoubleCheck.provider(
                         ReportDaoProvider(module, databaseProvider)
                     )
-                    val repositoryProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val repositoryProvider = DoubleCheck.provider(
                         ErrorReportRepositoryProvider(daoProvider)
                     )
-                    val repositoryHolderProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val repositoryHolderProvider = DoubleCheck.provider(
                         ErrorReportRepositoryHolderProvider(repositoryProvider)
                     )
-                    val getErrorReportsProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val getErrorReportsProvider = DoubleCheck.provider(
                         GetErrorReportsUseCaseProvider(repositoryProvider, contextProvider)
                     )
-                    val errorReportHolderProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val errorReportHolderProvider = DoubleCheck.provider(
                         ErrorReportHolder.Companion
                     )
-                    val saveErrorProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val saveErrorProvider = DoubleCheck.provider(
                         SaveErrorUseCaseProvider(repositoryProvider, errorReportHolderProvider)
                     )
                     // The error manager combines the repository holder, the report-reading use
                     // case and the saving use case.
-                    val errorManagerProvider = registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    val errorManagerProvider = DoubleCheck.provider(
                         ErrorReportInteractorFactory(repositoryHolderProvider, getErrorReportsProvider, saveErrorProvider)
                     )
-                    (registerDeadlineEvent.RemoteActionCompatParcelizer(
+                    (DoubleCheck.provider(
                         ErrorReportClientProvider(errorManagerProvider)
                     ).get() as ReportSDK).also {
                         // Cached here, so the graph is built at most once per process while

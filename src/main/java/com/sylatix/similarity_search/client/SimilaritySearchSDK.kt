@@ -22,10 +22,10 @@ import com.sylatix.similarity_search.data.manager.rx_search.RxSimilaritySearchMa
 import com.sylatix.similarity_search.data.manager.search.SimilaritySearchManager
 import com.sylatix.similarity_search.external.FileDataProvider
 import com.sylatix.similarity_search.external.GuidMappingProvider
-import lib.BuilderRequirements
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 import lib.DisposableGroup as DisposableBag
-import lib.InstanceProviders as TrackerFactory
-import o.ProviderFactory
 
 /**
  * Interface exposing the initial setup and cleanup methods for the SDK.
@@ -71,38 +71,38 @@ interface SimilaritySearchSDK {
             // which may be a shorter-lived Activity, is never passed on.
             val applicationContext: Context = context.applicationContext
             // All three arguments are checked before any provider is constructed.
-            BuilderRequirements.check(applicationContext, Context::class.java)
-            BuilderRequirements.check(fileDataProvider, FileDataProvider::class.java)
-            BuilderRequirements.check(guidMappingProvider, GuidMappingProvider::class.java)
+            Preconditions.checkBuilderRequirement(applicationContext, Context::class.java)
+            Preconditions.checkBuilderRequirement(fileDataProvider, FileDataProvider::class.java)
+            Preconditions.checkBuilderRequirement(guidMappingProvider, GuidMappingProvider::class.java)
 
             // Wires the dependency graph by hand, every provider cached after its first use
             val module = SearchModule()
             // Each provider takes already-declared providers as arguments, so declaration order
             // must follow the dependency order.
-            val contextInstance = TrackerFactory.of(applicationContext)
-            val reportSdk = ProviderFactory.cached(ReportSdkProvider(module, contextInstance))
-            val remoteIndex = ProviderFactory.cached(RemoteIndexProvider(module, contextInstance))
-            val clock = ProviderFactory.cached(ClockHolder.defaultClock)
-            val searchConstants = ProviderFactory.cached(SearchConstants.INSTANCE)
-            val fileDataProviderInstance = TrackerFactory.of(fileDataProvider)
-            val contextBound = ProviderFactory.cached(ContextBoundProvider(module, contextInstance))
+            val contextInstance = InstanceFactory.create(applicationContext)
+            val reportSdk = DoubleCheck.provider(ReportSdkProvider(module, contextInstance))
+            val remoteIndex = DoubleCheck.provider(RemoteIndexProvider(module, contextInstance))
+            val clock = DoubleCheck.provider(ClockHolder.defaultClock)
+            val searchConstants = DoubleCheck.provider(SearchConstants.INSTANCE)
+            val fileDataProviderInstance = InstanceFactory.create(fileDataProvider)
+            val contextBound = DoubleCheck.provider(ContextBoundProvider(module, contextInstance))
             // The same contextBound provider object is also handed to the search repository and
             // the similarity search manager below.
-            val indexMatchResolver = ProviderFactory.cached(IndexMatchResolver(fileDataProviderInstance, contextBound))
-            val localIndexSearch = ProviderFactory.cached(
+            val indexMatchResolver = DoubleCheck.provider(IndexMatchResolver(fileDataProviderInstance, contextBound))
+            val localIndexSearch = DoubleCheck.provider(
                 LocalIndexSearchFactory(clock, searchConstants, indexMatchResolver)
             )
-            val guidMappingProviderInstance = TrackerFactory.of(guidMappingProvider)
-            val searchRepository = ProviderFactory.cached(
+            val guidMappingProviderInstance = InstanceFactory.create(guidMappingProvider)
+            val searchRepository = DoubleCheck.provider(
                 SimilaritySearchProvider(guidMappingProviderInstance, contextBound)
             )
-            val search = ProviderFactory.cached(SearchRepositoryProvider(searchRepository))
-            val indexSearch = ProviderFactory.cached(DeduplicationProvider(localIndexSearch))
-            val deduplication = ProviderFactory.cached(IndexSearchProvider.instance)
-            val metricManager = ProviderFactory.cached(MetricManagerProvider(module, remoteIndex))
+            val search = DoubleCheck.provider(SearchRepositoryProvider(searchRepository))
+            val indexSearch = DoubleCheck.provider(DeduplicationProvider(localIndexSearch))
+            val deduplication = DoubleCheck.provider(IndexSearchProvider.instance)
+            val metricManager = DoubleCheck.provider(MetricManagerProvider(module, remoteIndex))
             // The engine receives localIndexSearch and indexMatchResolver directly and also
             // through other providers. All of these references are the same provider objects.
-            val deduplicationEngine = ProviderFactory.cached(
+            val deduplicationEngine = DoubleCheck.provider(
                 DeduplicationEngine(
                     localIndexSearch,
                     search,
@@ -112,13 +112,13 @@ interface SimilaritySearchSDK {
                     metricManager
                 )
             )
-            val similaritySearchManager = ProviderFactory.cached(
+            val similaritySearchManager = DoubleCheck.provider(
                 SearchFactory(deduplicationEngine, localIndexSearch, contextBound)
             )
-            val rxSimilaritySearchManager = ProviderFactory.cached(ManagerProvider(similaritySearchManager))
+            val rxSimilaritySearchManager = DoubleCheck.provider(ManagerProvider(similaritySearchManager))
             // All providers are locals, so every call to create wires a fresh graph. Only
             // compositeDisposable is shared between calls.
-            return ProviderFactory.cached(
+            return DoubleCheck.provider(
                 SearchClientFactory(reportSdk, remoteIndex, rxSimilaritySearchManager, similaritySearchManager)
             ).get() as SimilaritySearchSDK
         }

@@ -2,18 +2,18 @@ package com.sylatix.utils_ui.di.factory;
 
 import java.util.Map;
 
-import o.WakeLockTracker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import androidx.lifecycle.ViewModel;
-import o.zzau;
 
 /**
  * Provider-style factory: each get() asks the provider for the map again and builds a new
  * InjectingSavedStateViewModelFactory, so nothing is cached between calls.
  */
-public final class InjectingSavedStateViewModelFactory_Factory implements WakeLockTracker<InjectingSavedStateViewModelFactory> {
-  private final zzau<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider;
+public final class InjectingSavedStateViewModelFactory_Factory implements Factory<InjectingSavedStateViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider;
 
-  public InjectingSavedStateViewModelFactory_Factory(zzau<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider) {
+  public InjectingSavedStateViewModelFactory_Factory(Provider<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider) {
     this.assistedFactoriesProvider = assistedFactoriesProvider;
   }
 
@@ -22,7 +22,7 @@ public final class InjectingSavedStateViewModelFactory_Factory implements WakeLo
     return newInstance(assistedFactoriesProvider.get());
   }
 
-  public static InjectingSavedStateViewModelFactory_Factory create(zzau<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider) {
+  public static InjectingSavedStateViewModelFactory_Factory create(Provider<Map<Class<? extends ViewModel>, AssistedSavedStateViewModelFactory<? extends ViewModel>>> assistedFactoriesProvider) {
     return new InjectingSavedStateViewModelFactory_Factory(assistedFactoriesProvider);
   }
 

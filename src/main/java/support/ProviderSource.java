@@ -1,8 +1,0 @@
-/*
- * A provider of T (get()), as the debug SDK's generated dependency factories type their own
- * factories and the dependencies they hold: the javax.inject Provider under the name these files use.
- */
-package support;
-
-public interface ProviderSource<T> extends BaseProvider<T> {
-}
