@@ -16,11 +16,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 import o.ArrayConcatBuilder;
-import o.ByteArrays;
-import o.IntRange2;
 import o.NullChecks;
 
 /**
@@ -80,7 +80,7 @@ public final class FeistelCipher implements TagMarker {
             if (this.halfSize < this.blockSize) {
                 int vLength = getV().length;
                 int start = vLength - this.halfSize;
-                byte[] tail = ByteArrays.slice(getV(), vLength <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(start, vLength - 1));
+                byte[] tail = ArraysKt.sliceArray(getV(), vLength <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, vLength - 1));
                 if (tail == null) {
                     NullPointerException exception = new NullPointerException(NullChecks.nullParameterMessage("<this>"));
                     throw NullChecks.sanitizeStackTrace(exception, NullChecks.class.getName());
@@ -111,12 +111,12 @@ public final class FeistelCipher implements TagMarker {
                     NullChecks.checkNotNullValue(modBytes, "");
                     int from = bytes.length - size;
                     int to = bytes.length;
-                    incremented = ByteArrays.slice(modBytes, to <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(from, to - 1));
+                    incremented = ArraysKt.sliceArray(modBytes, to <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(from, to - 1));
                 }
                 byte[] currentV = getV();
                 int block = this.blockSize;
                 int half = this.halfSize;
-                byte[] head = ByteArrays.slice(currentV, vLength <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(block - half, vLength - 1));
+                byte[] head = ArraysKt.sliceArray(currentV, vLength <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(block - half, vLength - 1));
                 if (head == null) {
                     NullPointerException exception = new NullPointerException(NullChecks.nullParameterMessage("<set-?>"));
                     throw NullChecks.sanitizeStackTrace(exception, NullChecks.class.getName());
@@ -182,7 +182,7 @@ public final class FeistelCipher implements TagMarker {
                     NullChecks.checkNotNullValue(modBytes, "");
                     int from = bytes.length - size;
                     int to = bytes.length;
-                    incremented = ByteArrays.slice(modBytes, to <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(from, to - 1));
+                    incremented = ArraysKt.sliceArray(modBytes, to <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(from, to - 1));
                 }
                 if (incremented == null) {
                     NullPointerException exception = new NullPointerException(NullChecks.nullParameterMessage("<set-?>"));
@@ -243,9 +243,9 @@ public final class FeistelCipher implements TagMarker {
         // The keystream is drawn from the current V and cipher before reseeding, so both must
         // already be set. On a fresh instance, generateKeyStream throws here.
         int size = this.roundKeyLen;
-        byte[] keyStream = ByteArrays.slice(generateKeyStream(size), size <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(0, size - 1));
+        byte[] keyStream = ArraysKt.sliceArray(generateKeyStream(size), size <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, size - 1));
         // Each keystream byte is XORed with the byte of providedData at the same index.
-        Iterable pairs = ByteArrays.zip(keyStream, providedData);
+        Iterable pairs = ArraysKt.zip(keyStream, providedData);
         AbstractCollection<Byte> xored = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairs, 10));
         Iterator iterator = pairs.iterator();
         while (iterator.hasNext()) {
@@ -257,7 +257,7 @@ public final class FeistelCipher implements TagMarker {
         // The first keyLen bytes become the AES key and the last 16 become V. Because roundKeyLen
         // is keyLen + 16, the two do not overlap when providedData has at least roundKeyLen bytes.
         // For keyLen 24, the key is bytes 0 to 23 and V is bytes 24 to 39.
-        byte[] keyBytes = ByteArrays.slice(mixed, keyLength <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(0, keyLength - 1));
+        byte[] keyBytes = ArraysKt.sliceArray(mixed, keyLength <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, keyLength - 1));
         if (keyBytes == null) {
             NullPointerException exception = new NullPointerException(NullChecks.nullParameterMessage("<set-?>"));
             throw NullChecks.sanitizeStackTrace(exception, NullChecks.class.getName());
@@ -265,7 +265,7 @@ public final class FeistelCipher implements TagMarker {
         this.key = keyBytes;
         int length = mixed.length;
         int from = length - this.blockSize;
-        byte[] counterBlock = ByteArrays.slice(mixed, length <= Integer.MIN_VALUE ? IntRange2.empty() : new IntRange2(from, length - 1));
+        byte[] counterBlock = ArraysKt.sliceArray(mixed, length <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(from, length - 1));
         if (counterBlock == null) {
             NullPointerException exception = new NullPointerException(NullChecks.nullParameterMessage("<set-?>"));
             throw NullChecks.sanitizeStackTrace(exception, NullChecks.class.getName());

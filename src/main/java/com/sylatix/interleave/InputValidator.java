@@ -5,8 +5,9 @@ import com.sylatix.it2.data.model.IT2ConfigurationData;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.ArraysKt;
+
 import o.DefaultClock;
-import o.zzbl;
 import o.zzfr;
 
 /**
@@ -40,7 +41,7 @@ public final class InputValidator implements DefaultClock {
         IT2ConfigurationData iT2ConfigurationData = this.config;
         double[] inputData = dArr;
         SdkPlaceholder validatorSet = transformationManagerImpl.validatorSet;
-        Double[] DoubleCompanionObject = zzbl.ReaderException(inputData);
+        Double[] DoubleCompanionObject = ArraysKt.toTypedArray(inputData);
         if (iT2ConfigurationData == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("config")), zzfr.class.getName());
         }

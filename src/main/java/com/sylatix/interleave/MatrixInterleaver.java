@@ -7,14 +7,14 @@ import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import o.IntIterator;
-import o.IntProgression;
-import o.IntRange;
-import o.zzbl;
 import o.zzgq;
-import o.zzhg;
 
 /**
  * Encodes paired row blocks by joining them, zero-padding to paddedLength columns, permuting,
@@ -84,7 +84,7 @@ public final class MatrixInterleaver {
         // Each joined row must hold at least rows + columns values, or writeBlock throws. Any
         // extra values are dropped, and padding columns keep Java's default 0.0.
         int width = this.rows + this.columns;
-        IntRange usedColumns = width <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(0, width - 1);
+        IntRange usedColumns = width <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, width - 1);
         double[][] padded = new double[joined.length][];
         for (int index = 0; index < joined.length; index++) {
             padded[index] = new double[this.paddedLength];
@@ -106,21 +106,21 @@ public final class MatrixInterleaver {
         // span doubles 1, 2, 4, and so on below columnCount. partner = position + span must stay
         // below columnCount, which a power-of-two column count allows.
         for (int span = 1; span < columnCount; span = nextSpan) {
-            IntRange allColumns = columnCount <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(0, columnCount - 1);
+            IntRange allColumns = columnCount <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, columnCount - 1);
             nextSpan = span << 1;
-            IntProgression blocks = zzhg.RemoteActionCompatParcelizer(allColumns, nextSpan);
-            int blockStart = blocks.first;
-            int blockLast = blocks.last;
-            int blockStep = blocks.step;
+            IntProgression blocks = RangesKt.step(allColumns, nextSpan);
+            int blockStart = blocks.getFirst();
+            int blockLast = blocks.getLast();
+            int blockStep = blocks.getStep();
             if (blockStep > 0 && blockStart <= blockLast || blockStep < 0 && blockLast <= blockStart) {
                 while (true) {
                     for (int position = blockStart; position < blockStart + span; position++) {
                         int upperEnd = position + 1;
-                        IntRange upperRange = upperEnd <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(position, upperEnd - 1);
+                        IntRange upperRange = upperEnd <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(position, upperEnd - 1);
                         double[][] upper = MatrixOps.sliceColumns(transformed, upperRange);
                         int partner = position + span;
                         int lowerEnd = partner + 1;
-                        IntRange lowerRange = lowerEnd <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(partner, lowerEnd - 1);
+                        IntRange lowerRange = lowerEnd <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(partner, lowerEnd - 1);
                         double[][] lower = MatrixOps.sliceColumns(transformed, lowerRange);
                         double[][] sum = MatrixOps.combineWith(upper, lower, AddDoubles.INSTANCE);
                         writeBlock(transformed, upperRange, sum, new IntRange(0, upper[0].length - 1));
@@ -141,7 +141,7 @@ public final class MatrixInterleaver {
         // permuteOut reorders the first rows + columns columns. Only the first outputSize columns
         // are returned.
         double[][] output = permuteColumns(MatrixOps.applyScalar(transformed, Math.sqrt(columnCount), ScaleDoubles.INSTANCE), this.permuteOut);
-        IntRange outputRange = this.outputSize <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(0, this.outputSize - 1);
+        IntRange outputRange = this.outputSize <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, this.outputSize - 1);
         double[][] sliced = MatrixOps.sliceColumns(output, outputRange);
         return this.normalizeOutput ? normalizeRows(sliced) : sliced;
     }
@@ -196,8 +196,8 @@ public final class MatrixInterleaver {
         ArrayList<double[]> permutedRows = new ArrayList<>(result.length);
         for (double[] row : result) {
             int width = this.rows + this.columns;
-            IntRange usedColumns = width <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(0, width - 1);
-            double[] head = zzbl.valueOf(row, usedColumns);
+            IntRange usedColumns = width <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, width - 1);
+            double[] head = ArraysKt.sliceArray(row, usedColumns);
             double[] permutedRow = new double[permutation.length];
             for (int index = 0; index < permutation.length; index++) {
                 permutedRow[index] = head[permutation[index]];
@@ -206,7 +206,7 @@ public final class MatrixInterleaver {
         }
         double[][] permuted = permutedRows.toArray(new double[0][]);
         int width = this.rows + this.columns;
-        IntRange usedColumns = width <= Integer.MIN_VALUE ? IntRange.values() : new IntRange(0, width - 1);
+        IntRange usedColumns = width <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, width - 1);
         writeBlock(result, usedColumns, permuted, new IntRange(0, permuted[0].length - 1));
         return result;
     }
@@ -219,7 +219,7 @@ public final class MatrixInterleaver {
     public static void writeBlock(double[][] target, IntRange targetColumns, double[][] source, IntRange sourceColumns) {
         ArrayList<double[]> slices = new ArrayList<>(source.length);
         for (double[] row : source) {
-            slices.add(zzbl.valueOf(row, sourceColumns));
+            slices.add(ArraysKt.sliceArray(row, sourceColumns));
         }
         double[][] sliced = slices.toArray(new double[0][]);
         int rowIndex = 0;

@@ -7,10 +7,10 @@ import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
-import o.ByteArrays;
-import o.IntRange2;
 import o.NullChecks;
 import kotlin.jvm.functions.Function2;
 
@@ -143,7 +143,7 @@ public abstract class MatrixOps {
     /**
      * Unlike the helpers above, an empty matrix is allowed here and yields an empty result.
      */
-    public static final double[][] sliceColumns(double[][] matrix, o.IntRange range) {
+    public static final double[][] sliceColumns(double[][] matrix, IntRange range) {
         if (matrix == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullMessage("<this>")), NullChecks.class.getName());
         } else if (range == null) {
@@ -151,7 +151,7 @@ public abstract class MatrixOps {
         } else {
             List<double[]> slices = new ArrayList<>(matrix.length);
             for (double[] row : matrix) {
-                slices.add(ByteArrays.slice(row, range));
+                slices.add(ArraysKt.sliceArray(row, range));
             }
             return slices.toArray(new double[0][]);
         }

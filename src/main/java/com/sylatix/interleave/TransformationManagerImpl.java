@@ -13,9 +13,9 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 
 import o.AssemblyHook;
-import o.ByteArrays;
 import o.NullChecks;
 import o.ObservableMap;
 import o.ObservableTransform;
@@ -251,7 +251,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         }
         SdkPlaceholder validators = manager.validatorSet;
         // The validator takes boxed Double values, so the template is boxed first.
-        Double[] boxed = ByteArrays.box(template);
+        Double[] boxed = ArraysKt.toTypedArray(template);
         if (config == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("config")), NullChecks.class.getName());
         }

@@ -5,13 +5,14 @@ import com.sylatix.similarity_search.search.annoy.AnnoyImpl;
 
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.IntRange;
+
 import o.Clock$_CC;
 import o.DefaultClock;
 import o.getRemoteVersion;
 import o.values;
-import o.zzbl;
 import o.zzfr;
-import o.zzhf;
 
 /**
  * Searches the files either in one pass or in three partial passes whose results are merged. Which
@@ -66,33 +67,33 @@ public final class SplitSearchFunction implements DefaultClock {
             // indices 0-2, 3-5 and 6. For 6 files each part holds 2.
             int partSize = length / 3 + (length % 3 != 0 ? 1 : 0);
             int secondEnd = partSize << 1;
-            zzhf firstRange;
+            IntRange firstRange;
             if (partSize <= Integer.MIN_VALUE) {
-                zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
-                firstRange = zzhf.values();
+                IntRange.Companion companion = IntRange.Companion;
+                firstRange = companion.getEMPTY();
             } else {
-                firstRange = new zzhf(0, partSize - 1);
+                firstRange = new IntRange(0, partSize - 1);
             }
-            Clock$_CC firstSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, firstRange), threshold, params);
-            zzhf secondRange;
+            Clock$_CC firstSearch = annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, firstRange), threshold, params);
+            IntRange secondRange;
             if (secondEnd <= Integer.MIN_VALUE) {
-                zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
-                secondRange = zzhf.values();
+                IntRange.Companion companion = IntRange.Companion;
+                secondRange = companion.getEMPTY();
             } else {
-                secondRange = new zzhf(partSize, secondEnd - 1);
+                secondRange = new IntRange(partSize, secondEnd - 1);
             }
-            Clock$_CC secondSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, secondRange), threshold, params);
-            zzhf thirdRange;
+            Clock$_CC secondSearch = annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, secondRange), threshold, params);
+            IntRange thirdRange;
             if (length <= Integer.MIN_VALUE) {
-                zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
-                thirdRange = zzhf.values();
+                IntRange.Companion companion = IntRange.Companion;
+                thirdRange = companion.getEMPTY();
             } else {
-                thirdRange = new zzhf(secondEnd, length - 1);
+                thirdRange = new IntRange(secondEnd, length - 1);
             }
             // All three partial searches use the same vector, topK, threshold and params.
             // ResultMerger combines their results.
             result = Clock$_CC.values(firstSearch, secondSearch,
-                    annoyImpl.searchAsync(vector, topK, zzbl.values(files, thirdRange), threshold, params),
+                    annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, thirdRange), threshold, params),
                     new ResultMerger(params));
             zzfr.valueOf(result, "");
         }
