@@ -2,6 +2,7 @@ package com.sylatix.metric;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 import androidx.room.rxjava3.EmptyResultSetException;
 
@@ -9,7 +10,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import common.DbUtil;
-import common.LongArrayMap;
 import common.SqlQuery;
 
 /**
@@ -42,7 +42,7 @@ public final class BatchWithMetadataQuery implements Callable {
                 int nextBatchIdIndex = DbUtil.columnIndex(cursor, "next_batch_id");
                 int idIndex = DbUtil.columnIndex(cursor, "id");
                 // metrics of each batch, keyed by the batch row id
-                LongArrayMap metricsByBatch = new LongArrayMap<>();
+                LongSparseArray metricsByBatch = new LongSparseArray<>();
                 // First pass: one empty list per distinct id. Duplicate ids keep their first list.
                 while (cursor.moveToNext()) {
                     long key = cursor.getLong(idIndex);

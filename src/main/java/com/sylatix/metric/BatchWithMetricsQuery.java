@@ -2,12 +2,13 @@ package com.sylatix.metric;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import common.CursorUtil;
-import common.LongSparseMap;
 import common.SqlQuery;
 
 /**
@@ -52,7 +53,7 @@ public final class BatchWithMetricsQuery implements Callable {
                         "id"
                 );
                 // One empty list per batch id, filled with its metrics by the DAO below.
-                LongSparseMap _collectionBatchMetrics = new LongSparseMap();
+                LongSparseArray _collectionBatchMetrics = new LongSparseArray();
                 // The first pass only collects distinct ids. A repeated id keeps the list made for
                 // its first row, so duplicate rows share one list.
                 while (_cursor.moveToNext()) {
