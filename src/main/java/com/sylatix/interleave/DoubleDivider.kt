@@ -1,11 +1,9 @@
 package com.sylatix.interleave
 
-import o.SuspendBlock
-
 /**
  * Scalar operator for MatrixOps.applyScalar: obj divided by obj2.
  */
-object DoubleDivider : SuspendBlock<Double, Double, Double> {
+object DoubleDivider : (Double, Double) -> Double {
     override fun invoke(obj: Double, obj2: Double): Double {
         return obj / obj2
     }

@@ -1,11 +1,9 @@
 package com.sylatix.interleave
 
-import o.SuspendBlock
-
 /**
  * Scalar operator for MatrixOps.applyScalar: obj minus obj2.
  */
-object DoubleSubtractor : SuspendBlock<Double, Double, Double> {
+object DoubleSubtractor : (Double, Double) -> Double {
     override fun invoke(obj: Double, obj2: Double): Double {
         return obj - obj2
     }

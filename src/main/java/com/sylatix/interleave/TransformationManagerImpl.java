@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import o.AssemblyHook;
 import o.NullChecks;
@@ -21,7 +22,6 @@ import o.ObservableMap;
 import o.ObservableTransform;
 import o.RxHooks;
 import o.SingleBase;
-import o.StringMatchers;
 
 /**
  * Builds Single chains that load the configuration for a modality and vendor, then load its
@@ -210,8 +210,8 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
 
     /** Whether the configuration belongs to the given modality and vendor, ignoring case. */
     public static final boolean matchesConfiguration(TransformationManagerImpl manager, IT2ConfigurationData config, Modality modality, Vendor vendor) {
-        return StringMatchers.matches(modality.getName(), config.getModality(), true)
-                && StringMatchers.matches(vendor.getName(), config.getVendor(), true);
+        return StringsKt.equals(modality.getName(), config.getModality(), true)
+                && StringsKt.equals(vendor.getName(), config.getVendor(), true);
     }
 
     /**

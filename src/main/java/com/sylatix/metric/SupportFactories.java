@@ -2,15 +2,16 @@ package com.sylatix.metric;
 
 import com.sylatix.core.extensions.ExtensionsKt;
 
+import java.nio.charset.StandardCharsets;
+
 import net.sqlcipher.database.SupportFactory;
 
-import common.Constants;
 import o.NullChecks;
 
 public final class SupportFactories {
     /**
      * Builds a SQLCipher factory whose passphrase is the hex form of the keystore certificate's
-     * encoded bytes, encoded in Constants.charset.
+     * encoded bytes, encoded in UTF-8.
      */
     public static SupportFactory createSupportFactory(MetricMarker keystoreManager) {
         try {
@@ -25,7 +26,7 @@ public final class SupportFactories {
                 byte[] encoded = ((MetricKeyCertificateProvider) keystoreManager)
                         .getOrCreateCertificate().getEncoded();
                 NullChecks.checkNotNullExpressionValue(encoded, "");
-                byte[] bytes = ExtensionsKt.toHexString(encoded).getBytes(Constants.charset);
+                byte[] bytes = ExtensionsKt.toHexString(encoded).getBytes(StandardCharsets.UTF_8);
                 NullChecks.checkNotNullExpressionValue(bytes, "");
                 return new SupportFactory(bytes);
             }

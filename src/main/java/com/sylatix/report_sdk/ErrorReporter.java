@@ -15,12 +15,12 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
 import o.ArrayJoiner;
 import o.Preconditions;
-import o.StringSearch;
-import o.TimeConverter;
 import o.TimestampSource;
 
 /**
@@ -67,7 +67,7 @@ public final class ErrorReporter implements ErrorReportSyncUseCase {
         long currentTimeMillis = System.currentTimeMillis();
         DurationUnit durationUnit = DurationUnit.MILLISECONDS;
         // Wall-clock milliseconds, passed through a Duration and back.
-        long timestamp = TimestampSource.toMillis(TimeConverter.toDuration(currentTimeMillis, durationUnit));
+        long timestamp = TimestampSource.toMillis(DurationKt.toDuration(currentTimeMillis, durationUnit));
         String versionName = getVersionName();
         new ErrorReportData(uuid, name, message, stacktrace, z, timestamp, str, versionName);
         ErrorReportRepository errorReportRepository = this.errorReportRepository;
@@ -101,7 +101,7 @@ public final class ErrorReporter implements ErrorReportSyncUseCase {
             List<Pair> listOf = CollectionsKt.listOf(new Pair[]{TuplesKt.to("com.sylatix.report_sdk", "REPORT-SDK"), TuplesKt.to("com.sylatix.debug_sdk", "DEBUG-SDK"), TuplesKt.to("com.sylatix.metric", "METRIC-SDK"), TuplesKt.to("com.sylatix.face_recognition_sdk", "FACE-SDK"), TuplesKt.to("com.sylatix.palm_recognition_sdk", "PALM-SDK"), TuplesKt.to("com.sylatix.it2", "IT2-SDK"), TuplesKt.to("com.sylatix.similarity_search_sdk", "SIMILARITY-SEARCH-SDK"), TuplesKt.to("com.sylatix.integration_sdk", "INTEGRATION-SDK")});
             String str = null;
             for (Pair pair : listOf) {
-                if (StringSearch.contains(throwableText, (String) pair.component1(), false)) {
+                if (StringsKt.contains(throwableText, (String) pair.component1(), false)) {
                     str = (String) pair.getSecond();
                     break;
                 }
@@ -129,7 +129,7 @@ public final class ErrorReporter implements ErrorReportSyncUseCase {
                             if (str4 == null) {
                                 throw Preconditions.sanitizeStackTrace(new NullPointerException(), Preconditions.class.getName());
                             }
-                            if (StringSearch.contains(str4, str3, false)) {
+                            if (StringsKt.contains(str4, str3, false)) {
                                 str2 = str4;
                                 break;
                             }

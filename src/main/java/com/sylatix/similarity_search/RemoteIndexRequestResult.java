@@ -11,8 +11,8 @@ import kotlinx.serialization.SerialName;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.text.StringsKt;
 
-import o.ViewUtilsLollipop;
 import o.Preconditions;
 
 @SerialName("RemoteIndexRequestResult")
@@ -60,7 +60,7 @@ public final class RemoteIndexRequestResult extends RequestResult {
         for (RemoteIndexFileMetadata remoteIndexFileMetadata : remoteIndexFileMetadataList) {
             String filePath = remoteIndexFileMetadata.getFilePath();
             // Keep only the file name after the last '/'
-            String fileName = ViewUtilsLollipop.substringAfterLast(filePath, "/", filePath);
+            String fileName = StringsKt.substringAfterLast(filePath, "/", filePath);
             items.add(new FileGroup(fileName, remoteIndexFileMetadata.getPartNumber(), remoteIndexFileMetadata.getGroupID()));
         }
         // Stamped at construction; RequestMetadata subtracts the request start time from this
