@@ -14,12 +14,12 @@ import java.util.UUID;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
-import o.ArrayJoiner;
 import o.Preconditions;
 import o.TimestampSource;
 
@@ -60,7 +60,7 @@ public final class ErrorReporter implements ErrorReportSyncUseCase {
         StackTraceElement[] stackTrace = th.getStackTrace();
         Preconditions.checkNotNullExpressionValue(stackTrace, "");
         // Frames are joined with newline plus tab, each formatted by StackTraceLineFormatter.
-        String stacktrace = ArrayJoiner.joinToString(stackTrace, "\n\t", null, null, 0, null, StackTraceLineFormatter.INSTANCE, 30);
+        String stacktrace = ArraysKt.joinToString(stackTrace, "\n\t", "", "", -1, "...", StackTraceLineFormatter.INSTANCE);
         String name = th.getClass().getName();
         String message = th.getMessage();
         kotlin.time.Duration.Companion converter = kotlin.time.Duration.Companion;

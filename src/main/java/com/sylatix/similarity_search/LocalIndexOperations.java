@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import o.ClientLibraryUtils;
@@ -177,7 +178,7 @@ public final class LocalIndexOperations implements SearchMarker {
                             }
                             // Every stored record with a matching id is invalidated, including
                             // repeats in the file. Repeated entries in ids have no extra effect.
-                            if (ArrayJoiner.indexOf(ids, storedId) >= 0) {
+                            if (ArraysKt.indexOf(ids, storedId) >= 0) {
                                 // Seeks back over the id just read so that -1 overwrites it in
                                 // place. The hash bytes are left as they are.
                                 randomAccessFile.seek(recordSize * record);
