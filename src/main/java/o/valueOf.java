@@ -62,11 +62,6 @@ public final class valueOf {
         return androidx.compose.ui.res.PrimitiveResources_androidKt.dimensionResource(id, composer, 0);
     }
 
-    /** composableLambda(composer, key, tracked, block). */
-    public static androidx.compose.runtime.internal.ComposableLambda values(androidx.compose.runtime.Composer composer, int key, Object block) {
-        return androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, key, true, block);
-    }
-
     /** Modifier.graphicsLayer with its default mask (scale, rotation about Z). */
     public static androidx.compose.ui.Modifier HWType(androidx.compose.ui.Modifier modifier, float scaleX, float scaleY, float alpha,
             float rotationZ, float translationY, long transformOrigin, androidx.compose.ui.graphics.Shape shape, boolean clip,

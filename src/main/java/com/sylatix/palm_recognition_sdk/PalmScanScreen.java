@@ -8,6 +8,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import o.computeHorizontalScrollOffset;
 import o.getNextTransition;
 import o.prepareDialog$ReaderException;
@@ -15,7 +16,6 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope;
 import o.setScaleType;
 import androidx.compose.ui.layout.MeasurePolicy;
 import o.updateAnchorFromChildren;
-import o.valueOf;
 import o.zzeb;
 import o.zzfr;
 
@@ -78,7 +78,7 @@ public abstract class PalmScanScreen {
       Pair overlayPair = updateAnchorFromChildren.RemoteActionCompatParcelizer(viewsStart, isOverlayVisible$delegate, scrollOffset, $composer);
       MeasurePolicy updateOverlayScope = (MeasurePolicy)overlayPair.component1();
       final kotlin.jvm.functions.Function0 updatePositionIfOverlayVisible = (kotlin.jvm.functions.Function0)overlayPair.component2();
-      LayoutKt.MultiMeasureLayout(getNextTransition.HWType(modifier, new SemanticsApplierLambda(scrollOffset)), (kotlin.jvm.functions.Function2)valueOf.values($composer, -819894182, new ScanScreenContent(viewsStart, updatePositionIfOverlayVisible, viewState, scanSession, $changed, $composer, interactions, $changed)), updateOverlayScope, $composer, 48, 0);
+      LayoutKt.MultiMeasureLayout(getNextTransition.HWType(modifier, new SemanticsApplierLambda(scrollOffset)), (kotlin.jvm.functions.Function2)ComposableLambdaKt.composableLambda($composer, -819894182, true, new ScanScreenContent(viewsStart, updatePositionIfOverlayVisible, viewState, scanSession, $changed, $composer, interactions, $changed)), updateOverlayScope, $composer, 48, 0);
       $composer.endReplaceableGroup();
       // A non-null restart scope gets a lambda that holds the same four arguments, so the screen
       // can run again with them.
