@@ -3,12 +3,11 @@ package com.sylatix.face_recognition_sdk
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import kotlin.jvm.internal.Lambda
-import kotlin.Function0 as zzea
 
 /**
  * Prefs live in the file "FACE_SETTINGS"; renaming it leaves earlier stored settings unread.
  */
-class EncryptedPrefsProvider(val context: LazyContextHolder) : Lambda<SharedPreferences>(0), zzea<SharedPreferences> {
+class EncryptedPrefsProvider(val context: LazyContextHolder) : Lambda<SharedPreferences>(0), () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
         // Keys use AES256-SIV and values use AES256-GCM.
         return EncryptedSharedPreferences.create(

@@ -2,12 +2,11 @@ package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Lambda
 import o.getTransitionProperties
-import kotlin.Function0 as zzea
 
 /**
  * Computes a fresh result from getTransitionProperties.values on each invoke; nothing is cached.
  */
-object TransitionPropertiesProvider : Lambda<Any?>(0), zzea<Any?> {
+object TransitionPropertiesProvider : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         return getTransitionProperties.ReaderException(getTransitionProperties.values)
     }

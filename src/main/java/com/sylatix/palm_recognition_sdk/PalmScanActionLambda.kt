@@ -3,7 +3,6 @@ package com.sylatix.palm_recognition_sdk
 import kotlin.jvm.internal.Lambda
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
-import o.zzea
 import o.zzen
 import com.sylatix.palm_recognition_sdk.ScanPalmScreenKt.ScanPalmScreen
 

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Lambda
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as isPendingInitialRun
 import androidx.lifecycle.ViewModelStoreOwner as setScrapContainer
 import androidx.lifecycle.viewmodel.CreationExtras
-import o.zzea
 
 /**
  * Forces lazyViewModel on every call. Uses the owner's default creation extras when the value is
@@ -13,7 +12,7 @@ import o.zzea
  */
 internal class ViewModelExtrasProvider(
     @JvmField val lazyViewModel: Lazy<setScrapContainer>,
-) : Lambda<Any?>(0), zzea<Any?> {
+) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         val owner = lazyViewModel.value as? isPendingInitialRun
         return owner?.defaultViewModelCreationExtras ?: CreationExtras.Empty
