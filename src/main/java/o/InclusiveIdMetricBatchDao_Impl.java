@@ -3,6 +3,7 @@ package o;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -165,7 +166,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
      */
     @Override
     public Object insert(InclusiveIdMetricBatchEntity item, Continuation<? super Unit> arg1) {
-        return RoomCoroutines.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -187,7 +188,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
     @Override
     public Object delete(List<InclusiveIdMetricBatchEntity> items,
                          Continuation<? super Unit> arg1) {
-        return RoomCoroutines.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -208,7 +209,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
     @Override
     public Object update(List<InclusiveIdMetricBatchEntity> items,
                          Continuation<? super Unit> arg1) {
-        return RoomCoroutines.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -241,7 +242,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
         }
         // The signal is passed along with the query so a running read can be cancelled.
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return RoomCoroutines.executeCancellable(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
@@ -337,7 +338,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return RoomCoroutines.executeCancellable(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
@@ -421,7 +422,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return RoomCoroutines.executeCancellable(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {

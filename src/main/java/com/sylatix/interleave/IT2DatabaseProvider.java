@@ -2,13 +2,13 @@ package com.sylatix.interleave;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.sylatix.it2.data.database.IT2Database;
 
 import net.sqlcipher.database.SupportFactory;
 
-import o.RoomCompat;
 import o.Factory;
 import o.NullChecks;
 import lib.ValueProvider;
@@ -43,7 +43,7 @@ public final class IT2DatabaseProvider implements Factory {
         }
         // Stored data is found under this database name, so a different name would not reach rows
         // written before.
-        RoomDatabase.Builder builder = RoomCompat.databaseBuilder(context, IT2Database.class, "it2-database.db");
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, IT2Database.class, "it2-database.db");
         builder.fallbackToDestructiveMigration();
         // the database is opened through the SQLCipher factory
         builder.openHelperFactory(supportFactory);

@@ -2,6 +2,7 @@ package com.sylatix.metric;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.sylatix.metric.data.database.MetricDatabase;
@@ -12,7 +13,6 @@ import common.BindingFactory;
 import common.InstanceProvider;
 import o.NullChecks;
 import o.Provider2;
-import common.RoomHelper;
 
 public final class MetricDatabaseProvider implements BindingFactory {
     public final SdkHolder module;
@@ -38,7 +38,7 @@ public final class MetricDatabaseProvider implements BindingFactory {
         }
         // The database file is named "metric-database.db", and the builder receives the
         // SupportFactory through its values field.
-        RoomDatabase.Builder builder = RoomHelper.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
         builder.openHelperFactory(supportFactory);
         builder.fallbackToDestructiveMigration();
         MetricDatabase metricDatabase = (MetricDatabase) builder.build();

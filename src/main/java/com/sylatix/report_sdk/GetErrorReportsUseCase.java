@@ -6,8 +6,9 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 import o.SingleBase;
-import o.CallablePublisher;
 import o.RoomSqlQuery;
 import o.SingleMap;
 import o.MapFunction;
@@ -53,7 +54,7 @@ public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
         final ErrorReportLoader errorReportLoader = new ErrorReportLoader(errorReportDao, acquire);
         // First the rows are loaded, then mapped with ErrorEntityToDomainMapper, then grouped with
         // ErrorReportGrouper.
-        final SingleBase fromPublisher = SingleBase.fromPublisher(new CallablePublisher(errorReportLoader));
+        final SingleBase fromPublisher = SingleBase.fromPublisher(Flowable.fromCallable(errorReportLoader));
         final ErrorEntityToDomainMapper instance = ErrorEntityToDomainMapper.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
         SingleBase onAssembly = new SingleMap<>(fromPublisher, instance);

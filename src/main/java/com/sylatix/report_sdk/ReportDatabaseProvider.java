@@ -2,12 +2,12 @@ package com.sylatix.report_sdk;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.sylatix.report_sdk.data.database.ReportDatabase;
 
 import o.Provider;
-import o.RoomCompat;
 import o.BaseProvider;
 import o.NullChecks;
 
@@ -32,7 +32,7 @@ public final class ReportDatabaseProvider implements Provider
         if (context == null) {
             throw NullChecks.throwNpe(new NullPointerException(NullChecks.nullMessage("context")), NullChecks.class.getName());
         }
-        final RoomDatabase.Builder databaseBuilder = RoomCompat.databaseBuilder(context, ReportDatabase.class, "report-database.db");
+        final RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(context, ReportDatabase.class, "report-database.db");
         databaseBuilder.allowMainThreadQueries();
         databaseBuilder.fallbackToDestructiveMigration();
         final ReportDatabase reportDatabase = (ReportDatabase)databaseBuilder.build();
