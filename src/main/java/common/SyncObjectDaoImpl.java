@@ -3,6 +3,10 @@ package common;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.sylatix.compass.data.datasource.local.dao.SyncObjectDao;
 import com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity;
@@ -16,7 +20,6 @@ import java.util.List;
 
 import lib.InsertAdapter;
 import lib.SqlStatement;
-import shared.DbUtils;
 import support.SharedStatement;
 
 /**
@@ -327,19 +330,19 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
     public final SyncObjectEntity getEntity(long id) {
         // Returns null when no row has this id. If several rows share the id, only the first row
         // the cursor yields is read.
-        QueryStatement query = QueryStatement.acquire("SELECT * FROM sync_object WHERE id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sync_object WHERE id = ?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtils.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Indexes are looked up by name and throw if a column is missing, so the read does not
             // rely on the column order of SELECT *.
-            int idIndex = DbUtils.getColumnIndexOrThrow(cursor, "id");
-            int statusIndex = DbUtils.getColumnIndexOrThrow(cursor, "status");
-            int typeIndex = DbUtils.getColumnIndexOrThrow(cursor, "type");
-            int failureReasonIndex = DbUtils.getColumnIndexOrThrow(cursor, "last_processing_failure_reason");
-            int createdAtIndex = DbUtils.getColumnIndexOrThrow(cursor, "created_at");
-            int processedAtIndex = DbUtils.getColumnIndexOrThrow(cursor, "processed_at");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int failureReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_processing_failure_reason");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int processedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "processed_at");
             SyncObjectEntity syncObjectEntity = null;
             if (cursor.moveToFirst()) {
                 long entityId = cursor.getLong(idIndex);
@@ -371,12 +374,12 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
         newStringBuilder.append("SELECT id FROM sync_object WHERE status  IN (");
         int size = statuses.size();
         // appends one placeholder per status
-        o.StringUtil.appendPlaceholders(newStringBuilder, size);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") AND type = ");
         newStringBuilder.append("?");
         // For example, two statuses build "... IN (?,?) AND type = ?": statuses bind at 1 and 2,
         // and type binds at 3.
-        QueryStatement query = QueryStatement.acquire(newStringBuilder.toString(), size + 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 1);
         final DbConverters converterUtil = DbConverters.INSTANCE;
         int i = 1;
         // Statuses bind in list order starting at index 1. A duplicate status just fills another
@@ -398,7 +401,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
             query.bindString(size + 1, type2);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtils.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // The list is presized from the row count. A NULL id is kept as a null element, not
             // skipped.

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import o.AuxiliaryConfigDataDao as AuxiliaryDataDao
 import o.AuxiliaryConfigDataEntity
@@ -102,12 +102,12 @@ class AuxiliaryDataDaoImpl(private val __db: RoomDatabase) : AuxiliaryDataDao {
         var _argIndex = 1
         _statement.bindLong(_argIndex, id)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfConfigId = CursorUtil.getColumnIndexOrThrow(_cursor, "config_id")
-            val _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
-            val _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfConfigId = getColumnIndexOrThrow(_cursor, "config_id")
+            val _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token")
+            val _cursorIndexOfData = getColumnIndexOrThrow(_cursor, "data")
             val _result: AuxiliaryConfigDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -167,12 +167,12 @@ class AuxiliaryDataDaoImpl(private val __db: RoomDatabase) : AuxiliaryDataDao {
             _statement.bindString(_argIndex, configId)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfConfigId = CursorUtil.getColumnIndexOrThrow(_cursor, "config_id")
-            val _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
-            val _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfConfigId = getColumnIndexOrThrow(_cursor, "config_id")
+            val _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token")
+            val _cursorIndexOfData = getColumnIndexOrThrow(_cursor, "data")
             val _result: AuxiliaryConfigDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long

@@ -5,8 +5,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.RemoteCPAccountDao
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
@@ -204,14 +204,14 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
             _statement.bindString(1, requestId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             // Each lookup throws if the result lacks the column, so a renamed column fails here
             // rather than reading the wrong data.
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rID")
-            val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "rID")
+            val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
             val _result: RemoteCPMetaDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -261,12 +261,12 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
             _statement.bindString(1, accountIdentifier)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rID")
-            val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "rID")
+            val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
             // Presized to the row count so adding rows never grows the list.
             val _result: MutableList<RemoteCPMetaDataEntity> = ArrayList<RemoteCPMetaDataEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -310,12 +310,12 @@ public class RemoteDownloadMetadataDaoImpl(private val database: RoomDatabase) :
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, id)
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rID")
-            val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "rID")
+            val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
             val _result: RemoteCPMetaDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -508,12 +508,12 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, id)
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfBioTokenVaultId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
-            val _cursorIndexOfAuth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfBioTokenVaultId: Int = getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+            val _cursorIndexOfAuth: Int = getColumnIndexOrThrow(_cursor, "auth")
             val _result: RemoteCPAccountEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -562,12 +562,12 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
             _statement.bindString(1, requestId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfBioTokenVaultId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
-            val _cursorIndexOfAuth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfBioTokenVaultId: Int = getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+            val _cursorIndexOfAuth: Int = getColumnIndexOrThrow(_cursor, "auth")
             val _result: RemoteCPAccountEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -614,12 +614,12 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
             _statement.bindString(1, accountIdentifier)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfBioTokenVaultId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
-            val _cursorIndexOfAuth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfBioTokenVaultId: Int = getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+            val _cursorIndexOfAuth: Int = getColumnIndexOrThrow(_cursor, "auth")
             val _result: RemoteCPAccountEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -671,12 +671,12 @@ public class RemoteCPAccountDaoImpl(private val database: RoomDatabase) : Remote
             _statement.bindString(2, bioTokenVaultId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-            val _cursorIndexOfBioTokenVaultId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
-            val _cursorIndexOfAuth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+            val _cursorIndexOfBioTokenVaultId: Int = getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+            val _cursorIndexOfAuth: Int = getColumnIndexOrThrow(_cursor, "auth")
             val _result: RemoteCPAccountEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long

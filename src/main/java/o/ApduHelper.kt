@@ -5,9 +5,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
-import o.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.ProgramConfigurationsDao
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
@@ -375,45 +375,45 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
         __db.assertNotSuspendingTransaction()
         // Passing `false` means the cursor is not copied into memory. Every read must happen
         // before the `finally` closes it.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Columns are looked up by name, so the order of columns in `SELECT *` does not
             // matter. A column missing from the table makes this throw before any row is read.
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor,
                 "program_id")
-            val _cursorIndexOfProgramName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfProgramName: Int = getColumnIndexOrThrow(_cursor,
                 "program_name")
-            val _cursorIndexOfIsPIIConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsPIIConsent: Int = getColumnIndexOrThrow(_cursor,
                 "is_pii_consent")
-            val _cursorIndexOfIsCompassCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsCompassCard: Int = getColumnIndexOrThrow(_cursor,
                 "is_compass_card")
-            val _cursorIndexOfIsBiometricConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsBiometricConsent: Int = getColumnIndexOrThrow(_cursor,
                 "is_biometric_consent")
-            val _cursorIndexOfIsPasscodeEnrollment: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsPasscodeEnrollment: Int = getColumnIndexOrThrow(_cursor,
                 "is_passcode_enrollment")
             // `is_qr_enabled` is read into the value passed as `isBioToken`, the ninth constructor
             // argument. This mirrors how the write adapters bind index 9.
-            val _cursorIndexOfIsBioToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsBioToken: Int = getColumnIndexOrThrow(_cursor,
                 "is_qr_enabled")
-            val _cursorIndexOfModalityRegistration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfModalityRegistration: Int = getColumnIndexOrThrow(_cursor,
                 "registration_modality")
-            val _cursorIndexOfModalityVerification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfModalityVerification: Int = getColumnIndexOrThrow(_cursor,
                 "verification_modality")
-            val _cursorIndexOfBioTokenModalityGeneration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfBioTokenModalityGeneration: Int = getColumnIndexOrThrow(_cursor,
                 "bio_token_generation_modality")
-            val _cursorIndexOfBioTokenModalityVerification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfBioTokenModalityVerification: Int = getColumnIndexOrThrow(_cursor,
                 "bio_token_verification_modality")
-            val _cursorIndexOfIsDelegation: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsDelegation: Int = getColumnIndexOrThrow(_cursor,
                 "is_delegation")
-            val _cursorIndexOfIsCpUserProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsCpUserProfile: Int = getColumnIndexOrThrow(_cursor,
                 "is_cp_user_profile")
-            val _cursorIndexOfActiveGroupIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfActiveGroupIds: Int = getColumnIndexOrThrow(_cursor,
                 "active_group_ids")
-            val _cursorIndexOfProgramSpaceConfig: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfProgramSpaceConfig: Int = getColumnIndexOrThrow(_cursor,
                 "program_space_config")
-            val _cursorIndexOfOnSoilTransactionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfOnSoilTransactionType: Int = getColumnIndexOrThrow(_cursor,
                 "on_soil_transaction_type")
             // Only the first row is read. Any further matching rows are ignored, and an empty
             // result gives null.
@@ -580,41 +580,41 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
             _statement.bindString(_argIndex, id)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor,
                 "program_id")
-            val _cursorIndexOfProgramName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfProgramName: Int = getColumnIndexOrThrow(_cursor,
                 "program_name")
-            val _cursorIndexOfIsPIIConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsPIIConsent: Int = getColumnIndexOrThrow(_cursor,
                 "is_pii_consent")
-            val _cursorIndexOfIsCompassCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsCompassCard: Int = getColumnIndexOrThrow(_cursor,
                 "is_compass_card")
-            val _cursorIndexOfIsBiometricConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsBiometricConsent: Int = getColumnIndexOrThrow(_cursor,
                 "is_biometric_consent")
-            val _cursorIndexOfIsPasscodeEnrollment: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsPasscodeEnrollment: Int = getColumnIndexOrThrow(_cursor,
                 "is_passcode_enrollment")
-            val _cursorIndexOfIsBioToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsBioToken: Int = getColumnIndexOrThrow(_cursor,
                 "is_qr_enabled")
-            val _cursorIndexOfModalityRegistration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfModalityRegistration: Int = getColumnIndexOrThrow(_cursor,
                 "registration_modality")
-            val _cursorIndexOfModalityVerification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfModalityVerification: Int = getColumnIndexOrThrow(_cursor,
                 "verification_modality")
-            val _cursorIndexOfBioTokenModalityGeneration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfBioTokenModalityGeneration: Int = getColumnIndexOrThrow(_cursor,
                 "bio_token_generation_modality")
-            val _cursorIndexOfBioTokenModalityVerification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfBioTokenModalityVerification: Int = getColumnIndexOrThrow(_cursor,
                 "bio_token_verification_modality")
-            val _cursorIndexOfIsDelegation: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsDelegation: Int = getColumnIndexOrThrow(_cursor,
                 "is_delegation")
-            val _cursorIndexOfIsCpUserProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsCpUserProfile: Int = getColumnIndexOrThrow(_cursor,
                 "is_cp_user_profile")
-            val _cursorIndexOfActiveGroupIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfActiveGroupIds: Int = getColumnIndexOrThrow(_cursor,
                 "active_group_ids")
-            val _cursorIndexOfProgramSpaceConfig: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfProgramSpaceConfig: Int = getColumnIndexOrThrow(_cursor,
                 "program_space_config")
-            val _cursorIndexOfOnSoilTransactionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfOnSoilTransactionType: Int = getColumnIndexOrThrow(_cursor,
                 "on_soil_transaction_type")
             // `program_id` is not the key used by the other queries, so several rows may match.
             // Without `ORDER BY`, which of them comes first is not fixed.
@@ -778,41 +778,41 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
         val _sql: String = "SELECT * FROM program_configuration"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor,
                 "program_id")
-            val _cursorIndexOfProgramName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfProgramName: Int = getColumnIndexOrThrow(_cursor,
                 "program_name")
-            val _cursorIndexOfIsPIIConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsPIIConsent: Int = getColumnIndexOrThrow(_cursor,
                 "is_pii_consent")
-            val _cursorIndexOfIsCompassCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsCompassCard: Int = getColumnIndexOrThrow(_cursor,
                 "is_compass_card")
-            val _cursorIndexOfIsBiometricConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsBiometricConsent: Int = getColumnIndexOrThrow(_cursor,
                 "is_biometric_consent")
-            val _cursorIndexOfIsPasscodeEnrollment: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsPasscodeEnrollment: Int = getColumnIndexOrThrow(_cursor,
                 "is_passcode_enrollment")
-            val _cursorIndexOfIsBioToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsBioToken: Int = getColumnIndexOrThrow(_cursor,
                 "is_qr_enabled")
-            val _cursorIndexOfModalityRegistration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfModalityRegistration: Int = getColumnIndexOrThrow(_cursor,
                 "registration_modality")
-            val _cursorIndexOfModalityVerification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfModalityVerification: Int = getColumnIndexOrThrow(_cursor,
                 "verification_modality")
-            val _cursorIndexOfBioTokenModalityGeneration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfBioTokenModalityGeneration: Int = getColumnIndexOrThrow(_cursor,
                 "bio_token_generation_modality")
-            val _cursorIndexOfBioTokenModalityVerification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfBioTokenModalityVerification: Int = getColumnIndexOrThrow(_cursor,
                 "bio_token_verification_modality")
-            val _cursorIndexOfIsDelegation: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsDelegation: Int = getColumnIndexOrThrow(_cursor,
                 "is_delegation")
-            val _cursorIndexOfIsCpUserProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsCpUserProfile: Int = getColumnIndexOrThrow(_cursor,
                 "is_cp_user_profile")
-            val _cursorIndexOfActiveGroupIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfActiveGroupIds: Int = getColumnIndexOrThrow(_cursor,
                 "active_group_ids")
-            val _cursorIndexOfProgramSpaceConfig: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfProgramSpaceConfig: Int = getColumnIndexOrThrow(_cursor,
                 "program_space_config")
-            val _cursorIndexOfOnSoilTransactionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfOnSoilTransactionType: Int = getColumnIndexOrThrow(_cursor,
                 "on_soil_transaction_type")
             // The list is sized up front from the cursor's row count, so adding each row does not
             // need to grow the array.
@@ -987,7 +987,7 @@ class ApduHelper(__db: RoomDatabase) : ProgramConfigurationsDao {
         // `DELETE FROM program_configuration WHERE program_id in(?,?,?)`. Each placeholder is then
         // bound in list order starting at index 1. An empty list yields `in()`, which SQLite
         // accepts and which matches no row.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The statement is compiled outside the transaction because its SQL text depends on the

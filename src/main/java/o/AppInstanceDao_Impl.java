@@ -7,6 +7,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.AppInstanceDao;
@@ -223,15 +225,15 @@ public final class AppInstanceDao_Impl implements AppInstanceDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = valueOf.HWType(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are resolved from names, so the mapping does not depend on the column order
       // of `SELECT *`.
-      final int _cursorIndexOfId = valueOf.HWType(_cursor, "id");
-      final int _cursorIndexOfAppId = valueOf.HWType(_cursor, "app_id");
-      final int _cursorIndexOfValue = valueOf.HWType(_cursor, "encoded_key");
-      final int _cursorIndexOfRaGuid = valueOf.HWType(_cursor, "ra_id");
-      final int _cursorIndexOfInstanceId = valueOf.HWType(_cursor, "instance_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "encoded_key");
+      final int _cursorIndexOfRaGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ra_id");
+      final int _cursorIndexOfInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "instance_id");
       final AppInstanceDetailEntity _result;
       // Only the first row is read; with no match the method returns null. The query has no ORDER
       // BY, so if several rows match, which one comes first is not fixed.
@@ -290,13 +292,13 @@ public final class AppInstanceDao_Impl implements AppInstanceDao {
       _statement.bindString(_argIndex, raId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = valueOf.HWType(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = valueOf.HWType(_cursor, "id");
-      final int _cursorIndexOfAppId = valueOf.HWType(_cursor, "app_id");
-      final int _cursorIndexOfValue = valueOf.HWType(_cursor, "encoded_key");
-      final int _cursorIndexOfRaGuid = valueOf.HWType(_cursor, "ra_id");
-      final int _cursorIndexOfInstanceId = valueOf.HWType(_cursor, "instance_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "encoded_key");
+      final int _cursorIndexOfRaGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ra_id");
+      final int _cursorIndexOfInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "instance_id");
       final AppInstanceDetailEntity _result;
       if(_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -352,13 +354,13 @@ public final class AppInstanceDao_Impl implements AppInstanceDao {
       _statement.bindString(_argIndex, instanceId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = valueOf.HWType(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = valueOf.HWType(_cursor, "id");
-      final int _cursorIndexOfAppId = valueOf.HWType(_cursor, "app_id");
-      final int _cursorIndexOfValue = valueOf.HWType(_cursor, "encoded_key");
-      final int _cursorIndexOfRaGuid = valueOf.HWType(_cursor, "ra_id");
-      final int _cursorIndexOfInstanceId = valueOf.HWType(_cursor, "instance_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "encoded_key");
+      final int _cursorIndexOfRaGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ra_id");
+      final int _cursorIndexOfInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "instance_id");
       final AppInstanceDetailEntity _result;
       if(_cursor.moveToFirst()) {
         final Long _tmpId;

@@ -6,6 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.AuditLogsDao;
@@ -143,11 +145,11 @@ public final class AuditLogsDaoImpl implements AuditLogsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, packetId);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPacketId = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_id");
-      final int _cursorIndexOfAuditLogJsonStr = QueryUtil.getColumnIndexOrThrow(_cursor, "audit_log_json_str");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPacketId = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id");
+      final int _cursorIndexOfAuditLogJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "audit_log_json_str");
       final AuditLogsEntity _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -190,7 +192,7 @@ public final class AuditLogsDaoImpl implements AuditLogsDao {
       _statement.bindString(_argIndex, packetId);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // The capacity is sized to the row count. A NULL audit_log_json_str becomes a null element,
       // so the list can hold nulls.
@@ -223,7 +225,7 @@ public final class AuditLogsDaoImpl implements AuditLogsDao {
       _statement.bindString(_argIndex, packetId);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always returns one row; the 0 branch only covers a cursor that yields none.

@@ -3,13 +3,14 @@ package o
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
-import o.StringUtil
-import o.DBUtil
-import o.CursorUtil
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.CPAccountDao
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
@@ -297,22 +298,22 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
         _statement.bindLong(1, id)
         this.database.assertNotSuspendingTransaction()
         // The false flag means the cursor is read once, so it does not need buffering.
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             // Throws if the query result lacks a column this entity needs. That keeps the SQL and
             // CPAccountEntity in step.
             val _cursorIndexOfId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfAccountIdentifier: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
+                getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfPrivateGUID: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "private_guid")
+                getColumnIndexOrThrow(_cursor, "private_guid")
             val _cursorIndexOfBioTokenVaultId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+                getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
             val _cursorIndexOfPacketId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
+                getColumnIndexOrThrow(_cursor, "packet_id")
             val _cursorIndexOfAuth: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+                getColumnIndexOrThrow(_cursor, "auth")
             // Only the first matching row is read. If several rows share the id, the rest are
             // ignored, and no match returns null.
             if (_cursor.moveToFirst()) {
@@ -385,20 +386,20 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, privateGuid)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfAccountIdentifier: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
+                getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfPrivateGUID: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "private_guid")
+                getColumnIndexOrThrow(_cursor, "private_guid")
             val _cursorIndexOfBioTokenVaultId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+                getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
             val _cursorIndexOfPacketId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
+                getColumnIndexOrThrow(_cursor, "packet_id")
             val _cursorIndexOfAuth: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+                getColumnIndexOrThrow(_cursor, "auth")
             // When several accounts share a private GUID, only the first row SQLite returns is
             // used. A null privateGuid never matches, so the result is null.
             if (_cursor.moveToFirst()) {
@@ -466,7 +467,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
         this.database.assertNotSuspendingTransaction()
         // The true flag lets the result be buffered, so both passes below read the same rows. The
         // first pass collects relation keys and the second builds the results.
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, true, null)
+        val _cursor: Cursor = query(this.database, _statement, true, null)
         try {
             val _collectionModalities: ArrayMap<String?, ArrayList<ModalityNameHash>> =
                 ArrayMap<String?, ArrayList<ModalityNameHash>>()
@@ -590,7 +591,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, packetId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, true, null)
+        val _cursor: Cursor = query(this.database, _statement, true, null)
         try {
             val _collectionModalities: ArrayMap<String?, ArrayList<ModalityNameHash>> =
                 ArrayMap<String?, ArrayList<ModalityNameHash>>()
@@ -704,20 +705,20 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, packetId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfAccountIdentifier: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
+                getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfPrivateGUID: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "private_guid")
+                getColumnIndexOrThrow(_cursor, "private_guid")
             val _cursorIndexOfBioTokenVaultId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+                getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
             val _cursorIndexOfPacketId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
+                getColumnIndexOrThrow(_cursor, "packet_id")
             val _cursorIndexOfAuth: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+                getColumnIndexOrThrow(_cursor, "auth")
             // The list is sized to the row count. It is empty, not null, when nothing matches or
             // packetId is null.
             val _result: MutableList<CPAccountEntity> =
@@ -788,7 +789,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, packetId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             // COUNT(*) always yields exactly one row, so the 0 branch only covers an empty cursor.
             // A null packetId counts 0 accounts.
@@ -821,20 +822,20 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, rId)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfAccountIdentifier: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
+                getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfPrivateGUID: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "private_guid")
+                getColumnIndexOrThrow(_cursor, "private_guid")
             val _cursorIndexOfBioTokenVaultId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+                getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
             val _cursorIndexOfPacketId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
+                getColumnIndexOrThrow(_cursor, "packet_id")
             val _cursorIndexOfAuth: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+                getColumnIndexOrThrow(_cursor, "auth")
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -901,20 +902,20 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, accountIdentifier)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfAccountIdentifier: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
+                getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfPrivateGUID: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "private_guid")
+                getColumnIndexOrThrow(_cursor, "private_guid")
             val _cursorIndexOfBioTokenVaultId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+                getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
             val _cursorIndexOfPacketId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
+                getColumnIndexOrThrow(_cursor, "packet_id")
             val _cursorIndexOfAuth: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+                getColumnIndexOrThrow(_cursor, "auth")
             // A null accountIdentifier matches nothing. If several rows share the identifier, only
             // the first is returned.
             if (_cursor.moveToFirst()) {
@@ -984,7 +985,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(1, accountIdentifier)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             // Null is returned when no account matches. It is also returned whenever
             // fromAuthString gives null, so the two cases cannot be told apart here.
@@ -1031,20 +1032,20 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             _statement.bindString(2, privateGuid)
         }
         this.database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(this.database, _statement, false, null)
+        val _cursor: Cursor = query(this.database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfAccountIdentifier: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
+                getColumnIndexOrThrow(_cursor, "account_identifier")
             val _cursorIndexOfPrivateGUID: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "private_guid")
+                getColumnIndexOrThrow(_cursor, "private_guid")
             val _cursorIndexOfBioTokenVaultId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
+                getColumnIndexOrThrow(_cursor, "bio_token_vault_id")
             val _cursorIndexOfPacketId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
+                getColumnIndexOrThrow(_cursor, "packet_id")
             val _cursorIndexOfAuth: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "auth")
+                getColumnIndexOrThrow(_cursor, "auth")
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -1138,7 +1139,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
         val _inputSize: Int = _map.size
         // Adds one "?" per key, comma-separated. For example, 3 keys give "?,?,?", and the
         // argument count below matches.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -1154,9 +1155,9 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(this.database, _stmt, false, null)
+        val _cursor: Cursor = query(this.database, _stmt, false, null)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "guid")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "guid")
             // If the key column is absent from the result, the method returns without filling
             // anything. The caller's lists stay empty.
             if (_itemKeyIndex == -1) {
@@ -1239,7 +1240,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `consumer_device_id`,`consumer_device_number`,`status`,`account_identifier` FROM `compass_card_info` WHERE `account_identifier` IN (")
         val _inputSize: Int = _map.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -1253,9 +1254,9 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(this.database, _stmt, false, null)
+        val _cursor: Cursor = query(this.database, _stmt, false, null)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "account_identifier")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "account_identifier")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -1339,7 +1340,7 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `id`,`consumer_device_number`,`status`,`account_identifier` FROM `compass_qr_info` WHERE `account_identifier` IN (")
         val _inputSize: Int = _map.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -1353,9 +1354,9 @@ class CPAccountDaoImpl(private val database: RoomDatabase) : CPAccountDao {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(this.database, _stmt, false, null)
+        val _cursor: Cursor = query(this.database, _stmt, false, null)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "account_identifier")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "account_identifier")
             if (_itemKeyIndex == -1) {
                 return
             }

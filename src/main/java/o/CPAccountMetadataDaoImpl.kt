@@ -7,8 +7,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.CPAccountMetadataDao
 import com.sylatix.compass.data.datasource.local.entity.CPAccountMetaDataEntity
@@ -147,12 +149,12 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-      val _cursorIndexOfProgramGUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_guid")
-      val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+      val _cursorIndexOfProgramGUID: Int = getColumnIndexOrThrow(_cursor, "program_guid")
+      val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "r_id")
       val _result: CPAccountMetaDataEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -199,12 +201,12 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+      val _cursor: Cursor = query(__db, _statement, true, null)
       try {
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-        val _cursorIndexOfProgramGUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_guid")
-        val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+        val _cursorIndexOfProgramGUID: Int = getColumnIndexOrThrow(_cursor, "program_guid")
+        val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "r_id")
         val _collectionConsent: LongSparseArray<ConsentEntity?> = LongSparseArray<ConsentEntity?>()
         val _collectionRole: ArrayMap<String?, String?> = ArrayMap<String?, String?>()
         // First pass: collect the relation keys. Consents are keyed by row id and roles by r_id.
@@ -285,12 +287,12 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     _argIndex = 2
     _statement.bindString(_argIndex, programGuid)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-      val _cursorIndexOfProgramGUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_guid")
-      val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+      val _cursorIndexOfProgramGUID: Int = getColumnIndexOrThrow(_cursor, "program_guid")
+      val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "r_id")
       val _result: CPAccountMetaDataEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -332,7 +334,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM cp_account_metadata WHERE account_identifier IN (")
     val _inputSize: Int = rIdList.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Must equal the number of values bound in the loop below.
@@ -348,12 +350,12 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
       _argIndex++
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-      val _cursorIndexOfProgramGUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_guid")
-      val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+      val _cursorIndexOfProgramGUID: Int = getColumnIndexOrThrow(_cursor, "program_guid")
+      val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "r_id")
       // getCount only sizes the list; the rows come from the loop.
       val _result: MutableList<CPAccountMetaDataEntity> = ArrayList<CPAccountMetaDataEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -397,12 +399,12 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, rId)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-      val _cursorIndexOfProgramGUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_guid")
-      val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+      val _cursorIndexOfProgramGUID: Int = getColumnIndexOrThrow(_cursor, "program_guid")
+      val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "r_id")
       val _result: CPAccountMetaDataEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -443,12 +445,12 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, accountIdentifier)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_identifier")
-      val _cursorIndexOfProgramGUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_guid")
-      val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
+      val _cursorIndexOfProgramGUID: Int = getColumnIndexOrThrow(_cursor, "program_guid")
+      val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "r_id")
       val _result: MutableList<CPAccountMetaDataEntity> = ArrayList<CPAccountMetaDataEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: CPAccountMetaDataEntity
@@ -519,7 +521,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `id`,`consentId`,`cpAccountMetadataId`,`consentType`,`consentValue`,`timestamp`,`programId` FROM `consent` WHERE `cpAccountMetadataId` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One placeholder per key, bound in key order below.
@@ -531,9 +533,9 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "cpAccountMetadataId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "cpAccountMetadataId")
       // Without the key column no row can be matched, so all entries stay null.
       if (_itemKeyIndex == -1) {
         return
@@ -644,7 +646,7 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `role`,`user_role_rId` FROM `user_role` WHERE `user_role_rId` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One placeholder per key in __mapKeySet, bound in its iteration order below.
@@ -659,9 +661,9 @@ class CPAccountMetadataDaoImpl(private val __db: RoomDatabase) : CPAccountMetada
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "user_role_rId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "user_role_rId")
       // If the key column is absent, every role stays null.
       if (_itemKeyIndex == -1) {
         return

@@ -3,10 +3,13 @@ package o
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import com.sylatix.compass.data.datasource.local.dao.CPCardDao
 import com.sylatix.compass.data.datasource.local.entity.CPCardEntity
 import com.sylatix.compass.domain.models.card.CardStatusEntity
@@ -257,23 +260,23 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    */
   public override fun getEntity(id: Long): CPCardEntity? {
     val _sql: String = "SELECT * FROM compass_card_info WHERE id = ?"
-    val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
     // Each column index is resolved from its name once, before any row is read, so the order of
     // columns in SELECT * does not matter.
-    val _cursor: Cursor = valueOf.HWType(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = valueOf.HWType(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceId: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_id")
       val _cursorIndexOfConsumerDeviceNumber: Int =
-          valueOf.HWType(_cursor, "consumer_device_number")
-      val _cursorIndexOfStatus: Int = valueOf.HWType(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = valueOf.HWType(_cursor,
+          getColumnIndexOrThrow(_cursor, "consumer_device_number")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _cursorIndexOfPasscodeStatus: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfPasscodeStatus: Int = getColumnIndexOrThrow(_cursor,
           "passcode_status")
       val _result: CPCardEntity?
       if (_cursor.moveToFirst()) {
@@ -321,7 +324,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       // The cursor is closed in finally, so it is released on both the null path and the exception
       // path.
       _cursor.close()
-      _statement.HWType()
+      _statement.release()
     }
   }
 
@@ -331,7 +334,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    */
   public override fun fetchCPCard(consumerDeviceId: String): CPCardEntity? {
     val _sql: String = "SELECT * FROM compass_card_info WHERE consumer_device_id = ?"
-    val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (consumerDeviceId == null) {
       _statement.bindNull(_argIndex)
@@ -339,17 +342,17 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       _statement.bindString(_argIndex, consumerDeviceId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = valueOf.HWType(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = valueOf.HWType(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceId: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_id")
       val _cursorIndexOfConsumerDeviceNumber: Int =
-          valueOf.HWType(_cursor, "consumer_device_number")
-      val _cursorIndexOfStatus: Int = valueOf.HWType(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = valueOf.HWType(_cursor,
+          getColumnIndexOrThrow(_cursor, "consumer_device_number")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _cursorIndexOfPasscodeStatus: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfPasscodeStatus: Int = getColumnIndexOrThrow(_cursor,
           "passcode_status")
       val _result: CPCardEntity?
       if (_cursor.moveToFirst()) {
@@ -393,7 +396,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       return _result
     } finally {
       _cursor.close()
-      _statement.HWType()
+      _statement.release()
     }
   }
 
@@ -403,7 +406,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    */
   public override fun fetchCPCardByConsumerDeviceNumber(consumerDeviceNumber: String): CPCardEntity? {
     val _sql: String = "SELECT * FROM compass_card_info WHERE consumer_device_number = ?"
-    val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (consumerDeviceNumber == null) {
       _statement.bindNull(_argIndex)
@@ -411,17 +414,17 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       _statement.bindString(_argIndex, consumerDeviceNumber)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = valueOf.HWType(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = valueOf.HWType(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceId: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_id")
       val _cursorIndexOfConsumerDeviceNumber: Int =
-          valueOf.HWType(_cursor, "consumer_device_number")
-      val _cursorIndexOfStatus: Int = valueOf.HWType(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = valueOf.HWType(_cursor,
+          getColumnIndexOrThrow(_cursor, "consumer_device_number")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _cursorIndexOfPasscodeStatus: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfPasscodeStatus: Int = getColumnIndexOrThrow(_cursor,
           "passcode_status")
       val _result: CPCardEntity?
       if (_cursor.moveToFirst()) {
@@ -465,7 +468,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       return _result
     } finally {
       _cursor.close()
-      _statement.HWType()
+      _statement.release()
     }
   }
 
@@ -475,7 +478,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
    */
   public override fun fetchCPCardByAccountId(accountId: String): List<CPCardEntity> {
     val _sql: String = "SELECT * FROM compass_card_info WHERE account_identifier = ?"
-    val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (accountId == null) {
       _statement.bindNull(_argIndex)
@@ -483,17 +486,17 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       _statement.bindString(_argIndex, accountId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = valueOf.HWType(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = valueOf.HWType(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceId: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_id")
       val _cursorIndexOfConsumerDeviceNumber: Int =
-          valueOf.HWType(_cursor, "consumer_device_number")
-      val _cursorIndexOfStatus: Int = valueOf.HWType(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = valueOf.HWType(_cursor,
+          getColumnIndexOrThrow(_cursor, "consumer_device_number")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _cursorIndexOfPasscodeStatus: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfPasscodeStatus: Int = getColumnIndexOrThrow(_cursor,
           "passcode_status")
       // Presized to the cursor's row count, so adding the rows does not grow the list.
       val _result: MutableList<CPCardEntity> = ArrayList<CPCardEntity>(_cursor.getCount())
@@ -538,7 +541,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       return _result
     } finally {
       _cursor.close()
-      _statement.HWType()
+      _statement.release()
     }
   }
 
@@ -551,7 +554,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         "SELECT * FROM compass_card_info WHERE consumer_device_id LIKE ? || '%' AND account_identifier = ?"
     // The parameter order differs from the method signature: consumerDeviceId fills the first
     // placeholder, accountID the second.
-    val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 2)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     // With a null prefix, NULL || '%' is NULL, so LIKE matches nothing and the result is null.
     if (consumerDeviceId == null) {
@@ -568,17 +571,17 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       _statement.bindString(_argIndex, accountID)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = valueOf.HWType(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = valueOf.HWType(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceId: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_id")
       val _cursorIndexOfConsumerDeviceNumber: Int =
-          valueOf.HWType(_cursor, "consumer_device_number")
-      val _cursorIndexOfStatus: Int = valueOf.HWType(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = valueOf.HWType(_cursor,
+          getColumnIndexOrThrow(_cursor, "consumer_device_number")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _cursorIndexOfPasscodeStatus: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfPasscodeStatus: Int = getColumnIndexOrThrow(_cursor,
           "passcode_status")
       val _result: CPCardEntity?
       if (_cursor.moveToFirst()) {
@@ -622,7 +625,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       return _result
     } finally {
       _cursor.close()
-      _statement.HWType()
+      _statement.release()
     }
   }
 
@@ -636,7 +639,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
         "SELECT * FROM compass_card_info WHERE consumer_device_number LIKE ? || '%' AND account_identifier = ?"
     // consumerDeviceNumber is bound first and accountID second, the reverse of the method's
     // parameter order.
-    val _statement: capturePropagationValues = capturePropagationValues.valueOf(_sql, 2)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     if (consumerDeviceNumber == null) {
       _statement.bindNull(_argIndex)
@@ -650,17 +653,17 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       _statement.bindString(_argIndex, accountID)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = valueOf.HWType(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = valueOf.HWType(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceId: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_id")
       val _cursorIndexOfConsumerDeviceNumber: Int =
-          valueOf.HWType(_cursor, "consumer_device_number")
-      val _cursorIndexOfStatus: Int = valueOf.HWType(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = valueOf.HWType(_cursor,
+          getColumnIndexOrThrow(_cursor, "consumer_device_number")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _cursorIndexOfPasscodeStatus: Int = valueOf.HWType(_cursor,
+      val _cursorIndexOfPasscodeStatus: Int = getColumnIndexOrThrow(_cursor,
           "passcode_status")
       val _result: CPCardEntity?
       if (_cursor.moveToFirst()) {
@@ -704,7 +707,7 @@ public class CPCardDaoImpl(private val __db: RoomDatabase) : CPCardDao {
       return _result
     } finally {
       _cursor.close()
-      _statement.HWType()
+      _statement.release()
     }
   }
 

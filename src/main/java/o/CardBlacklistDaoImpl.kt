@@ -5,8 +5,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -164,13 +164,13 @@ public class CardBlacklistDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Columns are looked up by name from SELECT *, and a missing column throws.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfCardConsumerDeviceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfCardConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "card_consumer_device_id")
-      val _cursorIndexOfCardConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfCardConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "card_consumer_device_number")
       val _result: CardBlacklistInfo?
       if (_cursor.moveToFirst()) {
@@ -216,12 +216,12 @@ public class CardBlacklistDaoImpl(
       _statement.bindString(_argIndex, cardNumber)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfCardConsumerDeviceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfCardConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor,
           "card_consumer_device_id")
-      val _cursorIndexOfCardConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfCardConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "card_consumer_device_number")
       val _result: CardBlacklistInfo?
       if (_cursor.moveToFirst()) {

@@ -5,8 +5,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.ConsentDao
 import com.sylatix.compass.data.datasource.local.entity.ConsentEntity
@@ -213,17 +213,17 @@ class ConsentDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // With SELECT *, each of these columns must exist in the table, or the lookup throws.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfConsentId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "consentId")
-      val _cursorIndexOfCpAccountMetadataId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsentId: Int = getColumnIndexOrThrow(_cursor, "consentId")
+      val _cursorIndexOfCpAccountMetadataId: Int = getColumnIndexOrThrow(_cursor,
           "cpAccountMetadataId")
-      val _cursorIndexOfConsentType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "consentType")
-      val _cursorIndexOfConsentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "consentValue")
-      val _cursorIndexOfTimeStamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-      val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "programId")
+      val _cursorIndexOfConsentType: Int = getColumnIndexOrThrow(_cursor, "consentType")
+      val _cursorIndexOfConsentValue: Int = getColumnIndexOrThrow(_cursor, "consentValue")
+      val _cursorIndexOfTimeStamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "programId")
       val _result: ConsentEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -297,16 +297,16 @@ class ConsentDaoImpl(
       _statement.bindString(_argIndex, guid)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfConsentId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "consentId")
-      val _cursorIndexOfCpAccountMetadataId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsentId: Int = getColumnIndexOrThrow(_cursor, "consentId")
+      val _cursorIndexOfCpAccountMetadataId: Int = getColumnIndexOrThrow(_cursor,
           "cpAccountMetadataId")
-      val _cursorIndexOfConsentType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "consentType")
-      val _cursorIndexOfConsentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "consentValue")
-      val _cursorIndexOfTimeStamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-      val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "programId")
+      val _cursorIndexOfConsentType: Int = getColumnIndexOrThrow(_cursor, "consentType")
+      val _cursorIndexOfConsentValue: Int = getColumnIndexOrThrow(_cursor, "consentValue")
+      val _cursorIndexOfTimeStamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "programId")
       val _result: ConsentEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -397,7 +397,7 @@ class ConsentDaoImpl(
       _statement.bindString(_argIndex, _tmp)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Int
       // COUNT(*) always yields one row. The 0 fallback covers only an empty cursor.

@@ -7,6 +7,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Arrays;
@@ -204,13 +206,13 @@ public final class DataConfigurationsDaoImpl implements DataConfigurationsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfModality = QueryUtil.getColumnIndexOrThrow(_cursor, "modality");
-      final int _cursorIndexOfVendor = QueryUtil.getColumnIndexOrThrow(_cursor, "vendor");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModality = CursorUtil.getColumnIndexOrThrow(_cursor, "modality");
+      final int _cursorIndexOfVendor = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor");
       // The entity's service field is stored in the it2_config column.
-      final int _cursorIndexOfService = QueryUtil.getColumnIndexOrThrow(_cursor, "it2_config");
+      final int _cursorIndexOfService = CursorUtil.getColumnIndexOrThrow(_cursor, "it2_config");
       final DataConfigurationsEntity _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -268,12 +270,12 @@ public final class DataConfigurationsDaoImpl implements DataConfigurationsDao {
       _statement.bindString(_argIndex, vendor);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfModality = QueryUtil.getColumnIndexOrThrow(_cursor, "modality");
-      final int _cursorIndexOfVendor = QueryUtil.getColumnIndexOrThrow(_cursor, "vendor");
-      final int _cursorIndexOfService = QueryUtil.getColumnIndexOrThrow(_cursor, "it2_config");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModality = CursorUtil.getColumnIndexOrThrow(_cursor, "modality");
+      final int _cursorIndexOfVendor = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor");
+      final int _cursorIndexOfService = CursorUtil.getColumnIndexOrThrow(_cursor, "it2_config");
       final DataConfigurationsEntity _result;
       // With several matches, only the first row the query returns is mapped.
       if(_cursor.moveToFirst()) {

@@ -5,8 +5,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 
@@ -236,15 +236,15 @@ class DataSchemaDaoImpl(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfSchemaVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_version")
-            val _cursorIndexOfSchemaName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_name")
-            val _cursorIndexOfSchemaJson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_json")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")
-            val _cursorIndexOfSchemaNote: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_note")
-            val _cursorIndexOfMd5CheckSum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "md5_check_sum")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfSchemaVersion: Int = getColumnIndexOrThrow(_cursor, "schema_version")
+            val _cursorIndexOfSchemaName: Int = getColumnIndexOrThrow(_cursor, "schema_name")
+            val _cursorIndexOfSchemaJson: Int = getColumnIndexOrThrow(_cursor, "schema_json")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "program_id")
+            val _cursorIndexOfSchemaNote: Int = getColumnIndexOrThrow(_cursor, "schema_note")
+            val _cursorIndexOfMd5CheckSum: Int = getColumnIndexOrThrow(_cursor, "md5_check_sum")
             val _result: DataSchemaEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long?
@@ -314,15 +314,15 @@ class DataSchemaDaoImpl(
             _statement.bindString(_argIndex, programId)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfSchemaVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_version")
-            val _cursorIndexOfSchemaName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_name")
-            val _cursorIndexOfSchemaJson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_json")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")
-            val _cursorIndexOfSchemaNote: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "schema_note")
-            val _cursorIndexOfMd5CheckSum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "md5_check_sum")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfSchemaVersion: Int = getColumnIndexOrThrow(_cursor, "schema_version")
+            val _cursorIndexOfSchemaName: Int = getColumnIndexOrThrow(_cursor, "schema_name")
+            val _cursorIndexOfSchemaJson: Int = getColumnIndexOrThrow(_cursor, "schema_json")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "program_id")
+            val _cursorIndexOfSchemaNote: Int = getColumnIndexOrThrow(_cursor, "schema_note")
+            val _cursorIndexOfMd5CheckSum: Int = getColumnIndexOrThrow(_cursor, "md5_check_sum")
             val _result: DataSchemaEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long?
@@ -392,7 +392,7 @@ class DataSchemaDaoImpl(
             _statement.bindString(_argIndex, programId)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _result: String?
             if (_cursor.moveToFirst()) {

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.DeviceConfigDao
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
@@ -189,15 +189,15 @@ public class DeviceConfigDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Throws if the table lacks the column, so a schema mismatch fails here instead of reading
       // the wrong index.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfCpDeviceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_device_id")
-      val _cursorIndexOfAliasDeviceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_device_id")
-      val _cursorIndexOfMaCompassGuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ma_compass_guid")
-      val _cursorIndexOfDeviceInstanceID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_instance_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfCpDeviceId: Int = getColumnIndexOrThrow(_cursor, "cp_device_id")
+      val _cursorIndexOfAliasDeviceId: Int = getColumnIndexOrThrow(_cursor, "alias_device_id")
+      val _cursorIndexOfMaCompassGuid: Int = getColumnIndexOrThrow(_cursor, "ma_compass_guid")
+      val _cursorIndexOfDeviceInstanceID: Int = getColumnIndexOrThrow(_cursor, "device_instance_id")
       val _result: DeviceConfigurationEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -251,13 +251,13 @@ public class DeviceConfigDaoImpl(
     val _sql: String = "SELECT * FROM device_configuration LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfCpDeviceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_device_id")
-      val _cursorIndexOfAliasDeviceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_device_id")
-      val _cursorIndexOfMaCompassGuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ma_compass_guid")
-      val _cursorIndexOfDeviceInstanceID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_instance_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfCpDeviceId: Int = getColumnIndexOrThrow(_cursor, "cp_device_id")
+      val _cursorIndexOfAliasDeviceId: Int = getColumnIndexOrThrow(_cursor, "alias_device_id")
+      val _cursorIndexOfMaCompassGuid: Int = getColumnIndexOrThrow(_cursor, "ma_compass_guid")
+      val _cursorIndexOfDeviceInstanceID: Int = getColumnIndexOrThrow(_cursor, "device_instance_id")
       val _result: DeviceConfigurationEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long

@@ -6,6 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.HeartBeatDao;
@@ -115,13 +117,13 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
     public HeartBeatEntity getStatus() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM heartbeat", 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // These lookups throw if the table lacks a column, rather than reading the wrong
             // index.
-            final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStatus = QueryUtil.getColumnIndexOrThrow(_cursor, "heartbeat_status");
-            final int _cursorIndexOfSystemTime = QueryUtil.getColumnIndexOrThrow(_cursor, "heartbeat_system_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "heartbeat_status");
+            final int _cursorIndexOfSystemTime = CursorUtil.getColumnIndexOrThrow(_cursor, "heartbeat_system_time");
             HeartBeatEntity _result = null;
             if (_cursor.moveToFirst()) {
                 final String _tmpStatus;
@@ -156,11 +158,11 @@ public final class HeartBeatDaoImpl implements HeartBeatDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStatus = QueryUtil.getColumnIndexOrThrow(_cursor, "heartbeat_status");
-            final int _cursorIndexOfSystemTime = QueryUtil.getColumnIndexOrThrow(_cursor, "heartbeat_system_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "heartbeat_status");
+            final int _cursorIndexOfSystemTime = CursorUtil.getColumnIndexOrThrow(_cursor, "heartbeat_system_time");
             HeartBeatEntity _result = null;
             if (_cursor.moveToFirst()) {
                 final String _tmpStatus;

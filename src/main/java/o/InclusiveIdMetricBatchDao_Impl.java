@@ -8,6 +8,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchState;
@@ -248,18 +251,18 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
                     public List<InclusiveIdMetricBatchEntity> call() {
                         // Column positions are looked up by name once, before the loop. A missing
                         // column throws rather than reading the wrong field.
-                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -342,18 +345,18 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
-                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -426,18 +429,18 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
-                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -158,14 +158,14 @@ public class IndexFileDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfPartNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "part_number")
-      val _cursorIndexOfModality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modality")
-      val _cursorIndexOfVendor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor")
-      val _cursorIndexOfFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath")
-      val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfPartNumber: Int = getColumnIndexOrThrow(_cursor, "part_number")
+      val _cursorIndexOfModality: Int = getColumnIndexOrThrow(_cursor, "modality")
+      val _cursorIndexOfVendor: Int = getColumnIndexOrThrow(_cursor, "vendor")
+      val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+      val _cursorIndexOfGroupId: Int = getColumnIndexOrThrow(_cursor, "group_id")
       val _result: DownloadedIndexFilesEntity?
       if (_cursor.moveToFirst()) {
         // part_number is only written from an Int, so getInt reads it back without loss.
@@ -215,14 +215,14 @@ public class IndexFileDaoImpl(
       _statement.bindString(_argIndex, groupId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfPartNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "part_number")
-      val _cursorIndexOfModality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modality")
-      val _cursorIndexOfVendor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor")
-      val _cursorIndexOfFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath")
-      val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfPartNumber: Int = getColumnIndexOrThrow(_cursor, "part_number")
+      val _cursorIndexOfModality: Int = getColumnIndexOrThrow(_cursor, "modality")
+      val _cursorIndexOfVendor: Int = getColumnIndexOrThrow(_cursor, "vendor")
+      val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+      val _cursorIndexOfGroupId: Int = getColumnIndexOrThrow(_cursor, "group_id")
       val _result: DownloadedIndexFilesEntity?
       if (_cursor.moveToFirst()) {
         _result = DownloadedIndexFilesEntity(_cursor.getLong(_cursorIndexOfId),_cursor.getInt(_cursorIndexOfPartNumber),(if (_cursor.isNull(_cursorIndexOfModality)) null else _cursor.getString(_cursorIndexOfModality))!!,(if (_cursor.isNull(_cursorIndexOfVendor)) null else _cursor.getString(_cursorIndexOfVendor))!!,(if (_cursor.isNull(_cursorIndexOfFilePath)) null else _cursor.getString(_cursorIndexOfFilePath))!!,(if (_cursor.isNull(_cursorIndexOfGroupId)) null else _cursor.getString(_cursorIndexOfGroupId))!!)
@@ -256,14 +256,14 @@ public class IndexFileDaoImpl(
       _statement.bindString(_argIndex, vendor)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfPartNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "part_number")
-      val _cursorIndexOfModality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modality")
-      val _cursorIndexOfVendor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor")
-      val _cursorIndexOfFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath")
-      val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfPartNumber: Int = getColumnIndexOrThrow(_cursor, "part_number")
+      val _cursorIndexOfModality: Int = getColumnIndexOrThrow(_cursor, "modality")
+      val _cursorIndexOfVendor: Int = getColumnIndexOrThrow(_cursor, "vendor")
+      val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+      val _cursorIndexOfGroupId: Int = getColumnIndexOrThrow(_cursor, "group_id")
       // Capacity is preset to the row count so the list does not grow while filling.
       val _result: MutableList<DownloadedIndexFilesEntity> = ArrayList<DownloadedIndexFilesEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {

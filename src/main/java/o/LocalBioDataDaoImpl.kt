@@ -5,9 +5,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil.getColumnIndexOrThrow
-import o.DBUtil
-import o.StringUtil.appendPlaceholders
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.LocalBioDataDao
 import com.sylatix.compass.data.datasource.local.entity.LocalBioDataEntity
@@ -269,7 +269,7 @@ class LocalBioDataDaoImpl(
         _statement.bindLong(1, hashId)
 
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor = query(database, _statement, false, null)
         
         try {
             // Column indexes are resolved once by name. A missing column throws here before any
@@ -385,7 +385,7 @@ class LocalBioDataDaoImpl(
         }
         
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         
         try {
             // Sized from the row count so the list does not grow while rows are added.
@@ -437,7 +437,7 @@ class LocalBioDataDaoImpl(
         }
         
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _cursorIndexOfHashId: Int =
                 getColumnIndexOrThrow(_cursor, "hash_id")
@@ -524,7 +524,7 @@ class LocalBioDataDaoImpl(
         }
 
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _cursorIndexOfHashId: Int =
                 getColumnIndexOrThrow(_cursor, "hash_id")
@@ -608,7 +608,7 @@ class LocalBioDataDaoImpl(
         }
         
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _cursorIndexOfHashId: Int =
                 getColumnIndexOrThrow(_cursor, "hash_id")

@@ -5,6 +5,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -80,7 +83,7 @@ class LocalBlacklistCardDao_Impl(private val database: RoomDatabase) : LocalBlac
     override fun getByIds(ids: List<Long?>): List<LocalBlacklistCardEntity?> {
         if (ids.isEmpty()) return emptyList()
         val sql = StringBuilder("SELECT * FROM blacklist_card_info WHERE id IN (")
-        StringUtil.appendPlaceholders(sql, ids.size)
+        appendPlaceholders(sql, ids.size)
         sql.append(")")
         val rows = query(sql.toString(), ids).associateBy { it.id.toLong() }
         return ids.map { id -> id?.let { rows[it] } }
@@ -96,14 +99,14 @@ class LocalBlacklistCardDao_Impl(private val database: RoomDatabase) : LocalBlac
             }
         }
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, statement, false, null)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
-            val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val rId = CursorUtil.getColumnIndexOrThrow(cursor, "rId")
-            val programId = CursorUtil.getColumnIndexOrThrow(cursor, "program_id")
-            val consumerDeviceId = CursorUtil.getColumnIndexOrThrow(cursor, "card_consumer_device_id")
-            val consumerDeviceNumber = CursorUtil.getColumnIndexOrThrow(cursor, "card_consumer_device_number")
-            val reliantAppGuid = CursorUtil.getColumnIndexOrThrow(cursor, "reliant_app_guid")
+            val id = getColumnIndexOrThrow(cursor, "id")
+            val rId = getColumnIndexOrThrow(cursor, "rId")
+            val programId = getColumnIndexOrThrow(cursor, "program_id")
+            val consumerDeviceId = getColumnIndexOrThrow(cursor, "card_consumer_device_id")
+            val consumerDeviceNumber = getColumnIndexOrThrow(cursor, "card_consumer_device_number")
+            val reliantAppGuid = getColumnIndexOrThrow(cursor, "reliant_app_guid")
             val result = ArrayList<LocalBlacklistCardEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(

@@ -6,6 +6,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.PacketDao;
@@ -263,22 +266,22 @@ public final class PacketDaoImpl implements PacketDao {
     _statement.bindLong(1, id);
     this.db.assertNotSuspendingTransaction();
     // The final argument is null, so this read has no cancellation signal.
-    final Cursor _cursor = QueryUtil.query(this.db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       // Columns are found by name rather than by position, so a different column order under
       // SELECT * does not break the mapping. A missing column throws immediately.
-      final int _cursorIndexOfPackId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPacketId = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_id");
-      final int _cursorIndexOfStatus = QueryUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfCreatedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfStartedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
-      final int _cursorIndexOfEndedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
-      final int _cursorIndexOfFailedAttempts = QueryUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
-      final int _cursorIndexOfLastFailedAttemptReason = QueryUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
-      final int _cursorIndexOfPacketSyncFile = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
-      final int _cursorIndexOfLocalBlacklistedCardList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
-      final int _cursorIndexOfSyncedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
-      final int _cursorIndexOfLocalBlacklistedQRList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
+      final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPacketId = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfStartedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
+      final int _cursorIndexOfEndedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
+      final int _cursorIndexOfFailedAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
+      final int _cursorIndexOfLastFailedAttemptReason = CursorUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
+      final int _cursorIndexOfPacketSyncFile = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
+      final int _cursorIndexOfLocalBlacklistedCardList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfLocalBlacklistedQRList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
       final PacketEntity _result;
       // At most one row is read. No row means the method returns null rather than an empty entity.
       if(_cursor.moveToFirst()) {
@@ -395,20 +398,20 @@ public final class PacketDaoImpl implements PacketDao {
       _statement.bindString(1, packetId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPacketId = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_id");
-      final int _cursorIndexOfStatus = QueryUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfCreatedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfStartedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
-      final int _cursorIndexOfEndedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
-      final int _cursorIndexOfFailedAttempts = QueryUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
-      final int _cursorIndexOfLastFailedAttemptReason = QueryUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
-      final int _cursorIndexOfPacketSyncFile = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
-      final int _cursorIndexOfLocalBlacklistedCardList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
-      final int _cursorIndexOfSyncedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
-      final int _cursorIndexOfLocalBlacklistedQRList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
+      final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPacketId = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfStartedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
+      final int _cursorIndexOfEndedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
+      final int _cursorIndexOfFailedAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
+      final int _cursorIndexOfLastFailedAttemptReason = CursorUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
+      final int _cursorIndexOfPacketSyncFile = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
+      final int _cursorIndexOfLocalBlacklistedCardList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfLocalBlacklistedQRList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
       final PacketEntity _result;
       // Any further rows matching the same packet_id are ignored.
       if(_cursor.moveToFirst()) {
@@ -522,20 +525,20 @@ public final class PacketDaoImpl implements PacketDao {
       _statement.bindString(1, _tmp);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPacketId = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_id");
-      final int _cursorIndexOfStatus = QueryUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfCreatedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfStartedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
-      final int _cursorIndexOfEndedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
-      final int _cursorIndexOfFailedAttempts = QueryUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
-      final int _cursorIndexOfLastFailedAttemptReason = QueryUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
-      final int _cursorIndexOfPacketSyncFile = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
-      final int _cursorIndexOfLocalBlacklistedCardList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
-      final int _cursorIndexOfSyncedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
-      final int _cursorIndexOfLocalBlacklistedQRList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
+      final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPacketId = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfStartedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
+      final int _cursorIndexOfEndedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
+      final int _cursorIndexOfFailedAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
+      final int _cursorIndexOfLastFailedAttemptReason = CursorUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
+      final int _cursorIndexOfPacketSyncFile = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
+      final int _cursorIndexOfLocalBlacklistedCardList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfLocalBlacklistedQRList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
       final PacketEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new PacketEntity();
@@ -664,20 +667,20 @@ public final class PacketDaoImpl implements PacketDao {
       _argIndex++;
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPacketId = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_id");
-      final int _cursorIndexOfStatus = QueryUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfCreatedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfStartedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
-      final int _cursorIndexOfEndedSyncingAt = QueryUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
-      final int _cursorIndexOfFailedAttempts = QueryUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
-      final int _cursorIndexOfLastFailedAttemptReason = QueryUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
-      final int _cursorIndexOfPacketSyncFile = QueryUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
-      final int _cursorIndexOfLocalBlacklistedCardList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
-      final int _cursorIndexOfSyncedAt = QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
-      final int _cursorIndexOfLocalBlacklistedQRList = QueryUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
+      final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPacketId = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfStartedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_syncing_at");
+      final int _cursorIndexOfEndedSyncingAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_syncing_at");
+      final int _cursorIndexOfFailedAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_attempts");
+      final int _cursorIndexOfLastFailedAttemptReason = CursorUtil.getColumnIndexOrThrow(_cursor, "last_attempt_failure_reason");
+      final int _cursorIndexOfPacketSyncFile = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_sync_file");
+      final int _cursorIndexOfLocalBlacklistedCardList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_cards_list");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfLocalBlacklistedQRList = CursorUtil.getColumnIndexOrThrow(_cursor, "local_blacklisted_qrs_list");
       // The list is sized to the row count up front, so it does not need to grow while rows are
       // added.
       final List<PacketEntity> _result = new ArrayList<PacketEntity>(_cursor.getCount());

@@ -5,7 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.model.service.request.PacketStatus;
@@ -78,7 +82,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         // One placeholder per requested status.
         StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        capturePropagationValues query = capturePropagationValues.valueOf(builder.toString(), size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
         // Bind indexes start at 1 and follow the list order, one per placeholder; for example,
         // three statuses bind indexes 1, 2 and 3.
         int index = 1;
@@ -95,17 +99,17 @@ public final class ProfileStageDao implements ProfileStageStore {
         }
 
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = valueOf.HWType(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = valueOf.HWType(cursor, "id");
-            int packetIdIndex = valueOf.HWType(cursor, "packet_id");
-            int statusIndex = valueOf.HWType(cursor, "status");
-            int createdAtIndex = valueOf.HWType(cursor, "created_at");
-            int startedSyncingAtIndex = valueOf.HWType(cursor, "started_syncing_at");
-            int endedSyncingAtIndex = valueOf.HWType(cursor, "ended_syncing_at");
-            int failureAttemptsIndex = valueOf.HWType(cursor, "failure_attempts");
-            int failureReasonIndex = valueOf.HWType(cursor, "last_attempt_failure_reason");
-            int profileDataIndex = valueOf.HWType(cursor, "profile_data");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int packetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_id");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int startedSyncingAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_syncing_at");
+            int endedSyncingAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_syncing_at");
+            int failureAttemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "failure_attempts");
+            int failureReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_attempt_failure_reason");
+            int profileDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_data");
             // Sized from the row count so the list does not have to grow.
             List<ProfilePacketEntity> result = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -127,7 +131,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         finally {
             // Runs even when reading a row throws, so the cursor never outlives the call.
             cursor.close();
-            query.HWType();
+            query.release();
         }
     }
 
@@ -360,20 +364,20 @@ public final class ProfileStageDao implements ProfileStageStore {
     @Override
     public final ProfilePacketEntity getById(long id) {
         ProfilePacketEntity stage = null;
-        capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM profile_stage WHERE id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM profile_stage WHERE id = ?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = valueOf.HWType(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = valueOf.HWType(cursor, "id");
-            int packetIdIndex = valueOf.HWType(cursor, "packet_id");
-            int statusIndex = valueOf.HWType(cursor, "status");
-            int createdAtIndex = valueOf.HWType(cursor, "created_at");
-            int startedSyncingAtIndex = valueOf.HWType(cursor, "started_syncing_at");
-            int endedSyncingAtIndex = valueOf.HWType(cursor, "ended_syncing_at");
-            int failureAttemptsIndex = valueOf.HWType(cursor, "failure_attempts");
-            int failureReasonIndex = valueOf.HWType(cursor, "last_attempt_failure_reason");
-            int profileDataIndex = valueOf.HWType(cursor, "profile_data");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int packetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_id");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int startedSyncingAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_syncing_at");
+            int endedSyncingAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_syncing_at");
+            int failureAttemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "failure_attempts");
+            int failureReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_attempt_failure_reason");
+            int profileDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_data");
             if(cursor.moveToFirst()) {
                 long rowId = cursor.getLong(idIndex);
                 String packetId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
@@ -392,7 +396,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         }
         finally {
             cursor.close();
-            query.HWType();
+            query.release();
         }
     }
 
@@ -404,7 +408,7 @@ public final class ProfileStageDao implements ProfileStageStore {
     @Override
     public final ProfilePacketEntity getByPacketId(String packetId) {
         ProfilePacketEntity stage = null;
-        capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM profile_stage WHERE packet_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM profile_stage WHERE packet_id = ?", 1);
         if(packetId == null) {
             query.bindNull(1);
         }
@@ -413,17 +417,17 @@ public final class ProfileStageDao implements ProfileStageStore {
         }
 
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = valueOf.HWType(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = valueOf.HWType(cursor, "id");
-            int packetIdIndex = valueOf.HWType(cursor, "packet_id");
-            int statusIndex = valueOf.HWType(cursor, "status");
-            int createdAtIndex = valueOf.HWType(cursor, "created_at");
-            int startedSyncingAtIndex = valueOf.HWType(cursor, "started_syncing_at");
-            int endedSyncingAtIndex = valueOf.HWType(cursor, "ended_syncing_at");
-            int failureAttemptsIndex = valueOf.HWType(cursor, "failure_attempts");
-            int failureReasonIndex = valueOf.HWType(cursor, "last_attempt_failure_reason");
-            int profileDataIndex = valueOf.HWType(cursor, "profile_data");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int packetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_id");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int startedSyncingAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_syncing_at");
+            int endedSyncingAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_syncing_at");
+            int failureAttemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "failure_attempts");
+            int failureReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_attempt_failure_reason");
+            int profileDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_data");
             if(cursor.moveToFirst()) {
                 long id = cursor.getLong(idIndex);
                 String rowPacketId = cursor.isNull(packetIdIndex) ? null : cursor.getString(packetIdIndex);
@@ -442,7 +446,7 @@ public final class ProfileStageDao implements ProfileStageStore {
         }
         finally {
             cursor.close();
-            query.HWType();
+            query.release();
         }
     }
 }

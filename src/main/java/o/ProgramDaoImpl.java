@@ -3,6 +3,7 @@ package o;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity;

@@ -6,6 +6,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.ProgramInfoDao;
@@ -313,14 +316,14 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM program WHERE id=?", 1);
         query.bindLong(1, j);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
-            int i = QueryUtil.getColumnIndexOrThrow(cursor, "id");
-            int i2 = QueryUtil.getColumnIndexOrThrow(cursor, "sponsor");
-            int i3 = QueryUtil.getColumnIndexOrThrow(cursor, "owner");
-            int i4 = QueryUtil.getColumnIndexOrThrow(cursor, "name");
-            int i5 = QueryUtil.getColumnIndexOrThrow(cursor, "schema_active_version");
-            int i6 = QueryUtil.getColumnIndexOrThrow(cursor, "program_space_id");
+            int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "sponsor");
+            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
+            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "schema_active_version");
+            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "program_space_id");
             ProgramInfoEntity programInfoEntity = null;
             // An empty result returns null. With more than one match, only the first row is read.
             if (cursor.moveToFirst()) {
@@ -345,14 +348,14 @@ public final class ProgramInfoDaoImpl implements ProgramInfoDao {
             query.bindString(1, str);
         }
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
-            int i = QueryUtil.getColumnIndexOrThrow(cursor, "id");
-            int i2 = QueryUtil.getColumnIndexOrThrow(cursor, "sponsor");
-            int i3 = QueryUtil.getColumnIndexOrThrow(cursor, "owner");
-            int i4 = QueryUtil.getColumnIndexOrThrow(cursor, "name");
-            int i5 = QueryUtil.getColumnIndexOrThrow(cursor, "schema_active_version");
-            int i6 = QueryUtil.getColumnIndexOrThrow(cursor, "program_space_id");
+            int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "sponsor");
+            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
+            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "schema_active_version");
+            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "program_space_id");
             ProgramInfoEntity programInfoEntity = null;
             if (cursor.moveToFirst()) {
                 programInfoEntity = new ProgramInfoEntity(cursor.isNull(i) ? null : cursor.getString(i), cursor.isNull(i2) ? null : cursor.getString(i2), cursor.isNull(i3) ? null : cursor.getString(i3), cursor.isNull(i4) ? null : cursor.getString(i4), cursor.isNull(i5) ? null : cursor.getString(i5), cursor.isNull(i6) ? null : cursor.getString(i6));

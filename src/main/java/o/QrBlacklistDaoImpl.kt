@@ -5,8 +5,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 public class QrBlacklistDaoImpl(
@@ -147,11 +147,11 @@ public class QrBlacklistDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // SELECT * is read by column name, so a missing column throws here.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfQrConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfQrConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "qr_consumer_device_number")
       val _result: RemoteQrBlacklistInfo?
       if (_cursor.moveToFirst()) {
@@ -189,10 +189,10 @@ public class QrBlacklistDaoImpl(
       _statement.bindString(_argIndex, qrNumber)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfQrConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfQrConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "qr_consumer_device_number")
       val _result: RemoteQrBlacklistInfo?
       if (_cursor.moveToFirst()) {

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import o.CursorUtil
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.domain.models.CpQrStatus
 
@@ -200,13 +200,13 @@ class QrInfoDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_number")
-      val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
       val _result: QrInfoEntity?
       if (_cursor.moveToFirst()) {
@@ -261,13 +261,13 @@ class QrInfoDaoImpl(
       _statement.bindString(_argIndex, deviceNumber)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_number")
-      val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
       val _result: QrInfoEntity?
       if (_cursor.moveToFirst()) {
@@ -329,13 +329,13 @@ class QrInfoDaoImpl(
       _statement.bindString(_argIndex, accountId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfConsumerDeviceNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor,
           "consumer_device_number")
-      val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-      val _cursorIndexOfAccountIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
       val _result: QrInfoEntity?
       if (_cursor.moveToFirst()) {
@@ -387,7 +387,7 @@ class QrInfoDaoImpl(
     }
     _statement.bindString(2, accountId)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
     } finally {

@@ -6,6 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess;
@@ -283,20 +285,20 @@ public final class RaConfigDaoImpl implements ApplicationConfigDetailDao {
       _statement.bindString(_argIndex, appId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter. A missing
       // column throws instead of reading the wrong field.
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = CursorUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final ApplicationConfigDetailEntity _result;
       // When no row matches, moveToFirst is false and the method returns null rather than
       // throwing.
@@ -415,18 +417,18 @@ public final class RaConfigDaoImpl implements ApplicationConfigDetailDao {
       _statement.bindString(_argIndex, programId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = CursorUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final ApplicationConfigDetailEntity _result;
       // Only the first matching row is mapped. If several rows share this app_guid and program_id,
       // which one comes first is not fixed by the query.
@@ -533,18 +535,18 @@ public final class RaConfigDaoImpl implements ApplicationConfigDetailDao {
       _statement.bindString(_argIndex, programId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = CursorUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final ApplicationConfigDetailEntity _result;
       // Returns null when no row has this app_guid and program_id, or when either argument is
       // null.
@@ -642,18 +644,18 @@ public final class RaConfigDaoImpl implements ApplicationConfigDetailDao {
     // There is exactly one placeholder, matching the argument count given to acquire.
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfAppId = QueryUtil.getColumnIndexOrThrow(_cursor, "app_id");
-      final int _cursorIndexOfAppCertFp = QueryUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
-      final int _cursorIndexOfAppName = QueryUtil.getColumnIndexOrThrow(_cursor, "app_name");
-      final int _cursorIndexOfAppGuid = QueryUtil.getColumnIndexOrThrow(_cursor, "app_guid");
-      final int _cursorIndexOfProgramId = QueryUtil.getColumnIndexOrThrow(_cursor, "program_id");
-      final int _cursorIndexOfIsSharingAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
-      final int _cursorIndexOfIsDelegationAllowed = QueryUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
-      final int _cursorIndexOfProgramSpaceAccess = QueryUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
-      final int _cursorIndexOfIsApplicationSpaceEnabled = QueryUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+      final int _cursorIndexOfAppCertFp = CursorUtil.getColumnIndexOrThrow(_cursor, "app_cert_fp");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfAppGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "app_guid");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfIsSharingAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sharing_allowed");
+      final int _cursorIndexOfIsDelegationAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelegationAllowed");
+      final int _cursorIndexOfProgramSpaceAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "program_space_access");
+      final int _cursorIndexOfIsApplicationSpaceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_application_space_enabled");
       final ApplicationConfigDetailEntity _result;
       // id is the key matched here, so at most the first row with it is mapped.
       if (_cursor.moveToFirst()) {

@@ -6,6 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.TokenDao;
@@ -237,19 +239,19 @@ public final class Reader implements TokenDao {
         this.database.assertNotSuspendingTransaction();
         TokenEntity tokenEntity = null;
         String missingValue = null;
-        Cursor cursor = QueryUtil.query(this.database, roomQuery, false, null);
+        Cursor cursor = DBUtil.query(this.database, roomQuery, false, null);
         try {
             // Indices are looked up by name, so the code does not depend on the column order of
             // SELECT *.
-            int idIndex = QueryUtil.getColumnIndexOrThrow(cursor, "id");
-            int programIdIndex = QueryUtil.getColumnIndexOrThrow(cursor, "program_id");
-            int reliantAppGuidIndex = QueryUtil.getColumnIndexOrThrow(cursor, "reliant_app_guid");
-            int rIdIndex = QueryUtil.getColumnIndexOrThrow(cursor, "r_Id");
-            int deviceIdIndex = QueryUtil.getColumnIndexOrThrow(cursor, "device_id");
-            int matchFoundIndex = QueryUtil.getColumnIndexOrThrow(cursor, "match_found");
-            int modalityTypesIndex = QueryUtil.getColumnIndexOrThrow(cursor, "modality_types");
-            int typeIndex = QueryUtil.getColumnIndexOrThrow(cursor, "type");
-            int createdAtIndex = QueryUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int programIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "program_id");
+            int reliantAppGuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reliant_app_guid");
+            int rIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "r_Id");
+            int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+            int matchFoundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "match_found");
+            int modalityTypesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modality_types");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
             // Only the first row is read. With no matching row, null is returned.
             if (cursor.moveToFirst()) {
                 long entityId = cursor.getLong(idIndex);

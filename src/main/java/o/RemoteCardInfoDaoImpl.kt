@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import o.CursorUtil.getColumnIndexOrThrow
-import o.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -238,7 +238,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		var _argIndex: Int = 1
 		_statement.bindLong(_argIndex, id)
 		db.assertNotSuspendingTransaction()
-		val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+		val _cursor: Cursor = query(db, _statement, false, null)
 		try {
 			// getColumnIndexOrThrow throws if the result lacks a column. That makes a schema
 			// mismatch fail loudly instead of reading the wrong index.
@@ -307,7 +307,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			_statement.bindString(_argIndex, prefix)
 		}
 		db.assertNotSuspendingTransaction()
-		val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+		val _cursor: Cursor = query(db, _statement, false, null)
 		try {
 			val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
 			val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
@@ -364,7 +364,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			_statement.bindString(_argIndex, accountIdentifier)
 		}
 		db.assertNotSuspendingTransaction()
-		val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+		val _cursor: Cursor = query(db, _statement, false, null)
 		try {
 			val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
 			val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
@@ -424,7 +424,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			_statement.bindString(_argIndex, consumerDeviceNumber)
 		}
 		db.assertNotSuspendingTransaction()
-		val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+		val _cursor: Cursor = query(db, _statement, false, null)
 		try {
 			val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
 			val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")
@@ -481,7 +481,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			_statement.bindString(_argIndex, consumerDeviceId)
 		}
 		db.assertNotSuspendingTransaction()
-		val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+		val _cursor: Cursor = query(db, _statement, false, null)
 		try {
 			val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
 			val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor, "account_identifier")

@@ -6,6 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -105,14 +107,14 @@ class RemoteCpConsumerDeviceInfoDao_Impl(private val database: RoomDatabase) : R
 
     private fun queryRow(statement: RoomSQLiteQuery): RemoteCpConsumerDeviceInfoEntity? {
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, statement, false, null)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
             if (!cursor.moveToFirst()) return null
             return RemoteCpConsumerDeviceInfoEntity(
-                cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
-                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "consumer_device_number")),
-                Converters.stringToCpQrStatus(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "status")))!!,
-                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "account_identifier")),
+                cursor.getLong(getColumnIndexOrThrow(cursor, "id")),
+                cursor.getString(getColumnIndexOrThrow(cursor, "consumer_device_number")),
+                Converters.stringToCpQrStatus(cursor.getString(getColumnIndexOrThrow(cursor, "status")))!!,
+                cursor.getString(getColumnIndexOrThrow(cursor, "account_identifier")),
             )
         } finally {
             cursor.close()

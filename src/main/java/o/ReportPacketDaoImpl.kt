@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.migration.Migration
-import o.CursorUtil
-import o.DBUtil
-import o.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.ReportPacketDao
@@ -193,13 +193,13 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
         query.bindLong(1, packetId)
         database.assertNotSuspendingTransaction()
         var entity: ReportPacketEntity? = null
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = query(database, query, false, null)
         try {
             // Indices are looked up by name because of SELECT *. A missing column throws instead
             // of reading the wrong slot.
-            val packetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_id")
-            val syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status")
-            val failedAttemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "failed_attempts")
+            val packetIdIndex = getColumnIndexOrThrow(cursor, "packet_id")
+            val syncStatusIndex = getColumnIndexOrThrow(cursor, "sync_status")
+            val failedAttemptsIndex = getColumnIndexOrThrow(cursor, "failed_attempts")
             // Only the first row is read; no row gives null.
             if (cursor.moveToFirst()) {
                 val id = if (cursor.isNull(packetIdIndex)) null else cursor.getString(packetIdIndex)
@@ -226,11 +226,11 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
         }
         database.assertNotSuspendingTransaction()
         var entity: ReportPacketEntity? = null
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = query(database, query, false, null)
         try {
-            val packetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_id")
-            val syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status")
-            val failedAttemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "failed_attempts")
+            val packetIdIndex = getColumnIndexOrThrow(cursor, "packet_id")
+            val syncStatusIndex = getColumnIndexOrThrow(cursor, "sync_status")
+            val failedAttemptsIndex = getColumnIndexOrThrow(cursor, "failed_attempts")
             if (cursor.moveToFirst()) {
                 val id = if (cursor.isNull(packetIdIndex)) null else cursor.getString(packetIdIndex)
                 val syncStatus = if (cursor.isNull(syncStatusIndex)) null else cursor.getString(syncStatusIndex)
@@ -257,7 +257,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
             query.bindString(1, statusValue)
         }
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = query(database, query, false, null)
         try {
             // Index 0 because only packet_id is selected. A NULL packet_id is returned as null,
             // the same as no row.
@@ -276,7 +276,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
         val builder = StringBuilder()
         builder.append("SELECT * FROM report_packet WHERE sync_status in (")
         val size = status.size
-        StringUtil.appendPlaceholders(builder, size)
+        appendPlaceholders(builder, size)
         val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size)
         var index = 1
         for (item in status) {
@@ -289,11 +289,11 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
             index++
         }
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = query(database, query, false, null)
         try {
-            val packetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_id")
-            val syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status")
-            val failedAttemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "failed_attempts")
+            val packetIdIndex = getColumnIndexOrThrow(cursor, "packet_id")
+            val syncStatusIndex = getColumnIndexOrThrow(cursor, "sync_status")
+            val failedAttemptsIndex = getColumnIndexOrThrow(cursor, "failed_attempts")
             // Sized from the cursor's row count so the list does not grow while filling.
             val packets = ArrayList<ReportPacketEntity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -317,7 +317,7 @@ class ReportPacketDaoImpl(private val database: RoomDatabase) : ReportPacketDao 
         database.assertNotSuspendingTransaction()
         val builder = StringBuilder()
         builder.append("DELETE FROM report_packet WHERE sync_status in (")
-        StringUtil.appendPlaceholders(builder, status.size)
+        appendPlaceholders(builder, status.size)
         val sql = builder.append(")").toString()
         val statement = database.compileStatement(sql)
         var index = 1

@@ -5,9 +5,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import o.CursorUtil
-import o.DBUtil
-import o.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.sylatix.compass.data.datasource.local.dao.CommonDao
 import com.sylatix.compass.data.datasource.local.dao.KpiLogsDao
@@ -152,13 +152,13 @@ class KpiLogsDaoImpl(
         database.assertNotSuspendingTransaction()
         // false means the cursor is read directly rather than copied first, and no cancellation
         // signal is passed. The cursor stays open until the finally block.
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             // Looking columns up by name makes a missing column throw here instead of reading the
             // wrong one.
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfPacketId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "packet_id")
-            val _cursorIndexOfKpiJsonStr: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "kpi_json_str")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfPacketId: Int = getColumnIndexOrThrow(_cursor, "packet_id")
+            val _cursorIndexOfKpiJsonStr: Int = getColumnIndexOrThrow(_cursor, "kpi_json_str")
             val _result: KpiLogsEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -245,7 +245,7 @@ class KpiLogsDaoImpl(
             _statement.bindString(_argIndex, packetId)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             // Presized to the row count. Entries are null where kpi_json_str is NULL, so the list
             // size always equals the number of matching rows.
@@ -279,7 +279,7 @@ class KpiLogsDaoImpl(
             _statement.bindString(_argIndex, packetId)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _result: Int
             // COUNT(*) always returns exactly one row, so the 0 branch is only a fallback for an
@@ -448,14 +448,14 @@ class LocalBlacklistQRDaoImpl(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rId")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "rId")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "program_id")
             val _cursorIndexOfQrConsumerDeviceNumber: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "qr_consumer_device_number")
-            val _cursorIndexOfReliantAppGuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reliant_app_guid")
+                    getColumnIndexOrThrow(_cursor, "qr_consumer_device_number")
+            val _cursorIndexOfReliantAppGuid: Int = getColumnIndexOrThrow(_cursor, "reliant_app_guid")
             val _result: LocalBlacklistQREntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -509,14 +509,14 @@ class LocalBlacklistQRDaoImpl(
             _statement.bindString(_argIndex, qrConsumerDeviceNumber)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rId")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "rId")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "program_id")
             val _cursorIndexOfQrConsumerDeviceNumber: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "qr_consumer_device_number")
-            val _cursorIndexOfReliantAppGuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reliant_app_guid")
+                    getColumnIndexOrThrow(_cursor, "qr_consumer_device_number")
+            val _cursorIndexOfReliantAppGuid: Int = getColumnIndexOrThrow(_cursor, "reliant_app_guid")
             val _result: LocalBlacklistQREntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -564,7 +564,7 @@ class LocalBlacklistQRDaoImpl(
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM blacklist_qr_info WHERE id IN (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // No other parameters come before the list, so the argument count is just its size and
@@ -584,15 +584,15 @@ class LocalBlacklistQRDaoImpl(
         database.assertNotSuspendingTransaction()
         // Each matching row appears once even if its id is repeated in the input. Rows come back
         // in whatever order SQLite returns them, not in input order.
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfRId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rId")
-            val _cursorIndexOfProgramId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfRId: Int = getColumnIndexOrThrow(_cursor, "rId")
+            val _cursorIndexOfProgramId: Int = getColumnIndexOrThrow(_cursor, "program_id")
             val _cursorIndexOfQrConsumerDeviceNumber: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "qr_consumer_device_number")
+                    getColumnIndexOrThrow(_cursor, "qr_consumer_device_number")
             val _cursorIndexOfReliantAppGuid: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "reliant_app_guid")
+                    getColumnIndexOrThrow(_cursor, "reliant_app_guid")
             val _result: MutableList<LocalBlacklistQREntity?> =
                     ArrayList<LocalBlacklistQREntity?>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -746,15 +746,15 @@ class PasscodeRetryDaoImpl(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfConsumerDeviceNumber: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "consumer_device_number")
+                    getColumnIndexOrThrow(_cursor, "consumer_device_number")
             val _cursorIndexOfPasscodeRetryCount: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "passcode_retry_count")
+                    getColumnIndexOrThrow(_cursor, "passcode_retry_count")
             val _cursorIndexOfPasscodeRetryTimestamp: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "passcode_retry_timestamp")
+                    getColumnIndexOrThrow(_cursor, "passcode_retry_timestamp")
             val _result: PasscodeRetryEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -796,15 +796,15 @@ class PasscodeRetryDaoImpl(
             _statement.bindString(_argIndex, phoneNumber)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfConsumerDeviceNumber: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "consumer_device_number")
+                    getColumnIndexOrThrow(_cursor, "consumer_device_number")
             val _cursorIndexOfPasscodeRetryCount: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "passcode_retry_count")
+                    getColumnIndexOrThrow(_cursor, "passcode_retry_count")
             val _cursorIndexOfPasscodeRetryTimestamp: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "passcode_retry_timestamp")
+                    getColumnIndexOrThrow(_cursor, "passcode_retry_timestamp")
             val _result: PasscodeRetryEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long

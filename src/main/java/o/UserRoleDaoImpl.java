@@ -142,11 +142,11 @@ public final class UserRoleDaoImpl implements UserRoleDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRole = QueryUtil.getColumnIndexOrThrow(_cursor, "role");
-      final int _cursorIndexOfRId = QueryUtil.getColumnIndexOrThrow(_cursor, "user_role_rId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfRId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_role_rId");
       final UserRoleEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -186,11 +186,11 @@ public final class UserRoleDaoImpl implements UserRoleDao {
       _statement.bindString(_argIndex, rId);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = QueryUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRole = QueryUtil.getColumnIndexOrThrow(_cursor, "role");
-      final int _cursorIndexOfRId = QueryUtil.getColumnIndexOrThrow(_cursor, "user_role_rId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfRId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_role_rId");
       final UserRoleEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;

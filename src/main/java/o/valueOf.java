@@ -1,36 +1,11 @@
 /*
- * Helpers of Room's generated code (androidx.room.util DBUtil and CursorUtil, Kotlin file facades
- * that callers cannot all name) under the name the SDKs' DAO and database code calls; each hands
- * the call on to Room.
+ * Helpers under the name the SDKs' code calls: RxKotlin's addTo and Compose resource, composition
+ * and layout helpers; each hands the call on to the library.
  */
 package o;
 
-import android.database.Cursor;
-import android.os.CancellationSignal;
-
-import androidx.room.RoomDatabase;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteQuery;
-
 public final class valueOf {
     private valueOf() {
-    }
-
-    /** DBUtil.query: runs the query on the database, copying the rows when asked to. */
-    public static Cursor HWType(RoomDatabase database, SupportSQLiteQuery query, boolean maybeCopy, CancellationSignal signal) {
-        return DBUtil.query(database, query, maybeCopy, signal);
-    }
-
-    /** CursorUtil.getColumnIndexOrThrow. */
-    public static int HWType(Cursor cursor, String name) {
-        return CursorUtil.getColumnIndexOrThrow(cursor, name);
-    }
-
-    /** CursorUtil.getColumnIndex: -1 when the column is absent. */
-    public static int ReaderException(Cursor cursor, String name) {
-        return CursorUtil.getColumnIndex(cursor, name);
     }
 
     /** RxKotlin's Disposable.addTo: the subscription joins the container, to be ended with it. */
@@ -38,11 +13,6 @@ public final class valueOf {
             io.reactivex.rxjava3.disposables.DisposableContainer container) {
         container.add(disposable);
         return disposable;
-    }
-
-    /** DBUtil.dropFtsSyncTriggers, run before migrations. */
-    public static void valueOf(SupportSQLiteDatabase database) {
-        DBUtil.dropFtsSyncTriggers(database);
     }
 
     // Compose resource and composition helpers under the same name, called by the SDKs' scan screens.

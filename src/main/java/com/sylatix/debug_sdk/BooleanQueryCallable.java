@@ -2,27 +2,26 @@ package com.sylatix.debug_sdk;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
-
-import o.DbUtil;
-import o.SqlQuery;
 
 /**
  * Runs a query and returns column 0 of the first row as a Boolean, where any nonzero int is true.
  */
 public final class BooleanQueryCallable implements Callable {
 	public final DebugDaoHolder database;
-	public final SqlQuery statement;
+	public final RoomSQLiteQuery statement;
 
-	public BooleanQueryCallable(final DebugDaoHolder database, final SqlQuery sqlQuery) {
+	public BooleanQueryCallable(final DebugDaoHolder database, final RoomSQLiteQuery sqlQuery) {
 		this.database = database;
 		this.statement = sqlQuery;
 	}
 	@Override
 	public final Object call() {
-		final Cursor query = DbUtil.query(this.database.database, this.statement, false, null);
+		final Cursor query = DBUtil.query(this.database.database, this.statement, false, null);
 		try {
 			Boolean value;
 			if (query.moveToFirst()) {
@@ -45,7 +44,7 @@ public final class BooleanQueryCallable implements Callable {
 			if (value != null) {
 				return value;
 			}
-			String sql = this.statement.sql;
+			String sql = this.statement.getSql();
 			if (sql != null) {
 				throw new EmptyResultSetException("Query returned empty result set: ".concat(sql));
 			}

@@ -2,25 +2,25 @@ package com.sylatix.debug_sdk;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-import o.capturePropagationValues;
-import o.valueOf;
-
 public final class CacheEntryQuery implements Callable {
     public final DebugDatabaseImpl2 dao;
-    public final capturePropagationValues query;
+    public final RoomSQLiteQuery query;
 
-    public CacheEntryQuery(DebugDatabaseImpl2 debugDatabaseImpl2, capturePropagationValues query) {
+    public CacheEntryQuery(DebugDatabaseImpl2 debugDatabaseImpl2, RoomSQLiteQuery query) {
         this.dao = debugDatabaseImpl2;
         this.query = query;
     }
 
     @Override
     public final void finalize() {
-        query.HWType();
+        query.release();
     }
 
     /**
@@ -29,11 +29,11 @@ public final class CacheEntryQuery implements Callable {
      */
     @Override
     public final Object call() {
-        Cursor cursor = valueOf.HWType(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            int data_ = valueOf.HWType(cursor, "data");
-            int validity_time = valueOf.HWType(cursor, "validity_time");
-            int id = valueOf.HWType(cursor, "id");
+            int data_ = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int validity_time = CursorUtil.getColumnIndexOrThrow(cursor, "validity_time");
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             CertificateEntity it;
             if (cursor.moveToFirst()) {
                 it = new CertificateEntity(cursor.getString(data_), cursor.getLong(validity_time), cursor.getLong(id));
@@ -46,7 +46,7 @@ public final class CacheEntryQuery implements Callable {
                 return certificateEntityValueOf;
             } else {
                 StringBuilder stringBuilder = new StringBuilder("Query returned empty result set: ");
-                String str = query.valueOf;
+                String str = query.getSql();
                 if (str != null) {
                     throw new EmptyResultSetException(stringBuilder.append(str).toString());
                 }

@@ -3,19 +3,18 @@ package com.sylatix.debug_sdk;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 public final class CertificateExistsQuery implements Callable {
   public final DebugDatabaseImpl2 database;
 
-  public final capturePropagationValues query;
+  public final RoomSQLiteQuery query;
 
-  public CertificateExistsQuery(DebugDatabaseImpl2 database, capturePropagationValues query) {
+  public CertificateExistsQuery(DebugDatabaseImpl2 database, RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
@@ -26,7 +25,7 @@ public final class CertificateExistsQuery implements Callable {
    */
   public final Object call() {
     final RoomDatabase roomDatabase = database.database;
-    final Cursor cursor = valueOf.HWType(roomDatabase, query, false, null);
+    final Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
     try {
       Boolean result;
       if (cursor.moveToFirst()) {
@@ -50,7 +49,7 @@ public final class CertificateExistsQuery implements Callable {
       // null.
       if (result == null) {
         final StringBuilder sb = new StringBuilder("Query returned empty result set: ");
-        String s = query.valueOf;
+        String s = query.getSql();
         if (s != null) {
           s = sb.append(s).toString();
           throw new EmptyResultSetException(s);
@@ -67,10 +66,10 @@ public final class CertificateExistsQuery implements Callable {
   }
 
   /**
-   * Runs query.HWType() when this object is garbage-collected. The JVM decides when, or whether,
+   * Runs query.release() when this object is garbage-collected. The JVM decides when, or whether,
    * that happens.
    */
   public final void finalize() {
-    query.HWType();
+    query.release();
   }
 }

@@ -1,5 +1,7 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
@@ -7,7 +9,6 @@ import java.util.Objects;
 import o.Clock$_CC;
 import o.DefaultClock;
 import o.SupportFragmentWrapper;
-import o.capturePropagationValues;
 import o.getEpicenter;
 import o.getModuleContext;
 import o.values;
@@ -37,7 +38,7 @@ public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseC
     // whose validity_time equals now counts as no longer valid.
     long currentTimeMillis = System.currentTimeMillis();
     DebugDatabaseImpl2 certificateDao = (DebugDatabaseImpl2) repository.certificateDao;
-    capturePropagationValues query = capturePropagationValues.valueOf("SELECT EXISTS(SELECT * FROM certificate_table WHERE validity_time > ?)",
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM certificate_table WHERE validity_time > ?)",
         1);
     // Fills the query's single placeholder at index 1.
     query.bindLong(1, currentTimeMillis);

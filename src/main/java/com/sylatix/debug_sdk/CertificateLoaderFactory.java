@@ -1,12 +1,13 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import o.SingleBase;
 import o.DefaultClock;
-import o.capturePropagationValues;
 import o.getEpicenter;
 import o.getModuleContext;
 import o.getRemoteVersion;
@@ -30,7 +31,7 @@ public final class CertificateLoaderFactory implements DefaultClock {
       final DebugDatabaseImpl2 database = (DebugDatabaseImpl2) this.repository.certificateRepository.certificateDao;
       // LIMIT 1 with no ORDER BY means that when several rows exist, SQLite decides which one is
       // returned.
-      final capturePropagationValues valueOf = capturePropagationValues.valueOf("SELECT * FROM certificate_table LIMIT 1", 0);
+      final RoomSQLiteQuery valueOf = RoomSQLiteQuery.acquire("SELECT * FROM certificate_table LIMIT 1", 0);
       final CacheEntryQuery callable = new CacheEntryQuery(database, valueOf);
       SingleBase single = SingleBase.values(new getEpicenter(callable));
       final CertificateToEntityMapper instance = CertificateToEntityMapper.INSTANCE;

@@ -1,12 +1,13 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import o.SingleBase;
 import o.DefaultClock;
-import o.capturePropagationValues;
 import o.getEpicenter;
 import o.getModuleContext;
 import o.getRemoteVersion;
@@ -40,7 +41,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             DebugDaoHolder challengeDao = (DebugDaoHolder) debugChallengeRepository.challengeDao;
             // The query has one placeholder, bound below to the session id. LIMIT 1 means at most
             // one row is read.
-            capturePropagationValues query = capturePropagationValues.valueOf("SELECT * FROM challenge_table WHERE session_id = ? LIMIT 1",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM challenge_table WHERE session_id = ? LIMIT 1",
                     1);
             query.bindString(1, sessionIdValue);
             ChallengeQueryCallable challengeQueryCallable = new ChallengeQueryCallable(challengeDao, query);

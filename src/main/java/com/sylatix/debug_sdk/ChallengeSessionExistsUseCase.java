@@ -1,5 +1,7 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
@@ -7,7 +9,6 @@ import java.util.Objects;
 import o.CallableSource;
 import o.values;
 import common.Preconditions;
-import o.SqlQuery;
 import o.SingleBase;
 import o.SingleFlatMap;
 import internal.ValueMapper;
@@ -40,7 +41,7 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
         DebugDaoHolder challengeDao = (DebugDaoHolder) challengeRepository.challengeDao;
         // The second argument is the number of bind arguments and must match the single
         // placeholder in the SQL.
-        SqlQuery query = SqlQuery.acquire("SELECT EXISTS(SELECT * FROM challenge_table WHERE session_id = ?)",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM challenge_table WHERE session_id = ?)",
                 1);
         // Bind indices start at 1, so index 1 fills the only placeholder.
         query.bindString(1, sessionId);

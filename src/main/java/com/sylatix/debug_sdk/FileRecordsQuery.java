@@ -8,11 +8,12 @@ package com.sylatix.debug_sdk;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 /**
  * Runs the debug file query and maps each row to a {@link FileEntity}.
@@ -20,9 +21,9 @@ import o.valueOf;
  */
 public final class FileRecordsQuery implements Callable {
     public final DebugDataDao dao;
-    public final capturePropagationValues queryParams;
+    public final RoomSQLiteQuery queryParams;
 
-    public FileRecordsQuery(DebugDataDao dao, capturePropagationValues queryParams) {
+    public FileRecordsQuery(DebugDataDao dao, RoomSQLiteQuery queryParams) {
         this.dao = dao;
         this.queryParams = queryParams;
     }
@@ -30,18 +31,18 @@ public final class FileRecordsQuery implements Callable {
     @Override
     public final Object call() {
 
-        // The DAO's database and the stored query parameters go to valueOf.HWType, which returns
+        // The DAO's database and the stored query parameters go to DBUtil.query, which returns
         // the Cursor read below.
-        Cursor queryResult = valueOf.HWType(dao.database, this.queryParams, false, null);
+        Cursor queryResult = DBUtil.query(dao.database, this.queryParams, false, null);
         try {
-            int cursorIndexOfChecksum = valueOf.HWType(queryResult, "checksum");
-            int cursorIndexOfFilePath = valueOf.HWType(queryResult, "file_path");
-            int cursorIndexOfIsSent = valueOf.HWType(queryResult, "is_sent");
-            int cursorIndexOfSessionId = valueOf.HWType(queryResult, "session_id");
-            int cursorIndexOfFatalErrorOccurred = valueOf.HWType(queryResult, "fatal_error_occurred");
-            int cursorIndexOfUploadRetryCounter = valueOf.HWType(queryResult, "upload_retry_counter");
-            int cursorIndexOfFileType = valueOf.HWType(queryResult, "file_type");
-            int cursorIndexOfId = valueOf.HWType(queryResult, "id");
+            int cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(queryResult, "checksum");
+            int cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(queryResult, "file_path");
+            int cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(queryResult, "is_sent");
+            int cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(queryResult, "session_id");
+            int cursorIndexOfFatalErrorOccurred = CursorUtil.getColumnIndexOrThrow(queryResult, "fatal_error_occurred");
+            int cursorIndexOfUploadRetryCounter = CursorUtil.getColumnIndexOrThrow(queryResult, "upload_retry_counter");
+            int cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(queryResult, "file_type");
+            int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(queryResult, "id");
             // Capacity is set to the row count; a query with no rows returns an empty list, not
             // null.
             ArrayList collection = new ArrayList(queryResult.getCount());
@@ -70,6 +71,6 @@ public final class FileRecordsQuery implements Callable {
     public final void finalize() {
         // Runs when the garbage collector finalizes this object, not at the end of call, so the
         // parameters stay held between calls.
-        queryParams.HWType();
+        queryParams.release();
     }
 }

@@ -1,5 +1,7 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
@@ -10,7 +12,6 @@ import o.SingleMap;
 import o.NullChecks;
 import o.values;
 import o.SingleBase;
-import lib.SqlQuery;
 
 /**
  * Emits one session's upload-eligible files as a single, mapped through FileEntityMapper.
@@ -42,7 +43,7 @@ public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
             }
             DebugDataDao fileDao = (DebugDataDao) repositoryImpl.fileDao;
             // files of the session that are not sent yet, had no fatal error and were retried fewer than 3 times
-            SqlQuery query = SqlQuery.acquire("SELECT * FROM file_table WHERE session_id == ? AND is_sent = 0 AND fatal_error_occurred = 0 AND upload_retry_Counter < ? ORDER BY file_type ASC",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file_table WHERE session_id == ? AND is_sent = 0 AND fatal_error_occurred = 0 AND upload_retry_Counter < ? ORDER BY file_type ASC",
                     2);
             // Positions 1 and 2 match the two ? placeholders, in the order they appear.
             query.bindString(1, sessionId);

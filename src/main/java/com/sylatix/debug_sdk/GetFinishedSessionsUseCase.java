@@ -1,12 +1,13 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
 import o.SingleBase;
 import o.DefaultClock;
-import o.capturePropagationValues;
 import o.getEpicenter;
 import o.getRemoteVersion;
 import o.values;
@@ -32,7 +33,7 @@ public final class GetFinishedSessionsUseCase implements UseCase.SingleNoParamUs
         DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) this.sessionRepository.sessionDao;
         // Rows qualify only if is_finished = 1 and data is not null. The query binds zero
         // arguments.
-        shared.SqlQuery query = shared.SqlQuery.acquire("SELECT * FROM session_table WHERE is_finished = 1 AND data NOT NULL",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session_table WHERE is_finished = 1 AND data NOT NULL",
                 0);
         SessionListQuery callable = new SessionListQuery(sessionDao, query);
         SingleBase single = SingleBase.values(new getEpicenter(callable));

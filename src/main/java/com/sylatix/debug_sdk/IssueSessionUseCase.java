@@ -1,5 +1,7 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
@@ -15,7 +17,6 @@ import o.NullChecks;
 import o.values;
 import o.SingleBase;
 import o.SingleMap;
-import lib.SqlQuery;
 
 /**
  * Single use case that loads all issues stored for one session, maps them, then maps that result
@@ -54,7 +55,7 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         IssueDatabase issueDao = (IssueDatabase) repository.issueInfoDao;
         // The second argument is the bind count. It must match the one placeholder bound at index
         // 1 below, since SQL bind indices start at 1.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM issue_table WHERE session_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM issue_table WHERE session_id = ?", 1);
         query.bindString(1, sessionId);
         IssueListQuery callable = new IssueListQuery(issueDao, query);
         // The callable runs the query on each subscription, so every subscriber reads the table

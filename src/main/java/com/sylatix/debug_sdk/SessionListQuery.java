@@ -2,11 +2,12 @@ package com.sylatix.debug_sdk;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import shared.DbUtils;
-import shared.SqlQuery;
 
 /**
  * Maps each row of the query to a SessionEntity. The cursor is closed in every case, including
@@ -14,25 +15,25 @@ import shared.SqlQuery;
  */
 public final class SessionListQuery implements Callable {
     public final DebugDatabaseImpl database;
-    public final SqlQuery roomSql;
+    public final RoomSQLiteQuery roomSql;
 
-    public SessionListQuery(DebugDatabaseImpl debugDatabaseImpl, SqlQuery sqlQuery) {
+    public SessionListQuery(DebugDatabaseImpl debugDatabaseImpl, RoomSQLiteQuery sqlQuery) {
         this.database = debugDatabaseImpl;
         this.roomSql = sqlQuery;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = DbUtils.query(this.database.database, this.roomSql, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.roomSql, false, null);
         ArrayList<SessionEntity> sessions;
         try {
             // Column indexes are looked up once by name, so column order in the SQL does not
             // matter, but a missing column throws.
-            int isFinishedIndex = DbUtils.getColumnIndexOrThrow(cursor, "is_finished");
-            int dataIndex = DbUtils.getColumnIndexOrThrow(cursor, "data");
-            int directoryIndex = DbUtils.getColumnIndexOrThrow(cursor, "directory");
-            int createdAtIndex = DbUtils.getColumnIndexOrThrow(cursor, "created_at");
-            int sessionIdIndex = DbUtils.getColumnIndexOrThrow(cursor, "session_id");
+            int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_finished");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int directoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
             sessions = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // is_finished is stored as an integer, and any non-zero value reads as true.

@@ -2,37 +2,38 @@ package com.sylatix.debug_sdk;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 /**
  * Runs query against database and returns one SessionEntity per row.
  */
 public final class SessionQueryCallable implements Callable {
    public final DebugDatabaseImpl database;
-   public final capturePropagationValues query;
+   public final RoomSQLiteQuery query;
 
-   public SessionQueryCallable(DebugDatabaseImpl database, capturePropagationValues query) {
+   public SessionQueryCallable(DebugDatabaseImpl database, RoomSQLiteQuery query) {
       this.database = database;
       this.query = query;
    }
 
    @Override
    public final Object call() {
-      Cursor cursor = valueOf.HWType(this.database.database, this.query, false, null);
+      Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
 
       List sessions;
       try {
          // Columns are looked up by name, so the order of columns in the query does not matter.
-         int isFinishedIndex = valueOf.HWType(cursor, "is_finished");
-         int dataIndex = valueOf.HWType(cursor, "data");
-         int directoryIndex = valueOf.HWType(cursor, "directory");
-         int createdAtIndex = valueOf.HWType(cursor, "created_at");
-         int sessionIdIndex = valueOf.HWType(cursor, "session_id");
+         int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_finished");
+         int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+         int directoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+         int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
          sessions = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -55,6 +56,6 @@ public final class SessionQueryCallable implements Callable {
    @Override
    public final void finalize() {
       // Runs only when this callable is finalized, not at the end of call().
-      this.query.HWType();
+      this.query.release();
    }
 }

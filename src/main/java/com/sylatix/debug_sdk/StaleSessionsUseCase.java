@@ -1,5 +1,7 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
@@ -7,7 +9,6 @@ import java.util.Objects;
 import o.Clock$_CC;
 import o.NullChecks;
 import o.RemoteCreator$RemoteCreatorException;
-import o.capturePropagationValues;
 import o.getEpicenter;
 import o.getRemoteVersion;
 import o.toArrayList;
@@ -31,7 +32,7 @@ public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUse
         // One bound parameter with a strict less-than. For example, now = 10,000,000 ms gives a
         // threshold of 6,400,000: a session created at 6,399,999 matches, and one created at
         // 6,400,000 does not.
-        capturePropagationValues statement = capturePropagationValues.valueOf("SELECT * FROM session_table WHERE is_finished = 0 AND created_at < ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM session_table WHERE is_finished = 0 AND created_at < ?", 1);
         statement.bindLong(1, threshold);
         SessionQueryCallable queryCallable = new SessionQueryCallable(sessionDao, statement);
         Clock$_CC sessions = Clock$_CC.values(new getEpicenter(queryCallable));

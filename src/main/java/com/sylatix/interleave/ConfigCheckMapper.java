@@ -1,11 +1,12 @@
 package com.sylatix.interleave;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.it2.data.model.IT2ConfigurationData;
 
 import java.util.Objects;
 
 import o.DefaultClock;
-import o.RoomSqlQuery;
 import o.SingleBase;
 import o.SingleFlatMap;
 import o.SingleMap;
@@ -32,7 +33,7 @@ public final class ConfigCheckMapper implements DefaultClock {
         DaoHolder dao = (DaoHolder) inserter.permutationDao;
         // Yields 1 when no row matches both config id and version, and 0 when one exists. The 2 is
         // the count of bound arguments.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT (CASE WHEN count(*) > 0 THEN 0 ELSE 1 END) FROM permutations WHERE config_id == ? AND version == ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT (CASE WHEN count(*) > 0 THEN 0 ELSE 1 END) FROM permutations WHERE config_id == ? AND version == ?",
                 2);
         // Bind positions are 1-based and follow the placeholder order.
         query.bindString(1, configId);

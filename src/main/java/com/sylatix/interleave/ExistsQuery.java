@@ -3,35 +3,34 @@ package com.sylatix.interleave;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 /**
  * Runs a query whose first column is read as a boolean: nonzero is true and zero is false.
  */
 public final class ExistsQuery implements Callable {
     public final DaoHolder dao;
-    public final capturePropagationValues query;
+    public final RoomSQLiteQuery query;
 
-    public ExistsQuery(DaoHolder daoHolder, capturePropagationValues capturePropagationValues) {
+    public ExistsQuery(DaoHolder daoHolder, RoomSQLiteQuery query) {
         this.dao = daoHolder;
-        this.query = capturePropagationValues;
+        this.query = query;
     }
 
     @Override
     public final void finalize() {
-        this.query.HWType();
+        this.query.release();
     }
 
     @Override
     public final Object call() {
         RoomDatabase roomDatabase = this.dao.database;
-        capturePropagationValues roomQuery = this.query;
-        Cursor cursor = valueOf.HWType(roomDatabase, roomQuery, false, null);
+        RoomSQLiteQuery roomQuery = this.query;
+        Cursor cursor = DBUtil.query(roomDatabase, roomQuery, false, null);
         try {
             Boolean result = null;
             // Only the first row is read. No rows, or a SQL NULL in column 0, leaves result null.

@@ -1,12 +1,13 @@
 package com.sylatix.interleave;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.it2.data.model.IT2ConfigurationData;
 
 import java.util.Objects;
 
 import o.SingleBase;
 import o.DefaultClock;
-import o.BoundQuery;
 import o.CallableSource;
 import o.MappedSingle;
 import o.AssemblyHooks;
@@ -43,7 +44,7 @@ public final class PermutationLoader implements DefaultClock {
             }
             DaoHolder daoHolder = (DaoHolder) permutationInserter.permutationDao;
             // LIMIT 1 means at most one row is read for a given config id and version.
-            BoundQuery room = BoundQuery.valueOf("SELECT * FROM permutations WHERE config_id == ? AND version == ? LIMIT 1", 2);
+            RoomSQLiteQuery room = RoomSQLiteQuery.acquire("SELECT * FROM permutations WHERE config_id == ? AND version == ? LIMIT 1", 2);
             // Bind indices start at 1: index 1 is config_id and index 2 is version.
             room.bindString(1, configId);
             room.bindLong(2, (long) version);

@@ -3,12 +3,12 @@ package com.sylatix.interleave;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 /**
  * Loads one PermutationEntity. Array columns are stored as strings and parsed back through the
@@ -16,32 +16,32 @@ import o.valueOf;
  */
 public final class PermutationQuery implements Callable {
     public final DaoHolder dao;
-    public final capturePropagationValues query;
+    public final RoomSQLiteQuery query;
 
-    public PermutationQuery(DaoHolder daoHolder, capturePropagationValues capturePropagationValues) {
+    public PermutationQuery(DaoHolder daoHolder, RoomSQLiteQuery query) {
         this.dao = daoHolder;
-        this.query = capturePropagationValues;
+        this.query = query;
     }
 
     @Override
     public final void finalize() {
-        this.query.HWType();
+        this.query.release();
     }
 
     @Override
     public final Object call() {
         RoomDatabase roomDatabase = this.dao.database;
-        capturePropagationValues roomQuery = this.query;
-        Cursor cursor = valueOf.HWType(roomDatabase, roomQuery, false, null);
+        RoomSQLiteQuery roomQuery = this.query;
+        Cursor cursor = DBUtil.query(roomDatabase, roomQuery, false, null);
         try {
             // Column indexes are resolved by name once, before reading any row.
-            int permuteInIndex = valueOf.HWType(cursor, "permute_in");
-            int permuteOutIndex = valueOf.HWType(cursor, "permute_out");
-            int keyIndex = valueOf.HWType(cursor, "key");
-            int vendorIndex = valueOf.HWType(cursor, "vendor");
-            int modalityNameIndex = valueOf.HWType(cursor, "modality_name");
-            int versionIndex = valueOf.HWType(cursor, "version");
-            int configIdIndex = valueOf.HWType(cursor, "config_id");
+            int permuteInIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permute_in");
+            int permuteOutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permute_out");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int vendorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vendor");
+            int modalityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modality_name");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int configIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "config_id");
             PermutationEntity entity = null;
             // Only the first row is read, and any further rows are ignored.
             if (cursor.moveToFirst()) {

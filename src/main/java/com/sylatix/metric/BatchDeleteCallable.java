@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -24,7 +25,7 @@ public final class BatchDeleteCallable implements Callable<Integer> {
     public final Integer call() {
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM batch_table WHERE batch_id IN (");
-        o.StringUtil.appendPlaceholders(sb, batchIds.size());
+        StringUtil.appendPlaceholders(sb, batchIds.size());
         sb.append(")");
         final String query = sb.toString();
         SupportSQLiteStatement statement = this.database.database.compileStatement(query);

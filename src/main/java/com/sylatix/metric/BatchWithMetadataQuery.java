@@ -3,23 +3,24 @@ package com.sylatix.metric;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import common.DbUtil;
 import common.LongArrayMap;
-import common.SqlQuery;
 
 /**
  * Loads one batch and its metrics. A result set with no rows is an error, not a null result.
  */
 public final class BatchWithMetadataQuery implements Callable {
     public final MetricDao database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public BatchWithMetadataQuery(MetricDao batchDao, SqlQuery sqlQuery) {
+    public BatchWithMetadataQuery(MetricDao batchDao, RoomSQLiteQuery sqlQuery) {
         this.database = batchDao;
         this.query = sqlQuery;
     }
@@ -31,16 +32,16 @@ public final class BatchWithMetadataQuery implements Callable {
         Object result;
         try {
             RoomDatabase roomDatabase = this.database.database;
-            SqlQuery sqlQuery = this.query;
+            RoomSQLiteQuery sqlQuery = this.query;
             String previousBatchId = null;
             result = null;
-            Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, true, null);
+            Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, true, null);
             try {
-                int batchNumberIndex = DbUtil.columnIndex(cursor, "batch_number");
-                int batchIdIndex = DbUtil.columnIndex(cursor, "batch_id");
-                int previousBatchIdIndex = DbUtil.columnIndex(cursor, "previous_batch_id");
-                int nextBatchIdIndex = DbUtil.columnIndex(cursor, "next_batch_id");
-                int idIndex = DbUtil.columnIndex(cursor, "id");
+                int batchNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batch_number");
+                int batchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batch_id");
+                int previousBatchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previous_batch_id");
+                int nextBatchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "next_batch_id");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 // metrics of each batch, keyed by the batch row id
                 LongArrayMap metricsByBatch = new LongArrayMap<>();
                 // First pass: one empty list per distinct id. Duplicate ids keep their first list.

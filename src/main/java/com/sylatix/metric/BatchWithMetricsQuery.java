@@ -2,13 +2,15 @@ package com.sylatix.metric;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import common.CursorUtil;
 import common.LongSparseMap;
-import common.SqlQuery;
 
 /**
  * Runs the batch query and the metric lookup in one transaction, then pairs each batch row with
@@ -16,9 +18,9 @@ import common.SqlQuery;
  */
 public final class BatchWithMetricsQuery implements Callable {
     public final MetricDao database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public BatchWithMetricsQuery(MetricDao database, SqlQuery query) {
+    public BatchWithMetricsQuery(MetricDao database, RoomSQLiteQuery query) {
         super();
         this.database = database;
         this.query = query;
@@ -29,7 +31,7 @@ public final class BatchWithMetricsQuery implements Callable {
         AbstractCollection<BatchWithMetrics> result;
         this.database.database.beginTransaction();
         try {
-            Cursor _cursor = CursorUtil.query(this.database.database, this.query, true, null);
+            Cursor _cursor = DBUtil.query(this.database.database, this.query, true, null);
             try {
                 int _cursorIndexOfBatchNumber = CursorUtil.getColumnIndex(
                         _cursor,

@@ -2,6 +2,8 @@ package com.sylatix.metric;
 
 import android.content.SharedPreferences;
 
+import androidx.room.util.StringUtil;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -80,7 +82,7 @@ public final class MetricBatchAssigner implements DefaultClock {
                 sb.append("UPDATE metric_table SET batch_id = ");
                 sb.append("?");
                 sb.append(" WHERE id IN(");
-                o.StringUtil.appendPlaceholders(sb, ids.size());
+                StringUtil.appendPlaceholders(sb, ids.size());
                 sb.append(")");
                 isValidTarget statement = isValidTarget.wrap(metricDaoImpl.database.compileStatement(sb.toString()));
                 // Parameter 1 is the new batch row id, and the metric ids fill parameters 2

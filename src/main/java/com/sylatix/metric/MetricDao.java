@@ -3,6 +3,10 @@ package com.sylatix.metric;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.sylatix.metric.data.database.MetricDatabase;
 import com.sylatix.metric.data.model.Metric;
@@ -14,8 +18,6 @@ import kotlin.Unit;
 import kotlinx.serialization.json.Json;
 
 import o.canShowOverflowMenu;
-import o.capturePropagationValues;
-import o.valueOf;
 import o.zzeb;
 import o.zzfr;
 
@@ -81,18 +83,18 @@ public final class MetricDao extends BaseDao {
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT `metric`,`batch_id`,`id` FROM `metric_table` WHERE `batch_id` IN (");
             int count = batchIds.valueOf();
-            o.StringUtil.appendPlaceholders(sb, count);
+            StringUtil.appendPlaceholders(sb, count);
             sb.append(")");
-            capturePropagationValues query = capturePropagationValues.valueOf(sb.toString(), count + 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sb.toString(), count + 0);
             int argIndex = 1;
             for (int i = 0; i < batchIds.valueOf(); i++) {
                 // SQL parameters are 1-based, so key i is bound to parameter i + 1.
                 query.bindLong(argIndex, batchIds.RemoteActionCompatParcelizer(i));
                 argIndex++;
             }
-            Cursor cursor = valueOf.HWType(this.database, query, false, null);
+            Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
-                int batchIdColumn = valueOf.ReaderException(cursor, "batch_id");
+                int batchIdColumn = CursorUtil.getColumnIndex(cursor, "batch_id");
                 // Without a batch_id column nothing can be matched, and the lists are left
                 // unchanged.
                 if (batchIdColumn == -1) {

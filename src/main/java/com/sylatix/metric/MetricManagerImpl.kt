@@ -1,5 +1,7 @@
 package com.sylatix.metric
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
 import com.sylatix.core.extensions.Base64Helper
 import com.sylatix.metric.data.model.Metric
 import com.sylatix.metric.data.model.MetricContainer
@@ -8,7 +10,6 @@ import o.`Clock$_CC`
 import o.`IObjectWrapper$Stub`
 import o.MapUtils
 import o.NamedThreadFactory
-import o.capturePropagationValues
 import o.decodeUrlSafe
 import o.getEpicenter
 import o.getRemoteVersion
@@ -67,7 +68,7 @@ class MetricManagerImpl(
         val metricDao = metricRepository.metricDao as MetricTableDaoImpl
         // The number after the SQL is how many arguments get bound: 0 here, 1 for a single id, one
         // per id for the IN list.
-        val query = capturePropagationValues.valueOf("SELECT id FROM metric_table WHERE batch_id is null", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT id FROM metric_table WHERE batch_id is null", 0)
         val unbatchedIds = `Clock$_CC`.values(getEpicenter(UnbatchedMetricIdsCallable(metricDao, query)))
         val mapper = BatchCreationMapper(batchSize, this)
         Objects.requireNonNull(mapper, "mapper is null")
@@ -108,7 +109,7 @@ class MetricManagerImpl(
 
     override fun getMetricContainer(uuid: String): `Clock$_CC`<MetricContainer> {
         val batchDao = batchRepository.batchDao as BatchTableDaoImpl
-        val query = capturePropagationValues.valueOf("SELECT * FROM batch_table WHERE batch_id = ?", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM batch_table WHERE batch_id = ?", 1)
         query.bindString(1, uuid)
         val batch = `Clock$_CC`.values(getEpicenter(BatchByIdCallable(batchDao, query)))
         val mapper = MetricContainerMapper(this)
@@ -128,10 +129,10 @@ class MetricManagerImpl(
         builder.append("SELECT * FROM batch_table WHERE batch_id IN (")
         val size = uuids.size
         // Appends one placeholder per id
-        o.StringUtil.appendPlaceholders(builder, size)
+        appendPlaceholders(builder, size)
         // The argument count equals the number of ids, bound from index 1; two ids are bound at 1
         // and 2.
-        val query = capturePropagationValues.valueOf(builder.append(")").toString(), size)
+        val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size)
         var index = 1
         for (uuid in uuids) {
             query.bindString(index, uuid)
@@ -151,7 +152,7 @@ class MetricManagerImpl(
 
     override fun getBatches(): `Clock$_CC`<List<String>> {
         val batchDao = batchRepository.batchDao as BatchTableDaoImpl
-        val query = capturePropagationValues.valueOf("SELECT batch_id FROM batch_table", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT batch_id FROM batch_table", 0)
         val callable = BatchIdsCallable(batchDao, query)
         @Suppress("UNCHECKED_CAST")
         return `Clock$_CC`.values(getEpicenter(callable)) as `Clock$_CC`<List<String>>

@@ -2,21 +2,21 @@ package com.sylatix.metric;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 /**
  * Query for retrieving a list of Strings.
  */
 public final class StringListQuery implements Callable {
 
-    public final capturePropagationValues query;
+    public final RoomSQLiteQuery query;
     public final MetricDao dao;
 
-    public StringListQuery(MetricDao dao, capturePropagationValues query) {
+    public StringListQuery(MetricDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -24,7 +24,7 @@ public final class StringListQuery implements Callable {
     @Override
     public final Object call() {
         // Only the first column of each row is read, as a string.
-        Cursor cursor = valueOf.HWType(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // The list is sized to the row count up front.
             ArrayList<String> strings = new ArrayList<>(cursor.getCount());
@@ -43,6 +43,6 @@ public final class StringListQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        query.HWType();
+        query.release();
     }
 }

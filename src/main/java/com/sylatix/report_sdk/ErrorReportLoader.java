@@ -2,11 +2,12 @@ package com.sylatix.report_sdk;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import o.capturePropagationValues;
-import o.valueOf;
 
 /**
  * Reads every row of the bound query into ErrorReportEntity objects, in cursor order.
@@ -14,9 +15,9 @@ import o.valueOf;
 public final class ErrorReportLoader implements Callable {
 
     public final ErrorReportDaoImpl database;
-    public final capturePropagationValues sqlQuery;
+    public final RoomSQLiteQuery sqlQuery;
 
-    public ErrorReportLoader(ErrorReportDaoImpl database, capturePropagationValues sqlQuery) {
+    public ErrorReportLoader(ErrorReportDaoImpl database, RoomSQLiteQuery sqlQuery) {
         this.database = database;
         this.sqlQuery = sqlQuery;
     }
@@ -25,19 +26,19 @@ public final class ErrorReportLoader implements Callable {
     public final Object call() {
         // The cursor is closed in finally, so it is released even when a column lookup or read
         // throws.
-        Cursor cursor = valueOf.HWType(this.database.database, this.sqlQuery, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.sqlQuery, false, null);
         try {
             // Column indexes are looked up once by name, so the column order in the query does not
             // matter.
-            int columnIndexOrThrow = valueOf.HWType(cursor, "uuid");
-            int columnIndexOrThrow2 = valueOf.HWType(cursor, "name");
-            int columnIndexOrThrow3 = valueOf.HWType(cursor, "message");
-            int columnIndexOrThrow4 = valueOf.HWType(cursor,  "stacktrace");
-            int columnIndexOrThrow5 = valueOf.HWType(cursor, "is_fatal");
-            int columnIndexOrThrow6 = valueOf.HWType(cursor, "timestamp");
-            int columnIndexOrThrow7 = valueOf.HWType(cursor, "sdk_name");
-            int columnIndexOrThrow8 = valueOf.HWType(cursor, "version");
-            int columnIndexOrThrow9 = valueOf.HWType(cursor, "id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor,  "stacktrace");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "is_fatal");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "sdk_name");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 String string = cursor.getString(columnIndexOrThrow);
@@ -62,6 +63,6 @@ public final class ErrorReportLoader implements Callable {
 
     @Override
     public final void finalize() {
-        this.sqlQuery.HWType();
+        this.sqlQuery.release();
     }
 }

@@ -2,6 +2,8 @@ package com.sylatix.report_sdk;
 
 import android.content.Context;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
@@ -9,7 +11,6 @@ import java.util.Objects;
 import io.reactivex.rxjava3.core.Flowable;
 
 import o.SingleBase;
-import o.RoomSqlQuery;
 import o.SingleMap;
 import o.MapFunction;
 import o.RxHooks;
@@ -47,7 +48,7 @@ public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
         final int size = sizeParam.size;
         final ErrorReportDaoImpl errorReportDao = (ErrorReportDaoImpl) repository.errorReportDao;
         // The query holds one placeholder, so it is acquired with an argument count of 1.
-        final RoomSqlQuery acquire = RoomSqlQuery.acquire("SELECT * FROM error_report LIMIT ?", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM error_report LIMIT ?", 1);
         // In SQLite a LIMIT of 0 returns no rows and a negative LIMIT returns all rows. For
         // example, size 20 returns at most 20 rows.
         acquire.bindLong(1, (long)size);

@@ -93,6 +93,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -457,7 +458,7 @@ public final class CompassDB_Impl extends CompassDB {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase _db) {
-                o.valueOf.valueOf(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override

@@ -8,10 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-
-import o.valueOf;
 
 public final class DatabaseCallback extends RoomOpenHelper.Delegate {
     public final IT2Database_Impl database;
@@ -76,7 +75,7 @@ public final class DatabaseCallback extends RoomOpenHelper.Delegate {
     @Override
     public final void onPreMigrate(SupportSQLiteDatabase supportDb) {
         // Runs before migration. This schema declares no FTS tables.
-        valueOf.valueOf(supportDb);
+        DBUtil.dropFtsSyncTriggers(supportDb);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.sylatix.report_sdk.data.database;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -9,8 +10,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import o.valueOf;
 
 /**
  * Schema callback for ReportDatabase_Impl: creates, drops and validates error_report.
@@ -73,7 +72,7 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
 
     @Override // o.animate.ReaderException
     public final void onPreMigrate(SupportSQLiteDatabase pause) {
-        valueOf.valueOf(pause);
+        DBUtil.dropFtsSyncTriggers(pause);
     }
 
     @Override // o.animate.ReaderException
