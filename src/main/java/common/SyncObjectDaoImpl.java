@@ -2,11 +2,15 @@ package common;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.dao.SyncObjectDao;
 import com.sylatix.compass.data.datasource.local.entity.SyncObjectEntity;
@@ -18,21 +22,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.InsertAdapter;
-import lib.SqlStatement;
-import support.SharedStatement;
-
 /**
  * DAO for the sync_object table. Each write runs in its own transaction. Rows are matched on the
  * pair of id and type, except in the status-only update, which matches on id alone.
  */
 public final class SyncObjectDaoImpl implements SyncObjectDao {
     private final RoomDatabase database;
-    private final InsertAdapter<SyncObjectEntity> insertAdapter;
-    private final InsertAdapter<SyncObjectEntity> insertIgnoreAdapter;
-    private final DeleteOrUpdateAdapter<SyncObjectEntity> deleteAdapter;
-    private final DeleteOrUpdateAdapter<SyncObjectEntity> updateAdapter;
-    private final SharedStatement updateStatusStatement;
+    private final EntityInsertionAdapter<SyncObjectEntity> insertAdapter;
+    private final EntityInsertionAdapter<SyncObjectEntity> insertIgnoreAdapter;
+    private final EntityDeletionOrUpdateAdapter<SyncObjectEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<SyncObjectEntity> updateAdapter;
+    private final SharedSQLiteStatement updateStatusStatement;
 
     /**
      * The cast is unchecked, so any other argument type throws ClassCastException. Only the row
@@ -67,9 +67,9 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
         this.database = __db;
         // Bind order must follow the column list in createQuery: id, status, type, failure reason,
         // created_at, processed_at. A null from a converter is stored as SQL NULL.
-        insertAdapter = new InsertAdapter<SyncObjectEntity>(__db) {
+        insertAdapter = new EntityInsertionAdapter<SyncObjectEntity>(__db) {
             @Override
-            public final void bind(SqlStatement statement, SyncObjectEntity entity) {
+            public final void bind(SupportSQLiteStatement statement, SyncObjectEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final DbConverters converterUtil = DbConverters.INSTANCE;
                 String status = DbConverters.statusToString(entity.getStatus());
@@ -112,9 +112,9 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
                 return "INSERT OR ABORT INTO `sync_object` (`id`,`status`,`type`,`last_processing_failure_reason`,`created_at`,`processed_at`) VALUES (?,?,?,?,?,?)";
             }
         };
-        insertIgnoreAdapter = new InsertAdapter<SyncObjectEntity>(__db) {
+        insertIgnoreAdapter = new EntityInsertionAdapter<SyncObjectEntity>(__db) {
             @Override
-            public final void bind(SqlStatement statement, SyncObjectEntity entity) {
+            public final void bind(SupportSQLiteStatement statement, SyncObjectEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final DbConverters converterUtil = DbConverters.INSTANCE;
                 String status = DbConverters.statusToString(entity.getStatus());
@@ -158,9 +158,9 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
                 return "INSERT OR IGNORE INTO `sync_object` (`id`,`status`,`type`,`last_processing_failure_reason`,`created_at`,`processed_at`) VALUES (?,?,?,?,?,?)";
             }
         };
-        deleteAdapter = new DeleteOrUpdateAdapter<SyncObjectEntity>(__db) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<SyncObjectEntity>(__db) {
             @Override
-            public final void bind(SqlStatement statement, SyncObjectEntity entity) {
+            public final void bind(SupportSQLiteStatement statement, SyncObjectEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final DbConverters converterUtil = DbConverters.INSTANCE;
                 String type = DbConverters.typeToString(entity.getType());
@@ -178,9 +178,9 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
                 return "DELETE FROM `sync_object` WHERE `id` = ? AND `type` = ?";
             }
         };
-        updateAdapter = new DeleteOrUpdateAdapter<SyncObjectEntity>(__db) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<SyncObjectEntity>(__db) {
             @Override
-            public final void bind(SqlStatement statement, SyncObjectEntity entity) {
+            public final void bind(SupportSQLiteStatement statement, SyncObjectEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final DbConverters converterUtil = DbConverters.INSTANCE;
                 String status = DbConverters.statusToString(entity.getStatus());
@@ -234,7 +234,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
                 return "UPDATE OR ABORT `sync_object` SET `id` = ?,`status` = ?,`type` = ?,`last_processing_failure_reason` = ?,`created_at` = ?,`processed_at` = ? WHERE `id` = ? AND `type` = ?";
             }
         };
-        updateStatusStatement = new SharedStatement(__db) {
+        updateStatusStatement = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 // Matches on id only, so every row with that id gets the new status and reason,
@@ -295,7 +295,7 @@ public final class SyncObjectDaoImpl implements SyncObjectDao {
     public final void update(String id, SyncObjectStatus status, String failureReason) {
         this.database.assertNotSuspendingTransaction();
         // Parameters are bound before the transaction opens.
-        SqlStatement acquire = this.updateStatusStatement.acquire();
+        SupportSQLiteStatement acquire = this.updateStatusStatement.acquire();
         final DbConverters converterUtil = DbConverters.INSTANCE;
         String status2 = DbConverters.statusToString(status);
         if (status2 == null) {

@@ -1,14 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import com.sylatix.debug_sdk.data.database.DebugDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 /**
  * Delete adapter for certificate_table. Rows are matched only by id.
  */
-public final class CertificateDeletionAdapter extends EmptyResultSetException {
+public final class CertificateDeletionAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public CertificateDeletionAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -19,7 +19,7 @@ public final class CertificateDeletionAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public final void bind(isValidTarget isvalidtarget, Object obj) {
+    public final void bind(SupportSQLiteStatement isvalidtarget, Object obj) {
         // The single placeholder takes the entity's certificateId.
         isvalidtarget.bindLong(1, ((CertificateEntity) obj).id);
     }

@@ -1,18 +1,18 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.getKeyTemplate;
-import o.isValidTarget;
-
-public final class CertificateInsertAdapter extends getKeyTemplate {
+public final class CertificateInsertAdapter extends EntityInsertionAdapter<Object> {
 
     public CertificateInsertAdapter(DebugDatabase database) {
         super(database);
     }
 
     @Override
-    public void bind(isValidTarget stmt, Object entity) {
+    public void bind(SupportSQLiteStatement stmt, Object entity) {
         CertificateEntity cert = (CertificateEntity) entity;
 
         // Bind indices follow the column list in createQuery: data, validity_time, id.

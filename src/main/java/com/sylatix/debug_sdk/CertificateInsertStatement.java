@@ -1,17 +1,17 @@
 package com.sylatix.debug_sdk;
 
-import com.sylatix.debug_sdk.data.database.DebugDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import common.InsertionAdapter;
-import common.SqlStatement;
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 /**
  * Inserts certificates. Statement parameters are 1-based and follow the column list in
  * createQuery.
  */
-public final class CertificateInsertStatement extends InsertionAdapter {
+public final class CertificateInsertStatement extends EntityInsertionAdapter<Object> {
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         CertificateEntity certificateEntity = (CertificateEntity) obj;
         sqlStatement.bindString(1, certificateEntity.data);
         sqlStatement.bindLong(2, certificateEntity.validityTime);

@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
-
-public final class CertificateUpdateAdapter extends EmptyResultSetException {
+public final class CertificateUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public CertificateUpdateAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -18,7 +18,7 @@ public final class CertificateUpdateAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public final void bind(isValidTarget isvalidtarget, Object obj) {
+    public final void bind(SupportSQLiteStatement isvalidtarget, Object obj) {
         CertificateEntity certificateEntity = (CertificateEntity) obj;
         // Binding order must match the four placeholders in the query above.
         isvalidtarget.bindString(1, certificateEntity.data);

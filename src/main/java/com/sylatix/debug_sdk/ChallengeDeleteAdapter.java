@@ -1,14 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import com.sylatix.debug_sdk.data.database.DebugDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 /**
  * Deletes every challenge_table row for the entity's session id, not a single row.
  */
-public final class ChallengeDeleteAdapter extends EmptyResultSetException {
+public final class ChallengeDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public ChallengeDeleteAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -19,7 +19,7 @@ public final class ChallengeDeleteAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public void bind(isValidTarget statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         // Only sessionId is bound; no other field of the entity affects the delete.
         statement.bindString(1, ((ChallengeEntity) entity).sessionId);
     }

@@ -1,13 +1,13 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.getKeyTemplate;
-import o.isValidTarget;
-
-public final class ChallengeInsertAdapter extends getKeyTemplate {
+public final class ChallengeInsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
-    public final void bind(isValidTarget statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         ChallengeEntity challengeEntity = (ChallengeEntity) entity;
         // Indices 1 and 2 follow the column order in createQuery and must change with it.
         statement.bindString(1, challengeEntity.data);

@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import lib.InsertAdapter;
-import lib.SqlStatement;
-
-public final class ChallengeInsertionAdapter extends InsertAdapter {
+public final class ChallengeInsertionAdapter extends EntityInsertionAdapter<Object> {
     public ChallengeInsertionAdapter(DebugDatabase database) {
         super(database);
     }
@@ -17,7 +17,7 @@ public final class ChallengeInsertionAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         ChallengeEntity challengeEntity = (ChallengeEntity) value;
         // Bind indexes 1 and 2 follow the column order in the query.
         statement.bindString(1, challengeEntity.data);

@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
-
-public final class ChallengeUpdateAdapter extends EmptyResultSetException {
+public final class ChallengeUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public ChallengeUpdateAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -18,7 +18,7 @@ public final class ChallengeUpdateAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public final void bind(isValidTarget target, Object obj) {
+    public final void bind(SupportSQLiteStatement target, Object obj) {
         ChallengeEntity challenge = (ChallengeEntity) obj;
         // Index 1 takes the data; indices 2 and 3 both take the session id.
         target.bindString(1, challenge.data);

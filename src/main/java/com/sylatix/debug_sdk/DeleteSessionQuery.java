@@ -1,10 +1,10 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import lib.SharedSqlStatement;
-
-public final class DeleteSessionQuery extends SharedSqlStatement {
+public final class DeleteSessionQuery extends SharedSQLiteStatement {
     public DeleteSessionQuery(DebugDatabase db){
         super(db);
     }

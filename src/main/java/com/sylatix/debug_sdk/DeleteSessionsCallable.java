@@ -1,8 +1,8 @@
 package com.sylatix.debug_sdk;
 
-import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.isValidTarget;
+import java.util.concurrent.Callable;
 
 public final class DeleteSessionsCallable implements Callable {
 
@@ -17,7 +17,7 @@ public final class DeleteSessionsCallable implements Callable {
     @Override
     public Object call() {
         // The statement is released in the outer finally even if the transaction throws.
-        isValidTarget stmt = owner.statsDao.acquire();
+        SupportSQLiteStatement stmt = owner.statsDao.acquire();
         stmt.bindLong(1, timestamp);
 
         try {

@@ -1,8 +1,8 @@
 package com.sylatix.debug_sdk;
 
-import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import lib.SqlStatement;
+import java.util.concurrent.Callable;
 
 public final class DeleteSessionsCallable2 implements Callable {
     public final DebugDatabaseImpl database;
@@ -21,7 +21,7 @@ public final class DeleteSessionsCallable2 implements Callable {
     public final Object call() {
         // The statement is acquired outside the transaction and is always released in the outer
         // finally, even if the update throws.
-        SqlStatement statement = database.configDao.acquire();
+        SupportSQLiteStatement statement = database.configDao.acquire();
         // Three bindings in placeholder order: the enabled flag as 1 or 0, the session id, then
         // the file path.
         statement.bindLong(1, (long) (this.enabled ? 1 : 0));

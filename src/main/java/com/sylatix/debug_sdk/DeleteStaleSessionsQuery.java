@@ -1,15 +1,15 @@
 package com.sylatix.debug_sdk;
 
-import com.sylatix.debug_sdk.data.database.DebugDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import o.createAnimator;
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 /**
  * Удаление всех сессий, которые:
  * - не завершены (is_finished = 0)
  * - созданы раньше заданного timestamp
  */
-public final class DeleteStaleSessionsQuery extends createAnimator {
+public final class DeleteStaleSessionsQuery extends SharedSQLiteStatement {
 
     public DeleteStaleSessionsQuery(DebugDatabase database) {
         super(database);

@@ -1,14 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import com.sylatix.debug_sdk.data.database.DebugDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import lib.SqlStatement;
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 /**
  * Deletes a file row matched by id only. All other FileEntity fields are ignored.
  */
-public final class FileDeleteAdapter extends EmptyResultSetException {
+public final class FileDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public FileDeleteAdapter(DebugDatabase database) {
         super(database);
     }
@@ -19,7 +19,7 @@ public final class FileDeleteAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         // Binds the single placeholder, so the value must be a FileEntity.
         statement.bindLong(1, ((FileEntity) value).id);
     }

@@ -1,14 +1,14 @@
 package com.sylatix.debug_sdk;
 
-import com.sylatix.debug_sdk.data.database.DebugDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
 /**
  * Update statement for file_table rows, matched by id.
  */
-public final class FileEntityUpdateAdapter extends EmptyResultSetException {
+public final class FileEntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public FileEntityUpdateAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -21,7 +21,7 @@ public final class FileEntityUpdateAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public void bind(isValidTarget statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         FileEntity fileEntity = (FileEntity) entity;
         statement.bindString(1, fileEntity.checksum);
         statement.bindString(2, fileEntity.filePath);

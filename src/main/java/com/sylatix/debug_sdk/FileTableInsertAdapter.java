@@ -1,17 +1,17 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.BindableStatement;
-import o.EntityInsertAdapter;
-
-public final class FileTableInsertAdapter extends EntityInsertAdapter {
+public final class FileTableInsertAdapter extends EntityInsertionAdapter<Object> {
     public FileTableInsertAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
 
-    @Override // o.EntityInsertAdapter
-    public final void bind(BindableStatement statement, Object obj) {
+    @Override // EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         FileEntity entity = (FileEntity) obj;
         // Bind indexes must follow the column order in createQuery. Booleans are stored as 1 or 0.
         statement.bindString(1, entity.checksum);
@@ -24,7 +24,7 @@ public final class FileTableInsertAdapter extends EntityInsertAdapter {
         statement.bindLong(8, entity.id);
     }
 
-    @Override // o.EntityInsertAdapter
+    @Override // EntityInsertionAdapter
     public final String createQuery() {
         // nullif turns an id of 0 into NULL, so the database can assign a new id. A nonzero id
         // replaces the row that has it.

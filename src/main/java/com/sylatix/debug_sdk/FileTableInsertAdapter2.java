@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import lib.EntityInsertionAdapter;
-import lib.SqlStatement;
-
-public final class FileTableInsertAdapter2 extends EntityInsertionAdapter {
+public final class FileTableInsertAdapter2 extends EntityInsertionAdapter<Object> {
     public FileTableInsertAdapter2(DebugDatabase __db) {
         super(__db);
     }
@@ -17,7 +17,7 @@ public final class FileTableInsertAdapter2 extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         // Bind positions follow the column list in createQuery.
         FileEntity entity = (FileEntity) item;
         statement.bindString(1, entity.checksum);

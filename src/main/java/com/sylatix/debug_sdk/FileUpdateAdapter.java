@@ -1,10 +1,10 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.createAnimator;
-
-public final class FileUpdateAdapter extends createAnimator {
+public final class FileUpdateAdapter extends SharedSQLiteStatement {
    public FileUpdateAdapter(DebugDatabase database) {
       super(database);
    }

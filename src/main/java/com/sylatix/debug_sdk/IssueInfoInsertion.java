@@ -1,17 +1,17 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import support.EntityInserter;
-import support.SqlStatement;
-
-public final class IssueInfoInsertion extends EntityInserter {
+public final class IssueInfoInsertion extends EntityInsertionAdapter<Object> {
    public IssueInfoInsertion(DebugDatabase database) {
       super(database);
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       IssueInfoEntity issueInfo = (IssueInfoEntity)entity;
       statement.bindString(1, issueInfo.sessionId);
       statement.bindString(2, issueInfo.fileName);

@@ -1,18 +1,18 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.BindableStatement;
-import o.InsertionAdapterBase;
-
-public final class IssueInsertionAdapter extends InsertionAdapterBase {
+public final class IssueInsertionAdapter extends EntityInsertionAdapter<Object> {
 
   public IssueInsertionAdapter(DebugDatabase database) {
     super(database);
   }
 
   @Override
-  public final void bind(BindableStatement target, Object entity) {
+  public final void bind(SupportSQLiteStatement target, Object entity) {
     IssueInfoEntity issue = (IssueInfoEntity) entity;
     target.bindString(1, issue.sessionId);
     target.bindString(2, issue.fileName);

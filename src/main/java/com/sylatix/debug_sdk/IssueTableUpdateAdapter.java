@@ -1,17 +1,17 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.BindableStatement;
-import o.EmptyResultSetException;
-
-public final class IssueTableUpdateAdapter extends EmptyResultSetException {
+public final class IssueTableUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public IssueTableUpdateAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
 
-    @Override // o.EmptyResultSetException
-    public final void bind(BindableStatement statement, Object obj) {
+    @Override // EntityDeletionOrUpdateAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         IssueInfoEntity entity = (IssueInfoEntity) obj;
         // Bind indexes follow the SET column order, with the WHERE key last. isFatal is stored as
         // 1 or 0.
@@ -26,7 +26,7 @@ public final class IssueTableUpdateAdapter extends EmptyResultSetException {
         statement.bindLong(7, entity.issueId);
     }
 
-    @Override // o.EmptyResultSetException
+    @Override // EntityDeletionOrUpdateAdapter
     public final String createQuery() {
         return "UPDATE OR REPLACE `issue_table` SET `session_id` = ?,`file_name` = ?,`timestamp` = ?,`description` = ?,`is_fatal` = ?,`id` = ? WHERE `id` = ?";
     }

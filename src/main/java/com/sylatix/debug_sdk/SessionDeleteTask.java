@@ -1,8 +1,8 @@
 package com.sylatix.debug_sdk;
 
-import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import lib.SqlStatement;
+import java.util.concurrent.Callable;
 
 /**
  * Deletes the session with the given id inside a transaction, using the shared delete statement.
@@ -18,7 +18,7 @@ public final class SessionDeleteTask implements Callable {
 
     @Override
     public final Object call() {
-        SqlStatement statement = this.database.sessionFileDao.acquire();
+        SupportSQLiteStatement statement = this.database.sessionFileDao.acquire();
         // SQLite parameter indices start at 1.
         statement.bindString(1, this.sessionId);
         try {

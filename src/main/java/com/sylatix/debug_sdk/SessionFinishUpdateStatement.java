@@ -1,10 +1,10 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import support.SharedStatement;
-
-public final class SessionFinishUpdateStatement extends SharedStatement {
+public final class SessionFinishUpdateStatement extends SharedSQLiteStatement {
    public SessionFinishUpdateStatement(DebugDatabase database) {
       super(database);
    }

@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.getKeyTemplate;
-import o.isValidTarget;
-
-public final class SessionInsertAdapter extends getKeyTemplate {
+public final class SessionInsertAdapter extends EntityInsertionAdapter<Object> {
     public SessionInsertAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -18,7 +18,7 @@ public final class SessionInsertAdapter extends getKeyTemplate {
     }
 
     @Override
-    public final void bind(isValidTarget target, Object obj) {
+    public final void bind(SupportSQLiteStatement target, Object obj) {
         SessionEntity session = (SessionEntity) obj;
         int i = 1;
         // is_finished is stored as 1 or 0 because SQLite has no boolean column type. A null

@@ -1,17 +1,17 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.getKeyTemplate;
-import o.isValidTarget;
-
-public final class SessionInsertAdapter2 extends getKeyTemplate {
+public final class SessionInsertAdapter2 extends EntityInsertionAdapter<Object> {
    public SessionInsertAdapter2(DebugDatabase database) {
       super(database);
    }
 
    @Override
-   public final void bind(isValidTarget statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       SessionEntity session = (SessionEntity)entity;
       long finishedValue = 1L;
       // SQLite has no boolean type, so 1/0 is stored. SessionQueryCallable reads any nonzero value

@@ -1,18 +1,18 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
-
-public final class SessionUpdateAdapter extends EmptyResultSetException {
+public final class SessionUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
 
     public SessionUpdateAdapter(DebugDatabase database) {
         super(database);
     }
 
     @Override
-    public void bind(isValidTarget stmt, Object entity) {
+    public void bind(SupportSQLiteStatement stmt, Object entity) {
         // Indices 1 to 5 follow the SET columns in createQuery order, so session_id is bound
         // twice.
         SessionEntity session = (SessionEntity) entity;

@@ -1,8 +1,8 @@
 package com.sylatix.debug_sdk;
 
-import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.isValidTarget;
+import java.util.concurrent.Callable;
 
 /**
  * Updates one file row's upload flags and status inside its own transaction.
@@ -24,7 +24,7 @@ public final class UpdateFileStatusCallable implements Callable {
 
     @Override
     public final Object call() {
-        isValidTarget acquire = this.database.upsertAdapter.acquire();
+        SupportSQLiteStatement acquire = this.database.upsertAdapter.acquire();
         // The booleans are stored as 1 or 0.
         acquire.bindLong(1, this.isUploaded ? 1 : 0);
         acquire.bindLong(2, this.isCompleted ? 1 : 0);

@@ -1,20 +1,20 @@
 package com.sylatix.interleave;
 
-import com.sylatix.it2.data.database.IT2Database;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.it2.data.database.IT2Database;
 
 /**
  * Deletes every stored permutation row that shares the entity's config id.
  */
-public final class PermutationDeleter extends EmptyResultSetException {
+public final class PermutationDeleter extends EntityDeletionOrUpdateAdapter<Object> {
     public PermutationDeleter(IT2Database database) {
         super(database);
     }
 
     @Override
-    public final void bind(isValidTarget statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         PermutationEntity entity2 = (PermutationEntity) entity;
         // Only config_id is bound, at placeholder 1. The entity's other fields do not affect which
         // rows are deleted.

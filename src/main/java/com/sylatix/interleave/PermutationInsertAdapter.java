@@ -1,14 +1,15 @@
 package com.sylatix.interleave;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.it2.data.database.IT2Database;
 
 import java.util.Arrays;
 
-import o.InsertAdapter;
 import o.NullChecks;
-import o.SqlStatement;
 
-public final class PermutationInsertAdapter extends InsertAdapter {
+public final class PermutationInsertAdapter extends EntityInsertionAdapter<Object> {
     public final DaoHolder daoHolder;
 
     public PermutationInsertAdapter(DaoHolder daoHolder, IT2Database database) {
@@ -17,7 +18,7 @@ public final class PermutationInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         // Bind positions 1 to 7 follow the column order in createQuery. The two int arrays are
         // stored as text through IT2ArrayParser.
         PermutationEntity value = (PermutationEntity) item;

@@ -1,18 +1,19 @@
 package com.sylatix.interleave;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.it2.data.database.IT2Database;
 
 import java.util.Arrays;
 
-import o.BindTarget;
-import o.InsertAdapter;
 import o.NullChecks;
 
 /**
  * Bind positions 1 to 7 must follow the column order in createQuery, or values land in the wrong
  * columns.
  */
-public final class PermutationInsertion extends InsertAdapter {
+public final class PermutationInsertion extends EntityInsertionAdapter<Object> {
     public final DaoHolder daoHolder;
 
     public PermutationInsertion(DaoHolder daoHolder, IT2Database iT2Database) {
@@ -21,7 +22,7 @@ public final class PermutationInsertion extends InsertAdapter {
     }
 
     @Override
-    public final void bind(BindTarget statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         PermutationEntity value = (PermutationEntity) item;
         IT2ArrayParser inParser = this.daoHolder.arrayParser;
         statement.bindString(1, IT2ArrayParser.toColumnString(value.permuteIn));

@@ -1,14 +1,15 @@
 package com.sylatix.interleave;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.it2.data.database.IT2Database;
 
 import java.util.Arrays;
 
-import lib.BindableStatement;
 import o.NullChecks;
-import lib.UpdateAdapter;
 
-public final class PermutationUpdateAdapter extends UpdateAdapter {
+public final class PermutationUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final DaoHolder daoHolder;
 
     public PermutationUpdateAdapter(DaoHolder daoHolder, IT2Database database) {
@@ -17,7 +18,7 @@ public final class PermutationUpdateAdapter extends UpdateAdapter {
     }
 
     @Override
-    public final void bind(BindableStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         PermutationEntity permutation = (PermutationEntity) obj;
         DaoHolder daoHolder = this.daoHolder;
         IT2ArrayParser arrayParser = daoHolder.arrayParser;

@@ -1,14 +1,14 @@
 package com.sylatix.metric;
 
-import com.sylatix.metric.data.database.MetricDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.metric.data.database.MetricDatabase;
 
 /**
  * Delete Adapter for [BatchEntity]
  */
-public final class BatchDeleteAdapter extends EmptyResultSetException {
+public final class BatchDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     @Override
     public final String createQuery() {
         // Rows are matched by id alone, and other entity fields are ignored. An id with no
@@ -21,7 +21,7 @@ public final class BatchDeleteAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public final void bind(isValidTarget statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         statement.bindLong(1, ((BatchEntity) entity).id);
     }
 }

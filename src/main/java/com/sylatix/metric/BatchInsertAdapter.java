@@ -1,14 +1,14 @@
 package com.sylatix.metric;
 
-import com.sylatix.metric.data.database.MetricDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.getKeyTemplate;
-import o.isValidTarget;
+import com.sylatix.metric.data.database.MetricDatabase;
 
 /**
  * Insert Adapter for [BatchEntity]
  */
-public final class BatchInsertAdapter extends getKeyTemplate {
+public final class BatchInsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
     public final String createQuery() {
         // OR IGNORE keeps the stored row on a unique-column clash, unlike the metric insert, which
@@ -21,7 +21,7 @@ public final class BatchInsertAdapter extends getKeyTemplate {
     }
 
     @Override
-    public final void bind(isValidTarget statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         BatchEntity entity = (BatchEntity) item;
         statement.bindLong(1, entity.batchNumber);
         statement.bindString(2, entity.batchID);

@@ -1,11 +1,11 @@
 package com.sylatix.metric;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.metric.data.database.MetricDatabase;
 
-import common.InsertionAdapter;
-import common.SqlStatement;
-
-public final class BatchInsertAdapter2 extends InsertionAdapter {
+public final class BatchInsertAdapter2 extends EntityInsertionAdapter<Object> {
     public BatchInsertAdapter2(MetricDatabase metricDatabase) {
         super(metricDatabase);
     }
@@ -18,7 +18,7 @@ public final class BatchInsertAdapter2 extends InsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         BatchEntity batchEntity2 = (BatchEntity) obj;
         sqlStatement.bindLong(1, batchEntity2.batchNumber);
         sqlStatement.bindString(2, batchEntity2.batchID);

@@ -1,11 +1,11 @@
 package com.sylatix.metric;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.metric.data.database.MetricDatabase;
 
-import common.EntityUpdateAdapter;
-import common.SqlStatement;
-
-public final class BatchUpdateAdapter extends EntityUpdateAdapter {
+public final class BatchUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public BatchUpdateAdapter(MetricDatabase database) {
         super(database);
     }
@@ -18,7 +18,7 @@ public final class BatchUpdateAdapter extends EntityUpdateAdapter {
     }
 
     @Override
-    public final void bind(final SqlStatement statement, final Object object) {
+    public final void bind(final SupportSQLiteStatement statement, final Object object) {
         BatchEntity entity = (BatchEntity) object;
         statement.bindLong(1, entity.batchNumber);
         statement.bindString(2, entity.batchID);

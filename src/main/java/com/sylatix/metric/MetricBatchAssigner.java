@@ -3,6 +3,7 @@ package com.sylatix.metric;
 import android.content.SharedPreferences;
 
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +13,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import o.DefaultClock;
-import o.isValidTarget;
 import o.zzfr;
 
 /**
@@ -84,7 +84,7 @@ public final class MetricBatchAssigner implements DefaultClock {
                 sb.append(" WHERE id IN(");
                 StringUtil.appendPlaceholders(sb, ids.size());
                 sb.append(")");
-                isValidTarget statement = isValidTarget.wrap(metricDaoImpl.database.compileStatement(sb.toString()));
+                SupportSQLiteStatement statement = metricDaoImpl.database.compileStatement(sb.toString());
                 // Parameter 1 is the new batch row id, and the metric ids fill parameters 2
                 // onward, one per id.
                 statement.bindLong(1, insertAndReturnId);

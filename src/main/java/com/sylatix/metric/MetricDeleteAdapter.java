@@ -1,11 +1,11 @@
 package com.sylatix.metric;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.metric.data.database.MetricDatabase;
 
-import common.EntityAdapter;
-import common.SqlStatement;
-
-public final class MetricDeleteAdapter extends EntityAdapter {
+public final class MetricDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public MetricDeleteAdapter(MetricDatabase metricDatabase) {
         super(metricDatabase);
     }
@@ -17,7 +17,7 @@ public final class MetricDeleteAdapter extends EntityAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         sqlStatement.bindLong(1, ((MetricEntity) obj).id);
     }
 }

@@ -1,15 +1,16 @@
 package com.sylatix.metric;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.metric.data.database.MetricDatabase;
 import com.sylatix.metric.data.model.Metric;
 
 import kotlinx.serialization.json.Json;
 
-import common.InsertionAdapter;
 import o.NullChecks;
-import common.SqlStatement;
 
-public final class MetricIgnoreInsertAdapter extends InsertionAdapter {
+public final class MetricIgnoreInsertAdapter extends EntityInsertionAdapter<Object> {
     public final MetricDaoImpl database;
 
     public MetricIgnoreInsertAdapter(MetricDaoImpl metricDaoImpl, MetricDatabase metricDatabase) {
@@ -25,7 +26,7 @@ public final class MetricIgnoreInsertAdapter extends InsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         MetricEntity metricEntity2 = (MetricEntity) obj;
         DatabaseHolder databaseHolder = this.database.converters;
         Metric metric = metricEntity2.metric;

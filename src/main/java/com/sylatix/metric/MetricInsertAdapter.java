@@ -1,18 +1,19 @@
 package com.sylatix.metric;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.metric.data.database.MetricDatabase;
 import com.sylatix.metric.data.model.Metric;
 
 import kotlinx.serialization.json.Json;
 
-import o.getKeyTemplate;
-import o.isValidTarget;
 import o.zzfr;
 
 /**
  * Insert Adapter for {@link MetricEntity}
  */
-public final class MetricInsertAdapter extends getKeyTemplate {
+public final class MetricInsertAdapter extends EntityInsertionAdapter<Object> {
     public final MetricDaoImpl daoHolder;
 
     public MetricInsertAdapter(MetricDaoImpl daoHolder, MetricDatabase database) {
@@ -28,7 +29,7 @@ public final class MetricInsertAdapter extends getKeyTemplate {
     }
 
     @Override
-    public final void bind(isValidTarget statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         MetricEntity entity = (MetricEntity) item;
         DatabaseHolder converters = daoHolder.converters;
         Metric metric = entity.metric;

@@ -1,15 +1,16 @@
 package com.sylatix.metric;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.metric.data.database.MetricDatabase;
 import com.sylatix.metric.data.model.Metric;
 
 import kotlinx.serialization.json.Json;
 
-import common.EntityAdapter;
 import o.NullChecks;
-import common.SqlStatement;
 
-public final class MetricUpdateAdapter extends EntityAdapter {
+public final class MetricUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final MetricDaoImpl database;
 
     public MetricUpdateAdapter(MetricDaoImpl metricDaoImpl, MetricDatabase metricDatabase) {
@@ -25,7 +26,7 @@ public final class MetricUpdateAdapter extends EntityAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         MetricEntity metricEntity2 = (MetricEntity) obj;
         DatabaseHolder databaseHolder = this.database.converters;
         Metric metric = metricEntity2.metric;

@@ -1,13 +1,13 @@
 package com.sylatix.report_sdk;
 
-import com.sylatix.report_sdk.data.database.ReportDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import o.SharedStatement;
+import com.sylatix.report_sdk.data.database.ReportDatabase;
 
 /**
  * Statement that empties the error_report table.
  */
-public final class DeleteAllErrorReportsStatement extends SharedStatement
+public final class DeleteAllErrorReportsStatement extends SharedSQLiteStatement
 {
     public DeleteAllErrorReportsStatement(final ReportDatabase reportDatabase) {
         super(reportDatabase);

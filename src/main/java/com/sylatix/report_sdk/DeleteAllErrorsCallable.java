@@ -1,8 +1,8 @@
 package com.sylatix.report_sdk;
 
-import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.isValidTarget;
+import java.util.concurrent.Callable;
 
 /**
  * Deletes every stored error report inside a single database transaction.
@@ -18,7 +18,7 @@ public final class DeleteAllErrorsCallable implements Callable {
     public Object call() {
         // The statement is acquired before the transaction and released in the outer finally, so
         // it goes back even when the delete throws.
-        isValidTarget acquire = this.errorReportDao.deleteAllErrorReportsStatement.acquire();
+        SupportSQLiteStatement acquire = this.errorReportDao.deleteAllErrorReportsStatement.acquire();
         try {
             this.errorReportDao.database.beginTransaction();
             try {

@@ -1,21 +1,21 @@
 package com.sylatix.report_sdk;
 
-import com.sylatix.report_sdk.data.database.ReportDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.report_sdk.data.database.ReportDatabase;
 
 /**
  * Deletes one error_report row, matched by the entity's id only.
  */
-public final class ErrorReportDeleter extends EmptyResultSetException {
+public final class ErrorReportDeleter extends EntityDeletionOrUpdateAdapter<Object> {
 
     public ErrorReportDeleter(ReportDatabase reportDatabase) {
         super(reportDatabase);
     }
 
     @Override
-    public final void bind(isValidTarget isValidTarget, Object obj) {
+    public final void bind(SupportSQLiteStatement isValidTarget, Object obj) {
         // Index 1 is the only placeholder in the query, so no other field of the entity is used.
         isValidTarget.bindLong(1, ((ErrorReportEntity) obj).id);
     }

@@ -1,17 +1,17 @@
 package com.sylatix.report_sdk;
 
-import com.sylatix.report_sdk.data.database.ReportDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EntityInsertAdapter;
-import o.SqlStatementTarget;
+import com.sylatix.report_sdk.data.database.ReportDatabase;
 
 /**
  * Binds an ErrorReportEntity to the nine placeholders of createQuery. Bind indexes 1 to 9 follow
  * that column order.
  */
-public final class ErrorReportInsertAdapter extends EntityInsertAdapter {
+public final class ErrorReportInsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
-    public final void bind(SqlStatementTarget sqlStatementTarget, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatementTarget, Object obj) {
         ErrorReportEntity errorReportEntity = (ErrorReportEntity) obj;
         sqlStatementTarget.bindString(1, errorReportEntity.uuid);
         String str = errorReportEntity.name;

@@ -1,21 +1,21 @@
 package com.sylatix.report_sdk;
 
-import com.sylatix.report_sdk.data.database.ReportDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
+import com.sylatix.report_sdk.data.database.ReportDatabase;
 
 /**
  * Rewrites every column of one error_report row, found by its id.
  */
-public final class ErrorReportUpdater extends EmptyResultSetException {
+public final class ErrorReportUpdater extends EntityDeletionOrUpdateAdapter<Object> {
 
     public ErrorReportUpdater(ReportDatabase reportDatabase) {
         super(reportDatabase);
     }
 
     @Override
-    public final void bind(isValidTarget isValidTarget, Object obj) {
+    public final void bind(SupportSQLiteStatement isValidTarget, Object obj) {
         ErrorReportEntity entity = (ErrorReportEntity) obj;
         isValidTarget.bindString(1, entity.uuid);
         String str = entity.name;
