@@ -19,8 +19,8 @@ public final class CertificateDeletionAdapter extends EntityDeletionOrUpdateAdap
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement isvalidtarget, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // The single placeholder takes the entity's certificateId.
-        isvalidtarget.bindLong(1, ((CertificateEntity) obj).id);
+        statement.bindLong(1, ((CertificateEntity) obj).id);
     }
 }

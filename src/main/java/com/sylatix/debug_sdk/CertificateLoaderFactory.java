@@ -31,8 +31,8 @@ public final class CertificateLoaderFactory implements DefaultClock {
       final DebugDatabaseImpl2 database = (DebugDatabaseImpl2) this.repository.certificateRepository.certificateDao;
       // LIMIT 1 with no ORDER BY means that when several rows exist, SQLite decides which one is
       // returned.
-      final RoomSQLiteQuery valueOf = RoomSQLiteQuery.acquire("SELECT * FROM certificate_table LIMIT 1", 0);
-      final CacheEntryQuery callable = new CacheEntryQuery(database, valueOf);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM certificate_table LIMIT 1", 0);
+      final CacheEntryQuery callable = new CacheEntryQuery(database, query);
       SingleBase single = SingleBase.values(new getEpicenter(callable));
       final CertificateToEntityMapper instance = CertificateToEntityMapper.INSTANCE;
       Objects.requireNonNull(instance, "mapper is null");

@@ -18,12 +18,12 @@ public final class CertificateUpdateAdapter extends EntityDeletionOrUpdateAdapte
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement isvalidtarget, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CertificateEntity certificateEntity = (CertificateEntity) obj;
         // Binding order must match the four placeholders in the query above.
-        isvalidtarget.bindString(1, certificateEntity.data);
-        isvalidtarget.bindLong(2, certificateEntity.validityTime);
-        isvalidtarget.bindLong(3, certificateEntity.id);
-        isvalidtarget.bindLong(4, certificateEntity.id);
+        statement.bindString(1, certificateEntity.data);
+        statement.bindLong(2, certificateEntity.validityTime);
+        statement.bindLong(3, certificateEntity.id);
+        statement.bindLong(4, certificateEntity.id);
     }
 }

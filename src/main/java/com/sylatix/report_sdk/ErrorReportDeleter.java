@@ -15,9 +15,9 @@ public final class ErrorReportDeleter extends EntityDeletionOrUpdateAdapter<Obje
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement isValidTarget, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Index 1 is the only placeholder in the query, so no other field of the entity is used.
-        isValidTarget.bindLong(1, ((ErrorReportEntity) obj).id);
+        statement.bindLong(1, ((ErrorReportEntity) obj).id);
     }
 
     @Override

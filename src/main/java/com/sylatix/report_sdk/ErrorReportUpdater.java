@@ -15,32 +15,32 @@ public final class ErrorReportUpdater extends EntityDeletionOrUpdateAdapter<Obje
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement isValidTarget, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         ErrorReportEntity entity = (ErrorReportEntity) obj;
-        isValidTarget.bindString(1, entity.uuid);
+        statement.bindString(1, entity.uuid);
         String str = entity.name;
         // A null name or message binds SQL NULL rather than a string.
         if (str == null) {
-            isValidTarget.bindNull(2);
+            statement.bindNull(2);
         } else {
-            isValidTarget.bindString(2, str);
+            statement.bindString(2, str);
         }
         String str2 = entity.message;
         if (str2 == null) {
-            isValidTarget.bindNull(3);
+            statement.bindNull(3);
         } else {
-            isValidTarget.bindString(3, str2);
+            statement.bindString(3, str2);
         }
-        isValidTarget.bindString(4, entity.stacktrace);
+        statement.bindString(4, entity.stacktrace);
         // isFatal is stored as 1 or 0, which the loader reads back as non-zero for true.
-        isValidTarget.bindLong(5, (long) (entity.isFatal ? 1 : 0));
-        isValidTarget.bindLong(6, entity.timestamp);
-        isValidTarget.bindString(7, entity.sdkName);
-        isValidTarget.bindString(8, entity.version);
+        statement.bindLong(5, (long) (entity.isFatal ? 1 : 0));
+        statement.bindLong(6, entity.timestamp);
+        statement.bindString(7, entity.sdkName);
+        statement.bindString(8, entity.version);
         // id is bound twice. Index 9 sets the column and index 10 fills the WHERE clause; both
         // take the same value, so the key stays unchanged.
-        isValidTarget.bindLong(9, entity.id);
-        isValidTarget.bindLong(10, entity.id);
+        statement.bindLong(9, entity.id);
+        statement.bindLong(10, entity.id);
     }
 
     @Override
