@@ -23,7 +23,7 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         this.database = reportDatabase;
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final void createAllTables(SupportSQLiteDatabase pause) {
         // The columns and NOT NULL flags here must match onValidateSchema, or validation fails on
         // open. AUTOINCREMENT keeps ids of deleted rows from being reused.
@@ -34,7 +34,7 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         pause.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc56ccf78245b728b9294518fbe1fbfd')");
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final void dropAllTables(SupportSQLiteDatabase pause) {
         pause.execSQL("DROP TABLE IF EXISTS `error_report`");
         List<RoomDatabase.Callback> callbacks = ReportDatabase_Impl.getCallbacks(this.database);
@@ -45,7 +45,7 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         }
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final void onCreate(SupportSQLiteDatabase pause) {
         List<RoomDatabase.Callback> createCallbacks = ReportDatabase_Impl.getCreateCallbacks(this.database);
         if (createCallbacks != null) {
@@ -55,7 +55,7 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         }
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final void onOpen(SupportSQLiteDatabase pause) {
         // The database reference and invalidation tracker are set before open callbacks run, so
         // the callbacks see a ready database.
@@ -70,12 +70,12 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         }
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final void onPreMigrate(SupportSQLiteDatabase pause) {
         DBUtil.dropFtsSyncTriggers(pause);
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase pause) {
         // Nine expected columns, matching the capacity. The boolean mirrors NOT NULL in
         // createAllTables, and only id has a non-zero key position.
@@ -102,7 +102,7 @@ public final class ReportDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         return new RoomOpenHelper.ValidationResult(false, "error_report(com.sylatix.report_sdk.data.database.entity.ErrorReportEntity).\n Expected:\n" + expectedTable + "\n Found:\n" + existingTable);
     }
 
-    @Override // o.animate.ReaderException
+    @Override // RoomOpenHelper.Delegate
     public final void onPostMigrate(SupportSQLiteDatabase pause) {
     }
 }
