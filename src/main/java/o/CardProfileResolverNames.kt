@@ -70,10 +70,10 @@ val WebSocketMessage.AccountStore.remoteQrDao: RemoteCpConsumerDeviceInfoDao
     get() = remoteCpConsumerDeviceInfoDao
 
 /** The QR record of a consumer device: its consumer device number, the QR records' key. */
-fun CpQrRepository.findQrByDeviceId(consumerDeviceId: String): CardStatusRecord? = findQr(consumerDeviceNumberOf(consumerDeviceId))
+fun CpQrRepository.findQrByDeviceId(consumerDeviceId: String): CpQrEntity? = findQr(consumerDeviceNumberOf(consumerDeviceId))
 
 /** The account's QR record of a consumer device number. */
-fun CpQrRepository.findQr(accountIdentifier: String, consumerDeviceNumber: String): CardStatusRecord? =
+fun CpQrRepository.findQr(accountIdentifier: String, consumerDeviceNumber: String): CpQrEntity? =
     cpQrDao.findByDeviceNumberPrefix(contentCryptoService.encrypt(accountIdentifier), contentCryptoService.encrypt(consumerDeviceNumber))
 
 /** The local and remote CP accounts by rID, and an account's auth methods and rIDs ([findProfile]). */

@@ -48,7 +48,7 @@ class CpQrRepository(
      * @return The decrypted [CpQrEntity] or null if not found
      */
     /** The QR record of a consumer device number (stored encrypted, as updateStatus writes it); null when there is none. */
-    fun findQr(consumerDeviceNumber: String): CardStatusRecord? =
+    fun findQr(consumerDeviceNumber: String): CpQrEntity? =
         cpQrDao.findByDeviceNumber(contentCryptoService.encrypt(consumerDeviceNumber))
 
     override fun getById(id: Long): CpQrEntity? =

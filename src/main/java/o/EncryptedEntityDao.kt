@@ -4,28 +4,28 @@ package o
  * Only consumerDeviceNumber is stored encrypted; id, retryCount and timeStamp are stored as
  * given.
  */
-class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private val contentCryptoService: ContentCryptoService) : BaseEntityDao<PasscodeRetryEntity>(passcodeRetryDao) {
+class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private val contentCryptoService: ContentCryptoService) : BaseEntityDao<PassCodeRetryDataEntity>(passcodeRetryDao) {
 
     /** [passcodeRetryDao] under the name the QR repository reads it by (deleting a retry record). */
     val dao: PasscodeRetryDao
         get() = passcodeRetryDao
 
-    override fun insert(entity: PasscodeRetryEntity): Long {
+    override fun insert(entity: PassCodeRetryDataEntity): Long {
         return passcodeRetryDao.insertEntity(encrypt(entity))
     }
 
-    override fun update(entity: PasscodeRetryEntity): Int {
+    override fun update(entity: PassCodeRetryDataEntity): Int {
         return passcodeRetryDao.updateEntity(encrypt(entity))
     }
 
-    fun findByConsumerDeviceNumber(consumerDeviceNumber: String): PasscodeRetryEntity? {
+    fun findByConsumerDeviceNumber(consumerDeviceNumber: String): PassCodeRetryDataEntity? {
         // The query is encrypted to match stored rows, so it finds a row only if encrypt returns
         // the same output for the same number.
         val passcode = passcodeRetryDao.findRetryByConsumer(contentCryptoService.encrypt(consumerDeviceNumber))
 
         return if (passcode != null) {
             with(passcode) {
-                PasscodeRetryEntity(
+                PassCodeRetryDataEntity(
                     id = id,
                     consumerDeviceNumber = contentCryptoService.decrypt(this.consumerDeviceNumber),
                     retryCount = retryCount,
@@ -37,11 +37,11 @@ class EncryptedEntityDao(private val passcodeRetryDao: PasscodeRetryDao, private
         }
     }
 
-    private fun encrypt(t: PasscodeRetryEntity): PasscodeRetryEntity {
+    private fun encrypt(t: PassCodeRetryDataEntity): PassCodeRetryDataEntity {
         with(t) {
             val encryptedConsumerId = contentCryptoService.encrypt(consumerDeviceNumber)
             // Returns a new entity; the caller's entity keeps its plain number.
-            return PasscodeRetryEntity(id = id, consumerDeviceNumber = encryptedConsumerId, retryCount = retryCount, timeStamp = timeStamp)
+            return PassCodeRetryDataEntity(id = id, consumerDeviceNumber = encryptedConsumerId, retryCount = retryCount, timeStamp = timeStamp)
         }
     }
 }

@@ -3,7 +3,7 @@ package o
 import com.sylatix.compass.data.datasource.local.dao.CommonDao
 
 /** Passcode retries per consumer device (table passcode_retry_info). */
-interface PasscodeRetryDao : CommonDao<PasscodeRetryEntity> {
+interface PasscodeRetryDao : CommonDao<PassCodeRetryDataEntity> {
     /** The retry row of the (encrypted) consumer device number, or null. */
-    fun findRetryByConsumer(phoneNumber: String?): PasscodeRetryEntity?
+    fun findRetryByConsumer(phoneNumber: String?): PassCodeRetryDataEntity?
 }

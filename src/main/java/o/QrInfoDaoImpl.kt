@@ -21,24 +21,24 @@ class QrInfoDaoImpl(
 ) : CardStatusDao {
   private val __db: RoomDatabase
 
-  private val __insertionAdapter: EntityInsertionAdapter<QrInfoEntity>
+  private val __insertionAdapter: EntityInsertionAdapter<CpQrEntity>
 
-  private val __deletionAdapter: EntityDeletionOrUpdateAdapter<QrInfoEntity>
+  private val __deletionAdapter: EntityDeletionOrUpdateAdapter<CpQrEntity>
 
-  private val __updateAdapter: EntityDeletionOrUpdateAdapter<QrInfoEntity>
+  private val __updateAdapter: EntityDeletionOrUpdateAdapter<CpQrEntity>
 
   private val __updateStatusStatement: SharedSQLiteStatement
 
   init {
     this.__db = __db
     this.__insertionAdapter =
-        object : EntityInsertionAdapter<QrInfoEntity>(__db) {
+        object : EntityInsertionAdapter<CpQrEntity>(__db) {
           // An id of 0 becomes NULL through nullif, so SQLite picks the key. OR ABORT throws on a
           // duplicate id.
           protected override fun createQuery(): String =
               "INSERT OR ABORT INTO `compass_qr_info` (`id`,`consumer_device_number`,`status`,`account_identifier`) VALUES (nullif(?, 0),?,?,?)"
 
-          protected override fun bind(statement: SupportSQLiteStatement, entity: QrInfoEntity) {
+          protected override fun bind(statement: SupportSQLiteStatement, entity: CpQrEntity) {
             statement.bindLong(1, entity.id.toLong())
             if (entity.consumerDeviceNumber == null) {
               statement.bindNull(2)
@@ -59,22 +59,22 @@ class QrInfoDaoImpl(
           }
         }
     this.__deletionAdapter =
-        object : EntityDeletionOrUpdateAdapter<QrInfoEntity>(__db) {
+        object : EntityDeletionOrUpdateAdapter<CpQrEntity>(__db) {
           protected override fun createQuery(): String = 
               "DELETE FROM `compass_qr_info` WHERE `id` = ?"
 
-          protected override fun bind(statement: SupportSQLiteStatement, entity: QrInfoEntity) {
+          protected override fun bind(statement: SupportSQLiteStatement, entity: CpQrEntity) {
             statement.bindLong(1, entity.id.toLong())
           }
         }
     this.__updateAdapter =
-        object : EntityDeletionOrUpdateAdapter<QrInfoEntity>(__db) {
+        object : EntityDeletionOrUpdateAdapter<CpQrEntity>(__db) {
           // The id is written back to itself and also used to select the row (indexes 1 and 5).
           // Both bindings must come from entity.id.
           protected override fun createQuery(): String =
               "UPDATE OR ABORT `compass_qr_info` SET `id` = ?,`consumer_device_number` = ?,`status` = ?,`account_identifier` = ? WHERE `id` = ?"
 
-          protected override fun bind(statement: SupportSQLiteStatement, entity: QrInfoEntity) {
+          protected override fun bind(statement: SupportSQLiteStatement, entity: CpQrEntity) {
             statement.bindLong(1, entity.id.toLong())
             if (entity.consumerDeviceNumber == null) {
               statement.bindNull(2)
@@ -108,20 +108,20 @@ class QrInfoDaoImpl(
   }
 
   /**
-   * A non-QrInfoEntity argument throws ClassCastException before any transaction starts.
+   * A non-CpQrEntity argument throws ClassCastException before any transaction starts.
    */
-  public override fun insertEntity(entity: QrInfoEntity): Long = insertQrInfo(entity as QrInfoEntity)
+  public override fun insertEntity(entity: CpQrEntity): Long = insertQrInfo(entity as CpQrEntity)
 
-  public override fun updateEntity(entity: QrInfoEntity): Int = updateQrInfo(entity as QrInfoEntity)
+  public override fun updateEntity(entity: CpQrEntity): Int = updateQrInfo(entity as CpQrEntity)
 
   /**
    * A cast failure inside the try is rolled back by endTransaction.
    */
-  public override fun deleteEntity(entity: QrInfoEntity) {
+  public override fun deleteEntity(entity: CpQrEntity) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __deletionAdapter.handle(entity as QrInfoEntity)
+      __deletionAdapter.handle(entity as CpQrEntity)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -131,7 +131,7 @@ class QrInfoDaoImpl(
   /**
    * Returns the new rowid. The Int id field does not limit this Long result.
    */
-  private fun insertQrInfo(message: QrInfoEntity): Long {
+  private fun insertQrInfo(message: CpQrEntity): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -146,7 +146,7 @@ class QrInfoDaoImpl(
   /**
    * Returns the number of rows updated, which is 0 if the id is absent.
    */
-  private fun updateQrInfo(message: QrInfoEntity): Int {
+  private fun updateQrInfo(message: CpQrEntity): Int {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -194,7 +194,7 @@ class QrInfoDaoImpl(
   /**
    * Returns null when no row has this id.
    */
-  public override fun getQrInfoById(id: Long): QrInfoEntity? {
+  public override fun getQrInfoById(id: Long): CpQrEntity? {
     val _sql: String = "SELECT * FROM compass_qr_info WHERE id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -208,7 +208,7 @@ class QrInfoDaoImpl(
       val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
       val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _result: QrInfoEntity?
+      val _result: CpQrEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
         _tmpId = _cursor.getInt(_cursorIndexOfId)
@@ -234,7 +234,7 @@ class QrInfoDaoImpl(
           _tmpAccountIdentifier = _cursor.getString(_cursorIndexOfAccountIdentifier)
         }
         _result =
-            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
+            CpQrEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
       } else {
         _result = null
       }
@@ -245,13 +245,13 @@ class QrInfoDaoImpl(
     }
   }
 
-  public override fun getEntity(id: Long): QrInfoEntity? = getQrInfoById(id)
+  public override fun getEntity(id: Long): CpQrEntity? = getQrInfoById(id)
 
   /**
    * A null deviceNumber is bound as NULL, and `= NULL` never matches, so it returns null.
    * Duplicate device numbers yield the first row found.
    */
-  public override fun findByDeviceNumber(deviceNumber: String?): QrInfoEntity? {
+  public override fun findByDeviceNumber(deviceNumber: String?): CpQrEntity? {
     val _sql: String = "SELECT * FROM compass_qr_info WHERE consumer_device_number = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -269,7 +269,7 @@ class QrInfoDaoImpl(
       val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
       val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _result: QrInfoEntity?
+      val _result: CpQrEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
         _tmpId = _cursor.getInt(_cursorIndexOfId)
@@ -294,7 +294,7 @@ class QrInfoDaoImpl(
           _tmpAccountIdentifier = _cursor.getString(_cursorIndexOfAccountIdentifier)
         }
         _result =
-            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
+            CpQrEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
       } else {
         _result = null
       }
@@ -310,7 +310,7 @@ class QrInfoDaoImpl(
    * any '%' or '_' inside the prefix acts as a wildcard. An empty prefix matches every non-null
    * device number for the account. A null prefix makes the pattern NULL and matches nothing.
    */
-  public override fun findByDeviceNumberPrefix(accountId: String?, prefix: String?): QrInfoEntity?
+  public override fun findByDeviceNumberPrefix(accountId: String?, prefix: String?): CpQrEntity?
       {
     val _sql: String =
         "SELECT * FROM compass_qr_info WHERE consumer_device_number LIKE ? || '%' AND account_identifier = ?"
@@ -337,7 +337,7 @@ class QrInfoDaoImpl(
       val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
       val _cursorIndexOfAccountIdentifier: Int = getColumnIndexOrThrow(_cursor,
           "account_identifier")
-      val _result: QrInfoEntity?
+      val _result: CpQrEntity?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
         _tmpId = _cursor.getInt(_cursorIndexOfId)
@@ -362,7 +362,7 @@ class QrInfoDaoImpl(
           _tmpAccountIdentifier = _cursor.getString(_cursorIndexOfAccountIdentifier)
         }
         _result =
-            QrInfoEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
+            CpQrEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpStatus!!,_tmpAccountIdentifier!!)
       } else {
         _result = null
       }

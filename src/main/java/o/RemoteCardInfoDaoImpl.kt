@@ -16,13 +16,13 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * nullable text column.
  */
 class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
-	private val __insertionAdapterOfRemoteCardInfo: EntityInsertionAdapter<RemoteCardInfo>
-	private val __replaceAdapterOfRemoteCardInfo: EntityInsertionAdapter<RemoteCardInfo>
-	private val __deleteAdapterOfRemoteCardInfo: EntityDeletionOrUpdateAdapter<RemoteCardInfo>
-	private val __updateAdapterOfRemoteCardInfo: EntityDeletionOrUpdateAdapter<RemoteCardInfo>
+	private val __insertionAdapterOfRemoteCardInfo: EntityInsertionAdapter<RemoteCpCardEntity>
+	private val __replaceAdapterOfRemoteCardInfo: EntityInsertionAdapter<RemoteCpCardEntity>
+	private val __deleteAdapterOfRemoteCardInfo: EntityDeletionOrUpdateAdapter<RemoteCpCardEntity>
+	private val __updateAdapterOfRemoteCardInfo: EntityDeletionOrUpdateAdapter<RemoteCpCardEntity>
 	private val __preparedStmtOfDeleteByAccountIdentifier: SharedSQLiteStatement
 	init {
-		this.__insertionAdapterOfRemoteCardInfo = object : EntityInsertionAdapter<RemoteCardInfo>(db) {
+		this.__insertionAdapterOfRemoteCardInfo = object : EntityInsertionAdapter<RemoteCpCardEntity>(db) {
 			override fun createQuery(): String {
 				// An id of 0 is written as NULL through nullif, so SQLite can assign the key for
 				// an integer primary key column. Any other id is written as given. With OR ABORT,
@@ -31,7 +31,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				return "INSERT OR ABORT INTO `remote_compass_card_info` (`id`,`account_identifier`,`consumer_device_id`,`consumer_device_number`,`remote_compass_card_status`) VALUES (nullif(?, 0),?,?,?,?)"
 			}
 
-			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCardInfo) {
+			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCpCardEntity) {
 				statement.bindLong(1, entity.id)
 				if (entity.accountIdentifier == null) {
 					statement.bindNull(2)
@@ -58,14 +58,14 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				}
 			}
 		}
-		this.__replaceAdapterOfRemoteCardInfo = object : EntityInsertionAdapter<RemoteCardInfo>(db) {
+		this.__replaceAdapterOfRemoteCardInfo = object : EntityInsertionAdapter<RemoteCpCardEntity>(db) {
 			override fun createQuery(): String {
 				// Same column binding as the insertion adapter. On a key clash, OR REPLACE deletes
 				// the existing row and writes this one instead of throwing.
 				return "INSERT OR REPLACE INTO `remote_compass_card_info` (`id`,`account_identifier`,`consumer_device_id`,`consumer_device_number`,`remote_compass_card_status`) VALUES (nullif(?, 0),?,?,?,?)"
 			}
 
-			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCardInfo) {
+			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCpCardEntity) {
 				statement.bindLong(1, entity.id)
 				if (entity.accountIdentifier == null) {
 					statement.bindNull(2)
@@ -90,25 +90,25 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				}
 			}
 		}
-		this.__deleteAdapterOfRemoteCardInfo = object : EntityDeletionOrUpdateAdapter<RemoteCardInfo>(db) {
+		this.__deleteAdapterOfRemoteCardInfo = object : EntityDeletionOrUpdateAdapter<RemoteCpCardEntity>(db) {
 			override fun createQuery(): String {
 				// Deletion matches on id only, so the other fields of the passed entity are
 				// ignored.
 				return "DELETE FROM `remote_compass_card_info` WHERE `id` = ?"
 			}
 
-			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCardInfo) {
+			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCpCardEntity) {
 				statement.bindLong(1, entity.id)
 			}
 		}
-		this.__updateAdapterOfRemoteCardInfo = object : EntityDeletionOrUpdateAdapter<RemoteCardInfo>(db) {
+		this.__updateAdapterOfRemoteCardInfo = object : EntityDeletionOrUpdateAdapter<RemoteCpCardEntity>(db) {
 			override fun createQuery(): String {
 				// The id is bound twice: once as the new value and once in the WHERE clause. Both
 				// come from entity.id, so an update never moves a row to another key.
 				return "UPDATE OR ABORT `remote_compass_card_info` SET `id` = ?,`account_identifier` = ?,`consumer_device_id` = ?,`consumer_device_number` = ?,`remote_compass_card_status` = ? WHERE `id` = ?"
 			}
 
-			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCardInfo) {
+			override fun bind(statement: SupportSQLiteStatement, entity: RemoteCpCardEntity) {
 				statement.bindLong(1, entity.id)
 				if (entity.accountIdentifier == null) {
 					statement.bindNull(2)
@@ -144,11 +144,11 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	override fun insertEntity(entity: RemoteCardInfo): Long {
+	override fun insertEntity(entity: RemoteCpCardEntity): Long {
 		return insert(entity)
 	}
 
-	override fun insertAll(entities: List<RemoteCardInfo>) {
+	override fun insertAll(entities: List<RemoteCpCardEntity>) {
 		// Each method below checks this first. It throws if a suspending transaction is open on
 		// this database, because these blocking calls must not run inside one.
 		db.assertNotSuspendingTransaction()
@@ -163,15 +163,15 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	override fun updateEntity(entity: RemoteCardInfo): Int {
+	override fun updateEntity(entity: RemoteCpCardEntity): Int {
 		return update(entity)
 	}
 
-	override fun getEntity(id: Long): RemoteCardInfo? {
+	override fun getEntity(id: Long): RemoteCpCardEntity? {
 		return findById(id)
 	}
 
-	override fun deleteEntity(entity: RemoteCardInfo) {
+	override fun deleteEntity(entity: RemoteCpCardEntity) {
 		db.assertNotSuspendingTransaction()
 		db.beginTransaction()
 		try {
@@ -182,7 +182,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	private fun insert(item: RemoteCardInfo): Long {
+	private fun insert(item: RemoteCpCardEntity): Long {
 		db.assertNotSuspendingTransaction()
 		db.beginTransaction()
 		try {
@@ -196,7 +196,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	private fun update(item: RemoteCardInfo): Int {
+	private fun update(item: RemoteCpCardEntity): Int {
 		db.assertNotSuspendingTransaction()
 		db.beginTransaction()
 		try {
@@ -230,7 +230,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	private fun findById(id: Long): RemoteCardInfo? {
+	private fun findById(id: Long): RemoteCpCardEntity? {
 		val _sql: String = "SELECT * FROM remote_compass_card_info WHERE id = ?"
 		// The query object comes from Room's pool. The finally block must release it after the
 		// cursor closes so it can be reused.
@@ -247,7 +247,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor, "consumer_device_id")
 			val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor, "consumer_device_number")
 			val _cursorIndexOfCardStatus: Int = getColumnIndexOrThrow(_cursor, "remote_compass_card_status")
-			val _result: RemoteCardInfo?
+			val _result: RemoteCpCardEntity?
 			if (_cursor.moveToFirst()) {
 				val _tmpId: Long
 				_tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -275,7 +275,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
+				_result = RemoteCpCardEntity(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
@@ -286,7 +286,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	override fun findByAccountAndDeviceNumberPrefix(accountIdentifier: String?, prefix: String?): RemoteCardInfo? {
+	override fun findByAccountAndDeviceNumberPrefix(accountIdentifier: String?, prefix: String?): RemoteCpCardEntity? {
 		// The WHERE clause tests a remote_download_metadata column. Because of that, a card row is
 		// returned only when a metadata row with the same account_identifier exists. The pattern
 		// is the prefix followed by %, so prefix "1234" matches device number "12345678". A % or _
@@ -314,7 +314,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor, "consumer_device_id")
 			val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor, "consumer_device_number")
 			val _cursorIndexOfCardStatus: Int = getColumnIndexOrThrow(_cursor, "remote_compass_card_status")
-			val _result: RemoteCardInfo?
+			val _result: RemoteCpCardEntity?
 			if (_cursor.moveToFirst()) {
 				val _tmpId: Long
 				_tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -342,7 +342,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
+				_result = RemoteCpCardEntity(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
@@ -353,7 +353,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	override fun findByAccountIdentifier(accountIdentifier: String?): List<RemoteCardInfo> {
+	override fun findByAccountIdentifier(accountIdentifier: String?): List<RemoteCpCardEntity> {
 		// A null identifier never matches under "=", so a null argument yields an empty list.
 		val _sql: String = "SELECT * FROM remote_compass_card_info WHERE account_identifier = ?"
 		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -373,9 +373,9 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			val _cursorIndexOfCardStatus: Int = getColumnIndexOrThrow(_cursor, "remote_compass_card_status")
 			// The list is sized from the row count up front. It is empty, never null, when nothing
 			// matches.
-			val _result: MutableList<RemoteCardInfo> = ArrayList<RemoteCardInfo>(_cursor.getCount())
+			val _result: MutableList<RemoteCpCardEntity> = ArrayList<RemoteCpCardEntity>(_cursor.getCount())
 			while (_cursor.moveToNext()) {
-				val _item: RemoteCardInfo
+				val _item: RemoteCpCardEntity
 				val _tmpId: Long
 				_tmpId = _cursor.getLong(_cursorIndexOfId)
 				val _tmpAccountIdentifier: String?
@@ -402,7 +402,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_item = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
+				_item = RemoteCpCardEntity(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 				_result.add(_item)
 			}
 			return _result
@@ -412,7 +412,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	override fun findByConsumerDeviceNumber(consumerDeviceNumber: String?): RemoteCardInfo? {
+	override fun findByConsumerDeviceNumber(consumerDeviceNumber: String?): RemoteCpCardEntity? {
 		// Equality on a text column: the match is exact and case-sensitive, and a null argument
 		// matches nothing.
 		val _sql: String = "SELECT * FROM remote_compass_card_info WHERE consumer_device_number = ?"
@@ -431,7 +431,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor, "consumer_device_id")
 			val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor, "consumer_device_number")
 			val _cursorIndexOfCardStatus: Int = getColumnIndexOrThrow(_cursor, "remote_compass_card_status")
-			val _result: RemoteCardInfo?
+			val _result: RemoteCpCardEntity?
 			if (_cursor.moveToFirst()) {
 				val _tmpId: Long
 				_tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -459,7 +459,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
+				_result = RemoteCpCardEntity(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}
@@ -470,7 +470,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 		}
 	}
 
-	override fun findByConsumerDeviceId(consumerDeviceId: String?): RemoteCardInfo? {
+	override fun findByConsumerDeviceId(consumerDeviceId: String?): RemoteCpCardEntity? {
 		// A null argument matches no row, so the method returns null for it.
 		val _sql: String = "SELECT * FROM remote_compass_card_info WHERE consumer_device_id = ?"
 		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -488,7 +488,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 			val _cursorIndexOfConsumerDeviceId: Int = getColumnIndexOrThrow(_cursor, "consumer_device_id")
 			val _cursorIndexOfConsumerDeviceNumber: Int = getColumnIndexOrThrow(_cursor, "consumer_device_number")
 			val _cursorIndexOfCardStatus: Int = getColumnIndexOrThrow(_cursor, "remote_compass_card_status")
-			val _result: RemoteCardInfo?
+			val _result: RemoteCpCardEntity?
 			if (_cursor.moveToFirst()) {
 				val _tmpId: Long
 				_tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -516,7 +516,7 @@ class RemoteCardInfoDaoImpl(private val db: RoomDatabase): RemoteCpCardDao {
 				} else {
 					_tmpCardStatus = _cursor.getString(_cursorIndexOfCardStatus)
 				}
-				_result = RemoteCardInfo(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
+				_result = RemoteCpCardEntity(_tmpId, _tmpAccountIdentifier!!, _tmpConsumerDeviceId!!, _tmpConsumerDeviceNumber!!, Converters.toCardStatus(_tmpCardStatus)!!)
 			} else {
 				_result = null
 			}

@@ -17,14 +17,14 @@ import com.sylatix.compass.data.datasource.local.entity.KpiLogsEntity
  * findSchema's nullable result means the caller must handle a program and schema name that have no
  * stored record.
  */
-interface SchemaRecordDao : CommonDao<SchemaRecordEntity> {
-    fun findSchema(programId: String, schemaName: String): SchemaRecordEntity?
+interface SchemaRecordDao : CommonDao<DataSchemaEntity> {
+    fun findSchema(programId: String, schemaName: String): DataSchemaEntity?
 
     fun deleteAll()
 
-    fun deleteAll(data: List<SchemaRecordEntity>)
+    fun deleteAll(data: List<DataSchemaEntity>)
 
-    fun insertAll(it: List<SchemaRecordEntity>)
+    fun insertAll(it: List<DataSchemaEntity>)
 
     /**
      * Runnable that creates a surface through the factory, registers it with the request's
@@ -646,15 +646,15 @@ class PasscodeRetryDaoImpl(
     private val database: RoomDatabase
 ) : PasscodeRetryDao {
 
-    private val __insertionAdapterOfPasscodeRetryEntity: EntityInsertionAdapter<PasscodeRetryEntity>
-    private val __deletionAdapterOfPasscodeRetryEntity: EntityDeletionOrUpdateAdapter<PasscodeRetryEntity>
-    private val __updateAdapterOfPasscodeRetryEntity: EntityDeletionOrUpdateAdapter<PasscodeRetryEntity>
+    private val __insertionAdapterOfPasscodeRetryEntity: EntityInsertionAdapter<PassCodeRetryDataEntity>
+    private val __deletionAdapterOfPasscodeRetryEntity: EntityDeletionOrUpdateAdapter<PassCodeRetryDataEntity>
+    private val __updateAdapterOfPasscodeRetryEntity: EntityDeletionOrUpdateAdapter<PassCodeRetryDataEntity>
     init {
-        this.__insertionAdapterOfPasscodeRetryEntity = object : EntityInsertionAdapter<PasscodeRetryEntity>(database) {
+        this.__insertionAdapterOfPasscodeRetryEntity = object : EntityInsertionAdapter<PassCodeRetryDataEntity>(database) {
             // An id of 0 becomes NULL so the database assigns the key.
             override fun createQuery(): String = "INSERT OR ABORT INTO `passcode_retry_info` (`id`,`consumer_device_number`,`passcode_retry_count`,`passcode_retry_timestamp`) VALUES (nullif(?, 0),?,?,?)"
 
-            override fun bind(statement: SupportSQLiteStatement, entity: PasscodeRetryEntity) {
+            override fun bind(statement: SupportSQLiteStatement, entity: PassCodeRetryDataEntity) {
                 statement.bindLong(1, entity.id)
                 if (entity.consumerDeviceNumber == null) {
                     statement.bindNull(2)
@@ -665,19 +665,19 @@ class PasscodeRetryDaoImpl(
                 statement.bindLong(4, entity.timeStamp)
             }
         }
-        this.__deletionAdapterOfPasscodeRetryEntity = object : EntityDeletionOrUpdateAdapter<PasscodeRetryEntity>(database) {
+        this.__deletionAdapterOfPasscodeRetryEntity = object : EntityDeletionOrUpdateAdapter<PassCodeRetryDataEntity>(database) {
             override fun createQuery(): String = "DELETE FROM `passcode_retry_info` WHERE `id` = ?"
 
-            override fun bind(statement: SupportSQLiteStatement, entity: PasscodeRetryEntity) {
+            override fun bind(statement: SupportSQLiteStatement, entity: PassCodeRetryDataEntity) {
                 statement.bindLong(1, entity.id)
             }
         }
-        this.__updateAdapterOfPasscodeRetryEntity = object : EntityDeletionOrUpdateAdapter<PasscodeRetryEntity>(database) {
+        this.__updateAdapterOfPasscodeRetryEntity = object : EntityDeletionOrUpdateAdapter<PassCodeRetryDataEntity>(database) {
             // The same double id binding applies: the key never changes, while count and timestamp
             // are overwritten from the entity.
             override fun createQuery(): String = "UPDATE OR ABORT `passcode_retry_info` SET `id` = ?,`consumer_device_number` = ?,`passcode_retry_count` = ?,`passcode_retry_timestamp` = ? WHERE `id` = ?"
 
-            override fun bind(statement: SupportSQLiteStatement, entity: PasscodeRetryEntity) {
+            override fun bind(statement: SupportSQLiteStatement, entity: PassCodeRetryDataEntity) {
                 statement.bindLong(1, entity.id)
                 if (entity.consumerDeviceNumber == null) {
                     statement.bindNull(2)
@@ -691,19 +691,19 @@ class PasscodeRetryDaoImpl(
         }
     }
 
-    override fun insertEntity(item: PasscodeRetryEntity): Long {
+    override fun insertEntity(item: PassCodeRetryDataEntity): Long {
         return this.insertRetry(item)
     }
 
-    override fun updateEntity(item: PasscodeRetryEntity): Int {
+    override fun updateEntity(item: PassCodeRetryDataEntity): Int {
         return this.updateRetry(item)
     }
 
-    override fun getEntity(retryId: Long): PasscodeRetryEntity? {
+    override fun getEntity(retryId: Long): PassCodeRetryDataEntity? {
         return this.getRetry(retryId)
     }
 
-    override fun deleteEntity(item: PasscodeRetryEntity) {
+    override fun deleteEntity(item: PassCodeRetryDataEntity) {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -714,7 +714,7 @@ class PasscodeRetryDaoImpl(
         }
     }
 
-    private fun insertRetry(retry: PasscodeRetryEntity): Long {
+    private fun insertRetry(retry: PassCodeRetryDataEntity): Long {
         database.assertNotSuspendingTransaction()
         var _result: Long
         database.beginTransaction()
@@ -727,7 +727,7 @@ class PasscodeRetryDaoImpl(
         return _result
     }
 
-    private fun updateRetry(retry: PasscodeRetryEntity): Int {
+    private fun updateRetry(retry: PassCodeRetryDataEntity): Int {
         database.assertNotSuspendingTransaction()
         var _total: Int = 0
         database.beginTransaction()
@@ -740,7 +740,7 @@ class PasscodeRetryDaoImpl(
         return _total
     }
 
-    private fun getRetry(id: Long): PasscodeRetryEntity? {
+    private fun getRetry(id: Long): PassCodeRetryDataEntity? {
         val _sql: String = "SELECT * FROM passcode_retry_info WHERE id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -755,7 +755,7 @@ class PasscodeRetryDaoImpl(
                     getColumnIndexOrThrow(_cursor, "passcode_retry_count")
             val _cursorIndexOfPasscodeRetryTimestamp: Int =
                     getColumnIndexOrThrow(_cursor, "passcode_retry_timestamp")
-            val _result: PasscodeRetryEntity?
+            val _result: PassCodeRetryDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -770,7 +770,7 @@ class PasscodeRetryDaoImpl(
                 val _tmpPasscodeRetryTimestamp: Long
                 _tmpPasscodeRetryTimestamp =
                         _cursor.getLong(_cursorIndexOfPasscodeRetryTimestamp)
-                _result = PasscodeRetryEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
+                _result = PassCodeRetryDataEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
             } else {
                 _result = null
             }
@@ -785,7 +785,7 @@ class PasscodeRetryDaoImpl(
      * A null phoneNumber binds NULL and finds nothing. When several rows share one
      * consumer_device_number, only the first is returned.
      */
-    override fun findRetryByConsumer(phoneNumber: String?): PasscodeRetryEntity? {
+    override fun findRetryByConsumer(phoneNumber: String?): PassCodeRetryDataEntity? {
         val _sql: String =
                 "SELECT * FROM passcode_retry_info WHERE consumer_device_number = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -805,7 +805,7 @@ class PasscodeRetryDaoImpl(
                     getColumnIndexOrThrow(_cursor, "passcode_retry_count")
             val _cursorIndexOfPasscodeRetryTimestamp: Int =
                     getColumnIndexOrThrow(_cursor, "passcode_retry_timestamp")
-            val _result: PasscodeRetryEntity?
+            val _result: PassCodeRetryDataEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -820,7 +820,7 @@ class PasscodeRetryDaoImpl(
                 val _tmpPasscodeRetryTimestamp: Long
                 _tmpPasscodeRetryTimestamp =
                         _cursor.getLong(_cursorIndexOfPasscodeRetryTimestamp)
-                _result = PasscodeRetryEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
+                _result = PassCodeRetryDataEntity(_tmpId,_tmpConsumerDeviceNumber!!,_tmpPasscodeRetryCount,_tmpPasscodeRetryTimestamp)
             } else {
                 _result = null
             }
