@@ -3,10 +3,14 @@ package o;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchState;
@@ -165,7 +169,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
      */
     @Override
     public Object insert(InclusiveIdMetricBatchEntity item, Continuation<? super Unit> arg1) {
-        return RoomCoroutines.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -187,7 +191,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
     @Override
     public Object delete(List<InclusiveIdMetricBatchEntity> items,
                          Continuation<? super Unit> arg1) {
-        return RoomCoroutines.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -208,7 +212,7 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
     @Override
     public Object update(List<InclusiveIdMetricBatchEntity> items,
                          Continuation<? super Unit> arg1) {
-        return RoomCoroutines.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -241,24 +245,24 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
         }
         // The signal is passed along with the query so a running read can be cancelled.
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return RoomCoroutines.executeCancellable(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
                         // Column positions are looked up by name once, before the loop. A missing
                         // column throws rather than reading the wrong field.
-                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -337,22 +341,22 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return RoomCoroutines.executeCancellable(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
-                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -421,22 +425,22 @@ public final class InclusiveIdMetricBatchDao_Impl implements InclusiveIdMetricBa
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return RoomCoroutines.executeCancellable(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<InclusiveIdMetricBatchEntity>>() {
                     @Override
                     public List<InclusiveIdMetricBatchEntity> call() {
-                        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             final int _cursorIndexOfUploadId =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
                             final int _cursorIndexOfUuid =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                             final int _cursorIndexOfState =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "state");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                             final int _cursorIndexOfUploadedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_at");
                             final int _cursorIndexOfSyncedAt =
-                                    QueryUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                             final List<InclusiveIdMetricBatchEntity> _result =
                                     new ArrayList<InclusiveIdMetricBatchEntity>(_cursor.getCount());
                             while (_cursor.moveToNext()) {

@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.sylatix.debug_sdk.data.database.DebugDatabase;
 
-import o.EmptyResultSetException;
-import o.isValidTarget;
-
-public final class CertificateUpdateAdapter extends EmptyResultSetException {
+public final class CertificateUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public CertificateUpdateAdapter(DebugDatabase debugDatabase) {
         super(debugDatabase);
     }
@@ -18,12 +18,12 @@ public final class CertificateUpdateAdapter extends EmptyResultSetException {
     }
 
     @Override
-    public final void bind(isValidTarget isvalidtarget, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CertificateEntity certificateEntity = (CertificateEntity) obj;
         // Binding order must match the four placeholders in the query above.
-        isvalidtarget.bindString(1, certificateEntity.data);
-        isvalidtarget.bindLong(2, certificateEntity.validityTime);
-        isvalidtarget.bindLong(3, certificateEntity.id);
-        isvalidtarget.bindLong(4, certificateEntity.id);
+        statement.bindString(1, certificateEntity.data);
+        statement.bindLong(2, certificateEntity.validityTime);
+        statement.bindLong(3, certificateEntity.id);
+        statement.bindLong(4, certificateEntity.id);
     }
 }

@@ -2,6 +2,7 @@ package com.sylatix.metric;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.sylatix.metric.data.database.MetricDatabase;
@@ -11,7 +12,6 @@ import net.sqlcipher.database.SupportFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import o.NullChecks;
-import common.RoomHelper;
 
 public final class MetricDatabaseProvider implements Factory {
     public final SdkHolder module;
@@ -37,7 +37,7 @@ public final class MetricDatabaseProvider implements Factory {
         }
         // The database file is named "metric-database.db", and the builder receives the
         // SupportFactory through its values field.
-        RoomDatabase.Builder builder = RoomHelper.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, MetricDatabase.class, "metric-database.db");
         builder.openHelperFactory(supportFactory);
         builder.fallbackToDestructiveMigration();
         MetricDatabase metricDatabase = (MetricDatabase) builder.build();
