@@ -10,9 +10,9 @@ public final class CallHooks {
     public static final CallHooks current = new CallHooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile MapFunction onSingleAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onSingleAssembly;
     /** Hook applied to each assembled multi-value source. */
-    public volatile MapFunction onStreamAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onStreamAssembly;
 
     private CallHooks() {
     }

@@ -1,6 +1,6 @@
 /*
  * Takes in any of the one-value callbacks the SDKs pass to their side-effect stages
- * (DeviceProperties, internal.ResultConsumer, common.ValueConsumer or RxJava's Consumer) as
+ * (DeviceProperties, common.ValueConsumer or RxJava's Consumer) as
  * RxJava's Consumer.
  */
 package o;
@@ -18,9 +18,6 @@ public final class Consumers {
         }
         if (callback instanceof DeviceProperties) {
             return ((DeviceProperties) callback)::accept;
-        }
-        if (callback instanceof internal.ResultConsumer) {
-            return ((internal.ResultConsumer) callback)::accept;
         }
         if (callback instanceof common.ValueConsumer) {
             return ((common.ValueConsumer) callback)::accept;

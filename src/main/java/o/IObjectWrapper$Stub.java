@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableToListSingle;
 
-public final class IObjectWrapper$Stub<T> extends SingleBase<List<T>> {
+public final class IObjectWrapper$Stub<T> extends io.reactivex.rxjava3.core.Single<List<T>> {
     private final ObservableSource<T> source;
     private final int capacityHint;
 

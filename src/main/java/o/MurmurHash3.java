@@ -1,5 +1,6 @@
 package o;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * When the source fails, subscribes once to the completable that errorMapper returns for that
  * error. An error from that fallback is passed downstream as is.
  */
-public final class MurmurHash3 extends toArrayList
+public final class MurmurHash3 extends Completable
 {
     private toWrapperArray source;
     private DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper;

@@ -1,6 +1,8 @@
 package o;
 
-public final class NumberUtils<T> extends toPrimitiveArray<T> {
+import io.reactivex.rxjava3.core.Flowable;
+
+public final class NumberUtils<T> extends Flowable<T> {
 
     private toWrapperArray delegate;
 

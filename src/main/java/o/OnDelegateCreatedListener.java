@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Consumer;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class OnDelegateCreatedListener extends SingleBase<Object> {
+public final class OnDelegateCreatedListener extends io.reactivex.rxjava3.core.Single<Object> {
     private final SingleSource source;
     private final Consumer onSuccess;
 

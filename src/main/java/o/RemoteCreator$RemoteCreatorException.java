@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class RemoteCreator$RemoteCreatorException<T> extends toArrayList {
+public final class RemoteCreator$RemoteCreatorException<T> extends io.reactivex.rxjava3.core.Completable {
     private final SingleSource source;
     private final Function mapper;
 

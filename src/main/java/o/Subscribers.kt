@@ -2,6 +2,7 @@ package o
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
@@ -39,7 +40,7 @@ fun <T : Any> Observable<T>.subscribeBy(
 /**
  * Single has no completion callback; success goes through the same onNext conversion.
  */
-fun <T : Any> SingleBase<T>.subscribeBy(
+fun <T : Any> Single<T>.subscribeBy(
         onError: (Throwable) -> Unit = EMPTY_ON_ERROR,
         onSuccess: (T) -> Unit
 ): Disposable = subscribe(onNextConsumer(onSuccess), onErrorConsumer(onError))

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class SupportFragmentWrapper<T, R> extends SingleBase<R> {
+public final class SupportFragmentWrapper<T, R> extends io.reactivex.rxjava3.core.Single<R> {
     private final SingleSource source;
     private final Function mapper;
 

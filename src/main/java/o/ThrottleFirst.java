@@ -1,5 +1,6 @@
 package o;
 
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -12,10 +13,10 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ThrottleFirst<T> extends AbstractSource<T, T> {
     private long delay;
     private TimeUnit unit;
-    private ClientLibraryUtils scheduler;
+    private Scheduler scheduler;
     private DeviceProperties<? super T> onDropped;
 
-    public ThrottleFirst(BiConsumer<T> source, long delay, TimeUnit unit, ClientLibraryUtils scheduler, DeviceProperties<? super T> onDropped) {
+    public ThrottleFirst(BiConsumer<T> source, long delay, TimeUnit unit, Scheduler scheduler, DeviceProperties<? super T> onDropped) {
         super(source);
         this.delay = delay;
         this.unit = unit;
@@ -29,7 +30,7 @@ public final class ThrottleFirst<T> extends AbstractSource<T, T> {
         zzam serialized = new zzam(observer);
         long delay = this.delay;
         TimeUnit timeUnit = this.unit;
-        ClientLibraryUtils scheduler = this.scheduler;
+        Scheduler scheduler = this.scheduler;
         // One worker is taken per subscription, so all of this subscriber's timers run on it.
         source.subscribe(new ThrottleFirstObserver(serialized, delay, timeUnit, scheduler.valueOf(), this.onDropped));
     }
@@ -44,10 +45,10 @@ public final class ThrottleFirst<T> extends AbstractSource<T, T> {
         final Clock<? super T> downstream;
         final long timeout;
         final TimeUnit unit;
-        final ClientLibraryUtils.valueOf worker;
+        final Scheduler.Worker worker;
         final DeviceProperties<? super T> onDropped;
 
-        ThrottleFirstObserver(Clock<? super T> downstream, long timeout, TimeUnit unit, ClientLibraryUtils.valueOf worker, DeviceProperties<? super T> onDropped) {
+        ThrottleFirstObserver(Clock<? super T> downstream, long timeout, TimeUnit unit, Scheduler.Worker worker, DeviceProperties<? super T> onDropped) {
             this.downstream = downstream;
             this.timeout = timeout;
             this.unit = unit;

@@ -79,8 +79,9 @@ public abstract class decodeUrlSafe<T> extends Observable<T> implements BiConsum
     }
 
     /** Observable.singleOrError. */
-    public final Clock$_CC<T> valueOf() {
-        return Clock$_CC.wrap(singleOrError());
+    public final io.reactivex.rxjava3.core.Single<T> valueOf() {
+        return singleOrError();
+
     }
 
     /** Observable.error. */

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
-public final class getRemoteVersion<T, R> extends SingleBase<R> {
+public final class getRemoteVersion<T, R> extends io.reactivex.rxjava3.core.Single<R> {
     private final SingleSource<? extends T> source;
     private final Function<? super T, ? extends R> mapper;
 

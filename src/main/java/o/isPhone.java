@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 
 public final class isPhone {
     /** Functions.EMPTY_ACTION. */
-    public static final setOf values_3 = () -> { };
+    public static final io.reactivex.rxjava3.functions.Action values_3 = () -> { };
     /** Functions.EMPTY_ACTION. */
-    public static final setOf defaultAction = values_3;
+    public static final io.reactivex.rxjava3.functions.Action defaultAction = values_3;
     /** Functions.ON_ERROR_MISSING: hands the error nobody handled to RxJavaPlugins.onError. */
     public static final DeviceProperties<Throwable> ReaderException = io.reactivex.rxjava3.plugins.RxJavaPlugins::onError;
 

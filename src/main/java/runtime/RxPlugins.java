@@ -11,15 +11,15 @@ public final class RxPlugins {
     public static final RxPlugins hooks = new RxPlugins();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile HookFunction onSingleTaskAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onSingleTaskAssembly;
     /** Hook applied to each assembled completion source. */
-    public volatile HookFunction onSingleListAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onSingleListAssembly;
 
     private RxPlugins() {
     }
 
     @SuppressWarnings("unchecked")
-    public Object applyHook(HookFunction hook, Object source) {
+    public Object applyHook(io.reactivex.rxjava3.functions.Function hook, Object source) {
         try {
             return hook.apply(source);
         } catch (Throwable ex) {

@@ -1,6 +1,6 @@
 /*
  * A reactive source that only completes or fails (RxJava 3's Completable) under the name the
- * integration managers type their completion pipelines with; every o.toArrayList is one.
+ * integration managers type their completion pipelines with.
  */
 package runtime;
 
@@ -11,7 +11,8 @@ public interface SingleList extends CompletableSource {
 
     /** Completable.create: the callback is given an emitter on each subscription. */
     static SingleList create(OnSubscribe source) {
-        return o.toArrayList.wrap(Completable.create(emitter -> source.subscribe(new Emitter(emitter))));
+        Completable completable = Completable.create(emitter -> source.subscribe(new Emitter(emitter)));
+        return completable::subscribe;
     }
 
     interface OnSubscribe {

@@ -16,11 +16,11 @@ public final class SubscribeHelper {
     private SubscribeHelper() {
     }
 
-    public static <T> Disposable subscribeTask(SingleTask<T> source, Function1<? super T, Unit> onSuccess, Function1<? super Throwable, Unit> onError) {
+    public static <T> Disposable subscribeTask(io.reactivex.rxjava3.core.SingleSource<T> source, Function1<? super T, Unit> onSuccess, Function1<? super Throwable, Unit> onError) {
         return Single.wrap(source).subscribe(onSuccess::invoke, onError::invoke);
     }
 
-    public static Disposable subscribeList(SingleList source, Function0<Unit> onComplete, Function1<? super Throwable, Unit> onError) {
+    public static Disposable subscribeList(io.reactivex.rxjava3.core.CompletableSource source, Function0<Unit> onComplete, Function1<? super Throwable, Unit> onError) {
         return Completable.wrap(source).subscribe(onComplete::invoke, onError::invoke);
     }
 }

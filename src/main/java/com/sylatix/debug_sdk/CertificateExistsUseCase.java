@@ -4,12 +4,12 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.SupportFragmentWrapper;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import o.capturePropagationValues;
-import o.getEpicenter;
-import o.getModuleContext;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
 import o.values;
 import o.zzfr;
 
@@ -31,7 +31,7 @@ public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseC
   }
 
   @Override
-  public final Clock$_CC invoke() {
+  public final Single invoke() {
     CertificateRepository repository = this.certificateRepository;
     // Validity is compared in epoch milliseconds. Because the test is a strict >, a certificate
     // whose validity_time equals now counts as no longer valid.
@@ -42,19 +42,19 @@ public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseC
     // Fills the query's single placeholder at index 1.
     query.bindLong(1, currentTimeMillis);
     CertificateExistsQuery callable = new CertificateExistsQuery(certificateDao, query);
-    Clock$_CC existsSingle = Clock$_CC.values(new getEpicenter(callable));
+    Single existsSingle = Single.wrap(new SingleFromCallable(callable));
     CertificateLoaderFactory mapper = new CertificateLoaderFactory(this);
     Objects.requireNonNull(mapper, "mapper is null");
-    Clock$_CC mappedSingle = new SupportFragmentWrapper<>(existsSingle, mapper);
+    Single mappedSingle = new SingleFlatMap<>(existsSingle, mapper);
     DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
     // The hook is applied after mapping here and again after the fallback wrapper below.
-    Clock$_CC assembledSingle = assemblyHook != null ? (Clock$_CC) values.valueOf.values(assemblyHook, mappedSingle) : mappedSingle;
+    Single assembledSingle = assemblyHook != null ? (Single) values.valueOf.values(assemblyHook, mappedSingle) : mappedSingle;
     ThrowableMapper fallbackSupplier = new ThrowableMapper(this);
     Objects.requireNonNull(fallbackSupplier, "fallbackSupplier is null");
-    Clock$_CC resultSingle = new getModuleContext<>(assembledSingle, fallbackSupplier);
+    Single resultSingle = new SingleResumeNext<>(assembledSingle, fallbackSupplier);
     DefaultClock resultHook = values.valueOf._init_$lambda$3;
     if (resultHook != null) {
-      resultSingle = (Clock$_CC) values.valueOf.values(resultHook, resultSingle);
+      resultSingle = (Single) values.valueOf.values(resultHook, resultSingle);
     }
     zzfr.valueOf(resultSingle, "");
     return resultSingle;

@@ -4,12 +4,12 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.capturePropagationValues;
-import o.getEpicenter;
-import o.getModuleContext;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.Preconditions;
 
@@ -32,16 +32,16 @@ public final class CertificateLoaderFactory implements DefaultClock {
       // returned.
       final capturePropagationValues valueOf = capturePropagationValues.valueOf("SELECT * FROM certificate_table LIMIT 1", 0);
       final CacheEntryQuery callable = new CacheEntryQuery(database, valueOf);
-      SingleBase single = SingleBase.values(new getEpicenter(callable));
+      Single single = Single.wrap(new SingleFromCallable(callable));
       final CertificateToEntityMapper instance = CertificateToEntityMapper.INSTANCE;
       Objects.requireNonNull(instance, "mapper is null");
-      final SingleBase mapSyncResult = new getRemoteVersion(single, instance);
+      final Single mapSyncResult = new SingleMap(single, instance);
       DefaultClock clock = values.valueOf._init_$lambda$3;
       single = mapSyncResult;
       // The single passes through the clock only when one is set. Otherwise it stays as built. The
       // false branch repeats this after each step.
       if (clock != null) {
-        single = (SingleBase) values.valueOf.values(clock, mapSyncResult);
+        single = (Single) values.valueOf.values(clock, mapSyncResult);
       }
       Preconditions.valueOf(single, "");
       return single;
@@ -50,14 +50,14 @@ public final class CertificateLoaderFactory implements DefaultClock {
     if (booleanValue) {
       throw new NoWhenBranchMatchedException();
     }
-    final SingleBase single2 = SingleBase.wrap(this.repository.certificateRepository.debugApi.getCertificateData());
+    final Single single2 = Single.wrap(this.repository.certificateRepository.debugApi.getCertificateData());
     final CertificateResponseMapper instance2 = CertificateResponseMapper.INSTANCE;
     Objects.requireNonNull(instance2, "mapper is null");
-    SingleBase single2Sync = new getRemoteVersion(single2, instance2);
+    Single single2Sync = new SingleMap(single2, instance2);
     DefaultClock clock = values.valueOf._init_$lambda$3;
-    SingleBase assembled = single2Sync;
+    Single assembled = single2Sync;
     if (clock != null) {
-      assembled = (SingleBase) values.valueOf.values(clock, single2Sync);
+      assembled = (Single) values.valueOf.values(clock, single2Sync);
     }
     Preconditions.valueOf(assembled, "");
     if (assembled == null) {
@@ -67,19 +67,19 @@ public final class CertificateLoaderFactory implements DefaultClock {
     // repository, as the fallback supplier.
     ThrowableToResultMapper callable = new ThrowableToResultMapper(this.repository.certificateRepository);
     Objects.requireNonNull(callable, "fallbackSupplier is null");
-    assembled = new getModuleContext(assembled, callable);
+    assembled = new SingleResumeNext(assembled, callable);
     clock = values.valueOf._init_$lambda$3;
     if (clock != null) {
-      assembled = (SingleBase) values.valueOf.values(clock, assembled);
+      assembled = (Single) values.valueOf.values(clock, assembled);
     }
     Preconditions.valueOf(assembled, "");
-    final SingleBase remoteCertificateVersionSingle = assembled;
+    final Single remoteCertificateVersionSingle = assembled;
     final CertificateExistsUseCase repository = this.repository;
     final CertificateRepository certificateRepository = repository.certificateRepository;
     final CertificateValidator singleSync2 = new CertificateValidator(repository);
     // Joins the remote result and the domain certificate single through CertificateValidator into
     // one single.
-    final SingleBase result = SingleBase.ReaderException(remoteCertificateVersionSingle, CertificateRepository.loadDomainCertificate(), singleSync2);
+    final Single result = Single.zip(remoteCertificateVersionSingle, CertificateRepository.loadDomainCertificate(), singleSync2);
     Preconditions.valueOf(result, "");
     return result;
   }

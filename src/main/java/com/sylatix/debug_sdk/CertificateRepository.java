@@ -5,9 +5,9 @@ import com.sylatix.debug_sdk.util.DebugNativeLib;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.zzfr;
 
@@ -38,16 +38,16 @@ public final class CertificateRepository extends NetworkErrorMapper {
     }
 
     // Wraps the bundled fallback certificate in a single mapped to certificate data.
-    public static Clock$_CC loadFallbackCertificate() {
-        Clock$_CC certificateSingle = Clock$_CC.HWType((Callable<String>) CertificateRepository::getFallbackCertificate);
+    public static Single loadFallbackCertificate() {
+        Single certificateSingle = Single.fromCallable((Callable<String>) CertificateRepository::getFallbackCertificate);
         StringToWrapperMapper mapper = StringToWrapperMapper.instance;
         Objects.requireNonNull(mapper, "mapper is null");
-        Clock$_CC mappedSingle = new getRemoteVersion<>(certificateSingle, mapper);
+        Single mappedSingle = new SingleMap<>(certificateSingle, mapper);
         // When this hook is set, the mapped single is passed through it and the hook's result is
         // returned instead.
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mappedSingle = (Clock$_CC) values.valueOf.values(assemblyHook, mappedSingle);
+            mappedSingle = (Single) values.valueOf.values(assemblyHook, mappedSingle);
         }
         zzfr.valueOf(mappedSingle, "");
         return mappedSingle;
@@ -79,15 +79,15 @@ public final class CertificateRepository extends NetworkErrorMapper {
     }
 
     // Wraps the domain certificate in a single mapped to certificate data.
-    public static Clock$_CC loadDomainCertificate() {
-        Clock$_CC certificateSingle = Clock$_CC.HWType((Callable<String>) CertificateRepository::getDomainCertificate);
+    public static Single loadDomainCertificate() {
+        Single certificateSingle = Single.fromCallable((Callable<String>) CertificateRepository::getDomainCertificate);
         StringToDebugStringFunction mapper = StringToDebugStringFunction.INSTANCE;
         Objects.requireNonNull(mapper, "mapper is null");
-        Clock$_CC mappedSingle = new getRemoteVersion<>(certificateSingle, mapper);
+        Single mappedSingle = new SingleMap<>(certificateSingle, mapper);
         // Same hook as in loadFallbackCertificate, applied to the mapped single.
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mappedSingle = (Clock$_CC) values.valueOf.values(assemblyHook, mappedSingle);
+            mappedSingle = (Single) values.valueOf.values(assemblyHook, mappedSingle);
         }
         zzfr.valueOf(mappedSingle, "");
         return mappedSingle;

@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.HeaderScrollingViewBehavior;
-import o.RemoteCreator$RemoteCreatorException;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 import o.NullChecks;
 
@@ -43,27 +43,27 @@ public final class ChallengeEncryptionUseCase implements UseCase.CompletableUseC
     }
 
     @Override
-    public final toArrayList invoke(Object param) {
+    public final Completable invoke(Object param) {
         return encryptPayloadAsync((ChallengeBundle) param);
     }
 
-    public final toArrayList encryptPayloadAsync(ChallengeBundle challengeBundle) {
+    public final Completable encryptPayloadAsync(ChallengeBundle challengeBundle) {
         if (challengeBundle == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("param")), NullChecks.class.getName());
         }
 
         // Encryption is deferred to a callable, so it runs on subscription rather than when invoke
         // is called. An EncryptionException reaches subscribers as an error.
-        SingleBase singleBase = SingleBase.HWType((Callable<String>) () -> encryptPayload(this, challengeBundle));
+        Single singleBase = Single.fromCallable((Callable<String>) () -> encryptPayload(this, challengeBundle));
         TokenToListMapper tokenToListMapper = new TokenToListMapper(this, challengeBundle);
 
         Objects.requireNonNull(tokenToListMapper, "mapper is null");
         // The encrypted token is mapped together with the original bundle to produce the resulting
         // completable.
-        toArrayList result = new RemoteCreator$RemoteCreatorException(singleBase, tokenToListMapper);
+        Completable result = new SingleFlatMapCompletable(singleBase, tokenToListMapper);
         DefaultClock defaultClock = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (defaultClock != null) {
-            result = (toArrayList) values.valueOf.values(defaultClock, result);
+            result = (Completable) values.valueOf.values(defaultClock, result);
         }
         NullChecks.valueOf(result, "");
         return result;

@@ -4,17 +4,17 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.capturePropagationValues;
-import o.getEpicenter;
-import o.getModuleContext;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.NullChecks;
 
 /**
- * Maps a Boolean into a SingleBase of challenge data. True loads the stored challenge for this
+ * Maps a Boolean into a Single of challenge data. True loads the stored challenge for this
  * session from the local database. False loads challenges from the debug API and then runs
  * SessionInsertFunction on the result.
  */
@@ -44,15 +44,15 @@ public final class ChallengeLookupMapper implements DefaultClock {
                     1);
             query.bindString(1, sessionIdValue);
             ChallengeQueryCallable challengeQueryCallable = new ChallengeQueryCallable(challengeDao, query);
-            SingleBase loadChallenge = SingleBase.values(new getEpicenter(challengeQueryCallable));
+            Single loadChallenge = Single.wrap(new SingleFromCallable(challengeQueryCallable));
             ChallengeMapper challengeMapper = ChallengeMapper.INSTANCE;
             Objects.requireNonNull(challengeMapper, "mapper is null");
-            SingleBase singleBase = new getRemoteVersion(loadChallenge, challengeMapper);
+            Single singleBase = new SingleMap(loadChallenge, challengeMapper);
             // If the global hook is set, it wraps the single. Each stage of this chain repeats the
             // same wrapping.
             DefaultClock defaultClock2 = values.valueOf._init_$lambda$3;
             if (defaultClock2 != null) {
-                singleBase = (SingleBase) values.valueOf.values(defaultClock2, singleBase);
+                singleBase = (Single) values.valueOf.values(defaultClock2, singleBase);
             }
             NullChecks.valueOf(singleBase, "");
             return singleBase;
@@ -60,16 +60,16 @@ public final class ChallengeLookupMapper implements DefaultClock {
             throw new NoWhenBranchMatchedException();
         } else {
             DebugChallengeRepository debugChallengeRepository = this.sources.challengeRepository;
-            SingleBase loadChallenges2 = SingleBase.wrap(debugChallengeRepository.debugApi.getChallengeData());
+            Single loadChallenges2 = Single.wrap(debugChallengeRepository.debugApi.getChallengeData());
             ChallengeDataMapper challengeDataMapper = ChallengeDataMapper.INSTANCE;
             Objects.requireNonNull(challengeDataMapper, "mapper is null");
-            SingleBase singleBase2 = new getRemoteVersion(loadChallenges2, challengeDataMapper);
+            Single singleBase2 = new SingleMap(loadChallenges2, challengeDataMapper);
             DefaultClock defaultClock3 = values.valueOf._init_$lambda$3;
             if (defaultClock3 != null) {
-                singleBase2 = (SingleBase) values.valueOf.values(defaultClock3, singleBase2);
+                singleBase2 = (Single) values.valueOf.values(defaultClock3, singleBase2);
             }
             NullChecks.valueOf(singleBase2, "");
-            SingleBase singleBase3 = singleBase2;
+            Single singleBase3 = singleBase2;
             if (singleBase3 == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("<this>")), NullChecks.class.getName());
             }
@@ -77,20 +77,20 @@ public final class ChallengeLookupMapper implements DefaultClock {
             // repository passed in.
             ThrowableToResultMapper throwableToResultMapper = new ThrowableToResultMapper(debugChallengeRepository);
             Objects.requireNonNull(throwableToResultMapper, "fallbackSupplier is null");
-            SingleBase singleBase4 = new getModuleContext(singleBase3, throwableToResultMapper);
+            Single singleBase4 = new SingleResumeNext(singleBase3, throwableToResultMapper);
             DefaultClock defaultClock4 = values.valueOf._init_$lambda$3;
             if (defaultClock4 != null) {
-                singleBase4 = (SingleBase) values.valueOf.values(defaultClock4, singleBase4);
+                singleBase4 = (Single) values.valueOf.values(defaultClock4, singleBase4);
             }
             NullChecks.valueOf(singleBase4, "");
             // SessionInsertFunction runs after the fallback stage, so it receives either the
             // mapped remote result or the fallback's result.
             SessionInsertFunction sessionInsertFunction = new SessionInsertFunction(this.sessionId, this.sources);
             Objects.requireNonNull(sessionInsertFunction, "mapper is null");
-            SingleBase singleBase5 = new getRemoteVersion(singleBase4, sessionInsertFunction);
+            Single singleBase5 = new SingleMap(singleBase4, sessionInsertFunction);
             DefaultClock defaultClock5 = values.valueOf._init_$lambda$3;
             if (defaultClock5 != null) {
-                singleBase5 = (SingleBase) values.valueOf.values(defaultClock5, singleBase5);
+                singleBase5 = (Single) values.valueOf.values(defaultClock5, singleBase5);
             }
             NullChecks.valueOf(singleBase5, "");
             return singleBase5;

@@ -4,12 +4,12 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import o.CallableSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import o.values;
 import common.Preconditions;
 import o.SqlQuery;
-import o.SingleBase;
-import o.SingleFlatMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import internal.ValueMapper;
 
 public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCase {
@@ -23,7 +23,7 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
     }
 
     @Override
-    public final SingleBase invoke(Object obj) {
+    public final Single invoke(Object obj) {
         // Only a non-null SessionId2 with a non-null sessionId gets past these checks; a null for
         // either throws before any query is built.
         SessionId2 sessionId2 = (SessionId2) obj;
@@ -45,15 +45,15 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
         // Bind indices start at 1, so index 1 fills the only placeholder.
         query.bindString(1, sessionId);
         BooleanQueryCallable callable = new BooleanQueryCallable(challengeDao, query);
-        SingleBase fromCallable = new CallableSource(callable);
+        Single fromCallable = new SingleFromCallable(callable);
         final ChallengeLookupMapper challengeLookupMapper = new ChallengeLookupMapper(sessionId2, this);
         Objects.requireNonNull(challengeLookupMapper, "mapper is null");
         // The existence result is mapped together with the original request and this use case.
-        SingleBase singleBase = new SingleFlatMap(fromCallable, challengeLookupMapper);
+        Single singleBase = new SingleFlatMap(fromCallable, challengeLookupMapper);
         // Optional assembly hook applied to every newly created single
         o.DefaultClock valueMapper = values.valueOf._init_$lambda$3;
         if (valueMapper != null) {
-            singleBase = (SingleBase) values.valueOf.values(valueMapper, singleBase);
+            singleBase = (Single) values.valueOf.values(valueMapper, singleBase);
         }
         Preconditions.checkResult(singleBase, "");
         return singleBase;

@@ -8,9 +8,9 @@ import java.util.Objects;
 import kotlin.Pair;
 
 import o.DefaultClock;
-import o.HexDumpUtils;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable;
 import o.decodeUrlSafe;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 import o.NullChecks;
 
@@ -41,20 +41,20 @@ public final class CombinedSourcesMapper implements DefaultClock {
         NullChecks.valueOf(source, "");
         // Every list item is mapped through SessionFileDataMapper for this challenge. With the
         // delay-error variant, one failing item does not stop the remaining items.
-        toArrayList perItem = toArrayList.wrap(ReactiveExtKt.flatMapCompletableDelayError(source, new SessionFileDataMapper(primarySource, challengeData)));
-        toArrayList fetchCertificate = primarySource.fetchCertificateForChallengeRx(secondarySource.sessionId, challengeData);
-        toArrayList uploadData = primarySource.uploadChallengeDataRx(secondarySource.data, challengeData);
+        Completable perItem = Completable.wrap(ReactiveExtKt.flatMapCompletableDelayError(source, new SessionFileDataMapper(primarySource, challengeData)));
+        Completable fetchCertificate = primarySource.fetchCertificateForChallengeRx(secondarySource.sessionId, challengeData);
+        Completable uploadData = primarySource.uploadChallengeDataRx(secondarySource.data, challengeData);
         DebugSessionManager debugSessionManager = primarySource;
         SessionDataParams sessionDataParams = secondarySource;
         NullChecks.valueOf(sessionDataParams, "");
         // These three stages are grouped into a single continuation. The session deletion uses
         // secondarySource, which was checked for null just above.
-        toArrayList next = toArrayList.HWType(fetchCertificate, uploadData, debugSessionManager.deleteSessionRx(sessionDataParams));
+        Completable next = Completable.concatArray(fetchCertificate, uploadData, debugSessionManager.deleteSessionRx(sessionDataParams));
         Objects.requireNonNull(next, "next is null");
         // The per-item work comes first, followed by the grouped continuation.
-        toArrayList combined = new HexDumpUtils(perItem, next);
+        Completable combined = new CompletableAndThenCompletable(perItem, next);
         DefaultClock defaultClock = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         // The result is wrapped by the global hook only when one is set.
-        return defaultClock != null ? (toArrayList) values.valueOf.values(defaultClock, combined) : combined;
+        return defaultClock != null ? (Completable) values.valueOf.values(defaultClock, combined) : combined;
     }
 }

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.NullChecks;
 
 public final class CreateSessionUseCase implements UseCase.CompletableUseCase {
@@ -20,7 +20,7 @@ public final class CreateSessionUseCase implements UseCase.CompletableUseCase {
      * go to the repository unchanged, and its result is returned.
      */
     @Override
-    public final toArrayList invoke(Object obj) {
+    public final Completable invoke(Object obj) {
         SessionDirectoryParam sessionDirectoryParam = (SessionDirectoryParam) obj;
         if (sessionDirectoryParam == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("param")), NullChecks.class.getName());

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.security.cert.CertificateException;
 
 import o.DefaultClock;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.Preconditions;
 
 import org.jose4j.lang.JoseException;
@@ -28,7 +28,7 @@ public final class CustomJsonFileSaver implements DefaultClock {
     return saveCustomJson((CertificateData) obj);
   }
 
-  public final toArrayList saveCustomJson(final CertificateData certificateData) throws IOException, CertificateException, JoseException {
+  public final Completable saveCustomJson(final CertificateData certificateData) throws IOException, CertificateException, JoseException {
     if (certificateData == null) {
       throw Preconditions.values(new NullPointerException(Preconditions.HWType("certificateData")), Preconditions.class.getName());
     }

@@ -7,16 +7,16 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.MapUtils;
-import o.RemoteCreator$RemoteCreatorException;
-import o.getRemoteVersion;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 
 /**
- * Maps each BaseDebugRecord subtype to a toArrayList through source0. Every subtype needs a branch
+ * Maps each BaseDebugRecord subtype to a Completable through source0. Every subtype needs a branch
  * here, or the final else throws.
  */
 public final class DebugEventMapper implements DefaultClock {
@@ -29,7 +29,7 @@ public final class DebugEventMapper implements DefaultClock {
    @Override
    public final Object apply(Object item) {
       BaseDebugRecord record = (BaseDebugRecord)item;
-      toArrayList result;
+      Completable result;
       if (record instanceof SubjectMetadataRequest) {
          result = this.source0.mapSubjectMetadata(((SubjectMetadataRequest)record).subjectMetadata);
       } else if (record instanceof FaceScanEvent) {
@@ -40,19 +40,19 @@ public final class DebugEventMapper implements DefaultClock {
          DebugDataManager manager = this.source0;
          ImageData imageData = ((ImageUploadData)record).imageData;
          List filesInfo = ((ImageUploadData)record).filesInfo;
-         Clock$_CC source = manager.getCertificateClock();
+         Single source = manager.getCertificateClock();
          ImageEncryptionHandler handler = new ImageEncryptionHandler(imageData, manager, filesInfo);
          Objects.requireNonNull(handler, "mapper is null");
-         Clock$_CC mapped = new getRemoteVersion<>(source, handler);
+         Single mapped = new SingleMap<>(source, handler);
          // Registered assembly hooks, if any, wrap each created stage.
          DefaultClock sourceHook = values.valueOf._init_$lambda$3;
-         Clock$_CC hooked = sourceHook != null ? (Clock$_CC)values.valueOf.values(sourceHook, mapped) : mapped;
-         MapUtils converted = new MapUtils<>(hooked);
-         // The result hook sees the finished MapUtils, after any source hook has already wrapped
+         Single hooked = sourceHook != null ? (Single)values.valueOf.values(sourceHook, mapped) : mapped;
+         CompletableFromSingle converted = new CompletableFromSingle<>(hooked);
+         // The result hook sees the finished CompletableFromSingle, after any source hook has already wrapped
          // the stage inside it.
          DefaultClock resultHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
          if (resultHook != null) {
-            result = (toArrayList)values.valueOf.values(resultHook, converted);
+            result = (Completable)values.valueOf.values(resultHook, converted);
          } else {
             result = converted;
          }
@@ -60,15 +60,15 @@ public final class DebugEventMapper implements DefaultClock {
          DebugDataManager manager = this.source0;
          String type = ((DataTypeRecord)record).type;
          String data = ((DataTypeRecord)record).data;
-         Clock$_CC source = manager.getCertificateClock();
+         Single source = manager.getCertificateClock();
          CustomDataMapper mapper = new CustomDataMapper(manager, type, data);
          Objects.requireNonNull(mapper, "mapper is null");
-         result = new RemoteCreator$RemoteCreatorException<>(source, mapper);
+         result = new SingleFlatMapCompletable<>(source, mapper);
          // Same result hook as the image branch, applied to the
-         // RemoteCreator$RemoteCreatorException stage.
+         // SingleFlatMapCompletable stage.
          DefaultClock resultHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
          if (resultHook != null) {
-            result = (toArrayList)values.valueOf.values(resultHook, result);
+            result = (Completable)values.valueOf.values(resultHook, result);
          }
       } else if (record instanceof ModalityToken) {
          result = this.source0.mapModality(((ModalityToken)record).modality, ((ModalityToken)record).it2Token);

@@ -9,24 +9,25 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import o.ClientLibraryUtils;
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.DeviceProperties;
-import o.OnDelegateCreatedListener;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 import o.Preconditions;
-import o.RemoteCreator$RemoteCreatorException;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapCompletableCompletable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-import o.containsKey;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import o.decodeUrlSafe;
 import o.isLatchsky;
 import o.isPhone;
-import o.setOf;
-import o.toArrayList;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek;
 import io.reactivex.rxjava3.core.Observable;
 import o.values;
 
@@ -119,7 +120,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
             // saves therefore share one subscription until clean() runs.
             if (mapof == null || mapof.isDisposed()) {
                 PublishSubject entryset = this.subject;
-                ClientLibraryUtils scheduler = containsKey.valueOf();
+                Scheduler scheduler = Schedulers.computation();
                 int bufferSize = decodeUrlSafe.values();
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 isLatchsky.valueOf(bufferSize, "bufferSize");
@@ -134,15 +135,15 @@ public final class DebugSearchDataManager implements SearchDataManager {
                 // manager.
                 PairMapFunction mapper = new PairMapFunction(this);
                 Objects.requireNonNull(mapper, "mapper is null");
-                toArrayList mapped = toArrayList.wrap(new ObservableFlatMapCompletableCompletable(observed, mapper, false));
+                Completable mapped = Completable.wrap(new ObservableFlatMapCompletableCompletable(observed, mapper, false));
                 DefaultClock defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (defaultClock2 != null) {
-                    mapped = (toArrayList) values.valueOf.values(defaultClock2, mapped);
+                    mapped = (Completable) values.valueOf.values(defaultClock2, mapped);
                 }
                 ActionTypeErrorHandler errorHandler = ActionTypeErrorHandler.INSTANCE;
                 DeviceProperties consumer = isPhone.RemoteActionCompatParcelizer();
-                setOf setof = isPhone.values_3;
-                toArrayList withCallbacks = mapped.HWType(consumer, errorHandler, setof, setof, setof, setof);
+                Action setof = isPhone.values_3;
+                Completable withCallbacks = new CompletablePeek(mapped, consumer, errorHandler, setof, setof, setof, setof);
                 Observable converted;
                 {
                     converted = withCallbacks.toObservable();
@@ -151,7 +152,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
                         converted = (Observable) values.valueOf.values(defaultClock3, converted);
                     }
                 }
-                toArrayList pipeline = toArrayList.wrap(converted.retry(isPhone.values()).ignoreElements());
+                Completable pipeline = Completable.wrap(converted.retry(isPhone.values()).ignoreElements());
                 Preconditions.checkNotNullExpressionValue(pipeline, "");
                 // The handle is kept so clean() can dispose it and the check above can reuse it.
                 this.uploadSubscription = SubscribersKt.subscribeBy(pipeline, ThrowableConsumerKt.getThrowableConsumer(), LogFormatInitializerKt.getLogFormatInitializer());
@@ -169,40 +170,40 @@ public final class DebugSearchDataManager implements SearchDataManager {
      * fetches a certificate and passes it to ResultSetter on success. Either way, the result is
      * mapped into an upload request.
      */
-    public final toArrayList getSessionFlow(String str, JsonData jsonData) {
-        Clock$_CC single;
+    public final Completable getSessionFlow(String str, JsonData jsonData) {
+        Single single;
         CertificateData certificateData = this.session;
         if (certificateData != null) {
-            single = Clock$_CC.HWType(certificateData);
+            single = Single.just(certificateData);
         } else {
             single = null;
         }
         if (single == null) {
             // The certificate use case is called only when no session is cached.
-            Clock$_CC certificateSingle = this.certificateUseCase.invoke();
+            Single certificateSingle = this.certificateUseCase.invoke();
             ResultSetter onCertificateStored = new ResultSetter(this);
             Objects.requireNonNull(onCertificateStored, "onSuccess is null");
-            Clock$_CC listener = new OnDelegateCreatedListener(certificateSingle, onCertificateStored);
+            Single listener = new SingleDoOnSuccess(certificateSingle, onCertificateStored);
             DefaultClock defaultClock = values.valueOf._init_$lambda$3;
             if (defaultClock != null) {
-                listener = (Clock$_CC) values.valueOf.values(defaultClock, listener);
+                listener = (Single) values.valueOf.values(defaultClock, listener);
             }
             Preconditions.checkNotNullExpressionValue(listener, "");
             single = listener;
         }
         UploadRequestBuilder requestBuilder = new UploadRequestBuilder(this, str, jsonData);
         Objects.requireNonNull(requestBuilder, "mapper is null");
-        toArrayList flow = new RemoteCreator$RemoteCreatorException(single, requestBuilder);
+        Completable flow = new SingleFlatMapCompletable(single, requestBuilder);
         DefaultClock defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (defaultClock2 != null) {
-            flow = (toArrayList) values.valueOf.values(defaultClock2, flow);
+            flow = (Completable) values.valueOf.values(defaultClock2, flow);
         }
         // scheduleUpload is attached as a callback of the returned flow.
-        setOf scheduleAction = () -> scheduleUpload(this);
+        Action scheduleAction = () -> scheduleUpload(this);
         DeviceProperties consumer = isPhone.RemoteActionCompatParcelizer();
         DeviceProperties consumer2 = isPhone.RemoteActionCompatParcelizer();
-        setOf setof = isPhone.values_3;
-        toArrayList withCallbacks = flow.HWType(consumer, consumer2, scheduleAction, setof, setof, setof);
+        Action setof = isPhone.values_3;
+        Completable withCallbacks = new CompletablePeek(flow, consumer, consumer2, scheduleAction, setof, setof, setof);
         Preconditions.checkNotNullExpressionValue(withCallbacks, "");
         return withCallbacks;
     }

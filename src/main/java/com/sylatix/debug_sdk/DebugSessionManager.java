@@ -4,7 +4,7 @@
  * text with the stored checksum. If they match, it uploads the text through uploadChallengeDataRx
  * and then marks the file as sent. Every failure path goes through reportFileFailureRx, which
  * raises the retry counter, saves issue info and ends either in completion (fatal) or in an error
- * (retryable). Each public ...Rx method hands a lambda to toArrayList.ReaderException, and that
+ * (retryable). Each public ...Rx method hands a lambda to Completable.defer, and that
  * lambda calls a static worker. The worker repeats the null checks and reaches the use cases only
  * when the lambda runs.
  */
@@ -20,15 +20,15 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.time.DurationUnit;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import kotlin.io.FilesKt;
 import o.HeaderScrollingViewBehavior;
-import o.HexDumpUtils;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable;
 import o.NullChecks;
-import o.RemoteCreator$RemoteCreatorException;
-import o.SupportFragmentWrapper;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 
 /**
@@ -119,10 +119,10 @@ public final class DebugSessionManager {
      * @param sessionFileData The file that was uploaded
      * @return A Completable that completes when the status is stored
      */
-    public final toArrayList updateSessionFileStatusRx(final SessionFileData sessionFileData) {
+    public final Completable updateSessionFileStatusRx(final SessionFileData sessionFileData) {
         // The lambda captures this and the file data and passes both to the static worker below,
         // so a null sessionFileData is only rejected when the lambda runs.
-        toArrayList completable = toArrayList.ReaderException(() -> updateSessionFileStatus(this, sessionFileData));
+        Completable completable = Completable.defer(() -> updateSessionFileStatus(this, sessionFileData));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -131,7 +131,7 @@ public final class DebugSessionManager {
      * Writes the success state: isSent true and fatalErrorOccurred false. A null manager or file
      * throws NullPointerException with a message naming this$0 or $sessionFileData.
      */
-    public static final toArrayList updateSessionFileStatus(DebugSessionManager manager, SessionFileData sessionFileData) {
+    public static final Completable updateSessionFileStatus(DebugSessionManager manager, SessionFileData sessionFileData) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         } else if (sessionFileData == null) {
@@ -162,7 +162,7 @@ public final class DebugSessionManager {
      * Forwards all three values unchanged to the instance method reportFileFailureRx of the given
      * manager.
      */
-    public static final toArrayList reportFileFailure(
+    public static final Completable reportFileFailure(
             DebugSessionManager manager,
             SessionFileData sessionFileData,
             boolean fatalError,
@@ -184,8 +184,8 @@ public final class DebugSessionManager {
      * @param session The session to delete
      * @return A Completable that completes when the session is deleted
      */
-    public final toArrayList deleteSessionRx(final SessionDataParams session) {
-        toArrayList completable = toArrayList.ReaderException(() -> deleteSession(this, session));
+    public final Completable deleteSessionRx(final SessionDataParams session) {
+        Completable completable = Completable.defer(() -> deleteSession(this, session));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -194,7 +194,7 @@ public final class DebugSessionManager {
      * The entity is wrapped in a SessionHolder because deleteSession on the use case takes that
      * type, not the raw SessionEntity.
      */
-    public static final toArrayList deleteSession(DebugSessionManager manager, SessionDataParams session) {
+    public static final Completable deleteSession(DebugSessionManager manager, SessionDataParams session) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         } else if (session == null) {
@@ -211,8 +211,8 @@ public final class DebugSessionManager {
      *
      * @return A Completable that completes when the expired sessions are deleted
      */
-    public final toArrayList deleteExpiredSessionsRx() {
-        toArrayList completable = toArrayList.ReaderException(() -> deleteExpiredSessions(this));
+    public final Completable deleteExpiredSessionsRx() {
+        Completable completable = Completable.defer(() -> deleteExpiredSessions(this));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -221,7 +221,7 @@ public final class DebugSessionManager {
      * Needs no data besides the manager; the use case itself decides which sessions count as
      * expired.
      */
-    public static final toArrayList deleteExpiredSessions(DebugSessionManager manager) {
+    public static final Completable deleteExpiredSessions(DebugSessionManager manager) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         } else {
@@ -233,10 +233,10 @@ public final class DebugSessionManager {
      * Records a failed upload attempt for a session file and saves issue info about it.
      * Completes when the failure is fatal, otherwise fails with the error message.
      */
-    public final toArrayList reportFileFailureRx(final SessionFileData sessionFileData, final boolean fatalError, final String errorMessage) {
+    public final Completable reportFileFailureRx(final SessionFileData sessionFileData, final boolean fatalError, final String errorMessage) {
         // fatalError and errorMessage are captured as given; a null errorMessage is rejected only
         // inside reportFileFailureStatus.
-        toArrayList completable = toArrayList.ReaderException(() -> reportFileFailureStatus(this, sessionFileData, fatalError, errorMessage));
+        Completable completable = Completable.defer(() -> reportFileFailureStatus(this, sessionFileData, fatalError, errorMessage));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -244,8 +244,8 @@ public final class DebugSessionManager {
     /**
      * Deletes the debug file of the given session file from disk.
      */
-    public final toArrayList deleteDebugFileRx(final SessionFileData sessionFileData) {
-        toArrayList completable = toArrayList.ReaderException(() -> deleteDebugFile(this, sessionFileData));
+    public final Completable deleteDebugFileRx(final SessionFileData sessionFileData) {
+        Completable completable = Completable.defer(() -> deleteDebugFile(this, sessionFileData));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -255,7 +255,7 @@ public final class DebugSessionManager {
      * FileDeleter, or the cast throws ClassCastException. The deletion itself is
      * done by the static deleteFile with the new params.
      */
-    public static final toArrayList deleteDebugFile(DebugSessionManager manager, SessionFileData sessionFileData) {
+    public static final Completable deleteDebugFile(DebugSessionManager manager, SessionFileData sessionFileData) {
         if (manager == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("this$0")), NullChecks.class.getName());
         }
@@ -274,7 +274,7 @@ public final class DebugSessionManager {
      * retry counter raised by one. Then it saves issue info with session id, file name, time and
      * message. Last it ends in completion or in an error, depending on fatalError.
      */
-    public static final toArrayList reportFileFailureStatus(
+    public static final Completable reportFileFailureStatus(
             DebugSessionManager manager,
             SessionFileData sessionFileData,
             boolean fatalError,
@@ -296,7 +296,7 @@ public final class DebugSessionManager {
         boolean isSent = false;
         // isSent is false and fatalError is stored as given. The counter grows by one per failure:
         // a file with uploadRetryCounter 2 is written back with 3.
-        toArrayList statusResult = statusUseCase.invoke(
+        Completable statusResult = statusUseCase.invoke(
                 new UploadRetryState(
                         id,
                         isSent,
@@ -319,7 +319,7 @@ public final class DebugSessionManager {
         // a long.
         long millis = TimeUtils.currentTimeMillis();
 
-        toArrayList issueResult = issueSubmitUseCase.invoke(
+        Completable issueResult = issueSubmitUseCase.invoke(
                 new SessionFileInfo(
                         sessionId,
                         fileName,
@@ -330,44 +330,44 @@ public final class DebugSessionManager {
         );
 
         Objects.requireNonNull(issueResult, "next is null");
-        // statusResult is placed first and issueResult second in HexDumpUtils; issueResult was
+        // statusResult is placed first and issueResult second in CompletableAndThenCompletable; issueResult was
         // checked for null just before.
-        toArrayList zipResult = new HexDumpUtils(statusResult, issueResult);
+        Completable zipResult = new CompletableAndThenCompletable(statusResult, issueResult);
         // When the static hook in values.valueOf.ActivityViewModelLazyKt$viewModels$1 is set, the
         // new chain is passed through it; when it is null, the chain is kept as built. Every chain
         // in this class repeats this step.
         DefaultClock onAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (onAssemblyFn != null) {
-            zipResult = (toArrayList) values.valueOf.values(onAssemblyFn, zipResult);
+            zipResult = (Completable) values.valueOf.values(onAssemblyFn, zipResult);
         }
 
-        toArrayList outerCompletable;
+        Completable outerCompletable;
         // Fatal failures end in plain completion and retryable ones in an IllegalStateException
         // carrying errorMessage, so a subscriber sees an error only for failures that may be tried
         // again.
         if (fatalError) {
-            outerCompletable = toArrayList.ReaderException();
+            outerCompletable = Completable.complete();
         } else {
-            outerCompletable = toArrayList.values(new IllegalStateException(errorMessage));
+            outerCompletable = Completable.error(new IllegalStateException(errorMessage));
         }
 
         Objects.requireNonNull(outerCompletable, "next is null");
         // The outcome step is joined after zipResult, so it comes after both the status update and
         // the issue info.
-        toArrayList finalChain = new HexDumpUtils(zipResult, outerCompletable);
+        Completable finalChain = new CompletableAndThenCompletable(zipResult, outerCompletable);
         DefaultClock onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
-        return onAssemblyFn2 != null ? (toArrayList) values.valueOf.values(onAssemblyFn2, finalChain) : finalChain;
+        return onAssemblyFn2 != null ? (Completable) values.valueOf.values(onAssemblyFn2, finalChain) : finalChain;
     }
 
     /**
      * Checks that the file exists, is readable and matches its checksum, then uploads its
      * contents and marks it as sent. Any failure is reported for the file.
      */
-    public final toArrayList uploadSessionFile(final SessionFileData fileData, final ChallengeData challengeData) {
+    public final Completable uploadSessionFile(final SessionFileData fileData, final ChallengeData challengeData) {
         // getFilePath() must not return null, since File's constructor throws NullPointerException
         // on a null path.
         File file = new File(fileData.getFilePath());
-        toArrayList resultCompletable;
+        Completable resultCompletable;
 
         // Missing and unreadable files are reported as fatal, so their chains end in completion
         // rather than an error.
@@ -396,28 +396,28 @@ public final class DebugSessionManager {
                 resultCompletable = reportFileFailureRx(fileData, true, msg);
             } else {
                 String fileContentsStr = FilesKt.readText(file, HeaderScrollingViewBehavior.valueOf);
-                toArrayList uploadCompletable = uploadChallengeDataRx(fileContentsStr, challengeData);
-                toArrayList updateStatusCompletable = updateSessionFileStatusRx(fileData);
+                Completable uploadCompletable = uploadChallengeDataRx(fileContentsStr, challengeData);
+                Completable updateStatusCompletable = updateSessionFileStatusRx(fileData);
 
                 Objects.requireNonNull(updateStatusCompletable, "next is null");
-                // The upload chain is placed first and the status update second in HexDumpUtils;
+                // The upload chain is placed first and the status update second in CompletableAndThenCompletable;
                 // the status update was checked for null before joining.
-                toArrayList sequentialChain = new HexDumpUtils(uploadCompletable, updateStatusCompletable);
+                Completable sequentialChain = new CompletableAndThenCompletable(uploadCompletable, updateStatusCompletable);
 
                 DefaultClock onAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (onAssemblyFn != null) {
-                    sequentialChain = (toArrayList) values.valueOf.values(onAssemblyFn, sequentialChain);
+                    sequentialChain = (Completable) values.valueOf.values(onAssemblyFn, sequentialChain);
                 }
 
                 // UploadErrorMapper gets the manager, the file data and the File, and is given to
                 // MurmurHash3 as the fallback supplier for errors from the joined chain.
                 UploadErrorMapper errorMapper = new UploadErrorMapper(this, fileData, file);
                 Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
-                resultCompletable = toArrayList.wrap(sequentialChain.onErrorResumeNext(errorMapper));
+                resultCompletable = Completable.wrap(sequentialChain.onErrorResumeNext(errorMapper));
 
                 DefaultClock onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (onAssemblyFn2 != null) {
-                    resultCompletable = (toArrayList) values.valueOf.values(onAssemblyFn2, resultCompletable);
+                    resultCompletable = (Completable) values.valueOf.values(onAssemblyFn2, resultCompletable);
                 }
                 NullChecks.checkNotNullExpressionValue(resultCompletable, "");
             }
@@ -440,8 +440,8 @@ public final class DebugSessionManager {
      * Same pattern as the other ...Rx methods: the lambda forwards this, the session id and the
      * challenge data to the static worker below.
      */
-    public final toArrayList fetchCertificateForChallengeRx(final String sessionId, final ChallengeData challengeData) {
-        toArrayList completable = toArrayList.ReaderException(() -> fetchCertificateForChallenge(this, sessionId, challengeData));
+    public final Completable fetchCertificateForChallengeRx(final String sessionId, final ChallengeData challengeData) {
+        Completable completable = Completable.defer(() -> fetchCertificateForChallenge(this, sessionId, challengeData));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -450,7 +450,7 @@ public final class DebugSessionManager {
      * Loads the certificate, maps it together with the session id and uploads the result
      * using the challenge data.
      */
-    public static final toArrayList fetchCertificateForChallenge(
+    public static final Completable fetchCertificateForChallenge(
             DebugSessionManager manager,
             String sessionId,
             ChallengeData challengeData
@@ -465,38 +465,38 @@ public final class DebugSessionManager {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullParameterMessage("$challengeData")), NullChecks.class.getName());
         }
 
-        // certificateUseCase yields a SingleBase. CertificateDataMapper, built from the manager
+        // certificateUseCase yields a Single. CertificateDataMapper, built from the manager
         // and the session id, is applied to it through SupportFragmentWrapper.
-        SingleBase certSingle = SingleBase.wrap(manager.certificateUseCase.invoke());
+        Single certSingle = Single.wrap(manager.certificateUseCase.invoke());
         CertificateDataMapper dataMapper = new CertificateDataMapper(manager, sessionId);
         Objects.requireNonNull(dataMapper, "mapper is null");
-        SingleBase certWithSession = new SupportFragmentWrapper<>(certSingle, dataMapper);
+        Single certWithSession = new SingleFlatMap<>(certSingle, dataMapper);
 
-        // This step reads the hook in _init_$lambda$3, which is used for SingleBase chains, not
-        // the ActivityViewModelLazyKt$viewModels$1 hook used for toArrayList chains.
+        // This step reads the hook in _init_$lambda$3, which is used for Single chains, not
+        // the ActivityViewModelLazyKt$viewModels$1 hook used for Completable chains.
         DefaultClock onAssemblyFn = values.valueOf._init_$lambda$3;
-        SingleBase assembledCert = certWithSession;
+        Single assembledCert = certWithSession;
         if (onAssemblyFn != null) {
-            assembledCert = (SingleBase) values.valueOf.values(onAssemblyFn, certWithSession);
+            assembledCert = (Single) values.valueOf.values(onAssemblyFn, certWithSession);
         }
 
         IssuesInfoMapper issuesMapper = new IssuesInfoMapper(manager, challengeData);
         Objects.requireNonNull(issuesMapper, "mapper is null");
         // IssuesInfoMapper holds the challenge data and is applied to the mapped single's value;
-        // RemoteCreator$RemoteCreatorException makes the result a toArrayList.
-        toArrayList result = new RemoteCreator$RemoteCreatorException<>(assembledCert, issuesMapper);
+        // SingleFlatMapCompletable makes the result a Completable.
+        Completable result = new SingleFlatMapCompletable<>(assembledCert, issuesMapper);
 
         DefaultClock finalAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
-        toArrayList finalResult = result;
+        Completable finalResult = result;
         if (finalAssemblyFn != null) {
-            finalResult = (toArrayList) values.valueOf.values(finalAssemblyFn, result);
+            finalResult = (Completable) values.valueOf.values(finalAssemblyFn, result);
         }
 
         return finalResult;
     }
 
-    public final toArrayList uploadChallengeDataRx(final String payload, final ChallengeData challengeData) {
-        toArrayList completable = toArrayList.ReaderException(() -> uploadChallengeData(this, payload, challengeData));
+    public final Completable uploadChallengeDataRx(final String payload, final ChallengeData challengeData) {
+        Completable completable = Completable.defer(() -> uploadChallengeData(this, payload, challengeData));
         NullChecks.checkNotNullExpressionValue(completable, "");
         return completable;
     }
@@ -505,7 +505,7 @@ public final class DebugSessionManager {
      * payload and challengeData are bundled in a ChallengeBundle for encryptPayloadAsync on
      * uploadDataUseCase. A null payload is reported under the name $data.
      */
-    public static final toArrayList uploadChallengeData(
+    public static final Completable uploadChallengeData(
             DebugSessionManager manager,
             String payload,
             ChallengeData challengeData

@@ -7,8 +7,9 @@ import kotlin.io.FilesKt;
 
 import o.DeviceProperties;
 import o.isPhone;
-import o.setOf;
-import o.toArrayList;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek;
 import o.NullChecks;
 
 public final class DeleteSessionUseCase implements UseCase.CompletableUseCase {
@@ -36,7 +37,7 @@ public final class DeleteSessionUseCase implements UseCase.CompletableUseCase {
     /**
      * Deletes the session's database row by id and attaches deletion of its directory.
      */
-    public toArrayList deleteSession(SessionHolder sessionHolder) {
+    public Completable deleteSession(SessionHolder sessionHolder) {
         if (sessionHolder == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("param")), NullChecks.class.getName());
         }
@@ -49,21 +50,21 @@ public final class DeleteSessionUseCase implements UseCase.CompletableUseCase {
         // The cast assumes the repository's DAO is a DebugDatabaseImpl; any other type throws
         // ClassCastException.
         DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) sessionRepository.sessionDao;
-        toArrayList completable = toArrayList.RemoteActionCompatParcelizer(new SessionDeleteTask(sessionDao, sessionId));
+        Completable completable = Completable.fromCallable(new SessionDeleteTask(sessionDao, sessionId));
         // The session directory is removed once the database delete completes
-        setOf deleteFileAction = () -> deleteFile(sessionHolder);
+        Action deleteFileAction = () -> deleteFile(sessionHolder);
         DeviceProperties onSubscribe = isPhone.RemoteActionCompatParcelizer();
         DeviceProperties onError = isPhone.RemoteActionCompatParcelizer();
-        setOf defaultAction = isPhone.defaultAction;
+        Action defaultAction = isPhone.defaultAction;
         // Only deleteFileAction is specific to this use case. Every other slot receives the shared
         // actions from isPhone.
-        toArrayList result = completable.HWType(onSubscribe, onError, deleteFileAction, defaultAction, defaultAction, isPhone.defaultAction);
+        Completable result = new CompletablePeek(completable, onSubscribe, onError, deleteFileAction, defaultAction, defaultAction, isPhone.defaultAction);
         NullChecks.valueOf(result, "");
         return result;
     }
 
     @Override
-    public toArrayList invoke(Object obj) {
+    public Completable invoke(Object obj) {
         // The parameter must be a SessionHolder; any other type throws ClassCastException.
         return deleteSession((SessionHolder) obj);
     }

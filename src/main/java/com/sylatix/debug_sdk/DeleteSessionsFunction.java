@@ -3,7 +3,7 @@ package com.sylatix.debug_sdk;
 import kotlin.Unit;
 
 import o.DefaultClock;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
 /**
@@ -30,6 +30,6 @@ public final class DeleteSessionsFunction implements DefaultClock {
         // The cast requires sessionDao to be a DebugDatabaseImpl; any other implementation throws
         // ClassCastException here.
         DebugDatabaseImpl debugDatabaseImpl = (DebugDatabaseImpl) sessionRepository.sessionDao;
-        return toArrayList.RemoteActionCompatParcelizer(new DeleteSessionsCallable(debugDatabaseImpl, time));
+        return Completable.fromCallable(new DeleteSessionsCallable(debugDatabaseImpl, time));
     }
 }

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import o.DefaultClock;
 import o.NullChecks;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class ErrorToListMapper implements DefaultClock {
     public final NetworkErrorMapper source;
@@ -18,7 +18,7 @@ public final class ErrorToListMapper implements DefaultClock {
     @Override
     public final Object apply(Object obj) {
         if (((Throwable) obj) != null) {
-            return toArrayList.values(NetworkErrorMapper.toNetworkException(this.source, (Throwable) obj));
+            return Completable.error(NetworkErrorMapper.toNetworkException(this.source, (Throwable) obj));
         }
         throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
     }

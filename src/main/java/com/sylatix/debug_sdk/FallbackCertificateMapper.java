@@ -1,6 +1,6 @@
 package com.sylatix.debug_sdk;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.NullChecks;
 
@@ -9,21 +9,21 @@ public final class FallbackCertificateMapper implements DefaultClock {
 
     /**
      * Keeps the decoded certificate only if CryptoUtils.parseCertificate accepts it. Any parse
-     * exception becomes a failed Clock$_CC holding an IllegalStateException with the original as
+     * exception becomes a failed Single holding an IllegalStateException with the original as
      * cause.
      */
     @Override
     public final Object apply(Object obj) {
-        Clock$_CC result;
+        Single result;
         if (((CertificateDecoder) obj) != null) {
             // decode() sits outside the try, so its exceptions propagate instead of becoming a
             // failed result.
             CertificateData decode = ((CertificateDecoder) obj).decode();
             try {
                 CryptoUtils.parseCertificate(decode.certificate);
-                result = Clock$_CC.HWType(decode);
+                result = Single.just(decode);
             } catch (Exception e) {
-                result = Clock$_CC.valueOf(new IllegalStateException("Fallback certificate is not valid", e));
+                result = Single.error(new IllegalStateException("Fallback certificate is not valid", e));
             }
             return result;
         }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import kotlin.Unit;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.Preconditions;
 
 /**
@@ -29,18 +29,18 @@ public final class FileDeleter implements CompletableDebugUseCase {
     return Unit.INSTANCE;
   }
 
-  public static toArrayList deleteFileAsync(final FilePath filePath) {
+  public static Completable deleteFileAsync(final FilePath filePath) {
     if (filePath == null) {
       throw Preconditions.values(new NullPointerException(Preconditions.HWType("param")), Preconditions.class.getName());
     }
     // The delete sits inside a lambda, so nothing is deleted during this call. It happens only
     // when the returned object runs the lambda.
-    final toArrayList result = toArrayList.RemoteActionCompatParcelizer(() -> deleteFile(filePath));
+    final Completable result = Completable.fromCallable(() -> deleteFile(filePath));
     Preconditions.valueOf(result, "");
     return result;
   }
 
-  public final toArrayList invoke(final Object obj) {
+  public final Completable invoke(final Object obj) {
     return deleteFileAsync((FilePath) obj);
   }
 }

@@ -10,8 +10,9 @@ import kotlin.collections.CollectionsKt;
 
 import o.DeviceProperties;
 import o.isPhone;
-import o.setOf;
-import o.toArrayList;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek;
 import o.NullChecks;
 
 /**
@@ -31,7 +32,7 @@ public final class FileRepositoryImpl implements FileRepository {
      * Null arguments throw at once, before the operation is built. On success the whole list is
      * logged. On failure FileSaveErrorHandler, built from the same list, gets the error.
      */
-    public final toArrayList saveFiles(String str, List list, final DebugFileType debugFileType) {
+    public final Completable saveFiles(String str, List list, final DebugFileType debugFileType) {
         if (str == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("sessionId")), NullChecks.class.getName());
         }
@@ -42,19 +43,19 @@ public final class FileRepositoryImpl implements FileRepository {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("debugFileType")), NullChecks.class.getName());
         }
         // The arguments go in the order list, type, session id, repository, to match insertFiles.
-        toArrayList insertOperation = toArrayList.RemoteActionCompatParcelizer(() -> insertFiles(list, debugFileType, str, this));
+        Completable insertOperation = Completable.fromCallable(() -> insertFiles(list, debugFileType, str, this));
         FileSaveErrorHandler errorHandler = new FileSaveErrorHandler(list);
         DeviceProperties noOpConsumer = isPhone.RemoteActionCompatParcelizer();
-        setOf noOpAction = isPhone.values_3;
-        setOf noOpAction1 = isPhone.values_3;
+        Action noOpAction = isPhone.values_3;
+        Action noOpAction1 = isPhone.values_3;
         // Only the error handler is given here, in the second slot. Every other slot is a no-op.
-        toArrayList handled = insertOperation.HWType(noOpConsumer, errorHandler, noOpAction, noOpAction, noOpAction1, noOpAction1);
-        setOf onSaved = () -> logFilesSaved(list);
+        Completable handled = new CompletablePeek(insertOperation, noOpConsumer, errorHandler, noOpAction, noOpAction, noOpAction1, noOpAction1);
+        Action onSaved = () -> logFilesSaved(list);
         DeviceProperties noOpConsumer1 = isPhone.RemoteActionCompatParcelizer();
         DeviceProperties noOpConsumer2 = isPhone.RemoteActionCompatParcelizer();
-        setOf noOpAction2 = isPhone.values_3;
+        Action noOpAction2 = isPhone.values_3;
         // The success log is attached as a separate layer on top of the error-handled operation.
-        toArrayList result = handled.HWType(noOpConsumer1, noOpConsumer2, onSaved, noOpAction2, noOpAction2, isPhone.values_3);
+        Completable result = new CompletablePeek(handled, noOpConsumer1, noOpConsumer2, onSaved, noOpAction2, noOpAction2, isPhone.values_3);
         NullChecks.checkExpressionNotNull(result, "");
         return result;
     }

@@ -4,12 +4,12 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import o.CallableSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import o.DefaultClock;
-import o.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.NullChecks;
 import o.values;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import lib.SqlQuery;
 
 /**
@@ -26,7 +26,7 @@ public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
     }
 
     @Override
-    public final SingleBase invoke(Object param) {
+    public final Single invoke(Object param) {
         SessionId sessionParam = (SessionId) param;
         if (sessionParam == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.nullPointerMessage("param")), NullChecks.class.getName());
@@ -49,14 +49,14 @@ public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
             // The limit is exclusive: counters 0, 1 and 2 pass, while 3 and above are left out.
             query.bindLong(2, 3L);
             FileRecordsQuery callable = new FileRecordsQuery(fileDao, query);
-            SingleBase files = new CallableSource(callable);
+            Single files = new SingleFromCallable(callable);
             FileEntityMapper mapper = FileEntityMapper.INSTANCE;
             Objects.requireNonNull(mapper, "mapper is null");
-            SingleBase mapped = new SingleMap<>(files, mapper);
+            Single mapped = new SingleMap<>(files, mapper);
             // When a global assembly hook is set, it may wrap or replace the mapped single.
             DefaultClock hook = values.valueOf._init_$lambda$3;
             if (hook != null) {
-                mapped = (SingleBase) values.valueOf.values(hook, mapped);
+                mapped = (Single) values.valueOf.values(hook, mapped);
             }
 
             NullChecks.checkNotNullExpressionValue(mapped, "");

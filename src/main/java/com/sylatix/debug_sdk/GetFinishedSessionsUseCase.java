@@ -4,11 +4,11 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.capturePropagationValues;
-import o.getEpicenter;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.NullChecks;
 
@@ -26,7 +26,7 @@ public final class GetFinishedSessionsUseCase implements UseCase.SingleNoParamUs
     }
 
     @Override
-    public SingleBase invoke() {
+    public Single invoke() {
         // The cast assumes the repository holds a DebugDatabaseImpl. Any other DAO implementation
         // throws ClassCastException here.
         DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) this.sessionRepository.sessionDao;
@@ -35,14 +35,14 @@ public final class GetFinishedSessionsUseCase implements UseCase.SingleNoParamUs
         shared.SqlQuery query = shared.SqlQuery.acquire("SELECT * FROM session_table WHERE is_finished = 1 AND data NOT NULL",
                 0);
         SessionListQuery callable = new SessionListQuery(sessionDao, query);
-        SingleBase single = SingleBase.values(new getEpicenter(callable));
+        Single single = Single.wrap(new SingleFromCallable(callable));
         SubjectEntityMapper mapper = SubjectEntityMapper.INSTANCE;
         Objects.requireNonNull(mapper, "mapper is null");
-        SingleBase mapped = new getRemoteVersion<>(single, mapper);
+        Single mapped = new SingleMap<>(single, mapper);
         // Optional global hook applied to every assembled single
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mapped = (SingleBase) values.valueOf.values(assemblyHook, mapped);
+            mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
         NullChecks.valueOf(mapped, "");
         return mapped;

@@ -1,6 +1,6 @@
 package com.sylatix.debug_sdk;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.NullChecks;
 
 /**
@@ -18,14 +18,14 @@ public final class IssueInfoRepository {
         this.issueInfoDao = issueInfoDao;
     }
 
-    public final toArrayList insertFileInfo(String sessionId, String fileName, long filePath, String description, boolean isFatal) {
+    public final Completable insertFileInfo(String sessionId, String fileName, long filePath, String description, boolean isFatal) {
         if (sessionId == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("sessionId")), NullChecks.class.getName());
         } else if (fileName == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("fileName")), NullChecks.class.getName());
         } else if (description != null) {
             // The insert is only wrapped in a callable here, not run on this thread.
-            toArrayList fromCallable = toArrayList.RemoteActionCompatParcelizer(() -> insertFileInfoTransaction(sessionId, fileName, filePath, description, isFatal, this));
+            Completable fromCallable = Completable.fromCallable(() -> insertFileInfoTransaction(sessionId, fileName, filePath, description, isFatal, this));
             NullChecks.valueOf(fromCallable, "");
             return fromCallable;
         } else {

@@ -9,12 +9,12 @@ import kotlin.LazyKt;
 
 import kotlinx.serialization.json.Json;
 
-import o.CallableSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import o.DefaultClock;
 import o.NullChecks;
 import o.values;
-import o.SingleBase;
-import o.SingleMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import lib.SqlQuery;
 
 /**
@@ -41,7 +41,7 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
     }
 
     @Override // com.sylatix.core.data.usecase.UseCase.SingleUseCase
-    public final SingleBase invoke(Object param) {
+    public final Single invoke(Object param) {
         SessionCertificateRequest request = (SessionCertificateRequest) param;
         if (request == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("param")), NullChecks.class.getName());
@@ -59,25 +59,25 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         IssueListQuery callable = new IssueListQuery(issueDao, query);
         // The callable runs the query on each subscription, so every subscriber reads the table
         // afresh.
-        SingleBase issues = new CallableSource(callable);
+        Single issues = new SingleFromCallable(callable);
         IssueInfoMapper issueInfoMapper = IssueInfoMapper.INSTANCE;
         Objects.requireNonNull(issueInfoMapper, "mapper is null");
-        SingleBase mapped = new SingleMap<>(issues, issueInfoMapper);
+        Single mapped = new SingleMap<>(issues, issueInfoMapper);
         // A global assembly hook, when set, may wrap or replace each Single. It is applied after
         // every operator, here and again below.
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mapped = (SingleBase) values.valueOf.values(assemblyHook, mapped);
+            mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
         NullChecks.checkNotNullExpressionValue(mapped, "");
         // The upload mapper gets this use case and the whole request, so it sees both the lazy
         // Json and the session's certificate data.
         IssuesUploadMapper uploadMapper = new IssuesUploadMapper(this, request);
         Objects.requireNonNull(uploadMapper, "mapper is null");
-        SingleBase result = new SingleMap<>(mapped, uploadMapper);
+        Single result = new SingleMap<>(mapped, uploadMapper);
         DefaultClock resultHook = values.valueOf._init_$lambda$3;
         if (resultHook != null) {
-            result = (SingleBase) values.valueOf.values(resultHook, result);
+            result = (Single) values.valueOf.values(resultHook, result);
         }
         NullChecks.checkNotNullExpressionValue(result, "");
         return result;

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.NullChecks;
 
 public final class IssueSubmitUseCase implements UseCase.CompletableUseCase {
@@ -16,7 +16,7 @@ public final class IssueSubmitUseCase implements UseCase.CompletableUseCase {
    }
 
    @Override
-   public final toArrayList invoke(Object param) {
+   public final Completable invoke(Object param) {
       SessionFileInfo fileInfo = (SessionFileInfo)param;
       if(fileInfo == null) {
          throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("param")), NullChecks.class.getName());

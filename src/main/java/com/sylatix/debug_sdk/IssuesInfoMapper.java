@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import o.DefaultClock;
 import kotlin.text.StringsKt;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.Preconditions;
 
 public final class IssuesInfoMapper implements DefaultClock {
@@ -24,9 +24,9 @@ public final class IssuesInfoMapper implements DefaultClock {
       throw Preconditions.values(new NullPointerException(Preconditions.HWType("serializedIssuesInfo")), Preconditions.class.getName());
     }
     // When this check on the serialized text holds, no upload is made and
-    // toArrayList.ReaderException() is returned in its place.
+    // Completable.complete() is returned in its place.
     if (StringsKt.isBlank((CharSequence) serializedIssuesInfo)) {
-      return toArrayList.ReaderException();
+      return Completable.complete();
     }
     return repository.uploadChallengeDataRx(serializedIssuesInfo, issuesSerializer);
   }

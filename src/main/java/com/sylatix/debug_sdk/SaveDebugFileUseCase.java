@@ -4,7 +4,7 @@ import com.sylatix.debug_sdk.util.LogsKt;
 
 import java.util.List;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.NullChecks;
 
 public final class SaveDebugFileUseCase implements CompletableDebugUseCase {
@@ -18,7 +18,7 @@ public final class SaveDebugFileUseCase implements CompletableDebugUseCase {
     }
 
     @Override // com.sylatix.debug_sdk.CompletableDebugUseCase
-    public final toArrayList invoke(Object obj) {
+    public final Completable invoke(Object obj) {
         return saveDebugFiles((SessionParam2) obj);
     }
 
@@ -26,7 +26,7 @@ public final class SaveDebugFileUseCase implements CompletableDebugUseCase {
      * Rejects null, logs the param, then passes the session id, file list and file type to the
      * repository unchanged.
      */
-    public final toArrayList saveDebugFiles(SessionParam2 sessionParam2) {
+    public final Completable saveDebugFiles(SessionParam2 sessionParam2) {
         if (sessionParam2 == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("param")), NullChecks.class.getName());
         }

@@ -4,13 +4,13 @@ import com.sylatix.debug_sdk.data.model.session.SessionScan
 import java.io.IOException
 import java.security.cert.CertificateException
 import o.DefaultClock
-import o.toArrayList
+import io.reactivex.rxjava3.core.Completable
 import org.jose4j.lang.JoseException
 
 class SessionEndFunction(
-        private val storage: DebugDataManager) : DefaultClock<CertificateData, toArrayList> {
+        private val storage: DebugDataManager) : DefaultClock<CertificateData, Completable> {
   @Throws(IOException::class, CertificateException::class, JoseException::class)
-  override fun apply(certificateData: CertificateData): toArrayList {
+  override fun apply(certificateData: CertificateData): Completable {
     // endTime is the moment this runs, not the start of the session.
     val sessionScan: SessionScan = storage.createSessionScan("End debug session")
         .copy(sessionEndTimestamp = System.currentTimeMillis())
@@ -22,6 +22,6 @@ class SessionEndFunction(
     val updateSession =
         storage.updateSession(sessionScan, certificateData)
     // Save is passed before update, and both get the same certificate.
-    return toArrayList.HWType(saveSessionObservables, updateSession)
+    return Completable.concatArray(saveSessionObservables, updateSession)
   }
 }

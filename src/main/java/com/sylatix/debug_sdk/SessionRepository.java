@@ -1,7 +1,7 @@
 package com.sylatix.debug_sdk;
 
 import o.NullChecks;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class SessionRepository {
     public final DebugBase sessionDao;
@@ -14,14 +14,14 @@ public final class SessionRepository {
     }
 
     /**
-     * Only wraps the insert in a lambda handed to toArrayList; this method itself does not touch
+     * Only wraps the insert in a lambda handed to Completable; this method itself does not touch
      * the database. A null argument throws before anything is built.
      */
-    public final toArrayList createSession(String sessionId, String directory) {
+    public final Completable createSession(String sessionId, String directory) {
         if (sessionId == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("sessionId")), NullChecks.class.getName());
         } else if (directory != null) {
-            toArrayList list = toArrayList.RemoteActionCompatParcelizer(() -> {
+            Completable list = Completable.fromCallable(() -> {
                 return insertSessionBlocking(directory, sessionId, this);
             });
             NullChecks.valueOf(list, "");

@@ -4,13 +4,13 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.NullChecks;
-import o.RemoteCreator$RemoteCreatorException;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import o.capturePropagationValues;
-import o.getEpicenter;
-import o.getRemoteVersion;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 
 public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUseCase {
@@ -24,7 +24,7 @@ public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUse
     }
 
     @Override
-    public final toArrayList invoke() {
+    public final Completable invoke() {
         // Sessions left unfinished for more than an hour
         long threshold = System.currentTimeMillis() - 3600000;
         DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) this.sessionRepository.sessionDao;
@@ -34,30 +34,30 @@ public final class StaleSessionsUseCase implements UseCase.CompletableNoParamUse
         capturePropagationValues statement = capturePropagationValues.valueOf("SELECT * FROM session_table WHERE is_finished = 0 AND created_at < ?", 1);
         statement.bindLong(1, threshold);
         SessionQueryCallable queryCallable = new SessionQueryCallable(sessionDao, statement);
-        Clock$_CC sessions = Clock$_CC.values(new getEpicenter(queryCallable));
+        Single sessions = Single.wrap(new SingleFromCallable(queryCallable));
         SessionEntityMapper entityMapper = SessionEntityMapper.INSTANCE;
         // Each stage checks its mapper for null. When the values.valueOf field is non-null, the
         // stage is then replaced by whatever values.valueOf.values returns.
         Objects.requireNonNull(entityMapper, "mapper is null");
-        Clock$_CC entities = new getRemoteVersion<>(sessions, entityMapper);
+        Single entities = new SingleMap<>(sessions, entityMapper);
         if (values.valueOf._init_$lambda$3 != null) {
-            entities = (Clock$_CC) values.valueOf.values(values.valueOf._init_$lambda$3, entities);
+            entities = (Single) values.valueOf.values(values.valueOf._init_$lambda$3, entities);
         }
         NullChecks.valueOf(entities, "");
         SessionFileDeleter listMapper = SessionFileDeleter.INSTANCE;
         Objects.requireNonNull(listMapper, "mapper is null");
-        Clock$_CC mappedSessions = new getRemoteVersion<>(entities, listMapper);
+        Single mappedSessions = new SingleMap<>(entities, listMapper);
         if (values.valueOf._init_$lambda$3 != null) {
-            mappedSessions = (Clock$_CC) values.valueOf.values(values.valueOf._init_$lambda$3, mappedSessions);
+            mappedSessions = (Single) values.valueOf.values(values.valueOf._init_$lambda$3, mappedSessions);
         }
         // Reuses the query's threshold rather than reading the clock again, so cleanup uses the
         // same cutoff as the select.
         DeleteSessionsFunction cleanupMapper = new DeleteSessionsFunction(this, threshold);
         Objects.requireNonNull(cleanupMapper, "mapper is null");
         // This last stage turns the mapped session list into the completable that is returned.
-        toArrayList completable = new RemoteCreator$RemoteCreatorException<>(mappedSessions, cleanupMapper);
+        Completable completable = new SingleFlatMapCompletable<>(mappedSessions, cleanupMapper);
         if (values.valueOf.ActivityViewModelLazyKt$viewModels$1 != null) {
-            completable = (toArrayList) values.valueOf.values(values.valueOf.ActivityViewModelLazyKt$viewModels$1, completable);
+            completable = (Completable) values.valueOf.values(values.valueOf.ActivityViewModelLazyKt$viewModels$1, completable);
         }
         NullChecks.valueOf(completable, "");
         return completable;

@@ -2,9 +2,9 @@ package com.sylatix.debug_sdk;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.SupportFragmentWrapper;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import o.values;
 import o.zzfr;
 
@@ -33,11 +33,11 @@ public final class ThrowableMapper implements DefaultClock {
         }
 
         CertificateRepository repository = this.source.certificateRepository;
-        Clock$_CC fallbackCertificateSingle = CertificateRepository.loadFallbackCertificate();
+        Single fallbackCertificateSingle = CertificateRepository.loadFallbackCertificate();
 
         FallbackCertificateMapper fallbackCertificateMapper = FallbackCertificateMapper.INSTANCE;
         Objects.requireNonNull(fallbackCertificateMapper, "mapper is null");
-        Clock$_CC rxjava3_SingleMap = new SupportFragmentWrapper<>(
+        Single rxjava3_SingleMap = new SingleFlatMap<>(
                 fallbackCertificateSingle,
                 fallbackCertificateMapper
         );
@@ -46,7 +46,7 @@ public final class ThrowableMapper implements DefaultClock {
         // result is what gets returned.
         DefaultClock singleAssembly = values.valueOf._init_$lambda$3;
         if (singleAssembly != null) {
-            rxjava3_SingleMap = (Clock$_CC) values.valueOf.values(singleAssembly, rxjava3_SingleMap);
+            rxjava3_SingleMap = (Single) values.valueOf.values(singleAssembly, rxjava3_SingleMap);
         }
 
         zzfr.valueOf(rxjava3_SingleMap, "");

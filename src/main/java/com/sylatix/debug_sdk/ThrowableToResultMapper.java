@@ -1,12 +1,12 @@
 package com.sylatix.debug_sdk;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.NullChecks;
 
 /**
  * Converts an upstream error with NetworkErrorMapper and wraps the resulting exception in a
- * SingleBase.
+ * Single.
  */
 public final class ThrowableToResultMapper implements DefaultClock {
     public final NetworkErrorMapper $networkErrorMapper;
@@ -24,6 +24,6 @@ public final class ThrowableToResultMapper implements DefaultClock {
         if (error == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("it")), NullChecks.class.getName());
         }
-        return SingleBase.valueOf(NetworkErrorMapper.toNetworkException(this.$networkErrorMapper, error));
+        return Single.error(NetworkErrorMapper.toNetworkException(this.$networkErrorMapper, error));
     }
 }

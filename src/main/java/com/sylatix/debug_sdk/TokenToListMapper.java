@@ -7,8 +7,9 @@ import o.DeviceProperties;
 import o.isPhone;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import o.setOf;
-import o.toArrayList;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek;
 import o.values;
 import o.zzfr;
 
@@ -52,7 +53,7 @@ public final class TokenToListMapper implements DefaultClock {
         }
 
         DebugApiService debugApi = apiViewModel.debugApi;
-        toArrayList uploadData = toArrayList.wrap(debugApi.uploadData(
+        Completable uploadData = Completable.wrap(debugApi.uploadData(
                 RequestBody.create(data, (MediaType) null),
                 str
         ));
@@ -67,23 +68,23 @@ public final class TokenToListMapper implements DefaultClock {
         // from uploadData are replaced here.
         ErrorToListMapper errorMapper = new ErrorToListMapper(apiViewModel);
         Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
-        toArrayList onErrorReturn = toArrayList.wrap(uploadData.onErrorResumeNext(errorMapper));
+        Completable onErrorReturn = Completable.wrap(uploadData.onErrorResumeNext(errorMapper));
 
         // Apply the global assembly hook, if one is installed
         DefaultClock assemblyHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
-        toArrayList assembled = assemblyHook != null
-                ? (toArrayList) values.valueOf.values(assemblyHook, onErrorReturn)
+        Completable assembled = assemblyHook != null
+                ? (Completable) values.valueOf.values(assemblyHook, onErrorReturn)
                 : onErrorReturn;
 
         zzfr.valueOf(assembled, "");
 
-        // HWType receives the isPhone value and UploadErrorLogger. Each isPhone.values_3 entry is
-        // passed twice, in the order HWType declares.
+        // CompletablePeek receives the isPhone value and UploadErrorLogger. Each isPhone.values_3 entry is
+        // passed twice, in the order CompletablePeek declares.
         UploadErrorLogger logger = UploadErrorLogger.INSTANCE;
         DeviceProperties retryPolicy = isPhone.RemoteActionCompatParcelizer();
-        setOf firstScheduler = isPhone.values_3;
-        setOf secondScheduler = isPhone.values_3;
-        toArrayList pipe = assembled.HWType(
+        Action firstScheduler = isPhone.values_3;
+        Action secondScheduler = isPhone.values_3;
+        Completable pipe = new CompletablePeek(assembled,
                 retryPolicy,
                 logger,
                 firstScheduler,

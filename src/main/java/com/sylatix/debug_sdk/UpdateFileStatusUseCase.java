@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import common.Preconditions;
 
 /**
@@ -19,7 +19,7 @@ public final class UpdateFileStatusUseCase implements UseCase.CompletableUseCase
     }
 
     @Override
-    public final toArrayList invoke(Object obj) {
+    public final Completable invoke(Object obj) {
         UploadRetryState fileStatusUpdate = (UploadRetryState) obj;
         if (fileStatusUpdate == null) {
             Preconditions.throwParameterIsNullException("param");
@@ -33,6 +33,6 @@ public final class UpdateFileStatusUseCase implements UseCase.CompletableUseCase
         // ClassCastException.
         DebugDataDao fileDao = (DebugDataDao) ((FileRepositoryImpl) fileRepository).fileDao;
         // The update is wrapped in a callable and runs only when the returned completable runs it.
-        return toArrayList.RemoteActionCompatParcelizer(new UpdateFileStatusCallable(fileDao, isSent, hasFatalError, retryCount, timestamp));
+        return Completable.fromCallable(new UpdateFileStatusCallable(fileDao, isSent, hasFatalError, retryCount, timestamp));
     }
 }

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
 public final class UpdateSessionStatusUseCase implements UseCase.CompletableUseCase {
@@ -15,7 +15,7 @@ public final class UpdateSessionStatusUseCase implements UseCase.CompletableUseC
   }
 
   @Override
-  public final toArrayList invoke(Object input) {
+  public final Completable invoke(Object input) {
     SessionParam param = (SessionParam) input;
     if (param == null) {
       throw zzfr.values(new NullPointerException(zzfr.HWType("param")), zzfr.class.getName());
@@ -32,7 +32,7 @@ public final class UpdateSessionStatusUseCase implements UseCase.CompletableUseC
       // The cast requires the repository's sessionDao to be a DebugDatabaseImpl; anything else throws
       // ClassCastException.
       DebugDatabaseImpl sessionDao = (DebugDatabaseImpl) repository.sessionDao;
-      return toArrayList.RemoteActionCompatParcelizer(new DeleteSessionsCallable2(sessionDao, true, data, sessionId));
+      return Completable.fromCallable(new DeleteSessionsCallable2(sessionDao, true, data, sessionId));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.sylatix.debug_sdk;
 import java.io.File;
 
 import o.DefaultClock;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
 /**
@@ -26,7 +26,7 @@ public final class UploadErrorMapper implements DefaultClock {
         return mapError((Throwable) obj);
     }
 
-    public final toArrayList mapError(Throwable th) {
+    public final Completable mapError(Throwable th) {
         if (th == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("throwable")), zzfr.class.getName());
         }

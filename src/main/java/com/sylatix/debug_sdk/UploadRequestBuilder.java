@@ -22,7 +22,7 @@ import kotlin.io.FilesKt;
 import o.DefaultClock;
 import o.HeaderScrollingViewBehavior;
 import lib.Preconditions;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.jose4j.lang.JoseException;
 
@@ -57,7 +57,7 @@ public final class UploadRequestBuilder implements DefaultClock {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(), Preconditions.class.getName());
         }
         // The ResultSingle is kept here and combined in the zip at the end.
-        toArrayList createSessionDirectories = createSession.invoke(new SessionDirectoryParam(sessionId, rootDirectory));
+        Completable createSessionDirectories = createSession.invoke(new SessionDirectoryParam(sessionId, rootDirectory));
 
         // Encrypt the JSON debug data, write it to the session directory and register the file
         String fileName = jsonData.getName();
@@ -94,7 +94,7 @@ public final class UploadRequestBuilder implements DefaultClock {
                 file.getAbsolutePath()));
         DebugFileType fileType = UploadDestination.INSTANCE;
         SessionParam2 saveParam = new SessionParam2(sessionId, files, fileType);
-        toArrayList saveJsonDebugData = fileRepository.saveDebugFiles(saveParam);
+        Completable saveJsonDebugData = fileRepository.saveDebugFiles(saveParam);
 
         // Encrypt the final, file-less upload request
         Certificate uploadCertificate = CryptoUtils.parseCertificate(certificateData.certificate);
@@ -117,7 +117,7 @@ public final class UploadRequestBuilder implements DefaultClock {
         Preconditions.checkNotNullExpressionValue(encryptedFinalPayload, "");
         // Only the final payload goes to uploadDebugDataUseCase. The encrypted JSON stays on disk
         // and in the file repository.
-        return toArrayList.HWType(createSessionDirectories, saveJsonDebugData,
+        return Completable.concatArray(createSessionDirectories, saveJsonDebugData,
                 context.updateSessionStatusUseCase.invoke(new SessionParam(sessionId, encryptedFinalPayload)));
     }
 }

@@ -2,13 +2,13 @@ package com.sylatix.face_recognition_sdk;
 
 import com.sylatix.face_recognition_sdk.data.exception.ScanFaceException;
 
-import o.mutableSetOfWithSize;
+import io.reactivex.rxjava3.functions.BiFunction;
 import o.zzfr;
 
-public final class FaceEncodingFunction implements mutableSetOfWithSize {
+public final class FaceEncodingFunction implements BiFunction {
     public static final FaceEncodingFunction INSTANCE = new FaceEncodingFunction();
 
-    @Override // o.mutableSetOfWithSize
+    @Override // io.reactivex.rxjava3.functions.BiFunction
     public final Object apply(Object obj, Object obj2) {
         FaceQualityResult faceQualityResult = (FaceQualityResult) obj;
         double[] dArr = (double[]) obj2;

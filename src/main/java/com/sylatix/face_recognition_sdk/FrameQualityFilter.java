@@ -1,12 +1,12 @@
 package com.sylatix.face_recognition_sdk;
 
-import o.loadImageBytes;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Passes only frames that clear all five quality checks, and reports each checked frame's result
  * to the session.
  */
-public final class FrameQualityFilter implements loadImageBytes {
+public final class FrameQualityFilter implements Predicate {
     public final FaceScanSession session;
 
     public FrameQualityFilter(FaceScanSession faceScanSession) {

@@ -7,20 +7,20 @@ import com.sylatix.utils_data.SdkCallback;
 
 import java.util.Objects;
 
-import runtime.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import runtime.Disposables;
-import runtime.HookFunction;
-import runtime.ObserveOn;
-import runtime.ObserveOnSingle;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn;
 import runtime.Preconditions;
 import runtime.RxPlugins;
-import runtime.Scheduler;
-import runtime.Schedulers;
-import runtime.SingleList;
-import runtime.SingleTask;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import runtime.SubscribeHelper;
-import runtime.SubscribeOn;
-import runtime.SubscribeOnSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
 
 /**
  * Exposes the report SDK error store with io-thread work and main-thread callbacks.
@@ -33,19 +33,19 @@ public final class ErrorManagerImpl implements IntegrationErrorManager {
         if (callback == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("callback")), Preconditions.class.getName());
         }
-        SingleTask serializedErrorData = this.reportSDK.getErrorManager().getSerializedErrorData(maxNumberOfErrorsNeeded);
+        Single serializedErrorData = this.reportSDK.getErrorManager().getSerializedErrorData(maxNumberOfErrorsNeeded);
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        SingleTask subscribed = new SubscribeOn<>(serializedErrorData, ioScheduler);
+        Single subscribed = new SingleSubscribeOn<>(serializedErrorData, ioScheduler);
         // The assembly hook, if set, may replace the subscribeOn stage.
-        HookFunction subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
-        SingleTask subscribedAssembled = subscribeHook != null ? (SingleTask) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
+        Function subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single subscribedAssembled = subscribeHook != null ? (Single) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler is null");
-        SingleTask observed = new ObserveOn<>(subscribedAssembled, mainScheduler);
-        HookFunction observeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single observed = new SingleObserveOn<>(subscribedAssembled, mainScheduler);
+        Function observeHook = RxPlugins.hooks.onSingleTaskAssembly;
         if (observeHook != null) {
-            observed = (SingleTask) RxPlugins.hooks.applyHook(observeHook, observed);
+            observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
         Disposables.add(SubscribeHelper.subscribeTask(observed, new ListResultCallback(callback), new ErrorToSdkCallbackF(callback)),
@@ -57,20 +57,20 @@ public final class ErrorManagerImpl implements IntegrationErrorManager {
         if (callback == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("callback")), Preconditions.class.getName());
         }
-        SingleList cleared = this.reportSDK.getErrorManager().clearStoredErrors();
+        Completable cleared = this.reportSDK.getErrorManager().clearStoredErrors();
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        // clearStoredErrors returns a SingleList, so the SingleList variants and the
-        // onSingleListAssembly hook are used here instead of the SingleTask ones.
-        SingleList subscribed = new SubscribeOnSingle(cleared, ioScheduler);
-        HookFunction subscribeHook = RxPlugins.hooks.onSingleListAssembly;
-        SingleList subscribedAssembled = subscribeHook != null ? (SingleList) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
+        // clearStoredErrors returns a Completable, so the Completable variants and the
+        // onSingleListAssembly hook are used here instead of the Single ones.
+        Completable subscribed = new CompletableSubscribeOn(cleared, ioScheduler);
+        Function subscribeHook = RxPlugins.hooks.onSingleListAssembly;
+        Completable subscribedAssembled = subscribeHook != null ? (Completable) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler is null");
-        SingleList observed = new ObserveOnSingle(subscribedAssembled, mainScheduler);
-        HookFunction observeHook = RxPlugins.hooks.onSingleListAssembly;
+        Completable observed = new CompletableObserveOn(subscribedAssembled, mainScheduler);
+        Function observeHook = RxPlugins.hooks.onSingleListAssembly;
         if (observeHook != null) {
-            observed = (SingleList) RxPlugins.hooks.applyHook(observeHook, observed);
+            observed = (Completable) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
         Disposables.add(SubscribeHelper.subscribeList(observed, new UnitSuccessCallbackC(callback), new ErrorToSdkCallbackB(callback)),

@@ -3,10 +3,10 @@ package com.sylatix.integration;
 import com.sylatix.integration.client.IntegrationClient;
 
 import runtime.Preconditions;
-import runtime.SdkConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Stores every received error through the report SDK
-public final class ErrorStoreConsumer implements SdkConsumer {
+public final class ErrorStoreConsumer implements Consumer {
     public final IntegrationClient sdk;
 
     public ErrorStoreConsumer(IntegrationClient integrationClient) {

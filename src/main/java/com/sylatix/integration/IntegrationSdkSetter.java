@@ -2,10 +2,10 @@ package com.sylatix.integration;
 
 import com.sylatix.integration.client.IntegrationSDK;
 
-import runtime.SdkConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Keeps the received SDK instance in Integration
-public final class IntegrationSdkSetter implements SdkConsumer {
+public final class IntegrationSdkSetter implements Consumer {
     public static final IntegrationSdkSetter INSTANCE = new IntegrationSdkSetter();
 
     @Override

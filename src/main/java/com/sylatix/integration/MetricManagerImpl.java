@@ -8,21 +8,21 @@ import com.sylatix.utils_data.SdkCallback;
 import java.util.List;
 import java.util.Objects;
 
-import runtime.AndroidSchedulers;
-import runtime.Concat;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable;
 import runtime.Disposables;
-import runtime.HookFunction;
-import runtime.MapOperator;
-import runtime.ObserveOn;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
 import runtime.Preconditions;
 import runtime.RxPlugins;
-import runtime.Scheduler;
-import runtime.Schedulers;
-import runtime.SingleList;
-import runtime.SingleTask;
-import runtime.SourceCallable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Supplier;
 import runtime.SubscribeHelper;
-import runtime.SubscribeOn;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 
 public final class MetricManagerImpl implements IntegrationMetricManager {
     public final MetricSDK metricSDK;
@@ -36,29 +36,29 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
         if (callback == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("callback")), Preconditions.class.getName());
         }
-        SingleList created = this.metricSDK.getMetricManager().createBatches(amount);
+        Completable created = this.metricSDK.getMetricManager().createBatches(amount);
         // Deferred so the batch source is looked up at subscription time rather than now.
-        SingleTask batches = SingleTask.defer((SourceCallable<SingleTask>) () -> loadBatches(this));
+        Single batches = Single.defer((Supplier) () -> loadBatches(this));
         Objects.requireNonNull(batches, "next is null");
         // Read the batches only after their creation has completed
-        SingleTask delayed = new Concat<>(batches, created);
-        HookFunction assemblyHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single delayed = new SingleDelayWithCompletable<>(batches, created);
+        Function assemblyHook = RxPlugins.hooks.onSingleTaskAssembly;
         // When an assembly hook is registered it may replace the stage. Without a hook the stage
         // is used as is. The same pattern repeats after each operator below.
-        SingleTask assembled = assemblyHook != null ? (SingleTask) RxPlugins.hooks.applyHook(assemblyHook, delayed) : delayed;
+        Single assembled = assemblyHook != null ? (Single) RxPlugins.hooks.applyHook(assemblyHook, delayed) : delayed;
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
         // Storage access happens on the io scheduler, off the caller's thread.
-        SingleTask subscribed = new SubscribeOn<>(assembled, ioScheduler);
-        HookFunction subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
-        SingleTask subscribedAssembled = subscribeHook != null ? (SingleTask) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
+        Single subscribed = new SingleSubscribeOn<>(assembled, ioScheduler);
+        Function subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single subscribedAssembled = subscribeHook != null ? (Single) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler is null");
         // Results are delivered on the main thread, so SdkCallback implementations can touch UI.
-        SingleTask observed = new ObserveOn<>(subscribedAssembled, mainScheduler);
-        HookFunction observeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single observed = new SingleObserveOn<>(subscribedAssembled, mainScheduler);
+        Function observeHook = RxPlugins.hooks.onSingleTaskAssembly;
         if (observeHook != null) {
-            observed = (SingleTask) RxPlugins.hooks.applyHook(observeHook, observed);
+            observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
         // The subscription is added to the SDK-wide composite disposable so it can be disposed
@@ -79,24 +79,24 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
         if (callback == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("callback")), Preconditions.class.getName());
         }
-        SingleTask metricContainers = this.metricSDK.getMetricManager().getMetricContainers(uuids);
+        Single metricContainers = this.metricSDK.getMetricManager().getMetricContainers(uuids);
         // MetricSerializer maps each emitted container set to the value passed on success.
         MetricSerializer serializer = new MetricSerializer(this);
         Objects.requireNonNull(serializer, "mapper is null");
-        SingleTask mapped = new MapOperator<>(metricContainers, serializer);
-        HookFunction assemblyHook = RxPlugins.hooks.onSingleTaskAssembly;
-        SingleTask assembled = assemblyHook != null ? (SingleTask) RxPlugins.hooks.applyHook(assemblyHook, mapped) : mapped;
+        Single mapped = new SingleMap<>(metricContainers, serializer);
+        Function assemblyHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single assembled = assemblyHook != null ? (Single) RxPlugins.hooks.applyHook(assemblyHook, mapped) : mapped;
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        SingleTask subscribed = new SubscribeOn<>(assembled, ioScheduler);
-        HookFunction subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
-        SingleTask subscribedAssembled = subscribeHook != null ? (SingleTask) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
+        Single subscribed = new SingleSubscribeOn<>(assembled, ioScheduler);
+        Function subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single subscribedAssembled = subscribeHook != null ? (Single) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler is null");
-        SingleTask observed = new ObserveOn<>(subscribedAssembled, mainScheduler);
-        HookFunction observeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single observed = new SingleObserveOn<>(subscribedAssembled, mainScheduler);
+        Function observeHook = RxPlugins.hooks.onSingleTaskAssembly;
         if (observeHook != null) {
-            observed = (SingleTask) RxPlugins.hooks.applyHook(observeHook, observed);
+            observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
         Disposables.add(SubscribeHelper.subscribeTask(observed, new SuccessListToSdkCallbackB(callback), new ErrorToSdkCallbackG(callback)),
@@ -115,18 +115,18 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
         if (callback == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("callback")), Preconditions.class.getName());
         }
-        SingleTask deleted = this.metricSDK.getMetricManager().deleteBatches(uuids);
+        Single deleted = this.metricSDK.getMetricManager().deleteBatches(uuids);
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        SingleTask subscribed = new SubscribeOn<>(deleted, ioScheduler);
-        HookFunction subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
-        SingleTask subscribedAssembled = subscribeHook != null ? (SingleTask) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
+        Single subscribed = new SingleSubscribeOn<>(deleted, ioScheduler);
+        Function subscribeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single subscribedAssembled = subscribeHook != null ? (Single) RxPlugins.hooks.applyHook(subscribeHook, subscribed) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler is null");
-        SingleTask observed = new ObserveOn<>(subscribedAssembled, mainScheduler);
-        HookFunction observeHook = RxPlugins.hooks.onSingleTaskAssembly;
+        Single observed = new SingleObserveOn<>(subscribedAssembled, mainScheduler);
+        Function observeHook = RxPlugins.hooks.onSingleTaskAssembly;
         if (observeHook != null) {
-            observed = (SingleTask) RxPlugins.hooks.applyHook(observeHook, observed);
+            observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
         Disposables.add(SubscribeHelper.subscribeTask(observed, new IntegerSuccessCallback(callback), new ErrorToSdkCallbackE(callback)),
@@ -144,7 +144,7 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
     }
 
     // Source of the stored metric batches, read lazily by getBatches
-    public static final SingleTask loadBatches(MetricManagerImpl manager) {
+    public static final Single loadBatches(MetricManagerImpl manager) {
         if (manager == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("this$0")), Preconditions.class.getName());
         }

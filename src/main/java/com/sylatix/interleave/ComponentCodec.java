@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.MappedSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.AssemblyHooks;
 import o.ByteArrays;
 import o.NullChecks;
@@ -48,7 +48,7 @@ public final class ComponentCodec {
      * @param key the key to decrypt with
      * @return the Single
      */
-    public final SingleBase decryptComponents(String components, String key) {
+    public final Single decryptComponents(String components, String key) {
         if (components == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("components")), NullChecks.class.getName());
         }
@@ -57,23 +57,23 @@ public final class ComponentCodec {
         }
         // Decoding is wrapped in a callable instead of being done here, so it runs only when the
         // Single runs.
-        SingleBase fetchData = SingleBase.fromCallable((Callable<Pair>) () -> fetchData(this, components, key));
+        Single fetchData = Single.fromCallable((Callable<Pair>) () -> fetchData(this, components, key));
         FernetDecryptFunction fernetDecryptFunction = FernetDecryptFunction.INSTANCE;
         Objects.requireNonNull(fernetDecryptFunction, "mapper is null");
-        SingleBase map = new MappedSingle(fetchData, fernetDecryptFunction);
+        Single map = new SingleMap(fetchData, fernetDecryptFunction);
         // When a global assembly hook is set, it may replace the mapped Single, and its result is
         // used instead.
         DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
-            map = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, map);
+            map = (Single) AssemblyHooks.valueOf.values(onSingleCreate, map);
         }
         // Parsing works on the decrypted text, so this step must stay after the Fernet step.
         PayloadParser payloadParser = new PayloadParser(this);
         Objects.requireNonNull(payloadParser, "mapper is null");
-        SingleBase map2 = new MappedSingle(map, payloadParser);
+        Single map2 = new SingleMap(map, payloadParser);
         DefaultClock onSingleCreate2 = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate2 != null) {
-            map2 = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate2, map2);
+            map2 = (Single) AssemblyHooks.valueOf.values(onSingleCreate2, map2);
         }
         NullChecks.valueOf(map2, "");
         return map2;

@@ -6,10 +6,10 @@ import java.util.Objects;
 
 import o.DefaultClock;
 import o.RoomSqlQuery;
-import o.SingleBase;
-import o.SingleFlatMap;
-import o.SingleMap;
-import o.getEpicenter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import o.values;
 
 /**
@@ -38,25 +38,25 @@ public final class ConfigCheckMapper implements DefaultClock {
         query.bindString(1, configId);
         query.bindLong(2, version);
         ExistsQuery callable = new ExistsQuery(dao, query);
-        SingleBase existsSingle = SingleBase.values(new getEpicenter(callable));
+        Single existsSingle = Single.wrap(new SingleFromCallable(callable));
         BooleanNegator negator = BooleanNegator.INSTANCE;
         Objects.requireNonNull(negator, "mapper is null");
         // The existence result passes through BooleanNegator before PermutationLoader receives it.
-        SingleBase mapped = new SingleMap<>(existsSingle, negator);
+        Single mapped = new SingleMap<>(existsSingle, negator);
         // A null hook leaves the Single unchanged. Each later stage repeats this check.
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mapped = (SingleBase) values.valueOf.values(assemblyHook, mapped);
+            mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
         PermutationLoader loader = new PermutationLoader(this.transformationManager, config);
         Objects.requireNonNull(loader, "mapper is null");
-        SingleBase flatMapped = new SingleFlatMap<>(mapped, loader);
+        Single flatMapped = new SingleFlatMap<>(mapped, loader);
         DefaultClock flatMapHook = values.valueOf._init_$lambda$3;
-        SingleBase loaded = flatMapHook != null ? (SingleBase) values.valueOf.values(flatMapHook, flatMapped) : flatMapped;
+        Single loaded = flatMapHook != null ? (Single) values.valueOf.values(flatMapHook, flatMapped) : flatMapped;
         PermutationConfigPairer pairer = new PermutationConfigPairer(config);
         Objects.requireNonNull(pairer, "mapper is null");
-        SingleBase paired = new SingleMap<>(loaded, pairer);
+        Single paired = new SingleMap<>(loaded, pairer);
         DefaultClock pairHook = values.valueOf._init_$lambda$3;
-        return pairHook != null ? (SingleBase) values.valueOf.values(pairHook, paired) : paired;
+        return pairHook != null ? (Single) values.valueOf.values(pairHook, paired) : paired;
     }
 }

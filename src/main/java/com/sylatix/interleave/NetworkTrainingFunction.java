@@ -8,11 +8,11 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.OnDelegateCreatedListener;
-import o.MappedSingle;
-import o.DoOnErrorSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
 import o.AssemblyHooks;
 
 /**
@@ -49,7 +49,7 @@ public final class NetworkTrainingFunction implements DefaultClock {
         SeededTransformPipeline transformationRepository = this.model.transformationRepository;
         // The template goes in as a one-row matrix. Discretizer settings are passed only when a
         // discretizer exists; otherwise null is passed.
-        SingleBase transformAsync = SeededTransformPipeline.transformAsync(new double[][]{this.template},
+        Single transformAsync = SeededTransformPipeline.transformAsync(new double[][]{this.template},
                 new TokenizerParams(this.config.getDimIn(), this.config.getDimNb(),
                         this.config.getDimOut(), this.parameters.permuteIn, this.parameters.permuteOut,
                         this.config.getNormIn(), this.config.getNormOut()), this.parameters.key,
@@ -59,25 +59,25 @@ public final class NetworkTrainingFunction implements DefaultClock {
         // reporter and not the success recorder.
         InputValidator validateKeysData = new InputValidator(this.model, this.config);
         Objects.requireNonNull(validateKeysData, "mapper is null");
-        SingleBase single = new MappedSingle(transformAsync, validateKeysData);
+        Single single = new SingleMap(transformAsync, validateKeysData);
         DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
-            single = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, single);
+            single = (Single) AssemblyHooks.valueOf.values(onSingleCreate, single);
         }
         MetricRecorder metricRecorder = new MetricRecorder(start, this.model, this.modality, this.vendor);
         Objects.requireNonNull(metricRecorder, "onSuccess is null");
-        SingleBase doOnSuccess = new OnDelegateCreatedListener(single, metricRecorder);
+        Single doOnSuccess = new SingleDoOnSuccess(single, metricRecorder);
         DefaultClock onSingleCreate2 = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate2 != null) {
-            doOnSuccess = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate2, doOnSuccess);
+            doOnSuccess = (Single) AssemblyHooks.valueOf.values(onSingleCreate2, doOnSuccess);
         }
         // This wraps the success step, so errors from both the transform and the validation are
         // reported here.
         ErrorMetricReporter errorMetricReporter = new ErrorMetricReporter(start, this.model, this.modality, this.vendor);
         Objects.requireNonNull(errorMetricReporter, "onError is null");
-        SingleBase doOnError = new DoOnErrorSingle(doOnSuccess, errorMetricReporter);
+        Single doOnError = new SingleDoOnError(doOnSuccess, errorMetricReporter);
         DefaultClock onSingleCreate3 = AssemblyHooks.valueOf.onSingleAssembly;
-        return onSingleCreate3 != null ? (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate3, doOnError)
+        return onSingleCreate3 != null ? (Single) AssemblyHooks.valueOf.values(onSingleCreate3, doOnError)
                 : doOnError;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Pair;
 
 import lib.Mapper;
 import o.NullChecks;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Turns a pair of seed byte arrays into the combined (key, entropies) stream for one
@@ -31,9 +31,9 @@ public final class PairDecoder implements Mapper {
         byte[] secondBytes = (byte[]) pair.component2();
         // The two sizes differ: samples use dimNb and vectors use dimNb + dimIn. For example,
         // dimNb 4 and dimIn 8 give 4 and 12.
-        SingleBase samples = SeededTransformPipeline.createSeededSamples(this.configurationData.getDimNb(), secondBytes);
+        Single samples = SeededTransformPipeline.createSeededSamples(this.configurationData.getDimNb(), secondBytes);
         int dimIn = this.configurationData.getDimIn();
         // PairCombiner rejects a null from either side, so both seeded results must be present.
-        return SingleBase.combine(samples, SeededTransformPipeline.createSeededVectors(this.configurationData.getDimNb() + dimIn, firstBytes), PairCombiner.INSTANCE);
+        return Single.zip(samples, SeededTransformPipeline.createSeededVectors(this.configurationData.getDimNb() + dimIn, firstBytes), PairCombiner.INSTANCE);
     }
 }

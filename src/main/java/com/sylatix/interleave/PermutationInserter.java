@@ -1,6 +1,6 @@
 package com.sylatix.interleave;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class PermutationInserter {
     public final PermutationDao permutationDao;
@@ -12,8 +12,8 @@ public final class PermutationInserter {
     /**
      * Nothing is written at this call. The insert runs only when the lambda is invoked.
      */
-    public final toArrayList insertPermutation(Permutation permutation) {
-        toArrayList insertion = toArrayList.RemoteActionCompatParcelizer(() -> insertPermutationSync(this, permutation));
+    public final Completable insertPermutation(Permutation permutation) {
+        Completable insertion = Completable.fromCallable(() -> insertPermutationSync(this, permutation));
         return insertion;
     }
 

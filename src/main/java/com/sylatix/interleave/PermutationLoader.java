@@ -4,11 +4,11 @@ import com.sylatix.it2.data.model.IT2ConfigurationData;
 
 import java.util.Objects;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.BoundQuery;
-import o.CallableSource;
-import o.MappedSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.AssemblyHooks;
 import o.NullChecks;
 
@@ -30,7 +30,7 @@ public final class PermutationLoader implements DefaultClock {
      */
     @Override
     public final Object apply(Object cached) {
-        SingleBase permutationMapper;
+        Single permutationMapper;
         if (((Boolean) cached).booleanValue()) {
             TransformationManagerImpl this$0 = this.database;
             IT2ConfigurationData it = this.config;
@@ -48,13 +48,13 @@ public final class PermutationLoader implements DefaultClock {
             room.bindString(1, configId);
             room.bindLong(2, (long) version);
             PermutationQuery permutationQuery = new PermutationQuery(daoHolder, room);
-            SingleBase from = SingleBase.values(new CallableSource(permutationQuery));
+            Single from = Single.wrap(new SingleFromCallable(permutationQuery));
             PermutationMapper permutationMapper2 = PermutationMapper.INSTANCE;
             Objects.requireNonNull(permutationMapper2, "mapper is null");
-            permutationMapper = new MappedSingle(from, permutationMapper2);
+            permutationMapper = new SingleMap(from, permutationMapper2);
             DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
             if (onSingleCreate != null) {
-                permutationMapper = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, permutationMapper);
+                permutationMapper = (Single) AssemblyHooks.valueOf.values(onSingleCreate, permutationMapper);
             }
             NullChecks.valueOf(permutationMapper, "");
         } else {

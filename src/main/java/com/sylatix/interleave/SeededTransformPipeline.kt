@@ -5,9 +5,9 @@ import java.util.Objects
 import kotlin.math.floor
 
 import o.AssemblyHooks
-import o.MappedSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import androidx.core.math.MathUtils
-import o.SingleBase
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds deferred pipelines as chains of mapping stages. Each stage goes through the single
@@ -19,12 +19,12 @@ object SeededTransformPipeline {
     fun createSeededSamples(
         baseSamples: Int,
         entropyIn: ByteArray
-    ): SingleBase<Any> {
+    ): Single<Any> {
         // The cipher size is always 16 here. baseSamples reaches only the spec stage below.
-        val cipherSingle = SingleBase.fromCallable { newSeededCipher(16, entropyIn) }
+        val cipherSingle = Single.fromCallable { newSeededCipher(16, entropyIn) }
         val wrapMapper = DataWrapperMapper.INSTANCE
         Objects.requireNonNull(wrapMapper, "mapper is null")
-        val wrapMapped = MappedSingle(cipherSingle, wrapMapper)
+        val wrapMapped = SingleMap(cipherSingle, wrapMapper)
         // The hook is read again for every stage, so each stage is wrapped by whatever hook is
         // current when it is assembled. With no hook, the stage is used as is.
         val wrapHook = AssemblyHooks.instance.singleAssemblyHook
@@ -35,7 +35,7 @@ object SeededTransformPipeline {
         }
         val specMapper = GaussianSpecFactory(baseSamples)
         Objects.requireNonNull(specMapper, "mapper is null")
-        val specMapped = MappedSingle(wrapSingle, specMapper)
+        val specMapped = SingleMap(wrapSingle, specMapper)
         val specHook = AssemblyHooks.instance.singleAssemblyHook
         val specSingle = if (specHook != null) {
             AssemblyHooks.instance.applyHook(specHook, specMapped)
@@ -46,7 +46,7 @@ object SeededTransformPipeline {
         // output.
         val noiseMapper = NoiseApplier.INSTANCE
         Objects.requireNonNull(noiseMapper, "mapper is null")
-        val noiseMapped = MappedSingle(specSingle, noiseMapper)
+        val noiseMapped = SingleMap(specSingle, noiseMapper)
         val noiseHook = AssemblyHooks.instance.singleAssemblyHook
         return if (noiseHook != null) {
             AssemblyHooks.instance.applyHook(noiseHook, noiseMapped)
@@ -68,18 +68,18 @@ object SeededTransformPipeline {
     fun createSeededVectors(
         baseSamples: Int,
         entropyIn: ByteArray
-    ): SingleBase<Any> {
+    ): Single<Any> {
         // As with the cipher, the generator size is fixed at 16, and baseSamples goes only to the
         // pair stage.
-        val generatorSingle = SingleBase.fromCallable { newSeededGenerator(16, entropyIn) }
+        val generatorSingle = Single.fromCallable { newSeededGenerator(16, entropyIn) }
         val sourceMapper = RandomSourceMapper.INSTANCE
         Objects.requireNonNull(sourceMapper, "mapper is null")
-        val sourceMapped = MappedSingle(generatorSingle, sourceMapper)
+        val sourceMapped = SingleMap(generatorSingle, sourceMapper)
         val sourceHook = AssemblyHooks.instance.singleAssemblyHook
         val sourceSingle = if (sourceHook != null) AssemblyHooks.instance.applyHook(sourceHook, sourceMapped) else sourceMapped
         val pairMapper = TokenPairFunction(baseSamples)
         Objects.requireNonNull(pairMapper, "mapper is null")
-        val pairMapped = MappedSingle(sourceSingle, pairMapper)
+        val pairMapped = SingleMap(sourceSingle, pairMapper)
         val pairHook = AssemblyHooks.instance.singleAssemblyHook
         return if (pairHook != null) AssemblyHooks.instance.applyHook(pairHook, pairMapped) else pairMapped
     }
@@ -90,10 +90,10 @@ object SeededTransformPipeline {
         tokenizerParams: TokenizerParams,
         xNb: DoubleArray,
         discretizeParams: DiscretizerParams?
-    ): SingleBase<Array<DoubleArray>> {
+    ): Single<Array<DoubleArray>> {
         // Wraps transform in a callable, so this method does no work itself and throws nothing
         // from transform.
-        return SingleBase.fromCallable { transform(xB, tokenizerParams, xNb, discretizeParams) }
+        return Single.fromCallable { transform(xB, tokenizerParams, xNb, discretizeParams) }
     }
 
     private fun transform(

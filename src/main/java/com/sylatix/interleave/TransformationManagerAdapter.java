@@ -10,12 +10,12 @@ import com.sylatix.utils_data.Vendor;
 
 import java.util.Objects;
 
-import o.ClientLibraryUtils;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.DynamiteModule$DynamiteLoaderClassLoader;
-import o.SchedulerProvider;
-import o.SingleSubscriptions;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import o.DisposableBindings;
 import o.AssemblyHooks;
 import o.NullChecks;
@@ -54,21 +54,21 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         if (callback == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
         }
-        SingleBase transformTemplateToDoubleToken = this.rxManager.transformTemplateToDoubleToken(template, modality, vendor);
-        // Results are observed on the SchedulerProvider scheduler and then moved to the main
+        Single transformTemplateToDoubleToken = this.rxManager.transformTemplateToDoubleToken(template, modality, vendor);
+        // Results are observed on the io scheduler and then moved to the main
         // thread, so the callback always runs on the main thread.
-        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToDoubleToken, scheduler);
+        Single observeOn = new SingleSubscribeOn(transformTemplateToDoubleToken, scheduler);
         DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
-            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+            observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
         NullChecks.valueOf(observeOn, "");
         // The subscription is added to the SDK's shared composite disposable, so it can be
         // disposed along with other SDK work. The error handler comes before the success handler,
         // and each token type uses its own pair of handlers.
-        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultCallback(callback), new DoubleArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultCallback(callback), new DoubleArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 
     /**
@@ -88,18 +88,18 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         if (callback == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
         }
-        SingleBase transformTemplateToByteToken = this.rxManager.transformTemplateToByteToken(template, modality, vendor);
-        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Single transformTemplateToByteToken = this.rxManager.transformTemplateToByteToken(template, modality, vendor);
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToByteToken, scheduler);
+        Single observeOn = new SingleSubscribeOn(transformTemplateToByteToken, scheduler);
         DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
-            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+            observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
         NullChecks.valueOf(observeOn, "");
         // ErrorResultForwarder and ByteArrayResultCallback must stay paired with the byte
         // transform, so the callback receives the type it expects.
-        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultForwarder(callback), new ByteArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultForwarder(callback), new ByteArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 
     /**
@@ -119,18 +119,18 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         if (callback == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
         }
-        SingleBase transformTemplateToIntToken = this.rxManager.transformTemplateToIntToken(template, modality, vendor);
-        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Single transformTemplateToIntToken = this.rxManager.transformTemplateToIntToken(template, modality, vendor);
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToIntToken, scheduler);
+        Single observeOn = new SingleSubscribeOn(transformTemplateToIntToken, scheduler);
         DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
-            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+            observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
         NullChecks.valueOf(observeOn, "");
         // ErrorResultReporter and IntArraySuccessCallback belong to the int transform. Swapping in
         // another token type's handlers would hand the callback the wrong result type.
-        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultReporter(callback), new IntArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultReporter(callback), new IntArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 
     /**
@@ -150,17 +150,17 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         if (callback == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.nullParameterMessage("callback")), NullChecks.class.getName());
         }
-        SingleBase transformTemplateToShortToken = this.rxManager.transformTemplateToShortToken(template, modality, vendor);
-        ClientLibraryUtils scheduler = SchedulerProvider.scheduler();
+        Single transformTemplateToShortToken = this.rxManager.transformTemplateToShortToken(template, modality, vendor);
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        SingleBase observeOn = new DynamiteModule$DynamiteLoaderClassLoader(transformTemplateToShortToken, scheduler);
+        Single observeOn = new SingleSubscribeOn(transformTemplateToShortToken, scheduler);
         DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
-            observeOn = (SingleBase) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
+            observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
         NullChecks.valueOf(observeOn, "");
         // ErrorResultHandler and ShortArrayResultCallback must match the short transform, so the
         // callback gets a short array.
-        DisposableBindings.values(SingleSubscriptions.subscribe(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultHandler(callback), new ShortArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultHandler(callback), new ShortArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 }

@@ -17,10 +17,10 @@ import kotlin.Unit;
 import o.AssemblyHook;
 import o.ByteArrays;
 import o.NullChecks;
-import o.ObservableMap;
-import o.ObservableTransform;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import o.RxHooks;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.StringMatchers;
 
 /**
@@ -68,7 +68,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
     }
 
     @Override
-    public final SingleBase transformTemplateToByteToken(double[] template, Modality modality, Vendor vendor) {
+    public final Single transformTemplateToByteToken(double[] template, Modality modality, Vendor vendor) {
         if (template == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
         }
@@ -78,35 +78,35 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         if (vendor == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
-        SingleBase configuration = loadConfiguration(modality, vendor);
+        Single configuration = loadConfiguration(modality, vendor);
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
-        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
         // When an assembly hook is set, its result replaces the stage. The same check follows
         // every stage in this class.
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
-            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+            withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
         NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
         ModelRunner runner = new ModelRunner(this, template, modality, vendor);
         Objects.requireNonNull(runner, "mapper is null");
-        SingleBase transformed = new ObservableTransform<>(withAuxiliary, runner);
+        Single transformed = new SingleFlatMap<>(withAuxiliary, runner);
         AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
-        SingleBase hooked = transformHook != null ? (SingleBase) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
+        Single hooked = transformHook != null ? (Single) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
         DoubleArrayToByteArray converter = DoubleArrayToByteArray.INSTANCE;
         Objects.requireNonNull(converter, "mapper is null");
-        SingleBase converted = new ObservableMap<>(hooked, converter);
+        Single converted = new SingleMap<>(hooked, converter);
         AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
         if (convertHook != null) {
-            converted = (SingleBase) RxHooks.Plugins.apply(convertHook, converted);
+            converted = (Single) RxHooks.Plugins.apply(convertHook, converted);
         }
         NullChecks.checkNotNullExpressionValue(converted, "");
         return converted;
     }
 
     @Override
-    public final SingleBase transformTemplateToDoubleToken(double[] template, Modality modality, Vendor vendor) {
+    public final Single transformTemplateToDoubleToken(double[] template, Modality modality, Vendor vendor) {
         if (template == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
         }
@@ -116,28 +116,28 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         if (vendor == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
-        SingleBase configuration = loadConfiguration(modality, vendor);
+        Single configuration = loadConfiguration(modality, vendor);
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
-        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
-            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+            withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
         NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
         ResultCalculator calculator = new ResultCalculator(this, template, modality, vendor);
         Objects.requireNonNull(calculator, "mapper is null");
-        SingleBase transformed = new ObservableTransform<>(withAuxiliary, calculator);
+        Single transformed = new SingleFlatMap<>(withAuxiliary, calculator);
         AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
         if (transformHook != null) {
-            transformed = (SingleBase) RxHooks.Plugins.apply(transformHook, transformed);
+            transformed = (Single) RxHooks.Plugins.apply(transformHook, transformed);
         }
         NullChecks.checkNotNullExpressionValue(transformed, "");
         return transformed;
     }
 
     @Override
-    public final SingleBase transformTemplateToIntToken(double[] template, Modality modality, Vendor vendor) {
+    public final Single transformTemplateToIntToken(double[] template, Modality modality, Vendor vendor) {
         if (template == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
         }
@@ -147,33 +147,33 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         if (vendor == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
-        SingleBase configuration = loadConfiguration(modality, vendor);
+        Single configuration = loadConfiguration(modality, vendor);
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
-        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
-            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+            withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
         NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
         IT2PermutationMapper permutationMapper = new IT2PermutationMapper(this, template, modality, vendor);
         Objects.requireNonNull(permutationMapper, "mapper is null");
-        SingleBase transformed = new ObservableTransform<>(withAuxiliary, permutationMapper);
+        Single transformed = new SingleFlatMap<>(withAuxiliary, permutationMapper);
         AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
-        SingleBase hooked = transformHook != null ? (SingleBase) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
+        Single hooked = transformHook != null ? (Single) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
         DoublesToIntsFunction converter = DoublesToIntsFunction.INSTANCE;
         Objects.requireNonNull(converter, "mapper is null");
-        SingleBase converted = new ObservableMap<>(hooked, converter);
+        Single converted = new SingleMap<>(hooked, converter);
         AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
         if (convertHook != null) {
-            converted = (SingleBase) RxHooks.Plugins.apply(convertHook, converted);
+            converted = (Single) RxHooks.Plugins.apply(convertHook, converted);
         }
         NullChecks.checkNotNullExpressionValue(converted, "");
         return converted;
     }
 
     @Override
-    public final SingleBase transformTemplateToShortToken(double[] template, Modality modality, Vendor vendor) {
+    public final Single transformTemplateToShortToken(double[] template, Modality modality, Vendor vendor) {
         if (template == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("template")), NullChecks.class.getName());
         }
@@ -183,26 +183,26 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         if (vendor == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("vendor")), NullChecks.class.getName());
         }
-        SingleBase configuration = loadConfiguration(modality, vendor);
+        Single configuration = loadConfiguration(modality, vendor);
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
-        SingleBase withAuxiliary = new ObservableTransform<>(configuration, auxiliaryLoader);
+        Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
-            withAuxiliary = (SingleBase) RxHooks.Plugins.apply(hook, withAuxiliary);
+            withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
         NullChecks.checkNotNullExpressionValue(withAuxiliary, "");
         ShortTokenMapper shortMapper = new ShortTokenMapper(this, template, modality, vendor);
         Objects.requireNonNull(shortMapper, "mapper is null");
-        SingleBase transformed = new ObservableTransform<>(withAuxiliary, shortMapper);
+        Single transformed = new SingleFlatMap<>(withAuxiliary, shortMapper);
         AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
-        SingleBase hooked = transformHook != null ? (SingleBase) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
+        Single hooked = transformHook != null ? (Single) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
         ShortArrayConverter converter = ShortArrayConverter.INSTANCE;
         Objects.requireNonNull(converter, "mapper is null");
-        SingleBase converted = new ObservableMap<>(hooked, converter);
+        Single converted = new SingleMap<>(hooked, converter);
         AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
         if (convertHook != null) {
-            converted = (SingleBase) RxHooks.Plugins.apply(convertHook, converted);
+            converted = (Single) RxHooks.Plugins.apply(convertHook, converted);
         }
         NullChecks.checkNotNullExpressionValue(converted, "");
         return converted;
@@ -219,17 +219,17 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
      * the mapper. The range gives the target bounds, for example ByteRange with -128 to 127 over 8
      * bits.
      */
-    public final SingleBase createValidatedTokenSource(double[] template, Permutation auxiliary, IT2ConfigurationData config, Modality modality,
+    public final Single createValidatedTokenSource(double[] template, Permutation auxiliary, IT2ConfigurationData config, Modality modality,
             Vendor vendor, NumericRange range) {
         // Because of fromCallable, an IT2ValidationError ends the Single with an error instead of
         // throwing from this method.
-        SingleBase validation = SingleBase.fromCallable((Callable<Unit>) () -> validateTemplate(this, config, template));
+        Single validation = Single.fromCallable((Callable<Unit>) () -> validateTemplate(this, config, template));
         NetworkTrainingFunction rangeMapper = new NetworkTrainingFunction(this, template, auxiliary, config, range, modality, vendor);
         Objects.requireNonNull(rangeMapper, "mapper is null");
-        SingleBase transformed = new ObservableTransform<>(validation, rangeMapper);
+        Single transformed = new SingleFlatMap<>(validation, rangeMapper);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
-            transformed = (SingleBase) RxHooks.Plugins.apply(hook, transformed);
+            transformed = (Single) RxHooks.Plugins.apply(hook, transformed);
         }
         NullChecks.checkNotNullExpressionValue(transformed, "");
         return transformed;
@@ -273,29 +273,29 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
      * ModelConfigMapper, IT2CompletionMapper. Each stage takes the previous stage's output, so
      * reordering changes what each one receives.
      */
-    public final SingleBase loadAuxiliaryData(IT2ConfigurationData config) {
-        SingleBase auxiliary = SingleBase.fromCallable((Callable<IT2AuxiliaryData>) () -> readAuxiliaryData(this, config));
+    public final Single loadAuxiliaryData(IT2ConfigurationData config) {
+        Single auxiliary = Single.fromCallable((Callable<IT2AuxiliaryData>) () -> readAuxiliaryData(this, config));
         IT2AuxiliaryMapper auxiliaryMapper = new IT2AuxiliaryMapper(this, config);
         Objects.requireNonNull(auxiliaryMapper, "mapper is null");
-        SingleBase mapped = new ObservableTransform<>(auxiliary, auxiliaryMapper);
+        Single mapped = new SingleFlatMap<>(auxiliary, auxiliaryMapper);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
-        SingleBase hooked = hook != null ? (SingleBase) RxHooks.Plugins.apply(hook, mapped) : mapped;
+        Single hooked = hook != null ? (Single) RxHooks.Plugins.apply(hook, mapped) : mapped;
         PairDecoder decoder = new PairDecoder(this, config);
         Objects.requireNonNull(decoder, "mapper is null");
-        SingleBase decoded = new ObservableTransform<>(hooked, decoder);
+        Single decoded = new SingleFlatMap<>(hooked, decoder);
         AssemblyHook decodeHook = RxHooks.Plugins.onSingleAssembly;
-        SingleBase hookedDecoded = decodeHook != null ? (SingleBase) RxHooks.Plugins.apply(decodeHook, decoded) : decoded;
+        Single hookedDecoded = decodeHook != null ? (Single) RxHooks.Plugins.apply(decodeHook, decoded) : decoded;
         ModelConfigMapper configMapper = new ModelConfigMapper(config);
         Objects.requireNonNull(configMapper, "mapper is null");
-        SingleBase configured = new ObservableMap<>(hookedDecoded, configMapper);
+        Single configured = new SingleMap<>(hookedDecoded, configMapper);
         AssemblyHook configHook = RxHooks.Plugins.onSingleAssembly;
-        SingleBase hookedConfigured = configHook != null ? (SingleBase) RxHooks.Plugins.apply(configHook, configured) : configured;
+        Single hookedConfigured = configHook != null ? (Single) RxHooks.Plugins.apply(configHook, configured) : configured;
         IT2CompletionMapper completionMapper = new IT2CompletionMapper(this);
         Objects.requireNonNull(completionMapper, "mapper is null");
-        SingleBase completed = new ObservableTransform<>(hookedConfigured, completionMapper);
+        Single completed = new SingleFlatMap<>(hookedConfigured, completionMapper);
         AssemblyHook completionHook = RxHooks.Plugins.onSingleAssembly;
         if (completionHook != null) {
-            completed = (SingleBase) RxHooks.Plugins.apply(completionHook, completed);
+            completed = (Single) RxHooks.Plugins.apply(completionHook, completed);
         }
         NullChecks.checkNotNullExpressionValue(completed, "");
         return completed;
@@ -319,14 +319,14 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
      * The stored configuration for this modality and vendor passes IT2ConfigValidator before any
      * auxiliary data is loaded.
      */
-    public final SingleBase loadConfiguration(Modality modality, Vendor vendor) {
-        SingleBase configuration = SingleBase.fromCallable((Callable<IT2ConfigurationData>) () -> readConfiguration(this, modality, vendor));
+    public final Single loadConfiguration(Modality modality, Vendor vendor) {
+        Single configuration = Single.fromCallable((Callable<IT2ConfigurationData>) () -> readConfiguration(this, modality, vendor));
         IT2ConfigValidator validator = new IT2ConfigValidator(this, modality, vendor);
         Objects.requireNonNull(validator, "mapper is null");
-        SingleBase validated = new ObservableMap<>(configuration, validator);
+        Single validated = new SingleMap<>(configuration, validator);
         AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
-            validated = (SingleBase) RxHooks.Plugins.apply(hook, validated);
+            validated = (Single) RxHooks.Plugins.apply(hook, validated);
         }
         NullChecks.checkNotNullExpressionValue(validated, "");
         return validated;

@@ -4,16 +4,17 @@ import com.sylatix.core.extensions.Base64Helper
 import com.sylatix.metric.data.model.Metric
 import com.sylatix.metric.data.model.MetricContainer
 import com.sylatix.metric.domain.manager.metric.MetricManager
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.`IObjectWrapper$Stub`
-import o.MapUtils
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle
 import o.NamedThreadFactory
 import o.capturePropagationValues
 import o.decodeUrlSafe
-import o.getEpicenter
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import o.getRemoteVersion
 import o.isLatchsky
-import o.toArrayList
+import io.reactivex.rxjava3.core.Completable
 import o.values
 import java.nio.ByteBuffer
 import com.sylatix.metric.MetricsMetadataMapper.toMetricsMetadata
@@ -63,30 +64,30 @@ class MetricManagerImpl(
         }
     }
 
-    override fun createBatches(batchSize: Int): toArrayList {
+    override fun createBatches(batchSize: Int): Completable {
         val metricDao = metricRepository.metricDao as MetricTableDaoImpl
         // The number after the SQL is how many arguments get bound: 0 here, 1 for a single id, one
         // per id for the IN list.
         val query = capturePropagationValues.valueOf("SELECT id FROM metric_table WHERE batch_id is null", 0)
-        val unbatchedIds = `Clock$_CC`.values(getEpicenter(UnbatchedMetricIdsCallable(metricDao, query)))
+        val unbatchedIds = Single.wrap(SingleFromCallable(UnbatchedMetricIdsCallable(metricDao, query)))
         val mapper = BatchCreationMapper(batchSize, this)
         Objects.requireNonNull(mapper, "mapper is null")
-        val mapped: `Clock$_CC`<*> = getRemoteVersion<Any, Any>(unbatchedIds, mapper)
+        val mapped: Single<*> = SingleMap<Any, Any>(unbatchedIds, mapper)
         // Let an installed assembly hook wrap the mapped source
         val sourceHook = values.valueOf.`_init_$lambda$3`
-        val hooked = if (sourceHook != null) values.valueOf.values(sourceHook, mapped) as `Clock$_CC`<*> else mapped
-        var completable: toArrayList = MapUtils(hooked)
+        val hooked = if (sourceHook != null) values.valueOf.values(sourceHook, mapped) as Single<*> else mapped
+        var completable: Completable = CompletableFromSingle(hooked)
         val resultHook = values.valueOf.`ActivityViewModelLazyKt$viewModels$1`
         if (resultHook != null) {
-            completable = values.valueOf.values(resultHook, completable) as toArrayList
+            completable = values.valueOf.values(resultHook, completable) as Completable
         }
         return completable
     }
 
-    override fun serializeMetricContainer(metricContainer: MetricContainer): `Clock$_CC`<String> =
-        `Clock$_CC`.HWType(Callable { json.encodeToString(MetricContainer.serializer(), metricContainer) })
+    override fun serializeMetricContainer(metricContainer: MetricContainer): Single<String> =
+        Single.fromCallable(Callable { json.encodeToString(MetricContainer.serializer(), metricContainer) })
 
-    override fun serializeMetricContainers(metricContainers: List<MetricContainer>): `Clock$_CC`<List<String>> {
+    override fun serializeMetricContainers(metricContainers: List<MetricContainer>): Single<List<String>> {
         val containers = decodeUrlSafe.valueOf(metricContainers)
         val mapper = MetricContainerSerializationMapper(this)
         Objects.requireNonNull(mapper, "mapper is null")
@@ -98,31 +99,31 @@ class MetricManagerImpl(
         }
         // Checks the 16 passed below as the capacity hint before it is used.
         isLatchsky.valueOf(16, "capacityHint")
-        var result: `Clock$_CC`<List<String>> = `IObjectWrapper$Stub`(serialized, 16)
+        var result: Single<List<String>> = `IObjectWrapper$Stub`(serialized, 16)
         val resultHook = values.valueOf.`_init_$lambda$3`
         if (resultHook != null) {
-            result = values.valueOf.values(resultHook, result) as `Clock$_CC`<List<String>>
+            result = values.valueOf.values(resultHook, result) as Single<List<String>>
         }
         return result
     }
 
-    override fun getMetricContainer(uuid: String): `Clock$_CC`<MetricContainer> {
+    override fun getMetricContainer(uuid: String): Single<MetricContainer> {
         val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         val query = capturePropagationValues.valueOf("SELECT * FROM batch_table WHERE batch_id = ?", 1)
         query.bindString(1, uuid)
-        val batch = `Clock$_CC`.values(getEpicenter(BatchByIdCallable(batchDao, query)))
+        val batch = Single.wrap(SingleFromCallable(BatchByIdCallable(batchDao, query)))
         val mapper = MetricContainerMapper(this)
         Objects.requireNonNull(mapper, "mapper is null")
-        var container: `Clock$_CC`<MetricContainer> = getRemoteVersion(batch, mapper)
+        var container: Single<MetricContainer> = getRemoteVersion(batch, mapper)
         // Let an installed assembly hook wrap the result
         val assemblyHook = values.valueOf.`_init_$lambda$3`
         if (assemblyHook != null) {
-            container = values.valueOf.values(assemblyHook, container) as `Clock$_CC`<MetricContainer>
+            container = values.valueOf.values(assemblyHook, container) as Single<MetricContainer>
         }
         return container
     }
 
-    override fun getMetricContainers(uuids: List<String>): `Clock$_CC`<List<MetricContainer>> {
+    override fun getMetricContainers(uuids: List<String>): Single<List<MetricContainer>> {
         val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         val builder = StringBuilder()
         builder.append("SELECT * FROM batch_table WHERE batch_id IN (")
@@ -137,24 +138,24 @@ class MetricManagerImpl(
             query.bindString(index, uuid)
             index++
         }
-        val batches = `Clock$_CC`.values(getEpicenter(BatchesByIdsCallable(batchDao, query)))
+        val batches = Single.wrap(SingleFromCallable(BatchesByIdsCallable(batchDao, query)))
         val mapper = MetricContainerListMapper(this)
         Objects.requireNonNull(mapper, "mapper is null")
-        var containers: `Clock$_CC`<List<MetricContainer>> = getRemoteVersion(batches, mapper)
+        var containers: Single<List<MetricContainer>> = getRemoteVersion(batches, mapper)
         // Let an installed assembly hook wrap the result
         val assemblyHook = values.valueOf.`_init_$lambda$3`
         if (assemblyHook != null) {
-            containers = values.valueOf.values(assemblyHook, containers) as `Clock$_CC`<List<MetricContainer>>
+            containers = values.valueOf.values(assemblyHook, containers) as Single<List<MetricContainer>>
         }
         return containers
     }
 
-    override fun getBatches(): `Clock$_CC`<List<String>> {
+    override fun getBatches(): Single<List<String>> {
         val batchDao = batchRepository.batchDao as BatchTableDaoImpl
         val query = capturePropagationValues.valueOf("SELECT batch_id FROM batch_table", 0)
         val callable = BatchIdsCallable(batchDao, query)
         @Suppress("UNCHECKED_CAST")
-        return `Clock$_CC`.values(getEpicenter(callable)) as `Clock$_CC`<List<String>>
+        return Single.wrap(SingleFromCallable(callable)) as Single<List<String>>
     }
 
     /**
@@ -162,7 +163,7 @@ class MetricManagerImpl(
      */
     override fun deleteBatch(uuid: String) = deleteBatches(listOf(uuid))
 
-    override fun deleteBatches(uuids: List<String>): `Clock$_CC`<Int> {
+    override fun deleteBatches(uuids: List<String>): Single<Int> {
         // Non-empty ids are encrypted UUIDs in URL-safe Base64
         val uuidsToDelete = uuids.map { encodedId ->
             if (encodedId.isNotEmpty()) ByteBuffer.wrap(cryptoManager.fernet.decrypt(Base64Helper.b64UrlDecodeToString(encodedId))).run {
@@ -172,7 +173,7 @@ class MetricManagerImpl(
             } else encodedId
         }
         val batchDao = batchRepository.batchDao as BatchTableDaoImpl
-        return `Clock$_CC`.HWType(DeleteBatchesCallable(batchDao, uuidsToDelete))
+        return Single.fromCallable(DeleteBatchesCallable(batchDao, uuidsToDelete))
     }
 
     @Throws(NoSuchAlgorithmException::class)

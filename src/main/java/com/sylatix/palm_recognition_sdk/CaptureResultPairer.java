@@ -2,10 +2,10 @@ package com.sylatix.palm_recognition_sdk;
 
 import kotlin.Pair;
 
-import o.mutableSetOfWithSize;
+import io.reactivex.rxjava3.functions.BiFunction;
 import o.zzfr;
 
-public final class CaptureResultPairer implements mutableSetOfWithSize {
+public final class CaptureResultPairer implements BiFunction {
 	public static final CaptureResultPairer INSTANCE = new CaptureResultPairer();
 
 	/**

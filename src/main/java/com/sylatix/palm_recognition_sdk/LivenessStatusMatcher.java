@@ -1,9 +1,9 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.loadImageBytes;
+import io.reactivex.rxjava3.functions.Predicate;
 import o.zzfr;
 
-public final class LivenessStatusMatcher implements loadImageBytes {
+public final class LivenessStatusMatcher implements Predicate {
 	public static final LivenessStatusMatcher INSTANCE = new LivenessStatusMatcher();
 
 	/**

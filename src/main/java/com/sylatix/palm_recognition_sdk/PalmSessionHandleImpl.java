@@ -9,9 +9,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.Preconditions;
-import reactive.CompletableBase;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Reads and writes the palm token and the instruction flag stored in SharedPreferences.
@@ -26,12 +26,12 @@ public final class PalmSessionHandleImpl implements PalmSessionHandle{
      * done here.
      */
     @Override
-    public final CompletableBase storeToken(String str) {
-        CompletableBase sendToFlutter;
+    public final Completable storeToken(String str) {
+        Completable sendToFlutter;
         if (str == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("token")), Preconditions.class.getName());
         }
-        sendToFlutter = CompletableBase.fromCallable(() -> writeToken(this, str));
+        sendToFlutter = Completable.fromCallable(() -> writeToken(this, str));
         Preconditions.checkNotNullValue(sendToFlutter, "");
         return sendToFlutter;
     }
@@ -48,8 +48,8 @@ public final class PalmSessionHandleImpl implements PalmSessionHandle{
      * Reads through readToken, so an absent token yields an empty string, never null.
      */
     @Override
-    public final SingleBase fetchToken() {
-        SingleBase single = SingleBase.fromCallable((Callable<String>) () -> readToken(this));
+    public final Single fetchToken() {
+        Single single = Single.fromCallable((Callable<String>) () -> readToken(this));
         Preconditions.checkNotNullValue(single, "");
         return single;
     }

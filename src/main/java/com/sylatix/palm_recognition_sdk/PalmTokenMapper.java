@@ -9,10 +9,10 @@ import java.util.Objects;
 import common.Preconditions;
 import common.ValueMapper;
 import kotlin.text.StringsKt;
-import o.Clock$_CC;
-import o.RemoteCreator$RemoteCreatorException;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import o.RxHooks;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Maps a license token to the scan flow, or to an error result when no token source is given.
@@ -45,18 +45,18 @@ public final class PalmTokenMapper
     // only when both are missing.
     if ((StringsKt.isBlank(tokenParam)) && ((tokenUrl == null) || (StringsKt.isBlank(tokenUrl))))
     {
-      return toArrayList.values(new PalmInitException.PalmInvalidLicense("Palm token or token url is missing"));
+      return Completable.error(new PalmInitException.PalmInvalidLicense("Palm token or token url is missing"));
     }
 
-    Clock$_CC scan = ScanSessionFactory.createScanFlow(client.context, tokenParam, tokenUrl, featureVector, useLiveness);
+    Single scan = ScanSessionFactory.createScanFlow(client.context, tokenParam, tokenUrl, featureVector, useLiveness);
 
     TokenMapper tokenMapper = new TokenMapper(client);
     Objects.requireNonNull(tokenMapper, "mapper is null");
 
     // Scan results then pass through TokenMapper, which is built on the same client.
-    RemoteCreator$RemoteCreatorException mapped = new RemoteCreator$RemoteCreatorException(scan, tokenMapper);
+    SingleFlatMapCompletable mapped = new SingleFlatMapCompletable(scan, tokenMapper);
     // Pass the new source through the installed assembly hook, if there is one
     ValueMapper hook = RxHooks.Plugins.onAssembly;
-    return hook != null ? (toArrayList)RxHooks.Plugins.apply(hook, mapped) : mapped;
+    return hook != null ? (Completable)RxHooks.Plugins.apply(hook, mapped) : mapped;
   }
 }

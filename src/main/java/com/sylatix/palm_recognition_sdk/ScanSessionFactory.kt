@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector
 import java.util.Objects
 import java.util.concurrent.Callable
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.getRemoteVersion
 import o.values
 
@@ -28,7 +28,7 @@ internal object ScanSessionFactory {
         fallbackKey: String?,
         palmHighResFeatureVector: PalmHighResFeatureVector,
         abortFlag: Boolean,
-    ): `Clock$_CC`<*> {
+    ): Single<*> {
         // Stores the full display's pixel width and height, read from system resources rather than
         // the context.
         PalmCounters.successCount = Resources.getSystem().displayMetrics.widthPixels
@@ -36,19 +36,19 @@ internal object ScanSessionFactory {
 
         // Wrapped in a Callable, so the request is built only when it is called, not during
         // createScanFlow.
-        val buildRequest = `Clock$_CC`.HWType(Callable<PalmIdentity> {
+        val buildRequest = Single.fromCallable(Callable<PalmIdentity> {
             buildScanRequest(licenseKey, fallbackKey, palmHighResFeatureVector, abortFlag)
         })
 
         val sdkInitializer = PalmSdkInitializer(licenseKey, fallbackKey, context)
         Objects.requireNonNull(sdkInitializer, "mapper is null")
 
-        var scanFlow: `Clock$_CC`<*> = getRemoteVersion<PalmIdentity, String>(buildRequest, sdkInitializer)
+        var scanFlow: Single<*> = getRemoteVersion<PalmIdentity, String>(buildRequest, sdkInitializer)
         // Lets an installed hook replace the assembled source
         val assemblyHook = values.valueOf.`_init_$lambda$3`
         // When no hook is installed, the assembled flow is returned unchanged.
         if (assemblyHook != null) {
-            scanFlow = values.valueOf.values(assemblyHook, scanFlow) as `Clock$_CC`<*>
+            scanFlow = values.valueOf.values(assemblyHook, scanFlow) as Single<*>
         }
         return scanFlow
     }

@@ -1,7 +1,7 @@
 package com.sylatix.palm_recognition_sdk;
 
 import o.DefaultClock;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 
 import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDKImpl;
 
@@ -13,14 +13,14 @@ public final class TokenMapper implements DefaultClock {
     }
 
     /**
-     * An empty token is never stored and maps to toArrayList.ReaderException() instead. A null str
+     * An empty token is never stored and maps to Completable.complete() instead. A null str
      * throws on length().
      */
     @Override
     public final Object apply(Object str) {
         String newToken = (String) str;
         if (newToken.length() == 0) {
-            return toArrayList.ReaderException();
+            return Completable.complete();
         } else {
             return ((PalmSessionHandleImpl) this.client.palmSettings).storeToken(newToken);
         }

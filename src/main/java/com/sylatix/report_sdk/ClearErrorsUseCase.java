@@ -2,7 +2,7 @@ package com.sylatix.report_sdk;
 
 import com.sylatix.core.data.usecase.UseCase;
 
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
 public final class ClearErrorsUseCase implements UseCase.CompletableNoParamUseCase {
@@ -16,11 +16,11 @@ public final class ClearErrorsUseCase implements UseCase.CompletableNoParamUseCa
     }
 
     @Override // com.sylatix.core.data.usecase.UseCase.CompletableNoParamUseCase
-    public final toArrayList invoke() {
+    public final Completable invoke() {
         // This cast ties the use case to ErrorReportDaoImpl, because the callable uses that
         // class's update adapter and database. Any other DAO implementation throws
         // ClassCastException here.
         ErrorReportDaoImpl errorReportDao = (ErrorReportDaoImpl) this.errorReportRepository.errorReportDao;
-        return toArrayList.RemoteActionCompatParcelizer(new DeleteAllErrorsCallable(errorReportDao));
+        return Completable.fromCallable(new DeleteAllErrorsCallable(errorReportDao));
     }
 }

@@ -4,10 +4,10 @@ import com.sylatix.report_sdk.domain.manager.ErrorManager;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.getRemoteVersion;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 import o.zzfr;
 
@@ -45,41 +45,41 @@ public final class ErrorManagerImpl implements ErrorManager {
     }
 
     @Override // com.sylatix.report_sdk.domain.manager.ErrorManager
-    public final Clock$_CC getErrorData(int size) {
+    public final Single getErrorData(int size) {
         // The fetched value is combined with ErrorReportContainerMapper, which turns each list of
         // containers into request models.
-        Clock$_CC invoke = this.getErrorsUseCase.invoke(new SizeParam(size));
+        Single invoke = this.getErrorsUseCase.invoke(new SizeParam(size));
         ErrorReportContainerMapper errorReportContainerMapper = ErrorReportContainerMapper.INSTANCE;
         Objects.requireNonNull(errorReportContainerMapper, "mapper is null");
-        Clock$_CC mapped = new getRemoteVersion(invoke, errorReportContainerMapper);
+        Single mapped = new SingleMap(invoke, errorReportContainerMapper);
         // apply the global assembly hook when one is installed
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mapped = (Clock$_CC) values.valueOf.values(assemblyHook, mapped);
+            mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
         zzfr.valueOf(mapped, "");
         return mapped;
     }
 
     @Override // com.sylatix.report_sdk.domain.manager.ErrorManager
-    public final Clock$_CC getSerializedErrorData(int size) {
+    public final Single getSerializedErrorData(int size) {
         // Builds on getErrorData, so the container mapping and the hook run first and
         // ErrorReportJsonMapper is applied on top. On this path the hook can therefore run twice.
-        Clock$_CC errorData = getErrorData(size);
+        Single errorData = getErrorData(size);
         ErrorReportJsonMapper errorReportJsonMapper = ErrorReportJsonMapper.INSTANCE;
         Objects.requireNonNull(errorReportJsonMapper, "mapper is null");
-        Clock$_CC mapped = new getRemoteVersion(errorData, errorReportJsonMapper);
+        Single mapped = new SingleMap(errorData, errorReportJsonMapper);
         // apply the global assembly hook when one is installed
         DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
-            mapped = (Clock$_CC) values.valueOf.values(assemblyHook, mapped);
+            mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
         zzfr.valueOf(mapped, "");
         return mapped;
     }
 
     @Override // com.sylatix.report_sdk.domain.manager.ErrorManager
-    public final toArrayList clearStoredErrors() {
+    public final Completable clearStoredErrors() {
         // Returns the clear use case's result unchanged; the actual delete lives in
         // DeleteAllErrorsCallable.
         return this.clearErrorsUseCase.invoke();

@@ -6,10 +6,10 @@ import com.sylatix.core.data.usecase.UseCase;
 
 import java.util.Objects;
 
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.CallablePublisher;
 import o.RoomSqlQuery;
-import o.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.MapFunction;
 import o.RxHooks;
 import o.NullChecks;
@@ -37,7 +37,7 @@ public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
      * The param must be a non-null SizeParam. A value of another type fails the cast.
      */
     @Override
-    public SingleBase invoke(final Object o) {
+    public Single invoke(final Object o) {
         final SizeParam sizeParam = (SizeParam)o;
         if (sizeParam == null) {
             throw NullChecks.throwNpe(new NullPointerException(NullChecks.nullMessage("param")), NullChecks.class.getName());
@@ -53,24 +53,24 @@ public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
         final ErrorReportLoader errorReportLoader = new ErrorReportLoader(errorReportDao, acquire);
         // First the rows are loaded, then mapped with ErrorEntityToDomainMapper, then grouped with
         // ErrorReportGrouper.
-        final SingleBase fromPublisher = SingleBase.fromPublisher(new CallablePublisher(errorReportLoader));
+        final Single fromPublisher = Single.fromPublisher(new CallablePublisher(errorReportLoader));
         final ErrorEntityToDomainMapper instance = ErrorEntityToDomainMapper.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
-        SingleBase onAssembly = new SingleMap<>(fromPublisher, instance);
+        Single onAssembly = new SingleMap<>(fromPublisher, instance);
         // Each map step goes through the single-assembly hook if one is set, so the hook can wrap
         // or replace the step.
         final MapFunction assemblyHook = RxHooks.Plugins.onSingleAssembly;
         if (assemblyHook != null) {
-            onAssembly = (SingleBase) RxHooks.Plugins.apply(assemblyHook, onAssembly);
+            onAssembly = (Single) RxHooks.Plugins.apply(assemblyHook, onAssembly);
         }
         NullChecks.checkNotNull(onAssembly, "");
         // The grouper receives this use case, and through it the context.
         final ErrorReportGrouper errorReportGrouper = new ErrorReportGrouper(this);
         Objects.requireNonNull(errorReportGrouper, "mapper is null");
-        SingleBase onAssembly2 = new SingleMap<>(onAssembly, errorReportGrouper);
+        Single onAssembly2 = new SingleMap<>(onAssembly, errorReportGrouper);
         final MapFunction assemblyHook2 = RxHooks.Plugins.onSingleAssembly;
         if (assemblyHook2 != null) {
-            onAssembly2 = (SingleBase) RxHooks.Plugins.apply(assemblyHook2, onAssembly2);
+            onAssembly2 = (Single) RxHooks.Plugins.apply(assemblyHook2, onAssembly2);
         }
         NullChecks.checkNotNull(onAssembly2, "");
         return onAssembly2;

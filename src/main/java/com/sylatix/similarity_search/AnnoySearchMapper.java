@@ -10,7 +10,7 @@ import com.sylatix.utils_data.Vendor;
 
 import kotlin.Pair;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.zzfr;
 
@@ -49,7 +49,7 @@ public final class AnnoySearchMapper implements DefaultClock {
       SearchConfig annoyAlgorithm = this.algorithm;
       // The null checks that follow guard only the local search. The Annoy search receives the
       // hash and the config values as they are.
-      Clock$_CC annoyResult = ((AnnoyImpl) annoyIndex).searchMapped(hash, outputLength, annoyIndexMetadataList, threshold, annoyAlgorithm);
+      Single annoyResult = ((AnnoyImpl) annoyIndex).searchMapped(hash, outputLength, annoyIndexMetadataList, threshold, annoyAlgorithm);
       SearchMarker fasterCardIndex = this.factory.fasterCardIndex;
       byte[] localHash = this.biometricModel.getHash();
       int localOutputLength = this.config.getOutputLength();
@@ -73,10 +73,10 @@ public final class AnnoySearchMapper implements DefaultClock {
       if (localAlgorithm == null) {
          throw zzfr.values(new NullPointerException(zzfr.HWType("algorithm")), zzfr.class.getName());
       }
-      Clock$_CC localResult;
+      Single localResult;
       // Large local index files are searched in four parts whose results are combined
       if (LocalIndexOperations.getIndexFile(localIndexFileMetadata, modality, vendor).length() > (localOutputLength + 4) * 4000) {
-         localResult = Clock$_CC.values(localIndex.search(localIndexFileMetadata, 1, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
+         localResult = Single.zip(localIndex.search(localIndexFileMetadata, 1, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
                localIndex.search(localIndexFileMetadata, 2, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
                localIndex.search(localIndexFileMetadata, 3, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
                localIndex.search(localIndexFileMetadata, 4, 4, localHash, localOutputLength, localThreshold, modality, vendor, localAlgorithm),
@@ -90,6 +90,6 @@ public final class AnnoySearchMapper implements DefaultClock {
       }
       // The Annoy results come first, then the local results, and ListConcatCombiner combines
       // them.
-      return Clock$_CC.ReaderException(annoyResult, localResult, ListConcatCombiner.INSTANCE);
+      return Single.zip(annoyResult, localResult, ListConcatCombiner.INSTANCE);
    }
 }

@@ -6,11 +6,11 @@ import com.sylatix.utils_data.BiometricModel;
 import java.util.HashMap;
 import java.util.Objects;
 
-import internal.MappedSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.NullChecks;
 import internal.RxHooks;
-import o.SingleBase;
-import internal.SuccessCallbackSingle;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 import internal.ValueMapper;
 
 /**
@@ -57,21 +57,21 @@ public final class BiometricComparisonFunction implements ValueMapper {
         int outputLength = config.getOutputLength();
         // The search marker must be a LocalIndexOperations, or this cast throws
         // ClassCastException.
-        SingleBase comparison = ((LocalIndexOperations) searchMarker).distanceBytes(hash, hashToCompare, outputLength);
+        Single comparison = ((LocalIndexOperations) searchMarker).distanceBytes(hash, hashToCompare, outputLength);
         TimingRecorder timingRecorder = new TimingRecorder(time4Comparison, this.cache, this.biometricModel);
         Objects.requireNonNull(timingRecorder, "onSuccess is null");
         // The timing recorder is attached as the success callback before the mapper, so the time
         // it records excludes the mapping step.
-        SingleBase withTiming = new SuccessCallbackSingle<>(comparison, timingRecorder);
+        Single withTiming = new SingleDoOnSuccess<>(comparison, timingRecorder);
         // Pass each new single through the assembly hook when one is set
         ValueMapper assemblyHook = RxHooks.Assembly.onSingleAssembly;
-        SingleBase timed = assemblyHook != null ? (SingleBase) RxHooks.Assembly.apply(assemblyHook, withTiming) : withTiming;
+        Single timed = assemblyHook != null ? (Single) RxHooks.Assembly.apply(assemblyHook, withTiming) : withTiming;
         MatchResultMapper mapper = new MatchResultMapper(this.provider, config, this.biometricModel);
         Objects.requireNonNull(mapper, "mapper is null");
-        SingleBase mapped = new MappedSingle<>(timed, mapper);
+        Single mapped = new SingleMap<>(timed, mapper);
         // The hook is read again for the second Single. A hook set between the two reads applies
         // only to the mapped one.
         ValueMapper mappedAssemblyHook = RxHooks.Assembly.onSingleAssembly;
-        return mappedAssemblyHook != null ? (SingleBase) RxHooks.Assembly.apply(mappedAssemblyHook, mapped) : mapped;
+        return mappedAssemblyHook != null ? (Single) RxHooks.Assembly.apply(mappedAssemblyHook, mapped) : mapped;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import internal.ValueMapper;
 
 /**
@@ -34,11 +34,11 @@ public final class BiometricComparisonMapper implements ValueMapper {
         if (result == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("result")), NullChecks.class.getName());
         }
-        SingleBase single;
+        Single single;
         // An empty list returns an empty result at once without calling the service. In that case
         // the ConfigData in the pair is never read.
         if (((List) result.getFirst()).isEmpty()) {
-            single = SingleBase.just(CollectionsKt.emptyList());
+            single = Single.just(CollectionsKt.emptyList());
             if (single == null) {
                 throw NullChecks.sanitizeStackTrace(new NullPointerException(), NullChecks.class.getName());
             }

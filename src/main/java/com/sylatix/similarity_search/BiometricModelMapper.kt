@@ -3,7 +3,7 @@ package com.sylatix.similarity_search
 import com.sylatix.utils_data.BiometricModel
 import java.util.Objects
 import kotlin.jvm.internal.Ref
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.DefaultClock
 import o.OnDelegateCreatedListener
 import o.SupportFragmentWrapper
@@ -26,23 +26,23 @@ internal class BiometricModelMapper constructor(private val factory: SimilarityS
         // time.
         val configMapper = ConfigToSearchMapper(startTime, factory, model, algorithm)
         Objects.requireNonNull(configMapper, "mapper is null")
-        val configSingle: `Clock$_CC`<*> = SupportFragmentWrapper<Any, Any>(rigidSingle, configMapper)
+        val configSingle: Single<*> = SupportFragmentWrapper<Any, Any>(rigidSingle, configMapper)
         // Optional assembly hook applied to every newly created source
         val configHook = values.valueOf.`_init_$lambda$3`
-        val configModel = if (configHook != null) values.valueOf.values(configHook, configSingle) as `Clock$_CC`<*> else configSingle
+        val configModel = if (configHook != null) values.valueOf.values(configHook, configSingle) as Single<*> else configSingle
         // The "onSuccess" check marks this as a success handler, so it runs after the config step
         // has set the start time. The same cache also goes to the comparison mapper.
         val timingRecorder = TimingRecorder2(startTime, cache, model)
         Objects.requireNonNull(timingRecorder, "onSuccess is null")
-        val timedSingle: `Clock$_CC`<*> = OnDelegateCreatedListener(configModel, timingRecorder)
+        val timedSingle: Single<*> = OnDelegateCreatedListener(configModel, timingRecorder)
         val timingHook = values.valueOf.`_init_$lambda$3`
-        val averageDistances = if (timingHook != null) values.valueOf.values(timingHook, timedSingle) as `Clock$_CC`<*> else timedSingle
+        val averageDistances = if (timingHook != null) values.valueOf.values(timingHook, timedSingle) as Single<*> else timedSingle
         val comparisonMapper = BiometricComparisonMapper(factory, model, cache)
         Objects.requireNonNull(comparisonMapper, "mapper is null")
-        var recognitionResult: `Clock$_CC`<*> = SupportFragmentWrapper<Any, Any>(averageDistances, comparisonMapper)
+        var recognitionResult: Single<*> = SupportFragmentWrapper<Any, Any>(averageDistances, comparisonMapper)
         val resultHook = values.valueOf.`_init_$lambda$3`
         if (resultHook != null) {
-            recognitionResult = values.valueOf.values(resultHook, recognitionResult) as `Clock$_CC`<*>
+            recognitionResult = values.valueOf.values(resultHook, recognitionResult) as Single<*>
         }
         return recognitionResult
     }

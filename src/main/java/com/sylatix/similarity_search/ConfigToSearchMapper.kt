@@ -5,10 +5,10 @@ import com.sylatix.similarity_search.data.model.RemoteIndexFileMetadata
 import com.sylatix.utils_data.BiometricModel
 import java.util.Objects
 import kotlin.jvm.internal.Ref
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.DefaultClock
 import o.SupportFragmentWrapper
-import o.getRemoteVersion
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import o.values
 
 /**
@@ -37,20 +37,20 @@ internal class ConfigToSearchMapper  constructor(private val startTime: Ref.Long
         val localIndexSingle = SearchSingleBuilder.buildSingle({ timedFactory.fileDataProvider.getLocalIndexFileMetadata(modality, vendor)
         }, IndexLookupAction(timedFactory, modality, vendor), MetadataResponseAction(timedFactory))
         // RemoteMetadataPairer combines the remote and local metadata sources into one.
-        val pairSingled = `Clock$_CC`.ReaderException(tim, localIndexSingle , RemoteMetadataPairer.INSTANCE)
+        val pairSingled = Single.zip(tim, localIndexSingle , RemoteMetadataPairer.INSTANCE)
         val searchMapper = AnnoySearchMapper(factory.service, model, configData, algorithm)
         Objects.requireNonNull(searchMapper, "mapper is null")
-        var annoySearchSingle: `Clock$_CC`<*> = SupportFragmentWrapper<Any, Any>(pairSingled, searchMapper)
+        var annoySearchSingle: Single<*> = SupportFragmentWrapper<Any, Any>(pairSingled, searchMapper)
         // Optional assembly hook applied to every newly created source
         val searchHook = values.valueOf.`_init_$lambda$3`
         if (searchHook != null) {
-            annoySearchSingle = values.valueOf.values(searchHook, annoySearchSingle) as `Clock$_CC`<*>
+            annoySearchSingle = values.valueOf.values(searchHook, annoySearchSingle) as Single<*>
         }
         val pairMapper = ConfigPairMapper(configData)
         Objects.requireNonNull(pairMapper, "mapper is null")
-        val configPairSingle: `Clock$_CC`<*> = getRemoteVersion<Any?, Any?>(annoySearchSingle, pairMapper)
+        val configPairSingle: Single<*> = SingleMap<Any?, Any?>(annoySearchSingle, pairMapper)
         val pairHook = values.valueOf.`_init_$lambda$3`
         // The hook is read again rather than reused, so each source picks up its current value.
-        return if (pairHook != null) values.valueOf.values(pairHook, configPairSingle) as `Clock$_CC`<*> else configPairSingle
+        return if (pairHook != null) values.valueOf.values(pairHook, configPairSingle) as Single<*> else configPairSingle
     }
 }

@@ -5,13 +5,13 @@ import com.sylatix.utils_data.Modality;
 import java.util.HashMap;
 
 import o.NullChecks;
-import internal.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Stores, per modality, the milliseconds between startTimeMillis and the arrival of a result. A
  * later result for an equal key replaces the earlier time.
  */
-public final class ElapsedTimeRecorder implements ResultConsumer {
+public final class ElapsedTimeRecorder implements Consumer {
     public final long startTimeMillis;
     public final HashMap timings;
     public final Modality modality;

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import o.DefaultClock;
 import shared.Preconditions;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Turns a failure into an error result. Only CompositeException is rewritten; every other
@@ -27,6 +27,6 @@ public final class ErrorMapper implements DefaultClock {
             // ErrorUtils.getErrorMessage.
             th = new DeduplicationException.IncorrectState(ErrorUtils.getErrorMessage(th));
         }
-        return SingleBase.valueOf(th);
+        return Single.error(th);
     }
 }

@@ -11,8 +11,8 @@ import java.util.Objects;
 
 import o.DefaultClock;
 import o.NullChecks;
-import o.SingleBase;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 
 /**
@@ -38,7 +38,7 @@ public final class GroupResultMapper implements DefaultClock {
         }
         GroupKey groupKey = (GroupKey) entry.getKey();
         List list = (List) entry.getValue();
-        SingleBase single;
+        Single single;
         // A non-negative partNumber means part-level mapping scoped to groupID.
         if (groupKey.partNumber >= 0) {
             int partNumber = groupKey.partNumber;
@@ -57,19 +57,19 @@ public final class GroupResultMapper implements DefaultClock {
             if (this.vendor == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
             }
-            SingleBase partSingle = SearchSingleBuilder.buildSingle(
+            Single partSingle = SearchSingleBuilder.buildSingle(
                     new RemoteGuidLookupTask(provider, list, partNumber, groupID, this.modality, this.vendor),
                     new DistanceResultMappingLambda(provider, list, partNumber, groupID, this.modality, this.vendor),
                     new SearchResultPublisherLambda(provider, partNumber, groupID, this.modality, this.vendor));
             // The part result is mapped through GroupIdTagger with the same groupID.
             GroupIdTagger tagger = new GroupIdTagger(groupID);
             Objects.requireNonNull(tagger, "mapper is null");
-            single = new getRemoteVersion<>(partSingle, tagger);
+            single = new SingleMap<>(partSingle, tagger);
             // If an assembly hook is installed, it wraps each single as it is built. The same
             // check follows every stage below.
             DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
             if (assemblyHook != null) {
-                single = (SingleBase) values.valueOf.values(assemblyHook, single);
+                single = (Single) values.valueOf.values(assemblyHook, single);
             }
             NullChecks.valueOf(single, "");
         } else if (groupKey.partNumber == -1) {
@@ -83,30 +83,30 @@ public final class GroupResultMapper implements DefaultClock {
             if (this.vendor == null) {
                 throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
             }
-            SingleBase globalSingle = SearchSingleBuilder.buildSingle(
+            Single globalSingle = SearchSingleBuilder.buildSingle(
                     new LocalGuidLookupTask(provider, list, this.modality, this.vendor),
                     new RemoteSearchResultAction(provider, list, this.modality, this.vendor),
                     new ModalityResultPublisher(provider, this.modality, this.vendor));
             GlobalResultMapper globalMapper = GlobalResultMapper.INSTANCE;
             Objects.requireNonNull(globalMapper, "mapper is null");
-            getRemoteVersion mappedGlobal = new getRemoteVersion<>(globalSingle, globalMapper);
+            SingleMap mappedGlobal = new SingleMap<>(globalSingle, globalMapper);
             DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
             if (assemblyHook != null) {
-                single = (SingleBase) values.valueOf.values(assemblyHook, mappedGlobal);
+                single = (Single) values.valueOf.values(assemblyHook, mappedGlobal);
             } else {
                 single = mappedGlobal;
             }
             NullChecks.valueOf(single, "");
         } else {
             // Any other partNumber fails with IncorrectIndexFile carrying that number, e.g. -2.
-            single = SingleBase.valueOf(new DeduplicationException.IncorrectIndexFile(groupKey.partNumber));
+            single = Single.error(new DeduplicationException.IncorrectIndexFile(groupKey.partNumber));
         }
         // All three branches, including the failing one, are followed by the same
         // GuidMappingFunction step.
         GuidMappingFunction function = new GuidMappingFunction(this.dependencies, list, this.modality, this.vendor);
         Objects.requireNonNull(function, "mapper is null");
-        SingleBase remoteVersion = new getRemoteVersion<>(single, function);
+        Single remoteVersion = new SingleMap<>(single, function);
         DefaultClock defaultClock = values.valueOf._init_$lambda$3;
-        return defaultClock != null ? (SingleBase) values.valueOf.values(defaultClock, remoteVersion) : remoteVersion;
+        return defaultClock != null ? (Single) values.valueOf.values(defaultClock, remoteVersion) : remoteVersion;
     }
 }

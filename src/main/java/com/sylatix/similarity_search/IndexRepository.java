@@ -5,10 +5,10 @@ import com.sylatix.utils_data.Vendor;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.RemoteCreator$RemoteCreatorException;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 import o.zzfr;
 
@@ -38,7 +38,7 @@ public final class IndexRepository {
     /**
      * modality, vendor and newHash must be non-null. topK goes unchanged to LocalIndexFileMapper.
      */
-    public final toArrayList fetchSimilarHashes(Modality modality, Vendor vendor, int topK, byte[] newHash) {
+    public final Completable fetchSimilarHashes(Modality modality, Vendor vendor, int topK, byte[] newHash) {
         if (modality == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("modality")), zzfr.class.getName());
         } else if (vendor == null) {
@@ -46,7 +46,7 @@ public final class IndexRepository {
         } else if (newHash == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("newHash")), zzfr.class.getName());
         } else {
-            Clock$_CC timedSearch = this.fileRepository.createClock(modality, vendor);
+            Single timedSearch = this.fileRepository.createClock(modality, vendor);
             TimedSearchFactory timedSearchFactory = this.fileRepository;
             if (modality == null) {
                 throw zzfr.values(new NullPointerException(zzfr.HWType("modality")), zzfr.class.getName());
@@ -56,7 +56,7 @@ public final class IndexRepository {
                 // Pairs the timed search with a single built from the local metadata supplier,
                 // index lookup and metadata response actions. ConfigMetadataPairer forms each
                 // pair.
-                Clock$_CC zipWith = Clock$_CC.ReaderException(timedSearch,
+                Single zipWith = Single.zip(timedSearch,
                         SearchSingleBuilder.buildSingle(new LocalIndexMetadataSupplier(timedSearchFactory, modality, vendor),
                                 new IndexLookupAction(timedSearchFactory, modality, vendor),
                                 new MetadataResponseAction(timedSearchFactory)),
@@ -65,12 +65,12 @@ public final class IndexRepository {
                 // and vendor.
                 LocalIndexFileMapper hashGenerator = new LocalIndexFileMapper(this, topK, newHash, modality, vendor);
                 Objects.requireNonNull(hashGenerator, "mapper is null");
-                toArrayList onAssembly = new RemoteCreator$RemoteCreatorException<>(zipWith, hashGenerator);
+                Completable onAssembly = new SingleFlatMapCompletable<>(zipWith, hashGenerator);
                 // When an assembly hook is installed it may replace the result before it is
                 // returned.
                 DefaultClock hook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (hook != null) {
-                    onAssembly = (toArrayList) values.valueOf.values(hook, onAssembly);
+                    onAssembly = (Completable) values.valueOf.values(hook, onAssembly);
                 }
                 zzfr.valueOf(onAssembly, "");
                 return onAssembly;

@@ -7,15 +7,15 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
-import o.mutableSetOfWithSize;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Stateless, so one shared instance serves all callers.
  */
-public final class ListConcatCombiner implements mutableSetOfWithSize {
+public final class ListConcatCombiner implements BiFunction {
     public static final ListConcatCombiner INSTANCE = new ListConcatCombiner();
 
-    @Override // o.mutableSetOfWithSize
+    @Override // io.reactivex.rxjava3.functions.BiFunction
     public final Object apply(Object obj, Object obj2) {
         List list = (List) obj;
         List list2 = (List) obj2;

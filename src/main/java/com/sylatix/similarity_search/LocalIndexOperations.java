@@ -20,12 +20,12 @@ import kotlin.ExceptionsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import o.ClientLibraryUtils;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.ScheduledSingle;
-import o.SchedulerHolder;
-import o.ArrayListSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
 import o.RxHooks;
 import o.ArrayJoiner;
 import kotlin.io.FilesKt;
@@ -38,7 +38,7 @@ import o.Preconditions;
  */
 public final class LocalIndexOperations implements SearchMarker {
 
-    public final SingleBase distanceBytes(byte[] firstHash, byte[] secondHash, int hashSize) {
+    public final Single distanceBytes(byte[] firstHash, byte[] secondHash, int hashSize) {
         if (firstHash == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("hash")), Preconditions.class.getName());
         }
@@ -46,7 +46,7 @@ public final class LocalIndexOperations implements SearchMarker {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("hashToCompare")), Preconditions.class.getName());
         }
         // The distance is computed only when the returned Single runs.
-        SingleBase fromCallable = SingleBase.fromCallable((Callable<Float>) () -> computeDistance(firstHash, hashSize, secondHash, this));
+        Single fromCallable = Single.fromCallable((Callable<Float>) () -> computeDistance(firstHash, hashSize, secondHash, this));
         Preconditions.checkNotNullExpressionValue(fromCallable, "");
         return fromCallable;
     }
@@ -78,8 +78,8 @@ public final class LocalIndexOperations implements SearchMarker {
         return (float) Math.sqrt(d);
     }
 
-    public final SingleBase invalidateIds(int[] ids, int hashSize, LocalIndexFileMetadata localIndexFileMetadata, Modality modality, Vendor vendor) {
-        SingleBase fromCallable;
+    public final Single invalidateIds(int[] ids, int hashSize, LocalIndexFileMetadata localIndexFileMetadata, Modality modality, Vendor vendor) {
+        Single fromCallable;
         // The lock covers only the argument checks and building the Single. The file is rewritten
         // later, when the Single runs, outside this lock.
         synchronized (this) {
@@ -97,7 +97,7 @@ public final class LocalIndexOperations implements SearchMarker {
             }
             // The lambda holds the ids array itself, so changes made to it before the Single runs
             // are seen by the scan.
-            fromCallable = SingleBase.fromCallable((Callable<Integer>) () -> invalidateIdsInFile(hashSize, this, localIndexFileMetadata, modality, vendor, ids));
+            fromCallable = Single.fromCallable((Callable<Integer>) () -> invalidateIdsInFile(hashSize, this, localIndexFileMetadata, modality, vendor, ids));
             Preconditions.checkNotNullExpressionValue(fromCallable, "");
         }
         return fromCallable;
@@ -210,8 +210,8 @@ public final class LocalIndexOperations implements SearchMarker {
         throw new SimilaritySearchException.NegativeIdValueException(directoryPath, name);
     }
 
-    public final ArrayListSingle appendHash(int idForHash, byte[] byteHash, int hashSize, LocalIndexFileMetadata localIndexFileMetadata, Modality modality, Vendor vendor) {
-        ArrayListSingle fromCallable;
+    public final Completable appendHash(int idForHash, byte[] byteHash, int hashSize, LocalIndexFileMetadata localIndexFileMetadata, Modality modality, Vendor vendor) {
+        Completable fromCallable;
         // As in invalidateIds, the lock is released before the append itself runs.
         synchronized (this) {
             if (byteHash == null) {
@@ -226,7 +226,7 @@ public final class LocalIndexOperations implements SearchMarker {
             if (vendor == null) {
                 throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.nullParameterMessage("vendor")), Preconditions.class.getName());
             }
-            fromCallable = ArrayListSingle.fromCallable(() -> appendHashToFile(hashSize, this, localIndexFileMetadata, modality, vendor, idForHash, byteHash));
+            fromCallable = Completable.fromCallable(() -> appendHashToFile(hashSize, this, localIndexFileMetadata, modality, vendor, idForHash, byteHash));
             Preconditions.checkNotNullExpressionValue(fromCallable, "");
         }
         return fromCallable;
@@ -317,17 +317,17 @@ public final class LocalIndexOperations implements SearchMarker {
         return Unit.INSTANCE;
     }
 
-    public final SingleBase search(LocalIndexFileMetadata localIndexFileMetadata, int partNumber, int partCount, byte[] byteHash, int hashSize, float maxDelta, Modality modality, Vendor vendor, SearchConfig searchConfig) {
-        SingleBase fromCallable = SingleBase.fromCallable((Callable<List>) () -> searchInFile(this, localIndexFileMetadata, modality, vendor, hashSize, partNumber, partCount, byteHash, searchConfig, maxDelta));
-        ClientLibraryUtils scheduler = SchedulerHolder.defaultScheduler();
+    public final Single search(LocalIndexFileMetadata localIndexFileMetadata, int partNumber, int partCount, byte[] byteHash, int hashSize, float maxDelta, Modality modality, Vendor vendor, SearchConfig searchConfig) {
+        Single fromCallable = Single.fromCallable((Callable<List>) () -> searchInFile(this, localIndexFileMetadata, modality, vendor, hashSize, partNumber, partCount, byteHash, searchConfig, maxDelta));
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        // The scan is subscribed on the scheduler from SchedulerHolder.defaultScheduler(), so it
+        // The scan is subscribed on the scheduler from Schedulers.io(), so it
         // runs away from the calling thread.
-        SingleBase subscribeOn = new ScheduledSingle<>(fromCallable, scheduler);
+        Single subscribeOn = new SingleSubscribeOn<>(fromCallable, scheduler);
         DefaultClock hook = RxHooks.Plugins.onSingleAssembly;
         // A registered assembly hook may wrap or replace the Single.
         if (hook != null) {
-            subscribeOn = (SingleBase) RxHooks.Plugins.apply(hook, subscribeOn);
+            subscribeOn = (Single) RxHooks.Plugins.apply(hook, subscribeOn);
         }
         Preconditions.checkNotNullExpressionValue(subscribeOn, "");
         return subscribeOn;

@@ -6,13 +6,13 @@ import com.sylatix.utils_data.MetricContext;
 import java.util.HashMap;
 
 import o.NullChecks;
-import internal.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs after a local index operation succeeds and records a one-to-many metric from the start time
  * captured before it. The emitted value must be non-null but is otherwise unused.
  */
-public final class LocalIndexUpdateConsumer implements ResultConsumer {
+public final class LocalIndexUpdateConsumer implements Consumer {
     public final SimilaritySearchService matcher;
     public final long startTime;
     public final BioData bioData;

@@ -2,7 +2,7 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.similarity_search.data.exception.DeduplicationException;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.zzfr;
 
@@ -19,6 +19,6 @@ public final class MismatchMapper implements DefaultClock {
         if (error == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("it")), zzfr.class.getName());
         }
-        return Clock$_CC.valueOf(new DeduplicationException.BiometricMismatchException(ErrorUtils.getErrorMessage(error)));
+        return Single.error(new DeduplicationException.BiometricMismatchException(ErrorUtils.getErrorMessage(error)));
     }
 }

@@ -2,9 +2,9 @@ package com.sylatix.similarity_search;
 
 import common.Preconditions;
 import io.reactivex.rxjava3.disposables.Disposable;
-import common.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ResourceReleaser implements ValueConsumer {
+public final class ResourceReleaser implements Consumer {
 
    public final ScoreFusionSearchManager result;
 

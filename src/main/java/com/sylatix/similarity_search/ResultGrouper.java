@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 import o.Hooks;
 import o.Mapper;
 import o.Preconditions;
-import o.SingleBase;
-import o.SingleFlatMap;
-import o.SingleMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 /**
  * Groups search results by part number and group ID, maps each group through SearchResultMapper,
@@ -35,7 +35,7 @@ public final class ResultGrouper implements SearchListener {
      * rather than at subscription. Every element of results must be a GroupedPart, or grouping
      * throws ClassCastException once subscribed.
      */
-    public final SingleBase groupedSearch(final Vendor vendor, final List results, final Modality modality) {
+    public final Single groupedSearch(final Vendor vendor, final List results, final Modality modality) {
         if (results == null) {
             throw Preconditions.sanitizeStackTrace(new NullPointerException(Preconditions.parameterIsNullMessage("results")), Preconditions.class.getName());
         }
@@ -47,20 +47,20 @@ public final class ResultGrouper implements SearchListener {
         }
         // Wrapping in a Callable defers grouping until subscription instead of running it during
         // this call.
-        final SingleBase single = SingleBase.fromCallable((Callable<Map>) () -> groupByPart(results, this));
+        final Single single = Single.fromCallable((Callable<Map>) () -> groupByPart(results, this));
         final SearchResultMapper mapper = new SearchResultMapper(this, modality, vendor);
         Objects.requireNonNull(mapper, "mapper is null");
-        final SingleBase singleBase = new SingleFlatMap<>(single, mapper);
+        final Single singleBase = new SingleFlatMap<>(single, mapper);
         // Let a registered assembly hook wrap the new source
         final Mapper assemblyHook = Hooks.plugins.assemblyHook;
-        final SingleBase single2 = (assemblyHook != null) ? (SingleBase) Hooks.plugins.applyAssemblyHook(assemblyHook, singleBase) : singleBase;
+        final Single single2 = (assemblyHook != null) ? (Single) Hooks.plugins.applyAssemblyHook(assemblyHook, singleBase) : singleBase;
         final ListFlattener instance = ListFlattener.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
-        final SingleBase list = new SingleMap<>(single2, instance);
+        final Single list = new SingleMap<>(single2, instance);
         // The hook is read again so the map stage can be wrapped as well, not only the flat-map
         // stage.
         final Mapper assemblyHook2 = Hooks.plugins.assemblyHook;
-        final SingleBase list2 = (assemblyHook2 != null) ? (SingleBase) Hooks.plugins.applyAssemblyHook(assemblyHook2, list) : list;
+        final Single list2 = (assemblyHook2 != null) ? (Single) Hooks.plugins.applyAssemblyHook(assemblyHook2, list) : list;
         Preconditions.checkExpressionNotNull(list2, "");
         return list2;
     }

@@ -15,15 +15,15 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.OnDelegateCreatedListener;
-import o.SupportFragmentWrapper;
-import o.getModuleContext;
-import o.getRemoteVersion;
-import o.isAtLeastS;
-import o.onDelegateCreated;
-import o.toPrimitiveArray;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.core.Flowable;
 import o.values;
 import o.zzfr;
 
@@ -110,15 +110,15 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
          BiometricModel cardModel = (BiometricModel) pair.component2();
          // Index sources are looked up by the scanned model's modality and vendor. The pairing
          // step guarantees the card model has the same ones.
-         Clock$_CC indexSources = service.fileDataRepository.createClock(scannedModel.getModality(), scannedModel.getVendor());
+         Single indexSources = service.fileDataRepository.createClock(scannedModel.getModality(), scannedModel.getVendor());
          BiometricComparisonFunction comparison = new BiometricComparisonFunction(service, scannedModel, cardModel, cache);
          Objects.requireNonNull(comparison, "mapper is null");
-         Clock$_CC computation = new SupportFragmentWrapper<>(indexSources, comparison);
+         Single computation = new SingleFlatMap<>(indexSources, comparison);
          // The hook is read again at every wrapping step. When it is set, its result replaces the
          // stream just built.
          DefaultClock hook = values.valueOf._init_$lambda$3;
          if (hook != null) {
-            computation = (Clock$_CC) values.valueOf.values(hook, computation);
+            computation = (Single) values.valueOf.values(hook, computation);
          }
          zzfr.valueOf(computation, "");
          computations.add(computation);
@@ -126,36 +126,36 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
 
       // All per-pair computations are zipped into a single result, which is then mapped with the
       // decoded algorithm.
-      toPrimitiveArray sources = Clock$_CC.ReaderException(computations);
-      Clock$_CC zipped = new isAtLeastS<>(sources);
+      Flowable sources = Single.concat(computations);
+      Single zipped = new FlowableToListSingle<>(sources);
       DefaultClock zipHook = values.valueOf._init_$lambda$3;
-      Clock$_CC zippedResult = zipHook != null ? (Clock$_CC) values.valueOf.values(zipHook, zipped) : zipped;
+      Single zippedResult = zipHook != null ? (Single) values.valueOf.values(zipHook, zipped) : zipped;
       ScoreFusionComparator resultMapper = new ScoreFusionComparator(algorithm);
       Objects.requireNonNull(resultMapper, "mapper is null");
-      Clock$_CC mapped = new getRemoteVersion<>(zippedResult, resultMapper);
+      Single mapped = new SingleMap<>(zippedResult, resultMapper);
       DefaultClock mapHook = values.valueOf._init_$lambda$3;
-      Clock$_CC mappedResult = mapHook != null ? (Clock$_CC) values.valueOf.values(mapHook, mapped) : mapped;
+      Single mappedResult = mapHook != null ? (Single) values.valueOf.values(mapHook, mapped) : mapped;
       SimilaritySearchService successService = this.manager;
       // The success and error consumers receive the same start time, data and cache, so both
       // outcomes report against the same request.
       SearchResultConsumer onSuccess = new SearchResultConsumer(startTime, successService, this.scannedBioData, this.cardBioData, modelCache);
       Objects.requireNonNull(onSuccess, "onSuccess is null");
-      Clock$_CC withSuccess = new OnDelegateCreatedListener(mappedResult, onSuccess);
+      Single withSuccess = new SingleDoOnSuccess(mappedResult, onSuccess);
       DefaultClock successHook = values.valueOf._init_$lambda$3;
-      Clock$_CC withSuccessResult = successHook != null ? (Clock$_CC) values.valueOf.values(successHook, withSuccess) : withSuccess;
+      Single withSuccessResult = successHook != null ? (Single) values.valueOf.values(successHook, withSuccess) : withSuccess;
       SimilaritySearchService errorService = this.manager;
       OneToOneErrorRecorder onError = new OneToOneErrorRecorder(startTime, errorService, this.scannedBioData, this.cardBioData, modelCache);
       Objects.requireNonNull(onError, "onError is null");
       // Wrapping order is success listener, then error listener, then fallback outermost. Keep the
       // fallback last so the listeners still see the original outcome.
-      Clock$_CC withError = new onDelegateCreated<>(withSuccessResult, onError);
+      Single withError = new SingleDoOnError<>(withSuccessResult, onError);
       DefaultClock errorHook = values.valueOf._init_$lambda$3;
-      Clock$_CC withErrorResult = errorHook != null ? (Clock$_CC) values.valueOf.values(errorHook, withError) : withError;
+      Single withErrorResult = errorHook != null ? (Single) values.valueOf.values(errorHook, withError) : withError;
       // Any error ends in the fallback result instead of failing the pipeline
       MismatchMapper fallbackSupplier = MismatchMapper.INSTANCE;
       Objects.requireNonNull(fallbackSupplier, "fallbackSupplier is null");
-      Clock$_CC withFallback = new getModuleContext<>(withErrorResult, fallbackSupplier);
+      Single withFallback = new SingleResumeNext<>(withErrorResult, fallbackSupplier);
       DefaultClock fallbackHook = values.valueOf._init_$lambda$3;
-      return fallbackHook != null ? (Clock$_CC) values.valueOf.values(fallbackHook, withFallback) : withFallback;
+      return fallbackHook != null ? (Single) values.valueOf.values(fallbackHook, withFallback) : withFallback;
    }
 }

@@ -20,12 +20,11 @@ import kotlin.collections.CollectionsKt;
 
 import o.DefaultClock;
 import o.NullChecks;
-import o.ObjectWrapper;
-import o.OnDelegateCreatedListener;
-import o.Clock$_CC;
-import o.SingleBase;
-import o.SupportFragmentWrapper;
-import o.toArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.core.Completable;
 import o.values;
 
 /**
@@ -57,8 +56,8 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
      * list.
      */
     @Override
-    public final toArrayList insertBioDataToLocalIndex(BioData bioData, UserDataIdHolder idHolder) {
-        toArrayList just;
+    public final Completable insertBioDataToLocalIndex(BioData bioData, UserDataIdHolder idHolder) {
+        Completable just;
         if (bioData == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("bioData")), NullChecks.class.getName());
         }
@@ -70,7 +69,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         for (BiometricModel biometricModel : biometricModelList) {
             // The id is looked up by modality, so models sharing a modality share one id.
             Long id = idHolder.getIdList().get(biometricModel.getModality());
-            toArrayList fetchSimilarHashes = null;
+            Completable fetchSimilarHashes = null;
             if (id != null) {
                 // The id is narrowed to int, and values beyond int range wrap: 4294967297L becomes
                 // 1.
@@ -79,14 +78,14 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             // A model whose modality has no id adds an IllegalStateException error instead of
             // aborting. The other models stay in the merge.
             if (fetchSimilarHashes == null) {
-                just = toArrayList.values(new IllegalStateException("Id for " + biometricModel.getModality() + " not found"));
+                just = Completable.error(new IllegalStateException("Id for " + biometricModel.getModality() + " not found"));
                 NullChecks.valueOf(just, "");
             } else {
                 just = fetchSimilarHashes;
             }
             arrayList.add(just);
         }
-        toArrayList merge = toArrayList.HWType(arrayList);
+        Completable merge = Completable.merge(arrayList);
         NullChecks.valueOf(merge, "");
         return merge;
     }
@@ -95,7 +94,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
      * Invalidates the given local ids in the index for one modality and vendor.
      */
     @Override
-    public final SingleBase invalidateLocalIndexEntries(Vendor vendor, List ids, Modality modality) {
+    public final Single invalidateLocalIndexEntries(Vendor vendor, List ids, Modality modality) {
         if (vendor == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("vendor")), NullChecks.class.getName());
         }
@@ -118,7 +117,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         if (intArray == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("localIds")), NullChecks.class.getName());
         }
-        Clock$_CC invalidateSingle = indexRepository.fileRepository.createClock(modality, vendor);
+        Single invalidateSingle = indexRepository.fileRepository.createClock(modality, vendor);
         TimedSearchFactory timedSearchFactory = indexRepository.fileRepository;
         if (modality == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("modality")), NullChecks.class.getName());
@@ -128,14 +127,14 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         }
         // Combines the index from createClock with the metadata built from the three actions,
         // using ConfigMetadataTupler. The mapper then applies the int ids.
-        SingleBase zipped = SingleBase.ReaderException(invalidateSingle, SearchSingleBuilder.buildSingle(new LocalIndexMetadataSupplier(timedSearchFactory, modality, vendor), new IndexLookupAction(timedSearchFactory, modality, vendor), new MetadataResponseAction(timedSearchFactory)), ConfigMetadataTupler.INSTANCE);
+        Single zipped = Single.zip(invalidateSingle, SearchSingleBuilder.buildSingle(new LocalIndexMetadataSupplier(timedSearchFactory, modality, vendor), new IndexLookupAction(timedSearchFactory, modality, vendor), new MetadataResponseAction(timedSearchFactory)), ConfigMetadataTupler.INSTANCE);
         LocalIndexSearchMapper mapper = new LocalIndexSearchMapper(indexRepository, intArray, modality, vendor);
         Objects.requireNonNull(mapper, "mapper is null");
-        SingleBase map = new SupportFragmentWrapper<>(zipped, mapper);
+        Single map = new SingleFlatMap<>(zipped, mapper);
         // apply the global assembly hook, if one is set
         DefaultClock clock = values.valueOf._init_$lambda$3;
         if (clock != null) {
-            map = (SingleBase) values.valueOf.values(clock, map);
+            map = (Single) values.valueOf.values(clock, map);
         }
         NullChecks.valueOf(map, "");
         return map;
@@ -146,7 +145,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
      * on success.
      */
     @Override
-    public final SingleBase oneToManyScoreFusionDeduplication(BioData bioData, MetricContext metricContext) {
+    public final Single oneToManyScoreFusionDeduplication(BioData bioData, MetricContext metricContext) {
         if (bioData == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("bioData")), NullChecks.class.getName());
         }
@@ -154,7 +153,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("metricContext")), NullChecks.class.getName());
         }
         boolean empty = bioData.getBiometricModelList().isEmpty();
-        toArrayList validation = null;
+        Completable validation = null;
         String errorMessage;
         // An empty model list turns the validation into an error carrying
         // BioDataValidationException.
@@ -164,10 +163,10 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             errorMessage = null;
         }
         if (errorMessage != null) {
-            validation = toArrayList.values(new DeduplicationException.BioDataValidationException(errorMessage));
+            validation = Completable.error(new DeduplicationException.BioDataValidationException(errorMessage));
         }
         if (validation == null) {
-            validation = toArrayList.ReaderException();
+            validation = Completable.complete();
             NullChecks.valueOf(validation, "");
         }
         SimilaritySearchService manager = (SimilaritySearchService) this.scoreFusionManager;
@@ -184,32 +183,32 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         HashMap map = new HashMap<>();
         // The index is chosen by the first model's modality and vendor. With no models there is
         // no index, and the validation error ends the stream before the search is subscribed.
-        Clock$_CC indexSingle = empty ? null : manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
+        Single indexSingle = empty ? null : manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
         SearchPipelineFunction mapper = new SearchPipelineFunction(currentTimeMillis, manager, bioData, metricContext, map);
         Objects.requireNonNull(mapper, "mapper is null");
-        SingleBase oneToManyDeduplication = new SupportFragmentWrapper<>(indexSingle, mapper);
+        Single oneToManyDeduplication = new SingleFlatMap<>(indexSingle, mapper);
         // apply the global assembly hook, if one is set
         DefaultClock clock = values.valueOf._init_$lambda$3;
         if (clock != null) {
-            oneToManyDeduplication = (SingleBase) values.valueOf.values(clock, oneToManyDeduplication);
+            oneToManyDeduplication = (Single) values.valueOf.values(clock, oneToManyDeduplication);
         }
         NullChecks.valueOf(oneToManyDeduplication, "");
         // Chains the search behind the validation result.
-        SingleBase flatMap = SingleBase.wrap(ReactiveExtKt.flatMap(validation, oneToManyDeduplication));
+        Single flatMap = Single.wrap(ReactiveExtKt.flatMap(validation, oneToManyDeduplication));
         ResourceReleaser subscribeConsumer = new ResourceReleaser(this);
         Objects.requireNonNull(subscribeConsumer, "onSubscribe is null");
-        SingleBase subscribed = new ObjectWrapper<>(flatMap, subscribeConsumer);
+        Single subscribed = new SingleDoOnSubscribe<>(flatMap, subscribeConsumer);
         DefaultClock clock1 = values.valueOf._init_$lambda$3;
-        SingleBase searchSingle = clock1 != null ? (SingleBase) values.valueOf.values(clock1, subscribed) : subscribed;
+        Single searchSingle = clock1 != null ? (Single) values.valueOf.values(clock1, subscribed) : subscribed;
         // Attached as the success consumer, so a debug report is stored only for successful
         // searches. It also resets this manager's time collector.
         SearchDebugConsumer debugConsumer = new SearchDebugConsumer(this, bioData);
         Objects.requireNonNull(debugConsumer, "onSuccess is null");
-        SingleBase result = new OnDelegateCreatedListener(searchSingle, debugConsumer);
+        Single result = new SingleDoOnSuccess(searchSingle, debugConsumer);
         DefaultClock clock2 = values.valueOf._init_$lambda$3;
         if (clock2 != null) {
-            result = (SingleBase) values.valueOf.values(clock2, result);
+            result = (Single) values.valueOf.values(clock2, result);
         }
         NullChecks.valueOf(result, "");
         return result;
@@ -221,7 +220,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
      * scanned [FACE/A] against card [FACE/B, PALM/A] fails the pair check.
      */
     @Override
-    public final SingleBase oneToOneScoreFusionComparison(BioData bioData, BioData bioDataToCompare) {
+    public final Single oneToOneScoreFusionComparison(BioData bioData, BioData bioDataToCompare) {
         if (bioData == null) {
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("bioData")), NullChecks.class.getName());
         }
@@ -229,7 +228,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             throw NullChecks.values(new NullPointerException(NullChecks.HWType("bioDataToCompare")), NullChecks.class.getName());
         }
         boolean empty = bioData.getBiometricModelList().isEmpty();
-        toArrayList validation = null;
+        Completable validation = null;
         String errorMessage;
         if (empty) {
             errorMessage = "Scanned bio data biometric model set can't be empty";
@@ -276,10 +275,10 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
             }
         }
         if (errorMessage != null) {
-            validation = toArrayList.values(new DeduplicationException.BioDataValidationException(errorMessage));
+            validation = Completable.error(new DeduplicationException.BioDataValidationException(errorMessage));
         }
         if (validation == null) {
-            validation = toArrayList.ReaderException();
+            validation = Completable.complete();
             NullChecks.valueOf(validation, "");
         }
         SimilaritySearchService manager = (SimilaritySearchService) this.scoreFusionManager;
@@ -293,19 +292,19 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         HashMap map = new HashMap<>();
         // The index comes from the first scanned model, not from the matching pair found above.
         // With no scanned models there is no index, and the validation error ends the stream.
-        Clock$_CC indexSingle = empty ? null : manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
+        Single indexSingle = empty ? null : manager.fileDataRepository.createClock(CollectionsKt.first(bioData.getBiometricModelList()).getModality(),
                 CollectionsKt.first(bioData.getBiometricModelList()).getVendor());
         ScoreFusionPipelineMapper mapper = new ScoreFusionPipelineMapper(currentTimeMillis, manager, bioData, bioDataToCompare, map);
         Objects.requireNonNull(mapper, "mapper is null");
-        SingleBase oneToOneComparison = new SupportFragmentWrapper<>(indexSingle, mapper);
+        Single oneToOneComparison = new SingleFlatMap<>(indexSingle, mapper);
         // apply the global assembly hook, if one is set
         DefaultClock clock = values.valueOf._init_$lambda$3;
         if (clock != null) {
-            oneToOneComparison = (SingleBase) values.valueOf.values(clock, oneToOneComparison);
+            oneToOneComparison = (Single) values.valueOf.values(clock, oneToOneComparison);
         }
         NullChecks.valueOf(oneToOneComparison, "");
         // Unlike the one-to-many search, this one attaches no subscribe consumer and stores no
         // debug report.
-        return SingleBase.wrap(ReactiveExtKt.flatMap(validation, oneToOneComparison));
+        return Single.wrap(ReactiveExtKt.flatMap(validation, oneToOneComparison));
     }
 }

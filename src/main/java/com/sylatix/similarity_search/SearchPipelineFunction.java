@@ -7,18 +7,18 @@ import com.sylatix.utils_data.MetricContext;
 import java.util.HashMap;
 import java.util.Objects;
 
-import shared.BufferedSingle;
-import shared.Checks;
-import shared.DoOnError;
-import shared.DoOnSuccess;
-import shared.FlatMapObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableToListSingle;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapSingle;
 import shared.Function;
-import shared.MapSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.NullChecks;
-import shared.Observable;
-import shared.OnErrorResume;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
 import shared.RxHooks;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Turns a ConfigData into a Single that searches every biometric model in bioData and fuses the
@@ -53,16 +53,16 @@ public final class SearchPipelineFunction implements Function {
         Observable biometricModels = Observable.fromIterable(this.bioData.getBiometricModelList());
         BiometricModelMapper biometricModelMapper = new BiometricModelMapper(this.metricComponent, this.modelMap, searchConfig);
         Objects.requireNonNull(biometricModelMapper, "mapper is null");
-        Observable flatMapObservable = new FlatMapObservable<>(biometricModels, biometricModelMapper, true);
+        Observable flatMapObservable = new ObservableFlatMapSingle(biometricModels, biometricModelMapper, true);
         Function function = RxHooks.hooks.onAssembly;
         // Each stage goes through the installed assembly hook if there is one, and is used as
         // built otherwise. Keep this wrapping when adding a stage.
         Observable observable = function != null ? (Observable) RxHooks.hooks.invoke(function, flatMapObservable) : flatMapObservable;
-        Checks.checkPositive(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         // Collects all inner results into one list. The 16 is only the initial capacity hint.
-        SingleBase bufferedSingle = new BufferedSingle<>(observable, 16);
+        Single bufferedSingle = new ObservableToListSingle<>(observable, 16);
         Function function2 = RxHooks.hooks.onSingleAssembly;
-        SingleBase bufferedSingle2 = function2 != null ? (SingleBase) RxHooks.hooks.invoke(function2, bufferedSingle) : bufferedSingle;
+        Single bufferedSingle2 = function2 != null ? (Single) RxHooks.hooks.invoke(function2, bufferedSingle) : bufferedSingle;
         SimilaritySearchService similaritySearchService2 = this.metricComponent;
         long j = this.timestamp;
         BioData bioData = this.bioData;
@@ -71,35 +71,36 @@ public final class SearchPipelineFunction implements Function {
         Objects.requireNonNull(localIndexUpdateConsumer, "onSuccess is null");
         // The success and error side effects come before the error resume, so they see the real
         // outcome of the searches.
-        SingleBase doOnSuccess = new DoOnSuccess<>(bufferedSingle2, localIndexUpdateConsumer);
+        Single doOnSuccess = new SingleDoOnSuccess<>(bufferedSingle2, localIndexUpdateConsumer);
         Function function3 = RxHooks.hooks.onSingleAssembly;
-        SingleBase doOnSuccess2 = function3 != null ? (SingleBase) RxHooks.hooks.invoke(function3, doOnSuccess) : doOnSuccess;
+        Single doOnSuccess2 = function3 != null ? (Single) RxHooks.hooks.invoke(function3, doOnSuccess) : doOnSuccess;
         SimilaritySearchService similaritySearchService3 = this.metricComponent;
         long j2 = this.timestamp;
         BioData bioData2 = this.bioData;
         HashMap map3 = this.modelMap;
         ScoreFusionErrorHandler scoreFusionErrorHandler = new ScoreFusionErrorHandler(j2, similaritySearchService3, bioData2, this.metricContext, map3);
         Objects.requireNonNull(scoreFusionErrorHandler, "onError is null");
-        SingleBase doOnError = new DoOnError<>(doOnSuccess2, scoreFusionErrorHandler);
+        Single doOnError = new SingleDoOnError<>(doOnSuccess2, scoreFusionErrorHandler);
         Function function4 = RxHooks.hooks.onSingleAssembly;
-        SingleBase doOnError2 = function4 != null ? (SingleBase) RxHooks.hooks.invoke(function4, doOnError) : doOnError;
+        Single doOnError2 = function4 != null ? (Single) RxHooks.hooks.invoke(function4, doOnError) : doOnError;
         ErrorMapper errorMapper = ErrorMapper.INSTANCE;
         Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
         // ErrorMapper's fallback replaces only failures from the stages above. Exceptions thrown
         // later by ScoreFusionResultMapper still reach the subscriber. Whatever the fallback
         // yields goes into ScoreFusionResultMapper, which casts it to a List.
-        SingleBase onErrorResume = new OnErrorResume<>(doOnError2, errorMapper);
+        Single onErrorResume = new SingleResumeNext<>(doOnError2, errorMapper);
         Function function5 = RxHooks.hooks.onSingleAssembly;
-        SingleBase onErrorResume2 = function5 != null ? (SingleBase) RxHooks.hooks.invoke(function5, onErrorResume) : onErrorResume;
+        Single onErrorResume2 = function5 != null ? (Single) RxHooks.hooks.invoke(function5, onErrorResume) : onErrorResume;
         ScoreFusionResultMapper scoreFusionResultMapper = new ScoreFusionResultMapper(this.bioData, this.metricComponent, searchConfig);
         Objects.requireNonNull(scoreFusionResultMapper, "mapper is null");
-        SingleBase mapSingle = new MapSingle<>(onErrorResume2, scoreFusionResultMapper);
+        Single mapSingle = new SingleMap<>(onErrorResume2, scoreFusionResultMapper);
         Function function6 = RxHooks.hooks.onSingleAssembly;
-        SingleBase singleBase = function6 != null ? (SingleBase) RxHooks.hooks.invoke(function6, mapSingle) : mapSingle;
+        Single singleBase = function6 != null ? (Single) RxHooks.hooks.invoke(function6, mapSingle) : mapSingle;
         ScoreFusionQueryResultMapper queryResultMapper = ScoreFusionQueryResultMapper.INSTANCE;
         Objects.requireNonNull(queryResultMapper, "mapper is null");
-        SingleBase resultSingle = new MapSingle<>(singleBase, queryResultMapper);
+        Single resultSingle = new SingleMap<>(singleBase, queryResultMapper);
         Function function8 = RxHooks.hooks.onSingleAssembly;
-        return function8 != null ? (SingleBase) RxHooks.hooks.invoke(function8, resultSingle) : resultSingle;
+        return function8 != null ? (Single) RxHooks
+.hooks.invoke(function8, resultSingle) : resultSingle;
     }
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
 import o.AssemblyHook;
 import o.NullChecks;
 import o.PluginsHolder;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 import o.SingleFactory;
-import o.SubscribeWrapper;
-import o.SuccessWrapper;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
 /**
  * Builds singles that run an action and report the subscribe and success events under one shared
@@ -25,7 +25,7 @@ public abstract class SearchSingleBuilder {
      * All three callbacks are required; each null one is rejected with its parameter name before
      * anything is built.
      */
-    public static final SingleBase buildSingle(final Function0 action, final Function1 doOnSubscribe, final Function2 doOnSuccess) {
+    public static final Single buildSingle(final Function0 action, final Function1 doOnSubscribe, final Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("action")), NullChecks.class.getName());
         }
@@ -36,9 +36,9 @@ public abstract class SearchSingleBuilder {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("doOnSuccess")), NullChecks.class.getName());
         }
         // The tracked single is only built once something subscribes.
-        SingleBase single = SingleBase.defer((io.reactivex.rxjava3.functions.Supplier) new SingleFactory<SingleBase>() {
+        Single single = Single.defer((io.reactivex.rxjava3.functions.Supplier) new SingleFactory<Single>() {
             @Override
-            public final SingleBase create() {
+            public final Single create() {
                 return SearchSingleBuilder.buildTrackedSingle(action, doOnSubscribe, doOnSuccess);
             }
         });
@@ -49,7 +49,7 @@ public abstract class SearchSingleBuilder {
     /**
      * The id is drawn here, so every tracked single built by this method gets its own fresh id.
      */
-    public static final SingleBase buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
+    public static final Single buildTrackedSingle(final Function0 action, Function1 doOnSubscribe, Function2 doOnSuccess) {
         if (action == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterNullMessage("$action")), NullChecks.class.getName());
         }
@@ -64,7 +64,7 @@ public abstract class SearchSingleBuilder {
         NullChecks.checkNotNullValue(id, "");
         // The action is only wrapped here, not invoked; invokeAction runs it when the callable is
         // called.
-        SingleBase single = SingleBase.fromCallable(new Callable<Object>() {
+        Single single = Single.fromCallable(new Callable<Object>() {
             @Override
             public final Object call() {
                 return SearchSingleBuilder.invokeAction(action);
@@ -72,19 +72,19 @@ public abstract class SearchSingleBuilder {
         });
         StringCallbackConsumer stringCallbackConsumer = new StringCallbackConsumer(doOnSubscribe, id);
         Objects.requireNonNull(stringCallbackConsumer, "onSubscribe is null");
-        SingleBase subscribeWrapper = new SubscribeWrapper(single, stringCallbackConsumer);
+        Single subscribeWrapper = new SingleDoOnSubscribe(single, stringCallbackConsumer);
         // If an assembly hook is installed, its result replaces the subscribe wrapper and is what
         // the success wrapper wraps.
         AssemblyHook assemblyHook = PluginsHolder.hooks.assemblyHook;
-        SingleBase single2 = assemblyHook != null ? (SingleBase) PluginsHolder.hooks.applyHook(assemblyHook, subscribeWrapper) : subscribeWrapper;
+        Single single2 = assemblyHook != null ? (Single) PluginsHolder.hooks.applyHook(assemblyHook, subscribeWrapper) : subscribeWrapper;
         StringBoundConsumer stringBoundConsumer = new StringBoundConsumer(doOnSuccess, id);
         Objects.requireNonNull(stringBoundConsumer, "onSuccess is null");
         // The success wrapper sits outside the subscribe wrapper, so it is the stage returned to
         // callers, after the hook if one is set.
-        SingleBase successWrapper = new SuccessWrapper(single2, stringBoundConsumer);
+        Single successWrapper = new SingleDoOnSuccess(single2, stringBoundConsumer);
         AssemblyHook assemblyHook2 = PluginsHolder.hooks.assemblyHook;
         if (assemblyHook2 != null) {
-            return (SingleBase) PluginsHolder.hooks.applyHook(assemblyHook2, successWrapper);
+            return (Single) PluginsHolder.hooks.applyHook(assemblyHook2, successWrapper);
         }
         return successWrapper;
     }

@@ -14,14 +14,14 @@ import com.sylatix.utils_data.Vendor;
 import java.util.List;
 import java.util.Objects;
 
-import o.ClientLibraryUtils;
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.DynamiteModule$DynamiteLoaderClassLoader;
-import o.PlatformVersion;
-import o.containsKey;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import o.hasPrevious;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.valueOf;
 import o.values;
 import o.zzfr;
@@ -54,15 +54,15 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       if (callback == null) {
          throw zzfr.values(new NullPointerException(zzfr.HWType("callback")), zzfr.class.getName());
       }
-      // Insertion yields a toArrayList rather than a Clock$_CC. It therefore uses its own wrapper,
+      // Insertion yields a Completable rather than a Single. It therefore uses its own wrapper,
       // hook field and subscribe call, different from the other three methods.
-      toArrayList insertion = this.rxManager.insertBioDataToLocalIndex(bioData, idHolder);
-      ClientLibraryUtils scheduler = containsKey.RemoteActionCompatParcelizer();
+      Completable insertion = this.rxManager.insertBioDataToLocalIndex(bioData, idHolder);
+      Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(scheduler, "scheduler is null");
-      toArrayList scheduled = new PlatformVersion(insertion, scheduler);
+      Completable scheduled = new CompletableSubscribeOn(insertion, scheduler);
       DefaultClock hook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
       if (hook != null) {
-         scheduled = (toArrayList) values.valueOf.values(hook, scheduled);
+         scheduled = (Completable) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
       // Errors go to ErrorResultCallback and completion to UnitSuccessCallback. Adding the
@@ -88,13 +88,13 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
          throw zzfr.values(new NullPointerException(zzfr.HWType("callback")), zzfr.class.getName());
       }
       // The ids list is passed on as given. Success is reported through IntegerResultCallback.
-      Clock$_CC invalidation = this.rxManager.invalidateLocalIndexEntries(vendor, ids, modality);
-      ClientLibraryUtils scheduler = containsKey.RemoteActionCompatParcelizer();
+      Single invalidation = this.rxManager.invalidateLocalIndexEntries(vendor, ids, modality);
+      Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(scheduler, "scheduler is null");
-      Clock$_CC scheduled = new DynamiteModule$DynamiteLoaderClassLoader<>(invalidation, scheduler);
+      Single scheduled = new SingleSubscribeOn<>(invalidation, scheduler);
       DefaultClock hook = values.valueOf._init_$lambda$3;
       if (hook != null) {
-         scheduled = (Clock$_CC) values.valueOf.values(hook, scheduled);
+         scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
       valueOf.values(hasPrevious.RemoteActionCompatParcelizer(ReactiveExtKt.observeOnMainThread(scheduled),
@@ -115,13 +115,13 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
          throw zzfr.values(new NullPointerException(zzfr.HWType("callback")), zzfr.class.getName());
       }
       // The metric context is passed to the rx manager along with the card.
-      Clock$_CC deduplication = this.rxManager.oneToManyScoreFusionDeduplication(card, metricContext);
-      ClientLibraryUtils scheduler = containsKey.RemoteActionCompatParcelizer();
+      Single deduplication = this.rxManager.oneToManyScoreFusionDeduplication(card, metricContext);
+      Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(scheduler, "scheduler is null");
-      Clock$_CC scheduled = new DynamiteModule$DynamiteLoaderClassLoader<>(deduplication, scheduler);
+      Single scheduled = new SingleSubscribeOn<>(deduplication, scheduler);
       DefaultClock hook = values.valueOf._init_$lambda$3;
       if (hook != null) {
-         scheduled = (Clock$_CC) values.valueOf.values(hook, scheduled);
+         scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
       valueOf.values(hasPrevious.RemoteActionCompatParcelizer(ReactiveExtKt.observeOnMainThread(scheduled),
@@ -141,15 +141,15 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       if (callback == null) {
          throw zzfr.values(new NullPointerException(zzfr.HWType("callback")), zzfr.class.getName());
       }
-      Clock$_CC comparison = this.rxManager.oneToOneScoreFusionComparison(scanned, card);
-      // Unlike the other three methods, this one takes its scheduler from containsKey.valueOf()
-      // instead of containsKey.RemoteActionCompatParcelizer().
-      ClientLibraryUtils scheduler = containsKey.valueOf();
+      Single comparison = this.rxManager.oneToOneScoreFusionComparison(scanned, card);
+      // Unlike the other three methods, this one takes its scheduler from Schedulers.computation()
+      // instead of Schedulers.io().
+      Scheduler scheduler = Schedulers.computation();
       Objects.requireNonNull(scheduler, "scheduler is null");
-      Clock$_CC scheduled = new DynamiteModule$DynamiteLoaderClassLoader<>(comparison, scheduler);
+      Single scheduled = new SingleSubscribeOn<>(comparison, scheduler);
       DefaultClock hook = values.valueOf._init_$lambda$3;
       if (hook != null) {
-         scheduled = (Clock$_CC) values.valueOf.values(hook, scheduled);
+         scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
       valueOf.values(hasPrevious.RemoteActionCompatParcelizer(ReactiveExtKt.observeOnMainThread(scheduled),

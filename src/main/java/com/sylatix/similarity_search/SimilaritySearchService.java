@@ -20,10 +20,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import o.DefaultClock;
-import o.MapSingle;
-import o.OnDelegateCreatedListener;
-import o.SearchCallable;
-import o.SingleBase;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.core.Single;
 import o.SingleHooks;
 
 /**
@@ -57,13 +57,13 @@ public final class SimilaritySearchService implements SearchableMarker {
      * The search is deferred, so createSearch runs on each subscription. Its start time is taken
      * then, not when search is called.
      */
-    public final SingleBase search(List searchPayload, Vendor vendor, Modality mainModality, HashMap timeMap, ConfigData config) {
-        SingleBase single = SingleBase.defer((SearchCallable) ((SearchCallable<SingleBase>) () -> createSearch(this, searchPayload, mainModality, vendor, timeMap, config)));
+    public final Single search(List searchPayload, Vendor vendor, Modality mainModality, HashMap timeMap, ConfigData config) {
+        Single single = Single.defer((Supplier) ((Supplier<Single>) () -> createSearch(this, searchPayload, mainModality, vendor, timeMap, config)));
         Intrinsics.checkNotNullExpressionValue(single, "");
         return single;
     }
 
-    public static final SingleBase createSearch(SimilaritySearchService searchService, List searchResults, Modality modality, Vendor vendor, HashMap timeMap, ConfigData config) {
+    public static final Single createSearch(SimilaritySearchService searchService, List searchResults, Modality modality, Vendor vendor, HashMap timeMap, ConfigData config) {
         Intrinsics.checkNotNullParameter(searchService, "this$0");
         Intrinsics.checkNotNullParameter(searchResults, "$searchResults");
         Intrinsics.checkNotNullParameter(modality, "$modality");
@@ -75,22 +75,22 @@ public final class SimilaritySearchService implements SearchableMarker {
         long startWaitingForScore = System.currentTimeMillis();
         // guidMappingManager must actually be a ResultGrouper, or this cast throws
         // ClassCastException.
-        SingleBase single = ((ResultGrouper) searchService.guidMappingManager).groupedSearch(vendor, searchResults, modality);
+        Single single = ((ResultGrouper) searchService.guidMappingManager).groupedSearch(vendor, searchResults, modality);
         ElapsedTimeRecorder recorder = new ElapsedTimeRecorder(startWaitingForScore, timeMap, modality);
         Objects.requireNonNull(recorder, "onSuccess is null");
         // The recorder is attached before the mapper, so its elapsed time leaves out the mapping
         // step.
-        SingleBase scores = new OnDelegateCreatedListener(single, recorder);
+        Single scores = new SingleDoOnSuccess(single, recorder);
         // Pass the new source through the assembly hook when one is installed
         DefaultClock hook = SingleHooks.plugins.assemblyHook;
-        SingleBase hookedScores = hook != null ? (SingleBase) SingleHooks.plugins.apply(hook, scores) : scores;
+        Single hookedScores = hook != null ? (Single) SingleHooks.plugins.apply(hook, scores) : scores;
         DistanceResultMapper mapper = new DistanceResultMapper(searchService, config, vendor, modality);
         Objects.requireNonNull(mapper, "mapper is null");
-        SingleBase mappedScores = new MapSingle<>(hookedScores, mapper);
+        Single mappedScores = new SingleMap<>(hookedScores, mapper);
         // The hook is applied again to the mapped source, so both assembled stages pass through
         // it.
         DefaultClock mappedHook = SingleHooks.plugins.assemblyHook;
-        return mappedHook != null ? (SingleBase) SingleHooks.plugins.apply(mappedHook, mappedScores) : mappedScores;
+        return mappedHook != null ? (Single) SingleHooks.plugins.apply(mappedHook, mappedScores) : mappedScores;
     }
 
     /**

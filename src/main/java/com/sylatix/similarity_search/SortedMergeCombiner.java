@@ -7,19 +7,19 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
-import o.copyStringToBuffer;
+import io.reactivex.rxjava3.functions.Function4;
 
 /**
  * Merges four result lists into one ranking capped at config.maxResults.
  */
-public final class SortedMergeCombiner implements copyStringToBuffer {
+public final class SortedMergeCombiner implements Function4 {
     public final SearchConfig config;
 
     public SortedMergeCombiner(SearchConfig searchConfig) {
         this.config = searchConfig;
     }
 
-    @Override // o.copyStringToBuffer
+    @Override // io.reactivex.rxjava3.functions.Function4
     public final Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
         List r1 = (List) obj;
         List r2 = (List) obj2;

@@ -5,9 +5,9 @@ import com.sylatix.similarity_search.search.annoy.AnnoyImpl;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.zzbl;
 import o.zzfr;
@@ -36,19 +36,19 @@ public final class SplitSearchFunction implements DefaultClock {
 
     @Override
     public final Object apply(Object obj) {
-        Clock$_CC result;
+        Single result;
         // The size check reads the argument array, but every search below uses the files array
         // captured at construction.
         if (((RemoteIndexFileMetadata[]) obj).length < 6) {
             // Fewer than six: one search over all files, with each result mapped by ResultMapper.
-            Clock$_CC searchResult = this.index.searchAsync(this.vector, this.topK, this.files, this.threshold, this.params);
+            Single searchResult = this.index.searchAsync(this.vector, this.topK, this.files, this.threshold, this.params);
             TopNPerGroupMapper listConsumer = new TopNPerGroupMapper(this.params);
             Objects.requireNonNull(listConsumer, "mapper is null");
-            result = new getRemoteVersion<>(searchResult, listConsumer);
+            result = new SingleMap<>(searchResult, listConsumer);
             DefaultClock hook = values.valueOf._init_$lambda$3;
             // When an assembly hook is installed it may replace the result.
             if (hook != null) {
-                result = (Clock$_CC) values.valueOf.values(hook, result);
+                result = (Single) values.valueOf.values(hook, result);
             }
             if (result == null) {
                 throw zzfr.values(new NullPointerException(), zzfr.class.getName());
@@ -73,7 +73,7 @@ public final class SplitSearchFunction implements DefaultClock {
             } else {
                 firstRange = new zzhf(0, partSize - 1);
             }
-            Clock$_CC firstSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, firstRange), threshold, params);
+            Single firstSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, firstRange), threshold, params);
             zzhf secondRange;
             if (secondEnd <= Integer.MIN_VALUE) {
                 zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
@@ -81,7 +81,7 @@ public final class SplitSearchFunction implements DefaultClock {
             } else {
                 secondRange = new zzhf(partSize, secondEnd - 1);
             }
-            Clock$_CC secondSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, secondRange), threshold, params);
+            Single secondSearch = annoyImpl.searchAsync(vector, topK, zzbl.values(files, secondRange), threshold, params);
             zzhf thirdRange;
             if (length <= Integer.MIN_VALUE) {
                 zzhf.values companion = zzhf.RemoteActionCompatParcelizer;
@@ -91,7 +91,7 @@ public final class SplitSearchFunction implements DefaultClock {
             }
             // All three partial searches use the same vector, topK, threshold and params.
             // ResultMerger combines their results.
-            result = Clock$_CC.values(firstSearch, secondSearch,
+            result = Single.zip(firstSearch, secondSearch,
                     annoyImpl.searchAsync(vector, topK, zzbl.values(files, thirdRange), threshold, params),
                     new ResultMerger(params));
             zzfr.valueOf(result, "");

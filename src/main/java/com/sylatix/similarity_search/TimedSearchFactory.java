@@ -4,7 +4,7 @@ import com.sylatix.similarity_search.external.FileDataProvider;
 import com.sylatix.utils_data.Modality;
 import com.sylatix.utils_data.Vendor;
 
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Single;
 import o.zzfr;
 
 public final class TimedSearchFactory {
@@ -27,7 +27,7 @@ public final class TimedSearchFactory {
      * All three are bound to this factory, and the first two also to the given modality and
      * vendor. Nothing is cached between calls.
      */
-    public final Clock$_CC createClock(Modality modality, Vendor vendor) {
+    public final Single createClock(Modality modality, Vendor vendor) {
         if (modality == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("modality")), zzfr.class.getName());
         }

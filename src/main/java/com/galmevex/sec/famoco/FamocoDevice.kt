@@ -1,7 +1,7 @@
 package com.galmevex.sec.famoco
 
 import com.galmevex.sec.devices.Device
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The interface for Famoco devices.
@@ -10,5 +10,5 @@ interface FamocoDevice : Device {
     /**
      * @return Single with a true/false value depending on whether the device is personalized or not
      */
-    fun isPersonalized(): `Clock$_CC`<Boolean>
+    fun isPersonalized(): Single<Boolean>
 }

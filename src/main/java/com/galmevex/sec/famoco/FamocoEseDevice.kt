@@ -3,15 +3,15 @@ package com.galmevex.sec.famoco
 import com.galmevex.sec.omapi.SeConnection
 import com.galmevex.sec.utils.Hex
 import java.util.Objects
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.DefaultClock
 import o.checkCallingOrSelfPermission
-import o.containsKey
+import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
-import o.getRemoteVersion
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import o.isLatchsky
-import o.load
+import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 import o.values
 
 /**
@@ -52,7 +52,7 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
      */
     override fun transceive(cmdApduList: List<ByteArray>): decodeUrlSafe<List<ByteArray>> {
         val openState = openConnection()
-        val scheduler = containsKey.valueOf()
+        val scheduler = Schedulers.computation()
         val bufferSize = decodeUrlSafe.values()
         Objects.requireNonNull(scheduler, "scheduler is null")
         isLatchsky.valueOf(bufferSize, "bufferSize")
@@ -92,10 +92,10 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
     /**
      * Emit true if the platform application can be selected with a non-empty response, false otherwise.
      */
-    override fun isPersonalized(): `Clock$_CC`<Boolean> {
+    override fun isPersonalized(): Single<Boolean> {
         // The connection is opened before anything else. Its boolean result decides whether the
         // platform application is tried at all.
-        val openState: `Clock$_CC`<Boolean> = openConnection().valueOf()
+        val openState: Single<Boolean> = openConnection().valueOf()
         val personalizedMapper = DefaultClock<Boolean, Boolean> { isOpen ->
             if (isOpen) {
                 // if it is possible to open the channel with platform app AID the card is
@@ -113,10 +113,10 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
             }
         }
         Objects.requireNonNull(personalizedMapper, "mapper is null")
-        var personalized: `Clock$_CC`<Boolean> = getRemoteVersion(openState, personalizedMapper)
+        var personalized: Single<Boolean> = SingleMap(openState, personalizedMapper)
         val mapHook = values.valueOf.`_init_$lambda$3`
         if (mapHook != null) {
-            personalized = values.valueOf.values(mapHook, personalized) as `Clock$_CC`<Boolean>
+            personalized = values.valueOf.values(mapHook, personalized) as Single<Boolean>
         }
 
         // any error counts as not personalized
@@ -124,10 +124,10 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
         Objects.requireNonNull(errorFallback, "itemSupplier is null")
         // This fallback comes before the close step. A failed open or select becomes false, and
         // the connection is then still closed.
-        var recovered: `Clock$_CC`<Boolean> = load(personalized, errorFallback, null)
+        var recovered: Single<Boolean> = SingleOnErrorReturn(personalized, errorFallback, null)
         val errorHook = values.valueOf.`_init_$lambda$3`
         if (errorHook != null) {
-            recovered = values.valueOf.values(errorHook, recovered) as `Clock$_CC`<Boolean>
+            recovered = values.valueOf.values(errorHook, recovered) as Single<Boolean>
         }
 
         // The channel and the connection are released after every check, whatever the result. The
@@ -138,10 +138,10 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
             result
         }
         Objects.requireNonNull(closeMapper, "mapper is null")
-        var closed: `Clock$_CC`<Boolean> = getRemoteVersion(recovered, closeMapper)
+        var closed: Single<Boolean> = SingleMap(recovered, closeMapper)
         val closeHook = values.valueOf.`_init_$lambda$3`
         if (closeHook != null) {
-            closed = values.valueOf.values(closeHook, closed) as `Clock$_CC`<Boolean>
+            closed = values.valueOf.values(closeHook, closed) as Single<Boolean>
         }
         return closed
     }

@@ -1,11 +1,11 @@
 package com.galmevex.sec.samsung
 
-import o.mutableSetOfWithSize
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Throws or retries depending on the maximum preconfigured retry amount
  */
-class RetryDecider(private val perso: SamsungPerso) : mutableSetOfWithSize<Exception, Int, Int> {
+class RetryDecider(private val perso: SamsungPerso) : BiFunction<Exception, Int, Int> {
     /**
      * With retries = 3, counters 1 to 3 are passed on and 4 rethrows e.
      */

@@ -4,15 +4,15 @@ import android.os.Build
 import com.galmevex.sec.devices.Device
 import com.galmevex.sec.omapi.SeConnection
 import com.galmevex.sec.utils.Hex
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.DefaultClock
 import o.checkCallingOrSelfPermission
-import o.containsKey
+import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
-import o.getRemoteVersion
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import o.isLatchsky
-import o.load
+import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 import o.values
 import java.io.BufferedReader
 import java.io.IOException
@@ -49,7 +49,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
 
   override fun transceive(payloadList: List<ByteArray>): decodeUrlSafe<List<ByteArray>> {
     val connection = openConnection()
-    val scheduler = containsKey.valueOf()
+    val scheduler = Schedulers.computation()
     val bufferSize = decodeUrlSafe.values()
     Objects.requireNonNull(scheduler, "scheduler is null")
     isLatchsky.valueOf(bufferSize, "bufferSize")
@@ -99,7 +99,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
    * Emits true only if the connection opens and selecting the platform applet returns a non-empty
    * response. Any error becomes false, and the channel and connection are closed afterwards.
    */
-  fun isPersonalized(): `Clock$_CC`<Boolean> {
+  fun isPersonalized(): Single<Boolean> {
     val opened = seConnection.open().valueOf()
     val checkApplet = DefaultClock<Boolean, Boolean> {
       var isPersonalized = false
@@ -118,18 +118,18 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
       isPersonalized
     }
     Objects.requireNonNull(checkApplet, "mapper is null")
-    var checked: `Clock$_CC`<Boolean> = getRemoteVersion(opened, checkApplet)
+    var checked: Single<Boolean> = SingleMap(opened, checkApplet)
     // apply the global assembly hook, if any
     val onAssembly = values.valueOf.`_init_$lambda$3`
     if (onAssembly != null) {
-      checked = values.valueOf.values(onAssembly, checked) as `Clock$_CC`<Boolean>
+      checked = values.valueOf.values(onAssembly, checked) as Single<Boolean>
     }
     val fallback = DefaultClock<Throwable, Boolean> { false }
     Objects.requireNonNull(fallback, "itemSupplier is null")
-    var recovered: `Clock$_CC`<Boolean> = load(checked, fallback, null)
+    var recovered: Single<Boolean> = SingleOnErrorReturn(checked, fallback, null)
     val onErrorAssembly = values.valueOf.`_init_$lambda$3`
     if (onErrorAssembly != null) {
-      recovered = values.valueOf.values(onErrorAssembly, recovered) as `Clock$_CC`<Boolean>
+      recovered = values.valueOf.values(onErrorAssembly, recovered) as Single<Boolean>
     }
     val closeAfter = DefaultClock<Boolean, Boolean> {
       seConnection.closeChannel()
@@ -138,10 +138,10 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
     }
     Objects.requireNonNull(closeAfter, "mapper is null")
     // Closing is mapped after the error fallback, so it also runs when an earlier step failed.
-    var closed: `Clock$_CC`<Boolean> = getRemoteVersion(recovered, closeAfter)
+    var closed: Single<Boolean> = SingleMap(recovered, closeAfter)
     val onCloseAssembly = values.valueOf.`_init_$lambda$3`
     if (onCloseAssembly != null) {
-      closed = values.valueOf.values(onCloseAssembly, closed) as `Clock$_CC`<Boolean>
+      closed = values.valueOf.values(onCloseAssembly, closed) as Single<Boolean>
     }
     return closed
   }

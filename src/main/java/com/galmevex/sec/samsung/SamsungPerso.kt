@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
 import o.BiConsumer
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.DefaultClock
 import o.Predicate
 import o.checkCallingOrSelfPermission
-import o.containsKey
+import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
 import o.getApplicationInfo
 import o.getApplicationLabelAndIcon
@@ -157,7 +157,7 @@ class SamsungPerso(
         // value is the cplc field of the processed Answer.
         fun getCplc(skmsConn: SkmsConnection): decodeUrlSafe<String> {
             val opened: decodeUrlSafe<Boolean> = skmsConn.open()
-            val scheduler = containsKey.valueOf()
+            val scheduler = Schedulers.computation()
             val bufferSize = decodeUrlSafe.values()
             Objects.requireNonNull(scheduler, "scheduler is null")
             isLatchsky.valueOf(bufferSize, "bufferSize")
@@ -534,7 +534,7 @@ class SamsungPerso(
         client: DeliverySecClient?,
         clientInfo: ClientInfo
     ): decodeUrlSafe<DeliveryUpdate> {
-        val request = `Clock$_CC`.values<Pair<ServiceDeliveryClient, ServiceDeliveryRequired>> { emitter ->
+        val request = Single.wrap<Pair<ServiceDeliveryClient, ServiceDeliveryRequired>> { emitter ->
             val devices = decodeUrlSafe.values(device)
             val builder = OkHttpClient().newBuilder()
             // 150 second timeout and a user agent on every request

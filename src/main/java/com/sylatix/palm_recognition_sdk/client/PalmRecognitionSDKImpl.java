@@ -18,15 +18,15 @@ import com.sylatix.utils_data.SdkCallback;
 
 import java.util.Objects;
 
-import o.ClientLibraryUtils;
-import o.Clock$_CC;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import o.DefaultClock;
 import o.NullChecks;
-import o.PlatformVersion;
-import o.RemoteCreator$RemoteCreatorException;
-import o.containsKey;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import o.hasPrevious;
-import o.toArrayList;
+import io.reactivex.rxjava3.core.Completable;
 import o.valueOf;
 import o.values;
 
@@ -84,25 +84,25 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
 
         // palmSettings must be a DefaultPalmSessionHandle. Any other PalmSessionHandle fails here
         // with a ClassCastException before anything is subscribed.
-        Clock$_CC fetchTokenSingle = ((PalmSessionHandleImpl) palmSettings).fetchToken();
+        Single fetchTokenSingle = ((PalmSessionHandleImpl) palmSettings).fetchToken();
 
         // The mapper gets this instance along with the request id, feature vector and save flag,
         // and is applied to the fetched token.
         PalmTokenMapper palmTokenMapper = new PalmTokenMapper(requestId, this, palmHighResFeatureVector, saveModalityData);
         Objects.requireNonNull(palmTokenMapper, "mapper is null");
-        toArrayList orderCreationSingle = new RemoteCreator$RemoteCreatorException<>(fetchTokenSingle, palmTokenMapper);
+        Completable orderCreationSingle = new SingleFlatMapCompletable<>(fetchTokenSingle, palmTokenMapper);
         // Apply the global assembly hook, if one is installed
         DefaultClock mapHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
-        toArrayList mappedSingle = mapHook != null ? (toArrayList) values.valueOf.values(mapHook, orderCreationSingle) : orderCreationSingle;
+        Completable mappedSingle = mapHook != null ? (Completable) values.valueOf.values(mapHook, orderCreationSingle) : orderCreationSingle;
 
         // The scheduler step wraps the already mapped source. The hook field is read again, so the
         // second wrap uses whatever hook is installed at that moment.
-        ClientLibraryUtils uiScheduler = containsKey.valueOf();
+        Scheduler uiScheduler = Schedulers.computation();
         Objects.requireNonNull(uiScheduler, "scheduler is null");
-        toArrayList result = new PlatformVersion(mappedSingle, uiScheduler);
+        Completable result = new CompletableSubscribeOn(mappedSingle, uiScheduler);
         DefaultClock schedulerHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (schedulerHook != null) {
-            result = (toArrayList) values.valueOf.values(schedulerHook, result);
+            result = (Completable) values.valueOf.values(schedulerHook, result);
         }
 
         NullChecks.valueOf(result, "");

@@ -1,9 +1,9 @@
 package com.sylatix.core.data.usecase
 
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.decodeUrlSafe
 import o.encodeUrlSafeNoPadding
-import o.toArrayList
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * The variants differ only in whether they take a parameter and in their return type. Param is
@@ -11,7 +11,7 @@ import o.toArrayList
  */
 interface UseCase {
     interface SingleUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): `Clock$_CC`<out Result>
+        operator fun invoke(param: Param): Single<out Result>
     }
 
     interface MaybeUseCase<in Param, out Result : Any> {
@@ -19,7 +19,7 @@ interface UseCase {
     }
 
     interface CompletableUseCase<in Param> {
-        operator fun invoke(param: Param): toArrayList
+        operator fun invoke(param: Param): Completable
     }
 
     interface ObservableUseCase<in Param, out Result : Any> {
@@ -27,7 +27,7 @@ interface UseCase {
     }
 
     interface SingleNoParamUseCase<out Result : Any> {
-        operator fun invoke(): `Clock$_CC`<out Result>
+        operator fun invoke(): Single<out Result>
     }
 
     interface MaybeNoParamUseCase<out Result : Any> {
@@ -35,7 +35,7 @@ interface UseCase {
     }
 
     interface CompletableNoParamUseCase {
-        operator fun invoke(): toArrayList
+        operator fun invoke(): Completable
     }
 
     interface ObservableNoParamUseCase<out Result : Any> {

@@ -1,8 +1,8 @@
 package com.sylatix.report_sdk.domain.manager
 
 import com.sylatix.report_sdk.data.models.ErrorReportDataContainerRequestModel
-import o.`Clock$_CC`
-import o.toArrayList
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Interface for managing errors during processing.
@@ -20,13 +20,13 @@ interface ErrorManager {
      * Both getters take dataSetSize per call and return the data through a source rather than
      * directly.
      */
-    fun getErrorData(dataSetSize: Int): `Clock$_CC`<List<ErrorReportDataContainerRequestModel>>
-    fun getSerializedErrorData(dataSetSize: Int): `Clock$_CC`<List<String>>
+    fun getErrorData(dataSetSize: Int): Single<List<ErrorReportDataContainerRequestModel>>
+    fun getSerializedErrorData(dataSetSize: Int): Single<List<String>>
 
     /**
      * Clears all stored errors.
      *
      * @return a source that completes when all errors are cleared
      */
-    fun clearStoredErrors(): toArrayList
+    fun clearStoredErrors(): Completable
 }

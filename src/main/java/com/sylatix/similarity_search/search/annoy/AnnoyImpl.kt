@@ -11,10 +11,10 @@ import java.io.File
 import java.util.Objects
 import java.util.concurrent.Callable
 
-import o.`Clock$_CC`
-import o.`DynamiteModule$DynamiteLoaderClassLoader`
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 import o.SupportFragmentWrapper
-import o.containsKey
+import io.reactivex.rxjava3.schedulers.Schedulers
 import o.values
 
 /**
@@ -41,18 +41,18 @@ internal class AnnoyImpl : SearchResultMarker {
         metadatas: Array<RemoteIndexFileMetadata>,
         maxDistance: Float,
         config: SearchConfig
-    ): `Clock$_CC`<List<AnnoyResult>> {
+    ): Single<List<AnnoyResult>> {
         // The query runs inside the Callable, so nothing executes until the returned value is
         // used.
-        val source = `Clock$_CC`.HWType(Callable { filterResults(this, config, hash, size, metadatas, maxDistance) })
-        val scheduler = containsKey.valueOf()
+        val source = Single.fromCallable(Callable { filterResults(this, config, hash, size, metadatas, maxDistance) })
+        val scheduler = Schedulers.computation()
         // A null scheduler fails here at build time, not later when the search runs.
         Objects.requireNonNull(scheduler, "scheduler is null")
-        var result: `Clock$_CC`<List<AnnoyResult>> = `DynamiteModule$DynamiteLoaderClassLoader`(source, scheduler)
+        var result: Single<List<AnnoyResult>> = SingleSubscribeOn(source, scheduler)
         // Let the installed assembly hook, if any, wrap the result
         val hook = values.valueOf.`_init_$lambda$3`
         if (hook != null) {
-            result = values.valueOf.values(hook, result) as `Clock$_CC`<List<AnnoyResult>>
+            result = values.valueOf.values(hook, result) as Single<List<AnnoyResult>>
         }
         return result
     }
@@ -63,17 +63,17 @@ internal class AnnoyImpl : SearchResultMarker {
         metadatas: Array<RemoteIndexFileMetadata>,
         maxDistance: Float,
         config: SearchConfig
-    ): `Clock$_CC`<List<AnnoyResult>> {
+    ): Single<List<AnnoyResult>> {
         // File existence and hash size are checked inside the Callable, so a failure surfaces when
         // this runs, before `mapper` sees the metadata.
-        val source = `Clock$_CC`.HWType(Callable { validateIndexFiles(metadatas, hash, size) })
+        val source = Single.fromCallable(Callable { validateIndexFiles(metadatas, hash, size) })
         val mapper = SplitSearchFunction(this, config, hash, size, metadatas, maxDistance)
         Objects.requireNonNull(mapper, "mapper is null")
-        var result: `Clock$_CC`<List<AnnoyResult>> = SupportFragmentWrapper<Any, List<AnnoyResult>>(source, mapper)
+        var result: Single<List<AnnoyResult>> = SupportFragmentWrapper<Any, List<AnnoyResult>>(source, mapper)
         // Let the installed assembly hook, if any, wrap the result
         val hook = values.valueOf.`_init_$lambda$3`
         if (hook != null) {
-            result = values.valueOf.values(hook, result) as `Clock$_CC`<List<AnnoyResult>>
+            result = values.valueOf.values(hook, result) as Single<List<AnnoyResult>>
         }
         return result
     }

@@ -2,11 +2,11 @@ package com.sylatix.it2.data.manager.rx_transformation
 
 import com.sylatix.utils_data.Modality
 import com.sylatix.utils_data.Vendor
-import o.SingleBase
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Mirrors the method names and parameters of IT2TransformationManager, but returns each token as a
- * SingleBase instead of taking an SdkCallback.
+ * Single instead of taking an SdkCallback.
  */
 interface RxIT2TransformationManager {
 
@@ -14,23 +14,23 @@ interface RxIT2TransformationManager {
 		template: DoubleArray,
 		modality: Modality,
 		vendor: Vendor
-	): SingleBase<DoubleArray>
+	): Single<DoubleArray>
 
 	fun transformTemplateToShortToken(
 		template: DoubleArray,
 		modality: Modality,
 		vendor: Vendor
-	): SingleBase<ShortArray>
+	): Single<ShortArray>
 
 	fun transformTemplateToIntToken(
 		template: DoubleArray,
 		modality: Modality,
 		vendor: Vendor
-	): SingleBase<IntArray>
+	): Single<IntArray>
 
 	fun transformTemplateToByteToken(
 		template: DoubleArray,
 		modality: Modality,
 		vendor: Vendor
-	): SingleBase<ByteArray>
+	): Single<ByteArray>
 }

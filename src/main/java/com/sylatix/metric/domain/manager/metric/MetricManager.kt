@@ -2,8 +2,8 @@ package com.sylatix.metric.domain.manager.metric
 
 import com.sylatix.metric.data.model.Metric
 import com.sylatix.metric.data.model.MetricContainer
-import o.toArrayList as MetricBatches
-import o.`Clock$_CC` as Single
+import io.reactivex.rxjava3.core.Completable as MetricBatches
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Stores metrics and groups them into named batches. Everything except saveMetric and

@@ -8,20 +8,20 @@ import com.sylatix.utils_data.Modality
 import com.sylatix.utils_data.UserDataIdHolder
 import com.sylatix.utils_data.Vendor
 
-import o.toArrayList as CompletableBase
-import o.SingleBase
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Reactive counterpart of SimilaritySearchManager: each operation returns a CompletableBase or
- * SingleBase instead of taking an SdkCallback.
+ * Reactive counterpart of SimilaritySearchManager: each operation returns a Completable or
+ * Single instead of taking an SdkCallback.
  */
 interface RxSimilaritySearchManager {
 
-    fun insertBioDataToLocalIndex(bioData: BioData, idHolder: UserDataIdHolder): CompletableBase
-    fun oneToManyScoreFusionDeduplication(bioData: BioData, metricContext: MetricContext): SingleBase<ScoreFusionQueryResult>
-    fun oneToOneScoreFusionComparison(bioData: BioData, comparisonBioData: BioData): SingleBase<ScoreFusionComparisonResult>
+    fun insertBioDataToLocalIndex(bioData: BioData, idHolder: UserDataIdHolder): Completable
+    fun oneToManyScoreFusionDeduplication(bioData: BioData, metricContext: MetricContext): Single<ScoreFusionQueryResult>
+    fun oneToOneScoreFusionComparison(bioData: BioData, comparisonBioData: BioData): Single<ScoreFusionComparisonResult>
     /**
      * Applies to one vendor and modality at a time; the list may hold several round ids.
      */
-    fun invalidateLocalIndexEntries(vendor: Vendor, roundIds: List<Int>, modality: Modality): SingleBase<Int>
+    fun invalidateLocalIndexEntries(vendor: Vendor, roundIds: List<Int>, modality: Modality): Single<Int>
 }
