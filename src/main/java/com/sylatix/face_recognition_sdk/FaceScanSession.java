@@ -30,7 +30,7 @@ import androidx.lifecycle.SavedStateHandle;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import o.DeviceDescriptionResponseKt;
-import o.ObservableSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import o.Preconditions;
 
 /**
@@ -58,12 +58,12 @@ public final class FaceScanSession extends BaseViewModel {
 
     public final Lazy firstLazy;
     public final Lazy secondLazy;
-    public final ObservableSubject scanEvents;
-    public final ObservableSubject errorEvents;
+    public final PublishSubject scanEvents;
+    public final PublishSubject errorEvents;
     public final MutableLiveData viewState;
     public final MutableLiveData viewStateCopy;
-    public final ObservableSubject scanResults;
-    public final ObservableSubject scanResultsCopy;
+    public final PublishSubject scanResults;
+    public final PublishSubject scanResultsCopy;
     public final CounterTimer scanJob;
     /** The camera's analysed frames (FaceDetectionDataContainer), fed by CameraSessionManager. */
     public final DeviceDescriptionResponseKt frames = DeviceDescriptionResponseKt.create();
@@ -121,10 +121,10 @@ public final class FaceScanSession extends BaseViewModel {
         this.savedStateHandle = savedStateHandle;
         this.firstLazy = LazyKt.lazy(DeviceDescriptionProvider.INSTANCE);
         this.secondLazy = LazyKt.lazy(DeviceDescriptionProvider.INSTANCE);
-        ObservableSubject scanSubject = ObservableSubject.create();
+        PublishSubject scanSubject = PublishSubject.create();
         Preconditions.checkNotNullExpression(scanSubject, "");
         this.scanEvents = scanSubject;
-        ObservableSubject errorSubject = ObservableSubject.create();
+        PublishSubject errorSubject = PublishSubject.create();
         Preconditions.checkNotNullExpression(errorSubject, "");
         this.errorEvents = errorSubject;
         // The view state lives in the saved handle under the VIEW_STATE key, with this object as
@@ -134,7 +134,7 @@ public final class FaceScanSession extends BaseViewModel {
         // This is an alias, not a second container, so writes through viewState are seen through
         // viewStateCopy.
         this.viewStateCopy = this.viewState;
-        ObservableSubject resultSubject = ObservableSubject.create();
+        PublishSubject resultSubject = PublishSubject.create();
         Preconditions.checkNotNullExpression(resultSubject, "");
         this.scanResults = resultSubject;
         // This is an alias of scanResults, not a separate subject.
@@ -157,7 +157,7 @@ public final class FaceScanSession extends BaseViewModel {
         return session.metricSDK;
     }
 
-    public static final ObservableSubject getScanResults(FaceScanSession session) {
+    public static final PublishSubject getScanResults(FaceScanSession session) {
         return session.scanResults;
     }
 

@@ -2,11 +2,11 @@ package com.sylatix.face_recognition_sdk;
 
 import kotlin.Unit;
 
-import o.DefaultClock;
-import o.ObservableSubject;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import o.NullChecks;
 
-public final class IntegerEventMapper implements DefaultClock {
+public final class IntegerEventMapper implements Function {
     public final FaceScanSession owner;
 
     public IntegerEventMapper(FaceScanSession faceScanSession) {
@@ -20,7 +20,7 @@ public final class IntegerEventMapper implements DefaultClock {
     @Override
     public final Object apply(Object o1) {
         Integer num = (Integer) o1;
-        ObservableSubject observableSubject = this.owner.scanResults;
+        PublishSubject observableSubject = this.owner.scanResults;
         if (num != null) {
             observableSubject.onNext(new FaceScanErrorCode(num.intValue()));
             return Unit.INSTANCE;

@@ -4,13 +4,13 @@ import com.sylatix.metric.data.model.MetricContainer;
 
 import java.util.List;
 
-import runtime.HookFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps the metric containers read for getMetrics to their serialized form, through the metric
  * SDK's serializer.
  */
-public final class MetricSerializer implements HookFunction<List<MetricContainer>, List<String>> {
+public final class MetricSerializer implements Function<List<MetricContainer>, List<String>> {
     public final MetricManagerImpl manager;
 
     public MetricSerializer(MetricManagerImpl manager) {

@@ -3,14 +3,14 @@ package com.sylatix.integration;
 import com.sylatix.integration.client.IntegrationSDK;
 
 import runtime.Emitter;
-import runtime.HookFunction;
+import io.reactivex.rxjava3.functions.Function;
 import runtime.Preconditions;
 import runtime.SingleList;
 
 /**
  * Hook that turns an IntegrationSDK into a SingleList tracking its initialization.
  */
-public final class SdkInitMapper implements HookFunction {
+public final class SdkInitMapper implements Function {
     public static final SdkInitMapper INSTANCE = new SdkInitMapper();
 
     public static SingleList createInitFlow(IntegrationSDK sdk) {

@@ -21,7 +21,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 
 import o.DeviceDescriptionResponseKt;
-import o.ObservableSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import common.Preconditions;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -40,9 +40,9 @@ public final class PalmScanViewModel extends BaseViewModel
   public final MutableLiveData viewState;
   public final MutableLiveData viewStateAlias;
   public FlowOrchestrator flowOrchestrator;
-  public final ObservableSubject eventSubject;
-  public final ObservableSubject eventStream;
-  public final ObservableSubject errorStream;
+  public final PublishSubject eventSubject;
+  public final PublishSubject eventStream;
+  public final PublishSubject errorStream;
 
   public PalmScanViewModel(PalmSessionHandle palmSettings, ReportSDK reportSDK, MetricSDK metricSDK, SavedStateHandle savedStateHandle)
   {
@@ -73,12 +73,12 @@ public final class PalmScanViewModel extends BaseViewModel
     // Both fields refer to one holder, so setters that read from the alias and write to viewState
     // act on the same state.
     this.viewStateAlias = viewState;
-    ObservableSubject subject = ObservableSubject.create();
+    PublishSubject subject = PublishSubject.create();
     Preconditions.checkExpressionValueIsNotNull(subject, "");
     this.eventSubject = subject;
     this.eventStream = eventSubject;
     this.lazyInit = LazyKt.lazy(PalmSdkLazyInit.INSTANCE);
-    ObservableSubject errorSubject = ObservableSubject.create();
+    PublishSubject errorSubject = PublishSubject.create();
     Preconditions.checkExpressionValueIsNotNull(errorSubject, "");
     this.errorStream = errorSubject;
   }
@@ -92,7 +92,7 @@ public final class PalmScanViewModel extends BaseViewModel
     return viewModel.viewState;
   }
 
-  public static final ObservableSubject getEventSubject(PalmScanViewModel viewModel) {
+  public static final PublishSubject getEventSubject(PalmScanViewModel viewModel) {
     return viewModel.eventSubject;
   }
 
@@ -233,7 +233,7 @@ public final class PalmScanViewModel extends BaseViewModel
     {
       if (((ScanPalmException)error).retryable)
       {
-        ObservableSubject observableSubject = viewModel.eventSubject;
+        PublishSubject observableSubject = viewModel.eventSubject;
         AttemptResult.FatalError attemptResult = new AttemptResult.FatalError(error);
 
         observableSubject.onNext(new AttemptResultEvent(attemptResult));

@@ -17,7 +17,7 @@ import com.sylatix.it2.external.IT2PersistenceProvider
 import com.sylatix.similarity_search.external.FileDataProvider
 import com.sylatix.similarity_search.external.GuidMappingProvider
 import com.sylatix.utils_data.SdkCallback
-import o.isEmpty
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Entry point exposing the integration managers; instances are obtained through create rather than
@@ -43,7 +43,7 @@ interface IntegrationSDK {
         // call.
         internal var component: IntegrationMarker? = null
         @get:JvmName("getCompositeDisposable\$integration_prodRelease")
-        internal val compositeDisposable = isEmpty()
+        internal val compositeDisposable = CompositeDisposable()
 
         /**
          * Factory function for obtaining an instance of [IntegrationSDK] with the provided [FileDataProvider].
