@@ -1,9 +1,8 @@
 /*
- * A function from T to R, as callers in this package name it: the same as o.DefaultClock (RxJava's
- * Function).
+ * A function from T to R, as callers in this package name it: RxJava's Function.
  */
 package app;
 
 @FunctionalInterface
-public interface DefaultClock<T, R> extends o.DefaultClock<T, R> {
+public interface DefaultClock<T, R> extends io.reactivex.rxjava3.functions.Function<T, R> {
 }

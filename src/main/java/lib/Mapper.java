@@ -1,11 +1,11 @@
 /*
  * A function from T to R as the SDKs' mapping stages implement it: RxJava 3's Function (through
- * DefaultClock) under that name.
+ * Function) under that name.
  */
 package lib;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 @FunctionalInterface
-public interface Mapper<T, R> extends DefaultClock<T, R> {
+public interface Mapper<T, R> extends Function<T, R> {
 }

@@ -4,6 +4,8 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 @FunctionalInterface
-public interface AssemblyHook<T, R> extends DefaultClock<T, R> {
+public interface AssemblyHook<T, R> extends Function<T, R> {
 }

@@ -6,6 +6,8 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class AssemblyHooks {
@@ -13,18 +15,18 @@ public final class AssemblyHooks {
     public static final AssemblyHooks instance = valueOf;
 
     /** Hook applied to each assembled single-value source. */
-    public volatile DefaultClock onSingleAssembly;
+    public volatile Function onSingleAssembly;
 
     private AssemblyHooks() {
     }
 
-    public DefaultClock getSingleAssemblyHook() {
+    public Function getSingleAssemblyHook() {
         return onSingleAssembly;
     }
 
     /** RxJavaPlugins.apply: the hook's result for the source; a checked failure is rethrown wrapped. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T> T values(DefaultClock hook, T source) {
+    public <T> T values(Function hook, T source) {
         try {
             return (T) hook.apply(source);
         } catch (Throwable ex) {
@@ -32,7 +34,7 @@ public final class AssemblyHooks {
         }
     }
 
-    public <T> T applyHook(DefaultClock hook, T source) {
+    public <T> T applyHook(Function hook, T source) {
         return values(hook, source);
     }
 }

@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
@@ -14,10 +16,10 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class MurmurHash3 extends Completable
 {
     private toWrapperArray source;
-    private DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper;
+    private Function<? super Throwable, ? extends toWrapperArray> errorMapper;
 
     public MurmurHash3(toWrapperArray source,
-                       DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper)
+                       Function<? super Throwable, ? extends toWrapperArray> errorMapper)
     {
         this.source = source;
         this.errorMapper = errorMapper;
@@ -42,12 +44,12 @@ public final class MurmurHash3 extends Completable
 
         final contains downstream;
 
-        final DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper;
+        final Function<? super Throwable, ? extends toWrapperArray> errorMapper;
 
         boolean once;
 
         MapErrorObserver(contains actual,
-                         DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper)
+                         Function<? super Throwable, ? extends toWrapperArray> errorMapper)
         {
             this.downstream = actual;
             this.errorMapper = errorMapper;

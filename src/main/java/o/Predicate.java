@@ -4,15 +4,17 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable;
 
 public final class Predicate<T, R> extends decodeUrlSafe<R> {
     private final SingleSource<T> source;
-    private final DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper;
+    private final Function<? super T, ? extends BiConsumer<? extends R>> mapper;
 
-    public Predicate(SingleSource<T> source, DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper) {
+    public Predicate(SingleSource<T> source, Function<? super T, ? extends BiConsumer<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -4,6 +4,8 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class RxHooks {
@@ -19,7 +21,7 @@ public final class RxHooks {
 
     /** RxJavaPlugins.apply: the hook's result for the source. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Object apply(DefaultClock hook, Object source) {
+    public Object apply(Function hook, Object source) {
         try {
             return hook.apply(source);
         } catch (Throwable ex) {

@@ -6,16 +6,18 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SingleFlatMapObservable<T, R> extends decodeUrlSafe<R>
 {
-    private DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper;
+    private Function<? super T, ? extends BiConsumer<? extends R>> mapper;
     private nanoTime<T> source;
     
-    public SingleFlatMapObservable(final nanoTime<T> source, final DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper) {
+    public SingleFlatMapObservable(final nanoTime<T> source, final Function<? super T, ? extends BiConsumer<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -33,9 +35,9 @@ public final class SingleFlatMapObservable<T, R> extends decodeUrlSafe<R>
     {
         private static final long serialVersionUID = -8948264376121066672L;
         final Clock<? super R> downstream;
-        final DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper;
+        final Function<? super T, ? extends BiConsumer<? extends R>> mapper;
         
-        InnerObserver(final Clock<? super R> downstream, final DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper) {
+        InnerObserver(final Clock<? super R> downstream, final Function<? super T, ? extends BiConsumer<? extends R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }

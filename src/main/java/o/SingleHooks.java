@@ -4,13 +4,15 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class SingleHooks {
     public static final SingleHooks plugins = new SingleHooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile DefaultClock assemblyHook;
+    public volatile Function assemblyHook;
 
     private SingleHooks() {
     }

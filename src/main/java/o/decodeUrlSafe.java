@@ -7,6 +7,8 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -67,7 +69,7 @@ public abstract class decodeUrlSafe<T> extends Observable<T> implements BiConsum
     }
 
     /** Observable.flatMap(mapper, delayErrors, maxConcurrency, bufferSize). */
-    public final <R> decodeUrlSafe<R> valueOf(DefaultClock<? super T, ? extends BiConsumer<? extends R>> mapper, boolean delayErrors,
+    public final <R> decodeUrlSafe<R> valueOf(Function<? super T, ? extends BiConsumer<? extends R>> mapper, boolean delayErrors,
             int maxConcurrency, int bufferSize) {
         return wrap(flatMap(value -> source(mapper.apply(value)), delayErrors, maxConcurrency, bufferSize));
     }

@@ -4,15 +4,17 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
 
 public final class isCallerInstantApp<T> extends decodeUrlSafe<T> {
     private final ObservableSource<T> source;
-    private final DefaultClock<? super decodeUrlSafe<Throwable>, ? extends BiConsumer<?>> handler;
+    private final Function<? super decodeUrlSafe<Throwable>, ? extends BiConsumer<?>> handler;
 
-    public isCallerInstantApp(ObservableSource<T> source, DefaultClock<? super decodeUrlSafe<Throwable>, ? extends BiConsumer<?>> handler) {
+    public isCallerInstantApp(ObservableSource<T> source, Function<? super decodeUrlSafe<Throwable>, ? extends BiConsumer<?>> handler) {
         this.source = source;
         this.handler = handler;
     }

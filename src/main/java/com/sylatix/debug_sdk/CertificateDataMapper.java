@@ -1,13 +1,13 @@
 package com.sylatix.debug_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Turns each CertificateData into the result of the issue-session use case for the fixed
  * sessionId.
  */
-public final class CertificateDataMapper implements DefaultClock {
+public final class CertificateDataMapper implements Function {
     public final String sessionId;
     public final DebugSessionManager transformer;
 

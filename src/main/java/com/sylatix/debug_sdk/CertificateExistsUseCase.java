@@ -5,7 +5,7 @@ import com.sylatix.core.data.usecase.UseCase;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import o.capturePropagationValues;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
@@ -46,13 +46,13 @@ public final class CertificateExistsUseCase implements UseCase.SingleNoParamUseC
     CertificateLoaderFactory mapper = new CertificateLoaderFactory(this);
     Objects.requireNonNull(mapper, "mapper is null");
     Single mappedSingle = new SingleFlatMap<>(existsSingle, mapper);
-    DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+    Function assemblyHook = values.valueOf._init_$lambda$3;
     // The hook is applied after mapping here and again after the fallback wrapper below.
     Single assembledSingle = assemblyHook != null ? (Single) values.valueOf.values(assemblyHook, mappedSingle) : mappedSingle;
     ThrowableMapper fallbackSupplier = new ThrowableMapper(this);
     Objects.requireNonNull(fallbackSupplier, "fallbackSupplier is null");
     Single resultSingle = new SingleResumeNext<>(assembledSingle, fallbackSupplier);
-    DefaultClock resultHook = values.valueOf._init_$lambda$3;
+    Function resultHook = values.valueOf._init_$lambda$3;
     if (resultHook != null) {
       resultSingle = (Single) values.valueOf.values(resultHook, resultSingle);
     }

@@ -5,7 +5,7 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.capturePropagationValues;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.Preconditions;
 
-public final class CertificateLoaderFactory implements DefaultClock {
+public final class CertificateLoaderFactory implements Function {
   public final CertificateExistsUseCase repository;
 
   public CertificateLoaderFactory(CertificateExistsUseCase certificateStore) {
@@ -36,7 +36,7 @@ public final class CertificateLoaderFactory implements DefaultClock {
       final CertificateToEntityMapper instance = CertificateToEntityMapper.INSTANCE;
       Objects.requireNonNull(instance, "mapper is null");
       final Single mapSyncResult = new SingleMap(single, instance);
-      DefaultClock clock = values.valueOf._init_$lambda$3;
+      Function clock = values.valueOf._init_$lambda$3;
       single = mapSyncResult;
       // The single passes through the clock only when one is set. Otherwise it stays as built. The
       // false branch repeats this after each step.
@@ -54,7 +54,7 @@ public final class CertificateLoaderFactory implements DefaultClock {
     final CertificateResponseMapper instance2 = CertificateResponseMapper.INSTANCE;
     Objects.requireNonNull(instance2, "mapper is null");
     Single single2Sync = new SingleMap(single2, instance2);
-    DefaultClock clock = values.valueOf._init_$lambda$3;
+    Function clock = values.valueOf._init_$lambda$3;
     Single assembled = single2Sync;
     if (clock != null) {
       assembled = (Single) values.valueOf.values(clock, single2Sync);

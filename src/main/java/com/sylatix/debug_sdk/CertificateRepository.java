@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.zzfr;
@@ -45,7 +45,7 @@ public final class CertificateRepository extends NetworkErrorMapper {
         Single mappedSingle = new SingleMap<>(certificateSingle, mapper);
         // When this hook is set, the mapped single is passed through it and the hook's result is
         // returned instead.
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mappedSingle = (Single) values.valueOf.values(assemblyHook, mappedSingle);
         }
@@ -85,7 +85,7 @@ public final class CertificateRepository extends NetworkErrorMapper {
         Objects.requireNonNull(mapper, "mapper is null");
         Single mappedSingle = new SingleMap<>(certificateSingle, mapper);
         // Same hook as in loadFallbackCertificate, applied to the mapped single.
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mappedSingle = (Single) values.valueOf.values(assemblyHook, mappedSingle);
         }

@@ -2,13 +2,13 @@ package com.sylatix.debug_sdk;
 
 import com.sylatix.debug_sdk.data.model.remote.CertificateDataResponse;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Stateless mapper shared through INSTANCE.
  */
-public final class CertificateResponseMapper implements DefaultClock {
+public final class CertificateResponseMapper implements Function {
     public static final CertificateResponseMapper INSTANCE = new CertificateResponseMapper();
 
     @Override

@@ -1,9 +1,9 @@
 package com.sylatix.debug_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
-public final class CertificateToEntityMapper implements DefaultClock {
+public final class CertificateToEntityMapper implements Function {
   public static final CertificateToEntityMapper INSTANCE = new CertificateToEntityMapper();
 
   @Override

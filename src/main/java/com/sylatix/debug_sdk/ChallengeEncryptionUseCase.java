@@ -12,7 +12,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.HeaderScrollingViewBehavior;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.rxjava3.core.Completable;
@@ -61,7 +61,7 @@ public final class ChallengeEncryptionUseCase implements UseCase.CompletableUseC
         // The encrypted token is mapped together with the original bundle to produce the resulting
         // completable.
         Completable result = new SingleFlatMapCompletable(singleBase, tokenToListMapper);
-        DefaultClock defaultClock = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function defaultClock = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (defaultClock != null) {
             result = (Completable) values.valueOf.values(defaultClock, result);
         }

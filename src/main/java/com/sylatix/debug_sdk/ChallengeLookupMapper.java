@@ -5,7 +5,7 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.capturePropagationValues;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
@@ -18,7 +18,7 @@ import o.NullChecks;
  * session from the local database. False loads challenges from the debug API and then runs
  * SessionInsertFunction on the result.
  */
-public final class ChallengeLookupMapper implements DefaultClock {
+public final class ChallengeLookupMapper implements Function {
     public final ChallengeSessionExistsUseCase sources;
     public final SessionId2 sessionId;
 
@@ -50,7 +50,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             Single singleBase = new SingleMap(loadChallenge, challengeMapper);
             // If the global hook is set, it wraps the single. Each stage of this chain repeats the
             // same wrapping.
-            DefaultClock defaultClock2 = values.valueOf._init_$lambda$3;
+            Function defaultClock2 = values.valueOf._init_$lambda$3;
             if (defaultClock2 != null) {
                 singleBase = (Single) values.valueOf.values(defaultClock2, singleBase);
             }
@@ -64,7 +64,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             ChallengeDataMapper challengeDataMapper = ChallengeDataMapper.INSTANCE;
             Objects.requireNonNull(challengeDataMapper, "mapper is null");
             Single singleBase2 = new SingleMap(loadChallenges2, challengeDataMapper);
-            DefaultClock defaultClock3 = values.valueOf._init_$lambda$3;
+            Function defaultClock3 = values.valueOf._init_$lambda$3;
             if (defaultClock3 != null) {
                 singleBase2 = (Single) values.valueOf.values(defaultClock3, singleBase2);
             }
@@ -78,7 +78,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             ThrowableToResultMapper throwableToResultMapper = new ThrowableToResultMapper(debugChallengeRepository);
             Objects.requireNonNull(throwableToResultMapper, "fallbackSupplier is null");
             Single singleBase4 = new SingleResumeNext(singleBase3, throwableToResultMapper);
-            DefaultClock defaultClock4 = values.valueOf._init_$lambda$3;
+            Function defaultClock4 = values.valueOf._init_$lambda$3;
             if (defaultClock4 != null) {
                 singleBase4 = (Single) values.valueOf.values(defaultClock4, singleBase4);
             }
@@ -88,7 +88,7 @@ public final class ChallengeLookupMapper implements DefaultClock {
             SessionInsertFunction sessionInsertFunction = new SessionInsertFunction(this.sessionId, this.sources);
             Objects.requireNonNull(sessionInsertFunction, "mapper is null");
             Single singleBase5 = new SingleMap(singleBase4, sessionInsertFunction);
-            DefaultClock defaultClock5 = values.valueOf._init_$lambda$3;
+            Function defaultClock5 = values.valueOf._init_$lambda$3;
             if (defaultClock5 != null) {
                 singleBase5 = (Single) values.valueOf.values(defaultClock5, singleBase5);
             }

@@ -51,7 +51,7 @@ public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCas
         // The existence result is mapped together with the original request and this use case.
         Single singleBase = new SingleFlatMap(fromCallable, challengeLookupMapper);
         // Optional assembly hook applied to every newly created single
-        o.DefaultClock valueMapper = values.valueOf._init_$lambda$3;
+        io.reactivex.rxjava3.functions.Function valueMapper = values.valueOf._init_$lambda$3;
         if (valueMapper != null) {
             singleBase = (Single) values.valueOf.values(valueMapper, singleBase);
         }

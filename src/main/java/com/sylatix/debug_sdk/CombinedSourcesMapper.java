@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable;
 import o.decodeUrlSafe;
 import io.reactivex.rxjava3.core.Completable;
@@ -18,7 +18,7 @@ import o.NullChecks;
  * Turns a pair of ChallengeData and a list into one combined completable. Per-item work is built
  * first, followed by the certificate fetch, the upload and the session deletion.
  */
-public final class CombinedSourcesMapper implements DefaultClock {
+public final class CombinedSourcesMapper implements Function {
     public final DebugSessionManager primarySource;
 
     public final SessionDataParams secondarySource;
@@ -53,7 +53,7 @@ public final class CombinedSourcesMapper implements DefaultClock {
         Objects.requireNonNull(next, "next is null");
         // The per-item work comes first, followed by the grouped continuation.
         Completable combined = new CompletableAndThenCompletable(perItem, next);
-        DefaultClock defaultClock = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function defaultClock = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         // The result is wrapped by the global hook only when one is set.
         return defaultClock != null ? (Completable) values.valueOf.values(defaultClock, combined) : combined;
     }

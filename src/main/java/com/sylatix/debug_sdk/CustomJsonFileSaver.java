@@ -5,13 +5,13 @@ import com.sylatix.debug_sdk.data.model.session.SessionScan;
 import java.io.IOException;
 import java.security.cert.CertificateException;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Completable;
 import o.Preconditions;
 
 import org.jose4j.lang.JoseException;
 
-public final class CustomJsonFileSaver implements DefaultClock {
+public final class CustomJsonFileSaver implements Function {
   public final DebugDataManager fileRepository;
 
   public final String fileName;

@@ -8,7 +8,7 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
@@ -19,7 +19,7 @@ import o.values;
  * Maps each BaseDebugRecord subtype to a Completable through source0. Every subtype needs a branch
  * here, or the final else throws.
  */
-public final class DebugEventMapper implements DefaultClock {
+public final class DebugEventMapper implements Function {
    public final DebugDataManager source0;
 
    public DebugEventMapper(DebugDataManager manager) {
@@ -45,12 +45,12 @@ public final class DebugEventMapper implements DefaultClock {
          Objects.requireNonNull(handler, "mapper is null");
          Single mapped = new SingleMap<>(source, handler);
          // Registered assembly hooks, if any, wrap each created stage.
-         DefaultClock sourceHook = values.valueOf._init_$lambda$3;
+         Function sourceHook = values.valueOf._init_$lambda$3;
          Single hooked = sourceHook != null ? (Single)values.valueOf.values(sourceHook, mapped) : mapped;
          CompletableFromSingle converted = new CompletableFromSingle<>(hooked);
          // The result hook sees the finished CompletableFromSingle, after any source hook has already wrapped
          // the stage inside it.
-         DefaultClock resultHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+         Function resultHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
          if (resultHook != null) {
             result = (Completable)values.valueOf.values(resultHook, converted);
          } else {
@@ -66,7 +66,7 @@ public final class DebugEventMapper implements DefaultClock {
          result = new SingleFlatMapCompletable<>(source, mapper);
          // Same result hook as the image branch, applied to the
          // SingleFlatMapCompletable stage.
-         DefaultClock resultHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+         Function resultHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
          if (resultHook != null) {
             result = (Completable)values.valueOf.values(resultHook, result);
          }

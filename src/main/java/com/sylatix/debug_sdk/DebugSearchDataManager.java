@@ -11,7 +11,7 @@ import kotlin.LazyKt;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.DeviceProperties;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 import o.Preconditions;
@@ -127,7 +127,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
                 decodeUrlSafe observed = decodeUrlSafe.wrap(new ObservableObserveOn(entryset, scheduler, false, bufferSize));
                 // Each optional hook is applied only when set; otherwise the step is used
                 // unchanged. The same pattern repeats below.
-                DefaultClock defaultClock = values.valueOf.$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8;
+                Function defaultClock = values.valueOf.$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8;
                 if (defaultClock != null) {
                     observed = (decodeUrlSafe) values.valueOf.values(defaultClock, observed);
                 }
@@ -136,7 +136,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
                 PairMapFunction mapper = new PairMapFunction(this);
                 Objects.requireNonNull(mapper, "mapper is null");
                 Completable mapped = Completable.wrap(new ObservableFlatMapCompletableCompletable(observed, mapper, false));
-                DefaultClock defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+                Function defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (defaultClock2 != null) {
                     mapped = (Completable) values.valueOf.values(defaultClock2, mapped);
                 }
@@ -147,7 +147,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
                 Observable converted;
                 {
                     converted = withCallbacks.toObservable();
-                    DefaultClock defaultClock3 = values.valueOf.$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8;
+                    Function defaultClock3 = values.valueOf.$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8;
                     if (defaultClock3 != null) {
                         converted = (Observable) values.valueOf.values(defaultClock3, converted);
                     }
@@ -184,7 +184,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
             ResultSetter onCertificateStored = new ResultSetter(this);
             Objects.requireNonNull(onCertificateStored, "onSuccess is null");
             Single listener = new SingleDoOnSuccess(certificateSingle, onCertificateStored);
-            DefaultClock defaultClock = values.valueOf._init_$lambda$3;
+            Function defaultClock = values.valueOf._init_$lambda$3;
             if (defaultClock != null) {
                 listener = (Single) values.valueOf.values(defaultClock, listener);
             }
@@ -194,7 +194,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
         UploadRequestBuilder requestBuilder = new UploadRequestBuilder(this, str, jsonData);
         Objects.requireNonNull(requestBuilder, "mapper is null");
         Completable flow = new SingleFlatMapCompletable(single, requestBuilder);
-        DefaultClock defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function defaultClock2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (defaultClock2 != null) {
             flow = (Completable) values.valueOf.values(defaultClock2, flow);
         }

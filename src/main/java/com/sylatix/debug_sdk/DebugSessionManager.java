@@ -21,7 +21,7 @@ import kotlin.LazyKt;
 import kotlin.time.DurationUnit;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.io.FilesKt;
 import o.HeaderScrollingViewBehavior;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable;
@@ -336,7 +336,7 @@ public final class DebugSessionManager {
         // When the static hook in values.valueOf.ActivityViewModelLazyKt$viewModels$1 is set, the
         // new chain is passed through it; when it is null, the chain is kept as built. Every chain
         // in this class repeats this step.
-        DefaultClock onAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function onAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (onAssemblyFn != null) {
             zipResult = (Completable) values.valueOf.values(onAssemblyFn, zipResult);
         }
@@ -355,7 +355,7 @@ public final class DebugSessionManager {
         // The outcome step is joined after zipResult, so it comes after both the status update and
         // the issue info.
         Completable finalChain = new CompletableAndThenCompletable(zipResult, outerCompletable);
-        DefaultClock onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         return onAssemblyFn2 != null ? (Completable) values.valueOf.values(onAssemblyFn2, finalChain) : finalChain;
     }
 
@@ -404,7 +404,7 @@ public final class DebugSessionManager {
                 // the status update was checked for null before joining.
                 Completable sequentialChain = new CompletableAndThenCompletable(uploadCompletable, updateStatusCompletable);
 
-                DefaultClock onAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+                Function onAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (onAssemblyFn != null) {
                     sequentialChain = (Completable) values.valueOf.values(onAssemblyFn, sequentialChain);
                 }
@@ -415,7 +415,7 @@ public final class DebugSessionManager {
                 Objects.requireNonNull(errorMapper, "fallbackSupplier is null");
                 resultCompletable = Completable.wrap(sequentialChain.onErrorResumeNext(errorMapper));
 
-                DefaultClock onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+                Function onAssemblyFn2 = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (onAssemblyFn2 != null) {
                     resultCompletable = (Completable) values.valueOf.values(onAssemblyFn2, resultCompletable);
                 }
@@ -474,7 +474,7 @@ public final class DebugSessionManager {
 
         // This step reads the hook in _init_$lambda$3, which is used for Single chains, not
         // the ActivityViewModelLazyKt$viewModels$1 hook used for Completable chains.
-        DefaultClock onAssemblyFn = values.valueOf._init_$lambda$3;
+        Function onAssemblyFn = values.valueOf._init_$lambda$3;
         Single assembledCert = certWithSession;
         if (onAssemblyFn != null) {
             assembledCert = (Single) values.valueOf.values(onAssemblyFn, certWithSession);
@@ -486,7 +486,7 @@ public final class DebugSessionManager {
         // SingleFlatMapCompletable makes the result a Completable.
         Completable result = new SingleFlatMapCompletable<>(assembledCert, issuesMapper);
 
-        DefaultClock finalAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function finalAssemblyFn = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         Completable finalResult = result;
         if (finalAssemblyFn != null) {
             finalResult = (Completable) values.valueOf.values(finalAssemblyFn, result);

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import kotlin.Unit;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
@@ -10,7 +10,7 @@ import o.zzfr;
  * Ignores the value of its Unit input and returns a deferred deletion of sessions using the stored
  * time limit.
  */
-public final class DeleteSessionsFunction implements DefaultClock {
+public final class DeleteSessionsFunction implements Function {
     public final StaleSessionsUseCase useCase;
     public final long timeLimit;
 
@@ -19,7 +19,7 @@ public final class DeleteSessionsFunction implements DefaultClock {
         this.timeLimit = j;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         Unit unit = (Unit) obj;
         if (unit == null) {

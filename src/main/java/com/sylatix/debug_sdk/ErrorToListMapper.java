@@ -1,10 +1,10 @@
 package com.sylatix.debug_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 import io.reactivex.rxjava3.core.Completable;
 
-public final class ErrorToListMapper implements DefaultClock {
+public final class ErrorToListMapper implements Function {
     public final NetworkErrorMapper source;
 
     public ErrorToListMapper(NetworkErrorMapper networkErrorMapper) {

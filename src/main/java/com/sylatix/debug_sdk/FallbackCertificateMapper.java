@@ -1,10 +1,10 @@
 package com.sylatix.debug_sdk;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
-public final class FallbackCertificateMapper implements DefaultClock {
+public final class FallbackCertificateMapper implements Function {
     public static final FallbackCertificateMapper INSTANCE = new FallbackCertificateMapper();
 
     /**

@@ -7,13 +7,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Turns FileEntity rows into SessionFileData, one per entity and in the same order.
  */
-public final class FileEntityMapper implements DefaultClock {
+public final class FileEntityMapper implements Function {
    public static final FileEntityMapper INSTANCE;
 
    static {

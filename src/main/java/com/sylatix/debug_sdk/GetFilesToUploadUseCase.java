@@ -5,7 +5,7 @@ import com.sylatix.core.data.usecase.UseCase;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.NullChecks;
 import o.values;
@@ -54,7 +54,7 @@ public final class GetFilesToUploadUseCase implements UseCase.SingleUseCase {
             Objects.requireNonNull(mapper, "mapper is null");
             Single mapped = new SingleMap<>(files, mapper);
             // When a global assembly hook is set, it may wrap or replace the mapped single.
-            DefaultClock hook = values.valueOf._init_$lambda$3;
+            Function hook = values.valueOf._init_$lambda$3;
             if (hook != null) {
                 mapped = (Single) values.valueOf.values(hook, mapped);
             }

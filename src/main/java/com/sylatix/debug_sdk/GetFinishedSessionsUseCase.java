@@ -5,7 +5,7 @@ import com.sylatix.core.data.usecase.UseCase;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.capturePropagationValues;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
@@ -40,7 +40,7 @@ public final class GetFinishedSessionsUseCase implements UseCase.SingleNoParamUs
         Objects.requireNonNull(mapper, "mapper is null");
         Single mapped = new SingleMap<>(single, mapper);
         // Optional global hook applied to every assembled single
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }

@@ -8,10 +8,10 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
-public final class IssueInfoMapper implements DefaultClock {
+public final class IssueInfoMapper implements Function {
     public static final IssueInfoMapper INSTANCE = new IssueInfoMapper();
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 import kotlinx.serialization.json.Json;
 
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 import o.values;
 import io.reactivex.rxjava3.core.Single;
@@ -65,7 +65,7 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         Single mapped = new SingleMap<>(issues, issueInfoMapper);
         // A global assembly hook, when set, may wrap or replace each Single. It is applied after
         // every operator, here and again below.
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
@@ -75,7 +75,7 @@ public final class IssueSessionUseCase implements UseCase.SingleUseCase {
         IssuesUploadMapper uploadMapper = new IssuesUploadMapper(this, request);
         Objects.requireNonNull(uploadMapper, "mapper is null");
         Single result = new SingleMap<>(mapped, uploadMapper);
-        DefaultClock resultHook = values.valueOf._init_$lambda$3;
+        Function resultHook = values.valueOf._init_$lambda$3;
         if (resultHook != null) {
             result = (Single) values.valueOf.values(resultHook, result);
         }

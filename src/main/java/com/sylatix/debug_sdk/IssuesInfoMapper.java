@@ -1,11 +1,11 @@
 package com.sylatix.debug_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.text.StringsKt;
 import io.reactivex.rxjava3.core.Completable;
 import o.Preconditions;
 
-public final class IssuesInfoMapper implements DefaultClock {
+public final class IssuesInfoMapper implements Function {
   public final DebugSessionManager repository;
 
   public final ChallengeData issuesSerializer;

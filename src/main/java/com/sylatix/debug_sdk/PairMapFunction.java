@@ -2,16 +2,16 @@ package com.sylatix.debug_sdk;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class PairMapFunction implements DefaultClock {
+public final class PairMapFunction implements Function {
     public final DebugSearchDataManager mapper;
 
     public PairMapFunction(DebugSearchDataManager debugSessionManager) {
         this.mapper = debugSessionManager;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         JsonPayload jsonPayload = (JsonPayload) obj;
         // The cast passes null through, and null fails instanceof, so a null payload throws

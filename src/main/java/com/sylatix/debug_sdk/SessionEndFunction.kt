@@ -3,12 +3,12 @@ package com.sylatix.debug_sdk
 import com.sylatix.debug_sdk.data.model.session.SessionScan
 import java.io.IOException
 import java.security.cert.CertificateException
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Completable
 import org.jose4j.lang.JoseException
 
 class SessionEndFunction(
-        private val storage: DebugDataManager) : DefaultClock<CertificateData, Completable> {
+        private val storage: DebugDataManager) : Function<CertificateData, Completable> {
   @Throws(IOException::class, CertificateException::class, JoseException::class)
   override fun apply(certificateData: CertificateData): Completable {
     // endTime is the moment this runs, not the start of the session.

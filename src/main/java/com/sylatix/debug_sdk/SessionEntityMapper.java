@@ -6,14 +6,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Maps a list of SessionEntity to SessionDataParams in the same order. The middle argument is
  * always an empty string, and an empty list yields an empty list.
  */
-public final class SessionEntityMapper implements DefaultClock {
+public final class SessionEntityMapper implements Function {
     public static final SessionEntityMapper INSTANCE = new SessionEntityMapper();
 
     @Override

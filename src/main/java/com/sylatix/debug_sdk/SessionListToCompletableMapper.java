@@ -10,11 +10,11 @@ import com.sylatix.core.extensions.ReactiveExtKt;
 
 import java.util.List;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.decodeUrlSafe;
 import o.NullChecks;
 
-public final class SessionListToCompletableMapper implements DefaultClock {
+public final class SessionListToCompletableMapper implements Function {
     public final DebugSessionManager manager;
 
     public SessionListToCompletableMapper(DebugSessionManager manager) {

@@ -1,9 +1,9 @@
 package com.sylatix.debug_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
-public final class StringToDebugStringFunction implements DefaultClock {
+public final class StringToDebugStringFunction implements Function {
     public static final StringToDebugStringFunction INSTANCE = new StringToDebugStringFunction();
 
     @Override

@@ -1,12 +1,12 @@
 package com.sylatix.debug_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Wraps each non-null string in a CertificateDecoder. A null string throws NullPointerException.
  */
-public final class StringToWrapperMapper implements DefaultClock {
+public final class StringToWrapperMapper implements Function {
     public static final StringToWrapperMapper instance = new StringToWrapperMapper();
 
     @Override

@@ -3,7 +3,7 @@ package com.sylatix.debug_sdk;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import o.values;
 import o.zzfr;
@@ -11,7 +11,7 @@ import o.zzfr;
 /**
  * При ошибке возвращаем запасной вариант сертификата.
  */
-public final class ThrowableMapper implements DefaultClock {
+public final class ThrowableMapper implements Function {
     public final CertificateExistsUseCase source;
 
     public ThrowableMapper(CertificateExistsUseCase certificateExistsUseCase) {
@@ -44,7 +44,7 @@ public final class ThrowableMapper implements DefaultClock {
 
         // If a Single assembly hook is installed, its result replaces the mapped Single, and that
         // result is what gets returned.
-        DefaultClock singleAssembly = values.valueOf._init_$lambda$3;
+        Function singleAssembly = values.valueOf._init_$lambda$3;
         if (singleAssembly != null) {
             rxjava3_SingleMap = (Single) values.valueOf.values(singleAssembly, rxjava3_SingleMap);
         }

@@ -1,14 +1,14 @@
 package com.sylatix.debug_sdk;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Converts an upstream error with NetworkErrorMapper and wraps the resulting exception in a
  * Single.
  */
-public final class ThrowableToResultMapper implements DefaultClock {
+public final class ThrowableToResultMapper implements Function {
     public final NetworkErrorMapper $networkErrorMapper;
 
     /**

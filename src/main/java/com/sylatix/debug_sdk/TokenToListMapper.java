@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import java.util.Objects;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.DeviceProperties;
 import o.isPhone;
 import okhttp3.MediaType;
@@ -17,7 +17,7 @@ import o.zzfr;
  * Maps an upload token to an upload pipeline for fallbackSource.data. Both the token and the data
  * must be non-null.
  */
-public final class TokenToListMapper implements DefaultClock {
+public final class TokenToListMapper implements Function {
     public final ChallengeEncryptionUseCase source;
     public final ChallengeBundle fallbackSource;
 
@@ -71,7 +71,7 @@ public final class TokenToListMapper implements DefaultClock {
         Completable onErrorReturn = Completable.wrap(uploadData.onErrorResumeNext(errorMapper));
 
         // Apply the global assembly hook, if one is installed
-        DefaultClock assemblyHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function assemblyHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         Completable assembled = assemblyHook != null
                 ? (Completable) values.valueOf.values(assemblyHook, onErrorReturn)
                 : onErrorReturn;

@@ -2,7 +2,7 @@ package com.sylatix.debug_sdk;
 
 import java.io.File;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
@@ -10,7 +10,7 @@ import o.zzfr;
  * Maps an upload failure for one session file into the session manager's failure handling. Both
  * the retry decision and the error text come from the same throwable.
  */
-public final class UploadErrorMapper implements DefaultClock {
+public final class UploadErrorMapper implements Function {
     public final DebugSessionManager sessionManager;
     public final SessionFileData fileData;
     public final File file;
@@ -21,7 +21,7 @@ public final class UploadErrorMapper implements DefaultClock {
         this.file = file;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         return mapError((Throwable) obj);
     }

@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.json.Json;
 
 import kotlin.io.FilesKt;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.HeaderScrollingViewBehavior;
 import lib.Preconditions;
 import io.reactivex.rxjava3.core.Completable;
@@ -31,7 +31,7 @@ import org.jose4j.lang.JoseException;
  * data to a file and registers it. It then encrypts a final request with no files and zips the
  * three results.
  */
-public final class UploadRequestBuilder implements DefaultClock {
+public final class UploadRequestBuilder implements Function {
     public final DebugSearchDataManager context;
     public final String sessionId;
     public final JsonData jsonData;

@@ -8,12 +8,12 @@ import kotlin.time.DurationUnit;
 
 import o.TimeSpan;
 import o.TimeSpans;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 
 import org.jetbrains.kotlinx.multik.api.EngineMultikException;
 
-public final class FaceEncodingFunction2 implements DefaultClock {
+public final class FaceEncodingFunction2 implements Function {
     public final FaceScanSession viewModel;
 
     public FaceEncodingFunction2(FaceScanSession faceScanSession) {

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import kotlin.Unit;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class FaceInstructionFlagMapper implements DefaultClock {
+public final class FaceInstructionFlagMapper implements Function {
     public final FaceScanSession owner;
 
     public FaceInstructionFlagMapper(FaceScanSession faceScanSession) {

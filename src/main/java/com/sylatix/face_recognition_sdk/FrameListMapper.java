@@ -6,10 +6,10 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
-public final class FrameListMapper implements DefaultClock {
+public final class FrameListMapper implements Function {
     public static final FrameListMapper INSTANCE = new FrameListMapper();
 
     /**

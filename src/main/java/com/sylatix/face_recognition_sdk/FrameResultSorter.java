@@ -9,13 +9,13 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Runs face detection on every frame, keeps the frames with a detected face
  * (paired with that detection) and returns them sorted.
  */
-public final class FrameResultSorter implements DefaultClock {
+public final class FrameResultSorter implements Function {
     public final FaceScanSession session;
 
     public FrameResultSorter(FaceScanSession faceScanSession) {

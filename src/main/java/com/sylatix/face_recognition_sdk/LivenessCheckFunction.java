@@ -14,14 +14,14 @@ import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Maps (container, detected face) frame pairs to a verdict: PassivePoLSkipped when liveness is
  * off, else PassedResult or FaceQualityFailed from the average PAD score.
  */
-public final class LivenessCheckFunction implements DefaultClock {
+public final class LivenessCheckFunction implements Function {
     public final FaceScanSession session;
 
     public LivenessCheckFunction(FaceScanSession faceScanSession) {

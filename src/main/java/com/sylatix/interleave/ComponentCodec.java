@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.AssemblyHooks;
 import o.ByteArrays;
@@ -63,7 +63,7 @@ public final class ComponentCodec {
         Single map = new SingleMap(fetchData, fernetDecryptFunction);
         // When a global assembly hook is set, it may replace the mapped Single, and its result is
         // used instead.
-        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
             map = (Single) AssemblyHooks.valueOf.values(onSingleCreate, map);
         }
@@ -71,7 +71,7 @@ public final class ComponentCodec {
         PayloadParser payloadParser = new PayloadParser(this);
         Objects.requireNonNull(payloadParser, "mapper is null");
         Single map2 = new SingleMap(map, payloadParser);
-        DefaultClock onSingleCreate2 = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate2 = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate2 != null) {
             map2 = (Single) AssemblyHooks.valueOf.values(onSingleCreate2, map2);
         }

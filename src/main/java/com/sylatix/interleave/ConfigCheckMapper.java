@@ -4,7 +4,7 @@ import com.sylatix.it2.data.model.IT2ConfigurationData;
 
 import java.util.Objects;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.RoomSqlQuery;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
@@ -16,7 +16,7 @@ import o.values;
  * Turns a configuration into a Single that checks for a stored permutation, loads it through
  * PermutationLoader, and pairs the result with the configuration.
  */
-public final class ConfigCheckMapper implements DefaultClock {
+public final class ConfigCheckMapper implements Function {
     public final TransformationManagerImpl transformationManager;
 
     public ConfigCheckMapper(TransformationManagerImpl transformationManager) {
@@ -44,19 +44,19 @@ public final class ConfigCheckMapper implements DefaultClock {
         // The existence result passes through BooleanNegator before PermutationLoader receives it.
         Single mapped = new SingleMap<>(existsSingle, negator);
         // A null hook leaves the Single unchanged. Each later stage repeats this check.
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
         PermutationLoader loader = new PermutationLoader(this.transformationManager, config);
         Objects.requireNonNull(loader, "mapper is null");
         Single flatMapped = new SingleFlatMap<>(mapped, loader);
-        DefaultClock flatMapHook = values.valueOf._init_$lambda$3;
+        Function flatMapHook = values.valueOf._init_$lambda$3;
         Single loaded = flatMapHook != null ? (Single) values.valueOf.values(flatMapHook, flatMapped) : flatMapped;
         PermutationConfigPairer pairer = new PermutationConfigPairer(config);
         Objects.requireNonNull(pairer, "mapper is null");
         Single paired = new SingleMap<>(loaded, pairer);
-        DefaultClock pairHook = values.valueOf._init_$lambda$3;
+        Function pairHook = values.valueOf._init_$lambda$3;
         return pairHook != null ? (Single) values.valueOf.values(pairHook, paired) : paired;
     }
 }

@@ -1,12 +1,12 @@
 package com.sylatix.interleave;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Converts a double token to bytes by a Java narrowing cast of each value. The values come
  * discretised into the byte range, so each one fits.
  */
-public final class DoubleArrayToByteArray implements DefaultClock {
+public final class DoubleArrayToByteArray implements Function {
     public static final DoubleArrayToByteArray INSTANCE = new DoubleArrayToByteArray();
 
     @Override

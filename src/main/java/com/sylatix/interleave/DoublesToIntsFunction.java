@@ -5,13 +5,13 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Converts a double array to an int array by truncating each value.
  */
-public final class DoublesToIntsFunction implements DefaultClock {
+public final class DoublesToIntsFunction implements Function {
     public static final DoublesToIntsFunction INSTANCE = new DoublesToIntsFunction();
 
     @Override

@@ -4,12 +4,12 @@ import com.sylatix.core.data.encryption.Fernet;
 
 import kotlin.Pair;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Decrypts the first value of a pair with the Fernet key held in the second.
  */
-public final class FernetDecryptFunction implements DefaultClock {
+public final class FernetDecryptFunction implements Function {
     public static final FernetDecryptFunction INSTANCE = new FernetDecryptFunction();
 
     @Override

@@ -1,12 +1,12 @@
 package com.sylatix.interleave;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Turns a random source into a GaussianSpec with a fixed length.
  */
-public final class GaussianSpecFactory implements DefaultClock {
+public final class GaussianSpecFactory implements Function {
     public final int size;
     public final double mean;
     public final double sigma;
@@ -18,7 +18,7 @@ public final class GaussianSpecFactory implements DefaultClock {
         this.sigma = 1.0d;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         RandomSampler srng = (RandomSampler) obj;
         if (srng == null) {

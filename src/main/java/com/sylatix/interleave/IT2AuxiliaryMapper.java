@@ -3,14 +3,14 @@ package com.sylatix.interleave;
 import com.sylatix.it2.data.model.IT2AuxiliaryData;
 import com.sylatix.it2.data.model.IT2ConfigurationData;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Decrypts the auxiliary data of a configuration: the encrypted data with the token that comes
  * beside it, through the manager's ComponentCodec. The result is the pair of seed byte arrays
  * that PairDecoder takes.
  */
-public final class IT2AuxiliaryMapper implements DefaultClock {
+public final class IT2AuxiliaryMapper implements Function {
     public final TransformationManagerImpl manager;
     public final IT2ConfigurationData config;
 

@@ -1,12 +1,12 @@
 package com.sylatix.interleave;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Stores a newly derived permutation in the permutation table, then passes the same permutation
  * on, so the next transformation for this configuration reads it back instead of deriving it.
  */
-public final class IT2CompletionMapper implements DefaultClock {
+public final class IT2CompletionMapper implements Function {
     public final TransformationManagerImpl manager;
 
     public IT2CompletionMapper(TransformationManagerImpl manager) {

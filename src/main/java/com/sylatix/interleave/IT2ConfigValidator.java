@@ -5,14 +5,14 @@ import com.sylatix.it2.data.model.IT2ConfigurationData;
 import com.sylatix.utils_data.Modality;
 import com.sylatix.utils_data.Vendor;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Lets a stored configuration through only when it belongs to the requested modality and vendor
  * (compared by name, ignoring case); any other configuration ends the chain with an
  * IT2ValidationError.
  */
-public final class IT2ConfigValidator implements DefaultClock {
+public final class IT2ConfigValidator implements Function {
     public final TransformationManagerImpl manager;
     public final Modality modality;
     public final Vendor vendor;

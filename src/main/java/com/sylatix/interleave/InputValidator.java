@@ -5,7 +5,7 @@ import com.sylatix.it2.data.model.IT2ConfigurationData;
 
 import java.util.NoSuchElementException;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzbl;
 import o.zzfr;
 
@@ -13,7 +13,7 @@ import o.zzfr;
  * Checks the first token row against the configuration, and returns that same row unchanged when
  * it passes.
  */
-public final class InputValidator implements DefaultClock {
+public final class InputValidator implements Function {
     public final TransformationManagerImpl manager;
     public final IT2ConfigurationData config;
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 import kotlin.Unit;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
@@ -18,7 +18,7 @@ import o.AssemblyHooks;
 /**
  * Transforms a template with the stored permutation and records metrics for the result.
  */
-public final class NetworkTrainingFunction implements DefaultClock {
+public final class NetworkTrainingFunction implements Function {
     public final double[] template;
     public final Permutation parameters;
     public final Modality modality;
@@ -60,14 +60,14 @@ public final class NetworkTrainingFunction implements DefaultClock {
         InputValidator validateKeysData = new InputValidator(this.model, this.config);
         Objects.requireNonNull(validateKeysData, "mapper is null");
         Single single = new SingleMap(transformAsync, validateKeysData);
-        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
             single = (Single) AssemblyHooks.valueOf.values(onSingleCreate, single);
         }
         MetricRecorder metricRecorder = new MetricRecorder(start, this.model, this.modality, this.vendor);
         Objects.requireNonNull(metricRecorder, "onSuccess is null");
         Single doOnSuccess = new SingleDoOnSuccess(single, metricRecorder);
-        DefaultClock onSingleCreate2 = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate2 = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate2 != null) {
             doOnSuccess = (Single) AssemblyHooks.valueOf.values(onSingleCreate2, doOnSuccess);
         }
@@ -76,7 +76,7 @@ public final class NetworkTrainingFunction implements DefaultClock {
         ErrorMetricReporter errorMetricReporter = new ErrorMetricReporter(start, this.model, this.modality, this.vendor);
         Objects.requireNonNull(errorMetricReporter, "onError is null");
         Single doOnError = new SingleDoOnError(doOnSuccess, errorMetricReporter);
-        DefaultClock onSingleCreate3 = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate3 = AssemblyHooks.valueOf.onSingleAssembly;
         return onSingleCreate3 != null ? (Single) AssemblyHooks.valueOf.values(onSingleCreate3, doOnError)
                 : doOnError;
     }

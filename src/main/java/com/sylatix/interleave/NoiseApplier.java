@@ -11,16 +11,16 @@ import javax.crypto.NoSuchPaddingException;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Produces one vector of size spec.size of normally distributed samples using the polar method.
  */
-public final class NoiseApplier implements DefaultClock {
+public final class NoiseApplier implements Function {
     public static final NoiseApplier INSTANCE = new NoiseApplier();
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         GaussianSpec spec = (GaussianSpec) obj;

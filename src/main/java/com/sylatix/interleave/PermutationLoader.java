@@ -5,7 +5,7 @@ import com.sylatix.it2.data.model.IT2ConfigurationData;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.BoundQuery;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
@@ -15,7 +15,7 @@ import o.NullChecks;
 /**
  * Loads the permutation of a configuration from the database when it is cached.
  */
-public final class PermutationLoader implements DefaultClock {
+public final class PermutationLoader implements Function {
     public final TransformationManagerImpl database;
     public final IT2ConfigurationData config;
 
@@ -52,7 +52,7 @@ public final class PermutationLoader implements DefaultClock {
             PermutationMapper permutationMapper2 = PermutationMapper.INSTANCE;
             Objects.requireNonNull(permutationMapper2, "mapper is null");
             permutationMapper = new SingleMap(from, permutationMapper2);
-            DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+            Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
             if (onSingleCreate != null) {
                 permutationMapper = (Single) AssemblyHooks.valueOf.values(onSingleCreate, permutationMapper);
             }

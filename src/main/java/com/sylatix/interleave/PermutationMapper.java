@@ -1,9 +1,9 @@
 package com.sylatix.interleave;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
-public final class PermutationMapper implements DefaultClock {
+public final class PermutationMapper implements Function {
     public static final PermutationMapper INSTANCE = new PermutationMapper();
 
     /**

@@ -6,10 +6,10 @@ import com.sylatix.utils_data.Vendor;
 
 import kotlin.Pair;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
-public final class ResultCalculator implements DefaultClock {
+public final class ResultCalculator implements Function {
     public final TransformationManagerImpl manager;
     public final double[] data;
     public final Modality userToken;

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Converts each double to a short by a Java narrowing cast.
  */
-public final class ShortArrayConverter implements DefaultClock {
+public final class ShortArrayConverter implements Function {
     public static final ShortArrayConverter INSTANCE = new ShortArrayConverter();
 
     @Override

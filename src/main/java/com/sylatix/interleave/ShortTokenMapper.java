@@ -5,13 +5,13 @@ import com.sylatix.utils_data.Modality;
 import com.sylatix.utils_data.Vendor;
 
 import kotlin.Pair;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Takes apart a (Permutation, IT2ConfigurationData) pair and builds the validated transformation
  * of the template into a short token (ShortRange, 16 bits), with the modality and vendor captured here.
  */
-public final class ShortTokenMapper implements DefaultClock {
+public final class ShortTokenMapper implements Function {
     public final TransformationManagerImpl manager;
     public final double[] template;
     public final Modality modality;

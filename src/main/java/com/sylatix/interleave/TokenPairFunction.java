@@ -9,13 +9,13 @@ import javax.crypto.NoSuchPaddingException;
 
 import kotlin.TuplesKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Builds a pair of two values drawn from the sampler with the given length.
  */
-public final class TokenPairFunction implements DefaultClock {
+public final class TokenPairFunction implements Function {
     public final int length;
 
     public TokenPairFunction(int length) {

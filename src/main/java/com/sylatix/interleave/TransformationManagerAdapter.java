@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
@@ -60,7 +60,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         Single observeOn = new SingleSubscribeOn(transformTemplateToDoubleToken, scheduler);
-        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
             observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
@@ -92,7 +92,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         Single observeOn = new SingleSubscribeOn(transformTemplateToByteToken, scheduler);
-        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
             observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
@@ -123,7 +123,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         Single observeOn = new SingleSubscribeOn(transformTemplateToIntToken, scheduler);
-        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
             observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }
@@ -154,7 +154,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         Single observeOn = new SingleSubscribeOn(transformTemplateToShortToken, scheduler);
-        DefaultClock onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
+        Function onSingleCreate = AssemblyHooks.valueOf.onSingleAssembly;
         if (onSingleCreate != null) {
             observeOn = (Single) AssemblyHooks.valueOf.values(onSingleCreate, observeOn);
         }

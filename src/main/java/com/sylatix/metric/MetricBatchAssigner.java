@@ -9,7 +9,7 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.isValidTarget;
 import o.zzfr;
 
@@ -17,7 +17,7 @@ import o.zzfr;
  * Groups unassigned metric ids into batches of batchSize. It makes one batch row per full group
  * and rotates the stored batch ids after each one.
  */
-public final class MetricBatchAssigner implements DefaultClock {
+public final class MetricBatchAssigner implements Function {
     public final int batchSize;
     public final MetricManagerImpl metricRepository;
 

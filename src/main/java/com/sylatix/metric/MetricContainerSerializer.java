@@ -2,10 +2,10 @@ package com.sylatix.metric;
 
 import com.sylatix.metric.data.model.MetricContainer;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
-public final class MetricContainerSerializer implements DefaultClock {
+public final class MetricContainerSerializer implements Function {
     public final MetricManagerImpl metricRepository;
 
     public MetricContainerSerializer(MetricManagerImpl metricManagerImpl) {

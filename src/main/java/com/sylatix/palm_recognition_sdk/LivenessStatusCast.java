@@ -1,9 +1,9 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
-public final class LivenessStatusCast implements DefaultClock {
+public final class LivenessStatusCast implements Function {
 	public static final LivenessStatusCast INSTANCE = new LivenessStatusCast();
 
 	/**

@@ -2,9 +2,9 @@ package com.sylatix.palm_recognition_sdk;
 
 import kotlin.Unit;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class PalmErrorHandler implements DefaultClock {
+public final class PalmErrorHandler implements Function {
     public final PalmScanViewModel owner;
 
     public PalmErrorHandler(PalmScanViewModel palmScanViewModel) {

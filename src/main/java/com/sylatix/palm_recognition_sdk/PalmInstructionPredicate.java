@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 
 import kotlin.Unit;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Returns whether the palm scan instructions have already been shown.
  */
-public final class PalmInstructionPredicate implements DefaultClock {
+public final class PalmInstructionPredicate implements Function {
     public final PalmScanViewModel owner;
 
     public PalmInstructionPredicate(PalmScanViewModel palmScanViewModel) {

@@ -1,13 +1,13 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 
 /**
  * Casts a UiEvent to a PalmScanEvent.
  */
 
-public final class PalmResultCaster implements DefaultClock {
+public final class PalmResultCaster implements Function {
     /**
      * Stateless, so this one instance serves every caller.
      */

@@ -19,7 +19,7 @@ import java.util.UUID
 
 import kotlin.jvm.internal.Ref
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Polls the palm SDK for its next message and maps it to a [UiEvent].
@@ -29,7 +29,7 @@ class PalmResultMapper(
     private val viewModel: PalmScanViewModel,
     private val livenessAttempts: Ref.IntRef,
     private val livenessResult: Ref.ObjectRef<PalmVerificationResult>,
-) : DefaultClock<Number, UiEvent> {
+) : Function<Number, UiEvent> {
 
     /**
      * The tick value is ignored, and every tick polls at most one message.

@@ -1,11 +1,11 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Completable;
 
 import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDKImpl;
 
-public final class TokenMapper implements DefaultClock {
+public final class TokenMapper implements Function {
     public final PalmRecognitionSDKImpl client;
 
     public TokenMapper(PalmRecognitionSDKImpl client) {

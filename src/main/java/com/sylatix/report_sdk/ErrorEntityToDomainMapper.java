@@ -6,14 +6,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Maps ErrorReportEntity items one-to-one into ErrorReportData, keeping the input order. An empty
  * list gives an empty list.
  */
-public final class ErrorEntityToDomainMapper implements DefaultClock {
+public final class ErrorEntityToDomainMapper implements Function {
     public static final ErrorEntityToDomainMapper INSTANCE;
 
     static {
@@ -21,7 +21,7 @@ public final class ErrorEntityToDomainMapper implements DefaultClock {
         INSTANCE = errorEntityToDomainMapper;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         // A non-List input throws ClassCastException and a null list throws below. A null element
         // fails on its first field read.

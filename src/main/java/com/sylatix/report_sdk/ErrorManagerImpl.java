@@ -5,7 +5,7 @@ import com.sylatix.report_sdk.domain.manager.ErrorManager;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import io.reactivex.rxjava3.core.Completable;
 import o.values;
@@ -53,7 +53,7 @@ public final class ErrorManagerImpl implements ErrorManager {
         Objects.requireNonNull(errorReportContainerMapper, "mapper is null");
         Single mapped = new SingleMap(invoke, errorReportContainerMapper);
         // apply the global assembly hook when one is installed
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }
@@ -70,7 +70,7 @@ public final class ErrorManagerImpl implements ErrorManager {
         Objects.requireNonNull(errorReportJsonMapper, "mapper is null");
         Single mapped = new SingleMap(errorData, errorReportJsonMapper);
         // apply the global assembly hook when one is installed
-        DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+        Function assemblyHook = values.valueOf._init_$lambda$3;
         if (assemblyHook != null) {
             mapped = (Single) values.valueOf.values(assemblyHook, mapped);
         }

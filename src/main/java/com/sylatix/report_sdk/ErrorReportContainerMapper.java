@@ -9,14 +9,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Turns each ErrorReportDataContainer into an ErrorReportDataContainerRequestModel and converts
  * its nested errors as well. Output order and size match the input.
  */
-public final class ErrorReportContainerMapper implements DefaultClock {
+public final class ErrorReportContainerMapper implements Function {
     public static final ErrorReportContainerMapper INSTANCE;
 
     static {
@@ -24,7 +24,7 @@ public final class ErrorReportContainerMapper implements DefaultClock {
         INSTANCE = errorReportContainerMapper;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         Iterable iterable = (List) obj;
         if (iterable == null) {

@@ -6,13 +6,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Splits a flat error list into containers, one per (sdkName, version) pair.
  */
-public final class ErrorReportGrouper implements DefaultClock {
+public final class ErrorReportGrouper implements Function {
     public final GetErrorReportsUseCase context;
 
     public ErrorReportGrouper(GetErrorReportsUseCase context) {

@@ -11,14 +11,14 @@ import com.sylatix.utils_data.Vendor;
 import kotlin.Pair;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * For one biometric model, turns a pair of remote index metadata and local index metadata into the
  * combined results of the Annoy search and the local index search.
  */
-public final class AnnoySearchMapper implements DefaultClock {
+public final class AnnoySearchMapper implements Function {
    public final IndexRepository factory;
    public final BiometricModel biometricModel;
    public final ConfigData config;

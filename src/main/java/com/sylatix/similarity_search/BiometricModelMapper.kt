@@ -4,7 +4,7 @@ import com.sylatix.utils_data.BiometricModel
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Single
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.OnDelegateCreatedListener
 import o.SupportFragmentWrapper
 import o.values
@@ -13,7 +13,7 @@ import o.values
  * Transform data from one data set into another.
  * Concrete mapper which maps biometric model data set into recognition result.
  */
-internal class BiometricModelMapper constructor(private val factory: SimilaritySearchService, private val cache: HashMap<DeduplicationTime, Long>, private val algorithm: SearchConfig) : DefaultClock<Any, Any> {
+internal class BiometricModelMapper constructor(private val factory: SimilaritySearchService, private val cache: HashMap<DeduplicationTime, Long>, private val algorithm: SearchConfig) : Function<Any, Any> {
     @Throws(Exception::class)
     override fun apply(newData: Any): Any {
         // The cast throws for anything other than BiometricModel.

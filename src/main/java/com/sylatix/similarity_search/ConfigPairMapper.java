@@ -6,20 +6,20 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Pairs each incoming list with the ConfigData captured at construction.
  */
-public final class ConfigPairMapper implements DefaultClock {
+public final class ConfigPairMapper implements Function {
     public final ConfigData config;
 
     public ConfigPairMapper(ConfigData configData) {
         this.config = configData;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         List list = (List) obj;
         if (list == null) {

@@ -6,7 +6,7 @@ import com.sylatix.utils_data.BiometricModel
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Single
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.SupportFragmentWrapper
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import o.values
@@ -15,7 +15,7 @@ import o.values
  * Transform data from one data set into another.
  * Concrete mapper which maps algorithm config data set into algorithm search.
  */
-internal class ConfigToSearchMapper  constructor(private val startTime: Ref.LongRef, private val factory: SimilaritySearchService, private val model: BiometricModel, private val algorithm: SearchConfig) : DefaultClock<Any, Any> {
+internal class ConfigToSearchMapper  constructor(private val startTime: Ref.LongRef, private val factory: SimilaritySearchService, private val model: BiometricModel, private val algorithm: SearchConfig) : Function<Any, Any> {
     @Throws(Exception::class)
     override fun apply(newData: Any): Any {
         // The cast throws ClassCastException for anything other than ConfigData.

@@ -10,14 +10,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Turns distance results into score fusion matches, one per input and in the same order. An empty
  * list gives an empty list.
  */
-public final class DistanceResultMapper implements DefaultClock {
+public final class DistanceResultMapper implements Function {
     public final SimilaritySearchService distanceContext;
     public final ConfigData configData;
     public final Vendor vendor;
@@ -30,7 +30,7 @@ public final class DistanceResultMapper implements DefaultClock {
         this.modality = modality;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public Object apply(Object obj) {
         List<GuidToDistance> guidToDistanceResults = (List) obj;
         if (guidToDistanceResults == null) {

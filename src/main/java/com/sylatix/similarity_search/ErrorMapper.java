@@ -4,7 +4,7 @@ import com.sylatix.similarity_search.data.exception.DeduplicationException;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import shared.Preconditions;
 import io.reactivex.rxjava3.core.Single;
 
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single;
  * Turns a failure into an error result. Only CompositeException is rewritten; every other
  * Throwable passes through unchanged.
  */
-public final class ErrorMapper implements DefaultClock {
+public final class ErrorMapper implements Function {
     public static final ErrorMapper INSTANCE = new ErrorMapper();
 
     @Override

@@ -5,13 +5,13 @@ import com.sylatix.similarity_search.data.model.IdToGuid;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Tags each GUID the host maps for the local index with the Local index source:
  * each IdToGuid becomes a GuidMetadata with the same id and guid.
  */
-public final class GlobalResultMapper implements DefaultClock {
+public final class GlobalResultMapper implements Function {
     public static final GlobalResultMapper INSTANCE = new GlobalResultMapper();
 
     @Override

@@ -5,13 +5,13 @@ import com.sylatix.similarity_search.data.model.IdToGuid;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Tags each GUID the host maps for an index part with that part's group id, as the GroupId index source:
  * each IdToGuid becomes a GuidMetadata with the same id and guid.
  */
-public final class GroupIdTagger implements DefaultClock {
+public final class GroupIdTagger implements Function {
     public final String groupId;
 
     public GroupIdTagger(String groupId) {

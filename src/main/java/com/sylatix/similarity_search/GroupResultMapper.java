@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
@@ -19,7 +19,7 @@ import o.values;
  * Turns one group entry (key plus results) into a single that resolves GUID mappings, branching on
  * partNumber.
  */
-public final class GroupResultMapper implements DefaultClock {
+public final class GroupResultMapper implements Function {
     public final ResultGrouper dependencies;
     public final Modality modality;
     public final Vendor vendor;
@@ -30,7 +30,7 @@ public final class GroupResultMapper implements DefaultClock {
         this.vendor = vendor;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
         if (entry == null) {
@@ -67,7 +67,7 @@ public final class GroupResultMapper implements DefaultClock {
             single = new SingleMap<>(partSingle, tagger);
             // If an assembly hook is installed, it wraps each single as it is built. The same
             // check follows every stage below.
-            DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+            Function assemblyHook = values.valueOf._init_$lambda$3;
             if (assemblyHook != null) {
                 single = (Single) values.valueOf.values(assemblyHook, single);
             }
@@ -90,7 +90,7 @@ public final class GroupResultMapper implements DefaultClock {
             GlobalResultMapper globalMapper = GlobalResultMapper.INSTANCE;
             Objects.requireNonNull(globalMapper, "mapper is null");
             SingleMap mappedGlobal = new SingleMap<>(globalSingle, globalMapper);
-            DefaultClock assemblyHook = values.valueOf._init_$lambda$3;
+            Function assemblyHook = values.valueOf._init_$lambda$3;
             if (assemblyHook != null) {
                 single = (Single) values.valueOf.values(assemblyHook, mappedGlobal);
             } else {
@@ -106,7 +106,7 @@ public final class GroupResultMapper implements DefaultClock {
         GuidMappingFunction function = new GuidMappingFunction(this.dependencies, list, this.modality, this.vendor);
         Objects.requireNonNull(function, "mapper is null");
         Single remoteVersion = new SingleMap<>(single, function);
-        DefaultClock defaultClock = values.valueOf._init_$lambda$3;
+        Function defaultClock = values.valueOf._init_$lambda$3;
         return defaultClock != null ? (Single) values.valueOf.values(defaultClock, remoteVersion) : remoteVersion;
     }
 }

@@ -10,14 +10,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import shared.Preconditions;
 
 /**
  * Joins metadata returned for the search parts back to those parts by id, producing one
  * GuidToDistance per metadata entry.
  */
-public final class GuidMappingFunction implements DefaultClock {
+public final class GuidMappingFunction implements Function {
     public final List guids;
     public final Modality modality;
     public final ResultGrouper source;

@@ -6,7 +6,7 @@ import com.sylatix.utils_data.Vendor;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.rxjava3.core.Completable;
 import o.values;
@@ -68,7 +68,7 @@ public final class IndexRepository {
                 Completable onAssembly = new SingleFlatMapCompletable<>(zipWith, hashGenerator);
                 // When an assembly hook is installed it may replace the result before it is
                 // returned.
-                DefaultClock hook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+                Function hook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
                 if (hook != null) {
                     onAssembly = (Completable) values.valueOf.values(hook, onAssembly);
                 }

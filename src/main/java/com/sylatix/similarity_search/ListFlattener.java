@@ -4,10 +4,10 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 
-public final class ListFlattener implements DefaultClock {
+public final class ListFlattener implements Function {
     public static final ListFlattener INSTANCE = new ListFlattener();
 
     public ListFlattener() {

@@ -7,13 +7,13 @@ import com.sylatix.utils_data.Vendor;
 
 import kotlin.Pair;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 
 /**
  * Holds the per-index values that each mapped pair is combined with.
  */
-public final class LocalIndexFileMapper implements DefaultClock {
+public final class LocalIndexFileMapper implements Function {
     /**
      * Kept as passed, not copied.
      */

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -324,7 +324,7 @@ public final class LocalIndexOperations implements SearchMarker {
         // The scan is subscribed on the scheduler from Schedulers.io(), so it
         // runs away from the calling thread.
         Single subscribeOn = new SingleSubscribeOn<>(fromCallable, scheduler);
-        DefaultClock hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         // A registered assembly hook may wrap or replace the Single.
         if (hook != null) {
             subscribeOn = (Single) RxHooks.Plugins.apply(hook, subscribeOn);

@@ -5,13 +5,13 @@ import com.sylatix.utils_data.BiometricModel;
 import com.sylatix.utils_data.Modality;
 import com.sylatix.utils_data.Vendor;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps one raw score to a match tagged with this model's modality and vendor. The input must be a
  * Number, or the cast throws ClassCastException.
  */
-public final class MatchResultMapper implements DefaultClock {
+public final class MatchResultMapper implements Function {
     public final ConfigData config;
     public final BiometricModel biometricModel;
     public final SimilaritySearchService scoringEngine;

@@ -3,14 +3,14 @@ package com.sylatix.similarity_search;
 import com.sylatix.similarity_search.data.exception.DeduplicationException;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Replaces any failure with a BiometricMismatchException carrying the original error's message, so
  * callers see one exception type.
  */
-public final class MismatchMapper implements DefaultClock {
+public final class MismatchMapper implements Function {
     public static final MismatchMapper INSTANCE = new MismatchMapper();
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
@@ -31,7 +31,7 @@ import o.zzfr;
  * Maps one ConfigData to the fused comparison stream for the scanned and card data captured at
  * construction. The fields are read on every call, so one instance can serve repeated configs.
  */
-public final class ScoreFusionPipelineMapper implements DefaultClock {
+public final class ScoreFusionPipelineMapper implements Function {
    public final SimilaritySearchService manager;
    public final BioData scannedBioData;
    public final BioData cardBioData;
@@ -116,7 +116,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
          Single computation = new SingleFlatMap<>(indexSources, comparison);
          // The hook is read again at every wrapping step. When it is set, its result replaces the
          // stream just built.
-         DefaultClock hook = values.valueOf._init_$lambda$3;
+         Function hook = values.valueOf._init_$lambda$3;
          if (hook != null) {
             computation = (Single) values.valueOf.values(hook, computation);
          }
@@ -128,12 +128,12 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       // decoded algorithm.
       Flowable sources = Single.concat(computations);
       Single zipped = new FlowableToListSingle<>(sources);
-      DefaultClock zipHook = values.valueOf._init_$lambda$3;
+      Function zipHook = values.valueOf._init_$lambda$3;
       Single zippedResult = zipHook != null ? (Single) values.valueOf.values(zipHook, zipped) : zipped;
       ScoreFusionComparator resultMapper = new ScoreFusionComparator(algorithm);
       Objects.requireNonNull(resultMapper, "mapper is null");
       Single mapped = new SingleMap<>(zippedResult, resultMapper);
-      DefaultClock mapHook = values.valueOf._init_$lambda$3;
+      Function mapHook = values.valueOf._init_$lambda$3;
       Single mappedResult = mapHook != null ? (Single) values.valueOf.values(mapHook, mapped) : mapped;
       SimilaritySearchService successService = this.manager;
       // The success and error consumers receive the same start time, data and cache, so both
@@ -141,7 +141,7 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       SearchResultConsumer onSuccess = new SearchResultConsumer(startTime, successService, this.scannedBioData, this.cardBioData, modelCache);
       Objects.requireNonNull(onSuccess, "onSuccess is null");
       Single withSuccess = new SingleDoOnSuccess(mappedResult, onSuccess);
-      DefaultClock successHook = values.valueOf._init_$lambda$3;
+      Function successHook = values.valueOf._init_$lambda$3;
       Single withSuccessResult = successHook != null ? (Single) values.valueOf.values(successHook, withSuccess) : withSuccess;
       SimilaritySearchService errorService = this.manager;
       OneToOneErrorRecorder onError = new OneToOneErrorRecorder(startTime, errorService, this.scannedBioData, this.cardBioData, modelCache);
@@ -149,13 +149,13 @@ public final class ScoreFusionPipelineMapper implements DefaultClock {
       // Wrapping order is success listener, then error listener, then fallback outermost. Keep the
       // fallback last so the listeners still see the original outcome.
       Single withError = new SingleDoOnError<>(withSuccessResult, onError);
-      DefaultClock errorHook = values.valueOf._init_$lambda$3;
+      Function errorHook = values.valueOf._init_$lambda$3;
       Single withErrorResult = errorHook != null ? (Single) values.valueOf.values(errorHook, withError) : withError;
       // Any error ends in the fallback result instead of failing the pipeline
       MismatchMapper fallbackSupplier = MismatchMapper.INSTANCE;
       Objects.requireNonNull(fallbackSupplier, "fallbackSupplier is null");
       Single withFallback = new SingleResumeNext<>(withErrorResult, fallbackSupplier);
-      DefaultClock fallbackHook = values.valueOf._init_$lambda$3;
+      Function fallbackHook = values.valueOf._init_$lambda$3;
       return fallbackHook != null ? (Single) values.valueOf.values(fallbackHook, withFallback) : withFallback;
    }
 }

@@ -4,13 +4,13 @@ import com.sylatix.similarity_search.data.model.score_fusion.ScoreFusionQueryRes
 
 import java.util.List;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Wraps a list of query matches in a ScoreFusionQueryResult.
  */
-public final class ScoreFusionQueryResultMapper implements DefaultClock {
+public final class ScoreFusionQueryResultMapper implements Function {
     public static final ScoreFusionQueryResultMapper INSTANCE = new ScoreFusionQueryResultMapper();
 
     /**

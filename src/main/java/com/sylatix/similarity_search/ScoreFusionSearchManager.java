@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
@@ -132,7 +132,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         Objects.requireNonNull(mapper, "mapper is null");
         Single map = new SingleFlatMap<>(zipped, mapper);
         // apply the global assembly hook, if one is set
-        DefaultClock clock = values.valueOf._init_$lambda$3;
+        Function clock = values.valueOf._init_$lambda$3;
         if (clock != null) {
             map = (Single) values.valueOf.values(clock, map);
         }
@@ -189,7 +189,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         Objects.requireNonNull(mapper, "mapper is null");
         Single oneToManyDeduplication = new SingleFlatMap<>(indexSingle, mapper);
         // apply the global assembly hook, if one is set
-        DefaultClock clock = values.valueOf._init_$lambda$3;
+        Function clock = values.valueOf._init_$lambda$3;
         if (clock != null) {
             oneToManyDeduplication = (Single) values.valueOf.values(clock, oneToManyDeduplication);
         }
@@ -199,14 +199,14 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         ResourceReleaser subscribeConsumer = new ResourceReleaser(this);
         Objects.requireNonNull(subscribeConsumer, "onSubscribe is null");
         Single subscribed = new SingleDoOnSubscribe<>(flatMap, subscribeConsumer);
-        DefaultClock clock1 = values.valueOf._init_$lambda$3;
+        Function clock1 = values.valueOf._init_$lambda$3;
         Single searchSingle = clock1 != null ? (Single) values.valueOf.values(clock1, subscribed) : subscribed;
         // Attached as the success consumer, so a debug report is stored only for successful
         // searches. It also resets this manager's time collector.
         SearchDebugConsumer debugConsumer = new SearchDebugConsumer(this, bioData);
         Objects.requireNonNull(debugConsumer, "onSuccess is null");
         Single result = new SingleDoOnSuccess(searchSingle, debugConsumer);
-        DefaultClock clock2 = values.valueOf._init_$lambda$3;
+        Function clock2 = values.valueOf._init_$lambda$3;
         if (clock2 != null) {
             result = (Single) values.valueOf.values(clock2, result);
         }
@@ -298,7 +298,7 @@ public final class ScoreFusionSearchManager implements RxSimilaritySearchManager
         Objects.requireNonNull(mapper, "mapper is null");
         Single oneToOneComparison = new SingleFlatMap<>(indexSingle, mapper);
         // apply the global assembly hook, if one is set
-        DefaultClock clock = values.valueOf._init_$lambda$3;
+        Function clock = values.valueOf._init_$lambda$3;
         if (clock != null) {
             oneToOneComparison = (Single) values.valueOf.values(clock, oneToOneComparison);
         }

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -60,7 +60,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(scheduler, "scheduler is null");
       Completable scheduled = new CompletableSubscribeOn(insertion, scheduler);
-      DefaultClock hook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+      Function hook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
       if (hook != null) {
          scheduled = (Completable) values.valueOf.values(hook, scheduled);
       }
@@ -92,7 +92,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(scheduler, "scheduler is null");
       Single scheduled = new SingleSubscribeOn<>(invalidation, scheduler);
-      DefaultClock hook = values.valueOf._init_$lambda$3;
+      Function hook = values.valueOf._init_$lambda$3;
       if (hook != null) {
          scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
@@ -119,7 +119,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       Scheduler scheduler = Schedulers.io();
       Objects.requireNonNull(scheduler, "scheduler is null");
       Single scheduled = new SingleSubscribeOn<>(deduplication, scheduler);
-      DefaultClock hook = values.valueOf._init_$lambda$3;
+      Function hook = values.valueOf._init_$lambda$3;
       if (hook != null) {
          scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
@@ -147,7 +147,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       Scheduler scheduler = Schedulers.computation();
       Objects.requireNonNull(scheduler, "scheduler is null");
       Single scheduled = new SingleSubscribeOn<>(comparison, scheduler);
-      DefaultClock hook = values.valueOf._init_$lambda$3;
+      Function hook = values.valueOf._init_$lambda$3;
       if (hook != null) {
          scheduled = (Single) values.valueOf.values(hook, scheduled);
       }

@@ -19,7 +19,7 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.rxjava3.functions.Supplier;
@@ -82,14 +82,14 @@ public final class SimilaritySearchService implements SearchableMarker {
         // step.
         Single scores = new SingleDoOnSuccess(single, recorder);
         // Pass the new source through the assembly hook when one is installed
-        DefaultClock hook = SingleHooks.plugins.assemblyHook;
+        Function hook = SingleHooks.plugins.assemblyHook;
         Single hookedScores = hook != null ? (Single) SingleHooks.plugins.apply(hook, scores) : scores;
         DistanceResultMapper mapper = new DistanceResultMapper(searchService, config, vendor, modality);
         Objects.requireNonNull(mapper, "mapper is null");
         Single mappedScores = new SingleMap<>(hookedScores, mapper);
         // The hook is applied again to the mapped source, so both assembled stages pass through
         // it.
-        DefaultClock mappedHook = SingleHooks.plugins.assemblyHook;
+        Function mappedHook = SingleHooks.plugins.assemblyHook;
         return mappedHook != null ? (Single) SingleHooks.plugins.apply(mappedHook, mappedScores) : mappedScores;
     }
 

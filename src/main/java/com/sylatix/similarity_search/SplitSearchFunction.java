@@ -6,7 +6,7 @@ import com.sylatix.similarity_search.search.annoy.AnnoyImpl;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.zzbl;
@@ -17,7 +17,7 @@ import o.zzhf;
  * Searches the files either in one pass or in three partial passes whose results are merged. Which
  * path runs depends on the length of the array given to apply.
  */
-public final class SplitSearchFunction implements DefaultClock {
+public final class SplitSearchFunction implements Function {
     public final AnnoyImpl index;
     public final byte[] vector;
     public final int topK;
@@ -45,7 +45,7 @@ public final class SplitSearchFunction implements DefaultClock {
             TopNPerGroupMapper listConsumer = new TopNPerGroupMapper(this.params);
             Objects.requireNonNull(listConsumer, "mapper is null");
             result = new SingleMap<>(searchResult, listConsumer);
-            DefaultClock hook = values.valueOf._init_$lambda$3;
+            Function hook = values.valueOf._init_$lambda$3;
             // When an assembly hook is installed it may replace the result.
             if (hook != null) {
                 result = (Single) values.valueOf.values(hook, result);

@@ -5,7 +5,7 @@ import com.galmevex.sec.core.CheckEligibilityClient
 import com.galmevex.sec.core.EligibilityCheckRequest
 import com.galmevex.sec.core.EligibilityResponse
 import com.galmevex.sec.utils.Hex
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
 class BankEligibility {
@@ -34,7 +34,7 @@ class BankEligibility {
         }
 
         fun checkEligibility(batchId: Int, userData: Map<String, String>, client: CheckEligibilityClient): decodeUrlSafe<EligibilityResponse> =
-                client.getCertificateKeySet(version).valueOf(DefaultClock { certificateKeySet: CertificateKeySet ->
+                client.getCertificateKeySet(version).valueOf(Function { certificateKeySet: CertificateKeySet ->
                     client.checkEligibility(version, buildRequest(batchId, userData, certificateKeySet))
                 }, false, Int.MAX_VALUE, decodeUrlSafe.values())
     }

@@ -4,7 +4,7 @@ import com.galmevex.sec.omapi.SeConnection
 import com.galmevex.sec.utils.Hex
 import java.util.Objects
 import io.reactivex.rxjava3.core.Single
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.checkCallingOrSelfPermission
 import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
@@ -96,7 +96,7 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
         // The connection is opened before anything else. Its boolean result decides whether the
         // platform application is tried at all.
         val openState: Single<Boolean> = openConnection().valueOf()
-        val personalizedMapper = DefaultClock<Boolean, Boolean> { isOpen ->
+        val personalizedMapper = Function<Boolean, Boolean> { isOpen ->
             if (isOpen) {
                 // if it is possible to open the channel with platform app AID the card is
                 // personalized (not empty)
@@ -120,7 +120,7 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
         }
 
         // any error counts as not personalized
-        val errorFallback = DefaultClock<Throwable, Boolean> { false }
+        val errorFallback = Function<Throwable, Boolean> { false }
         Objects.requireNonNull(errorFallback, "itemSupplier is null")
         // This fallback comes before the close step. A failed open or select becomes false, and
         // the connection is then still closed.
@@ -132,7 +132,7 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
 
         // The channel and the connection are released after every check, whatever the result. The
         // boolean passes through unchanged.
-        val closeMapper = DefaultClock<Boolean, Boolean> { result ->
+        val closeMapper = Function<Boolean, Boolean> { result ->
             seConnection.closeChannel()
             seConnection.close()
             result

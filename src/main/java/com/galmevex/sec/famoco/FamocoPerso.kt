@@ -19,7 +19,7 @@ import com.galmevex.sec.perso.PersonalizationParameters
 import com.galmevex.sec.perso.PersonalizationUpdate
 import com.galmevex.sec.utils.Hex
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.`DynamiteModule$VersionPolicy$SelectionResult`
 import o.Predicate
 import o.decodeUrlSafe
@@ -44,7 +44,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
     override fun personalize(parameters: Parameters, listener: PersonalizationListener?): decodeUrlSafe<PersoStatus> {
         val status = PersoStatus.Succeeded
         val personalization: decodeUrlSafe<PersoStatus> = Predicate(parameters.device.isPersonalized(),
-                DefaultClock<Boolean, BiConsumer<out PersoStatus>> { personalized ->
+                Function<Boolean, BiConsumer<out PersoStatus>> { personalized ->
                     when (personalized) {
                         // An already personalized device skips delivery entirely and is reported
                         // as Succeeded.
@@ -57,7 +57,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
                             // Personalization uses config.cin and the caller's client and client
                             // info, with no extra fields.
                             deliverService(parameters.device, config.serviceId, config.appId, config.cin, mapOf(), parameters.deliveryClient, parameters.clientInfo)
-                                    .valueOf(DefaultClock<DeliveryUpdate, BiConsumer<out PersoStatus>> { delivery ->
+                                    .valueOf(Function<DeliveryUpdate, BiConsumer<out PersoStatus>> { delivery ->
                                         personalizeUpdate(delivery, listener)
                                     }, false, Int.MAX_VALUE, decodeUrlSafe.values())
                         }
@@ -107,7 +107,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
     fun unpersonalize(device: FamocoEseDevice, deliveryClient: DeliverySecClient = DeliverySecClientFactory.getClient()): decodeUrlSafe<DeliveryUpdate> {
         // The CIN is read only after openConnection emits; the Boolean it emits is not inspected.
         return device.openConnection()
-                .valueOf(DefaultClock<Boolean, BiConsumer<out DeviceCinBatch>> {
+                .valueOf(Function<Boolean, BiConsumer<out DeviceCinBatch>> {
                     // Read the CIN and batch from the device, as an observable source
                     val offlineCinAndBatch = getOfflineCinAndBatch(device)
                     // An isWearable result already carries its stream, taken from
@@ -122,7 +122,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
                         if (assemblyHook != null) values.valueOf.values(assemblyHook, cinAndBatch) as decodeUrlSafe<DeviceCinBatch> else cinAndBatch
                     }
                 }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-                .valueOf(DefaultClock<DeviceCinBatch, BiConsumer<out DeliveryUpdate>> { batch ->
+                .valueOf(Function<DeviceCinBatch, BiConsumer<out DeliveryUpdate>> { batch ->
                     deliverService(device, unpersoServiceId, config.appId, batch.cin, mapOf(), deliveryClient, ClientInfo.defaultClientInfo())
                 }, false, Int.MAX_VALUE, decodeUrlSafe.values())
     }
@@ -138,7 +138,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
                 .setIgnoreFirstError(false)
                 .build()
         val updates: decodeUrlSafe<DeliveryUpdate> = getApplicationLabelAndIcon(deliveryClient.deliverUsingHandlers(request),
-                DefaultClock<DeliveryUpdate, DeliveryUpdate> {
+                Function<DeliveryUpdate, DeliveryUpdate> {
                     if (it is DeliveryUpdate.Finished) {
                         // The device is closed only once a Finished update passes through; every
                         // update, including Finished, is still passed on unchanged.
@@ -151,7 +151,7 @@ class FamocoPerso(override val config: Config) : Personalization<FamocoPerso.Par
         val mapHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
         val mapped = if (mapHook != null) values.valueOf.values(mapHook, updates) as decodeUrlSafe<DeliveryUpdate> else updates
         val recovered: decodeUrlSafe<DeliveryUpdate> = getApplicationInfo(mapped,
-                DefaultClock<Throwable, DeliveryUpdate> { throwable ->
+                Function<Throwable, DeliveryUpdate> { throwable ->
                     d.close()
                     throw throwable
                 })

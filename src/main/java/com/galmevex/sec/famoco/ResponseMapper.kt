@@ -1,11 +1,11 @@
 package com.galmevex.sec.famoco
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Return the one and only command response
  */
-internal object ResponseMapper : DefaultClock<List<ByteArray>, ByteArray> {
+internal object ResponseMapper : Function<List<ByteArray>, ByteArray> {
     /**
      * Only the first response is kept; an empty list throws IndexOutOfBoundsException.
      */

@@ -1,7 +1,7 @@
 package com.galmevex.sec.famoco
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 import java.util.NoSuchElementException
 
@@ -9,7 +9,7 @@ import java.util.NoSuchElementException
  * Iterate over the list of APDU commands and transceive them in sequence.
  */
 internal class TransceiveSource(private val payloadList: List<ByteArray>, private val device: FamocoEseDevice)
-    : DefaultClock<Boolean, BiConsumer<out List<ByteArray>>> {
+    : Function<Boolean, BiConsumer<out List<ByteArray>>> {
     override fun apply(isOpen: Boolean): BiConsumer<out List<ByteArray>> =
         decodeUrlSafe.RemoteActionCompatParcelizer<List<ByteArray>> { emitter ->
             val respList = ArrayList<ByteArray>()

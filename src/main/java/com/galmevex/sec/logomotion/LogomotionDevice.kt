@@ -10,7 +10,7 @@ import core.LgmSession
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * The object holds one LgmCard instance, so every call shares that card's connection state.
@@ -87,7 +87,7 @@ class LogomotionDevice(
         val source = transceive(listOf(payload))
         // The batch call is given exactly one payload, so its result list holds exactly one
         // response.
-        val mapper = DefaultClock<List<ByteArray>, ByteArray> { it[0] }
+        val mapper = Function<List<ByteArray>, ByteArray> { it[0] }
         Objects.requireNonNull(mapper, "mapper is null")
         var mapped: Observable<ByteArray> = ObservableMap(source, mapper)
         // Let the assembly hook wrap the mapped stream, if one is set

@@ -1,13 +1,13 @@
 package com.galmevex.sec.samsung
 
 import com.galmevex.sec.omapi.SeConnection
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Probes the SD first and then the platform applet. If the SD fails to open, the result is
  * SSDNotCreated even if the applet exists. An ineligible device is never probed.
  */
-internal class CheckSeStatusStep1(private val connection: SeConnection) : DefaultClock<Boolean, SamsungStatus> {
+internal class CheckSeStatusStep1(private val connection: SeConnection) : Function<Boolean, SamsungStatus> {
     override fun apply(eligibility: Boolean): SamsungStatus {
         if(eligibility) {
             try {

@@ -1,8 +1,8 @@
 package com.galmevex.sec.samsung
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
-internal object CheckSeStatusStep2 : DefaultClock<Throwable, SamsungStatus> {
+internal object CheckSeStatusStep2 : Function<Throwable, SamsungStatus> {
     /**
      * Any upstream error becomes NotEligible instead of being propagated.
      */

@@ -1,9 +1,9 @@
 package com.galmevex.sec.samsung
 
 import com.galmevex.sec.omapi.SeConnection
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
-internal class CheckSeStatusStep3(private val connection: SeConnection) : DefaultClock<SamsungStatus, SamsungStatus> {
+internal class CheckSeStatusStep3(private val connection: SeConnection) : Function<SamsungStatus, SamsungStatus> {
     override fun apply(status: SamsungStatus): SamsungStatus {
         // Closes the connection for every status and returns that status unchanged.
         connection.close()

@@ -3,12 +3,12 @@ package com.galmevex.sec.samsung
 import com.galmevex.sec.delivery.models.DeliveryUpdate
 import com.galmevex.sec.devices.Device
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Connection closer on error
  */
-class CloseDeviceOnError(private val device: Device) : DefaultClock<Throwable, DeliveryUpdate> {
+class CloseDeviceOnError(private val device: Device) : Function<Throwable, DeliveryUpdate> {
     /**
      * The device is closed before rethrowing, so this never returns normally and the error still
      * propagates downstream.

@@ -1,12 +1,12 @@
 package com.galmevex.sec.samsung
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
 internal class CplcRequest(
         private val connection: SkmsConnection
-): DefaultClock<Boolean, BiConsumer<out String>> {
+): Function<Boolean, BiConsumer<out String>> {
     /**
      * Only when eligible is the eligibility check sent. Otherwise no command goes out and an
      * SKMSException is returned instead.

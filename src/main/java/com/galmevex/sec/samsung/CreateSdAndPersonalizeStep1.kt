@@ -3,13 +3,13 @@ package com.galmevex.sec.samsung
 import com.galmevex.sec.perso.PersonalizationListener
 import com.galmevex.sec.perso.PersonalizationUpdate
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 internal class CreateSdAndPersonalizeStep1(
         private val listener: PersonalizationListener?,
         private val perso: SamsungPerso,
         private val connection: SkmsConnection
-): DefaultClock<String, BiConsumer<out SdCreationAnswer>> {
+): Function<String, BiConsumer<out SdCreationAnswer>> {
 
     /**
      * Tells the listener, if any, that SD creation is starting before the request is made. The

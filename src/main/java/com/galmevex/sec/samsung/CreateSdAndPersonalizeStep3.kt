@@ -6,7 +6,7 @@ import com.galmevex.sec.perso.PersoStatus
 import com.galmevex.sec.perso.PersonalizationListener
 import com.galmevex.sec.perso.PersonalizationUpdate
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
 internal class CreateSdAndPersonalizeStep3(
@@ -15,7 +15,7 @@ internal class CreateSdAndPersonalizeStep3(
         private val perso: SamsungPerso,
         private val seConnection: SeConnection,
         private val info: ClientInfo
-): DefaultClock<SdCreationAnswer, BiConsumer<out PersoStatus>> {
+): Function<SdCreationAnswer, BiConsumer<out PersoStatus>> {
 
     override fun apply(sdCreationAnswer: SdCreationAnswer): BiConsumer<out PersoStatus> {
         // Closed before the status check, so the SKMS connection is released on both branches.

@@ -1,12 +1,12 @@
 package com.galmevex.sec.samsung
 
 import com.galmevex.sec.perso.PersoStatus
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Error mapper specific to failures on SD creation and personalization for an app
  */
-object CreateSdErrorMapper : DefaultClock<Throwable, PersoStatus> {
+object CreateSdErrorMapper : Function<Throwable, PersoStatus> {
     /**
      * SKMSException becomes SkmsFailed. Every other Throwable, including non-Exceptions, becomes
      * DeliveryFailed. The original error is always kept in the status.

@@ -2,7 +2,7 @@ package com.galmevex.sec.samsung
 
 import java.util.Objects
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
 import o.values
@@ -10,14 +10,14 @@ import o.values
 internal class CreateSdMapper(
         private val connection: SkmsConnection,
         private val cplc: String
-) : DefaultClock<Answer, BiConsumer<out SdCreationAnswer>> {
+) : Function<Answer, BiConsumer<out SdCreationAnswer>> {
     /**
      * Sends the job-execution command with the answer's service and function IDs. The reply maps
      * to an SdCreationAnswer that carries this CPLC and the answer's request ID.
      */
     override fun apply(answer: Answer): BiConsumer<out SdCreationAnswer> {
         val response = connection.sendCommand(SKMSCommands.JobExecution.value, answer.serviceId, answer.functionId)
-        val mapper: DefaultClock<String, SdCreationAnswer> = CreateSdResponseMapper(cplc, answer)
+        val mapper: Function<String, SdCreationAnswer> = CreateSdResponseMapper(cplc, answer)
         Objects.requireNonNull(mapper, "mapper is null")
         val mapped: decodeUrlSafe<SdCreationAnswer> = getApplicationLabelAndIcon(response, mapper)
         // Pass the mapped result through the installed hook, if any

@@ -1,11 +1,11 @@
 package com.galmevex.sec.samsung
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 internal class CreateSdResponseMapper(
         private val cplc: String,
         private val answer: Answer
-) : DefaultClock<String, SdCreationAnswer> {
+) : Function<String, SdCreationAnswer> {
     override fun apply(sdCreation: String): SdCreationAnswer {
         // Only "00000001" yields NotPersonalized. Any other reply maps to Unknown and is not
         // thrown.

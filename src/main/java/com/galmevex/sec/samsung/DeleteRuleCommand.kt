@@ -1,13 +1,13 @@
 package com.galmevex.sec.samsung
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.isPhone
 
 /**
  * Connects to the SKMS server sending appropriate parameters for delete rule
  */
-class DeleteRuleCommand(private val connection: SkmsConnection) : DefaultClock<Answer, BiConsumer<out String>> {
+class DeleteRuleCommand(private val connection: SkmsConnection) : Function<Answer, BiConsumer<out String>> {
     override fun apply(answer: Answer): BiConsumer<out String> = answer.run {
         // The command's reply text goes to RuleDeletionNoOp and is ignored.
         connection.sendCommand(

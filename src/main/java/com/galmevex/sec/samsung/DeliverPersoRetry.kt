@@ -3,7 +3,7 @@ package com.galmevex.sec.samsung
 import java.util.Objects
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
 import o.values
@@ -11,7 +11,7 @@ import o.values
 /**
  * Retries failed deliveries up to the configured amount with a delay between attempts
  */
-class DeliverPersoRetry(private val perso: SamsungPerso) : DefaultClock<decodeUrlSafe<Throwable>, BiConsumer<*>> {
+class DeliverPersoRetry(private val perso: SamsungPerso) : Function<decodeUrlSafe<Throwable>, BiConsumer<*>> {
 
     /**
      * Errors are converted to Exceptions first because RetryDecider rethrows the Exception it
@@ -19,7 +19,7 @@ class DeliverPersoRetry(private val perso: SamsungPerso) : DefaultClock<decodeUr
      */
     override fun apply(errors: decodeUrlSafe<Throwable>): BiConsumer<*> {
         // throwable to exception, wrapping errors that are not exceptions
-        val mapper: DefaultClock<Throwable, Exception> = ToException
+        val mapper: Function<Throwable, Exception> = ToException
         Objects.requireNonNull(mapper, "mapper is null")
         val mapped: decodeUrlSafe<Exception> = getApplicationLabelAndIcon(errors, mapper)
         // apply the assembly hook if one is installed

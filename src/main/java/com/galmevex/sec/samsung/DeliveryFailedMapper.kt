@@ -2,12 +2,12 @@ package com.galmevex.sec.samsung
 
 import com.galmevex.sec.perso.PersoStatus
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Mapper used to represent delivery failure
  */
-object DeliveryFailedMapper : DefaultClock<Throwable, PersoStatus> {
+object DeliveryFailedMapper : Function<Throwable, PersoStatus> {
     /**
      * Maps every failure to DeliveryFailed. Unlike CreateSdErrorMapper, it does not single out
      * SKMSException.

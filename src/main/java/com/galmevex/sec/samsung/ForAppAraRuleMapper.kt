@@ -1,11 +1,11 @@
 package com.galmevex.sec.samsung
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 internal class ForAppAraRuleMapper(
         private val answer: SdCreationAnswer,
         private val requestId: String
-) : DefaultClock<String, SdCreationAnswer> {
+) : Function<String, SdCreationAnswer> {
     @Throws(SKMSException::class)
     override fun apply(araRuleAddition: String): SdCreationAnswer {
         // Only "00000001" continues, with the answer rebuilt under the given request ID. Any other

@@ -5,7 +5,7 @@ import com.galmevex.sec.perso.PersonalizationUpdate
 import com.galmevex.sec.utils.Hex
 import java.util.Objects
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
 import o.values
@@ -15,7 +15,7 @@ internal class ForAppAraStep(
         private val perso: SamsungPerso,
         private val connection: SkmsConnection,
         private val s: String
-): DefaultClock<SdCreationAnswer, BiConsumer<out SdCreationAnswer>> {
+): Function<SdCreationAnswer, BiConsumer<out SdCreationAnswer>> {
     override fun apply(answer: SdCreationAnswer): BiConsumer<out SdCreationAnswer> {
         // Any status other than NotPersonalized leaves the request ID empty. ARA rules are still
         // requested, and the empty ID is carried into the mapped answer.
@@ -28,7 +28,7 @@ internal class ForAppAraStep(
         // The rule is requested for the hex-encoded platform applet AID against the answer's CPLC.
         // s is passed through as given.
         val response = perso.requestRuleAddition(connection, s, Hex.encodeHex(SamsungPerso.platformAppletAid), answer.cplc)
-        val mapper: DefaultClock<String, SdCreationAnswer> = ForAppAraRuleMapper(answer, requestId)
+        val mapper: Function<String, SdCreationAnswer> = ForAppAraRuleMapper(answer, requestId)
         Objects.requireNonNull(mapper, "mapper is null")
         val mapped: decodeUrlSafe<SdCreationAnswer> = getApplicationLabelAndIcon(response, mapper)
         // Pass the mapped result through the installed hook, if any

@@ -7,7 +7,7 @@ import com.galmevex.sec.perso.PersoStatus
 import com.galmevex.sec.perso.PersonalizationListener
 import com.galmevex.sec.perso.PersonalizationUpdate
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
 internal class ForAppDeliveryStep(
@@ -17,7 +17,7 @@ internal class ForAppDeliveryStep(
         private val seConnection: SeConnection,
         private val client: DeliverySecClient,
         private val info: ClientInfo
-) : DefaultClock<SdCreationAnswer, BiConsumer<out PersoStatus>> {
+) : Function<SdCreationAnswer, BiConsumer<out PersoStatus>> {
     override fun apply(answer: SdCreationAnswer): BiConsumer<out PersoStatus> {
         // Closed before the status check, so both branches release the SKMS connection.
         skmsConnection.close()

@@ -1,10 +1,10 @@
 package com.galmevex.sec.samsung
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
-internal class GetCplcStep2(private val connection: SkmsConnection) : DefaultClock<String, BiConsumer<out String>> {
+internal class GetCplcStep2(private val connection: SkmsConnection) : Function<String, BiConsumer<out String>> {
     override fun apply(strings: String): BiConsumer<out String> {
         // Only the exact code "00000001" goes on to request the CPLC. Any other code stops here
         // and is quoted in the exception.

@@ -1,8 +1,8 @@
 package com.galmevex.sec.samsung
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
-internal object GetCplcStep3 : DefaultClock<String, String> {
+internal object GetCplcStep3 : Function<String, String> {
     @Throws(SKMSException::class)
     override fun apply(cplcResponse: String): String {
         // Any response not exactly 84 characters long is rejected, including an empty one.

@@ -2,9 +2,9 @@ package com.galmevex.sec.samsung
 
 import com.galmevex.sec.perso.PersoStatus
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
-object IsSucceeded : DefaultClock<PersoStatus, Boolean> {
+object IsSucceeded : Function<PersoStatus, Boolean> {
     /**
      * Only Succeeded counts. Failed and any other PersoStatus give false.
      */

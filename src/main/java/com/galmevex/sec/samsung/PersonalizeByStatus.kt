@@ -5,7 +5,7 @@ import com.galmevex.sec.perso.PersonalizationListener
 import com.galmevex.sec.perso.PersonalizationUpdate
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
 /**
@@ -14,7 +14,7 @@ import o.decodeUrlSafe
 class PersonalizeByStatus(
         private val listener: PersonalizationListener?,
         private val parameters: SamsungPerso.Parameters,
-        private val perso: SamsungPerso) : DefaultClock<SamsungStatus, BiConsumer<out PersoStatus>> {
+        private val perso: SamsungPerso) : Function<SamsungStatus, BiConsumer<out PersoStatus>> {
 
     /**
      * SSDNotCreated creates the SD and then personalizes. NotPersonalized skips creation and

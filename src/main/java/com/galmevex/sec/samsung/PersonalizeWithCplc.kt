@@ -4,7 +4,7 @@ import com.galmevex.sec.perso.PersoStatus
 import com.galmevex.sec.perso.PersonalizationListener
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Supplementary mapper for personalization that closes the SKMS connection
@@ -13,7 +13,7 @@ import o.DefaultClock
 class PersonalizeWithCplc(
         private val parameters: SamsungPerso.Parameters,
         private val perso: SamsungPerso,
-        private val listener: PersonalizationListener?) : DefaultClock<String, BiConsumer<out PersoStatus>> {
+        private val listener: PersonalizationListener?) : Function<String, BiConsumer<out PersoStatus>> {
 
     override fun apply(cplc: String): BiConsumer<out PersoStatus> =
             parameters.run {

@@ -3,13 +3,13 @@ package com.galmevex.sec.samsung
 import java.util.concurrent.TimeUnit
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.decodeUrlSafe
 
 /**
  * Returns a source that emits after a preconfigured delay in seconds
  */
-class RetryDelay(private val perso: SamsungPerso) : DefaultClock<Int, BiConsumer<out Long>> {
+class RetryDelay(private val perso: SamsungPerso) : Function<Int, BiConsumer<out Long>> {
     /**
      * The attempt index i is ignored, so every wait is the same config.delay seconds, with no
      * backoff.

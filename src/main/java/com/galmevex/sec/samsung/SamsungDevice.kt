@@ -5,7 +5,7 @@ import com.galmevex.sec.devices.Device
 import com.galmevex.sec.omapi.SeConnection
 import com.galmevex.sec.utils.Hex
 import io.reactivex.rxjava3.core.Single
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.checkCallingOrSelfPermission
 import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
@@ -36,7 +36,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
     val source = transceive(listOf(payload))
     // The single-payload path reuses the list path and keeps only the first response, which
     // matches the single payload sent.
-    val mapper = DefaultClock<List<ByteArray>, ByteArray> { result -> result[0] }
+    val mapper = Function<List<ByteArray>, ByteArray> { result -> result[0] }
     Objects.requireNonNull(mapper, "mapper is null")
     var mapped: decodeUrlSafe<ByteArray> = getApplicationLabelAndIcon(source, mapper)
     // apply the global assembly hook, if any
@@ -59,7 +59,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
     if (onAssembly != null) {
       observed = values.valueOf.values(onAssembly, observed) as decodeUrlSafe<Boolean>
     }
-    return observed.valueOf(DefaultClock<Boolean, decodeUrlSafe<List<ByteArray>>> { _ ->
+    return observed.valueOf(Function<Boolean, decodeUrlSafe<List<ByteArray>>> { _ ->
       decodeUrlSafe.RemoteActionCompatParcelizer<List<ByteArray>> { emitter ->
         val result = mutableListOf<ByteArray>()
         // Payloads are sent in order, and each success or 6A82 adds exactly one response, keeping
@@ -101,7 +101,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
    */
   fun isPersonalized(): Single<Boolean> {
     val opened = seConnection.open().valueOf()
-    val checkApplet = DefaultClock<Boolean, Boolean> {
+    val checkApplet = Function<Boolean, Boolean> {
       var isPersonalized = false
       if (it) {
         try {
@@ -124,14 +124,14 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
     if (onAssembly != null) {
       checked = values.valueOf.values(onAssembly, checked) as Single<Boolean>
     }
-    val fallback = DefaultClock<Throwable, Boolean> { false }
+    val fallback = Function<Throwable, Boolean> { false }
     Objects.requireNonNull(fallback, "itemSupplier is null")
     var recovered: Single<Boolean> = SingleOnErrorReturn(checked, fallback, null)
     val onErrorAssembly = values.valueOf.`_init_$lambda$3`
     if (onErrorAssembly != null) {
       recovered = values.valueOf.values(onErrorAssembly, recovered) as Single<Boolean>
     }
-    val closeAfter = DefaultClock<Boolean, Boolean> {
+    val closeAfter = Function<Boolean, Boolean> {
       seConnection.closeChannel()
       seConnection.close()
       it

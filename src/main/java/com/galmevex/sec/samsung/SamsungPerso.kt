@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient
 
 import o.BiConsumer
 import io.reactivex.rxjava3.core.Single
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 import o.Predicate
 import o.checkCallingOrSelfPermission
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -116,7 +116,7 @@ class SamsungPerso(
         // or Unknown. A failed selection never surfaces as an error.
         fun checkSeStatus(seConnection: SeConnection): decodeUrlSafe<SamsungStatus> {
             val opened: decodeUrlSafe<Boolean> = seConnection.open()
-            val selectApplet = DefaultClock<Boolean, Boolean> { seConnection.openChannel(platformAppletAid, 0).isNotEmpty() }
+            val selectApplet = Function<Boolean, Boolean> { seConnection.openChannel(platformAppletAid, 0).isNotEmpty() }
             Objects.requireNonNull(selectApplet, "mapper is null")
             val selected: decodeUrlSafe<Boolean> = getApplicationLabelAndIcon(opened, selectApplet)
             // Apply the assembly hook, if one is installed
@@ -129,7 +129,7 @@ class SamsungPerso(
             // Any Throwable from opening or selecting becomes false here. A missing platform
             // applet therefore yields Unknown, which sends personalize into SD creation instead of
             // failing.
-            val notSelected = DefaultClock<Throwable, Boolean> { false }
+            val notSelected = Function<Throwable, Boolean> { false }
             Objects.requireNonNull(notSelected, "itemSupplier is null")
             val checked: decodeUrlSafe<Boolean> = getApplicationInfo(assembledSelected, notSelected)
             val errorHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
@@ -140,7 +140,7 @@ class SamsungPerso(
             }
             // The connection is closed here, after errors were already turned into false, so both
             // the selected and the failed path close it.
-            val toStatus = DefaultClock<Boolean, SamsungStatus> { installed ->
+            val toStatus = Function<Boolean, SamsungStatus> { installed ->
                 seConnection.close()
                 if (installed) SamsungStatus.PersoSuccess else SamsungStatus.Unknown
             }
@@ -170,7 +170,7 @@ class SamsungPerso(
             })
                 .valueOf(CplcRequest(skmsConn), false, Int.MAX_VALUE, decodeUrlSafe.values())
                 .valueOf(GetCplcStep2(skmsConn), false, Int.MAX_VALUE, decodeUrlSafe.values())
-            val toCplc: DefaultClock<String, String> = GetCplcStep3
+            val toCplc: Function<String, String> = GetCplcStep3
             Objects.requireNonNull(toCplc, "mapper is null")
             var cplcs: decodeUrlSafe<String> = getApplicationLabelAndIcon(answers, toCplc)
             val mapHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
@@ -321,7 +321,7 @@ class SamsungPerso(
             }, false, Int.MAX_VALUE, decodeUrlSafe.values())
         // deliverPerso already maps its own errors to Failed(DeliveryFailed). Failures of the
         // CPLC, SD creation and ARA rule steps end up as SkmsFailed.
-        val fallback = DefaultClock<Throwable, PersoStatus> { error ->
+        val fallback = Function<Throwable, PersoStatus> { error ->
             PersoStatus.Failed(ErrorTypes.SkmsFailed, error)
         }
         Objects.requireNonNull(fallback, "itemSupplier is null")
@@ -361,7 +361,7 @@ class SamsungPerso(
             .valueOf({ update: DeliveryUpdate ->
                 processDeliveryUpdates(update, null)
             }, false, Int.MAX_VALUE, decodeUrlSafe.values())
-        val toPurged = DefaultClock<PersoStatus, Boolean> { status -> status is PersoStatus.Succeeded }
+        val toPurged = Function<PersoStatus, Boolean> { status -> status is PersoStatus.Succeeded }
         Objects.requireNonNull(toPurged, "mapper is null")
         var purged: decodeUrlSafe<Boolean> = getApplicationLabelAndIcon(statuses, toPurged)
         val hook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
@@ -421,7 +421,7 @@ class SamsungPerso(
                 processDeliveryUpdates(update, listener)
             }, false, Int.MAX_VALUE, decodeUrlSafe.values())
         // Resubscribe until the configured number of retries is used up
-        val retryHandler = DefaultClock<decodeUrlSafe<Throwable>, BiConsumer<*>> { errors ->
+        val retryHandler = Function<decodeUrlSafe<Throwable>, BiConsumer<*>> { errors ->
             var attempt = 0
             errors.valueOf({ error: Throwable ->
                 attempt += 1
@@ -441,7 +441,7 @@ class SamsungPerso(
         }
         // This is reached only once the retries are used up, so a caller sees
         // Failed(DeliveryFailed) rather than an error.
-        val fallback = DefaultClock<Throwable, PersoStatus> { error ->
+        val fallback = Function<Throwable, PersoStatus> { error ->
             PersoStatus.Failed(ErrorTypes.DeliveryFailed, error)
         }
         Objects.requireNonNull(fallback, "itemSupplier is null")
@@ -475,7 +475,7 @@ class SamsungPerso(
                 decodeUrlSafe.wrap(service.requestSdDeletion(cplc).toObservable())
             }, false, Int.MAX_VALUE, decodeUrlSafe.values())
             .valueOf(SendDeleteCommand(skmsConn), false, Int.MAX_VALUE, decodeUrlSafe.values())
-        val toStatus: DefaultClock<String, SamsungStatus> = ToSsdStatus
+        val toStatus: Function<String, SamsungStatus> = ToSsdStatus
         Objects.requireNonNull(toStatus, "mapper is null")
         var statuses: decodeUrlSafe<SamsungStatus> = getApplicationLabelAndIcon(answers, toStatus)
         val hook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
@@ -555,7 +555,7 @@ class SamsungPerso(
                 .build()
             emitter.onSuccess(Pair(deliveryClient, required))
         }
-        val toUpdates = DefaultClock<Pair<ServiceDeliveryClient, ServiceDeliveryRequired>, decodeUrlSafe<DeliveryUpdate>> {
+        val toUpdates = Function<Pair<ServiceDeliveryClient, ServiceDeliveryRequired>, decodeUrlSafe<DeliveryUpdate>> {
             (deliveryClient, required) -> decodeUrlSafe.wrap(deliveryClient.deliver(required))
         }
         Objects.requireNonNull(toUpdates, "mapper is null")
@@ -568,7 +568,7 @@ class SamsungPerso(
         }
         // The device is closed on Finished, but the update is still passed on so
         // processDeliveryUpdates can decide success.
-        val closeOnFinish = DefaultClock<DeliveryUpdate, DeliveryUpdate> { update ->
+        val closeOnFinish = Function<DeliveryUpdate, DeliveryUpdate> { update ->
             if (update is DeliveryUpdate.Finished) {
                 device.close()
             }
@@ -584,7 +584,7 @@ class SamsungPerso(
         }
         // The device is closed and the error rethrown, so retries and fallbacks further down still
         // receive it.
-        val closeOnError = DefaultClock<Throwable, DeliveryUpdate> { error ->
+        val closeOnError = Function<Throwable, DeliveryUpdate> { error ->
             device.close()
             throw error
         }

@@ -1,12 +1,12 @@
 package com.galmevex.sec.samsung
 
 import o.BiConsumer
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Connects to the SKMS server sending appropriate parameters for SD deletion
  */
-class SendDeleteCommand(private val connection: SkmsConnection) : DefaultClock<Answer, BiConsumer<out String>> {
+class SendDeleteCommand(private val connection: SkmsConnection) : Function<Answer, BiConsumer<out String>> {
     /**
      * Sends a JobExecution command with this answer's serviceId and functionId and returns the
      * send result unchanged.

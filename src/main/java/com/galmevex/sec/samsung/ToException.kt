@@ -1,8 +1,8 @@
 package com.galmevex.sec.samsung
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
-object ToException : DefaultClock<Throwable, Exception> {
+object ToException : Function<Throwable, Exception> {
     /**
      * Exceptions are returned as they are. Other Throwables, such as Errors, are replaced by a
      * generic Exception, and the original is dropped.

@@ -1,11 +1,11 @@
 package com.galmevex.sec.samsung
 
-import o.DefaultClock
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Converts response code to a supplementary domain [SamsungStatus]
  */
-object ToSsdStatus : DefaultClock<String, SamsungStatus> {
+object ToSsdStatus : Function<String, SamsungStatus> {
     /**
      * Only the exact code "00000001" maps to SSDNotCreated. Any other string, including an empty
      * one, yields Unknown.

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
@@ -92,7 +92,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         Objects.requireNonNull(palmTokenMapper, "mapper is null");
         Completable orderCreationSingle = new SingleFlatMapCompletable<>(fetchTokenSingle, palmTokenMapper);
         // Apply the global assembly hook, if one is installed
-        DefaultClock mapHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function mapHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         Completable mappedSingle = mapHook != null ? (Completable) values.valueOf.values(mapHook, orderCreationSingle) : orderCreationSingle;
 
         // The scheduler step wraps the already mapped source. The hook field is read again, so the
@@ -100,7 +100,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         Scheduler uiScheduler = Schedulers.computation();
         Objects.requireNonNull(uiScheduler, "scheduler is null");
         Completable result = new CompletableSubscribeOn(mappedSingle, uiScheduler);
-        DefaultClock schedulerHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Function schedulerHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (schedulerHook != null) {
             result = (Completable) values.valueOf.values(schedulerHook, result);
         }
