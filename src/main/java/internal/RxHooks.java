@@ -4,13 +4,15 @@
  */
 package internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class RxHooks {
     public static final RxHooks Assembly = new RxHooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile ValueMapper onSingleAssembly;
+    public volatile Function onSingleAssembly;
 
     private RxHooks() {
     }

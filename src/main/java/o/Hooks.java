@@ -4,13 +4,15 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class Hooks {
     public static final Hooks plugins = new Hooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile Mapper assemblyHook;
+    public volatile Function assemblyHook;
 
     private Hooks() {
     }

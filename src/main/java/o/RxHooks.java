@@ -12,9 +12,9 @@ public final class RxHooks {
     public static final RxHooks Plugins = new RxHooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile MapFunction onSingleAssembly;
+    public volatile Function onSingleAssembly;
     /** Hook applied to each assembled completion source (onCompletableAssembly). */
-    public volatile common.ValueMapper onAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onAssembly;
 
     private RxHooks() {
     }

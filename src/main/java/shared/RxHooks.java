@@ -10,9 +10,9 @@ public final class RxHooks {
     public static final RxHooks hooks = new RxHooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile Function onSingleAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onSingleAssembly;
     /** Hook applied to each assembled multi-value source. */
-    public volatile Function onAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onAssembly;
 
     private RxHooks() {
     }

@@ -3,12 +3,12 @@ package com.sylatix.debug_sdk;
 import com.sylatix.debug_sdk.data.model.remote.ChallengeDataResponse;
 
 import common.Preconditions;
-import internal.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Stateless singleton mapper from a remote challenge response to ChallengeData.
  */
-public final class ChallengeDataMapper implements ValueMapper {
+public final class ChallengeDataMapper implements Function {
     public static final ChallengeDataMapper INSTANCE = new ChallengeDataMapper();
 
     @Override

@@ -10,7 +10,7 @@ import common.Preconditions;
 import o.SqlQuery;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import internal.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class ChallengeSessionExistsUseCase implements UseCase.SingleUseCase {
     public final DebugChallengeRepository challengeRepository;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 import org.jose4j.lang.JoseException;
@@ -18,7 +18,7 @@ import org.jose4j.lang.JoseException;
  * Mapper that encrypts one image with the certificate it receives and appends the result to the
  * caller's list, which it mutates.
  */
-public final class ImageEncryptionHandler implements Mapper {
+public final class ImageEncryptionHandler implements Function {
     public final List encryptedImages;
     public final ImageData imageData;
     public final DebugDataManager debugDataManager;
@@ -29,7 +29,7 @@ public final class ImageEncryptionHandler implements Mapper {
         this.encryptedImages = encryptedImages;
     }
 
-    @Override // common.Mapper
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) throws IOException, CertificateException, JoseException {
         return saveImage((CertificateData) obj);
     }

@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.StringFormat;
 import kotlinx.serialization.internal.ArrayListSerializer;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 import org.jose4j.lang.JoseException;
@@ -22,7 +22,7 @@ import org.jose4j.lang.JoseException;
 /**
  * Turns a list of issues into one encrypted upload payload for the current session.
  */
-public final class IssuesUploadMapper implements Mapper {
+public final class IssuesUploadMapper implements Function {
     public final IssueSessionUseCase json;
     public final SessionCertificateRequest uploadConfig;
 

@@ -6,13 +6,13 @@ import java.util.List;
 import kotlin.Unit;
 
 import kotlin.io.FilesKt;
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Deletes each session's directory. It returns Unit so it can sit in a Mapper chain.
  */
-public final class SessionFileDeleter implements Mapper {
+public final class SessionFileDeleter implements Function {
     public static final SessionFileDeleter INSTANCE = new SessionFileDeleter();
 
     @Override

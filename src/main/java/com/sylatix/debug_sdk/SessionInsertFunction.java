@@ -1,13 +1,13 @@
 package com.sylatix.debug_sdk;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Stores the challenge under this session id, then passes on a new ChallengeData with the same
  * challenge.
  */
-public final class SessionInsertFunction implements Mapper {
+public final class SessionInsertFunction implements Function {
     public final ChallengeSessionExistsUseCase sessionDao;
     public final SessionId2 sessionId;
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Maps stored session rows to SessionDataParams, keeping the order.
  */
-public final class SubjectEntityMapper implements Mapper {
+public final class SubjectEntityMapper implements Function {
     public static final SubjectEntityMapper INSTANCE = new SubjectEntityMapper();
 
     @Override

@@ -2,13 +2,13 @@ package com.sylatix.face_recognition_sdk;
 
 import kotlin.Unit;
 
-import o.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Pushes each error to the session's scanResults as an ErrorEvent; input that is not a Throwable
  * throws ClassCastException.
  */
-public final class ErrorEventMapper implements Mapper {
+public final class ErrorEventMapper implements Function {
     public ErrorEventMapper(FaceScanSession session) {
         this.eventSource = session;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import o.AssemblyHook;
+import io.reactivex.rxjava3.functions.Function;
 import o.ByteArrays;
 import o.NullChecks;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
@@ -84,7 +84,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
         // When an assembly hook is set, its result replaces the stage. The same check follows
         // every stage in this class.
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
             withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
@@ -92,12 +92,12 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         ModelRunner runner = new ModelRunner(this, template, modality, vendor);
         Objects.requireNonNull(runner, "mapper is null");
         Single transformed = new SingleFlatMap<>(withAuxiliary, runner);
-        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        Function transformHook = RxHooks.Plugins.onSingleAssembly;
         Single hooked = transformHook != null ? (Single) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
         DoubleArrayToByteArray converter = DoubleArrayToByteArray.INSTANCE;
         Objects.requireNonNull(converter, "mapper is null");
         Single converted = new SingleMap<>(hooked, converter);
-        AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
+        Function convertHook = RxHooks.Plugins.onSingleAssembly;
         if (convertHook != null) {
             converted = (Single) RxHooks.Plugins.apply(convertHook, converted);
         }
@@ -120,7 +120,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
             withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
@@ -128,7 +128,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         ResultCalculator calculator = new ResultCalculator(this, template, modality, vendor);
         Objects.requireNonNull(calculator, "mapper is null");
         Single transformed = new SingleFlatMap<>(withAuxiliary, calculator);
-        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        Function transformHook = RxHooks.Plugins.onSingleAssembly;
         if (transformHook != null) {
             transformed = (Single) RxHooks.Plugins.apply(transformHook, transformed);
         }
@@ -151,7 +151,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
             withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
@@ -159,12 +159,12 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         IT2PermutationMapper permutationMapper = new IT2PermutationMapper(this, template, modality, vendor);
         Objects.requireNonNull(permutationMapper, "mapper is null");
         Single transformed = new SingleFlatMap<>(withAuxiliary, permutationMapper);
-        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        Function transformHook = RxHooks.Plugins.onSingleAssembly;
         Single hooked = transformHook != null ? (Single) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
         DoublesToIntsFunction converter = DoublesToIntsFunction.INSTANCE;
         Objects.requireNonNull(converter, "mapper is null");
         Single converted = new SingleMap<>(hooked, converter);
-        AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
+        Function convertHook = RxHooks.Plugins.onSingleAssembly;
         if (convertHook != null) {
             converted = (Single) RxHooks.Plugins.apply(convertHook, converted);
         }
@@ -187,7 +187,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         ConfigCheckMapper auxiliaryLoader = new ConfigCheckMapper(this);
         Objects.requireNonNull(auxiliaryLoader, "mapper is null");
         Single withAuxiliary = new SingleFlatMap<>(configuration, auxiliaryLoader);
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
             withAuxiliary = (Single) RxHooks.Plugins.apply(hook, withAuxiliary);
         }
@@ -195,12 +195,12 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         ShortTokenMapper shortMapper = new ShortTokenMapper(this, template, modality, vendor);
         Objects.requireNonNull(shortMapper, "mapper is null");
         Single transformed = new SingleFlatMap<>(withAuxiliary, shortMapper);
-        AssemblyHook transformHook = RxHooks.Plugins.onSingleAssembly;
+        Function transformHook = RxHooks.Plugins.onSingleAssembly;
         Single hooked = transformHook != null ? (Single) RxHooks.Plugins.apply(transformHook, transformed) : transformed;
         ShortArrayConverter converter = ShortArrayConverter.INSTANCE;
         Objects.requireNonNull(converter, "mapper is null");
         Single converted = new SingleMap<>(hooked, converter);
-        AssemblyHook convertHook = RxHooks.Plugins.onSingleAssembly;
+        Function convertHook = RxHooks.Plugins.onSingleAssembly;
         if (convertHook != null) {
             converted = (Single) RxHooks.Plugins.apply(convertHook, converted);
         }
@@ -227,7 +227,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         NetworkTrainingFunction rangeMapper = new NetworkTrainingFunction(this, template, auxiliary, config, range, modality, vendor);
         Objects.requireNonNull(rangeMapper, "mapper is null");
         Single transformed = new SingleFlatMap<>(validation, rangeMapper);
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
             transformed = (Single) RxHooks.Plugins.apply(hook, transformed);
         }
@@ -278,22 +278,22 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         IT2AuxiliaryMapper auxiliaryMapper = new IT2AuxiliaryMapper(this, config);
         Objects.requireNonNull(auxiliaryMapper, "mapper is null");
         Single mapped = new SingleFlatMap<>(auxiliary, auxiliaryMapper);
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         Single hooked = hook != null ? (Single) RxHooks.Plugins.apply(hook, mapped) : mapped;
         PairDecoder decoder = new PairDecoder(this, config);
         Objects.requireNonNull(decoder, "mapper is null");
         Single decoded = new SingleFlatMap<>(hooked, decoder);
-        AssemblyHook decodeHook = RxHooks.Plugins.onSingleAssembly;
+        Function decodeHook = RxHooks.Plugins.onSingleAssembly;
         Single hookedDecoded = decodeHook != null ? (Single) RxHooks.Plugins.apply(decodeHook, decoded) : decoded;
         ModelConfigMapper configMapper = new ModelConfigMapper(config);
         Objects.requireNonNull(configMapper, "mapper is null");
         Single configured = new SingleMap<>(hookedDecoded, configMapper);
-        AssemblyHook configHook = RxHooks.Plugins.onSingleAssembly;
+        Function configHook = RxHooks.Plugins.onSingleAssembly;
         Single hookedConfigured = configHook != null ? (Single) RxHooks.Plugins.apply(configHook, configured) : configured;
         IT2CompletionMapper completionMapper = new IT2CompletionMapper(this);
         Objects.requireNonNull(completionMapper, "mapper is null");
         Single completed = new SingleFlatMap<>(hookedConfigured, completionMapper);
-        AssemblyHook completionHook = RxHooks.Plugins.onSingleAssembly;
+        Function completionHook = RxHooks.Plugins.onSingleAssembly;
         if (completionHook != null) {
             completed = (Single) RxHooks.Plugins.apply(completionHook, completed);
         }
@@ -324,7 +324,7 @@ public final class TransformationManagerImpl implements RxIT2TransformationManag
         IT2ConfigValidator validator = new IT2ConfigValidator(this, modality, vendor);
         Objects.requireNonNull(validator, "mapper is null");
         Single validated = new SingleMap<>(configuration, validator);
-        AssemblyHook hook = RxHooks.Plugins.onSingleAssembly;
+        Function hook = RxHooks.Plugins.onSingleAssembly;
         if (hook != null) {
             validated = (Single) RxHooks.Plugins.apply(hook, validated);
         }

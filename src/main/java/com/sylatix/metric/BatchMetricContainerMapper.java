@@ -2,14 +2,14 @@ package com.sylatix.metric;
 
 import java.security.NoSuchAlgorithmException;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Single-item counterpart of BatchMetricsMapper: it maps one batch with its metrics to a
  * container.
  */
-public final class BatchMetricContainerMapper implements Mapper {
+public final class BatchMetricContainerMapper implements Function {
     public final MetricManagerImpl repository;
 
     public BatchMetricContainerMapper(MetricManagerImpl repository) {

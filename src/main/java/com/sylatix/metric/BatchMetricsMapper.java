@@ -7,13 +7,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Turns a list of batches with their metrics into one container per batch, in input order.
  */
-public final class BatchMetricsMapper implements Mapper {
+public final class BatchMetricsMapper implements Function {
     public final MetricManagerImpl repository;
 
     public BatchMetricsMapper(MetricManagerImpl repository) {

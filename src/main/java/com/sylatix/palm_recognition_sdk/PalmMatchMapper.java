@@ -4,13 +4,13 @@ import com.sylatix.palm_recognition_sdk.data.exception.ScanPalmException;
 
 import kotlin.Pair;
 
-import shared.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import shared.ResultFactory;
 
 /**
  * Keeps a scanned sample only when its template belongs to the hand the view model has selected.
  */
-public final class PalmMatchMapper implements Mapper {
+public final class PalmMatchMapper implements Function {
     public final PalmScanViewModel matcher;
 
     public PalmMatchMapper(PalmScanViewModel palmScanViewModel) {

@@ -1,8 +1,8 @@
 package com.sylatix.palm_recognition_sdk;
 
-import shared.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class PalmSampleCaster implements Mapper {
+public final class PalmSampleCaster implements Function {
     public static final PalmSampleCaster instance = new PalmSampleCaster();
 
     @Override

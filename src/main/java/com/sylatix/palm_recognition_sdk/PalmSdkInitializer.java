@@ -6,9 +6,9 @@ import com.sylatix.core.utils.LogManagerKt;
 import com.sylatix.palm_recognition_sdk.data.exception.PalmInitException;
 import com.lanvinex.palm.PalmStatus;
 
-import shared.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class PalmSdkInitializer implements Mapper {
+public final class PalmSdkInitializer implements Function {
     public final Context context;
     public final String fallbackKey;
     public final String licenseKey;

@@ -7,7 +7,7 @@ import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector;
 import java.util.Objects;
 
 import common.Preconditions;
-import common.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.text.StringsKt;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Completable;
  * Maps a license token to the scan flow, or to an error result when no token source is given.
  */
 public final class PalmTokenMapper
-  implements ValueMapper
+  implements Function
 {
   public final String tokenUrl;
   public final PalmRecognitionSDKImpl client;
@@ -56,7 +56,7 @@ public final class PalmTokenMapper
     // Scan results then pass through TokenMapper, which is built on the same client.
     SingleFlatMapCompletable mapped = new SingleFlatMapCompletable(scan, tokenMapper);
     // Pass the new source through the installed assembly hook, if there is one
-    ValueMapper hook = RxHooks.Plugins.onAssembly;
+    Function hook = RxHooks.Plugins.onAssembly;
     return hook != null ? (Completable)RxHooks.Plugins.apply(hook, mapped) : mapped;
   }
 }

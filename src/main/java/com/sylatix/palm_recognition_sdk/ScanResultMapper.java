@@ -6,13 +6,13 @@ import kotlin.Pair;
 
 import common.Preconditions;
 import common.Results;
-import common.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns a sample and its liveness result into either a success or a scan failure.
  */
 public final class ScanResultMapper
-  implements ValueMapper
+  implements Function
 {
   public final PalmScanViewModel viewModel;
 

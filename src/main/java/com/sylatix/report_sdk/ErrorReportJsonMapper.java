@@ -11,14 +11,14 @@ import kotlin.collections.CollectionsKt;
 
 import kotlinx.serialization.json.Json;
 
-import o.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Turns a list of ErrorReportDataContainerRequestModel into JSON strings, one per model, in the
  * same order.
  */
-public final class ErrorReportJsonMapper implements MapFunction
+public final class ErrorReportJsonMapper implements Function
 {
     public static final ErrorReportJsonMapper INSTANCE;
     

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single;
 import o.CallablePublisher;
 import o.RoomSqlQuery;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import o.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 import o.RxHooks;
 import o.NullChecks;
 
@@ -59,7 +59,7 @@ public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
         Single onAssembly = new SingleMap<>(fromPublisher, instance);
         // Each map step goes through the single-assembly hook if one is set, so the hook can wrap
         // or replace the step.
-        final MapFunction assemblyHook = RxHooks.Plugins.onSingleAssembly;
+        final Function assemblyHook = RxHooks.Plugins.onSingleAssembly;
         if (assemblyHook != null) {
             onAssembly = (Single) RxHooks.Plugins.apply(assemblyHook, onAssembly);
         }
@@ -68,7 +68,7 @@ public final class GetErrorReportsUseCase implements UseCase.SingleUseCase
         final ErrorReportGrouper errorReportGrouper = new ErrorReportGrouper(this);
         Objects.requireNonNull(errorReportGrouper, "mapper is null");
         Single onAssembly2 = new SingleMap<>(onAssembly, errorReportGrouper);
-        final MapFunction assemblyHook2 = RxHooks.Plugins.onSingleAssembly;
+        final Function assemblyHook2 = RxHooks.Plugins.onSingleAssembly;
         if (assemblyHook2 != null) {
             onAssembly2 = (Single) RxHooks.Plugins.apply(assemblyHook2, onAssembly2);
         }

@@ -11,13 +11,13 @@ import o.NullChecks;
 import internal.RxHooks;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import internal.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * For each ConfigData, compares the hashes of two models at the configured output length, records
  * the time on success, then maps the outcome to a match result.
  */
-public final class BiometricComparisonFunction implements ValueMapper {
+public final class BiometricComparisonFunction implements Function {
     public final SimilaritySearchService provider;
     public final BiometricModel biometricModel;
     public final BiometricModel biometricModelToCompare;
@@ -64,14 +64,14 @@ public final class BiometricComparisonFunction implements ValueMapper {
         // it records excludes the mapping step.
         Single withTiming = new SingleDoOnSuccess<>(comparison, timingRecorder);
         // Pass each new single through the assembly hook when one is set
-        ValueMapper assemblyHook = RxHooks.Assembly.onSingleAssembly;
+        Function assemblyHook = RxHooks.Assembly.onSingleAssembly;
         Single timed = assemblyHook != null ? (Single) RxHooks.Assembly.apply(assemblyHook, withTiming) : withTiming;
         MatchResultMapper mapper = new MatchResultMapper(this.provider, config, this.biometricModel);
         Objects.requireNonNull(mapper, "mapper is null");
         Single mapped = new SingleMap<>(timed, mapper);
         // The hook is read again for the second Single. A hook set between the two reads applies
         // only to the mapped one.
-        ValueMapper mappedAssemblyHook = RxHooks.Assembly.onSingleAssembly;
+        Function mappedAssemblyHook = RxHooks.Assembly.onSingleAssembly;
         return mappedAssemblyHook != null ? (Single) RxHooks.Assembly.apply(mappedAssemblyHook, mapped) : mapped;
     }
 }

@@ -11,13 +11,13 @@ import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
 import io.reactivex.rxjava3.core.Single;
-import internal.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns a pair of a list and its ConfigData into a search Single for this model's vendor and
  * modality. resultCache is shared with search4Vendor.
  */
-public final class BiometricComparisonMapper implements ValueMapper {
+public final class BiometricComparisonMapper implements Function {
     public final SimilaritySearchService comparator;
     public final BiometricModel biometricModel;
     public final HashMap resultCache;

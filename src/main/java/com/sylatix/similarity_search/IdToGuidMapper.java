@@ -7,14 +7,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**
  * Every IdToGuid becomes a GuidMetadata tagged with a GroupId built from this mapper's single
  * source. Order is kept, and empty input gives an empty list.
  */
-public final class IdToGuidMapper implements Mapper {
+public final class IdToGuidMapper implements Function {
     public final String source;
 
     public IdToGuidMapper(String source) {

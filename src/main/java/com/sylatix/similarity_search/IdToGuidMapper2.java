@@ -8,14 +8,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import o.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 
 /**
  * Converts each IdToGuid into a GuidMetadata tagged with LocalMode. Order and count are preserved,
  * so an empty list yields an empty list.
  */
-public final class IdToGuidMapper2 implements Mapper {
+public final class IdToGuidMapper2 implements Function {
     public static final IdToGuidMapper2 INSTANCE;
     @Override
     public final Object apply(final Object o) {

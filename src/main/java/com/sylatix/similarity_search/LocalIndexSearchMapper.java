@@ -7,14 +7,14 @@ import com.sylatix.utils_data.Vendor;
 
 import kotlin.Pair;
 
-import o.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 
 /**
  * Turns a (config, local metadata) pair into a local index search over the held item IDs, modality
  * and vendor.
  */
-public final class LocalIndexSearchMapper implements Mapper {
+public final class LocalIndexSearchMapper implements Function {
     public final IndexRepository searcher;
     public final int[] itemIds;
     public final Modality modality;

@@ -11,7 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import o.Hooks;
-import o.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.Preconditions;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
@@ -52,14 +52,14 @@ public final class ResultGrouper implements SearchListener {
         Objects.requireNonNull(mapper, "mapper is null");
         final Single singleBase = new SingleFlatMap<>(single, mapper);
         // Let a registered assembly hook wrap the new source
-        final Mapper assemblyHook = Hooks.plugins.assemblyHook;
+        final Function assemblyHook = Hooks.plugins.assemblyHook;
         final Single single2 = (assemblyHook != null) ? (Single) Hooks.plugins.applyAssemblyHook(assemblyHook, singleBase) : singleBase;
         final ListFlattener instance = ListFlattener.INSTANCE;
         Objects.requireNonNull(instance, "mapper is null");
         final Single list = new SingleMap<>(single2, instance);
         // The hook is read again so the map stage can be wrapped as well, not only the flat-map
         // stage.
-        final Mapper assemblyHook2 = Hooks.plugins.assemblyHook;
+        final Function assemblyHook2 = Hooks.plugins.assemblyHook;
         final Single list2 = (assemblyHook2 != null) ? (Single) Hooks.plugins.applyAssemblyHook(assemblyHook2, list) : list;
         Preconditions.checkExpressionNotNull(list2, "");
         return list2;

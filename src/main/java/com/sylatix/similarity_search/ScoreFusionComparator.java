@@ -9,10 +9,10 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import common.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
-public final class ScoreFusionComparator implements Mapper {
+public final class ScoreFusionComparator implements Function {
     public final SearchConfig settings;
 
     public ScoreFusionComparator(SearchConfig searchConfig) {

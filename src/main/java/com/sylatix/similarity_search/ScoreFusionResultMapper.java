@@ -17,7 +17,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-import shared.Function;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 
 /**

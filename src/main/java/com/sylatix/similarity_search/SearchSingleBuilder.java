@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import o.AssemblyHook;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
 import o.PluginsHolder;
 import io.reactivex.rxjava3.core.Single;
@@ -75,14 +75,14 @@ public abstract class SearchSingleBuilder {
         Single subscribeWrapper = new SingleDoOnSubscribe(single, stringCallbackConsumer);
         // If an assembly hook is installed, its result replaces the subscribe wrapper and is what
         // the success wrapper wraps.
-        AssemblyHook assemblyHook = PluginsHolder.hooks.assemblyHook;
+        Function assemblyHook = PluginsHolder.hooks.assemblyHook;
         Single single2 = assemblyHook != null ? (Single) PluginsHolder.hooks.applyHook(assemblyHook, subscribeWrapper) : subscribeWrapper;
         StringBoundConsumer stringBoundConsumer = new StringBoundConsumer(doOnSuccess, id);
         Objects.requireNonNull(stringBoundConsumer, "onSuccess is null");
         // The success wrapper sits outside the subscribe wrapper, so it is the stage returned to
         // callers, after the hook if one is set.
         Single successWrapper = new SingleDoOnSuccess(single2, stringBoundConsumer);
-        AssemblyHook assemblyHook2 = PluginsHolder.hooks.assemblyHook;
+        Function assemblyHook2 = PluginsHolder.hooks.assemblyHook;
         if (assemblyHook2 != null) {
             return (Single) PluginsHolder.hooks.applyHook(assemblyHook2, successWrapper);
         }

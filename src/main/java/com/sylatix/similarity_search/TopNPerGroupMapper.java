@@ -12,13 +12,13 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
-import internal.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Groups results by group ID, keeps at most maxResultsPerGroup per group in DistanceComparator
  * order, and returns one flat list.
  */
-public final class TopNPerGroupMapper implements ValueMapper {
+public final class TopNPerGroupMapper implements Function {
     public final SearchConfig config;
 
     public TopNPerGroupMapper(SearchConfig config) {
