@@ -2,7 +2,7 @@ package com.sylatix.core.data.usecase
 
 import io.reactivex.rxjava3.core.Single
 import o.decodeUrlSafe
-import o.encodeUrlSafeNoPadding
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Completable
 
 /**
@@ -15,7 +15,7 @@ interface UseCase {
     }
 
     interface MaybeUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): encodeUrlSafeNoPadding<out Result>
+        operator fun invoke(param: Param): Maybe<out Result>
     }
 
     interface CompletableUseCase<in Param> {
@@ -31,7 +31,7 @@ interface UseCase {
     }
 
     interface MaybeNoParamUseCase<out Result : Any> {
-        operator fun invoke(): encodeUrlSafeNoPadding<out Result>
+        operator fun invoke(): Maybe<out Result>
     }
 
     interface CompletableNoParamUseCase {
