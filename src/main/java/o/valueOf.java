@@ -33,12 +33,6 @@ public final class valueOf {
         return CursorUtil.getColumnIndex(cursor, name);
     }
 
-    /** RxKotlin's Disposable.addTo: the subscription joins the container, to be ended with it. */
-    public static io.reactivex.rxjava3.disposables.Disposable values(io.reactivex.rxjava3.disposables.Disposable disposable,
-            io.reactivex.rxjava3.disposables.DisposableContainer container) {
-        container.add(disposable);
-        return disposable;
-    }
 
     /** DBUtil.dropFtsSyncTriggers, run before migrations. */
     public static void valueOf(SupportSQLiteDatabase database) {

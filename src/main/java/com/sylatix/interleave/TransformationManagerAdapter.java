@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
-import o.DisposableBindings;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import o.AssemblyHooks;
 import o.NullChecks;
 
@@ -68,7 +68,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         // The subscription is added to the SDK's shared composite disposable, so it can be
         // disposed along with other SDK work. The error handler comes before the success handler,
         // and each token type uses its own pair of handlers.
-        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultCallback(callback), new DoubleArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultCallback(callback), new DoubleArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 
     /**
@@ -99,7 +99,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         NullChecks.valueOf(observeOn, "");
         // ErrorResultForwarder and ByteArrayResultCallback must stay paired with the byte
         // transform, so the callback receives the type it expects.
-        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultForwarder(callback), new ByteArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultForwarder(callback), new ByteArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 
     /**
@@ -130,7 +130,7 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         NullChecks.valueOf(observeOn, "");
         // ErrorResultReporter and IntArraySuccessCallback belong to the int transform. Swapping in
         // another token type's handlers would hand the callback the wrong result type.
-        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultReporter(callback), new IntArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultReporter(callback), new IntArraySuccessCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 
     /**
@@ -161,6 +161,6 @@ public final class TransformationManagerAdapter implements IT2TransformationMana
         NullChecks.valueOf(observeOn, "");
         // ErrorResultHandler and ShortArrayResultCallback must match the short transform, so the
         // callback gets a short array.
-        DisposableBindings.values(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultHandler(callback), new ShortArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(observeOn), new ErrorResultHandler(callback), new ShortArrayResultCallback(callback)), IT2SDK.Companion.getCompositeDisposable$it2_prodRelease());
     }
 }

@@ -20,9 +20,9 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import o.hasPrevious;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.core.Completable;
-import o.valueOf;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import o.values;
 import o.zzfr;
 
@@ -68,7 +68,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
       // Errors go to ErrorResultCallback and completion to UnitSuccessCallback. Adding the
       // subscription to the SDK composite disposable ties its lifetime to the other SDK
       // subscriptions.
-      valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(scheduled), new ErrorResultCallback(callback),
+      DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(scheduled), new ErrorResultCallback(callback),
             new UnitSuccessCallback(callback)),
             SimilaritySearchSDK.Companion.getCompositeDisposable$similarity_search_prodRelease());
    }
@@ -97,7 +97,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
          scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
-      valueOf.values(hasPrevious.RemoteActionCompatParcelizer(ReactiveExtKt.observeOnMainThread(scheduled),
+      DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(scheduled),
             new SdkErrorNotifier(callback), new IntegerResultCallback(callback)),
             SimilaritySearchSDK.Companion.getCompositeDisposable$similarity_search_prodRelease());
    }
@@ -124,7 +124,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
          scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
-      valueOf.values(hasPrevious.RemoteActionCompatParcelizer(ReactiveExtKt.observeOnMainThread(scheduled),
+      DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(scheduled),
             new SdkErrorForwarder(callback), new ScoreFusionResultCallback(callback)),
             SimilaritySearchSDK.Companion.getCompositeDisposable$similarity_search_prodRelease());
    }
@@ -152,7 +152,7 @@ public final class SimilaritySearchManagerImpl implements SimilaritySearchManage
          scheduled = (Single) values.valueOf.values(hook, scheduled);
       }
       zzfr.valueOf(scheduled, "");
-      valueOf.values(hasPrevious.RemoteActionCompatParcelizer(ReactiveExtKt.observeOnMainThread(scheduled),
+      DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(scheduled),
             new SdkErrorReporter(callback), new ScoreFusionSuccessCallback(callback)),
             SimilaritySearchSDK.Companion.getCompositeDisposable$similarity_search_prodRelease());
    }

@@ -24,7 +24,7 @@ import com.sylatix.interleave.SessionFactoryProvider
 
 import lib.BuilderRequirements
 import lib.CachingProviders
-import lib.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lib.InstanceProviders
 
 interface IT2SDK {
@@ -120,6 +120,6 @@ interface IT2SDK {
          * Composite Disposable reference
          */
         @get:JvmName("getCompositeDisposable\$it2_prodRelease")
-        internal val compositeDisposable = DisposableGroup()
+        internal val compositeDisposable = CompositeDisposable()
     }
 }

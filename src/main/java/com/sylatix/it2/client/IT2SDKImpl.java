@@ -71,7 +71,7 @@ public final class IT2SDKImpl implements IT2SDK {
         // The composite disposable comes from the static companion, so this call reaches state
         // shared by every user of it, not only this instance. It runs before the report and metric
         // cleanup.
-        IT2SDK.Companion.getCompositeDisposable$it2_prodRelease().ReaderException();
+        IT2SDK.Companion.getCompositeDisposable$it2_prodRelease().clear();
         // Only the IT2 component is passed to each SDK's cleanUp.
         reportSdk.cleanUp(ReportComponent.IT2.INSTANCE);
         metricSdk.cleanUp(MetricComponent.IT2.INSTANCE);

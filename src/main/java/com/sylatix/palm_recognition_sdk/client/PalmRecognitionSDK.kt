@@ -7,7 +7,7 @@ import com.sylatix.palm_recognition_sdk.PalmSdkConstants
 import com.sylatix.palm_recognition_sdk.data.manager.PalmScannerManager
 import com.sylatix.palm_recognition_sdk.utility.PalmHighResFeatureVector
 import com.sylatix.utils_data.SdkCallback
-import lib.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 interface PalmRecognitionSDK {
 
@@ -19,7 +19,7 @@ interface PalmRecognitionSDK {
 
     companion object {
         @get:JvmName("getCompositeDisposable\$palm_recognition_sdk_prodRelease")
-        internal val compositeDisposable = DisposableGroup()
+        internal val compositeDisposable = CompositeDisposable()
         @set:JvmName("setComponent\$palm_recognition_sdk_prodRelease")
         internal var component: PalmCallbackMarker? = null
 

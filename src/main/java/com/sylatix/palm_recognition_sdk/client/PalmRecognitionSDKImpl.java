@@ -25,9 +25,9 @@ import o.NullChecks;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import o.hasPrevious;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.core.Completable;
-import o.valueOf;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import o.values;
 
 /**
@@ -110,7 +110,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         // Success goes to ErrorReportingLambda and failure to InitErrorConsumer, both bound to the
         // caller's callback. The subscription is added to the companion's shared container so
         // cleanUp can reach it.
-        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion.getCompositeDisposable$palm_recognition_sdk_prodRelease());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion.getCompositeDisposable$palm_recognition_sdk_prodRelease());
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         metricSDK.cleanUp(MetricComponent.PalmRecognition.INSTANCE);
         reportSDK.cleanUp(ReportComponent.PalmRecognition.INSTANCE);
         PalmRecognitionSDK.Companion companion = PalmRecognitionSDK.Companion;
-        companion.getCompositeDisposable$palm_recognition_sdk_prodRelease().ReaderException();
+        companion.getCompositeDisposable$palm_recognition_sdk_prodRelease().clear();
         companion.setComponent$palm_recognition_sdk_prodRelease(null);
     }
 

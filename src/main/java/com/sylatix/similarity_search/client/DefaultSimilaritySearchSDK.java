@@ -64,6 +64,6 @@ public final class DefaultSimilaritySearchSDK implements SimilaritySearchSDK {
 
         // The composite disposable is reached through the companion, so it is shared rather than
         // owned by this instance.
-        SimilaritySearchSDK.Companion.getCompositeDisposable$similarity_search_prodRelease().ReaderException();
+        SimilaritySearchSDK.Companion.getCompositeDisposable$similarity_search_prodRelease().clear();
     }
 }

@@ -23,7 +23,7 @@ import com.sylatix.similarity_search.data.manager.search.SimilaritySearchManager
 import com.sylatix.similarity_search.external.FileDataProvider
 import com.sylatix.similarity_search.external.GuidMappingProvider
 import lib.BuilderRequirements
-import lib.DisposableGroup as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lib.InstanceProviders as TrackerFactory
 import o.ProviderFactory
 
@@ -54,7 +54,7 @@ interface SimilaritySearchSDK {
         // Lives in the companion object, so one bag is shared by every instance that create
         // returns in the process rather than owned by any single instance.
         @get:JvmName("getCompositeDisposable\$similarity_search_prodRelease")
-        internal val compositeDisposable = DisposableBag()
+        internal val compositeDisposable = CompositeDisposable()
 
         /**
          * Factory method for creating configured instance of [SimilaritySearchSDK]
