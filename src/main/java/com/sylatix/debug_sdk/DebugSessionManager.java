@@ -466,7 +466,7 @@ public final class DebugSessionManager {
         }
 
         // certificateUseCase yields a Single. CertificateDataMapper, built from the manager
-        // and the session id, is applied to it through SupportFragmentWrapper.
+        // and the session id, is applied to it through SingleFlatMap.
         Single certSingle = Single.wrap(manager.certificateUseCase.invoke());
         CertificateDataMapper dataMapper = new CertificateDataMapper(manager, sessionId);
         Objects.requireNonNull(dataMapper, "mapper is null");
