@@ -1,5 +1,8 @@
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
@@ -10,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * When the source fails, subscribes once to the completable that errorMapper returns for that
  * error. An error from that fallback is passed downstream as is.
  */
-public final class MurmurHash3 extends toArrayList
+public final class MurmurHash3 extends Completable
 {
     private toWrapperArray source;
-    private DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper;
+    private Function<? super Throwable, ? extends toWrapperArray> errorMapper;
 
     public MurmurHash3(toWrapperArray source,
-                       DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper)
+                       Function<? super Throwable, ? extends toWrapperArray> errorMapper)
     {
         this.source = source;
         this.errorMapper = errorMapper;
@@ -41,12 +44,12 @@ public final class MurmurHash3 extends toArrayList
 
         final contains downstream;
 
-        final DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper;
+        final Function<? super Throwable, ? extends toWrapperArray> errorMapper;
 
         boolean once;
 
         MapErrorObserver(contains actual,
-                         DefaultClock<? super Throwable, ? extends toWrapperArray> errorMapper)
+                         Function<? super Throwable, ? extends toWrapperArray> errorMapper)
         {
             this.downstream = actual;
             this.errorMapper = errorMapper;

@@ -4,22 +4,24 @@
  */
 package o;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class RxHooks {
     public static final RxHooks Plugins = new RxHooks();
 
     /** Hook applied to each assembled single-value source. */
-    public volatile MapFunction onSingleAssembly;
+    public volatile Function onSingleAssembly;
     /** Hook applied to each assembled completion source (onCompletableAssembly). */
-    public volatile common.ValueMapper onAssembly;
+    public volatile io.reactivex.rxjava3.functions.Function onAssembly;
 
     private RxHooks() {
     }
 
     /** RxJavaPlugins.apply: the hook's result for the source. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Object apply(DefaultClock hook, Object source) {
+    public Object apply(Function hook, Object source) {
         try {
             return hook.apply(source);
         } catch (Throwable ex) {

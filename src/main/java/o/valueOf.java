@@ -1,18 +1,11 @@
 /*
- * Helpers under the name the SDKs' code calls: RxKotlin's addTo and Compose resource, composition
- * and layout helpers; each hands the call on to the library.
+ * Helpers under the name the SDKs' code calls: Compose resource, composition and layout helpers;
+ * each hands the call on to the library.
  */
 package o;
 
 public final class valueOf {
     private valueOf() {
-    }
-
-    /** RxKotlin's Disposable.addTo: the subscription joins the container, to be ended with it. */
-    public static io.reactivex.rxjava3.disposables.Disposable values(io.reactivex.rxjava3.disposables.Disposable disposable,
-            io.reactivex.rxjava3.disposables.DisposableContainer container) {
-        container.add(disposable);
-        return disposable;
     }
 
     // Compose resource and composition helpers under the same name, called by the SDKs' scan screens.

@@ -2,16 +2,16 @@ package com.sylatix.debug_sdk;
 
 import java.util.Objects;
 
-import o.Clock$_CC;
-import o.DefaultClock;
-import o.SupportFragmentWrapper;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import o.values;
 import o.zzfr;
 
 /**
  * При ошибке возвращаем запасной вариант сертификата.
  */
-public final class ThrowableMapper implements DefaultClock {
+public final class ThrowableMapper implements Function {
     public final CertificateExistsUseCase source;
 
     public ThrowableMapper(CertificateExistsUseCase certificateExistsUseCase) {
@@ -33,20 +33,20 @@ public final class ThrowableMapper implements DefaultClock {
         }
 
         CertificateRepository repository = this.source.certificateRepository;
-        Clock$_CC fallbackCertificateSingle = CertificateRepository.loadFallbackCertificate();
+        Single fallbackCertificateSingle = CertificateRepository.loadFallbackCertificate();
 
         FallbackCertificateMapper fallbackCertificateMapper = FallbackCertificateMapper.INSTANCE;
         Objects.requireNonNull(fallbackCertificateMapper, "mapper is null");
-        Clock$_CC rxjava3_SingleMap = new SupportFragmentWrapper<>(
+        Single rxjava3_SingleMap = new SingleFlatMap<>(
                 fallbackCertificateSingle,
                 fallbackCertificateMapper
         );
 
         // If a Single assembly hook is installed, its result replaces the mapped Single, and that
         // result is what gets returned.
-        DefaultClock singleAssembly = values.valueOf._init_$lambda$3;
+        Function singleAssembly = values.valueOf._init_$lambda$3;
         if (singleAssembly != null) {
-            rxjava3_SingleMap = (Clock$_CC) values.valueOf.values(singleAssembly, rxjava3_SingleMap);
+            rxjava3_SingleMap = (Single) values.valueOf.values(singleAssembly, rxjava3_SingleMap);
         }
 
         zzfr.valueOf(rxjava3_SingleMap, "");

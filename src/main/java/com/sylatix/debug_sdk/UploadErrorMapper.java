@@ -2,15 +2,15 @@ package com.sylatix.debug_sdk;
 
 import java.io.File;
 
-import o.DefaultClock;
-import o.toArrayList;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Completable;
 import o.zzfr;
 
 /**
  * Maps an upload failure for one session file into the session manager's failure handling. Both
  * the retry decision and the error text come from the same throwable.
  */
-public final class UploadErrorMapper implements DefaultClock {
+public final class UploadErrorMapper implements Function {
     public final DebugSessionManager sessionManager;
     public final SessionFileData fileData;
     public final File file;
@@ -21,12 +21,12 @@ public final class UploadErrorMapper implements DefaultClock {
         this.file = file;
     }
 
-    @Override // o.DefaultClock
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         return mapError((Throwable) obj);
     }
 
-    public final toArrayList mapError(Throwable th) {
+    public final Completable mapError(Throwable th) {
         if (th == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("throwable")), zzfr.class.getName());
         }

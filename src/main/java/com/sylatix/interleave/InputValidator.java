@@ -7,14 +7,14 @@ import java.util.NoSuchElementException;
 
 import kotlin.collections.ArraysKt;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Checks the first token row against the configuration, and returns that same row unchanged when
  * it passes.
  */
-public final class InputValidator implements DefaultClock {
+public final class InputValidator implements Function {
     public final TransformationManagerImpl manager;
     public final IT2ConfigurationData config;
 

@@ -1,11 +1,11 @@
 package com.sylatix.palm_recognition_sdk;
 
-import o.DefaultClock;
-import o.toArrayList;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Completable;
 
 import com.sylatix.palm_recognition_sdk.client.PalmRecognitionSDKImpl;
 
-public final class TokenMapper implements DefaultClock {
+public final class TokenMapper implements Function {
     public final PalmRecognitionSDKImpl client;
 
     public TokenMapper(PalmRecognitionSDKImpl client) {
@@ -13,14 +13,14 @@ public final class TokenMapper implements DefaultClock {
     }
 
     /**
-     * An empty token is never stored and maps to toArrayList.ReaderException() instead. A null str
+     * An empty token is never stored and maps to Completable.complete() instead. A null str
      * throws on length().
      */
     @Override
     public final Object apply(Object str) {
         String newToken = (String) str;
         if (newToken.length() == 0) {
-            return toArrayList.ReaderException();
+            return Completable.complete();
         } else {
             return ((PalmSessionHandleImpl) this.client.palmSettings).storeToken(newToken);
         }

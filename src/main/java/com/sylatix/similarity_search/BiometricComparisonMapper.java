@@ -10,14 +10,14 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 import o.NullChecks;
-import o.SingleBase;
-import internal.ValueMapper;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns a pair of a list and its ConfigData into a search Single for this model's vendor and
  * modality. resultCache is shared with search4Vendor.
  */
-public final class BiometricComparisonMapper implements ValueMapper {
+public final class BiometricComparisonMapper implements Function {
     public final SimilaritySearchService comparator;
     public final BiometricModel biometricModel;
     public final HashMap resultCache;
@@ -34,11 +34,11 @@ public final class BiometricComparisonMapper implements ValueMapper {
         if (result == null) {
             throw NullChecks.sanitizeStackTrace(new NullPointerException(NullChecks.parameterIsNullMessage("result")), NullChecks.class.getName());
         }
-        SingleBase single;
+        Single single;
         // An empty list returns an empty result at once without calling the service. In that case
         // the ConfigData in the pair is never read.
         if (((List) result.getFirst()).isEmpty()) {
-            single = SingleBase.just(CollectionsKt.emptyList());
+            single = Single.just(CollectionsKt.emptyList());
             if (single == null) {
                 throw NullChecks.sanitizeStackTrace(new NullPointerException(), NullChecks.class.getName());
             }

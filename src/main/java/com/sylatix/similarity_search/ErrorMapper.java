@@ -4,15 +4,15 @@ import com.sylatix.similarity_search.data.exception.DeduplicationException;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import o.DefaultClock;
+import io.reactivex.rxjava3.functions.Function;
 import shared.Preconditions;
-import o.SingleBase;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Turns a failure into an error result. Only CompositeException is rewritten; every other
  * Throwable passes through unchanged.
  */
-public final class ErrorMapper implements DefaultClock {
+public final class ErrorMapper implements Function {
     public static final ErrorMapper INSTANCE = new ErrorMapper();
 
     @Override
@@ -27,6 +27,6 @@ public final class ErrorMapper implements DefaultClock {
             // ErrorUtils.getErrorMessage.
             th = new DeduplicationException.IncorrectState(ErrorUtils.getErrorMessage(th));
         }
-        return SingleBase.valueOf(th);
+        return Single.error(th);
     }
 }

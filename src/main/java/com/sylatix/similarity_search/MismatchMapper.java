@@ -2,15 +2,15 @@ package com.sylatix.similarity_search;
 
 import com.sylatix.similarity_search.data.exception.DeduplicationException;
 
-import o.Clock$_CC;
-import o.DefaultClock;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 import o.zzfr;
 
 /**
  * Replaces any failure with a BiometricMismatchException carrying the original error's message, so
  * callers see one exception type.
  */
-public final class MismatchMapper implements DefaultClock {
+public final class MismatchMapper implements Function {
     public static final MismatchMapper INSTANCE = new MismatchMapper();
 
     @Override
@@ -19,6 +19,6 @@ public final class MismatchMapper implements DefaultClock {
         if (error == null) {
             throw zzfr.values(new NullPointerException(zzfr.HWType("it")), zzfr.class.getName());
         }
-        return Clock$_CC.valueOf(new DeduplicationException.BiometricMismatchException(ErrorUtils.getErrorMessage(error)));
+        return Single.error(new DeduplicationException.BiometricMismatchException(ErrorUtils.getErrorMessage(error)));
     }
 }

@@ -8,9 +8,9 @@ import java.util.Objects;
 import kotlin.collections.ArraysKt;
 import kotlin.ranges.IntRange;
 
-import o.Clock$_CC;
-import o.DefaultClock;
-import o.getRemoteVersion;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import o.values;
 import o.zzfr;
 
@@ -18,7 +18,7 @@ import o.zzfr;
  * Searches the files either in one pass or in three partial passes whose results are merged. Which
  * path runs depends on the length of the array given to apply.
  */
-public final class SplitSearchFunction implements DefaultClock {
+public final class SplitSearchFunction implements Function {
     public final AnnoyImpl index;
     public final byte[] vector;
     public final int topK;
@@ -37,19 +37,19 @@ public final class SplitSearchFunction implements DefaultClock {
 
     @Override
     public final Object apply(Object obj) {
-        Clock$_CC result;
+        Single result;
         // The size check reads the argument array, but every search below uses the files array
         // captured at construction.
         if (((RemoteIndexFileMetadata[]) obj).length < 6) {
             // Fewer than six: one search over all files, with each result mapped by ResultMapper.
-            Clock$_CC searchResult = this.index.searchAsync(this.vector, this.topK, this.files, this.threshold, this.params);
+            Single searchResult = this.index.searchAsync(this.vector, this.topK, this.files, this.threshold, this.params);
             TopNPerGroupMapper listConsumer = new TopNPerGroupMapper(this.params);
             Objects.requireNonNull(listConsumer, "mapper is null");
-            result = new getRemoteVersion<>(searchResult, listConsumer);
-            DefaultClock hook = values.valueOf._init_$lambda$3;
+            result = new SingleMap<>(searchResult, listConsumer);
+            Function hook = values.valueOf._init_$lambda$3;
             // When an assembly hook is installed it may replace the result.
             if (hook != null) {
-                result = (Clock$_CC) values.valueOf.values(hook, result);
+                result = (Single) values.valueOf.values(hook, result);
             }
             if (result == null) {
                 throw zzfr.values(new NullPointerException(), zzfr.class.getName());
@@ -74,7 +74,7 @@ public final class SplitSearchFunction implements DefaultClock {
             } else {
                 firstRange = new IntRange(0, partSize - 1);
             }
-            Clock$_CC firstSearch = annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, firstRange), threshold, params);
+            Single firstSearch = annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, firstRange), threshold, params);
             IntRange secondRange;
             if (secondEnd <= Integer.MIN_VALUE) {
                 IntRange.Companion companion = IntRange.Companion;
@@ -82,7 +82,7 @@ public final class SplitSearchFunction implements DefaultClock {
             } else {
                 secondRange = new IntRange(partSize, secondEnd - 1);
             }
-            Clock$_CC secondSearch = annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, secondRange), threshold, params);
+            Single secondSearch = annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, secondRange), threshold, params);
             IntRange thirdRange;
             if (length <= Integer.MIN_VALUE) {
                 IntRange.Companion companion = IntRange.Companion;
@@ -92,7 +92,7 @@ public final class SplitSearchFunction implements DefaultClock {
             }
             // All three partial searches use the same vector, topK, threshold and params.
             // ResultMerger combines their results.
-            result = Clock$_CC.values(firstSearch, secondSearch,
+            result = Single.zip(firstSearch, secondSearch,
                     annoyImpl.searchAsync(vector, topK, ArraysKt.sliceArray(files, thirdRange), threshold, params),
                     new ResultMerger(params));
             zzfr.valueOf(result, "");

@@ -25,7 +25,7 @@ import com.sylatix.interleave.SessionFactoryProvider
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
-import lib.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 interface IT2SDK {
     /**
@@ -120,6 +120,6 @@ interface IT2SDK {
          * Composite Disposable reference
          */
         @get:JvmName("getCompositeDisposable\$it2_prodRelease")
-        internal val compositeDisposable = DisposableGroup()
+        internal val compositeDisposable = CompositeDisposable()
     }
 }

@@ -18,16 +18,16 @@ import com.sylatix.utils_data.SdkCallback;
 
 import java.util.Objects;
 
-import o.ClientLibraryUtils;
-import o.Clock$_CC;
-import o.DefaultClock;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 import o.NullChecks;
-import o.PlatformVersion;
-import o.RemoteCreator$RemoteCreatorException;
-import o.containsKey;
-import o.hasPrevious;
-import o.toArrayList;
-import o.valueOf;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import o.values;
 
 /**
@@ -84,25 +84,25 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
 
         // palmSettings must be a DefaultPalmSessionHandle. Any other PalmSessionHandle fails here
         // with a ClassCastException before anything is subscribed.
-        Clock$_CC fetchTokenSingle = ((PalmSessionHandleImpl) palmSettings).fetchToken();
+        Single fetchTokenSingle = ((PalmSessionHandleImpl) palmSettings).fetchToken();
 
         // The mapper gets this instance along with the request id, feature vector and save flag,
         // and is applied to the fetched token.
         PalmTokenMapper palmTokenMapper = new PalmTokenMapper(requestId, this, palmHighResFeatureVector, saveModalityData);
         Objects.requireNonNull(palmTokenMapper, "mapper is null");
-        toArrayList orderCreationSingle = new RemoteCreator$RemoteCreatorException<>(fetchTokenSingle, palmTokenMapper);
+        Completable orderCreationSingle = new SingleFlatMapCompletable<>(fetchTokenSingle, palmTokenMapper);
         // Apply the global assembly hook, if one is installed
-        DefaultClock mapHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
-        toArrayList mappedSingle = mapHook != null ? (toArrayList) values.valueOf.values(mapHook, orderCreationSingle) : orderCreationSingle;
+        Function mapHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Completable mappedSingle = mapHook != null ? (Completable) values.valueOf.values(mapHook, orderCreationSingle) : orderCreationSingle;
 
         // The scheduler step wraps the already mapped source. The hook field is read again, so the
         // second wrap uses whatever hook is installed at that moment.
-        ClientLibraryUtils uiScheduler = containsKey.valueOf();
+        Scheduler uiScheduler = Schedulers.computation();
         Objects.requireNonNull(uiScheduler, "scheduler is null");
-        toArrayList result = new PlatformVersion(mappedSingle, uiScheduler);
-        DefaultClock schedulerHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
+        Completable result = new CompletableSubscribeOn(mappedSingle, uiScheduler);
+        Function schedulerHook = values.valueOf.ActivityViewModelLazyKt$viewModels$1;
         if (schedulerHook != null) {
-            result = (toArrayList) values.valueOf.values(schedulerHook, result);
+            result = (Completable) values.valueOf.values(schedulerHook, result);
         }
 
         NullChecks.valueOf(result, "");
@@ -110,7 +110,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         // Success goes to ErrorReportingLambda and failure to InitErrorConsumer, both bound to the
         // caller's callback. The subscription is added to the companion's shared container so
         // cleanUp can reach it.
-        valueOf.values(hasPrevious.values(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion.getCompositeDisposable$palm_recognition_sdk_prodRelease());
+        DisposableKt.addTo(SubscribersKt.subscribeBy(ReactiveExtKt.observeOnMainThread(result), new ErrorReportingLambda(this, callback), new SdkSuccessCallback(callback)), PalmRecognitionSDK.Companion.getCompositeDisposable$palm_recognition_sdk_prodRelease());
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class PalmRecognitionSDKImpl implements PalmRecognitionSDK {
         metricSDK.cleanUp(MetricComponent.PalmRecognition.INSTANCE);
         reportSDK.cleanUp(ReportComponent.PalmRecognition.INSTANCE);
         PalmRecognitionSDK.Companion companion = PalmRecognitionSDK.Companion;
-        companion.getCompositeDisposable$palm_recognition_sdk_prodRelease().ReaderException();
+        companion.getCompositeDisposable$palm_recognition_sdk_prodRelease().clear();
         companion.setComponent$palm_recognition_sdk_prodRelease(null);
     }
 

@@ -25,7 +25,7 @@ import com.sylatix.similarity_search.external.GuidMappingProvider
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
-import lib.DisposableGroup as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Interface exposing the initial setup and cleanup methods for the SDK.
@@ -54,7 +54,7 @@ interface SimilaritySearchSDK {
         // Lives in the companion object, so one bag is shared by every instance that create
         // returns in the process rather than owned by any single instance.
         @get:JvmName("getCompositeDisposable\$similarity_search_prodRelease")
-        internal val compositeDisposable = DisposableBag()
+        internal val compositeDisposable = CompositeDisposable()
 
         /**
          * Factory method for creating configured instance of [SimilaritySearchSDK]

@@ -1,9 +1,9 @@
 package com.sylatix.core.data.usecase
 
-import o.`Clock$_CC`
+import io.reactivex.rxjava3.core.Single
 import o.decodeUrlSafe
-import o.encodeUrlSafeNoPadding
-import o.toArrayList
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * The variants differ only in whether they take a parameter and in their return type. Param is
@@ -11,15 +11,15 @@ import o.toArrayList
  */
 interface UseCase {
     interface SingleUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): `Clock$_CC`<out Result>
+        operator fun invoke(param: Param): Single<out Result>
     }
 
     interface MaybeUseCase<in Param, out Result : Any> {
-        operator fun invoke(param: Param): encodeUrlSafeNoPadding<out Result>
+        operator fun invoke(param: Param): Maybe<out Result>
     }
 
     interface CompletableUseCase<in Param> {
-        operator fun invoke(param: Param): toArrayList
+        operator fun invoke(param: Param): Completable
     }
 
     interface ObservableUseCase<in Param, out Result : Any> {
@@ -27,15 +27,15 @@ interface UseCase {
     }
 
     interface SingleNoParamUseCase<out Result : Any> {
-        operator fun invoke(): `Clock$_CC`<out Result>
+        operator fun invoke(): Single<out Result>
     }
 
     interface MaybeNoParamUseCase<out Result : Any> {
-        operator fun invoke(): encodeUrlSafeNoPadding<out Result>
+        operator fun invoke(): Maybe<out Result>
     }
 
     interface CompletableNoParamUseCase {
-        operator fun invoke(): toArrayList
+        operator fun invoke(): Completable
     }
 
     interface ObservableNoParamUseCase<out Result : Any> {
