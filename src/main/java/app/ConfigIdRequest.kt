@@ -1,14 +1,14 @@
 package app
 
-import o.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from property names: id maps to configId and deviceId maps to aliasDeviceId.
  */
 class ConfigIdRequest(
-    @JsonKey("configId")
+    @SerializedName("configId")
 val id: String,
-    @JsonKey("aliasDeviceId")
+    @SerializedName("aliasDeviceId")
 private val deviceId: String
 ) {
     /**

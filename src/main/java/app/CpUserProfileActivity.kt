@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
-import o.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.base.ParcelableResponse

@@ -1,11 +1,11 @@
 package app
 
-import o.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class DataSchemaRequest(
-    @JsonKey("aliasDeviceId")
+    @SerializedName("aliasDeviceId")
 private val aliasDeviceId: String,
-    @JsonKey("programId")
+    @SerializedName("programId")
 private val programId: String
 ) {
     /**

@@ -1,18 +1,18 @@
 package app
 
 import android.os.Build
-import o.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class DeviceInfoRequest(
-    @JsonKey("manufacture")
+    @SerializedName("manufacture")
 private var manufacture: String,
-    @JsonKey("brand")
+    @SerializedName("brand")
 private var brand: String,
-    @JsonKey("model")
+    @SerializedName("model")
 private var model: String,
-    @JsonKey("version")
+    @SerializedName("version")
 private var version: String,
-    @JsonKey("kernelVersion")
+    @SerializedName("kernelVersion")
 private var kernelVersion: String
 ) {
     /**

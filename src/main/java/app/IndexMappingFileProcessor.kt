@@ -1,5 +1,7 @@
 package app
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.datasource.local.entity.IdMappingEntity
@@ -10,7 +12,6 @@ import java.util.Locale
 import o.DownloadedIndexFilesEntity as IndexFileRecord
 import o.IdMappingStore as MappingDataSource
 import o.IndexFileRepository as DownloadedIndexFilesDataSource
-import o.JsonConverter as MappingJsonParser
 import workspace.WorkspaceManager
 
 /**
@@ -119,10 +120,10 @@ class IndexMappingFileProcessor(
 
       // Save mapping data
       val newMap: Map<String, String> = try {
-        val type = object : JsonTypeToken<Map<String, String>>() {}.type
+        val type = object : TypeToken<Map<String, String>>() {}.type
         val fileContent = workspaceManager.readFileContent(it.mappingJsonFilePath!!)
-        val parser = MappingJsonParser()
-        val typeToken = JsonTypeToken.get(type)
+        val parser = Gson()
+        val typeToken = TypeToken.get(type)
         (if (fileContent != null) parser.fromJson(StringReader(fileContent), typeToken) else null) as Map<String, String>
       } catch (e: Exception) {
         Logger.debug(TAG, e.localizedMessage, e)

@@ -20,7 +20,7 @@ import o.UtcClock
 import o.toConsent
 import workspace.WorkspaceManager
 import o.ApiResult as Result2
-import o.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.data.datasource.local.PacketDataSource
 import com.sylatix.compass.data.model.CPCardData
 import com.sylatix.compass.data.model.service.request.PacketStatus

@@ -1,5 +1,7 @@
 package app
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import java.io.StringReader
 import o.ContentCryptoService
@@ -23,13 +25,13 @@ class PersonalizedSdRequestMapper(
             failedAttempts = input.sequenceNumber,
             lastFailedAttemptReason = input.checksum,
             cpAccounts = arrayListOf(content.let {
-                JsonMapper().fromJson(
+                Gson().fromJson(
                     StringReader(it),
-                    AdapterCache.get(ProdConfigListToken().type)
+                    TypeToken.get(ProdConfigListToken().type)
                 ) as ProdConfig
             })
         )
     }
 
-    class ProdConfigListToken : AdapterCache<ProdConfig>()
+    class ProdConfigListToken : TypeToken<ProdConfig>()
 }

@@ -1,6 +1,8 @@
 package app
 
 import app.AuthenticationMethod as AuthMethod
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.data.datasource.local.entity.CPAccountEntity
 import com.sylatix.compass.data.datasource.local.entity.CPCardEntity
 import com.sylatix.compass.domain.models.card.CardStatusEntity
@@ -24,9 +26,9 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
      */
     private lateinit var cardProfile: CardProfile
     suspend fun readProfile(detailsJson: String?): ApiResult<UpgradeConsumerDeviceResponse> {
-        val type = object : TypeHolder<UpgradeConsumerDeviceDetails>() {}.type
-        val converter = JsonConverter()
-        val typeHolder = TypeHolder.get(type)
+        val type = object : TypeToken<UpgradeConsumerDeviceDetails>() {}.type
+        val converter = Gson()
+        val typeHolder = TypeToken.get(type)
         // Null input skips parsing and yields null details.
         val details = (if (detailsJson == null) null else converter.fromJson(StringReader(detailsJson), typeHolder)) as UpgradeConsumerDeviceDetails?
         return processDetails(details)

@@ -3,6 +3,7 @@ package common;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solsafen.xippos.models.NativeWidget;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
@@ -30,7 +31,7 @@ public final class WidgetRegistry {
         Object obj;
         try (InputStream is = context.getAssets().open(assetFile);
              BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
-            JsonMapper gsonUtils = new JsonMapper();
+            Gson gsonUtils = new Gson();
             obj = gsonUtils.fromJson
                     (reader, TypeToken.get(NativeWidget[].class));
         }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
@@ -22,7 +24,7 @@ public class PreferenceStore extends o.AppPreferences {
 
     /** The string stored under key as JSON (as enableActiveContent writes it), or null. */
     public String getValue(String key) {
-        return new JsonConverter().fromJson(prefs.getString(key, ""), String.class);
+        return new Gson().fromJson(prefs.getString(key, ""), String.class);
     }
 
     public void putList(String key, List<String> values) {

@@ -6,6 +6,8 @@ import android.security.keystore.KeyProperties;
 import android.security.keystore.KeyProtection;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.solsafen.XipTagUtils;
 
 import java.io.IOException;
@@ -290,12 +292,11 @@ public final class ApiClient {
             posReqDao.productId = productName;
         }
 
-        JsonSerializerConfig
-                gsonBuilder = new JsonSerializerConfig();
-        gsonBuilder.serializeNulls = false;
-        gsonBuilder.enableComplexMapKeys = true;
+        GsonBuilder
+                gsonBuilder = new GsonBuilder();
+        gsonBuilder.enableComplexMapKeySerialization();
 
-        return gsonBuilder.gson().toJson(posReqDao, KeyPayload.class);
+        return gsonBuilder.create().toJson(posReqDao, KeyPayload.class);
     }
 
     public final XmsResult parseResponse(Activity activity, String requestString, String resString) {
@@ -303,7 +304,7 @@ public final class ApiClient {
         if (requestString.isEmpty()) {
             return mApiResult;
         } else {
-            mApiResult = (new JsonConverter()).fromJson(requestString, XmsResult.class);
+            mApiResult = (new Gson()).fromJson(requestString, XmsResult.class);
             byte[] mec = Base64.decode(mApiResult.encryptedData, 0);
 
             try {
@@ -512,7 +513,7 @@ public final class ApiClient {
                     case 11: {
                         String responseJson = requestStr.substring(14, requestStr.length());
                         HashMap ret = new HashMap();
-                        ResponseCodes respCodes = (new JsonConverter()).fromJson(responseJson, ResponseCodes.class);
+                        ResponseCodes respCodes = (new Gson()).fromJson(responseJson, ResponseCodes.class);
                         ret.put("ac", respCodes.ac);
                         ret.put("sc", respCodes.sc);
                         ret.put("txt", respCodes.txt);
@@ -533,7 +534,7 @@ public final class ApiClient {
                         PrefsHelper prefs3 = new PrefsHelper(activity);
                         String chkTime = String.valueOf((new Date()).getTime());
                         prefs3.prefs.edit().putString("verChk", chkTime).apply();
-                        JsonConverter gson3 = new JsonConverter();
+                        Gson gson3 = new Gson();
                         Map<Object, Object> map = (Map) gson3.fromJson(requestString, HashMap.class).get("responseData");
                         buffer = new HashMap();
                         flattenMap(map, buffer);
@@ -589,10 +590,10 @@ public final class ApiClient {
 
                                 if (req_string.contains("\"to\"") && req_string.contains("\"tid\"") && req_string.contains("\"fr\"")) {
                                     if (callback != null) {
-                                        TelemetryEvent[] lftToArr = (new JsonConverter()).fromJson(req_string, TelemetryEvent[].class);
+                                        TelemetryEvent[] lftToArr = (new Gson()).fromJson(req_string, TelemetryEvent[].class);
                                     } else {
                                         DeviceConfig.instance();
-                                        TelemetryEvent[] lftToArr = (new JsonConverter()).fromJson(req_string, TelemetryEvent[].class);
+                                        TelemetryEvent[] lftToArr = (new Gson()).fromJson(req_string, TelemetryEvent[].class);
                                     }
                                 }
 
@@ -643,7 +644,7 @@ public final class ApiClient {
 
                         return mApiResult;
                     case 8: {
-                        ExtraArgs extraArgs = (new JsonConverter()).fromJson(requestString, ExtraArgsWrapper.class).extraArgs;
+                        ExtraArgs extraArgs = (new Gson()).fromJson(requestString, ExtraArgsWrapper.class).extraArgs;
                         HashMap ret = new HashMap();
                         ret.put("xlai", extraArgs.xlai);
                         ret.put("txt", extraArgs.txt);
@@ -838,13 +839,13 @@ public final class ApiClient {
                 try {
                     Type type = new TypeToken<Map<Object, Object>>() {
                     }.getType();
-                    JsonConverter converter = new JsonConverter();
+                    Gson converter = new Gson();
                     TypeToken typeHolder = TypeToken.get(type);
                     Object parsed;
                     if (requestString == null) {
                         parsed = null;
                     } else {
-                        parsed = converter.fromReader(new StringReader(requestString), typeHolder);
+                        parsed = converter.fromJson(new StringReader(requestString), typeHolder);
                     }
 
                     Map root = (Map) parsed;
@@ -877,7 +878,7 @@ public final class ApiClient {
     }
 
     private static HashMap<Object, Object> saveResponseData(String responseData, Activity activity) {
-        Map<Object, Object> map = (Map) (new JsonConverter()).fromJson(responseData, HashMap.class).get("responseData");
+        Map<Object, Object> map = (Map) (new Gson()).fromJson(responseData, HashMap.class).get("responseData");
         HashMap bufMap = new HashMap();
         flattenMap(map, bufMap);
         Iterator iterators = bufMap.entrySet().iterator();
@@ -895,7 +896,7 @@ public final class ApiClient {
     }
 
     private static HashMap<Object, Object> saveConfig(String requestData, Activity activity) {
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         Object map = (HashMap) gson.fromJson(requestData, HashMap.class);
         Map objMap = (Map) ((Map) map).get("responseData");
         if (objMap == null) {

@@ -1,6 +1,7 @@
 package o
 
 import com.google.gson.stream.JsonToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.GenericArrayType
 import java.util.ArrayList
 

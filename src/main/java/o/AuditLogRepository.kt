@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.data.datasource.local.dao.AuditLogsDao
 import com.sylatix.compass.data.datasource.local.dao.ReportPacketDao
 import com.sylatix.compass.data.datasource.local.entity.AuditLogsEntity
@@ -34,7 +35,7 @@ class AuditLogRepository(
             reportPacketDao.insertEntity(newPacketEntity)
         }
         
-        val jsonBody: String = JsonSerializer().toJson(auditLog, auditLog::class.java)
+        val jsonBody: String = Gson().toJson(auditLog, auditLog::class.java)
         
         return super.insert(
             AuditLogsEntity(packetId = currentPacketId!!, auditLogJsonStr = jsonBody)

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.data.model.service.response.PacketResponseStatus
 import java.util.concurrent.TimeUnit
@@ -51,7 +52,7 @@ class AuditReportLogsRepositoryImpl(
             val packetId = auditLogPackets.packetId?:throw NullPointerException("packetId")
             auditLogsLocalDataSource.auditLogsDao.getAuditLogForPacket(packetId).orEmpty().run {
                 map {
-                    JsonMapper().fromJson(it,PacketLog::class.java)
+                    Gson().fromJson(it,PacketLog::class.java)
                 }
             }.run {
                 if (isEmpty()){

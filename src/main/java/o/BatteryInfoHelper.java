@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -116,11 +120,11 @@ public final class BatteryInfoHelper {
         header.deviceType = this.deviceType;
         header.networkType = this.networkType;
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             ClientIdentity identity = this.allowlist;
             // A null identity is written as JSON null. Any failure here leaves header.client unset
             // and the header is still returned.
-            String clientJson = identity == null ? mapper.elementToJson(JsonNullValue.INSTANCE) : mapper.toJson(identity, identity.getClass());
+            String clientJson = identity == null ? mapper.toJson(JsonNull.INSTANCE) : mapper.toJson(identity, identity.getClass());
             header.client = new org.json.JSONObject(clientJson);
         } catch (Exception e2) {
             if (DebugConfig.logEnabled) {
@@ -129,13 +133,13 @@ public final class BatteryInfoHelper {
         }
         if (map != null && map.size() > 0) {
             // Merge the extra entries into the header fields and wrap the result again
-            JsonMapper mapper = new JsonMapper();
-            Type type = new TypeCapture<Map<String, Object>>() {
+            Gson mapper = new Gson();
+            Type type = new TypeToken<Map<String, Object>>() {
             }.getType();
             // The "header": prefix is stripped so the rest parses as a plain object, then added
             // back around the merged map.
             String json = header.toString().replace("\"header\":", "");
-            TypeCapture typeToken = TypeCapture.get(type);
+            TypeToken typeToken = TypeToken.get(type);
             Map merged = (Map) (json != null ? mapper.fromJson(new StringReader(json), typeToken) : null);
             for (String key : map.keySet()) {
                 merged.put(key, map.get(key));

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.kernel.core.model.UpgradeConsumerDeviceDetails
 import kotlin.jvm.internal.Lambda
 
@@ -14,10 +15,10 @@ internal class BioTokenVerificationDetailsLambda(private val signed: BioTokenVer
             "Biometric Captured, Consumer details received with updated bio data model"
         )
         BioTokenVerificationActivity.log(signed.context, "Consumer details")
-        val dataObject = `getClientInfo$sec_client_core_release`()
+        val dataObject = Gson()
         // The result is the JSON string rather than the object. result::class.java hands the
         // runtime class to the serializer.
-        val jsonString = dataObject.valueOf(result, result::class.java)
+        val jsonString = dataObject.toJson(result, result::class.java)
         BioTokenVerificationActivity.onResult(signed, jsonString, null)
     }
 }

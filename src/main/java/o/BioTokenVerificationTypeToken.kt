@@ -1,8 +1,9 @@
 package o
 
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.jwt.BioTokenVerificationRequest
 
 /**
  * Fixes the type argument to BioTokenVerificationRequest for decoding verification payloads.
  */
-internal class BioTokenVerificationTypeToken : `personalize$lambda$0`<BioTokenVerificationRequest>()
+internal class BioTokenVerificationTypeToken : TypeToken<BioTokenVerificationRequest>()

@@ -3,6 +3,8 @@ package o
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Parcelable
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.base.OperationMode
 import com.sylatix.compass.exceptions.JwtParseException
 import com.sylatix.compass.jwt.BioTokenGenerationRequest
@@ -114,14 +116,14 @@ class BiometricRouter(
                 // parseClaimsJws rejects unsigned tokens, expired tokens and tokens whose
                 // signature does not match the reliant app key. Each case ends in the catch below.
                 val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
-                val gson = `getPublicKey$sec_client_core_release`().valueOf()
+                val gson = GsonBuilder().create()
                 val payloadJson = claims?.get("payload") as String
                 // The type argument fixed by the token subclass decides which class the payload
                 // JSON becomes. The cast below throws if that class differs.
-                val typeToken = `personalize$lambda$0`.get(BioTokenGenerationTypeToken().type)
+                val typeToken = TypeToken.get(BioTokenGenerationTypeToken().type)
                 // The JSON payload claim is wrapped together with the registered JWT claims
                 val request = JWTRequestModel(
-                    gson.valueOf(StringReader(payloadJson), typeToken),
+                    gson.fromJson(StringReader(payloadJson), typeToken),
                     claims.issuer,
                     claims.audience.first(),
                     claims.issuedAt,
@@ -165,11 +167,11 @@ class BiometricRouter(
             if (publicKey != null) {
                 val requestParser = JWTRequestParser(publicKey)
                 val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt!!).body
-                val gson = `getPublicKey$sec_client_core_release`().valueOf()
+                val gson = GsonBuilder().create()
                 val payloadJson = claims?.get("payload") as String
-                val typeToken = `personalize$lambda$0`.get(BioTokenVerificationTypeToken().type)
+                val typeToken = TypeToken.get(BioTokenVerificationTypeToken().type)
                 val request = JWTRequestModel(
-                    gson.valueOf(StringReader(payloadJson), typeToken),
+                    gson.fromJson(StringReader(payloadJson), typeToken),
                     claims.issuer,
                     claims.audience.first(),
                     claims.issuedAt,
@@ -218,11 +220,11 @@ class BiometricRouter(
                 if (useNewDataClass) {
                     val requestParser = JWTRequestParser(publicKey)
                     val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
-                    val gson = `getPublicKey$sec_client_core_release`().valueOf()
+                    val gson = GsonBuilder().create()
                     val payloadJson = claims?.get("payload") as String
-                    val typeToken = `personalize$lambda$0`.get(RegisterUserTypeToken().type)
+                    val typeToken = TypeToken.get(RegisterUserTypeToken().type)
                     val request = JWTRequestModel(
-                        gson.valueOf(StringReader(payloadJson), typeToken),
+                        gson.fromJson(StringReader(payloadJson), typeToken),
                         claims.issuer,
                         claims.audience.first(),
                         claims.issuedAt,
@@ -237,11 +239,11 @@ class BiometricRouter(
 
                     val requestParser = JWTRequestParser(publicKey)
                     val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
-                    val gson = `getPublicKey$sec_client_core_release`().valueOf()
+                    val gson = GsonBuilder().create()
                     val payloadJson = claims?.get("payload") as String
-                    val typeToken = `personalize$lambda$0`.get(DeprecatedRegiterUserTypeToken().type)
+                    val typeToken = TypeToken.get(DeprecatedRegiterUserTypeToken().type)
                     val request = JWTRequestModel(
-                        gson.valueOf(StringReader(payloadJson), typeToken),
+                        gson.fromJson(StringReader(payloadJson), typeToken),
                         claims.issuer,
                         claims.audience.first(),
                         claims.issuedAt,
@@ -296,11 +298,11 @@ class BiometricRouter(
             if (publicKey != null) {
                 val requestParser = JWTRequestParser(publicKey)
                 val claims = Jwts.parser().setSigningKey(requestParser.key).build().parseClaimsJws(jwt).body
-                val gson = `getPublicKey$sec_client_core_release`().valueOf()
+                val gson = GsonBuilder().create()
                 val payloadJson = claims?.get("payload") as String
-                val typeToken = `personalize$lambda$0`.get(RegisterUserDataTypeToken().type)
+                val typeToken = TypeToken.get(RegisterUserDataTypeToken().type)
                 val request = JWTRequestModel(
-                    gson.valueOf(StringReader(payloadJson), typeToken),
+                    gson.fromJson(StringReader(payloadJson), typeToken),
                     claims.issuer,
                     claims.audience.first(),
                     claims.issuedAt,

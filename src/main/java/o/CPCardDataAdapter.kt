@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 import com.sylatix.compass.data.model.CPCardData
 import com.sylatix.compass.domain.models.card.CardStatusEntity
@@ -67,7 +68,7 @@ class CPCardDataAdapter(
             when (_index) {
                 301 -> {
                     if (_isPresent) {
-                        _instance.consumerDeviceNumber = gson.getAdapter(JsonTypeToken.get(String::class.java)).read(reader)
+                        _instance.consumerDeviceNumber = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
                     } else {
                         _instance.consumerDeviceNumber = null
                         reader.nextNull()
@@ -75,7 +76,7 @@ class CPCardDataAdapter(
                 }
                 229 -> {
                     if (_isPresent) {
-                        _instance.consumerDeviceId = gson.getAdapter(JsonTypeToken.get(String::class.java)).read(reader)
+                        _instance.consumerDeviceId = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
                     } else {
                         _instance.consumerDeviceId = null
                         reader.nextNull()
@@ -83,7 +84,7 @@ class CPCardDataAdapter(
                 }
                 189 -> {
                     if (_isPresent) {
-                        _instance.cardStatus = gson.getAdapter(JsonTypeToken.get(CardStatusEntity::class.java)).read(reader)
+                        _instance.cardStatus = gson.getAdapter(TypeToken.get(CardStatusEntity::class.java)).read(reader)
                     } else {
                         _instance.cardStatus = null
                         reader.nextNull()

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.kernel.core.util.ApiError
 import com.sylatix.utils_ui.ui.base.BaseViewModel
 import router.UseCaseFactory
@@ -37,6 +38,6 @@ class CardViewModel(
          * Serializes [error] to JSON using its runtime class.
          */
         @JvmStatic
-        fun toJson(error: ApiError): String = JsonConverter().toJson(error, error.javaClass)
+        fun toJson(error: ApiError): String = Gson().toJson(error, error.javaClass)
     }
 }

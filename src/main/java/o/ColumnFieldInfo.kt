@@ -1,28 +1,30 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 open class ColumnFieldInfo private constructor(
     fieldPath: String,
     columnName: String,
     affinity: String,
     defaultValue: String?
 ) {
-    @SerializedField("fieldPath")
+    @SerializedName("fieldPath")
     private val fieldPath: String = fieldPath
 
     @JvmField
-    @SerializedField("columnName")
+    @SerializedName("columnName")
     internal val columnName: String = columnName
 
-    @SerializedField("affinity")
+    @SerializedName("affinity")
     private val affinity: String = affinity
 
-    @SerializedField("defaultValue")
+    @SerializedName("defaultValue")
     private val defaultValue: String? = defaultValue
 
     /**
      * Always false here, because no constructor sets it.
      */
-    @SerializedField("notNull")
+    @SerializedName("notNull")
     private val notNull = false
 
     /**

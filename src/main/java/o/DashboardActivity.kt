@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import client.WebSocketListener
 import com.google.gson.Gson
+import com.google.gson.JsonNull
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.GoogleApiAvailability

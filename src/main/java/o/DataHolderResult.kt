@@ -2,6 +2,8 @@ package o
 
 import android.content.Intent
 import androidx.camera.core.processing.SurfaceProcessorNode
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.domain.models.card.oneapi.SVAOperationTypeEntity
 import com.sylatix.compass.domain.models.svarequest.CreateSVARequest
@@ -61,8 +63,8 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
             // Both outputs share one format.
             return getWindow(
                 getWindow.valueOf()
-                    .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                    .ReaderException(StatsEvent())
+                    .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                    .ReaderException(KotlinJsonAdapterFactory())
             ).HWType<UnifiedResponse>(UnifiedResponse::class.java, onMove.ReaderException, null)
                 .ReaderException(unifiedResponse)
         }
@@ -85,8 +87,8 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
         fun Intent.putErrorExtra(error: ApiError): Intent {
             val serializedError = getWindow(
                 getWindow.valueOf()
-                    .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                    .ReaderException(StatsEvent())
+                    .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                    .ReaderException(KotlinJsonAdapterFactory())
             ).HWType<ApiError>(ApiError::class.java, onMove.ReaderException, null)
                 .ReaderException(error)
             // Whoever reads this intent must use the same "error_code_message" key to get the

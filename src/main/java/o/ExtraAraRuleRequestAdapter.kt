@@ -5,6 +5,7 @@ import com.google.gson.stream.JsonReader as JsonStreamReader
 import com.google.gson.stream.JsonWriter as JsonStreamWriter
 import o.GeneratedAdapter as GeneratedJsonAdapter
 import o.RuntimeAdapters as TypeAdapterRuntime
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 import com.sylatix.compass.domain.models.CpQrStatus
 
@@ -61,7 +62,7 @@ class ExtraAraRuleRequestAdapter(
             when (_index) {
                 301 -> {
                     if (_isPresent) {
-                        _instance.consumerDeviceNumber = gson.getAdapter(JsonTypeToken.get(String::class.java)).read(reader)
+                        _instance.consumerDeviceNumber = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
                     } else {
                         _instance.consumerDeviceNumber = null
                         reader.nextNull()
@@ -69,7 +70,7 @@ class ExtraAraRuleRequestAdapter(
                 }
                 189 -> {
                     if (_isPresent) {
-                        _instance.status = gson.getAdapter(JsonTypeToken.get(CpQrStatus::class.java)).read(reader)
+                        _instance.status = gson.getAdapter(TypeToken.get(CpQrStatus::class.java)).read(reader)
                     } else {
                         _instance.status = null
                         reader.nextNull()

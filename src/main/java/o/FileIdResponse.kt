@@ -1,11 +1,13 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The JSON keys "id" and "fileName" map onto these properties.
  */
 data class FileIdResponse(
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Long,
-    @JsonKey("fileName")
+    @SerializedName("fileName")
     var fileName: String
 )

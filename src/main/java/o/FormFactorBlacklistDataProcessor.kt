@@ -1,6 +1,7 @@
 package o
 
 import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.domain.models.device.ConsumerDeviceFormFactor
 import java.io.File
 import java.io.StringReader

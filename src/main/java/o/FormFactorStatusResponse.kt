@@ -1,8 +1,10 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 class FormFactorStatusResponse {
 
-    @field:SerializedField("consumerDeviceNumber")
+    @field:SerializedName("consumerDeviceNumber")
     private var consumerDeviceNumber: List<String>? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.data.datasource.local.entity.DeviceConfigurationEntity
 import com.sylatix.compass.data.datasource.local.entity.InclusiveIdMetricBatchState
 import com.sylatix.compass.data.model.service.response.ClearMetricStatus
@@ -143,7 +144,7 @@ class InclusiveIdClearMetricsSyncUseCase(
             // DeleteInfo, and its ids go to the SDK as a one-element list keyed by uuid.
             for (item in response.items!!.filter { it.status === ClearMetricStatus.COMPLETE }) {
                 item.setParsedId(
-                    JsonConverter().parse(
+                    Gson().fromJson(
                         item.batchId,
                         DeleteInfo::class.java
                     ))

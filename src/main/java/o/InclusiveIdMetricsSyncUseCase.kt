@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.data.model.service.request.InclusiveIdMetricRequestType
 import com.google.gson.JsonObject
 import kotlinx.coroutines.withContext
@@ -117,7 +118,7 @@ class InclusiveIdMetricsSyncUseCase(
         // With no stored device config the device id becomes the text "null" rather than failing.
         val inclusiveIdMetricRequest = SeStatusRequest(
             deviceId, InclusiveIdMetricRequestType.METRIC,
-            `getClientInfo$sec_client_core_release`().ReaderException(
+            Gson().fromJson(
                 serviceId,
                 JsonObject::class.java
             )

@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.domain.models.CryptoException
 import java.io.StringReader
 
@@ -9,12 +11,12 @@ internal class JsonCodec(private val contentCryptoService: ContentCryptoService)
         @JvmStatic
         fun fromJson(json: String?): PushProvisioningFailedReason? =
             try {
-                val type = object : `personalize$lambda$0`<PushProvisioningFailedReason>() {}.type
-                val gson = `getClientInfo$sec_client_core_release`()
-                val typeToken = `personalize$lambda$0`.get(type)
+                val type = object : TypeToken<PushProvisioningFailedReason>() {}.type
+                val gson = Gson()
+                val typeToken = TypeToken.get(type)
                 // A null json returns null without parsing.
                 json?.let {
-                    gson.valueOf(
+                    gson.fromJson(
                         StringReader(it),
                         typeToken
                     ) as PushProvisioningFailedReason?
@@ -26,9 +28,9 @@ internal class JsonCodec(private val contentCryptoService: ContentCryptoService)
         @JvmStatic
         fun toJson(reason: PushProvisioningFailedReason?): String? =
             try {
-                val type = object : `personalize$lambda$0`<PushProvisioningFailedReason>() {}.type
-                // A null reason is still passed to valueOf rather than short-circuited here.
-                `getClientInfo$sec_client_core_release`().valueOf(reason, type)
+                val type = object : TypeToken<PushProvisioningFailedReason>() {}.type
+                // A null reason is still passed to toJson rather than short-circuited here.
+                Gson().toJson(reason, type)
             } catch (exception: CryptoException) {
                 null
             }

@@ -1,6 +1,7 @@
 package o
 
 import android.util.Base64
+import com.google.gson.Gson
 import com.sylatix.jose.jwe.cek.KeyEncryptionAlgorithm
 import com.sylatix.jose.jwe.content.ContentEncryptionAlgorithm
 import com.sylatix.jose.jwe.envelope.JWEEnvelope
@@ -72,7 +73,7 @@ class JweCipher(
 
         // The authentication data is built from this exact encoded string, so the envelope must
         // carry the same string unchanged.
-        val lProtectedHeaders = JsonConverter().toJson(headers, Map::class.java).toByteArray(Charset.forName("UTF-8")).let {
+        val lProtectedHeaders = Gson().toJson(headers, Map::class.java).toByteArray(Charset.forName("UTF-8")).let {
             // URL-safe alphabet without line breaks. Padding is not removed.
             String(Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP))
         }

@@ -2,6 +2,7 @@ package o;
 
 import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.sylatix.jose.jwe.cek.KeyEncryptionAlgorithm;
 import com.sylatix.jose.jwe.content.ContentEncryptionAlgorithm;
 import com.sylatix.jose.jwe.envelope.JWEEnvelope;
@@ -32,7 +33,7 @@ public final class JweDecrypter {
     public final byte[] decrypt(JWEEnvelope envelope) {
         String protectedHeader = envelope.getProtectedHeader();
         byte[] decode = Base64.decode(protectedHeader, 10);
-        Map<String, String> parse = new JsonConverter().fromJson(new String(decode, Charset.forName("UTF-8")), Map.class);
+        Map<String, String> parse = new Gson().fromJson(new String(decode, Charset.forName("UTF-8")), Map.class);
         envelope.getUnprotected();
         ContentEncryptionAlgorithm contentAlgorithm = ContentEncryptionAlgorithm.getContentEncryptionAlgorithmFor(parse.get("enc"));
         KeyEncryptionAlgorithm.getKeyEncryptionAlgorithmFor(parse.get("alg"));

@@ -1,6 +1,7 @@
 package o
 
 import app.DeviceHeadersProvider
+import com.google.gson.Gson
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -61,7 +62,7 @@ class JweInterceptor(
                 }
 
                 val payloadBuffer = chainCerts.body?.string()
-                val certificateResponse = JsonConverter().fromJson(payloadBuffer, CertificateResponse::class.java)
+                val certificateResponse = Gson().fromJson(payloadBuffer, CertificateResponse::class.java)
                 certificateCache.certificates = GoogleSignInOptionsExtension.RemoteActionCompatParcelizer(certificateResponse.x5cs)
                 Logger.info(TAG, "Certificates fetched Success")
             } catch (e: Exception) {

@@ -240,7 +240,7 @@ class KernelApplication : BaseApplication(), ServiceConfig.Provider {
             .addConverterFactory(
                 JsonConverterFactory(
                     SerializerBuilder()
-                        .apply { factories.add(JsonTypeFactory()) }
+                        .apply { factories.add(NetworkConnectionInfo.MobileSubtype()) }
                         .build(),
                 ),
             ).addCallAdapterFactory(AsyncCallAdapterFactory(null))

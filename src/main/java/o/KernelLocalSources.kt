@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.data.datasource.local.dao.CPAccountDao
 import com.sylatix.compass.data.datasource.local.dao.ConsentDao
 import com.sylatix.compass.data.datasource.local.dao.KpiLogsDao
@@ -186,7 +187,7 @@ class KpiLogRepository(
             packetId = "${deviceAliasId}_${System.currentTimeMillis()}"
             reportPacketDao.insertEntity(ReportPacketEntity(packetId, PacketStatus.OPENED.toString()))
         }
-        return insert(KpiLogsEntity(packetId = packetId!!, kpiJsonStr = JsonSerializer().toJson(kpiLog, kpiLog::class.java)))
+        return insert(KpiLogsEntity(packetId = packetId!!, kpiJsonStr = Gson().toJson(kpiLog, kpiLog::class.java)))
     }
 }
 

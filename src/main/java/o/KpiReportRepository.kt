@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.data.model.service.request.PacketStatus
 import com.sylatix.compass.data.model.service.response.PacketResponseStatus
 import java.util.concurrent.TimeUnit
@@ -104,7 +105,7 @@ class KpiReportRepository(
             val all = kpiLogsLocalDataSource.kpiDao.getKPIsForPacket(id)
 
             val eventLogs = all.map {
-                JsonConverter().fromJson(it, PacketLog::class.java)
+                Gson().fromJson(it, PacketLog::class.java)
             }
 
             // A packet with no KPI rows is skipped, so the packets after it are still sent this run.

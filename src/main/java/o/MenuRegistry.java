@@ -3,6 +3,7 @@ package o;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.NativeWidget;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
@@ -66,7 +67,7 @@ public final class MenuRegistry
     if ((xcf.userProfile != null) && (xcf.userProfile.userName != null))
     {
       String activeXLAs = storage.preferences.getString("ACTIVE_XLA_MAP", "");
-      Map<String, String> allXlas = (HashMap)new JsonConverter().fromJson(activeXLAs, HashMap.class);
+      Map<String, String> allXlas = (HashMap)new Gson().fromJson(activeXLAs, HashMap.class);
       if (allXlas == null) {
         allXlas = new HashMap();
       }

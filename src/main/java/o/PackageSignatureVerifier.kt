@@ -3,6 +3,7 @@ package o
 import android.content.Intent
 import android.os.Bundle
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.base.R
 import com.sylatix.compass.kernel.core.util.ApiError
@@ -14,7 +15,7 @@ import com.sylatix.compass.model.Status
 import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.sva.SVAOperationResult
 import com.sylatix.compass.model.sva.SVARecord
-import common.DateAdapter
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import common.JsonUtil
 
 import java.util.Date
@@ -193,9 +194,9 @@ abstract class PackageSignatureVerifier : BaseActivity() {
                 "error_code_message", JsonSerializer(
                     JsonSerializer.Builder()
                         .registerTypeAdapter(
-                            JsonSerializer.typeAdapter(Date::class.java, DateAdapter())
+                            JsonSerializer.typeAdapter(Date::class.java, Rfc3339DateJsonAdapter())
                         )
-                        .registerTypeAdapter(StatsEvent())
+                        .registerTypeAdapter(KotlinJsonAdapterFactory())
                 ).serialize(
                     ApiError::class.java,
                     JsonUtil.NO_ANNOTATIONS,

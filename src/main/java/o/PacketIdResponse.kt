@@ -1,9 +1,11 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 class PacketIdResponse {
 
     @JvmField
-    @field:JsonName("packetId")
+    @field:SerializedName("packetId")
     var packetId: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.base.ResponseStatus
 import com.sylatix.compass.data.datasource.local.entity.RemoteCPAccountEntity
@@ -47,7 +48,7 @@ class ProfileDataProcessor(
 
                 // Stored rows hold the identifier in encoded form. The lookup therefore encodes
                 // it, and the found row's identifier is decoded before decodeEntity.
-                JsonConverter()
+                Gson()
                     .fromJson(workspaceManager.readFileContent(profileDataPath), Array<ProfileDataResponse>::class.java)
                     .forEach { profileData ->
                         remoteCPAccountDataSource.decryptEntity(

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.annotations.SerializedName
 import com.sylatix.compass.data.model.service.response.RemotePacketStatusResponse
 
 class ProfileStatusResponse {
@@ -8,11 +9,11 @@ class ProfileStatusResponse {
      * The JSON key here is capitalised "Error", unlike "status".
      */
     @JvmField
-    @field:JsonName("Error")
+    @field:SerializedName("Error")
     var error: ResponseError? = null
 
     @JvmField
-    @field:JsonName("status")
+    @field:SerializedName("status")
     var status: RemotePacketStatusResponse? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package o
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.data.datasource.local.entity.ProgramConfigurationResultEntity
 import com.sylatix.compass.data.model.ProgramConfigurationResult
 import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse
@@ -29,8 +31,8 @@ fun encryptModalityData(
     return try {
         // The anonymous subclass keeps the ModalityMetaDataResponse type argument available at
         // runtime.
-        val type: Type = object : TypeHolder<ModalityMetaDataResponse>() {}.type
-        val modalityDataString = JsonConverter().toJson(modalityMetaDataResponse, type)
+        val type: Type = object : TypeToken<ModalityMetaDataResponse>() {}.type
+        val modalityDataString = Gson().toJson(modalityMetaDataResponse, type)
         contentCryptoService.encrypt(modalityDataString)
     } catch (e: CryptoException) {
         AppLogger.log(
@@ -49,9 +51,9 @@ fun encryptModalityData(
 private fun decryptModalityData(modalityData: String?, contentCryptoService: ContentCryptoService): ModalityMetaDataResponse? {
     return try {
         val decryptedModalityData = contentCryptoService.decrypt(modalityData!!)
-        val type: Type = object : TypeHolder<ModalityMetaDataResponse>() {}.type
-        val jsonConverter = JsonConverter()
-        val typeHolder = TypeHolder.get(type)
+        val type: Type = object : TypeToken<ModalityMetaDataResponse>() {}.type
+        val jsonConverter = Gson()
+        val typeHolder = TypeToken.get(type)
         if (decryptedModalityData == null) {
             null
         } else {

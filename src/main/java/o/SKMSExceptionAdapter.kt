@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 
 class SKMSExceptionAdapter(
@@ -53,7 +54,7 @@ class SKMSExceptionAdapter(
             when (_index) {
                 458 -> {
                     if (_isPresent) {
-                        _instance.message = gson.getAdapter(JsonTypeToken.get(String::class.java)).read(reader)
+                        _instance.message = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
                     } else {
                         _instance.message = null
                         reader.nextNull()
@@ -61,7 +62,7 @@ class SKMSExceptionAdapter(
                 }
                 356 -> {
                     if (_isPresent) {
-                        _instance.bytes = gson.getAdapter(JsonTypeToken.get(ByteArray::class.java)).read(reader)
+                        _instance.bytes = gson.getAdapter(TypeToken.get(ByteArray::class.java)).read(reader)
                     } else {
                         _instance.bytes = null
                         reader.nextNull()

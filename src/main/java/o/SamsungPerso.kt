@@ -1,7 +1,7 @@
 package o
 
 import com.google.gson.annotations.SerializedName
-import o.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class SamsungPerso {
 

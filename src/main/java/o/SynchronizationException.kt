@@ -1,6 +1,7 @@
 package o
 
 import android.util.Base64
+import com.google.gson.Gson
 
 import org.jose4j.lang.ByteUtil
 
@@ -72,7 +73,7 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
         pubKey.setCrv(curveName)
         pubKey.setUse("enc")
 
-        val hpk = JsonConverter().toJson(pubKey, JWKECDHPublicKey::class.java)
+        val hpk = Gson().toJson(pubKey, JWKECDHPublicKey::class.java)
         val encAlgorithmHeaderArgs = IvHeader(hpk, algorithm, String(Base64.encode(partyUInfo, Base64.URL_SAFE or Base64.NO_WRAP)), String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
         Logger.debug("IV for Encryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
         return KeyData(cek, cipher, encAlgorithmHeaderArgs)
@@ -87,7 +88,7 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
         val hs = protectedHeaderMap["epk"]
             ?: throw CEKCryptoException("Missing epk in protected header", NullPointerException())
         val epk =
-            JsonConverter().fromJson(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
+            Gson().fromJson(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
         val publicKey = qosTier.publicKey(
             BigInteger(1, Base64.decode(epk.x, Base64.URL_SAFE or Base64.NO_WRAP)),
             BigInteger(1, Base64.decode(epk.y, Base64.URL_SAFE or Base64.NO_WRAP)),

@@ -1,16 +1,18 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
 internal class UpdateCheckRequest(
-    @field:JsonKey("versionName")
+    @field:SerializedName("versionName")
     val versionName: String?,
 
-    @field:JsonKey("aliasDeviceId")
+    @field:SerializedName("aliasDeviceId")
     val aliasDeviceId: String
 ) {
     /**
      * Not a constructor parameter, so every instance carries 20607 and equals never differs on it.
      */
-    @field:JsonKey("versionCode")
+    @field:SerializedName("versionCode")
     val versionCode: Int = 20607
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,8 @@
 package o
 
+import com.google.gson.Gson
+import com.google.gson.JsonNull
+import com.google.gson.reflect.TypeToken
 import com.sylatix.compass.base.OperationMode
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.data.model.CPCardData
@@ -473,10 +476,10 @@ class UserRegistrationBioTokenUseCase(
     }
 
     private suspend fun registerProfile(data: ProdConfig?): Result2<String> {
-        val jsonConverter = JsonConverter()
+        val jsonConverter = Gson()
         // A null config is still sent, as a JSON null.
         val profileData = if (data == null) {
-            jsonConverter.elementToJson(JsonNullElement.INSTANCE)
+            jsonConverter.toJson(JsonNull.INSTANCE)
         } else {
             jsonConverter.toJson(data, data::class.java)
         }
@@ -546,9 +549,9 @@ class UserRegistrationBioTokenUseCase(
                     RemotePacketStatus.SUCCESS -> {
                         // The stored packet response carries the enrolment identifier to return
                         val response = registrationRepository.decryptPacketData(packetId)!!
-                        val type = object : TypeCapture<ProdConfig>() {}.type
+                        val type = object : TypeToken<ProdConfig>() {}.type
                         val profileData =
-                            JsonConverter().fromJson(StringReader(response), TypeCapture.get(type)) as ProdConfig
+                            Gson().fromJson(StringReader(response), TypeToken.get(type)) as ProdConfig
                         // The packet is confirmed before it is removed. The enrolment id comes
                         // from the first program and throws if the list or the id is null.
                         registrationRepository.syncPacket(packetId)

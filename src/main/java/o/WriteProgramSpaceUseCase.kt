@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.Gson
 import com.sylatix.compass.jwt.CompassEncodedKeySpec
 import com.sylatix.compass.kernel.core.report.AuditLogsUtils
 import com.sylatix.compass.model.card.ApplicationDataBlock
@@ -99,7 +100,7 @@ class WriteProgramSpaceUseCase(
         }
 
         /* Extract configuration information from packet */
-        val configuration = JsonConverter().parse(
+        val configuration = Gson().fromJson(
                 dataTokenServer.config,
                 SchemaConfigurations::class.java
         )
@@ -336,7 +337,7 @@ class WriteProgramSpaceUseCase(
                         Log.i(TAG,"Verifying JWT Success")
                     }
                     ?.also { json -> Log.d(TAG,"JWT TokenData $json") }
-                    ?.let { jsonString -> return JsonConverter().parse(jsonString, TokenData::class.java) }
+                    ?.let { jsonString -> return Gson().fromJson(jsonString, TokenData::class.java) }
             }
 
         } catch (exception: Exception) {

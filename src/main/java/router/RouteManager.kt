@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.base.ConsentValue
 import com.sylatix.compass.domain.models.card.PurseSubType
@@ -56,11 +57,10 @@ import com.sylatix.compass.model.sva.SVAOperation
 import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import o.StatsEvent
-import o.`getClientInfo$sec_client_core_release`
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import o.getWindow
 import o.onMove
-import o.setWindow
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import common.KernelIntentFactory as QrIntentFactory
 import o.BiometricRouter as BiometricIntentFactory
 import o.DataHolderResult.Companion.createApiError as createError
@@ -145,12 +145,12 @@ class RouteManager(
                     .putExtra("launch_action", cardRequest?.action)
                     .putExtra("card_use_case_request", cardRequest as Parcelable)
                     .putExtra("basic_user_register_different_program",
-                        `getClientInfo$sec_client_core_release`().valueOf(registerBasicUserRequest, registerBasicUserRequest.javaClass))
+                        Gson().toJson(registerBasicUserRequest, registerBasicUserRequest.javaClass))
             } FormFactor.QR, FormFactor.NONE -> {
                 qrIntentFactory.launchIntent()
                     .putExtra("launch_action", cardRequest.action)
                     .putExtra("request",
-                        `getClientInfo$sec_client_core_release`().valueOf(registerBasicUserRequest, registerBasicUserRequest.javaClass))
+                        Gson().toJson(registerBasicUserRequest, registerBasicUserRequest.javaClass))
             }
         }
     }
@@ -206,7 +206,7 @@ class RouteManager(
                     .putExtra("launch_action", cardRequest.action)
                     .putExtra("card_use_case_request", cardRequest as Parcelable)
                     .putExtra("addBiometricRequest",
-                        `getClientInfo$sec_client_core_release`().valueOf(profile, profile.javaClass))
+                        Gson().toJson(profile, profile.javaClass))
             }
             FormFactor.QR, FormFactor.NONE -> {
                 val profile = ValidateBiometricsProfile(
@@ -219,7 +219,7 @@ class RouteManager(
                     .putExtra("launch_action", cardRequest.action)
                     .putExtra("card_use_case_request", cardRequest as Parcelable)
                     .putExtra("addBiometricRequest",
-                        `getClientInfo$sec_client_core_release`().valueOf(profile, profile.javaClass))
+                        Gson().toJson(profile, profile.javaClass))
             }
         }
     }
@@ -290,8 +290,8 @@ class RouteManager(
             if (request?.action?.toInt() == Command.BasicRegistrationDifferentProgram.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<RegisterBasicUserRequestV2>(RegisterBasicUserRequestV2::class.java, onMove.ReaderException, null)
                 val registerReq = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -314,8 +314,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.ConsumerDeviceNumber.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<ConsumerDeviceNumberRequest>(ConsumerDeviceNumberRequest::class.java, onMove.ReaderException, null)
                 val registerReq = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -330,8 +330,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.SaveBiometricConsent.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<UnifiedConsent>(UnifiedConsent::class.java, onMove.ReaderException, null)
                 val saveConsentRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -370,8 +370,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.UserIdentification.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<UserIdentification>(UserIdentification::class.java, onMove.ReaderException, null)
                 val userRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -390,8 +390,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.AddBiometrics.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<AddBiometricsRequest>(AddBiometricsRequest::class.java, onMove.ReaderException, null)
                 val addBioRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -414,8 +414,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.BiometricRegistration.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<RegisterUserRequest>(RegisterUserRequest::class.java, onMove.ReaderException, null)
                 val registerReq = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -429,8 +429,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.BatchCardOperationV1.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<UnifiedBatchOperationRequest>(UnifiedBatchOperationRequest::class.java, onMove.ReaderException, null)
                 val batchCardOperationrequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -450,8 +450,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.WritePasscode.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<WritePasscodeRequest>(WritePasscodeRequest::class.java, onMove.ReaderException, null)
                 val writePasscodeRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -470,8 +470,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.VerifyPasscode.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<VerifyPasscodeRequest>(VerifyPasscodeRequest::class.java, onMove.ReaderException, null)
                 val verifyPINRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -491,8 +491,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.UpdateCardProfile.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<UpdateProfileRequest>(UpdateProfileRequest::class.java, onMove.ReaderException, null)
                 val updateProfileRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -507,8 +507,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.WriteProfileApi.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<WriteProfileApiRequest>(WriteProfileApiRequest::class.java, onMove.ReaderException, null)
                 val writeProfileRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -526,8 +526,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.ReadAppDataChunks.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<ReadAppDataRequest>(ReadAppDataRequest::class.java, onMove.ReaderException, null)
                 val readAppDataChunksRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -548,8 +548,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.WriteAppDataRecord.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<WriteAppDataRecordsRequest>(WriteAppDataRecordsRequest::class.java, onMove.ReaderException, null)
                 val writeAppDataRecordRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -577,8 +577,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.ReadAppDataBlob.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<ReadAppDataBlobRequest>(ReadAppDataBlobRequest::class.java, onMove.ReaderException, null)
                 val readAppDataBlobRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -593,8 +593,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.RegistrationData.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<GetRegistrationDataRequest>(GetRegistrationDataRequest::class.java, onMove.ReaderException, null)
                 val getRegistationDataRequest = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -625,8 +625,8 @@ class RouteManager(
             else if (request?.action?.toInt() == Command.ReadSVAList.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<ReadSVAListRequest>(ReadSVAListRequest::class.java, onMove.ReaderException, null)
                 val readSVAList = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -645,8 +645,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.ReadSVA.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<ReadSVARequest>(ReadSVARequest::class.java, onMove.ReaderException, null)
                 val readSVA = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -667,8 +667,8 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.WriteAppDataBlock.value) {
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).HWType<WriteApplicationDataBlockRequest>(WriteApplicationDataBlockRequest::class.java, onMove.ReaderException, null)
                 val writeAppDataBlock = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -692,8 +692,8 @@ class RouteManager(
                 // change to the shared parser setup has to be repeated here separately.
                 val adapter = getWindow(
                     getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                        .ReaderException(StatsEvent())
+                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                        .ReaderException(KotlinJsonAdapterFactory())
                 ).values(SVAOperationRequest::class.java)
                 val sva = try {
                     adapter.RemoteActionCompatParcelizer(request.payload)
@@ -717,8 +717,8 @@ class RouteManager(
                 // This chain differs again from both the SVAOperation branch and the earlier
                 // branches, so parser setup changes need to be made here too.
                 val adapter = getWindow.valueOf()
-                    .ReaderException(getWindow.values(Date::class.java, setWindow()))
-                    .ReaderException(StatsEvent())
+                    .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
+                    .ReaderException(KotlinJsonAdapterFactory())
                     .valueOf()
                     .values(CreateSVARequest::class.java)
                 val sva = try {

@@ -17,14 +17,14 @@ import com.galmevex.sec.utils.HexTypeAdapter;
 import com.galmevex.sec.utils.LanguageSelectionInterceptor;
 import com.galmevex.sec.utils.TranslationsAdapter;
 import com.galmevex.sec.utils.UserAgentInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Collection;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import o.getCheckedIconSize;
-import o.getClientInfo$sec_client_core_release;
-import o.getPublicKey$sec_client_core_release;
 import o.setBadgeTextColor;
 import o.setCheckedIconResource;
 import o.setClickable;
@@ -39,10 +39,10 @@ public class AppStoreClientFactory {
      */
     private static final Long readTimeout = 150L;
     // JSON mapper with hex encoding for byte arrays and a custom adapter for translations
-    private static getClientInfo$sec_client_core_release gson = new getPublicKey$sec_client_core_release()
-            .RemoteActionCompatParcelizer(byte[].class, new HexTypeAdapter())
-            .RemoteActionCompatParcelizer(Translations.class, new TranslationsAdapter())
-            .valueOf();
+    private static Gson gson = new GsonBuilder()
+            .registerTypeAdapter(byte[].class, new HexTypeAdapter())
+            .registerTypeAdapter(Translations.class, new TranslationsAdapter())
+            .create();
 
     /**
      * Deprecated core builder that reads the server URL from ClientConfig. A null config fails on

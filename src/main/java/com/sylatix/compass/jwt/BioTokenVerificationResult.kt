@@ -1,7 +1,7 @@
 package com.sylatix.compass.jwt
 
 import com.sylatix.compass.model.biometric.BiometricMatchResult
-import o.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("UNUSED")
 data class BioTokenVerificationResult(

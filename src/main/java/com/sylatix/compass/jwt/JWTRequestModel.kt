@@ -3,8 +3,8 @@ package com.sylatix.compass.jwt
 import io.jsonwebtoken.Jwts
 import java.security.Key
 import java.util.Date
-import o.GsonBuilder
-import o.JsonNull
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
 
 data class JWTRequestModel<T>(
     val payload: T,

@@ -2,8 +2,8 @@ package com.sylatix.compass.jwt
 
 import io.jsonwebtoken.Jwts
 import java.security.Key
-import o.GsonBuilder
-import o.TypeToken
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 
 @Suppress("UNUSED")
 internal class JWTRequestParser(val key: Key) {

@@ -1,8 +1,8 @@
 package com.sylatix.compass.jwt
 
 import io.jsonwebtoken.Jwts
-import o.JsonSerializerBuilder
-import o.NullJson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
 import java.security.Key
 import java.util.Calendar
 import java.util.Date
@@ -26,10 +26,10 @@ data class JWTResponseModel<T>(
     }
 ) {
 
-    private fun serialize(): String = JsonSerializerBuilder().create().let { jsonSerializer ->
+    private fun serialize(): String = GsonBuilder().create().let { jsonSerializer ->
             payload?.let { payload ->
                 jsonSerializer.toJson(payload, payload.javaClass)
-            } ?: jsonSerializer.writeRaw(NullJson.VALUE)
+            } ?: jsonSerializer.toJson(JsonNull.INSTANCE)
         }
 
     fun compact(key: Key): String = Jwts.builder()

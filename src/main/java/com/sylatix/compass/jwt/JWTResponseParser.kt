@@ -1,7 +1,7 @@
 package com.sylatix.compass.jwt
 
 import io.jsonwebtoken.Jwts
-import o.JsonSerializerBuilder
+import com.google.gson.GsonBuilder
 import java.security.Key
 
 // This class parses the string JWT response into a BOM of required type
@@ -14,7 +14,7 @@ class JWTResponseParser(val key: Key) {
         .body
         .let { body ->
             JWTResponseModel(
-                JsonSerializerBuilder().create().fromJson(body?.get("payload") as String, cls),
+                GsonBuilder().create().fromJson(body?.get("payload") as String, cls),
                 body.issuer,
                 body.audience.first(),
                 body.issuedAt,

@@ -4,8 +4,8 @@ import com.sylatix.compass.model.biometrictoken.FormFactor
 import com.sylatix.compass.model.biometrictoken.Modality
 import io.jsonwebtoken.Jwts
 import o.ByteStringCodec
-import o.JsonSerializer
-import o.NullJson
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 import java.security.Key
 import java.util.Date
 
@@ -31,10 +31,10 @@ class JwtRegisterUserRequest private constructor(
             .setIssuedAt(iat)
             .setId(jti)
             .claim(JwtConstants.CLAIM_PROG_ID, progId)
-            .claim(JwtConstants.CLAIM_MODALITY_TYPE, JsonSerializer().let { jsonSerializer ->
+            .claim(JwtConstants.CLAIM_MODALITY_TYPE, Gson().let { jsonSerializer ->
                 modalities?.let { modality ->
                     jsonSerializer.toJson(modality, modality.javaClass)
-                } ?: jsonSerializer.writeRaw(NullJson.VALUE)
+                } ?: jsonSerializer.toJson(JsonNull.INSTANCE)
             })
             .claim(JwtConstants.CLAIM_FORM_FACTOR, formfactor)
             .claim(JwtConstants.CLAIM_CP_USER_PROFILE, cpUserProfile)

@@ -5,7 +5,7 @@ import com.sylatix.compass.model.biometrictoken.Modality
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.Jwts
 import o.ByteStringCodec
-import o.JsonSerializer
+import com.google.gson.Gson
 
 class JwtRegisterUserRequestParser(
     private val parseBuilder: JwtRegisterUserRequest.ParseBuilder
@@ -26,7 +26,7 @@ class JwtRegisterUserRequestParser(
         .parseClaimsJws(parseBuilder.token).header
 
     fun getModalitiesClaim(modalitiesJson: String?) : List<Modality>? = try {
-        JsonSerializer()
+        Gson()
             .fromJson(
                 modalitiesJson,
                 Array<Modality>::class.java

@@ -4,8 +4,8 @@ import com.sylatix.compass.model.biometric.BiometricMatchResult
 import io.jsonwebtoken.Jwts
 import java.security.Key
 import java.util.Date
-import lib.JsonCodec
-import lib.NullJsonValue
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 
 class JwtRegisterUserResponse private constructor(builder: Builder){
     private val iss: String = builder.iss
@@ -32,9 +32,9 @@ class JwtRegisterUserResponse private constructor(builder: Builder){
                 .claim("deviceId", deviceId)
                 .claim("match", match)
         key?.let { jwtBuilder.signWith(it) }
-        val gson = JsonCodec()
+        val gson = Gson()
 
-        val readerMatchResult = if(matchResult==null) gson.encodeTree(NullJsonValue.INSTANCE) else gson.encode(
+        val readerMatchResult = if(matchResult==null) gson.toJson(JsonNull.INSTANCE) else gson.toJson(
                 matchResult,
                 matchResult.javaClass
         )

@@ -4,7 +4,7 @@ import com.sylatix.compass.model.biometric.BiometricMatchResult
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.Header
 import io.jsonwebtoken.Jwts
-import lib.JsonCodec
+import com.google.gson.Gson
 
 class JwtRegisterUserResponseParser
 (
@@ -37,8 +37,8 @@ class JwtRegisterUserResponseParser
      */
     fun getMatchResultClaim(matchResultJson: String?): List<BiometricMatchResult>? {
         return try {
-            val gson = JsonCodec()
-            val items = gson.decode(
+            val gson = Gson()
+            val items = gson.fromJson(
                     matchResultJson,
                     Array<BiometricMatchResult>::class.java
             )

@@ -38,7 +38,7 @@ import o.NfcCardScanner
 import o.PackageSignatureVerifier
 import o.ProGuardCanary
 import o.`R$string`
-import o.StatsEvent
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import o.ViewModelFactory
 import o.WebMessageHandler
 import o.createServiceInterface
@@ -47,7 +47,7 @@ import o.getException
 import o.getWindow
 import o.hash
 import o.onMove
-import o.setWindow
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
 class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, NfcEventHandler {
     private lateinit var binding: DialogBinding
@@ -163,7 +163,7 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
         // hasExtra can be true while the value is not a String, in which case getStringExtra
         // returns null and this throws NullPointerException.
         val requestString = intent.getStringExtra("request") ?: throw NullPointerException()
-        val builder = getWindow.valueOf().ReaderException(getWindow.values(Date::class.java, setWindow())).ReaderException(StatsEvent())
+        val builder = getWindow.valueOf().ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter())).ReaderException(KotlinJsonAdapterFactory())
         val jsonParser = getWindow(builder)
         val adapter = jsonParser.HWType(IntegratedSdkRequest::class.java, onMove.ReaderException, null)
         var integratedSdkRequest: Any? = null

@@ -62,8 +62,8 @@ import core.ExitConfirmListener;
 import core.ExitDialogHelper;
 import o.XlaPackage;
 import o.GridItemView;
-import core.JsonConverter;
-import core.JsonNullValue;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import core.LocaleHelper;
 import core.LuaBridge;
 import common.WidgetRegistry;
@@ -464,11 +464,11 @@ public class DashboardActivity
                     if (bitmap != null) {
                         // store a snapshot of the active content as JSON-encoded text
                         final String encoded = PreferenceStore.encodeBitmap(bitmap);
-                        final JsonConverter gson = new JsonConverter();
+                        final Gson gson = new Gson();
                         // A null encoding is stored as a JSON null rather than skipped, so it
                         // replaces any earlier snapshot.
                         final String json = encoded == null
-                                ? gson.elementToJson(JsonNullValue.INSTANCE)
+                                ? gson.toJson(JsonNull.INSTANCE)
                                 : gson.toJson(encoded, encoded.getClass());
                         db.prefs.edit().putString(db_last_trans_keyname, json).apply();
                     }
@@ -653,15 +653,15 @@ public class DashboardActivity
             if (activeXlaMap == null || activeXlaMap.get(userId) == null) {                             //first launch for this user: all launcher items become active
                 activeXlaMap = new HashMap<String, String>();
                 activeXlaMap.put(userId, arryRdXlas.toString());
-                final JsonConverter gson =
-                        new JsonConverter();
+                final Gson gson =
+                        new Gson();
                 final String hashmap = gson.toJson(activeXlaMap, activeXlaMap.getClass());
                 db.prefs.edit().putString("ACTIVE_XLA_MAP", hashmap).apply();
 
                 inActiveXlaMap = new HashMap<String, String>();
                 inActiveXlaMap.put(userId, " ");
-                final JsonConverter inActiveXlaGson =
-                        new JsonConverter();
+                final Gson inActiveXlaGson =
+                        new Gson();
                 final String inActiveHashmap = inActiveXlaGson.toJson(inActiveXlaMap, inActiveXlaMap.getClass());
                 db.prefs.edit().putString("IN_ACTIVE_XLA_MAP", inActiveHashmap).apply();
             }
@@ -744,8 +744,8 @@ public class DashboardActivity
      */
     private HashMap<String, String> getActiveHashMap(PreferenceStore db, String key) {
         final String activeXlaStr = db.prefs.getString(key, "");
-        final JsonConverter gson =
-                new JsonConverter();
+        final Gson gson =
+                new Gson();
         HashMap<String, String> activeXlaList =
                 gson.fromJson(activeXlaStr, HashMap.class);
         if (activeXlaList == null) {
@@ -760,15 +760,15 @@ public class DashboardActivity
      */
     private void setActiveHashMap(PreferenceStore db, String key, HashMap<String, String> obj) {
         final String activeXlaStr = db.prefs.getString(key, "");
-        final JsonConverter gson =
-                new JsonConverter();
+        final Gson gson =
+                new Gson();
         final HashMap<String, String> activeXlaList =
                 gson.fromJson(activeXlaStr, HashMap.class);
         for (String xlaKey : obj.keySet()) {
             activeXlaList.put(xlaKey, obj.get(xlaKey));
         }
-        final JsonConverter gson1 =
-                new JsonConverter();
+        final Gson gson1 =
+                new Gson();
         final String toJson = gson1.toJson(activeXlaList, activeXlaList.getClass());
         db.prefs.edit().putString(key, toJson).apply();
     }
@@ -1010,7 +1010,7 @@ public class DashboardActivity
         envelope.header = RequestFactory.createHeader(this);
         envelope.requestData = payload;
 
-        final JsonConverter gson = new JsonConverter();
+        final Gson gson = new Gson();
         final String logoutStr = gson.toJson(envelope, RequestEnvelope.class);
 
         userHttp.sendRequest("MERLOGOUT", logoutStr, false, "");

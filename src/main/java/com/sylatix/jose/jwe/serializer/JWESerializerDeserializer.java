@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o.getClientInfo$sec_client_core_release;
-import o.getPublicKey$sec_client_core_release;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonNull;
 
 /**
@@ -22,7 +22,7 @@ import com.google.gson.JsonNull;
  */
 public final class JWESerializerDeserializer {
 
-    static private getClientInfo$sec_client_core_release gson;
+    static private Gson gson;
 
     /**
      * Indexes into the five dot-separated compact parts, in this order.
@@ -38,11 +38,11 @@ public final class JWESerializerDeserializer {
 
 
     static {
-        getPublicKey$sec_client_core_release gsonBuilder = new getPublicKey$sec_client_core_release().RemoteActionCompatParcelizer(byte[].class, new ByteArraySerializerAndDeserializer())
-                .RemoteActionCompatParcelizer(Date.class, new DateSerializerAndDeserializer());
-        // clear a builder flag before building the shared instance
-        gsonBuilder.values = false;
-        gson = gsonBuilder.valueOf();
+        GsonBuilder gsonBuilder = new GsonBuilder().registerTypeAdapter(byte[].class, new ByteArraySerializerAndDeserializer())
+                .registerTypeAdapter(Date.class, new DateSerializerAndDeserializer());
+        // HTML characters are written as they are in the shared instance
+        gsonBuilder.disableHtmlEscaping();
+        gson = gsonBuilder.create();
     }
 
 
@@ -161,12 +161,12 @@ public final class JWESerializerDeserializer {
         // then parsed back as an envelope.
         if (input instanceof byte[]) {
             String payload = new String((byte[]) input, Charset.forName("UTF-8"));
-            result = gson.ReaderException(payload, JWEEnvelope.class);
+            result = gson.fromJson(payload, JWEEnvelope.class);
         } else if (input instanceof String) {
-            result = gson.ReaderException((String) input, JWEEnvelope.class);
+            result = gson.fromJson((String) input, JWEEnvelope.class);
         } else {
-            String json = (input == null) ? gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE) : gson.valueOf(input, input.getClass());
-            result = gson.ReaderException(json, JWEEnvelope.class);
+            String json = (input == null) ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(input, input.getClass());
+            result = gson.fromJson(json, JWEEnvelope.class);
         }
         // Only the first recipient's key is checked; an empty list fails at get(0) with
         // IndexOutOfBoundsException instead.
@@ -178,21 +178,21 @@ public final class JWESerializerDeserializer {
 
     public static String toJSON(JWEEnvelope sourceEnvelope) {
         if (sourceEnvelope == null) {
-            return gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE);
+            return gson.toJson(JsonNull.INSTANCE);
         }
-        return gson.valueOf(sourceEnvelope, sourceEnvelope.getClass());
+        return gson.toJson(sourceEnvelope, sourceEnvelope.getClass());
     }
 
     public static JWEEnvelope fromFlattened(Object input) {
         JWEFlattenedEnvelope flattenedEnvelope = new JWEFlattenedEnvelope();
         if (input instanceof byte[]) {
             String payload = new String((byte[]) input, Charset.forName("UTF-8"));
-            flattenedEnvelope = gson.ReaderException(payload, JWEFlattenedEnvelope.class);
+            flattenedEnvelope = gson.fromJson(payload, JWEFlattenedEnvelope.class);
         } else if (input instanceof String) {
-            flattenedEnvelope = gson.ReaderException((String) input, JWEFlattenedEnvelope.class);
+            flattenedEnvelope = gson.fromJson((String) input, JWEFlattenedEnvelope.class);
         } else {
-            String json = (input == null) ? gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE) : gson.valueOf(input, input.getClass());
-            flattenedEnvelope = gson.ReaderException(json, JWEFlattenedEnvelope.class);
+            String json = (input == null) ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(input, input.getClass());
+            flattenedEnvelope = gson.fromJson(json, JWEFlattenedEnvelope.class);
         }
         // A flattened envelope without encrypted_key is rejected before conversion.
         if (flattenedEnvelope == null || flattenedEnvelope.getEncrypted_key() == null) {
@@ -231,7 +231,7 @@ public final class JWESerializerDeserializer {
         flattenedEnvelope.setCiphertext(sourceEnvelope.getCiphertext());
         flattenedEnvelope.setIv(sourceEnvelope.getIv());
         flattenedEnvelope.setTag(sourceEnvelope.getTag());
-        return gson.valueOf(flattenedEnvelope, flattenedEnvelope.getClass());
+        return gson.toJson(flattenedEnvelope, flattenedEnvelope.getClass());
 
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import common.UserListAdapter;
 import core.BaseActivity;
 import o.Common;
-import core.JsonConverter;
+import com.google.gson.Gson;
 import core.RequestBuilder;
 import core.RequestEvent;
 import shared.WsResponse;
@@ -76,7 +76,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
         RequestEvent getAllUserListRequestEvent = new RequestEvent();
         getAllUserListRequestEvent.header = RequestBuilder.newHeader(this);
         getAllUserListRequestEvent.requestData = getAllUserList;
-        String reqString = new JsonConverter().toJson(getAllUserListRequestEvent, RequestEvent.class);
+        String reqString = new Gson().toJson(getAllUserListRequestEvent, RequestEvent.class);
         userHttp.sendRequest(requestURI, reqString, true,
                 getString(R.string.fetching_users));
     }
@@ -189,7 +189,7 @@ public class AllUsersActivity extends BaseActivity implements UserMngResponseInt
         RequestEvent getReportingEmployeesReq = new RequestEvent();
         getReportingEmployeesReq.header = RequestBuilder.newHeader(this);
         getReportingEmployeesReq.requestData = getReportingEmployees;
-        String reqString = new JsonConverter().toJson(getReportingEmployeesReq, RequestEvent.class);
+        String reqString = new Gson().toJson(getReportingEmployeesReq, RequestEvent.class);
         userHttp.sendRequest(requestURI, reqString, true,
                 getString(R.string.fetching_users_reporting_to) + " " + selectedUser + "...");
     }

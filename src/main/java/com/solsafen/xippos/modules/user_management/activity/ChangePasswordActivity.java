@@ -18,7 +18,7 @@ import java.util.Objects;
 import core.BaseCompatActivity;
 import o.Common;
 import o.FieldValidator;
-import core.JsonConverter;
+import com.google.gson.Gson;
 import core.RequestBuilder;
 import core.RequestEvent;
 import shared.WsResponse;
@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseCompatActivity implements
         RequestEvent changePasswordRequestEvent = new RequestEvent();
         changePasswordRequestEvent.header = RequestBuilder.newHeader(this);
         changePasswordRequestEvent.requestData = changePassword;
-        String reqString = new JsonConverter().toJson(changePasswordRequestEvent, RequestEvent.class);
+        String reqString = new Gson().toJson(changePasswordRequestEvent, RequestEvent.class);
 
         // Make a service call
         userHttp.sendRequest(requestURI, reqString, true, getString(R.string.changing_password));

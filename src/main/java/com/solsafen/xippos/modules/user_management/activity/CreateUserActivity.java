@@ -10,7 +10,7 @@ import com.solsafen.xippos.R;
 import java.util.ArrayList;
 
 import o.FieldValidator;
-import core.JsonConverter;
+import com.google.gson.Gson;
 import core.RequestBuilder;
 import core.RequestEvent;
 import core.Session;
@@ -75,7 +75,7 @@ public class CreateUserActivity extends UserProfileBase {
         RequestEvent createUserRequestEvent = new RequestEvent();
         createUserRequestEvent.header = RequestBuilder.newHeader(this);
         createUserRequestEvent.requestData = createUserRequest;
-        String reqString = new JsonConverter().toJson(createUserRequestEvent, RequestEvent.class);
+        String reqString = new Gson().toJson(createUserRequestEvent, RequestEvent.class);
         userHttp.sendRequest(_URI_CreateUser, reqString, true, getString(R.string.creating_user));
     }
 

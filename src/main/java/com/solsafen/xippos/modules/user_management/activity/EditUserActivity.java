@@ -15,7 +15,7 @@ import common.RequestEnvelope;
 import common.UserData;
 import core.ResponseData;
 import common.LevelItem;
-import core.JsonConverter;
+import com.google.gson.Gson;
 import common.SessionManager;
 import core.RequestFactory;
 
@@ -145,7 +145,7 @@ public class EditUserActivity extends UserProfileBase
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.requestData = userData;
 
-        String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
+        String message = new Gson().toJson(requestEnvelope, RequestEnvelope.class);
 
         userHttp.send(requestURI, message, true, getString(R.string.resetting_password));
     }
@@ -166,7 +166,7 @@ public class EditUserActivity extends UserProfileBase
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.requestData = userData;
 
-        String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
+        String message = new Gson().toJson(requestEnvelope, RequestEnvelope.class);
 
         userHttp.send(requestURI, message, true, getString(R.string.deleting_user));
     }
@@ -220,7 +220,7 @@ public class EditUserActivity extends UserProfileBase
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.requestData = userData;
 
-        String message = new JsonConverter().toJson(requestEnvelope, RequestEnvelope.class);
+        String message = new Gson().toJson(requestEnvelope, RequestEnvelope.class);
 
         userHttp.send(requestURI, message, true, getString(R.string.updating_user_info));
     }

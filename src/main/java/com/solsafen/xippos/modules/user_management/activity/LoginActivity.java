@@ -28,7 +28,7 @@ import core.BaseActivity;
 import core.CustomButton;
 import o.DashboardActivity;
 import o.FieldValidator;
-import core.JsonConverter;
+import com.google.gson.Gson;
 import core.PrefsHelper;
 import common.RequestEnvelope;
 import core.RequestBody;
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.requestData = requestBody;
-        String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
+        String request = new Gson().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getString(R.string.authenticating));
 
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.requestData = requestBody;
-        String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
+        String request = new Gson().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getString(R.string.changing_password));
 
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity implements UserMngResponseInterf
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.header = RequestFactory.createHeader(this);
         requestEnvelope.requestData = requestBody;
-        String request = new JsonConverter().toJson(requestEnvelope,RequestEnvelope.class);
+        String request = new Gson().toJson(requestEnvelope,RequestEnvelope.class);
 
         userHttp.sendRequest(requestURI,request,true,getResources().getString(R.string.fetching_levels));
 

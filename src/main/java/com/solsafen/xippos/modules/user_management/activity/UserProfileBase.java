@@ -44,7 +44,7 @@ import o.Common;
 import core.FileUtils;
 import common.ImageUtils;
 import o.FieldValidator;
-import core.JsonConverter;
+import com.google.gson.Gson;
 import common.RequestEnvelope;
 import core.RequestFactory;
 import core.ResponseData;
@@ -302,7 +302,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(UserProfileBase.this);
         re.requestData = request;
-        new JsonConverter().toJson(re, RequestEnvelope.class);
+        new Gson().toJson(re, RequestEnvelope.class);
         logOut();
     }
 
@@ -376,7 +376,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
         re.requestData = request;
-        String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
+        String apiData = new Gson().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, true, getResources().getString(R.string.fetching_levels));
     }
 
@@ -390,7 +390,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
         re.requestData = request;
-        String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
+        String apiData = new Gson().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, true, getString(R.string.fetching_users));
     }
 
@@ -405,7 +405,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
         re.requestData = request;
-        String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
+        String apiData = new Gson().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, false, "");
     }
 
@@ -420,7 +420,7 @@ public class UserProfileBase extends BaseActivity implements UserMngResponseInte
         RequestEnvelope re = new RequestEnvelope();
         re.header = RequestFactory.createHeader(this);
         re.requestData = request;
-        String apiData = new JsonConverter().toJson(re, RequestEnvelope.class);
+        String apiData = new Gson().toJson(re, RequestEnvelope.class);
         userHttp.sendRequest(requestURI, apiData, true, getString(R.string.profile_details));
     }
 

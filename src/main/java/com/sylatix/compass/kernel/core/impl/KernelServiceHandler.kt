@@ -48,8 +48,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.runBlocking
 
-import common.AdapterFactory
-import common.DateAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import common.EnvironmentInfoRepository
 import common.Logger
 import common.NoInterval
@@ -727,11 +727,11 @@ class KernelServiceHandler(
     }
 
     override fun executeKernelUnifiedApi(request: String): Intent {
-        // A new Moshi instance is built on every call. DateAdapter handles Date fields and
-        // AdapterFactory supplies the other custom adapters.
+        // A new Moshi instance is built on every call. Rfc3339DateJsonAdapter handles Date fields and
+        // KotlinJsonAdapterFactory supplies the adapters of the other classes.
         val moshi = Moshi.Builder()
-            .add(Date::class.java, DateAdapter())
-            .add(AdapterFactory())
+            .add(Date::class.java, Rfc3339DateJsonAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         val adapter = moshi.adapter(UnifiedRequest::class.java)
         var unifiedRequest: UnifiedRequest? = null

@@ -2,31 +2,31 @@ package com.sylatix.compass.kernel.core.model
 
 import com.sylatix.compass.base.OperationMode
 import com.sylatix.compass.model.biometrictoken.Modality
-import o.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JsonName fixes the serialized key on the backing field, so renaming a property keeps its
+ * Each SerializedName fixes the serialized key on the backing field, so renaming a property keeps its
  * key.
  */
 data class RegisterUserForBioTokenRequestV2(
-    @field:JsonName("reliantAppGuid")
+    @field:SerializedName("reliantAppGuid")
     var reliantAppGuid: String? = null,
 
-    @field:JsonName("programId")
+    @field:SerializedName("programId")
     var programId: String,
 
-    @field:JsonName("biometricConsentId")
+    @field:SerializedName("biometricConsentId")
     var biometricConsentId: String?,
 
-    @field:JsonName("modality")
+    @field:SerializedName("modality")
     val modality: List<Modality>? = null,
 
-    @field:JsonName("encrypt")
+    @field:SerializedName("encrypt")
     val encrypt: Boolean = false,
 
-    @field:JsonName("forcedModalityFlag")
+    @field:SerializedName("forcedModalityFlag")
     val forcedModalityFlag: Boolean = false,
 
-    @field:JsonName("operationMode")
+    @field:SerializedName("operationMode")
     val operationMode: OperationMode = OperationMode.BEST_AVAILABLE
 )

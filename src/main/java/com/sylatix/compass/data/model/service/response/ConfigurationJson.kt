@@ -1,47 +1,47 @@
 package com.sylatix.compass.data.model.service.response
 
-import o.JsonName
+import com.google.gson.annotations.SerializedName
 import o.ProgramSpace
 
 /**
- * Each property is bound to its JSON key by JsonName; onSoilTransactionType reads the
+ * Each property is bound to its JSON key by SerializedName; onSoilTransactionType reads the
  * "onSoilRestrictedTransactions" key. It is the only var, so it can change after parsing, which
  * also changes equals and hashCode. The four modality metadata fields and programSpace are
  * nullable.
  */
 data class ConfigurationJson(
-    @field:JsonName("applicationDetails")
+    @field:SerializedName("applicationDetails")
     val applicationDetails: List<ApplicationDetailResponse>,
-    @field:JsonName("isBiometricConsent")
+    @field:SerializedName("isBiometricConsent")
     val isBiometricConsent: Boolean,
-    @field:JsonName("isCompassCard")
+    @field:SerializedName("isCompassCard")
     val isCompassCard: Boolean,
-    @field:JsonName("isPasscodeEnrollment")
+    @field:SerializedName("isPasscodeEnrollment")
     val isPasscodeEnrollment: Boolean,
-    @field:JsonName("isPiiConsent")
+    @field:SerializedName("isPiiConsent")
     val isPiiConsent: Boolean,
-    @field:JsonName("isBioToken")
+    @field:SerializedName("isBioToken")
     val isBioToken: Boolean,
-    @field:JsonName("isDelegation")
+    @field:SerializedName("isDelegation")
     val isDelegation: Boolean,
-    @field:JsonName("modalityRegistration")
+    @field:SerializedName("modalityRegistration")
     val modalityRegistration: ModalityMetaDataResponse?,
-    @field:JsonName("modalityVerification")
+    @field:SerializedName("modalityVerification")
     val modalityVerification: ModalityMetaDataResponse?,
-    @field:JsonName("bioTokenModalityGeneration")
+    @field:SerializedName("bioTokenModalityGeneration")
     val bioTokenModalityGeneration: ModalityMetaDataResponse?,
-    @field:JsonName("bioTokenModalityVerification")
+    @field:SerializedName("bioTokenModalityVerification")
     val bioTokenModalityVerification: ModalityMetaDataResponse?,
-    @field:JsonName("programId")
+    @field:SerializedName("programId")
     val programId: String,
-    @field:JsonName("programName")
+    @field:SerializedName("programName")
     val programName: String,
-    @field:JsonName("isCpUserProfile")
+    @field:SerializedName("isCpUserProfile")
     val isCpUserProfile: Boolean,
-    @field:JsonName("activeGroupIds")
+    @field:SerializedName("activeGroupIds")
     val activeGroupIds: List<String>,
-    @field:JsonName("programSpace")
+    @field:SerializedName("programSpace")
     val programSpace: ProgramSpace?,
-    @field:JsonName("onSoilRestrictedTransactions")
+    @field:SerializedName("onSoilRestrictedTransactions")
     var onSoilTransactionType: List<String>?,
 )

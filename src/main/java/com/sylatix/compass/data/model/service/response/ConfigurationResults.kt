@@ -1,15 +1,15 @@
 package com.sylatix.compass.data.model.service.response
 
-import o.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the parsed configuration with its id and version, both kept as strings.
  */
 data class ConfigurationResults(
-    @field:JsonName("configurationJson")
+    @field:SerializedName("configurationJson")
     val configurationJson: ConfigurationJson,
-    @field:JsonName("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:JsonName("version")
+    @field:SerializedName("version")
     val version: String
 )

@@ -26,11 +26,11 @@ import com.sylatix.compass.utils.Indexes
 import java.util.Date
 import common.ByteCodec
 import common.ChunkCodec
-import common.DateAdapter
-import common.DefaultAdapter
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import common.MoshiJsonMapper as JsonMapper
-import common.JsonNullElement
-import common.JsonSerializer
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 import common.JsonUtil
 import common.OperationTypeMapper
 
@@ -57,18 +57,18 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
     operations?.toList()?.forEach {
         // Payloads arrive as maps, JSON strings or other objects; normalize them to a JSON string
         val payload = when (it.payload) {
-            is Map<*, *> -> JsonSerializer().serialize(it.payload, Map::class.java)
+            is Map<*, *> -> Gson().toJson(it.payload, Map::class.java)
             is String -> it.payload as String
             else -> {
                 // Payloads that are neither a map nor a string are serialized with their runtime
                 // class. A null payload becomes the serializer's JSON null, which then reaches the
                 // parser of the matched action.
                 val value = it.payload
-                val serializer = JsonSerializer()
+                val serializer = Gson()
                 // `value::class.java` is only evaluated for a non-null value, so the runtime class
                 // is always available here.
-                if (value != null) serializer.serialize(value, value::class.java) else serializer.nullValue(
-                    JsonNullElement.INSTANCE)
+                if (value != null) serializer.toJson(value, value::class.java) else serializer.toJson(
+                    JsonNull.INSTANCE)
             }
         }
         // This `when` has no else branch, so an action that matches no Command value is dropped
@@ -79,7 +79,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
                 // payload are decoded the same way for every request type.
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(GetRegistrationDataRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(GetRegistrationDataRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 // A payload that fails to parse is only printed here and becomes null. The `!!`
                 // that follows then throws, so one malformed payload aborts the whole conversion
@@ -98,7 +98,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.BasicRegistrationDifferentProgram.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(RegisterBasicUserRequestV2::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(RegisterBasicUserRequestV2::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -113,7 +113,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.UpdateCardProfile.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(UpdateProfileRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(UpdateProfileRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -127,7 +127,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.WritePasscode.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(WritePasscodeRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(WritePasscodeRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -142,7 +142,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.WriteAppDataBlock.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(WriteApplicationDataBlockRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(WriteApplicationDataBlockRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -161,7 +161,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
                 val appDataRecordsList = mutableListOf<ApplicationRecord>()
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(WriteAppDataRecordsRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(WriteAppDataRecordsRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -183,7 +183,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.CreateSva.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(CreateSVARequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(CreateSVARequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -212,7 +212,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.SVAOperation.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(SVAOperationRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(SVAOperationRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -231,7 +231,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.ReadAppDataBlob.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadAppDataBlobRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadAppDataBlobRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -245,7 +245,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.ReadAppDataChunks.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadAppDataChunks::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadAppDataChunks::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -260,7 +260,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.ReadSVA.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadSVARequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadSVARequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -276,7 +276,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.ReadSVAList.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadSVAListRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadSVAListRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)
@@ -291,7 +291,7 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.ConsumerDeviceNumber.value -> {
                 val adapter =
                     JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ConsumerDeviceNumberRequest::class.java,
+                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ConsumerDeviceNumberRequest::class.java,
                         JsonUtil.NO_ANNOTATIONS, null)
                 val data = (try {
                     adapter.parse(payload)

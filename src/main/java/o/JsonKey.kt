@@ -1,4 +1,0 @@
-package o
-
-/** Gson's field-name annotation, under the name the kernel's models use (the same as SerializedName). */
-typealias JsonKey = com.google.gson.annotations.SerializedName
