@@ -2,11 +2,11 @@ package app;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterLookup;
-import o.FieldNameDecoder;
-import o.FieldNameEncoder;
-import o.IndexedFieldAdapter;
-import o.JsonAdapterBase;
-import o.JsonEngine;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonTypeAdapter;
+import o.AdapterRegistry;
 import o.JsonInput;
 import o.JsonOutput;
 import o.TypeRef;
@@ -16,12 +16,12 @@ import o.TypeRef;
  * encoder numbers and read uses decoder numbers, and they differ for the same field: dv is 8 when
  * written and 295 when read.
  */
-public final class AppInfoAdapter extends JsonAdapterBase implements IndexedFieldAdapter {
-    private JsonEngine engine;
-    private FieldNameDecoder decoder;
-    private FieldNameEncoder encoder;
+public final class AppInfoAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry engine;
+    private FieldNameReader decoder;
+    private FieldNameWriter encoder;
 
-    public AppInfoAdapter(JsonEngine jsonEngine, FieldNameDecoder fieldNameDecoder, FieldNameEncoder fieldNameEncoder) {
+    public AppInfoAdapter(AdapterRegistry jsonEngine, FieldNameReader fieldNameDecoder, FieldNameWriter fieldNameEncoder) {
         this.engine = jsonEngine;
         this.decoder = fieldNameDecoder;
         this.encoder = fieldNameEncoder;
@@ -34,44 +34,44 @@ public final class AppInfoAdapter extends JsonAdapterBase implements IndexedFiel
             return;
         }
         AppInfo appInfo = (AppInfo) obj;
-        JsonEngine jsonEngine = this.engine;
-        FieldNameEncoder fieldNameEncoder = this.encoder;
+        AdapterRegistry jsonEngine = this.engine;
+        FieldNameWriter fieldNameEncoder = this.encoder;
         out.beginObject();
         // An object never equals its own field, so every field is written, nulls included
         if (appInfo != (Object) appInfo.dv) {
-            fieldNameEncoder.encode(out, 8);
+            fieldNameEncoder.writeName(out, 8);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.dv).write(out, appInfo.dv);
         }
         if (appInfo != (Object) appInfo.ft) {
-            fieldNameEncoder.encode(out, 156);
+            fieldNameEncoder.writeName(out, 156);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.ft).write(out, appInfo.ft);
         }
         if (appInfo != (Object) appInfo.opt) {
-            fieldNameEncoder.encode(out, 428);
+            fieldNameEncoder.writeName(out, 428);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.opt).write(out, appInfo.opt);
         }
         if (appInfo != (Object) appInfo.sav) {
-            fieldNameEncoder.encode(out, 177);
+            fieldNameEncoder.writeName(out, 177);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.sav).write(out, appInfo.sav);
         }
         if (appInfo != (Object) appInfo.xdt) {
-            fieldNameEncoder.encode(out, 329);
+            fieldNameEncoder.writeName(out, 329);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.xdt).write(out, appInfo.xdt);
         }
         if (appInfo != (Object) appInfo.xla) {
-            fieldNameEncoder.encode(out, 16);
+            fieldNameEncoder.writeName(out, 16);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.xla).write(out, appInfo.xla);
         }
         if (appInfo != (Object) appInfo.xname) {
-            fieldNameEncoder.encode(out, 404);
+            fieldNameEncoder.writeName(out, 404);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.xname).write(out, appInfo.xname);
         }
         if (appInfo != (Object) appInfo.xpkg) {
-            fieldNameEncoder.encode(out, 331);
+            fieldNameEncoder.writeName(out, 331);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.xpkg).write(out, appInfo.xpkg);
         }
         if (appInfo != (Object) appInfo.xver) {
-            fieldNameEncoder.encode(out, 14);
+            fieldNameEncoder.writeName(out, 14);
             AdapterLookup.forValue(jsonEngine, String.class, appInfo.xver).write(out, appInfo.xver);
         }
         out.endObject();
@@ -84,11 +84,11 @@ public final class AppInfoAdapter extends JsonAdapterBase implements IndexedFiel
             return null;
         }
         AppInfo appInfo = new AppInfo();
-        JsonEngine jsonEngine = this.engine;
-        FieldNameDecoder fieldNameDecoder = this.decoder;
+        AdapterRegistry jsonEngine = this.engine;
+        FieldNameReader fieldNameDecoder = this.decoder;
         in.beginObject();
         while (in.hasNext()) {
-            int index = fieldNameDecoder.decode(in);
+            int index = fieldNameDecoder.readNameIndex(in);
             // Peeked before dispatch because an explicit null is not read by the String adapter.
             // The field is cleared and the token is consumed by nextNull below.
             boolean hasValue = in.peek() != JsonToken.NULL;

@@ -2,11 +2,11 @@ package app;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterLookup;
-import o.FieldNameDecoder;
-import o.FieldNameEncoder;
-import o.IndexedFieldAdapter;
-import o.JsonAdapterBase;
-import o.JsonEngine;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.JsonTypeAdapter;
+import o.AdapterRegistry;
 import o.JsonInput;
 import o.JsonOutput;
 import o.TypeRef;
@@ -15,12 +15,12 @@ import o.TypeRef;
  * Same pattern as AppInfoAdapter, and write and read numbers differ here too: ac is 475 when
  * written and 40 when read.
  */
-public final class AppInfoListAdapter extends JsonAdapterBase implements IndexedFieldAdapter {
-    private JsonEngine engine;
-    private FieldNameDecoder decoder;
-    private FieldNameEncoder encoder;
+public final class AppInfoListAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry engine;
+    private FieldNameReader decoder;
+    private FieldNameWriter encoder;
 
-    public AppInfoListAdapter(JsonEngine jsonEngine, FieldNameDecoder fieldNameDecoder, FieldNameEncoder fieldNameEncoder) {
+    public AppInfoListAdapter(AdapterRegistry jsonEngine, FieldNameReader fieldNameDecoder, FieldNameWriter fieldNameEncoder) {
         this.engine = jsonEngine;
         this.decoder = fieldNameDecoder;
         this.encoder = fieldNameEncoder;
@@ -33,25 +33,25 @@ public final class AppInfoListAdapter extends JsonAdapterBase implements Indexed
             return;
         }
         AppInfoList appInfoList = (AppInfoList) obj;
-        JsonEngine jsonEngine = this.engine;
-        FieldNameEncoder fieldNameEncoder = this.encoder;
+        AdapterRegistry jsonEngine = this.engine;
+        FieldNameWriter fieldNameEncoder = this.encoder;
         out.beginObject();
         // An object never equals its own field, so every field is written, nulls included
         if (appInfoList != (Object) appInfoList.ac) {
-            fieldNameEncoder.encode(out, 475);
+            fieldNameEncoder.writeName(out, 475);
             AdapterLookup.forValue(jsonEngine, String.class, appInfoList.ac).write(out, appInfoList.ac);
         }
         if (appInfoList != (Object) appInfoList.sc) {
-            fieldNameEncoder.encode(out, 327);
+            fieldNameEncoder.writeName(out, 327);
             AdapterLookup.forValue(jsonEngine, String.class, appInfoList.sc).write(out, appInfoList.sc);
         }
         if (appInfoList != (Object) appInfoList.txt) {
-            fieldNameEncoder.encode(out, 226);
+            fieldNameEncoder.writeName(out, 226);
             AdapterLookup.forValue(jsonEngine, String.class, appInfoList.txt).write(out, appInfoList.txt);
         }
         // xlai goes through the adapter picked for AppInfo[] rather than String.
         if (appInfoList != (Object) appInfoList.xlai) {
-            fieldNameEncoder.encode(out, 232);
+            fieldNameEncoder.writeName(out, 232);
             AdapterLookup.forValue(jsonEngine, AppInfo[].class, appInfoList.xlai).write(out, appInfoList.xlai);
         }
         out.endObject();
@@ -64,11 +64,11 @@ public final class AppInfoListAdapter extends JsonAdapterBase implements Indexed
             return null;
         }
         AppInfoList appInfoList = new AppInfoList();
-        JsonEngine jsonEngine = this.engine;
-        FieldNameDecoder fieldNameDecoder = this.decoder;
+        AdapterRegistry jsonEngine = this.engine;
+        FieldNameReader fieldNameDecoder = this.decoder;
         in.beginObject();
         while (in.hasNext()) {
-            int index = fieldNameDecoder.decode(in);
+            int index = fieldNameDecoder.readNameIndex(in);
             boolean hasValue = in.peek() != JsonToken.NULL;
             // Decoder numbers map as 40 ac, 275 xlai, 371 sc, 396 txt.
             if (index != 40) {

@@ -1,5 +1,6 @@
 package app;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.sylatix.compass.jwt.RegisterUserForBioTokenRequest;
 import com.sylatix.compass.model.biometrictoken.Modality;
@@ -10,7 +11,7 @@ import o.Adapters;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
-import o.JsonAdapterBase;
+import o.JsonTypeAdapter;
 import o.JsonInput;
 import o.JsonOutput;
 
@@ -18,7 +19,7 @@ import o.JsonOutput;
  * Reads and writes RegisterUserForBioTokenRequest as a JSON object. Property names are resolved
  * through numeric ids, not string literals.
  */
-public final class RegisterUserForBioTokenRequestAdapter extends JsonAdapterBase implements GeneratedAdapter {
+public final class RegisterUserForBioTokenRequestAdapter extends JsonTypeAdapter implements GeneratedAdapter {
   private final AdapterRegistry clientInfo;
   private final FieldNameReader config;
   private final FieldNameWriter errorTypes;
@@ -69,27 +70,27 @@ public final class RegisterUserForBioTokenRequestAdapter extends JsonAdapterBase
         case 47:
           // A null for a boolean field is consumed and leaves the field as it was. A null for a
           // String or list field sets it to null.
-          if (isNull) { result.regWhenDeviceOnline = (Boolean) clientInfo.getAdapter(AdapterCache.get(Boolean.class)).read(in); }
+          if (isNull) { result.regWhenDeviceOnline = (Boolean) clientInfo.getAdapter(TypeToken.get(Boolean.class)).read(in); }
           else { in.nextNull(); }
           break;
         case 63:
-          if (isNull) { result.programId = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(in); }
+          if (isNull) { result.programId = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(in); }
           else { result.programId = null; in.nextNull(); }
           break;
         case 93:
-          if (isNull) { result.forcedModalityFlag = (Boolean) clientInfo.getAdapter(AdapterCache.get(Boolean.class)).read(in); }
+          if (isNull) { result.forcedModalityFlag = (Boolean) clientInfo.getAdapter(TypeToken.get(Boolean.class)).read(in); }
           else { in.nextNull(); }
           break;
         case 141:
-          if (isNull) { result.reliantAppGuid = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(in); }
+          if (isNull) { result.reliantAppGuid = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(in); }
           else { result.reliantAppGuid = null; in.nextNull(); }
           break;
         case 403:
-          if (isNull) { result.encrypt = (Boolean) clientInfo.getAdapter(AdapterCache.get(Boolean.class)).read(in); }
+          if (isNull) { result.encrypt = (Boolean) clientInfo.getAdapter(TypeToken.get(Boolean.class)).read(in); }
           else { in.nextNull(); }
           break;
         case 406:
-          if (isNull) { result.biometricConsentId = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(in); }
+          if (isNull) { result.biometricConsentId = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(in); }
           else { result.biometricConsentId = null; in.nextNull(); }
           break;
         case 451:

@@ -8,7 +8,7 @@ import o.FamocoPerso$Companion;
 import o.FamocoPerso$Companion$ErrorTypes;
 import o.FamocoPerso$Config;
 import o.getClientInfo$sec_client_core_release;
-import o.getDeliveryClient;
+import o.GeneratedAdapter;
 import o.getScriptStatus;
 import o.personalize;
 import o.personalize$lambda$0;
@@ -17,7 +17,7 @@ import o.personalize$lambda$0;
  * Converts a ScreenContainer that holds one screen field. The screen itself is handed to the
  * object that client gives for Screen.class.
  */
-public final class ScreenContainerTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class ScreenContainerTypeAdapter extends getScriptStatus implements GeneratedAdapter {
   private FamocoPerso$Companion$ErrorTypes errorTypes;
   private getClientInfo$sec_client_core_release client;
   private FamocoPerso$Config config;

@@ -13,7 +13,7 @@ import o.FamocoPerso$Companion;
 import o.FamocoPerso$Companion$ErrorTypes;
 import o.FamocoPerso$Config;
 import o.getClientInfo$sec_client_core_release;
-import o.getDeliveryClient;
+import o.GeneratedAdapter;
 import o.getScriptStatus;
 import o.personalize;
 import o.personalize$lambda$0;
@@ -23,7 +23,7 @@ import o.personalize$lambda$0;
  * client gives for that field's declared type, so nested objects and arrays are handled there, not
  * here.
  */
-public final class ScreenTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class ScreenTypeAdapter extends getScriptStatus implements GeneratedAdapter {
   private FamocoPerso$Companion$ErrorTypes errorTypes;
   private getClientInfo$sec_client_core_release client;
   private FamocoPerso$Config config;

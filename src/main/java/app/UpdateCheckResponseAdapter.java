@@ -1,19 +1,20 @@
 package app;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
 import o.Adapters;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
-import o.JsonAdapterBase;
+import o.JsonTypeAdapter;
 import o.JsonInput;
 import o.JsonOutput;
 
 /**
  * Reads and writes UpdateCheckResponse, with its two fields named through numeric ids.
  */
-public final class UpdateCheckResponseAdapter extends JsonAdapterBase implements GeneratedAdapter {
+public final class UpdateCheckResponseAdapter extends JsonTypeAdapter implements GeneratedAdapter {
   private final AdapterRegistry clientInfo;
   private final FieldNameReader config;
   private final FieldNameWriter errorTypes;
@@ -45,13 +46,13 @@ public final class UpdateCheckResponseAdapter extends JsonAdapterBase implements
     while (in.hasNext()) { int fieldId = config.readName(in); boolean isNull = in.peek() != JsonToken.NULL;
       switch (fieldId) {
         case 96:
-          if (isNull) { result.enabled = (Boolean) clientInfo.getAdapter(AdapterCache.get(Boolean.class)).read(in); }
+          if (isNull) { result.enabled = (Boolean) clientInfo.getAdapter(TypeToken.get(Boolean.class)).read(in); }
           else { in.nextNull(); }
           break;
         case 463:
           // payload is read by the registry's UpdateCheckPayload adapter, so its nested fields
           // follow that adapter's rules.
-          if (isNull) { result.payload = (UpdateCheckPayload) clientInfo.getAdapter(AdapterCache.get(UpdateCheckPayload.class)).read(in); }
+          if (isNull) { result.payload = (UpdateCheckPayload) clientInfo.getAdapter(TypeToken.get(UpdateCheckPayload.class)).read(in); }
           else { result.payload = null; in.nextNull(); }
           break;
         // Names without a case are skipped, so their values never reach the result.

@@ -8,7 +8,7 @@ import o.FamocoPerso$Companion;
 import o.FamocoPerso$Companion$ErrorTypes;
 import o.FamocoPerso$Config;
 import o.getClientInfo$sec_client_core_release;
-import o.getDeliveryClient;
+import o.GeneratedAdapter;
 import o.getScriptStatus;
 import o.personalize;
 import o.personalize$lambda$0;
@@ -17,7 +17,7 @@ import o.personalize$lambda$0;
  * Converts an Xla to and from JSON. Every field is a String and is handed to the object that
  * client gives for String.class.
  */
-public final class XlaTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class XlaTypeAdapter extends getScriptStatus implements GeneratedAdapter {
   private getClientInfo$sec_client_core_release client;
   private FamocoPerso$Companion$ErrorTypes errorTypes;
   private FamocoPerso$Config config;

@@ -1,11 +1,12 @@
 package client;
 
 import com.google.gson.stream.JsonToken;
-import o.BaseTypeAdapter;
+import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
+import o.JsonMapper;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 import core.TypeKey;
@@ -14,7 +15,7 @@ import core.TypeKey;
  * Converts DetailRecord to and from a JSON object: sixteen string fields plus the arrays entries,
  * options and attachments.
  */
-public final class DeserializeIterableTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+public final class DeserializeIterableTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private JsonMapper mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;

@@ -1,11 +1,12 @@
 package client;
 
 import com.google.gson.stream.JsonToken;
-import o.BaseTypeAdapter;
+import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
+import o.JsonMapper;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 import core.TypeKey;
@@ -13,7 +14,7 @@ import core.TypeKey;
 /**
  * Converts InfoRecord, seven string fields, to and from a JSON object.
  */
-public final class ReadListTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+public final class ReadListTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private JsonMapper mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;

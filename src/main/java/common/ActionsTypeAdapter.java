@@ -5,6 +5,7 @@ import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
+import o.JsonMapper;
 import o.JsonOutput;
 import o.JsonTypeAdapter;
 import o.RuntimeAdapters;

@@ -1,27 +1,27 @@
 package common;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
-import o.AdapterCache;
 import o.AdapterResolver;
-import o.BaseTypeAdapter;
-import o.FieldNameDecoder;
-import o.FieldNameEncoder;
-import o.JsonContext;
+import o.JsonTypeAdapter;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.AdapterRegistry;
 import o.JsonInput;
 import o.JsonOutput;
-import o.StreamAdapter;
+import o.GeneratedAdapter;
 
 /**
  * Streams BytesRecord's five strings with numbered names, like RequestDataTypeAdapter. Write ids
  * are 387, 276, 172, 171 and 376 for first to fifth. Read ids are 393, 165, 163, 351 and 443. Both
  * lists must change together.
  */
-public final class BytesTypeAdapter extends BaseTypeAdapter implements StreamAdapter {
-    private JsonContext clientInfo;
-    private FieldNameDecoder config;
-    private FieldNameEncoder errorTypes;
+public final class BytesTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry clientInfo;
+    private FieldNameReader config;
+    private FieldNameWriter errorTypes;
 
-    public BytesTypeAdapter(JsonContext clientInfo, FieldNameDecoder config, FieldNameEncoder errorTypes) {
+    public BytesTypeAdapter(AdapterRegistry clientInfo, FieldNameReader config, FieldNameWriter errorTypes) {
         this.clientInfo = clientInfo;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -35,8 +35,8 @@ public final class BytesTypeAdapter extends BaseTypeAdapter implements StreamAda
             return;
         }
         BytesRecord record = (BytesRecord) obj;
-        JsonContext clientInfo = this.clientInfo;
-        FieldNameEncoder errorTypes = this.errorTypes;
+        AdapterRegistry clientInfo = this.clientInfo;
+        FieldNameWriter errorTypes = this.errorTypes;
         systemFacade.beginObject();
         // The object is never identical to one of its strings, so every field is written; numbers are field name ids
         if (record != (Object) record.firstValue) {
@@ -80,11 +80,11 @@ public final class BytesTypeAdapter extends BaseTypeAdapter implements StreamAda
             return null;
         }
         BytesRecord record = new BytesRecord();
-        JsonContext clientInfo = this.clientInfo;
-        FieldNameDecoder config = this.config;
+        AdapterRegistry clientInfo = this.clientInfo;
+        FieldNameReader config = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = config.nextFieldId(reader);
+            int fieldId = config.readNameIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Present values are read; a JSON null is consumed at the end of the loop body
             if (fieldId != 163) {
@@ -96,34 +96,34 @@ public final class BytesTypeAdapter extends BaseTypeAdapter implements StreamAda
                                 continue;
                             }
                             if (hasValue) {
-                                record.fifthValue = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                                record.fifthValue = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                                 continue;
                             }
                             record.fifthValue = null;
                         } else {
                             if (hasValue) {
-                                record.firstValue = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                                record.firstValue = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                                 continue;
                             }
                             record.firstValue = null;
                         }
                     } else {
                         if (hasValue) {
-                            record.fourthValue = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                            record.fourthValue = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                             continue;
                         }
                         record.fourthValue = null;
                     }
                 } else {
                     if (hasValue) {
-                        record.secondValue = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        record.secondValue = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     record.secondValue = null;
                 }
             } else {
                 if (hasValue) {
-                    record.thirdValue = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                    record.thirdValue = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                     continue;
                 }
                 record.thirdValue = null;

@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 import o.GeneratedAdapter;
+import o.JsonMapper;
 import support.FieldNameWriter;
 import support.FieldSelector;
 

@@ -1,15 +1,15 @@
 package common;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
-import o.AdapterCache;
 import o.AdapterResolver;
-import o.BaseTypeAdapter;
-import o.FieldNameDecoder;
-import o.FieldNameEncoder;
-import o.JsonContext;
+import o.JsonTypeAdapter;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.AdapterRegistry;
 import o.JsonInput;
 import o.JsonOutput;
-import o.StreamAdapter;
+import o.GeneratedAdapter;
 
 /**
  * Streams RequestData to and from a JSON object using numeric field ids. Names are written with
@@ -17,15 +17,15 @@ import o.StreamAdapter;
  * written as 164 but matched on read as 186. Adding or renaming a field means changing both write
  * and read.
  */
-public final class RequestDataTypeAdapter extends BaseTypeAdapter implements StreamAdapter {
-    private JsonContext clientInfo;
-    private FieldNameDecoder config;
-    private FieldNameEncoder errorTypes;
+public final class RequestDataTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry clientInfo;
+    private FieldNameReader config;
+    private FieldNameWriter errorTypes;
 
     /**
      * config is used only by read, and errorTypes only by write.
      */
-    public RequestDataTypeAdapter(JsonContext clientInfo, FieldNameDecoder config, FieldNameEncoder errorTypes) {
+    public RequestDataTypeAdapter(AdapterRegistry clientInfo, FieldNameReader config, FieldNameWriter errorTypes) {
         this.clientInfo = clientInfo;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -38,8 +38,8 @@ public final class RequestDataTypeAdapter extends BaseTypeAdapter implements Str
             return;
         }
         RequestData requestData = (RequestData) obj;
-        JsonContext clientInfo = this.clientInfo;
-        FieldNameEncoder errorTypes = this.errorTypes;
+        AdapterRegistry clientInfo = this.clientInfo;
+        FieldNameWriter errorTypes = this.errorTypes;
         systemFacade.beginObject();
         // The object is never identical to one of its strings, so every field is written; numbers are field name ids
         if (requestData != (Object) requestData.apiCategory) {
@@ -235,12 +235,12 @@ public final class RequestDataTypeAdapter extends BaseTypeAdapter implements Str
         // Fields whose keys are absent stay null. A repeated key overwrites the earlier value, so
         // the last one wins.
         RequestData requestData = new RequestData();
-        JsonContext clientInfo = this.clientInfo;
-        FieldNameDecoder config = this.config;
+        AdapterRegistry clientInfo = this.clientInfo;
+        FieldNameReader config = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
             // nextFieldId consumes the name, so the next peek sees the value token.
-            int fieldId = config.nextFieldId(reader);
+            int fieldId = config.readNameIndex(reader);
             // This must be taken before any case reads, since reading moves the reader past the
             // token.
             boolean hasValue = reader.peek() != JsonToken.NULL;
@@ -251,7 +251,7 @@ public final class RequestDataTypeAdapter extends BaseTypeAdapter implements Str
                 // key.
                 case 87:
                     if (hasValue) {
-                        requestData.levelTypeName = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.levelTypeName = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         // continue skips the trailing nextNull. A break here would try to consume
                         // a null after the string was already read.
                         continue;
@@ -260,196 +260,196 @@ public final class RequestDataTypeAdapter extends BaseTypeAdapter implements Str
                     break;
                 case 94:
                     if (hasValue) {
-                        requestData.userMode = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.userMode = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.userMode = null;
                     break;
                 case 103:
                     if (hasValue) {
-                        requestData.loginName = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.loginName = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.loginName = null;
                     break;
                 case 114:
                     if (hasValue) {
-                        requestData.extraValue3 = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.extraValue3 = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.extraValue3 = null;
                     break;
                 case 129:
                     if (hasValue) {
-                        requestData.walletId = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.walletId = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.walletId = null;
                     break;
                 case 136:
                     if (hasValue) {
-                        requestData.photo = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.photo = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.photo = null;
                     break;
                 case 140:
                     if (hasValue) {
-                        requestData.userLevel = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.userLevel = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.userLevel = null;
                     break;
                 case 166:
                     if (hasValue) {
-                        requestData.extraValue2 = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.extraValue2 = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.extraValue2 = null;
                     break;
                 case 186:
                     if (hasValue) {
-                        requestData.apiCategory = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.apiCategory = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.apiCategory = null;
                     break;
                 case 212:
                     if (hasValue) {
-                        requestData.mobileCountryCode = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.mobileCountryCode = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.mobileCountryCode = null;
                     break;
                 case 227:
                     if (hasValue) {
-                        requestData.extraValue1 = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.extraValue1 = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.extraValue1 = null;
                     break;
                 case 236:
                     if (hasValue) {
-                        requestData.xid = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.xid = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.xid = null;
                     break;
                 case 242:
                     if (hasValue) {
-                        requestData.extraValue5 = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.extraValue5 = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.extraValue5 = null;
                     break;
                 case 243:
                     if (hasValue) {
-                        requestData.levelName = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.levelName = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.levelName = null;
                     break;
                 case 272:
                     if (hasValue) {
-                        requestData.auxiliaryValue = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.auxiliaryValue = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.auxiliaryValue = null;
                     break;
                 case 297:
                     if (hasValue) {
-                        requestData.extraValue4 = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.extraValue4 = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.extraValue4 = null;
                     break;
                 case 298:
                     if (hasValue) {
-                        requestData.mobileNetworkCode = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.mobileNetworkCode = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.mobileNetworkCode = null;
                     break;
                 case 300:
                     if (hasValue) {
-                        requestData.empId = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.empId = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.empId = null;
                     break;
                 case 306:
                     if (hasValue) {
-                        requestData.userName = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.userName = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.userName = null;
                     break;
                 case 357:
                     if (hasValue) {
-                        requestData.phoneNumber = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.phoneNumber = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.phoneNumber = null;
                     break;
                 case 367:
                     if (hasValue) {
-                        requestData.userSync = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.userSync = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.userSync = null;
                     break;
                 case 380:
                     if (hasValue) {
-                        requestData.extraValue6 = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.extraValue6 = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.extraValue6 = null;
                     break;
                 case 383:
                     if (hasValue) {
-                        requestData.source = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.source = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.source = null;
                     break;
                 case 387:
                     if (hasValue) {
-                        requestData.externalId = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.externalId = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.externalId = null;
                     break;
                 case 390:
                     if (hasValue) {
-                        requestData.firstName = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.firstName = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.firstName = null;
                     break;
                 case 396:
                     if (hasValue) {
-                        requestData.text = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.text = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.text = null;
                     break;
                 case 422:
                     if (hasValue) {
-                        requestData.reportingTo = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.reportingTo = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.reportingTo = null;
                     break;
                 case 435:
                     if (hasValue) {
-                        requestData.bps = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.bps = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.bps = null;
                     break;
                 case 448:
                     if (hasValue) {
-                        requestData.permissionSet = (String) clientInfo.getAdapter(AdapterCache.get(String.class)).read(reader);
+                        requestData.permissionSet = (String) clientInfo.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     }
                     requestData.permissionSet = null;

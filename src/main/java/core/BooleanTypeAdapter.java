@@ -4,23 +4,23 @@ import com.google.gson.stream.JsonToken;
 
 import java.util.ArrayList;
 import o.AdapterRegistry;
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
-import o.JsonModelAdapter;
+import o.JsonTypeAdapter;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 
 /**
  * Maps ItemListModel to a JSON object with one list field, items; a JSON null gives a null model.
  */
-public final class BooleanTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
+public final class BooleanTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;
-    private FieldIdReader selector;
+    private FieldNameReader selector;
     private FieldNameWriter types;
 
-    public BooleanTypeAdapter(AdapterRegistry gSON, FieldIdReader selecting, FieldNameWriter errorTypes) {
+    public BooleanTypeAdapter(AdapterRegistry gSON, FieldNameReader selecting, FieldNameWriter errorTypes) {
         this.types = errorTypes;
         this.gson = gSON;
         this.selector = selecting;
@@ -34,10 +34,10 @@ public final class BooleanTypeAdapter extends JsonModelAdapter implements Genera
         }
         ItemListModel object = new ItemListModel();
         AdapterRegistry registry = this.gson;
-        FieldIdReader fieldIds = this.selector;
+        FieldNameReader fieldIds = this.selector;
         reading.beginObject();
         while (reading.hasNext()) {
-            int fieldId = fieldIds.nextFieldId(reading);
+            int fieldId = fieldIds.readNameIndex(reading);
             boolean hasValue = reading.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 425:

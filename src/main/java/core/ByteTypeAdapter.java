@@ -2,11 +2,11 @@ package core;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
-import o.JsonModelAdapter;
+import o.JsonTypeAdapter;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 
@@ -14,12 +14,12 @@ import o.RuntimeAdapters;
  * Maps PairModel to a JSON object holding nested details and part objects, each handled by the
  * adapter registered for its class.
  */
-public final class ByteTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
+public final class ByteTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;
-    private FieldIdReader selector;
+    private FieldNameReader selector;
     private FieldNameWriter types;
 
-    public ByteTypeAdapter(AdapterRegistry gSON, FieldIdReader selecting, FieldNameWriter errorTypes) {
+    public ByteTypeAdapter(AdapterRegistry gSON, FieldNameReader selecting, FieldNameWriter errorTypes) {
         this.types = errorTypes;
         this.gson = gSON;
         this.selector = selecting;
@@ -33,10 +33,10 @@ public final class ByteTypeAdapter extends JsonModelAdapter implements Generated
         }
         PairModel object = new PairModel();
         AdapterRegistry registry = this.gson;
-        FieldIdReader fieldIds = this.selector;
+        FieldNameReader fieldIds = this.selector;
         reading.beginObject();
         while (reading.hasNext()) {
-            int fieldId = fieldIds.nextFieldId(reading);
+            int fieldId = fieldIds.readNameIndex(reading);
             boolean hasValue = reading.peek() != JsonToken.NULL;
             // A repeated key is read again and the last value wins.
             switch (fieldId) {

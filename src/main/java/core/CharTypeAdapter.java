@@ -2,23 +2,23 @@ package core;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
-import o.JsonModelAdapter;
+import o.JsonTypeAdapter;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 
 /**
  * Maps TextHolder to a JSON object with one string field, text; a JSON null yields a null holder.
  */
-public final class CharTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
+public final class CharTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;
-    private FieldIdReader selector;
+    private FieldNameReader selector;
     private FieldNameWriter types;
 
-    public CharTypeAdapter(AdapterRegistry gSON, FieldIdReader selecting, FieldNameWriter errorTypes) {
+    public CharTypeAdapter(AdapterRegistry gSON, FieldNameReader selecting, FieldNameWriter errorTypes) {
         this.types = errorTypes;
         this.gson = gSON;
         this.selector = selecting;
@@ -32,10 +32,10 @@ public final class CharTypeAdapter extends JsonModelAdapter implements Generated
         }
         TextHolder object = new TextHolder();
         AdapterRegistry registry = this.gson;
-        FieldIdReader fieldIds = this.selector;
+        FieldNameReader fieldIds = this.selector;
         reading.beginObject();
         while (reading.hasNext()) {
-            int fieldId = fieldIds.nextFieldId(reading);
+            int fieldId = fieldIds.readNameIndex(reading);
             boolean hasValue = reading.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 45:

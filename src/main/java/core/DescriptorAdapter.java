@@ -8,14 +8,14 @@ import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
 import o.JsonOutput;
-import o.ModelAdapter;
+import o.JsonTypeAdapter;
 import o.TypeRef;
 
 /**
  * Reads and writes a Descriptor as a JSON object with five string fields. Field names travel as
  * integer indices through FieldNameWriter when writing and FieldNameReader when reading.
  */
-public final class DescriptorAdapter extends ModelAdapter implements GeneratedAdapter {
+public final class DescriptorAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry clientInfo;
     private FieldNameReader config;
     private FieldNameWriter errorTypes;

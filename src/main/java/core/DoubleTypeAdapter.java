@@ -2,19 +2,19 @@ package core;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
-import o.JsonModelAdapter;
+import o.JsonTypeAdapter;
 import o.JsonOutput;
 
-public final class DoubleTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
+public final class DoubleTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;
-    private FieldIdReader selector;
+    private FieldNameReader selector;
     private FieldNameWriter types;
 
-    public DoubleTypeAdapter(AdapterRegistry gSON, FieldIdReader selecting, FieldNameWriter errorTypes) {
+    public DoubleTypeAdapter(AdapterRegistry gSON, FieldNameReader selecting, FieldNameWriter errorTypes) {
         this.types = errorTypes;
         this.gson = gSON;
         this.selector = selecting;

@@ -1,6 +1,6 @@
 package core;
 
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.JsonInput;
 
 /**
@@ -9,10 +9,10 @@ import o.JsonInput;
 public final class EmptyModel {
 
     /** Consumes an object body: every member is read by its field id and its value skipped. */
-    static void skipFields(JsonInput reading, FieldIdReader fieldIds) {
+    static void skipFields(JsonInput reading, FieldNameReader fieldIds) {
         reading.beginObject();
         while (reading.hasNext()) {
-            fieldIds.nextFieldId(reading);
+            fieldIds.readNameIndex(reading);
             reading.skipValue();
         }
         reading.endObject();

@@ -2,11 +2,11 @@ package core;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
-import o.JsonModelAdapter;
+import o.JsonTypeAdapter;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 
@@ -14,12 +14,12 @@ import o.RuntimeAdapters;
  * Maps TextFieldsModel to a JSON object of five string fields; a JSON null maps to a null model in
  * both directions.
  */
-public final class ParcelArrayTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
+public final class ParcelArrayTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;
-    private FieldIdReader selector;
+    private FieldNameReader selector;
     private FieldNameWriter types;
 
-    public ParcelArrayTypeAdapter(AdapterRegistry gSON, FieldIdReader selecting, FieldNameWriter errorTypes) {
+    public ParcelArrayTypeAdapter(AdapterRegistry gSON, FieldNameReader selecting, FieldNameWriter errorTypes) {
         this.types = errorTypes;
         this.gson = gSON;
         this.selector = selecting;
@@ -33,12 +33,12 @@ public final class ParcelArrayTypeAdapter extends JsonModelAdapter implements Ge
         }
         TextFieldsModel object = new TextFieldsModel();
         AdapterRegistry registry = this.gson;
-        FieldIdReader fieldIds = this.selector;
+        FieldNameReader fieldIds = this.selector;
         reading.beginObject();
         while (reading.hasNext()) {
             // These ids come from fieldIds and differ from the numbers passed to writeName in
             // write, so each side keeps its own numbering.
-            int fieldId = fieldIds.nextFieldId(reading);
+            int fieldId = fieldIds.readNameIndex(reading);
             boolean hasValue = reading.peek() != JsonToken.NULL;
             // Each known case either reads the value and continues, or leaves the switch with the
             // null still unread for nextNull below.

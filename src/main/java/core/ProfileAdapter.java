@@ -10,7 +10,7 @@ import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
 import o.JsonOutput;
-import o.ModelAdapter;
+import o.JsonTypeAdapter;
 import o.TypeRef;
 
 /**
@@ -18,7 +18,7 @@ import o.TypeRef;
  * Options, Attachment and DeviceInfo values, and the string map, are handled by whichever adapters
  * the registry returns for those types.
  */
-public final class ProfileAdapter extends ModelAdapter implements GeneratedAdapter {
+public final class ProfileAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry clientInfo;
     private FieldNameReader config;
     private FieldNameWriter errorTypes;

@@ -2,11 +2,11 @@ package core;
 
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
-import o.FieldIdReader;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
-import o.JsonModelAdapter;
+import o.JsonTypeAdapter;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 
@@ -14,12 +14,12 @@ import o.RuntimeAdapters;
  * Maps StringHolder to a JSON object with one string field, content; a JSON null gives a null
  * holder.
  */
-public final class ReadFloatTypeAdapter extends JsonModelAdapter implements GeneratedAdapter {
+public final class ReadFloatTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry gson;
-    private FieldIdReader selector;
+    private FieldNameReader selector;
     private FieldNameWriter types;
 
-    public ReadFloatTypeAdapter(AdapterRegistry gSON, FieldIdReader selecting, FieldNameWriter errorTypes) {
+    public ReadFloatTypeAdapter(AdapterRegistry gSON, FieldNameReader selecting, FieldNameWriter errorTypes) {
         this.types = errorTypes;
         this.gson = gSON;
         this.selector = selecting;
@@ -33,10 +33,10 @@ public final class ReadFloatTypeAdapter extends JsonModelAdapter implements Gene
         }
         StringHolder object = new StringHolder();
         AdapterRegistry registry = this.gson;
-        FieldIdReader fieldIds = this.selector;
+        FieldNameReader fieldIds = this.selector;
         reading.beginObject();
         while (reading.hasNext()) {
-            int fieldId = fieldIds.nextFieldId(reading);
+            int fieldId = fieldIds.readNameIndex(reading);
             boolean hasValue = reading.peek() != JsonToken.NULL;
             switch (fieldId) {
                 // Read id 135 and write id 22 both refer to content, through different codecs.

@@ -14,10 +14,6 @@ public final class AdapterLookup {
         return personalize.HWType(gson, declared, value);
     }
 
-    public static JsonTypeAdapter forValue(JsonEngine context, Class<?> declared, Object value) {
-        return RuntimeAdapters.lookup(context.gson, declared, value);
-    }
-
     public static JsonTypeAdapter forValue(AdapterRegistry context, Class<?> declared, Object value) {
         return RuntimeAdapters.lookup(context.gson, declared, value);
     }

@@ -19,6 +19,11 @@ public final class AdapterRegistry {
         return JsonTypeAdapter.of(gson.getAdapter(TypeToken.get(type.getType())));
     }
 
+    /** Gson's adapter for the type, as the generated adapters read and write with it. */
+    public JsonTypeAdapter getAdapter(TypeToken<?> type) {
+        return JsonTypeAdapter.of(gson.getAdapter(type));
+    }
+
     /** getAdapter, as JWEFlattenedEnvelopeAdapter calls it. */
     public JsonTypeAdapter adapterFor(TypeCapture<?> type) {
         return getAdapter(type);

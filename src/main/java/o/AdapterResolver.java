@@ -9,7 +9,7 @@ public final class AdapterResolver {
     private AdapterResolver() {
     }
 
-    public static JsonTypeAdapter resolve(JsonContext context, Class<?> declared, Object value) {
+    public static JsonTypeAdapter resolve(AdapterRegistry context, Class<?> declared, Object value) {
         return RuntimeAdapters.lookup(context.gson, declared, value);
     }
 

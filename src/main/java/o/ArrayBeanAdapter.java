@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * Converts an ArrayBean to and from a JSON object of two string members. Ids are written through
  * objectConstructor and names are mapped to ids through fieldNamingStrategy.
  */
-public final class ArrayBeanAdapter extends getScriptStatus implements getDeliveryClient {
+public final class ArrayBeanAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config fieldNamingStrategy;
     private FamocoPerso$Companion$ErrorTypes objectConstructor;

@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 
 /**
@@ -7,11 +8,11 @@ import com.google.gson.stream.JsonToken;
  * config and errorTypes lookups rather than literal strings.
  */
 public final class AttributesTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonContext gson;
-    private NameIndexConfig config;
-    private NameWriter errorTypes;
+    private AdapterRegistry gson;
+    private FieldNameReader config;
+    private FieldNameWriter errorTypes;
 
-    public AttributesTypeAdapter(JsonContext gson, NameIndexConfig config, NameWriter errorTypes) {
+    public AttributesTypeAdapter(AdapterRegistry gson, FieldNameReader config, FieldNameWriter errorTypes) {
         this.gson = gson;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -24,8 +25,8 @@ public final class AttributesTypeAdapter extends JsonTypeAdapter implements Gene
             writer.nullValue();
         } else {
             AttributesRecord record = (AttributesRecord) obj;
-            JsonContext context = this.gson;
-            NameWriter nameWriter = this.errorTypes;
+            AdapterRegistry context = this.gson;
+            FieldNameWriter nameWriter = this.errorTypes;
             // The members are written in a fixed order, first to eighth, whatever order they were
             // read in.
             writer.beginObject();
@@ -94,13 +95,13 @@ public final class AttributesTypeAdapter extends JsonTypeAdapter implements Gene
         }
         // Fields whose member is absent keep the value the constructor gives them.
         AttributesRecord record = new AttributesRecord();
-        JsonContext context = this.gson;
-        NameIndexConfig nameConfig = this.config;
+        AdapterRegistry context = this.gson;
+        FieldNameReader nameConfig = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
             // indexOf consumes the member name, so the next peek sees its value. Any index not
             // matched by the eight tests has its value skipped, so unknown members are ignored.
-            int key = nameConfig.indexOf(reader);
+            int key = nameConfig.readNameIndex(reader);
             // This must be checked before reading. A null value is consumed by nextNull after the
             // chain, never by the String adapter.
             if (reader.peek() != JsonToken.NULL) {
@@ -124,49 +125,49 @@ public final class AttributesTypeAdapter extends JsonTypeAdapter implements Gene
                                             // If a member repeats, the later value overwrites the
                                             // earlier one. An explicit null clears a value that an
                                             // earlier duplicate set.
-                                            record.second = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                                            record.second = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                                             continue;
                                         } else {
                                             record.second = null;
                                         }
                                     } else if (hasValue) {
-                                        record.first = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                                        record.first = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                                         continue;
                                     } else {
                                         record.first = null;
                                     }
                                 } else if (hasValue) {
-                                    record.fourth = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                                    record.fourth = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                                     continue;
                                 } else {
                                     record.fourth = null;
                                 }
                             } else if (hasValue) {
-                                record.third = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                                record.third = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                                 continue;
                             } else {
                                 record.third = null;
                             }
                         } else if (hasValue) {
-                            record.sixth = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                            record.sixth = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                             continue;
                         } else {
                             record.sixth = null;
                         }
                     } else if (hasValue) {
-                        record.fifth = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                        record.fifth = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     } else {
                         record.fifth = null;
                     }
                 } else if (hasValue) {
-                    record.seventh = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                    record.seventh = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                     continue;
                 } else {
                     record.seventh = null;
                 }
             } else if (hasValue) {
-                record.eighth = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                record.eighth = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                 continue;
             } else {
                 record.eighth = null;

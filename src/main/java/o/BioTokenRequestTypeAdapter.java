@@ -6,7 +6,7 @@ import com.sylatix.compass.model.biometrictoken.Modality;
 
 import java.util.List;
 
-public final class BioTokenRequestTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class BioTokenRequestTypeAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

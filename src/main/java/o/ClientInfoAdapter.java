@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 
 import java.util.List;
 
-public final class ClientInfoAdapter extends JsonAdapterBase implements JsonCodec {
+public final class ClientInfoAdapter extends JsonTypeAdapter implements JsonCodec {
     private FieldNameMapper config;
     private JsonConverter converter;
     private FieldNameWriter nameWriter;
@@ -65,7 +65,7 @@ public final class ClientInfoAdapter extends JsonAdapterBase implements JsonCode
                     reader.nextNull();
                 }
             } else if (hasValue) {
-                clientInfo.description = (String) converter.getAdapter(AdapterCache.get(String.class)).read(reader);
+                clientInfo.description = (String) converter.getAdapter(TypeRef.get(String.class)).read(reader);
             } else {
                 clientInfo.description = null;
                 reader.nextNull();

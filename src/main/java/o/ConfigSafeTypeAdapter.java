@@ -7,12 +7,12 @@ import core.TypeKey;
  * Reads and writes LevelDetail: four String fields numbered through the shared name reader and
  * writer.
  */
-public final class ConfigSafeTypeAdapter extends BaseJsonAdapter implements GeneratedAdapter {
-    private JsonContext gson;
+public final class ConfigSafeTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry gson;
     private FieldNameReader config;
     private FieldNameWriter nameWriter;
 
-    public ConfigSafeTypeAdapter(JsonContext gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
+    public ConfigSafeTypeAdapter(AdapterRegistry gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
         this.gson = gson2;
         this.config = config2;
         this.nameWriter = nameWriter2;
@@ -25,7 +25,7 @@ public final class ConfigSafeTypeAdapter extends BaseJsonAdapter implements Gene
             return;
         }
         LevelDetail item = (LevelDetail) value;
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameWriter nameWriter2 = this.nameWriter;
         out.beginObject();
         // A LevelDetail is never the same object as its String fields, so all four names are
@@ -67,7 +67,7 @@ public final class ConfigSafeTypeAdapter extends BaseJsonAdapter implements Gene
             return null;
         }
         LevelDetail item2 = new LevelDetail();
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameReader config2 = this.config;
         reader.beginObject();
         while (reader.hasNext()) {

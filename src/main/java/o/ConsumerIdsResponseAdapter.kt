@@ -4,9 +4,9 @@ import com.google.gson.stream.JsonToken
 
 class ConsumerIdsResponseAdapter(
     private val clientInfo: AdapterRegistry,
-    private val config: NameTable,
+    private val config: FieldNameReader,
     private val errorTypes: FieldNameWriter
-) : ObjectAdapter(), GeneratedAdapter {
+) : JsonTypeAdapter(), GeneratedAdapter {
 
     override fun write(context: JsonOutput, item: Any?) {
         // A null item is written as a JSON null, not as an empty object.

@@ -8,7 +8,7 @@ import com.sylatix.compass.domain.models.ConsentValue;
  * Streams DeliveryUpdates to and from JSON by numeric field ids. Write ids and read ids are
  * separate tables: deliveryId is written under 32 but recognized on read as 407.
  */
-public final class DeliveryUpdatesAdapter extends ModelTypeAdapter implements ModelCodec {
+public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private FieldIndex config;
     private FieldNameWriter errorTypes;
     private JsonMapper adapters;

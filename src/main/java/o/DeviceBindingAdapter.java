@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 /**
  * HWType writes a DeviceBinding with two strings and a long, and valueOf reads one back
  */
-public final class DeviceBindingAdapter extends getScriptStatus implements TypedAdapter {
+public final class DeviceBindingAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private FieldIndex fieldIndex;
 

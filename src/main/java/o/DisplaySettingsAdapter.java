@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * HWType writes a DisplaySettings field by field and valueOf reads one back; strings, ints, floats
  * and booleans each go through their own delegate
  */
-public final class DisplaySettingsAdapter extends getScriptStatus implements TypedAdapter {
+public final class DisplaySettingsAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private FieldIndex fieldIndex;
 

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * Converts a DoubleArrayItem to and from a JSON object with twelve string members, one boolean and
  * one int.
  */
-public final class DoubleArrayBeanAdapter extends getScriptStatus implements getDeliveryClient {
+public final class DoubleArrayBeanAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config fieldNamingStrategy;
     private FamocoPerso$Companion$ErrorTypes objectConstructor;

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * Converts a DoubleBean to and from a JSON object whose only member is an array, handled by the
  * adapter gson supplies for DoubleArrayItem[].
  */
-public final class DoubleBeanAdapter extends getScriptStatus implements getDeliveryClient {
+public final class DoubleBeanAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config fieldNamingStrategy;
     private FamocoPerso$Companion$ErrorTypes objectConstructor;

@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 
 /**
@@ -7,11 +8,11 @@ import com.google.gson.stream.JsonToken;
  * and errorTypes lookups rather than literal strings.
  */
 public final class EnabledTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonContext gson;
-    private NameIndexConfig config;
-    private NameWriter errorTypes;
+    private AdapterRegistry gson;
+    private FieldNameReader config;
+    private FieldNameWriter errorTypes;
 
-    public EnabledTypeAdapter(JsonContext gson, NameIndexConfig config, NameWriter errorTypes) {
+    public EnabledTypeAdapter(AdapterRegistry gson, FieldNameReader config, FieldNameWriter errorTypes) {
         this.gson = gson;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -24,8 +25,8 @@ public final class EnabledTypeAdapter extends JsonTypeAdapter implements Generat
             writer.nullValue();
         } else {
             EnabledRecord record = (EnabledRecord) obj;
-            JsonContext context = this.gson;
-            NameWriter nameWriter = this.errorTypes;
+            AdapterRegistry context = this.gson;
+            FieldNameWriter nameWriter = this.errorTypes;
             // The members are written in a fixed order: first to fifth.
             writer.beginObject();
             // A record is never the same object as one of its strings, so every field is written, nulls included
@@ -75,13 +76,13 @@ public final class EnabledTypeAdapter extends JsonTypeAdapter implements Generat
         }
         // Fields whose member is absent keep the value the constructor gives them.
         EnabledRecord record = new EnabledRecord();
-        JsonContext context = this.gson;
-        NameIndexConfig nameConfig = this.config;
+        AdapterRegistry context = this.gson;
+        FieldNameReader nameConfig = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
             // indexOf consumes the member name, so the next peek sees its value. Any index not
             // tested below has its value skipped, so unknown members are ignored.
-            int key = nameConfig.indexOf(reader);
+            int key = nameConfig.readNameIndex(reader);
             // This must be checked before reading. A null value is consumed by nextNull after the
             // switch, never by the String adapter.
             if (reader.peek() != JsonToken.NULL) {
@@ -98,31 +99,31 @@ public final class EnabledTypeAdapter extends JsonTypeAdapter implements Generat
                                 continue;
                             } else if (hasValue) {
                                 // If a member repeats, the later value overwrites the earlier one.
-                                record.fifth = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                                record.fifth = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                                 continue;
                             } else {
                                 record.fifth = null;
                             }
                         } else if (hasValue) {
-                            record.first = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                            record.first = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                             continue;
                         } else {
                             record.first = null;
                         }
                     } else if (hasValue) {
-                        record.fourth = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                        record.fourth = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                         continue;
                     } else {
                         record.fourth = null;
                     }
                 } else if (hasValue) {
-                    record.second = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                    record.second = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                     continue;
                 } else {
                     record.second = null;
                 }
             } else if (hasValue) {
-                record.third = (String) context.getAdapter(TypeHandle.get(String.class)).read(reader);
+                record.third = (String) context.getAdapter(TypeToken.get(String.class)).read(reader);
                 continue;
             } else {
                 record.third = null;

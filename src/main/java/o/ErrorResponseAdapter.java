@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * HWType writes an ErrorResponse field by field and valueOf reads one back from a stream whose
  * tokens are gson JsonToken values
  */
-public final class ErrorResponseAdapter extends getScriptStatus implements TypedAdapter {
+public final class ErrorResponseAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private FieldIndex fieldIndex;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * HWType writes an ErrorResponseList, whose only field is the items list, and valueOf reads one
  * back
  */
-public final class ErrorResponseListAdapter extends getScriptStatus implements TypedAdapter {
+public final class ErrorResponseListAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private FieldIndex fieldIndex;
 

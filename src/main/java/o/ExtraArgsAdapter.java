@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * Writes and reads getExtraArgs as a JSON object of eleven fields. Nine are String; valueOf and
  * ActivityViewModelLazyKt$viewModels$2 are arrays.
  */
-public final class ExtraArgsAdapter extends getScriptStatus implements getDeliveryClient {
+public final class ExtraArgsAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release clientInfo;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

@@ -5,14 +5,14 @@ import com.google.gson.stream.JsonToken;
 /**
  * Maps FieldIdList to and from a JSON object holding a FieldId array under a numeric key.
  */
-public final class FieldIdArrayTypeAdapter extends ObjectAdapter implements GeneratedAdapter {
+public final class FieldIdArrayTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private JsonMapper clientInfo;
 
-    private FieldKeyReader config;
+    private FieldNameReader config;
 
-    private FieldKeyWriter errorTypes;
+    private FieldNameWriter errorTypes;
 
-    public FieldIdArrayTypeAdapter(JsonMapper mapper, FieldKeyReader keyReader, FieldKeyWriter keyWriter) {
+    public FieldIdArrayTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -27,10 +27,10 @@ public final class FieldIdArrayTypeAdapter extends ObjectAdapter implements Gene
         }
         FieldIdList list = (FieldIdList) object;
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyWriter errorTypes = this.errorTypes;
+        FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) list != list.fieldIds) {
-            errorTypes.writeKey(writer, 352);
+            errorTypes.writeName(writer, 352);
             RuntimeAdapters.forValue(clientInfo, FieldId[].class, list.fieldIds).write(writer, list.fieldIds);
         }
         writer.endObject();
@@ -46,11 +46,11 @@ public final class FieldIdArrayTypeAdapter extends ObjectAdapter implements Gene
         }
         FieldIdList list = new FieldIdList();
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyReader config = this.config;
+        FieldNameReader config = this.config;
         reader.beginObject();
         // Keys other than 442 are skipped. If 442 repeats, the last array wins.
         while (reader.hasNext()) {
-            int key = config.nextKey(reader);
+            int key = config.readNameIndex(reader);
             if (reader.peek() != JsonToken.NULL) {
                 str = "1";
             } else {

@@ -3,17 +3,17 @@ package o;
 import com.google.gson.stream.JsonToken;
 
 /**
- * Maps FieldId to and from a JSON object whose keys are numeric ids written by FieldKeyWriter and
- * read by FieldKeyReader.
+ * Maps FieldId to and from a JSON object whose keys are numeric ids written by FieldNameWriter and
+ * read by FieldNameReader.
  */
-public final class FieldIdTypeAdapter extends ObjectAdapter implements GeneratedAdapter {
+public final class FieldIdTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private JsonMapper clientInfo;
 
-    private FieldKeyReader config;
+    private FieldNameReader config;
 
-    private FieldKeyWriter errorTypes;
+    private FieldNameWriter errorTypes;
 
-    public FieldIdTypeAdapter(JsonMapper mapper, FieldKeyReader keyReader, FieldKeyWriter keyWriter) {
+    public FieldIdTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -28,16 +28,16 @@ public final class FieldIdTypeAdapter extends ObjectAdapter implements Generated
         }
         FieldId fieldId = (FieldId) object;
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyWriter errorTypes = this.errorTypes;
+        FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) fieldId != fieldId.name) {
-            errorTypes.writeKey(writer, 307);
+            errorTypes.writeName(writer, 307);
             RuntimeAdapters.forValue(clientInfo, String.class, fieldId.name).write(writer, fieldId.name);
         }
         // Both ints are always written, so a default 0 still appears in the output.
-        errorTypes.writeKey(writer, 311);
+        errorTypes.writeName(writer, 311);
         RuntimeAdapters.forValue(clientInfo, Integer.TYPE, Integer.valueOf(fieldId.firstNumber)).write(writer, Integer.valueOf(fieldId.firstNumber));
-        errorTypes.writeKey(writer, 146);
+        errorTypes.writeName(writer, 146);
         RuntimeAdapters.forValue(clientInfo, Integer.TYPE, Integer.valueOf(fieldId.secondNumber)).write(writer, Integer.valueOf(fieldId.secondNumber));
         writer.endObject();
     }
@@ -52,11 +52,11 @@ public final class FieldIdTypeAdapter extends ObjectAdapter implements Generated
         }
         FieldId fieldId = new FieldId();
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyReader config = this.config;
+        FieldNameReader config = this.config;
         reader.beginObject();
         // Unknown keys are skipped. If a key repeats, the last value wins.
         while (reader.hasNext()) {
-            int key = config.nextKey(reader);
+            int key = config.readNameIndex(reader);
             // str becomes "1" for a non-null value and "0" for null; parseInt turns it back into
             // that flag.
             if (reader.peek() != JsonToken.NULL) {

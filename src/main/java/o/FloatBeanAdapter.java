@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonToken;
  * The writer emits a numeric id through objectConstructor, and the reader turns each name into an
  * id through fieldNamingStrategy.
  */
-public final class FloatBeanAdapter extends getScriptStatus implements getDeliveryClient {
+public final class FloatBeanAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config fieldNamingStrategy;
     private FamocoPerso$Companion$ErrorTypes objectConstructor;

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * Serializes and deserializes a StringObjectPair, handing each field to the adapter that the gson
  * instance returns for the field's declared type.
  */
-public final class IBinderListTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class IBinderListTypeAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config config;

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 /**
  * Serializes and deserializes a StringHolder, whose only field is value.
  */
-public final class IntegerListTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class IntegerListTypeAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config config;

@@ -9,9 +9,9 @@ import com.google.gson.stream.JsonToken;
 public final class ItemTypeAdapter extends getScriptStatus implements JsonAdapterFactory {
     private JsonRegistry gson;
     private FieldReader fieldReader;
-    private NameWriter nameWriter;
+    private FieldNameWriter nameWriter;
 
-    public ItemTypeAdapter(JsonRegistry gson, FieldReader config, NameWriter nameConfig) {
+    public ItemTypeAdapter(JsonRegistry gson, FieldReader config, FieldNameWriter nameConfig) {
         this.gson = gson;
         this.fieldReader = config;
         this.nameWriter = nameConfig;
@@ -25,7 +25,7 @@ public final class ItemTypeAdapter extends getScriptStatus implements JsonAdapte
         }
         Record instance = (Record) value;
         JsonRegistry gson = this.gson;
-        NameWriter nameConfig = this.nameWriter;
+        FieldNameWriter nameConfig = this.nameWriter;
         out.beginObject();
         if ((Object) instance != instance.blobs) {
             // The name ids written (202, 116) differ from the ids read (245, 438). Keep the two

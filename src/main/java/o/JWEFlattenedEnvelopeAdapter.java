@@ -11,7 +11,7 @@ import core.TypeKey;
  * write uses different ids from those matched in read. Keep each side in line with its own name
  * writer or reader.
  */
-public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implements StreamAdapter {
+public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry registry;
     private FieldNameWriter fieldNameWriter;
     private FieldNameReader fieldNameReader;

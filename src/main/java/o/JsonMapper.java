@@ -5,12 +5,7 @@ package o;
 
 public class JsonMapper extends JsonConverter {
 
-    /** Gson's adapter for the captured type, in the generated adapters' form (read(JsonInput)). */
-    public <T> JsonTypeAdapter getAdapter(AdapterCache<T> type) {
-        return JsonTypeAdapter.of(gson().getAdapter(type.toTypeToken()));
-    }
-
-    /** getAdapter for a type captured under the name personalize$lambda$0. */
+    /** Gson's adapter for a type captured under the name personalize$lambda$0, in the generated adapters' form (read(JsonInput)). */
     public <T> JsonTypeAdapter getAdapter(personalize$lambda$0<T> type) {
         return JsonTypeAdapter.of(gson().getAdapter(type.toTypeToken()));
     }

@@ -7,12 +7,12 @@ import core.TypeKey;
  * Streams Level, including its LevelDetail array, with field names handled by number through the
  * shared reader and writer.
  */
-public final class LevelTypeAdapter extends BaseJsonAdapter implements GeneratedAdapter {
-    private JsonContext gson;
+public final class LevelTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry gson;
     private FieldNameReader config;
     private FieldNameWriter nameWriter;
 
-    public LevelTypeAdapter(JsonContext gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
+    public LevelTypeAdapter(AdapterRegistry gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
         this.gson = gson2;
         this.config = config2;
         this.nameWriter = nameWriter2;
@@ -25,7 +25,7 @@ public final class LevelTypeAdapter extends BaseJsonAdapter implements Generated
             return;
         }
         Level item = (Level) value;
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameWriter nameWriter2 = this.nameWriter;
         out.beginObject();
         // A Level is never the same object as any of its fields, so all six names are always
@@ -80,7 +80,7 @@ public final class LevelTypeAdapter extends BaseJsonAdapter implements Generated
             return null;
         }
         Level item2 = new Level();
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameReader config2 = this.config;
         reader.beginObject();
         while (reader.hasNext()) {

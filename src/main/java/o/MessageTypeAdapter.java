@@ -2,12 +2,12 @@ package o;
 
 import com.google.gson.stream.JsonToken;
 
-public final class MessageTypeAdapter extends JsonAdapterBase implements GeneratedAdapter {
-    private JsonContext clientInfo;
+public final class MessageTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry clientInfo;
     private AdapterConfig config;
     private WriteOptions errorTypes;
 
-    public MessageTypeAdapter(JsonContext clientInfo, AdapterConfig config, WriteOptions errorTypes) {
+    public MessageTypeAdapter(AdapterRegistry clientInfo, AdapterConfig config, WriteOptions errorTypes) {
         super();
         this.clientInfo = clientInfo;
         this.config = config;

@@ -7,7 +7,7 @@ import com.sylatix.compass.data.model.service.response.ModalityMetaDataResponse;
  * HWType writes a ModalityMetaDataResponse with eight string fields, an order and a vendor for
  * each of face, fingerprint, left palm and right palm, and valueOf reads one back
  */
-public final class ModalityMetaDataResponseAdapter extends getScriptStatus implements TypedAdapter {
+public final class ModalityMetaDataResponseAdapter extends getScriptStatus implements GeneratedAdapter {
 
     private FieldIndex fieldIndex;
 

@@ -3,7 +3,7 @@ package o;
 import com.google.gson.stream.JsonToken;
 import com.solsafen.xippos.modules.module_zenvorio.model.screen.NativeWidget;
 
-public final class NativeWidgetAdapter extends getScriptStatus implements getDeliveryClient {
+public final class NativeWidgetAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release context;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

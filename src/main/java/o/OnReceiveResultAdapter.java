@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
  * Maps ReceiveResult to a JSON object with text, detail and flag; field ids on read and write come
  * from different tables.
  */
-public final class OnReceiveResultAdapter extends JsonAdapterBase implements JsonValueWriter {
+public final class OnReceiveResultAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private final JsonMapper gson;
     private final FieldIndex fieldNames;
     private final FieldNameWriter errorTypes;
@@ -17,7 +17,7 @@ public final class OnReceiveResultAdapter extends JsonAdapterBase implements Jso
         this.errorTypes = errorTypes;
     }
 
-    @Override // o.JsonValueWriter
+    @Override // o.JsonTypeAdapter
     public final void write(JsonOutput writer, Object value) {
         // A null result is written as JSON null, not as an empty object.
         if (value == null) {
@@ -43,7 +43,7 @@ public final class OnReceiveResultAdapter extends JsonAdapterBase implements Jso
         writer.endObject();
     }
 
-    @Override // o.JsonAdapterBase
+    @Override // o.JsonTypeAdapter
     public final Object read(JsonInput reader) {
         // A top-level null is consumed so the reader ends past it, and yields null.
         if (reader.peek() == JsonToken.NULL) {
@@ -61,14 +61,14 @@ public final class OnReceiveResultAdapter extends JsonAdapterBase implements Jso
             boolean hasValue = reader.peek() != JsonToken.NULL;
             if (fieldId == 26) {
                 if (hasValue) {
-                    result.text = (String) mapper.getAdapter(AdapterCache.get(String.class)).read(reader);
+                    result.text = (String) mapper.getAdapter(TypeRef.get(String.class)).read(reader);
                 } else {
                     result.text = null;
                     reader.nextNull();
                 }
             } else if (fieldId == 249) {
                 if (hasValue) {
-                    result.detail = (String) mapper.getAdapter(AdapterCache.get(String.class)).read(reader);
+                    result.detail = (String) mapper.getAdapter(TypeRef.get(String.class)).read(reader);
                 } else {
                     result.detail = null;
                     reader.nextNull();
@@ -76,7 +76,7 @@ public final class OnReceiveResultAdapter extends JsonAdapterBase implements Jso
             } else if (fieldId != 280) {
                 reader.skipValue();
             } else if (hasValue) {
-                result.flag = (Boolean) mapper.getAdapter(AdapterCache.get(Boolean.class)).read(reader);
+                result.flag = (Boolean) mapper.getAdapter(TypeRef.get(Boolean.class)).read(reader);
             } else {
                 // A null flag is consumed but leaves result.flag at its prior value.
                 reader.nextNull();

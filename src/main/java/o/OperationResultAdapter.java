@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Writes and reads OperationResult as a JSON object with ephemeralKey, fields and operationId.
  */
-public final class OperationResultAdapter extends getScriptStatus implements getDeliveryClient {
+public final class OperationResultAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release clientInfo;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

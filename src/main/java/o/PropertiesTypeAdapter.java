@@ -6,14 +6,14 @@ import com.google.gson.stream.JsonToken;
  * Maps PropertiesContainer to and from a JSON object holding one nested PropertiesData under a
  * numeric key.
  */
-public final class PropertiesTypeAdapter extends ObjectAdapter implements GeneratedAdapter {
+public final class PropertiesTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private JsonMapper clientInfo;
 
-    private FieldKeyReader config;
+    private FieldNameReader config;
 
-    private FieldKeyWriter errorTypes;
+    private FieldNameWriter errorTypes;
 
-    public PropertiesTypeAdapter(JsonMapper mapper, FieldKeyReader keyReader, FieldKeyWriter keyWriter) {
+    public PropertiesTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -28,10 +28,10 @@ public final class PropertiesTypeAdapter extends ObjectAdapter implements Genera
         }
         PropertiesContainer container = (PropertiesContainer) object;
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyWriter errorTypes = this.errorTypes;
+        FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) container != container.properties) {
-            errorTypes.writeKey(writer, 431);
+            errorTypes.writeName(writer, 431);
             RuntimeAdapters.forValue(clientInfo, PropertiesData.class, container.properties).write(writer, container.properties);
         }
         writer.endObject();
@@ -47,11 +47,11 @@ public final class PropertiesTypeAdapter extends ObjectAdapter implements Genera
         }
         PropertiesContainer container = new PropertiesContainer();
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyReader config = this.config;
+        FieldNameReader config = this.config;
         reader.beginObject();
         // Keys other than 148 are skipped. If 148 repeats, the last value wins.
         while (reader.hasNext()) {
-            int key = config.nextKey(reader);
+            int key = config.readNameIndex(reader);
             if (reader.peek() != JsonToken.NULL) {
                 str = "1";
             } else {

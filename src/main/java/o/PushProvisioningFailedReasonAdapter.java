@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 
 /**
@@ -7,7 +8,7 @@ import com.google.gson.stream.JsonToken;
  * keyed by numeric ids.
  */
 public final class PushProvisioningFailedReasonAdapter
-        extends ObjectAdapter implements GeneratedAdapter {
+        extends JsonTypeAdapter implements GeneratedAdapter {
     private GsonContext context;
     private FieldIndexer indexer;
     private PropertySelector selector;
@@ -74,7 +75,7 @@ public final class PushProvisioningFailedReasonAdapter
                 // case must match the indexer's id for its property.
                 case 173: {
                     if (selected) {
-                        reason.flagThree = (Boolean) context.getAdapter(AdapterCache.get(Boolean.class))
+                        reason.flagThree = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
                                 .read(reader);
                         break;
                     }
@@ -83,7 +84,7 @@ public final class PushProvisioningFailedReasonAdapter
                 }
                 case 384: {
                     if (selected) {
-                        reason.flagOne = (Boolean) context.getAdapter(AdapterCache.get(Boolean.class))
+                        reason.flagOne = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
                                 .read(reader);
                         break;
                     }
@@ -92,7 +93,7 @@ public final class PushProvisioningFailedReasonAdapter
                 }
                 case 441: {
                     if (selected) {
-                        reason.flagTwo = (Boolean) context.getAdapter(AdapterCache.get(Boolean.class))
+                        reason.flagTwo = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
                                 .read(reader);
                         break;
                     }

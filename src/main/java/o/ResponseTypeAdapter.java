@@ -2,7 +2,7 @@ package o;
 
 import com.google.gson.stream.JsonToken;
 
-public final class ResponseTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class ResponseTypeAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

@@ -45,10 +45,6 @@ public final class RuntimeAdapters {
         return lookup(context.gson(), declared, value);
     }
 
-    public static JsonTypeAdapter forValue(JsonContext context, Class<?> declared, Object value) {
-        return lookup(context.gson, declared, value);
-    }
-
     public static JsonTypeAdapter forValue(AdapterRegistry context, Class<?> declared, Object value) {
         return lookup(context.gson, declared, value);
     }
@@ -60,10 +56,6 @@ public final class RuntimeAdapters {
     /** forValue, as the generated adapters written over Gson's own streams call it. */
     public static JsonTypeAdapter adapterFor(JsonConverter context, Class<?> declared, Object value) {
         return lookup(context.gson(), declared, value);
-    }
-
-    public static JsonTypeAdapter resolve(JsonContext context, Class<?> declared, Object value) {
-        return lookup(context.gson, declared, value);
     }
 
     public static JsonTypeAdapter resolve(AdapterRegistry context, Class<?> declared, Object value) {

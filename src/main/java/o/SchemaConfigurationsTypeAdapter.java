@@ -8,7 +8,7 @@ import core.TypeKey;
  * Streams SchemaConfigurations to and from JSON, with field names written and matched by numeric
  * id rather than spelled out.
  */
-public final class SchemaConfigurationsTypeAdapter extends BaseJsonAdapter implements GeneratedAdapter {
+public final class SchemaConfigurationsTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
    private JsonMapper gson;
    private FieldNameWriter errorTypes;
    private FieldNameMatcher selector;

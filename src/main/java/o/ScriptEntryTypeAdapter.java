@@ -5,14 +5,14 @@ import com.google.gson.stream.JsonToken;
 /**
  * Maps TextRecord's seven String fields to and from a JSON object whose keys are numeric ids.
  */
-public final class ScriptEntryTypeAdapter extends ObjectAdapter implements GeneratedAdapter {
+public final class ScriptEntryTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private JsonMapper clientInfo;
 
-    private FieldKeyReader config;
+    private FieldNameReader config;
 
-    private FieldKeyWriter errorTypes;
+    private FieldNameWriter errorTypes;
 
-    public ScriptEntryTypeAdapter(JsonMapper mapper, FieldKeyReader keyReader, FieldKeyWriter keyWriter) {
+    public ScriptEntryTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -27,36 +27,36 @@ public final class ScriptEntryTypeAdapter extends ObjectAdapter implements Gener
         }
         TextRecord record = (TextRecord) object;
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyWriter errorTypes = this.errorTypes;
+        FieldNameWriter errorTypes = this.errorTypes;
         // Fields are written first through seventh in a fixed order; read accepts them in any
         // order.
         writer.beginObject();
         if ((Object) record != record.firstValue) {
-            errorTypes.writeKey(writer, 370);
+            errorTypes.writeName(writer, 370);
             RuntimeAdapters.forValue(clientInfo, String.class, record.firstValue).write(writer, record.firstValue);
         }
         if ((Object) record != record.secondValue) {
-            errorTypes.writeKey(writer, 77);
+            errorTypes.writeName(writer, 77);
             RuntimeAdapters.forValue(clientInfo, String.class, record.secondValue).write(writer, record.secondValue);
         }
         if ((Object) record != record.thirdValue) {
-            errorTypes.writeKey(writer, 443);
+            errorTypes.writeName(writer, 443);
             RuntimeAdapters.forValue(clientInfo, String.class, record.thirdValue).write(writer, record.thirdValue);
         }
         if ((Object) record != record.fourthValue) {
-            errorTypes.writeKey(writer, 143);
+            errorTypes.writeName(writer, 143);
             RuntimeAdapters.forValue(clientInfo, String.class, record.fourthValue).write(writer, record.fourthValue);
         }
         if ((Object) record != record.fifthValue) {
-            errorTypes.writeKey(writer, 132);
+            errorTypes.writeName(writer, 132);
             RuntimeAdapters.forValue(clientInfo, String.class, record.fifthValue).write(writer, record.fifthValue);
         }
         if ((Object) record != record.sixthValue) {
-            errorTypes.writeKey(writer, 225);
+            errorTypes.writeName(writer, 225);
             RuntimeAdapters.forValue(clientInfo, String.class, record.sixthValue).write(writer, record.sixthValue);
         }
         if ((Object) record != record.seventhValue) {
-            errorTypes.writeKey(writer, 391);
+            errorTypes.writeName(writer, 391);
             RuntimeAdapters.forValue(clientInfo, String.class, record.seventhValue).write(writer, record.seventhValue);
         }
         writer.endObject();
@@ -72,11 +72,11 @@ public final class ScriptEntryTypeAdapter extends ObjectAdapter implements Gener
         }
         TextRecord record = new TextRecord();
         JsonMapper clientInfo = this.clientInfo;
-        FieldKeyReader config = this.config;
+        FieldNameReader config = this.config;
         reader.beginObject();
         // Unknown keys are skipped. If a key repeats, the last value wins.
         while (reader.hasNext()) {
-            int key = config.nextKey(reader);
+            int key = config.readNameIndex(reader);
             // str becomes "1" for a non-null value and "0" for null; parseInt turns it back into
             // that flag.
             if (reader.peek() != JsonToken.NULL) {

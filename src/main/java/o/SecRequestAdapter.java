@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Writes a SecRequest as a JSON object with responses and uuid, and reads it back the same way.
  */
-public final class SecRequestAdapter extends getScriptStatus implements getDeliveryClient {
+public final class SecRequestAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release clientInfo;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

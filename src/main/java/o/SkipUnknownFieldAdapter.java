@@ -2,7 +2,7 @@ package o;
 
 import com.google.gson.stream.JsonToken;
 
-public final class SkipUnknownFieldAdapter extends getScriptStatus implements getDeliveryClient {
+public final class SkipUnknownFieldAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release context;
     private FamocoPerso$Config config;
     private FamocoPerso$Companion$ErrorTypes errorTypes;

@@ -9,9 +9,9 @@ import com.google.gson.stream.JsonToken;
 public final class StringRecordTypeAdapter extends getScriptStatus implements JsonAdapterFactory {
     private JsonRegistry gson;
     private FieldReader fieldReader;
-    private NameWriter nameWriter;
+    private FieldNameWriter nameWriter;
 
-    public StringRecordTypeAdapter(JsonRegistry gson, FieldReader config, NameWriter nameConfig) {
+    public StringRecordTypeAdapter(JsonRegistry gson, FieldReader config, FieldNameWriter nameConfig) {
         this.gson = gson;
         this.fieldReader = config;
         this.nameWriter = nameConfig;
@@ -25,7 +25,7 @@ public final class StringRecordTypeAdapter extends getScriptStatus implements Js
         }
         StringRecord instance = (StringRecord) value;
         JsonRegistry gson = this.gson;
-        NameWriter nameConfig = this.nameWriter;
+        FieldNameWriter nameConfig = this.nameWriter;
         out.beginObject();
         if ((Object) instance != instance.first) {
             // The written ids (143, 116, 132) differ from the read ids (55, 438, 22). first,

@@ -5,7 +5,7 @@ import com.sylatix.compass.model.programspace.TokenData;
 import core.TypeKey;
 
 // JSON adapter for com.sylatix.compass.model.programspace.TokenData
-public final class TokenDataAdapter extends ObjectAdapter implements GeneratedAdapter {
+public final class TokenDataAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private KeyIndex config;
     private AdapterRegistry clientInfo;
     private KeyWriter errorTypes;

@@ -2,8 +2,8 @@
  * A captured generic type, as the JSON code names it. A subclass fixes its type argument
  * (new TypeCapture<List<String>>() {} or class X extends TypeCapture<List<String>>); get(...)
  * wraps a type at hand. Gson's own TypeToken accepts only direct subclasses, so the several
- * renamed token classes of the tree (TypeHolder, AdapterCache, TypeDescriptor, JsonTypeToken,
- * personalize$lambda$0) extend this class instead and hand the captured type to Gson.
+ * renamed token classes of the tree (TypeDescriptor, personalize$lambda$0, TypeRef,
+ * core.TypeKey) extend this class instead and hand the captured type to Gson.
  */
 package o;
 

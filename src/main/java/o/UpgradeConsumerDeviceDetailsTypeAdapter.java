@@ -9,7 +9,7 @@ import com.sylatix.compass.kernel.core.model.UpgradeConsumerDeviceDetails;
  * writes and valueOf reads. Keys are written in a fixed order: authMethodModel, bioDataModel,
  * cpAccountId, pin, privateGuid, programId, rId, reCapturedBioDataModel.
  */
-public final class UpgradeConsumerDeviceDetailsTypeAdapter extends getScriptStatus implements getDeliveryClient {
+public final class UpgradeConsumerDeviceDetailsTypeAdapter extends getScriptStatus implements GeneratedAdapter {
     private getClientInfo$sec_client_core_release gson = null;
     private FamocoPerso$Companion$ErrorTypes fieldNameWriter = null;
     private FamocoPerso$Config fieldBinder = null;

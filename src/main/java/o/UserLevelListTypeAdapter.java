@@ -7,12 +7,12 @@ import core.TypeKey;
  * Streams UserLevelList to and from JSON one field at a time. Field names are handled by number
  * through the name reader and writer passed in.
  */
-public final class UserLevelListTypeAdapter extends BaseJsonAdapter implements GeneratedAdapter {
-    private JsonContext gson;
+public final class UserLevelListTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry gson;
     private FieldNameReader config;
     private FieldNameWriter nameWriter;
 
-    public UserLevelListTypeAdapter(JsonContext gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
+    public UserLevelListTypeAdapter(AdapterRegistry gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
         this.gson = gson2;
         this.config = config2;
         this.nameWriter = nameWriter2;
@@ -26,7 +26,7 @@ public final class UserLevelListTypeAdapter extends BaseJsonAdapter implements G
             return;
         }
         UserLevelList item = (UserLevelList) value;
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameWriter nameWriter2 = this.nameWriter;
         out.beginObject();
         // A UserLevelList is never the same object as one of its String fields, so this test
@@ -89,7 +89,7 @@ public final class UserLevelListTypeAdapter extends BaseJsonAdapter implements G
         // Fields missing from the input stay null. A name that appears twice keeps the later
         // value.
         UserLevelList item2 = new UserLevelList();
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameReader config2 = this.config;
         reader.beginObject();
         while (reader.hasNext()) {

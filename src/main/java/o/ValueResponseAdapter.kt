@@ -5,9 +5,9 @@ import core.TypeKey
 
 class ValueResponseAdapter(
     private val clientInfo: AdapterRegistry,
-    private val config: NameTable,
+    private val config: FieldNameReader,
     private val errorTypes: FieldNameWriter
-) : ObjectAdapter(), GeneratedAdapter {
+) : JsonTypeAdapter(), GeneratedAdapter {
 
     override fun write(context: JsonOutput, item: Any?) {
         // A null item is written as a JSON null, not as an empty object.

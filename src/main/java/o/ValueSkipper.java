@@ -5,10 +5,10 @@ public class ValueSkipper {
      * Consumes one whole object. indexOf reads each name so that skipValue drops exactly that
      * member's value.
      */
-    public static void skipObject(JsonInput reader, NameIndexConfig config) {
+    public static void skipObject(JsonInput reader, FieldNameReader config) {
         reader.beginObject();
         while (reader.hasNext()) {
-            config.indexOf(reader);
+            config.readNameIndex(reader);
             reader.skipValue();
         }
         reader.endObject();

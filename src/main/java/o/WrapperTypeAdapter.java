@@ -7,12 +7,12 @@ import core.TypeKey;
  * Streams Wrapper as an object with two nested members, info and data, each handled by the adapter
  * for its own class.
  */
-public final class WrapperTypeAdapter extends BaseJsonAdapter implements GeneratedAdapter {
-    private JsonContext gson;
+public final class WrapperTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private AdapterRegistry gson;
     private FieldNameReader config;
     private FieldNameWriter nameWriter;
 
-    public WrapperTypeAdapter(JsonContext gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
+    public WrapperTypeAdapter(AdapterRegistry gson2, FieldNameReader config2, FieldNameWriter nameWriter2) {
         this.gson = gson2;
         this.config = config2;
         this.nameWriter = nameWriter2;
@@ -25,7 +25,7 @@ public final class WrapperTypeAdapter extends BaseJsonAdapter implements Generat
             return;
         }
         Wrapper item = (Wrapper) value;
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameWriter nameWriter2 = this.nameWriter;
         out.beginObject();
         // A Wrapper is neither a WrapperInfo nor a ConfigData, so both names are always written,
@@ -54,7 +54,7 @@ public final class WrapperTypeAdapter extends BaseJsonAdapter implements Generat
             return null;
         }
         Wrapper item2 = new Wrapper();
-        JsonContext gson2 = this.gson;
+        AdapterRegistry gson2 = this.gson;
         FieldNameReader config2 = this.config;
         reader.beginObject();
         while (reader.hasNext()) {

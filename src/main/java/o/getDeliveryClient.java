@@ -1,7 +1,0 @@
-/*
- * Marks a generated JSON adapter.
- */
-package o;
-
-public interface getDeliveryClient {
-}
