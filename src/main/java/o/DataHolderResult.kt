@@ -2,7 +2,9 @@ package o
 
 import android.content.Intent
 import androidx.camera.core.processing.SurfaceProcessorNode
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.sylatix.compass.base.Actions
 import com.sylatix.compass.domain.models.card.oneapi.SVAOperationTypeEntity
@@ -61,12 +63,11 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
             )
             // This serializer setup, with its Date adapter, is the same one putErrorExtra uses.
             // Both outputs share one format.
-            return getWindow(
-                getWindow.valueOf()
-                    .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                    .ReaderException(KotlinJsonAdapterFactory())
-            ).HWType<UnifiedResponse>(UnifiedResponse::class.java, onMove.ReaderException, null)
-                .ReaderException(unifiedResponse)
+            return Moshi.Builder()
+                    .add(Date::class.java, Rfc3339DateJsonAdapter())
+                    .add(KotlinJsonAdapterFactory())
+                    .build().adapter<UnifiedResponse>(UnifiedResponse::class.java, Util.NO_ANNOTATIONS, null)
+                .toJson(unifiedResponse)
         }
 
         /** [data] as the unified response of [action] (the screens' name for [serializeResponse]). */
@@ -85,12 +86,11 @@ class DataHolderResult(@JvmField val node: SurfaceProcessorNode) : Runnable {
          */
         @JvmStatic
         fun Intent.putErrorExtra(error: ApiError): Intent {
-            val serializedError = getWindow(
-                getWindow.valueOf()
-                    .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                    .ReaderException(KotlinJsonAdapterFactory())
-            ).HWType<ApiError>(ApiError::class.java, onMove.ReaderException, null)
-                .ReaderException(error)
+            val serializedError = Moshi.Builder()
+                    .add(Date::class.java, Rfc3339DateJsonAdapter())
+                    .add(KotlinJsonAdapterFactory())
+                    .build().adapter<ApiError>(ApiError::class.java, Util.NO_ANNOTATIONS, null)
+                .toJson(error)
             // Whoever reads this intent must use the same "error_code_message" key to get the
             // serialized ApiError back.
             return this.putExtra("error_code_message", serializedError)

@@ -3,6 +3,7 @@ package o
 import android.content.Intent
 import android.os.Bundle
 
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.sylatix.compass.base.BaseResponse
 import com.sylatix.compass.base.R
@@ -16,12 +17,11 @@ import com.sylatix.compass.model.card.ApplicationRecord
 import com.sylatix.compass.model.sva.SVAOperationResult
 import com.sylatix.compass.model.sva.SVARecord
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import common.JsonUtil
+import com.squareup.moshi.internal.Util
 
 import java.util.Date
 
 import o.Validation.ValidationFailure
-import o.getWindow as JsonSerializer
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -191,15 +191,14 @@ abstract class PackageSignatureVerifier : BaseActivity() {
                 ""
             )
             resultIntent.putExtra(
-                "error_code_message", JsonSerializer(
-                    JsonSerializer.Builder()
-                        .registerTypeAdapter(
-                            JsonSerializer.typeAdapter(Date::class.java, Rfc3339DateJsonAdapter())
+                "error_code_message", Moshi.Builder()
+                        .add(
+                            Date::class.java, Rfc3339DateJsonAdapter()
                         )
-                        .registerTypeAdapter(KotlinJsonAdapterFactory())
-                ).serialize(
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<ApiError>(
                     ApiError::class.java,
-                    JsonUtil.NO_ANNOTATIONS,
+                    Util.NO_ANNOTATIONS,
                     null
                 ).toJson(error)
             )

@@ -58,8 +58,8 @@ import com.sylatix.compass.model.userregistration.RegisterUserRequest
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import o.getWindow
-import o.onMove
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import common.KernelIntentFactory as QrIntentFactory
 import o.BiometricRouter as BiometricIntentFactory
@@ -288,13 +288,12 @@ class RouteManager(
             // first match wins, so a Command value shared by two branches would make the later
             // branch unreachable.
             if (request?.action?.toInt() == Command.BasicRegistrationDifferentProgram.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<RegisterBasicUserRequestV2>(RegisterBasicUserRequestV2::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<RegisterBasicUserRequestV2>(RegisterBasicUserRequestV2::class.java, Util.NO_ANNOTATIONS, null)
                 val registerReq = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -312,13 +311,12 @@ class RouteManager(
                     programGuid = registerReq.programGUID)
                 basicRegisterIntent(cardRequest, registerReq).apply { putExtra("unified_action", Command.BasicRegistrationDifferentProgram.value) }
             } else if (request?.action?.toInt() == Command.ConsumerDeviceNumber.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<ConsumerDeviceNumberRequest>(ConsumerDeviceNumberRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<ConsumerDeviceNumberRequest>(ConsumerDeviceNumberRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val registerReq = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -328,13 +326,12 @@ class RouteManager(
                 val cardRequest = CardRequest(action = Actions.ConsumerDeviceNumber.name, programGuid = registerReq.programGuid)
                 consumerDeviceNumberIntent(cardRequest).apply { putExtra("unified_action", Command.ConsumerDeviceNumber.value) }
             } else if (request?.action?.toInt() == Command.SaveBiometricConsent.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<UnifiedConsent>(UnifiedConsent::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<UnifiedConsent>(UnifiedConsent::class.java, Util.NO_ANNOTATIONS, null)
                 val saveConsentRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -368,13 +365,12 @@ class RouteManager(
                         ).toUnifiedData(Command.SaveBiometricConsent.value, true))
                 }
             } else if (request?.action?.toInt() == Command.UserIdentification.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<UserIdentification>(UserIdentification::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<UserIdentification>(UserIdentification::class.java, Util.NO_ANNOTATIONS, null)
                 val userRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -388,13 +384,12 @@ class RouteManager(
                     putExtra("cache_hashes", "${userRequest.cacheHashesIfIdentified}")
                 }
             } else if (request?.action?.toInt() == Command.AddBiometrics.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<AddBiometricsRequest>(AddBiometricsRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<AddBiometricsRequest>(AddBiometricsRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val addBioRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -412,13 +407,12 @@ class RouteManager(
                 addBiometricIntent(cardRequest, addBioRequest.consentId, addBioRequest.modality as MutableList<Modality>).apply {
                     putExtra("unified_action", Command.AddBiometrics.value) }
             } else if (request?.action?.toInt() == Command.BiometricRegistration.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<RegisterUserRequest>(RegisterUserRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<RegisterUserRequest>(RegisterUserRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val registerReq = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -427,13 +421,12 @@ class RouteManager(
                 registerReq!!
                 registerUserIntent(registerReq).apply { putExtra("unified_action", Command.BiometricRegistration.value) }
             } else if (request?.action?.toInt() == Command.BatchCardOperationV1.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<UnifiedBatchOperationRequest>(UnifiedBatchOperationRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<UnifiedBatchOperationRequest>(UnifiedBatchOperationRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val batchCardOperationrequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -448,13 +441,12 @@ class RouteManager(
                 // This command needs no payload; only the action number is checked.
                 cardIntent(CardRequest(action = Actions.ReadProfile.name)).apply { putExtra("unified_action", Command.ReadProfile.value) }
             } else if (request?.action?.toInt() == Command.WritePasscode.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<WritePasscodeRequest>(WritePasscodeRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<WritePasscodeRequest>(WritePasscodeRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val writePasscodeRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -468,13 +460,12 @@ class RouteManager(
                     passcode = writePasscodeRequest.passcode))
                     .apply { putActionValue(Command.WritePasscode.value) }
             } else if (request?.action?.toInt() == Command.VerifyPasscode.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<VerifyPasscodeRequest>(VerifyPasscodeRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<VerifyPasscodeRequest>(VerifyPasscodeRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val verifyPINRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -489,13 +480,12 @@ class RouteManager(
                     cpUserProfile = verifyPINRequest.qrCpUserProfile))
                     .apply { putActionValue(Command.VerifyPasscode.value) }
             } else if (request?.action?.toInt() == Command.UpdateCardProfile.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<UpdateProfileRequest>(UpdateProfileRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<UpdateProfileRequest>(UpdateProfileRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val updateProfileRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -505,13 +495,12 @@ class RouteManager(
                 cardRequestIntent(CardRequest(action = Actions.UpdateCardProfile.name, programGuid = updateProfileRequest.programGuid, rID = updateProfileRequest.rID))
                     .apply { putActionValue(Command.UpdateCardProfile.value) }
             } else if (request?.action?.toInt() == Command.WriteProfileApi.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<WriteProfileApiRequest>(WriteProfileApiRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<WriteProfileApiRequest>(WriteProfileApiRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val writeProfileRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -524,13 +513,12 @@ class RouteManager(
                     .putExtra("overwrite_card", writeProfileRequest.overwrite)
                     .apply { putActionValue(Command.WriteProfileApi.value) }
             } else if (request?.action?.toInt() == Command.ReadAppDataChunks.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<ReadAppDataRequest>(ReadAppDataRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<ReadAppDataRequest>(ReadAppDataRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val readAppDataChunksRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -546,13 +534,12 @@ class RouteManager(
                     readAppDataChunksRequest.indexes)
                     .apply { putActionValue(Command.ReadAppDataChunks.value) }
             } else if (request?.action?.toInt() == Command.WriteAppDataRecord.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<WriteAppDataRecordsRequest>(WriteAppDataRecordsRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<WriteAppDataRecordsRequest>(WriteAppDataRecordsRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val writeAppDataRecordRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -575,13 +562,12 @@ class RouteManager(
                     appRecords)
                     .apply { putActionValue(Command.WriteAppDataRecord.value) }
             } else if (request?.action?.toInt() == Command.ReadAppDataBlob.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<ReadAppDataBlobRequest>(ReadAppDataBlobRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<ReadAppDataBlobRequest>(ReadAppDataBlobRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val readAppDataBlobRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -591,13 +577,12 @@ class RouteManager(
                 sharedCardSpaceIntent(CardRequest(action = Actions.ReadAppDataBlob.name, programGuid = readAppDataBlobRequest.programGuid, reliantAppGuid = readAppDataBlobRequest.reliantAppGUID, rID = readAppDataBlobRequest.rID), readAppDataBlobRequest.isShared)
                     .apply { putActionValue(Command.ReadAppDataBlob.value) }
             } else if (request?.action?.toInt() == Command.RegistrationData.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<GetRegistrationDataRequest>(GetRegistrationDataRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<GetRegistrationDataRequest>(GetRegistrationDataRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val getRegistationDataRequest = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -623,13 +608,12 @@ class RouteManager(
                 }
             }
             else if (request?.action?.toInt() == Command.ReadSVAList.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<ReadSVAListRequest>(ReadSVAListRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<ReadSVAListRequest>(ReadSVAListRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val readSVAList = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -643,13 +627,12 @@ class RouteManager(
                     reliantAppGuid = readSVAList.reliantAppGuid))
                     .apply { putActionValue(Command.ReadSVAList.value) }
             } else if (request?.action?.toInt() == Command.ReadSVA.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<ReadSVARequest>(ReadSVARequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<ReadSVARequest>(ReadSVARequest::class.java, Util.NO_ANNOTATIONS, null)
                 val readSVA = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -665,13 +648,12 @@ class RouteManager(
                     readSVA.svaUnit)
                     .apply { putActionValue(Command.ReadSVA.value) }
             } else if (request?.action?.toInt() == Command.WriteAppDataBlock.value) {
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).HWType<WriteApplicationDataBlockRequest>(WriteApplicationDataBlockRequest::class.java, onMove.ReaderException, null)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter<WriteApplicationDataBlockRequest>(WriteApplicationDataBlockRequest::class.java, Util.NO_ANNOTATIONS, null)
                 val writeAppDataBlock = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -690,13 +672,12 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.SVAOperation.value) {
                 // The adapter here comes from a different call chain than in the branches above. A
                 // change to the shared parser setup has to be repeated here separately.
-                val adapter = getWindow(
-                    getWindow.valueOf()
-                        .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                        .ReaderException(KotlinJsonAdapterFactory())
-                ).values(SVAOperationRequest::class.java)
+                val adapter = Moshi.Builder()
+                        .add(Date::class.java, Rfc3339DateJsonAdapter())
+                        .add(KotlinJsonAdapterFactory())
+                        .build().adapter(SVAOperationRequest::class.java)
                 val sva = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -716,13 +697,13 @@ class RouteManager(
             } else if (request?.action?.toInt() == Command.CreateSva.value) {
                 // This chain differs again from both the SVAOperation branch and the earlier
                 // branches, so parser setup changes need to be made here too.
-                val adapter = getWindow.valueOf()
-                    .ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter()))
-                    .ReaderException(KotlinJsonAdapterFactory())
-                    .valueOf()
-                    .values(CreateSVARequest::class.java)
+                val adapter = Moshi.Builder()
+                    .add(Date::class.java, Rfc3339DateJsonAdapter())
+                    .add(KotlinJsonAdapterFactory())
+                    .build()
+                    .adapter(CreateSVARequest::class.java)
                 val sva = try {
-                    adapter.RemoteActionCompatParcelizer(request.payload)
+                    adapter.fromJson(request.payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -44,9 +44,9 @@ import o.WebMessageHandler
 import o.createServiceInterface
 import o.doExecute
 import o.getException
-import o.getWindow
+import com.squareup.moshi.Moshi
 import o.hash
-import o.onMove
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
 class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, NfcEventHandler {
@@ -163,14 +163,14 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
         // hasExtra can be true while the value is not a String, in which case getStringExtra
         // returns null and this throws NullPointerException.
         val requestString = intent.getStringExtra("request") ?: throw NullPointerException()
-        val builder = getWindow.valueOf().ReaderException(getWindow.values(Date::class.java, Rfc3339DateJsonAdapter())).ReaderException(KotlinJsonAdapterFactory())
-        val jsonParser = getWindow(builder)
-        val adapter = jsonParser.HWType(IntegratedSdkRequest::class.java, onMove.ReaderException, null)
+        val builder = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory())
+        val jsonParser = builder.build()
+        val adapter = jsonParser.adapter<IntegratedSdkRequest>(IntegratedSdkRequest::class.java, Util.NO_ANNOTATIONS, null)
         var integratedSdkRequest: Any? = null
         // A parse failure is only logged and leaves the request null, so control falls through to
         // the 723 "Invalid Json Input" error below.
         try {
-            integratedSdkRequest = adapter.RemoteActionCompatParcelizer(requestString)
+            integratedSdkRequest = adapter.fromJson(requestString)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -28,10 +28,10 @@ import common.ByteCodec
 import common.ChunkCodec
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import common.MoshiJsonMapper as JsonMapper
+import com.squareup.moshi.Moshi
 import com.google.gson.Gson
 import com.google.gson.JsonNull
-import common.JsonUtil
+import com.squareup.moshi.internal.Util
 import common.OperationTypeMapper
 
 /**
@@ -78,15 +78,15 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
                 // Each branch builds its own mapper with the Date adapter, so date fields in the
                 // payload are decoded the same way for every request type.
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(GetRegistrationDataRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<GetRegistrationDataRequest>(GetRegistrationDataRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 // A payload that fails to parse is only printed here and becomes null. The `!!`
                 // that follows then throws, so one malformed payload aborts the whole conversion
                 // rather than skipping that operation. Every branch below follows the same
                 // pattern.
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -97,11 +97,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.BasicRegistrationDifferentProgram.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(RegisterBasicUserRequestV2::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<RegisterBasicUserRequestV2>(RegisterBasicUserRequestV2::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -112,11 +112,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.UpdateCardProfile.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(UpdateProfileRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<UpdateProfileRequest>(UpdateProfileRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -126,11 +126,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.WritePasscode.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(WritePasscodeRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<WritePasscodeRequest>(WritePasscodeRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -141,11 +141,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.WriteAppDataBlock.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(WriteApplicationDataBlockRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<WriteApplicationDataBlockRequest>(WriteApplicationDataBlockRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -160,11 +160,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.WriteAppDataRecord.value -> {
                 val appDataRecordsList = mutableListOf<ApplicationRecord>()
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(WriteAppDataRecordsRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<WriteAppDataRecordsRequest>(WriteAppDataRecordsRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -182,11 +182,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.CreateSva.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(CreateSVARequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<CreateSVARequest>(CreateSVARequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -211,11 +211,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.SVAOperation.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(SVAOperationRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<SVAOperationRequest>(SVAOperationRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -230,11 +230,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadAppDataBlob.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadAppDataBlobRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadAppDataBlobRequest>(ReadAppDataBlobRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -244,11 +244,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadAppDataChunks.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadAppDataChunks::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadAppDataChunks>(ReadAppDataChunks::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -259,11 +259,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadSVA.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadSVARequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadSVARequest>(ReadSVARequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -275,11 +275,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadSVAList.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ReadSVAListRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadSVAListRequest>(ReadSVAListRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -290,11 +290,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ConsumerDeviceNumber.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        Rfc3339DateJsonAdapter())).withAdapter(KotlinJsonAdapterFactory())).parser(ConsumerDeviceNumberRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ConsumerDeviceNumberRequest>(ConsumerDeviceNumberRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
