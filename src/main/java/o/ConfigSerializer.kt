@@ -1,6 +1,6 @@
 package o
 
-import o.`getClientInfo$sec_client_core_release`
+import com.google.gson.Gson
 import o.setClientInfo
 
 class ConfigSerializer(private val contentCryptoService: ContentCryptoService) {
@@ -14,7 +14,7 @@ class ConfigSerializer(private val contentCryptoService: ContentCryptoService) {
         // Input must be the encrypted output of serialize. It is decrypted before parsing, so
         // plain JSON is not accepted.
         val decrypted = contentCryptoService.decrypt(configJson)
-        return `getClientInfo$sec_client_core_release`().ReaderException(decrypted, It2Config::class.java)
+        return Gson().fromJson(decrypted, It2Config::class.java)
     }
 
     /**
@@ -24,11 +24,11 @@ class ConfigSerializer(private val contentCryptoService: ContentCryptoService) {
      */
     fun serialize(it2Config: It2Config): String? {
         val profile = JsonHelper.INSTANCE
-        val json: String = `getClientInfo$sec_client_core_release`().let {
+        val json: String = Gson().let {
             if (it2Config == null)
-                it.RemoteActionCompatParcelizer(setClientInfo.HWType)
+                it.toJson(setClientInfo.HWType)
             else
-                it.valueOf(it2Config, it2Config.javaClass)
+                it.toJson(it2Config, it2Config.javaClass)
         }
         // Encrypting is the last step. This is the reverse of deserialize, which decrypts before
         // parsing.

@@ -58,8 +58,8 @@ import common.XipPosApplication;
 import common.ScreenEntry;
 import o.XlaLoader;
 import o.clearOnScrollListeners;
-import o.getClientInfo$sec_client_core_release;
 import o.GridItemView;
+import com.google.gson.Gson;
 import com.google.gson.JsonNull;
 
 /**
@@ -451,15 +451,15 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
 
                     activeActions.put(dat, disabledActionsOnDevice.toString());
 
-                    getClientInfo$sec_client_core_release gson = new getClientInfo$sec_client_core_release();
+                    Gson gson = new Gson();
 
                     preferenceHelper.preferences.edit().putString("ACTIVE_XLA_MAP",
-                            gson.valueOf(activeActions, activeActions.getClass())).apply();
+                            gson.toJson(activeActions, activeActions.getClass())).apply();
 
                     inactiveActions = new HashMap<>();
                     inactiveActions.put(dat, " ");
                     preferenceHelper.preferences.edit().putString("IN_ACTIVE_XLA_MAP",
-                            gson.valueOf(inactiveActions, inactiveActions.getClass())).apply();
+                            gson.toJson(inactiveActions, inactiveActions.getClass())).apply();
                 }
 
 
@@ -578,7 +578,7 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
      */
     private HashMap<String, String> getActiveHashMap(PreferenceHelper preferenceHelper, String key) {
         final String activeMapString = preferenceHelper.preferences.getString(key, "");
-        HashMap<String, String> activeMap = new getClientInfo$sec_client_core_release().ReaderException(activeMapString, HashMap.class);
+        HashMap<String, String> activeMap = new Gson().fromJson(activeMapString, HashMap.class);
         if (activeMap == null) {
             activeMap = new HashMap<>();
         }
@@ -587,7 +587,7 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
 
     private void setActiveHashMap(PreferenceHelper preferenceHelper, String key, HashMap<String, String> hashMap) {
         final String previous_csoActiveMapString = preferenceHelper.preferences.getString(key, "");
-        HashMap<String, String> previousMap = new getClientInfo$sec_client_core_release().ReaderException(previous_csoActiveMapString, HashMap.class);
+        HashMap<String, String> previousMap = new Gson().fromJson(previous_csoActiveMapString, HashMap.class);
 
         // Merges into the stored map so entries for other user ids are kept and only the given ids
         // are overwritten.
@@ -595,13 +595,13 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
             previousMap.put(k, hashMap.get(k));
         }
 
-        getClientInfo$sec_client_core_release gson = new getClientInfo$sec_client_core_release();
+        Gson gson = new Gson();
         String new_disabledActiveXlaList = "";
         if (previousMap != null) {
-            new_disabledActiveXlaList = gson.valueOf(
+            new_disabledActiveXlaList = gson.toJson(
                     previousMap, previousMap.getClass());
         } else {
-            new_disabledActiveXlaList =  gson.RemoteActionCompatParcelizer(JsonNull.INSTANCE);
+            new_disabledActiveXlaList =  gson.toJson(JsonNull.INSTANCE);
         }
 
         preferenceHelper.preferences.edit().putString(key, new_disabledActiveXlaList).apply();
