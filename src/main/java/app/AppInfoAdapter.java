@@ -1,7 +1,7 @@
 package app;
 
 import com.google.gson.stream.JsonToken;
-import o.AdapterLookup;
+import o.RuntimeAdapters;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
@@ -40,39 +40,39 @@ public final class AppInfoAdapter extends JsonTypeAdapter implements GeneratedAd
         // An object never equals its own field, so every field is written, nulls included
         if (appInfo != (Object) appInfo.dv) {
             fieldNameEncoder.writeName(out, 8);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.dv).write(out, appInfo.dv);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.dv).write(out, appInfo.dv);
         }
         if (appInfo != (Object) appInfo.ft) {
             fieldNameEncoder.writeName(out, 156);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.ft).write(out, appInfo.ft);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.ft).write(out, appInfo.ft);
         }
         if (appInfo != (Object) appInfo.opt) {
             fieldNameEncoder.writeName(out, 428);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.opt).write(out, appInfo.opt);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.opt).write(out, appInfo.opt);
         }
         if (appInfo != (Object) appInfo.sav) {
             fieldNameEncoder.writeName(out, 177);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.sav).write(out, appInfo.sav);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.sav).write(out, appInfo.sav);
         }
         if (appInfo != (Object) appInfo.xdt) {
             fieldNameEncoder.writeName(out, 329);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.xdt).write(out, appInfo.xdt);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.xdt).write(out, appInfo.xdt);
         }
         if (appInfo != (Object) appInfo.xla) {
             fieldNameEncoder.writeName(out, 16);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.xla).write(out, appInfo.xla);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.xla).write(out, appInfo.xla);
         }
         if (appInfo != (Object) appInfo.xname) {
             fieldNameEncoder.writeName(out, 404);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.xname).write(out, appInfo.xname);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.xname).write(out, appInfo.xname);
         }
         if (appInfo != (Object) appInfo.xpkg) {
             fieldNameEncoder.writeName(out, 331);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.xpkg).write(out, appInfo.xpkg);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.xpkg).write(out, appInfo.xpkg);
         }
         if (appInfo != (Object) appInfo.xver) {
             fieldNameEncoder.writeName(out, 14);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfo.xver).write(out, appInfo.xver);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfo.xver).write(out, appInfo.xver);
         }
         out.endObject();
     }

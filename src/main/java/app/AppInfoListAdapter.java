@@ -1,7 +1,7 @@
 package app;
 
 import com.google.gson.stream.JsonToken;
-import o.AdapterLookup;
+import o.RuntimeAdapters;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
@@ -39,20 +39,20 @@ public final class AppInfoListAdapter extends JsonTypeAdapter implements Generat
         // An object never equals its own field, so every field is written, nulls included
         if (appInfoList != (Object) appInfoList.ac) {
             fieldNameEncoder.writeName(out, 475);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfoList.ac).write(out, appInfoList.ac);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfoList.ac).write(out, appInfoList.ac);
         }
         if (appInfoList != (Object) appInfoList.sc) {
             fieldNameEncoder.writeName(out, 327);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfoList.sc).write(out, appInfoList.sc);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfoList.sc).write(out, appInfoList.sc);
         }
         if (appInfoList != (Object) appInfoList.txt) {
             fieldNameEncoder.writeName(out, 226);
-            AdapterLookup.forValue(jsonEngine, String.class, appInfoList.txt).write(out, appInfoList.txt);
+            RuntimeAdapters.forValue(jsonEngine, String.class, appInfoList.txt).write(out, appInfoList.txt);
         }
         // xlai goes through the adapter picked for AppInfo[] rather than String.
         if (appInfoList != (Object) appInfoList.xlai) {
             fieldNameEncoder.writeName(out, 232);
-            AdapterLookup.forValue(jsonEngine, AppInfo[].class, appInfoList.xlai).write(out, appInfoList.xlai);
+            RuntimeAdapters.forValue(jsonEngine, AppInfo[].class, appInfoList.xlai).write(out, appInfoList.xlai);
         }
         out.endObject();
     }

@@ -7,7 +7,7 @@ import com.sylatix.compass.model.biometrictoken.Modality;
 
 import java.util.List;
 import o.AdapterRegistry;
-import o.Adapters;
+import o.RuntimeAdapters;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
@@ -38,23 +38,23 @@ public final class RegisterUserForBioTokenRequestAdapter extends JsonTypeAdapter
     // Names are written by FieldNameWriter id, and these ids differ from the FieldNameReader ids
     // in read. Renaming a field means changing its id in both places.
     if ((Object) value != value.biometricConsentId) { errorTypes.writeName(out, 208);
-      Adapters.forClass(clientInfo, String.class, value.biometricConsentId).write(out, value.biometricConsentId);
+      RuntimeAdapters.forClass(clientInfo, String.class, value.biometricConsentId).write(out, value.biometricConsentId);
     }
     // The three boolean fields are always written, because a primitive has no absent state.
     errorTypes.writeName(out, 302);
-    Adapters.forClass(clientInfo, boolean.class, value.encrypt).write(out, value.encrypt);
+    RuntimeAdapters.forClass(clientInfo, boolean.class, value.encrypt).write(out, value.encrypt);
     errorTypes.writeName(out, 263);
-    Adapters.forClass(clientInfo, boolean.class, value.forcedModalityFlag).write(out, value.forcedModalityFlag);
+    RuntimeAdapters.forClass(clientInfo, boolean.class, value.forcedModalityFlag).write(out, value.forcedModalityFlag);
     if ((Object) value != value.modality) { errorTypes.writeName(out, 149);
-      Adapters.forType(clientInfo, new ModalityListType(), value.modality).write(out, value.modality);
+      RuntimeAdapters.forType(clientInfo, new ModalityListType(), value.modality).write(out, value.modality);
     }
     if ((Object) value != value.programId) { errorTypes.writeName(out, 31);
-      Adapters.forClass(clientInfo, String.class, value.programId).write(out, value.programId);
+      RuntimeAdapters.forClass(clientInfo, String.class, value.programId).write(out, value.programId);
     }
     errorTypes.writeName(out, 84);
-    Adapters.forClass(clientInfo, boolean.class, value.regWhenDeviceOnline).write(out, value.regWhenDeviceOnline);
+    RuntimeAdapters.forClass(clientInfo, boolean.class, value.regWhenDeviceOnline).write(out, value.regWhenDeviceOnline);
     if ((Object) value != value.reliantAppGuid) { errorTypes.writeName(out, 430);
-      Adapters.forClass(clientInfo, String.class, value.reliantAppGuid).write(out, value.reliantAppGuid);
+      RuntimeAdapters.forClass(clientInfo, String.class, value.reliantAppGuid).write(out, value.reliantAppGuid);
     }
     out.endObject();
   }

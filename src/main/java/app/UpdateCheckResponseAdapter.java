@@ -3,7 +3,7 @@ package app;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import o.AdapterRegistry;
-import o.Adapters;
+import o.RuntimeAdapters;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
@@ -31,9 +31,9 @@ public final class UpdateCheckResponseAdapter extends JsonTypeAdapter implements
     UpdateCheckResponse value = (UpdateCheckResponse) object;
     // enabled is always written first. payload follows only when its guard passes.
     AdapterRegistry clientInfo = this.clientInfo; FieldNameWriter errorTypes = this.errorTypes; out.beginObject(); errorTypes.writeName(out, 452);
-    Adapters.forClass(clientInfo, boolean.class, value.enabled).write(out, value.enabled);
+    RuntimeAdapters.forClass(clientInfo, boolean.class, value.enabled).write(out, value.enabled);
     if ((Object) value != value.payload) { errorTypes.writeName(out, 355);
-      Adapters.forClass(clientInfo, UpdateCheckPayload.class, value.payload).write(out, value.payload);
+      RuntimeAdapters.forClass(clientInfo, UpdateCheckPayload.class, value.payload).write(out, value.payload);
     }
     out.endObject();
   }

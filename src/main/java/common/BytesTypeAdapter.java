@@ -2,7 +2,7 @@ package common;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
-import o.AdapterResolver;
+import o.RuntimeAdapters;
 import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
@@ -43,31 +43,31 @@ public final class BytesTypeAdapter extends JsonTypeAdapter implements Generated
             errorTypes.writeName(systemFacade, 387);
             Class<String> cls = String.class;
             String str = record.firstValue;
-            AdapterResolver.resolve(clientInfo, cls, str).write(systemFacade, str);
+            RuntimeAdapters.resolve(clientInfo, cls, str).write(systemFacade, str);
         }
         if (record != (Object) record.secondValue) {
             errorTypes.writeName(systemFacade, 276);
             Class<String> cls2 = String.class;
             String str2 = record.secondValue;
-            AdapterResolver.resolve(clientInfo, cls2, str2).write(systemFacade, str2);
+            RuntimeAdapters.resolve(clientInfo, cls2, str2).write(systemFacade, str2);
         }
         if (record != (Object) record.thirdValue) {
             errorTypes.writeName(systemFacade, 172);
             Class<String> cls3 = String.class;
             String str3 = record.thirdValue;
-            AdapterResolver.resolve(clientInfo, cls3, str3).write(systemFacade, str3);
+            RuntimeAdapters.resolve(clientInfo, cls3, str3).write(systemFacade, str3);
         }
         if (record != (Object) record.fourthValue) {
             errorTypes.writeName(systemFacade, 171);
             Class<String> cls4 = String.class;
             String str4 = record.fourthValue;
-            AdapterResolver.resolve(clientInfo, cls4, str4).write(systemFacade, str4);
+            RuntimeAdapters.resolve(clientInfo, cls4, str4).write(systemFacade, str4);
         }
         if (record != (Object) record.fifthValue) {
             errorTypes.writeName(systemFacade, 376);
             Class<String> cls5 = String.class;
             String str5 = record.fifthValue;
-            AdapterResolver.resolve(clientInfo, cls5, str5).write(systemFacade, str5);
+            RuntimeAdapters.resolve(clientInfo, cls5, str5).write(systemFacade, str5);
         }
         systemFacade.endObject();
     }

@@ -2,7 +2,7 @@ package common;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
-import o.AdapterResolver;
+import o.RuntimeAdapters;
 import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
@@ -48,31 +48,31 @@ public final class RequestDataTypeAdapter extends JsonTypeAdapter implements Gen
             String str = requestData.apiCategory;
             // The adapter is resolved from the declared type and the current value. Null field
             // values reach it too, because the guard never skips a field.
-            AdapterResolver.resolve(clientInfo, cls, str).write(systemFacade, str);
+            RuntimeAdapters.resolve(clientInfo, cls, str).write(systemFacade, str);
         }
         if (requestData != (Object) requestData.bps) {
             errorTypes.writeName(systemFacade, 422);
             Class<String> cls2 = String.class;
             String str2 = requestData.bps;
-            AdapterResolver.resolve(clientInfo, cls2, str2).write(systemFacade, str2);
+            RuntimeAdapters.resolve(clientInfo, cls2, str2).write(systemFacade, str2);
         }
         if (requestData != (Object) requestData.empId) {
             errorTypes.writeName(systemFacade, 218);
             Class<String> cls3 = String.class;
             String str3 = requestData.empId;
-            AdapterResolver.resolve(clientInfo, cls3, str3).write(systemFacade, str3);
+            RuntimeAdapters.resolve(clientInfo, cls3, str3).write(systemFacade, str3);
         }
         if (requestData != (Object) requestData.externalId) {
             errorTypes.writeName(systemFacade, 402);
             Class<String> cls4 = String.class;
             String str4 = requestData.externalId;
-            AdapterResolver.resolve(clientInfo, cls4, str4).write(systemFacade, str4);
+            RuntimeAdapters.resolve(clientInfo, cls4, str4).write(systemFacade, str4);
         }
         if (requestData != (Object) requestData.firstName) {
             errorTypes.writeName(systemFacade, 159);
             Class<String> cls5 = String.class;
             String str5 = requestData.firstName;
-            AdapterResolver.resolve(clientInfo, cls5, str5).write(systemFacade, str5);
+            RuntimeAdapters.resolve(clientInfo, cls5, str5).write(systemFacade, str5);
         }
         // extraValue6, like extraValue5 and walletId, is package-private in RequestData. This
         // access only compiles while the adapter stays in package common.
@@ -80,145 +80,145 @@ public final class RequestDataTypeAdapter extends JsonTypeAdapter implements Gen
             errorTypes.writeName(systemFacade, 290);
             Class<String> cls6 = String.class;
             String str6 = requestData.extraValue6;
-            AdapterResolver.resolve(clientInfo, cls6, str6).write(systemFacade, str6);
+            RuntimeAdapters.resolve(clientInfo, cls6, str6).write(systemFacade, str6);
         }
         if (requestData != (Object) requestData.levelName) {
             errorTypes.writeName(systemFacade, 175);
             Class<String> cls7 = String.class;
             String str7 = requestData.levelName;
-            AdapterResolver.resolve(clientInfo, cls7, str7).write(systemFacade, str7);
+            RuntimeAdapters.resolve(clientInfo, cls7, str7).write(systemFacade, str7);
         }
         if (requestData != (Object) requestData.loginName) {
             errorTypes.writeName(systemFacade, 76);
             Class<String> cls8 = String.class;
             String str8 = requestData.loginName;
-            AdapterResolver.resolve(clientInfo, cls8, str8).write(systemFacade, str8);
+            RuntimeAdapters.resolve(clientInfo, cls8, str8).write(systemFacade, str8);
         }
         if (requestData != (Object) requestData.levelTypeName) {
             errorTypes.writeName(systemFacade, 323);
             Class<String> cls9 = String.class;
             String str9 = requestData.levelTypeName;
-            AdapterResolver.resolve(clientInfo, cls9, str9).write(systemFacade, str9);
+            RuntimeAdapters.resolve(clientInfo, cls9, str9).write(systemFacade, str9);
         }
         if (requestData != (Object) requestData.mobileCountryCode) {
             errorTypes.writeName(systemFacade, 282);
             Class<String> cls10 = String.class;
             String str10 = requestData.mobileCountryCode;
-            AdapterResolver.resolve(clientInfo, cls10, str10).write(systemFacade, str10);
+            RuntimeAdapters.resolve(clientInfo, cls10, str10).write(systemFacade, str10);
         }
         if (requestData != (Object) requestData.mobileNetworkCode) {
             errorTypes.writeName(systemFacade, 215);
             Class<String> cls11 = String.class;
             String str11 = requestData.mobileNetworkCode;
-            AdapterResolver.resolve(clientInfo, cls11, str11).write(systemFacade, str11);
+            RuntimeAdapters.resolve(clientInfo, cls11, str11).write(systemFacade, str11);
         }
         if (requestData != (Object) requestData.extraValue1) {
             errorTypes.writeName(systemFacade, 25);
             Class<String> cls12 = String.class;
             String str12 = requestData.extraValue1;
-            AdapterResolver.resolve(clientInfo, cls12, str12).write(systemFacade, str12);
+            RuntimeAdapters.resolve(clientInfo, cls12, str12).write(systemFacade, str12);
         }
         if (requestData != (Object) requestData.extraValue3) {
             errorTypes.writeName(systemFacade, 392);
             Class<String> cls13 = String.class;
             String str13 = requestData.extraValue3;
-            AdapterResolver.resolve(clientInfo, cls13, str13).write(systemFacade, str13);
+            RuntimeAdapters.resolve(clientInfo, cls13, str13).write(systemFacade, str13);
         }
         if (requestData != (Object) requestData.photo) {
             errorTypes.writeName(systemFacade, 69);
             Class<String> cls14 = String.class;
             String str14 = requestData.photo;
-            AdapterResolver.resolve(clientInfo, cls14, str14).write(systemFacade, str14);
+            RuntimeAdapters.resolve(clientInfo, cls14, str14).write(systemFacade, str14);
         }
         if (requestData != (Object) requestData.phoneNumber) {
             errorTypes.writeName(systemFacade, 203);
             Class<String> cls15 = String.class;
             String str15 = requestData.phoneNumber;
-            AdapterResolver.resolve(clientInfo, cls15, str15).write(systemFacade, str15);
+            RuntimeAdapters.resolve(clientInfo, cls15, str15).write(systemFacade, str15);
         }
         if (requestData != (Object) requestData.permissionSet) {
             errorTypes.writeName(systemFacade, 152);
             Class<String> cls16 = String.class;
             String str16 = requestData.permissionSet;
-            AdapterResolver.resolve(clientInfo, cls16, str16).write(systemFacade, str16);
+            RuntimeAdapters.resolve(clientInfo, cls16, str16).write(systemFacade, str16);
         }
         if (requestData != (Object) requestData.reportingTo) {
             errorTypes.writeName(systemFacade, 82);
             Class<String> cls17 = String.class;
             String str17 = requestData.reportingTo;
-            AdapterResolver.resolve(clientInfo, cls17, str17).write(systemFacade, str17);
+            RuntimeAdapters.resolve(clientInfo, cls17, str17).write(systemFacade, str17);
         }
         if (requestData != (Object) requestData.source) {
             errorTypes.writeName(systemFacade, 47);
             Class<String> cls18 = String.class;
             String str18 = requestData.source;
-            AdapterResolver.resolve(clientInfo, cls18, str18).write(systemFacade, str18);
+            RuntimeAdapters.resolve(clientInfo, cls18, str18).write(systemFacade, str18);
         }
         if (requestData != (Object) requestData.text) {
             errorTypes.writeName(systemFacade, 226);
             Class<String> cls19 = String.class;
             String str19 = requestData.text;
-            AdapterResolver.resolve(clientInfo, cls19, str19).write(systemFacade, str19);
+            RuntimeAdapters.resolve(clientInfo, cls19, str19).write(systemFacade, str19);
         }
         if (requestData != (Object) requestData.userMode) {
             errorTypes.writeName(systemFacade, 43);
             Class<String> cls20 = String.class;
             String str20 = requestData.userMode;
-            AdapterResolver.resolve(clientInfo, cls20, str20).write(systemFacade, str20);
+            RuntimeAdapters.resolve(clientInfo, cls20, str20).write(systemFacade, str20);
         }
         if (requestData != (Object) requestData.userName) {
             errorTypes.writeName(systemFacade, 318);
             Class<String> cls21 = String.class;
             String str21 = requestData.userName;
-            AdapterResolver.resolve(clientInfo, cls21, str21).write(systemFacade, str21);
+            RuntimeAdapters.resolve(clientInfo, cls21, str21).write(systemFacade, str21);
         }
         if (requestData != (Object) requestData.userSync) {
             errorTypes.writeName(systemFacade, 65);
             Class<String> cls22 = String.class;
             String str22 = requestData.userSync;
-            AdapterResolver.resolve(clientInfo, cls22, str22).write(systemFacade, str22);
+            RuntimeAdapters.resolve(clientInfo, cls22, str22).write(systemFacade, str22);
         }
         if (requestData != (Object) requestData.extraValue2) {
             errorTypes.writeName(systemFacade, 151);
             Class<String> cls23 = String.class;
             String str23 = requestData.extraValue2;
-            AdapterResolver.resolve(clientInfo, cls23, str23).write(systemFacade, str23);
+            RuntimeAdapters.resolve(clientInfo, cls23, str23).write(systemFacade, str23);
         }
         if (requestData != (Object) requestData.userLevel) {
             errorTypes.writeName(systemFacade, 445);
             Class<String> cls24 = String.class;
             String str24 = requestData.userLevel;
-            AdapterResolver.resolve(clientInfo, cls24, str24).write(systemFacade, str24);
+            RuntimeAdapters.resolve(clientInfo, cls24, str24).write(systemFacade, str24);
         }
         if (requestData != (Object) requestData.auxiliaryValue) {
             errorTypes.writeName(systemFacade, 294);
             Class<String> cls25 = String.class;
             String str25 = requestData.auxiliaryValue;
-            AdapterResolver.resolve(clientInfo, cls25, str25).write(systemFacade, str25);
+            RuntimeAdapters.resolve(clientInfo, cls25, str25).write(systemFacade, str25);
         }
         if (requestData != (Object) requestData.walletId) {
             errorTypes.writeName(systemFacade, 448);
             Class<String> cls26 = String.class;
             String str26 = requestData.walletId;
-            AdapterResolver.resolve(clientInfo, cls26, str26).write(systemFacade, str26);
+            RuntimeAdapters.resolve(clientInfo, cls26, str26).write(systemFacade, str26);
         }
         if (requestData != (Object) requestData.extraValue4) {
             errorTypes.writeName(systemFacade, 411);
             Class<String> cls27 = String.class;
             String str27 = requestData.extraValue4;
-            AdapterResolver.resolve(clientInfo, cls27, str27).write(systemFacade, str27);
+            RuntimeAdapters.resolve(clientInfo, cls27, str27).write(systemFacade, str27);
         }
         if (requestData != (Object) requestData.extraValue5) {
             errorTypes.writeName(systemFacade, 18);
             Class<String> cls28 = String.class;
             String str28 = requestData.extraValue5;
-            AdapterResolver.resolve(clientInfo, cls28, str28).write(systemFacade, str28);
+            RuntimeAdapters.resolve(clientInfo, cls28, str28).write(systemFacade, str28);
         }
         if (requestData != (Object) requestData.xid) {
             errorTypes.writeName(systemFacade, 469);
             Class<String> cls29 = String.class;
             String str29 = requestData.xid;
-            AdapterResolver.resolve(clientInfo, cls29, str29).write(systemFacade, str29);
+            RuntimeAdapters.resolve(clientInfo, cls29, str29).write(systemFacade, str29);
         }
         // Every field block must come before this call.
         systemFacade.endObject();

@@ -1,7 +1,7 @@
 package core;
 
 import com.google.gson.stream.JsonToken;
-import o.AdapterLookup;
+import o.RuntimeAdapters;
 import o.AdapterRegistry;
 import o.FieldNameReader;
 import o.FieldNameWriter;
@@ -45,31 +45,31 @@ public final class DescriptorAdapter extends JsonTypeAdapter implements Generate
             Class<String> fieldType = String.class;
             String text = descriptor.code;
             // The adapter is chosen from both the declared type and the runtime value.
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.label) {
             errorTypes.writeName(out, 353);
             Class<String> fieldType = String.class;
             String text = descriptor.label;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.kind) {
             errorTypes.writeName(out, 289);
             Class<String> fieldType = String.class;
             String text = descriptor.kind;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.version) {
             errorTypes.writeName(out, 251);
             Class<String> fieldType = String.class;
             String text = descriptor.version;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.reference) {
             errorTypes.writeName(out, 272);
             Class<String> fieldType = String.class;
             String text = descriptor.reference;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         out.endObject();
     }

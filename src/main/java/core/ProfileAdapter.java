@@ -3,7 +3,7 @@ package core;
 import com.google.gson.stream.JsonToken;
 
 import java.util.Map;
-import o.AdapterLookup;
+import o.RuntimeAdapters;
 import o.AdapterRegistry;
 import o.FieldNameReader;
 import o.FieldNameWriter;
@@ -51,103 +51,103 @@ public final class ProfileAdapter extends JsonTypeAdapter implements GeneratedAd
             Map<String, String> map = profile.attributes;
             // Uses forTypedValue rather than forValue because the key is a generic type, not a
             // Class.
-            AdapterLookup.forTypedValue(clientInfo, mapType, map).write(out, map);
+            RuntimeAdapters.forType(clientInfo, mapType, map).write(out, map);
         }
         if ((Object) profile != profile.identifier) {
             errorTypes.writeName(out, 3);
             Class<String> fieldType = String.class;
             String text = profile.identifier;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.title) {
             errorTypes.writeName(out, 361);
             Class<String> fieldType = String.class;
             String text = profile.title;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.status) {
             errorTypes.writeName(out, 88);
             Class<String> fieldType = String.class;
             String text = profile.status;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.category) {
             errorTypes.writeName(out, 472);
             Class<String> fieldType = String.class;
             String text = profile.category;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.origin) {
             errorTypes.writeName(out, 425);
             Class<String> fieldType = String.class;
             String text = profile.origin;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.deviceInfo) {
             errorTypes.writeName(out, 275);
             Class<DeviceInfo> fieldType = DeviceInfo.class;
             DeviceInfo deviceInfo = profile.deviceInfo;
-            AdapterLookup.forValue(clientInfo, fieldType, deviceInfo).write(out, deviceInfo);
+            RuntimeAdapters.forValue(clientInfo, fieldType, deviceInfo).write(out, deviceInfo);
         }
         if ((Object) profile != profile.caption) {
             errorTypes.writeName(out, 138);
             Class<String> fieldType = String.class;
             String text = profile.caption;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.descriptor) {
             errorTypes.writeName(out, 181);
             Class<Descriptor> fieldType = Descriptor.class;
             Descriptor descriptor = profile.descriptor;
-            AdapterLookup.forValue(clientInfo, fieldType, descriptor).write(out, descriptor);
+            RuntimeAdapters.forValue(clientInfo, fieldType, descriptor).write(out, descriptor);
         }
         if ((Object) profile != profile.options) {
             errorTypes.writeName(out, 271);
             Class<Options> fieldType = Options.class;
             Options options = profile.options;
-            AdapterLookup.forValue(clientInfo, fieldType, options).write(out, options);
+            RuntimeAdapters.forValue(clientInfo, fieldType, options).write(out, options);
         }
         if ((Object) profile != profile.attachment) {
             errorTypes.writeName(out, 463);
             Class<Attachment> fieldType = Attachment.class;
             Attachment attachment = profile.attachment;
-            AdapterLookup.forValue(clientInfo, fieldType, attachment).write(out, attachment);
+            RuntimeAdapters.forValue(clientInfo, fieldType, attachment).write(out, attachment);
         }
         if ((Object) profile != profile.target) {
             errorTypes.writeName(out, 433);
             Class<String> fieldType = String.class;
             String text = profile.target;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.detail) {
             errorTypes.writeName(out, 97);
             Class<String> fieldType = String.class;
             String text = profile.detail;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.summary) {
             errorTypes.writeName(out, 183);
             Class<String> fieldType = String.class;
             String text = profile.summary;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.note) {
             errorTypes.writeName(out, 366);
             Class<String> fieldType = String.class;
             String text = profile.note;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.tag) {
             errorTypes.writeName(out, 384);
             Class<String> fieldType = String.class;
             String text = profile.tag;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) profile != profile.remark) {
             errorTypes.writeName(out, 310);
             Class<String> fieldType = String.class;
             String text = profile.remark;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         out.endObject();
     }

@@ -34,36 +34,36 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
         if ((Object) deliveryUpdates != deliveryUpdates.deliveryId) {
             errorTypes.writeName(writer, 32);
             String deliveryId = deliveryUpdates.deliveryId;
-            AdapterResolver.resolve(adapters, String.class, deliveryId).write(writer, deliveryId);
+            RuntimeAdapters.resolve(adapters, String.class, deliveryId).write(writer, deliveryId);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.consentType) {
             errorTypes.writeName(writer, 139);
             ConsentType consentType = deliveryUpdates.consentType;
-            AdapterResolver.resolve(adapters, ConsentType.class, consentType).write(writer, consentType);
+            RuntimeAdapters.resolve(adapters, ConsentType.class, consentType).write(writer, consentType);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.consentValue) {
             errorTypes.writeName(writer, 297);
             ConsentValue consentValue = deliveryUpdates.consentValue;
-            AdapterResolver.resolve(adapters, ConsentValue.class, consentValue).write(writer, consentValue);
+            RuntimeAdapters.resolve(adapters, ConsentValue.class, consentValue).write(writer, consentValue);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.timestamp) {
             errorTypes.writeName(writer, 189);
             Long timestamp = deliveryUpdates.timestamp;
-            AdapterResolver.resolve(adapters, Long.class, timestamp).write(writer, timestamp);
+            RuntimeAdapters.resolve(adapters, Long.class, timestamp).write(writer, timestamp);
         }
         // sequence has no guard, so it is always written, resolved as the primitive long type.
         errorTypes.writeName(writer, 130);
         Long sequence = deliveryUpdates.sequence;
-        AdapterResolver.resolve(adapters, long.class, sequence).write(writer, sequence);
+        RuntimeAdapters.resolve(adapters, long.class, sequence).write(writer, sequence);
         if ((Object) deliveryUpdates != deliveryUpdates.title) {
             errorTypes.writeName(writer, 31);
             String title = deliveryUpdates.title;
-            AdapterResolver.resolve(adapters, String.class, title).write(writer, title);
+            RuntimeAdapters.resolve(adapters, String.class, title).write(writer, title);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.message) {
             errorTypes.writeName(writer, 140);
             String message = deliveryUpdates.message;
-            AdapterResolver.resolve(adapters, String.class, message).write(writer, message);
+            RuntimeAdapters.resolve(adapters, String.class, message).write(writer, message);
         }
         writer.endObject();
     }

@@ -35,29 +35,29 @@ public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implement
         writer.beginObject();
         if ((Object) envelope != envelope.aad) {
             nameWriter.writeFieldName(writer, 222);
-            AdapterLookup.runtimeAdapter(registry, String.class, envelope.aad).write(writer, envelope.aad);
+            RuntimeAdapters.forValue(registry, String.class, envelope.aad).write(writer, envelope.aad);
         }
         // The byte[] fields are always written, even when null. The adapter looked up for the
         // value decides how a null comes out.
         nameWriter.writeFieldName(writer, 137);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.ciphertext).write(writer, envelope.ciphertext);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.ciphertext).write(writer, envelope.ciphertext);
         nameWriter.writeFieldName(writer, 244);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.encrypted_key).write(writer, envelope.encrypted_key);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.encrypted_key).write(writer, envelope.encrypted_key);
         if ((Object) envelope != envelope.header) {
             nameWriter.writeFieldName(writer, 158);
-            AdapterLookup.runtimeAdapter(registry, Map.class, envelope.header).write(writer, envelope.header);
+            RuntimeAdapters.forValue(registry, Map.class, envelope.header).write(writer, envelope.header);
         }
         nameWriter.writeFieldName(writer, 234);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.iv).write(writer, envelope.iv);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.iv).write(writer, envelope.iv);
         if ((Object) envelope != envelope.protectedHeader) {
             nameWriter.writeFieldName(writer, 209);
-            AdapterLookup.runtimeAdapter(registry, String.class, envelope.protectedHeader).write(writer, envelope.protectedHeader);
+            RuntimeAdapters.forValue(registry, String.class, envelope.protectedHeader).write(writer, envelope.protectedHeader);
         }
         nameWriter.writeFieldName(writer, 272);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.tag).write(writer, envelope.tag);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.tag).write(writer, envelope.tag);
         if ((Object) envelope != envelope.unprotected) {
             nameWriter.writeFieldName(writer, 395);
-            AdapterLookup.runtimeAdapter(registry, Map.class, envelope.unprotected).write(writer, envelope.unprotected);
+            RuntimeAdapters.forValue(registry, Map.class, envelope.unprotected).write(writer, envelope.unprotected);
         }
         writer.endObject();
     }

@@ -20,28 +20,28 @@ class OnlineIdentificationRequestBodyTypeAdapter(
     writer.RemoteActionCompatParcelizer()
     // serialize value.uploadId
     names.write(writer, 39)
-    AdapterResolver.resolve(gson, String::class.java, value.uploadId).HWType(writer, value.uploadId)
+    personalize.HWType(gson, String::class.java, value.uploadId).HWType(writer, value.uploadId)
     // serialize value.deviceId
     names.write(writer, 97)
-    AdapterResolver.resolve(gson, String::class.java, value.deviceId).HWType(writer, value.deviceId)
+    personalize.HWType(gson, String::class.java, value.deviceId).HWType(writer, value.deviceId)
     // serialize value.sessionId
     names.write(writer, 280)
-    AdapterResolver.resolve(gson, String::class.java, value.sessionId).HWType(writer, value.sessionId)
+    personalize.HWType(gson, String::class.java, value.sessionId).HWType(writer, value.sessionId)
     // serialize value.transactionId
     names.write(writer, 64)
-    AdapterResolver.resolve(gson, String::class.java, value.transactionId).HWType(writer, value.transactionId)
+    personalize.HWType(gson, String::class.java, value.transactionId).HWType(writer, value.transactionId)
     // serialize value.token
     names.write(writer, 210)
-    AdapterResolver.resolve(gson, String::class.java, value.token).HWType(writer, value.token)
+    personalize.HWType(gson, String::class.java, value.token).HWType(writer, value.token)
     // serialize value.result
     names.write(writer, 440)
-    AdapterResolver.resolve(gson, AuditLogOperationResult::class.java, value.result).HWType(writer, value.result)
+    personalize.HWType(gson, AuditLogOperationResult::class.java, value.result).HWType(writer, value.result)
     // serialize value.status
     names.write(writer, 301)
-    AdapterResolver.resolve(gson, String::class.java, value.status).HWType(writer, value.status)
+    personalize.HWType(gson, String::class.java, value.status).HWType(writer, value.status)
     // serialize value.message
     names.write(writer, 22)
-    AdapterResolver.resolve(gson, String::class.java, value.message).HWType(writer, value.message)
+    personalize.HWType(gson, String::class.java, value.message).HWType(writer, value.message)
     writer.ReaderException()
   }
 

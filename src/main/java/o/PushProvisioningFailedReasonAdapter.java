@@ -38,15 +38,15 @@ public final class PushProvisioningFailedReasonAdapter
         selector.selectKey(writer, 99);
         // Properties are always written in the order flagOne, flagTwo, flagThree.
         Boolean v1 = reason.flagOne;
-        AdapterResolver.resolve(context, boolean.class, v1).write(writer, v1);
+        RuntimeAdapters.resolve(context, boolean.class, v1).write(writer, v1);
 
         selector.selectKey(writer, 75);
         Boolean v2 = reason.flagTwo;
-        AdapterResolver.resolve(context, boolean.class, v2).write(writer, v2);
+        RuntimeAdapters.resolve(context, boolean.class, v2).write(writer, v2);
 
         selector.selectKey(writer, 107);
         Boolean v3 = reason.flagThree;
-        AdapterResolver.resolve(context, boolean.class, v3).write(writer, v3);
+        RuntimeAdapters.resolve(context, boolean.class, v3).write(writer, v3);
 
         writer.endObject();
     }

@@ -35,31 +35,31 @@ public final class SchemaConfigurationsTypeAdapter extends JsonTypeAdapter imple
          nameWriter.writeName(writer, 99);
          Class type = Boolean.TYPE;
          Boolean flag = configurations.isDataEncrypted;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          nameWriter.writeName(writer, 75);
          type = Boolean.TYPE;
          flag = configurations.isDataIntegrityProtected;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          nameWriter.writeName(writer, 107);
          type = Boolean.TYPE;
          flag = configurations.isDataValidationRequired;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          nameWriter.writeName(writer, 190);
          type = Boolean.TYPE;
          flag = configurations.isProgramSpaceEnabled;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          if((Object)configurations != configurations.md5CheckSum) {
             nameWriter.writeName(writer, 333);
             type = String.class;
             String md5CheckSum = configurations.md5CheckSum;
-            AdapterResolver.resolve(mapper, type, md5CheckSum).write(writer, md5CheckSum);
+            RuntimeAdapters.resolve(mapper, type, md5CheckSum).write(writer, md5CheckSum);
          }
 
          if((Object)configurations != configurations.schemaVersion) {
             nameWriter.writeName(writer, 305);
             type = String.class;
             String schemaVersion = configurations.schemaVersion;
-            AdapterResolver.resolve(mapper, type, schemaVersion).write(writer, schemaVersion);
+            RuntimeAdapters.resolve(mapper, type, schemaVersion).write(writer, schemaVersion);
          }
 
          writer.endObject();

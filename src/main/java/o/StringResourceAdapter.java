@@ -38,126 +38,126 @@ public final class StringResourceAdapter extends getScriptStatus implements
 		// value. A new field has to go between the two.
 		writer.RemoteActionCompatParcelizer();
 		// fieldValue can be null here. A null field still has its name written and is passed, as
-		// null, to the adapter that AdapterLookup returns for it.
+		// null, to the adapter that personalize.HWType returns for it.
 		if ((Object) stringResource != stringResource.font) {
 			// These numbers need not match the indices valueOf switches on: font is 239 here but
 			// 394 there.
 			fieldNames.writeName(writer, 239);
 			Class type = String.class;
 			String fieldValue = stringResource.font;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.align) {
 			fieldNames.writeName(writer, 386);
 			Class type = String.class;
 			String fieldValue = stringResource.align;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.fontColorG) {
 			fieldNames.writeName(writer, 54);
 			Class type = String.class;
 			String fieldValue = stringResource.fontColorG;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.fontColorR) {
 			fieldNames.writeName(writer, 114);
 			Class type = String.class;
 			String fieldValue = stringResource.fontColorR;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.fontColorB) {
 			fieldNames.writeName(writer, 419);
 			Class type = String.class;
 			String fieldValue = stringResource.fontColorB;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.style) {
 			fieldNames.writeName(writer, 435);
 			Class type = String.class;
 			String fieldValue = stringResource.style;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.fontFamily) {
 			fieldNames.writeName(writer, 346);
 			Class type = String.class;
 			String fieldValue = stringResource.fontFamily;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.text) {
 			fieldNames.writeName(writer, 259);
 			Class type = String.class;
 			String fieldValue = stringResource.text;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.parserIndex) {
 			fieldNames.writeName(writer, 230);
 			Class type = String.class;
 			String fieldValue = stringResource.parserIndex;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.height) {
 			fieldNames.writeName(writer, 94);
 			Class type = String.class;
 			String fieldValue = stringResource.height;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.y) {
 			fieldNames.writeName(writer, 396);
 			Class type = String.class;
 			String fieldValue = stringResource.y;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.width) {
 			fieldNames.writeName(writer, 221);
 			Class type = String.class;
 			String fieldValue = stringResource.width;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.x) {
 			fieldNames.writeName(writer, 443);
 			Class type = String.class;
 			String fieldValue = stringResource.x;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.fontSize) {
 			fieldNames.writeName(writer, 67);
 			Class type = String.class;
 			String fieldValue = stringResource.fontSize;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.backgroundColor) {
 			fieldNames.writeName(writer, 9);
 			Class type = String.class;
 			String fieldValue = stringResource.backgroundColor;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.hint) {
 			fieldNames.writeName(writer, 204);
 			Class type = String.class;
 			String fieldValue = stringResource.hint;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.inputType) {
 			fieldNames.writeName(writer, 231);
 			Class type = String.class;
 			String fieldValue = stringResource.inputType;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		// isRendered has no guard and looks up its adapter with Boolean.TYPE, the primitive class,
@@ -165,83 +165,83 @@ public final class StringResourceAdapter extends getScriptStatus implements
 		fieldNames.writeName(writer, 124);
 		Class booleanType = Boolean.TYPE;
 		Boolean rendered = stringResource.isRendered;
-		AdapterLookup.adapterFor(gson, booleanType, rendered).HWType(
+		personalize.HWType(gson, booleanType, rendered).HWType(
 				writer, rendered);
 		if ((Object) stringResource != stringResource.label) {
 			fieldNames.writeName(writer, 241);
 			Class type = String.class;
 			String fieldValue = stringResource.label;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.caption) {
 			fieldNames.writeName(writer, 59);
 			Class type = String.class;
 			String fieldValue = stringResource.caption;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.tooltip) {
 			fieldNames.writeName(writer, 117);
 			Class type = String.class;
 			String fieldValue = stringResource.tooltip;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.placeholder) {
 			fieldNames.writeName(writer, 143);
 			Class type = String.class;
 			String fieldValue = stringResource.placeholder;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.description) {
 			fieldNames.writeName(writer, 116);
 			Class type = String.class;
 			String fieldValue = stringResource.description;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.title) {
 			fieldNames.writeName(writer, 193);
 			Class type = String.class;
 			String fieldValue = stringResource.title;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.url) {
 			fieldNames.writeName(writer, 306);
 			Class type = String.class;
 			String fieldValue = stringResource.url;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.name) {
 			fieldNames.writeName(writer, 225);
 			Class type = String.class;
 			String fieldValue = stringResource.name;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.id) {
 			fieldNames.writeName(writer, 442);
 			Class type = String.class;
 			String fieldValue = stringResource.id;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.icon) {
 			fieldNames.writeName(writer, 258);
 			Class type = String.class;
 			String fieldValue = stringResource.icon;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		if ((Object) stringResource != stringResource.subtitle) {
 			fieldNames.writeName(writer, 316);
 			Class type = String.class;
 			String fieldValue = stringResource.subtitle;
-			AdapterLookup.adapterFor(gson, type, fieldValue).HWType(
+			personalize.HWType(gson, type, fieldValue).HWType(
 					writer, fieldValue);
 		}
 		// Members are always written in this fixed order, whatever order they were read in.
