@@ -5,8 +5,8 @@ import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
+import o.JsonConverter;
 import o.JsonInput;
-import o.JsonMapper;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 import core.TypeKey;
@@ -16,11 +16,11 @@ import core.TypeKey;
  * options and attachments.
  */
 public final class DeserializeIterableTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper mapper;
+    private JsonConverter mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;
 
-    public DeserializeIterableTypeAdapter(JsonMapper mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
+    public DeserializeIterableTypeAdapter(JsonConverter mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.mapper = mapper;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -33,7 +33,7 @@ public final class DeserializeIterableTypeAdapter extends JsonTypeAdapter implem
             return;
         }
         DetailRecord record = (DetailRecord) obj;
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
         // A record is never its own field, so every field is written, null ones included.
@@ -129,7 +129,7 @@ public final class DeserializeIterableTypeAdapter extends JsonTypeAdapter implem
             return null;
         }
         DetailRecord record = new DetailRecord();
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameReader nameReader = this.nameReader;
         reader.beginObject();
         // Keys may come in any order and may repeat; the last occurrence of a field wins.

@@ -5,8 +5,8 @@ import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
+import o.JsonConverter;
 import o.JsonInput;
-import o.JsonMapper;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 import core.TypeKey;
@@ -15,11 +15,11 @@ import core.TypeKey;
  * Converts InfoRecord, seven string fields, to and from a JSON object.
  */
 public final class ReadListTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper mapper;
+    private JsonConverter mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;
 
-    public ReadListTypeAdapter(JsonMapper mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
+    public ReadListTypeAdapter(JsonConverter mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.mapper = mapper;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -32,7 +32,7 @@ public final class ReadListTypeAdapter extends JsonTypeAdapter implements Genera
             return;
         }
         InfoRecord record = (InfoRecord) obj;
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
         // A record is never its own field, so every field is written, null ones included.
@@ -77,7 +77,7 @@ public final class ReadListTypeAdapter extends JsonTypeAdapter implements Genera
             return null;
         }
         InfoRecord record = new InfoRecord();
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameReader nameReader = this.nameReader;
         reader.beginObject();
         while (reader.hasNext()) {

@@ -5,8 +5,8 @@ import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
+import o.JsonConverter;
 import o.JsonInput;
-import o.JsonMapper;
 import o.JsonOutput;
 import o.RuntimeAdapters;
 import core.TypeKey;
@@ -15,11 +15,11 @@ import core.TypeKey;
  * Converts ItemGroup to and from a JSON object with the fields items and text.
  */
 public final class ReadLongTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper mapper;
+    private JsonConverter mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;
 
-    public ReadLongTypeAdapter(JsonMapper mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
+    public ReadLongTypeAdapter(JsonConverter mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.mapper = mapper;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -32,7 +32,7 @@ public final class ReadLongTypeAdapter extends JsonTypeAdapter implements Genera
             return;
         }
         ItemGroup record = (ItemGroup) obj;
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
         // A record is never its own field, so every field is written, null ones included.
@@ -60,7 +60,7 @@ public final class ReadLongTypeAdapter extends JsonTypeAdapter implements Genera
             return null;
         }
         ItemGroup record = new ItemGroup();
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameReader nameReader = this.nameReader;
         reader.beginObject();
         // Fields may come in any order. A repeated name overwrites the earlier value, and a field

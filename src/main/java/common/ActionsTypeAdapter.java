@@ -4,8 +4,8 @@ import com.google.gson.stream.JsonToken;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
+import o.JsonConverter;
 import o.JsonInput;
-import o.JsonMapper;
 import o.JsonOutput;
 import o.JsonTypeAdapter;
 import o.RuntimeAdapters;
@@ -18,7 +18,7 @@ import core.TypeKey;
  * direction.
  */
 public final class ActionsTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper mapper;
+    private JsonConverter mapper;
     private FieldNameReader config;
     private FieldNameWriter types;
 
@@ -26,7 +26,7 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
      * The three collaborators are stored as given and not checked for null. A null one fails only
      * when write or read first uses it.
      */
-    public ActionsTypeAdapter(JsonMapper mapper, FieldNameReader config, FieldNameWriter types) {
+    public ActionsTypeAdapter(JsonConverter mapper, FieldNameReader config, FieldNameWriter types) {
         this.mapper = mapper;
         this.config = config;
         this.types = types;
@@ -45,7 +45,7 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
         }
         Actions actions = (Actions) value;
         // These locals shadow the fields of the same name, and the rest of write uses only them.
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameWriter types = this.types;
         out.beginObject();
         // field names are written by their index in the name table
@@ -155,7 +155,7 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
         // Every field starts as null, so a missing member and an explicit JSON null give the same
         // result.
         Actions actions = new Actions();
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameReader config = this.config;
         in.beginObject();
         // Members may come in any order. If one repeats, the later value overwrites the earlier

@@ -8,18 +8,18 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 import o.GeneratedAdapter;
-import o.JsonMapper;
+import o.JsonConverter;
 import support.FieldNameWriter;
 import support.FieldSelector;
 
 public final class CommandTypeAdapter extends TypeAdapter<Object> implements GeneratedAdapter {
 
 
-    private JsonMapper adapter;
+    private JsonConverter adapter;
     private FieldNameWriter errorTypes;
     private FieldSelector config;
 
-    public CommandTypeAdapter(JsonMapper typeAdapter, FieldSelector config, FieldNameWriter errorTypes) {
+    public CommandTypeAdapter(JsonConverter typeAdapter, FieldSelector config, FieldNameWriter errorTypes) {
         this.adapter = typeAdapter;
         this.config = config;
         this.errorTypes = errorTypes;

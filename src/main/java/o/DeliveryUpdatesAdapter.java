@@ -11,9 +11,9 @@ import com.sylatix.compass.domain.models.ConsentValue;
 public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private FieldIndex config;
     private FieldNameWriter errorTypes;
-    private JsonMapper adapters;
+    private JsonConverter adapters;
 
-    public DeliveryUpdatesAdapter(JsonMapper adapters, FieldIndex config, FieldNameWriter errorTypes) {
+    public DeliveryUpdatesAdapter(JsonConverter adapters, FieldIndex config, FieldNameWriter errorTypes) {
         this.adapters = adapters;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -27,7 +27,7 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
             return;
         }
         DeliveryUpdates deliveryUpdates = (DeliveryUpdates) obj;
-        JsonMapper adapters = this.adapters;
+        JsonConverter adapters = this.adapters;
         FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         // An instance is never one of its own fields, so these checks always pass and null values are written too.
@@ -76,7 +76,7 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
             return null;
         }
         DeliveryUpdates deliveryUpdates = new DeliveryUpdates();
-        JsonMapper adapters = this.adapters;
+        JsonConverter adapters = this.adapters;
         FieldIndex config = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
@@ -86,7 +86,7 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
             switch (fieldId) {
                 case 63:
                     if (hasValue) {
-                        deliveryUpdates.title = (String) adapters.getAdapter(personalize$lambda$0.get(String.class)).read(reader);
+                        deliveryUpdates.title = (String) adapters.getAdapter(TypeRef.get(String.class)).read(reader);
                         // The adapter has consumed the value, so continue skips the nextNull
                         // below.
                         continue;
@@ -95,21 +95,21 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
                     break;
                 case 203:
                     if (hasValue) {
-                        deliveryUpdates.timestamp = (Long) adapters.getAdapter(personalize$lambda$0.get(Long.class)).read(reader);
+                        deliveryUpdates.timestamp = (Long) adapters.getAdapter(TypeRef.get(Long.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.timestamp = null;
                     break;
                 case 205:
                     if (hasValue) {
-                        deliveryUpdates.message = (String) adapters.getAdapter(personalize$lambda$0.get(String.class)).read(reader);
+                        deliveryUpdates.message = (String) adapters.getAdapter(TypeRef.get(String.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.message = null;
                     break;
                 case 248:
                     if (hasValue) {
-                        deliveryUpdates.consentValue = (ConsentValue) adapters.getAdapter(personalize$lambda$0.get(ConsentValue.class)).read(reader);
+                        deliveryUpdates.consentValue = (ConsentValue) adapters.getAdapter(TypeRef.get(ConsentValue.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.consentValue = null;
@@ -118,20 +118,20 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
                 // are set to null.
                 case 335:
                     if (hasValue) {
-                        deliveryUpdates.sequence = ((Long) adapters.getAdapter(personalize$lambda$0.get(Long.class)).read(reader)).longValue();
+                        deliveryUpdates.sequence = ((Long) adapters.getAdapter(TypeRef.get(Long.class)).read(reader)).longValue();
                         continue;
                     }
                     break;
                 case 407:
                     if (hasValue) {
-                        deliveryUpdates.deliveryId = (String) adapters.getAdapter(personalize$lambda$0.get(String.class)).read(reader);
+                        deliveryUpdates.deliveryId = (String) adapters.getAdapter(TypeRef.get(String.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.deliveryId = null;
                     break;
                 case 464:
                     if (hasValue) {
-                        deliveryUpdates.consentType = (ConsentType) adapters.getAdapter(personalize$lambda$0.get(ConsentType.class)).read(reader);
+                        deliveryUpdates.consentType = (ConsentType) adapters.getAdapter(TypeRef.get(ConsentType.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.consentType = null;

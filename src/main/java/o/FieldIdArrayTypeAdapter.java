@@ -6,13 +6,13 @@ import com.google.gson.stream.JsonToken;
  * Maps FieldIdList to and from a JSON object holding a FieldId array under a numeric key.
  */
 public final class FieldIdArrayTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper clientInfo;
+    private JsonConverter clientInfo;
 
     private FieldNameReader config;
 
     private FieldNameWriter errorTypes;
 
-    public FieldIdArrayTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
+    public FieldIdArrayTypeAdapter(JsonConverter mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -26,7 +26,7 @@ public final class FieldIdArrayTypeAdapter extends JsonTypeAdapter implements Ge
             return;
         }
         FieldIdList list = (FieldIdList) object;
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) list != list.fieldIds) {
@@ -45,7 +45,7 @@ public final class FieldIdArrayTypeAdapter extends JsonTypeAdapter implements Ge
             return null;
         }
         FieldIdList list = new FieldIdList();
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameReader config = this.config;
         reader.beginObject();
         // Keys other than 442 are skipped. If 442 repeats, the last array wins.

@@ -7,13 +7,13 @@ import com.google.gson.stream.JsonToken;
  * read by FieldNameReader.
  */
 public final class FieldIdTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper clientInfo;
+    private JsonConverter clientInfo;
 
     private FieldNameReader config;
 
     private FieldNameWriter errorTypes;
 
-    public FieldIdTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
+    public FieldIdTypeAdapter(JsonConverter mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -27,7 +27,7 @@ public final class FieldIdTypeAdapter extends JsonTypeAdapter implements Generat
             return;
         }
         FieldId fieldId = (FieldId) object;
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) fieldId != fieldId.name) {
@@ -51,7 +51,7 @@ public final class FieldIdTypeAdapter extends JsonTypeAdapter implements Generat
             return null;
         }
         FieldId fieldId = new FieldId();
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameReader config = this.config;
         reader.beginObject();
         // Unknown keys are skipped. If a key repeats, the last value wins.

@@ -7,11 +7,11 @@ import com.google.gson.stream.JsonToken;
  * from different tables.
  */
 public final class OnReceiveResultAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private final JsonMapper gson;
+    private final JsonConverter gson;
     private final FieldIndex fieldNames;
     private final FieldNameWriter errorTypes;
 
-    public OnReceiveResultAdapter(JsonMapper gson, FieldIndex fieldNames, FieldNameWriter errorTypes) {
+    public OnReceiveResultAdapter(JsonConverter gson, FieldIndex fieldNames, FieldNameWriter errorTypes) {
         this.gson = gson;
         this.fieldNames = fieldNames;
         this.errorTypes = errorTypes;
@@ -25,7 +25,7 @@ public final class OnReceiveResultAdapter extends JsonTypeAdapter implements Gen
             return;
         }
         ReceiveResult result = (ReceiveResult) value;
-        JsonMapper mapper = this.gson;
+        JsonConverter mapper = this.gson;
         FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         // Always true: the result object is never its own field value.
@@ -51,7 +51,7 @@ public final class OnReceiveResultAdapter extends JsonTypeAdapter implements Gen
             return null;
         }
         ReceiveResult result = new ReceiveResult();
-        JsonMapper mapper = this.gson;
+        JsonConverter mapper = this.gson;
         FieldIndex names = this.fieldNames;
         reader.beginObject();
         while (reader.hasNext()) {

@@ -7,13 +7,13 @@ import com.google.gson.stream.JsonToken;
  * numeric key.
  */
 public final class PropertiesTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper clientInfo;
+    private JsonConverter clientInfo;
 
     private FieldNameReader config;
 
     private FieldNameWriter errorTypes;
 
-    public PropertiesTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
+    public PropertiesTypeAdapter(JsonConverter mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -27,7 +27,7 @@ public final class PropertiesTypeAdapter extends JsonTypeAdapter implements Gene
             return;
         }
         PropertiesContainer container = (PropertiesContainer) object;
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) container != container.properties) {
@@ -46,7 +46,7 @@ public final class PropertiesTypeAdapter extends JsonTypeAdapter implements Gene
             return null;
         }
         PropertiesContainer container = new PropertiesContainer();
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameReader config = this.config;
         reader.beginObject();
         // Keys other than 148 are skipped. If 148 repeats, the last value wins.

@@ -9,11 +9,11 @@ import core.TypeKey;
  * id rather than spelled out.
  */
 public final class SchemaConfigurationsTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-   private JsonMapper gson;
+   private JsonConverter gson;
    private FieldNameWriter errorTypes;
    private FieldNameMatcher selector;
 
-   public SchemaConfigurationsTypeAdapter(JsonMapper gson, FieldNameMatcher selector, FieldNameWriter errorTypes) {
+   public SchemaConfigurationsTypeAdapter(JsonConverter gson, FieldNameMatcher selector, FieldNameWriter errorTypes) {
       super();
       this.gson = gson;
       this.selector = selector;
@@ -27,7 +27,7 @@ public final class SchemaConfigurationsTypeAdapter extends JsonTypeAdapter imple
          writer.nullValue();
       } else {
          SchemaConfigurations configurations = (SchemaConfigurations)value;
-         JsonMapper mapper = this.gson;
+         JsonConverter mapper = this.gson;
          FieldNameWriter nameWriter = this.errorTypes;
          writer.beginObject();
          // The four boolean flags are always written, each through the adapter the mapper resolves
@@ -74,7 +74,7 @@ public final class SchemaConfigurationsTypeAdapter extends JsonTypeAdapter imple
          return null;
       } else {
          SchemaConfigurations configurations = new SchemaConfigurations();
-         JsonMapper mapper = this.gson;
+         JsonConverter mapper = this.gson;
          FieldNameMatcher matcher = this.selector;
          reader.beginObject();
 

@@ -6,13 +6,13 @@ import com.google.gson.stream.JsonToken;
  * Maps TextRecord's seven String fields to and from a JSON object whose keys are numeric ids.
  */
 public final class ScriptEntryTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private JsonMapper clientInfo;
+    private JsonConverter clientInfo;
 
     private FieldNameReader config;
 
     private FieldNameWriter errorTypes;
 
-    public ScriptEntryTypeAdapter(JsonMapper mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
+    public ScriptEntryTypeAdapter(JsonConverter mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -26,7 +26,7 @@ public final class ScriptEntryTypeAdapter extends JsonTypeAdapter implements Gen
             return;
         }
         TextRecord record = (TextRecord) object;
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameWriter errorTypes = this.errorTypes;
         // Fields are written first through seventh in a fixed order; read accepts them in any
         // order.
@@ -71,7 +71,7 @@ public final class ScriptEntryTypeAdapter extends JsonTypeAdapter implements Gen
             return null;
         }
         TextRecord record = new TextRecord();
-        JsonMapper clientInfo = this.clientInfo;
+        JsonConverter clientInfo = this.clientInfo;
         FieldNameReader config = this.config;
         reader.beginObject();
         // Unknown keys are skipped. If a key repeats, the last value wins.
