@@ -7,19 +7,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import o.FieldNameReader;
+import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonConverter;
-import support.FieldNameWriter;
-import support.FieldSelector;
 
 public final class CommandTypeAdapter extends TypeAdapter<Object> implements GeneratedAdapter {
 
 
     private JsonConverter adapter;
     private FieldNameWriter errorTypes;
-    private FieldSelector config;
+    private FieldNameReader config;
 
-    public CommandTypeAdapter(JsonConverter typeAdapter, FieldSelector config, FieldNameWriter errorTypes) {
+    public CommandTypeAdapter(JsonConverter typeAdapter, FieldNameReader config, FieldNameWriter errorTypes) {
         this.adapter = typeAdapter;
         this.config = config;
         this.errorTypes = errorTypes;

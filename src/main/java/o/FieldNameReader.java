@@ -28,6 +28,11 @@ public final class FieldNameReader {
         return indexOfName(reader.nextName());
     }
 
+    /** readNameIndex, for the adapters written over Gson's own JsonReader. */
+    public int readNameIndex(com.google.gson.stream.JsonReader reader) {
+        return readNameIndex(new JsonInput(reader));
+    }
+
     /** readNameIndex, as the generated adapters of the app package call it. */
     public int readName(JsonInput reader) {
         return readNameIndex(reader);

@@ -7,13 +7,13 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import support.AdapterFactory
 import support.CommandListToken
-import support.FieldNameWriter
-import support.FieldSelector
+import o.FieldNameWriter
+import o.FieldNameReader
 import support.ResponseListToken
 import java.io.Serializable
 
 // Facilities for parsing, constructing, and serializing web socket protocol messages
-// Field numbers passed to FieldSelector and FieldNameWriter identify the json fields of each message
+// Field numbers passed to FieldNameReader and FieldNameWriter identify the json fields of each message
 sealed class WebSocketMessage : Serializable {
     // Represents the type field defining the type of WebSocketMessage
     var type: String? = null
@@ -74,10 +74,10 @@ sealed class WebSocketMessage : Serializable {
             writer.endObject()
         }
 
-        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldSelector) {
+        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldNameReader) {
             reader!!.beginObject()
             while (reader.hasNext()) {
-                val n = fieldNames.selectName(reader)
+                val n = fieldNames.readNameIndex(reader)
                 val ent = (reader.peek() != JsonToken.NULL) // false when the value is a json null
                 when (n) {
                     // Any name the selector does not map to 43 falls to `readUnknownField`, which
@@ -114,10 +114,10 @@ sealed class WebSocketMessage : Serializable {
             writer.endObject()
         }
 
-        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldSelector) {
+        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldNameReader) {
             reader!!.beginObject()
             while (reader.hasNext()) {
-                val n = fieldNames.selectName(reader)
+                val n = fieldNames.readNameIndex(reader)
                 val ent = (reader.peek() != JsonToken.NULL) // false when the value is a json null
                 when (n) {
                     91 -> if (ent) {
@@ -152,10 +152,10 @@ sealed class WebSocketMessage : Serializable {
             writer.endObject()
         }
 
-        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldSelector) {
+        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldNameReader) {
             reader!!.beginObject()
             while (reader.hasNext()) {
-                val n = fieldNames.selectName(reader)
+                val n = fieldNames.readNameIndex(reader)
                 val ent = (reader.peek() != JsonToken.NULL) // false when the value is a json null
                 when (n) {
                     303 -> if (ent) {
@@ -199,10 +199,10 @@ sealed class WebSocketMessage : Serializable {
             writer.endObject()
         }
 
-        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldSelector) {
+        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldNameReader) {
             reader!!.beginObject()
             while (reader.hasNext()) {
-                val n = fieldNames.selectName(reader)
+                val n = fieldNames.readNameIndex(reader)
                 val ent = (reader.peek() != JsonToken.NULL) // false when the value is a json null
                 when (n) {
                     // Both fields use the same pattern: a json null sets the field to null and
@@ -237,11 +237,11 @@ sealed class WebSocketMessage : Serializable {
         }
 
         // Reads a unknown value
-        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldSelector) {
+        fun read(gson: Gson, reader: JsonReader?, fieldNames: FieldNameReader) {
             // This has no payload fields, so every value except `type` is skipped.
             reader!!.beginObject()
             while (reader.hasNext()) {
-                val n = fieldNames.selectName(reader)
+                val n = fieldNames.readNameIndex(reader)
                 readUnknownField(gson, reader, n)
             }
             reader.endObject()
