@@ -65,7 +65,7 @@ public final class RegisterUserForBioTokenRequestAdapter extends JsonTypeAdapter
     if (in.peek() == JsonToken.NULL) { in.skipValue(); return null; }
     RegisterUserForBioTokenRequest result = new RegisterUserForBioTokenRequest(); AdapterRegistry clientInfo = this.clientInfo; FieldNameReader config = this.config; in.beginObject();
     // each property name is mapped to a numeric field id
-    while (in.hasNext()) { int fieldId = config.readName(in); boolean isNull = in.peek() != JsonToken.NULL;
+    while (in.hasNext()) { int fieldId = config.readNameIndex(in); boolean isNull = in.peek() != JsonToken.NULL;
       switch (fieldId) {
         case 47:
           // A null for a boolean field is consumed and leaves the field as it was. A null for a

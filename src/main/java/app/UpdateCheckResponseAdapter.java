@@ -43,7 +43,7 @@ public final class UpdateCheckResponseAdapter extends JsonTypeAdapter implements
     if (in.peek() == JsonToken.NULL) { in.skipValue(); return null; }
     UpdateCheckResponse result = new UpdateCheckResponse(); AdapterRegistry clientInfo = this.clientInfo; FieldNameReader config = this.config; in.beginObject();
     // each property name is mapped to a numeric field id
-    while (in.hasNext()) { int fieldId = config.readName(in); boolean isNull = in.peek() != JsonToken.NULL;
+    while (in.hasNext()) { int fieldId = config.readNameIndex(in); boolean isNull = in.peek() != JsonToken.NULL;
       switch (fieldId) {
         case 96:
           if (isNull) { result.enabled = (Boolean) clientInfo.getAdapter(TypeToken.get(Boolean.class)).read(in); }

@@ -134,7 +134,7 @@ public final class DeserializeIterableTypeAdapter extends JsonTypeAdapter implem
         reader.beginObject();
         // Keys may come in any order and may repeat; the last occurrence of a field wins.
         while (reader.hasNext()) {
-            int fieldIndex = nameReader.readFieldIndex(reader);
+            int fieldIndex = nameReader.readNameIndex(reader);
             // Checked before the value is consumed, because null values are taken with nextNull
             // rather than by the field's adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;

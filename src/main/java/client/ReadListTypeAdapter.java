@@ -83,7 +83,7 @@ public final class ReadListTypeAdapter extends JsonTypeAdapter implements Genera
         while (reader.hasNext()) {
             // The nested checks dispatch on the read index: 20 result, 59 value, 105 secondary,
             // 188 primary, 251 type, 423 extra, 438 text. Any other index is skipped.
-            int fieldIndex = nameReader.readFieldIndex(reader);
+            int fieldIndex = nameReader.readNameIndex(reader);
             // Checked before the value is consumed, because null values are taken with nextNull
             // rather than by the String adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;

@@ -66,7 +66,7 @@ public final class ReadLongTypeAdapter extends JsonTypeAdapter implements Genera
         // Fields may come in any order. A repeated name overwrites the earlier value, and a field
         // absent from the input keeps what new ItemGroup() set.
         while (reader.hasNext()) {
-            int fieldIndex = nameReader.readFieldIndex(reader);
+            int fieldIndex = nameReader.readNameIndex(reader);
             // Checked before the value is consumed, because null values are taken with nextNull
             // rather than by the field's adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;

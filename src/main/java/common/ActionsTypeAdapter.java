@@ -162,7 +162,7 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
         // one.
         while (in.hasNext()) {
             // the switch keys are field indices from the name table
-            switch (config.nextFieldIndex(in)) {
+            switch (config.readNameIndex(in)) {
                 // Each case reads a String through the mapper unless the token is null, in which
                 // case nextNull consumes it and the field is set to null. The value must be
                 // consumed either way, or the next nextFieldIndex call would meet a value where it

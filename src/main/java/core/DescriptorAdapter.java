@@ -88,7 +88,7 @@ public final class DescriptorAdapter extends JsonTypeAdapter implements Generate
         FieldNameReader config = this.config;
         in.beginObject();
         while (in.hasNext()) {
-            int index = config.readIndex(in);
+            int index = config.readNameIndex(in);
             // peek does not consume the value, so hasValue only steers the branch below.
             boolean hasValue = in.peek() != JsonToken.NULL;
             // Read indices: 62 label, 68 reference, 169 kind, 185 code, 326 version.

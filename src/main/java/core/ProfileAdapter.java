@@ -167,7 +167,7 @@ public final class ProfileAdapter extends JsonTypeAdapter implements GeneratedAd
         FieldNameReader config = this.config;
         in.beginObject();
         while (in.hasNext()) {
-            int index = config.readIndex(in);
+            int index = config.readNameIndex(in);
             // peek leaves the value unread. A known field whose value is null must still have that
             // token consumed after the switch.
             if (in.peek() != JsonToken.NULL) {

@@ -32,29 +32,4 @@ public final class FieldNameReader {
     public int readNameIndex(com.google.gson.stream.JsonReader reader) {
         return readNameIndex(new JsonInput(reader));
     }
-
-    /** readNameIndex, as the generated adapters of the app package call it. */
-    public int readName(JsonInput reader) {
-        return readNameIndex(reader);
-    }
-
-    /** readNameIndex, as the generated adapters of the client package call it. */
-    public int readFieldIndex(JsonInput reader) {
-        return readNameIndex(reader);
-    }
-
-    /** readNameIndex, as the generated adapters of the common package call it. */
-    public int nextFieldIndex(JsonInput reader) {
-        return readNameIndex(reader);
-    }
-
-    /** readNameIndex, as the generated adapters of the core package call it. */
-    public int readIndex(JsonInput reader) {
-        return readNameIndex(reader);
-    }
-
-    /** readNameIndex, as JWEFlattenedEnvelopeAdapter calls it. */
-    public int readFieldId(JsonInput reader) {
-        return readNameIndex(reader);
-    }
 }

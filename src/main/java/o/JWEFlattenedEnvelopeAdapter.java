@@ -76,7 +76,7 @@ public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implement
         reader.beginObject();
         while (reader.hasNext()) {
             // Field names are encoded as numeric ids
-            int fieldId = nameReader.readFieldId(reader);
+            int fieldId = nameReader.readNameIndex(reader);
             // Checked before dispatch because a null value is never passed to an adapter. It is
             // consumed by nextNull after the switch.
             boolean hasValue = reader.peek() != JsonToken.NULL;

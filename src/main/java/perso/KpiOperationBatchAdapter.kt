@@ -43,7 +43,7 @@ class KpiOperationBatchAdapter(private var client: AdapterRegistry, private var 
         val config = this.config
         `in`.beginObject()
         while (`in`.hasNext()) {
-            val name = config.readName(`in`)
+            val name = config.readNameIndex(`in`)
             val notNull = `in`.peek() != JsonToken.NULL
             when (name) {
                 // a null flag keeps its current value

@@ -52,7 +52,7 @@ class KpiOperationModelAdapter(private var client: AdapterRegistry, private var 
         val config = this.config
         `in`.beginObject()
         while (`in`.hasNext()) {
-            val name = config.readName(`in`)
+            val name = config.readNameIndex(`in`)
             // Peeked before the value is read. The null branch must consume the token with
             // nextNull, or the next readName would land on it.
             val notNull = `in`.peek() != JsonToken.NULL

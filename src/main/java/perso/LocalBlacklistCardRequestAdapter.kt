@@ -59,7 +59,7 @@ class LocalBlacklistCardRequestAdapter(private var client: AdapterRegistry, priv
         val config = this.config
         `in`.beginObject()
         while (`in`.hasNext()) {
-            val name = config.readName(`in`)
+            val name = config.readNameIndex(`in`)
             val notNull = `in`.peek() != JsonToken.NULL
             // Any unmatched id has its whole value skipped, so extra fields do not stop parsing. A
             // null is consumed explicitly so the reader moves past it.

@@ -42,7 +42,7 @@ class PersonalizedSdRequestEnvelopeAdapter(private var client: AdapterRegistry, 
         val config = this.config
         `in`.beginObject()
         while (`in`.hasNext()) {
-            val name = config.readName(`in`)
+            val name = config.readNameIndex(`in`)
             val notNull = `in`.peek() != JsonToken.NULL
             when (name) {
                 145 -> if (notNull) {
