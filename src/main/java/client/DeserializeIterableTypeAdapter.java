@@ -40,81 +40,81 @@ public final class DeserializeIterableTypeAdapter extends JsonTypeAdapter implem
         if ((Object) record != record.entries) {
             // Output order is fixed by these blocks, not by field kind; attachments is written
             // between label and message. Reading accepts any order.
-            nameWriter.writeFieldName(writer, 50);
+            nameWriter.writeName(writer, 50);
             RuntimeAdapters.resolve(mapper, DetailEntry[].class, record.entries).write(writer, record.entries);
         }
         if ((Object) record != record.options) {
-            nameWriter.writeFieldName(writer, 237);
+            nameWriter.writeName(writer, 237);
             RuntimeAdapters.resolve(mapper, DetailOption[].class, record.options).write(writer, record.options);
         }
         if ((Object) record != record.id) {
             // id is written as 12 but read as 291. Like every field here, its write and read
             // indices are separate numbers and must each match their own table.
-            nameWriter.writeFieldName(writer, 12);
+            nameWriter.writeName(writer, 12);
             RuntimeAdapters.resolve(mapper, String.class, record.id).write(writer, record.id);
         }
         if ((Object) record != record.name) {
-            nameWriter.writeFieldName(writer, 218);
+            nameWriter.writeName(writer, 218);
             RuntimeAdapters.resolve(mapper, String.class, record.name).write(writer, record.name);
         }
         if ((Object) record != record.type) {
-            nameWriter.writeFieldName(writer, 382);
+            nameWriter.writeName(writer, 382);
             RuntimeAdapters.resolve(mapper, String.class, record.type).write(writer, record.type);
         }
         if ((Object) record != record.status) {
-            nameWriter.writeFieldName(writer, 286);
+            nameWriter.writeName(writer, 286);
             RuntimeAdapters.resolve(mapper, String.class, record.status).write(writer, record.status);
         }
         if ((Object) record != record.code) {
-            nameWriter.writeFieldName(writer, 290);
+            nameWriter.writeName(writer, 290);
             RuntimeAdapters.resolve(mapper, String.class, record.code).write(writer, record.code);
         }
         if ((Object) record != record.title) {
-            nameWriter.writeFieldName(writer, 213);
+            nameWriter.writeName(writer, 213);
             RuntimeAdapters.resolve(mapper, String.class, record.title).write(writer, record.title);
         }
         if ((Object) record != record.description) {
-            nameWriter.writeFieldName(writer, 261);
+            nameWriter.writeName(writer, 261);
             RuntimeAdapters.resolve(mapper, String.class, record.description).write(writer, record.description);
         }
         if ((Object) record != record.category) {
-            nameWriter.writeFieldName(writer, 69);
+            nameWriter.writeName(writer, 69);
             RuntimeAdapters.resolve(mapper, String.class, record.category).write(writer, record.category);
         }
         if ((Object) record != record.source) {
-            nameWriter.writeFieldName(writer, 82);
+            nameWriter.writeName(writer, 82);
             RuntimeAdapters.resolve(mapper, String.class, record.source).write(writer, record.source);
         }
         if ((Object) record != record.reference) {
-            nameWriter.writeFieldName(writer, 327);
+            nameWriter.writeName(writer, 327);
             RuntimeAdapters.resolve(mapper, String.class, record.reference).write(writer, record.reference);
         }
         if ((Object) record != record.label) {
-            nameWriter.writeFieldName(writer, 226);
+            nameWriter.writeName(writer, 226);
             RuntimeAdapters.resolve(mapper, String.class, record.label).write(writer, record.label);
         }
         if ((Object) record != record.attachments) {
-            nameWriter.writeFieldName(writer, 195);
+            nameWriter.writeName(writer, 195);
             RuntimeAdapters.resolve(mapper, DetailAttachment[].class, record.attachments).write(writer, record.attachments);
         }
         if ((Object) record != record.message) {
-            nameWriter.writeFieldName(writer, 145);
+            nameWriter.writeName(writer, 145);
             RuntimeAdapters.resolve(mapper, String.class, record.message).write(writer, record.message);
         }
         if ((Object) record != record.version) {
-            nameWriter.writeFieldName(writer, 445);
+            nameWriter.writeName(writer, 445);
             RuntimeAdapters.resolve(mapper, String.class, record.version).write(writer, record.version);
         }
         if ((Object) record != record.summary) {
-            nameWriter.writeFieldName(writer, 167);
+            nameWriter.writeName(writer, 167);
             RuntimeAdapters.resolve(mapper, String.class, record.summary).write(writer, record.summary);
         }
         if ((Object) record != record.remark) {
-            nameWriter.writeFieldName(writer, 279);
+            nameWriter.writeName(writer, 279);
             RuntimeAdapters.resolve(mapper, String.class, record.remark).write(writer, record.remark);
         }
         if ((Object) record != record.note) {
-            nameWriter.writeFieldName(writer, 294);
+            nameWriter.writeName(writer, 294);
             RuntimeAdapters.resolve(mapper, String.class, record.note).write(writer, record.note);
         }
         writer.endObject();

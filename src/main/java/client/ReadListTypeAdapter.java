@@ -39,31 +39,31 @@ public final class ReadListTypeAdapter extends JsonTypeAdapter implements Genera
         if ((Object) record != record.primary) {
             // Output order is fixed by these blocks: primary, secondary, type, value, text,
             // result, extra. Reading accepts any order.
-            nameWriter.writeFieldName(writer, 249);
+            nameWriter.writeName(writer, 249);
             RuntimeAdapters.resolve(mapper, String.class, record.primary).write(writer, record.primary);
         }
         if ((Object) record != record.secondary) {
-            nameWriter.writeFieldName(writer, 436);
+            nameWriter.writeName(writer, 436);
             RuntimeAdapters.resolve(mapper, String.class, record.secondary).write(writer, record.secondary);
         }
         if ((Object) record != record.type) {
-            nameWriter.writeFieldName(writer, 435);
+            nameWriter.writeName(writer, 435);
             RuntimeAdapters.resolve(mapper, String.class, record.type).write(writer, record.type);
         }
         if ((Object) record != record.value) {
-            nameWriter.writeFieldName(writer, 204);
+            nameWriter.writeName(writer, 204);
             RuntimeAdapters.resolve(mapper, String.class, record.value).write(writer, record.value);
         }
         if ((Object) record != record.text) {
-            nameWriter.writeFieldName(writer, 116);
+            nameWriter.writeName(writer, 116);
             RuntimeAdapters.resolve(mapper, String.class, record.text).write(writer, record.text);
         }
         if ((Object) record != record.result) {
-            nameWriter.writeFieldName(writer, 306);
+            nameWriter.writeName(writer, 306);
             RuntimeAdapters.resolve(mapper, String.class, record.result).write(writer, record.result);
         }
         if ((Object) record != record.extra) {
-            nameWriter.writeFieldName(writer, 384);
+            nameWriter.writeName(writer, 384);
             RuntimeAdapters.resolve(mapper, String.class, record.extra).write(writer, record.extra);
         }
         writer.endObject();

@@ -41,11 +41,11 @@ public final class ReadLongTypeAdapter extends JsonTypeAdapter implements Genera
             // differ: items is written as 202 but matched as 245 on read, text as 116 and 438 here
             // and in ReadListTypeAdapter. Change a number only alongside the table of nameWriter
             // or nameReader it indexes.
-            nameWriter.writeFieldName(writer, 202);
+            nameWriter.writeName(writer, 202);
             RuntimeAdapters.resolve(mapper, Item[].class, record.items).write(writer, record.items);
         }
         if ((Object) record != record.text) {
-            nameWriter.writeFieldName(writer, 116);
+            nameWriter.writeName(writer, 116);
             RuntimeAdapters.resolve(mapper, String.class, record.text).write(writer, record.text);
         }
         writer.endObject();

@@ -52,90 +52,90 @@ public final class ActionsTypeAdapter extends JsonTypeAdapter implements Generat
         if ((Object) actions != actions.click_link) {
             // 154 is the writer's index for click_link, while the reader uses 162 for it. Numbers
             // cannot be copied between write and read.
-            types.writeFieldName(out, 154);
+            types.writeName(out, 154);
             // The adapter is chosen per value, with String.class as the declared type.
             RuntimeAdapters.forValue(mapper, String.class, actions.click_link).write(out, actions.click_link);
         }
         if ((Object) actions != actions.key_0) {
-            types.writeFieldName(out, 60);
+            types.writeName(out, 60);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_0).write(out, actions.key_0);
         }
         if ((Object) actions != actions.key_1) {
-            types.writeFieldName(out, 186);
+            types.writeName(out, 186);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_1).write(out, actions.key_1);
         }
         if ((Object) actions != actions.key_2) {
-            types.writeFieldName(out, 281);
+            types.writeName(out, 281);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_2).write(out, actions.key_2);
         }
         if ((Object) actions != actions.key_3) {
             // Writer index 178 means key_3 here, while reader index 178 means key_8.
-            types.writeFieldName(out, 178);
+            types.writeName(out, 178);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_3).write(out, actions.key_3);
         }
         if ((Object) actions != actions.key_4) {
             // Writer index 284 is key_4, while reader index 284 is key_0.
-            types.writeFieldName(out, 284);
+            types.writeName(out, 284);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_4).write(out, actions.key_4);
         }
         if ((Object) actions != actions.key_5) {
-            types.writeFieldName(out, 86);
+            types.writeName(out, 86);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_5).write(out, actions.key_5);
         }
         if ((Object) actions != actions.key_6) {
-            types.writeFieldName(out, 229);
+            types.writeName(out, 229);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_6).write(out, actions.key_6);
         }
         if ((Object) actions != actions.key_7) {
-            types.writeFieldName(out, 53);
+            types.writeName(out, 53);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_7).write(out, actions.key_7);
         }
         if ((Object) actions != actions.key_8) {
-            types.writeFieldName(out, 268);
+            types.writeName(out, 268);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_8).write(out, actions.key_8);
         }
         if ((Object) actions != actions.key_9) {
-            types.writeFieldName(out, 217);
+            types.writeName(out, 217);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_9).write(out, actions.key_9);
         }
         if ((Object) actions != actions.key_blsk) {
-            types.writeFieldName(out, 21);
+            types.writeName(out, 21);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_blsk).write(out, actions.key_blsk);
         }
         if ((Object) actions != actions.key_brsk) {
-            types.writeFieldName(out, 363);
+            types.writeName(out, 363);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_brsk).write(out, actions.key_brsk);
         }
         if ((Object) actions != actions.key_left) {
-            types.writeFieldName(out, 52);
+            types.writeName(out, 52);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_left).write(out, actions.key_left);
         }
         if ((Object) actions != actions.key_ok) {
-            types.writeFieldName(out, 46);
+            types.writeName(out, 46);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_ok).write(out, actions.key_ok);
         }
         if ((Object) actions != actions.key_right) {
-            types.writeFieldName(out, 338);
+            types.writeName(out, 338);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_right).write(out, actions.key_right);
         }
         if ((Object) actions != actions.key_star) {
-            types.writeFieldName(out, 33);
+            types.writeName(out, 33);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_star).write(out, actions.key_star);
         }
         if ((Object) actions != actions.key_tlsk) {
-            types.writeFieldName(out, 220);
+            types.writeName(out, 220);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_tlsk).write(out, actions.key_tlsk);
         }
         if ((Object) actions != actions.key_trsk) {
-            types.writeFieldName(out, 134);
+            types.writeName(out, 134);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_trsk).write(out, actions.key_trsk);
         }
         if ((Object) actions != actions.key_xip) {
-            types.writeFieldName(out, 115);
+            types.writeName(out, 115);
             RuntimeAdapters.forValue(mapper, String.class, actions.key_xip).write(out, actions.key_xip);
         }
         if ((Object) actions != actions.parserIndex) {
-            types.writeFieldName(out, 116);
+            types.writeName(out, 116);
             RuntimeAdapters.forValue(mapper, String.class, actions.parserIndex).write(out, actions.parserIndex);
         }
         // Every one of the twenty-one names has been written by this point.

@@ -36,7 +36,7 @@ public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
 
             // the result object is compared with its own field, so every field is written
             if (auditLogoperationResult != (Object) auditLogoperationResult.first) {
-                writer.writeFieldName(jsonWriter, 92 /*first*/);
+                writer.writeName(jsonWriter, 92 /*first*/);
                 Class<String> c = String.class;
                 String s = auditLogoperationResult.first;
                 // Each value goes through the adapter the registry resolves for String, so a
@@ -45,21 +45,21 @@ public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
             }
 
             if (auditLogoperationResult != (Object) auditLogoperationResult.second) {
-                writer.writeFieldName(jsonWriter, 44 /*second*/);
+                writer.writeName(jsonWriter, 44 /*second*/);
                 Class<String> c = String.class;
                 String s = auditLogoperationResult.second;
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
             }
 
             if (auditLogoperationResult != (Object) auditLogoperationResult.third) {
-                writer.writeFieldName(jsonWriter, 433 /*third*/);
+                writer.writeName(jsonWriter, 433 /*third*/);
                 Class<String> c = String.class;
                 String s = auditLogoperationResult.third;
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
             }
 
             if (auditLogoperationResult != (Object) auditLogoperationResult.fourth) {
-                writer.writeFieldName(jsonWriter, 260 /*fourth*/);
+                writer.writeName(jsonWriter, 260 /*fourth*/);
                 Class<String> c = String.class;
                 String s = auditLogoperationResult.fourth;
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);

@@ -57,37 +57,37 @@ public final class CompositeAdapter
 			out.beginObject();
 
 			if (src != src.ints) {
-				names.writeFieldName(out, 275);
+				names.writeName(out, 275);
 				Adapters.forValue(registry, IntBlock.class, src.ints).write(out, src.ints);
 			}
 
 			if (src != src.parcels) {
-				names.writeFieldName(out, 403);
+				names.writeName(out, 403);
 				Adapters.forValue(registry, ParcelBlock.class, src.parcels).write(out, src.parcels);
 			}
 
 			if (src != src.end) {
-				names.writeFieldName(out, 441);
+				names.writeName(out, 441);
 				Adapters.forValue(registry, EndBlock.class, src.end).write(out, src.end);
 			}
 
 			if (src != src.flag) {
-				names.writeFieldName(out, 155);
+				names.writeName(out, 155);
 				Adapters.forValue(registry, BoolBlock.class, src.flag).write(out, src.flag);
 			}
 
 			if (src != src.chr) {
-				names.writeFieldName(out, 63);
+				names.writeName(out, 63);
 				Adapters.forValue(registry, CharBlock.class, src.chr).write(out, src.chr);
 			}
 
 			if (src != src.dbl) {
-				names.writeFieldName(out, 296);
+				names.writeName(out, 296);
 				Adapters.forValue(registry, DoubleBlock.class, src.dbl).write(out, src.dbl);
 			}
 
 			if (src != src.flt) {
-				names.writeFieldName(out, 38);
+				names.writeName(out, 38);
 				Adapters.forValue(registry, FloatBlock.class, src.flt).write(out, src.flt);
 			}
 

@@ -16,11 +16,6 @@ public final class FieldNameWriter {
         writer.name(names[index]);
     }
 
-    /** writeName, as the generated adapters of the client and common packages call it. */
-    public void writeFieldName(JsonOutput writer, int index) {
-        writeName(writer, index);
-    }
-
     /** writeName, for the generated adapters written over Gson's own JsonWriter. */
     public void writeName(com.google.gson.stream.JsonWriter writer, int index) {
         writeName(new JsonOutput(writer), index);

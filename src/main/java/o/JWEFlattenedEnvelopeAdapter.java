@@ -34,29 +34,29 @@ public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implement
         FieldNameWriter nameWriter = this.fieldNameWriter;
         writer.beginObject();
         if ((Object) envelope != envelope.aad) {
-            nameWriter.writeFieldName(writer, 222);
+            nameWriter.writeName(writer, 222);
             RuntimeAdapters.forValue(registry, String.class, envelope.aad).write(writer, envelope.aad);
         }
         // The byte[] fields are always written, even when null. The adapter looked up for the
         // value decides how a null comes out.
-        nameWriter.writeFieldName(writer, 137);
+        nameWriter.writeName(writer, 137);
         RuntimeAdapters.forValue(registry, byte[].class, envelope.ciphertext).write(writer, envelope.ciphertext);
-        nameWriter.writeFieldName(writer, 244);
+        nameWriter.writeName(writer, 244);
         RuntimeAdapters.forValue(registry, byte[].class, envelope.encrypted_key).write(writer, envelope.encrypted_key);
         if ((Object) envelope != envelope.header) {
-            nameWriter.writeFieldName(writer, 158);
+            nameWriter.writeName(writer, 158);
             RuntimeAdapters.forValue(registry, Map.class, envelope.header).write(writer, envelope.header);
         }
-        nameWriter.writeFieldName(writer, 234);
+        nameWriter.writeName(writer, 234);
         RuntimeAdapters.forValue(registry, byte[].class, envelope.iv).write(writer, envelope.iv);
         if ((Object) envelope != envelope.protectedHeader) {
-            nameWriter.writeFieldName(writer, 209);
+            nameWriter.writeName(writer, 209);
             RuntimeAdapters.forValue(registry, String.class, envelope.protectedHeader).write(writer, envelope.protectedHeader);
         }
-        nameWriter.writeFieldName(writer, 272);
+        nameWriter.writeName(writer, 272);
         RuntimeAdapters.forValue(registry, byte[].class, envelope.tag).write(writer, envelope.tag);
         if ((Object) envelope != envelope.unprotected) {
-            nameWriter.writeFieldName(writer, 395);
+            nameWriter.writeName(writer, 395);
             RuntimeAdapters.forValue(registry, Map.class, envelope.unprotected).write(writer, envelope.unprotected);
         }
         writer.endObject();

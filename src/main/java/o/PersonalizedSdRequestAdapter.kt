@@ -26,7 +26,7 @@ class PersonalizedSdRequestAdapter(
                 out.beginObject()
                 // The object is never identical to one of its own fields, so every field is written, null or not
                 if ((postValue as Any) !== postValue.cpAccounts) {
-                    errorTypes.writeFieldName(out, 15)
+                    errorTypes.writeName(out, 15)
                     val typeAdapter =
                         ProdConfigListAdapter()
                     RuntimeAdapters.forType(
@@ -34,53 +34,53 @@ class PersonalizedSdRequestAdapter(
                     ).write(out, postValue.cpAccounts)
                 }
                 if ((postValue as Any) !== postValue.createdAt) {
-                    errorTypes.writeFieldName(out, 122)
+                    errorTypes.writeName(out, 122)
                     RuntimeAdapters.forClass(
                         gson, String::class.java, postValue.createdAt
                     ).write(out, postValue.createdAt)
                 }
                 if ((postValue as Any) !== postValue.endedSyncingAt) {
-                    errorTypes.writeFieldName(out, 291)
+                    errorTypes.writeName(out, 291)
                     RuntimeAdapters.forClass(
                         gson, String::class.java, postValue.endedSyncingAt
                     ).write(out, postValue.endedSyncingAt)
                 }
                 // failedAttempts and packetSize are primitive Ints, so they skip the identity
                 // check and are always written.
-                errorTypes.writeFieldName(out, 317)
+                errorTypes.writeName(out, 317)
                 RuntimeAdapters.forClass(
                     gson, Int::class.javaPrimitiveType!!, postValue.failedAttempts
                 ).write(out, postValue.failedAttempts)
                 if ((postValue as Any) !== postValue.lastFailedAttemptReason) {
-                    errorTypes.writeFieldName(out, 389)
+                    errorTypes.writeName(out, 389)
                     RuntimeAdapters.forClass(
                         gson, String::class.java, postValue.lastFailedAttemptReason
                     ).write(out, postValue.lastFailedAttemptReason)
                 }
                 if ((postValue as Any) !== postValue.localBlacklistedCards) {
-                    errorTypes.writeFieldName(out, 133)
+                    errorTypes.writeName(out, 133)
                     RuntimeAdapters.forType(
                         gson, LocalBlacklistCardListAdapter(), postValue.localBlacklistedCards
                     ).write(out, postValue.localBlacklistedCards)
                 }
                 if ((postValue as Any) !== postValue.packetId) {
-                    errorTypes.writeFieldName(out, 277)
+                    errorTypes.writeName(out, 277)
                     RuntimeAdapters.forClass(
                         gson, String::class.java, postValue.packetId
                     ).write(out, postValue.packetId)
                 }
-                errorTypes.writeFieldName(out, 192)
+                errorTypes.writeName(out, 192)
                 RuntimeAdapters.forClass(
                     gson, Int::class.javaPrimitiveType!!, postValue.packetSize
                 ).write(out, postValue.packetSize)
                 if ((postValue as Any) !== postValue.startedSyncingAt) {
-                    errorTypes.writeFieldName(out, 250)
+                    errorTypes.writeName(out, 250)
                     RuntimeAdapters.forClass(
                         gson, String::class.java, postValue.startedSyncingAt
                     ).write(out, postValue.startedSyncingAt)
                 }
                 if ((postValue as Any) !== postValue.syncStatus) {
-                    errorTypes.writeFieldName(out, 478)
+                    errorTypes.writeName(out, 478)
                     RuntimeAdapters.forClass(
                         gson, PacketStatus::class.java, postValue.syncStatus
                     ).write(out, postValue.syncStatus)
