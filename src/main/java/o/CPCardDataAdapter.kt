@@ -7,7 +7,7 @@ import com.sylatix.compass.domain.models.card.CardStatusEntity
 
 class CPCardDataAdapter(
         private val gson: JsonConverter,
-        private val fieldIndex: FieldIndex,
+        private val fieldIndex: FieldNameReader,
         private val nameWriter: FieldNameWriter
 ) : JsonTypeAdapter<CPCardData>(), GeneratedJsonAdapter {
 
@@ -60,7 +60,7 @@ class CPCardDataAdapter(
         val fieldIndex = fieldIndex
         reader.beginObject()
         while (reader.hasNext()) {
-            val _index = fieldIndex.readIndex(reader)
+            val _index = fieldIndex.readNameIndex(reader)
             // An explicit null still has to be consumed with nextNull so the reader moves past it
             // to the next name.
             val _isPresent = reader.peek() !== JsonToken.NULL

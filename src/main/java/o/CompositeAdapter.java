@@ -116,7 +116,7 @@ public final class CompositeAdapter
 		in.beginObject();
 
 		while (in.hasNext()) {
-			int i = indexer.readIndex(in);
+			int i = indexer.readNameIndex(in);
 			// Peeked before dispatch so that each case can consume an explicit null with nextNull
 			// and store null, instead of handing the token to the nested adapter.
 			boolean notNull = in.peek() != JsonToken.NULL;

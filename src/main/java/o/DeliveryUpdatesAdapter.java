@@ -9,11 +9,11 @@ import com.sylatix.compass.domain.models.ConsentValue;
  * separate tables: deliveryId is written under 32 but recognized on read as 407.
  */
 public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements GeneratedAdapter {
-    private FieldIndex config;
+    private FieldNameReader config;
     private FieldNameWriter errorTypes;
     private JsonConverter adapters;
 
-    public DeliveryUpdatesAdapter(JsonConverter adapters, FieldIndex config, FieldNameWriter errorTypes) {
+    public DeliveryUpdatesAdapter(JsonConverter adapters, FieldNameReader config, FieldNameWriter errorTypes) {
         this.adapters = adapters;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -77,10 +77,10 @@ public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements Gen
         }
         DeliveryUpdates deliveryUpdates = new DeliveryUpdates();
         JsonConverter adapters = this.adapters;
-        FieldIndex config = this.config;
+        FieldNameReader config = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = config.readFieldId(reader);
+            int fieldId = config.readNameIndex(reader);
             // Peeking before dispatch lets each field tell an explicit null from a value.
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldId) {

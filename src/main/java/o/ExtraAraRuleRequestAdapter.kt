@@ -11,7 +11,7 @@ import com.sylatix.compass.domain.models.CpQrStatus
 
 class ExtraAraRuleRequestAdapter(
         private val gson: JsonConverter,
-        private val fieldIndex: FieldIndex,
+        private val fieldIndex: FieldNameReader,
         private val nameWriter: FieldNameWriter
 ) : JsonTypeAdapter<ExtraAraRuleRequest>(), GeneratedJsonAdapter {
 
@@ -54,7 +54,7 @@ class ExtraAraRuleRequestAdapter(
         val fieldIndex = fieldIndex
         reader.beginObject()
         while (reader.hasNext()) {
-            val _index = fieldIndex.readIndex(reader)
+            val _index = fieldIndex.readNameIndex(reader)
             // Peeked before reading so an explicit null sets the field to null and is consumed
             // with nextNull.
             val _isPresent = reader.peek() !== JsonToken.NULL

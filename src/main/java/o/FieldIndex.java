@@ -27,19 +27,4 @@ public final class FieldIndex {
     public int indexOf(FamocoPerso$Companion reader) {
         return indexOfName(reader.nextName());
     }
-
-    /** Reads the next member name of the generated adapters' reader; its index, or -1. */
-    public int nextFieldId(JsonInput reader) {
-        return indexOfName(reader.nextName());
-    }
-
-    /** nextFieldId, as DeliveryUpdatesAdapter calls it. */
-    public int readFieldId(JsonInput reader) {
-        return nextFieldId(reader);
-    }
-
-    /** nextFieldId, for the generated adapters written over Gson's own JsonReader. */
-    public int readIndex(com.google.gson.stream.JsonReader reader) {
-        return nextFieldId(new JsonInput(reader));
-    }
 }

@@ -8,10 +8,10 @@ import com.google.gson.stream.JsonToken;
  */
 public final class OnReceiveResultAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private final JsonConverter gson;
-    private final FieldIndex fieldNames;
+    private final FieldNameReader fieldNames;
     private final FieldNameWriter errorTypes;
 
-    public OnReceiveResultAdapter(JsonConverter gson, FieldIndex fieldNames, FieldNameWriter errorTypes) {
+    public OnReceiveResultAdapter(JsonConverter gson, FieldNameReader fieldNames, FieldNameWriter errorTypes) {
         this.gson = gson;
         this.fieldNames = fieldNames;
         this.errorTypes = errorTypes;
@@ -52,10 +52,10 @@ public final class OnReceiveResultAdapter extends JsonTypeAdapter implements Gen
         }
         ReceiveResult result = new ReceiveResult();
         JsonConverter mapper = this.gson;
-        FieldIndex names = this.fieldNames;
+        FieldNameReader names = this.fieldNames;
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = names.nextFieldId(reader);
+            int fieldId = names.readNameIndex(reader);
             // Checked before dispatch so explicit nulls are consumed with nextNull instead of
             // going to a value adapter.
             boolean hasValue = reader.peek() != JsonToken.NULL;

@@ -12,14 +12,14 @@ import java.util.List;
 public final class PersoDataAdapter extends BaseAdapter implements AdapterFactory
 {
     private AdapterProvider provider;
-    private FieldIndex indexer;
+    private FieldNameReader indexer;
     private FieldNamer namer;
 
     /**
      * The three collaborators are stored as given and none is checked for null. A null one only
      * fails when write or read first uses it.
      */
-    public PersoDataAdapter(final AdapterProvider provider, final FieldIndex indexer, final FieldNamer namer) {
+    public PersoDataAdapter(final AdapterProvider provider, final FieldNameReader indexer, final FieldNamer namer) {
         this.provider = provider;
         this.indexer = indexer;
         this.namer = namer;
@@ -229,12 +229,12 @@ public final class PersoDataAdapter extends BaseAdapter implements AdapterFactor
         }
         final PersoData persoData = new PersoData();
         final AdapterProvider provider = this.provider;
-        final FieldIndex indexer = this.indexer;
+        final FieldNameReader indexer = this.indexer;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The indexer consumes the name and returns its integer. The peek comes after it, so
             // notNull describes the value and not the name.
-            final int readIndex = indexer.readIndex(jsonReader);
+            final int readIndex = indexer.readNameIndex(jsonReader);
             final boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // Known fields whose value is null fall through to consume the null token below
             switch (readIndex) {

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken
 
 class SKMSExceptionAdapter(
         private val gson: JsonConverter,
-        private val fieldIndex: FieldIndex,
+        private val fieldIndex: FieldNameReader,
         private val nameWriter: FieldNameWriter
 ) : JsonTypeAdapter<SKMSException>(), GeneratedJsonAdapter {
 
@@ -45,7 +45,7 @@ class SKMSExceptionAdapter(
         val fieldIndex = fieldIndex
         reader.beginObject()
         while (reader.hasNext()) {
-            val _index = fieldIndex.readIndex(reader)
+            val _index = fieldIndex.readNameIndex(reader)
             // Explicit nulls set the field to null and are consumed with nextNull so the loop
             // moves on.
             val _isPresent = reader.peek() !== JsonToken.NULL
