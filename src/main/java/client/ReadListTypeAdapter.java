@@ -1,10 +1,11 @@
 package client;
 
 import com.google.gson.stream.JsonToken;
-import o.BaseTypeAdapter;
+import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
+import o.JsonConverter;
 import o.JsonInput;
 import o.JsonOutput;
 import o.RuntimeAdapters;
@@ -13,12 +14,12 @@ import core.TypeKey;
 /**
  * Converts InfoRecord, seven string fields, to and from a JSON object.
  */
-public final class ReadListTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
-    private JsonMapper mapper;
+public final class ReadListTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private JsonConverter mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;
 
-    public ReadListTypeAdapter(JsonMapper mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
+    public ReadListTypeAdapter(JsonConverter mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.mapper = mapper;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -31,38 +32,38 @@ public final class ReadListTypeAdapter extends BaseTypeAdapter implements Genera
             return;
         }
         InfoRecord record = (InfoRecord) obj;
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
         // A record is never its own field, so every field is written, null ones included.
         if ((Object) record != record.primary) {
             // Output order is fixed by these blocks: primary, secondary, type, value, text,
             // result, extra. Reading accepts any order.
-            nameWriter.writeFieldName(writer, 249);
+            nameWriter.writeName(writer, 249);
             RuntimeAdapters.resolve(mapper, String.class, record.primary).write(writer, record.primary);
         }
         if ((Object) record != record.secondary) {
-            nameWriter.writeFieldName(writer, 436);
+            nameWriter.writeName(writer, 436);
             RuntimeAdapters.resolve(mapper, String.class, record.secondary).write(writer, record.secondary);
         }
         if ((Object) record != record.type) {
-            nameWriter.writeFieldName(writer, 435);
+            nameWriter.writeName(writer, 435);
             RuntimeAdapters.resolve(mapper, String.class, record.type).write(writer, record.type);
         }
         if ((Object) record != record.value) {
-            nameWriter.writeFieldName(writer, 204);
+            nameWriter.writeName(writer, 204);
             RuntimeAdapters.resolve(mapper, String.class, record.value).write(writer, record.value);
         }
         if ((Object) record != record.text) {
-            nameWriter.writeFieldName(writer, 116);
+            nameWriter.writeName(writer, 116);
             RuntimeAdapters.resolve(mapper, String.class, record.text).write(writer, record.text);
         }
         if ((Object) record != record.result) {
-            nameWriter.writeFieldName(writer, 306);
+            nameWriter.writeName(writer, 306);
             RuntimeAdapters.resolve(mapper, String.class, record.result).write(writer, record.result);
         }
         if ((Object) record != record.extra) {
-            nameWriter.writeFieldName(writer, 384);
+            nameWriter.writeName(writer, 384);
             RuntimeAdapters.resolve(mapper, String.class, record.extra).write(writer, record.extra);
         }
         writer.endObject();
@@ -76,13 +77,13 @@ public final class ReadListTypeAdapter extends BaseTypeAdapter implements Genera
             return null;
         }
         InfoRecord record = new InfoRecord();
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameReader nameReader = this.nameReader;
         reader.beginObject();
         while (reader.hasNext()) {
             // The nested checks dispatch on the read index: 20 result, 59 value, 105 secondary,
             // 188 primary, 251 type, 423 extra, 438 text. Any other index is skipped.
-            int fieldIndex = nameReader.readFieldIndex(reader);
+            int fieldIndex = nameReader.readNameIndex(reader);
             // Checked before the value is consumed, because null values are taken with nextNull
             // rather than by the String adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;

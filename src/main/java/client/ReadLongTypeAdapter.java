@@ -1,10 +1,11 @@
 package client;
 
 import com.google.gson.stream.JsonToken;
-import o.BaseTypeAdapter;
+import o.JsonTypeAdapter;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
+import o.JsonConverter;
 import o.JsonInput;
 import o.JsonOutput;
 import o.RuntimeAdapters;
@@ -13,12 +14,12 @@ import core.TypeKey;
 /**
  * Converts ItemGroup to and from a JSON object with the fields items and text.
  */
-public final class ReadLongTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
-    private JsonMapper mapper;
+public final class ReadLongTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private JsonConverter mapper;
     private FieldNameWriter nameWriter;
     private FieldNameReader nameReader;
 
-    public ReadLongTypeAdapter(JsonMapper mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
+    public ReadLongTypeAdapter(JsonConverter mapper, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.mapper = mapper;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -31,7 +32,7 @@ public final class ReadLongTypeAdapter extends BaseTypeAdapter implements Genera
             return;
         }
         ItemGroup record = (ItemGroup) obj;
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
         // A record is never its own field, so every field is written, null ones included.
@@ -40,11 +41,11 @@ public final class ReadLongTypeAdapter extends BaseTypeAdapter implements Genera
             // differ: items is written as 202 but matched as 245 on read, text as 116 and 438 here
             // and in ReadListTypeAdapter. Change a number only alongside the table of nameWriter
             // or nameReader it indexes.
-            nameWriter.writeFieldName(writer, 202);
+            nameWriter.writeName(writer, 202);
             RuntimeAdapters.resolve(mapper, Item[].class, record.items).write(writer, record.items);
         }
         if ((Object) record != record.text) {
-            nameWriter.writeFieldName(writer, 116);
+            nameWriter.writeName(writer, 116);
             RuntimeAdapters.resolve(mapper, String.class, record.text).write(writer, record.text);
         }
         writer.endObject();
@@ -59,13 +60,13 @@ public final class ReadLongTypeAdapter extends BaseTypeAdapter implements Genera
             return null;
         }
         ItemGroup record = new ItemGroup();
-        JsonMapper mapper = this.mapper;
+        JsonConverter mapper = this.mapper;
         FieldNameReader nameReader = this.nameReader;
         reader.beginObject();
         // Fields may come in any order. A repeated name overwrites the earlier value, and a field
         // absent from the input keeps what new ItemGroup() set.
         while (reader.hasNext()) {
-            int fieldIndex = nameReader.readFieldIndex(reader);
+            int fieldIndex = nameReader.readNameIndex(reader);
             // Checked before the value is consumed, because null values are taken with nextNull
             // rather than by the field's adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;

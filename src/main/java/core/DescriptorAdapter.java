@@ -1,21 +1,21 @@
 package core;
 
 import com.google.gson.stream.JsonToken;
-import o.AdapterLookup;
+import o.RuntimeAdapters;
 import o.AdapterRegistry;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedAdapter;
 import o.JsonInput;
 import o.JsonOutput;
-import o.ModelAdapter;
+import o.JsonTypeAdapter;
 import o.TypeRef;
 
 /**
  * Reads and writes a Descriptor as a JSON object with five string fields. Field names travel as
  * integer indices through FieldNameWriter when writing and FieldNameReader when reading.
  */
-public final class DescriptorAdapter extends ModelAdapter implements GeneratedAdapter {
+public final class DescriptorAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry clientInfo;
     private FieldNameReader config;
     private FieldNameWriter errorTypes;
@@ -45,31 +45,31 @@ public final class DescriptorAdapter extends ModelAdapter implements GeneratedAd
             Class<String> fieldType = String.class;
             String text = descriptor.code;
             // The adapter is chosen from both the declared type and the runtime value.
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.label) {
             errorTypes.writeName(out, 353);
             Class<String> fieldType = String.class;
             String text = descriptor.label;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.kind) {
             errorTypes.writeName(out, 289);
             Class<String> fieldType = String.class;
             String text = descriptor.kind;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.version) {
             errorTypes.writeName(out, 251);
             Class<String> fieldType = String.class;
             String text = descriptor.version;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         if ((Object) descriptor != descriptor.reference) {
             errorTypes.writeName(out, 272);
             Class<String> fieldType = String.class;
             String text = descriptor.reference;
-            AdapterLookup.forValue(clientInfo, fieldType, text).write(out, text);
+            RuntimeAdapters.forValue(clientInfo, fieldType, text).write(out, text);
         }
         out.endObject();
     }
@@ -88,7 +88,7 @@ public final class DescriptorAdapter extends ModelAdapter implements GeneratedAd
         FieldNameReader config = this.config;
         in.beginObject();
         while (in.hasNext()) {
-            int index = config.readIndex(in);
+            int index = config.readNameIndex(in);
             // peek does not consume the value, so hasValue only steers the branch below.
             boolean hasValue = in.peek() != JsonToken.NULL;
             // Read indices: 62 label, 68 reference, 169 kind, 185 code, 326 version.

@@ -8,12 +8,12 @@ import com.sylatix.compass.domain.models.ConsentValue;
  * Streams DeliveryUpdates to and from JSON by numeric field ids. Write ids and read ids are
  * separate tables: deliveryId is written under 32 but recognized on read as 407.
  */
-public final class DeliveryUpdatesAdapter extends ModelTypeAdapter implements ModelCodec {
-    private FieldIndex config;
+public final class DeliveryUpdatesAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private FieldNameReader config;
     private FieldNameWriter errorTypes;
-    private JsonMapper adapters;
+    private JsonConverter adapters;
 
-    public DeliveryUpdatesAdapter(JsonMapper adapters, FieldIndex config, FieldNameWriter errorTypes) {
+    public DeliveryUpdatesAdapter(JsonConverter adapters, FieldNameReader config, FieldNameWriter errorTypes) {
         this.adapters = adapters;
         this.config = config;
         this.errorTypes = errorTypes;
@@ -27,43 +27,43 @@ public final class DeliveryUpdatesAdapter extends ModelTypeAdapter implements Mo
             return;
         }
         DeliveryUpdates deliveryUpdates = (DeliveryUpdates) obj;
-        JsonMapper adapters = this.adapters;
+        JsonConverter adapters = this.adapters;
         FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         // An instance is never one of its own fields, so these checks always pass and null values are written too.
         if ((Object) deliveryUpdates != deliveryUpdates.deliveryId) {
             errorTypes.writeName(writer, 32);
             String deliveryId = deliveryUpdates.deliveryId;
-            AdapterResolver.resolve(adapters, String.class, deliveryId).write(writer, deliveryId);
+            RuntimeAdapters.resolve(adapters, String.class, deliveryId).write(writer, deliveryId);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.consentType) {
             errorTypes.writeName(writer, 139);
             ConsentType consentType = deliveryUpdates.consentType;
-            AdapterResolver.resolve(adapters, ConsentType.class, consentType).write(writer, consentType);
+            RuntimeAdapters.resolve(adapters, ConsentType.class, consentType).write(writer, consentType);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.consentValue) {
             errorTypes.writeName(writer, 297);
             ConsentValue consentValue = deliveryUpdates.consentValue;
-            AdapterResolver.resolve(adapters, ConsentValue.class, consentValue).write(writer, consentValue);
+            RuntimeAdapters.resolve(adapters, ConsentValue.class, consentValue).write(writer, consentValue);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.timestamp) {
             errorTypes.writeName(writer, 189);
             Long timestamp = deliveryUpdates.timestamp;
-            AdapterResolver.resolve(adapters, Long.class, timestamp).write(writer, timestamp);
+            RuntimeAdapters.resolve(adapters, Long.class, timestamp).write(writer, timestamp);
         }
         // sequence has no guard, so it is always written, resolved as the primitive long type.
         errorTypes.writeName(writer, 130);
         Long sequence = deliveryUpdates.sequence;
-        AdapterResolver.resolve(adapters, long.class, sequence).write(writer, sequence);
+        RuntimeAdapters.resolve(adapters, long.class, sequence).write(writer, sequence);
         if ((Object) deliveryUpdates != deliveryUpdates.title) {
             errorTypes.writeName(writer, 31);
             String title = deliveryUpdates.title;
-            AdapterResolver.resolve(adapters, String.class, title).write(writer, title);
+            RuntimeAdapters.resolve(adapters, String.class, title).write(writer, title);
         }
         if ((Object) deliveryUpdates != deliveryUpdates.message) {
             errorTypes.writeName(writer, 140);
             String message = deliveryUpdates.message;
-            AdapterResolver.resolve(adapters, String.class, message).write(writer, message);
+            RuntimeAdapters.resolve(adapters, String.class, message).write(writer, message);
         }
         writer.endObject();
     }
@@ -76,17 +76,17 @@ public final class DeliveryUpdatesAdapter extends ModelTypeAdapter implements Mo
             return null;
         }
         DeliveryUpdates deliveryUpdates = new DeliveryUpdates();
-        JsonMapper adapters = this.adapters;
-        FieldIndex config = this.config;
+        JsonConverter adapters = this.adapters;
+        FieldNameReader config = this.config;
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = config.readFieldId(reader);
+            int fieldId = config.readNameIndex(reader);
             // Peeking before dispatch lets each field tell an explicit null from a value.
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 63:
                     if (hasValue) {
-                        deliveryUpdates.title = (String) adapters.getAdapter(personalize$lambda$0.get(String.class)).read(reader);
+                        deliveryUpdates.title = (String) adapters.getAdapter(TypeRef.get(String.class)).read(reader);
                         // The adapter has consumed the value, so continue skips the nextNull
                         // below.
                         continue;
@@ -95,21 +95,21 @@ public final class DeliveryUpdatesAdapter extends ModelTypeAdapter implements Mo
                     break;
                 case 203:
                     if (hasValue) {
-                        deliveryUpdates.timestamp = (Long) adapters.getAdapter(personalize$lambda$0.get(Long.class)).read(reader);
+                        deliveryUpdates.timestamp = (Long) adapters.getAdapter(TypeRef.get(Long.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.timestamp = null;
                     break;
                 case 205:
                     if (hasValue) {
-                        deliveryUpdates.message = (String) adapters.getAdapter(personalize$lambda$0.get(String.class)).read(reader);
+                        deliveryUpdates.message = (String) adapters.getAdapter(TypeRef.get(String.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.message = null;
                     break;
                 case 248:
                     if (hasValue) {
-                        deliveryUpdates.consentValue = (ConsentValue) adapters.getAdapter(personalize$lambda$0.get(ConsentValue.class)).read(reader);
+                        deliveryUpdates.consentValue = (ConsentValue) adapters.getAdapter(TypeRef.get(ConsentValue.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.consentValue = null;
@@ -118,20 +118,20 @@ public final class DeliveryUpdatesAdapter extends ModelTypeAdapter implements Mo
                 // are set to null.
                 case 335:
                     if (hasValue) {
-                        deliveryUpdates.sequence = ((Long) adapters.getAdapter(personalize$lambda$0.get(Long.class)).read(reader)).longValue();
+                        deliveryUpdates.sequence = ((Long) adapters.getAdapter(TypeRef.get(Long.class)).read(reader)).longValue();
                         continue;
                     }
                     break;
                 case 407:
                     if (hasValue) {
-                        deliveryUpdates.deliveryId = (String) adapters.getAdapter(personalize$lambda$0.get(String.class)).read(reader);
+                        deliveryUpdates.deliveryId = (String) adapters.getAdapter(TypeRef.get(String.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.deliveryId = null;
                     break;
                 case 464:
                     if (hasValue) {
-                        deliveryUpdates.consentType = (ConsentType) adapters.getAdapter(personalize$lambda$0.get(ConsentType.class)).read(reader);
+                        deliveryUpdates.consentType = (ConsentType) adapters.getAdapter(TypeRef.get(ConsentType.class)).read(reader);
                         continue;
                     }
                     deliveryUpdates.consentType = null;

@@ -11,7 +11,7 @@ import core.TypeKey;
  * write uses different ids from those matched in read. Keep each side in line with its own name
  * writer or reader.
  */
-public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implements StreamAdapter {
+public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
     private AdapterRegistry registry;
     private FieldNameWriter fieldNameWriter;
     private FieldNameReader fieldNameReader;
@@ -34,30 +34,30 @@ public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implement
         FieldNameWriter nameWriter = this.fieldNameWriter;
         writer.beginObject();
         if ((Object) envelope != envelope.aad) {
-            nameWriter.writeFieldName(writer, 222);
-            AdapterLookup.runtimeAdapter(registry, String.class, envelope.aad).write(writer, envelope.aad);
+            nameWriter.writeName(writer, 222);
+            RuntimeAdapters.forValue(registry, String.class, envelope.aad).write(writer, envelope.aad);
         }
         // The byte[] fields are always written, even when null. The adapter looked up for the
         // value decides how a null comes out.
-        nameWriter.writeFieldName(writer, 137);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.ciphertext).write(writer, envelope.ciphertext);
-        nameWriter.writeFieldName(writer, 244);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.encrypted_key).write(writer, envelope.encrypted_key);
+        nameWriter.writeName(writer, 137);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.ciphertext).write(writer, envelope.ciphertext);
+        nameWriter.writeName(writer, 244);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.encrypted_key).write(writer, envelope.encrypted_key);
         if ((Object) envelope != envelope.header) {
-            nameWriter.writeFieldName(writer, 158);
-            AdapterLookup.runtimeAdapter(registry, Map.class, envelope.header).write(writer, envelope.header);
+            nameWriter.writeName(writer, 158);
+            RuntimeAdapters.forValue(registry, Map.class, envelope.header).write(writer, envelope.header);
         }
-        nameWriter.writeFieldName(writer, 234);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.iv).write(writer, envelope.iv);
+        nameWriter.writeName(writer, 234);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.iv).write(writer, envelope.iv);
         if ((Object) envelope != envelope.protectedHeader) {
-            nameWriter.writeFieldName(writer, 209);
-            AdapterLookup.runtimeAdapter(registry, String.class, envelope.protectedHeader).write(writer, envelope.protectedHeader);
+            nameWriter.writeName(writer, 209);
+            RuntimeAdapters.forValue(registry, String.class, envelope.protectedHeader).write(writer, envelope.protectedHeader);
         }
-        nameWriter.writeFieldName(writer, 272);
-        AdapterLookup.runtimeAdapter(registry, byte[].class, envelope.tag).write(writer, envelope.tag);
+        nameWriter.writeName(writer, 272);
+        RuntimeAdapters.forValue(registry, byte[].class, envelope.tag).write(writer, envelope.tag);
         if ((Object) envelope != envelope.unprotected) {
-            nameWriter.writeFieldName(writer, 395);
-            AdapterLookup.runtimeAdapter(registry, Map.class, envelope.unprotected).write(writer, envelope.unprotected);
+            nameWriter.writeName(writer, 395);
+            RuntimeAdapters.forValue(registry, Map.class, envelope.unprotected).write(writer, envelope.unprotected);
         }
         writer.endObject();
     }
@@ -76,7 +76,7 @@ public final class JWEFlattenedEnvelopeAdapter extends JsonTypeAdapter implement
         reader.beginObject();
         while (reader.hasNext()) {
             // Field names are encoded as numeric ids
-            int fieldId = nameReader.readFieldId(reader);
+            int fieldId = nameReader.readNameIndex(reader);
             // Checked before dispatch because a null value is never passed to an adapter. It is
             // consumed by nextNull after the switch.
             boolean hasValue = reader.peek() != JsonToken.NULL;

@@ -6,14 +6,14 @@ import com.google.gson.stream.JsonToken;
  * Maps PropertiesContainer to and from a JSON object holding one nested PropertiesData under a
  * numeric key.
  */
-public final class PropertiesTypeAdapter extends ObjectAdapter implements GeneratedAdapter {
-    private JsonMapper clientInfo;
+public final class PropertiesTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private JsonConverter clientInfo;
 
-    private FieldKeyReader config;
+    private FieldNameReader config;
 
-    private FieldKeyWriter errorTypes;
+    private FieldNameWriter errorTypes;
 
-    public PropertiesTypeAdapter(JsonMapper mapper, FieldKeyReader keyReader, FieldKeyWriter keyWriter) {
+    public PropertiesTypeAdapter(JsonConverter mapper, FieldNameReader keyReader, FieldNameWriter keyWriter) {
         this.clientInfo = mapper;
         this.config = keyReader;
         this.errorTypes = keyWriter;
@@ -27,11 +27,11 @@ public final class PropertiesTypeAdapter extends ObjectAdapter implements Genera
             return;
         }
         PropertiesContainer container = (PropertiesContainer) object;
-        JsonMapper clientInfo = this.clientInfo;
-        FieldKeyWriter errorTypes = this.errorTypes;
+        JsonConverter clientInfo = this.clientInfo;
+        FieldNameWriter errorTypes = this.errorTypes;
         writer.beginObject();
         if ((Object) container != container.properties) {
-            errorTypes.writeKey(writer, 431);
+            errorTypes.writeName(writer, 431);
             RuntimeAdapters.forValue(clientInfo, PropertiesData.class, container.properties).write(writer, container.properties);
         }
         writer.endObject();
@@ -46,12 +46,12 @@ public final class PropertiesTypeAdapter extends ObjectAdapter implements Genera
             return null;
         }
         PropertiesContainer container = new PropertiesContainer();
-        JsonMapper clientInfo = this.clientInfo;
-        FieldKeyReader config = this.config;
+        JsonConverter clientInfo = this.clientInfo;
+        FieldNameReader config = this.config;
         reader.beginObject();
         // Keys other than 148 are skipped. If 148 repeats, the last value wins.
         while (reader.hasNext()) {
-            int key = config.nextKey(reader);
+            int key = config.readNameIndex(reader);
             if (reader.peek() != JsonToken.NULL) {
                 str = "1";
             } else {

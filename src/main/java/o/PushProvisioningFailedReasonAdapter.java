@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 
 /**
@@ -7,7 +8,7 @@ import com.google.gson.stream.JsonToken;
  * keyed by numeric ids.
  */
 public final class PushProvisioningFailedReasonAdapter
-        extends ObjectAdapter implements GeneratedAdapter {
+        extends JsonTypeAdapter implements GeneratedAdapter {
     private GsonContext context;
     private FieldIndexer indexer;
     private PropertySelector selector;
@@ -37,15 +38,15 @@ public final class PushProvisioningFailedReasonAdapter
         selector.selectKey(writer, 99);
         // Properties are always written in the order flagOne, flagTwo, flagThree.
         Boolean v1 = reason.flagOne;
-        AdapterResolver.resolve(context, boolean.class, v1).write(writer, v1);
+        RuntimeAdapters.resolve(context, boolean.class, v1).write(writer, v1);
 
         selector.selectKey(writer, 75);
         Boolean v2 = reason.flagTwo;
-        AdapterResolver.resolve(context, boolean.class, v2).write(writer, v2);
+        RuntimeAdapters.resolve(context, boolean.class, v2).write(writer, v2);
 
         selector.selectKey(writer, 107);
         Boolean v3 = reason.flagThree;
-        AdapterResolver.resolve(context, boolean.class, v3).write(writer, v3);
+        RuntimeAdapters.resolve(context, boolean.class, v3).write(writer, v3);
 
         writer.endObject();
     }
@@ -74,7 +75,7 @@ public final class PushProvisioningFailedReasonAdapter
                 // case must match the indexer's id for its property.
                 case 173: {
                     if (selected) {
-                        reason.flagThree = (Boolean) context.getAdapter(AdapterCache.get(Boolean.class))
+                        reason.flagThree = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
                                 .read(reader);
                         break;
                     }
@@ -83,7 +84,7 @@ public final class PushProvisioningFailedReasonAdapter
                 }
                 case 384: {
                     if (selected) {
-                        reason.flagOne = (Boolean) context.getAdapter(AdapterCache.get(Boolean.class))
+                        reason.flagOne = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
                                 .read(reader);
                         break;
                     }
@@ -92,7 +93,7 @@ public final class PushProvisioningFailedReasonAdapter
                 }
                 case 441: {
                     if (selected) {
-                        reason.flagTwo = (Boolean) context.getAdapter(AdapterCache.get(Boolean.class))
+                        reason.flagTwo = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
                                 .read(reader);
                         break;
                     }

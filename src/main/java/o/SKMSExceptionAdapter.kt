@@ -1,10 +1,11 @@
 package o
 
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 
 class SKMSExceptionAdapter(
         private val gson: JsonConverter,
-        private val fieldIndex: FieldIndex,
+        private val fieldIndex: FieldNameReader,
         private val nameWriter: FieldNameWriter
 ) : JsonTypeAdapter<SKMSException>(), GeneratedJsonAdapter {
 
@@ -44,7 +45,7 @@ class SKMSExceptionAdapter(
         val fieldIndex = fieldIndex
         reader.beginObject()
         while (reader.hasNext()) {
-            val _index = fieldIndex.readIndex(reader)
+            val _index = fieldIndex.readNameIndex(reader)
             // Explicit nulls set the field to null and are consumed with nextNull so the loop
             // moves on.
             val _isPresent = reader.peek() !== JsonToken.NULL
@@ -53,7 +54,7 @@ class SKMSExceptionAdapter(
             when (_index) {
                 458 -> {
                     if (_isPresent) {
-                        _instance.message = gson.getAdapter(JsonTypeToken.get(String::class.java)).read(reader)
+                        _instance.message = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
                     } else {
                         _instance.message = null
                         reader.nextNull()
@@ -61,7 +62,7 @@ class SKMSExceptionAdapter(
                 }
                 356 -> {
                     if (_isPresent) {
-                        _instance.bytes = gson.getAdapter(JsonTypeToken.get(ByteArray::class.java)).read(reader)
+                        _instance.bytes = gson.getAdapter(TypeToken.get(ByteArray::class.java)).read(reader)
                     } else {
                         _instance.bytes = null
                         reader.nextNull()

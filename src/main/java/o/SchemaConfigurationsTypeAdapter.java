@@ -8,12 +8,12 @@ import core.TypeKey;
  * Streams SchemaConfigurations to and from JSON, with field names written and matched by numeric
  * id rather than spelled out.
  */
-public final class SchemaConfigurationsTypeAdapter extends BaseJsonAdapter implements GeneratedAdapter {
-   private JsonMapper gson;
+public final class SchemaConfigurationsTypeAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+   private JsonConverter gson;
    private FieldNameWriter errorTypes;
    private FieldNameMatcher selector;
 
-   public SchemaConfigurationsTypeAdapter(JsonMapper gson, FieldNameMatcher selector, FieldNameWriter errorTypes) {
+   public SchemaConfigurationsTypeAdapter(JsonConverter gson, FieldNameMatcher selector, FieldNameWriter errorTypes) {
       super();
       this.gson = gson;
       this.selector = selector;
@@ -27,7 +27,7 @@ public final class SchemaConfigurationsTypeAdapter extends BaseJsonAdapter imple
          writer.nullValue();
       } else {
          SchemaConfigurations configurations = (SchemaConfigurations)value;
-         JsonMapper mapper = this.gson;
+         JsonConverter mapper = this.gson;
          FieldNameWriter nameWriter = this.errorTypes;
          writer.beginObject();
          // The four boolean flags are always written, each through the adapter the mapper resolves
@@ -35,31 +35,31 @@ public final class SchemaConfigurationsTypeAdapter extends BaseJsonAdapter imple
          nameWriter.writeName(writer, 99);
          Class type = Boolean.TYPE;
          Boolean flag = configurations.isDataEncrypted;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          nameWriter.writeName(writer, 75);
          type = Boolean.TYPE;
          flag = configurations.isDataIntegrityProtected;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          nameWriter.writeName(writer, 107);
          type = Boolean.TYPE;
          flag = configurations.isDataValidationRequired;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          nameWriter.writeName(writer, 190);
          type = Boolean.TYPE;
          flag = configurations.isProgramSpaceEnabled;
-         AdapterResolver.resolve(mapper, type, flag).write(writer, flag);
+         RuntimeAdapters.resolve(mapper, type, flag).write(writer, flag);
          if((Object)configurations != configurations.md5CheckSum) {
             nameWriter.writeName(writer, 333);
             type = String.class;
             String md5CheckSum = configurations.md5CheckSum;
-            AdapterResolver.resolve(mapper, type, md5CheckSum).write(writer, md5CheckSum);
+            RuntimeAdapters.resolve(mapper, type, md5CheckSum).write(writer, md5CheckSum);
          }
 
          if((Object)configurations != configurations.schemaVersion) {
             nameWriter.writeName(writer, 305);
             type = String.class;
             String schemaVersion = configurations.schemaVersion;
-            AdapterResolver.resolve(mapper, type, schemaVersion).write(writer, schemaVersion);
+            RuntimeAdapters.resolve(mapper, type, schemaVersion).write(writer, schemaVersion);
          }
 
          writer.endObject();
@@ -74,7 +74,7 @@ public final class SchemaConfigurationsTypeAdapter extends BaseJsonAdapter imple
          return null;
       } else {
          SchemaConfigurations configurations = new SchemaConfigurations();
-         JsonMapper mapper = this.gson;
+         JsonConverter mapper = this.gson;
          FieldNameMatcher matcher = this.selector;
          reader.beginObject();
 

@@ -26,12 +26,12 @@ import com.sylatix.compass.utils.Indexes
 import java.util.Date
 import common.ByteCodec
 import common.ChunkCodec
-import common.DateAdapter
-import common.DefaultAdapter
-import common.MoshiJsonMapper as JsonMapper
-import common.JsonNullElement
-import common.JsonSerializer
-import common.JsonUtil
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import com.google.gson.Gson
+import com.google.gson.JsonNull
+import com.squareup.moshi.internal.Util
 import common.OperationTypeMapper
 
 /**
@@ -57,18 +57,18 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
     operations?.toList()?.forEach {
         // Payloads arrive as maps, JSON strings or other objects; normalize them to a JSON string
         val payload = when (it.payload) {
-            is Map<*, *> -> JsonSerializer().serialize(it.payload, Map::class.java)
+            is Map<*, *> -> Gson().toJson(it.payload, Map::class.java)
             is String -> it.payload as String
             else -> {
                 // Payloads that are neither a map nor a string are serialized with their runtime
                 // class. A null payload becomes the serializer's JSON null, which then reaches the
                 // parser of the matched action.
                 val value = it.payload
-                val serializer = JsonSerializer()
+                val serializer = Gson()
                 // `value::class.java` is only evaluated for a non-null value, so the runtime class
                 // is always available here.
-                if (value != null) serializer.serialize(value, value::class.java) else serializer.nullValue(
-                    JsonNullElement.INSTANCE)
+                if (value != null) serializer.toJson(value, value::class.java) else serializer.toJson(
+                    JsonNull.INSTANCE)
             }
         }
         // This `when` has no else branch, so an action that matches no Command value is dropped
@@ -78,15 +78,15 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
                 // Each branch builds its own mapper with the Date adapter, so date fields in the
                 // payload are decoded the same way for every request type.
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(GetRegistrationDataRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<GetRegistrationDataRequest>(GetRegistrationDataRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 // A payload that fails to parse is only printed here and becomes null. The `!!`
                 // that follows then throws, so one malformed payload aborts the whole conversion
                 // rather than skipping that operation. Every branch below follows the same
                 // pattern.
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -97,11 +97,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.BasicRegistrationDifferentProgram.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(RegisterBasicUserRequestV2::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<RegisterBasicUserRequestV2>(RegisterBasicUserRequestV2::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -112,11 +112,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.UpdateCardProfile.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(UpdateProfileRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<UpdateProfileRequest>(UpdateProfileRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -126,11 +126,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.WritePasscode.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(WritePasscodeRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<WritePasscodeRequest>(WritePasscodeRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -141,11 +141,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.WriteAppDataBlock.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(WriteApplicationDataBlockRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<WriteApplicationDataBlockRequest>(WriteApplicationDataBlockRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -160,11 +160,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             Command.WriteAppDataRecord.value -> {
                 val appDataRecordsList = mutableListOf<ApplicationRecord>()
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(WriteAppDataRecordsRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<WriteAppDataRecordsRequest>(WriteAppDataRecordsRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -182,11 +182,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.CreateSva.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(CreateSVARequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<CreateSVARequest>(CreateSVARequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -211,11 +211,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.SVAOperation.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(SVAOperationRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<SVAOperationRequest>(SVAOperationRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -230,11 +230,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadAppDataBlob.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadAppDataBlobRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadAppDataBlobRequest>(ReadAppDataBlobRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -244,11 +244,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadAppDataChunks.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadAppDataChunks::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadAppDataChunks>(ReadAppDataChunks::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -259,11 +259,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadSVA.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadSVARequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadSVARequest>(ReadSVARequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -275,11 +275,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ReadSVAList.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ReadSVAListRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ReadSVAListRequest>(ReadSVAListRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -290,11 +290,11 @@ fun UnifiedBatchOperationRequest.toBatchOperationRequest(): BatchOperationReques
             }
             Command.ConsumerDeviceNumber.value -> {
                 val adapter =
-                    JsonMapper(JsonMapper.Builder().withAdapter(JsonMapper.typeAdapter(Date::class.java,
-                        DateAdapter())).withAdapter(DefaultAdapter())).parser(ConsumerDeviceNumberRequest::class.java,
-                        JsonUtil.NO_ANNOTATIONS, null)
+                    Moshi.Builder().add(Date::class.java,
+                        Rfc3339DateJsonAdapter()).add(KotlinJsonAdapterFactory()).build().adapter<ConsumerDeviceNumberRequest>(ConsumerDeviceNumberRequest::class.java,
+                        Util.NO_ANNOTATIONS, null)
                 val data = (try {
-                    adapter.parse(payload)
+                    adapter.fromJson(payload)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
