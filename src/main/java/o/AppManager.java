@@ -244,13 +244,13 @@ public class AppManager implements XlaController, XlaLoader.XlaListener,
         if (xlaRegistry != null) {
             xlaRegistry.clear();
         }
-        if (addConcreteTypeInternal.xlaCache != null) {
-            addConcreteTypeInternal.xlaCache.clear();
+        if (XlaStore.xlaCache != null) {
+            XlaStore.xlaCache.clear();
         }
     }
 
     public final void onSdkNotConfigured(Activity activity,
-                                         addConcreteTypeInternal.Listener listener) {
+                                         XlaStore.Listener listener) {
         Intent callerIntent;
         String callerActivitypackage = activity.getIntent().getStringExtra("CallingActivitypackage");
         boolean debug = DebugConfig.DEBUG;
@@ -357,7 +357,7 @@ public class AppManager implements XlaController, XlaLoader.XlaListener,
 
                     String name = xlaName;
                     String screen = this.screenPath;
-                    String source = addConcreteTypeInternal.loadXla(loader.activity, name,
+                    String source = XlaStore.loadXla(loader.activity, name,
                             loader, loader.telemetry);
 
                     // Positional parameters "@1", "@2", ... skip the first element
@@ -1203,7 +1203,7 @@ public class AppManager implements XlaController, XlaLoader.XlaListener,
     }
 
     @Override
-    public final void init(Activity activity, addConcreteTypeInternal.Listener mode) {
+    public final void init(Activity activity, XlaStore.Listener mode) {
         onSdkNotConfigured(activity, mode);
     }
 

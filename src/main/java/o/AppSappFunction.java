@@ -30,7 +30,7 @@ public final class AppSappFunction extends JavaFunction {
     @Override
     public int execute() {
         ArrayList<XLAData> installed = new ArrayList<>();
-        File[] files = addConcreteTypeInternal.listXlaFiles(this.activity);
+        File[] files = XlaStore.listXlaFiles(this.activity);
         if (files != null) {
             for (File file : files) {
                 String name = file.getName();

@@ -18,7 +18,7 @@ public final class ResumeSyncTask implements Runnable {
             PendingResultUtil$ResultConverter converter = new PendingResultUtil$ResultConverter();
             converter.activity = activity;
             converter.connectionConfig = activity.getXlaEngine();
-            converter.startSync(addConcreteTypeInternal.xlaList);
+            converter.startSync(XlaStore.xlaList);
         }
     }
 }

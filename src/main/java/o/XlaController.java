@@ -18,7 +18,7 @@ public interface XlaController {
 
     void subscribe(String name);
 
-    void init(Activity activity, addConcreteTypeInternal.Listener mode);
+    void init(Activity activity, XlaStore.Listener mode);
 
     void setRetryCount(int retryCount);
 

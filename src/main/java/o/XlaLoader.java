@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class XlaLoader implements addConcreteTypeInternal.Listener {
+public class XlaLoader implements XlaStore.Listener {
     private String tag = XlaLoader.class.getCanonicalName();
     public static boolean loadingGlobals;
     public static HashMap<String, HashMap<String, String>> stringCache;
@@ -53,7 +53,7 @@ public class XlaLoader implements addConcreteTypeInternal.Listener {
             name = name.substring(0, name.indexOf(".xla"));
         }
         boolean debug = DebugConfig.logEnabled;
-        String content = addConcreteTypeInternal.loadXla(this.activity, name, this, this.telemetry);
+        String content = XlaStore.loadXla(this.activity, name, this, this.telemetry);
         boolean debugAfter = DebugConfig.logEnabled;
         ZenvoRio parser = this.loader;
         Activity owner = this.activity;
@@ -99,7 +99,7 @@ public class XlaLoader implements addConcreteTypeInternal.Listener {
     }
 
     private HashMap<String, String> loadStrings(String name, String language) {
-        String content = addConcreteTypeInternal.loadXla(this.activity, name, this, this.telemetry);
+        String content = XlaStore.loadXla(this.activity, name, this, this.telemetry);
         HashMap<String, String> strings = new HashMap<>();
         if (!(content == null || content.equals(""))) {
             // Only the text from "[strings]" up to "[LUAScript]" is parsed. If either marker is

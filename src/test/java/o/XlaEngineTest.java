@@ -36,7 +36,7 @@ public class XlaEngineTest {
         // One process registers the host functions once (RegistrationState); each test is a fresh start.
         RegistrationState.firstRun = true;
         PosApplication.setXlaStarted(false);
-        addConcreteTypeInternal.xlaCache.clear();
+        XlaStore.xlaCache.clear();
     }
 
     /** The file layout ZenvoRio reads: meta, strings, [LUAScript] (size = script length + 5), a screen, [CRC]. */

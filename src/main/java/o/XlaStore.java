@@ -1,7 +1,7 @@
 /*
  * Resolves an xla id to a derived id and keeps the result in a static cache. On a cache miss it
  * reads the whole file <filesDir>/xlas/<id>.xla and passes its bytes to
- * getTotalBytesToDownload.HWType. Non-empty results are cached. An empty result counts down the
+ * RequestSender.open. Non-empty results are cached. An empty result counts down the
  * shared latch. Failures are reported through the optional configuration, which may also be handed
  * the listener. All state is static and shared by every caller.
  */
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-public final class addConcreteTypeInternal {
+public final class XlaStore {
     public interface Listener {
         void onLoaded();
     }
@@ -119,7 +119,7 @@ public final class addConcreteTypeInternal {
             }
         }
 
-        // On a hit this is the cached id. Otherwise it is whatever HWType returned, or null if
+        // On a hit this is the cached id. Otherwise it is whatever RequestSender.open returned, or null if
         // loading threw.
         return remoteId;
     }
