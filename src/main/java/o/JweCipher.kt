@@ -123,7 +123,7 @@ class JweCipher(
      * throws. With no certificates, no recipient key is set.
      */
     init {
-        val jweEncrParams = JweSettings(QosTier(networkParameters))
+        val jweEncrParams = JweSettings(VaultCryptoProvider(networkParameters))
         x509TrustManager.certificates?.takeIf { it.isNotEmpty() }?.let {
             jweEncrParams.recipientKey = (it[0].publicKey as ECPublicKey)
         }

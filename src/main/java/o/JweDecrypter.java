@@ -26,7 +26,7 @@ public final class JweDecrypter {
     }
 
     public JweDecrypter(KeyUnwrapper keyUnwrapper) {
-        this(keyUnwrapper, new addValue());
+        this(keyUnwrapper, new AesCbcHmacContentCrypto());
     }
 
     public final byte[] decrypt(JWEEnvelope envelope) {

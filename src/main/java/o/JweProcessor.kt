@@ -40,7 +40,7 @@ interface KeyProvider {
 class KeyHolder(val keyId: String)
 
 /** The crypto provider of a JWE and the recipient's public key (the cloud certificate's). */
-class JweSettings(val provider: QosTier) {
+class JweSettings(val provider: VaultCryptoProvider) {
     var recipientKey: ECPublicKey? = null
 }
 
@@ -76,13 +76,13 @@ object JweHeaderStore {
 }
 
 /**
- * One encryption and its reply's decryption: the content cipher (AES-CBC with HMAC, addValue) and the
- * key wrap (ECDH-ES with the device's key pair from the provider's vault, SynchronizationException)
+ * One encryption and its reply's decryption: the content cipher (AES-CBC with HMAC, AesCbcHmacContentCrypto) and the
+ * key wrap (ECDH-ES with the device's key pair from the provider's vault, EcdhEsKeyWrapper)
  * towards the recipient key; a reply is opened with the same key pair.
  */
 class JweProcessor(settings: JweSettings) {
-    val contentCipher: ContentCrypto = addValue()
-    val keyWrapper = SynchronizationException(settings.provider).apply { ephemeralPublicKey = settings.recipientKey }
+    val contentCipher: ContentCrypto = AesCbcHmacContentCrypto()
+    val keyWrapper = EcdhEsKeyWrapper(settings.provider).apply { ephemeralPublicKey = settings.recipientKey }
     val verbose = false
 
     fun decryptEnvelope(envelope: JWEEnvelope): ByteArray = JweDecrypter(keyWrapper).decrypt(envelope)

@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec
  * The JWE SDK's crypto operations on the platform's providers: ciphers, MACs, secret and EC keys,
  * ECDH agreement and the concatenation key derivation.
  */
-open class DataBufferObserverSet {
+open class PlatformCryptoOperations {
     open fun encrypt(data: ByteArray, key: Key, iv: ByteArray?, cipher: String): ByteArray =
         Cipher.getInstance(cipher).run {
             if (iv == null) init(Cipher.ENCRYPT_MODE, key) else init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(iv))

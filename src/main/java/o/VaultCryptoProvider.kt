@@ -12,7 +12,7 @@ import javax.crypto.spec.IvParameterSpec
 /**
  * Encrypts and decrypts with [Cipher] and keeps generated key pairs in the [keyVault]
  */
-class QosTier(private val keyVault: KeyPairStorage) : DataBufferObserverSet() {
+class VaultCryptoProvider(private val keyVault: KeyPairStorage) : PlatformCryptoOperations() {
 
     override fun encrypt(data: ByteArray, key: Key, iv: ByteArray?, cipher: String): ByteArray {
         return doCipher(data, key, iv, cipher, Cipher.ENCRYPT_MODE)

@@ -22,7 +22,7 @@ import java.security.spec.InvalidParameterSpecException
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
+class EcdhEsKeyWrapper(private val cryptoProvider: VaultCryptoProvider) : KeyUnwrapper {
     internal var ephemeralPublicKey: ECPublicKey? = null
     private var privateKey: ECPrivateKey? = null
     private val curveName = "secp256r1"
@@ -36,7 +36,7 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
             throw KeyNotFoundException("HandshakePublic key can not be null.", NullPointerException())
         }
 
-        val kpg = qosTier.generateKeyPair("EC", curveName)
+        val kpg = cryptoProvider.generateKeyPair("EC", curveName)
         val ephemeralKeyPair = kpg.public as ECPublicKey
         privateKey = kpg.private as ECPrivateKey
 
@@ -44,7 +44,7 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
             "KeyPair",
             "${ephemeralKeyPair.encoded?.let { String(Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP)) }}"
         )
-        val staticKey = qosTier.agree(ephemeralPublicKey!!, privateKey!!) as SecretKey
+        val staticKey = cryptoProvider.agree(ephemeralPublicKey!!, privateKey!!) as SecretKey
 
         val initializationVector = ByteArray(16)
         SecureRandom().nextBytes(initializationVector)
@@ -57,14 +57,14 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
             ByteUtil.concat(ByteUtil.getBytes(algBytes.size), algBytes)
         val apu =
             ByteUtil.concat(ByteUtil.getBytes(partyUInfo.size), partyUInfo)
-        val ski = qosTier.deriveKey(
+        val ski = cryptoProvider.deriveKey(
             digestName,
             len,
             staticKey,
             ByteUtil.concat(algorithmId, apu)
         ) as SecretKey
 
-        val cipher = qosTier.encrypt((cek as SecretKey).encoded, ski, initializationVector, "AES/CBC/PKCS7Padding")
+        val cipher = cryptoProvider.encrypt((cek as SecretKey).encoded, ski, initializationVector, "AES/CBC/PKCS7Padding")
         val w = ephemeralKeyPair.w
         val pubKey = JWKECDHPublicKey()
         pubKey.setX(String(Base64.encode(w.affineX.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)))
@@ -88,13 +88,13 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
             ?: throw CEKCryptoException("Missing epk in protected header", NullPointerException())
         val epk =
             JsonConverter().fromJson(hs, JWKECDHPublicKey::class.java) as JWKECDHPublicKey
-        val publicKey = qosTier.publicKey(
+        val publicKey = cryptoProvider.publicKey(
             BigInteger(1, Base64.decode(epk.x, Base64.URL_SAFE or Base64.NO_WRAP)),
             BigInteger(1, Base64.decode(epk.y, Base64.URL_SAFE or Base64.NO_WRAP)),
             curveName
         )
         ephemeralPublicKey = publicKey
-        val staticKey = qosTier.agree(ephemeralPublicKey!!, privateKey!!) as SecretKey
+        val staticKey = cryptoProvider.agree(ephemeralPublicKey!!, privateKey!!) as SecretKey
         val len = keySizeFor(algorithm)
         val alg = algorithm.algorithm
         var apu = ByteUtil.concat(
@@ -110,7 +110,7 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
             )
         }
 
-        val ski = qosTier.deriveKey(
+        val ski = cryptoProvider.deriveKey(
             digestName,
             len,
             staticKey,
@@ -119,7 +119,7 @@ class SynchronizationException(private val qosTier: QosTier) : KeyUnwrapper {
         val initializationVector = Base64.decode(protectedHeaderMap["iv"], Base64.URL_SAFE or Base64.NO_WRAP)
 
         Logger.debug("IV for Decryption", String(Base64.encode(initializationVector, Base64.URL_SAFE or Base64.NO_WRAP)))
-        val plainCek = qosTier.decrypt(ciphertext!!, ski, initializationVector, "AES/CBC/PKCS7Padding")
+        val plainCek = cryptoProvider.decrypt(ciphertext!!, ski, initializationVector, "AES/CBC/PKCS7Padding")
         return SecretKeySpec(plainCek, "AES")
     }
 

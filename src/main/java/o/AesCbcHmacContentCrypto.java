@@ -17,52 +17,52 @@ import javax.crypto.spec.SecretKeySpec;
  * JWE content encryption for A128CBC-HS256, A192CBC-HS384 and A256CBC-HS512. It encrypts with
  * AES-CBC, then computes an HMAC over the AAD, IV, ciphertext and AAD bit length.
  */
-public final class addValue implements ContentCrypto {
-    private DataBufferObserverSet cipher;
+public final class AesCbcHmacContentCrypto implements ContentCrypto {
+    private PlatformCryptoOperations cipher;
 
-    public addValue() {
-        this(new DataBufferObserverSet());
+    public AesCbcHmacContentCrypto() {
+        this(new PlatformCryptoOperations());
     }
 
     // Splits the content key: the first part is the MAC key, the rest the encryption key.
     final class DerivedKeys {
-        private addValue owner;
+        private AesCbcHmacContentCrypto owner;
         SecretKey encryptionKey = null;
         SecretKey macKey = null;
 
         /**
          * The byte argument is ignored. It only selects this constructor.
          */
-        DerivedKeys(SecretKey secretKey, DataBufferSafeParcelable parameters, byte b) {
+        DerivedKeys(SecretKey secretKey, AesCbcHmacParameters parameters, byte b) {
             this(secretKey, parameters);
         }
 
-        private DerivedKeys(SecretKey secretKey, DataBufferSafeParcelable parameters) {
-            this.owner = addValue.this;
+        private DerivedKeys(SecretKey secretKey, AesCbcHmacParameters parameters) {
+            this.owner = AesCbcHmacContentCrypto.this;
             // Lengths are in bits. For A128CBC-HS256, the MAC key is bytes 0–15 and the AES key is
             // bytes 16–31 of a 32-byte key. A shorter key makes arraycopy throw.
-            int macKeyLength = parameters.HWType / 8;
-            int encryptionKeyLength = parameters.ResultReceiver / 8;
+            int macKeyLength = parameters.macKeySize / 8;
+            int encryptionKeyLength = parameters.keySize / 8;
             byte[] macKeyBytes = new byte[macKeyLength];
             System.arraycopy(secretKey.getEncoded(), 0, macKeyBytes, 0, macKeyLength);
             byte[] encryptionKeyBytes = new byte[encryptionKeyLength];
             System.arraycopy(secretKey.getEncoded(), macKeyLength, encryptionKeyBytes, 0, encryptionKeyLength);
-            this.encryptionKey = new SecretKeySpec(encryptionKeyBytes, parameters.ReaderException);
-            this.macKey = new SecretKeySpec(macKeyBytes, parameters.RemoteActionCompatParcelizer);
+            this.encryptionKey = new SecretKeySpec(encryptionKeyBytes, parameters.keyAlgorithm);
+            this.macKey = new SecretKeySpec(macKeyBytes, parameters.macKeyAlgorithm);
         }
     }
 
-    private addValue(DataBufferObserverSet cipher) {
+    private AesCbcHmacContentCrypto(PlatformCryptoOperations cipher) {
         this.cipher = cipher;
     }
 
     @Override
     public final Object newContentKey(ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
-        DataBufferSafeParcelable parameters = getParameters(contentEncryptionAlgorithm);
+        AesCbcHmacParameters parameters = getParameters(contentEncryptionAlgorithm);
         // The MAC key comes first and the encryption key second, matching the split in
         // DerivedKeys. For A256CBC-HS512 this gives 32 + 32 = 64 bytes.
-        SecretKey secretKey = (SecretKey) this.cipher.newSecretKey(parameters.RemoteActionCompatParcelizer, parameters.HWType);
-        SecretKey secretKey2 = (SecretKey) this.cipher.newSecretKey(parameters.ReaderException, parameters.ResultReceiver);
+        SecretKey secretKey = (SecretKey) this.cipher.newSecretKey(parameters.macKeyAlgorithm, parameters.macKeySize);
+        SecretKey secretKey2 = (SecretKey) this.cipher.newSecretKey(parameters.keyAlgorithm, parameters.keySize);
         byte[] encoded = secretKey.getEncoded();
         byte[] encoded2 = secretKey2.getEncoded();
         byte[] combined = new byte[encoded.length + encoded2.length];
@@ -73,30 +73,30 @@ public final class addValue implements ContentCrypto {
 
     @Override
     public final CipherInput seal(byte[] plainText, AadInput header, ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
-        DataBufferSafeParcelable parameters = getParameters(contentEncryptionAlgorithm);
+        AesCbcHmacParameters parameters = getParameters(contentEncryptionAlgorithm);
         // A fresh random 16-byte IV, one AES block, is used for each encryption.
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);
         DerivedKeys derivedKeys = new DerivedKeys((SecretKey) header.keyData.cek, parameters, (byte) 0);
-        byte[] cipherText = this.cipher.encrypt(plainText, derivedKeys.encryptionKey, iv, parameters.values);
+        byte[] cipherText = this.cipher.encrypt(plainText, derivedKeys.encryptionKey, iv, parameters.transformation);
         // The MAC covers the ciphertext, not the plaintext. The header bytes (AadInput.bytes)
         // serves as the AAD.
         byte[] macInput = buildMacInput(header.bytes(), iv, cipherText);
-        byte[] authTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.valueOf);
+        byte[] authTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.macAlgorithm);
         return new CipherInput(cipherText, authTag, iv);
     }
 
     @Override
     public final byte[] decrypt(CipherInput encrypted, AadInput header, ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
-        DataBufferSafeParcelable parameters = getParameters(contentEncryptionAlgorithm);
+        AesCbcHmacParameters parameters = getParameters(contentEncryptionAlgorithm);
         DerivedKeys derivedKeys = new DerivedKeys((SecretKey) header.keyData.cek, parameters, (byte) 0);
         byte[] iv = encrypted.iv();
         byte[] macInput = buildMacInput(header.bytes(), iv, encrypted.ciphertext());
-        byte[] expectedTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.valueOf);
+        byte[] expectedTag = this.cipher.mac(macInput, derivedKeys.macKey, parameters.macAlgorithm);
         // The tag is checked before any decryption, so data that fails the check never reaches the
         // cipher.
         if (MessageDigest.isEqual(expectedTag, encrypted.tag())) {
-            return this.cipher.decrypt(encrypted.ciphertext(), derivedKeys.encryptionKey, iv, parameters.values);
+            return this.cipher.decrypt(encrypted.ciphertext(), derivedKeys.encryptionKey, iv, parameters.transformation);
         }
         throw new ContentCryptoException("Integrity check failed on received data.", null);
     }
@@ -116,8 +116,8 @@ public final class addValue implements ContentCrypto {
         return macInput;
     }
 
-    private static DataBufferSafeParcelable getParameters(ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
-        DataBufferSafeParcelable parameters = new DataBufferSafeParcelable();
+    private static AesCbcHmacParameters getParameters(ContentEncryptionAlgorithm contentEncryptionAlgorithm) {
+        AesCbcHmacParameters parameters = new AesCbcHmacParameters();
         // Any algorithm other than these three throws before any parameters are set.
         if (!ContentEncryptionAlgorithm.A128CBC_HS256.equals(contentEncryptionAlgorithm) && !ContentEncryptionAlgorithm.A192CBC_HS384.equals(contentEncryptionAlgorithm) && !ContentEncryptionAlgorithm.A256CBC_HS512.equals(contentEncryptionAlgorithm)) {
             throw new ContentEncryptionAlgorithmNotSupportedException("This implemetation only supports A***CBC-HS*** algorithms.", new IllegalArgumentException());
@@ -128,34 +128,34 @@ public final class addValue implements ContentCrypto {
         String[] split = algorithm.split("-");
         String str = split[0];
         if ("A128CBC".equalsIgnoreCase(str)) {
-            parameters.ReaderException = "AES";
-            parameters.ResultReceiver = 128;
-            parameters.values = "AES/CBC/PKCS7Padding";
+            parameters.keyAlgorithm = "AES";
+            parameters.keySize = 128;
+            parameters.transformation = "AES/CBC/PKCS7Padding";
         } else if ("A256CBC".equalsIgnoreCase(str)) {
-            parameters.ReaderException = "AES";
-            parameters.ResultReceiver = 256;
-            parameters.values = "AES/CBC/PKCS7Padding";
+            parameters.keyAlgorithm = "AES";
+            parameters.keySize = 256;
+            parameters.transformation = "AES/CBC/PKCS7Padding";
         } else if ("A192CBC".equalsIgnoreCase(str)) {
-            parameters.ReaderException = "AES";
-            parameters.ResultReceiver = 192;
-            parameters.values = "AES/CBC/PKCS7Padding";
+            parameters.keyAlgorithm = "AES";
+            parameters.keySize = 192;
+            parameters.transformation = "AES/CBC/PKCS7Padding";
         }
         if (split.length > 1) {
             String str2 = split[1];
             if ("HS256".equalsIgnoreCase(str2)) {
-                parameters.RemoteActionCompatParcelizer = "HMacSHA256";
+                parameters.macKeyAlgorithm = "HMacSHA256";
                 // The MAC key length is half the hash output: 128 bits for SHA-256, 192 for
                 // SHA-384 and 256 for SHA-512.
-                parameters.HWType = 128;
-                parameters.valueOf = "HMacSHA256";
+                parameters.macKeySize = 128;
+                parameters.macAlgorithm = "HMacSHA256";
             } else if ("HS512".equalsIgnoreCase(str2)) {
-                parameters.RemoteActionCompatParcelizer = "HMacSHA512";
-                parameters.HWType = 256;
-                parameters.valueOf = "HMacSHA512";
+                parameters.macKeyAlgorithm = "HMacSHA512";
+                parameters.macKeySize = 256;
+                parameters.macAlgorithm = "HMacSHA512";
             } else if ("HS384".equalsIgnoreCase(str2)) {
-                parameters.RemoteActionCompatParcelizer = "HMacSHA384";
-                parameters.HWType = 192;
-                parameters.valueOf = "HMacSHA384";
+                parameters.macKeyAlgorithm = "HMacSHA384";
+                parameters.macKeySize = 192;
+                parameters.macAlgorithm = "HMacSHA384";
             }
         }
         return parameters;
