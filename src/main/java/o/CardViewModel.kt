@@ -6,7 +6,7 @@ import router.UseCaseFactory
 import kotlin.Unit
 
 class CardViewModel(
-    val instance: InstanceHolder?,
+    val instance: JsBridge?,
     private val cardUseCaseFactory: CardUseCaseFactory,
     private val useCaseFactory: UseCaseFactory,
     private val metadata: MetadataSource?,

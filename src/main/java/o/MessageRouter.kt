@@ -14,22 +14,22 @@ import kotlinx.coroutines.launch
 
 /**
  * Routes the page's web messages: parses them, keeps the session that runs each invoked method as a card
- * operation ([getException.instance]) and sends its JSON reply through the broker's stub.
+ * operation ([CardUseCaseFactoryHolder.instance]) and sends its JSON reply through the broker's stub.
  */
 class MessageRouter(private val context: Activity) {
     var method: String? = ""
     var ready = false
     var session: Session? = null
-    private var broker: IGmsServiceBroker? = null
+    private var broker: MessageBroker? = null
 
     /** Where parse failures are reported (this router). */
     val receiver: MessageRouter
         get() = this
 
-    val values: Session
+    val attachedSession: Session
         get() = session!!
 
-    fun attach(broker: IGmsServiceBroker) {
+    fun attach(broker: MessageBroker) {
         this.broker = broker
         session = Session(context, this)
         ready = true
@@ -47,7 +47,7 @@ class MessageRouter(private val context: Activity) {
     }
 
     /** The page's session: its saved message ([cache]) and the call it waits on ([callbackId]). */
-    class Session(val HWType: Activity, private val router: MessageRouter) {
+    class Session(val activity: Activity, private val router: MessageRouter) {
         var active = false
         var cache: MutableMap<String, Any?> = mutableMapOf()
         val pending = mutableListOf<String>()
@@ -68,7 +68,7 @@ class MessageRouter(private val context: Activity) {
                 reliantAppGuid = cache["reliantAppGuid"]?.toString())
             CoroutineScope(Dispatchers.IO).launch {
                 val result = try {
-                    getException.instance.execute(action, request)
+                    CardUseCaseFactoryHolder.instance.execute(action, request)
                 } catch (e: Exception) {
                     ApiResult.Failure(ValidationResult(Errors.ERROR_CODE_CARD_CONNECTION_ERROR, e.message ?: "Card connection Error"))
                 }

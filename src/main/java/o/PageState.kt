@@ -13,6 +13,6 @@ class PageStateListener(private val state: PageState) : DataCallback {
 }
 
 /** Hands the reply to the callback of the message being answered. */
-class ParcelableCallback(private val callback: CxpApiCallback) : DataCallback {
+class MessageReplyCallback(private val callback: CxpApiCallback) : DataCallback {
     override fun onDataReceived(data: String) = callback.onDataReceived(data)
 }

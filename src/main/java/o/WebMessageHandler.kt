@@ -24,7 +24,7 @@ class WebMessageHandler(
         val broker = bridge.broker
         // Each message swaps in a stub wrapping this call's callback, so replies go to the caller
         // of this message.
-        broker.stub = ParcelableCallback(cxpApiCallback)
+        broker.stub = MessageReplyCallback(cxpApiCallback)
 
         val router = broker.router
         val parsed = router.parse(input)

@@ -23,7 +23,7 @@ import o.userProfileRepository
 import o.DataCallback
 import o.DispatchProvider
 import o.EncodingUtils
-import o.InstanceHolder
+import o.JsBridge
 import o.Logger
 import o.NfcEventHandler
 import o.ServiceLocator
@@ -33,7 +33,7 @@ import o.CardViewModel
 import o.CxpRequestHandler
 import o.DataHolderResult
 import o.ErrorType
-import o.IGmsServiceBroker
+import o.MessageBroker
 import o.NfcCardScanner
 import o.PackageSignatureVerifier
 import o.ProGuardCanary
@@ -41,11 +41,11 @@ import o.`R$string`
 import o.StatsEvent
 import o.ViewModelFactory
 import o.WebMessageHandler
-import o.createServiceInterface
-import o.doExecute
-import o.getException
+import o.SessionReplyTask
+import o.CurrentUseCaseFactory
+import o.CardUseCaseFactoryHolder
 import o.getWindow
-import o.hash
+import o.BridgeInitListener
 import o.onMove
 import o.setWindow
 
@@ -53,7 +53,7 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
     private lateinit var binding: DialogBinding
     private lateinit var cardScanner: NfcCardScanner
     private var callback: DataCallback? = null
-    private lateinit var cxpApi: IGmsServiceBroker
+    private lateinit var cxpApi: MessageBroker
     private lateinit var viewModel: CardViewModel
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -82,7 +82,7 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
         // Touches outside the window do not finish the activity while work is running.
         setFinishOnTouchOutside(false)
         binding.messageView.text = "Initialising, Please wait"
-        cxpApi = IGmsServiceBroker()
+        cxpApi = MessageBroker()
         val activityViewModel = ServiceLocator.mInstance
         val initializerService = CardManagersFactory(this)
         if (!ProGuardCanary.HWType) {
@@ -100,10 +100,10 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
 
         val handler = CardDataSourceImpl(initializerService, cardScanner)
         val messageBusImpl = CardRepositoryImpl(handler)
-        getException.instance = CardUseCaseFactory(messageBusImpl, KernelCardDataSources(activityViewModel.dataModule),
+        CardUseCaseFactoryHolder.instance = CardUseCaseFactory(messageBusImpl, KernelCardDataSources(activityViewModel.dataModule),
             activityViewModel.dataModule.userProfileRepository(), activityViewModel.cpkUpdateRepositoryProvider.configProvider.actualVersion())
 
-        viewModel = ViewModelProvider(this, ViewModelFactory(CardViewModel(InstanceHolder(WebMessageHandler(CxpRequestHandler(this, cxpApi, this))), getException.instance, doExecute.instance, null, DispatchProvider, EncodingUtils))).get(CardViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(CardViewModel(JsBridge(WebMessageHandler(CxpRequestHandler(this, cxpApi, this))), CardUseCaseFactoryHolder.instance, CurrentUseCaseFactory.instance, null, DispatchProvider, EncodingUtils))).get(CardViewModel::class.java)
         cardScanner.nfcEvents = this
 
         lifecycle.addObserver(cardScanner)
@@ -142,12 +142,12 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
      * callbackId is run on the UI thread with an empty argument array.
      */
     override fun onBackPressed() {
-        if (cxpApi.values != null) {
-            val executor = cxpApi.valueOf.values
+        if (cxpApi.session != null) {
+            val executor = cxpApi.router.attachedSession
             val callbackId = executor.callbackId
             val args = arrayOf<String>()
             if (callbackId != null) {
-                executor.HWType.runOnUiThread(createServiceInterface(executor, callbackId, args))
+                executor.activity.runOnUiThread(SessionReplyTask(executor, callbackId, args))
             }
         }
         cardScanner.closeConnection()
@@ -196,8 +196,8 @@ class IntegratedSdkServiceActivity : PackageSignatureVerifier(), `R$string`, Nfc
         showError(ValidationFailure(errorJsonEvent2))
     }
 
-    class InitCallback(private val activity: IntegratedSdkServiceActivity) : hash {
-        override fun ReaderException(data: String) {
+    class InitCallback(private val activity: IntegratedSdkServiceActivity) : BridgeInitListener {
+        override fun onInitSuccess(data: String) {
             Logger.debug("IntegratedSdkServiceActivity", "init onInitSuccess")
             activity.binding.messageView.text = "Processing request"
             activity.launchRequest()

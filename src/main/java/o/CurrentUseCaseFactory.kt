@@ -3,7 +3,7 @@ package o
 import router.UseCaseFactory
 
 /** The kernel's use cases ([UseCaseFactory.getInstance]), reached at each call: the one installed when the call is made. */
-object doExecute {
+object CurrentUseCaseFactory {
     @JvmStatic
     val instance: UseCaseFactory = java.lang.reflect.Proxy.newProxyInstance(
         UseCaseFactory::class.java.classLoader, arrayOf(UseCaseFactory::class.java)

@@ -1,14 +1,11 @@
 package o
 
 /** The integrated SDK's message broker: the router of the page's calls, and where the next reply goes. */
-class IGmsServiceBroker {
+class MessageBroker {
     var stub: DataCallback? = null
     lateinit var router: MessageRouter
 
     /** The router's session, once a page is attached. */
-    val values: MessageRouter.Session?
+    val session: MessageRouter.Session?
         get() = if (::router.isInitialized) router.session else null
-
-    val valueOf: MessageRouter
-        get() = router
 }

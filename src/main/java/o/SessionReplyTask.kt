@@ -1,7 +1,7 @@
 package o
 
 /** Answers the session's waiting call [callbackId] with [args] (the screen's Back key: an empty answer). */
-class createServiceInterface(
+class SessionReplyTask(
     private val executor: MessageRouter.Session,
     private val callbackId: String,
     private val args: Array<String>
