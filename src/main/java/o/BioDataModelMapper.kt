@@ -14,7 +14,7 @@ object BioDataModelMapper {
             val left = hashes.firstOrNull { it.modality == IIDAdvanceModalityType.PALM_LEFT.name }
             val right = hashes.firstOrNull { it.modality == IIDAdvanceModalityType.PALM_RIGHT.name }
             return BioDataModel(
-                face?.hash?.let { SKMSException(it, face.vendor ?: "") },
+                face?.hash?.let { FaceModel(it, face.vendor ?: "") },
                 left?.hash?.let { PalmData(it, false, left.vendor ?: "") },
                 right?.hash?.let { PalmData(it, true, right.vendor ?: "") },
                 guid, bioTokenVaultId
@@ -37,7 +37,7 @@ object BioDataModelMapper {
         ): BioDataModel {
             // Absent modalities stay null, and a null timestamp becomes an empty string.
             return BioDataModel(
-                modalityMap[IIDAdvanceModalityType.FACE]?.let { SKMSException(it, "truststamp") },
+                modalityMap[IIDAdvanceModalityType.FACE]?.let { FaceModel(it, "truststamp") },
                 modalityMap[IIDAdvanceModalityType.PALM_LEFT]?.let { PalmData(it, false, "redrock") },
                 modalityMap[IIDAdvanceModalityType.PALM_RIGHT]?.let { PalmData(it, true, "redrock") },
                 timestamp ?: ""
@@ -59,14 +59,14 @@ object BioDataModelMapper {
         ): BioDataModel {
             var rightPalm: PalmData? = null
             var leftPalm: PalmData? = null
-            var faceModel: SKMSException? = null
+            var faceModel: FaceModel? = null
             // When several configs share a modality, the last one wins; unhandled types are
             // skipped. A handled config needs a non-null template, and its pair's second value
             // must be a String, or this throws.
             bioDataModels.forEach {
                 when (ModalityUtils.modalityTypeOf(it.modality)) {
                     IIDAdvanceModalityType.FACE -> faceModel =
-                        SKMSException(it.template!!, ModalityUtils.modalityPairOf(it.modality).second as String)
+                        FaceModel(it.template!!, ModalityUtils.modalityPairOf(it.modality).second as String)
                     IIDAdvanceModalityType.PALM_RIGHT -> rightPalm =
                         PalmData(it.template!!, true, ModalityUtils.modalityPairOf(it.modality).second as String)
                     IIDAdvanceModalityType.PALM_LEFT -> leftPalm =

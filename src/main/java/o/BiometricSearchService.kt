@@ -21,7 +21,7 @@ import com.sylatix.utils_data.handleEvent
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import o.BioDataUtils as Utils
-import o.SKMSException as FaceHashData
+import o.FaceModel as FaceHashData
 
 class BiometricSearchService(
     private val sdkSession: SdkSession,

@@ -330,7 +330,7 @@ public final class FamocoPerso$Parameters implements ServiceStatus {
         if (typeToken.getRawType() == PushProvisioningFailedReason.class) {
             return new getQueryParams(gson, excluder, fieldNamingStrategy);
         }
-        if (typeToken.getRawType() == SKMSException.class) {
+        if (typeToken.getRawType() == FaceModel.class) {
             return new SamsungDevice$isPersonalized$1(gson, excluder, fieldNamingStrategy);
         }
         // Subtype match on FormFactor. Since it comes after the exact checks above, a FormFactor

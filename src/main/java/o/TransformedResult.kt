@@ -154,7 +154,7 @@ abstract class TransformedResult(
         ): BioDataModel {
             var rightPalmData: PalmData? = null
             var leftPalmData: PalmData? = null
-            var faceData: SKMSException? = null
+            var faceData: FaceModel? = null
             // Modality types other than the three handled ones are ignored. The guid is always
             // copied unchanged.
             bioDataToCheck.forEach { data ->

@@ -13,7 +13,7 @@ import org.junit.Test
 class BioTokenBytesTest {
     @Test
     fun faceAndRightPalmComeBackFromTheirSegments() {
-        val model = BioDataModel(SKMSException(byteArrayOf(1, 2, 3), "truststamp"), null, PalmData(byteArrayOf(9), true, "redrock"), null)
+        val model = BioDataModel(FaceModel(byteArrayOf(1, 2, 3), "truststamp"), null, PalmData(byteArrayOf(9), true, "redrock"), null)
         val back = PendingResults.toBioDataModel(PendingResults.splitModalities(PendingResults.toBytes(model)))
         assertArrayEquals(byteArrayOf(1, 2, 3), back.faceModel!!.hash)
         assertArrayEquals(byteArrayOf(9), back.rightPalm!!.hash)

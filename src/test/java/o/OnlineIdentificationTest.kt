@@ -64,7 +64,7 @@ class OnlineIdentificationTest {
         val searchService = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, _, _ -> null }
         val repository = BioDataRepositoryImpl(searchService as ServerDataSource, BioUserDataService(db.localBioDataDao(), crypto),
             RemoteApiSeConnection(RemoteApiDataSource(api)), programs, devices)
-        fun capture(vararg hash: Byte) = BioDataModel(SKMSException(hash, "truststamp"), null, null, null)
+        fun capture(vararg hash: Byte) = BioDataModel(FaceModel(hash, "truststamp"), null, null, null)
 
         val found = repository.getCommands(capture(1, 2, 3), arrayListOf(1 to IIDModalityType.FACE), "prog-1")
         val match = (found as ApiResult.Success).data.single()

@@ -24,7 +24,7 @@ import common.MigrationConfig
 import com.sylatix.compass.data.model.BioDataModel
 import com.sylatix.compass.jwt.BioTokenVerificationRequest
 import o.AppComponent
-import o.SKMSException
+import o.FaceModel
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import o.ApplicationConfigDetailEntity
@@ -208,7 +208,7 @@ class BiometricLandingScreenTest : WithCloudStandIn() {
      */
     @Test
     fun bioTokenVerificationReadsTheTokenBeforeTheCapture() {
-        val face = BioDataModel(SKMSException(byteArrayOf(1, 2, 3), "vendor"), null, null, null)
+        val face = BioDataModel(FaceModel(byteArrayOf(1, 2, 3), "vendor"), null, null, null)
         assertCaptureRefused(bioTokenVerification(AppComponent.instance.await.encode(face, null, false)))
         assertEquals(103, errorCode(launch(bioTokenVerification("unreadable"))))
     }

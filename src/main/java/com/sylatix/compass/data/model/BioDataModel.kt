@@ -1,7 +1,7 @@
 package com.sylatix.compass.data.model
 
 import o.PalmData
-import o.SKMSException as FaceModel
+import o.FaceModel
 
 data class BioDataModel (
     var faceModel: FaceModel?,

@@ -1,6 +1,6 @@
 package o
 
-class SKMSException {
+class FaceModel {
     /**
      * hash and vendor are mutable. Changing them while the object is in a hash-based collection
      * changes its hash code.
@@ -22,7 +22,7 @@ class SKMSException {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as SKMSException
+        other as FaceModel
 
         // Arrays are compared by content, matching contentHashCode() in hashCode().
         if (!hash.contentEquals(other.hash)) return false

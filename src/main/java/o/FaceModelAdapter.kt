@@ -2,13 +2,13 @@ package o
 
 import com.google.gson.stream.JsonToken
 
-class SKMSExceptionAdapter(
+class FaceModelAdapter(
         private val gson: JsonConverter,
         private val fieldIndex: FieldIndex,
         private val nameWriter: FieldNameWriter
-) : JsonTypeAdapter<SKMSException>(), GeneratedJsonAdapter {
+) : JsonTypeAdapter<FaceModel>(), GeneratedJsonAdapter {
 
-    override fun write(out: JsonStreamWriter, value: SKMSException?) {
+    override fun write(out: JsonStreamWriter, value: FaceModel?) {
         if (value == null) {
             out.nullValue()
             return
@@ -33,13 +33,13 @@ class SKMSExceptionAdapter(
         out.endObject()
     }
 
-    override fun read(reader: JsonStreamReader): SKMSException? {
-        // A JSON null yields null; otherwise a fresh SKMSException is filled in.
+    override fun read(reader: JsonStreamReader): FaceModel? {
+        // A JSON null yields null; otherwise a fresh FaceModel is filled in.
         if (reader.peek() === JsonToken.NULL) {
             reader.skipValue()
             return null
         }
-        val _instance = SKMSException()
+        val _instance = FaceModel()
         val gson = gson
         val fieldIndex = fieldIndex
         reader.beginObject()
