@@ -21,7 +21,7 @@ class AppComponent(
 
     val groupTypeHolder = GroupTypeHolder(GroupTypeSource(appConfig.webSocketManager(), appConfig.printResult()))
 
-    val apiException by lazy { ApiException() }
+    val apiRequestParameterValidator by lazy { ApiRequestParameterValidator() }
     val deviceAppsServer: CryptoOperations by lazy {
         val d = CipherHelper()
         val device = AndroidKeyStoreManager(context)

@@ -3,18 +3,18 @@ package o
 import com.sylatix.compass.model.consent.Consent
 
 /**
- * Captures a reliant app's biometric consent for a program: the consent use case (ApiExceptionMapper:
+ * Captures a reliant app's biometric consent for a program: the consent use case (RequestConsentUseCase:
  * device checks, the request's, the program's configuration, then the consent stored) over the
  * collaborators in the order the consent task gives them.
  */
 class CaptureBiometricConsentUseCase(
     private val consentRepository: ConsentRepository,
-    private val requestValidator: ApiException,
+    private val requestValidator: ApiRequestParameterValidator,
     private val programConfigurations: ProgramConfigurationsDataSource,
     private val deviceStateValidator: DeviceStateValidator,
 ) {
     suspend fun execute(consent: Consent): ApiResult<ConsentModel> =
-        ApiExceptionMapper(requestValidator, programConfigurations, consentRepository, deviceStateValidator).requestConsent(consent)
+        RequestConsentUseCase(requestValidator, programConfigurations, consentRepository, deviceStateValidator).requestConsent(consent)
 }
 
 /** The consent's id, as the consent task answers it. */

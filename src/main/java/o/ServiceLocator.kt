@@ -65,7 +65,7 @@ class ServiceLocator(val context: Context, val repositories: KernelRepositories)
 
     /** The consents stored on the device, and the consent requests' checks (the component's). */
     val consentRepository: Lazy<ConsentRepository> = lazy { factory.makeAvailable() }
-    val apiHandler: Lazy<ApiException> = lazy { AppComponent.instance.apiException }
+    val apiHandler: Lazy<ApiRequestParameterValidator> = lazy { AppComponent.instance.apiRequestParameterValidator }
 
     /** The application, as the blocking calls' tasks word their errors with it. */
     val appContext: Context = context.applicationContext

@@ -5,8 +5,8 @@ import com.sylatix.compass.model.consent.Consent
 import java.util.Calendar
 import o.ApiResult as Result2
 
-class ApiExceptionMapper(
-    private val apiRequestParameterValidator: ApiException,
+class RequestConsentUseCase(
+    private val apiRequestParameterValidator: ApiRequestParameterValidator,
     private val programConfigurationRepository: ProgramConfigurationsDataSource,
     private val consentRepository: ConsentRepository,
     private val deviceStateValidator: DeviceStateValidator
@@ -29,7 +29,7 @@ class ApiExceptionMapper(
             return Result2.Failure(deviceStateValidated)
         }
 
-        var apiTransactionValidated = ApiException.validate(consent)
+        var apiTransactionValidated = ApiRequestParameterValidator.validate(consent)
         if (apiTransactionValidated.code != 0) {
             return Result2.Failure(apiTransactionValidated)
         }
