@@ -2,7 +2,7 @@ package core
 
 import o.CryptoProvider
 import o.DispatchProvider
-import o.GooglePlayServicesManifestException
+import o.DeviceFacts
 import o.GooglePlayServicesUtil
 import o.IssuerName
 import o.OptionalModuleApi
@@ -14,7 +14,7 @@ class BackgroundDetector(
     private val optionalModuleApi: OptionalModuleApi,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
-    private val manifestException: GooglePlayServicesManifestException,
+    private val deviceFacts: DeviceFacts,
     private val issuerName: IssuerName,
     private val cpAccountRepository: CPAccountRepository,
     private val cryptoProvider: CryptoProvider,

@@ -2,7 +2,7 @@ package core
 
 import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
 import o.CryptoProvider
-import o.GooglePlayServicesManifestException
+import o.DeviceFacts
 import o.OptionalModuleApi
 import o.PacketRepository
 
@@ -12,7 +12,7 @@ class RegistrationUseCase(
     private val localStoreRepository: LocalStoreRepository,
     private val cpAccountRepository: CPAccountRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
-    private val manifestException: GooglePlayServicesManifestException,
+    private val deviceFacts: DeviceFacts,
     private val cryptoProvider: CryptoProvider,
     private val accountChooserOptions: AccountChooserOptions,
     private val packetRepository: PacketRepository

@@ -44,7 +44,7 @@ class UseCaseContainer internal constructor(
      * Lazy, but registrationUseCase reads it during construction, so it is always built once,
      * while the container is created, and every consumer shares that one value.
      */
-    private val manifestException by lazy { configProvider.manifestError() }
+    private val deviceFacts by lazy { configProvider.deviceFacts() }
 
     /**
      * Initializers can only use properties declared above them. Moving a shared dependency below
@@ -108,7 +108,7 @@ class UseCaseContainer internal constructor(
         localStoreRepository,
         cpAccountRepository,
         configProvider.actualVersion(),
-        manifestException,
+        deviceFacts,
         cryptoProviderManagement,
         AccountChooserOptions,
         configProvider.incorrectManifestValue()
@@ -119,7 +119,7 @@ class UseCaseContainer internal constructor(
         optionalModuleApi,
         localStoreRepository,
         configProvider.actualVersion(),
-        manifestException,
+        deviceFacts,
         dataSourceBundle.issuerName(),
         cpAccountRepository,
         cryptoProviderManagement,
@@ -167,7 +167,7 @@ class UseCaseContainer internal constructor(
             dataSourceBundle.getCardStatusSource(),
             dataSourceBundle.getCpCardSource()
         ),
-        manifestException,
+        deviceFacts,
         connectionRepository,
         dataSourceBundle.deviceBatch(),
         cryptoProviderManagement,
@@ -249,7 +249,7 @@ class UseCaseContainer internal constructor(
         localStoreRepository,
         cpAccountRepository,
         configProvider.actualVersion(),
-        manifestException,
+        deviceFacts,
         cryptoProviderManagement,
         AccountChooserOptions,
         configProvider.incorrectManifestValue(),
@@ -263,7 +263,7 @@ class UseCaseContainer internal constructor(
         cpAccountRepository,
         configProvider.actualVersion(),
         AccountChooserOptions,
-        manifestException,
+        deviceFacts,
         cryptoProviderManagement,
         configProvider.incorrectManifestValue()
     )

@@ -9,7 +9,7 @@ interface ConfigProvider {
 
     fun notAvailableError(): ServiceDeliveryRepository
 
-    fun manifestError(): GooglePlayServicesManifestException
+    fun deviceFacts(): DeviceFacts
 
     fun verifyAvailability(): common.IT2ConfigurationRepository
 

@@ -21,8 +21,8 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return DeviceSeRepository(SamAdapter, primary.defaultFactory(), url, primary.issuerName(), primary.getSecureSettings(), primary.getBuildInfoSource().buildConfigModel);
     }
 
-    override fun manifestError(): GooglePlayServicesManifestException {
-        return GoogleSignInOptions(primary.getBuildInfoSource(), primary.deviceCinBatch(), primary.pushProvisioningAppIds());
+    override fun deviceFacts(): DeviceFacts {
+        return DeviceFactsImpl(primary.getBuildInfoSource(), primary.deviceCinBatch(), primary.pushProvisioningAppIds());
     }
 
     override fun verifyAvailability(): common.IT2ConfigurationRepository {

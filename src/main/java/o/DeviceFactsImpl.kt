@@ -7,11 +7,11 @@ import java.util.Arrays
 import kotlin.experimental.and
 import kotlin.experimental.or
 
-class GoogleSignInOptions(
+class DeviceFactsImpl(
     private val buildInfoDataSource: BuildInfoDataSource,
     private val deviceInfoDataSource: DeviceInfoProvider,
     private val connectivityCheck: NetworkMonitor
-) : GooglePlayServicesManifestException {
+) : DeviceFacts {
 
     /**
      * Built once on first access; HWType and RemoteActionCompatParcelizer return fields of this

@@ -1,10 +1,10 @@
 package o
 
 /**
- * The device and build facts the use cases read (GoogleSignInOptions): the device check, the
+ * The device and build facts the use cases read (DeviceFactsImpl): the device check, the
  * connection state, the build info, the device info and the app id.
  */
-interface GooglePlayServicesManifestException {
+interface DeviceFacts {
     suspend fun valueOf(): Boolean
 
     fun values(): Boolean
