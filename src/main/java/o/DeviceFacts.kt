@@ -5,13 +5,13 @@ package o
  * connection state, the build info, the device info and the app id.
  */
 interface DeviceFacts {
-    suspend fun valueOf(): Boolean
+    suspend fun isDeviceSupported(): Boolean
 
-    fun values(): Boolean
+    fun isConnected(): Boolean
 
-    fun HWType(): BuildInfoModel
+    fun buildInfo(): BuildInfoModel
 
-    fun ReaderException(): DeviceInfo2
+    fun deviceInfo(): DeviceInfo2
 
-    fun RemoteActionCompatParcelizer(): String
+    fun appId(): String
 }

@@ -14,10 +14,10 @@ class DeviceFactsImpl(
 ) : DeviceFacts {
 
     /**
-     * Built once on first access; HWType and RemoteActionCompatParcelizer return fields of this
+     * Built once on first access; buildInfo and appId return fields of this
      * same cached instance.
      */
-    private val ReaderException: Lazy<o.BuildInfoModel> = lazy {
+    private val buildInfoModel: Lazy<o.BuildInfoModel> = lazy {
         val remoteVersion = buildInfoDataSource.getPackageName()
         val sdkVersion = buildInfoDataSource.getSdkVersion()
         val isBuilderNotNull = buildInfoDataSource.getVersionCode()
@@ -25,34 +25,34 @@ class DeviceFactsImpl(
         o.BuildInfoModel(remoteVersion, sdkVersion, isBuilderNotNull, appVersionName)
     }
 
-    private val valueOf: Lazy<o.DeviceInfo2> = lazy {
+    private val deviceInfoModel: Lazy<o.DeviceInfo2> = lazy {
         val androidManufacturer = deviceInfoDataSource.manufacturer()
         val androidId = deviceInfoDataSource.androidId()
         val androidModelName = deviceInfoDataSource.model()
         val androidBuildVersion = deviceInfoDataSource.release()
         // Reading this forces the build-info lazy above, so the first DeviceInfo2 access also
         // queries buildInfoDataSource.
-        val userAgent = ReaderException.value.versionName
+        val userAgent = buildInfoModel.value.versionName
 
         o.DeviceInfo2(androidManufacturer, androidId, androidModelName, androidBuildVersion, userAgent)
     }
 
-    override suspend fun valueOf(): Boolean {
+    override suspend fun isDeviceSupported(): Boolean {
         return deviceInfoDataSource.isSupported()
     }
 
-    override fun values(): Boolean {
+    override fun isConnected(): Boolean {
         return connectivityCheck.isConnected()
     }
 
-    override fun HWType(): BuildInfoModel = ReaderException.value
+    override fun buildInfo(): BuildInfoModel = buildInfoModel.value
 
-    override fun ReaderException(): o.DeviceInfo2 {
-        return valueOf.value
+    override fun deviceInfo(): o.DeviceInfo2 {
+        return deviceInfoModel.value
     }
 
-    override fun RemoteActionCompatParcelizer(): String {
-        return ReaderException.value.appId
+    override fun appId(): String {
+        return buildInfoModel.value.appId
     }
 
     companion object values
