@@ -3,7 +3,7 @@ package core
 import o.CryptoProvider
 import o.DispatchProvider
 import o.DeviceFacts
-import o.GooglePlayServicesUtil
+import o.TokenLogRepository
 import o.IssuerName
 import o.OptionalModuleApi
 import o.PacketRepository
@@ -18,7 +18,7 @@ class BackgroundDetector(
     private val issuerName: IssuerName,
     private val cpAccountRepository: CPAccountRepository,
     private val cryptoProvider: CryptoProvider,
-    private val playServicesUtil: GooglePlayServicesUtil,
+    private val tokenLogRepository: TokenLogRepository,
     private val dispatchProvider: DispatchProvider,
     private val qrRepository: QrRepository,
     private val packetRepository: PacketRepository

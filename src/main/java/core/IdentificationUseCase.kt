@@ -31,7 +31,7 @@ import o.CpQrEntity as CpQrEntityModel
 import o.CpQrRepository
 import o.DataHolderNotifier
 import o.DeviceConfigDataSource
-import o.GooglePlayServicesUtil as TokenLogRepository
+import o.TokenLogRepository
 import o.IidRepository
 import o.ModalityMapper
 import o.NetworkMonitor as EnvironmentInfoRepository

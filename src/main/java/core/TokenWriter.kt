@@ -3,7 +3,7 @@ package core
 import com.sylatix.compass.data.datasource.local.entity.TokenEntity
 import com.sylatix.compass.domain.models.token.TokenType
 import o.DeviceConfigDataSource
-import o.GooglePlayServicesUtil as TokenStore
+import o.TokenLogRepository as TokenStore
 import o.TokenStore as TokenDataSource
 
 /**

@@ -123,7 +123,7 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.issuerName(),
         cpAccountRepository,
         cryptoProviderManagement,
-        configProvider.playServicesUtil(),
+        configProvider.tokenLogRepository(),
         AppComponent.getInstance().dispatchers,
         configProvider.playServicesUpdating(),
         configProvider.incorrectManifestValue()
@@ -137,7 +137,7 @@ class UseCaseContainer internal constructor(
         cpAccountRepository,
         cryptoProviderManagement,
         dataSourceBundle.issuerName(),
-        configProvider.playServicesUtil(),
+        configProvider.tokenLogRepository(),
         DataHolderNotifier
     )
 

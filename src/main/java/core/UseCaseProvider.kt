@@ -40,7 +40,7 @@ class UseCaseProvider(private val component: AppComponent) {
             dataModule.userProfileRepository(),
             config.actualVersion(),
             dataModule.issuerName(),
-            config.playServicesUtil(),
+            config.tokenLogRepository(),
             DataHolderNotifier,
         )
 
@@ -74,7 +74,7 @@ class UseCaseProvider(private val component: AppComponent) {
             dataModule.issuerName(),
             dataModule.userProfileRepository(),
             config.actualVersion(),
-            config.playServicesUtil(),
+            config.tokenLogRepository(),
             app.CpCardManager(app.CpCardManager.CardRows(dataModule.getCpCardSource())),
             dataModule.getCardStatusSource(),
             config.incorrectManifestValue(),

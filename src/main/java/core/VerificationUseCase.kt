@@ -2,7 +2,7 @@ package core
 
 import o.CryptoProvider
 import o.DataHolderNotifier
-import o.GooglePlayServicesUtil
+import o.TokenLogRepository
 import o.IssuerName
 import o.OptionalModuleApi
 
@@ -14,6 +14,6 @@ class VerificationUseCase(
     private val cpAccountRepository: CPAccountRepository,
     private val cryptoProvider: CryptoProvider,
     private val issuerName: IssuerName,
-    private val playServicesUtil: GooglePlayServicesUtil,
+    private val tokenLogRepository: TokenLogRepository,
     private val dataHolderNotifier: DataHolderNotifier
 )

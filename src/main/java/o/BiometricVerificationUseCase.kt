@@ -26,7 +26,7 @@ class BiometricVerificationUseCase(
     private val userProfileRepository: UserProfileRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val tokenLogRepository: GooglePlayServicesUtil,
+    private val tokenLogRepository: TokenLogRepository,
     private val jwtHelper: DataHolderNotifier,
 ) : TransformedResult(
     biometricMatcher,

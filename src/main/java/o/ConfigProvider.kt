@@ -19,7 +19,7 @@ interface ConfigProvider {
 
     fun incorrectManifestValue(): PacketRepository
 
-    fun playServicesUtil(): GooglePlayServicesUtil
+    fun tokenLogRepository(): TokenLogRepository
 
     fun notificationChannel(): CpkUpdateRepository
 

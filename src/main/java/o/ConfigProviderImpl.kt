@@ -41,7 +41,7 @@ class ConfigProviderImpl(private val primary: OfflineCinAndBatch, private val se
         return PacketRepositoryImpl(primary.webSocketCommand(), primary.issuerName(), url, primary.apkVersion(), primary.webSocketInitiator(), primary.webSocketCallback(), primary.packetDataSource(), primary.deviceBatch(), primary.iin(), primary.getBiometricSearchSource());
     }
 
-    override fun playServicesUtil(): GooglePlayServicesUtil {
+    override fun tokenLogRepository(): TokenLogRepository {
         return core.TokenWriter(primary.code(), primary.issuerName());
     }
 

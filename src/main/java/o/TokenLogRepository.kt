@@ -2,7 +2,7 @@ package o
 
 import com.sylatix.compass.domain.models.token.TokenType
 
-interface GooglePlayServicesUtil {
+interface TokenLogRepository {
     /**
      * The first overload also carries the relationship id and the modality list; the second takes
      * only program, reliant app and token type.
