@@ -2,7 +2,7 @@ package com.sylatix.dxp.loggerimpl
 
 import com.sylatix.dxp.loggerimpl.utils.StringUtils
 import java.util.regex.Pattern
-import o.DataBuffer as LogProcessor
+import o.LogObfuscator as LogProcessor
 
 /**
  * Module for removing the selected credit card information form the logs.

@@ -2,7 +2,7 @@ package com.sylatix.dxp.loggerimpl
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import o.DataBuffer as LogProcessor
+import o.LogObfuscator as LogProcessor
 
 /**
  * Module for removing the selected email address portion from the logs.

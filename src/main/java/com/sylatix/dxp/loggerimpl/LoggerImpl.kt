@@ -8,7 +8,7 @@ import java.util.Locale
 import o.FileDetail
 import app.HttpServiceDetail
 import logging.LogChannel
-import o.DataBuffer as LogObfuscator
+import o.LogObfuscator
 import logging.Logger
 import app.McProductDetail as McProduct
 import o.GservicesValue as MessageLog

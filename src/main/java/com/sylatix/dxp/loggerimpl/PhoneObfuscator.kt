@@ -3,7 +3,7 @@ package com.sylatix.dxp.loggerimpl
 import android.util.Patterns
 import com.sylatix.dxp.loggerimpl.utils.StringUtils
 import java.util.regex.Pattern
-import o.DataBuffer as LogObfuscator
+import o.LogObfuscator
 
 class PhoneObfuscator: LogObfuscator {
     /**

@@ -1,6 +1,6 @@
 package o
 
-interface DataBuffer {
+interface LogObfuscator {
 
     fun processLogs(message: String): String
 }
