@@ -12,7 +12,7 @@ typealias IndexMappingTask = app.IndexMappingFileProcessor
 
 typealias ProfileTask = ProfileDataProcessor
 
-typealias PacketTask = OptionalPendingResult
+typealias PacketTask = DiscardedPacketProcessor
 
 /** The steps of one manifest that a failure reverts, and the store holding its download directory. */
 class RollbackHandler(
@@ -21,7 +21,7 @@ class RollbackHandler(
     val directory: SyncContentFileDataSource,
 )
 
-/** A local bio data group of OptionalPendingResult: the modality and vendor whose index is invalidated. */
+/** A local bio data group of DiscardedPacketProcessor: the modality and vendor whose index is invalidated. */
 data class ModalityVendorKey<M, V>(val modality: M, val vendor: V)
 
 /**

@@ -12,7 +12,7 @@ import com.sylatix.compass.domain.models.iid.IIDAdvanceModalityType
 /**
  * Invalidates the biometric indexes of the local bio data linked to the given packets.
  */
-class OptionalPendingResult internal constructor(
+class DiscardedPacketProcessor internal constructor(
     val packetDataSource: PacketDataSource,
     private val biometricSDK: ServerDataSource,
     private val packetIds: List<String>
