@@ -20,7 +20,7 @@ interface DataBufferObserver<K, V> {
         override fun onCreate(): Boolean {
             // Android creates providers before Application.onCreate, so this registers the package
             // name early at process start.
-            AbstractDataBuffer.applicationName = context!!.packageName
+            ApplicationNameHolder.applicationName = context!!.packageName
             return true
         }
 

@@ -1,6 +1,6 @@
 package o
 
-class PendingResultFacade(private val unit: String) : Validator {
+class UnitLengthRule(private val unit: String) : Validator {
     /**
      * Blank (including whitespace-only) is checked first; both failures use code 200.
      */

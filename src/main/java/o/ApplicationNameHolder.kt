@@ -3,7 +3,7 @@ package o
 /**
  * Holds the application name.
  */
-object AbstractDataBuffer {
+object ApplicationNameHolder {
 
     /**
      * Name of the application; reading it before it has been set throws.
