@@ -76,7 +76,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
     private var additionalData: Map<String, String>? = null
     private lateinit var bioDataModel: BioDataModel
     private lateinit var userBioTokenRequest: UserBioTokenRequest
-    internal lateinit var captureBioTokenVerificationRequest: CommonStatusCodes
+    internal lateinit var captureBioTokenVerificationRequest: CaptureBioTokenVerificationRequest
     private lateinit var addBiometricRequest: AddBioDataRequest
     private lateinit var bioCrypto: PendingResult
     private lateinit var bioTokenJWTRequest: BioTokenGenerationRequest
@@ -637,7 +637,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                 // was wrapped.
                 CAPTURE_BIOMETRIC_MODE_BIO_TOKEN_VERIFICATION,
                 CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION -> {
-                    captureBioTokenVerificationRequest = CommonStatusCodes(
+                    captureBioTokenVerificationRequest = CaptureBioTokenVerificationRequest(
                         intent.getParcelableExtra<Parcelable>("user_biometric_request") as VerificationUserBioTokenRequest,
                         bioCrypto
                     )
@@ -647,7 +647,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
                         intent.getParcelableExtra<Parcelable>("user_biometric_request") as BioTokenGenerationRequest
                 }
                 CAPTURE_BIOMETRIC_MODE_IN_APP_VERIFICATION_JWT -> {
-                    captureBioTokenVerificationRequest = CommonStatusCodes(
+                    captureBioTokenVerificationRequest = CaptureBioTokenVerificationRequest(
                         intent.getParcelableExtra<Parcelable>("user_biometric_request") as BioTokenVerificationRequest,
                         bioCrypto
                     )

@@ -110,7 +110,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     fun handleBioDataResult(
         bioData: BioDataModel?,
         useCase: BiometricUseCase,
-        statusCodes: CommonStatusCodes,
+        statusCodes: CaptureBioTokenVerificationRequest,
         transactionType: Int
     ) {
         val programId = statusCodes.request.programGUID
@@ -177,7 +177,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
     fun startBioTokenVerificationCapture(
         useCase: BiotokenVerifier,
         transactionType: Int,
-        statusCodes: CommonStatusCodes
+        statusCodes: CaptureBioTokenVerificationRequest
     ) {
         // Covers both the never-set (null) and the empty case, and both are reported as error 1200
         // with no bio data.
@@ -438,7 +438,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         bioPin: BioDataModel,
         bioData: BioDataModel?,
         useCase: BiotokenVerifier,
-        statusCodes: CommonStatusCodes
+        statusCodes: CaptureBioTokenVerificationRequest
     ) {
         viewModelScope.launch {
             when (val result = useCase.iidRepository.fetchMatches(
@@ -493,7 +493,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
         bioPin: BioDataModel,
         bioData: BioDataModel?,
         useCase: BiotokenVerifier,
-        statusCodes: CommonStatusCodes,
+        statusCodes: CaptureBioTokenVerificationRequest,
         maCompassGuid: String
     ) {
         viewModelScope.launch {

@@ -34,7 +34,7 @@ class BiotokenVerifier(
         throw UnsupportedOperationException()
     }
 
-    fun reportVerification(verifyBiotoken: CommonStatusCodes, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
+    fun reportVerification(verifyBiotoken: CaptureBioTokenVerificationRequest, cardProfile: BioDataModel? = null,transaction: TransactionType,validationResult: ValidationResult?=null ) {
         // Without a cardProfile the bioTokenVaultId is null and the biometric names come from a null
         // model.
         val identifiers = KpiLogsUtils.BasicDataRequest(verifyBiotoken.request.programGUID, reliantApplicationGuid = verifyBiotoken.request.reliantAppGUID, bioTokenVaultId = cardProfile?.bioTokenVaultId)

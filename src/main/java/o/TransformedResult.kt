@@ -180,7 +180,7 @@ abstract class TransformedResult(
         // A plain user bio token is decoded directly, and a BioTokenVerificationRequest is decoded
         // with its encrypt flag. Any other request type gives an error. Exceptions thrown while
         // decoding are caught and returned as an error holding that exception.
-        fun decodeBioToken(captureBioTokenVerificationRequest: CommonStatusCodes): ApiResult<BioTokenModel> {
+        fun decodeBioToken(captureBioTokenVerificationRequest: CaptureBioTokenVerificationRequest): ApiResult<BioTokenModel> {
             val bioTokenRequest = captureBioTokenVerificationRequest.request
             return try {
                 log(TAG, "bio token decryption started")
