@@ -29,7 +29,7 @@ import common.Actions;
 import common.ScreenEntry;
 import o.AmountCallback;
 import o.CursorAtEndEditText;
-import o.clearOnScrollListeners;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds the views of a screen from the widgets of a compiled XLA.
@@ -116,7 +116,7 @@ public abstract class ScreenBuilder implements AmountCallback {
                     StyleUtils.applyImageTint(imageView, imageWidgetStyle);
                 } else {
                     // SRC_IN keeps the image's alpha and replaces its colours with submit_color.
-                    int logoColor = clearOnScrollListeners.getColor(activity, R.color.submit_color);
+                    int logoColor = ContextCompat.getColor(activity, R.color.submit_color);
                     imageView.setColorFilter(logoColor, PorterDuff.Mode.SRC_IN);
                 }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.solsafen.xippos.R;
 
 /**
@@ -59,7 +61,7 @@ public final class ContentDialog extends Dialog implements View.OnClickListener 
         button.setBackgroundResource(R.drawable.ic_circle);
         // If tinting fails, the error is swallowed and the button keeps its untinted circle.
         try {
-            button.getBackground().setColorFilter(clearOnScrollListeners.getColor(this.activity, R.color.white), PorterDuff.Mode.SRC_IN);
+            button.getBackground().setColorFilter(ContextCompat.getColor(this.activity, R.color.white), PorterDuff.Mode.SRC_IN);
         } catch (Exception e) {
             boolean debug = DebugFlags.enabled;
         }

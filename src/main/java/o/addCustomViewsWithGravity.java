@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -120,7 +121,7 @@ public final class addCustomViewsWithGravity extends toggle {
             // listener captured before the call.
             Objects.requireNonNull(this.currentRequest)
                     .HWType(surface,
-                            clearOnScrollListeners.getMainExecutor(this.owner.surfaceView.getContext()),
+                            ContextCompat.getMainExecutor(this.owner.surfaceView.getContext()),
                             new ensureLogoView(currentListener));
             this.completed = true;
             toggle implementation = this.owner;
@@ -185,7 +186,7 @@ public final class addCustomViewsWithGravity extends toggle {
             this.values = request.write;
             HWType();
         }
-        Executor mainExecutor = clearOnScrollListeners.getMainExecutor(this.surfaceView.getContext());
+        Executor mainExecutor = ContextCompat.getMainExecutor(this.surfaceView.getContext());
         // A null listener fails here, before any consumer is registered.
         Objects.requireNonNull(listener);
         CallbackAdapter consumer = new CallbackAdapter(listener);

@@ -1,14 +1,14 @@
 package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Lambda
-import o.getTransitionProperties
+import androidx.security.crypto.MasterKeys
 import kotlin.Function0 as zzea
 
 /**
- * Computes a fresh result from getTransitionProperties.values on each invoke; nothing is cached.
+ * Computes a fresh result from MasterKeys.AES256_GCM_SPEC on each invoke; nothing is cached.
  */
 object TransitionPropertiesProvider : Lambda<Any?>(0), zzea<Any?> {
     override fun invoke(): Any? {
-        return getTransitionProperties.ReaderException(getTransitionProperties.values)
+        return MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
     }
 }

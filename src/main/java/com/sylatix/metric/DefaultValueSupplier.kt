@@ -1,10 +1,10 @@
 package com.sylatix.metric
 
-import o.getTransitionProperties
+import androidx.security.crypto.MasterKeys
 
 object DefaultValueSupplier : () -> Any {
     /**
      * The result is typed Any, so callers must cast it.
      */
-    override fun invoke(): Any = getTransitionProperties.ReaderException(getTransitionProperties.values)
+    override fun invoke(): Any = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 }

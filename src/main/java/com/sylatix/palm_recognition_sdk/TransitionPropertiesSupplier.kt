@@ -1,11 +1,11 @@
 package com.sylatix.palm_recognition_sdk
 
-import o.getTransitionProperties
+import androidx.security.crypto.MasterKeys
 
 internal class TransitionPropertiesSupplier : () -> Any {
 
     override fun invoke(): Any {
-        return getTransitionProperties.ReaderException(getTransitionProperties.values)
+        return MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
     }
 
     /**

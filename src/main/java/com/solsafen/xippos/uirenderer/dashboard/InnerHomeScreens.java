@@ -57,7 +57,7 @@ import core.ActivityLogger;
 import common.XipPosApplication;
 import common.ScreenEntry;
 import o.XlaLoader;
-import o.clearOnScrollListeners;
+import androidx.core.content.ContextCompat;
 import o.getClientInfo$sec_client_core_release;
 import o.GridItemView;
 import com.google.gson.JsonNull;
@@ -318,14 +318,14 @@ public class InnerHomeScreens extends BaseActivity implements RendererCallback, 
                 // either way.
                 if (isFlagClicked) {
                     isFlagClicked = false;
-                    rlGrid1.setBackgroundColor(clearOnScrollListeners.getColor(
+                    rlGrid1.setBackgroundColor(ContextCompat.getColor(
                             getApplicationContext(), R.color.home_card_color));
                     onClickGrid(index);
                 }
             } else {
                 // Move, cancel and other events restore the normal card colour, so a drag off the
                 // tile leaves no highlight.
-                rlGrid1.setBackgroundColor(clearOnScrollListeners.getColor(
+                rlGrid1.setBackgroundColor(ContextCompat.getColor(
                         getApplicationContext(), R.color.home_card_color));
             }
             // Returning false for non-DOWN events lets the view's own handling still see them.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings as ActivationState
 import common.SchedulerPreferenceListener
 import common.SchedulerViews
 import common.Tracer
-import o.onPointerUp
+import android.widget.LinearLayout
 
 /**
  * Interval values are in minutes, taken from an hour and minute choice. 0 means the job is off.
@@ -50,7 +50,7 @@ class CustomSchedulerPreference @JvmOverloads constructor(
                 if (firstText != null) {
                     val secondText = ActivationState.findChildViewById(itemView, 2131362608) as TextView?
                     if (secondText != null) {
-                        return@run SchedulerViews(itemView as onPointerUp, checkBox, firstText, secondText)
+                        return@run SchedulerViews(itemView as LinearLayout, checkBox, firstText, secondText)
                     }
                     missingId = 2131362608
                 } else {

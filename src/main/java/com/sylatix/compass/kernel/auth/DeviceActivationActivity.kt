@@ -11,10 +11,10 @@ import deviceactivation.DeviceActivationFragment as ActivationFragment
 import common.ActivationState
 import common.SettingsScreenActivity
 import common.Tracer
-import o.`getOnBackPressedDispatcher$annotations`
+import androidx.appcompat.app.AppCompatActivity
 import o.BackStackRecord as getFocusedChild
 
-class DeviceActivationActivity : `getOnBackPressedDispatcher$annotations`() {
+class DeviceActivationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
