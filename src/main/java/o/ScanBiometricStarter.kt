@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
 import com.sylatix.compass.domain.models.iid.IIDModalityType
 import com.sylatix.debug_sdk.data.model.SubjectMetadata
 import com.sylatix.face_recognition_sdk.data.models.LivenessConfig
@@ -15,7 +16,7 @@ import kotlin.Pair
 
 class ScanBiometricStarter(
     private val context: Context,
-    private val activityResult: `_init_$lambda$2`<Intent>,
+    private val activityResult: ActivityResultLauncher<Intent>,
     private val integrationSDK: IntegrationSDK,
 ) : ModalityScanCallback {
 

@@ -8,7 +8,7 @@ import com.sylatix.debug_sdk.data.model.SubjectMetadata
 import com.sylatix.integration.data.manager.scan.IntegrationScanManager
 import com.sylatix.integration.utils.ScanBiometric
 import com.sylatix.utils_data.FlowOrchestrator
-import o.`_init_$lambda$2`
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Starts the capture screen (integration ScanActivity) with the biometrics to scan in order, the
@@ -30,7 +30,7 @@ class ScanActivityLauncher : IntegrationScanManager {
 
     override fun executeBiometricCapture(
         context: Context,
-        launcher: `_init_$lambda$2`<Intent>,
+        launcher: ActivityResultLauncher<Intent>,
         scanBiometricList: ArrayList<ScanBiometric>,
         flowOrchestrator: FlowOrchestrator,
         subjectMetadata: SubjectMetadata?,

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.sylatix.debug_sdk.data.model.SubjectMetadata
 import com.sylatix.integration.utils.ScanBiometric
 import com.sylatix.utils_data.FlowOrchestrator
-import o.`_init_$lambda$2`
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * All three entry points start the same capture flow. The two overloads taking requestCode depend
@@ -56,7 +56,7 @@ interface IntegrationScanManager {
      */
     fun executeBiometricCapture(
         context: Context,
-        launcher: `_init_$lambda$2`<Intent>,
+        launcher: ActivityResultLauncher<Intent>,
         scanBiometricList: ArrayList<ScanBiometric>,
         flowOrchestrator: FlowOrchestrator,
         subjectMetadata: SubjectMetadata? = null,
