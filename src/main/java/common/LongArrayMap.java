@@ -4,7 +4,7 @@
  */
 package common;
 
-public class LongArrayMap<E> extends o.canShowOverflowMenu<E> {
+public class LongArrayMap<E> extends androidx.collection.LongSparseArray<E> {
 
     public LongArrayMap() {
         super(10);

@@ -4,7 +4,7 @@
  */
 package common;
 
-public class LongSparseMap<E> extends o.canShowOverflowMenu<E> {
+public class LongSparseMap<E> extends androidx.collection.LongSparseArray<E> {
 
     public LongSparseMap() {
         super(10);

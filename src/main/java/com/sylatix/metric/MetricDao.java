@@ -2,6 +2,7 @@ package com.sylatix.metric;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 
 import com.sylatix.metric.data.database.MetricDatabase;
@@ -13,7 +14,6 @@ import kotlin.Unit;
 
 import kotlinx.serialization.json.Json;
 
-import o.canShowOverflowMenu;
 import o.capturePropagationValues;
 import o.valueOf;
 import o.zzeb;
@@ -39,14 +39,14 @@ public final class MetricDao extends BaseDao {
      * batchIds maps batch ids to lists. Each metric row whose batch_id is a key gets decoded and
      * added to that key's list. An empty map returns at once.
      */
-    public final void getMetricsByBatchIds(canShowOverflowMenu batchIds) {
+    public final void getMetricsByBatchIds(LongSparseArray batchIds) {
         MetricEntity metricEntity;
-        if (!((batchIds.valueOf() == 0 ? 1 : 0) != 0)) {
+        if (!((batchIds.size() == 0 ? 1 : 0) != 0)) {
             // 999 matches SQLite's long-standing default limit on bound parameters per statement.
             // Larger key sets are therefore split and handled by recursion.
-            if (batchIds.valueOf() > 999) {
+            if (batchIds.size() > 999) {
                 // Process large key sets in chunks of 999
-                zzeb fetchChunk = (zzeb<canShowOverflowMenu, Unit>) subset -> {
+                zzeb fetchChunk = (zzeb<LongSparseArray, Unit>) subset -> {
                     this.getMetricsByBatchIds(subset);
                     return Unit.INSTANCE;
                 };
@@ -56,17 +56,17 @@ public final class MetricDao extends BaseDao {
                 // The chunk is reused and cleared after each full flush. Its entries share the
                 // caller's list objects, so rows fetched per chunk still land in the caller's
                 // lists.
-                canShowOverflowMenu chunk = new canShowOverflowMenu(999);
-                int size = batchIds.valueOf();
+                LongSparseArray chunk = new LongSparseArray(999);
+                int size = batchIds.size();
                 int i = 0;
                 int chunkCount = 0;
                 while (i < size) {
-                    chunk.RemoteActionCompatParcelizer(batchIds.RemoteActionCompatParcelizer(i), batchIds.valueOf(i));
+                    chunk.put(batchIds.keyAt(i), batchIds.valueAt(i));
                     i++;
                     chunkCount++;
                     if (chunkCount == 999) {
                         fetchChunk.invoke(chunk);
-                        chunk.RemoteActionCompatParcelizer();
+                        chunk.clear();
                         chunkCount = 0;
                     }
                 }
@@ -80,14 +80,14 @@ public final class MetricDao extends BaseDao {
             }
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT `metric`,`batch_id`,`id` FROM `metric_table` WHERE `batch_id` IN (");
-            int count = batchIds.valueOf();
+            int count = batchIds.size();
             o.StringUtil.appendPlaceholders(sb, count);
             sb.append(")");
             capturePropagationValues query = capturePropagationValues.valueOf(sb.toString(), count + 0);
             int argIndex = 1;
-            for (int i = 0; i < batchIds.valueOf(); i++) {
+            for (int i = 0; i < batchIds.size(); i++) {
                 // SQL parameters are 1-based, so key i is bound to parameter i + 1.
-                query.bindLong(argIndex, batchIds.RemoteActionCompatParcelizer(i));
+                query.bindLong(argIndex, batchIds.keyAt(i));
                 argIndex++;
             }
             Cursor cursor = valueOf.HWType(this.database, query, false, null);
@@ -101,7 +101,7 @@ public final class MetricDao extends BaseDao {
                 while (cursor.moveToNext()) {
                     Long key = cursor.isNull(batchIdColumn) ? null : Long.valueOf(cursor.getLong(batchIdColumn));
                     if (key != null) {
-                        ArrayList metrics = (ArrayList) batchIds.values(key.longValue());
+                        ArrayList metrics = (ArrayList) batchIds.get(key.longValue());
                         if (metrics != null) {
                             String string = cursor.getString(0);
                             if (string != null) {
