@@ -13,7 +13,7 @@ class EncryptedPrefsProvider(val context: LazyContextHolder) : Lambda<SharedPref
         // Keys use AES256-SIV and values use AES256-GCM.
         return EncryptedSharedPreferences.create(
             "FACE_SETTINGS",
-            context.lazyRenderer.value as String,
+            context.lazyMasterKeyAlias.value as String,
             context.context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

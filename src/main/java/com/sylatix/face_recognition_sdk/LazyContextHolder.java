@@ -9,7 +9,7 @@ import o.zzfr;
 
 public final class LazyContextHolder {
     public final Context context;
-    public final Lazy lazyRenderer;
+    public final Lazy lazyMasterKeyAlias;
     public final Lazy lazyHelper;
 
     /**
@@ -21,7 +21,7 @@ public final class LazyContextHolder {
             zzfr.RemoteActionCompatParcelizer("context");
         }
         this.context = context;
-        this.lazyRenderer = LazyKt.lazy(TransitionPropertiesProvider.INSTANCE);
+        this.lazyMasterKeyAlias = LazyKt.lazy(MasterKeyAliasProvider.INSTANCE);
         this.lazyHelper = LazyKt.lazy(new EncryptedPrefsProvider(this));
     }
 }

@@ -9,7 +9,7 @@ class EncryptedPreferencesFactory(val config: MetricStorage) : () -> Any {
      */
     override fun invoke(): Any = EncryptedSharedPreferences.create(
         "batches",
-        config.lazyDatabase.value as String,
+        config.lazyMasterKeyAlias.value as String,
         config.context,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

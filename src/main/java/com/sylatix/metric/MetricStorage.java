@@ -9,7 +9,7 @@ import o.NullChecks;
 
 public final class MetricStorage {
     public final Context context;
-    public final Lazy lazyDatabase;
+    public final Lazy lazyMasterKeyAlias;
     public final Lazy lazyKeystoreManager;
 
     public MetricStorage(Context context) {
@@ -20,7 +20,7 @@ public final class MetricStorage {
         this.context = context;
         // Both values are built on first access, not here. The keystore factory receives this
         // storage.
-        this.lazyDatabase = LazyKt.lazy(DefaultValueSupplier.INSTANCE);
+        this.lazyMasterKeyAlias = LazyKt.lazy(MasterKeyAliasSupplier.INSTANCE);
         this.lazyKeystoreManager = LazyKt.lazy(new EncryptedPreferencesFactory(this));
     }
 }

@@ -18,7 +18,7 @@ import reactive.CompletableBase;
  **/
 public final class PalmSessionHandleImpl implements PalmSessionHandle{
     public final Context context;
-    public final Lazy tokenLazy;
+    public final Lazy lazyMasterKeyAlias;
     public final Lazy prefsLazy;
 
     /**
@@ -61,7 +61,7 @@ public final class PalmSessionHandleImpl implements PalmSessionHandle{
         }
         this.context = context;
         // Both values are lazy, so constructing this touches no storage.
-        this.tokenLazy = LazyKt.lazy(TransitionPropertiesSupplier.INSTANCE_SUPPLIER);
+        this.lazyMasterKeyAlias = LazyKt.lazy(MasterKeyAliasSupplier.INSTANCE_SUPPLIER);
         this.prefsLazy = LazyKt.lazy(new PrefsLazyInit(this));
     }
 

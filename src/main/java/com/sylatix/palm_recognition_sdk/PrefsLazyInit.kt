@@ -6,12 +6,12 @@ import androidx.security.crypto.EncryptedSharedPreferences
 
 class PrefsLazyInit(val owner: PalmSessionHandleImpl) : () -> SharedPreferences {
     /**
-     * Each call reads owner.tokenLazy as the master key alias. Keys use deterministic AES256-SIV
+     * Each call reads owner.lazyMasterKeyAlias as the master key alias. Keys use deterministic AES256-SIV
      * so lookups match, and values use AES256-GCM.
      */
     override fun invoke(): SharedPreferences = EncryptedSharedPreferences.create(
         "PALM_SETTINGS",
-        owner.tokenLazy.value as String,
+        owner.lazyMasterKeyAlias.value as String,
         owner.context,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

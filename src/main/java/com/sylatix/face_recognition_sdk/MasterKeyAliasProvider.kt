@@ -7,7 +7,7 @@ import kotlin.Function0 as zzea
 /**
  * Computes a fresh result from MasterKeys.AES256_GCM_SPEC on each invoke; nothing is cached.
  */
-object TransitionPropertiesProvider : Lambda<Any?>(0), zzea<Any?> {
+object MasterKeyAliasProvider : Lambda<Any?>(0), zzea<Any?> {
     override fun invoke(): Any? {
         return MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
     }

@@ -2,7 +2,7 @@ package com.sylatix.palm_recognition_sdk
 
 import androidx.security.crypto.MasterKeys
 
-internal class TransitionPropertiesSupplier : () -> Any {
+internal class MasterKeyAliasSupplier : () -> Any {
 
     override fun invoke(): Any {
         return MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
@@ -13,6 +13,6 @@ internal class TransitionPropertiesSupplier : () -> Any {
      */
     companion object {
         @JvmField
-        val INSTANCE_SUPPLIER = TransitionPropertiesSupplier()
+        val INSTANCE_SUPPLIER = MasterKeyAliasSupplier()
     }
 }

@@ -2,7 +2,7 @@ package com.sylatix.metric
 
 import androidx.security.crypto.MasterKeys
 
-object DefaultValueSupplier : () -> Any {
+object MasterKeyAliasSupplier : () -> Any {
     /**
      * The result is typed Any, so callers must cast it.
      */
