@@ -213,7 +213,7 @@ public class LuaBridge implements CoreFunctions.Callback {
                     new HideDisplayScreenFunction(functions, state, state).valueOf("hideDisplayScreen");
                     new EndTransactionFunction(functions, state, state).valueOf("endTransaction");
                     new ShowProgressFunction(functions, state, state).valueOf("ShowProgress");
-                    new AbstractSafeParcelable(functions.configuration).registerFunctions(activity, state, compiledXLA);
+                    new XmsLuaFunctions(functions.configuration).registerFunctions(activity, state, compiledXLA);
                     new XlaRunner(functions.configuration).runXla(activity, state, compiledXLA);
                     BluetoothScriptFunctions nativeFunctions = new BluetoothScriptFunctions(functions.configuration);
                     // Each library has its own try, so a failure in one still lets the next

@@ -15,6 +15,6 @@ final class AmountEntryView$3 extends TimerTask {
      */
     @Override // java.util.TimerTask
     public final void run() {
-        view.activity.runOnUiThread(new BaseGmsClient$LegacyClientCallbackAdapter(this));
+        view.activity.runOnUiThread(new ClearButtonRepeatTick(this));
     }
 }

@@ -241,8 +241,8 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
         this.clearButton.setOnClickListener(new ClearButtonClickListener(this));
         this.clearButton.setOnLongClickListener(new ClearButtonLongClickListener(this));
         View view = (View) this.clearButton.getParent();
-        view.post(new BaseGmsClient$BaseOnConnectionFailedListener(this, view));
-        this.clearButton.setOnTouchListener(new BaseGmsClient$BaseConnectionCallbacks(this));
+        view.post(new ClearButtonTouchAreaExpander(this, view));
+        this.clearButton.setOnTouchListener(new ClearButtonTouchListener(this));
         LicenseStore.put("CURR", this.prefs.preferences.getString("curSym", ""));
         this.currencySymbol = String.valueOf(LicenseStore.get("CURR"));
         if (this.currencySymbol.contains("\\u")) {

@@ -7,7 +7,7 @@ import java.util.Timer;
 /**
  * Holding the keypad's clear key deletes repeatedly: a timer ticks once a second
  * (AmountEntryView$3), each tick clearing the field or taking back the last entry, until the key
- * is released (BaseGmsClient$BaseConnectionCallbacks stops it) or nothing is left.
+ * is released (ClearButtonTouchListener stops it) or nothing is left.
  */
 public final class ClearButtonLongClickListener implements View.OnLongClickListener {
     private final AmountEntryView view;

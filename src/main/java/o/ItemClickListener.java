@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 public final class ItemClickListener implements View.OnClickListener {
-    private BaseGmsClient.ViewHolder holder;
+    private MenuEntryAdapter.ViewHolder holder;
 
     @Override
     public final void onClick(View view) {
@@ -32,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.holder.owner.amountCallback.onMenuSelected(this.holder.owner.activity, ((MenuEntry) this.holder.owner.items.get(adapterPosition2)).action, this.holder.owner.xla);
     }
 
-    public ItemClickListener(BaseGmsClient.ViewHolder menuViewHolder) {
+    public ItemClickListener(MenuEntryAdapter.ViewHolder menuViewHolder) {
         this.holder = menuViewHolder;
     }
 }

@@ -181,7 +181,7 @@ public final class LuaBindings {
 
             // These two are not guarded locally. A LuaException here skips the batch-period,
             // float-list, reflected and boolean groups.
-            new AbstractSafeParcelable(this.configuration).registerFunctions(activity, luaState, compiledXLA);
+            new XmsLuaFunctions(this.configuration).registerFunctions(activity, luaState, compiledXLA);
             new XlaRunner(this.configuration).runXla(activity, luaState, compiledXLA);
             BluetoothScriptFunctions batchPeriodFunctions = new BluetoothScriptFunctions(this.configuration);
             if (DebugFlags.enabled) {

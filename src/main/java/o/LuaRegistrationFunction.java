@@ -14,11 +14,11 @@ import org.keplerproject.luajava.LuaState;
 final class LuaRegistrationFunction extends JavaFunction {
     private Activity activity;
     private String functionName;
-    private AbstractSafeParcelable luaObject;
+    private XmsLuaFunctions luaObject;
     private LuaState luaState;
     private ActivityBridge posActivity;
 
-    LuaRegistrationFunction(AbstractSafeParcelable owner, LuaState state, LuaState functionState, Activity activity, String functionName, ActivityBridge bridge) {
+    LuaRegistrationFunction(XmsLuaFunctions owner, LuaState state, LuaState functionState, Activity activity, String functionName, ActivityBridge bridge) {
         super(state);
         this.luaObject = owner;
         this.luaState = functionState;

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * One row of an XLA menu list (o.BaseGmsClient): its label, the Lua action run when it is chosen,
+ * One row of an XLA menu list (o.MenuEntryAdapter): its label, the Lua action run when it is chosen,
  * and the menu's title, subtitle and style carried by the first row; id numbers the row.
  */
 public class MenuEntry {

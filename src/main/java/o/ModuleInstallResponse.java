@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class ModuleInstallResponse {
 
-    public BaseGmsClient$ConnectionProgressReportCallbacks callbacks = null;
+    public CustomMenuListLayout callbacks = null;
     private AmountCallback callback;
 
     public ModuleInstallResponse(AmountCallback callback) {
@@ -22,7 +22,7 @@ public final class ModuleInstallResponse {
      * the view later, and width sets its size.
      */
     public final RelativeLayout createView(Activity activity, int id, int width, List<MenuEntry> fields, CompiledXLA compiledXLA) {
-        BaseGmsClient$ConnectionProgressReportCallbacks view = this.callbacks = new BaseGmsClient$ConnectionProgressReportCallbacks(activity, fields, compiledXLA, callback);
+        CustomMenuListLayout view = this.callbacks = new CustomMenuListLayout(activity, fields, compiledXLA, callback);
         view.setId(id);
         ViewGroup.LayoutParams params = app.LayoutParamsFactory.create(width, false);
         view.setLayoutParams(params);

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One tab of the "My transactions" screen (o.BinderWrapper): its transactions as a list
- * (o.BaseGmsClient$SignOutCallbacks), each a section titled by its id with its date, time, type,
+ * One tab of the "My transactions" screen (o.TransactionPagerLayout): its transactions as a list
+ * (o.TransactionListLayout), each a section titled by its id with its date, time, type,
  * amount with currency and status. In type 0 only the amount and status rows are shown.
  */
 public final class TransactionListFragment extends Fragment {
@@ -47,7 +47,7 @@ public final class TransactionListFragment extends Fragment {
             items.add(item("AMOUNT", join(record.currency, record.amount), false));
             items.add(item("STATUS", record.status, false));
         }
-        return new BaseGmsClient$SignOutCallbacks(requireActivity(), items, 0);
+        return new TransactionListLayout(requireActivity(), items, 0);
     }
 
     private static TransactionItem item(String title, String info, boolean subTitle) {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * One transaction of the "My transactions" screen (o.BinderWrapper): the row as the XLA gave it
+ * One transaction of the "My transactions" screen (o.TransactionPagerLayout): the row as the XLA gave it
  * (rowValues, split by the delimiter that delimiterSpec names, under the column names of header),
  * the column whose values make the extra tabs (keyColumn), the fields read from the row, and the
  * id the screen numbers it with.

@@ -7,9 +7,9 @@ import android.view.View;
  * Sends every touch to the item holder's handler.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
-    private BaseGmsClient.ViewHolder touchHandler;
+    private MenuEntryAdapter.ViewHolder touchHandler;
 
-    public ViewTouchListener(BaseGmsClient.ViewHolder itemViewHolder) {
+    public ViewTouchListener(MenuEntryAdapter.ViewHolder itemViewHolder) {
         this.touchHandler = itemViewHolder;
     }
 

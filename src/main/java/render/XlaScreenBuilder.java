@@ -49,7 +49,7 @@ import o.CustomViewController;
 import o.LayoutFactory;
 import o.MenuEntry;
 import o.MenuRegistry;
-import o.BaseGmsClient$ConnectionProgressReportCallbacks;
+import o.CustomMenuListLayout;
 import o.ModuleInstallIntentResponse;
 import o.ModuleInstallResponse;
 import o.RendererCallback;
@@ -133,20 +133,20 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
         xla.getXlaName();
         boolean debug = DebugConfig.enabled;
         this.layoutPending = false;
-        boolean broadcastPending = BaseGmsClient$ConnectionProgressReportCallbacks.enabled;
+        boolean broadcastPending = CustomMenuListLayout.enabled;
         boolean debug1 = DebugConfig.enabled;
         // Releases the broadcaster of the menu kept from the previous screen before any new menu
         // is built.
         ModuleInstallResponse previousMenu = this.menuBuilder;
         if (previousMenu != null) {
-            BaseGmsClient$ConnectionProgressReportCallbacks previousBroadcaster = previousMenu.callbacks;
+            CustomMenuListLayout previousBroadcaster = previousMenu.callbacks;
             if (previousBroadcaster != null) {
                 previousBroadcaster.stopListening();
             } else {
                 boolean debug2 = DebugConfig.enabled;
             }
         }
-        BaseGmsClient$ConnectionProgressReportCallbacks.enabled = false;
+        CustomMenuListLayout.enabled = false;
         // The shared session store is created on the first render only.
         if (SessionStore.instance == null) {
             SessionStore.instance = new SessionStore();
@@ -448,7 +448,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         // The builder is kept so that the next render can release its broadcaster
                         // first.
                         this.menuBuilder = new ModuleInstallResponse(this);
-                        BaseGmsClient$ConnectionProgressReportCallbacks menuBroadcaster = this.menuBuilder.callbacks;
+                        CustomMenuListLayout menuBroadcaster = this.menuBuilder.callbacks;
                         if (menuBroadcaster != null) {
                             menuBroadcaster.stopListening();
                         } else {

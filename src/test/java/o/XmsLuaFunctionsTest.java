@@ -39,7 +39,7 @@ public class XmsLuaFunctionsTest {
         L = LuaStatePool.create();
         L._openLibs(L.ActivityViewModelLazyKt$viewModels$1);
         // as o.LuaBindings registers them, without a host
-        new AbstractSafeParcelable(null).registerFunctions(activity, L, new CompiledXLA());
+        new XmsLuaFunctions(null).registerFunctions(activity, L, new CompiledXLA());
         new XlaRunner(null).runXla(activity, L, new CompiledXLA());
     }
 

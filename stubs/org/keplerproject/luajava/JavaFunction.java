@@ -34,7 +34,7 @@ public class JavaFunction {
         L.setGlobal(name);
     }
 
-    /** The name under which LuaBridge, AbstractSafeParcelable and LocationLuaLoader call register(name). */
+    /** The name under which LuaBridge, XmsLuaFunctions and LocationLuaLoader call register(name). */
     public void valueOf(String name) throws LuaException {
         register(name);
     }

@@ -1,9 +1,9 @@
 package o;
 
-public final class BaseGmsClient$LegacyClientCallbackAdapter implements Runnable {
+public final class ClearButtonRepeatTick implements Runnable {
     private AmountEntryView$3 holder;
 
-    public BaseGmsClient$LegacyClientCallbackAdapter(AmountEntryView$3 task) {
+    public ClearButtonRepeatTick(AmountEntryView$3 task) {
         this.holder = task;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * RecyclerView adapter for menu entries. A tap is a press and release within touchSlop on both
  * axes, or a click (o.ItemClickListener). It stores a menu key and invokes amountCallback.
  */
-public final class BaseGmsClient extends RecyclerView.Adapter {
+public final class MenuEntryAdapter extends RecyclerView.Adapter {
     AmountCallback amountCallback;
     Activity activity;
     List<MenuEntry> items;
@@ -34,7 +34,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
     private float startX;
     private float startY;
 
-    public BaseGmsClient(List<MenuEntry> list, Activity activity, CompiledXLA compiledXLA, AmountCallback amountCallback) {
+    public MenuEntryAdapter(List<MenuEntry> list, Activity activity, CompiledXLA compiledXLA, AmountCallback amountCallback) {
         this.items = list;
         this.activity = activity;
         this.xla = compiledXLA;
@@ -49,7 +49,7 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
     }
 
     // True when the pointer stayed within the touch slop of the press position on both axes.
-    static boolean isWithinTouchSlop(BaseGmsClient client, float x1, float x2, float y1, float y2) {
+    static boolean isWithinTouchSlop(MenuEntryAdapter client, float x1, float x2, float y1, float y2) {
         float dx = Math.abs(x1 - x2);
         float dy = Math.abs(y1 - y2);
         float slop = client.touchSlop;
@@ -83,11 +83,11 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
         private View divider;
         private LinearLayout parentLayout;
         private TextView textView;
-        BaseGmsClient owner;
+        MenuEntryAdapter owner;
 
         public ViewHolder(View view) {
             super(view);
-            owner = BaseGmsClient.this;
+            owner = MenuEntryAdapter.this;
             textView = (TextView) view.findViewById(R.id.list_item);
             parentLayout = (LinearLayout) view.findViewById(R.id.parent_layout);
             divider = view.findViewById(R.id.divide_menu);
@@ -106,10 +106,10 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
                     try {
                         float x = motionEvent.getX();
                         float y = motionEvent.getY();
-                        BaseGmsClient baseGmsClient = owner;
+                        MenuEntryAdapter baseGmsClient = owner;
                         // UP always restores the normal background. The item is selected only when
                         // the release is within slop of the stored start point.
-                        if (BaseGmsClient.isWithinTouchSlop(baseGmsClient, baseGmsClient.startX, x, owner.startY, y)) {
+                        if (MenuEntryAdapter.isWithinTouchSlop(baseGmsClient, baseGmsClient.startX, x, owner.startY, y)) {
                             int adapterPosition = getAdapterPosition();
                             if (adapterPosition == RecyclerView.NO_POSITION) {
                                 return false;
@@ -131,8 +131,8 @@ public final class BaseGmsClient extends RecyclerView.Adapter {
                     try {
                         float x2 = motionEvent.getX();
                         float y2 = motionEvent.getY();
-                        BaseGmsClient baseGmsClient2 = owner;
-                        if (!BaseGmsClient.isWithinTouchSlop(baseGmsClient2, baseGmsClient2.startX, x2, owner.startY, y2)) {
+                        MenuEntryAdapter baseGmsClient2 = owner;
+                        if (!MenuEntryAdapter.isWithinTouchSlop(baseGmsClient2, baseGmsClient2.startX, x2, owner.startY, y2)) {
                             parentLayout.setBackgroundColor(ContextCompat.getColor(owner.activity, R.color.home_card_color));
                         }
                     } catch (Exception e2) {

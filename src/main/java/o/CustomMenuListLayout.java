@@ -17,7 +17,7 @@ import java.util.List;
  * Menu layout that listens for key broadcasts only while visible and focused. menuItems and
  * enabled are static, so all instances share them.
  */
-public final class BaseGmsClient$ConnectionProgressReportCallbacks extends RelativeLayout {
+public final class CustomMenuListLayout extends RelativeLayout {
     private String action;
     private CompiledXLA xla;
     Activity activity;
@@ -33,15 +33,15 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
     private boolean dispatching;
     private boolean visible;
 
-    protected BaseGmsClient$ConnectionProgressReportCallbacks() {
+    protected CustomMenuListLayout() {
         super(null);
     }
 
     /**
-     * The menu's rows (BaseGmsClient), whose selection goes to amountCallback; while shown it
+     * The menu's rows (MenuEntryAdapter), whose selection goes to amountCallback; while shown it
      * listens to the host's key events (local_key_event).
      */
-    public BaseGmsClient$ConnectionProgressReportCallbacks(Activity activity, List<MenuEntry> entries, CompiledXLA xla, AmountCallback amountCallback) {
+    public CustomMenuListLayout(Activity activity, List<MenuEntry> entries, CompiledXLA xla, AmountCallback amountCallback) {
         super(activity);
         this.activity = activity;
         this.xla = xla;
@@ -50,16 +50,16 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
         menuItems = entries;
         androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(activity);
         list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
-        list.setAdapter(new BaseGmsClient(entries, activity, xla, amountCallback));
+        list.setAdapter(new MenuEntryAdapter(entries, activity, xla, amountCallback));
         addView(list, new RelativeLayout.LayoutParams(-1, -2));
     }
 
     // Receives hardware key broadcasts while the menu is visible.
     public final class MenuKeyReceiver extends BroadcastReceiver {
-        private BaseGmsClient$ConnectionProgressReportCallbacks owner;
+        private CustomMenuListLayout owner;
 
         public MenuKeyReceiver() {
-            owner = BaseGmsClient$ConnectionProgressReportCallbacks.this;
+            owner = CustomMenuListLayout.this;
         }
 
         @Override // android.content.BroadcastReceiver
@@ -70,40 +70,40 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
                         if (intent.hasExtra("key_number")) {
                             owner.dispatching = true;
                             Integer.parseInt(intent.getStringExtra("key_number"));
-                            boolean enabled = BaseGmsClient$ConnectionProgressReportCallbacks.enabled;
+                            boolean enabled = CustomMenuListLayout.enabled;
                             owner.dispatching = false;
-                            String str = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
+                            String str = CustomMenuListLayout.menuTag;
                             intent.getStringExtra("key_number");
                             boolean z = BuildFlags.debug;
                         } else if (intent.hasExtra("DPAD_CENTER")) {
                             // DPAD_CENTER with a non-empty menu always selects the last item.
-                            if (BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() > 0) {
+                            if (CustomMenuListLayout.menuItems.size() > 0) {
                                 owner.dispatching = true;
-                                BaseGmsClient$ConnectionProgressReportCallbacks callbacks = owner;
-                                int size = BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size();
-                                String str2 = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
+                                CustomMenuListLayout callbacks = owner;
+                                int size = CustomMenuListLayout.menuItems.size();
+                                String str2 = CustomMenuListLayout.menuTag;
                                 int position = ((DashboardActivity) callbacks.activity).currentPosition;
                                 boolean z1 = BuildFlags.debug;
-                                if (BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() > 0) {
-                                    String str3 = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
-                                    String title = BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.get(0).title;
+                                if (CustomMenuListLayout.menuItems.size() > 0) {
+                                    String str3 = CustomMenuListLayout.menuTag;
+                                    String title = CustomMenuListLayout.menuItems.get(0).title;
                                     boolean z2 = BuildFlags.debug;
                                 } else {
-                                    String str4 = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
+                                    String str4 = CustomMenuListLayout.menuTag;
                                     boolean z3 = BuildFlags.debug;
                                 }
-                                if (size == BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() - 1) {
+                                if (size == CustomMenuListLayout.menuItems.size() - 1) {
                                     int position2 = ((DashboardActivity) callbacks.activity).currentPosition;
                                 }
                                 FastJsonResponse fastJsonResponse = new FastJsonResponse(owner.activity);
                                 // Key is the item count plus 1000, e.g. 5 items give 1005. That
                                 // matches the adapter's position + 1001 for the last row.
-                                int size3 = BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() + 1000;
+                                int size3 = CustomMenuListLayout.menuItems.size() + 1000;
                                 fastJsonResponse.prefs.edit().putInt("menukey", size3).apply();
                                 // Listening stops before the callback, so a repeated broadcast
                                 // cannot select the item twice.
                                 owner.stopListening();
-                                owner.amountCallback.onMenuSelected(owner.activity, ((MenuEntry) BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.get(BaseGmsClient$ConnectionProgressReportCallbacks.menuItems.size() - 1)).action, owner.xla);
+                                owner.amountCallback.onMenuSelected(owner.activity, ((MenuEntry) CustomMenuListLayout.menuItems.get(CustomMenuListLayout.menuItems.size() - 1)).action, owner.xla);
                                 intent.getStringExtra("DPAD_CENTER");
                                 boolean z4 = BuildFlags.debug;
                             }
@@ -111,7 +111,7 @@ public final class BaseGmsClient$ConnectionProgressReportCallbacks extends Relat
                     }
                 }
             } catch (Exception e) {
-                String str9 = BaseGmsClient$ConnectionProgressReportCallbacks.menuTag;
+                String str9 = CustomMenuListLayout.menuTag;
                 boolean z5 = BuildFlags.debug;
             }
         }

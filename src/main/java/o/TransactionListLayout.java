@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Layout that shows transaction items in a vertical list. mode is passed through to the adapter.
  */
-public final class BaseGmsClient$SignOutCallbacks extends RelativeLayout {
+public final class TransactionListLayout extends RelativeLayout {
     private Activity hostActivity;
     private List<TransactionItem> items;
     private TransactionAdapter adapter;
@@ -22,7 +22,7 @@ public final class BaseGmsClient$SignOutCallbacks extends RelativeLayout {
     private int mode = 0;
     private RecyclerView recyclerView;
 
-    public BaseGmsClient$SignOutCallbacks(Activity activity, List<TransactionItem> list, int i) {
+    public TransactionListLayout(Activity activity, List<TransactionItem> list, int i) {
         super(activity);
         this.inflater = LayoutInflater.from(activity);
         this.hostActivity = activity;

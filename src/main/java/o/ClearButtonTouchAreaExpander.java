@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-public final class BaseGmsClient$BaseOnConnectionFailedListener implements Runnable {
+public final class ClearButtonTouchAreaExpander implements Runnable {
     private AmountEntryView target;
     private View view;
 
@@ -27,7 +27,7 @@ public final class BaseGmsClient$BaseOnConnectionFailedListener implements Runna
         view.setTouchDelegate(new TouchDelegate(rect, panel.clearButton));
     }
 
-    public BaseGmsClient$BaseOnConnectionFailedListener(AmountEntryView panel, View view) {
+    public ClearButtonTouchAreaExpander(AmountEntryView panel, View view) {
         this.target = panel;
         this.view = view;
     }

@@ -10,7 +10,7 @@ import org.keplerproject.luajava.LuaState;
 /**
  * Registers each name in commandNames as a Lua function, bound to an activity bridge.
  */
-public final class AbstractSafeParcelable {
+public final class XmsLuaFunctions {
     private final String xalXmsAddHeaderParams = "xal_xms_add_header_params";
     private final String xipDeepLinkGenerate = "xip_deep_link_generate";
     private final String xalXmsAddParams = "xal_xms_add_params";
@@ -55,7 +55,7 @@ public final class AbstractSafeParcelable {
     private final String xipUpdateBlackList = "xip_updateBlackList";
     private final String xipUploadFile = "xip_UploadFile";
 
-    public AbstractSafeParcelable(XlaController telemetryConfiguration) {
+    public XmsLuaFunctions(XlaController telemetryConfiguration) {
         this.telemetryConfiguration = telemetryConfiguration;
     }
 

@@ -21,9 +21,9 @@ import java.util.List;
  * Builds the transaction screen: one "All" page plus, when the rows carry a delimiter spec, one
  * page for each distinct key-column value. The pages are shown in a ViewPager with a tab strip.
  */
-public final class BinderWrapper extends RelativeLayout {
+public final class TransactionPagerLayout extends RelativeLayout {
 
-    public BinderWrapper(core.BaseActivity activity,
+    public TransactionPagerLayout(core.BaseActivity activity,
                          List<TransactionRecord> list, CompiledXLA compiledXLA,
                          int xType, AmountCallback callback) {
         super(activity);
@@ -187,7 +187,7 @@ public final class BinderWrapper extends RelativeLayout {
          * i.
          */
         final class TabPagerAdapter extends FragmentPagerAdapter {
-            private BinderWrapper owner;
+            private TransactionPagerLayout owner;
 
             final List<Fragment> fragments = new ArrayList<>();
 
@@ -195,7 +195,7 @@ public final class BinderWrapper extends RelativeLayout {
 
             public TabPagerAdapter(FragmentManager fragmentManager) {
                 super(fragmentManager);
-                this.owner = BinderWrapper.this;
+                this.owner = TransactionPagerLayout.this;
             }
 
             @Override

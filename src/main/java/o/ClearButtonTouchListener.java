@@ -3,10 +3,10 @@ package o;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class BaseGmsClient$BaseConnectionCallbacks implements View.OnTouchListener {
+public final class ClearButtonTouchListener implements View.OnTouchListener {
     private AmountEntryView target;
 
-    public BaseGmsClient$BaseConnectionCallbacks(AmountEntryView panel) {
+    public ClearButtonTouchListener(AmountEntryView panel) {
         this.target = panel;
     }
 
