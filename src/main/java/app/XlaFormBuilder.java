@@ -181,7 +181,7 @@ public abstract class XlaFormBuilder extends ScreenBuilder implements AmountCall
                     // use, then reused.
                     ViewRegistry registry = ViewRegistry.getInstance();
                     if (registry.animationFactory == null)
-                        registry.animationFactory = new o.ModuleInstallRequest();
+                        registry.animationFactory = new o.ProgressRingRowBuilder();
                     LinearLayout linearLayout = registry.animationFactory.createRow(context);
                     linearLayout.setGravity(Gravity.CENTER);
                     // Same placement rule as text cells: anything but "span-right" goes in the

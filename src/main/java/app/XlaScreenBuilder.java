@@ -44,7 +44,7 @@ import o.CursorAtEndEditText;
 import o.DateClickListener;
 import o.DateSetListener;
 import o.ItemList;
-import o.ModuleInstallRequest;
+import o.ProgressRingRowBuilder;
 import o.ProgressManager;
 import o.StringRes;
 
@@ -171,9 +171,9 @@ public abstract class XlaScreenBuilder extends XlaFormBuilder implements AmountC
             // method reaches the progress bar and text through that shared object.
             ViewRegistry appState = ViewRegistry.getInstance();
             if (appState.animationFactory == null) {
-                appState.animationFactory = new ModuleInstallRequest();
+                appState.animationFactory = new ProgressRingRowBuilder();
             }
-            ModuleInstallRequest request = appState.animationFactory;
+            ProgressRingRowBuilder request = appState.animationFactory;
             int progressViewId = nextViewId;
             int belowId = lastViewId;
             try {

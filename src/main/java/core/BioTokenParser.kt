@@ -4,7 +4,7 @@ import com.sylatix.compass.kernel.core.qrCrypto.InvalidBioTokenException
 import com.sylatix.compass.kernel.core.qrCrypto.ProgramGUIDConversionMode
 import com.sylatix.compass.kernel.core.qrCrypto.TokenHeaderOrder
 import o.BioTokenModel
-import o.PendingResults
+import o.BioTokenBytes
 import o.TokenHeader
 import o.UuidUtils
 
@@ -14,7 +14,7 @@ import o.UuidUtils
  */
 public class BioTokenParser(
     private val hashCryptoService: HashCryptoService,
-    private val utils: PendingResults,
+    private val utils: BioTokenBytes,
     private val uuidUtils: UuidUtils
 ) : TokenParser {
 

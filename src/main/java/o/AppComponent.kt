@@ -73,12 +73,12 @@ class AppComponent(
      */
     private val pendingResultListener by lazy {
         PendingResultListener(
-            secureSettingsRepository, PendingResults, UuidUtils
+            secureSettingsRepository, BioTokenBytes, UuidUtils
         )
     }
     private val releasable by lazy {
         Releasable(
-            secureSettingsRepository, PendingResults, UuidUtils
+            secureSettingsRepository, BioTokenBytes, UuidUtils
         )
     }
 

@@ -10,7 +10,7 @@ import com.sylatix.compass.kernel.core.qrCrypto.TokenHeaderOrder
 interface PendingResult {
     class StatusListener(
         private val cryptoService: HashCryptoService,
-        private val utils: PendingResults,
+        private val utils: BioTokenBytes,
         private val uuidUtils: UuidUtils
     ) : TokenEncoder {
 
@@ -21,14 +21,14 @@ interface PendingResult {
             TokenHeaderOrder.values().forEach {
                 when (it) {
                     // The header starts with the encoded version "1".
-                    TokenHeaderOrder.VERSION -> sb.append(PendingResults.domainDecode(PendingResults.stringToBytes("1")))
+                    TokenHeaderOrder.VERSION -> sb.append(BioTokenBytes.domainDecode(BioTokenBytes.stringToBytes("1")))
                     TokenHeaderOrder.PROGRAM_GUID -> {
                         // No program GUID is supplied here, so nothing is appended.
                         val programGUID: CharSequence? = null
                         if (programGUID != null && !TextChecks.isBlank(programGUID)) {
                             sb.append(",")
                             val programGuidBytes = guidBytes(null)
-                            val programGuidEncoded = if (includePreFill) cryptoService.encryptToText(programGuidBytes) else PendingResults.domainDecode(programGuidBytes)
+                            val programGuidEncoded = if (includePreFill) cryptoService.encryptToText(programGuidBytes) else BioTokenBytes.domainDecode(programGuidBytes)
                             sb.append(programGuidEncoded)
                         }
                     }
@@ -45,7 +45,7 @@ interface PendingResult {
                 val decodeToBytes: ByteArray = utils.toBytes(model)
                 cryptoService.encryptToText(decodeToBytes)
             } else {
-                PendingResults.domainDecode(utils.toBytes(model))
+                BioTokenBytes.domainDecode(utils.toBytes(model))
             }
 
             // The token is the header and the bio data joined by a single ".".
@@ -55,19 +55,19 @@ interface PendingResult {
         override fun buildBytes(model: BioDataModel, programGUID: String, includePreFill: Boolean): ByteArray {
             // Layout: wrapped version, then the wrapped ciphertext of (wrapped GUID followed by
             // the serialized model).
-            val version: ByteArray = PendingResults.withLengthPrefix(PendingResults.stringToBytes("1"))
+            val version: ByteArray = BioTokenBytes.withLengthPrefix(BioTokenBytes.stringToBytes("1"))
 
             val guid: ByteArray = guidBytes(programGUID)
 
-            val dataIn = PendingResults.concatAll(
-                PendingResults.withLengthPrefix(guid),
+            val dataIn = BioTokenBytes.concatAll(
+                BioTokenBytes.withLengthPrefix(guid),
                 utils.toBytes(model)
             )
 
-            val bioData: ByteArray = PendingResults.withLengthPrefix(
+            val bioData: ByteArray = BioTokenBytes.withLengthPrefix(
                 cryptoService.encrypt(dataIn)
             )
-            return PendingResults.concatAll(version, bioData)
+            return BioTokenBytes.concatAll(version, bioData)
         }
 
 
@@ -78,7 +78,7 @@ interface PendingResult {
         private fun guidBytes(programGuid: String?): ByteArray {
             val guidBytes: ByteArray = when (ProgramGuidConfig.programGuidMode()) {
                 ProgramGUIDConversionMode.BYTE_16 -> UuidUtils.toBytes(programGuid)
-                ProgramGUIDConversionMode.BYTE_32 -> PendingResults.stringToBytes(programGuid!!)
+                ProgramGUIDConversionMode.BYTE_32 -> BioTokenBytes.stringToBytes(programGuid!!)
             }
             return guidBytes
         }

@@ -1,4 +1,4 @@
 package o
 
-/** The bio token's parser as the kernel's component names it (built from the token cipher, PendingResults and UuidUtils). */
+/** The bio token's parser as the kernel's component names it (built from the token cipher, BioTokenBytes and UuidUtils). */
 typealias Releasable = core.BioTokenParser

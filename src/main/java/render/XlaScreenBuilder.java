@@ -51,7 +51,7 @@ import o.MenuEntry;
 import o.MenuRegistry;
 import o.CustomMenuListLayout;
 import o.ModuleInstallIntentResponse;
-import o.ModuleInstallResponse;
+import o.MenuListBuilder;
 import o.RendererCallback;
 import o.ScreenListener;
 import o.StringRes;
@@ -73,7 +73,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
     private int savedLastViewId;
     private int savedNextViewId;
     private RelativeLayout savedRootLayout;
-    private ModuleInstallResponse menuBuilder;
+    private MenuListBuilder menuBuilder;
     private String statusText;
     RendererCallback renderCallback;
     String tag = new StringBuilder("XipPOS : ").append(getClass().getSimpleName()).toString();
@@ -137,7 +137,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
         boolean debug1 = DebugConfig.enabled;
         // Releases the broadcaster of the menu kept from the previous screen before any new menu
         // is built.
-        ModuleInstallResponse previousMenu = this.menuBuilder;
+        MenuListBuilder previousMenu = this.menuBuilder;
         if (previousMenu != null) {
             CustomMenuListLayout previousBroadcaster = previousMenu.callbacks;
             if (previousBroadcaster != null) {
@@ -414,7 +414,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                     // otherwise, followed by the list.
                     if (header.title == null && header.style == null) {
                         try {
-                            RelativeLayout menuLayout = new ModuleInstallResponse(this).createView(this.activity, this.nextViewId,
+                            RelativeLayout menuLayout = new MenuListBuilder(this).createView(this.activity, this.nextViewId,
                                     this.lastViewId, menuEntries, xla);
                             try {
                                 this.rootLayout.removeView(menuLayout);
@@ -447,7 +447,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         this.rootLayout.addView(menuBar);
                         // The builder is kept so that the next render can release its broadcaster
                         // first.
-                        this.menuBuilder = new ModuleInstallResponse(this);
+                        this.menuBuilder = new MenuListBuilder(this);
                         CustomMenuListLayout menuBroadcaster = this.menuBuilder.callbacks;
                         if (menuBroadcaster != null) {
                             menuBroadcaster.stopListening();

@@ -9,12 +9,12 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The binary bio token's modality segments (PendingResults, read back through BioDataModelMapper). */
+/** The binary bio token's modality segments (BioTokenBytes, read back through BioDataModelMapper). */
 class BioTokenBytesTest {
     @Test
     fun faceAndRightPalmComeBackFromTheirSegments() {
         val model = BioDataModel(FaceModel(byteArrayOf(1, 2, 3), "truststamp"), null, PalmData(byteArrayOf(9), true, "redrock"), null)
-        val back = PendingResults.toBioDataModel(PendingResults.splitModalities(PendingResults.toBytes(model)))
+        val back = BioTokenBytes.toBioDataModel(BioTokenBytes.splitModalities(BioTokenBytes.toBytes(model)))
         assertArrayEquals(byteArrayOf(1, 2, 3), back.faceModel!!.hash)
         assertArrayEquals(byteArrayOf(9), back.rightPalm!!.hash)
         assertNull(back.leftPalm)
@@ -22,7 +22,7 @@ class BioTokenBytesTest {
 
     @Test(expected = InvalidBioTokenException::class)
     fun aLengthPastTheEndIsRefused() {
-        PendingResults.splitModalities(byteArrayOf(0, 5, 1))
+        BioTokenBytes.splitModalities(byteArrayOf(0, 5, 1))
     }
 
     @Test
@@ -36,8 +36,8 @@ class BioTokenBytesTest {
         }
         val guid = "0f8fad5b-d9cb-469f-a165-70867728950e"
         val model = BioDataModel(null, PalmData(byteArrayOf(7, 7), false, "redrock"), null, null)
-        val bytes = PendingResult.StatusListener(cipher, PendingResults, UuidUtils).buildBytes(model, guid, false)
-        val token = BioTokenParser(cipher, PendingResults, UuidUtils).parseToken(bytes, false)
+        val bytes = PendingResult.StatusListener(cipher, BioTokenBytes, UuidUtils).buildBytes(model, guid, false)
+        val token = BioTokenParser(cipher, BioTokenBytes, UuidUtils).parseToken(bytes, false)
         assertEquals(TokenHeader("1", guid), token.header)
         assertArrayEquals(byteArrayOf(7, 7), token.identity.leftPalm!!.hash)
     }

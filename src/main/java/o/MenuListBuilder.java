@@ -8,12 +8,12 @@ import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
 
 import java.util.List;
 
-public final class ModuleInstallResponse {
+public final class MenuListBuilder {
 
     public CustomMenuListLayout callbacks = null;
     private AmountCallback callback;
 
-    public ModuleInstallResponse(AmountCallback callback) {
+    public MenuListBuilder(AmountCallback callback) {
         this.callback = callback;
     }
 

@@ -13,7 +13,7 @@ import com.solsafen.xippos.uirenderer.uiset.WidgetTextView;
 /**
  * Builds a table row holding a circular progress bar and its text label.
  */
-public final class ModuleInstallRequest {
+public final class ProgressRingRowBuilder {
     public WidgetTextView progressText;
     public ProgressBar progressBar;
 

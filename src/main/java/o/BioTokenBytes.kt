@@ -7,7 +7,7 @@ import com.sylatix.compass.kernel.core.qrCrypto.InvalidBioTokenException
 /**
  * Byte-level helpers used to build and parse the binary bio token.
  */
-object PendingResults {
+object BioTokenBytes {
     /**
      * Build the binary token. Each modality becomes its own length-prefixed segment
      * holding the length-prefixed tag, template and trailing marker.
