@@ -7,7 +7,7 @@ import o.DataBufferResponse
 import o.HashAccumulator
 import o.KernelNotificationManager as OptionalFeatures
 import o.OfflineCinAndBatch
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.SecurityManager as SetResult
 import o.Status
 import o.WorkerInitializer as StatusPendingResult
@@ -30,5 +30,5 @@ interface DependencyProvider {
     val dataBufferResponse: DataBufferResponse
     val resultCallback: ResultCallback
     val appConfig: OfflineCinAndBatch
-    val optionalModuleApi: OptionalModuleApi
+    val programConfigurationRepository: ProgramConfigurationRepositoryImpl
 }

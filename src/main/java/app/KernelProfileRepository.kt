@@ -187,7 +187,7 @@ internal class KernelProfileRepository(
         val addBioDataRequest = AddBioDataRequest(
             profile.cpAccountId, request.rId, request.programGUID, request.consentId, profile.privateGuid,
             formatPrivateGuid(profile.privateGuid), request.modality,
-            o.OptionalModuleApi.parseModalityOrders(
+            o.ProgramConfigurationRepositoryImpl.parseModalityOrders(
                 addBiometricsUseCase.programConfigurationRepository.getProgramConfiguration(request.programGUID)?.modalityRegistration,
             ),
             BioDataModelMapper.toModalityMap(profile.bioDataModel), FormFactor.QR,

@@ -13,7 +13,7 @@ import o.ApiResult
 import o.AppError
 import o.AuthMethods
 import o.ConsentModel
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.OptionalPendingResultImpl
 import o.ProfileBuilder
 import o.UserProfileRepository
@@ -30,8 +30,8 @@ typealias DataSourceProvider = o.DataSourceProvider
 
 typealias ConsentRepository = o.ConsentRepository
 
-/** The program configurations on the device ([OptionalModuleApi]). */
-typealias ProgramConfigRepository = OptionalModuleApi
+/** The program configurations on the device ([ProgramConfigurationRepositoryImpl]). */
+typealias ProgramConfigRepository = ProgramConfigurationRepositoryImpl
 
 /** The card's profile ([ProfileBuilder]). */
 typealias CardProfile = ProfileBuilder
@@ -141,10 +141,10 @@ fun o.ModalityMapper.filterProgramModalities(programModalities: ArrayList<Pair<I
                                              allWhenNoneRequested: Boolean) = filterModalities(programModalities, requested, allWhenNoneRequested)
 
 /** The program configurations, and a configuration's registration modalities in their order. */
-val OptionalModuleApi.programConfigsDataSource
+val ProgramConfigurationRepositoryImpl.programConfigsDataSource
     get() = mProgramConfigurationsDataSource
 
-fun OptionalModuleApi.Companion.modalitiesOf(registration: ModalityMetaDataResponse?): ArrayList<Pair<Int, IIDModalityType>> =
+fun ProgramConfigurationRepositoryImpl.Companion.modalitiesOf(registration: ModalityMetaDataResponse?): ArrayList<Pair<Int, IIDModalityType>> =
     parseModalityOrders(registration)
 
 /** The card-account checks, whose program configurations the add-biometrics check reads. */

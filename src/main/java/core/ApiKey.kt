@@ -2,7 +2,7 @@ package core
 
 import o.CryptoProvider
 import o.CryptoRepository
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.QrRepository
 import o.SecureSettingsStore
 
@@ -12,6 +12,6 @@ class ApiKey(
     private val secureSettingsStore: SecureSettingsStore,
     private val cpAccountRepository: CPAccountRepository,
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val cryptoProvider: CryptoProvider
 )

@@ -1,10 +1,10 @@
 package core
 
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 
 class ApiMethodImpl(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository
 )

@@ -5,13 +5,13 @@ import o.DispatchProvider
 import o.DeviceFacts
 import o.TokenLogRepository
 import o.IssuerName
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.PacketRepository
 import o.QrRepository
 
 class BackgroundDetector(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val deviceFacts: DeviceFacts,

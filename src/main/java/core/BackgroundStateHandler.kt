@@ -1,10 +1,10 @@
 package core
 
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.QrRepository
 
 class BackgroundStateHandler(
     private val requestInspector: RequestInspector,
     private val qrRepository: QrRepository,
-    private val optionalModuleApi: OptionalModuleApi
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl
 )

@@ -2,11 +2,11 @@ package core
 
 import o.CryptoProvider
 import o.OfflineCinAndBatch
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.QrRepository
 
 class CancelTokenUseCase(
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val dataSourceProvider: OfflineCinAndBatch,
     private val requestInspector: RequestInspector,
     private val qrRepository: QrRepository,

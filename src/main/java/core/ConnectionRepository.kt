@@ -1,7 +1,7 @@
 package core
 
 import o.DispatchProvider
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.QrRepository
 import o.WebSocketManager
 import o.WebSocketMessage
@@ -10,7 +10,7 @@ class ConnectionRepository(
     private val cpAccountMetadataAdapter: WebSocketManager.CpAccountMetadataAdapter,
     private val accountStore: WebSocketMessage.AccountStore,
     private val dispatchProvider: DispatchProvider,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val cpAccountRepository: CPAccountRepository,
     private val qrRepository: QrRepository
 )

@@ -2,11 +2,11 @@ package core
 
 import o.ConsentDataSource
 import o.CryptoProvider
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 
 class ConsentUseCase(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val consentDataSource: ConsentDataSource,
     private val reportingLogsRepository: ReportingLogsRepository,

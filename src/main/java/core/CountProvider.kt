@@ -1,10 +1,10 @@
 package core
 
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.ReliantAppInstanceSource
 
 class CountProvider(
     private val reliantAppInstanceSource: ReliantAppInstanceSource,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val clearListener: ClearListener
 )

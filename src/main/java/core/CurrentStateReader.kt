@@ -1,12 +1,12 @@
 package core
 
 import o.CryptoProvider
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.QrRepository
 
 class CurrentStateReader(
     private val cpAccountRepository: CPAccountRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val qrRepository: QrRepository,
     private val requestInspector: RequestInspector,
     private val reportingLogsRepository: ReportingLogsRepository,

@@ -1,11 +1,11 @@
 package core
 
 import o.CryptoProvider
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 
 class ProgramConfigUseCase(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val cryptoProvider: CryptoProvider

@@ -3,7 +3,7 @@ package core
 import o.BioUserDataService
 import o.IssuerName
 import o.NetworkMonitor
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.RemoteRequestSender
 
 /**
@@ -13,6 +13,6 @@ class ProgramRepositoryImpl(
     private val networkMonitor: NetworkMonitor,
     private val bioUserDataService: BioUserDataService,
     private val remoteRequestSender: RemoteRequestSender,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val issuerName: IssuerName
 ) : ProgramRepository

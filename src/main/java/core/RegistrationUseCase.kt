@@ -3,12 +3,12 @@ package core
 import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
 import o.CryptoProvider
 import o.DeviceFacts
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.PacketRepository
 
 class RegistrationUseCase(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val cpAccountRepository: CPAccountRepository,
     private val reportingLogsRepository: ReportingLogsRepository,

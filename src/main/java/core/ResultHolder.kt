@@ -2,7 +2,7 @@ package core
 
 import o.CryptoProvider
 import o.CryptoRepository
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.QrRepository
 import o.SecureSettingsStore
 
@@ -11,7 +11,7 @@ class ResultHolder(
     private val cryptoRepository: CryptoRepository,
     private val qrRepository: QrRepository,
     private val secureSettingsStore: SecureSettingsStore,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val requestInspector: RequestInspector,
     private val cryptoProvider: CryptoProvider
 )

@@ -8,7 +8,7 @@ import o.AppComponent
 import o.ConfigProvider
 import o.DataHolderNotifier
 import o.OfflineCinAndBatch
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.RegistrationMethods
 import o.RemoteApiDataSource
 import o.SecureElementDependencies
@@ -38,7 +38,7 @@ class UseCaseContainer internal constructor(
      * Read once and passed to most constructors. connectionRepository, resultHolder and
      * countProvider read AppComponent again instead of using this field.
      */
-    val optionalModuleApi: OptionalModuleApi = AppComponent.getInstance().optionalModuleApi
+    val programConfigurationRepository: ProgramConfigurationRepositoryImpl = AppComponent.getInstance().programConfigurationRepository
 
     /**
      * Lazy, but registrationUseCase reads it during construction, so it is always built once,
@@ -54,7 +54,7 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.pushProvisioningAppIds(),
         dataSourceBundle.iin(),
         synchronizer.connection(),
-        optionalModuleApi,
+        programConfigurationRepository,
         AppComponent.getInstance().appConfig.issuerName()
     )
 
@@ -97,14 +97,14 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.webSocketCallback(),
         dataSourceBundle.getCardSessionSource(),
         AppComponent.getInstance().dispatchers,
-        AppComponent.getInstance().optionalModuleApi,
+        AppComponent.getInstance().programConfigurationRepository,
         cpAccountRepository,
         configProvider.playServicesUpdating()
     )
 
     val registrationUseCase = RegistrationUseCase(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         cpAccountRepository,
         configProvider.actualVersion(),
@@ -116,7 +116,7 @@ class UseCaseContainer internal constructor(
 
     val backgroundDetector = BackgroundDetector(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         configProvider.actualVersion(),
         deviceFacts,
@@ -131,7 +131,7 @@ class UseCaseContainer internal constructor(
 
     val verificationUseCase = VerificationUseCase(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         configProvider.actualVersion(),
         cpAccountRepository,
@@ -143,7 +143,7 @@ class UseCaseContainer internal constructor(
 
     val consentUseCase = ConsentUseCase(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         dataSourceBundle.deviceBatch(),
         configProvider.actualVersion(),
@@ -152,7 +152,7 @@ class UseCaseContainer internal constructor(
 
     val programConfigUseCase = ProgramConfigUseCase(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         configProvider.actualVersion(),
         cryptoProviderManagement
@@ -177,7 +177,7 @@ class UseCaseContainer internal constructor(
     init {
         // Registers the program configuration singleton before it is read below.
         synchronized(ProgramConfigProvider) {
-            ProgramConfigProvider.instance = ProgramConfigProvider(optionalModuleApi)
+            ProgramConfigProvider.instance = ProgramConfigProvider(programConfigurationRepository)
         }
     }
 
@@ -196,7 +196,7 @@ class UseCaseContainer internal constructor(
 
     val currentStateReader = CurrentStateReader(
         cpAccountRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         serverConnectionManager,
         RequestInspector(configProvider.playServicesUpdating()),
         configProvider.actualVersion(),
@@ -209,25 +209,25 @@ class UseCaseContainer internal constructor(
         dataSourceBundle.getSecureSettings(),
         cpAccountRepository,
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         cryptoProviderManagement
     )
 
     val backgroundStateHandler = BackgroundStateHandler(
         RequestInspector(serverConnectionManager),
         serverConnectionManager,
-        optionalModuleApi
+        programConfigurationRepository
     )
 
     val apiMethodImpl = ApiMethodImpl(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         configProvider.actualVersion()
     )
 
     val cancelTokenUseCase = CancelTokenUseCase(
-        optionalModuleApi,
+        programConfigurationRepository,
         dataSourceBundle,
         RequestInspector(configProvider.playServicesUpdating()),
         serverConnectionManager,
@@ -236,7 +236,7 @@ class UseCaseContainer internal constructor(
 
     val basePendingResult = BasePendingResult(
         cpAccountRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         serverConnectionManager,
         RequestInspector(serverConnectionManager),
         localStore,
@@ -245,7 +245,7 @@ class UseCaseContainer internal constructor(
 
     val apiUseCase = ApiUseCase(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         cpAccountRepository,
         configProvider.actualVersion(),
@@ -258,7 +258,7 @@ class UseCaseContainer internal constructor(
 
     val interruptionUseCase = InterruptionUseCase(
         programRepository,
-        optionalModuleApi,
+        programConfigurationRepository,
         localStoreRepository,
         cpAccountRepository,
         configProvider.actualVersion(),
@@ -297,7 +297,7 @@ class UseCaseContainer internal constructor(
         configProvider.uninstalledAppUpdating(),
         serverConnectionManager,
         dataSourceBundle.getSecureSettings(),
-        AppComponent.getInstance().optionalModuleApi,
+        AppComponent.getInstance().programConfigurationRepository,
         RequestInspector(serverConnectionManager),
         configProvider.uninstalledAppUpdating()
     )
@@ -345,7 +345,7 @@ class UseCaseContainer internal constructor(
     fun countProvider(): CountProvider {
         return CountProvider(
             configProvider.connectionStatus(),
-            AppComponent.getInstance().optionalModuleApi,
+            AppComponent.getInstance().programConfigurationRepository,
             clearListener()
         )
     }

@@ -34,7 +34,7 @@ class UseCaseProvider(private val component: AppComponent) {
     val verifyUseCase: BiometricVerificationUseCase
         get() = BiometricVerificationUseCase(
             iidRepository,
-            component.optionalModuleApi,
+            component.programConfigurationRepository,
             ConsentValidator,
             activation,
             dataModule.userProfileRepository(),
@@ -59,7 +59,7 @@ class UseCaseProvider(private val component: AppComponent) {
         build: (IidRepository, o.ProgramConfigurationRepository, ConsentValidator, o.UserProfileRepository, DeviceActivationRepository,
             o.NetworkMonitor, ReportingLogsRepository, o.CpIdGenerator, o.RegistrationRepository) -> T,
     ) = build(
-        iidRepository, component.optionalModuleApi, ConsentValidator, dataModule.userProfileRepository(), activation,
+        iidRepository, component.programConfigurationRepository, ConsentValidator, dataModule.userProfileRepository(), activation,
         dataModule.pushProvisioningAppIds(), config.actualVersion(), `AccountPicker$AccountChooserOptions`, config.incorrectManifestValue(),
     )
 
@@ -67,7 +67,7 @@ class UseCaseProvider(private val component: AppComponent) {
     val identificationUseCase: IdentificationUseCase
         get() = IdentificationUseCase(
             iidRepository,
-            component.optionalModuleApi,
+            component.programConfigurationRepository,
             ConsentValidator,
             activation,
             dataModule.pushProvisioningAppIds(),
@@ -84,7 +84,7 @@ class UseCaseProvider(private val component: AppComponent) {
     val addBiometricsUseCase: AddBiometricsUseCase
         get() = AddBiometricsUseCase(
             iidRepository,
-            component.optionalModuleApi,
+            component.programConfigurationRepository,
             ConsentValidator,
             dataModule.userProfileRepository(),
             activation,
@@ -97,14 +97,14 @@ class UseCaseProvider(private val component: AppComponent) {
     /** Bio-token generation (modes 4 and 7). */
     val bioTokenUseCase: UserBioTokenUseCase
         get() = UserBioTokenUseCase(
-            iidRepository, component.optionalModuleApi, ConsentValidator, activation, config.actualVersion()
+            iidRepository, component.programConfigurationRepository, ConsentValidator, activation, config.actualVersion()
         )
 
     /** In-app bio-token verification (modes 6 and 8). */
     val bioTokenVerificationUseCase: BiotokenVerifier
         get() = BiotokenVerifier(
             iidRepository,
-            component.optionalModuleApi,
+            component.programConfigurationRepository,
             ConsentValidator,
             dataModule.getProgramConfigurationsSource(),
             activation,
@@ -113,7 +113,7 @@ class UseCaseProvider(private val component: AppComponent) {
 
     /** The consumer device upgrade's capture (mode 11). */
     internal val upgradeConsumerDeviceUseCase: UpgradeConsumerDeviceBiometricUseCase
-        get() = UpgradeConsumerDeviceBiometricUseCase(iidRepository, component.optionalModuleApi, ConsentValidator, activation)
+        get() = UpgradeConsumerDeviceBiometricUseCase(iidRepository, component.programConfigurationRepository, ConsentValidator, activation)
 
     companion object {
         /** Installed by the kernel's start. */

@@ -4,11 +4,11 @@ import o.CryptoProvider
 import o.DataHolderNotifier
 import o.TokenLogRepository
 import o.IssuerName
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 
 class VerificationUseCase(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val cpAccountRepository: CPAccountRepository,

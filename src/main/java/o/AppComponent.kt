@@ -34,8 +34,8 @@ class AppComponent(
      * Its first access also initializes statusPendingResult and, through it, workManagerService.
      * So that first access calls WorkManager.getInstance.
      */
-    override val optionalModuleApi: OptionalModuleApi by lazy {
-        OptionalModuleApi(
+    override val programConfigurationRepository: ProgramConfigurationRepositoryImpl by lazy {
+        ProgramConfigurationRepositoryImpl(
             serviceUrl(),
             appConfig.getProgramConfigurationsSource(),
             appConfig.getProgramInfoSource(),
@@ -152,7 +152,7 @@ class AppComponent(
             appConfig.getBiometricSearchSource(),
             appConfig.iin(),
             connector.connection(),
-            optionalModuleApi,
+            programConfigurationRepository,
             appConfig.issuerName(),
         )
     }
@@ -228,7 +228,7 @@ class AppComponent(
         // getInstance() throws UninitializedPropertyAccessException until mInstance is assigned,
         // because the field is lateinit with no default.
         private lateinit var mInstance: AppComponent
-        // Read by the lazy initializers of optionalModuleApi, workspaceResultSource, status and
+        // Read by the lazy initializers of programConfigurationRepository, workspaceResultSource, status and
         // workspaceSession, and by the workspaceManager getter. It must be assigned before any of
         // these is first accessed, or that access throws UninitializedPropertyAccessException.
         lateinit var mWorkspaceManager: WorkspaceManager

@@ -15,9 +15,9 @@ class BatchCardScope(
     val userProfileRepository: UserProfileRepository,
     val reportingLogsRepository: ReportingLogsRepository
 ) {
-    fun readAllAppData() = ReadAllAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+    fun readAllAppData() = ReadAllAppDataUseCase(cardRepository, AppComponent.instance.programConfigurationRepository, dataSourceProvider, reportingLogsRepository)
 
-    fun readIndexedAppData() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+    fun readIndexedAppData() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.programConfigurationRepository, dataSourceProvider, reportingLogsRepository)
 
     /** The card-account checks, on the kernel's card rows, sessions and CP accounts. */
     fun commonCardValidation(): CommonCardValidation = dataSourceProvider.dataModule().cardProfileResolver()
@@ -152,7 +152,7 @@ class ChunkReader(private val scope: BatchCardScope) {
 /** WriteAppDataBlock in a batch ([WriteApplicationDataBlockUseCase]). */
 class AppDataBlockWriter(private val scope: BatchCardScope) {
     suspend fun write(request: CardRequest, isShared: Boolean, block: ApplicationDataBlock, accounts: AccountSelection) = with(scope) {
-        WriteApplicationDataBlockUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), AppComponent.instance.optionalModuleApi,
+        WriteApplicationDataBlockUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), AppComponent.instance.programConfigurationRepository,
             dataSourceProvider, reportingLogsRepository).writeBlock(request, isShared, block, accounts).toResult()
     }
 }
@@ -160,7 +160,7 @@ class AppDataBlockWriter(private val scope: BatchCardScope) {
 /** WriteAppDataRecord in a batch ([core.WriteApplicationDataRecordUseCase]). */
 class AppDataRecordWriter(private val scope: BatchCardScope) {
     suspend fun write(request: CardRequest, isShared: Boolean, records: List<ApplicationRecord>, accounts: AccountSelection) = with(scope) {
-        core.WriteApplicationDataRecordUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), AppComponent.instance.optionalModuleApi,
+        core.WriteApplicationDataRecordUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), AppComponent.instance.programConfigurationRepository,
             dataSourceProvider, reportingLogsRepository).execute(request, isShared, records, accounts).toResult()
     }
 }
@@ -169,7 +169,7 @@ class AppDataRecordWriter(private val scope: BatchCardScope) {
 class ProgramSpaceReader(private val scope: BatchCardScope) {
     suspend fun execute(request: CardRequest, accounts: AccountSelection) = with(scope) {
         with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
-            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.optionalModuleApi, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
+            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.programConfigurationRepository, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
                 com.sylatix.compass.jwt.CompassEncodedKeySpec, EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName(),
                 dataSourceProvider).execute(request, accounts).toResult()
         }
@@ -180,7 +180,7 @@ class ProgramSpaceReader(private val scope: BatchCardScope) {
 class ProgramSpaceWriter(private val scope: BatchCardScope) {
     suspend fun write(request: WriteProgramSpaceDataRequest, accounts: AccountSelection) = with(scope) {
         with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
-            WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.optionalModuleApi,
+            WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.programConfigurationRepository,
                 uninstalledAppUpdating(), dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
                 EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(request, accounts).toResult()
         }

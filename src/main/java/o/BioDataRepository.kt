@@ -55,9 +55,9 @@ typealias BiometricConnectionCallback = StartSeInitCallback
 typealias LocalBioDataSource = BioUserDataService
 
 /** The program configuration repository under the names the biometric repository and use cases give it. */
-typealias ProgramConfigurationManager = OptionalModuleApi
-typealias ProgramConfigurationRepository = OptionalModuleApi
-typealias ProgramConfigRepository = OptionalModuleApi
+typealias ProgramConfigurationManager = ProgramConfigurationRepositoryImpl
+typealias ProgramConfigurationRepository = ProgramConfigurationRepositoryImpl
+typealias ProgramConfigRepository = ProgramConfigurationRepositoryImpl
 
 /** The biometric use cases' base under the name the landing screen's view model gives it. */
 typealias BiometricUseCase = TransformedResult

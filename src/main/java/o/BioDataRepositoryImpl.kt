@@ -60,7 +60,7 @@ class BioDataRepositoryImpl(
     ): ApiResult<List<IidMatchResult>> {
         val program =
             programConfigurationManager.getProgramConfiguration(generatedPrivateGuid)
-        val config = OptionalModuleApi.parseModalityOrders(program?.modalityRegistration)
+        val config = ProgramConfigurationRepositoryImpl.parseModalityOrders(program?.modalityRegistration)
         Logger.debug(TAG, "oneToManyLocally program = $generatedPrivateGuid and config = $config")
         return when (val fetchMatch = biometricIntegrationAdapter.compareOneToMany(bioDataModel)) {
 

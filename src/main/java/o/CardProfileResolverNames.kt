@@ -14,7 +14,7 @@ import com.sylatix.compass.kernel.core.biometrics.model.CardProfile
 
 /** The resolver on the kernel's data module: its CP accounts and their rIDs, remote profiles, card rows and QR records. */
 fun OfflineCinAndBatch.cardProfileResolver() = CardProfileResolver(webSocketCallback(), getCardSessionSource(),
-    app.CpCardManager(app.CpCardManager.CardRows(getCpCardSource())), AppComponent.instance.optionalModuleApi,
+    app.CpCardManager(app.CpCardManager.CardRows(getCpCardSource())), AppComponent.instance.programConfigurationRepository,
     userProfileRepository(), getCardStatusSource())
 
 /** The local card rows. */

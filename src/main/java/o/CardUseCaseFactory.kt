@@ -68,7 +68,7 @@ class CardUseCaseFactory(
         Actions.UpgradeConsumerDeviceToCard -> upgradeDetails?.let { upgradeUseCase().readProfile(it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The application data of the reliant app's space ([shared]: the program's space), every slot joined.
-        Actions.ReadAppDataBlob -> ReadAllAppDataUseCase.read(ReadAllAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi,
+        Actions.ReadAppDataBlob -> ReadAllAppDataUseCase.read(ReadAllAppDataUseCase(cardRepository, AppComponent.instance.programConfigurationRepository,
             dataSourceProvider, reportingLogsRepository), request, shared)
         // The slots [indexes] of the reliant app's space, those that hold data as its records (a web message's; the card
         // screen reads them through its step, o.ProfileRetrievalHandler).
@@ -94,19 +94,19 @@ class CardUseCaseFactory(
         Actions.RegistrationData -> RegistrationDataUseCase(cardRepository, dataSourceProvider).getRegistrationData(request)
         // The reliant app's data [block] written as 32-byte records at slots 0.. of its space (shared: the program's space).
         Actions.WriteAppDataBlock -> block?.let { WriteApplicationDataBlockUseCase(cardRepository, dataSourceProvider.programInfoDataSource(),
-            AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository).writeBlock(request, it.isShared, it) }
+            AppComponent.instance.programConfigurationRepository, dataSourceProvider, reportingLogsRepository).writeBlock(request, it.isShared, it) }
             ?: ApiResult.Failure(ErrorInfo(102, "Extra Data not available"))
         // The reliant app's [records] written at their slots of its space (shared records: the program's space).
         Actions.WriteAppDataRecord -> core.WriteApplicationDataRecordUseCase(cardRepository, dataSourceProvider.programInfoDataSource(),
-            AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository).execute(request, records?.firstOrNull()?.isShared == true, records)
+            AppComponent.instance.programConfigurationRepository, dataSourceProvider, reportingLogsRepository).execute(request, records?.firstOrNull()?.isShared == true, records)
         // The program's space on the card (slots 0..49), decrypted with its key, in a JWT the kernel signs.
         Actions.ReadProgramSpace -> with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
-            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.optionalModuleApi, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
+            ReadProgramSpaceUseCase(cardRepository, AppComponent.instance.programConfigurationRepository, uninstalledAppUpdating(), dataSourceProvider.dataModule().getSecureSettings(),
                 com.sylatix.compass.jwt.CompassEncodedKeySpec, EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName(), dataSourceProvider).execute(request) }
         // The reliant app's data (a JWT it signed) written encrypted in the program's space on the card; its crypto's encrypt
         // (AES/GCM with its IV) is the one-pass encryptGcm, as the read's decrypt is (CryptoProvider.encrypt is chunked, for RSA).
         Actions.WriteProgramSpace -> writeProgramSpace?.let { with(ServiceLocator.mInstance.cpkUpdateRepositoryProvider.configProvider) {
-            WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.optionalModuleApi,
+            WriteProgramSpaceUseCase(cardRepository, dataSourceProvider.programInfoDataSource(), CommonCardValidator, AppComponent.instance.programConfigurationRepository,
                 object : CryptoProvider by uninstalledAppUpdating() {
                     override fun encrypt(data: ByteArray, aad: String?, key: java.security.Key, iv: ByteArray?) = encryptGcm(data, aad, key, iv!!) }, dataSourceProvider, dataSourceProvider.dataModule().getSecureSettings(), com.sylatix.compass.jwt.CompassEncodedKeySpec,
                 EncodingUtils, availability(), reportingLogsRepository, dataSourceProvider.dataModule().issuerName()).writeProgramSpaceData(it) } }
@@ -141,10 +141,10 @@ class CardUseCaseFactory(
     }
 
     /** The card's app-data read, the step of the card screen's ReadAppDataChunks (o.ProfileRetrievalHandler). */
-    fun profileService() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider, reportingLogsRepository)
+    fun profileService() = ReadIndexedAppDataUseCase(cardRepository, AppComponent.instance.programConfigurationRepository, dataSourceProvider, reportingLogsRepository)
 
     /** The card holder's verification, the step of the card screen's VerifyCardUser (o.BiometricCaptureHandler). */
-    fun captureBiometricUseCase() = VerifyCardUserUseCase(cardRepository, AppComponent.instance.optionalModuleApi, dataSourceProvider,
+    fun captureBiometricUseCase() = VerifyCardUserUseCase(cardRepository, AppComponent.instance.programConfigurationRepository, dataSourceProvider,
         reportingLogsRepository)
 
     /** The write use case on the kernel's card rows, CP accounts and remote profiles, in the build's environment. */
@@ -158,7 +158,7 @@ class CardUseCaseFactory(
 
     /** The add-biometrics check on the kernel's program configurations, CP accounts and consents. */
     private fun addBiometricsUseCase(): core.AddBiometricsOnCardUseCase {
-        val programs = AppComponent.instance.optionalModuleApi
+        val programs = AppComponent.instance.programConfigurationRepository
         return core.AddBiometricsOnCardUseCase(cardRepository, dataSourceProvider.dataModule().cardProfileResolver(), programs, userProfileRepository,
             ServiceLocator.mInstance.consentRepository.value, dataSourceProvider, reportingLogsRepository)
     }

@@ -5,7 +5,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 
 /** The program configuration store a [ProgramConfigurationWorker] refreshes. */
-typealias ProgramConfigurationListener = OptionalModuleApi
+typealias ProgramConfigurationListener = ProgramConfigurationRepositoryImpl
 
 /** The three program-space data flags under the name the configuration mappers give them. */
 typealias ProvisioningFailureFlags = ProgramSpaceConfigDetailModel

@@ -37,7 +37,7 @@ object Modality {
 }
 
 /** The program's stored configuration; null when the kernel holds none. */
-fun OptionalModuleApi.getConfiguration(programId: String?): ProgramConfigurationResult? =
+fun ProgramConfigurationRepositoryImpl.getConfiguration(programId: String?): ProgramConfigurationResult? =
     programId?.let { getProgramConfiguration(it) }
 
 /** Stores a new CP account of a program with its rID and auth methods (its metadata with it). */

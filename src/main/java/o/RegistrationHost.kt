@@ -40,7 +40,7 @@ class RegistrationDelegate(private val dataModule: OfflineCinAndBatch) {
 
     /*
      * What the pass-code registration (RegistrationUseCase) takes, in its task's names: the KPI
-     * reports, the device checks and the program configurations (OptionalModuleApi).
+     * reports, the device checks and the program configurations (ProgramConfigurationRepositoryImpl).
      */
     val deviceDataSource: ReportingLogsRepository
         get() = ServiceLocator.mInstance.factory()
@@ -48,7 +48,7 @@ class RegistrationDelegate(private val dataModule: OfflineCinAndBatch) {
     fun linkingDataSource(): DeviceStateValidator = ServiceLocator.mInstance.apiClient()
 
     val apiHandler: ProgramConfigurationRepository
-        get() = AppComponent.instance.optionalModuleApi
+        get() = AppComponent.instance.programConfigurationRepository
 
     /** The stored program configurations, as the consent task takes them. */
     val sessionProvider = ProgramConfigurations(dataModule)

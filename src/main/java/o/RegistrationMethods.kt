@@ -5,7 +5,7 @@ package o
  */
 class RegistrationMethods(): OptionalPendingResultImpl() {
 
-    class Builder(val programConfigurationRepository: OptionalModuleApi) {
+    class Builder(val programConfigurationRepository: ProgramConfigurationRepositoryImpl) {
         companion object {
             /**
              * Returns a failed result with code 200 when [userProfile] is null or empty.

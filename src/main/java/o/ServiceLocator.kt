@@ -189,16 +189,16 @@ class ServiceLocator(val context: Context, val repositories: KernelRepositories)
             app.KernelRepository.instance = app.KernelProfileRepository(
                 mInstance.kernelStatus(),
                 app.GenerateCpUserProfileUseCase(qr, config.uninstalledAppUpdating(), data.getSecureSettings(), accounts,
-                    data.iin(), component.optionalModuleApi, config.actualVersion()),
+                    data.iin(), component.programConfigurationRepository, config.actualVersion()),
                 VerifyPasscodeUseCase(accounts, config.uninstalledAppUpdating(), qr, data.getSecureSettings(),
                     data.getProgramConfigurationsSource(), null, config.actualVersion()),
                 app.CpUserProfileParser(qr),
-                CpUserProfileValidator(component.optionalModuleApi, KernelCardDataSources(data), app.CpUserProfileParser(qr), qr,
+                CpUserProfileValidator(component.programConfigurationRepository, KernelCardDataSources(data), app.CpUserProfileParser(qr), qr,
                     config.actualVersion()),
-                app.RegistrationUseCase(accounts, component.optionalModuleApi, qr, app.CpUserProfileParser(qr),
+                app.RegistrationUseCase(accounts, component.programConfigurationRepository, qr, app.CpUserProfileParser(qr),
                     mInstance.activation.authRepository, config.actualVersion()),
                 AddBiometricUseCase(accounts, data.getProgramConfigurationsSource(), qr, null, config.makeAvailable(), config.actualVersion()),
-                core.RegisterBasicUserUseCase(accounts, CpIdGenerator, config.actualVersion(), core.GroupTypeHolder(component.optionalModuleApi),
+                core.RegisterBasicUserUseCase(accounts, CpIdGenerator, config.actualVersion(), core.GroupTypeHolder(component.programConfigurationRepository),
                     app.CpUserProfileParser(qr)),
             )
         }

@@ -11,7 +11,7 @@ import impl.ConsentValidator
 
 abstract class TransformedResult(
     val iidRepository: IidRepository,
-    private val programConfigurationRepository: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val consentValidator: ConsentValidator,
     private val activationRepository: DeviceActivationRepository
 ) {
@@ -32,11 +32,11 @@ abstract class TransformedResult(
                 programConfigurationRepository.getModalityVerifications(programId)
             // A missing program configuration passes null to toModalityList.
             4, 7 ->
-                OptionalModuleApi.parseModalityOrders(
+                ProgramConfigurationRepositoryImpl.parseModalityOrders(
                     programConfigurationRepository.getProgramConfiguration(programId)?.bioTokenModalityGeneration
                 )
             5, 6, 8 ->
-                OptionalModuleApi.parseModalityOrders(
+                ProgramConfigurationRepositoryImpl.parseModalityOrders(
                     programConfigurationRepository.getProgramConfiguration(programId)?.bioTokenModalityVerification
                 )
             else -> {

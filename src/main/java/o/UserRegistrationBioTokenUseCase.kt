@@ -25,7 +25,7 @@ import o.BioDataRepository as ClientBuilder
 import o.BiometricIdentificationUseCase.Companion.bestMatch as findBestMatch
 import o.MetadataConsentsRIDPIIDataRequest as ProgramEnrolment
 import o.NetworkMonitor as EnvironmentRepository
-import o.OptionalModuleApi as ProgramConfigurationsDataSource
+import o.ProgramConfigurationRepositoryImpl as ProgramConfigurationsDataSource
 import o.QrConsumerIds as ProfileExtension
 import o.RemoteError as InternalErrorWithRemoteData
 import o.ReportingLogsRepository as ReportingRepository

@@ -53,10 +53,10 @@ val app.CardPersonalization.rawConfig: List<String>
 fun PersonalizationConfig.Companion.parse(names: List<String>): AdditionalData = AdditionalData(names.size, names)
 
 /** The program configurations as the verification reads them. */
-val OptionalModuleApi.programConfigurationSource: ProgramConfigurationsDataSource
+val ProgramConfigurationRepositoryImpl.programConfigurationSource: ProgramConfigurationsDataSource
     get() = mProgramConfigurationsDataSource
 
 fun ProgramConfigurationsDataSource.getByProgramId(programId: String): ProgramConfigurationResult? = getProgramConfiguration(programId)
 
 /** A program's (order, modality) entries. */
-fun OptionalModuleApi.Companion.toModalityPairs(modalities: ModalityMetaDataResponse?) = parseModalityOrders(modalities)
+fun ProgramConfigurationRepositoryImpl.Companion.toModalityPairs(modalities: ModalityMetaDataResponse?) = parseModalityOrders(modalities)

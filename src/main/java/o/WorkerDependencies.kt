@@ -33,7 +33,7 @@ interface WorkerDependencies : app.DependencyProvider {
 
     fun downloadBlacklistedFormFactorsRepository(): DownloadBlacklistedFormFactorsRepository = resultCallback
 
-    fun programConfigurationRepository(): ProgramConfigurationRepository = optionalModuleApi
+    fun programConfigurationRepository(): ProgramConfigurationRepository = programConfigurationRepository
 
     fun securityManager(): SecurityManager = result
 

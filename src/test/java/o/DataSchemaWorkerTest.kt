@@ -83,7 +83,7 @@ class DataSchemaWorkerTest {
 
     /** The program-configuration repository, scheduling its jobs through the kernel's WorkManager scheduler on [workManager]. */
     private fun programs(workManager: WorkManager) =
-        OptionalModuleApi(remote(), ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
+        ProgramConfigurationRepositoryImpl(remote(), ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
             ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
             GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), sdk.WorkManagerScheduler(workManager)))
 

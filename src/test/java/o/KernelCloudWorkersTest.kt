@@ -302,7 +302,7 @@ class KernelCloudWorkersTest {
 
     private fun programs(scheduled: MutableList<SchedulerContext>, groups: GroupDisassociationHandler = GroupDisassociationHandler { _, _ -> },
                          programDao: ProgramDao = db.programDao()) =
-        OptionalModuleApi(RemoteApiDataSource(api()),
+        ProgramConfigurationRepositoryImpl(RemoteApiDataSource(api()),
         ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), programDao),
         ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
         groups, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {

@@ -55,7 +55,7 @@ class OnlineIdentificationTest {
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))
         val api = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(ClientTypeCallAdapterFactory()).build().create(ApiService::class.java)
-        val programs = OptionalModuleApi(RemoteApiDataSource(api),
+        val programs = ProgramConfigurationRepositoryImpl(RemoteApiDataSource(api),
             ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
             ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
             GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {

@@ -111,7 +111,7 @@ class CommonActivityTest : WithCloudStandIn() {
         shadowOf(AccountManager.get(context)).addAccount(
             Account("user@example.com", context.getString(com.sylatix.compass.base.R.string.auth_account_type)))
         val rid = runBlocking {
-            AppComponent.getInstance().optionalModuleApi.downloadProgramConfigurations()
+            AppComponent.getInstance().programConfigurationRepository.downloadProgramConfigurations()
             // the wallet's application configuration in the program, as the kernel holds it (its certificate encrypted)
             val crypto = ServiceLocator.mInstance.dataModule.apkVersion()
             CompassDB.getInstance(context, MigrationConfig({}, crypto), crypto).applicationConfigDetailDao().insertEntity(

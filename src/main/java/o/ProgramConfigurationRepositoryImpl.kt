@@ -6,7 +6,7 @@ import com.sylatix.compass.data.model.service.response.ProgramResponse
 import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
 import com.sylatix.compass.domain.models.iid.IIDModalityType
 
-class OptionalModuleApi internal constructor(
+class ProgramConfigurationRepositoryImpl internal constructor(
     private val remoteApiDataSource: RemoteApiDataSource,
     val mProgramConfigurationsDataSource: ProgramConfigurationsDataSource,
     val mProgramInfoDataSource: ProgramInfoSource,
