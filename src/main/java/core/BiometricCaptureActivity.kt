@@ -61,7 +61,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
 
     private var subjectId: String? = null
     private lateinit var upgradeConsumerDeviceDetails: UpgradeConsumerDeviceDetails
-    internal lateinit var useCase: TransformedResult
+    internal lateinit var useCase: BiometricUseCase
     private lateinit var captureVerificationRequest: CaptureBiometricVerificationRequest
     private lateinit var registerUserForBioTokenRequest: RegisterUserForBioTokenRequestV2
     /**
@@ -1245,7 +1245,7 @@ abstract class BiometricCaptureActivity : PackageSignatureVerifier() {
         val launcher = captureLauncher
         // The use case builds the capture request and calls back here, so the integration SDK
         // starts capture through this activity's registered launcher.
-        return TransformedResult.submitModalities(
+        return BiometricUseCase.submitModalities(
             captureUseCase,
             captureType,
             modalities,

@@ -59,9 +59,6 @@ typealias ProgramConfigurationManager = ProgramConfigurationRepositoryImpl
 typealias ProgramConfigurationRepository = ProgramConfigurationRepositoryImpl
 typealias ProgramConfigRepository = ProgramConfigurationRepositoryImpl
 
-/** The biometric use cases' base under the name the landing screen's view model gives it. */
-typealias BiometricUseCase = TransformedResult
-
 /** The id hasher (relationship ids, hashed GUIDs) under the names the registration use cases give it. */
 typealias CpIdGenerator = `AccountPicker$AccountChooserOptions`
 typealias CpIdentifierGenerator = `AccountPicker$AccountChooserOptions`

@@ -28,7 +28,7 @@ internal class BioTokenVerificationBioLambda(private val signed: BioTokenVerific
 
                 val validationCheckResponse = captureRequest.request
                 when (val validationResponse =
-                    TransformedResult.decodeBioToken(captureRequest)) {
+                    BiometricUseCase.decodeBioToken(captureRequest)) {
                     is ApiResult.Success -> {
                         // Only these two request types are handled. Any other type neither
                         // proceeds nor reports a failure.

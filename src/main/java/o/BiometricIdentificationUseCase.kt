@@ -23,7 +23,7 @@ abstract class BiometricIdentificationUseCase(
     private val environmentInfoRepository: NetworkMonitor,
     private val userProfileRepository: UserProfileRepository,
     private val registrationRepository: RegistrationRepository,
-) : TransformedResult(
+) : BiometricUseCase(
     iidRepository,
     programConfigurationRepository,
     consentValidator,

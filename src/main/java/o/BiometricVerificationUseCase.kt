@@ -28,7 +28,7 @@ class BiometricVerificationUseCase(
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val tokenLogRepository: TokenLogRepository,
     private val jwtHelper: DataHolderNotifier,
-) : TransformedResult(
+) : BiometricUseCase(
     biometricMatcher,
     programConfigurationRepository,
     getRetryLimitUseCase,

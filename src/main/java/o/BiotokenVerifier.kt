@@ -19,7 +19,7 @@ class BiotokenVerifier(
     @JvmField val programConfigurationsDataSource: ProgramConfigurationsDataSource,
     activationRepository: DeviceActivationRepository,
     private val reportingLogsRepository: ReportingLogsRepository
-): TransformedResult(consumerLoader, programConfigurationRepository, consumerProvider, activationRepository) {
+): BiometricUseCase(consumerLoader, programConfigurationRepository, consumerProvider, activationRepository) {
 
 
     /**

@@ -14,7 +14,7 @@ internal class UpgradeConsumerDeviceBiometricUseCase(
     programConfigurationRepository: ProgramConfigurationRepository,
     biometricEngine: impl.ConsentValidator,
     activationRepository: DeviceActivationRepository
-) : TransformedResult(
+) : BiometricUseCase(
     biometricRepository,
     programConfigurationRepository,
     biometricEngine,

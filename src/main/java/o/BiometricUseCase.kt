@@ -9,7 +9,7 @@ import com.sylatix.compass.model.biometrictoken.Modality
 import com.sylatix.compass.model.biometrictoken.VerificationUserBioTokenRequest
 import impl.ConsentValidator
 
-abstract class TransformedResult(
+abstract class BiometricUseCase(
     val iidRepository: IidRepository,
     private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val consentValidator: ConsentValidator,
@@ -89,7 +89,7 @@ abstract class TransformedResult(
 
         // Forwards to iidRepository.submit, where the argument order differs from this signature.
         suspend fun submitModalities(
-            useCase: TransformedResult,
+            useCase: BiometricUseCase,
             preTestPick: Int,
             modalities: ArrayList<Pair<Int, IIDModalityType>>,
             callback: StartSeInitCallback,
