@@ -32,7 +32,7 @@ import com.sylatix.compass.kernel.auth.error.DeviceSecurityCheckEvent
 import com.sylatix.compass.model.Status
 import o.DeviceActivationViewModel
 import o.SamAdapter as ContextProvider
-import o.TaskUtil
+import o.FragmentDeviceActivationBinding
 import o.KernelViewUtils.reportError
 import o.ServiceLocator as KernelApplication
 import o.UploadLogClickListener.DeviceActivationProgressDialog as ActivationProgressDialog
@@ -40,7 +40,7 @@ import o.ViewModelFactory
 
 class DeviceActivationFragment : Fragment() {
 
-    private lateinit var binding: TaskUtil
+    private lateinit var binding: FragmentDeviceActivationBinding
     private lateinit var viewModel: DeviceActivationViewModel
     private var isActivated = false
 
@@ -76,7 +76,7 @@ class DeviceActivationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = TaskUtil.inflate(inflater, container)
+        binding = FragmentDeviceActivationBinding.inflate(inflater, container)
 
         val repositories = KernelApplication.mInstance.activation
         val app = KernelApplication.mInstance

@@ -13,7 +13,7 @@ import databinding.ProgressViewActivityBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import o.TaskApiCall;
+import o.FragmentDeviceActivationBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper
 {
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
                 }
                 case  LAYOUT_FRAGMENTDEVICEACTIVATION: {
                     if("layout/fragment_device_activation_0".equals(tag)) {
-                        return new TaskApiCall(component, view);
+                        return new FragmentDeviceActivationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_device_activation is invalid. Received: " + tag);
                 }
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
         }
     }
 
-    /** The binding ids: BR._all (0) and fragment_device_activation's variable viewModel (1, o.TaskApiCall). */
+    /** The binding ids: BR._all (0) and fragment_device_activation's variable viewModel (1, o.FragmentDeviceActivationBindingImpl). */
     @Override
     public String convertBrIdToString(int localId) {
         return localId == 0 ? "_all" : localId == 1 ? "viewModel" : null;

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Dirty bits: 1 is the passcode, 2 is the email, 4 is the view model, and 8 is one-time listener
  * setup.
  */
-public final class TaskApiCall extends TaskUtil implements ClickCallback.Listener {
+public final class FragmentDeviceActivationBindingImpl extends FragmentDeviceActivationBinding implements ClickCallback.Listener {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private InverseBindingListener firstInputWatcher;
@@ -39,11 +39,11 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
         sViewsWithIds.put(2131361862, 10);
     }
 
-    private TaskApiCall(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDeviceActivationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root ScrollView, and slots 1 to 4 are the tagged views. The remaining
         // slots come from the id table above.
         super(bindingComponent, root, (com.google.android.material.button.MaterialButton) bindings[4], (LinearProgressIndicator) bindings[10], (TextInputEditText) bindings[2], (TextInputLayout) bindings[8], (TextInputEditText) bindings[3], (TextInputLayout) bindings[9], (com.google.android.material.button.MaterialButton) bindings[1], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[5]);
-        final TaskApiCall self = this;
+        final FragmentDeviceActivationBindingImpl self = this;
         // Two-way binding: edited text is pushed into the view model field. This is a no-op while
         // the view model or field is null.
         this.firstInputWatcher = new InverseBindingListener() {
@@ -91,7 +91,7 @@ public final class TaskApiCall extends TaskUtil implements ClickCallback.Listene
         requestRebind();
     }
 
-    public TaskApiCall(DataBindingComponent bindingComponent, View root) {
+    public FragmentDeviceActivationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 11 is the number of binding slots, indexes 0 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the two-input form layout. It holds the view references, and subclasses apply
  * the view model.
  */
-public abstract class TaskUtil extends ViewDataBinding {
+public abstract class FragmentDeviceActivationBinding extends ViewDataBinding {
     public final com.google.android.material.button.MaterialButton actionButton;
     public final TextInputEditText firstInput;
     public final TextInputLayout firstInputLayout;
@@ -29,8 +29,8 @@ public abstract class TaskUtil extends ViewDataBinding {
     private TextView secondLabel;
     private TextView thirdLabel;
 
-    protected TaskUtil(Object obj, View view, com.google.android.material.button.MaterialButton materialButton, LinearProgressIndicator linearProgressIndicator, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, com.google.android.material.button.MaterialButton materialButton2, TextView textView, TextView textView2, TextView textView3) {
-        // The 2 matches the two field ids, 0 and 1, that TaskApiCall registers.
+    protected FragmentDeviceActivationBinding(Object obj, View view, com.google.android.material.button.MaterialButton materialButton, LinearProgressIndicator linearProgressIndicator, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, com.google.android.material.button.MaterialButton materialButton2, TextView textView, TextView textView2, TextView textView3) {
+        // The 2 matches the two field ids, 0 and 1, that FragmentDeviceActivationBindingImpl registers.
         super(obj, view, 2);
         this.actionButton = materialButton;
         this.progressIndicator = linearProgressIndicator;
@@ -48,8 +48,8 @@ public abstract class TaskUtil extends ViewDataBinding {
      * attachToParent is false, so the caller must add the root to parent. The default binding
      * component is used.
      */
-    public static TaskUtil inflate(LayoutInflater layoutInflater, ViewGroup parent) {
-        return (TaskUtil) ViewDataBinding.inflateInternal(layoutInflater, 2131558498, parent, false, DataBindingUtil.getDefaultComponent());
+    public static FragmentDeviceActivationBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
+        return (FragmentDeviceActivationBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558498, parent, false, DataBindingUtil.getDefaultComponent());
     }
 
     /**
