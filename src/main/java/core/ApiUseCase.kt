@@ -2,18 +2,18 @@ package core
 
 import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
 import o.CryptoProvider
-import o.GooglePlayServicesManifestException
-import o.OptionalModuleApi
+import o.DeviceFacts
+import o.ProgramConfigurationRepositoryImpl
 import o.PacketRepository
 import o.WorkerInitializer
 
 class ApiUseCase(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val cpAccountRepository: CPAccountRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
-    private val manifestException: GooglePlayServicesManifestException,
+    private val deviceFacts: DeviceFacts,
     private val cryptoProvider: CryptoProvider,
     private val accountChooserOptions: AccountChooserOptions,
     private val packetRepository: PacketRepository,

@@ -2,23 +2,23 @@ package core
 
 import o.CryptoProvider
 import o.DispatchProvider
-import o.GooglePlayServicesManifestException
-import o.GooglePlayServicesUtil
+import o.DeviceFacts
+import o.TokenLogRepository
 import o.IssuerName
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 import o.PacketRepository
 import o.QrRepository
 
 class BackgroundDetector(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
-    private val manifestException: GooglePlayServicesManifestException,
+    private val deviceFacts: DeviceFacts,
     private val issuerName: IssuerName,
     private val cpAccountRepository: CPAccountRepository,
     private val cryptoProvider: CryptoProvider,
-    private val playServicesUtil: GooglePlayServicesUtil,
+    private val tokenLogRepository: TokenLogRepository,
     private val dispatchProvider: DispatchProvider,
     private val qrRepository: QrRepository,
     private val packetRepository: PacketRepository

@@ -2,18 +2,18 @@ package core
 
 import o.CryptoProvider
 import o.DataHolderNotifier
-import o.GooglePlayServicesUtil
+import o.TokenLogRepository
 import o.IssuerName
-import o.OptionalModuleApi
+import o.ProgramConfigurationRepositoryImpl
 
 class VerificationUseCase(
     private val programRepository: ProgramRepository,
-    private val optionalModuleApi: OptionalModuleApi,
+    private val programConfigurationRepository: ProgramConfigurationRepositoryImpl,
     private val localStoreRepository: LocalStoreRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val cpAccountRepository: CPAccountRepository,
     private val cryptoProvider: CryptoProvider,
     private val issuerName: IssuerName,
-    private val playServicesUtil: GooglePlayServicesUtil,
+    private val tokenLogRepository: TokenLogRepository,
     private val dataHolderNotifier: DataHolderNotifier
 )

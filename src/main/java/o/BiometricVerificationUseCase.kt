@@ -26,9 +26,9 @@ class BiometricVerificationUseCase(
     private val userProfileRepository: UserProfileRepository,
     private val reportingLogsRepository: ReportingLogsRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
-    private val tokenLogRepository: GooglePlayServicesUtil,
+    private val tokenLogRepository: TokenLogRepository,
     private val jwtHelper: DataHolderNotifier,
-) : TransformedResult(
+) : BiometricUseCase(
     biometricMatcher,
     programConfigurationRepository,
     getRetryLimitUseCase,

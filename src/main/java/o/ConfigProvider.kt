@@ -9,7 +9,7 @@ interface ConfigProvider {
 
     fun notAvailableError(): ServiceDeliveryRepository
 
-    fun manifestError(): GooglePlayServicesManifestException
+    fun deviceFacts(): DeviceFacts
 
     fun verifyAvailability(): common.IT2ConfigurationRepository
 
@@ -19,7 +19,7 @@ interface ConfigProvider {
 
     fun incorrectManifestValue(): PacketRepository
 
-    fun playServicesUtil(): GooglePlayServicesUtil
+    fun tokenLogRepository(): TokenLogRepository
 
     fun notificationChannel(): CpkUpdateRepository
 

@@ -49,9 +49,9 @@ import o.CustomViewController;
 import o.LayoutFactory;
 import o.MenuEntry;
 import o.MenuRegistry;
-import o.BaseGmsClient$ConnectionProgressReportCallbacks;
+import o.CustomMenuListLayout;
 import o.ModuleInstallIntentResponse;
-import o.ModuleInstallResponse;
+import o.MenuListBuilder;
 import o.RendererCallback;
 import o.ScreenListener;
 import o.StringRes;
@@ -73,7 +73,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
     private int savedLastViewId;
     private int savedNextViewId;
     private RelativeLayout savedRootLayout;
-    private ModuleInstallResponse menuBuilder;
+    private MenuListBuilder menuBuilder;
     private String statusText;
     RendererCallback renderCallback;
     String tag = new StringBuilder("XipPOS : ").append(getClass().getSimpleName()).toString();
@@ -133,20 +133,20 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
         xla.getXlaName();
         boolean debug = DebugConfig.enabled;
         this.layoutPending = false;
-        boolean broadcastPending = BaseGmsClient$ConnectionProgressReportCallbacks.enabled;
+        boolean broadcastPending = CustomMenuListLayout.enabled;
         boolean debug1 = DebugConfig.enabled;
         // Releases the broadcaster of the menu kept from the previous screen before any new menu
         // is built.
-        ModuleInstallResponse previousMenu = this.menuBuilder;
+        MenuListBuilder previousMenu = this.menuBuilder;
         if (previousMenu != null) {
-            BaseGmsClient$ConnectionProgressReportCallbacks previousBroadcaster = previousMenu.callbacks;
+            CustomMenuListLayout previousBroadcaster = previousMenu.callbacks;
             if (previousBroadcaster != null) {
                 previousBroadcaster.stopListening();
             } else {
                 boolean debug2 = DebugConfig.enabled;
             }
         }
-        BaseGmsClient$ConnectionProgressReportCallbacks.enabled = false;
+        CustomMenuListLayout.enabled = false;
         // The shared session store is created on the first render only.
         if (SessionStore.instance == null) {
             SessionStore.instance = new SessionStore();
@@ -414,7 +414,7 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                     // otherwise, followed by the list.
                     if (header.title == null && header.style == null) {
                         try {
-                            RelativeLayout menuLayout = new ModuleInstallResponse(this).createView(this.activity, this.nextViewId,
+                            RelativeLayout menuLayout = new MenuListBuilder(this).createView(this.activity, this.nextViewId,
                                     this.lastViewId, menuEntries, xla);
                             try {
                                 this.rootLayout.removeView(menuLayout);
@@ -447,8 +447,8 @@ public class XlaScreenBuilder extends CustomViewController implements ContentCon
                         this.rootLayout.addView(menuBar);
                         // The builder is kept so that the next render can release its broadcaster
                         // first.
-                        this.menuBuilder = new ModuleInstallResponse(this);
-                        BaseGmsClient$ConnectionProgressReportCallbacks menuBroadcaster = this.menuBuilder.callbacks;
+                        this.menuBuilder = new MenuListBuilder(this);
+                        CustomMenuListLayout menuBroadcaster = this.menuBuilder.callbacks;
                         if (menuBroadcaster != null) {
                             menuBroadcaster.stopListening();
                         } else {

@@ -55,7 +55,7 @@ class OnlineIdentificationTest {
             EncryptedPreferenceStore(context.getSharedPreferences("vault", Context.MODE_PRIVATE), PreferenceBundle())))
         val api = Retrofit.Builder().baseUrl(cloud.url()).addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(ClientTypeCallAdapterFactory()).build().create(ApiService::class.java)
-        val programs = OptionalModuleApi(RemoteApiDataSource(api),
+        val programs = ProgramConfigurationRepositoryImpl(RemoteApiDataSource(api),
             ProgramConfigurationsDataSource(db.programConfigurationsDao(), crypto, db.dataSchemaDao(), db.programDao()),
             ProgramInfoSource(db.programInfoDao(), crypto), devices, ApplicationDetailProvider(db.applicationConfigDetailDao(), crypto),
             GroupDisassociationHandler { _, _ -> }, WorkerInitializer(ExpectedVersionStore(), object : ContextHandler {
@@ -64,7 +64,7 @@ class OnlineIdentificationTest {
         val searchService = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServerDataSource::class.java)) { _, _, _ -> null }
         val repository = BioDataRepositoryImpl(searchService as ServerDataSource, BioUserDataService(db.localBioDataDao(), crypto),
             RemoteApiSeConnection(RemoteApiDataSource(api)), programs, devices)
-        fun capture(vararg hash: Byte) = BioDataModel(SKMSException(hash, "truststamp"), null, null, null)
+        fun capture(vararg hash: Byte) = BioDataModel(FaceModel(hash, "truststamp"), null, null, null)
 
         val found = repository.getCommands(capture(1, 2, 3), arrayListOf(1 to IIDModalityType.FACE), "prog-1")
         val match = (found as ApiResult.Success).data.single()

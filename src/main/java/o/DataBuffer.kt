@@ -1,6 +1,0 @@
-package o
-
-interface DataBuffer {
-
-    fun processLogs(message: String): String
-}

@@ -1,0 +1,77 @@
+package o
+
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonToken
+
+class FaceModelAdapter(
+        private val gson: JsonConverter,
+        private val fieldIndex: FieldNameReader,
+        private val nameWriter: FieldNameWriter
+) : JsonTypeAdapter<FaceModel>(), GeneratedJsonAdapter {
+
+    override fun write(out: JsonStreamWriter, value: FaceModel?) {
+        if (value == null) {
+            out.nullValue()
+            return
+        }
+        val value = value
+        val gson = gson
+        val nameWriter = nameWriter
+        out.beginObject()
+        // Unlike message, bytes has no guard, so it is always written, and always first.
+        nameWriter.writeName(out, 399)
+        val bytes1 = value.bytes
+        // A null bytes array still goes through the adapter lookup, and that adapter writes it.
+        TypeAdapterRuntime.adapterFor(gson, ByteArray::class.java, bytes1)
+                .write(out, bytes1)
+        // The instance is compared with its own field, so the field is written even when it is null
+        if ((value as Any) !== value.message) {
+            nameWriter.writeName(out, 342)
+            val message1 = value.message
+            TypeAdapterRuntime.adapterFor(gson, String::class.java, message1)
+                    .write(out, message1)
+        }
+        out.endObject()
+    }
+
+    override fun read(reader: JsonStreamReader): FaceModel? {
+        // A JSON null yields null; otherwise a fresh FaceModel is filled in.
+        if (reader.peek() === JsonToken.NULL) {
+            reader.skipValue()
+            return null
+        }
+        val _instance = FaceModel()
+        val gson = gson
+        val fieldIndex = fieldIndex
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val _index = fieldIndex.readNameIndex(reader)
+            // Explicit nulls set the field to null and are consumed with nextNull so the loop
+            // moves on.
+            val _isPresent = reader.peek() !== JsonToken.NULL
+            // 458 and 356 come from fieldIndex and are unrelated to the 399 and 342 passed to
+            // nameWriter.
+            when (_index) {
+                458 -> {
+                    if (_isPresent) {
+                        _instance.message = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
+                    } else {
+                        _instance.message = null
+                        reader.nextNull()
+                    }
+                }
+                356 -> {
+                    if (_isPresent) {
+                        _instance.bytes = gson.getAdapter(TypeToken.get(ByteArray::class.java)).read(reader)
+                    } else {
+                        _instance.bytes = null
+                        reader.nextNull()
+                    }
+                }
+                else -> reader.skipValue()
+            }
+        }
+        reader.endObject()
+        return _instance
+    }
+}

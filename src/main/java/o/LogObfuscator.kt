@@ -1,0 +1,6 @@
+package o
+
+interface LogObfuscator {
+
+    fun processLogs(message: String): String
+}
