@@ -1,13 +1,13 @@
 package o;
 
 public final class AccountAccessor implements Runnable {
-    private AccountType accountType;
+    private XlaUpdate xlaUpdate;
     private String first;
     private String second;
 
     @Override
     public final void run() {
-        AccountType type = this.accountType;
+        XlaUpdate type = this.xlaUpdate;
         String first = this.first;
         String second = this.second;
         // Sends first, second and second's character count ("abc" gives "3") under the text after
@@ -15,8 +15,8 @@ public final class AccountAccessor implements Runnable {
         type.telemetryConfiguration.dispatch(type.xlaCommand.split(":")[1], new String[]{first, second, String.valueOf(second.length())});
     }
 
-    public AccountAccessor(AccountType accountType, String first, String second) {
-        this.accountType = accountType;
+    public AccountAccessor(XlaUpdate xlaUpdate, String first, String second) {
+        this.xlaUpdate = xlaUpdate;
         this.first = first;
         this.second = second;
     }

@@ -1,7 +1,7 @@
 package o;
 
 public final class Asserts implements Runnable {
-    private AccountType accountType;
+    private XlaUpdate xlaUpdate;
     private String text;
     private String suffix;
 
@@ -11,7 +11,7 @@ public final class Asserts implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        AccountType accountType = this.accountType;
+        XlaUpdate xlaUpdate = this.xlaUpdate;
         String text = this.text;
         String suffix = this.suffix;
         if (SessionStore.entries != null) {
@@ -19,11 +19,11 @@ public final class Asserts implements Runnable {
         }
         // Script arguments: text, suffix, and the suffix length as a decimal string, e.g. "abc"
         // gives "3".
-        accountType.telemetryConfiguration.dispatch(accountType.xlaCommand.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
+        xlaUpdate.telemetryConfiguration.dispatch(xlaUpdate.xlaCommand.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
     }
 
-    public Asserts(AccountType accountType, String text, String suffix) {
-        this.accountType = accountType;
+    public Asserts(XlaUpdate xlaUpdate, String text, String suffix) {
+        this.xlaUpdate = xlaUpdate;
         this.text = text;
         this.suffix = suffix;
     }

@@ -26,7 +26,7 @@ public final class LuaBindings {
 
     public CoreFunctions.Callback parcelizer;
     public XlaController configuration;
-    AccountType accountType;
+    XlaUpdate xlaUpdate;
     PendingResultUtil$ResultConverter resultConverter;
 
     /**
@@ -37,7 +37,7 @@ public final class LuaBindings {
         this.parcelizer = parcelizer;
         this.configuration = configuration;
         this.resultConverter = new PendingResultUtil$ResultConverter();
-        this.accountType = new AccountType();
+        this.xlaUpdate = new XlaUpdate();
     }
 
     /**

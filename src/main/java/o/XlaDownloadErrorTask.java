@@ -5,11 +5,11 @@ package o;
 
 public final class XlaDownloadErrorTask implements Runnable
 {
-    private AccountType request;
+    private XlaUpdate request;
     
     @Override
     public final void run() {
-        final AccountType request = this.request;
+        final XlaUpdate request = this.request;
         final XlaController configuration = request.telemetryConfiguration;
         PosSession.setActive(false);
         // Sends the text between the first and second colon, so "a:b:c" gives "b". An xlaCommand with
@@ -17,7 +17,7 @@ public final class XlaDownloadErrorTask implements Runnable
         configuration.dispatch(request.xlaCommand.split(":")[1], new String[] { "8000", "Xla Download Error" });
     }
     
-    public XlaDownloadErrorTask(final AccountType request) {
+    public XlaDownloadErrorTask(final XlaUpdate request) {
         this.request = request;
     }
 }

@@ -87,8 +87,8 @@ public class LuaGroupsThroughEngineTest {
                 + "[Main] screenType=1 size=0 Buff=<screen><screenName name=\"Main\"/></screen>\n[CRC] Buff=0\n").getBytes(StandardCharsets.UTF_8));
         AppManager host = new AppManager(activity, null, null, null, "", false, "", "", false);
         host.startXla("Upd", "", "");
-        // the script-started XLA update (o.AccountType) gets a DAPP reply whose content is not Base64
-        AccountType update = new AccountType();
+        // the script-started XLA update (o.XlaUpdate) gets a DAPP reply whose content is not Base64
+        XlaUpdate update = new XlaUpdate();
         update.activity = activity;
         update.telemetryConfiguration = host;
         update.xlaCommand = "Upd:onUpdate";

@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class AccountType implements WebSocketListener {
+public final class XlaUpdate implements WebSocketListener {
     Activity activity;
     byte[] data;
     int count = 0;
@@ -121,16 +121,16 @@ public final class AccountType implements WebSocketListener {
      * server's message and the message's length.
      */
     static final class StatusErrorTask implements Runnable {
-        private final AccountType accountType;
+        private final XlaUpdate xlaUpdate;
 
-        public StatusErrorTask(AccountType accountType) {
-            this.accountType = accountType;
+        public StatusErrorTask(XlaUpdate xlaUpdate) {
+            this.xlaUpdate = xlaUpdate;
         }
 
         @Override
         public void run() {
-            String message = this.accountType.message == null ? "" : this.accountType.message;
-            this.accountType.telemetryConfiguration.dispatch(this.accountType.xlaCommand.split(":")[1],
+            String message = this.xlaUpdate.message == null ? "" : this.xlaUpdate.message;
+            this.xlaUpdate.telemetryConfiguration.dispatch(this.xlaUpdate.xlaCommand.split(":")[1],
                     new String[]{"8888", message, String.valueOf(message.length())});
         }
     }
@@ -141,11 +141,11 @@ public final class AccountType implements WebSocketListener {
      * key-value reply per XLA, which WebImage stores); otherwise reports the status.
      */
     static final class BundleResponseTask implements Runnable {
-        private final AccountType accountType;
+        private final XlaUpdate xlaUpdate;
         private final XmsResponse bundle;
 
-        public BundleResponseTask(AccountType accountType, XmsResponse bundle) {
-            this.accountType = accountType;
+        public BundleResponseTask(XlaUpdate xlaUpdate, XmsResponse bundle) {
+            this.xlaUpdate = xlaUpdate;
             this.bundle = bundle;
         }
 
@@ -155,12 +155,12 @@ public final class AccountType implements WebSocketListener {
             String status = sc == null ? "8888|" + (this.bundle.error == null ? "" : this.bundle.error) : String.valueOf(sc);
             String[] parts = status.split("\\|", 2);
             String code = parts[0];
-            this.accountType.message = parts.length > 1 ? parts[1] : "";
+            this.xlaUpdate.message = parts.length > 1 ? parts[1] : "";
             Object list = this.bundle.data == null ? null : this.bundle.data.get("xlai");
             if ((code.equals("0000") || code.equals("0706")) && list instanceof XlaEntry[] && ((XlaEntry[]) list).length > 0) {
-                synchronized (this.accountType) {
-                    this.accountType.pendingXla.clear();
-                    this.accountType.count = 0;
+                synchronized (this.xlaUpdate) {
+                    this.xlaUpdate.pendingXla.clear();
+                    this.xlaUpdate.count = 0;
                     for (XlaEntry entry : (XlaEntry[]) list) {
                         if (entry == null || entry.xla == null) {
                             continue;
@@ -171,8 +171,8 @@ public final class AccountType implements WebSocketListener {
                         xla.setXver(entry.xver);
                         xla.setFt(entry.ft);
                         xla.setOpt(entry.opt);
-                        this.accountType.pendingXla.add(xla);
-                        XmsRequestManager request = new XmsRequestManager(this.accountType.activity, this.accountType);
+                        this.xlaUpdate.pendingXla.add(xla);
+                        XmsRequestManager request = new XmsRequestManager(this.xlaUpdate.activity, this.xlaUpdate);
                         String key = request.createRequest("", "DAPP|" + XmsRequestManager.nextId(), "");
                         XmsRequestManager.putParam(key, "txt", "DAPP");
                         XmsRequestManager.putParam(key, "xla", entry.xla);
@@ -185,7 +185,7 @@ public final class AccountType implements WebSocketListener {
                 }
                 return;
             }
-            this.accountType.handleStatus(this.accountType.message, code);
+            this.xlaUpdate.handleStatus(this.xlaUpdate.message, code);
         }
     }
 
@@ -196,11 +196,11 @@ public final class AccountType implements WebSocketListener {
      * XLA has come in, the update's status is reported.
      */
     static final class WebImage implements Runnable {
-        private final AccountType accountType;
+        private final XlaUpdate xlaUpdate;
         private final Map<Object, Object> map;
 
-        public WebImage(AccountType accountType, Map<Object, Object> map) {
-            this.accountType = accountType;
+        public WebImage(XlaUpdate xlaUpdate, Map<Object, Object> map) {
+            this.xlaUpdate = xlaUpdate;
             this.map = map;
         }
 
@@ -212,41 +212,41 @@ public final class AccountType implements WebSocketListener {
                 String text = new String(decoded, StandardCharsets.UTF_8);
                 byte[] content = decoded;
                 if (text.startsWith("XLAZ")) {
-                    content = this.accountType.inflate(Arrays.copyOfRange(decoded, 8, decoded.length)).toByteArray();
+                    content = this.xlaUpdate.inflate(Arrays.copyOfRange(decoded, 8, decoded.length)).toByteArray();
                     text = new String(content, StandardCharsets.UTF_8);
                 }
                 String crc = text.split("\\[CRC")[1].split("Buff=")[1];
                 if (LicenseStore.checkCrc(text, crc)) {
-                    File dir = new File(this.accountType.activity.getFilesDir(), "xlas");
+                    File dir = new File(this.xlaUpdate.activity.getFilesDir(), "xlas");
                     dir.mkdirs();
                     String name = String.valueOf(this.map.get("xla"));
                     File target = new File(dir, name + ".xla");
                     if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                         throw new java.io.IOException("Invalid file name: " + name);
                     }
-                    java.nio.file.Files.write(target.toPath(), RequestSender.unpack(content, this.accountType.activity));
+                    java.nio.file.Files.write(target.toPath(), RequestSender.unpack(content, this.xlaUpdate.activity));
                     XLAData xla = new XLAData();
                     xla.setXla(name);
                     xla.setXver(String.valueOf(this.map.get("xver")));
                     xla.setXpkg(String.valueOf(this.map.get("xpkg")));
                     xla.setFt("1");
                     xla.setOpt("ADD");
-                    synchronized (this.accountType) {
-                        this.accountType.xlaDataList.add(xla);
+                    synchronized (this.xlaUpdate) {
+                        this.xlaUpdate.xlaDataList.add(xla);
                     }
                 } else {
                     code = "8888";
-                    this.accountType.message = "CRC check failed";
+                    this.xlaUpdate.message = "CRC check failed";
                 }
             } catch (Exception e) {
                 // A download that cannot be read or stored: the script gets "8000|Xla Download Error".
-                this.accountType.activity.runOnUiThread(new XlaDownloadErrorTask(this.accountType));
+                this.xlaUpdate.activity.runOnUiThread(new XlaDownloadErrorTask(this.xlaUpdate));
                 return;
             }
-            synchronized (this.accountType) {
-                this.accountType.count++;
-                if ("8888".equals(code) || this.accountType.count >= this.accountType.pendingXla.size()) {
-                    this.accountType.handleStatus(this.accountType.message == null ? "" : this.accountType.message, code);
+            synchronized (this.xlaUpdate) {
+                this.xlaUpdate.count++;
+                if ("8888".equals(code) || this.xlaUpdate.count >= this.xlaUpdate.pendingXla.size()) {
+                    this.xlaUpdate.handleStatus(this.xlaUpdate.message == null ? "" : this.xlaUpdate.message, code);
                 }
             }
         }
