@@ -103,11 +103,11 @@ public final class XlaUpdate implements WebSocketListener {
             if (code.equals("0000") || code.equals("0706")) {
                 this.settings.preferences.edit().putString("sapp", "0").apply();
                 this.settings.preferences.edit().remove("GAPPFLAG").apply();
-                this.activity.runOnUiThread(new AccountAccessor(this, message, code));
+                this.activity.runOnUiThread(new XlaUpdateStatusTask(this, message, code));
             } else if (code.equals("0707")) {
                 this.settings.preferences.edit().putString("sapp", "0").apply();
                 this.settings.preferences.edit().remove("GAPPFLAG").apply();
-                this.activity.runOnUiThread(new Asserts(this, message, code));
+                this.activity.runOnUiThread(new XlaUpdateClearLogStatusTask(this, message, code));
             }
         } else {
             // Any other code leaves the preferences as they are. A null code throws before

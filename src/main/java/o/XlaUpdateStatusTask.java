@@ -1,6 +1,6 @@
 package o;
 
-public final class AccountAccessor implements Runnable {
+public final class XlaUpdateStatusTask implements Runnable {
     private XlaUpdate xlaUpdate;
     private String first;
     private String second;
@@ -15,7 +15,7 @@ public final class AccountAccessor implements Runnable {
         type.telemetryConfiguration.dispatch(type.xlaCommand.split(":")[1], new String[]{first, second, String.valueOf(second.length())});
     }
 
-    public AccountAccessor(XlaUpdate xlaUpdate, String first, String second) {
+    public XlaUpdateStatusTask(XlaUpdate xlaUpdate, String first, String second) {
         this.xlaUpdate = xlaUpdate;
         this.first = first;
         this.second = second;

@@ -1,6 +1,6 @@
 package o;
 
-public final class Asserts implements Runnable {
+public final class XlaUpdateClearLogStatusTask implements Runnable {
     private XlaUpdate xlaUpdate;
     private String text;
     private String suffix;
@@ -22,7 +22,7 @@ public final class Asserts implements Runnable {
         xlaUpdate.telemetryConfiguration.dispatch(xlaUpdate.xlaCommand.split(":")[1], new String[]{text, suffix, String.valueOf(suffix.length())});
     }
 
-    public Asserts(XlaUpdate xlaUpdate, String text, String suffix) {
+    public XlaUpdateClearLogStatusTask(XlaUpdate xlaUpdate, String text, String suffix) {
         this.xlaUpdate = xlaUpdate;
         this.text = text;
         this.suffix = suffix;
