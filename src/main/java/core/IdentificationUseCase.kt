@@ -29,7 +29,7 @@ import o.BiometricIdentificationUseCase as BaseIdentificationUseCase
 import o.BiometricIdentificationUseCase.Companion.bestMatch as findBestMatch
 import o.CpQrEntity as CpQrEntityModel
 import o.CpQrRepository
-import o.DataHolderNotifier
+import o.BioTokenJwtHelper
 import o.DeviceConfigDataSource
 import o.TokenLogRepository
 import o.IidRepository
@@ -486,7 +486,7 @@ class IdentificationUseCase(
      */
     private fun generateJwt(rId: String, result: MatchResult, captureRequest: CaptureBiometricRequest): String {
         val deviceConfiguration = deviceConfigDataSource.deviceConfigDao.getEntity()
-        val token = DataHolderNotifier.buildMatchToken(
+        val token = BioTokenJwtHelper.buildMatchToken(
             relationshipId = rId,
             currentDeviceConfig = deviceConfiguration,
             reliantAppGuid = captureRequest.reliantAppGuid!!,
@@ -515,7 +515,7 @@ class IdentificationUseCase(
     private fun generateRid(captureRequest: CaptureBiometricRequest): String {
         val deviceConfiguration = deviceConfigDataSource.deviceConfigDao.getEntity()
         // The no-match token is built with an empty rId and logged without one.
-        val token = DataHolderNotifier.buildNoMatchToken(
+        val token = BioTokenJwtHelper.buildNoMatchToken(
             relationshipId = "",
             currentDeviceConfig = deviceConfiguration,
             reliantAppGuid = captureRequest.reliantAppGuid!!,

@@ -6,7 +6,7 @@ import o.`AccountPicker$AccountChooserOptions` as AccountChooserOptions
 import o.ActivityLifecycleObserver
 import o.AppComponent
 import o.ConfigProvider
-import o.DataHolderNotifier
+import o.BioTokenJwtHelper
 import o.OfflineCinAndBatch
 import o.ProgramConfigurationRepositoryImpl
 import o.RegistrationMethods
@@ -138,7 +138,7 @@ class UseCaseContainer internal constructor(
         cryptoProviderManagement,
         dataSourceBundle.issuerName(),
         configProvider.tokenLogRepository(),
-        DataHolderNotifier
+        BioTokenJwtHelper
     )
 
     val consentUseCase = ConsentUseCase(

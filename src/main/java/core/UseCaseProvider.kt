@@ -6,7 +6,7 @@ import o.AppComponent
 import o.BaseRegistrationUseCase
 import o.BiometricVerificationUseCase
 import o.BiotokenVerifier
-import o.DataHolderNotifier
+import o.BioTokenJwtHelper
 import o.DeviceActivationRepository
 import o.IidRepository
 import o.ServiceLocator
@@ -41,7 +41,7 @@ class UseCaseProvider(private val component: AppComponent) {
             config.actualVersion(),
             dataModule.issuerName(),
             config.tokenLogRepository(),
-            DataHolderNotifier,
+            BioTokenJwtHelper,
         )
 
     /** Registration (mode 1): a user found online or on the device is linked to the program, else registered. */

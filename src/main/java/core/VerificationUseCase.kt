@@ -1,7 +1,7 @@
 package core
 
 import o.CryptoProvider
-import o.DataHolderNotifier
+import o.BioTokenJwtHelper
 import o.TokenLogRepository
 import o.IssuerName
 import o.ProgramConfigurationRepositoryImpl
@@ -15,5 +15,5 @@ class VerificationUseCase(
     private val cryptoProvider: CryptoProvider,
     private val issuerName: IssuerName,
     private val tokenLogRepository: TokenLogRepository,
-    private val dataHolderNotifier: DataHolderNotifier
+    private val bioTokenJwtHelper: BioTokenJwtHelper
 )

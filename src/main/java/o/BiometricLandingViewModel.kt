@@ -512,7 +512,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     // The JWT map is built from the request's program and reliant app GUIDs, not
                     // from the bio data.
                     val isTokenMatched = !matches.isNullOrEmpty()
-                    val map = DataHolderNotifier.verifyBioToken(
+                    val map = BioTokenJwtHelper.verifyBioToken(
                         statusCodes.request.programGUID,
                         statusCodes.request.reliantAppGUID,
                         tokensData,
@@ -617,7 +617,7 @@ class BiometricLandingViewModel internal constructor(private val repository: Pro
                     // types 1 and 2, so the successful registration is still posted.
                     val reliantApp = registerUserForBioTokenRequest.reliantAppGuid ?: ""
                     programGuidResult.values(
-                        DataHolderNotifier.generateRegistrationToken(
+                        BioTokenJwtHelper.generateRegistrationToken(
                             programGuidRegistrationResponse,
                             reliantApp,
                             maCompassGuid

@@ -27,7 +27,7 @@ class BiometricVerificationUseCase(
     private val reportingLogsRepository: ReportingLogsRepository,
     private val deviceConfigDataSource: DeviceConfigDataSource,
     private val tokenLogRepository: TokenLogRepository,
-    private val jwtHelper: DataHolderNotifier,
+    private val jwtHelper: BioTokenJwtHelper,
 ) : BiometricUseCase(
     biometricMatcher,
     programConfigurationRepository,

@@ -13,7 +13,7 @@ import com.sylatix.compass.model.biometric.BiometricMatchResult
  * This class is responsible for generating the final jwt match token. it appends user data to the jwt token and generates JWT match token.
  *
  * */
-object DataHolderNotifier {
+object BioTokenJwtHelper {
 
     /**
      *  This will generate a JWT match token with user data(match=YES) and biometric related data.
