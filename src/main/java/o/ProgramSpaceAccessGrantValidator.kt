@@ -2,7 +2,7 @@ package o
 
 import com.sylatix.compass.data.model.service.response.ProgramSpaceAccess
 
-public class NonGmsServiceBrokerClient(
+public class ProgramSpaceAccessGrantValidator(
     private val reader: AccessGrant?,
     private val accessRequested: ProgramSpaceAccess,
 ) : Validator {
