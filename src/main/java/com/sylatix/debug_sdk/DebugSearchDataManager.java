@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import o.decodeUrlSafe;
-import o.isLatchsky;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 import o.isPhone;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.core.Completable;
@@ -123,7 +123,7 @@ public final class DebugSearchDataManager implements SearchDataManager {
                 Scheduler scheduler = Schedulers.computation();
                 int bufferSize = decodeUrlSafe.values();
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                isLatchsky.valueOf(bufferSize, "bufferSize");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 decodeUrlSafe observed = decodeUrlSafe.wrap(new ObservableObserveOn(entryset, scheduler, false, bufferSize));
                 // Each optional hook is applied only when set; otherwise the step is used
                 // unchanged. The same pattern repeats below.

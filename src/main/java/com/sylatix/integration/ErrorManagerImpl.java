@@ -8,7 +8,7 @@ import com.sylatix.utils_data.SdkCallback;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import runtime.Disposables;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn;
@@ -48,7 +48,7 @@ public final class ErrorManagerImpl implements IntegrationErrorManager {
             observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
-        Disposables.add(SubscribeHelper.subscribeTask(observed, new ListResultCallback(callback), new ErrorToSdkCallbackF(callback)),
+        DisposableKt.addTo(SubscribeHelper.subscribeTask(observed, new ListResultCallback(callback), new ErrorToSdkCallbackF(callback)),
                 IntegrationSDK.Companion.getCompositeDisposable$integration_prodRelease());
     }
 
@@ -73,7 +73,7 @@ public final class ErrorManagerImpl implements IntegrationErrorManager {
             observed = (Completable) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
-        Disposables.add(SubscribeHelper.subscribeList(observed, new UnitSuccessCallbackC(callback), new ErrorToSdkCallbackB(callback)),
+        DisposableKt.addTo(SubscribeHelper.subscribeList(observed, new UnitSuccessCallbackC(callback), new ErrorToSdkCallbackB(callback)),
                 IntegrationSDK.Companion.getCompositeDisposable$integration_prodRelease());
     }
 

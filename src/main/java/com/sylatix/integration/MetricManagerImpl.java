@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable;
-import runtime.Disposables;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
@@ -63,7 +63,7 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
         Preconditions.checkExpressionNotNull(observed, "");
         // The subscription is added to the SDK-wide composite disposable so it can be disposed
         // together with the others.
-        Disposables.add(SubscribeHelper.subscribeTask(observed, new SuccessListToSdkCallback(callback), new ErrorToSdkCallback(callback)),
+        DisposableKt.addTo(SubscribeHelper.subscribeTask(observed, new SuccessListToSdkCallback(callback), new ErrorToSdkCallback(callback)),
                 IntegrationSDK.Companion.getCompositeDisposable$integration_prodRelease());
     }
 
@@ -99,7 +99,7 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
             observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
-        Disposables.add(SubscribeHelper.subscribeTask(observed, new SuccessListToSdkCallbackB(callback), new ErrorToSdkCallbackG(callback)),
+        DisposableKt.addTo(SubscribeHelper.subscribeTask(observed, new SuccessListToSdkCallbackB(callback), new ErrorToSdkCallbackG(callback)),
                 IntegrationSDK.Companion.getCompositeDisposable$integration_prodRelease());
     }
 
@@ -129,7 +129,7 @@ public final class MetricManagerImpl implements IntegrationMetricManager {
             observed = (Single) RxPlugins.hooks.applyHook(observeHook, observed);
         }
         Preconditions.checkExpressionNotNull(observed, "");
-        Disposables.add(SubscribeHelper.subscribeTask(observed, new IntegerSuccessCallback(callback), new ErrorToSdkCallbackE(callback)),
+        DisposableKt.addTo(SubscribeHelper.subscribeTask(observed, new IntegerSuccessCallback(callback), new ErrorToSdkCallbackE(callback)),
                 IntegrationSDK.Companion.getCompositeDisposable$integration_prodRelease());
     }
 

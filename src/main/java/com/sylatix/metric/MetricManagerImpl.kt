@@ -14,7 +14,7 @@ import o.decodeUrlSafe
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import o.getRemoteVersion
-import o.isLatchsky
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.core.Completable
 import o.values
 import java.nio.ByteBuffer
@@ -99,7 +99,7 @@ class MetricManagerImpl(
             serialized = values.valueOf.values(sourceHook, serialized) as decodeUrlSafe<String>
         }
         // Checks the 16 passed below as the capacity hint before it is used.
-        isLatchsky.valueOf(16, "capacityHint")
+        ObjectHelper.verifyPositive(16, "capacityHint")
         var result: Single<List<String>> = `IObjectWrapper$Stub`(serialized, 16)
         val resultHook = values.valueOf.`_init_$lambda$3`
         if (resultHook != null) {

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
-import o.isLatchsky
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 import o.values
 
@@ -55,7 +55,7 @@ class FamocoEseDevice(internal val seConnection: SeConnection) : FamocoDevice {
         val scheduler = Schedulers.computation()
         val bufferSize = decodeUrlSafe.values()
         Objects.requireNonNull(scheduler, "scheduler is null")
-        isLatchsky.valueOf(bufferSize, "bufferSize")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // observe the open state on the scheduler
         var observedState: decodeUrlSafe<Boolean> =
             checkCallingOrSelfPermission(openState, scheduler, false, bufferSize)

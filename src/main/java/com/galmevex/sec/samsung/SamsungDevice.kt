@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import o.decodeUrlSafe
 import o.getApplicationLabelAndIcon
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
-import o.isLatchsky
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 import o.values
 import java.io.BufferedReader
@@ -52,7 +52,7 @@ class SamsungDevice(private val seConnection: SeConnection) : Device {
     val scheduler = Schedulers.computation()
     val bufferSize = decodeUrlSafe.values()
     Objects.requireNonNull(scheduler, "scheduler is null")
-    isLatchsky.valueOf(bufferSize, "bufferSize")
+    ObjectHelper.verifyPositive(bufferSize, "bufferSize")
     var observed: decodeUrlSafe<Boolean> = checkCallingOrSelfPermission(connection, scheduler, false, bufferSize)
     // apply the global assembly hook, if any
     val onAssembly = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`

@@ -33,7 +33,7 @@ import o.decodeUrlSafe
 import o.getApplicationInfo
 import o.getApplicationLabelAndIcon
 import o.isCallerInstantApp
-import o.isLatchsky
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import o.isPhone
 import o.values
 
@@ -160,7 +160,7 @@ class SamsungPerso(
             val scheduler = Schedulers.computation()
             val bufferSize = decodeUrlSafe.values()
             Objects.requireNonNull(scheduler, "scheduler is null")
-            isLatchsky.valueOf(bufferSize, "bufferSize")
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize")
             val observed: decodeUrlSafe<Boolean> = checkCallingOrSelfPermission(opened, scheduler, false, bufferSize)
             val observeHook = values.valueOf.`$r8$lambda$ibk6u1HK7J3AWKL_Wn934v2UVI8`
             val answers = (if (observeHook != null) {

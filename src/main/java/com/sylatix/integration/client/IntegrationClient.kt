@@ -20,7 +20,7 @@ import com.sylatix.report_sdk.utils.ReportComponent
 import com.sylatix.similarity_search.client.SimilaritySearchSDK
 import com.sylatix.utils_data.SdkCallback
 import io.reactivex.rxjava3.core.Completable
-import runtime.Disposables
+import io.reactivex.rxjava3.kotlin.addTo
 import runtime.SingleList
 
 /**
@@ -56,12 +56,10 @@ class IntegrationClient(
                 })
             }
         }
-        Disposables.add(
-            Completable.concat(features)
-                .doOnError(ErrorStoreConsumer(this))
-                .subscribe(UnitSuccessCallbackB(callback)::invoke, ErrorToSdkCallbackC(callback)::invoke),
-            IntegrationSDK.compositeDisposable
-        )
+        Completable.concat(features)
+            .doOnError(ErrorStoreConsumer(this))
+            .subscribe(UnitSuccessCallbackB(callback)::invoke, ErrorToSdkCallbackC(callback)::invoke)
+            .addTo(IntegrationSDK.compositeDisposable)
     }
 
     override fun cleanUp() {

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o.hasPrevious
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.Queue
@@ -187,8 +187,7 @@ class ScanActivity : AppCompatActivity(), ScanFaceCallback, ScanPalmCallback {
             // Failures go to ErrorEventPoster and completion goes to BioDataSuccessPoster, both
             // bound to the same view model.
             integrationViewModel.collect(
-                hasPrevious.values(
-                    observed,
+                observed.subscribeBy(
                     ErrorEventPoster(integrationViewModel),
                     BioDataSuccessPoster(integrationViewModel)
                 )
