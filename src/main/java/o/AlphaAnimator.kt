@@ -3,6 +3,8 @@
  */
 package o
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
 class AlphaAnimator : `DragAndDropModifierOnDragListener$modifier$1`.valueOf(), clearKeyboardFocusForVirtualView {
-    override fun RemoteActionCompatParcelizer(alpha: getPostOnViewCreatedAlpha) = Unit
+    override fun RemoteActionCompatParcelizer(alpha: SemanticsPropertyReceiver) = Unit
 }

@@ -4,13 +4,15 @@
  */
 package o
 
-class AlphaListener(var enabled: Boolean, var callback: (getPostOnViewCreatedAlpha) -> Unit) :
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+class AlphaListener(var enabled: Boolean, var callback: (SemanticsPropertyReceiver) -> Unit) :
     `DragAndDropModifierOnDragListener$modifier$1`.valueOf(), clearKeyboardFocusForVirtualView {
 
     override fun m_() = false
     override fun ReaderException() = enabled
 
-    override fun RemoteActionCompatParcelizer(alpha: getPostOnViewCreatedAlpha) {
+    override fun RemoteActionCompatParcelizer(alpha: SemanticsPropertyReceiver) {
         callback(alpha)
     }
 }

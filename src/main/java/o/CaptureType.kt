@@ -1,14 +1,15 @@
 package o
 
+import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.Unit
 
 /**
  * A single shared holder whose default comes from CaptureTypeDefault.
  */
 object CaptureType {
-    private val localCallback: getSystemGestureInsets<Function1<getDisplayOrDefault, Unit>?> = getSystemGestureInsets<Function1<getDisplayOrDefault, Unit>?>(
+    private val localCallback: getSystemGestureInsets<Function1<LayoutCoordinates, Unit>?> = getSystemGestureInsets<Function1<LayoutCoordinates, Unit>?>(
         CaptureTypeDefault
     )
 
-    fun localCallback() : getSystemGestureInsets<Function1<getDisplayOrDefault, Unit>?> = localCallback
+    fun localCallback() : getSystemGestureInsets<Function1<LayoutCoordinates, Unit>?> = localCallback
 }

@@ -41,8 +41,6 @@ import androidx.constraintlayout.compose.State
 
 typealias recycleViewsFromStart = ConstraintLayoutScope
 typealias startForegroundService = MeasurePolicy
-typealias getPostOnViewCreatedAlpha = SemanticsPropertyReceiver
-typealias zzen<P1, P2, R> = Function2<P1, P2, R>
 
 fun ConstraintLayoutScope.HWType() = reset()
 fun ConstraintLayoutScope.ReaderException(): ConstrainedLayoutReference = createRef()
@@ -115,11 +113,6 @@ object onResume {
         callJvm(Class.forName("androidx.compose.foundation.layout.PaddingKt"), "padding-VpY3zN4", modifier, horizontal, vertical) as Modifier
 }
 
-/** Dp, as its float value. */
-object registerIn {
-    @JvmStatic fun RemoteActionCompatParcelizer(value: Float): Float = value
-}
-
 /** TextUnit, as its packed value. */
 object onCleared {
     @JvmStatic fun RemoteActionCompatParcelizer(packed: Long): Long = packed
@@ -163,38 +156,9 @@ fun composeGraphicsLayer(modifier: Modifier, scaleX: Float, scaleY: Float, rotat
         rotationZ = if (defaults and 0x100 != 0) 0f else rotationZ
     )
 
-typealias recycleChildren = androidx.constraintlayout.compose.ConstrainScope
-
 /** ConstraintLayoutScope: Modifier.constrainAs(ref, constrainBlock). */
 fun ConstraintLayoutScope.valueOf(modifier: Modifier, ref: ConstrainedLayoutReference, constrainBlock: (ConstrainScope) -> Unit): Modifier =
     modifier.constrainAs(ref, constrainBlock)
-
-/** ConstrainScope's own start and end anchors and its parent. */
-val ConstrainScope.ResultReceiver: androidx.constraintlayout.compose.VerticalAnchorable get() = start
-val ConstrainScope.values: androidx.constraintlayout.compose.VerticalAnchorable get() = end
-val ConstrainScope.RemoteActionCompatParcelizer: ConstrainedLayoutReference get() = parent
-
-/** A reference's start, end, top and bottom anchors. */
-val ConstrainedLayoutReference.values get() = start
-val ConstrainedLayoutReference.valueOf get() = end
-val ConstrainedLayoutReference.HWType get() = top
-val ConstrainedLayoutReference.RemoteActionCompatParcelizer get() = bottom
-
-/** ConstrainScope.linkTo(top, bottom, bias). */
-fun ConstrainScope.ReaderException(top: androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor,
-        bottom: androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor, bias: Float) =
-    linkTo(top, bottom, bias = bias)
-
-/** VerticalAnchorable.linkTo(anchor) with its default margins. */
-object convertFocusDirectionToLayoutDirection {
-    @JvmField val ReaderException = Linker
-
-    object Linker {
-        fun valueOf(anchorable: androidx.constraintlayout.compose.VerticalAnchorable,
-                anchor: androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor, marker: Any?) =
-            anchorable.linkTo(anchor)
-    }
-}
 
 /** Semantics: the layout's design info provider. */
 object computeVerticalScrollOffset {

@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.DrawTransform
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 
 typealias `LazyGridDslKt$items$7` = Composer
@@ -36,8 +35,6 @@ typealias `DragAndDropModifierOnDragListener$modifier$1` = Modifier
 typealias `LazyGridDslKt$itemsIndexed$7` = CompositionLocal<Any?>
 typealias SelectionMode = ScopeUpdateScope
 typealias setElevation = DrawScope
-typealias setAllowsGoneWidget = Path
-typealias getDisplayOrDefault = LayoutCoordinates
 typealias DirectExecutor = Rect
 
 /** Calls the library's public static member of that JVM name (value-class-suffixed names included). */
@@ -127,11 +124,6 @@ object closeWithRuntimeException {
     @JvmStatic fun HWType(packed: Long): Int = packed.toInt()
 }
 
-/** ClipOp.Difference. */
-object `MotionLayoutKt$MotionLayoutCore$4` {
-    @JvmStatic fun values(): Int = 0
-}
-
 /** foundation's Canvas(modifier, onDraw). */
 object `CameraCaptureMetaData$FlashState` {
     @JvmStatic fun ReaderException(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) {
@@ -142,11 +134,6 @@ object `CameraCaptureMetaData$FlashState` {
 /** A colour resource as a packed Compose Color. */
 object getAllowReturnTransitionOverlap {
     @JvmStatic fun RemoteActionCompatParcelizer(context: Context, id: Int): Long = Color(ContextCompat.getColor(context, id)).value.toLong()
-}
-
-/** LocalContext. */
-object onViewReleased {
-    @JvmStatic fun valueOf(): CompositionLocal<Context> = LocalContext
 }
 
 /** LiveData.observeAsState: the LiveData's value as Compose state, observed while the composition's lifecycle is active. */
@@ -165,8 +152,6 @@ object FocusStateImpl {
 }
 
 fun <T> androidx.compose.runtime.State<T>.values(): T = value
-
-typealias `SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`<T> = androidx.compose.runtime.State<T>
 
 fun Composer.HWType(value: Float): Boolean = changed(value)
 

@@ -2,7 +2,7 @@ package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import o.`SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`
+import androidx.compose.runtime.State
 import o.getDesiredAnchoredChildRectWithoutConstraints
 import o.setElevation
 import o.zzeb
@@ -21,7 +21,7 @@ class ArcDrawer(
     val trailAngle: Ref.LongRef,
     val highlightColor: Long,
     val progress: Long,
-    val leadAngle: `SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`<Float>
+    val leadAngle: State<Float>
 ) : Lambda<Unit>(1), zzeb<setElevation, Unit> {
     override fun invoke(drawScope: setElevation) {
         val leadColor = this.leadColor

@@ -3,7 +3,6 @@ package com.sylatix.face_recognition_sdk
 import kotlin.jvm.internal.Lambda
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
-import o.zzen
 
 /**
  * Restart target for ColoredProgressRing, rebuilding the call from the captured arguments.
@@ -15,7 +14,7 @@ class ColoredProgressRingRestart(
     val enabled: Boolean,
     val changedBits: Int,
     val defaultBits: Int
-) : Lambda<Unit>(2), zzen<`LazyGridDslKt$items$7`, Int, Unit> {
+) : Lambda<Unit>(2), Function2<`LazyGridDslKt$items$7`, Int, Unit> {
     override fun invoke(composer: `LazyGridDslKt$items$7`, changed: Int) {
         val flags = changedBits or 1
         val lowBits = 0x12492492 and flags

@@ -11,7 +11,7 @@ import o.`LazyGridDslKt$itemsIndexed$7`
 import o.execute
 import o.getAllowReturnTransitionOverlap
 import o.isTitleTruncated
-import o.onViewReleased
+import androidx.compose.ui.platform.LocalContext
 import o.HWType
 import o.ReaderException
 import o.RemoteActionCompatParcelizer
@@ -102,15 +102,15 @@ fun ColoredProgressRing(
             // Each branch opens its own group with a distinct key, closed once by ResultReceiver
             // below.
             restartComposer.valueOf(-234464270)
-            val context = restartComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context
+            val context = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
             arcColorHighlight = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.colorRedDetection)
         } else if (!currentEnabled) {
             restartComposer.valueOf(-234460364)
-            val context = restartComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context
+            val context = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
             arcColorHighlight = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, android.R.color.transparent)
         } else {
             restartComposer.valueOf(-234462220)
-            val context = restartComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context
+            val context = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
             arcColorHighlight = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.colorGreenDetection)
         }
         restartComposer.ResultReceiver()
@@ -124,11 +124,11 @@ fun ColoredProgressRing(
             restartComposer.valueOf(-234455185)
             arcColorRes = R.color.colorBlueTitle
         }
-        val arcColorContext = restartComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context
+        val arcColorContext = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
         val arcColor: Long = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(arcColorContext, arcColorRes)
         restartComposer.ResultReceiver()
 
-        val arcTextContext = restartComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context
+        val arcTextContext = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
         // Text colour is fixed regardless of error or enabled state.
         val arcTextColor: Long = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(arcTextContext, R.color.colorCardLightGreen)
 

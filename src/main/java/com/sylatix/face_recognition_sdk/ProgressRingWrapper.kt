@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Lambda
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
 import o.zzea
-import o.zzen
 
 /**
  * Restart target for ProgressRing, rebuilding the call from the captured arguments.
@@ -16,7 +15,7 @@ class ProgressRingWrapper(
     val content: zzea<Unit>,
     val changedBits: Int,
     val defaultBits: Int
-) : Lambda<Unit>(2), zzen<`LazyGridDslKt$items$7`, Int, Unit> {
+) : Lambda<Unit>(2), Function2<`LazyGridDslKt$items$7`, Int, Unit> {
     override fun invoke(composer: `LazyGridDslKt$items$7`, changed: Int) {
         val modifier = this.modifier
         val state = this.state

@@ -1,7 +1,7 @@
 package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Ref
-import o.getDisplayOrDefault
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Takes the ring's place once it is laid out: the ring fills its canvas, so its top-left is the
@@ -10,8 +10,8 @@ import o.getDisplayOrDefault
 class RingPositionCallback(
     val topLeft: Ref.LongRef,
     val size: Ref.LongRef,
-) : (getDisplayOrDefault) -> Unit {
-    override fun invoke(coordinates: getDisplayOrDefault) {
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coordinates: LayoutCoordinates) {
         topLeft.element = 0L
         size.element = (coordinates.size.width.toFloat().toRawBits().toLong() shl 32) or
             (coordinates.size.height.toFloat().toRawBits().toLong() and 0xffffffffL)

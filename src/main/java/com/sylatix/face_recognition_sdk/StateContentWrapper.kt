@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Lambda
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
 import o.zzeb
-import o.zzen
 
 /**
  * Re-runs StateContent with the arguments captured at its last composition.
@@ -15,7 +14,7 @@ class StateContentWrapper(
     val state: ScanFaceViewState,
     val changedBits: Int,
     val defaultBits: Int
-) : Lambda<Unit>(2), zzen<`LazyGridDslKt$items$7`, Int, Unit> {
+) : Lambda<Unit>(2), Function2<`LazyGridDslKt$items$7`, Int, Unit> {
     override fun invoke(composer: `LazyGridDslKt$items$7`, changed: Int) {
         val modifier = this.modifier
         val content = this.content

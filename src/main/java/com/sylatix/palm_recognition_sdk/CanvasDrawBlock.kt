@@ -9,9 +9,9 @@ import o.ReaderException
 import o.RemoteActionCompatParcelizer
 import o.valueOf
 import o.values
-import o.`MotionLayoutKt$MotionLayoutCore$4`
+import androidx.compose.ui.graphics.ClipOp
 import o.getDesiredAnchoredChildRectWithoutConstraints
-import o.setAllowsGoneWidget
+import androidx.compose.ui.graphics.Path
 import o.setElevation
 
 /**
@@ -25,7 +25,7 @@ class CanvasDrawBlock(
     private val hasAnimation: Boolean,
     private val animDelay: Long,
     private val buttonScale: Long,
-    private val canvasPaint: Lazy<setAllowsGoneWidget>,
+    private val canvasPaint: Lazy<Path>,
     private val frameOffset: Long,
     private val startOffset: Ref.LongRef,
 ) : (setElevation) -> Unit {
@@ -35,12 +35,12 @@ class CanvasDrawBlock(
      */
     override fun invoke(s: setElevation) {
         val paint = canvasPaint.value
-        val clipMode = `MotionLayoutKt$MotionLayoutCore$4`.values()
+        val clipMode = ClipOp.Difference
         val drawCtx = s.RemoteActionCompatParcelizer()
         val savedSize = drawCtx.values()
         // Draws with the lazily created shape applied, then restores the previous state and size.
         drawCtx.valueOf().HWType()
-        drawCtx.HWType().ReaderException(paint, clipMode)
+        drawCtx.HWType().clipPath(paint, clipMode)
         setElevation.valueOf(s, frameOffset, `ConstraintLayoutKt$ConstraintLayout$1`.valueOf(), startOffset.element, 0.0f, null,
                 null, 0, 120, null)
         drawCtx.valueOf().valueOf()

@@ -8,8 +8,8 @@ import o.RemoteActionCompatParcelizer
 import o.DirectExecutor
 import o.closeWithRuntimeException
 import o.execute
-import o.getDisplayOrDefault
-import o.setAllowsGoneWidget
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.graphics.Path
 
 /**
  * Records the laid out size, the center and half-extent derived from it,
@@ -19,9 +19,9 @@ class LayoutBoundsCapture(
     val textTopLeft: Ref.LongRef,
     val scale: Ref.FloatRef,
     val size: Ref.LongRef,
-    val style: Lazy<setAllowsGoneWidget>
-) : (getDisplayOrDefault) -> Unit {
-    override fun invoke(coordinates: getDisplayOrDefault) {
+    val style: Lazy<Path>
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coordinates: LayoutCoordinates) {
         val width = closeWithRuntimeException.valueOf(coordinates.RemoteActionCompatParcelizer()).toFloat()
         val height = closeWithRuntimeException.HWType(coordinates.RemoteActionCompatParcelizer()).toFloat()
         // X goes to the high 32 bits; the mask stops y's sign from filling them. 400x800 gives

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Lambda
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
 import o.zzeb
-import o.zzen
 import com.sylatix.palm_recognition_sdk.PalmScanScreenKt2.ScanScreen
 
 /**
@@ -17,7 +16,7 @@ internal class PalmPreviewActionLambda(
     @JvmField val result: ScanPalmViewState,
     @JvmField val changedFlags: Int,
     @JvmField val defaultFlags: Int,
-) : Lambda<Unit>(2), zzen<`LazyGridDslKt$items$7`, Int, Unit> {
+) : Lambda<Unit>(2), Function2<`LazyGridDslKt$items$7`, Int, Unit> {
     override fun invoke(composer: `LazyGridDslKt$items$7`, changed: Int) {
         // Recomputes the changed flags for the restarted call
         val flags = changedFlags or 1

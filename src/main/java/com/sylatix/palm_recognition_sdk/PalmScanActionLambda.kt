@@ -3,7 +3,6 @@ package com.sylatix.palm_recognition_sdk
 import kotlin.jvm.internal.Lambda
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
-import o.zzen
 import com.sylatix.palm_recognition_sdk.ScanPalmScreenKt.ScanPalmScreen
 
 /**
@@ -18,7 +17,7 @@ internal class PalmScanActionLambda(
     @JvmField val onComplete: () -> Unit,
     @JvmField val changedFlags: Int,
     @JvmField val defaultFlags: Int,
-) : Lambda<Unit>(2), zzen<`LazyGridDslKt$items$7`, Int, Unit> {
+) : Lambda<Unit>(2), Function2<`LazyGridDslKt$items$7`, Int, Unit> {
     override fun invoke(composer: `LazyGridDslKt$items$7`, changed: Int) {
         // Recomputes the changed flags for the restarted call
         val flags = changedFlags or 1

@@ -13,10 +13,9 @@ import o.hashCode
 import o.onCleared
 import o.onContextItemSelected
 import o.onResume
-import o.onViewReleased
+import androidx.compose.ui.platform.LocalContext
 import o.`prepareDialog$ReaderException`
 import o.recycleViewsFromStart
-import o.registerIn
 import o.setScaleType
 import o.valueOf
 import o.values
@@ -143,7 +142,7 @@ internal class ScanScreenContent(
                         null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777213
                     )
                     val context = composer.values(
-                        onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`
+                        LocalContext as `LazyGridDslKt$itemsIndexed$7`
                     ) as Context
                     val textColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.gray)
                     val holdTextModifier = onResume.RemoteActionCompatParcelizer(
@@ -158,7 +157,7 @@ internal class ScanScreenContent(
                             0.0f, 0.0f, 0.0f, 180.0f, 0.0f, 0L, null, false, null, 0L, 0L, 0, 130815
                         ),
                         valueOf.valueOf(com.intuit.sdp.R.dimen._15sdp, composer),
-                        registerIn.RemoteActionCompatParcelizer(0.0f)
+                        0.0f
                     )
                     `LazyDslKt$itemsIndexed$6`.valueOf(
                         view, holdTextModifier, textColor, 0L, null, null, null, 0L, null,

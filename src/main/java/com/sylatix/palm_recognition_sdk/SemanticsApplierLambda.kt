@@ -2,16 +2,16 @@ package com.sylatix.palm_recognition_sdk
 
 import o.computeHorizontalScrollOffset
 import o.computeVerticalScrollOffset
-import o.getPostOnViewCreatedAlpha
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /** Applies [config] to the semantics receiver. */
 class SemanticsApplierLambda(
     val config: computeHorizontalScrollOffset
-) : (getPostOnViewCreatedAlpha) -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Receiver goes first and the stored config second, once per semantics pass.
      */
-    override fun invoke(semantics: getPostOnViewCreatedAlpha) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         computeVerticalScrollOffset.values(semantics, config)
     }
 }

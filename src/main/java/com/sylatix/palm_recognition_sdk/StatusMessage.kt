@@ -18,7 +18,7 @@ import o.`LazyGridDslKt$items$7`
 import o.`LazyGridDslKt$itemsIndexed$7`
 import o.execute
 import o.getAllowReturnTransitionOverlap
-import o.onViewReleased
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * Renders the detection overlay on top of the camera area.
@@ -83,15 +83,15 @@ fun renderStatusMessage(
         }
 
         val blackColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-            currentComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context,
+            currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
             R.color.colorBlackPalmBackground
         )
         val greenColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-            currentComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context,
+            currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
             R.color.colorGreenDetection
         )
         val redColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-            currentComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context,
+            currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
             R.color.colorRedDetection
         )
 
@@ -102,21 +102,21 @@ fun renderStatusMessage(
             // them paired.
             currentComposer.valueOf(-414063994)
             foregroundTextColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-                currentComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context,
+                currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
                 com.sylatix.utils_ui.R.color.colorErrorRed
             )
             currentComposer.ResultReceiver()
         } else if (currentVisible) {
             currentComposer.valueOf(-414061300)
             foregroundTextColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-                currentComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context,
+                currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
                 com.sylatix.utils_ui.R.color.colorCardLightGreen
             )
             currentComposer.ResultReceiver()
         } else {
             currentComposer.valueOf(-414058681)
             foregroundTextColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-                currentComposer.values(onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`) as Context,
+                currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
                 com.sylatix.utils_ui.R.color.colorBlueTitle
             )
             currentComposer.ResultReceiver()

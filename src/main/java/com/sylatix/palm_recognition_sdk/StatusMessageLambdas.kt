@@ -1,8 +1,8 @@
 package com.sylatix.palm_recognition_sdk
 
-import o.setAllowsGoneWidget
+import androidx.compose.ui.graphics.Path
 
 /** Builds the overlay's shape path once, on first use. */
-internal object StatusMessageShapeLambda : () -> setAllowsGoneWidget {
-    override fun invoke(): setAllowsGoneWidget = androidx.compose.ui.graphics.Path()
+internal object StatusMessageShapeLambda : () -> Path {
+    override fun invoke(): Path = androidx.compose.ui.graphics.Path()
 }
