@@ -6,7 +6,7 @@ import java.util.Locale
 import kotlin.math.max
 import o.MotionLayoutDebugFlags
 import o.attachBaseContext
-import o.setElevation
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import o.setEmptyVisibility
 import o.setState
 import o.setTestTag
@@ -72,7 +72,7 @@ class CaptureResultTask(@JvmField var callback: attachBaseContext.HWType? = null
 		override fun invoke(state: setState) {
             state.valueOf()
             // Mask 104 leaves the fourth, sixth and seventh drawing arguments at their defaults.
-            setElevation.values(state as setElevation, brush, rectTopLeft, size, 0.0f, style, null, 0, 104, null)
+            DrawScope.values(state as DrawScope, brush, rectTopLeft, size, 0.0f, style, null, 0, 104, null)
 		}
 	}
 

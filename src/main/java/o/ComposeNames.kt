@@ -32,9 +32,7 @@ import androidx.core.content.ContextCompat
 
 typealias `LazyGridDslKt$items$7` = Composer
 typealias `DragAndDropModifierOnDragListener$modifier$1` = Modifier
-typealias `LazyGridDslKt$itemsIndexed$7` = CompositionLocal<Any?>
 typealias SelectionMode = ScopeUpdateScope
-typealias setElevation = DrawScope
 typealias DirectExecutor = Rect
 
 /** Calls the library's public static member of that JVM name (value-class-suffixed names included). */

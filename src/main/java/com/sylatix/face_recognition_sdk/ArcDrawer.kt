@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.State
 import o.getDesiredAnchoredChildRectWithoutConstraints
-import o.setElevation
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import o.zzeb
 import o.HWType
 import o.ReaderException
@@ -22,18 +22,18 @@ class ArcDrawer(
     val highlightColor: Long,
     val progress: Long,
     val leadAngle: State<Float>
-) : Lambda<Unit>(1), zzeb<setElevation, Unit> {
-    override fun invoke(drawScope: setElevation) {
+) : Lambda<Unit>(1), zzeb<DrawScope, Unit> {
+    override fun invoke(drawScope: DrawScope) {
         val leadColor = this.leadColor
         // The refs are read on every draw, so positions set after construction apply.
         var immutableColorArgb = trackColor.element
         var immutableColorArgb2 = trailAngle.element
-        setElevation.values(drawScope, leadColor, immutableColorArgb, immutableColorArgb2, 0f, null, null, setElevation.valueOf.HWType(), 56, null)
+        DrawScope.values(drawScope, leadColor, immutableColorArgb, immutableColorArgb2, 0f, null, null, DrawScope.valueOf.HWType(), 56, null)
         val highlightColor = this.highlightColor
         immutableColorArgb = this.trackColor.element
         immutableColorArgb2 = this.trailAngle.element
         val floatValue = (this.leadAngle.values() as Number).toFloat()
-        setElevation.values(
+        DrawScope.values(
             drawScope,
             highlightColor,
             immutableColorArgb,
@@ -48,6 +48,6 @@ class ArcDrawer(
         immutableColorArgb = this.trackColor.element
         immutableColorArgb2 = this.trailAngle.element
         val floatValue2 = (this.leadAngle.values() as Number).toFloat()
-        setElevation.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, getDesiredAnchoredChildRectWithoutConstraints(3f, 0f, 0, 0, null, 30), null)
+        DrawScope.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, getDesiredAnchoredChildRectWithoutConstraints(3f, 0f, 0, 0, null, 30), null)
     }
 }

@@ -1,13 +1,11 @@
 package com.sylatix.face_recognition_sdk
 
-import android.content.Context
 import androidx.compose.ui.layout.onGloballyPositioned
 import kotlin.jvm.internal.Ref
 import o.`CameraCaptureMetaData$FlashState`
 import o.`ConstraintLayoutKt$ConstraintLayout$1`
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
-import o.`LazyGridDslKt$itemsIndexed$7`
 import o.execute
 import o.getAllowReturnTransitionOverlap
 import o.isTitleTruncated
@@ -102,15 +100,15 @@ fun ColoredProgressRing(
             // Each branch opens its own group with a distinct key, closed once by ResultReceiver
             // below.
             restartComposer.valueOf(-234464270)
-            val context = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
+            val context = restartComposer.values(LocalContext)
             arcColorHighlight = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.colorRedDetection)
         } else if (!currentEnabled) {
             restartComposer.valueOf(-234460364)
-            val context = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
+            val context = restartComposer.values(LocalContext)
             arcColorHighlight = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, android.R.color.transparent)
         } else {
             restartComposer.valueOf(-234462220)
-            val context = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
+            val context = restartComposer.values(LocalContext)
             arcColorHighlight = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.colorGreenDetection)
         }
         restartComposer.ResultReceiver()
@@ -124,11 +122,11 @@ fun ColoredProgressRing(
             restartComposer.valueOf(-234455185)
             arcColorRes = R.color.colorBlueTitle
         }
-        val arcColorContext = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
+        val arcColorContext = restartComposer.values(LocalContext)
         val arcColor: Long = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(arcColorContext, arcColorRes)
         restartComposer.ResultReceiver()
 
-        val arcTextContext = restartComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context
+        val arcTextContext = restartComposer.values(LocalContext)
         // Text colour is fixed regardless of error or enabled state.
         val arcTextColor: Long = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(arcTextContext, R.color.colorCardLightGreen)
 

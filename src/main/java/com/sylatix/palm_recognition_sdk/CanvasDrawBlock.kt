@@ -12,7 +12,7 @@ import o.values
 import androidx.compose.ui.graphics.ClipOp
 import o.getDesiredAnchoredChildRectWithoutConstraints
 import androidx.compose.ui.graphics.Path
-import o.setElevation
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draw block of the palm scan canvas.
@@ -28,12 +28,12 @@ class CanvasDrawBlock(
     private val canvasPaint: Lazy<Path>,
     private val frameOffset: Long,
     private val startOffset: Ref.LongRef,
-) : (setElevation) -> Unit {
+) : (DrawScope) -> Unit {
     /**
      * Draws in a fixed order: first the clipped frame, then at most one of errorOffset or
      * animDelay, then buttonScale last.
      */
-    override fun invoke(s: setElevation) {
+    override fun invoke(s: DrawScope) {
         val paint = canvasPaint.value
         val clipMode = ClipOp.Difference
         val drawCtx = s.RemoteActionCompatParcelizer()
@@ -41,19 +41,19 @@ class CanvasDrawBlock(
         // Draws with the lazily created shape applied, then restores the previous state and size.
         drawCtx.valueOf().HWType()
         drawCtx.HWType().clipPath(paint, clipMode)
-        setElevation.valueOf(s, frameOffset, `ConstraintLayoutKt$ConstraintLayout$1`.valueOf(), startOffset.element, 0.0f, null,
+        DrawScope.valueOf(s, frameOffset, `ConstraintLayoutKt$ConstraintLayout$1`.valueOf(), startOffset.element, 0.0f, null,
                 null, 0, 120, null)
         drawCtx.valueOf().valueOf()
         drawCtx.RemoteActionCompatParcelizer(savedSize)
         // An error takes precedence over the animation, so animDelay is drawn only when error is
         // null and hasAnimation is true.
         if (error != null) {
-            setElevation.values(s, errorOffset, alpha.element, lastTime.element, 0.0f, null, null, 0, 120, null)
+            DrawScope.values(s, errorOffset, alpha.element, lastTime.element, 0.0f, null, null, 0, 120, null)
         } else if (hasAnimation) {
-            setElevation.values(s, animDelay, alpha.element, lastTime.element, 0.0f, null, null, 0, 120, null)
+            DrawScope.values(s, animDelay, alpha.element, lastTime.element, 0.0f, null, null, 0, 120, null)
         }
         // Always drawn, whatever the error or animation state, and after every other layer.
-        setElevation.values(s, buttonScale, alpha.element, lastTime.element, 0.0f,
+        DrawScope.values(s, buttonScale, alpha.element, lastTime.element, 0.0f,
                 getDesiredAnchoredChildRectWithoutConstraints(2.0f, 0.0f, 0, 0, null, 30), null, 0, 104, null)
     }
 }

@@ -1,11 +1,9 @@
 package com.sylatix.palm_recognition_sdk
 
-import android.content.Context
 import com.sylatix.palm_recognition_sdk.data.PalmSide
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyDslKt$itemsIndexed$6`
 import o.`LazyGridDslKt$items$7`
-import o.`LazyGridDslKt$itemsIndexed$7`
 import o.`Lifecycle$Event`
 import o.getAllowReturnTransitionOverlap
 import o.getNextTransition
@@ -142,8 +140,8 @@ internal class ScanScreenContent(
                         null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777213
                     )
                     val context = composer.values(
-                        LocalContext as `LazyGridDslKt$itemsIndexed$7`
-                    ) as Context
+                        LocalContext
+                    )
                     val textColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.gray)
                     val holdTextModifier = onResume.RemoteActionCompatParcelizer(
                         valueOf.HWType(

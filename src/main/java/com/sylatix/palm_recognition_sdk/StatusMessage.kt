@@ -1,6 +1,5 @@
 package com.sylatix.palm_recognition_sdk
 
-import android.content.Context
 import androidx.compose.ui.layout.onGloballyPositioned
 import kotlin.jvm.internal.Ref
 import o.`CameraCaptureMetaData$FlashState`
@@ -15,7 +14,6 @@ import o.write
 import o.`ConstraintLayoutKt$ConstraintLayout$1`
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyGridDslKt$items$7`
-import o.`LazyGridDslKt$itemsIndexed$7`
 import o.execute
 import o.getAllowReturnTransitionOverlap
 import androidx.compose.ui.platform.LocalContext
@@ -83,15 +81,15 @@ fun renderStatusMessage(
         }
 
         val blackColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-            currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
+            currentComposer.values(LocalContext),
             R.color.colorBlackPalmBackground
         )
         val greenColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-            currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
+            currentComposer.values(LocalContext),
             R.color.colorGreenDetection
         )
         val redColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-            currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
+            currentComposer.values(LocalContext),
             R.color.colorRedDetection
         )
 
@@ -102,21 +100,21 @@ fun renderStatusMessage(
             // them paired.
             currentComposer.valueOf(-414063994)
             foregroundTextColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-                currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
+                currentComposer.values(LocalContext),
                 com.sylatix.utils_ui.R.color.colorErrorRed
             )
             currentComposer.ResultReceiver()
         } else if (currentVisible) {
             currentComposer.valueOf(-414061300)
             foregroundTextColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-                currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
+                currentComposer.values(LocalContext),
                 com.sylatix.utils_ui.R.color.colorCardLightGreen
             )
             currentComposer.ResultReceiver()
         } else {
             currentComposer.valueOf(-414058681)
             foregroundTextColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(
-                currentComposer.values(LocalContext as `LazyGridDslKt$itemsIndexed$7`) as Context,
+                currentComposer.values(LocalContext),
                 com.sylatix.utils_ui.R.color.colorBlueTitle
             )
             currentComposer.ResultReceiver()
