@@ -21,12 +21,10 @@ import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.DrawTransform
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.core.content.ContextCompat
 
@@ -95,12 +93,6 @@ fun DrawScope.Companion.values(scope: DrawScope, color: Long, radius: Float, cen
         colorFilter: ColorFilter?, blendMode: Int, defaults: Int, marker: Any?) {
     callJvm(DrawScope::class.java, "drawCircle-VaOC9Bg\$default", scope, color, radius, center, alpha, style, colorFilter, blendMode, defaults, marker)
 }
-
-/** Stroke(width, miter, cap, join, pathEffect) with its default mask. */
-fun getDesiredAnchoredChildRectWithoutConstraints(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?, defaults: Int): Stroke =
-    Stroke::class.java.getConstructor(Float::class.javaPrimitiveType, Float::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-        Int::class.javaPrimitiveType, PathEffect::class.java, Int::class.javaPrimitiveType, kotlin.jvm.internal.DefaultConstructorMarker::class.java)
-        .newInstance(width, miter, cap, join, pathEffect, defaults, null)
 
 /** Offset, as its packed value. */
 object `ConstraintLayoutKt$ConstraintLayout$1` {

@@ -3,7 +3,7 @@ package com.sylatix.face_recognition_sdk
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.State
-import o.getDesiredAnchoredChildRectWithoutConstraints
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import o.zzeb
 import o.HWType
@@ -39,7 +39,7 @@ class ArcDrawer(
             immutableColorArgb,
             immutableColorArgb2,
             Math.max(0.27450982f, (255f - floatValue / 360f * 255f) / 255f),
-            getDesiredAnchoredChildRectWithoutConstraints(2f, 0f, 0, 0, null, 30),
+            Stroke(2f),
             null,
             0,
             96,
@@ -48,6 +48,6 @@ class ArcDrawer(
         immutableColorArgb = this.trackColor.element
         immutableColorArgb2 = this.trailAngle.element
         val floatValue2 = (this.leadAngle.values() as Number).toFloat()
-        DrawScope.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, getDesiredAnchoredChildRectWithoutConstraints(3f, 0f, 0, 0, null, 30), null)
+        DrawScope.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, Stroke(3f), null)
     }
 }

@@ -10,7 +10,7 @@ import o.RemoteActionCompatParcelizer
 import o.valueOf
 import o.values
 import androidx.compose.ui.graphics.ClipOp
-import o.getDesiredAnchoredChildRectWithoutConstraints
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
@@ -54,6 +54,6 @@ class CanvasDrawBlock(
         }
         // Always drawn, whatever the error or animation state, and after every other layer.
         DrawScope.values(s, buttonScale, alpha.element, lastTime.element, 0.0f,
-                getDesiredAnchoredChildRectWithoutConstraints(2.0f, 0.0f, 0, 0, null, 30), null, 0, 104, null)
+                Stroke(2.0f), null, 0, 104, null)
     }
 }
