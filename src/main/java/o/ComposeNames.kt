@@ -21,23 +21,16 @@ import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.DrawTransform
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 
 typealias `LazyGridDslKt$items$7` = Composer
 typealias `DragAndDropModifierOnDragListener$modifier$1` = Modifier
-typealias `LazyGridDslKt$itemsIndexed$7` = CompositionLocal<Any?>
 typealias SelectionMode = ScopeUpdateScope
-typealias setElevation = DrawScope
-typealias setAllowsGoneWidget = Path
-typealias getDisplayOrDefault = LayoutCoordinates
 typealias DirectExecutor = Rect
 
 /** Calls the library's public static member of that JVM name (value-class-suffixed names included). */
@@ -101,12 +94,6 @@ fun DrawScope.Companion.values(scope: DrawScope, color: Long, radius: Float, cen
     callJvm(DrawScope::class.java, "drawCircle-VaOC9Bg\$default", scope, color, radius, center, alpha, style, colorFilter, blendMode, defaults, marker)
 }
 
-/** Stroke(width, miter, cap, join, pathEffect) with its default mask. */
-fun getDesiredAnchoredChildRectWithoutConstraints(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?, defaults: Int): Stroke =
-    Stroke::class.java.getConstructor(Float::class.javaPrimitiveType, Float::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-        Int::class.javaPrimitiveType, PathEffect::class.java, Int::class.javaPrimitiveType, kotlin.jvm.internal.DefaultConstructorMarker::class.java)
-        .newInstance(width, miter, cap, join, pathEffect, defaults, null)
-
 /** Offset, as its packed value. */
 object `ConstraintLayoutKt$ConstraintLayout$1` {
     @JvmStatic fun valueOf(): Long = 0L
@@ -127,11 +114,6 @@ object closeWithRuntimeException {
     @JvmStatic fun HWType(packed: Long): Int = packed.toInt()
 }
 
-/** ClipOp.Difference. */
-object `MotionLayoutKt$MotionLayoutCore$4` {
-    @JvmStatic fun values(): Int = 0
-}
-
 /** foundation's Canvas(modifier, onDraw). */
 object `CameraCaptureMetaData$FlashState` {
     @JvmStatic fun ReaderException(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) {
@@ -142,11 +124,6 @@ object `CameraCaptureMetaData$FlashState` {
 /** A colour resource as a packed Compose Color. */
 object getAllowReturnTransitionOverlap {
     @JvmStatic fun RemoteActionCompatParcelizer(context: Context, id: Int): Long = Color(ContextCompat.getColor(context, id)).value.toLong()
-}
-
-/** LocalContext. */
-object onViewReleased {
-    @JvmStatic fun valueOf(): CompositionLocal<Context> = LocalContext
 }
 
 /** LiveData.observeAsState: the LiveData's value as Compose state, observed while the composition's lifecycle is active. */
@@ -165,8 +142,6 @@ object FocusStateImpl {
 }
 
 fun <T> androidx.compose.runtime.State<T>.values(): T = value
-
-typealias `SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`<T> = androidx.compose.runtime.State<T>
 
 fun Composer.HWType(value: Float): Boolean = changed(value)
 

@@ -2,9 +2,9 @@ package com.sylatix.face_recognition_sdk
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import o.`SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`
-import o.getDesiredAnchoredChildRectWithoutConstraints
-import o.setElevation
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import o.zzeb
 import o.HWType
 import o.ReaderException
@@ -21,25 +21,25 @@ class ArcDrawer(
     val trailAngle: Ref.LongRef,
     val highlightColor: Long,
     val progress: Long,
-    val leadAngle: `SliderKt$sliderTapModifier$$inlined$debugInspectorInfo$1`<Float>
-) : Lambda<Unit>(1), zzeb<setElevation, Unit> {
-    override fun invoke(drawScope: setElevation) {
+    val leadAngle: State<Float>
+) : Lambda<Unit>(1), zzeb<DrawScope, Unit> {
+    override fun invoke(drawScope: DrawScope) {
         val leadColor = this.leadColor
         // The refs are read on every draw, so positions set after construction apply.
         var immutableColorArgb = trackColor.element
         var immutableColorArgb2 = trailAngle.element
-        setElevation.values(drawScope, leadColor, immutableColorArgb, immutableColorArgb2, 0f, null, null, setElevation.valueOf.HWType(), 56, null)
+        DrawScope.values(drawScope, leadColor, immutableColorArgb, immutableColorArgb2, 0f, null, null, DrawScope.valueOf.HWType(), 56, null)
         val highlightColor = this.highlightColor
         immutableColorArgb = this.trackColor.element
         immutableColorArgb2 = this.trailAngle.element
         val floatValue = (this.leadAngle.values() as Number).toFloat()
-        setElevation.values(
+        DrawScope.values(
             drawScope,
             highlightColor,
             immutableColorArgb,
             immutableColorArgb2,
             Math.max(0.27450982f, (255f - floatValue / 360f * 255f) / 255f),
-            getDesiredAnchoredChildRectWithoutConstraints(2f, 0f, 0, 0, null, 30),
+            Stroke(2f),
             null,
             0,
             96,
@@ -48,6 +48,6 @@ class ArcDrawer(
         immutableColorArgb = this.trackColor.element
         immutableColorArgb2 = this.trailAngle.element
         val floatValue2 = (this.leadAngle.values() as Number).toFloat()
-        setElevation.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, getDesiredAnchoredChildRectWithoutConstraints(3f, 0f, 0, 0, null, 30), null)
+        DrawScope.ReaderException(drawScope, this.progress, -90f, floatValue2, immutableColorArgb, immutableColorArgb2, Stroke(3f), null)
     }
 }

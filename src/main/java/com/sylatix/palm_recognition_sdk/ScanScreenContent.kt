@@ -1,11 +1,9 @@
 package com.sylatix.palm_recognition_sdk
 
-import android.content.Context
 import com.sylatix.palm_recognition_sdk.data.PalmSide
 import o.`DragAndDropModifierOnDragListener$modifier$1`
 import o.`LazyDslKt$itemsIndexed$6`
 import o.`LazyGridDslKt$items$7`
-import o.`LazyGridDslKt$itemsIndexed$7`
 import o.`Lifecycle$Event`
 import o.getAllowReturnTransitionOverlap
 import o.getNextTransition
@@ -13,10 +11,9 @@ import o.hashCode
 import o.onCleared
 import o.onContextItemSelected
 import o.onResume
-import o.onViewReleased
+import androidx.compose.ui.platform.LocalContext
 import o.`prepareDialog$ReaderException`
 import o.recycleViewsFromStart
-import o.registerIn
 import o.setScaleType
 import o.valueOf
 import o.values
@@ -143,8 +140,8 @@ internal class ScanScreenContent(
                         null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777213
                     )
                     val context = composer.values(
-                        onViewReleased.valueOf() as `LazyGridDslKt$itemsIndexed$7`
-                    ) as Context
+                        LocalContext
+                    )
                     val textColor = getAllowReturnTransitionOverlap.RemoteActionCompatParcelizer(context, R.color.gray)
                     val holdTextModifier = onResume.RemoteActionCompatParcelizer(
                         valueOf.HWType(
@@ -158,7 +155,7 @@ internal class ScanScreenContent(
                             0.0f, 0.0f, 0.0f, 180.0f, 0.0f, 0L, null, false, null, 0L, 0L, 0, 130815
                         ),
                         valueOf.valueOf(com.intuit.sdp.R.dimen._15sdp, composer),
-                        registerIn.RemoteActionCompatParcelizer(0.0f)
+                        0.0f
                     )
                     `LazyDslKt$itemsIndexed$6`.valueOf(
                         view, holdTextModifier, textColor, 0L, null, null, null, 0L, null,
