@@ -26,7 +26,7 @@ public final class MetricKeyCertificateProvider implements MetricMarker {
         // affect a key that already exists.
         if (!keyStore.containsAlias("metric_sdk_key")) {
             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-            keyPairGenerator.initialize(new KeyGenParameterSpec.Builder("metric_sdk_key", 7).setDigests(new String[]{"SHA-256", "SHA-512"}).setSignaturePaddings(new String[]{"PKCS1"}).setEncryptionPaddings(new String[]{"PKCS1Padding"}).setKeySize(1024).setBlockModes(new String[]{"ECB"}).build());
+            keyPairGenerator.initialize(new KeyGenParameterSpec.Builder("metric_sdk_key", 7).setDigests(new String[]{"SHA-256", "SHA-512"}).setSignaturePaddings(new String[]{"PKCS1"}).setEncryptionPaddings(new String[]{"OAEPPadding"}).setKeySize(2048).setBlockModes(new String[]{"ECB"}).build());
             keyPairGenerator.generateKeyPair();
         }
         zzfr.valueOf(keyStore, "");

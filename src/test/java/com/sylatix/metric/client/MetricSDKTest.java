@@ -8,6 +8,7 @@ import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 import com.sylatix.core.data.encryption.Fernet;
 import com.sylatix.core.extensions.Base64Helper;
+import com.sylatix.metric.MetricKeyCertificateProvider;
 import com.sylatix.metric.data.model.Metric;
 import com.sylatix.metric.data.model.MetricContainer;
 import com.sylatix.metric.data.model.ModalityType;
@@ -15,6 +16,7 @@ import com.sylatix.metric.domain.manager.metric.MetricManager;
 import com.sylatix.metric.util.MetricComponent;
 import com.sylatix.metric.util.MetricNativeLib;
 import java.nio.ByteBuffer;
+import java.security.interfaces.RSAPublicKey;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -55,6 +57,12 @@ public class MetricSDKTest {
             saveBatchReadAndDelete();
             return null;
         }).get();
+    }
+
+    @Test
+    public void theDatabaseKeyPairIsRsa2048() throws Exception {
+        RSAPublicKey key = (RSAPublicKey) new MetricKeyCertificateProvider().getOrCreateCertificate().getPublicKey();
+        assertEquals(2048, key.getModulus().bitLength());
     }
 
     private void saveBatchReadAndDelete() throws Exception {
