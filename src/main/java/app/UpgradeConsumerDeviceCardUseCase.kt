@@ -45,6 +45,8 @@ class UpgradeConsumerDeviceCardUseCase(cardRepository: CardRepository, dataSourc
                     Logger.i(TAG, "Card is blacklisted")
                     return profileValidationResult.toErrorResult()
                 }
+                // Null details (no JSON, or JSON null) leave nothing to write: refused as missing data.
+                if (details == null) return ValidationResult(102, "Extra Data not available").toErrorResult()
                 // An empty card gets a full profile; a populated one only gets the difference from
                 // the requested details.
                 if (cardProfile.isEmpty()) {

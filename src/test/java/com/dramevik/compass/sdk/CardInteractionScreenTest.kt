@@ -478,6 +478,18 @@ class CardInteractionScreenTest {
         assertEquals(770, refused.getIntExtra("error_code", 0))
     }
 
+    /** UpgradeConsumerDeviceCardUseCase: details that are JSON null (no profile to write) are refused as missing data (102). */
+    @Test
+    fun anUpgradeWithNullDetailsIsRefused() {
+        storeProgram()
+        CardInFieldIsoDep.card = card(pin = null).withDataObject(SimulatedCompassCard.PROFILE_AID, "DF46", "RESET".toByteArray())
+            .withBinaryFile(SimulatedCompassCard.PROFILE_AID, SimulatedCompassCard.GUID_FILE, ByteArray(32))
+        val (code, result) = launch(Intent(ApplicationProvider.getApplicationContext(), CardInteractionActivity::class.java)
+            .putExtra("launch_action", "UpgradeConsumerDeviceToCard").putExtra("upgrade_consumer_card_use_case_request", "null"))
+        assertEquals(Activity.RESULT_CANCELED, code)
+        assertEquals(102, result.getIntExtra("error_code", 0))
+    }
+
     /**
      * AddBiometricsOnCardUseCase: a reliant app's AddBiometrics (its addBiometricRequest) on the card of a CP account
      * whose profile WriteProfileApi wrote, with the user's biometric consent for the program, answers the request for
