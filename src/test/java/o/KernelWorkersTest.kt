@@ -51,6 +51,16 @@ class KernelWorkersTest {
     }
 
     @Test
+    fun packetsSyncedLongerThanTheDiscardAgeAreDiscarded() {
+        val old = syncedPacket("old", 8)
+        val recent = syncedPacket("recent", 2)
+
+        assertEquals(ListenableWorker.Result.success(), runJob(ScheduleAction.DISCARD_SYNCED_PACKETS.name, packets(), configuration))
+        assertEquals(null, db.packetDao().getEntity(old))
+        assertEquals(recent, db.packetDao().getEntity(recent)?.packetId)
+    }
+
+    @Test
     fun resetIndexClearsTheIndexAndSyncsItAgainOnlyWhenActivated() {
         val workspace = workspace.WorkspaceManagerImpl(context.filesDir, context.getExternalFilesDir(null), "prod", SamProtocolConfig())
         val stale = File(workspace.indexDirectory().apply { mkdirs() }, "stale.idx").apply { writeText("x") }

@@ -68,6 +68,7 @@ internal class DiscardSyncedPacketsWorker(
             // deletes nothing.
             for (discardPacket in discardPackets) {
                 packetDataSource.cpAccountDao.deleteCpAccountsByPacketId(discardPacket.packetId)
+                packetDataSource.packetDao.deleteEntity(discardPacket)
             }
 
             Tracer.stop()
