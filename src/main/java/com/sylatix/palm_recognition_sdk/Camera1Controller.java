@@ -29,7 +29,7 @@ public final class Camera1Controller extends BaseCameraController {
      * more frames reach captureHandler. quitSafely lets messages already due finish first.
      */
     @Override
-    public final void startPreview() {
+    public final void stopPreview() {
         if (camera != null) {
             CameraMeteringTuner.resetHandler.removeMessages(0);
             CameraMeteringTuner.focusHandler.removeMessages(1);
@@ -44,7 +44,7 @@ public final class Camera1Controller extends BaseCameraController {
     }
 
     public final void openCamera() {
-        // Each open creates a new thread and handler. The thread is quit only in startPreview.
+        // Each open creates a new thread and handler. The thread is quit only in stopPreview.
         handlerThread = new HandlerThread("HANDLER_THREAD_NAME");
         handlerThread.start();
         captureHandler = new PreviewFrameHandler(this, handlerThread.getLooper());
@@ -138,7 +138,7 @@ public final class Camera1Controller extends BaseCameraController {
      * onSurfaceTextureAvailable.
      */
     @Override
-    public final void stopPreview() {
+    public final void startPreview() {
         if (textureView != null && textureView.isAvailable()) {
             openCamera();
             return;
@@ -160,7 +160,7 @@ public final class Camera1Controller extends BaseCameraController {
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture textureView) {
         // Returning true lets the TextureView release the surface texture.
-        startPreview();
+        stopPreview();
         return true;
     }
 
