@@ -17,7 +17,7 @@ internal class PalmEnrollmentStarter(private val sdk : PalmSession?, private val
                 sdk.palmSdk.isEnrolled = true
                 sdk.camera.mode = PalmOperation.ENROLLMENT
                 sdk.palmSdk.captureEnrollment()
-                sdk.camera.stopPreview()
+                sdk.camera.startPreview()
                 onStarted()
             }
         }

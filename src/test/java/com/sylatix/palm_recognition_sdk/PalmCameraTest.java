@@ -56,4 +56,14 @@ public class PalmCameraTest {
         assertTrue(shadowOf(camera).isReleased());
         assertFalse(controller.isCameraReady());
     }
+
+    @Test
+    public void enrollmentStartOpensTheCameraOnceTheSurfaceComes() {
+        PalmCameraController camera = new PalmCameraController(ApplicationProvider.getApplicationContext());
+        PalmSession session = session(camera);
+        TextureView view = new TextureView(ApplicationProvider.getApplicationContext());
+        new PalmEnrollmentStarter(session, true, false, () -> Unit.INSTANCE).invoke(view);
+        assertSame(camera, view.getSurfaceTextureListener());
+        camera.stopPreview();
+    }
 }
