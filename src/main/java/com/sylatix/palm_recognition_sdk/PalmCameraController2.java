@@ -37,8 +37,8 @@ public final class PalmCameraController2 {
         for (Object element : (ArrayList<?>) sessions) {
             BaseCameraController camera = ((PalmSession) element).camera;
             if (camera.isCameraReady()) {
-                camera.startPreview();
                 camera.stopPreview();
+                camera.startPreview();
             }
         }
 

@@ -66,4 +66,15 @@ public class PalmCameraTest {
         assertSame(camera, view.getSurfaceTextureListener());
         camera.stopPreview();
     }
+
+    @Test
+    public void newPreviewSizeRestartsAReadyCamera() {
+        TextureView view = new TextureView(ApplicationProvider.getApplicationContext());
+        view.setSurfaceTexture(new SurfaceTexture(0));
+        Camera1Controller controller = openCamera1(view);
+        session(controller);
+        PalmCameraController2.INSTANCE.setPreviewSize(640, 480);
+        assertTrue(controller.isCameraReady());
+        controller.stopPreview();
+    }
 }
