@@ -130,6 +130,7 @@ public final class Camera1Controller extends BaseCameraController {
      */
     @Override
     public final void releaseCamera() {
+        ready = false;
         setFlash(true);
     }
 
@@ -200,8 +201,8 @@ public final class Camera1Controller extends BaseCameraController {
     }
 
     /**
-     * Passes every picture to the session. The first call takes one more picture with the flash
-     * off, and later calls only switch the flash off.
+     * Passes every picture to the session. The first call of each capture takes one more picture
+     * with the flash off, and later calls only switch the flash off.
      */
     public static final void onPictureTaken(Camera1Controller controller, byte[] data, Camera camera) {
         if (PalmSession.current == null) {

@@ -77,4 +77,17 @@ public class PalmCameraTest {
         assertTrue(controller.isCameraReady());
         controller.stopPreview();
     }
+
+    @Test
+    public void camera1CaptureTakesAFlashOffPictureAfterTheFlashOnOne() {
+        Camera1Controller controller = openCamera1(new TextureView(ApplicationProvider.getApplicationContext()));
+        session(controller);
+        controller.releaseCamera();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int pictures = 0;
+        for (; pictures < 5 && !main.isIdle(); pictures++) {
+            main.runOneTask();
+        }
+        assertEquals(2, pictures);
+    }
 }
