@@ -29,7 +29,7 @@ public final class Camera1Controller extends BaseCameraController {
      * more frames reach captureHandler. quitSafely lets messages already due finish first.
      */
     @Override
-    public final void startPreview() {
+    public final void stopPreview() {
         if (camera != null) {
             CameraMeteringTuner.resetHandler.removeMessages(0);
             CameraMeteringTuner.focusHandler.removeMessages(1);
@@ -44,7 +44,7 @@ public final class Camera1Controller extends BaseCameraController {
     }
 
     public final void openCamera() {
-        // Each open creates a new thread and handler. The thread is quit only in startPreview.
+        // Each open creates a new thread and handler. The thread is quit only in stopPreview.
         handlerThread = new HandlerThread("HANDLER_THREAD_NAME");
         handlerThread.start();
         captureHandler = new PreviewFrameHandler(this, handlerThread.getLooper());
@@ -130,6 +130,7 @@ public final class Camera1Controller extends BaseCameraController {
      */
     @Override
     public final void releaseCamera() {
+        ready = false;
         setFlash(true);
     }
 
@@ -138,7 +139,7 @@ public final class Camera1Controller extends BaseCameraController {
      * onSurfaceTextureAvailable.
      */
     @Override
-    public final void stopPreview() {
+    public final void startPreview() {
         if (textureView != null && textureView.isAvailable()) {
             openCamera();
             return;
@@ -160,7 +161,7 @@ public final class Camera1Controller extends BaseCameraController {
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture textureView) {
         // Returning true lets the TextureView release the surface texture.
-        startPreview();
+        stopPreview();
         return true;
     }
 
@@ -200,8 +201,8 @@ public final class Camera1Controller extends BaseCameraController {
     }
 
     /**
-     * Passes every picture to the session. The first call takes one more picture with the flash
-     * off, and later calls only switch the flash off.
+     * Passes every picture to the session. The first call of each capture takes one more picture
+     * with the flash off, and later calls only switch the flash off.
      */
     public static final void onPictureTaken(Camera1Controller controller, byte[] data, Camera camera) {
         if (PalmSession.current == null) {
