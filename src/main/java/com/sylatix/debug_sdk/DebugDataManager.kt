@@ -79,11 +79,13 @@ class DebugDataManager(
         subjectMetadata: SubjectMetadata,
         errorCallback: (Throwable) -> Unit
     ) {
-        // Session ids longer than 36 characters are reported through errorCallback.
+        // Session ids longer than 36 characters are reported through errorCallback, and no session
+        // is started.
         if (subjectMetadata.sessionId.length > 36) {
             val e = SessionLengthException("SESSION ID TOO LONG")
             logMessage("DataManager: error in actionTypeSubjectStream: $e")
             errorCallback(e)
+            return
         }
 
         // A pipeline is built only when none exists or the last one was disposed, so repeated

@@ -148,4 +148,22 @@ public class DebugSDKTest {
         assertFalse(image.getParentFile().exists());
         assertTrue(failures.isEmpty());
     }
+
+    @Test
+    public void overlongSessionIdStartsNoSession() throws Exception {
+        DebugSDK.Companion.init(context, new DebugMode.Enabled(backend.url()));
+        DataManager data = DebugSDK.Companion.getInstance().getDataManager();
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        String overlong = "x".repeat(37);
+        data.startSession(new SubjectMetadata("subject-8", overlong, Map.of()), t -> {
+            failures.add(t);
+            return Unit.INSTANCE;
+        });
+        // a valid session started after it: once its directory is there, the one before has been handled
+        data.startSession(new SubjectMetadata("subject-8", "session-8", Map.of()), t -> Unit.INSTANCE);
+        File root = context.getDir("SessionDebugData", 0);
+        await(() -> root.list((dir, name) -> name.startsWith("session-8_")).length == 1);
+        assertEquals(1, failures.size());
+        assertEquals(0, root.list((dir, name) -> name.startsWith(overlong)).length);
+    }
 }
