@@ -71,6 +71,9 @@ class ScanActivity : AppCompatActivity(), ScanFaceCallback, ScanPalmCallback {
         // poll finds nothing and goes straight to the transformation branch.
         pendingBiometrics.addAll(intent?.getParcelableArrayListExtra<ScanBiometric>("scanBiometrics") ?: error("Scan biometrics list can't be empty"))
         flowOrchestrator = intent?.getParcelableExtra<FlowOrchestrator>("flowControl") ?: error("Flow orchestrator was not set")
+        // The view model is set before the first scan, which with an empty list already transforms.
+        val integrationViewModel = ViewModelProvider(this, viewModelFactory).get(IntegrationViewModel::class.java)
+        viewModel = integrationViewModel
         // Starting the debug session and the first scan happens only on a fresh start, not when
         // the activity is recreated from saved state.
         if (savedInstanceState == null) {
@@ -84,13 +87,11 @@ class ScanActivity : AppCompatActivity(), ScanFaceCallback, ScanPalmCallback {
             startNextScan(true)
         }
 
-        val integrationViewModel = ViewModelProvider(this, viewModelFactory).get(IntegrationViewModel::class.java)
         eventObserve(integrationViewModel.transformationErrorEvent) { message ->
             finishWithError(message, "int.it2TransformationError")
         }
         // The transformed templates (or the transformation's error) come back to the caller.
         eventObserve(integrationViewModel.captureLiveData, TransformationResultHandler(this))
-        viewModel = integrationViewModel
     }
 
     /**

@@ -1,16 +1,19 @@
 package com.sylatix.integration.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.sylatix.debug_sdk.util.DebugMode;
@@ -93,6 +96,26 @@ public class ScanActivityTest {
                 assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof FaceScanFragment);
                 assertFalse(activity.isFinishing());
             });
+        }
+    }
+
+    @Test
+    public void emptyBiometricListFinishesWithEmptyResult() throws InterruptedException {
+        AndroidKeyStoreStandIn.install();
+        Application app = ApplicationProvider.getApplicationContext();
+        IntegrationSDK.Companion.create(app, new EnvironmentConfig(List.of(Feature.Face.INSTANCE)), unasked(FileDataProvider.class),
+                type -> new FaceModelFileMetadata(app.getFilesDir() + "/missing.ptl"), unasked(GuidMappingProvider.class),
+                unasked(IT2PersistenceProvider.class), DebugMode.Disabled.INSTANCE);
+        Intent intent = new Intent(app, ScanActivity.class)
+                .putParcelableArrayListExtra("scanBiometrics", new ArrayList<ScanBiometric>())
+                .putExtra("flowControl", new FlowOrchestrator.UnlimitedAttempts());
+        try (ActivityScenario<ScanActivity> scenario = ActivityScenario.launchActivityForResult(intent)) {
+            // nothing to scan: the (empty) transformation runs and its result goes back to the caller
+            for (int i = 0; i < 200 && scenario.getState() != Lifecycle.State.DESTROYED; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(Activity.RESULT_OK, scenario.getResult().getResultCode());
         }
     }
 }
