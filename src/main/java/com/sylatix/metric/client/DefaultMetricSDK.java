@@ -29,12 +29,14 @@ public final class DefaultMetricSDK implements MetricSDK {
         reportSDK.cleanUp(ReportComponent.Metric.INSTANCE);
 
         // The component is marked false rather than removed, so the check below only sees
-        // components still marked true.
-        Companion.getAssignedComponents$metric_prodRelease().put(metricComponent, false);
+        // components still marked true. Both run under create's lock on the companion.
+        synchronized (Companion) {
+            Companion.getAssignedComponents$metric_prodRelease().put(metricComponent, false);
 
-        // The shared instance is released once no component is assigned any more
-        if (!Companion.getAssignedComponents$metric_prodRelease().containsValue(true)) {
-            Companion.setInstance$metric_prodRelease(null);
+            // The shared instance is released once no component is assigned any more
+            if (!Companion.getAssignedComponents$metric_prodRelease().containsValue(true)) {
+                Companion.setInstance$metric_prodRelease(null);
+            }
         }
     }
 }
