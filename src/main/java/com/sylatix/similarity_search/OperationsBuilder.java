@@ -29,7 +29,7 @@ public abstract class OperationsBuilder {
         }
         if (mappingEnabled) {
             ModalityType mappingModalityType = new ModalityType(subtype != null ? Integer.valueOf(Integer.parseInt(subtype)) : null, mainType, biometricModel.getVendor().getName());
-            Long l2 = (Long) timeMap.get(new DeduplicationTime(biometricModel.getModality()));
+            Long l2 = (Long) timeMap.get(new MappingTime(biometricModel.getModality()));
             operationsList.add(new Operations(l2 != null ? l2.longValue() : -1L, mappingModalityType, "mapping"));
         }
         return operationsList;

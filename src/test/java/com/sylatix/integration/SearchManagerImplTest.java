@@ -10,7 +10,11 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.sylatix.core.data.encryption.Fernet;
 import com.sylatix.core.extensions.Base64Helper;
+import com.sylatix.metric.data.model.Operations;
+import com.sylatix.similarity_search.DeduplicationTime;
 import com.sylatix.similarity_search.LocalIndexOperations;
+import com.sylatix.similarity_search.MappingTime;
+import com.sylatix.similarity_search.OperationsBuilder;
 import com.sylatix.similarity_search.client.SimilaritySearchSDK;
 import com.sylatix.similarity_search.data.model.ConfigData;
 import com.sylatix.similarity_search.data.model.IdToGuid;
@@ -37,6 +41,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -136,6 +141,16 @@ public class SearchManagerImplTest {
         ScoreFusionQueryResult result = (ScoreFusionQueryResult) await(callback ->
                 search.oneToManyComparison(face(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}), MetricContext.LOGIN, callback));
         assertTrue(result.getQueryMatches().isEmpty());
+    }
+
+    @Test
+    public void mappingOperationTakesTheMappingTime() {
+        HashMap<Object, Long> times = new HashMap<>();
+        times.put(new DeduplicationTime(modality), 50L);
+        times.put(new MappingTime(modality), 20L);
+        List<?> operations = OperationsBuilder.buildOperations(new FaceHash(new byte[8], vendor, modality), times, true, true);
+        assertEquals(50L, ((Operations) operations.get(0)).getDuration());
+        assertEquals(20L, ((Operations) operations.get(1)).getDuration());
     }
 
     /** The SDK as a host creates it, over a local index directory, the given downloaded parts and a GUID map of "guid-" + id. */
