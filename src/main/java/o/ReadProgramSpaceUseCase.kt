@@ -221,8 +221,8 @@ internal class ReadProgramSpaceUseCase(
 
                     publicKey?.let {
                         // PKCS#1 v1.5 padding limits one block to the key length in bytes minus
-                        // 11, e.g. 245 bytes for a 2048-bit key, so larger data cannot be
-                        // encrypted in this single call.
+                        // 11, e.g. 245 bytes for a 2048-bit key; the cipher (CipherHelper.cryptChunked)
+                        // encrypts larger data in blocks of that size and joins the results.
                         val encryptedData = cryptoRepository.applyCipher(
                             readProgramSpacePackets,
                             mode = "RSA/ECB/PKCS1Padding",
