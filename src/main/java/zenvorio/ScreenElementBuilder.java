@@ -218,7 +218,7 @@ public class ScreenElementBuilder {
         }
 
         if (attributes.getValue("activeContent") != null) {
-            xla.setCid(attributes.getValue("activeContent"));
+            xla.setActiveContent(attributes.getValue("activeContent"));
         }
 
         if (attributes.getValue("layout") != null) {

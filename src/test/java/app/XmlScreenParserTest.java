@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
+import com.solsafen.xippos.modules.module_zenvorio.model.screen.Xla;
 
 import common.Actions;
 import common.Group;
@@ -89,5 +90,24 @@ public class XmlScreenParserTest {
         assertEquals("A", groups.get(0).child.stringRes[0].text);
         assertEquals("next", groups.get(1).text);
         assertEquals("B", groups.get(1).stringRes[0].text);
+    }
+
+    @Test
+    public void anXlaKeepsItsCategoryAndItsActiveContent() {
+        XmlScreenParser parser = new XmlScreenParser("<screen><xla name=\"Sales.xla\" cid=\"7\" activeContent=\"true\"/></screen>",
+                new XmlTagHandler.ScreenCallback() {
+            @Override
+            public void onParsed(ArrayList<ScreenEntry> items, CompiledXLA compiledXLA) {
+            }
+
+            @Override
+            public void onScreen(String name, ArrayList<ScreenEntry> items, CompiledXLA compiledXLA) {
+            }
+        }, new CompiledXLA());
+        parser.parse();
+
+        Xla xla = (Xla) parser.getItems().get(parser.getItems().size() - 1).value;
+        assertEquals("7", xla.getCid());
+        assertEquals("true", xla.getActiveContent());
     }
 }
