@@ -47,6 +47,9 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
         this.menuItems = menuItems;
         this.mode = str;
         setAllNeedToShow();
+        if (str.equalsIgnoreCase("3")) {
+            buildExpandedList();
+        }
         boolean z = DebugFlags.enabled;
     }
 
@@ -80,7 +83,7 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
                 this.menuItems.get(i).setNeedToShow(true);
                 this.expandedItems.add(this.menuItems.get(i));
             }
-            for (int i2 = 0; i2 < this.menuItems.get(i).getSubCategoryList().size(); i2++) {
+            for (int i2 = 0; this.menuItems.get(i).getSubCategoryList() != null && i2 < this.menuItems.get(i).getSubCategoryList().size(); i2++) {
                 MenuDetails menuDetails = new MenuDetails();
                 menuDetails.setNeedToShow(true);
                 menuDetails.setMenuItemName(((Xla) this.menuItems.get(i).getSubCategoryList().get(i2)).getName());
@@ -167,7 +170,7 @@ public class MenuAdapter extends ArrayAdapter<MenuDetails> {
                     }
                 }
             } else {
-                textView2.setText(this.menuItems.get(i).getMenuItemName());
+                textView2.setText(menuDetails.getMenuItemName());
             }
         }
         return view;
