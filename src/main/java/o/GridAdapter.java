@@ -27,9 +27,9 @@ public final class GridAdapter extends RecyclerView.Adapter {
     private float downY;
     public OnItemClickListener listener;
     /**
-     * Static, so it is shared by every adapter instance and keeps the first height computed.
+     * The first height computed for this adapter's cells.
      */
-    private static int cellHeight = 0;
+    private int cellHeight = 0;
     private List<HomeGridPojo> items = null;
     private int columns = 0;
     /**
@@ -143,10 +143,10 @@ public final class GridAdapter extends RecyclerView.Adapter {
             @Override
             public final void run() {
                 ViewGroup.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) inflate.getLayoutParams();
-                if (GridAdapter.cellHeight == 0) {
-                    GridAdapter.cellHeight = viewGroup.getMeasuredHeight() / i2;
+                if (GridAdapter.this.cellHeight == 0) {
+                    GridAdapter.this.cellHeight = viewGroup.getMeasuredHeight() / i2;
                 }
-                layoutParams.height = GridAdapter.cellHeight;
+                layoutParams.height = GridAdapter.this.cellHeight;
                 inflate.setLayoutParams(layoutParams);
             }
         });

@@ -173,4 +173,29 @@ public class HomeScreenTest {
         }
         assertEquals(List.of("Topup.xla", "Bills.xla"), tiles);
     }
+
+    /** The host a home grid hands its taps to. */
+    private static final class TileHost extends android.content.ContextWrapper implements GridAdapter.OnItemClickListener {
+        TileHost(android.content.Context base) {
+            super(base);
+        }
+
+        @Override
+        public void onItemClick(int i) {
+        }
+    }
+
+    @Test
+    public void eachHomeGridSplitsItsParentsHeightByItsOwnColumns() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView parent = new androidx.recyclerview.widget.RecyclerView(activity);
+        parent.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(activity, 1));
+        activity.setContentView(parent);
+        ShadowLooper.idleMainLooper();
+        for (int columns : new int[]{4, 3}) {
+            View cell = new GridAdapter(new TileHost(activity), columns, new ArrayList<>()).onCreateViewHolder(parent, 0).itemView;
+            ShadowLooper.idleMainLooper();
+            assertEquals(parent.getMeasuredHeight() / columns, cell.getLayoutParams().height);
+        }
+    }
 }
