@@ -40,8 +40,8 @@ import java.util.Timer;
 public final class AmountEntryView extends RelativeLayout implements View.OnClickListener, TextWatcher {
     /**
      * Relays keypad events sent as local broadcasts on keyEventAction. A "key_number" extra
-     * appends its text, "key_enter" submits and "key_delete" removes a digit; each clears the
-     * error line first.
+     * appends its text under the keypad's point and fraction-digit checks, "key_enter" submits
+     * and "key_delete" removes a digit; each clears the error line first.
      */
     public final class KeyReceiver extends BroadcastReceiver {
         private AmountEntryView owner;
@@ -61,7 +61,14 @@ public final class AmountEntryView extends RelativeLayout implements View.OnClic
                         owner.errorText.setVisibility(View.GONE);
                         intent.getStringExtra("key_number");
                         boolean debugEnabled = DebugFlags.enabled;
-                        owner.appendInput(intent.getStringExtra("key_number"));
+                        String key = intent.getStringExtra("key_number");
+                        // A point takes the point key's checks, and a digit after the point is
+                        // taken only while fewer than decimalLength digits follow it, as in onClick.
+                        if (key.equals(".")) {
+                            owner.onClick(owner.dotButton);
+                        } else if (!owner.inputText.contains(".") || owner.inputText.length() - owner.inputText.indexOf(".") - 1 < owner.decimalLength) {
+                            owner.appendInput(key);
+                        }
                     } else if (intent.hasExtra("key_enter")) {
                         owner.errorText.setVisibility(View.GONE);
                         owner.submit();
