@@ -54,7 +54,7 @@ public class CustomViewController extends app.XlaScreenBuilder implements Conten
     private int operation;
     private int inputType;
     private int inputSize;
-    private KeyReceiver receiver;
+    KeyReceiver receiver;
     private boolean receiverPending;
     private Integer minLength;
     private Integer maxLength;

@@ -606,6 +606,10 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
         } catch (e: IllegalArgumentException) {
         }
         this.smsReceiver = null
+        // Each screen builder's key receiver holds this host, so it goes with it.
+        for (renderer in arrayOf<CustomViewController?>(this.dashboardRenderer, this.homeRenderer, this.layoutRenderer)) {
+            renderer?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it.receiver) }
+        }
         try {
             val engine = this.xlaEngine
             if (engine != null) {

@@ -265,6 +265,33 @@ public class XlaScreenBuilderTest {
     }
 
     @Test
+    public void keypadDigitsAfterThePointStopAtTheConfiguredDecimals() throws Exception {
+        DashboardActivity host = start("SetConfigValue('dl', '2') DisplaySetMaxInputDataLen(1000) DisplayScreenFromRes('S')",
+                "<widget name=\"input\" inputtype=\"1\" maxinputlen=\"2\"/><widget name=\"brsk\" text=\"Pay\"/>"
+                        + "<actions key_brsk=\"tip\"/>", "tip");
+        key(host, KeyEvent.KEYCODE_1);
+        host.findViewById(com.solsafen.xippos.R.id.btn_dot).performClick();
+        key(host, KeyEvent.KEYCODE_2);
+        key(host, KeyEvent.KEYCODE_3);
+        key(host, KeyEvent.KEYCODE_4);
+        assertEquals("1.23", ((TextView) host.findViewById(com.solsafen.xippos.R.id.et_amount_entry)).getText().toString());
+    }
+
+    @Test
+    public void aClosedHostsScreenRunsNoTaskForALaterKey() throws Exception {
+        DashboardActivity host = start("<widget name=\"label\" text=\"Press 7\"/><actions key_7=\"seven\"/>", "seven");
+        host.onDestroy();
+        XlaSession.sessionValues.remove("seven");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(host)
+                .sendBroadcast(new Intent("local_key_event").putExtra("key_number", "7"));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(null, XlaSession.sessionValues.get("seven"));
+    }
+
+    @Test
     public void anOptionChosenInTheOptionListIsSentByItsSendKey() throws Exception {
         HashMap<String, HashMap<String, String>> styles = new HashMap<>();
         styles.put("options", new HashMap<>(java.util.Collections.singletonMap("custom-view", "2")));
