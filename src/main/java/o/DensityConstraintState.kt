@@ -49,6 +49,12 @@ class DensityConstraintState(
         super.reset()
     }
 
+    // Marks the widget behind id as a helper; the set isHelperWidget reads is rebuilt on next use.
+    fun addHelperElement(id: Any) {
+        helperElementIds.add(id)
+        isConstraintsDirty = true
+    }
+
     // Rebuilds the set of widgets behind the helper ids only when it is out of date.
     fun isHelperWidget(widget: ConstraintWidget): Boolean {
         if (isConstraintsDirty) {
