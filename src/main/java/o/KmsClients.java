@@ -12,6 +12,13 @@ public final class KmsClients {
     private static final CopyOnWriteArrayList<KmsClient> clients = new CopyOnWriteArrayList();
 
     /**
+     * Adds a client for get to find; clients added earlier are asked first.
+     */
+    public static void add(KmsClient client) {
+        clients.add(client);
+    }
+
+    /**
      * Returns the first client in list order whose doesSupport matches; throws if none does or the
      * list is empty.
      */
