@@ -36,6 +36,16 @@ internal class ReadOnlyElementSet(private val members: MutableSet<CollectionElem
     }
 
     /**
+     * The iterator's remove is blocked as well, since it would remove from the wrapped set.
+     */
+    override fun iterator(): MutableIterator<CollectionElement> =
+        object : MutableIterator<CollectionElement> by members.iterator() {
+            override fun remove() {
+                throw UnsupportedOperationException("Operation is not supported for read-only collection")
+            }
+        }
+
+    /**
      * Blocked as well, since removeIf also removes elements.
      */
     override fun removeIf(predicate: Predicate<in CollectionElement>): Boolean {
