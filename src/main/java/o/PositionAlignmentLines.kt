@@ -19,9 +19,9 @@ internal class PositionAlignmentLines(
     }
 
     override fun calculatePosition(scope: MeasureScope, offset: Long): Long {
-        val outerSize = scope.lookaheadDelegate!!.measuredSize
-        val outerX = PackedIntPair.first(outerSize).toFloat()
-        val outerY = PackedIntPair.second(outerSize).toFloat()
+        val outerPosition = scope.lookaheadDelegate!!.position
+        val outerX = PackedIntPair.first(outerPosition).toFloat()
+        val outerY = PackedIntPair.second(outerPosition).toFloat()
         // Pack both coordinates as raw float bits into one long and add the given offset
         return PackedOffset.plus(
             PackedOffset.of((outerX.toRawBits().toLong() shl 32) or (outerY.toRawBits().toLong() and 4294967295L)),
