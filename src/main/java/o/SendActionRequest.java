@@ -74,10 +74,9 @@ public final class SendActionRequest extends GeneratedMessageLite<SendActionRequ
         }
 
 
-        // The argument is ignored; the stored version is always 0.
         public final SendActionRequest.Builder setVersion(int i) {
             read();
-            ((SendActionRequest) this.values).version_ = 0;
+            ((SendActionRequest) this.values).version_ = i;
             return this;
         }
 
