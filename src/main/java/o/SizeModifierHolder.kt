@@ -62,24 +62,26 @@ class SizeModifierHolder private constructor(
     private var imePadding: ImePadding? = null
 
     override fun onAttach() {
-        CaptionBarPadding(
+        val delegate = CaptionBarPadding(
             size,
             { constraints.display },
             { constraints.postponed }
         )
         // Stays null when systemGestures is null.
-        imePadding = systemGestures?.register()
+        imePadding = systemGestures?.register(delegate)
     }
 
     override fun onDetach() {
-        // Only clears the stored record; does nothing if nothing was registered.
+        // Releases the registration and clears the stored record; does nothing if nothing was registered.
         imePadding?.let {
+            systemGestures?.unregister(it)
             imePadding = null
         }
     }
 
     override fun onDiscard() {
         imePadding?.let {
+            systemGestures?.unregister(it)
             imePadding = null
         }
     }
