@@ -68,8 +68,9 @@ class ScanActivity : AppCompatActivity(), ScanFaceCallback, ScanPalmCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
         // A missing extra throws here, but an empty list does not. With an empty list, the first
-        // poll finds nothing and goes straight to the transformation branch.
-        pendingBiometrics.addAll(intent?.getParcelableArrayListExtra<ScanBiometric>("scanBiometrics") ?: error("Scan biometrics list can't be empty"))
+        // poll finds nothing and goes straight to the transformation branch. A recreated screen
+        // queues only the scans still pending when it was saved; the done ones are in the view model.
+        pendingBiometrics.addAll((intent?.getParcelableArrayListExtra<ScanBiometric>("scanBiometrics") ?: error("Scan biometrics list can't be empty")).let { it.takeLast(savedInstanceState?.getInt("pendingBiometrics", it.size) ?: it.size) })
         flowOrchestrator = intent?.getParcelableExtra<FlowOrchestrator>("flowControl") ?: error("Flow orchestrator was not set")
         // The view model is set before the first scan, which with an empty list already transforms.
         val integrationViewModel = ViewModelProvider(this, viewModelFactory).get(IntegrationViewModel::class.java)
@@ -161,6 +162,11 @@ class ScanActivity : AppCompatActivity(), ScanFaceCallback, ScanPalmCallback {
     override fun onDestroy() {
         super.onDestroy()
         DebugSDK.instance?.dataManager?.saveSession()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pendingBiometrics", pendingBiometrics.size)
     }
 
     /**

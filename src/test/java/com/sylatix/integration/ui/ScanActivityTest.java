@@ -2,6 +2,7 @@ package com.sylatix.integration.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -29,7 +31,10 @@ import com.sylatix.integration.utils.ScanBiometric;
 import com.sylatix.it2.external.IT2PersistenceProvider;
 import com.sylatix.similarity_search.external.FileDataProvider;
 import com.sylatix.similarity_search.external.GuidMappingProvider;
+import com.sylatix.utils_data.BiometricTemplate;
 import com.sylatix.utils_data.FlowOrchestrator;
+import com.sylatix.utils_data.Modality;
+import com.sylatix.utils_data.Vendor;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.lang.reflect.Proxy;
@@ -116,6 +121,40 @@ public class ScanActivityTest {
                 Thread.sleep(10);
             }
             assertEquals(Activity.RESULT_OK, scenario.getResult().getResultCode());
+        }
+    }
+
+    @Test
+    public void aScanDoneBeforeARecreateIsNotAskedForAgain() {
+        AndroidKeyStoreStandIn.install();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK));
+        SharedPreferences prefs = (SharedPreferences) new LazyContextHolder(app).lazyHelper.getValue();
+        prefs.edit().putBoolean("SCAN_FACE_INSTRUCTION_KEY", true).commit();
+        IntegrationSDK.Companion.create(app, new EnvironmentConfig(List.of(Feature.Face.INSTANCE)), unasked(FileDataProvider.class),
+                type -> new FaceModelFileMetadata(app.getFilesDir() + "/missing.ptl"), unasked(GuidMappingProvider.class),
+                unasked(IT2PersistenceProvider.class), DebugMode.Disabled.INSTANCE);
+        ArrayList<ScanBiometric> biometrics = new ArrayList<>();
+        biometrics.add(new ScanBiometric.Face(LivenessConfig.Relaxed.INSTANCE, CameraFacing.Back.INSTANCE));
+        biometrics.add(new ScanBiometric.Face(LivenessConfig.Relaxed.INSTANCE, CameraFacing.Back.INSTANCE));
+        Intent intent = new Intent(app, ScanActivity.class)
+                .putParcelableArrayListExtra("scanBiometrics", biometrics)
+                .putExtra("flowControl", new FlowOrchestrator.UnlimitedAttempts());
+        BiometricTemplate template = new BiometricTemplate(new double[] {1.0}, new Vendor("v"), new Modality("face", null));
+        try (ActivityScenario<ScanActivity> scenario = ActivityScenario.launch(intent)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            scenario.onActivity(activity -> activity.onFaceScanned(template));
+            shadowOf(Looper.getMainLooper()).idle();
+            scenario.recreate();
+            scenario.onActivity(activity -> {
+                // the second (last) scan ends the scanning: no further scan screen is put up
+                Fragment shown = activity.getSupportFragmentManager().getFragments().get(0);
+                activity.onFaceScanned(template);
+                activity.getSupportFragmentManager().executePendingTransactions();
+                assertSame(shown, activity.getSupportFragmentManager().getFragments().get(0));
+            });
         }
     }
 }
