@@ -36,7 +36,7 @@ public final class LogFileManager {
             this.currentFileName = listLogFileNames.get(listLogFileNames.size() - 1);
             return;
         }
-        this.currentFileName = new SimpleDateFormat("MM-dd-yy-hh:mm:ss").format(new Date());
+        this.currentFileName = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").format(new Date());
     }
 
     private List<String> listLogFileNames() {
@@ -48,7 +48,7 @@ public final class LogFileManager {
                 // count as logs. Anything else is skipped.
                 if (listFiles[i].getName().contains(".")) {
                     try {
-                        new SimpleDateFormat("MM-dd-yy-hh:mm:ss").parse(listFiles[i].getName().split("\\.")[0]);
+                        new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").parse(listFiles[i].getName().split("\\.")[0]);
                         arrayList.add(listFiles[i].getName().split("\\.")[0]);
                     } catch (Exception e) {
                         if (DebugFlags.DEBUG) {
@@ -60,7 +60,8 @@ public final class LogFileManager {
                 boolean z = DebugFlags.DEBUG;
             }
             // This is a plain string sort of the names, and trimOldLogs deletes whatever comes
-            // first.
+            // first. Year-first 24-hour names sort oldest first; names of the earlier month-first
+            // form still parse and sort before them.
             Collections.sort(arrayList);
         }
         return arrayList;
@@ -131,7 +132,7 @@ public final class LogFileManager {
         // Below 5 logs, only a new name is chosen. From 5 on, the first name in sorted order is
         // deleted before the new name is chosen.
         if (listLogFileNames.size() < 5) {
-            this.currentFileName = new SimpleDateFormat("MM-dd-yy-hh:mm:ss").format(new Date());
+            this.currentFileName = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").format(new Date());
             boolean z2 = DebugFlags.DEBUG;
             return;
         }
@@ -141,7 +142,7 @@ public final class LogFileManager {
             if (file.exists()) {
                 file.delete();
             }
-            this.currentFileName = new SimpleDateFormat("MM-dd-yy-hh:mm:ss").format(new Date());
+            this.currentFileName = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").format(new Date());
             boolean z3 = DebugFlags.DEBUG;
         } catch (Exception e) {
             if (DebugFlags.DEBUG) {
