@@ -462,7 +462,10 @@ public class LuaBridge implements CoreFunctions.Callback {
                     }
                 };
                 // The callback has to count down the latch, because the await below waits for it.
+                // load calls it before returning, and not at all for an XLA that parses to
+                // nothing (e.g. no file), so the latch is released here as well.
                 new XlaLoader(activity, callback).load(xlaName);
+                this.latch.countDown();
             } else {
                 this.results = callLua(xlaName, activity, functionName, arg1);
                 this.latch.countDown();
@@ -519,13 +522,13 @@ public class LuaBridge implements CoreFunctions.Callback {
                     public final void onXlaParsed(ArrayList<ScreenEntry> arrayList, CompiledXLA compiledXLA) {
                         ScriptOption property = compiledXLA.getMetaFile().meta.script.directCall;
                         if (property != null && property.value.equals("true")) {
-                            LuaBridge.this.invokeFunction(activity, str2, compiledXLA, arg1, arg2, arg3);
+                            LuaBridge.this.results = LuaBridge.this.invokeFunction(activity, str2, compiledXLA, arg1, arg2, arg3);
                             return;
                         }
                         XlaSession.xlaCache.put(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.logger.load(compiledXLA.getXlaName(), compiledXLA);
                         LuaBridge.this.currentXla = compiledXLA;
-                        LuaBridge.this.callLua(str4, activity2, str2, obj);
+                        LuaBridge.this.results = LuaBridge.this.callLua(str4, activity2, str2, obj);
                     }
                 };
                 new XlaLoader(activity, callback).load(xlaName);
@@ -611,6 +614,7 @@ public class LuaBridge implements CoreFunctions.Callback {
                     }
                 };
                 new XlaLoader(activity, callback).load(xlaName);
+                this.latch.countDown();
             } else {
                 this.results = callLua(xlaName, activity, functionName, arg1);
                 this.latch.countDown();

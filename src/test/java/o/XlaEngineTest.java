@@ -1,6 +1,7 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -197,5 +198,33 @@ public class XlaEngineTest {
         session.loadXla("Pay", "Main", null);
 
         assertEquals(java.util.List.of("Pay", "Screen"), shown);
+    }
+
+    @Test
+    public void aFunctionOfAnXlaNotYetLoadedGivesItsResultToTheCaller() throws Exception {
+        writeXla("Pay", "function main() end\n");
+        writeXla("Fee", "function main() end\nfunction fee(a) return a .. ' plus fee' end\n");
+        File fee = new File(activity.getFilesDir(), "xlas/Fee.xla");
+        Files.writeString(fee.toPath(), Files.readString(fee.toPath()).replace("<device>", "<script><directCall value=\"false\"/></script><device>"));
+        AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
+        session.startXla("Pay", "", "");
+
+        Object[] result = session.writer.callFunction(activity, "Fee:fee", session.getXla("Pay"), "10", "", "");
+
+        assertEquals("10 plus fee", result[0]);
+    }
+
+    @Test
+    public void aFunctionOfAMissingXlaDoesNotBlockTheCaller() throws Exception {
+        writeXla("Pay", "function main() end\n");
+        AppManager session = new AppManager(activity, null, null, null, "", false, "", "", false);
+        session.startXla("Pay", "", "");
+
+        Thread call = new Thread(() -> session.writer.callFunction(activity, "Gone:f", session.getXla("Pay"), "x"));
+        call.setDaemon(true);
+        call.start();
+        call.join(10000);
+
+        assertFalse(call.isAlive());
     }
 }
