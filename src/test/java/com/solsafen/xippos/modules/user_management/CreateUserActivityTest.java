@@ -85,8 +85,12 @@ public class CreateUserActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         reporting.setSelection(1);
         activity.doSubmit(null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        // the earlier snackbar has to animate out before this one shows, so the clock is moved on
+        android.widget.TextView message = null;
+        for (int i = 0; i < 50 && (message == null || !"Email format is invalid.".equals(String.valueOf(message.getText()))); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        }
         assertEquals("Email format is invalid.", String.valueOf(message.getText()));
         assertFalse(rule.server.received.contains("MERCU"));
         type(activity, R.id.bind_cu_et_email, "cy@shop.test");
