@@ -2,10 +2,10 @@ package o;
 
 import android.content.DialogInterface;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     private DialogHost dialogHost;
 
-    public DialogClickListener(DialogHost dialogHost) {
+    public ConfirmDialogClickListener(DialogHost dialogHost) {
         this.dialogHost = dialogHost;
     }
 

@@ -2,11 +2,11 @@ package o;
 
 import android.content.DialogInterface;
 
-public final class RetryClickListener implements DialogInterface.OnClickListener {
+public final class RetryChoiceClickListener implements DialogInterface.OnClickListener {
     private RetryDialogHost owner;
     private int retries;
 
-    public RetryClickListener(RetryDialogHost host, int i) {
+    public RetryChoiceClickListener(RetryDialogHost host, int i) {
         this.owner = host;
         // This is always 4. The int passed to the constructor is not stored.
         this.retries = 4;
