@@ -1,7 +1,5 @@
 package app;
 
-import androidx.constraintlayout.widget.R;
-
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
@@ -25,9 +23,13 @@ public final class LatestFrameAnalyzer extends FrameAnalyzer {
         CachedFrame(ImageFrame frame, LatestFrameAnalyzer analyzer) {
             super(frame);
             this.analyzerRef = new WeakReference<>(analyzer);
-            R r = new R(this);
             synchronized (this.listenerLock) {
-                this.closeListeners.add(r);
+                this.closeListeners.add(closed -> {
+                    LatestFrameAnalyzer a = analyzerRef.get();
+                    if (a != null) {
+                        a.executor.execute(() -> processNext(a));
+                    }
+                });
             }
         }
 
