@@ -36,16 +36,17 @@ public final class PushProvisioningFailedReasonAdapter
 
         // property names are emitted through numeric ids
         selector.selectKey(writer, 99);
-        // Properties are always written in the order flagOne, flagTwo, flagThree.
-        Boolean v1 = reason.flagOne;
+        // Properties are always written in the order isDataEncrypted, isDataIntegrityProtected,
+        // isDataValidationRequired.
+        Boolean v1 = reason.isDataEncrypted();
         RuntimeAdapters.resolve(context, boolean.class, v1).write(writer, v1);
 
         selector.selectKey(writer, 75);
-        Boolean v2 = reason.flagTwo;
+        Boolean v2 = reason.isDataIntegrityProtected();
         RuntimeAdapters.resolve(context, boolean.class, v2).write(writer, v2);
 
         selector.selectKey(writer, 107);
-        Boolean v3 = reason.flagThree;
+        Boolean v3 = reason.isDataValidationRequired();
         RuntimeAdapters.resolve(context, boolean.class, v3).write(writer, v3);
 
         writer.endObject();
@@ -75,8 +76,8 @@ public final class PushProvisioningFailedReasonAdapter
                 // case must match the indexer's id for its property.
                 case 173: {
                     if (selected) {
-                        reason.flagThree = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
-                                .read(reader);
+                        reason.setDataValidationRequired((Boolean) context
+                                .getAdapter(TypeToken.get(Boolean.class)).read(reader));
                         break;
                     }
                     reader.skipValue();
@@ -84,8 +85,8 @@ public final class PushProvisioningFailedReasonAdapter
                 }
                 case 384: {
                     if (selected) {
-                        reason.flagOne = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
-                                .read(reader);
+                        reason.setDataEncrypted((Boolean) context
+                                .getAdapter(TypeToken.get(Boolean.class)).read(reader));
                         break;
                     }
                     reader.skipValue();
@@ -93,8 +94,8 @@ public final class PushProvisioningFailedReasonAdapter
                 }
                 case 441: {
                     if (selected) {
-                        reason.flagTwo = (Boolean) context.getAdapter(TypeToken.get(Boolean.class))
-                                .read(reader);
+                        reason.setDataIntegrityProtected((Boolean) context
+                                .getAdapter(TypeToken.get(Boolean.class)).read(reader));
                         break;
                     }
                     reader.skipValue();
