@@ -18,18 +18,18 @@ class FaceModelAdapter(
         val gson = gson
         val nameWriter = nameWriter
         out.beginObject()
-        // Unlike message, bytes has no guard, so it is always written, and always first.
+        // Unlike vendor, hash has no guard, so it is always written, and always first.
         nameWriter.writeName(out, 399)
-        val bytes1 = value.bytes
-        // A null bytes array still goes through the adapter lookup, and that adapter writes it.
-        TypeAdapterRuntime.adapterFor(gson, ByteArray::class.java, bytes1)
-                .write(out, bytes1)
+        val hash1 = value.hash
+        // A null hash array still goes through the adapter lookup, and that adapter writes it.
+        TypeAdapterRuntime.adapterFor(gson, ByteArray::class.java, hash1)
+                .write(out, hash1)
         // The instance is compared with its own field, so the field is written even when it is null
-        if ((value as Any) !== value.message) {
+        if ((value as Any) !== value.vendor) {
             nameWriter.writeName(out, 342)
-            val message1 = value.message
-            TypeAdapterRuntime.adapterFor(gson, String::class.java, message1)
-                    .write(out, message1)
+            val vendor1 = value.vendor
+            TypeAdapterRuntime.adapterFor(gson, String::class.java, vendor1)
+                    .write(out, vendor1)
         }
         out.endObject()
     }
@@ -54,17 +54,17 @@ class FaceModelAdapter(
             when (_index) {
                 458 -> {
                     if (_isPresent) {
-                        _instance.message = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
+                        _instance.vendor = gson.getAdapter(TypeToken.get(String::class.java)).read(reader)
                     } else {
-                        _instance.message = null
+                        _instance.vendor = null
                         reader.nextNull()
                     }
                 }
                 356 -> {
                     if (_isPresent) {
-                        _instance.bytes = gson.getAdapter(TypeToken.get(ByteArray::class.java)).read(reader)
+                        _instance.hash = gson.getAdapter(TypeToken.get(ByteArray::class.java)).read(reader)
                     } else {
-                        _instance.bytes = null
+                        _instance.hash = null
                         reader.nextNull()
                     }
                 }
