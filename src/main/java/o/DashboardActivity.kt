@@ -145,12 +145,11 @@ class DashboardActivity : DeepLinkActivity(), RendererCallback, ScreenListener, 
                     val overlay = floatingWindow!!
                     val view = overlay.view
                     if (view != null && overlay.windowManager != null) {
-                        // The overlay view must carry RelativeLayout.LayoutParams, otherwise this
-                        // cast throws.
-                        val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
+                        // The overlay view, added to the window manager, carries its window's params.
+                        val layoutParams = view.layoutParams
                         val offset = ScreenUtils.getScreenOffset(overlay.activity)
                         // onReceive runs on the main thread here, so runOnUiThread runs the
-                        // updater at once, before updateViewLayout applies the params.
+                        // updater at once; it applies the params itself, and updateViewLayout again.
                         overlay.activity.runOnUiThread(FloatingWindowUpdater(overlay, offset))
                         overlay.windowManager.updateViewLayout(overlay.view, layoutParams)
                     }

@@ -1,8 +1,9 @@
 package o;
 
-import android.widget.RelativeLayout;
+import android.view.View;
+import android.view.WindowManager;
 
-/** Moves the floating window's view down to the given screen offset (its top margin). */
+/** Moves the floating window's view down to the given screen offset (its window's y); a dismissed window is left be. */
 public final class FloatingWindowUpdater implements Runnable {
     private final FloatingViewHelper.FloatingWindow window;
     private final int offset;
@@ -14,6 +15,12 @@ public final class FloatingWindowUpdater implements Runnable {
 
     @Override
     public void run() {
-        ((RelativeLayout.LayoutParams) window.view.getLayoutParams()).topMargin = offset;
+        View view = window.view;
+        if (view == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        params.y = offset;
+        window.windowManager.updateViewLayout(view, params);
     }
 }

@@ -2,11 +2,18 @@ package o;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.solsafen.xippos.modules.module_nfc_sdk.injectors.MethodInjectors_SysNfc;
 import com.solsafen.xippos.modules.module_zenvorio.model.CompiledXLA;
@@ -74,5 +81,29 @@ public class NfcCardTapTest {
         assertEquals("2", L.valueOf("type").getString());
         assertEquals("90600000009000", L.valueOf("answer").getString());
         assertEquals("sysnfc_readTagdata: no card in the field", L.valueOf("why").getString());
+    }
+
+    /** The screen host's floating window, an overlay in the window manager, is moved to the offset; once dismissed it is left be. */
+    @Test
+    public void floatingWindowMovesToTheOffsetAndIsLeftOnceDismissed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatingViewHelper.FloatingWindow overlay = new FloatingViewHelper.FloatingWindow(activity);
+        overlay.view = new View(activity);
+        overlay.windowManager = activity.getWindowManager();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(100, 100);
+        params.gravity = Gravity.TOP | Gravity.START;
+        overlay.windowManager.addView(overlay.view, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] before = new int[2];
+        overlay.view.getLocationOnScreen(before);
+
+        new FloatingWindowUpdater(overlay, 40).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] after = new int[2];
+        overlay.view.getLocationOnScreen(after);
+        assertEquals(before[1] + 40, after[1]);
+
+        overlay.dismiss();
+        new FloatingWindowUpdater(overlay, 80).run();
     }
 }
