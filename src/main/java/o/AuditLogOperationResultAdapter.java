@@ -35,33 +35,33 @@ public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
             jsonWriter.beginObject();
 
             // the result object is compared with its own field, so every field is written
-            if (auditLogoperationResult != (Object) auditLogoperationResult.first) {
-                writer.writeName(jsonWriter, 92 /*first*/);
+            if (auditLogoperationResult != (Object) auditLogoperationResult.getAdditionalData1()) {
+                writer.writeName(jsonWriter, 92 /*additionalData1*/);
                 Class<String> c = String.class;
-                String s = auditLogoperationResult.first;
+                String s = auditLogoperationResult.getAdditionalData1();
                 // Each value goes through the adapter the registry resolves for String, so a
                 // registered String adapter decides how it is written.
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
             }
 
-            if (auditLogoperationResult != (Object) auditLogoperationResult.second) {
-                writer.writeName(jsonWriter, 44 /*second*/);
+            if (auditLogoperationResult != (Object) auditLogoperationResult.getAdditionalData2()) {
+                writer.writeName(jsonWriter, 44 /*additionalData2*/);
                 Class<String> c = String.class;
-                String s = auditLogoperationResult.second;
+                String s = auditLogoperationResult.getAdditionalData2();
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
             }
 
-            if (auditLogoperationResult != (Object) auditLogoperationResult.third) {
-                writer.writeName(jsonWriter, 433 /*third*/);
+            if (auditLogoperationResult != (Object) auditLogoperationResult.getMessage()) {
+                writer.writeName(jsonWriter, 433 /*message*/);
                 Class<String> c = String.class;
-                String s = auditLogoperationResult.third;
+                String s = auditLogoperationResult.getMessage();
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
             }
 
-            if (auditLogoperationResult != (Object) auditLogoperationResult.fourth) {
-                writer.writeName(jsonWriter, 260 /*fourth*/);
+            if (auditLogoperationResult != (Object) auditLogoperationResult.getStatus()) {
+                writer.writeName(jsonWriter, 260 /*status*/);
                 Class<String> c = String.class;
-                String s = auditLogoperationResult.fourth;
+                String s = auditLogoperationResult.getStatus();
                 AdapterFactory.adapterFor(adapterRegistry, c, s).write(jsonWriter, s);
             }
 
