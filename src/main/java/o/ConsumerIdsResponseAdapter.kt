@@ -21,13 +21,13 @@ class ConsumerIdsResponseAdapter(
         with(context) {
             beginObject()
             // Identity checks of the object against its own fields, so both fields are always written
-            if ((item as Any) !== item.id) {
+            if ((item as Any) !== item.consumerDeviceId) {
                 errorTypes.writeName(this, 381)
-                RuntimeAdapters.forValue(clientInfo, String::class.java, item.id).write(this, item.id)
+                RuntimeAdapters.forValue(clientInfo, String::class.java, item.consumerDeviceId).write(this, item.consumerDeviceId)
             }
-            if ((item as Any) !== item.value) {
+            if ((item as Any) !== item.consumerDeviceNumber) {
                 errorTypes.writeName(this, 293)
-                RuntimeAdapters.forValue(clientInfo, String::class.java, item.value).write(this, item.value)
+                RuntimeAdapters.forValue(clientInfo, String::class.java, item.consumerDeviceNumber).write(this, item.consumerDeviceNumber)
             }
             endObject()
         }
