@@ -77,7 +77,7 @@ public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
             jsonReader.skipValue();
             return null;
         } else {
-            final AuditLogOperationResult AuditLogOperationResult = new AuditLogOperationResult();
+            String status = null, message = null, additionalData1 = null, additionalData2 = null;
             AdapterRegistry registry = this.registry;
             FieldSelector fieldSelector = this.fieldSelector;
             jsonReader.beginObject();
@@ -88,41 +88,41 @@ public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
                 boolean z = jsonReader.peek() != JsonToken.NULL;
 
                 switch (fieldIndex) {
-                    case 364 /*first*/:
+                    case 364 /*additionalData1*/:
                         if (z) {
-                            AuditLogOperationResult.first = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                            additionalData1 = (String) registry.getAdapter(TypeToken.get(String.class)).read
                                     (jsonReader);
                         } else {
-                            // An explicit null clears the field, and nextNull consumes the token
+                            // An explicit null clears the value, and nextNull consumes the token
                             // so hasNext can move to the next name.
-                            AuditLogOperationResult.first = null;
+                            additionalData1 = null;
                             jsonReader.nextNull();
                         }
                         continue;
-                    case 82 /*third*/:
+                    case 82 /*message*/:
                         if (z) {
-                            AuditLogOperationResult.third = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                            message = (String) registry.getAdapter(TypeToken.get(String.class)).read
                                     (jsonReader);
                         } else {
-                            AuditLogOperationResult.third = null;
+                            message = null;
                             jsonReader.nextNull();
                         }
                         continue;
-                    case 70 /*second*/:
+                    case 70 /*additionalData2*/:
                         if (z) {
-                            AuditLogOperationResult.second = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                            additionalData2 = (String) registry.getAdapter(TypeToken.get(String.class)).read
                                     (jsonReader);
                         } else {
-                            AuditLogOperationResult.second = null;
+                            additionalData2 = null;
                             jsonReader.nextNull();
                         }
                         continue;
-                    case 189 /*fourth*/:
+                    case 189 /*status*/:
                         if (z) {
-                            AuditLogOperationResult.fourth = (String) registry.getAdapter(TypeToken.get(String.class)).read
+                            status = (String) registry.getAdapter(TypeToken.get(String.class)).read
                                     (jsonReader);
                         } else {
-                            AuditLogOperationResult.fourth = null;
+                            status = null;
                             jsonReader.nextNull();
                         }
                         continue;
@@ -132,10 +132,10 @@ public final class AuditLogOperationResultAdapter extends JsonTypeAdapter
                         jsonReader.skipValue();
                 }
             }
-            // Properties absent from the input leave the field as the new AuditLogOperationResult
-            // set it.
+            // Properties absent from the input are passed as null; the constructor rejects a null
+            // status or message.
             jsonReader.endObject();
-            return AuditLogOperationResult;
+            return new AuditLogOperationResult(status, message, additionalData1, additionalData2);
         }
     }
 }
