@@ -40,9 +40,10 @@ class ConsumerIdsResponseAdapter(
             return null
         }
 
-        // Fields that are absent from the input keep the values the no-argument constructor gives
-        // them.
-        val item = ConsumerIdsResponse()
+        // A field absent from the input or given as JSON null stays null here, and the !! at the
+        // return then throws: the response's fields are non-null.
+        var consumerDeviceId: String? = null
+        var consumerDeviceNumber: String? = null
         val clientInfo = clientInfo
         val jsonMetaTagProvides = config
 
@@ -53,21 +54,21 @@ class ConsumerIdsResponseAdapter(
             // instead of going to the String adapter.
             val nextIsNotNull = fileNameIterator.peek() != JsonToken.NULL
             when (nextName) {
-                // Index 229 fills id and 301 fills value. Any other index is skipped with its
-                // whole value.
+                // Index 229 fills consumerDeviceId and 301 fills consumerDeviceNumber. Any other
+                // index is skipped with its whole value.
                 229 -> {
                     if (nextIsNotNull) {
-                        item.id = clientInfo.getAdapter(TypeKey.get(String::class.java)).read(fileNameIterator) as String?
+                        consumerDeviceId = clientInfo.getAdapter(TypeKey.get(String::class.java)).read(fileNameIterator) as String?
                     } else {
-                        item.id = null
+                        consumerDeviceId = null
                         fileNameIterator.nextNull()
                     }
                 }
                 301 -> {
                     if (nextIsNotNull) {
-                        item.value = clientInfo.getAdapter(TypeKey.get(String::class.java)).read(fileNameIterator) as String?
+                        consumerDeviceNumber = clientInfo.getAdapter(TypeKey.get(String::class.java)).read(fileNameIterator) as String?
                     } else {
-                        item.value = null
+                        consumerDeviceNumber = null
                         fileNameIterator.nextNull()
                     }
                 }
@@ -75,6 +76,6 @@ class ConsumerIdsResponseAdapter(
             }
         }
         fileNameIterator.endObject()
-        return item
+        return ConsumerIdsResponse(consumerDeviceId!!, consumerDeviceNumber!!)
     }
 }
