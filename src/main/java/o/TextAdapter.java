@@ -76,8 +76,8 @@ public final class TextAdapter
 
 			return null;
 		}
-		// If the input has no text key, text keeps the default of a new TextHolder.
-		TextHolder dst = new TextHolder();
+		// If the input has no text key, text keeps the null the new TextHolder is built with.
+		TextHolder dst = new TextHolder(null);
 		TypeRegistry registry = this.registry;
 		FieldIndexer indexer = this.indexer;
 		in.beginObject();
