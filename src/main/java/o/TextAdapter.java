@@ -54,9 +54,9 @@ public final class TextAdapter
 
 			out.beginObject();
 
-			if ((Object) src != src.text) {
+			if ((Object) src != src.value) {
 				names.writeFieldName(out, 143);
-				Adapters.forValue(registry, String.class, src.text).write(out, src.text);
+				Adapters.forValue(registry, String.class, src.value).write(out, src.value);
 			}
 
 			out.endObject();
@@ -76,7 +76,7 @@ public final class TextAdapter
 
 			return null;
 		}
-		// If the input has no text key, text keeps the null the new TextHolder is built with.
+		// If the input has no text key, value keeps the null the new TextHolder is built with.
 		TextHolder dst = new TextHolder(null);
 		TypeRegistry registry = this.registry;
 		FieldIndexer indexer = this.indexer;
@@ -88,12 +88,12 @@ public final class TextAdapter
 			boolean notNull = in.peek() != JsonToken.NULL;
 			switch (i) {
 
-				// text
+				// value
 				case 55:
 					if (notNull) {
-						dst.text = (String) registry.getAdapter(TypeKey.get(String.class)).read(in);
+						dst.value = (String) registry.getAdapter(TypeKey.get(String.class)).read(in);
 					} else {
-						dst.text = null;
+						dst.value = null;
 						in.nextNull();
 					}
 					break;
