@@ -12,6 +12,9 @@ interface CpkUpdateRepository : CpkUpdateManager {
 
     fun deleteCpk()
 
+    /** The update the last check offered, as stored, with its version and its package's address. */
+    fun lastUpdateCheck(): CpkUpdateCheckModel
+
     override fun download() = downloadCpk()
 
     override fun install() = deleteCpk()
@@ -19,10 +22,10 @@ interface CpkUpdateRepository : CpkUpdateManager {
     /** The status as the update-check worker asks it. */
     suspend fun fetchCpkUpdateStatus(remote: Boolean): ApiResult<CpkUpdateStatusResult> = getCpkUpdateStatus(remote)
 
-    /** The status as the screens ask it: whether a forced update is offered. */
+    /** The status as the screens ask it: whether a forced update is offered, with the stored offer's address and version. */
     suspend fun checkForUpdate(remote: Boolean): ApiResult<CpkUpdateResponse> =
         when (val status = getCpkUpdateStatus(remote)) {
-            is ApiResult.Success -> ApiResult.Success(CpkUpdateResponse(status.data.forceUpdate))
+            is ApiResult.Success -> ApiResult.Success(lastUpdateCheck().let { CpkUpdateResponse(status.data.forceUpdate, it.cpkDownloadURL, it.versionName) })
             is ApiResult.Failure -> status
         }
 

@@ -157,7 +157,7 @@ class CpkUpdateRepositoryImpl(
     /**
      * Reads only local storage, and every call reads it again.
      */
-    fun lastUpdateCheck(): CpkUpdateCheckModel {
+    override fun lastUpdateCheck(): CpkUpdateCheckModel {
         val updateResponse = cpkLocalDataSource.loadResponse()
         AppLogger.debug(
             "CPKUpdateRepositoryImpl",

@@ -114,6 +114,18 @@ class KernelCloudWorkersTest {
         assertEquals(ListenableWorker.Result.retry(), runJob(ScheduleAction.CPK_UPDATE_QUERY, cpk, NotificationHelper(context)))
     }
 
+    /** The device checks read a stored forced update with the version and package address the cloud offered. */
+    @Test
+    fun aStoredForcedUpdateKeepsItsVersionAndAddress() {
+        val store = WebSocketManager.Listener(devices.secureStorageService)
+        store.saveResponse(CPKUpdateCheckResponse(true, CpkUpdates(20700, "2.7.0", true, "2.6.6", 0, "${cloud.url()}kernel.apk")))
+        val cpk = CpkUpdateRepositoryImpl(RemoteApiDataSource(api()), store, devices, app.CpkDownloadDataSource(context),
+            DeviceDescription(context), workspace.WorkspaceManagerImpl(context.filesDir, null, "prod", SamProtocolConfig()))
+
+        assertEquals(ApiResult.Success(UpdateInfo(true, "2.7.0", "${cloud.url()}kernel.apk")),
+            kotlinx.coroutines.runBlocking { cpk.checkUpdateStatus(false) })
+    }
+
     @Test
     fun it2ConfigurationsAreStoredAndARefusalIsRetried() {
         cloud.addIt2Configuration(JsonParser.parseString("""{"configId": "c1", "modality": "FACE", "vendor": "sylatix"}""").asJsonObject,
